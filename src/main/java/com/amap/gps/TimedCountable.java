@@ -1,0 +1,7 @@
+package com.amap.gps;
+
+public interface TimedCountable {
+    long getTimestamp();
+
+    int getCount();
+}

@@ -1,0 +1,7 @@
+package com.main.common.component.base;
+
+public interface CacheListener {
+
+    void onCacheFinished(boolean hasCache);
+
+}

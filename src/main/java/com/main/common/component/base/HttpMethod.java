@@ -1,0 +1,6 @@
+package com.main.common.component.base;
+
+public enum HttpMethod {
+    Get,
+    Post
+}

@@ -1,0 +1,10 @@
+package com.main.common.component.base.MVP;
+
+import org.json.JSONObject;
+
+public interface JsonParsable {
+    /**
+     * Implementations fill their own fields from the given JSON object.
+     */
+    void parseJsonObject(JSONObject obj);
+}

@@ -1,0 +1,4 @@
+package com.main.common.component.base;
+
+public abstract class ParcelableWrapper<ParcelableType> {
+}

@@ -1,0 +1,8 @@
+package com.main.common.component.emoji.model;
+
+/**
+ * Plain holder for a path.
+ */
+public class EmojiSource {
+    public String path;
+}

@@ -1,0 +1,13 @@
+package com.main.common.component.search.view;
+
+/**
+ * An interface which can be used to handle tag actions. Tag actions are triggered by a tap on
+ * a tag within the {@link TagGroup} when the group is not in append mode.
+ */
+public interface OnTagActionListener {
+
+    /**
+     * Callback invoked after a tag click has been handled.
+     */
+    void onAction();
+}

@@ -1,0 +1,5 @@
+package com.main.common.component.shot.views;
+
+public interface ActionCallback {
+    void onAction();
+}

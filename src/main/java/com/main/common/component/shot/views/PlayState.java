@@ -1,0 +1,5 @@
+package com.main.common.component.shot.views;
+
+public enum PlayState {
+    PAUSE, RECORD, STOP, PLAY;
+}

@@ -1,0 +1,8 @@
+package com.main.common.component.shot.views;
+
+public interface SendOrCancelListener {
+    /**
+     * isSend false means the cancel outcome.
+     */
+    void onSendOrCancel(boolean isSend);
+}

@@ -1,0 +1,7 @@
+package com.main.common.component.shot.views;
+
+import android.view.MotionEvent;
+
+public interface TouchDeliverListener {
+    void onMotionEvent(MotionEvent event);
+}

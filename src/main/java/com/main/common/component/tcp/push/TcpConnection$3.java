@@ -1,0 +1,26 @@
+package com.main.common.component.tcp.push;
+
+import com.main.common.utils.LogUtil;
+
+/**
+ * Login request callbacks; they only log.
+ */
+class TcpConnection$3 implements com.github.b.a.a.b_2 {
+    final TcpConnection connection;
+
+    TcpConnection$3(TcpConnection connection1) {
+        connection = connection1;
+    }
+
+    @Override
+    public void a(Exception e) {
+        com.g.a.a_2.b("TCP TcpPushPresenterImpl login requestException");
+        LogUtil.log(6, "TCP TcpPushPresenterImpl login requestException");
+    }
+
+    @Override
+    public void a() {
+        com.g.a.a_2.b("TCP TcpPushPresenterImpl login requestComplete");
+        LogUtil.log(6, "TCP TcpPushPresenterImpl login requestComplete");
+    }
+}

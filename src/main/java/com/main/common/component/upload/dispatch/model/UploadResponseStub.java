@@ -1,0 +1,7 @@
+package com.main.common.component.upload.dispatch.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class UploadResponseStub {
+}

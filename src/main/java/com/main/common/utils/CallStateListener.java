@@ -1,0 +1,7 @@
+package com.main.common.utils;
+
+public interface CallStateListener {
+    public void onIdle();
+    public void onRinging();
+    public void onOffhook();
+}

@@ -1,0 +1,5 @@
+package com.main.common.utils;
+
+class PerformanceTimerHolder{
+    public static PerformanceTimer instance = new PerformanceTimer();
+}

@@ -1,0 +1,12 @@
+package com.main.common.utils;
+
+public interface ScreenStateListener {
+
+	void onScreenOn();
+
+	void onScreenOff();
+
+	void onUserPresent();
+
+	void onUnlocked();
+}

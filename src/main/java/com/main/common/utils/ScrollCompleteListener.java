@@ -1,0 +1,5 @@
+package com.main.common.utils;
+
+public interface ScrollCompleteListener {
+    void scrollComplete();
+}

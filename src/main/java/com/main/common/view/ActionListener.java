@@ -1,0 +1,10 @@
+package com.main.common.view;
+
+public interface ActionListener {
+
+    /**
+     * Called when the action runs.
+     */
+    void onAction();
+
+}

@@ -1,0 +1,8 @@
+package com.main.common.view;
+
+/**
+ * Called with the menu that was dismissed.
+ */
+public interface OnPopupMenuDismissListener {
+    void onDismiss(PopupMenu menu);
+}

@@ -1,0 +1,10 @@
+package com.main.common.view;
+
+/**
+ * Called when something becomes ready.
+ */
+public interface ReadyCallback {
+
+    void onReady();
+
+}

@@ -1,0 +1,10 @@
+package com.main.common.view;
+
+public interface TabItemView {
+    /**
+     * Refreshes the badge shown on the tab.
+     */
+    void updateBadge();
+
+    void setSelected(boolean selected);
+}

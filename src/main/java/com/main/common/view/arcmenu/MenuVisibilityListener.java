@@ -1,0 +1,7 @@
+package com.main.common.view.arcmenu;
+
+public interface MenuVisibilityListener {
+    void onShow();
+
+    void onHide();
+}

@@ -1,0 +1,24 @@
+package com.main.common.view.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Confirm button click handler; the debouncing base drops rapid repeat clicks.
+ */
+class CustomTipDialog_ViewBinding$2 extends DebouncingOnClickListener {
+  CustomTipDialog_ViewBinding$2(CustomTipDialog_ViewBinding binding, CustomTipDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onViewClicked(view);
+  }
+
+  final CustomTipDialog_ViewBinding binding;
+
+  final CustomTipDialog dialog;
+}

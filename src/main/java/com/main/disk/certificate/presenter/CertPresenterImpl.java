@@ -1,0 +1,90 @@
+package com.main.disk.certificate.presenter;
+
+import androidx.annotation.NonNull;
+
+import b.a.a.c.b_2;
+
+import com.main.common.component.base.ExecutorPresenter;
+import com.main.disk.certificate.type.CertType;
+import com.main.disk.certificate.view2.CertPresenter;
+import com.main.disk.certificate.view2.CertView;
+
+/**
+ * Wires each CertRemoteSource request to one CertView callback. Subscriptions are handed to the
+ * base presenter, so releasing it can dispose them.
+ */
+public class CertPresenterImpl extends ExecutorPresenter implements CertPresenter {
+
+    @NonNull
+    private final CertView view;
+    @NonNull
+    private final CertRemoteSource repository;
+
+    public CertPresenterImpl(@NonNull CertView view, @NonNull CertRemoteSource repository) {
+        this.view = view;
+        this.repository = repository;
+        // Registers itself on the view during construction, before any load call can deliver
+        // results.
+        view.setPresenter(this);
+    }
+
+    public void loadSummary() {
+        // Failures are only printed. The view gets no error callback, so a failed load leaves the
+        // screen unchanged.
+        b_2 subscription = repository.fetchSummary()
+                .a(ioTransformer())
+                .a(view::showCertSummary, Throwable::printStackTrace);
+        addSubscription(subscription);
+    }
+
+    /**
+     * Sends the enum's ordinal as the server type. Reordering CertType constants changes the value
+     * sent; for example, PASSPORT is sent as 6 only while it is declared seventh.
+     */
+    public void saveCert(CertType type, String name) {
+        b_2 subscription = repository.addCert(type.ordinal(), name)
+                .a(ioTransformer())
+                .a(view::showSaveResult, Throwable::printStackTrace);
+        addSubscription(subscription);
+    }
+
+    public void updateCert(int id, String name) {
+        b_2 subscription = repository.updateCert(id, name)
+                .a(ioTransformer())
+                .a(view::showUpdateResult, Throwable::printStackTrace);
+        addSubscription(subscription);
+    }
+
+    /**
+     * Despite the plural name, exactly one id is passed. The source turns it into the "ids"
+     * string.
+     */
+    public void deleteCert(int ids) {
+        b_2 subscription = repository.deleteCert(ids)
+                .a(ioTransformer())
+                .a(view::showDeleteResult, Throwable::printStackTrace);
+        addSubscription(subscription);
+    }
+
+    public void loadDetail(int id) {
+        b_2 subscription = repository.fetchDetail(id)
+                .a(ioTransformer())
+                .a(view::showCertItem, Throwable::printStackTrace);
+        addSubscription(subscription);
+    }
+
+    public void loadInfo(int id) {
+        b_2 subscription = repository.fetchInfo(id)
+                .a(ioTransformer())
+                .a(view::showCertInfo, Throwable::printStackTrace);
+        addSubscription(subscription);
+    }
+
+    public void loadList() {
+        b_2 subscription = repository.fetchList()
+                .a(ioTransformer())
+                .a(view::showCertList, Throwable::printStackTrace);
+        addSubscription(subscription);
+    }
+
+}

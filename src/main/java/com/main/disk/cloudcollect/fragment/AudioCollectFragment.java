@@ -1,0 +1,17 @@
+package com.main.disk.cloudcollect.fragment;
+
+import androidx.fragment.app.Fragment;
+
+/*
+* 音频tab
+*/
+public class AudioCollectFragment extends Fragment {
+
+    /**
+     * Creates the fragment without an arguments bundle, since it reads no arguments.
+     */
+    public static AudioCollectFragment newInstance() {
+        AudioCollectFragment fragment = new AudioCollectFragment();
+        return fragment;
+    }
+}

@@ -1,0 +1,7 @@
+package com.main.disk.cloudcollect.model;
+
+/**
+ * Empty class, held by NewsDetailResponse.
+ */
+public class NewsExtra {
+}

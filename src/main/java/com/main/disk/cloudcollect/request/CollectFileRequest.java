@@ -1,0 +1,41 @@
+package com.main.disk.cloudcollect.request;
+
+import android.content.Context;
+
+import com.main.common.utils.AppStrings;
+import com.main.disk.cloudcollect.model.CollectSummary;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.network.SettingUtil;
+
+import org.json.JSONException;
+
+public class CollectFileRequest extends NewsRequest<CollectSummary> {
+
+    public CollectFileRequest(Context context, String path) {
+        super(context, path);
+    }
+
+    @Override
+    protected CollectSummary parseJson(int code, String text) {
+        CollectSummary apiResponse;
+        try {
+            apiResponse = new CollectSummary(text);
+        } catch (JSONException e) {
+            apiResponse = buildFailure(code, AppStrings.getStringById(R.string.request_data_fail));
+            e.printStackTrace();
+        }
+        return apiResponse;
+    }
+
+    @Override
+    protected CollectSummary buildFailure(int code, String text) {
+        CollectSummary failure = new CollectSummary(false, code, text);
+        return failure;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://pro.api.cloud-test.example/android/1.0/files/collect_file" : "http://pro.api.cloud.example/android/1.0/files/collect_file";
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.main.disk.cloudcollect.request;
+
+import android.content.Context;
+
+import com.logger.core.Logger;
+import com.main.disk.cloudcollect.model.NewsDetailResponse;
+
+public class NewsDetailRequest extends NewsRequest<NewsDetailResponse> {
+    String newsId;
+
+    public NewsDetailRequest(Context context, String newsId) {
+        super(context, null);
+        this.newsId = newsId;
+        store.putString("news_id", newsId);
+    }
+
+    @Override
+    protected NewsDetailResponse parseJson(int errCode, String rawText) {
+        NewsDetailResponse mainResp;
+        try {
+            mainResp = new NewsDetailResponse(rawText);
+        } catch (Exception e) {
+            Logger.e(e);
+            mainResp = buildFailure(errCode, rawText);
+        }
+        return mainResp;
+    }
+
+    @Override
+    protected NewsDetailResponse buildFailure(int errCode, String errMsg) {
+        return new NewsDetailResponse(false, errCode, errMsg);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return getApiUrl();
+    }
+}

@@ -1,0 +1,25 @@
+package com.main.disk.contact.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on the cloud text to the activity's onYunClick handler.
+ */
+class ContactMainActivityV16_ViewBinding$2 extends DebouncingOnClickListener {
+  final ContactMainActivityV16_ViewBinding binding;
+
+  ContactMainActivityV16_ViewBinding$2(ContactMainActivityV16_ViewBinding binding,
+      ContactMainActivityV16 target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  final ContactMainActivityV16 target;
+
+  @Override
+  public void doClick(View view) {
+    target.onYunClick();
+  }
+}

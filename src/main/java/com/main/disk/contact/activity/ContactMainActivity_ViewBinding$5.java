@@ -1,0 +1,26 @@
+package com.main.disk.contact.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click on the last-time text to onSyncDetailClick, the same handler the
+ * last-sync text uses.
+ */
+class ContactMainActivity_ViewBinding$5 extends DebouncingOnClickListener {
+  final ContactMainActivity_ViewBinding binding;
+
+  ContactMainActivity_ViewBinding$5(ContactMainActivity_ViewBinding binding,
+      ContactMainActivity target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  final ContactMainActivity target;
+
+  @Override
+  public void doClick(View view) {
+    target.onSyncDetailClick();
+  }
+}

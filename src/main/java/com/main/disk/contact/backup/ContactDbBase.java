@@ -1,0 +1,7 @@
+package com.main.disk.contact.backup;
+
+/**
+ * Empty base type with no members of its own.
+ */
+public class ContactDbBase {
+}

@@ -1,0 +1,7 @@
+package com.main.disk.contact.model;
+
+/**
+ * Marker subtype with no members of its own.
+ */
+public interface SelectableContactItem extends SelectableContact {
+}

@@ -1,0 +1,57 @@
+package com.main.disk.contact.task;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.common.utils.CommonUtils;
+import com.main.disk.contact.model.ContactGroupListModel;
+import com.oblefen.androidclient.R;
+
+import java.util.List;
+
+/**
+ * @description 删除分组联系人
+ */
+
+public class DelGroupMemberApi extends ContactApiBase {
+
+
+    public DelGroupMemberApi(Context context){
+        super(context);
+    }
+
+    @Override
+    protected Object errorMessage(int state, String errorMessage) {
+        return parseModel(state, errorMessage);
+    }
+
+    @Override
+    protected Object errorResponse(int state, String errorMessage) {
+        return newResponse(state, errorMessage);
+    }
+
+    protected ContactGroupListModel parseModel(int state, String body) {
+        ContactGroupListModel model = new ContactGroupListModel();
+        return (ContactGroupListModel) model.parseJson(body);
+    }
+
+    protected ContactGroupListModel newResponse(int state, String errorMessage) {
+        ContactGroupListModel response = new ContactGroupListModel(false, state, errorMessage);
+        return response;
+    }
+
+    @Override
+    int getTitleRes() {
+        return R.string.contact_api_del_group_member;
+    }
+
+    /**
+     * groupName is accepted but never sent. Only the member ids, joined together, and the group id
+     * go to the server.
+     */
+    public void deleteGroupMembers(String groupName, List<String> mids, String groupId){
+        params.put("mids", CommonUtils.joinList(mids));
+        params.put("group_id", groupId);
+        super.request(HttpMethod.Post);
+    }
+}

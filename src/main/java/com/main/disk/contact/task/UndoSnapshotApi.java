@@ -1,0 +1,55 @@
+package com.main.disk.contact.task;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.common.utils.CommonUtils;
+import com.main.disk.contact.model.ContactDataModel;
+import com.oblefen.androidclient.R;
+
+import java.util.List;
+
+/**
+ * @description 恢复删除的
+ */
+
+public class UndoSnapshotApi extends ContactApiBase {
+
+
+    public UndoSnapshotApi(Context context){
+        super(context);
+    }
+
+    @Override
+    protected Object errorMessage(int state, String errorMessage) {
+        return parseModel(state, errorMessage);
+    }
+
+    @Override
+    protected Object errorResponse(int state, String errorMessage) {
+        return newResponse(state, errorMessage);
+    }
+
+    protected ContactDataModel parseModel(int state, String body) {
+        ContactDataModel model = new ContactDataModel();
+        return (ContactDataModel) model.parseJson(body);
+    }
+
+    protected ContactDataModel newResponse(int state, String errorMessage) {
+        ContactDataModel response = new ContactDataModel(false, state, errorMessage);
+        return response;
+    }
+
+    @Override
+    int getTitleRes() {
+        return R.string.contact_api_del_snapshot_undo;
+    }
+
+    /**
+     * All snapshot ids are joined into one "sid" value, so a single POST restores them together.
+     */
+    public void undoSnapshot(List<String>ids){
+        params.put("sid", CommonUtils.joinList(ids));
+        super.request(HttpMethod.Post);
+    }
+}

@@ -1,0 +1,7 @@
+package com.main.disk.contacts.contract;
+
+/**
+ * Base contract for private contact screen.
+ */
+public class PrivateContactBaseContract {
+}

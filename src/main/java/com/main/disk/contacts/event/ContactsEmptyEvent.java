@@ -1,0 +1,15 @@
+package com.main.disk.contacts.event;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Marker event with no payload; subscribers only learn that the list is empty.
+ */
+public class ContactsEmptyEvent {
+
+
+    public static void post() {
+        EventBus.a().e(new ContactsEmptyEvent());
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.main.disk.contacts.fragment;
+
+import com.main.common.view.LetterTouchListener;
+
+class IndexTouchListener implements LetterTouchListener {
+    final ContactsExceptionFragment fragment;
+
+    IndexTouchListener(ContactsExceptionFragment contactsexceptionfragment) {
+        fragment = contactsexceptionfragment;
+    }
+
+    @Override
+    public void onTouchingLetterChanged(int i, String s) {
+        // Visibility 0 is View.VISIBLE, so the overlay shows the touched letter while the finger
+        // stays on the index bar.
+        fragment.mLetterView.setVisibility(0);
+        fragment.mLetterView.setText(s);
+        i = fragment.adapter.getPositionForLetter(s);
+        if (i != -1) {
+            // The adapter's position counts only data rows, so the list's header count is added
+            // before selecting.
+            i += fragment.mIndexListView.getHeaderViewsCount();
+            fragment.mIndexListView.setSelectionFromTop(i, -10);
+        }
+    }
+
+    @Override
+    public void onTouchOver() {
+        if (fragment.mLetterView != null) {
+            // Visibility 8 is View.GONE. The null check lets this run after the overlay view is
+            // gone.
+            fragment.mLetterView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.main.disk.contacts.presenter;
+
+import android.content.Context;
+
+import com.main.common.component.base.BaseRxModel;
+import com.main.disk.contacts.model.HomeCardGroupListModel;
+import com.main.disk.contacts.model.HomeMyCardInfoModel;
+import com.main.disk.contacts.request.HomeCardGroupListRequest;
+import com.main.disk.contacts.request.HomeCardSaveRequest;
+import com.main.disk.contacts.request.HomeMyCardInfoRequest;
+
+import rx.c_2;
+
+/**
+ * Builds one request object per call, so every observable comes from a fresh request bound to the
+ * stored context.
+ */
+public class HomeCardRepository {
+    private Context context;
+
+    public HomeCardRepository(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns the request's observable without subscribing to it.
+     */
+    public c_2<HomeMyCardInfoModel> fetchMyCardInfo() {
+        return new HomeMyCardInfoRequest(context).observe();
+    }
+
+    public c_2<HomeCardGroupListModel> fetchCardGroups() {
+        return new HomeCardGroupListRequest(context).observe();
+    }
+
+    /**
+     * Always sends 1 and an empty string alongside the caller's parameter.
+     */
+    public c_2<BaseRxModel> saveCardRequest(String param) {
+        return new HomeCardSaveRequest(context, 1, param, "").observe();
+    }
+}

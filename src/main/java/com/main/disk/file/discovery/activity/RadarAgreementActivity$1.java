@@ -1,0 +1,19 @@
+package com.main.disk.file.discovery.activity;
+
+import android.view.View;
+
+/**
+ * The cancel button closes the agreement screen without contacting the server.
+ */
+class RadarAgreementActivity$1 implements View.OnClickListener {
+final RadarAgreementActivity activity;
+
+RadarAgreementActivity$1( RadarAgreementActivity radarAgreementActivity) {
+        activity = radarAgreementActivity;
+        }
+
+@Override
+public void onClick(View v) {
+        activity.finish();
+        }
+        }

@@ -1,0 +1,27 @@
+package com.main.disk.file.file.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 分享界面
+ */
+public final class FileMyShareLauncher {
+    /**
+     * The constructor is private and launch is not static, so no instance can be made outside this
+     * class.
+     */
+    private FileMyShareLauncher() {
+    }
+
+    public void launch(Context context) {
+        Intent intent = new Intent(context, FileMyShareActivity.class);
+        // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.main.disk.file.file.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Glide target for grid icons: loaded images are cropped, placeholders fitted.
+ */
+class FileGridTarget extends com.bumptech.glide.e.a.e_2 {
+    final TransferExpandableAdapter owner;
+    final ImageView imageView;
+
+    FileGridTarget(TransferExpandableAdapter adapter, ImageView view, ImageView imageView) {
+        super(view);
+        this.owner = adapter;
+        this.imageView = imageView;
+    }
+
+    @Override
+    protected void a(Object resource) {
+        showDrawable((Drawable) resource);
+    }
+
+    protected void showDrawable(Drawable drawable) {
+        imageView.setImageDrawable(drawable);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    /**
+     * Resets the scale type so placeholder icons are not clipped by an earlier crop.
+     */
+    @Override
+    public void c(@Nullable Drawable placeholder) {
+        super.c(placeholder);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    }
+}

@@ -1,0 +1,24 @@
+package com.main.disk.file.file.adapter;
+
+import android.view.View;
+
+/**
+ * Passes on the clicked view and the position fixed at bind time. The listener is read at click
+ * time and may be null.
+ */
+class FilePathAdapter$1 implements View.OnClickListener {
+    final FilePathAdapter adapter;
+    final int position;
+
+    FilePathAdapter$1(FilePathAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onItemClick(v, this.position);
+        }
+    }
+}

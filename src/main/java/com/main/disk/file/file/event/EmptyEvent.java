@@ -1,0 +1,7 @@
+package com.main.disk.file.file.event;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,27 @@
+package com.main.disk.file.file.event;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Immutable holder for one file id; new events are posted through the static companion.
+ */
+public final class FileIdEvent {
+
+    private final String fileId;
+
+    public final String getFileId() {
+        return this.fileId;
+    }
+
+
+    public static final FileIdEventCompanion companion;
+
+    static {
+        companion = new FileIdEventCompanion((DefaultConstructorMarker)null);
+    }
+
+    public FileIdEvent(String fileId) {
+        super();
+        this.fileId = fileId;
+    }
+}

@@ -1,0 +1,22 @@
+package com.main.disk.file.file.event;
+
+import com.main.common.utils.EventBusUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class FileIdEventCompanion {
+
+    /**
+     * Posts a new FileIdEvent for each call; fileId is not checked for null.
+     */
+    public final void post(String fileId) {
+        EventBusUtils.post(new FileIdEvent(fileId));
+    }
+
+    private FileIdEventCompanion() {
+    }
+
+    public FileIdEventCompanion(DefaultConstructorMarker $constructor_marker) {
+        this();
+    }
+}

@@ -1,0 +1,15 @@
+package com.main.disk.file.file.presenter;
+
+import rx.functions.Action1;
+
+final class ShareStateLoadError<T> implements Action1 {
+    public static final ShareStateLoadError INSTANCE = new ShareStateLoadError<>();
+
+    public void call(Object obj) {
+        onError((Throwable) obj);
+    }
+
+    public final void onError(Throwable it) {
+        if (it != null) it.printStackTrace();
+    }
+}

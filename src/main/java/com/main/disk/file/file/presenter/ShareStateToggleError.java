@@ -1,0 +1,15 @@
+package com.main.disk.file.file.presenter;
+
+import rx.functions.Action1;
+
+final class ShareStateToggleError<T> implements Action1 {
+    public static final ShareStateToggleError INSTANCE = new ShareStateToggleError<>();
+
+    public void call(Object obj) {
+        onError((Throwable) obj);
+    }
+
+    public final void onError(Throwable it) {
+        if (it != null) it.printStackTrace();
+    }
+}

@@ -1,0 +1,133 @@
+package com.main.disk.file.file.utils;
+
+import com.main.common.utils.FileTypeUtils;
+
+import d.c.b.m;
+import d.c.b.q;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class FileIconHelper {
+    private static final d.b_2 fileIconConfig$delegate;
+    public static final FileIconHelper instance;
+    static final d.e.e_2[] delegatedProperties;
+
+
+    /**
+     * Cuts at the dot found by the search below; a name with no dot, or whose dot is the last
+     * character, comes back unchanged, e.g. "a.txt" gives "a", "a." stays "a.".
+     */
+    public final String stripExtension(String fileName) {
+        d.c.b.i.b(fileName, "fileName");
+        CharSequence name = (CharSequence)fileName;
+        int dotIndex = d.g.g.b(name, ".", 0, false, 6, null);
+        if(dotIndex != -1 && d.g.g.b(name, ".", 0, false, 6, null) != fileName.length() - 1) {
+            String stripped = fileName.substring(0, dotIndex);
+            d.c.b.i.a(stripped, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            fileName = stripped;
+        }
+
+        return fileName;
+    }
+
+    /**
+     * Builds a URL of the form .../{group}/{key}.png for the first entry whose value holds the
+     * extension; no extension or no match gives the unknown icon.
+     */
+    public final String getFileIconUrl(String fileName) {
+        d.c.b.i.b(fileName, "fileName");
+        String type = FileTypeUtils.getExtension(fileName);
+        d.c.b.i.a(type, "type");
+        CharSequence typeSequence = (CharSequence)type;
+        // An empty extension skips the search and goes to the unknown icon.
+        boolean hasType = typeSequence.length() > 0;
+        if(!hasType) {
+            com.g.a.a_2.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
+            return "https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png";
+        } else {
+            // Walks the groups in the order the parsed object yields them; when an extension
+            // appears under several keys (for example "msi" in application and archive), the first
+            // one visited wins.
+            Iterator keys = this.getFileIconConfig().keys();
+
+            while(true) {
+                while(keys.hasNext()) {
+                    Object next = keys.next();
+                    d.c.b.i.a(next, "keys.next()");
+                    String keyType = (String)next;
+                    JSONObject valueObject = this.getFileIconConfig().optJSONObject(keyType);
+                    Iterator iconKeys = valueObject.keys();
+
+                    while(iconKeys.hasNext()) {
+                        String key = (String)iconKeys.next();
+                        String keyIcon = valueObject.optString(key);
+                        d.c.b.i.a(keyIcon, "valueObject.optString(key)");
+                        // This is a substring test on the raw value text, not an exact match: for
+                        // "array" entries the value is the JSON text of the array, so a short
+                        // extension such as "c" also matches inside other names like "cpp" or
+                        // "css".
+                        if(d.g.g.a((CharSequence)keyIcon, typeSequence, false, 2, null)) {
+                            com.g.a.a_2.b("devtag", "keyType: " + keyType + ",keyIcon:" + keyIcon);
+                            return "https://static.example/static/style_v9.0/file/images/file_type_png/" + keyType + '/' + key + ".png";
+                        }
+                    }
+                }
+
+                com.g.a.a_2.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
+                return "https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png";
+            }
+        }
+    }
+
+    // position is 1-based; past the end the last entry is used
+    public final String getDefinitionIconUrl(int position) {
+        JSONObject valueObject = this.getFileIconConfig().optJSONObject("definition");
+        Iterator keys = valueObject.keys();
+
+        while(true) {
+            while(keys.hasNext()) {
+                String key = (String)keys.next();
+                JSONArray valueArray = valueObject.optJSONArray(key);
+                d.c.b.i.a(valueArray, "valueObject.optJSONArray(key)");
+                int index = 0;
+                int length = valueArray.length();
+
+                while(index < length) {
+                    int i = index++;
+                    int number = i + 1;
+                    // The second test makes the final element the fallback, so a list that is not
+                    // empty always returns within its own key.
+                    if(number == position || i == valueArray.length() - 1) {
+                        String value = valueArray.optString(i);
+                        d.c.b.i.a(value, "valueArray.optString(i)");
+                        return "https://static.example/static/style_v9.0/file/images/file_type_png/" + key + '/' + value + ".png";
+                    }
+                }
+            }
+
+            com.g.a.a_2.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
+            return "https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png";
+        }
+    }
+
+    private final JSONObject getFileIconConfig() {
+        // The config is built on first access through the lazy delegate and reused afterwards.
+        return (JSONObject)fileIconConfig$delegate.a();
+    }
+
+    private FileIconHelper() {
+    }
+
+    static {
+        m fileIconConfigProperty = new m(q.a(FileIconHelper.class), "FILE_ICO_JSON_OBJECT", "getFILE_ICO_JSON_OBJECT()Lorg/json/JSONObject;");
+        delegatedProperties = new d.e.e_2[]{(d.e.e_2)q.a(fileIconConfigProperty)};
+        FileIconHelper helper = new FileIconHelper();
+        instance = helper;
+        // The delegate wraps the initializer, so the JSON is parsed only when getFileIconConfig is
+        // first called.
+        fileIconConfig$delegate = d.c_2.a((d.c.a.a_2)FileIconConfigInitializer.instance);
+    }
+}

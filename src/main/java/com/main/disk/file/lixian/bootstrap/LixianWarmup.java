@@ -1,0 +1,11 @@
+package com.main.disk.file.lixian.bootstrap;
+
+import com.main.common.utils.EventBusUtils;
+
+public class LixianWarmup {
+
+    public static void register() {
+        // Posts a fresh, field-less instance; subscribers react to its type alone.
+        EventBusUtils.post(new LixianWarmup());
+    }
+}

@@ -1,0 +1,7 @@
+package com.main.disk.file.lixian.data.view;
+
+/**
+ * Declares no members.
+ */
+public interface LixianViewMarker {
+}

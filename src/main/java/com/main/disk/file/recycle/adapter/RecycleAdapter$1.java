@@ -1,0 +1,45 @@
+package com.main.disk.file.recycle.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.e.a.e_2;
+
+/**
+ * Glide view target for a row thumbnail; it writes through the holder captured at bind time.
+ */
+class RecycleAdapter$1 extends e_2 {
+    final RecycleAdapter adapter;
+    final RecycleAdapter$ViewHolder holder;
+
+    RecycleAdapter$1(RecycleAdapter adapter, ImageView view, RecycleAdapter$ViewHolder holder) {
+        super(view);
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    protected void a(@Nullable Object resource) {
+        showImage((Drawable) resource);
+    }
+
+    /**
+     * A loaded thumbnail fills the view with CENTER_CROP, unlike the FIT_CENTER used for icons.
+     */
+    protected void showImage(@Nullable Drawable drawable) {
+        holder.recycleFileType.setImageDrawable(drawable);
+        holder.recycleFileType.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    /**
+     * When the load is cleared, the placeholder is restored at FIT_CENTER so a recycled row does
+     * not keep the crop.
+     */
+    @Override
+    public void c(@Nullable Drawable drawable) {
+        super.c(drawable);
+        holder.recycleFileType.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    }
+}

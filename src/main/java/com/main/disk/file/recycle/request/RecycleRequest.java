@@ -1,0 +1,53 @@
+package com.main.disk.file.recycle.request;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.main.common.component.base.ResultDispatcher;
+import com.main.disk.file.recycle.task.RecycleDeleteTask;
+import com.main.disk.file.recycle.task.RecycleListTask;
+import com.main.disk.file.recycle.task.RecycleRevertTask;
+import com.main.disk.file.recycle.task.SecretRecycleDeleteTask;
+import com.melverel.net.model.RequestParams;
+
+import java.util.ArrayList;
+
+/**
+ * Creates one task per call and reports through the shared dispatcher callback to the given
+ * handler.
+ */
+public class RecycleRequest extends ResultDispatcher {
+
+    public RecycleRequest(Context context, Handler handler) {
+        super(context, handler);
+    }
+
+    /**
+     * Despite its name, this loads one list page at the given offset; the load flag is not used.
+     */
+    public void deleteFile(String offset, boolean load){
+        RecycleListTask task = new RecycleListTask(new RequestParams(), context, callback);
+        task.loadPage(offset);
+    }
+
+    public void deleteFiles(ArrayList<String> fileIds, String extra) {
+        RecycleDeleteTask task = new RecycleDeleteTask(new RequestParams(), context, callback);
+        task.deleteTasks(fileIds, extra);
+    }
+
+    /**
+     * Runs the secret-recycle delete task with an empty extra, whatever the method name says.
+     */
+    public void restoreFiles(ArrayList<String> fileIds) {
+        SecretRecycleDeleteTask task = new SecretRecycleDeleteTask(new RequestParams(), context, callback);
+        task.deleteSecretFiles(fileIds, "");
+    }
+
+    /**
+     * Runs the revert task on the given ids.
+     */
+    public void clearFiles(ArrayList<String> fileIds) {
+        RecycleRevertTask task = new RecycleRevertTask(new RequestParams(), context, callback);
+        task.revertTasks(fileIds);
+    }
+}

@@ -1,0 +1,22 @@
+package com.main.disk.file.transfer;
+
+import android.widget.AbsListView;
+
+/**
+ * The list requires a scroll listener; both callbacks are intentionally left empty.
+ */
+class TransferUploadFragment$2 implements AbsListView.OnScrollListener {
+   final TransferUploadFragment a;
+
+   TransferUploadFragment$2(final TransferUploadFragment transferuploadfragment) {
+      this.a = transferuploadfragment;
+   }
+
+   @Override
+   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+   }
+
+   @Override
+   public void onScrollStateChanged(AbsListView view, int scrollState) {
+   }
+}

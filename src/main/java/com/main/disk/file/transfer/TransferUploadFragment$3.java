@@ -1,0 +1,113 @@
+package com.main.disk.file.transfer;
+
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.ListLoadState;
+import com.main.disk.file.file.model.FileItemListModel;
+import com.main.disk.file.file.model.FileSelectItem;
+import com.main.disk.file.file.model.RenameHistoryModel;
+import com.main.disk.file.file.view2.FileActionForwarder;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.domain.FileListResult;
+import com.oblefen.androidclient.domain.RemoteFile;
+
+import java.util.Iterator;
+import java.util.List;
+
+class TransferUploadFragment$3 extends FileActionForwarder {
+   final TransferUploadFragment a;
+
+   TransferUploadFragment$3(final TransferUploadFragment transferuploadfragment) {
+      this.a = transferuploadfragment;
+   }
+
+   /**
+    * Handles a loaded history page: replaces the history on page 0 or appends to it, rebuilds the
+    * selection in select mode, and shows the "load more" footer only while the server total
+    * exceeds the loaded rows.
+    */
+   @Override
+   public void onFileEvent(FileListResult result) {
+      if(result.isState()) {
+         this.a.swipeRefreshLayout.refreshComplete();
+         this.a.uploadAdapter.setCount(result.getStart());
+         // New rows take the current select-all state so a page loaded during select-all arrives
+         // already ticked.
+         List uploadFiles = result.getFiles();
+         // first page replaces the previously loaded history rows
+         if(this.a.pageOffset == 0) {
+            Iterator iterator = this.a.uploadItems.iterator();
+
+            while(iterator.hasNext()) {
+               FileSelectItem item = (FileSelectItem)iterator.next();
+               if(item.isFile()) {
+                  iterator.remove();
+               }
+            }
+         }
+
+         Iterator iterator1 = uploadFiles.iterator();
+
+         while(iterator1.hasNext()) {
+            RemoteFile uploadFile = (RemoteFile)iterator1.next();
+            FileSelectItem item1 = new FileSelectItem(uploadFile);
+            item1.setSelected(this.a.selectAll);
+            item1.setLabel(this.a.getString(R.string.transfer_upload_complete));
+            this.a.uploadItems.add(item1);
+         }
+
+         // Selection is rebuilt from the row flags because the rows on page 0 were just replaced.
+         if(this.a.uploadAdapter.isSelectMode()) {
+            this.a.uploadAdapter.selectedItems.clear();
+            Iterator iterator2 = this.a.uploadItems.iterator();
+
+            while(iterator2.hasNext()) {
+               FileSelectItem item2 = (FileSelectItem)iterator2.next();
+               if(item2.isSelected()) {
+                  this.a.uploadAdapter.selectedItems.add(item2);
+               }
+            }
+
+            this.a.updateSelectionTitle(this.a.uploadAdapter.selectedItems.size());
+         }
+
+         // getStart is treated as the total row count here: "load more" stays available while it
+         // exceeds the adapter's count.
+         if(result.getStart() > this.a.uploadAdapter.getUploadingCount()) {
+            this.a.uploadListView.setState(ListLoadState.RESET);
+         } else {
+            this.a.uploadListView.setState(ListLoadState.HIDE);
+         }
+
+         this.a.uploadAdapter.setItems(this.a.uploadItems);
+         this.a.updateEmptyState();
+      } else {
+         ToastUtils.show(this.a.getActivity(), result.getMessage(), 2);
+      }
+
+   }
+
+   /**
+    * History entries were deleted; reload from the first page.
+    */
+   @Override
+   public void onFileChanged(FileItemListModel file) {
+      this.a.pageOffset = 0;
+      this.a.loadUploadPage();
+      ToastUtils.showResource(this.a.getActivity(), R.string.file_delete_success, 1);
+   }
+
+   /**
+    * History was cleared on the server; the clear cycle ends here by resetting clearRequested.
+    */
+   @Override
+   public void onFileEvent(RenameHistoryModel files) {
+      this.a.uploadItems.clear();
+      this.a.clearRequested = false;
+      if(this.a.uploadAdapter != null) {
+         this.a.uploadAdapter.clearAll();
+      }
+
+      ToastUtils.showResource(this.a.getActivity(), R.string.clean_succ, 1);
+      this.a.updateEmptyState();
+   }
+}

@@ -1,0 +1,126 @@
+package com.main.disk.file.transfer;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.dialog.ActionDialog;
+import com.main.common.view.dialog.DialogButtonStyle;
+import com.main.common.view.dialog.DialogType;
+import com.main.disk.file.file.adapter.TransferActionListener;
+import com.main.disk.file.file.model.FileSelectItem;
+import com.oblefen.androidclient.domain.UploadFile;
+import com.oblefen.androidclient.network.SettingUtil;
+
+import java.util.Objects;
+
+class TransferUploadFragment$4 implements TransferActionListener {
+   final TransferUploadFragment a;
+
+   TransferUploadFragment$4(final TransferUploadFragment transferuploadfragment) {
+      this.a = transferuploadfragment;
+   }
+
+   /**
+    * Starts one task after the same network and mobile-data checks as "start all". Here the dialog
+    * offers a single button style, and a refusal defers only this task.
+    */
+   @Override
+   public void startTask(final UploadFile uploadFile) {
+      if(uploadFile != null) {
+         if(!NetworkUtils.isNetworkAvailable(this.a.getActivity())) {
+            ToastUtils.showNetworkError(this.a.getActivity());
+         } else if(!NetworkUtils.isWifiConnected(this.a.getActivity()) && SettingUtil.getInstance2().isMobileLoadAllowed()) {
+            ActionDialog actionDialog = new ActionDialog(this.a.getActivity());
+            actionDialog.setup(DialogType.upload, DialogButtonStyle.SINGLE, new DialogInterface.OnClickListener() {
+               @Override
+               public void onClick(DialogInterface dialog, int which) {
+                  uploadFile.setMode(1);
+                  a.onUploadItemClicked(uploadFile);
+               }
+            }, new DialogInterface.OnClickListener() {
+               @Override
+               public void onClick(DialogInterface dialog, int which) {
+                  uploadFile.setMode(0);
+                  uploadFile.setState(3);
+                  uploadFile.enqueue();
+                  a.uploadAdapter.notifyDataSetChanged();
+               }
+            });
+            actionDialog.show();
+         } else {
+            this.a.onUploadItemClicked(uploadFile);
+         }
+      }
+
+   }
+
+   @Override
+   public void onFileItemClick(FileSelectItem item) {
+      if(item != null) {
+         if(item.isFolder()) {
+            this.a.openUploadFile(item.getFolder());
+         } else {
+            this.a.dismissFile(item.getFile());
+         }
+      }
+
+   }
+
+   @Override
+   public void pauseTask(UploadFile uploadFile) {
+      if(!AppUtils.isWithinThrottle(1000) && uploadFile != null) {
+         // Marks the task paused (state 2) and clears its cloud id before the controller pauses it
+         // by task id; taps within 1000 ms are ignored.
+         uploadFile.setState(2);
+         uploadFile.setCloudId("");
+         this.a.taskManager.pauseUploadById(uploadFile.getTaskId());
+      }
+
+   }
+
+   @Override
+   public void onSelectedCountChanged(int count) {
+      this.a.updateSelectionTitle(count);
+   }
+
+   /**
+    * Leaving a refresh running would conflict with select mode, so any refresh is cancelled before
+    * toggling.
+    */
+   @Override
+   public void enterSelectMode() {
+      if(this.a.swipeRefreshLayout != null) {
+         this.a.swipeRefreshLayout.cancelRefresh();
+         this.a.swipeRefreshLayout.refreshComplete();
+      }
+
+      this.a.uploadAdapter.toggleSelectMode();
+      if(this.a.uploadAdapter.isSelectMode()) {
+         // 0 and 8 are View.VISIBLE and View.GONE.
+         this.a.llBottom.setVisibility(0);
+         if(this.a.actionMode == null) {
+            this.a.actionMode = ((AppCompatActivity)Objects.requireNonNull(this.a.getActivity())).startSupportActionMode(this.a.actionModeCallback);
+         }
+      } else {
+         this.a.llBottom.setVisibility(8);
+         if(this.a.actionMode != null) {
+            this.a.actionMode.finish();
+         }
+      }
+
+   }
+
+   @Override
+   public void onOperateAll() {
+      if(this.a.autoUploading) {
+         this.a.startTasksWithNetworkCheck();
+      } else {
+         this.a.resumeAllTasks();
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package com.main.disk.file.uidisk.f;
+
+import com.main.disk.file.uidisk.DayFormatter;
+
+public interface FileActionListener extends DayFormatter
+{
+}

@@ -1,0 +1,282 @@
+package com.main.disk.file.uidisk.parser;
+
+import android.text.TextUtils;
+
+import com.main.common.component.tag.model.TagViewModel;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.domain.DiskFile;
+import com.oblefen.androidclient.domain.FileListResult;
+import com.oblefen.androidclient.domain.PathItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the short-key file response (fn, fid, pid, fc) used by directory listings and uploads,
+ * plus the breadcrumb path.
+ */
+public class DiskFileInfoParser {
+    private String thumbBasePath = "";
+
+    public DiskFileInfoParser() {
+        this.thumbBasePath = DiskApplication.getInstance().getConfig().getThumbBasePath();
+    }
+
+    /**
+     * Source -1 is passed when the caller gives none.
+     */
+    public FileListResult parseResponse(String data) throws JSONException {
+        return parseResponse(data, -1);
+    }
+
+    /**
+     * On success, throws JSONException if the "data" or "path" array is missing; on failure, the
+     * message comes from "error", and errno falls back to "code" when errno is empty.
+     */
+    public FileListResult parseResponse(String data, int source) throws JSONException {
+        FileListResult file = new FileListResult();
+        JSONObject json = new JSONObject(data);
+
+        file.setState(json.optBoolean("state"));
+
+        if (file.isState()) {
+            file.setCode(json.optString("code", ""));
+            file.setScid(json.optString("scid", ""));
+            file.setSnap(json.optString("snap", ""));
+
+            file.setCount(json.optInt("count"));
+            file.setOffset(json.optInt("offset"));
+            file.setLimit(json.optInt("limit"));
+            file.setOrder(json.optString("order"));
+            file.setAsc(json.optInt("is_asc"));
+            file.setFiles(parseFileItems(json.getJSONArray("data"), source));
+
+            //路径解析
+            file.setCid(json.optString("cid"));
+            // fc_mix of 0, or absent, marks folders and files as not mixed.
+            file.setCategoryNotMixed(json.optInt("fc_mix") == 0);
+
+            file.setPaths(parsePathList(json.getJSONArray("path")));
+
+            file.setStar(json.optInt("star"));
+        } else {
+            file.setMessage(json.optString("error"));
+            file.setErrno(json.optString("errno"));
+            if (TextUtils.isEmpty(file.getErrno()))
+                file.setErrno(json.optString("code"));
+        }
+        return file;
+    }
+
+    public DiskFile parseFileItem(JSONObject json) {
+        return parseFileItem(json, -1);
+    }
+
+    /**
+     * Same layout as the list parser, but with short keys; fc defaults to 1 (file), and values
+     * other than 0 or 1 fill only the shared fields.
+     */
+    public DiskFile parseFileItem(JSONObject json, int source) {
+        DiskFile file = new DiskFile();
+        int fc = json.optInt("fc", 1);
+        file.setFileCategory(fc);
+        file.setCategory(json.optInt("fc"));
+        file.setFileName(json.optString("fn"));
+        file.setAid(json.optString("aid"));
+        file.setPickCode(json.optString("pc"));
+        file.setFolderCover(json.optString("fco"));
+        file.setPrivate(json.optInt("isp") == 1);
+        file.setMarked(json.optInt("ism") == 1);
+
+        file.setSource(source);
+
+        // Seconds become milliseconds by appending "000".
+        file.setUpdateTime(json.optString("uet") + "000");
+        file.setReviewState(json.optInt("is_review"));
+
+
+        JSONArray array = json.optJSONArray("fl");
+        if (array != null && array.length() > 0) {
+            ArrayList<TagViewModel> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.optJSONObject(i);
+                TagViewModel bean = new TagViewModel(obj);
+                list.add(bean);
+            }
+            file.setTags(list);
+        }
+
+        // For a folder, fid is its own cid; for a file, pid is stored as cid, meaning the parent
+        // folder.
+        if (fc == 0) {
+            file.setCid(json.optString("fid"));
+            file.setParentId(json.optString("pid"));
+            file.setCm(json.optInt("cm"));
+            file.initFileInfo();
+            file.setFolder(true);
+        } else if (fc == 1) {
+            file.setFileId(json.optString("fid"));
+            file.setSha1(json.optString("sha1"));
+            file.setFileSize(json.optLong("fs"));
+            file.setCid(json.optString("pid"));//上级目录
+            file.setFta(json.optString("fta"));
+            file.setIco(json.optString("ico"));
+            if (json.has("thumb")) {
+                String sha1 = file.getSha1();
+                // Throws StringIndexOutOfBoundsException when sha1 is shorter than 5 characters.
+                String base = thumbBasePath + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1;
+
+                file.setThumbUrl(base + "_200s" + json.optString("thumb"));
+                file.setThumb480Url(base + "_480" + json.optString("thumb"));
+                file.setThumb800Url(base + "_800" + json.optString("thumb"));
+                file.setThumb1440Url(base + "_1440" + json.optString("thumb"));
+                file.setOriginalUrl(base + "_0" + json.optString("thumb"));
+
+            }
+
+            // Unlike DiskFileListParser, any present muc or d_img overrides the thumbnail even
+            // when empty, with d_img applied last.
+            if (json.has("muc")) {
+                file.setThumbUrl(json.optString("muc"));
+            }
+
+            if (json.has("d_img")) {
+                file.setThumbUrl(json.optString("d_img"));
+            }
+            file.setVideoDefinition(json.optInt("def2"));
+            file.setVideo(json.optInt("isv") == 1);
+            file.initFileInfo();
+            file.setFolder(false);
+            file.allowAppeal = json.optInt("allow_appeal", 1);
+
+            file.setCurrentTime(json.optLong("current_time"));
+            file.setPlayedEnd(json.optInt("played_end") == 1 ? true : false);
+            // Throws NumberFormatException for a non-numeric last_time; when absent it parses as
+            // 0.
+            file.setLastTime(Long.parseLong(json.optString("last_time") + "000"));
+            // Play length is set only when the key exists, leaving the DiskFile default otherwise.
+            if (json.has("play_long")) {
+                file.setPlayLength(json.optInt("play_long"));
+            }
+        }
+        return file;
+    }
+
+    public ArrayList<DiskFile> parseFileItems(JSONArray array, int source) {
+        ArrayList<DiskFile> items = new ArrayList<>();
+        JSONObject json;
+        int len = array.length();
+        if (len > 0) {
+            for (int i = 0; i < len; i++) {
+                json = (JSONObject) array.opt(i);
+                DiskFile file = parseFileItem(json, source);
+                items.add(file);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Upload items use "uppt" rather than "uet" for the update time and carry no source or
+     * playback fields; unlike parseFileItem, folders here also get a file size.
+     */
+    public DiskFile parseUploadItem(JSONObject json) {
+        DiskFile file = new DiskFile();
+        int fc = json.optInt("fc", 1);
+        file.setFileCategory(fc);
+        file.setCategory(json.optInt("fc"));
+        file.setFileName(json.optString("fn"));
+        file.setAid(json.optString("aid"));
+        file.setPickCode(json.optString("pc"));
+        file.setFolderCover(json.optString("fco"));
+        file.setPrivate(json.optInt("isp") == 1);
+        file.setMarked(json.optInt("ism") == 1);
+        file.setUpdateTime(json.optString("uppt") + "000");
+        file.setReviewState(json.optInt("is_review"));
+
+        JSONArray array = json.optJSONArray("fl");
+        if (array != null && array.length() > 0) {
+            ArrayList<TagViewModel> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.optJSONObject(i);
+                TagViewModel bean = new TagViewModel(obj);
+                list.add(bean);
+            }
+            file.setTags(list);
+        }
+
+        if (fc == 0) {
+            file.setCid(json.optString("fid"));
+            file.setParentId(json.optString("pid"));
+            file.setCm(json.optInt("cm"));
+            file.initFileInfo();
+            file.setFileSize(json.optLong("fs"));
+            file.setFolder(true);
+        } else if (fc == 1) {
+            file.setFileId(json.optString("fid"));
+            file.setSha1(json.optString("sha1"));
+            file.setFileSize(json.optLong("fs"));
+            file.setCid(json.optString("pid"));//上级目录
+            file.setFta(json.optString("fta"));
+            file.setIco(json.optString("ico"));
+            if (json.has("thumb")) {
+                String sha1 = file.getSha1();
+                String base = thumbBasePath + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1;
+
+                file.setThumbUrl(base + "_200s" + json.optString("thumb"));
+                file.setThumb480Url(base + "_480" + json.optString("thumb"));
+                file.setThumb800Url(base + "_800" + json.optString("thumb"));
+                file.setThumb1440Url(base + "_1440" + json.optString("thumb"));
+                file.setOriginalUrl(base + "_0" + json.optString("thumb"));
+
+            }
+
+            if (json.has("muc")) {
+                file.setThumbUrl(json.optString("muc"));
+            }
+
+            if (json.has("d_img")) {
+                file.setThumbUrl(json.optString("d_img"));
+            }
+            file.setVideoDefinition(json.optInt("def2"));
+            file.setVideo(json.optInt("isv") == 1);
+
+            file.initFileInfo();
+            file.setFolder(false);
+            file.allowAppeal = json.optInt("allow_appeal", 1);
+
+            if (json.has("play_long")) {
+                file.setPlayLength(json.optInt("play_long"));
+            }
+        }
+        return file;
+    }
+
+    /**
+     * Each entry's parentAid is the aid of the entry before it, so the first gets "" and the list
+     * must be ordered from the root downwards.
+     */
+    public ArrayList<PathItem> parsePathList(JSONArray array) {
+        ArrayList<PathItem> items = new ArrayList<>();
+        JSONObject json;
+        int len = array.length();
+        if (len > 0) {
+            String parentAid = "";
+            for (int i = 0; i < len; i++) {
+                json = (JSONObject) array.opt(i);
+                PathItem cat = new PathItem();
+                cat.setParentAid(parentAid);
+                parentAid = json.optString("aid");
+                cat.setAid(parentAid);
+                cat.setCid(json.optString("cid"));
+                cat.setPid(json.optString("pid"));
+                cat.setName(json.optString("name"));
+                items.add(cat);
+            }
+        }
+        return items;
+    }
+}

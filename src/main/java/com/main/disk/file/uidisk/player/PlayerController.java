@@ -1,0 +1,158 @@
+package com.main.disk.file.uidisk.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Adapter;
+
+import com.main.common.utils.FileTypeUtils;
+import com.main.disk.file.file.adapter.FileThumbAdapter;
+import com.main.disk.file.uidisk.f.LabelProvider;
+import com.main.disk.file.uidisk.model.UploadConfig;
+import com.main.disk.video.download.VideoDownloader;
+import com.main.disk.video.model2.MovieItem;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.domain.RemoteFile;
+
+import java.util.ArrayList;
+
+/**
+ * Builds one VideoDownloader lazily and updates its context on each use.
+ */
+public class PlayerController {
+    private VideoDownloader player = null;
+
+    private Context context;
+
+    private LabelProvider source;
+
+    public PlayerController(Context context, LabelProvider source) {
+        this.context = context;
+        this.source = source;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The first call needs context to be an Activity; a later null context keeps the previous one.
+     */
+    private VideoDownloader getPlayer() {
+        if (player == null) {
+            Activity activity = (Activity) context;
+            // Uses the parent activity when one exists, so the downloader is tied to the outer
+            // host.
+            player = new VideoDownloader(activity.getParent() != null ? activity.getParent() : activity);
+        }
+        if (context != null) {
+            player.setContext(context);
+        }
+        return player;
+    }
+
+    public void play(RemoteFile file) {
+        getPlayer().startDownload(file);
+    }
+
+    //从文件列表中播放视频
+    public void playFromAdapter(RemoteFile file, Adapter adapter) {
+        // The list is built fresh on each call and replaces the app-wide movie list.
+        ArrayList<MovieItem> l = new ArrayList<>();
+
+        // FileThumbAdapter exposes its items directly; every non-null item is cast to RemoteFile,
+        // so any other type throws.
+        if (adapter instanceof FileThumbAdapter) {
+            FileThumbAdapter fta = (FileThumbAdapter) adapter;
+            if (fta.getItems() != null) {
+                for (int i = 0, s = fta.getItems().size(); i < s; i++) {
+                    Object a = fta.getItems().get(i);
+                    if (a == null) {
+                        continue;
+                    }
+                    RemoteFile b = (RemoteFile) a;
+
+                    // Only type-1 entries whose display name is a video become movies, in the
+                    // order they appear in the adapter.
+                    if (b.getType() == 1 && FileTypeUtils.isVideoFile(b.getFileNameForDisplay())) {
+                        MovieItem movie = new MovieItem();
+                        movie.setFileName(b.getFileNameForDisplay());
+                        movie.setMid("");
+                        movie.setFileId(b.getFileId());
+                        movie.setEpisodeId("");
+                        movie.setQuality(b.getPlayLong());
+                        movie.setEpisodeDesc("");
+                        movie.setFileSha1("");
+                        movie.setPickCode(b.getPickCode());
+                        movie.setNote(b.getThumbUrl());
+                        movie.setStatus(b.getDefinition());
+                        movie.setCover(b.getIco());
+                        l.add(movie);
+                    }
+                }
+            }
+        } else {
+
+            // In this branch items that are not RemoteFile are skipped rather than cast.
+            for (int i = 0, s = adapter.getCount(); i < s; i++) {
+                Object a = adapter.getItem(i);
+                if (a == null) {
+                    continue;
+                }
+                if (a instanceof RemoteFile) {
+                    RemoteFile b = (RemoteFile) a;
+
+                    if (b.getType() == 1 && FileTypeUtils.isVideoFile(b.getFileNameForDisplay())) {
+                        MovieItem movie = new MovieItem();
+                        movie.setFileName(b.getFileNameForDisplay());
+                        movie.setMid("");
+                        movie.setFileId(b.getFileId());
+                        movie.setEpisodeId("");
+                        movie.setEpisodeDesc("");
+                        movie.setQuality(b.getPlayLong());
+                        movie.setFileSha1("");
+                        movie.setPickCode(b.getPickCode());
+                        movie.setNote(b.getThumbUrl());
+                        movie.setStatus(b.getDefinition());
+                        movie.setCover(b.getIco());
+                        // Only this branch copies the file size; movies from FileThumbAdapter keep
+                        // MovieItem's default size.
+                        movie.setFileSize(b.getFileSize());
+                        l.add(movie);
+                    }
+                }
+            }
+        }
+        // Stored before the task is submitted, so the player reads this list.
+        DiskApplication.getInstance().setMovieList(l);
+
+        UploadConfig p = new UploadConfig();
+
+        p.mode = this.source.getPath();
+
+        p.url = this.source.getName();
+
+        p.token = file.getCategoryId();
+
+        p.priority = 4;
+
+        // retryCount holds the number of videos found; PlaybackManager later replaces it with the
+        // page size.
+        p.retryCount = l.size();
+
+        p.secret = DiskApplication.getInstance().getAccount().getSecret();
+
+        // String concatenation turns a null key into the text "null" rather than a null value.
+        p.key = "" + DiskApplication.getInstance().getAccount().getKey();
+
+        // encoding is null only when the name is "0" and the hint is "4"; otherwise it is "1".
+        p.encoding = "0".equals(this.source.getName()) && "4".equals(this.source.getHint())?null : "1";
+
+        // With no name there is nothing to page through, so PlaybackManager will not load more.
+        if (p.url == null){
+            p.enabled = false;
+        }
+
+        getPlayer().submitTask(file, p);
+
+    }
+}

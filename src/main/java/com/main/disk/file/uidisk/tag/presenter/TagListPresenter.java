@@ -1,0 +1,218 @@
+package com.main.disk.file.uidisk.tag.presenter;
+
+import android.text.TextUtils;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.common.component.base.MVP.PresenterBase;
+import com.main.common.component.tag.model.TagViewList;
+import com.main.common.component.tag.model.TagViewModel;
+import com.main.disk.file.uidisk.operation.AddTagRequest;
+import com.main.disk.file.uidisk.operation.DeleteTagRequest;
+import com.main.disk.file.uidisk.operation.TagListRequest;
+import com.main.disk.file.uidisk.tag.TagListView;
+import com.main.life.diary.util.DiaryUtils;
+import com.oblefen.androidclient.R;
+import com.melverel.net.model.RequestParams;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.c_2;
+import rx.d_2;
+import rx.k;
+import rx.l;
+
+/**
+ * Loads, searches, pages and saves tags for the attached view. Every result callback checks
+ * hasView() first, since a request may finish after the view is detached.
+ */
+public class TagListPresenter extends PresenterBase<TagListView> {
+
+    public TagListPresenter(TagListView model) {
+        attachView(model);
+    }
+
+    public void loadTags() {
+        // The initial load sends no filters and uses the cache; later page and search calls skip
+        // it.
+        l subscription = createTagsObservable("", "", "", 0, 0, true).a((tagViewList) -> {
+                    onTagsLoaded(tagViewList);
+                }, (e) -> {
+                    onTagsLoadError(e);
+                }
+        );
+        subscriptions.a(subscription);
+    }
+
+    private void onTagsLoaded(TagViewList tagViewList) {
+        if (!hasView()) return;
+
+        // isState() marks a successful response; a failed one goes to the view's remove or clear
+        // path with its message.
+        if (tagViewList.isState()) {
+            getView().hideTagList(tagViewList);
+        } else {
+            getView().removeTagList(tagViewList);
+        }
+    }
+
+    private void onTagsLoadError(Throwable e) {
+        if (!hasView()) return;
+
+        // Errors become an empty list carrying a generic message, so the view handles them like a
+        // failed response.
+        TagViewList tagViewList = new TagViewList();
+        tagViewList.setMessage(getView().getActivityContext().getResources().getString(R.string.data_change_exception_message));
+        getView().removeTagList(tagViewList);
+    }
+
+
+    public void searchTags(final String keyword, int offset, int limit) {
+        l subscription = createTagsObservable(keyword, "", "", offset, limit, false).a((tagViewList) -> {
+                    onSearchResult(tagViewList);
+                }, (e) -> {
+                    onSearchError(e);
+                }
+        );
+        subscriptions.a(subscription);
+    }
+
+    private void onSearchResult(TagViewList tagViewList) {
+        if (!hasView()) return;
+
+        if (tagViewList.isState()) {
+            getView().refreshTagList(tagViewList);
+        } else {
+            getView().clearTagList(tagViewList);
+        }
+    }
+
+
+    private void onSearchError(Throwable e) {
+        if (!hasView()) return;
+
+        TagViewList tagViewList = new TagViewList();
+        tagViewList.setMessage(getView().getActivityContext().getResources().getString(R.string.data_change_exception_message));
+        getView().clearTagList(tagViewList);
+    }
+
+    public void saveTags(final List<TagViewModel> tags) {
+        subscriptions.a(c_2.a(new d_2<TagViewList>() {
+            @Override
+            public void call(k<? super TagViewList> subscriber) {
+                RequestParams params = new RequestParams();
+                // Tag names are sent as indexed keys built from "name[" and "]", one entry per
+                // tag.
+                Map<String, String> tagParams = DiaryUtils.buildIndexedMap("name[", "]", new TagViewList(tags).getTagNameArray());
+                for (Map.Entry<String, String> entry : tagParams.entrySet()) {
+                    params.a(entry.getKey(), entry.getValue());
+                }
+                AddTagRequest request = new AddTagRequest(getView().getActivityContext(), params);
+                // The request's callback feeds its result to the subscriber; the request is sent
+                // as a POST.
+                request.a(subscriber::a);
+                request.a(HttpMethod.Post);
+            }
+        }).a((tagsViewList) -> {
+                    onSaveResult(tagsViewList);
+                }, (e) -> {
+                    onSaveError(e);
+                }
+        ));
+    }
+
+    private void onSaveResult(TagViewList tagViewList) {
+        if (!hasView()) return;
+        getView().setTagList(tagViewList);
+    }
+
+    private void onSaveError(Throwable e) {
+        if (!hasView()) return;
+        TagViewList tagViewList = new TagViewList();
+        // Set explicitly so the view treats this as a failure; other error paths leave the default
+        // state.
+        tagViewList.setState(false);
+        tagViewList.setMessage(getView().getActivityContext().getResources().getString(R.string.data_change_exception_message));
+        getView().setTagList(tagViewList);
+    }
+
+
+    public void loadTagsPage(int offset, int limit) {
+        // Pages are ordered by create_time ascending so consecutive offsets follow one another.
+        l subscription = createTagsObservable("", "create_time", "asc", offset, limit, false).a((tagViewList) -> {
+                    onPageLoaded(tagViewList);
+                }, (e) -> {
+                    onPageLoadError(e);
+                }
+        );
+        subscriptions.a(subscription);
+    }
+
+    private void onPageLoaded(TagViewList tagViewList) {
+        if (!hasView()) return;
+
+        if (tagViewList.isState()) {
+            getView().addTagList(tagViewList);
+        } else {
+            getView().removeTagList(tagViewList);
+        }
+    }
+
+
+    private void onPageLoadError(Throwable e) {
+        if (!hasView()) return;
+        TagViewList tagViewList = new TagViewList();
+        tagViewList.setMessage(getView().getActivityContext().getResources().getString(R.string.data_change_exception_message));
+        getView().removeTagList(tagViewList);
+    }
+
+
+    /**
+     * Builds a deferred GET request; empty strings and zero offset or limit are left out so the
+     * server uses its own defaults. The request starts only when the result is subscribed to.
+     */
+    private c_2<TagViewList> createTagsObservable(final String keyword, final String sort, final String order, final int offset, final int limit, final boolean useCache) {
+        return c_2.a(new d_2<TagViewList>() {
+            @Override
+            public void call(k<? super TagViewList> subscriber) {
+                RequestParams params = new RequestParams();
+                if (!TextUtils.isEmpty(keyword)) {
+                    params.a("keyword", keyword);
+                }
+                if (!TextUtils.isEmpty(sort)) {
+                    params.a("sort", sort);
+                }
+                if (!TextUtils.isEmpty(order)) {
+                    params.a("order", order);
+                }
+                if (offset != 0) {
+                    params.a("offset", offset);
+                }
+                if (limit != 0) {
+                    params.a("limit", limit);
+                }
+                // getView() is called without a hasView() check, so this needs the view attached
+                // at subscription time.
+                TagListRequest request = new TagListRequest(getView().getActivityContext(), params, useCache);
+                request.a(subscriber::a);
+                request.a(HttpMethod.Get);
+            }
+        });
+    }
+
+    public void loadTagDetail(String tagId) {
+        // This request is not added to subscriptions, so it is not cancelled when the view
+        // detaches; showTags guards the view instead.
+        DeleteTagRequest deleteTagRequest = new DeleteTagRequest(getView().getActivityContext());
+        deleteTagRequest.a((TagViewList tagViewList) -> showTags(tagViewList));
+        deleteTagRequest.deleteTag(tagId);
+    }
+
+
+    private void showTags(TagViewList tagViewList) {
+        if (!hasView()) return;
+        getView().showTagList(tagViewList);
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.main.disk.music.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the transparent cover to onCoverClick. The debouncing base class drops a click
+ * that arrives while the previous one is still being handled.
+ */
+class MusicDetailPagerFragmentV2_ViewBinding$2 extends DebouncingOnClickListener {
+    final MusicDetailPagerFragmentV2_ViewBinding binding;
+    final MusicDetailPagerFragmentV2 fragment;
+
+    MusicDetailPagerFragmentV2_ViewBinding$2(MusicDetailPagerFragmentV2_ViewBinding binding,
+                                                    MusicDetailPagerFragmentV2 fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        fragment.onCoverClick();
+    }
+}

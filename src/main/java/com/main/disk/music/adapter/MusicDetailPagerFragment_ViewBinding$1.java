@@ -1,0 +1,24 @@
+package com.main.disk.music.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the cover to onCoverClick. The debouncing base class drops rapid repeat clicks.
+ */
+class MusicDetailPagerFragment_ViewBinding$1 extends DebouncingOnClickListener {
+    final MusicDetailPagerFragment_ViewBinding binding;
+    final MusicDetailPagerFragment fragment;
+
+    MusicDetailPagerFragment_ViewBinding$1(MusicDetailPagerFragment_ViewBinding binding,
+                                                  MusicDetailPagerFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        fragment.onCoverClick();
+    }
+}

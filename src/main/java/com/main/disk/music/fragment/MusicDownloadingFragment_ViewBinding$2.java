@@ -1,0 +1,26 @@
+package com.main.disk.music.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on clear_btn, which opens the remove-all confirmation before anything is
+ * cancelled.
+ */
+class MusicDownloadingFragment_ViewBinding$2 extends DebouncingOnClickListener {
+  final MusicDownloadingFragment_ViewBinding binding;
+
+  final MusicDownloadingFragment fragment;
+
+  MusicDownloadingFragment_ViewBinding$2(MusicDownloadingFragment_ViewBinding binding,
+          MusicDownloadingFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onRemoveAllClick();
+  }
+}

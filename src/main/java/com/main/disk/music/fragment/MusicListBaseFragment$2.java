@@ -1,0 +1,34 @@
+package com.main.disk.music.fragment;
+
+import rx.Subscriber;
+
+/**
+ * Receives the result of the local topic cache removal. pendingRemovalTopicId stays set unless the
+ * removal reports success, and errors are ignored.
+ */
+class MusicListBaseFragment$2 extends Subscriber<Boolean> {
+    final MusicListBaseFragment fragment;
+
+    MusicListBaseFragment$2(MusicListBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+    }
+
+    @Override
+    public void onNext(final Boolean success) {
+        if (success) {
+            ((MusicListBaseFragment) this.fragment).pendingRemovalTopicId = null;
+        }
+        // Unsubscribes after the single result it expects.
+        if (!this.isUnsubscribed()) {
+            this.unsubscribe();
+        }
+    }
+}

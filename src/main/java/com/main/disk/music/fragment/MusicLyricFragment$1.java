@@ -1,0 +1,36 @@
+package com.main.disk.music.fragment;
+
+import androidx.annotation.Nullable;
+
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.NoOpPlaybackListener;
+
+/**
+ * Passes the current track and position to the lyric view. It expects newInfo to be non-null and
+ * truncates millisecond positions to int.
+ */
+class MusicLyricFragment$1 extends NoOpPlaybackListener {
+    final MusicLyricFragment fragment;
+
+    MusicLyricFragment$1(MusicLyricFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCurrentPlaybackChanged(final MusicPlaybackInfo oldInfo, final MusicPlaybackInfo newInfo) {
+        this.fragment.loadLyric(newInfo.getMusicInfo());
+    }
+
+    @Override
+    public void onPlayCallbackRegister(@Nullable final MusicPlaybackInfo playbackInfo) {
+        if (playbackInfo == null) {
+            return;
+        }
+        this.fragment.mLrcView.setCurrentTime((int) playbackInfo.getCurrentPosition());
+    }
+
+    @Override
+    public void onPlaybackProgressChanged(final long currentTime, final long totalTime, final MusicPlaybackInfo info) {
+        this.fragment.mLrcView.setCurrentTime((int) currentTime);
+    }
+}

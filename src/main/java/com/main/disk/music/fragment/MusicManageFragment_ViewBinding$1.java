@@ -1,0 +1,25 @@
+package com.main.disk.music.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards list item clicks to the fragment, passing only the position.
+ */
+class MusicManageFragment_ViewBinding$1 implements AdapterView.OnItemClickListener {
+  final MusicManageFragment_ViewBinding binding;
+
+  final MusicManageFragment fragment;
+
+  MusicManageFragment_ViewBinding$1(MusicManageFragment_ViewBinding binding,
+      MusicManageFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+    // The clicked view and row id are dropped; the fragment sees the position alone.
+    this.fragment.onItemClick(p2);
+  }
+}

@@ -1,0 +1,25 @@
+package com.main.disk.music.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the select-all button to onSelectAll, with debouncing against rapid repeat clicks.
+ */
+class MusicManageFragment_ViewBinding$3 extends DebouncingOnClickListener {
+  final MusicManageFragment_ViewBinding binding;
+
+  final MusicManageFragment fragment;
+
+  MusicManageFragment_ViewBinding$3(MusicManageFragment_ViewBinding binding,
+      MusicManageFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    this.fragment.onSelectAll();
+  }
+}

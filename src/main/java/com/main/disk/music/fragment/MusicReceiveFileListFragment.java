@@ -1,0 +1,29 @@
+package com.main.disk.music.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+/**
+ * File list for category "2".
+ */
+public class MusicReceiveFileListFragment extends MusicCategoryFileListBaseFragment{
+
+
+    public static MusicReceiveFileListFragment newInstance() {
+        MusicReceiveFileListFragment fragment = new MusicReceiveFileListFragment();
+
+        return fragment;
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryId = "2";
+        // The album must also carry the category, which the parent set up before this line.
+        currentAlbum.setCategoryId(categoryId);
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.main.disk.music.musicv2.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.oblefen.androidclient.R;
+
+/**
+ * Binds CategoryHolder fields to views in its row layout; each lookup throws if the view is
+ * missing or of another type.
+ */
+public class MusicMainAdapter$CategoryHolder_ViewBinding<T extends MusicMainAdapter.CategoryHolder>
+        implements Unbinder {
+    protected T target;
+
+    public MusicMainAdapter$CategoryHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mIconIv = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIconIv'", ImageView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(
+                source, R.id.title, "field 'mTitleTv'", TextView.class);
+        target.mCountTv = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCountTv'", TextView.class);
+
+        target.lineShort = Utils.findRequiredView(source, R.id.line_short, "field 'lineShort'");
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // Unbinding twice throws rather than silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mIconIv = null;
+        target.mTitleTv = null;
+        target.mCountTv = null;
+
+        target.lineShort = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,198 @@
+package com.main.disk.music.player;
+
+import android.text.TextUtils;
+
+import com.main.disk.music.model.MusicInfoWrapper;
+import com.main.disk.music.model.MusicSilenceResult;
+import com.main.disk.music.util.MusicTrace;
+import com.main.life.diary.util.DiaryUtils;
+import com.oblefen.androidclient.network.SettingUtil;
+
+import java.util.Collections;
+import java.util.List;
+
+import rx.Observable;
+
+public class MusicCacheManager {
+    private static MusicCacheManager instance;
+
+    /**
+     * Double-checked lock on a non-volatile field; the lock makes creation happen once.
+     */
+    public static MusicCacheManager getInstance() {
+        if (instance == null) {
+            synchronized (MusicCacheManager.class) {
+                if (instance == null) {
+                    instance = new MusicCacheManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private final PlayQueue cache = new PlayQueue();
+
+    MusicCacheManager() {
+    }
+
+    public boolean hasList(String topicId) {
+        return cache.hasList(topicId);
+    }
+
+    public void setList(String topicId, List<MusicInfoWrapper> list) {
+        cache.setList(topicId, list);
+    }
+
+    void setCacheMode(int mode) {
+        cache.setCacheMode(mode);
+    }
+
+    public void clear() {
+        cache.clear();
+    }
+
+    /**
+     * Modes 0 and 2 keep list order and rebuild the sequence; with no current index (-1), the
+     * sequence starts fresh. Mode 1 shuffles.
+     */
+    void applyPlayMode(int mode) {
+        switch (mode) {
+            case 0:
+            case 2:
+                if (cache.getCurrentIndex() == -1) {
+                    cache.resetSequence();
+                } else {
+                    cache.updateSequence();
+                }
+                break;
+            case 1:
+                cache.shuffle();
+                break;
+        }
+    }
+
+    public String getListId() {
+        return cache.getListId();
+    }
+
+    void setRandomOrder(String listId) {
+        cache.setRandomOrder(listId);
+    }
+
+    boolean removeMusic(String listId, String id) {
+        return cache.removeMusic(listId, id);
+    }
+
+    boolean removeMusics(String listId, List<String> ids) {
+        return cache.removeMusics(listId, ids);
+    }
+
+    MusicInfoWrapper findMusic(String listId, String id) {
+        return cache.findMusic(listId, id);
+    }
+
+    MusicInfoWrapper getPrevious(String id, boolean sameAlbum) {
+        return cache.getPrevious(id, sameAlbum);
+    }
+
+    MusicInfoWrapper getNext(String id, boolean next) {
+        return cache.getNext(id, next);
+    }
+
+    MusicInfoWrapper getRandomNext(String id) {
+        return cache.getRandomNext(id);
+    }
+
+    /**
+     * 获取上次播放的音频
+     *
+     * @return MusicInfoWrapper
+     */
+    public Observable<MusicInfoWrapper> findLastCacheMusicWrapper() {
+        String source = SettingUtil.getInstance().getLastMusicSource();
+        MusicTrace.info(" findLastCacheMusicWrapper " + source);
+        // Emits cached tracks whose source equals the last saved source; the filter runs on the
+        // schedulers from applySchedulers.
+        return Observable.a(cache.getAllMusics()).a(DiaryUtils.applySchedulers())
+                .c(wrapper -> {
+                    return matchesSource(source, wrapper);
+                });
+    }
+
+    private static Boolean matchesSource(String source, MusicInfoWrapper wrapper) {
+        // Throws if a wrapper has a null source.
+        return wrapper.getSource().equals(source);
+    }
+
+    int markFailed(String listId, String id) {
+        return cache.markFailed(listId, id);
+    }
+
+    void markSucceeded(String listId, String id) {
+        cache.markSucceeded(listId, id);
+    }
+
+    public List<MusicInfoWrapper> getMusicList(String listId) {
+        return cache.getList(listId, false);
+    }
+
+    public List<MusicInfoWrapper> queryMusicList(String listId, boolean remove) {
+        return cache.getList(listId, remove);
+    }
+
+    public void markMusics(List<String> list, boolean add) {
+        cache.markMusics(list, add);
+    }
+
+
+    public static void sortByOrder(List<MusicInfoWrapper> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        Collections.sort(data, MusicInfoWrapper.orderComparator());
+    }
+
+    public static void sortByName(List<MusicInfoWrapper> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        Collections.sort(data, MusicInfoWrapper.nameComparator());
+    }
+
+    public static void sortByTime(List<MusicInfoWrapper> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        Collections.sort(data, MusicInfoWrapper.timeComparator());
+    }
+
+
+    /**
+     * The list is sorted by time even when no source is applied; null or empty lists are left as
+     * they are.
+     */
+    public static void applySource(List<MusicInfoWrapper> data, String source) {
+        if (!TextUtils.isEmpty(source) && data != null && !data.isEmpty()) {
+            for (MusicInfoWrapper item : data) {
+                item.setSource(source);
+            }
+        }
+        sortByTime(data);
+    }
+
+    public MusicSilenceResult getLastResult() {
+        return cache.getResult();
+    }
+
+    public void saveResult(MusicSilenceResult data) {
+        cache.setResult(data);
+    }
+
+    public int getMode() {
+        return cache.getMode();
+    }
+
+    public void setMode(int mode) {
+        cache.setMode(mode);
+    }
+}

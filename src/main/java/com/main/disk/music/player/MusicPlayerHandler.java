@@ -1,0 +1,20 @@
+package com.main.disk.music.player;
+
+import android.os.Message;
+
+import com.main.common.component.base.BaseHandler;
+
+/**
+ * Sends every message on to the service's handleMessage.
+ */
+class MusicPlayerHandler extends BaseHandler<MusicPlayerService> {
+
+    MusicPlayerHandler(MusicPlayerService service) {
+        super(service);
+    }
+
+    @Override
+    public void onHandleMessage(Message msg, MusicPlayerService service) {
+        service.handleMessage(msg);
+    }
+}

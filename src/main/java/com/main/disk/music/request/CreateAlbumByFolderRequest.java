@@ -1,0 +1,54 @@
+package com.main.disk.music.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.MVP.AsyncResultPresenter;
+import com.main.common.utils.ApiUrls;
+import com.main.disk.music.model.TopicInfoData;
+import com.oblefen.androidclient.R;
+
+/**
+ * Description:  创建专辑根据文件夹
+ */
+public class CreateAlbumByFolderRequest extends AsyncResultPresenter<Object> {
+
+    private String mAlbumName;
+
+    /**
+     * The name is also kept in a field because parseResponse needs it after the request is sent.
+     */
+    public CreateAlbumByFolderRequest(Context context, String fileId, String albumName) {
+        super(context);
+        mAlbumName = albumName;
+        params.put("file_id", fileId);
+        params.put("topic_name", albumName);
+    }
+
+    /**
+     * The requested name is passed into the model so the parsed result carries it.
+     */
+    @Override
+    protected TopicInfoData parseResponse(int state, String result) {
+        return (TopicInfoData) new TopicInfoData(mAlbumName).parseJson(result);
+    }
+
+    /**
+     * Built with the no-argument constructor, so the error result has no album name.
+     */
+    @Override
+    protected TopicInfoData buildErrorResponse(int state, String msg) {
+        TopicInfoData topicInfoData = new TopicInfoData();
+        topicInfoData.setState(false);
+        topicInfoData.setErrorCode(state);
+        topicInfoData.setMessage(msg);
+        return topicInfoData;
+    }
+
+    /**
+     * Music API base plus the create-by-folder path.
+     */
+    @Override
+    public String getUrl() {
+        return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_create_album_by_folder);
+    }
+}

@@ -1,0 +1,33 @@
+package com.main.disk.photo.adpter;
+
+import android.view.View;
+
+import com.oblefen.androidclient.domain.RemoteFile;
+
+import java.util.ArrayList;
+
+/**
+ * Long press on the first slot, reporting index childPosition*3. It returns false, so the press is
+ * not consumed.
+ */
+class FirstItemLongClickListener implements View.OnLongClickListener {
+    FirstItemLongClickListener(EncryptPhotoListAdapter2 adapter, int groupPosition, int childPosition, ArrayList files) {
+        this.adapter = adapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.files = files;
+    }
+
+    final EncryptPhotoListAdapter2 adapter;
+    final int groupPosition;
+    final int childPosition;
+    final ArrayList files;
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemLongClick(view, groupPosition, childPosition * 3, (RemoteFile) files.get(childPosition * 3));
+        }
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.main.disk.photo.adpter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.main.common.view.BaseImageView;
+import com.oblefen.androidclient.R;
+
+/**
+ * Holds the four image cells and their GIF badges of one grid row, in column order 0 to 3.
+ */
+public class FourColumnViewHolder {
+    public BaseImageView photoView0, photoView1, photoView2, photoView3;
+    public ImageView typeView0, typeView1, typeView2, typeView3;
+
+    public FourColumnViewHolder(View itemView) {
+        photoView0 = (BaseImageView) itemView.findViewById(R.id.photoImageView0);
+        photoView1 = (BaseImageView) itemView.findViewById(R.id.photoImageView1);
+        photoView2 = (BaseImageView) itemView.findViewById(R.id.photoImageView2);
+        photoView3 = (BaseImageView) itemView.findViewById(R.id.photoImageView3);
+        typeView0 = (ImageView) itemView.findViewById(R.id.tvImageType_0);
+        typeView1 = (ImageView) itemView.findViewById(R.id.tvImageType_1);
+        typeView2 = (ImageView) itemView.findViewById(R.id.tvImageType_2);
+        typeView3 = (ImageView) itemView.findViewById(R.id.tvImageType_3);
+    }
+}

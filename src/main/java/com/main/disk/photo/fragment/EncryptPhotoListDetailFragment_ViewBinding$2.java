@@ -1,0 +1,24 @@
+package com.main.disk.photo.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for the floating menu button; it forwards to the fragment's menuClick().
+ */
+class EncryptPhotoListDetailFragment_ViewBinding$2 extends DebouncingOnClickListener {
+    final EncryptPhotoListDetailFragment_ViewBinding binding;
+    final EncryptPhotoListDetailFragment target;
+
+    EncryptPhotoListDetailFragment_ViewBinding$2(EncryptPhotoListDetailFragment_ViewBinding binding, EncryptPhotoListDetailFragment target) {
+        super();
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.menuClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.main.disk.photo.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced close handler; it calls delete(), which only dismisses.
+ */
+class PeopleRelationDialogFragment_ViewBinding$2 extends DebouncingOnClickListener {
+    final PeopleRelationDialogFragment_ViewBinding binding;
+    final PeopleRelationDialogFragment target;
+
+    PeopleRelationDialogFragment_ViewBinding$2(PeopleRelationDialogFragment_ViewBinding binding, PeopleRelationDialogFragment target) {
+        super();
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.delete();
+    }
+}

@@ -1,0 +1,18 @@
+package com.main.disk.photo.fragment;
+
+import com.melverel.view.ptr.PtrFrameLayout;
+import com.melverel.view.ptr.PtrRefreshHandler;
+
+class PhotoTimeListFragment$1 extends PtrRefreshHandler {
+    final PhotoTimeListFragment fragment;
+
+    PhotoTimeListFragment$1(final PhotoTimeListFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(final PtrFrameLayout ptrFrameLayout) {
+        this.fragment.refreshList();
+    }
+}

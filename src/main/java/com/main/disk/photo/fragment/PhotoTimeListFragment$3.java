@@ -1,0 +1,79 @@
+package com.main.disk.photo.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.g.a.a_2;
+import com.main.disk.photo.model.PhotoBackupCountModel;
+import com.main.disk.photo.view.MyScrollbarListview;
+import com.main.disk.photo.view.ScrollbarListener;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+class PhotoTimeListFragment$3 implements ScrollbarListener {
+    final PhotoTimeListFragment fragment;
+
+    PhotoTimeListFragment$3(final PhotoTimeListFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPositionChanged(final int position, final Object item, final MyScrollbarListview myScrollbarListview, final View view) {
+        a_2.b("position:" + position);
+        a_2.b("position size:" + this.fragment.adapter.getCount());
+        final TextView monthView = (TextView) view.findViewById(R.id.fast_scroll_bubble_month);
+        final TextView yearView = (TextView) view.findViewById(R.id.fast_scroll_bubble_year);
+        final TextView dayView = (TextView) view.findViewById(R.id.fast_scroll_bubble_day);
+        // getItem runs before the bounds check, so the adapter must accept an index equal to the
+        // count.
+        if (this.fragment.adapter.getItem(position) != null && position < this.fragment.adapter.getCount()) {
+            final String time = ((PhotoBackupCountModel) this.fragment.adapter.getItem(position)).getTime();
+            if (this.fragment.isAllDigits(time)) {
+                try {
+                    final Date parse = new SimpleDateFormat("yyyyMMdd").parse(time);
+                    final Calendar instance = Calendar.getInstance();
+                    instance.setTime(parse);
+                    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is
+                    // zero-based, hence +1.
+                    final String yearText = "" + instance.get(1);
+                    final String monthText = "" + (instance.get(2) + 1);
+                    final String dayText = "" + instance.get(5);
+                    yearView.setText(yearText + DiskApplication.t().getString(R.string.year));
+                    dayView.setText(dayText + DiskApplication.t().getString(R.string.day));
+                    monthView.setText(monthText + DiskApplication.t().getString(R.string.month));
+                } catch (ParseException ex) {
+                    ex.printStackTrace();
+                }
+            } else {
+                // A non-numeric time is shown whole in the month view and the other two are
+                // blanked.
+                monthView.setText(time);
+                yearView.setText("");
+                dayView.setText("");
+            }
+        }
+    }
+
+    @Override
+    public void onScrollStart() {
+        if (this.fragment.mPullToRefreshLayout != null) {
+            this.fragment.mPullToRefreshLayout.abortRefresh();
+        }
+        this.fragment.mPullToRefreshLayout.refreshComplete();
+        this.fragment.mPullToRefreshLayout.setEnabled(false);
+    }
+
+    @Override
+    public void onScrollEnd() {
+        this.fragment.updateScrollState();
+        if (this.fragment.mPullToRefreshLayout != null) {
+            this.fragment.mPullToRefreshLayout.setEnabled(true);
+        }
+    }
+}

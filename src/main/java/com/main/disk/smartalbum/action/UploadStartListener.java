@@ -1,0 +1,8 @@
+package com.main.disk.smartalbum.action;
+
+/**
+ * Notified once a local upload has been queued and started.
+ */
+public interface UploadStartListener {
+    void onUploadStartComplete();
+}

@@ -1,0 +1,38 @@
+package com.main.disk.smartalbum.adapter;
+
+import android.view.View;
+
+import com.main.disk.smartalbum.model.FileInfo;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds the id argument for the delete callback from the selected files in this list.
+ */
+class DeleteClickListener implements android.view.View.OnClickListener {
+
+  final List files;
+  final ClearPhotoGroupAdapter adapter;
+
+  DeleteClickListener(ClearPhotoGroupAdapter groupAdapter, List list) {
+    adapter = groupAdapter;
+    files = list;
+  }
+
+  @Override
+  public void onClick(View view) {
+    if (adapter.deleteCallback != null) {
+      String s = "";
+      for (Iterator iterator = files.iterator(); iterator.hasNext();) {
+        FileInfo fileinfo = (FileInfo) iterator.next();
+        if (fileinfo.isSelected()) {
+          // Ids are concatenated with no separator. For example, ids 12 and 34 become "1234". When
+          // nothing is selected, the empty string is passed.
+          s = s + fileinfo.getFileId();
+        }
+      }
+      adapter.deleteCallback.ondeleteSuccess(s);
+    }
+  }
+}

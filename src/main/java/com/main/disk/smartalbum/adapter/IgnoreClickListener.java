@@ -1,0 +1,27 @@
+package com.main.disk.smartalbum.adapter;
+
+import android.view.View;
+
+import com.main.disk.smartalbum.model.AlbumGroup;
+
+/**
+ * Passes the group's id as a string to the ignore callback. Nothing happens when no callback is
+ * set.
+ */
+class IgnoreClickListener implements android.view.View.OnClickListener {
+
+  final int position;
+  final ClearPhotoGroupAdapter adapter;
+
+  IgnoreClickListener(ClearPhotoGroupAdapter groupAdapter, int i) {
+    adapter = groupAdapter;
+    position = i;
+  }
+
+  @Override
+  public void onClick(View view) {
+    if (adapter.ignoreCallback != null) {
+      adapter.ignoreCallback.onignoreSuccess("" + ((AlbumGroup) adapter.groups.get(position)).getGroupId());
+    }
+  }
+}

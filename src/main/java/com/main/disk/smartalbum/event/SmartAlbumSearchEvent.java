@@ -1,0 +1,10 @@
+package com.main.disk.smartalbum.event;
+
+import com.main.common.utils.EventBusUtils;
+
+public class SmartAlbumSearchEvent {
+
+    public static void post() {
+        EventBusUtils.post(new SmartAlbumSearchEvent());
+    }
+}

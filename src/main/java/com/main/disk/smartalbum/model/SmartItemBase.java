@@ -1,0 +1,7 @@
+package com.main.disk.smartalbum.model;
+
+/**
+ * Common base type for smart album list entries; it has no members.
+ */
+public class SmartItemBase {
+}

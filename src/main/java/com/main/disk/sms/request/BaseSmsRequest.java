@@ -1,0 +1,32 @@
+package com.main.disk.sms.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.BaseRxModel;
+import com.main.common.component.base.ObservableRequestPresenter;
+import com.main.common.utils.ApiUrls;
+
+/**
+ * 短信备份请求基类
+ *
+ */
+public abstract class BaseSmsRequest<T extends BaseRxModel> extends ObservableRequestPresenter<T> {
+
+    public BaseSmsRequest(Context context) {
+        super(context);
+        // Encryption is off for every SMS backup request built on this class.
+        useEncryption = false;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        // The full URL is the fixed host path joined by ApiUrls plus the per-request path string
+        // from getUrlResId.
+        return ApiUrls.getInstance().joinStrings(new String[]{"https://smsbackup.storage.example/api/1.0/android/26.1.0"}) + context.getString(getUrlResId());
+    }
+
+    /**
+     * Subclasses return a string resource id holding only the path part of the URL.
+     */
+    protected abstract int getUrlResId();
+}

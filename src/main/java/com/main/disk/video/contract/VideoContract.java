@@ -1,0 +1,7 @@
+package com.main.disk.video.contract;
+
+/**
+ * Declares no members.
+ */
+public interface VideoContract {
+}

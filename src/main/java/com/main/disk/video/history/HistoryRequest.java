@@ -1,0 +1,64 @@
+package com.main.disk.video.history;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.common.component.base.RxRequestPresenter;
+import com.main.disk.video.model.VideoStateResponse;
+
+/**
+ * GET request reporting the watch position of a file, identified by pick code, to the history
+ * endpoint.
+ */
+public class HistoryRequest extends RxRequestPresenter {
+
+    @Override
+    public String getBaseUrl() {
+        return "https://proapi.videodisk.example/android/history";
+    }
+
+    @Override
+    protected HttpMethod getHttpMethod() {
+        return HttpMethod.Get;
+    }
+
+    @Override
+    protected Object parseFailure(int state, String msg) {
+        return buildUpdateRequest(state, msg);
+    }
+
+    @Override
+    protected Object errorMessage(int state, String msg) {
+        return buildPickCodeRequest(state, msg);
+    }
+
+    public HistoryRequest(Context context, boolean isWatchingEnd, long time, int category, String pickcode) {
+        super(context);
+        params.put("action", "update");
+        params.put("category", String.valueOf(category));
+        params.put("pick_code", pickcode);
+        // time is sent as given; its unit is whatever the caller passes.
+        params.put("time", String.valueOf(time));
+        params.put("from", "3");
+        // watch_end is added only when the end was reached; otherwise the key is absent rather
+        // than "0".
+        if (isWatchingEnd) {
+            params.put("watch_end", "1");
+        }
+    }
+
+
+    protected VideoStateResponse buildPickCodeRequest(int state, String msg) {
+        VideoStateResponse currentResponse = new VideoStateResponse(msg);
+        return currentResponse;
+    }
+
+    protected VideoStateResponse buildUpdateRequest(int state, String msg) {
+        VideoStateResponse currentResponse = new VideoStateResponse();
+        currentResponse.setResult(false);
+        currentResponse.setState(state);
+        currentResponse.setPickCode(msg);
+        return currentResponse;
+    }
+
+}

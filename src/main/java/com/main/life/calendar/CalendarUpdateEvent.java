@@ -1,0 +1,13 @@
+package com.main.life.calendar;
+
+import com.melverel.audiolibrary.util.AudioFileUtil;
+
+import de.greenrobot.event.EventBus;
+
+public class CalendarUpdateEvent {
+    public static void postUpdate() {
+        if (AudioFileUtil.isSpecialBrand()) {
+            EventBus.a().e(new CalendarUpdateEvent());
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package com.main.life.calendar.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.annimon.stream.Optional;
+import com.main.common.component.tag.activity.TagChooseLauncher;
+import com.main.common.utils.ListFooterUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.SignatureUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.life.calendar.model.CalendarSearchResult;
+import com.main.life.calendar.view.SearchInputListener;
+import com.main.life.lifetime.event.LifeRefreshEvent;
+import com.main.life.lifetime.fragment.LifeSearchHistoryFragment;
+import com.main.world.legend.event.TagSelectEvent;
+import com.oblefen.androidclient.R;
+
+public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment implements SearchInputListener {
+    private LifeSearchHistoryFragment historyFragment;
+
+    // Shows the search history while there is neither a keyword nor a tag, hides it otherwise.
+    private void updateHistoryFragment() {
+        try {
+            // The first branch needs an existing history fragment; before one exists, the second
+            // branch creates and adds it under a fixed tag.
+            if (historyFragment != null && TextUtils.isEmpty(keyword) && tagInfo.getTagList().size() == 0) {
+                showHistoryFragment();
+            } else if (getChildFragmentManager().findFragmentByTag("search_for_content_fragment") == null) {
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                historyFragment = LifeSearchHistoryFragment.newInstance();
+                transaction.add(R.id.content, historyFragment, "search_for_content_fragment").commitAllowingStateLoss();
+            } else if (historyFragment != null && !TextUtils.isEmpty(keyword)) {
+                hideHistoryFragment();
+            }
+            // Runs on every path, including when no transaction is made.
+            getActivity().getWindow().setSoftInputMode(39);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void hideHistoryFragment() {
+        if (historyFragment != null) {
+            getChildFragmentManager().beginTransaction().hide(historyFragment).commitAllowingStateLoss();
+            // History reloads even while hidden, so it is current when shown again.
+            historyFragment.loadHistory();
+        }
+    }
+
+    private void showHistoryFragment() {
+        if (historyFragment != null) {
+            getChildFragmentManager().beginTransaction().show(historyFragment).commitAllowingStateLoss();
+            hideEmptyView();
+            historyFragment.loadHistory();
+        }
+    }
+
+    public static CalendarLifeSearchFragment newInstance() {
+        return new CalendarLifeSearchFragment();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        updateHistoryFragment();
+    }
+
+    @Override
+    protected void openTagChooser() {
+        TagChooseLauncher.launch(this, tagInfo, true);
+    }
+
+    // Tags chosen for this fragment; the signature tells which screen the event belongs to.
+    public void onEventMainThread(TagSelectEvent event) {
+        // Events from other screens carry another signature and are ignored.
+        if (event != null && TextUtils.equals(SignatureUtils.getSignature(this), event.getSignature())) {
+            // The chosen tags replace the previous ones instead of being added to them.
+            tagInfo.getTagList().clear();
+            tagInfo.getTagList().addAll(event.getTags());
+            updateTagLayout();
+            if (topTagGroupLayout != null) {
+                if (tagInfo.getTagList().size() > 0) {
+                    topTagGroupLayout.setVisibility(View.VISIBLE);
+                } else {
+                    topTagGroupLayout.setVisibility(View.GONE);
+                }
+            }
+            onRefresh();
+        }
+    }
+
+    public void onEventMainThread(LifeRefreshEvent event) {
+        if (topTagGroupLayout != null && event.needRefresh()) {
+            // Refresh runs 1000 ms later on the tag bar's handler; with the bar gone the event is
+            // ignored.
+            topTagGroupLayout.postDelayed(this::onRefresh, 1000L);
+        }
+    }
+
+    @Override
+    protected void updateTagLayout() {
+        if (getActivity() != null && topTagGroupLayout != null) {
+            if (hasSelectedTags()) {
+                topTagGroupLayout.setVisibility(View.VISIBLE);
+                mTRecyclerView.setTags(tagInfo);
+            } else {
+                topTagGroupLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected void loadSearchData() {
+        if (presenter != null) {
+            String tagIds = tagInfo.getTagIds();
+            // With no keyword and no tag the history goes back up before the results are cleared
+            // below.
+            if (!hasSearchCondition()) {
+                updateHistoryFragment();
+            }
+            // An empty query sends no request; it clears results and ends the refresh spinner.
+            if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(tagIds)) {
+                hideProgressLoading();
+                adapter.clear();
+                hideEmptyView();
+                mRefreshLayout.onRefreshComplete();
+                if (tvSearchCount != null) {
+                    tvSearchCount.setVisibility(View.GONE);
+                }
+            } else {
+                // Pages of 30 starting at start; searchAll is sent as 1 or 0.
+                presenter.search(gid, keyword, start, 30, tagIds, false, searchAll ? 1 : 0);
+            }
+        }
+    }
+
+    @Override
+    public void clearResult() {
+        adapter.clear();
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+        if (tvSearchCount != null) {
+            tvSearchCount.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onSearch(String keyword) {
+        this.keyword = keyword;
+        // A new keyword restarts paging from the first result.
+        start = 0;
+        ListFooterUtils.hide(listViewExtensionFooter);
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.showNetworkError(getActivity());
+            return;
+        }
+        String tagIds = tagInfo.getTagIds();
+        // With neither keyword nor tags nothing is searched, although the keyword is already
+        // stored.
+        if (!TextUtils.isEmpty(this.keyword) || !TextUtils.isEmpty(tagIds)) {
+            startSearch(keyword);
+        }
+    }
+
+    private boolean hasSearchCondition() {
+        return !TextUtils.isEmpty(keyword) || tagInfo != null && tagInfo.getTagList().size() > 0;
+    }
+
+    @Override
+    public void showHistory() {
+        updateHistoryFragment();
+    }
+
+    @Override
+    public void onSearchFinished(CalendarSearchResult result) {
+        super.onSearchFinished(result);
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            // Hiding is skipped once the activity is gone or finishing.
+            Optional.ofNullable(historyFragment).ifPresent(fragment -> hideHistoryFragment());
+        }
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.calendar_fragment_life_search;
+    }
+}

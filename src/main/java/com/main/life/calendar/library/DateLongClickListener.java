@@ -1,0 +1,10 @@
+package com.main.life.calendar.library;
+
+/**
+ * Receives the widget and the date that was long-pressed.
+ */
+public interface DateLongClickListener {
+	
+	void onDateLongClicked(MaterialCalendarView widget, CalendarDay date);
+
+}

@@ -1,0 +1,19 @@
+package com.main.life.calendar.library.year;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Plain FrameLayout with no behaviour of its own.
+ */
+public class YearView extends FrameLayout {
+
+    public YearView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YearView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

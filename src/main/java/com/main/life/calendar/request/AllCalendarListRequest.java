@@ -1,0 +1,70 @@
+package com.main.life.calendar.request;
+
+import android.content.Context;
+
+import com.main.life.calendar.model.CalendarListResponse;
+import com.main.life.calendar.parser.CalendarParser;
+import com.main.life.calendar.util.ViewOrderComparator;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.network.SettingUtil;
+
+import java.util.Collections;
+
+/**
+ * Loads all calendar items in a range, sorted by view order.
+ */
+public class AllCalendarListRequest extends CalendarRequest {
+
+    private long startTime;
+    private long endTime;
+    private boolean includeHoliday;
+    private long anchorTime;
+
+    public AllCalendarListRequest(Context context) {
+        super(context);
+
+        // The token is added once in the constructor, so it is fixed for the life of this
+        // instance.
+        addParam("token", SettingUtil.getInstance2().getGeneralToken());
+    }
+
+    protected CalendarListResponse parseResponse(int status, String content) {
+        CalendarParser parser = new CalendarParser();
+        CalendarListResponse response = parser.parseSchedule(content, startTime, endTime, includeHoliday);
+        response.startTime = startTime;
+        response.endTime = endTime;
+        response.anchorTime = anchorTime;
+        // Sorting happens after parsing, so callers receive items already ordered by
+        // ViewOrderComparator.
+        Collections.sort(response.getItems(), new ViewOrderComparator());
+        return response;
+    }
+
+    protected CalendarListResponse buildErrorResponse(int status, String message) {
+        return new CalendarListResponse(status, message);
+    }
+
+    @Override
+    protected int getApiStringId() {
+        return R.string.life_calendar_all_list_api_string;
+    }
+
+    /**
+     * total is stored as the anchor time, which goes back on the response to place the result.
+     */
+    public void loadAllList(long startTime, long endTime, boolean holiday, long total, boolean onlyPublic) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.includeHoliday = holiday;
+        this.anchorTime = total;
+
+        params.putLong("start_time", startTime);
+        params.putLong("end_time", endTime);
+        // The server always receives holiday as 1; the holiday argument only affects how the
+        // response is parsed.
+        params.putString("holiday", "1");
+        params.putInt("only_public", onlyPublic ? 1 : 0);
+
+        requestGet();
+    }
+}

@@ -1,0 +1,49 @@
+package com.main.life.calendar.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.main.life.calendar.model.CalendarDetail;
+import com.melverel.net.model.RequestParams;
+import com.oblefen.androidclient.R;
+
+/**
+ * Loads the detail of one calendar entry, optionally for another user and a specific occurrence
+ * time.
+ */
+public class CalendarDetailRequest extends CalendarRequest {
+
+    public CalendarDetailRequest(Context context) {
+        super(context);
+    }
+
+    protected CalendarDetail parseResponse(int status, String content) {
+        CalendarDetail response = new CalendarDetail();
+        response.parseJson(content);
+        return response;
+    }
+
+    protected CalendarDetail buildErrorResponse(int status, String message) {
+        return new CalendarDetail(status, message);
+    }
+
+    @Override
+    protected int getApiStringId() {
+        return R.string.api_calendar_detail;
+    }
+
+    public void loadDetail(String userId, String calId, long time) {
+        // A fresh params object is used, so repeated loads do not carry over keys from an earlier
+        // call.
+        params = new RequestParams();
+        if (!TextUtils.isEmpty(userId)) {
+            params.putString("user_id", userId);
+        }
+        params.putString("cal_id", calId);
+        // Time zero or negative means no occurrence is given, so the key is left out.
+        if (time > 0) {
+            params.putLong("time", time);
+        }
+        requestGet();
+    }
+}

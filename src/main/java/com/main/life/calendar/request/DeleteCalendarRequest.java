@@ -1,0 +1,53 @@
+package com.main.life.calendar.request;
+
+import android.content.Context;
+
+import com.main.life.calendar.model.CalendarTextResponse;
+import com.oblefen.androidclient.R;
+
+/**
+ * Deletes one calendar entry and echoes its id back in the result.
+ */
+public class DeleteCalendarRequest extends CalendarRequest {
+
+    private String calendarId;
+
+    public DeleteCalendarRequest(Context context) {
+        super(context);
+    }
+
+    protected CalendarTextResponse parseResponse(int status, String content) {
+        CalendarTextResponse response = new CalendarTextResponse();
+        response.parseJson(content);
+        // The id is stored on the result so listeners know which entry was removed, even though
+        // the server may not return it.
+        response.setText(calendarId);
+        return response;
+    }
+
+    protected CalendarTextResponse buildErrorResponse(int status, String message) {
+        CalendarTextResponse response = new CalendarTextResponse();
+        // The error message is parsed as JSON, so a plain text message is not read as one.
+        response.parseJson(message);
+        response.setText(calendarId);
+
+        return response;
+    }
+
+    @Override
+    protected int getApiStringId() {
+        return R.string.api_calendar_delete;
+    }
+
+    /**
+     * Must be called once per instance, because params accumulate and calendarId is overwritten.
+     */
+    public void deleteCalendar(String calId, int currentFuture, String userId, long time) {
+        calendarId = calId;
+        params.putString("cal_id", calId);
+        params.putInt("current_future", currentFuture);
+        params.putString("time", String.valueOf(time));
+        params.putString("user_id", userId);
+        requestPost();
+    }
+}

@@ -1,0 +1,43 @@
+package com.main.life.calendar.util;
+
+import com.main.life.calendar.library.CalendarDay;
+import com.main.life.calendar.model.CalendarEvent;
+
+import java.util.Comparator;
+
+/**
+ * Orders events by start time across days; within a day, tasks come before other events.
+ */
+public class CalendarItemComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareItems((CalendarEvent) o1, (CalendarEvent) o2);
+    }
+
+    public int compareItems(CalendarEvent s1, CalendarEvent s2) {
+        CalendarDay d1 = CalendarDay.fromTime(s1.getStartSeconds());
+        CalendarDay d2 = CalendarDay.fromTime(s2.getStartSeconds());
+        boolean sameDay = d1.isSameDay(d2);
+        // 当两个事项不是同一天时，比较开始时间。
+        if(!sameDay){
+            // On different days the start seconds decide the order, ascending.
+            return s1.getStartSeconds() != s2.getStartSeconds() ? (s1.getStartSeconds() < s2.getStartSeconds() ? -1 : 1) : 0;
+        }else if(!s1.isTask() && !s2.isTask()){ //不是任务事项时，直接比较开始时间
+            if(s1.getStartSeconds() != s2.getStartSeconds()) {
+                return s1.getStartSeconds() < s2.getStartSeconds() ? -1 : 1;
+            }else if(s1.getUpdateTime() != s2.getUpdateTime()){ //当同一天的开始时间一样时，比较更新时间
+                return s1.getUpdateTime() < s2.getUpdateTime() ? -1 : 1;
+            }else {
+                return 0;
+            }
+        }else if(s1.isTask() && s2.isTask()){
+            // Two tasks on the same day are ordered by later start first, and never compare as
+            // equal.
+            return s1.getStartMillis() > s2.getStartMillis() ? -1 : 1;
+        }else {
+            return s1.isTask() ? -1 : 1;
+        }
+    }
+
+}

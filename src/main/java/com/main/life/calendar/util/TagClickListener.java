@@ -1,0 +1,13 @@
+package com.main.life.calendar.util;
+
+import java.util.List;
+
+/**
+ * 标签点击监听
+ */
+public interface TagClickListener {
+    /**
+     * clickedContent is null when the span was built without non-empty tag text.
+     */
+    void onTagClick(List<CalendarTag> tags, CalendarTag clickedTag, String clickedContent);
+}

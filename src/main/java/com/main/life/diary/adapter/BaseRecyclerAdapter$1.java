@@ -1,0 +1,19 @@
+package com.main.life.diary.adapter;
+
+import android.view.View;
+
+/**
+ * Header holder. Its content is the fixed header view, so binding does nothing.
+ */
+class BaseRecyclerAdapter$1 extends BaseRecyclerAdapter$BaseViewHolder {
+    final BaseRecyclerAdapter owner;
+
+    BaseRecyclerAdapter$1(BaseRecyclerAdapter baseRecyclerAdapter, View itemView) {
+        super(baseRecyclerAdapter, itemView);
+        owner = baseRecyclerAdapter;
+    }
+
+    @Override
+    public void bindView(View view, int position) {
+    }
+}

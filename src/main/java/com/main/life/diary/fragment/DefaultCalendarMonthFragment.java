@@ -1,0 +1,9 @@
+package com.main.life.diary.fragment;
+
+import com.main.life.calendar.fragment.AbsCalendarMonthFragment;
+
+/**
+ * Concrete month fragment that adds nothing to AbsCalendarMonthFragment.
+ */
+public class DefaultCalendarMonthFragment extends AbsCalendarMonthFragment {
+}

@@ -1,0 +1,271 @@
+package com.main.life.diary.listpresenter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.main.common.component.base.RxSchedulerPresenter;
+import com.main.common.component.tag.model.TagViewList;
+import com.main.life.diary.listcontract.DiaryPresenter;
+import com.main.life.diary.listcontract.DiaryView;
+import com.main.life.diary.data.remote.DiaryRepository;
+import com.main.life.diary.data.remote.DiaryTagListLoader;
+import com.main.life.diary.model.DiaryDetailModel;
+import com.main.life.diary.model.DiaryListModel;
+import com.main.life.diary.model.DiaryPrivateModel;
+import com.main.life.diary.util.DiaryUtils;
+
+import rx.functions.Action1;
+
+/**
+ * des: 脉络珠详情P,标签P
+ */
+public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPresenter {
+
+    @NonNull
+    private final DiaryView view;
+
+    @NonNull
+    private final DiaryRepository repository;
+    @NonNull
+    private final DiaryTagListLoader tagLoader;
+
+    public DiaryPresenterImpl(@NonNull DiaryView view, @NonNull DiaryRepository repository, @NonNull DiaryTagListLoader tagLoader) {
+        this.view = view;
+        this.repository = repository;
+        this.tagLoader = tagLoader;
+        this.view.setPresenter(this);
+    }
+
+    /**
+     * noSyncWithLifetime is not used.
+     */
+    @Override
+    public void publishDiary(boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle extras) {
+        addSubscription(repository.addDiary(diaryText, selectedTags, extras)
+                .a(DiaryUtils.ioToMainTransformer())
+                .a(this::handlePublishResult,
+                        this::handlePublishError,
+                        view::defaultComplete));
+    }
+
+    private void handlePublishResult(DiaryListModel result) {
+        // view is final and non-null, so this check never triggers.
+        if (view == null) return;
+        if (result.isState()) {
+            view.addDiaryTagSuccess(result);
+        } else {
+            view.editDiaryFail(result);
+        }
+    }
+
+    /**
+     * The model built from an exception keeps the default state.
+     */
+    private void handlePublishError(Throwable e1) {
+        DiaryListModel createModel = new DiaryListModel();
+        createModel.setMessage(e1.getMessage());
+        view.editDiaryFail(createModel);
+    }
+
+    /**
+     * Despite its name, this deletes a diary. Only success is handled, so an error reaches the
+     * subscriber with no handler.
+     */
+    @Override
+    public void setDiaryTitle(int diaryId, String diaryInfo) {
+        addSubscription(repository.loadDiaryDetail(diaryId, diaryInfo)
+                .a(DiaryUtils.ioToMainTransformer())
+                .d(result -> {
+                    handleDeleteResult(result);
+                }));
+    }
+
+    private void handleDeleteResult(DiaryListModel result) {
+        if (result.isState()) {
+            view.deleteDiarySuccess(result);
+        } else {
+            view.defaulFail(result.getMessage());
+        }
+    }
+
+    /**
+     * Despite its name, this saves edits to an existing diary.
+     */
+    @Override
+    public void shareDiary(int diaryId, boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle bundle) {
+        addSubscription(repository.saveDiary(diaryId, diaryText, selectedTags, bundle)
+                .a(DiaryUtils.ioToMainTransformer())
+                .a(result -> {
+                            handleSaveResult(result);
+                        },
+                        error -> {
+                            handleSaveError(error);
+                        },
+                        view::defaultComplete));
+    }
+
+    private void handleSaveResult(DiaryListModel result) {
+        if (result.isState()) {
+            view.editDiarySuccess(result);
+        } else {
+            view.editDiaryFail(result);
+        }
+    }
+
+    private void handleSaveError(Throwable error) {
+        DiaryListModel saveModel = new DiaryListModel();
+        saveModel.setMessage(error.getMessage());
+        view.editDiaryFail(saveModel);
+    }
+
+    @Override
+    public void loadDiary(int diaryId) {
+        addSubscription(repository.loadDiary(diaryId)
+                .a(DiaryUtils.ioToMainTransformer())
+                .a(detail -> {
+                            showDiaryDetail(detail);
+
+                        },
+                        error -> {
+                            handleDetailError(error);
+                        },
+                        view::defaultComplete));
+    }
+
+    private void showDiaryDetail(DiaryDetailModel detail) {
+        if (detail.isState()) {
+            this.view.getDiaryDetailSuccess(detail);
+        } else {
+            this.view.getDiaryDetailFail(detail);
+        }
+    }
+
+    /**
+     * A failed detail load closes the screen.
+     */
+    private void handleDetailError(Throwable e1) {
+        e1.printStackTrace();
+        this.view.defaulFail(e1.getMessage());
+        this.view.finishAct();
+    }
+
+    /**
+     * Arguments are passed as start and end in this order; errors are only printed.
+     */
+    public void loadDiaryYear(long endTime, long categoryId) {
+        addSubscription(repository.loadDiaryYear(endTime, categoryId)
+                .a(ioTransformer())
+                .a(view::getDiaryYearListFinish,
+                        (Action1<Throwable>) Throwable::printStackTrace));
+    }
+
+    @Override
+    public void setDiaryImages(int diaryId, String[] tags) {
+        addSubscription(tagLoader.loadDiaryTags(diaryId, tags)
+                .a(DiaryUtils.ioToMainTransformer())
+                .a(list -> {
+                            handleDiaryTags(list);
+                        },
+                        error -> {
+                            handleTagsError(error);
+                        },
+                        view::defaultComplete));
+    }
+
+    /**
+     * A state=false tag result shows the message and closes the screen, but a thrown error only
+     * shows the message.
+     */
+    private void handleDiaryTags(TagViewList list) {
+        if (list.isState()) {
+            this.view.setDiaryTagFinish(list);
+        } else {
+            this.view.defaulFail(list.getMessage());
+            this.view.finishAct();
+        }
+    }
+
+    private void handleTagsError(Throwable error) {
+        this.view.defaulFail(error.getMessage());
+    }
+
+    /**
+     * Despite its name, this loads diary details by id.
+     */
+    @Override
+    public void deleteDiaryTag(int diaryId, String diaryInfo) {
+        addSubscription(repository.loadDiaryById(diaryId, diaryInfo)
+                .a(DiaryUtils.ioToMainTransformer())
+                .a(result -> {
+                            handleDetailResult(result);
+                        },
+                        error -> {
+                            handleDiaryByIdError(error);
+                        },
+                        view::defaultComplete));
+    }
+
+    private void handleDetailResult(DiaryDetailModel result) {
+        if (result.isState()) {
+            this.view.getDiaryDetailSuccess(result);
+        } else {
+            this.view.getDiaryDetailFail(result);
+        }
+    }
+
+    private void handleDiaryByIdError(Throwable error) {
+        this.view.defaulFail(error.getMessage());
+        this.view.finishAct();
+    }
+
+    /**
+     * access is sent as the time argument. The text is stored into the model only on success.
+     */
+    @Override
+    public void saveDiary(int year, int month, int day, int access, String text) {
+        this.addSubscription(this.repository.loadPrivateDiary(year, month, day, access)
+                .a(DiaryUtils.ioToMainTransformer())
+                .a(model -> {
+                            handlePrivateResult(text, model);
+                        },
+                        error -> {
+                            handleSettingError(error);
+                        },
+                        this.view::defaultComplete));
+    }
+
+    private void handlePrivateResult(String text, DiaryPrivateModel model) {
+        if (model.isState()) {
+            model.setFrom(text);
+            this.view.getSettingPrivateResult(model);
+        } else {
+            this.view.getSettingPrivateResultFail(model);
+        }
+    }
+
+    private void handleSettingError(Throwable e1) {
+        this.view.defaulFail(e1.getMessage());
+        this.view.finishAct();
+    }
+
+    /**
+     * Results are not moved to the main thread here, unlike ioToMainTransformer.
+     */
+    @Override
+    public void updateDiaryPrivacy(String diary_id, boolean access, String text) {
+        addSubscription(repository.setShield(diary_id, access, text)
+                .a(ioTransformer())
+                .a(view::setShieldFinish,
+                        (Action1<Throwable>) Throwable::printStackTrace));
+    }
+
+    @Override
+    public void createDiary(String diary_id, String client, String type) {
+        addSubscription(repository.setDiaryService(diary_id, client, type)
+                .a(ioTransformer())
+                .a(view::setDiaryServiceFinish,
+                        (Action1<Throwable>) Throwable::printStackTrace));
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.main.life.lifetime.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.main.common.utils.TimeFormatter;
+import com.main.life.lifetime.model.LifeEntry;
+import com.oblefen.androidclient.R;
+import com.melverel.config.glide.CacheKeyGlideUrl;
+import com.melverel.config.glide.GlideApp;
+
+import java.io.File;
+
+/**
+ * Record row for files, showing a local image or a remote icon along with the date.
+ */
+public class FileRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder {
+    final RecordHomeAdapter adapter;
+
+    FileRecordViewHolder(RecordHomeAdapter adapter, View contentView) {
+        super(adapter, contentView);
+        this.adapter = adapter;
+    }
+
+
+    @Override
+    public void bindItem(int position) {
+        super.bindItem(position);
+        LifeEntry item = adapter.getItem(position);
+        if (item == null) return;
+
+        // The play badge is shown only for video entries.
+        ivPlay.setVisibility(item.isVideo()?View.VISIBLE:View.GONE);
+
+        boolean fromPic = item.hasImageFile();
+        // Entries with a local image load from the file path; the others load the remark as a URL.
+        if (fromPic) {//加载本地图片
+            String path = item.getImagePath();
+            if(TextUtils.isEmpty(path)){
+                clIcon.setVisibility(View.GONE);
+                // Returning early skips setting the title, so the row keeps whatever title it had
+                // last.
+                return;
+            }else {
+                clIcon.setVisibility(View.VISIBLE);
+                GlideApp.with2(adapter.context).b(new File(path)).W()
+                        .d(R.drawable.ic_default_loading_pic)
+                        .b(com.bumptech.glide.load.b.u.d).a(ivIcon);
+            }
+        } else {
+            String iconUrl = item.getRemark();
+            if(TextUtils.isEmpty(iconUrl)){
+                clIcon.setVisibility(View.GONE);
+                return;
+            }else {
+                clIcon.setVisibility(View.VISIBLE);
+                GlideApp.with2(adapter.context).b(CacheKeyGlideUrl.from(iconUrl)).W()
+                        .d(R.drawable.ic_default_loading_pic)
+                        .b(com.bumptech.glide.load.b.u.d).a(ivIcon);
+            }
+        }
+
+        // The title is the remind time formatted for the adapter's date mode.
+        tvTitle.setText(adapter.context.getString(R.string.moment_of_date, TimeFormatter.getInstance()
+                .formatDayLabel(item.getRemindTime(), adapter.dateMode)));
+    }
+}

@@ -1,0 +1,138 @@
+package com.main.life.lifetime.model;
+
+import d.c.b.DefaultConstructorMarker;
+import d.c.b.Intrinsics;
+
+/**
+ * 标签项
+ */
+public final class LifetimeMenuModel {
+
+  /**
+   * 标签标题
+   */
+  private String title;
+
+  /**
+   * 标签图标资源
+   */
+  private int src;
+
+  /**
+   * 标签编号
+   */
+  private String id;
+
+  /**
+   * 是否选中
+   */
+  private boolean selected;
+
+  /**
+   * 标签扩展数据
+   */
+  private String extra;
+
+  /**
+   * 计数
+   */
+  private int badgeCount;
+
+    /**
+     * Title and id must not be null. extra starts as "".
+     */
+    public LifetimeMenuModel(String title, int i, String id) {
+        Intrinsics.b(title, "title");
+        Intrinsics.b(id, "id");
+        this.title = title;
+        this.src = i;
+        this.id = id;
+        this.extra = "";
+    }
+
+  public final void setTitle(String str) {
+    Intrinsics.b(str, "<set-?>");
+    this.title = str;
+  }
+
+  public final String getTitle() {
+    return this.title;
+  }
+
+  public final int getSrc() {
+    return this.src;
+  }
+
+  public final String getId() {
+    return this.id;
+  }
+
+  public final void setSelected(boolean z) {
+    this.selected = z;
+  }
+
+  public final boolean isSelected() {
+    return this.selected;
+  }
+
+  public final void setExtra(String str) {
+    Intrinsics.b(str, "<set-?>");
+    this.extra = str;
+  }
+
+  public final String getExtra() {
+    return this.extra;
+  }
+
+  public final void setBadgeCount(int i) {
+    this.badgeCount = i;
+  }
+
+
+  /**
+   * Mask 7 replaces all three arguments, giving "", 0 and "".
+   */
+  public LifetimeMenuModel() {
+    this((String) null, 0,null , 7, (DefaultConstructorMarker) null);
+  }
+
+  /**
+   * Each mask bit swaps in a default for one argument: 1 for title to "", 2 for src to 0, 4 for id
+   * to "". For example, mask 4 keeps title and src but sets id to "".
+   */
+  public LifetimeMenuModel(String str, int i, String str2, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+    this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? 0 : i, (i2 & 4) != 0 ? "" : str2);
+  }
+
+
+  public final int getBadgeCount() {
+    return this.badgeCount;
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (this != obj) {
+      if (obj instanceof LifetimeMenuModel) {
+        LifetimeMenuModel lifeMoreModel = (LifetimeMenuModel) obj;
+        if (Intrinsics.a(this.title, lifeMoreModel.title) && this.src == lifeMoreModel.src && Intrinsics.a(this.id, lifeMoreModel.id)) {
+          return true;
+        }
+      }
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    String str = this.title;
+    int hashCode = (((str != null ? str.hashCode() : 0) * 31) + this.src) * 31;
+    String str2 = this.id;
+    return hashCode + (str2 != null ? str2.hashCode() : 0);
+  }
+
+  @Override
+  public String toString() {
+    return "LifeMoreModel(title=" + this.title + ", src=" + this.src + ", id=" + this.id + ")";
+  }
+}

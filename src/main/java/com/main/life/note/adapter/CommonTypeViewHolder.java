@@ -1,0 +1,12 @@
+package com.main.life.note.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Protected constructor: only subclasses or classes in this package can create one.
+ */
+public class CommonTypeViewHolder extends RecyclerView.ViewHolder {
+    protected CommonTypeViewHolder() {
+        super(null);
+    }
+}

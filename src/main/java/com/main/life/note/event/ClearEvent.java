@@ -1,0 +1,14 @@
+package com.main.life.note.event;
+
+import com.main.common.utils.EventBusUtils;
+
+/**
+ * Carries no data. Receiving the event is the whole signal.
+ */
+public class ClearEvent
+{
+    public static void post()
+    {
+        EventBusUtils.post(new ClearEvent());
+    }
+}

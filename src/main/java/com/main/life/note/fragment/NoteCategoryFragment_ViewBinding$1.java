@@ -1,0 +1,26 @@
+package com.main.life.note.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards tv_manage clicks to onManageClick. Repeated clicks in quick succession are dropped by
+ * the debouncing base class.
+ */
+class NoteCategoryFragment_ViewBinding$1 extends DebouncingOnClickListener {
+  NoteCategoryFragment_ViewBinding$1(NoteCategoryFragment_ViewBinding target,
+      NoteCategoryFragment fragment) {
+    this.binding = target;
+    this.fragment = fragment;
+  }
+
+  final NoteCategoryFragment_ViewBinding binding;
+
+  final NoteCategoryFragment fragment;
+
+  @Override
+  public void doClick(View p0) {
+    fragment.onManageClick();
+  }
+}

@@ -1,0 +1,26 @@
+package com.main.life.note.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards iv_close clicks to close, which removes the picker. Repeated clicks in quick succession
+ * are dropped by the base class.
+ */
+class NoteCategoryFragment_ViewBinding$4 extends DebouncingOnClickListener {
+  NoteCategoryFragment_ViewBinding$4(NoteCategoryFragment_ViewBinding target,
+      NoteCategoryFragment fragment) {
+    this.binding = target;
+    this.fragment = fragment;
+  }
+
+  final NoteCategoryFragment_ViewBinding binding;
+
+  final NoteCategoryFragment fragment;
+
+  @Override
+  public void doClick(View p0) {
+    fragment.close();
+  }
+}

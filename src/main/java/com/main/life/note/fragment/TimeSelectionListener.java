@@ -1,0 +1,10 @@
+package com.main.life.note.fragment;
+
+import com.main.life.note.utils.TimeCategoryHelper;
+
+public interface TimeSelectionListener {
+    /**
+     * Gives the chosen time id together with the helper that describes it.
+     */
+    void onTimeSelected(String timeId, TimeCategoryHelper helper);
+}

@@ -1,0 +1,40 @@
+package com.main.life.note.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.life.note.model.NoteCategoryModel;
+
+public class DeleteCategoryRequest extends BaseNoteRequest<NoteCategoryModel> {
+
+    private String categoryId;
+
+    public DeleteCategoryRequest(Context context,String categoryId) {
+        super(context);
+        store.put("ac", "del_cate");
+        store.put("cid", categoryId);
+        this.categoryId=categoryId;
+    }
+
+    @Override
+    protected NoteCategoryModel parseResponse(int responseCode, String responseData) {
+        // Success is assumed from reaching this path; the response body is not parsed.
+        NoteCategoryModel model = new NoteCategoryModel();
+        model.setState(true);
+        // The deleted id is returned so callers can drop the matching local entry.
+        model.setCategoryId(categoryId);
+        return model;
+    }
+
+    @Override
+    protected NoteCategoryModel parseError(int responseCode, String responseData) {
+        NoteCategoryModel model = new NoteCategoryModel();
+        model.setMessage(responseData);
+        return model;
+    }
+
+    @Override
+    protected HttpMethod getHttpMethod() {
+        return HttpMethod.Post;
+    }
+}

@@ -1,0 +1,8 @@
+package com.main.partner.job.presenter;
+
+/**
+ * Single progress callback taking two strings and two ints, with no return value.
+ */
+public interface ResumeListPresenter {
+    void onProgress(String str, String str2, int i, int i2);
+}

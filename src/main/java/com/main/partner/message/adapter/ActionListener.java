@@ -1,0 +1,5 @@
+package com.main.partner.message.adapter;
+
+public interface ActionListener {
+    void onAction();
+}

@@ -1,0 +1,5 @@
+package com.main.partner.message.adapter;
+
+public interface CalendarCardClickListener {
+    void onCalendarCardClick(String teamId, String shareId);
+}

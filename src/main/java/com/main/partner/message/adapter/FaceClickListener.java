@@ -1,0 +1,5 @@
+package com.main.partner.message.adapter;
+
+public interface FaceClickListener {
+    void onFaceClick(String icon, String name);
+}

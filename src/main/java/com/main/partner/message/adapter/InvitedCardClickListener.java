@@ -1,0 +1,5 @@
+package com.main.partner.message.adapter;
+
+public interface InvitedCardClickListener {
+    void onInvitedCardClick(String teamId);
+}

@@ -1,0 +1,7 @@
+package com.main.partner.message.audio;
+
+/**
+ * Empty placeholder class; nothing here refers to it.
+ */
+class AudioPlayer$1 {
+}

@@ -1,0 +1,38 @@
+package com.main.partner.message.builder;
+
+import android.text.TextUtils;
+
+import com.main.partner.message.cache.DraftManager;
+import com.main.partner.message.entity.MessageSpannable;
+import com.main.partner.message.helper.MessageUtils;
+
+public class SimpleContentBuilder extends AbsPlainContentBuilder{
+    @Override
+    public Object build() {
+        return buildContent();
+    }
+
+    /**
+     * Empty text returns an empty message even if a draft exists. When a draft exists, its content
+     * is shown after the label in place of text.
+     */
+    public MessageSpannable buildContent(){
+        MessageSpannable message = new MessageSpannable();
+        if(TextUtils.isEmpty(text)){
+            return message;
+        }
+        MessageSpannable draftContent = new MessageSpannable();
+        DraftContentBuilder draftContentBuilder = new DraftContentBuilder();
+        // useDraft is checked first so the lookup is skipped when drafts are off.
+        if(useDraft && DraftManager.getInstance().getDraft(key) != null){
+            draftContentBuilder.setShowDraft(true).setMessage(draftContent).buildDraft();
+            StringBuffer messageBuilder = new StringBuffer(DraftManager.getInstance().getDraft(key).getContent());
+            message.append(draftContent).append(MessageUtils.formatBracketTags(messageBuilder.toString()));
+        }else{
+            // showDraft stays false here, so this call adds nothing to draftContent.
+            draftContentBuilder.setMessage(draftContent).buildDraft();
+            message.append(draftContent).append(text);
+        }
+        return message;
+    }
+}

@@ -1,0 +1,25 @@
+package com.main.partner.message.chat.view;
+
+import com.main.common.component.base.MVP.MvpView;
+import com.main.partner.message.entity.BaseMessage;
+
+import java.util.List;
+
+/**
+ * Callbacks for the chat screen: toasts, title, loading state and changes to the message list.
+ */
+public interface ChatView extends MvpView {
+
+    void showToast(String message);
+    void showTitle(String title);
+    void setLoadingState(boolean showLoading);
+    void appendMessages(List<BaseMessage> messages);
+
+    void addMessage(BaseMessage message);
+
+    void removeMessage(BaseMessage message);
+
+    void updateMessage(BaseMessage newMsg);
+
+    void scrollToBottom();
+}

@@ -1,0 +1,10 @@
+package com.main.partner.message.event;
+
+import com.main.partner.user.event.SettingEvent;
+
+/**
+ * Marker event with no payload.
+ */
+public class UserRefreshEvent extends SettingEvent {
+
+}

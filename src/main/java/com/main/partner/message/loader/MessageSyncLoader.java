@@ -1,0 +1,58 @@
+package com.main.partner.message.loader;
+
+import com.main.common.component.base.MVP.BaseResponse;
+import com.main.partner.message.cache.MessageDao;
+import com.main.partner.message.entity.BaseMessage;
+import com.main.partner.message.entity.MessageParser;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MessageSyncLoader extends BaseResponse {
+
+    private String userId;
+    private String userKey;
+    private ArrayList<BaseMessage> messages;
+
+    public ArrayList<BaseMessage> getMessages() {
+        return messages;
+    }
+
+    public MessageSyncLoader(String userId, String userKey) {
+        this.userId = userId;
+        this.userKey = userKey;
+    }
+
+    public MessageSyncLoader(boolean state, int code, String message) {
+        super(state, code, message);
+    }
+
+    @Override
+    protected void parseData(JSONObject data) throws JSONException {
+        JSONObject objectList = data.optJSONObject("list");
+        messages = new ArrayList<>();
+        String pid = null;
+        if (objectList != null) {
+            @SuppressWarnings("unchecked")
+            Iterator<String> iterator = objectList.keys();
+            if (iterator != null && iterator.hasNext()) {
+                pid = iterator.next().toString();
+                JSONArray array = objectList.optJSONArray(pid);
+                if (array != null) {
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject jsonObject = array.getJSONObject(i);
+                        MessageParser messageParser = new MessageParser(userId, userKey);
+                        messages.add(messageParser.parse(jsonObject));
+                    }
+                    if (messages.size() > 0) {
+                        MessageDao.getInstance().saveMessages(messages);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.main.partner.message.pipeline;
+
+import android.content.Context;
+
+import com.main.partner.message.entity.BaseMessage;
+
+public class ImmediateMessageSender extends MessageSender {
+
+    public ImmediateMessageSender(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void send(BaseMessage builder) {
+        // Hands the message straight to the dispatcher.
+        sender.sendMessage(builder);
+    }
+}

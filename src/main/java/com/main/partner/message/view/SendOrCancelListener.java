@@ -1,0 +1,8 @@
+package com.main.partner.message.view;
+
+/**
+ * Callback reporting a send-or-cancel outcome as a boolean.
+ */
+public interface SendOrCancelListener {
+    void onSendOrCancel(boolean ret);
+}

@@ -1,0 +1,7 @@
+package com.main.partner.message.view;
+
+/**
+ * Marker type with no methods.
+ */
+public interface VoiceMarkerListener {
+}

@@ -1,0 +1,59 @@
+package com.main.partner.order.mvp.presenter;
+
+import com.main.common.component.base.ResultException;
+import com.main.common.component.base.RxSchedulerPresenter;
+import com.main.partner.order.mvp.contract.OrderListPresenter;
+import com.main.partner.order.mvp.contract.OrderListView;
+import com.main.partner.order.mvp.repository.CompositeOrderRepository;
+import com.main.partner.order.mvp.model.OrderListModel;
+import com.main.world.legend.model.UserFaceListModel;
+
+/**
+ * Bridges the repository and the view, keeping each request as a subscription so release can
+ * cancel it.
+ */
+public class OrderListPresenterImpl extends RxSchedulerPresenter implements OrderListPresenter {
+
+    private OrderListView view;
+    private CompositeOrderRepository repository;
+
+
+    public OrderListPresenterImpl(OrderListView view, CompositeOrderRepository repository) {
+        // The view is given this presenter before the fields are assigned, so a view calling back
+        // at once sees a null repository.
+        view.setPresenter(this);
+        this.view = view;
+        this.repository = repository;
+    }
+
+
+    private void showOrders(OrderListModel orderListModel){
+        view.showOrders(orderListModel);
+    }
+
+    @Override
+    public void loadOrders(int type, int page, int limit, String key) {
+        // Each call subscribes anew; overlapping loads may deliver to the view in any order.
+        rx.c.b_2<OrderListModel> onNext = orderListModel -> showOrders(orderListModel);
+
+        rx.c.b_2<Throwable> onError = throwable -> handleError(throwable);
+
+        // ioTransformer sets the schedulers before subscribing, and addSubscription lets release
+        // cancel a pending request.
+        this.addSubscription(this.repository.fetchOrders(type,page,limit,key)
+                .a(this.ioTransformer())
+                .a(onNext,onError));
+    }
+
+    /**
+     * Only failures that unwrap to a UserFaceListModel reach the view; any other throwable is
+     * ignored without notice.
+     */
+    private void handleError(Throwable throwable) {
+        Object error = ResultException.unwrap(throwable);
+        if (error instanceof UserFaceListModel) {
+            UserFaceListModel errModel = (UserFaceListModel) error;
+            view.showError(errModel.getErrno(), errModel.getError());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.main.partner.settings.event;
+
+/**
+ * 空事件
+ */
+public class EmptyEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.main.partner.settings.event;
+
+/**
+ * Marker type with no fields and no post helper; callers create and post it themselves.
+ */
+public class IdleEvent {
+}

@@ -1,0 +1,105 @@
+package com.main.partner.settings.mvp;
+
+import androidx.annotation.NonNull;
+
+import com.log.util.Logger;
+import com.main.common.component.base.RxSchedulerPresenter;
+import com.main.partner.user.user.model.UserInfo;
+
+import java.util.Map;
+
+/**
+ * Presenter for the profile screen; each action adds one subscription that is released with the
+ * others.
+ */
+public class ProfilePresenter extends RxSchedulerPresenter implements ProfileView {
+
+    @NonNull
+    private final ProfilePresenterContract view;
+    @NonNull
+    private final ProfileDataSource dataSource;
+
+    public ProfilePresenter(
+            @NonNull ProfilePresenterContract view,
+            @NonNull ProfileDataSource dataSource) {
+        super();
+        this.view = view;
+        this.dataSource = dataSource;
+        // Registers with the view only after both fields are set.
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void showUserInfo(String userId, boolean fromCache) {
+        // fromCache is passed through to the request unchanged.
+        addSubscription(dataSource.loadUserInfo(userId, fromCache)
+                .a(ioTransformer())
+                .subscribe(this::onUserInfoLoaded, ProfilePresenter::logUserInfoError));
+    }
+
+    private void onUserInfoLoaded(UserInfo userInfo) {
+        this.view.getUserInfoFinish(userInfo);
+    }
+
+    /**
+     * Logs the failure; the view gets no callback.
+     */
+    private static void logUserInfoError(Throwable e) {
+        Logger.log("kwalker 获取个人信息出错", e.getMessage());
+    }
+
+    @Override
+    public void showUserInfoUpdate(Map<String, String> param) {
+        addSubscription(dataSource.updateUserInfo(param)
+                .a(ioTransformer())
+                .subscribe(view::updateUserInfoFinish, ProfilePresenter::onUpdateUserInfoError));
+    }
+
+    /**
+     * Errors are swallowed silently here and in the other empty handlers below, so the view is
+     * never told a request failed.
+     */
+    private static void onUpdateUserInfoError(Throwable e) {
+    }
+
+    @Override
+    public void showFaceUpdate(String facePath) {
+        addSubscription(dataSource.updateUserFace(facePath)
+                .a(ioTransformer())
+                .subscribe(view::updateUserFaceFinish, ProfilePresenter::onUpdateFaceError));
+    }
+
+    private static void onUpdateFaceError(Throwable e) {
+    }
+
+    @Override
+    public void showNameChange() {
+        addSubscription(dataSource.changeUserName()
+                .a(ioTransformer())
+                .subscribe(view::getChangeUserNameInfoFinish, ProfilePresenter::onChangeUserNameError));
+    }
+
+    private static void onChangeUserNameError(Throwable e) {
+    }
+
+    @Override
+    public void showJobList() {
+        addSubscription(dataSource.getJobList()
+                .a(ioTransformer())
+                .subscribe(view::getJobFinish, ProfilePresenter::onJobListError));
+    }
+
+    private static void onJobListError(Throwable e) {
+    }
+
+    @Override
+    public void showTopicList() {
+        addSubscription(dataSource.getTopicList()
+                .a(ioTransformer())
+                .subscribe(view::getTopicList, ProfilePresenter::onTopicListError));
+    }
+
+    private static void onTopicListError(Throwable e) {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.main.partner.settings.mvp;
+
+/**
+ * Empty interface; it declares no members.
+ */
+public interface SettingsMarker {
+}

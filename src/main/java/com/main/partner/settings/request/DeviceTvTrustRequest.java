@@ -1,0 +1,54 @@
+package com.main.partner.settings.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.common.component.base.RxRequestPresenter;
+import com.main.common.utils.ApiUrls;
+import com.main.partner.settings.model.TrustedModel;
+import com.oblefen.androidclient.R;
+
+/**
+ * GET request for the trust state behind R.string.get_device_tv_trust. Every outcome parses into a
+ * TrustedModel.
+ */
+public class DeviceTvTrustRequest extends RxRequestPresenter {
+
+    public DeviceTvTrustRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Object errorMessage(int state, String result) {
+        return parseResponse(state, result);
+    }
+
+    @Override
+    protected HttpMethod getMethod() {
+        return HttpMethod.Get;
+    }
+
+    @Override
+    protected Object parseFailure(int state, String result) {
+        return failResponse(state, result);
+    }
+
+    protected TrustedModel parseResponse(int state, String result) {
+        TrustedModel trustedModel = new TrustedModel();
+        trustedModel = (TrustedModel) trustedModel.parseJson(result);
+        return trustedModel;
+    }
+
+    protected TrustedModel failResponse(int state, String result) {
+        // Failure parsing is the same as parseResponse, so a non-JSON failure body is handled
+        // however TrustedModel.parseJson handles it.
+        TrustedModel trustedModel = new TrustedModel();
+        trustedModel = (TrustedModel) trustedModel.parseJson(result);
+        return trustedModel;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return ApiUrls.getInstance().apiV1Url(new int[]{R.string.get_device_tv_trust});
+    }
+}

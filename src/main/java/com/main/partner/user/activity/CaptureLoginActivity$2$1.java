@@ -1,0 +1,26 @@
+package com.main.partner.user.activity;
+
+import com.main.common.TedPermission.PermissionListener;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.common.utils.AppSettingsUtils;
+
+class CaptureLoginActivity$2$1 implements PermissionListener {
+
+    final         CaptureLoginActivity$2                                 clickListener;
+    CaptureLoginActivity$2$1(CaptureLoginActivity$2 listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public boolean onPermissionDenied(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size, boolean callback) {
+        clickListener.activity.finish();
+        AppSettingsUtils.openAppSettings(clickListener.activity.getApplicationContext());
+        return false;
+    }
+
+    @Override
+    public boolean onPermissionGranted(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size) {
+        // Granting does nothing here; the caller gets false and handles the grant itself.
+        return false;
+    }
+}

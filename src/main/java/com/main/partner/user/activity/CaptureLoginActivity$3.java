@@ -1,0 +1,27 @@
+package com.main.partner.user.activity;
+
+import com.main.common.TedPermission.PermissionListener;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.common.utils.AppSettingsUtils;
+
+class CaptureLoginActivity$3 implements PermissionListener {
+
+    final CaptureLoginActivity activity;
+
+    CaptureLoginActivity$3(CaptureLoginActivity captureLoginActivity) {
+        activity = captureLoginActivity;
+    }
+
+    @Override
+    public boolean onPermissionDenied(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size, boolean callback) {
+        activity.finish();
+        AppSettingsUtils.openAppSettings(activity.getApplicationContext());
+        return false;
+    }
+
+    @Override
+    public boolean onPermissionGranted(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size) {
+        // Grant needs no action here; false hands control back to the caller.
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.main.partner.user.activity;
+
+import android.content.DialogInterface;
+
+import com.main.partner.vip.vip.activity.VipPayActivity;
+
+class CaptureLoginActivity$5 implements DialogInterface.OnClickListener {
+
+    final CaptureLoginActivity activity;
+    CaptureLoginActivity$5(CaptureLoginActivity captureLoginActivity) {
+        activity = captureLoginActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        VipPayActivity.launch(activity);
+    }
+}

@@ -1,0 +1,54 @@
+package com.main.partner.user.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.main.common.component.base1.IntentLauncher;
+import com.main.disk.file.uidisk.model.CountryCodes.CountryCode;
+
+public class SafeMobileVerifyLauncher extends IntentLauncher {
+    private CountryCode mCountryCode;
+    private String mMobile;
+    private String mUserId;
+    private boolean showSafeMobile;
+    private String safeMobile;
+
+    public SafeMobileVerifyLauncher(Context context) {
+        super(context);
+    }
+
+    public SafeMobileVerifyLauncher setShowSafeMobile(boolean showSafeMobile) {
+        this.showSafeMobile = showSafeMobile;
+        return this;
+    }
+
+    public SafeMobileVerifyLauncher setCountryCode(CountryCode countryCode) {
+        mCountryCode = countryCode;
+        return this;
+    }
+
+    public SafeMobileVerifyLauncher setMobile(String mobile) {
+        mMobile = mobile;
+        return this;
+    }
+
+    public SafeMobileVerifyLauncher setSafeMobile(String safeMobile) {
+        this.safeMobile = safeMobile;
+        return this;
+    }
+
+    public SafeMobileVerifyLauncher setUserId(String userId) {
+        mUserId = userId;
+        return this;
+    }
+
+    @Override
+
+    protected void configureIntent(Intent intent) {
+        intent.putExtra("account_mobile", mMobile);
+        intent.putExtra("account_country_code_entity", mCountryCode);
+        intent.putExtra("account_user_id", mUserId);
+        intent.putExtra("is_show_safe_mobile", showSafeMobile);
+        intent.putExtra("account_safe_mobile", safeMobile);
+    }
+}

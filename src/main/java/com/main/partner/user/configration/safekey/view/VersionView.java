@@ -1,0 +1,7 @@
+package com.main.partner.user.configration.safekey.view;
+
+public interface VersionView {
+
+    void getVersionResult(boolean state, boolean isnew, boolean isSet);
+
+}

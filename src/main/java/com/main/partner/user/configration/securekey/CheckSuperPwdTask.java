@@ -1,0 +1,53 @@
+package com.main.partner.user.configration.securekey;
+
+import android.content.Context;
+
+import com.main.common.utils.ApiUrls;
+import com.main.disk.file.uidisk.model.FileListResult;
+import com.main.partner.user.user.task.BaseUserTask;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.g.a.ResultCallback;
+import com.melverel.http.params.RequestParams;
+
+import org.json.JSONObject;
+
+public class CheckSuperPwdTask extends BaseUserTask {
+
+    public CheckSuperPwdTask(RequestParams params,
+                             Context context, ResultCallback callback) {
+        super(params, context, callback);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, String content) {
+        FileListResult result = new FileListResult();
+        try {
+            JSONObject object = new JSONObject(content);
+            if (object.has("result")) {
+                result.setState(object.optBoolean("result"));
+            } else {
+                result.setState(object.optBoolean("state"));
+            }
+            result.setError(object.optString("error"));
+        } catch (Exception e) {
+            result.setState(false);
+            result.setError(getErrorMessage());
+        } finally {
+            // Result code 2311 is delivered in every case, including after a parse error.
+            callback.dispalyResult(2311, result);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, String content) {
+        FileListResult result = new FileListResult();
+        result.setError(content);
+        callback.dispalyResult(2311, result);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.getInstance().apiV1Url(R.string.check_superpwd);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.main.partner.user.configration.securekey;
+
+import android.content.Context;
+
+import com.main.common.component.base.MVP.TaggedPresenter;
+import com.main.partner.user.util.PassportUrls;
+import com.main.partner.user.configration.safekey.result.TokenResult;
+import com.melverel.http.params.RequestParams;
+
+/**
+ * Checks the security key; both success and failure produce a TokenResult.
+ */
+public class SecurityKeyCheckRequest extends TaggedPresenter {
+    public SecurityKeyCheckRequest(RequestParams store, Context context) {
+        super(store, context);
+    }
+
+    @Override
+    protected Object errorMessage(int state, String json) {
+        return parseResponse(state, json);
+    }
+
+    @Override
+    protected Object parseFailure(int state, String responseString) {
+        return errorResponse(state, responseString);
+    }
+
+
+    protected TokenResult parseResponse(int state, String json) {
+        TokenResult result = new TokenResult();
+        result.parseResult(json);
+        return result;
+    }
+
+    /**
+     * On failure the HTTP state becomes the error code and the raw body becomes the message.
+     */
+    protected TokenResult errorResponse(int state, String json) {
+        TokenResult result = new TokenResult();
+        result.setState(false);
+        result.setErrorCode(state);
+        result.setMessage(json);
+        return result;
+    }
+
+    @Override
+    public String getUrl() {
+        return PassportUrls.buildApiUrl("/user/security_key_check");
+    }
+}

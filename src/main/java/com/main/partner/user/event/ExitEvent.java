@@ -1,0 +1,9 @@
+package com.main.partner.user.event;
+
+/**
+ * 退出登录事件
+ *
+ */
+
+public class ExitEvent {
+}

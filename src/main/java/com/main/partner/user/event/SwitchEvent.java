@@ -1,0 +1,7 @@
+package com.main.partner.user.event;
+
+/**
+ * 切换事件
+ */
+public class SwitchEvent {
+}

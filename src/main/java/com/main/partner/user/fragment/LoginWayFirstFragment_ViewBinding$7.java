@@ -1,0 +1,25 @@
+package com.main.partner.user.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click on the login_sms view to onSMSLogin(). The debouncing base class drops rapid
+ * repeat clicks.
+ */
+class LoginWayFirstFragment_ViewBinding$7 extends DebouncingOnClickListener {
+    final LoginWayFirstFragment_ViewBinding binding;
+    final LoginWayFirstFragment fragment;
+
+    LoginWayFirstFragment_ViewBinding$7(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
+        super();
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onSMSLogin();
+    }
+}

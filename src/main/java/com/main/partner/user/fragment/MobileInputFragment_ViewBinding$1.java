@@ -1,0 +1,25 @@
+package com.main.partner.user.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks on the next button to onClickNextBtn(). The debouncing base class drops rapid
+ * repeat clicks.
+ */
+class MobileInputFragment_ViewBinding$1 extends DebouncingOnClickListener {
+    final MobileInputFragment_ViewBinding binding;
+    final MobileInputFragment fragment;
+
+    MobileInputFragment_ViewBinding$1(MobileInputFragment_ViewBinding binding, MobileInputFragment fragment) {
+        super();
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onClickNextBtn();
+    }
+}

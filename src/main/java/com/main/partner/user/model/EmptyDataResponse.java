@@ -1,0 +1,12 @@
+package com.main.partner.user.model;
+
+import org.json.JSONObject;
+
+public class EmptyDataResponse extends BaseResponse {
+    /**
+     * Nothing in data is kept; only what BaseResponse reads itself remains.
+     */
+    @Override
+    protected void parseData(JSONObject data) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.main.partner.user.model;
+
+/**
+ * Exposes a numeric result code.
+ */
+public interface HasCode {
+    int getCode();
+}

@@ -1,0 +1,14 @@
+package com.main.partner.user.model;
+
+import org.json.JSONObject;
+
+public class TaskResult extends BaseResponse {
+
+    /**
+     * Only the base response fields are used.
+     */
+    @Override
+    protected void parseData(JSONObject json)  {
+
+    }
+}

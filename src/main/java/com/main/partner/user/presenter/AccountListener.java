@@ -1,0 +1,8 @@
+package com.main.partner.user.presenter;
+
+/**
+ * Empty marker interface; it declares no callbacks.
+ */
+public interface AccountListener {
+
+}

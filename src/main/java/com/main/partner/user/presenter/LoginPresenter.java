@@ -1,0 +1,1411 @@
+package com.main.partner.user.presenter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+
+import com.logger.util.Logger;
+import com.main.common.component.base.BaseRxModel;
+import com.main.common.component.base.ResultException;
+import com.main.common.component.base.RxSchedulerPresenter;
+import com.main.common.utils.CommonUtils;
+import com.main.common.utils.LanguagePreferences;
+import com.main.common.utils.LocaleManager;
+import com.main.common.utils.log.AccountLogHelper;
+import com.main.disk.file.uidisk.model.CountryCodes;
+import com.main.partner.device.model.DeviceCategory;
+import com.main.partner.device.model.LoginDeviceList;
+import com.main.partner.device.model.LoginLogList;
+import com.main.partner.device.model.UnusualLoginResponse;
+import com.main.partner.settings.model.LanguagePackModel;
+import com.main.partner.user.cache.AccountMetadata;
+import com.main.partner.user.cache2.AccountRepository;
+import com.main.partner.user.cache2.UserApi;
+import com.main.partner.user.login.KeyExpiredRetry;
+import com.main.partner.user.model.Account2;
+import com.main.partner.user.model.AuthInfoResult;
+import com.main.partner.user.model.ExpireResult;
+import com.main.partner.user.model.LoginResult;
+import com.main.partner.user.model.MessageResult;
+import com.main.partner.user.model.NamedResult;
+import com.main.partner.user.model.NoErrorResult;
+import com.main.partner.user.model.NotifyResult;
+import com.main.partner.user.model.RegisterCheckResult;
+import com.main.partner.user.model.Result;
+import com.main.partner.user.model.TitledResult;
+import com.main.partner.user.model.ThirdAuthInfo;
+import com.main.partner.user.model.ThirdBindCheckResult;
+import com.main.partner.user.model.ThirdKeyResult;
+import com.main.partner.user.model.ThirdLoginData;
+import com.main.partner.user.model.ThirdLoginState;
+import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.model.WechatTokenResponse;
+import com.main.partner.user.model.WechatUserInfoResponse;
+import com.main.partner.user.parameters.AlipayLoginParameters;
+import com.main.partner.user.parameters.BindMobileParameters;
+import com.main.partner.user.parameters.NormalLoginParameters;
+import com.main.partner.user.parameters.QQLoginParameters;
+import com.main.partner.user.parameters.RegisterParameters;
+import com.main.partner.user.parameters.ResetPasswordParameters;
+import com.main.partner.user.parameters.ThirdBindParameters;
+import com.main.partner.user.parameters.ThirdLoginParameters;
+import com.main.partner.user.parameters.TokenParameters;
+import com.main.partner.user.parameters.VerifyTwoStepParameters;
+import com.main.partner.user.parameters.WeiboLoginParameters;
+import com.main.partner.vip.vip.request.AlipayHelper;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.R;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+
+public class LoginPresenter extends RxSchedulerPresenter implements LoginView
+{
+
+    private boolean inProgress;
+    @NonNull
+    private final LoginView2 view;
+    @NonNull
+    private final UserApi repository;
+    @NonNull
+    private final AccountRepository cache;
+    private Scheduler scheduler = Schedulers.io();
+
+    @Override
+    protected Scheduler ioScheduler()
+    {
+        return scheduler;
+    }
+
+    public LoginPresenter(@NonNull LoginView2 view, @NonNull UserApi repository, @NonNull AccountRepository cache)
+    {
+        this.view = view;
+        this.repository = repository;
+        this.cache = cache;
+        this.view.setPresenter(this);
+    }
+
+    private AccountMetadata buildMetadata(Pair pair) {
+        UserInfo userInfo = (UserInfo)pair.second;
+        LoginResult loginResult = (LoginResult)pair.first;
+        return cache.createAccount(userInfo, loginResult);
+    }
+    
+    /**
+     * Besides logging, asks the repository whether a remote session exists before each retry; the
+     * log line is written only when the helper reports a caller location.
+     */
+    private void onKeyExpiredRetry(Integer value) {
+        repository.hasRemoteSession();
+        AccountLogHelper helper = AccountLogHelper.create(DiskApplication.getInstance()
+                                                                         .getApplicationContext());
+        if (helper.getCallerLocation()) {
+            helper.newLine()
+                  .append("私钥失效，进行第 " + value + " 次重试...")
+                  .newLine()
+                  .commit();
+        }
+    }
+
+    private Observable<Object> resolveUserInfo(Observable<UserInfo> userInfoFlow, String username) {
+        // The language pack is loaded only after the user info check passes, and applyLanguagePack
+        // hands the user info on unchanged.
+        return userInfoFlow.e((Func1<UserInfo, Observable>) userInfo -> checkUserInfo(userInfo))
+                .e((Func1<Object, Observable>) result -> loadLanguagePack(username, result));
+    }
+
+    private static Observable checkUserInfo(UserInfo userInfo) {
+        if (!userInfo.isState()) {
+            return Observable.b(ResultException.wrap(userInfo));
+        }
+        return Observable.b(userInfo);
+    }
+
+    private Observable loadLanguagePack(String username, Object result) {
+        return cache.getLanguagePack(username)
+                .f((Func1<LanguagePackModel, Object>) languagePack -> applyLanguagePack(result, languagePack));
+    }
+
+    // Stores the account's language before passing the user info on
+    private static Object applyLanguagePack(Object result, LanguagePackModel languagePack) {
+        if (languagePack.isState()) {
+            LanguagePreferences.getInstance().setLanguage(LocaleManager.from(DiskApplication.getInstance()
+                    .getApplicationContext()).parse(languagePack.getLanguage()));
+            return result;
+        }
+        return Observable.b(ResultException.wrap(languagePack));
+    }
+    
+    private Observable applyLoginAccount(int type, Observable<Account2> flow) {
+        return flow.e((Func1<Account2, Observable>) account -> saveLoginAccount(type, account));
+    }
+
+    private void cacheAccount(int type, Account2 data) {
+        cache.cacheUser(data, type);
+    }
+
+    private Action1<Account2> cacheLoginAccount(int type) {
+        return data -> cacheAccount(type, data);
+    }
+
+    private Func1<AccountMetadata, Observable<AccountMetadata>> checkMetadata() {
+        return metadata -> validateMetadata(metadata);
+    }
+    
+    private Observable validateMetadata(AccountMetadata metadata) {
+        boolean success = cache.removeAccount(metadata);
+        if (!success) {
+            return Observable.b(ResultException.wrap(metadata));
+        }
+        return Observable.b(metadata);
+    }
+
+    private Func1<Observable<AccountMetadata>, Observable<Account2>> toAccountFlow() {
+        return metadataFlow -> resolveAccountMetadata(metadataFlow);
+    }
+
+    private Observable resolveAccountMetadata(Observable<AccountMetadata> metadataFlow) {
+        return metadataFlow.e((Func1<AccountMetadata, Observable>) metadata -> getAccountOrError(metadata));
+    }
+
+    private Observable getAccountOrError(AccountMetadata metadata) {
+        Account2 account = cache.getUser(metadata);
+        if (account == null) {
+            return Observable.b(ResultException.wrap(metadata));
+        }
+        return Observable.b(account);
+    }
+
+    private Func1<AccountMetadata, Account2> toAccount() {
+        return cache::getUser;
+    }
+
+    private Action1<AccountMetadata> removeAccountAction() {
+        return cache::removeAccount;
+    }
+
+    private Action1<Account2> saveCurrentUser() {
+        return cache::setCurrentUser;
+    }
+    
+    private Observable resolveLoginResult(LoginResult loginResult) {
+        // Any of these states is turned into an error carrying the LoginResult, so
+        // dispatchLoginResult can pick the follow-up screen from it.
+        if (loginResult.isVerifyRequired()
+                || loginResult.isBindMobileRequired()
+                || loginResult.isConfirmRequired()
+                || loginResult.isReviewRequired()
+                || loginResult.isDisabled()
+                || loginResult.isBlocked()
+                || loginResult.isTwoStepRequired()
+                || loginResult.hasError()) {
+            return Observable.b(ResultException.wrap(loginResult));
+        }
+        // The display name is the key used both to fetch user info and to load the language pack.
+        String username = loginResult.getDisplayName();
+        
+        // Zips the user info lookup with the login result; both must emit for the pair to form,
+        // and a failed user info or language pack check fails the whole login with that model
+        // wrapped.
+        return Observable.a(resolveUserInfo(cache.getUserInfo(username, null), username),
+                       Observable.b(loginResult),
+                       (Func2<Object, Object, Pair>)(userInfo, result) -> pairLoginWithUserInfo(userInfo, (LoginResult)result));
+    }
+
+    /**
+     * Returns null when the zipped value is not a UserInfo; buildMetadata casts the pair's parts,
+     * so a null pair here is not expected on the success path.
+     */
+    private static Pair pairLoginWithUserInfo(Object userInfo, LoginResult loginResult) {
+        if (userInfo instanceof UserInfo) {
+            return Pair.create(loginResult, (UserInfo)userInfo);
+        }
+        return null;
+    }
+
+    private Func1<Observable<Account2>, Observable<Account2>> handleLoginAccount(int type) {
+        return loginFlow -> applyLoginAccount(type, loginFlow);
+    }
+
+    /**
+     * Clears the application's need-login flag and caches the account under the given type before
+     * marking the account with that type.
+     */
+    private Observable saveLoginAccount(int type, Account2 account) {
+        DiskApplication.getInstance().setNeedLogin(false);
+        cache.cacheUser(account, type);
+        account.setLoginType(type);
+
+        return Observable.b(account);
+    }
+    
+    private static Observable invokeLoginCall(Func0<Observable<LoginResult>> call,
+                                              Result result) {
+        return call.call();
+    }
+
+    private Observable<Account2> buildLoginFlow(Func0<Observable<LoginResult>> loginCall, int type) {
+        Func1<Result, Observable> fetchProfile =
+                result -> invokeLoginCall(loginCall, result);
+        // Alipay and Weibo logins skip the profile request
+        Observable doLogin = (type == 8 || type == 9) ? loginCall.call()
+                : repository.getProfile()
+                .e(fetchProfile);
+        return doLogin.b(ioScheduler())
+                .e((Func1<LoginResult, Observable>) this::resolveLoginResult)
+                .f((Func1<Pair, AccountMetadata>) this::buildMetadata)
+                .f(checkMetadata())
+                .f(toAccountFlow())
+                .e(handleLoginAccount(type))
+                .a(mainScheduler())
+                .b(saveCurrentUser())
+                .h(new KeyExpiredRetry(3, this::onKeyExpiredRetry));
+    }
+
+    private void showNormalLoginStart() {
+        Logger.debug("doOnSubscribe 线程："
+                + Thread.currentThread());
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onNormalLoginResult(int type, Account2 account) {
+        view.onVerifyInfoWithCode(account, type);
+        view.hideEmpty();
+        view.setProgressVisible(false);
+    }
+
+    private void performLogin(NormalLoginParameters data, Func0<Observable<LoginResult>> loginCall, int type) {
+        Observable<Account2> buildObservable = buildLoginFlow(loginCall, type);
+
+        addSubscription(buildObservable.a(ioTransformer())
+                .a(this::showNormalLoginStart)
+                .a(loginResult -> onNormalLoginResult(type, loginResult), createErrorAction(data)));
+    }
+
+    private Observable createNormalLogin(NormalLoginParameters data) {
+        return repository.loginWithPassword(data);
+    }
+
+    @Override
+    public void loginNormal(@NonNull NormalLoginParameters data) {
+        performLogin(data, () -> createNormalLogin(data), PREFERENCE_LOGIN_NORMAL);
+    }
+
+    private Observable createPhoneLogin(TokenParameters data) {
+        return repository.loginWithCaptcha(data);
+    }
+
+    @Override
+    public void loginWithParameters(@NonNull TokenParameters data) {
+        Observable<Account2> buildObservable = buildLoginFlow(() -> createPhoneLogin(data),
+
+                PREFERENCE_LOGIN_WITH_TOKEN);
+
+        addSubscription(
+                buildObservable.a(ioTransformer())
+                        .a(this::showPhoneLoginStart)
+                        .a(this::onPhoneLoginResult, createErrorAction(null)));
+    }
+
+    private void showPhoneLoginStart() {
+        Logger.debug("doOnSubscribe 线程："
+                + Thread.currentThread());
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onPhoneLoginResult(Account2 account) {
+        view.onVerifyInfoWithCode(account, PREFERENCE_LOGIN_WITH_TOKEN);
+        view.hideEmpty();
+        view.setProgressVisible(false);
+    }
+
+    private Observable createSplashLogin(String username) {
+        return repository.loginWithAccount(username);
+    }
+
+    @Override
+    public void setAccount(String username) {
+        Observable<Account2> buildObservable = buildLoginFlow(() -> createSplashLogin(username),
+                PREFERENCE_LOGIN_CACHE);
+
+        addSubscription(buildObservable.a(ioTransformer())
+                .a(this::showSplashLoginStart)
+                .a(this::onSplashLoginResult, createErrorAction(null)));
+    }
+
+    private void showSplashLoginStart() {
+        Logger.debug("doOnSubscribe 线程："
+                + Thread.currentThread());
+
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onSplashLoginResult(Account2 account) {
+        view.onVerifyInfoWithCode(account, PREFERENCE_LOGIN_CACHE);
+        view.hideEmpty();
+        view.setProgressVisible(false);
+    }
+
+    private Action1<Throwable> createErrorAction(Object data) {
+        return e -> onLoginError(data, e);
+    }
+
+    /**
+     * Clears inProgress and hides progress first, so every error path leaves the view idle. An
+     * error that is not a wrapped result shows its message, or onSplashLoginFailed when the tag is
+     * "splashLoginError".
+     */
+    private void onLoginError(Object data, Throwable e) {
+        this.inProgress = false;
+        view.setProgressVisible(false);
+        Object error = ResultException.unwrap(e);
+        if (error == null) {
+            if ("splashLoginError".equals(data)) {
+                view.onSplashLoginFailed();
+            } else {
+                view.showError(e.getMessage());
+            }
+            return;
+        }
+        if (error instanceof MessageResult) {
+            MessageResult messageResult = (MessageResult)error;
+            view.showError(messageResult.getMessage());
+        } else if (error instanceof Result) {
+            Result result = (Result)error;
+            view.showResultError(result.getCode(), result.getErrorMessage(), result);
+        } else if (error instanceof LoginResult) {
+            dispatchLoginResult(data, error);
+        } else if (error instanceof UserInfo) {
+            UserInfo userInfo = (UserInfo)error;
+            view.showResultError(userInfo.getCode(), userInfo.getMessage(), userInfo);
+        } else if (error instanceof LanguagePackModel) {
+            LanguagePackModel languagePack = (LanguagePackModel)error;
+            view.showResultError(languagePack.getCode(), languagePack.getMessage(), languagePack);
+        } else if (error instanceof AccountMetadata) {
+            view.showMessageLoginFailed();
+        } else if (error instanceof NamedResult) {
+            view.setNameCheckState(false, false);
+            NamedResult namedResult = (NamedResult)error;
+            view.showResultError(namedResult.getCode(), namedResult.getMessage(), namedResult);
+        } else if (error instanceof WechatTokenResponse) {
+            view.setTokenState(false, false);
+            WechatTokenResponse tokenResponse = (WechatTokenResponse)error;
+            view.showResultError(tokenResponse.getCode(), tokenResponse.getMessage(), tokenResponse);
+        } else if (error instanceof ThirdKeyResult) {
+            view.setKeyState(false, false);
+            ThirdKeyResult keyResult = (ThirdKeyResult)error;
+            view.showResultError(keyResult.getCode(), keyResult.getMessage(), keyResult);
+        } else if (error instanceof WechatUserInfoResponse) {
+            view.setUserInfoState(false);
+            WechatUserInfoResponse userInfoResponse = (WechatUserInfoResponse)error;
+            view.showResultError(userInfoResponse.getCode(), userInfoResponse.getMessage(), userInfoResponse);
+        } else if (error instanceof ThirdBindCheckResult) {
+            view.setRefreshing(false);
+            ThirdBindCheckResult checkResult = (ThirdBindCheckResult)error;
+            view.showErrorMessage(checkResult.getCode(), checkResult.getMessage());
+        } else if (error instanceof ExpireResult) {
+            view.onLogoutResult((ExpireResult)error);
+        } else if (error instanceof RegisterCheckResult) {
+            RegisterCheckResult checkResult = (RegisterCheckResult)error;
+            if (checkResult.isState() && checkResult.isRegistered()) {
+                view.onAlreadyRegistered();
+            } else {
+                view.onRegisterCheckFailed(checkResult.getCode(), checkResult.getMessage());
+            }
+        } else if (error instanceof NotifyResult) {
+            view.setEditable(false, false);
+            NotifyResult notify = (NotifyResult)error;
+            view.showBindMobileError(notify.getCode(), notify.getMessage());
+        }
+        // The raw exception message is shown after every wrapped-result branch too, in addition to
+        // what the branch showed.
+        view.showError(e.getMessage());
+    }
+
+    /**
+     * Checks follow a fixed priority: verify, confirm, review, blocked, disabled, bind mobile,
+     * two-step; a result with several flags goes to the first one.
+     */
+    private void dispatchLoginResult(Object data, Object error) {
+        LoginResult loginResult = (LoginResult)error;
+        if (loginResult.isVerifyRequired()) {
+            handleVerify(data, loginResult);
+        } else if (loginResult.isConfirmRequired()) {
+            handleConfirm(data, loginResult);
+        } else if (loginResult.isReviewRequired()) {
+            handleReview(data, loginResult);
+        } else if (loginResult.isBlocked()) {
+            view.onAccountBlocked();
+        } else if (loginResult.isDisabled()) {
+            view.onAccountDisabled();
+        } else if (loginResult.isBindMobileRequired()) {
+            handleBindMobile(data, loginResult);
+        } else if (loginResult.isTwoStepRequired()) {
+            handleTwoStep(data, loginResult);
+        } else {
+            view.showResultError(loginResult.getCode(), loginResult.getMessage(), loginResult);
+        }
+    }
+
+    private void handleTwoStep(Object data, LoginResult loginResult) {
+        if (data instanceof NormalLoginParameters) {
+            NormalLoginParameters parameters = (NormalLoginParameters)data;
+            view.showTwoStep(loginResult, parameters);
+        } else if (data instanceof ThirdLoginParameters) {
+            ThirdLoginParameters parameters = (ThirdLoginParameters)data;
+            view.showTwoStep(loginResult, parameters);
+        } else if (data != null && (data.equals("noPwdLogin") || data.equals("two_step_login"))) {
+            view.onTwoStepRequired(loginResult);
+        } else {
+            view.showResultError(loginResult.getCode(), loginResult.getMessage(), loginResult);
+        }
+    }
+
+    private void handleBindMobile(Object data, LoginResult loginResult) {
+        // Only parameters that can be resumed reach a dedicated screen; any other caller,
+        // including null, falls back to showResultError.
+        if (data instanceof BindMobileParameters) {
+            BindMobileParameters parameters = (BindMobileParameters)data;
+            view.onThirdPartyUser(parameters.getLoginParameters());
+        } else if (data instanceof NormalLoginParameters) {
+            view.onBindMobileRequired();
+        } else {
+            view.showResultError(loginResult.getCode(), loginResult.getMessage(), loginResult);
+        }
+    }
+
+    private void handleConfirm(Object data, LoginResult loginResult) {
+        if (data instanceof NormalLoginParameters) {
+            NormalLoginParameters parameters = (NormalLoginParameters)data;
+            view.showConfirm(loginResult, parameters);
+        } else if (data instanceof ThirdLoginParameters) {
+            ThirdLoginParameters parameters = (ThirdLoginParameters)data;
+            view.showConfirm(loginResult, parameters);
+        } else {
+            view.showResultError(loginResult.getCode(), loginResult.getMessage(), loginResult);
+        }
+    }
+
+    private void handleReview(Object data, LoginResult loginResult) {
+        if (data instanceof NormalLoginParameters) {
+            NormalLoginParameters parameters = (NormalLoginParameters)data;
+            view.showReview(loginResult, parameters);
+        } else if (data instanceof ThirdLoginParameters) {
+            ThirdLoginParameters parameters = (ThirdLoginParameters)data;
+            view.showReview(loginResult, parameters);
+        } else {
+            view.showResultError(loginResult.getCode(), loginResult.getMessage(), loginResult);
+        }
+    }
+
+    private void handleVerify(Object data, LoginResult loginResult) {
+        if (data instanceof NormalLoginParameters) {
+            NormalLoginParameters parameters = (NormalLoginParameters)data;
+            view.showVerify(loginResult, parameters);
+        } else if (data instanceof ThirdLoginParameters) {
+            ThirdLoginParameters parameters = (ThirdLoginParameters)data;
+            view.showVerify(loginResult, parameters);
+        } else if (data instanceof QQLoginParameters) {
+            QQLoginParameters parameters = (QQLoginParameters)data;
+            view.showVerify(loginResult, parameters);
+        } else if (data instanceof AlipayLoginParameters) {
+            AlipayLoginParameters parameters = (AlipayLoginParameters)data;
+            view.showVerify(loginResult, parameters);
+        } else if (data instanceof WeiboLoginParameters) {
+            WeiboLoginParameters parameters = (WeiboLoginParameters)data;
+            view.showVerify(loginResult, parameters);
+        } else {
+            view.showResultError(loginResult.getCode(), loginResult.getMessage(), loginResult);
+        }
+    }
+
+    private Observable createReloginNormal(NormalLoginParameters data) {
+        return repository.reloginWithPassword(data);
+    }
+
+    @Override
+    public void retryNormalLogin(@NonNull NormalLoginParameters data) {
+        performLogin(data, () -> createReloginNormal(data), PREFERENCE_LOGIN_RETRY);
+    }
+
+    /**
+     * A bound third-party account logs in and zips the login data with the account; an unbound one
+     * emits a state with only the login data and no account.
+     */
+    private Func1<ThirdLoginData, Observable> resolveThirdLogin(ThirdLoginParameters data) {
+        return login -> {
+            if (login.isBound()) {
+                // Copies the caller's parameters so that attaching auth info and key result does
+                // not change the object passed to loginThird.
+                ThirdLoginParameters realData = new ThirdLoginParameters(data);
+                realData.setAuthInfo(login.getAuthInfo());
+                realData.setKeyResult(login.getKeyResult());
+                
+                Observable<Account2> buildObservable = buildLoginFlow(() -> createThirdLogin(realData),
+                        PREFERENCE_LOGIN_THIRD);
+                
+                return Observable.a(
+                        Observable.b(login),
+                        buildObservable,
+                        (Func2<ThirdLoginData, Account2, ThirdLoginState>)(arg1, arg2) -> thirdLoginState(arg1, arg2));
+            }
+            ThirdLoginState state = new ThirdLoginState();
+            state.setLoginData(login);
+            return Observable.b(state);
+        };
+    }
+
+    private Observable createThirdLogin(ThirdLoginParameters realData) {
+        return repository.loginWithThird(realData);
+    }
+    
+    private static ThirdLoginState thirdLoginState(ThirdLoginData login, Account2 account) {
+        ThirdLoginState state = new ThirdLoginState();
+        state.setLoginData(login);
+        state.setAccount(account);
+        return state;
+    }
+
+    private void onThirdLoginState(ThirdLoginState thirdLoginState) {
+        Account2 account = thirdLoginState.getAccount();
+        if (thirdLoginState.isLoggedIn()) {
+            view.onVerifyInfoWithCode(account, PREFERENCE_LOGIN_THIRD);
+        } else {
+            view.setProgressVisible(false);
+            view.showErrorMessage(thirdLoginState.getErrorCode(), thirdLoginState
+                .getErrorMessage());
+        }
+        view.hideEmpty();
+    }
+
+    private void onThirdLoginData(ThirdLoginData thirdLoginData) {
+        if (thirdLoginData.isBound()) {
+            view.setProgressVisible(true);
+        }
+    }
+
+    private Func1<NamedResult, Observable> checkMobileName() {
+        return result -> repository.checkMobile(result
+                .getName());
+    }
+
+    /**
+     * Each stage hops to the main scheduler for its progress callback and back to io for the next
+     * request; dropping a hop would run view calls or network calls on the wrong thread.
+     */
+    private Observable<ThirdLoginData> fetchThirdLoginData(String provider) {
+        return repository.getInfoList()
+                .a(this::showThirdLoginStart)
+                .b(mainScheduler())
+                .b(this::onNamedResult)
+                .a(ioScheduler())
+                .e(checkMobileName())
+                .a(mainScheduler())
+                .b(this::onWechatTokenResult)
+                .a(ioScheduler())
+                .e((Func1<WechatTokenResponse, Observable>) response ->
+                        fetchWechatUser(response))
+                .a(mainScheduler())
+                .b(this::onThirdPairResult)
+                .a(ioScheduler())
+                .e((Func1<Pair, Observable>) pair -> resolveThirdPair(pair));
+    }
+
+    private void showThirdLoginStart() {
+        view.setProgressVisible(true);
+    }
+
+    private void onNamedResult(NamedResult result) {
+        view.setProgressVisible(false);
+        view.setProgressVisible(true);
+    }
+
+    private void onWechatTokenResult(WechatTokenResponse response) {
+        view.setProgressVisible(false);
+        view.setProgressVisible(true);
+    }
+
+    private void onThirdPairResult(Pair pair) {
+        // The pair's second value is cast to ThirdKeyResult, so this only holds for pairs built by
+        // fetchWechatUser.
+        if (((ThirdKeyResult)pair.second).isBound()) {
+            view.setProgressVisible(false);
+        } else {
+            view.setProgressVisible(false);
+            view.setProgressVisible(true);
+        }
+    }
+
+    private Observable fetchWechatUser(WechatTokenResponse response) {
+        ThirdAuthInfo authInfo = response.getAuthInfo();
+        return Observable.a(Observable.b(authInfo),
+                    repository.thirdAuthLogin(authInfo),
+                    Pair::new);
+    }
+
+    private static ThirdLoginData buildThirdLoginData(ThirdAuthInfo authInfo,
+                                                    WechatUserInfoResponse info) {
+        ThirdLoginData data = new ThirdLoginData();
+        data.setAuthInfo(authInfo);
+        data.setKeyResult(info.getKeyResult());
+        
+        return data;
+    }
+
+    /**
+     * A bound key needs no further request; an unbound one fetches the profile with the open id
+     * and access token and builds the login data from it.
+     */
+    private Observable resolveThirdPair(Pair pair) {
+        ThirdAuthInfo authInfo = (ThirdAuthInfo)pair.first;
+        ThirdKeyResult keyResult = (ThirdKeyResult)pair.second;
+        if (keyResult.isBound()) {
+            ThirdLoginData data = new ThirdLoginData();
+            data.setAuthInfo(authInfo);
+            data.setKeyResult(keyResult);
+            return Observable.b(data);
+        }
+
+        Observable<WechatUserInfoResponse> fetchObservable =
+            repository.updateProfile(authInfo.openId, authInfo.accessToken);
+
+        return
+                Observable.a(Observable.b(authInfo),
+                        fetchObservable,
+                            (Func2<ThirdAuthInfo, WechatUserInfoResponse, ThirdLoginData>)
+                                LoginPresenter::buildThirdLoginData);
+    }
+
+    @Override
+    public void loginThird(@NonNull ThirdLoginParameters data) {
+        addSubscription(fetchThirdLoginData(data.getPlatform())
+                .a(mainScheduler())
+                .b(this::onThirdLoginData)
+                .a(ioScheduler())
+                .e(resolveThirdLogin(data))
+                .a(ioTransformer())
+                .a(view::showEmpty)
+                .a(this::onThirdLoginState, createErrorAction(data)));
+    }
+
+    private Observable createQqLogin(QQLoginParameters data) {
+        return repository.loginWithQQ(data);
+    }
+
+    @Override
+    public void loginWithQQ(@NonNull QQLoginParameters data) {
+        Observable<Account2> buildObservable = buildLoginFlow(() -> createQqLogin(data),
+            PREFERENCE_LOGIN_QQ);
+
+        addSubscription(
+                buildObservable.a(ioTransformer())
+                        .a(this::showQqLoginStart)
+                        .a(this::onQqLoginResult, createErrorAction(data)));
+    }
+
+    private void showQqLoginStart() {
+        Logger.debug("doOnSubscribe 线程："
+                + Thread.currentThread());
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onQqLoginResult(Account2 account) {
+        view.onVerifyInfoWithCode(account, PREFERENCE_LOGIN_QQ);
+        view.hideEmpty();
+        view.setProgressVisible(false);
+    }
+
+    private Observable createAlipayLogin(AlipayLoginParameters data) {
+        return repository.loginWithAlipay(data);
+    }
+
+    @Override
+    public void loginWithAlipay(@NonNull AlipayLoginParameters data) {
+        Observable<Account2> buildObservable = buildLoginFlow(() -> createAlipayLogin(data),
+            PREFERENCE_LOGIN_ALIPAY);
+
+        addSubscription(
+                buildObservable.a(ioTransformer())
+                        .a(this::showAlipayLoginStart)
+                        .a(this::onAlipayLoginResult, createErrorAction(data)));
+    }
+
+    private void showAlipayLoginStart() {
+        Logger.debug("doOnSubscribe 线程："
+                + Thread.currentThread());
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onAlipayLoginResult(Account2 account) {
+        // Alipay, and Weibo below, report success to the view with PREFERENCE_LOGIN_QQ, not their
+        // own type.
+        view.onVerifyInfoWithCode(account, PREFERENCE_LOGIN_QQ);
+        view.hideEmpty();
+        view.setProgressVisible(false);
+    }
+
+    private Observable createWeiboLogin(WeiboLoginParameters data) {
+        return repository.loginWithWeibo(data);
+    }
+
+    @Override
+    public void loginWithWeibo(@NonNull WeiboLoginParameters data) {
+        Observable<Account2> buildObservable = buildLoginFlow(() -> createWeiboLogin(data),
+            PREFERENCE_LOGIN_WEIBO);
+
+        addSubscription(
+                buildObservable.a(ioTransformer())
+                        .a(this::showWeiboLoginStart)
+                        .a(this::onWeiboLoginResult, createErrorAction(data)));
+    }
+
+    private void showWeiboLoginStart() {
+        Logger.debug("doOnSubscribe 线程："
+                + Thread.currentThread());
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onWeiboLoginResult(Account2 account) {
+        view.onVerifyInfoWithCode(account, PREFERENCE_LOGIN_QQ);
+        view.hideEmpty();
+        view.setProgressVisible(false);
+    }
+
+    @Override
+    public void bindThirdAndLogin(@NonNull ThirdBindParameters bindParams,
+            @NonNull ThirdLoginParameters data) {
+        addSubscription(repository.bindThirdAccount(bindParams)
+                .a(mainScheduler())
+                .b(this::showThirdBindCheck)
+                .a(ioScheduler())
+                .e((Func1<ThirdBindCheckResult, Observable>)
+                        thirdCheck -> loginAfterThirdBind(data, thirdCheck))
+                .a(ioTransformer())
+                .a(this::showBindLoginStart)
+                .a(this::onThirdBindSuccess, createErrorAction(null)));
+    }
+
+    /**
+     * Starts the third-party login with a copy of the parameters carrying the key result returned
+     * by the bind step.
+     */
+    private Observable loginAfterThirdBind(ThirdLoginParameters data,
+            ThirdBindCheckResult thirdCheck) {
+        ThirdLoginParameters normalLoginParams = new ThirdLoginParameters(data);
+        normalLoginParams.setKeyResult(thirdCheck.getKeyResult());
+        
+        return buildLoginFlow(() -> createThirdLoginAfterBind(normalLoginParams),
+            PREFERENCE_LOGIN_THIRD);
+    }
+
+    private Observable createThirdLoginAfterBind(ThirdLoginParameters normalLoginParams) {
+        return repository.loginWithThird(normalLoginParams);
+    }
+
+    private void onThirdBindCheck(ThirdBindParameters bindParams, ThirdBindCheckResult result) {
+        view.setRefreshing(false);
+        view.onThirdPartyUser(bindParams.getLoginParameters());
+    }
+
+    private void onThirdBindError(Throwable throwable) {
+        view.setRefreshing(false);
+        Object data = ResultException.unwrap(throwable);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof ThirdBindCheckResult) {
+            ThirdBindCheckResult errorData = (ThirdBindCheckResult)data;
+            view.showErrorMessage(errorData.getCode(), errorData.getMessage());
+        }
+    }
+
+    private void showThirdBindStart() {
+        view.setRefreshing(true);
+    }
+    
+    private void showThirdBindCheck(ThirdBindCheckResult result) {
+        view.setRefreshing(false);
+        view.setProgressVisible(true);
+    }
+
+    private void onThirdBindSuccess(Account2 account) {
+        view.onResume();
+        view.hideEmpty();
+    }
+
+    private void showBindLoginStart() {
+        view.showEmpty();
+        view.setRefreshing(true);
+    }
+
+    @Override
+    public void bindThird(@NonNull ThirdBindParameters bindParams) {
+        addSubscription(repository.bindThirdAccount(bindParams)
+                .a(ioTransformer())
+                .a(this::showThirdBindStart)
+                .a(bindCheck -> onThirdBindCheck(bindParams, bindCheck), this::onThirdBindError));
+    }
+
+    private void onVerifyInfo(Account2 account) {
+        view.onVerifyInfo(account);
+        view.hideEmpty();
+    }
+
+    /**
+     * A null current account becomes an error wrapping null, which onLoginError treats as having
+     * no result and reports through the error tag.
+     */
+    private static Observable wrapAccountMetadata(AccountMetadata metadata) {
+        if (metadata != null) {
+            return Observable.b(metadata);
+        }
+        return Observable.b(ResultException.wrap(null));
+    }
+
+    /**
+     * Returns null for anything other than AccountMetadata; callers only pass metadata that passed
+     * validateAccountMetadata.
+     */
+    private Observable resolveSplashAccount(Object result) {
+        if (result instanceof AccountMetadata) {
+            AccountMetadata metadata = (AccountMetadata)result;
+            return Observable.a(
+                        resolveUserInfo(cache.getUserInfo(metadata.getUserId(), metadata
+                            .getAccessToken()), metadata.getUserId()),
+                        Observable.b(metadata),
+                        (Func2<Object, AccountMetadata, Pair>) (userInfo, metadata2) -> pairUserInfo(userInfo, 
+                                metadata2));
+        }
+        return null;
+    }
+
+    private static Pair pairUserInfo(Object userInfo, AccountMetadata metadata) {
+        if (userInfo instanceof UserInfo) {
+            return Pair.create((UserInfo)userInfo, metadata);
+        }
+        return null;
+    }
+
+    private static Observable validateAccountMetadata(AccountMetadata value) {
+        if (value == null) {
+            return Observable.b(ResultException.wrap(null));
+        }
+        return Observable.b(value);
+    }
+
+    private static Account2 selectSplashAccount(Long ignore, Account2 account) {
+        return account;
+    }
+
+    /**
+     * An expired session is returned as an Observable value from a map, not thrown, so it reaches
+     * resolveSplashAccount, which then returns null.
+     */
+    private static Object checkExpire(AccountMetadata metadata, ExpireResult expireResult) {
+        if (expireResult.isExpired()) {
+            return Observable.b(ResultException.wrap(expireResult));
+        }
+        return metadata;
+    }
+
+    private AccountMetadata pairToMetadata(Pair pair) {
+        return cache.updateAccount((UserInfo)pair.first, (AccountMetadata)pair
+            .second);
+    }
+
+    // Falls back to the cached account unless the session has expired
+    private Observable recoverLogin(Observable<AccountMetadata> metadataFlow, Throwable throwable) {
+        Object data = ResultException.unwrap(throwable);
+        if (data instanceof ExpireResult) {
+            cache.clearAccount();
+            view.onLogoutResult((ExpireResult)data);
+            return null;
+        }
+        return metadataFlow.f(toAccount());
+    }
+    
+    /**
+     * The notice request is given a timeout of expireSeconds on the io scheduler; a timeout goes
+     * through recoverLogin to the cached account.
+     */
+    private Observable loadSplashAccount(int expireSeconds,
+                    Func1<Object, Observable> resolveCall,
+                    Observable<AccountMetadata> metadataFlow,
+                    AccountMetadata metadata) {
+        return repository.getNotice(metadata.getUserId())
+                .e(expireSeconds, TimeUnit.SECONDS, ioScheduler())
+                .f((Func1<ExpireResult, Object>) expireResult -> checkExpire(metadata, expireResult))
+                .e(resolveCall)
+                .f((Func1<Pair, AccountMetadata>) this::pairToMetadata)
+                .b(removeAccountAction())
+                .f(toAccount())
+                .b(cacheLoginAccount(PREFERENCE_LOGIN_CACHE_DEFAULT))
+                .g((Func1<Throwable, Observable>) e -> recoverLogin(metadataFlow, e));
+    }
+
+    /**
+     * range is a minimum splash time in seconds: the zip with the timer holds the account until
+     * both emit, so with range 3 and a 1-second login the result still arrives after 3 seconds.
+     * type is passed on as the notice timeout in seconds.
+     */
+    @Override
+    public void onRangeSelected(int range, int type) {
+        Action1<Account2> verifyInfo = this::onVerifyInfo;
+        Observable<AccountMetadata> metadataFlow =
+                cache.getCurrentMetadata().b(Schedulers.io()).e(LoginPresenter::wrapAccountMetadata);
+        Func1<Object, Observable> resolveCall = o -> resolveSplashAccount(o);
+        Observable<Account2> splashFlow = metadataFlow.a(ioScheduler())
+                .e(LoginPresenter::validateAccountMetadata)
+                .e((Func1<AccountMetadata, Observable>) metadata ->
+                        loadSplashAccount(type, resolveCall, metadataFlow, metadata));
+        Observable<Account2> observable =
+                Observable.a(Observable.b(range, TimeUnit.SECONDS),
+                splashFlow, LoginPresenter::selectSplashAccount);
+        addSubscription(
+                observable.a(mainScheduler())
+                .b(saveCurrentUser())
+                .a(verifyInfo, createErrorAction("splashLoginError")));
+    }
+
+    private Observable createRegister(RegisterParameters data) {
+        return repository.register(data);
+    }
+
+    @Override
+    public void register(boolean checkRegistered, RegisterParameters data) {
+        Observable buildObservable = buildLoginFlow(() -> createRegister(data), PREFERENCE_LOGIN_NORMAL);
+        // With checkRegistered, the registration check runs first and an already registered number
+        // stops the flow before register is called; onLoginError then shows onAlreadyRegistered.
+        addSubscription((checkRegistered
+                ? repository.checkRegistered(data.getMobile(), data.getCountryCode())
+                        .e((Func1<RegisterCheckResult, Observable>) result -> skipIfRegistered(buildObservable, result))
+                : buildObservable)
+                .a(ioTransformer())
+                .a(this::showRegisterStart)
+                .a(this::onRegisterResult, createErrorAction(null)));
+    }
+
+    private void showRegisterStart() {
+        view.showEmpty();
+        view.showProgress(true, R.string.register_in_progress);
+    }
+
+    private void onRegisterResult(Account2 account) {
+        view.onVerifyInfo(account);
+        view.hideEmpty();
+    }
+
+    // An already registered account stops the flow with an error
+    private static Observable skipIfRegistered(Observable registerFlow, RegisterCheckResult result) {
+        if (result.isState() && result.isRegistered()) {
+            return Observable.b(ResultException.wrap(result));
+        }
+        return registerFlow;
+    }
+
+    private Observable createResetLogin(ResetPasswordParameters data) {
+        return repository.resetPassword(data);
+    }
+
+    @Override
+    public void resetPassword(boolean check, ResetPasswordParameters data) {
+        // The check flag is not read; the reset always runs the full login flow.
+        Observable<Account2> buildObservable = buildLoginFlow(() -> createResetLogin(data), PREFERENCE_LOGIN_NORMAL);
+        addSubscription(buildObservable
+                .a(ioTransformer())
+                .a(this::showResetStart)
+                .a(this::onResetResult, createErrorAction(null)));
+    }
+
+    private void showResetStart() {
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onResetResult(Account2 account) {
+        view.onVerifyInfo(account);
+        view.hideEmpty();
+    }
+
+    @Override
+    public void startLogin(Activity activity, String text) {
+        // Runs the Alipay auth on io and handles the result on the main thread; this subscription
+        // is not added to the presenter's subscriptions.
+        Observable.a(subscriber -> authWithAlipay(activity, text, subscriber))
+                .f()
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(this::onBaseRxResult, Throwable::printStackTrace);
+    }
+
+    private static void authWithAlipay(Activity activity, String text, Subscriber subscriber) {
+        subscriber.a(new AlipayHelper().auth(activity, text));
+        subscriber.a();
+    }
+
+    private void onBaseRxResult(BaseRxModel model) {
+        Logger.info("subscribe 在线程：" + Thread.currentThread());
+
+        handleAlipayResult(model.getMessage());
+    }
+
+    private void onAccountDetailResult(TitledResult titledResult) {
+        view.setLoading(false);
+        view.onForgotPasswordInfo(titledResult);
+    }
+
+    private void onAccountDetailError(Throwable err) {
+        view.setLoading(false);
+        Object data = ResultException.unwrap(err);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof TitledResult) {
+            TitledResult titledResult = (TitledResult)data;
+            view.showResultError(titledResult.getErrorCode(), titledResult.getMessage(),
+                    titledResult);
+        }
+    }
+
+    private void showAccountDetailStart() {
+        view.setLoading(true);
+    }
+
+    public void loadAccountDetail(String id) {
+        addSubscription(repository.checkUsername(id)
+                .a(ioTransformer())
+                .a(this::showAccountDetailStart)
+                .a(this::onAccountDetailResult, this::onAccountDetailError));
+    }
+
+    public void loadDeviceInfo(int offset, int limit) {
+        addSubscription(repository.fetchDeviceList(offset, limit)
+                .a(ioTransformer())
+                .a(this::showDeviceInfoStart)
+                .a(this::onLoginLogList, this::onDeviceInfoError));
+    }
+
+    private void showDeviceInfoStart() {
+        view.setLoading(true);
+    }
+
+    private void onLoginLogList(LoginLogList logList) {
+        view.setLoading(false);
+        view.onDeviceInfo(logList);
+    }
+
+    private void onDeviceInfoError(Throwable err) {
+        view.setLoading(false);
+        Object data = ResultException.unwrap(err);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof LoginLogList) {
+            LoginLogList logList = (LoginLogList)data;
+            view.onDeviceInfo(logList);
+        }
+    }
+
+    public void loadDeviceList() {
+        addSubscription(repository.getDeviceInfo()
+                .a(ioTransformer())
+                .a(this::showDeviceListStart)
+                .a(this::onLoginDeviceList, this::onDeviceListError));
+    }
+
+    private void showDeviceListStart() {
+        view.setLoading(true);
+    }
+
+    private void onLoginDeviceList(LoginDeviceList deviceList) {
+        view.setLoading(false);
+        view.onDeviceCheck(deviceList);
+    }
+
+    private void onDeviceListError(Throwable err) {
+        view.setLoading(false);
+        Object data = ResultException.unwrap(err);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof LoginDeviceList) {
+            LoginDeviceList deviceList = (LoginDeviceList)data;
+            view.onDeviceCheck(deviceList);
+        }
+    }
+
+    public void loadDeviceStatus() {
+        addSubscription(repository.getDeviceLog()
+                .a(ioTransformer())
+                .a(this::showDeviceStatusStart)
+                .a(this::onUnusualLogin, this::onDeviceEventError));
+    }
+
+    private void showDeviceStatusStart() {
+        view.setLoading(true);
+    }
+
+    private void onUnusualLogin(UnusualLoginResponse unusualLoginResponse) {
+        view.setLoading(false);
+        view.onDeviceEvent(unusualLoginResponse);
+    }
+
+    private void onDeviceEventError(Throwable err) {
+        view.setLoading(false);
+        Object data = ResultException.unwrap(err);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof UnusualLoginResponse) {
+            UnusualLoginResponse unusualLoginResponse = (UnusualLoginResponse)data;
+            view.showTip(unusualLoginResponse.getMessage());
+        }
+    }
+
+    public void loadDeviceDetail() {
+        addSubscription(repository.getDeviceSetting()
+                .a(ioTransformer())
+                .a(this::showDeviceDetailStart)
+                .a(view::onDeviceStatus, this::onDeviceDetailError));
+    }
+
+    private void showDeviceDetailStart() {
+        view.setLoading(true);
+    }
+
+    /**
+     * Unlike the other loaders, an error here leaves the loading indicator on.
+     */
+    private void onDeviceDetailError(Throwable err) {
+        Object data = ResultException.unwrap(err);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof DeviceCategory) {
+            DeviceCategory deviceCategory = (DeviceCategory)data;
+            view.showHint(deviceCategory.getMessage());
+        }
+    }
+
+    @Override
+    public void bindMobile(BindMobileParameters data) {
+        Observable<NotifyResult> bindFlow = repository.bindMobile(data)
+                .a(mainScheduler())
+                .b(this::onBindMobileNotify)
+                .a(ioScheduler());
+        // Without login-after-bind, the flow is null and the subscription below is built on null.
+        Observable<Account2> normalLoginFlow = data.isLoginAfterBind()
+                ? bindFlow.e((Func1<NotifyResult, Observable>)
+                        notify -> bindMobileFlow(data, notify))
+                : null;
+        
+        // The edit fields are re-enabled on subscribe, before the bind request runs;
+        // onBindMobileNotify then disables them when the bind result arrives.
+        addSubscription(normalLoginFlow
+                .a(ioTransformer())
+                .a(this::enableBindMobileEdit)
+                .a(this::onBindMobileResult, createErrorAction(data)));
+    }
+    
+    private void onBindMobileNotify(NotifyResult notify) {
+        view.setEditable(false, true);
+        view.setProgressVisible(true);
+    }
+
+    private Observable bindMobileFlow(BindMobileParameters data, NotifyResult notify) {
+        return buildLoginFlow(() -> createBindNormal(data), PREFERENCE_LOGIN_NORMAL);
+    }
+
+    private Observable createBindNormal(BindMobileParameters data) {
+        return repository.loginWithPassword(data.getLoginParameters());
+    }
+
+    private void onBindMobileResult(Account2 account) {
+        view.setProgressVisible(false);
+        view.onResume();
+        view.hideEmpty();
+    }
+
+    private void enableBindMobileEdit() {
+        view.setEditable(true, true);
+    }
+
+    @Override
+    public void rebindMobile(BindMobileParameters data) {
+        // After the bind succeeds, the phone and country code are saved in the cache before the
+        // view resumes.
+        addSubscription(repository.bindMobile(data)
+                .a(mainScheduler())
+                .b(this::onRebindMobileNotify)
+                .a(ioScheduler())
+                .a(ioTransformer())
+                .a(this::enableRebindMobileEdit)
+                .a(notify -> completeRebindMobile(data, notify), createErrorAction(null)));
+    }
+
+    private void onRebindMobileNotify(NotifyResult notify) {
+        view.setEditable(false, true);
+    }
+
+    private void completeRebindMobile(BindMobileParameters data, NotifyResult result) {
+        view.setProgressVisible(false);
+        cache.setPhoneCountry(data.getMobile(), data.getCountryCode());
+        view.onResume();
+    }
+
+    private void enableRebindMobileEdit() {
+        view.setEditable(true, true);
+    }
+
+    @Override
+    public void sendMobileCode(String phone, CountryCodes.CountryCode countryCode, String captcha) {
+        addSubscription(repository.requestBindCode(phone, countryCode.getCode(),
+                captcha)
+                .a(mainScheduler())
+                .b(this::onSendCodeNotify)
+                .a(ioScheduler())
+                .a(ioTransformer())
+                .a(this::enableSendCodeEdit)
+                .a(notify -> onSendCodeResult(phone, countryCode, notify), createErrorAction(null)));
+    }
+
+    private void onSendCodeNotify(NotifyResult notify) {
+        view.setEditable(false, true);
+    }
+
+    /**
+     * Stores the phone and country code only after the code request succeeds, then reloads the
+     * view.
+     */
+    private void onSendCodeResult(String phone, 
+                                                CountryCodes.CountryCode countryCode, NotifyResult result) {
+        view.setProgressVisible(false);
+        cache.setPhoneCountry(phone, countryCode);
+        view.onReload();
+    }
+
+    private void enableSendCodeEdit() {
+        view.setEditable(true, true);
+    }
+
+    private Observable createVerifyTwoStep(VerifyTwoStepParameters data) {
+        return repository.verifyTwoStep(data);
+    }
+
+    @Override
+    public void verifyTwoStep(VerifyTwoStepParameters data) {
+        Observable<Account2> buildObservable =
+                buildLoginFlow(() -> createVerifyTwoStep(data), PREFERENCE_LOGIN_NORMAL);
+        addSubscription(buildObservable
+                .a(ioTransformer())
+                .a(this::showVerifyTwoStepStart)
+                .a(this::onVerifyTwoStepResult, createErrorAction("two_step_login")));
+    }
+    
+    private void showVerifyTwoStepStart() {
+        view.showEmpty();
+        view.setProgressVisible(true);
+    }
+
+    private void onVerifyTwoStepResult(Account2 account) {
+        view.onVerifyInfo(account);
+        view.hideEmpty();
+    }
+
+    private void onLinkedAccountsError(Throwable err) {
+        view.setLoading(false);
+        Object data = ResultException.unwrap(err);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof NoErrorResult) {
+            NoErrorResult noErrorResult = (NoErrorResult)data;
+            view.showResultError(noErrorResult.getCode(), noErrorResult.getMessage(), noErrorResult);
+        }
+    }
+
+    private void onNoErrorResult(NoErrorResult noErrorResult) {
+        view.setLoading(false);
+        view.onBindPhoneInfo(noErrorResult);
+    }
+
+    /**
+     * Logs out the cached account when the linked accounts request is subscribed, before the
+     * response arrives.
+     */
+    private void onLinkedAccountsStart() {
+        view.setLoading(true);
+        cache.logout();
+    }
+
+    @Override
+    public void showLoginProgress() {
+        // The start action is attached before ioTransformer, so where it runs depends on that
+        // transformer's schedulers.
+        addSubscription(repository.getLinkedAccounts()
+                .a(this::onLinkedAccountsStart)
+                .a(ioTransformer())
+                .a(this::onNoErrorResult, this::onLinkedAccountsError));
+    }
+
+    private void onAuthInfoError(Throwable err) {
+        Object data = ResultException.unwrap(err);
+        if (data == null) {
+            return;
+        }
+        if (data instanceof AuthInfoResult) {
+            AuthInfoResult authInfoResult = (AuthInfoResult)data;
+            view.showMessage(authInfoResult.getMessage());
+        }
+    }
+
+    @Override
+    public void hideLoginProgress() {
+        addSubscription(repository.getQuota()
+                .a(ioTransformer())
+                .a(view::onAuthInfo, this::onAuthInfoError));
+    }
+
+    private void handleAlipayResult(String message) {
+        String url = CommonUtils.getAlipayResultStatus(message);
+        String wxCode = CommonUtils.getAuthCode(message);
+        // Only the status "9000" starts the Alipay login, using the auth code parsed from the same
+        // message.
+        if (TextUtils.equals("9000", url)) {
+            loginWithAlipay(new AlipayLoginParameters(wxCode));
+        }
+    }
+
+    /**
+     * These type codes are passed to the cache and the view to tag how an account logged in;
+     * buildLoginFlow compares 8 and 9 directly, so changing those two values changes which logins
+     * skip the profile request.
+     */
+    private static final int PREFERENCE_LOGIN_CACHE = 6;
+    private static final int PREFERENCE_LOGIN_QQ = 7;
+    private static final int PREFERENCE_LOGIN_ALIPAY = 8;
+    private static final int PREFERENCE_LOGIN_WEIBO = 9;
+    private static final int PREFERENCE_LOGIN_NORMAL = 1;
+    private static final int PREFERENCE_LOGIN_RETRY = 5;
+    private static final int PREFERENCE_LOGIN_THIRD = 2;
+    private static final int PREFERENCE_LOGIN_WITH_TOKEN = 3;
+
+    private static final int PREFERENCE_LOGIN_CACHE_DEFAULT = 1;
+}

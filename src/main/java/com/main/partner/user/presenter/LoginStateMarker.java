@@ -1,0 +1,7 @@
+package com.main.partner.user.presenter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LoginStateMarker {
+}

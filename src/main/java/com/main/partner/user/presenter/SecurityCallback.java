@@ -1,0 +1,5 @@
+package com.main.partner.user.presenter;
+
+public interface SecurityCallback
+{
+}

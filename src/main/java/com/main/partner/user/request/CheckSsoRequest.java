@@ -1,0 +1,45 @@
+package com.main.partner.user.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.partner.user.model.ExpireResult;
+import com.main.partner.user.util.PassportUrls;
+
+/**
+ * Checks whether an SSO session is still valid, using that uid as a custom cookie instead of the
+ * default one.
+ */
+public class CheckSsoRequest extends BaseAuthRequest {
+
+    public CheckSsoRequest(Context context, String ssoUid) {
+        super(context);
+        setCustomCookie(ssoUid);
+    }
+
+    @Override
+    protected HttpMethod getMethod() {
+        return HttpMethod.Get;
+    }
+
+    @Override
+    protected ExpireResult parseSuccess(int state, String result) {
+        return (ExpireResult) new ExpireResult().parseJson(result, state);
+    }
+
+    @Override
+    protected ExpireResult buildFailure(int errorCode, String errorMessage) {
+        // State false, with the error code in both code and networkStatusCode.
+        ExpireResult result = new ExpireResult();
+        result.setState(false);
+        result.setCode(errorCode);
+        result.setMessage(errorMessage);
+        result.setNetworkStatusCode(errorCode);
+        return result;
+    }
+
+    @Override
+    public String getApiPath() {
+        return PassportUrls.buildApiUrl("/check/sso");
+    }
+}

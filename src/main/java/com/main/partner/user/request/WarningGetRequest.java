@@ -1,0 +1,45 @@
+package com.main.partner.user.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.partner.user.model.WarningResult;
+import com.main.partner.user.util.PassportUrls;
+
+/**
+ * Fetches the current account warning. The request takes no parameters and relies on the session.
+ */
+public class WarningGetRequest extends BaseAuthRequest {
+
+    public WarningGetRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getApiPath() {
+        return PassportUrls.buildUrl("/user/warning_get");
+    }
+
+    @Override
+    protected HttpMethod getMethod() {
+        return HttpMethod.Get;
+    }
+
+    /**
+     * State comes from the passed-in status.
+     */
+    @Override
+    protected WarningResult parseSuccess(int state, String result) {
+        return (WarningResult) new WarningResult().parseJson(result, state);
+    }
+
+    @Override
+    protected WarningResult buildFailure(int errorCode, String errorMessage) {
+        // Failures record only the error code, message and state, with no network status code.
+        WarningResult result = new WarningResult();
+        result.setMessage(errorMessage);
+        result.setErrorCode(errorCode);
+        result.setState(false);
+        return result;
+    }
+}

@@ -1,0 +1,100 @@
+package com.main.partner.user.upload;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.logger.core.Logger;
+import com.main.common.utils.UrlUtils2;
+import com.main.partner.user.util.PassportUrls;
+import com.main.world.circle.model.BaseResponse;
+import com.oblefen.androidclient.domain.UploadFile;
+
+import e.af;
+import e.ag;
+import e.ah;
+import e.aj;
+import e.ak;
+import e.ap;
+import e.aq;
+import e.ar;
+
+import java.io.File;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.d_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * @brief 图片上传器
+ */
+public class ImageUploader {
+
+    /**
+     * The request runs on the io scheduler and the result is delivered on the main thread. code is
+     * sent as the user_id form field.
+     */
+    public static void uploadImage(final Context context, final String code, final UploadFile file, final UploadCallback callback) {
+        Observable.a((d_2<BaseResponse>) subscriber -> {
+            uploadInBackground(code, file, subscriber);
+        })
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.io())
+                .subscribe(response -> notifyResult(context, callback, response),
+                        error -> notifyError(callback, error),
+                        () -> onComplete());
+    }
+
+    private static void uploadInBackground(String code, UploadFile file, Subscriber<? super BaseResponse> subscriber) {
+        try {
+            String url = UrlUtils2.formatUrl(PassportUrls.buildApiUrl("/forgot/upload_img"));
+            aj client = new ak().a();
+            ag body = new ah()
+                    .a(ag.e_3)
+                    .a("user_id", code)
+                    .a("card_file", "image.jpeg", aq.a(af.b("image/jpeg"), new File(file.getPath())))
+                    .a();
+            ar response = client.a(new ap().a(url).a(body).d()).b();
+            String raw = response.g().f();
+            Logger.log("SimpleWebUploader\n" + url + raw);
+
+            // A response without a success status yields an empty BaseResponse. The callback then
+            // takes the error branch, depending on what its getState returns.
+            BaseResponse result = new BaseResponse(); if (response.c()) {
+                result = new BaseResponse(raw);
+            }
+            // One value and then completion. Any exception is delivered through onError instead.
+            subscriber.onNext(result);
+            subscriber.a();
+        } catch (Exception e2) {
+            subscriber.onError(e2);
+        }
+    }
+
+    private static void notifyResult(Context context, UploadCallback callback, BaseResponse response) {
+        // Results are dropped if the context or callback is gone, or if the Activity is finishing.
+        if (context == null || callback == null) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+
+        if (response.getState()) {
+            callback.onSuccess(response.getRawJson());
+        } else {
+            callback.onError(response.getCode(), response.getMessage());
+        }
+    }
+
+    private static void notifyError(UploadCallback callback, Throwable e) {
+        // Every transport failure is reported as code 0 with an empty message. The cause is
+        // discarded.
+        callback.onError(0, "");
+    }
+
+    private static void onComplete() {
+        // 无操作
+    }
+}

@@ -1,0 +1,136 @@
+package com.main.partner.user2.fragment;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+
+import com.main.common.component.base.BaseFragment;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.ListViewExtensionFooter;
+import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
+import com.main.partner.user2.adapter.LoginLogAdapter;
+import com.main.partner.user2.data.ConfigSource;
+import com.main.partner.user2.data.DataRepository;
+import com.main.partner.user2.data.LocalDataSource;
+import com.main.partner.user2.data.SecureDataSource;
+import com.main.partner.user2.data.UserDataManager;
+import com.main.partner.user2.data.UserViewDelegate;
+import com.main.partner.user2.presenter.DeviceLoginPresenter;
+import com.main.partner.user2.presenter.contract.DeviceLoginView;
+import com.main.partner.user2.model.LoginLog;
+import com.main.partner.user2.model.LoginLogResponse;
+import com.main.world.legend.view.AutoScrollBackLayout;
+import com.oblefen.androidclient.R;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of login log entries. Each request asks for 50 entries, starting at the number
+ * already loaded.
+ */
+public class DevicesLoginLogsFragment extends BaseFragment {
+
+    public static DevicesLoginLogsFragment newInstance() {
+        return new DevicesLoginLogsFragment();
+    }
+    @BindView(R.id.list)
+    PinnedHeaderListViewExtensionFooter mListView;
+    @BindView(R.id.scroll_back_layout)
+    AutoScrollBackLayout autoScrollBackLayout;
+
+    private LoginLogAdapter adapter;
+    private ArrayList<LoginLog> logs = new ArrayList<>();
+    private int loadedCount;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_devices_login_log;
+    }
+
+    @Override
+    protected void initViews() {
+        adapter = new LoginLogAdapter(getActivity());
+        mListView.setAdapter(adapter);
+        // The footer stays hidden until a response tells whether more entries exist.
+        mListView.setState(ListViewExtensionFooter.FooterState.HIDE);
+        mListView.setOnListViewLoadMoreListener(this::onLoadMore);
+        autoScrollBackLayout.setup();
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    DeviceLoginPresenter presenter;
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        UserDataManager dataManager = new UserDataManager(new UserViewDelegate(getActivity()), new ConfigSource(getActivity()));
+        DataRepository repository = new DataRepository(new LocalDataSource(getActivity()), new SecureDataSource(getActivity()));
+        presenter = new DeviceLoginPresenter(loginLogCallback, dataManager, repository);
+        loadLogs();
+    }
+
+    @Override
+    protected void initArguments(Bundle savedInstanceState, Bundle bundle) {
+
+    }
+
+
+    DeviceLoginView loginLogCallback = new DeviceLoginView() {
+        @Override
+        public void onLoginLogs(LoginLogResponse data) {
+            hideProgress();
+            if (data.isSuccess()) {
+                // loadedCount is 0 only before any successful page, so old entries are cleared
+                // only for the first page.
+                if (loadedCount == 0) {
+                    logs.clear();
+                }
+                // loadedCount is the offset of the next request. For example, after pages of 50
+                // and 30 it is 80. With a total of 80 the footer hides and paging stops.
+                loadedCount += data.getLogs().size();
+                logs.addAll(data.getLogs());
+                adapter.setLogs(logs);
+                // RESET lets the list request more entries. HIDE ends paging once getTotalCount
+                // entries are loaded.
+                if (loadedCount >= data.getTotalCount()) {
+                    mListView.setState(ListViewExtensionFooter.FooterState.HIDE);
+                } else {
+                    mListView.setState(ListViewExtensionFooter.FooterState.RESET);
+                }
+            } else {
+                // On failure neither loadedCount nor the list changes, so the next load asks for
+                // the same offset.
+                ToastUtils.show(mContext, data.getMessage());
+            }
+        }
+    };
+
+    private void onLoadMore() {
+        // Without a network no request is made, and the footer returns to RESET so loading can be
+        // triggered again.
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.showNoNetwork(getActivity());
+            mListView.setState(ListViewExtensionFooter.FooterState.RESET);
+        } else {
+            mListView.setState(ListViewExtensionFooter.FooterState.LOADING);
+            loadLogs();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // presenter is null if initData never ran.
+        if (presenter != null) {
+            presenter.detach();
+        }
+    }
+
+    private void loadLogs() {
+        presenter.loadLoginLogs(loadedCount, 50);
+    }
+}

@@ -1,0 +1,29 @@
+package com.main.partner.vip.vip.activity;
+
+import android.text.TextUtils;
+
+import com.main.common.utils.ToastUtils;
+import com.main.partner.settings.model.ApiResultBase;
+import com.main.partner.settings.mvp.PrivacyTogglePresenter;
+
+class VipMainActivity$3 extends PrivacyTogglePresenter {
+    final VipMainActivity activity;
+
+    VipMainActivity$3(VipMainActivity outer) {
+        activity = outer;
+    }
+
+    @Override
+    public void onPrivacyResult(ApiResultBase response) {
+        super.onPrivacyResult(response);
+        // The tier card is redrawn only on success. On failure the server message is shown when
+        // there is one.
+        if (response.isState()) {
+            activity.refreshVipView();
+        } else {
+            if (!TextUtils.isEmpty(response.getMessage())) {
+                ToastUtils.show(activity, response.getMessage());
+            }
+        }
+    }
+}

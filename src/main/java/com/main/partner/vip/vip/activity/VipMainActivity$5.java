@@ -1,0 +1,22 @@
+package com.main.partner.vip.vip.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class VipMainActivity$5 extends BroadcastReceiver {
+    final VipMainActivity activity;
+
+    VipMainActivity$5(VipMainActivity outer) {
+        activity = outer;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The same action string is used when registering, and it is checked here again before the
+        // card is redrawn.
+        if ("com.melverel.androidclient.username.pic.gender.changed".equalsIgnoreCase(intent.getAction())) {
+            activity.refreshVipView();
+        }
+    }
+}

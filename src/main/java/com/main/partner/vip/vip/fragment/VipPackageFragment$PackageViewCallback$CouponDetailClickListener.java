@@ -1,0 +1,32 @@
+package com.main.partner.vip.vip.fragment;
+
+import android.view.View;
+
+import com.main.partner.vip.vip.view.CouponDetailDialog;
+
+import d.c.b.j;
+import d.m;
+
+/**
+ * Opens the coupon detail dialog for the coupon currently held by the fragment. The Kotlin lambda
+ * adapter returns Unit.
+ */
+final class VipPackageFragment$PackageViewCallback$CouponDetailClickListener extends j implements d.c.a.b_2 {
+   final VipPackageFragment$PackageViewCallback callback;
+
+   VipPackageFragment$PackageViewCallback$CouponDetailClickListener(VipPackageFragment$PackageViewCallback callback) {
+      super(1);
+      this.callback = callback;
+   }
+
+   @Override
+   public Object a(Object view) {
+      this.onCouponClick((View) view);
+      return m.a;
+   }
+
+   public final void onCouponClick(View view) {
+      new CouponDetailDialog(this.callback.fragment.getActivity(),
+              VipPackageFragment.access$getCouponDetail(this.callback.fragment));
+   }
+}

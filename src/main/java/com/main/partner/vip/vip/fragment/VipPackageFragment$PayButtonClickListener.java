@@ -1,0 +1,35 @@
+package com.main.partner.vip.vip.fragment;
+
+import android.view.View;
+
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+
+import d.c.b.j;
+import d.m;
+
+/**
+ * Opens payment only when the network is available; otherwise it shows a network error toast.
+ */
+final class VipPackageFragment$PayButtonClickListener extends j implements d.c.a.b_2 {
+   final VipPackageFragment fragment;
+
+   VipPackageFragment$PayButtonClickListener(VipPackageFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public Object a(Object view) {
+      this.onClick((View) view);
+      return m.a;
+   }
+
+   public final void onClick(View view) {
+      if (NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+         VipPackageFragment.access$pay(this.fragment);
+      } else {
+         ToastUtils.showNetworkError(this.fragment.getActivity());
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package com.main.partner.vip.vip.fragment;
+
+import android.view.View;
+
+import com.main.common.utils.UrlUtils2;
+import com.main.common.utils.WebViewUtils;
+
+import d.c.b.j;
+import d.m;
+
+/**
+ * Opens the privilege details page in the in-app web view, with the URL passed through
+ * UrlUtils2.buildUrl.
+ */
+final class VipPackageFragment$PrivilegeDetailClickListener extends j implements d.c.a.b_2 {
+   final VipPackageFragment fragment;
+
+   VipPackageFragment$PrivilegeDetailClickListener(VipPackageFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public Object a(Object view) {
+      this.onClick((View) view);
+      return m.a;
+   }
+
+   public final void onClick(View view) {
+      WebViewUtils.openWeb(this.fragment.getActivity(), UrlUtils2.buildUrl("https://vip.vendor.example?ct=info&ac=page&page_name=privilege_details"));
+   }
+}

@@ -1,0 +1,7 @@
+package com.main.partner.vip.vip.helper;
+
+/**
+ * 占位类
+ */
+public class VipPlaceholder {
+}

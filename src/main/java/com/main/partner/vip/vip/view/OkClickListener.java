@@ -1,0 +1,5 @@
+package com.main.partner.vip.vip.view;
+
+public interface OkClickListener {
+    void onOkClick();
+}

@@ -1,0 +1,11 @@
+package com.main.push.presenter.view;
+
+import com.main.common.component.base.MVP.MvpView;
+import com.main.push.model.EmptyResult;
+
+/**
+ * Receives the EmptyResult from loadItemDetail.
+ */
+public interface ItemView extends MvpView {
+    void showItemDetail(EmptyResult powerEmptyResult);
+}

@@ -1,0 +1,41 @@
+package com.main.push.request;
+
+import android.content.Context;
+
+import com.main.push.model.ContactMessage;
+import com.main.world.message.request.StringResolver;
+
+public class RoleRequest extends StringResolver {
+
+    private boolean roleFlag;
+
+    public RoleRequest(Context context, boolean flag) {
+        super(context);
+        params.put("role", 2);
+        roleFlag = flag;
+    }
+
+    @Override
+    protected ContactMessage parseResponse(int statusCode, String response) {
+        ContactMessage contactsResult = new ContactMessage();
+        contactsResult.parseJson(response);
+
+        contactsResult.setRoleFlag(roleFlag);
+        return (ContactMessage) contactsResult.parseJson(response);
+    }
+
+    @Override
+    protected ContactMessage buildFailureResult(int statusCode, String msg) {
+        ContactMessage contactMessage = new ContactMessage();
+        contactMessage.setErrorCode(statusCode);
+        contactMessage.setState(false);
+        contactMessage.setMessage(msg);
+        contactMessage.setRoleFlag(roleFlag);
+        return contactMessage;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return buildUrl(new int[]{});
+    }
+}

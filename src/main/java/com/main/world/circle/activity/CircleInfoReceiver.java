@@ -1,0 +1,45 @@
+package com.main.world.circle.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+/**
+ * 圈子信息变动接收器
+ */
+class CircleInfoReceiver extends BroadcastReceiver {
+    /**
+     * Updates the activity's circleInfo in place, then asks it to refresh.
+     */
+    final CircleBackendActivity context;
+
+    CircleInfoReceiver(CircleBackendActivity activity) {
+        this.context = activity;
+    }
+
+    @Override
+    public void onReceive(Context context1, Intent intent) {
+        // A blank name keeps the old name. The description is always overwritten, even with null.
+        if ("com.main.world.circle.info.changed_action".equals(intent.getAction())) {
+
+            String name = intent.getStringExtra("circle_info_name");
+            String circleDesc = intent.getStringExtra("circle_info_desc");
+            if (!TextUtils.isEmpty(name)) {
+                context.circleInfo.setName(name);
+                context.circleInfo.setNameChanged(true);
+                // The name change flag and the display name are set only when a new name arrives.
+                context.circleInfo.setDisplayName(name);
+            }
+            context.circleInfo.setDescription(circleDesc);
+            context.updateCircleInfo(context.circleInfo);
+        } else if ("com.main.world.circle.add.friends".equals(intent.getAction())) {
+            context.onFriendsAdded();
+        } else if ("update_circle_avatar".equals(intent.getAction())) {
+            // The avatar path comes from the "data" extra and may be null.
+            String path = intent.getStringExtra("data");
+            context.circleInfo.setAvatar(path);
+            context.updateCircleInfo(context.circleInfo);
+        }
+    }
+}

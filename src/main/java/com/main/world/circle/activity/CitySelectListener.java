@@ -1,0 +1,10 @@
+package com.main.world.circle.activity;
+
+import androidwheelview.dusunboy.github.com.library.data.SearchCity;
+
+public interface CitySelectListener {
+    /**
+     * Delivers the city the user picked.
+     */
+    void onCitySelected(SearchCity address);
+}

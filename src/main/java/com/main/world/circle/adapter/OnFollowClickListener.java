@@ -1,0 +1,5 @@
+package com.main.world.circle.adapter;
+
+public interface OnFollowClickListener{
+    void onFollowClick(int pos);
+}

@@ -1,0 +1,5 @@
+package com.main.world.circle.adapter;
+
+public interface OnRefreshClickListener {
+    void onClickRefresh();
+}

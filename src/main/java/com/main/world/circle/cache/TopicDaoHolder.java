@@ -1,0 +1,9 @@
+package com.main.world.circle.cache;
+
+/**
+ * The instance is created the first time getInstance is called, under the JVM's
+ * class-initialisation lock.
+ */
+class TopicDaoHolder {
+    final static TopicDao INSTANCE = new TopicDao();
+}

@@ -1,0 +1,7 @@
+package com.main.world.circle.event;
+
+/**
+ * Has no fields or methods, so it holds no state.
+ */
+public class CircleInfoHandler {
+}

@@ -1,0 +1,21 @@
+package com.main.world.circle.event;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Integer code payload with a static post helper.
+ */
+public class CodeEvent {
+
+    public int code;
+
+    public CodeEvent(int code) {
+        this.code = code;
+    }
+
+    public static void post(int code) {
+        EventBus eventBus = EventBus.a();
+        CodeEvent codeEvent = new CodeEvent(code);
+        eventBus.e(codeEvent);
+    }
+}

@@ -1,0 +1,4 @@
+package com.main.world.circle.event;
+
+public class DoneEvent {
+}

@@ -1,0 +1,40 @@
+package com.main.world.circle.event;
+
+import com.main.world.circle.model.ListItemModel;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Pairs a list item with a page number; both are fixed after construction.
+ */
+public class ModelPageEvent {
+
+
+    private ListItemModel model;
+
+    /**
+     * Assigns page, which is declared below; field order has no effect here.
+     */
+    public ModelPageEvent(ListItemModel model,int page) {
+        this.model=model;
+        this.page=page;
+    }
+
+    private int page;
+
+    /**
+     * Builds and posts a new event on the bus from EventBus.a(); page is not range-checked.
+     */
+    public static void post(ListItemModel model, int page) {
+        EventBus instance = EventBus.a();
+        ModelPageEvent event = new ModelPageEvent(model,page);
+        instance.e(event);
+    }
+
+    public ListItemModel getModel() {
+        return model;
+    }
+
+    public int getPage() {
+        return page;
+    }
+}

@@ -1,0 +1,17 @@
+package com.main.world.circle.event;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Payload-free signal posted as a new instance each call.
+ */
+public class ShowDialogEvent {
+
+    public static void post() {
+        EventBus instance = EventBus.a();
+        ShowDialogEvent event = new ShowDialogEvent();
+        instance.e(event);
+    }
+
+
+}

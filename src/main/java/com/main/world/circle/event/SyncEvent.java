@@ -1,0 +1,15 @@
+package com.main.world.circle.event;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Payload-free signal posted as a new instance each call.
+ */
+public class SyncEvent {
+
+    public static void post() {
+        EventBus eventBus = EventBus.a();
+        SyncEvent event = new SyncEvent();
+        eventBus.e(event);
+    }
+}

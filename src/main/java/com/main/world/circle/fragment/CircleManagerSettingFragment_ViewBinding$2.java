@@ -1,0 +1,26 @@
+package com.main.world.circle.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the long-pressed position on and returns the fragment's answer, so true marks the press
+ * as consumed.
+ */
+class CircleManagerSettingFragment_ViewBinding$2 implements AdapterView.OnItemLongClickListener {
+  final CircleManagerSettingFragment_ViewBinding binding;
+
+  final CircleManagerSettingFragment fragment;
+
+  CircleManagerSettingFragment_ViewBinding$2(CircleManagerSettingFragment_ViewBinding binding,
+      CircleManagerSettingFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onItemLongClick(AdapterView<?> p0, View p1, int p2, long p3) {
+    // Returning false lets the list treat the press as an ordinary click.
+    return fragment.onLongItemClick(p2);
+  }
+}

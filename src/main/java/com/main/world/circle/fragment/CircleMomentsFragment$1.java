@@ -1,0 +1,85 @@
+package com.main.world.circle.fragment;
+
+import android.view.View;
+
+import com.main.common.utils.ToastUtils;
+import com.main.world.circle.model.FollowStateResponse;
+import com.main.world.circle.mvp.CircleDetailView;
+import com.main.world.circle.mvp.CirclePresenterProxy;
+import com.main.world.message.model.MessageBase;
+import com.util.log.Logger;
+
+/**
+ * Presenter callback for CircleMomentsFragment; each UI callback returns early once the activity
+ * is gone or finishing.
+ */
+class CircleMomentsFragment$1 extends CirclePresenterProxy {
+    final CircleMomentsFragment fragment;
+
+    CircleMomentsFragment$1(CircleMomentsFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        attachPresenter((CircleDetailView) presenter);
+    }
+
+    @Override
+    public void attachPresenter(CircleDetailView presenter) {
+        super.attachPresenter(presenter);
+        // This is how the fragment obtains detailPresenter; every later detailPresenter call
+        // depends on it.
+        fragment.detailPresenter = presenter;
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+        super.onLoadingChanged(isLoading);
+        if (isLoading) {
+            fragment.showLoading();
+        } else {
+            fragment.hideLoading();
+        }
+    }
+
+    @Override
+    public void onMomentsLoaded(FollowStateResponse res) {
+        // Responses can land after the activity closes; touching views then would fail.
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+        if (res.isSuccess()) {
+            fragment.showTabs(res.haves);
+        } else {
+            ToastUtils.show(fragment.getActivity(), res.getMessage());
+        }
+    }
+
+    @Override
+    public void onSubscribeDone(MessageBase base) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+        if (base.isUploading()) {
+            Logger.info("CircleMomentsFragment", "subscribe is done!");
+        } else {
+            ToastUtils.show(fragment.getActivity(), base.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(int actionType, String errorMsg) {
+        super.onError(actionType, errorMsg);
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+        // The tab indicator is hidden only when no tabs were ever shown; an error on refresh keeps
+        // existing tabs visible.
+        if (fragment.pagerAdapter == null || fragment.pagerAdapter.getCount() == 0) {
+            fragment.mIndicLayout.setVisibility(View.GONE);
+        }
+        ToastUtils.show(fragment.getContext(), errorMsg, 2);
+    }
+}

@@ -1,0 +1,10 @@
+package com.main.world.circle.fragment;
+
+public interface CircleUserCardCallback {
+
+    void circleAppoint();
+
+    void updateUI(CircleUserCardFragment fragment);
+
+    void prohibitCancel();
+}

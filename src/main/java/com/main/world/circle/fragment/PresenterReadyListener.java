@@ -1,0 +1,8 @@
+package com.main.world.circle.fragment;
+
+import com.main.world.circle.mvp.contract.GroupPickerPresenter;
+
+public interface PresenterReadyListener {
+    void onPresenterReady(GroupPickerPresenter presenter);
+
+}

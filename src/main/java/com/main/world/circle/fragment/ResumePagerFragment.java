@@ -1,0 +1,46 @@
+package com.main.world.circle.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.main.common.component.base.AppBaseFragment;
+import com.main.common.view.PagerSlidingTabStripMix;
+import com.main.partner.job.adapter.ResumePagerAdapter;
+import com.oblefen.androidclient.R;
+
+/**
+ * Hosts the resume list pages in a ViewPager with a tab strip. The pages come from
+ * ResumePagerAdapter for circleId.
+ */
+public class ResumePagerFragment extends AppBaseFragment {
+
+    @BindView(R.id.pager_resume)
+    ViewPager mPager;
+    @BindView(R.id.indicator_tab_strip)
+    PagerSlidingTabStripMix mIndicator;
+
+    ResumePagerAdapter pagerAdapter;
+    /**
+     * Never assigned here, so the adapter receives null unless it is set from outside before
+     * onActivityCreated.
+     */
+    String circleId;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        pagerAdapter = new ResumePagerAdapter(getChildFragmentManager(), circleId);
+        mPager.setAdapter(pagerAdapter);
+        // The tab strip is attached after the pager has an adapter, so it can read the page
+        // titles.
+        mIndicator.setViewPager(mPager);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_resume_pager;
+    }
+
+}

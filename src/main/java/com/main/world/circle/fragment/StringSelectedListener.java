@@ -1,0 +1,5 @@
+package com.main.world.circle.fragment;
+
+public interface StringSelectedListener {
+    void onStringSelected(String str);
+}

@@ -1,0 +1,51 @@
+package com.main.world.circle.fragment;
+
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import com.main.common.view.BaseWebChromeClient;
+import com.logger.core.Logger;
+
+class TopicDetailWebChromeClient extends BaseWebChromeClient {
+    final TopicDetailFragment fragment;
+
+    TopicDetailWebChromeClient(TopicDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(WebView webView, int i) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        if (fragment.getActivity().isFinishing()) {
+            return;
+        }
+        super.onProgressChanged(webView, i);
+        if (!fragment.urlOpened) {
+            if (i == 100) {
+                fragment.contentView.postDelayed(TopicDetailWebChromeClient.this::restoreScrollPosition, 50L);
+            }
+            fragment.mProgressBar.setProgress(i);
+        }
+    }
+
+    private void restoreScrollPosition() {
+        if (fragment.contentView != null) {
+            fragment.contentView.scrollTo(0, fragment.replyCount);
+            Logger.debug("TopicDetailFragment", "--mLastPosition--" + fragment.replyCount);
+        }
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        fragment.showAlertDialog(str2, jsResult);
+        return true;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        fragment.showConfirmDialog(str2, jsResult);
+        return true;
+    }
+}

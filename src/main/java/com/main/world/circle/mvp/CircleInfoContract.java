@@ -1,0 +1,7 @@
+package com.main.world.circle.mvp;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface CircleInfoContract {
+}

@@ -1,0 +1,37 @@
+package com.main.world.circle.mvp.presenter;
+
+import com.main.world.circle.mvp.view.MvpView;
+
+public class BasePresenter<T extends MvpView> implements Presenter {
+
+    public T view;
+
+    public rx.i.b_2 subscriptions = new rx.i.b_2();
+
+    public BasePresenter(T mvpView) {
+        this.view = mvpView;
+        init();
+    }
+
+    // Hook for subclasses, called from the constructor.
+    public void init() {
+
+    }
+
+    /**
+     * True when a callback must not touch the view: no view, no activity, a finishing activity, or
+     * disposed subscriptions.
+     */
+    public boolean isUnavailable() {
+        return view == null || view.getActivity() == null
+                || view.getActivity().isFinishing() || subscriptions == null || subscriptions.b();
+    }
+
+    @Override
+    public void detach() {
+        // The view is cleared before the subscriptions are disposed, so any callback running
+        // during disposal finds no view.
+        view = null;
+        subscriptions.d_();
+    }
+}

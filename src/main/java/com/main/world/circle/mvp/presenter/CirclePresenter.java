@@ -1,0 +1,1271 @@
+package com.main.world.circle.mvp.presenter;
+
+import androidx.annotation.Nullable;
+
+import com.main.common.component.base.ResultException;
+import com.main.common.component.base.RxSchedulerPresenter;
+import com.main.world.circle.model.BaseResponse;
+import com.main.world.circle.model.CategoryList;
+import com.main.world.circle.model.CategoryListResult;
+import com.main.world.circle.model.CircleAllowedUsersModel;
+import com.main.world.circle.model.CircleDetail;
+import com.main.world.circle.model.CircleNewsModel;
+import com.main.world.circle.model.CirclePermissionModel;
+import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.CombineListResponse;
+import com.main.world.circle.model.CommentListResponse;
+import com.main.world.circle.model.ContactGroupList;
+import com.main.world.circle.model.ItemStats;
+import com.main.world.circle.model.ReplyModel;
+import com.main.world.circle.model.SimpleResponse;
+import com.main.world.circle.model.ThreadListResponse;
+import com.main.world.circle.mvp.CircleTopicPresenter;
+import com.main.world.circle.mvp.CircleTopicView;
+import com.main.world.circle.mvp.data.CircleRemoteApi;
+import com.main.world.message.model.MessageBase;
+
+/**
+ * Loads circle data from the remote API and forwards results and errors to the view.
+ */
+public class CirclePresenter extends RxSchedulerPresenter implements CircleTopicView {
+
+    /**
+     * Null is allowed by the annotation, but every handler below dereferences this field without a
+     * check, so a presenter built with a null view fails on its first callback.
+     */
+    @Nullable
+    CircleTopicPresenter view;
+    /**
+     * Same as the view: nullable by annotation, yet every load method calls it directly, so a null
+     * model fails as soon as any load is started.
+     */
+    @Nullable
+    CircleRemoteApi model;
+
+    /**
+     * Wires the pair both ways: the view gets this presenter through setPresenter, so the view
+     * must exist by the time the constructor runs.
+     */
+    public CirclePresenter(@Nullable CircleTopicPresenter view, @Nullable CircleRemoteApi model) {
+        this.view = view;
+        this.model = model;
+        // Registration happens last, after both fields are set, so a view that calls back from
+        // setPresenter already sees a fully assigned presenter.
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void loadTopics(String token, int gid, String type, int direct, int lastId) {
+        // Every load method has the same shape: a loading callback, then ioTransformer(), then one
+        // success handler and one error handler, all registered through addSubscription. Keep new
+        // requests in this shape so the loading flag is always raised and then cleared on either
+        // outcome.
+        addSubscription(model.getTopics(token, gid, type, direct, lastId)
+                .a(this::showTopicsLoading)
+                .a(ioTransformer())
+                .a(this::showTopics, this::showTopicsError));
+    }
+
+    private void showTopicsLoading() {
+        // Raised by every request; each success or error handler clears it again, and there is no
+        // counter, so overlapping requests share one flag and the first to finish clears it.
+        this.view.setLoading(true);
+    }
+
+    private void showTopics(ContactGroupList result) {
+        // The flag is cleared before the result is handed over, so the view can redraw its loading
+        // state and its content in one pass.
+        this.view.setLoading(false);
+        this.view.showTopics(result);
+    }
+
+    private void showTopicsError(Throwable throwable) {
+        // The flag is cleared first, before any check, so it drops even when the error carries
+        // nothing to show.
+        this.view.setLoading(false);
+        // the error may carry the failed response
+        Object error = ResultException.unwrap(throwable);
+        // A throwable that carries no response ends here silently: loading is already off, but no
+        // message reaches the view.
+        if (error == null) {
+            return;
+        }
+        // Only an error whose payload has the same type as the success result reaches showError;
+        // any other payload type is dropped without notice.
+        if (error instanceof ContactGroupList) {
+            ContactGroupList result = (ContactGroupList) error;
+            // For this response type the second argument to showError is getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadReplies(String token, int gid, String type, int direct, int lastId) {
+        // Same pattern as loadTopics; it differs only in the API call and in the view method that
+        // gets the result.
+        addSubscription(model.getReplies(token, gid, type, direct, lastId)
+                .a(this::showRepliesLoading)
+                .a(ioTransformer())
+                .a(this::showReplies, this::showRepliesError));
+    }
+
+    private void showRepliesLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showReplies(ContactGroupList result) {
+        this.view.setLoading(false);
+        this.view.showReplies(result);
+    }
+
+    private void showRepliesError(Throwable throwable) {
+        this.view.setLoading(false);
+        // Same unwrap-and-filter rule as showTopicsError: null or a foreign payload type shows
+        // nothing.
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof ContactGroupList) {
+            ContactGroupList result = (ContactGroupList) error;
+            // ContactGroupList errors report getCode(), as for topics.
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadMessagesByUser(String gid, String token) {
+        // Results come back as MessageBase, so the error path below filters on that type instead
+        // of ContactGroupList.
+        addSubscription(model.getMessagesByUser(gid, token)
+                .a(this::showMessagesByUserLoading)
+                .a(ioTransformer())
+                .a(this::showMessagesByUser, this::showMessagesByUserError));
+    }
+
+    private void showMessagesByUserLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showMessagesByUser(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showMessagesByUser(result);
+    }
+
+    private void showMessagesByUserError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors pass getType() as the second argument to showError, where the
+            // ContactGroupList handlers pass getCode(); the view receives both through the same
+            // parameter.
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadMessagesPage(String gid, String token, int gcid) {
+        // Loads a later page of the same per-user messages; gcid is passed through to the model
+        // unchanged.
+        addSubscription(model.getMessagesPage(gid, token, gcid)
+                .a(this::showMessagesPageLoading)
+                .a(ioTransformer())
+                .a(this::showMessagesPage, this::showMessagesPageError));
+    }
+
+    private void showMessagesPageLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showMessagesPage(MessageBase result) {
+        this.view.setLoading(false);
+        // The page result goes to the same view method as loadMessagesByUser, so the first page
+        // and later pages are rendered through one entry point.
+        this.view.showMessagesByUser(result);
+    }
+
+    private void showMessagesPageError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // Uses getType(), following the MessageBase convention.
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadFollowers(String gid, int page, int direct, int lastId) {
+        // Unlike loadFollowing, this call takes no token; gid is a String here and an int in
+        // loadFollowing.
+        addSubscription(model.getFollowers(gid, page, direct, lastId)
+                .a(this::showFollowersLoading)
+                .a(ioTransformer())
+                .a(this::showFollowers, this::showFollowersError));
+    }
+
+    private void showFollowersLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showFollowers(ContactGroupList result) {
+        this.view.setLoading(false);
+        this.view.showFollowers(result);
+    }
+
+    private void showFollowersError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof ContactGroupList) {
+            ContactGroupList result = (ContactGroupList) error;
+            // ContactGroupList errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadFollowing(String token, int gid, String type, int direct, int lastId) {
+        // Takes the same arguments, in the same order, as loadTopics and loadReplies.
+        addSubscription(model.getFollowing(token, gid, type, direct, lastId)
+                .a(this::showFollowingLoading)
+                .a(ioTransformer())
+                .a(this::showFollowing, this::showFollowingError));
+    }
+
+    private void showFollowingLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showFollowing(ContactGroupList result) {
+        this.view.setLoading(false);
+        this.view.showFollowing(result);
+    }
+
+    private void showFollowingError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof ContactGroupList) {
+            ContactGroupList result = (ContactGroupList) error;
+            // ContactGroupList errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadCircleInfo(String gid) {
+        // The result type is CategoryList, and the error filter below must match it for server
+        // messages to be shown.
+        addSubscription(model.getCircleInfo(gid)
+                .a(this::showCircleInfoLoading)
+                .a(ioTransformer())
+                .a(this::showCircleInfo, this::showCircleInfoError));
+    }
+
+    private void showCircleInfoLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showCircleInfo(CategoryList result) {
+        this.view.setLoading(false);
+        this.view.showCircleInfo(result);
+    }
+
+    private void showCircleInfoError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CategoryList) {
+            CategoryList result = (CategoryList) error;
+            // CategoryList errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadCircleDetail(String gid) {
+        // The success result is a CombineListResponse; the error handler checks for that same
+        // type.
+        addSubscription(model.getCircleDetail(gid)
+                .a(this::showCircleDetailLoading)
+                .a(ioTransformer())
+                .a(this::showCircleDetail, this::showCircleDetailError));
+    }
+
+    private void showCircleDetailLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showCircleDetail(CombineListResponse result) {
+        this.view.setLoading(false);
+        this.view.showCircleDetail(result);
+    }
+
+    private void showCircleDetailError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CombineListResponse) {
+            CombineListResponse result = (CombineListResponse) error;
+            // CombineListResponse errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadCircleTags(String gid) {
+        // The tags arrive as a CircleDetail and are handed to the view through setCircleTags, not
+        // a show method.
+        addSubscription(model.getCircleTags(gid)
+                .a(this::showCircleTagsLoading)
+                .a(ioTransformer())
+                .a(this::showCircleTags, this::showCircleTagsError));
+    }
+
+    private void showCircleTagsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showCircleTags(CircleDetail result) {
+        this.view.setLoading(false);
+        this.view.setCircleTags(result);
+    }
+
+    private void showCircleTagsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CircleDetail) {
+            CircleDetail result = (CircleDetail) error;
+            // CircleDetail errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadCircleMembers(String gid, String token) {
+        // This chain registers no loading callback, so it never raises the flag; both handlers
+        // still clear it, which also turns off any flag left raised by another request still
+        // running.
+        addSubscription(model.getCircleMembers(gid, token)
+                .a(ioTransformer())
+                .a(this::showCircleMembers, this::showCircleMembersError));
+    }
+
+    private void showCircleMembers(CirclePermissionModel result) {
+        // Clears a flag this request did not raise, which can hide the indicator of another load
+        // still in flight.
+        this.view.setLoading(false);
+        this.view.showCircleMembers(result);
+    }
+
+    private void showCircleMembersError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CirclePermissionModel) {
+            CirclePermissionModel result = (CirclePermissionModel) error;
+            // CirclePermissionModel errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadCircleFeeds(String token, int gid, int lastId) {
+        // gid is an int here and a String in loadCircleFeedsPage; the model overloads decide how
+        // each is sent.
+        addSubscription(model.getCircleFeeds(token, gid, lastId)
+                .a(this::showCircleFeedsLoading)
+                .a(ioTransformer())
+                .a(this::showCircleFeeds, this::showCircleFeedsError));
+    }
+
+    private void showCircleFeedsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showCircleFeeds(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showCircleFeeds(result);
+    }
+
+    private void showCircleFeedsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadCircleFeedsPage(String token, String gid, int gcid) {
+        // This argument order starts with token, unlike the message page loaders, which start with
+        // gid.
+        addSubscription(model.getCircleFeedsPage(token, gid, gcid)
+                .a(this::showCircleFeedsPageLoading)
+                .a(ioTransformer())
+                .a(this::showCircleFeedsPage, this::showCircleFeedsPageError));
+    }
+
+    private void showCircleFeedsPageLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showCircleFeedsPage(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showCircleFeedsPage(result);
+    }
+
+    private void showCircleFeedsPageError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadFeedsByIds(String token, String pids, int[] ids) {
+        // pids and ids are passed through to the model as given; an empty or null ids array is not
+        // checked here.
+        addSubscription(model.getFeedsByIds(token, pids, ids)
+                .a(this::showFeedsByIdsLoading)
+                .a(ioTransformer())
+                .a(this::showFeedsByIds, this::showFeedsByIdsError));
+    }
+
+    private void showFeedsByIdsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showFeedsByIds(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showFeedsByIds(result);
+    }
+
+    private void showFeedsByIdsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadNotices(String token, String gid) {
+        // Starts the first notices request; loadNoticesPage below fetches later pages by lastId.
+        addSubscription(model.getNotices(token, gid)
+                .a(this::showNoticesLoading)
+                .a(ioTransformer())
+                .a(this::showNotices, this::showNoticesError));
+    }
+
+    private void showNoticesLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showNotices(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showNotices(result);
+    }
+
+    private void showNoticesError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadNoticesPage(String token, String gid, int lastId) {
+        // lastId is the paging cursor and is passed through as given.
+        addSubscription(model.getNoticesPage(token, gid, lastId)
+                .a(this::showNoticesPageLoading)
+                .a(ioTransformer())
+                .a(this::showNoticesPage, this::showNoticesPageError));
+    }
+
+    private void showNoticesPageLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showNoticesPage(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showNoticesPage(result);
+    }
+
+    private void showNoticesPageError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadTopicsPage(String token, String gid, int lastId) {
+        // This is the paged form of the topic list; its result is MessageBase, while loadTopics
+        // returns ContactGroupList.
+        addSubscription(model.getTopicsPage(token, gid, lastId)
+                .a(this::showTopicsPageLoading)
+                .a(ioTransformer())
+                .a(this::showTopicsPage, this::showTopicsPageError));
+    }
+
+    private void showTopicsPageLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showTopicsPage(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showTopicsPage(result);
+    }
+
+    private void showTopicsPageError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadSearchResults(String gid, int from, String keywords) {
+        // keywords is sent as given; an empty or null query is not filtered here.
+        addSubscription(model.getSearchResults(gid, from, keywords)
+                .a(this::showSearchLoading)
+                .a(ioTransformer())
+                .a(this::showSearch, this::showSearchError));
+    }
+
+    private void showSearchLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showSearch(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showSearch(result);
+    }
+
+    private void showSearchError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadTopicsByType(String token, int gid, String type, int sort) {
+        // sort is passed through unchecked; the model alone interprets its values.
+        addSubscription(model.getTopicsByType(token, gid, type, sort)
+                .a(this::showTopicsByTypeLoading)
+                .a(ioTransformer())
+                .a(this::showTopicsByType, this::showTopicsByTypeError));
+    }
+
+    private void showTopicsByTypeLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showTopicsByType(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showTopicsByType(result);
+    }
+
+    private void showTopicsByTypeError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadCirclePosts(String gid, int userId) {
+        // Passes userId to the model, unlike most loaders, which take a token.
+        addSubscription(model.getCirclePosts(gid, userId)
+                .a(this::showCirclePostsLoading)
+                .a(ioTransformer())
+                .a(this::showCirclePosts, this::showCirclePostsError));
+    }
+
+    private void showCirclePostsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showCirclePosts(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showCirclePosts(result);
+    }
+
+    private void showCirclePostsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadAlbums(String gid, String token) {
+        // Same MessageBase pattern as the other gid and token loaders.
+        addSubscription(model.getAlbums(gid, token)
+                .a(this::showAlbumsLoading)
+                .a(ioTransformer())
+                .a(this::showAlbums, this::showAlbumsError));
+    }
+
+    private void showAlbumsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showAlbums(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showAlbums(result);
+    }
+
+    private void showAlbumsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadActivity(String gid, int flag, int startTime) {
+        // flag and startTime are forwarded unchanged; this presenter attaches no meaning to
+        // either.
+        addSubscription(model.getActivity(gid, flag, startTime)
+                .a(this::showActivityLoading)
+                .a(ioTransformer())
+                .a(this::showActivity, this::showActivityError));
+    }
+
+    private void showActivityLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showActivity(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showActivity(result);
+    }
+
+    private void showActivityError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadRecords(String gid, String token) {
+        // Here the loading callback is attached after ioTransformer(), the reverse of every other
+        // loader; keep this in mind when comparing where the flag is raised.
+        addSubscription(model.getRecords(gid, token)
+                .a(ioTransformer())
+                .a(this::showRecordsLoading)
+                .a(this::showRecords, this::showRecordsError));
+    }
+
+    private void showRecordsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showRecords(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showRecords(result);
+    }
+
+    private void showRecordsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadRankings(String gid) {
+        // The result is a CategoryListResult, not the CategoryList used by loadCircleInfo; the
+        // error filter checks for the former.
+        addSubscription(model.getRankings(gid)
+                .a(this::showRankingsLoading)
+                .a(ioTransformer())
+                .a(this::showRankings, this::showRankingsError));
+    }
+
+    private void showRankingsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showRankings(CategoryListResult result) {
+        this.view.setLoading(false);
+        this.view.showRankings(result);
+    }
+
+    private void showRankingsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CategoryListResult) {
+            CategoryListResult result = (CategoryListResult) error;
+            // CategoryListResult errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadAnnouncements(String gid, String token) {
+        // Same MessageBase pattern as the other gid and token loaders.
+        addSubscription(model.getAnnouncements(gid, token)
+                .a(this::showAnnouncementsLoading)
+                .a(ioTransformer())
+                .a(this::showAnnouncements, this::showAnnouncementsError));
+    }
+
+    private void showAnnouncementsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showAnnouncements(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showAnnouncements(result);
+    }
+
+    private void showAnnouncementsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadLikes(String gid, String token, int index) {
+        // index is passed through as the paging position.
+        addSubscription(model.getLikes(gid, token, index)
+                .a(this::showLikesLoading)
+                .a(ioTransformer())
+                .a(this::showLikes, this::showLikesError));
+    }
+
+    private void showLikesLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showLikes(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showLikes(result);
+    }
+
+    private void showLikesError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadVotes(String token, String gid, int lastId) {
+        // The result is a BaseResponse; an error is shown only if its payload is also a
+        // BaseResponse.
+        addSubscription(model.getVotes(token, gid, lastId)
+                .a(this::showVotesLoading)
+                .a(ioTransformer())
+                .a(this::showVotes, this::showVotesError));
+    }
+
+    private void showVotesLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showVotes(BaseResponse result) {
+        this.view.setLoading(false);
+        this.view.showVotes(result);
+    }
+
+    private void showVotesError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof BaseResponse) {
+            BaseResponse result = (BaseResponse) error;
+            // BaseResponse errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadGroups(String token, String gid, int type) {
+        // type is forwarded unchanged to the model.
+        addSubscription(model.getGroups(token, gid, type)
+                .a(this::showGroupsLoading)
+                .a(ioTransformer())
+                .a(this::showGroups, this::showGroupsError));
+    }
+
+    private void showGroupsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showGroups(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showGroups(result);
+    }
+
+    private void showGroupsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadMedia(String gid, String token, int type) {
+        // type is forwarded unchanged to the model.
+        addSubscription(model.getMedia(gid, token, type)
+                .a(this::showMediaLoading)
+                .a(ioTransformer())
+                .a(this::showMedia, this::showMediaError));
+    }
+
+    private void showMediaLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showMedia(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showMedia(result);
+    }
+
+    private void showMediaError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadReplyPage(String gid, String token, String tid, boolean loadComment, String path, String order, String... exts) {
+        // exts is a varargs array handed straight to the model; with no extra arguments it arrives
+        // as an empty array, not null.
+        addSubscription(model.getReplyPage(gid, token, tid, loadComment, path, order, exts)
+                .a(this::showReplyPageLoading)
+                .a(ioTransformer())
+                .a(this::showReplyPage, this::showReplyPageError));
+    }
+
+    private void showReplyPageLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showReplyPage(ReplyModel result) {
+        this.view.setLoading(false);
+        this.view.showReplyPage(result);
+    }
+
+    private void showReplyPageError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof ReplyModel) {
+            ReplyModel result = (ReplyModel) error;
+            // ReplyModel errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadSubscriptions(String gid, String token, String tid, String ttl, boolean follow, String... exts) {
+        // exts is varargs as in loadReplyPage; follow and ttl are forwarded as given.
+        addSubscription(model.getSubscriptions(gid, token, tid, ttl, follow, exts)
+                .a(this::showSubscriptionsLoading)
+                .a(ioTransformer())
+                .a(this::showSubscriptions, this::showSubscriptionsError));
+    }
+
+    private void showSubscriptionsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showSubscriptions(CircleReply result) {
+        this.view.setLoading(false);
+        this.view.showSubscriptions(result);
+    }
+
+    private void showSubscriptionsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CircleReply) {
+            CircleReply result = (CircleReply) error;
+            // CircleReply errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadSettings() {
+        // The only loader with no arguments; the result is a SimpleResponse.
+        addSubscription(model.getSettings()
+                .a(this::showSettingsLoading)
+                .a(ioTransformer())
+                .a(this::showSettings, this::showSettingsError));
+    }
+
+    private void showSettingsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showSettings(SimpleResponse result) {
+        this.view.setLoading(false);
+        this.view.showSettings(result);
+    }
+
+    private void showSettingsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof SimpleResponse) {
+            SimpleResponse result = (SimpleResponse) error;
+            // SimpleResponse errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadHistory(String token, String gid, String uid) {
+        // uid is forwarded as given.
+        addSubscription(model.getHistory(token, gid, uid)
+                .a(this::showHistoryLoading)
+                .a(ioTransformer())
+                .a(this::showHistory, this::showHistoryError));
+    }
+
+    private void showHistoryLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showHistory(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showHistory(result);
+    }
+
+    private void showHistoryError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadStats(String gid, String tids, String token, String from) {
+        // tids is one String, so any list of ids must already be joined by the caller.
+        addSubscription(model.getStats(gid, tids, token, from)
+                .a(this::showStatsLoading)
+                .a(ioTransformer())
+                .a(this::showStats, this::showStatsError));
+    }
+
+    private void showStatsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showStats(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showStats(result);
+    }
+
+    private void showStatsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadUsers(String gid, String tid, String token, int direct, int lastId) {
+        // direct and lastId form the same paging pair used by loadTopics.
+        addSubscription(model.getUsers(gid, tid, token, direct, lastId)
+                .a(this::showUsersLoading)
+                .a(ioTransformer())
+                .a(this::showUsers, this::showUsersError));
+    }
+
+    private void showUsersLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showUsers(CommentListResponse result) {
+        this.view.setLoading(false);
+        this.view.showUsers(result);
+    }
+
+    private void showUsersError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CommentListResponse) {
+            CommentListResponse result = (CommentListResponse) error;
+            // CommentListResponse errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadOwners(String gid, String token) {
+        // The result is a CircleAllowedUsersModel, and the error filter matches that type.
+        addSubscription(model.getOwners(gid, token)
+                .a(this::showOwnersLoading)
+                .a(ioTransformer())
+                .a(this::showOwners, this::showOwnersError));
+    }
+
+    private void showOwnersLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showOwners(CircleAllowedUsersModel result) {
+        this.view.setLoading(false);
+        this.view.showOwners(result);
+    }
+
+    private void showOwnersError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CircleAllowedUsersModel) {
+            CircleAllowedUsersModel result = (CircleAllowedUsersModel) error;
+            // CircleAllowedUsersModel errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void loadCircleMessages(String gid, int lastId) {
+        // Takes no token, only gid and the lastId cursor.
+        addSubscription(model.getCircleMessages(gid, lastId)
+                .a(this::showCircleMessagesLoading)
+                .a(ioTransformer())
+                .a(this::showCircleMessages, this::showCircleMessagesError));
+    }
+
+    private void showCircleMessagesLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showCircleMessages(MessageBase result) {
+        this.view.setLoading(false);
+        this.view.showCircleMessages(result);
+    }
+
+    private void showCircleMessagesError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof MessageBase) {
+            MessageBase result = (MessageBase) error;
+            // MessageBase errors report getType().
+            this.view.showError(result.getMessage(), result.getType());
+        }
+    }
+
+    @Override
+    public void loadNews(String gid) {
+        // The result is a CircleNewsModel; server errors are shown only when their payload has
+        // that type.
+        addSubscription(model.getNews(gid)
+                .a(this::showNewsLoading)
+                .a(ioTransformer())
+                .a(this::showNews, this::showNewsError));
+    }
+
+    private void showNewsLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showNews(CircleNewsModel result) {
+        this.view.setLoading(false);
+        this.view.showNews(result);
+    }
+
+    private void showNewsError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof CircleNewsModel) {
+            CircleNewsModel result = (CircleNewsModel) error;
+            // CircleNewsModel errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+
+    @Override
+    public void sendRequest(ItemStats stats) {
+        // This call sends data instead of only reading it, yet it uses the same loading and error
+        // pattern; the reply is a ThreadListResponse.
+        addSubscription(model.sendRequest(stats)
+                .a(this::showRequestLoading)
+                .a(ioTransformer())
+                .a(this::showRequestResult, this::showRequestError));
+    }
+
+    private void showRequestLoading() {
+        this.view.setLoading(true);
+    }
+
+    private void showRequestResult(ThreadListResponse result) {
+        this.view.setLoading(false);
+        this.view.showRequestResult(result);
+    }
+
+    private void showRequestError(Throwable throwable) {
+        this.view.setLoading(false);
+        Object error = ResultException.unwrap(throwable);
+        if (error == null) {
+            return;
+        }
+        if (error instanceof ThreadListResponse) {
+            ThreadListResponse result = (ThreadListResponse) error;
+            // ThreadListResponse errors report getCode().
+            this.view.showError(result.getMessage(), result.getCode());
+        }
+    }
+}

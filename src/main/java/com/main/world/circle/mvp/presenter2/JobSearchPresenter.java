@@ -1,0 +1,135 @@
+package com.main.world.circle.mvp.presenter2;
+
+import com.main.partner.job.presenter.JobParamsPresenter;
+import com.main.partner.job.view.SearchJobsView;
+import com.main.partner.job.model.JobSearchParam;
+import com.main.world.circle.model.BaseResponse;
+import com.main.world.circle.model.JobHistoryModel;
+import com.main.world.circle.model.JobSearchModel;
+import com.main.world.circle.post.CircleApi;
+
+/**
+ * Presenter for job search, search history, clearing history and resume delivery. Every request is
+ * added to one shared holder so detach() can release them together.
+ */
+public class JobSearchPresenter implements JobParamsPresenter {
+
+    SearchJobsView view;
+
+    CircleApi searchModel;
+
+    rx.i.b_2 subscriptions = new rx.i.b_2();
+
+    /**
+     * Page size sent with every search request.
+     */
+    static int pageSize = 20;
+
+    /**
+     * The view must already be able to return its Activity, because the API object is built from
+     * it here.
+     */
+    public JobSearchPresenter(SearchJobsView view) {
+        this.view = view;
+        searchModel = new CircleApi(view.getActivity());
+    }
+
+    @Override
+    public void searchJobs(JobSearchParam searchParam, int searchType) {
+        // The search type and page size are passed through unchanged with the search parameters.
+        subscriptions.a(searchModel.a(searchParam, searchType, pageSize)
+                .d(this::handleSearchResult));
+    }
+
+
+    /**
+     * When subscriptions.b() is true, the result goes to the error callback. Otherwise it reaches
+     * the view only if isState() is true, and a false state is silently dropped.
+     */
+    private void handleSearchResult(JobSearchModel result) {
+        if (subscriptions.b()) {
+            view.onSearchJobsError(result);
+        } else if (result.isState()) {
+            view.onSearchJobsFinish(result);
+        }
+    }
+
+    @Override
+    public void loadHistory() {
+        // History has separate success and failure handlers, so a thrown error still reaches the
+        // view as a history error.
+        subscriptions.a(searchModel.b().a(this::handleHistoryResult,this::handleHistoryError));
+    }
+
+
+    /**
+     * A null result counts as a failure and is passed to the error callback as null.
+     */
+    private void handleHistoryResult(JobHistoryModel result) {
+        if (!subscriptions.b()) {
+            if(result!=null && result.isState()){
+                view.onSearchJobsHistoryFinish(result);
+            } else {
+                view.onSearchJobsHistoryError(result);
+            }
+
+        }
+    }
+
+    /**
+     * The view receives null here, so onSearchJobsHistoryError must accept a null model.
+     */
+    private void handleHistoryError(Throwable throwable) {
+        throwable.printStackTrace();
+        view.onSearchJobsHistoryError(null);
+    }
+
+    @Override
+    public void clearHistory() {
+        subscriptions.a(searchModel.c()
+                .d(this::handleClearResult));
+    }
+
+    /**
+     * Callbacks run only while subscriptions.b() is false.
+     */
+    private void handleClearResult(BaseResponse result) {
+        if (!subscriptions.b()) {
+            if(result.getState()){
+                view.onClearJobsHistoryFinish();
+            } else {
+                view.onClearJobsHistoryError();
+            }
+
+        }
+    }
+
+    @Override
+    public void deliverResume(String t_ver, String job_uid, String company_uid, String job_list_id, String dg_id) {
+        subscriptions.a(searchModel.a(t_ver,job_uid,company_uid,job_list_id,dg_id)
+                .d(this::handleDeliveryResult));
+    }
+
+    private void handleDeliveryResult(BaseResponse response) {
+        if (!subscriptions.b()) {
+            if(response.getState()){
+                view.onDeliveryResumeFinish(response);
+            } else {
+                view.onDeliveryResumeError(response);
+            }
+
+        }
+    }
+
+    /**
+     * After this the view and API are null, so the presenter cannot be reused.
+     */
+    @Override
+    public void detach() {
+        this.view = null;
+        this.searchModel = null;
+        subscriptions.d_();
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package com.main.world.circle.post;
+
+import com.main.world.circle.model.BaseResponse;
+import com.main.world.circle.request2.ResultCallback;
+
+import rx.k;
+
+/**
+ * Delivers the action response, then makes the subscriber's no-argument call.
+ */
+final class ActionPostCallback<T> implements ResultCallback<T> {
+
+    final k callback;
+
+    @Override
+    public void onFinish(T t) {
+        deliver((BaseResponse) t);
+    }
+
+    public final void deliver(BaseResponse response) {
+        // Reads the field into a local, so both calls go to the same subscriber.
+        k target = callback;
+        target.a(response);
+        target.a();
+    }
+
+    ActionPostCallback(k callback) {
+        this.callback = callback;
+    }
+}

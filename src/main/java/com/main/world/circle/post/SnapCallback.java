@@ -1,0 +1,29 @@
+package com.main.world.circle.post;
+
+import com.main.world.circle.model.ResumeModel;
+import com.main.world.circle.request2.ResultCallback;
+
+import rx.k;
+
+/**
+ * Passes the fetched ResumeModel to the subscriber, then makes its no-argument call.
+ */
+final class SnapCallback<T> implements ResultCallback<T> {
+
+    final k callback;
+
+    @Override
+    public void onFinish(T t) {
+        deliver((ResumeModel) t);
+    }
+
+    public final void deliver(ResumeModel result) {
+        // The value must go out before the no-argument call that follows it.
+        this.callback.a(result);
+        this.callback.a();
+    }
+
+    SnapCallback(k callback) {
+        this.callback = callback;
+    }
+}

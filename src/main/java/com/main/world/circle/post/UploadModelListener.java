@@ -1,0 +1,70 @@
+package com.main.world.circle.post;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.main.common.utils.LogUtil;
+import com.main.world.message.model.MessageBase;
+import com.oblefen.androidclient.common.listener.ResultListener;
+import com.oblefen.androidclient.domain.UploadFile;
+
+class UploadModelListener implements ResultListener {
+    final UploadModel model;
+
+    UploadModelListener(UploadModel uploadModel) {
+        this.model = uploadModel;
+    }
+
+    @Override
+    public void dispalyResult(int arg1, Object... arg2) {
+        Message msg = new Message();
+        msg.what = arg1;
+        switch (arg1) {
+            case 12://上传图片错误
+                msg.what = 11070;
+                String message = ((UploadFile) arg2[0]).getMessage();
+                msg.obj = message;
+                LogUtil.log(2, "UPLOAD_IMAGE_FAIL\n" + message + "\n");
+                break;
+            case 7://上传图片完成
+                if (!model.uploading) {
+                    msg.what = 11071;
+                    msg.obj = arg2[0];
+                } else {
+                    model.uploadedFiles.add((UploadFile) arg2[0]);
+                    if (model.pendingQueue.isEmpty()) {
+                        msg.what = 11071;
+                        msg.obj = model.uploadedFiles;
+                    } else {//还未发表成功的图片继续上传
+                        model.uploader.upload(model.callback, model.pendingQueue.poll());
+                        return;
+                    }
+                }
+                break;
+            case 6://更新上传进度
+                msg.what = 11072;
+                msg.obj = arg2[0];
+                Bundle bd = new Bundle();
+                bd.putDouble("percent", Double.valueOf(((String) arg2[1])));
+                msg.setData(bd);
+                break;
+            case 4012:
+                msg.what = 4012;
+                msg.obj = arg2[0];
+                break;
+            case 4012227:
+                msg.obj = arg2[0];
+                break;
+            case 4012225:
+                msg.what = 4012225;
+                //发帖失败
+                LogUtil.log(2, "PUBLISH_TOPIC_FAIL\n" + ((MessageBase) msg.obj).getMessage() + "\n" + ((MessageBase) msg.obj).getType());
+                break;
+            default:
+                msg.what = arg1;
+                break;
+        }
+
+        model.handler.sendMessage(msg);
+    }
+}

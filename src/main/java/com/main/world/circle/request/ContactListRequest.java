@@ -1,0 +1,80 @@
+package com.main.world.circle.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.world.circle.model.ContactListResponse;
+
+import org.json.JSONException;
+
+public class ContactListRequest extends CircleRequest {
+
+    /**
+     * Lists contacts of group gid. An empty cate_id or word is left out of the request.
+     */
+    public ContactListRequest(Context context, String gid, String cate_id,
+                              String word, int start, int limit) {
+        super(context);
+        params.putString("c", "contact");
+        params.putString("m", "get_list");
+        params.putString("gid", gid);
+        if (!TextUtils.isEmpty(cate_id)) {
+            params.putString("cate_id", cate_id);
+        }
+        params.putString("gid", gid);
+        if (!TextUtils.isEmpty(word)) {
+            params.putString("word", word);
+        }
+        // A negative start or limit is clamped to 0 before sending, so -5 becomes "0".
+        if (start < 0) {
+            start = 0;
+        }
+        params.putString("start", String.valueOf(start));
+        if (limit < 0) {
+            limit = 0;
+        }
+        params.putString("limit", String.valueOf(limit));
+    }
+
+    @Override
+    protected Object onSuccess(int type, String content) {
+        return parseResponse(type, content);
+    }
+
+    @Override
+    protected Object onFailure(int type, String content) {
+        return errorResponse(type, content);
+    }
+
+    /**
+     * Returns null when content cannot be parsed.
+     */
+    protected ContactListResponse parseResponse(int type, String content) {
+        ContactListResponse response = null;
+        try {
+            response = new ContactListResponse(content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    protected ContactListResponse errorResponse(int type, String content) {
+        ContactListResponse response = new ContactListResponse();
+        response.setUploading(false);
+        response.setMessage(content);
+        response.setType(type);
+        return response;
+    }
+
+    @Override
+    protected HttpMethod getMethod() {
+        return HttpMethod.Get;
+    }
+
+    @Override
+    public String getApiPath() {
+        return null;
+    }
+}

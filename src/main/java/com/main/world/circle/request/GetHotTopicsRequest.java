@@ -1,0 +1,89 @@
+package com.main.world.circle.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.common.utils.DeviceUtils;
+import com.main.world.circle.model.ItemStats;
+import com.main.world.circle.model.ThreadListResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches hot topics. Paging and count come from the ItemStats fields.
+ */
+public class GetHotTopicsRequest extends CircleRequest {
+    public GetHotTopicsRequest(Context context, ItemStats stats) {
+        super(context);
+
+        RequestParams.put("action_type", stats.getIndex());
+        RequestParams.put("cate_id", stats.getLabel());
+        // A status of 0 or less leaves out "list_count" and lets the server choose its own count.
+        if (stats.getStatus() > 0)
+            RequestParams.put("list_count", stats.getStatus());
+
+        // Time bounds are sent only when they are positive. With both left out, the range is open.
+        if (stats.getStart() > 0L) {
+            RequestParams.put("min_behot_time", stats.getStart());
+        }
+        if (stats.getEnd() > 0L) {
+            RequestParams.put("max_behot_time", stats.getEnd());
+        }
+
+        RequestParams.put("c", "hot");
+        RequestParams.put("m", "index");
+        // The device id is sent with each request.
+        RequestParams.put("udid", DeviceUtils.getDeviceId(mContext));
+    }
+
+    @Override
+    protected HttpMethod getHttpMethod() {
+        return HttpMethod.Get;
+    }
+
+    @Override
+    public String getApiPath() {
+        return null;
+    }
+
+    /**
+     * If the body is not JSON, object stays null and is passed to ThreadListResponse.parse as
+     * null.
+     */
+    protected ThreadListResponse parseBody(int errorCode, String s) {
+        JSONObject object = null;
+        try {
+            object = new JSONObject(s);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ThreadListResponse response = ThreadListResponse.parse(object);
+        // The page is set only on success, from the sent action_type. When that parameter is
+        // missing, it falls back to 1.
+        if (response.getState()) {
+            int type = Integer.parseInt(RequestParams.has("action_type") ? (String) RequestParams.get("action_type") : "1");
+            response.setPage(type);
+        }
+        return response;
+    }
+
+    protected ThreadListResponse buildErrorResult(int errorCode, String errorMessage) {
+        ThreadListResponse error = new ThreadListResponse();
+        error.setState(false);
+        error.setMessage(errorMessage);
+        error.setCode(errorCode);
+        return error;
+    }
+
+    @Override
+    protected ThreadListResponse errorMessage(int errorCode, String errorMessage) {
+        return parseBody(errorCode, errorMessage);
+    }
+
+    @Override
+    protected ThreadListResponse parseFailure(int errorCode, String errorMessage) {
+        return buildErrorResult(errorCode, errorMessage);
+    }
+
+}

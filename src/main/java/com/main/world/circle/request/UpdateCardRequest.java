@@ -1,0 +1,77 @@
+package com.main.world.circle.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.world.message.model.MessageBase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 设为群名片
+ */
+public class UpdateCardRequest extends CircleRequest {
+
+    /**
+     * Updates the group card. istop and privacy are each sent only when they are 0 or 1. Any other
+     * value, such as -1, leaves that setting untouched.
+     */
+    public UpdateCardRequest(Context context, String gid, int isTop, int privacy) {
+        super(context);
+        params.putString("m", "update_card");
+        params.putString("c", "misc");
+        params.putString("gid", gid);
+        if (isTop == 0 || isTop == 1) {
+            params.putString("istop", "" + isTop);
+        }
+        if (privacy == 0 || privacy == 1) {
+            params.putString("privacy", "" + privacy);
+        }
+    }
+
+    @Override
+    protected Object onSuccess(int type, String content) {
+        return parseResponse(type, content);
+    }
+
+    @Override
+    protected Object onFailure(int type, String content) {
+        return errorResponse(type, content);
+    }
+
+    protected MessageBase parseResponse(int type, String content) {
+        MessageBase result = new MessageBase();
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // A missing "state" reads as false.
+        result.setUploading(jsonObject.optBoolean("state"));
+        result.setMessage(jsonObject.optString("message"));
+        return result;
+    }
+
+    protected MessageBase errorResponse(int type, String content) {
+        MessageBase result = new MessageBase();
+        result.setUploading(false);
+        result.setMessage(content);
+        // Failures always report 41224, ignoring the incoming type.
+        result.setType(41224);
+        return result;
+    }
+
+    @Override
+    protected HttpMethod getMethod() {
+        return HttpMethod.Post;
+    }
+
+    @Override
+    public String getApiPath() {
+        return null;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.main.world.circle.request2;
+
+import android.content.Context;
+
+import com.main.common.component.base.MVP.BaseMvpResponse;
+import com.main.common.component.base.MVP.TaggedPresenter;
+import com.melverel.http.params.RequestParams;
+
+/**
+ * Base for circle presenters. Every subclass gets the same base URL unless it overrides
+ * getBaseUrl.
+ */
+public abstract class CircleBaseRequest<T extends BaseMvpResponse> extends TaggedPresenter<T> {
+
+    public CircleBaseRequest(Context context) {
+        super(context);
+    }
+
+    public CircleBaseRequest(RequestParams params, Context context) {
+        super(params, context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return "https://q.service.example/mapp/";
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.main.world.circle.view;
+
+/**
+ * Click callback that receives a text string.
+ */
+public interface ADTextClickListener {
+    void onClick(String text);
+}

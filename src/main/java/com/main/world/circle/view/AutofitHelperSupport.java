@@ -1,0 +1,8 @@
+package com.main.world.circle.view;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class AutofitHelperSupport {
+
+}

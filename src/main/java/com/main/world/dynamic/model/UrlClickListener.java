@@ -1,0 +1,39 @@
+package com.main.world.dynamic.model;
+
+import android.view.View;
+
+import com.main.common.utils.CommonUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.utils.WebViewUtils;
+import com.main.world.circle.format.CircleLinkHandler;
+import com.oblefen.androidclient.DiskApplication;
+
+class UrlClickListener implements View.OnClickListener {
+
+    private String url;
+
+    UrlClickListener(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the application context, so it does not depend on the view that was clicked.
+        if (!NetworkUtils.isNetworkAvailable(DiskApplication.t())) {
+            ToastUtils.showNetworkError(DiskApplication.t());
+            return;
+        }
+        // Internal links go first; the circle handler may consume a link, and anything left opens
+        // in the web view.
+        if (WebViewUtils.isInternalUrl(url)) {
+            CommonUtils.openInternalUrl(DiskApplication.t(), url);
+        } else if (CircleLinkHandler.handleLink(DiskApplication.t(), url, 2)) {
+            //... 已在方法内处理
+        } else {
+            if (!CircleLinkHandler.handleLink(url, DiskApplication.t())) {
+                WebViewUtils.openUrl(DiskApplication.t(), url, true);
+            }
+        }
+    }
+}

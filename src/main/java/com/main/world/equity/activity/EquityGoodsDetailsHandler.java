@@ -1,0 +1,22 @@
+package com.main.world.equity.activity;
+
+import android.os.Message;
+
+import com.main.common.component.base.WeakHandler;
+
+/**
+ * Forwards messages to the activity only while the weakly held activity is still around.
+ */
+class EquityGoodsDetailsHandler extends WeakHandler<EquityGoodsDetailsActivity> {
+
+    public EquityGoodsDetailsHandler(EquityGoodsDetailsActivity o) {
+        super(o);
+    }
+
+    @Override
+    public void processMessage(Message msg, EquityGoodsDetailsActivity o) {
+        // Message handling lives in the activity; this class only relays.
+        o.handleMessage(msg);
+    }
+
+}

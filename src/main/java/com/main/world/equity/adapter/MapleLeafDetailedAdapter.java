@@ -1,0 +1,42 @@
+package com.main.world.equity.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.main.common.component.base.MultiTypeListAdapter;
+import com.main.common.component.base.ViewHolderBase;
+import com.main.world.equity.bean.MapleLeafDetailedModel;
+import com.oblefen.androidclient.R;
+
+/**
+ * 枫叶明细适配器
+ */
+public class MapleLeafDetailedAdapter extends MultiTypeListAdapter<MapleLeafDetailedModel.DetailedBean> {
+
+    public MapleLeafDetailedAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Single row layout; every item uses view type 0.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemLayoutId(int viewType) {
+        return R.layout.adapter_item_maple_leaf_detailed;
+    }
+
+    @Override
+    public ViewHolderBase createViewHolder(View view, int viewType) {
+        return new MapleLeafNormalViewHolder(this, view);
+    }
+}

@@ -1,0 +1,50 @@
+package com.main.world.equity.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.world.equity.bean.OrderListModel;
+
+/**
+ * 订单列表请求
+ */
+public class OrderListRequest extends BaseEquityRequest<OrderListModel> {
+
+    /**
+     * The status is sent under the key "type", and every value is sent even when zero.
+     */
+    public OrderListRequest(Context context, int status, int start, int limit) {
+        super(context);
+        params.putInt("type", status);
+        params.putInt("start", start);
+        params.putInt("limit", limit);
+    }
+
+    @Override
+    protected HttpMethod getHttpMethod() {
+        return HttpMethod.Get;
+    }
+
+    @Override
+    protected OrderListModel parseResponse(int code, String body) {
+        // The body is mapped onto OrderListModel by the e_2 helper.
+        return new com.google.a.e_2().a(body, OrderListModel.class);
+    }
+
+    /**
+     * Error result: state 0, plus the HTTP code and raw body as the message.
+     */
+    @Override
+    protected OrderListModel errorResponse(int code, String body) {
+        OrderListModel model = new OrderListModel();
+        model.setState(0);
+        model.setCode(code);
+        model.setMessage(body);
+        return model;
+    }
+
+    @Override
+    public String getApiPath() {
+        return "/order/ls";
+    }
+}

@@ -1,0 +1,75 @@
+package com.main.world.job.activity;
+
+import com.main.world.job.bean.JobResumeSalaryModel;
+import com.main.world.job.fragment.ItemActionListener;
+import com.oblefen.androidclient.R;
+
+import java.util.List;
+
+/**
+ * Listener for the salary picker, bound to the page callback that receives the result.
+ */
+class EditResumeActivity$3 implements ItemActionListener<JobResumeSalaryModel.FilterBean> {
+    final EditResumeActivity activity;
+    final String callback;
+    
+    EditResumeActivity$3(final EditResumeActivity activity, final String callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+    
+    /**
+     * After a start value n is picked, the end choices are trimmed to entries from n on, with an
+     * unlimited option put first if needed. Then the picker is reset to end index 0.
+     */
+    @Override
+    public void onItemSelected(final int n) {
+        this.activity.trimSalaryList(n);
+        if (this.activity.shouldAddUnlimitedOption()) {
+            final JobResumeSalaryModel.FilterBean filterBean = new JobResumeSalaryModel.FilterBean("0", this.activity.getString(R.string.unlimited));
+            this.activity.salaryList.add(0, filterBean);
+            this.activity.salaryValues.add(0, this.activity.getString(R.string.unlimited));
+        }
+        this.activity.salaryPicker.updateEndValues(this.activity.salaryValues);
+        this.activity.salaryPicker.setEndIndex(0);
+        this.activity.salaryPicker.setStartIndex(n);
+        this.activity.salaryPicker.setEndItems(this.activity.salaryList);
+        this.activity.salaryPicker.refresh();
+    }
+    
+    @Override
+    public void onItemRangeChanged(final int n, final int n2) {
+        this.activity.salaryPicker.setEndIndex(n2);
+    }
+    
+    /**
+     * n is an index into the full salary list. n2 is an index into the trimmed list, or into the
+     * full list when that list is empty. n2 == -1 only records the start code and returns without
+     * calling the page.
+     */
+    @Override
+    public void onItemsUpdated(final int n, final int n2, final List<JobResumeSalaryModel.FilterBean> salaryList) {
+        this.activity.salaryList = salaryList;
+        if (salaryList.size() == 0) {
+            if (n2 == -1) {
+                this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
+                return;
+            }
+            this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
+            this.activity.salaryEndCode = this.activity.salaryModel.getmSalary().get(n2).getCode();
+            this.activity.salaryStartValue = this.activity.salaryModel.getmSalary().get(n).getValue();
+            this.activity.salaryEndValue = this.activity.salaryModel.getmSalary().get(n2).getValue();
+        }
+        else {
+            if (n2 == -1) {
+                this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
+                return;
+            }
+            this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
+            this.activity.salaryEndCode = salaryList.get(n2).getCode();
+            this.activity.salaryStartValue = this.activity.salaryModel.getmSalary().get(n).getValue();
+            this.activity.salaryEndValue = salaryList.get(n2).getValue();
+        }
+        this.activity.callSalaryCallback(this.callback);
+    }
+}

@@ -1,0 +1,29 @@
+package com.main.world.job.activity;
+
+import com.main.common.TedPermission.PermissionListener;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.common.utils.CommonUtils;
+
+/**
+ * Result handler for the camera permission request.
+ */
+class EditResumeActivity$4 implements PermissionListener {
+    final EditResumeActivity activity;
+    
+    EditResumeActivity$4(final EditResumeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onPermissionDenied(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2, final boolean b) {
+        // The camera opens only in onPermissionDenied, with the request code that onActivityResult
+        // checks (4022). onPermissionGranted does nothing.
+        this.activity.cameraUri = CommonUtils.launchCamera(this.activity, 4022);
+        return false;
+    }
+    
+    @Override
+    public boolean onPermissionGranted(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2) {
+        return false;
+    }
+}

@@ -1,0 +1,3 @@
+package com.main.world.job.adapter;
+
+// EmptyViewHolder is declared as a nested class of CompanyAdapter.

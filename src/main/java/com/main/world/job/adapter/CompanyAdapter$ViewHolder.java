@@ -1,0 +1,3 @@
+package com.main.world.job.adapter;
+
+// ViewHolder is declared as a nested class of CompanyAdapter.

@@ -1,0 +1,1 @@
+package com.main.world.job.adapter;

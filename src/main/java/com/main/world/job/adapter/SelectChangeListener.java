@@ -1,0 +1,9 @@
+package com.main.world.job.adapter;
+
+/**
+ * Called when a selection changes.
+ */
+public interface SelectChangeListener {
+
+    void onSelectChange();
+}

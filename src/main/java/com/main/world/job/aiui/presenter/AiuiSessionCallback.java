@@ -1,0 +1,7 @@
+package com.main.world.job.aiui.presenter;
+
+/**
+ * View type held weakly by AiuiPresenter.
+ */
+public interface AiuiSessionCallback {
+}

@@ -1,0 +1,15 @@
+package com.main.world.job.event;
+
+import com.main.common.utils.EventBusUtils;
+
+public class JobApplyEvent {
+    public JobApplyEvent() {
+    }
+
+    /**
+     * Posts an empty marker event; only its type carries meaning.
+     */
+    public static void post() {
+        EventBusUtils.post(new JobApplyEvent());
+    }
+}

@@ -1,0 +1,7 @@
+package com.main.world.job.presenter;
+
+/**
+ * Marker interface without methods.
+ */
+public interface RecruitCallback {
+}

@@ -1,0 +1,8 @@
+package com.main.world.legend.activity;
+
+/**
+ * Adds nothing, so it behaves exactly like HomePostActivity under its own activity class.
+ */
+public class HomeForwardActivity extends HomePostActivity {
+
+}

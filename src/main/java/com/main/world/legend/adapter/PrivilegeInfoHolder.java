@@ -1,0 +1,57 @@
+package com.main.world.legend.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.main.life.diary.adapter.BaseRecyclerAdapter;
+import com.melverel.config.glide.CacheKeyGlideUrl;
+import com.melverel.config.glide.GlideApp;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.SignInWebActivity;
+import com.oblefen.androidclient.UI.model.CategoryItem;
+
+/**
+ * Binds one privilege category: name, icon and a click that opens its URL.
+ */
+class PrivilegeInfoHolder extends BaseRecyclerAdapter<CategoryItem>.BaseViewHolder {
+
+    TextView iconText;
+    ImageView icon;
+    final VIPPrivilegeInfoAdapter adapter56;
+
+    public PrivilegeInfoHolder(VIPPrivilegeInfoAdapter adapter56, View itemView) {
+        super(adapter56, itemView);
+        this.adapter56 = adapter56;
+        iconText = itemView.findViewById(R.id.icon_text);
+        icon = itemView.findViewById(R.id.iv_icon);
+    }
+
+    @Override
+    public void bindView(View convertView, int position) {
+        // The item is read from the adapter at bind time, so position must be within the adapter's
+        // data.
+        CategoryItem item = adapter56.getItem(position);
+        // An item that has a URL is hidden, and the visibility is never reset to visible here, so
+        // a recycled view can stay hidden.
+        if (!TextUtils.isEmpty(item.getUrl())) {
+            convertView.setVisibility(View.GONE);
+        }
+        iconText.setText(item.getName());
+        // The image load goes through the adapter's context, which ties it to that context's
+        // lifecycle.
+        GlideApp.with2(adapter56.context).b(CacheKeyGlideUrl.from(item.getImageUrl())).a(icon);
+
+        // A fresh listener is set on each bind so a recycled view opens the current item.
+        convertView.setOnClickListener(v -> openSignInWeb(item, v));
+    }
+
+    private void openSignInWeb(CategoryItem categoryItem, View view) {
+        // Items without a URL do nothing on click.
+        if (!TextUtils.isEmpty(categoryItem.getUrl())) {
+            SignInWebActivity.launch(adapter56.context, categoryItem.getUrl());
+        }
+
+    }
+}

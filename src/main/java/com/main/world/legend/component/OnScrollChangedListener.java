@@ -1,0 +1,8 @@
+package com.main.world.legend.component;
+
+public interface OnScrollChangedListener {
+    /**
+     * Receives how far the content scrolled since the last event.
+     */
+    void onScrolled(int deltaX, int deltaY);
+}

@@ -1,0 +1,9 @@
+package com.main.world.legend.component;
+
+/**
+ * Vertical scroll direction.
+ */
+enum ScrollDirection {
+    UP,
+    DOWN
+}

@@ -1,0 +1,90 @@
+package com.main.world.legend.component;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.b.al;
+import com.main.world.legend.activity.YYWHomeDetailActivity;
+import com.main.world.legend.model.VideoItemModel;
+import com.oblefen.androidclient.R;
+import com.melverel.config.glide.CacheKeyGlideUrl;
+import com.melverel.config.glide.GlideApp;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Card for a shared video link. It reuses the music link layout and adds a video-type badge over
+ * the picture.
+ */
+public class ShareVideoLinkLayout extends LinearLayout {
+    private ImageView picView;
+    private TextView linkNameView;
+    ImageView videoTypeView;
+    public ShareVideoLinkLayout(Context context) {
+        this(context,null);
+    }
+
+    public ShareVideoLinkLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.home_share_music_link_layout,this);
+        picView = (ImageView)findViewById(R.id.iv_share_pic);
+        linkNameView = (TextView)findViewById(R.id.tv_link_name);
+        videoTypeView = (ImageView) findViewById(R.id.iv_video_type);
+
+    }
+
+    public void bind(VideoItemModel model,String source,String desc){
+        // The badge is hidden first and shown only after a real image loads, so a recycled view
+        // never keeps a stale badge.
+        videoTypeView.setVisibility(View.GONE);
+        // With an empty image URL the generic link icon is shown and no request listener is
+        // attached.
+        if(!TextUtils.isEmpty(model.getImage())){
+            GlideApp.with2(getContext())
+                    .b(CacheKeyGlideUrl.from(model.getImage()))
+                    .d(R.mipmap.home_link)
+                    .f(R.mipmap.home_link)
+                    .c(new com.bumptech.glide.e.h<Drawable>() {
+                        @Override
+                        public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            // Returning false lets Glide still put the loaded drawable into the
+                            // target.
+                            videoTypeView.setVisibility(VISIBLE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean a(@Nullable al e, Object model, com.bumptech.glide.e.a.i<Drawable> target, boolean isFirstResource) {
+                            // On failure the badge stays hidden and Glide shows its fallback icon.
+                            return false;
+                        }
+                    })
+                    .a(picView);
+        }else {
+            GlideApp.with2(getContext())
+                    .b(R.mipmap.home_link)
+                    .d(R.mipmap.home_link)
+                    .f(R.mipmap.home_link)
+                    .a(picView);
+        }
+
+        // The title line shows the styled URL rather than a title.
+        linkNameView.setText(model.getSpannedUrl());
+        // Taps are throttled to one per 500 ms, the same as the music card.
+        com.c.a.b.c_2.a(this)
+                .e(500L, TimeUnit.MILLISECONDS)
+                .d(aVoid -> openDetail(source,model,aVoid));
+    }
+    private void openDetail(String source,VideoItemModel model,Void aVoid){
+        YYWHomeDetailActivity.launch(getContext(),source,model.getUrl(),true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.main.world.legend.contract;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LegendExtra {
+}

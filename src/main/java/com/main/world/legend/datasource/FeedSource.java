@@ -1,0 +1,11 @@
+package com.main.world.legend.datasource;
+
+import com.main.world.legend.model.CouponListModel;
+import com.melverel.net.model.RequestParams;
+
+/**
+ * Source of coupon list results; each call returns a new stream for the given request parameters.
+ */
+public interface FeedSource {
+    rx.c_2<CouponListModel> fetch(RequestParams params);
+}

@@ -1,0 +1,15 @@
+package com.main.world.legend.event;
+
+/**
+ * 发送清理事件
+ */
+
+public class ClearEvent {
+
+    /**
+     * Carries no data; its type alone is the signal.
+     */
+    public static void post() {
+        de.greenrobot.event.EventBus.a().e(new ClearEvent());
+    }
+}

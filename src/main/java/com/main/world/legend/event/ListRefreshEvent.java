@@ -1,0 +1,7 @@
+package com.main.world.legend.event;
+
+/**
+ * Carries no data; its type alone is the signal.
+ */
+public class ListRefreshEvent {
+}

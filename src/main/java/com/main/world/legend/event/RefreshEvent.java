@@ -1,0 +1,16 @@
+package com.main.world.legend.event;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 发送刷新事件
+ */
+public class RefreshEvent {
+
+    /**
+     * Carries no data; its type alone is the signal.
+     */
+    public static void post() {
+        EventBus.a().e(new RefreshEvent());
+    }
+}

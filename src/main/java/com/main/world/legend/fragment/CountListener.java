@@ -1,0 +1,8 @@
+package com.main.world.legend.fragment;
+
+/**
+ * Receives a count value.
+ */
+public interface CountListener {
+    void onCount(int count);
+}

@@ -1,0 +1,45 @@
+package com.main.world.legend.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.main.common.view.ListViewExtensionFooter;
+import com.main.world.legend.view.AutoScrollBackLayout;
+import com.main.world.legend.view.HomeStarsCategoryTabView;
+import com.oblefen.androidclient.R;
+import com.melverel.view.ptr.SwipeRefreshLayout;
+
+public class HomeHotTopicFragment_ViewBinding implements Unbinder {
+  private HomeHotTopicFragment target;
+
+  @UiThread
+  public HomeHotTopicFragment_ViewBinding(HomeHotTopicFragment target, View source) {
+    this.target = target;
+
+    target.autoScrollBackLayout = Utils.findRequiredViewAsType(source, R.id.scroll_back_layout, "field 'autoScrollBackLayout'", AutoScrollBackLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_home, "field 'mListView'", ListViewExtensionFooter.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.abs_list_container = Utils.findRequiredViewAsType(source, R.id.abs_list_container, "field 'abs_list_container'", FrameLayout.class);
+    target.tabView = Utils.findRequiredViewAsType(source, R.id.category_tabs, "field 'tabView'", HomeStarsCategoryTabView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeHotTopicFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.autoScrollBackLayout = null;
+    target.mListView = null;
+    target.swipeRefreshLayout = null;
+    target.abs_list_container = null;
+    target.tabView = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.main.world.legend.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.main.common.view.ListViewExtensionFooter;
+import com.main.world.legend.view.AutoScrollBackLayout;
+import com.oblefen.androidclient.R;
+import com.melverel.view.ptr.SwipeRefreshLayout;
+
+/**
+ * Binds the four views of the fragment layout. Each required lookup throws if its id is absent.
+ */
+public class HomeMyCirclesFragment_ViewBinding implements Unbinder {
+  private HomeMyCirclesFragment target;
+
+  @UiThread
+  public HomeMyCirclesFragment_ViewBinding(HomeMyCirclesFragment target, View source) {
+    this.target = target;
+
+    target.autoScrollBackLayout = Utils.findRequiredViewAsType(source, R.id.scroll_back_layout, "field 'autoScrollBackLayout'", AutoScrollBackLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_home, "field 'mListView'", ListViewExtensionFooter.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.abs_list_container = Utils.findRequiredViewAsType(source, R.id.abs_list_container, "field 'abs_list_container'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeMyCirclesFragment target = this.target;
+    // Calling unbind twice throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are cleared so the fragment holds no view after unbinding.
+    target.autoScrollBackLayout = null;
+    target.mListView = null;
+    target.swipeRefreshLayout = null;
+    target.abs_list_container = null;
+  }
+}

@@ -1,0 +1,145 @@
+package com.main.world.legend.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.main.world.legend.event.PositionEvent;
+import com.main.world.legend.event.RangeEvent;
+import com.main.world.legend.event.SelectionEvent;
+import com.main.world.legend.model.PostModel2;
+import com.main.world.legend.model.ReplyListModel;
+import com.main.world.legend.view.LegendDefaultEmptyView;
+import com.oblefen.androidclient.R;
+
+/**
+ * Posts the user published. isPost chooses between the shared loadList path and
+ * presenter.loadMyPosts.
+ */
+public class HomeMyPublishFragment extends BaseHomeListFragment {
+
+    private int listType = 1;
+    private int sortType = 1;
+    private boolean isPost = false;
+
+    public static HomeMyPublishFragment newInstance(boolean isPost, int sortType) {
+        HomeMyPublishFragment fragment = new HomeMyPublishFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isPost", isPost);
+        args.putInt("sort_type", sortType);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // Arguments are read before super so isPost and sortType are set before the base setup
+        // runs. A missing sort_type reads as 0, not the field default of 1.
+        if (getArguments() != null) {
+            isPost = getArguments().getBoolean("isPost");
+            sortType = getArguments().getInt("sort_type");
+        }
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    protected void setupEmptyView(LegendDefaultEmptyView view) {
+        view.setEmptyViewText(!isPost ? R.string.home_empty : R.string.circle_no_post);
+        if (!isPost) {
+            view.useHomeStyle();
+        }
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        // Reload goes through startRefresh rather than loading directly.
+        refreshOnVisible(true);
+    }
+
+    private void loadData() {
+        if (presenter != null) {
+            if (isPost) {
+                loadList(0, 1, sortType, "");
+            } else {
+                presenter.loadMyPosts(0, listType, sortType, 0);
+            }
+        }
+    }
+
+    @Override
+    public void refreshOnVisible(boolean first) {
+        if (first) {
+            startRefresh();
+        }
+    }
+
+    @Override
+    public void onLazyLoad() {
+        super.onLazyLoad();
+        if (!isReadyToLoad()) return;
+        loadData();
+    }
+
+    @Override
+    public void getHomeTopicList(ReplyListModel data) {
+        super.getHomeTopicList(data);
+        onFirstPageLoaded();
+        // A RangeEvent with all zeros is posted after every first page.
+        RangeEvent.post(0, 0, 0);
+    }
+
+    @Override
+    public void onLoadNext() {
+        super.onLoadNext();
+        if (presenter != null) {
+            if (isPost) {
+                // In both modes the item count serves as the offset of the next page.
+                loadList(adapter.getCount(), 1, sortType, "");
+            } else {
+                presenter.loadMyPosts(adapter.getCount(), listType, sortType, 0);
+            }
+        }
+    }
+
+    public void onEventMainThread(PositionEvent event) {
+        // Position updates apply only in post mode.
+        if (!isPost) return;
+        if (adapter != null) {
+            adapter.updateItem(event.label, event.offset, event.position);
+        }
+    }
+
+    public void onEventMainThread(SelectionEvent event) {
+        handlePostUpdate(event.model, event.url);
+    }
+
+    @Override
+    public boolean showsFilter() {
+        return false;
+    }
+
+    @Override
+    protected boolean isReplyMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isMineList() {
+        return true;
+    }
+
+    @Override
+    protected void handlePostUpdate(PostModel2 source, String zan) {
+        // A null model is ignored. Post mode updates the item here; otherwise the base class
+        // handles it.
+        if (source != null) {
+            if (isPost) {
+                updatePost(source, zan);
+            } else {
+                super.handlePostUpdate(source, zan);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.main.world.legend.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ShowActivityFragment_ViewBinding$1 extends DebouncingOnClickListener {
+  final ShowActivityFragment_ViewBinding binding;
+
+  final ShowActivityFragment target;
+
+  ShowActivityFragment_ViewBinding$1(ShowActivityFragment_ViewBinding binding,
+      ShowActivityFragment fragment) {
+    this.binding = binding;
+    this.target = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    this.target.onCancelDialog(p0);
+  }
+}

@@ -1,0 +1,9 @@
+package com.main.world.legend.fragment;
+
+/**
+ * Notified when visibility toggles.
+ */
+public interface ToggleListener {
+
+    void onToggle(boolean isVisible);
+}

@@ -1,0 +1,29 @@
+package com.main.world.legend.fragment;
+
+import com.main.common.TedPermission.PermissionListener;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.common.component.zbar.CaptureActivity;
+import com.main.common.utils.ActivityLauncher;
+
+/**
+ * Callback for the camera permission check started by the scan item in the more menu. It holds the
+ * fragment to reach its activity.
+ */
+class YYWHomeMainFragment$1 implements PermissionListener {
+    private final YYWHomeMainFragment fragment;
+
+    YYWHomeMainFragment$1(YYWHomeMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPermissionGranted(PermissionRequest permissionRequest, String[] strings, int i, int i1) {
+        return false;
+    }
+
+    @Override
+    public boolean onPermissionDenied(PermissionRequest permissionRequest, String[] strings, int i, int i1, boolean b) {
+        ActivityLauncher.startActivity(fragment.getActivity(), CaptureActivity.class);
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.main.world.legend.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced cloud resume click, so rapid repeat taps reach onClickCloudResume once.
+ */
+class YYWHomeMainFragment_ViewBinding$4 extends DebouncingOnClickListener {
+  final YYWHomeMainFragment_ViewBinding binding;
+  final YYWHomeMainFragment fragment;
+
+  YYWHomeMainFragment_ViewBinding$4(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    fragment.onClickCloudResume();
+  }
+}

@@ -1,0 +1,221 @@
+package com.main.world.legend.menu;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.adapter.DividerGridAdapter;
+import com.oblefen.androidclient.adapter.GridItemAdapter;
+import com.oblefen.androidclient.database.DownloadItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Alert Dialog.
+ */
+public class ActionDialog {
+    /**
+     * Wraps a com.e.a.a_2 dialog built from an ActionDialogBuilder; a null dialog field means the
+     * dialog is dismissed.
+     */
+    private DialogItemClickListener itemClickListener;
+
+    List<BaseAdapter> adapters = new ArrayList<>();
+
+
+    private com.e.a.a_2 dialog;
+
+    private BaseAdapter adapter;
+
+    private Map<Integer, View.OnClickListener> clickListeners;
+
+    ActionDialog(ActionDialogBuilder builder) {
+
+        final Context context = builder.context;
+        adapter = builder.adapter;
+        com.e.a.f_2 holder = builder.holder;
+        // An explicit holder wins; otherwise a positive column count picks a grid holder, and the
+        // linear holder is used only as a last fallback.
+        if (holder == null && builder.columnCount > 0) {
+            if (builder.useGridLayout) {
+                holder = new com.e.a.w(builder.columnCount);
+            } else {
+                holder = new com.e.a.d_2(builder.columnCount);
+            }
+        }
+        if (holder == null && builder.useLinearHolder) {
+            holder = new com.e.a.i();
+        }
+
+        View headerView = builder.headerView;
+        int headerRes = builder.headerLayoutRes == -1 ?
+                R.layout.layout_of_dialogplus_header : builder.headerLayoutRes;
+        int footerRes = builder.footerLayoutRes == -1 ?
+                R.layout.layout_of_dialogplus_footer : builder.footerLayoutRes;
+
+
+        // A supplied adapter takes priority; the linear holder instead builds one
+        // DialogGridAdapter per list added with addItems.
+        if (adapter == null) {
+            if (holder instanceof com.e.a.d_2) {
+                this.adapter = new GridItemAdapter(context, builder.items);
+            } else if (holder instanceof com.e.a.w) {
+                this.adapter = new DividerGridAdapter(context, builder.items, builder.columnCount);
+            } else if (holder instanceof com.e.a.i) {
+                for (int i = 0; i < builder.adapterLists.size(); i++) {
+                    adapters.add(new DialogGridAdapter(context, builder.adapterLists.get(i)));
+                }
+            }
+        }
+        int radius = builder.cornerRadius;
+        // -1 means unset and falls back to the vcard_cornerRadius dimension.
+        if (radius == -1) {
+            radius = context.getResources().getDimensionPixelSize(R.dimen.vcard_cornerRadius);
+        }
+
+        if (holder != null) {
+            holder.d(radius, radius, radius, radius);
+        }
+
+        // header
+
+        if (headerView == null && headerRes != 0) {
+            headerView = LayoutInflater.from(context).inflate(headerRes, null);
+
+
+            if (headerView != null && !TextUtils.isEmpty(builder.headerTitle)) {
+                // init title textview
+                if (headerView.findViewById(R.id.header_title) != null) {
+                    ((TextView) headerView.findViewById(R.id.header_title)).setText(builder.headerTitle);
+                }
+            }
+        }
+
+
+        int gravity = builder.gravity;
+        // Gravity 0 means unset and places the dialog at the bottom.
+        if (gravity == 0) {
+            gravity = Gravity.BOTTOM;
+        }
+        setItemClickListener(builder.itemClickListener);
+        setClickListeners(builder.clickListeners);
+
+        com.e.a.b_2 dialogBuilder = com.e.a.a_2.a(context)
+                .a(builder.window)
+                .a(holder)
+                .b(builder.backgroundColorRes)
+                .h(LinearLayout.LayoutParams.MATCH_PARENT)
+                .g(LinearLayout.LayoutParams.WRAP_CONTENT);
+        // A single adapter is used when there is one; the adapter list is used only when no single
+        // adapter exists.
+        if (adapter != null) {
+            dialogBuilder.a(adapter);
+        } else if (adapters.size() > 0) {
+            dialogBuilder.a(adapters);
+        }
+        dialog = dialogBuilder.a((Object) headerView)
+                .a(footerRes)
+                .d(gravity)
+                .c(R.color.float_back_color)
+                .a((com.e.a.j) com.e.a.a_2::c)
+                .a((dialog, item, view, pos) -> ActionDialog.this.onItemClick(dialog, item, view, pos))
+                .a((dialog, view) -> ActionDialog.this.onItemChildClick(dialog, view))
+                .a((com.e.a.k) dialog -> ActionDialog.this.onDismiss(dialog))
+                .b(false)
+                .a(true)
+                .c();
+    }
+
+
+    /**
+     * Placeholder items are ignored; a listener that returns true keeps the dialog open.
+     */
+    private void onItemClick(com.e.a.a_2 dialog, Object item, View view, int position) {
+        final DownloadItem item1 = (DownloadItem) item;
+
+        if (item1.getProgress() == -1) {
+            return;
+        }
+        if (itemClickListener != null) {
+            if (itemClickListener.onDialogItemClick(dialog, item1.getTaskId(), item1)) {
+                return;
+            }
+        }
+        dialog.c();
+        this.dialog = null;
+    }
+
+    /**
+     * The cancel view always closes the dialog; other child ids go to the matching registered
+     * listener.
+     */
+    private void onItemChildClick(com.e.a.a_2 dialog, View view) {
+        switch (view.getId()) {
+            case R.id.cancel:
+                dialog.c();
+                this.dialog = null;
+                break;
+            default:
+                if (clickListeners != null) {
+                    View.OnClickListener listener = clickListeners.get(view.getId());
+                    if (listener != null) {
+                        listener.onClick(view);
+                    }
+
+                }
+        }
+    }
+
+    private void onDismiss(com.e.a.a_2 dialog) {
+        this.dialog = null;
+    }
+
+    /**
+     * Show.
+     */
+    public void show() {
+        // Fails with a null pointer once the dialog has been dismissed through an item click or
+        // cancel, since those clear the field.
+        dialog.a();
+    }
+
+
+    public boolean isShowing() {
+        return dialog != null && dialog.b();
+    }
+
+    /**
+     * Dismiss.
+     */
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.c();
+        }
+    }
+
+    /**
+     * Sets item click listener.
+     *
+     * @param itemClickListener the item click listener
+     */
+    public void setItemClickListener(DialogItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Sets click listeners.
+     *
+     * @param clickListeners the click listeners
+     */
+    public void setClickListeners(Map<Integer, View.OnClickListener> clickListeners) {
+        this.clickListeners = clickListeners;
+    }
+}

@@ -1,0 +1,5 @@
+package com.main.world.legend.menu;
+
+public interface OnActionListener {
+    void onAction();
+}

@@ -1,0 +1,8 @@
+package com.main.world.legend.menu;
+
+/**
+ * Callback for a resume remark click.
+ */
+public interface ResumeRemarkClickListener {
+    void onResumeRemarkClick();
+}

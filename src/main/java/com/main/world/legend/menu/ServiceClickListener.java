@@ -1,0 +1,8 @@
+package com.main.world.legend.menu;
+
+/**
+ * Callback for a service action.
+ */
+public interface ServiceClickListener {
+    void onService();
+}

@@ -1,0 +1,8 @@
+package com.main.world.legend.menu;
+
+/**
+ * Callback for a shield action.
+ */
+public interface ShieldListener {
+	void onShield();
+}

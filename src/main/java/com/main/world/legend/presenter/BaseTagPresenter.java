@@ -1,0 +1,88 @@
+package com.main.world.legend.presenter;
+
+import com.main.common.component.base.MVP.PresenterBase;
+import com.main.world.legend.api.LegendApi;
+import com.main.world.legend.home.view.TagView2;
+import com.main.world.legend.model.TagListModel;
+import com.main.world.legend.model.TagsModel;
+
+/**
+ * Base tag presenter; subclasses reuse the service field it creates.
+ */
+public class BaseTagPresenter extends PresenterBase<TagView2> {
+
+    protected LegendApi service;
+
+    public BaseTagPresenter(TagView2 view) {
+        attachView(view);
+        service = new LegendApi(view.getActivityContext());
+    }
+
+    public void loadTags(String key, int page, int config) {
+        subscriptions.a(
+                service.loadUserInfoList(key, page, config)
+                        .a(new rx.c.b_2() {
+                               @Override
+                               public void call(Object tags) {
+                                   onTagsLoaded((TagListModel) tags);
+                               }
+
+                               private void onTagsLoaded(TagListModel tags) {
+                                   // The hasView() result is ignored, so getView() is called even
+                                   // when no view is attached.
+                                   hasView();
+
+                                   if (tags.isState()) {
+                                       getView().addTagEntry(tags);
+                                   } else {
+                                       getView().addNamedTag(tags.errorCode, tags.message);
+                                   }
+                               }
+                           },
+                                new rx.c.b_2() {
+                                    @Override
+                                    public void call(Object err) {
+                                        onError((Throwable) err);
+                                    }
+
+                                    // Errors are swallowed, so the view gets no callback when the
+                                    // request fails.
+                                    private void onError(Throwable err) {}
+                                }
+                        )
+        );
+    }
+
+    public void loadAllTags() {
+        subscriptions.a(
+                service.loadConfig()
+                        .a(new rx.c.b_2() {
+                               @Override
+                               public void call(Object tags) {
+                                   onAllTagsLoaded((TagsModel) tags);
+                               }
+
+                               private void onAllTagsLoaded(TagsModel tags) {
+                                   hasView();
+
+                                   if (tags.isState()) {
+                                       getView().addTagDataItem(tags);
+                                   } else {
+                                       // A failed state removes the named tag, using the error
+                                       // code and message from the server.
+                                       getView().removeNamedTag(tags.getErrorCode(), tags.getMessage());
+                                   }
+                               }
+                           },
+                                new rx.c.b_2() {
+                                    @Override
+                                    public void call(Object err) {
+                                        onError((Throwable) err);
+                                    }
+
+                                    private void onError(Throwable err) {}
+                                }
+                        )
+        );
+    }
+}

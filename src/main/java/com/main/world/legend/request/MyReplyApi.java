@@ -1,0 +1,21 @@
+package com.main.world.legend.request;
+
+import android.content.Context;
+
+import com.oblefen.androidclient.R;
+import com.melverel.net.model.RequestParams;
+
+/**
+ * Topic index request for the user's replies.
+ */
+public class MyReplyApi extends TopicIndexRequest {
+
+    public MyReplyApi(RequestParams params, Context context) {
+        super(params, context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return buildUrl(R.string.home_my_reply_api);
+    }
+}

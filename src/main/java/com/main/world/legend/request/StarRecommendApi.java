@@ -1,0 +1,38 @@
+package com.main.world.legend.request;
+
+import android.content.Context;
+
+import com.main.world.legend.model.UserListModel;
+import com.oblefen.androidclient.R;
+import com.melverel.net.model.RequestParams;
+
+/**
+ * Recommended user list.
+ */
+public class StarRecommendApi extends BaseLegendApi<UserListModel> {
+    public StarRecommendApi(RequestParams params, Context context) {
+        super(params, context);
+    }
+
+    @Override
+    protected UserListModel parseJsonResponse(int what, String json) {
+        UserListModel model = new UserListModel();
+        model.parseJson(json);
+        return  model;
+    }
+
+    @Override
+    protected UserListModel parseMessageResponse(int what, String json) {
+        UserListModel model = new UserListModel();
+        // Message responses are parsed as JSON like normal responses.
+        model.parseJson(json);
+        return model;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return buildUrl(R.string.home_my_star_recommend_api);
+    }
+
+
+}

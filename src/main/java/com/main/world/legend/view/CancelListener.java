@@ -1,0 +1,8 @@
+package com.main.world.legend.view;
+
+/**
+ * Cancel callback.
+ */
+public interface CancelListener {
+    void onCancel();
+}

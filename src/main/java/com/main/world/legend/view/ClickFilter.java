@@ -1,0 +1,8 @@
+package com.main.world.legend.view;
+
+/**
+ * Returns true when the touch coordinates should be handled.
+ */
+public interface ClickFilter {
+    boolean accept(int eventX, int eventY);
+}

@@ -1,0 +1,9 @@
+package com.main.world.legend.view;
+
+/**
+ * Start and stop lifecycle hooks.
+ */
+public interface LifecycleListener {
+    void onStart();
+    void onStop();
+}

@@ -1,0 +1,8 @@
+package com.main.world.legend.view;
+
+/**
+ * The action flag is forwarded unchanged from readPost.
+ */
+public interface LikeListener {
+    void onLike(String data, boolean action);
+}

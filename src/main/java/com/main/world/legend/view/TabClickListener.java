@@ -1,0 +1,8 @@
+package com.main.world.legend.view;
+
+/**
+ * The tab number is chosen by the caller.
+ */
+public interface TabClickListener {
+    void onTabClick(int tab);
+}

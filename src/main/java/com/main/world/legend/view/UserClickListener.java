@@ -1,0 +1,8 @@
+package com.main.world.legend.view;
+
+/**
+ * User JSON as the page sent it.
+ */
+public interface UserClickListener {
+    void onClickUser(String userJson);
+}

@@ -1,0 +1,8 @@
+package com.main.world.legend.view;
+
+/**
+ * The returned string goes straight to JavaScript.
+ */
+public interface UserInfoProvider {
+    String onGetUserInfo();
+}

@@ -1,0 +1,8 @@
+package com.main.world.legend.view;
+
+/**
+ * Raw JSON of the selected weather.
+ */
+public interface WeatherSelectListener {
+    void selectWeather(String json);
+}

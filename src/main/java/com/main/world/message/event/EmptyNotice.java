@@ -1,0 +1,4 @@
+package com.main.world.message.event;
+
+public class EmptyNotice {
+}

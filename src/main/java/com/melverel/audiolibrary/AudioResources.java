@@ -1,0 +1,7 @@
+package com.melverel.audiolibrary;
+
+/**
+ * Holds no members.
+ */
+public final class AudioResources {
+}

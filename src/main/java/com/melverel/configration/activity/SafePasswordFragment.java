@@ -1,0 +1,133 @@
+package com.melverel.configration.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.oblefen.androidclient.Base.BaseFragment;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.utils.ToastUtils;
+import com.melverel.configration.adapter.SafeKeyListAdapter;
+import com.melverel.configration.e.SafeKeyInfo;
+import com.melverel.configration.e.SafeKeyStore;
+import com.melverel.diary.b.DiaryRefreshEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the safe keys. Toggling one sends a save request through SafePasswordActivity, and the
+ * results come back through onSafeKeyLoaded and onSafeKeySaved.
+ */
+public class SafePasswordFragment extends BaseFragment implements SafeKeyListAdapter.OnSafeKeyCheckedListener {
+
+    public interface SafeKeyChangeListener {
+    }
+
+    @BindView(R.id.list)
+    RecyclerView mListView;
+    @BindView(R.id.mrl_safe_pwd_reset)
+    TextView pwd_rest;
+    SafeKeyListAdapter adapter;
+    private SafeKeyChangeListener listener;
+    SafeKeyInfo selectedKey;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_safe_password_lock_2;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The list and adapter are set up before loading, so the adapter exists when results
+        // arrive.
+        setupList();
+        loadSafeKeySetting();
+        if (getActivity() instanceof SafePasswordActivity) {
+            ((SafePasswordActivity) getActivity()).setMenuTextVisiblity(true);
+        }
+    }
+
+    /**
+     * Does nothing when the fragment is not hosted by SafePasswordActivity.
+     */
+    public void loadSafeKeySetting() {
+        if (getActivity() instanceof SafePasswordActivity) {
+            ((SafePasswordActivity) getActivity()).getSaveKeysSetting();
+        }
+    }
+
+    private void setupList() {
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mListView.setLayoutManager(manager);
+        mListView.setHasFixedSize(true);
+        mListView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new SafeKeyListAdapter(this);
+        mListView.setAdapter(adapter);
+    }
+
+    public void onSafeKeyLoaded(SafeKeyInfo result) {
+        // A result counts as successful only when isSuccess() is true and the code is 0.
+        if (result.isSuccess() && result.getCode() == 0) {
+            rx.b_2.a(result.getList()).c(key -> {
+                        SafeKeyStore.save(key.getKey(), key.isChecked());
+                    }
+            );
+            // The adapter receives its own copy, so later changes to the result's list do not
+            // affect it.
+            List<SafeKeyInfo> list = new ArrayList<>();
+            list.addAll(result.getList());
+            adapter.setItems(list);
+        } else {
+            ToastUtils.show(getActivity(), result.getMessage());
+        }
+    }
+
+    public void onSafeKeySaved(SafeKeyInfo result) {
+        ToastUtils.show(getActivity(), result.getMessage());
+        // The local state is flipped only after the server confirms the save. If selectedKey is
+        // null, nothing changes.
+        if (result.isSuccess() && result.getCode() == 0) {
+            if (selectedKey != null) {
+                selectedKey.setChecked(!selectedKey.isChecked());
+                SafeKeyStore.save(selectedKey.getKey(), selectedKey.isChecked());
+                c.a.a.c_2.a().e(new DiaryRefreshEvent(selectedKey.getKey(), selectedKey.isChecked()));
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            ToastUtils.show(getActivity(), result.getMessage());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    public void setListener(SafeKeyChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSafeKeyChecked(SafeKeyInfo key) {
+        // Remembered so the save callback knows which key to flip. A second toggle before the
+        // reply replaces it.
+        selectedKey = key;
+        if (getActivity() instanceof SafePasswordActivity) {
+            ((SafePasswordActivity) getActivity()).setSaveKeysSetting(key);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.melverel.contactbackupv2.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.view.RightCharacterListView;
+import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.melverel.view.ptr.SwipeRefreshLayout;
+
+/**
+ * Binds the five views by id. If a view is missing or has another type, binding throws and names
+ * the field. This binding has no root layout field.
+ */
+public class ContactGroupListBaseFragment_ViewBinding<T extends ContactGroupListBaseFragment> implements Unbinder {
+    protected T target;
+
+    public ContactGroupListBaseFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.autoScrollBackLayout = Utils.findRequiredViewAsType(source, R.id.scroll_back_layout, "field 'autoScrollBackLayout'", AutoScrollBackLayout.class);
+        target.mIndexListView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mIndexListView'", ListView.class);
+        target.mCharListView = Utils.findRequiredViewAsType(source, R.id.rightCharacterListView, "field 'mCharListView'", RightCharacterListView.class);
+        target.mLetterView = Utils.findRequiredViewAsType(source, R.id.first_letter_overlay, "field 'mLetterView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind on the same binding throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // The views are nulled so the fragment keeps no view references after unbind.
+        target.mSwipeRefreshLayout = null;
+        target.autoScrollBackLayout = null;
+        target.mIndexListView = null;
+        target.mCharListView = null;
+        target.mLetterView = null;
+
+
+        // Dropping target makes any later unbind fail at the check above.
+        this.target = null;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.melverel.music.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.oblefen.androidclient.UI.BaseActivity;
+import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
+import com.melverel.music.MusicPlayer;
+import com.melverel.music.event.MusicEvent;
+
+/**
+ * Asks whether music may play on mobile data; the activity has no content of its own and closes
+ * once the sheet is dismissed.
+ */
+public class MusicNetworkTipActivity extends BaseActivity implements DialogInterface.OnDismissListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this);
+        actionSheetDialog.setup(ActionSheetDialog.DialogType.music,
+                (dialog, which) -> {
+                    // Only the accepting choice posts a MusicEvent so that playback can resume;
+                    // declining just records the setting.
+                    MusicPlayer.getInstance().setPlayOnMobileNetwork(true);
+                    postMusicEvent();
+                }
+                , (dialog, which) -> {
+                    MusicPlayer.getInstance().setPlayOnMobileNetwork(false);
+                });
+        actionSheetDialog.setOnDismissListener(this);
+        actionSheetDialog.show();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        finish();
+    }
+
+    private void postMusicEvent() {
+        c.a.a.c_2.a().e(new MusicEvent());
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.melverel.musicv2.fragment;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.oblefen.androidclient.R;
+
+/**
+ * Adds the download-layout binding on top of the base manage bindings.
+ */
+public class MusicDownloadedManageFragment_ViewBinding<T extends MusicDownloadedManageFragment> extends MusicManageFragment_ViewBinding<T> {
+  public MusicDownloadedManageFragment_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.mDownloadLayout = Utils.findRequiredView(source, R.id.music_manage_download, "field 'mDownloadLayout'");
+  }
+
+  @Override
+  public void unbind() {
+    // Target is read before super.unbind() clears this.target, so the extra field can still be
+    // nulled.
+    T target = this.target;
+
+    super.unbind();
+
+    target.mDownloadLayout = null;
+  }
+}

@@ -1,0 +1,12 @@
+package com.melverel.ohdroid.timepickerlibrary.newlib.view;
+
+/**
+ * Receives the start, each value change, and the stop of a picker interaction.
+ */
+public interface PickerStateListener {
+    void onStart();
+
+    void onValueChanged(int newValue);
+
+    void onStop();
+}

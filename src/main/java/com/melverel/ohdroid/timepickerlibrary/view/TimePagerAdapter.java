@@ -1,0 +1,55 @@
+package com.melverel.ohdroid.timepickerlibrary.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class TimePagerAdapter extends PagerAdapter {
+
+    private List<View> views;
+
+    /**
+     * Adds each view only once, so calling show() again does not duplicate pages.
+     */
+    public void addViews(List<View> views) {
+        if (this.views == null) {
+            this.views = new ArrayList<>();
+        }
+        for (View view : views) {
+            if (!this.views.contains(view)) {
+                this.views.add(view);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return views == null ? 0 : views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        // Destroying an item also removes it from the list, which shifts later positions and
+        // lowers getCount.
+        container.removeView(views.get(position));
+        views.remove(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(views.get(position));
+        return views.get(position);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.melverel.ohdroid.timepickerlibrary.view;
+
+class TimeYearMonthDayFragment$1 implements ValueChangeListener {
+    final TimeYearMonthDayFragment fragment;
+
+    TimeYearMonthDayFragment$1(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+        this.fragment = timeYearMonthDayFragment;
+    }
+
+    /**
+     * Recomputes lunar months and days for the new year, keeping the leap flag of the current
+     * month entry.
+     */
+    @Override
+    public void onValueChanged(int i) {
+        if (i < 0) {
+            i = 0;
+        }
+        this.fragment.refreshLunarLists(i, this.fragment.nlMonthPicker.getSelectedIndex(), this.fragment.lunarMonthData.get(this.fragment.nlMonthPicker.getSelectedIndex()).length() > 2);
+        this.fragment.updateDate(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.melverel.ohdroid.timepickerlibrary.view;
+
+class TimeYearMonthDayFragment$2 implements ValueChangeListener {
+    final TimeYearMonthDayFragment fragment;
+
+    TimeYearMonthDayFragment$2(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+        this.fragment = timeYearMonthDayFragment;
+    }
+
+    /**
+     * Mirrors the lunar minute to the solar minute picker so both modes keep the same time.
+     */
+    @Override
+    public void onValueChanged(int i) {
+        if (i < 0) {
+            i = 0;
+        }
+        this.fragment.setMinute(i);
+        this.fragment.minutePicker.setSelectedIndex(i);
+        this.fragment.minutePicker.refresh();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melverel.ohdroid.timepickerlibrary.view;
+
+class TimeYearMonthDayFragment$3 implements ValueChangeListener {
+    final TimeYearMonthDayFragment fragment;
+
+    TimeYearMonthDayFragment$3(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+        this.fragment = timeYearMonthDayFragment;
+    }
+
+    /**
+     * A label longer than two characters marks the chosen entry as the leap month.
+     */
+    @Override
+    public void onValueChanged(int i) {
+        this.fragment.refreshLunarLists(this.fragment.nlYearPicker.getSelectedIndex(), i, this.fragment.lunarMonthData.get(i).length() > 2);
+        this.fragment.updateDate(false);
+    }
+}

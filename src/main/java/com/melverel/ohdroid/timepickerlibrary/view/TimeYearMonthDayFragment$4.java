@@ -1,0 +1,17 @@
+package com.melverel.ohdroid.timepickerlibrary.view;
+
+class TimeYearMonthDayFragment$4 implements ValueChangeListener {
+    final TimeYearMonthDayFragment fragment;
+
+    TimeYearMonthDayFragment$4(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+        this.fragment = timeYearMonthDayFragment;
+    }
+
+    /**
+     * A lunar day change only refreshes the title and the stored solar date.
+     */
+    @Override
+    public void onValueChanged(int i) {
+        this.fragment.updateDate(false);
+    }
+}

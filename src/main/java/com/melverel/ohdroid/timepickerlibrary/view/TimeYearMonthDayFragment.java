@@ -1,0 +1,449 @@
+package com.melverel.ohdroid.timepickerlibrary.view;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melverel.ohdroid.timepickerlibrary.IdResources;
+import com.melverel.ohdroid.timepickerlibrary.LayoutRes2;
+import com.melverel.ohdroid.timepickerlibrary.calendar.LunarCalendar;
+import com.melverel.ohdroid.timepickerlibrary.calendar.LunarConverter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class TimeYearMonthDayFragment extends Fragment
+{
+    private boolean isLunar = false;
+    private boolean firstReservedFlag = false;
+    private boolean secondReservedFlag = false;
+    TimePickerItemView yearPicker;
+    TimePickerItemView monthPicker;
+    private TimePickerItemView dayPicker;
+    TimePickerItemView hourPicker;
+    TimePickerItemView minutePicker;
+    TimePickerItemView nlYearPicker;
+    TimePickerItemView nlMonthPicker;
+    private TimePickerItemView nlDayPicker;
+    TimePickerItemView nlHourPicker;
+    TimePickerItemView nlMinutePicker;
+    private TextView titleView;
+    private List<String> yearData;
+    private List<String> monthData;
+    private List<String> unitLabels;
+    private List<String> solarDayData;
+    private List<String> hourData;
+    private List<String> minuteData;
+    private List<String> lunarYearData;
+    List<String> lunarMonthData;
+    private List<String> lunarDayData;
+    private List<String> nlHourData;
+    private List<String> nlMinuteData;
+    private List<String> pendingList;
+    private int dayIndex;
+    private int yearOffset;
+    private int monthIndex;
+    private int hourIndex;
+    private int minuteIndex;
+    private int endYear;
+    private int themeColor;
+    private LinearLayout glLayout;
+    private LinearLayout lunarLayout;
+
+    public TimeYearMonthDayFragment()
+    {
+        endYear = 0;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
+        // Inflation, argument reading, list creation, view lookup, listener binding and title
+        // update must run in this order; initViews fills lists that initLists creates.
+        final View view = inflater.inflate(LayoutRes2.fragment_time_pick_view, container, false);
+        this.readArguments();
+        this.initLists();
+        this.initViews(view);
+        this.bindListeners();
+        this.updateTitle();
+        return view;
+    }
+
+    /**
+     * Arguments are expected to be non-null. Year, month and day arrive as calendar values and are
+     * stored as zero-based indexes by the setters, so 1931 gives year index 0 and month 3 gives
+     * index 2.
+     */
+    private void readArguments() {
+        final Bundle arguments = this.getArguments();
+        this.yearOffset = arguments.getInt("year");
+        this.monthIndex = arguments.getInt("month");
+        this.dayIndex = arguments.getInt("day");
+        this.hourIndex = arguments.getInt("hour");
+        this.minuteIndex = arguments.getInt("min");
+        this.isLunar = arguments.getBoolean("lunar");
+        this.setYear(this.yearOffset);
+        this.setMonth(this.monthIndex);
+        this.setDay(this.dayIndex);
+        this.setHour(this.hourIndex);
+        this.setMinute(this.minuteIndex);
+        // Raising the end year to 2099 makes the year lists run from 1931 to 2099, 169 entries.
+        this.setEndYear(2099);
+    }
+
+    private void updateTitle() {
+        // The lunar title has no day suffix because the lunar day entries carry their own text.
+        if (!this.isLunar) {
+            this.titleView.setText(this.yearPicker.getSelectedData() + "年" + this.monthPicker.getSelectedData() + "月 " + this.dayPicker.getSelectedData() + "日");
+        }
+        else {
+            this.titleView.setText(this.nlYearPicker.getSelectedData() + "年" + this.nlMonthPicker.getSelectedData() + "月 " + this.nlDayPicker.getSelectedData());
+        }
+    }
+
+    // Months after the year's leap month are shifted by one in the lunar month list
+    private int[] convertLunarToSolar(final int n, int n2, final int n3, final String s) {
+        // For example, with leap month 4, the picker's sixth entry is the fifth ordinary month.
+        final int b = LunarCalendar.getInstance().getLeapMonth(n);
+        if (b > 0 && b <= n2 - 1) {
+            --n2;
+        }
+        // A month label longer than two characters marks the leap month for the conversion.
+        return LunarConverter.lunarToSolar(n3, n2, Integer.parseInt(this.lunarYearData.get(n)), s.length() > 2);
+    }
+
+    private void bindListeners() {
+        this.nlYearPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$1(this));
+        this.nlMonthPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$3(this));
+        this.nlDayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$4(this));
+        this.monthPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$5(this));
+        this.yearPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$6(this));
+        this.dayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$7(this));
+        this.hourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$8(this));
+        this.minutePicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$9(this));
+        this.nlHourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$10(this));
+        this.nlMinutePicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$2(this));
+    }
+
+    /**
+     * Year indexes are clamped to the year list; month indexes are clamped to the month list size,
+     * not size minus one.
+     */
+    final void refreshLunarLists(int n, int n2, final boolean b) {
+        // The lists are cleared and refilled in place because the pickers already hold these list
+        // objects.
+        if (this.lunarDayData != null) {
+            this.lunarDayData.clear();
+        }
+        if (n >= this.yearData.size()) {
+            n = this.yearData.size() - 1;
+        }
+        if (n < 0) {
+            n = 0;
+        }
+        if (n2 >= this.monthData.size()) {
+            n2 = this.monthData.size();
+        }
+        if (n2 < 0) {
+            n2 = 0;
+        }
+        this.lunarDayData.addAll(LunarCalendar.getInstance().getLunarDays(n, n2, b));
+        if (this.lunarMonthData != null) {
+            this.lunarMonthData.clear();
+        }
+        this.lunarMonthData.addAll(LunarCalendar.getInstance().getLunarMonths(n));
+        this.nlDayPicker.setData(this.lunarDayData);
+        this.nlMonthPicker.setData(this.lunarMonthData);
+    }
+
+    private void initViews(final View view) {
+        this.titleView = view.findViewById(IdResources.tv_title);
+        this.yearPicker = view.findViewById(IdResources.yearPickerItem);
+        this.monthPicker = view.findViewById(IdResources.monthPickerItem);
+        this.dayPicker = view.findViewById(IdResources.dayPickerItem);
+        this.hourPicker = view.findViewById(IdResources.hourPickerItem);
+        this.minutePicker = view.findViewById(IdResources.minPickerItem);
+        this.nlYearPicker = view.findViewById(IdResources.nlYearPickerItem);
+        this.nlMonthPicker = view.findViewById(IdResources.nlMonthPickerItem);
+        this.nlDayPicker = view.findViewById(IdResources.nlDayPickerItem);
+        this.nlHourPicker = view.findViewById(IdResources.nlHourPickerItem);
+        this.nlMinutePicker = view.findViewById(IdResources.nlMinPickerItem);
+        this.glLayout = view.findViewById(IdResources.ll_gl);
+        this.lunarLayout = view.findViewById(IdResources.ll_nl);
+        // Hour and minute pickers start hidden; the value 8 is View.GONE and 0 is View.VISIBLE.
+        this.hourPicker.setVisibility(8);
+        this.minutePicker.setVisibility(8);
+        this.nlHourPicker.setVisibility(8);
+        this.nlMinutePicker.setVisibility(8);
+        if (this.isLunar) {
+            this.showLunarPickers();
+        }
+        else {
+            this.showSolarPickers();
+        }
+        this.initData();
+    }
+
+    private void initData() {
+        this.unitLabels.add("年");
+        this.unitLabels.add("月");
+        this.unitLabels.add("日");
+        // The list ends at the current year unless an end year after 1931 was set.
+        int n = Calendar.getInstance().get(1);
+        int n2 = 1931;
+        if (this.endYear > n2) {
+            n = this.endYear;
+        }
+        for (int i = n2; i <= n; ++i) {
+            this.yearData.add(i + "");
+        }
+        final StringBuilder sb = new StringBuilder();
+        for (int j = 1; j <= 12; ++j) {
+            if (j <= 9) {
+                sb.append("0").append(j);
+            }
+            else {
+                sb.append(j);
+            }
+            this.monthData.add(sb.toString());
+            sb.delete(0, sb.length());
+        }
+        for (int k = 0; k < 24; ++k) {
+            final String format = String.format("%02d", k);
+            this.hourData.add(format);
+            this.nlHourData.add(format);
+        }
+        for (int l = 0; l < 60; ++l) {
+            final String format2 = String.format("%02d", l);
+            this.minuteData.add(format2);
+            this.nlMinuteData.add(format2);
+        }
+        this.yearPicker.setData(this.yearData);
+        this.yearPicker.setHintText(this.unitLabels.get(0));
+        this.monthPicker.setData(this.monthData);
+        this.monthPicker.setHintText(this.unitLabels.get(1));
+        this.dayPicker.setHintText(this.unitLabels.get(2));
+        this.hourPicker.setData(this.hourData);
+        this.minutePicker.setData(this.minuteData);
+        this.nlHourPicker.setData(this.nlHourData);
+        this.nlMinutePicker.setData(this.nlMinuteData);
+        // Solar pickers must be filled before the lunar year list is built, since applyLunarDate
+        // reads the selection indexes.
+        this.refreshPickers();
+        this.applyThemeColor();
+        // n2 continues from 1931 so the lunar years match the solar years one for one.
+        while (n2 <= n) {
+            this.lunarYearData.add(n2 + "");
+            ++n2;
+        }
+        this.applyLunarDate(this.getLunarDateArray());
+    }
+
+    /**
+     * Rebuilds the day list for the chosen solar year and month, so February or 30-day months get
+     * the right length.
+     */
+    final void refreshSolarDays(int n, int n2) {
+        if (n >= this.yearData.size()) {
+            n = this.yearData.size() - 1;
+        }
+        if (n < 0) {
+            n = 0;
+        }
+        if (n2 >= this.monthData.size()) {
+            n2 = this.monthData.size();
+        }
+        if (n2 < 0) {
+            n2 = 0;
+        }
+        this.solarDayData = LunarCalendar.getSolarDays(Integer.parseInt(this.yearData.get(n)), Integer.parseInt(this.monthData.get(n2)));
+        this.dayPicker.setData(this.solarDayData);
+    }
+
+    private void applyLunarDate(final int[] array) {
+        // array[1] + 1 turns the zero-based lunar month into the 1-based month getLunarDays
+        // expects.
+        this.lunarMonthData = LunarCalendar.getInstance().getLunarMonths(array[0]);
+        this.lunarDayData = LunarCalendar.getInstance().getLunarDays(array[0], array[1] + 1, array[3] > 0);
+        this.nlYearPicker.setData(this.lunarYearData);
+        this.nlYearPicker.setHintText("年");
+        this.nlMonthPicker.setData(this.lunarMonthData);
+        this.nlDayPicker.setData(this.lunarDayData);
+        this.nlYearPicker.setSelectedIndex(array[0]);
+        // The displayed month list holds the leap month as an extra entry, so months after it, and
+        // the leap month itself, move one index later.
+        array[1] = (LunarCalendar.getInstance().hasLeapMonthBefore(array[0], array[1]) ? (array[1] + 1) : array[1]);
+        if (array[3] > 0) {
+            ++array[1];
+        }
+        this.nlMonthPicker.setSelectedIndex(array[1]);
+        this.nlDayPicker.setSelectedIndex(array[2]);
+        this.nlHourPicker.setSelectedIndex(array[4]);
+        this.nlMinutePicker.setSelectedIndex(array[5]);
+        this.nlYearPicker.refresh();
+        this.nlMonthPicker.refresh();
+        this.nlDayPicker.refresh();
+        this.nlHourPicker.refresh();
+        this.nlMinutePicker.refresh();
+    }
+
+    // Converts the current solar selection to lunar picker indexes: year, month, day, leap flag, hour, minute
+    private int[] getLunarDateArray() {
+        // Picker indexes become calendar values: index 0 is day 1, month 1, year 1931.
+        final int[] b = LunarConverter.solarToLunar(this.dayIndex + 1, this.monthIndex + 1, this.yearOffset + 1931);
+        if (b != null) {
+            final int n = b[0] - 1;
+            // Converted fields come back as day, month, year; they are reordered to year index,
+            // month index, day index.
+            b[0] = b[2] - 1931;
+            --b[1];
+            b[2] = n;
+        }
+        return new int[] { b[0], b[1], b[2], b[3], this.hourIndex, this.minuteIndex };
+    }
+
+    public void showLunarPickers() {
+        this.isLunar = true;
+        this.glLayout.setVisibility(8);
+        this.lunarLayout.setVisibility(0);
+    }
+
+    public void showSolarPickers() {
+        this.isLunar = false;
+        this.glLayout.setVisibility(0);
+        this.lunarLayout.setVisibility(8);
+    }
+
+    void updateDate(final boolean b) {
+        this.updateTitle();
+        final int[] selectedDate = this.getSelectedDate();
+        if (selectedDate == null) {
+            return;
+        }
+        // When no end year is set, dates outside the supported range are ignored and the stored
+        // selection stays as it was.
+        if (this.endYear == 0 && LunarCalendar.isOutOfRange(selectedDate)) {
+            return;
+        }
+        this.setYear(selectedDate[0]);
+        this.setMonth(selectedDate[1]);
+        this.setDay(selectedDate[2]);
+        this.setHour(selectedDate[4]);
+        this.setMinute(selectedDate[5]);
+        // A solar change updates the lunar pickers, and a lunar change updates the solar ones.
+        if (b) {
+            this.applyLunarDate(this.getLunarDateArray());
+        }
+        else {
+            this.refreshPickers();
+        }
+    }
+
+    public void setEndYear(final int endYear) {
+        this.endYear = endYear;
+    }
+
+    private void initLists() {
+        this.yearData = new ArrayList<>();
+        this.monthData = new ArrayList<>();
+        this.solarDayData = new ArrayList<>();
+        this.hourData = new ArrayList<>();
+        this.minuteData = new ArrayList<>();
+        this.unitLabels = new ArrayList<>();
+        this.lunarYearData = new ArrayList<>();
+        this.lunarMonthData = new ArrayList<>();
+        this.lunarDayData = new ArrayList<>();
+        this.nlHourData = new ArrayList<>();
+        this.nlMinuteData = new ArrayList<>();
+        this.pendingList = new ArrayList<>();
+    }
+
+    public void setYear(final int n) {
+        // Stores the year as an index into the list that starts at 1931, so 2000 becomes 69.
+        this.yearOffset = n - 1931;
+    }
+
+    public void setMonth(final int n) {
+        this.monthIndex = n - 1;
+    }
+
+    public void setDay(final int n) {
+        this.dayIndex = n - 1;
+    }
+
+    private void refreshPickers() {
+        this.refreshSolarDays(this.yearOffset, this.monthIndex);
+        this.yearPicker.setSelectedIndex(this.yearOffset);
+        this.monthPicker.setSelectedIndex(this.monthIndex);
+        this.dayPicker.setSelectedIndex(this.dayIndex);
+        this.hourPicker.setSelectedIndex(this.hourIndex);
+        this.minutePicker.setSelectedIndex(this.minuteIndex);
+        this.yearPicker.refresh();
+        this.monthPicker.refresh();
+        this.dayPicker.refresh();
+        this.hourPicker.refresh();
+        this.minutePicker.refresh();
+    }
+
+    private void applyThemeColor() {
+        // A theme color of 0 means unset; only the day, hour and minute pickers take the color.
+        if (this.themeColor != 0) {
+            this.dayPicker.setPaintSelectedColor(this.themeColor);
+            this.hourPicker.setPaintSelectedColor(this.themeColor);
+            this.minutePicker.setPaintSelectedColor(this.themeColor);
+        }
+    }
+
+    public void setHour(final int hourIndex) {
+        this.hourIndex = hourIndex;
+    }
+
+    public void setMinute(final int minuteIndex) {
+        this.minuteIndex = minuteIndex;
+    }
+
+    /**
+     * Returns year, month, day, a lunar flag, hour and minute, or null if a lunar date can't be
+     * converted.
+     */
+    public int[] getSelectedDate() {
+        int[] array = null;
+        if (!this.isLunar) {
+            array = new int[6];
+            array[0] = Integer.parseInt(this.yearPicker.getSelectedData());
+            array[1] = Integer.parseInt(this.monthPicker.getSelectedData());
+            array[2] = Integer.parseInt(this.dayPicker.getSelectedData());
+            array[3] = 0;
+            array[4] = Integer.parseInt(this.hourPicker.getSelectedData());
+            array[5] = Integer.parseInt(this.minutePicker.getSelectedData());
+        }
+        else {
+            final int selectedIndex = this.nlYearPicker.getSelectedIndex();
+            final int n = this.nlMonthPicker.getSelectedIndex() + 1;
+            final int n2 = this.nlDayPicker.getSelectedIndex() + 1;
+            final String selectedData = this.nlMonthPicker.getSelectedData();
+            final int[] convertLunarToSolar = this.convertLunarToSolar(selectedIndex, n, n2, selectedData);
+            if (convertLunarToSolar == null) {
+                Log.e(this.getClass().getSimpleName(), "-------无效的农历时间无法转化为公历---------");
+                return null;
+            }
+            array = new int[6];
+            // The conversion returns day, month and year; they are reordered here to year, month
+            // and day.
+            array[0] = convertLunarToSolar[2];
+            array[1] = convertLunarToSolar[1];
+            array[2] = convertLunarToSolar[0];
+            array[3] = 1;
+            array[4] = Integer.parseInt(this.nlHourPicker.getSelectedData());
+            array[5] = Integer.parseInt(this.nlMinutePicker.getSelectedData());
+        }
+        return array;
+    }
+}

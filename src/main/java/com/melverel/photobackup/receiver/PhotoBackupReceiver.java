@@ -1,0 +1,59 @@
+package com.melverel.photobackup.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.utils.LogUtils;
+import com.melverel.photobackup.d.a.PhotoBackupController;
+import com.melverel.photobackup.f.PhotoBackupHelper;
+
+public class PhotoBackupReceiver extends BroadcastReceiver {
+
+    /**
+     * Taken once when the receiver is created; the application instance must already exist by
+     * then.
+     */
+    PhotoBackupController controller = DiskApplication.getInstance().getPhotoBackupController();
+
+    private String tag = PhotoBackupReceiver.class.getSimpleName();
+
+    public PhotoBackupReceiver() {
+
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The flag defaults to -1, which matches no branch, so a broadcast without it is ignored.
+        int type = intent.getIntExtra("photo_backup_broadcast_flag", -1);
+        // Codes: 9 battery, 8 wifi, 6 single file start, 4 start all, 5 pause all; senders must
+        // use these same numbers.
+        if (type == 9) {//实时备份判断电量
+            LogUtils.log(tag, "receiver type = BATTERY_STATUS_CHANGE");
+            controller.onBatteryStatusChanged();
+        } else if (type == 8) {
+            LogUtils.log(tag, "receiver type = WIFI_STATUS_CHANGE");
+            //监听网络状态变化
+            LogUtils.log(tag, "wifi statu change, WIFI_STATUS_CHANGE");
+            controller.onWifiStatusChanged();
+        } else if (type == 6) {
+            // The path may be null if the extra is absent; it is passed on unchecked.
+            String filePath = intent.getStringExtra("photo_backup_file_path_flag");
+            LogUtils.log(tag, "receiver type = PHOTO_BACKUP_FILE_START file path=" + filePath);
+            //备份开始
+            controller.startFileBackup(filePath);
+        } else if (type == 4) {
+            LogUtils.log(tag, "receiver type = PHOTO_BACKUP_START_ALL");
+            // The state is recorded before the controller acts, so readers of getBackupState see
+            // the new state at once.
+            PhotoBackupHelper.setBackupState(4);
+            controller.startAll();
+        } else if (type == 5) {
+            LogUtils.log(tag, "receiver type = PHOTO_BACKUP_PAUSE_ALL");
+            PhotoBackupHelper.setBackupState(5);
+            controller.pauseAll();
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.oblefen.androidclient.UI.Fragment;
+
+import android.view.View;
+
+/**
+ * Click listener for the user-data row; it forwards to onUserDataClick.
+ */
+final class LeftDrawerFragment$$ViewInjector$1 implements View.OnClickListener {
+    final  LeftDrawerFragment fragment;
+
+    LeftDrawerFragment$$ViewInjector$1(LeftDrawerFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(
+            View view) {
+        fragment.onUserDataClick();
+    }
+}

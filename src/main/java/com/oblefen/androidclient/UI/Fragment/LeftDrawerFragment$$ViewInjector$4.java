@@ -1,0 +1,20 @@
+package com.oblefen.androidclient.UI.Fragment;
+
+import android.view.View;
+
+/**
+ * Click listener for the security row; it forwards to onSecurityClick.
+ */
+final class LeftDrawerFragment$$ViewInjector$4 implements View.OnClickListener {
+    final  LeftDrawerFragment fragment;
+
+    LeftDrawerFragment$$ViewInjector$4(LeftDrawerFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(
+            View view) {
+        fragment.onSecurityClick();
+    }
+}

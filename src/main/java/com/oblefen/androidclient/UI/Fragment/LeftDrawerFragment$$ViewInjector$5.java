@@ -1,0 +1,20 @@
+package com.oblefen.androidclient.UI.Fragment;
+
+import android.view.View;
+
+/**
+ * Click listener for the activity row; it forwards to onActivityClick.
+ */
+final class LeftDrawerFragment$$ViewInjector$5 implements View.OnClickListener {
+    final  LeftDrawerFragment fragment;
+
+    LeftDrawerFragment$$ViewInjector$5(LeftDrawerFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(
+            View view) {
+        fragment.onActivityClick();
+    }
+}

@@ -1,0 +1,20 @@
+package com.oblefen.androidclient.UI.Fragment;
+
+import android.view.View;
+
+/**
+ * Click listener for the movie row; it forwards to onMovieClick.
+ */
+final class LeftDrawerFragment$$ViewInjector$6 implements View.OnClickListener {
+    final  LeftDrawerFragment fragment;
+
+    LeftDrawerFragment$$ViewInjector$6(LeftDrawerFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(
+            View view) {
+        fragment.onMovieClick();
+    }
+}

@@ -1,0 +1,89 @@
+package com.oblefen.androidclient.UI;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.a_2;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.service.CommonsService;
+
+/**
+ * A chooser between inviting by contacts and by email. contentBg and the margin fields are shared
+ * with the listeners created here.
+ */
+public class InviteActivity extends BaseActivity2 {
+	private TextView titleView;
+	private ListView inviteList;
+	private RelativeLayout bgLayout;
+	private View.OnTouchListener touchListener = new BgTouchListener(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		CommonsService.activities.add(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.invite);
+		inviteList = (ListView) findViewById(R.id.invite_list);
+		titleView = (TextView) findViewById(R.id.title);
+		bgLayout = (RelativeLayout) findViewById(R.id.invite_bg);
+		contentBg = (LinearLayout) findViewById(R.id.invite_content_bg);
+		titleView.setText(R.string.invite_select_way);
+
+		ArrayAdapter adapter = new ArrayAdapter(this,
+				R.layout.customer_invite_text, R.id.text);
+		adapter.add(getString(R.string.invite_friend_by_contacts));
+		adapter.add(getString(R.string.invite_friend_by_email));
+
+		inviteList.setAdapter(adapter);
+		bgLayout.setOnTouchListener(touchListener);
+		inviteList.setOnItemClickListener(new InviteItemClickListener(this));
+	}
+
+	LinearLayout contentBg;
+	int marginLeft, marginTop, marginRight, marginBottom;
+
+	
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		if (hasFocus) {
+			new WindowFocusThread(this).start();
+
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		CommonsService.activities.remove(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		super.onKeyDown(keyCode, event);
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			finish();
+			break;
+		}
+		return true;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		a_2.a(this, getString(R.string.flurrykey));
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		a_2.a(this);
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.oblefen.androidclient.UI;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.analytics.agent.AnalyticsAgent;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.utils.NetworkUtils2;
+
+/**
+ * Description:<br>
+ * 手势登录<br>
+ * <br>
+ */
+public class SettingLockPatternActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView statusText;
+    private Context context;
+    private View gestureButton;
+
+    @Override
+    protected void onCreate(Bundle pSavedInstanceState) {
+        super.onCreate(pSavedInstanceState);
+        // Registered in CommonsService.activities so other code can reach open screens; onDestroy
+        // removes it, and the two calls must stay paired or a finished activity stays referenced.
+        com.oblefen.androidclient.service.CommonsService.activities.add(this);
+        context = this;
+        setContentView(R.layout.layout_of_setting_lock_pattern);
+        findViewById(R.id.sw_disk_open_lock_pattern).setOnClickListener(this);
+        findViewById(R.id.sw_cancel).setOnClickListener(this);
+
+        gestureButton = findViewById(R.id.sw_disk_modify_lock_pattern_password);
+        gestureButton.setOnClickListener(this);
+
+        statusText = (TextView) findViewById(R.id.common_lockpattern_isopen_text);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        com.oblefen.androidclient.service.CommonsService.activities.remove(this);
+    }
+
+    @Override
+    public void onClick(View pView) {
+        switch (pView.getId()) {
+            case R.id.home_btn:
+                Intent myIntent = new Intent(this, MainBossActivity.class);
+                myIntent.putExtra("shortcut", true);
+                startActivity(myIntent);
+                break;
+            case R.id.sw_disk_open_lock_pattern://开启或关闭手势
+                Intent intent = new Intent(context, SetPasswordActivity.class);
+                // When the lock is already on, the same button closes it, so SetPasswordActivity
+                // is told to close and to run in edit mode; when it is off, no extras are sent and
+                // a new pattern is set.
+                if (NetworkUtils2.isLockPatternEnabled(context)) {
+                    intent.putExtra("isCloseLockPattern", true);//关闭手势密码
+                    intent.putExtra("isEdit", true);
+                }
+                // Request code 408 must match the check in onActivityResult, or the screen will
+                // not refresh and close after success.
+                startActivityForResult(intent, 408);
+                overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+                break;
+            case R.id.sw_disk_modify_lock_pattern_password://修改手势密码
+                Intent intent1 = new Intent(context, SetPasswordActivity.class);
+                intent1.putExtra("isEdit", true);
+                startActivityForResult(intent1, 408);
+                overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+                break;
+            case R.id.sw_cancel:
+                finish();
+                break;
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        statusText.setText(NetworkUtils2.isLockPatternEnabled(context) ? "关闭手势密码" : "开启手势密码");
+        // Changing the pattern only makes sense while a lock exists, so the modify button is
+        // enabled only when the lock is on.
+        gestureButton.setEnabled(NetworkUtils2.isLockPatternEnabled(context));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a successful 408 result refreshes the label and closes the screen; a cancelled
+        // result leaves it open unchanged.
+        if (resultCode == Activity.RESULT_OK && requestCode == 408) {
+            statusText.setText(NetworkUtils2.isLockPatternEnabled(context) ? "关闭手势密码" : "开启手势密码");
+            finish();
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AnalyticsAgent.endSession(this);
+    }
+}

@@ -1,0 +1,56 @@
+package com.oblefen.androidclient.UI;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.oblefen.androidclient.R;
+
+public class UpdateVersionInstallActivity_ViewBinding implements Unbinder {
+  private UpdateVersionInstallActivity target;
+
+  private View downloadBtnView;
+
+  @UiThread
+  public UpdateVersionInstallActivity_ViewBinding(final UpdateVersionInstallActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.update_version_code_tv = Utils.findRequiredViewAsType(source, R.id.update_version_code_tv, "field 'update_version_code_tv'", TextView.class);
+    target.update_version_content_tv = Utils.findRequiredViewAsType(source, R.id.update_version_content_tv, "field 'update_version_content_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.update_version_download_btn, "field 'update_version_download_btn' and method 'onClickInstall'");
+    target.update_version_download_btn = Utils.castView(view, R.id.update_version_download_btn, "field 'update_version_download_btn'", Button.class);
+    downloadBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickInstall();
+      }
+    });
+    target.update_version_wifi_lv = Utils.findRequiredViewAsType(source, R.id.update_version_wifi_lv, "field 'update_version_wifi_lv'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UpdateVersionInstallActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.update_version_code_tv = null;
+    target.update_version_content_tv = null;
+    target.update_version_download_btn = null;
+    target.update_version_wifi_lv = null;
+
+    downloadBtnView.setOnClickListener(null);
+    downloadBtnView = null;
+  }
+}

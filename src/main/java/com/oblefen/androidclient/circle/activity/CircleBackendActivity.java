@@ -1,0 +1,455 @@
+package com.oblefen.androidclient.circle.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import butterknife.BindView;
+
+import com.oblefen.androidclient.Base.BaseHandler;
+import com.oblefen.androidclient.Base.MVP.BasePresenter;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.common.settings.AppSettings;
+import com.oblefen.androidclient.circle.adapter.CircleFragmentAdapter;
+import com.oblefen.androidclient.circle.adapter.MenuItemData;
+import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
+import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
+import com.oblefen.androidclient.circle.event.CircleRefreshEvent2;
+import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
+import com.oblefen.androidclient.circle.event.CircleUpdateEvent;
+import com.oblefen.androidclient.circle.event.FriendsAddedEvent;
+import com.oblefen.androidclient.circle.model.CircleInfoModel;
+import com.oblefen.androidclient.circle.model.CategoryItem2;
+import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleBackendPresenter;
+import com.oblefen.androidclient.circle.fragment.CircleBaseFragment;
+import com.oblefen.androidclient.domain.UserAccount;
+import com.oblefen.androidclient.message.model.MessageResult;
+import com.oblefen.androidclient.utils.EventBusHelper;
+import com.oblefen.androidclient.utils.NetworkUtils;
+import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.utils.ErrorDialogBuilder;
+import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
+import com.melverel.diary.util.DiaryUtils;
+import com.melverel.vip.activity.ExpandServiceActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CircleBackendActivity extends CircleBaseActivity
+{
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+    @BindView(R.id.indicator_tab_strip)
+    PagerSlidingTabStripWithRedDot mTab;
+    private CircleFragmentAdapter pagerAdapter;
+    private CircleInfoReceiver receiver;
+    private CategoryTopicPresenter circleApi;
+
+    private final String pagePositionKey = "page_position";
+    private final int managerPage = 1;
+    private final int channelPage = 2;
+
+
+    public CircleInfoModel circleInfo = new CircleInfoModel();
+    private Handler handler = new ActivityHandler(this);
+    public int mPosition = 0;  //当前选中Tab
+    private boolean firstLoad = true;
+
+    public MenuItem add;
+    PopupWindow popupWindow;
+    private MenuItemData shareMenuItem;
+
+    private MenuItem moreMenuItem;
+    private Bundle savedState = null;
+    List<MenuItemData> menuItems = new ArrayList<>();
+
+    @Override
+    protected BasePresenter createPresenter()
+    {
+        return newPresenter();
+    }
+
+    @Override
+    public int getLayoutResource()
+    {
+        return R.layout.activity_circle_admin;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        c.a.a.c_2.a().a(this);
+        if (savedInstanceState != null) {
+            savedState = savedInstanceState;
+            mPosition = savedInstanceState.getInt(pagePositionKey);
+        }
+        circleApi = new CategoryTopicPresenter(handler);
+        registerInfoReceiver();
+        loadCircleInfo();
+    }
+
+    private void initPages()
+    {
+        if (!circleInfo.isOwner() && circleInfo.hasBasicPower()) { //员工
+            pagerAdapter = new CircleFragmentAdapter(this, getSupportFragmentManager(), gid, circleInfo,
+                    new int[]{R.string.circle_infomation, R.string.channel});
+        } else { //管理员、创建者
+            pagerAdapter = new CircleFragmentAdapter(this, getSupportFragmentManager(), gid, circleInfo,
+                    new int[]{R.string.circle_infomation, R.string.circle_manager, R.string.channel});
+        }
+        mViewPager.setOffscreenPageLimit(CircleFragmentAdapter.PAGES.length);
+        if (savedState == null) {
+            pagerAdapter.initFragments();
+        } else {
+            pagerAdapter.restoreState(savedState);
+        }
+        mViewPager.setAdapter(pagerAdapter);
+        mTab.setViewPager(mViewPager);
+        mTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mPosition = position;
+                supportInvalidateOptionsMenu();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    /**
+     * 判断用户vip是否过期
+     */
+    public boolean isVipOverdue(){
+        try {
+            UserAccount account = DiskApplication.getInstance().getAccount();
+            if (circleInfo != null && account != null){
+                if (!circleInfo.isOwner() && !account.isVip()){
+                    new ErrorDialogBuilder(this).setMessage(getString(R.string.vip_dialog_vip_for_circle)).setSource("Android_guanlishequ").show();
+                    return  true;
+                }else {
+                    return  false;
+                }
+            }
+        }catch (Exception e){
+            return  false;
+        }
+        return  false;
+    }
+
+    public void showUpVipDialog(){
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.be_vip_to_manage_circle)
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
+                })
+                .setPositiveButton(R.string.buy_now, (dialog, which) -> {
+                    launchVipPurchase();
+                })
+                .show();
+    }
+
+
+    private void launchVipPurchase() {
+        ExpandServiceActivity.launch(this,"Android_guanlishequ",true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+        c.a.a.c_2.a().d(this);
+    }
+
+    private void registerInfoReceiver()
+    {
+        receiver = new CircleInfoReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.oblefen.androidclient.circle.info.changed_action");
+        filter.addAction("com.oblefen.androidclient.circle.add.friends");
+        filter.addAction("update_circle_avatar");
+        filter.addAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        filter.addAction("style_setting_succeed");
+        this.registerReceiver(receiver, filter);
+    }
+
+    class CircleInfoReceiver extends BroadcastReceiver
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            if ("com.oblefen.androidclient.circle.info.changed_action".equals(intent.getAction())) {
+
+                String name = intent.getStringExtra("circle_info_name");
+                String desc = intent.getStringExtra("circle_info_desc");
+                if (!TextUtils.isEmpty(name)) {
+                    circleInfo.setGroupName(name);
+                    circleInfo.setNameAuditing(true);
+                    circleInfo.setNewName(name); //设置新名称
+                }
+                circleInfo.setDescription(desc);
+                showCircleInfo(circleInfo);
+            } else if ("com.oblefen.androidclient.circle.add.friends".equals(intent.getAction())) {
+                // 添加成员后回调
+                loadCircleInfo();
+            } else if ("update_circle_avatar".equals(intent.getAction())) {
+                String url = intent.getStringExtra("data");
+                circleInfo.setAvatarUrl(url);
+                showCircleInfo(circleInfo);
+            } else if ("com.android.launcher.action.INSTALL_SHORTCUT" .equals(intent.getAction())) {
+                ToastUtils.showFormatted(CircleBackendActivity.this, R.string.has_added);
+            }
+        }
+    }
+
+    private void loadCircleInfo()
+    {
+        showLoading();
+        ((CircleBackendPresenter) presenter).loadCircleInfo(gid);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (pagerAdapter != null)
+            pagerAdapter.saveState(outState);
+        outState.putInt(pagePositionKey, mPosition);
+    }
+
+    @Override
+    protected boolean isBackendActivity()
+    {
+        return true;
+    }
+
+    protected CircleBackendPresenter newPresenter()
+    {
+        return new CircleBackendPresenter();
+    }
+
+    private CircleBaseFragment getPageFragment(int position)
+    {
+        return (CircleBaseFragment) pagerAdapter.getItem(position);
+    }
+
+    @Override
+    public void onCircleInfoFinish(CircleInfoModel info)
+    {
+        hideLoading();
+        this.circleInfo = info;
+        supportInvalidateOptionsMenu();
+        showCircleInfo(info);
+        isVipOverdue();
+    }
+
+    private void showCircleInfo(CircleInfoModel info)
+    {
+        if (firstLoad) {
+            firstLoad = !firstLoad;
+            initPages();
+        }
+        getPageFragment(0).updateCircleInfo(info);
+    }
+
+    @Override
+    public void onCircleInfoFail(int errorCode, String msg)
+    {
+        hideLoading();
+        ToastUtils.showMessage(this, msg);
+        finish();
+    }
+
+    @Override
+    public Context getPresenterContext()
+    {
+        return this;
+    }
+
+    private static class ActivityHandler extends BaseHandler
+    {
+
+        public ActivityHandler(CircleBackendActivity activity)
+        {
+            super(activity);
+        }
+
+        @Override
+        public void handleMessageProcess(Message msg, Object activity)
+        {
+            dispatch(msg, (CircleBackendActivity) activity);
+        }
+
+        public void dispatch(Message msg, CircleBackendActivity activity)
+        {
+            activity.handleMessage(msg);
+        }
+    }
+
+    public void handleMessage(Message msg)
+    {
+        hideLoading();
+        switch (msg.what) {
+            case 41300:
+                EventBusHelper.post(new FriendsAddedEvent());
+                MessageResult messageResult = (MessageResult) (msg.obj);
+                ToastUtils.showTypedMessage(this, messageResult.getMessage(), 1);
+                break;
+            case 41301:
+                ToastUtils.showMessage(this, (String) msg.obj);
+                break;
+            default:
+        }
+    }
+
+    private void saveMemberOrder(ArrayList<CategoryItem2> practicalList, ArrayList<CategoryItem2> favoriteList)
+    {
+        showLoading();
+        StringBuilder builder = new StringBuilder();
+        for (CategoryItem2 memberItem : practicalList) {
+            builder.append(memberItem.getId()).append("|").append(memberItem.getName()).append("|").append(memberItem.getOrder()).append(",");
+        }
+        for (CategoryItem2 memberItem : favoriteList) {
+            builder.append(memberItem.getId()).append("|").append(memberItem.getName()).append("|").append(memberItem.getOrder()).append(",");
+        }
+        circleApi.updateMemberOrder(gid, builder.toString());
+    }
+
+    public void onEventMainThread(CategoryChangedEvent event)
+    {
+        if (event != null && event.practicalList != null) {
+            saveMemberOrder(event.practicalList, event.favoriteList);
+        }
+    }
+
+    public void onEventMainThread(CircleRefreshEvent5 event)
+    {
+        if (event.getGid().equals(gid)) {
+            finish();
+        }
+    }
+
+    public void onEventMainThread(CircleUpdateEvent event){
+        loadCircleInfo();
+    }
+    public void onEventMainThread(CircleRefreshEvent2 event){
+        loadCircleInfo();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        if (circleInfo != null) {
+            initMenu(menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    private void initMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.menu_circle_backend, menu);
+        add = menu.findItem(R.id.action_add);
+        moreMenuItem = menu.findItem(R.id.circle_backend_more);
+        View view = View.inflate(this, R.layout.menu_image_more_layout, null);
+        moreMenuItem.setActionView(view);
+        switch (mPosition) {
+            case 0:
+                add.setVisible(false);
+                break;
+            case 1:
+                add.setVisible(true);
+                break;
+            case 2:
+                add.setVisible(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onMenuClick(View view)
+    {
+
+        MenuItemData silentMenuItem = new MenuItemData(R.id.circle_backend_blacklist, R.mipmap.menu_blacklist, getResources().getString(R.string.black_list), 0);
+        shareMenuItem = new MenuItemData(R.id.circle_backend_share, R.mipmap.menu_share, getResources().getString(R.string.share), 1);
+
+        if (menuItems != null) {
+            menuItems.clear();
+        }
+        if (circleInfo.hasMembersPower() || circleInfo.isOwner()) { //成员管理权限或创建者
+            menuItems.add(silentMenuItem);
+        }
+        if (mPosition != channelPage && mPosition != managerPage)  //不是频道管理
+            menuItems.add(shareMenuItem);
+
+        popupWindow = DiaryUtils.createMenuPopup(this, menuItems,
+                (adapterView, view1, i, l) -> {
+                    if (!NetworkUtils.isNetworkAvailable(this)) {
+                        ToastUtils.showMessage(this, getString(R.string.network_exception));
+                        return;
+                    }
+                    onMenuItemSelected(i);
+                    popupWindow.dismiss();
+                },
+                (view12, event) -> {
+                    if(event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                        popupWindow.dismiss();
+                        return true;
+                    }
+                    return false;
+                });
+        popupWindow.showAsDropDown(moreMenuItem.getActionView());
+    }
+
+    private void onMenuItemSelected(int i)
+    {
+        switch (menuItems.get(i).getId()) {
+            case R.id.circle_backend_blacklist:
+                if (!isVipOverdue()) {
+                    CircleSilentActivity.launch(this, gid);
+                }
+                break;
+            case R.id.circle_backend_share:
+                shareCircle();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void shareCircle()
+    {
+        if (circleInfo != null) {
+            String shareUrl = AppSettings.getInstance().isTestServer()
+                    ? ("http://beta-site.example/" + circleInfo.getGroupId()).replaceAll("q.beta-site.example", "beta-site.example")
+                    : ("http://site.example/" + circleInfo.getGroupId()).replaceAll("q.site.example", "site.example");
+             new ActionSheetDialog.Builder(this, 6)
+                     .setCancelable(false)
+                    .setTitle(circleInfo.getGroupName())
+                    .setUrl(shareUrl)
+                    .setImageUrl(circleInfo.getAvatarUrl())
+                    .build().show();
+        }
+    }
+}

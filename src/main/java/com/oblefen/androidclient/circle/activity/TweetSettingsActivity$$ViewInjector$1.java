@@ -1,0 +1,19 @@
+package com.oblefen.androidclient.circle.activity;
+
+import android.view.View;
+
+/**
+ * This forwards taps on the member row to the activity's onClick.
+ */
+final class TweetSettingsActivity$$ViewInjector$1 implements View.OnClickListener {
+    final TweetSettingsActivity target;
+    
+    TweetSettingsActivity$$ViewInjector$1(final TweetSettingsActivity target) {
+        this.target = target;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        this.target.onClick(view);
+    }
+}

@@ -1,0 +1,157 @@
+package com.oblefen.androidclient.circle.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.circle.loader.BaseRepliesCallback;
+import com.oblefen.androidclient.circle.loader.CircleSearchLoader;
+import com.oblefen.androidclient.circle.adapter.CircleMomentsPagerAdapter;
+import com.oblefen.androidclient.circle.event.CategorySelectEvent;
+import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
+import com.oblefen.androidclient.circle.event.MomentsRefreshEvent;
+import com.oblefen.androidclient.circle.event.RefreshEvent;
+import com.oblefen.androidclient.circle.event.SubscribeChangedEvent;
+import com.oblefen.androidclient.circle.model.CategoryItem;
+import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.a.a.EventBus;
+
+/**
+ * Shows one HotDynamicFragment tab per subscribed category. The whole set of tabs is rebuilt each
+ * time a SubscribeChangedEvent arrives.
+ */
+public class CircleMomentsFragment extends Fragment {
+    @BindView(R.id.indic_layout)
+    View mIndicLayout;
+    @BindView(R.id.tv_page_indicator)
+    PagerSlidingTabStrip pagerSlidingTabStrip;
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+
+    private BaseRepliesCallback loadCallback;
+    private CircleSearchLoader presenter;
+    private CircleMomentsPagerAdapter pagerAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.hot_dynamic_circle_activity_of_layout, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        pagerSlidingTabStrip.setUnderlineColorResource(android.R.color.transparent);
+        // Paired with the call in onDestroy, so the event handlers below stay live until the
+        // fragment is destroyed, not just until its view is.
+        EventBus.a().a(this);
+        // The presenter must exist before loadData runs, here and in every event handler that
+        // calls it.
+        presenter = new CircleSearchLoader(loadCallback);
+        loadData();
+    }
+
+    private void loadData() {
+        presenter.loadSubscribedCategories();
+    }
+
+    private void showTabs(List<CategoryItem> categoryItems) {
+        mIndicLayout.setVisibility(View.VISIBLE);
+        List<Fragment> fragments = new ArrayList<>();
+        // The tab index i becomes the HotDynamicFragment position argument, so tab order follows
+        // list order. An empty list yields no tabs, but the indicator is still shown.
+        for (int i = 0, size = categoryItems.size(); i < size; i++) {
+            CategoryItem item = (CategoryItem) categoryItems.get(i);
+            HotDynamicFragment fragment = HotDynamicFragment.newInstance(i, item.id, item.name);
+            fragments.add(fragment);
+        }
+
+        // Each call creates a fresh adapter that replaces any earlier tabs. It is given the
+        // activity's fragment manager, not a child one.
+        pagerAdapter = new CircleMomentsPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter.setFragments(fragments);
+        // Keeps up to two pages on each side of the current page alive while swiping.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(pagerAdapter);
+        pagerSlidingTabStrip.setViewPager(viewPager);
+        viewPager.setCurrentItem(0);
+    }
+
+    public void onEventMainThread(RefreshEvent event) {
+        // No tabs yet means the category list never loaded, so the whole list is loaded instead of
+        // one page.
+        if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
+            loadData();
+        } else { //只刷当前界面
+            // Gets the fragment at the current page from the adapter, so only the visible tab
+            // reloads.
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+            if (fragment != null && fragment instanceof HotDynamicFragment) {
+                ((HotDynamicFragment) fragment).loadData();
+            }
+        }
+    }
+
+    public void onEventMainThread(SubscribeChangedEvent event) {
+        if (event == null) {
+            return;
+        }
+
+        // Tabs are rebuilt first; only then does the presenter get the new subscription set.
+        showTabs(event.getCategories());
+        presenter.updateSubscribed(event.subscribed);
+    }
+
+    public void onEventMainThread(MomentsRefreshEvent event) {
+        loadData();
+    }
+
+    public void onEventMainThread(CircleFollowChangedEvent event) {
+        loadData();
+    }
+
+    public void onEventMainThread(ConnectionEvent event) {
+        // A reconnect reloads only while no tabs are shown. Populated tabs are left as they are.
+        if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
+            if (event.isConnected()) {
+                loadData();
+            }
+        }
+    }
+
+    //接收圈子切换事件
+    public void onEventMainThread(CategorySelectEvent event) {
+        if (event == null) {
+            return;
+        }
+
+        // Positions outside 0 to count-1 are ignored rather than clamped.
+        if (event.getPosition() >= 0 && event.getPosition() < viewPager.getAdapter().getCount()) {
+            viewPager.setCurrentItem(event.getPosition());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.a().d(this);
+    }
+}

@@ -1,0 +1,45 @@
+package com.oblefen.androidclient.circle.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.oblefen.androidclient.Base.BaseFragment;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.circle.adapter.ResumePagerAdapter;
+import com.oblefen.androidclient.view.PagerSlidingTabStripMix;
+
+/**
+ * Hosts the resume lists for one circle in a pager with a tab strip.
+ */
+public class ResumePagerFragment extends BaseFragment {
+
+    @BindView(R.id.indicator_tab_strip)
+    PagerSlidingTabStripMix mIndicator;
+
+    @BindView(R.id.pager_resume)
+    ViewPager mPager;
+
+    /**
+     * Must be set before onActivityCreated, because the pager adapter copies it then.
+     */
+    String circleId;
+
+    ResumePagerAdapter adapter;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = new ResumePagerAdapter(getChildFragmentManager(), circleId);
+        mPager.setAdapter(adapter);
+        // The tab strip is attached after the adapter is set so it can read the pages.
+        mIndicator.setViewPager(mPager);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_resume_pager;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.oblefen.androidclient.circle.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a click on the report to-read view to onReportToRead.
+ */
+final class TaskFilterFragment$$ViewInjector$1 implements View.OnClickListener {
+    final TaskFilterFragment target;
+
+    TaskFilterFragment$$ViewInjector$1(final TaskFilterFragment target) {
+        this.target = target;
+    }
+
+    @Override public void onClick(View view) {
+        target.onReportToRead();
+    }
+}

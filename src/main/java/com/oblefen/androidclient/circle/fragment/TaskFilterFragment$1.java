@@ -1,0 +1,34 @@
+package com.oblefen.androidclient.circle.fragment;
+
+import android.util.SparseArray;
+
+import com.oblefen.androidclient.circle.api.CircleApproveCallback;
+import com.oblefen.androidclient.message.model.ApiResponse;
+
+/**
+ * Receives the task count load and refreshes the shown counts on success; errors are ignored.
+ */
+class TaskFilterFragment$1 extends CircleApproveCallback {
+    final TaskFilterFragment fragment;
+
+    TaskFilterFragment$1(TaskFilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTaskCountLoaded(ApiResponse response) {
+        // Skips the update once the host is gone or finishing, since updateCounts needs resources
+        // and live views.
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
+        if (response.isSuccess()) {
+            // A successful response replaces the whole count map that updateCounts reads.
+            fragment.filter.counts = (SparseArray<String>) response.getData();
+            fragment.updateCounts();
+        }
+
+    }
+
+    @Override
+    public void onTaskCountError(Exception e) {
+    }
+}

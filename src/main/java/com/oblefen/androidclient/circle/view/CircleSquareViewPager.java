@@ -1,0 +1,31 @@
+package com.oblefen.androidclient.circle.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 处理ViewPager嵌套ViewPager的滚动冲突
+ * 
+ */
+public class CircleSquareViewPager extends ViewPager {
+
+	public CircleSquareViewPager(Context context) {
+		super(context);
+	}
+
+	public CircleSquareViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected final boolean a(View v, boolean checkV, int dx, int x, int y) {
+		// A nested ViewPager is always reported as able to scroll, so this pager leaves horizontal
+		// drags to the inner one.
+		if ((v != this) && (v instanceof ViewPager))
+			return true;
+
+		return super.a(v, checkV, dx, x, y);
+	}
+}

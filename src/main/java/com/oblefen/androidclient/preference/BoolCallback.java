@@ -1,0 +1,5 @@
+package com.oblefen.androidclient.preference;
+
+public interface BoolCallback {
+    void onValueChanged(boolean value);
+}

@@ -1,0 +1,39 @@
+package com.oblefen.androidclient.uidisk.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.google.a.a.a.a.a.a_2;
+
+public class DiskViewPager extends ViewPager {
+
+    private boolean canScroll = true;
+
+    public DiskViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return canScroll ? super.onTouchEvent(ev) : false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        boolean ret = false;
+        try {
+            ret = canScroll ? super.onInterceptTouchEvent(event) : false;
+        } catch (Exception ex) {
+            a_2.a(ex);
+        }
+        return ret;
+    }
+
+}

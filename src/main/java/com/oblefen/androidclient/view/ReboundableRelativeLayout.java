@@ -1,0 +1,35 @@
+package com.oblefen.androidclient.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Layout whose touches pass through ReboundHelper before RelativeLayout sees them.
+ */
+public class ReboundableRelativeLayout extends RelativeLayout {
+
+    private ReboundHelper reboundHelper = new ReboundHelper(this);
+
+    public ReboundableRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (reboundHelper.handleTouchEvent(event)) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void setOnClickListener(final View.OnClickListener l) {
+        // There is no null check here, so a null listener only throws when the helper fires the
+        // click. The caller sees this layout as the clicked view.
+        reboundHelper.setOnClickListener(v -> l.onClick(ReboundableRelativeLayout.this));
+    }
+
+}

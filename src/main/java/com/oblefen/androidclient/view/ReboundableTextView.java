@@ -1,0 +1,40 @@
+package com.oblefen.androidclient.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Text view whose touches pass through ReboundHelper before TextView sees them.
+ */
+public class ReboundableTextView extends TextView {
+
+    private ReboundHelper reboundHelper = new ReboundHelper(this);
+
+    public ReboundableTextView(Context context) {
+        super(context);
+    }
+
+    public ReboundableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (reboundHelper.handleTouchEvent(event)) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void setOnClickListener(final View.OnClickListener l) {
+        // A null listener is ignored, and the helper's earlier listener is kept.
+        if (l != null) {
+            reboundHelper.setOnClickListener(v -> l.onClick(ReboundableTextView.this));
+        }
+    }
+
+}
