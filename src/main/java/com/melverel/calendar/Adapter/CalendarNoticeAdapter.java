@@ -1,8 +1,8 @@
 package com.melverel.calendar.Adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.melverel.contactbackupv2.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.oblefen.androidclient.R;
 import com.melverel.contactbackupv2.sync.ContactSyncManager;

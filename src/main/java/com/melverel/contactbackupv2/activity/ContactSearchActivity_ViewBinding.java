@@ -1,6 +1,6 @@
 package com.melverel.contactbackupv2.activity;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 

@@ -263,7 +263,7 @@ public class FileAttributeFragmentV2 extends BaseFragment {
     private void showCopyDialog(final View v, final String path) {
         // 创建列表选择框
         String[] items = new String[] { getString(R.string.copy) };
-        new android.support.v7.app.AlertDialog.Builder(context)
+        new androidx.appcompat.app.AlertDialog.Builder(context)
                 .setItems(items, (dialog, which) -> ClickUtils.copyToClipboard(path,context))
                 .setOnDismissListener(dialog -> v.setTag(null))
                 .setCancelable(true)

@@ -3,7 +3,7 @@ package com.melverel.message.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -3,7 +3,7 @@ package com.melverel.musicv2.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 
 import butterknife.BindView;

@@ -3,8 +3,8 @@ package com.melverel.shot.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -3,7 +3,7 @@ package com.melverel.user.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;

@@ -1,6 +1,6 @@
 package com.melverel.user2.activity;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.event.ActivityCloseEvent;

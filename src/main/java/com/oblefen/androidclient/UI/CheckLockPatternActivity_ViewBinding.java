@@ -1,6 +1,6 @@
 package com.oblefen.androidclient.UI;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 

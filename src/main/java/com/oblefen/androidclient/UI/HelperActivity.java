@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +146,7 @@ public class HelperActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public static class GuideFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
+    public static class GuideFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
         int imageRes;
         boolean fromSetting;

@@ -3,7 +3,7 @@ package com.oblefen.androidclient.uidisk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.oblefen.androidclient.Base.BaseActivity;
 import com.oblefen.androidclient.R;

@@ -3,7 +3,7 @@ package com.oblefen.androidclient.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

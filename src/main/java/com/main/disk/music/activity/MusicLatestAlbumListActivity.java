@@ -3,7 +3,7 @@ package com.main.disk.music.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.main.disk.music.fragment.MusicAlbumListFragment;
 import com.oblefen.androidclient.R;

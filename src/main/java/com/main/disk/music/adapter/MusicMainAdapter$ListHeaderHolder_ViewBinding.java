@@ -1,6 +1,6 @@
 package com.main.disk.music.adapter;
 
-import android.support.v4.R;
+import androidx.core.R;
 import android.view.View;
 import android.widget.TextView;
 

@@ -16,7 +16,7 @@ public class MusicMainAdapter$ListHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mCoverIv = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCoverIv'", ImageView.class);
-        target.mTitleTv = Utils.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'mTitleTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, androidx.core.R.id.title, "field 'mTitleTv'", TextView.class);
         target.mDescriptionTv = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionTv'", TextView.class);
         target.mAnimIv = Utils.findRequiredViewAsType(source, R.id.music_playing_anim, "field 'mAnimIv'", ImageView.class);
         target.lineLong = Utils.findRequiredView(source, R.id.line_long, "field 'lineLong'");

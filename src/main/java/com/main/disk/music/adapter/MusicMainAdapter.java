@@ -1,6 +1,6 @@
 package com.main.disk.music.adapter;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,10 +104,10 @@ public class MusicMainAdapter extends BaseRecyclerAdapter<MusicListItem> {
 
     class CategoryHolder extends BaseViewHolder {
 
-        @BindView(android.support.v4.R.id.icon)
+        @BindView(androidx.core.R.id.icon)
         ImageView mIconIv;
 
-        @BindView(android.support.v4.R.id.title)
+        @BindView(androidx.core.R.id.title)
         TextView mTitleTv;
 
         @BindView(R.id.count)
@@ -162,7 +162,7 @@ public class MusicMainAdapter extends BaseRecyclerAdapter<MusicListItem> {
         @BindView(R.id.cover)
         ImageView mCoverIv;
 
-        @BindView(android.support.v4.R.id.title)
+        @BindView(androidx.core.R.id.title)
         TextView mTitleTv;
 
         @BindView(R.id.description)
@@ -221,7 +221,7 @@ public class MusicMainAdapter extends BaseRecyclerAdapter<MusicListItem> {
 
     class ListHeaderHolder extends BaseViewHolder {
 
-        @BindView(android.support.v4.R.id.title)
+        @BindView(androidx.core.R.id.title)
         TextView mTitleTv;
 
         public ListHeaderHolder(View view) {

@@ -141,7 +141,7 @@ public class PhotoClearListActivity extends BaseActivity implements SdLoadCallba
         moreProgress = (ProgressBar) footerView.findViewById(R.id.progress_more);
         // The empty view must contain a view with this support-library text id, or emptyText stays
         // null.
-        emptyText = (TextView) emptyView.findViewById(android.support.v4.R.id.text);
+        emptyText = (TextView) emptyView.findViewById(androidx.core.R.id.text);
         emptyImage = (ImageView) emptyView.findViewById(R.id.img);
         emptyImage.setImageResource(R.drawable.ic_chat_empty);
         progressDialog = new LoadingDialog(this);

@@ -1,6 +1,6 @@
 package com.main.partner.message.adapter;
 
-import android.support.v4.R;
+import androidx.core.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 /**
- * The title id comes from the support library's R, because R here is android.support.v4.R. The
+ * The title id comes from the support library's R, because R here is androidx.core.R. The
  * other ids are qualified with the app's R.
  */
 public class AbsChatAdapter$FriendWebUrlHolder_ViewBinding extends AbsChatAdapter$AbsBaseViewHolder_ViewBinding {

@@ -1,6 +1,6 @@
 package com.main.partner.message.adapter;
 
-import android.support.v4.R;
+import androidx.core.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

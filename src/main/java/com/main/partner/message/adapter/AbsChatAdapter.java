@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -304,7 +304,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
     class FriendWebUrlHolder extends UserHeaderViewHolder {
 
-        @BindView(android.support.v4.R.id.title)
+        @BindView(androidx.core.R.id.title)
         public TextView title;
 
         @BindView(R.id.img)
@@ -444,7 +444,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
     class MeWebUrlHolder extends MeBaseViewHolder {
 
-        @BindView(android.support.v4.R.id.title)
+        @BindView(androidx.core.R.id.title)
         public TextView title;
 
         @BindView(R.id.img)

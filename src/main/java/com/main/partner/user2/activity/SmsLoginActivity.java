@@ -1,7 +1,7 @@
 package com.main.partner.user2.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.main.common.utils.EventSignUtils;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;

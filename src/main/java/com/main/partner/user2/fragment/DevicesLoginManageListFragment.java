@@ -2,7 +2,7 @@ package com.main.partner.user2.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.widget.ListView;
 
 import butterknife.BindView;

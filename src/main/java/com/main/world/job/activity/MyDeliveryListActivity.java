@@ -40,7 +40,7 @@ public class MyDeliveryListActivity extends BaseActivity {
     ListViewExtensionFooter mListView;
     @BindView(R.id.scroll_back_layout)
     AutoScrollBackLayout scrollBackLayout;
-    @BindView(android.support.v4.R.id.text)
+    @BindView(androidx.core.R.id.text)
     TextView mEmptyView;
 
     private int pageIndex = 0;

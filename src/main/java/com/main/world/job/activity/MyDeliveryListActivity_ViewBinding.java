@@ -24,7 +24,7 @@ public class MyDeliveryListActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_home, "field 'mListView'", ListViewExtensionFooter.class);
     target.scrollBackLayout = Utils.findRequiredViewAsType(source, R.id.scroll_back_layout, "field 'scrollBackLayout'", AutoScrollBackLayout.class);
-    target.mEmptyView = Utils.findRequiredViewAsType(source, android.support.v4.R.id.text, "field 'mEmptyView'", TextView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, androidx.core.R.id.text, "field 'mEmptyView'", TextView.class);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.main.world.job.adapter;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,7 +216,7 @@ public class RecommendJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * The id comes from the support library's R rather than the app's, so the empty layout
          * must use that id.
          */
-        @BindView(android.support.v4.R.id.text)
+        @BindView(androidx.core.R.id.text)
         TextView textView;
 
         public EmptyViewHolder(View itemView) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -820,14 +820,14 @@ public class RecycleActivity extends DiskBaseActivity implements View.OnClickLis
     private SwipeRefreshLayout refreshLayout;
     private boolean allChecked;
     private AutoScrollBackLayout scrollBackLayout;
-    private android.support.v7.view.ActionMode actionMode = null;
+    private androidx.appcompat.view.ActionMode actionMode = null;
 
     private Handler handler = new mHandler(this);
 
-    private android.support.v7.view.ActionMode.Callback actionModeCallback = new android.support.v7.view.ActionMode.Callback() {
+    private androidx.appcompat.view.ActionMode.Callback actionModeCallback = new androidx.appcompat.view.ActionMode.Callback() {
 
         @Override
-        public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
+        public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
 
             // The action is chosen by comparing the item title to the string resources, so titles
             // set elsewhere must use the same strings.
@@ -848,7 +848,7 @@ public class RecycleActivity extends DiskBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
             MenuItem menuItem = menu.add(0, 1125, 0, R.string.all_checked);
             MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -859,7 +859,7 @@ public class RecycleActivity extends DiskBaseActivity implements View.OnClickLis
         // Closing the action bar from its own controls also ends edit mode and resets the
         // select-all state.
         @Override
-        public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
+        public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
             actionMode = null;
             allChecked = false;
             if (adapter != null && adapter.isEditMode()) {
@@ -868,7 +868,7 @@ public class RecycleActivity extends DiskBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
             // Returning false: nothing in the menu is changed on prepare.
             return false;
         }

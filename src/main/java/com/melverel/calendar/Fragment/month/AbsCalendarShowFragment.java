@@ -1,7 +1,7 @@
 package com.melverel.calendar.Fragment.month;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import butterknife.BindView;

@@ -1,6 +1,6 @@
 package com.oblefen.androidclient.Base.MVP;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -3,7 +3,7 @@ package com.oblefen.androidclient.circle.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.g;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

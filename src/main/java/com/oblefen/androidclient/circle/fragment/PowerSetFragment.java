@@ -2,7 +2,7 @@ package com.oblefen.androidclient.circle.fragment;
 
 import android.annotation.TargetApi;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;

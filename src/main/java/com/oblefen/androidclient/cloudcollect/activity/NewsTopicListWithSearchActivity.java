@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cloudcollect.fragment.NewsTopicListFragment;

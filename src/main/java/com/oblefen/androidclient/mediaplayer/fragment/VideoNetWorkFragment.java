@@ -2,7 +2,7 @@ package com.oblefen.androidclient.mediaplayer.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.TextView;
 

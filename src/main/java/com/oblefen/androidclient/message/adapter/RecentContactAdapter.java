@@ -1,7 +1,7 @@
 package com.oblefen.androidclient.message.adapter;
 
 import android.content.Context;
-import android.support.v4.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

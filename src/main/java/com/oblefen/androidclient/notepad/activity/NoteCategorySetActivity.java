@@ -3,7 +3,7 @@ package com.oblefen.androidclient.notepad.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.oblefen.androidclient.Base.BaseActivity;
 import com.oblefen.androidclient.R;

@@ -1,8 +1,8 @@
 package com.oblefen.androidclient.search.fragment;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.ViewStubCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ViewStubCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;

@@ -1,6 +1,6 @@
 package com.oblefen.androidclient.search.fragment;
 
-import android.support.v7.widget.ViewStubCompat;
+import androidx.appcompat.widget.ViewStubCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;

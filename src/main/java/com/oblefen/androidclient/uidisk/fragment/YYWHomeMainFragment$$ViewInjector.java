@@ -41,7 +41,7 @@ public class YYWHomeMainFragment$$ViewInjector {
     target.mTabs = (PagerSlidingTabStripWithRedDot) view;
 
     view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
-    target.mViewPager = (android.support.v4.view.ViewPager) view;
+    target.mViewPager = (androidx.viewpager.widget.ViewPager) view;
 
     view = finder.findRequiredView(source, R.id.search_item, "method 'onClickSearch'");
     view.setOnClickListener(new android.view.View.OnClickListener() {

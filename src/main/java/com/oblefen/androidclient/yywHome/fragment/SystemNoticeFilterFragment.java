@@ -2,10 +2,10 @@ package com.oblefen.androidclient.yywHome.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import com.oblefen.androidclient.yywHome.model.NoticeList;
  * A filter grid of notice categories. The host activity receives the selection and dismiss
  * requests only if it implements FilterListener.
  */
-public class SystemNoticeFilterFragment extends android.support.v4.app.DialogFragment implements NoticeFilterAdapter.OnFilterChangedListener {
+public class SystemNoticeFilterFragment extends androidx.fragment.app.DialogFragment implements NoticeFilterAdapter.OnFilterChangedListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView mListView;

@@ -1,6 +1,6 @@
 package com.main.disk.file.file.activity;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;

@@ -3,7 +3,7 @@ package com.main.disk.file.uidisk.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.main.common.component.base.BaseActivity;
 import com.main.disk.file.uidisk.fragment.DiskCoverFragment;

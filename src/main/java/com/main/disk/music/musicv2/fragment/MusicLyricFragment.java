@@ -3,8 +3,8 @@ package com.main.disk.music.musicv2.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.util.LruCache;
+import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 
 import butterknife.BindView;

@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# Lists the compile errors of every file in the tree, in the build or out, flow errors included,
+# against the build's class path and R (run `mvn -q generate-sources` once first).
+#   tools/errors.sh            all of src/main/java and stubs/ -> target/errors.txt, a count per file
+#   tools/errors.sh DIR|FILE.. only those files, the rest of the tree on the source path (quicker)
+# Prints "errors path" per file with errors, most first, and the file that holds javac's messages.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+[ -f $T/cp.txt ] && [ $T/cp.txt -nt pom.xml ] ||
+  mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/cp.txt >/dev/null
+exec 9>/tmp/javac.lock; flock 9
+out=$(mktemp -d)
+log=$T/errors.txt; [ $# -eq 0 ] || log=$T/errors-$(echo "$*" | md5sum | cut -c1-8).txt
+files=$out/files
+if [ $# -eq 0 ]; then
+  find src/main/java stubs $T/generated-sources/r -name '*.java' 2>/dev/null > $files || true
+  sp=$T/no-sources
+else
+  find "$@" -name '*.java' > $files
+  find stubs $T/generated-sources/r -name '*.java' 2>/dev/null >> $files || true
+  sp=src/main/java
+fi
+javac -J-Xmx8g -d $out/classes -cp "$T/aar-classes:$(cat $T/cp.txt)" -sourcepath $sp -implicit:none \
+  -proc:none -encoding UTF-8 -nowarn -Xmaxwarns 0 -Xmaxerrs 10000000 -XDshould-stop.ifError=FLOW \
+  @$files > $log 2>&1 || true
+flock -u 9
+echo "javac's messages: $log" >&2
+grep -oE '^[^ :]+\.java:[0-9]+: error' $log | cut -d: -f1 | sort | uniq -c | sort -rn |
+  if [ $# -eq 0 ]; then cat; else grep -F -f <(sed 's#^\./##' "$files") || true; fi
+rm -rf "$out"

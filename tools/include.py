@@ -1,0 +1,52 @@
+#!/usr/bin/env python3
+"""Brings into the build every file that compiles with its libraries and with what is in.
+
+Reads the whole tree's errors (tools/errors.sh), then compiles the files without errors alone,
+with no source path, and drops each file that fails there (it needs a file that is out), until
+the set compiles clean. Rewrites the list of files out of the build in pom.xml (between OUT-BEGIN
+and OUT-END). Usage: tools/include.py (after `mvn -q generate-sources`).
+"""
+import os, re, subprocess, sys, tempfile
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+SRC = 'src/main/java/'
+ERR = re.compile(r'^(\S+?\.java):\d+: error', re.M)
+
+
+def sources(root):
+    return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith('.java'))
+
+
+def failing(files):
+    with tempfile.TemporaryDirectory() as tmp:
+        with open(os.path.join(tmp, 'files'), 'w') as f:
+            f.write('\n'.join(files))
+        cp = 'target/aar-classes:' + open('target/cp.txt').read().strip()
+        run = subprocess.run(['flock', '/tmp/javac.lock', 'javac', '-J-Xmx8g', '-d', tmp + '/classes',
+                              '-cp', cp, '-sourcepath', 'target/no-sources', '-implicit:none', '-proc:none',
+                              '-encoding', 'UTF-8', '-nowarn', '-Xmaxwarns', '0', '-Xmaxerrs', '10000000',
+                              '-XDshould-stop.ifError=FLOW', '@' + tmp + '/files'],
+                             capture_output=True, text=True)
+    return set(ERR.findall(run.stdout + run.stderr))
+
+
+subprocess.run(['bash', 'tools/errors.sh'], check=True, stdout=subprocess.DEVNULL)
+tree = sources(SRC)
+extra = sources('stubs') + sources('target/generated-sources/r')
+bad = set(ERR.findall(open('target/errors.txt').read()))
+inside = [f for f in tree if f not in bad]
+while True:
+    bad = failing(inside + extra)
+    print(f'{len(inside)} in, {len(bad)} failing', file=sys.stderr)
+    if not bad:
+        break
+    if bad - set(inside):
+        sys.exit('errors outside the tree: ' + ', '.join(sorted(bad - set(inside))[:20]))
+    inside = [f for f in inside if f not in bad]
+out = sorted(set(tree) - set(inside))
+pom = open('pom.xml').read()
+lines = ''.join(f'            <exclude>{f[len(SRC):].replace("$", "?")}</exclude>\n' for f in out)
+pom = re.sub(r'(<!-- OUT-BEGIN -->\n).*?(\s*<!-- OUT-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2),
+             pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+print(f'{len(inside)} files in the build, {len(out)} out')
