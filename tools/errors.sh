@@ -22,7 +22,7 @@ else
   sp=src/main/java
 fi
 javac -J-Xmx8g -d $out/classes -cp "$T/aar-classes:$(cat $T/cp.txt)" -sourcepath $sp -implicit:none \
-  -proc:none -encoding UTF-8 -nowarn -Xmaxwarns 0 -Xmaxerrs 10000000 -XDshould-stop.ifError=FLOW \
+  -processorpath "$(tr : '\n' < $T/cp.txt | grep /lombok-)" -encoding UTF-8 -nowarn -Xmaxwarns 0 -Xmaxerrs 10000000 -XDshould-stop.ifError=FLOW \
   @$files > $log 2>&1 || true
 flock -u 9
 echo "javac's messages: $log" >&2

@@ -22,8 +22,9 @@ def failing(files):
         with open(os.path.join(tmp, 'files'), 'w') as f:
             f.write('\n'.join(files))
         cp = 'target/aar-classes:' + open('target/cp.txt').read().strip()
+        lombok = [j for j in cp.split(':') if '/lombok-' in j]
         run = subprocess.run(['flock', '/tmp/javac.lock', 'javac', '-J-Xmx8g', '-d', tmp + '/classes',
-                              '-cp', cp, '-sourcepath', 'target/no-sources', '-implicit:none', '-proc:none',
+                              '-cp', cp, '-sourcepath', 'target/no-sources', '-implicit:none', '-processorpath', lombok[0],
                               '-encoding', 'UTF-8', '-nowarn', '-Xmaxwarns', '0', '-Xmaxerrs', '10000000',
                               '-XDshould-stop.ifError=FLOW', '@' + tmp + '/files'],
                              capture_output=True, text=True)
