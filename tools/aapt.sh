@@ -5,7 +5,7 @@
 # library's R, and the resource APK that Robolectric reads through test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-exec 9>/tmp/javac.lock; flock 9
+exec 9>"${JAVAC_LOCK:-/tmp/javac.lock}"; flock 9
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/generated-sources/r
@@ -19,9 +19,11 @@ for f in $T/aar-files/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# packages of the app's own code that import an R of their own
+pkgs+=(com.melverel.audiolibrary com.main.life.calendar.library)
 cp -r $T/aar-classes/. $T/classes/
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S ${APP_RES:-src/main/res} "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I $FRAMEWORK "${assets[@]}" \
   -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

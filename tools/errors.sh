@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 T=target
 [ -f $T/cp.txt ] && [ $T/cp.txt -nt pom.xml ] ||
   mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/cp.txt >/dev/null
-exec 9>/tmp/javac.lock; flock 9
+exec 9>"${JAVAC_LOCK:-/tmp/javac.lock}"; flock 9
 out=$(mktemp -d)
 log=$T/errors.txt; [ $# -eq 0 ] || log=$T/errors-$(echo "$*" | md5sum | cut -c1-8).txt
 files=$out/files

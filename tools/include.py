@@ -23,7 +23,7 @@ def failing(files):
             f.write('\n'.join(files))
         cp = 'target/aar-classes:' + open('target/cp.txt').read().strip()
         lombok = [j for j in cp.split(':') if '/lombok-' in j]
-        run = subprocess.run(['flock', '/tmp/javac.lock', 'javac', '-J-Xmx8g', '-d', tmp + '/classes',
+        run = subprocess.run(['flock', os.environ.get('JAVAC_LOCK', '/tmp/javac.lock'), 'javac', '-J-Xmx8g', '-d', tmp + '/classes',
                               '-cp', cp, '-sourcepath', 'target/no-sources', '-implicit:none', '-processorpath', lombok[0],
                               '-encoding', 'UTF-8', '-nowarn', '-Xmaxwarns', '0', '-Xmaxerrs', '10000000',
                               '-XDshould-stop.ifError=FLOW', '@' + tmp + '/files'],

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.melverel.audiolibrary.callback.AudioResult;
+import com.melverel.audiolibrary.loader.AudioResult;
 import com.melverel.audiolibrary.recorder.AudioControlListener;
 import com.melverel.audiolibrary.recorder.AudioFocusManager;
 import com.melverel.audiolibrary.recorder.AudioOperation;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.R;
 
 /**
@@ -37,7 +36,7 @@ public class OfficeAppAuthActivity extends BrowserAuthActivity {
             startActivity(intent);
             finish();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -52,7 +51,7 @@ public class OfficeAppAuthActivity extends BrowserAuthActivity {
             intent.addCategory("android.intent.category.BROWSABLE");
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

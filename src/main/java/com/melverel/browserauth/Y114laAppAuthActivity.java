@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.R;
 
 /**
@@ -36,7 +35,7 @@ public class Y114laAppAuthActivity extends BrowserAuthActivity {
             // exception is caught and the screen stays open.
             finish();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -51,7 +50,7 @@ public class Y114laAppAuthActivity extends BrowserAuthActivity {
             intent.addCategory("android.intent.category.BROWSABLE");
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Same as the parent, except that it returns through the ylmf.browser.ex scheme. It inherits the
@@ -25,7 +24,7 @@ public class Y114laAppAuthActivity2 extends Y114laAppAuthActivity {
             // finish() runs only after the deep link starts successfully.
             finish();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -40,7 +39,7 @@ public class Y114laAppAuthActivity2 extends Y114laAppAuthActivity {
             intent.addCategory("android.intent.category.BROWSABLE");
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.net.http.HttpUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

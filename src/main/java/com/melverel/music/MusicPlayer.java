@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.db.TaskRecordDb;
@@ -55,7 +54,7 @@ public class MusicPlayer {
             playing = false;
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

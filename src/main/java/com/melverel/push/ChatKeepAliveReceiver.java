@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.oblefen.androidclient.utils.DebugLog;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 /**
  * 消息长连接接收器

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.oblefen.androidclient.utils.DebugLog;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 public class MessagePollingScan extends BroadcastReceiver {
 

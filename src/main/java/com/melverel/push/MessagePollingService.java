@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.g.b.p;
 import com.g.b.u;
 import com.g.b.w;
@@ -17,7 +17,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.net.http.HttpUtils;
 import com.oblefen.androidclient.service.AppConfig;
 import com.oblefen.androidclient.utils.DebugLog;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.melverel.push.event.KeepAliveSuccCallbackEvent;
 
@@ -91,7 +91,7 @@ public class MessagePollingService extends Service {
 		
 		switch (action) {
 			case "keep.alive.connection.start":
-				c_2.a().e(new KeepAliveSuccCallbackEvent());
+				EventBus.getDefault().post(new KeepAliveSuccCallbackEvent());
 				LogUtils.debug("post KeepAliveSuccCallbackEvent KEEPALVIE_CONNECTION_START");
 				runSignAndConnect();
 				logDebug("jorvan==MessagePollingService=KEEPALVIE_CONNECTION_START=.");
@@ -125,7 +125,7 @@ public class MessagePollingService extends Service {
 				break;
 			case ConnectivityManager.CONNECTIVITY_ACTION:
 				if(running.get()){
-					c_2.a().e(new KeepAliveSuccCallbackEvent());
+					EventBus.getDefault().post(new KeepAliveSuccCallbackEvent());
 					LogUtils.debug("post KeepAliveSuccCallbackEvent KEEPALVIE_CONNECTION_NETOK");
 					startKeepAlive();
 					logDebug("jorvan==MessagePollingService=KEEPALVIE_CONNECTION_NETOK=connection.");

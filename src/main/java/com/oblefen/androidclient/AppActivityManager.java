@@ -25,7 +25,7 @@ public class AppActivityManager {
 	 */
 	public static AppActivityManager getInstance() {
 		if (instance == null) {
-            com.g.a.a_2.c("====AppManager====new instance...");
+            com.common.log.Logger.c("====AppManager====new instance...");
             synchronized (AppActivityManager.class) {
                 if (instance == null) {
                     instance = new AppActivityManager();

@@ -56,6 +56,7 @@ import com.main.disk.video.model2.MovieItem;
 import com.main.partner.user.configration.settings.ExpiringValue;
 import com.main.partner.user.login.AppLockManager;
 import com.main.partner.user.model.Account2;
+import com.main.partner.user.model.BigScreenInfo;
 import com.main.partner.user.model.ScanLoginModel;
 import com.main.world.message.cache.ModelCache;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -152,7 +153,7 @@ public final class DiskApplication extends BaseApplication {
      */
     public void onCreate() {
         super.onCreate();
-        com.g.a.a_2.b("MatrixDataAnalysis analysis DiskApplication begin");
+        com.common.log.Logger.b("MatrixDataAnalysis analysis DiskApplication begin");
         DaoManager.getInstance().init(this);
 
         try {
@@ -161,7 +162,7 @@ public final class DiskApplication extends BaseApplication {
             if (hmacHelper == null) {
                 byte[] keyBytes = "REPLACE_WITH_32_BYTE_SECRET_KEY!".getBytes();
                 SecretKeySpec spec = new SecretKeySpec(keyBytes, "HmacSHA256");
-                hmacHelper = new com.h.a.a.f_2(spec, spec);
+                hmacHelper = new com.tozny.crypto.android.AesCbcWithIntegrity.SecretKeys(spec, spec);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +188,7 @@ public final class DiskApplication extends BaseApplication {
         // This must run before any WebView is created in this process. On P and later, processes
         // other than the main one need their own WebView data directory.
         setWebDataSuffix(processName);
-        com.g.a.a_2.b("processName=" + processName);
+        com.common.log.Logger.b("processName=" + processName);
         // An empty process name is treated as the main process.
         if (TextUtils.isEmpty(processName) ||
                 getPackageName().equals(processName)) {
@@ -215,7 +216,7 @@ public final class DiskApplication extends BaseApplication {
             initFingerprintFlag();
 
             setupStrictMode();
-            com.g.a.a_2.b("MatrixDataAnalysis analysis DiskApplication end");
+            com.common.log.Logger.b("MatrixDataAnalysis analysis DiskApplication end");
             setupRxErrorHandler();
 
             AppPreferenceHolder.init(getApplicationContext());
@@ -227,17 +228,17 @@ public final class DiskApplication extends BaseApplication {
             // picked up.
             needLock = true;
         } else {
-            com.g.a.a_2.b("other processName=" + processName);
+            com.common.log.Logger.b("other processName=" + processName);
         }
     }
 
     private void setupRxErrorHandler() {
-        b.a.a.g.a_2.a(DiskApplication::logRxError);
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(DiskApplication::logRxError);
     }
 
     private static void logRxError(Throwable e) {
         e.printStackTrace();
-        com.g.a.a_2.e("DiskApplication setRxJavaErrorHandler " + e.getMessage());
+        com.common.log.Logger.e("DiskApplication setRxJavaErrorHandler " + e.getMessage());
     }
 
     private void setupStrictMode() {
@@ -286,7 +287,7 @@ public final class DiskApplication extends BaseApplication {
      */
     private void initServices(Context applicationContext) {
         initApp();
-        com.g.a.a_2.a(false);
+        com.common.log.Logger.a(false);
 
         CrashManager.init(this);
         new CrashReporter(applicationContext).install();
@@ -316,19 +317,19 @@ public final class DiskApplication extends BaseApplication {
      * the client on demand.
      */
     public void initHttpClientAsync() {
-        com.a.a.a.a.b.d_2.a();
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
         //initialize http client in background thread
-        rx.c_2.a((rx.d_2<Object>) DiskApplication::initClientInBackground).b(Schedulers.io()).a((o) -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) DiskApplication::initClientInBackground).subscribeOn(Schedulers.io()).subscribe((o) -> {
             createHttpClient(o);
-        }, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
-    private static void initClientInBackground(rx.k k) {
+    private static void initClientInBackground(rx.Subscriber<? super Object> k) {
         try {
             UploadServerClient.initEndpoints();
-            k.a("");
+            k.onNext("");
         } catch (Exception e) {
-            k.a(e);
+            k.onError(e);
         }
     }
 
@@ -336,14 +337,14 @@ public final class DiskApplication extends BaseApplication {
      * The timeouts and counts here must stay in step with the same settings in getHttpClient.
      */
     private void createHttpClient(Object o) {
-        com.a.a.a.a.a_2 conf = new com.a.a.a.a.a_2();
-        conf.c(15000);
-        conf.b(15000);
-        conf.a(5);
-        conf.d(2);
+        com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+        conf.setConnectionTimeout(15000);
+        conf.setSocketTimeout(15000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
 
-        com.a.a.a.a.b.a.b_2 credentialProvider = new com.a.a.a.a.b.a.b_2(SettingUtil.getInstance2().getOssGettokenUrl());
-        httpClient = new com.a.a.a.a.d_2(getInstance(), SettingUtil.getInstance2().getOssEndpoint(),
+        com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider credentialProvider = new com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider(SettingUtil.getInstance2().getOssGettokenUrl());
+        httpClient = new com.alibaba.sdk.android.oss.OSSClient(getInstance(), SettingUtil.getInstance2().getOssEndpoint(),
                 credentialProvider, conf);
     }
 
@@ -351,16 +352,16 @@ public final class DiskApplication extends BaseApplication {
      * Builds the client lazily, with the same configuration as createHttpClient, if the background
      * init has not produced one yet.
      */
-    public synchronized com.a.a.a.a.c_2 getHttpClient() {
+    public synchronized com.alibaba.sdk.android.oss.OSS getHttpClient() {
         if (httpClient == null) {
-            com.a.a.a.a.a_2 conf = new com.a.a.a.a.a_2();
-            conf.c(15000);
-            conf.b(15000);
-            conf.a(5);
-            conf.d(2);
+            com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+            conf.setConnectionTimeout(15000);
+            conf.setSocketTimeout(15000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
 
-            com.a.a.a.a.b.a.b_2 credentialProvider = new com.a.a.a.a.b.a.b_2(SettingUtil.getInstance2().getOssGettokenUrl());
-            httpClient = new com.a.a.a.a.d_2(getInstance(), SettingUtil.getInstance2().getOssEndpoint(),
+            com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider credentialProvider = new com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider(SettingUtil.getInstance2().getOssGettokenUrl());
+            httpClient = new com.alibaba.sdk.android.oss.OSSClient(getInstance(), SettingUtil.getInstance2().getOssEndpoint(),
                     credentialProvider, conf);
         }
         return httpClient;
@@ -371,7 +372,7 @@ public final class DiskApplication extends BaseApplication {
 
     private transient DiskApiClient apiClient;
     private static DiskApplication instance;
-    private com.a.a.a.a.c_2 httpClient;
+    private com.alibaba.sdk.android.oss.OSS httpClient;
     private transient TransferView transferView;
     // 当前用户错略信息
     private Account2 account;
@@ -491,6 +492,26 @@ public final class DiskApplication extends BaseApplication {
         return this.transferView;
     }
 
+    /**
+     * The transfer helper as the DownloadManager that getTransferView creates.
+     */
+    public DownloadManager getDownloadManager() {
+        return (DownloadManager) getTransferView();
+    }
+
+    /**
+     * The big-screen (TV) login the main screen last learned of; null when there is none.
+     */
+    private BigScreenInfo bigScreenInfo;
+
+    public BigScreenInfo getBigScreenInfo() {
+        return bigScreenInfo;
+    }
+
+    public void setBigScreenInfo(BigScreenInfo bigScreenInfo) {
+        this.bigScreenInfo = bigScreenInfo;
+    }
+
     public void setRefreshable(Refreshable refreshable) {
         this.refreshable = refreshable;
     }
@@ -559,14 +580,14 @@ public final class DiskApplication extends BaseApplication {
     }
 
     /**
-     * The cache is keyed by name only, so the mode given on the first call for a name applies to
-     * all later calls with that name.
+     * The cache is keyed by name only. The secure preferences are opened by name; mode is not
+     * passed on.
      */
     public SharedPreferences getPreferences(String name, int mode) {
         if (prefsCache.containsKey(name) && prefsCache.get(name) != null) {
             return prefsCache.get(name);
         } else {
-            SharedPreferences pref = new com.f.a_2(this, hmacHelper, name, mode);
+            SharedPreferences pref = new com.securepreferences.SecurePreferences(this, hmacHelper, name);
             prefsCache.put(name, pref);
             return pref;
         }
@@ -578,7 +599,7 @@ public final class DiskApplication extends BaseApplication {
         if (prefsCache.containsKey(name) && prefsCache.get(name) != null) {
             return prefsCache.get(name);
         } else {
-            SharedPreferences pref = new com.f.a_2(this, hmacHelper, name, Context.MODE_PRIVATE);
+            SharedPreferences pref = new com.securepreferences.SecurePreferences(this, hmacHelper, name);
             prefsCache.put(name, pref);
             return pref;
         }
@@ -654,7 +675,7 @@ public final class DiskApplication extends BaseApplication {
             ensureCacheDir();
 
         } catch (Exception e) {
-            com.g.a.a_2.e("DiskApplication", e);
+            com.common.log.Logger.e("DiskApplication", e);
             e.printStackTrace();
         }
     }
@@ -676,7 +697,7 @@ public final class DiskApplication extends BaseApplication {
             cache.mkdirs();
         }
         cacheDir = cache.getAbsolutePath();
-        com.g.a.a_2.c("create cache dir" + cacheDir);
+        com.common.log.Logger.c("create cache dir" + cacheDir);
     }
 
     /**
@@ -829,8 +850,8 @@ public final class DiskApplication extends BaseApplication {
     FileTransferForwarder fileTransferForwarder = new FileTransferForwarder() {
 
         @Override
-        public void setPresenter(Object presenter) {
-            bindView((FileTransferView) presenter);
+        public void setPresenter(FileTransferView presenter) {
+            bindView(presenter);
         }
 
         @Override
@@ -863,7 +884,7 @@ public final class DiskApplication extends BaseApplication {
 
     @Override
     public void onForeground() {
-        com.g.a.a_2.b("onApplicationForegroundListener...");
+        com.common.log.Logger.b("onApplicationForegroundListener...");
         //check if any private locks need to be applied
         AppLockManager.getInstance().checkPrivateLocks();
 
@@ -997,6 +1018,6 @@ public final class DiskApplication extends BaseApplication {
     /**
      * Static, so every preferences instance created in this process shares it.
      */
-    static com.h.a.a.f_2 hmacHelper;
+    static com.tozny.crypto.android.AesCbcWithIntegrity.SecretKeys hmacHelper;
     private static final String DEFAULT_PREFERENCES_NAME = "network_disk";
 }

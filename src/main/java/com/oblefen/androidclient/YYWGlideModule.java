@@ -92,7 +92,7 @@ public class YYWGlideModule implements com.bumptech.glide.e.a_2 {
             } catch (Exception e) {
                 // Any failure while cleaning is caught here, so trimming never throws to the
                 // caller.
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -81,7 +81,7 @@ public class PermissionChecker {
             LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
             boolean network = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            com.g.a.a_2.b("permdev", "gps: " + gps + "  network:  " + network);
+            com.common.log.Logger.b("permdev", "gps: " + gps + "  network:  " + network);
             if (!gps && !network) {
                 return false;
             }
@@ -120,7 +120,7 @@ public class PermissionChecker {
                 return isPermissionGranted(ctx, permission);
             }
             // Unknown manufacturers skip the AppOps check and use only the plain permission check.
-            if (DeviceUtils.isManufacturerUnknown()) {
+            if (DeviceUtils.isTargetManufacturer()) {
                 return isPermissionGranted(ctx, permission);
             }
             String op = AppOpsManagerCompat.permissionToOp(permission);

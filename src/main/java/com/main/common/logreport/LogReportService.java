@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.core.http.JsonHttpClient;
 
 import java.io.IOException;

@@ -3,7 +3,6 @@ package com.main.common.logreport;
 import com.common.log.Logger;
 import com.oblefen.androidclient.net.ApiRequest;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 class ReportTask implements Runnable {
@@ -18,12 +17,8 @@ class ReportTask implements Runnable {
     public void run() {
         // toMap always adds entries, so this returns early only if params were never set.
         if (params == null || params.size() <= 0) return;
-        try {
-            // The result is logged only; no request is sent here, and IOException is just printed.
-            String json = ApiRequest.buildUnsignedUrl("http://logreport.example", params);
-            Logger.debug("LogReportService", "=====LogReportService====report=json=" + json);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The result is logged only; no request is sent here.
+        String json = ApiRequest.buildUnsignedUrl("http://logreport.example", params);
+        Logger.debug("LogReportService", "=====LogReportService====report=json=" + json);
     }
 }

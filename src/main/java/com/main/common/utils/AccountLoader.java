@@ -5,10 +5,10 @@ import android.content.Context;
 import com.oblefen.androidclient.UI.dialog.BindMobileChecker;
 import com.oblefen.androidclient.UI.model.MobileBindResult;
 
+import rx.Observable;
 import rx.Subscriber;
-import rx.d_2;
 
-class AccountLoader implements d_2 {
+class AccountLoader implements Observable.OnSubscribe<MobileBindResult> {
 
     final Context context;
 
@@ -17,8 +17,8 @@ class AccountLoader implements d_2 {
     }
 
     @Override
-    public void call(Object t) {
-        loadAccount((Subscriber) t);
+    public void call(Subscriber<? super MobileBindResult> t) {
+        loadAccount(t);
     }
 
     /**
@@ -30,7 +30,7 @@ class AccountLoader implements d_2 {
         MobileBindResult result = checker.prepareRequest();
         if (!subscriber.isUnsubscribed()) {
             subscriber.onNext(result);
-            subscriber.a();
+            subscriber.onCompleted();
         }
     }
 }

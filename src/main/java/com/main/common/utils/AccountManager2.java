@@ -248,7 +248,7 @@ public class AccountManager2
                 // in this process.
                 serialId = "serialID";
             }
-            com.g.a.a_2.c(serialId);
+            com.common.log.Logger.c(serialId);
         }
         return serialId;
     }

@@ -30,7 +30,7 @@ import androidwheelview.dusunboy.github.com.library.data.DistrictModel;
 import androidwheelview.dusunboy.github.com.library.data.ProvinceListModel;
 import androidwheelview.dusunboy.github.com.library.data.ProvinceModel;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.map.model.AppInfoModel;
 import com.main.common.component.shot.utils.FileUtils;
 import com.oblefen.androidclient.DiskApplication;

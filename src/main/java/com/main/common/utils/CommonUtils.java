@@ -963,27 +963,27 @@ public class CommonUtils {
     }
 
     public static Integer getPlayMode(Context context) {
-        SharedPreferences sp = DiskApplication.getInstance().getAppSharedPreferences("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences sp = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         // The play mode defaults to 2 when nothing has been stored.
         return sp.getInt("playMode", 2);
     }
 
     public static void setPlayMode(Context context, int mode) {
-        SharedPreferences sp = DiskApplication.getInstance().getAppSharedPreferences("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences sp = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("playMode", mode);
         editor.commit();
     }
 
     public static void setDownloadPath(String downloadPath, Context context) {
-        SharedPreferences sp = DiskApplication.getInstance().getAppSharedPreferences("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences sp = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("disk_setting_download_path", downloadPath);
         editor.commit();
     }
 
     public static String getDownloadPath(Context context) {
-        SharedPreferences sp = DiskApplication.getInstance().getAppSharedPreferences("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences sp = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         // The download path defaults to the primary external storage root.
         return sp.getString("disk_setting_download_path", Environment.getExternalStorageDirectory().getPath());
     }

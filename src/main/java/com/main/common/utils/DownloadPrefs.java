@@ -14,7 +14,7 @@ public class DownloadPrefs {
      * The context argument is unused; the file always comes from the application instance.
      */
     public static SharedPreferences getPrefs(Context context) {
-        return DiskApplication.getInstance().getAppSharedPreferences("download_apk_shared_prefs", Context.MODE_PRIVATE);
+        return DiskApplication.getInstance().getPreferences("download_apk_shared_prefs", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getEditor(Context context) {

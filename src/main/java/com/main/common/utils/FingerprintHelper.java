@@ -8,7 +8,7 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.RequiresApi;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 
 /**

@@ -13,7 +13,7 @@ public class FirstActionPrefs {
     public static boolean isFirstAddFav(boolean circle) {
         // Both keys default to true, so a fresh install reports a first add until something writes
         // false.
-        SharedPreferences preferences = DiskApplication.getInstance().getSharedPrefs("first_action", 0);
+        SharedPreferences preferences = DiskApplication.getInstance().getPreferences("first_action", 0);
         if (circle) {
             return preferences.getBoolean("first_add_fav_circle", true);
         } else {

@@ -69,7 +69,7 @@ public static void loadImageWithFallback(Context context, ImageView imageView, S
             // radius and border from later calls are ignored for placeholders.
             placeholderBuilder = TextDrawable.newBuilder()
                     .beginConfig()
-                    .withBorder(isHadBorder ? DensityUtils.dpToPx(DiskApplication.getAppContext(), 1) : 0)
+                    .withBorder(isHadBorder ? DensityUtils.dpToPx(DiskApplication.getInstance(), 1) : 0)
                     .height(heightPx)
                     .width(widthPx)
                     .endConfig().roundRect(radiusPx);

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
 
 import java.io.BufferedOutputStream;

@@ -3,7 +3,7 @@ package com.main.common.utils;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.base.log.Logger;
+import com.common.log.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 
 /**
  * 键盘监听，帮助类，

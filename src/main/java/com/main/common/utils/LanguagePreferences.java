@@ -29,7 +29,7 @@ public class LanguagePreferences extends net.grandcentrix.tray.c_2 {
         if (instance == null) {
             synchronized (LanguagePreferences.class) {
                 if (instance == null) {
-                    instance = new LanguagePreferences(DiskApplication.getAppContext());
+                    instance = new LanguagePreferences(DiskApplication.getInstance());
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.main.common.utils;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 
 import java.io.File;
 

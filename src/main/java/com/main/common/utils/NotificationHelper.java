@@ -13,7 +13,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
 
 /**

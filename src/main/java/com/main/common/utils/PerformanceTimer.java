@@ -1,6 +1,6 @@
 package com.main.common.utils;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 
 /**
  * A platform independent class that helps developers to measure performance of their application

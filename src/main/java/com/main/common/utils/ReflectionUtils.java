@@ -1,6 +1,6 @@
 package com.main.common.utils;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

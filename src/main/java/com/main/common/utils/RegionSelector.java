@@ -116,7 +116,7 @@ public class RegionSelector {
                     // The listener is called only when returnValue is non-empty.
                     listener.onRegionSelected(json.toString(), returnValue, cityId);
                 } catch (JSONException e) {
-                    com.g.a.a_2.e(e);
+                    com.common.log.Logger.e(e);
                 }
 
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.base.log.Logger;
+import com.common.log.Logger;
 
 class ScreenStateReceiver extends BroadcastReceiver {
 	private ScreenStateMonitor monitor;

@@ -3,10 +3,14 @@ package com.main.common.utils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -247,5 +251,79 @@ public class SystemBarTint {
     navBarView.setBackgroundColor(0x99000000);
     navBarView.setVisibility(View.GONE);
     decorView.addView(navBarView);
+  }
+
+  /**
+   * Sizes and placement of the system bars of the activity's window.
+   */
+  public static class SystemBarConfig {
+
+    private final boolean translucentStatusBar;
+    private final int statusBarHeight;
+    private final boolean hasNavigationBar;
+    private final int navigationBarHeight;
+    private final int navigationBarWidth;
+    private final boolean inPortrait;
+    private final float smallestWidthDp;
+
+    private SystemBarConfig(Activity activity, boolean translucentStatusBar, boolean translucentNavBar) {
+      Resources res = activity.getResources();
+      inPortrait = res.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+      DisplayMetrics metrics = new DisplayMetrics();
+      activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      smallestWidthDp = Math.min(metrics.widthPixels / metrics.density, metrics.heightPixels / metrics.density);
+      statusBarHeight = getInternalDimension(res, "status_bar_height");
+      hasNavigationBar = hasNavBar(activity);
+      navigationBarHeight = hasNavigationBar
+          ? getInternalDimension(res, inPortrait ? "navigation_bar_height" : "navigation_bar_height_landscape") : 0;
+      navigationBarWidth = hasNavigationBar ? getInternalDimension(res, "navigation_bar_width") : 0;
+      this.translucentStatusBar = translucentStatusBar;
+    }
+
+    private static boolean hasNavBar(Context context) {
+      Resources res = context.getResources();
+      int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+      if (id == 0) {
+        return !ViewConfiguration.get(context).hasPermanentMenuKey();
+      }
+      boolean hasNav = res.getBoolean(id);
+      if ("1".equals(systemProperty)) {
+        hasNav = false;
+      } else if ("0".equals(systemProperty)) {
+        hasNav = true;
+      }
+      return hasNav;
+    }
+
+    private static int getInternalDimension(Resources res, String key) {
+      int id = res.getIdentifier(key, "dimen", "android");
+      return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** Whether the navigation bar runs along the bottom (phones, and any device in portrait). */
+    public boolean isNavigationAtBottom() {
+      return smallestWidthDp >= 600 || inPortrait;
+    }
+
+    public int getStatusBarHeight() {
+      return statusBarHeight;
+    }
+
+    public boolean hasNavigationBar() {
+      return hasNavigationBar;
+    }
+
+    public int getNavigationBarHeight() {
+      return navigationBarHeight;
+    }
+
+    public int getNavigationBarWidth() {
+      return navigationBarWidth;
+    }
+
+    /** Space that content drawn under a translucent status bar leaves at the top. */
+    public int getTopInset() {
+      return translucentStatusBar ? statusBarHeight : 0;
+    }
   }
 }

@@ -21,7 +21,7 @@ import androidx.annotation.StringRes;
 
 import com.main.common.utils.toast.CustomToast;
 import com.main.common.utils.toast.ToastController;
-import androidwheelview.dusunboy.github.com.library.utils.DimensionUtils;
+import androidwheelview.dusunboy.github.com.library.util.DimensionUtils;
 import com.oblefen.androidclient.R;
 
 import java.io.IOException;

@@ -13,7 +13,7 @@ public class VcardGuideUtils {
     public static void setGuideShown(Context context, boolean isShown) {
         // The flag is written synchronously with commit() under key "guide_state" in the "vcard"
         // prefs.
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("vcard", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("vcard", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("guide_state", isShown).commit();
     }

@@ -3,7 +3,7 @@ package com.main.common.utils;
 import android.content.Context;
 import android.view.View;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.unionpay.UPPayAssistEx;
 
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.AppStyleables;
 import com.oblefen.androidclient.R;
 

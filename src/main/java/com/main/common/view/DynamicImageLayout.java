@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.f.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.main.common.utils.FileUtils2;
 import com.oblefen.androidclient.R;
 
@@ -18,7 +20,7 @@ import java.util.List;
  */
 public class DynamicImageLayout extends LinearLayout {
     private List<String> imageUrls;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Runnable populateRunnable = new Runnable() {
 
         @Override
@@ -48,7 +50,7 @@ public class DynamicImageLayout extends LinearLayout {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w);
                     lp.rightMargin = margin;
                     addView(imageView, lp);
-                    com.f.a.b.d_2.c().a(imageUrls.get(i), imageView, imageOptions);
+                    ImageLoader.getInstance().displayImage(imageUrls.get(i), imageView, imageOptions);
 
                 }
             }
@@ -68,14 +70,14 @@ public class DynamicImageLayout extends LinearLayout {
     private void initialize() {
         setOrientation(HORIZONTAL);
 
-        imageOptions = new c_2.a_2()
-                .b(true)
-                .a(R.drawable.face_default)
-                .c(true)
-                .a(true)
-                .a(com.f.a.b.a.d_2.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.face_default)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     public void setImages(List<String> imageUrls) {

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.AppStyleables;
 
 /**

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.URLSpan;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 
 /**
  * 处理html规则

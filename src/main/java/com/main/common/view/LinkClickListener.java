@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.disk.file.file.utils.WindowUiHelper;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;

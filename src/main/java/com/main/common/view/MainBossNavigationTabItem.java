@@ -110,14 +110,14 @@ class MainBossNavigationTabItem extends FrameLayout implements TabItemView {
         // icon stays INVISIBLE and the animation view is left as it was.
         if (sel) {
             iconView.setVisibility(View.INVISIBLE);
-            com.airbnb.lottie.LottieComposition composition = com.airbnb.lottie.e_2.a(getContext(), animationName);
+            com.airbnb.lottie.LottieComposition composition = com.airbnb.lottie.LottieCompositionFactory.fromAssetSync(getContext(), animationName).getValue();
             if (composition != null) {
-                animationView.e();
+                animationView.cancelAnimation();
                 // The animation is reset to progress 0 before the new composition is set, so it
                 // plays from the start.
                 animationView.setProgress(0f);
                 animationView.setComposition(composition);
-                animationView.b();
+                animationView.playAnimation();
                 animationView.setVisibility(VISIBLE);
             }
         } else {

@@ -43,7 +43,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
         try {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                com.g.a.a_2.b("NetworkHintView", "onReceive -> 是否连接上？" + NetworkUtils.isNetworkAvailable(context));
+                com.common.log.Logger.b("NetworkHintView", "onReceive -> 是否连接上？" + NetworkUtils.isNetworkAvailable(context));
                 hintView.onNetworkStateChanged();
             } else if ("com.example.androidclient.reset_network_check".equals(intent.getAction())) {
                 hintView.refreshTimer();

@@ -61,11 +61,11 @@ public class RedDotTabItem extends FrameLayout {
         addView(v);
     }
 
-    public com.b.a.d_2<TabRedDotModel> getTabModel() {
+    public com.annimon.stream.Optional<TabRedDotModel> getTabModel() {
         if (tabModel == null) {
-            return com.b.a.d_2.a();
+            return com.annimon.stream.Optional.empty();
         } else {
-            return com.b.a.d_2.b(tabModel);
+            return com.annimon.stream.Optional.ofNullable(tabModel);
         }
     }
 
@@ -74,7 +74,7 @@ public class RedDotTabItem extends FrameLayout {
      */
     public void bindTabModel() {
         getTabModel()
-                .a(model -> bindTab(model));
+                .ifPresent(model -> bindTab(model));
     }
 
     private void bindTab(TabRedDotModel data) {

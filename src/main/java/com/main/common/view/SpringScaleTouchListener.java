@@ -4,10 +4,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class SpringScaleTouchListener implements com.facebook.rebound.k {
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
+
+public class SpringScaleTouchListener implements SpringListener {
     private View targetView;
-    private com.facebook.rebound.m springSystem;
-    private com.facebook.rebound.g spring;
+    private SpringSystem springSystem;
+    private Spring spring;
     private int tension = 80;
     private int friction = 5;
 
@@ -16,9 +21,9 @@ public class SpringScaleTouchListener implements com.facebook.rebound.k {
      */
     public SpringScaleTouchListener(View view) {
         this.targetView = view;
-        springSystem = com.facebook.rebound.m.c();
-        spring = springSystem.b();
-        spring.a(this);
+        springSystem = SpringSystem.create();
+        spring = springSystem.createSpring();
+        spring.addListener(this);
     }
 
     /**
@@ -38,8 +43,8 @@ public class SpringScaleTouchListener implements com.facebook.rebound.k {
     public OnSpringClickListener clickListener;
 
     @Override
-    public void a(com.facebook.rebound.g g) {
-        float mappedValue = (float) g.b();
+    public void onSpringUpdate(Spring g) {
+        float mappedValue = (float) g.getCurrentValue();
         // The scale falls linearly with the spring value: 0 gives 1.0, and 0.2 gives 0.84.
         float scale = 1f - (mappedValue*0.8f);
         targetView.setScaleX(scale);
@@ -47,19 +52,19 @@ public class SpringScaleTouchListener implements com.facebook.rebound.k {
     }
 
     @Override
-    public void b(com.facebook.rebound.g g) {
+    public void onSpringAtRest(Spring g) {
         // The spring is given a new config with tension 80 and friction 5 every time this callback
         // fires.
-        com.facebook.rebound.i config = new com.facebook.rebound.i(tension, friction);
-        spring.a(config);
+        SpringConfig config = new SpringConfig(tension, friction);
+        spring.setSpringConfig(config);
     }
 
     @Override
-    public void c(com.facebook.rebound.g g) {
+    public void onSpringActivate(Spring g) {
     }
 
     @Override
-    public void d(com.facebook.rebound.g g) {
+    public void onSpringEndStateChange(Spring g) {
 
     }
 
@@ -69,13 +74,13 @@ public class SpringScaleTouchListener implements com.facebook.rebound.k {
     public boolean onTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                spring.b(0.2f);
+                spring.setEndValue(0.2f);
                 // downTime uses the wall clock, while the repeat guard uses elapsedRealtime. Each
                 // must only be compared with its own clock.
                 downTime = System.currentTimeMillis();
                 return true;
             case MotionEvent.ACTION_UP:
-                spring.b(0.0);
+                spring.setEndValue(0.0);
                 // An up within 1000 ms of the last accepted one is consumed and does not move
                 // lastClickTime.
                 if (SystemClock.elapsedRealtime()-lastClickTime < 1000)
@@ -89,7 +94,7 @@ public class SpringScaleTouchListener implements com.facebook.rebound.k {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                spring.b(0.0);
+                spring.setEndValue(0.0);
                 return false;
             default:
                 return false;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.main.common.view.BaseDialog;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.tencent.matrix.trace.core.MethodBeat;
 import com.oblefen.androidclient.R;
 

@@ -1,5 +1,7 @@
 package com.main.disk.video;
 
+
+import com.common.log.Logger;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -115,8 +117,8 @@ public class VideoPlayController {
                         String path = cursor.getString(column_index);
                         setLocalPath(path);
                         videoInfo.setFileName(path.substring(path.lastIndexOf("/") + 1));
-                        com.g.a.a_2.b("path:" + path);
-                        com.g.a.a_2.b("path source:" + getLocalPath());
+                        Logger.b("path:" + path);
+                        Logger.b("path source:" + getLocalPath());
                     } else {
                         setLocalPath(intent.getDataString());
                         videoInfo.setFileName(Uri.decode(intent.getDataString().substring(intent.getDataString().lastIndexOf("/") + 1)));
@@ -143,7 +145,7 @@ public class VideoPlayController {
                 }
             }
         }
-        com.g.a.a_2.c("doget:isfrom=" + getSourceType() + ",mid=" + videoInfo.getMovieId() + ",episode_id=" + videoInfo.getEpisodeId() + "," + videoInfo.getFileName() + "," + videoInfo.getPickCode());
+        Logger.c("doget:isfrom=" + getSourceType() + ",mid=" + videoInfo.getMovieId() + ",episode_id=" + videoInfo.getEpisodeId() + "," + videoInfo.getFileName() + "," + videoInfo.getPickCode());
     }
 
     public int getSourceType() {

@@ -1,5 +1,7 @@
 package com.main.disk.video;
 
+
+import com.common.log.Logger;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
@@ -60,7 +62,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.PhoneStateMonitor;
 import com.main.common.utils.ScreenUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
@@ -138,7 +140,7 @@ import com.main.disk.video.smallwindow.VideoSwPlayService;
 import com.main.disk.video.subtitle.SubtitleData;
 import com.main.disk.video.subtitle.SubtitleItem;
 import com.main.disk.video.subtitle.SubtitleResult;
-import com.main.disk.video.util.VideoPlaybackUtil;
+import com.main.disk.video.preference.VideoPlaybackUtil;
 import com.main.disk.video.widget.MediaController;
 import com.main.disk.video.widget.MediaPlayerControl;
 import com.main.disk.video.widget.MediaPlayerListener;
@@ -576,7 +578,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             MemoryCache.getInstance().put("videoFile", savedInstanceState.getSerializable("url"));
             DiskApplication.getInstance().setMovieList((ArrayList) savedInstanceState.getSerializable("list"));
             playController = new VideoPlayController(this, getIntent(), handler);
-            com.g.a.a_2.a("tag", new Object[]{"onSaveInstanceState" + playController.getPlayPosition()});
+            Logger.a("tag", new Object[]{"onSaveInstanceState" + playController.getPlayPosition()});
         } else {
             playController = new VideoPlayController(this, getIntent(), handler);
         }
@@ -1609,11 +1611,11 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         playListWrapper.setOnClickListener(this);
         playListButton.setOnClickListener(view -> showSubtitlePopup(view));
         if (playController.getPlaySource() == 0) {
-            com.g.a.a_2.b("VitamioPlayActivity", "播放网盘的影片.");
+            Logger.b("VitamioPlayActivity", "播放网盘的影片.");
             movieSeries.setDiskSource(true);
             movieSeries.setList(DiskApplication.getInstance().getMovieList());
             episodeAdapter.setData(DiskApplication.getInstance().getMovieList());
-            com.g.a.a_2.b("VitamioPlayActivity",
+            Logger.b("VitamioPlayActivity",
                     "缓存的网盘影片数量：" + DiskApplication.getInstance().getMovieList().size());
             if (movieSeries.getCount() > 1) {
                 playListButton.setVisibility(View.GONE);
@@ -1653,7 +1655,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // Back closes the topmost open layer first, in this fixed order, before the double-press
         // exit.
         if (fileShareUtils != null && fileShareUtils.dismissPopupIfShowing()) {
-            com.g.a.a_2.c("VitamioPlayActivity", "Intercept BackPress by fileShareDialog");
+            Logger.c("VitamioPlayActivity", "Intercept BackPress by fileShareDialog");
         } else if (definitionFragment != null) {
             closeDefinitionFragment();
         } else if (speedFragment != null) {
@@ -1673,7 +1675,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     // 两次返回键退出
     private void handleBackPress() {
-        com.g.a.a_2.a("VitamioPlayActivity", new Object[]{"exitBy2Click"});
+        Logger.a("VitamioPlayActivity", new Object[]{"exitBy2Click"});
         long currentBackTime = SystemClock.uptimeMillis();
         // Two presses within 2000 ms exit. The first press only records the time and shows a hint.
         // Uptime is used so wall-clock changes do not affect the window.
@@ -1803,14 +1805,14 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                                     break;
                                 }
                             }
-                            com.g.a.a_2.b("mCurrentSrtIndex:" + list.toString());
+                            Logger.b("mCurrentSrtIndex:" + list.toString());
                         }
                         // The first default found becomes the current index only if none was
                         // chosen before.
                         if (mCurrentSrtIndex < 0 && result.getDefaultItem() != null) {
                             mCurrentSrtIndex = selectedPosition;
                         }
-                        com.g.a.a_2.b("mCurrentSrtIndex:" + mCurrentSrtIndex);
+                        Logger.b("mCurrentSrtIndex:" + mCurrentSrtIndex);
                         srtAdapter.setSelectedPosition(selectedPosition);
                     }
                     break;
@@ -1842,12 +1844,12 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                                 break;
                             }
                         }
-                        com.g.a.a_2.b("mCurrentSrtIndex:" + list.toString());
+                        Logger.b("mCurrentSrtIndex:" + list.toString());
                     }
                     if (mCurrentSrtIndex < 0) {
                         mCurrentSrtIndex = clickedPosition;
                     }
-                    com.g.a.a_2.b("mCurrentSrtIndex:" + mCurrentSrtIndex);
+                    Logger.b("mCurrentSrtIndex:" + mCurrentSrtIndex);
                     srtAdapter.setSelectedPosition(clickedPosition);
                 }
                 srtSelectedByUser = false;
@@ -2191,7 +2193,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             // Subtitle choice is per movie, so the index is reset and the next subtitle list picks
             // its default.
             mCurrentSrtIndex = -1;
-            com.g.a.a_2.b("mCurrentSrtIndex playMovie:" + mCurrentSrtIndex);
+            Logger.b("mCurrentSrtIndex playMovie:" + mCurrentSrtIndex);
             loadRequested = false;
             String title = playController.getTitle();
             if (playController.getEpisode() != null) {
@@ -2396,7 +2398,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (subtitleResult != null && subtitleResult.isState()) {
             info.setSubtitles(subtitleResult.getList());
         }
-        com.g.a.a_2.b("mCurrentSrtIndex show:" + mCurrentSrtIndex);
+        Logger.b("mCurrentSrtIndex show:" + mCurrentSrtIndex);
         info.setSubtitleIndex(mCurrentSrtIndex);
         info.setSubtitleSize(srtTextSize);
         // The offset is stored in seconds, but the fragment receives milliseconds.
@@ -2863,7 +2865,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     private void confirmDeleteVideo() {
         MovieItem currentMovie = getCurrentMovie();
-        com.g.a.a_2.b("VitamioPlayActivity", "删除movie:" + currentMovie);
+        Logger.b("VitamioPlayActivity", "删除movie:" + currentMovie);
         if (currentMovie == null || (TextUtils.isEmpty(currentMovie.getFileId()) && TextUtils.isEmpty(currentMovie.getStoreId()))) {
             return;
         }
@@ -3080,7 +3082,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private MovieItem getCurrentMovie() {
-        com.g.a.a_2.c("VitamioPlayActivity", "pickCode:" + pickCode);
+        Logger.c("VitamioPlayActivity", "pickCode:" + pickCode);
         if (TextUtils.isEmpty(pickCode)) {
             return null;
         }
@@ -3439,7 +3441,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig != null) {
-            com.g.a.a_2.c("===onConfigurationChanged===" + newConfig.orientation);
+            Logger.c("===onConfigurationChanged===" + newConfig.orientation);
             if (videoView != null) {
                 videoView.postDelayed(() -> refreshVideoLayout(), 200L);
             }
@@ -3447,10 +3449,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             mMoveStep = 180.0F / mScreenWidthPx;
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 portrait = true;
-                com.g.a.a_2.b("VitamioPlayActivity", " -- onConfigurationChanged  可以在竖屏方向 to do something");
+                Logger.b("VitamioPlayActivity", " -- onConfigurationChanged  可以在竖屏方向 to do something");
             } else {
                 portrait = false;
-                com.g.a.a_2.b("VitamioPlayActivity", " -- onConfigurationChanged  可以在横屏方向 to do something");
+                Logger.b("VitamioPlayActivity", " -- onConfigurationChanged  可以在横屏方向 to do something");
             }
             if (playController != null && !finishRequested) {
                 // The orientation is remembered per pick code and read by applyOrientation on the
@@ -3553,7 +3555,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("url", playController.getVideoFile());
         outState.putSerializable("list", DiskApplication.getInstance().getMovieList());
-        com.g.a.a_2.a("tag", new Object[]{"onSaveInstanceState"});
+        Logger.a("tag", new Object[]{"onSaveInstanceState"});
         super.onSaveInstanceState(outState);
     }
 
@@ -3601,9 +3603,9 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     // 缓冲持续时显示控制栏和卡顿反馈入口
     private void showControlBarIfNeeded() {
-        com.g.a.a_2.b("cache:" + buffering);
+        Logger.b("cache:" + buffering);
         if (buffering) {
-            com.g.a.a_2.b("cache:showControlBar-" + buffering);
+            Logger.b("cache:showControlBar-" + buffering);
             // -1 marks a congestion report rather than a player error.
             lastErrorCode = -1;
             showControls();

@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus;
 public class CalendarUpdateEvent {
     public static void postUpdate() {
         if (AudioFileUtil.isSpecialBrand()) {
-            EventBus.a().e(new CalendarUpdateEvent());
+            EventBus.getDefault().post(new CalendarUpdateEvent());
         }
     }
 }

@@ -18,14 +18,14 @@ public class GroupOperateRequest extends StringResolver {
     public GroupOperateRequest(Context context, int operate, int groupId, String groupName, String sortGroup) {
         super(context);
         if (!TextUtils.isEmpty(groupName)) {
-            params.put("group_name", groupName);
+            store.put("group_name", groupName);
         }
         if (groupId != 0) {
-            params.put("group_id", groupId);
+            store.put("group_id", groupId);
             this.groupId = groupId;
         }
         if (!TextUtils.isEmpty(sortGroup)) {
-            params.put("sorted_group", sortGroup);
+            store.put("sorted_group", sortGroup);
         }
 
         operateType = operate;

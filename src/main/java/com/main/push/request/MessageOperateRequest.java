@@ -22,16 +22,16 @@ public class MessageOperateRequest extends StringResolver {
     public MessageOperateRequest(Context context, int type, int messageId, String message, int groupId, String sortedMessage) {
         super(context);
         if (messageId != 0) {
-            params.put("msg_id", messageId);
+            store.put("msg_id", messageId);
         }
         if (!TextUtils.isEmpty(message)) {
-            params.put("message", message);
+            store.put("message", message);
         }
         if (!TextUtils.isEmpty(sortedMessage)) {
-            params.put("sorted_message", sortedMessage);
+            store.put("sorted_message", sortedMessage);
         }
         if (groupId != 0) {
-            params.put("group_id", groupId);
+            store.put("group_id", groupId);
         }
         this.messageId = messageId;
         this.messageText = message;

@@ -11,7 +11,7 @@ public class RoleRequest extends StringResolver {
 
     public RoleRequest(Context context, boolean flag) {
         super(context);
-        params.put("role", 2);
+        store.put("role", 2);
         roleFlag = flag;
     }
 

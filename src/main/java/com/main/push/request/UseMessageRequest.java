@@ -13,7 +13,7 @@ public class UseMessageRequest extends StringResolver {
 
     public UseMessageRequest(Context context, int messageId) {
         super(context);
-        params.put("msg_id", messageId);
+        store.put("msg_id", messageId);
     }
 
     @Override

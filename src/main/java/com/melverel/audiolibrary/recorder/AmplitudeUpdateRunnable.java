@@ -13,7 +13,7 @@ class AmplitudeUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (this.task.control.isRecording) {
-            this.task.control.listener.onLevelDb(AudioOperation.RECORD, this.task.control.getVolumeDb());
+            this.task.control.listener.onLevel(AudioOperation.RECORD, this.task.control.getVolumeDb());
         }
 
     }

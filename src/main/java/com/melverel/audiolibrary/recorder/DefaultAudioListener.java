@@ -14,7 +14,7 @@ public class DefaultAudioListener implements AudioControlListener {
      * Every callback is empty, so subclasses override only what they need.
      */
     @Override
-    public void onLevelDb(AudioOperation audioOperation, double levelDb) {
+    public void onLevel(AudioOperation audioOperation, double levelDb) {
 
     }
 
@@ -29,7 +29,7 @@ public class DefaultAudioListener implements AudioControlListener {
     }
 
     @Override
-    public void onError2(AudioOperation operation, String filePath, int error) {
+    public void onError(AudioOperation operation, String filePath, int error) {
 
     }
 

@@ -15,7 +15,7 @@ import com.melverel.audiolibrary.AudioControl;
 import com.melverel.audiolibrary.AudioSource;
 import com.melverel.audiolibrary.PlayIds;
 import com.melverel.audiolibrary.StringIds;
-import com.melverel.audiolibrary.result.AudioResult;
+import com.melverel.audiolibrary.loader.AudioResult;
 import com.melverel.audiolibrary.util.AudioFileUtil;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class MediaRecorderControl extends AbstractAudioControl {
             recorder.setOnErrorListener(new RecorderErrorListener(MediaRecorderControl.this));
         } catch (Exception e) {
             Log.e("AbstractAudioControl", String.format("initializedMediaRecorder()  exception : %s", e.toString()));
-            listener.onError2(AudioOperation.RECORD, recordPath, 111);
+            listener.onError(AudioOperation.RECORD, recordPath, 111);
             showPermissionDialog(context);
         }
     }
@@ -108,7 +108,7 @@ public class MediaRecorderControl extends AbstractAudioControl {
             checkRecordingFile();
         } catch (Exception e) {
             Log.e("AbstractAudioControl", String.format("Start recording exception : %s", e.toString()));
-            listener.onError2(AudioOperation.RECORD, recordPath, 111);
+            listener.onError(AudioOperation.RECORD, recordPath, 111);
             showPermissionDialog(context);
         }
     }

@@ -17,7 +17,7 @@ class PermissionFallbackRunnable implements Runnable {
         // would make stop() skip recorder.stop().
         this.check.control.stop(false, false);
         if (this.check.control.listener != null) {
-            this.check.control.listener.onError2(AudioOperation.RECORD, this.check.control.recordPath, 111);
+            this.check.control.listener.onError(AudioOperation.RECORD, this.check.control.recordPath, 111);
         }
 
         this.check.control.showPermissionDialog(this.check.control.context);

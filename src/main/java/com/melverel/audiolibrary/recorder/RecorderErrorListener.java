@@ -17,6 +17,6 @@ class RecorderErrorListener implements MediaRecorder.OnErrorListener {
     @Override
     public void onError(MediaRecorder recorder, int what, int extra) {
         Log.e("AbstractAudioControl", String.format("RecorderErrorListener onError() what : %s, extra : %s", this.control.recorderErrorName(what), this.control.unknownErrorName(extra)));
-        this.control.listener.onError2(AudioOperation.RECORD, this.control.recordPath, what);
+        this.control.listener.onError(AudioOperation.RECORD, this.control.recordPath, what);
     }
 }

@@ -19,7 +19,7 @@ import com.melverel.audiolibrary.DrawableIds;
 import com.melverel.audiolibrary.LayoutIds;
 import com.melverel.audiolibrary.StringIds;
 import com.melverel.audiolibrary.ViewIds;
-import com.melverel.audiolibrary.callback.AudioResult;
+import com.melverel.audiolibrary.loader.AudioResult;
 import com.melverel.audiolibrary.recorder.AudioOperation;
 import com.melverel.audiolibrary.util.AudioFileUtil;
 

@@ -42,7 +42,7 @@ class RecordPreviewListener implements AudioControlListener {
     }
 
     @Override
-    public void onLevelDb(AudioOperation op, double fLevelDb) {
+    public void onLevel(AudioOperation op, double fLevelDb) {
         // The cast binds before the multiply, so the level is truncated first and then doubled;
         // for example, 3.7 dB becomes 6.
         view.setVolumeLevel((int) fLevelDb * 2);
@@ -84,7 +84,7 @@ class RecordPreviewListener implements AudioControlListener {
     }
 
     @Override
-    public void onError2(AudioOperation op, String path, int errTag) {
+    public void onError(AudioOperation op, String path, int errTag) {
         view.resetRecord();
     }
 }

@@ -27,7 +27,7 @@ import com.melverel.audiolibrary.ColorResources;
 import com.melverel.audiolibrary.DrawableResources;
 import com.melverel.audiolibrary.StringIds;
 import com.melverel.audiolibrary.StyleableResources;
-import com.melverel.audiolibrary.callback.AudioResult;
+import com.melverel.audiolibrary.loader.AudioResult;
 import com.melverel.audiolibrary.recorder.AudioControlListener;
 import com.melverel.audiolibrary.recorder.AudioOperation;
 import com.melverel.audiolibrary.recorder.DefaultAudioListener;
@@ -139,7 +139,7 @@ public class VoicePlayLinearLayout extends LinearLayout {
             }
 
             @Override
-            public void onLevelDb(AudioOperation operation, double fLevelDb) {
+            public void onLevel(AudioOperation operation, double fLevelDb) {
                 if (operation == AudioOperation.PLAY && voice != null && voice.isTemporary() && lineView != null) {
                     lineView.setVolume((int) fLevelDb);
                 }
@@ -154,7 +154,7 @@ public class VoicePlayLinearLayout extends LinearLayout {
             }
 
             @Override
-            public void onError2(AudioOperation operation, String path, int errTag) {
+            public void onError(AudioOperation operation, String path, int errTag) {
                 // Unlike the other callbacks, errors stop playback even when the temporary flag is
                 // not set. stopPlayback itself still does nothing unless isPlaying() is true.
                 if (operation == AudioOperation.PLAY && voice != null) {

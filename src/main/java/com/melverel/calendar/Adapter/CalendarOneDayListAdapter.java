@@ -11,7 +11,7 @@ import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.UserSession;
-import com.melverel.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarDay;
 import com.melverel.calendar.model.CalendarEventItem;
 
 import java.text.SimpleDateFormat;

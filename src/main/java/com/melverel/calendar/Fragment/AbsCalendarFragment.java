@@ -10,7 +10,7 @@ import com.oblefen.androidclient.Base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.melverel.audiolibrary.AudioRecordResult;
-import com.melverel.calendar.mvp.presenter.CalendarPresenter;
+import com.main.life.calendar.presenter.CalendarPresenter;
 import com.melverel.calendar.mvp.presenter.CalendarPresenterImpl;
 import com.melverel.calendar.mvp.view.CalendarDataCallback;
 

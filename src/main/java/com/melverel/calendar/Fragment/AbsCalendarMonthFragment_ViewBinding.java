@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.melverel.calendar.library.MaterialCalendarView;
+import com.main.life.calendar.library.month.MaterialCalendarView;
 
 /**
  * Adds the required calendar view to the base bindings.

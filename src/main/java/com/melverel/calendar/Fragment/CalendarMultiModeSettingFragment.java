@@ -10,18 +10,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.ToggleButton;
 import com.melverel.androidclient.setting.AppSettingsHolder;
 import com.melverel.calendar.event.CalendarCacheManager;
 import com.melverel.calendar.event.CalendarDaySelectEvent;
 import com.melverel.calendar.event.CalendarLunarChangeEvent;
-import com.melverel.calendar.activity.CalendarAllListActivity;
+import com.main.life.calendar.activity.CalendarAllListActivity;
 import com.melverel.calendar.presenter.view.CalendarSettingCallback;
 import com.melverel.calendar.presenter.view.CalendarDataCallback;
 import com.melverel.calendar.utils.CalendarDateUtils;
-import com.melverel.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarDay;
 import com.melverel.calendar.model.CalendarSettingItem;
 import com.melverel.shot.activity.ShotFileListActivity;
 

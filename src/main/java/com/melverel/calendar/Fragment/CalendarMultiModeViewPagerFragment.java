@@ -15,10 +15,10 @@ import com.oblefen.androidclient.UI.MainBossActivity;
 import com.melverel.calendar.Adapter.CalendarMultiModeAdapter;
 import com.melverel.calendar.a.CalendarCacheManager2;
 import com.melverel.calendar.a.CalendarRefreshTracker;
-import com.melverel.calendar.b.CalendarDayListener;
+import com.main.life.calendar.library.CalendarDayListener;
 import com.melverel.calendar.d.CalendarCacheCleaner;
 import com.melverel.calendar.e.b.CalendarDataCallback;
-import com.melverel.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarDay;
 
 /**
  * 多模式显示的日历Fragment，包括月模式和周模式，支持滑动切换

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.melverel.calendar.Adapter.CalendarNoticeAdapter;
 import com.melverel.calendar.a.CalendarCacheManager;

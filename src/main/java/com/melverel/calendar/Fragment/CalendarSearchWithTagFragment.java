@@ -14,8 +14,8 @@ import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.melverel.calendar.Adapter.CalendarAdapter;
 import com.melverel.calendar.Adapter.CalendarSearchWithTagAdapter;
 import com.melverel.calendar.activity.CalendarSearchWithTagActivity;
-import com.melverel.calendar.tag.CalendarTagCallback;
-import com.melverel.calendar.tag.CalendarTagItem;
+import com.main.life.calendar.callback.CalendarTagCallback;
+import com.main.life.calendar.model.CalendarTagItem;
 import com.melverel.calendar.model.CalendarSearchResult;
 import com.melverel.tag.activity.TagActivityLauncher;
 

@@ -9,7 +9,7 @@ import butterknife.Optional;
 
 import com.oblefen.androidclient.Base.BaseLayoutActivity;
 import com.oblefen.androidclient.R;
-import com.melverel.calendar.mvp.presenter.CalendarPresenter;
+import com.main.life.calendar.presenter.CalendarPresenter;
 import com.melverel.calendar.mvp.presenter.CalendarPresenterImpl;
 import com.melverel.calendar.mvp.view.CalendarPresenterCallback;
 

@@ -27,12 +27,12 @@ public class CacheKeyGlideUrl extends GlideUrl {
      * The headers are read once here, from the account current at construction.
      */
     private CacheKeyGlideUrl(@NonNull String url) {
-        super(url, getHeaders());
+        super(url, buildHeaders());
         this.cacheKey = computeCacheKey(url);
     }
 
     private CacheKeyGlideUrl(@NonNull String url, String cacheKey) {
-        super(url, getHeaders());
+        super(url, buildHeaders());
         this.cacheKey = cacheKey;
     }
 
@@ -47,13 +47,13 @@ public class CacheKeyGlideUrl extends GlideUrl {
         return TextUtils.isEmpty(url) ? null : new CacheKeyGlideUrl(url, cacheKey);
     }
 
-    private static Headers getHeaders() {
+    private static Headers buildHeaders() {
         Account2 account = DiskApplication.getInstance().getAccount();
         // With no account the Cookie header is sent empty.
         String cookie = account != null ? account.getAccountCookie() : "";
         return new LazyHeaders.Builder()
-                .a("Cookie", cookie)
-                .a("User-Agent", ApiRequest.USER_AGENT)
+                .addHeader("Cookie", cookie)
+                .addHeader("User-Agent", ApiRequest.USER_AGENT)
                 .build();
     }
 

@@ -60,22 +60,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.a(requestListener);
+  public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.listener(requestListener);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.b(requestListener);
+  public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.addListener(requestListener);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+  public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
   }
 
   @Override
@@ -118,30 +118,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    */
   @Override
   @CheckResult
-  public GlideRequest<TranscodeType> a() {
-    return (GlideRequest<TranscodeType>) super.a();
+  public GlideRequest<TranscodeType> clone() {
+    return (GlideRequest<TranscodeType>) super.clone();
   }
-
-  /**
-   * Delegates to a() so that both entry points produce the same kind of copy.
-   */
-  @Override
-  @CheckResult
-  public GlideRequest<TranscodeType> d() {
-    return a();
-  }
-
-  /**
-   * Skips super.clone() on purpose and returns the same copy as a(), so a cloned request is still
-   * a GlideRequest.
-   */
-  @SuppressWarnings({"CloneDoesntCallSuperClone", "CloneDoesntDeclareCloneNotSupportedException", "MethodDoesntCallSuperMethod"})
-  @Override
-  @CheckResult
-  public Object clone() {
-    return a();
-  }
-
   @Override
   @NonNull
   @CheckResult
@@ -155,29 +134,29 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> b(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.b(sizeMultiplier);
+  public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
   
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(boolean useUnlimitedSourceGeneratorPool) {
-    return (GlideRequest<TranscodeType>) super.a(useUnlimitedSourceGeneratorPool);
+  public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorPool) {
+    return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorPool);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.b_2 format) {
-    return (GlideRequest<TranscodeType>) super.a(format);
+  public GlideRequest<TranscodeType> format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+    return (GlideRequest<TranscodeType>) super.format(format);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> g() {
-    return (GlideRequest<TranscodeType>) super.g();
+  public GlideRequest<TranscodeType> disallowHardwareConfig() {
+    return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
   }
 
   @Override
@@ -190,57 +169,57 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> h() {
-    return (GlideRequest<TranscodeType>) super.h();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> i() {
-    return (GlideRequest<TranscodeType>) super.i();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
   
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> j() {
-    return (GlideRequest<TranscodeType>) super.j();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
   
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> k() {
-    return (GlideRequest<TranscodeType>) super.k();
+  public GlideRequest<TranscodeType> fitCenter() {
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
   
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> l() {
-    return (GlideRequest<TranscodeType>) super.l();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> m() {
-    return (GlideRequest<TranscodeType>) super.m();
+  public GlideRequest<TranscodeType> centerInside() {
+    return (GlideRequest<TranscodeType>) super.centerInside();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> n() {
-    return (GlideRequest<TranscodeType>) super.n();
+  public GlideRequest<TranscodeType> circleCrop() {
+    return (GlideRequest<TranscodeType>) super.circleCrop();
   }
   
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.a(transformation);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
   
   /**
@@ -249,8 +228,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(@NonNull Transformation<Bitmap>... transformations) {
-    return (GlideRequest<TranscodeType>) super.a(transformations);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+    return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
   /**
@@ -274,43 +253,43 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.g signature) {
-    return (GlideRequest<TranscodeType>) super.a(signature);
+  public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (GlideRequest<TranscodeType>) super.signature(signature);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.a(resourceId);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> a(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.a(drawable);
+  public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(drawable);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> b(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.b(resourceId);
+  public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.fallback(resourceId);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> c(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.c(resourceId);
+  public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.error(resourceId);
   }
   
   @Override
   @NonNull
   @CheckResult
-  public GlideRequest<TranscodeType> b(boolean skipMemoryCache) {
-    return (GlideRequest<TranscodeType>) super.b(skipMemoryCache);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   /**
@@ -331,15 +310,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Builds a File-typed request from this one and applies the options held in the inherited field
-   * a, so a File download keeps those settings.
+   * Builds a File-typed request from this one and applies the inherited DOWNLOAD_ONLY_OPTIONS, so a File download keeps those settings.
    */
   @Override
   @NonNull
   @CheckResult
-  protected GlideRequest<File> c() {
-    // The copy constructor takes the builder's state, and apply(a) then adds those options on top.
-    return new GlideRequest<>(File.class, this).apply(a);
+  protected GlideRequest<File> getDownloadOnlyRequest() {
+    // The copy constructor takes the builder's state, and apply(DOWNLOAD_ONLY_OPTIONS) then adds those options on top.
+    return new GlideRequest<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
   }
   
 }

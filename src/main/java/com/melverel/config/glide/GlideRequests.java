@@ -31,9 +31,10 @@ public class GlideRequests extends RequestManager {
   @CheckResult
   @Override
   public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-    // Every typed request is created here, so all load, g, h, i and j chains produce GlideRequest
-    // builders; a and b are the inherited fields passed to the GlideRequest constructor.
-    return new GlideRequest<>(a, this, resourceClass, b);
+    // Every typed request is created here, so all load, asBitmap, asDrawable, downloadOnly and
+    // asFile chains produce GlideRequest builders; glide and context are the inherited fields
+    // passed to the GlideRequest constructor.
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
   
   /**
@@ -42,15 +43,15 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @Override
   @CheckResult
-  public GlideRequest<Bitmap> g() {
-    return (GlideRequest<Bitmap>) super.g();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
   
   @NonNull
   @Override
   @CheckResult
-  public GlideRequest<Drawable> h() {
-    return (GlideRequest<Drawable>) super.h();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
   
   @NonNull
@@ -94,15 +95,15 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @Override
   @CheckResult
-  public GlideRequest<File> i() {
-    return (GlideRequest<File>) super.i();
+  public GlideRequest<File> downloadOnly() {
+    return (GlideRequest<File>) super.downloadOnly();
   }
   
   @NonNull
   @Override
   @CheckResult
-  public GlideRequest<File> j() {
-    return (GlideRequest<File>) super.j();
+  public GlideRequest<File> asFile() {
+    return (GlideRequest<File>) super.asFile();
   }
   
   /**
@@ -110,12 +111,12 @@ public class GlideRequests extends RequestManager {
    * GlideOptions, so later casts and generated option methods keep working.
    */
   @Override
-  protected void a(@NonNull RequestOptions options) {
+  protected synchronized void setRequestOptions(@NonNull RequestOptions options) {
     if (options instanceof GlideOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
       // Applying the given options onto a new GlideOptions keeps their settings.
-      super.a(new GlideOptions().apply(options));
+      super.setRequestOptions(new GlideOptions().apply(options));
     }
   }
 }

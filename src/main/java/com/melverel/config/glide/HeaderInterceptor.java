@@ -29,11 +29,11 @@ public class HeaderInterceptor implements Interceptor {
     /**
      * Plain HashMap with no locking; register and unregister calls must not race with each other.
      */
-    static final Map<String, UrlListener> listeners = new HashMap<>();
+    static final Map<String, ProgressListener> listeners = new HashMap<>();
 
     private final String tag = HeaderInterceptor.class.getSimpleName();
 
-    public static void register(String url, UrlListener listener) {
+    public static void register(String url, ProgressListener listener) {
         listeners.put(url, listener);
     }
 
@@ -59,7 +59,7 @@ public class HeaderInterceptor implements Interceptor {
                 // Headers are saved before the body is read, keyed by the exact request url
                 // string.
                 ImageHeaderCache.getInstance().saveHeaders(url, headers.toMultimap());
-                return response.newBuilder().body(new EventHolder(url, body)).build();
+                return response.newBuilder().body(new ProgressResponseBody(url, body)).build();
             }
         } else {
             return response;

@@ -24,23 +24,23 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public MediaType a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     /**
      * The wrapped source is created lazily and then reused, so all reads share one byte count.
      */
     @Override
-    public BufferedSource c() {
+    public BufferedSource source() {
         if (source == null) {
             //包装完成的BufferedSource
-            source = Okio.buffer(new ProgressSource(this,body.c()));
+            source = Okio.buffer(new ProgressSource(this,body.source()));
         }
         return source;
     }

@@ -29,7 +29,7 @@ class ProgressSource extends ForwardingSource {
 
         // -1 from super.read marks the end of the stream.
         long bytesReadTem = super.read(sink, byteCount);
-        long contentLength = responseBody.body.b();
+        long contentLength = responseBody.body.contentLength();
         if (bytesReadTem == -1) {
             //这里读取到-1,说明结束了，设置当前已经读取的字节数为总字节长度
             bytesRead = contentLength;

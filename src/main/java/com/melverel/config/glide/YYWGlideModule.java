@@ -61,7 +61,7 @@ public class YYWGlideModule extends AppGlideModule {
 
     private static DiskCache createDiskCache(File file) {
         // 1024 * 1024 * 512 bytes is a 512 MB disk cache limit.
-        return DiskLruCacheWrapper.a(file, 1024 * 1024 * 512);
+        return DiskLruCacheWrapper.create(file, 1024 * 1024 * 512);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class YYWGlideModule extends AppGlideModule {
         // again.
         if (httpClient == null) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.a(new HeaderInterceptor());
+            clientBuilder.addInterceptor(new HeaderInterceptor());
             httpClient = clientBuilder.build();
         }
         // Replaces the default GlideUrl loader so every image fetch passes HeaderInterceptor.
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(httpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(httpClient));
     }
 
     @Override

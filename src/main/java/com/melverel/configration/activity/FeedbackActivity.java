@@ -15,7 +15,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.data.CircleDataLoader;
 import com.oblefen.androidclient.message.model.MessageResult;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

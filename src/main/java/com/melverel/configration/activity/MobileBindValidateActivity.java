@@ -13,14 +13,14 @@ import com.oblefen.androidclient.circle.model.CircleResponse;
 import com.oblefen.androidclient.uidisk.model.ApiResponse;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.uidisk.view.LoadingDialog;
-import com.oblefen.androidclient.utils.ActivityLauncher;
+import com.main.common.utils.ActivityLauncher;
 import com.oblefen.androidclient.utils.AccountUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.c.ValidateCodePresenter;
 import com.melverel.configration.e.QuestionInfo;
 import com.melverel.register.activity.BaseAccountActivity;
-import com.melverel.register.b.RegisterRequest;
+import com.main.partner.user.request.RegisterRequest;
 import com.melverel.register.e.RegisterResponse;
 
 /**

@@ -22,11 +22,11 @@ import com.oblefen.androidclient.Base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppConfig;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.WaitingDialog;
 import com.melverel.configration.e.QuestionInfo;
 import com.melverel.configration.e.SafeKeyResetData;
-import com.melverel.register.b.RegisterRequest;
+import com.main.partner.user.request.RegisterRequest;
 import com.melverel.user2.activity.BindMobileActivity;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.oblefen.androidclient.user.api.AccountApi;
 import com.oblefen.androidclient.utils.BirthdayUtils;
 import com.oblefen.androidclient.utils.ConfigLoader;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.datepicker.DatePickerView;
 import com.melverel.configration.account.PasswordUpdateManager;

@@ -21,8 +21,8 @@ import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.uidisk.d.DiskRequest;
 import com.oblefen.androidclient.uidisk.e.DiskDataLoader;
 import com.oblefen.androidclient.uidisk.model.ApiResponse;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.d.ConfigChangedEvent;
 import com.melverel.diary.d.DiaryHelper;
 import com.melverel.diary.d.DiaryUtils;
@@ -126,7 +126,7 @@ public class OpenFileHideActivity extends BaseActivity2 implements android.view.
                     } else {
                         SafePasswordActivity.launch(OpenFileHideActivity.this, false, false, null);
                     }
-                }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     /**
@@ -141,7 +141,7 @@ public class OpenFileHideActivity extends BaseActivity2 implements android.view.
                         .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                         .setValidateListener((success, secretKey, extra) -> {
                             if (success) {
-                                rx.b_2.a((rx.b_2.d_2<Object>) subscriber -> {
+                                rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
                                     try {
                                         DiskRequest visitFlie = new DiskRequest(new r(), OpenFileHideActivity.this);
                                         String secureKey = MessageHelper.encode(secretKey);
@@ -150,11 +150,11 @@ public class OpenFileHideActivity extends BaseActivity2 implements android.view.
                                         Object resData = visitFlie.openFileHide(fileInfo == null ? 1 : 0, secureKey);
                                         // The request runs on the IO scheduler and its result is
                                         // handled back on the main thread.
-                                        subscriber.a(resData);
+                                        subscriber.onNext(resData);
                                     } catch (Exception ex) {
-                                        subscriber.a(ex);
+                                        subscriber.onError(ex);
                                     }
-                                }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(data -> {
+                                }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(data -> {
                                     // A null result is only logged; nothing else happens.
                                     if (data != null) {
                                         ApiResponse response = (ApiResponse) data;
@@ -166,7 +166,7 @@ public class OpenFileHideActivity extends BaseActivity2 implements android.view.
                                         }
                                     }
                                     LogUtils.log("detail:" + data);
-                                }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                                }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
                             }
                         })
                         .launch(ValidateSecretKeyActivity.class);

@@ -9,9 +9,9 @@ import com.oblefen.androidclient.domain.FileItem;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.uidisk.d.DiskRequest;
 import com.oblefen.androidclient.uidisk.model.ApiResponse;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.d.ConfigChangedEvent;
 
 import rx.schedulers.Schedulers;
@@ -36,18 +36,18 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
      */
     @Override
     protected void submitSafePassword(String password) {
-        rx.b_2.a((rx.b_2.d_2<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             try {
                 DiskRequest visitFlie = new DiskRequest(new r(), this);
                 String secureKey = MessageHelper.encode(password);
                 // 1 when no file item was given, 0 otherwise, as in OpenFileHideActivity.
                 Object resData = visitFlie.openFileHide(fileInfo == null ? 1 : 0, secureKey);
-                subscriber.a(resData);
+                subscriber.onNext(resData);
             } catch (Exception ex) {
-                subscriber.a(ex);
+                subscriber.onError(ex);
             }
 
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(data -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(data -> {
             if (data != null) {
                 ApiResponse response = (ApiResponse) data;
                 if (response.isSuccess()) {
@@ -58,7 +58,7 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
                 }
             }
             LogUtils.log("detail:" + data);
-        }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+        }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     public static void launch(Context context, boolean isNew, boolean isSet, String key, FileItem fileItem) {

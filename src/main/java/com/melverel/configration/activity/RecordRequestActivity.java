@@ -38,7 +38,7 @@ import com.melverel.configration.device.ContactItem;
 import com.melverel.configration.friend.adapter.FriendGroupAdapter;
 import com.melverel.configration.friend.model.FriendGroup;
 import com.melverel.configration.friend.model.FriendGroupList;
-import com.melverel.configration.friend.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.melverel.configration.presenter.ContactsPresenter;
 
 import java.util.ArrayList;

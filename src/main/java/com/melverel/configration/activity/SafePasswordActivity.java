@@ -1,5 +1,7 @@
 package com.melverel.configration.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,10 +26,10 @@ import com.oblefen.androidclient.UI.BaseActivity2;
 import com.oblefen.androidclient.UI.model.PhoneInfo;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.uidisk.model.ApiResponse;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.RequestHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.c.ValidateCodePresenter;
 import com.melverel.configration.e.SafeKeyInfo;
 import com.melverel.configration.e.SafeKeyResetData;
@@ -97,7 +99,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
     private String pendingAction = DiskApplication.getInstance().getString(R.string.safe_pwd_set);
     private boolean hasPending = false;
     private boolean resetMode;
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     protected TextView menuText;
     private Handler handler = new ActivityHandler(this);
 
@@ -116,7 +118,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the d(this) call in onDestroy.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_safe_password);
         // Saved state takes priority over the launch extras, so values changed after launch
@@ -517,7 +519,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
         // Undoes the registration from onCreate and releases the subscriptions passed to
         // RequestHelper.request.
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         RequestHelper.unsubscribe(subscriptions);
     }
 

@@ -1,5 +1,7 @@
 package com.melverel.configration.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,7 +12,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.Base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.adapter.SafeKeyListAdapter;
 import com.melverel.configration.e.SafeKeyInfo;
 import com.melverel.configration.e.SafeKeyStore;
@@ -80,7 +82,7 @@ public class SafePasswordFragment extends BaseFragment implements SafeKeyListAda
     public void onSafeKeyLoaded(SafeKeyInfo result) {
         // A result counts as successful only when isSuccess() is true and the code is 0.
         if (result.isSuccess() && result.getCode() == 0) {
-            rx.b_2.a(result.getList()).c(key -> {
+            rx.Observable.from(result.getList()).c(key -> {
                         SafeKeyStore.save(key.getKey(), key.isChecked());
                     }
             );
@@ -102,7 +104,7 @@ public class SafePasswordFragment extends BaseFragment implements SafeKeyListAda
             if (selectedKey != null) {
                 selectedKey.setChecked(!selectedKey.isChecked());
                 SafeKeyStore.save(selectedKey.getKey(), selectedKey.isChecked());
-                c.a.a.c_2.a().e(new DiaryRefreshEvent(selectedKey.getKey(), selectedKey.isChecked()));
+                EventBus.getDefault().post(new DiaryRefreshEvent(selectedKey.getKey(), selectedKey.isChecked()));
                 adapter.notifyDataSetChanged();
             }
         } else {

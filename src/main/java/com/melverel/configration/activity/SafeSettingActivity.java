@@ -25,7 +25,7 @@ import com.oblefen.androidclient.message.model.DisassociateResult;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.device.AccountApi;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.SwitchButton;
 import com.melverel.configration.adapter.AccountAdapter;

@@ -15,7 +15,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 public class SettingUpdateNickNameActivity extends Activity {
 	TextView nickNameEdit;

@@ -17,9 +17,9 @@ import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.BaseActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.EncryptUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.api.SettingApi;
 
 /**

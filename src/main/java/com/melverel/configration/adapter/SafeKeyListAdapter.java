@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.configration.model.SafeKeyItem;
 
 import java.util.ArrayList;

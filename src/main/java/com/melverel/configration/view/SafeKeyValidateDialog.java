@@ -33,10 +33,10 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.model.PhoneInfo;
 import com.oblefen.androidclient.data.settings.AppSettings;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.SafeKeyUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.configration.activity.SafePwdValicodeActivity;
 import com.melverel.configration.model.SafeKeyResetData;
@@ -107,7 +107,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
     /**
      * Passed to SafeKeyUtils.verifySafeKey and released in onDestroy.
      */
-    private rx.h.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
     private boolean attached;
     private AttachListener attachListener;
     /**

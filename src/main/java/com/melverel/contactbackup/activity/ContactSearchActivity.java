@@ -17,12 +17,12 @@ import de.greenrobot.event.EventBus;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.event.SearchQueryEvent;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.utils.NetworkHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.YYWSearchView;
 import com.melverel.contactbackup.controller.SearchLoader;
 import com.melverel.contactbackup.model.SearchResult;
 

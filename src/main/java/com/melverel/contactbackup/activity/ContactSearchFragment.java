@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.CommonFooterView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.contactbackup.adapter.SearchResultAdapter;
 import com.melverel.contactbackup.model.SearchResult;
 

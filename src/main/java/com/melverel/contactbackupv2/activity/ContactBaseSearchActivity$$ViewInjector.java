@@ -10,7 +10,7 @@ public class ContactBaseSearchActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.melverel.contactbackupv2.activity.ContactBaseSearchActivity target, Object source) {
     target.mToolbar = (androidx.appcompat.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.searchView = (com.oblefen.androidclient.view.YYWSearchView) finder.findRequiredView(source, R.id.searchView, "field 'searchView'");
+    target.searchView = (com.main.common.view.YYWSearchView) finder.findRequiredView(source, R.id.searchView, "field 'searchView'");
     target.mSearchResult = (android.widget.TextView) finder.findRequiredView(source, R.id.contact_search_result, "field 'mSearchResult'");
   }
 

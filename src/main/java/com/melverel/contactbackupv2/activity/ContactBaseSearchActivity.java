@@ -15,14 +15,14 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.event.SearchTextEvent;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.utils.EventBusRegistrar;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.view.YYWSearchView;
 import com.melverel.contactbackupv2.local.LocalContactSearchPresenter;
 import com.melverel.contactbackupv2.mvp.presenter.CloudContactSearchPresenter;
 import com.melverel.contactbackupv2.mvp.view.ContactSearchView;
@@ -241,7 +241,7 @@ public class ContactBaseSearchActivity extends BaseContactActivity
         hideSearchFragment();
         // Broadcasts the keyword to the event bus so that other components, such as the history
         // list, can record it.
-        c.a.a.c_2.a().e(new SearchKeywordEvent(query));
+        de.greenrobot.event.EventBus.getDefault().post(new SearchKeywordEvent(query));
     }
 
     private void ensureSearchFragment() {

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.GreenCircleView;
-import com.oblefen.androidclient.view.SyncCircleView;
+import com.main.common.view.SyncCircleView;
 
 /**
  * Binds the layout views and click handlers onto ContactMainActivity's fields. It keeps each

@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.YYWSearchView;
 import com.melverel.contactbackupv2.search.ContactLocalSearcher;
 import com.melverel.contactbackupv2.mvp.presenter.ContactBackupPresenter;
 import com.melverel.contactbackupv2.mvp.view.ContactSearchView;
@@ -184,7 +183,7 @@ public class ContactSearchActivity extends BaseToolbarActivity implements Contac
                         resultFragment.getListView().setBackgroundColor(getResources().getColor(
                                 R.color.transparent));
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     showSearchFragment();
                 } else {
@@ -233,7 +232,7 @@ public class ContactSearchActivity extends BaseToolbarActivity implements Contac
         hideSearchFragment();
 
         //搜索关键字变化时
-        c.a.a.c_2.a().e(new SearchKeywordEvent2(keyword));
+        de.greenrobot.event.EventBus.getDefault().post(new SearchKeywordEvent2(keyword));
     }
 
 
@@ -249,7 +248,7 @@ public class ContactSearchActivity extends BaseToolbarActivity implements Contac
                 // has been saved.
                 fragmentTransaction.add(R.id.content, searchFragment, tag).commitAllowingStateLoss();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag(tag);
@@ -261,7 +260,7 @@ public class ContactSearchActivity extends BaseToolbarActivity implements Contac
             try {
                 getSupportFragmentManager().beginTransaction().hide(searchFragment).commitAllowingStateLoss();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -274,7 +273,7 @@ public class ContactSearchActivity extends BaseToolbarActivity implements Contac
                 searchFragment.refresh();
                 fragmentTransaction.show(searchFragment).commitAllowingStateLoss();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             addSearchFragment();
@@ -287,7 +286,7 @@ public class ContactSearchActivity extends BaseToolbarActivity implements Contac
         try {
             searchView.setText(event.getKeyword());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.view.YYWSearchView;
 
 /**
  * Binds the three views of ContactSearchActivity by id; each is required, so a missing or wrongly

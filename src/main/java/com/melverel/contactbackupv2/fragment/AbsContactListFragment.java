@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.RightCharacterListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.contactbackupv2.adapter.ContactRecoveryAdapter;
 import com.melverel.contactbackupv2.model.ContactItemModel;
 import com.melverel.contactbackupv2.mvp.view.ContactView;

@@ -12,12 +12,12 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.ThemeUtils;
 import com.oblefen.androidclient.view.LinearListView;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.melverel.contactbackupv2.adapter.ContactDetailAdapter;
 import com.melverel.contactbackupv2.data.entity.ContactJobInfo;
 import com.melverel.contactbackupv2.data.entity.ContactModel;

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.LinearListView;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 
 /**
  * Binds the header views and the detail list by id. If a view is missing or has another type,

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.RightCharacterListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.contactbackupv2.adapter.ContactGroupAdapter;
 import com.melverel.contactbackupv2.adapter.ContactRecoveryAdapter;
 import com.melverel.view.ptr.PtrFrameLayout;

@@ -16,9 +16,9 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.contactbackupv2.adapter.RecordAdapter;
 import com.melverel.contactbackupv2.e.a.ContactBackupPresenter;
 import com.melverel.contactbackupv2.e.b.ContactBackupView;

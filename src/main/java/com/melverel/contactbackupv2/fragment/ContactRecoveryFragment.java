@@ -19,10 +19,10 @@ import butterknife.OnClick;
 
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RightCharacterListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.contactbackupv2.activity.ContactDetailActivity;
 import com.melverel.contactbackupv2.activity.ContactSearchActivity;
 import com.melverel.contactbackupv2.adapter.ContactRecoveryAdapter;

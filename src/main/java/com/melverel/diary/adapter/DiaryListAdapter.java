@@ -15,10 +15,10 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melverel.calendar.view.CommonEmptyView;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransform;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.diary.util.FeelResources;
 import com.melverel.diary.model.DiaryModel;
 

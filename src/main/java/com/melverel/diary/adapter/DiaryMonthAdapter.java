@@ -21,8 +21,8 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.melverel.calendar.library.CalendarDay;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.calendar.library.CalendarDay;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.diary.model.DiaryDayChange;
 
 public class DiaryMonthAdapter extends DiaryBaseAdapter<DiaryDayChange> {

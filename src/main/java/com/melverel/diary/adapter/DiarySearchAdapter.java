@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.search.view.TagGroup;
 import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.diary.model.DiaryModel;
 
 import rx.Observable;

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.melverel.calendar.library.CalendarDay;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
+import com.main.life.calendar.library.CalendarDay;
 import com.melverel.diary.activity.DiaryListAcitvity;
 import com.melverel.diary.b.DiaryDateEvent;
 import com.melverel.diary.c.b.DiaryDataSource;
 import com.melverel.diary.c.b.DiaryLocalDataSource;
-import com.melverel.diary.d.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.diary.model.DiaryDayChange;
 import com.melverel.diary.model.DiaryListResult;
 import com.melverel.diary.view.DiaryCalnedarPicker;

@@ -13,26 +13,26 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.service.ActivityRegistry;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.MainBossNavigationBar;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.melverel.calendar.Fragment.CalendarMainFragment;
-import com.melverel.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarDay;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.diary.activity.DiarySearchActivity;
 import com.melverel.diary.event.DiaryLockEvent;
 import com.melverel.diary.event.DiaryMainEvent;
 import com.melverel.diary.event.DiaryNotifier;
 import com.melverel.diary.event.DiaryPasswordEvent;
-import com.melverel.diary.event.DiaryRefreshEvent;
+import com.main.life.diary.event.DiaryRefreshEvent;
 import com.melverel.diary.model.DiaryDayChange;
 import com.melverel.diary.util.DiaryDateStore;
 import com.melverel.diary.util.DiaryHelper;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.user2.activity.ValidateSecretKeyActivity;
 
-import rx.g_2;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -62,7 +62,7 @@ public class DiaryMainFragment extends DiaryBaseFragment implements MainBossNavi
     boolean locked;
     @BindView(R.id.key_layout)
     View key_layout;
-    private g_2 lockSubscription;
+    private Subscription lockSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class DiaryMainFragment extends DiaryBaseFragment implements MainBossNavi
     }
 
     private void subscribeLock() {
-        lockSubscription = DiaryHelper.getInstance().getLockSetting(context, "diary").d(state -> {
+        lockSubscription = DiaryHelper.getInstance().getLockSetting(context, "diary").subscribe(state -> {
             // Results arriving after the activity is gone or finishing are dropped.
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
@@ -211,11 +211,11 @@ public class DiaryMainFragment extends DiaryBaseFragment implements MainBossNavi
     private void checkKey() {
         // An invalid state shows an error; an unlocked state shows the content directly without
         // asking for the key.
-        DiaryHelper.getInstance().getLockSetting(getActivity(), "diary").a(state -> {
+        DiaryHelper.getInstance().getLockSetting(getActivity(), "diary").subscribe(state -> {
             if (state.isValid()) {
                 if (state.isLocked()) {
                     // 已加锁：按安全密码状态决定验证密钥或去设置
-                    DiaryHelper.getInstance().getSafeState(context).b(Schedulers.computation()).a(rx.a.b.a_2.a()).a(result -> {
+                    DiaryHelper.getInstance().getSafeState(context).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
                         if (result.isSuccess()) {
                             // Clears the flag without navigating when the fragment has no context
                             // any more.
@@ -414,7 +414,7 @@ public class DiaryMainFragment extends DiaryBaseFragment implements MainBossNavi
         // Stops the lock subscription so its callback does not touch views after they are
         // destroyed.
         if (lockSubscription != null) {
-            lockSubscription.d_();
+            lockSubscription.unsubscribe();
             lockSubscription = null;
         }
         super.onDestroyView();

@@ -16,14 +16,14 @@ import com.oblefen.androidclient.UI.CustomDialog;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.melverel.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarDay;
 import com.melverel.configration.activity.SafePasswordActivity;
-import com.melverel.diary.activity.DiaryWriteActivity;
+import com.main.life.diary.activity.DiaryWriteActivity;
 import com.melverel.diary.adapter.DiaryPagerAdapter;
 import com.melverel.diary.c.b.DiaryDataSource;
 import com.melverel.diary.c.b.DiaryLocalDataSource;
 import com.melverel.diary.d.DiaryHelper;
-import com.melverel.diary.d.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.diary.model.DiaryListResult;
 import com.melverel.diary.view.DiaryViewPage;
 

@@ -11,23 +11,23 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.b.a.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.browser.b.BrowserLauncher;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.domain.UserAccount;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
 import com.oblefen.androidclient.utils.LocaleHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.BaseWebChromeClient;
 import com.oblefen.androidclient.yywHome.fragment.H5PostBaseFragment;
 import com.oblefen.androidclient.yywHome.model.EditMenuStyle;
 import com.oblefen.androidclient.yywHome.view.H5EditorInteractListener;
 import com.oblefen.androidclient.yywHome.view.JsBridge2;
 import com.melverel.calendar.activity.BasePostActivity;
-import com.melverel.calendar.library.CalendarDay;
-import com.melverel.diary.activity.DiaryWriteActivity;
-import com.melverel.diary.d.DiaryUtils;
+import com.main.life.calendar.library.CalendarDay;
+import com.main.life.diary.activity.DiaryWriteActivity;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 import java.util.Calendar;

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.oblefen.androidclient.R;
-import com.melverel.calendar.library.CalendarDay;
-import com.melverel.calendar.library.CalendarTimeUtils;
+import com.main.life.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarTimeUtils;
 import com.melverel.diary.adapter.DiaryMonthAdapter;
 import com.melverel.diary.model.DiaryDayChange;
 import com.melverel.diary.util.DiaryCache;
 import com.melverel.diary.util.DiaryDateStore;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

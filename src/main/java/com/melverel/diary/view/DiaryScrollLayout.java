@@ -16,8 +16,8 @@ import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import com.oblefen.androidclient.view.CommonFooterView;
 import com.melverel.diary.adapter.DiaryBaseAdapter;
 import com.melverel.diary.model.DiaryModel;
-import com.melverel.diary.util.DiaryUtils;
-import com.melverel.diary.util.DividerItemDecoration;
+import com.main.life.diary.util.DiaryUtils;
+import com.main.common.view.DividerItemDecoration;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**

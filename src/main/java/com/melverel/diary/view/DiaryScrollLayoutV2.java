@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.view.FloatingActionButton;
-import com.oblefen.androidclient.view.widget.StickyListHeadersListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.widget.StickyListHeadersListViewExtensionFooter;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.diary.adapter.DiaryListAdaperV2;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.diary.model.DiaryModel;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
-import rx.b_2;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -170,10 +170,10 @@ public class DiaryScrollLayoutV2 extends FrameLayout {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                b_2.b(Integer.valueOf(getListViewScrollY()))
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .d(
+                Observable.just(Integer.valueOf(getListViewScrollY()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 scrollY -> {
                                     // Hide the button while the offset grows (moving down the
                                     // list) and show it when it shrinks. An equal offset leaves it

@@ -7,8 +7,8 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.view.FloatingActionButton;
-import com.oblefen.androidclient.view.widget.StickyListHeadersListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.widget.StickyListHeadersListViewExtensionFooter;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**

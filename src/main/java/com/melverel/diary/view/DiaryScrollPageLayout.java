@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.oblefen.androidclient.R;
 import com.melverel.diary.adapter.DiaryBaseAdapter;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 
 /**
  * Hosts a list with a drag header above and one below. Pulling past a list edge moves a header.

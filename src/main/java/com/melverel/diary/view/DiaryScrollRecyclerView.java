@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.melverel.diary.adapter.DiaryBaseAdapter;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.diary.model.DiaryModel;
 
 /**

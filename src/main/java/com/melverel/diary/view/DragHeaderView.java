@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.melverel.diary.utils.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 
 /**
  * Drag header for a list. `direction` decides which arrow is drawn and which margin holds the drag

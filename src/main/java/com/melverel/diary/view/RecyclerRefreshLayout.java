@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.CommonFooterView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.diary.adapter.DiaryBaseAdapter;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;

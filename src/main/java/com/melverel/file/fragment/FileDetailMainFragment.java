@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MyFileActivity;
@@ -109,8 +109,8 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
     private PresenterContract.PresenterCallback viewCallback = new PresenterContract.PresenterCallbackAdapter() {
 
         @Override
-        public void setPresenter(Object val) {
-            bindPresenter((PresenterContract.FileAttributePresenter) val);
+        public void setPresenter(PresenterContract.FileAttributePresenter val) {
+            bindPresenter(val);
         }
 
         @Override
@@ -278,7 +278,7 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
             items.add(new FileOption(6, getString(R.string.action_share_115Plus_member), R.mipmap.w115_file_color_woliao));
         }
 
-        if (remoteFile != null && !remoteFile.isFolder() && DiskApplication.getInstance().isTvConnected()) {
+        if (remoteFile != null && !remoteFile.isFolder() && (DiskApplication.getInstance().getBigScreenInfo() != null)) {
             items.add(new FileOption(7, getString(R.string.disk_video_push_tv), R.mipmap.w115_file_color_screen));
         }
         items.add(new FileOption(8, getString(R.string.delete), R.mipmap.w115_file_color_delete));
@@ -643,17 +643,17 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
                     // Only a single video whose video state is not 0 fetches its details in the
                     // background; the short pause after the fetch runs off the main thread before
                     // the result is posted back to build the menu.
-                    rx.b_2.a((rx.b_2.d_2<Object>) emitter -> {
+                    rx.Observable.create((rx.Observable.OnSubscribe<Object>) emitter -> {
                         try {
                             FileDetailInfo detailInfo = TransApi.getFileDetail(list.get(0).getPickCode());
                             Thread.sleep(500);
-                            emitter.a(detailInfo);
+                            emitter.onNext(detailInfo);
                         } catch (Exception e) {
-                            emitter.a(e);
+                            emitter.onError(e);
                         }
-                    }).b(Schedulers.io())
-                            .a(rx.a.b.a_2.a())
-                            .a(o -> {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(o -> {
                                 // A null result skips the menu and queues the download without a
                                 // chosen definition.
                                 if (o != null) {
@@ -727,7 +727,7 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
                                 }
 
                                 LogUtils.log("detail:" + String.valueOf(o));
-                            }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                            }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
                 } else {
                     DiskApplication.getInstance().getDownloadManager().addDownloads(list);
                 }
@@ -827,7 +827,7 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
         if (event != null && adapter != null && remoteFile != null && !remoteFile.isFolder()) {
             FileOption item = new FileOption(7, getString(R.string.disk_video_push_tv), R.mipmap.w115_file_color_screen);
 
-            if (DiskApplication.getInstance().isTvConnected()) {
+            if ((DiskApplication.getInstance().getBigScreenInfo() != null)) {
                 // 已连接的话就更新
                 adapter.addOption(item);
             } else {

@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.melverel.utils.Logger;
+import com.main.common.utils.LogUtils;
+import com.common.log.Logger;
 import com.melverel.utils.TimeFormatter;
-import com.melverel.yywplayer.widget.OutlineTextView;
+import com.oblefen.androidclient.mediaplayer.component.OutlineTextView;
 
 /**
  * Playback controls with two modes. Built from XML ("inflated"), the controls show and hide by

@@ -14,8 +14,8 @@ import com.oblefen.androidclient.domain.FileItem2;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.service.DownloadHelper;
 import com.oblefen.androidclient.uidisk.FileListAdapter;
-import com.oblefen.androidclient.uidisk.model.FileQuery;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.disk.file.uidisk.model.FileQuery;
+import com.main.common.utils.ToastUtils;
 import com.melverel.musicv2.event.MusicListEvent;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.melverel.music.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,8 +17,8 @@ import com.oblefen.androidclient.domain.DiskFile;
 import com.oblefen.androidclient.domain.FileList;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.FileService;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.music.MusicFolder;
 import com.melverel.music.MusicInfo;
 import com.melverel.music.MusicManager;
@@ -25,7 +27,7 @@ import com.melverel.music.loader.MusicLoader;
 
 import java.util.ArrayList;
 
-public class DiskMusicAllListActivity extends BaseMusicActivity implements FileOpCallback {
+public class DiskMusicAllListActivity extends MusicBaseActivity implements FileOpCallback {
 	
 	@Override
 	final void loadCurrentSong() {

@@ -1,5 +1,7 @@
 package com.melverel.music.activity;
 
+
+import de.greenrobot.event.EventBus;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -40,9 +42,9 @@ import com.oblefen.androidclient.db.TaskRecordDb;
 import com.oblefen.androidclient.domain.FileItem2;
 import com.oblefen.androidclient.message.event.MessageEvent;
 import com.oblefen.androidclient.service.AppConfig;
-import com.oblefen.androidclient.utils.FileTypeUtils;
+import com.main.common.utils.FileTypeUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ViewUtils2;
 import com.oblefen.androidclient.view.PlayPauseView;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -54,7 +56,7 @@ import com.melverel.music.MusicDetailInfo;
 import com.melverel.music.MusicInfo;
 import com.melverel.music.MusicPlayer;
 import com.melverel.music.PageScroller;
-import com.melverel.music.PlayQueue;
+import com.main.disk.music.player.PlayQueue;
 import com.melverel.music.PlaybackControl;
 import com.melverel.music.adapter.AlbumListAdapter;
 import com.melverel.music.entity.AlbumListResult;
@@ -65,7 +67,7 @@ import com.melverel.music.entity.MusicListResult;
 import com.melverel.music.entity.PlayUrlResult;
 import com.melverel.music.event.AlbumArtEvent;
 import com.melverel.music.util.BitmapBlurHelper;
-import com.melverel.music.PlaybackListener;
+import com.main.disk.music.player.PlaybackListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -525,7 +527,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
 
                 // The AlbumArtEvent is posted before the null check, so listeners also get it when
                 // the bitmap is null.
-                c.a.a.c_2.a().e(new AlbumArtEvent(arg2));
+                EventBus.getDefault().post(new AlbumArtEvent(arg2));
 
                 // The background is first reset to the default. The blurred image replaces it only
                 // when the background task succeeds.
@@ -1025,7 +1027,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
             alert.setCanceledOnTouchOutside(true);
             alert.show();
         } else {
-            c.a.a.c_2.a().e(new MessageEvent());
+            EventBus.getDefault().post(new MessageEvent());
             finish();
         }
     }

@@ -1,9 +1,11 @@
 package com.melverel.music.activity;
 
+
+import de.greenrobot.event.EventBus;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.melverel.music.MusicPlayer;
 import com.melverel.music.event.MusicEvent;
@@ -38,7 +40,7 @@ public class MusicNetworkTipActivity extends BaseActivity implements DialogInter
     }
 
     private void postMusicEvent() {
-        c.a.a.c_2.a().e(new MusicEvent());
+        EventBus.getDefault().post(new MusicEvent());
     }
 
 }

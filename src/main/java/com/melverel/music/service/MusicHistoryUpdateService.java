@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.melverel.music.mvp.presenter.HistoryStoreProvider;
 import com.melverel.music.mvp.presenter.HistoryStore;
 import com.melverel.music.mvp.view.HistoryUpdateListener;
-import com.melverel.music.entity.NMusicHistory;
+import com.main.disk.music.music.entity.NMusicHistory;
 import com.melverel.music.entity.MusicFileEvent;
 import com.melverel.music.util.AppLogger;
 

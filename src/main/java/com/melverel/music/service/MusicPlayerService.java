@@ -1,5 +1,7 @@
 package com.melverel.music.service;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,16 +15,14 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import c.a.a.c_2;
-
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.config.prefs.AppSettings;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.music.MusicInfo;
 import com.melverel.music.MusicPlayer;
 import com.melverel.music.PlaybackControl;
-import com.melverel.music.PlaybackListener;
+import com.main.disk.music.player.PlaybackListener;
 import com.melverel.music.MusicPlaybackEngine;
 import com.melverel.music.activity.MusicNetworkTipActivity;
 import com.melverel.music.activity.MusicPlayerActivity;
@@ -61,7 +61,7 @@ public class MusicPlayerService extends Service {
         Log.i("PlayerService", "Player Service onCreate");
         // Registers for events delivered to the onEventMainThread methods; the matching unregister
         // is in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         progressReporter = new MusicProgressReporter(this);
         playbackControl = new MusicPlaybackEngine();
@@ -164,7 +164,7 @@ public class MusicPlayerService extends Service {
     @Override
     public void onDestroy() {
         Log.i("PlayerService", "Player Service onDestroy");
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         //清除状态数据
         MusicPlayer.getInstance().getPlayingState().setPlayingPath(null);

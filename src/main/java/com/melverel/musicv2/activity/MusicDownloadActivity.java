@@ -1,5 +1,7 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.PagerSlidingIndicatorWithRedDot;
-import com.melverel.musicv2.adapter.MusicDownloadPagerAdapter;
+import com.main.disk.music.adapter.MusicDownloadPagerAdapter;
 import com.melverel.musicv2.fragment.MusicDownloadedFragment;
 import com.melverel.musicv2.fragment.MusicDownloadingFragment;
 
@@ -19,7 +21,7 @@ import com.melverel.musicv2.fragment.MusicDownloadingFragment;
  * 音乐下载页，包括已下载和下载中
  */
 
-public class MusicDownloadActivity extends BaseMusicActivity {
+public class MusicDownloadActivity extends MusicBaseActivity {
 
     @BindView(R.id.pager_sliding_indicator)
     PagerSlidingIndicatorWithRedDot mIndicator;

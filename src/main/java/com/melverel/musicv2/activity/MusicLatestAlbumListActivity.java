@@ -1,5 +1,7 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import com.melverel.musicv2.fragment.AlbumListFragment;
  * 最近专辑列表
  */
 
-public class MusicLatestAlbumListActivity extends BaseMusicActivity {
+public class MusicLatestAlbumListActivity extends MusicBaseActivity {
 
 
     @Override

@@ -1,5 +1,7 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import com.melverel.musicv2.fragment.FileListFragment;
  * 最近音乐
  */
 
-public class MusicLatestFileListActivity extends BaseMusicActivity {
+public class MusicLatestFileListActivity extends MusicBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.annotation.TargetApi;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -23,23 +25,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.i_2;
-import com.google.a.a.a.a.a.a_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.data.settings.AppSettings;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.melverel.musicv2.event.MusicFavTracker;
-import com.melverel.musicv2.mvp.view.MusicFavCallback;
-import com.melverel.musicv2.mvp.view.MusicDetailCallback;
+import com.main.disk.music.callback.MusicFavCallback;
+import com.main.disk.music.musicv2.fragment.MusicDetailPlayPagerFragment.MusicDetailCallback;
 import com.melverel.musicv2.store.LastPlayedStore;
-import com.melverel.musicv2.lrc.LrcView;
+import com.melverel.music.LrcView;
 import com.melverel.musicv2.model.MusicDetailPlayInfo;
 import com.melverel.musicv2.model.MusicFavResult;
 import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,7 +55,7 @@ import rx.schedulers.Schedulers;
  * 本地歌曲播放页面,手机开启锁屏,解锁进入此页面
  */
 
-public class MusicLockActivity extends BaseMusicActivity implements MusicFavCallback, MusicDetailCallback {
+public class MusicLockActivity extends MusicBaseActivity implements MusicFavCallback, MusicDetailCallback {
     @BindView(R.id.music_detail_control_prev)
     ImageView mPrevIv;
     @BindView(R.id.music_detail_control_next)

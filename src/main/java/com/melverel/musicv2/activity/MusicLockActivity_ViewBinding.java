@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.melverel.musicv2.lrc.LrcView;
+import com.melverel.music.LrcView;
 
 public class MusicLockActivity_ViewBinding<T extends MusicLockActivity> implements Unbinder {
   protected T target;

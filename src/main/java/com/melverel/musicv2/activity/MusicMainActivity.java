@@ -1,5 +1,7 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -15,8 +17,8 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PagerSlidingTabStrip;
 import com.melverel.calendar.view.SlideCtrlViewPager;
 import com.melverel.musicv2.event.AlbumRemovedEvent;
@@ -27,20 +29,20 @@ import com.melverel.musicv2.mvp.view.MusicCountView;
 import com.melverel.musicv2.storage.LastPlayedStore;
 import com.melverel.musicv2.fragment.home.AlbumMusicFragment;
 import com.melverel.musicv2.fragment.home.FavoriteMusicFragment;
-import com.melverel.musicv2.fragment.home.MusicBaseFragment;
+import com.main.disk.music.fragment.MusicBaseFragment;
 import com.melverel.musicv2.fragment.home.RecentMusicFragment;
 import com.melverel.musicv2.model.AddAlbumResult;
 import com.melverel.musicv2.model.MusicAlbum;
 import com.melverel.musicv2.model.MusicCountResult;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.view.MusicTabManager;
 
 /**
  * desc：音乐主界面
  */
 
-public class MusicMainActivity extends BaseMusicActivity implements AlbumListView, MusicCountView, MusicBaseFragment.FloatingButtonHost, MusicTabManager.MusicTabCallback {
+public class MusicMainActivity extends MusicBaseActivity implements AlbumListView, MusicCountView, MusicBaseFragment.FloatingButtonHost, MusicTabManager.MusicTabCallback {
 
     @BindView(R.id.action_button)
     FloatingActionButton mActionButton;

@@ -1,5 +1,7 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,7 @@ import com.oblefen.androidclient.utils.ActionMenu;
 import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.view.ConfirmDialog;
 import com.melverel.music.activity.DiskMusicActivity;
 import com.melverel.music.activity.MusicPlayerActivity;
@@ -43,7 +45,7 @@ import com.melverel.musicv2.model.AlbumDeleteResult;
 import com.melverel.musicv2.model.AlbumRenameResult;
 import com.melverel.musicv2.model.MusicAlbum;
 import com.melverel.musicv2.model.MusicSaveAlbumResult;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.utils.statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ import java.util.List;
  * Detail screen for one album: song list fragment, overlay toolbar that fades with scrolling, and
  * the album menu (add, rename, share, manage, sort, delete, save temporary, star).
  */
-public class MusicMainListActivity extends BaseMusicActivity implements AlbumOperationCallback, AlbumMenuCallback, MusicAlbumRenameView, MusicSaveTemporaryAlbumCallback, MusicMainListFragment.OnAlbumDataUpdateListener {
+public class MusicMainListActivity extends MusicBaseActivity implements AlbumOperationCallback, AlbumMenuCallback, MusicAlbumRenameView, MusicSaveTemporaryAlbumCallback, MusicMainListFragment.OnAlbumDataUpdateListener {
 
     /**
      * Request code used when starting the disk music picker.

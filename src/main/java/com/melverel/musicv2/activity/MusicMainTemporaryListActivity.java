@@ -9,7 +9,7 @@ import com.popup.menu.PopupMenuStyle;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ActionMenu;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.musicv2.event.AlbumSongsAddedEvent;
 import com.melverel.musicv2.mvp.view.MusicAddFileToTemporaryCallback;
 import com.melverel.musicv2.mvp.view.MusicSaveTemporaryAlbumCallback;

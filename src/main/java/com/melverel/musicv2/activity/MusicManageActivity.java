@@ -1,5 +1,7 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import com.melverel.musicv2.model.MusicAlbum;
 /**
  * 音频管理Activity
  */
-public class MusicManageActivity extends BaseMusicActivity {
+public class MusicManageActivity extends MusicBaseActivity {
     /**
      * Both extras may be absent; album may be null and the title then falls back to the generic
      * text.

@@ -1,18 +1,20 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.melverel.musicv2.util.MusicLogger2;
 import com.melverel.musicv2.model.MusicInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 /**
  * 流量提示页面
  */
 @Deprecated
-public class MusicNetworkTipPlayAndShowDetailActivity extends MusicPlayBaseActivity {
+public class MusicNetworkTipPlayAndShowDetailActivity extends MusicBaseActivity {
     //音频实体
     private MusicInfo musicInfo;
 

@@ -1,5 +1,9 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -37,8 +41,8 @@ import com.oblefen.androidclient.service.ActivityRegistry;
 import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ActionMenu;
 import com.oblefen.androidclient.utils.UserSession;
 import com.melverel.musicv2.adapter.MusicDetailPagerFragmentV2;
@@ -46,7 +50,7 @@ import com.melverel.musicv2.event.AlbumRenamedEvent;
 import com.melverel.musicv2.event.AlbumSongsAddedEvent;
 import com.melverel.musicv2.event.ClosePlayListEvent;
 import com.melverel.musicv2.event.MusicListChangedEvent;
-import com.melverel.musicv2.event.MusicRefreshEvent;
+import com.main.disk.music.event.MusicRefreshEvent;
 import com.melverel.musicv2.event.RadarFileListChangeEvent;
 import com.melverel.musicv2.mvp.data.AlbumLoader;
 import com.melverel.musicv2.mvp.view.AlbumListView;
@@ -66,7 +70,7 @@ import com.melverel.musicv2.model.DeleteMusicResult;
 import com.melverel.musicv2.model.MusicAlbum;
 import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.view.AlbumChooseDialog;
 
 import java.util.ArrayList;
@@ -76,7 +80,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 播放界面
  */
-public class MusicPlayDetailActivity extends BaseMusicActivity
+public class MusicPlayDetailActivity extends MusicBaseActivity
         implements MusicDetailPagerFragmentV2.PagerFragmentCallback,
         AlbumListView,
         AlbumAddView, AlbumFileView,
@@ -162,9 +166,9 @@ public class MusicPlayDetailActivity extends BaseMusicActivity
         mDownloadIv.setVisibility(View.VISIBLE);
         // Each button ignores repeat taps within 300 ms, so a fast double tap does not toggle
         // favourite or download twice.
-        com.a.a.b.c_2.a(mFavIv).d(300L, TimeUnit.MILLISECONDS).d(aVoid -> pagerFragment.onFavClick());
-        com.a.a.b.c_2.a(mDownloadIv).d(300L, TimeUnit.MILLISECONDS).d(aVoid -> pagerFragment.onDownloadClick());
-        com.a.a.b.c_2.a(mPlayMode).d(300L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(mFavIv).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(aVoid -> pagerFragment.onFavClick());
+        RxView.clicks(mDownloadIv).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(aVoid -> pagerFragment.onDownloadClick());
+        RxView.clicks(mPlayMode).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // The mode advances through 0, 1 and 2, and both the icon and the player are updated
             // so they do not drift apart.
             int mode = presenter.nextPlayMode();
@@ -178,7 +182,7 @@ public class MusicPlayDetailActivity extends BaseMusicActivity
             }
             MusicPlayerManager.getInstance().setPlayMode(mode);
         });
-        com.a.a.b.c_2.a(musicMenu).d(300L, TimeUnit.MILLISECONDS).d(aVoid -> onPlayListMenuClick());
+        RxView.clicks(musicMenu).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onPlayListMenuClick());
 
     }
 

@@ -1,16 +1,18 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.oblefen.androidclient.R;
-import com.melverel.musicv2.fragment.MusicReceiveAlbumListFragment;
+import com.main.disk.music.fragment.MusicReceiveAlbumListFragment;
 
 /**
  * 接收专辑列表页面
  */
-public class MusicReceiveAlbumListActivity extends BaseMusicActivity {
+public class MusicReceiveAlbumListActivity extends MusicBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,16 +1,18 @@
 package com.melverel.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.oblefen.androidclient.R;
-import com.melverel.musicv2.fragment.MusicReceiveFileListFragment;
+import com.main.disk.music.fragment.MusicReceiveFileListFragment;
 
 /**
  * 专辑接收分享文件列表页面
  */
-public class MusicReceiveFileListActivity extends BaseMusicActivity {
+public class MusicReceiveFileListActivity extends MusicBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -14,13 +14,13 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.utils.UserSession;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.musicv2.d.b.MusicDetailView;
-import com.melverel.musicv2.fragment.MusicBaseFragment;
+import com.main.disk.music.fragment.MusicBaseFragment;
 import com.melverel.musicv2.model.MusicInfoWrapper;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 /**
  * 音乐详情页面

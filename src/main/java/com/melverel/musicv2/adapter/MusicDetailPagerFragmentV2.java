@@ -14,17 +14,17 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.UserSession;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.musicv2.c.MusicEvent;
 import com.melverel.musicv2.d.b.MusicDetailView;
 import com.melverel.musicv2.e.LastPlayedStore;
-import com.melverel.musicv2.fragment.MusicBaseFragment;
+import com.main.disk.music.fragment.MusicBaseFragment;
 import com.melverel.musicv2.model.MusicInfoWrapper;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
 import com.melverel.musicv2.player.MusicPlaylistManager;
 

@@ -14,20 +14,20 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.UserSession;
-import com.oblefen.androidclient.utils.log.Logger;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.common.log.Logger;
+import com.main.common.view.circleimage.CircleImageView;
 import com.oblefen.androidclient.yywHome.image.HomeImageLoader;
 import com.melverel.musicv2.event.MusicEvent;
 import com.melverel.musicv2.mvp.view.MusicDetailView;
 import com.melverel.musicv2.store.LastPlayedStore;
-import com.melverel.musicv2.fragment.MusicBaseFragment;
+import com.main.disk.music.fragment.MusicBaseFragment;
 import com.melverel.musicv2.model.MusicInfoWrapper;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 /**
  * 音乐播放器CD专辑

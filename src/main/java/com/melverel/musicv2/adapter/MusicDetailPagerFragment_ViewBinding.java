@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 
 /**
  * Binds both cover views of MusicDetailPagerFragment and routes clicks on either one to

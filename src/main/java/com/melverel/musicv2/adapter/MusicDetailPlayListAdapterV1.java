@@ -18,7 +18,7 @@ import com.melverel.musicv2.anim.MusicIconAnimator;
 import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.model.MusicInfoWrapper;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.player.MusicPlaylistManager;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.oblefen.androidclient.R;
 import com.melverel.musicv2.model.MusicAlbum;
 import com.melverel.musicv2.model.MusicListItem;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.util.MusicIconAnimator;
 
 /**

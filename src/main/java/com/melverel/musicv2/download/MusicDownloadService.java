@@ -1,11 +1,13 @@
 package com.melverel.musicv2.download;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
 import com.oblefen.androidclient.service.AppConfig;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.UserSession;
 import com.melverel.musicv2.event.MusicServiceEvent;
 import com.melverel.musicv2.event.MusicStateHelper;
@@ -31,7 +33,7 @@ public class MusicDownloadService extends Service implements DownloadCallback {
     super.onCreate();
     // Registers for bus events so that onEventMainThread can stop the service; it is unregistered
     // in onDestroy.
-    c.a.a.c_2.a().a(this);
+    EventBus.getDefault().register(this);
     // Downloads one file at a time and retries up to 3 times; the cache goes under external cache
     // and finished files go under the app root.
     DownloadConfig downloadConfig = new DownloadConfig.Builder()
@@ -61,7 +63,7 @@ public class MusicDownloadService extends Service implements DownloadCallback {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c.a.a.c_2.a().d(this);
+    EventBus.getDefault().unregister(this);
     if (downloadNotifier != null) {
       downloadNotifier.cancelNotification();
     }

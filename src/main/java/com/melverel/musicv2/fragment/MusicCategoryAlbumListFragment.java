@@ -1,5 +1,7 @@
 package com.melverel.musicv2.fragment;
 
+
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,17 +12,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
-
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
 import com.melverel.musicv2.activity.MusicMainListActivity;
 import com.melverel.musicv2.adapter.MusicAlbumAdapter;
 import com.melverel.musicv2.event.AlbumRemovedEvent;
 import com.melverel.musicv2.event.AlbumRenamedEvent;
 import com.melverel.musicv2.event.MusicListChangedEvent;
-import com.melverel.musicv2.event.MusicNotifier;
+import com.main.disk.music.player.MusicNotifier;
 import com.melverel.musicv2.mvp.view.AlbumListCallback;
 import com.melverel.musicv2.model.AlbumListResult;
 import com.melverel.musicv2.model.MusicAlbum;
@@ -56,7 +56,7 @@ public abstract class MusicCategoryAlbumListFragment extends MusicBaseFragment i
         // Registered in onCreate and unregistered in onDestroy, so the onEventMainThread handlers
         // can still fire while no view exists; they touch adapter, which is first set in
         // onActivityCreated.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         registerView(this);
     }
 
@@ -111,7 +111,7 @@ public abstract class MusicCategoryAlbumListFragment extends MusicBaseFragment i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         unregisterView(this);
     }
 

@@ -1,5 +1,7 @@
 package com.melverel.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
 import com.melverel.musicv2.activity.MusicManageActivity;
@@ -21,7 +23,7 @@ import com.melverel.musicv2.event.MusicListChangedEvent;
 import com.melverel.musicv2.mvp.model.AlbumLoader;
 import com.melverel.musicv2.model.MusicInfoListWrapper;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -29,7 +31,7 @@ import com.melverel.view.ptr.SwipeRefreshLayout;
 /**
  * 展示文件列表的Fragment的基类
  */
-public abstract class MusicCategoryFileListBaseFragment extends BaseMusicFragment {
+public abstract class MusicCategoryFileListBaseFragment extends MusicBaseFragment {
 
     @BindView(android.R.id.empty)
     View mEmptyView;

@@ -12,16 +12,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.config.prefs.AppSettings;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.melverel.musicv2.storage.LastPlayedStore;
 import com.melverel.musicv2.helper.MusicLogger;
 import com.melverel.musicv2.helper.MobileDataConfirmDialog;
 import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 /**
  * Transport controls and progress bar for the track the shared player holds; the hosting activity

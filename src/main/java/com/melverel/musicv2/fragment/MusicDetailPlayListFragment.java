@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.DividerItemDecoration;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.DividerItemDecoration;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
 import com.melverel.musicv2.adapter.MusicDetailPlayListAdapterV1;
 import com.melverel.musicv2.mvp.model.AlbumLoader;
@@ -23,7 +23,7 @@ import com.melverel.musicv2.mvp.view.MusicListCallback;
 import com.melverel.musicv2.model.MusicInfoListWrapper;
 import com.melverel.musicv2.model.MusicInfoWrapper;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.melverel.musicv2.fragment;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,16 +15,16 @@ import butterknife.BindView;
 import com.oblefen.androidclient.Base.WeakFragmentTask;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.musicv2.adapter.MusicPagerAdapter;
-import com.melverel.musicv2.event.MusicDeleteEvent;
+import com.main.disk.music.event.MusicDeleteEvent;
 import com.melverel.musicv2.event.MusicFavTracker;
 import com.melverel.musicv2.mvp.loader.AlbumLoader;
-import com.melverel.musicv2.mvp.view.MusicDetailCallback;
+import com.main.disk.music.musicv2.fragment.MusicDetailPlayPagerFragment.MusicDetailCallback;
 import com.melverel.musicv2.mvp.view.MusicListCallback;
-import com.melverel.musicv2.download.DownloadManager;
-import com.melverel.musicv2.download.DownloadTask;
+import com.main.disk.music.download.DownloadManager;
+import com.main.disk.music.download.DownloadTask;
 import com.melverel.musicv2.store.LastPlayedStore;
 import com.melverel.musicv2.util.MobileDataConfirmDialog;
 import com.melverel.musicv2.util.MusicLogger;
@@ -31,7 +33,7 @@ import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.model.MusicInfoListWrapper;
 import com.melverel.musicv2.model.MusicInfoWrapper;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.player.MusicPlaylistManager;
 
 import java.util.ArrayList;
@@ -94,7 +96,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         attachView(this);
         DownloadManager.getInstance().addListener(downloadCallback);
         playModeManager = new LastPlayedStore(getActivity());
@@ -161,7 +163,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         DownloadManager.getInstance().removeListener(downloadCallback);
         detachView(this);
     }

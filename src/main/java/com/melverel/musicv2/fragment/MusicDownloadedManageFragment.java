@@ -6,12 +6,12 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
-import com.melverel.musicv2.event.MusicRefreshEvent;
+import com.main.disk.music.event.MusicRefreshEvent;
 import com.melverel.musicv2.model.MusicDeleteResult;
 import com.melverel.musicv2.mvp.view.MusicListView;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.melverel.musicv2.mvp.view.MusicFavCallback;
-import com.melverel.musicv2.lrc.LrcView;
+import com.main.disk.music.callback.MusicFavCallback;
+import com.melverel.music.LrcView;
 import com.melverel.musicv2.model.MusicDetailPlayInfo;
 import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 
 /**
  * 歌词页

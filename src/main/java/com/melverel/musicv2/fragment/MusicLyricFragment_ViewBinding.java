@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.melverel.musicv2.lrc.LrcView;
+import com.melverel.music.LrcView;
 
 public class MusicLyricFragment_ViewBinding<T extends MusicLyricFragment> implements Unbinder {
   protected T target;

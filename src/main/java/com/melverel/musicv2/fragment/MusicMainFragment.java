@@ -1,5 +1,7 @@
 package com.melverel.musicv2.fragment;
 
+
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +21,7 @@ import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.yywHome.view.ConfirmDialog;
 import com.melverel.music.activity.DiskMusicActivity;
@@ -33,7 +35,7 @@ import com.melverel.musicv2.c.AlbumSongsAddedEvent;
 import com.melverel.musicv2.c.MusicFavTracker;
 import com.melverel.musicv2.c.MusicListChangedEvent;
 import com.melverel.musicv2.c.MusicListEvent;
-import com.melverel.musicv2.c.MusicNotifier;
+import com.main.disk.music.player.MusicNotifier;
 import com.melverel.musicv2.d.a.AlbumLoader;
 import com.melverel.musicv2.d.b.AlbumAddView;
 import com.melverel.musicv2.d.b.AlbumListView;
@@ -52,7 +54,7 @@ import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.model.MusicInfoListWrapper;
 import com.melverel.musicv2.model.MusicListItem;
 import com.melverel.musicv2.player.MusicPlaylistManager;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.view.ExtendFooterListView;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
@@ -102,7 +104,7 @@ public class MusicMainFragment extends MusicBaseFragment implements AdapterView.
         super.onCreate(savedInstanceState);
         // Registers with the event bus so the onEventMainThread handlers receive events. onDestroy
         // unregisters it, and the two calls must stay paired.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // The track callback is added here and removed in onDestroy, so it stays active while the
         // fragment is paused. The playback callback, by contrast, only lives from onResume to
         // onPause.
@@ -172,7 +174,7 @@ public class MusicMainFragment extends MusicBaseFragment implements AdapterView.
             subscription.c();
         }
         MusicPlayerManager.getInstance().removeTrackChangeCallback(playListener);
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         unregisterView(this);
     }
 

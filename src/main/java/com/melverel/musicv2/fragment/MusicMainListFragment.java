@@ -1,5 +1,7 @@
 package com.melverel.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +27,7 @@ import com.oblefen.androidclient.Base.WeakFragmentAsyncTask;
 import com.oblefen.androidclient.Base.WeakFragmentTask;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.roundedimageview.RoundedImageView;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
@@ -35,13 +37,13 @@ import com.melverel.musicv2.activity.MusicManageActivity;
 import com.melverel.musicv2.adapter.MusicListAdapter2;
 import com.melverel.musicv2.c.MusicFavTracker;
 import com.melverel.musicv2.c.MusicListChangedEvent;
-import com.melverel.musicv2.c.MusicNotifier;
-import com.melverel.musicv2.c.MusicRefreshEvent;
+import com.main.disk.music.player.MusicNotifier;
+import com.main.disk.music.event.MusicRefreshEvent;
 import com.melverel.musicv2.d.a.AlbumLoader;
 import com.melverel.musicv2.e.LastPlayedStore;
 import com.melverel.musicv2.model.MusicAlbum;
 import com.melverel.musicv2.model.MusicInfoListWrapper;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.player.MusicPlaylistManager;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
 import com.melverel.musicv2.view.PressedImageView;
@@ -53,7 +55,7 @@ import java.util.Random;
  * follows the playing track. Playback controls act only on this album's topicId; a track from
  * another topic starts this list from the top, or from a random row in shuffle mode.
  */
-public class MusicMainListFragment extends BaseMusicFragment implements AbsListView.OnScrollListener {
+public class MusicMainListFragment extends MusicBaseFragment implements AbsListView.OnScrollListener {
 
     @BindView(R.id.scroll_back_layout)
     AutoScrollBackLayout autoScrollBackLayout;

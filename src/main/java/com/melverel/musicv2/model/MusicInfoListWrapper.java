@@ -1,5 +1,7 @@
 package com.melverel.musicv2.model;
 
+
+import com.main.common.component.base.MVP.BaseResponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -173,7 +175,7 @@ public class MusicInfoListWrapper extends BaseResponse implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return ret;
     }

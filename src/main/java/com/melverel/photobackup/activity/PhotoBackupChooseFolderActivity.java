@@ -1,5 +1,7 @@
 package com.melverel.photobackup.activity;
 
+
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -20,20 +22,20 @@ import android.widget.TextView;
 
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.mvp.PresenterView;
+import com.main.common.component.base.PresenterView;
 import com.oblefen.androidclient.domain.ImageDirectory;
 import com.oblefen.androidclient.domain.FolderItem;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.common.picture.PictureManager;
 import com.oblefen.androidclient.common.picture.model.AlbumInfo;
 import com.oblefen.androidclient.view.roundedimageview.RoundedImageView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.photobackup.event.BackupEvent;
 import com.melverel.photobackup.mvp.presenter.BackupPresenter;
 import com.melverel.photobackup.mvp.view.BackupView;
@@ -94,7 +96,7 @@ public class PhotoBackupChooseFolderActivity extends BaseActivity implements Pre
         super.onCreate(savedInstanceState);
         // Registers for onEventMainThread before loadAlbums starts, so an event that arrives
         // quickly is not lost.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         init();
 
         PictureManager.getInstance().loadAlbums(this);
@@ -155,15 +157,15 @@ public class PhotoBackupChooseFolderActivity extends BaseActivity implements Pre
                 } else if (!NetworkUtils3.isWifiConnected(PhotoBackupChooseFolderActivity.this)) {
                     //修改状态
                     presenter.saveDirs(selectedFolders);
-                    DiskApplication.getInstance().getBackupSettings().autoBackupEnabled = true;
-                    DiskApplication.getInstance().getBackupSettings().save();
+                    DiskApplication.getInstance().getPhotoBackupChecker().autoBackupEnabled = true;
+                    DiskApplication.getInstance().getPhotoBackupChecker().save();
                     setResult(RESULT_OK);
                     finish();
 
                 } else {
                     presenter.saveDirs(selectedFolders);
-                    DiskApplication.getInstance().getBackupSettings().autoBackupEnabled = true;
-                    DiskApplication.getInstance().getBackupSettings().save();
+                    DiskApplication.getInstance().getPhotoBackupChecker().autoBackupEnabled = true;
+                    DiskApplication.getInstance().getPhotoBackupChecker().save();
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -364,7 +366,7 @@ public class PhotoBackupChooseFolderActivity extends BaseActivity implements Pre
     protected void onDestroy() {
         // Unregisters before teardown so no event reaches a destroyed activity, and the presenter
         // is detached last.
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         detachPresenter(this);
     }
@@ -432,7 +434,7 @@ public class PhotoBackupChooseFolderActivity extends BaseActivity implements Pre
 
                 viewHolder.checkBox.setChecked(imageDirectory.isChecked());
             } catch (ArrayIndexOutOfBoundsException ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                ex.printStackTrace();
             }
             // Applied to every row, including rows whose binding failed above.
             viewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
 import com.baidu.cyberplayer.sdk.BEngineManager;
 import com.oblefen.androidclient.DiskApplication;
@@ -33,11 +33,11 @@ import com.oblefen.androidclient.domain.PlayModel;
 import com.oblefen.androidclient.mediaplayer.VideoViewPlayingActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.FileService;
-import com.oblefen.androidclient.uidisk.handler.FileMessageHandler;
-import com.oblefen.androidclient.utils.CommonUtils;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.disk.file.uidisk.fragment.FileMessageHandler;
+import com.main.common.utils.CommonUtils;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 import com.melverel.photobackup.adapter.PhotoBackupListAdapter;
 
@@ -647,13 +647,13 @@ public class PhotoBackupFileListActivity extends PhotoBackupTitleBarActivity imp
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 
     HashMap adapterState;

@@ -19,18 +19,18 @@ import android.widget.TextView;
 
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.helper.ActivityHelper;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DonutProgress;
-import com.melverel.photobackup.mvp.presenter.PhotoBackupController;
-import com.melverel.photobackup.mvp.view.PhotoBackupView;
+import com.main.disk.photo.backup.PhotoBackupController;
+import com.main.disk.photo.callback2.PhotoBackupView;
 import com.melverel.photobackup.util.BackupStarter;
 import com.melverel.photobackup.util.MediaFileFilter;
 import com.melverel.photobackup.util.PhotoBackupHelper;
@@ -106,13 +106,13 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 showScanningStatus();
             } else {
                 showFinishStatus();
-                DiskApplication.getInstance().getBackupSettings().setUserPause(false);
+                DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
                 if(isAutoBackup()){
                 }
             }
         } else {//没有数据，显示开始备份界面
             showStartStatus();
-            DiskApplication.getInstance().getBackupSettings().setUserPause(false);
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
             if(isAutoBackup()){
             }
         }
@@ -140,7 +140,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 .c(true)
                 .a();
 
-        wifiOn = DiskApplication.getInstance().getBackupSettings().isWifiOnOrAllow3G4G();
+        wifiOn = DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed();
     }
 
     private void showLatestFile() {
@@ -210,7 +210,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
     private void showStartStatus() {
         // statusStart is kept both in the shared settings and in the presenter; every status view
         // sets them together so they stay the same.
-        DiskApplication.getInstance().getBackupSettings().statusStart = true;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = true;
 
         presenter.setStatusStart(true);
         startStatusView.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
 
         statusTipText.setText(R.string.photobackup_status_start_tip2);
 
-        DiskApplication.getInstance().getBackupSettings().refreshStatus();
+        DiskApplication.getInstance().getPhotoBackupChecker().refreshStatus();
 
     }
 
@@ -233,9 +233,9 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
      */
     private void showFinishStatus() {
 
-        DiskApplication.getInstance().getBackupSettings().statusStart = true;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = true;
         presenter.setStatusStart(true);
-        DiskApplication.getInstance().getBackupSettings().setUserPause(false);
+        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
         startStatusView.setVisibility(View.GONE);
         finishStatusView.setVisibility(View.VISIBLE);
         LogUtils.d(tag,"mStatusLayoutFinish");
@@ -254,14 +254,14 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         d_2.a().a(null, currentImage, displayOptions);
         currentFile = null;
 
-        DiskApplication.getInstance().getBackupSettings().refreshStatus();
+        DiskApplication.getInstance().getPhotoBackupChecker().refreshStatus();
 
     }
 
     private void showProcessingStatus() {
         // Leaving the start or finish state clears statusStart, which lets initStatus show the
         // finished state later when the pending count reaches zero.
-        DiskApplication.getInstance().getBackupSettings().statusStart = false;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = false;
         presenter.setStatusStart(false);
         startStatusView.setVisibility(View.GONE);
         finishStatusView.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
 
     private void showPauseStatus() {
         presenter.setStatusStart(false);
-        DiskApplication.getInstance().getBackupSettings().statusStart = false;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = false;
         startStatusView.setVisibility(View.GONE);
         finishStatusView.setVisibility(View.GONE);
         processingStatusView.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         // condition blocks uploads.
         pauseStatusView.setEnabled(false);
         statusTipText.setText(R.string.waiting_wifi);
-        donutProgress.setProgress(DiskApplication.getInstance().getBackupSettings().getBackupProgress());
+        donutProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getBackupProgress());
         showPhoto();
     }
 
@@ -324,7 +324,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         // As with the wifi case, resume is disabled while the battery is low.
         pauseStatusView.setEnabled(false);
         statusTipText.setText(R.string.photo_backup_battery_low_tip);
-        donutProgress.setProgress(DiskApplication.getInstance().getBackupSettings().getBackupProgress());
+        donutProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getBackupProgress());
 
     }
 
@@ -351,7 +351,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
             // Progress and thumbnails update only while a network is allowed and the battery is
             // not low; otherwise only the pause button is disabled and the tip text is left as it
             // was.
-            if (DiskApplication.getInstance().getBackupSettings().isWifiOnOrAllow3G4G() && !DiskApplication.getInstance().getBackupSettings().isBatteryLow()) {
+            if (DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() && !DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
 
                 // Command 5 selects the processing_tip1 wording; any other command uses the plain
                 // processing tip. Both are formatted with the current queue size.
@@ -359,7 +359,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 statusTipText.setText(text);
                 showPhoto();
                 donutProgress.setVisibility(View.VISIBLE);
-                donutProgress.setProgress(DiskApplication.getInstance().getBackupSettings().getBackupProgress());
+                donutProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getBackupProgress());
             } else {
                 pauseStatusView.setEnabled(false);
             }
@@ -449,13 +449,13 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 LogUtils.d(tag, "用户点击了备份按钮，备份暂停了");
                 // The pause flag is set before the broadcast so that status callbacks caused by
                 // pause-all already see the user pause.
-                DiskApplication.getInstance().getBackupSettings().setUserPause(true);
+                DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                 BackupStarter.pauseAll(DiskApplication.getInstance().getApplicationContext());
                 break;
             case R.id.photo_backup_status_pause:
                 LogUtils.d(tag, "用户点击了暂停按钮，备份重新开始");
 
-                DiskApplication.getInstance().getBackupSettings().setUserPause(false);
+                DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
                 BackupStarter.startAll(DiskApplication.getInstance().getApplicationContext());
                 break;
             case R.id.see_photo_btn:
@@ -495,9 +495,9 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                             // synchronously, then refreshes the network state before the chooser
                             // opens, so the backup the chooser starts already allows mobile data.
                             SharedPreferences.Editor perf= DiskApplication.getInstance().getPreferenceHelper().getEditor();
-                            perf.putBoolean(DiskApplication.getInstance().getBackupSettings().getWifiOnlyKey(), false);
+                            perf.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), false);
                             perf.commit();
-                            DiskApplication.getInstance().getBackupSettings().refreshNetworkState(PhotoBackupHomeActivity.this);
+                            DiskApplication.getInstance().getPhotoBackupChecker().refreshNetworkState(PhotoBackupHomeActivity.this);
                             Intent i = new Intent();
                             i.setClass(PhotoBackupHomeActivity.this, PhotoBackupChooseFolderActivity.class);
                             startActivityForResult(i, REQUEST_SETTING_DIR);
@@ -532,11 +532,11 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
 
             // The order of these checks sets priority: no allowed network beats low battery, which
             // beats the command state, which beats the user's own pause choice.
-            if (!DiskApplication.getInstance().getBackupSettings().isWifiOnOrAllow3G4G()) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
                 LogUtils.d("showWifiStatusOff");
 
                 showWifiOffStatus();
-            } else if (DiskApplication.getInstance().getBackupSettings().isBatteryLow()) {
+            } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                 //电量低，默认是不让用户手机操作
                 LogUtils.d("showBatteryLow");
                 showBatteryLowStatus();
@@ -548,7 +548,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 LogUtils.d("showBackUpOpen");
                 showScanningStatus();
             } else {
-                boolean isUSERPAUSE = DiskApplication.getInstance().getBackupSettings().isUserPause();
+                boolean isUSERPAUSE = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
                 LogUtils.d("isUserPause" + isUSERPAUSE);
 
                 if (isUSERPAUSE) {//手动暂停
@@ -557,9 +557,9 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                     // When the in-memory pause flag is false, the persisted value under the
                     // user-pause key is read back and copied into the settings object, so a pause
                     // the user set before the process restarted is honoured.
-                    boolean frist = DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(DiskApplication.getInstance().getBackupSettings().getUserPauseKey(), false);
+                    boolean frist = DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getUsePauseKey(), false);
                     LogUtils.d("frist:" + frist);
-                    DiskApplication.getInstance().getBackupSettings().setUserPause(frist);
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(frist);
                     if (frist) {
                         LogUtils.d("frist:broadcastPhotoBackupPauseAll");
                         // A restored pause only broadcasts pause-all and draws nothing here; the
@@ -578,7 +578,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
 
             // With no pending photos, the finished state is shown only while statusStart is false,
             // so a screen already on the start or finish view is left as it is.
-            if (!DiskApplication.getInstance().getBackupSettings().statusStart) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().statusStart) {
                 //本地的照片都备份完了
                 showBackupFinish();
             }
@@ -613,7 +613,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
             case REQUEST_SETTING_DIR:
                 if (resultCode == RESULT_OK) {
                     LogUtils.d("size:" + PhotoBackupHelper.uploadQueue.size());
-                    LogUtils.d("isUserPause:" + DiskApplication.getInstance().getBackupSettings().isUserPause());
+                    LogUtils.d("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
                     // A backup starts only when the settings or folder screen returns RESULT_OK;
                     // cancelling leaves the current state unchanged.
@@ -628,7 +628,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
      * 自动备份是否开启
      */
     private boolean isAutoBackup() {
-        return DiskApplication.getInstance().getBackupSettings().isAutoBackup();
+        return DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled();
     }
 
 
@@ -676,24 +676,24 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
     public void showBackUpScanFinish() {
         // Unlike the scan callbacks below, this one calls initStatus directly and so must already
         // be running on the UI thread.
-        int count = DiskApplication.getInstance().getBackupSettings().getPendingCount();
+        int count = DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount();
         initStatus(count);
     }
 
     @Override
     public void showBatteryStatusChange() {
-        LogUtils.d(tag, "Activity handler :　BATTERY_STATUS_CHANGE " + DiskApplication.getInstance().getBackupSettings().getBatteryStatus());
-        if (DiskApplication.getInstance().getBackupSettings().isBatteryLow()) {//电池电量低
+        LogUtils.d(tag, "Activity handler :　BATTERY_STATUS_CHANGE " + DiskApplication.getInstance().getPhotoBackupChecker().getBatteryStatus());
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {//电池电量低
             // Command 8 is included for the low-battery view but not in the else branch, so
             // recovering battery during state 8 leaves the screen unchanged.
             if (PhotoBackupHelper.getCommand() == 5 || PhotoBackupHelper.getCommand() == 4 || PhotoBackupHelper.getCommand() == 8)
                 showBatteryLowStatus();
         } else {
             if (PhotoBackupHelper.getCommand() == 5 || PhotoBackupHelper.getCommand() == 4) {
-                if (!DiskApplication.getInstance().getBackupSettings().isWifiOnOrAllow3G4G())
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed())
                     showWifiOffStatus();
                 else {
-                    if (DiskApplication.getInstance().getBackupSettings().isUserPause())
+                    if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause())
                         showBackupPause();
                 }
             }
@@ -704,7 +704,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showBWifiStatusChange() {
-        wifiOn = DiskApplication.getInstance().getBackupSettings().isWifiOnOrAllow3G4G();
+        wifiOn = DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed();
         LogUtils.d(tag, "Activity handler : WIFI_STATUS_CHANGE isWifiOnOrAllow3G4G：" + wifiOn);
         // The wifi-off view is shown only while commands 5, 4 or 8 are active, so a lost
         // connection on the start or finish screen does not switch to a paused look.
@@ -712,18 +712,18 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
             LogUtils.d(tag, "Activity handler : showWifiStatusOff：");
             showWifiOffStatus();
         } else {
-            LogUtils.d(tag, "statusStart：" + DiskApplication.getInstance().getBackupSettings().statusStart);
+            LogUtils.d(tag, "statusStart：" + DiskApplication.getInstance().getPhotoBackupChecker().statusStart);
 
             // The pause overlay is hidden first; it is shown again only if low battery or a user
             // pause still applies.
             pauseStatusView.setVisibility(View.GONE);
             if (PhotoBackupHelper.getCommand() == 5 || PhotoBackupHelper.getCommand() == 4 || PhotoBackupHelper.getCommand() == 8) {
-                if (DiskApplication.getInstance().getBackupSettings().isBatteryLow()) {
+                if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                     //电量低，默认是不让用户手机操作
                     showBatteryLowStatus();
                 } else {
 
-                    if (DiskApplication.getInstance().getBackupSettings().isUserPause())
+                    if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause())
                         showBackupPause();
                 }
             }
@@ -736,7 +736,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int count = DiskApplication.getInstance().getBackupSettings().getPendingCount();
+                int count = DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount();
                 initStatus(count);
             }
         });
@@ -747,7 +747,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int count = DiskApplication.getInstance().getBackupSettings().getPendingCount();
+                int count = DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount();
                 initStatus(count);
             }
         });
@@ -795,7 +795,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                     pauseStatusView.setEnabled(true);
                     String text = getString(R.string.photobackup_status_processing_tip, PhotoBackupHelper.uploadQueue.size());
                     statusTipText.setText(text);
-                    donutProgress.setProgress(DiskApplication.getInstance().getBackupSettings().getBackupProgress());
+                    donutProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getBackupProgress());
                 }
 
             }
@@ -848,7 +848,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                         statusTipText.setText((currentFile != null && !"".equals(currentFile.getStatusMessage())) ? currentFile.getStatusMessage() : text);
                     } else
                         statusTipText.setText(text);
-                    donutProgress.setProgress(DiskApplication.getInstance().getBackupSettings().getBackupProgress());
+                    donutProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getBackupProgress());
 
                 }
             }

@@ -20,7 +20,7 @@ import com.oblefen.androidclient.domain.PhotoFolder;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.FileService;
 import com.oblefen.androidclient.uidisk.config.AppConfig;
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 
@@ -96,13 +96,13 @@ public class PhotoBackupIndexAActivity extends PhotoBackupTitleBarActivity imple
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 
     @Override

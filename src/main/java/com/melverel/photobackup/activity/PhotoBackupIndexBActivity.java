@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public class PhotoBackupIndexBActivity extends PhotoBackupChooseFolderActivity {
      */
     static void enableAutoBackup() {
         SharedPreferences.Editor editor = DiskApplication.getInstance().getPrefsHelper().getEditor();
-        editor.putBoolean(DiskApplication.getInstance().getBackupConfig().getAutoBackupKey(), true);
-        editor.putBoolean(DiskApplication.getInstance().getBackupConfig().getBackupAllKey(), true);
+        editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), true);
+        editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getKeyOfBackupAll(), true);
         editor.commit();
     }
 
@@ -74,13 +74,13 @@ public class PhotoBackupIndexBActivity extends PhotoBackupChooseFolderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 
 }

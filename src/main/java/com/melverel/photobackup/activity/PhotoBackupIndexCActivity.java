@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.db.BackupManager;
 import com.oblefen.androidclient.service.CommonsService;
 import com.melverel.photobackup.filter.ImageFilenameFilter;
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,10 +38,10 @@ public class PhotoBackupIndexCActivity extends PhotoBackupTitleBarActivity {
      * is recorded first, so only photos taken afterwards are uploaded.
      */
     static void saveSettings(PhotoBackupIndexCActivity activity) {
-        activity.settingsEditor.putBoolean(DiskApplication.getInstance().getBackupConfig().getAutoBackupKey(), true);
+        activity.settingsEditor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), true);
         // The backup-all flag follows the "all" box alone; the "new" box only decides the file
         // marking below.
-        activity.settingsEditor.putBoolean(DiskApplication.getInstance().getBackupConfig().getBackupAllKey(),
+        activity.settingsEditor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getKeyOfBackupAll(),
                 activity.allCheckBox.isChecked());
         activity.settingsEditor.commit();
         if (activity.newCheckBox.isChecked()) {
@@ -101,7 +101,7 @@ public class PhotoBackupIndexCActivity extends PhotoBackupTitleBarActivity {
         settingsEditor = DiskApplication.getInstance().getPrefsHelper().getEditor();
 
         // Missing key defaults to all mode, and the two boxes always start as opposites.
-        boolean backupAll = settingsPrefs.getBoolean(DiskApplication.getInstance().getBackupConfig().getBackupAllKey(), true);
+        boolean backupAll = settingsPrefs.getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getKeyOfBackupAll(), true);
 
         allCheckBox.setChecked(backupAll);
         newCheckBox.setChecked(!backupAll);
@@ -121,13 +121,13 @@ public class PhotoBackupIndexCActivity extends PhotoBackupTitleBarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 
 

@@ -1,5 +1,7 @@
 package com.melverel.photobackup.fragment;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,11 +10,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.utils.LogUtils;
+import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
 import com.melverel.photobackup.f.PhotoBackupHelper;
 import com.melverel.photobackup2.b.BackupSettingChangedEvent;
@@ -72,7 +74,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             public void onCheckedChanged(boolean isChecked) {
 
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getAutoBackupKey(), isChecked);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), isChecked);
                 editor.commit();
 
                 LogUtils.log("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupHelper.getBackupState());
@@ -82,7 +84,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupManager().onAutoBackupEnabled();
+                            DiskApplication.getInstance().getPhotoBackupChecker().onAutoBackupEnabled();
                         }
                     });
                 }
@@ -93,7 +95,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(boolean isChecked) {
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getBackupVideoKey(), isChecked);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getVideoKey(), isChecked);
                 editor.commit();
 
                 // Unlike auto backup, both directions of the video switch notify the manager, on
@@ -102,14 +104,14 @@ public class PhotoBackupSettingFragment extends BaseFragment {
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupManager().onBackupVideoEnabled();
+                            DiskApplication.getInstance().getPhotoBackupChecker().onBackupVideoEnabled();
                         }
                     });
                 } else {
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupManager().onBackupVideoDisabled();
+                            DiskApplication.getInstance().getPhotoBackupChecker().onBackupVideoDisabled();
                         }
                     });
                 }
@@ -130,10 +132,10 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(boolean isChecked) {
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getBackupWithBatteryKey(), isChecked);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getBatteryKey(), isChecked);
                 editor.commit();
                 // Runs on the calling thread, unlike the video and auto backup callbacks.
-                DiskApplication.getInstance().getPhotoBackupManager().onBatterySettingChanged();
+                DiskApplication.getInstance().getPhotoBackupChecker().onBatterySettingChanged();
             }
         });
 
@@ -143,9 +145,9 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             public void onCheckedChanged(boolean isChecked) {
 
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getBackupOnlyWifiKey(), isChecked);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), isChecked);
                 editor.commit();
-                DiskApplication.getInstance().getPhotoBackupManager().onWifiSettingChanged(getActivity());
+                DiskApplication.getInstance().getPhotoBackupChecker().onWifiSettingChanged(getActivity());
             }
         });
 
@@ -154,28 +156,28 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             public void onCheckedChanged(boolean isChecked) {
                 // The notify switch is stored through the manager rather than the preference
                 // editor used by the other switches.
-                DiskApplication.getInstance().getPhotoBackupManager().setNotifyEnabled(isChecked);
+                DiskApplication.getInstance().getPhotoBackupChecker().setNotifyEnabled(isChecked);
                 //给需要通信的组件发送消息
-                c.a.a.c_2.a().e(new BackupSettingChangedEvent());
+                EventBus.getDefault().post(new BackupSettingChangedEvent());
 
             }
         });
 
-        backupWithBatteryView.setCheck(DiskApplication.getInstance().getPhotoBackupManager().isBackupWithBattery());
+        backupWithBatteryView.setCheck(DiskApplication.getInstance().getPhotoBackupChecker().isStopOnLowBattery());
         // The "15%" is only formatted into the title text; the threshold check itself is not made
         // here.
         backupWithBatteryView.setTitle(getString(R.string.photo_backup_setting_battery_tip, "15%"));
 
-        boolean autoBackupValue = DiskApplication.getInstance().getPhotoBackupManager().isAutoBackup();
+        boolean autoBackupValue = DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled();
         autoBackupView.setCheck(autoBackupValue);
 
-        boolean onlyWifi = DiskApplication.getInstance().getPhotoBackupManager().isOnlyWifi();
+        boolean onlyWifi = DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi();
         backupWithWifiView.setCheck(onlyWifi);
 
-        boolean islBackupVideo = DiskApplication.getInstance().getPhotoBackupManager().isBackupVideo();
+        boolean islBackupVideo = DiskApplication.getInstance().getPhotoBackupChecker().isBackupWithVideo();
         backupVideoView.setCheck(islBackupVideo);
 
-        boolean isAllowNotify = DiskApplication.getInstance().getPhotoBackupManager().isNotifyEnabled();
+        boolean isAllowNotify = DiskApplication.getInstance().getPhotoBackupChecker().isNotifyEnabled();
         backupWithNotify.setCheck(isAllowNotify);
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.melverel.photobackup.d.a.PhotoBackupController;
+import com.main.common.utils.LogUtils;
+import com.main.disk.photo.backup.PhotoBackupController;
 import com.melverel.photobackup.f.PhotoBackupHelper;
 
 public class PhotoBackupReceiver extends BroadcastReceiver {

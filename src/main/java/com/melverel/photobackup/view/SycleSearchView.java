@@ -11,9 +11,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.google.a.a.a.a.a.a_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 /**
  * Moves an image around a circle of the given radius centred in a 330 x 250 area; the loop runs in
@@ -171,7 +170,7 @@ public class SycleSearchView extends LinearLayout implements Runnable {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

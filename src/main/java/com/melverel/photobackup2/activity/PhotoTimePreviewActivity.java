@@ -16,11 +16,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.photobackup.data.source.PhotoBackupPresenter;
 import com.melverel.photobackup2.cache.BackupCacheManager;
-import com.melverel.photobackup2.util.PhotoBackupChecker;
+import com.main.disk.photo.service.PhotoBackupChecker;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.Base.BasePictureBrowserActivity;
 import com.oblefen.androidclient.R;
@@ -34,9 +33,9 @@ import com.oblefen.androidclient.uidisk.loader.ExifLoader;
 import com.oblefen.androidclient.uidisk.model.ExifInfo;
 import com.oblefen.androidclient.utils.FileOpener;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 
 import java.util.ArrayList;
@@ -236,7 +235,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
                 .c(1000, TimeUnit.MILLISECONDS)
                 .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
-                .a(info -> applyExifInfo(file, info), ThrowableExtension::printStackTrace);
+                .a(info -> applyExifInfo(file, info), Throwable::printStackTrace);
     }
 
     /**
@@ -406,7 +405,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
                         FileItem2 fileItem = remoteFiles.get(pictureViewPager.getCurrentItem());
                         ClickUtils.shareToMember(PhotoTimePreviewActivity.this, fileItem.getBigImageUrl(), fileItem.getFileName(), fileItem.getSha1(), fileLoader.isGif, fileLoader.filePath, fileLoader.fileUrl);
                     }
-                }, ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
     @Override
@@ -490,7 +489,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
                     if (showLoading && loadingBar != null) {
                         loadingBar.setVisibility(View.GONE);
                     }
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                 });
     }
 

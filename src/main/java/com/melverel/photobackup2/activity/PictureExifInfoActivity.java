@@ -16,10 +16,10 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.MapCommonUI.Activity.BaseShowMapViewActivity;
+import com.main.common.component.map.base.BaseShowMapViewActivity;
 import com.oblefen.androidclient.domain.FileItem2;
 import com.oblefen.androidclient.uidisk.model.ExifInfo;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.melverel.photobackup.model.ExifDetail;
 import com.melverel.photobackup2.util.ImageBlur;
 import com.melverel.photobackup2.view.ExifInfoLayoutView;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.MapCommonUI.Activity.BaseShowMapViewActivity_ViewBinding;
+import com.main.common.component.map.base.BaseShowMapViewActivity_ViewBinding;
 import com.melverel.photobackup2.view.ExifInfoLayoutView;
 
 /**

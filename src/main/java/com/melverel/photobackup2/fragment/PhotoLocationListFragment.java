@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.photobackup2.activity.PhotoLocationDetailActivity;
 import com.melverel.photobackup2.adpter.PhotoAddressAdapter;
 import com.melverel.photobackup2.b.BackupCacheManager;

@@ -1,5 +1,7 @@
 package com.melverel.photobackup2.fragment;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,11 +10,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.utils.LogUtils;
+import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
 import com.melverel.photobackup.f.BackupStarter;
 import com.melverel.photobackup.f.PhotoBackupHelper;
@@ -72,7 +74,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 // commit writes synchronously, so the new value is on disk before the helper reads
                 // it in the same handler or on the worker.
                 SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
-                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupHelper().getAutoBackupKey(), checked);
+                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), checked);
                 edit.commit();
                 LogUtils.logWithTag("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupHelper.getBackupState());
                 // Turning auto-backup off only saves the preference. No stop call is made here.
@@ -83,13 +85,13 @@ public class PhotoSettingFragment extends BaseFragment {
                             // The user-pause flag is cleared first, because canBackup and
                             // startAutoBackup run after it. A backup is started only when none is
                             // already in progress.
-                            DiskApplication.getInstance().getPhotoBackupHelper().setUserPause(false);
-                            if (DiskApplication.getInstance().getPhotoBackupHelper().canBackup()) {
-                                if (!DiskApplication.getInstance().getPhotoBackupHelper().isBackingUp()) {
+                            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
+                            if (DiskApplication.getInstance().getPhotoBackupChecker().canBackup()) {
+                                if (!DiskApplication.getInstance().getPhotoBackupChecker().isBackingUp()) {
                                     BackupStarter.startBackup(DiskApplication.getInstance().getApplicationContext());
                                 }
                             }
-                            DiskApplication.getInstance().getPhotoBackupHelper().startAutoBackup();
+                            DiskApplication.getInstance().getPhotoBackupChecker().startAutoBackup();
                         }
                     });
                 }
@@ -101,7 +103,7 @@ public class PhotoSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(boolean checked) {
                 SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
-                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupHelper().getBackupVideoKey(), checked);
+                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getVideoKey(), checked);
                 edit.commit();
                 // Each toggle queues its own job, so quick on/off flips reach the helper in the
                 // same order they happened.
@@ -109,14 +111,14 @@ public class PhotoSettingFragment extends BaseFragment {
                     backgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupHelper().onVideoBackupEnabled();
+                            DiskApplication.getInstance().getPhotoBackupChecker().onVideoBackupEnabled();
                         }
                     });
                 }else{
                     backgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupHelper().onVideoBackupDisabled();
+                            DiskApplication.getInstance().getPhotoBackupChecker().onVideoBackupDisabled();
                         }
                     });
                 }
@@ -136,12 +138,12 @@ public class PhotoSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(boolean checked) {
                 SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
-                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupHelper().getBackupWithBatteryKey(), checked);
+                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getBatteryKey(), checked);
                 edit.commit();
                 // The battery state is refreshed before the backup condition is checked, so the
                 // check sees the new preference.
-                DiskApplication.getInstance().getPhotoBackupHelper().updateBatteryState();
-                DiskApplication.getInstance().getPhotoBackupHelper().checkBackupCondition();
+                DiskApplication.getInstance().getPhotoBackupChecker().updateBatteryState();
+                DiskApplication.getInstance().getPhotoBackupChecker().checkBackupCondition();
             }
         });
 
@@ -149,36 +151,36 @@ public class PhotoSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(boolean checked) {
                 SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
-                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupHelper().getBackupWithWifiKey(), checked);
+                edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), checked);
                 edit.commit();
-                DiskApplication.getInstance().getPhotoBackupHelper().checkNetwork(getActivity());
+                DiskApplication.getInstance().getPhotoBackupChecker().checkNetwork(getActivity());
             }
         });
 
         backupWithNotify.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean checked) {
-                DiskApplication.getInstance().getPhotoBackupHelper().setNotifyEnabled(checked);
+                DiskApplication.getInstance().getPhotoBackupChecker().setNotifyEnabled(checked);
                 // Unlike the other switches, nothing is written through the settings editor here.
                 // The notify flag goes through setNotifyEnabled, and listeners are told with a
                 // BackupSettingChangedEvent.
-                c.a.a.c_2.a().e(new BackupSettingChangedEvent());
+                EventBus.getDefault().post(new BackupSettingChangedEvent());
             }
         });
 
 
         // These initial setCheck calls run after the listeners are attached. If setCheck fires the
         // listener, it will re-save the current values and may start backup work.
-        backupWithBatteryView.setCheck(DiskApplication.getInstance().getPhotoBackupHelper().isBackupWithBattery());
+        backupWithBatteryView.setCheck(DiskApplication.getInstance().getPhotoBackupChecker().isStopOnLowBattery());
         // The percentage is passed as a fixed text argument to the string resource.
         backupWithBatteryView.setTitle(getString(R.string.photo_backup_setting_battery_tip, "15%"));
-        boolean isOpenAutoBackup = DiskApplication.getInstance().getPhotoBackupHelper().isOpenAutoBackup();
+        boolean isOpenAutoBackup = DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled();
         autoBackupView.setCheck(isOpenAutoBackup);
-        boolean isOpenBackupWithWifi = DiskApplication.getInstance().getPhotoBackupHelper().isOpenBackupWithWifi();
+        boolean isOpenBackupWithWifi = DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi();
         backupWithWifiView.setCheck(isOpenBackupWithWifi);
-        boolean isOpenBackupWithVideo = DiskApplication.getInstance().getPhotoBackupHelper().isOpenBackupWithVideo();
+        boolean isOpenBackupWithVideo = DiskApplication.getInstance().getPhotoBackupChecker().isBackupWithVideo();
         backupVideoView.setCheck(isOpenBackupWithVideo);
-        boolean isOpenBackupWithNotify = DiskApplication.getInstance().getPhotoBackupHelper().isOpenBackupWithNotify();
+        boolean isOpenBackupWithNotify = DiskApplication.getInstance().getPhotoBackupChecker().isNotifyEnabled();
         backupWithNotify.setCheck(isOpenBackupWithNotify);
     }
 
@@ -192,9 +194,9 @@ public class PhotoSettingFragment extends BaseFragment {
 
             LogUtils.log("size:" + PhotoBackupHelper.backupFolders.size());
 
-            LogUtils.log("isUserPause:" + DiskApplication.getInstance().getPhotoBackupHelper().isUserPause());
+            LogUtils.log("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
-            PhotoBackupHelper mph = DiskApplication.getInstance().getPhotoBackupHelper();
+            PhotoBackupHelper mph = DiskApplication.getInstance().getPhotoBackupChecker();
 
             // 开始备份
             if (mph.isBackupPaused()) {

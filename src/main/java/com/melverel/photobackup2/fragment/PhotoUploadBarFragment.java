@@ -14,17 +14,17 @@ import butterknife.BindView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.helper.UploadHelper;
 import com.oblefen.androidclient.utils.FileNameUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.melverel.photobackup.mvp.presenter.PhotoBackupController;
-import com.melverel.photobackup.mvp.view.PhotoBackupView;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.disk.photo.backup.PhotoBackupController;
+import com.main.disk.photo.callback2.PhotoBackupView;
 import com.melverel.photobackup.util.BackupStarter;
 import com.melverel.photobackup.util.MediaFileFilter;
 import com.melverel.photobackup.util.PhotoBackupHelper;
@@ -135,21 +135,21 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             public void onClick(View v) {
                 // State is re-read first, so the checks below see the current network and battery
                 // status rather than cached values.
-                DiskApplication.getInstance().getPhotoBackupManager().refreshState();
-                if (!DiskApplication.getInstance().getPhotoBackupManager().isWifiOnOrAllow3G4G()) {
+                DiskApplication.getInstance().getPhotoBackupChecker().refreshState();
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
                     LogUtils.log("showWifiStatusOff");
                     ToastUtils.show(getActivity(), tvContent.getText().toString());
-                } else if (DiskApplication.getInstance().getPhotoBackupManager().isBatteryLow()) {
+                } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                     LogUtils.log("showBatteryLow");
                     ToastUtils.show(getActivity(), tvContent.getText().toString());
                 } else {
-                    if (DiskApplication.getInstance().getPhotoBackupManager().isUserPause()) {
+                    if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                         LogUtils.log("用户点击了暂停按钮，备份重新开始");
-                        DiskApplication.getInstance().getPhotoBackupManager().setUserPause(false);
+                        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
                         BackupStarter.broadcastPhotoBackupStartAll(DiskApplication.getInstance().getApplicationContext());
                     } else {
                         LogUtils.log("用户点击了备份按钮，备份暂停了");
-                        DiskApplication.getInstance().getPhotoBackupManager().setUserPause(true);
+                        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                         BackupStarter.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
                     }
                 }
@@ -161,15 +161,15 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!DiskApplication.getInstance().getPhotoBackupManager().isWifiOnOrAllow3G4G()) {
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
                     LogUtils.log("showWifiStatusOff");
                     ToastUtils.show(getActivity(), tvContent.getText().toString());
-                } else if (DiskApplication.getInstance().getPhotoBackupManager().isBatteryLow()) {
+                } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                     LogUtils.log("showBatteryLow");
                     ToastUtils.show(getActivity(), tvContent.getText().toString());
-                } else if (DiskApplication.getInstance().getPhotoBackupManager().isUserPause()) {
+                } else if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     LogUtils.log("用户点击了暂停按钮，备份重新开始");
-                    DiskApplication.getInstance().getPhotoBackupManager().setUserPause(false);
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
                     BackupStarter.broadcastPhotoBackupStartAll(DiskApplication.getInstance().getApplicationContext());
                 }
             }
@@ -207,17 +207,17 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                         if (size == 0) {
                             showBackupFinish();
                         } else {
-                            if (DiskApplication.getInstance().getPhotoBackupManager().isWifiOnOrAllow3G4G() && !DiskApplication.getInstance().getPhotoBackupManager().isBatteryLow()) {
+                            if (DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() && !DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                                 // When the user has paused, the running layout is not forced back
                                 // on, but the count, preview and progress still update.
-                                if(!DiskApplication.getInstance().getPhotoBackupManager().isUserPause()){
+                                if(!DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()){
                                     showBackupRunningState();
                                 }
                                 String total = getString(R.string.photo_state_progress, PhotoBackupHelper.uploadQueue.size());
                                 tvContent.setText(total);
 
                                 refreshPhotoPreview();
-                                mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupManager().getProgress());
+                                mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                     } else {
                         showBackupRunningState();
                         String total = getString(R.string.photo_state_progress, PhotoBackupHelper.uploadQueue.size());
-                        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupManager().getProgress());
+                        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
                         tvContent.setText(total);
                         refreshPhotoPreview();
                     }
@@ -292,7 +292,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                         } else {
                             tvContent.setText(total);
                         }
-                        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupManager().getProgress());
+                        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
                     }
                 }
             });
@@ -328,21 +328,21 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
 
     @Override
     public void showBackUpScanFinish() {
-        onQueueCountChanged(DiskApplication.getInstance().getPhotoBackupManager().getWaitingCount());
+        onQueueCountChanged(DiskApplication.getInstance().getPhotoBackupChecker().getWaitingCount());
     }
 
     @Override
     public void showBatteryStatusChange() {
-        LogUtils.log("Activity handler :　BATTERY_STATUS_CHANGE " + DiskApplication.getInstance().getPhotoBackupManager().getBatteryStatus());
+        LogUtils.log("Activity handler :　BATTERY_STATUS_CHANGE " + DiskApplication.getInstance().getPhotoBackupChecker().getBatteryStatus());
         // Low battery overrides the display only while the upload state is 4, 5 or 8. Otherwise
         // only states 4 and 5 fall through to the network and pause checks.
-        if (DiskApplication.getInstance().getPhotoBackupManager().isBatteryLow()
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()
                 && (PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4 || PhotoBackupHelper.getUploadState() == 8)) {
             showBatteryLowState();
         } else if (PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4) {
-            if(!DiskApplication.getInstance().getPhotoBackupManager().isWifiOnOrAllow3G4G()){
+            if(!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()){
                 showWifiOffState();
-            }else if (DiskApplication.getInstance().getPhotoBackupManager().isUserPause()) {
+            }else if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                 showBackupPause();
             }
         }
@@ -350,19 +350,19 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
 
     @Override
     public void showBWifiStatusChange() {
-        boolean isWifiOnOrAllow3G43G = DiskApplication.getInstance().getPhotoBackupManager().isWifiOnOrAllow3G4G();
+        boolean isWifiOnOrAllow3G43G = DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed();
         LogUtils.log("Activity handler : WIFI_STATUS_CHANGE isWifiOnOrAllow3G4G：" + isWifiOnOrAllow3G43G);
         if (!isWifiOnOrAllow3G43G && (PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4
                 || PhotoBackupHelper.getUploadState() == 8)) {
             LogUtils.log("Activity handler : showWifiStatusOff：");
             showWifiOffState();
         } else {
-            LogUtils.log("statusStart：" + DiskApplication.getInstance().getPhotoBackupManager().finishShown);
+            LogUtils.log("statusStart：" + DiskApplication.getInstance().getPhotoBackupChecker().finishShown);
             if ((PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4
                     || PhotoBackupHelper.getUploadState() == 8)) {
-                if (DiskApplication.getInstance().getPhotoBackupManager().isBatteryLow()) {
+                if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                     showBatteryLowState();
-                } else if (DiskApplication.getInstance().getPhotoBackupManager().isUserPause()) {
+                } else if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     showBackupPause();
                 }
             }
@@ -387,7 +387,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onQueueCountChanged(DiskApplication.getInstance().getPhotoBackupManager().getWaitingCount());
+                onQueueCountChanged(DiskApplication.getInstance().getPhotoBackupChecker().getWaitingCount());
             }
         });
     }
@@ -442,10 +442,10 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             currentFile = uploadFile;
             refreshPhotoPreview();
 
-            if (!DiskApplication.getInstance().getPhotoBackupManager().isWifiOnOrAllow3G4G()) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
                 LogUtils.log("showWifiStatusOff");
                 showWifiOffState();
-            } else if (DiskApplication.getInstance().getPhotoBackupManager().isBatteryLow()) {
+            } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                 LogUtils.log("showBatteryLow");
                 showBatteryLowState();
             } else {
@@ -457,16 +457,16 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                     LogUtils.log("showBackUpOpen");
                     showBackupOpenState();
                 } else {
-                    boolean isUserPause = DiskApplication.getInstance().getPhotoBackupManager().isUserPause();
+                    boolean isUserPause = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
                     LogUtils.log("isUserPause" + isUserPause);
                     if (isUserPause) {
                         showBackupPause();
                     } else {
-                        boolean isFrist = DiskApplication.getInstance().getPreferencesManager().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupManager().getFirstBackupKey(), false);
+                        boolean isFrist = DiskApplication.getInstance().getPreferencesManager().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getFirstBackupKey(), false);
                         LogUtils.log("frist:" + isFrist);
                         // The pause flag is set to the stored first-backup value. When that value
                         // is true, backup stays paused until the user resumes it.
-                        DiskApplication.getInstance().getPhotoBackupManager().setUserPause(isFrist);
+                        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(isFrist);
                         if (isFrist) {
                             LogUtils.log("frist:broadcastPhotoBackupPauseAll");
                             BackupStarter.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
@@ -481,7 +481,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         } else {
             // finishShown prevents the finished state, with its onBackupFinish call and event
             // post, from being repeated for an empty queue.
-            if (!DiskApplication.getInstance().getPhotoBackupManager().finishShown) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().finishShown) {
                 showBackupFinish();
             }
         }
@@ -516,7 +516,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         } else {
             tvContent.setText(R.string.net_error);
         }
-        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupManager().getProgress());
+        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
         refreshPhotoPreview();
     }
 
@@ -524,7 +524,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         showBackupErrorState(false);
         LogUtils.log("showBatteryLow");
         tvContent.setText(R.string.photo_backup_battery_low_tip);
-        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupManager().getProgress());
+        mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
     }
 
     private void showBackupProgressState() {
@@ -534,11 +534,11 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             showBackupFinish();
         } else {
             showBackupRunningState();
-            if (DiskApplication.getInstance().getPhotoBackupManager().isWifiOnOrAllow3G4G() && !DiskApplication.getInstance().getPhotoBackupManager().isBatteryLow()) {
+            if (DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() && !DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                 String total = getString(R.string.photo_state_progress, PhotoBackupHelper.uploadQueue.size());
                 tvContent.setText(total);
                 refreshPhotoPreview();
-                mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupManager().getProgress());
+                mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
             }
         }
     }
@@ -554,7 +554,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
      */
     private void showScanningState() {
         if(getActivity()!=null && !getActivity().isFinishing()) {
-            DiskApplication.getInstance().getPhotoBackupManager().finishShown = false;
+            DiskApplication.getInstance().getPhotoBackupChecker().finishShown = false;
             presenter.setBackupIdle(true);
             mProgress.setVisibility(View.INVISIBLE);
             tvProgress.setText("");
@@ -576,10 +576,10 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         if(getActivity()!=null && !getActivity().isFinishing()) {
             // Must be set before onBackupFinish and the event post, so that a later empty-queue
             // refresh does not repeat them.
-            DiskApplication.getInstance().getPhotoBackupManager().finishShown = true;
+            DiskApplication.getInstance().getPhotoBackupChecker().finishShown = true;
             presenter.setBackupIdle(true);
             // The pause flag is cleared on finish, so the next backup does not start paused.
-            DiskApplication.getInstance().getPhotoBackupManager().setUserPause(false);
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
             mProgress.setVisibility(View.INVISIBLE);
             tvProgress.setText("");
             tvContent.setVisibility(View.INVISIBLE);
@@ -591,7 +591,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             mProgress.setProgressDrawable(getResources().getDrawable(R.drawable.pb_normal));
             tvProgress.setVisibility(View.INVISIBLE);
             ivOpt.setImageResource(R.drawable.album_upload);
-            DiskApplication.getInstance().getPhotoBackupManager().onBackupFinish();
+            DiskApplication.getInstance().getPhotoBackupChecker().onBackupFinish();
 
             setContainerVisibility(View.GONE);
             BackupStartedEvent backupStartedEvent = new BackupStartedEvent();
@@ -608,7 +608,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
 
     private void showBackupRunningState() {
         if(getActivity()!=null && !getActivity().isFinishing()) {
-            DiskApplication.getInstance().getPhotoBackupManager().finishShown = false;
+            DiskApplication.getInstance().getPhotoBackupChecker().finishShown = false;
             presenter.setBackupIdle(false);
             mProgress.setVisibility(View.VISIBLE);
             tvContent.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
     private void showBackupPausedState() {
         if(getActivity()!=null && !getActivity().isFinishing()) {
             presenter.setBackupIdle(false);
-            DiskApplication.getInstance().getPhotoBackupManager().finishShown = false;
+            DiskApplication.getInstance().getPhotoBackupChecker().finishShown = false;
             mProgress.setVisibility(View.INVISIBLE);
             tvProgress.setText("");
             mProgress.setProgressDrawable(getResources().getDrawable(R.drawable.pb_normal));
@@ -648,7 +648,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
     private void showBackupErrorState(boolean isError) {
         if(getActivity()!=null && !getActivity().isFinishing()) {
             presenter.setBackupIdle(false);
-            DiskApplication.getInstance().getPhotoBackupManager().finishShown = false;
+            DiskApplication.getInstance().getPhotoBackupChecker().finishShown = false;
             mProgress.setVisibility(View.VISIBLE);
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setTextColor(getResources().getColor(R.color.red));
@@ -681,7 +681,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         // Request code 7 with RESULT_OK starts backup, then posts BackupStartedEvent with false.
         if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
             LogUtils.log("size:" + PhotoBackupHelper.uploadQueue.size());
-            LogUtils.log("isUserPause:" + DiskApplication.getInstance().getPhotoBackupManager().isUserPause());
+            LogUtils.log("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
             presenter.startBackup(false, false);
             BackupStartedEvent backupStartedEvent = new BackupStartedEvent();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 
@@ -63,7 +62,7 @@ public class ExifInfoLayoutView extends LinearLayout {
             infoText = a.getString(1);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // The TypedArray is recycled on every path, including after an exception.
             if (a != null) {

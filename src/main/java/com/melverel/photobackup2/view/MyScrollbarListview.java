@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 public class MyScrollbarListview extends ListView implements AbsListView.OnScrollListener, View.OnTouchListener {
     private int panelPosition = 0;

@@ -21,7 +21,7 @@ import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.view.LoadingDialog;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.androidclient.user.model.ReportModel;
 import com.melverel.configration.activity.BaseActivity;
 import com.melverel.register.model.CaptchaResult;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.analytics.agent.AnalyticsAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.register.helper.RegisterHelper;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.ConnectionUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.analytics.agent.AnalyticsAgent;
 
 /**

@@ -1,5 +1,7 @@
 package com.melverel.register.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -28,7 +30,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.Base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.UI.LoginActivity;
 import com.oblefen.androidclient.UI.LoginPresenter;
 import com.oblefen.androidclient.UI.ValidateCodeDialog;
@@ -45,16 +47,16 @@ import com.oblefen.androidclient.thirdapi.activity.MobileBindForThirdLoginActivi
 import com.oblefen.androidclient.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.utils.AccountUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
+import com.main.common.utils.KeyboardUtils2;
 import com.oblefen.androidclient.utils.LocaleHelper;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.CanScrollListnerView;
 import com.oblefen.androidclient.view.CountryCodeEditText;
 import com.melverel.register.helper.RegisterErrorHelper;
 import com.melverel.register.model.RegisterResponse;
-import com.melverel.register.network.RegisterRequest;
+import com.main.partner.user.request.RegisterRequest;
 import com.melverel.user2.activity.RegisterSubmitActivity;
 import com.melverel.user2.base.BaseActivity2.ActivityBuilder;
 
@@ -113,7 +115,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements View.OnClic
         initViews();
         // Registers for events here, so onEventMainThread can close this screen on a
         // CloseRegisterEvent; onDestroy unregisters.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -312,7 +314,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements View.OnClic
         // With no network the request is skipped before the loading dialog opens, so no dialog is
         // left hanging.
         if (!NetworkUtils3.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         String phone = countryCodeEdit.getText().trim();
@@ -524,7 +526,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters from the event bus, which pairs with the registration in onCreate.
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // The receiver exists only after the first WeChat login attempt, so it may be null here;
         // it is cleared after unregistering so it is never unregistered twice.
         if (wechatReceiver != null) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.LoginActivity;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.EncryptUtils;
 import com.analytics.agent.AnalyticsAgent;
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.LoginActivity;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.EncryptUtils;
 import com.melverel.configration.activity.BaseActivity;
 

@@ -14,8 +14,8 @@ import com.oblefen.androidclient.Base.MVP.MvpBaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
-import com.melverel.shot.adapter.ShotPagerAdapter;
-import com.melverel.shot.mvp.presenter.ShotFilePresenter;
+import com.main.common.component.shot.adapter.ShotPagerAdapter;
+import com.main.common.component.shot.mvp.presenter.ShotFilePresenter;
 
 public class ShotFileListActivity extends MvpBaseActivity implements ViewPager.OnPageChangeListener {
 

@@ -1,5 +1,7 @@
 package com.melverel.shot.activity;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -14,13 +16,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.c_2;
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.Base.MVP.MvpBaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.transfer.activity.TransferActivity;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.melverel.shot.adapter.ShotTabAdapter;
 import com.melverel.shot.fragment.CameraShotFragment;
@@ -153,16 +154,16 @@ public class ShotMainActivity extends MvpBaseActivity implements ViewPager.OnPag
 
 
         // Taps within 800 ms of the last one are dropped so the flash is not toggled twice.
-        c_2.a(mRecordLed)
-                .d(800, TimeUnit.MILLISECONDS)
-                .d(aVoid -> {
+        RxView.clicks(mRecordLed)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     cameraFragment.toggleFlash();
                     LogUtils.log("mRecordLed click");
                 });
 
-        c_2.a(mCameraSwitch)
-                .d(800, TimeUnit.MILLISECONDS)
-                .d(aVoid -> cameraFragment.switchCamera());
+        RxView.clicks(mCameraSwitch)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> cameraFragment.switchCamera());
     }
 
 

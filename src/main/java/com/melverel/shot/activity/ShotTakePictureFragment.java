@@ -23,21 +23,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.config.prefs.AppSettings;
+import com.main.common.TedPermission.PermissionRequest;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.service.AppConfig;
 import com.oblefen.androidclient.transfer.activity.TransferActivity;
 import com.oblefen.androidclient.transfer.controller.TransferController;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.TimeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
@@ -141,7 +140,7 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
                 // that are the save and back buttons shown.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             setPreviewMode(true);
         }
@@ -228,7 +227,7 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
                 previewHandle = cameraHelper.startPreview(surfaceHolder);
                 previewStarted = true;
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             createSurfaceCallback(true);
@@ -260,7 +259,7 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
                         previewHandle = cameraHelper.startPreview(surfaceHolder);
                         previewStarted = true;
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 } else {
                     createSurfaceCallback(false);
@@ -332,7 +331,7 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
                             cameraHelper.setParameters(cameraParameters);
                             previewHandle = cameraHelper.startPreview(holder);
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                         previewStarted = true;
                     }
@@ -495,7 +494,7 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
         try {
             cameraHelper.startPreview(surfaceHolder);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -21,21 +21,21 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.common.settings.AppSettings;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.DebugLog;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.melverel.shot.control.ShotCleaner;
 import com.melverel.shot.control.ShotDiscarder;
-import com.melverel.shot.control.ShotSession;
+import com.main.common.component.shot.model.ShotSession;
 import com.melverel.shot.util.ScreenUtils;
 import com.melverel.shot.util.PathUtils;
 import com.melverel.shot.ShotUploader;
 import com.melverel.shot.model.MediaRecorderConfig;
 import com.melverel.shot.views.MediaPlayController;
-import com.melverel.shot.views.SurfaceVideoView;
+import com.main.common.component.shot.views.SurfaceVideoView;
 
 /**
  * Plays back a recorded clip and lets the user send it, re-record it or discard it. The recorder

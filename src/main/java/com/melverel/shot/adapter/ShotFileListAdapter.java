@@ -19,10 +19,10 @@ import com.oblefen.androidclient.image.transform.CropTransform;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransform;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.LocaleHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedListAdapter;
 import com.melverel.audiolibrary.view.VoicePlayLinearLayout;
 import com.melverel.calendar.model.VoiceTransformModel;
@@ -257,7 +257,7 @@ public class ShotFileListAdapter extends PinnedListAdapter<ShotFile> {
                             if (!TextUtils.isEmpty(result.text)) {
                                 audio_view.showTransformResult(result.fileId, result.text);
                             }
-                        }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                        }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
             });
             com.a.a.b.c_2.b(audio_view)
                     .d(800L, TimeUnit.MILLISECONDS)
@@ -319,7 +319,7 @@ public class ShotFileListAdapter extends PinnedListAdapter<ShotFile> {
                         if (null != videoClickListener) {
                             videoClickListener.onVideoClick(shotFile);
                         }
-                    }, throwable -> com.google.a.a.a.a.a.a_2.a(throwable));
+                    }, Throwable::printStackTrace);
 
             com.a.a.b.c_2.b(img)
                     .d(800L, TimeUnit.MILLISECONDS)

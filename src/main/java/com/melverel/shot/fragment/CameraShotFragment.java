@@ -25,18 +25,18 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.event.PreviewHideEvent;
 import com.oblefen.androidclient.service.AppConfig;
-import com.oblefen.androidclient.settings.prefs.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.transfer.event.UploadFileFinishEvent;
 import com.oblefen.androidclient.transfer.upload.TransferController;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.TimeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.melverel.shot.ShotUploadTask;
 import com.melverel.shot.activity.VideoPlayerActivity;
 import com.melverel.shot.event.ShotCleaner;
-import com.melverel.shot.event.ShotSession;
+import com.main.common.component.shot.model.ShotSession;
 import com.melverel.shot.media.recorder.LocationServer;
 import com.melverel.shot.media.recorder.RecordCallback;
 import com.melverel.shot.media.recorder.ShotUploader;
@@ -136,7 +136,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. The onEventMainThread handlers run only
         // between those two calls.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             signature = getArguments().getString("signature");
             isVideo = getArguments().getBoolean("is_video");
@@ -611,7 +611,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
     public void onDestroy() {
         super.onDestroy();
         orientationListener.disable();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.melverel.shot.fragment;
 
+
+import de.greenrobot.event.EventBus;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,16 +9,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
-
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.Base.MVP.MVPAudioBaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.transfer.controller.TransferController;
 import com.oblefen.androidclient.transfer.event.UploadFileFinishEvent;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.melverel.audiolibrary.AudioResult;
+import com.main.common.utils.LogUtils;
+import com.melverel.audiolibrary.loader.AudioResult;
 import com.melverel.audiolibrary.callback.AudioState;
 import com.melverel.audiolibrary.callback.AudioStateCallback;
 import com.melverel.audiolibrary.utils.TimeUtils;
@@ -59,7 +59,7 @@ public class RecordAudioFragment extends MVPAudioBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registers this fragment on the event bus so onEventMainThread receives upload events;
         // the matching unregister is in onDestroy, so the two calls must stay paired.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // An absent "signature" argument yields an empty string, not null.
         signature = getArguments().getString("signature", "");
         // The callbacks below can fire after the fragment is detached, so most return early when
@@ -164,7 +164,7 @@ public class RecordAudioFragment extends MVPAudioBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

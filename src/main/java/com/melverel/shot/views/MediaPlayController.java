@@ -1,5 +1,7 @@
 package com.melverel.shot.views;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
@@ -10,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.melverel.shot.AttrIds;
 
 import java.util.concurrent.TimeUnit;
@@ -65,9 +66,9 @@ public class MediaPlayController extends LinearLayout {
             setRecordTipTextVisible(false);
         }
 
-        c_2.a(progressBtn)
-                .d(1000L, TimeUnit.MILLISECONDS)
-                .d(view -> {
+        RxView.clicks(progressBtn)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     LogUtils.log("progressBtn click");
                     if (mode == 0) {
                         if (state == PlayState.PAUSE) {
@@ -91,9 +92,9 @@ public class MediaPlayController extends LinearLayout {
                         }
                     }
                 });
-        c_2.a(playBtn)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(view -> {
+        RxView.clicks(playBtn)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     if (mode == 1) {
                         if (state == PlayState.PAUSE) {
                             if (listener != null) {
@@ -110,9 +111,9 @@ public class MediaPlayController extends LinearLayout {
                         }
                     }
                 });
-        c_2.a(sendBtn)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(view -> {
+        RxView.clicks(sendBtn)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(view -> {
                     if (mode == 1 && listener != null) {
                         listener.send();
                     }

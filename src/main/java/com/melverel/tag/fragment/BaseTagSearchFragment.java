@@ -16,7 +16,7 @@ import com.oblefen.androidclient.Base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.search.view.TagGroup;
 import com.oblefen.androidclient.uidisk.fragment.DiskTagSearchFragment;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;

@@ -1,5 +1,7 @@
 package com.melverel.user.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,7 +22,7 @@ public class AccountBindMobileTransitionActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         // Paired with the d(this) call in onDestroy; keep both so every a(this) here has a
         // matching d(this) on teardown.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         String accountUserId = getIntent().getStringExtra("account_user_id");
         // Add the fragment only on a fresh start. After recreation the fragment manager restores
         // it, and adding it again would stack a second copy in the container.
@@ -47,7 +49,7 @@ public class AccountBindMobileTransitionActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

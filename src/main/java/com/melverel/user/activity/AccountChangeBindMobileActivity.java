@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.model.CountryCodes.CountryCode;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.passport.client.PassportActivityContext;
 import com.melverel.passport.client.PassportClient;
 import com.melverel.register.activity.CountdownActivity;

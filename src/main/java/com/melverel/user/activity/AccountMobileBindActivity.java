@@ -1,5 +1,7 @@
 package com.melverel.user.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +18,9 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.KeyboardUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.KeyboardUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.LayoutUtils;
 import com.oblefen.androidclient.view.XMultiSizeEditText;
 import com.melverel.passport.client.PassportActivityContext;
@@ -97,7 +99,7 @@ public class AccountMobileBindActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Relies on isBindMode having already been read from the intent.
         setTitle(isBindMode ? R.string.account_safe_bind_mobile : R.string.account_safe_change_mobile);
         mTipTv.setText(isBindMode ? R.string.account_safe_bind_mobile_message : R.string.account_safe_change_mobile_message);
@@ -140,7 +142,7 @@ public class AccountMobileBindActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         presenter.detach();
     }
 

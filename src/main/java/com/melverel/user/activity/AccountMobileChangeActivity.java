@@ -1,5 +1,7 @@
 package com.melverel.user.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,14 +18,14 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.KeyboardUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.KeyboardUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ViewUtils;
 import com.oblefen.androidclient.view.XMultiSizeEditText;
 import com.melverel.passport.api.PassportContext;
 import com.melverel.passport.api.PassportRequestHelper;
-import com.melverel.passport.model.LoginResult;
+import com.main.partner.user.model.LoginResult;
 import com.melverel.user.event.AccountSafeEvent;
 import com.melverel.user.presenter.MobileBindContract;
 import com.melverel.user.presenter.MobileBindPresenterImpl;
@@ -59,7 +61,7 @@ public class AccountMobileChangeActivity extends AccountBaseActivity {
 
         // Registers this activity so onEventMainThread receives events. It is unregistered in
         // onDestroy, and the two calls must stay paired.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // bindMode is already set here, so readIntentExtras must run inside super.onCreate before
         // this line. Otherwise change mode would always be shown.
@@ -130,7 +132,7 @@ public class AccountMobileChangeActivity extends AccountBaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Detaching stops callbacks from reaching this destroyed activity.
         presenter.detach();
     }

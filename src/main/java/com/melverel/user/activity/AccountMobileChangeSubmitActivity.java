@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.passport.api.PassportContext;
 import com.melverel.passport.api.PassportRequestHelper;
 import com.melverel.passport.model.BindResult;

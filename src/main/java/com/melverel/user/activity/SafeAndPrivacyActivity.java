@@ -40,11 +40,11 @@ import com.oblefen.androidclient.utils.DateFormatter;
 import com.oblefen.androidclient.utils.DensityUtils;
 import com.oblefen.androidclient.utils.IntentUtils;
 import com.oblefen.androidclient.utils.MobileUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.PasswordDialog;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSettingView;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.configration.activity.SettingPasswordActivity;
 import com.melverel.configration.event.PasswordCheckEvent;
@@ -62,19 +62,19 @@ import com.melverel.passport.api.PassportHttpClient;
 import com.melverel.passport.model.BindConflictInfo;
 import com.melverel.passport.model.SecurityInfo;
 import com.melverel.passport.model.ThirdAuthInfo;
-import com.melverel.passport.model.ThirdUserInfo;
+import com.main.partner.user.model.ThirdUserInfo;
 import com.melverel.passport.util.ThirdAppChecker;
-import com.melverel.register.activity.ForgetPasswordActivity;
+import com.main.partner.user.activity.ForgetPasswordActivity;
 import com.melverel.register.business.PasswordCheckBusiness;
 import com.melverel.user.event.AccountChangedEvent;
 import com.melverel.user.event.MobileChangedEvent;
 import com.melverel.user.event.PasswordSetEvent;
 import com.melverel.user.event.SecurityChangedEvent;
 import com.melverel.user.event.ThirdBindEvent;
-import com.melverel.user.presenter.SecurityContract;
+import com.main.partner.user.presenter.SecurityContract;
 import com.melverel.user.presenter.SecurityPresenterImpl;
 import com.melverel.user.presenter.ThirdBindContract;
-import com.melverel.user.presenter.ThirdBindPresenterImpl;
+import com.main.partner.user.presenter.ThirdBindPresenterImpl;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +138,7 @@ public class SafeAndPrivacyActivity extends BaseActivity2 implements SafePasswor
      */
     private static Observable<LoginDevice> toObservable(final LoginDeviceList deviceList) {
 
-        return Observable.a(deviceList.getDevices());
+        return Observable.from(deviceList.getDevices());
     }
 
     /**
@@ -269,7 +269,7 @@ public class SafeAndPrivacyActivity extends BaseActivity2 implements SafePasswor
 
     private void loadSecurityStatus() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         } else {
             securityPresenter.loadSecurityInfo();
         }
@@ -298,7 +298,7 @@ public class SafeAndPrivacyActivity extends BaseActivity2 implements SafePasswor
                 SafePasswordActivity.launch(this, needSafePassword, safePasswordSet, null);
             }
         } else {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         }
     }
 
@@ -352,7 +352,7 @@ public class SafeAndPrivacyActivity extends BaseActivity2 implements SafePasswor
      */
     private void verifyModifyPassword() {
         if (!DensityUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         } else {
             showPasswordVerifyDialog();
         }
@@ -406,7 +406,7 @@ public class SafeAndPrivacyActivity extends BaseActivity2 implements SafePasswor
         if (TextUtils.isEmpty(pwd.trim())) {
             ToastUtils.show(this, R.string.login_fail_prompt_pwd_empty_msg);
         } else if (!DensityUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         } else {
             // The spinner is taken down in onEventMainThread(PasswordCheckEvent) once the check
             // result arrives.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.passport.model.BindResult;
 import com.melverel.user.helper.AccountSyncHelper;
 import com.melverel.user.mvp.ThirdBindContract;

@@ -12,12 +12,12 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.CaptchaDialog;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.utils.DensityUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.passport.client.PassportActivityContext;
 import com.melverel.passport.client.PassportClient;
 import com.melverel.passport.model.ThirdAuthInfo;
 import com.melverel.passport.model.ThirdBindResult;
-import com.melverel.passport.model.ThirdUserInfo;
+import com.main.partner.user.model.ThirdUserInfo;
 import com.melverel.register.activity.BaseVerifyCodeActivity;
 import com.melverel.register.model.SendCodeResult;
 import com.melverel.register.request.PasswordModifier;
@@ -158,7 +158,7 @@ public class ThirdOpenBindForBindActivity extends BaseVerifyCodeActivity {
      */
     private void sendVerifyCode(String reason, String token) {
         if (!DensityUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.melverel.user.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.data.prefs.AccountSettings;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserUtils;
 import com.melverel.passport.client.PassportActivityContext;
 import com.melverel.passport.client.PassportClient;
@@ -30,7 +32,7 @@ import com.melverel.user.event.TwoStepVerifyEvent;
 import com.melverel.user.fragment.UpdatePasswordFirstStepFragment;
 import com.melverel.user.fragment.UpdatePasswordSecondStepFragment;
 import com.melverel.user.fragment.UpdatePasswordThirdStepFragment;
-import com.melverel.user.presenter.SecurityContract;
+import com.main.partner.user.presenter.SecurityContract;
 import com.melverel.user.presenter.SecurityPresenterImpl;
 
 /**
@@ -89,7 +91,7 @@ public class UpdatePasswordV2Activity extends CountdownActivity implements Updat
                 DiskApplication.getInstance().getAccount().setNeedSetPassword(false);
                 UpdatePasswordV2Activity.this.enterThirdFragment();
                 securityInfo.setHasPassword(true);
-                c.a.a.c_2.a().e(new TwoStepVerifyEvent());
+                EventBus.getDefault().post(new TwoStepVerifyEvent());
             } else {
                 ToastUtils.showText(getApplicationContext(), result.getMessage());
             }

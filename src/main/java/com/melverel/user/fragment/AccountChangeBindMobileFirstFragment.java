@@ -12,11 +12,11 @@ import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.KeyboardUtils;
+import com.main.common.utils.KeyboardUtils;
 import com.oblefen.androidclient.utils.MobileUtils;
 import com.oblefen.androidclient.utils.LayoutUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.XButton;
@@ -188,8 +188,8 @@ public class AccountChangeBindMobileFirstFragment extends AccountBaseFragment im
 
 
     private void observeValidateCodeInput() {
-        com.a.a.c.g_2.a(mValidateCodeInput)
-                .d(charSequence -> updateNextButton(charSequence));
+        com.jakewharton.rxbinding.widget.RxTextView.editorActions(mValidateCodeInput)
+                .subscribe(charSequence -> updateNextButton(charSequence));
     }
 
     /**
@@ -206,7 +206,7 @@ public class AccountChangeBindMobileFirstFragment extends AccountBaseFragment im
     @OnClick(R.id.get_code_btn)
     public void onClickGetValidateCode() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         // Code sending is delegated to the activity, which reports back through onCodeSent,

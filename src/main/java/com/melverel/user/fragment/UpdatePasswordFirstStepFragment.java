@@ -12,12 +12,12 @@ import butterknife.OnClick;
 import com.a.a.c.g_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.KeyboardUtils;
+import com.main.common.utils.KeyboardUtils;
 import com.oblefen.androidclient.utils.LayoutUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.MobileUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.XButton;
 import com.melverel.passport.model.SecurityInfo;
 import com.melverel.register.model.ValidateCodeResult;
@@ -135,7 +135,7 @@ public class UpdatePasswordFirstStepFragment extends AccountBaseFragment {
         // The code request is made only while the network is available, so the host is not called
         // offline.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else if (listener != null) {
             listener.onValidateButtonClick();
             KeyboardUtils.hideKeyboard(mValidateCodeInput.getEditText());

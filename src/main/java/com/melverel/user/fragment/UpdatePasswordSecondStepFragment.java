@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.a.a.c.g_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.KeyboardUtils;
+import com.main.common.utils.KeyboardUtils;
 import com.oblefen.androidclient.view.XButton;
 import com.melverel.user.view.MultiInputSizeEditText;
 

@@ -1,5 +1,7 @@
 package com.melverel.user.fragment;
 
+import de.greenrobot.event.EventBus;
+
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
@@ -20,6 +22,6 @@ public class UpdatePasswordThirdStepFragment extends AccountBaseFragment {
         // The event is posted right after finish() is called; finish() does not stop this method.
         getActivity().finish();
         // Post the account exit event
-        c.a.a.c_2.a().e(new AccountExitEvent());
+        EventBus.getDefault().post(new AccountExitEvent());
     }
 }

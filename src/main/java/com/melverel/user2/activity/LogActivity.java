@@ -1,5 +1,7 @@
 package com.melverel.user2.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,7 +20,7 @@ import com.oblefen.androidclient.Base.HttpMethods;
 import com.oblefen.androidclient.Base.PermissionActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.UI.HelperActivity;
 import com.oblefen.androidclient.UI.LoginHandler;
 import com.oblefen.androidclient.UI.dialog.LoadingDialog;
@@ -29,7 +31,7 @@ import com.oblefen.androidclient.event.ActivityCloseEvent;
 import com.oblefen.androidclient.service.ActivityRegistry;
 import com.oblefen.androidclient.service.task.TaskManager;
 import com.oblefen.androidclient.settings.util.FileSizeFormatter;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.tracker.PerfTracker;
 import com.oblefen.androidclient.yywHome.advert.AdvertRequest;
@@ -92,7 +94,7 @@ public class LogActivity extends PermissionActivity implements LoginHandler.Logi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Registers this activity with the event bus so onEventMainThread receives
         // ActivityCloseEvent; onDestroy unregisters it.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         AppSettings.getInstance().setAppLaunched(true);
         getSupportActionBar().hide();
         PerfTracker perfTracker = PerfTracker.with(this);
@@ -231,7 +233,7 @@ public class LogActivity extends PermissionActivity implements LoginHandler.Logi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         ActivityRegistry.activities.remove(this);
         if(countdownHandler!=null){
             countdownHandler.removeCallbacksAndMessages(null);
@@ -258,7 +260,7 @@ public class LogActivity extends PermissionActivity implements LoginHandler.Logi
      * UI on the main thread; with no cached file auth starts at once.
      */
     public void check(){
-        rx.b_2.a((rx.b_2.d_2<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             try {
                 // hasAdvert turns on when the file exists even if decoding fails, so the advert
                 // area can be shown with no image.
@@ -269,18 +271,18 @@ public class LogActivity extends PermissionActivity implements LoginHandler.Logi
             } catch (Exception e) {
                 try {
                     hasAdvert = false;
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 } catch (Exception e1) {
-                    subscriber.a(e1);
+                    subscriber.onError(e1);
                     return;
                 }
             }
             try {
-                subscriber.a(hasAdvert);
+                subscriber.onNext(hasAdvert);
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(object -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object -> {
             if(!hasAdvert){
                 tipText.setVisibility(View.VISIBLE);
                 advertContainer.setVisibility(View.GONE);
@@ -301,7 +303,7 @@ public class LogActivity extends PermissionActivity implements LoginHandler.Logi
                 doAuth();
             }
             LogUtils.log("detail:"+object);
-        }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+        }, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
 

@@ -1,5 +1,7 @@
 package com.melverel.user2.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,13 +42,13 @@ import com.oblefen.androidclient.settings.model.SettingsResult;
 import com.oblefen.androidclient.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ActivityLauncher;
+import com.main.common.utils.ActivityLauncher;
 import com.oblefen.androidclient.utils.KeyboardUtils3;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.EncodeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.perf.PerfTracker;
 import com.oblefen.androidclient.view.PrefixedEditText;
@@ -58,7 +60,7 @@ import com.melverel.browserauth.AuthSigner;
 import com.melverel.browserauth.event.AuthCodeHandler;
 import com.melverel.passport.util.PassportChecker;
 import com.melverel.passport.model.ThirdAuthInfo;
-import com.melverel.passport.model.ThirdUserInfo;
+import com.main.partner.user.model.ThirdUserInfo;
 import com.melverel.passport.model.NetworkError;
 import com.melverel.passport.model.ApiError;
 import com.melverel.passport.model.ServerError;
@@ -77,7 +79,7 @@ import com.melverel.user2.data.LocalDataSource;
 import com.melverel.user2.data.LoginDataSource;
 import com.melverel.user2.data.RemoteDataSource;
 import com.melverel.user2.model.ApiResult;
-import com.melverel.user2.model.LoginResult;
+import com.main.partner.user.model.LoginResult;
 import com.melverel.user2.model.LoginError;
 import com.melverel.user2.parameters.BindMobileParameters;
 import com.melverel.user2.parameters.BrowserAuthParameters;
@@ -191,7 +193,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
     @Override
     protected void initData(Bundle savedInstanceState) {
         this.isCanLock = false;
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         PerfTracker tracker = PerfTracker.get(this);
         if (tracker.isEnabled()) {
@@ -284,9 +286,9 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             }
         });
 
-        rx.c.f_2<Integer, Boolean> actionFilter = integer -> integer == EditorInfo.IME_ACTION_DONE;
-        rx.c.b_2<Integer> submitAction = integer -> submitLogin();
-        com.a.a.c.g_2.a(mPasswordEt, actionFilter).d(
+        rx.functions.Func1<Integer, Boolean> actionFilter = integer -> integer == EditorInfo.IME_ACTION_DONE;
+        rx.functions.Action1<Integer> submitAction = integer -> submitLogin();
+        com.jakewharton.rxbinding.widget.RxTextView.editorActions(mPasswordEt, actionFilter).subscribe(
                 submitAction
         );
 
@@ -559,7 +561,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         // The presenter is released after the base class cleanup. It assumes attachPresenter has
         // already run.
         presenter.destroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.event.PasswordValidEvent;
 import com.melverel.passport.model.PassportResult;
 import com.melverel.user.safekey.SafeKeyContract;
@@ -19,7 +19,7 @@ import com.melverel.user2.base.BaseActivity;
 import com.melverel.user2.data.ActivityNavigator;
 import com.melverel.user2.data.ApiClient;
 import com.melverel.user2.data.ContextProvider;
-import com.melverel.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 import com.melverel.user2.view.InputPassWordView;
 import com.melverel.utils.PasswordValidator;
 

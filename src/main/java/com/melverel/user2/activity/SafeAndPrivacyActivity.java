@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -22,11 +22,11 @@ import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.settings.activity.LockPreferenceActivity;
 import com.oblefen.androidclient.settings.activity.SetingLockPwdActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.setting.CustomSettingView;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.configration.event.PasswordValidEvent;
 import com.melverel.configration.event.SafeKeyEvent;
@@ -37,7 +37,7 @@ import com.melverel.passport.helper.PassportChecker;
 import com.melverel.passport.model.SecurityInfo;
 import com.melverel.passport.model.ThirdAccountBound;
 import com.melverel.passport.model.ThirdAuthInfo;
-import com.melverel.passport.model.ThirdUserInfo;
+import com.main.partner.user.model.ThirdUserInfo;
 import com.melverel.user.event.AccountLoginEvent;
 import com.melverel.user.event.AccountLogoutEvent;
 import com.melverel.user.event.AccountSyncHelper;
@@ -178,7 +178,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
         @Override
         public void onCheckSafePasswordSuccess(CheckOldPasswordModel model) {
             if (!NetworkUtils2.isNetworkAvailable(SafeAndPrivacyActivity.this)) {
-                ToastUtils.showNoNetwork(SafeAndPrivacyActivity.this);
+                ToastUtils.showNetworkError(SafeAndPrivacyActivity.this);
                 return;
             }
 
@@ -208,10 +208,10 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
                         // Recovery through the bound mobile is used only when the account has a
                         // non-empty bound number; otherwise the user goes to key update or phone
                         // binding.
-                        if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+                        if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
                             new UpdateSecretKeyValidateActivity.UpdateSecretKeyValidateBuilder(SafeAndPrivacyActivity.this)
                                     .setForget(true)
-                                    .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                                    .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                                     .setValidateMobile(true)
                                     .setUserId(DiskApplication.getInstance().getAccount().getUserId())
                                     .setTarget(UpdateSecretKeyValidateActivity.class)
@@ -326,7 +326,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
         // Without a network no request is made and pendingAction keeps its value until the next
         // successful load or a dismissal clears it.
         if (!isNetworkConnected) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         } else {
             securityPresenter.loadSecurityInfo();
         }
@@ -400,7 +400,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
         //检测网络状态
         boolean isNetworkConnected = NetworkUtils3.isNetworkAvailable(this);
         if (!isNetworkConnected) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         } else {
             modifySafePassword();
         }
@@ -412,7 +412,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
         // onCheckOldPasswordFail.
         if (!securityInfo.isPwdSet()) {
             new SettingPassWordValidateActivity.Builder(this)
-                    .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                    .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                     .setValidateMobile(true)
                     .setUserId(DiskApplication.getInstance().getAccount().getUserId())
                     .setTarget(SettingPassWordValidateActivity.class)
@@ -424,7 +424,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
 
     private void showPasswordValidate(SafeKeyEvent event) {
         new SettingPassWordValidateActivity.Builder(this)
-                .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                 .setUserId(DiskApplication.getInstance().getAccount().getUserId())
                 .setTarget(SettingPassWordValidateActivity.class)
                 .start();
@@ -435,11 +435,11 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
                 .setMessage(R.string.password_modify_input_error_too_much)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.password_modify_input_error_too_much_find, (dialog1, which) -> {
-                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
                         new SettingPassWordValidateActivity.Builder(this)
                                 .setForget(true)
                                 .setValidateMobile(true)
-                                .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                                .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                                 .setUserId(DiskApplication.getInstance().getAccount().getUserId())
                                 .setTarget(SettingPassWordValidateActivity.class)
                                 .start();
@@ -687,11 +687,11 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
         new AlertDialog.Builder(SafeAndPrivacyActivity.this)
                 .setMessage(errorMessage)
                 .setPositiveButton(getString(R.string.upomp_lthj_forget_password), (dialog, which) -> {
-                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
                         new SettingPassWordValidateActivity.Builder(SafeAndPrivacyActivity.this)
                                 .setForget(true)
                                 .setValidateMobile(true)
-                                .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                                .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                                 .setUserId(DiskApplication.getInstance().getAccount().getUserId())
                                 .setTarget(SettingPassWordValidateActivity.class)
                                 .start();

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSettingView;
 
 /**
  * Binds the settings rows of SafeAndPrivacyActivity and routes each row's click to a handler on

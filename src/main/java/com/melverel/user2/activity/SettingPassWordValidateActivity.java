@@ -7,11 +7,11 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.melverel.configration.event.PasswordValidEvent;
 import com.melverel.user2.base.BaseActivity2;
 import com.melverel.user2.fragment.ValidateFragment;
-import com.melverel.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 
 /**
  * 修改登录密码验证页面

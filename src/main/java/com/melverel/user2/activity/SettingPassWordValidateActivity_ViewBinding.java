@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.melverel.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 
 public class SettingPassWordValidateActivity_ViewBinding<T extends SettingPassWordValidateActivity> implements Unbinder {
   protected T target;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.event.ActivityCloseEvent;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.melverel.user2.base.BaseActivity2;
 import com.melverel.user2.event.MobileCheckEvent;
 import com.melverel.user2.fragment.MobileInputFragment;

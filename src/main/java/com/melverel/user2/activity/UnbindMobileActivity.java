@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.oblefen.androidclient.R;
 import com.melverel.user2.base.BaseActivity2;
 import com.melverel.user2.base.FragmentNavigation;
-import com.melverel.user2.fragment.UnbindMobileFragment;
+import com.main.partner.user.fragment.UnbindMobileFragment;
 
 /**
  * activity 解绑手机号

@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.settings.app.AppSettings;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.version.presenter.ConfigLoader;
 import com.melverel.configration.version.presenter.ConfigLoaderImpl;
 import com.melverel.configration.version.view.ConfigListener;
@@ -24,7 +24,7 @@ import com.melverel.user2.api.ActivityNavigator;
 import com.melverel.user2.api.ApiClient;
 import com.melverel.user2.api.ContextProvider;
 import com.melverel.user2.event.SafeKeyChangedEvent;
-import com.melverel.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 import com.melverel.user2.view.InputPassWordView;
 
 import java.util.regex.Matcher;

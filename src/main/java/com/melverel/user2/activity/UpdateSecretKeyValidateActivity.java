@@ -7,13 +7,13 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.melverel.configration.mvp.presenter.ConfigLoaderImpl;
 import com.melverel.configration.mvp.view.ConfigListener;
 import com.melverel.user2.base.BaseActivity2;
 import com.melverel.user2.event.SafeKeyChangedEvent;
 import com.melverel.user2.fragment.SafeKeyFragment;
-import com.melverel.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 
 /**
  * 修改安全密码前的验证页面

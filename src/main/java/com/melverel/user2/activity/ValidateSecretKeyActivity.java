@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.data.preference.SafeKeySettings;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.model.SafeKeyResetData;
 import com.melverel.configration.mvp.presenter.SafeKeyPresenter;
 import com.melverel.configration.mvp.presenter.SafeKeyModifyPresenter;
@@ -117,7 +117,7 @@ public class ValidateSecretKeyActivity extends BaseActivity implements SafeKeyMo
                             showProgressLoading(getString(R.string.progress_validating));
                             presenter.checkSafeKey(content);
                         } else {
-                            ToastUtils.showNoNetwork(ValidateSecretKeyActivity.this);
+                            ToastUtils.showNetworkError(ValidateSecretKeyActivity.this);
                         }
                         break;
                     default:

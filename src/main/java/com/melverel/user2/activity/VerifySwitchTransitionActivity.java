@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.UserSession;

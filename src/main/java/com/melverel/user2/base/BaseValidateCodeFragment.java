@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.receiver.SmsCodeReceiver;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.XButton;
 

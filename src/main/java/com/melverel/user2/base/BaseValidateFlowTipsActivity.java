@@ -5,8 +5,8 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.melverel.user2.view.FlowTipsView;
+import com.main.common.utils.EventBusHelper;
+import com.main.partner.user.view.FlowTipsView;
 
 /**
  * 验证类Activity中带有FlowTipsView的Activity基类

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
@@ -92,7 +92,7 @@ public class DevicesLoginLogsFragment extends UserBaseFragment {
      */
     private void onLoadMore() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             mListView.setState(ListViewExtensionFooter.FooterState.RESET);
         } else {
             mListView.setState(ListViewExtensionFooter.FooterState.LOADING);

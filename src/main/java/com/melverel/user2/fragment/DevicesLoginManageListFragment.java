@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
 import com.melverel.configration.adapter.LoginDeviceAdapter;
 import com.melverel.user2.base.UserBaseFragment;

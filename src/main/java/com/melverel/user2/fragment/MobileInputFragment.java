@@ -19,10 +19,10 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.XButton;
 import com.oblefen.androidclient.view.XMultiSizeEditText;
 import com.melverel.user2.base.UserBaseFragment;
@@ -277,7 +277,7 @@ public class MobileInputFragment extends UserBaseFragment {
     private void requestCode(String mobile, String prefix) {
         // Without network no request is made, and a toast is shown instead.
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-            ToastUtils.showNoNetwork(mActivity);
+            ToastUtils.showNetworkError(mActivity);
         } else {
             presenter.checkMobile(mobile, prefix);
         }

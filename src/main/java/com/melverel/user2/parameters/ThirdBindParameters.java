@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.melverel.passport.model.ThirdAuthInfo;
-import com.melverel.passport.model.ThirdUserInfo;
+import com.main.partner.user.model.ThirdUserInfo;
 import com.melverel.passport.util.EncodeUtils;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.Base;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -32,12 +33,12 @@ import com.oblefen.androidclient.UI.event.RefreshMenuEvent;
 import com.oblefen.androidclient.adapter.BaseListAdapter;
 import com.oblefen.androidclient.settings.helper.FileSizeFormatter;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.ImageLoaderUtils;
 import com.oblefen.androidclient.utils.QRCodeEncoder;
 import com.oblefen.androidclient.utils.QrCodeScanner;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.popup.ListPopupMenu;
 import com.oblefen.androidclient.yywHome.activity.HomePersonWebActivity;
 import com.oblefen.androidclient.yywHome.event.PictureShowEvent;
@@ -675,7 +676,7 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
             if (file != null && file.exists()) {
                 FileSizeFormatter.saveImageFile(activity, file, null, ClickUtils.isGif(getOriginalUrl()) || ClickUtils.isGif(getImageUrl()));
             }
-        }, throwable -> ToastUtils.show(activity, R.string.save_fail));
+        }, throwable -> ToastUtils.showResource(activity, R.string.save_fail, 0));
     }
 
     /**

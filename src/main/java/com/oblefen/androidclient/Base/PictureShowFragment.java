@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.Base;
 
+import com.main.common.component.base.BaseFragment;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,21 +20,21 @@ import com.d.a.b.f.c_2;
 import com.oblefen.androidclient.Base.MVP.PicturePresenter;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.common.video.ActivityTracker;
-import com.oblefen.androidclient.common.config.AppSettings;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.event.PlayVideoEvent;
 import com.oblefen.androidclient.settings.utils.FileSizeFormatter;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.FileTypeUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.FileTypeUtils;
 import com.oblefen.androidclient.utils.ImageLoaderUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.GifImageViewWrapper;
 import com.oblefen.androidclient.view.LoadingCircleView;
-import com.oblefen.androidclient.view.MaterialRippleButton;
+import com.main.common.view.MaterialRippleButton;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.util.CurrentImageHolder;
 import com.melverel.diary.util.DiaryUtils;
@@ -475,11 +476,11 @@ public class PictureShowFragment extends BaseFragment implements PicturePresente
                         // and the page stays open, while any other failure on the visible page
                         // finishes the activity.
                         if (responseCode == 413) {
-                            ToastUtils.showMessage(getActivity(), getString(R.string.preview_source_image_fail_exceed),
+                            ToastUtils.show(getActivity(), getString(R.string.preview_source_image_fail_exceed),
                                     2);
                         } else {
                             imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_default_error_pic));
-                            ToastUtils.showMessage(getActivity(),
+                            ToastUtils.show(getActivity(),
                                     getString(R.string.preview_source_image_fail), 2);
                             getActivity().finish();
                         }

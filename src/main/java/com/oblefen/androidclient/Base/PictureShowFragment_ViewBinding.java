@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.GifImageViewWrapper;
 import com.oblefen.androidclient.view.LoadingCircleView;
-import com.oblefen.androidclient.view.MaterialRippleButton;
+import com.main.common.view.MaterialRippleButton;
 
 /**
  * Binds the fragment's view fields and routes taps on the source button to sourceBtnClick.

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -27,10 +28,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.adapter.DiskFileAdapter;
+import com.main.disk.file.uidisk.adapter.DiskFileAdapter;
 import com.oblefen.androidclient.adapter.FileItemActionListener;
 import com.oblefen.androidclient.callback.FileOpCallback;
 import com.oblefen.androidclient.domain.DiskFile;
@@ -38,7 +38,7 @@ import com.oblefen.androidclient.domain.FileList;
 import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.domain.PathEntry;
 import com.oblefen.androidclient.domain.TransferFile;
-import com.oblefen.androidclient.media.video.VideoPlayer;
+import com.melverel.yywplayer.VideoPlayer;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.FileService;
 import com.oblefen.androidclient.service.transfer.TransferService;
@@ -49,10 +49,10 @@ import com.oblefen.androidclient.uidisk.task.DiskTaskHelper;
 import com.oblefen.androidclient.uidisk.view.NameInputDialog;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.FileComparator;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 import com.melverel.music.activity.MusicListActivity;
 
@@ -65,7 +65,7 @@ import java.util.Iterator;
 /**
  * Activity基类
  */
-public abstract class BaseListActivity2 extends BaseActivity2 implements ContactCallback, FileOpCallback {
+public abstract class BaseListActivity2 extends BaseActivity implements ContactCallback, FileOpCallback {
 
 	private TextView loadMoreText;
 	private ProgressBar loadMoreProgress;
@@ -274,7 +274,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 		
 		super.onStart();
 
-		a_2.a(this, this.getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, this.getString(R.string.flurrykey));
 		
 	}
 
@@ -283,7 +283,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 		
 		super.onStop();
 		
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 		
 	}
 
@@ -732,7 +732,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 		if (activity.selectedItems.size() > 0) {
 			activity.exitEditMode();
 			if (NetworkUtils.getNetworkType(activity.getApplicationContext()) == -1) {
-				ToastUtils.showNoNetwork(activity.getApplicationContext());
+				ToastUtils.showNetworkError(activity.getApplicationContext());
 			} else if (NetworkUtils2.isWifiOnly()
 					&& NetworkUtils.getNetworkType(activity.getApplicationContext()) != 1) {
 				new AlertDialog.Builder(activity.getParent() != null ? activity.getParent() : activity)
@@ -746,7 +746,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 		} else {
 			Context applicationContext = activity.getApplicationContext();
 			activity.getString(R.string.tip);
-			ToastUtils.showTip(applicationContext, activity.getString(R.string.message_no_select_file));
+			ToastUtils.show(applicationContext, activity.getString(R.string.message_no_select_file));
 		}
 	}
 
@@ -765,7 +765,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 	}
     
 	protected final void showSyncUnsupported() {      		
-		ToastUtils.showTip(getApplicationContext(), "已不支持进入同步盘文件夹");    
+		ToastUtils.show(getApplicationContext(), "已不支持进入同步盘文件夹");    
 	}
 	
 	/** 选择了移动的目标目录后调用 */
@@ -1008,7 +1008,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 						NetworkUtils2.openLocalFile(this, file.getPickCode(), file.getFileName(), file.getLocalPath());
 					} else if (NetworkUtils.getNetworkType(getApplicationContext()) == -1) { // 无网络
 						
-						ToastUtils.showNoNetwork(getApplicationContext());
+						ToastUtils.showNetworkError(getApplicationContext());
 						
 					} else if (NetworkUtils2.isWifiOnly() && NetworkUtils.getNetworkType(getApplicationContext()) != 1) {
 						new AlertDialog.Builder(getParent() != null ? getParent() : this).setTitle("流量安全提示")
@@ -1212,7 +1212,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 		} else {
 			Context applicationContext = getApplicationContext();
 			getString(R.string.tip);
-			ToastUtils.showTip(applicationContext, getString(R.string.message_no_select_file));
+			ToastUtils.show(applicationContext, getString(R.string.message_no_select_file));
 		}
 		
 	}
@@ -1396,7 +1396,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 			
 		} else {
 			getString(R.string.tip);
-			ToastUtils.showTip(this, getString(R.string.message_no_select_file));
+			ToastUtils.show(this, getString(R.string.message_no_select_file));
 		}
 	}
 	
@@ -1524,7 +1524,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 		if (selected.startsWith(".")) {
 			Context applicationContext = getApplicationContext();
 			getString(R.string.tip);
-            ToastUtils.showTip(applicationContext, getString(R.string.message_rename_nodot));
+            ToastUtils.show(applicationContext, getString(R.string.message_rename_nodot));
 		}else{
 			showProgress("正在重命名");
 			FileService.rename(file, selected, DiskApplication.getInstance().getLoginInfo());
@@ -1541,7 +1541,7 @@ public abstract class BaseListActivity2 extends BaseActivity2 implements Contact
 			}else{
 				selectedItems.clear();
 				getString(R.string.tip);
-        		ToastUtils.showTip(this, getString(R.string.message_no_select_file));
+        		ToastUtils.show(this, getString(R.string.message_no_select_file));
 			}
 	}
 	

@@ -21,15 +21,15 @@ import butterknife.BindView;
 
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.lock.LockPwdUtils;
 import com.oblefen.androidclient.helper.AppExitHelper;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.SessionCleaner;
-import com.oblefen.androidclient.view.LocusPassWordView;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.LocusPassWordView;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.configration.common.util.ConfigUtils;
 import com.melverel.musicv2.activity.MusicLockActivity;
 import com.melverel.musicv2.player.MusicPlayerManager;
@@ -73,7 +73,7 @@ public class CheckLockPatternActivity extends BaseActivity implements View.OnCli
         fingerprintEnabled = sharedPreferences.getBoolean("unlocak_state", false);
         // Remembers whether MusicLockActivity was on top when the lock screen opened. After a
         // pattern unlock, that screen is relaunched only in this case.
-        if (ActivityRegistry.getTopActivity() instanceof MusicLockActivity) {
+        if (AppManager.getTopActivity() instanceof MusicLockActivity) {
             musicLocked = true;
         }
         ConfigUtils.addActivity(this, CheckLockPatternActivity.class.getName());
@@ -112,7 +112,7 @@ public class CheckLockPatternActivity extends BaseActivity implements View.OnCli
                     // and before any navigation.
                     DiskApplication.getInstance().setLocked(false);
                     DiskApplication.getInstance().setLockPending(false);
-                    ActivityRegistry.removeActivity(CheckLockPatternActivity.class.getName());
+                    AppManager.removeActivityContaining(CheckLockPatternActivity.class.getName());
                     finish();
                     // When opened from login, unlocking continues to MainBossActivity. Otherwise
                     // the music lock screen may be restored, and then AppExitHelper.afterUnlock()

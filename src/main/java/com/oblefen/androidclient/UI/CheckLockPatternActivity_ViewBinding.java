@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.LocusPassWordView;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.LocusPassWordView;
+import com.main.common.view.circleimage.CircleImageView;
 
 public class CheckLockPatternActivity_ViewBinding<T extends CheckLockPatternActivity> implements Unbinder {
   protected T target;

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,7 +27,7 @@ import java.util.Map;
  * Activity that lets the user pick a save directory; directory loads run off the UI thread and
  * report back through the callback, which posts to the handler.
  */
-public class CircleShareFilesUploadDirTree extends BaseActivity2 implements DirTreeCallback
+public class CircleShareFilesUploadDirTree extends BaseActivity implements DirTreeCallback
 {
 
     String currentDirId;
@@ -185,14 +186,14 @@ public class CircleShareFilesUploadDirTree extends BaseActivity2 implements DirT
     protected void onStart()
     {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.TransferFile;
 import com.oblefen.androidclient.service.CommonsService;
 
-public class ContinueSendActivity extends BaseActivity2
+public class ContinueSendActivity extends BaseActivity
 {
     @Override
     protected void onCreate(Bundle bundle)
@@ -58,13 +59,13 @@ public class ContinueSendActivity extends BaseActivity2
     protected void onStart()
     {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.client.MessageConnector;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.view.dialog.BaseDialog;
 import com.oblefen.androidclient.view.dialog.BaseDialogActivity;
 import com.oblefen.androidclient.view.dialog.ExitDialog;
@@ -102,13 +102,13 @@ public class ExitActivity extends BaseDialogActivity
     protected void onStart()
     {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -32,15 +32,15 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.loader.PhoneBindLoader;
 import com.oblefen.androidclient.UI.model.PhoneBindInfo;
 import com.oblefen.androidclient.circle.view.IconTextCheckView;
-import com.oblefen.androidclient.common.config.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.pay.event.PaySuccessEvent;
-import com.oblefen.androidclient.settings.activity.AgreementActivity;
+import com.main.partner.settings.activity.AgreementActivity;
 import com.oblefen.androidclient.settings.model.PayOrderResponse;
 import com.oblefen.androidclient.settings.model.PayQueryResult;
 import com.oblefen.androidclient.settings.model.ProductPriceResponse;
@@ -48,12 +48,12 @@ import com.oblefen.androidclient.settings.model.VipProduct;
 import com.oblefen.androidclient.settings.model.WxPayInfo;
 import com.oblefen.androidclient.settings.pay.ProductPriceLoader;
 import com.oblefen.androidclient.transfer.helper.DownloadPackRefresher;
-import com.oblefen.androidclient.utils.CommonUtils;
-import com.oblefen.androidclient.utils.DeviceUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.CommonUtils;
+import com.main.common.utils.DeviceUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkHelper;
 import com.oblefen.androidclient.utils.StatusBarUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.helper.HomeVipPrefs;
 import com.melverel.androidclient.user.event.UserInfoRefreshEvent;
 
@@ -484,7 +484,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
     private void showErrorMessage(Message msg) {
         if (msg.obj == null) {
-            ToastUtils.show(this, R.string.get_data_fail);
+            ToastUtils.showResource(this, R.string.get_data_fail, 0);
             return;
         }
         String text = msg.obj.toString();
@@ -494,7 +494,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
     private void showNetworkError(Message msg) {
         if (msg.obj == null) {
-            ToastUtils.show(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return;
         }
         String text = msg.obj.toString();
@@ -505,7 +505,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v == submitButton) {
             if (!CommonUtils.isNetworkAvailable(this)) {
-                ToastUtils.showNetworkUnavailable(this);
+                ToastUtils.showNetworkError(this);
             } else if (!agreeCheckBox.isChecked()) {
                 ToastUtils.show(this, getString(R.string.ex_cap_check_agreement_first));
             } else {
@@ -637,7 +637,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             CommonUtils.openUrl(this, url, false);
             submitButton.postDelayed(this::finishWithResult, 1000L);
         } else {
-            ToastUtils.showNetworkUnavailable(this);
+            ToastUtils.showNetworkError(this);
         }
 
     }
@@ -730,11 +730,11 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         if (payResult.equalsIgnoreCase("success")) {
             payPresenter.submitPayResult(tradeNo, resultData);
         } else if (payResult.equalsIgnoreCase("fail")) {
-            ToastUtils.show(this, R.string.union_pay_fail);
+            ToastUtils.showResource(this, R.string.union_pay_fail, 0);
         } else if (payResult.equalsIgnoreCase("cancel")) {
-            ToastUtils.show(this, R.string.wx_pay_fail_cancel);
+            ToastUtils.showResource(this, R.string.wx_pay_fail_cancel, 0);
         } else {
-            ToastUtils.show(this, R.string.union_pay_error_tip);
+            ToastUtils.showResource(this, R.string.union_pay_error_tip, 0);
         }
     }
 

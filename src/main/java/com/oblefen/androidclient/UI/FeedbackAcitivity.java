@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,12 +14,12 @@ import android.widget.TextView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.HttpRequestService;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FeedbackAcitivity extends BaseActivity2 implements View.OnClickListener,ContactCallback
+public class FeedbackAcitivity extends BaseActivity implements View.OnClickListener,ContactCallback
 {
 	private EditText contentEdit = null;
 	Button submitButton = null;
@@ -152,12 +153,12 @@ public class FeedbackAcitivity extends BaseActivity2 implements View.OnClickList
 	protected void onStart()
 	{
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

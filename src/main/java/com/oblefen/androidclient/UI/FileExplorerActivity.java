@@ -17,10 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.FileItem;
-import com.oblefen.androidclient.utils.FileTypeUtils;
+import com.main.common.utils.FileTypeUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 
 import java.io.File;

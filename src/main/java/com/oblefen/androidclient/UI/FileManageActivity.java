@@ -23,25 +23,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.YYWGlideModule;
 import com.oblefen.androidclient.adapter.PathAdapter;
 import com.oblefen.androidclient.config.settings.AppSettings;
-import com.oblefen.androidclient.domain.CloudFile;
+import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.FileItem;
 import com.oblefen.androidclient.domain.PathSegment;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.transfer.TransferTaskCreator;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
+import com.main.disk.file.transfer.activity.TransferActivity;
 import com.oblefen.androidclient.uidisk.model.PathModel;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.NotificationHelper;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.NotificationHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FileManageActivity extends BaseActivity {
-    CloudFile.ImageShape fileTarget;
+    UploadFile.ImageShape fileTarget;
     private String categoryId;
     private String albumId;
     private FileListAdapter listAdapter;
@@ -83,7 +83,7 @@ public class FileManageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!isSDCardMounted()) {
-            ToastUtils.showMessage(this, R.string.login_no_sd_prompty);
+            ToastUtils.showResource(this, R.string.login_no_sd_prompty, 0);
             finish();
         } else {
             this.setContentView(R.layout.filemangage);
@@ -200,7 +200,7 @@ public class FileManageActivity extends BaseActivity {
     }
 
     private void readIntentExtras() {
-        fileTarget = (CloudFile.ImageShape) getIntent().getSerializableExtra("target");
+        fileTarget = (UploadFile.ImageShape) getIntent().getSerializableExtra("target");
         categoryId = getIntent().getStringExtra("cid");
         albumId = getIntent().getStringExtra("aid");
         String root = getIntent().getStringExtra("root_path");
@@ -210,7 +210,7 @@ public class FileManageActivity extends BaseActivity {
     }
 
     private void initFileFilter() {
-        if (fileTarget == CloudFile.ImageShape.CIRCLE)
+        if (fileTarget == UploadFile.ImageShape.CIRCLE)
             fileFilter = new FileFilter() {
                 @Override
                 public boolean accept(File file) {
@@ -536,15 +536,15 @@ public class FileManageActivity extends BaseActivity {
 
                 @Override
                 protected ArrayList<String> doInBackground(Object... params) {
-                    ArrayList<CloudFile> handlerList = new ArrayList<CloudFile>();
+                    ArrayList<UploadFile> handlerList = new ArrayList<UploadFile>();
                     ArrayList<String> failFileArray = new ArrayList<String>();
                     int count = 0;
 
                     for (FileItem item : selected) {
-                        CloudFile localFile = new CloudFile(albumId, categoryId, item.getPath(), item.getName());
+                        UploadFile localFile = new UploadFile(albumId, categoryId, item.getPath(), item.getName());
                         // A file that already has an upload under the same key is skipped and its
                         // name reported as failed, so the same file is never queued twice.
-                        if (!ActivityRegistry.isUploading(localFile.getUploadKey())) {
+                        if (!AppManager.isUploading(localFile.getUploadKey())) {
                             localFile.setTarget(fileTarget);
 
                             count++;
@@ -788,7 +788,7 @@ public class FileManageActivity extends BaseActivity {
     public void showToolbarCloseBtn(boolean isShow) {
         if (toolbar_close != null)
             toolbar_close.setVisibility(!isShow
-                    && ActivityRegistry.activityList.size() <= 2 ? View.GONE
+                    && AppManager.activities.size() <= 2 ? View.GONE
                     : View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,16 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.FileItem;
-import com.oblefen.androidclient.domain.UploadTask;
+import com.main.common.component.upload.manager.task.UploadTask;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.service.transfer.TransferManager;
-import com.oblefen.androidclient.utils.FileTypeUtils;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.common.utils.FileTypeUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.NotificationUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class FilieManageActivity extends BaseActivity{
 			adapter.notifyDataSetChanged();
 			updateUploadCount(getCheckedFiles() != null ? getCheckedFiles().size() : 0);
 		}else{
-			ToastUtils.showToast(getApplicationContext(), "当前目录没有文件");
+			ToastUtils.show(getApplicationContext(), "当前目录没有文件");
 		}
 	}
 	final void hideEmptyView(){
@@ -285,12 +285,12 @@ public class FilieManageActivity extends BaseActivity{
 			if (existFiles.size() > 0) {
 				if (existFiles.size() == 1) {// 如果是单个
 					getString(R.string.tip);
-					ToastUtils.showMessage(this, existFiles.get(0)
+					ToastUtils.show(this, existFiles.get(0)
 							+ " 已存在于上传列表中");
 
 				} else {
 					getString(R.string.tip);
-					ToastUtils.showMessage(this, existFiles.size()
+					ToastUtils.show(this, existFiles.size()
 							+ "个文件已存在于上传列表中");
 				}
 			}
@@ -300,7 +300,7 @@ public class FilieManageActivity extends BaseActivity{
 			this.finish();
 		} else {
 			getString(R.string.tip);
-			ToastUtils.showMessage(this, getString(
+			ToastUtils.show(this, getString(
 					R.string.message_no_select_file));
 		}
 	}
@@ -343,7 +343,7 @@ public class FilieManageActivity extends BaseActivity{
 		boolean canUse = sdCardExist; 
 		
 		if(!canUse){
-			ToastUtils.showToast(getApplicationContext(), "没有检测到sd卡");
+			ToastUtils.show(getApplicationContext(), "没有检测到sd卡");
 			finish();
 			return;
 		}
@@ -416,13 +416,13 @@ public class FilieManageActivity extends BaseActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 	
 	

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.event.BindMobileSuccessEvent;
@@ -18,8 +18,8 @@ import com.oblefen.androidclient.UI.mvp.view.BindMobileView;
 import com.oblefen.androidclient.UI.mvp.view.ValidateCodeView;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.uidisk.view.LoadingProgressDialog;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.register.activity.BaseAccountActivity;
 
 public class ForceBindMobileValidateActivity extends BaseAccountActivity implements ValidateCodeView, BindMobileView {
@@ -48,7 +48,7 @@ public class ForceBindMobileValidateActivity extends BaseAccountActivity impleme
     }
 
     protected void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         userId = getIntent().getStringExtra("user_id");
         mobileNumber = getIntent().getStringExtra(MOBILE);
         countryCode = getIntent().getParcelableExtra("key_code");
@@ -67,7 +67,7 @@ public class ForceBindMobileValidateActivity extends BaseAccountActivity impleme
 
         String validateCode = validateCodeInput.getText().toString().trim();
         if (TextUtils.isEmpty(validateCode)) {
-            ToastUtils.show(this, R.string.validate_code_input_empty);
+            ToastUtils.showResource(this, R.string.validate_code_input_empty, 0);
             return;
         }
         presenter.bindMobile(userId, mobileNumber, countryCode.dialPrefix, validateCode, questionToken);
@@ -76,7 +76,7 @@ public class ForceBindMobileValidateActivity extends BaseAccountActivity impleme
     @Override
     protected void resendValidateCode() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return;
         }
         presenter.getValidateCode(userId, mobileNumber, countryCode.dialPrefix, null);
@@ -85,7 +85,7 @@ public class ForceBindMobileValidateActivity extends BaseAccountActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         presenter.detach(this);
     }
 
@@ -115,14 +115,14 @@ public class ForceBindMobileValidateActivity extends BaseAccountActivity impleme
     public void onGetValidateCodeNoCookieFinish(SmsCodeNoCookieFailResult smsCodeNoCookieFailResult) {
         dismissProgress();
         startCountdown();
-        ToastUtils.show(this, R.string.register_getvalidatecode_succ);
+        ToastUtils.showResource(this, R.string.register_getvalidatecode_succ, 0);
         showInputErrorTip(true);
     }
 
     @Override
     public void onGetValidateCodeNoCookieFail(SmsCodeNoCookieFailResult smsCodeNoCookieFailResult) {
         dismissProgress();
-        ToastUtils.showMessage(this, smsCodeNoCookieFailResult.message);
+        ToastUtils.show(this, smsCodeNoCookieFailResult.message);
         showInputErrorTip(false);
     }
 
@@ -134,7 +134,7 @@ public class ForceBindMobileValidateActivity extends BaseAccountActivity impleme
     @Override
     public void onBindMobileNoCookieFinish(BindMobileResult bindMobileResult) {
         dismissProgress();
-        ToastUtils.show(this, R.string.bind_mobile_succ);
+        ToastUtils.showResource(this, R.string.bind_mobile_succ, 0);
         BindMobileSuccessEvent.post();
     }
 
@@ -142,7 +142,7 @@ public class ForceBindMobileValidateActivity extends BaseAccountActivity impleme
     public void onBindMobileNoCookieFail(BindMobileResult bindMobileResult) {
         dismissProgress();
         if (!isErrorHandled())
-            ToastUtils.showMessage(this, bindMobileResult.message);
+            ToastUtils.show(this, bindMobileResult.message);
     }
 
     @Override

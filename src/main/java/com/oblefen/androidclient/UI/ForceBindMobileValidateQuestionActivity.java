@@ -18,9 +18,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.event.BindMobileSuccessEvent;
 import com.oblefen.androidclient.UI.model.SafeQuestionVerifyResult;
@@ -29,7 +29,7 @@ import com.oblefen.androidclient.UI.mvp.presenter.AccountSyncManager;
 import com.oblefen.androidclient.UI.mvp.view.SafeQuestionView;
 import com.oblefen.androidclient.service.AppConfig;
 import com.oblefen.androidclient.utils.DisplayUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.melverel.configration.model.QuestionInfo;
 
@@ -84,7 +84,7 @@ public class ForceBindMobileValidateQuestionActivity extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             if (getArguments() != null) {
                 question = (QuestionInfo) getArguments().getSerializable(QUESTION_TAG);
                 userId = getArguments().getString(USER_ID);
@@ -136,7 +136,7 @@ public class ForceBindMobileValidateQuestionActivity extends BaseActivity {
                     for (int i = 0; i < question.getItems().size(); i++) {
                         String answer = answerViews.get(i).getAnswer();
                         if (TextUtils.isEmpty(answer)) {
-                            ToastUtils.show(getActivity(), R.string.safe_question_input_tip);
+                            ToastUtils.showResource(getActivity(), R.string.safe_question_input_tip, 0);
                             return;
                         }
                         question.getItems().get(i).answer = answer;
@@ -168,7 +168,7 @@ public class ForceBindMobileValidateQuestionActivity extends BaseActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
             presenter.detach(this);
         }
 
@@ -207,7 +207,7 @@ public class ForceBindMobileValidateQuestionActivity extends BaseActivity {
         @Override
         public void onVerifyFail(SafeQuestionVerifyResult safeQuestionVerifyResult) {
             loadingDialog.dismiss();
-            ToastUtils.showMessage(getActivity(), safeQuestionVerifyResult.message);
+            ToastUtils.show(getActivity(), safeQuestionVerifyResult.message);
         }
 
         @Override

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 
 import androidwheelview.dusunboy.github.com.library.utils.DensityUtils;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ActivityLauncher;
+import com.main.common.utils.ActivityLauncher;
 import com.melverel.register.activity.RegisterByPhoneActivity;
 import com.melverel.user2.activity.LoginActivity;
 

@@ -157,7 +157,7 @@ public class ImageViewerBuilder {
      */
     public void launch() {
         if (intent == null) {
-            com.g.a.a_2.e("do not call build()");
+            com.common.log.Logger.e("do not call build()");
             return;
         }
         if (requestCode > 0 && setContext != null && setContext instanceof Activity) {
@@ -165,7 +165,7 @@ public class ImageViewerBuilder {
         } else if (requestCode == 0 && setContext != null) {
             setContext.startActivity(intent);
         } else {
-            com.g.a.a_2.e("context=null or requestCode!=0");
+            com.common.log.Logger.e("context=null or requestCode!=0");
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 
@@ -17,7 +17,7 @@ import com.oblefen.androidclient.service.CommonsService;
  * A chooser between inviting by contacts and by email. contentBg and the margin fields are shared
  * with the listeners created here.
  */
-public class InviteActivity extends BaseActivity2 {
+public class InviteActivity extends BaseActivity {
 	private TextView titleView;
 	private ListView inviteList;
 	private RelativeLayout bgLayout;
@@ -77,13 +77,13 @@ public class InviteActivity extends BaseActivity2 {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 }

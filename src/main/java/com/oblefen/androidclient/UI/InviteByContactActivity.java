@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,13 +17,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.adapter.ContactAdapter;
 import com.oblefen.androidclient.domain.ContactInfo;
-import com.oblefen.androidclient.domain.ContactRequest;
+import com.main.disk.contact.model.ContactRequest;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Loads contacts through an async ContactRequest; the result arrives in onDataLoaded. The checked
  * contacts are then sent the invite text by SMS.
  */
-public class InviteByContactActivity extends BaseActivity2 implements ContactCallback {
+public class InviteByContactActivity extends BaseActivity implements ContactCallback {
 	private ArrayList allContacts = new ArrayList();
 	private ArrayList loadedContacts = new ArrayList();
 	ArrayList checkedContacts = new ArrayList();
@@ -154,11 +154,11 @@ public class InviteByContactActivity extends BaseActivity2 implements ContactCal
 	                    contactAdapter.notifyDataSetChanged();
 	                } else {
 	                    getString(R.string.tip);
-	                    ToastUtils.showMessage(this, getString(R.string.message_load_contacts_null));
+	                    ToastUtils.show(this, getString(R.string.message_load_contacts_null));
 	                }
 	            } else {
 	                getString(R.string.tip);
-	                ToastUtils.showMessage(this, getString(R.string.message_load_contacts_fail));
+	                ToastUtils.show(this, getString(R.string.message_load_contacts_fail));
 	            }
 	        }
 	    }
@@ -192,15 +192,15 @@ public class InviteByContactActivity extends BaseActivity2 implements ContactCal
 	                    }
 	                    contactAdapter.notifyDataSetChanged();
 	                    getString(R.string.tip);
-	                    ToastUtils.showMessage(this, getString(R.string.invite_send_finish));
+	                    ToastUtils.show(this, getString(R.string.invite_send_finish));
 	                }
 	            } else{
 	                getString(R.string.tip);
-	                ToastUtils.showMessage(this, getString(R.string.invite_select_contacts2));
+	                ToastUtils.show(this, getString(R.string.invite_select_contacts2));
 	            }
 	        }else{
 	            getString(R.string.tip);
-	            ToastUtils.showMessage(this, getString(R.string.invite_content_not_null));
+	            ToastUtils.show(this, getString(R.string.invite_content_not_null));
 	        }
 	    }
 	    @Override
@@ -221,12 +221,12 @@ public class InviteByContactActivity extends BaseActivity2 implements ContactCal
 	    @Override
 		protected void onStart() {
 			super.onStart();
-			a_2.a(this, getString(R.string.flurrykey));
+			com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 		}
 		
 		@Override
 		protected void onStop() {
 			super.onStop();
-			a_2.a(this);
+			com.flurry.android.FlurryAgent.onEndSession(this);
 		}
 }

@@ -17,25 +17,25 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.oblefen.androidclient.Base.BaseActivity2;
-import com.oblefen.androidclient.Base.BaseRequest.HttpMethod;
+import com.main.common.component.base.BaseActivity;
+import com.main.common.component.base.HttpMethod;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.UI.PermissionHelper.PermissionListener;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionListener;
 import com.oblefen.androidclient.UI.login.AuthController;
 import com.oblefen.androidclient.UI.login.LoginController;
-import com.oblefen.androidclient.UI.listener.LoginListener;
+import com.main.partner.user.presenter.LoginListener;
 import com.oblefen.androidclient.common.picture.service.MediaStoreSyncService;
 import com.oblefen.androidclient.domain.LoginInfo;
 import com.oblefen.androidclient.event.ExitEvent;
 import com.oblefen.androidclient.service.ActivityStack;
 import com.oblefen.androidclient.service.session.SessionManager;
 import com.oblefen.androidclient.settings.file.FileDeleter;
-import com.oblefen.androidclient.utils.DensityUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.component.shot.device.DensityUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.dialog.MessageDialog;
-import com.oblefen.androidclient.yywHome.request.AdvertRequest;
+import com.main.world.legend.request.AdvertRequest;
 import com.oblefen.androidclient.yywHome.model.Advert;
 
 import java.io.File;
@@ -47,7 +47,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class LogActivity extends BaseActivity2 implements LoginListener , PermissionListener {
+public class LogActivity extends BaseActivity implements LoginListener , PermissionListener {
 
     LogHandler handler;
 
@@ -114,7 +114,7 @@ public class LogActivity extends BaseActivity2 implements LoginListener , Permis
             advertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    webUrl= DiskApplication.getInstance().getSettings().getWebUrl();
+                    webUrl= DiskApplication.getInstance().getSettingUtil().getWebUrl();
                     // advertClicked stops repeated taps from starting authentication more than
                     // once. Taps do nothing when no URL is set.
                     if(!TextUtils.isEmpty(webUrl)&&!advertClicked) {
@@ -331,7 +331,7 @@ public class LogActivity extends BaseActivity2 implements LoginListener , Permis
         // A missing advert or empty image URL clears the stored id and deletes the cached file, so
         // the next launch shows no advert.
         if(ad!=null&&!TextUtils.isEmpty(ad.getImageUrl())) {
-            DiskApplication.getInstance().getSettings().setAdvertId(ad.getId());
+            DiskApplication.getInstance().getSettingUtil().setAdvertId(ad.getId());
             ImageLoader.getInstance().loadImage(ad.getImageUrl(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -356,7 +356,7 @@ public class LogActivity extends BaseActivity2 implements LoginListener , Permis
                 }
             });
         }else{
-            DiskApplication.getInstance().getSettings().setAdvertId("");
+            DiskApplication.getInstance().getSettingUtil().setAdvertId("");
             FileDeleter.delete(getFilesDir().getAbsolutePath() + "/advert");
         }
     }

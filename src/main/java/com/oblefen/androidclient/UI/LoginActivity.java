@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -54,11 +55,11 @@ import com.oblefen.androidclient.UI.mvp.view.QuestionView;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.dynamic.manager.DynamicManager;
 import com.oblefen.androidclient.event.ActivityCloseEvent;
-import com.oblefen.androidclient.service.ActivityRegistry;
-import com.oblefen.androidclient.settings.app.AppSettings;
+import com.oblefen.androidclient.service.AppManager;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.sso.model.SingleSignOnModel;
 import com.oblefen.androidclient.thirdapi.ThirdApiHelper;
-import com.oblefen.androidclient.thirdapi.ThirdAuthCallback;
+import com.main.partner.user.presenter.ThirdAuthCallback;
 import com.oblefen.androidclient.thirdapi.ThirdBindHelper;
 import com.oblefen.androidclient.thirdapi.ThirdInfo;
 import com.oblefen.androidclient.thirdapi.activity.MobileBindForThirdLoginActivity;
@@ -66,15 +67,15 @@ import com.oblefen.androidclient.thirdapi.WechatApi;
 import com.oblefen.androidclient.thirdapi.ThirdAuthDispatcher;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.uidisk.view.NameInputView;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.DeviceUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.DeviceUtils;
+import com.main.common.utils.KeyboardUtils2;
 import com.oblefen.androidclient.utils.KeyboardUtils3;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.AccountUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.EncodeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.tracker.PerfTracker;
 import com.oblefen.androidclient.view.PrefixedEditText;
 import com.oblefen.androidclient.view.XQuickClearLayout;
@@ -107,7 +108,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class LoginActivity extends BaseActivity2 implements TextView.OnEditorActionListener, LoginPresenter.LoginCallback,
+public class LoginActivity extends BaseActivity implements TextView.OnEditorActionListener, LoginPresenter.LoginCallback,
         QuestionView {
 
     public static final int REQUEST_FOR_VIP_LOGIN = 40005;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
     private Handler loginHandler = new LoginMessageHandler(this);
     private boolean hasCachedUser = false;
 
-    private com.oblefen.androidclient.domain.UserAccount lastLoginResult;
+    private com.main.partner.user.model.Account2 lastLoginResult;
     private VerifyCodeDialog verifyDialog;
 
     private LoadingDialog mLoadingDialog;
@@ -151,7 +152,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
     TextView tv_app_version;
 
     public static void cancel(Context context) {
-        com.oblefen.androidclient.utils.ToastUtils.show(context, R.string.login_auth_cancel);
+        com.main.common.utils.ToastUtils.showResource(context, R.string.login_auth_cancel, 0);
     }
 
     public boolean isYYWOfficeInstalledAndCanAuth(Context context) {
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
     @Override
     public void onGetQuestionNoCookieFail(QuestionCheckResult checkResult) {
         dismissLoadingDialog();
-        com.oblefen.androidclient.utils.ToastUtils.show(this, checkResult.message);
+        com.main.common.utils.ToastUtils.show(this, checkResult.message);
     }
 
     private void showReloginDialog() {
@@ -247,7 +248,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
                 loginWithAccount(account, pwd, code);
             } else {
                 showReloginDialog();
-                com.oblefen.androidclient.utils.ToastUtils.show(LoginActivity.this, R.string.validate_code_input_empty);
+                com.main.common.utils.ToastUtils.showResource(LoginActivity.this, R.string.validate_code_input_empty, 0);
             }
         }).setNegativeButton(R.string.cancel, (dialog, which) -> {
             mPasswordEt.setText("");
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
                 if (mRegisterResponse.isSuccess()) {
                     showReloginDialog();
                 } else {
-                    com.oblefen.androidclient.utils.ToastUtils.show(this, mRegisterResponse.getMessage());
+                    com.main.common.utils.ToastUtils.show(this, mRegisterResponse.getMessage());
                 }
                 break;
             default:
@@ -294,8 +295,8 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
         }
     }
 
-    private void handleLongTimeNoLogin(com.oblefen.androidclient.domain.UserAccount result) {
-        com.oblefen.androidclient.utils.ToastUtils.show(this, result.getMessage());
+    private void handleLongTimeNoLogin(com.main.partner.user.model.Account2 result) {
+        com.main.common.utils.ToastUtils.show(this, result.getMessage());
         if (result.isThirdLogin()) {
             LongTimeNoLoginSmsDownActivity.launch(this, lastLoginResult.getUserId(), lastLoginResult.getMobile(), lastLoginResult.getThirdInfo());
         } else {
@@ -303,7 +304,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
         }
     }
 
-    private void showVerifyDialog(com.oblefen.androidclient.domain.UserAccount result) {
+    private void showVerifyDialog(com.main.partner.user.model.Account2 result) {
         dismissVerifyDialog();
         verifyDialog = RegisterErrorHelper.showVerifyDialog(this, (checkCode, snsID) -> {
             System.out.println("" + snsID);
@@ -321,12 +322,12 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
         }
     }
 
-    private void showSyncError(com.oblefen.androidclient.domain.UserAccount result) {
-        com.oblefen.androidclient.utils.ToastUtils.show(this, result.getMessage());
+    private void showSyncError(com.main.partner.user.model.Account2 result) {
+        com.main.common.utils.ToastUtils.show(this, result.getMessage());
         accountSyncManager.getQuestionNoCookie(result.getUserId());
     }
 
-    private void showResetPasswordDialog(com.oblefen.androidclient.domain.UserAccount result) {
+    private void showResetPasswordDialog(com.main.partner.user.model.Account2 result) {
         AlertDialog d = new AlertDialog.Builder(this)
                 .setMessage(result.getMessage())
                 .setPositiveButton(R.string.try_later_tip, null)
@@ -337,7 +338,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
         d.show();
     }
 
-    private void showInfoDialog(com.oblefen.androidclient.domain.UserAccount result) {
+    private void showInfoDialog(com.main.partner.user.model.Account2 result) {
         AlertDialog d = new AlertDialog.Builder(this)
                 .setMessage(result.getMessage())
                 .setPositiveButton(R.string.i_know, null)
@@ -347,7 +348,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
         d.show();
     }
 
-    private void showAcknowledgeDialog(com.oblefen.androidclient.domain.UserAccount result) {
+    private void showAcknowledgeDialog(com.main.partner.user.model.Account2 result) {
         AlertDialog d = new AlertDialog.Builder(this)
                 .setMessage(result.getMessage())
                 .setPositiveButton(R.string.i_know, null)
@@ -373,15 +374,15 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityRegistry.finishAllExcept(LoginActivity.class);
+        AppManager.finishAllExcept(LoginActivity.class);
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
 
             authNonce = savedInstanceState.getString("authNonce");
         }
 
-        DiskApplication.getInstance().setUserAccount((com.oblefen.androidclient.domain.UserAccount) null);
-        EventBus.a().a(this);
+        DiskApplication.getInstance().setAccount((com.main.partner.user.model.Account2) null);
+        EventBus.getDefault().register(this);
 
         DynamicManager.getInstance().reset();
 
@@ -830,7 +831,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
             finish();
         }
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-            com.oblefen.androidclient.utils.ToastUtils.show(this, getString(R.string.login_search));
+            com.main.common.utils.ToastUtils.show(this, getString(R.string.login_search));
         }
         return true;
     }
@@ -899,7 +900,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
         } else {
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == REQUEST_FOR_VIP_LOGIN) {
-                    loginPresenter.loginWithUserAccount(DiskApplication.getInstance().getUserAccount());
+                    loginPresenter.loginWithUserAccount(DiskApplication.getInstance().getAccount());
                 } else if (requestCode == 400) {
                     String account = data.getStringExtra("account");
                     String pwd = data.getStringExtra("");
@@ -947,7 +948,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (wechatReceiver != null) {
             wechatReceiver.unregisterWechatReceiver(this);
             wechatReceiver = null;
@@ -976,7 +977,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
     public void loginFail(int errorCode, String error) {
         if (!isFinishing()) {
             isLoggingIn = false;
-            com.oblefen.androidclient.utils.ToastUtils.show(this, error);
+            com.main.common.utils.ToastUtils.show(this, error);
             loginFailed = true;
             switch (errorCode) {
                 case 1:
@@ -1001,7 +1002,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
     }
 
     @Override
-    public void loginFinish(com.oblefen.androidclient.domain.UserAccount result) {
+    public void loginFinish(com.main.partner.user.model.Account2 result) {
         loginFailed = false;
         isLoggingIn = false;
         if (needsSyncReset) {
@@ -1010,7 +1011,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
     }
 
     @Override
-    public void loginSpecialError(int errorCode, com.oblefen.androidclient.domain.UserAccount result) {
+    public void loginSpecialError(int errorCode, com.main.partner.user.model.Account2 result) {
         if (!isFinishing()) {
             isLoggingIn = false;
             this.errorCode = errorCode;
@@ -1049,7 +1050,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
                         mAccountEt.getText().toString().trim(),
                         getString(R.string.user_account_agreement));
             } else {
-                com.oblefen.androidclient.utils.ToastUtils.show(this, result.getMessage());
+                com.main.common.utils.ToastUtils.show(this, result.getMessage());
             }
         }
     }
@@ -1113,7 +1114,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
             if (info != null) {
                 thirdBindHelper.bind(info, false);
             } else {
-                com.oblefen.androidclient.utils.ToastUtils.show(LoginActivity.this, R.string.authorize_fail);
+                com.main.common.utils.ToastUtils.showResource(LoginActivity.this, R.string.authorize_fail, 0);
             }
         }
 
@@ -1124,7 +1125,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
 
         @Override
         public void onThirdAuthError(Object e) {
-            com.oblefen.androidclient.utils.ToastUtils.show(LoginActivity.this, R.string.authorize_fail);
+            com.main.common.utils.ToastUtils.showResource(LoginActivity.this, R.string.authorize_fail, 0);
             thirdBindHelper.endBind();
         }
 
@@ -1163,7 +1164,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
             isThirdAuthResult = false;
             initThirdPartyAuth();
             if (!wechatAuthHelper.isInstalled()) {
-                com.oblefen.androidclient.utils.ToastUtils.show(this, R.string.wx_not_install);
+                com.main.common.utils.ToastUtils.showResource(this, R.string.wx_not_install, 0);
             } else {
                 isWechatAuthPending = true;
                 wechatAuthHelper.authorize(true);
@@ -1190,7 +1191,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
                     if (loginResult.isSuccess()) {
                         loginWithAuthResult(loginResult);
                     } else {
-                        com.oblefen.androidclient.utils.ToastUtils.show(this, loginResult.getMessage());
+                        com.main.common.utils.ToastUtils.show(this, loginResult.getMessage());
 
                     }
                 }, throwable -> {
@@ -1200,7 +1201,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
                     LogUtils.error("RxError:" + throwable);
                     Object obj = ErrorHelper.parseError(throwable);
                     if (obj instanceof LoginResult) {
-                        com.oblefen.androidclient.utils.ToastUtils.show(this, ((LoginResult) obj).getMessage());
+                        com.main.common.utils.ToastUtils.show(this, ((LoginResult) obj).getMessage());
                     } else if (obj instanceof AuthResultModel && ((AuthResultModel) obj).result != 0
                             && ((AuthResultModel) obj).result != -899404 && ((AuthResultModel) obj).result != -7002) {
                         startSmsLogin();
@@ -1304,7 +1305,7 @@ public class LoginActivity extends BaseActivity2 implements TextView.OnEditorAct
             if (result.isSuccess()) {
                 loginWithCredentials(result.getUid(), authNonce, result.getToken());
             } else {
-                com.oblefen.androidclient.utils.ToastUtils.show(this, result.getMessage());
+                com.main.common.utils.ToastUtils.show(this, result.getMessage());
             }
         }
     }

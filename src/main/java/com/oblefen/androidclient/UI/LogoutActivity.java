@@ -12,10 +12,10 @@ import android.view.View;
 
 import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.UI.event.LogoutEvent;
+import com.main.world.circle.event.LogoutEvent;
 import com.oblefen.androidclient.sso.model.SingleSignOnModel;
-import com.oblefen.androidclient.service.ActivityRegistry;
-import com.oblefen.androidclient.utils.ActivityLauncher;
+import com.oblefen.androidclient.service.AppManager;
+import com.main.common.utils.ActivityLauncher;
 import com.oblefen.androidclient.utils.SessionCleaner;
 import com.oblefen.androidclient.utils.UserSession;
 import com.melverel.tcp.client.TcpClient;
@@ -41,7 +41,7 @@ public class LogoutActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Registered before any early finish, so onDestroy's remove and unregister always have a
         // matching add and register.
-        ActivityRegistry.activities.add(this);
+        AppManager.activities.add(this);
         EventBus.getDefault().register(this);
         SingleSignOnModel model = (SingleSignOnModel) getIntent().getSerializableExtra(KEY_MODEL);
         if (model == null) {
@@ -114,7 +114,7 @@ public class LogoutActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ActivityRegistry.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     /**

@@ -12,11 +12,11 @@ import com.oblefen.androidclient.UI.mvp.presenter.MobileValidatePresenterFactory
 import com.oblefen.androidclient.UI.mvp.view.BindMobileView;
 import com.oblefen.androidclient.UI.model.SmsCodeNoCookieFailResult;
 import com.oblefen.androidclient.domain.LoginParams;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.thirdapi.ThirdBindHelper;
 import com.oblefen.androidclient.thirdapi.ThirdInfo;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.register.activity.BaseAccountActivity;
 
 /**
@@ -46,14 +46,14 @@ public class LongTimeNoLoginSmsDownActivity extends BaseAccountActivity
     @Override
     protected void onSubmit() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
         } else if (loginParams == null && thirdInfo == null) {
-            ToastUtils.showToast(this, R.string.relogin_ing);
+            ToastUtils.showResource(this, R.string.relogin_ing, 0);
             finish();
         } else {
             String code = codeEdit.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                ToastUtils.showToast(this, R.string.bindphone_input_code_not_empty_msg);
+                ToastUtils.showResource(this, R.string.bindphone_input_code_not_empty_msg, 0);
             } else {
                 loginWithCode(code);
             }
@@ -63,7 +63,7 @@ public class LongTimeNoLoginSmsDownActivity extends BaseAccountActivity
     @Override
     protected void onResendCode() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
         } else {
             // The code is requested by user id, not by the mobile number shown in the tip.
             presenter.sendCode(userId, null);
@@ -108,31 +108,31 @@ public class LongTimeNoLoginSmsDownActivity extends BaseAccountActivity
     public void onGetValidateCodeNoCookieFinish(SmsCodeNoCookieFailResult result) {
         hideProgressLoading();
         startCountdown();
-        ToastUtils.showToast(this, R.string.register_getvalidatecode_succ);
+        ToastUtils.showResource(this, R.string.register_getvalidatecode_succ, 0);
         setCodeSent(true);
     }
 
     @Override
     public void onGetValidateCodeNoCookieFail(SmsCodeNoCookieFailResult result) {
         hideProgressLoading();
-        ToastUtils.showToast(this, result.message);
+        ToastUtils.show(this, result.message);
         setCodeSent(false);
     }
 
     @Override
-    public void loginFinish(UserAccount me) {
+    public void loginFinish(Account2 me) {
 
     }
 
     @Override
     public void loginFail(int state, String message) {
-        ToastUtils.showToast(this, message);
+        ToastUtils.show(this, message);
     }
 
     @Override
-    public void loginSpecialError(int errState, UserAccount me) {
+    public void loginSpecialError(int errState, Account2 me) {
         // Shows the message carried by the account, not the state code.
-        ToastUtils.showToast(this, me.getMessage());
+        ToastUtils.show(this, me.getMessage());
     }
 
     public static void launch(Context context, String userId, String mobile, LoginParams loginParams) {

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.mvp.presenter.MobileValidatePresenter;
 import com.oblefen.androidclient.UI.mvp.presenter.MobileValidatePresenterFactory;
 import com.oblefen.androidclient.UI.mvp.view.LongTimeSmsUpView;
 import com.oblefen.androidclient.UI.model.SmsValidateNoCookieResult;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Sends the SMS code as soon as the screen opens, if a user id was given.
@@ -75,7 +75,7 @@ public class LongTimeNoLoginSmsUpActivity extends BaseActivity
 
     @Override
     public void onGetValidateSmsNoCookieFail(SmsValidateNoCookieResult result) {
-        ToastUtils.showToast(this, result.message);
+        ToastUtils.show(this, result.message);
     }
 
     public static void launch(Context context) {

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base1.BackPressFragment;
 import com.main.common.component.picture.service.MediaStoreSyncService;
@@ -189,13 +189,13 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.event.FileTopicEvent;
 import com.oblefen.androidclient.UI.event.MainCreatedEvent;
-import com.oblefen.androidclient.config.prefs.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.domain.RemoteFile;
-import com.oblefen.androidclient.domain.UploadFileInfo;
+import com.main.common.component.upload.manager.info.UploadFileInfo;
 import com.oblefen.androidclient.domain.UploadTarget;
 import com.oblefen.androidclient.domain.UserInfoChange;
 import com.oblefen.androidclient.service.AdvanceDownloadApkService;
-import com.oblefen.androidclient.service.ServiceUtil;
+import com.oblefen.androidclient.service.AppManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -214,7 +214,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     public static final String SHORTCUT = "shortcut";
     public static int currentPosition = 0;
     public FragmentTabPager mFragmentTabPager;
-    protected rx.h.b_2<Integer> refreshSubject = rx.h.b_2.m();
+    protected rx.subjects.PublishSubject<Integer> refreshSubject = rx.subjects.PublishSubject.create();
     LoginPresenter loginPresenter;
     boolean pendingRefresh;
     UploadLimitEvent pendingUploadInfo;
@@ -263,7 +263,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
             Activity activity;
             if (model.isState()) {
                 a = model.getCouponCount();
-                activity = ServiceUtil.getTopActivity();
+                activity = AppManager.getTopActivity();
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
@@ -293,11 +293,11 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         public void onCouponUsed(BaseRxModel model) {
             hideProgressLoading();
             if (model.isState()) {
-                ToastUtils.show(MainBossActivity.this, R.string.used_voucher_tip, 1);
+                ToastUtils.showResource(MainBossActivity.this, R.string.used_voucher_tip, 1);
 
                 if (NetworkUtils.isAvailable(MainBossActivity.this)) {
                     if (!NetworkUtils.isWifi(MainBossActivity.this) && AppSettings.getInstance().isWifiOnly()) {
-                        Activity activity = ServiceUtil.getTopActivity();
+                        Activity activity = AppManager.getTopActivity();
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
@@ -317,7 +317,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                         handlerStart(pendingTask);
                     }
                 } else {
-                    ToastUtils.showNoNetwork(MainBossActivity.this);
+                    ToastUtils.showNetworkError(MainBossActivity.this);
                 }
 
                 startPendingUpload();
@@ -364,7 +364,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         if (file.exists()) {
             if (l.isPaused() || l.isFailed()) {
 
-                UploadController delegate = DiskApplication.getInstance().getTransferManager().getUploadController();
+                UploadController delegate = DiskApplication.getInstance().getUploadControllerHolder().getUploadController();
 
                 //Restart upload
                 if (l.getProgress() > 0 && l.getProgress() < 1) {
@@ -425,8 +425,8 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                         .append("Application中没有Account数据了")
                         .save();
             }
-            ServiceUtil.activities.remove(this);
-            ServiceUtil.pendingIntent = getIntent();
+            AppManager.activities.remove(this);
+            AppManager.pendingIntent = getIntent();
             new LoginIntentBuilder(this)
                     .setTarget(LoginActivity.class)
                     .start();
@@ -435,7 +435,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
             return;
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         setSwipeBackEnable(false);
 
@@ -449,7 +449,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         }
 
         initLoaders();
-        ServiceUtil.init(getApplicationContext());
+        AppManager.resetServicesFlag(getApplicationContext());
 
         OfflineHelper.reset();
 
@@ -486,12 +486,12 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
         AppSettings.getInstance().setLastUploadCid("");
 
-        EventBus.getDefault().e(new MainCreatedEvent());
+        EventBus.getDefault().post(new MainCreatedEvent());
 
         // hide the loading view at most 10 seconds after it was shown
         refreshSubject
-                .c(10 * 1000L, TimeUnit.MILLISECONDS)
-                .a(value -> onRefreshTimeout(value), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+                .debounce(10 * 1000L, TimeUnit.MILLISECONDS)
+                .subscribe(value -> onRefreshTimeout(value), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
 
         messageCountPresenter = new UnreadCountPresenter();
         messageCountPresenter.attachView(this);
@@ -631,7 +631,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     }
 
     private static void postHomeEvent() {
-        EventBus.getDefault().e(new HomeTopicEvent());
+        EventBus.getDefault().post(new HomeTopicEvent());
     }
 
     private void handleLifePosition(long delayMillis) {
@@ -667,7 +667,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         if (mFragmentTabPager == null) {
             return;
         }
-        ServiceUtil.finishOthers(MainBossActivity.class);
+        AppManager.finishNonMatching(MainBossActivity.class);
         setCurrPage(0);
     }
 
@@ -750,7 +750,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         if (mFragmentTabPager == null) {
             return;
         }
-        ServiceUtil.finishOthers(MainBossActivity.class);
+        AppManager.finishNonMatching(MainBossActivity.class);
         setCurrPage(0);
     }
 
@@ -849,7 +849,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         try {
             legendPresenter
                     .loadSettings()
-                    .a(setting -> applyLegendSetting(setting), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+                    .subscribe(setting -> applyLegendSetting(setting), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -920,7 +920,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         TcpConnectionManager.getInstance().disconnect();
         shouldStopService = false;
         finish();
-        ServiceUtil.exitApp(this);
+        AppManager.exitApp(this);
         System.exit(0);
     }
 
@@ -956,25 +956,25 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         navigationBar.setOnNavigationTabTouchListener(new TabClickAdapter() {
 
             @Override
-            public void onTabClick(int position) {
+            public void onTabSelected(int position) {
                 if (mFragmentTabPager != null) {
-                    mFragmentTabPager.onTabClick(position);
+                    mFragmentTabPager.onTabSelected(position);
                 }
                 updateStatusBarForPosition(position);
             }
 
             @Override
-            public void onTabDown(TabItemView btn, int position) {
+            public void onTabClick(TabItemView btn, int position) {
                 if (mFragmentTabPager != null) {
-                    mFragmentTabPager.onTabDown(btn, position);
+                    mFragmentTabPager.onTabClick(btn, position);
                 }
             }
 
 
             @Override
-            public void onTabUp(TabItemView btn, int position) {
+            public void onTabDoubleClick(TabItemView btn, int position) {
                 if (mFragmentTabPager != null) {
-                    mFragmentTabPager.onTabUp(btn, position);
+                    mFragmentTabPager.onTabDoubleClick(btn, position);
                 }
             }
         }
@@ -1200,11 +1200,11 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         MusicWindowHelper.getInstance().release(this);
 
         if (!finishedLogin) {
-            EventBus.getDefault().d(this);
-            ServiceUtil.pendingIntent = null;
+            EventBus.getDefault().unregister(this);
+            AppManager.pendingIntent = null;
 
             if (shouldStopService) {
-                ServiceUtil.stopServices(this);
+                AppManager.stopServices(this);
             }
             TcpConnectionManager.getInstance().disconnect();
             try {
@@ -1281,9 +1281,9 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                 break;
 
             case homeMessageId:
-                if (ServiceUtil.pendingIntent != null) {
-                    Intent intent1 = ServiceUtil.pendingIntent;
-                    ServiceUtil.pendingIntent = null;
+                if (AppManager.pendingIntent != null) {
+                    Intent intent1 = AppManager.pendingIntent;
+                    AppManager.pendingIntent = null;
                     handleShareIntent(intent1);
                 } else {
                     Intent intent = getIntent();
@@ -1303,7 +1303,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     private void onNoticeSetting(Message msg) {
         NoticeSettingResult response = (NoticeSettingResult) msg.obj;
         if (response.isSuccess()) {
-            DiskApplication.getInstance().getPrefs().edit().putBoolean("notice", response.isNoticeOn()).commit();
+            DiskApplication.getInstance().getPreferences().edit().putBoolean("notice", response.isNoticeOn()).commit();
         }
     }
 
@@ -1335,7 +1335,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         }
 
         sendBroadcast(new Intent("com.melverel.androidclient.username.pic.gender.changed.dispatch"));
-        EventBus.getDefault().e(new DynamicRefreshEvent(Integer.MAX_VALUE));
+        EventBus.getDefault().post(new DynamicRefreshEvent(Integer.MAX_VALUE));
     }
 
     /* 获取到微聊系列的广播时 */
@@ -1360,7 +1360,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     private void onHardDiskRefresh(Message msg) {
         String remoteuserid = ((Intent) msg.obj).getStringExtra("");
         String folderid = ((Intent) msg.obj).getStringExtra("");
-        FileListActivity activity = (FileListActivity) ServiceUtil.getActivity("FileListActivity");
+        FileListActivity activity = (FileListActivity) AppManager.findActivityContaining("FileListActivity");
         if (activity != null && activity.getMyFileFragment().equals(remoteuserid) && activity.getMyFileFragment().getCid().equals(folderid)) {
             activity.getMyFileFragment().refreshList();
         }
@@ -1375,7 +1375,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
     private void handleShareIntent(Intent intent) {
         if (!NetworkUtils.isAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
 
@@ -1561,7 +1561,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         if (!event.show) {
             floatTransferView.setVisibility(View.GONE);
         } else {
-            if (ServiceUtil.getUploadingCount() <= 0 &&  ServiceUtil.getDownloadingCount() <= 0) {
+            if (AppManager.countActiveDownloads() <= 0 &&  AppManager.countActiveTransfers() <= 0) {
                 floatTransferView.setVisibility(View.GONE);
             } else {
                 floatTransferView.setVisibility(View.VISIBLE);
@@ -1588,7 +1588,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            DiskApplication.getInstance().restoreAccount();
+            DiskApplication.getInstance().restoreAccountFromPrefs();
         }
     }
 
@@ -1643,14 +1643,14 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     public void showProgressLoading() {
         super.showProgressLoading();
         refreshSubject
-                .a(Integer.valueOf(1));
+                .onNext(Integer.valueOf(1));
     }
 
     @Override
     public void showProgressLoading(boolean cancelOutside, boolean cancelable) {
         super.showProgressLoading(cancelOutside, cancelable);
         refreshSubject
-                .a(Integer.valueOf(1));
+                .onNext(Integer.valueOf(1));
     }
 
     public static void launch(final Context context) {
@@ -1745,16 +1745,16 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         context.startActivity(intent);
     }
 
-    private rx.l timerSubscription;
+    private rx.Subscription timerSubscription;
 
     public void onEventMainThread(VipPaySuccessEvent event) {
         if (event != null && settingsPresenter != null) {
             if (timerSubscription != null) {
-                timerSubscription.d_();
+                timerSubscription.unsubscribe();
             }
-            timerSubscription = rx.c_2.a(3L, TimeUnit.SECONDS)
-                    .a(3)
-                    .d(value -> {
+            timerSubscription = rx.Observable.interval(3L, TimeUnit.SECONDS)
+                    .take(3)
+                    .subscribe(value -> {
                         reloadSettings(value);
                     });
         }
@@ -1779,11 +1779,11 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
     private boolean checkWxSupport() {
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.show(this, R.string.wx_not_install, 2);
+            ToastUtils.showResource(this, R.string.wx_not_install, 2);
             return false;
         }
         if (wxApi.getWXAppSupportAPI() < 570425345) {
-            ToastUtils.show(this, R.string.wx_version_not_support_pay, 2);
+            ToastUtils.showResource(this, R.string.wx_version_not_support_pay, 2);
             return false;
         }
 

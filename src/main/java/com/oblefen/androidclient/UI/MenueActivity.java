@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -11,18 +12,17 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.MenuItem;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 import java.util.ArrayList;
 
 /**
  * A popup menu that reports the chosen item to its caller through setResult(1), then closes.
  */
-public class MenueActivity extends BaseActivity2 {
+public class MenueActivity extends BaseActivity {
 	private GridView gridView ;
 	private ArrayList menuItems = new ArrayList();
 	private BaseAdapter adapter;
@@ -142,14 +142,14 @@ public class MenueActivity extends BaseActivity2 {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 		LogUtils.d("");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 		LogUtils.d("");
 	}
 

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -12,13 +13,13 @@ import android.widget.RelativeLayout;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 /**
  * 更多选项
  * 
  */
-public class MoreActivity extends BaseActivity2 {
+public class MoreActivity extends BaseActivity {
 
     private View.OnTouchListener touchListener = new ChannelGridTouchListener(
             this);
@@ -113,14 +114,14 @@ public class MoreActivity extends BaseActivity2 {
         super.onStart();
         // Starts the analytics session with the configured key; onStop closes it, and both calls
         // must stay paired.
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
         LogUtils.d("");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
         LogUtils.d("");
     }
 

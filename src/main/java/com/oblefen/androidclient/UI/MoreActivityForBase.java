@@ -27,13 +27,13 @@ public class MoreActivityForBase extends MoreActivity {
         // The parent onStart already opens the analytics session, so this opens it a second time;
         // onStop mirrors it.
         super.onStart();
-        com.b.a.a_2.a(this,getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this,getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,7 @@ import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.api.AccountApi;
 import com.oblefen.androidclient.user.bean.BindInfo;
 import com.oblefen.androidclient.user.enums.BindAction;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Shows whether the account is bound to a box and lets the user bind or unbind it.
@@ -92,12 +93,12 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this,getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this,getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -21,17 +22,17 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.db.DatabaseHelper;
 import com.oblefen.androidclient.domain.LoginUser;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.lb.bean.CardInfo;
 import com.oblefen.androidclient.lb.service.DynamicService;
-import com.oblefen.androidclient.notepad.activity.NotepadActivity;
+import com.main.life.note.activity.NotepadActivity;
 import com.oblefen.androidclient.notepad.db.NoteCache;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.uidisk.ExpandServiceActivity;
 import com.oblefen.androidclient.utils.AccountUtils;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.SwitchButton;
 import com.melverel.configration.activity.ModifyPersonalInfoActivity;
@@ -61,7 +62,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
     private View lockPatternView;
     private View notepadView;    //记事本
     private SwitchButton lockSwitch;
-    private UserAccount userInfo;
+    private Account2 userInfo;
     private View modifyPasswordView;
     private com.f.a.b.f imageLoader;
     private d_2 faceOptions;
@@ -107,18 +108,18 @@ public class MyDiskSettingActivity extends BaseActivity implements
     final void refreshUserInfo() {
 
         // An empty bound phone string counts as unbound, the same as a missing account.
-        if (userInfo != null && !"".equals(userInfo.getBindPhone())) {
-            bindedPhoneText.setText(userInfo.getBindPhone());
+        if (userInfo != null && !"".equals(userInfo.getMobile())) {
+            bindedPhoneText.setText(userInfo.getMobile());
         } else {
             bindedPhoneText.setText(getString(R.string.unbinded_phone));
         }
 
         // Shows usage as used over total, for example "2G / 10G"; without space info the previous
         // text stays.
-        if (userInfo != null && userInfo.getSpaceInfo() != null) {
+        if (userInfo != null && userInfo.getAccountSpaceResult() != null) {
             String maxCapacity = new StringBuilder().append(
-                    userInfo.getSpaceInfo().getUsedSpace()).append(" / ")
-                    .append(userInfo.getSpaceInfo().getTotalSpace())
+                    userInfo.getAccountSpaceResult().getUsedSpace()).append(" / ")
+                    .append(userInfo.getAccountSpaceResult().getTotalSpace())
                     .toString();
             capacityText.setText(maxCapacity);
         }
@@ -131,7 +132,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
         // to do, and 409 closes this screen.
         if (resultCode == Activity.RESULT_OK && requestCode == 405) {
 
-            bindedPhoneText.setText(userInfo.getBindPhone());
+            bindedPhoneText.setText(userInfo.getMobile());
         } else if (resultCode == Activity.RESULT_OK && requestCode == 408) { //密码锁设置
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 409) {
@@ -170,13 +171,13 @@ public class MyDiskSettingActivity extends BaseActivity implements
                 return;
             }
 
-            com.b.a.a_2.a("进入增值服务");
+            com.flurry.android.FlurryAgent.logEvent("进入增值服务");
             startActivity(new Intent(getApplicationContext(),
                     ExpandServiceActivity.class));
             break;
         case R.id.sw_disk_password_lock:
 
-            com.b.a.a_2.a("进入手势密码");
+            com.flurry.android.FlurryAgent.logEvent("进入手势密码");
             startActivityForResult(new Intent(this,
                     SettingLockPatternActivity.class), 408);
             overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
@@ -190,7 +191,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
             Intent intent = new Intent();
             intent.setClass(MyDiskSettingActivity.this, NotepadActivity.class);
             startActivity(intent);
-            com.b.a.a_2.a("进入记事");
+            com.flurry.android.FlurryAgent.logEvent("进入记事");
 
             break;
         case R.id.sw_disk_card:  //会员卡
@@ -208,7 +209,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
             break;
         case R.id.sw_backup_cellphone:
             ActivityUtils.start(this, PhoneBackUpActivity.class);
-            com.b.a.a_2.a("进入备份");
+            com.flurry.android.FlurryAgent.logEvent("进入备份");
             break;
         case R.id.sw_disk_modify_password: //修改密码
             startActivity(new Intent(this, SettingUpdatePasswordActivity.class));
@@ -289,7 +290,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
         notepadView.setOnClickListener(this);
         backupView.setOnClickListener(this);
 
-        userInfo = DiskApplication.getInstance().getUserAccount();
+        userInfo = DiskApplication.getInstance().getAccount();
 
         // Face image options: default placeholder for loading and failure, rounded with radius 5,
         // decoded as ARGB_8888.
@@ -350,13 +351,13 @@ public class MyDiskSettingActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -163,12 +164,12 @@ public class MyDiskSettingDownLoadPathActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -12,7 +12,7 @@ import com.f.a.b.d_2;
 import com.f.a.b.e_2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.QrCodeUtils;
 
@@ -24,7 +24,7 @@ public class MyQRCodeActivity extends Activity {
     private TextView userIdText;
     private com.f.a.b.f imageLoader;
     private d_2 displayOptions;
-    private UserAccount userInfo;
+    private Account2 userInfo;
     private Button cancelButton;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class MyQRCodeActivity extends Activity {
                 .a(Bitmap.Config.ARGB_8888).c();
         imageLoader = com.f.a.b.f.a();
         // Assumes a signed-in account; a null account fails on the first use below.
-        userInfo = DiskApplication.getInstance().getUserAccount();
+        userInfo = DiskApplication.getInstance().getAccount();
         imageLoader.a(userInfo.getFaceUrl(), userFaceView,
                 displayOptions);
 

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.bind.BindInfo;
@@ -15,7 +15,7 @@ import com.oblefen.androidclient.user.device.AccountApi;
 import com.oblefen.androidclient.user.type.BindAction;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.parse.code.quickdecoding.CaptureQuickActivity;
 
@@ -141,13 +141,13 @@ public class MyTVActivity extends BaseActivity implements View.OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		// The analytics session opened in onStart is closed again in onStop.
-		a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
 import com.f.a.b.d_2;
 import com.f.a.b.e_2;
 import com.melverel.music.MusicInfo;
@@ -31,18 +30,18 @@ import com.oblefen.androidclient.circle.activity.CircleSquareActivity;
 import com.oblefen.androidclient.discovery.activity.DiscoverActivity;
 import com.oblefen.androidclient.dynamic.activity.DynamicAllActivity;
 import com.oblefen.androidclient.dynamic.model.DynamicBadge;
-import com.oblefen.androidclient.domain.UserAccount;
-import com.oblefen.androidclient.domain.UserInfo;
+import com.main.partner.user.model.Account2;
+import com.main.partner.user.model.UserInfo;
 import com.oblefen.androidclient.lb.api.DynamicService;
 import com.oblefen.androidclient.message.activity.MessageCenterActivity;
 import com.oblefen.androidclient.moviestore.activity.MovieStoreFragmentActivity;
-import com.oblefen.androidclient.receiver.ActionReceiver;
+import com.main.common.receiver.ActionReceiver;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.ScreenUtils;
 import com.oblefen.androidclient.uidisk.DiskManageTabActivity;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.BackgroundUtils;
-import com.oblefen.androidclient.utils.HashUtils;
+import com.main.common.utils.HashUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.data.user.GenderUtils;
@@ -140,7 +139,7 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 		new BackgroundTaskThread(this).start();
 	}
 
-	void resetMessageCount(UserAccount account) {
+	void resetMessageCount(Account2 account) {
 		if (account != null) {
 			messageCount = 0;
 		}
@@ -224,12 +223,12 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 	/**
 	 * Set the login account account name;
 	 */
-	public final void setAccountName(UserAccount acct) {
+	public final void setAccountName(Account2 acct) {
 		if (acct == null) {
 			return;
 		}
 		messageCount = 0;
-		accountNameView.setText(acct.getAccountName());
+		accountNameView.setText(acct.getUserName());
 	}
 
 	/**
@@ -311,22 +310,22 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 		case R.id.music_layout:
 			ActivityUtils.start(NineGridMainActivity.this,
 					MusicPlayerActivity.class);
-			a_2.a("进入听歌");
+			com.flurry.android.FlurryAgent.logEvent("进入听歌");
 			break;
 		case R.id.video_layout:
 			ActivityUtils.start(NineGridMainActivity.this,
 					MovieStoreFragmentActivity.class);
-			a_2.a("进入影库_影库按钮");
+			com.flurry.android.FlurryAgent.logEvent("进入影库_影库按钮");
 			break;
 		case R.id.account_name:
 		case R.id.setting:
 			ActivityUtils.start(NineGridMainActivity.this,
 					MyDiskSettingActivity.class);
-			a_2.a("进入设置_设置按钮");
+			com.flurry.android.FlurryAgent.logEvent("进入设置_设置按钮");
 			break;
 		case R.id.scan_layout:
 			ActivityUtils.start(NineGridMainActivity.this, DiscoverActivity.class);
-			a_2.a("进入发现");
+			com.flurry.android.FlurryAgent.logEvent("进入发现");
 			break;
 		case R.id.chat_layout:
 			mainBoss.tabHost.setCurrentTabByTag("message_tab");
@@ -335,10 +334,10 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 				MessageCenterActivity msg = (MessageCenterActivity) currentActivity;
 				msg.refreshMessages();
 			}
-			a_2.a("进入我聊");
+			com.flurry.android.FlurryAgent.logEvent("进入我聊");
 			break;
 		case R.id.circle_layout:
-			a_2.a("进入圈子");
+			com.flurry.android.FlurryAgent.logEvent("进入圈子");
 			Intent intent = new Intent(this, CircleSquareActivity.class);
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.slide_left_in,
@@ -351,7 +350,7 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 			if (activity instanceof DiskManageTabActivity) {
 				((DiskManageTabActivity) activity).switchTab("home_tab");
 			}
-			a_2.a("进入文件");
+			com.flurry.android.FlurryAgent.logEvent("进入文件");
 			break;
 		case R.id.dynamic_layout:
 			mainBoss.tabHost.setCurrentTabByTag("dynamic_tab");
@@ -374,7 +373,7 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 					((ListView) da.getPullListView().getRefreshableView()).setSelection(0);
 				}
 			}
-			a_2.a("进入朋友圈");
+			com.flurry.android.FlurryAgent.logEvent("进入朋友圈");
 			break;
 		default:
 			break;
@@ -606,17 +605,17 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
-		a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 
-		a_2.b("主页");
+		com.flurry.android.FlurryAgent.logEvent("主页", true);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		a_2.c("主页");
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.endTimedEvent("主页");
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 
@@ -135,12 +134,12 @@ public class NotepadSearchBarActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

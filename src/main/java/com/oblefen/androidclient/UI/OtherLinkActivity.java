@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -15,7 +16,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.DiskFile;
 import com.oblefen.androidclient.service.CommonsService;
 
-public class OtherLinkActivity extends BaseActivity2 {
+public class OtherLinkActivity extends BaseActivity {
 	LayoutInflater inflater;
 	private RelativeLayout titleBarLeftView;
 	CustomDialog shareDialog;
@@ -126,13 +127,13 @@ public class OtherLinkActivity extends BaseActivity2 {
 		super.onStart();
 
 		// 开启Flurry Session
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BasePictureBrowserActivity;
 import com.main.common.component.base.ImageSizeInfo;
 import com.main.common.utils.CommonUtils;
@@ -584,7 +584,7 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
                 // A network type of -1 is taken to mean no connection, in which case a generic
                 // no-network toast is shown instead of the server message.
                 if (NetworkUtils.getNetworkType(getApplicationContext()) == -1) {
-                    ToastUtils.showNoNetwork(this);
+                    ToastUtils.showNetworkError(this);
                 } else {
                     ToastUtils.show(this, (String) msg.obj);
                 }

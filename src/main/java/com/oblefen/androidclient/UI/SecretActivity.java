@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * 神秘界面
@@ -19,7 +19,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			ToastUtils.showTip(SecretActivity.this, msg.obj.toString());
+			ToastUtils.show(SecretActivity.this, msg.obj.toString());
 		}
 	};
 
@@ -86,13 +86,13 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 	protected void onStart() {
 		super.onStart();
 
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -12,9 +13,9 @@ import android.widget.TextView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
-public class SendEmailActivity extends BaseActivity2 {
+public class SendEmailActivity extends BaseActivity {
 
 	private TextView titleView;
 	private EditText receiverEdit, subjectEdit, bodyEdit;
@@ -85,19 +86,19 @@ public class SendEmailActivity extends BaseActivity2 {
 		String body = bodyEdit.getText().toString();
 		if (receiver == null || receiver.length() == 0) {
 			String tip = getString(R.string.tip);
-			ToastUtils.showTip(SendEmailActivity.this,
+			ToastUtils.show(SendEmailActivity.this,
 					getString(R.string.email_error_receiver_null));
 		} else if (!NetworkUtils2.isEmail(receiver)) {
 			String tip = getString(R.string.tip);
-			ToastUtils.showTip(SendEmailActivity.this,
+			ToastUtils.show(SendEmailActivity.this,
 					getString(R.string.email_error_addr_error));
 		} else if (subject == null || subject.length() == 0) {
 			String tip = getString(R.string.tip);
-			ToastUtils.showTip(SendEmailActivity.this,
+			ToastUtils.show(SendEmailActivity.this,
 					getString(R.string.email_error_subject_null));
 		} else if (body == null || body.length() == 0) {
 			String tip = getString(R.string.tip);
-			ToastUtils.showTip(SendEmailActivity.this,
+			ToastUtils.show(SendEmailActivity.this,
 					getString(R.string.email_error_body_null));
 		} else {
 			Intent intent = new Intent(Intent.ACTION_SEND);
@@ -115,13 +116,13 @@ public class SendEmailActivity extends BaseActivity2 {
 		super.onStart();
 
 		// 开启Flurry Session
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

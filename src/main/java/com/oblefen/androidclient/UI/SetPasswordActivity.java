@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.AccountUtils;
-import com.oblefen.androidclient.view.LocusPassWordView;
+import com.main.common.view.LocusPassWordView;
 
 public class SetPasswordActivity extends Activity implements View.OnClickListener {
 
@@ -116,7 +116,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
         // New pattern
         if (firstPattern != null && firstPattern.equals(password)) {
             // Pattern confirmed
-            com.b.a.a_2.a("开启手势密码");
+            com.flurry.android.FlurryAgent.logEvent("开启手势密码");
             showToast("手势密码保存成功");
             lockPatternView.savePassword(firstPattern);
             setResult(RESULT_OK);
@@ -184,15 +184,15 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
         super.onStart();
 
         // 开启Flurry Session
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
-        com.b.a.a_2.b("设置手势密码");
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.logEvent("设置手势密码", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        com.b.a.a_2.c("设置手势密码");
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.endTimedEvent("设置手势密码");
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.oblefen.androidclient.user.device.AccountApi;
 import com.oblefen.androidclient.user.model.BindAction;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.melverel.configration.activity.LoginManagerActivity;
 import com.melverel.configration.device.DeviceInfo;
@@ -104,7 +105,7 @@ public class SettingsDeviceMgrActivity extends BaseActivity implements
 				ActivityUtils.start(this, LoginManagerActivity.class);
 				overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
 			} else {
-				ToastUtils.showNetworkUnavailable(this);
+				ToastUtils.showNetworkError(this);
 			}
 			break;
 
@@ -115,7 +116,7 @@ public class SettingsDeviceMgrActivity extends BaseActivity implements
 			// bindInfo is still null if the check request has not returned or failed, which is
 			// reported as a network problem.
 			if (bindInfo == null) {
-				ToastUtils.showNetworkUnavailable(getApplicationContext());
+				ToastUtils.showNetworkError(getApplicationContext());
 			} else if (bindInfo.getBindState() == 0) { // 绑定操作
 				final EditText bindCodeEdit2 = new EditText(this);
 				bindCodeEdit2.setHint("输入5播盒子绑定码");

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,7 +23,7 @@ import com.oblefen.androidclient.uidisk.NetworkSetting;
 import com.oblefen.androidclient.user.device.AccountApi;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.SwitchButton;
 import com.melverel.configration.activity.LoginManagerActivity;
 import com.melverel.configration.activity.UploadPicQuanlityActivty;
@@ -113,7 +114,7 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
 
     private void applyNetworkSetting() {
 
-        SharedPreferences prefs = DiskApplication.getInstance().getSettings().getPreferences();
+        SharedPreferences prefs = DiskApplication.getInstance().getSettingUtil().getSettingPrefs();
         // Setting 0 checks the switch; 1 unchecks it without firing the listener; any other value
         // leaves the switch as it is.
         int type = prefs.getInt("network_setting_key", 0);
@@ -172,7 +173,7 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
     private void updateUploadQualityText() {
         String uploadPic = "";
         // Missing quality falls back to 40, medium; unknown stored values show as low.
-        switch (DiskApplication.getInstance().getSettings().getPreferences().getInt("quanlity", 40)) {
+        switch (DiskApplication.getInstance().getSettingUtil().getSettingPrefs().getInt("quanlity", 40)) {
             case 20:
                 uploadPic = getString(R.string.setting_software_low_upload_pic);
                 break;
@@ -221,7 +222,7 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
                     ActivityUtils.start(this, LoginManagerActivity.class);
                     overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                 } else {
-                    ToastUtils.showNetworkUnavailable(this);
+                    ToastUtils.showNetworkError(this);
                 }
                 break;
             case R.id.settings_disk_back_btn:
@@ -319,7 +320,7 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // 设置长文件名
-        longFileNameSwitch.setChecked(DiskApplication.getInstance().getSettings().isShowLongFileName());
+        longFileNameSwitch.setChecked(DiskApplication.getInstance().getSettingUtil().isDiskUseLongName());
     }
 
 }

@@ -126,7 +126,7 @@ public class ShakeDetector implements SensorEventListener {
         float x = event.values[SensorManager.DATA_X];
         float y = event.values[SensorManager.DATA_Y];
         float z = event.values[SensorManager.DATA_Z];
-        com.g.a.a_2.c("====onSensorChanged====>>" + x + ", " + y +", " + z + "|" + threshold);
+        com.common.log.Logger.c("====onSensorChanged====>>" + x + ", " + y +", " + z + "|" + threshold);
         if (threshold < Math.abs(x) || threshold < Math.abs(y)) {
             if (listener != null) {
                 listener.onShake();

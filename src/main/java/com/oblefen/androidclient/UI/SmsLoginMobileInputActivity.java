@@ -16,15 +16,15 @@ import butterknife.OnClick;
 
 import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.event.ActivityCloseEvent;
 import com.oblefen.androidclient.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.utils.AccountUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Mobile number entry for SMS login. It closes itself on ActivityCloseEvent, once the flow that
@@ -129,7 +129,7 @@ public class SmsLoginMobileInputActivity extends BaseActivity implements View.On
 
     private void submitMobile(String mobile, String countryCode) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this);
+            ToastUtils.show(this);
         } else if (AccountUtils.isMobileValid(this, this.countryCode, mobile)) {
             SmsLoginValidateActivity.launch(this, mobile, this.countryCode);
         }

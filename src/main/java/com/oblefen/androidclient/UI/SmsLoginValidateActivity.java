@@ -17,9 +17,9 @@ import com.oblefen.androidclient.UI.model.AccountSmsLoginResult;
 import com.oblefen.androidclient.UI.model.AccountValidateCodeResult;
 import com.oblefen.androidclient.event.ActivityCloseEvent;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.register.activity.BaseAccountActivity;
 import com.melverel.register.util.RegisterErrorHelper;
 
@@ -51,7 +51,7 @@ public class SmsLoginValidateActivity extends BaseAccountActivity
     @Override
     protected void onSubmit() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this);
+            ToastUtils.show(this);
         } else {
             String code = codeEdit.getText().toString();
             // The validator reports invalid input itself, and the request is skipped.
@@ -64,7 +64,7 @@ public class SmsLoginValidateActivity extends BaseAccountActivity
     @Override
     protected void onResendCode() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this);
+            ToastUtils.show(this);
         } else {
             // Sends by mobile and dial prefix. The prefix may be null when no country code was
             // passed.
@@ -104,14 +104,14 @@ public class SmsLoginValidateActivity extends BaseAccountActivity
 
     @Override
     public void onGetAccountMobileValidateCodeFinish(AccountValidateCodeResult result) {
-        ToastUtils.showToast(this, R.string.get_validate_code_success);
+        ToastUtils.showResource(this, R.string.get_validate_code_success, 0);
         startCountdown();
         setCodeSent(true);
     }
 
     @Override
     public void onGetAccountMobileValidateCodeFail(AccountValidateCodeResult result) {
-        ToastUtils.showToast(this, result.getMessage(R.string.get_validate_code_fail));
+        ToastUtils.show(this, result.getMessage(R.string.get_validate_code_fail));
         setCodeSent(false);
     }
 
@@ -141,7 +141,7 @@ public class SmsLoginValidateActivity extends BaseAccountActivity
         // Skips the toast when the page has already finished, since the failure can arrive after
         // the user leaves.
         if (!isPageFinished()) {
-            ToastUtils.showToast(this, result.message);
+            ToastUtils.show(this, result.message);
         }
     }
 

@@ -104,7 +104,7 @@ public class UpdateActivity extends BaseDialogActivity {
                 break;
             case 113:
                 Log.i("download", msg.toString());
-                ToastUtils.show(UpdateActivity.this, R.string.download_fail_and_try);
+                ToastUtils.showResource(UpdateActivity.this, R.string.download_fail_and_try, 0);
                 upgradeDialog.resetProgress();
                 upgradeDialog.dismissDialog();
                 downloading = false;
@@ -155,7 +155,7 @@ public class UpdateActivity extends BaseDialogActivity {
                 break;
             case 113:
                 Log.i("download", msg.toString());
-                ToastUtils.show(UpdateActivity.this, R.string.download_fail_and_try);
+                ToastUtils.showResource(UpdateActivity.this, R.string.download_fail_and_try, 0);
                 mustUpgradeDialog.resetProgress();
                 mustUpgradeDialog.dismissDialog();
                 downloading = false;
@@ -254,7 +254,7 @@ public class UpdateActivity extends BaseDialogActivity {
             try {
                 file.createNewFile();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             apkDownloader = new UpdateDownloadManager.ApkDownloadTask();
             apkDownloader.start(UpdateActivity.this, updateInfo.getDownloadUrl(), folderPath + File.separator + fileName, handler);
@@ -273,7 +273,7 @@ public class UpdateActivity extends BaseDialogActivity {
         if (!isSignedLikeThisApp(file)) {
             Log.i("download", "install apk error ! signature mismatch");
             file.delete();
-            ToastUtils.show(UpdateActivity.this, R.string.download_fail_and_try);
+            ToastUtils.showResource(UpdateActivity.this, R.string.download_fail_and_try, 0);
             return;
         }
         try

@@ -5,9 +5,7 @@ import android.os.Message;
 import com.oblefen.androidclient.UI.dialog.UpdateVersionChecker;
 import com.oblefen.androidclient.UI.model.UpdateVersionModel;
 
-import java.io.IOException;
 
-import org.json.JSONException;
 
 class UpdateCheckThread extends Thread {
 
@@ -23,9 +21,7 @@ class UpdateCheckThread extends Thread {
             UpdateVersionModel model = UpdateVersionChecker.checkUpdate();
             Message msg = activity.handler.obtainMessage(9999, model);
             activity.handler.sendMessage(msg);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

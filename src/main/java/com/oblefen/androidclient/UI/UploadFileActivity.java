@@ -24,17 +24,17 @@ import com.oblefen.androidclient.callback.BackupCallback;
 import com.oblefen.androidclient.domain.PhotoFolder;
 import com.oblefen.androidclient.domain.UploadFileItem;
 import com.oblefen.androidclient.domain.UploadRecord;
-import com.oblefen.androidclient.domain.UploadTask;
+import com.main.common.component.upload.manager.task.UploadTask;
 import com.oblefen.androidclient.message.activity.LocalImageForSendMessage;
 import com.oblefen.androidclient.message.activity.MsgPreviewGiftActivity;
 import com.oblefen.androidclient.message.activity.MsgPreviewPicActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.FileService;
-import com.oblefen.androidclient.service.transfer.TransferManager;
+import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.NotificationUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 
 import java.io.File;
@@ -44,7 +44,7 @@ import java.util.Iterator;
 /**
  * 文件上传管理
  */
-public class UploadFileActivity extends com.oblefen.androidclient.UI.BaseActivity implements BackupCallback {
+public class UploadFileActivity extends com.main.common.component.base.BaseActivity implements BackupCallback {
 
     private Button backButton;
     private String type;        //上传文件类型
@@ -551,11 +551,11 @@ public class UploadFileActivity extends com.oblefen.androidclient.UI.BaseActivit
 
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, this.getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, this.getString(R.string.flurrykey));
     }
 
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

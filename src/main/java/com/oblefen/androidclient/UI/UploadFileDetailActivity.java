@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,11 +18,11 @@ import com.f.a.b.e_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.PhotoFolder;
 import com.oblefen.androidclient.domain.UploadFileItem;
-import com.oblefen.androidclient.domain.UploadTask;
+import com.main.common.component.upload.manager.task.UploadTask;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.service.transfer.TransferManager;
+import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.utils.NotificationUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -249,11 +250,11 @@ public class UploadFileDetailActivity extends BaseActivity {
 
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

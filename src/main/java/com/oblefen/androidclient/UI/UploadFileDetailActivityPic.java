@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.UI;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,10 +14,10 @@ import com.f.a.b.e_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.PhotoFolder;
 import com.oblefen.androidclient.domain.UploadFileItem;
-import com.oblefen.androidclient.domain.UploadTask;
+import com.main.common.component.upload.manager.task.UploadTask;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.service.transfer.TransferManager;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -188,11 +189,11 @@ public class UploadFileDetailActivityPic extends BaseActivity {
                 if (arraylist1.size() == 1)
                 {
                     getString(R.string.tip);
-                    ToastUtils.showTip(this, (new StringBuilder()).append((String)arraylist1.get(0)).append(" \u5DF2\u5B58\u5728\u4E8E\u4E0A\u4F20\u5217\u8868\u4E2D").toString());
+                    ToastUtils.show(this, (new StringBuilder()).append((String)arraylist1.get(0)).append(" \u5DF2\u5B58\u5728\u4E8E\u4E0A\u4F20\u5217\u8868\u4E2D").toString());
                 } else
                 {
                     getString(R.string.tip);
-                    ToastUtils.showTip(this, (new StringBuilder()).append(arraylist1.size()).append("\u4E2A\u6587\u4EF6\u5DF2\u5B58\u5728\u4E8E\u4E0A\u4F20\u5217\u8868\u4E2D").toString());
+                    ToastUtils.show(this, (new StringBuilder()).append(arraylist1.size()).append("\u4E2A\u6587\u4EF6\u5DF2\u5B58\u5728\u4E8E\u4E0A\u4F20\u5217\u8868\u4E2D").toString());
                 }
             // Finishes even when every selected file was a duplicate.
             setResult(-1);
@@ -201,7 +202,7 @@ public class UploadFileDetailActivityPic extends BaseActivity {
         } else
         {
             getString(R.string.tip);
-            ToastUtils.showTip(this, getString(R.string.message_no_select_file));
+            ToastUtils.show(this, getString(R.string.message_no_select_file));
             return;
         }
     }
@@ -313,12 +314,12 @@ public class UploadFileDetailActivityPic extends BaseActivity {
     {
         super.onStart();
         // Starts an analytics session under the flurrykey string; onStop closes it.
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     protected void onStop()
     {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -3,14 +3,14 @@ package com.oblefen.androidclient.browser;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.browser.fragment.SearchFragment2;
 import com.oblefen.androidclient.browser.fragment.BrowserFragment;
 
 /**
  * Hosts a BrowserFragment and stacks a SearchFragment2 above it for input.
  */
-public class BrowserActivity extends BaseActivity2 {
+public class BrowserActivity extends BaseActivity {
 
     /**
      * Cleared on pause and destroy; nothing here sets it to true.

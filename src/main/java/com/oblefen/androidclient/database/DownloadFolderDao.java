@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountUtils;
 import com.main.disk.file.file.model.FileEntry;
 import com.main.disk.file.file.model.FileEntryItem;

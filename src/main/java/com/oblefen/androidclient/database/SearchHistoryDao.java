@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.search.model.SearchHistoryModel;
 import com.main.common.utils.AccountManager2;
 import com.oblefen.androidclient.database2.HardDiskDbHelper;

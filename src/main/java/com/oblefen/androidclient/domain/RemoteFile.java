@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.picture.bucket.PhotoItem;
 import com.main.common.component.shot.camera.model.ShotFileItem;
 import com.main.common.component.tag.model.TagViewModel;

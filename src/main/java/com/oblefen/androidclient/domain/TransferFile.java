@@ -2,7 +2,7 @@ package com.oblefen.androidclient.domain;
 
 import android.text.TextUtils;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.HashUtils;

@@ -10,6 +10,6 @@ public class EventPoster {
     // Posts a new instance of this class on the default event bus.
     public static void postEvent() {
         EventPoster poster = new EventPoster();
-        EventBus.getDefault().e(poster);
+        EventBus.getDefault().post(poster);
     }
 }

@@ -33,14 +33,14 @@ import com.oblefen.androidclient.base.bean.PlayRecord;
 import com.oblefen.androidclient.domain.VideoPlayInfo;
 import com.oblefen.androidclient.domain.VideoItem;
 import com.oblefen.androidclient.moviestore.adapter.CircleAdapter;
-import com.oblefen.androidclient.moviestore.adapter.SeriesAdapter;
+import com.main.disk.video.adapter.SeriesAdapter;
 import com.oblefen.androidclient.moviestore.controller.CollectController;
 import com.oblefen.androidclient.moviestore.entity.VideoInfo;
-import com.oblefen.androidclient.moviestore.subtitle.SubtitleLoader;
+import com.main.disk.video.subtitle.SubtitleLoader;
 import com.oblefen.androidclient.request.media.MediaClient;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.ScreenUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.melverel.music.MusicManager;
 

@@ -73,7 +73,7 @@ public abstract class ApiRequest {
      * straight to setCookie.
      */
     public static String getSessionToken() {
-        UserAccount account = DiskApplication.getInstance().getCurrentAccount();
+        UserAccount account = DiskApplication.getInstance().getAccount();
         return account != null ? account.getToken() : "";
     }
 

@@ -1,6 +1,6 @@
 package com.oblefen.androidclient.network;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -14,7 +14,7 @@ public class CommonParams {
      */
     public static void addUserIdParams(Map<String, String> map) {
         if (DiskApplication.getInstance().getAccount() == null) {
-            DiskApplication.getInstance().reloadAccount();
+            DiskApplication.getInstance().restoreAccountFromPrefs();
         }
         try {
             map.put("user_id", DiskApplication.getInstance().getAccount().getUserId());
@@ -28,7 +28,7 @@ public class CommonParams {
      */
     public static void ensureLoggedIn(Map<String, String> map) {
         if (DiskApplication.getInstance().getAccount() == null) {
-            DiskApplication.getInstance().reloadAccount();
+            DiskApplication.getInstance().restoreAccountFromPrefs();
         }
     }
 
@@ -43,7 +43,7 @@ public class CommonParams {
         }
 
         if (DiskApplication.getInstance().getAccount() == null) {
-            DiskApplication.getInstance().reloadAccount();
+            DiskApplication.getInstance().restoreAccountFromPrefs();
         }
         try {
             params.put("user_id", DiskApplication.getInstance().getAccount().getUserId());

@@ -2,7 +2,7 @@ package com.oblefen.androidclient.network;
 
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpRequestHelper;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.file.discovery.share.DiscoveryPageModel;
@@ -102,10 +102,10 @@ public class DiskApiClient {
                 return null;
             }
 
-            jsonStr = HttpRequestHelper.post(split[0], params);
+            jsonStr = HttpRequestHelper.postRequest(split[0], params);
         } else {
             HashMap<String, String> params = new HashMap<>();
-            jsonStr = HttpRequestHelper.get(url, params);
+            jsonStr = HttpRequestHelper.getRequest(url, params);
         }
 
         ScanLoginModel model = new ScanLoginModel();
@@ -189,7 +189,7 @@ public class DiskApiClient {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("data", data);
-        String url = HttpRequestHelper.post("https://api.example/android/2.0/pushare/recv?is_kec=1", params);
+        String url = HttpRequestHelper.postRequest("https://api.example/android/2.0/pushare/recv?is_kec=1", params);
 
         return url;
     }
@@ -211,7 +211,7 @@ public class DiskApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("data", data);
 
-        String jsonStr = HttpRequestHelper.post("https://api.example/android/2.0/pushare/send?is_kec=1", params);
+        String jsonStr = HttpRequestHelper.postRequest("https://api.example/android/2.0/pushare/send?is_kec=1", params);
 
 
         // A null response becomes a model with state false instead of a parse error.

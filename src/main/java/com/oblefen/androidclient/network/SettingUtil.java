@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DeviceUtils;
@@ -28,9 +28,9 @@ public class SettingUtil {
      * These fields are set up when the object is built, so DiskApplication.getInstance() must
      * already return the application, even when the public constructor is used directly.
      */
-    private SharedPreferences settingPrefs = DiskApplication.getInstance().getPrefs(settingPrefName, Context.MODE_PRIVATE);
-    private SharedPreferences diskPrefs = DiskApplication.getInstance().getPrefs(diskPrefName, Context.MODE_PRIVATE);
-    private SharedPreferences app_p = DiskApplication.getInstance().getPrefs("com.oblefen.androidclient_preferences", Context.MODE_PRIVATE);
+    private SharedPreferences settingPrefs = DiskApplication.getInstance().getPreferences(settingPrefName, Context.MODE_PRIVATE);
+    private SharedPreferences diskPrefs = DiskApplication.getInstance().getPreferences(diskPrefName, Context.MODE_PRIVATE);
+    private SharedPreferences app_p = DiskApplication.getInstance().getPreferences("com.oblefen.androidclient_preferences", Context.MODE_PRIVATE);
     /**
      * One shared editor per file. A put made by one setter without commit, for example
      * setAdjunctStatePosition or setScreenWidth, stays pending until some later setter commits or
@@ -44,6 +44,10 @@ public class SettingUtil {
      * Double-checked lazy singleton. The volatile field keeps a second thread from seeing a
      * half-built instance.
      */
+    public static SettingUtil getInstance() {
+        return getInstance2();
+    }
+
     public static SettingUtil getInstance2() {
         if (instance == null) {
             synchronized (SettingUtil.class) {
@@ -84,6 +88,10 @@ public class SettingUtil {
     public void setDiskUseLongName(boolean useLongName) {
         getSettingEditor().putBoolean("disk_is_use_long_name", useLongName);
         getSettingEditor().commit();
+    }
+
+    public boolean isDiskUseLongName() {
+        return getSettingPrefs().getBoolean("disk_is_use_long_name", false);
     }
 
     public String getDiskSortKey() {
@@ -144,7 +152,7 @@ public class SettingUtil {
     }
 
     public static void setGender(Context context, int sex) {
-        SharedPreferences preferences = DiskApplication.getInstance().getPrefs("gender", Context.MODE_PRIVATE);
+        SharedPreferences preferences = DiskApplication.getInstance().getPreferences("gender", Context.MODE_PRIVATE);
 
         // Anything outside 0..1 is stored as 1. For example, -1 or 2 both store 1.
         if (sex < 0 || sex > 1) {
@@ -362,6 +370,30 @@ public class SettingUtil {
         settingEditor.putBoolean("debug_proxy", set).commit();
     }
 
+    public boolean isDebugCookie() {
+        return settingPrefs.getBoolean("debug_cookie", false);
+    }
+
+    public boolean isDebugRc() {
+        return settingPrefs.getBoolean("debug_rc", false);
+    }
+
+    public boolean isRcEnvironment() {
+        return isDebugRc();
+    }
+
+    public boolean isTestServer() {
+        return settingPrefs.getBoolean("test_server", false);
+    }
+
+    public boolean isTestEnvironment() {
+        return isTestServer();
+    }
+
+    public boolean isDebugProxyEnabled() {
+        return settingPrefs.getBoolean("debug_proxy", false);
+    }
+
     public void setDebugProxyHost(String set) {
         settingEditor.putString("debug_proxy_host", set).commit();
     }
@@ -385,6 +417,14 @@ public class SettingUtil {
     public boolean isDebugEncryptInterface(){
         // Defaults to true when the key was never set.
         return settingPrefs.getBoolean("debug_encrypt_interface", true);
+    }
+
+    public boolean isEncryptionDisabled() {
+        return !isDebugEncryptInterface();
+    }
+
+    public void setSafeKeyToken(String token) {
+        settingEditor.putString("safe_key_token", token).commit();
     }
 
 
@@ -866,4 +906,18 @@ public class SettingUtil {
         return settingPrefs.getBoolean(AccountManager2.getUserId()+"first_check_trust_device",true);
     }
 
+
+    public String getLastNoticeId() {
+        return getSettingPrefs().getString("last_notice_id", "");
+    }
+
+    public void setLastNoticeId(String lastNoticeId) {
+        getSettingEditor().putString("last_notice_id", lastNoticeId);
+        getSettingEditor().commit();
+    }
+
+    public void setAdvertId(String advertId) {
+        getSettingEditor().putString("advert_id", advertId);
+        getSettingEditor().commit();
+    }
 }

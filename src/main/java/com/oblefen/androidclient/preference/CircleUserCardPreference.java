@@ -13,7 +13,7 @@ import com.d.a.b.DisplayImageOptions;
 import com.d.a.b.ImageLoader;
 import com.d.a.b.a.ImageScaleType;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.model.CircleMemberModel;
+import com.main.world.circle.model.CircleMemberModel;
 import com.oblefen.androidclient.message.model.MessageInfo;
 
 public class CircleUserCardPreference extends Preference {

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 

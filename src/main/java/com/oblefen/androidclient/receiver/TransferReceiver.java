@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.base.settings.AppSettings;
-import com.oblefen.androidclient.domain.DownloadItem;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.oblefen.androidclient.database.DownloadItem;
 import com.oblefen.androidclient.service.transfer.TransferService;
 import com.oblefen.androidclient.transfer.activity.TransferNetTipDialogActivity;
 import com.oblefen.androidclient.transfer.controller.TransferController;
-import com.oblefen.androidclient.transfer.manager.TransferManager;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.common.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.search.view.TagGroup;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.view.YYWSearchView;
 import com.oblefen.androidclient.yywHome.fragment.TopicSearchFragment;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
 
@@ -55,7 +55,7 @@ public abstract class AbsSearchActivityWithTag extends SearchHistoryHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         parseIntent();
         contentFragment = createContentFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.ft_container, contentFragment).commitAllowingStateLoss();

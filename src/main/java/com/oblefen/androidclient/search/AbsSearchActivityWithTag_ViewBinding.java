@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.search.view.TagGroup;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.view.YYWSearchView;
 
 public class AbsSearchActivityWithTag_ViewBinding<T extends AbsSearchActivityWithTag> implements Unbinder {
     protected T target;

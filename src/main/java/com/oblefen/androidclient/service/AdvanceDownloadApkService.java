@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.DownloadPrefs;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.UI.UpdateVersionInstallActivity;
@@ -22,14 +22,14 @@ import com.oblefen.androidclient.UI.model.UpdateVersionModel;
 import java.io.File;
 import java.io.IOException;
 
-import rx.k;
-import rx.l;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class AdvanceDownloadApkService extends Service {
 
     private static final String TAG = "AdvanceDownloadApkService";
-    private final rx.i.b_2 subscriptions = new rx.i.b_2();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private UpdateVersionModel updateModel;//升级所需对象
     private Handler handler;
     private Context context;
@@ -54,8 +54,8 @@ public class AdvanceDownloadApkService extends Service {
         super.onDestroy();
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     @Nullable
@@ -84,20 +84,20 @@ public class AdvanceDownloadApkService extends Service {
      * 版本检测
      */
     public void startUpdateCheck(Context context) {
-        final l subscription = rx.c_2
-                .a((rx.d_2<Object>) subscriber -> fetchUpdateModel(subscriber))
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(model -> handleUpdateModel(context, (UpdateVersionModel) model),
-                        (rx.c.b_2<Throwable>) Throwable::printStackTrace);
-        subscriptions.a(subscription);
+        final Subscription subscription = rx.Observable
+                .create((rx.Observable.OnSubscribe<Object>) subscriber -> fetchUpdateModel(subscriber))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(model -> handleUpdateModel(context, (UpdateVersionModel) model),
+                        (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
+        subscriptions.add(subscription);
     }
 
-    private void fetchUpdateModel(k subscriber) {
+    private void fetchUpdateModel(Subscriber<? super Object> subscriber) {
         try {
             updateModel = UpdateVersionChecker.checkUpdate();
-            subscriber.a(updateModel);
-            subscriber.a();
+            subscriber.onNext(updateModel);
+            subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.tcp.client.TcpManager;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ActivityLauncher;

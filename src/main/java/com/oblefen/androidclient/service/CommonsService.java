@@ -22,8 +22,8 @@ import com.oblefen.androidclient.domain.ServiceTask;
 import com.oblefen.androidclient.domain.TransferTask;
 import com.oblefen.androidclient.dynamic.activity.DynamicWriteService;
 import com.oblefen.androidclient.service.transfer.TransferService;
-import com.oblefen.androidclient.utils.Logger;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.common.log.Logger;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.ResourceUtils;
 import com.melverel.configration.friend.model.FriendInfo;
 import com.melverel.configration.lock.util.AppStateChecker;
@@ -297,8 +297,8 @@ public class CommonsService extends Service implements Runnable {
     if (!servicesStopped) {
       servicesStopped = true;
       Logger.debug("====CommonsService===stopServices...doing");
-      if (DiskApplication.getInstance().getCurrentAccount() != null)
-        TransferService.getInstance().stopTasks(DiskApplication.getInstance().getCurrentAccount().getUserId());
+      if (DiskApplication.getInstance().getAccount() != null)
+        TransferService.getInstance().stopTasks(DiskApplication.getInstance().getAccount().getUserId());
       DiskApplication.getInstance().getDownloadManager().stopAll();
       MusicPlayer.getInstance().stop(context);
       context.stopService(new Intent(context, ContactService.class));

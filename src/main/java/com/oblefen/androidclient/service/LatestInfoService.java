@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocation;
 import com.oblefen.androidclient.Base.PermissionActivity;
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.network.http.HttpUtils;
 import com.oblefen.androidclient.network.params.ParamSigner;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class LatestInfoService extends IntentService {
 
     public void submitLocation() {
         final HashMap<String, String> params = new HashMap<String, String>();
-        final UserAccount account = DiskApplication.getInstance().getAccount();
+        final Account2 account = DiskApplication.getInstance().getAccount();
         if (account != null) {
             params.put("user_id", account.getUserId());
             ParamSigner.sign(params);
@@ -148,7 +148,7 @@ public class LatestInfoService extends IntentService {
         params.put("ac", "ls");
         // The server returns notices after this id, so the stored id controls what is fetched
         // next.
-        params.put("last_id", DiskApplication.getInstance().getSettings().getLastNoticeId());
+        params.put("last_id", DiskApplication.getInstance().getSettingUtil().getLastNoticeId());
         ParamSigner.sign(params);
 
         new AsyncTask<Object, Object, Object>() {
@@ -278,7 +278,7 @@ public class LatestInfoService extends IntentService {
 
                     // 更新最新网态
                     if (!"0".equals(offLineId)) {
-                        DiskApplication.getInstance().getSettings().setLastNoticeId(offLineId);
+                        DiskApplication.getInstance().getSettingUtil().setLastNoticeId(offLineId);
                     }
                 } catch (IOException e) {
                 } catch (JSONException e) {

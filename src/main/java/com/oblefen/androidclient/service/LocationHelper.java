@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AppUtils;
 import com.oblefen.androidclient.DiskApplication;
 

@@ -15,7 +15,7 @@ import com.main.common.utils.CommonUtils;
 import com.main.disk.photo.event.PhotoListEvent;
 import com.main.disk.photo.service.ImageFileFilter;
 import com.main.disk.photo.service.VideoFileFilter;
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.database.PhotoBackupDao;

@@ -6,12 +6,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.oblefen.androidclient.service.AppConfig;
 import com.oblefen.androidclient.utils.Base64Util;
-import com.oblefen.androidclient.utils.CryptoUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.oblefen.androidclient.network.CryptoUtils;
+import com.main.common.utils.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -303,7 +302,7 @@ public class ThirdInfo implements Parcelable {
             } catch (Exception e) {
                 // Any exception leads to false, and the keys may already have been cleared by
                 // then.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             return success;

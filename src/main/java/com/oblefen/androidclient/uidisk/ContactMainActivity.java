@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.tencent.mm.sdk.b.a_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.common.component.base.BaseActivity;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.uidisk.contact.AppConfig;
 import com.oblefen.androidclient.uidisk.contact.BackupTaskBuilder;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.SwitchButton;
 
@@ -171,7 +171,7 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showNetworkError(ContactMainActivity.this);
                 break;
             }
-            com.b.a.a_2.a("备份通讯录");
+            com.flurry.android.FlurryAgent.logEvent("备份通讯录");
             ActivityUtils.startActivityForResult(context, ContactBackupActivity.class, requestCode);
             break;
         case R.id.contact_recovery_lay:
@@ -179,7 +179,7 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showNetworkError(ContactMainActivity.this);
                 break;
             }
-            com.b.a.a_2.a("恢复通讯录");
+            com.flurry.android.FlurryAgent.logEvent("恢复通讯录");
             ActivityUtils.startActivityForResult(context, ContactRecoveryActivity.class, requestCode);
             break;
         case R.id.sp_contact_backup_lay:
@@ -187,7 +187,7 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showNetworkError(ContactMainActivity.this);
                 break;
             }
-            com.b.a.a_2.a("恢复指定通讯录");
+            com.flurry.android.FlurryAgent.logEvent("恢复指定通讯录");
             ActivityUtils.startActivityForResult(context, ContactRecoverySPActivity.class, requestCode);
             break;
         default:
@@ -202,7 +202,7 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
         try {
             // Any failure reading the account closes the screen, but onCreate keeps running, so
             // the setup below still happens.
-            ContactPrefKeys.setAccount((UserAccount) getIntent().getSerializableExtra("account"));
+            ContactPrefKeys.setAccount((Account2) getIntent().getSerializableExtra("account"));
         } catch (Exception e) {
             a_2.a(logTag, "cannot get user id!");
             finish();
@@ -313,13 +313,13 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     Handler handler = new MainHandler(this);

@@ -14,12 +14,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.uidisk.backup.AppConfig;
 import com.oblefen.androidclient.uidisk.backup.BackupTask;
 import com.oblefen.androidclient.uidisk.backup.BackupTaskBuilder;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -78,7 +78,7 @@ public class ContactRecoverySPActivity extends BaseActivity implements View.OnCl
 				// The text is trimmed first, so input made only of spaces counts as empty and only
 				// a toast is shown.
 				if (inputName == null || (inputName != null && inputName.length() == 0)) {
-					ToastUtils.showMessage(this, getString(R.string.input_contact_name));
+					ToastUtils.show(this, getString(R.string.input_contact_name));
 					break;
 				} else {
 					InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -13,20 +13,20 @@ import android.view.View;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.domain.AttachmentInfo;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleWriteActivity;
 import com.oblefen.androidclient.lb.task.LbShareTask;
 import com.oblefen.androidclient.lb.entity.LbData;
-import com.oblefen.androidclient.uidisk.model.ApiResponse;
+import com.main.disk.cloudcollect.model.ApiResponse;
 import com.oblefen.androidclient.uidisk.view.GiftDialogHelper;
 import com.oblefen.androidclient.utils.FileOpener;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.share.QqShareHelper;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.dialog.DialogFactory;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Share-target picker shown as a dialog over an otherwise empty activity. The activity lives only
  * as long as the dialog or the share flow it starts, and most paths end in finish().
  */
-public class DiskFileShareActivity extends BaseActivity2 implements View.OnClickListener {
+public class DiskFileShareActivity extends BaseActivity implements View.OnClickListener {
     private Handler handler;
     private LoadingDialog loadingDialog;
     private ArrayList<FileItem2> shareFiles;
@@ -87,7 +87,7 @@ public class DiskFileShareActivity extends BaseActivity2 implements View.OnClick
         super.onCreate(savedInstanceState);
         handler = new ActivityMessageHandler(this);
         getSupportActionBar().hide();
-        firstUse = DiskApplication.getInstance().getSettings().getPreferences().getBoolean("first_use", true);
+        firstUse = DiskApplication.getInstance().getSettingUtil().getSettingPrefs().getBoolean("first_use", true);
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false).create();
         // "remotefiles" must be present and hold at least one item. A null list fails at the size
         // check below, and an empty list fails later when ids are joined.
@@ -125,7 +125,7 @@ public class DiskFileShareActivity extends BaseActivity2 implements View.OnClick
         // A network type of -1 is treated as no connection. The click is dropped, and the dialog
         // stays open so the user can retry.
         if(NetworkUtils.getNetworkType(getApplicationContext()) == -1) {
-            ToastUtils.showNoNetwork(DiskFileShareActivity.this);
+            ToastUtils.showNetworkError(DiskFileShareActivity.this);
             return;
         }
 
@@ -193,7 +193,7 @@ public class DiskFileShareActivity extends BaseActivity2 implements View.OnClick
                         .setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DiskApplication.getInstance().getSettings().getEditor().putBoolean("first_use", false).commit();
+                                DiskApplication.getInstance().getSettingUtil().getSettingEditor().putBoolean("first_use", false).commit();
                                 firstUse = false;
                                 startRadarShare();
                             }
@@ -225,7 +225,7 @@ public class DiskFileShareActivity extends BaseActivity2 implements View.OnClick
                 finish();
             }
         } else {
-            ToastUtils.showNoNetwork(DiskFileShareActivity.this);
+            ToastUtils.showNetworkError(DiskFileShareActivity.this);
             finish();
         }
     }
@@ -358,12 +358,12 @@ public class DiskFileShareActivity extends BaseActivity2 implements View.OnClick
                 if(dialog != null) {
                     dialog.show();
                 } else {
-                    ToastUtils.showText(this, noLbResponse.getMessage());
+                    ToastUtils.show(this, noLbResponse.getMessage());
                     finish();
                 }
                 break;
             case 10015:
-                ToastUtils.showText(this, msg.obj.toString());
+                ToastUtils.show(this, msg.obj.toString());
                 dismissShareDialog();
                 break;
         }
@@ -417,7 +417,7 @@ public class DiskFileShareActivity extends BaseActivity2 implements View.OnClick
                     @Override
                     public void onFailure(String errorMsg) {
                         if(loadingDialog.isShowing(DiskFileShareActivity.this)) loadingDialog.dismiss();
-                        ToastUtils.showText(DiskFileShareActivity.this, getString(R.string.disk_file_share_fail_tip, errorMsg));
+                        ToastUtils.show(DiskFileShareActivity.this, getString(R.string.disk_file_share_fail_tip, errorMsg));
                     }
 
                     @Override
@@ -566,6 +566,6 @@ public class DiskFileShareActivity extends BaseActivity2 implements View.OnClick
         String shareInfo = NetworkUtils3.isNotEmpty(item.getSizeText()) ? getString(R.string.disk_lb_copy_with_size, item.getUrl(), item.getTitle(), item.getSizeText(), item.getAccessCode())
                 : getString(R.string.disk_lb_copy_no_size, item.getUrl(), item.getTitle(), item.getAccessCode());
         NetworkUtils3.copyToClipboard(shareInfo, DiskApplication.getInstance());
-        ToastUtils.showRes(this, R.string.copy_success);
+        ToastUtils.showResource(this, R.string.copy_success, 0);
     }
 }

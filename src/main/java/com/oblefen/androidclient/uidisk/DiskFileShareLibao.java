@@ -14,21 +14,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.BarcodeFormat;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.lb.controller.LbShareTask;
 import com.oblefen.androidclient.lb.entity.LbData;
 import com.oblefen.androidclient.lb.entity.LbData.LbItem;
 import com.oblefen.androidclient.lb.entity.RenameResult;
-import com.oblefen.androidclient.uidisk.model.ApiResponse;
+import com.main.disk.cloudcollect.model.ApiResponse;
 import com.oblefen.androidclient.uidisk.view.NameInputView;
 import com.oblefen.androidclient.utils.ImageFileSaver;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.QRCodeEncoder;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.DialogFactory;
 import com.oblefen.androidclient.view.LoadingDialog;
 
@@ -99,7 +98,7 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
                     nameChanged = true;
                     shareInfo.setName(pendingName);
                     nameView.setText(pendingName);
-                    ToastUtils.show(this, R.string.lb_manager_modify_name_success);
+                    ToastUtils.showResource(this, R.string.lb_manager_modify_name_success, 0);
                 } else {
                     ToastUtils.show(this, result.getMessage());
                 }
@@ -224,7 +223,7 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
             metaLink = getString(R.string.disk_lb_copy_no_size, item.getLink(), item.getName(), item.getCode());
         }
         NetworkUtils3.copyToClipboard(metaLink, this);
-        ToastUtils.show(this, R.string.copy_success);
+        ToastUtils.showResource(this, R.string.copy_success, 0);
     }
 
     /**
@@ -346,9 +345,9 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
                         if (!NetworkUtils3.isNetworkAvailable(DiskFileShareLibao.this)) {
                             ToastUtils.showNetworkError(DiskFileShareLibao.this);
                         } else if (newName.equals("")) {
-                            ToastUtils.show(DiskFileShareLibao.this, R.string.lb_manage_name_null_tip);
+                            ToastUtils.showResource(DiskFileShareLibao.this, R.string.lb_manage_name_null_tip, 0);
                         } else if (newName.length() > 50) {
-                            ToastUtils.show(DiskFileShareLibao.this, R.string.lb_manage_name_length_error_tip);
+                            ToastUtils.showResource(DiskFileShareLibao.this, R.string.lb_manage_name_length_error_tip, 0);
                         } else {
                             if (!loadingDialog.isShownOn(DiskFileShareLibao.this)) {
                                 loadingDialog.showOn(DiskFileShareLibao.this);
@@ -443,10 +442,10 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
                 // Registers the file with the media scanner so the saved image shows up in gallery
                 // apps.
                 NetworkUtils3.scanMediaFile(this, filePath);
-                ToastUtils.show(this, R.string.dynamic_save_picture_success, filePath);
+                ToastUtils.showResource(this, R.string.dynamic_save_picture_success, filePath);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
-                ToastUtils.show(this, R.string.save_fail);
+                e.printStackTrace();
+                ToastUtils.showResource(this, R.string.save_fail, 0);
             }
         }
     }

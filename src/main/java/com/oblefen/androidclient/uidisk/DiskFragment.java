@@ -29,7 +29,7 @@ import butterknife.OnLongClick;
 import com.oblefen.androidclient.Base.WeakFragmentTask;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.UI.event.MainTabEvent;
@@ -37,16 +37,16 @@ import com.oblefen.androidclient.UI.event.TabFocusEvent;
 import com.oblefen.androidclient.circle.adapter.MenuItemData;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.cloudcollect.activity.CloudCollectMainActivity;
-import com.oblefen.androidclient.domain.UploadTask;
+import com.main.common.component.upload.manager.task.UploadTask;
 import com.oblefen.androidclient.dynamic.event.DynamicNewCountEvent;
 import com.oblefen.androidclient.message.event.ConnectionEvent;
 import com.oblefen.androidclient.message.helper.KeyHelper;
-import com.oblefen.androidclient.transfer.TransferCountListener;
-import com.oblefen.androidclient.transfer.manager.TransferManager;
+import com.main.disk.file.transfer.TransferCountListener;
+import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.uidisk.action.DiskActionHandler;
 import com.oblefen.androidclient.uidisk.action.DiskActionHandlerImpl;
 import com.oblefen.androidclient.uidisk.adapter.DiskFileType;
-import com.oblefen.androidclient.uidisk.adapter.FileTypeAdapter;
+import com.main.disk.file.uidisk.adapter.FileTypeAdapter;
 import com.oblefen.androidclient.uidisk.adapter.FileTypeListAdapter;
 import com.oblefen.androidclient.uidisk.event.DiskEventHelper;
 import com.oblefen.androidclient.uidisk.event.DiskRefreshEvent;
@@ -59,13 +59,13 @@ import com.oblefen.androidclient.uidisk.loader.DiskDataLoader;
 import com.oblefen.androidclient.uidisk.model.DiskSortModel;
 import com.oblefen.androidclient.uidisk.model.FileTypeItem;
 import com.oblefen.androidclient.uidisk.view.DiskViewPager;
-import com.oblefen.androidclient.uidisk.view.LoadingDialog;
-import com.oblefen.androidclient.utils.ActivityLauncher;
+import com.oblefen.androidclient.view.LoadingDialog;
+import com.main.common.utils.ActivityLauncher;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.component.ScrollableLayoutPinHead;
 import com.oblefen.androidclient.yywHome.event.ScrollStateEvent;
 import com.melverel.androidclient.recycle.activity.RecycleActivity;
@@ -143,7 +143,7 @@ public class DiskFragment extends DiskBaseFragment implements TransferCountListe
 
 
     @Override
-    public BaseActivity2 getBaseActivity() {
+    public BaseActivity getBaseActivity() {
         return getMainBossActivity();
     }
 
@@ -155,7 +155,7 @@ public class DiskFragment extends DiskBaseFragment implements TransferCountListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         initParentListeners();
         mainActivity = (MainBossActivity) getActivity();
         actionHandler = new DiskActionHandlerImpl(this, getActivity());
@@ -337,7 +337,7 @@ public class DiskFragment extends DiskBaseFragment implements TransferCountListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         TransferManager.removeListener(this);
         // The page cache is static, so it is cleared here to drop pages tied to this fragment.
         DiskFileFragment.fragmentCache.clear();
@@ -581,7 +581,7 @@ public class DiskFragment extends DiskBaseFragment implements TransferCountListe
                 }
             });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -688,7 +688,7 @@ public class DiskFragment extends DiskBaseFragment implements TransferCountListe
 
             ScrollStateEvent scrollStateEvent = new ScrollStateEvent();
             scrollStateEvent.setExpanded(expand);
-            c.a.a.c_2.a().e(scrollStateEvent);
+            de.greenrobot.event.EventBus.getDefault().post(scrollStateEvent);
             Fragment parentFragment = getParentFragment();
             if (parentFragment instanceof YYWFileMainFragment) {
                 ((YYWFileMainFragment) parentFragment).setTopVisibility(!expand);

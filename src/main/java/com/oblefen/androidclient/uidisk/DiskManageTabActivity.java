@@ -21,7 +21,7 @@ import com.oblefen.androidclient.lb.activity.LBManagerActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.ScreenUtils;
 import com.oblefen.androidclient.transfer.activity.TransferManageHomeActivity;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.view.AnimationTabHost;
 

@@ -21,16 +21,15 @@ import android.widget.Toast;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.discovery.activity.DiscoveryBaseActivity;
-import com.oblefen.androidclient.discovery.model.LocationInfo;
+import com.amap.gps.LocationInfo;
 import com.oblefen.androidclient.discovery.model.LocationServer;
-import com.oblefen.androidclient.utils.CommonUtils;
+import com.main.common.utils.CommonUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.util.HomeImageLoader;
 import com.melverel.musicv2.model.MusicShare;
 import com.d.a.b.ImageLoader;
 import com.d.a.b.f.SimpleImageLoadingListener;
-import com.google.a.a.a.a.a.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -412,7 +411,7 @@ public class DiskRadarShareActivity extends DiscoveryBaseActivity implements Vie
                 mediaPlayer.start();
             }
         } catch (IllegalStateException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

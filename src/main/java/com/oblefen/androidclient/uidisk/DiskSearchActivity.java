@@ -23,11 +23,11 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MyFileActivity;
-import com.oblefen.androidclient.adapter.DiskFileAdapter;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.uidisk.adapter.DiskFileAdapter;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.domain.PathSegment;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.uidisk.helper.FileHelper;
@@ -37,18 +37,18 @@ import com.oblefen.androidclient.uidisk.fragment.FileAttributeFragmentDialog;
 import com.oblefen.androidclient.uidisk.model.DiskSortModel;
 import com.oblefen.androidclient.uidisk.model.FileAttributeModel;
 import com.oblefen.androidclient.uidisk.view.FilterPopupWindow;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.YYWSearchView;
 import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.fragment.TopicSearchFragment;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.melverel.tag.activity.TagActivityLauncher;
 import com.melverel.tag.fragment.SearchTagFragment;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import rx.Observable;
 
 import java.util.ArrayList;
@@ -342,7 +342,7 @@ public class DiskSearchActivity extends MyFileActivity implements DiskFileAdapte
             showTopicSearchFragment();
         }
         hideSearchFragment();
-        EventBus.a().e(new SearchKeywordEvent2(keyword));
+        EventBus.getDefault().post(new SearchKeywordEvent2(keyword));
 
     }
 
@@ -378,7 +378,7 @@ public class DiskSearchActivity extends MyFileActivity implements DiskFileAdapte
             if (!DiskApplication.getInstance().getAccount().isShortKeywordAllowed() && key.trim().length() < 2) {
                 closeLoadingDialog();
                 closeRefreshing();
-                ToastUtils.show(this, R.string.input_content_length_error_tip);
+                ToastUtils.showResource(this, R.string.input_content_length_error_tip, 0);
                 return;
             }
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.analytics.agent.AnalyticsAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.view.SwitchButton;
 
@@ -26,7 +26,7 @@ import com.oblefen.androidclient.view.SwitchButton;
  * Software settings: upload picture quality, local cache switch, and storage usage shown as
  * used/total.
  */
-public class DiskSettingActivity extends BaseActivity2 {
+public class DiskSettingActivity extends BaseActivity {
 
     private final String tag = DiskSettingActivity.class.getSimpleName();
 
@@ -76,8 +76,8 @@ public class DiskSettingActivity extends BaseActivity2 {
         setContentView(R.layout.disk_setting);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_of_bossactivity);
         CommonsService.activityList.add(this);
-        preferences = DiskApplication.getInstance().getSettings().getPreferences();
-        preferencesEditor = DiskApplication.getInstance().getSettings().getEditor();
+        preferences = DiskApplication.getInstance().getSettingUtil().getSettingPrefs();
+        preferencesEditor = DiskApplication.getInstance().getSettingUtil().getSettingEditor();
 
         titleBarLeftView = (RelativeLayout) findViewById(R.id.bossTitleBar_leftView);
         titleView = (RelativeLayout) findViewById(R.id.bossTitleBar_titleView);

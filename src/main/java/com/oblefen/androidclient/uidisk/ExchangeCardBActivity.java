@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.uidisk.api.CardLoader;
 import com.oblefen.androidclient.user.device.AccountApi;

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.zxing.BarcodeFormat;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppConfig;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.QRCodeEncoder;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 
 import java.io.BufferedOutputStream;
@@ -88,7 +88,7 @@ public class LiBaoShareWithQrImgActivity extends BaseActivity {
                                 // A result of -1 is treated as no connection. The save itself only
                                 // writes the bitmap held in memory.
                                 if(NetworkUtils.getNetworkType(LiBaoShareWithQrImgActivity.this)==-1){
-                                    ToastUtils.showNoNetwork(LiBaoShareWithQrImgActivity.this);
+                                    ToastUtils.showNetworkError(LiBaoShareWithQrImgActivity.this);
                                 }else{
                                     new AsyncTask<Void,Void,Boolean>(){
                                         @Override
@@ -226,7 +226,7 @@ public class LiBaoShareWithQrImgActivity extends BaseActivity {
                     qrBitmap = s;
                     imageView.setImageBitmap(qrBitmap);
                 }else{
-                    ToastUtils.show(LiBaoShareWithQrImgActivity.this,R.string.load_qr_picture_fail);
+                    ToastUtils.showResource(LiBaoShareWithQrImgActivity.this, R.string.load_qr_picture_fail, 0);
                     LiBaoShareWithQrImgActivity.this.finish();
                 }
             }

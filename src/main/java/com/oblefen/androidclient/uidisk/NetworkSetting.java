@@ -42,13 +42,13 @@ public class NetworkSetting extends SwipeBackListActivity implements View.OnClic
             allNetworkRadio.setChecked(true);
             // Both radios are set by hand because they sit in separate layouts rather than one
             // RadioGroup; the choice is saved immediately with commit.
-            DiskApplication.getInstance().getSettings().getEditor().putInt("network_setting_key", 1).commit();
+            DiskApplication.getInstance().getSettingUtil().getSettingEditor().putInt("network_setting_key", 1).commit();
             setResult(RESULT_OK);
         } else if (v.getId() == R.id.wifi_only_layout) {
             wifiOnlyRadio.setChecked(true);
 
             allNetworkRadio.setChecked(false);
-            DiskApplication.getInstance().getSettings().getEditor().putInt("network_setting_key", 0).commit();
+            DiskApplication.getInstance().getSettingUtil().getSettingEditor().putInt("network_setting_key", 0).commit();
             setResult(RESULT_OK);
         }
     }
@@ -69,7 +69,7 @@ public class NetworkSetting extends SwipeBackListActivity implements View.OnClic
         allNetworkRadio = (RadioButton) findViewById(R.id.all_network_radio);
         wifiOnlyRadio = (RadioButton) findViewById(R.id.wifi_only_radio);
 
-        int networkSettingKey = DiskApplication.getInstance().getSettings().getPreferences().getInt("network_setting_key", 0);
+        int networkSettingKey = DiskApplication.getInstance().getSettingUtil().getSettingPrefs().getInt("network_setting_key", 0);
         // An unexpected stored value leaves both radios unchecked.
         switch (networkSettingKey) {
             case 0:

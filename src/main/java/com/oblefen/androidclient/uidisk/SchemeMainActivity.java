@@ -11,7 +11,6 @@ import android.os.Message;
 import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -26,24 +25,24 @@ import com.oblefen.androidclient.circle.helper.CircleNavigator;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.circle.model.TaskModel;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.lb.activity.CaptureLoginActivity;
+import com.main.partner.user.activity.CaptureLoginActivity;
 import com.oblefen.androidclient.lb.model.CaptureLoginResult;
 import com.oblefen.androidclient.lixian.DiskOfflineTaskAddActivity;
 import com.oblefen.androidclient.lixian.TorrentInfoPreviewActivity;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.settings.activity.FeedbackActivity;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
-import com.oblefen.androidclient.uidisk.api.FileApi;
+import com.main.disk.file.transfer.activity.TransferActivity;
+import com.main.disk.file.file.presenter.FileApi;
 import com.oblefen.androidclient.uidisk.task.TorrentParseTask;
 import com.oblefen.androidclient.uidisk.parser.FileInfoParser;
-import com.oblefen.androidclient.uidisk.model.ApiResponse;
-import com.oblefen.androidclient.uidisk.view.LoadingDialog;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.disk.cloudcollect.model.ApiResponse;
+import com.oblefen.androidclient.view.LoadingDialog;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
@@ -169,7 +168,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                             } else if (segments.size() >= 1) {
                                 YYWHomeDetailActivityV3.launch(SchemeMainActivity.this, segments.get(0));
                             }
-                            MainBossActivity mainActivity = (MainBossActivity) ActivityRegistry.getActivity("MainBossActivity");
+                            MainBossActivity mainActivity = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
                             if (mainActivity != null) {
                                 mainActivity.setCurrPage(0);
                             }
@@ -213,7 +212,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 try {
                                     url = java.net.URLDecoder.decode(url, "UTF-8");
                                 } catch (Exception e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                                 Intent intent = new Intent(SchemeMainActivity.this, DiskOfflineTaskAddActivity.class);
                                 intent.putExtra("content", url);
@@ -226,7 +225,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 try {
                                     url = java.net.URLDecoder.decode(url, "UTF-8");
                                 } catch (UnsupportedEncodingException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                                 Intent intent = new Intent(SchemeMainActivity.this, WebBrowserActivity.class);
                                 intent.setData(Uri.parse(url));
@@ -240,7 +239,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 try {
                                     url = java.net.URLDecoder.decode(url, "UTF-8");
                                 } catch (Exception e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                                 BrowserLauncher.open(SchemeMainActivity.this, url, true);
                             }
@@ -255,7 +254,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                         int taskType = Integer.valueOf(tids.substring(start + 1));
                                         new TaskModel(gid, taskType, tid);
                                     } catch (Exception e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
                                 }
                             }
@@ -291,7 +290,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                             ApiResponse apiResponse = new FileApi(DiskApplication.getInstance()).getFileInfo(fileId);
                                             subscriber.onNext(apiResponse);
                                         } catch (Exception e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                             subscriber.onError(e);
                                         }
                                     }
@@ -320,7 +319,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                                 intent.putExtra("remoteFile", fileItem);
                                                 SchemeMainActivity.this.startActivity(intent);
                                             } catch (JSONException e) {
-                                                ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
                                             onCompleted();
                                         } else {
@@ -354,7 +353,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                         AuthCodeHandler.handle(segments.get(1));
                                     }
                                 } else if ("cancel".equals(type2)) {
-                                    ToastUtils.show(SchemeMainActivity.this, R.string.login_auth_cancel);
+                                    ToastUtils.showResource(SchemeMainActivity.this, R.string.login_auth_cancel, 0);
                                 } else {
                                     OfficeAppAuthActivity.launch(SchemeMainActivity.this, segments.get(0));
                                 }
@@ -380,7 +379,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                         try {
                             scheme2 = URLDecoder.decode(scheme2, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                         path = scheme2.substring(7);
@@ -390,7 +389,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 new TorrentParseTask(handler).parse(path);
                                 doFinishSelf = false;
                             } else {
-                                ToastUtils.showNoNetwork(this);
+                                ToastUtils.showNetworkError(this);
                                 finish();
                                 doFinishSelf = false;
                             }
@@ -412,7 +411,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                             decodedPath = Uri.decode(encodedPath.substring(sep + 1));
                             decodedPath = Environment.getExternalStorageDirectory() + "/" + decodedPath;
                         } catch (UnsupportedEncodingException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } // 发送过来的url是经过utf-8编码的
 
                         path = decodedPath;
@@ -422,7 +421,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 new TorrentParseTask(handler).parse(path);
                                 doFinishSelf = false;
                             } else {
-                                ToastUtils.showNoNetwork(this);
+                                ToastUtils.showNetworkError(this);
                                 finish();
                                 doFinishSelf = false;
                             }

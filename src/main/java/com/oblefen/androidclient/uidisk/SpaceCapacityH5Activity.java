@@ -13,11 +13,11 @@ import de.greenrobot.event.EventBus;
 import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.core.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.circle.activity.JsBridge;
 import com.oblefen.androidclient.settings.activity.AbsBaseFeedbackActivity;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.androidclient.user.event.UserEvent;
 import com.melverel.vip.activity.ExpandServiceActivity;
 
@@ -97,7 +97,7 @@ public class SpaceCapacityH5Activity extends AbsBaseFeedbackActivity {
                 ExpandServiceActivity.launch(SpaceCapacityH5Activity.this, "Android_yixiazai",
                         true);
             } else {
-                ToastUtils.showNoNetwork(SpaceCapacityH5Activity.this);
+                ToastUtils.showNetworkError(SpaceCapacityH5Activity.this);
             }
         });
         return super.onCreateOptionsMenu(menu);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.uidisk.model.TransferResult;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.activity.MobileBindValidateActivity;
 
 /**
@@ -47,7 +47,7 @@ public class TransferValidateActivity extends MobileBindValidateActivity {
             setResult(RESULT_OK, i);
             finish();
         } else {
-            ToastUtils.show(this, R.string.validate_code_input_empty);
+            ToastUtils.showResource(this, R.string.validate_code_input_empty, 0);
         }
     }
 

@@ -24,20 +24,20 @@ import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.d.b.FengCoinListener;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.i.a.RoundedCornerTransform;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.message.model.MessageInfo;
 import com.oblefen.androidclient.settings.b.PaymentPresenter;
 import com.oblefen.androidclient.settings.model.FengCoinInfo;
-import com.oblefen.androidclient.uidisk.e.TransferItem;
+import com.main.disk.file.transfer.model.TransferItem;
 import com.oblefen.androidclient.uidisk.f.DiskRefresher;
 import com.oblefen.androidclient.uidisk.model.TransferOutcome;
 import com.oblefen.androidclient.uidisk.model.VipTransferInfo;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.configration.activity.ValidateView;
@@ -48,7 +48,7 @@ import com.melverel.configration.f.b.ConfigLoaderImpl;
 import com.melverel.configration.f.c.ConfigListener;
 import com.melverel.androidclient.user.d.ReportModel;
 import com.melverel.user2.activity.ValidateSecretKeyActivity;
-import com.melverel.utils.Logger;
+import com.common.log.Logger;
 import com.melverel.vip.activity.ExpandCapacityActivity;
 import com.melverel.diary.d.DiaryHelper;
 
@@ -230,7 +230,7 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
     private void onTransferResult(Message msg) {
         TransferOutcome result = (TransferOutcome) msg.obj;
         if(result.isSuccess()) {
-            ToastUtils.show(this, R.string.transfer_success);
+            ToastUtils.showResource(this, R.string.transfer_success, 0);
             DiskRefresher.refresh();
             finish();
         }else if(result.getVipExpire() > -1L){
@@ -301,7 +301,7 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
     @Override
     public void onCouponSubmit(CouponSubmitResult result) {
         if (result.isSuccess()) {
-            ToastUtils.show(this, R.string.transfer_success);
+            ToastUtils.showResource(this, R.string.transfer_success, 0);
             DiskRefresher.refresh();
             finish();
         }else if(result.getVipExpire() > -1L){
@@ -344,14 +344,14 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
             ToastUtils.show(this);
         } else {
             if (TextUtils.isEmpty(et_input_account.getText().toString())) {
-                ToastUtils.show(getApplicationContext(), R.string.not_selected_tip2);
+                ToastUtils.showResource(getApplicationContext(), R.string.not_selected_tip2, 0);
             } else if ("0".compareTo(et_input_account.getText().toString()) >= 0) {
-                ToastUtils.show(getApplicationContext(), R.string.transfer_acount_unexist);
+                ToastUtils.showResource(getApplicationContext(), R.string.transfer_acount_unexist, 0);
             } else {
                 final String attornNumber = et_attorn_number.getText().toString();
                 // Counts with a leading zero, such as "05", are rejected.
                 if(attornNumber.startsWith("0")) {
-                    ToastUtils.show(getApplicationContext(), R.string.input_right_count);
+                    ToastUtils.showResource(getApplicationContext(), R.string.input_right_count, 0);
                     return;
                 }
                 String account = et_input_account.getText().toString();
@@ -366,11 +366,11 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
                         // needPay stays 0 until a 3005 result sets it, so transfers are refused
                         // before the price is known.
                         if (needPay == 0 || amount > vipLimit) {
-                            ToastUtils.show(TransferVipTicketActivity.this, R.string.transfer_btn_VIP_less);
+                            ToastUtils.showResource(TransferVipTicketActivity.this, R.string.transfer_btn_VIP_less, 0);
                         } else if (TextUtils.isEmpty(et_attorn_number.getText().toString())) {
-                            ToastUtils.show(TransferVipTicketActivity.this, R.string.transfer_btn_input_acount);
+                            ToastUtils.showResource(TransferVipTicketActivity.this, R.string.transfer_btn_input_acount, 0);
                         } else if (balance != -1 && pay > balance) {
-                            ToastUtils.show(TransferVipTicketActivity.this, R.string.balance_not_enough);
+                            ToastUtils.showResource(TransferVipTicketActivity.this, R.string.balance_not_enough, 0);
                         } else {
                             // Only after all local checks pass does the flow go on to the account
                             // lookup.
@@ -400,7 +400,7 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
         if (!TextUtils.isEmpty(et_input_account.getText().toString()))
             couponPresenter.requestValidateCode();
         else
-            ToastUtils.show(TransferVipTicketActivity.this, R.string.login_fail_prompt_account_empty_msg);
+            ToastUtils.showResource(TransferVipTicketActivity.this, R.string.login_fail_prompt_account_empty_msg, 0);
     }
 
     @Override

@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.d.PresenterView;
+import com.main.common.component.base.PresenterView;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.domain.FolderItem;
 import com.oblefen.androidclient.domain.ImageDirectory;
 import com.oblefen.androidclient.service.DownloadHelper;
 import com.oblefen.androidclient.uidisk.adapter.ImagePickAdapter;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

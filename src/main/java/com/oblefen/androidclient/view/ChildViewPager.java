@@ -9,7 +9,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.oblefen.androidclient.circle.adapter.CirclePagerAdapter;
+import com.melverel.ohdroid.timepickerlibrary.view.CirclePagerAdapter;
 import com.oblefen.androidclient.view.infinitepager.LoopViewPager;
 
 /**

@@ -11,12 +11,12 @@ import android.webkit.WebViewClient;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
-import com.oblefen.androidclient.circle.helper.CircleLinkHandler;
+import com.main.world.circle.format.CircleLinkHandler;
 import com.oblefen.androidclient.message.model.FaceNickInfo;
 import com.oblefen.androidclient.message.model.MsgImage;
-import com.oblefen.androidclient.utils.AppUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.oblefen.androidclient.dynamic.model.DynamicModel.PicKey;
 import com.oblefen.androidclient.dynamic.model.DynamicPublishResult;
 import com.oblefen.androidclient.dynamic.model.DynamicTextFormatter;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -363,8 +363,8 @@ public class DynamicPicBrowseLayout extends RelativeLayout implements ViewPager.
                     super.onLoadingFailed(imageUri, view, failReason);
                     loadingView.setVisibility(GONE);
                     if (!NetworkUtils3.isNetworkAvailable(context))
-                        ToastUtils.showNoNetwork(context);
-                    else ToastUtils.show(context, R.string.dynamic_look_picture_fail);
+                        ToastUtils.showNetworkError(context);
+                    else ToastUtils.showResource(context, R.string.dynamic_look_picture_fail, 0);
                 }
 
                 @Override

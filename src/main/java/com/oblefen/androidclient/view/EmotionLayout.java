@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.common.prefs.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.ResourceIds;
 import com.oblefen.androidclient.message.helper.SmileyHelper;
 import com.oblefen.androidclient.utils.UiUtils;

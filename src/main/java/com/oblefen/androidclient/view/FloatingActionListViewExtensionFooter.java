@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 
 import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 /**
  * Fab 兼容listview

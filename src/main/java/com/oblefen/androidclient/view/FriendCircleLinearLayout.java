@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.dynamic.model.CommentListModel;
-import com.oblefen.androidclient.dynamic.view.DynamicTextView;
+import com.main.world.dynamic.view.DynamicTextView;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class FriendCircleLinearLayout extends LinearLayout {
                             case 0:
                                 // 复制评论
                                 NetworkUtils3.copyText(item.getContent(), getContext());
-                                ToastUtils.show(getContext(), R.string.copy_succ);
+                                ToastUtils.showResource(getContext(), R.string.copy_succ, 0);
                                 break;
                             default:
                                 break;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.browser.helper.BrowserHelper;
@@ -16,11 +16,11 @@ import com.oblefen.androidclient.circle.helper.CircleLinkHelper;
 import com.oblefen.androidclient.dynamic.activity.BaseDynamicActivity;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleArticleActivity;
 import com.oblefen.androidclient.dynamic.model.LongDynamicDetail;
-import com.oblefen.androidclient.lb.activity.CaptureLoginActivity;
+import com.main.partner.user.activity.CaptureLoginActivity;
 import com.oblefen.androidclient.lb.model.CaptureLoginModel;
 import com.oblefen.androidclient.utils.NetworkStateUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,9 +44,9 @@ public class FriendCircleShareLinkRelateveLayout extends RelativeLayout {
         this.title = title;
         // Taps arriving within 1000 ms of the previous accepted one are dropped, so a quick double
         // tap opens the link once.
-        c_2.a(this)
-                .d(1000L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        RxView.clicks(this)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // When writable, the link opens only if the context is a BaseDynamicActivity;
                     // otherwise the tap does nothing.
                     if (writable) {

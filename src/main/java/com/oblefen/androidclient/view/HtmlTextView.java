@@ -21,9 +21,9 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
 import com.oblefen.androidclient.circle.helper.CircleNavigator;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Replaces the link spans produced by Html.fromHtml with LinkSpan instances, so a tap goes through
@@ -111,7 +111,7 @@ public class HtmlTextView extends TextView{
                 // Network availability is checked first. When offline, every link only shows the
                 // toast, whatever kind of URL it is.
                 if(!NetworkUtils3.isNetworkAvailable(DiskApplication.getInstance())){
-                    ToastUtils.showNoNetwork(DiskApplication.getInstance());
+                    ToastUtils.showNetworkError(DiskApplication.getInstance());
                 }else if(BrowserLauncher.isCircleRenewalUrl(url)){//圈子内的更新帖子内容
                     if(renewalListener != null){
                         // gid is the text between the first "m/" and the first "/s". For example,

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * ListView滑到底部加载更多
@@ -52,7 +52,7 @@ public class ListViewExtensionFooter extends ListView implements AbsListView.OnS
 
                 // With no network a toast is shown and no load is asked for.
                 if (getContext() != null && !NetworkUtils.isNetworkAvailable(getContext())) {
-                    ToastUtils.showNoNetworkToast(getContext());
+                    ToastUtils.showNetworkError(getContext());
                 } else if (loadMoreListener != null && canLoadMore()) {
                     loadMoreListener.onLoadNext();
                 }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
-import com.oblefen.androidclient.circle.helper.CircleLinkHandler;
-import com.oblefen.androidclient.utils.AppUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.world.circle.format.CircleLinkHandler;
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.ToastUtils;
 
 class BrowserURLSpan extends URLSpan {
 	String url;

@@ -16,11 +16,11 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.lb.activity.CaptureLoginActivity;
+import com.main.partner.user.activity.CaptureLoginActivity;
 import com.oblefen.androidclient.lb.model.GiftCodeInfo;
 import com.oblefen.androidclient.message.adapter.TextAccumulator;
-import com.oblefen.androidclient.utils.AppUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

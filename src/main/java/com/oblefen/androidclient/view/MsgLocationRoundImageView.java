@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.oblefen.androidclient.utils.AppUtils;
+import com.main.common.utils.AppUtils;
 
 /**
  * 消息带地址的圆角图片

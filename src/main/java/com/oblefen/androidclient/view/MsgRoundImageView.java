@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.oblefen.androidclient.resources.CircleImageStyleable;
-import com.oblefen.androidclient.utils.DensityUtils;
+import com.main.common.component.shot.device.DensityUtils;
 
 /**
  * 消息圆角图片

@@ -16,12 +16,12 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 
 /**
  * 网络不可用时提示
@@ -147,12 +147,12 @@ public class NetworkHintView extends FrameLayout {
             if (getVisibility() != GONE) {
                 setVisibility(GONE);
                 NetworkStateEvent stateEvent = new NetworkStateEvent(false);
-                c_2.a().e(stateEvent);
+                EventBus.getDefault().post(stateEvent);
             }
         } else {// 显示网络不可用提示
             if (getVisibility() != VISIBLE) {
                 setVisibility(VISIBLE);
-                c_2.a().e(new NetworkStateEvent(true));
+                EventBus.getDefault().post(new NetworkStateEvent(true));
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.user.activity.LogActivity;
 import com.main.partner.user.event.WeChatAuthEvent;
@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         // 如果已经登录，直接打开主页面
-        if (DiskApplication.getInstance() != null && DiskApplication.getInstance().getCurrentAccount() != null) {
+        if (DiskApplication.getInstance() != null && DiskApplication.getInstance().getAccount() != null) {
             startActivity(new Intent(this, MainBossActivity.class));
         } else {
             // 未登录，打开登录页面

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.partner.user.event.SwitchEvent;
 import com.main.partner.vip.pay.event.PayRefreshEvent;
 import com.main.partner.vip.vip.helper.VipInstanceHolder;
@@ -71,7 +71,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     PayRefreshEvent.postEvent();
                     SwitchEvent swEvent = new SwitchEvent();
                     // Posts the switch event after the pay-refresh event.
-                    EventBus.a().e(swEvent);
+                    EventBus.getDefault().post(swEvent);
                     break;
                 default:
                     messageRes = R.string.wx_pay_fail;

@@ -24,6 +24,6 @@ public class PermissionResultEvent {
     public static void post(boolean granted, ArrayList<String> permissions) {
         // Posts on the shared EventBus instance; the event carries the same list object the caller
         // passed, so later changes to that list are visible to subscribers.
-        EventBus.a().e(new PermissionResultEvent(granted, permissions));
+        EventBus.getDefault().post(new PermissionResultEvent(granted, permissions));
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.a.ErrorReporter;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
@@ -87,6 +87,11 @@ public abstract class ApiRequest extends RequestCore {
 
     public void request(HttpMethod httpMethod) {
         send(getCallback(), false, httpMethod);
+    }
+
+    /** Same as {@link #request(HttpMethod)}. */
+    public void execute(HttpMethod httpMethod) {
+        request(httpMethod);
     }
 
     ResponseCallback getCallback() {

@@ -1,6 +1,6 @@
 package com.main.common.component.base;
 
-class BackgroundTaskRunner extends WeakAsyncTask<BackgroundTask> {
+class BackgroundTaskRunner extends WeakAsyncTask<BackgroundTask, Void, Void, Void> {
 
     BackgroundTaskRunner(BackgroundTask reference) {
         super(reference);

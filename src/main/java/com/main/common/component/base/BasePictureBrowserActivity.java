@@ -168,7 +168,7 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
         }
     }
 
-    private void handleHideMessage(Message msg) {
+    void handleHideMessage(Message msg) {
         hideToolBar();
     }
 

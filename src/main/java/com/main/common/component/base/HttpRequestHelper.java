@@ -34,9 +34,9 @@ public class HttpRequestHelper {
         syncApiRequest.setUseEncryption(encrypt && (debug || SettingUtil.getInstance2().isDebugEncryptInterface()));
 
 
-        // The result is whatever encodeRequestParams gives on the finished request, not a parsed
+        // The result is the response text of the finished request, not a parsed
         // object.
-        return syncApiRequest.requestSync(HttpMethod.Post).encodeRequestParams();
+        return syncApiRequest.requestSync(HttpMethod.Post).getMessage();
     }
 
 
@@ -58,7 +58,7 @@ public class HttpRequestHelper {
         // This overload never encrypts, whatever the settings say.
         request.setUseEncryption(false);
         request.setSkipParse(skipParse);
-        return request.requestSync(HttpMethod.Get).encodeRequestParams();
+        return request.requestSync(HttpMethod.Get).getMessage();
 
     }
 
@@ -76,7 +76,7 @@ public class HttpRequestHelper {
         syncApiRequest.setUseEncryption(useEncrypt && (debug ||
                 SettingUtil.getInstance2().isDebugEncryptInterface()));
         syncApiRequest.setSkipParse(skipParse);
-        return syncApiRequest.requestSync(HttpMethod.Get).encodeRequestParams();
+        return syncApiRequest.requestSync(HttpMethod.Get).getMessage();
     }
 
 

@@ -5,6 +5,10 @@ import android.content.Context;
 import com.main.common.component.base.MVP.ResponseParser;
 import com.melverel.net.model.RequestParams;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+
 /**
  * 使用 observable请求
  */
@@ -26,7 +30,7 @@ public abstract class ObservableRequestPresenter<T extends RxResult> extends Res
         super(requestParams, context);
     }
 
-    public b.a.a.b.c_2<T> createRequest() {
+    public Flowable<T> createRequest() {
         HttpMethod httpMethod = getHttpMethod();
         if (httpMethod == null) {
             throw new IllegalArgumentException("Please set HttpRequestType first.");
@@ -34,26 +38,26 @@ public abstract class ObservableRequestPresenter<T extends RxResult> extends Res
         return request(httpMethod, null);
     }
 
-    public b.a.a.b.c_2<T> request(HttpMethod httpMethod, RequestParams params) {
+    public Flowable<T> request(HttpMethod httpMethod, RequestParams params) {
         if (params != null) {
             // A non-null params replaces the presenter's stored params for this call and for every
             // later call.
-            requestParams = params;
+            store = params;
         }
         // BUFFER backpressure keeps the single result even if downstream has not requested it yet.
-        return b.a.a.b.c_2.a(subscriber -> this.emitResult(httpMethod, subscriber),
-                b.a.a.b.a_2.BUFFER);
+        return Flowable.create(subscriber -> this.emitResult(httpMethod, subscriber),
+                BackpressureStrategy.BUFFER);
     }
 
-    private void emitResult(HttpMethod httpMethod, b.a.a.b.d_2 subscriber) {
+    private void emitResult(HttpMethod httpMethod, FlowableEmitter<T> subscriber) {
         // The response is parsed synchronously on whatever thread subscribes.
-        RxResult result = (RxResult) parseResponse(httpMethod);
+        T result = parseResponse(httpMethod);
         if (retryOnError && result.isRxError()) {
             // Error results end the stream with onError, so no onNext or onComplete follows.
-            subscriber.a(ResultException.wrap(result));
+            subscriber.onError(ResultException.wrap(result));
             return;
         }
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onComplete();
     }
 }

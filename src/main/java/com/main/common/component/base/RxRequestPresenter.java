@@ -45,7 +45,7 @@ public abstract class RxRequestPresenter<T extends RxResult> extends ResponsePar
     /**
      * 使用观察者建立请求
      */
-    public rx.c_2<T> createObservable() {
+    public rx.Observable<T> createObservable() {
         HttpMethod httpMethod = getHttpMethod();
         if (httpMethod == null) {
             throw new IllegalArgumentException("Please set HttpRequestType first.");
@@ -53,37 +53,47 @@ public abstract class RxRequestPresenter<T extends RxResult> extends ResponsePar
         return request(httpMethod, null);
     }
 
-    public rx.c_2<T> request(HttpMethod httpMethod, RequestParams params) {
+    /** Same as {@link #createObservable()}. */
+    public rx.Observable<T> execute() {
+        return createObservable();
+    }
+
+    /** Same as {@link #createObservable()}. */
+    public rx.Observable<T> toObservable() {
+        return createObservable();
+    }
+
+    public rx.Observable<T> request(HttpMethod httpMethod, RequestParams params) {
         if (params != null) {
             // Passing params overwrites the stored ones, and later createObservable calls reuse
             // them.
-            this.requestParams = params;
+            this.store = params;
         }
 
-        return rx.c_2.a((rx.d_2<T>) subscriber -> {
+        return rx.Observable.create((rx.Observable.OnSubscribe<T>) subscriber -> {
             this.emitResult(httpMethod, subscriber);
         });
     }
 
-    private void emitResult(HttpMethod httpMethod, rx.k subscriber) {
+    private void emitResult(HttpMethod httpMethod, rx.Subscriber<? super T> subscriber) {
         // Checking before parsing skips the request for a subscriber that left already.
-        if (subscriber.b()) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
-        RxResult result = (RxResult) parseResponse(httpMethod);
+        T result = parseResponse(httpMethod);
         // Checked again after the blocking parse, because the subscriber may unsubscribe while it
         // runs.
-        if (subscriber.b()) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
 
         if (retryOnError && result.isRxError()) {
             // onError carries the result, which ResultException.unwrap can recover.
-            subscriber.a(ResultException.wrap(result));
+            subscriber.onError(ResultException.wrap(result));
             return;
         }
 
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 }

@@ -2,8 +2,12 @@ package com.main.common.component.base;
 
 import androidx.annotation.NonNull;
 
-import rx.i_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * RXJava 调度Presenter
@@ -12,56 +16,56 @@ import rx.schedulers.Schedulers;
 public class RxSchedulerPresenter implements Releasable {
 
     @NonNull
-    private final rx.i.b_2 compositeSubscription = new rx.i.b_2();
+    private final CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     @Override
     public void release() {
         // Unsubscribes everything added so far, then clears the container for reuse.
-        compositeSubscription.d_();
-        compositeSubscription.c();
+        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
     }
 
     //添加订阅
-    protected void addSubscription(rx.l subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (subscription != null) {
-            compositeSubscription.a(subscription);
+            compositeSubscription.add(subscription);
         }
     }
 
-    private static rx.c_2 applyIo(rx.c_2 observable) {
-        return observable.b(Schedulers.io())
-                .a(rx.a.b.a_2.a());
+    private static Observable applyIo(Observable observable) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //IO线程订阅,主线程观察
-    protected <OT> rx.f_2<OT, OT> ioTransformer() {
+    protected <OT> Observable.Transformer<OT, OT> ioTransformer() {
         // Subscribes on the IO pool and observes on the main-thread scheduler.
         return obs -> applyIo(obs);
     }
 
 
-    private rx.c_2 applyComputation(rx.c_2 observable) {
+    private Observable applyComputation(Observable observable) {
         // Despite the name it subscribes on the computation pool, which suits CPU work rather than
         // blocking IO.
-        return observable.b(computationScheduler())
-                .a(mainScheduler());
+        return observable.subscribeOn(computationScheduler())
+                .observeOn(mainScheduler());
     }
 
     //计算线程订阅,主线程观察
-    protected <OT> rx.f_2<OT, OT> ioTransformerWithScheduler() {
+    protected <OT> Observable.Transformer<OT, OT> ioTransformerWithScheduler() {
         return obs -> applyComputation(obs);
     }
 
-    protected i_2 ioScheduler() {
+    protected Scheduler ioScheduler() {
         return Schedulers.io();
     }
 
-    protected i_2 computationScheduler() {
+    protected Scheduler computationScheduler() {
         return Schedulers.computation();
     }
 
-    protected i_2 mainScheduler() {
-        return rx.a.b.a_2.a();
+    protected Scheduler mainScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
 

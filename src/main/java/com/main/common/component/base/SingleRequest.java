@@ -20,23 +20,22 @@ public abstract class SingleRequest<T extends RxResult> {
 
     public abstract T execute();
 
-    public rx.c_2<T> asObservable() {
-        return rx.c_2.a(new rx.d_2() {
+    public rx.Observable<T> asObservable() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<T>() {
             @Override
-            public void call(Object t) {
-                rx.k sb = (rx.k) t;
+            public void call(rx.Subscriber<? super T> sb) {
                 // execute runs on the subscribing thread and must not return null, since isRxError
                 // is called on it.
                 T r = execute();
                 // Nothing is emitted to a subscriber that unsubscribed while execute ran.
-                if (sb.b()) {
+                if (sb.isUnsubscribed()) {
                     return;
                 }
                 if (flagEnabled && r.isRxError()) {
-                    sb.a(ResultException.wrap(r));
+                    sb.onError(ResultException.wrap(r));
                 } else {
-                    sb.a((Object) r);
-                    sb.a();
+                    sb.onNext(r);
+                    sb.onCompleted();
                 }
             }
         });

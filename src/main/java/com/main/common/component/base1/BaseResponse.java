@@ -1,6 +1,6 @@
 package com.main.common.component.base1;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.RxResult;
 
 import org.json.JSONException;

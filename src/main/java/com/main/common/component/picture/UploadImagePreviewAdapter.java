@@ -152,7 +152,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
         if (TextUtils.isEmpty(str) || !(str.startsWith("http") || str.startsWith("https"))) {
             str = "file://" + str;
         }
-        com.g.a.a_2.b("UploadImagePreviewActivity url=" + str);
+        com.common.log.Logger.b("UploadImagePreviewActivity url=" + str);
         // Local files and remote URLs go through different loader calls; only the remote one
         // passes a strategy argument.
         if (str.startsWith("file://")) {
@@ -209,7 +209,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
                 } else {
                     // The toast uses the application context, so it does not depend on the
                     // activity's state.
-                    ToastUtils.show(DiskApplication.t().getApplicationContext(), DiskApplication.t().getString(R.string.file_not_exist_preview), 3);
+                    ToastUtils.show(DiskApplication.getInstance().getApplicationContext(), DiskApplication.getInstance().getString(R.string.file_not_exist_preview), 3);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.main.common.component.push;
 
+import de.greenrobot.event.EventBus;
 import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -106,7 +107,7 @@ public class MessagePollingService extends Service {
         switch (poll) {
             case KEEPALVIE_CONNECTION_START:
                 //启动
-                c.a.a.c_2.a().e(new KeepAliveSuccCallbackEvent());
+                EventBus.getDefault().post(new KeepAliveSuccCallbackEvent());
                 LogUtil.log("post KeepAliveSuccCallbackEvent KEEPALVIE_CONNECTION_START");
                 signInAndConnect();
                 log("dana==MessagePollingService=KEEPALVIE_CONNECTION_START=.");
@@ -114,7 +115,7 @@ public class MessagePollingService extends Service {
             case KEEPALVIE_CONNECTION_NETOK:
                 //网络变更通知已经联网
                 if (running.get()) {
-                    c.a.a.c_2.a().e(new KeepAliveSuccCallbackEvent());
+                    EventBus.getDefault().post(new KeepAliveSuccCallbackEvent());
                     LogUtil.log("post KeepAliveSuccCallbackEvent KEEPALVIE_CONNECTION_NETOK");
                     keepAliveConnection();
                     log("dana==MessagePollingService=KEEPALVIE_CONNECTION_NETOK=connection.");

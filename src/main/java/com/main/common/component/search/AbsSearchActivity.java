@@ -84,7 +84,7 @@ public abstract class AbsSearchActivity extends BaseActivity {
        
         // The history entry is posted on the bus; whoever subscribes does the saving, this class
         // only hides the list.
-        EventBus.a().e(new HistoryAddEvent(keyword));
+        EventBus.getDefault().post(new HistoryAddEvent(keyword));
     }
 
     public abstract int getModuleID();

@@ -27,8 +27,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.h.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
 
 /**
  * Search screen with a tag strip: submitted text goes to search() through a 500 ms debounce, and
@@ -54,12 +54,12 @@ public abstract class AbsSearchActivityWithTag extends AbsSearchActivity {
     protected String query;
     protected Fragment resultFragment;
     protected TagViewList tagList;
-    b_2<String> querySubject;
+    PublishSubject<String> querySubject;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // parseIntent already ran in the superclass onCreate; this second call reads the same
         // extras again, so it must stay free of side effects.
         parseIntent();
@@ -133,7 +133,7 @@ public abstract class AbsSearchActivityWithTag extends AbsSearchActivity {
                 clearFocus();
                 // doSearch has already recorded history immediately; the actual search() comes
                 // later through the debounced subject.
-                querySubject.a(queryText.trim());
+                querySubject.onNext(queryText.trim());
                 return true;
             }
         });
@@ -148,10 +148,10 @@ public abstract class AbsSearchActivityWithTag extends AbsSearchActivity {
     }
 
     private void setupQueryDebounce() {
-        querySubject = b_2.m();
+        querySubject = PublishSubject.create();
         // Rapid submits within 500 ms collapse into one search() call with the last text,
         // delivered on the main thread.
-        querySubject.c(500, TimeUnit.MILLISECONDS).b(a_2.a()).a(a_2.a()).d(this::onQueryChanged);
+        querySubject.debounce(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onQueryChanged);
     }
 
     private void onQueryChanged(String queryText) {

@@ -24,7 +24,7 @@ public class ShotFileHelper {
     }
 
     /**
-     * Each call builds a new event. The log line runs only after EventBus.a().e() returns, so it
+     * Each call builds a new event. The log line runs only after EventBus.getDefault().post() returns, so it
      * is skipped if that call throws.
      */
     public static void post(int type, String path, String signature, int count) {
@@ -33,7 +33,7 @@ public class ShotFileHelper {
         event.setPath(path);
         event.setSignature(signature);
         event.setCount(count);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         Log.d("shotdev", "ShotEvent post signature=" + signature + " path=" + path);
     }
 

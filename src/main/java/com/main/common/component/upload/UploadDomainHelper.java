@@ -2,7 +2,7 @@ package com.main.common.component.upload;
 
 import android.text.TextUtils;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.service.StorageConfig;
 

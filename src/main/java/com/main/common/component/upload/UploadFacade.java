@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.jni.ec115;
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.a.TransferReportException;
 import com.main.common.component.upload.dispatch.UploadDispatcher;
 import com.main.common.component.upload.dispatch.model.RequestUploadServerResponse;

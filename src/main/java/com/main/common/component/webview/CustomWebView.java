@@ -16,7 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.KeyboardUtils;
 import com.main.common.utils.NetworkUtils;

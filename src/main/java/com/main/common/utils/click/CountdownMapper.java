@@ -1,11 +1,11 @@
 package com.main.common.utils.click;
 
-import rx.c.g;
+import rx.functions.Func1;
 
 /**
  * Maps each tick index to how many counts remain.
  */
-final class CountdownMapper implements g {
+final class CountdownMapper implements Func1<Long, Integer> {
     final int count;
 
     CountdownMapper(int count) {
@@ -13,8 +13,8 @@ final class CountdownMapper implements g {
     }
 
     @Override
-    public Object call(Object o) {
-        return remaining((Long) o);
+    public Integer call(Long o) {
+        return remaining(o);
     }
 
     public Integer remaining(Long u) {

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 
 public class CustomToast implements ToastController{
 
@@ -84,7 +84,7 @@ public class CustomToast implements ToastController{
 					// so 120 by 80 becomes 120 by 120.
 					if(params.width == ViewGroup.LayoutParams.WRAP_CONTENT && params.height == ViewGroup.LayoutParams.WRAP_CONTENT){
 						int size = Math.max(layout.getWidth(), layout.getHeight());
-						a_2.c(layout.getWidth() + " "+ layout.getHeight());
+						Logger.c(layout.getWidth() + " "+ layout.getHeight());
 						params.height = size;
 						params.width = size;
 						view.setLayoutParams(params);

@@ -32,7 +32,7 @@ public class FloatingActionButtonMenu extends FloatingActionMenu {
     }
 
     private void initialize() {
-        visible = !d();
+        visible = !isMenuHidden();
         translationHandler = new MenuTranslationHandler(this);
     }
 

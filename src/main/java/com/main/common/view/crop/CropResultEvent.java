@@ -22,7 +22,7 @@ public class CropResultEvent {
             event.path = uri.getPath();
         }
         // Called only after every field is set.
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postResultWithMessage(Uri uri, String message) {
@@ -33,6 +33,6 @@ public class CropResultEvent {
             event.path = uri.getPath();
         }
         event.message = message;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

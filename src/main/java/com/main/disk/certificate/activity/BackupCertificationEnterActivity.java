@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 
@@ -39,7 +39,7 @@ public class BackupCertificationEnterActivity extends BaseActivity {
         setTitle(R.string.backup_card_title);
         // Clicks within 750 ms of the last one are dropped, so a double tap cannot open the list
         // twice.
-        RxView.a(btnBackUp).e(750, TimeUnit.MILLISECONDS).d(this::onCloseClicked);
+        RxView.clicks(btnBackUp).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(this::onCloseClicked);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
@@ -53,7 +53,7 @@ public class BackupEnterActivity extends BaseActivity {
         setTitle(R.string.backup_title);
         // The presenter is created before the click handler and the first load, since both use it.
         certificatePresenter = new CertPresenterImpl(callback,new CertRemoteSource(this));
-        RxView.a(layoutCert).e(750, TimeUnit.MILLISECONDS).d(this::onCloseClicked);
+        RxView.clicks(layoutCert).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(this::onCloseClicked);
         // The progress indicator stays up until showCertList hides it.
         showProgressLoading();
         certificatePresenter.loadList();

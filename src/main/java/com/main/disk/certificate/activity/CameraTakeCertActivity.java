@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.logger.util.Logger;
+import com.common.log.Logger;
 import com.google.android.cameraview.CameraView;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;

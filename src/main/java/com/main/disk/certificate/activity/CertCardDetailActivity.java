@@ -27,7 +27,7 @@ import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.dialog.ActionDialog;
+import com.main.world.legend.menu.ActionDialog;
 import com.main.common.view.dialog.DialogButtonStyle;
 import com.main.common.view.dialog.DialogType;
 import com.main.common.view.popup.PopupMenuBuilder;
@@ -362,7 +362,7 @@ public class CertCardDetailActivity extends BaseActivity {
     private static void writeCombinedImage(CertUrlItem image, k subscriber) {
         RequestParams requestParams = new RequestParams();
 
-        String json = HttpRequestHelper.get(image.getSizeUrl(), requestParams);
+        String json = HttpRequestHelper.getRequest(image.getSizeUrl(), requestParams);
 
         subscriber.a(json);
         subscriber.a();

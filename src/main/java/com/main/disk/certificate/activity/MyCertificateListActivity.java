@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
@@ -32,7 +32,7 @@ import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -119,7 +119,7 @@ public class MyCertificateListActivity extends BaseCommonActivity {
             }
         });
         // Ignore repeated taps on the add button within 500 ms
-        c_2.a(floatingActionButton).e(500L, TimeUnit.MILLISECONDS).d(this::onCloseClicked);
+        RxView.clicks(floatingActionButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onCloseClicked);
         scrollBackLayout.setup();
     }
 

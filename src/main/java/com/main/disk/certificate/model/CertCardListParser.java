@@ -7,11 +7,10 @@ import org.json.JSONObject;
 /**
  * Appends one CertCardItem per parsed JSON object to the shared holder's cards list.
  */
-class CertCardListParser extends JsonObjectParser{
+class CertCardListParser implements JsonObjectParser {
     final CertCardListHolder holder;
 
     CertCardListParser(CertCardListHolder holder){
-        super();
         this.holder=holder;
     }
 

@@ -2,7 +2,7 @@ package com.main.disk.certificate.presenter;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.c.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.main.common.component.base.ExecutorPresenter;
 import com.main.disk.certificate.type.CertType;
@@ -31,9 +31,9 @@ public class CertPresenterImpl extends ExecutorPresenter implements CertPresente
     public void loadSummary() {
         // Failures are only printed. The view gets no error callback, so a failed load leaves the
         // screen unchanged.
-        b_2 subscription = repository.fetchSummary()
-                .a(ioTransformer())
-                .a(view::showCertSummary, Throwable::printStackTrace);
+        Disposable subscription = repository.fetchSummary()
+                .compose(ioTransformer())
+                .subscribe(view::showCertSummary, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 
@@ -42,16 +42,16 @@ public class CertPresenterImpl extends ExecutorPresenter implements CertPresente
      * sent; for example, PASSPORT is sent as 6 only while it is declared seventh.
      */
     public void saveCert(CertType type, String name) {
-        b_2 subscription = repository.addCert(type.ordinal(), name)
-                .a(ioTransformer())
-                .a(view::showSaveResult, Throwable::printStackTrace);
+        Disposable subscription = repository.addCert(type.ordinal(), name)
+                .compose(ioTransformer())
+                .subscribe(view::showSaveResult, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 
     public void updateCert(int id, String name) {
-        b_2 subscription = repository.updateCert(id, name)
-                .a(ioTransformer())
-                .a(view::showUpdateResult, Throwable::printStackTrace);
+        Disposable subscription = repository.updateCert(id, name)
+                .compose(ioTransformer())
+                .subscribe(view::showUpdateResult, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 
@@ -60,30 +60,30 @@ public class CertPresenterImpl extends ExecutorPresenter implements CertPresente
      * string.
      */
     public void deleteCert(int ids) {
-        b_2 subscription = repository.deleteCert(ids)
-                .a(ioTransformer())
-                .a(view::showDeleteResult, Throwable::printStackTrace);
+        Disposable subscription = repository.deleteCert(ids)
+                .compose(ioTransformer())
+                .subscribe(view::showDeleteResult, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 
     public void loadDetail(int id) {
-        b_2 subscription = repository.fetchDetail(id)
-                .a(ioTransformer())
-                .a(view::showCertItem, Throwable::printStackTrace);
+        Disposable subscription = repository.fetchDetail(id)
+                .compose(ioTransformer())
+                .subscribe(view::showCertItem, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 
     public void loadInfo(int id) {
-        b_2 subscription = repository.fetchInfo(id)
-                .a(ioTransformer())
-                .a(view::showCertInfo, Throwable::printStackTrace);
+        Disposable subscription = repository.fetchInfo(id)
+                .compose(ioTransformer())
+                .subscribe(view::showCertInfo, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 
     public void loadList() {
-        b_2 subscription = repository.fetchList()
-                .a(ioTransformer())
-                .a(view::showCertList, Throwable::printStackTrace);
+        Disposable subscription = repository.fetchList()
+                .compose(ioTransformer())
+                .subscribe(view::showCertList, Throwable::printStackTrace);
         addSubscription(subscription);
     }
 

@@ -2,7 +2,7 @@ package com.main.disk.certificate.presenter;
 
 import android.content.Context;
 
-import b.a.a.b.c_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import com.main.common.component.base.BaseRxModel;
 import com.main.disk.certificate.model.CertCardListHolder;
@@ -29,53 +29,53 @@ public class CertRemoteSource {
         this.context = context;
     }
 
-    public c_2<CertCardListHolder> fetchSummary() {
+    public Flowable<CertCardListHolder> fetchSummary() {
         CertListRequest request = new CertListRequest(context);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public c_2<BaseRxModel> addCert(int type, String name) {
+    public Flowable<BaseRxModel> addCert(int type, String name) {
         CertAddRequest request = new CertAddRequest(context);
         request.putInt("type", type);
         // The name is sent under the "fields" key, not "name".
         request.putString("fields", name);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public c_2<BaseRxModel> updateCert(int id, String name) {
+    public Flowable<BaseRxModel> updateCert(int id, String name) {
         CertEditRequest request = new CertEditRequest(context);
         request.putInt("id", id);
         // The same "fields" key as in addCert carries the new name.
         request.putString("fields", name);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public c_2<BaseRxModel> deleteCert(int ids) {
+    public Flowable<BaseRxModel> deleteCert(int ids) {
         CertDeleteRequest request = new CertDeleteRequest(context);
         // The server takes "ids" as a string, so a single id is sent as its decimal text, for
         // example 42 becomes "42".
         request.putString("ids", String.valueOf(ids));
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public c_2<CertRecord> fetchDetail(int id) {
+    public Flowable<CertRecord> fetchDetail(int id) {
         CertGetRequest request = new CertGetRequest(context);
         request.putInt("id", id);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public c_2<CertUrlListModel> fetchInfo(int id) {
+    public Flowable<CertUrlListModel> fetchInfo(int id) {
         CertDownloadRequest request = new CertDownloadRequest(context);
         request.putInt("id", id);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
     /**
      * Backs loadList, which reaches the view through showCertList.
      */
-    public c_2<CertCountInfo> fetchList() {
+    public Flowable<CertCountInfo> fetchList() {
         CertEnterRequest request = new CertEnterRequest(context);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
 }

@@ -32,4 +32,24 @@ public abstract class CertRequest<T extends BaseRxModel> extends ObservableReque
      * Subclasses return a string resource id holding the path that follows the API root.
      */
     protected abstract int getUrlResId();
+
+    /**
+     * Parses the body of a successful response.
+     */
+    protected abstract T parseResponse(int apiCode, String json);
+
+    /**
+     * Builds the result reported when the request fails.
+     */
+    protected abstract T buildErrorResult(int errorCode, String errorMessage);
+
+    @Override
+    protected T errorMessage(int code, String msg) {
+        return buildErrorResult(code, msg);
+    }
+
+    @Override
+    protected T parseFailure(int code, String json) {
+        return parseResponse(code, json);
+    }
 }

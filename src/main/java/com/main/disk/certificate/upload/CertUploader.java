@@ -3,10 +3,17 @@ package com.main.disk.certificate.upload;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.a.b.c_2;
-import b.a.a.b.d_2;
-import b.a.a.b.g;
-import b.a.a.e.e_2;
+import com.common.log.Logger;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableTransformer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ApiUrls;
@@ -15,16 +22,17 @@ import com.main.disk.certificate.model.CertUploadSuccessResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.UploadItem;
 
-import e.af;
-import e.ag;
-import e.ah;
-import e.aj;
-import e.ak;
-import e.ap;
-import e.aq;
-import e.ar;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.reactivestreams.Publisher;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +47,7 @@ public class CertUploader {
      */
     private static int uploadIndex = 1;
 
-    private static b.a.a.c.a_2 subscriptions;
+    private static CompositeDisposable subscriptions;
 
     private static String buildUploadUrl(Context context) {
         String normalizedUrl = ApiUrls.getInstance().resolveUrl(new String[]{"https://credentials.example/api/1.0/android/26.1.0"})
@@ -50,7 +58,7 @@ public class CertUploader {
     @SuppressWarnings("unchecked")
     public static void upload(Context context, int type, CertUploadCallback callback, ArrayList<UploadItem> items) {
         if (subscriptions == null) {
-            subscriptions = new b.a.a.c.a_2();
+            subscriptions = new CompositeDisposable();
         }
         // Resets the progress so a new batch starts at 1 even if an earlier one left the counter
         // higher.
@@ -63,43 +71,43 @@ public class CertUploader {
         String url = buildUploadUrl(context);
 
         // A new client is built per batch; all items in the batch share it.
-        aj httpClient = new ak()
-                .b(100L, TimeUnit.SECONDS)
-                .c(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a();
-        b.a.a.b.c_2 observable = b.a.a.b.c_2.a(items)
-                .a((e_2<UploadItem, org.c.a_2<? extends CertUploadSuccessResult>>) item -> uploadItem(type, httpClient, url, items, item));
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(100L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .build();
+        Flowable observable = Flowable.fromIterable(items)
+                .flatMap((Function<UploadItem, Publisher<? extends CertUploadSuccessResult>>) item -> uploadItem(type, httpClient, url, items, item));
 
         subscribe(context, callback, observable);
     }
 
-    private static org.c.a_2 uploadItem(int type, aj httpClient, String url, ArrayList<UploadItem> items, UploadItem item) {
+    private static Publisher uploadItem(int type, OkHttpClient httpClient, String url, ArrayList<UploadItem> items, UploadItem item) {
         try {
-            ah multiBuilder = new ah()
-                    .a(ag.e_3)
-                    .a("type", String.valueOf(type));
+            MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("type", String.valueOf(type));
 
             // The field name is derived from the shared counter: with uploadIndex 1 the first file
             // goes as "image_0".
-            multiBuilder.a("image_" + (uploadIndex - 1), item.getFileName(), aq.a(af.b("image/jpeg"), new File(item.getFilePath())));
+            multiBuilder.addFormDataPart("image_" + (uploadIndex - 1), item.getFileName(), RequestBody.create(MediaType.parse("image/jpeg"), new File(item.getFilePath())));
 
-            ap requestBuilder = buildRequest(multiBuilder, url);
-            ar response = httpClient.a(requestBuilder.d()).b();
+            Request.Builder requestBuilder = buildRequest(multiBuilder, url);
+            Response response = httpClient.newCall(requestBuilder.build()).execute();
 
             // A response without a body yields an empty stream, so this item produces no result
             // and the index does not advance.
-            if (response.g() == null) {
-                return b.a.a.b.c_2.b();
+            if (response.body() == null) {
+                return Flowable.empty();
             }
-            String responseString = response.g().f();
-            com.g.a.a_2.b("CertUploader\n" + url + responseString);
+            String responseString = response.body().string();
+            Logger.b("CertUploader\n" + url + responseString);
 
             CertUploadSuccessResult result;
 
             // The counter advances only on an HTTP success. After the first item pageIndex becomes
             // 2, so progress reports the next item number out of items.size().
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 result = (CertUploadSuccessResult) new CertUploadSuccessResult().parseJson(responseString);
                 result.setPageCount(items.size());
                 result.setPageIndex(++uploadIndex);
@@ -109,9 +117,9 @@ public class CertUploader {
                 result = new CertUploadSuccessResult();
             }
 
-            return b.a.a.b.c_2.a(result);
+            return Flowable.just(result);
         } catch (Exception e) {
-            return b.a.a.b.c_2.a(e);
+            return Flowable.error(e);
         }
     }
 
@@ -120,70 +128,70 @@ public class CertUploader {
      */
     public static void uploadFile(Context context, int type, CertUploadCallback callback, File file) {
         if (subscriptions == null) {
-            subscriptions = new b.a.a.c.a_2();
+            subscriptions = new CompositeDisposable();
         }
-        b.a.a.b.c_2 observable = b.a.a.b.c_2.a(emitter -> sendFile(type, file, context, emitter), b.a.a.b.a_2.BUFFER);
+        Flowable observable = Flowable.create(emitter -> sendFile(type, file, context, emitter), BackpressureStrategy.BUFFER);
 
         subscribe(context, callback, observable);
     }
 
-    private static void sendFile(int type, File file, Context context, d_2 emitter) {
-        ah multiBuilder = new ah()
-                .a(ag.e_3)
-                .a("type", String.valueOf(type));
-        multiBuilder.a("image_" + 0, file.getName(), aq.a(af.b("image/jpeg"), file));
+    private static void sendFile(int type, File file, Context context, FlowableEmitter emitter) throws IOException {
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("type", String.valueOf(type));
+        multiBuilder.addFormDataPart("image_" + 0, file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
         executeRequest(context, emitter, multiBuilder);
     }
 
-    private static void executeRequest(Context context, d_2<CertUploadSuccessResult> emitter, ah multiBuilder) {
+    private static void executeRequest(Context context, FlowableEmitter<CertUploadSuccessResult> emitter, MultipartBody.Builder multiBuilder) throws IOException {
         String url = buildUploadUrl(context);
-        aj httpClient = new ak()
-                .b(100L, TimeUnit.SECONDS)
-                .c(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a();
-        ap requestBuilder = buildRequest(multiBuilder, url);
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(100L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .build();
+        Request.Builder requestBuilder = buildRequest(multiBuilder, url);
 
-        ar response = httpClient.a(requestBuilder.d()).b();
+        Response response = httpClient.newCall(requestBuilder.build()).execute();
 
         // This path reads the body without the null check used in uploadItem.
-        String responseString = response.g().f();
-        com.g.a.a_2.b("CertUploader\n" + url + responseString);
+        String responseString = response.body().string();
+        Logger.b("CertUploader\n" + url + responseString);
 
         CertUploadSuccessResult result = new CertUploadSuccessResult();
 
-        if (response.c()) {
+        if (response.isSuccessful()) {
             result = (CertUploadSuccessResult) new CertUploadSuccessResult().parseJson(responseString);
         }
 
         // Emits exactly one result, then completes.
-        emitter.a(result);
-        emitter.a();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
-    private static ap buildRequest(ah multiBuilder, String url) {
-        ap requestBuilder = new ap()
-                .a(url)
-                .a(multiBuilder.a());
+    private static Request.Builder buildRequest(MultipartBody.Builder multiBuilder, String url) {
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(url)
+                .post(multiBuilder.build());
         // Each request carries the current account cookie and the app user agent.
-        requestBuilder.a("cookie", AccountManager2.getCookie());
-        requestBuilder.a("User-Agent", ApiUrls.USER_AGENT);
+        requestBuilder.addHeader("cookie", AccountManager2.getCookie());
+        requestBuilder.addHeader("User-Agent", ApiUrls.USER_AGENT);
         return requestBuilder;
     }
 
-    private static void subscribe(Context context, CertUploadCallback callback, final b.a.a.b.c_2 observable) {
+    private static void subscribe(Context context, CertUploadCallback callback, final Flowable observable) {
         // Every subscription is added to the shared container so release() can dispose in-flight
         // uploads.
-        b.a.a.c.b_2 subscription = observable
-                .a((g<Object, Object>) CertUploader::applySchedulers)
-                .a((b.a.a.e.d_2<CertUploadSuccessResult>) result -> notifyResult(context, callback, result), (b.a.a.e.d_2<Throwable>) throwable -> notifyError(callback, throwable), () -> notifyComplete(callback));
-        subscriptions.a(subscription);
+        Disposable subscription = observable
+                .compose((FlowableTransformer<Object, Object>) CertUploader::applySchedulers)
+                .subscribe((Consumer<CertUploadSuccessResult>) result -> notifyResult(context, callback, result), (Consumer<Throwable>) throwable -> notifyError(callback, throwable), () -> notifyComplete(callback));
+        subscriptions.add(subscription);
     }
 
-    private static org.c.a_2 applySchedulers(c_2 observable) {
+    private static Publisher applySchedulers(Flowable observable) {
         return observable
-                .b(b.a.a.h.a_2.b())
-                .a(b.a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void notifyResult(Context context, CertUploadCallback callback, CertUploadSuccessResult result) {
@@ -193,7 +201,7 @@ public class CertUploader {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
-            com.g.a.a_2.c("onNext index：" + result.getPageIndex() + "---" + result.getPageCount());
+            Logger.c("onNext index：" + result.getPageIndex() + "---" + result.getPageCount());
             if (result.isState()) {
                 callback.onSuccess(result, result.getPageIndex(), result.getPageCount());
             } else {
@@ -210,7 +218,7 @@ public class CertUploader {
     }
 
     private static void notifyComplete(CertUploadCallback callback) {
-        com.g.a.a_2.c("onCompleted");
+        Logger.c("onCompleted");
         if (callback != null) {
             callback.onComplete();
         }
@@ -223,8 +231,8 @@ public class CertUploader {
     public static void release() {
         uploadIndex = 1;
         if (subscriptions != null) {
-            subscriptions.a();
-            subscriptions.c();
+            subscriptions.dispose();
+            subscriptions.clear();
             subscriptions = null;
         }
     }

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.c.a.b.b_2;
+import com.jakewharton.rxbinding.view.RxMenuItem;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.KeyboardStateListener;
@@ -28,9 +28,9 @@ import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.main.disk.cloudcollect.model.SuccessResponse;
 import com.main.disk.cloudcollect.stats.CollectMessage;
 import com.main.disk.cloudcollect.stats.NewsTopicTagEvent;
-import com.main.disk.cloudcollect.mvp.view.NewsEditListener;
-import com.main.disk.cloudcollect.mvp.view.NewsEditPresenter;
-import com.main.disk.cloudcollect.mvp.view.NewsUploadListener;
+import com.main.disk.cloudcollect.view.NewsEditListener;
+import com.main.disk.cloudcollect.view.NewsEditPresenter;
+import com.main.disk.cloudcollect.view.NewsUploadListener;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.world.circle.post.ImageUploader;
 import com.main.world.circle.post.UploadListener;
@@ -102,9 +102,9 @@ public class NewsEditorActivity extends CloudCollectBaseActivity implements
         mPostItem.setTitle(getString(R.string.news_edit_post));
 
         // ignore repeated clicks within one second
-        b_2.a(mPostItem)
-                .e(1000L, TimeUnit.MILLISECONDS)
-                .d(v -> onCloseClicked(v));
+        RxMenuItem.clicks(mPostItem)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> onCloseClicked(v));
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -17,17 +17,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 
 import com.main.common.component.search.event.SearchKeywordEvent;
 import com.main.common.component.search.event.SearchKeywordEvent2;
 import com.main.common.component.search.fragment.SearchFragment;
-import com.main.common.utils.ListViewUtils;
+import com.oblefen.androidclient.utils.ListViewUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.ClickUtils;
+import com.oblefen.androidclient.utils.ClickUtils;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.common.view.ListViewExtensionFooter.LoadState;
 import com.main.common.view.YYWSearchView;
@@ -182,7 +182,7 @@ public class NewsTopicsSearchActivity extends CloudCollectBaseActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for the onEventMainThread handlers below. onDestroy unregisters.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         if (getIntent().getBundleExtra("bundle") != null) {
             Bundle bundle = getIntent().getBundleExtra("bundle");
             topicList = bundle.getParcelable(KEY_TAG_LIST);
@@ -317,7 +317,7 @@ public class NewsTopicsSearchActivity extends CloudCollectBaseActivity implement
 
         hideSearchFragment();
 
-        c_2.a().e(new SearchKeywordEvent2(val));
+        EventBus.getDefault().post(new SearchKeywordEvent2(val));
     }
 
     private void showSearchFragment() {
@@ -487,7 +487,7 @@ public class NewsTopicsSearchActivity extends CloudCollectBaseActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setNewsCount() {

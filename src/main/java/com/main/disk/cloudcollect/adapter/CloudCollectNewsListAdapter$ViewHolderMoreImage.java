@@ -9,7 +9,7 @@ import butterknife.BindViews;
 
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.TimeFormatter;
-import com.main.common.view.BaseGifImageView;
+import com.oblefen.androidclient.view.BaseGifImageView;
 import com.main.disk.cloudcollect.model.CloudCollectNewsImage;
 import com.main.disk.cloudcollect.model.NewsItem;
 import com.oblefen.androidclient.R;

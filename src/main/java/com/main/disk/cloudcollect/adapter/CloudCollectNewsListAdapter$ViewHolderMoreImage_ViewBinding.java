@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.BaseGifImageView;
+import com.oblefen.androidclient.view.BaseGifImageView;
 import com.oblefen.androidclient.R;
 
 public class CloudCollectNewsListAdapter$ViewHolderMoreImage_ViewBinding implements Unbinder {

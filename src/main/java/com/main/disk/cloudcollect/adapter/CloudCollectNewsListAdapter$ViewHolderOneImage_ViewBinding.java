@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.BaseGifImageView;
+import com.oblefen.androidclient.view.BaseGifImageView;
 import com.oblefen.androidclient.R;
 
 public class CloudCollectNewsListAdapter$ViewHolderOneImage_ViewBinding implements Unbinder {

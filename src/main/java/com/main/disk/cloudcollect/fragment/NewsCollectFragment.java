@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.c.f_2;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.github.clans.fab.FloatingActionButton;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.FragmentUtils;
@@ -130,9 +130,9 @@ public class NewsCollectFragment extends NewsBaseFragment
             }
         });
 
-        f_2.b(mListView)
-                .e(1000L, TimeUnit.MILLISECONDS)
-                .d(event -> {
+        RxAdapterView.itemClickEvents(mListView)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(event -> {
                     openNewsAt(event);
                 });
 
@@ -158,14 +158,14 @@ public class NewsCollectFragment extends NewsBaseFragment
     }
 
     // 打开点击的第几项
-    private void openNewsAt(com.c.a.c.a_2 event) {
-        int position = event.b();
+    private void openNewsAt(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
+        int position = event.position();
         // A position at or beyond the item count is only logged and opens nothing.
         if (position < newsAdapter.getCount()) {
             NewsItem item = newsAdapter.getItem(position);
             NewsDetailActivity.launch(getActivity(), item.getId(), item.getGid(), item.getTitle());
         } else {
-            com.g.a.a_2.b("position is larger than adapter count!,position = " + position);
+            com.common.log.Logger.b("position is larger than adapter count!,position = " + position);
         }
     }
 

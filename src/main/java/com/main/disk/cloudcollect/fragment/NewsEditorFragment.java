@@ -28,7 +28,7 @@ import com.main.common.view.BaseWebChromeClient;
 import com.main.common.view.ImageRedCircleView;
 import com.main.disk.cloudcollect.activity.NewsEditorActivity;
 import com.main.disk.cloudcollect.activity.NewsTopicListWithSearchActivity;
-import com.main.disk.cloudcollect.mvp.presenter.NewsEditPresenter;
+import com.main.disk.cloudcollect.view.NewsEditPresenter;
 import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.main.disk.cloudcollect.stats.CollectEvent;
 import com.main.life.calendar.fragment.publish.StringCompletionCallback;
@@ -135,7 +135,7 @@ public class NewsEditorFragment extends NewsBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

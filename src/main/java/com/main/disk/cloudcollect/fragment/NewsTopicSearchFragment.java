@@ -13,9 +13,9 @@ import butterknife.BindView;
 
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.disk.cloudcollect.mvp.view.NewsEditPresenter;
-import com.main.disk.cloudcollect.mvp.view.TagAddView;
-import com.main.disk.cloudcollect.mvp.view.TopicListView;
+import com.main.disk.cloudcollect.view.NewsEditPresenter;
+import com.main.disk.cloudcollect.view.TagAddView;
+import com.main.disk.cloudcollect.view.TopicListView;
 import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.main.disk.cloudcollect.model.TopicTagListResponse;
 import com.main.disk.cloudcollect.model.TopicTagNamedResponse;

@@ -16,7 +16,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.disk.cloudcollect.mvp.view.CollectFolderView;
-import com.main.disk.cloudcollect.mvp.view.NewsEditPresenter;
+import com.main.disk.cloudcollect.view.NewsEditPresenter;
 import com.main.disk.cloudcollect.mvp.view.PhotoListView;
 import com.main.disk.cloudcollect.model.IdResponse;
 import com.main.disk.cloudcollect.stats.CollectResultEvent;
@@ -35,7 +35,7 @@ import com.oblefen.androidclient.domain.RemoteFile;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -85,14 +85,14 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
         super.onDestroyView();
 
         // Pairs with the registration in onViewCreated so events stop once the view is gone.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initAdapter();
         initRefreshLayout();

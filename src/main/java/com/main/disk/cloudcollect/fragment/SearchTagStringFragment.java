@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.disk.cloudcollect.activity.NewsTopicsSearchActivity;
 import com.main.world.legend.model.TopicTag;
 import com.main.world.legend.view.TopicTagGroup;
@@ -51,7 +51,7 @@ public class SearchTagStringFragment extends ABSTagStringFragment {
         });
         // Taps on the topic label are throttled to one per 800 ms, and only a
         // NewsTopicsSearchActivity host reacts.
-        c_2.a(tv_topic).d(800, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(tv_topic).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (getActivity() instanceof NewsTopicsSearchActivity) {
                 ((NewsTopicsSearchActivity) getActivity()).openTopicSearchActivity();
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.search.SearchHost;
 import com.main.common.component.search.fragment.SearchFragment;
 import com.main.disk.cloudcollect.activity.NewsTopicsSearchActivity;
@@ -43,9 +43,9 @@ public class TopicSearchFragment extends SearchFragment {
         super.onActivityCreated(savedInstanceState);
         // Taps on the topic label are throttled to one per 500 ms; errors from the stream go to
         // the second handler.
-        c_2.a(topic).d(500, TimeUnit.MILLISECONDS).a(aVoid -> {
+        RxView.clicks(topic).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                     openSearch();
-                }, com.google.a.a.a.a.a.a_2::a
+                }, Throwable::printStackTrace
         );
     }
 

@@ -1,7 +1,7 @@
 package com.main.disk.cloudcollect.presenter;
 
 import com.main.common.component.base.MVP.WeakPresenterHost;
-import com.main.disk.cloudcollect.mvp.view.NewsEditPresenter;
+import com.main.disk.cloudcollect.view.NewsEditPresenter;
 
 /**
  * Base that keeps the view weakly, so getView() may return null once the host is gone.

@@ -2,7 +2,7 @@ package com.main.disk.cloudcollect.presenter;
 
 import com.main.common.component.base.MVP.PresenterLifecycle;
 import com.main.disk.cloudcollect.model.LinkInfoResponse;
-import com.main.disk.cloudcollect.mvp.view.NewsEditPresenter;
+import com.main.disk.cloudcollect.view.NewsEditPresenter;
 import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.main.disk.file.uidisk.model.FileQuery;
 

@@ -2,7 +2,7 @@ package com.main.disk.cloudcollect.request;
 
 import android.content.Context;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.disk.cloudcollect.model.NewsDetailResponse;
 
 public class NewsDetailRequest extends NewsRequest<NewsDetailResponse> {

@@ -37,14 +37,14 @@ public class CollectEvent {
         mCollectEvent.message = message;
         // Delivery goes through the bus singleton, so every registered subscriber of this class
         // receives it.
-        de.greenrobot.event.EventBus.a().e(mCollectEvent);
+        de.greenrobot.event.EventBus.getDefault().post(mCollectEvent);
     }
 
     public static void postModel(int type, NewsItem model) {
         CollectEvent collectEvent = new CollectEvent();
         collectEvent.type = type;
         collectEvent.model = model;
-        de.greenrobot.event.EventBus.a().e(collectEvent);
+        de.greenrobot.event.EventBus.getDefault().post(collectEvent);
     }
 
     public NewsItem getModel(){

@@ -20,7 +20,7 @@ public class CollectMessage extends MessageBean {
         // Always posts with success true; this factory never reports a failure.
         CollectMessage eventTag = new CollectMessage(true);
         eventTag.setText(text);
-        de.greenrobot.event.EventBus.a().e(eventTag);
+        de.greenrobot.event.EventBus.getDefault().post(eventTag);
     }
 
     public static void postModelText(NewsItem model,String text) {
@@ -30,7 +30,7 @@ public class CollectMessage extends MessageBean {
         // Redundant with the constructor argument but keeps success true even if the constructor
         // changes.
         eventTag.setSuccess(true);
-        de.greenrobot.event.EventBus.a().e(eventTag);
+        de.greenrobot.event.EventBus.getDefault().post(eventTag);
     }
 
     public void setSuccess(boolean success) {

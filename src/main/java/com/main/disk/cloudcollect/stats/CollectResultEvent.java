@@ -16,7 +16,7 @@ public class CollectResultEvent {
     }
 
     public static void postResult(boolean success,String message){
-        de.greenrobot.event.EventBus.a().e(new CollectResultEvent(success,message));
+        de.greenrobot.event.EventBus.getDefault().post(new CollectResultEvent(success,message));
     }
 
     public String getMessage() {

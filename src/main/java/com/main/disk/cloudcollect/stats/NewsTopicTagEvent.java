@@ -19,7 +19,7 @@ public class NewsTopicTagEvent {
      * holding it.
      */
     public static void postEvent(NewsTopicTagEvent tagEvent) {
-        de.greenrobot.event.EventBus.a().e(tagEvent);
+        de.greenrobot.event.EventBus.getDefault().post(tagEvent);
     }
 
     public String getTitle() {

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.logging.Logger;
+import com.common.log.Logger;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.utils.AccountManager2;

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.common.view.LinearListView;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.LinearListView;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.oblefen.androidclient.R;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.contact.codec.ContactConverter;
 import com.main.disk.contact.device.DevicePhoneNumber;
 import com.main.disk.contact.model.ContactIdentity;

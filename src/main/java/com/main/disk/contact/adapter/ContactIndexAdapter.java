@@ -75,9 +75,9 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         // In select mode on the cloud and local screens the group section is dropped so it cannot
         // be picked; it is not restored when select mode ends.
         if (selectMode && ((context instanceof ContactsCloudActivity) || (context instanceof ContactsLocalActivity))) {
-            if (groupedItems.containsKey(DiskApplication.t().getString(R.string.contact_group_char))) {
-                groupKeys.remove(DiskApplication.t().getString(R.string.contact_group_char));
-                groupedItems.remove(DiskApplication.t().getString(R.string.contact_group_char));
+            if (groupedItems.containsKey(DiskApplication.getInstance().getString(R.string.contact_group_char))) {
+                groupKeys.remove(DiskApplication.getInstance().getString(R.string.contact_group_char));
+                groupedItems.remove(DiskApplication.getInstance().getString(R.string.contact_group_char));
             }
         }
     }
@@ -147,7 +147,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         groupedItems.clear();
         for (T contact : data) {
             String firstChar = contact.getFirstCharacter();
-            com.g.a.a_2.c(contact.getShowName() + "----" + firstChar);
+            com.common.log.Logger.c(contact.getShowName() + "----" + firstChar);
             if (!TextUtils.isEmpty(firstChar)) {
                 if (!groupKeys.contains(firstChar)) {
                     groupKeys.add(firstChar);
@@ -453,7 +453,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         }
 
         // Throttled click on the phone icon
-        com.c.a.b.c_2.a(imgPhone).e(500L, TimeUnit.MILLISECONDS).d(aVoid -> dialPhone(numbers, contact, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(imgPhone).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> dialPhone(numbers, contact, aVoid));
 
         itemView.setOnClickListener(v -> handleItemClick(contact, itemPosition, v));
 

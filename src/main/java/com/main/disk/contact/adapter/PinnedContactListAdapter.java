@@ -162,8 +162,8 @@ public class PinnedContactListAdapter extends PinnedListAdapter<SelectableContac
         phoneView.setVisibility((phones != null && phones.size() > 0) ? View.VISIBLE : View.GONE);
 
         // Clicks on the dial icon are limited to one every 500 ms.
-        com.c.a.b.c_2.a(phoneView).e(500L, TimeUnit.MILLISECONDS)
-                .d((v) -> dialPhone(phones, item, v));
+        com.jakewharton.rxbinding.view.RxView.clicks(phoneView).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((v) -> dialPhone(phones, item, v));
 
         rootLayout.setOnClickListener((v) -> onItemClicked(item, checkbox, childPosition, v));
     }

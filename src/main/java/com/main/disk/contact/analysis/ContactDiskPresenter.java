@@ -6,8 +6,18 @@ import com.main.common.component.base.MVP.MvpView;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.component.base.MVP.PresenterContextOwner;
 import com.main.disk.contact.backup2.ContactStatusTask;
-import com.main.disk.contact.model.ContactActionResult;
-import com.main.disk.contact.model.ContactDetailModel;
+import com.main.disk.contact.model.ContactLocalListResult;
+import com.main.disk.contact.model.ContactLocalSyncModel;
+import com.main.disk.contact.model.ContactLocalListModel;
+import com.main.disk.contact.model.YunContactPageModel;
+import com.main.disk.contact.model.ContactSearchModel;
+import com.main.disk.contact.model.ContactResultModel;
+import com.main.disk.contact.model.ContactDataModel;
+import com.main.disk.contact.model.ContactListModel;
+import com.main.disk.contact.model.ContactDataResult;
+import com.main.disk.contact.model.ContactBackupListResult;
+import com.main.disk.contact.model.RecordListModel;
+import com.main.disk.contact.model.ContactRecordListModel;
 import com.main.disk.contact.model.ContactDisplayList;
 import com.main.disk.contact.model.ContactGroupListModel;
 import com.main.disk.contact.model.ContactInfoModel;
@@ -15,22 +25,12 @@ import com.main.disk.contact.model.ContactLoadResult;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.ContactMergeResult;
 import com.main.disk.contact.model.DeviceNameListModel;
-import com.main.disk.contact.model.GroupDetailListModel;
-import com.main.disk.contact.model.HistoryListModel;
 import com.main.disk.contact.model.HistoryVersionListModel;
 import com.main.disk.contact.model.RecycleListModel;
 import com.main.disk.contact.model.RecycleListTaskResult;
-import com.main.disk.contact.model.RecycleRecoverModel;
-import com.main.disk.contact.model.SdContactFileListModel;
-import com.main.disk.contact.model.SdContactFileModel;
-import com.main.disk.contact.model.SimContactModel;
-import com.main.disk.contact.model.SnapshotGroupModel;
-import com.main.disk.contact.model.SnapshotOperateModel;
-import com.main.disk.contact.model.SnapshotRecycleListModel;
 import com.main.disk.contact.model.YunContactClearModel;
 import com.main.disk.contact.model.YunContactDetailModel;
 import com.main.disk.contact.model.YunContactListModel;
-import com.main.disk.contact.model.YunGroupMemberListModel;
 import com.main.disk.contact.listener.CheckRepeatListener;
 import com.main.disk.contact.listener.ContactClearListener;
 import com.main.disk.contact.listener.ContactConvertToLocalListener;
@@ -51,7 +51,7 @@ import com.main.disk.contact.listener.GroupGetListener;
 import com.main.disk.contact.listener.GroupMembersCopyListener;
 import com.main.disk.contact.listener.GroupUpdateListener;
 import com.main.disk.contact.mvp.listener.HistoryListListener;
-import com.main.disk.contact.mvp.listener.HistoryVersionListListener;
+import com.main.disk.contact.listener.HistoryVersionListListener;
 import com.main.disk.contact.listener.LocalClearListener;
 import com.main.disk.contact.mvp.listener.LocalContactDetailListener;
 import com.main.disk.contact.listener.LocalGroupListListener;
@@ -61,7 +61,7 @@ import com.main.disk.contact.listener.MergeAnalysisListener;
 import com.main.disk.contact.mvp.listener.MergeDetailListener;
 import com.main.disk.contact.listener.OutGroupMembersListener;
 import com.main.disk.contact.listener.OutLocalGroupMembersListener;
-import com.main.disk.contact.mvp.listener.RecycleListListener;
+import com.main.disk.contact.listener.RecycleListListener;
 import com.main.disk.contact.mvp.listener.RecycleRecoverListener;
 import com.main.disk.contact.listener.SdFileDeleteListener;
 import com.main.disk.contact.listener.SdFileReaderListener;
@@ -77,7 +77,7 @@ import com.main.disk.contact.mvp.listener.SnapshotUndoListener;
 import com.main.disk.contact.listener.StarMemberListListener;
 import com.main.disk.contact.listener.StarMembersListener;
 import com.main.disk.contact.listener.UpdateLocalGroupListener;
-import com.main.disk.contact.mvp.listener.YunContactDetailListener;
+import com.main.disk.contact.listener.YunContactDetailListener;
 import com.main.disk.contact.listener.YunGroupDetailListListener;
 import com.main.disk.contact.task.AddContactsToGroupTask;
 import com.main.disk.contact.task.AddGroupApi;
@@ -395,7 +395,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleLocalItemUpdate(ContactDetailModel result) {
+    private void handleLocalItemUpdate(ContactResultModel result) {
         LocalContactDetailListener localcontactdetaillistener = (LocalContactDetailListener) this.getPresenterAs();
         if (localcontactdetaillistener == null) {
             return;
@@ -610,7 +610,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleSdFileRead(SdContactFileListModel result) {
+    private void handleSdFileRead(ContactBackupListResult result) {
         SdFileReaderListener sdfilereaderlistener = (SdFileReaderListener) this.getPresenterAs();
         if (sdfilereaderlistener == null) {
             return;
@@ -632,7 +632,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleSdSummary(SdContactFileModel result) {
+    private void handleSdSummary(ContactLocalListResult result) {
         SdFileSummaryListener sdfilesummarylistener = (SdFileSummaryListener) this.getPresenterAs();
         if (sdfilesummarylistener == null) {
             return;
@@ -676,7 +676,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleSyncState(SimContactModel result) {
+    private void handleSyncState(ContactListModel result) {
         SimContactListener simcontactlistener = (SimContactListener) this.getPresenterAs();
         if (simcontactlistener == null) {
             return;
@@ -929,7 +929,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleGroupDetailList(GroupDetailListModel result) {
+    private void handleGroupDetailList(ContactLocalListModel result) {
         GroupDetailListListener groupdetaillistlistener = (GroupDetailListListener) this.getPresenterAs();
         if (groupdetaillistlistener == null) {
             return;
@@ -954,7 +954,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunGroupDetail(YunGroupMemberListModel result) {
+    private void handleYunGroupDetail(YunContactPageModel result) {
         YunGroupDetailListListener yungroupdetaillistlistener = (YunGroupDetailListListener) this.getPresenterAs();
         if (yungroupdetaillistlistener == null) {
             return;
@@ -985,7 +985,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunStarMembers(YunGroupMemberListModel result) {
+    private void handleYunStarMembers(YunContactPageModel result) {
         StarMemberListListener starmemberlistlistener = (StarMemberListListener) this.getPresenterAs();
         if (starmemberlistlistener == null) {
             return;
@@ -1226,7 +1226,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunTags(HistoryListModel result) {
+    private void handleYunTags(RecordListModel result) {
         HistoryListListener historylistlistener = (HistoryListListener) this.getPresenterAs();
         if (historylistlistener == null) {
             return;
@@ -1301,7 +1301,7 @@ public class ContactDiskPresenter extends Presenter {
      * handleYunSnapshot and handleCheckYunContacts both report through ContactDetailListener. If
      * both calls are in flight at once, the view cannot tell which one finished.
      */
-    private void handleYunSnapshot(ContactActionResult result) {
+    private void handleYunSnapshot(ContactDataResult result) {
         ContactDetailListener contactdetaillistener = (ContactDetailListener) this.getPresenterAs();
         if (contactdetaillistener == null) {
             return;
@@ -1326,7 +1326,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleCheckYunContacts(ContactActionResult result) {
+    private void handleCheckYunContacts(ContactDataResult result) {
         ContactDetailListener contactdetaillistener = (ContactDetailListener) this.getPresenterAs();
         if (contactdetaillistener == null) {
             return;
@@ -1351,7 +1351,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunStats(RecycleRecoverModel result) {
+    private void handleYunStats(ContactSearchModel result) {
         RecycleRecoverListener recyclerecoverlistener = (RecycleRecoverListener) this.getPresenterAs();
         if (recyclerecoverlistener == null) {
             return;
@@ -1542,7 +1542,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunAdInfo(SnapshotRecycleListModel result) {
+    private void handleYunAdInfo(ContactRecordListModel result) {
         SnapshotRecycleListListener snapshotrecyclelistlistener = (SnapshotRecycleListListener) this.getPresenterAs();
         if (snapshotrecyclelistlistener == null) {
             return;
@@ -1568,7 +1568,7 @@ public class ContactDiskPresenter extends Presenter {
      * Soft delete reports through onSuccess3 and onFailure3, while hard delete and undo use plain
      * onSuccess and onFailure on their own listeners.
      */
-    private void handleYunGroupsById(SnapshotOperateModel result) {
+    private void handleYunGroupsById(ContactDataModel result) {
         SnapshotSoftDeleteListener snapshotsoftdeletelistener = (SnapshotSoftDeleteListener) this.getPresenterAs();
         if (snapshotsoftdeletelistener == null) {
             return;
@@ -1590,7 +1590,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunMembersById(SnapshotOperateModel result) {
+    private void handleYunMembersById(ContactDataModel result) {
         SnapshotHardDeleteListener snapshotharddeletelistener = (SnapshotHardDeleteListener) this.getPresenterAs();
         if (snapshotharddeletelistener == null) {
             return;
@@ -1612,7 +1612,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunRelations(SnapshotOperateModel result) {
+    private void handleYunRelations(ContactDataModel result) {
         SnapshotUndoListener snapshotundolistener = (SnapshotUndoListener) this.getPresenterAs();
         if (snapshotundolistener == null) {
             return;
@@ -1634,7 +1634,7 @@ public class ContactDiskPresenter extends Presenter {
         return;
     }
 
-    private void handleYunBindings(SnapshotGroupModel result) {
+    private void handleYunBindings(ContactLocalSyncModel result) {
         SnapshotGroupListener snapshotgrouplistener = (SnapshotGroupListener) this.getPresenterAs();
         if (snapshotgrouplistener == null) {
             return;

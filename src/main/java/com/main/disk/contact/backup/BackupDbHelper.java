@@ -29,7 +29,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
         ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
         // The log line is written only when the helper allows it; table creation goes ahead either
         // way.
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("\u8054\u7cfb\u4eba\u5907\u4efd\u6570\u636e\u5e93 onCreate...").addNewLine().flush();
         }
 
@@ -39,7 +39,7 @@ public class BackupDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("\u8054\u7cfb\u4eba\u5907\u4efd\u6570\u636e\u5e93 onUpgrade, oldVersion=" + oldVersion + ", newVersion=" + newVersion)
                     .addNewLine().flush();
         }

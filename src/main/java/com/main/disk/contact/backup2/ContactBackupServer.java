@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.contact.model.ContactBaseModel;
 import com.main.disk.contact.model.ContactSearchModel;
 import com.main.disk.contact.repository.ContactManager;
@@ -85,7 +85,7 @@ public class ContactBackupServer implements SyncListener {
      */
     public static ContactBackupServer getInstance() {
         if (instance == null) {
-            create(DiskApplication.t());
+            create(DiskApplication.getInstance());
         }
         return instance;
     }

@@ -42,8 +42,8 @@ public abstract class ContactBaseTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             ContactBackupLogHelper logHelper = ContactBackupLogHelper.create(context);
-            if (logHelper.isEnabled()) {
-                logHelper.message("ContactBaseTask onRun Error").exception(e).build().print();
+            if (logHelper.isLogEnabled()) {
+                logHelper.addMessageWithThrowable("ContactBaseTask onRun Error", e).flush();
             }
             onError(e);
         }

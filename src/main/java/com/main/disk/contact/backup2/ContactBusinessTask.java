@@ -28,8 +28,8 @@ public abstract class ContactBusinessTask<T extends ContactBaseModel> implements
         } catch (Exception e) {
             e.printStackTrace();
             ContactBackupLogHelper logHelper = ContactBackupLogHelper.create(context);
-            if (logHelper.isEnabled()) {
-                logHelper.message("ContactBusinessTask onRun Error").exception(e).build().print();
+            if (logHelper.isLogEnabled()) {
+                logHelper.addMessageWithThrowable("ContactBusinessTask onRun Error", e).flush();
             }
             onError(e);
         }

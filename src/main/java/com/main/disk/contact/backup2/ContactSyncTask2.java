@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.collection.LongSparseArray;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.log.ContactBackupLogHelper;
 import com.main.disk.contact.codec.ContactConverter;
@@ -114,7 +114,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         manager.resetDirtyFlags();
         reportProgress(3);
         ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             LongSparseArray<ContactBackupData> dataSparseArray = manager.getBackupData(true, false);
             helper.addMessage("UploadSyncData---begin----syncType：" + syncType).addMessage(dataSparseArray.toString()).addNewLine().flush();
         }
@@ -171,7 +171,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 start += contacts.size();
                 syncDataLen += response.getDataLen();
             }
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("GetSnapSync---yunContacts：" + yunContacts)
                         .addMessage("GetSnapSync---beyondList：" + beyondList)
                         .addNewLine().flush();
@@ -241,7 +241,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 reportStatusWithResult(99, snapshot);
                 return;
             }
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("contactMergeModel---merged：" + snapshot.getMerged()).addNewLine().flush();
             }
             syncDataLen += snapshot.getDataLen();
@@ -285,7 +285,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 }
             }
             Logger.debug("longListSize：" + longList.size());
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("dataMapCount：" + dataMap.size())
                         .addMessage("dataMap：" + dataMap.toString())
                         .addMessage("longListSize：" + longList.size())
@@ -375,7 +375,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         LongSparseArray<ContactBackupData> dataSparseArray = manager.getBackupData(true);
         reportProgress(15);
         ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("doMerge----localContacts：").addMessage(dataSparseArray.toString()).addNewLine().flush();
         }
         ArrayList<Long> deleteContacts = new ArrayList<>();
@@ -390,7 +390,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 deleteContact.put(backupData.getLongHash(), backupData);
             }
         }
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("doMerge----deleteContact：").addMessage(deleteContact.toString()).addNewLine().flush();
         }
         if (!deleteContacts.isEmpty()) {
@@ -448,7 +448,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 }
             }
             reportProgress(17);
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("doMerge----yunTemp：").addMessage(yunTemp.toString()).addNewLine().flush();
             }
             if (yunTemp.size() > 0) {
@@ -475,7 +475,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
             }
             uploadParams.appendDelId(delMidBuilder.toString());
             request.setWebDelete(webDeletes);
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("doMerge----deleteDataBuilder：" + delMidBuilder.toString()).addNewLine().flush();
             }
             if (updateAddHashContacts.size() > 0) {
@@ -497,7 +497,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 // progress range 20 to 50.
                 int addLocal = addContactsToLocal(manager, yunContacts, uploadParams, 20, 50);
                 request.setLocationAdd(addLocal);
-                if (helper.getCallerLocation()) {
+                if (helper.isLogEnabled()) {
                     helper.addMessage("doMerge----addLocalCount：" + addLocal).addNewLine().flush();
                 }
                 manager.saveAllContacts();
@@ -507,7 +507,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         //将相应更改的联系人放置到上传实体类中
         String addData = buildContactsJson(dataSparseArray);
         uploadParams.setAddData(addData);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("doMerge----addData：" + addData).addNewLine().flush();
         }
         request.setWebAdd(dataSparseArray.size());
@@ -620,7 +620,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         if (!TextUtils.isEmpty(delMidBuilder.toString())) {
             uploadParams.appendDelId(delMidBuilder.toString());
             ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("addContactToLocal----delMidBuilder：" + delMidBuilder.toString()).addNewLine().flush();
             }
         }
@@ -643,7 +643,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         ArrayList<Long> delUidList = memberDiff.getDeletedUserIds();
         ArrayList<Long> delMidList = memberDiff.getDeletedMemberIds();
         ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("diffYunDeal：")
                     .addMessage("yunAddContactsCount：" + yunAddContacts.size())
                     .addMessage("yunAddContacts：" + yunAddContacts.toString())
@@ -659,7 +659,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         if (yunAddContacts.size() > 0) {
             int addLocal = addContactsToLocal(manager, yunAddContacts, uploadParams, 10, 23);
             request.setLocationAdd(addLocal);
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("diffYunDeal---localAddCount：" + addLocal).addNewLine().flush();
             }
         }
@@ -692,7 +692,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                     idSet.add(contactId);
                 }
             }
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("diffYunDeal---contactIdsCount：" + contactIdsCount).addMessage("contactIds：" + contactIds.toString()).addNewLine().flush();
             }
             reportProgress(26);
@@ -700,7 +700,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         if (idSet.size() > 0) {
             int localDelete = manager.removeContacts(new ArrayList<>(idSet));
             request.setLocationDelete(localDelete);
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("diffYunDeal---localDeleteCount：" + localDelete).addMessage("yunDeleteIdSetCount：" + idSet.size()).addMessage("yunDeleteIdSet：" + idSet.toString()).addNewLine().flush();
             }
             reportProgress(28);
@@ -708,7 +708,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         manager.resetDirtyFlags();
 
         reportProgress(32);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             LongSparseArray<ContactBackupData> value = manager.getBackupData(true, false);
             helper.addMessage("diffYunDeal---allContacts：").addMessage(value.toString()).addNewLine().flush();
         }
@@ -870,7 +870,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
             request.setWebDelete(uploadParams.countDelIds());
         }
         ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("buildUploadData---AddData：" + uploadParams.getAddData())
                     .addMessage("buildUploadData---updateData：" + uploadParams.getUpdateData())
                     .addMessage("buildUploadData---DelId：" + uploadParams.getDelIds())
@@ -888,7 +888,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         //扫尾工作
         LongSparseArray<ContactBackupData> value = manager.getBackupData(true);
         ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("UploadSyncData----end--start：").addMessage(value.toString()).addNewLine().flush();
         }
         applyServerIds(status, value, manager);
@@ -926,7 +926,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
 
         manager.saveAllContacts();
         value = manager.getBackupData(true);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addMessage("UploadSyncData----end--middle：").addMessage(value.toString()).addNewLine().flush();
         }
 
@@ -943,7 +943,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         CloudCountResult countResult = new SnapshotCompareRequest(context)
                 .compareSnapshot(status.getSid());
         if (countResult.isState()) {
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("localCount：" + status.getGroupCount() + "------cloudCount：" + countResult.getCount());
             }
             // The sync flag is cleared only when the local count equals the cloud count for the
@@ -952,7 +952,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 ContactUtils.disableSyncFlag(userId);
             }
         }
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             LongSparseArray<ContactBackupData> value2 = manager.getBackupData(true, false);
             helper.addMessage("UploadSyncData----end--end---syncType：" + syncType)
                     .addMessage(value2.toString()).addNewLine().flush();

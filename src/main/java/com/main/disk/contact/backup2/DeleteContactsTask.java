@@ -31,7 +31,7 @@ public class DeleteContactsTask extends ContactBaseTask {
 
         // Without contact permission it reports 98, then ends with 99, so the server's running
         // flag is released.
-        if (!manager.getPermissionStatus().isGranted()) {
+        if (!manager.getPermissionStatus().isAllSet()) {
             reportStatus(98);
             reportStatusWithResult(99, null);
             return;

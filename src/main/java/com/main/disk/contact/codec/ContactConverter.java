@@ -11,7 +11,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.text.TextUtils;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.TextConverter;
 import com.main.disk.contact.device.DeviceAddress;
 import com.main.disk.contact.device.DeviceAvatar;
@@ -1392,10 +1392,10 @@ public class ContactConverter {
     }
 
     /**
-     * Depends on DiskApplication.t() giving the application instance.
+     * Depends on DiskApplication.getInstance() giving the application instance.
      */
     public static Resources getResources2() {
-        Resources res = DiskApplication.t().getResources();
+        Resources res = DiskApplication.getInstance().getResources();
         return res;
     }
 
@@ -2026,14 +2026,14 @@ public class ContactConverter {
                     // resources.
                     label = new DeviceLabel(5);
                     label.setValue(next.getOrganization());
-                    label.setLabel(DiskApplication.t().getString(R.string.contact_company));
+                    label.setLabel(DiskApplication.getInstance().getString(R.string.contact_company));
                     list2.add(label);
                 }
 
                 if (!TextUtils.isEmpty(next.getDepartment())) {
                     label = new DeviceLabel(4);
                     label.setValue(next.getDepartment());
-                    label.setLabel(DiskApplication.t().getString(R.string.contact_job));
+                    label.setLabel(DiskApplication.getInstance().getString(R.string.contact_job));
                     list2.add(label);
                 }
             }

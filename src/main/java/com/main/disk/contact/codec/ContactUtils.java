@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dialog.holder.ViewWrapper;
-import com.log.writer.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.TimeFormatter;

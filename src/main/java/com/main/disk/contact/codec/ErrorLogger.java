@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.log.writer.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.network.SettingUtil;
 
 import java.io.File;

@@ -368,8 +368,8 @@ public class DeviceContact {
         while (itor.hasNext()) {
             DevicePhoneNumber item = itor.next();
             // 只保留 DisplayNumber 不为空的号码
-            if (!((!TextUtils.isEmpty(item.getRawValue()) && !TextUtils.isEmpty(item.getDisplayNumber()))
-                    || (TextUtils.isEmpty(item.getRawValue()) && !TextUtils.isEmpty(item.getDisplayNumber())))) {
+            if (!((!TextUtils.isEmpty(item.getRawValue()) && !TextUtils.isEmpty(item.getItemName()))
+                    || (TextUtils.isEmpty(item.getRawValue()) && !TextUtils.isEmpty(item.getItemName())))) {
                 itor.remove();
             }
         }
@@ -438,7 +438,7 @@ public class DeviceContact {
         Iterator<DeviceWebsite> iter = websites.iterator();
         while (iter.hasNext()) {
             DeviceWebsite item = iter.next();
-            if (TextUtils.isEmpty(item.getRawValue()) || TextUtils.isEmpty(item.getDisplayLabel())) {
+            if (TextUtils.isEmpty(item.getRawValue()) || TextUtils.isEmpty(item.getItemName())) {
                 iter.remove();
             }
         }

@@ -31,7 +31,7 @@ public class DeviceSearchableContact implements SearchableContact {
         // display name is trimmed. This path calls trim on getDisplayName, so that value must not
         // be null here.
         this.name = contact.getStructuredName() == null ?
-                DiskApplication.t().getString(R.string.contact_no_name2) :
+                DiskApplication.getInstance().getString(R.string.contact_no_name2) :
                 contact.getDisplayName().trim();
         pinyin = PinyinUtils.toPinyin(name);
         pinyinShort = PinyinUtils.toInitials(name);

@@ -11,6 +11,6 @@ public class ContactBackupFinishEvent {
      * Goes through EventBus.getDefault() directly, not through EventBusUtils.
      */
     public static void post() {
-        EventBus.getDefault().e(new ContactBackupFinishEvent());
+        EventBus.getDefault().post(new ContactBackupFinishEvent());
     }
 }

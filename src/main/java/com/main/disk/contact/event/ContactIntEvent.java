@@ -20,6 +20,6 @@ public class ContactIntEvent {
      * Goes through EventBus.getDefault() directly, not through EventBusUtils.
      */
     public static void post(int value) {
-        EventBus.getDefault().e(new ContactIntEvent(value));
+        EventBus.getDefault().post(new ContactIntEvent(value));
     }
 }

@@ -16,7 +16,7 @@ public class ContactTextEvent {
     public static void post(String text) {
         ContactTextEvent event = new ContactTextEvent();
         event.setText(text);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public String getText() {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.disk.contact.adapter.ContactListAdapter;
-import com.main.disk.contact.mvp.view.ContactDataListener;
+import com.main.disk.contact.listener.ContactDataListener;
 import com.main.disk.contact.model.ContactInfo;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.LegendDefaultEmptyView;

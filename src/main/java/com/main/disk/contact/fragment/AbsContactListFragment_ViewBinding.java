@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.oblefen.androidclient.R;

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.LinearListView;
+import com.oblefen.androidclient.view.LinearListView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.disk.contact.adapter.ContactActionListener;
 import com.main.disk.contact.adapter.PinnedGroupAdapter;
 import com.main.world.legend.view.AutoScrollBackLayout;

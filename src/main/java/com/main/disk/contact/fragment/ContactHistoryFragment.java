@@ -109,7 +109,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
         // The first fetch runs before any ContactStringEvent arrives, so it is sent with a null
         // contactId.
         showLoading();
-        ((ContactDiskPresenter) mPresenter).fetchYunSearch(contactId);
+        ((ContactDiskPresenter) mvpPresenter).fetchYunSearch(contactId);
         mListView.setAdapter(adapter);
         // Indexes into versions, which stays null until the first onSuccess; a tap before then
         // would throw.
@@ -125,7 +125,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
                     return;
                 }
 
-                ((ContactDiskPresenter) mPresenter).fetchYunSearch(contactId);
+                ((ContactDiskPresenter) mvpPresenter).fetchYunSearch(contactId);
             }
         });
 
@@ -149,12 +149,12 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
     }
 
     @Override
-    protected Presenter initPresenter() {
-        return newPresenter();
+    protected Presenter getPresenter() {
+        return createPresenter();
     }
 
     @Override
-    protected ContactDiskPresenter newPresenter() {
+    protected ContactDiskPresenter createPresenter() {
         return new ContactDiskPresenter();
     }
 
@@ -185,7 +185,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
     @Override
     public void onSuccess(HistoryVersionListModel model) {
         versions = model.getVersions();
-        com.g.a.a_2.b("HistoryVersionModel:" + model.toString());
+        com.common.log.Logger.b("HistoryVersionModel:" + model.toString());
         hideLoading();
         // Scrolls back to the top so a refreshed list does not keep the old scroll position.
         mListView.setSelection(0);
@@ -258,8 +258,8 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
                 ToastUtils.show(getActivity(), getString(R.string.contact_restore_success));
                 // The presenter may be gone if the callback arrives late, so the refresh is
                 // skipped in that case.
-                if (mPresenter != null) {
-                    ((ContactDiskPresenter) mPresenter).fetchYunSearch(contactId);
+                if (mvpPresenter != null) {
+                    ((ContactDiskPresenter) mvpPresenter).fetchYunSearch(contactId);
                 }
                 ContactIntEvent.post(1);
 
@@ -320,7 +320,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
     public void onEventMainThread(ContactStringEvent event) {
         if (event != null) {
             contactId = event.getText();
-            ((ContactDiskPresenter) mPresenter).fetchYunSearch(contactId);
+            ((ContactDiskPresenter) mvpPresenter).fetchYunSearch(contactId);
         }
     }
 
@@ -328,7 +328,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
         if (event != null) {
             // Only a checked event reloads the list; an unchecked one is ignored.
             if (event.isChecked()) {
-                ((ContactDiskPresenter) mPresenter).fetchYunSearch(contactId);
+                ((ContactDiskPresenter) mvpPresenter).fetchYunSearch(contactId);
             }
         }
     }

@@ -90,7 +90,7 @@ public class ContactMergeDetailFragment extends ContactBaseFragment implements L
     public void onMerge() {
         if (mergeResult != null) {
             showLoading();
-            ((ContactDiskPresenter) mPresenter).exportContacts(mergeResult);
+            ((ContactDiskPresenter) mvpPresenter).exportContacts(mergeResult);
         }
     }
 
@@ -128,7 +128,7 @@ public class ContactMergeDetailFragment extends ContactBaseFragment implements L
         listView.setAdapter(detailAdapter);
 
         showLoading();
-        ((ContactDiskPresenter) mPresenter).removeContacts(mergeParam.getIds());
+        ((ContactDiskPresenter) mvpPresenter).removeContacts(mergeParam.getIds());
 
         autoScrollBackLayout.init();
     }

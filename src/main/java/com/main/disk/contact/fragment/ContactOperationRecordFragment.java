@@ -16,7 +16,7 @@ import androidx.core.view.MenuItemCompat;
 
 import butterknife.BindView;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.contact.adapter.ContactOperationRecordAdapter;

@@ -19,7 +19,7 @@ import com.common.log.Logger;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.disk.contact.activity.ContactDetailActivity;
 import com.main.disk.contact.adapter.ContactActionListener;
@@ -38,7 +38,7 @@ import com.main.disk.contact.model.RecycleModel;
 import com.main.disk.contact.model.SelectableContact;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contact.listener.ContactDetailListener;
-import com.main.disk.contact.mvp.view.RecycleListListener;
+import com.main.disk.contact.listener.RecycleListListener;
 import com.main.disk.contact.mvp.view.RecycleRecoverListener;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.world.legend.view.AutoScrollBackLayout;
@@ -123,7 +123,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
       showLoading(getString(R.string.contact_recycle_recover_ing));
       // The reply reaches onSuccess(ContactSearchModel), which starts the recover with flag 3.
       // syncStatus handles only that flag.
-      presenter.fetchYunStats(sb.toString());
+      ((ContactDiskPresenter) mvpPresenter).fetchYunStats(sb.toString());
     }
   }
 
@@ -178,13 +178,13 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
    * Does nothing while no presenter exists.
    */
   private void loadData(boolean loading) {
-    if (presenter == null) {
+    if (mvpPresenter == null) {
       return;
     }
     if (loading) {
       showLoading2();
     }
-    presenter.fetchYunOutGroups();
+    ((ContactDiskPresenter) mvpPresenter).fetchYunOutGroups();
   }
 
   @Override
@@ -365,7 +365,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
         }
       }
       showLoading2();
-      presenter.checkYunContacts(sb.toString());
+      ((ContactDiskPresenter) mvpPresenter).checkYunContacts(sb.toString());
     }
   }
 

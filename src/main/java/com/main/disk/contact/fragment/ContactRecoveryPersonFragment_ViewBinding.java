@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;

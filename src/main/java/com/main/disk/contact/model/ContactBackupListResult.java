@@ -61,7 +61,7 @@ public class ContactBackupListResult extends ContactBaseModel {
      * @param filename  文件名，扩展名前为14位数字 yyyyMMddHHmmss
      * @return 时间戳，无法解析时为 0
      */
-    private long parseDateFromName(String filename){
+    long parseDateFromName(String filename){
         if(TextUtils.isEmpty(filename)){
             return 0L;
         }

@@ -45,8 +45,8 @@ public class ContactGroupPage implements Comparable {
      */
     public int compareByGroupKey(ContactGroupPage other) {
         if (other != null) {
-            return Long.compare(backupList.findContactGroup(other.groupId),
-                    backupList.findContactGroup(groupId));
+            return Long.compare(backupList.parseDateFromName(other.groupId),
+                    backupList.parseDateFromName(groupId));
         }
         return 0;
     }

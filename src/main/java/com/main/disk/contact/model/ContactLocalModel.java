@@ -132,7 +132,7 @@ public class ContactLocalModel extends Model implements Parcelable, Comparable, 
                 firstCharacter = PinyinUtils.getFirstLetter(PinyinUtils.toInitials(nameFirstChar));
             }
         } else {
-            showName = DiskApplication.t().getString(R.string.contact_no_name2);
+            showName = DiskApplication.getInstance().getString(R.string.contact_no_name2);
             nameFirstChar = showName.substring(0, 1);
             firstCharacter = "#";
             sortKey = "~";
@@ -144,9 +144,9 @@ public class ContactLocalModel extends Model implements Parcelable, Comparable, 
      * type 6 and sort key "g".
      */
     public void setAsGroup() {
-        showName = DiskApplication.t().getString(R.string.contact_group);
+        showName = DiskApplication.getInstance().getString(R.string.contact_group);
         nameFirstChar = showName.substring(0, 1);
-        firstCharacter = DiskApplication.t().getString(R.string.contact_group_char);
+        firstCharacter = DiskApplication.getInstance().getString(R.string.contact_group_char);
         rightType = 6;
         sortKey = "g";
     }
@@ -161,7 +161,7 @@ public class ContactLocalModel extends Model implements Parcelable, Comparable, 
             this.showName = name;
             nameFirstChar = name.substring(0, 1);
         }
-        firstCharacter = DiskApplication.t().getString(R.string.contact_group_char);
+        firstCharacter = DiskApplication.getInstance().getString(R.string.contact_group_char);
         rightType = 6;
         sortKey = "g";
     }

@@ -173,8 +173,8 @@ public class ContactUploadParams {
             params.put("gz_hash", gzHash);
             params.put("fmode", 1);
 
-            com.g.a.a_2.b("gz_hash：" + gzHash + "----raw_hash：" + rawHash);
-            com.g.a.a_2.b("json------:" + json);
+            com.common.log.Logger.b("gz_hash：" + gzHash + "----raw_hash：" + rawHash);
+            com.common.log.Logger.b("json------:" + json);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class YunContactModel implements Parcelable, Comparable, SearchableContac
             firstCharacter = name.substring(0, 1);
             nameFirstChar = firstCharacter;
         } else {
-            name = DiskApplication.t().getString(R.string.contact_no_name2);
+            name = DiskApplication.getInstance().getString(R.string.contact_no_name2);
             firstCharacter = "#";
             nameFirstChar = name.substring(0, 1);
         }
@@ -158,7 +158,7 @@ public class YunContactModel implements Parcelable, Comparable, SearchableContac
 
 
         if (TextUtils.isEmpty(name)) {
-            name = DiskApplication.t().getString(R.string.contact_no_name2);
+            name = DiskApplication.getInstance().getString(R.string.contact_no_name2);
         }
         // A leading surrogate pair is kept as two chars so an emoji is not split.
         if (name.length() >= 2 && ValidationUtils.isSupplementaryChar(name.substring(0, 2))) {
@@ -326,17 +326,17 @@ public class YunContactModel implements Parcelable, Comparable, SearchableContac
 
     public void setAsGroup() {
 
-        name = DiskApplication.t().getString(R.string.contact_group);
+        name = DiskApplication.getInstance().getString(R.string.contact_group);
         type = 6;
         nameFirstChar = name.substring(0, 1);
-        firstCharacter = DiskApplication.t().getString(R.string.contact_group_char);
+        firstCharacter = DiskApplication.getInstance().getString(R.string.contact_group_char);
     }
 
     public void setAsStarGroup() {
-        name = DiskApplication.t().getString(R.string.contact_group_star);
+        name = DiskApplication.getInstance().getString(R.string.contact_group_star);
         type = 7;
         nameFirstChar = name.substring(0, 1);
-        firstCharacter = DiskApplication.t().getString(R.string.contact_group_char);
+        firstCharacter = DiskApplication.getInstance().getString(R.string.contact_group_char);
     }
 
     @Override

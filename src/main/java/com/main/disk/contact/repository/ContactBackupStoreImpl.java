@@ -35,7 +35,7 @@ public class ContactBackupStoreImpl implements com.main.disk.contact.repository.
 
     @Override
     public void saveContactsWithIds(LongSparseArray<DeviceContact> contacts, Map<String, Long> updating) {
-        database.saveContactsWithIds(contacts, updating);
+        database.syncWithMemberIds(contacts, updating);
     }
 
     // the clear flag is not passed on here

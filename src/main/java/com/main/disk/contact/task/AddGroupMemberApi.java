@@ -26,7 +26,7 @@ public class AddGroupMemberApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorResponse(int state, String errorMessage) {
+    protected Object parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

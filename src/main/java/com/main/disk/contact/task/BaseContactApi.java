@@ -30,7 +30,7 @@ public abstract class BaseContactApi<T extends ContactBaseModel> {
     }
 
     public String getTitle() {
-        return ApiUrls.getInstance().contactApiUrl(getTitleResId());
+        return ApiUrls.getInstance().contactApiUrl(getApiUrlRes());
     }
 
     /**
@@ -42,21 +42,21 @@ public abstract class BaseContactApi<T extends ContactBaseModel> {
 
         String body = null;
         if (method == HttpMethod.Get) {
-            body = HttpRequestHelper.get(getTitle(), params, false, true, false);
+            body = HttpRequestHelper.getRequest(getTitle(), params, false, true, false);
         } else if (method == HttpMethod.Post) {
-            body = HttpRequestHelper.post(context, getTitle(), params, 0);
+            body = HttpRequestHelper.postRequest(context, getTitle(), params, 0);
         }
         // A null response becomes "", so parseBody never receives null.
         body = body == null ? "" : body;
         return body;
     }
 
-    protected T fetchModel(HttpMethod method) {
+    protected T execute(HttpMethod method) {
         return parseBody(fetchResponse(method));
     }
 
     @StringRes
-    abstract int getTitleResId();
+    abstract int getApiUrlRes();
 
     abstract T parseBody(String body);
 

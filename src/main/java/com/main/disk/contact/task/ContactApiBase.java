@@ -9,7 +9,7 @@ import com.main.common.component.base.MVP.TaggedPresenter;
 import com.main.common.utils.ApiUrls;
 import com.main.disk.contact.codec.ContactUtils;
 import com.main.disk.contact.model.ContactBaseModel;
-import com.melverel.network.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Base for contact API presenters; each subclass picks its endpoint through the string resource

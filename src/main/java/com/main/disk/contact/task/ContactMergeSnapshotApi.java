@@ -21,7 +21,7 @@ public class ContactMergeSnapshotApi extends BaseContactApi {
     }
 
     @Override
-    int getTitleResId() {
+    int getApiUrlRes() {
         return R.string.contact_api_snapshot_contact_merge;
     }
 
@@ -32,6 +32,6 @@ public class ContactMergeSnapshotApi extends BaseContactApi {
 
     public MergedCountResult requestSnapshot() {
         // The cast holds only because parseBody always builds a MergedCountResult.
-        return (MergedCountResult) sendRequest(HttpMethod.Post);
+        return (MergedCountResult) execute(HttpMethod.Post);
     }
 }

@@ -23,7 +23,7 @@ public class DeleteGroupApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorResponse(int state, String errorMessage) {
+    protected Object parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

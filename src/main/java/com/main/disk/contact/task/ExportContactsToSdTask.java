@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.DateTimeUtils;
 import com.main.disk.contact.backup2.ContactBusinessTask;

@@ -25,7 +25,7 @@ public class HardDeleteSnapshotApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorResponse(int state, String errorMessage) {
+    protected Object parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

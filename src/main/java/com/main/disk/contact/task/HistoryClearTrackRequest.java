@@ -10,21 +10,21 @@ import com.oblefen.androidclient.R;
  * 清除历史痕迹请求
  *
  */
-public class HistoryClearTrackRequest extends ContactApiBase<ContactDataResult, ContactDataResult> {
+public class HistoryClearTrackRequest extends ContactApiBase<ContactDataResult> {
 
     public HistoryClearTrackRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected ContactDataResult parseResponse(int stateCode, String resp) {
+    protected ContactDataResult errorMessage(int stateCode, String resp) {
         // Parsed responses use the default model state, unlike createFailResult, which sets state
         // false.
         return (ContactDataResult) new ContactDataResult().parseJson(resp);
     }
 
     @Override
-    protected ContactDataResult createFailResult(int stateCode, String msg) {
+    protected ContactDataResult parseFailure(int stateCode, String msg) {
         return new ContactDataResult(false, stateCode, msg);
     }
 

@@ -13,12 +13,12 @@ public class HistoryListTask extends ContactApiBase{
     }
 
     @Override
-    protected RecordListModel parseJsonResponse(int state, String result) {
+    protected RecordListModel errorMessage(int state, String result) {
         return (RecordListModel) new RecordListModel().parseJson(result);
     }
 
     @Override
-    protected RecordListModel newResponse(int state, String msg){
+    protected RecordListModel parseFailure(int state, String msg){
         return new RecordListModel(false, state, msg);
     }
 

@@ -2,7 +2,7 @@ package com.main.disk.contact.task;
 
 import android.content.Context;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.disk.contact.backup2.ContactBusinessTask;
 import com.main.disk.contact.device.DeviceContact;
 import com.main.disk.contact.device.DevicePhoneNumber;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.collection.LongSparseArray;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.contact.backup2.ContactBusinessTask;
 import com.main.disk.contact.codec.ContactConverter;
 import com.main.disk.contact.codec.ContactUtils;

@@ -70,7 +70,7 @@ public class MergeContactsTask extends ContactBusinessTask<SyncResult>{
         // Without every needed permission the task stops before touching any contact, and no
         // groups are counted.
         ContactFlags contactFlags = contactManager.getPermissionStatus();
-        response.setState(contactFlags);
+        response.setSyncState(contactFlags);
         if (!contactFlags.isAllSet()){
             response.setState(false);
             notifyResult(response);
@@ -130,7 +130,7 @@ public class MergeContactsTask extends ContactBusinessTask<SyncResult>{
         }
 
         // Counts groups requested, not groups actually merged.
-        response.setTotalCount(size);
+        response.setCount(size);
         deviceContacts.clear();
 
         response.setState(true);

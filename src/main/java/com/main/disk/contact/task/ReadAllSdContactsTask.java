@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.disk.contact.backup2.ContactBusinessTask;
 import com.main.disk.contact.model.ContactBackupListResult;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.disk.contact.backup2.ContactBusinessTask;
 import com.main.disk.contact.codec.ContactConverter;

@@ -21,7 +21,7 @@ public class RecycleClearTask extends BaseContactApi{
     }
 
     @Override
-    int getTitleResId() {
+    int getApiUrlRes() {
         return R.string.contact_api_recycle_clear;
     }
 

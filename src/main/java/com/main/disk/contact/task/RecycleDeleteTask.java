@@ -17,12 +17,12 @@ public class RecycleDeleteTask extends ContactApiBase{
     }
 
     @Override
-    protected ContactDataResult parseJsonResponse(int state, String result) {
+    protected ContactDataResult errorMessage(int state, String result) {
         return (ContactDataResult) new ContactDataResult().parseJson(result);
     }
 
     @Override
-    protected ContactDataResult newResponse(int state, String msg){
+    protected ContactDataResult parseFailure(int state, String msg){
         return new ContactDataResult(false, state, msg);
     }
 

@@ -17,14 +17,14 @@ public class RecycleListTask  extends ContactApiBase{
     }
 
     @Override
-    protected RecycleListModel parseJsonResponse(int state, String result) {
+    protected RecycleListModel errorMessage(int state, String result) {
         // Shares the list model with recycle search, so both screens parse the same response
         // shape.
         return (RecycleListModel) new RecycleListModel().parseJson(result);
     }
 
     @Override
-    protected RecycleListModel newResponse(int state, String msg){
+    protected RecycleListModel parseFailure(int state, String msg){
         return new RecycleListModel(false, state, msg);
     }
 

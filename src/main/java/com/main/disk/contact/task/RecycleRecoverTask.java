@@ -22,13 +22,13 @@ public class RecycleRecoverTask extends ContactApiBase{
     }
 
     @Override
-    protected ContactSearchModel parseJsonResponse(int state, String result) {
+    protected ContactSearchModel errorMessage(int state, String result) {
         // The model is given the requested ids along with the server reply.
         return (ContactSearchModel) new ContactSearchModel(recoverIds).parseJson(result);
     }
 
     @Override
-    protected ContactSearchModel newResponse(int state, String msg){
+    protected ContactSearchModel parseFailure(int state, String msg){
         return new ContactSearchModel(false, state, msg);
     }
 

@@ -17,12 +17,12 @@ public class RecycleSearchTask extends ContactApiBase{
     }
 
     @Override
-    protected RecycleListModel parseJsonResponse(int state, String result) {
+    protected RecycleListModel errorMessage(int state, String result) {
         return (RecycleListModel) new RecycleListModel().parseJson(result);
     }
 
     @Override
-    protected RecycleListModel newResponse(int state, String msg){
+    protected RecycleListModel parseFailure(int state, String msg){
         return new RecycleListModel(false, state, msg);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.contact.backup2.ContactBusinessTask;
 import com.main.disk.contact.codec.ContactUtils;
 import com.main.disk.contact.device.DeviceContact;

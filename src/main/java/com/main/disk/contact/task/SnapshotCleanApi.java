@@ -22,7 +22,7 @@ public class SnapshotCleanApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorResponse(int state, String errorMessage) {
+    protected Object parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

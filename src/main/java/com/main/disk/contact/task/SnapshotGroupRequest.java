@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
 /**
  * 获取分组信息请求
  */
-public class SnapshotGroupRequest extends ContactApiBase<ContactLocalSyncModel, ContactLocalSyncModel> {
+public class SnapshotGroupRequest extends ContactApiBase<ContactLocalSyncModel> {
 
     public SnapshotGroupRequest(Context context) {
         super(context);
@@ -23,13 +23,13 @@ public class SnapshotGroupRequest extends ContactApiBase<ContactLocalSyncModel, 
      * is.
      */
     @Override
-    protected ContactLocalSyncModel parseResponse(int stateCode, String resp) {
+    protected ContactLocalSyncModel errorMessage(int stateCode, String resp) {
         ContactSyncResponse response = (ContactSyncResponse) new ContactSyncResponse().parseJson(resp);
         return ContactUtils.buildContactChangeSet(response);
     }
 
     @Override
-    protected ContactLocalSyncModel createFailResult(int stateCode, String msg) {
+    protected ContactLocalSyncModel parseFailure(int stateCode, String msg) {
         return new ContactLocalSyncModel(false, stateCode, msg);
     }
 

@@ -24,7 +24,7 @@ public class SnapshotLatestApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorResponse(int state, String errorMessage) {
+    protected Object parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

@@ -17,12 +17,12 @@ public class SnapshotRecycleListTask extends ContactApiBase{
     }
 
     @Override
-    protected ContactRecordListModel parseJsonResponse(int state, String result) {
+    protected ContactRecordListModel errorMessage(int state, String result) {
         return (ContactRecordListModel) new ContactRecordListModel().parseJson(result);
     }
 
     @Override
-    protected ContactRecordListModel newResponse(int state, String msg){
+    protected ContactRecordListModel parseFailure(int state, String msg){
         return new ContactRecordListModel(false, state, msg);
     }
 

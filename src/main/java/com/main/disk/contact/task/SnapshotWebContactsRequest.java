@@ -10,21 +10,21 @@ import com.oblefen.androidclient.R;
 /**
  * 获取网盘联系人列表请求
  */
-public class SnapshotWebContactsRequest extends ContactApiBase<YunContactPageModel, YunContactPageModel> {
+public class SnapshotWebContactsRequest extends ContactApiBase<YunContactPageModel> {
 
     public SnapshotWebContactsRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected YunContactPageModel parseResponse(int stateCode, String resp) {
+    protected YunContactPageModel errorMessage(int stateCode, String resp) {
         // The model is built with state true before parsing, so a parsed response starts out as a
         // success.
         return (YunContactPageModel) new YunContactPageModel(true).parseJson(resp);
     }
 
     @Override
-    protected YunContactPageModel createFailResult(int stateCode, String msg) {
+    protected YunContactPageModel parseFailure(int stateCode, String msg) {
         return new YunContactPageModel(false, stateCode, msg);
     }
 

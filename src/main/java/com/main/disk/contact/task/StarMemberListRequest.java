@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 获取通讯录好友列表请求
  */
-public class StarMemberListRequest extends ContactApiBase<YunContactPageModel, YunContactPageModel> {
+public class StarMemberListRequest extends ContactApiBase<YunContactPageModel> {
 
     public StarMemberListRequest(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class StarMemberListRequest extends ContactApiBase<YunContactPageModel, Y
      * back.
      */
     @Override
-    protected YunContactPageModel parseResponse(int stateCode, String resp) {
+    protected YunContactPageModel errorMessage(int stateCode, String resp) {
         YunContactPageModel result = (YunContactPageModel) new YunContactPageModel(true).parseJson(resp);
         List<YunContactModel> contacts = result.getContacts();
         // A null or empty contact list is returned unchanged.
@@ -36,7 +36,7 @@ public class StarMemberListRequest extends ContactApiBase<YunContactPageModel, Y
     }
 
     @Override
-    protected YunContactPageModel createFailResult(int stateCode, String msg) {
+    protected YunContactPageModel parseFailure(int stateCode, String msg) {
         return new YunContactPageModel(false, stateCode, msg);
     }
 

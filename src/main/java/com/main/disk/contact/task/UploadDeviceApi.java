@@ -33,7 +33,7 @@ public class UploadDeviceApi extends BaseContactApi {
     }
 
     @Override
-    int getTitleResId() {
+    int getApiUrlRes() {
         return R.string.contact_api_upload;
     }
 
@@ -42,6 +42,6 @@ public class UploadDeviceApi extends BaseContactApi {
      */
     public ContactSyncStatus upload() {
         params.put("device_name", DeviceUtils.getDeviceModel());
-        return (ContactSyncStatus) super.fetchModel(HttpMethod.Post);
+        return (ContactSyncStatus) super.execute(HttpMethod.Post);
     }
 }

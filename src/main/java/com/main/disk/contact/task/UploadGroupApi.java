@@ -30,7 +30,7 @@ public class UploadGroupApi extends BaseContactApi {
     }
 
     @Override
-    int getTitleResId() {
+    int getApiUrlRes() {
         return R.string.contact_api_upload_group;
     }
 
@@ -40,6 +40,6 @@ public class UploadGroupApi extends BaseContactApi {
      */
     public ContactSyncInfo uploadGroup() {
         params.put("device_name", DeviceUtils.getDeviceModel());
-        return (ContactSyncInfo) super.fetchModel(HttpMethod.Post);
+        return (ContactSyncInfo) super.execute(HttpMethod.Post);
     }
 }

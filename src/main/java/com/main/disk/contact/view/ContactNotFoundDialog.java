@@ -13,7 +13,7 @@ import com.google.zxing.WriterException;
 import com.main.common.utils.QrCodeUtils2;
 import com.main.common.utils.UrlUtils2;
 import com.main.common.view.FullWidthDialog;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.oblefen.androidclient.R;
 
 /**

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.contacts.presenter.CompositeContactsService;
 import com.main.disk.contacts.presenter.LocalContactsService;
 import com.main.disk.contacts.presenter.RemoteContactsService;

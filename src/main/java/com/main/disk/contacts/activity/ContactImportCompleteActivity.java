@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.click.RxUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.contacts.model.ContactShareImportResult;
 import com.main.disk.file.file.utils.FileSecurityVerifier;
 import com.oblefen.androidclient.R;

@@ -16,7 +16,7 @@ import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base.MVP.MvpView;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.AppUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contact.listener.SdFileReaderListener;
 import com.main.disk.contact.model.ContactBackupListResult;

@@ -18,7 +18,7 @@ import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.click.RxUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.popup.PopupMenuBuilder;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.ContactsGetSettingModel;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.click.RxUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.contact.activity.ContactMergeActivity;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contact.listener.MergeAnalysisListener;

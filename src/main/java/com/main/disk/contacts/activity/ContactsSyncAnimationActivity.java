@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.bezier.PathBuilder;
 import com.main.common.utils.bezier.PathPoint;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.main.common.utils.TintUtils;
-import com.main.common.view.LinearListView;
+import com.oblefen.androidclient.view.LinearListView;
 import com.main.common.view.pinnedlistview.PinnedViewHolderUtils;
 import com.main.disk.contact.adapter.ContactIndexAdapter;
 import com.main.disk.contact.model.SelectableContact;

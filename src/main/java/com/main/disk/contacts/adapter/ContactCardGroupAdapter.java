@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.main.common.utils.TintUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.contacts.model.HomeCardGroupListModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;

@@ -11,27 +11,27 @@ public class AddTractTask extends ContactApiRequest<ContactsAddTractModel> {
 
     public AddTractTask(Context context, int type, int count) {
         super(context);
-        par.put("type", type);
+        store.put("type", type);
 
         // Only type 5 adds "where": 1. With count 3 the data is {"count": 3, "where": 1}, and any
         // other type gets {"count": 3}.
         if (type == 5) {
-            par.put("data", "{\"count\": " + count + ", \"where\": 1}");
+            store.put("data", "{\"count\": " + count + ", \"where\": 1}");
         } else {
-            par.put("data", "{\"count\": " + count + "}");
+            store.put("data", "{\"count\": " + count + "}");
         }
     }
 
     public AddTractTask(Context context, int type, int count, int contactType) {
         super(context);
-        par.put("type", type);
+        store.put("type", type);
 
         // Only types 8 and 16 send contactType. With count 2 and contactType 1 the data is
         // {"count": 2, "type": 1}. This form never adds "where", even for type 5.
         if (type == 8 || type == 16) {
-            par.put("data", "{\"count\": " + count + ", \"type\": " + contactType + "}");
+            store.put("data", "{\"count\": " + count + ", \"type\": " + contactType + "}");
         } else {
-            par.put("data", "{\"count\": " + count + "}");
+            store.put("data", "{\"count\": " + count + "}");
         }
     }
 

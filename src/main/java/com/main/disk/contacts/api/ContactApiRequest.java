@@ -3,6 +3,7 @@ package com.main.disk.contacts.api;
 import android.content.Context;
 
 import com.main.common.component.base.BaseRxModel;
+import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.ObservableRequestPresenter;
 import com.main.common.utils.ApiUrls;
 import com.melverel.net.model.RequestParams;
@@ -26,7 +27,7 @@ public abstract class ContactApiRequest<T extends BaseRxModel> extends Observabl
     }
 
     @Override
-    public String getApiUrl() {
+    public String getBaseUrl() {
         // Subclasses only supply the resource id, and ApiUrls builds the full URL from it.
         return ApiUrls.getInstance().joinResources(getApiNameResId());
     }
@@ -37,5 +38,32 @@ public abstract class ContactApiRequest<T extends BaseRxModel> extends Observabl
      * @return 返回 API ResId
      */
     protected abstract int getApiNameResId();
+
+    protected abstract HttpMethod getRequestMethod();
+
+    /**
+     * Parses the body of a successful response.
+     */
+    protected abstract T parseResult(int code, String json);
+
+    /**
+     * Builds the result reported when the request fails.
+     */
+    protected abstract T createFailureResult(int code, String msg);
+
+    @Override
+    protected HttpMethod getHttpMethod() {
+        return getRequestMethod();
+    }
+
+    @Override
+    protected T errorMessage(int code, String msg) {
+        return createFailureResult(code, msg);
+    }
+
+    @Override
+    protected T parseFailure(int code, String json) {
+        return parseResult(code, json);
+    }
 
 }

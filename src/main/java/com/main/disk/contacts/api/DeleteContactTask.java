@@ -15,7 +15,7 @@ public class DeleteContactTask extends ContactApiRequest<PrivateContactDeleteMod
         super(context);
 
         // mids is passed through as one string. It is neither split nor checked here.
-        par.put("mids", mids);
+        store.put("mids", mids);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class GetContactDetailTask extends ContactApiRequest<PrivateContactDetail
     public GetContactDetailTask(Context context, String id) {
         super(context);
 
-        par.put("id", id);
+        store.put("id", id);
     }
 
     @Override

@@ -14,15 +14,15 @@ public class HomeCardSaveRequest extends ContactVcardRequest<BaseRxModel> {
     public HomeCardSaveRequest(Context context, int type, String groupName, String bcardGroupId) {
         super(context);
         // type and group_name are always sent, even when groupName is null or empty.
-        par.put("type", type);
+        store.put("type", type);
         //保存的分组名
-        par.put("group_name", groupName);
+        store.put("group_name", groupName);
 
         // The group id is sent only when present. A null or empty id leaves the key out of the
         // request.
         if (!TextUtils.isEmpty(bcardGroupId)) {
             //保存的分组id
-            par.put("bcard_group_id", bcardGroupId);
+            store.put("bcard_group_id", bcardGroupId);
         }
     }
 

@@ -15,9 +15,9 @@ public class ImportContactsTask extends ContactApiRequest<PrivateContactImportMo
         super(context);
 
         // data is posted as given, and its format is not checked here.
-        par.put("data", data);
+        store.put("data", data);
         // op is always 0 for this task, and callers cannot change it.
-        par.put("op", 0);
+        store.put("op", 0);
     }
 
     @Override

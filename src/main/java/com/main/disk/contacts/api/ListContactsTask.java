@@ -15,9 +15,9 @@ public class ListContactsTask extends ContactApiRequest<PrivateContactListModel>
     public ListContactsTask(Context context, String kw, int start, int limit) {
         super(context);
 
-        par.put("kw", kw);
-        par.put("start", start);
-        par.put("limit", limit);
+        store.put("kw", kw);
+        store.put("start", start);
+        store.put("limit", limit);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class PreviewImportTask extends ContactApiRequest<ContactImportPreviewRes
     public PreviewImportTask(Context context, String shareKey) {
         super(context);
 
-        par.put("share_key", shareKey);
+        store.put("share_key", shareKey);
     }
 
     @Override

@@ -17,10 +17,10 @@ public class RemoveContactTask extends ContactApiRequest<PrivateContactDeleteMod
     public RemoveContactTask(Context context, String mids) {
         super(context);
 
-        par.put("mids", mids);
-        par.put("device_name", DeviceUtils.getDeviceModel());
+        store.put("mids", mids);
+        store.put("device_name", DeviceUtils.getDeviceModel());
         // Device params are added after mids and device_name.
-        ContactUtils.addDeviceParams(mContext, par);
+        ContactUtils.addDeviceParams(context, store);
     }
 
     @Override

@@ -15,11 +15,11 @@ public class SaveContactCopyTask extends ContactApiRequest<PrivateContactSaveMod
 
     public SaveContactCopyTask(Context context, String data) {
         super(context);
-        par.put("data", data);
-        par.put("device_name", DeviceUtils.getDeviceModel());
-        par.put("action", "update");
+        store.put("data", data);
+        store.put("device_name", DeviceUtils.getDeviceModel());
+        store.put("action", "update");
         // Device params are added last, after data, device_name and action.
-        ContactUtils.addDeviceParams(mContext, par);
+        ContactUtils.addDeviceParams(context, store);
     }
 
     @Override

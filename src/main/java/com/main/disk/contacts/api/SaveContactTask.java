@@ -14,8 +14,8 @@ public class SaveContactTask extends ContactApiRequest<PrivateContactSaveModel> 
     public SaveContactTask(Context context, String data, String memberId) {
         super(context);
 
-        par.put("data", data);
-        par.put("member_id", memberId);
+        store.put("data", data);
+        store.put("member_id", memberId);
     }
 
     /**
@@ -24,7 +24,7 @@ public class SaveContactTask extends ContactApiRequest<PrivateContactSaveModel> 
     public SaveContactTask(Context context, String data) {
         super(context);
 
-        par.put("data", data);
+        store.put("data", data);
     }
 
     @Override

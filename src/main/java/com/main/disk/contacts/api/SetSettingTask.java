@@ -14,7 +14,7 @@ public class SetSettingTask extends ContactApiRequest<ContactsSetSettingModel> {
 
         // setting should be a JSON string, because applyAutoBackupSetting later parses it back out
         // of par.
-        par.put("setting", setting);
+        store.put("setting", setting);
     }
 
     /**

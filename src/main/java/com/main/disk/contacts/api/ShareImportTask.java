@@ -15,9 +15,9 @@ public class ShareImportTask extends ContactApiRequest<ContactShareImportResult>
     public ShareImportTask(Context context, String shareKey) {
         super(context);
 
-        par.put("share_key", shareKey);
+        store.put("share_key", shareKey);
         // Device params are added after share_key.
-        ContactUtils.addDeviceParams(mContext, par);
+        ContactUtils.addDeviceParams(context, par);
     }
 
     @Override

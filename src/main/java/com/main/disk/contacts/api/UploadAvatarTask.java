@@ -19,7 +19,7 @@ public class UploadAvatarTask extends ContactApiRequest<ContactPrivateUploadAvat
         try {
             // key is the field name chosen by the caller. If the file cannot be opened, the
             // exception is printed and the constructor still returns.
-            par.put(key, file);
+            store.put(key, file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class ContactsCheckedEvent {
 
 
     public static void post(boolean checked) {
-        EventBus.a().e(new ContactsCheckedEvent(checked));
+        EventBus.getDefault().post(new ContactsCheckedEvent(checked));
     }
 
 }

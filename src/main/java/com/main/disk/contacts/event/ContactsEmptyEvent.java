@@ -9,7 +9,7 @@ public class ContactsEmptyEvent {
 
 
     public static void post() {
-        EventBus.a().e(new ContactsEmptyEvent());
+        EventBus.getDefault().post(new ContactsEmptyEvent());
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.b.a.d_2;
+import com.annimon.stream.Optional;
 import com.main.common.utils.ConfirmDialogCallback;
 import com.main.common.utils.DialogUtils;
 import com.main.common.utils.ToastUtils;
@@ -25,7 +25,7 @@ import com.main.disk.contact.model.ContactDataModel;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.ContactLocalSyncModel;
 import com.main.disk.contact.mvp.listener.ContactDeleteListener;
-import com.main.disk.contact.mvp.listener.ContactDetailListener;
+import com.main.disk.contact.listener.ContactDetailListener;
 import com.main.disk.contact.mvp.listener.ContactRemoveListener;
 import com.main.disk.contact.mvp.listener.ContactRevertListener;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
@@ -221,7 +221,7 @@ public class ContactHistoryBackupDetailFragment extends BaseContactListFragment 
         // Notify the list with isSoft, then close the screen because this version is gone.
         ContactsCheckedEvent.post(isSoft);
         // Finishes the activity only when one is attached; d_2 wraps the possibly null activity.
-        d_2.b(getActivity()).a(Activity::finish);
+        Optional.ofNullable(getActivity()).ifPresent(Activity::finish);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ContactHistoryBackupDetailFragment extends BaseContactListFragment 
         hideLoading();
         ToastUtils.showResource(getContext(), R.string.recycle_revert_ok, 1);
         ContactsCheckedEvent.post(isSoft);
-        d_2.b(getActivity()).a(Activity::finish);
+        Optional.ofNullable(getActivity()).ifPresent(Activity::finish);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ContactHistoryBackupDetailFragment extends BaseContactListFragment 
         hideLoading();
         ToastUtils.showResource(getContext(), R.string.delete_success, 1);
         ContactsCheckedEvent.post(isSoft);
-        d_2.b(getActivity()).a(Activity::finish);
+        Optional.ofNullable(getActivity()).ifPresent(Activity::finish);
     }
 
     @Override

@@ -388,7 +388,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
             return;
         }
         this.listModel = model;
-        com.g.a.a_2.b("model:" + model);
+        com.common.log.Logger.b("model:" + model);
 
         if (this.contactList == null) {
             this.contactList = new ArrayList<>();
@@ -429,7 +429,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
 
     @Override
     public void onYunContactDiffListGetFinish(YunContactListModel model) {
-        com.g.a.a_2.b("model:" + model);
+        com.common.log.Logger.b("model:" + model);
         if (this.contactList == null) {
             this.contactList = new ArrayList<>();
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.main.common.component.base1.BaseCommonFragment;
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.disk.contact.adapter.ContactIndexAdapter;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.life.calendar.view.CommonEmptyView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;

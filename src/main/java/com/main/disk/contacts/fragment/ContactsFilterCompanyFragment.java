@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.common.view.LetterTouchListener;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.disk.contact.codec.TextViewHelper;

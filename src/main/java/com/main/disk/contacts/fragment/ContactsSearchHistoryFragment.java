@@ -74,7 +74,7 @@ public class ContactsSearchHistoryFragment extends BaseFragment {
         historyAdapter.setListener(new OnSearchItemChangeListener() {
             @Override
             public void onItemSelected(SearchHistoryModel data) {
-                EventBus.getDefault().e(new HistoryAddEvent(data.getKeyword()));
+                EventBus.getDefault().post(new HistoryAddEvent(data.getKeyword()));
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.main.disk.contacts.presenter;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 import androidx.annotation.NonNull;
 
 import com.main.disk.contact.device.DeviceContact;
@@ -44,23 +46,23 @@ public class CompositeContactsService implements ContactsApi {
     }
 
     @Override
-    public b.a.a.b.c_2<ContactShareUploadResult> uploadShare(ContactShareParams params) {
-        return remoteService.uploadShare(params);
+    public Flowable<ContactShareUploadResult> uploadShareContacts(ContactShareParams params) {
+        return remoteService.uploadShareContacts(params);
     }
 
     @Override
-    public b.a.a.b.c_2<ContactImportPreviewResult> getImportPreview(String shareId) {
-        return remoteService.getImportPreview(shareId);
+    public Flowable<ContactImportPreviewResult> fetchImportPreview(String shareId) {
+        return remoteService.fetchImportPreview(shareId);
     }
 
     @Override
-    public b.a.a.b.c_2<ContactShareImportResult> importShare(String filePath) {
-        return remoteService.importShare(filePath);
+    public Flowable<ContactShareImportResult> importShareContacts(String filePath) {
+        return remoteService.importShareContacts(filePath);
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDetailModel> getPrivateContactDetail(String id) {
-        return remoteService.getPrivateContactDetail(id);
+    public Flowable<PrivateContactDetailModel> fetchContactDetail(String id) {
+        return remoteService.fetchContactDetail(id);
     }
 
     /**
@@ -68,106 +70,106 @@ public class CompositeContactsService implements ContactsApi {
      * limit, so check the order when switching between them.
      */
     @Override
-    public b.a.a.b.c_2<PrivateContactListModel> getPrivateContactList(String query, int limit, int start) {
-        return remoteService.getPrivateContactList(query, limit, start);
+    public Flowable<PrivateContactListModel> fetchContactList(String query, int limit, int start) {
+        return remoteService.fetchContactList(query, limit, start);
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactImportModel> importPrivateContacts(String vcfContent) {
-        return remoteService.importPrivateContacts(vcfContent);
+    public Flowable<PrivateContactImportModel> importContacts(String vcfContent) {
+        return remoteService.importContacts(vcfContent);
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDeleteModel> deletePrivateContact(String id) {
-        return remoteService.deletePrivateContact(id);
+    public Flowable<PrivateContactDeleteModel> deleteContact(String id) {
+        return remoteService.deleteContact(id);
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDeleteModel> deletePrivateContacts(String ids) {
-        return remoteService.deletePrivateContacts(ids);
+    public Flowable<PrivateContactDeleteModel> removeContact(String ids) {
+        return remoteService.removeContact(ids);
     }
 
     @Override
-    public b.a.a.b.c_2<FilterOptionsModel> getFilterOptions() {
-        return remoteService.getFilterOptions();
+    public Flowable<FilterOptionsModel> fetchFilterOptions() {
+        return remoteService.fetchFilterOptions();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> updatePrivateContact(String id, String vcfContent) {
-        return remoteService.updatePrivateContact(id, vcfContent);
+    public Flowable<PrivateContactSaveModel> saveContact(String id, String vcfContent) {
+        return remoteService.saveContact(id, vcfContent);
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> addPrivateContact(String vcfContent) {
-        return remoteService.addPrivateContact(vcfContent);
+    public Flowable<PrivateContactSaveModel> updateContact(String vcfContent) {
+        return remoteService.updateContact(vcfContent);
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> createPrivateContact(String qrImagePath) {
-        return remoteService.createPrivateContact(qrImagePath);
+    public Flowable<PrivateContactSaveModel> modifyContact(String qrImagePath) {
+        return remoteService.modifyContact(qrImagePath);
     }
 
-    public b.a.a.b.c_2<Integer> deleteLocalContacts(ArrayList<String> contactIds) {
-        return localService.deleteLocalContacts(contactIds);
+    public Flowable<Integer> cleanContacts(ArrayList<String> contactIds) {
+        return localService.cleanContacts(contactIds);
     }
 
     @Override
-    public b.a.a.b.c_2<ContactPrivateUploadAvatarModel> uploadPrivateContactAvatar(String contactId, File photoFile) {
-        return remoteService.uploadPrivateContactAvatar(contactId, photoFile);
+    public Flowable<ContactPrivateUploadAvatarModel> uploadAvatar(String contactId, File photoFile) {
+        return remoteService.uploadAvatar(contactId, photoFile);
     }
 
-    public b.a.a.b.c_2<ContactsBatchCleanInfoModel> getBatchCleanInfo() {
-        return localService.getBatchCleanInfo();
+    public Flowable<ContactsBatchCleanInfoModel> fetchBatchCleanInfo() {
+        return localService.fetchBatchCleanInfo();
     }
 
     /**
      * Hands the list straight through. Whether it is modified by the local side depends on
      * LocalContactsService.
      */
-    public b.a.a.b.c_2<Integer> updateLocalContacts(ArrayList<DeviceContact> deviceContacts) {
-        return localService.updateLocalContacts(deviceContacts);
+    public Flowable<Integer> deleteDeviceContacts(ArrayList<DeviceContact> deviceContacts) {
+        return localService.deleteDeviceContacts(deviceContacts);
     }
 
     /**
      * Unlike updateLocalContacts, this deletes and reinserts the contacts, so their device ids
      * change. See LocalContactsService.replaceLocalContacts.
      */
-    public b.a.a.b.c_2<Integer> replaceLocalContacts(ArrayList<DeviceContact> deviceContacts) {
-        return localService.replaceLocalContacts(deviceContacts);
+    public Flowable<Integer> mergeDeviceContacts(ArrayList<DeviceContact> deviceContacts) {
+        return localService.mergeDeviceContacts(deviceContacts);
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsAddTractModel> getAddTracks(int start, int limit) {
-        return remoteService.getAddTracks(start, limit);
+    public Flowable<ContactsAddTractModel> fetchAddTract(int start, int limit) {
+        return remoteService.fetchAddTract(start, limit);
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsAddTractModel> getAddTracksByGroup(int groupId, int start, int limit) {
-        return remoteService.getAddTracksByGroup(groupId, start, limit);
+    public Flowable<ContactsAddTractModel> fetchAddTractWithGroup(int start, int limit, int groupId) {
+        return remoteService.fetchAddTractWithGroup(start, limit, groupId);
     }
 
     /**
      * Reads backup records that are flagged as added. Records that fail to parse are skipped
      * rather than failing the whole result.
      */
-    public b.a.a.b.c_2<ContactLoadResult> getAddedBackupContacts() {
-        return localService.getAddedBackupContacts();
+    public Flowable<ContactLoadResult> loadContactSummary() {
+        return localService.loadContactSummary();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsGetSettingModel> getSettings() {
-        return remoteService.getSettings();
+    public Flowable<ContactsGetSettingModel> fetchSettings() {
+        return remoteService.fetchSettings();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsSetSettingModel> setSettings(String setting) {
-        return remoteService.setSettings(setting);
+    public Flowable<ContactsSetSettingModel> setSetting(String setting) {
+        return remoteService.setSetting(setting);
     }
 
     /**
      * A malformed backup record makes this fail, unlike getAddedBackupContacts.
      */
-    public b.a.a.b.c_2<List<ContactLocalModel>> getBackupContactList() {
-        return localService.getBackupContactList();
+    public Flowable<List<ContactLocalModel>> loadLocalContacts() {
+        return localService.loadLocalContacts();
     }
 }

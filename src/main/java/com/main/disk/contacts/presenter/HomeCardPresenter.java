@@ -33,8 +33,8 @@ public class HomeCardPresenter extends RxSchedulerPresenter implements HomeCardV
         // more than once.
         addSubscription(
             repository.fetchMyCardInfo()
-                .a(ioTransformer())
-                .a(view::showMyCardInfo, this::onCardInfoError));
+                .compose(ioTransformer())
+                .subscribe(view::showMyCardInfo, this::onCardInfoError));
     }
 
     /**
@@ -48,8 +48,8 @@ public class HomeCardPresenter extends RxSchedulerPresenter implements HomeCardV
     public void loadCardGroups() {
         addSubscription(
             repository.fetchCardGroups()
-                .a(ioTransformer())
-                .a(view::showCardGroups, this::onCardGroupsError));
+                .compose(ioTransformer())
+                .subscribe(view::showCardGroups, this::onCardGroupsError));
     }
 
     private void onCardGroupsError(Throwable throwable) {
@@ -63,8 +63,8 @@ public class HomeCardPresenter extends RxSchedulerPresenter implements HomeCardV
     public void saveCard(String model) {
         addSubscription(
             repository.saveCardRequest(model)
-                .a(ioTransformer())
-                .a(view::showSaveResult, this::onSaveError));
+                .compose(ioTransformer())
+                .subscribe(view::showSaveResult, this::onSaveError));
     }
 
     private void onSaveError(Throwable throwable) {

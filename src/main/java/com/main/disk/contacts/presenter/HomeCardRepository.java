@@ -5,11 +5,11 @@ import android.content.Context;
 import com.main.common.component.base.BaseRxModel;
 import com.main.disk.contacts.model.HomeCardGroupListModel;
 import com.main.disk.contacts.model.HomeMyCardInfoModel;
-import com.main.disk.contacts.request.HomeCardGroupListRequest;
-import com.main.disk.contacts.request.HomeCardSaveRequest;
-import com.main.disk.contacts.request.HomeMyCardInfoRequest;
+import com.main.disk.contacts.api.HomeCardGroupListRequest;
+import com.main.disk.contacts.api.HomeCardSaveRequest;
+import com.main.disk.contacts.api.HomeMyCardInfoRequest;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Builds one request object per call, so every observable comes from a fresh request bound to the
@@ -25,18 +25,18 @@ public class HomeCardRepository {
     /**
      * Returns the request's observable without subscribing to it.
      */
-    public c_2<HomeMyCardInfoModel> fetchMyCardInfo() {
+    public Observable<HomeMyCardInfoModel> fetchMyCardInfo() {
         return new HomeMyCardInfoRequest(context).observe();
     }
 
-    public c_2<HomeCardGroupListModel> fetchCardGroups() {
+    public Observable<HomeCardGroupListModel> fetchCardGroups() {
         return new HomeCardGroupListRequest(context).observe();
     }
 
     /**
      * Always sends 1 and an empty string alongside the caller's parameter.
      */
-    public c_2<BaseRxModel> saveCardRequest(String param) {
+    public Observable<BaseRxModel> saveCardRequest(String param) {
         return new HomeCardSaveRequest(context, 1, param, "").observe();
     }
 }

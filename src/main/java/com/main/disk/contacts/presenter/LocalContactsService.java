@@ -1,5 +1,8 @@
 package com.main.disk.contacts.presenter;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -54,8 +57,8 @@ public class LocalContactsService implements ContactsApi {
      * NumberFormatException, and a null list throws NullPointerException, so no contact is removed
      * in either case.
      */
-    public b.a.a.b.c_2<Integer> deleteLocalContacts(ArrayList<String> contactIds) {
-        return b.a.a.b.c_2.a(emitter -> {
+    public Flowable<Integer> cleanContacts(ArrayList<String> contactIds) {
+        return Flowable.create(emitter -> {
             ContactManager contactManager = ContactManager.getInstance();
             ArrayList<Long> localIds = new ArrayList<>();
             for (String id : contactIds) {
@@ -67,17 +70,17 @@ public class LocalContactsService implements ContactsApi {
             // ids.
             contactManager.removeContacts(localIds);
             contactManager.resetDirtyFlags();
-            emitter.a(1);
-            emitter.a();
-        }, b.a.a.b.a_2.BUFFER);
+            emitter.onNext(1);
+            emitter.onComplete();
+        }, BackpressureStrategy.BUFFER);
     }
 
     /**
      * Counts contacts per cleanup category. The categories overlap, so one contact may add to
      * several counts.
      */
-    public b.a.a.b.c_2<ContactsBatchCleanInfoModel> getBatchCleanInfo() {
-        return b.a.a.b.c_2.a(emitter -> {
+    public Flowable<ContactsBatchCleanInfoModel> fetchBatchCleanInfo() {
+        return Flowable.create(emitter -> {
             ContactManager contactManager = ContactManager.getInstance();
             // Saves before reading so that getAllContacts reflects the current device state.
             contactManager.saveAllContacts();
@@ -151,27 +154,27 @@ public class LocalContactsService implements ContactsApi {
             model.setNumber86Count(numberCountryCodeCount);
             model.setNumberSlashCount(numberSlashCount);
 
-            emitter.a(model);
-            emitter.a();
+            emitter.onNext(model);
+            emitter.onComplete();
 
-        }, b.a.a.b.a_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
-    public b.a.a.b.c_2<Integer> updateLocalContacts(ArrayList<DeviceContact> deviceContacts) {
-        return b.a.a.b.c_2.a(emitter -> {
+    public Flowable<Integer> deleteDeviceContacts(ArrayList<DeviceContact> deviceContacts) {
+        return Flowable.create(emitter -> {
             ContactManager contactManager = ContactManager.getInstance();
             contactManager.updateContacts(deviceContacts);
-            emitter.a(1);
-            emitter.a();
-        }, b.a.a.b.a_2.BUFFER);
+            emitter.onNext(1);
+            emitter.onComplete();
+        }, BackpressureStrategy.BUFFER);
     }
 
     /**
      * Replaces contacts by deleting and reinserting them, then restores each contact's backup link
      * under its new id.
      */
-    public b.a.a.b.c_2<Integer> replaceLocalContacts(ArrayList<DeviceContact> deviceContacts) {
-        return b.a.a.b.c_2.a(emitter -> {
+    public Flowable<Integer> mergeDeviceContacts(ArrayList<DeviceContact> deviceContacts) {
+        return Flowable.create(emitter -> {
             ContactManager contactManager = ContactManager.getInstance();
             ArrayList<Long> removeIds = new ArrayList<>();
             // The backup hash and member id are read here, before deletion, because the backup
@@ -206,13 +209,13 @@ public class LocalContactsService implements ContactsApi {
             }
             contactManager.saveContactsWithIds(data, hashMap);
 
-            emitter.a(1);
-            emitter.a();
-        }, b.a.a.b.a_2.BUFFER);
+            emitter.onNext(1);
+            emitter.onComplete();
+        }, BackpressureStrategy.BUFFER);
     }
 
-    public b.a.a.b.c_2<ContactLoadResult> getAddedBackupContacts() {
-        return b.a.a.b.c_2.a(emitter -> {
+    public Flowable<ContactLoadResult> loadContactSummary() {
+        return Flowable.create(emitter -> {
             ContactLoadResult data = new ContactLoadResult();
             ContactManager manager = ContactManager.getInstance();
             ArrayList<ContactLocalModel> contacts = new ArrayList<>();
@@ -244,13 +247,13 @@ public class LocalContactsService implements ContactsApi {
             }
 
             data.addContacts(contacts);
-            emitter.a(data);
-            emitter.a();
-        }, b.a.a.b.a_2.BUFFER);
+            emitter.onNext(data);
+            emitter.onComplete();
+        }, BackpressureStrategy.BUFFER);
     }
 
-    public b.a.a.b.c_2<List<ContactLocalModel>> getBackupContactList() {
-        return b.a.a.b.c_2.a(emitter -> {
+    public Flowable<List<ContactLocalModel>> loadLocalContacts() {
+        return Flowable.create(emitter -> {
             LongSparseArray<ContactBackupData> backupInfos = ContactManager.getInstance().getBackupData(true);
             List<ContactLocalModel> models = new ArrayList<>();
             String content;
@@ -273,9 +276,9 @@ public class LocalContactsService implements ContactsApi {
                 models.add(localContact);
             }
 
-            emitter.a(models);
-            emitter.a();
-        }, b.a.a.b.a_2.BUFFER);
+            emitter.onNext(models);
+            emitter.onComplete();
+        }, BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -283,87 +286,87 @@ public class LocalContactsService implements ContactsApi {
      * nothing to subscribe to.
      */
     @Override
-    public b.a.a.b.c_2<ContactShareUploadResult> uploadShare(ContactShareParams params) {
+    public Flowable<ContactShareUploadResult> uploadShareContacts(ContactShareParams params) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<ContactImportPreviewResult> getImportPreview(String shareId) {
+    public Flowable<ContactImportPreviewResult> fetchImportPreview(String shareId) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<ContactShareImportResult> importShare(String filePath) {
+    public Flowable<ContactShareImportResult> importShareContacts(String filePath) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDetailModel> getPrivateContactDetail(String id) {
+    public Flowable<PrivateContactDetailModel> fetchContactDetail(String id) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactListModel> getPrivateContactList(String query, int limit, int start) {
+    public Flowable<PrivateContactListModel> fetchContactList(String query, int limit, int start) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactImportModel> importPrivateContacts(String vcfContent) {
+    public Flowable<PrivateContactImportModel> importContacts(String vcfContent) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDeleteModel> deletePrivateContact(String id) {
+    public Flowable<PrivateContactDeleteModel> deleteContact(String id) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDeleteModel> deletePrivateContacts(String ids) {
+    public Flowable<PrivateContactDeleteModel> removeContact(String ids) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<FilterOptionsModel> getFilterOptions() {
+    public Flowable<FilterOptionsModel> fetchFilterOptions() {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> updatePrivateContact(String id, String vcfContent) {
+    public Flowable<PrivateContactSaveModel> saveContact(String id, String vcfContent) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> addPrivateContact(String vcfContent) {
+    public Flowable<PrivateContactSaveModel> updateContact(String vcfContent) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> createPrivateContact(String qrImagePath) {
+    public Flowable<PrivateContactSaveModel> modifyContact(String qrImagePath) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<ContactPrivateUploadAvatarModel> uploadPrivateContactAvatar(String contactId, File photoFile) {
+    public Flowable<ContactPrivateUploadAvatarModel> uploadAvatar(String contactId, File photoFile) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsAddTractModel> getAddTracks(int start, int limit) {
+    public Flowable<ContactsAddTractModel> fetchAddTract(int start, int limit) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsAddTractModel> getAddTracksByGroup(int groupId, int start, int limit) {
+    public Flowable<ContactsAddTractModel> fetchAddTractWithGroup(int start, int limit, int groupId) {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsGetSettingModel> getSettings() {
+    public Flowable<ContactsGetSettingModel> fetchSettings() {
         return null;
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsSetSettingModel> setSettings(String setting) {
+    public Flowable<ContactsSetSettingModel> setSetting(String setting) {
         return null;
     }
 }

@@ -41,8 +41,8 @@ public class PrivateContactPresenter
     public void uploadShareContacts(ContactShareParams params) {
         addSubscription(
             repository.uploadShareContacts(params)
-                .a(schedulerTransformer())
-                .a(view::showShareUploadResult, this::onShareUploadError));
+                .compose(ioTransformer())
+                .subscribe(view::showShareUploadResult, this::onShareUploadError));
     }
 
     private void onShareUploadError(Throwable throwable) {
@@ -52,8 +52,8 @@ public class PrivateContactPresenter
     public void previewImport(String filterKey) {
         addSubscription(
             repository.fetchImportPreview(filterKey)
-                .a(schedulerTransformer())
-                .a(view::showImportPreview, this::onPreviewError));
+                .compose(ioTransformer())
+                .subscribe(view::showImportPreview, this::onPreviewError));
     }
 
     private void onPreviewError(Throwable throwable) {
@@ -63,8 +63,8 @@ public class PrivateContactPresenter
     public void importShareContacts(String importKey) {
         addSubscription(
             repository.importShareContacts(importKey)
-                .a(schedulerTransformer())
-                .a(view::showShareImportResult, this::onShareImportError));
+                .compose(ioTransformer())
+                .subscribe(view::showShareImportResult, this::onShareImportError));
     }
 
     private void onShareImportError(Throwable throwable) {
@@ -78,8 +78,8 @@ public class PrivateContactPresenter
     public void loadContactDetail(String detailKey) {
         addSubscription(
             repository.fetchContactDetail(detailKey)
-                .a(schedulerTransformer())
-                .a(this::onDetailLoaded, this::onDetailError));
+                .compose(ioTransformer())
+                .subscribe(this::onDetailLoaded, this::onDetailError));
     }
 
     /**
@@ -100,8 +100,8 @@ public class PrivateContactPresenter
     public void loadContactList(String filterKey, int order, int sort) {
         addSubscription(
             repository.fetchContactList(filterKey, order, sort)
-                .a(schedulerTransformer())
-                .a(this::onListLoaded, this::onListError));
+                .compose(ioTransformer())
+                .subscribe(this::onListLoaded, this::onListError));
     }
 
     /**
@@ -123,8 +123,8 @@ public class PrivateContactPresenter
     public void importPrivateContact(String importKey) {
         addSubscription(
             repository.importContacts(importKey)
-                .a(schedulerTransformer())
-                .a(this::onImportLoaded, this::onImportError));
+                .compose(ioTransformer())
+                .subscribe(this::onImportLoaded, this::onImportError));
     }
 
     private void onImportLoaded(PrivateContactImportModel privateContactImportModel) {
@@ -142,8 +142,8 @@ public class PrivateContactPresenter
     public void deletePrivateContact(String contactId) {
         addSubscription(
             repository.deleteContact(contactId)
-                .a(schedulerTransformer())
-                .a(this::onDeleteLoaded, this::onDeleteError));
+                .compose(ioTransformer())
+                .subscribe(this::onDeleteLoaded, this::onDeleteError));
     }
 
     private void onDeleteLoaded(PrivateContactDeleteModel privateContactDeleteModel) {
@@ -161,8 +161,8 @@ public class PrivateContactPresenter
     public void removeContact(String removeKey) {
         addSubscription(
             repository.removeContact(removeKey)
-                .a(schedulerTransformer())
-                .a(this::onRemoveLoaded, this::onRemoveError));
+                .compose(ioTransformer())
+                .subscribe(this::onRemoveLoaded, this::onRemoveError));
     }
 
     private void onRemoveLoaded(PrivateContactDeleteModel privateContactDeleteModel) {
@@ -180,8 +180,8 @@ public class PrivateContactPresenter
     public void loadFilterOptions() {
         addSubscription(
             repository.fetchFilterOptions()
-                .a(schedulerTransformer())
-                .a(this::onFilterOptionsLoaded, this::onFilterError));
+                .compose(ioTransformer())
+                .subscribe(this::onFilterOptionsLoaded, this::onFilterError));
     }
 
     private void onFilterOptionsLoaded(FilterOptionsModel filterOptions) {
@@ -202,8 +202,8 @@ public class PrivateContactPresenter
     public void savePrivateContact(String detailKey, String saveKey) {
         addSubscription(
             repository.saveContact(detailKey, saveKey)
-                .a(schedulerTransformer())
-                .a(this::onSaveLoaded, this::onSaveError));
+                .compose(ioTransformer())
+                .subscribe(this::onSaveLoaded, this::onSaveError));
     }
 
     /**
@@ -224,8 +224,8 @@ public class PrivateContactPresenter
     public void updatePrivateContact(String saveKey) {
         addSubscription(
             repository.updateContact(saveKey)
-                .a(schedulerTransformer())
-                .a(this::onUpdateLoaded, this::onUpdateError));
+                .compose(ioTransformer())
+                .subscribe(this::onUpdateLoaded, this::onUpdateError));
     }
 
     private void onUpdateLoaded(PrivateContactSaveModel save) {
@@ -246,8 +246,8 @@ public class PrivateContactPresenter
     public void modifyPrivateContact(String saveKey) {
         addSubscription(
                 repository.modifyContact(saveKey)
-                        .a(schedulerTransformer())
-                        .a(this::onModifyLoaded, this::onModifyError));
+                        .compose(ioTransformer())
+                        .subscribe(this::onModifyLoaded, this::onModifyError));
     }
 
     /**
@@ -271,8 +271,8 @@ public class PrivateContactPresenter
     public void cleanContacts(ArrayList<String> ids) {
         addSubscription(
             repository.cleanContacts(ids)
-                .a(schedulerTransformer())
-                .a(this::onCleanDone, this::onCleanError));
+                .compose(ioTransformer())
+                .subscribe(this::onCleanDone, this::onCleanError));
     }
 
     /**
@@ -289,8 +289,8 @@ public class PrivateContactPresenter
     public void uploadAvatar(String contactId, File avatarFile) {
         addSubscription(
             repository.uploadAvatar(contactId, avatarFile)
-                .a(schedulerTransformer())
-                .a(this::onAvatarUploaded, this::onAvatarError));
+                .compose(ioTransformer())
+                .subscribe(this::onAvatarUploaded, this::onAvatarError));
     }
 
     private void onAvatarUploaded(ContactPrivateUploadAvatarModel result) {
@@ -311,8 +311,8 @@ public class PrivateContactPresenter
     public void loadCleanInfo() {
         addSubscription(
             repository.fetchBatchCleanInfo()
-                .a(schedulerTransformer())
-                .a(view::showBatchCleanInfo, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showBatchCleanInfo, Throwable::printStackTrace));
     }
 
     /**
@@ -321,8 +321,8 @@ public class PrivateContactPresenter
     public void deleteContacts(ArrayList<DeviceContact> contacts) {
         addSubscription(
             repository.deleteDeviceContacts(contacts)
-                .a(schedulerTransformer())
-                .a(this::onDeleteDone, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(this::onDeleteDone, Throwable::printStackTrace));
     }
 
     private void onDeleteDone(Integer count) {
@@ -336,8 +336,8 @@ public class PrivateContactPresenter
     public void mergeContacts(ArrayList<DeviceContact> contacts) {
         addSubscription(
             repository.mergeDeviceContacts(contacts)
-                .a(schedulerTransformer())
-                .a(this::onMergeDone, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(this::onMergeDone, Throwable::printStackTrace));
     }
 
     private void onMergeDone(Integer count) {
@@ -350,8 +350,8 @@ public class PrivateContactPresenter
     public void addContactTract(int type, int type2) {
         addSubscription(
             repository.fetchAddTract(type, type2)
-                .a(schedulerTransformer())
-                .a(view::showAddTractResult, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showAddTractResult, Throwable::printStackTrace));
     }
 
     /**
@@ -360,35 +360,35 @@ public class PrivateContactPresenter
     public void addContactTractWithGroup(int start, int end, int group) {
         addSubscription(
             repository.fetchAddTractWithGroup(start, end, group)
-                .a(schedulerTransformer())
-                .a(view::showAddTractResult, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showAddTractResult, Throwable::printStackTrace));
     }
 
     public void loadSummary() {
         addSubscription(
             repository.loadContactSummary()
-                .a(schedulerTransformer())
-                .a(view::showContactsSummary, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showContactsSummary, Throwable::printStackTrace));
     }
 
     public void loadSettings() {
         addSubscription(
             repository.fetchSettings()
-                .a(schedulerTransformer())
-                .a(view::showSettings, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showSettings, Throwable::printStackTrace));
     }
 
     public void setSetting(String settingKey) {
         addSubscription(
             repository.setSetting(settingKey)
-                .a(schedulerTransformer())
-                .a(view::showSetSettingResult, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showSetSettingResult, Throwable::printStackTrace));
     }
 
     public void loadLocalContacts() {
         addSubscription(
             repository.loadLocalContacts()
-                .a(schedulerTransformer())
-                .a(view::showLocalContacts, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showLocalContacts, Throwable::printStackTrace));
     }
 }

@@ -1,5 +1,7 @@
 package com.main.disk.contacts.presenter;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 import android.content.Context;
 
 import com.main.disk.contact.model.ContactShareParams;
@@ -16,21 +18,21 @@ import com.main.disk.contacts.model.PrivateContactDetailModel;
 import com.main.disk.contacts.model.PrivateContactImportModel;
 import com.main.disk.contacts.model.PrivateContactListModel;
 import com.main.disk.contacts.model.PrivateContactSaveModel;
-import com.main.disk.contacts.request.ContactImportPreviewRequest;
-import com.main.disk.contacts.request.ContactShareImportRequest;
-import com.main.disk.contacts.request.ContactShareUploadRequest;
-import com.main.disk.contacts.request.ContactsAddTrackRequest;
-import com.main.disk.contacts.request.ContactsGetSettingRequest;
-import com.main.disk.contacts.request.ContactsSetSettingRequest;
-import com.main.disk.contacts.request.FilterOptionsRequest;
-import com.main.disk.contacts.request.PrivateContactAvatarUploadRequest;
-import com.main.disk.contacts.request.PrivateContactBatchDeleteRequest;
-import com.main.disk.contacts.request.PrivateContactCreateRequest;
-import com.main.disk.contacts.request.PrivateContactDeleteRequest;
-import com.main.disk.contacts.request.PrivateContactDetailRequest;
-import com.main.disk.contacts.request.PrivateContactImportRequest;
-import com.main.disk.contacts.request.PrivateContactListRequest;
-import com.main.disk.contacts.request.PrivateContactSaveRequest;
+import com.main.disk.contacts.api.PreviewImportTask;
+import com.main.disk.contacts.api.ShareImportTask;
+import com.main.disk.contacts.api.ShareUploadTask;
+import com.main.disk.contacts.api.AddTractTask;
+import com.main.disk.contacts.api.GetSettingTask;
+import com.main.disk.contacts.api.SetSettingTask;
+import com.main.disk.contacts.api.FilterOptionsTask;
+import com.main.disk.contacts.api.UploadAvatarTask;
+import com.main.disk.contacts.api.RemoveContactTask;
+import com.main.disk.contacts.api.SaveContactCopyTask;
+import com.main.disk.contacts.api.DeleteContactTask;
+import com.main.disk.contacts.api.GetContactDetailTask;
+import com.main.disk.contacts.api.ImportContactsTask;
+import com.main.disk.contacts.api.ListContactsTask;
+import com.main.disk.contacts.api.SaveContactTask;
 
 import java.io.File;
 
@@ -46,96 +48,96 @@ public class RemoteContactsService implements ContactsApi {
     }
 
     @Override
-    public b.a.a.b.c_2<ContactShareUploadResult> uploadShare(ContactShareParams params) {
-        return new ContactShareUploadRequest(context, params).execute();
+    public Flowable<ContactShareUploadResult> uploadShareContacts(ContactShareParams params) {
+        return new ShareUploadTask(context, params).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactImportPreviewResult> getImportPreview(String shareId) {
-        return new ContactImportPreviewRequest(context, shareId).execute();
+    public Flowable<ContactImportPreviewResult> fetchImportPreview(String shareId) {
+        return new PreviewImportTask(context, shareId).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactShareImportResult> importShare(String filePath) {
-        return new ContactShareImportRequest(context, filePath).execute();
+    public Flowable<ContactShareImportResult> importShareContacts(String filePath) {
+        return new ShareImportTask(context, filePath).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDetailModel> getPrivateContactDetail(String id) {
-        return new PrivateContactDetailRequest(context, id).execute();
+    public Flowable<PrivateContactDetailModel> fetchContactDetail(String id) {
+        return new GetContactDetailTask(context, id).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactListModel> getPrivateContactList(String query, int limit, int start) {
+    public Flowable<PrivateContactListModel> fetchContactList(String query, int limit, int start) {
         // The list request receives limit before start, matching the interface signature for this
         // method.
-        return new PrivateContactListRequest(context, query, limit, start).execute();
+        return new ListContactsTask(context, query, limit, start).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactImportModel> importPrivateContacts(String vcfContent) {
-        return new PrivateContactImportRequest(context, vcfContent).execute();
+    public Flowable<PrivateContactImportModel> importContacts(String vcfContent) {
+        return new ImportContactsTask(context, vcfContent).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDeleteModel> deletePrivateContact(String id) {
-        return new PrivateContactDeleteRequest(context, id).execute();
+    public Flowable<PrivateContactDeleteModel> deleteContact(String id) {
+        return new DeleteContactTask(context, id).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactDeleteModel> deletePrivateContacts(String ids) {
+    public Flowable<PrivateContactDeleteModel> removeContact(String ids) {
         // The ids go through as a single string. Any splitting or format rule belongs to
         // PrivateContactBatchDeleteRequest.
-        return new PrivateContactBatchDeleteRequest(context, ids).execute();
+        return new RemoveContactTask(context, ids).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<FilterOptionsModel> getFilterOptions() {
-        return new FilterOptionsRequest(context).execute();
+    public Flowable<FilterOptionsModel> fetchFilterOptions() {
+        return new FilterOptionsTask(context).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> updatePrivateContact(String id, String vcfContent) {
+    public Flowable<PrivateContactSaveModel> saveContact(String id, String vcfContent) {
         // This and addPrivateContact use the same request class. An id is passed only when
         // updating an existing contact.
-        return new PrivateContactSaveRequest(context, id, vcfContent).execute();
+        return new SaveContactTask(context, id, vcfContent).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> addPrivateContact(String vcfContent) {
-        return new PrivateContactSaveRequest(context, vcfContent).execute();
+    public Flowable<PrivateContactSaveModel> updateContact(String vcfContent) {
+        return new SaveContactTask(context, vcfContent).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<PrivateContactSaveModel> createPrivateContact(String qrImagePath) {
+    public Flowable<PrivateContactSaveModel> modifyContact(String qrImagePath) {
         // Sends a path to a QR image, not vCard text, unlike the add and update calls.
-        return new PrivateContactCreateRequest(context, qrImagePath).execute();
+        return new SaveContactCopyTask(context, qrImagePath).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactPrivateUploadAvatarModel> uploadPrivateContactAvatar(String contactId, File photoFile) {
-        return new PrivateContactAvatarUploadRequest(context, contactId, photoFile).execute();
+    public Flowable<ContactPrivateUploadAvatarModel> uploadAvatar(String contactId, File photoFile) {
+        return new UploadAvatarTask(context, contactId, photoFile).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsAddTractModel> getAddTracks(int start, int limit) {
+    public Flowable<ContactsAddTractModel> fetchAddTract(int start, int limit) {
         // This and getAddTracksByGroup share one request class. The constructor with three ints
         // adds the group id in front of start and limit.
-        return new ContactsAddTrackRequest(context, start, limit).execute();
+        return new AddTractTask(context, start, limit).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsAddTractModel> getAddTracksByGroup(int groupId, int start, int limit) {
-        return new ContactsAddTrackRequest(context, groupId, start, limit).execute();
+    public Flowable<ContactsAddTractModel> fetchAddTractWithGroup(int start, int limit, int groupId) {
+        return new AddTractTask(context, groupId, start, limit).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsGetSettingModel> getSettings() {
-        return new ContactsGetSettingRequest(context).execute();
+    public Flowable<ContactsGetSettingModel> fetchSettings() {
+        return new GetSettingTask(context).createRequest();
     }
 
     @Override
-    public b.a.a.b.c_2<ContactsSetSettingModel> setSettings(String setting) {
-        return new ContactsSetSettingRequest(context, setting).execute();
+    public Flowable<ContactsSetSettingModel> setSetting(String setting) {
+        return new SetSettingTask(context, setting).createRequest();
     }
 }

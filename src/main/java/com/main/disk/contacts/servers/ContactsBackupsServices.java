@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.contact.backup2.ContactBackupServer;

@@ -21,7 +21,7 @@ public class ContactsFirstLoadService extends Service {
         // Dirty flags are reset only with contacts permission, so without it there is nothing to
         // sync on first load.
         ContactManager manager = ContactManager.getInstance();
-        if (manager.getPermissionStatus().isGranted()) {
+        if (manager.getPermissionStatus().isAllSet()) {
             manager.resetDirtyFlags();
         }
 

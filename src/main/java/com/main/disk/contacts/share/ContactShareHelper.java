@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.e.a.a_2;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppConfigManager;
 import com.main.common.utils.AppUtils;
@@ -166,7 +166,7 @@ public class ContactShareHelper {
       this.shareMenu.show();
    }
 
-   private boolean onShareItemSelected(String shareUrl, a_2 item, int which, DownloadItem downloadItem) {
+   private boolean onShareItemSelected(String shareUrl, DialogPlus item, int which, DownloadItem downloadItem) {
       return this.doShare(which, shareUrl);
    }
 

@@ -25,7 +25,7 @@ import androidx.appcompat.view.ActionMode;
 
 import butterknife.BindView;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
@@ -44,8 +44,8 @@ import com.main.disk.file.transfer.event.DualFlagEvent;
 import com.main.disk.file.transfer.event.NameEvent;
 import com.main.disk.file.transfer.event.RefreshEvent;
 import com.main.disk.file.transfer.event.SelfPostEvent;
-import com.main.disk.file.transfer.view.TransferWrapperAdapter;
-import com.main.disk.file.uidisk.DayFormatter;
+import com.main.disk.file.transfer.view.ExpandableAdapterWrapper;
+import com.main.disk.file.uidisk.SelectModeSwitcher;
 import com.main.disk.smartalbum.mediasync.SelectedItemStore;
 import com.main.disk.video.VideoVitamioPlayActivity;
 import com.main.partner.settings.mvp.PrivacyDataSourceImpl;
@@ -77,7 +77,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public class TransferDownloadFragment extends BaseCommonFragment implements DownloadObserver, DayFormatter, Refreshable {
+public class TransferDownloadFragment extends BaseCommonFragment implements DownloadObserver, SelectModeSwitcher, Refreshable {
 
     @BindView(R.id.list_view)
     ExpandableListView downloadView;
@@ -132,7 +132,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
     public void initDownloadManager() {
         TransferManager.getInstance().addRefreshListener(this);
-        downloadManager = DiskApplication.getInstance().getDownloadManager();
+        downloadManager = DiskApplication.getInstance().getTransferView();
         downloadManager.addListener(this);
         subscribeLoad();
     }
@@ -177,8 +177,8 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
     }
 
     private void loadTasks() {
-        downloadingTasks = DiskApplication.getInstance().getDownloadManager().getCheckedItems();
-        downloadedTasks = DiskApplication.getInstance().getDownloadManager().getItems();
+        downloadingTasks = DiskApplication.getInstance().getTransferView().getCheckedItems();
+        downloadedTasks = DiskApplication.getInstance().getTransferView().getItems();
     }
 
     private void subscribeLoad() {
@@ -244,7 +244,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
         adapter = new TransferExpandableAdapter(getActivity(), groupTitles,
                 groupItems, taskClickListener);
-        TransferWrapperAdapter wrapperAdapter = new TransferWrapperAdapter(adapter);
+        ExpandableAdapterWrapper wrapperAdapter = new ExpandableAdapterWrapper(adapter);
         downloadView.setAdapter(wrapperAdapter);
 
     }
@@ -275,7 +275,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
         // With no downloading tasks, fetch the list again; group 0 is replaced only if it exists
         // and the new list has items.
         if (downloadingTasks.size() == 0) {
-            downloadingTasks = DiskApplication.getInstance().getDownloadManager().getCheckedItems();
+            downloadingTasks = DiskApplication.getInstance().getTransferView().getCheckedItems();
             if (groupItems != null && groupItems.size() > 0 && downloadingTasks.size() > 0) {
                 groupItems.get(0).clear();
                 groupItems.get(0).addAll(downloadingTasks);
@@ -336,7 +336,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
         if (action == 11111) {
             // If the downloading count still matches the manager's, a repaint is enough; a changed
             // count needs a full reload.
-            if (downloadingTasks != null && downloadingTasks.size() == DiskApplication.getInstance().getDownloadManager().getCheckedItems().size()) {
+            if (downloadingTasks != null && downloadingTasks.size() == DiskApplication.getInstance().getTransferView().getCheckedItems().size()) {
                 adapter.notifyDataSetChanged();
                 updateEmptyState();
                 touchDownloadedList();
@@ -822,7 +822,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
         tvMsg.setText(msg);
         Account2 visitFile = DiskApplication.getInstance().getAccount();
-        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getUserSettings().isDeleteLocalFile(visitFile.getUserId()));
+        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteLocalFile(visitFile.getUserId()));
         checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalChanged(visitFile, view1, b));
 
         new AlertDialog.Builder(getDialogContext())
@@ -833,7 +833,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
     private static void onDeleteLocalChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getUserSettings().setDeleteLocalFile(visitFile.getUserId(), b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
         }
     }
 
@@ -890,7 +890,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
         tvMsg.setText(msg);
         Account2 visitFile = DiskApplication.getInstance().getAccount();
-        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getUserSettings().isDeleteLocalFile(visitFile.getUserId()));
+        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteLocalFile(visitFile.getUserId()));
 
 
         checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalCheckedChanged(visitFile, view1, b));
@@ -904,7 +904,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
     private static void onDeleteLocalCheckedChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getUserSettings().setDeleteLocalFile(visitFile.getUserId(), b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.view.ActionMode;
 
 import butterknife.BindView;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.a.TransferReportException;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.utils.AppUtils;
@@ -74,7 +74,7 @@ import java.util.Objects;
  * an UploadFile) with finished upload history (file rows wrapping a RemoteFile), paged from the
  * server.
  */
-public class TransferUploadFragment extends BaseCommonFragment implements TaskUpdateListener, SelectModeSwitcher, Refreshable {
+public class TransferUploadFragment extends BaseCommonFragment implements TransferCountListener, SelectModeSwitcher, Refreshable {
 
     /**
      * Offset of the next history page; reset to 0 whenever the history is reloaded from the top,

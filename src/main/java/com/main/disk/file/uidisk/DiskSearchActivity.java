@@ -1,5 +1,6 @@
 package com.main.disk.file.uidisk;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -273,7 +274,7 @@ public class DiskSearchActivity extends MyFileActivity implements SearchTagFragm
 
         hideSearchFragment();
 
-        b.a.a.c_2.a().e(new SearchKeywordEvent2(text));
+        EventBus.getDefault().post(new SearchKeywordEvent2(text));
     }
 
     private void hideSearchFragment() {
@@ -406,7 +407,7 @@ public class DiskSearchActivity extends MyFileActivity implements SearchTagFragm
         if (topicTags == null || topicTags.isEmpty())
             return null;
         StringBuilder stringBuilder = new StringBuilder();
-        rx.b_2.a(topicTags).c(topicTag -> {
+        rx.Observable.from(topicTags).forEach(topicTag -> {
             if (!TextUtils.isEmpty(topicTag.getName())) {
                 stringBuilder.append(topicTag.getName());
                 stringBuilder.append(",");

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.logger.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.webview.WebViewFragment;
 import com.main.common.utils.CommonUtils;

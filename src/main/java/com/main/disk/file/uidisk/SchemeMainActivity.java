@@ -18,6 +18,7 @@ import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
+import com.main.disk.file.transfer.download2.TransferManager;
 import com.main.disk.file.file.activity.BridgeFileListActivity;
 import com.main.disk.file.lixian.DiskOfflineTaskAddActivity;
 import com.main.disk.file.lixian.TorrentInfoPreviewActivity;
@@ -234,7 +235,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 if (checkUserFromUid(uid)) {
                                     String cid = segments.get(1);
                                     final String parentId = segments.get(2);
-                                    com.g.a.a_2.b("cid" + cid);
+                                    com.common.log.Logger.b("cid" + cid);
                                     Observable.create((Observable.OnSubscribe<FileListResult>) subscriber -> fetchFileInfo(cid, subscriber))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +244,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     if (e != null) {
-                                                        com.g.a.a_2.b(e.getMessage());
+                                                        com.common.log.Logger.b(e.getMessage());
                                                     }
                                                 }
 
@@ -284,10 +285,10 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 }
                             }
                         } else if (schemeUrl.startsWith("oof.disk://upload")) {
-                            com.g.a.a_2.b("schemeUrl:" + schemeUrl);
+                            com.common.log.Logger.b("schemeUrl:" + schemeUrl);
                             if (segments != null && segments.size() > 0) {
                                 String cid = segments.get(0);
-                                DiskApplication.getInstance().getTransferManager().getUploadManager().refresh();
+                                TransferManager.getInstance().getTransferController().refreshIfQueueEmpty();
                                 TransferActivity.launch(this, cid);
                             }
                         } else if (schemeUrl.startsWith("oof.disk://brauth/")) {

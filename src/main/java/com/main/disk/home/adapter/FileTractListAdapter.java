@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.e.a.e_2;
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base1.BaseRecycleViewHolder;
 import com.main.common.utils.CommonUtils;
 import com.melverel.config.glide.CacheKeyGlideUrl;

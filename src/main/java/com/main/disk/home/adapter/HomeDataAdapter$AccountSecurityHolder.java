@@ -15,7 +15,7 @@ import com.main.common.utils.TimeFormatter;
 import com.main.life.lifetime.model.LifetimeItem;
 import com.main.partner.device.model.LoginDeviceInfo;
 import com.main.partner.message.helper.MessageUtils;
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
 
 import java.util.concurrent.TimeUnit;
@@ -101,8 +101,8 @@ public class HomeDataAdapter$AccountSecurityHolder extends ViewHolderBase {
         }
         // Long press goes to the item callback; a plain tap only toggles selection in select mode
         // and otherwise does nothing.
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> openDetail(it, v));
-        RxView.a(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onSelectClick(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> openDetail(it, v));
+        RxView.clicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onSelectClick(it, v));
     }
 
     private void openDetail(LifetimeItem item, Void v) {

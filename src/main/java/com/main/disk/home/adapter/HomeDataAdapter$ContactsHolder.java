@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.click.RxUtils;
 import com.main.disk.contacts.model.ContactsTractLogModel;
@@ -80,7 +80,7 @@ public class HomeDataAdapter$ContactsHolder extends ViewHolderBase {
         // The throttled plain click toggles selection in select mode and otherwise opens the log;
         // long press goes to the item callback.
         RxUtils.onThrottledClick(getView(), v -> onContactIconClick(it, model, v));
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onItemClick(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onItemClick(it, v));
     }
 
     private void onContactIconClick(LifetimeItem it, ContactsTractLogModel model, Void v) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.life.lifetime.activity.LifeMoreDetailsActivity;
 import com.main.life.lifetime.model.LifetimeItem;
@@ -116,8 +116,8 @@ public class HomeDataAdapter$CoreFileHolder extends ViewHolderBase {
         if (tvMore != null) {
             adapter.bindClickListeners(tvMore, it);
         }
-        RxView.a(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> openDetail(it, v));
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onItemClick(it, v));
+        RxView.clicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> openDetail(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onItemClick(it, v));
     }
 
     private void openDetail(LifetimeItem item, Void v) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.click.RxUtils;
 import com.main.life.lifetime.activity.LifeMoreDetailsActivity;
@@ -142,8 +142,8 @@ public class HomeDataAdapter$CorePhotoHolder extends ViewHolderBase {
         }
         // Always hidden in this layout, even though the field is required.
         tvMore.setVisibility(View.GONE);
-        RxView.a(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> openDetail(it, v));
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onItemClick(it, v));
+        RxView.clicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> openDetail(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onItemClick(it, v));
     }
 
     /**

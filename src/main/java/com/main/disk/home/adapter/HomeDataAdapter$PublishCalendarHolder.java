@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
@@ -118,8 +118,8 @@ public class HomeDataAdapter$PublishCalendarHolder extends ViewHolderBase {
             tvContent.setText(result);
         }
         mDate.setText(String.format("%s ", it.getDateText()));
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onItemClick(it, v));
-        RxView.a(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> openDetail(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onItemClick(it, v));
+        RxView.clicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> openDetail(it, v));
         if (position == adapter.getCount() - 1) {
             space.setVisibility(View.GONE);
         } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -61,7 +61,7 @@ public class HomeDataAdapter$PublishHomerHolder extends ViewHolderBase {
         tvTitle.setText(it.getTitle());
         tvContent.setVisibility(View.GONE);
         mDate.setText(String.format("%s ", it.getDateText()));
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onItemClick(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onItemClick(it, v));
         // Plain taps use an unthrottled listener, unlike the other rows, so rapid taps can open
         // the detail more than once.
         getView().setOnClickListener(v -> openDetail(it, v));

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -70,7 +70,7 @@ public class HomeDataAdapter$PublishRecordHolder extends ViewHolderBase {
         // Content is hidden when empty, for merged messages, or when the layout has no content
         // view.
         if (TextUtils.isEmpty(it.getContent()) || isMergedMessage(it) || tvContent == null) {
-            com.b.a.d_2.b(tvContent).a(v -> hideView(v));
+            com.annimon.stream.Optional.ofNullable(tvContent).ifPresent(v -> hideView(v));
         } else {
             tvContent.setText(it.getContent());
             tvContent.setVisibility(View.VISIBLE);
@@ -85,8 +85,8 @@ public class HomeDataAdapter$PublishRecordHolder extends ViewHolderBase {
                 tvTitle.setMaxLines(1);
             }
         }
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onItemClick(it, v));
-        RxView.a(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> openDetail(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onItemClick(it, v));
+        RxView.clicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> openDetail(it, v));
         if (position == adapter.getCount() - 1) {
             space.setVisibility(View.GONE);
         } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.disk.contact.model.RecordModel;
 import com.main.life.lifetime.model.LifetimeItem;
@@ -108,8 +108,8 @@ public class HomeDataAdapter$SyncCommunicationHolder extends ViewHolderBase {
                 break;
         }
         contact_status.setText(it.getTabTitle());
-        RxView.b(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onItemClick(it, v));
-        RxView.a(getView()).e(500, TimeUnit.MILLISECONDS).d(v -> onSyncClick(it, v));
+        RxView.longClicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onItemClick(it, v));
+        RxView.clicks(getView()).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onSyncClick(it, v));
         if (position == adapter.getCount() - 1) {
             space.setVisibility(View.GONE);
         } else {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.NetworkUtils;
@@ -280,12 +280,12 @@ public class HomeDataAdapter extends MultiTypeListAdapter<LifetimeItem> {
      * Both listeners drop repeat events within 500 ms, so a double tap fires once.
      */
     void bindClickListeners(TextView moreTv, LifetimeItem it) {
-        RxView.a(moreTv)
-                .e(500, TimeUnit.MILLISECONDS)
-                .d(v -> openDetail(it, v));
-        RxView.b(moreTv)
-                .e(500, TimeUnit.MILLISECONDS)
-                .d(v -> onMenuClick(it, v));
+        RxView.clicks(moreTv)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> openDetail(it, v));
+        RxView.longClicks(moreTv)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> onMenuClick(it, v));
     }
 
     /**

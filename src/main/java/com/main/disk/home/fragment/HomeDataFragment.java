@@ -19,8 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
-import com.g.a.a_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.common.log.Logger;
 import com.main.common.component.base1.BackPressListener;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.component.picture.UploadPicOrVideoSelectGridActivity;
@@ -37,7 +37,7 @@ import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ListScrollUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.common.view.LoadNextListener;
@@ -87,7 +87,7 @@ import com.main.disk.file.uidisk.view.TrackMorePopupWindow;
 import com.main.disk.home.adapter.HomeDataAdapter;
 import com.main.disk.home.adapter.HomeDataCallback;
 import com.main.disk.home.callback.HomeTabRefreshListener;
-import com.main.disk.home.view.TurnOnTractDialog;
+import com.main.disk.home.TurnOnTractDialog;
 import com.main.disk.music.activity.MusicMainActivityV2;
 import com.main.disk.music.activity.MusicPlayDetailActivity;
 import com.main.disk.music.player.MusicPlaybackInfo;
@@ -125,7 +125,7 @@ import com.main.partner.device.activity.DeviceMainActivity;
 import com.main.partner.device.model.DeviceCategory;
 import com.main.partner.message.helper.MessageUtils;
 import com.main.partner.settings.activity.MailGuideActivity;
-import com.main.partner.settings.activity.SettingDownLoadPathActivity;
+import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.main.partner.settings.event.ResetEvent;
 import com.main.partner.user.cache2.DelegatingAccountRepository;
 import com.main.partner.user.cache2.ForwardingUserApi;
@@ -137,7 +137,7 @@ import com.main.partner.user.event.ShareEvent;
 import com.main.partner.user.presenter.LoginPresenter;
 import com.main.partner.user.presenter.LoginViewWrapper;
 import com.main.partner.user.view.DialogEditText;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.message.event.FlagEvent;
 import com.oblefen.androidclient.DiskApplication;
@@ -149,7 +149,7 @@ import com.oblefen.androidclient.domain.UploadTarget;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -531,38 +531,38 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
 
         // Every header entry and both bottom buttons get the same 800 ms setting before their
         // click handler.
-        c_2.a(header.flDevice).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onDeviceClick);
-        c_2.a(header.llListener).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onMusicClick);
-        c_2.a(header.llRecent).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onRecentClick);
-        c_2.a(header.llContact).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onContactClick);
-        c_2.a(header.llShared).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onShareClick);
-        c_2.a(header.clFile).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onFileClick);
-        c_2.a(header.llPhoto).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onPhotoClick);
-        c_2.a(header.llStar).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onStarClick);
-        c_2.a(header.llTransfer).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onTransferClick);
-        c_2.a(header.ivMore).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onMoreClick);
-        c_2.a(header.llBackupCertificate).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onCertificateClick);
-        c_2.a(header.llBackupSMS).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onSmsBackupClick);
-        c_2.a(header.ivOpen).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onOpenRecordClick);
-        c_2.a(header.ivDisplayOrHidden).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::toggleDisplayHidden);
-        c_2.a(llDel).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onDeleteClick);
-        c_2.a(llClear).e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onClearClick);
+        RxView.clicks(header.flDevice).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onDeviceClick);
+        RxView.clicks(header.llListener).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onMusicClick);
+        RxView.clicks(header.llRecent).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRecentClick);
+        RxView.clicks(header.llContact).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onContactClick);
+        RxView.clicks(header.llShared).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onShareClick);
+        RxView.clicks(header.clFile).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onFileClick);
+        RxView.clicks(header.llPhoto).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onPhotoClick);
+        RxView.clicks(header.llStar).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onStarClick);
+        RxView.clicks(header.llTransfer).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onTransferClick);
+        RxView.clicks(header.ivMore).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onMoreClick);
+        RxView.clicks(header.llBackupCertificate).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCertificateClick);
+        RxView.clicks(header.llBackupSMS).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSmsBackupClick);
+        RxView.clicks(header.ivOpen).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onOpenRecordClick);
+        RxView.clicks(header.ivDisplayOrHidden).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::toggleDisplayHidden);
+        RxView.clicks(llDel).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onDeleteClick);
+        RxView.clicks(llClear).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onClearClick);
         tvCancel.setOnClickListener(this::onCancelClick);
         tvEdit.setOnClickListener(this::onEditClick);
     }
@@ -1214,14 +1214,14 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
     @Override
     public void updateUploadCount(int count, com.oblefen.androidclient.domain.UploadFile arg1) {
         uploadCount = count;
-        a_2.b("updateUploadCount:" + uploadCount);
+        Logger.b("updateUploadCount:" + uploadCount);
         updateTransferDot();
     }
 
     @Override
     public void updateDownloadCount(int count) {
         downloadCount = count;
-        a_2.b("updateDownloadCount:" + downloadCount);
+        Logger.b("updateDownloadCount:" + downloadCount);
         updateTransferDot();
     }
 
@@ -1489,7 +1489,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                 openHomePost();
                 break;
             case 1:
-                a_2.b("devuser 当前手机的brand值", Build.BRAND.toLowerCase());
+                Logger.b("devuser 当前手机的brand值", Build.BRAND.toLowerCase());
                 // Camera upload is for paid users only; others get the VIP dialog.
                 if (!AccountManager2.isPaidUser()) {
                     new VipDialogBuilder(getActivity())

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.component.base1.Validatable;
@@ -252,7 +252,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
                 if (data.getAndroidWindowOpen() == 1) {
                     showActDialog(data.getAndroidWindow(), data.getAndroidWindowUrl());
                     actInfo = data;
-                    com.g.a.a_2.b("actInfo:" + actInfo);
+                    com.common.log.Logger.b("actInfo:" + actInfo);
                 }
             }
 
@@ -293,8 +293,8 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
         });
 
         // Clicks are throttled to one every 800 ms so a double tap does not open the page twice.
-        c_2.a(ivActive).e(800, TimeUnit.MILLISECONDS).d(this::onActiveClick);
-        c_2.a(ivClose).e(800, TimeUnit.MILLISECONDS).d(this::onCloseClick);
+        RxView.clicks(ivActive).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(this::onActiveClick);
+        RxView.clicks(ivClose).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(this::onCloseClick);
     }
 
 

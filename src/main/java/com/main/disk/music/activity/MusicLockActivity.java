@@ -28,13 +28,13 @@ import butterknife.OnClick;
 
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.dialog.ActionDialog;
+import com.main.world.legend.menu.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.music.callback.GetMusicDetailCallback;
 import com.main.disk.music.callback.GetMusicDetailPlayInfoCallback;
 import com.main.disk.music.callback.MusicFavCallback;
 import com.main.disk.music.event.MusicOrderEvent;
-import com.main.disk.music.lrc.LrcView;
+import com.melverel.music.LrcView;
 import com.main.disk.music.model.MusicCheckResult;
 import com.main.disk.music.model.MusicDetailResult;
 import com.main.disk.music.model.MusicInfo;

@@ -20,7 +20,7 @@ import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.view.PagerSlidingTabStrip;
 import com.main.disk.music.event.MusicPlayEvent;
 import com.main.disk.music.event.MusicStopEvent;

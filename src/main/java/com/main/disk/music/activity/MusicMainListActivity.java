@@ -16,7 +16,7 @@ import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.event.FileEvent;
 import com.main.disk.music.database.MusicAlbumDao;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 云音乐专辑详情
  */
-public class MusicMainListActivity extends MusicBaseV2Activity implements DeleteAlbumCallback, RenameMusicAlbumCallback,
+public class MusicMainListActivity extends MusicBaseActivity implements DeleteAlbumCallback, RenameMusicAlbumCallback,
         StarCallback, SaveTemporaryAlbumCallback, AlbumDataUpdateListener {
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.e.a.d_2;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.disk.music.event.MusicModeEvent;
 import com.main.disk.music.fragment.MusicMainTemporaryListFragment;
 import com.main.disk.music.model.MusicAlbum;

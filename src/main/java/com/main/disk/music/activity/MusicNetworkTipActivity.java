@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.common.view.dialog.ActionDialog;
+import com.main.world.legend.menu.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.music.util.MusicEvent;
 import com.oblefen.androidclient.UI.BaseTranslucentNoTitleActivity;

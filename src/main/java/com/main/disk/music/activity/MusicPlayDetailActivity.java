@@ -1,5 +1,9 @@
 package com.main.disk.music.activity;
 
+
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.common.log.Logger;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -81,7 +85,7 @@ import com.main.disk.music.adapter.MusicCoverListener;
 import com.main.disk.music.fragment.DetailPlayListCancelListener;
 import com.main.disk.music.fragment.LyricContentClickListener;
 import com.main.disk.music.fragment.MusicDetailPlayControlFragment;
-import com.main.disk.music.fragment.MusicDetailPlayListFragment;
+import com.main.disk.music.musicv2.fragment.MusicDetailPlayListFragment;
 import com.main.disk.music.fragment.MusicDetailPlayPagerFragment;
 import com.main.disk.music.fragment.MusicDetailStateView;
 import com.main.disk.music.fragment.MusicLyricFragment;
@@ -106,7 +110,7 @@ import com.main.disk.music.util.MusicShareUtils;
 import com.main.disk.music.util.MusicUtils;
 import com.main.disk.music.view.MusicAlbumPickerDialog;
 import com.main.life.diary.util.DiaryUtils;
-import com.main.partner.user.activity.CheckGestureLockActivity;
+import com.main.partner.user2.activity.CheckGestureLockActivity;
 import com.main.world.circle.adapter.PopupMenuItem;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -330,15 +334,15 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         // The three action icons are throttled to one click per 300 ms, so a double tap cannot
         // toggle favourite or start a download twice.
         MusicPlayDetailActivity activity = this;
-        com.c.a.b.c_2.a(ivStar)
-                .e(300, TimeUnit.MILLISECONDS)
-                .d(v -> activity.onStarClick(v));
-        com.c.a.b.c_2.a(ivDownload)
-                .e(300, TimeUnit.MILLISECONDS)
-                .d(v -> activity.onDownloadClick(v));
-        com.c.a.b.c_2.a(ivSkipSilence)
-                .e(300, TimeUnit.MILLISECONDS)
-                .d(v -> activity.onSkipSilenceClick(v));
+        RxView.clicks(ivStar)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(v -> activity.onStarClick(v));
+        RxView.clicks(ivDownload)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(v -> activity.onDownloadClick(v));
+        RxView.clicks(ivSkipSilence)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(v -> activity.onSkipSilenceClick(v));
         loadBackgroundCover("");
         // The speed selector is shown only on API 23 and later. Below that, rlMultiple stays as
         // the layout defines it.
@@ -1069,7 +1073,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        com.g.a.a_2.c("onNewIntent");
+        Logger.c("onNewIntent");
 
 
         CheckGestureLockActivity.checkLockPattern(this);

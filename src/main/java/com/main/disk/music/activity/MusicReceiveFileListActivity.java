@@ -9,7 +9,7 @@ import com.main.disk.music.fragment.MusicReceiveFileListFragment;
 import com.main.disk.music.util.ListenFloatWindowUtils;
 import com.oblefen.androidclient.R;
 
-public class MusicReceiveFileListActivity extends MusicBaseV2Activity {
+public class MusicReceiveFileListActivity extends MusicBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.main.disk.music.fragment.home.FloatingActionButtonOwner;
 import com.main.disk.music.fragment.home.StarListMusicFragment;
 import com.oblefen.androidclient.R;
 
-public class MusicStarMarkActivity extends MusicBaseV2Activity implements AddMusicAlbumCallback, MusicBaseCallback, FloatingActionButtonOwner {
+public class MusicStarMarkActivity extends MusicBaseActivity implements AddMusicAlbumCallback, MusicBaseCallback, FloatingActionButtonOwner {
 
     @BindView(R.id.action_button)
     FloatingActionButton mActionButton;

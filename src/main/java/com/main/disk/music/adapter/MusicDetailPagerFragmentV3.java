@@ -1,5 +1,7 @@
 package com.main.disk.music.adapter;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,7 +23,6 @@ import com.main.common.utils.EventBusHelper;
 import com.main.common.utils.NetworkUtil;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.disk.music.event.MusicEvent;
-import com.main.disk.music.fragment.BaseMusicFragment;
 import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.mvp.view.MusicDetailView;
 import com.main.disk.music.player.MusicListManager;
@@ -36,7 +37,7 @@ import java.util.List;
  * 音乐详情页Fragment
  * 包含转动的歌曲图片
  */
-public class MusicDetailPagerFragmentV3 extends BaseMusicFragment implements MusicDetailView {
+public class MusicDetailPagerFragmentV3 extends MusicBaseFragment implements MusicDetailView {
 
     @BindView(R.id.civ_animate_cover)
     CircleImageView animateImage;//播放动画图片

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.main.disk.music.activity.MusicLatestFileListActivity;
+import com.main.disk.music.musicv2.activity.MusicLatestFileListActivity;
 import com.main.disk.music.activity.MusicMainTemporaryListActivity;
 import com.main.disk.music.activity.MusicReceiveFileListActivity;
 import com.main.disk.music.activity.MusicStarMarkActivity;

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.main.common.utils.NotificationHelper;
-import com.main.disk.music.activity.MusicDownloadActivity;
+import com.main.disk.music.musicv2.activity.MusicDownloadActivity;
 import com.oblefen.androidclient.R;
 
 /**

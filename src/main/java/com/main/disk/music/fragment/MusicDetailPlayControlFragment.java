@@ -1,5 +1,7 @@
 package com.main.disk.music.fragment;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;
@@ -132,7 +133,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
         RxUtils.onThrottledClick(ivMusicControlList, this::onPlayListClick);
         // Clicks on the mode button are throttled to one per 300 ms, so a fast double tap advances
         // the play mode once.
-        c_2.a(ivMusicControlMode).e(300, TimeUnit.MILLISECONDS).d(this::onPlayModeClick);
+        RxView.clicks(ivMusicControlMode).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(this::onPlayModeClick);
 
         // The mode and list buttons depend on whether the topic id is "777"; onPlayClick checks
         // the same value.

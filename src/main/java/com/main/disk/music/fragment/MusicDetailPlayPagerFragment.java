@@ -157,7 +157,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         super.onCreate(savedInstanceState);
         // The EventBus and download listener registrations are paired with the removals in
         // onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initPresenter(this);
 
         DownloadManager.getInstance().addListener(downloadListener);
@@ -245,7 +245,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         DownloadManager.getInstance().removeListener(downloadListener);
         updatePresenter(this);
     }

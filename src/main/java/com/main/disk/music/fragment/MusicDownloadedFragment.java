@@ -22,7 +22,7 @@ import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.disk.music.activity.MusicDownloadedManageActivity;
+import com.main.disk.music.musicv2.activity.MusicDownloadedManageActivity;
 import com.main.disk.music.adapter.DownloadActionListener;
 import com.main.disk.music.adapter.MusicDownloadedAdapter;
 import com.main.disk.music.callback.AddMusicAlbumCallback;

@@ -1,6 +1,6 @@
 package com.main.disk.music.fragment;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.download.DownloadEventListener;
 import com.main.disk.music.download.DownloadTask;

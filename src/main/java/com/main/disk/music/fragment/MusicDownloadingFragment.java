@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
-import com.main.disk.music.activity.MusicDownloadActivity;
+import com.main.disk.music.musicv2.activity.MusicDownloadActivity;
 import com.main.disk.music.adapter.DownloadListener;
 import com.main.disk.music.adapter.MusicDownloadingAdapter;
 import com.main.disk.music.download.DownloadEventListener;

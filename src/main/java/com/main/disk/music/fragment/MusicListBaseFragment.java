@@ -49,7 +49,7 @@ import com.main.disk.music.player.MusicCacheManager;
 import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.player.PlaybackListener;
-import com.main.disk.music.mvp.presenter.MusicSource;
+import com.main.disk.music.presenter.MusicSource;
 import com.main.disk.music.util.MusicShareUtils;
 import com.main.disk.music.util.MusicUtils;
 import com.main.disk.music.view.MusicAlbumPickerDialog;

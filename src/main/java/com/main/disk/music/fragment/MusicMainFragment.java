@@ -1,5 +1,7 @@
 package com.main.disk.music.fragment;
 
+
+import com.main.common.component.base.BaseFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +27,7 @@ import com.main.disk.music.c.AlbumLoadEvent;
 import com.main.disk.music.c.AlbumRenamedEvent;
 import com.main.disk.music.c.MusicListChangedEvent;
 import com.main.disk.music.c.MusicPlayState;
-import com.main.disk.music.c.MusicRefreshEvent;
+import com.main.disk.music.event.MusicRefreshEvent;
 import com.main.disk.music.c.MusicSelectionHolder;
 import com.main.disk.music.c.MusicUpdateEvent;
 import com.main.disk.music.d.a.AlbumSource;
@@ -44,9 +46,9 @@ import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.model.MusicAlbumListResult;
 import com.main.disk.music.model.MusicInfoListWrapper;
 import com.main.disk.music.model.RenameAlbumResult;
-import com.main.disk.music.player.MusicPlayer;
+import com.melverel.music.MusicPlayer;
 import com.main.disk.music.player.MusicPlayerManager;
-import com.main.disk.music.view.ExtendFooterListView;
+import com.melverel.musicv2.view.ExtendFooterListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.ConfirmDialog;
 import com.oblefen.androidclient.DiskApplication;

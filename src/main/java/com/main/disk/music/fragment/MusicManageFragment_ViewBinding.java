@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.disk.music.view.MusicEditBottomView;
+import com.melverel.musicv2.view.MusicEditBottomView;
 import com.oblefen.androidclient.R;
 
 /**

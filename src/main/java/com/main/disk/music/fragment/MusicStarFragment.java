@@ -1,5 +1,7 @@
 package com.main.disk.music.fragment;
 
+
+import com.main.common.component.base.BaseFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 /**
  * 媒体事件处理

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 /**
  * A lazily created singleton with no locking, so it should only be used from one thread.

@@ -2,7 +2,7 @@ package com.main.disk.music.player;
 
 import android.os.Message;
 
-import com.main.common.component.base.BaseHandler;
+import com.oblefen.androidclient.Base.BaseHandler;
 
 /**
  * Sends every message on to the service's handleMessage.

@@ -123,7 +123,7 @@ public class MusicPlayerManager {
      * @return true if the play command was sent.
      */
     public boolean tryPlay(boolean andUpdatePosition, boolean checkRights, MusicInfo info) {
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         // first check
         if (info == null || (!canPlay(context, info, andUpdatePosition, false) && checkRights)) {
             return false;
@@ -145,7 +145,7 @@ public class MusicPlayerManager {
      * @return true if the command was sent.
      */
     public boolean prePlayMusic(boolean andUpdatePosition, MusicInfo info) {
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
 
         if (info != null && canPlay(context, info, andUpdatePosition, true)) {
             Intent intent = new Intent(context, MusicPlayerService.class);
@@ -230,14 +230,14 @@ public class MusicPlayerManager {
             return;
         }
 
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 2);
         startPlayerService(context, intent);
     }
 
     public void play() {
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
 
         // handle running state
         if (!isPlayerActive()) {
@@ -289,7 +289,7 @@ public class MusicPlayerManager {
         // apply it.
         SettingUtil.getInstance2().setMusicPlaySpeed(speed);
 
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 15);
         intent.putExtra("music_play_speed", speed);
@@ -302,21 +302,21 @@ public class MusicPlayerManager {
             return;
         }
 
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 4);
         startPlayerService(context, intent);
     }
 
     public void playPrevious() {
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 7);
         startPlayerService(context, intent);
     }
 
     public void playFromStart() {
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 9);
         startPlayerService(context, intent);
@@ -328,14 +328,14 @@ public class MusicPlayerManager {
             return;
         }
 
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 6);
         startPlayerService(context, intent);
     }
 
     public void playOrResume(boolean isPrevious) {
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         // handle running state
         if (!isPlayerActive()) {
             MusicPlaybackHelper.getInstance()
@@ -388,7 +388,7 @@ public class MusicPlayerManager {
             return;
         }
 
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 5);
         intent.putExtra("music_seek_to_position", position);
@@ -396,7 +396,7 @@ public class MusicPlayerManager {
     }
 
     public void setPlayModeValue(int value) {
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 8);
         intent.putExtra("music_play_mode", value);
@@ -409,7 +409,7 @@ public class MusicPlayerManager {
             return;
         }
 
-        Context context = DiskApplication.t().getApplicationContext();
+        Context context = DiskApplication.getInstance().getApplicationContext();
 
         Intent intent = new Intent(context, MusicPlayerService.class);
         intent.putExtra("music_player_cmd", 11);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.file.event.FileSelectionEvent;
@@ -25,7 +25,7 @@ import com.main.disk.music.model.MusicInfoListWrapper;
 import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.model.MusicSilenceResult;
 import com.main.disk.music.presenter.MusicPresenter;
-import com.main.disk.music.mvp.presenter.MusicSource;
+import com.main.disk.music.presenter.MusicSource;
 import com.main.disk.music.presenter.MusicView;
 import com.main.disk.music.callback.GetMusicListCallback;
 import com.main.disk.music.callback.MusicDownloadCallback;
@@ -979,20 +979,20 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         if (NetworkUtils.isNetworkAvailable(this) && !NetworkUtils.isWifi(this)) {
             if (!MusicPlayerManager.getInstance().isMobileDataAllowed()) {
                 NetworkTipHelper helper = new NetworkTipHelper(this);
-                helper.setType(1);
-                helper.setCallback(new NetworkTipCallback() {
+                helper.setTipType(1);
+                helper.setListener(new NetworkTipCallback() {
                     @Override
-                    public void onConfirm(int type) {
+                    public void onAllowed(int type) {
                         MusicPlayerManager.getInstance().setMobileDataAllowed(true);
                         playWithOption(isNext, needLoad);
                     }
 
                     @Override
-                    public void onCancel(int type) {
+                    public void onDenied(int type) {
                         MusicPlayerManager.getInstance().setMobileDataAllowed(false);
                     }
                 });
-                helper.show();
+                helper.showTip();
                 if (playbackEngine != null) {
                     playbackEngine.pause();
                 }

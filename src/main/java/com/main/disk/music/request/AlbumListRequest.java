@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.AsyncResultPresenter;
-import com.main.common.utils.BackgroundTask;
+import com.main.common.component.base.BackgroundTask;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.music.database.MusicAlbumDao;
 import com.main.disk.music.database.MusicDownloadDao;

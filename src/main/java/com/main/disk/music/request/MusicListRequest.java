@@ -15,7 +15,7 @@ import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.model.MusicInfoListWrapper;
 import com.main.disk.music.model.MusicInfoWrapper;
-import com.main.disk.music.presenter.source.MusicSource;
+import com.main.disk.music.presenter.MusicSource;
 import com.main.disk.music.util.MusicShareUtils;
 import com.oblefen.androidclient.R;
 

@@ -1,5 +1,7 @@
 package com.main.disk.music.util;
 
+
+import com.common.log.Logger;
 import android.animation.ValueAnimator;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -52,8 +54,8 @@ class TouchListener implements View.OnTouchListener {
                 // under the finger.
                 outer.layoutParams.x = (int) (event.getRawX() - downX);
                 outer.layoutParams.y = (int) (event.getRawY() - downY - outer.statusBarHeight);
-                com.g.a.a_2.e("x---->" + outer.layoutParams.x);
-                com.g.a.a_2.e("y---->" + outer.layoutParams.y + "---rawY：" + event.getRawY() + "----startY：" + downY);
+                Logger.e("x---->" + outer.layoutParams.x);
+                Logger.e("y---->" + outer.layoutParams.y + "---rawY：" + event.getRawY() + "----startY：" + downY);
                 outer.updateLayout();
                 return true;
             case MotionEvent.ACTION_UP:

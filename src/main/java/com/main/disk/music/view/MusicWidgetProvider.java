@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.b.u;
-import com.main.common.utils.image.RoundedCornersTransform;
+import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.util.MusicPlaybackHelper;

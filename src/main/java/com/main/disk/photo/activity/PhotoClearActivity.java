@@ -1,5 +1,7 @@
 package com.main.disk.photo.activity;
 
+
+import de.greenrobot.event.EventBus;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import b.a.a.c_2;
 
 import butterknife.BindView;
 
@@ -167,7 +167,7 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
                 getFileList();
             }
         });
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public static void launch(Context context) {
@@ -179,7 +179,7 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
     protected void onDestroy() {
         super.onDestroy();
         destroyPresenter(this);
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

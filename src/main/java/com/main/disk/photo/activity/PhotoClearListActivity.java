@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.FileSizeUtils;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.map.activity.DynamicShowMapViewActivity;
 import com.main.common.component.map.base.BaseShowMapViewActivity;
 import com.main.common.utils.FileUtils;

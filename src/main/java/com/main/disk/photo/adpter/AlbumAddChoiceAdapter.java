@@ -1,5 +1,7 @@
 package com.main.disk.photo.adpter;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,9 +87,9 @@ public class AlbumAddChoiceAdapter extends RecyclerView.Adapter<AlbumAddViewHold
         }
 
         // Clicks are throttled to one per 750 ms, so a double tap is not delivered twice.
-        com.c.a.b.c_2.a(holder.layoutAlbumAdd)
-                .e(750, TimeUnit.MILLISECONDS)
-                .d(unused -> onItemClick(item, unused));
+        RxView.clicks(holder.layoutAlbumAdd)
+                .throttleFirst(750, TimeUnit.MILLISECONDS)
+                .subscribe(unused -> onItemClick(item, unused));
 
 
     }
@@ -103,9 +105,9 @@ public class AlbumAddChoiceAdapter extends RecyclerView.Adapter<AlbumAddViewHold
         albumHolder.subtitleView.setText(isEncrypt ? R.string.create_new_encrypt_photo : R.string.photo_personal_add_sub);
 
         // The header arrow uses the same 750 ms click throttle as the rows.
-        com.c.a.b.c_2.a(albumHolder.arrowView)
-                .e(750, TimeUnit.MILLISECONDS)
-                .d(unused -> onHeaderClick(albumHolder, unused));
+        RxView.clicks(albumHolder.arrowView)
+                .throttleFirst(750, TimeUnit.MILLISECONDS)
+                .subscribe(unused -> onHeaderClick(albumHolder, unused));
 
         albumHolder.layoutAlbumAdd.setVisibility(expanded ? View.VISIBLE : View.GONE);
 

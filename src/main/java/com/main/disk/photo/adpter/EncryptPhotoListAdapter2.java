@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.d_2;
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.shot.utils.UsageTracker;
 import com.main.common.utils.CommonUtils;
-import com.main.common.view.BaseImageView;
+import com.oblefen.androidclient.view.BaseImageView;
 import com.main.disk.photo.model.PhotoBackupCountModel;
 import com.main.disk.photo.view.BaseSectionAdapter;
 import com.main.disk.photo.view.EncryptPhotoListDetailItem;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
 import com.main.common.utils.AppUtils;
-import com.main.common.utils.image.RoundedCornersTransform;
+import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.disk.photo.model.AlbumItem;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.common.utils.AppUtils;
-import com.main.common.utils.image.RoundedCornersTransform;
+import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.disk.photo.model.PhotoSummary;
 import com.oblefen.androidclient.R;
 import com.melverel.config.glide.CacheKeyGlideUrl;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.common.log.Logger;
-import com.main.common.view.BaseImageView;
+import com.oblefen.androidclient.view.BaseImageView;
 import com.main.disk.photo.callback.GridItemClickListener;
 import com.main.disk.photo.model.PhotoBackupCountModel;
 import com.main.disk.photo.view.BaseSectionAdapter;

@@ -1,5 +1,7 @@
 package com.main.disk.photo.adpter;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,9 +73,9 @@ public class PhotoTypeDialogAdapter$ViewHolder extends ViewHolderBase {
             itemAdapter.setAlbums(item.getAlbums());
         }
         // Throttled click on the whole row toggles expansion
-        com.c.a.b.c_2.a(getView())
-                .e(800L, TimeUnit.MILLISECONDS)
-                .d(v -> handleExpandClick(item, position, v));
+        RxView.clicks(getView())
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> handleExpandClick(item, position, v));
     }
 
     private void notifyItemClick(int position, AlbumGroup group, AlbumInfo albuminfo) {

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.main.common.view.BaseImageView;
+import com.oblefen.androidclient.view.BaseImageView;
 import com.oblefen.androidclient.R;
 
 /**

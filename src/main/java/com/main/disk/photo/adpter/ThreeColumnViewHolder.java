@@ -3,7 +3,7 @@ package com.main.disk.photo.adpter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.main.common.view.BaseImageView;
+import com.oblefen.androidclient.view.BaseImageView;
 import com.oblefen.androidclient.R;
 
 /**

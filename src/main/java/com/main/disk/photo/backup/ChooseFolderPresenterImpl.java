@@ -3,7 +3,7 @@ package com.main.disk.photo.backup;
 import android.content.Context;
 import android.os.Environment;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.disk.photo.callback2.SdPhotoView;
 import com.main.disk.photo.service.ImageFileFilter;
 import com.main.disk.photo.service.PhotoBackupChecker;

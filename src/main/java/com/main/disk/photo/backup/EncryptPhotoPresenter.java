@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.disk.photo.callback2.EncryptPhotoView;
-import com.main.disk.photo.model.AlbumDetailModel;
+import com.main.disk.smartalbum.model.AlbumDetailModel;
 import com.main.disk.photo.request.AlbumRequest;
 
 public class EncryptPhotoPresenter extends Presenter {

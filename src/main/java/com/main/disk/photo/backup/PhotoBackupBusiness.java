@@ -3,7 +3,7 @@ package com.main.disk.photo.backup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP;
 import com.main.disk.photo.callback2.PhotoSelectionView;

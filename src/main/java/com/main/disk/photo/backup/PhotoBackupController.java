@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.disk.file.file.model.DeviceInfoModel;
 import com.main.disk.file.file.presenter.FilePresenter;
 import com.main.disk.file.file.presenter.FileRemoteRepository;

@@ -1,6 +1,6 @@
 package com.main.disk.photo.callback2;
 
-import com.main.disk.photo.model.AlbumDetailModel;
+import com.main.disk.smartalbum.model.AlbumDetailModel;
 
 public interface EncryptPhotoView extends PhotoView2 {
 

@@ -16,11 +16,11 @@ public class CountEvent {
     public static void post(int count) {
         CountEvent event = new CountEvent();
         event.setCount(count);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postEmpty() {
         CountEvent event = new CountEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -16,7 +16,7 @@ public class FlagEvent {
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().post(this);
     }
 
 }

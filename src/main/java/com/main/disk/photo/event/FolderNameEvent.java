@@ -27,7 +27,7 @@ public class FolderNameEvent {
         FolderNameEvent event = new FolderNameEvent();
         event.setFolderPath(folderPath);
         event.setFolderName(folderName);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

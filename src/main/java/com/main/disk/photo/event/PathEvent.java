@@ -20,6 +20,6 @@ public class PathEvent {
     public static void post(String path) {
         PathEvent event = new PathEvent();
         event.setPath(path);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -14,7 +14,7 @@ public class PhotoListEvent {
     public ArrayList<PhotoAlbum> pictures;
 
     public void post() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().post(this);
     }
 
 }

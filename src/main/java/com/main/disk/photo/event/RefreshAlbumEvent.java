@@ -9,6 +9,6 @@ public class RefreshAlbumEvent {
      */
     public static void post() {
         RefreshAlbumEvent event = new RefreshAlbumEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,6 +8,6 @@ public class RefreshEvent {
      */
     public static void post() {
         RefreshEvent event = new RefreshEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

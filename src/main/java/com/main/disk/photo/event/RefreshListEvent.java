@@ -9,7 +9,7 @@ public class RefreshListEvent {
      */
     public static void post() {
         RefreshListEvent event = new RefreshListEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

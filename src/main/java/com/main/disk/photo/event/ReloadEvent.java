@@ -8,7 +8,7 @@ public class ReloadEvent {
      * Posts this same instance, so posting twice delivers the same object both times.
      */
     public void post() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().post(this);
     }
 
 }

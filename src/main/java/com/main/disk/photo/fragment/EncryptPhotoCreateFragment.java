@@ -26,7 +26,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.photo.event.PathEvent;
 import com.main.disk.photo.event.ProgressEvent;
-import com.main.disk.photo.model.AlbumDetailModel;
+import com.main.disk.smartalbum.model.AlbumDetailModel;
 import com.main.disk.photo.model.AlbumIdModel;
 import com.main.disk.photo.backup.CreateAlbumPresenter;
 import com.main.disk.photo.backup.EncryptPhotoPresenter;

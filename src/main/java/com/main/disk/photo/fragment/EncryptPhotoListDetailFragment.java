@@ -1,5 +1,9 @@
 package com.main.disk.photo.fragment;
 
+
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.common.log.Logger;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -40,7 +44,7 @@ import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.dialog.ActionDialog;
+import com.main.world.legend.menu.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.file.file.activity.FileShareGuideActivity;
 import com.main.disk.file.file.event.FileSelectionEvent;
@@ -61,8 +65,8 @@ import com.main.disk.photo.event.ProgressEvent;
 import com.main.disk.photo.event.ProgressUpdateEvent;
 import com.main.disk.photo.event.SelectedPhotosEvent;
 import com.main.disk.photo.event.SyncStopEvent;
-import com.main.disk.photo.model.Album;
-import com.main.disk.photo.model.AlbumDetailModel;
+import com.main.disk.smartalbum.model.Album;
+import com.main.disk.smartalbum.model.AlbumDetailModel;
 import com.main.disk.photo.model.AlbumIdModel;
 import com.main.disk.photo.model.AlbumItem;
 import com.main.disk.photo.model.AlbumListModel;
@@ -335,7 +339,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                com.g.a.a_2.b("onScroll");
+                Logger.b("onScroll");
                 firstVisiblePosition = firstVisibleItem;
                 // For example, with first item 10 and 8 rows visible, the last visible position is
                 // 17.
@@ -352,7 +356,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
 
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                com.g.a.a_2.b("onScrollStateChanged");
+                Logger.b("onScrollStateChanged");
                 // Details are only requested when scrolling stops, so a fling does not send a
                 // request for every frame.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -364,8 +368,8 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
 
             @Override
             public void onPositionChanged(int position, Object extObject, MyScrollbarListview listview, View header) {
-                com.g.a.a_2.b("position:" + position);
-                com.g.a.a_2.b("position size:" + (photoAdapter.getCount()));
+                Logger.b("position:" + position);
+                Logger.b("position size:" + (photoAdapter.getCount()));
 
                 String time = "";
                 TextView month = (TextView) header.findViewById(R.id.fast_scroll_bubble_month);
@@ -431,21 +435,21 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             }
         });
         //顶部栏点击事件
-        com.c.a.b.c_2.a(mTopSelect).e(200, TimeUnit.MILLISECONDS).a(view -> toggleSelectAll(null), EncryptPhotoListDetailFragment::onSelectAllError);
-        com.c.a.b.c_2.a(btnCancel).e(1, TimeUnit.SECONDS).a(view -> onCancelSelect(null), EncryptPhotoListDetailFragment::onCancelError);
+        RxView.clicks(mTopSelect).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(view -> toggleSelectAll(null), EncryptPhotoListDetailFragment::onSelectAllError);
+        RxView.clicks(btnCancel).throttleFirst(1, TimeUnit.SECONDS).subscribe(view -> onCancelSelect(null), EncryptPhotoListDetailFragment::onCancelError);
 
         //文件操作栏点击事件
-        com.c.a.b.c_2.a(tvAdd).e(200, TimeUnit.MILLISECONDS).a(view -> onAddClick(null), EncryptPhotoListDetailFragment::onAddError);
-        com.c.a.b.c_2.a(whatRelation).e(200, TimeUnit.MILLISECONDS).d(view -> {
+        RxView.clicks(tvAdd).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(view -> onAddClick(null), EncryptPhotoListDetailFragment::onAddError);
+        RxView.clicks(whatRelation).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(view -> {
             onWhatRelationClick(null);
         });
-        com.c.a.b.c_2.a(tvRelation).e(200, TimeUnit.MILLISECONDS).d(view -> {
+        RxView.clicks(tvRelation).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(view -> {
             onRelationClick(null);
         });
-        com.c.a.b.c_2.a(tvEncrypt).e(1000, TimeUnit.MILLISECONDS).a(view -> onEncryptClick(null), EncryptPhotoListDetailFragment::onEncryptError);
-        com.c.a.b.c_2.a(tvDownload).e(200, TimeUnit.MILLISECONDS).a(view -> onDownloadClick(null), EncryptPhotoListDetailFragment::onDownloadError);
-        com.c.a.b.c_2.a(tvDelete).e(200, TimeUnit.MILLISECONDS).a(view -> onDeleteClick(null), EncryptPhotoListDetailFragment::onDeleteError);
-        com.c.a.b.c_2.a(tvShare).e(200, TimeUnit.MILLISECONDS).a(view -> onShareClick(null), EncryptPhotoListDetailFragment::onShareError);
+        RxView.clicks(tvEncrypt).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(view -> onEncryptClick(null), EncryptPhotoListDetailFragment::onEncryptError);
+        RxView.clicks(tvDownload).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(view -> onDownloadClick(null), EncryptPhotoListDetailFragment::onDownloadError);
+        RxView.clicks(tvDelete).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(view -> onDeleteClick(null), EncryptPhotoListDetailFragment::onDeleteError);
+        RxView.clicks(tvShare).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(view -> onShareClick(null), EncryptPhotoListDetailFragment::onShareError);
         // Sharing is hidden for device albums (type "5").
         tvShare.setVisibility(albumType.equals("5") ? View.GONE : View.VISIBLE);
         autoScrollBackLayout.setup();
@@ -812,7 +816,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
      */
     protected void createPresenter(PhotoSelectionView view) {
         if (encryptPresenter == null) {
-            com.g.a.a_2.b("createAndAttach");
+            Logger.b("createAndAttach");
             encryptPresenter = PhotoBackupBusiness.create(view);
             shotManager.attach(this);
 
@@ -821,7 +825,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
 
     protected void destroyPresenter(PhotoSelectionView view) {
         if (encryptPresenter != null) {
-            com.g.a.a_2.b("destroyMusicPresenter");
+            Logger.b("destroyMusicPresenter");
             PhotoBackupBusiness.destroy(encryptPresenter, view);
             shotManager.detach(this);
         }
@@ -859,7 +863,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         }
         int startTimeIndex = encryptPresenter.findGroupIndex(firstVisiblePosition, timeGroups);
         int endTimeIndex = encryptPresenter.findGroupIndex(lastVisiblePosition, timeGroups);
-        com.g.a.a_2.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisiblePosition + "==" + lastVisiblePosition + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
+        Logger.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisiblePosition + "==" + lastVisiblePosition + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
         // Loads one extra group past the visible range, but stops at the last group.
         if (endTimeIndex < timeGroups.size() - 1) {
             endTimeIndex++;
@@ -1061,7 +1065,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     }
 
     protected void showNoDataView() {
-        com.g.a.a_2.b("PhotoBackupTimeListActivity", "==handlerDisplayCommsError==");
+        Logger.b("PhotoBackupTimeListActivity", "==handlerDisplayCommsError==");
         hideLoading2();
         tv_photo_video_count.setVisibility(View.GONE);
         String tips;
@@ -1110,10 +1114,10 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     }
 
     private void setupAdapter() {
-        com.g.a.a_2.b("PhotoBackupTimeListActivity", "==showPhotoList==");
+        Logger.b("PhotoBackupTimeListActivity", "==showPhotoList==");
         mListView.setVisibility(View.VISIBLE);
-        com.g.a.a_2.b("PhotoBackupTimeListActivity" + timeGroups.size());
-        com.g.a.a_2.b("PhotoBackupTimeListActivity" + photosByDate.size());
+        Logger.b("PhotoBackupTimeListActivity" + timeGroups.size());
+        Logger.b("PhotoBackupTimeListActivity" + photosByDate.size());
         photoAdapter = new EncryptPhotoListAdapter2(getActivity(), this, timeGroups, photosByDate, "", albumType);
         mListView.setAdapter(photoAdapter);
         photoAdapter.notifyDataSetChanged();
@@ -1247,23 +1251,23 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             for (int i = 0; i < groupIndex; i++) {
                 num = num + timeGroups.get(i).getFileCount();
             }
-            com.g.a.a_2.b("position:" + positionInDate);
-            com.g.a.a_2.b("num:" + num);
+            Logger.b("position:" + positionInDate);
+            Logger.b("num:" + num);
             int position = positionInDate + num;
-            com.g.a.a_2.b("position:" + position);
-            com.g.a.a_2.b("index:" + groupIndex);
+            Logger.b("position:" + position);
+            Logger.b("index:" + groupIndex);
             int newPosition = num + positionInDate;
-            com.g.a.a_2.b("new position:" + newPosition);
-            com.g.a.a_2.b("PhoneList:size:" + copy0bjects.size());
-            com.g.a.a_2.b("position:size:" + newPosition);
+            Logger.b("new position:" + newPosition);
+            Logger.b("PhoneList:size:" + copy0bjects.size());
+            Logger.b("position:size:" + newPosition);
             // Leaves without doing anything when the computed index is past the loaded files, for
             // example while a group's details are still loading.
             if (newPosition >= copy0bjects.size()) {
                 return;
             }
             RemoteFile clickedFile = copy0bjects.get(newPosition);
-            com.g.a.a_2.b("clickedPhoto:size:" + clickedFile);
-            com.g.a.a_2.b("getFileName:size:" + clickedFile.getFileNameForDisplay());
+            Logger.b("clickedPhoto:size:" + clickedFile);
+            Logger.b("getFileName:size:" + clickedFile.getFileNameForDisplay());
             // A file with a local copy is pointed at that path for name, source, thumbnail and
             // extension. Otherwise its remote thumbnail is used as the name and it gets no
             // extension.
@@ -1278,8 +1282,8 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                 clickedFile.setThumbUrl(clickedFile.getThumbUrl());
                 clickedFile.setExtension(null);
             }
-            com.g.a.a_2.b("getFileName:time:" + currentTime);
-            com.g.a.a_2.b("getFileName:url:" + clickedFile);
+            Logger.b("getFileName:time:" + currentTime);
+            Logger.b("getFileName:url:" + clickedFile);
             // Videos open in the player. Other files go to prepareItems when there is no local
             // album name, or to prepareMoveItems when there is one.
             if (clickedFile.isVideo() || TextUtils.isEmpty(localName)) {
@@ -1720,7 +1724,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     public void onEventMainThread(ProgressUpdateEvent event) {
         if (event != null) {
             if (event.getPosition() == 139) {
-                com.g.a.a_2.b("FileRefreshCacheEvent" + event.toString());
+                Logger.b("FileRefreshCacheEvent" + event.toString());
                 hideLoading();
                 ToastUtils.show(getActivity(), event.getMessage(), 1);
                 refreshAfterOperation();
@@ -1898,7 +1902,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     final void loadPhotoPage() {
         int startTimeIndex = encryptPresenter.findGroupIndex(firstVisiblePosition, timeGroups);
         int endTimeIndex = encryptPresenter.findGroupIndex(lastVisiblePosition, timeGroups);
-        com.g.a.a_2.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisiblePosition + "==" + lastVisiblePosition + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
+        Logger.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisiblePosition + "==" + lastVisiblePosition + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
         if (endTimeIndex < timeGroups.size() - 1) {
             endTimeIndex++;
         }

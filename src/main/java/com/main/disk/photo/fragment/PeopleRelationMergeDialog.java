@@ -15,7 +15,7 @@ import com.bumptech.glide.load.b.u;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.photo.event.SyncStopEvent;
 import com.main.disk.photo.model.EmptyResultModel;
 import com.main.disk.photo.backup.AlbumShareePresenter;

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.common.view.setting.SwitchCheckedListener;
-import com.main.disk.photo.activity.PhotoBackupChooseFolderActivity;
+import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
 import com.main.disk.photo.event.EmptyEvent;
 import com.main.disk.photo.service.PhotoBackupChecker;
 import com.oblefen.androidclient.DiskApplication;
@@ -65,7 +65,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
                 // commit() is synchronous here, unlike apply() in the other switches, so the
                 // status logged on the next line and the rescan both see the new value.
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getAutoBackupKey(), newState);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), newState);
                 editor.commit();
                 Logger.log("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupChecker.getCurrentStatus());
                 // 重新开启备份
@@ -74,7 +74,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
                     // flag and starts no work.
                     backgroundExecutor.execute(new Runnable() {
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupManager().rescanPhotos();
+                            DiskApplication.getInstance().getPhotoBackupChecker().rescanPhotos();
                         }
                     });
                 }
@@ -84,7 +84,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChange(boolean newState) {
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getVideoKey(), newState);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getVideoKey(), newState);
                 editor.apply();
                 // On enable, videos are scanned again; on disable, already queued video entries
                 // are dropped through removeExcludedFiles.
@@ -92,7 +92,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
                     // 重新开启视频扫描
                     backgroundExecutor.execute(new Runnable() {
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupManager().scanVideoFiles();
+                            DiskApplication.getInstance().getPhotoBackupChecker().scanVideoFiles();
                         }
                     });
 
@@ -100,7 +100,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
                     // 停止视频扫描
                     backgroundExecutor.execute(new Runnable() {
                         public void run() {
-                            DiskApplication.getInstance().getPhotoBackupManager().removeExcludedFiles();
+                            DiskApplication.getInstance().getPhotoBackupChecker().removeExcludedFiles();
                         }
                     });
 
@@ -120,11 +120,11 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChange(boolean newState) {
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getBatteryKey(), newState);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getBatteryKey(), newState);
                 editor.apply();
                 // Re-evaluated right away so the low-battery rule applies without waiting for the
                 // next battery broadcast.
-                DiskApplication.getInstance().getPhotoBackupManager().checkBatteryStatus();
+                DiskApplication.getInstance().getPhotoBackupChecker().checkBatteryStatus();
             }
         });
 
@@ -132,40 +132,40 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChange(boolean newState) {
                 SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
-                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupManager().getWifiOnlyKey(), newState);
+                editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), newState);
                 editor.apply();
                 // Treated as a network change so a running backup pauses or resumes under the new
                 // Wi-Fi-only rule.
-                DiskApplication.getInstance().getPhotoBackupManager().onNetworkChanged(getActivity());
+                DiskApplication.getInstance().getPhotoBackupChecker().onNetworkChanged(getActivity());
             }
         });
 
         this.backupWithNotify.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean newState) {
-                DiskApplication.getInstance().getPhotoBackupManager().setNotifyEnabled(newState);
+                DiskApplication.getInstance().getPhotoBackupChecker().setNotifyEnabled(newState);
                 // Posts an empty event only as a signal to subscribers that the notification
                 // setting changed.
-                EventBus.getDefault().e(new EmptyEvent());
+                EventBus.getDefault().post(new EmptyEvent());
             }
         });
 
         // The switches are set from stored state after the listeners are attached; whether
         // setCheck fires the listener depends on CustomSwitchSettingView.
-        backupWithBatteryView.setCheck(DiskApplication.getInstance().getPhotoBackupManager().isStopOnLowBattery());
+        backupWithBatteryView.setCheck(DiskApplication.getInstance().getPhotoBackupChecker().isStopOnLowBattery());
         // The threshold shown in the title is the fixed text "15%".
         backupWithBatteryView.setTitle(getString(R.string.photo_backup_setting_battery_tip, "15%"));
 
-        final boolean autoBak = DiskApplication.getInstance().getPhotoBackupManager().isAutoBackupEnabled();
+        final boolean autoBak = DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled();
         this.autoBackupView.setCheck(autoBak);
 
-        final boolean onlyWifi = DiskApplication.getInstance().getPhotoBackupManager().isOnlyInWifi();
+        final boolean onlyWifi = DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi();
         this.backupWithWifiView.setCheck(onlyWifi);
 
-        final boolean backupWithVideo = DiskApplication.getInstance().getPhotoBackupManager().isBackupWithVideo();
+        final boolean backupWithVideo = DiskApplication.getInstance().getPhotoBackupChecker().isBackupWithVideo();
         this.backupVideoView.setCheck(backupWithVideo);
 
-        final boolean enableNotify = DiskApplication.getInstance().getPhotoBackupManager().isNotifyEnabled();
+        final boolean enableNotify = DiskApplication.getInstance().getPhotoBackupChecker().isNotifyEnabled();
         this.backupWithNotify.setCheck(enableNotify);
     }
 

@@ -28,7 +28,7 @@ import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.List;
 

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.OnFinishListener;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.common.view.setting.SwitchCheckedListener;
-import com.main.disk.photo.activity.PhotoBackupChooseFolderActivity;
+import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
 import com.main.disk.photo.event.EmptyEvent;
 import com.main.disk.photo.event.FlagEvent;
 import com.main.disk.photo.service.PhotoBackupBroadcaster;
@@ -263,7 +263,7 @@ public class PhotoSettingFragment extends BaseFragment {
      * backup; the photo rescan runs either way.
      */
     private static void startAutoBackup() {
-        DiskApplication.getInstance().getPhotoBackupChecker().setUserPaused(false);
+        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
         PhotoBackupChecker.setLastBackupTime(System.currentTimeMillis());
         if (DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() &&
                 !DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {

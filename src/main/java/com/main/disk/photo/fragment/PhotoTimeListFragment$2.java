@@ -2,7 +2,7 @@ package com.main.disk.photo.fragment;
 
 import android.widget.AbsListView;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 
 class PhotoTimeListFragment$2 implements AbsListView.OnScrollListener {
     final PhotoTimeListFragment fragment;
@@ -14,7 +14,7 @@ class PhotoTimeListFragment$2 implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
-        a_2.b("onScroll");
+        Logger.b("onScroll");
         this.fragment.firstVisibleIndex = firstVisibleItem;
         this.fragment.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
         if (visibleItemCount > 0) {
@@ -35,7 +35,7 @@ class PhotoTimeListFragment$2 implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
-        a_2.b("onScrollStateChanged");
+        Logger.b("onScrollStateChanged");
         // 0 is SCROLL_STATE_IDLE: update only when scrolling stops.
         if (scrollState == 0) {
             this.fragment.updateScrollState();

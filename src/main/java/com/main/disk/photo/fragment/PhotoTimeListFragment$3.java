@@ -3,7 +3,7 @@ package com.main.disk.photo.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.disk.photo.model.PhotoBackupCountModel;
 import com.main.disk.photo.view.MyScrollbarListview;
 import com.main.disk.photo.view.ScrollbarListener;
@@ -25,8 +25,8 @@ class PhotoTimeListFragment$3 implements ScrollbarListener {
 
     @Override
     public void onPositionChanged(final int position, final Object item, final MyScrollbarListview myScrollbarListview, final View view) {
-        a_2.b("position:" + position);
-        a_2.b("position size:" + this.fragment.adapter.getCount());
+        Logger.b("position:" + position);
+        Logger.b("position size:" + this.fragment.adapter.getCount());
         final TextView monthView = (TextView) view.findViewById(R.id.fast_scroll_bubble_month);
         final TextView yearView = (TextView) view.findViewById(R.id.fast_scroll_bubble_year);
         final TextView dayView = (TextView) view.findViewById(R.id.fast_scroll_bubble_day);
@@ -44,9 +44,9 @@ class PhotoTimeListFragment$3 implements ScrollbarListener {
                     final String yearText = "" + instance.get(1);
                     final String monthText = "" + (instance.get(2) + 1);
                     final String dayText = "" + instance.get(5);
-                    yearView.setText(yearText + DiskApplication.t().getString(R.string.year));
-                    dayView.setText(dayText + DiskApplication.t().getString(R.string.day));
-                    monthView.setText(monthText + DiskApplication.t().getString(R.string.month));
+                    yearView.setText(yearText + DiskApplication.getInstance().getString(R.string.year));
+                    dayView.setText(dayText + DiskApplication.getInstance().getString(R.string.day));
+                    monthView.setText(monthText + DiskApplication.getInstance().getString(R.string.month));
                 } catch (ParseException ex) {
                     ex.printStackTrace();
                 }

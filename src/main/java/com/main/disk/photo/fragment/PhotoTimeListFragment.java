@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.dialog.ActionDialog;
+import com.main.world.legend.menu.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.photo.adpter.PhotoBackupGridAdapter;
 import com.main.disk.photo.callback.GridItemClickListener;
@@ -119,7 +119,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
     protected void attachPresenter(PhotoSelectionView view) {
         // 创建presenter并与view绑定
         if (backupBusiness == null) {
-            a_2.b("createAndAttach");
+            Logger.b("createAndAttach");
             backupBusiness = (PhotoBackupBusiness) PhotoBackupBusiness.createAndAttach(view);
         }
     }
@@ -127,7 +127,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
     protected void detachPresenter(PhotoSelectionView view) {
         // 解除presenter与view的绑定关系
         if (backupBusiness != null) {
-            a_2.b("destroyMusicPresenter");
+            Logger.b("destroyMusicPresenter");
             PhotoBackupBusiness.detach(backupBusiness, view);
         }
     }
@@ -179,7 +179,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
     final void updateScrollState() {
         int startTimeIndex = backupBusiness.findGroupIndex(firstVisibleIndex, countModels);
         int endTimeIndex = backupBusiness.findGroupIndex(lastVisibleIndex, countModels);
-        a_2.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisibleIndex + "==" + lastVisibleIndex + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
+        Logger.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisibleIndex + "==" + lastVisibleIndex + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
         int maxMonth = countModels.size() - 1;
         if (!countVisible) {
             int ii = countModels.size();
@@ -289,7 +289,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
         int startTimeIndex = backupBusiness.findGroupIndex(firstVisibleIndex, countModels);
 
         int endTimeIndex = backupBusiness.findGroupIndex(lastVisibleIndex, countModels);
-        a_2.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisibleIndex + "==" + lastVisibleIndex + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
+        Logger.b("PhotoBackupTimeListActivity", "==onScrollStateChanged==" + firstVisibleIndex + "==" + lastVisibleIndex + "==startTimeIndex:" + startTimeIndex + "==endTimeIndex:" + endTimeIndex);
 
         int maxMonth = countModels.size() - 1;
         if (!countVisible) {
@@ -439,7 +439,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
     }
 
     protected void showEmptyState() {
-        a_2.b("PhotoBackupTimeListActivity", "==handlerDisplayCommsError==");
+        Logger.b("PhotoBackupTimeListActivity", "==handlerDisplayCommsError==");
         hideLoading2();
         countView.setVisibility(View.GONE);
         String ectext = "";
@@ -491,11 +491,11 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
     }
 
     private void showPhotoList() {
-        a_2.b("PhotoBackupTimeListActivity", "==showPhotoList==");
+        Logger.b("PhotoBackupTimeListActivity", "==showPhotoList==");
         mListView.setVisibility(View.VISIBLE);
         hideLoading2();
-        a_2.b("PhotoBackupTimeListActivity" + countModels.size());
-        a_2.b("PhotoBackupTimeListActivity" + groupedPhotos.size());
+        Logger.b("PhotoBackupTimeListActivity" + countModels.size());
+        Logger.b("PhotoBackupTimeListActivity" + groupedPhotos.size());
         // A new adapter is made on each call, holding the current list and map objects; later
         // field swaps need setPhotos/setGroupedPhotos.
         adapter = new PhotoBackupGridAdapter(getActivity(), this, countModels, groupedPhotos, locationType);
@@ -524,22 +524,22 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
         for (int ii = 0; ii < index; ii++) {
             num = num + countModels.get(ii).getFileCount();
         }
-        a_2.b("position:" + position);
-        a_2.b("num:" + num);
+        Logger.b("position:" + position);
+        Logger.b("num:" + num);
         position = position + num;
         int newPosation = position;
-        a_2.b("position:" + position);
-        a_2.b("index:" + index);
-        a_2.b("new position:" + newPosation);
-        a_2.b("PhoneList:size:" + PhoneList.size());
-        a_2.b("position:size:" + newPosation);
+        Logger.b("position:" + position);
+        Logger.b("index:" + index);
+        Logger.b("new position:" + newPosation);
+        Logger.b("PhoneList:size:" + PhoneList.size());
+        Logger.b("position:size:" + newPosation);
         // Guards against counts that disagree with the loaded lists.
         if (newPosation >= PhoneList.size()) {
             return;
         }
         RemoteFile clickedPhoto = PhoneList.get(newPosation);
-        a_2.b("clickedPhoto:size:" + clickedPhoto);
-        a_2.b("getFileName:size:" + clickedPhoto.getFileNameForDisplay());
+        Logger.b("clickedPhoto:size:" + clickedPhoto);
+        Logger.b("getFileName:size:" + clickedPhoto.getFileNameForDisplay());
         if (clickedPhoto.getFileNameForDisplay() != null) {
             if ("image".equals(FileTypeUtils.getCategory(clickedPhoto.getFileNameForDisplay()))) {
                 resetGroupCounts(newPosation, clickedPhoto);

@@ -1,5 +1,7 @@
 package com.main.disk.photo.fragment;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
 import com.main.disk.photo.adpter.OnPhotoItemClickListener;
 import com.main.disk.photo.adpter.PhotoTypeDialogAdapter;
 import com.main.disk.photo.model.AlbumGroup;
@@ -62,9 +63,9 @@ public class PhotoTypeDialogFragment extends BaseDialogFragment {
         setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
         // Taps within 800 ms of the last one are dropped, so a double tap dismisses only once.
-        c_2.a(tvCancel).e(800, TimeUnit.MILLISECONDS).d(this::onCancelClick);
+        RxView.clicks(tvCancel).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(this::onCancelClick);
 
-        c_2.a(tvSelectClass).e(800, TimeUnit.MILLISECONDS).d(this::onSelectClick);
+        RxView.clicks(tvSelectClass).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(this::onSelectClick);
         // The title keeps the layout's default text when no name is set.
         if (!TextUtils.isEmpty(selectedName)) {
             tvSelectClass.setText(selectedName);

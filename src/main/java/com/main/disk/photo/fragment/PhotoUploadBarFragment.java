@@ -123,12 +123,12 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         switch (msg.what) {
             case 3:
                 Logger.d("用户点击了暂停按钮1，备份重新开始");
-                if (!DiskApplication.getInstance().getBackupConfig().isUserPause()) {
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     return;
                 } else {
                     if (AutoPauseState.isPaused()) {
                         Logger.d("用户点击了暂停按钮，备份重新开始");
-                        DiskApplication.getInstance().getBackupConfig().setUserPause(false);
+                        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
                         PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(getActivity());
                         AutoPauseState.setPaused(false);
                     }
@@ -136,10 +136,10 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                 break;
             case 2:
                 Logger.d("用户点击了暂停按钮2，备份重新开始");
-                if (!DiskApplication.getInstance().getBackupConfig().isUserPause()) {
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     Logger.d("用户点击了备份按钮，备份暂停了");
                     ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
-                    DiskApplication.getInstance().getBackupConfig().setUserPause(true);
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                     PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(getActivity());
                     AutoPauseState.setPaused(true);
                 }
@@ -242,25 +242,25 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         // even a blocked click still starts it.
         presenter.startBackupService();
         //更新网络状态
-        DiskApplication.getInstance().getBackupConfig().refreshNetworkState();
+        DiskApplication.getInstance().getPhotoBackupChecker().refreshNetworkState();
 
-        if (!DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G()) {
+        if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
             Logger.d("showWifiStatusOff");
             ToastUtils.show(getActivity(), tvContent.getText().toString());
-        } else if (DiskApplication.getInstance().getBackupConfig().isBatteryLow()) {
+        } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
             Logger.d("showBatteryLow");
             ToastUtils.show(getActivity(), tvContent.getText().toString());
         } else {
-            if (DiskApplication.getInstance().getBackupConfig().isUserPause()) {
+            if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                 Logger.d("用户点击了开始按钮，备份重新开始");
                 // Resetting uploadedCount lets progress count again from 0 for the restarted run.
                 uploadedCount = 0;
-                DiskApplication.getInstance().getBackupConfig().setUserPause(false);
+                DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
                 PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(DiskApplication.getInstance().getApplicationContext());
             } else {
                 Logger.d("用户点击了暂停按钮，备份暂停了");
                 ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
-                DiskApplication.getInstance().getBackupConfig().setUserPause(true);
+                DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                 PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
 
                 setBarVisibility(View.VISIBLE);
@@ -277,11 +277,11 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
 
         //备份暂停
-        if (!DiskApplication.getInstance().getBackupConfig().isUserPause()) {
+        if (!DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
             SmartAlbumBackUpActivity.launch(getActivity());
         } else {
 
-            if (PhotoBackupChecker.photoBackupFiles.size() > 0 && DiskApplication.getInstance().getBackupConfig().getUploadedCount() == 0) {
+            if (PhotoBackupChecker.photoBackupFiles.size() > 0 && DiskApplication.getInstance().getPhotoBackupChecker().getUploadedCount() == 0) {
                 SmartAlbumBackUpActivity.launch(getActivity(), true);
             } else {
                 SmartAlbumBackUpActivity.launch(getActivity());
@@ -321,10 +321,10 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
             showBackupFinish();
             return;
         } else {
-            if (!DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G()) {
-            } else if (DiskApplication.getInstance().getBackupConfig().isBatteryLow()) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
+            } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
             } else {
-                if (!DiskApplication.getInstance().getBackupConfig().isUserPause()) {
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     showBackingUpState();
                 }
                 //显示进度
@@ -377,7 +377,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
     public void updateProgressText() {
         // With no allowed network this pauses every backup, unless the checker status is 5. Status
         // 5 keeps running.
-        if (!DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G() && PhotoBackupChecker.getCurrentStatus() != 5) {
+        if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() && PhotoBackupChecker.getCurrentStatus() != 5) {
             Logger.d("showWifiStatusOff");
             PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(context);
             showWifiWaiting();
@@ -467,7 +467,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
             // Returns early when there is no allowed network or the fragment is detached, because
             // getString needs an attached fragment.
-            if (!DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G()) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
                 return;
             }
             if (!isAdded()) {
@@ -520,17 +520,17 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
     @Override
     public void showBackUpScanFinish() {
-        refreshForQueue(DiskApplication.getInstance().getBackupConfig().getPendingCount());
+        refreshForQueue(DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount());
     }
 
     //电量变化
     @Override
     public void showBatteryStatusChange() {
 
-        Logger.d("Activity handler :　BATTERY_STATUS_CHANGE " + DiskApplication.getInstance().getBackupConfig().getBatteryLevel());
+        Logger.d("Activity handler :　BATTERY_STATUS_CHANGE " + DiskApplication.getInstance().getPhotoBackupChecker().getBatteryLevel());
         // Battery low wins only in statuses 4, 5 or 8. Otherwise, in 4 or 5, a missing network is
         // shown before a user pause.
-        if (DiskApplication.getInstance().getBackupConfig().isBatteryLow() && (PhotoBackupChecker.getCurrentStatus() == 5
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery() && (PhotoBackupChecker.getCurrentStatus() == 5
                 || PhotoBackupChecker.getCurrentStatus() == 4 || PhotoBackupChecker.getCurrentStatus() == 8)) {
 
             showBatteryLow();
@@ -538,9 +538,9 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         } else {
             if (PhotoBackupChecker.getCurrentStatus() == 5 ||
                     PhotoBackupChecker.getCurrentStatus() == 4) {
-                if (!DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G()) {
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
                     showWifiWaiting();
-                } else if (DiskApplication.getInstance().getBackupConfig().isUserPause()) {
+                } else if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     showBackupPause();
                 }
             }
@@ -551,7 +551,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
     @Override
     public void showBWifiStatusChange() {
 
-        boolean isWifi = DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G();
+        boolean isWifi = DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed();
         Logger.d("Activity handler : WIFI_STATUS_CHANGE isWifiOnOrAllow3G4G：" + isWifi + "");
         // Mirrors the battery handler, but here a missing network is checked first, and status 8
         // also counts in the else branch.
@@ -561,13 +561,13 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
             Logger.d("Activity handler : showWifiStatusOff：");
             showWifiWaiting();
         } else {
-            Logger.d("statusStart：" + DiskApplication.getInstance().getBackupConfig().statusStart);
+            Logger.d("statusStart：" + DiskApplication.getInstance().getPhotoBackupChecker().statusStart);
             if ((PhotoBackupChecker.getCurrentStatus() == 5
                     || PhotoBackupChecker.getCurrentStatus() == 4
                     || PhotoBackupChecker.getCurrentStatus() == 8)) {
-                if (DiskApplication.getInstance().getBackupConfig().isBatteryLow()) {
+                if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                     showBatteryLow();
-                } else if (DiskApplication.getInstance().getBackupConfig().isUserPause()) {
+                } else if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     showBackupPause();
                 }
             }
@@ -588,12 +588,12 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         }
         // Runs on the calling thread, outside the UI hop, and posts the album refresh only when
         // nothing is pending.
-        if (DiskApplication.getInstance().getBackupConfig().getPendingCount() == 0)
+        if (DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount() == 0)
             RefreshAlbumEvent.post();
     }
 
     private void onScanFinishUi() {
-        refreshForQueue(DiskApplication.getInstance().getBackupConfig().getPendingCount());
+        refreshForQueue(DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount());
     }
 
     @SuppressLint("SetTextI18n")
@@ -638,7 +638,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                     if (completeCallback != null) {
                         completeCallback.onAction();
                     }
-                    DiskApplication.getInstance().getBackupConfig().setUserPause(true);
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                     PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
                 }
             }
@@ -662,7 +662,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                     if (completeCallback != null) {
                         completeCallback.onAction();
                     }
-                    DiskApplication.getInstance().getBackupConfig().setUserPause(true);
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                     PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
                 }
             }
@@ -679,16 +679,16 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
      * Defaults to true, so a missing preference means wifi only.
      */
     public boolean isWifiRequired() {
-        return DiskApplication.getInstance().getAppSettings().getPreferences().getBoolean(DiskApplication.getInstance().getBackupConfig().getWifiOnlyKey(), true);
+        return DiskApplication.getInstance().getAppSettings().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), true);
     }
 
     @Override
     public void WIFISuccess() {
-        boolean state = DiskApplication.getInstance().getBackupConfig().isUserPause();
+        boolean state = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
         // Auto-resume on wifi only when wifi-only mode is on, the backup was paused, and smart
         // album backup is enabled.
         if (isWifiRequired() && state && SmartAlbumUtils.isBackupEnabled()) {
-            DiskApplication.getInstance().getBackupConfig().setUserPause(false);
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
             PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(DiskApplication.getInstance().getApplicationContext());
         }
 
@@ -703,7 +703,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
     }
 
     public void refreshStatus() {
-        refreshForQueue(DiskApplication.getInstance().getBackupConfig().getPendingCount());
+        refreshForQueue(DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount());
     }
 
     public static void setUploadListener(BackProgressListener l) {
@@ -746,10 +746,10 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
             this.currentFile = uploadFile;
             updateThumbnail();
 
-            if (!DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G()) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
                 Logger.d("showWifiStatusOff");
                 showWifiWaiting();
-            } else if (DiskApplication.getInstance().getBackupConfig().isBatteryLow()) {
+            } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                 Logger.d("showBatteryLow");
                 showBatteryLow();
             } else {
@@ -764,7 +764,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                     showOpenState();
                     return;
                 }
-                boolean isUserPause = DiskApplication.getInstance().getBackupConfig().isUserPause();
+                boolean isUserPause = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
                 Logger.d("isUserPause" + isUserPause);
 
 
@@ -772,11 +772,11 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                 if (isUserPause) {
                     showBackupPause();
                 } else {
-                    boolean frist = DiskApplication.getInstance().getAppSettings().getPreferences().getBoolean(DiskApplication.getInstance().getBackupConfig().getFirstPauseKey(), false);
+                    boolean frist = DiskApplication.getInstance().getAppSettings().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getFirstPauseKey(), false);
                     Logger.d("frist:" + frist);
                     // The pause flag is taken from the stored first-pause preference, which
                     // defaults to false, so a fresh install starts backup.
-                    DiskApplication.getInstance().getBackupConfig().setUserPause(frist);
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(frist);
 
                     if (frist) {
                         Logger.d("frist:broadcastPhotoBackupPauseAll");
@@ -792,7 +792,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         } else {
             // With an empty queue the finish state is shown only when statusStart is false, which
             // stops showInitState from being redrawn repeatedly.
-            if (DiskApplication.getInstance().getBackupConfig().statusStart == false) {
+            if (DiskApplication.getInstance().getPhotoBackupChecker().statusStart == false) {
                 showBackupFinish();
             }
 
@@ -859,9 +859,9 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         } else {
             showBackingUpState();
 
-            if (!DiskApplication.getInstance().getBackupConfig().isWifiOnOrAllow3G4G()) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
 
-            } else if (DiskApplication.getInstance().getBackupConfig().isBatteryLow()) {
+            } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
             } else {
                 //显示进度
                 updateProgressText();
@@ -889,7 +889,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
         // Scanning counts as a started state. statusStart false stops refreshForQueue from falling
         // back to the finish view.
-        DiskApplication.getInstance().getBackupConfig().statusStart = false;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = false;
         presenter.saveBackupSwitch(true);
         mProgress.setVisibility(View.INVISIBLE);
         tvProgress.setText("");
@@ -911,9 +911,9 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
         // statusStart true marks the idle state. The user-pause flag is also set here, so the next
         // bar click restarts backup.
-        DiskApplication.getInstance().getBackupConfig().statusStart = true;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = true;
         presenter.saveBackupSwitch(true);
-        DiskApplication.getInstance().getBackupConfig().setUserPause(true);
+        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
         mProgress.setVisibility(View.INVISIBLE);
         tvProgress.setText("");
         tvContent.setVisibility(View.INVISIBLE);
@@ -926,7 +926,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         layoutOpt.setVisibility(View.VISIBLE);
         ivOpt.setImageResource(R.drawable.ic_top_backup_cloud);
 
-        DiskApplication.getInstance().getBackupConfig().clearBackupState();
+        DiskApplication.getInstance().getPhotoBackupChecker().clearBackupState();
         // The event is created and configured but never posted.
         FlagEvent fe = new FlagEvent();
         fe.setEnabled(false);
@@ -956,7 +956,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        DiskApplication.getInstance().getBackupConfig().statusStart = false;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = false;
         presenter.saveBackupSwitch(false);
         mProgress.setVisibility(View.VISIBLE);
         tvContent.setVisibility(View.VISIBLE);
@@ -982,7 +982,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         }
 
         presenter.saveBackupSwitch(false);
-        DiskApplication.getInstance().getBackupConfig().statusStart = false;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = false;
         mProgress.setVisibility(View.INVISIBLE);
         tvProgress.setText("");
         ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
@@ -994,7 +994,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         String title;
         // A local variable with the same name hides the uploadedCount field. This one is the
         // config's stored count, and it picks the resume title over the initial title.
-        int uploadedCount = DiskApplication.getInstance().getBackupConfig().getUploadedCount();
+        int uploadedCount = DiskApplication.getInstance().getPhotoBackupChecker().getUploadedCount();
         if (uploadedCount > 0) {
             ivOpt.setImageResource(R.drawable.ic_top_backup_begin);
             title = getString(R.string.photo_state_pause, PhotoBackupChecker.photoBackupFiles.size());
@@ -1019,7 +1019,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         }
 
         presenter.saveBackupSwitch(false);
-        DiskApplication.getInstance().getBackupConfig().statusStart = false;
+        DiskApplication.getInstance().getPhotoBackupChecker().statusStart = false;
         mProgress.setVisibility(View.VISIBLE);
         tvContent.setVisibility(View.VISIBLE);
         tvContent.setTextColor(getResources().getColor(R.color.red));
@@ -1048,7 +1048,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
     public void refreshUploadCount() {
         Logger.d("size:" + PhotoBackupChecker.photoBackupFiles.size());
-        Logger.d("isUserPause:" + DiskApplication.getInstance().getBackupConfig().isUserPause());
+        Logger.d("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
         presenter.updateNetworkState(false, false);
         FlagEvent fe = new FlagEvent();
@@ -1069,7 +1069,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         // refreshUploadCount.
         if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
             Logger.d("size:" + PhotoBackupChecker.photoBackupFiles.size());
-            Logger.d("isUserPause:" + DiskApplication.getInstance().getBackupConfig().isUserPause());
+            Logger.d("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
             presenter.updateNetworkState(false, false);
             FlagEvent fe = new FlagEvent();

@@ -1,5 +1,7 @@
 package com.main.disk.photo.model;
 
+import com.main.common.component.base.MVP.BaseResponse;
+
 import com.oblefen.androidclient.domain.RemoteFile;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 保存云相册对应的 albumId
  */
-public class AlbumIdModel extends BaseJsonModel {
+public class AlbumIdModel extends BaseResponse {
     /**
      * Never filled or read here; only albumId is parsed.
      */

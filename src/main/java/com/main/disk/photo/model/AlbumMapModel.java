@@ -1,5 +1,7 @@
 package com.main.disk.photo.model;
 
+import com.main.common.component.base.MVP.BaseResponse;
+
 import android.text.TextUtils;
 
 import com.main.common.component.base.RxResult;
@@ -21,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Album lists grouped by the top-level JSON key; every item records the key it came from.
  */
-public class AlbumMapModel extends BaseJsonModel implements RxResult, Serializable {
+public class AlbumMapModel extends BaseResponse implements RxResult, Serializable {
     private Map<String, List<AlbumItem2>> albumMap;
 
     public Map<String, List<AlbumItem2>> getAlbumMap() {

@@ -1,5 +1,7 @@
 package com.main.disk.photo.model;
 
+import com.main.common.component.base.MVP.BaseResponse;
+
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Stores one key/value pair taken from the nested objects.
  */
-public class PhotoMetaModel extends BaseJsonModel{
+public class PhotoMetaModel extends BaseResponse{
     private KeyValuePair meta;
 
 

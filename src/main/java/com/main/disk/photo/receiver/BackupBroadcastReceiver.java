@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.photo.backup.PhotoBackupController;
 import com.main.disk.photo.service.PhotoBackupChecker;
 import com.oblefen.androidclient.DiskApplication;

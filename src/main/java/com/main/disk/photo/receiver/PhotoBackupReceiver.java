@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.disk.photo.backup.manager.PhotoBackupManager;
 import com.main.disk.photo.status.PhotoBackupStatus;
 import com.oblefen.androidclient.DiskApplication;
@@ -21,7 +21,7 @@ public class PhotoBackupReceiver extends BroadcastReceiver {
     public PhotoBackupReceiver() {
         // The manager is fetched once at construction, so the application instance must already
         // exist when this receiver is created.
-        backupManager = DiskApplication.getInstance().getPhotoBackupManager();
+        backupManager = DiskApplication.getInstance().getPhotoBackupChecker();
     }
 
     @Override

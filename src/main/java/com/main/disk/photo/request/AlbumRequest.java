@@ -2,7 +2,7 @@ package com.main.disk.photo.request;
 
 import android.content.Context;
 
-import com.main.disk.photo.model.AlbumDetailModel;
+import com.main.disk.smartalbum.model.AlbumDetailModel;
 import com.oblefen.androidclient.R;
 
 public class AlbumRequest extends AlbumTitleBase<AlbumDetailModel> {

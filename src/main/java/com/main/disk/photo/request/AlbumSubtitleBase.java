@@ -1,17 +1,18 @@
 package com.main.disk.photo.request;
 
+import com.main.common.component.base.MVP.BaseResponse;
+
 import android.content.Context;
 
 import androidx.annotation.StringRes;
 
 import com.main.common.component.base.MVP.TaggedPresenter;
 import com.main.common.utils.ApiUrls;
-import com.main.disk.photo.model.BaseJsonModel;
 
 /**
  * Same shape as AlbumTitleBase, but the endpoint is built with filesUrl instead of photoUrl.
  */
-public abstract class AlbumSubtitleBase<T extends BaseJsonModel> extends TaggedPresenter<T> {
+public abstract class AlbumSubtitleBase<T extends BaseResponse> extends TaggedPresenter<T> {
 
     public AlbumSubtitleBase(Context context) {
         super(context);

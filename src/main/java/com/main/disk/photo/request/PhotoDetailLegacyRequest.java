@@ -6,7 +6,7 @@ import com.main.common.component.base.SyncApiRequest;
 import com.main.common.utils.ApiUrls;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.melverel.net.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import java.util.Map;
 

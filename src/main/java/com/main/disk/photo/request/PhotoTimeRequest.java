@@ -3,7 +3,7 @@ package com.main.disk.photo.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.AsyncResultPresenter;
 import com.main.common.utils.ApiUrls;

@@ -3,7 +3,7 @@ package com.main.disk.photo.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.upload.UploadFacade;
 import com.main.common.component.upload.UploadManagerHolder;
 import com.main.common.component.upload.manager.info.UploadInfo;
@@ -92,15 +92,15 @@ public class PhotoUploadManager extends CommonParams {
      */
     public void startUpload(Context context, final UploadFile uploadFile, final TransferCallback callback) {
         NetworkUtils.refreshNetworkState(context);
-        if (!NetworkUtils.isWifi() && DiskApplication.getInstance().getBackupSettings().isBackupOnlyInWiFi()) {
+        if (!NetworkUtils.isWifi() && DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi()) {
             Logger.debug(tag, "wifi statu change, cancelAllUpload? " + NetworkUtils.isWifi());
-            Logger.debug(tag, "wifi statu change, isBackupOnlyInWiFi? " + DiskApplication.getInstance().getBackupSettings().isBackupOnlyInWiFi());
+            Logger.debug(tag, "wifi statu change, isBackupOnlyInWiFi? " + DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi());
             cancelAllUploads();
             DiskApplication.getInstance().getBackupController().pauseBackup();
             return;
         } else {
             ErrorLogger.logMessage(context,"NetWorkUtils.isWifi:"+NetworkUtils.isWifi()+" "+
-                    "isBackupOnlyInWiFi:"+DiskApplication.getInstance().getBackupSettings().isBackupOnlyInWiFi());
+                    "isBackupOnlyInWiFi:"+DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi());
         }
         // The monitor is registered before the task runs so cancelUpload can find it while queued;
         // its handle stays 0 until doUpload sets it.
@@ -225,7 +225,7 @@ public class PhotoUploadManager extends CommonParams {
                         uploadFile.setMessage(DiskApplication.getInstance().getString(R.string.photo_backup_disk_space_not_enough));
                         callback.onEvent(2, uploadFile);
                     } else if (state != -3
-                            && (state != 1 || !DiskApplication.getInstance().getBackupSettings().isBackupEnabled())
+                            && (state != 1 || !DiskApplication.getInstance().getPhotoBackupChecker().isBackupEnabled())
                             && PhotoBackupChecker.getCurrentStatus() != 5) {
                         Logger.debug(tag, "上传失败:其他原因");
                         callback.onEvent(2, uploadFile);

@@ -1,6 +1,6 @@
 package com.main.disk.photo.request;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.file.transfer.upload2.TransferCallback;
 import com.oblefen.androidclient.domain.UploadFile;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 
 /**
  * Copies charging state and level into the checker, then has it re-check whether backup may run.

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.disk.smartalbum.mediasync.SmartAlbumNavigator;
 import com.oblefen.androidclient.DiskApplication;

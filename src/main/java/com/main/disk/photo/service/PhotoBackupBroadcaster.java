@@ -3,7 +3,7 @@ package com.main.disk.photo.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 
 /**
  * Sends flag-coded intents to the photo backup receiver action: 5 pauses all, 4 starts all, 8

@@ -16,7 +16,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.NotificationHelper;
@@ -237,7 +237,7 @@ public class PhotoBackupChecker implements Runnable {
         currentStatus = 5;
         DiskApplication.getInstance().getBackupNotifier().notifyCheckState(12);
         if (count > 0)
-            EventBus.getDefault().e(new EmptyEvent());
+            EventBus.getDefault().post(new EmptyEvent());
 
         if (count > 0 && currentStatus == 7) {
             currentStatus = 5;
@@ -298,7 +298,7 @@ public class PhotoBackupChecker implements Runnable {
         this.addedCount += tempCount;
         linkBackupFiles();
         if (count > 0)
-            EventBus.getDefault().e(new EmptyEvent());
+            EventBus.getDefault().post(new EmptyEvent());
 
         if (count > 0 && currentStatus == 7) {
             currentStatus = 5;
@@ -398,7 +398,7 @@ public class PhotoBackupChecker implements Runnable {
             currentStatus = 5;
         }
         if (queueSize > 0) {
-            EventBus.getDefault().e(new EmptyEvent());
+            EventBus.getDefault().post(new EmptyEvent());
         }
 
         if (queueSize > 0) {

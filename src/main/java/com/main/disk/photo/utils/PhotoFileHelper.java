@@ -11,7 +11,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.disk.file.uidisk.presenter.FileOperationPresenter;
 import com.main.disk.photo.event.ProgressUpdateEvent;
 import com.main.life.diary.util.SafeKeyHelper;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.safekey.result.StatusResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;

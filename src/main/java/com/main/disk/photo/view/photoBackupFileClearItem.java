@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.utils.log.Logger;
-import com.main.common.view.BaseImageView;
+import com.common.log.Logger;
+import com.oblefen.androidclient.view.BaseImageView;
 import com.main.disk.photo.callback.GridItemClickListener;
 import com.oblefen.androidclient.R;
 

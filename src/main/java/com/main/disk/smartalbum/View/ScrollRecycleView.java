@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.DateTimeUtils;
 import com.main.disk.smartalbum.adapter.SmartAlbumPhotoAdapter;
 import com.main.disk.smartalbum.model.AlbumBean;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 
 //添加滚动上下的监听
 public class SmartAlbumScrollRecycleView extends RecyclerView {

@@ -21,7 +21,7 @@ import com.main.common.utils.click.RxUtils;
 import com.main.common.view.CircleProgressbar;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.smartalbum.adapter.SimilarPhotoGroupAdapter;
 import com.main.disk.smartalbum.adapter.SmartAlbumAdapterListener;
 import com.main.disk.smartalbum.dialog.DeleteSimilarPhotoDialog;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.main.common.view.CircleProgressbar;
 import com.main.common.view.ListViewExtensionFooter;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.oblefen.androidclient.R;

@@ -1,5 +1,7 @@
 package com.main.disk.smartalbum.activity;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -269,10 +271,10 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
     private void bindActionClicks() {
         // Each action button passes 1000 ms as the click-spacing window, so repeated taps do not
         // start the same request twice.
-        com.c.a.b.c_2.a(tvDownload).e(1000, TimeUnit.MILLISECONDS).d(this::onDownloadClick);
-        com.c.a.b.c_2.a(tvDetail).e(1000, TimeUnit.MILLISECONDS).d(this::onDetailClick);
-        com.c.a.b.c_2.a(tvShare).e(1000, TimeUnit.MILLISECONDS).d(this::onShareClick);
-        com.c.a.b.c_2.a(tvDelete).e(1000, TimeUnit.MILLISECONDS).d(this::onDeleteClick);
+        RxView.clicks(tvDownload).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onDownloadClick);
+        RxView.clicks(tvDetail).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onDetailClick);
+        RxView.clicks(tvShare).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onShareClick);
+        RxView.clicks(tvDelete).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onDeleteClick);
     }
 
     private void onDownloadClick(Void aVoid) {
@@ -463,7 +465,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.navbar_more, 0);
         // The custom "more" view needs its own throttled click stream, because an action view does
         // not trigger onOptionsItemSelected.
-        com.c.a.b.c_2.a(textView).e(1000, TimeUnit.MILLISECONDS).d(aVoid -> onMoreMenuClick(textView, aVoid));
+        RxView.clicks(textView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> onMoreMenuClick(textView, aVoid));
         // This is the backup-state icon in the toolbar. setIconState is run again here because the
         // icon did not exist when the first state update ran.
         cloudIcon = (LottieAnimationView) View.inflate(this, R.layout.item_menu_backup_view, null).findViewById(R.id.text_view);

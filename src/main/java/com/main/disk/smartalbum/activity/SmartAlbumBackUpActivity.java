@@ -1,5 +1,9 @@
 package com.main.disk.smartalbum.activity;
 
+
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.common.log.Logger;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -130,16 +134,16 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
                 }
                 break;
             case 2:
-                if (DiskApplication.getInstance().getPhotoBackupConfig().isPaused()) {
+                if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     break;
                 }
-                com.g.a.a_2.b("用户点击了暂停按钮2，备份重新开始");
+                Logger.b("用户点击了暂停按钮2，备份重新开始");
                 // This is the same threshold as setBackUpStyle, onBackupToggle and GPSSuccess.
                 // batteryLevel starts at 100 and isCharging at false, so nothing pauses until the
                 // first battery broadcast arrives.
                 if (batteryLevel < 15 && !isCharging) {// 手机电量低于15%且没有充电时自动停止备份
-                    com.g.a.a_2.b("用户点击了备份按钮，备份暂停了");
-                    DiskApplication.getInstance().getPhotoBackupConfig().setPaused(true);
+                    Logger.b("用户点击了备份按钮，备份暂停了");
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                     PhotoBackupBroadcaster.pauseBackup(DiskApplication.getInstance().getApplicationContext());
                     if (ivBackupOpt != null) {
                         ivBackupOpt.setImageResource(R.drawable.ic_top_backup_refresh);
@@ -155,15 +159,15 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
                 }
                 break;
             case 3:
-                com.g.a.a_2.b("用户点击了暂停按钮1，备份重新开始");
-                if (!DiskApplication.getInstance().getPhotoBackupConfig().isPaused()) {
+                Logger.b("用户点击了暂停按钮1，备份重新开始");
+                if (!DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
                     break;
                 }
                 // The low-battery pause flag keeps a manual pause from being undone just because
                 // the charger is plugged in.
                 if (isCharging && SmartAlbumPrefs.isLowBatteryPause()) {// 正在充电且曾因电量低暂停时，自动重新开始备份
-                    com.g.a.a_2.b("用户点击了暂停按钮，备份重新开始");
-                    DiskApplication.getInstance().getPhotoBackupConfig().setPaused(false);
+                    Logger.b("用户点击了暂停按钮，备份重新开始");
+                    DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
                     PhotoBackupBroadcaster.resumeBackup(DiskApplication.getInstance().getApplicationContext());
                     if (ivBackupOpt != null) {
                         ivBackupOpt.setImageResource(R.drawable.ic_top_backup_pause);
@@ -183,18 +187,18 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
      */
     public boolean getOnlyWifiSetting() {
         SharedPreferences sharedPreferences = DiskApplication.getInstance().getPreferencesHelper().getPreferences();
-        return sharedPreferences.getBoolean(DiskApplication.getInstance().getPhotoBackupConfig().getOnlyWifiKey(), true);
+        return sharedPreferences.getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), true);
     }
 
     //写入只wifi设置
     public void setting(boolean only) {
         SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferencesHelper().getEditor();
-        editor.putBoolean(DiskApplication.getInstance().getPhotoBackupConfig().getOnlyWifiKey(), only);
+        editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), only);
         editor.apply();
 
         // The config is re-applied after the preference write so the backup service picks up the
         // new setting.
-        DiskApplication.getInstance().getPhotoBackupConfig().applyConfig(this.getApplicationContext());
+        DiskApplication.getInstance().getPhotoBackupChecker().applyConfig(this.getApplicationContext());
     }
 
     public static void launch(Context context) {
@@ -268,13 +272,13 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
 
         // Clicks are throttled to one per 750 ms so a double tap does not pause and then resume
         // straight away.
-        com.c.a.b.c_2.a(ivBackupOpt)
-                .e(750, TimeUnit.MILLISECONDS)
-                .d((Void aVoid) -> onBackupToggle(aVoid));
+        RxView.clicks(ivBackupOpt)
+                .throttleFirst(750, TimeUnit.MILLISECONDS)
+                .subscribe((Void aVoid) -> onBackupToggle(aVoid));
 
-        com.c.a.b.c_2.a(rlNoBackupOpt)
-                .e(750, TimeUnit.MILLISECONDS)
-                .d((Void aVoid) -> onCloseClicked(aVoid));
+        RxView.clicks(rlNoBackupOpt)
+                .throttleFirst(750, TimeUnit.MILLISECONDS)
+                .subscribe((Void aVoid) -> onCloseClicked(aVoid));
 
         // The short-circuit matters here. pruneRetryQueue only runs when the upload queue is
         // already empty, so pending entries are left as they are while uploads remain.
@@ -314,16 +318,16 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         if (batteryLevel < 15 && !isCharging) {// 手机电量低于15%且没有充电
             return;
         }
-        if (DiskApplication.getInstance().getPhotoBackupConfig().isPaused()) {
-            com.g.a.a_2.b("用户点击了开始按钮，备份重新开始");
-            DiskApplication.getInstance().getPhotoBackupConfig().setPaused(false);
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
+            Logger.b("用户点击了开始按钮，备份重新开始");
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
             PhotoBackupBroadcaster.resumeBackup(DiskApplication.getInstance().getApplicationContext());
 
             ivBackupOpt.setImageResource(R.drawable.ic_top_backup_pause);
             tvBackupProgress.setVisibility(View.VISIBLE);
             setBackUpStyle();
         } else {
-            com.g.a.a_2.b("用户点击了暂停按钮，备份暂停了");
+            Logger.b("用户点击了暂停按钮，备份暂停了");
 
             // The head item is marked with status 3 before the pause broadcast, so the list shows
             // it as paused straight away.
@@ -332,7 +336,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             }
             adapter.updateBackupList(backupItems);
 
-            DiskApplication.getInstance().getPhotoBackupConfig().setPaused(true);
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
             PhotoBackupBroadcaster.pauseBackup(DiskApplication.getInstance().getApplicationContext());
 
             ivBackupOpt.setImageResource(R.drawable.ic_top_backup_begin);
@@ -374,11 +378,11 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
     }
 
     public void setNetFrameWork() {
-        if (!DiskApplication.getInstance().getPhotoBackupConfig().isWifiConnected()) {
-            com.g.a.a_2.b("showWifiStatusOff");
+        if (!DiskApplication.getInstance().getPhotoBackupChecker().isWifiConnected()) {
+            Logger.b("showWifiStatusOff");
             updateNetworkTips();
-        } else if (DiskApplication.getInstance().getPhotoBackupConfig().isBatteryLow()) {//电量不足时显示电量不足的文字
-            com.g.a.a_2.b("showBatteryLow");
+        } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {//电量不足时显示电量不足的文字
+            Logger.b("showBatteryLow");
             tvBackupTips.setText(getString(R.string.photo_backup_setting_battery_15tip));
             tvBackupTips.setTextColor(ContextCompat.getColor(this, R.color.color_ff_1a2734));
         }
@@ -485,11 +489,11 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             setBackUpStyle();
             tvBackupProgress.setVisibility(View.INVISIBLE);
         }
-        boolean ispause = DiskApplication.getInstance().getPhotoBackupConfig().isPaused();
+        boolean ispause = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
         // This resumes on Wi-Fi only in Wi-Fi-only mode, only when not user-paused, and only when
         // the checker status is not 4.
         if (getOnlyWifiSetting() && !ispause && PhotoBackupChecker.getCurrentStatus() != 4) {
-            DiskApplication.getInstance().getPhotoBackupConfig().setPaused(false);
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
             PhotoBackupBroadcaster.resumeBackup(DiskApplication.getInstance().getApplicationContext());
         }
     }
@@ -501,12 +505,12 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         }
 
         if (getOnlyWifiSetting()) {
-            boolean ispause = DiskApplication.getInstance().getPhotoBackupConfig().isPaused();
+            boolean ispause = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
             // On mobile data in Wi-Fi-only mode the backup is paused, unless it is already paused
             // or the checker status is 5. A low-battery state returns earlier so its message is
             // kept.
             if (!ispause && PhotoBackupChecker.getCurrentStatus() != 5) {
-                DiskApplication.getInstance().getPhotoBackupConfig().setPaused(true);
+                DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
                 PhotoBackupBroadcaster.pauseBackup(this);
             }
             
@@ -561,7 +565,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             return;
         }
 
-        if (!DiskApplication.getInstance().getPhotoBackupConfig().isWifiConnected() && getOnlyWifiSetting()) {
+        if (!DiskApplication.getInstance().getPhotoBackupChecker().isWifiConnected() && getOnlyWifiSetting()) {
             if (tvBackupTips != null) {
                 tvBackupTips.setText(R.string.waiting_wifi);
                 tvBackupTips.setTextColor(ContextCompat.getColor(this, R.color.color_ff_1a2734));
@@ -631,7 +635,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         // applies progressText through the handler instead of setting it directly.
         progressText = getString(R.string.photo_state_progress, PhotoBackupChecker.photoBackupFiles.size());
 
-        if (DiskApplication.getInstance().getPhotoBackupConfig().isPaused()) {
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
             ivBackupOpt.setImageResource(R.drawable.ic_top_backup_begin);
             tvBackupProgress.setVisibility(View.INVISIBLE);
 

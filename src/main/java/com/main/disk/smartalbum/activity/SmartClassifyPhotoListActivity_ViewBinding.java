@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.life.calendar.view.CommonEmptyView;
 import com.main.world.circle.view.FloatingActionButton;

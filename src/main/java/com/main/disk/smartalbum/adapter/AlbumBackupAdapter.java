@@ -1,5 +1,7 @@
 package com.main.disk.smartalbum.adapter;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -171,9 +173,9 @@ public class AlbumBackupAdapter extends PinnedListAdapter<UploadFile> {
         });
 
         // Clicks on the state icon that arrive within 750 ms of each other are handled as one.
-        com.c.a.b.c_2.a(stateImageView)
-                .e(750L, TimeUnit.MILLISECONDS)
-                .d(v -> onRetryClicked(file, v));
+        RxView.clicks(stateImageView)
+                .throttleFirst(750L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> onRetryClicked(file, v));
     }
 
     private void onCancelClicked(UploadFile uploadFile, View v) {
@@ -210,7 +212,7 @@ public class AlbumBackupAdapter extends PinnedListAdapter<UploadFile> {
 
         // Sends pause or start based on the current setting, so a retry does not resume a paused
         // backup.
-        if (DiskApplication.getInstance().getBackupSettings().isPaused()) {
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
             PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
         } else {
             PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());

@@ -1,5 +1,7 @@
 package com.main.disk.smartalbum.adapter;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -9,9 +11,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.b.c_2;
 import com.main.common.utils.AccountManager2;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.disk.smartalbum.mediasync.AlbumActionType;
 import com.main.disk.smartalbum.model.PhotoItem;
 import com.main.disk.smartalbum.model.SmartAlbumItem;
@@ -115,7 +116,7 @@ public class AlbumSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.photoImage.setOnClickListener(v -> onPhotoClick(item, viewHolder, position, v));
         // A second listener on the same image view, subscribed on every bind with an 800 ms
         // window, toggles select mode. Each toggle also clears all selections.
-        c_2.b(viewHolder.photoImage).e(800L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.longClicks(viewHolder.photoImage).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onSelectModeToggled(position, aVoid);
         });
     }

@@ -3,7 +3,7 @@ package com.main.disk.smartalbum.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.main.disk.smartalbum.model.AlbumGroup;
+import com.main.disk.photo.model.AlbumGroup;
 import com.main.disk.smartalbum.model.FileInfo;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.disk.smartalbum.model.Album;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;

@@ -1,5 +1,7 @@
 package com.main.disk.smartalbum.adapter;
 
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.NetworkUtils;
@@ -209,9 +211,9 @@ public class SmartAlbumPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // A press held for 800 ms toggles select mode, clears all selections and reports the
             // pressed position.
-            com.c.a.b.c_2.b(photoHolder.photoView)
-                    .e(800L, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> {
+            RxView.longClicks(photoHolder.photoView)
+                    .throttleFirst(800L, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> {
                         selectMode = !selectMode;
 
                         setAllSelected(false);

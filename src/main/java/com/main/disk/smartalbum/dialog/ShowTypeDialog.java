@@ -1,5 +1,7 @@
 package com.main.disk.smartalbum.dialog;
 
+
+import com.common.log.Logger;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +34,7 @@ public class ShowTypeDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.BottomDialog);
         this.showType = showType;
         this.listener = listener;
-        com.g.a.a_2.b(" ShowTypeDialog mShowType = " + this.showType);
+        Logger.b(" ShowTypeDialog mShowType = " + this.showType);
     }
 
     @Override
@@ -91,7 +93,7 @@ public class ShowTypeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void refreshSelection() {
-        com.g.a.a_2.b(" getCurrentShowType mShowType = " + showType);
+        Logger.b(" getCurrentShowType mShowType = " + showType);
         // Exactly one icon is visible afterwards for types 0 to 2; any other value leaves every
         // icon hidden.
         hideAllIcons();

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.component.shot.camera.DeleteFileResponse;
 import com.main.common.component.shot.mvp.presenter.ShotFilePresenter;
@@ -257,7 +257,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
                 // allowed. Otherwise only the loading dialog is shown, and a later event is
                 // expected to start the load.
                 boolean canLoad = SmartAlbumPrefs.isFirstLoadLocal();
-                a_2.c("initRequest：" + canLoad);
+                Logger.c("initRequest：" + canLoad);
                 if (canLoad) {
                     loadAllPhotos();
                 } else {
@@ -491,7 +491,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
         if (offset > 0 && i > 1) {
             uploadBarFragment.setForceHidden(true);
             setSmartBarVisible(false);
-            if (!DiskApplication.getInstance().getBackupConfig().isBackupClosed()
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isBackupClosed()
                     && PhotoBackupChecker.photoBackupFiles.size() > 0) {
                 ((SmartAlbumMainActivity) getActivity()).setBackUp(true);
             }
@@ -500,7 +500,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
         if (offset <= 0 && i == 0) {
             uploadBarFragment.setForceHidden(false);
             setSmartBarVisible(PhotoBackupChecker.photoBackupFiles.size() != 0 || PhotoBackupChecker.pendingBackupFiles.size() != 0);
-            if (!DiskApplication.getInstance().getBackupConfig().isBackupClosed()) {
+            if (!DiskApplication.getInstance().getPhotoBackupChecker().isBackupClosed()) {
                 ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
             }
         }
@@ -509,8 +509,8 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
     private void disableBackup() {
         // This runs when the upload bar reports completion. Backup is marked closed and its state
         // is updated before the activity is told and a move event is posted.
-        DiskApplication.getInstance().getBackupConfig().setBackupClosed(true);
-        DiskApplication.getInstance().getBackupConfig().setBackupState(true, false);
+        DiskApplication.getInstance().getPhotoBackupChecker().setBackupClosed(true);
+        DiskApplication.getInstance().getPhotoBackupChecker().setBackupState(true, false);
         ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
         SmartAlbumMoveEvent.post();
     }
@@ -965,7 +965,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
                 iterator.remove();
             }
         }
-        DiskApplication.getInstance().getBackupConfig().setBackupCount(PhotoBackupChecker.photoBackupFiles.size() + DiskApplication.getInstance().getBackupConfig().getPendingCount());
+        DiskApplication.getInstance().getPhotoBackupChecker().setBackupCount(PhotoBackupChecker.photoBackupFiles.size() + DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount());
         uploadBarFragment.refreshStatus();
     }
 
@@ -1021,7 +1021,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
 
     @Override
     public void showBackupStatusChange(UploadFile file) {
-        a_2.c("showBackupStatusChange");
+        Logger.c("showBackupStatusChange");
         // Backup callbacks can arrive off the main thread and after the activity is finishing.
         // They are posted to the UI thread only while the activity is still alive.
         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -1036,7 +1036,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
 
     @Override
     public void showBackupStart() {
-        a_2.c("showBackupStart");
+        Logger.c("showBackupStart");
         if (getActivity() != null && !getActivity().isFinishing()) {
             //回到主线程刷新
             getActivity().runOnUiThread(() -> refreshUploadingList());
@@ -1050,7 +1050,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
             return;
-        } else if (!DiskApplication.getInstance().getBackupConfig().isNetworkAllowed()) {
+        } else if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
             ToastUtils.showResource(context, R.string.transfer_wait_wifi, 3);
             return;
         }
@@ -1092,7 +1092,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
 
     @Override
     public void showBackProgress(UploadFile file, String sha1, String object_id) {
-        a_2.c("showBackProgress");
+        Logger.c("showBackProgress");
         if (getActivity() != null && !getActivity().isFinishing()) {
             //回到主线程刷新
             getActivity().runOnUiThread(() -> updateProgress(file));

@@ -2,7 +2,7 @@ package com.main.disk.smartalbum.mediasync;
 
 import android.os.FileObserver;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 import java.io.File;
 

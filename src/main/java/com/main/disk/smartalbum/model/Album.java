@@ -64,6 +64,10 @@ public class Album implements Serializable {
         this.photoCount = photoCount;
     }
 
+    public String getName() {
+        return albumName;
+    }
+
     public String getAlbumName() {
         return albumName;
     }

@@ -1,6 +1,7 @@
 package com.main.disk.smartalbum.model;
 
-import com.main.disk.photo.model.BaseJsonModel;
+import com.main.common.component.base.MVP.BaseResponse;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Home screen albums read from the fixed arrays "2", "3", "4" and "8".
  */
-public class AlbumHomeModel extends BaseJsonModel {
+public class AlbumHomeModel extends BaseResponse {
 
 
     public List<AlbumInfo2> albums = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.main.disk.smartalbum.model;
 
-import com.main.disk.photo.model.BaseJsonModel;
+import com.main.common.component.base.MVP.BaseResponse;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Groups of files under "data" plus an overall progress value.
  */
-public class AnalysisProgressModel extends BaseJsonModel {
+public class AnalysisProgressModel extends BaseResponse {
 
     private List<AlbumGroup> fileList;
     private int progress;

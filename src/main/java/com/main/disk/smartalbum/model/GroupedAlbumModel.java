@@ -1,10 +1,11 @@
 package com.main.disk.smartalbum.model;
 
+import com.main.common.component.base.MVP.BaseResponse;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.main.disk.photo.model.BaseJsonModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * A flat list that alternates a group name (String) with one SmartAlbumItem holding that group's
  * items.
  */
-public class GroupedAlbumModel extends BaseJsonModel {
+public class GroupedAlbumModel extends BaseResponse {
 
     /**
      * Entries are appended and never cleared, so parsing twice into the same instance duplicates

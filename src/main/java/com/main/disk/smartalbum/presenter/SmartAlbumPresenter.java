@@ -1,5 +1,7 @@
 package com.main.disk.smartalbum.presenter;
 
+
+import com.common.log.Logger;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -300,7 +302,7 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
             photoMap.clear();
             diffPhotoMap.clear();
         }
-        com.g.a.a_2.c("first-----getDiffPhoto");
+        Logger.c("first-----getDiffPhoto");
         addSubscription(repository.fetchDiffPage(next, offset, limit)
                 .a(ioTransformer())
                 .a(mainScheduler())
@@ -347,7 +349,7 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                         }
                     }
                 }, th -> {
-                    com.g.a.a_2.c("first-----" + th.getMessage());
+                    Logger.c("first-----" + th.getMessage());
                     th.printStackTrace();
                 }));
     }

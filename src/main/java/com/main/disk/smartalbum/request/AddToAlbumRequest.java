@@ -31,9 +31,9 @@ public class AddToAlbumRequest extends AlbumRequestBase {
 
     public AddToAlbumRequest(Context context,String albumId,String file_id) {
         super(context);
-        RequestParams.putString("to_album_id",albumId);
-        RequestParams.putString("file_ids",file_id);
-        RequestParams.putString("action","addtoalbum");
+        store.putString("to_album_id",albumId);
+        store.putString("file_ids",file_id);
+        store.putString("action","addtoalbum");
     }
 
     @Override

@@ -30,8 +30,8 @@ public class AlbumGroupRequest extends AlbumRequestBase {
 
     public AlbumGroupRequest(Context context){
         super(context);
-        RequestParams.putInt("home_page",1);
-        RequestParams.putString("order","update_time");
+        store.putInt("home_page",1);
+        store.putString("order","update_time");
     }
 
     @Override

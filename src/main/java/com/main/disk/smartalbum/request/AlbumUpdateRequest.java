@@ -30,7 +30,7 @@ public class AlbumUpdateRequest extends AlbumRequestBase {
     public AlbumUpdateRequest(Context context, String albumId) {
         super(context);
         this.httpMethod=HttpMethod.Get;
-        RequestParams.putString("album_id", albumId);
+        store.putString("album_id", albumId);
     }
     /**
      * Album state is always sent, even 0, since ints have no empty value here.
@@ -38,14 +38,14 @@ public class AlbumUpdateRequest extends AlbumRequestBase {
     public AlbumUpdateRequest(Context context, String album_id, int album_state) {
         super(context);
         this.httpMethod=HttpMethod.Post;
-        RequestParams.putString("album_id", album_id);
-        RequestParams.putInt("album_state", album_state);
+        store.putString("album_id", album_id);
+        store.putInt("album_state", album_state);
     }
     public AlbumUpdateRequest(Context context, String album_id, String album_desc) {
         super(context);
         this.httpMethod=HttpMethod.Post;
-        RequestParams.putString("album_id", album_id);
-        RequestParams.putString("album_desc", album_desc);
+        store.putString("album_id", album_id);
+        store.putString("album_desc", album_desc);
     }
     /**
      * The flag is sent as 1 or 0 rather than a boolean.
@@ -53,9 +53,9 @@ public class AlbumUpdateRequest extends AlbumRequestBase {
     public AlbumUpdateRequest(Context context, String album_id, boolean is_common) {
         super(context);
         this.httpMethod=HttpMethod.Post;
-        RequestParams.putString("album_id", album_id);
+        store.putString("album_id", album_id);
         int index = is_common? 1:0;
-        RequestParams.putInt("is_common", index);
+        store.putInt("is_common", index);
     }
     /**
      * Attribute and name are each optional; empty ones are skipped, so passing both empty sends
@@ -64,11 +64,11 @@ public class AlbumUpdateRequest extends AlbumRequestBase {
     public AlbumUpdateRequest(Context context, String album_id,String album_attr,String album_name) {
         super(context);
         this.httpMethod=HttpMethod.Post;
-        RequestParams.putString("album_id", album_id);
+        store.putString("album_id", album_id);
         if (!TextUtils.isEmpty(album_attr))
-            RequestParams.putString("album_attr", album_attr);
+            store.putString("album_attr", album_attr);
         if (!TextUtils.isEmpty(album_name))
-            RequestParams.putString("album_name", album_name);
+            store.putString("album_name", album_name);
     }
 
     @Override

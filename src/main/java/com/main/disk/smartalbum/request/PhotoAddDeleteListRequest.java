@@ -27,17 +27,17 @@ public class PhotoAddDeleteListRequest extends AlbumRequestBase {
         super(context);
         // True asks for additions ("incre"), false for removals ("decre").
         String diffType = isIncre ? "incre" : "decre";
-        RequestParams.putString("diff_type", diffType);
-        RequestParams.putInt("offset", offset);
-        RequestParams.putInt("limit", limit);
+        store.putString("diff_type", diffType);
+        store.putInt("offset", offset);
+        store.putInt("limit", limit);
 
         // The saved cursor is sent only when exactly three values exist, in order gtime, pmode,
         // pcid; otherwise the request goes without it.
         String[] params = SmartAlbumPrefs.getPhotoDiffParams();
         if (params != null && params.length == 3) {
-            RequestParams.putString("last_gtime", params[0]);
-            RequestParams.putString("last_pmode", params[1]);
-            RequestParams.putString("last_pcid", params[2]);
+            store.putString("last_gtime", params[0]);
+            store.putString("last_pmode", params[1]);
+            store.putString("last_pcid", params[2]);
         }
 
     }

@@ -28,28 +28,28 @@ public class PhotoListRequest extends AlbumRequestBase {
 
         // -1 means no type filter, so 0 is still sent as a real type.
         if (type != -1){
-            RequestParams.putInt("type", type);
+            store.putInt("type", type);
         }
 
         if (!TextUtils.isEmpty(albumId)) {
-            RequestParams.putString("album_id", albumId);
+            store.putString("album_id", albumId);
         }
 
         if (!TextUtils.isEmpty(keyword)) {
-            RequestParams.putString("key_word", keyword);
+            store.putString("key_word", keyword);
         }
         // Media type 0 means unfiltered and is omitted; other values go out as "tr".
         if (media_type != 0) {
-            RequestParams.putInt("tr", media_type);
+            store.putInt("tr", media_type);
         }
 
-        RequestParams.putInt("offset", offset);
-        RequestParams.putInt("limit", limit);
+        store.putInt("offset", offset);
+        store.putInt("limit", limit);
 
         // Only the plain unfiltered listing, with no keyword, album or media type, adds
         // not_check_hidden=1; the type filter does not affect this.
         if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(albumId) && media_type == 0) {
-            RequestParams.putInt("not_check_hidden", 1);
+            store.putInt("not_check_hidden", 1);
         }
     }
 

@@ -30,8 +30,8 @@ public class SimilarPhotoListRequest extends AlbumRequestBase {
     public SimilarPhotoListRequest(Context context,String action,int page) {
         super(context);
         this.httpMethod = HttpMethod.Get;
-        RequestParams.putString("action", action);
-        RequestParams.putInt("page", page);
+        store.putString("action", action);
+        store.putInt("page", page);
     }
 
     /**
@@ -40,12 +40,12 @@ public class SimilarPhotoListRequest extends AlbumRequestBase {
     public SimilarPhotoListRequest(Context context,String action,int group_id,String file_id_str) {
         super(context);
         this.httpMethod = HttpMethod.Post;
-        RequestParams.putString("action", action);
+        store.putString("action", action);
         if (group_id != 0){
-            RequestParams.putInt("group_id", group_id);
+            store.putInt("group_id", group_id);
         }
         if (!TextUtils.isEmpty(file_id_str)){
-            RequestParams.putString("file_id_str", file_id_str);
+            store.putString("file_id_str", file_id_str);
         }
 
     }

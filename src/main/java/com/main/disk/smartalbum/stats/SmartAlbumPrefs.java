@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.oblefen.androidclient.DiskApplication;
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.utils.ConfirmDialogCallback;
@@ -209,8 +209,8 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
     private void bindClicks() {
         // Taps within 500 ms of the previous one are dropped so a double tap cannot open two
         // screens.
-        RxView.a(btnBackup).e(500, TimeUnit.MILLISECONDS).d(v -> onBackupClick(v));
-        RxView.a(btnCloud).e(500, TimeUnit.MILLISECONDS).d(v -> onCloseClicked(v));
+        RxView.clicks(btnBackup).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onBackupClick(v));
+        RxView.clicks(btnCloud).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onCloseClicked(v));
     }
 
     private void onBackupClick(Void unused) {

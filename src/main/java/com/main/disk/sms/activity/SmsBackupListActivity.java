@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxMenuItem;
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxMenuItem;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.ConfirmDialogCallback;
 import com.main.common.utils.DialogUtils;
 import com.main.disk.sms.adapter.SmsBackupListAdapter;
@@ -78,7 +78,7 @@ public class SmsBackupListActivity extends SMSBaseCommonActivity implements SmsL
         selectAllItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         selectAllItem.setVisible(false);
         // A 0 ms throttle passes every tap through.
-        RxMenuItem.a(selectAllItem).e(0, TimeUnit.MILLISECONDS).d(v -> onSelectAllClick(v));
+        RxMenuItem.clicks(selectAllItem).throttleFirst(0, TimeUnit.MILLISECONDS).subscribe(v -> onSelectAllClick(v));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -142,7 +142,7 @@ public class SmsBackupListActivity extends SMSBaseCommonActivity implements SmsL
     protected void bindClicks() {
         // The first tap enters selection mode; later taps ask for confirmation before returning
         // the selection.
-        RxView.a(llSelectBackupBtn).e(750, TimeUnit.MILLISECONDS).d(v -> onCloseClicked(v));
+        RxView.clicks(llSelectBackupBtn).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(v -> onCloseClicked(v));
     }
 
     private void onCloseClicked(Void unused) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.c.a.b.b_2;
+import com.jakewharton.rxbinding.view.RxMenuItem;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.ConfirmDialogCallback;
 import com.main.common.utils.DialogUtils;
@@ -128,7 +128,7 @@ public class SmsOperationRecordActivity extends BaseCommonActivity {
         clearMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         clearMenuItem.setVisible(false);
         // clicks are throttled to one per 500 ms
-        b_2.a(clearMenuItem).e(500L, TimeUnit.MILLISECONDS).d(this::onCloseClicked);
+        RxMenuItem.clicks(clearMenuItem).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onCloseClicked);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -41,9 +41,9 @@ public abstract class BackupRequest<T> {
         ContactUtils.addDeviceParams(context, params);
         String response = null;
         if (method == HttpMethod.Get) {
-            response = HttpRequestHelper.get(getUrl(), params);
+            response = HttpRequestHelper.getRequest(getUrl(), params);
         } else if (method == HttpMethod.Post) {
-            response = HttpRequestHelper.post(context, getUrl(), params, 0);
+            response = HttpRequestHelper.postRequest(context, getUrl(), params, 0);
         }
         // Only GET and POST are handled; any other method, or a null reply from the helper,
         // reaches parse as an empty string rather than null.

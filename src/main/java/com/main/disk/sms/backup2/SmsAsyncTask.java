@@ -33,7 +33,7 @@ public abstract class SmsAsyncTask<T> implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             SmsBackupLogHelper helper = SmsBackupLogHelper.create(context);
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("ContactBusinessTask onRun Error").addThrowable(e).addNewLine().flush();
             }
             onError(e);

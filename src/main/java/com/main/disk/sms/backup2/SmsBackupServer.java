@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.applog.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.sms.model.SmsConversation;
 import com.main.disk.sms.model.SmsLogModel;
 import com.oblefen.androidclient.DiskApplication;

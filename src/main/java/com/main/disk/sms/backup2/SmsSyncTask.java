@@ -40,7 +40,7 @@ public abstract class SmsSyncTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             ContactBackupLogHelper helper = ContactBackupLogHelper.create(context);
-            if (helper.getCallerLocation()) {
+            if (helper.isLogEnabled()) {
                 helper.addMessage("ContactBaseTask onRun Error").addThrowable(e).addNewLine().flush();
             }
             onError(e);

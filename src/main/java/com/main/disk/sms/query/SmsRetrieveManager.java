@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.disk.contact.database.DatabaseUtils;
 import com.main.disk.sms.model.NormalSMSModel;
 import com.main.disk.sms.model.SmsContactModel;

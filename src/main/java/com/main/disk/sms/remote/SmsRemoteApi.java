@@ -3,7 +3,7 @@ package com.main.disk.sms.remote;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.a.b.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 import com.main.disk.sms.model.SmsGroupedSearchModel;
 import com.main.disk.sms.model.SmsPageModel;
@@ -23,7 +23,7 @@ public class SmsRemoteApi {
         this.context = context;
     }
 
-    public Observable<SmsGroupedSearchModel> createPageRequest(int status, int start, int limit, String keyword) {
+    public Flowable<SmsGroupedSearchModel> createPageRequest(int status, int start, int limit, String keyword) {
         SmsListRequest request = new SmsListRequest(context);
         request.putInt("status", status);
         request.putInt("start", start);
@@ -31,10 +31,10 @@ public class SmsRemoteApi {
         if (limit > 0) request.putInt("limit", limit);
         // Null or empty keywords are not sent at all, never as an empty value.
         if (!TextUtils.isEmpty(keyword)) request.putString("keyword", keyword);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public Observable<SmsPageModel> createContactPageRequest(int status, int start, int limit, long contactId, String keyword) {
+    public Flowable<SmsPageModel> createContactPageRequest(int status, int start, int limit, long contactId, String keyword) {
         ConversationSmsRequest request = new ConversationSmsRequest(context);
         request.putInt("status", status);
         request.putInt("start", start);
@@ -42,25 +42,25 @@ public class SmsRemoteApi {
         // A contact id of zero or less is left out, so the query is not narrowed to one contact.
         if (contactId > 0) request.putLong("contact_id", contactId);
         if (!TextUtils.isEmpty(keyword)) request.putString("keyword", keyword);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public Observable<SmsStatsModel> createStartPageRequest(int start, int limit) {
+    public Flowable<SmsStatsModel> createStartPageRequest(int start, int limit) {
         OperationListRequest request = new OperationListRequest(context);
         request.putInt("start", start);
         if (limit > 0) request.putInt("limit", limit);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public Observable<SmsResultModel> createIdsRequest(String ids) {
+    public Flowable<SmsResultModel> createIdsRequest(String ids) {
         DeleteSmsRequest request = new DeleteSmsRequest(context);
         // With null or empty ids the request goes out without an ids parameter.
         if (!TextUtils.isEmpty(ids)) request.putString("ids", ids);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
-    public Observable<SmsTimeModel> createSummaryRequest() {
+    public Flowable<SmsTimeModel> createSummaryRequest() {
         BackupSmsRequest request = new BackupSmsRequest(context);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 }

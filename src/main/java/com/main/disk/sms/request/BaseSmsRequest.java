@@ -29,4 +29,24 @@ public abstract class BaseSmsRequest<T extends BaseRxModel> extends ObservableRe
      * Subclasses return a string resource id holding only the path part of the URL.
      */
     protected abstract int getUrlResId();
+
+    /**
+     * Parses the body of a successful response.
+     */
+    protected abstract T parseSuccess(int code, String message);
+
+    /**
+     * Builds the result reported when the request fails.
+     */
+    protected abstract T buildFailure(int code, String message);
+
+    @Override
+    protected T errorMessage(int code, String msg) {
+        return buildFailure(code, msg);
+    }
+
+    @Override
+    protected T parseFailure(int code, String json) {
+        return parseSuccess(code, json);
+    }
 }

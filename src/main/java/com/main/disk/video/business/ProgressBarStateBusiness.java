@@ -2,7 +2,7 @@ package com.main.disk.video.business;
 
 import android.content.Context;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.AsyncResultPresenter;
 import com.main.common.utils.ApiUrls;
 import com.main.disk.video.model.VideoSettingsResponse;

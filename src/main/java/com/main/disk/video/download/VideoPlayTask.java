@@ -9,18 +9,18 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base.HttpRequestHelper;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NumberFormatUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.view.dialog.ErrorDialogFactory;
 import com.main.disk.file.file.activity.FileAppealActivity;
 import com.main.disk.file.file.model.CountModel;
-import com.main.disk.file.file.request.CouponCountRequest;
+import com.main.disk.file.uidisk.operation.CouponCountRequest;
 import com.main.disk.file.file.request.CouponListRequest;
 import com.main.disk.file.uidisk.event.CancelEvent;
 import com.main.disk.file.uidisk.model.UploadConfig;

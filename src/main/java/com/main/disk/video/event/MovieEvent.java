@@ -13,6 +13,6 @@ public class MovieEvent {
     public static void post(final MovieItem movie) {
         MovieEvent event = new MovieEvent();
         event.movie = movie;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -9,6 +9,6 @@ import de.greenrobot.event.EventBus;
 public class ReloadEvent {
     public static void post() {
         ReloadEvent event = new ReloadEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -14,6 +14,6 @@ public class SeriesEvent {
     public static void post(final MovieSeries series) {
         SeriesEvent event = new SeriesEvent();
         event.series = series;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -28,7 +28,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.ToggleButton;
 import com.main.disk.video.business.ProgressBarStateBusiness;
 import com.main.disk.video.business.VideoRotateBusiness;
-import com.main.disk.video.util.VideoPlaybackUtil;
+import com.main.disk.video.preference.VideoPlaybackUtil;
 import com.main.disk.video.event.EnabledEvent;
 import com.main.disk.video.event.ProgressEvent;
 import com.main.disk.video.model.CounterHolder;
@@ -233,11 +233,11 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
         if (!playSettings.d()) {
             // Download state is looked up by info.title. The d check takes priority over the c
             // check: when d is true, the open-file mode applies even if c is also true.
-            boolean i = DiskApplication.t().B().c().c(info.title);
-            if (DiskApplication.t().B().c().d(info.title)) {
+            boolean i = DiskApplication.getInstance().B().c().c(info.title);
+            if (DiskApplication.getInstance().B().c().d(info.title)) {
                 if (playSettings.e()) {
                     downloadBtnWrapper.setVisibility(View.VISIBLE);
-                    downloadBtn.setText(DiskApplication.t().getString(R.string.open_file_mode));
+                    downloadBtn.setText(DiskApplication.getInstance().getString(R.string.open_file_mode));
                     downloadIcon.setImageResource(R.drawable.file_video_open);
                 } else {
                     downloadBtnWrapper.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
             // an EnabledEvent. The call after the post writes back the value it just read, so it
             // leaves the setting unchanged.
             playSettings.a(!playSettings.c());
-            EventBus.a().e(new EnabledEvent(playSettings.c()));
+            EventBus.getDefault().post(new EnabledEvent(playSettings.c()));
             playSettings.a(playSettings.c());
         } else {
             requestProgressBar(enabled);
@@ -361,7 +361,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
     private void onProgressBarResult(VideoSettingsResponse v) {
         if (v.a()) {
             playSettings.a(!playSettings.c());
-            EventBus.a().e(new EnabledEvent(playSettings.c()));
+            EventBus.getDefault().post(new EnabledEvent(playSettings.c()));
             playSettings.a(playSettings.c());
         } else {
             ToastUtils.a(context, v.b());
@@ -392,7 +392,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
         if (v.a()) {
             if (mode != -1) {
                 updateModeSelection(mode);
-                EventBus.a().e(new IntHolder(mode));
+                EventBus.getDefault().post(new IntHolder(mode));
             }
         } else {
             ToastUtils.a(context, v.b());
@@ -407,7 +407,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
     private void applyRotation(int i) {
         if (info.autoPlay) {
             info.position = i;
-            EventBus.a().e(new ProgressEvent(i));
+            EventBus.getDefault().post(new ProgressEvent(i));
             rotateLayout.setTag(info.position);
             return;
         }
@@ -421,7 +421,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
         business.a(HttpMethod.Post);
 
         info.position = i;
-        EventBus.a().e(new ProgressEvent(i));
+        EventBus.getDefault().post(new ProgressEvent(i));
         rotateLayout.setTag(info.position);
     }
 
@@ -473,8 +473,8 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
             case R.id.video_download_btn: // fall through
             case R.id.iv_download:
                 // 打开缓存文件
-                if (DiskApplication.t().getString(R.string.open_file_mode).equals(downloadBtn.getText().toString())) {
-                    TransferFile file = DiskApplication.t().B().c().a(info.title);
+                if (DiskApplication.getInstance().getString(R.string.open_file_mode).equals(downloadBtn.getText().toString())) {
+                    TransferFile file = DiskApplication.getInstance().B().c().a(info.title);
                     File f = new File(file.getSavePath());
                     CommonUtils.a(getActivity(), f);
                 } else if (listener != null) {
@@ -503,7 +503,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
 
         if (ratio != -1) {
             updateRatioSelection(ratio);
-            EventBus.a().e(new CounterHolder(ratio));
+            EventBus.getDefault().post(new CounterHolder(ratio));
         }
     }
 

@@ -198,7 +198,7 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
             // The list position is turned back into a server index by removing the synthetic first
             // row, e.g. row 3 becomes subtitle 2.
             item.setPosition(pos - 1);
-            EventBus.a().e(item);
+            EventBus.getDefault().post(item);
         }
     }
 
@@ -246,15 +246,15 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
                 // Font sizes 18, 22 and 26 must match the cases in updateSizeSelection, or no size
                 // button will show as selected.
                 updateSizeSelection(26);
-                EventBus.a().e(new FontSizeValue(26));
+                EventBus.getDefault().post(new FontSizeValue(26));
                 break;
             case R.id.video_srt_size_medium:
                 updateSizeSelection(22);
-                EventBus.a().e(new FontSizeValue(22));
+                EventBus.getDefault().post(new FontSizeValue(22));
                 break;
             case R.id.video_srt_size_small:
                 updateSizeSelection(18);
-                EventBus.a().e(new FontSizeValue(18));
+                EventBus.getDefault().post(new FontSizeValue(18));
                 break;
         }
     }
@@ -284,11 +284,11 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
             return;
         }
 
-        EventBus.a().e(new StopEvent());
+        EventBus.getDefault().post(new StopEvent());
 
         SubtitleItem sub = new SubtitleItem();
         sub.setPosition(-1);
-        EventBus.a().e(sub);
+        EventBus.getDefault().post(sub);
         adapter.setSelectedPosition(0);
 
     }
@@ -350,7 +350,7 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
             extraTimeText.setText("0.0");
             extraTimeText.addTextChangedListener(this);
         }
-        EventBus.a().e(new LongHolder(offset));
+        EventBus.getDefault().post(new LongHolder(offset));
         lastOffset = offset;
     }
 

@@ -63,9 +63,9 @@ public abstract class VideoSeriesFragment extends VideoBaseFragment {
             series = (MovieSeries) getArguments().getSerializable("series");
             seriesId = getArguments().getString("id");
         }
-        // Registration happens in onCreate, and the EventBus.a().d(this) call in onDestroy pairs
+        // Registration happens in onCreate, and the EventBus.getDefault().unregister(this) call in onDestroy pairs
         // with it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class VideoSeriesFragment extends VideoBaseFragment {
         if (listener != null) {
             listener.onSeriesDestroy();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

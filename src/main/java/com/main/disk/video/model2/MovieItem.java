@@ -2,7 +2,7 @@ package com.main.disk.video.model2;
 
 import android.text.TextUtils;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.world.message.model.MessageBase;
 
 import java.io.Serializable;

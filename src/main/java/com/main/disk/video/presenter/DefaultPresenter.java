@@ -21,14 +21,14 @@ public class DefaultPresenter implements Presenter {
     @Override
     public void register() {
         // Until this runs, onEventMainThread gets no events, so results never reach the view.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unregister() {
         // Call this before the view goes away, or events keep reaching a view that is no longer
         // used.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

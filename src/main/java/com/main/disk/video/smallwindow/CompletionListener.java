@@ -1,6 +1,6 @@
 package com.main.disk.video.smallwindow;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.melverel.yywplayer.OnCompletionListener;
 import com.melverel.yywplayer.VideoPlayer;
 

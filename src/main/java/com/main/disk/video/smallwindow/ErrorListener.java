@@ -1,6 +1,6 @@
 package com.main.disk.video.smallwindow;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.video.download.VideoFile;

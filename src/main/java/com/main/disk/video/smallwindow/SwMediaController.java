@@ -183,7 +183,7 @@ public class SwMediaController extends FrameLayout {
         // Must come after showing is set true, or the progress loop stops after one tick.
         startProgressUpdates();
 
-        EventBus.a().e(new VisibleEvent(false));
+        EventBus.getDefault().post(new VisibleEvent(false));
     }
 
     /**
@@ -201,7 +201,7 @@ public class SwMediaController extends FrameLayout {
         }
         hideAnimator.start();
 
-        EventBus.a().e(new VisibleEvent(true));
+        EventBus.getDefault().post(new VisibleEvent(true));
     }
 
     private void updatePlayIcon() {

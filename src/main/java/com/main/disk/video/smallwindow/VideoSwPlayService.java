@@ -22,7 +22,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.PhoneStateMonitor;
 import com.main.common.utils.ScreenStateWatcher;

@@ -2,7 +2,7 @@ package com.main.disk.video.subtitle;
 
 import android.content.Context;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.ApiRequest;
 import com.main.common.utils.ApiUrls;
 import com.oblefen.androidclient.DiskApplication;

@@ -23,13 +23,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.g.a.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.NumberFormatUtils;
 import com.main.disk.contact.codec.ErrorLogger;
 import com.main.disk.video.view.SpeedOption;
 import com.main.disk.video.view.VideoMultipleDialog;
 import com.oblefen.androidclient.R;
-import com.melverel.yywplayer.widget.OutlineTextView;
+import com.oblefen.androidclient.mediaplayer.component.OutlineTextView;
 
 import java.lang.reflect.Method;
 import java.util.Locale;

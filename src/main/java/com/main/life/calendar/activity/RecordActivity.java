@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseRecordActivity;
 import com.main.common.component.shot.ShotFileHelper;
 import com.main.common.component.shot.event.ShotEvent;
@@ -26,7 +26,7 @@ import com.main.common.view.dialog.DialogType;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.audiolibrary.AudioSource;
-import com.melverel.audiolibrary.callback.AudioResult;
+import com.melverel.audiolibrary.loader.AudioResult;
 import com.melverel.audiolibrary.recorder.AudioOperation;
 import com.melverel.audiolibrary.recorder.DefaultAudioListener;
 import com.melverel.audiolibrary.util.AudioFileUtil;
@@ -186,11 +186,11 @@ public class RecordActivity extends BaseRecordActivity {
 
         // Clicks are throttled to one per 500 ms here and 800 ms below, so fast taps cannot flip
         // the speaker twice or start and stop recording out of order.
-        RxView.a(enableSpeaker).e(500, TimeUnit.MILLISECONDS)
-                .a(activity->this.toggleSpeaker(activity), Throwable::printStackTrace);
+        RxView.clicks(enableSpeaker).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(activity->this.toggleSpeaker(activity), Throwable::printStackTrace);
 
-        RxView.a(record_continue).e(800, TimeUnit.MILLISECONDS)
-                .a(activity->this.onRecordContinueClicked(activity), Throwable::printStackTrace);
+        RxView.clicks(record_continue).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(activity->this.onRecordContinueClicked(activity), Throwable::printStackTrace);
 
     }
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.main.disk.cloudcollect.utils.ColorHighlighter;
 import com.main.life.calendar.model.CalendarTagItem;
 import com.main.life.calendar.util.BracketTagParser;
-import com.main.life.calendar.util.CalendarTag;
+import com.main.life.calendar.model.CalendarTag;
 import com.main.life.calendar.util.TagClickListener;
 import com.main.life.calendar.util.TagSpan;
 import com.oblefen.androidclient.R;

@@ -22,7 +22,7 @@ class CalendarLifeImageViewHolder extends CalendarLifeFileViewHolder {
     @Override
     public void bind(CalendarAttachment entity) {
         String imgUrl = entity.getThumbSmallUrl();
-        GlideApp.with2(imageView.getContext())
+        GlideApp.with(imageView.getContext())
                 .load(CacheKeyGlideUrl.from(imgUrl))
                 .centerCrop()
                 .placeholder(R.drawable.life_file_image_stub_color)

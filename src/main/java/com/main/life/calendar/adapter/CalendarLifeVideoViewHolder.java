@@ -35,7 +35,7 @@ class CalendarLifeVideoViewHolder extends CalendarLifeFileViewHolder {
         imageMarkView.setVisibility(View.VISIBLE);
         // A local file is used before any network thumbnail.
         if (attachment.hasLocalFile()) {
-            GlideApp.with2(imageView.getContext())
+            GlideApp.with(imageView.getContext())
                     .load(new File(attachment.getLocalPath()))
                     .centerCrop()
                     .placeholder(R.drawable.life_file_video_stub_color)
@@ -44,7 +44,7 @@ class CalendarLifeVideoViewHolder extends CalendarLifeFileViewHolder {
         } else {
             String imgUrl = attachment.getThumbSmallUrl();
             if(!TextUtils.isEmpty(imgUrl)) {
-                GlideApp.with2(imageView.getContext())
+                GlideApp.with(imageView.getContext())
                         .load(CacheKeyGlideUrl.from(imgUrl))
                         .centerCrop()
                         .placeholder(R.drawable.life_file_video_stub_color)

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class CalendarWeekModePagerAdapter extends FragmentPagerAdapter {
 
-    private final Calendar calendar = CalendarTimeUtils.newCalendar();
+    private final Calendar calendar = CalendarTimeUtils.today();
 
     private CalendarDay startDay;
     private boolean showLunar = true;
@@ -33,7 +33,7 @@ public class CalendarWeekModePagerAdapter extends FragmentPagerAdapter {
     public CalendarWeekModePagerAdapter(FragmentManager manager) {
         super(manager);
         fragments = new HashMap<>();
-        this.showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowLunar();
+        this.showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CalendarWeekModePagerAdapter extends FragmentPagerAdapter {
         calendarDay.fillCalendar(calendar);
         // startDay must be set before getPositionOf is called, because that method reads it
         // without a null check.
-        startDay = CalendarDay.fromMillis(CalendarTimeUtils.toMillis(calendar));
+        startDay = CalendarDay.fromMillis(calendar.getTimeInMillis());
     }
 
     public CalendarDay getDayAt(int position) {
@@ -113,7 +113,7 @@ public class CalendarWeekModePagerAdapter extends FragmentPagerAdapter {
     public int getPositionOf(CalendarDay day) {
         // Whole weeks from startDay. The integer division rounds toward zero, so a day 3 days
         // before the start still maps to the center page.
-        long dayMills = (CalendarTimeUtils.toMillis(day.toCalendar()) - startDay.toCalendar().getTimeInMillis()) / 1000;
+        long dayMills = (day.toCalendar().getTimeInMillis() - startDay.toCalendar().getTimeInMillis()) / 1000;
         int weeks = (int) (dayMills / 86400 / 7);
         int position = getCenterPosition() + weeks;
         // Fall back to the center page when the day is out of range

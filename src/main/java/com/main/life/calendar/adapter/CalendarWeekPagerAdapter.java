@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CalendarWeekPagerAdapter extends PagerAdapter {
 
-    private final Calendar calendar = CalendarTimeUtils.newCalendar();
+    private final Calendar calendar = CalendarTimeUtils.today();
 
     private CalendarDay startDay;
 
@@ -39,7 +39,7 @@ public class CalendarWeekPagerAdapter extends PagerAdapter {
         this.context = context;
         this.size = size;
         this.selectedDay = selectedDay;
-        this.showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowLunar();
+        this.showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled();
         // The selected day is copied, so startDay stays fixed even if selectedDay changes later.
         initStartDay(CalendarDay.fromCalendar(selectedDay.toCalendar()));
     }
@@ -90,7 +90,7 @@ public class CalendarWeekPagerAdapter extends PagerAdapter {
     }
 
     public int getPositionOf(CalendarDay day) {
-        long dayMills = (CalendarTimeUtils.toMillis(day.toCalendar()) - startDay.toCalendar().getTimeInMillis()) / 1000;
+        long dayMills = (day.toCalendar().getTimeInMillis() - startDay.toCalendar().getTimeInMillis()) / 1000;
         // Positions are found from whole weeks since startDay, counted in seconds. Daylight-saving
         // shifts can move the result by one page near week boundaries.
         int weeks = (int) (dayMills / 86400 / 7);
@@ -104,7 +104,7 @@ public class CalendarWeekPagerAdapter extends PagerAdapter {
 
     private void initStartDay(CalendarDay calendarDay) {
         calendarDay.fillCalendar(calendar);
-        startDay = CalendarDay.fromMillis(CalendarTimeUtils.toMillis(calendar));
+        startDay = CalendarDay.fromMillis(calendar.getTimeInMillis());
     }
 
 

@@ -39,6 +39,10 @@ public class FragmentLifeTabPager extends BaseFragmentStatePagerAdapter {
 
     List<FileTypeModel> items;
 
+    public List<FileTypeModel> getItems() {
+        return items;
+    }
+
     /**
      * Rebuilds all pages from scratch. context must be a FragmentActivity, or the cast fails.
      * items must not be null.

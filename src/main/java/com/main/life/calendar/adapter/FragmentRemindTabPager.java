@@ -61,8 +61,8 @@ public class FragmentRemindTabPager extends BaseFragmentStatePagerAdapter {
 
         Calendar cal = selectedDay.toCalendar();
         // Converted to seconds. Example: a day start of 1700006400000 ms becomes 1700006400 s.
-        long startTime = CalendarTimeUtils.dayStartMillis(cal) / 1000;
-        long endTime = CalendarTimeUtils.dayEndMillis(cal) / 1000;
+        long startTime = CalendarTimeUtils.startOfDay(cal) / 1000;
+        long endTime = CalendarTimeUtils.endOfDay(cal) / 1000;
 
         // The first page, of type 8, is built without a time range, unlike the module pages that
         // follow.

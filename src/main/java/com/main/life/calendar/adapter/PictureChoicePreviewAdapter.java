@@ -69,7 +69,7 @@ public class PictureChoicePreviewAdapter extends RecyclerView.Adapter {
     public void bindItemViewHolder(ViewHolder vh, int position) {
         // getLabel() is the image address passed to the cache-keyed Glide URL.
         StringProvider entity = items.get(position);
-        GlideApp.with2(context)
+        GlideApp.with(context)
                 .load(CacheKeyGlideUrl.from(entity.getLabel()))
                 .placeholder(R.drawable.ic_dynamic_default_image).into(vh.imageView);
         // The listener is attached on each bind so it captures the entity at the current position.

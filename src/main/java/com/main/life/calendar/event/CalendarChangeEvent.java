@@ -21,7 +21,7 @@ public class CalendarChangeEvent {
     public static void post()
     {
         CalendarChangeEvent event =  new CalendarChangeEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -33,14 +33,14 @@ public class CalendarChangeEvent {
         event.calendarId = id;
         event.calendarNewId = newId;
         event.time = time;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postType(String id, int type) {
         CalendarChangeEvent event = new CalendarChangeEvent();
         event.calendarId = id;
         event.type = type;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -49,7 +49,7 @@ public class CalendarChangeEvent {
     public static void postDeleted() {
         CalendarChangeEvent event = new CalendarChangeEvent();
         event.type = 5;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public String getCalendarId() {

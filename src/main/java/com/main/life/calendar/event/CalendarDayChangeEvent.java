@@ -21,7 +21,7 @@ public class CalendarDayChangeEvent {
 
     public static void post(String text, CalendarDay day) {
         CalendarDayChangeEvent event = new CalendarDayChangeEvent(text, day);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -30,6 +30,6 @@ public class CalendarDayEvent {
 
     public static void postTypeWithDay(int type, CalendarDay day) {
         CalendarDayEvent event = new CalendarDayEvent(type, day);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

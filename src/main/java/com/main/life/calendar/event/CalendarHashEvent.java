@@ -16,7 +16,7 @@ public class CalendarHashEvent {
 
     public static void post(Object subscriber) {
         CalendarHashEvent event = new CalendarHashEvent(subscriber.hashCode());
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public boolean matchesHash(Object subscriber) {

@@ -2,7 +2,7 @@ package com.main.life.calendar.event;
 
 import android.text.TextUtils;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.life.calendar.model.NoDataResponse;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class CalendarJsonEvent {
                 return o.toString();
             }
         } catch (Exception e) {
-            a_2.e(e.toString());
+            Logger.e(e.toString());
         }
 
         return json;
@@ -41,6 +41,6 @@ public class CalendarJsonEvent {
     public static void post(NoDataResponse response) {
 
         CalendarJsonEvent event = new CalendarJsonEvent(response);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

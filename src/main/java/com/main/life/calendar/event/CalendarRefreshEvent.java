@@ -9,6 +9,6 @@ public class CalendarRefreshEvent {
 
     public static void post() {
         CalendarRefreshEvent event =  new CalendarRefreshEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -10,6 +10,6 @@ public class CalendarReloadEvent {
     public static void post()
     {
         CalendarReloadEvent event =  new CalendarReloadEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

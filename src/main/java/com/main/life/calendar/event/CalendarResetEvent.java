@@ -9,6 +9,6 @@ public class CalendarResetEvent {
 
     public static void post() {
         CalendarResetEvent event = new CalendarResetEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

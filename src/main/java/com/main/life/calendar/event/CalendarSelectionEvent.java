@@ -20,6 +20,6 @@ public class CalendarSelectionEvent {
 
     public static void post(CalendarEvents calendar, String text) {
         CalendarSelectionEvent event = new CalendarSelectionEvent(calendar, text);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -31,6 +31,6 @@ public class CalendarStatusEvent {
 
     public static void post(int status, boolean flag) {
         CalendarStatusEvent event = new CalendarStatusEvent(status, flag);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -12,7 +12,7 @@ public class CalendarTextEvent {
     public static void post(String text) {
         CalendarTextEvent event = new CalendarTextEvent();
         event.text = text;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public String getText() {

@@ -30,7 +30,7 @@ public class CalendarTextPairEvent {
     }
 
     public static void post(String text) {
-        EventBus.a().e(new CalendarTextPairEvent(text));
+        EventBus.getDefault().post(new CalendarTextPairEvent(text));
     }
 
     /**
@@ -43,6 +43,6 @@ public class CalendarTextPairEvent {
         if (!TextUtils.isEmpty(f)) textBuilder.append(f);
         if (!TextUtils.isEmpty(s)) { if (textBuilder.length() > 0) textBuilder.append(","); textBuilder.append(s); }
         if (!TextUtils.isEmpty(t)) { if (textBuilder.length() > 0) textBuilder.append(","); textBuilder.append(t); }
-        EventBus.a().e(new CalendarTextPairEvent(textBuilder.toString(), second));
+        EventBus.getDefault().post(new CalendarTextPairEvent(textBuilder.toString(), second));
     }
 }

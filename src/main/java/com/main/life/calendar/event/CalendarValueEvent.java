@@ -16,7 +16,7 @@ public class CalendarValueEvent {
 
     public static void post(int value) {
         CalendarValueEvent event = new CalendarValueEvent(value);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public int getValue() {

@@ -1,5 +1,7 @@
 package com.main.life.calendar.fragment;
 
+import com.main.life.calendar.fragment.month.AbsCalendarMonthFragment;
+
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -8,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.life.calendar.library.MaterialCalendarView;
+import com.main.life.calendar.library.month.MaterialCalendarView;
 import com.oblefen.androidclient.R;
 
 /**

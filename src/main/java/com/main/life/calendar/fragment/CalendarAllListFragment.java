@@ -16,7 +16,6 @@ import com.main.common.view.customview.RefreshLoadMoreLayout;
 import com.main.common.view.lazyviewpager.LazyLoadable;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
-import com.main.life.calendar.activity.CalendarMergeBirthdayWebActivity;
 import com.main.life.calendar.event.CalendarChangeEvent;
 import com.main.life.calendar.library.CalendarDay;
 import com.main.life.calendar.library.CalendarTimeUtils;
@@ -24,7 +23,7 @@ import com.main.life.calendar.model.CalendarEvent;
 import com.main.life.calendar.model.CalendarEventListResponse;
 import com.main.life.calendar.callback.CalendarBaseCallback;
 import com.main.life.calendar.callback.CalendarSyncCallback;
-import com.main.life.calendar.util.CalendarTag;
+import com.main.life.calendar.model.CalendarTag;
 import com.main.life.calendar.util.TagClickListener;
 import com.main.life.calendar.view.CommonEmptyView;
 import com.main.life.calendar.view.ScheduleInfo;
@@ -150,7 +149,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
                 // Events with remark2 set open the merged birthday page instead of the detail
                 // page.
                 if (!TextUtils.isEmpty(event.getRemark2())) {
-                    CalendarMergeBirthdayWebActivity.launch(getActivity(), event.getRemark2());
+                    CalendarDetailWebActivity.launch(getActivity(), event.getRemark2());
                     return;
                 }
                 CalendarDetailWebActivity.launch(getActivity(), "", event.getColor(), event.getDayLabel(), event.getStartTime2());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.main.common.component.shot.activity.ShotFileListActivity;
+import com.melverel.shot.activity.ShotFileListActivity;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ImageUtils2;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.Validatable;
 import com.main.common.component.shot.activity.CameraPermissionRequest;
 import com.main.common.component.shot.device.DensityUtils;
@@ -28,7 +28,7 @@ import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.utils.click.RxUtils;
 import com.main.common.view.CategoryClickListener;
 import com.main.common.view.DividerItemDecoration;
@@ -74,7 +74,7 @@ import com.main.life.note.event.TextEvent;
 import com.main.life.note.fragment.NoteListFragment;
 import com.main.life.note.model.NoteCategoryModel;
 import com.main.partner.user.configration.settings.PermissionSettings;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.view.DetailsState;
 import com.main.world.legend.view.DragScrollDetailsLayout;
@@ -149,7 +149,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         super.onCreate(savedInstanceState);
         // The saved preference is the default. A saved instance state overrides it, so after a
         // restore the value in the bundle wins.
-        showDiary = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowDiary();
+        showDiary = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption8Enabled();
         if (savedInstanceState != null) {
             leaveTabTime = savedInstanceState.getLong(keyLeaveTabTime);
             selected = savedInstanceState.getBoolean(keySelected);
@@ -192,7 +192,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
 
     private void subscribeDiaryEvents() {
         SafeKeyHelper.getInstance().requestKeyInfo((Context) getActivity(), "diary")
-                .a(this::onSafeKeyState, CalendarMainFragment::ignoreError);
+                .subscribe(this::onSafeKeyState, CalendarMainFragment::ignoreError);
     }
 
     private void onSafeKeyState(PermissionSettings keyState) {
@@ -221,7 +221,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         Calendar calendar = today.getCalendar();
         // Stored as seconds, not milliseconds, because the weather lookup in getLunarText is keyed
         // by seconds.
-        todaySeconds = CalendarTimeUtils.getDayStartMillis(calendar) / 1000;
+        todaySeconds = CalendarTimeUtils.startOfDay(calendar) / 1000;
         Date date = new Date();
         String monthDay = DateFormatUtils.formatMonthDayRes(date);
         int wwek = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -809,10 +809,10 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         // The day is delivered again after 500 ms, and only then is onDateLoaded called. The
         // selection and the event are posted after that delay, not at the time of the tap. Errors
         // are only printed.
-        rx.c_2.b(day)
-                .d(500, TimeUnit.MILLISECONDS)
-                .a(data -> onDateLoaded(day, position, data),
-                        (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        rx.Observable.just(day)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribe(data -> onDateLoaded(day, position, data),
+                        (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void onDateLoaded(CalendarDay day, int from, CalendarDay data) {

@@ -1,5 +1,6 @@
 package com.main.life.calendar.fragment;
 
+import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,6 @@ import com.main.common.view.lazyviewpager.LazyPageListener;
 import com.main.disk.file.file.activity.RecordListActivity;
 import com.main.disk.file.file.event.IndexedNameEvent;
 import com.main.life.calendar.activity.CalendarAddSetTimeActivity;
-import com.main.life.calendar.activity.CalendarMergeBirthdayWebActivity;
 import com.main.life.calendar.activity.CalendarYearPagerActivity;
 import com.main.life.calendar.adapter.FragmentCalendarTabPager;
 import com.main.life.calendar.event.CalendarDayPositionEvent;
@@ -158,7 +158,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
                 // initCalendarViews ensures.
                 String url = (SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://calendar.staging.example/api/1.0/android/26.1.0/calendar/detail?cal_id=-3&format=html&time=" :
                         "https://calendar.app.example/api/1.0/android/26.1.0/calendar/detail?cal_id=-3&format=html&time=") + selectedDay.getDate().getTime() / 1000;
-                CalendarMergeBirthdayWebActivity.launch(getActivity(), url);
+                CalendarDetailWebActivity.launch(getActivity(), url);
             } else {
                 ToastUtils.showNetworkError(getActivity());
             }
@@ -175,7 +175,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A saved bundle overrides the diary preference read just before it.
-        showDiary = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowDiary();
+        showDiary = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption8Enabled();
         if (savedInstanceState != null) {
             leaveTabTime = savedInstanceState.getLong(keyLeaveTabTime);
             selected = savedInstanceState.getBoolean(keySelected);
@@ -221,7 +221,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
     private void subscribeDiaryState() {
         SafeKeyHelper.getInstance()
                 .requestKeyInfo((Context) getActivity(), "diary")
-                .a(this::onDiaryStateChanged, CalendarMainFragmentV2::ignoreError);
+                .subscribe(this::onDiaryStateChanged, CalendarMainFragmentV2::ignoreError);
     }
 
     private static void ignoreError(Throwable e) {
@@ -241,13 +241,13 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
      * built here is never read.
      */
     private void updateHeader(final CalendarDay calendarDay) {
-        lastSelectedTime = CalendarTimeUtils.toMillis(calendarDay.getCalendar()) / 1000;
+        lastSelectedTime = calendarDay.getCalendar().getTimeInMillis() / 1000;
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("d", Locale.CHINA);
         Date date = calendarDay.getDate();
         StringBuilder sb = new StringBuilder();
         String tmpStr = calendarDay.isSameYear(CalendarDay.today()) ? DateFormatUtils.formatMonthDayRes(date) : DateFormatUtils.formatYearMonthDayRes(date);
         int weekOfYear = calendarDay.getCalendar().get(Calendar.WEEK_OF_YEAR);
-        String lunarStr = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowLunar() ? LunarFormatter.format(getActivity(), calendarDay) : "";
+        String lunarStr = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled() ? LunarFormatter.format(getActivity(), calendarDay) : "";
         sb.append(getString(R.string.life_lunar_week, tmpStr, weekOfYear));
         sb.append(" ").append(lunarStr);
 
@@ -355,7 +355,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
         getChildFragmentManager().beginTransaction().replace(R.id.top_week_calendar, weekFragment).commit();
         initTabPager(savedInstanceState);
 
-        cityCode = CalendarPrefsManager.getInstance().getOptionsPrefs().getCityCode();
+        cityCode = CalendarPrefsManager.getInstance().getOptionsPrefs().getWeatherId();
         viewPagerWithCalendar.addOnPageChangeListener(this);
         viewPagerWithCalendar.setOffscreenPageLimit(tabPager.getCount());
 
@@ -664,7 +664,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
     public void onEventMainThread(CalendarTextPairEvent event) {
         if (event != null && !TextUtils.isEmpty(event.getText())) {
             cityCode = event.getText();
-            CalendarPrefsManager.getInstance().getOptionsPrefs().setCityCode(cityCode);
+            CalendarPrefsManager.getInstance().getOptionsPrefs().setWeatherId(cityCode);
             onRefreshToggle(false);
         }
     }
@@ -919,7 +919,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
 
         // Each click starts its own delayed chain. Quick repeated clicks are not merged, so every
         // clicked day is posted in turn.
-        rx.c_2.b(day).d(500, TimeUnit.MILLISECONDS).a(d -> onDaySelectedDelayed(day, from, d), Throwable::printStackTrace);
+        rx.Observable.just(day).delay(500, TimeUnit.MILLISECONDS).subscribe(d -> onDaySelectedDelayed(day, from, d), Throwable::printStackTrace);
     }
 
     /**

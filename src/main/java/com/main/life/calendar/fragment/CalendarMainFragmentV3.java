@@ -1,5 +1,6 @@
 package com.main.life.calendar.fragment;
 
+import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -19,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.devtools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base1.Validatable;
@@ -36,7 +37,6 @@ import com.main.common.view.lazyviewpager.LazyLoadable;
 import com.main.disk.file.file.activity.RecordListActivity;
 import com.main.disk.file.file.event.IndexedNameEvent;
 import com.main.life.calendar.activity.CalendarAddSetTimeActivity;
-import com.main.life.calendar.activity.CalendarMergeBirthdayWebActivity;
 import com.main.life.calendar.activity.CalendarYearPagerActivity;
 import com.main.life.calendar.event.CalendarDayPositionEvent;
 import com.main.life.calendar.event.CalendarDayTimeEvent;
@@ -141,10 +141,10 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
             // The time parameter is the selected day in seconds (millis / 1000). selectedDay is
             // only set once setupFragments or a day selection has run.
             if (SettingUtil.getInstance2().isFeatureDisabledTwo()) {
-                CalendarMergeBirthdayWebActivity.launch(getActivity(), "http://life.staging.example/api/1.0/android/26.1.0/calendar/detail?cal_id=" + -3 + "&format=html&time=" + (selectedDay.getDate().getTime() / 1000));
+                CalendarDetailWebActivity.launch(getActivity(), "http://life.staging.example/api/1.0/android/26.1.0/calendar/detail?cal_id=" + -3 + "&format=html&time=" + (selectedDay.getDate().getTime() / 1000));
 
             } else {
-                CalendarMergeBirthdayWebActivity.launch(getActivity(), "https://life.service.example/api/1.0/android/26.1.0/calendar/detail?cal_id=" + -3 + "&format=html&time=" + (selectedDay.getDate().getTime() / 1000));
+                CalendarDetailWebActivity.launch(getActivity(), "https://life.service.example/api/1.0/android/26.1.0/calendar/detail?cal_id=" + -3 + "&format=html&time=" + (selectedDay.getDate().getTime() / 1000));
             }
         } else {
             ToastUtils.showNetworkError(getActivity());
@@ -160,7 +160,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The preference value is only the default; a saved instance state overrides it below.
-        showDiary = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowDiary();
+        showDiary = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption8Enabled();
         if (savedInstanceState != null) {
             leaveTabTime = savedInstanceState.getLong(leaveTabTimeKey);
             selected = savedInstanceState.getBoolean(selectedKey);
@@ -177,14 +177,14 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
     private void showDay(CalendarDay day) {
         // Weather lookups are keyed by epoch seconds, e.g. 1,700,000,000,000 ms becomes
         // 1,700,000,000 s.
-        selectedTimeSeconds = CalendarTimeUtils.toMillis(day.getCalendar()) / 1000;
+        selectedTimeSeconds = day.getCalendar().getTimeInMillis() / 1000;
         Date mDate = day.getDate();
         StringBuilder dateBuilder = new StringBuilder();
         String date = day.isSameDay(CalendarDay.today())
                 ? DateFormatUtils.formatTodayDate(mDate)
                 : DateFormatUtils.formatDate(mDate);
         int week = day.getCalendar().get(Calendar.WEEK_OF_YEAR);
-        String chineseDay = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowLunar()
+        String chineseDay = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled()
                 ? LunarFormatter.getLunarText(getActivity(), day) : "";
         dateBuilder.append(getString(R.string.life_lunar_week, date, week)).append(" ").append(chineseDay);
         // Removes the "°/°" sequence, so a weather text made of only that ends up empty and the
@@ -289,7 +289,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
         getChildFragmentManager().beginTransaction().replace(R.id.top_week_calendar, weekFragment).commitAllowingStateLoss();
         cardFragment = CalendarOneDayCardPagerFragment2.newInstance(CalendarDay.today(), "", null, null, "CalendarWeekDayListFragment_Tag");
         getChildFragmentManager().beginTransaction().replace(R.id.layout_fragment_group, cardFragment, CalendarOneDayCardPagerFragment2.class.getSimpleName()).commitAllowingStateLoss();
-        cityCode = CalendarPrefsManager.getInstance().getOptionsPrefs().getCityCode();
+        cityCode = CalendarPrefsManager.getInstance().getOptionsPrefs().getWeatherId();
         Calendar calendar = Calendar.getInstance();
         // Attached here and detached in onDestroyView. Setup must not run twice without a destroy
         // in between, or the earlier presenter stays attached.
@@ -485,7 +485,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
         // Stores the event text as the city code in memory and in preferences. Empty text is
         // ignored.
         cityCode = event.getText();
-        CalendarPrefsManager.getInstance().getOptionsPrefs().setCityCode(cityCode);
+        CalendarPrefsManager.getInstance().getOptionsPrefs().setWeatherId(cityCode);
     }
 
     public void onEventMainThread(CalendarStatusEvent event) {
@@ -597,7 +597,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
             weekFragment.selectDay(day, false);
         }
 
-        rx.c_2.b(day).d(500, TimeUnit.MILLISECONDS).a(calendarDay -> {
+        rx.Observable.just(day).delay(500, TimeUnit.MILLISECONDS).subscribe(calendarDay -> {
             // Adds one day minus 1 ms. For a date at midnight this gives 23:59:59.999 of the same
             // day.
             long time = calendarDay.getDate().getTime() + 86400000 - 1;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.main.common.component.shot.activity.ShotFileListActivity;
+import com.melverel.shot.activity.ShotFileListActivity;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.ToggleButton;
@@ -153,7 +153,7 @@ public class CalendarMultiModeSettingFragment
         super.onViewCreated(view, savedInstanceState);
         // Bit 1 is holiday, 2 is birthday, 4 is lunar and 8 is diary. For example, flags 5 turn on
         // holiday and lunar.
-        int optionPrefs = CalendarPrefsManager.getInstance().getOptionsPrefs().getOptionFlags();
+        int optionPrefs = CalendarPrefsManager.getInstance().getOptionsPrefs().getOptions();
         holidaySwitch.setChecked((optionPrefs & 1) == 1);
         birthdaySwitch.setChecked((optionPrefs & 2) == 2);
         lunarSwitch.setChecked((optionPrefs & 4) == 4);
@@ -221,8 +221,8 @@ public class CalendarMultiModeSettingFragment
 
         // The config is saved before the view check so that prefs are updated even if the view is
         // already gone.
-        CalendarPrefsManager.getInstance().getOptionsPrefs().saveOptions(config.isHoliday(), config.isBirthday(), config.isLunar(), config.isDiary());
-        CalendarPrefsManager.getInstance().getOptionsPrefs().saveViewMode(config.getView());
+        CalendarPrefsManager.getInstance().getOptionsPrefs().setOptions(config.isHoliday(), config.isBirthday(), config.isLunar(), config.isDiary());
+        CalendarPrefsManager.getInstance().getOptionsPrefs().setViewMode(config.getView());
 
         if (birthdaySwitch == null) return;
         birthdaySwitch.setChecked(config.isBirthday());
@@ -248,7 +248,7 @@ public class CalendarMultiModeSettingFragment
         if (config == null) return;
         // Kind 6 results do not overwrite the saved option flags.
         if (config.getKind() != 6)
-            CalendarPrefsManager.getInstance().getOptionsPrefs().saveOptions(config.isHoliday(), config.isBirthday(), config.isLunar(), config.isDiary());
+            CalendarPrefsManager.getInstance().getOptionsPrefs().setOptions(config.isHoliday(), config.isBirthday(), config.isLunar(), config.isDiary());
         switch (config.getKind()) {
             case 1:
             case 2:

@@ -367,7 +367,7 @@ public class CalendarMultiModeViewFragment extends AbsCalendarFragment
             CalendarStatusEvent.post(4, config.isDiary());
         }
         // Saves all four options after the status events are posted.
-        CalendarPrefsManager.getInstance().getOptionsPrefs().updateOptions(config.isHoliday(), config.isBirthday(), config.isLunar(), config.isDiary());
+        CalendarPrefsManager.getInstance().getOptionsPrefs().setOptions(config.isHoliday(), config.isBirthday(), config.isLunar(), config.isDiary());
     }
 
     public int getCurrentMode() {

@@ -24,7 +24,6 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.disk.contact.activity.ContactDetailActivity;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
-import com.main.life.calendar.activity.CalendarMergeBirthdayWebActivity;
 import com.main.life.calendar.adapter.CalendarOneDayListAdapter;
 import com.main.life.calendar.event.CalendarCloseEvent;
 import com.main.life.calendar.event.CalendarDayTimeEvent;
@@ -116,8 +115,8 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
         selectedDate.copyTo(cal);
         // Bounds are kept in seconds, not milliseconds; the division truncates, so a day end of
         // 1000999 ms becomes 1000 s.
-        startTime = CalendarTimeUtils.getDayStartMillis(cal) / 1000;
-        endTime = CalendarTimeUtils.getDayEndMillis(cal) / 1000;
+        startTime = CalendarTimeUtils.startOfDay(cal) / 1000;
+        endTime = CalendarTimeUtils.endOfDay(cal) / 1000;
         // Remembered so reloadToCurrentDay can return to this day after the range has moved.
         defaultEndTime = endTime;
         cal.setFirstDayOfWeek(Calendar.SUNDAY);
@@ -228,7 +227,7 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
         Calendar cal = Calendar.getInstance();
         // defaultEndTime is in seconds, so it is scaled back to milliseconds for Calendar.
         cal.setTimeInMillis(defaultEndTime * 1000);
-        startTime = CalendarTimeUtils.getDayStartMillis(cal) / 1000;
+        startTime = CalendarTimeUtils.startOfDay(cal) / 1000;
         ListScrollUtils.scrollListToTop(mListView);
         loadData(true);
     }
@@ -334,11 +333,11 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
             DiaryDetailActivity.launch(act, Integer.valueOf(item.getDescription()), item.getOrganizer());
         } else if (item.isHideDate()) {
             if (item.isStateNormal() && !TextUtils.isEmpty(item.getAddress())) {
-                String areaId = CalendarPrefsManager.getInstance().getOptionsPrefs().getAreaId();
+                String areaId = CalendarPrefsManager.getInstance().getOptionsPrefs().getWeatherId();
                 // The stored area id is added as one more query parameter, which assumes the
                 // address already contains a '?'.
                 String url = item.getAddress() + "&areaid=" + areaId;
-                CalendarMergeBirthdayWebActivity.launch(act, url);
+                CalendarDetailWebActivity.launch(act, url);
             } else if (item.isStateHidden()) {
                 ContactDetailActivity.launchYun(act, item.getOrganizer());
             }
@@ -435,7 +434,7 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
         c.setTimeInMillis(event.getTime());
         // Only the remembered day changes; the range on screen stays until reloadToCurrentDay is
         // called.
-        defaultEndTime = CalendarTimeUtils.getDayEndMillis(c) / 1000;
+        defaultEndTime = CalendarTimeUtils.endOfDay(c) / 1000;
     }
 
     @Override

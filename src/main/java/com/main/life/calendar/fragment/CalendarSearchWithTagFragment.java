@@ -17,7 +17,7 @@ import com.main.life.calendar.activity.CalendarSearchWithTagActivity;
 import com.main.life.calendar.adapter.CalendarHighlightSearchAdapter;
 import com.main.life.calendar.adapter.CalendarSearchListAdapter;
 import com.main.life.calendar.model.CalendarInviteData;
-import com.main.life.calendar.util.CalendarTag;
+import com.main.life.calendar.model.CalendarTag;
 import com.main.life.calendar.util.TagClickListener;
 import com.oblefen.androidclient.R;
 

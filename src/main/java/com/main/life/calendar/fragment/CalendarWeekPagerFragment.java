@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.TintUtils;

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.Validatable;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
@@ -73,7 +73,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
 
 /**
  * 生活主页
@@ -604,7 +603,7 @@ public class LifeMainFragment extends BaseBackFragment
         // top bar.
         viewPagerWithCalendar.setCurrentItem(0);
         CalendarActionListener view = getCurrentCalendarView();
-        CodeEvent.postCode(0);
+        CodeEvent.fire(0);
         if (view != null) {
             view.onRepeatClick();
         }
@@ -676,9 +675,9 @@ public class LifeMainFragment extends BaseBackFragment
             return;
         }
         selectedDay = day;
-        c_2.b(day)
-                .d(500, TimeUnit.MILLISECONDS)
-                .a(on -> onDateSelectedDelayed(day, from, on), Throwable::printStackTrace);
+        rx.Observable.just(day)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribe(on -> onDateSelectedDelayed(day, from, on), Throwable::printStackTrace);
     }
 
     private void onDateSelectedDelayed(CalendarDay day, int from, CalendarDay on) {

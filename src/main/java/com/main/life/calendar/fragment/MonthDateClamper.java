@@ -1,5 +1,7 @@
 package com.main.life.calendar.fragment;
 
+import com.main.life.calendar.fragment.month.AbsCalendarMonthFragment;
+
 import com.main.life.calendar.library.CalendarDay;
 
 import java.util.Calendar;

@@ -1,5 +1,7 @@
 package com.main.life.calendar.fragment;
 
+import com.main.life.calendar.fragment.month.AbsCalendarMonthFragment;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

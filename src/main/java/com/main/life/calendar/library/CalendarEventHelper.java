@@ -1,5 +1,7 @@
 package com.main.life.calendar.library;
 
+import com.main.life.calendar.library.month.MaterialCalendarView;
+
 import java.util.HashMap;
 
 public class CalendarEventHelper {

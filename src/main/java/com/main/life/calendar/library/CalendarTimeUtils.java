@@ -157,4 +157,19 @@ public class CalendarTimeUtils {
         bounds[1] = calendar.getTimeInMillis();
         return bounds;
     }
+
+    /**
+     * Bounds of a month given as CalendarDay.getMonthIndex() (year * 12 + zero-based month): from
+     * 00:00:00.000 on its first day to 23:59:59.999 on its last.
+     */
+    public static long[] getMonthRange(int monthIndex) {
+        long[] bounds = new long[2];
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(monthIndex / 12, monthIndex % 12, 1);
+        bounds[0] = calendar.getTimeInMillis();
+        calendar.add(Calendar.MONTH, 1);
+        bounds[1] = calendar.getTimeInMillis() - 1;
+        return bounds;
+    }
 }

@@ -1,5 +1,7 @@
 package com.main.life.calendar.library;
 
+import com.main.life.calendar.library.month.MaterialCalendarView;
+
 /**
  * Receives the widget and the date that was long-pressed.
  */

@@ -175,7 +175,7 @@ public class CalendarEventListResponse extends CalendarBaseResponse {
         event.setUpdateTime(endDate / 1000);
         event.setEventId(formatDateLabel(startTime, useDashFormat));
         event.setTitle(formatter.formatLunar(startTime));
-        event.setAllDay(CalendarTimeUtils.isAllDay(event.getStartTime2() * 1000, event.getUpdateTime() * 1000));
+        event.setAllDay(CalendarTimeUtils.isFullDayRange(event.getStartTime2() * 1000, event.getUpdateTime() * 1000));
         event.setStartDate(formatter.formatTime(startTime));
         event.setEndDate(formatter.formatTime(endTime));
         event.setLunarDate(remark);

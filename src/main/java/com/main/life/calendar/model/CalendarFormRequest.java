@@ -1,6 +1,6 @@
 package com.main.life.calendar.model;
 
-import com.common.logger.Logger;
+import com.common.log.Logger;
 import com.main.world.message.chat.DigestUtils;
 import com.melverel.net.model.RequestParams;
 

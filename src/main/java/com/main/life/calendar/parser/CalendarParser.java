@@ -369,7 +369,7 @@ public class CalendarParser {
                 milliseconds = event.getTimestampMillis() - 1;
             } else {
                 day.c(scratch);
-                milliseconds = CalendarTimeUtils.getDayEndMillis(scratch);
+                milliseconds = CalendarTimeUtils.endOfDay(scratch);
             }
 
             if (!dayMap.containsKey(key)) {
@@ -458,7 +458,7 @@ public class CalendarParser {
                 startMillis = event.getStartTime2() * 1000L;
             } else {
                 day.c(scratch);
-                startMillis = CalendarTimeUtils.getDayStartMillis(scratch);
+                startMillis = CalendarTimeUtils.startOfDay(scratch);
             }
 
             long endMillis;
@@ -466,7 +466,7 @@ public class CalendarParser {
                 endMillis = event.getUpdateTime() * 1000L;
             } else {
                 day.c(scratch);
-                endMillis = CalendarTimeUtils.getDayEndMillis(scratch);
+                endMillis = CalendarTimeUtils.endOfDay(scratch);
             }
             response.copyEvent(startMillis, endMillis, event);
             cursor.add(Calendar.DAY_OF_MONTH, 1);

@@ -240,7 +240,7 @@ public class CalendarPresenter implements CalendarView {
         DiaryListRequest request = new DiaryListRequest(getContext());
         request.setCallback(response -> CalendarPresenter.this.onLoadCalendarListDone(response));
 
-        boolean openToAll = CalendarPrefsManager.getInstance().getOptionsPrefs().isOpenToAll();
+        boolean openToAll = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption1Enabled();
         request.loadDiaryList(start, end, repeatState, watchId, openToAll);
         pendingRequestCount++;
         Logger.e("calendar_multi_request", "count_2 = " + pendingRequestCount);

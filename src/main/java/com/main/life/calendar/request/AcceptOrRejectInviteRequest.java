@@ -14,9 +14,9 @@ public class AcceptOrRejectInviteRequest extends CalendarRequest {
     public AcceptOrRejectInviteRequest(Context context, int acceptType, int calId, String reason) {
         super(context);
 
-        params.putInt("accept_type", acceptType);
-        params.putInt("cal_id", calId);
-        params.putString("accept_reason", reason);
+        store.putInt("accept_type", acceptType);
+        store.putInt("cal_id", calId);
+        store.putString("accept_reason", reason);
     }
 
     protected AcceptOrRejectInterviewResultModel parseResponse(int status, String content) {

@@ -15,7 +15,7 @@ public class AddCalendarRequest extends CalendarRequest {
         super(context);
 
         // Replaces the params from the base constructor, so any defaults put there are dropped.
-        params = form.buildForm();
+        store = form.buildForm();
     }
 
     protected CalendarIdResponse parseResponse(int status, String content) {

@@ -58,12 +58,12 @@ public class AllCalendarListRequest extends CalendarRequest {
         this.includeHoliday = holiday;
         this.anchorTime = total;
 
-        params.putLong("start_time", startTime);
-        params.putLong("end_time", endTime);
+        store.putLong("start_time", startTime);
+        store.putLong("end_time", endTime);
         // The server always receives holiday as 1; the holiday argument only affects how the
         // response is parsed.
-        params.putString("holiday", "1");
-        params.putInt("only_public", onlyPublic ? 1 : 0);
+        store.putString("holiday", "1");
+        store.putInt("only_public", onlyPublic ? 1 : 0);
 
         requestGet();
     }

@@ -35,14 +35,14 @@ public class CalendarDetailRequest extends CalendarRequest {
     public void loadDetail(String userId, String calId, long time) {
         // A fresh params object is used, so repeated loads do not carry over keys from an earlier
         // call.
-        params = new RequestParams();
+        store = new RequestParams();
         if (!TextUtils.isEmpty(userId)) {
-            params.putString("user_id", userId);
+            store.putString("user_id", userId);
         }
-        params.putString("cal_id", calId);
+        store.putString("cal_id", calId);
         // Time zero or negative means no occurrence is given, so the key is left out.
         if (time > 0) {
-            params.putLong("time", time);
+            store.putLong("time", time);
         }
         requestGet();
     }

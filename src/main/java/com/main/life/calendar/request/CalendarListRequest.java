@@ -54,12 +54,12 @@ public class CalendarListRequest extends CalendarRequest {
         this.startTime = startTime;
         this.endTime = endTime;
 
-        params.putLong("start_time", startTime);
-        params.putLong("end_time", endTime);
+        store.putLong("start_time", startTime);
+        store.putLong("end_time", endTime);
         // Holidays are never requested from this list.
-        params.putString("holiday", "0");
+        store.putString("holiday", "0");
         if (diaryMode) {
-            params.putString("token", SettingUtil.getInstance2().getGeneralToken());
+            store.putString("token", SettingUtil.getInstance2().getGeneralToken());
         }
         requestGet();
     }

@@ -72,8 +72,8 @@ public class CalendarOptionRequest extends CalendarRequest {
         this.openLife = openLife;
         this.locus = locus;
 
-        params.putInt("locus", locus ? 1 : 0);
-        params.putInt("open_life", openLife ? 1 : 0);
+        store.putInt("locus", locus ? 1 : 0);
+        store.putInt("open_life", openLife ? 1 : 0);
         requestPost();
     }
 
@@ -92,16 +92,16 @@ public class CalendarOptionRequest extends CalendarRequest {
         // field.
         switch (option) {
             case 1:
-                params.putInt("birthday", birthday ? 1 : 0);
+                store.putInt("birthday", birthday ? 1 : 0);
                 break;
             case 4:
-                params.putInt("diary", diary ? 1 : 0);
+                store.putInt("diary", diary ? 1 : 0);
                 break;
             case 2:
-                params.putInt("holiday", holiday ? 1 : 0);
+                store.putInt("holiday", holiday ? 1 : 0);
                 break;
             case 3:
-                params.putInt("lunar", lunar ? 1 : 0);
+                store.putInt("lunar", lunar ? 1 : 0);
                 break;
         }
         requestPost();
@@ -112,7 +112,7 @@ public class CalendarOptionRequest extends CalendarRequest {
         // Code 6 marks a view mode change for the resulting CalendarConfig.
         optionType = 6;
 
-        params.putInt("view", mode);
+        store.putInt("view", mode);
         requestPost();
     }
 }

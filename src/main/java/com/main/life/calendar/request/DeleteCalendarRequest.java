@@ -44,10 +44,10 @@ public class DeleteCalendarRequest extends CalendarRequest {
      */
     public void deleteCalendar(String calId, int currentFuture, String userId, long time) {
         calendarId = calId;
-        params.putString("cal_id", calId);
-        params.putInt("current_future", currentFuture);
-        params.putString("time", String.valueOf(time));
-        params.putString("user_id", userId);
+        store.putString("cal_id", calId);
+        store.putInt("current_future", currentFuture);
+        store.putString("time", String.valueOf(time));
+        store.putString("user_id", userId);
         requestPost();
     }
 }

@@ -36,7 +36,7 @@ public class DeleteTagsRequest extends CalendarRequest {
         }
 
         for (int i = 0; i < tags.size(); i++) {
-            params.putString("tags[" + i + "]", tags.get(i));
+            store.putString("tags[" + i + "]", tags.get(i));
         }
         requestPost();
     }

@@ -54,12 +54,12 @@ public class DiaryListRequest extends CalendarRequest {
         this.includeHoliday = holiday;
         this.anchorTime = total;
 
-        params.putLong("start_time", startTime);
-        params.putLong("end_time", endTime);
+        store.putLong("start_time", startTime);
+        store.putLong("end_time", endTime);
         // The server holiday flag follows bindingDiary, while the holiday argument only controls
         // parsing.
-        params.putString("holiday", bindingDiary ? "1" : "0");
-        params.putString("token", SettingUtil.getInstance2().getGeneralToken());
+        store.putString("holiday", bindingDiary ? "1" : "0");
+        store.putString("token", SettingUtil.getInstance2().getGeneralToken());
         requestGet();
     }
 
@@ -71,14 +71,14 @@ public class DiaryListRequest extends CalendarRequest {
         this.startTime = startTime;
         this.endTime = endTime;
 
-        params.putLong("start_time", startTime);
-        params.putLong("end_time", endTime);
+        store.putLong("start_time", startTime);
+        store.putLong("end_time", endTime);
         // Read from the saved options at call time rather than taken from a caller argument.
-        params.putString(
+        store.putString(
                 "holiday",
-                CalendarPrefsManager.getInstance().getOptionsPrefs().isHoliday() ? "1" : "0");
-        params.putInt("only_public", bindingDiary ? 1 : 0);
-        params.putString("token", SettingUtil.getInstance2().getGeneralToken());
+                CalendarPrefsManager.getInstance().getOptionsPrefs().isOption1Enabled() ? "1" : "0");
+        store.putInt("only_public", bindingDiary ? 1 : 0);
+        store.putString("token", SettingUtil.getInstance2().getGeneralToken());
         requestGet();
     }
 }

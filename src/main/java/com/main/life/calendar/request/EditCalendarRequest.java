@@ -19,7 +19,7 @@ public class EditCalendarRequest extends CalendarRequest {
         // gets this id attached.
         calendarId = updateRequest.calId;
 
-        params = updateRequest.buildForm();
+        store = updateRequest.buildForm();
     }
 
     protected CalendarEventResponse parseResponse(int status, String content) {

@@ -25,7 +25,7 @@ public class LastTagsColorRequest extends TagRequest {
         // Produces indexed keys such as tags[0], matching the other tag requests.
         Map<String, String> tagsParams = DiaryUtils.buildIndexedMap("tags[", "]", tags);
         for (Map.Entry<String, String> entry : tagsParams.entrySet()) {
-            params.putString(entry.getKey(), entry.getValue());
+            store.putString(entry.getKey(), entry.getValue());
         }
     }
 

@@ -35,10 +35,10 @@ public class LastTagsRequest extends CalendarRequest {
 
     public void showError(String query, int limit) {
         this.query = query;
-        params.putString("q", query);
+        store.putString("q", query);
         // A limit of zero or less leaves the server default in place.
         if (limit > 0) {
-            params.putInt("limit", limit);
+            store.putInt("limit", limit);
         }
 
         requestGet();

@@ -38,8 +38,8 @@ public class LifeFileRequest extends CalendarRequest {
      * Sends the query as the date parameter with a result limit.
      */
     public void showError(String query, int limit) {
-        params.putString("date", query);
-        params.putInt("limit", limit);
+        store.putString("date", query);
+        store.putInt("limit", limit);
         requestGet();
     }
 }

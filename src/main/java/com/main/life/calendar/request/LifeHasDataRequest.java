@@ -45,8 +45,8 @@ public class LifeHasDataRequest extends CalendarRequest {
         this.endTime = endTime;
         this.anchorTime = anchorTime;
 
-        params.putLong("start_time", startTime);
-        params.putLong("end_time", endTime);
+        store.putLong("start_time", startTime);
+        store.putLong("end_time", endTime);
         requestGet();
     }
 }

@@ -21,15 +21,15 @@ public class NoticeListRequest extends CalendarRequest {
         this.start = start;
         this.limit = limit;
 
-        params = new RequestParams();
-        params.putInt("start", start);
-        params.putInt("limit", limit);
+        store = new RequestParams();
+        store.putInt("start", start);
+        store.putInt("limit", limit);
 
         // keyword stays null when empty, so the response also gets null instead of an empty
         // string.
         if (!TextUtils.isEmpty(keyword)) {
             this.keyword = keyword;
-            params.putString("q", keyword);
+            store.putString("q", keyword);
         }
     }
 

@@ -15,7 +15,7 @@ public class ReplyCalendarRequest extends CalendarRequest {
         super(context);
 
         // The form params replace the base params entirely.
-        params = form.buildForm();
+        store = form.buildForm();
     }
 
     protected NoDataResponse parseResponse(int status, String content) {

@@ -47,22 +47,22 @@ public class SearchCalendarRequest extends CalendarRequest {
         this.tocNames = names;
 
         if (!TextUtils.isEmpty(keyword)) {
-            params.putString("keyword", keyword);
+            store.putString("keyword", keyword);
         }
 
-        params.putInt("start", start);
-        params.putInt("limit", limit);
+        store.putInt("start", start);
+        store.putInt("limit", limit);
 
         if (!TextUtils.isEmpty(names)) {
-            params.putString("toc_names", names);
+            store.putString("toc_names", names);
         }
 
-        params.putInt("display_list", displayList ? 1 : 0);
+        store.putInt("display_list", displayList ? 1 : 0);
 
         // Only a selected value of 1 adds ascending order; otherwise the server default is used.
         if (selected == 1) {
             ascending = true;
-            params.putString("order", "asc");
+            store.putString("order", "asc");
         }
 
         requestGet();

@@ -35,16 +35,16 @@ public class SetCalendarTagRequest extends CalendarRequest {
 
     public void setTags(String calId, List<String> tags) {
         calendarId = calId;
-        params.putString("cal_id", calendarId);
+        store.putString("cal_id", calendarId);
 
         // Tags go out as indexed keys, for example tags[0] and tags[1]. An empty or null list
         // sends an empty tags field so the server clears them.
         if (tags != null && !tags.isEmpty()) {
             for (int i = 0; i < tags.size(); i++) {
-                params.putString("tags[" + i + "]", tags.get(i));
+                store.putString("tags[" + i + "]", tags.get(i));
             }
         } else {
-            params.putString("tags", "");
+            store.putString("tags", "");
         }
 
         requestPost();

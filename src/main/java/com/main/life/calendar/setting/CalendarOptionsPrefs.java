@@ -74,4 +74,12 @@ public class CalendarOptionsPrefs extends CalendarPrefsBase {
     public void setViewMode(int mode) {
         editor.putInt(buildKey("calendar_view"), mode).commit();
     }
+
+    public void setSelectedCalendarId(String calendarId) {
+        editor.putString(buildKey("calendar_selected_id"), calendarId).commit();
+    }
+
+    public String getSelectedCalendarId() {
+        return prefs.getString(buildKey("calendar_selected_id"), "");
+    }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.oblefen.androidclient.DiskApplication;
 
 /**
@@ -19,7 +19,7 @@ public abstract class CalendarPrefsBase {
     @SuppressLint("CommitPrefEdits")
     public CalendarPrefsBase(String name) {
         prefsName = name;
-        prefs = DiskApplication.getInstance().getAppSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = DiskApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
@@ -31,7 +31,7 @@ public abstract class CalendarPrefsBase {
      * Scopes the key to the current account, so switching user reads other values.
      */
     String buildKey(String key, String extra) {
-        String uid = AccountUtils.getUserId();
+        String uid = AccountManager2.getUserId();
         return buildKey(key, extra, uid);
     }
 

@@ -68,20 +68,20 @@ public class CalendarFileLoader {
         // With neither a pickcode nor a URL there is nothing to look up, so an empty observable is
         // returned.
         if(TextUtils.isEmpty(pickCode) && TextUtils.isEmpty(fileUrl)){
-            return Observable.b();
+            return Observable.empty();
         }
 
         // The three sources are concatenated in order and each emits one value, possibly null or
         // empty; the filter drops empty results, so the first non-empty one is the local path,
         // then a cached URL, then a fresh download URL.
-        return Observable.<String>a(
+        return Observable.<String>concat(
             // 读本地路径
-            Observable.a(subscriber -> {
+            Observable.create((Observable.OnSubscribe<String>) subscriber -> {
                 subscriber.onNext(findLocalFile(fileUrl));
-                subscriber.a();
+                subscriber.onCompleted();
             }),
             // 读内存缓存
-            Observable.a(subscriber -> {
+            Observable.create((Observable.OnSubscribe<String>) subscriber -> {
                 // Entries of another type or past their expiry are treated as a miss.
                 Object entry = cache.get(pickCode);
                 String cachedUrl =  null;
@@ -92,10 +92,10 @@ public class CalendarFileLoader {
                     }
                 }
                 subscriber.onNext(cachedUrl);
-                subscriber.a();
+                subscriber.onCompleted();
             }),
             // 读网络，然后缓存
-            Observable.a(subscriber -> {
+            Observable.create((Observable.OnSubscribe<String>) subscriber -> {
                 String url = null;
                 try {
                     // A failed request logs and emits null, which the filter discards, so the
@@ -109,9 +109,9 @@ public class CalendarFileLoader {
                     e.printStackTrace();
                 }
                 subscriber.onNext(url);
-                subscriber.a();
+                subscriber.onCompleted();
             })
-        ).d(result -> !TextUtils.isEmpty(result)).f(result -> new DownloadInfo(pickCode, fileUrl, result)).compose(ioSchedulerTransformer());
+        ).filter(result -> !TextUtils.isEmpty(result)).map(result -> new DownloadInfo(pickCode, fileUrl, result)).compose(ioSchedulerTransformer());
     }
 
     /**
@@ -119,8 +119,8 @@ public class CalendarFileLoader {
      */
     private static Observable applyIoSchedule(Observable observable) {
         return observable
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     protected <OT> Observable.Transformer<OT, OT > ioSchedulerTransformer() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AppUtils;
 import com.main.disk.contact.activity.ContactDetailActivity;
 import com.main.world.circle.activity.CircleWebJsBridge;

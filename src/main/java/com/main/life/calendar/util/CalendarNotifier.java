@@ -124,4 +124,21 @@ public class CalendarNotifier {
         }
     }
 
+    /**
+     * Opens the reminder's calendar entry from its notification. Without a notice, the one kept
+     * for the id is opened.
+     */
+    public static void show(Context context, Notice notice, int id) {
+        Notice kept = pendingReminders.remove(id);
+        Notice target = notice != null ? notice : kept;
+        if (target != null) {
+            CalendarDetailWebActivity.launch(context, target);
+        }
+    }
+
+    public static void cancel(Context context, int id) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(id);
+        pendingReminders.remove(id);
+    }
 }

@@ -2,12 +2,12 @@ package com.main.life.calendar.util;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.life.calendar.library.CalendarDay;
 import com.main.life.calendar.library.LunarFormatter;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.melverel.ohdroid.timepickerlibrary.newlib.a.d_2;
+import com.melverel.ohdroid.timepickerlibrary.newlib.lunar.LunarConverter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,12 +85,12 @@ public class DateFormatUtils {
     public static String formatFullWithTime(Date date, boolean showTime) {
         CalendarDay calendarDay = CalendarDay.from(date);
         // The month is passed as getMonth() + 1, so CalendarDay months are zero-based here.
-        int[] lun = d_2.b(calendarDay.getDay(), calendarDay.getMonth() + 1, calendarDay.getYear());
-        a_2.e("NLDATE", calendarDay.getMonth() + "   " + calendarDay.getYear());
+        int[] lun = LunarConverter.solarToLunarDate(calendarDay.getDay(), calendarDay.getMonth() + 1, calendarDay.getYear());
+        Logger.e("NLDATE", calendarDay.getMonth() + "   " + calendarDay.getYear());
         StringBuilder sb = new StringBuilder();
         Context context = DiskApplication.getInstance().getApplicationContext();
-        String lunarMonthText = LunarFormatter.getLunarMonthText(context, calendarDay.getLunarMonth());
-        String lunarDayText = LunarFormatter.getLunarDayText(context, calendarDay.getLunarDay());
+        String lunarMonthText = LunarFormatter.getLunarMonthName(context, calendarDay.getLunarMonth(), calendarDay.isLeapMonth());
+        String lunarDayText = LunarFormatter.getLunarDayName(context, calendarDay.getLunarDay());
 
         if (lun != null) {
             sb.append(lun[2]).append("年").append(lunarMonthText).append("").append(lunarDayText).append(showTime ? " " + formatTime(date) : "");

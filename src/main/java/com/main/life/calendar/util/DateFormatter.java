@@ -132,8 +132,8 @@ public class DateFormatter {
 
         StringBuilder sb = new StringBuilder();
         Context context = DiskApplication.getInstance().getApplicationContext();
-        String lunarMonthText = LunarFormatter.getLunarMonthText(context, calendarDay.getLunarMonth());
-        String lunarDayText = LunarFormatter.getLunarDayText(context, calendarDay.getLunarDay());
+        String lunarMonthText = LunarFormatter.getLunarMonthName(context, calendarDay.getLunarMonth(), calendarDay.isLeapMonth());
+        String lunarDayText = LunarFormatter.getLunarDayName(context, calendarDay.getLunarDay());
         sb.append(lunarMonthText).append(lunarDayText);
         return sb.toString();
 

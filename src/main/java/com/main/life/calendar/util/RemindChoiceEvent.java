@@ -13,6 +13,6 @@ public class RemindChoiceEvent {
     public static void post(CalendarRemindChoice remindChoice) {
         RemindChoiceEvent event = new RemindChoiceEvent();
         event.remindChoice = remindChoice;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

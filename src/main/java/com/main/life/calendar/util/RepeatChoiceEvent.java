@@ -14,7 +14,7 @@ public class RepeatChoiceEvent {
     public static void post(CalendarRepeatChoice repeatChoice) {
         RepeatChoiceEvent event = new RepeatChoiceEvent();
         event.repeatChoice = repeatChoice;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.main.life.calendar.util;
 
+import com.main.life.calendar.model.CalendarTag;
+
 import java.util.List;
 
 /**

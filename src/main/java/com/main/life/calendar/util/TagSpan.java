@@ -1,5 +1,7 @@
 package com.main.life.calendar.util;
 
+import com.main.life.calendar.model.CalendarTag;
+
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;

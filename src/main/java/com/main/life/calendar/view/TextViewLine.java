@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.main.common.component.shot.utils.DeviceUtils;
+import com.main.common.utils.DeviceUtils;
 
 /**
  * Text view that, on one device model only, draws its own lines and spreads each soft-wrapped line

@@ -24,7 +24,7 @@ import com.main.life.diary.event.DiaryIndexEvent;
 import com.main.life.diary.event.DiaryTypeEvent;
 import com.main.life.diary.listcontract.DiaryPresenter;
 import com.main.life.diary.listcontract.DiaryView;
-import com.main.life.diary.listpresenter.DiaryEditPresenter;
+import com.main.life.diary.listcontract.DiaryEditPresenter;
 import com.main.life.diary.fragment.DiaryPostFragment;
 import com.main.life.diary.model.DiaryDetailModel;
 import com.main.life.diary.model.DiaryListModel;
@@ -309,7 +309,7 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
 
         // The delay gives the detail screen time to start before this editor closes. The unit is
         // microseconds, so 500 means 0.5 ms.
-        Observable.b(500, TimeUnit.MICROSECONDS).subscribe(aLong -> finish(), Throwable::printStackTrace);
+        Observable.timer(500, TimeUnit.MICROSECONDS).subscribe(aLong -> finish(), Throwable::printStackTrace);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
         DiaryDetailActivity.launch(DiaryWriteActivity.this, data.getDiaryId());
         DiaryIndexEvent.post(1);
         // The delay is 1500 microseconds, about 1.5 ms, and super.finish is called directly.
-        Observable.b(1500, TimeUnit.MICROSECONDS).d(aLong -> super.finish());
+        Observable.timer(1500, TimeUnit.MICROSECONDS).subscribe(aLong -> super.finish());
     }
 
     @Override
@@ -425,7 +425,7 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
         if (!DiaryUtils.ensureNetwork(context)) {
             return;
         }
-        SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").d(miscellaneousMode -> {
+        SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").subscribe(miscellaneousMode -> {
             if (miscellaneousMode.isState()) {
                 if (miscellaneousMode.getNotifyOnLogin()) {
                     createLoader(context, day).startVerification(true, true);

@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.life.diary.model.DiaryModel;
@@ -66,7 +64,7 @@ class DiaryListAdapter$DiaryListViewHolder extends BaseRecyclerAdapter$BaseViewH
             this.iv.setVisibility(8);
         } else {
             // Loads the image with a 4dp rounded-corner transform and a loading placeholder.
-            GlideApp.with2(diaryAdapter.context).b(CacheKeyGlideUrl.from(diaryModel.getImageUrl())).f(R.drawable.ic_default_loading_circle_pic).b(new n[]{new RoundedCornersTransform(diaryAdapter.context, CommonUtils.dpToPxRounded(diaryAdapter.context, 4), 0), new g()}).W().b(u.a).a(this.iv);
+            GlideApp.with(diaryAdapter.context).load(CacheKeyGlideUrl.from(diaryModel.getImageUrl())).error(R.drawable.ic_default_loading_circle_pic).transform(new RoundedCornersTransform(diaryAdapter.context, CommonUtils.dpToPxRounded(diaryAdapter.context, 4), 0), new CenterCrop()).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(this.iv);
             this.iv.setVisibility(0);
         }
         // The click is debounced and rebound on every bind, so it always carries the current item.

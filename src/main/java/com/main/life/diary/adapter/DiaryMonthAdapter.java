@@ -46,7 +46,7 @@ public class DiaryMonthAdapter extends BaseRecyclerAdapter<DayModel> {
 
 
     @Override
-    protected BaseViewHolder createEmptyViewHolder(ViewGroup parent) {
+    protected BaseRecyclerAdapter$BaseViewHolder createEmptyViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -60,7 +60,7 @@ public class DiaryMonthAdapter extends BaseRecyclerAdapter<DayModel> {
     }
 
     @Override
-    public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter$BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         return new DiaryMonthHolder(this, LayoutInflater.from(context).inflate(R.layout.itm_of_dairy_day, parent, false));
     }
 

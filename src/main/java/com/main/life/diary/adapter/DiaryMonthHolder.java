@@ -20,7 +20,7 @@ import com.oblefen.androidclient.R;
 
 /**
  * 月holder
- */class DiaryMonthHolder extends BaseRecyclerAdapter<DayModel>.BaseViewHolder {
+ */class DiaryMonthHolder extends BaseRecyclerAdapter$BaseViewHolder {
 
     @BindView(R.id.bg_layout)
     RelativeLayout bg_layout;
@@ -37,7 +37,7 @@ import com.oblefen.androidclient.R;
     final DiaryMonthAdapter adapter;
 
     public DiaryMonthHolder(DiaryMonthAdapter baseRecyclerAdapter, View view) {
-        baseRecyclerAdapter.super(view);
+        super(baseRecyclerAdapter, view);
         adapter = baseRecyclerAdapter;
     }
 
@@ -130,7 +130,7 @@ import com.oblefen.androidclient.R;
 
         // The long-press style handler is reattached on every bind, so it always acts on the item
         // now at this position.
-        com.c.a.b.c_2.a(bg_layout).d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(bg_layout).subscribe(v -> {
             // Today keeps its own circle; other days flash the black selected style for 50 ms and
             // then fall back to the plain style.
             if (!item.isToday()) {

@@ -48,12 +48,12 @@ public class DiarySearchAdapter extends BaseRecyclerAdapter<DiaryItem> {
     }
 
     @Override
-    public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter$BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         return new DiarySearchViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_of_diary_search, parent, false));
     }
 
     @Override
-    protected BaseViewHolder createEmptyViewHolder(ViewGroup parent) {
+    protected BaseRecyclerAdapter$BaseViewHolder createEmptyViewHolder(ViewGroup parent) {
         return null;
     }
 

@@ -14,7 +14,7 @@ import com.main.life.lifetime.model.DiaryItem;
 import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
 
-class DiarySearchViewHolder extends BaseRecyclerAdapter<DiaryItem>.BaseViewHolder {
+class DiarySearchViewHolder extends BaseRecyclerAdapter$BaseViewHolder {
 
     @BindView(R.id.content_text)
     TextView contentText;
@@ -28,7 +28,7 @@ class DiarySearchViewHolder extends BaseRecyclerAdapter<DiaryItem>.BaseViewHolde
     final DiarySearchAdapter adapter;
 
     public DiarySearchViewHolder(DiarySearchAdapter baseRecyclerAdapter, View view) {
-        baseRecyclerAdapter.super(view);
+        super(baseRecyclerAdapter, view);
         adapter = baseRecyclerAdapter;
     }
 
@@ -65,9 +65,9 @@ class DiarySearchViewHolder extends BaseRecyclerAdapter<DiaryItem>.BaseViewHolde
             // Only the item's tags that are also in the adapter's tagViewList get marked selected;
             // that filter runs through ioToMainTransformer.
             if(adapter.tagViewList != null){
-                rx.c_2.a(tags.getTopicTagsList()).c(this::matchesTag)
-                        .a(DiaryUtils.ioToMainTransformer())
-                        .c(this::addTag);
+                rx.Observable.from(tags.getTopicTagsList()).filter(this::matchesTag)
+                        .compose(DiaryUtils.ioToMainTransformer())
+                        .forEach(this::addTag);
             }
 
 
@@ -81,7 +81,7 @@ class DiarySearchViewHolder extends BaseRecyclerAdapter<DiaryItem>.BaseViewHolde
         // is not one of this item's tags.
         if(adapter.tagViewList != null && adapter.tagViewList.getTopicTagsList().size() > 0){
 
-            rx.c_2.a(adapter.tagViewList.getTopicTagsList()).c(this::addExistingTag);
+            rx.Observable.from(adapter.tagViewList.getTopicTagsList()).forEach(this::addExistingTag);
         }
 
 

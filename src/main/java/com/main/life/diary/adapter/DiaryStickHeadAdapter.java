@@ -10,7 +10,7 @@ public class DiaryStickHeadAdapter extends BaseStickHeadAdapter<DiaryListModel> 
 
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseStickHeadAdapter$BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         // View type 0 is a section header; every other type uses the diary row layout.
         if (viewType == 0) {

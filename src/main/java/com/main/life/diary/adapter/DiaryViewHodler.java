@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
  * 日记
  * */
 
-class DiaryViewHodler extends BaseStickHeadAdapter<DiaryListModel>.BaseViewHolder {
+class DiaryViewHodler extends BaseStickHeadAdapter$BaseViewHolder {
 
     @BindView(R.id.day)
     TextView day_tv;
@@ -26,7 +26,7 @@ class DiaryViewHodler extends BaseStickHeadAdapter<DiaryListModel>.BaseViewHolde
     final DiaryStickHeadAdapter adapter;
 
     public DiaryViewHodler(DiaryStickHeadAdapter baseStickHeadAdapter, View view) {
-        baseStickHeadAdapter.super(view);
+        super(baseStickHeadAdapter, view);
         adapter = baseStickHeadAdapter;
     }
 

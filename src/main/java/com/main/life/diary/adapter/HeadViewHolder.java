@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
  * 日记head
  * */
 
-class HeadViewHolder extends BaseStickHeadAdapter<DiaryListModel>.BaseViewHolder {
+class HeadViewHolder extends BaseStickHeadAdapter$BaseViewHolder {
 
     @BindView(R.id.head_text)
     TextView head_tv;
@@ -20,7 +20,7 @@ class HeadViewHolder extends BaseStickHeadAdapter<DiaryListModel>.BaseViewHolder
     final DiaryStickHeadAdapter adapter;
 
     public HeadViewHolder(DiaryStickHeadAdapter baseStickHeadAdapter, View view) {
-        baseStickHeadAdapter.super(view);
+        super(baseStickHeadAdapter, view);
         adapter = baseStickHeadAdapter;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.utils.ApiUrls;
-import com.main.life.diary.event.DiaryEvents;
+import com.main.life.diary.event.DiaryEventPoster;
 import com.main.life.diary.model.DiaryListModel;
 import com.main.life.diary.util.DiaryUtils;
 import com.oblefen.androidclient.network.SettingUtil;
@@ -87,7 +87,7 @@ public abstract class BaseDiaryRequest extends RxRequestPresenter {
      */
     private static void onTokenExpired(DiaryListModel data, Long tick2) {
         data.setMessage("");
-        DiaryEvents.postInitialEvents();
+        DiaryEventPoster.postInitialEvents();
     }
 
     protected DiaryListModel buildFailure(int code, String error) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.utils.ApiUrls;
-import com.main.life.diary.event.DiaryEvents;
+import com.main.life.diary.event.DiaryEventPoster;
 import com.main.life.diary.model.DiaryDetailModel;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
@@ -49,7 +49,7 @@ public class DiaryDetailRequest extends RxRequestPresenter {
         data.parseJson(response);
         // On 42607001 the initial diary events are posted without checking the token.
         if (data.getErrorCode() == 42607001) {
-            DiaryEvents.postInitialEvents();
+            DiaryEventPoster.postInitialEvents();
         }
 
         return data;

@@ -6,7 +6,7 @@ import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.common.utils.ApiUrls;
-import com.main.life.diary.event.DiaryEvents;
+import com.main.life.diary.event.DiaryEventPoster;
 import com.main.life.diary.util.DiaryUtils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
@@ -43,7 +43,7 @@ public class TagColorRequest extends RxRequestPresenter {
         data.parseJson(response);
         // On 42607001 the initial diary events are posted whatever the token state.
         if (data.getErrorCode() == 42607001) {
-            DiaryEvents.postInitialEvents();
+            DiaryEventPoster.postInitialEvents();
         }
         return data;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.MVP.AsyncResultPresenter;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.common.utils.ApiUrls;
-import com.main.life.diary.event.DiaryEvents;
+import com.main.life.diary.event.DiaryEventPoster;
 import com.main.life.diary.util.DiaryUtils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
@@ -53,7 +53,7 @@ public class TagDeleteRequest extends AsyncResultPresenter {
         // On 42607001 the initial diary events are posted at once, with no check that the token is
         // empty.
         if (data.getErrorCode() == 42607001) {
-            DiaryEvents.postInitialEvents();
+            DiaryEventPoster.postInitialEvents();
         }
         return data;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.component.tag.model.TagViewList;
-import com.main.life.diary.event.DiaryEvents;
+import com.main.life.diary.event.DiaryEventPoster;
 import com.oblefen.androidclient.network.SettingUtil;
 
 /**
@@ -51,7 +51,7 @@ public class TagRequest extends RxRequestPresenter {
         data.parseJson(response);
         // On 42607001 the initial diary events are posted at once, with no delay or token check.
         if (data.getErrorCode() == 42607001) {
-            DiaryEvents.postInitialEvents();
+            DiaryEventPoster.postInitialEvents();
         }
         return data;
     }

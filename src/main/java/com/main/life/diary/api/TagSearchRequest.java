@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.MVP.AsyncResultPresenter;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.common.utils.ApiUrls;
-import com.main.life.diary.event.DiaryEvents;
+import com.main.life.diary.event.DiaryEventPoster;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 
@@ -41,7 +41,7 @@ public class TagSearchRequest extends AsyncResultPresenter {
         data.parseJson(response);
         // On 42607001 the initial diary events are posted right away.
         if (data.getErrorCode() == 42607001) {
-            DiaryEvents.postInitialEvents();
+            DiaryEventPoster.postInitialEvents();
         }
         return data;
     }

@@ -1,6 +1,6 @@
 package com.main.life.diary.fragment;
 
-import com.main.life.calendar.fragment.AbsCalendarMonthFragment;
+import com.main.life.calendar.fragment.month.AbsCalendarMonthFragment;
 
 /**
  * Concrete month fragment that adds nothing to AbsCalendarMonthFragment.

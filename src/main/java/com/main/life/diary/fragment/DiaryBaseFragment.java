@@ -13,7 +13,7 @@ import com.main.life.calendar.fragment.BaseCalendarFragment;
  * guards for a finished activity.
  */
 public class DiaryBaseFragment extends BaseCalendarFragment {
-    protected rx.i.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     public int getLayoutResource() {
@@ -25,7 +25,7 @@ public class DiaryBaseFragment extends BaseCalendarFragment {
         super.onCreate(savedInstanceState);
         // Create the container only once, so a repeated onCreate keeps the existing one.
         if (subscriptions == null) {
-            subscriptions = new rx.i.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
     }
 
@@ -39,8 +39,8 @@ public class DiaryBaseFragment extends BaseCalendarFragment {
         super.onDestroy();
         // Release the container and null it, so a second onDestroy does nothing.
         if (subscriptions != null) {
-            subscriptions.d_();
-            subscriptions.c();
+            subscriptions.unsubscribe();
+            subscriptions.clear();
             subscriptions = null;
         }
     }

@@ -196,24 +196,24 @@ public class DiaryCalendarChooseFragment extends DiaryBaseFragment implements Di
         diary_picker.resetToCenter();
     }
 
-    private rx.c_2<DiaryListModel> loadDiaryModels(CalendarDay calenday) {
+    private rx.Observable<DiaryListModel> loadDiaryModels(CalendarDay calenday) {
         // The date comes from calenday.getRequestDate(); the second argument is always an empty
         // string.
         return presenter.deleteDiary(calenday.getRequestDate(), "")
-                .a(DiaryUtils.ioToMainTransformer());
+                .compose(DiaryUtils.ioToMainTransformer());
     }
 
-    public rx.c_2<List<CalendarDay>> loadDays(CalendarDay calenday) {
+    public rx.Observable<List<CalendarDay>> loadDays(CalendarDay calenday) {
         return loadDiaryModels(calenday)
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .e(DiaryCalendarChooseFragment::toCalendarDays);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(DiaryCalendarChooseFragment::toCalendarDays);
     }
 
-    private static rx.c_2<List<CalendarDay>> toCalendarDays(DiaryListModel listModel) {
-        return rx.c_2.a(listModel.getDiaryList())
-                .f(DiaryCalendarChooseFragment::toCalendarDay)
-                .l();
+    private static rx.Observable<List<CalendarDay>> toCalendarDays(DiaryListModel listModel) {
+        return rx.Observable.from(listModel.getDiaryList())
+                .map(DiaryCalendarChooseFragment::toCalendarDay)
+                .toList();
     }
 
     private static CalendarDay toCalendarDay(DiaryModel model) {
@@ -237,7 +237,7 @@ public class DiaryCalendarChooseFragment extends DiaryBaseFragment implements Di
     @Override
     public void onDayDeselected(CalendarDay startDay) {
         diary_picker.subscribeSelectedDays(loadDays(startDay)
-                .e(rx.c_2::a));
+                .flatMap(rx.Observable::from));
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.ListLoadState;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.life.calendar.library.CalendarDay;
 import com.main.life.calendar.view.CommonEmptyView;
 import com.main.life.diary.activity.DiaryDetailActivity;
@@ -35,9 +35,9 @@ import com.main.life.diary.data.remote.DiaryRepositoryImpl;
 import com.main.life.diary.listpresenter.DiaryListPresenter;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.diary.util.SafeKeyHelper;
-import com.main.life.diary.view.DiaryScrollLayoutV2;
+import com.melverel.diary.view.DiaryScrollLayoutV2;
 import com.main.life.diary.view.ViewCallback;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.safekey.result.StatusResult;
 import com.main.world.circle.view.FloatingActionButtonMenu;
 import com.main.world.message.chat.DigestUtils;
@@ -185,7 +185,7 @@ import com.oblefen.androidclient.UI.CustomerDialog;
     private void onSettingClick(Void v) {
         if (!DiaryUtils.ensureNetwork(getActivity())) return;
         SafeKeyHelper.getInstance().observeSafeKeyStatus(context)
-                .d(this::onStatusResult);
+                .subscribe(this::onStatusResult);
         lockDialog.cancel();
     }
 

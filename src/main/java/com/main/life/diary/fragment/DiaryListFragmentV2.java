@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.customview.PagingListener;
 import com.main.common.view.customview.RefreshLoadMoreConfig;
 import com.main.common.view.customview.RefreshLoadMoreLayout;
@@ -37,7 +37,7 @@ import com.main.life.diary.listcontract.DiaryViewWrapper;
 import com.main.life.diary.data.remote.DiaryRepository;
 import com.main.life.diary.data.remote.DiaryRepositoryImpl;
 import com.main.life.diary.data.remote.DiaryTagListLoaderImpl;
-import com.main.life.diary.listpresenter.DiaryEditPresenter;
+import com.main.life.diary.listcontract.DiaryEditPresenter;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.diary.util.SafeKeyHelper;
 import com.main.life.lifetime.event.FlagEvent;
@@ -49,7 +49,7 @@ import com.main.partner.user.activity.UpdateSecretKeyActivity;
 import com.main.partner.user.activity.UpdateSecretKeyValidateActivity;
 import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.safekey.result.StatusResult;
 import com.main.partner.user.configration.settings.PermissionSettings;
 import com.main.partner.user.userinfo.FingerprintCallback;
@@ -183,7 +183,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
         }
         showLoading12();
         // 获取权限信息
-        SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").d(this::applyKeyConfig);
+        SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").subscribe(this::applyKeyConfig);
     }
 
     /**
@@ -254,7 +254,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
      */
     final void verifySafePassword() {
         SafeKeyHelper.getInstance().requestKeyInfo(getActivity(), "diary")
-                .a(this::onKeyStateChanged, this::onRequestError);
+                .subscribe(this::onKeyStateChanged, this::onRequestError);
     }
 
     private void onKeyStateChanged(PermissionSettings settings) {
@@ -266,9 +266,9 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
                 // main thread, where this method touches views.
                 SafeKeyHelper.getInstance()
                         .observeSafeKeyStatus(context)
-                        .b(Schedulers.computation())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::onSafePasswordResult, this::onRequestFailed);
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onSafePasswordResult, this::onRequestFailed);
             } else {
                 requesting = false;
                 updateKeyLayout(false);
@@ -370,7 +370,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
      */
     private void loadYear(int year) {
         this.year = year;
-        long[] range = CalendarTimeUtils.getYearRange(year);
+        long[] range = CalendarTimeUtils.yearBounds(year);
         loadDiaryRange(range[0] / 1000, range[1] / 1000);
     }
 

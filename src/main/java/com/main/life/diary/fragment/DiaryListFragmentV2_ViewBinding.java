@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.customview.RefreshLoadMoreLayout;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.life.calendar.view.CommonEmptyView;

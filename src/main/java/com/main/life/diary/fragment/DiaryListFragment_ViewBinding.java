@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.main.life.calendar.view.CommonEmptyView;
-import com.main.life.diary.view.DiaryScrollLayoutV2;
+import com.melverel.diary.view.DiaryScrollLayoutV2;
 import com.oblefen.androidclient.R;
 
 /**

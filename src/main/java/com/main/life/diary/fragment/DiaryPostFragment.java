@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.applog.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.webview.BaseWebViewClient;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
@@ -414,7 +414,7 @@ public class DiaryPostFragment extends H5PostBaseFragment {
 
             if (act.isSelf(act.detailModel.getCreatorId())) {
                 DiaryActionHandler.checkDiaryPermission(getContext())
-                                  .onResult(isOk -> {
+                                  .subscribe(isOk -> {
                                       handleTagResult(act, isOk);
                                   });
             }

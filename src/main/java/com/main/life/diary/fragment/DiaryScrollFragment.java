@@ -29,7 +29,7 @@ import com.main.life.diary.data.remote.DiaryRepository;
 import com.main.life.diary.data.remote.DiaryRepositoryImpl;
 import com.main.life.diary.listpresenter.DiaryListPresenter;
 import com.main.life.diary.util.DiaryUtils;
-import com.main.life.diary.view.DiaryScrollPageLayout;
+import com.melverel.diary.view.DiaryScrollPageLayout;
 import com.main.life.diary.view.PageCallback;
 import com.main.world.circle.view.FloatingActionButtonMenu;
 import com.main.world.legend.view.AutoScrollBackLayout;
@@ -164,11 +164,11 @@ public class DiaryScrollFragment extends DiaryBaseFragment implements OnDiarySel
         // Same month and the adapter's data is still valid: reuse it instead of requesting again
         if (day.getMonth() == currentDay.getMonth() && !adapter.isStale()) {
             if (adapter.getList().size() == 0) {
-                return Observable.b();
+                return Observable.empty();
             }
-            return Observable.b(adapter.getList());
+            return Observable.just(adapter.getList());
         }
-        return scrollPresenter.loadDiaryByDay(day).e((listModel -> wrapDays(listModel)));
+        return scrollPresenter.loadDiaryByDay(day).flatMap((listModel -> wrapDays(listModel)));
     }
 
     /**
@@ -177,14 +177,14 @@ public class DiaryScrollFragment extends DiaryBaseFragment implements OnDiarySel
     private Observable wrapDays(DiaryListModel listModel){
         loading=listModel.isState();
         List<DiaryModel> list=listModel.getDiaryList();
-        return Observable.b(list);
+        return Observable.just(list);
     }
     /**
      * This always loads currentDay, not a given day, so switchMonth moves currentDay before
      * calling it.
      */
     public void requestDays(Action1<DiaryListModel> listener){
-        scrollPresenter.loadDiaryByDay(currentDay).d(listener);
+        scrollPresenter.loadDiaryByDay(currentDay).subscribe(listener);
     }
 
     private void scrollToModelDelayed(DiaryModel model) {
@@ -202,13 +202,13 @@ public class DiaryScrollFragment extends DiaryBaseFragment implements OnDiarySel
         // The integer is the constant 1 emitted by tail. maybeReloadMonth ignores it.
         Action1<Integer> doCheck = date -> maybeReloadMonth(day,date);
 
-        Observable tail = Observable.b(1).a(DiaryUtils.ioToMainTransformer()).b(doCheck);
+        Observable tail = Observable.just(1).compose(DiaryUtils.ioToMainTransformer()).doOnNext(doCheck);
 
         // Scroll to the diary of the selected day and, in parallel, check whether the month view needs a reload
-        Observable<DiaryModel> notch = loadDays(day).e(list -> Observable.a(list));
-        Observable.a(notch.a(AndroidSchedulers.mainThread()).c(model->matchesDay(day,model)).i(model->isValidModel(model)).b(doFinish)
-                .a((Action1<Throwable>) Throwable::printStackTrace), tail).f()
-                .a(AndroidSchedulers.mainThread()).a(comparable -> consume((Comparable) comparable),(Action1<Throwable>) Throwable::printStackTrace,() -> selectDay(day));
+        Observable<DiaryModel> notch = loadDays(day).flatMap(list -> Observable.from(list));
+        Observable.merge(notch.observeOn(AndroidSchedulers.mainThread()).filter(model->matchesDay(day,model)).takeFirst(model->isValidModel(model)).doOnNext(doFinish)
+                .doOnError((Action1<Throwable>) Throwable::printStackTrace), tail).serialize()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(comparable -> consume((Comparable) comparable),(Action1<Throwable>) Throwable::printStackTrace,() -> selectDay(day));
     }
 
     /**

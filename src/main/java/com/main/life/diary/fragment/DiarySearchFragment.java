@@ -279,8 +279,8 @@ public class DiarySearchFragment extends DiaryBaseFragment implements TagSelectL
      */
     public void onEventMainThread(FlagEvent flagEvent) {
         if (flagEvent.isFlagged()) {
-            Observable.b(2L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread()).d(this::refreshAfterDelay);
+            Observable.timer(2L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::refreshAfterDelay);
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.main.common.component.base.RxSchedulerPresenter;
 import com.main.life.calendar.library.CalendarDay;
-import com.main.life.diary.data.listcontract.DiaryEditPresenter;
+import com.main.life.diary.listcontract.DiaryEditPresenter;
 import com.main.life.diary.listcontract.DiaryEditView;
 import com.main.life.diary.data.remote.DiaryRepository;
 import com.main.life.diary.model.DiaryListModel;
@@ -30,9 +30,9 @@ public class DiaryListPresenter extends RxSchedulerPresenter implements DiaryEdi
 
     public void loadDiaries(String type, int page, boolean isRefresh) {
         addSubscription(repository.loadDiaryList(type, page, isRefresh)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(view::showLoading7)
-                .a(result -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .doOnSubscribe(view::showLoading7)
+                .subscribe(result -> {
                             showDiaryList(result);
                         },
                         error -> {
@@ -65,9 +65,9 @@ public class DiaryListPresenter extends RxSchedulerPresenter implements DiaryEdi
      */
     public Observable<DiaryListModel> loadDiaryByDay(CalendarDay day) {
         return repository.deleteDiary(day.getDateString(), "")
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(view::showLoading7)
-                .b(result -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .doOnSubscribe(view::showLoading7)
+                .doOnNext(result -> {
                     showDayDiaries(result);
                 });
     }

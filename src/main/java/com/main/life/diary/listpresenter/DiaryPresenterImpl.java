@@ -43,8 +43,8 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     @Override
     public void publishDiary(boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle extras) {
         addSubscription(repository.addDiary(diaryText, selectedTags, extras)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(this::handlePublishResult,
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(this::handlePublishResult,
                         this::handlePublishError,
                         view::defaultComplete));
     }
@@ -75,8 +75,8 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     @Override
     public void setDiaryTitle(int diaryId, String diaryInfo) {
         addSubscription(repository.loadDiaryDetail(diaryId, diaryInfo)
-                .a(DiaryUtils.ioToMainTransformer())
-                .d(result -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(result -> {
                     handleDeleteResult(result);
                 }));
     }
@@ -95,8 +95,8 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     @Override
     public void shareDiary(int diaryId, boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle bundle) {
         addSubscription(repository.saveDiary(diaryId, diaryText, selectedTags, bundle)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(result -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(result -> {
                             handleSaveResult(result);
                         },
                         error -> {
@@ -122,8 +122,8 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     @Override
     public void loadDiary(int diaryId) {
         addSubscription(repository.loadDiary(diaryId)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(detail -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(detail -> {
                             showDiaryDetail(detail);
 
                         },
@@ -155,16 +155,16 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
      */
     public void loadDiaryYear(long endTime, long categoryId) {
         addSubscription(repository.loadDiaryYear(endTime, categoryId)
-                .a(ioTransformer())
-                .a(view::getDiaryYearListFinish,
+                .compose(ioTransformer())
+                .subscribe(view::getDiaryYearListFinish,
                         (Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void setDiaryImages(int diaryId, String[] tags) {
         addSubscription(tagLoader.loadDiaryTags(diaryId, tags)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(list -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(list -> {
                             handleDiaryTags(list);
                         },
                         error -> {
@@ -196,8 +196,8 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     @Override
     public void deleteDiaryTag(int diaryId, String diaryInfo) {
         addSubscription(repository.loadDiaryById(diaryId, diaryInfo)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(result -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(result -> {
                             handleDetailResult(result);
                         },
                         error -> {
@@ -225,8 +225,8 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     @Override
     public void saveDiary(int year, int month, int day, int access, String text) {
         this.addSubscription(this.repository.loadPrivateDiary(year, month, day, access)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(model -> {
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(model -> {
                             handlePrivateResult(text, model);
                         },
                         error -> {
@@ -255,16 +255,16 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     @Override
     public void updateDiaryPrivacy(String diary_id, boolean access, String text) {
         addSubscription(repository.setShield(diary_id, access, text)
-                .a(ioTransformer())
-                .a(view::setShieldFinish,
+                .compose(ioTransformer())
+                .subscribe(view::setShieldFinish,
                         (Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void createDiary(String diary_id, String client, String type) {
         addSubscription(repository.setDiaryService(diary_id, client, type)
-                .a(ioTransformer())
-                .a(view::setDiaryServiceFinish,
+                .compose(ioTransformer())
+                .subscribe(view::setDiaryServiceFinish,
                         (Action1<Throwable>) Throwable::printStackTrace));
     }
 

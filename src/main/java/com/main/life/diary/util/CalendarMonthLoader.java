@@ -24,7 +24,7 @@ public class CalendarMonthLoader {
      * second for the same month.
      */
     int offset = 0;
-    Calendar calendar = CalendarTimeUtils.now();
+    Calendar calendar = CalendarTimeUtils.today();
     public static CalendarMonthLoader getInstance(){
         if(instance == null){
             synchronized (CalendarMonthLoader.class) {
@@ -59,10 +59,10 @@ public class CalendarMonthLoader {
     private void loadMonth(@NonNull CalendarDay arg) {
         // Built on the calling thread, with the cache write posted to the main thread, so a
         // just-requested month may not be cached yet.
-        rx.c_2.b(arg)
-                .a(new rx.c.g<CalendarDay, rx.c_2<List<DayModel>>>() {
+        rx.Observable.just(arg)
+                .concatMap(new rx.functions.Func1<CalendarDay, rx.Observable<List<DayModel>>>() {
                     @Override
-                    public rx.c_2<List<DayModel>> call(CalendarDay calendarDay) {
+                    public rx.Observable<List<DayModel>> call(CalendarDay calendarDay) {
                         List<DayModel> items = new ArrayList<>();
                         CalendarDay today = CalendarDay.today();
                         Calendar calendar = getFirstCellCalendar(calendarDay);
@@ -109,12 +109,12 @@ public class CalendarMonthLoader {
                             // grid cell.
                             calendar.add(Calendar.DATE, 1);
                         }
-                        return rx.c_2.b(items);
+                        return rx.Observable.just(items);
                     }
                 })
-                .b(Schedulers.immediate())
-                .a(rx.a.b.a_2.a())
-                .a((List<DayModel> value) -> cacheMonth(arg, value),
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((List<DayModel> value) -> cacheMonth(arg, value),
                         (Throwable throwable) -> throwable.printStackTrace());
     }
 
@@ -128,7 +128,7 @@ public class CalendarMonthLoader {
     final Calendar getFirstCellCalendar(CalendarDay month) {
         month.toCalendar(calendar);
         calendar.setFirstDayOfWeek(firstDayOfWeek);
-        int firstDow = CalendarTimeUtils.getDayOfWeekIndex(calendar);
+        int firstDow = CalendarTimeUtils.getDayOfWeek(calendar);
         offset = firstDayOfWeek - firstDow;
         // A start day index of 7 or more moves the offset forward a week to keep the first cell in
         // range.

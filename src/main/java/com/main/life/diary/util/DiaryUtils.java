@@ -156,32 +156,32 @@ public class DiaryUtils {
      * Subscribes on the io scheduler and observes on the main thread; a null source becomes an
      * error observable.
      */
-    public static <T> rx.f_2<T, T> ioToMainTransformer(){
-        return new rx.f_2<T, T>() {
+    public static <T> rx.Observable.Transformer<T, T> ioToMainTransformer(){
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public rx.c_2<T> call(rx.c_2<T> tObservable) {
+            public rx.Observable<T> call(rx.Observable<T> tObservable) {
                 if (tObservable == null) {
-                    return (rx.c_2<T>) (rx.c_2) rx.c_2.b(new Throwable());
+                    return (rx.Observable<T>) (rx.Observable) rx.Observable.just(new Throwable());
                 }
-                return tObservable.b(Schedulers.io())
-                        .a(rx.a.b.a_2.a());
+                return tObservable.subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
 
         };
     }
   
-    public static void setDebouncedClick(View target, rx.c.b_2<Void> action){
+    public static void setDebouncedClick(View target, rx.functions.Action1<Void> action){
     	// Ignores clicks that follow another within 500 ms.
-    	com.c.a.b.c_2.a(target)
-    		.e(500, TimeUnit.MILLISECONDS)
-    		.d(action);
+    	com.jakewharton.rxbinding.view.RxView.clicks(target)
+    		.throttleFirst(500, TimeUnit.MILLISECONDS)
+    		.subscribe(action);
     }
-    public static void runDelayed(int miliseconds, rx.c.b_2<Long> action){
+    public static void runDelayed(int miliseconds, rx.functions.Action1<Long> action){
     	// The delay is in microseconds, not milliseconds, so a value of 500 waits half a
     	// millisecond.
-    	rx.c_2.b(miliseconds, TimeUnit.MICROSECONDS)
-    		.a(rx.a.b.a_2.a())
-            .d(action);
+    	rx.Observable.timer(miliseconds, TimeUnit.MICROSECONDS)
+    		.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(action);
     }
 
     public static void showConfirmDialog(Context context,

@@ -19,7 +19,7 @@ import com.main.partner.user.activity.SecretBackPressedListener;
 import com.main.partner.user.activity.ValidateSecretKeyActivity;
 import com.main.partner.user.activity.ValidateSecretLauncher;
 import com.main.partner.user.configration.activity.KeyCheckActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.securekey.FileCheckSafeKeyRequest;
 import com.main.partner.user.configration.securekey.CheckSecretTokenRequest;
 import com.main.partner.user.configration.securekey.SecurityKeyStatusRequest;
@@ -31,8 +31,8 @@ import com.oblefen.androidclient.R;
 
 import java.util.Objects;
 
-import rx.k;
-import rx.l;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -62,12 +62,12 @@ public class SafeKeyHelper {
      * Emits one StatusResult and completes; the request runs on a new thread and the result is
      * observed on the main thread.
      */
-    public rx.c_2<StatusResult> observeSafeKeyStatus(Context context){
-    	return rx.c_2.a((rx.d_2<StatusResult>) subscriber -> fetchSafeKeyStateAsync(context, subscriber))
-    		.b(Schedulers.newThread()).a(rx.a.b.a_2.a());
+    public rx.Observable<StatusResult> observeSafeKeyStatus(Context context){
+    	return rx.Observable.create((rx.Observable.OnSubscribe<StatusResult>) subscriber -> fetchSafeKeyStateAsync(context, subscriber))
+    		.subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
     
-    private static void fetchSafeKeyStateAsync(Context context, final k<? super StatusResult> subscriber){
+    private static void fetchSafeKeyStateAsync(Context context, final Subscriber<? super StatusResult> subscriber){
     	SecurityKeyStatusRequest request = new SecurityKeyStatusRequest(context);
         request.setResultListener(result -> emitSafeKeyState(subscriber, result));
         request.request(HttpMethod.Get);
@@ -76,28 +76,28 @@ public class SafeKeyHelper {
      * Sends the result, then completion, so each subscription sees exactly one value and no error
      * from this path.
      */
-    private static void emitSafeKeyState(final k<? super StatusResult> subscriber, StatusResult result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void emitSafeKeyState(final Subscriber<? super StatusResult> subscriber, StatusResult result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
     /**
      * Like observeSafeKeyStatus but subscribes itself and acts on the result; errors are only
      * printed. The returned subscription lets the caller unsubscribe.
      */
-    public l checkAndRunAsync(Context context, GetGeneralTokenListener getGeneralTokenListener, SecretBackPressedListener secretBackPressedListener) {
-        return rx.c_2.a((rx.d_2<StatusResult>) subscriber -> fetchSafeKeyState(context, subscriber))
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a((StatusResult result) -> handleSafeKeyState(context, getGeneralTokenListener, secretBackPressedListener, result), (Throwable t) -> t.printStackTrace());
+    public Subscription checkAndRunAsync(Context context, GetGeneralTokenListener getGeneralTokenListener, SecretBackPressedListener secretBackPressedListener) {
+        return rx.Observable.create((rx.Observable.OnSubscribe<StatusResult>) subscriber -> fetchSafeKeyState(context, subscriber))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((StatusResult result) -> handleSafeKeyState(context, getGeneralTokenListener, secretBackPressedListener, result), (Throwable t) -> t.printStackTrace());
     }
-    private static void fetchSafeKeyState(Context context, final k<? super StatusResult> subscriber) {
+    private static void fetchSafeKeyState(Context context, final Subscriber<? super StatusResult> subscriber) {
         SecurityKeyStatusRequest request = new SecurityKeyStatusRequest(context);
         request.setResultListener(result -> emitSafeKeyStateSync(subscriber, result));
         request.request(HttpMethod.Get);
     }
-    private static void emitSafeKeyStateSync(final k<? super StatusResult> subscriber, StatusResult result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void emitSafeKeyStateSync(final Subscriber<? super StatusResult> subscriber, StatusResult result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
     /**
      * A failed status check (isState false) always opens the safe password screen as not new and
@@ -135,15 +135,15 @@ public class SafeKeyHelper {
         }
     }
 
-    public rx.c_2<PermissionSettings> requestKeyInfo(Context context,String keyId){
+    public rx.Observable<PermissionSettings> requestKeyInfo(Context context,String keyId){
         return new CheckSecretTokenRequest(context,keyId)
                 .toObservable()
-                .a(DiaryUtils.ioToMainTransformer());
+                .compose(DiaryUtils.ioToMainTransformer());
     }
-    public rx.c_2<SecuritySettings> getSafePasswordStatus(Context context){
+    public rx.Observable<SecuritySettings> getSafePasswordStatus(Context context){
     	return new FileCheckSafeKeyRequest(context)
     		.toObservable()
-    		.a(DiaryUtils.ioToMainTransformer());
+    		.compose(DiaryUtils.ioToMainTransformer());
     }
     
     /**

@@ -61,6 +61,6 @@ class DiaryCalendarPicker$1 implements Func1<Integer, Observable<List<DayModel>>
             // first date from getCalendarForPage.
             calendar.add(Calendar.DATE, 1);
         }
-        return Observable.b(days);
+        return Observable.just(days);
     }
 }

@@ -41,7 +41,7 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
      * months from the start.
      */
     private final int maxPages = 12000;
-    private final Calendar calendar = CalendarTimeUtils.getInstance();
+    private final Calendar calendar = CalendarTimeUtils.today();
     final int monthCount = 3;
     CalendarDay selectedDay;
     /**
@@ -113,9 +113,9 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
         final int adapterIndex = viewPager.getCurrentItem() % monthCount;
         if (monthAdapters.get(adapterIndex) != null) {
             final List<DayModel> days = monthAdapters.get(adapterIndex).getItems();
-            Observable.a(days).c(DiaryCalendarPicker::markUnselected);
-            dayObservable.a(AndroidSchedulers.mainThread())
-                    .a(day -> markDay(days, day),
+            Observable.from(days).forEach(DiaryCalendarPicker::markUnselected);
+            dayObservable.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(day -> markDay(days, day),
                             DiaryCalendarPicker::logError,
                             () -> notifyAdapter(adapterIndex));
         }
@@ -126,7 +126,7 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
     }
 
     private static void markDay(List<DayModel> model, CalendarDay day) {
-        Observable.a(model).c(dayModel -> markIfSelected(day, dayModel));
+        Observable.from(model).forEach(dayModel -> markIfSelected(day, dayModel));
     }
 
     private static void markIfSelected(CalendarDay day, DayModel dayModel) {
@@ -209,10 +209,10 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
         // The loader builds the day list on the current thread (Schedulers.immediate()), and the
         // result is delivered on the main thread.
         DiaryCalendarPicker$1 monthLoader = new DiaryCalendarPicker$1(this);
-        Observable.b(monthOffset).a(monthLoader)
-                .b(Schedulers.immediate())
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> applyMonthData(adapter, list), (Action1<Throwable>) Throwable::printStackTrace);
+        Observable.just(monthOffset).concatMap(monthLoader)
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> applyMonthData(adapter, list), (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void applyMonthData(DiaryMonthAdapter adapter, List<DayModel> list1) {

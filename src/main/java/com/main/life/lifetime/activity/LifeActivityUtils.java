@@ -1,6 +1,5 @@
 package com.main.life.lifetime.activity;
 
-import d.c.b.DefaultConstructorMarker;
 
 /**
  * Holds no state; instances come only through the marker constructor.
@@ -11,7 +10,7 @@ public final class LifeActivityUtils {
   /**
    * The marker argument only selects this public path to the private constructor.
    */
-  public LifeActivityUtils(DefaultConstructorMarker marker) {
+  public LifeActivityUtils(Object marker) {
     this();
   }
 }

@@ -5,8 +5,7 @@ import android.content.Intent;
 
 import com.oblefen.androidclient.R;
 
-import d.c.b.DefaultConstructorMarker;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts LifeMoreOptActivity; has no fields, so one instance can launch any number of times.
@@ -14,7 +13,7 @@ import d.c.b.Intrinsics;
 public final class LifeMoreOptLauncher {
   private LifeMoreOptLauncher(){}
 
-  public LifeMoreOptLauncher(DefaultConstructorMarker marker) {
+  public LifeMoreOptLauncher(Object marker) {
     this();
   }
 
@@ -24,8 +23,8 @@ public final class LifeMoreOptLauncher {
    */
   public final void launchLifeMoreOpt(Activity context, int launchPosition, String categoryId){
     // Rejects a null context or categoryId before any intent is built.
-    Intrinsics.b(context, "context");
-    Intrinsics.b(categoryId, "categoryId");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(categoryId, "categoryId");
     Intent intent = new Intent(context, LifeMoreOptActivity.class);
     intent.putExtra("life_more_position", launchPosition);
     intent.putExtra("life_more_category_id", categoryId);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.search.event.HistoryAddEvent;
 import com.main.common.component.search.event.SearchKeywordEvent;
@@ -106,7 +106,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
     public void hideSearchViewInput() {
         // The unit is microseconds, so the delay is about 0.1 ms, not 100 ms; hiding only waits
         // for the next main-thread pass.
-        Observable.timer(100L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).a(aLong ->
+        Observable.timer(100L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong ->
         {
             hideInput(searchView.getEditText());
             searchView.clearFocus();
@@ -205,7 +205,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        EventBus.getDefault().e(new HistoryAddEvent(keyword));
+        EventBus.getDefault().post(new HistoryAddEvent(keyword));
     }
 
 

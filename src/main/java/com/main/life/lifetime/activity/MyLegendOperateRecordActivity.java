@@ -26,7 +26,7 @@ import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 /**
  * Lists the user's legend edit records using the shared topic presenter. Pull-to-refresh is always

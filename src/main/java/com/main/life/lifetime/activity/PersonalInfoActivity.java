@@ -31,7 +31,7 @@ import com.main.partner.settings.mvp.ProfileDataSourceImpl;
 import com.main.partner.settings.model.UserPageListBaseModel;
 import com.main.partner.settings.model.UserSignResult;
 import com.main.partner.user.user.model.SignResult;
-import com.main.partner.user.user.model.UserInfo;
+import com.main.partner.user.model.UserInfo;
 import com.main.world.legend.view.AddFriendDialogBuilder;
 import com.oblefen.androidclient.R;
 

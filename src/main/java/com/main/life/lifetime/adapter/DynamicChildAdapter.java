@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.cache.MemoryCache;
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
@@ -199,15 +199,15 @@ public class DynamicChildAdapter extends MultiTypeListAdapter<LifeEntry> {
             });
             // Listeners are set again on every bind because each lambda captures this bind's post
             // and position.
-            RxView.a(itemView)
-                    .e(500L, TimeUnit.MILLISECONDS)
-                    .d((Void) -> refreshCollapse(post, Void));
+            RxView.clicks(itemView)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe((Void) -> refreshCollapse(post, Void));
             if (enableLongClick)
                 itemView.setOnLongClickListener((View) -> onItemLongClick(position, post, View));
             adapterContentComponent.setReplyListener((View) -> onReplyClick(position, post, View));
-            RxView.a(replyRoot)
-                    .e(500L, TimeUnit.MILLISECONDS)
-                    .d((Void) -> onReplyRootClick(post, Void));
+            RxView.clicks(replyRoot)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe((Void) -> onReplyRootClick(post, Void));
         }
 
         /**
@@ -601,16 +601,16 @@ public class DynamicChildAdapter extends MultiTypeListAdapter<LifeEntry> {
             if (item.hasImageFile()) {
                 GlideApp.with(context)
                         .load(new File(item.getImagePath()))
-                        .W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .b(com.bumptech.glide.load.b.u.d)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(img);
             } else {
                 GlideApp.with(context)
                         .load(CacheKeyGlideUrl.from(item.getRemark()))
-                        .W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .b(com.bumptech.glide.load.b.u.d)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(img);
             }
         }

@@ -43,9 +43,9 @@ public class FileRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder
                 return;
             }else {
                 clIcon.setVisibility(View.VISIBLE);
-                GlideApp.with2(adapter.context).b(new File(path)).W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .b(com.bumptech.glide.load.b.u.d).a(ivIcon);
+                GlideApp.with(adapter.context).load(new File(path)).dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(ivIcon);
             }
         } else {
             String iconUrl = item.getRemark();
@@ -54,9 +54,9 @@ public class FileRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder
                 return;
             }else {
                 clIcon.setVisibility(View.VISIBLE);
-                GlideApp.with2(adapter.context).b(CacheKeyGlideUrl.from(iconUrl)).W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .b(com.bumptech.glide.load.b.u.d).a(ivIcon);
+                GlideApp.with(adapter.context).load(CacheKeyGlideUrl.from(iconUrl)).dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(ivIcon);
             }
         }
 

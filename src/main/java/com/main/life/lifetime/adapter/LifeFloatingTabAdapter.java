@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 import androidwheelview.dusunboy.github.com.library.d.b_2;
@@ -86,7 +86,7 @@ public class LifeFloatingTabAdapter extends RecyclerView.Adapter<LifeFloatingTab
         if (itemClickListener != null) {
             // The click handler is attached on every bind and captures this position. A holder
             // bound before a listener was set gets no handler.
-            c_2.a(holder.itemView).e(800L, TimeUnit.MILLISECONDS).d((Void v) -> {
+            RxView.clicks(holder.itemView).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe((Void v) -> {
                 itemClickListener.onItemClick(holder.itemView, position);
                 // The last tab only reports the click. It is never selected here, only through
                 // setLastItemTitle.

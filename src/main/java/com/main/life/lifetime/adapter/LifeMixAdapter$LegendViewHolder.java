@@ -149,13 +149,13 @@ class LifeMixAdapter$LegendViewHolder extends ItemViewHolder {
                 }
             }
         });
-        com.c.a.b.c_2.a(itemView).e(500L, TimeUnit.MILLISECONDS).d(aVoid -> onDelayedClick(postModel, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onDelayedClick(postModel, aVoid));
         // Attached only while long clicks are enabled.
         if (adapter.longClickEnabled) {
             itemView.setOnLongClickListener(view -> onLongClick(position, postModel, view));
         }
         adapterContentComponent.setReplyListener(view -> onReplyClick(position, postModel, view));
-        com.c.a.b.c_2.a(replyRoot).e(500L, TimeUnit.MILLISECONDS).d(aVoid -> onReplyDetailClick(postModel, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(replyRoot).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onReplyDetailClick(postModel, aVoid));
 
         //只有文字,设置底边距
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) adapterContentComponent.getLayoutParams();

@@ -72,7 +72,7 @@ class LifeMixAdapter$NoteViewHolder extends ItemViewHolder {
         // Click targets are set on every bind because the lambdas capture this entry and holders
         // are recycled.
         mIvMore.setOnClickListener(view -> onMoreClick(lifeEntry, view));
-        com.c.a.b.c_2.a(getView()).e(500L, TimeUnit.MILLISECONDS).d(aVoid -> onDelayedClick(lifeEntry, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(getView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onDelayedClick(lifeEntry, aVoid));
         if (position == adapter.getSectionSize(section) - 1) {
             space.setVisibility(View.GONE);
         } else {

@@ -68,24 +68,24 @@ public class LifeMixAdapter$VideoHolder extends ItemViewHolder {
 
         // A local image file is preferred. Otherwise the remark is loaded as a remote address.
         if (lifeEntry.hasImageFile()) {
-            GlideApp.with2(adapter.context)
-                    .b(new File(lifeEntry.getImagePath()))
-                    .W()
-                    .d(R.drawable.ic_default_loading_pic)
-                    .b(com.bumptech.glide.load.b.u.d)
-                    .a(img);
+            GlideApp.with(adapter.context)
+                    .load(new File(lifeEntry.getImagePath()))
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_loading_pic)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .into(img);
         } else {
-            GlideApp.with2(adapter.context)
-                    .b(CacheKeyGlideUrl.from(lifeEntry.getRemark()))
-                    .W()
-                    .d(R.drawable.ic_default_loading_pic)
-                    .b(com.bumptech.glide.load.b.u.d)
-                    .a(img);
+            GlideApp.with(adapter.context)
+                    .load(CacheKeyGlideUrl.from(lifeEntry.getRemark()))
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_loading_pic)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .into(img);
         }
 
-        com.c.a.b.c_2.a(getView()).
-                e(500L, TimeUnit.MILLISECONDS).
-                d(aVoid -> onDelayedClick(lifeEntry, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(getView()).
+                throttleFirst(500L, TimeUnit.MILLISECONDS).
+                subscribe(aVoid -> onDelayedClick(lifeEntry, aVoid));
         // Returning true from onItemLongClick consumes the press, so no click follows it.
         getView().setOnLongClickListener(view -> onItemLongClick(lifeEntry, view));
         if (position == adapter.getSectionSize(section) - 1) {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.TimeFormatter;
@@ -110,13 +110,13 @@ import java.util.concurrent.TimeUnit;
             }
 
             // Long press always goes to the listener. A tap only does something in select mode.
-            RxView.b(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onDiaryTap(item, v));
+            RxView.longClicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onDiaryTap(item, v));
 
-            RxView.a(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onDiaryLongTap(item, v));
+            RxView.clicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onDiaryLongTap(item, v));
         }
 
         private void onDiaryTap(LifetimeItem item, Void v) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -122,13 +122,13 @@ import java.util.concurrent.TimeUnit;
             }
             contact_status.setText(item.getTabTitle());
 
-            RxView.b(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onDiaryTap(item, v));
+            RxView.longClicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onDiaryTap(item, v));
 
-            RxView.a(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onItemOpen(item, v));
+            RxView.clicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onItemOpen(item, v));
 
             if (pos == adapter.getCountForSection(sec) - 1) {
                 space.setVisibility(View.GONE);

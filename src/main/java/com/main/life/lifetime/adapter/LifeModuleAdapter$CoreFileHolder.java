@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.disk.home.adapter.FileTractListAdapter;
 import com.main.disk.home.adapter.FileTractListener;
@@ -125,13 +125,13 @@ import java.util.concurrent.TimeUnit;
 
             // The whole row acts like the more link: a tap opens details, or toggles the selection
             // in select mode.
-            RxView.a(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onItemOpen(item, sec, v));
+            RxView.clicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onItemOpen(item, sec, v));
 
-            RxView.b(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onDiaryTap(item, v));
+            RxView.longClicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onDiaryTap(item, v));
         }
 
         private void onItemOpen(LifetimeItem item, int sec, Void v) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.life.lifetime.activity.LifeMoreDetailsActivity;
 import com.main.life.lifetime.model.LifetimeItem;
@@ -115,9 +115,9 @@ import java.util.concurrent.TimeUnit;
                 adapter.bindFileThumb(item, list.get(3), list, ivFour);
                 // With more than four images, a click on the fourth slot opens the full details.
                 // This replaces the preview listener that bindFileThumb set just before.
-                RxView.a(ivFour)
-                        .e(500, TimeUnit.MILLISECONDS)
-                        .d((v) -> onMoreClick(item, sec, v));
+                RxView.clicks(ivFour)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe((v) -> onMoreClick(item, sec, v));
             }
             if (pos == adapter.getCountForSection(sec) - 1) {
                 space.setVisibility(View.GONE);
@@ -147,13 +147,13 @@ import java.util.concurrent.TimeUnit;
             }
             // The more link is always hidden here. The fourth thumbnail stands in for it.
             tvMore.setVisibility(View.GONE);
-            RxView.a(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onItemOpen(item, sec, v));
+            RxView.clicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onItemOpen(item, sec, v));
 
-            RxView.b(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onDiaryTap(item, v));
+            RxView.longClicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onDiaryTap(item, v));
         }
 
         private void onMoreClick(LifetimeItem item, int sec, Void v) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -64,9 +64,9 @@ import java.util.concurrent.TimeUnit;
             tvContent.setVisibility(View.GONE);
             mDate.setText(String.format("%s ", item.getDateText()));
 
-            RxView.b(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onDiaryTap(item, v));
+            RxView.longClicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onDiaryTap(item, v));
 
             // A plain click listener is used here instead of the 500 ms throttle, so fast taps can
             // open the detail more than once.

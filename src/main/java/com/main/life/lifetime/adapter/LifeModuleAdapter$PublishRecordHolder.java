@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.b.a.d_2;
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -92,13 +92,13 @@ import java.util.concurrent.TimeUnit;
                 }
             }
 
-            RxView.b(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onDiaryTap(item, v));
+            RxView.longClicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onDiaryTap(item, v));
 
-            RxView.a(getView())
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d((v) -> onItemOpen(item, v));
+            RxView.clicks(getView())
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((v) -> onItemOpen(item, v));
 
             if (pos == adapter.getCountForSection(sec) - 1) {
                 space.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.d_2;
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.LocaleManager;
 import com.main.common.utils.NetworkUtils;
@@ -333,13 +333,13 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
      * opens only one screen.
      */
     void bindItemClicks(TextView more, int sec, LifetimeItem item) {
-        RxView.a(more)
-                .e(500, TimeUnit.MILLISECONDS)
-                .d((v) -> onItemOpen(item, sec, v));
+        RxView.clicks(more)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((v) -> onItemOpen(item, sec, v));
 
-        RxView.b(more)
-                .e(500, TimeUnit.MILLISECONDS)
-                .d((v) -> onDiaryTap(item, v));
+        RxView.longClicks(more)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((v) -> onDiaryTap(item, v));
     }
 
     private void onItemOpen(LifetimeItem item, int sec, Void aVoid) {

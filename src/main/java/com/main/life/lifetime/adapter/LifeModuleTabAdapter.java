@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.disk.file.uidisk.model.FileTypeModel;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
@@ -112,7 +112,7 @@ public class LifeModuleTabAdapter extends RecyclerView.Adapter<LifeModuleTabAdap
         if (itemClickListener != null) {
             // The click handler is attached on every bind and captures this position. A holder
             // bound before a listener was set gets no handler.
-            c_2.a(holder.itemView).e(800L, TimeUnit.MILLISECONDS).d((Void v) -> {
+            RxView.clicks(holder.itemView).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe((Void v) -> {
                 itemClickListener.onItemClick(holder.itemView, position);
                 // The last tab only reports the click and never becomes selected here.
                 if(position != getItemCount() - 1) {

@@ -53,8 +53,8 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
         dataHelper = new DiaryActionHandler(context, fm);
         allLabel = context.getString(R.string.calendar_one_day_all);
         // Read once here; changing the lunar option later needs a new adapter.
-        this.showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowLunar();
-        boolean isEnglish = LocaleManager.getInstance(DiskApplication.t().getApplicationContext()).isEnglish();
+        this.showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled();
+        boolean isEnglish = LocaleManager.getInstance(DiskApplication.getInstance().getApplicationContext()).isEnglish();
         // Today's label in the current locale's format; it must match getEventId keys for
         // highlighting and getSelectedPosition to find it.
         selectedDate = new CalendarEventListResponse().formatDateLabel(new Date(), isEnglish);
@@ -158,9 +158,9 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
             }
 
 
-            com.c.a.b.c_2.a(rootView)
-                    .e(800, TimeUnit.MILLISECONDS)
-                    .d((Void aVoid) -> onItemClicked(listInfo, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(rootView)
+                    .throttleFirst(800, TimeUnit.MILLISECONDS)
+                    .subscribe((Void aVoid) -> onItemClicked(listInfo, aVoid));
         }
 
         private void onItemClicked(ScheduleInfo listInfo, Void aVoid) {
@@ -214,9 +214,9 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
             }
             contentTv.setText(listInfo.getLocation());
 
-            com.c.a.b.c_2.a(rootView)
-                    .e(800, TimeUnit.MILLISECONDS)
-                    .d((Void aVoid) -> onItemClicked(listInfo, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(rootView)
+                    .throttleFirst(800, TimeUnit.MILLISECONDS)
+                    .subscribe((Void aVoid) -> onItemClicked(listInfo, aVoid));
         }
 
         private void onItemClicked(ScheduleInfo listInfo, Void aVoid) {

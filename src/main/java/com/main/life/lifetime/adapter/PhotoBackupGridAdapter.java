@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.main.common.view.BaseImageView;
+import com.oblefen.androidclient.view.BaseImageView;
 import com.main.disk.photo.adpter.FourColumnViewHolder;
 import com.main.disk.photo.callback.GridItemClickListener;
 import com.main.disk.photo.view.photoBackupFileListItem;
@@ -154,20 +154,20 @@ public class PhotoBackupGridAdapter extends BaseAdapter {
             // The cache key comes from the URL together with the sha1; with no URL, only the
             // placeholder is shown.
             if (thumbUrl != null) {
-                GlideApp.with2(context).
-                        b(CacheKeyGlideUrl.from(thumbUrl, sha1))
-                        .d(R.drawable.ic_default_loading_circle_pic)
-                        .b(com.bumptech.glide.load.b.u.d).a(imageView);
+                GlideApp.with(context).
+                        load(CacheKeyGlideUrl.from(thumbUrl, sha1))
+                        .placeholder(R.drawable.ic_default_loading_circle_pic)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(imageView);
             } else {
-                GlideApp.with2(context).b(R.drawable.ic_default_loading_circle_pic).a(imageView);
+                GlideApp.with(context).load(R.drawable.ic_default_loading_circle_pic).into(imageView);
             }
         }
     }
 
     private void loadVideoThumb(BaseImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        GlideApp.with2(context).b(R.drawable.cloud_file_video).R()
-                .b(com.bumptech.glide.load.b.u.d).a(imageView);
+        GlideApp.with(context).load(R.drawable.cloud_file_video).centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
 }

@@ -18,12 +18,12 @@ public class DeleteLifeApi extends BaseApi<LifetimeDataBase> {
     }
 
     @Override
-    protected LifetimeDataBase parseResponse(int code, String response) {
+    protected LifetimeDataBase parseFailure(int code, String response) {
         return (LifetimeDataBase) new LifetimeDataBase().parseJson(response);
     }
 
     @Override
-    protected LifetimeDataBase buildError(int code, String message) {
+    protected LifetimeDataBase errorMessage(int code, String message) {
         LifetimeDataBase lifetimeDataBase = new LifetimeDataBase();
         lifetimeDataBase.setState(false);
         lifetimeDataBase.setMessage(message);
@@ -31,7 +31,7 @@ public class DeleteLifeApi extends BaseApi<LifetimeDataBase> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

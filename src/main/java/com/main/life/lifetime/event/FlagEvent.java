@@ -1,6 +1,6 @@
 package com.main.life.lifetime.event;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.EventBusUtils;
 
 /**

@@ -47,7 +47,7 @@ import com.main.disk.file.transfer.model.TaskEvent;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import com.main.life.calendar.activity.CalendarLifeVideoPlayerActivity;
 import com.main.life.calendar.fragment.BaseCalendarFragment;
-import com.main.life.calendar.util.VideoUrlLoader;
+import com.main.disk.video.loader.VideoUrlLoader;
 import com.main.life.calendar.util.VideoUrlResult;
 import com.main.life.calendar.view.CalendarActionListener;
 import com.main.life.calendar.view.CommonEmptyView;
@@ -69,8 +69,8 @@ import com.main.partner.user.configration.activity.OpenFileHideActivity;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.DataCountResponse;
 import com.main.world.circle.view.FloatingActionButtonMenu;
-import com.main.world.legend.activity.HomePersonalActivity;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.LegendRecordBrowserActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
@@ -111,7 +111,7 @@ import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -395,15 +395,15 @@ public class DynamicChildFragment
     adapter.setItemOpenListener(item -> handleItem(item));
 
     // Item clicks are throttled to one per 800 ms so a double tap does not open two screens.
-    com.c.a.c.f_2.b(mListView)
-      .e(800L, TimeUnit.MILLISECONDS)
-      .d(event -> handleItemClick(event));
+    com.jakewharton.rxbinding.widget.RxAdapterView.itemClickEvents(mListView)
+      .throttleFirst(800L, TimeUnit.MILLISECONDS)
+      .subscribe(event -> handleItemClick(event));
 
     // Long clicks are throttled the same way; errors in the stream are only printed so the
     // subscription stays alive.
-    com.c.a.c.f_2.c(mListView)
-      .e(800L, TimeUnit.MILLISECONDS)
-      .a(event -> handleItemLongClick(event), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+    com.jakewharton.rxbinding.widget.RxAdapterView.itemLongClickEvents(mListView)
+      .throttleFirst(800L, TimeUnit.MILLISECONDS)
+      .subscribe(event -> handleItemLongClick(event), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
   }
   
   /**
@@ -428,7 +428,7 @@ public class DynamicChildFragment
     }
   }
   
-  private void handleItemClick(com.c.a.c.a_2 event) {
+  private void handleItemClick(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
     if (!NetworkUtils.isNetworkAvailable(getActivity())) {
       ToastUtils.showNetworkError(getActivity());
       return;
@@ -436,7 +436,7 @@ public class DynamicChildFragment
     
     // Stream positions include list header views, so headers are subtracted to get the adapter
     // index; header or footer taps fall outside the range and are ignored.
-    int index = event.b() - mListView.getHeaderViewsCount();
+    int index = event.position() - mListView.getHeaderViewsCount();
     if ((index < 0) || (index >= adapter.getCount())) {
       return;
     }
@@ -468,13 +468,13 @@ public class DynamicChildFragment
     
   }
   
-  private void handleItemLongClick(com.c.a.c.d_2 event) {
+  private void handleItemLongClick(com.jakewharton.rxbinding.widget.AdapterViewItemLongClickEvent event) {
     if (!NetworkUtils.isNetworkAvailable(getActivity())) {
       ToastUtils.showNetworkError(getActivity());
       return;
     }
     
-    int index = event.b() - mListView.getHeaderViewsCount();
+    int index = event.position() - mListView.getHeaderViewsCount();
     if ((index < 0) || (index >= adapter.getCount())) {
       return;
     }
@@ -527,11 +527,11 @@ public class DynamicChildFragment
     optionMenu.show();
 
     // Header buttons are throttled to one tap per 800 ms.
-    com.c.a.b.c_2.a(delete).e(800L, TimeUnit.MILLISECONDS)
-      .d(value -> onDeleteOption(entry, value));
+    com.jakewharton.rxbinding.view.RxView.clicks(delete).throttleFirst(800L, TimeUnit.MILLISECONDS)
+      .subscribe(value -> onDeleteOption(entry, value));
 
-    com.c.a.b.c_2.a(push2tv).e(800L, TimeUnit.MILLISECONDS)
-      .d(value -> onShareOption(entry, value));
+    com.jakewharton.rxbinding.view.RxView.clicks(push2tv).throttleFirst(800L, TimeUnit.MILLISECONDS)
+      .subscribe(value -> onShareOption(entry, value));
   }
   
   /**
@@ -1021,10 +1021,10 @@ public class DynamicChildFragment
   private void onTogglePin(PostModel2 item) {
     if (!item.isStar()) {
       likePresenter.topicRepository.star(item.getGid(), item.getTid())
-              .a(response -> onPinResult(item, response), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+              .subscribe(response -> onPinResult(item, response), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     } else {
       likePresenter.topicRepository.unstar(item.getStarId())
-              .a(response -> onUnpinResult(item, (BaseResponse) response), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+              .subscribe(response -> onUnpinResult(item, (BaseResponse) response), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
   }
   
@@ -1103,7 +1103,7 @@ public class DynamicChildFragment
 
   private void playOnlineVideo(LifeEntry entry) {
     VideoUrlLoader.getInstance().loadPlayUrl(entry.getRelationId())
-            .a(result -> onVideoUrlLoaded(entry, result), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+            .subscribe(result -> onVideoUrlLoaded(entry, result), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
   }
 
   private void onVideoUrlLoaded(LifeEntry entry, VideoUrlResult result) {

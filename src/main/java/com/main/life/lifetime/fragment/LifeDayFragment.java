@@ -74,8 +74,8 @@ public class LifeDayFragment extends LifeBaseFragment implements OnDayClickListe
             return;
         }
         //获取时间戳范围
-        long newStartTime = CalendarTimeUtils.getDayStart(day.getCalendar());
-        long newEndTime = CalendarTimeUtils.getDayEnd(day.getCalendar());
+        long newStartTime = CalendarTimeUtils.startOfDay(day.getCalendar());
+        long newEndTime = CalendarTimeUtils.endOfDay(day.getCalendar());
         //设置时间
         mixDayFragment.setTimeRange(newStartTime, newEndTime);
     }

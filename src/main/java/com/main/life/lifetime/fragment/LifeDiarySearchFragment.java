@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.c.a_2;
-import com.c.a.c.f_2;
+import com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.main.common.component.tag.activity.TagMainLauncher;
 import com.main.common.component.tag.model.TagItem;
 import com.main.common.component.tag.model.TagViewList;
@@ -159,7 +159,7 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
         mListView.setOnListViewLoadMoreListener(this);
         mAutoScrollBackLayout.init();
         // Item clicks are throttled to one per 800 ms, so double taps don't open the detail twice.
-        f_2.b(mListView).e(800L, TimeUnit.MILLISECONDS).d(this::onListItemClicked);
+        RxAdapterView.itemClickEvents(mListView).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(this::onListItemClicked);
         mSwipeRefreshLayout.setOnRefreshHandler(new PtrRefreshHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -187,9 +187,9 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
         resetAndSearch();
     }
 
-    private void onListItemClicked(a_2 event) {
+    private void onListItemClicked(AdapterViewItemClickEvent event) {
         // Header rows shift positions; e.g. with 1 header, click index 3 is adapter item 2.
-        int position = event.b() - mListView.getHeaderViewsCount();
+        int position = event.position() - mListView.getHeaderViewsCount();
         if (position >= 0 && position < adapter.getCount()) {
             DiaryItem item = adapter.getItem(position);
             DiaryDetailActivity.launch(getActivity(), Integer.valueOf(item.getDiaryId()));

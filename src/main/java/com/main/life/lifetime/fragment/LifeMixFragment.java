@@ -34,7 +34,7 @@ import com.main.common.view.dialog.DialogType;
 import com.main.common.view.pinnedlistview.LoadMoreListener;
 import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
 import com.main.disk.file.file.impl.FileActionModel;
-import com.main.disk.file.file.impl.FileActionPresenter;
+import com.main.disk.file.uidisk.presenter.FileActionPresenter;
 import com.main.disk.file.file.model.FileItemListModel;
 import com.main.disk.file.file.model.FileSortSettingsModel;
 import com.main.disk.file.file.view2.FileActionCallback;
@@ -72,7 +72,7 @@ import com.main.partner.user.configration.activity.OpenFileHideActivity;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.DataCountResponse;
 import com.main.world.circle.view.FloatingActionButtonMenu;
-import com.main.world.legend.activity.HomePersonalActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
 import com.main.world.legend.component.FeedItemListener;
 import com.main.world.legend.event.HomeUserForbidEvent;
@@ -109,7 +109,7 @@ import com.oblefen.androidclient.domain.RemoteFile;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -305,7 +305,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
 
         // 以今天为结束时间
         Calendar todayCalendar = Calendar.getInstance();
-        long todayTimeMills = CalendarTimeUtils.getDayMillis(todayCalendar);
+        long todayTimeMills = CalendarTimeUtils.endOfDay(todayCalendar);
         // The cursor is kept in seconds, not milliseconds. getDayMillis gives the day boundary for
         // today, so dividing by 1000 gives, for example, 1700000000000 ms → 1700000000 s.
         endTimestamp = todayTimeMills / 1000L;
@@ -470,10 +470,10 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
 
         actionSheet.show();
 
-        com.c.a.b.c_2.a(deleteHeaderView).e(800L, TimeUnit.MILLISECONDS).d(click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(deleteHeaderView).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(click -> {
             deleteFromMenu(fileModel, click);
         });
-        com.c.a.b.c_2.a(pushToTvView).e(800L, TimeUnit.MILLISECONDS).d(click -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(pushToTvView).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(click -> {
             shareFromMenu(fileModel, click);
         });
     }
@@ -1282,7 +1282,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
             return;
         }
         // 游标时间不超过今天
-        long todayTime = CalendarTimeUtils.getDayMillis(Calendar.getInstance()) / 1000L;
+        long todayTime = CalendarTimeUtils.endOfDay(Calendar.getInstance()) / 1000L;
         if (event.getTimeMillis() / 1000L > todayTime) {
             latestTimestamp = todayTime;
         } else {

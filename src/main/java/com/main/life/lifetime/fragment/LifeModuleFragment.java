@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.Validatable;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
@@ -48,7 +48,7 @@ import com.main.life.lifetime.model.LifeDataBase;
 import com.main.life.lifetime.model.LifeItem;
 import com.main.life.lifetime.model.LifeListData;
 import com.main.life.lifetime.service.LifeServiceImpl;
-import com.main.world.legend.activity.HomePersonalActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.main.world.message.event.FlagEvent;
@@ -61,7 +61,7 @@ import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -294,7 +294,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // refreshTime is set from the current calendar time, in seconds, before any load reads it.
-        refreshTime = CalendarTimeUtils.getTimeMillis(Calendar.getInstance()) / 1000;
+        refreshTime = Calendar.getInstance().getTimeInMillis() / 1000;
         latestTime = refreshTime;
         EventBusUtils.registerIfAbsent(this);
         mEmptyView.setText("");
@@ -713,7 +713,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
 
     public void onEventMainThread(CalendarDayTimeEvent event) {
         if (event != null && adapter != null && !event.isFlagged()) {
-            long bound = CalendarTimeUtils.getTimeMillis(Calendar.getInstance());
+            long bound = Calendar.getInstance().getTimeInMillis();
             // latestTime is capped at the current time, so a future calendar day cannot move the
             // base time ahead of now.
             if (event.getTime() / 1000 > bound / 1000)

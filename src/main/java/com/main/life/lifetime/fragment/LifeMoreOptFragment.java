@@ -22,7 +22,7 @@ import com.main.life.lifetime.event.BoolEvent;
 import com.main.life.lifetime.event.TextEvent;
 import com.main.life.lifetime.model.LifetimeMenuData;
 import com.main.life.lifetime.model.LifetimeMenuModel;
-import com.main.life.note.activity.NoteCategorySetActivity;
+import com.oblefen.androidclient.notepad.activity.NoteCategorySetActivity;
 import com.main.life.note.api.NoteApiImpl;
 import com.main.life.note.presenter.NotePresenterImpl;
 import com.main.life.note.view.NotePresenter;
@@ -83,7 +83,7 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
     private void loadDiaryStatus() {
         SafeKeyHelper.getInstance()
                 .requestKeyInfo(mContext, "diary")
-                .d(new LifeMoreOptFragment.KeyStatusCallback(this));
+                .subscribe(new LifeMoreOptFragment.KeyStatusCallback(this));
     }
 
     private void setupViews() {
@@ -315,7 +315,7 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
         }
     }
 
-    static final class KeyStatusCallback<T> implements rx.c.b_2 {
+    static final class KeyStatusCallback<T> implements rx.functions.Action1 {
         final LifeMoreOptFragment outer;
 
         @Override

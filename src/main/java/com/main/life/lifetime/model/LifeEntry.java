@@ -68,7 +68,7 @@ public class LifeEntry implements ScheduleInfo {
     public LifeEntry(DateFormatter formatter) {
         // The flag is set from isEnglish(), so a true value selects the English month format in
         // formatDateText despite the field's name.
-        this.useChineseFormat = LocaleManager.getInstance(DiskApplication.t().getApplicationContext()).isEnglish();
+        this.useChineseFormat = LocaleManager.getInstance(DiskApplication.getInstance().getApplicationContext()).isEnglish();
         this.formatter = formatter;
     }
 
@@ -189,7 +189,7 @@ public class LifeEntry implements ScheduleInfo {
                         // at least 5 characters, or substring throws.
                         if (!"mp4".equals(icon) && !"amr".equals(icon)) {
                             String sha1 = infoObject.optString("sha1");
-                            String baseUrl = DiskApplication.t().r().O();
+                            String baseUrl = DiskApplication.getInstance().r().O();
                             String thumb = infoObject.optString("thumb");
                             this.imageUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_480s" + thumb;
                             this.originalUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_0" + thumb;

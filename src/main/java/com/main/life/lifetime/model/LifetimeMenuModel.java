@@ -1,7 +1,6 @@
 package com.main.life.lifetime.model;
 
-import d.c.b.DefaultConstructorMarker;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 标签项
@@ -42,8 +41,8 @@ public final class LifetimeMenuModel {
      * Title and id must not be null. extra starts as "".
      */
     public LifetimeMenuModel(String title, int i, String id) {
-        Intrinsics.b(title, "title");
-        Intrinsics.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         this.title = title;
         this.src = i;
         this.id = id;
@@ -51,7 +50,7 @@ public final class LifetimeMenuModel {
     }
 
   public final void setTitle(String str) {
-    Intrinsics.b(str, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
     this.title = str;
   }
 
@@ -76,7 +75,7 @@ public final class LifetimeMenuModel {
   }
 
   public final void setExtra(String str) {
-    Intrinsics.b(str, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
     this.extra = str;
   }
 
@@ -93,14 +92,14 @@ public final class LifetimeMenuModel {
    * Mask 7 replaces all three arguments, giving "", 0 and "".
    */
   public LifetimeMenuModel() {
-    this((String) null, 0,null , 7, (DefaultConstructorMarker) null);
+    this((String) null, 0,null , 7, (Object) null);
   }
 
   /**
    * Each mask bit swaps in a default for one argument: 1 for title to "", 2 for src to 0, 4 for id
    * to "". For example, mask 4 keeps title and src but sets id to "".
    */
-  public LifetimeMenuModel(String str, int i, String str2, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+  public LifetimeMenuModel(String str, int i, String str2, int i2, Object defaultConstructorMarker) {
     this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? 0 : i, (i2 & 4) != 0 ? "" : str2);
   }
 
@@ -114,7 +113,7 @@ public final class LifetimeMenuModel {
     if (this != obj) {
       if (obj instanceof LifetimeMenuModel) {
         LifetimeMenuModel lifeMoreModel = (LifetimeMenuModel) obj;
-        if (Intrinsics.a(this.title, lifeMoreModel.title) && this.src == lifeMoreModel.src && Intrinsics.a(this.id, lifeMoreModel.id)) {
+        if (Intrinsics.areEqual(this.title, lifeMoreModel.title) && this.src == lifeMoreModel.src && Intrinsics.areEqual(this.id, lifeMoreModel.id)) {
           return true;
         }
       }

@@ -1,6 +1,6 @@
 package com.main.life.lifetime.model;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -19,11 +19,11 @@ public final class LifetimeTopicData extends LifetimeDataBase {
 
         if (dataObj != null) {
             String tid = dataObj.optString("tid");
-            Intrinsics.a(tid, "dataObj.optString(\"tid\")");
+            Intrinsics.checkExpressionValueIsNotNull(tid, "dataObj.optString(\"tid\")");
             this.tid = tid;
 
             String url = dataObj.optString("url");
-            Intrinsics.a(url, "dataObj.optString(\"url\")");
+            Intrinsics.checkExpressionValueIsNotNull(url, "dataObj.optString(\"url\")");
             this.url = url;
         }
     }

@@ -15,7 +15,7 @@ import com.main.life.lifetime.model.LifetimeDataBase;
 import com.main.life.lifetime.model.LifetimeListData;
 import com.main.life.lifetime.model.SearchResult;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Each call builds a fresh API object bound to the stored Context, so instances keep no
@@ -30,30 +30,30 @@ public class LifeServiceImpl implements LifeService {
     }
 
     @Override
-    public c_2<LifetimeDataBase> getLifeDetail(int lifeId) {
+    public Observable<LifetimeDataBase> getLifeDetail(int lifeId) {
         // getLifeDetail is served by TabTypeSaveApi; keep the mapping as it stands when editing.
-        return new TabTypeSaveApi(context, lifeId).request();
+        return new TabTypeSaveApi(context, lifeId).toObservable();
     }
 
     @Override
-    public c_2<LifetimeDataBase> loadSearchResult(String type ,String query) {
+    public Observable<LifetimeDataBase> loadSearchResult(String type ,String query) {
         // loadSearchResult goes through DeleteLifeApi with the raw type and query strings.
-        return new DeleteLifeApi(context, type ,query).request();
+        return new DeleteLifeApi(context, type ,query).toObservable();
     }
 
     @Override
-    public c_2<LifeListData> loadLifeItems(int type, int month, long diaryCount, String diaryTab) {
-            return new LifeListApi(context, type, month, diaryCount, diaryTab).request();
+    public Observable<LifeListData> loadLifeItems(int type, int month, long diaryCount, String diaryTab) {
+            return new LifeListApi(context, type, month, diaryCount, diaryTab).toObservable();
     }
 
     @Override
-    public c_2<LifeListData> loadLifeItemsPage(int type, int month, long diaryCount, String diaryTab, boolean loadMore) {
+    public Observable<LifeListData> loadLifeItemsPage(int type, int month, long diaryCount, String diaryTab, boolean loadMore) {
         // Same request as loadLifeItems plus the loadMore flag, which selects paging.
-        return new LifeListApi(context, type, month, diaryCount, diaryTab, loadMore).request();
+        return new LifeListApi(context, type, month, diaryCount, diaryTab, loadMore).toObservable();
     }
 
     @Override
-    public c_2<LifetimeListData> searchLifeDiaries(int type, int month, int diaryCount, String diaryTab, boolean onlyPublic, long startTime, long endTime, int offset, boolean isIncludeMsgNote) {
+    public Observable<LifetimeListData> searchLifeDiaries(int type, int month, int diaryCount, String diaryTab, boolean onlyPublic, long startTime, long endTime, int offset, boolean isIncludeMsgNote) {
         TimeListApi api = new TimeListApi(context, type, month, diaryCount, diaryTab, offset);
         api.putInt("only_public", onlyPublic ? 1: 0);
         // -1 leaves start_time out entirely, so the server applies no lower bound; 0 would be sent
@@ -66,27 +66,27 @@ public class LifeServiceImpl implements LifeService {
         }
         // msg_note is always sent, as 1 or 0, unlike the optional time bounds.
         api.putInt("msg_note" , isIncludeMsgNote? 1 : 0);
-        return api.request();
+        return api.toObservable();
     }
 
     @Override
-    public c_2<LifetimeListData> loadDayRange(int type, long day, long end) {
-        return new CalendarListApi(context, type, day, end).request();
+    public Observable<LifetimeListData> loadDayRange(int type, long day, long end) {
+        return new CalendarListApi(context, type, day, end).toObservable();
     }
 
     @Override
-    public c_2<SearchResult> loadTaggedItems(int start, String keyword, TagViewList tagList, int displayList) {
+    public Observable<SearchResult> loadTaggedItems(int start, String keyword, TagViewList tagList, int displayList) {
         LifeDiaryApi api = new LifeDiaryApi(context);
         api.putInt("start", start);
         api.putInt("display_list", displayList);
         api.putString("q", keyword);
         // tagList must not be null; its tag names are sent as one "tag" parameter.
         api.putString("tag", tagList.getTagName());
-        return api.request();
+        return api.toObservable();
     }
 
     @Override
-    public c_2<LifetimeListData> loadTimeline(long min, long max, int type, int limit) {
-        return new HolidayListApi(context, min, max, type, limit).request();
+    public Observable<LifetimeListData> loadTimeline(long min, long max, int type, int limit) {
+        return new HolidayListApi(context, min, max, type, limit).toObservable();
     }
 }

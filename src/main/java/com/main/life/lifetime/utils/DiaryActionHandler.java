@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -21,7 +21,7 @@ import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.life.diary.data.remote.DiaryRepositoryImpl;
 import com.main.life.diary.data.remote.DiaryTagListLoaderImpl;
 import com.main.life.diary.fragment.DiaryPublicGuideFragment;
-import com.main.life.diary.listpresenter.DiaryEditPresenter;
+import com.main.life.diary.listcontract.DiaryEditPresenter;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.diary.util.SafeKeyHelper;
 import com.main.life.note.api.NoteApiImpl;
@@ -157,7 +157,7 @@ public class DiaryActionHandler {
                 notePresenter.requestSettingPrivate(2, Integer.valueOf(diaryId).intValue(), 0, 0, "set_private");
                 return;
             case 5:
-                checkDiaryPermission(context).d(settings -> {
+                checkDiaryPermission(context).subscribe(settings -> {
 
                     boolean shouldShowFingerprint = settings;
                     if (shouldShowFingerprint) {
@@ -181,7 +181,7 @@ public class DiaryActionHandler {
                         .setNegativeButton(R.string.cancel, null).show();
                 return;
             case 5:
-                checkDiaryPermission(context).d(settings -> {
+                checkDiaryPermission(context).subscribe(settings -> {
 
                     boolean shouldShowFingerprint = settings;
                     if (shouldShowFingerprint && !isGagAllowed) {
@@ -464,10 +464,10 @@ public class DiaryActionHandler {
 
     // ---- Permission helpers ----
 
-    public static rx.c_2<Boolean> checkDiaryPermission(Context context) {
-        return SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").e(settings -> {
+    public static rx.Observable<Boolean> checkDiaryPermission(Context context) {
+        return SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").flatMap(settings -> {
 
-            return rx.c_2.b(Boolean.valueOf(settings.getNotifyOnLogin()));
+            return rx.Observable.just(Boolean.valueOf(settings.getNotifyOnLogin()));
         });
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.pinyin.PinyinUtils;
 import com.oblefen.androidclient.R;
 

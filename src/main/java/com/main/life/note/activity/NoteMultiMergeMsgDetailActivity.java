@@ -239,10 +239,10 @@ public class NoteMultiMergeMsgDetailActivity extends BaseCommonActivity {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         moreButton.setCompoundDrawables(null, null, drawable, null);
         // Clicks on the more button are throttled to one per second to stop repeated menus.
-        com.c.a.b.c_2.a(moreButton)
-                .e(1L, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a())
-                .a((o) -> onCloseClicked(o), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        com.jakewharton.rxbinding.view.RxView.clicks(moreButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((o) -> onCloseClicked(o), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
         return true;
     }
 

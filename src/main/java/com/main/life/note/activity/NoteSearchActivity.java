@@ -249,7 +249,7 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
             e.printStackTrace();
         }
 
-        EventBus.getDefault().e(new HistoryAddEvent(query));
+        EventBus.getDefault().post(new HistoryAddEvent(query));
     }
 
     /**
@@ -259,8 +259,8 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
     public void onEventMainThread(FlagEvent event) {
         if (event.isMarked()) {
             // search again one second later on the main thread
-            Observable.b(1L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread())
-                    .d(aLong -> onDelayedSearch(aLong));
+            Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> onDelayedSearch(aLong));
         }
     }
 

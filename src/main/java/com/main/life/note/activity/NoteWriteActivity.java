@@ -728,9 +728,9 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
         View menuItemView = menuItem.getActionView();
         TextView textView = (TextView) menuItemView.findViewById(R.id.text_view);
         // Save clicks are throttled to one per second so one tap cannot start two saves.
-        com.c.a.b.c_2.a(textView)
-                .e(1L, TimeUnit.SECONDS)
-                .d(v -> onCloseClicked(v));
+        com.jakewharton.rxbinding.view.RxView.clicks(textView)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(v -> onCloseClicked(v));
 
         return super.onCreateOptionsMenu(menu);
     }

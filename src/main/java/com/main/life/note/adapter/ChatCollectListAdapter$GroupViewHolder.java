@@ -62,7 +62,7 @@ public class ChatCollectListAdapter$GroupViewHolder extends ChatCollectListAdapt
             }
             // Clicks are throttled to one per 1000 ms; long clicks are passed straight to the
             // listener.
-            com.c.a.b.c_2.a(itemView).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> fireGroupClick(position, model, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> fireGroupClick(position, model, aVoid));
             itemView.setOnLongClickListener(view -> onGroupLongClick(position, model, view));
 
         }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.main.common.component.shot.device.DensityUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.life.note.model.ChatCollectMessageModel;
@@ -42,12 +42,12 @@ public class ChatCollectListAdapter$LocationViewHolder extends ChatCollectListAd
             MsgCard card = model.getCard();
             // A null card throws here. No error placeholder is given, unlike the picture path.
             GlideApp.with(adapter.context)
-                    .b(CacheKeyGlideUrl.from(card.getPicUrl()))
-                    .W()
-                    .d(R.drawable.ic_default_loading_pic)
-                    .b(u.a)
-                    .b(new g(), new RoundedCornersTransform(adapter.context, DensityUtils.dp2px(adapter.context, 6.0F), 0))
-                    .a(iv_title);
+                    .load(CacheKeyGlideUrl.from(card.getPicUrl()))
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_loading_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CenterCrop(), new RoundedCornersTransform(adapter.context, DensityUtils.dp2px(adapter.context, 6.0F), 0))
+                    .into(iv_title);
             tv_title.setText(card.getTitle());
             tv_address.setText(card.getDesc());
             // Location clicks are not throttled, unlike the other card types.

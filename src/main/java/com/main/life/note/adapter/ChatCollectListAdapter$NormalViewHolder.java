@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.life.note.model.ChatCollectMessageModel;
 import com.main.partner.message.builder.AbsChatContentBuilder;
 import com.main.partner.message.builder.ChatContentBuilder;
@@ -37,8 +37,8 @@ public class ChatCollectListAdapter$NormalViewHolder extends ChatCollectListAdap
             renderHeader(model);
             adapter.renderText(model, tv_title);
             // Row and text both fire the same throttled click, so a tap on either gives one event.
-            com.c.a.b.c_2.a(itemView).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> fireNormalClick(position, model, aVoid));
-            com.c.a.b.c_2.a(tv_title).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> fireNormalTextClick(position, model, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> fireNormalClick(position, model, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(tv_title).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> fireNormalTextClick(position, model, aVoid));
             itemView.setOnLongClickListener(view -> onNormalLongClick(position, model, view));
         }
 

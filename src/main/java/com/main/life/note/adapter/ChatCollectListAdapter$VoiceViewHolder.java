@@ -34,7 +34,7 @@ public class ChatCollectListAdapter$VoiceViewHolder extends ChatCollectListAdapt
             renderHeader(model);
             // Both row and content layout report to the same listener with the holder's current
             // line view.
-            com.c.a.b.c_2.a(content_layout).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> fireVoiceClick(model, position, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(content_layout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> fireVoiceClick(model, position, aVoid));
             itemView.setOnLongClickListener(view -> onVoiceLongClick(position, model, view));
 
         }

@@ -40,7 +40,7 @@ public class ChatCollectListAdapter$WebViewHolder extends ChatCollectListAdapter
             tv_title.setText(card.getTitle());
             renderHeader(model);
             // Throttled to one click per 1000 ms.
-            com.c.a.b.c_2.a(itemView).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> fireWebCardClick(position, model, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> fireWebCardClick(position, model, aVoid));
             itemView.setOnLongClickListener(view -> onWebLongClick(position, model, view));
         }
 

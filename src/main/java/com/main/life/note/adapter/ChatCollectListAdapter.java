@@ -12,20 +12,22 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.h;
-import com.bumptech.glide.load.b.al;
-import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.c.x;
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.main.common.cache.ImageCache;
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.component.shot.device.DensityUtils;
 import com.main.common.utils.AppUtils;
-import com.main.common.utils.BitmapUtils;
+import com.main.world.legend.menu.BitmapUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.life.note.model.ChatCollectMessageModel;
 import com.main.partner.message.audio.VoiceDownloadManager;
 import com.main.partner.message.cache2.TransitionUtils;
@@ -231,8 +233,8 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
         } else {
             loadPicWithGlide(iv, message, isSelf, showImgPosition, position, thumb, picUrl, thumb.isGif() && allowLoadImage);
         }
-        com.c.a.b.c_2.a(parent).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> firePicClick(thumb, iv, position, message, aVoid));
-        com.c.a.b.c_2.a(iv).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> firePicItemClick(thumb, iv, position, message, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(parent).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> firePicClick(thumb, iv, position, message, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(iv).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> firePicItemClick(thumb, iv, position, message, aVoid));
 
         iv.setOnLongClickListener(view -> showPicMenu(message, view));
     }
@@ -325,39 +327,39 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
             int roundHeight = iv.getLayoutParams().height;
             if (!message.getThumb().isGif()) {
                 GlideApp.with(context)
-                        .b(CacheKeyGlideUrl.from(picUrl))
-                        .W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .f(R.drawable.ic_default_error_pic)
-                        .b(u.a)
-                        .b(new g(), new RoundedCornersTransform(context, DensityUtils.dp2px(context, 6.0F), 0))
-                        .c(new h<Drawable>() {
+                        .load(CacheKeyGlideUrl.from(picUrl))
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .error(R.drawable.ic_default_error_pic)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CenterCrop(), new RoundedCornersTransform(context, DensityUtils.dp2px(context, 6.0F), 0))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(@Nullable al e, Object model, com.bumptech.glide.e.a.i<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // On failure the error placeholder bitmap is cached under the URL,
                                 // so later binds show it from cache without retrying the load.
-                                if (model instanceof x) {
+                                if (model instanceof GlideUrl) {
                                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_default_error_pic);
-                                    imageCache.put(((x) model).d(), bitmap);
+                                    imageCache.put(((GlideUrl) model).toStringUrl(), bitmap);
                                 }
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-                                if (model instanceof x) {
-                                    imageCache.put(((x) model).d(), resource);
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                if (model instanceof GlideUrl) {
+                                    imageCache.put(((GlideUrl) model).toStringUrl(), resource);
                                 }
                                 return false;
                             }
-                        }).a(iv);
+                        }).into(iv);
             } else {
                 iv.setImageResource(R.drawable.ic_default_loading_pic);
-                rx.c_2.b(picUrl)
-                        .f(s -> decodePicAsync(allowLoadImage, s))
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(drawableWithLabel -> applyDecodedPic(iv, drawableWithLabel), error -> logError(error));
+                rx.Observable.just(picUrl)
+                        .map(s -> decodePicAsync(allowLoadImage, s))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(drawableWithLabel -> applyDecodedPic(iv, drawableWithLabel), error -> logError(error));
             }
         }
     }
@@ -367,9 +369,9 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
     private DrawableWithLabel decodePicAsync(boolean allowLoadImage, String s) {
         try {
             File file = (File) GlideApp.with(DiskApplication.getInstance().getApplicationContext())
-                    .o()
-                    .b((Object) CacheKeyGlideUrl.from(s))
-                    .b()
+                    .asFile()
+                    .load((Object) CacheKeyGlideUrl.from(s))
+                    .submit()
                     .get();
             Drawable drawable = allowLoadImage && AppUtils.isGifFile(file) ? new GifDrawable(file) :
                     new BitmapDrawable(this.context.getResources(), BitmapUtils.loadBitmap(file));
@@ -442,7 +444,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
     }
 
     protected void bindVoiceClick(int position, View parent, VoiceLineView voiceLineView, ChatCollectMessageModel message) {
-        com.c.a.b.c_2.a(parent).e(1000L, TimeUnit.MILLISECONDS).d(aVoid -> fireVoiceClick(message, position, voiceLineView, aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(parent).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> fireVoiceClick(message, position, voiceLineView, aVoid));
     }
 
     private void fireVoiceClick(ChatCollectMessageModel message, int position, VoiceLineView voiceLineView, Void aVoid) {

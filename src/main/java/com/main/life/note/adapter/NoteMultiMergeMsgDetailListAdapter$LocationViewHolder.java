@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.life.note.model.ChatCollectMessageModel;
@@ -48,12 +48,12 @@ public class NoteMultiMergeMsgDetailListAdapter$LocationViewHolder
         // Card is non-null here because getItemViewType only maps type 4 cards to this row.
         MsgCard card = item.getCard();
         GlideApp.with(outerAdapter.context)
-                .b(CacheKeyGlideUrl.from(card.getPicUrl()))
-                .W()
-                .d(R.drawable.ic_default_loading_pic)
-                .b(u.a)
-                .b(new g(), new RoundedCornersTransform(outerAdapter.context, AppUtils.dpToPx(outerAdapter.context, BaseChatAdapter.initialLimit), 0))
-                .a(iv_location);
+                .load(CacheKeyGlideUrl.from(card.getPicUrl()))
+                .dontAnimate()
+                .placeholder(R.drawable.ic_default_loading_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CenterCrop(), new RoundedCornersTransform(outerAdapter.context, AppUtils.dpToPx(outerAdapter.context, BaseChatAdapter.initialLimit), 0))
+                .into(iv_location);
         tv_place_name.setText(card.getTitle());
         tv_address.setText(card.getDesc());
         itemView.setOnClickListener(v -> dispatchLocationClick(position, item, v));

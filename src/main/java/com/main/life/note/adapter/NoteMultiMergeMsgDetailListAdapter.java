@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.life.note.utils.NoteLinkMovementMethod;
 import com.main.partner.message.adapter.BaseChatAdapter;
 import com.main.partner.message.entity.BaseMessage;
@@ -138,11 +138,11 @@ public class NoteMultiMergeMsgDetailListAdapter extends ChatCollectListAdapter {
     protected void loadAvatar(ImageView iv_thumb, String sourceName) {
         if (!TextUtils.isEmpty(sourceName)) {
             GlideApp.with(context)
-                    .b(CacheKeyGlideUrl.from(sourceName))
-                    .d(R.drawable.face_default)
-                    .W()
-                    .b(new g(), new RoundedCornersTransform(context, AppUtils.dpToPx(context, BaseChatAdapter.initialLimit), 0))
-                    .a(iv_thumb);
+                    .load(CacheKeyGlideUrl.from(sourceName))
+                    .placeholder(R.drawable.face_default)
+                    .dontAnimate()
+                    .transform(new CenterCrop(), new RoundedCornersTransform(context, AppUtils.dpToPx(context, BaseChatAdapter.initialLimit), 0))
+                    .into(iv_thumb);
         } else {
             iv_thumb.setImageResource(R.drawable.face_default);
         }

@@ -159,9 +159,9 @@ public class TaskAttachmentListAdapter extends RecyclerView.Adapter<TaskAttachme
                     ImageLoader.loadIntoTarget(context,
                             new File(model.getThumbs()).getAbsolutePath(),
                             errId,
-                            new com.bumptech.glide.e.a.e_2(fileTypeIcon) {
+                            new com.bumptech.glide.request.target.ImageViewTarget<Drawable>(fileTypeIcon) {
                                 @Override
-                                protected void a(@Nullable Object resource) {
+                                protected void setResource(@Nullable Drawable resource) {
                                     setLoadedDrawable((Drawable) resource);
                                 }
 

@@ -20,7 +20,7 @@ public class CategoryPostEvent {
         categoryPostEvent.category = categoryModel;
         categoryPostEvent.position = position;
         categoryPostEvent.tag = tag;
-        EventBus.a().e(categoryPostEvent);
+        EventBus.getDefault().post(categoryPostEvent);
     }
 
     public String getTag() {

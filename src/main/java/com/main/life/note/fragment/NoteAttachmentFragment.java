@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.EventBusUtils;
@@ -33,7 +33,7 @@ import com.main.disk.file.uidisk.model.FileListResult;
 import com.main.disk.file.uidisk.operation.FileInfoRequest;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.main.disk.music.event.MusicSearchEvent;
-import com.main.life.note.activity.NoteAttachmentListActivity;
+import com.oblefen.androidclient.notepad.activity.NoteAttachmentListActivity;
 import com.main.life.note.adapter.AttachmentActionListener;
 import com.main.life.note.adapter.TaskAttachmentListAdapter;
 import com.main.life.note.api.NoteApiImpl;

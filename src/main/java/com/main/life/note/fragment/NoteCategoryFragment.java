@@ -26,7 +26,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
 import com.main.life.note.activity.NoteCategoryActivity;
-import com.main.life.note.activity.NoteCategorySetActivity;
+import com.oblefen.androidclient.notepad.activity.NoteCategorySetActivity;
 import com.main.life.note.activity.NoteDetailActivity;
 import com.main.life.note.adapter.CategoryClickListener;
 import com.main.life.note.adapter.NotepadCategoryAdapter;

@@ -27,7 +27,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.life.calendar.util.DateFormatUtils;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.note.model.TimeCategoryModel;
-import com.main.life.note.utils.TimeCategoryHelper;
+import com.oblefen.androidclient.notepad.domain.TimeCategoryHelper;
 import com.oblefen.androidclient.R;
 import com.melverel.ohdroid.timepickerlibrary.newlib.view.TwoChoiceTimePickFragment;
 import com.melverel.ohdroid.timepickerlibrary.view.TimePickFragment;

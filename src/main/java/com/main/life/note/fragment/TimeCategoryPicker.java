@@ -36,7 +36,7 @@ import com.main.life.note.event.CategoryPostEvent;
 import com.main.life.note.model.NoteCategoryListModel;
 import com.main.life.note.model.TimeCategoryModel;
 import com.main.life.note.presenter.NotePresenterImpl;
-import com.main.life.note.utils.TimeCategoryHelper;
+import com.oblefen.androidclient.notepad.domain.TimeCategoryHelper;
 import com.oblefen.androidclient.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.main.life.note.fragment;
 
-import com.main.life.note.utils.TimeCategoryHelper;
+import com.oblefen.androidclient.notepad.domain.TimeCategoryHelper;
 
 /**
  * Callbacks for loading time categories: start, helper ready, finish and error.

@@ -25,7 +25,8 @@ import com.main.world.legend.model.HomeSimpleModel;
 import java.util.List;
 import java.util.Set;
 
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Runs NoteApi requests and reports every result to the NotePresenter held in view. Subscriptions
@@ -59,9 +60,9 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     public void loadNoteListPaged(int type, String keyword, boolean refresh, long pageNum, long dateline, boolean paged) {
         // consumeNoteList has an empty body, so that step changes nothing in the model.
         addSubscription(noteService.getNoteList(type, keyword, refresh, pageNum, dateline, paged)
-                .a(ioTransformer())
-                .b(NotePresenterImpl::consumeNoteList)
-                .a(view::getNoteListFinish,
+                .compose(ioTransformer())
+                .doOnNext(NotePresenterImpl::consumeNoteList)
+                .subscribe(view::getNoteListFinish,
                         Throwable::printStackTrace));
     }
 
@@ -82,8 +83,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     public void searchNotesFiltered(int type, String cid, String keyword, List<TagItem> tags,
                                     String sortField, String sortOrder, int page, boolean isDark) {
         addSubscription(noteService.searchNotes(keyword, cid, type, tags, sortField, sortOrder, page, isDark)
-                .a(ioTransformer())
-                .a(view::searchNoteFinish,
+                .compose(ioTransformer())
+                .subscribe(view::searchNoteFinish,
                         Throwable::printStackTrace));
     }
 
@@ -101,8 +102,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
         // its subject.
         addSubscription(noteService.createNote("", content
                 , cid, null, "", false)
-                .a(ioTransformer())
-                .a(noteModel -> deliverMultiMessage(content, noteModel),
+                .compose(ioTransformer())
+                .subscribe(noteModel -> deliverMultiMessage(content, noteModel),
                         this::onMultiMessageError));
 
 
@@ -140,7 +141,7 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     public void createNote(String pickcodes, String cid, String subject,
                            String[] photos, @NonNull Set<String> tagName, boolean autoShared) {
 
-        rx.c_2<NoteModel> observable;
+        Observable<NoteModel> observable;
         // Without pickcodes the file lookup is skipped and only the given tag names are sent.
         if (TextUtils.isEmpty(pickcodes)) {
             observable = noteService.createNoteWithTags(cid, subject, photos,
@@ -149,16 +150,16 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
             // With pickcodes, the ids resolved from the lookup go in front of the tag names.
             // Example: ids "a,b" with tags {x} gives "a,b,x".
             observable = resolveIds(pickcodes)
-                    .e(s -> buildNoteRequest(tagName, cid, subject, photos, autoShared, s));
+                    .flatMap(s -> buildNoteRequest(tagName, cid, subject, photos, autoShared, s));
         }
 
         addSubscription(observable
-                .a(ioTransformer())
-                .b(new k<NoteModel>() {
+                .compose(ioTransformer())
+                .subscribe(new Subscriber<NoteModel>() {
                     // Only failures carrying a server model reach the view. Other errors are
                     // dropped.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         NoteBaseModel noteBaseModel = ResultException.unwrap(e);
                         if (noteBaseModel != null) {
                             NoteModel model = new NoteModel();
@@ -168,12 +169,12 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(NoteModel noteModel) {
+                    public void onNext(NoteModel noteModel) {
                         // The empty flag comes from the subject the caller passed.
                         noteModel.setEmpty(TextUtils.isEmpty(subject));
                         view.createNoteFinish(noteModel);
@@ -181,7 +182,7 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
                 }));
     }
 
-    private rx.c_2 buildNoteRequest(Set tagName, String cid, String subject, String[] photos, boolean autoShared, String tags) {
+    private Observable buildNoteRequest(Set tagName, String cid, String subject, String[] photos, boolean autoShared, String tags) {
         String nameTags;
         nameTags = TextUtils.join(",", tagName);
         // With no resolved ids only the tag names are kept, so the result never starts with a
@@ -200,8 +201,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void editNoteCategory(String sCid, String cid) {
         addSubscription(noteService.getNoteByCid(sCid, cid)
-                .a(ioTransformer())
-                .a(view::editNoteCategoryFinish,
+                .compose(ioTransformer())
+                .subscribe(view::editNoteCategoryFinish,
                         Throwable::printStackTrace));
     }
 
@@ -212,8 +213,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void editNote(NoteModel noteModel, String cid, String subject, String[] photos, String keyword, Set<String> tags) {
         addSubscription(noteService.updateNote(noteModel, cid, subject, photos, keyword, tags)
-                .a(ioTransformer())
-                .a(view::editNoteFinish,
+                .compose(ioTransformer())
+                .subscribe(view::editNoteFinish,
                         Throwable::printStackTrace));
     }
 
@@ -224,8 +225,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void loadNoteDetail(String cid, String nid) {
         addSubscription(noteService.getNoteById(cid, nid)
-                .a(ioTransformer())
-                .a(view::getNoteDetailFinish,
+                .compose(ioTransformer())
+                .subscribe(view::getNoteDetailFinish,
                         Throwable::printStackTrace));
     }
 
@@ -238,8 +239,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void deleteNote(String cid, String nid) {
         addSubscription(noteService.getNote(cid, nid)
-                .a(ioTransformer())
-                .a(view::deleteNoteFinish,
+                .compose(ioTransformer())
+                .subscribe(view::deleteNoteFinish,
                         Throwable::printStackTrace));
     }
 
@@ -252,8 +253,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void createCategory(String cid, String name) {
         addSubscription(noteService.addCategory(cid, name)
-                .a(ioTransformer())
-                .a(view::createCategoryFinish,
+                .compose(ioTransformer())
+                .subscribe(view::createCategoryFinish,
                         Throwable::printStackTrace));
     }
 
@@ -263,8 +264,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void loadCategoryList() {
         addSubscription(noteService.getCategories()
-                .a(ioTransformer())
-                .a(view::getNoteCategoryListFinish,
+                .compose(ioTransformer())
+                .subscribe(view::getNoteCategoryListFinish,
                         Throwable::printStackTrace));
     }
 
@@ -272,16 +273,16 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     public void loadMoreCategories() {
         // This chain is not passed to addSubscription, unlike the other requests.
         noteService.getCategories()
-                .e(NotePresenterImpl::toCategoryTree)
-                .a(ioTransformerWithScheduler())
-                .d(view::getNoteCategoryMoreList);
+                .flatMap(NotePresenterImpl::toCategoryTree)
+                .compose(ioTransformerWithScheduler())
+                .subscribe(view::getNoteCategoryMoreList);
     }
 
     /**
      * Builds one menu entry per category, in list order. The category colour becomes the extra
      * value and the note count becomes the badge.
      */
-    private static rx.c_2<LifetimeMenuData> toCategoryTree(NoteCategoryListModel noteCategoryListModel) {
+    private static Observable<LifetimeMenuData> toCategoryTree(NoteCategoryListModel noteCategoryListModel) {
         LifetimeMenuData menuData = new LifetimeMenuData();
         List<NoteCategoryModel> models = noteCategoryListModel.getCategories();
         for (int i = 0; i < models.size(); i++) {
@@ -291,7 +292,7 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
             menuModel.setBadgeCount(model.getNoteCount());
             menuData.getSubTabs().add(menuModel);
         }
-        return rx.c_2.b(menuData);
+        return Observable.just(menuData);
     }
 
     /**
@@ -303,8 +304,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void moveNoteCategory(String cid, String nid) {
         addSubscription(noteService.moveCategory(cid, nid)
-                .a(ioTransformer())
-                .a(view::moveNoteCategoryFinish,
+                .compose(ioTransformer())
+                .subscribe(view::moveNoteCategoryFinish,
                         Throwable::printStackTrace));
     }
 
@@ -316,8 +317,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void deleteCategory(String cid) {
         addSubscription(noteService.getCategory(cid)
-                .a(ioTransformer())
-                .a(view::deleteCategoryFinish,
+                .compose(ioTransformer())
+                .subscribe(view::deleteCategoryFinish,
                         Throwable::printStackTrace));
     }
 
@@ -329,8 +330,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void loadAttachments(String cid) {
         addSubscription(noteService.getAttaches(cid)
-                .a(ioTransformer())
-                .a(view::getNoteAttachmentListFinish, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::getNoteAttachmentListFinish, Throwable::printStackTrace));
     }
 
     /**
@@ -341,8 +342,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void requestSettingPrivate(int type, int tid, int cid, int nid, String name) {
         addSubscription(noteService.getNoteCounts(type, tid, cid, nid)
-                .a(ioTransformer())
-                .a(status -> deliverSettingPrivate(name, status),
+                .compose(ioTransformer())
+                .subscribe(status -> deliverSettingPrivate(name, status),
                         Throwable::printStackTrace));
 
     }
@@ -361,16 +362,16 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     public void loadUserStarStatus(String type) {
 
         addSubscription(noteService.getStarStatus(type)
-                .a(ioTransformer())
-                .a(view::getUserStarStatus,
+                .compose(ioTransformer())
+                .subscribe(view::getUserStarStatus,
                         Throwable::printStackTrace));
     }
 
     @Override
     public void requestStarPersonal(int state, String type) {
         addSubscription(noteService.setStarOption(type, state)
-                .a(ioTransformer())
-                .a(model -> deliverStarPersonal(state, model),
+                .compose(ioTransformer())
+                .subscribe(model -> deliverStarPersonal(state, model),
                         Throwable::printStackTrace));
     }
 
@@ -394,8 +395,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void setNoteTags(String nid, String[] tags) {
         addSubscription(noteService.getNoteTags(nid, tags)
-                .a(ioTransformer())
-                .a(view::setNoteTagFinish,
+                .compose(ioTransformer())
+                .subscribe(view::setNoteTagFinish,
                         Throwable::printStackTrace));
 
     }
@@ -412,16 +413,16 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
         // The pickcode is first turned into resolved ids, then sent as an add request. An empty
         // pickcode skips the lookup and sends "".
         addSubscription(resolveIds(pickcode)
-                .e(s -> buildAddAttachment(nid, s))
-                .a(ioTransformer())
-                .b(new k<NoteBaseModel>() {
+                .flatMap(s -> buildAddAttachment(nid, s))
+                .compose(ioTransformer())
+                .subscribe(new Subscriber<NoteBaseModel>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         NoteBaseModel noteBaseModel = ResultException.unwrap(e);
                         if (noteBaseModel != null) {
                             // Failures carrying a server model go to the same callback as success,
@@ -431,7 +432,7 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
                     }
 
                     @Override
-                    public void a(NoteBaseModel noteBaseModel) {
+                    public void onNext(NoteBaseModel noteBaseModel) {
                         view.editAttachesFinish(noteBaseModel);
                     }
                 }));
@@ -439,7 +440,7 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
 
     }
 
-    private rx.c_2<NoteBaseModel> buildAddAttachment(String nid, String cidStr) {
+    private Observable<NoteBaseModel> buildAddAttachment(String nid, String cidStr) {
         return noteService.getNoteFiles(nid, cidStr, "add");
     }
 
@@ -447,8 +448,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     public void setShield(String nid, String cidStr, boolean authorized) {
 
         addSubscription(noteService.getNoteShare(nid, cidStr, authorized)
-                .a(ioTransformer())
-                .a(view::setShieldFinish,
+                .compose(ioTransformer())
+                .subscribe(view::setShieldFinish,
                         Throwable::printStackTrace));
 
     }
@@ -456,8 +457,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void setNoteService(String sourceUid, String targetUid, String type) {
         addSubscription(noteService.getNoteMeta(sourceUid, targetUid, type)
-                .a(ioTransformer())
-                .a(view::setNoteServiceFinish,
+                .compose(ioTransformer())
+                .subscribe(view::setNoteServiceFinish,
                         Throwable::printStackTrace));
 
     }
@@ -465,8 +466,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     @Override
     public void editAttaches(String currentTempPic, String attachVoice, String audio_format) {
         addSubscription(noteService.getNoteFiles(currentTempPic, attachVoice, audio_format)
-                .a(ioTransformer())
-                .a(view::editAttachesFinish,
+                .compose(ioTransformer())
+                .subscribe(view::editAttachesFinish,
                         Throwable::printStackTrace));
 
     }
@@ -474,30 +475,30 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
     /**
      * An empty pickcode gives "" at once without a network call.
      */
-    private rx.c_2<String> resolveIds(String pickCode) {
+    private Observable<String> resolveIds(String pickCode) {
         if (TextUtils.isEmpty(pickCode)) {
-            return rx.c_2.b("");
+            return Observable.just("");
         }
-        return noteService.getFileInfo(pickCode).e(NotePresenterImpl::toIdsObservable);
+        return noteService.getFileInfo(pickCode).flatMap(NotePresenterImpl::toIdsObservable);
     }
 
-    private static rx.c_2<String> toIdsObservable(PickCodeModel pickCodeModel) {
-        return rx.c_2.a(k1 -> emitIds(pickCodeModel, k1));
+    private static Observable<String> toIdsObservable(PickCodeModel pickCodeModel) {
+        return Observable.create((Observable.OnSubscribe<String>) k1 -> emitIds(pickCodeModel, k1));
     }
 
     /**
      * On success the pickcodes are joined with commas. On failure the server message is wrapped so
      * the error path can unwrap it. Completion is signalled either way.
      */
-    private static void emitIds(PickCodeModel pickCodeModel, k k1) {
+    private static void emitIds(PickCodeModel pickCodeModel, Subscriber<? super String> k1) {
         if (pickCodeModel.isState()) {
-            k1.a(TextUtils.join(",", pickCodeModel.getPickCodes()));
+            k1.onNext(TextUtils.join(",", pickCodeModel.getPickCodes()));
         } else {
             NoteBaseModel model = new NoteBaseModel();
             model.setMessage(pickCodeModel.getMessage());
-            k1.a(ResultException.wrap(model));
+            k1.onError(ResultException.wrap(model));
         }
-        k1.a();
+        k1.onCompleted();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.main.life.note.request;
 
 import android.content.Context;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.life.note.model.PickCodeModel;
 import com.oblefen.androidclient.R;

@@ -21,7 +21,7 @@ import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.click.RxUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.partner.settings.event.FlagEvent;
 import com.main.partner.settings.event.NotifyEvent;
 import com.main.partner.settings.event.RefreshEvent;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.main.common.component.base.BaseFragmentPagerAdapter;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceMainFragmentAdapter extends BaseFragmentPagerAdapter {
    private int[] titleIds;
@@ -22,7 +22,7 @@ public final class DeviceMainFragmentAdapter extends BaseFragmentPagerAdapter {
       // Throws if titleIds or context is unset, as this constructor sets neither.
       Object title = context.getString(titleIds[position]);
       if (title == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
       }
 
       return (String)title;

@@ -33,7 +33,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.click.RxUtils;
 import com.main.common.view.KeyboardResizeListener;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.file.file.event.DiskToggleEvent;
 import com.main.disk.file.file.view.FileShareCodeEnterView;
 import com.main.disk.file.file.view.StringResultListener;

@@ -2,7 +2,7 @@ package com.main.partner.device.helper;
 
 import com.main.common.utils.EventBusUtils;
 
-import d.c.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Companion {
 

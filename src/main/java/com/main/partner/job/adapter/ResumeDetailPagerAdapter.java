@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.logger.util.Logger;
+import com.common.log.Logger;
 import com.main.world.circle.fragment.ResumeDetailFragment;
 import com.main.world.circle.model.ResumeModel;
 import com.oblefen.androidclient.R;

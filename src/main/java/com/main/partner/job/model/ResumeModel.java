@@ -35,7 +35,7 @@ public class ResumeModel extends androidwheelview.dusunboy.github.com.library.da
                 index = Integer.valueOf(mId.split("-")[1]);
             }
         } catch (Exception e) {
-            com.g.a.a_2.e(e);
+            com.common.log.Logger.e(e);
         }
     }
 

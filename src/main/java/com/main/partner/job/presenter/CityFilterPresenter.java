@@ -17,7 +17,7 @@ public final class CityFilterPresenter extends PresenterBase<JobParamsView> {
     }
 
     // 供 ResultSubscriber 读取订阅集合
-    public static final rx.i.b_2 getSubscriptions(CityFilterPresenter presenter) {
+    public static final rx.subscriptions.CompositeSubscription getSubscriptions(CityFilterPresenter presenter) {
         return presenter.subscriptions;
     }
 

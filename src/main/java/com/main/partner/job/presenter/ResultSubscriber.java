@@ -6,7 +6,7 @@ import com.main.world.circle.model.CircleOptionsModel;
  * Delivers loaded circle options to the presenter's view; it is passed to the options stream in
  * CityFilterPresenter.loadJobs.
  */
-final class ResultSubscriber<T> implements rx.c.b_2 {
+final class ResultSubscriber<T> implements rx.functions.Action1 {
     final CityFilterPresenter presenter;
 
     ResultSubscriber(CityFilterPresenter presenter) {
@@ -21,9 +21,9 @@ final class ResultSubscriber<T> implements rx.c.b_2 {
     }
 
     public final void handleResult(CircleOptionsModel circleOptionsModel) {
-        rx.i.b_2 subscriptions = CityFilterPresenter.getSubscriptions(presenter);
+        rx.subscriptions.CompositeSubscription subscriptions = CityFilterPresenter.getSubscriptions(presenter);
         // 订阅已取消时不再回调界面
-        if (!subscriptions.b()) {
+        if (!subscriptions.isUnsubscribed()) {
             // Request-finished is signalled before the view receives the result.
             presenter.onRequestFinished();
             presenter.getView().showResult(circleOptionsModel);

@@ -18,12 +18,12 @@ public class JobRequest extends RxRequestPresenter {
     private String category;
 
     @Override
-    protected Object parseResult(int baseResponse, String responseBase) {
+    protected Object errorMessage(int baseResponse, String responseBase) {
         return parseResponse(baseResponse, responseBase);
     }
 
     @Override
-    protected Object errorResult(int errno, String text) {
+    protected Object parseFailure(int errno, String text) {
         return errorResponse(errno, text);
     }
 
@@ -33,7 +33,7 @@ public class JobRequest extends RxRequestPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return buildBaseUrl() + DiskApplication.getInstance().getString(R.string.recruit_avatar_save);
     }
 

@@ -1,9 +1,9 @@
 package com.main.partner.order.adapter;
 
-import com.main.partner.order.mvp.model.OrderListModel$DataBean$RowsBean;
+import com.main.partner.order.mvp.model.OrderListModel;
 
 public interface OrderActionListener {
-    void cancelOrder(OrderListModel$DataBean$RowsBean item, int position);
+    void cancelOrder(OrderListModel.DataBean.RowsBean item, int position);
 
     /**
      * productId here receives the goods type mapped from the product id, not the raw id.

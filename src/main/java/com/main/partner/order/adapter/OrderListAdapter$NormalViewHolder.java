@@ -13,7 +13,7 @@ import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.order.activity.VipOrderDetailActivity;
-import com.main.partner.order.mvp.model.OrderListModel$DataBean$RowsBean;
+import com.main.partner.order.mvp.model.OrderListModel;
 import com.oblefen.androidclient.R;
 
 /**
@@ -59,7 +59,7 @@ class OrderListAdapter$NormalViewHolder extends ViewHolderBase {
 
   @Override
   public void bindItem(int position) {
-    OrderListModel$DataBean$RowsBean item = this.adapter.getItem(position);
+    OrderListModel.DataBean.RowsBean item = this.adapter.getItem(position);
     if(item != null) {
       // order_time is multiplied by 1000 to turn seconds into milliseconds, so 1600000000 becomes
       // 1600000000000.
@@ -104,7 +104,7 @@ class OrderListAdapter$NormalViewHolder extends ViewHolderBase {
     }
   }
 
-  private void onCancelClick(OrderListModel$DataBean$RowsBean item, int position, View v) {
+  private void onCancelClick(OrderListModel.DataBean.RowsBean item, int position, View v) {
     if(this.adapter.listener != null) {
       this.adapter.listener.cancelOrder(item, position);
     }
@@ -113,7 +113,7 @@ class OrderListAdapter$NormalViewHolder extends ViewHolderBase {
   /**
    * With no network the detail page is not opened and a toast is shown instead.
    */
-  private void onDetailClick(OrderListModel$DataBean$RowsBean item, View v) {
+  private void onDetailClick(OrderListModel.DataBean.RowsBean item, View v) {
     if(!NetworkUtils.isNetworkAvailable(this.adapter.context)) {
       ToastUtils.showNetworkError(this.adapter.context);
       return;
@@ -122,7 +122,7 @@ class OrderListAdapter$NormalViewHolder extends ViewHolderBase {
     VipOrderDetailActivity.launch(this.adapter.context, item.getOrder_code(), this.getGoodsType(item.getProduct_id()), item.getTo_user_id());
   }
 
-  private void onPayClick(OrderListModel$DataBean$RowsBean item, int position, View v) {
+  private void onPayClick(OrderListModel.DataBean.RowsBean item, int position, View v) {
     if(this.adapter.listener != null) {
       this.adapter.listener.payOrder(item.getOrder_code(), this.getGoodsType(item.getProduct_id()), item.getTo_user_id(), position);
     }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
-import com.main.partner.order.mvp.model.OrderListModel$DataBean$RowsBean;
+import com.main.partner.order.mvp.model.OrderListModel;
 import com.oblefen.androidclient.R;
 
 /**
  * List adapter for order rows with a single view type, so every row uses the same layout and
  * holder.
  */
-public class OrderListAdapter extends MultiTypeListAdapter<OrderListModel$DataBean$RowsBean> {
+public class OrderListAdapter extends MultiTypeListAdapter<OrderListModel.DataBean.RowsBean> {
 
     public OrderListAdapter(Context context) {
         super(context);

@@ -184,7 +184,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
 
     OrderListView orderListView = new OrderListViewImpl() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(OrderListPresenter presenter) {
             attachPresenter((OrderListPresenter) presenter);
         }
 
@@ -227,7 +227,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
     VipListView vipOrderView = new VipViewDelegate() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(VipView presenter) {
             attachView((VipView) presenter);
         }
 

@@ -22,9 +22,9 @@ import com.melverel.view.ptr.utils.PtrRefreshUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.a.b.a_2;
-import rx.c.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public abstract class AbsBaseFeedbackActivity extends BaseActivity implements PullRefreshListener {
 
@@ -88,13 +88,13 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Pu
             showProgressLoading();
         }
 
-        c_2
+        Observable
                 // 20 秒后去掉加载框
-                .b(20L, TimeUnit.SECONDS)
-                .a(a_2.a())
+                .timer(20L, TimeUnit.SECONDS)
+                .a(AndroidSchedulers.a())
                 .a(timeout -> {
                     onTimeout(timeout);
-                }, (b_2<Throwable>) Throwable::printStackTrace);
+                }, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void openTopic(String tid, String pid) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.main.common.component.base.ActivityMessageHandler;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.AppUtils;
@@ -25,13 +24,13 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.dialog.ActionSheetDialog;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.disk.file.uidisk.view.LoadingDialog;
 import com.main.partner.user.event.ThirdBindResultEvent;
-import com.main.partner.user.security.SecurityContract;
+import com.main.partner.user.presenter.SecurityContract;
 import com.main.partner.user.security.SecurityPresenterImpl;
 import com.main.partner.user.security.ThirdBindContract;
-import com.main.partner.user.security.ThirdBindPresenterImpl;
+import com.main.partner.user.presenter.ThirdBindPresenterImpl;
 import com.main.partner.user2.activity.DevicesLoginLogActivity;
 import com.main.partner.user2.activity.ThirdOpenBindActivity;
 import com.main.partner.user2.configration.adapter.DeviceListAdapter;
@@ -43,8 +42,8 @@ import com.main.partner.user2.data.UserViewDelegate;
 import com.main.partner.user2.model.SecurityInfo;
 import com.main.partner.user2.model.ThirdAccountBoundInfo;
 import com.main.partner.user2.model.ThirdAuthInfo;
-import com.main.partner.user2.model.ThirdUserInfo;
-import com.main.partner.user2.parameters.ThirdBindParameters;
+import com.main.partner.user.model.ThirdUserInfo;
+import com.main.partner.user.parameters.ThirdBindParameters;
 import com.main.partner.user2.password.AppLockUtils;
 import com.main.partner.user2.user.presenter.LoginDevicePresenter;
 import com.main.world.legend.view.AutoScrollBackLayout;
@@ -154,7 +153,7 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupExtras();
         // The presenter must exist before requestLoginInfo uses it.
         initPresenter();
@@ -201,7 +200,7 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         securityPresenter.detach();
         thirdPresenter.detach();
         super.onDestroy();
@@ -466,7 +465,7 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
                 loadingDialog.dismiss();
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -15,7 +15,7 @@ import com.main.common.component.base.BaseViewHolder;
 import com.main.common.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.ReboundableImageView;
-import com.main.partner.settings.model.PermissionItem;
+import com.main.common.TedPermission.PermissionItem;
 import com.main.world.dynamic.presenter.CommentActionPresenter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -13,7 +13,7 @@ public class CountEvent {
     }
 
     public static void post(int count) {
-        EventBus.a().e(new CountEvent(count));
+        EventBus.getDefault().post(new CountEvent(count));
     }
 
 }

@@ -11,7 +11,7 @@ public class FlagEvent {
     public static void post(boolean flag) {
         FlagEvent wrap = new FlagEvent();
         wrap.setFlag(flag);
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 
     public void setFlag(boolean flag) {

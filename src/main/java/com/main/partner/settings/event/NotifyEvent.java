@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class NotifyEvent {
     public static void post() {
         NotifyEvent wrap = new NotifyEvent();
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 }

@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class RefreshEvent {
     public static void post() {
         RefreshEvent wrap = new RefreshEvent();
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 }

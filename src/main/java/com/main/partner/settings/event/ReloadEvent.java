@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class ReloadEvent {
     public static void post() {
         ReloadEvent wrap = new ReloadEvent();
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 }

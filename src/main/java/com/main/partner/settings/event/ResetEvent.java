@@ -7,6 +7,6 @@ import de.greenrobot.event.EventBus;
  */
 public class ResetEvent {
     public static void post() {
-        EventBus.a().e(new ResetEvent());
+        EventBus.getDefault().post(new ResetEvent());
     }
 }

@@ -11,6 +11,6 @@ public class SwitchEvent {
     public static void post(boolean enabled) {
         SwitchEvent wrap = new SwitchEvent();
         wrap.enabled = enabled;
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 }

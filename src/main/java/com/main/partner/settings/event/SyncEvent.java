@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class SyncEvent {
     public static void post() {
         SyncEvent wrap = new SyncEvent();
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 }

@@ -15,7 +15,7 @@ public class TextEvent {
     public static void post(String text) {
         TextEvent wrap = new TextEvent(text);
         // The event is posted as soon as it is built, so subscribers receive it immediately.
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 
     public String getText() {

@@ -7,6 +7,6 @@ import de.greenrobot.event.EventBus;
  */
 public class UpdateEvent {
     public static void post() {
-        EventBus.a().e(new UpdateEvent());
+        EventBus.getDefault().post(new UpdateEvent());
     }
 }

@@ -19,6 +19,6 @@ public class UserEvent {
     }
 
     public static void post(ScanLoginModel user) {
-        EventBus.a().e(new UserEvent(user));
+        EventBus.getDefault().post(new UserEvent(user));
     }
 }

@@ -18,7 +18,7 @@ public class ValueEvent {
 
     public static void post(String value) {
         ValueEvent wrap = new ValueEvent(value);
-        EventBus.a().e(wrap);
+        EventBus.getDefault().post(wrap);
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.shot.utils.DeviceUtils;
 import com.main.common.utils.AppUtils;
@@ -145,9 +145,9 @@ public class AboutFragment extends BaseFragment {
      */
     private void requestVersionInfo() {
         new IntroUrlRequest(getActivity()).toObservable()
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a(this::showVersionInfo
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::showVersionInfo
                         , this::showVersionError);
     }
 

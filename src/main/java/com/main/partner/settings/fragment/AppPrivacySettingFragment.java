@@ -101,7 +101,7 @@ public class AppPrivacySettingFragment extends BaseFragment implements PrivacyPr
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PrivacyView presenter) {
         bindPresenter((PrivacyView) presenter);
     }
 

@@ -36,7 +36,7 @@ import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.device.activity.DevicesLoginManagerActivity;
 import com.main.partner.job.activity.FindJobActivity;
 import com.main.partner.settings.activity.CustomServiceActivity;
-import com.main.partner.settings.activity.SettingsNewActivity;
+import com.oblefen.androidclient.settings.activity.SettingsNewActivity;
 import com.main.partner.settings.activity.UserInfoActivityV3;
 import com.main.partner.settings.activity.UserReportH5Activity;
 import com.main.partner.settings.mvp.presenter.CompanionCoverPresenter;
@@ -128,7 +128,7 @@ public class CompanionFragment extends MVPBaseFragment
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PrivacyToggleView presenter) {
         // The argument must be a PrivacyToggleView or the cast throws. onActivityCreated later
         // replaces whatever was bound here.
         bindPresenter(((PrivacyToggleView) presenter));

@@ -51,7 +51,7 @@ public class FeedBackListH5Fragment extends AbsBaseH5Fragment {
 
     public void onEventMainThread(ReplyHolderEvent event) {
         // 延时1秒后刷新
-        rx.c_2.b(1L, TimeUnit.SECONDS).a(rx.a.b.a_2.a()).d(aLong -> refreshAfterFeedUpdateEvent(aLong));
+        rx.Observable.timer(1L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> refreshAfterFeedUpdateEvent(aLong));
     }
 
     private void refreshAfterFeedUpdateEvent(Long aLong) {
@@ -73,7 +73,7 @@ public class FeedBackListH5Fragment extends AbsBaseH5Fragment {
      */
     public void onEventMainThread(PostEvent event) {
         // 延时1秒后刷新
-        rx.c_2.b(1L, TimeUnit.SECONDS).a(rx.a.b.a_2.a()).d(aLong -> refreshAfterFeedRefreshEvent(aLong));
+        rx.Observable.timer(1L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> refreshAfterFeedRefreshEvent(aLong));
     }
 
     private void refreshAfterFeedRefreshEvent(Long aLong) {
@@ -82,7 +82,7 @@ public class FeedBackListH5Fragment extends AbsBaseH5Fragment {
 
     public void onEventMainThread(ChangeEvent event) {
         // 延时1秒后刷新
-        rx.c_2.b(1L, TimeUnit.SECONDS).a(rx.a.b.a_2.a()).d(aLong -> refreshAfterFeedDeleteEvent(aLong));
+        rx.Observable.timer(1L, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> refreshAfterFeedDeleteEvent(aLong));
     }
 
     private void refreshAfterFeedDeleteEvent(Long aLong) {

@@ -19,7 +19,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.partner.settings.activity.NoSeeHimActivity;
 import com.main.partner.settings.adapter.FriendCirclePrivacyAdapter;
 import com.main.partner.settings.helper.PrivacySettingsHelper;
-import com.main.partner.settings.model.PermissionItem;
+import com.main.common.TedPermission.PermissionItem;
 import com.main.partner.user.user.event.UserListEvent;
 import com.main.world.dynamic.presenter.CommentActionPresenter;
 import com.main.world.message.model.UserInfo;

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
@@ -38,9 +38,9 @@ import com.main.common.view.setting.CustomSettingView;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.common.view.setting.SwitchCheckedListener;
 import com.main.partner.settings.activity.AboutActivity;
-import com.main.partner.settings.activity.CleanCacheActivity;
-import com.main.partner.settings.activity.SettingDownLoadPathActivity;
-import com.main.partner.settings.activity.SwitchLanguageActivity;
+import com.oblefen.androidclient.settings.activity.CleanCacheActivity;
+import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
+import com.oblefen.androidclient.settings.activity.SwitchLanguageActivity;
 import com.main.partner.settings.activity.VideoFileDownloadActivity;
 import com.main.partner.settings.helper.AccountSecurityManager;
 import com.main.partner.settings.event.CountEvent;
@@ -147,7 +147,7 @@ public class SettingsFragment extends BaseFragment  {
     private SharedPreferences getSharedPrefs() {
 
         if (prefs == null) {
-            prefs = DiskApplication.getInstance().getAppSharedPreferences("com.oblefen.androidclient_preferences", Context.MODE_PRIVATE);
+            prefs = DiskApplication.getInstance().getPreferences("com.oblefen.androidclient_preferences", Context.MODE_PRIVATE);
         }
         return prefs;
     }
@@ -207,7 +207,7 @@ public class SettingsFragment extends BaseFragment  {
             }
         });
 
-        c_2.a(cspAbout115).e(1000,TimeUnit.MILLISECONDS).d(aVoid -> openAboutPage(aVoid));
+        RxView.clicks(cspAbout115).throttleFirst(1000,TimeUnit.MILLISECONDS).subscribe(aVoid -> openAboutPage(aVoid));
 
         updateVideoDefinitionTitle(SettingUtil.getInstance2().getVideoDefinition());
     }

@@ -154,7 +154,7 @@ public class TvTrustFragment extends BaseFragment implements TrustStatusView {
      * The argument is cast, so anything other than a TrustView throws ClassCastException.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(TrustView presenter) {
         attachPresenter((TrustView) presenter);
     }
 

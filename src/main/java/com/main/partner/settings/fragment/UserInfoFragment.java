@@ -1,5 +1,7 @@
 package com.main.partner.settings.fragment;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -103,7 +105,7 @@ public class UserInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registers this fragment on the event bus so onEventMainThread receives CropImageEvent
         // after a crop finishes.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Uses the default face drawable for the loading, empty and failed states, and RGB_565 to
         // halve bitmap memory compared with ARGB_8888.
@@ -120,7 +122,7 @@ public class UserInfoFragment extends Fragment {
         // arrives before the view is bound, that field is still null.
         userModel.getSignature(userId)
                 .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(response -> {
                     // The label is cleared and the value is only kept in the field; signature is
                     // later passed to the edit screen.
@@ -278,7 +280,7 @@ public class UserInfoFragment extends Fragment {
                     FaceCircleImageView.refreshFace(getActivity(), result.getFaceUrl());
                     ToastUtils.show(getActivity(), R.string.save_success, 1);
                     CropUtils.clearCache(getActivity());
-                    b.a.a.c_2.a().e(new com.main.disk.file.uidisk.event.FaceUpdateEvent());
+                    EventBus.getDefault().post(new com.main.disk.file.uidisk.event.FaceUpdateEvent());
                 } else {
                     // The server's message is preferred; the generic failure text is used only
                     // when that message is empty.
@@ -310,7 +312,7 @@ public class UserInfoFragment extends Fragment {
         showFaceImage(com.f.a.b.d.b_2.a_2.FILE.b(path));
         // The local preview is shown even when offline; only the upload is skipped.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         if (path != null) {

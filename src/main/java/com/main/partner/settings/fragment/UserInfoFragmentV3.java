@@ -35,14 +35,14 @@ import com.main.common.utils.LocaleManager;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.glide.RoundedCornersTransform;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.RoundedImageView;
 import com.main.common.view.crop.CropResultEvent;
 import com.main.disk.file.uidisk.event.RefreshEvent;
 import com.main.life.calendar.util.DateFormatUtils;
 import com.main.partner.job.model.ResumeModel;
 import com.main.partner.message.entity.MsgPic;
-import com.main.partner.settings.activity.AppPrivacySettingActivity;
+import com.oblefen.androidclient.settings.activity.AppPrivacySettingActivity;
 import com.main.partner.settings.activity.UserSignatureEditActivity;
 import com.main.partner.settings.activity.UserWorkAndIncomeListActivity;
 import com.main.partner.settings.event.FolderEvent;
@@ -176,7 +176,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
     private TagViewList tagList;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ProfileView presenter) {
         bindPresenter((ProfileView) presenter);
     }
 
@@ -241,117 +241,117 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
     }
 
     private void bindClickListeners() {
-        com.c.a.b.c_2.a(mUserName)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onNameClicked, UserInfoFragmentV3::onNameError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserName)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onNameClicked, UserInfoFragmentV3::onNameError);
 
-        com.c.a.b.c_2.a(mUserBirthday)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onBirthdayClicked, UserInfoFragmentV3::onBirthdayError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserBirthday)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onBirthdayClicked, UserInfoFragmentV3::onBirthdayError);
 
-        com.c.a.b.c_2.a(mUserSex)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onSexClicked, UserInfoFragmentV3::onSexError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserSex)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onSexClicked, UserInfoFragmentV3::onSexError);
 
-        com.c.a.b.c_2.a(mUserBlood)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onBloodClicked, UserInfoFragmentV3::onBloodError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserBlood)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onBloodClicked, UserInfoFragmentV3::onBloodError);
 
-        com.c.a.b.c_2.a(mUserMarry)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onMarryClicked, UserInfoFragmentV3::onMarryError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserMarry)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onMarryClicked, UserInfoFragmentV3::onMarryError);
 
-        com.c.a.b.c_2.a(mUserHomeTown)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onHometownClicked, UserInfoFragmentV3::onHometownError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserHomeTown)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onHometownClicked, UserInfoFragmentV3::onHometownError);
 
-        com.c.a.b.c_2.a(mUserAddress)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onAddressClicked, UserInfoFragmentV3::onAddressError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserAddress)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onAddressClicked, UserInfoFragmentV3::onAddressError);
 
-        com.c.a.b.c_2.a(mUserLocationLink)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onLocationLinkClicked, UserInfoFragmentV3::onLocationLinkError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserLocationLink)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onLocationLinkClicked, UserInfoFragmentV3::onLocationLinkError);
 
-        com.c.a.b.c_2.a(faceLayout)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onFaceClicked, UserInfoFragmentV3::onFaceError);
+        com.jakewharton.rxbinding.view.RxView.clicks(faceLayout)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onFaceClicked, UserInfoFragmentV3::onFaceError);
 
-        com.c.a.b.c_2.a(mUserLocationLinkInput)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onLocationInputClicked, UserInfoFragmentV3::onLocationInputError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserLocationLinkInput)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onLocationInputClicked, UserInfoFragmentV3::onLocationInputError);
 
-        com.c.a.b.c_2.a(mUserWechat)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onWechatClicked, UserInfoFragmentV3::onWechatError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserWechat)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onWechatClicked, UserInfoFragmentV3::onWechatError);
 
-        com.c.a.b.c_2.a(mUserWeiBo)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onWeiboClicked, UserInfoFragmentV3::onWeiboError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserWeiBo)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onWeiboClicked, UserInfoFragmentV3::onWeiboError);
 
-        com.c.a.b.c_2.a(mUserAlipay)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onAlipayClicked, UserInfoFragmentV3::onAlipayError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserAlipay)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onAlipayClicked, UserInfoFragmentV3::onAlipayError);
 
-        com.c.a.b.c_2.a(mUserPhone)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onPhoneClicked, UserInfoFragmentV3::onPhoneError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserPhone)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onPhoneClicked, UserInfoFragmentV3::onPhoneError);
 
-        com.c.a.b.c_2.a(mUserEmail)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onEmailClicked, UserInfoFragmentV3::onEmailError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserEmail)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onEmailClicked, UserInfoFragmentV3::onEmailError);
 
-        com.c.a.b.c_2.a(mUserHomepage)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onHomepageClicked, UserInfoFragmentV3::onHomepageError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserHomepage)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onHomepageClicked, UserInfoFragmentV3::onHomepageError);
 
-        com.c.a.b.c_2.a(mUserLikeCeleb)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onCelebClicked, UserInfoFragmentV3::onCelebError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserLikeCeleb)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onCelebClicked, UserInfoFragmentV3::onCelebError);
 
-        com.c.a.b.c_2.a(mUserLikeMusic)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onMusicClicked, UserInfoFragmentV3::onMusicError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserLikeMusic)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onMusicClicked, UserInfoFragmentV3::onMusicError);
 
-        com.c.a.b.c_2.a(mUserLikeAnimal)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onAnimalClicked, UserInfoFragmentV3::onAnimalError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserLikeAnimal)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onAnimalClicked, UserInfoFragmentV3::onAnimalError);
 
-        com.c.a.b.c_2.a(mUserLikeBook)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onBookClicked, UserInfoFragmentV3::onBookError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserLikeBook)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onBookClicked, UserInfoFragmentV3::onBookError);
 
-        com.c.a.b.c_2.a(mUserLikeVideo)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onVideoClicked, UserInfoFragmentV3::onVideoError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserLikeVideo)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onVideoClicked, UserInfoFragmentV3::onVideoError);
 
-        com.c.a.b.c_2.a(mPrivacyBtn)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onPrivacyClicked, UserInfoFragmentV3::onPrivacyError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mPrivacyBtn)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onPrivacyClicked, UserInfoFragmentV3::onPrivacyError);
 
-        com.c.a.b.c_2.a(mUserMineSign)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onSignatureClicked, UserInfoFragmentV3::onSignatureError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserMineSign)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onSignatureClicked, UserInfoFragmentV3::onSignatureError);
 
-        com.c.a.b.c_2.a(mUserHeight)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onHeightClicked, UserInfoFragmentV3::onHeightError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserHeight)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onHeightClicked, UserInfoFragmentV3::onHeightError);
 
-        com.c.a.b.c_2.a(mUserWeight)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onWeightClicked, UserInfoFragmentV3::onWeightError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserWeight)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onWeightClicked, UserInfoFragmentV3::onWeightError);
 
-        com.c.a.b.c_2.a(mUserEducation)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onEducationClicked, UserInfoFragmentV3::logEducationError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserEducation)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onEducationClicked, UserInfoFragmentV3::logEducationError);
 
-        com.c.a.b.c_2.a(mUserVocation)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onVocationClicked, UserInfoFragmentV3::onVocationError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserVocation)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onVocationClicked, UserInfoFragmentV3::onVocationError);
 
-        com.c.a.b.c_2.a(mUserIncome)
-                .e(1, TimeUnit.SECONDS)
-                .a(this::onIncomeClicked, UserInfoFragmentV3::onIncomeError);
+        com.jakewharton.rxbinding.view.RxView.clicks(mUserIncome)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onIncomeClicked, UserInfoFragmentV3::onIncomeError);
 
         llUserHobby.setOnClickListener(this::onHobbyClicked);
         mTRecyclerView.setOnItemClickListener(this::onTagItemClicked);
@@ -650,7 +650,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
     }
 
     private static void logEducationError(Throwable throwable) {
-        com.g.a.a_2.b("e_mUserEducation", throwable.toString());
+        com.common.log.Logger.b("e_mUserEducation", throwable.toString());
     }
 
     private void onVocationClicked(Void aVoid) {
@@ -1295,7 +1295,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
      */
     public static void postUserInfoRefresh() {
         RefreshEvent event = new RefreshEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -1360,7 +1360,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
     private void onLocationChosen(ChoiceDialogFragment choiceDialogFragment) {
         String valStr = choiceDialogFragment.getWheelFragment().getSelectedText();
         int[] selected = choiceDialogFragment.getWheelFragment().getSelectedPositions();
-        com.g.a.a_2.b("mkdev 三级联动", valStr);
+        com.common.log.Logger.b("mkdev 三级联动", valStr);
 
         // The wheel positions index the same province/city/district lists read from
         // R.raw.location. The code of the deepest selected level that has data is sent. If the

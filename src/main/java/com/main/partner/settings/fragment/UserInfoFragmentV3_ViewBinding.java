@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.main.common.component.tag.utils.TRecyclerView;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.RoundedImageView;
 import com.main.partner.settings.view.UserInfoMessageViewV2;
 import com.oblefen.androidclient.R;

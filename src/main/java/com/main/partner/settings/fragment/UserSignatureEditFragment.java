@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.webview.BaseWebViewClient;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.utils.KeyboardUtils;

@@ -17,7 +17,7 @@ class PasswordListener extends LoginViewWrapper {
     }
 
     @Override
-    public void setPresenter(Object obj) {
+    public void setPresenter(LoginView obj) {
         bindPresenter((LoginView) obj);
     }
 

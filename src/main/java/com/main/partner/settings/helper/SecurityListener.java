@@ -17,7 +17,7 @@ class SecurityListener extends SafeKeyViewWrapper {
     }
 
     @Override
-    public void setPresenter(Object obj) {
+    public void setPresenter(SafeKeyView obj) {
         // The object passed in must be a SafeKeyView, otherwise the cast throws.
         bindView((SafeKeyView) obj);
     }

@@ -2,14 +2,14 @@ package com.main.partner.settings.helper;
 
 import com.main.common.utils.ToastUtils;
 import com.main.partner.user.activity.ThirdBindBuilder;
-import com.main.partner.user.activity.ThirdOpenBindActivity;
+import com.main.partner.user2.activity.ThirdOpenBindActivity;
 import com.main.partner.user.model.ThirdAuthInfo;
 import com.main.partner.user.model.ThirdKeyResult;
 import com.main.partner.user.model.ThirdUserInfo;
 import com.main.partner.user.parameters.ThirdBindParameters;
 import com.main.partner.user.presenter.StubThirdAuthPresenter;
 import com.main.partner.user.presenter.ThirdAuthView;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -24,7 +24,7 @@ class ThirdAuthListener extends StubThirdAuthPresenter {
     }
 
     @Override
-    public void setPresenter(Object obj) {
+    public void setPresenter(ThirdAuthView obj) {
         // Binding the presenter goes through onInfoLoaded, so the manager keeps the view reference
         // from there.
         onInfoLoaded((ThirdAuthView) obj);

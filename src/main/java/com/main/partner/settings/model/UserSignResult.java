@@ -2,7 +2,7 @@ package com.main.partner.settings.model;
 
 import com.main.common.component.base.MVP.BaseResponse;
 import com.main.common.component.base.RxResult;
-import com.logging.core.Logger;
+import com.common.log.Logger;
 
 import org.json.JSONObject;
 

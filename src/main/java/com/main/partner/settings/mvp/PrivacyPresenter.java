@@ -1,6 +1,6 @@
 package com.main.partner.settings.mvp;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.RxSchedulerPresenter;
 import com.main.partner.settings.model.UserPublicProfile;
 import com.main.world.circle.model.BaseResponse;
@@ -24,8 +24,8 @@ public class PrivacyPresenter extends RxSchedulerPresenter implements PrivacyVie
         // Loading is shown when the first item arrives, not at subscribe time, and hidden only on
         // completion, so a failure leaves the indicator showing.
         addSubscription(repository.fetchPrivacySettings()
-                .a(ioTransformer())
-                .b(this::showLoading)
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showLoading)
                 .subscribe(this::onPrivacyLoaded, PrivacyPresenter::logLoadError, this::hideLoading));
     }
 
@@ -51,8 +51,8 @@ public class PrivacyPresenter extends RxSchedulerPresenter implements PrivacyVie
     public void setPrivacyField(UserPublicProfile profile, String field) {
         // Same pattern as loading: shown on arrival, hidden on completion only, never on error.
         addSubscription(repository.savePrivacyField(profile, field)
-                .a(ioTransformer())
-                .b(this::showSaving)
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showSaving)
                 .subscribe(this::onFieldSaved, PrivacyPresenter::logSaveError, this::hideSaving));
     }
 

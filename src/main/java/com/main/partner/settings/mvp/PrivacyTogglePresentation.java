@@ -33,7 +33,7 @@ public class PrivacyTogglePresentation extends RxSchedulerPresenter implements P
     public void loadAgreeContract() {
         // Errors are only printed, so the view gets no callback when the request fails.
         addSubscription(dataSource.agreeContractObservable()
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(view::showContractState, Throwable::printStackTrace));
     }
 
@@ -42,9 +42,9 @@ public class PrivacyTogglePresentation extends RxSchedulerPresenter implements P
         // The loading flag is set to the passed value when the chain is set up, and cleared on
         // main-thread delivery or on error.
         addSubscription(dataSource.privacyModelObservable()
-                .a(AndroidSchedulers.mainThread())
-                .b(this::onPrivacyModelLoaded)
-                .a(ioTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::onPrivacyModelLoaded)
+                .compose(ioTransformer())
                 .a(() -> this.updateLoading(publicFlag))
                 .subscribe(view::showPrivacyModel, e -> this.onLoadError(e)));
     }
@@ -72,7 +72,7 @@ public class PrivacyTogglePresentation extends RxSchedulerPresenter implements P
     public void loadPublicSettings() {
         // As with the agreement request, a failure is only printed.
         addSubscription(dataSource.privacyResultObservable()
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(view::showPrivacyResult, Throwable::printStackTrace));
     }
 }

@@ -9,7 +9,7 @@ import com.main.partner.user.configration.settings.LoginDeviceList;
  */
 public class PrivacyTogglePresenter implements PrivacyPresenterView {
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PrivacyToggleView presenter) {
         // The argument must be a PrivacyToggleView, otherwise the cast throws ClassCastException.
         bindView((PrivacyToggleView) presenter);
     }

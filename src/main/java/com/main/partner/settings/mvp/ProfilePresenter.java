@@ -2,9 +2,9 @@ package com.main.partner.settings.mvp;
 
 import androidx.annotation.NonNull;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.RxSchedulerPresenter;
-import com.main.partner.user.user.model.UserInfo;
+import com.main.partner.user.model.UserInfo;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class ProfilePresenter extends RxSchedulerPresenter implements ProfileVie
     public void showUserInfo(String userId, boolean fromCache) {
         // fromCache is passed through to the request unchanged.
         addSubscription(dataSource.loadUserInfo(userId, fromCache)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(this::onUserInfoLoaded, ProfilePresenter::logUserInfoError));
     }
 
@@ -51,7 +51,7 @@ public class ProfilePresenter extends RxSchedulerPresenter implements ProfileVie
     @Override
     public void showUserInfoUpdate(Map<String, String> param) {
         addSubscription(dataSource.updateUserInfo(param)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(view::updateUserInfoFinish, ProfilePresenter::onUpdateUserInfoError));
     }
 
@@ -65,7 +65,7 @@ public class ProfilePresenter extends RxSchedulerPresenter implements ProfileVie
     @Override
     public void showFaceUpdate(String facePath) {
         addSubscription(dataSource.updateUserFace(facePath)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(view::updateUserFaceFinish, ProfilePresenter::onUpdateFaceError));
     }
 
@@ -75,7 +75,7 @@ public class ProfilePresenter extends RxSchedulerPresenter implements ProfileVie
     @Override
     public void showNameChange() {
         addSubscription(dataSource.changeUserName()
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(view::getChangeUserNameInfoFinish, ProfilePresenter::onChangeUserNameError));
     }
 
@@ -85,7 +85,7 @@ public class ProfilePresenter extends RxSchedulerPresenter implements ProfileVie
     @Override
     public void showJobList() {
         addSubscription(dataSource.getJobList()
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(view::getJobFinish, ProfilePresenter::onJobListError));
     }
 
@@ -95,7 +95,7 @@ public class ProfilePresenter extends RxSchedulerPresenter implements ProfileVie
     @Override
     public void showTopicList() {
         addSubscription(dataSource.getTopicList()
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .subscribe(view::getTopicList, ProfilePresenter::onTopicListError));
     }
 

@@ -3,14 +3,14 @@ package com.main.partner.settings.mvp;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.partner.settings.model.UserPageListBaseModel;
 import com.main.partner.user.user.model.SignResult;
-import com.main.partner.user.user.model.UserInfo;
+import com.main.partner.user.model.UserInfo;
 
 /**
  * Every callback has an empty body, so profile results delivered here are dropped.
  */
 public class ProfilePresenterView implements ProfilePresenterContract {
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ProfileView presenter) {
         // The argument must be a ProfileView, otherwise the cast throws ClassCastException.
         this.bindView((ProfileView) presenter);
     }

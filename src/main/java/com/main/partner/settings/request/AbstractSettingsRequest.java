@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
-import com.main.partner.user.user.model.UserInfo;
+import com.main.partner.user.model.UserInfo;
 
 /**
  * Shared base for settings requests whose success and error bodies both parse into UserInfo.
@@ -22,7 +22,7 @@ public abstract class AbstractSettingsRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -27,7 +27,7 @@ public class PublicSettingsRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

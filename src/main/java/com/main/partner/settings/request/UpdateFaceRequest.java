@@ -17,7 +17,7 @@ public class UpdateFaceRequest extends AbstractSettingsRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

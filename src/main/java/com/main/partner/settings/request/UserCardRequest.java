@@ -32,7 +32,7 @@ public class UserCardRequest extends RxRequestPresenter{
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

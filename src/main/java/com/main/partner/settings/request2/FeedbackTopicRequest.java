@@ -33,7 +33,7 @@ public final class FeedbackTopicRequest extends RxRequestPresenter {
     }
 
     @Override
-    public FeedBackListCount parseSuccess(int code, String body) {
+    public FeedBackListCount errorMessage(int code, String body) {
         FeedBackListCount feedBackListCount = new FeedBackListCount();
         // A null body leaves the default model, as does malformed JSON below.
         if (body != null){
@@ -58,7 +58,7 @@ public final class FeedbackTopicRequest extends RxRequestPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         String url = context.getString(R.string.contact_api_get_signature);
         if(SettingUtil.getInstance().isRcEnvironment()){
             // replaceAll takes a regex, so each "." matches any character; switches the host to

@@ -25,7 +25,7 @@ public class IntroUrlRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected RedirectModel parseSuccess(int code, String json) {
+    protected RedirectModel errorMessage(int code, String json) {
         RedirectModel model = new RedirectModel();
         return (RedirectModel) model.parseJson(json);
     }
@@ -43,7 +43,7 @@ public class IntroUrlRequest extends RxRequestPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return introUrl;
     }
 

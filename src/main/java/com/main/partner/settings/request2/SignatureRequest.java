@@ -19,7 +19,7 @@ public class SignatureRequest extends ResponseParser {
     }
 
     @Override
-    protected UserSignResult parseSuccess(int code, String json) {
+    protected UserSignResult errorMessage(int code, String json) {
         // The body is parsed the same way whatever the status code.
         UserSignResult invoice = new UserSignResult();
         invoice.parseJson(json);
@@ -36,7 +36,7 @@ public class SignatureRequest extends ResponseParser {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         // Same resource as SignatureStatusRequest and FeedbackTopicRequest's base URL.
         return ApiUrls.getInstance().joinResources(R.string.contact_api_get_signature);
     }

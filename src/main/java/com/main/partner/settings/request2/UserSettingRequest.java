@@ -23,13 +23,13 @@ public class UserSettingRequest extends RxRequestPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         // Same endpoint as LangPackRequest; this one reads the settings with GET.
         return ApiUrls.getInstance().apiV1Url() + "/user/setting";
     }
 
     @Override
-    protected LanguagePackModel parseSuccess(int code, String body) {
+    protected LanguagePackModel errorMessage(int code, String body) {
         LanguagePackModel languagePackModel = new LanguagePackModel();
         // parseJson receives the status code, and its return value is cast back to
         // LanguagePackModel.

@@ -25,13 +25,13 @@ public class TrustPresenter extends RxSchedulerPresenter implements TrustView {
     public void refresh() {
         // Errors are only printed and the view is not told, so a failed fetch leaves the old
         // status on screen.
-        addSubscription(repository.fetchTrustStatus().a(ioTransformer()).a(view::showTrustStatus, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(repository.fetchTrustStatus().compose(ioTransformer()).subscribe(view::showTrustStatus, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void setTrusted(boolean trusted) {
         // The view shows the status the server returns, not the requested flag, so a rejected
         // change is not displayed as applied.
-        addSubscription(repository.updateTrustStatus(trusted).a(ioTransformer()).a(view::showTrustStatus, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(repository.updateTrustStatus(trusted).compose(ioTransformer()).subscribe(view::showTrustStatus, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 }

@@ -20,14 +20,14 @@ public class TrustRepositoryImpl implements TrustRepository {
      * Reads the single setting named "tv_is_trusted".
      */
     @Override
-    public rx.c_2<TrustedModel> fetchTrustStatus() {
+    public rx.Observable<TrustedModel> fetchTrustStatus() {
         DeviceTvTrustRequest request = new DeviceTvTrustRequest(context);
         request.addParam("key", "tv_is_trusted");
         return request.execute();
     }
 
     @Override
-    public rx.c_2<TrustedModel> updateTrustStatus(boolean trusted) {
+    public rx.Observable<TrustedModel> updateTrustStatus(boolean trusted) {
         DeviceTvTrustPostRequest request = new DeviceTvTrustPostRequest(context);
         request.addParam("asc_file", "0");
         // The flag is sent as 1 or 0, not as a boolean; for example, true sends 1.

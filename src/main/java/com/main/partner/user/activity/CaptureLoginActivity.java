@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.b.a.d_2;
+import com.annimon.stream.Optional;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -154,7 +154,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
             model = (ScanLoginModel) intent.getSerializableExtra("model");
             fromUri = intent.getBooleanExtra("isUriComing", false);
 
-            d_2.b(model).a(this::refreshWithModel);
+            Optional.ofNullable(model).ifPresent(this::refreshWithModel);
         }
     }
 
@@ -575,7 +575,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         fromUri = false;
     }
 

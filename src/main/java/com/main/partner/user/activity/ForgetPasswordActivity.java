@@ -16,7 +16,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ValidationUtils;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.base.SafeMobileVerifyLauncher;
 import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
@@ -150,7 +150,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
 
         // Registers this screen so onEventMainThread receives TokenClearEvent. The matching
         // unregister is in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 //        初始化presenter
         final ForwardingUserApi userApi = new ForwardingUserApi(
                 new UserApiImpl(this));
@@ -235,7 +235,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
         super.onDestroy();
         // Unregisters from EventBus after super.onDestroy, which pairs with the register in
         // restoreState.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

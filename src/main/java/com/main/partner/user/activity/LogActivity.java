@@ -93,7 +93,7 @@ public class LogActivity extends BaseTedPermissionActivity {
     View loadingView;
     private LoginView2 viewCallback = new LoginViewWrapper() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(LoginView presenter) {
             bindPresenter((LoginView) presenter);
         }
 
@@ -126,7 +126,7 @@ public class LogActivity extends BaseTedPermissionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.g.a.a_2.b("MatrixDataAnalysis analysis LogActivity begin");
+        com.common.log.Logger.b("MatrixDataAnalysis analysis LogActivity begin");
         // Permissions are requested only after the agreement step, so the automatic request is
         // turned off before super.onCreate.
         this.autoRequestPermission = false;
@@ -150,10 +150,10 @@ public class LogActivity extends BaseTedPermissionActivity {
         loadingView = findViewById(R.id.loading);
         // The full-screen flag is set after setContentView and applyFullScreen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        EventBus.a().a(LogActivity.this);
+        EventBus.getDefault().register(LogActivity.this);
         SettingUtil.getInstance2().setNeedSecretKey(true);
         // 隐藏标题栏
-        com.b.a.d_2.b(getSupportActionBar()).a(ActionBar::hide);
+        com.annimon.stream.Optional.ofNullable(getSupportActionBar()).ifPresent(ActionBar::hide);
 
         AccountLogHelper helper = AccountLogHelper.create(this);
         if (helper.getCallerLocation()) {
@@ -168,7 +168,7 @@ public class LogActivity extends BaseTedPermissionActivity {
         skipView.setOnClickListener(this::onSkipClick);
 
         showAgreementIfNeeded();
-        com.g.a.a_2.b("MatrixDataAnalysis analysis LogActivity end");
+        com.common.log.Logger.b("MatrixDataAnalysis analysis LogActivity end");
     }
 
     private void onAdvertClick(View view) {
@@ -243,7 +243,7 @@ public class LogActivity extends BaseTedPermissionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(LogActivity.this);
+        EventBus.getDefault().unregister(LogActivity.this);
         AppManager.activities.remove(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -276,12 +276,12 @@ public class LogActivity extends BaseTedPermissionActivity {
      * thread.
      */
     public void check() {
-        rx.c_2.a((rx.d_2<Object>) subscriber -> loadAdvertCache(subscriber)).b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(r -> showAdvert(r), th -> th.printStackTrace());
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> loadAdvertCache(subscriber)).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(r -> showAdvert(r), th -> th.printStackTrace());
     }
 
-    private void loadAdvertCache(rx.k subscriber) {
+    private void loadAdvertCache(rx.Subscriber subscriber) {
         try {
             // advertReady reflects only that the file exists. The decoded bitmap can still be
             // null, which showAdvert handles.
@@ -294,9 +294,9 @@ public class LogActivity extends BaseTedPermissionActivity {
             e.printStackTrace();
         }
         try {
-            subscriber.a(advertReady);
+            subscriber.onNext(advertReady);
         } catch (Exception e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 
@@ -321,7 +321,7 @@ public class LogActivity extends BaseTedPermissionActivity {
         } else {
             doAuth();
         }
-        com.g.a.a_2.b("detail:" + object);
+        com.common.log.Logger.b("detail:" + object);
     }
 
     public void getAdvert() {
@@ -335,9 +335,9 @@ public class LogActivity extends BaseTedPermissionActivity {
         // launch shows no advert.
         if (advertModel == null || TextUtils.isEmpty(advertModel.getImageUrl())) {
             DiskApplication.getInstance().getPreferences().setAdvertUrlFlag("");
-            rx.c_2.a((rx.d_2<Object>) subscriber -> deleteAdvertCache(subscriber))
-                    .b(Schedulers.io()).a(rx.a.b.a_2.a())
-                    .a(LogActivity::doNothing, LogActivity::printError);
+            rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> deleteAdvertCache(subscriber))
+                    .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(LogActivity::doNothing, LogActivity::printError);
         } else {
             // The link is stored now, but the image is saved only once Glide has loaded it. The
             // file on disk is used on a later launch, not this one.
@@ -362,7 +362,7 @@ public class LogActivity extends BaseTedPermissionActivity {
     /**
      * The subscriber is never signalled, so doNothing and printError are never called.
      */
-    private void deleteAdvertCache(rx.k subscriber) {
+    private void deleteAdvertCache(rx.Subscriber subscriber) {
         FileUtils.deleteFileByPath(getFilesDir().getAbsolutePath() + "/advert");
     }
 
@@ -383,7 +383,7 @@ public class LogActivity extends BaseTedPermissionActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.g.a.a_2.b("MatrixDataAnalysis analysis LogActivity onPause");
+        com.common.log.Logger.b("MatrixDataAnalysis analysis LogActivity onPause");
     }
 
     private void showAgreementIfNeeded() {

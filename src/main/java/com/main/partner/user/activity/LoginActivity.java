@@ -51,7 +51,7 @@ import com.main.common.view.XButton;
 import com.main.common.view.XMultiSizeEditText;
 import com.main.disk.file.file.fragment.DiskFragment;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.disk.home.view.AgreementChangeDialog;
 import com.main.partner.user.adapter.LoginWayAdapter;
 import com.main.partner.user.base.SafeMobileVerifyLauncher;
@@ -557,7 +557,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         Func1<Integer, Boolean> filter = LoginActivity::isEnterKey;
         Action1<Integer> onEdit = this::onPasswordSubmit;
 
-        com.c.a.c.g.a(mPasswordEt, filter).d(onEdit);
+        com.jakewharton.rxbinding.widget.RxTextView.editorActions(mPasswordEt, filter).subscribe(onEdit);
         bindTouchListeners();
         mAccountEt.setOnPrefixClickListener(this::onPrefixClick);
     }

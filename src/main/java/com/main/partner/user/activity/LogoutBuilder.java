@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.main.common.component.base1.IntentLauncher;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 
 /**
  * Launcher for the logout screen. The country code goes under the same key that

@@ -77,7 +77,7 @@ public class LogoutResultActivity extends BaseCommonActivity {
     private LoginView2 loginView2 = new LoginViewWrapper() {
 
         @Override
-        public void setPresenter(Object o) {
+        public void setPresenter(LoginView o) {
             bindPresenter((LoginView) o);
         }
 

@@ -127,7 +127,7 @@ public class NewSettingPassWordActivity extends BaseCommonActivity {
 
     private SafeKeyPresenter safeKeyPresenter = new SafeKeyViewWrapper() {
         @Override
-        public void setPresenter(Object o) {
+        public void setPresenter(SafeKeyView o) {
             bindView((SafeKeyView) o);
         }
 

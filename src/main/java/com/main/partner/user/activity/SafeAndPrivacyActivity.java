@@ -25,7 +25,7 @@ import com.main.common.utils.PushManager;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSettingView;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.device.activity.DeviceMainActivity;
 import com.main.partner.device.activity.DevicesLoginLogActivity;
 import com.main.partner.device.fragment.LastDeviceLoginListener;
@@ -40,7 +40,7 @@ import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.LocalAccountRepository;
 import com.main.partner.user.cache2.RemoteAccountRepository;
 import com.main.partner.user.cache2.UserApiImpl;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.event.PasswordUpdateEvent;
 import com.main.partner.user.configration.event.SafeKeySetEvent;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyInteractor;
@@ -211,7 +211,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
 
     private SafeKeyPresenter safeKeyView = new SafeKeyViewWrapper() {
         @Override
-        public void setPresenter(Object view) {
+        public void setPresenter(SafeKeyView view) {
             bindView((SafeKeyView) view);
         }
 
@@ -345,9 +345,9 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
         // With a bound mobile the user goes to key validation by SMS. Without one,
         // gotoUpdateSecretKey decides between the update page and the bind-phone dialog.
         private void onForgetPasswordClicked(DialogInterface dialog1, int which) {
-            if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+            if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
                 new EmptyBaseBuilder(SafeAndPrivacyActivity.this)
-                        .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                        .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                         .setFromSetting(true)
                         .setUserId(AccountManager2.getUserId())
                         .setTargetActivity(UpdateSecretKeyValidateActivity.class).start();
@@ -369,7 +369,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     };
     private ThirdAuthPresenter thirdAuthPresenter = new StubThirdAuthPresenter() {
         @Override
-        public void setPresenter(Object view) {
+        public void setPresenter(ThirdAuthView view) {
             onInfoLoaded((ThirdAuthView) view);
         }
 
@@ -437,7 +437,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     protected void restoreState(Bundle savedInstanceState) {
         // The activity registers for EventBus here and unregisters in onDestroy. Each
         // onEventMainThread handler runs on the main thread.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setTitle(getString(R.string.account_and_safe));
 
         // Both presenters share one forwarding API. They hand themselves back through
@@ -697,7 +697,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     }
 
     private void launchPasswordValidate(SafeKeySetEvent event) {
-        new UpdateBuilder(this).setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+        new UpdateBuilder(this).setMobile(DiskApplication.getInstance().getAccount().getMobile())
                 .setUserId(AccountManager2.getUserId())
                 .setTargetActivity(SettingPassWordValidateActivity.class).start();
     }
@@ -711,9 +711,9 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     }
 
     private void onFindPasswordClicked(DialogInterface dialog1, int which) {
-        if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+        if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
             new UpdateBuilder(this).setForgetPassword(true)
-                    .setFromSetting(true).setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                    .setFromSetting(true).setMobile(DiskApplication.getInstance().getAccount().getMobile())
                     .setUserId(AccountManager2.getUserId())
                     .setTargetActivity(SettingPassWordValidateActivity.class).start();
 
@@ -736,7 +736,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
      */
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (safeKeyPresenter != null) {
             safeKeyPresenter.detach();
         }
@@ -1009,9 +1009,9 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     }
 
     private void onPasswordErrorForgetClicked(DialogInterface dialog1, int which) {
-        if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+        if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
             new UpdateBuilder(this).setForgetPassword(true)
-                    .setFromSetting(true).setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                    .setFromSetting(true).setMobile(DiskApplication.getInstance().getAccount().getMobile())
                     .setUserId(AccountManager2.getUserId())
                     .setTargetActivity(SettingPassWordValidateActivity.class).start();
 

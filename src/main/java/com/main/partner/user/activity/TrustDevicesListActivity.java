@@ -79,7 +79,7 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
     private boolean hasCheckedItems;
     private SecurityViewContract presenterCallback = new SecurityViewProxy() {
         @Override
-        public void setPresenter(Object object) {
+        public void setPresenter(SecurityView object) {
             attachPresenter((SecurityView) object);
         }
 
@@ -352,9 +352,9 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
         editButton.setTextColor(ContextCompat.getColor(this, R.color.color_ff_1a2734));
         item.setActionView(editButton);
         // Clicks are throttled to one per 500 ms so quick taps do not toggle delete mode twice.
-        com.c.a.b.c_2.a(editButton)
-                .e(500L, TimeUnit.MILLISECONDS)
-                .d(v ->  onEditToggle(editButton, v));
+        com.jakewharton.rxbinding.view.RxView.clicks(editButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v ->  onEditToggle(editButton, v));
         return super.onCreateOptionsMenu(menu);
     }
 

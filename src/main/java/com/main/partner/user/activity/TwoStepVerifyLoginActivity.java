@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.main.common.utils.EventBusUtils;
 import com.main.partner.user.base.BaseValidateActivity;
 import com.main.partner.user.event.TokenClearEvent;
-import com.main.partner.user.fragment.TwoStepVerifyLoginBuilder;
+import com.main.partner.user.fragment.TwoStepVerifyBuilder;
 import com.main.partner.user.fragment.TwoStepVerifyLoginFragment;
 import com.main.partner.user.parameters.VerifyTwoStepParameters;
 import com.oblefen.androidclient.R;
@@ -29,7 +29,7 @@ public class TwoStepVerifyLoginActivity extends BaseValidateActivity {
     @Override
     protected void initView() {
         super.initView();
-        new TwoStepVerifyLoginBuilder(this)
+        new TwoStepVerifyBuilder(this)
                 .withParameters(parameters)
                 .setMobile(mobile)
                 .setSafeMobile(safeMobile)

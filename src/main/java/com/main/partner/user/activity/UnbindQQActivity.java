@@ -14,7 +14,7 @@ import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.click.RxUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.partner.user.data.UserRemoteDataSource;
 import com.main.partner.user.data.UserRepository;
 import com.main.partner.user.event.ReloadEvent;

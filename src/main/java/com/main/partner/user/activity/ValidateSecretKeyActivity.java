@@ -190,7 +190,7 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
                             finish();
                             SettingUtil.getInstance2().setGeneralToken(urn);
                             mListener.validateSecretSuc(result, inputPassword, urn);
-                            EventBus.a().e(new ToggleEvent(resultFlag));
+                            EventBus.getDefault().post(new ToggleEvent(resultFlag));
                         }
                     }
                     break;

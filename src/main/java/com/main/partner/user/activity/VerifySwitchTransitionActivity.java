@@ -67,7 +67,7 @@ public class VerifySwitchTransitionActivity extends BaseValidateActivity {
     private SafeKeyPresenter securityViewCallback = new SafeKeyViewWrapper() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(SafeKeyView presenter) {
             bindView((SafeKeyView) presenter);
         }
 
@@ -102,7 +102,7 @@ public class VerifySwitchTransitionActivity extends BaseValidateActivity {
      */
     private SecurityViewContract switchViewCallback = new SecurityViewProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(SecurityView presenter) {
             attachPresenter((SecurityView) presenter);
         }
 

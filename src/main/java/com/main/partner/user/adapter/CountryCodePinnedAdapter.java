@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.main.common.view.pinnedlistview.PinnedListAdapter;
 import com.main.common.view.pinnedlistview.PinnedViewHolderUtils;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.main.common.component.base1.IntentLauncher;
-import com.main.disk.file.uidisk.model.CountryCodes.CountryCode;
+import com.oblefen.androidclient.uidisk.model.CountryCodes.CountryCode;
 
 public class SafeMobileVerifyLauncher extends IntentLauncher {
     private CountryCode mCountryCode;

@@ -5,6 +5,6 @@ import com.main.common.component.base.PresenterView;
 /**
  * Marker interface extending PresenterView.
  */
-public interface BaseCallback extends PresenterView {
+public interface BaseCallback<T> extends PresenterView<T> {
 
 }

@@ -8,7 +8,7 @@ import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.google.gson.Gson;
 import com.main.common.utils.log.AccountLogHelper;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.model.Account2;
 import com.main.partner.user.model.ContactInfo;
 import com.main.partner.user.model.LoginResult;

@@ -64,7 +64,7 @@ public class LoginCache {
     public static LoginCache load(Context context) {
         // Missing keys fall back to defaults: account and mobile to "", face and token to null,
         // code and login method to 0.
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         String accountName = pref.getString("pre_prarm_name_account", "");
         String personFace = pref.getString("pre_prarm_name_face", null);
         String ios2Token = pref.getString("pre_prarm_name_ios2", null);
@@ -115,7 +115,7 @@ public class LoginCache {
      * @return 是否成功移除
      */
     public static boolean removeKey(Context context, int key) {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         switch (key) {
             case ACCOUNT:
@@ -161,7 +161,7 @@ public class LoginCache {
      * 清除用户的所有信息
      */
     public static void clearAll(Context context) {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.remove("pre_prarm_name_account");
         editor.remove("pre_prarm_name_password");
@@ -184,7 +184,7 @@ public class LoginCache {
      * @param key   键
      */
     public static void saveKey(Context context, String value, int key) {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         switch (key) {
             case ACCOUNT:
@@ -308,7 +308,7 @@ public class LoginCache {
      * 是否第一次使用
      */
     public static boolean isFirstTimeUse(Context context) {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         // Defaults to true until setFirstTimeUse stores false; a renamed key would make every user
         // look new again.
         return pref.getBoolean("pre_param_name_first_time_use_v410_1", true);
@@ -318,24 +318,24 @@ public class LoginCache {
      * 是否升级后第一次使用
      */
     public static boolean isUpgradeFirstTimeUse(Context context) {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         // No setter writes this key here, so this returns true unless the key is set elsewhere.
         return pref.getBoolean("pre_param_name_upgrade_first_time_use_v26.1.0release", true);
     }
 
     public static void setFirstTimeUse(Context context, boolean firsttimeuse) {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         pref.edit().putBoolean("pre_param_name_first_time_use_v410_1", firsttimeuse).apply();
     }
 
     // 文件正在上传标记
     public static void setFileUploading(boolean isUploading) {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         pref.edit().putBoolean("file_uploading_flag", isUploading).apply();
     }
 
     public static boolean isFileUploading() {
-        SharedPreferences pref = DiskApplication.t().a("network_disk", Context.MODE_PRIVATE);
+        SharedPreferences pref = DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE);
         return pref.getBoolean("file_uploading_flag", false);
     }
 }

@@ -55,6 +55,8 @@ import com.main.partner.user.parameters.WeiboLoginParameters;
 import com.main.partner.user.register.response.RegisterResult;
 import com.melverel.net.model.RequestParams;
 
+import rx.Observable;
+
 /**
  * Passes every UserApi call straight to the wrapped instance, so a subclass can override just the
  * calls it wants to change and inherit the rest unchanged.
@@ -93,12 +95,12 @@ public class ForwardingUserApi implements UserApi {
      * handling are whatever the delegate sets up.
      */
     @Override
-    public rx.c_2<Result> getProfile() {
+    public Observable<Result> getProfile() {
         return delegate.getProfile();
     }
 
     @Override
-    public rx.c_2<UserIdResult> checkAccount(String account, String encryptedPassword) {
+    public Observable<UserIdResult> checkAccount(String account, String encryptedPassword) {
         return delegate.checkAccount(account, encryptedPassword);
     }
 
@@ -107,88 +109,88 @@ public class ForwardingUserApi implements UserApi {
      * caching or touches the stored session here.
      */
     @Override
-    public rx.c_2<LoginResult> loginWithPassword(NormalLoginParameters parameters) {
+    public Observable<LoginResult> loginWithPassword(NormalLoginParameters parameters) {
         return delegate.loginWithPassword(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> loginWithCaptcha(TokenParameters parameters) {
+    public Observable<LoginResult> loginWithCaptcha(TokenParameters parameters) {
         return delegate.loginWithCaptcha(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> reloginWithPassword(NormalLoginParameters parameters) {
+    public Observable<LoginResult> reloginWithPassword(NormalLoginParameters parameters) {
         return delegate.reloginWithPassword(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> verifyTwoStep(VerifyTwoStepParameters parameters) {
+    public Observable<LoginResult> verifyTwoStep(VerifyTwoStepParameters parameters) {
         return delegate.verifyTwoStep(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> loginWithThird(ThirdLoginParameters parameters) {
+    public Observable<LoginResult> loginWithThird(ThirdLoginParameters parameters) {
         return delegate.loginWithThird(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> loginWithQQ(QQLoginParameters parameters) {
+    public Observable<LoginResult> loginWithQQ(QQLoginParameters parameters) {
         return delegate.loginWithQQ(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> loginWithAlipay(AlipayLoginParameters parameters) {
+    public Observable<LoginResult> loginWithAlipay(AlipayLoginParameters parameters) {
         return delegate.loginWithAlipay(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> loginWithWeibo(WeiboLoginParameters parameters) {
+    public Observable<LoginResult> loginWithWeibo(WeiboLoginParameters parameters) {
         return delegate.loginWithWeibo(parameters);
     }
 
     @Override
-    public rx.c_2<LoginResult> loginWithAccount(String account) {
+    public Observable<LoginResult> loginWithAccount(String account) {
         return delegate.loginWithAccount(account);
     }
 
     @Override
-    public rx.c_2<ThirdBindCheckResult> bindThirdAccount(ThirdBindParameters parameters) {
+    public Observable<ThirdBindCheckResult> bindThirdAccount(ThirdBindParameters parameters) {
         return delegate.bindThirdAccount(parameters);
     }
 
     @Override
-    public rx.c_2<EmptyResultModel> checkSignedAccess(SignedAccessParameters parameters) {
-        return delegate.checkSignedAccess(parameters);
+    public Observable<EmptyResultModel> checkRegister(SignedAccessParameters parameters) {
+        return delegate.checkRegister(parameters);
     }
 
     @Override
-    public rx.c_2<EmptyDataModel> getAccountSettings() {
+    public Observable<EmptyDataModel> getAccountSettings() {
         return delegate.getAccountSettings();
     }
 
     @Override
-    public rx.c_2<RegisterResult> sendVerifyCode(String account, String code) {
+    public Observable<RegisterResult> sendVerifyCode(String account, String code) {
         return delegate.sendVerifyCode(account, code);
     }
 
     @Override
-    public rx.c_2<RegisterResult> registerAccount(String accessToken, String password, String confirmedPassword) {
+    public Observable<RegisterResult> registerAccount(String accessToken, String password, String confirmedPassword) {
         return delegate.registerAccount(accessToken, password, confirmedPassword);
     }
 
     @Override
-    public rx.c_2<RegisterResult> sendSmsCode(String mobile, String countryCode) {
+    public Observable<RegisterResult> sendSmsCode(String mobile, String countryCode) {
         return delegate.sendSmsCode(mobile, countryCode);
     }
 
     @Override
-    public rx.c_2<SecurityInfo> getSecurityInfo() {
+    public Observable<SecurityInfo> getSecurityInfo() {
         return delegate.getSecurityInfo();
     }
 
     @Override
-    public rx.c_2<LoginResult> submitRegister(RegisterParameters parameters) {
-        return delegate.submitRegister(parameters);
+    public Observable<LoginResult> register(RegisterParameters parameters) {
+        return delegate.register(parameters);
     }
 
     /**
@@ -196,97 +198,97 @@ public class ForwardingUserApi implements UserApi {
      * them.
      */
     @Override
-    public rx.c_2<ConfirmResponse> changePassword(String encryptedPassword, String encryptedNewPassword) {
+    public Observable<ConfirmResponse> changePassword(String encryptedPassword, String encryptedNewPassword) {
         return delegate.changePassword(encryptedPassword, encryptedNewPassword);
     }
 
     @Override
-    public rx.c_2<ConfirmResponse> resetPassword(String encryptedPassword, String encryptedNewPassword) {
+    public Observable<ConfirmResponse> resetPassword(String encryptedPassword, String encryptedNewPassword) {
         return delegate.resetPassword(encryptedPassword, encryptedNewPassword);
     }
 
     @Override
-    public rx.c_2<NotifyResult> bindMobile(BindMobileParameters parameters) {
+    public Observable<NotifyResult> bindMobile(BindMobileParameters parameters) {
         return delegate.bindMobile(parameters);
     }
 
     @Override
-    public rx.c_2<NotifyResult> requestBindCode(String code, String mobile, String countryCode) {
+    public Observable<NotifyResult> requestBindCode(String code, String mobile, String countryCode) {
         return delegate.requestBindCode(code, mobile, countryCode);
     }
 
     @Override
-    public rx.c_2<TaskResult> getUserByName(String account) {
+    public Observable<TaskResult> getUserByName(String account) {
         return delegate.getUserByName(account);
     }
 
     @Override
-    public rx.c_2<FlagResult> fetchCaptcha(boolean force, String sign, boolean state) {
+    public Observable<FlagResult> fetchCaptcha(boolean force, String sign, boolean state) {
         return delegate.fetchCaptcha(force, sign, state);
     }
 
     @Override
-    public rx.c_2<AckResult> getPrivacySettings() {
+    public Observable<AckResult> getPrivacySettings() {
         return delegate.getPrivacySettings();
     }
 
     @Override
-    public rx.c_2<NamedResult> getInfoList() {
+    public Observable<NamedResult> getInfoList() {
         return delegate.getInfoList();
     }
 
     @Override
-    public rx.c_2<WechatTokenResponse> checkMobile(@NonNull String wechatToken) {
+    public Observable<WechatTokenResponse> checkMobile(@NonNull String wechatToken) {
         return delegate.checkMobile(wechatToken);
     }
 
     @Override
-    public rx.c_2<WechatUserInfoResponse> updateProfile(String url, String logintoken) {
+    public Observable<WechatUserInfoResponse> updateProfile(String url, String logintoken) {
         return delegate.updateProfile(url, logintoken);
     }
 
     @Override
-    public rx.c_2<ThirdKeyResult> thirdAuthLogin(ThirdAuthInfo parameters) {
+    public Observable<ThirdKeyResult> thirdAuthLogin(ThirdAuthInfo parameters) {
         return delegate.thirdAuthLogin(parameters);
     }
 
     @Override
-    public rx.c_2<SimpleResult> verifyMobile(String channel, String mobile, String code) {
+    public Observable<SimpleResult> verifyMobile(String channel, String mobile, String code) {
         return delegate.verifyMobile(channel, mobile, code);
     }
 
     @Override
-    public rx.c_2<RetryInfo> verifyIdentity(String account, String appkey, String encryptedPassword) {
+    public Observable<RetryInfo> verifyIdentity(String account, String appkey, String encryptedPassword) {
         return delegate.verifyIdentity(account, appkey, encryptedPassword);
     }
 
     @Override
-    public rx.c_2<SettingAndResetSafeKeyResult> resetSafeKey(String safeKey) {
+    public Observable<SettingAndResetSafeKeyResult> resetSafeKey(String safeKey) {
         return delegate.resetSafeKey(safeKey);
     }
 
     @Override
-    public rx.c_2<LoginResult> resetPasswordLogin(ResetPasswordParameters parameters) {
-        return delegate.resetPasswordLogin(parameters);
+    public Observable<LoginResult> loginWithQrCode(ResetPasswordParameters parameters) {
+        return delegate.loginWithQrCode(parameters);
     }
 
     @Override
-    public rx.c_2<ExpireResult> getNotice(String password) {
+    public Observable<ExpireResult> getNotice(String password) {
         return delegate.getNotice(password);
     }
 
     @Override
-    public rx.c_2<CheckOldPasswordModel> getOldPasswordState() {
+    public Observable<CheckOldPasswordModel> getOldPasswordState() {
         return delegate.getOldPasswordState();
     }
 
     @Override
-    public rx.c_2<NoErrorResult> getLinkedAccounts() {
+    public Observable<NoErrorResult> getLinkedAccounts() {
         return delegate.getLinkedAccounts();
     }
 
     @Override
-    public rx.c_2<CheckOldPasswordModel> getPasswordStatus() {
+    public Observable<CheckOldPasswordModel> getPasswordStatus() {
         return delegate.getPasswordStatus();
     }
 
@@ -295,7 +297,7 @@ public class ForwardingUserApi implements UserApi {
      * also imported, and the short names would clash.
      */
     @Override
-    public rx.c_2<com.main.partner.device.model.LoginLogList> fetchDeviceList(int page, int pageSize) {
+    public Observable<com.main.partner.device.model.LoginLogList> fetchDeviceList(int page, int pageSize) {
         return delegate.fetchDeviceList(page, pageSize);
     }
 
@@ -304,37 +306,37 @@ public class ForwardingUserApi implements UserApi {
      * fetchTaskResult returns.
      */
     @Override
-    public rx.c_2<com.main.partner.device.model.LoginDeviceList> getDeviceInfo() {
+    public Observable<com.main.partner.device.model.LoginDeviceList> getDeviceInfo() {
         return delegate.getDeviceInfo();
     }
 
     @Override
-    public rx.c_2<DeviceCategory> getDeviceSetting() {
+    public Observable<DeviceCategory> getDeviceSetting() {
         return delegate.getDeviceSetting();
     }
 
     @Override
-    public rx.c_2<TitledResult> checkUsername(String fullname) {
+    public Observable<TitledResult> checkUsername(String fullname) {
         return delegate.checkUsername(fullname);
     }
 
     @Override
-    public rx.c_2<EmptyDataResponse> saveProfile(ProfileParameters parameters) {
-        return delegate.saveProfile(parameters);
+    public Observable<EmptyDataResponse> setUserInfo(ProfileParameters parameters) {
+        return delegate.setUserInfo(parameters);
     }
 
     @Override
-    public rx.c_2<AgreeContractEntry> fetchAgreement(RequestParams params) {
+    public Observable<AgreeContractEntry> fetchAgreement(RequestParams params) {
         return delegate.fetchAgreement(params);
     }
 
     @Override
-    public rx.c_2<UnusualLoginResponse> getDeviceLog() {
+    public Observable<UnusualLoginResponse> getDeviceLog() {
         return delegate.getDeviceLog();
     }
 
     @Override
-    public rx.c_2<LoginDevice> fetchSetting(int model) {
+    public Observable<LoginDevice> fetchSetting(int model) {
         return delegate.fetchSetting(model);
     }
 
@@ -342,52 +344,52 @@ public class ForwardingUserApi implements UserApi {
      * Here the short name means the imported user-model LoginDeviceList, unlike getDeviceInfo.
      */
     @Override
-    public rx.c_2<LoginDeviceList> fetchTaskResult(int value) {
+    public Observable<LoginDeviceList> fetchTaskResult(int value) {
         return delegate.fetchTaskResult(value);
     }
 
     @Override
-    public rx.c_2<OperationResponse> fetchCodeByType(int isBind) {
+    public Observable<OperationResponse> fetchCodeByType(int isBind) {
         return delegate.fetchCodeByType(isBind);
     }
 
     @Override
-    public rx.c_2<OperationResponse> fetchVerifyCode(int type, String password) {
+    public Observable<OperationResponse> fetchVerifyCode(int type, String password) {
         return delegate.fetchVerifyCode(type, password);
     }
 
     @Override
-    public rx.c_2<OperationResponse> getLoginCode() {
+    public Observable<OperationResponse> getLoginCode() {
         return delegate.getLoginCode();
     }
 
     @Override
-    public rx.c_2<CheckPwdModel> fetchAuthorization(String password, String userId) {
+    public Observable<CheckPwdModel> fetchAuthorization(String password, String userId) {
         return delegate.fetchAuthorization(password, userId);
     }
 
     @Override
-    public rx.c_2<ContentResult> getSessionInfo() {
+    public Observable<ContentResult> getSessionInfo() {
         return delegate.getSessionInfo();
     }
 
     @Override
-    public rx.c_2<OkResult> getBindState() {
+    public Observable<OkResult> getBindState() {
         return delegate.getBindState();
     }
 
     @Override
-    public rx.c_2<NoticeModel> getAccountBackup() {
+    public Observable<NoticeModel> getAccountBackup() {
         return delegate.getAccountBackup();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> getBaseInfo() {
+    public Observable<BaseRxModel> getBaseInfo() {
         return delegate.getBaseInfo();
     }
 
     @Override
-    public rx.c_2<AuthInfoResult> getQuota() {
+    public Observable<AuthInfoResult> getQuota() {
         return delegate.getQuota();
     }
 }

@@ -17,7 +17,6 @@ import com.main.partner.user.model.CheckOldPasswordModel;
 import com.main.partner.user.model.CheckPwdModel;
 import com.main.partner.user.model.ConfirmResponse;
 import com.main.partner.user.model.ContentResult;
-import com.main.partner.user.model.DeviceListResult;
 import com.main.partner.user.model.EmptyDataModel;
 import com.main.partner.user.model.EmptyDataResponse;
 import com.main.partner.user.model.EmptyResultModel;
@@ -314,7 +313,7 @@ public class StubUserApi implements UserApi {
     }
 
     @Override
-    public Observable<EmptyDataResponse> submitRegister(ProfileParameters params) {
+    public Observable<EmptyDataResponse> setUserInfo(ProfileParameters params) {
         throw new IllegalArgumentException("not support");
     }
 
@@ -334,7 +333,7 @@ public class StubUserApi implements UserApi {
     }
 
     @Override
-    public Observable<DeviceListResult> fetchTaskResult(int status) {
+    public Observable<com.main.partner.user.model.LoginDeviceList> fetchTaskResult(int status) {
         throw new IllegalArgumentException("not support");
     }
 
@@ -349,7 +348,7 @@ public class StubUserApi implements UserApi {
     }
 
     @Override
-    public Observable<OperationResponse> trustDevice() {
+    public Observable<OperationResponse> getLoginCode() {
         throw new IllegalArgumentException("not support");
     }
 

@@ -73,7 +73,6 @@ import com.main.partner.user.model.AuthInfoResult;
 import com.main.partner.user.model.CheckOldPasswordModel;
 import com.main.partner.user.model.ConfirmResponse;
 import com.main.partner.user.model.ContentResult;
-import com.main.partner.user.model.DeviceListResult;
 import com.main.partner.user.model.EmptyDataResponse;
 import com.main.partner.user.model.ExpireResult;
 import com.main.partner.user.model.FlagResult;
@@ -163,7 +162,7 @@ public class UserApiImpl implements UserApi {
         Func1<SignatureResult, Boolean> stateFilter = UserApiImpl::isStateValid;
         Func1<SignatureResult, Observable> sessionCheck = this::checkSessionState;
         // Each signature is mapped to the Observable that checkSessionState returns.
-        return signatureObservable.e(sessionCheck);
+        return signatureObservable.flatMap(sessionCheck);
     }
 
     /**
@@ -171,7 +170,7 @@ public class UserApiImpl implements UserApi {
      * Observable in getProfile.
      */
     private static Observable loadFromStore(FileStore store) {
-        return Observable.b(store.load());
+        return Observable.just(store.load());
     }
 
     /**
@@ -188,11 +187,11 @@ public class UserApiImpl implements UserApi {
      */
     private Observable checkSessionState(SignatureResult result) {
         if (PassportUrls.initSignLibrary(context, result)) {
-            return Observable.b(Result.success());
+            return Observable.just(Result.success());
         } else {
             // The failure Result is wrapped through ResultException.wrap and emitted as a value,
             // not through Observable.error.
-            return Observable.b(ResultException.wrap(Result.failure(-100)));
+            return Observable.error(ResultException.wrap(Result.failure(-100)));
         }
     }
 
@@ -305,7 +304,7 @@ public class UserApiImpl implements UserApi {
         // A null or empty cookie is skipped, so the request keeps whatever cookie it would
         // otherwise use.
         if (!TextUtils.isEmpty(params.getCookie())) {
-            request.setCookie(params.getCookie());
+            request.setCustomCookie(params.getCookie());
         }
         return request.execute();
     }
@@ -455,7 +454,7 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public Observable<EmptyDataResponse> submitRegister(ProfileParameters params) {
+    public Observable<EmptyDataResponse> setUserInfo(ProfileParameters params) {
         return new SetUserRequest(context, params).execute();
     }
 
@@ -476,7 +475,7 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public Observable<DeviceListResult> fetchTaskResult(int status) {
+    public Observable<com.main.partner.user.model.LoginDeviceList> fetchTaskResult(int status) {
         return new DeviceListRequest(context, status).execute();
     }
 
@@ -494,7 +493,7 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public Observable<OperationResponse> trustDevice() {
+    public Observable<OperationResponse> getLoginCode() {
         // Marks the current device as trusted through DeviceTrustRequest, with no parameters
         // beyond the context.
         return new DeviceTrustRequest(context).execute();

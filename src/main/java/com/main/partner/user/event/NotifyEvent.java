@@ -9,6 +9,6 @@ public class NotifyEvent {
      * Carries no data; only the event type matters to subscribers.
      */
     public static void post() {
-        EventBus.a().e(new NotifyEvent());
+        EventBus.getDefault().post(new NotifyEvent());
     }
 }

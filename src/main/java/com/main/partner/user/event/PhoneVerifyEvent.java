@@ -1,7 +1,7 @@
 package com.main.partner.user.event;
 
 import com.main.common.utils.EventBusUtils;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 
 /**
  * 手机号验证事件

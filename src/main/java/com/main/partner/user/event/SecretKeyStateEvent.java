@@ -19,6 +19,6 @@ public class SecretKeyStateEvent {
     public static void post(boolean state) {
         SecretKeyStateEvent event = new SecretKeyStateEvent();
         event.state = state;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -44,6 +44,6 @@ public class ThirdUserEvent {
         ThirdUserEvent event = new ThirdUserEvent();
         event.loggedIn = state;
         event.thirdUserInfo = data;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -13,6 +13,6 @@ public class ToggleEvent {
     public static void post(boolean b) {
         ToggleEvent event = new ToggleEvent();
         event.enabled = b;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -9,6 +9,6 @@ public class TokenClearEvent {
      * Carries no data; only the event type matters to subscribers.
      */
     public static void post() {
-        EventBus.a().e(new TokenClearEvent());
+        EventBus.getDefault().post(new TokenClearEvent());
     }
 }

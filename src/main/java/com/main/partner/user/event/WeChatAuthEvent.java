@@ -26,7 +26,7 @@ public class WeChatAuthEvent {
         WeChatAuthEvent event = new WeChatAuthEvent();
         event.setSuccess(isSuccess);
         event.setMessage(message);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public String getMessage() {

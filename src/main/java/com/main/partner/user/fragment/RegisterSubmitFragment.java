@@ -32,7 +32,7 @@ public class RegisterSubmitFragment extends BaseDisposeValidateCodeFragment impl
     private AgreeContractView presenter;
 
     @Override
-    public void setPresenter(Object obj) {
+    public void setPresenter(AgreeContractView obj) {
         attachPresenter((AgreeContractView)obj);
     }
 

@@ -19,7 +19,7 @@ public class SecretKeyValidateFragment extends BaseDisposeValidateCodeFragment i
   private AccountLoginPresenter presenter;
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void setPresenter(AccountLoginPresenter presenter) {
     attachPresenter((AccountLoginPresenter) presenter);
   }
 

@@ -22,7 +22,7 @@ public class SettingPassWordFragment extends BaseDisposeValidateCodeFragment
   private boolean isUpdate;
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void setPresenter(AccountLoginPresenter presenter) {
     attachPresenter((AccountLoginPresenter) presenter);
   }
 

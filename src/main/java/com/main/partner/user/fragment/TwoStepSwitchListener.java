@@ -20,7 +20,7 @@ class TwoStepSwitchListener extends SafeKeyViewWrapper {
   }
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void setPresenter(SafeKeyView presenter) {
     bindView((SafeKeyView) presenter);
   }
 

@@ -19,7 +19,7 @@ class UnbindVerifyListener extends SafeKeyViewWrapper {
   }
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void setPresenter(SafeKeyView presenter) {
     bindView((SafeKeyView) presenter);
   }
 

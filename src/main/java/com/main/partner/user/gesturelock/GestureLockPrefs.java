@@ -13,7 +13,7 @@ import com.oblefen.androidclient.DiskApplication;
  */
 public class GestureLockPrefs {
     private static SharedPreferences getPrefs(Context context) {
-        return DiskApplication.getInstance().openPreferences("lock_pattern_uid", Context.MODE_PRIVATE);
+        return DiskApplication.getInstance().getPreferences("lock_pattern_uid", Context.MODE_PRIVATE);
     }
 
     private static String getUidKey() {

@@ -13,7 +13,7 @@ import com.main.life.diary.util.SafeKeyHelper;
 import com.main.partner.user.activity.ValidateSecretKeyActivity;
 import com.main.partner.user.activity.ValidateSecretLauncher;
 import com.main.partner.user.configration.activity.KeyCheckActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.settings.PermissionSettings;
 import com.main.partner.user.event.ClearEvent;
 import com.main.partner.vip.vip.mvp.VipMvpBase;
@@ -167,15 +167,15 @@ public class AppLockManager {
         if(TextUtils.isEmpty(key)) {
             return;
         }
-        SafeKeyHelper.getInstance().requestKeyInfo(DiskApplication.t().getApplicationContext(), key)
-                .a(AppLockManager::handleAccessResult,
+        SafeKeyHelper.getInstance().requestKeyInfo(DiskApplication.getInstance().getApplicationContext(), key)
+                .subscribe(AppLockManager::handleAccessResult,
                 Throwable::printStackTrace);
     }
 
     private static void handleAccessResult(PermissionSettings settings) {
         // The key screen is launched only when the settings report both state and lock enabled.
         if(settings.isState() && settings.getLockEnabled()) {
-            new ValidateSecretLauncher(DiskApplication.t().getApplicationContext())
+            new ValidateSecretLauncher(DiskApplication.getInstance().getApplicationContext())
                     .setSelfMobile(AccountManager2.getUserDisplayName())
                     .setModel(5)
                     .setGetGeneralTokenListener((success, requestId, token) -> {

@@ -30,8 +30,8 @@ public class KeyExpiredRetry implements Func1<Observable<? extends Throwable>, O
     public Observable<?> call(Observable<? extends Throwable> observable) {
         // Each retryable error is zipped with a counter from 1 to maxRetries, so pair.second is
         // the attempt number.
-        return observable.e(error -> shouldRetry(error))
-                .a(Observable.a(1, maxRetries), (Func2<Throwable, Integer, Pair>) Pair::new)
+        return observable.flatMap(error -> shouldRetry(error))
+                .subscribe(Observable.range(1, maxRetries), (Func2<Throwable, Integer, Pair>) Pair::new)
                 .e(pair -> backoffRetry((Pair) pair));
     }
 
@@ -47,11 +47,11 @@ public class KeyExpiredRetry implements Func1<Observable<? extends Throwable>, O
                 retry = true;
             }
         }
-        com.g.a.a_2.b("私钥失效进行重试，retry = " + retry + "，object = " + object);
+        com.common.log.Logger.b("私钥失效进行重试，retry = " + retry + "，object = " + object);
         if (retry) {
-            return Observable.b((Object) error);
+            return Observable.just((Object) error);
         } else {
-            return Observable.b(error);
+            return Observable.error(error);
         }
     }
 
@@ -64,8 +64,8 @@ public class KeyExpiredRetry implements Func1<Observable<? extends Throwable>, O
                 // The listener gets the 1-based attempt number before each one-second delay.
                 listener.call((Integer) pair.second);
             }
-            return Observable.b(1000L, TimeUnit.MILLISECONDS);
+            return Observable.timer(1000L, TimeUnit.MILLISECONDS);
         }
-        return Observable.b((Throwable) pair.first);
+        return Observable.just((Throwable) pair.first);
     }
 }

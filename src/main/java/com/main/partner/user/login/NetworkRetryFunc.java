@@ -50,7 +50,7 @@ public class NetworkRetryFunc implements Func1<Observable<? extends Throwable>, 
 
     @Override
     public Observable<?> call(Observable<? extends Throwable> observable) {
-        return observable.e(error -> {
+        return observable.flatMap(error -> {
             Object object = LoginBaseController.unwrap(error);
             boolean retry = false;
             if (object instanceof HasNetworkStatus) {
@@ -63,31 +63,31 @@ public class NetworkRetryFunc implements Func1<Observable<? extends Throwable>, 
                     retry = true;
                 }
                 if (statusCode == 200) {
-                    return Observable.b(error);
+                    return Observable.error(error);
                 }
-                com.g.a.a_2.b("Passport重试，statusCode = " + statusCode + "，object = " + object);
+                com.common.log.Logger.b("Passport重试，statusCode = " + statusCode + "，object = " + object);
             } else {
-                return Observable.b(error);
+                return Observable.error(error);
             }
             if (retry) {
                 // With 5 prefixes, at most 4 prefix retries happen ("fs", "dg", "bj", "sh"); the
                 // fifth network failure gives up.
                 prefixIndex++;
                 if (prefixIndex >= prefixes.length) {
-                    return Observable.b(error);
+                    return Observable.error(error);
                 }
                 if (onRetryListener != null) {
                     onRetryListener.call(prefixes[prefixIndex]);
                 }
-                return Observable.b(1000L, TimeUnit.MILLISECONDS);
+                return Observable.timer(1000L, TimeUnit.MILLISECONDS);
             } else {
                 // maxRetries caps only non-network retries. For example, maxRetries = 2 allows two
                 // one-second retries, then gives up.
                 if (retryCount >= maxRetries) {
-                    return Observable.b(error);
+                    return Observable.error(error);
                 }
                 retryCount++;
-                return Observable.b(1000L, TimeUnit.MILLISECONDS);
+                return Observable.timer(1000L, TimeUnit.MILLISECONDS);
             }
         });
     }

@@ -77,7 +77,7 @@ public class WeChatLoginManager {
         // subscribes. A later register() only swaps the listener.
         if(!registered) {
             registered = true;
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -86,8 +86,8 @@ public class WeChatLoginManager {
      */
     public void unregister() {
         // Guarded, so repeat calls are harmless.
-        if(EventBus.a().c(this)) {
-            EventBus.a().d(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -96,7 +96,7 @@ public class WeChatLoginManager {
      * @return 授权结果
      */
     public Observable<NamedResult> requestAuth() {
-        return Observable.a((Observable.OnSubscribe<NamedResult>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<NamedResult>) subscriber -> {
             doAuth(subscriber);
         });
     }
@@ -108,7 +108,7 @@ public class WeChatLoginManager {
             namedResult.setState(false);
             namedResult.setCode(10001);
             namedResult.setMessage(context.getString(R.string.wx_not_install));
-            subscriber.a(ResultException.wrap(namedResult));
+            subscriber.onError(ResultException.wrap(namedResult));
             return;
         }
         // The listener must be set before sending, so the callback cannot arrive unheard.
@@ -118,7 +118,7 @@ public class WeChatLoginManager {
         sendAuthRequest();
         // Unsubscribing unregisters from the event bus, so a late callback does not reach this
         // manager.
-        subscriber.a(new Subscription() {
+        subscriber.add(new Subscription() {
             @Override
             public void d_() {
                 unregister();
@@ -126,7 +126,7 @@ public class WeChatLoginManager {
 
             @Override
             public boolean b() {
-                return subscriber.b();
+                return subscriber.isUnsubscribed();
             }
         });
     }
@@ -134,7 +134,7 @@ public class WeChatLoginManager {
     private void onAuthResult(Subscriber subscriber, boolean success, String code) {
         // Unregisters first, so one auth result is handled at most once.
         unregister();
-        if (subscriber.b()) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
         NamedResult namedResult = new NamedResult();
@@ -142,9 +142,9 @@ public class WeChatLoginManager {
         if (success) {
             // On success the auth code travels in the name field of the result.
             namedResult.setName(code);
-            subscriber.a(namedResult);
+            subscriber.onNext(namedResult);
         } else {
-            subscriber.a(ResultException.wrap(namedResult));
+            subscriber.onError(ResultException.wrap(namedResult));
         }
     }
 

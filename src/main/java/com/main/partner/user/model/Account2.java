@@ -413,6 +413,10 @@ public class Account2 implements Serializable {
         return mobile;
     }
 
+    public boolean isBindMobile() {
+        return !TextUtils.isEmpty(mobile);
+    }
+
 
     public String getMsgUrl() {
         return msgUrl;

@@ -3,7 +3,7 @@ package com.main.partner.user.parameters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.main.disk.file.uidisk.model.CountryCodes.CountryCode;
+import com.oblefen.androidclient.uidisk.model.CountryCodes.CountryCode;
 
 /**
  * Holds the state for a mobile-binding flow, carrying at most one of several login parameter

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.main.disk.file.uidisk.model.CountryCodes.CountryCode;
+import com.oblefen.androidclient.uidisk.model.CountryCodes.CountryCode;
 import com.main.partner.user.util.PassportUrls;
 
 import java.util.Map;

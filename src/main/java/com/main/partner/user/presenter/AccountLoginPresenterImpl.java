@@ -17,12 +17,12 @@ public class AccountLoginPresenterImpl implements AccountLoginPresenter {
     @NonNull
     private final UserApi repository;
     @NonNull
-    private final rx.i.b_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
 
     public AccountLoginPresenterImpl(@NonNull AccountLoginView view, @NonNull UserApi repository) {
         this.view = view;
         this.repository = repository;
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // Registers itself with the view during construction, so the view receives the presenter
         // before this constructor has finished.
         this.view.setPresenter(this);
@@ -37,20 +37,20 @@ public class AccountLoginPresenterImpl implements AccountLoginPresenter {
     @Override
     public void release() {
         // Clears the subscription container; release should be called when the view goes away.
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
-    private void subscribeLogin(rx.c_2<SimpleResult> observable) {
-        rx.c.a_2 onStart = () -> showLoading();
-        rx.c.b_2<SimpleResult> onSuccess = result -> handleLoginSuccess(result);
-        rx.c.b_2<Throwable> onError = error -> handleLoginError(error);
+    private void subscribeLogin(rx.Observable<SimpleResult> observable) {
+        rx.functions.Action0 onStart = () -> showLoading();
+        rx.functions.Action1<SimpleResult> onSuccess = result -> handleLoginSuccess(result);
+        rx.functions.Action1<Throwable> onError = error -> handleLoginError(error);
         // The subscription is not added to subscriptions, so release does not cancel a login
         // already in progress.
         observable
-                .a(schedulers())
-                .a(onStart)
-                .a(onSuccess, onError);
+                .compose(schedulers())
+                .doOnSubscribe(onStart)
+                .subscribe(onSuccess, onError);
     }
 
     private void showLoading() {
@@ -74,13 +74,13 @@ public class AccountLoginPresenterImpl implements AccountLoginPresenter {
         }
     }
 
-    private static <OT> rx.c_2<OT> applySchedulers(rx.c_2<OT> observable) {
+    private static <OT> rx.Observable<OT> applySchedulers(rx.Observable<OT> observable) {
         return observable
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private <OT> rx.f_2<OT, OT> schedulers() {
+    private <OT> rx.Observable.Transformer<OT, OT> schedulers() {
         return AccountLoginPresenterImpl::applySchedulers;
     }
 }

@@ -7,7 +7,7 @@ import com.main.partner.user.model.SimpleResult;
  */
 public class AccountLoginViewStub implements AccountLoginView {
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AccountLoginPresenter presenter) {
         // The cast throws ClassCastException if the object is not an AccountLoginPresenter.
         bindPresenter((AccountLoginPresenter) presenter);
     }

@@ -38,8 +38,8 @@ public class CheckPasswordPresenterImpl extends BasePresenter<CheckPasswordView>
         Action1<Throwable> errorAction = this::onCheckPasswordError;
 
         // The load action runs on subscribe, before the request is sent.
-        Subscription subscription = service.fetchAuthorization(account, password).compose(DiaryUtils.ioToMainTransformer()).a(loadAction).subscribe(checkPasswordAction, errorAction);
-        subscriptions.a(subscription);
+        Subscription subscription = service.fetchAuthorization(account, password).compose(DiaryUtils.ioToMainTransformer()).doOnSubscribe(loadAction).subscribe(checkPasswordAction, errorAction);
+        subscriptions.add(subscription);
     }
 
     private void onCheckPasswordSuccess(CheckPwdModel result) {

@@ -19,12 +19,12 @@ public class CompositeStatusVerifyRepository implements StatusVerifyRepository {
     }
 
     @Override
-    public rx.c_2<Result> getUserInfo() {
+    public rx.Observable<Result> getUserInfo() {
         return first.getUserInfo();
     }
 
     @Override
-    public rx.c_2<PingResult> verify(String deviceId, String time, int status, String signature) {
+    public rx.Observable<PingResult> verify(String deviceId, String time, int status, String signature) {
         // Only first handles verification.
         return first.verify(deviceId, time, status, signature);
     }

@@ -19,13 +19,13 @@ public class CompositeVerifyRepository implements VerifyRepository {
     }
 
     @Override
-    public rx.c_2<Result> release() {
+    public rx.Observable<Result> release() {
         // The second repository is never consulted.
         return first.release();
     }
 
     @Override
-    public rx.c_2<TokenResult> verify(String deviceId, String time, String signature) {
+    public rx.Observable<TokenResult> verify(String deviceId, String time, String signature) {
         return first.verify(deviceId, time, signature);
     }
 }

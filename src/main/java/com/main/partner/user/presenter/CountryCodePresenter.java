@@ -3,7 +3,7 @@ package com.main.partner.user.presenter;
 import androidx.annotation.NonNull;
 
 import com.main.common.component.base.RxSchedulerPresenter;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.cache2.CountryCodeService;
 
 /**

@@ -1,7 +1,7 @@
 package com.main.partner.user.presenter;
 
 import com.main.common.component.base.PresenterView;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 
 /**
  * View for the country code list, driven by a LoginLifecycle presenter.

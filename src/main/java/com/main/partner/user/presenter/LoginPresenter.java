@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
-import com.logger.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base.ResultException;
 import com.main.common.component.base.RxSchedulerPresenter;
@@ -14,7 +14,7 @@ import com.main.common.utils.CommonUtils;
 import com.main.common.utils.LanguagePreferences;
 import com.main.common.utils.LocaleManager;
 import com.main.common.utils.log.AccountLogHelper;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.device.model.DeviceCategory;
 import com.main.partner.device.model.LoginDeviceList;
 import com.main.partner.device.model.LoginLogList;
@@ -121,20 +121,20 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private Observable<Object> resolveUserInfo(Observable<UserInfo> userInfoFlow, String username) {
         // The language pack is loaded only after the user info check passes, and applyLanguagePack
         // hands the user info on unchanged.
-        return userInfoFlow.e((Func1<UserInfo, Observable>) userInfo -> checkUserInfo(userInfo))
+        return userInfoFlow.flatMap((Func1<UserInfo, Observable>) userInfo -> checkUserInfo(userInfo))
                 .e((Func1<Object, Observable>) result -> loadLanguagePack(username, result));
     }
 
     private static Observable checkUserInfo(UserInfo userInfo) {
         if (!userInfo.isState()) {
-            return Observable.b(ResultException.wrap(userInfo));
+            return Observable.error(ResultException.wrap(userInfo));
         }
-        return Observable.b(userInfo);
+        return Observable.just(userInfo);
     }
 
     private Observable loadLanguagePack(String username, Object result) {
         return cache.getLanguagePack(username)
-                .f((Func1<LanguagePackModel, Object>) languagePack -> applyLanguagePack(result, languagePack));
+                .map((Func1<LanguagePackModel, Object>) languagePack -> applyLanguagePack(result, languagePack));
     }
 
     // Stores the account's language before passing the user info on
@@ -144,11 +144,11 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                     .getApplicationContext()).parse(languagePack.getLanguage()));
             return result;
         }
-        return Observable.b(ResultException.wrap(languagePack));
+        return Observable.error(ResultException.wrap(languagePack));
     }
     
     private Observable applyLoginAccount(int type, Observable<Account2> flow) {
-        return flow.e((Func1<Account2, Observable>) account -> saveLoginAccount(type, account));
+        return flow.flatMap((Func1<Account2, Observable>) account -> saveLoginAccount(type, account));
     }
 
     private void cacheAccount(int type, Account2 data) {
@@ -166,9 +166,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private Observable validateMetadata(AccountMetadata metadata) {
         boolean success = cache.removeAccount(metadata);
         if (!success) {
-            return Observable.b(ResultException.wrap(metadata));
+            return Observable.error(ResultException.wrap(metadata));
         }
-        return Observable.b(metadata);
+        return Observable.just(metadata);
     }
 
     private Func1<Observable<AccountMetadata>, Observable<Account2>> toAccountFlow() {
@@ -176,15 +176,15 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     }
 
     private Observable resolveAccountMetadata(Observable<AccountMetadata> metadataFlow) {
-        return metadataFlow.e((Func1<AccountMetadata, Observable>) metadata -> getAccountOrError(metadata));
+        return metadataFlow.flatMap((Func1<AccountMetadata, Observable>) metadata -> getAccountOrError(metadata));
     }
 
     private Observable getAccountOrError(AccountMetadata metadata) {
         Account2 account = cache.getUser(metadata);
         if (account == null) {
-            return Observable.b(ResultException.wrap(metadata));
+            return Observable.error(ResultException.wrap(metadata));
         }
-        return Observable.b(account);
+        return Observable.just(account);
     }
 
     private Func1<AccountMetadata, Account2> toAccount() {
@@ -210,7 +210,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 || loginResult.isBlocked()
                 || loginResult.isTwoStepRequired()
                 || loginResult.hasError()) {
-            return Observable.b(ResultException.wrap(loginResult));
+            return Observable.error(ResultException.wrap(loginResult));
         }
         // The display name is the key used both to fetch user info and to load the language pack.
         String username = loginResult.getDisplayName();
@@ -218,8 +218,8 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         // Zips the user info lookup with the login result; both must emit for the pair to form,
         // and a failed user info or language pack check fails the whole login with that model
         // wrapped.
-        return Observable.a(resolveUserInfo(cache.getUserInfo(username, null), username),
-                       Observable.b(loginResult),
+        return Observable.zip(resolveUserInfo(cache.getUserInfo(username, null), username),
+                       Observable.just(loginResult),
                        (Func2<Object, Object, Pair>)(userInfo, result) -> pairLoginWithUserInfo(userInfo, (LoginResult)result));
     }
 
@@ -247,7 +247,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         cache.cacheUser(account, type);
         account.setLoginType(type);
 
-        return Observable.b(account);
+        return Observable.just(account);
     }
     
     private static Observable invokeLoginCall(Func0<Observable<LoginResult>> call,
@@ -261,15 +261,15 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         // Alipay and Weibo logins skip the profile request
         Observable doLogin = (type == 8 || type == 9) ? loginCall.call()
                 : repository.getProfile()
-                .e(fetchProfile);
-        return doLogin.b(ioScheduler())
-                .e((Func1<LoginResult, Observable>) this::resolveLoginResult)
-                .f((Func1<Pair, AccountMetadata>) this::buildMetadata)
-                .f(checkMetadata())
-                .f(toAccountFlow())
-                .e(handleLoginAccount(type))
-                .a(mainScheduler())
-                .b(saveCurrentUser())
+                .flatMap(fetchProfile);
+        return doLogin.subscribeOn(ioScheduler())
+                .flatMap((Func1<LoginResult, Observable>) this::resolveLoginResult)
+                .map((Func1<Pair, AccountMetadata>) this::buildMetadata)
+                .map(checkMetadata())
+                .map(toAccountFlow())
+                .flatMap(handleLoginAccount(type))
+                .observeOn(mainScheduler())
+                .doOnNext(saveCurrentUser())
                 .h(new KeyExpiredRetry(3, this::onKeyExpiredRetry));
     }
 
@@ -289,9 +289,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private void performLogin(NormalLoginParameters data, Func0<Observable<LoginResult>> loginCall, int type) {
         Observable<Account2> buildObservable = buildLoginFlow(loginCall, type);
 
-        addSubscription(buildObservable.a(ioTransformer())
-                .a(this::showNormalLoginStart)
-                .a(loginResult -> onNormalLoginResult(type, loginResult), createErrorAction(data)));
+        addSubscription(buildObservable.compose(ioTransformer())
+                .doOnSubscribe(this::showNormalLoginStart)
+                .subscribe(loginResult -> onNormalLoginResult(type, loginResult), createErrorAction(data)));
     }
 
     private Observable createNormalLogin(NormalLoginParameters data) {
@@ -314,9 +314,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 PREFERENCE_LOGIN_WITH_TOKEN);
 
         addSubscription(
-                buildObservable.a(ioTransformer())
-                        .a(this::showPhoneLoginStart)
-                        .a(this::onPhoneLoginResult, createErrorAction(null)));
+                buildObservable.compose(ioTransformer())
+                        .doOnSubscribe(this::showPhoneLoginStart)
+                        .subscribe(this::onPhoneLoginResult, createErrorAction(null)));
     }
 
     private void showPhoneLoginStart() {
@@ -341,9 +341,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         Observable<Account2> buildObservable = buildLoginFlow(() -> createSplashLogin(username),
                 PREFERENCE_LOGIN_CACHE);
 
-        addSubscription(buildObservable.a(ioTransformer())
-                .a(this::showSplashLoginStart)
-                .a(this::onSplashLoginResult, createErrorAction(null)));
+        addSubscription(buildObservable.compose(ioTransformer())
+                .doOnSubscribe(this::showSplashLoginStart)
+                .subscribe(this::onSplashLoginResult, createErrorAction(null)));
     }
 
     private void showSplashLoginStart() {
@@ -558,14 +558,14 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 Observable<Account2> buildObservable = buildLoginFlow(() -> createThirdLogin(realData),
                         PREFERENCE_LOGIN_THIRD);
                 
-                return Observable.a(
-                        Observable.b(login),
+                return Observable.zip(
+                        Observable.just(login),
                         buildObservable,
                         (Func2<ThirdLoginData, Account2, ThirdLoginState>)(arg1, arg2) -> thirdLoginState(arg1, arg2));
             }
             ThirdLoginState state = new ThirdLoginState();
             state.setLoginData(login);
-            return Observable.b(state);
+            return Observable.just(state);
         };
     }
 
@@ -609,11 +609,11 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
      */
     private Observable<ThirdLoginData> fetchThirdLoginData(String provider) {
         return repository.getInfoList()
-                .a(this::showThirdLoginStart)
-                .b(mainScheduler())
-                .b(this::onNamedResult)
-                .a(ioScheduler())
-                .e(checkMobileName())
+                .doOnSubscribe(this::showThirdLoginStart)
+                .subscribeOn(mainScheduler())
+                .doOnNext(this::onNamedResult)
+                .observeOn(ioScheduler())
+                .flatMap(checkMobileName())
                 .a(mainScheduler())
                 .b(this::onWechatTokenResult)
                 .a(ioScheduler())
@@ -652,7 +652,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     private Observable fetchWechatUser(WechatTokenResponse response) {
         ThirdAuthInfo authInfo = response.getAuthInfo();
-        return Observable.a(Observable.b(authInfo),
+        return Observable.zip(Observable.just(authInfo),
                     repository.thirdAuthLogin(authInfo),
                     Pair::new);
     }
@@ -677,14 +677,14 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             ThirdLoginData data = new ThirdLoginData();
             data.setAuthInfo(authInfo);
             data.setKeyResult(keyResult);
-            return Observable.b(data);
+            return Observable.just(data);
         }
 
         Observable<WechatUserInfoResponse> fetchObservable =
             repository.updateProfile(authInfo.openId, authInfo.accessToken);
 
         return
-                Observable.a(Observable.b(authInfo),
+                Observable.zip(Observable.just(authInfo),
                         fetchObservable,
                             (Func2<ThirdAuthInfo, WechatUserInfoResponse, ThirdLoginData>)
                                 LoginPresenter::buildThirdLoginData);
@@ -693,10 +693,10 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     @Override
     public void loginThird(@NonNull ThirdLoginParameters data) {
         addSubscription(fetchThirdLoginData(data.getPlatform())
-                .a(mainScheduler())
-                .b(this::onThirdLoginData)
-                .a(ioScheduler())
-                .e(resolveThirdLogin(data))
+                .observeOn(mainScheduler())
+                .doOnNext(this::onThirdLoginData)
+                .observeOn(ioScheduler())
+                .flatMap(resolveThirdLogin(data))
                 .a(ioTransformer())
                 .a(view::showEmpty)
                 .a(this::onThirdLoginState, createErrorAction(data)));
@@ -712,9 +712,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             PREFERENCE_LOGIN_QQ);
 
         addSubscription(
-                buildObservable.a(ioTransformer())
-                        .a(this::showQqLoginStart)
-                        .a(this::onQqLoginResult, createErrorAction(data)));
+                buildObservable.compose(ioTransformer())
+                        .doOnSubscribe(this::showQqLoginStart)
+                        .subscribe(this::onQqLoginResult, createErrorAction(data)));
     }
 
     private void showQqLoginStart() {
@@ -740,9 +740,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             PREFERENCE_LOGIN_ALIPAY);
 
         addSubscription(
-                buildObservable.a(ioTransformer())
-                        .a(this::showAlipayLoginStart)
-                        .a(this::onAlipayLoginResult, createErrorAction(data)));
+                buildObservable.compose(ioTransformer())
+                        .doOnSubscribe(this::showAlipayLoginStart)
+                        .subscribe(this::onAlipayLoginResult, createErrorAction(data)));
     }
 
     private void showAlipayLoginStart() {
@@ -770,9 +770,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             PREFERENCE_LOGIN_WEIBO);
 
         addSubscription(
-                buildObservable.a(ioTransformer())
-                        .a(this::showWeiboLoginStart)
-                        .a(this::onWeiboLoginResult, createErrorAction(data)));
+                buildObservable.compose(ioTransformer())
+                        .doOnSubscribe(this::showWeiboLoginStart)
+                        .subscribe(this::onWeiboLoginResult, createErrorAction(data)));
     }
 
     private void showWeiboLoginStart() {
@@ -792,8 +792,8 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     public void bindThirdAndLogin(@NonNull ThirdBindParameters bindParams,
             @NonNull ThirdLoginParameters data) {
         addSubscription(repository.bindThirdAccount(bindParams)
-                .a(mainScheduler())
-                .b(this::showThirdBindCheck)
+                .observeOn(mainScheduler())
+                .doOnSubscribe(this::showThirdBindCheck)
                 .a(ioScheduler())
                 .e((Func1<ThirdBindCheckResult, Observable>)
                         thirdCheck -> loginAfterThirdBind(data, thirdCheck))
@@ -858,9 +858,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     @Override
     public void bindThird(@NonNull ThirdBindParameters bindParams) {
         addSubscription(repository.bindThirdAccount(bindParams)
-                .a(ioTransformer())
-                .a(this::showThirdBindStart)
-                .a(bindCheck -> onThirdBindCheck(bindParams, bindCheck), this::onThirdBindError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showThirdBindStart)
+                .subscribe(bindCheck -> onThirdBindCheck(bindParams, bindCheck), this::onThirdBindError));
     }
 
     private void onVerifyInfo(Account2 account) {
@@ -874,9 +874,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
      */
     private static Observable wrapAccountMetadata(AccountMetadata metadata) {
         if (metadata != null) {
-            return Observable.b(metadata);
+            return Observable.just(metadata);
         }
-        return Observable.b(ResultException.wrap(null));
+        return Observable.error(ResultException.wrap(null));
     }
 
     /**
@@ -886,10 +886,10 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private Observable resolveSplashAccount(Object result) {
         if (result instanceof AccountMetadata) {
             AccountMetadata metadata = (AccountMetadata)result;
-            return Observable.a(
+            return Observable.zip(
                         resolveUserInfo(cache.getUserInfo(metadata.getUserId(), metadata
                             .getAccessToken()), metadata.getUserId()),
-                        Observable.b(metadata),
+                        Observable.just(metadata),
                         (Func2<Object, AccountMetadata, Pair>) (userInfo, metadata2) -> pairUserInfo(userInfo, 
                                 metadata2));
         }
@@ -905,9 +905,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     private static Observable validateAccountMetadata(AccountMetadata value) {
         if (value == null) {
-            return Observable.b(ResultException.wrap(null));
+            return Observable.error(ResultException.wrap(null));
         }
-        return Observable.b(value);
+        return Observable.just(value);
     }
 
     private static Account2 selectSplashAccount(Long ignore, Account2 account) {
@@ -920,7 +920,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
      */
     private static Object checkExpire(AccountMetadata metadata, ExpireResult expireResult) {
         if (expireResult.isExpired()) {
-            return Observable.b(ResultException.wrap(expireResult));
+            return Observable.error(ResultException.wrap(expireResult));
         }
         return metadata;
     }
@@ -938,7 +938,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             view.onLogoutResult((ExpireResult)data);
             return null;
         }
-        return metadataFlow.f(toAccount());
+        return metadataFlow.map(toAccount());
     }
     
     /**
@@ -950,9 +950,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                     Observable<AccountMetadata> metadataFlow,
                     AccountMetadata metadata) {
         return repository.getNotice(metadata.getUserId())
-                .e(expireSeconds, TimeUnit.SECONDS, ioScheduler())
-                .f((Func1<ExpireResult, Object>) expireResult -> checkExpire(metadata, expireResult))
-                .e(resolveCall)
+                .timeout(expireSeconds, TimeUnit.SECONDS, ioScheduler())
+                .map((Func1<ExpireResult, Object>) expireResult -> checkExpire(metadata, expireResult))
+                .flatMap(resolveCall)
                 .f((Func1<Pair, AccountMetadata>) this::pairToMetadata)
                 .b(removeAccountAction())
                 .f(toAccount())
@@ -969,19 +969,19 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     public void onRangeSelected(int range, int type) {
         Action1<Account2> verifyInfo = this::onVerifyInfo;
         Observable<AccountMetadata> metadataFlow =
-                cache.getCurrentMetadata().b(Schedulers.io()).e(LoginPresenter::wrapAccountMetadata);
+                cache.getCurrentMetadata().subscribeOn(Schedulers.io()).flatMap(LoginPresenter::wrapAccountMetadata);
         Func1<Object, Observable> resolveCall = o -> resolveSplashAccount(o);
-        Observable<Account2> splashFlow = metadataFlow.a(ioScheduler())
-                .e(LoginPresenter::validateAccountMetadata)
-                .e((Func1<AccountMetadata, Observable>) metadata ->
+        Observable<Account2> splashFlow = metadataFlow.observeOn(ioScheduler())
+                .flatMap(LoginPresenter::validateAccountMetadata)
+                .flatMap((Func1<AccountMetadata, Observable>) metadata ->
                         loadSplashAccount(type, resolveCall, metadataFlow, metadata));
         Observable<Account2> observable =
-                Observable.a(Observable.b(range, TimeUnit.SECONDS),
+                Observable.zip(Observable.timer(range, TimeUnit.SECONDS),
                 splashFlow, LoginPresenter::selectSplashAccount);
         addSubscription(
-                observable.a(mainScheduler())
-                .b(saveCurrentUser())
-                .a(verifyInfo, createErrorAction("splashLoginError")));
+                observable.observeOn(mainScheduler())
+                .doOnNext(saveCurrentUser())
+                .subscribe(verifyInfo, createErrorAction("splashLoginError")));
     }
 
     private Observable createRegister(RegisterParameters data) {
@@ -1015,7 +1015,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     // An already registered account stops the flow with an error
     private static Observable skipIfRegistered(Observable registerFlow, RegisterCheckResult result) {
         if (result.isState() && result.isRegistered()) {
-            return Observable.b(ResultException.wrap(result));
+            return Observable.error(ResultException.wrap(result));
         }
         return registerFlow;
     }
@@ -1029,9 +1029,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         // The check flag is not read; the reset always runs the full login flow.
         Observable<Account2> buildObservable = buildLoginFlow(() -> createResetLogin(data), PREFERENCE_LOGIN_NORMAL);
         addSubscription(buildObservable
-                .a(ioTransformer())
-                .a(this::showResetStart)
-                .a(this::onResetResult, createErrorAction(null)));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showResetStart)
+                .subscribe(this::onResetResult, createErrorAction(null)));
     }
 
     private void showResetStart() {
@@ -1048,16 +1048,16 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     public void startLogin(Activity activity, String text) {
         // Runs the Alipay auth on io and handles the result on the main thread; this subscription
         // is not added to the presenter's subscriptions.
-        Observable.a(subscriber -> authWithAlipay(activity, text, subscriber))
-                .f()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onBaseRxResult, Throwable::printStackTrace);
+        Observable.create(subscriber -> authWithAlipay(activity, text, subscriber))
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBaseRxResult, Throwable::printStackTrace);
     }
 
     private static void authWithAlipay(Activity activity, String text, Subscriber subscriber) {
-        subscriber.a(new AlipayHelper().auth(activity, text));
-        subscriber.a();
+        subscriber.onNext(new AlipayHelper().auth(activity, text));
+        subscriber.onCompleted();
     }
 
     private void onBaseRxResult(BaseRxModel model) {
@@ -1090,16 +1090,16 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     public void loadAccountDetail(String id) {
         addSubscription(repository.checkUsername(id)
-                .a(ioTransformer())
-                .a(this::showAccountDetailStart)
-                .a(this::onAccountDetailResult, this::onAccountDetailError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showAccountDetailStart)
+                .subscribe(this::onAccountDetailResult, this::onAccountDetailError));
     }
 
     public void loadDeviceInfo(int offset, int limit) {
         addSubscription(repository.fetchDeviceList(offset, limit)
-                .a(ioTransformer())
-                .a(this::showDeviceInfoStart)
-                .a(this::onLoginLogList, this::onDeviceInfoError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showDeviceInfoStart)
+                .subscribe(this::onLoginLogList, this::onDeviceInfoError));
     }
 
     private void showDeviceInfoStart() {
@@ -1125,9 +1125,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     public void loadDeviceList() {
         addSubscription(repository.getDeviceInfo()
-                .a(ioTransformer())
-                .a(this::showDeviceListStart)
-                .a(this::onLoginDeviceList, this::onDeviceListError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showDeviceListStart)
+                .subscribe(this::onLoginDeviceList, this::onDeviceListError));
     }
 
     private void showDeviceListStart() {
@@ -1153,9 +1153,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     public void loadDeviceStatus() {
         addSubscription(repository.getDeviceLog()
-                .a(ioTransformer())
-                .a(this::showDeviceStatusStart)
-                .a(this::onUnusualLogin, this::onDeviceEventError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showDeviceStatusStart)
+                .subscribe(this::onUnusualLogin, this::onDeviceEventError));
     }
 
     private void showDeviceStatusStart() {
@@ -1181,9 +1181,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     public void loadDeviceDetail() {
         addSubscription(repository.getDeviceSetting()
-                .a(ioTransformer())
-                .a(this::showDeviceDetailStart)
-                .a(view::onDeviceStatus, this::onDeviceDetailError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showDeviceDetailStart)
+                .subscribe(view::onDeviceStatus, this::onDeviceDetailError));
     }
 
     private void showDeviceDetailStart() {
@@ -1207,21 +1207,21 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     @Override
     public void bindMobile(BindMobileParameters data) {
         Observable<NotifyResult> bindFlow = repository.bindMobile(data)
-                .a(mainScheduler())
-                .b(this::onBindMobileNotify)
-                .a(ioScheduler());
+                .observeOn(mainScheduler())
+                .doOnNext(this::onBindMobileNotify)
+                .observeOn(ioScheduler());
         // Without login-after-bind, the flow is null and the subscription below is built on null.
         Observable<Account2> normalLoginFlow = data.isLoginAfterBind()
-                ? bindFlow.e((Func1<NotifyResult, Observable>)
+                ? bindFlow.flatMap((Func1<NotifyResult, Observable>)
                         notify -> bindMobileFlow(data, notify))
                 : null;
         
         // The edit fields are re-enabled on subscribe, before the bind request runs;
         // onBindMobileNotify then disables them when the bind result arrives.
         addSubscription(normalLoginFlow
-                .a(ioTransformer())
-                .a(this::enableBindMobileEdit)
-                .a(this::onBindMobileResult, createErrorAction(data)));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::enableBindMobileEdit)
+                .subscribe(this::onBindMobileResult, createErrorAction(data)));
     }
     
     private void onBindMobileNotify(NotifyResult notify) {
@@ -1252,10 +1252,10 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         // After the bind succeeds, the phone and country code are saved in the cache before the
         // view resumes.
         addSubscription(repository.bindMobile(data)
-                .a(mainScheduler())
-                .b(this::onRebindMobileNotify)
-                .a(ioScheduler())
-                .a(ioTransformer())
+                .observeOn(mainScheduler())
+                .doOnNext(this::onRebindMobileNotify)
+                .observeOn(ioScheduler())
+                .compose(ioTransformer())
                 .a(this::enableRebindMobileEdit)
                 .a(notify -> completeRebindMobile(data, notify), createErrorAction(null)));
     }
@@ -1314,9 +1314,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         Observable<Account2> buildObservable =
                 buildLoginFlow(() -> createVerifyTwoStep(data), PREFERENCE_LOGIN_NORMAL);
         addSubscription(buildObservable
-                .a(ioTransformer())
-                .a(this::showVerifyTwoStepStart)
-                .a(this::onVerifyTwoStepResult, createErrorAction("two_step_login")));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showVerifyTwoStepStart)
+                .subscribe(this::onVerifyTwoStepResult, createErrorAction("two_step_login")));
     }
     
     private void showVerifyTwoStepStart() {
@@ -1360,9 +1360,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         // The start action is attached before ioTransformer, so where it runs depends on that
         // transformer's schedulers.
         addSubscription(repository.getLinkedAccounts()
-                .a(this::onLinkedAccountsStart)
-                .a(ioTransformer())
-                .a(this::onNoErrorResult, this::onLinkedAccountsError));
+                .doOnSubscribe(this::onLinkedAccountsStart)
+                .compose(ioTransformer())
+                .subscribe(this::onNoErrorResult, this::onLinkedAccountsError));
     }
 
     private void onAuthInfoError(Throwable err) {
@@ -1379,8 +1379,8 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     @Override
     public void hideLoginProgress() {
         addSubscription(repository.getQuota()
-                .a(ioTransformer())
-                .a(view::onAuthInfo, this::onAuthInfoError));
+                .compose(ioTransformer())
+                .subscribe(view::onAuthInfo, this::onAuthInfoError));
     }
 
     private void handleAlipayResult(String message) {

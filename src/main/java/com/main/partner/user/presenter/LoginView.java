@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.main.common.component.base.Releasable;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.parameters.AlipayLoginParameters;
 import com.main.partner.user.parameters.BindMobileParameters;
 import com.main.partner.user.parameters.NormalLoginParameters;

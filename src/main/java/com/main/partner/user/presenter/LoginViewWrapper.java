@@ -37,7 +37,7 @@ public class LoginViewWrapper implements LoginView2 {
     private LoginView2 view;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoginView presenter) {
         // The cast throws ClassCastException if the presenter passed in is not a LoginView.
         bindPresenter((LoginView) presenter);
     }

@@ -26,23 +26,23 @@ public class NetStatusVerifyRepository implements StatusVerifyRepository {
     }
 
     @Override
-    public rx.c_2<Result> getUserInfo() {
+    public rx.Observable<Result> getUserInfo() {
         FileStore holder = new FileStore(this.context);
         // Never subscribed, so holder.load has no effect here.
-        rx.c_2.a(new rx.c.f_2<rx.c_2>() {
+        rx.Observable.defer(new rx.functions.Func0<rx.Observable>() {
             @Override
-            public rx.c_2 call() {
-                return rx.c_2.b(holder.load());
+            public rx.Observable call() {
+                return rx.Observable.just(holder.load());
             }
         });
 
         // Sign data is fetched each time and saved before the library is initialised.
-        rx.c_2<SignatureResult> res = new LoginSignRequest(this.context).observe().b(holder::save);
-        return res.e(this::checkLogin);
+        rx.Observable<SignatureResult> res = new LoginSignRequest(this.context).observe().b(holder::save);
+        return res.flatMap(this::checkLogin);
     }
 
     @Override
-    public rx.c_2<PingResult> verify(String device_id, String time, int status, String signature) {
+    public rx.Observable<PingResult> verify(String device_id, String time, int status, String signature) {
         RequestParams params = new RequestParams();
         params.put("device_id", device_id);
         params.put("time", time);
@@ -58,9 +58,9 @@ public class NetStatusVerifyRepository implements StatusVerifyRepository {
     /**
      * Failure maps to a wrapped Result with code -100.
      */
-    private rx.c_2 checkLogin(SignatureResult res) {
+    private rx.Observable checkLogin(SignatureResult res) {
         return PassportUrls.initSignLibrary(context, res) ?
-                rx.c_2.b(Result.success())
-                : rx.c_2.b(ResultException.wrap(Result.failure(-100)));
+                rx.Observable.just(Result.success())
+                : rx.Observable.error(ResultException.wrap(Result.failure(-100)));
     }
 }

@@ -26,24 +26,24 @@ public class NetVerifyRepository implements VerifyRepository {
     }
 
     @Override
-    public rx.c_2<Result> release() {
+    public rx.Observable<Result> release() {
         FileStore holder = new FileStore(this.context);
         // This deferred load stream is created but never subscribed, so the cached value is not
         // used.
-        rx.c_2.a(new rx.c.f_2<rx.c_2>() {
+        rx.Observable.defer(new rx.functions.Func0<rx.Observable>() {
             @Override
-            public rx.c_2 call() {
-                return rx.c_2.b(holder.load());
+            public rx.Observable call() {
+                return rx.Observable.just(holder.load());
             }
         });
 
         // Fresh sign data is requested each time and saved to the FileStore as it passes.
-        rx.c_2<SignatureResult> res = new LoginSignRequest(this.context).observe().b(holder::save);
-        return res.e(this::checkLogin);
+        rx.Observable<SignatureResult> res = new LoginSignRequest(this.context).observe().b(holder::save);
+        return res.flatMap(this::checkLogin);
     }
 
     @Override
-    public rx.c_2<TokenResult> verify(String device_id, String time, String signature) {
+    public rx.Observable<TokenResult> verify(String device_id, String time, String signature) {
         RequestParams params = new RequestParams();
         params.put("device_id", device_id);
         params.put("time", time);
@@ -61,9 +61,9 @@ public class NetVerifyRepository implements VerifyRepository {
     /**
      * Emits success when the sign library initialises, otherwise a wrapped failure with code -100.
      */
-    private rx.c_2 checkLogin(SignatureResult res) {
+    private rx.Observable checkLogin(SignatureResult res) {
         return PassportUrls.initSignLibrary(context, res) ?
-                rx.c_2.b(Result.success())
-                : rx.c_2.b(ResultException.wrap(Result.failure(-100)));
+                rx.Observable.just(Result.success())
+                : rx.Observable.error(ResultException.wrap(Result.failure(-100)));
     }
 }

@@ -45,7 +45,7 @@ public class RegisterPresenter extends BaseComponent implements RegisterView {
     public void registerAccount(String verifyCode, String loginPassword, String safePassword)
     {
         Observable<RegisterResult> factory = model.getProfile()
-                .e(profile -> requestRegister(verifyCode, loginPassword, safePassword, profile));
+                .flatMap(profile -> requestRegister(verifyCode, loginPassword, safePassword, profile));
         subscribeRegister(factory);
     }
 
@@ -67,9 +67,9 @@ public class RegisterPresenter extends BaseComponent implements RegisterView {
     public void verifyIdentity(String verifyCode, String message, String safePassword)
     {
         Subscription subscription = model.verifyIdentity(verifyCode, message, safePassword)
-                .a(ioTransformer())
-                .a(this::showLoadingRegister)
-                .a(this::onRetryInfo, this::onRetryError);
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showLoadingRegister)
+                .subscribe(this::onRetryInfo, this::onRetryError);
 
         addSubscription(subscription);
     }
@@ -96,9 +96,9 @@ public class RegisterPresenter extends BaseComponent implements RegisterView {
      */
     private void subscribeRegister(Observable<RegisterResult> factory)
     {
-        Subscription subscription = factory.a(ioTransformer())
-        .a(this::showLoadingCheck)
-        .a(this::onRegisterSuccess, this::onRegisterError);
+        Subscription subscription = factory.compose(ioTransformer())
+        .doOnSubscribe(this::showLoadingCheck)
+        .subscribe(this::onRegisterSuccess, this::onRegisterError);
 
         addSubscription(subscription);
     }

@@ -11,7 +11,7 @@ public class RegisterViewProxy implements RegisterViewContract {
     RegisterViewContract target;
 
     @Override
-    public void setPresenter(Object presenter)
+    public void setPresenter(RegisterView presenter)
     {
         attachPresenter((RegisterView) presenter);
     }

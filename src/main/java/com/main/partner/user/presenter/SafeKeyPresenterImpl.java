@@ -59,7 +59,7 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
         Action1<Throwable> action2 = this::onSecurityInfoError;
 
         Subscription subscription = observable.compose(ioTransformer())
-                .a(preAction)
+                .doOnSubscribe(preAction)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -100,9 +100,9 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
         // The doOnNext-style step ignores the item; the response still reaches onAccountSuccess
         // without change.
         Subscription subscription = service.changePassword(account, password)
-                .b(SafeKeyPresenterImpl::ignoreAccountChange)
+                .doOnNext(SafeKeyPresenterImpl::ignoreAccountChange)
                 .compose(ioTransformer())
-                .a(loadingAction)
+                .doOnSubscribe(loadingAction)
                 .subscribe(action1, errorAction);
 
         addSubscription(subscription);
@@ -146,9 +146,9 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
         // Same chain as showDialog, but it calls resetPassword and shares the same display
         // callbacks.
         Subscription subscription = service.resetPassword(account, password)
-                .b(SafeKeyPresenterImpl::ignoreAccountInfo)
+                .doOnNext(SafeKeyPresenterImpl::ignoreAccountInfo)
                 .compose(ioTransformer())
-                .a(loadingAction)
+                .doOnSubscribe(loadingAction)
                 .subscribe(action1, errorAction);
 
         addSubscription(subscription);
@@ -188,7 +188,7 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
 
         Subscription subscription = service.getUserByName(accountId)
                 .compose(ioTransformer())
-                .a(doAction)
+                .doOnSubscribe(doAction)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -224,7 +224,7 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
 
         Subscription subscription = service.fetchCaptcha(resend, code, type)
                 .compose(ioTransformer())
-                .a(doAction)
+                .doOnSubscribe(doAction)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -262,7 +262,7 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
 
         Subscription subscription = service.resetSafeKey(code)
                 .compose(ioTransformer())
-                .a(doAction)
+                .doOnSubscribe(doAction)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -300,7 +300,7 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
         // The start and end of this request both use the setting loading indicator.
         Subscription subscription = service.getOldPasswordState()
                 .compose(ioTransformer())
-                .a(doAction)
+                .doOnSubscribe(doAction)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -333,7 +333,7 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
 
         Subscription subscription = service.getPasswordStatus()
                 .compose(ioTransformer())
-                .a(doAction)
+                .doOnSubscribe(doAction)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -370,7 +370,7 @@ public class SafeKeyPresenterImpl extends RxSchedulerPresenter implements SafeKe
 
         Subscription subscription = service.getPasswordStatus()
                 .compose(ioTransformer())
-                .a(doAction)
+                .doOnSubscribe(doAction)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);

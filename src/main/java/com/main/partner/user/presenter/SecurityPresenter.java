@@ -49,9 +49,9 @@ public class SecurityPresenter extends RxSchedulerPresenter implements SecurityV
     public void onAccountLoaded(int page)
     {
         addSubscription(model.fetchSetting(page)
-                .a(ioTransformer())
-                .a(this::showLoadingAccount)
-                .a(this::onAccountResult, this::onAccountError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showLoadingAccount)
+                .subscribe(this::onAccountResult, this::onAccountError));
     }
 
     private void onAccountResult(LoginDeviceList deviceList)
@@ -82,9 +82,9 @@ public class SecurityPresenter extends RxSchedulerPresenter implements SecurityV
     public void onDetailLoaded(int id)
     {
         addSubscription(model.fetchTaskResult(id)
-                .a(ioTransformer())
-                .a(this::showLoadingDetail)
-                .a(this::onDetailResult, this::onDetailError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showLoadingDetail)
+                .subscribe(this::onDetailResult, this::onDetailError));
     }
 
     private void onDetailResult(LoginDevice device)
@@ -113,9 +113,9 @@ public class SecurityPresenter extends RxSchedulerPresenter implements SecurityV
     public void onAccountBound(int type, String keyword)
     {
         addSubscription(model.fetchVerifyCode(type, keyword)
-                .a(ioTransformer())
-                .a(this::showLoadingBind)
-                .a(this::onBindResult, this::onBindError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showLoadingBind)
+                .subscribe(this::onBindResult, this::onBindError));
     }
 
     private void onBindResult(OperationResponse response)
@@ -144,9 +144,9 @@ public class SecurityPresenter extends RxSchedulerPresenter implements SecurityV
     public void onStatusLoaded(int type)
     {
         addSubscription(model.fetchCodeByType(type)
-                .a(ioTransformer())
-                .a(this::showLoadingUnbind)
-                .a(this::onUnbindResult, this::onUnbindError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showLoadingUnbind)
+                .subscribe(this::onUnbindResult, this::onUnbindError));
     }
 
     private void onUnbindResult(OperationResponse response)
@@ -175,9 +175,9 @@ public class SecurityPresenter extends RxSchedulerPresenter implements SecurityV
     public void onListLoaded()
     {
         addSubscription(model.getLoginCode()
-                .a(ioTransformer())
-                .a(this::showLoadingList)
-                .a(this::onListResult, this::onListError));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showLoadingList)
+                .subscribe(this::onListResult, this::onListError));
     }
 
     private void onListResult(OperationResponse response)

@@ -13,7 +13,7 @@ public class SecurityViewProxy implements SecurityViewContract {
     private SecurityViewContract target;
 
     @Override
-    public void setPresenter(Object presenter)
+    public void setPresenter(SecurityView presenter)
     {
         // The cast throws ClassCastException if the presenter is not a SecurityView.
         attachPresenter((SecurityView) presenter);

@@ -34,9 +34,9 @@ public class SetUserInfoPresenterImpl extends RxSchedulerPresenter implements Se
     public void setUserInfo(final ProfileParameters params) {
         // Loading is shown on subscribe; both outcomes turn loading off again.
         addSubscription(repository.setUserInfo(params)
-                .a(this.<EmptyDataResponse>ioTransformer())
-                .a(this::showLoadingState)
-                .a((EmptyDataResponse response) -> onSetUserInfoSuccess(response),
+                .compose(this.<EmptyDataResponse>ioTransformer())
+                .doOnSubscribe(this::showLoadingState)
+                .subscribe((EmptyDataResponse response) -> onSetUserInfoSuccess(response),
                         this::onSetUserInfoFailure));
     }
 

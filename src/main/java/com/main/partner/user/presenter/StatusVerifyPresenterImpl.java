@@ -24,20 +24,20 @@ public class StatusVerifyPresenterImpl extends RxSchedulerPresenter implements S
 
     public void verify(String device_id, String time, int status, String signature) {
         // Verification is sent only after getUserInfo emits; its errors skip verify.
-        rx.c_2 res = repository.getUserInfo()
-                .e((Result result) ->
+        rx.Observable res = repository.getUserInfo()
+                .flatMap((Result result) ->
                         requestVerify(device_id, time, status, signature, result));
 
         // Requests run on io, while view updates run on the main scheduler.
-        addSubscription(res.b(ioScheduler())
-                .a(mainScheduler())
-                .a(new rx.c.a_2() {
+        addSubscription(res.subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         if (hasView())
                             getView().showLoading();
                     }
-                }).a(new rx.c.b_2<PingResult>() {
+                }).subscribe(new rx.functions.Action1<PingResult>() {
                     @Override
                     public void call(PingResult o) {
                         onSuccess(o);
@@ -47,7 +47,7 @@ public class StatusVerifyPresenterImpl extends RxSchedulerPresenter implements S
                         if (hasView())
                             getView().showResult(target);
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onError(throwable);
@@ -68,7 +68,7 @@ public class StatusVerifyPresenterImpl extends RxSchedulerPresenter implements S
     /**
      * The preparatory Result is ignored; it only gates the request.
      */
-    private rx.c_2 requestVerify(String device_id, String time, int status, String signature, Result o) {
+    private rx.Observable requestVerify(String device_id, String time, int status, String signature, Result o) {
         return repository.verify(device_id, time, status, signature);
     }
 

@@ -13,7 +13,7 @@ public interface StatusVerifyRepository {
      *
      * @return 结果
      */
-    rx.c_2<Result> getUserInfo();
+    rx.Observable<Result> getUserInfo();
 
     /**
      * 验证
@@ -24,5 +24,5 @@ public interface StatusVerifyRepository {
      * @param signature 签名
      * @return 响应
      */
-    rx.c_2<PingResult> verify(String device_id, String time, int status, String signature);
+    rx.Observable<PingResult> verify(String device_id, String time, int status, String signature);
 }

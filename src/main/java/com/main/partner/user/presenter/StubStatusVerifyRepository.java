@@ -17,13 +17,13 @@ public class StubStatusVerifyRepository implements StatusVerifyRepository {
     }
 
     @Override
-    public rx.c_2<Result> getUserInfo() {
+    public rx.Observable<Result> getUserInfo() {
         // Returns null, so chaining on this would throw.
         return null;
     }
 
     @Override
-    public rx.c_2<PingResult> verify(String device_id, String time, int status, String signature) {
+    public rx.Observable<PingResult> verify(String device_id, String time, int status, String signature) {
         // Returns null too; unusable with StatusVerifyPresenterImpl.
         return null;
     }

@@ -17,13 +17,13 @@ public class StubVerifyRepository implements VerifyRepository {
     }
 
     @Override
-    public rx.c_2<Result> release() {
+    public rx.Observable<Result> release() {
         // Returns null, so callers chaining on the result would throw.
         return null;
     }
 
     @Override
-    public rx.c_2<TokenResult> verify(String device_id, String time, String signature) {
+    public rx.Observable<TokenResult> verify(String device_id, String time, String signature) {
         // Returns null as well; unusable with VerifyPresenterImpl.
         return null;
     }

@@ -20,7 +20,6 @@ import com.oblefen.androidclient.DiskApplication;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +31,7 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
 {
     @NonNull private final ThirdAuthPresenter view;
     @NonNull private final ForwardingUserApi model;
-    @NonNull private final rx.i.b_2 subscriptions;
+    @NonNull private final rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * Re-entry guard for showToast: while true, further calls return at once. Both result paths of
@@ -44,7 +43,7 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
     {
         this.view = view;
         this.model = model;
-        this.subscriptions = new rx.i.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         this.view.setPresenter(this);
     }
 
@@ -53,8 +52,8 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
     {
         // All pending subscriptions are dropped so no callback reaches the view after release;
         // loading is then cleared so a later showToast can start again.
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
         loading = false;
     }
 
@@ -74,14 +73,14 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
         // fetch the third-party key, then, only if no key came back, fetch the profile. A failure
         // in any step skips the rest and goes to onBindError.
         Subscription subscription = model.getInfoList()
-                .b(this::showBindLoading)
+                .doOnSubscribe(this::showBindLoading)
                 .e(this::fetchBindInfo)
                 .e(this::fetchThirdAuthInfo)
                 .e(this::checkBinding)
                 .a(ioTransformer())
                 .a(this::onBindResult, this::onBindError);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -100,7 +99,7 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
     {
         ThirdAuthInfo authInfo = response.getAuthInfo();
         Observable<ThirdKeyResult> checkBinding = model.thirdAuthLogin(authInfo);
-        return Observable.a(Observable.b(authInfo),
+        return Observable.zip(Observable.just(authInfo),
                 checkBinding,
                 Pair::new);
     }
@@ -121,12 +120,12 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
             ThirdLoginData loginData = new ThirdLoginData();
             loginData.authInfo = authInfo;
             loginData.keyResult = keyResult;
-            return Observable.b(loginData);
+            return Observable.just(loginData);
         }
 
-        Observable<ThirdAuthInfo> authInfoObservable = Observable.b(authInfo);
+        Observable<ThirdAuthInfo> authInfoObservable = Observable.just(authInfo);
         Observable<WechatUserInfoResponse> profileObservable = model.updateProfile(authInfo.openId, authInfo.accessToken);
-        return Observable.a(authInfoObservable, profileObservable, ThirdBindPresenterImpl::buildLoginResult);
+        return Observable.zip(authInfoObservable, profileObservable, ThirdBindPresenterImpl::buildLoginResult);
     }
 
     private static ThirdLoginData buildLoginResult(ThirdAuthInfo authInfo, WechatUserInfoResponse response)
@@ -199,11 +198,11 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
     public void showLoading()
     {
         Observable<AckResult> observable = model.getPrivacySettings();
-        Subscription subscription = observable.a(ioTransformer())
-                .a(this::showListLoading)
-                .a(this::onBoundAccounts, this::onLoadError);
+        Subscription subscription = observable.compose(ioTransformer())
+                .doOnSubscribe(this::showListLoading)
+                .subscribe(this::onBoundAccounts, this::onLoadError);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void showListLoading()
@@ -243,11 +242,11 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
     public void showAuthInfo(@NonNull SignedAccessParameters parameters)
     {
         Subscription subscription = model.getProfile()
-                .e(result -> requestUnbind(parameters, result))
-                .a(ioTransformer())
-                .a(this::hideUnbindLoading)
-                .a(view::onBindSuccess, this::onUnbindError);
-        subscriptions.a(subscription);
+                .flatMap(result -> requestUnbind(parameters, result))
+                .compose(ioTransformer())
+                .doOnSubscribe(this::hideUnbindLoading)
+                .subscribe(view::onBindSuccess, this::onUnbindError);
+        subscriptions.add(subscription);
     }
 
     private void onUnbindError(Throwable result)
@@ -284,11 +283,11 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
     public void deleteAllBindings()
     {
         Observable<EmptyDataModel> observable = model.getAccountSettings();
-        Subscription subscription = observable.a(ioTransformer())
-                .a(this::hideDeleteLoading)
-                .a(view::onUnbindSuccess, this::onDeleteError);
+        Subscription subscription = observable.compose(ioTransformer())
+                .doOnSubscribe(this::hideDeleteLoading)
+                .subscribe(view::onUnbindSuccess, this::onDeleteError);
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void onDeleteError(Throwable cloudPan)
@@ -312,14 +311,14 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
      * Shared transformer: upstream work on the io scheduler, callbacks delivered on the scheduler
      * from rx.a.b.a_2.
      */
-    private <OT> f_2<OT, OT> ioTransformer()
+    private <OT> Observable.Transformer<OT, OT> ioTransformer()
     {
         return observable -> ThirdBindPresenterImpl.applyIoSchedule(observable);
     }
 
     private static Observable applyIoSchedule(Observable observable)
     {
-        return observable.b(Schedulers.io())
-                .a(rx.a.b.a_2.a());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

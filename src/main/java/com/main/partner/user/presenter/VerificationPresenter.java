@@ -52,7 +52,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
         // handlers turn it off again.
         Subscription subscription = service.checkAccount(accountId, code)
                 .compose(ioTransformer())
-                .a(this::onVerifyStart)
+                .doOnSubscribe(this::onVerifyStart)
                 .subscribe(verifySuccessAction, verifyErrorAction);
 
         addSubscription(subscription);
@@ -91,9 +91,9 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
         // defer postpones reading the account until subscription, so the account current at that
         // time is used, not the one at call time.
         Subscription subscription = Observable.defer(() -> createCountdown(secondsLeft))
-                .e(service::getPrivacySettings)
+                .flatMap(service::getPrivacySettings)
                 .compose(ioTransformer())
-                .a(this::onCountdownFinished)
+                .doOnSubscribe(this::onCountdownFinished)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -127,11 +127,11 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
         Account2 account = DiskApplication.getInstance().getAccount();
         Observable observable;
         if (secondsLeft > 0) {
-            observable = Observable.b(secondsLeft, TimeUnit.SECONDS)
-                    .e(i -> fetchCountdownTick(account, i));
+            observable = Observable.timer(secondsLeft, TimeUnit.SECONDS)
+                    .flatMap(i -> fetchCountdownTick(account, i));
         } else {
             // This is the null-account branch used when no delay is requested.
-            observable = Observable.b(account != null ? account.getAccountCookie() : null);
+            observable = Observable.just(account != null ? account.getAccountCookie() : null);
         }
         return observable;
     }
@@ -141,7 +141,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * captured.
      */
     private static Observable fetchCountdownTick(Account2 account, Long i) {
-        return Observable.b(account != null ? account.getAccountCookie() : null);
+        return Observable.just(account != null ? account.getAccountCookie() : null);
     }
 
     /**
@@ -159,7 +159,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
         Subscription subscription = service.getSessionInfo()
                 .compose(ioTransformer())
-                .a(this::onInfoFinished)
+                .doOnSubscribe(this::onInfoFinished)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -192,7 +192,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
         Subscription subscription = service.getBindState()
                 .compose(ioTransformer())
-                .a(this::onSettingsFinished)
+                .doOnSubscribe(this::onSettingsFinished)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -220,7 +220,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
         Subscription subscription = service.getAccountBackup()
                 .compose(ioTransformer())
-                .a(this::onStatusFinished)
+                .doOnSubscribe(this::onStatusFinished)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);
@@ -248,7 +248,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
         Subscription subscription = service.getBaseInfo()
                 .compose(ioTransformer())
-                .a(this::onLevelFinished)
+                .doOnSubscribe(this::onLevelFinished)
                 .subscribe(action1, action2);
 
         addSubscription(subscription);

@@ -24,14 +24,14 @@ public class VerifyPresenterImpl extends RxSchedulerPresenter implements VerifyP
 
     public void verify(String device_id, String time, String signature) {
         // Verification starts only after release emits, and release errors skip the verify call.
-        rx.c_2 res = repository.release()
-                .e((Result result) ->
+        rx.Observable res = repository.release()
+                .flatMap((Result result) ->
                         requestVerify(device_id, time, signature, result));
 
         // Work runs on the io scheduler, while view callbacks are delivered on the main scheduler.
-        addSubscription(res.b(ioScheduler())
-                .a(mainScheduler())
-                .a(new rx.c.a_2() {
+        addSubscription(res.subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // Every view call checks hasView because the weak reference may already be
@@ -39,7 +39,7 @@ public class VerifyPresenterImpl extends RxSchedulerPresenter implements VerifyP
                         if (hasView())
                             getView().showLoading();
                     }
-                }).a(new rx.c.b_2<TokenResult>() {
+                }).subscribe(new rx.functions.Action1<TokenResult>() {
                     @Override
                     public void call(TokenResult o) {
                         onSuccess(o);
@@ -49,7 +49,7 @@ public class VerifyPresenterImpl extends RxSchedulerPresenter implements VerifyP
                         if (hasView())
                             getView().showResult(target);
                     }
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onError(throwable);
@@ -71,7 +71,7 @@ public class VerifyPresenterImpl extends RxSchedulerPresenter implements VerifyP
     /**
      * The Result from release is ignored; only its arrival matters.
      */
-    private rx.c_2 requestVerify(String device_id, String time, String signature, Result o) {
+    private rx.Observable requestVerify(String device_id, String time, String signature, Result o) {
         return repository.verify(device_id, time, signature);
     }
 

@@ -13,7 +13,7 @@ public interface VerifyRepository {
      *
      * @return 结果
      */
-    rx.c_2<Result> release();
+    rx.Observable<Result> release();
 
     /**
      * 验证
@@ -23,5 +23,5 @@ public interface VerifyRepository {
      * @param signature 签名
      * @return 响应
      */
-    rx.c_2<TokenResult> verify(String device_id, String time, String signature);
+    rx.Observable<TokenResult> verify(String device_id, String time, String signature);
 }

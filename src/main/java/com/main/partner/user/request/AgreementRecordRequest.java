@@ -22,7 +22,7 @@ public class AgreementRecordRequest extends BaseAuthRequest<AgreeContractEntry> 
     }
 
     @Override
-    protected AgreeContractEntry parseSuccess(int statusCode, String responseJson) {
+    protected AgreeContractEntry errorMessage(int statusCode, String responseJson) {
         AgreeContractEntry result = new AgreeContractEntry();
         try {
             result = new AgreeContractEntry();
@@ -45,7 +45,7 @@ public class AgreementRecordRequest extends BaseAuthRequest<AgreeContractEntry> 
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

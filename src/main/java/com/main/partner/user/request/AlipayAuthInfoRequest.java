@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.AuthInfoResult;
 import com.main.partner.user.util.PassportUrls;
@@ -27,20 +27,20 @@ public class AlipayAuthInfoRequest extends BaseAuthRequest<AuthInfoResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected AuthInfoResult parseSuccess(int statusCode, String responseJson) {
+    protected AuthInfoResult errorMessage(int statusCode, String responseJson) {
         // The log text here does not describe this request; go by the path above.
-        a_2.b("解绑手机success：" + responseJson);
+        Logger.b("解绑手机success：" + responseJson);
         return new AuthInfoResult().parseJson(responseJson, statusCode);
     }
 
     @Override
     protected AuthInfoResult parseFailure(int statusCode, String errorMessage) {
-        a_2.e("解绑手机fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.e("解绑手机fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         AuthInfoResult result = new AuthInfoResult();
         result.setState(false);
         result.setCode(statusCode);

@@ -27,17 +27,17 @@ public class AlipayLoginRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected LoginResult parseSuccess(int state, String result) {
+    protected LoginResult errorMessage(int state, String result) {
         return (LoginResult) new LoginResult().parseJson(result, state);
     }
 
     @Override
-    protected LoginResult buildFailure(int errorCode, String errorMessage) {
+    protected LoginResult parseFailure(int errorCode, String errorMessage) {
         // The failure code goes into both code and networkStatusCode, so callers can read it from
         // either field.
         LoginResult result = new LoginResult();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.parameters.TokenParameters;
@@ -27,7 +27,7 @@ public class AuthorizeLoginRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected LoginResult parseSuccess(int state, String result) {
+    protected LoginResult errorMessage(int state, String result) {
         Logger.info("Acme组织授权登录success -> " + result);
         ContextHelper contextHelper = ContextHelper.newInstance(context);
         // Written to the file log only when logging is enabled. The flush pushes each entry out at
@@ -39,7 +39,7 @@ public class AuthorizeLoginRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected LoginResult buildFailure(int errorCode, String errorMessage) {
+    protected LoginResult parseFailure(int errorCode, String errorMessage) {
         Logger.error("Acme组织授权登录fail -> statusCode = " + errorCode + ", errorMessage = " + errorMessage);
         ContextHelper contextHelper = ContextHelper.newInstance(context);
         if (contextHelper.isLogEnabled()) {
@@ -57,7 +57,7 @@ public class AuthorizeLoginRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -8,8 +8,8 @@ import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.component.base.RxResult;
 import com.main.partner.user.login.NetworkRetryFunc;
 import com.melverel.net.model.RequestParams;
-import rx.c_2;
-import rx.c.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Base request that, when enabled, retries with a different host prefix.
@@ -53,13 +53,13 @@ public abstract class BaseAuthRequest<T extends RxResult> extends RxRequestPrese
     }
 
     @Override
-    public c_2<T> request(HttpMethod method, RequestParams params) {
+    public Observable<T> request(HttpMethod method, RequestParams params) {
         // Every new request starts from the unprefixed URL. A retry sets the subdomain through the
         // callback.
         subdomain = "";
-        final c_2 request = super.request(method, params);
+        final Observable request = super.request(method, params);
         if (useHostPrefix) {
-            return request.h(new NetworkRetryFunc(retryTimes, (b_2<String>) BaseAuthRequest.this::setSubdomain));
+            return request.retryWhen(new NetworkRetryFunc(retryTimes, (Action1<String>) BaseAuthRequest.this::setSubdomain));
         }
         return request;
     }

@@ -3,7 +3,7 @@ package com.main.partner.user.request;
 import android.content.Context;
 import android.os.Build;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.NotifyResult;
 import com.main.partner.user.parameters.BindMobileParameters;
@@ -31,13 +31,13 @@ public class BindMobileRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected NotifyResult parseSuccess(int state, String result) {
+    protected NotifyResult errorMessage(int state, String result) {
         Logger.info("绑定手机success：" + result);
         return (NotifyResult) new NotifyResult().parseJson(result, state);
     }
 
     @Override
-    protected NotifyResult buildFailure(int errorCode, String errorMessage) {
+    protected NotifyResult parseFailure(int errorCode, String errorMessage) {
         Logger.error("绑定手机fail, statusCode = " + errorCode + ", errorMessage = " + errorMessage);
         NotifyResult result = new NotifyResult();
         result.setState(false);
@@ -48,7 +48,7 @@ public class BindMobileRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -36,7 +36,7 @@ public class BindQqRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -13,12 +13,12 @@ import com.main.partner.user.util.PassportUrls;
 public class CancelCloseRequest extends BaseAuthRequest {
 
     @Override
-    protected LoginResult parseSuccess(int state, String result) {
+    protected LoginResult errorMessage(int state, String result) {
         return (LoginResult) new LoginResult().parseJson(result, state);
     }
 
     @Override
-    protected LoginResult buildFailure(int errorCode, String errorMessage) {
+    protected LoginResult parseFailure(int errorCode, String errorMessage) {
         // State false, with the error code in both code and networkStatusCode.
         LoginResult result = new LoginResult();
         result.setState(false);
@@ -40,7 +40,7 @@ public class CancelCloseRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

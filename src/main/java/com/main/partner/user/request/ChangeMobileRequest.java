@@ -3,7 +3,7 @@ package com.main.partner.user.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.NotifyResult;
 import com.main.partner.user.util.PassportUrls;
@@ -24,13 +24,13 @@ public class ChangeMobileRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected NotifyResult parseSuccess(int state, String result) {
+    protected NotifyResult errorMessage(int state, String result) {
         Logger.info("更换手机success：" + result);
         return (NotifyResult) new NotifyResult().parseJson(result, state);
     }
 
     @Override
-    protected NotifyResult buildFailure(int errorCode, String errorMessage) {
+    protected NotifyResult parseFailure(int errorCode, String errorMessage) {
         Logger.error("更换手机fail, statusCode = " + errorCode + ", errorMessage = " + errorMessage);
         // The error code is copied into both code and networkStatusCode.
         NotifyResult result = new NotifyResult();
@@ -42,7 +42,7 @@ public class ChangeMobileRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -27,12 +27,12 @@ public class CheckAccountRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected UserIdResult parseSuccess(int state, String result) {
+    protected UserIdResult errorMessage(int state, String result) {
         UserIdResult idResult = (UserIdResult) new UserIdResult().parseJson(result, state);
         // The account goes into the email field and the country into the phone field, in both the
         // success and failure paths.
@@ -44,7 +44,7 @@ public class CheckAccountRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected UserIdResult buildFailure(int errorCode, String errorMessage) {
+    protected UserIdResult parseFailure(int errorCode, String errorMessage) {
         // Failures carry the same echoed account and country, so the UI can tell which query
         // failed.
         UserIdResult result = new UserIdResult();

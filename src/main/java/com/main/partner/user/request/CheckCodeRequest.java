@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.SimpleResult;
 import com.main.partner.user.util.PassportUrls;
@@ -23,14 +23,14 @@ public class CheckCodeRequest extends BaseAuthRequest<SimpleResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected SimpleResult parseSuccess(int statusCode, String responseJson) {
+    protected SimpleResult errorMessage(int statusCode, String responseJson) {
         // Logs the raw response before parsing.
-        a_2.b("校验验证码success：" + responseJson);
+        Logger.b("校验验证码success：" + responseJson);
         return new SimpleResult().parseJson(responseJson, statusCode);
     }
 
@@ -38,7 +38,7 @@ public class CheckCodeRequest extends BaseAuthRequest<SimpleResult> {
     protected SimpleResult parseFailure(int statusCode, String errorMessage) {
         // Failure is logged with status and message, then wrapped in a result whose state is
         // false.
-        a_2.b("校验验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.b("校验验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         SimpleResult result = new SimpleResult();
         result.setMessage(errorMessage);
         result.setCode(statusCode);

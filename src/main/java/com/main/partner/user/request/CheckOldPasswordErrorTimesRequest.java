@@ -16,19 +16,19 @@ public class CheckOldPasswordErrorTimesRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected CheckOldPasswordModel parseSuccess(int state, String result) {
+    protected CheckOldPasswordModel errorMessage(int state, String result) {
         CheckOldPasswordModel model = new CheckOldPasswordModel();
         model.parseJson(result, state);
         return model;
     }
 
     @Override
-    protected CheckOldPasswordModel buildFailure(int errorCode, String errorMessage) {
+    protected CheckOldPasswordModel parseFailure(int errorCode, String errorMessage) {
         // Only the message and network status are set on failure, and the state stays at its
         // default.
         CheckOldPasswordModel model = new CheckOldPasswordModel();

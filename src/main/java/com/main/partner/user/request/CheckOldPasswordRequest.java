@@ -21,12 +21,12 @@ public class CheckOldPasswordRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected CheckPwdModel parseSuccess(int state, String result) {
+    protected CheckPwdModel errorMessage(int state, String result) {
         return (CheckPwdModel) new CheckPwdModel().parseJson(result, state);
     }
 
     @Override
-    protected CheckPwdModel buildFailure(int errorCode, String errorMessage) {
+    protected CheckPwdModel parseFailure(int errorCode, String errorMessage) {
         // The state is not set here, so it keeps the model's default value.
         CheckPwdModel result = new CheckPwdModel();
         result.setNetworkStatusCode(errorCode);
@@ -35,7 +35,7 @@ public class CheckOldPasswordRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

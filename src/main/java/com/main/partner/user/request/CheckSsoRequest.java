@@ -18,17 +18,17 @@ public class CheckSsoRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected ExpireResult parseSuccess(int state, String result) {
+    protected ExpireResult errorMessage(int state, String result) {
         return (ExpireResult) new ExpireResult().parseJson(result, state);
     }
 
     @Override
-    protected ExpireResult buildFailure(int errorCode, String errorMessage) {
+    protected ExpireResult parseFailure(int errorCode, String errorMessage) {
         // State false, with the error code in both code and networkStatusCode.
         ExpireResult result = new ExpireResult();
         result.setState(false);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.utils.LocaleManager;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.util.PassportUrls;
 
 /**
@@ -21,7 +21,7 @@ public class CountryCodesRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -33,12 +33,12 @@ public class CountryCodesRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected CountryCodes parseSuccess(int state, String result) {
+    protected CountryCodes errorMessage(int state, String result) {
         return (CountryCodes) new CountryCodes().parseJson(result, state);
     }
 
     @Override
-    protected CountryCodes buildFailure(int errorCode, String errorMessage) {
+    protected CountryCodes parseFailure(int errorCode, String errorMessage) {
         // A failure sets errorCode, but not code or networkStatusCode.
         CountryCodes codes = new CountryCodes();
         codes.setMessage(errorMessage);

@@ -21,11 +21,11 @@ public class DeviceDeleteRequest extends BaseAuthRequest<OperationResponse> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
-    protected OperationResponse parseSuccess(int statusCode, String response) {
+    protected OperationResponse errorMessage(int statusCode, String response) {
         // Parsing of state and message is left to OperationResponse.
         return new OperationResponse().parseJson(response, statusCode);
     }

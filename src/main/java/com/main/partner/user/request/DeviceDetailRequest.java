@@ -21,11 +21,11 @@ public class DeviceDetailRequest extends BaseAuthRequest<LoginDevice> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
-    protected LoginDevice parseSuccess(int statusCode, String response) {
+    protected LoginDevice errorMessage(int statusCode, String response) {
         return new LoginDevice().parseJson(response, statusCode);
     }
 

@@ -22,11 +22,11 @@ public class DeviceEditRequest extends BaseAuthRequest<OperationResponse> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
-    protected OperationResponse parseSuccess(int statusCode, String response) {
+    protected OperationResponse errorMessage(int statusCode, String response) {
         // The response body decides state; the status code is passed along for reference.
         return new OperationResponse().parseJson(response, statusCode);
     }

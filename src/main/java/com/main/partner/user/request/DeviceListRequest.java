@@ -25,11 +25,11 @@ public class DeviceListRequest extends BaseAuthRequest<LoginDeviceList> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
-    protected LoginDeviceList parseSuccess(int statusCode, String response) {
+    protected LoginDeviceList errorMessage(int statusCode, String response) {
         return new LoginDeviceList().parseJson(response, statusCode);
     }
 

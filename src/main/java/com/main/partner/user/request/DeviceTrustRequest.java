@@ -29,18 +29,18 @@ public class DeviceTrustRequest extends BaseAuthRequest<OperationResponse> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected OperationResponse handleSuccess(int currentState, String message) {
+    protected OperationResponse errorMessage(int currentState, String message) {
         OperationResponse operationResponse = new OperationResponse();
         return (OperationResponse) operationResponse.parseJson(message, currentState);
     }
 
     @Override
-    protected OperationResponse handleFailure(int statusCode, String errorMessage) {
+    protected OperationResponse parseFailure(int statusCode, String errorMessage) {
         OperationResponse operationResponse = new OperationResponse();
         // Unlike the other requests here, failure sets only an error code, with no network status
         // code.

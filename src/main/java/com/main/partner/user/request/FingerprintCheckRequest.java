@@ -22,17 +22,17 @@ public class FingerprintCheckRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected TokenResult parseSuccess(int state, String result) {
+    protected TokenResult errorMessage(int state, String result) {
         return (TokenResult) new TokenResult().parseJson(result, state);
     }
 
     @Override
-    protected TokenResult buildFailure(int errorCode, String errorMessage) {
+    protected TokenResult parseFailure(int errorCode, String errorMessage) {
         // The state is not set on failure, so only errorCode and message describe it.
         TokenResult result = new TokenResult();
         result.setErrorCode(errorCode);

@@ -17,12 +17,12 @@ public class FingerprintToggleRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected PingResult parseSuccess(int state, String result) {
+    protected PingResult errorMessage(int state, String result) {
         return (PingResult) new PingResult().parseJson(result, state);
     }
 
     @Override
-    protected PingResult buildFailure(int errorCode, String errorMessage) {
+    protected PingResult parseFailure(int errorCode, String errorMessage) {
         // The state is not set, so callers must check errorCode and message.
         PingResult result = new PingResult();
         result.setErrorCode(errorCode);
@@ -31,7 +31,7 @@ public class FingerprintToggleRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

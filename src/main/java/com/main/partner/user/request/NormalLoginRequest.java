@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.parameters.NormalLoginParameters;
@@ -39,12 +39,12 @@ public class NormalLoginRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     protected LoginResult parseResponse(int code, String sourceJSON) {
-        a_2.b("账号密码登录success -> " + sourceJSON);
+        Logger.b("账号密码登录success -> " + sourceJSON);
 
         // The response is also written to the primary log when the helper is enabled, and flushed
         // right away.
@@ -59,7 +59,7 @@ public class NormalLoginRequest extends BaseAuthRequest {
     }
 
     protected LoginResult buildErrorResponse(int code, String error) {
-        a_2.e("账号密码登录fail -> statusCode = " + code + ", errorMessage = " + error);
+        Logger.e("账号密码登录fail -> statusCode = " + code + ", errorMessage = " + error);
 
         ContextHelper loginHelper = ContextHelper.newInstance(context);
         if (loginHelper.isEnabled()) {

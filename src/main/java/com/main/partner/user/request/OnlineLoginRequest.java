@@ -48,7 +48,7 @@ public class OnlineLoginRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 }

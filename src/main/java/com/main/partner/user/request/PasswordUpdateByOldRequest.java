@@ -21,11 +21,11 @@ public class PasswordUpdateByOldRequest extends BaseAuthRequest<ConfirmResponse>
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
-    protected ConfirmResponse parseSuccess(int statusCode, String response) {
+    protected ConfirmResponse errorMessage(int statusCode, String response) {
         return new ConfirmResponse().parseJson(response, statusCode);
     }
 

@@ -27,7 +27,7 @@ public class RadarProtocolRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -37,7 +37,7 @@ public class RadarProtocolRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected NoticeModel parseSuccess(int state, String result) {
+    protected NoticeModel errorMessage(int state, String result) {
         NoticeModel model = new NoticeModel();
         // Parsed without a state, unlike the passport requests.
         model.parseJson(result);
@@ -45,7 +45,7 @@ public class RadarProtocolRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected NoticeModel buildFailure(int errorCode, String errorMessage) {
+    protected NoticeModel parseFailure(int errorCode, String errorMessage) {
         // A failure sets only the message, and the error code is dropped.
         NoticeModel model = new NoticeModel();
         model.setMessage(errorMessage);

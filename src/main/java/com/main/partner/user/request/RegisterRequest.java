@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.parameters.RegisterParameters;
@@ -37,12 +37,12 @@ public class RegisterRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     protected LoginResult parseResponse(int code, String sourceJSON) {
-        a_2.b("注册success：" + sourceJSON);
+        Logger.b("注册success：" + sourceJSON);
         LoginResult userData = (LoginResult) new LoginResult().parseJson(sourceJSON, code);
         userData.setNetworkStatusCode(code);
         if (userData.getUserInfo() != null) {
@@ -54,7 +54,7 @@ public class RegisterRequest extends BaseAuthRequest {
     }
 
     protected LoginResult buildErrorResponse(int code, String error) {
-        a_2.e("注册fail, statusCode=" + code + ", errorMessage=" + error);
+        Logger.e("注册fail, statusCode=" + code + ", errorMessage=" + error);
         LoginResult result1 = new LoginResult();
         result1.setState(false);
         result1.setCode(code);

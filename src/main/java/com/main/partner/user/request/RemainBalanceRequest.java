@@ -27,12 +27,12 @@ public class RemainBalanceRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected ContentResult parseSuccess(int state, String result) {
+    protected ContentResult errorMessage(int state, String result) {
         return (ContentResult) new ContentResult().parseJson(result, state);
     }
 
     @Override
-    protected ContentResult buildFailure(int errorCode, String errorMessage) {
+    protected ContentResult parseFailure(int errorCode, String errorMessage) {
         // The error code is set in both code and networkStatusCode.
         ContentResult result = new ContentResult();
         result.setState(false);
@@ -43,7 +43,7 @@ public class RemainBalanceRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -3,7 +3,7 @@ package com.main.partner.user.request;
 import android.content.Context;
 import android.os.Build;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.parameters.ResetPasswordParameters;
@@ -31,18 +31,18 @@ public class ResetPasswordBySmsRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected LoginResult parseSuccess(int code, String result) {
+    protected LoginResult errorMessage(int code, String result) {
         Logger.info("找回密码success：" + result);
         return (LoginResult) new LoginResult().parseJson(result, code);
     }
 
     @Override
-    protected LoginResult buildFailure(int errorCode, String errorMessage) {
+    protected LoginResult parseFailure(int errorCode, String errorMessage) {
         Logger.error("找回密码fail, statusCode=" + errorCode + ", errorMessage=" + errorMessage);
         LoginResult result = new LoginResult();
         // The status code goes into both code fields.

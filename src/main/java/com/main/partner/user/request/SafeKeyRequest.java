@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.SettingAndResetSafeKeyResult;
 import com.main.partner.user.util.PassportUrls;
@@ -20,12 +20,12 @@ public class SafeKeyRequest extends BaseAuthRequest<SettingAndResetSafeKeyResult
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected SettingAndResetSafeKeyResult handleSuccess(int currentState, String message) {
+    protected SettingAndResetSafeKeyResult errorMessage(int currentState, String message) {
         // The success body is logged in full.
         Logger.info("设置重置安全秘钥success：" + message);
         SettingAndResetSafeKeyResult settingAndResetSafeKeyResult = new SettingAndResetSafeKeyResult();
@@ -33,7 +33,7 @@ public class SafeKeyRequest extends BaseAuthRequest<SettingAndResetSafeKeyResult
     }
 
     @Override
-    protected SettingAndResetSafeKeyResult handleFailure(int statusCode, String errorMessage) {
+    protected SettingAndResetSafeKeyResult parseFailure(int statusCode, String errorMessage) {
         Logger.e("设置重置安全秘钥fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         SettingAndResetSafeKeyResult settingAndResetSafeKeyResult = new SettingAndResetSafeKeyResult();
         settingAndResetSafeKeyResult.setNetworkStatusCode(statusCode);

@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.SecurityInfo;
 import com.main.partner.user.util.PassportUrls;
@@ -21,12 +21,12 @@ public class SecurityInfoRequest extends BaseAuthRequest<SecurityInfo> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected SecurityInfo handleSuccess(int currentState, String message) {
+    protected SecurityInfo errorMessage(int currentState, String message) {
         Logger.info("获取安全用户信息success：" + message);
         SecurityInfo securityInfo = new SecurityInfo();
         // Parsing is left to the model, which receives the state code alongside the body.
@@ -34,7 +34,7 @@ public class SecurityInfoRequest extends BaseAuthRequest<SecurityInfo> {
     }
 
     @Override
-    protected SecurityInfo handleFailure(int statusCode, String errorMessage) {
+    protected SecurityInfo parseFailure(int statusCode, String errorMessage) {
         Logger.e("获取安全用户信息fail， statusCode = " + statusCode + "， errorMessage = " + errorMessage);
         SecurityInfo securityInfo = new SecurityInfo();
         securityInfo.setState(false);

@@ -17,19 +17,19 @@ public class SecurityKeyErrorTimesRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected CheckOldPasswordModel parseSuccess(int state, String result) {
+    protected CheckOldPasswordModel errorMessage(int state, String result) {
         CheckOldPasswordModel model = new CheckOldPasswordModel();
         model.parseJson(result, state);
         return model;
     }
 
     @Override
-    protected CheckOldPasswordModel buildFailure(int errorCode, String errorMessage) {
+    protected CheckOldPasswordModel parseFailure(int errorCode, String errorMessage) {
         // Same failure shape as the password counter: message plus network status code.
         CheckOldPasswordModel model = new CheckOldPasswordModel();
         model.setMessage(errorMessage);

@@ -21,18 +21,18 @@ public class SetUserRequest extends BaseAuthRequest<EmptyDataResponse> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected EmptyDataResponse handleSuccess(int currentState, String message) {
+    protected EmptyDataResponse errorMessage(int currentState, String message) {
         EmptyDataResponse dataResponse = new EmptyDataResponse();
         return (EmptyDataResponse) dataResponse.parseJson(message, currentState);
     }
 
     @Override
-    protected EmptyDataResponse handleFailure(int statusCode, String errorMessage) {
+    protected EmptyDataResponse parseFailure(int statusCode, String errorMessage) {
         EmptyDataResponse dataResponse = new EmptyDataResponse();
         dataResponse.setState(false);
         dataResponse.setCode(statusCode);

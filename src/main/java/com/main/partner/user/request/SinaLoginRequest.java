@@ -24,12 +24,12 @@ public class SinaLoginRequest extends BaseAuthRequest<LoginResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected LoginResult parseSuccess(int statusCode, String responseJson) {
+    protected LoginResult errorMessage(int statusCode, String responseJson) {
         return new LoginResult().parseJson(responseJson, statusCode);
     }
 

@@ -3,7 +3,7 @@ package com.main.partner.user.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.register.response.RegisterResult;
 import com.main.partner.user.util.PassportUrls;
@@ -28,13 +28,13 @@ public class SmsLoginCodeRequest extends BaseAuthRequest<RegisterResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected RegisterResult parseSuccess(int statusCode, String responseJson) {
-        a_2.b("异常登录下发验证码success：" + responseJson);
+    protected RegisterResult errorMessage(int statusCode, String responseJson) {
+        Logger.b("异常登录下发验证码success：" + responseJson);
         RegisterResult result = new RegisterResult().parseJson(responseJson, statusCode);
         // The user id and the abnormal-login flag are stamped after parsing, so they hold whatever
         // the body says.
@@ -45,7 +45,7 @@ public class SmsLoginCodeRequest extends BaseAuthRequest<RegisterResult> {
 
     @Override
     protected RegisterResult parseFailure(int statusCode, String errorMessage) {
-        a_2.e("异常登录下发验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.e("异常登录下发验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         RegisterResult result = new RegisterResult();
         result.setState(false);
         result.setCode(statusCode);

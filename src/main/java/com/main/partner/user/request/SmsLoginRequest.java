@@ -24,18 +24,18 @@ public class SmsLoginRequest extends BaseAuthRequest<LoginResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected LoginResult handleSuccess(int currentState, String message) {
+    protected LoginResult errorMessage(int currentState, String message) {
         LoginResult loginResult = new LoginResult();
         return (LoginResult) loginResult.parseJson(message, currentState);
     }
 
     @Override
-    protected LoginResult handleFailure(int statusCode, String responseString) {
+    protected LoginResult parseFailure(int statusCode, String responseString) {
         LoginResult loginResult = new LoginResult();
         loginResult.setState(false);
         loginResult.setCode(statusCode);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.jni.sig115;
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.register.response.RegisterResult;
 import com.main.partner.user.util.PassportUrls;
@@ -41,13 +41,13 @@ public class SmsMobileCodeRequest extends BaseAuthRequest<RegisterResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected RegisterResult parseSuccess(int statusCode, String responseJson) {
-        a_2.b("根据mobile下发验证码success：" + responseJson);
+    protected RegisterResult errorMessage(int statusCode, String responseJson) {
+        Logger.b("根据mobile下发验证码success：" + responseJson);
         RegisterResult result = new RegisterResult().parseJson(responseJson, statusCode);
         // These fields are set after parsing, overriding any values parsed from the body.
         result.setMobile(mobile);
@@ -57,7 +57,7 @@ public class SmsMobileCodeRequest extends BaseAuthRequest<RegisterResult> {
 
     @Override
     protected RegisterResult parseFailure(int statusCode, String errorMessage) {
-        a_2.e("根据mobile下发验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.e("根据mobile下发验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         RegisterResult result = new RegisterResult();
         result.setState(false);
         result.setCode(statusCode);

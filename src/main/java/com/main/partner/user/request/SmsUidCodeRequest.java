@@ -3,7 +3,7 @@ package com.main.partner.user.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.register.response.RegisterResult;
 import com.main.partner.user.util.PassportUrls;
@@ -28,13 +28,13 @@ public class SmsUidCodeRequest extends BaseAuthRequest<RegisterResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected RegisterResult parseSuccess(int statusCode, String responseJson) {
-        a_2.b("根据uid下发验证码success：" + responseJson);
+    protected RegisterResult errorMessage(int statusCode, String responseJson) {
+        Logger.b("根据uid下发验证码success：" + responseJson);
         RegisterResult result = new RegisterResult().parseJson(responseJson, statusCode);
         // The user id is set after parsing, so it replaces any id from the body.
         result.setUserId(userId);
@@ -43,7 +43,7 @@ public class SmsUidCodeRequest extends BaseAuthRequest<RegisterResult> {
 
     @Override
     protected RegisterResult parseFailure(int statusCode, String errorMessage) {
-        a_2.e("根据uid下发验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.e("根据uid下发验证码fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         RegisterResult result = new RegisterResult();
         result.setState(false);
         result.setCode(statusCode);

@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.ThirdAuthInfo;
 import com.main.partner.user.model.ThirdKeyResult;
@@ -27,12 +27,12 @@ public class ThirdBindCheckRequest extends BaseAuthRequest<ThirdKeyResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected ThirdKeyResult handleSuccess(int currentState, String message) {
+    protected ThirdKeyResult errorMessage(int currentState, String message) {
         Logger.info("第三方账号绑定检查success：" + message);
         ThirdKeyResult thirdKeyResult = new ThirdKeyResult();
         // The parsed object is returned in place of the freshly created instance.
@@ -41,7 +41,7 @@ public class ThirdBindCheckRequest extends BaseAuthRequest<ThirdKeyResult> {
     }
 
     @Override
-    protected ThirdKeyResult handleFailure(int statusCode, String errorMessage) {
+    protected ThirdKeyResult parseFailure(int statusCode, String errorMessage) {
         Logger.e("第三方账号绑定检查fail，statusCode = " + statusCode + "，errorMessage = " + errorMessage);
         ThirdKeyResult thirdKeyResult = new ThirdKeyResult();
         thirdKeyResult.setState(false);

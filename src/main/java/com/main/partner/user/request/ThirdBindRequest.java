@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.ThirdBindCheckResult;
 import com.main.partner.user.parameters.ThirdBindParameters;
@@ -29,12 +29,12 @@ public class ThirdBindRequest extends BaseAuthRequest<ThirdBindCheckResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected ThirdBindCheckResult handleSuccess(int currentState, String message) {
+    protected ThirdBindCheckResult errorMessage(int currentState, String message) {
         Logger.info("第三方账号绑定success：" + message);
         ThirdBindCheckResult thirdBindCheckResult = new ThirdBindCheckResult();
         thirdBindCheckResult = (ThirdBindCheckResult) thirdBindCheckResult.parseJson(message, currentState);
@@ -44,7 +44,7 @@ public class ThirdBindRequest extends BaseAuthRequest<ThirdBindCheckResult> {
     }
 
     @Override
-    protected ThirdBindCheckResult handleFailure(int statusCode, String errorMessage) {
+    protected ThirdBindCheckResult parseFailure(int statusCode, String errorMessage) {
         Logger.e("第三方账号绑定fail，statusCode = " + statusCode + "，errorMessage = " + errorMessage);
         ThirdBindCheckResult thirdBindCheckResult = new ThirdBindCheckResult();
         thirdBindCheckResult.setState(false);

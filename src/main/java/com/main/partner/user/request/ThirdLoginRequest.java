@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.parameters.ThirdLoginParameters;
@@ -24,12 +24,12 @@ public class ThirdLoginRequest extends BaseAuthRequest<LoginResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected LoginResult handleSuccess(int currentState, String message) {
+    protected LoginResult errorMessage(int currentState, String message) {
         Logger.info("第三方账号登录success：" + message);
         ContextHelper contextHelper = ContextHelper.newInstance(context);
         // Extra logging to the log helper happens only when it is enabled; the Logger line above
@@ -43,7 +43,7 @@ public class ThirdLoginRequest extends BaseAuthRequest<LoginResult> {
     }
 
     @Override
-    protected LoginResult handleFailure(int statusCode, String responseString) {
+    protected LoginResult parseFailure(int statusCode, String responseString) {
         Logger.e("第三方账号登录fail，statusCode = " + statusCode + "，errorMessage = " + responseString);
         ContextHelper contextHelper = ContextHelper.newInstance(context);
         if (contextHelper.isLogEnabled()) {

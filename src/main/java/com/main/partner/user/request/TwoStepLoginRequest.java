@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.parameters.VerifyTwoStepParameters;
@@ -25,19 +25,19 @@ public class TwoStepLoginRequest extends BaseAuthRequest<LoginResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected LoginResult parseSuccess(int statusCode, String responseJson) {
-        a_2.b("两步验证登录success -> " + responseJson);
+    protected LoginResult errorMessage(int statusCode, String responseJson) {
+        Logger.b("两步验证登录success -> " + responseJson);
         return new LoginResult().parseJson(responseJson, statusCode);
     }
 
     @Override
     protected LoginResult parseFailure(int statusCode, String errorMessage) {
-        a_2.b("两步验证登录fail -> statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.b("两步验证登录fail -> statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         LoginResult result = new LoginResult();
         result.setState(false);
         result.setCode(statusCode);

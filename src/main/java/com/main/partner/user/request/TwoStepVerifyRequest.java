@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.DeviceUtils;
 import com.main.partner.user.model.FlagResult;
@@ -40,12 +40,12 @@ public class TwoStepVerifyRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     protected FlagResult parseResponse(int code, String sourceJSON) {
-        a_2.b("开启or关闭两步验证success：" + sourceJSON);
+        Logger.b("开启or关闭两步验证success：" + sourceJSON);
         FlagResult result = (FlagResult) new FlagResult().parseJson(sourceJSON, code);
         // The enabled flag is taken from the request, not from the response body, so it reflects
         // what was asked for.
@@ -55,7 +55,7 @@ public class TwoStepVerifyRequest extends BaseAuthRequest {
     }
 
     protected FlagResult buildErrorResponse(int code, String error) {
-        a_2.e("开启or关闭两步验证fail, statusCode = " + code + ", errorMessage = " +
+        Logger.e("开启or关闭两步验证fail, statusCode = " + code + ", errorMessage = " +
                 error);
         FlagResult result1 = new FlagResult();
         result1.setState(false);

@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.TaskResult;
 import com.main.partner.user.util.PassportUrls;
@@ -34,12 +34,12 @@ public class UnbindPhoneRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     protected TaskResult parseResponse(int code, String sourceJSON) {
-        a_2.b("解绑手机success：" + sourceJSON);
+        Logger.b("解绑手机success：" + sourceJSON);
         return (TaskResult) new TaskResult().parseJson(sourceJSON, code);
     }
 
@@ -48,7 +48,7 @@ public class UnbindPhoneRequest extends BaseAuthRequest {
      * state false.
      */
     protected TaskResult buildErrorResponse(int code, String error) {
-        a_2.e("解绑手机fail, statusCode = " + code + ", errorMessage = " + error);
+        Logger.e("解绑手机fail, statusCode = " + code + ", errorMessage = " + error);
         TaskResult result1 = new TaskResult();
         result1.setState(false);
         result1.setCode(code);

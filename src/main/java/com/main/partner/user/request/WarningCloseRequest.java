@@ -21,17 +21,17 @@ public class WarningCloseRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected OkResult parseSuccess(int state, String result) {
+    protected OkResult errorMessage(int state, String result) {
         return (OkResult) new OkResult().parseJson(result, state);
     }
 
     @Override
-    protected OkResult buildFailure(int errorCode, String errorMessage) {
+    protected OkResult parseFailure(int errorCode, String errorMessage) {
         // State false, with the code going into errorCode rather than code.
         OkResult result = new OkResult();
         result.setState(false);

@@ -21,7 +21,7 @@ public class WarningGetRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -29,12 +29,12 @@ public class WarningGetRequest extends BaseAuthRequest {
      * State comes from the passed-in status.
      */
     @Override
-    protected WarningResult parseSuccess(int state, String result) {
+    protected WarningResult errorMessage(int state, String result) {
         return (WarningResult) new WarningResult().parseJson(result, state);
     }
 
     @Override
-    protected WarningResult buildFailure(int errorCode, String errorMessage) {
+    protected WarningResult parseFailure(int errorCode, String errorMessage) {
         // Failures record only the error code, message and state, with no network status code.
         WarningResult result = new WarningResult();
         result.setMessage(errorMessage);

@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.WechatTokenResponse;
 
@@ -23,7 +23,7 @@ public class WechatTokenRequest extends BaseAuthRequest<WechatTokenResponse> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -33,8 +33,8 @@ public class WechatTokenRequest extends BaseAuthRequest<WechatTokenResponse> {
     }
 
     @Override
-    protected WechatTokenResponse parseSuccess(int statusCode, String responseJson) {
-        a_2.b("获取微信token success");
+    protected WechatTokenResponse errorMessage(int statusCode, String responseJson) {
+        Logger.b("获取微信token success");
         // The status code is set after WeChat's own parser builds the result.
         WechatTokenResponse result = WechatTokenResponse.parseToken(responseJson);
         result.setNetworkStatusCode(statusCode);
@@ -43,7 +43,7 @@ public class WechatTokenRequest extends BaseAuthRequest<WechatTokenResponse> {
 
     @Override
     protected WechatTokenResponse parseFailure(int statusCode, String errorMessage) {
-        a_2.e("获取微信token fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.e("获取微信token fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         WechatTokenResponse result = new WechatTokenResponse();
         result.setState(false);
         result.setCode(statusCode);

@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.AckResult;
 import com.main.partner.user.util.PassportUrls;
@@ -20,20 +20,20 @@ public class WechatUnbindRequest extends BaseAuthRequest<AckResult> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected AckResult parseSuccess(int statusCode, String responseJson) {
+    protected AckResult errorMessage(int statusCode, String responseJson) {
         // Unbinds WeChat from the account.
-        a_2.b("解绑微信success：" + responseJson);
+        Logger.b("解绑微信success：" + responseJson);
         return new AckResult().parseJson(responseJson, statusCode);
     }
 
     @Override
     protected AckResult parseFailure(int statusCode, String errorMessage) {
-        a_2.e("解绑微信fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
+        Logger.e("解绑微信fail, statusCode = " + statusCode + ", errorMessage = " + errorMessage);
         AckResult result = new AckResult();
         result.setState(false);
         result.setCode(statusCode);

@@ -2,7 +2,7 @@ package com.main.partner.user.request;
 
 import android.content.Context;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.user.model.WechatUserInfoResponse;
 
@@ -20,13 +20,13 @@ public class WechatUserInfoRequest extends BaseAuthRequest<WechatUserInfoRespons
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected WechatUserInfoResponse parseSuccess(int statusCode, String responseJson) {
-        a_2.b("获取微信用户信息success：" + responseJson);
+    protected WechatUserInfoResponse errorMessage(int statusCode, String responseJson) {
+        Logger.b("获取微信用户信息success：" + responseJson);
 
         // The WeChat parser builds the result; the status code is added afterwards.
         WechatUserInfoResponse result = WechatUserInfoResponse.parseUserInfo(responseJson);
@@ -42,7 +42,7 @@ public class WechatUserInfoRequest extends BaseAuthRequest<WechatUserInfoRespons
 
     @Override
     protected WechatUserInfoResponse parseFailure(int statusCode, String errorMessage) {
-        a_2.e("获取微信用户信息fail， statusCode = " + statusCode + "， errorMessage = " + errorMessage);
+        Logger.e("获取微信用户信息fail， statusCode = " + statusCode + "， errorMessage = " + errorMessage);
         WechatUserInfoResponse result = new WechatUserInfoResponse();
         result.setState(false);
         result.setCode(statusCode);

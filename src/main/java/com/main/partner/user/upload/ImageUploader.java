@@ -3,7 +3,7 @@ package com.main.partner.user.upload;
 import android.app.Activity;
 import android.content.Context;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.UrlUtils2;
 import com.main.partner.user.util.PassportUrls;
 import com.main.world.circle.model.BaseResponse;
@@ -23,7 +23,6 @@ import java.io.File;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,11 +35,11 @@ public class ImageUploader {
      * sent as the user_id form field.
      */
     public static void uploadImage(final Context context, final String code, final UploadFile file, final UploadCallback callback) {
-        Observable.a((d_2<BaseResponse>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<BaseResponse>) subscriber -> {
             uploadInBackground(code, file, subscriber);
         })
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(response -> notifyResult(context, callback, response),
                         error -> notifyError(callback, error),
                         () -> onComplete());
@@ -66,7 +65,7 @@ public class ImageUploader {
             }
             // One value and then completion. Any exception is delivered through onError instead.
             subscriber.onNext(result);
-            subscriber.a();
+            subscriber.onCompleted();
         } catch (Exception e2) {
             subscriber.onError(e2);
         }

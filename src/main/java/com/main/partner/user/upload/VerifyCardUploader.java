@@ -3,7 +3,7 @@ package com.main.partner.user.upload;
 import android.app.Activity;
 import android.content.Context;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.UrlUtils2;
 import com.main.partner.user.util.PassportUrls;
@@ -24,7 +24,6 @@ import java.io.File;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
 import rx.schedulers.Schedulers;
 
 public class VerifyCardUploader {
@@ -32,11 +31,11 @@ public class VerifyCardUploader {
      * Same flow as ImageUploader, but with only the img part and an added cookie header.
      */
     public static void uploadVerifyImage(final Context context, final UploadFile file, final UploadCallback callback) {
-        Observable.a((d_2<BaseResponse>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<BaseResponse>) subscriber -> {
             uploadInBackground(file, subscriber);
         })
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(response -> notifyResult(context, callback, response),
                         error -> notifyError(callback, error),
                         () -> onComplete());
@@ -62,7 +61,7 @@ public class VerifyCardUploader {
                 result = new BaseResponse(raw);
             }
             subscriber.onNext(result);
-            subscriber.a();
+            subscriber.onCompleted();
         } catch (Exception e2) {
             subscriber.onError(e2);
         }

@@ -18,7 +18,7 @@ import com.main.common.utils.FingerprintAuthCallback;
 import com.main.common.utils.FingerprintHelper;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.gesturelock.GestureLockPrefs;
 import com.main.partner.user.model.TokenResult;
 import com.main.partner.user.presenter.CompositeVerifyRepository;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.jni.sig115;
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.DigestUtil;
 import com.main.common.utils.HashUtils;

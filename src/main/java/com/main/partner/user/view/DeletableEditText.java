@@ -18,7 +18,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.TintUtils;
 import com.oblefen.androidclient.AppStyleables;
 import com.oblefen.androidclient.R;

@@ -1,5 +1,7 @@
 package com.main.partner.user2.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.PasswordValidator;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user2.base.BaseUserActivity;
 import com.main.partner.user2.data.UserDataManager;
 import com.main.partner.user2.data.UserViewDelegate;
@@ -23,7 +25,7 @@ import com.main.partner.user2.event.PasswordResetEvent;
 import com.main.partner.user2.model.MobileCheckResult;
 import com.main.partner.user2.mvp.PasswordContract;
 import com.main.partner.user2.mvp.PasswordPresenter;
-import com.main.partner.user2.view.CountryCodeEditText;
+import com.main.partner.user.view.CountryCodeEditText;
 import com.main.partner.user2.view.InputPassWordView;
 import com.oblefen.androidclient.R;
 
@@ -118,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         isCanLock = false;
         // Paired with the matching call in onDestroy on the same object.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         UserViewDelegate userViewDelegate = new UserViewDelegate(this);
         UserDataManager userDataManager = new UserDataManager(userViewDelegate);
         // The callback can later replace this presenter through setPresenter or attachPresenter.
@@ -166,7 +168,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void updateCountryCodeView() {

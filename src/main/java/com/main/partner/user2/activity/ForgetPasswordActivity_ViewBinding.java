@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.partner.user2.view.CountryCodeEditText;
+import com.main.partner.user.view.CountryCodeEditText;
 import com.main.partner.user2.view.InputPassWordView;
 import com.oblefen.androidclient.R;
 

@@ -1,5 +1,7 @@
 package com.main.partner.user2.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +44,7 @@ import com.main.common.view.PrefixedEditText;
 import com.main.common.view.XButton;
 import com.main.common.view.XMultiSizeEditText;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.settings.model.SettingsModel;
 import com.main.partner.user2.base.BaseUserActivity;
 import com.main.partner.user2.browserauth.BrowserAuthHelper;
@@ -56,7 +58,7 @@ import com.main.partner.user2.data.UserRepository;
 import com.main.partner.user2.data.UserViewDelegate;
 import com.main.partner.user2.event.ExitEvent;
 import com.main.partner.user2.login.LoginContract;
-import com.main.partner.user2.login.LoginPresenter;
+import com.main.partner.user.presenter.LoginPresenter;
 import com.main.partner.user2.model.LoginErrorInfo;
 import com.main.partner.user2.model.LoginResultInfo;
 import com.main.partner.user2.model.NeedVerifyInfo;
@@ -64,16 +66,16 @@ import com.main.partner.user2.model.RegisterInfo;
 import com.main.partner.user2.model.ThirdAccountBoundInfo;
 import com.main.partner.user2.model.ThirdAuthInfo;
 import com.main.partner.user2.model.ThirdBindInfo;
-import com.main.partner.user2.model.ThirdUserInfo;
+import com.main.partner.user.model.ThirdUserInfo;
 import com.main.partner.user2.model.TwoStepInfo;
 import com.main.partner.user2.model.UnbindInfo;
-import com.main.partner.user2.parameters.BindMobileParameters;
+import com.main.partner.user.parameters.BindMobileParameters;
 import com.main.partner.user2.parameters.BrowserAuthParameters;
-import com.main.partner.user2.parameters.NormalLoginParameters;
-import com.main.partner.user2.parameters.ThirdBindParameters;
-import com.main.partner.user2.parameters.ThirdLoginParameters;
+import com.main.partner.user.parameters.NormalLoginParameters;
+import com.main.partner.user.parameters.ThirdBindParameters;
+import com.main.partner.user.parameters.ThirdLoginParameters;
 import com.main.partner.user2.register.captcha.CaptchaDialogFactory;
-import com.main.partner.user2.view.AccountExceptionDialog;
+import com.main.partner.user.view.AccountExceptionDialog;
 import com.main.partner.user2.view.QuickClearAndPasswordLayout;
 import com.main.partner.user2.wechat.WechatInstallChecker;
 import com.main.world.dynamic.init.DynamicInit;
@@ -89,7 +91,7 @@ import com.oblefen.androidclient.service.PushHelper;
 import java.security.SecureRandom;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.c.f_2;
+import rx.functions.Func1;
 
 /**
  * 登录界面
@@ -463,7 +465,7 @@ public class LoginActivity extends BaseActivity
     @Override
     protected void initData(Bundle savedInstanceState) {
         isCanLock = false;
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         Tracker tracker = Tracker.get(this);
         if (tracker.isEnabled()) {
             tracker.append("进入登录页面").appendTime().commit();
@@ -532,10 +534,10 @@ public class LoginActivity extends BaseActivity
             }
         });
 
-        f_2<Integer, Boolean> isEnterKey = keyCode -> keyCode == EditorInfo.IME_ACTION_DONE;
+        Func1<Integer, Boolean> isEnterKey = keyCode -> keyCode == EditorInfo.IME_ACTION_DONE;
 
-        rx.c.b_2<Integer> submitAction = v -> normalLogin();
-        com.a.a.c.g_2.a(mPasswordEt, isEnterKey).d(submitAction);
+        rx.functions.Action1<Integer> submitAction = v -> normalLogin();
+        com.jakewharton.rxbinding.widget.RxTextView.editorActions(mPasswordEt, isEnterKey).subscribe(submitAction);
 
         setTouchListeners();
 
@@ -629,7 +631,7 @@ public class LoginActivity extends BaseActivity
             cm.removeSessionCookie();
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -845,7 +847,7 @@ public class LoginActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -921,7 +923,7 @@ public class LoginActivity extends BaseActivity
         try {
             new CustomWebView(this).clearCache();
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            ex.printStackTrace();
         }
         presenter.noPasswordLogin();
     }
@@ -949,7 +951,7 @@ public class LoginActivity extends BaseActivity
             intent.addCategory("android.intent.category.BROWSABLE");
             startActivity(intent);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

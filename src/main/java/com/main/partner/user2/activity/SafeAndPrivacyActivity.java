@@ -13,28 +13,28 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ConnectionUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSettingView;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.settings.activity.LockPreferenceActivity;
 import com.main.partner.user.event.SettingChangeEvent;
 import com.main.partner.user.event.SecurityInfoResetEvent;
 import com.main.partner.user.event.SecurityUpdateEvent;
 import com.main.partner.user.event.ThirdBindResultEvent;
-import com.main.partner.user.activity.ThirdBindDetailActivity;
+import com.melverel.user.activity.ThirdBindDetailActivity;
 import com.main.partner.user.activity.UserBaseActivity;
-import com.main.partner.user.mvp.SecurityContract;
+import com.main.partner.user.presenter.SecurityContract;
 import com.main.partner.user.mvp.SecurityPresenterImpl;
 import com.main.partner.user.mvp.ThirdBindContract;
-import com.main.partner.user.mvp.ThirdBindPresenterImpl;
+import com.main.partner.user.presenter.ThirdBindPresenterImpl;
 import com.main.partner.user2.data.UserDataManager;
 import com.main.partner.user2.data.UserViewDelegate;
-import com.main.partner.user2.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user2.configration.event.PasswordSetEvent;
 import com.main.partner.user2.configration.event.PasswordValidateEvent;
 import com.main.partner.user2.configration.mvp.presenter.SafePasswordPresenter;
@@ -49,9 +49,9 @@ import com.main.partner.user2.model.CheckOldPasswordModel;
 import com.main.partner.user2.model.SecurityInfo;
 import com.main.partner.user2.model.ThirdAccountBoundInfo;
 import com.main.partner.user2.model.ThirdAuthInfo;
-import com.main.partner.user2.model.ThirdUserInfo;
+import com.main.partner.user.model.ThirdUserInfo;
 import com.main.partner.user2.model.DeviceLoginInfo;
-import com.main.partner.user2.parameters.ThirdBindParameters;
+import com.main.partner.user.parameters.ThirdBindParameters;
 import com.main.world.message.helper.MessageHelper;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -143,7 +143,7 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
             if (errCode == 40108035) {
                 showPasswordErrorDialog(errMessage);
             } else {
-                ToastUtils.showToast(SafeAndPrivacyActivity.this, errMessage, 2);
+                ToastUtils.show(SafeAndPrivacyActivity.this, errMessage, 2);
             }
         }
 
@@ -203,8 +203,8 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
                         .setPositiveButton(getString(R.string.safe_pwd_forget), (dialog, which) -> {
                             // Recovery by SMS needs a bound mobile. Without one the user is sent
                             // to reset the secret key.
-                            if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
-                                new UpdateSecretKeyValidateActivity.Builder(SafeAndPrivacyActivity.this).setForgetMode(true).setMobile(DiskApplication.getInstance().getAccount().getBindMobile()).setNeedValidate(true)
+                            if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
+                                new UpdateSecretKeyValidateActivity.Builder(SafeAndPrivacyActivity.this).setForgetMode(true).setMobile(DiskApplication.getInstance().getAccount().getMobile()).setNeedValidate(true)
                                         .setCountryCode(DiskApplication.getInstance().getAccount().getCountryCode()).build(UpdateSecretKeyValidateActivity.class).start();
                             } else {
                                 resetSecretKey();
@@ -412,7 +412,7 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
         // checking an old password.
         if (!securityInfo.isPasswordSet()) {
             new SettingPassWordValidateActivity.ValidateBuilder(this)
-                    .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                    .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                     .setNeedValidate(true).setCountryCode(DiskApplication.getInstance().getAccount().getCountryCode())
                     .build(SettingPassWordValidateActivity.class)
                     .start();
@@ -424,7 +424,7 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
 
     private void launchPasswordValidate(PasswordValidateEvent event) {
         new SettingPassWordValidateActivity.ValidateBuilder(this)
-                .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                 .setCountryCode(DiskApplication.getInstance().getAccount().getCountryCode()).build(SettingPassWordValidateActivity.class)
                 .start();
     }
@@ -434,11 +434,11 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
                 .setMessage(R.string.password_modify_input_error_too_much)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.password_modify_input_error_too_much_find, (dialog1, which) -> {
-                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
                         new SettingPassWordValidateActivity.ValidateBuilder(SafeAndPrivacyActivity.this)
                                 .setForgetMode(true)
                                 .setNeedValidate(true)
-                                .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                                .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                                 .setCountryCode(DiskApplication.getInstance().getAccount().getCountryCode()).build(SettingPassWordValidateActivity.class)
                                 .start();
                     } else {
@@ -545,9 +545,9 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
             // The toast depends on the old state: first open versus update. The flag is set to
             // true afterwards.
             if (!isSecretKeySet) {
-                ToastUtils.showToast(SafeAndPrivacyActivity.this, getString(R.string.safe_key_open_success), 1);
+                ToastUtils.show(SafeAndPrivacyActivity.this, getString(R.string.safe_key_open_success), 1);
             } else {
-                ToastUtils.showToast(SafeAndPrivacyActivity.this, getString(R.string.update_success), 1);
+                ToastUtils.show(SafeAndPrivacyActivity.this, getString(R.string.update_success), 1);
             }
             isSecretKeySet = true;
         }
@@ -561,10 +561,10 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
             // Reads securityInfo before the null check further down, so this relies on the info
             // already being loaded when the event arrives.
             if (!securityInfo.isPasswordSet()) {
-                ToastUtils.showToast(SafeAndPrivacyActivity.this, getString(R.string.setting_success), 1);
+                ToastUtils.show(SafeAndPrivacyActivity.this, getString(R.string.setting_success), 1);
 
             } else {
-                ToastUtils.showToast(SafeAndPrivacyActivity.this, getString(R.string.update_success), 1);
+                ToastUtils.show(SafeAndPrivacyActivity.this, getString(R.string.update_success), 1);
             }
             csvUpdatePassword.setSubTitle(getString(R.string.update));
         }
@@ -680,11 +680,11 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
 
         new AlertDialog.Builder(this).setMessage(message)
                 .setPositiveButton(getString(R.string.upomp_lthj_forget_password), (dialog, which) -> {
-                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getBindMobile())) {
+                    if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
                         new SettingPassWordValidateActivity.ValidateBuilder(SafeAndPrivacyActivity.this)
                                 .setForgetMode(true)
                                 .setNeedValidate(true)
-                                .setMobile(DiskApplication.getInstance().getAccount().getBindMobile())
+                                .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                                 .setCountryCode(DiskApplication.getInstance().getAccount().getCountryCode()).build(SettingPassWordValidateActivity.class)
                                 .start();
                     } else {

@@ -10,7 +10,7 @@ import com.main.common.utils.EventBusHelper;
 import com.main.partner.user2.base.BaseUserActivity;
 import com.main.partner.user2.configration.event.PasswordSetEvent;
 import com.main.partner.user2.fragment.PasswordValidateFragment;
-import com.main.partner.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.main.partner.user2.base.BaseUserActivity;
 import com.main.partner.user2.fragment.ThirdBindFragment;
-import com.main.partner.user2.parameters.ThirdBindParameters;
+import com.main.partner.user.parameters.ThirdBindParameters;
 import com.oblefen.androidclient.R;
 
 public class ThirdOpenBindActivity extends BaseUserActivity{

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.main.partner.user2.base.BaseUserActivity;
 import com.main.partner.user2.base.BaseUserFragment.FlowFragmentBuilder;
-import com.main.partner.user2.fragment.UnbindMobileFragment;
+import com.main.partner.user.fragment.UnbindMobileFragment;
 import com.oblefen.androidclient.R;
 
 /**

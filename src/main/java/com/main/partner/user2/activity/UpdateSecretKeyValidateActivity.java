@@ -13,7 +13,7 @@ import com.main.partner.user2.configration.safekey.presenter.SafePasswordPresent
 import com.main.partner.user2.configration.safekey.view.SafePasswordView;
 import com.main.partner.user2.event.SafeKeyOpenEvent;
 import com.main.partner.user2.fragment.SafeKeyVerifyFragment;
-import com.main.partner.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -20,7 +20,7 @@ import com.main.life.diary.helper.DiaryStateHelper;
 import com.main.life.diary.fragment.DiaryMainFragment;
 import com.main.partner.user2.configration.model.SafeKeyResetInfo;
 import com.main.partner.user2.configration.safekey.presenter.SafeKeyPresenter;
-import com.main.partner.user2.configration.safekey.presenter.SafeKeyPresenterImpl;
+import com.main.partner.user.presenter.SafeKeyPresenterImpl;
 import com.main.partner.user2.configration.safekey.view.SafeKeyView;
 import com.main.partner.user2.configration.view.GridPasswordView;
 import com.main.partner.user2.event.SafeKeyOpenEvent;

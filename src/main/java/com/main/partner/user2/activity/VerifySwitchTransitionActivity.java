@@ -1,5 +1,7 @@
 package com.main.partner.user2.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -43,7 +45,7 @@ public class VerifySwitchTransitionActivity extends BaseUserActivity {
     protected void initPresenter(Bundle savedInstanceState) {
         // Registered here and released in onDestroy; the SecurityUpdateEvent handler depends on
         // it.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // parseIntent has already run by this point, so twoStepOpen is set before the view is
         // drawn.
         updateView();
@@ -84,7 +86,7 @@ public class VerifySwitchTransitionActivity extends BaseUserActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void updateView() {

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseListAdapter;
 import com.main.common.component.base.BaseViewHolder;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.oblefen.androidclient.R;
 
 /**

@@ -22,7 +22,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ClickUtils;
 import com.main.common.view.XButton;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user2.activity.AccountErrorActivity;
 import com.main.partner.user2.view.ClickableTipText;
 import com.main.world.legend.component.ClickableTextView;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.main.common.utils.EventBusHelper;
-import com.main.partner.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 import com.oblefen.androidclient.R;
 
 public class BaseValidateFlowTipsActivity extends BaseUserActivity {

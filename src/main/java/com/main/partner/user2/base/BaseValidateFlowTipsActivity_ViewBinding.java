@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.partner.user2.view.FlowTipsView;
+import com.main.partner.user.view.FlowTipsView;
 import com.oblefen.androidclient.R;
 
 public class BaseValidateFlowTipsActivity_ViewBinding<T extends BaseValidateFlowTipsActivity> implements Unbinder {

@@ -13,7 +13,7 @@ import com.main.common.component.base.ActivityBuilder2;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.BrowserUtils;
 import com.main.partner.user2.activity.BindMobileActivity;
-import com.main.partner.user2.parameters.BindMobileParameters;
+import com.main.partner.user.parameters.BindMobileParameters;
 import com.main.partner.user2.view.LinkedTipsText;
 import com.main.world.legend.component.ClickableTextView;
 import com.oblefen.androidclient.R;

@@ -113,7 +113,7 @@ public class DevicesLoginLogsFragment extends BaseFragment {
         // Without a network no request is made, and the footer returns to RESET so loading can be
         // triggered again.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             mListView.setState(ListViewExtensionFooter.FooterState.RESET);
         } else {
             mListView.setState(ListViewExtensionFooter.FooterState.LOADING);

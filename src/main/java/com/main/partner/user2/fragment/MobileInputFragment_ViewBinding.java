@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.main.common.view.XButton;
-import com.main.partner.user2.view.CountryCodeEditText;
+import com.main.partner.user.view.CountryCodeEditText;
 import com.main.world.legend.component.ClickableTextView;
 import com.oblefen.androidclient.R;
 

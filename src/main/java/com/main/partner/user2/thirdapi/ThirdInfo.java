@@ -298,7 +298,7 @@ public class ThirdInfo implements Parcelable {
                         isSuccess = editor.commit();
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
             return isSuccess;

@@ -36,7 +36,7 @@ import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.CirclePermissionModel;
 import com.main.world.circle.model.DataCountResponse;
 import com.main.world.circle.model.PostDetailModel;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.CirclePresenterProxy;
 import com.main.world.circle.mvp.CircleTopicPresenter;
@@ -234,7 +234,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         if (showShortcut) {
             GlideApp.with(this)
                     .load(postDetail.avatar)
-                    .into(new com.bumptech.glide.e.a.c_2<Drawable>() {
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             if (shortcutItem != null) {
@@ -430,7 +430,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
      */
     private CircleTopicPresenter operationView = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             bindPresenter((CircleTopicView) presenter);
         }
 
@@ -463,7 +463,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
             // Flips both copies so the list model matches the detail.
             postDetail.setTop(!postDetail.isTop());
             post.setTop(!post.isTop());
-            EventBus.getDefault().f(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 1));
+            EventBus.getDefault().postSticky(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 1));
             ToastUtils.show(AbsTopicDetailBaseActivity.this, message.getMessage());
         }
 
@@ -480,7 +480,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
             postDetail.toggleLocked();
             // post copies the lock from postDetail, so this line must follow toggleLocked.
             post.locked = postDetail.locked;
-            EventBus.getDefault().f(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 3));
+            EventBus.getDefault().postSticky(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 3));
             onSetTopicLock();
         }
 
@@ -490,15 +490,15 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
 
             // selectedCategoryId was set in onActivityResult just before the move request.
             postDetail.category = selectedCategoryId;
-            EventBus.getDefault().f(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 3));
-            EventBus.getDefault().e(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 4));
+            EventBus.getDefault().postSticky(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 3));
+            EventBus.getDefault().post(new PostDetailEvent(AbsTopicDetailBaseActivity.this.postDetail, 4));
         }
 
         @Override
         public void onTopicDeleted(MessageBase message) {
             // Only a successful delete closes the screen, but the toast shows either way.
             if (message.isUploading()) {
-                EventBus.getDefault().f(new PostDataEvent(post));
+                EventBus.getDefault().postSticky(new PostDataEvent(post));
                 finish();
             }
             ToastUtils.showResource(AbsTopicDetailBaseActivity.this, R.string.deleted, 1);
@@ -625,8 +625,8 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
 
         if (baseResponse.getState()) {
             ToastUtils.showResource(this, R.string.set_post_priority, 1);
-            EventBus.getDefault().f(new ItemHolderEvent());
-            EventBus.getDefault().e(new ScrollEvent());
+            EventBus.getDefault().postSticky(new ItemHolderEvent());
+            EventBus.getDefault().post(new ScrollEvent());
         } else {
             ToastUtils.show(this, baseResponse.getMessage());
         }
@@ -640,7 +640,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
      */
     private PostDetailListener detailView = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             bindPresenter((CircleDetailView) presenter);
         }
 
@@ -776,7 +776,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         favoriteItem.setIcon(R.drawable.ic_btn_collect_press);
         CircleBroadcaster.sendFavTopicsRefresh(getApplicationContext());
 
-        EventBus.getDefault().e(new CancelEvent());
+        EventBus.getDefault().post(new CancelEvent());
 
         if (isFinishing()) {
             return;

@@ -1,5 +1,7 @@
 package com.main.world.circle.activity;
 
+
+import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -116,7 +116,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
     private JobView2 viewCallback = new RecruitViewAdapter() {
 
         @Override
-        public void setPresenter(Object realPresenter) {
+        public void setPresenter(RecruitPresenter realPresenter) {
             bindPresenter((RecruitPresenter) realPresenter);
         }
 
@@ -207,7 +207,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.circle_resume_setting);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The constructor wires itself to viewCallback, which sets presenter. This must run before
         // loadResumeVisibleStatus or presenter is still null.
         new JobPresenter2(viewCallback,
@@ -348,7 +348,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
             presenter.destroy();
         }
         // Unregistering stops event callbacks from reaching a destroyed activity.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     final Context getActivityContext() {

@@ -37,7 +37,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.partner.job.model.ResumeModel;
 import com.main.partner.vip.pay.activity.OrderPayActivity;
 import com.main.partner.vip.pay.event.PayResultEvent;
@@ -209,10 +209,10 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
         useCheck.setEnabled(false);
         inputCheck.setEnabled(false);
         cashCheck.setEnabled(false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Clicks on the location row are throttled to one per second, so rapid taps don't open
         // several pickers.
-        RxView.a(locationLayout).e(1L, TimeUnit.SECONDS).d(this::onLocationClick);
+        RxView.clicks(locationLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onLocationClick);
         useCodeLayout.setVisibility(circleOrderInfo.getTotal() > 0 ? View.VISIBLE : View.GONE);
         useCodeLayoutLine.setVisibility(circleOrderInfo.getTotal() > 0 ? View.VISIBLE : View.GONE);
         useCode.setText(getString(R.string.create_circle_pay_code_count, circleOrderInfo.getTotal()));
@@ -234,7 +234,7 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         // The category id is held in a static field on CircleTypeManageActivity. It is cleared
         // here so a later screen doesn't start with this selection.
         CircleTypeManageActivity.sCurrCategoryId = null;
@@ -503,7 +503,7 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
 
         // A result without an order is ignored, and the screen stays open.
         if (event.getOrder() != null) {
-            EventBus.a().f(new VisibilityToggleEvent());
+            EventBus.getDefault().postSticky(new VisibilityToggleEvent());
 
             if (!event.isRename()) {
                 ToastUtils.showResource(this, R.string.circle_create_success, 1);
@@ -726,7 +726,7 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
                     @Override
                     public void call(Subscriber<? super int[]> subscriber) {
                         subscriber.onNext(detectAreaFromLocation(location));
-                        subscriber.a();
+                        subscriber.onCompleted();
                     }
                 })
                         .b(Schedulers.newThread())

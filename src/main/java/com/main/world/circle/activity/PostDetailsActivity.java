@@ -40,18 +40,18 @@ import com.main.world.circle.event.OpenEvent;
 import com.main.world.circle.event.PostEvent;
 import com.main.world.circle.event.ReplyEvent;
 import com.main.world.circle.event.ReplyHolderEvent;
-import com.main.world.circle.fragment.TopicDetailFragment;
+import com.oblefen.androidclient.circle.fragment.TopicDetailFragment;
 import com.main.world.circle.format.CircleBitmapUtils;
 import com.main.world.circle.format.CircleUtils;
 import com.main.world.circle.model.CircleModel;
 import com.main.world.circle.model.CircleNoticeModel;
 import com.main.world.circle.model.GridMenuItem;
 import com.main.world.circle.model.PostDetailModel;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.post.ShareReporter;
 import com.main.world.circle.view.CustomReplyView;
 import com.main.world.circle.view.MenuActionListener;
-import com.main.world.circle.view.ShareActionListener;
+import com.main.world.circle.activity.ShareActionListener;
 import com.main.world.circle.view.ShareDialog;
 import com.main.world.legend.menu.ImageLoader;
 import com.main.world.legend.menu.LegendMenuBuilder;
@@ -169,7 +169,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
 
             @Override
             public void onHide() {//打开屏蔽回复的开关
-                EventBus.a().e(new OpenEvent());
+                EventBus.getDefault().post(new OpenEvent());
             }
 
             @Override
@@ -469,7 +469,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
         activeInstanceCount--;
         // The instance count drops here even when onCreate returned early, which keeps it balanced
         // with openCategorySelect.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
         avatarIconView = (ImageView) item.getActionView().findViewById(R.id.iv_icon);
         avatarIconView.setVisibility(View.GONE);
         // The click listener is limited to one event per second, to stop double taps.
-        com.c.a.b.c_2.a(avatarIconView).e(1, TimeUnit.SECONDS).d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(avatarIconView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             onAvatarMenuClick(v);
         });
 
@@ -545,7 +545,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
         manageTextView = (TextView) item2.getActionView().findViewById(R.id.text_view);
         manageTextView.setText(R.string.circle_manage);
         manageTextView.setVisibility(View.GONE);
-        com.c.a.b.c_2.a(manageTextView).e(1, TimeUnit.SECONDS).d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(manageTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             onCloseClicked(v);
         });
         return super.onCreateOptionsMenu(menu);
@@ -687,7 +687,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
     @Override
     public void onToggleReplyOrder() {
         replyOrderFlag = !replyOrderFlag;
-        EventBus.a().e(new FlagEvent(replyOrderFlag));
+        EventBus.getDefault().post(new FlagEvent(replyOrderFlag));
     }
 
     /**
@@ -856,7 +856,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
 
     public static void launch(Context context, PostModel post, boolean showShortcut) {
         if (post == null) {
-            com.g.a.a_2.e("PostDetailsActivity", "PostModel is NULL!");
+            com.common.log.Logger.e("PostDetailsActivity", "PostModel is NULL!");
             return;
         }
         launch(context, post.gid, post.tid, showShortcut);
@@ -864,7 +864,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
 
     public static void launch(Context context, PostModel post, boolean showShortcut,int flag) {
         if (post == null) {
-            com.g.a.a_2.e("PostDetailsActivity", "PostModel is NULL!");
+            com.common.log.Logger.e("PostDetailsActivity", "PostModel is NULL!");
             return;
         }
         // flag 1 means recommended, and any other value means not recommended.
@@ -874,7 +874,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
 
     public static void launch(Context context, PostModel post, boolean showShortcut, boolean isRecommended) {
         if (post == null) {
-            com.g.a.a_2.e("PostDetailsActivity", "PostModel is NULL!");
+            com.common.log.Logger.e("PostDetailsActivity", "PostModel is NULL!");
             return;
         }
         launch(context, post.gid, post.tid, showShortcut,isRecommended);

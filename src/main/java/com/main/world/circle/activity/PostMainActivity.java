@@ -1,5 +1,7 @@
 package com.main.world.circle.activity;
 
+
+import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,7 +47,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.utils.image.CircleTransform;
 import com.main.common.view.PagerSlidingIndicator;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.note.view.LinkTextView;
@@ -177,7 +179,7 @@ public class PostMainActivity extends CircleBaseActivity
         super.onCreate(savedInstanceState);
         loadArguments(savedInstanceState);
         loadCircle(groupId);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The refreshing flag simply mirrors whether the soft keyboard is currently visible.
         KeyboardVisibilityWatcher.addVisibilityListener(getActivity(), visible -> setRefreshing(visible));
         toolbar.setOnClickListener(view -> onPostFabClick(view));
@@ -188,7 +190,7 @@ public class PostMainActivity extends CircleBaseActivity
     }
 
     private static void onPostFabClick(View view) {
-        EventBus.a().e(new ConfirmEvent());
+        EventBus.getDefault().post(new ConfirmEvent());
     }
 
     @Override
@@ -652,7 +654,7 @@ public class PostMainActivity extends CircleBaseActivity
     private CirclePresenter circleCallback = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             bindPresenter((CircleDetailView) presenter);
         }
 
@@ -707,7 +709,7 @@ public class PostMainActivity extends CircleBaseActivity
                         mCircleModel.getGid());
                 categoryList.getCategories().add(0, category);
 
-                EventBus.a().e(new ShareEvent(categoryList, firstLoad, FragmentUtils.getKey(PostMainActivity.this)));
+                EventBus.getDefault().post(new ShareEvent(categoryList, firstLoad, FragmentUtils.getKey(PostMainActivity.this)));
                 // firstLoad is cleared after the first broadcast and is only set again by a
                 // CountEvent whose count is 1.
                 firstLoad = false;
@@ -765,12 +767,12 @@ public class PostMainActivity extends CircleBaseActivity
     };
 
     final void onUnfollowed() {
-        EventBus.a().f(new CircleCateChangedEvent());
+        EventBus.getDefault().postSticky(new CircleCateChangedEvent());
         if (mCircleModel != null) {
             mCircleModel.setMember(false);
         }
         ToastUtils.show(getApplicationContext(), getResources().getString(R.string.circle_unfollow_tip));
-        EventBus.a().e(new LabelEvent(groupId));
+        EventBus.getDefault().post(new LabelEvent(groupId));
         // After unfollowing, the screen closes; LabelEvent lets other screens reload this group.
         finish();
     }
@@ -782,7 +784,7 @@ public class PostMainActivity extends CircleBaseActivity
             // server's title.
             if (switchModel.getPosition() == 3) {
                 mCircleModel.setMember(true);
-                EventBus.a().f(new CircleCateChangedEvent(mCircleModel));
+                EventBus.getDefault().postSticky(new CircleCateChangedEvent(mCircleModel));
                 ToastUtils.show(getApplicationContext(), getResources().getString(R.string.circle_follow_tip));
                 SaveDraftEvent.post();
             } else {
@@ -1147,7 +1149,7 @@ public class PostMainActivity extends CircleBaseActivity
         }
         // Unregistering from the EventBus before the activity is destroyed stops later events from
         // reaching it.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1240,7 +1242,7 @@ public class PostMainActivity extends CircleBaseActivity
 
     @Override
     public void onEmotionClick(String textTag, int cursor) {
-        EventBus.a().e(new TagEvent(textTag));
+        EventBus.getDefault().post(new TagEvent(textTag));
     }
 
     public void onEventMainThread(CountHolderEvent event) {

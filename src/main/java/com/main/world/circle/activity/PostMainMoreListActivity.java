@@ -23,7 +23,7 @@ import com.main.world.circle.adapter.CircleTopicListAdapter;
 import com.main.world.circle.event.CancelEvent;
 import com.main.world.circle.event.PostEvent;
 import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.newest.CircleListPresenter;
 import com.main.world.circle.newest.CircleListPresenterImpl;
 import com.main.world.circle.newest.CircleListView;
@@ -78,7 +78,7 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy so the PostEvent and CancelEvent handlers
         // only run while the screen exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
         updateTitle();
     }
@@ -265,7 +265,7 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
     @Override
     protected void onDestroy() {
         presenter.detach();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -273,9 +273,9 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
      * The refresh is delayed 2 seconds on the main thread before reloading from offset 0.
      */
     public void onEventMainThread(final PostEvent event) {
-        Observable.b(2L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .d(this::onDelayedRefresh);
+        Observable.timer(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDelayedRefresh);
     }
 
     private void onDelayedRefresh(Long aLong) {

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.main.common.view.EmotionLayout;
-import com.main.common.view.MsgReplyEditText;
+import com.main.partner.message.view.MsgReplyEditText;
 import com.oblefen.androidclient.R;
 
 /**

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.ToastUtils;

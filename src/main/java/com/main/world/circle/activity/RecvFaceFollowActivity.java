@@ -261,11 +261,11 @@ public class RecvFaceFollowActivity extends BaseActivity {
         }
 
         @Override
-        public void handleMessageProcess(Message msg, Object owner) {
+        public void onMessage(Message msg, Object owner) {
             handleMessageRef(msg, (RecvFaceFollowActivity) owner);
         }
 
-        public void handleMessageRef(Message msg, RecvFaceFollowActivity activity) {
+        public void onMessage(Message msg, RecvFaceFollowActivity activity) {
             activity.handleMessage(msg);
         }
     }

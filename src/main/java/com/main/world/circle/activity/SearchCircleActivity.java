@@ -14,7 +14,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.search.event.HistoryAddEvent;
 import com.main.common.component.search.event.SearchKeywordEvent;
@@ -26,7 +26,7 @@ import com.main.world.circle.event.LabelEvent;
 import com.oblefen.androidclient.R;
 
 import de.greenrobot.event.EventBus;
-import rx.l;
+import rx.Subscription;
 
 /**
  * Search screen with a circle/topic result switcher and a search-history overlay; registers itself
@@ -64,7 +64,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     boolean inCurrentCircle = false;
     int searchType;//搜索类型 0 圈子搜索 1 帖子搜索
     private String currentKey = "";
-    l subscription;
+    Subscription subscription;
     boolean queryChanged = false;
     String gid;
     String categoryId;
@@ -85,7 +85,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(SearchCircleActivity.this);
+        EventBus.getDefault().register(SearchCircleActivity.this);
         overridePendingTransition(R.anim.none_anim, R.anim.none_anim);
         // A saved state wins over the intent, so header visibility and recommend survive
         // recreation even though the intent still carries them.
@@ -115,11 +115,11 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(SearchCircleActivity.this);
+        EventBus.getDefault().unregister(SearchCircleActivity.this);
         // Unsubscribes only if still subscribed, so a finished or never-set subscription is left
         // alone.
-        if (subscription != null && !subscription.b()) {
-            subscription.d_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -151,7 +151,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
 
         // A blank keyword like "   " still hides the history but is not added to it.
         if (!TextUtils.isEmpty(keyword.trim())) {
-            EventBus.a().e(new HistoryAddEvent(keyword));
+            EventBus.getDefault().post(new HistoryAddEvent(keyword));
         }
 
         // The history overlay is hidden only after 400 ms, using a transaction begun now; it is

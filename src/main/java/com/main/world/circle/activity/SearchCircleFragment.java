@@ -67,7 +67,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
      */
     private CirclePresenter presenter = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object rawPresenter) {
+        public void setPresenter(CircleDetailView rawPresenter) {
             attachDetailView((CircleDetailView) rawPresenter);
         }
 
@@ -123,11 +123,11 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
                     // and posts a category change.
                     adapter.setItemChecked(pendingPosition, model.getStatus() == 3);
                     if (model.getStatus() == 3) {
-                        EventBus.a().f(new CircleCateChangedEvent());
+                        EventBus.getDefault().postSticky(new CircleCateChangedEvent());
                     }
                 } else {
                     adapter.setItemChecked(pendingPosition, false);
-                    EventBus.a().f(new CircleCateChangedEvent());
+                    EventBus.getDefault().postSticky(new CircleCateChangedEvent());
                 }
                 EventBusUtils.post(new ShowLoadingEvent());
             }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.search.event.HistoryAddEvent;
 import com.main.common.component.search.event.SearchKeywordEvent;
@@ -71,8 +71,8 @@ public class SearchCircleMemberActivity extends BaseActivity implements HeaderCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be paired with the EventBus.a().d(this) call in onDestroy.
-        EventBus.a().a(this);
+        // Must be paired with the EventBus.getDefault().unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
         groupId = getIntent().getStringExtra("gid");
         // The default -1 is what selects the plain member search in showSearchResult.
         mode = getIntent().getIntExtra("mode", -1);
@@ -125,7 +125,7 @@ public class SearchCircleMemberActivity extends BaseActivity implements HeaderCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void resetToolbarFocus() {
@@ -196,7 +196,7 @@ public class SearchCircleMemberActivity extends BaseActivity implements HeaderCl
             resetToolbarFocus();
         }
         getSupportFragmentManager().beginTransaction().hide(historyFragment).commitAllowingStateLoss();
-        EventBus.a().e(new HistoryAddEvent(keyword));
+        EventBus.getDefault().post(new HistoryAddEvent(keyword));
     }
 
     /**

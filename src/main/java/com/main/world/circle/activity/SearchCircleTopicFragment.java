@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.EventBusUtils;
@@ -21,7 +21,7 @@ import com.main.world.circle.adapter.CircleTopicListAdapter;
 import com.main.world.circle.event.PostDataEvent;
 import com.main.world.circle.format.CircleLinkHandler;
 import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.CirclePresenter;
 import com.main.world.circle.mvp.CirclePresenterProxy;
@@ -260,7 +260,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
     private CirclePresenter callback = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             bindPresenter((CircleDetailView) presenter);
         }
 

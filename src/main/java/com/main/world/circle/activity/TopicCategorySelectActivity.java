@@ -61,7 +61,7 @@ public class TopicCategorySelectActivity extends BaseActivity {
      */
     private CirclePresenter modelView = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object obj) {
+        public void setPresenter(CircleDetailView obj) {
             bindPresenter((CircleDetailView) obj);
         }
 
@@ -111,7 +111,7 @@ public class TopicCategorySelectActivity extends BaseActivity {
      */
     private CircleTopicPresenter categoryListView = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(Object obj) {
+        public void setPresenter(CircleTopicView obj) {
             bindPresenter((CircleTopicView) obj);
         }
 
@@ -309,7 +309,7 @@ public class TopicCategorySelectActivity extends BaseActivity {
                 }
             }
             newList.add(0, new Category(-1, "讨论区", groupId, 0));
-            this.discussAdapter.clearItems();
+            this.discussAdapter.clear();
             this.discussAdapter.addItems(newList);
         }
     }

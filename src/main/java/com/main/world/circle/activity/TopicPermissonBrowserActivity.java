@@ -46,7 +46,7 @@ public class TopicPermissonBrowserActivity extends BaseActivity implements Adapt
      */
     private CircleTopicPresenter permissionListView = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(Object obj) {
+        public void setPresenter(CircleTopicView obj) {
             bindPresenter((CircleTopicView) obj);
         }
 

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.main.common.view.LabelGifImageView;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.circle.model.MediaItem;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.R;
 
 import java.util.List;

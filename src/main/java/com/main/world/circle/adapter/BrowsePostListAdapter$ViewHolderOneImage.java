@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.circle.model.MediaItem;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.R;
 
 import pl.droidsonroids.gif.GifImageView;

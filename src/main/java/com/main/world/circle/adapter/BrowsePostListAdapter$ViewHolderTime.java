@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.main.common.utils.TimeFormatter;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.R;
 
 class BrowsePostListAdapter$ViewHolderTime extends BrowsePostViewHolder {

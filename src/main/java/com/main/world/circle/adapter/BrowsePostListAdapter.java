@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.view.pinnedlistview.PinnedViewHolderUtils;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
 import com.melverel.config.glide.CacheKeyGlideUrl;

@@ -48,7 +48,7 @@ public class CategoryHeaderAdapter extends SimpleListAdapter<Category> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_header_category;
     }
 }

@@ -24,10 +24,10 @@ public class CategorySelectAdapter extends SimpleListAdapter<Category> {
     }
 
     @Override
-    public View getItemView(int i, View convertView, ViewHolder viewHolder) {
+    public View bindView(int i, View convertView, ViewHolder viewHolder) {
         AutofitCheckedTextView autofitCheckedTextView = viewHolder.findView(R.id.tv_category);
         CheckedTextView checkedTextView = viewHolder.findView(R.id.tv_category_title);
-        Category category = dataList.get(i);
+        Category category = data.get(i);
         autofitCheckedTextView.setText(category.getName());
         // Row 0 shows only the title view; other rows show only the checkable view. Both branches
         // set visibility so recycled rows are reset.
@@ -63,7 +63,7 @@ public class CategorySelectAdapter extends SimpleListAdapter<Category> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_circle_category_select;
     }
 }

@@ -33,7 +33,7 @@ public abstract class CircleAtAdapter extends SimpleListAdapter<CircleNoticeMode
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_circle_at;
     }
 }

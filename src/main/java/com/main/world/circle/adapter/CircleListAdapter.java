@@ -86,7 +86,7 @@ public class CircleListAdapter extends MultiTypeListAdapter<CircleModel> {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         if (viewType == 1) {
             return R.layout.list_empty_layout;
         } else {

@@ -39,7 +39,7 @@ public class CircleListAdapter2 extends MultiTypeListAdapter<CircleModel> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         if (viewType == 1) {
             return R.layout.list_empty_layout;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.main.common.component.base.ViewHolderBase;
-import com.main.common.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.circle.model.CircleNewNoticeModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;

@@ -109,7 +109,7 @@ public class CircleNewNoticeListAdapter extends MultiTypeListAdapter<CircleNewNo
      * get the default layout.
      */
     @Override
-    public int getItemLayout(int position) {
+    public int getLayoutResId(int position) {
         int layoutId = R.layout.item_of_circle_at;
         switch (position) {
             case 0:

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.widget.ImageView;
 
 import com.main.world.circle.model.PostDetailModel;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.legend.menu.HighlightHelper;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.adapter.BaseListAdapter;

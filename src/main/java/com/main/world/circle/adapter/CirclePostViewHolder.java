@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.main.common.utils.TimeFormatter;
 import com.main.common.view.circleimage.CircleImageView;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
 

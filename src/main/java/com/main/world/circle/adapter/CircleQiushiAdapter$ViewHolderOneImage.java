@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.main.world.circle.model.MediaItem;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
 import com.main.common.view.circleimage.CircleImageView;
@@ -28,7 +28,7 @@ public class CircleRecommendAdapter extends SimpleListAdapter<CircleModel> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_dialog_recommend_circle;
     }
 
@@ -53,7 +53,7 @@ public class CircleRecommendAdapter extends SimpleListAdapter<CircleModel> {
             Uri uri = Uri.parse(model.avatar);
             GlideApp.with2(context).b(uri)
                     .d(R.drawable.ic_default_loading_circle_pic)
-                    .W().b(com.bumptech.glide.load.b.u.d)
+                    .W().b(com.bumptech.glide.load.engine.DiskCacheStrategy.d)
                     .a(icon);
 
         } catch (Exception e) {

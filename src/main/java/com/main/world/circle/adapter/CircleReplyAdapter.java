@@ -58,7 +58,7 @@ public class CircleReplyAdapter extends CircleAtAdapter {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_circle_at;
     }
 

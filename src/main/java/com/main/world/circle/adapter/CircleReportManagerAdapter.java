@@ -36,8 +36,8 @@ public final class CircleReportManagerAdapter extends FragmentStatePagerAdapter 
         fragments.add(ReportListFragment.ReportListFactory.newInstance(this.reportType));
 
         // Titles are read from the application's resources when the adapter is constructed.
-        titles.add(DiskApplication.t().getString(R.string.circle_recommend));
-        titles.add(DiskApplication.t().getString(R.string.circle_discuss));
+        titles.add(DiskApplication.getInstance().getString(R.string.circle_recommend));
+        titles.add(DiskApplication.getInstance().getString(R.string.circle_discuss));
     }
 
     @Override

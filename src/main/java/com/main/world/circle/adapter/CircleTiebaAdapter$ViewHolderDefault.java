@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 
 import com.main.world.circle.model.MediaItem;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.R;
 
 import java.util.List;

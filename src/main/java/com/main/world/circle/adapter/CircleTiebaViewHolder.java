@@ -3,7 +3,7 @@ package com.main.world.circle.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.R;
 
 /**

@@ -26,8 +26,8 @@ public class CircleTopicCategorySetAdapter extends FragmentStatePagerAdapter {
         // page, following the labels on these lines.
         fragments.add(CategorySettingFragment.newInstance(listResult, 1));//推荐
         fragments.add(CategorySettingFragment.newInstance(listResult, 0));//讨论
-        titles.add(DiskApplication.t().getString(R.string.circle_recommend));
-        titles.add(DiskApplication.t().getString(R.string.circle_discuss));
+        titles.add(DiskApplication.getInstance().getString(R.string.circle_recommend));
+        titles.add(DiskApplication.getInstance().getString(R.string.circle_discuss));
     }
 
     @Override

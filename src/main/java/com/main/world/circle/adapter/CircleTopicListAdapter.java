@@ -17,7 +17,7 @@ import com.main.common.utils.TimeFormatter;
 import com.main.common.view.LabelGifImageView;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.circle.model.MediaItem;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
@@ -41,6 +41,6 @@ public class CircleTopicRepliesAdapter$DefensiveUrlSpan extends URLSpan {
             CircleLinkHandler.openUrl((Activity) context, this.getURL());
             return;
         }
-        a_2.e("handleCircleUrl", "handleCircleUrl() must be activity");
+        Logger.e("handleCircleUrl", "handleCircleUrl() must be activity");
     }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.main.common.utils.TimeFormatter;
 import com.main.world.circle.format.CircleUtils;
 import com.main.world.circle.format.HashtagSuperscript;
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.ReplyModel;
 import com.main.world.circle.model.RewardItem;
 import com.main.world.circle.view.ReplyCommentLayout;
@@ -109,7 +109,7 @@ public class CircleTopicRepliesAdapter$ViewHolder {
         this.icReply.setOnClickListener(view -> onReplyClick(reply, view));
     }
 
-    private void onCommentClick(View view, ReplyModel replyModel, CircleReply circleReply) {
+    private void onCommentClick(View view, ReplyModel replyModel, ReplyComment circleReply) {
         if (this.adapter.replyListener != null) {
             this.adapter.replyListener.onReplyAction(view, replyModel, circleReply);
         }

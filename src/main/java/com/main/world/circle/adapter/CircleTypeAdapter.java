@@ -57,7 +57,7 @@ public class CircleTypeAdapter extends SimpleListAdapter<CategoryNode2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_circle_type;
     }
 

@@ -33,7 +33,7 @@ public class CircleTypeLeftListAdapter extends SimpleListAdapter<CategoryNode2> 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_circle_type_left_list;
     }
 }

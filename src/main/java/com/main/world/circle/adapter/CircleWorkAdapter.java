@@ -35,7 +35,7 @@ public class CircleWorkAdapter extends SimpleListAdapter<JobItem2> {
     String keyword = "";
 
     @Override
-    public View getItemView(int i, View view, ViewHolder viewHolder) {
+    public View bindView(int i, View view, ViewHolder viewHolder) {
 
         ImageView iv_group_icon = viewHolder.findView(R.id.iv_group_icon);
         TextView tv_work_title = viewHolder.findView(R.id.tv_work_title);
@@ -80,7 +80,7 @@ public class CircleWorkAdapter extends SimpleListAdapter<JobItem2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_search_jobs;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.KeyboardUtils;
 import com.main.common.utils.TintUtils;
@@ -48,7 +48,7 @@ class CircleWriteInfoAddressAdapter$AddressViewHolder extends ViewHolderBase {
         // Delete is shown only from the second row on, so at least one entry always remains.
         this.tv_delete.setOnClickListener(view -> onDeleteClick(position, view));
         // ignore repeated taps within 800 ms
-        c_2.a(this.tv_area).e(800L, TimeUnit.MILLISECONDS).d(aVoid -> onAreaClick(position, aVoid));
+        RxView.clicks(this.tv_area).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onAreaClick(position, aVoid));
         if (!TextUtils.isEmpty(model.getDesc())) {
             this.tv_area.setText(model.getDesc());
         }

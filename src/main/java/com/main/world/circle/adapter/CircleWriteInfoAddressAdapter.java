@@ -59,7 +59,7 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutResId(int position) {
         int layoutId = R.layout.item_write_circle_info_district;
         return layoutId;
     }
@@ -174,7 +174,7 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
         String showString = dialogFragment.a();
         int[] selectedIndexes = dialogFragment.b();
 
-        com.g.a.a_2.b("devuser 三级联动", showString);
+        com.common.log.Logger.b("devuser 三级联动", showString);
 
         this.selectedIndexes = selectedIndexes;
         List<ProvinceModel> mProvinceModels = provinceList.a();

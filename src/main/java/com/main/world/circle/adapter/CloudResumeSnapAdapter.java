@@ -94,7 +94,7 @@ public class CloudResumeSnapAdapter extends SimpleListAdapter<ResumeSnapModel> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_cloud_resume_snap_list;
     }
 }

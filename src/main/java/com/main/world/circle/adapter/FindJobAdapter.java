@@ -18,7 +18,7 @@ public class FindJobAdapter extends SimpleListAdapter<JobItem> {
     }
 
     @Override
-    public View getItemView(int i, View view, ViewHolder viewHolder) {
+    public View bindView(int i, View view, ViewHolder viewHolder) {
         FindjobTextView item_ftv = viewHolder.findView(R.id.item_ftv);
         JobItem jobItem = getItem(i);
         String title = jobItem.getTitle();
@@ -46,7 +46,7 @@ public class FindJobAdapter extends SimpleListAdapter<JobItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_findjob_layout;
     }
 }

@@ -44,7 +44,7 @@ public class FollowAdapter extends MultiTypeListAdapter<GroupInfo> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         if (viewType == 1) {
             return R.layout.item_list_foot_layout;
         }

@@ -30,7 +30,7 @@ public class FollowCircleAdapter extends SimpleListAdapter<GroupInfo> {
         TextView desc = (TextView) convertView.findViewById(R.id.tv_follow_circle_desc);
         GroupInfo groupInfo = data.get(position);
         if(groupInfo != null ) {
-            GlideApp.with2(context)
+            GlideApp.with(context)
                     .load(groupInfo.getAvatar())
                     .placeholder(R.drawable.circle_notice_type)
                     .error(R.drawable.circle_notice_type)
@@ -60,7 +60,7 @@ public class FollowCircleAdapter extends SimpleListAdapter<GroupInfo> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_friend_follow_all_circle;
     }
 

@@ -32,7 +32,7 @@ public class HotDynamicFragmentAdapter extends MultiTypeListAdapter<ThreadItem> 
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         int layoutResId = R.layout.item_circle_dynamic_list_more_image;
 
         switch (viewType) {
@@ -77,7 +77,7 @@ public class HotDynamicFragmentAdapter extends MultiTypeListAdapter<ThreadItem> 
     }
 
     @Override
-    public ViewHolderBase createHolder(View convertView, int viewType) {
+    public ViewHolderBase createViewHolder(View convertView, int viewType) {
         switch (viewType) {
             case TYPE_NO_IMAGE:
                 return new HotDynamicFragmentAdapter$ViewHolderNoImage(this, convertView);

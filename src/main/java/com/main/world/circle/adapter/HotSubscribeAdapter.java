@@ -33,7 +33,7 @@ public class HotSubscribeAdapter extends SimpleListAdapter<ForumBrief> {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_hot_subscribe;
     }
 }

@@ -18,7 +18,7 @@ public class MoreGridAdapter extends SimpleListAdapter<GridMenuItem> {
     public MoreGridAdapter(Context context, List<GridMenuItem> menuItemList, int type) {
         super(context);
         this.type = type;
-        addAll(menuItemList);
+        addItems(menuItemList);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MoreGridAdapter extends SimpleListAdapter<GridMenuItem> {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         if(type == 2) {
             return R.layout.more_grid_item_friend_detail;
         } else {

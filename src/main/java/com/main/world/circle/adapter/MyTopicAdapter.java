@@ -27,7 +27,7 @@ public class MyTopicAdapter extends SimpleListAdapter<ThreadInfo> {
         TextView tvTopicAbstract = holder.findView(R.id.tv_topic_abstract);
         ThreadInfo info = getItem(position);
 
-        GlideApp.with2(context)
+        GlideApp.with(context)
                 .load(info.getAvatar())
                 .listener(new ImageLoadListener(info.getAvatar(), ivTopic))
                 .into(ivTopic);
@@ -49,7 +49,7 @@ public class MyTopicAdapter extends SimpleListAdapter<ThreadInfo> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_my_topic_list;
     }
 }

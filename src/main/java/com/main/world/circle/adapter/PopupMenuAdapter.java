@@ -42,7 +42,7 @@ public final class PopupMenuAdapter extends SimpleListAdapter<PopupMenuItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_menu_view_popup;
     }
 

@@ -2,7 +2,7 @@ package com.main.world.circle.adapter;
 
 import android.view.View;
 
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 
 /**
  * Holds the adapter and post for a click, but a click currently does nothing.

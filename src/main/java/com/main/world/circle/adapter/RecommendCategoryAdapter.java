@@ -92,7 +92,7 @@ public class RecommendCategoryAdapter extends SimpleListAdapter<ClassifyItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_dialog_recommend_cate;
     }
 }

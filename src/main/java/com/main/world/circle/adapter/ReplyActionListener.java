@@ -2,7 +2,7 @@ package com.main.world.circle.adapter;
 
 import android.view.View;
 
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.ReplyModel;
 
 /**
@@ -14,7 +14,7 @@ public interface ReplyActionListener {
 
     void onReplyContentClick(View view, ReplyModel reply);
 
-    void onReplyAction(View view, ReplyModel reply, CircleReply option);
+    void onReplyAction(View view, ReplyModel reply, ReplyComment option);
 
     void onReplyLongClick(View view, ReplyModel reply);
 }

@@ -40,14 +40,14 @@ public class ReplyCommentAdapter extends SimpleListAdapter<ReplyComment> {
 
 
         LinkSpannableString linkSpannableString = new LinkSpannableString(
-                CircleUtils.replaceImageTag(replyId, comment.getLinks(), null),
+                CircleUtils.applyLinkSpans(replyId, comment.getLinks(), null),
                 context.getResources().getColor(R.color.common_blue_color));
         tvComment.setGifText(linkSpannableString);
         return convertView;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_reply_comment;
     }
 }

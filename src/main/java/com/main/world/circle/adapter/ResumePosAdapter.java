@@ -21,7 +21,7 @@ public class ResumePosAdapter extends SimpleListAdapter<SortableOption> {
     }
 
     @Override
-    public View getItemView(int i, View view, ViewHolder viewHolder) {
+    public View bindView(int i, View view, ViewHolder viewHolder) {
         final SortableOption option = getItem(i);
         View contentView = view.findViewById(R.id.content_view);
         TextView textView = (TextView) view.findViewById(R.id.resume_pos_name_tv);
@@ -51,7 +51,7 @@ public class ResumePosAdapter extends SimpleListAdapter<SortableOption> {
      */
     public void setSelectedName(String name) {
 
-        for (SortableOption item : dataList) {
+        for (SortableOption item : data) {
 
             if (item.label.equals(name)) {
                 item.setChecked(true);
@@ -67,7 +67,7 @@ public class ResumePosAdapter extends SimpleListAdapter<SortableOption> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_find_jobs_common_choose;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class SalaryTextAdapter extends SimpleListAdapter<SortableOption> {
     public SalaryTextAdapter(Context context, List<SortableOption> salary) {
         super(context);
-        addAll(salary);
+        addItems(salary);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SalaryTextAdapter extends SimpleListAdapter<SortableOption> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_salary_text;
     }
 }

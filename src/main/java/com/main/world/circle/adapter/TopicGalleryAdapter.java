@@ -89,7 +89,7 @@ public class TopicGalleryAdapter extends PagerAdapter {
         GlideApp.with2(context)
                 .p()
                 .b((Object) CacheKeyGlideUrl.from(url))
-                .a(new com.bumptech.glide.e.a.c_2<File>() {
+                .a(new com.bumptech.glide.request.target.CustomTarget<File>() {
 
                     @Override
                     public void b(@Nullable Drawable placeholder) {
@@ -107,7 +107,7 @@ public class TopicGalleryAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public void a(@NonNull File resource, @Nullable com.bumptech.glide.e.b.c_2<? super File> transition) {
+                    public void a(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         holder.loadingView.setVisibility(View.GONE);
 
                         // A cached file is shown by uri; otherwise it is decoded to a bitmap.
@@ -155,7 +155,7 @@ public class TopicGalleryAdapter extends PagerAdapter {
         // main thread.
         FileUtils.loadImageFile(context, url)
                 .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .a(this::showSaveDialog, this::onSaveError);
         // Returns true to consume the long press.
         return true;

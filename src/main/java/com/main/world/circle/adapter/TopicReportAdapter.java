@@ -30,13 +30,12 @@ public class TopicReportAdapter extends SimpleListAdapter<String> {
         notifyDataSetChanged();
     }
 
-    @Override
     public void setData(List<String> data) {
-        super.setData(data);
+        super.replaceItems(data);
     }
 
     @Override
-    public View getItemView(int i, View convertView, ViewHolder viewHolder) {
+    public View bindView(int i, View convertView, ViewHolder viewHolder) {
 
         AutofitCheckedTextView textview = viewHolder.findView(R.id.tv_item);
         // Every path sets the checked state, which clears marks left on recycled views.
@@ -54,7 +53,7 @@ public class TopicReportAdapter extends SimpleListAdapter<String> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_topic_report_item;
     }
 }

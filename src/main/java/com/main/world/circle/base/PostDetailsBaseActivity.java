@@ -129,7 +129,7 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
         loadPostDetails(groupId);
 
         // Registers for bus events; onDestroy shown here does not unregister.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void loadIntentExtras() {
@@ -374,7 +374,7 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
             return;
         }
 
-        EventBus.getDefault().e(new CancelEvent());
+        EventBus.getDefault().post(new CancelEvent());
         EventBusUtils.post(new BaseInfoEvent(dispose));
         // The first favorite shows the server message; later ones show a fixed success string.
         if (FirstActionPrefs.isFirstAddFav(true)) {
@@ -662,8 +662,8 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
 
     private void onPrioritySet() {
         ToastUtils.showResource(PostDetailsBaseActivity.this, R.string.set_post_priority, 1);
-        EventBus.getDefault().f(new ItemHolderEvent());
-        EventBus.getDefault().e(new ScrollEvent());
+        EventBus.getDefault().postSticky(new ItemHolderEvent());
+        EventBus.getDefault().post(new ScrollEvent());
         hideLoading();
     }
 

@@ -61,7 +61,7 @@ class PostDetailsPresenterCallback extends CirclePresenterProxy {
     public void showFavoriteCancelResult(BaseResponse resultCancelData) {
         if (resultCancelData.getState()) {
             ToastUtils.showResource(activity, R.string.cancel_favorate_success, 1);
-            EventBus.getDefault().e(new CancelEvent());
+            EventBus.getDefault().post(new CancelEvent());
             EventBusUtils.post(new RetryEvent());
             // Resetting fid to 0 makes the next tap add the favorite again.
             activity.postDetail.setFid(0);

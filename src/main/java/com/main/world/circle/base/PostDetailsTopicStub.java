@@ -15,7 +15,7 @@ import com.main.world.circle.event.ShowEvent;
 import com.main.world.circle.event.ShowLoadingEvent;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.CirclePermissionModel;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.mvp.CircleTopicPresenterStub;
 import com.main.world.circle.mvp.CircleTopicView;
 import com.main.world.circle.request.GetPurviewsRequest;
@@ -90,9 +90,9 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
             return;
         }
         activity.postDetail.setTop(!activity.postDetail.isTop());
-        EventBus.getDefault().f(new PostDetailEvent(activity.postDetail, 1));
-        EventBus.getDefault().f(new ItemHolderEvent());
-        EventBus.getDefault().e(new ScrollEvent());
+        EventBus.getDefault().postSticky(new PostDetailEvent(activity.postDetail, 1));
+        EventBus.getDefault().postSticky(new ItemHolderEvent());
+        EventBus.getDefault().post(new ScrollEvent());
         ToastUtils.showResource(activity, R.string.opt_success, 1);
         activity.hideLoading();
     }
@@ -107,18 +107,18 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
         // The toast is chosen from the state before the flip: a locked post becomes repliable.
         ToastUtils.showResource(activity, activity.postDetail.locked ? R.string.can_reply : R.string.cannot_reply, 1);
         activity.postDetail.toggleLocked();
-        EventBus.getDefault().f(new PostDetailEvent(activity.postDetail, 3));
+        EventBus.getDefault().postSticky(new PostDetailEvent(activity.postDetail, 3));
         activity.onSetTopicLock();
     }
 
     @Override
     public void onTopicMoved(MessageBase message) {
         ToastUtils.showResource(activity, R.string.opt_success, 1);
-        EventBus.getDefault().f(new PostDetailEvent(activity.postDetail, 3));
+        EventBus.getDefault().postSticky(new PostDetailEvent(activity.postDetail, 3));
 
-        EventBus.getDefault().f(new ItemHolderEvent());
+        EventBus.getDefault().postSticky(new ItemHolderEvent());
         // Code 4 carries the new category id chosen in onActivityResult.
-        EventBus.getDefault().e(new PostDetailEvent(activity.postDetail, 4,
+        EventBus.getDefault().post(new PostDetailEvent(activity.postDetail, 4,
                 String.valueOf(activity.selectedCategoryId)));
     }
 
@@ -142,10 +142,10 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
 
     private void finishAfterDelete(PostModel postModel) {
         activity.hideProgressLoading();
-        EventBus.getDefault().f(new PostDataEvent(postModel));
-        EventBus.getDefault().e(new PostEvent(postModel));
-        EventBus.getDefault().e(new ShowEvent());
-        EventBus.getDefault().e(new ErrorEvent());
+        EventBus.getDefault().postSticky(new PostDataEvent(postModel));
+        EventBus.getDefault().post(new PostEvent(postModel));
+        EventBus.getDefault().post(new ShowEvent());
+        EventBus.getDefault().post(new ErrorEvent());
         EventBusUtils.post(new ShowLoadingEvent());
         activity.finish();
     }

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.database2.HardDiskDbHelper;
 

@@ -84,7 +84,7 @@ public class DiskCache {
             // account.
             String uid = AccountManager2.getUserId();
             result = PostListDao.getInstance().loadPostList(
-                    DiskApplication.getApp(), uid, key);
+                    DiskApplication.getInstance(), uid, key);
         }
 
         return result;
@@ -116,6 +116,6 @@ public class DiskCache {
     }
 
     private static void cachePostList(PostListResult list, String userKey) {
-        PostListDao.getInstance().savePostList(DiskApplication.getApp(), list, true, userKey);
+        PostListDao.getInstance().savePostList(DiskApplication.getInstance(), list, true, userKey);
     }
 }

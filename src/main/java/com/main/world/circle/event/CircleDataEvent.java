@@ -1,15 +1,15 @@
 package com.main.world.circle.event;
 
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 
 /**
- * Carries a CircleReply to subscribers; the field is public and mutable after posting.
+ * Carries a ReplyComment to subscribers; the field is public and mutable after posting.
  */
 public class CircleDataEvent {
 
-    public CircleReply data;
+    public ReplyComment data;
 
-    public CircleDataEvent(CircleReply data) {
+    public CircleDataEvent(ReplyComment data) {
         this.data = data;
     }
 }

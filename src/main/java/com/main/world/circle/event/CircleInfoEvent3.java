@@ -16,6 +16,6 @@ public class CircleInfoEvent3 {
      * copy.
      */
     public static void post(CircleInfoModel circleInfoModel) {
-        EventBus.a().e(new CircleInfoEvent3(circleInfoModel));
+        EventBus.getDefault().post(new CircleInfoEvent3(circleInfoModel));
     }
 }

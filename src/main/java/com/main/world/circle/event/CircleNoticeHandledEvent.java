@@ -14,6 +14,6 @@ public class CircleNoticeHandledEvent {
      */
     public static void post(String text) {
         CircleNoticeHandledEvent event = new CircleNoticeHandledEvent(text);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -31,17 +31,17 @@ public class CityListEvent {
     }
 
     public static void post(List<SearchCity> cities, String name) {
-        EventBus instance = EventBus.a();
+        EventBus instance = EventBus.getDefault();
         CityListEvent event = new CityListEvent(cities,name);
-        instance.e(event);
+        instance.post(event);
     }
 
     /**
      * Parameter order is reversed from the constructor it calls.
      */
     public static void post(Object payload, String name) {
-        EventBus instance = EventBus.a();
+        EventBus instance = EventBus.getDefault();
         CityListEvent event = new CityListEvent(name,payload);
-        instance.e(event);
+        instance.post(event);
     }
 }

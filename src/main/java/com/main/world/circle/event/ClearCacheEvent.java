@@ -8,8 +8,8 @@ import de.greenrobot.event.EventBus;
 public class ClearCacheEvent {
 
     public static void post() {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         ClearCacheEvent event = new ClearCacheEvent();
-        eventBus.e(event);
+        eventBus.post(event);
     }
 }

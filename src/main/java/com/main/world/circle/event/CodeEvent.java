@@ -14,8 +14,8 @@ public class CodeEvent {
     }
 
     public static void post(int code) {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         CodeEvent codeEvent = new CodeEvent(code);
-        eventBus.e(codeEvent);
+        eventBus.post(codeEvent);
     }
 }

@@ -14,9 +14,9 @@ public class CountUpdateAltEvent {
     }
 
     public static void post(int count) {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         CountUpdateAltEvent event = new CountUpdateAltEvent(count);
-        eventBus.e(event);
+        eventBus.post(event);
     }
 
 }

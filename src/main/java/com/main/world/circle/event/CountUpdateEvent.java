@@ -17,8 +17,8 @@ public class CountUpdateEvent {
      * Builds and posts a new event; count is not range-checked.
      */
     public static void post(int count) {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         CountUpdateEvent event = new CountUpdateEvent(count);
-        eventBus.e(event);
+        eventBus.post(event);
     }
 }

@@ -32,7 +32,7 @@ public class CreateRecordEvent {
      */
     public static void post(String name, int type, String title, String subtitle, long time, String remark, int status) {
         CreateRecordEvent event = new CreateRecordEvent(name,type,title,subtitle,time,remark,status);
-        EventBus instance = EventBus.a();
-        instance.e(event);
+        EventBus instance = EventBus.getDefault();
+        instance.post(event);
     }
 }

@@ -28,8 +28,8 @@ public class ExpandEvent {
      * Posts a new ExpandEvent; item is passed through without a null check.
      */
     public static void post(boolean expanded, Category item) {
-        EventBus instance = EventBus.a();
+        EventBus instance = EventBus.getDefault();
         ExpandEvent event = new ExpandEvent(expanded,item);
-        instance.e(event);
+        instance.post(event);
     }
 }

@@ -1,6 +1,6 @@
 package com.main.world.circle.event;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tag event with value equality, posted through the Companion factory.
@@ -15,19 +15,19 @@ public final class FindJobEvent {
     }
 
     public FindJobEvent(String tag) {
-        Intrinsics.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         this.tag = tag;
     }
 
     /**
-     * Equal when same instance, or both are FindJobEvent with equal tags per Intrinsics.a.
+     * Equal when same instance, or both are FindJobEvent with equal tags per Intrinsics.areEqual.
      */
     @Override
     public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof FindJobEvent) {
                 FindJobEvent other = (FindJobEvent) o;
-                if (Intrinsics.a((Object) this.tag, (Object) other.tag)) {
+                if (Intrinsics.areEqual((Object) this.tag, (Object) other.tag)) {
                     return true;
                 }
             }

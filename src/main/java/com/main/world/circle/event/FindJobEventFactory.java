@@ -1,7 +1,7 @@
 package com.main.world.circle.event;
 
-import d.c.b.DefaultConstructorMarker;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -16,12 +16,12 @@ public final class FindJobEventFactory {
     }
 
     /**
-     * Builds a new FindJobEvent from tag and posts it on the bus from EventBus.a().
+     * Builds a new FindJobEvent from tag and posts it on the bus from EventBus.getDefault().
      */
     public final void post(String tag) {
-        Intrinsics.b(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         FindJobEvent tagEvent = new FindJobEvent(tag);
-        EventBus eventBus = EventBus.a();
-        eventBus.e(tagEvent);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.post(tagEvent);
     }
 }

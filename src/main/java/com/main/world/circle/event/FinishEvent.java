@@ -8,9 +8,9 @@ import de.greenrobot.event.EventBus;
 public class FinishEvent {
 
     public static void post() {
-        EventBus instance = EventBus.a();
+        EventBus instance = EventBus.getDefault();
         FinishEvent event = new FinishEvent();
-        instance.e(event);
+        instance.post(event);
     }
 
 }

@@ -1,16 +1,16 @@
 package com.main.world.circle.event;
 
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 
 /**
  * index starts at -1 but the only constructor always overwrites it.
  */
 public class IndexedCircleEvent {
 
-    public CircleReply circle;
+    public ReplyComment circle;
     public int index = -1;
 
-    public IndexedCircleEvent(int index,CircleReply circle) {
+    public IndexedCircleEvent(int index,ReplyComment circle) {
         this.circle = circle;
         this.index=index;
     }

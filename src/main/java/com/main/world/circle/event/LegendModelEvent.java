@@ -19,7 +19,7 @@ public class LegendModelEvent {
     }
 
     /**
-     * Posts through EventBusUtils, not EventBus.a() like most events here.
+     * Posts through EventBusUtils, not EventBus.getDefault() like most events here.
      */
     public static void post(PostModel2 model) {
         LegendModelEvent event = new LegendModelEvent(model);

@@ -22,12 +22,12 @@ public class ModelPageEvent {
     private int page;
 
     /**
-     * Builds and posts a new event on the bus from EventBus.a(); page is not range-checked.
+     * Builds and posts a new event on the bus from EventBus.getDefault(); page is not range-checked.
      */
     public static void post(ListItemModel model, int page) {
-        EventBus instance = EventBus.a();
+        EventBus instance = EventBus.getDefault();
         ModelPageEvent event = new ModelPageEvent(model,page);
-        instance.e(event);
+        instance.post(event);
     }
 
     public ListItemModel getModel() {

@@ -17,8 +17,8 @@ public class NameBroadcastEvent {
      * Each call posts a fresh instance, so subscribers never share one event object.
      */
     public static void post(String name) {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         NameBroadcastEvent event = new NameBroadcastEvent(name);
-        eventBus.e(event);
+        eventBus.post(event);
     }
 }

@@ -22,7 +22,7 @@ public class NameUpdateEvent {
      */
     public static void post(String name) {
         NameUpdateEvent event = new NameUpdateEvent(name);
-        EventBus instance = EventBus.a();
-        instance.e(event);
+        EventBus instance = EventBus.getDefault();
+        instance.post(event);
     }
 }

@@ -19,8 +19,8 @@ public class PartnerResumeEvent {
      */
     public static void post(ResumeModel message) {
         PartnerResumeEvent event = new PartnerResumeEvent(message);
-        EventBus instance = EventBus.a();
-        instance.e(event);
+        EventBus instance = EventBus.getDefault();
+        instance.post(event);
     }
 
     public ResumeModel getResume() {

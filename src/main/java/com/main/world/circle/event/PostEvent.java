@@ -1,6 +1,6 @@
 package com.main.world.circle.event;
 
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 
 /**
  * Carries a PostModel; getPost returns the same field the public member exposes.

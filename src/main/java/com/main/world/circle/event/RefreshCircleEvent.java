@@ -8,8 +8,8 @@ import de.greenrobot.event.EventBus;
 public class RefreshCircleEvent {
 
     public static void post() {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         RefreshCircleEvent event = new RefreshCircleEvent();
-        eventBus.e(event);
+        eventBus.post(event);
     }
 }

@@ -10,7 +10,7 @@ public class RefreshListEvent {
 
     public static void post() {
         RefreshListEvent event = new RefreshListEvent();
-        EventBus instance = EventBus.a();
-        instance.e(event);
+        EventBus instance = EventBus.getDefault();
+        instance.post(event);
     }
 }

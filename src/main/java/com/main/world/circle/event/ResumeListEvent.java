@@ -38,8 +38,8 @@ public class ResumeListEvent {
      */
     public static void post(boolean message) {
         ResumeListEvent event = new ResumeListEvent(message);
-        EventBus instance = EventBus.a();
-        instance.e(event);
+        EventBus instance = EventBus.getDefault();
+        instance.post(event);
     }
 
 
@@ -56,8 +56,8 @@ public class ResumeListEvent {
      */
     public static void post(String name, ArrayList<ResumeModel> resumes) {
         ResumeListEvent event = new ResumeListEvent(name,resumes);
-        EventBus instance = EventBus.a();
-        instance.e(event);
+        EventBus instance = EventBus.getDefault();
+        instance.post(event);
     }
 
 }

@@ -22,8 +22,8 @@ public class ResumeTagEvent {
      */
     public static void post(ResumeModel resume, String tag) {
         ResumeTagEvent event = new ResumeTagEvent(resume,tag);
-        EventBus instance = EventBus.a();
-        instance.e(event);
+        EventBus instance = EventBus.getDefault();
+        instance.post(event);
     }
 
     public String getTag() {

@@ -8,8 +8,8 @@ import de.greenrobot.event.EventBus;
 public class SaveDraftEvent {
 
     public static void post() {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         SaveDraftEvent event = new SaveDraftEvent();
-        eventBus.e(event);
+        eventBus.post(event);
     }
 }

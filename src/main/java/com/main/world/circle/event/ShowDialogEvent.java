@@ -8,9 +8,9 @@ import de.greenrobot.event.EventBus;
 public class ShowDialogEvent {
 
     public static void post() {
-        EventBus instance = EventBus.a();
+        EventBus instance = EventBus.getDefault();
         ShowDialogEvent event = new ShowDialogEvent();
-        instance.e(event);
+        instance.post(event);
     }
 
 

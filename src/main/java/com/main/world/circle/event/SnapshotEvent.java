@@ -18,9 +18,9 @@ public class SnapshotEvent {
      * Posts a new event wrapping snapshot; null is passed through.
      */
     public static void post(ResumeSnapModel snapshot) {
-        EventBus instance = EventBus.a();
+        EventBus instance = EventBus.getDefault();
         SnapshotEvent event = new SnapshotEvent(snapshot);
-        instance.e(event);
+        instance.post(event);
     }
 
 }

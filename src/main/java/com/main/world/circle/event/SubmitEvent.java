@@ -8,9 +8,9 @@ import de.greenrobot.event.EventBus;
 public class SubmitEvent {
 
     public static void post() {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         SubmitEvent event = new SubmitEvent();
-        eventBus.e(event);
+        eventBus.post(event);
     }
 
 }

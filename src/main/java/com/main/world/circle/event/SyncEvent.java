@@ -8,8 +8,8 @@ import de.greenrobot.event.EventBus;
 public class SyncEvent {
 
     public static void post() {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         SyncEvent event = new SyncEvent();
-        eventBus.e(event);
+        eventBus.post(event);
     }
 }

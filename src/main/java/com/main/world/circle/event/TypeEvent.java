@@ -1,7 +1,7 @@
 package com.main.world.circle.event;
 
-import d.c.b.DefaultConstructorMarker;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event carrying a type string, posted through the Companion factory.
@@ -12,7 +12,7 @@ public final class TypeEvent {
     private String type;
 
     public TypeEvent(String type) {
-        Intrinsics.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
     }
 

@@ -1,7 +1,7 @@
 package com.main.world.circle.event;
 
-import d.c.b.DefaultConstructorMarker;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -16,12 +16,12 @@ public final class TypeEventFactory {
     }
 
     /**
-     * Wraps tag in a new TypeEvent and hands it to the bus returned by EventBus.a().
+     * Wraps tag in a new TypeEvent and hands it to the bus returned by EventBus.getDefault().
      */
     public final void post(String tag) {
-        Intrinsics.b(tag, "tag");
-        EventBus eventBus = EventBus.a();
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        EventBus eventBus = EventBus.getDefault();
         TypeEvent typeEvent = new TypeEvent(tag);
-        eventBus.e(typeEvent);
+        eventBus.post(typeEvent);
     }
 }

@@ -31,9 +31,9 @@ public class VisibilityToggleEvent {
      * Each call posts a new instance with the given flag.
      */
     public static void post(boolean enabled) {
-        EventBus eventBus = EventBus.a();
+        EventBus eventBus = EventBus.getDefault();
         VisibilityToggleEvent event = new VisibilityToggleEvent(enabled);
-        eventBus.e(event);
+        eventBus.post(event);
     }
 
     public boolean isEnabled() {

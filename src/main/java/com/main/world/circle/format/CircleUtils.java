@@ -26,12 +26,12 @@ import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.main.world.circle.adapter.CircleTopicRepliesAdapter.DefensiveUrlSpan;
+import com.main.world.circle.adapter.CircleTopicRepliesAdapter$DefensiveUrlSpan;
 import com.main.world.circle.model.HomePostDetailsModel;
 import com.main.world.circle.model.NameValue;
 import com.main.world.circle.model.NamedCounter;
 import com.main.world.circle.model.PostDetailModel;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.model.ReplyModel;
 import com.main.world.circle.model.RewardItem;
 import com.main.world.dynamic.activity.FriendCircleShareLinkActivity;
@@ -148,7 +148,7 @@ public class CircleUtils {
         for (ReplyLinkRange s : spans) {
             //防止span越界
             if (s.end <= content.length()) {
-                replySpannableSB.setSpan(new DefensiveUrlSpan(s.url), s.start, s.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                replySpannableSB.setSpan(new CircleTopicRepliesAdapter$DefensiveUrlSpan(s.url), s.start, s.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return replySpannableSB;

@@ -73,10 +73,10 @@ public abstract class BaseFindjobSearchFragment<T extends MediaItem> extends Bas
         /**
          *   过滤搜索到的数据
          * */
-        Observable.a(resumes)
-                .c(model -> matchesKeyword(text, model))
-                .l()
-                .d(this::showResults);
+        Observable.from(resumes)
+                .filter(model -> matchesKeyword(text, model))
+                .toList()
+                .subscribe(this::showResults);
     }
 
     /**

@@ -31,7 +31,7 @@ public abstract class BasePostFragment extends Fragment {
     public CirclePresenter view = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             // Routes through attachPresenter so the outer presenter field gets set too.
             attachPresenter((CircleDetailView) presenter);
         }

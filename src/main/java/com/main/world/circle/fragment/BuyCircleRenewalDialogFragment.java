@@ -204,7 +204,7 @@ public class BuyCircleRenewalDialogFragment extends BaseDialogFragment implement
      */
     private CirclePresenter listener = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             setCircleDetailView((CircleDetailView) presenter);
         }
 

@@ -68,7 +68,7 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class CategoryFragment extends BaseFragment {
 
         // Taps on the container are throttled to one per 500 units; note the unit passed is
         // MICROSECONDS, not milliseconds.
-        com.c.a.b.c_2.a(containt)
-                .e(500L, TimeUnit.MICROSECONDS)
-                .d(v -> TypeEvent.Companion.log("CategoryFragment"));
+        com.jakewharton.rxbinding.view.RxView.clicks(containt)
+                .throttleFirst(500L, TimeUnit.MICROSECONDS)
+                .subscribe(v -> TypeEvent.Companion.post("CategoryFragment"));
         setupAdapters();
     }
 
@@ -178,7 +178,7 @@ public class CategoryFragment extends BaseFragment {
             if (!categoryAdapter.isEmpty()) {
                 postCategoryModel = (Category) categoryAdapter.getItem(position);
             }
-            de.greenrobot.event.EventBus.getDefault().f(new RangeEvent(FragmentUtils.getFragmentTag
+            de.greenrobot.event.EventBus.getDefault().postSticky(new RangeEvent(FragmentUtils.getFragmentTag
                     ("CategoryFragment"), gid, this.position, postCategoryModel, selectedCategory));
         }
         if (getActivity() instanceof PostMainActivity) {

@@ -26,7 +26,7 @@ import com.main.common.view.dragsortlist.StartAndEndDragListener;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.user.view.DialogEditText;
-import com.main.world.circle.activity.CircleBackendActivity;
+import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
 import com.main.world.circle.adapter.SortableCategoryAdapter;
 import com.main.world.circle.event.CircleStatusEvent;
 import com.main.world.circle.event.TopicListEvent;
@@ -67,9 +67,9 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
     String groupName;
     CircleSwitchPresenter presenter;
     CircleModel circleModel;
-    final CharSequence[] dialogItems = new String[]{DiskApplication.t().getString(R
+    final CharSequence[] dialogItems = new String[]{DiskApplication.getInstance().getString(R
             .string.circle_rename_category),
-            DiskApplication.t().getString(R
+            DiskApplication.getInstance().getString(R
                     .string.delete)};
     private CategoryListResult categoryGroup;
 
@@ -198,7 +198,7 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
      */
     private void postCategoryChange(int flag) {
         if (categoryGroup != null) {
-            de.greenrobot.event.EventBus.getDefault().e(new TopicListEvent(categoryGroup.getCategories(), categoryGroup.getSubCategories(), flag));
+            de.greenrobot.event.EventBus.getDefault().post(new TopicListEvent(categoryGroup.getCategories(), categoryGroup.getSubCategories(), flag));
         }
     }
 
@@ -514,7 +514,7 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
                 DiaryUtils.reserved("", "222" +
                         "  mCircleModel.hasCommend " + circleModel.hasCommend + " mCircleModel.hasTopic " + circleModel.hasTopic);
             }
-            de.greenrobot.event.EventBus.getDefault().e(new CircleStatusEvent(true, circleModel));
+            de.greenrobot.event.EventBus.getDefault().post(new CircleStatusEvent(true, circleModel));
             this.hideLoading();
         } else {
             hideLoading();
@@ -533,7 +533,7 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
                 DiaryUtils.reserved("", "222" +
                         "  mCircleModel.hasCommend " + circleModel.hasCommend + " mCircleModel.hasTopic " + circleModel.hasTopic);
             }
-            de.greenrobot.event.EventBus.getDefault().e(new CircleStatusEvent(false, circleModel));
+            de.greenrobot.event.EventBus.getDefault().post(new CircleStatusEvent(false, circleModel));
             this.hideLoading();
         } else {
             mSwitchView.setCheck(!toState);

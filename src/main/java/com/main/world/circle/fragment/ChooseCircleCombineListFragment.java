@@ -138,7 +138,7 @@ public class ChooseCircleCombineListFragment extends ListFragment implements Vie
     private CircleTopicPresenter viewCallback = new CircleTopicPresenterStub() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             onPresenterReady((CircleTopicView) presenter);
         }
 

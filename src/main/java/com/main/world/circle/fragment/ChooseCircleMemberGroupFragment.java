@@ -187,7 +187,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
     private CircleDetailPresenter groupCallback = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             onPresenterReady((CircleDetailView) presenter);
         }
 
@@ -230,7 +230,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
     private CircleTopicPresenter memberCallback = new CircleTopicPresenterStub() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             onPresenterReady((CircleTopicView) presenter);
         }
 

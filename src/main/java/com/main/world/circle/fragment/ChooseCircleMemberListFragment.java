@@ -16,7 +16,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.LetterTouchListener;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.world.circle.adapter.SectionedMemberAdapter;
 import com.main.world.circle.adapter.SectionedMemberListener;
 import com.main.world.circle.activity.SearchCircleMemberActivity;

@@ -18,7 +18,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.CommonFooterView;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.world.circle.adapter.ContactSectionAdapter;
 import com.main.world.circle.model.Contact;
 import com.main.world.circle.model.ContactListResponse;
@@ -78,7 +78,7 @@ public class CircleContactsFragment extends ListFragment implements View.OnClick
      */
     private com.main.world.circle.mvp.CirclePresenter viewCallback = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachPresenter((com.main.world.circle.mvp.CircleDetailView) presenter);
         }
 

@@ -25,13 +25,13 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.FloatingActionListViewExtensionFooter;
 import com.main.common.view.ListLoadState;
 import com.main.world.circle.activity.AbsTopicGalleryActivity;
-import com.main.world.circle.activity.CircleMainActivity;
+import com.oblefen.androidclient.circle.activity.CircleMainActivity;
 import com.main.world.circle.activity.PostDetailsActivity;
 import com.main.world.circle.event.ShowLoadingEvent;
 import com.main.world.circle.event.VisibilityToggleEvent;
 import com.main.world.circle.factory.TopicListAdapterFactory;
 import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.mvp.presenter2.CircleListPresenter;
 import com.main.world.legend.event.ViewModeEvent;
 import com.main.world.legend.fragment.TogetherFragment;
@@ -42,7 +42,7 @@ import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.utils.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 /**
  * 动态
@@ -240,7 +240,7 @@ public class CircleDynamicFragment extends BaseFragment implements com.main.worl
         if (adapter == null || adapter.isEmpty()) {
             return;
         }
-        final com.main.world.circle.model.PostModel post = (com.main.world.circle.model.PostModel) adapter.getItem(position);
+        final com.oblefen.androidclient.circle.model.PostModel post = (com.oblefen.androidclient.circle.model.PostModel) adapter.getItem(position);
         // Rapid repeat taps are ignored, but the delayed markRead below still runs for them.
         if (!AppUtils.isRapidRepeat() && post != null) {
             if (post.isSpecialActivity()) {
@@ -257,7 +257,7 @@ public class CircleDynamicFragment extends BaseFragment implements com.main.worl
         }, 250);
     }
 
-    private void addPost(com.main.world.circle.model.PostModel post) {
+    private void addPost(com.oblefen.androidclient.circle.model.PostModel post) {
         adapter.markRead(post);
     }
 

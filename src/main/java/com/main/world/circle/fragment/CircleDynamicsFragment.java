@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.main.common.component.base.ScrollToTop;
-import com.main.common.utils.ListViewUtils;
+import com.oblefen.androidclient.utils.ListViewUtils;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.world.circle.adapter.CircleDynamicsAdapter;
 import com.main.world.circle.base.BaseCircleFragment;

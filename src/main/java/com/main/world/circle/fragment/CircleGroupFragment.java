@@ -22,7 +22,7 @@ import com.main.common.view.CommonFooterView;
 import com.main.disk.file.uidisk.view.ClearEditText;
 import com.main.world.circle.activity.CircleMemberBrowserActivity;
 import com.main.world.circle.activity.CircleMoveGroupActivity;
-import com.main.world.circle.activity.CircleUserCardActivity;
+import com.oblefen.androidclient.circle.activity.CircleUserCardActivity;
 import com.main.world.circle.activity.ParentOperateListener;
 import com.main.world.circle.event.StatusEvent;
 import com.main.world.circle.format.CircleBroadcaster;
@@ -73,7 +73,7 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
 
     private CircleTopicPresenter presenterView = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             attachPresenter((CircleTopicView) presenter);
         }
 
@@ -280,7 +280,7 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
 
         refreshReceiver = new CircleGroupRefreshReceiver(this);
         IntentFilter filter = new IntentFilter("com.main.world.circle.refresh.circle.member");
-        DiskApplication.t().registerReceiver(refreshReceiver, filter);
+        DiskApplication.getInstance().registerReceiver(refreshReceiver, filter);
 
     }
 
@@ -503,14 +503,14 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
     }
 
     final CharSequence[] childGroupOptions = new String[]{
-            DiskApplication.t().getString(R.string.modify_group_name),
-            DiskApplication.t().getString(R.string.delete_group)
+            DiskApplication.getInstance().getString(R.string.modify_group_name),
+            DiskApplication.getInstance().getString(R.string.delete_group)
     };
 
     final CharSequence[] rootGroupOptions = new String[]{
-            DiskApplication.t().getString(R.string.modify_group_name),
-            DiskApplication.t().getString(R.string.add_group),
-            DiskApplication.t().getString(R.string.delete_group)
+            DiskApplication.getInstance().getString(R.string.modify_group_name),
+            DiskApplication.getInstance().getString(R.string.add_group),
+            DiskApplication.getInstance().getString(R.string.delete_group)
     };
 
     public void showItemMenu(final Category2 temp) {
@@ -633,7 +633,7 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DiskApplication.t().unregisterReceiver(refreshReceiver);
+        DiskApplication.getInstance().unregisterReceiver(refreshReceiver);
         if (presenter != null) {
             presenter.release();
         }

@@ -18,7 +18,7 @@ class CircleGroupFragmentA$1 extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CircleTopicView presenter) {
         // The cast assumes the presenter implements CircleTopicView; anything else throws
         // ClassCastException.
         bindPresenter((CircleTopicView) presenter);

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.uidisk.view.ClearEditText;
-import com.main.world.circle.adapter.CircleGroupAdapter;
+import com.main.world.circle.fragment.CircleGroupAdapter;
 import com.main.world.circle.model.Category2;
 import com.main.world.circle.mvp.CircleTopicPresenter;
 import com.main.world.circle.mvp.CircleTopicView;

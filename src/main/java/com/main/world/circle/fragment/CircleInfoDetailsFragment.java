@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.main.common.component.base.MVP.BasePresenter;
 import com.main.common.component.picture.LocalImageSelectGridActivity;
@@ -42,18 +42,18 @@ import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.view.MaterialRippleItem;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.common.view.crop.CropResultEvent;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.life.note.view.LinkTextView;
 import com.main.partner.vip.pay.event.PayResultEvent;
-import com.main.world.circle.activity.CircleBackendActivity;
+import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
 import com.main.world.circle.activity.CircleRenameActivity;
-import com.main.world.circle.activity.CircleTypeManageActivity;
+import com.oblefen.androidclient.circle.activity.CircleTypeManageActivity;
 import com.main.world.circle.activity.CircleWriteInfoActivity;
 import com.main.world.circle.activity.CreateCirclePayActivity;
 import com.main.world.circle.activity.TypeCircleWriteInfoActivity;
@@ -230,7 +230,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         // and is wired to its data source later, in onActivityCreated.
         circlePresenter = new CirclePresenterProxy() {
             @Override
-            public void setPresenter(Object presenter) {
+            public void setPresenter(CircleDetailView presenter) {
                 bindPresenter((CircleDetailView) presenter);
             }
 
@@ -283,9 +283,9 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 hideProgressLoading();
                 if (model.isSuccess()) {
                     if (!model.isFollowed()) {
-                        EventBus.a().e(new LabelEvent(gid));
+                        EventBus.getDefault().post(new LabelEvent(gid));
                         EventBusUtils.post(new ItemEvent());
-                        EventBus.a().f(new VisibilityToggleEvent());
+                        EventBus.getDefault().postSticky(new VisibilityToggleEvent());
                         EventBusUtils.post(new ShowLoadingEvent());
                         ToastUtils.show(getActivity(), getResources().getString(R.string.circle_unfollow_tip));
                         getActivity().finish();
@@ -300,7 +300,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             @Override
             public void onAvatarUploadFinish(OperationResult2 info) {
                 super.onAvatarUploadFinish(info);
-                EventBus.a().f(new TitledModelEvent(circleInfo.getCircleId(), info));
+                EventBus.getDefault().postSticky(new TitledModelEvent(circleInfo.getCircleId(), info));
                 onAvatarUploaded(info);
                 getActivity().setResult(Activity.RESULT_OK);
             }
@@ -315,7 +315,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         // CircleSettingPresenter in onCreate binds it and sets topicView through bindPresenter.
         circleTopicPresenter = new CircleTopicPresenterStub() {
             @Override
-            public void setPresenter(Object presenter) {
+            public void setPresenter(CircleTopicView presenter) {
                 bindPresenter((CircleTopicView) presenter);
             }
 
@@ -458,7 +458,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         // which sets topicView. The switch listeners depend on topicView.
         new CircleSettingPresenter(circleTopicPresenter,new CircleApiProxy(new CircleApiImpl(getContext())));
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -672,26 +672,26 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     private void bindClickListeners() {
         // Each click stream drops repeat taps inside the window, 800 ms for actions and 300 ms for
         // phone and email, so one tap does not open two dialogs or send two requests.
-        RxView.a(moreDetails).e(800, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onMoreDetailsClick(aVoid));
+        RxView.clicks(moreDetails).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onMoreDetailsClick(aVoid));
 
-        RxView.a(riv_circle_icon).e(800, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onIconClick(aVoid));
+        RxView.clicks(riv_circle_icon).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onIconClick(aVoid));
 
-        RxView.a(rbtn_exit).e(800, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onExitClick(aVoid));
+        RxView.clicks(rbtn_exit).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onExitClick(aVoid));
 
-        RxView.a(tv_circle_renewal).e(800, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onRenewalClick(aVoid));
+        RxView.clicks(tv_circle_renewal).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onRenewalClick(aVoid));
 
-        RxView.a(tv_edit).e(800, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onEditClick(aVoid));
+        RxView.clicks(tv_edit).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onEditClick(aVoid));
 
-        RxView.a(mri_phone).e(300, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onPhoneClick(aVoid));
+        RxView.clicks(mri_phone).throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onPhoneClick(aVoid));
 
-        RxView.a(mri_email).e(300, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onEmailClick(aVoid));
+        RxView.clicks(mri_email).throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onEmailClick(aVoid));
     }
 
     private void onMoreDetailsClick(Void aVoid) {
@@ -875,8 +875,8 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 .a(indexes -> showDistrictText(indexes), Throwable::printStackTrace);
     }
     private void emitLocation(String locationCode, Subscriber<? super int[]> subscriber) {
-        subscriber.a(computeLocationIndexes(locationCode));
-        subscriber.a();
+        subscriber.onNext(computeLocationIndexes(locationCode));
+        subscriber.onCompleted();
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
      * is gone or finishing so no view or dialog is touched after teardown. The progress loading is
      * hidden after every message, including unknown codes.
      */
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -1189,7 +1189,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 size = fis.available();
             } else {
                 f.createNewFile();
-                com.g.a.a_2.c("文件不存在");
+                com.common.log.Logger.c("文件不存在");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1324,7 +1324,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         if (topicView != null) {
             topicView.detach();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         CircleTypeManageActivity.sCurrCategoryId = null;
     }
     /**

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.main.common.view.MaterialRippleItem;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.life.note.view.LinkTextView;

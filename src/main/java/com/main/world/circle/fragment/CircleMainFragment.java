@@ -1,5 +1,7 @@
 package com.main.world.circle.fragment;
 
+
+import com.oblefen.androidclient.circle.fragment.CircleListFragment;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,7 +79,7 @@ public class CircleMainFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -236,7 +238,7 @@ public class CircleMainFragment extends Fragment {
 
     public void onEventMainThread(NoticeStatus status) {
         if (status.getRead()) {
-            EventBus.a().e(CircleCountEvent.create(0));
+            EventBus.getDefault().post(CircleCountEvent.create(0));
         }
     }
 
@@ -246,14 +248,14 @@ public class CircleMainFragment extends Fragment {
         }
 
         if (event.getResult().isSuccess()) {
-            EventBus.a().f(new VisibilityToggleEvent());
+            EventBus.getDefault().postSticky(new VisibilityToggleEvent());
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void refreshCurrentPage() {

@@ -44,7 +44,7 @@ public class CircleManageTopicCatgoryFragment extends AbsCircleBackendFragment {
     private CircleTopicPresenter viewCallback = new CircleTopicPresenterStub() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             bindPresenter((CircleTopicView) presenter);
         }
 

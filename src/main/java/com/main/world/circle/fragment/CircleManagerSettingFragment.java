@@ -18,12 +18,12 @@ import butterknife.OnItemLongClick;
 
 import de.greenrobot.event.EventBus;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ToastUtils;
 import com.main.world.circle.activity.ChooseCircleMemberActivity;
-import com.main.world.circle.activity.CircleUserCardActivity;
+import com.oblefen.androidclient.circle.activity.CircleUserCardActivity;
 import com.main.world.circle.activity.SearchCircleMemberActivity;
 import com.main.world.circle.adapter.CircleMemberAdapter2;
 import com.main.world.circle.event.CircleRefreshEvent;
@@ -76,7 +76,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
         super.onCreate(savedInstanceState);
         // Registers for CircleRefreshEvent, which onEventMainThread handles by reloading the
         // managers.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
         }
         ChooseCircleMemberActivity.clearStaticData();
         // This unregisters the activity, while onCreate registered the fragment.
-        EventBus.a().d(getActivity());
+        EventBus.getDefault().unregister(getActivity());
     }
 
     // ============ view call back ========//

@@ -24,10 +24,10 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.CommonFooterView;
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.world.circle.activity.CircleMemberBrowserActivity;
 import com.main.world.circle.activity.CircleMoveGroupActivity;
-import com.main.world.circle.activity.CircleUserCardActivity;
+import com.oblefen.androidclient.circle.activity.CircleUserCardActivity;
 import com.main.world.circle.adapter.CircleMemberAdapter;
 import com.main.world.circle.adapter.CircleMemberListType;
 import com.main.world.circle.event.CountUpdateAltEvent;
@@ -83,7 +83,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
     private CircleTopicPresenter callback = new CircleTopicPresenterStub() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             // The presenter registers itself here when constructed, which is why presenter is
             // non-null only after setupAdapter has created the CirclePresenter.
             attachPresenter((CircleTopicView) presenter);
@@ -295,7 +295,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         refreshReceiver = new CircleMemberReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.main.world.circle.refresh.circle.member");
-        DiskApplication.t().registerReceiver(refreshReceiver, filter);
+        DiskApplication.getInstance().registerReceiver(refreshReceiver, filter);
         return view;
     }
 
@@ -721,7 +721,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         // Pairs with the registration in onCreateView.
-        DiskApplication.t().unregisterReceiver(refreshReceiver);
+        DiskApplication.getInstance().unregisterReceiver(refreshReceiver);
         super.onDestroyView();
     }
 

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.ToastUtils;
 import com.main.world.circle.activity.CircleMemberBrowserActivity;
-import com.main.world.circle.activity.CircleUserCardActivity;
-import com.main.world.circle.adapter.CircleGroupAdapter;
+import com.oblefen.androidclient.circle.activity.CircleUserCardActivity;
+import com.main.world.circle.fragment.CircleGroupAdapter;
 import com.main.world.circle.model.Category2;
 import com.main.world.circle.model.CircleMemberModel;
 import com.main.world.circle.model.ContactGroupList;
@@ -52,7 +52,7 @@ public class CircleMemberFragmentA extends BaseFragment {
     private CircleTopicPresenter callback = new CircleTopicPresenterStub() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             // The presenter registers itself when built in onViewCreated; loadMembers depends on
             // that happening first.
             attachPresenter((CircleTopicView) presenter);

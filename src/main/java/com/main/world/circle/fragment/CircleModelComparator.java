@@ -1,5 +1,7 @@
 package com.main.world.circle.fragment;
 
+
+import com.oblefen.androidclient.circle.fragment.CircleListFragment;
 import com.main.world.circle.model.CircleModel;
 
 import java.util.Comparator;

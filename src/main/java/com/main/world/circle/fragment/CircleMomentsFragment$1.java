@@ -7,7 +7,7 @@ import com.main.world.circle.model.FollowStateResponse;
 import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.CirclePresenterProxy;
 import com.main.world.message.model.MessageBase;
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 /**
  * Presenter callback for CircleMomentsFragment; each UI callback returns early once the activity
@@ -22,7 +22,7 @@ class CircleMomentsFragment$1 extends CirclePresenterProxy {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CircleDetailView presenter) {
         attachPresenter((CircleDetailView) presenter);
     }
 

@@ -19,7 +19,7 @@ class CircleNewNoticeFragment$2 extends CirclePresenterProxy {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CircleDetailView presenter) {
         attachPresenter((CircleDetailView) presenter);
     }
 

@@ -43,7 +43,7 @@ import com.main.world.circle.mvp.view.CircleMemberOperationView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.message.event.PositionEvent;
 import com.main.world.message.model.IndexListener;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 

@@ -147,7 +147,7 @@ public class CircleNoticeFilterFragment extends DialogFragment implements Reload
         model.avatar = "http://avatar.example/01/q/9qx3_2m.jpg?t=0";
         // Inserting at the front shifts every circle's grid index by one.
         items.add(0, model);
-        adapter.setItems(items);
+        adapter.replaceItems(items);
         adapter.setSelectedPosition(selectedPosition);
         mGridView.setSelection(selectedPosition);
     }

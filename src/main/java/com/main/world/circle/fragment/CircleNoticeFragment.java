@@ -95,7 +95,7 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
     private CirclePresenter viewCallback = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             setView((CircleDetailView) presenter);
         }
 
@@ -362,7 +362,7 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
         if (event == null) return;
         if (selectedItem == null) return;
         if (mode == 1) {
-            adapter.getItems().remove(selectedItem);
+            adapter.getData().remove(selectedItem);
             adapter.notifyDataSetChanged();
             if (adapter.getCount() == 0) {
                 showEmptyView(mRootLayout);

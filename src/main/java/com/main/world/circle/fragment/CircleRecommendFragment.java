@@ -27,7 +27,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.world.circle.activity.CircleWebJsBridge;
-import com.main.world.circle.activity.PostListByCategoryActivityV2;
+import com.oblefen.androidclient.circle.activity.PostListByCategoryActivityV2;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.activity.ShareActionListener;
 import com.main.world.circle.base.BaseCircleFragment;
@@ -62,7 +62,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     CustomWebView mWebView;
 
     @BindView(R.id.float_recommend_btn)
-    com.main.world.circle.view.FloatingActionButton mFloatRecommendBtn;
+    com.oblefen.androidclient.circle.view.FloatingActionButton mFloatRecommendBtn;
 
     @BindView(R.id.float_post_text)
     TextView fabTextView;
@@ -142,7 +142,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // On restore only the circle model comes back from the bundle. url, page and hasModel keep
         // their field defaults: url stays null, page returns to "0" and hasModel to false.
@@ -199,7 +199,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
             public void onPageFinished(WebView webView, String url) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (circle != null) {
-                        EventBus.getDefault().f(new CirclePageLoadedEvent(circle.gid));
+                        EventBus.getDefault().postSticky(new CirclePageLoadedEvent(circle.gid));
                     }
                     // Uses the page value current when loading finishes, so a setPage call tags
                     // the matching page.
@@ -567,7 +567,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     public void onDestroy() {
         // Unregisters in onDestroy to pair with registration in onActivityCreated. Events that
         // arrive between onDestroyView and this point can still touch views that no longer exist.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -150,7 +150,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AgreeContractView presenter) {
         setPresenter((AgreeContractView) presenter);
     }
 
@@ -524,7 +524,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
     private CirclePresenter circleCallback = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object instance) {
+        public void setPresenter(CircleDetailView instance) {
             onPresenterAttached((CircleDetailView) instance);
         }
 

@@ -24,8 +24,8 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.CommonFooterView;
-import com.main.world.circle.activity.CircleSilentActivity;
-import com.main.world.circle.activity.CircleUserCardActivity;
+import com.oblefen.androidclient.circle.activity.CircleSilentActivity;
+import com.oblefen.androidclient.circle.activity.CircleUserCardActivity;
 import com.main.world.circle.activity.SearchCircleMemberActivity;
 import com.main.world.circle.event.CountUpdateAltEvent;
 import com.main.world.circle.model.CircleMemberModel;
@@ -427,7 +427,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
     private CircleMemberView viewCallback = new CirclePresenterProxy(){
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachPresenter((CircleTopicView)presenter);
         }
 

@@ -1,5 +1,7 @@
 package com.main.world.circle.fragment;
 
+
+import com.oblefen.androidclient.circle.fragment.TopicDetailFragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import com.main.common.view.CommonFooterView;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
-import com.main.world.circle.activity.CircleTopicDetailRepliesActivity;
+import com.oblefen.androidclient.circle.activity.CircleTopicDetailRepliesActivity;
 import com.main.world.circle.activity.PostDetailsActivity;
 import com.main.world.circle.activity.PostReplyActivity;
 import com.main.world.circle.activity.ReplyCommentActivity;
@@ -44,7 +46,7 @@ import com.main.world.circle.event.ReplyDataEvent;
 import com.main.world.circle.event.ReplyEvent;
 import com.main.world.circle.event.ReplyWrapperEvent;
 import com.main.world.circle.model.CirclePermissionModel;
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.ReplyList;
 import com.main.world.circle.model.ReplyModel;
 import com.main.world.circle.model.TaskModel;
@@ -58,7 +60,7 @@ import com.main.world.circle.mvp.data.CircleApiImpl;
 import com.main.world.circle.mvp.data.CircleApiProxy;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
 import com.main.world.circle.mvp.presenter.CircleDetailPresenter;
-import com.main.world.circle.mvp.presenter.CommentPresenter;
+import com.main.world.circle.mvp.presenter2.CommentPresenter;
 import com.main.world.message.model.MessageBase;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -89,7 +91,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
     boolean jumpLoading;
 
     PositionSelectListener topicHelper;
-    CircleReply selectedComment;
+    ReplyComment selectedComment;
     ReplyModel selectedReply;
     CircleTopicRepliesAdapter adapter;
     private CommonFooterView footerView;
@@ -295,7 +297,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
         }
     }
 
-    private void removeReplyComment(CircleReply comment) {
+    private void removeReplyComment(ReplyComment comment) {
         if (selectedReply == null) return;
         selectedReply.getComments().remove(comment);
         // The total is reduced even if the comment was not among the inline comments.
@@ -425,7 +427,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
     private CirclePresenter presenterCallback = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachView((CircleDetailView) presenter);
         }
 
@@ -506,7 +508,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
     private CircleTopicPresenter commentCallback = new CircleTopicPresenterStub() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             CircleTopicView view = (CircleTopicView) presenter;
             attachView(view);
         }
@@ -557,7 +559,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
                 ReplyModel newReply = (ReplyModel) data.getSerializableExtra("result_reply_model");
                 addReply(newReply);
             } else if (data.hasExtra("result_reply_comment_model") && selectedReply != null) {
-                CircleReply newComment = (CircleReply) data
+                ReplyComment newComment = (ReplyComment) data
                         .getSerializableExtra("result_reply_comment_model");
                 addReplyComment(newComment);
             }
@@ -565,7 +567,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void addReplyComment(CircleReply comment) {
+    private void addReplyComment(ReplyComment comment) {
         if (selectedReply == null) return;
         int total = selectedReply.getCommentTotal();
         // Only the first 5 comments are kept inline, but the total still counts every comment. For
@@ -641,7 +643,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
         }
 
         @Override
-        public void onReplyAction(View v, ReplyModel reply, CircleReply comment) {
+        public void onReplyAction(View v, ReplyModel reply, ReplyComment comment) {
             selectedComment = comment;
             selectedReply = reply;
             showOperatePopup(v, comment);
@@ -696,11 +698,11 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
 
         // Comments cannot be supported, and whether an item can be deleted comes from the item
         // itself.
-        boolean isComment = data instanceof CircleReply;
+        boolean isComment = data instanceof ReplyComment;
         supportView.setVisibility(isComment ? View.GONE : View.VISIBLE);
         replyView.setVisibility(canReply ? View.VISIBLE : View.GONE);
 
-        boolean allowDelete = isComment ? ((CircleReply) data).isAllowDelete()
+        boolean allowDelete = isComment ? ((ReplyComment) data).isAllowDelete()
                 : data instanceof ReplyModel ? ((ReplyModel) data).isAllowDelete() : false;
 
         deleteView.setVisibility(allowDelete ? View.VISIBLE : View.GONE);
@@ -950,10 +952,10 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
         if (selectedReply != null) {
             intent.putExtra("extra_pid", String.valueOf(selectedReply.getPid()));
         }
-        if (data instanceof CircleReply) {
+        if (data instanceof ReplyComment) {
             // Replying to a comment pre-fills a mention of its author's uid.
             intent.putExtra("extra_initail_content",
-                    "@" + ((CircleReply) data).getAuthorUid() + ": ");
+                    "@" + ((ReplyComment) data).getAuthorUid() + ": ");
         }
 
         // Keeps selectedReply set while the popup is dismissed, so the result can attach a new
@@ -978,7 +980,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
                         String.valueOf(selectedReply.getTid()),
                         String.valueOf(selectedReply.getPid())
                 );
-            } else if (data instanceof CircleReply) {
+            } else if (data instanceof ReplyComment) {
                 commentPresenter.deleteReplyComment(
                         String.valueOf(selectedReply.getGid()),
                         String.valueOf(selectedReply.getTid()),
@@ -1017,15 +1019,15 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
                 }
                 // Link tags are replaced with the reply's links before copying, and
                 // whitespace-only text counts as nothing to copy.
-                content = CircleReply.replaceLinkTags(content, reply.getLinks());
+                content = ReplyComment.replaceLinkTags(content, reply.getLinks());
                 if (content != null && !TextUtils.isEmpty(content.trim())) {
                     CommonUtils.copyToClipboard(content, getActivity());
                     ToastUtils.show(getActivity(), getString(R.string.notepad_tip_copy_succ_msg), 1);
                 } else {
                     ToastUtils.showResource(getActivity(), R.string.nothing_to_copy, 3);
                 }
-            } else if (data instanceof CircleReply) {
-                CircleReply comment = (CircleReply) data;
+            } else if (data instanceof ReplyComment) {
+                ReplyComment comment = (ReplyComment) data;
                 String content = comment.getProcessedContent();
                 if (content != null && !TextUtils.isEmpty(content.trim())) {
                     CommonUtils.copyToClipboard(content, getActivity());

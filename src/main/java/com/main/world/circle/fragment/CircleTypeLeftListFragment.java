@@ -61,7 +61,7 @@ public class CircleTypeLeftListFragment extends ListFragment{
             // On success the first category is selected, so listeners receive an initial cid. An
             // empty list posts nothing. Failures show only through onError.
             if(response.isSuccess()){
-                adapter.setItems(response.getCategories());
+                adapter.replaceItems(response.getCategories());
                 if(adapter.getCount()>0){
                     selectCategory(0,adapter.getItem(0));
                 }

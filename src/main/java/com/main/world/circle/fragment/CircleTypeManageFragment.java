@@ -104,7 +104,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
         categoryListview.setOnItemClickListener(this);
 
         if(categories!=null && !categories.isEmpty()){
-            categoryAdapter.setItems(categories);
+            categoryAdapter.replaceItems(categories);
             // In trade mode the cached list gets no preselection. A network load always preselects
             // by currentCid.
             if(!isTrade)
@@ -139,7 +139,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
             if(response.isSuccess()){
                 categories = response.getCategories();
                 if(categories!= null){
-                    categoryAdapter.setItems(categories);
+                    categoryAdapter.replaceItems(categories);
                     categoryAdapter.selectByName(currentCid);
                 }
 

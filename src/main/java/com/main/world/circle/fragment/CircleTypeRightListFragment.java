@@ -113,7 +113,7 @@ public class CircleTypeRightListFragment extends ListFragment {
     private CirclePresenter view = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             setView(CircleDetailView.class.cast(presenter));
         }
 
@@ -162,7 +162,7 @@ public class CircleTypeRightListFragment extends ListFragment {
                 // have been set before joinCircle was called.
                 selectedCircle.setMember(true);
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().f(new CircleCateChangedEvent());
+                EventBus.getDefault().postSticky(new CircleCateChangedEvent());
                 ToastUtils.show(getActivity(), getResources().getString(R.string.circle_follow_tip));
             } else {
                 ToastUtils.show(getActivity(), circleSwitchModel.getTitle());

@@ -13,7 +13,7 @@ import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ImageUtils2;
 import com.main.common.utils.TimeFormatter;
-import com.main.common.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.partner.user.model.VipInfo;
 import com.main.world.circle.activity.FriendAllFollowCircleActivity;
 import com.main.world.circle.model.CircleMemberModel;

@@ -14,7 +14,7 @@ import androidwheelview.dusunboy.github.com.library.data.SearchCity;
 
 import butterknife.BindView;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.common.component.webview.BaseWebViewClient;

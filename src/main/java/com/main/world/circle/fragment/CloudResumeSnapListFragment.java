@@ -176,7 +176,7 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
         // Cleared before the result is handled, so a later pull-to-refresh or load-more is allowed
         // again even if the result is empty.
         reloadPending = false;
-        rx.c_2.b(response).e().d(resultModel -> {
+        rx.Observable.just(response).subscribe(resultModel -> {
             handleResumeSnapList(resultModel);
         });
     }
@@ -189,7 +189,7 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
         } else {
             EventBusUtils.post(new ToggleState(true));
             if (offset == 0) {
-                adapter.clearItems();
+                adapter.clear();
             }
             // The header is added once, on the first non-empty result, and kept after that.
             if (mListViewEx.getHeaderViewsCount() == 0) {
@@ -286,7 +286,7 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
 
         // Removes the item from the adapter's list and then refreshes the list view. The header
         // count is not updated here.
-        adapter.getItems().remove(event.snapshot);
+        adapter.getData().remove(event.snapshot);
         adapter.notifyDataSetChanged();
     }
 

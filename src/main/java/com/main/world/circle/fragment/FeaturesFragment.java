@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.logger.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
@@ -28,8 +28,8 @@ import com.main.common.view.ListLoadState;
 import com.main.common.view.YlmfHorizontalScrollView;
 import com.main.world.circle.activity.AbsTopicGalleryActivity;
 import com.main.world.circle.activity.PostDetailsActivity;
-import com.main.world.circle.activity.PostListByCategoryActivity;
-import com.main.world.circle.activity.PostListByCategoryActivityV2;
+import com.oblefen.androidclient.circle.activity.PostListByCategoryActivity;
+import com.oblefen.androidclient.circle.activity.PostListByCategoryActivityV2;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.adapter.CategoryHeaderAdapter;
 import com.main.world.circle.adapter.CirclePostBaseAdapter;
@@ -55,10 +55,10 @@ import com.main.world.circle.model.CircleModel;
 import com.main.world.circle.model.Category;
 import com.main.world.circle.model.PostDetailModel;
 import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.mvp.CirclePresenter;
 import com.main.world.circle.mvp.CirclePresenterProxy;
-import com.main.world.circle.mvp.CircleView;
+import com.main.world.circle.mvp.presenter2.CircleView;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
 import com.main.world.circle.mvp.presenter.CirclePresenter2;
 import com.main.world.circle.view.FloatingActionButtonMenu;
@@ -87,7 +87,7 @@ public class FeaturesFragment extends BaseCircleFragment {
     FloatingActionListViewExtensionFooter mListView;
 
     @BindView(R.id.float_post_btn)
-    com.main.world.circle.view.FloatingActionButton mFabBtn;
+    com.oblefen.androidclient.circle.view.FloatingActionButton mFabBtn;
 
 
     CirclePresenter presenter;
@@ -205,7 +205,7 @@ public class FeaturesFragment extends BaseCircleFragment {
             }
             // Only fragments with a circle register on the bus, so the onEventMainThread handlers
             // below do nothing for fragments created without one.
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().registerSticky(this);
         }
         setupFloatingMenu();
         autoScrollBackLayout.setup();
@@ -455,7 +455,7 @@ public class FeaturesFragment extends BaseCircleFragment {
 
     private CircleView listViewCallback = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachPresenter((CirclePresenter) presenter);
         }
 
@@ -465,7 +465,7 @@ public class FeaturesFragment extends BaseCircleFragment {
             // On success the list is filled and a circle info event is posted for the same group.
             if (result.getState()) {
                 onPostListLoaded(result);
-                EventBus.getDefault().f(new CircleInfoEvent2(gid));
+                EventBus.getDefault().postSticky(new CircleInfoEvent2(gid));
 
             } else {
                 ToastUtils.show(getActivity(), result.getMessage());
@@ -749,7 +749,7 @@ public class FeaturesFragment extends BaseCircleFragment {
             loadPosts();
         }
         // The event is removed from the bus after handling so it is not delivered again.
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(PostUpdateEvent event) {
@@ -758,7 +758,7 @@ public class FeaturesFragment extends BaseCircleFragment {
         }
         PostModel post = event.post;
         postAdapter.markRead(post);
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(PostDetailEvent event) {
@@ -767,7 +767,7 @@ public class FeaturesFragment extends BaseCircleFragment {
             if (postAdapter != null) {
                 postAdapter.updateFromDetail(model, event.position);
             }
-            EventBus.getDefault().g(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -785,7 +785,7 @@ public class FeaturesFragment extends BaseCircleFragment {
             presenter.release();
         // Unregistering here pairs with the conditional register, so the bus holds no reference
         // after the view is gone.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

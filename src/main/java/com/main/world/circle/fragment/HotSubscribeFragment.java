@@ -70,7 +70,7 @@ public class HotSubscribeFragment extends BaseDialogFragment {
      */
     private CirclePresenter presenterView = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachPresenter((CircleDetailView)presenter);
         }
 

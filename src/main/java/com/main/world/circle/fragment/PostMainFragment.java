@@ -265,7 +265,7 @@ public class PostMainFragment extends BaseFragment {
             categories.clear();
             categories.addAll(categoryData.getCategories());
         }
-        categoryAdapter.setItems(categories);
+        categoryAdapter.replaceItems(categories);
         mCategoryListView.setAdapter(categoryAdapter);
         // Delayed so the strip has been laid out before canScroll is measured.
         mCategoryListView.postDelayed(this::updateCategoryVisibility, 100);
@@ -606,7 +606,7 @@ public class PostMainFragment extends BaseFragment {
             }
         }
         // Gives -1 if the item is not an adapter element under its equals.
-        int index = categoryAdapter.getItems().indexOf(event.getItem());
+        int index = categoryAdapter.getData().indexOf(event.getItem());
 
         selectCategory(event.getItem());
         categoryAdapter.setSelectedPosition(index);
@@ -653,8 +653,8 @@ public class PostMainFragment extends BaseFragment {
             featureLayout.setVisibility(View.VISIBLE);
             recomendLayout.setVisibility(View.GONE);
 
-            Observable.b(50, TimeUnit.MILLISECONDS)
-                    .a(aLong -> closeMenusOnEvent(aLong), Throwable::printStackTrace);
+            Observable.timer(50, TimeUnit.MILLISECONDS)
+                    .subscribe(aLong -> closeMenusOnEvent(aLong), Throwable::printStackTrace);
         }
         featuresFragment.containerLayout.setVisibility( (!showRecommend && commendEnabled) ? View.VISIBLE: View.GONE);
 

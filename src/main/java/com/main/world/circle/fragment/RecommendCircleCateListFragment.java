@@ -54,7 +54,7 @@ public class RecommendCircleCateListFragment extends DialogFragment {
      */
     private CirclePresenter recommendView = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             bindPresenter((CircleDetailView) presenter);
         }
 
@@ -67,7 +67,7 @@ public class RecommendCircleCateListFragment extends DialogFragment {
             }
             loadDialog.dismissAllowingStateLoss();
             if (classifyListResponse.isSuccess()) {
-                cateAdapter.setItems(classifyListResponse.items);
+                cateAdapter.replaceItems(classifyListResponse.items);
             } else {
                 ToastUtils.show(getActivity(), classifyListResponse.getMessage());
             }
@@ -81,7 +81,7 @@ public class RecommendCircleCateListFragment extends DialogFragment {
             loadDialog.dismissAllowingStateLoss();
             if (messageBase.isSuccess()) {
                 // Tells other screens the categories changed before this dialog closes.
-                EventBus.a().f(new CircleCateChangedEvent());
+                EventBus.getDefault().postSticky(new CircleCateChangedEvent());
                 dismissAllowingStateLoss();
             } else {
                 ToastUtils.show(getActivity(), messageBase.getMessage());

@@ -105,7 +105,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 		mListView.setOnListViewLoadMoreListener(this::loadMoreReplies);
 		mListView.setAdapter(replyAdapter);
 		refreshReplies();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private void bindReplyHeader() {
@@ -232,7 +232,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 		// A startIndex of 0 means a fresh load, so the items are replaced. Any other value is a
 		// further page, so they are appended.
 		if (startIndex == 0) {
-			replyAdapter.setItems(response.getComments());
+			replyAdapter.replaceItems(response.getComments());
 		} else {
 			replyAdapter.addItems(response.getComments());
 		}
@@ -249,7 +249,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 		replyAdapter.removeItem(item);
 		// Sends the position this fragment was created with, so the receiver knows which reply
 		// lost a comment.
-		EventBus.a().e(new IndexedCircleEvent(position, item));
+		EventBus.getDefault().post(new IndexedCircleEvent(position, item));
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Unregisters in onDestroyView to match the registration in onActivityCreated.
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

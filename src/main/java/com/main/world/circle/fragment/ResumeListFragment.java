@@ -114,7 +114,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
         super.onActivityCreated(savedInstanceState);
         // Registers with the event bus; the onEventMainThread methods below receive events only
         // after this, and onDestroy undoes it.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         listPresenter = new ResumeListPresenterImpl(this);
         actionPresenter = new ResumeActionPresenterImpl(this);
@@ -131,11 +131,11 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
             // Both branches post the same change event; they differ only in whether progress is
             // hidden or shown.
             if (selectedResume.state != 0) {
-                b.a.a.c_2.a().e(new ResumeChangedEvent(circleId));
+                de.greenrobot.event.EventBus.getDefault().post(new ResumeChangedEvent(circleId));
                 hideProgress();
                 hideSearchInput();
             } else {
-                b.a.a.c_2.a().e(new ResumeChangedEvent(circleId));
+                de.greenrobot.event.EventBus.getDefault().post(new ResumeChangedEvent(circleId));
                 hideSearchInput();
                 showProgress();
             }
@@ -319,7 +319,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
     @Override
     public void onGetResumeListSuccess(ResumeListResult entity) {
         ResumeViewTracker.record(getActivity(), circleId);
-        b.a.a.c_2.a().e(new ResumeChangedEvent(circleId));
+        de.greenrobot.event.EventBus.getDefault().post(new ResumeChangedEvent(circleId));
         // An offset of 0 marks a refresh, so old rows are dropped before the new page is added.
         if (pageOffset == 0) {
             adapter.clearResumes();
@@ -364,8 +364,8 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
         // Compares against the exact message text from the server. On a match, the permission
         // event is sent both as a normal post and through the bus's f method.
         if ("没有权限".equals(entity.getMessage())) {
-            b.a.a.c_2.a().e(new ResumePermissionEvent());
-            b.a.a.c_2.a().f(new ResumePermissionEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ResumePermissionEvent());
+            de.greenrobot.event.EventBus.getDefault().postSticky(new ResumePermissionEvent());
         }
     }
 
@@ -415,7 +415,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
 
     @Override
     public void onDestroy() {
-        b.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -101,7 +101,7 @@ public class ResumePositionFragment extends MVPBaseFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // On first creation the values come from the arguments; after a restore they come from the
         // saved state written in onSaveInstanceState.
         if (savedInstanceState == null) {
@@ -155,7 +155,7 @@ public class ResumePositionFragment extends MVPBaseFragment
         super.onDestroy();
         // Unregistering must match the registration in onActivityCreated, or the bus keeps a
         // reference to this destroyed fragment.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         this.presenter.detach(this);
     }
 

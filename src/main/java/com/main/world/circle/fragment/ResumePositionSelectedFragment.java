@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.main.common.component.base.MVP.MVPBaseFragment;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.partner.job.adapter.ResumePositionSelectedAdapter;
-import com.main.partner.job.adapter.ResumePositionSelectedListener;
+import com.main.partner.job.adapter.ResumePositionListener;
 import com.main.partner.job.model.ResumeModel;
 import com.main.world.circle.mvp.presenter2.BaseReplyPresenter;
 import com.main.world.circle.view.TagView;
@@ -31,7 +31,7 @@ public class ResumePositionSelectedFragment extends MVPBaseFragment {
     TagView addTagView;
     private ResumePositionSelectedAdapter adapter;
 
-    ResumePositionSelectedListener callback;
+    ResumePositionListener callback;
     private ArrayList<ResumeModel> selectedResumes;
 
     @Override
@@ -44,8 +44,8 @@ public class ResumePositionSelectedFragment extends MVPBaseFragment {
         super.onAttach(activity);
         // The callback stays null unless the activity implements the listener; tag clicks do
         // nothing in that case.
-        if (activity instanceof ResumePositionSelectedListener) {
-            callback = (ResumePositionSelectedListener) activity;
+        if (activity instanceof ResumePositionListener) {
+            callback = (ResumePositionListener) activity;
         }
     }
 
@@ -94,8 +94,8 @@ public class ResumePositionSelectedFragment extends MVPBaseFragment {
 
         List<TextItem> items = new ArrayList<TextItem>();
         // Tags are collected first and set together once the stream completes.
-        Observable.a(selectedResumes)
-                .a(m -> addTagFor(items,m),
+        Observable.from(selectedResumes)
+                .subscribe(m -> addTagFor(items,m),
                         Throwable::printStackTrace,
                         () -> postTags(items));
     }
@@ -105,8 +105,8 @@ public class ResumePositionSelectedFragment extends MVPBaseFragment {
             // The one-element array lets the lambda store the match; it starts as a fresh model,
             // so if no name matches, that placeholder is what gets removed and reported.
             ResumeModel[] resumes = {new ResumeModel()};
-            Observable.a(selectedResumes)
-                    .a(
+            Observable.from(selectedResumes)
+                    .subscribe(
                             m ->findMatchingResume(tag ,resumes,m),
                             Throwable::printStackTrace,
                             () -> removeResumeAndNotify(resumes, tag));

@@ -54,7 +54,7 @@ public class ResumeSearchParamFragment extends BaseFragment implements OnResumeP
         super.onActivityCreated(savedInstanceState);
 
         adapter = new ResumePosAdapter(getActivity());
-        adapter.setItems(params);
+        adapter.replaceItems(params);
         adapter.setListener(this);
         mListView.setAdapter(adapter);
         // The footer is hidden because the whole list is given at once.
@@ -65,7 +65,7 @@ public class ResumeSearchParamFragment extends BaseFragment implements OnResumeP
     @Override
     public void onResumePosSelected(SortableOption param) {
         // Subscribers use the source type to tell which search parameter was picked.
-        EventBus.a().e(new PositionedModelEvent(sourceType, param));
+        EventBus.getDefault().post(new PositionedModelEvent(sourceType, param));
         getActivity().finish();
     }
 }

@@ -18,7 +18,7 @@ import com.main.partner.job.adapter.ResumePositionAdapter;
 import com.main.partner.job.model.ResumeGroup;
 import com.main.partner.job.model.ResumeModel;
 import com.main.partner.job.view.JobBaseView;
-import com.main.world.circle.activity.CircleTypeManageActivity;
+import com.oblefen.androidclient.circle.activity.CircleTypeManageActivity;
 import com.main.world.circle.event.PartnerResumeEvent;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.JobOptionsResponse;

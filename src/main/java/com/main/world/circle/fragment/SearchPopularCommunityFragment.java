@@ -172,7 +172,7 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
 
     private CirclePresenter viewCallback = new CirclePresenterProxy() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachPresenter((CircleDetailView) presenter);
         }
 

@@ -1,10 +1,12 @@
 package com.main.world.circle.fragment;
 
+
+import com.oblefen.androidclient.circle.fragment.TopicDetailFragment;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.main.common.view.BaseWebChromeClient;
-import com.logger.core.Logger;
+import com.common.log.Logger;
 
 class TopicDetailWebChromeClient extends BaseWebChromeClient {
     final TopicDetailFragment fragment;

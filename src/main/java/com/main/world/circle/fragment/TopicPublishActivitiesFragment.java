@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.map.activity.CommonShowMapActivity;
 import com.main.common.component.map.activity.MapModelIntentBuilder;
 import com.main.common.component.map.event.LocationInfoEvent;
@@ -26,7 +26,7 @@ import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ViewAnimUtils;
-import com.main.common.view.MsgReplyEditText;
+import com.main.partner.message.view.MsgReplyEditText;
 import com.main.common.view.datepicker.TimeConverterFragment;
 import com.main.world.circle.activity.ContentInsertListener;
 import com.main.world.circle.activity.EmotionListener;
@@ -194,7 +194,7 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
         setupCoverPager();
         setupUploader();
         bindClickListeners();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -648,7 +648,7 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
 
     @Override
     public void onDestroyView() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

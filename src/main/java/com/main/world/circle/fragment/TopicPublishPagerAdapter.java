@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 
 class TopicPublishPagerAdapter extends PagerAdapter {
     final TopicPublishActivitiesFragment fragment;

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.MsgReplyEditText;
+import com.main.partner.message.view.MsgReplyEditText;
 import com.main.life.calendar.util.DateFormatUtils;
 import com.main.world.circle.activity.ContentInsertListener;
 import com.main.world.circle.activity.EmotionListener;

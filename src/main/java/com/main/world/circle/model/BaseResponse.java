@@ -51,6 +51,10 @@ public class BaseResponse implements RxResult, Serializable {
         return state;
     }
 
+    public boolean isState() {
+        return state;
+    }
+
     public int getCode() {
         return code;
     }

@@ -60,7 +60,7 @@ public class CircleNoticeParser extends BaseCipherParams<CircleNoticeResult> {
 
                 //圈子消息计数
                 if ("-1".equals(item.getGid())) {
-                    EventBus.a().e(new CircleCountEvent(item));
+                    EventBus.getDefault().post(new CircleCountEvent(item));
                 } else {
                     circles.add(item);
                 }

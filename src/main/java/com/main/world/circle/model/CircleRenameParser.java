@@ -1,5 +1,7 @@
 package com.main.world.circle.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * @Title: CircleRenameParser
  * @Package com.main.world.circle.model
@@ -21,9 +23,14 @@ public final class CircleRenameParser {
     }
 
     /**
-     * The constructor is private, so no instance can be made from outside this class.
+     * The no-argument constructor is private; instances come from the marker constructor below,
+     * which CircleRenameModel uses for its Companion.
      */
     private CircleRenameParser() {
+    }
+
+    public CircleRenameParser(DefaultConstructorMarker marker) {
+        this();
     }
 
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class CommentListResponse extends MessageBase implements Serializable {
     private int total;
     private int count;
-    private List<CircleReply> comments;
+    private List<ReplyComment> comments;
 
     public CommentListResponse() {
     }
@@ -29,8 +29,8 @@ public class CommentListResponse extends MessageBase implements Serializable {
         CommentListResponse res = new CommentListResponse();
         if (json == null) {
             res.setUploading(false);
-            res.comments = new ArrayList<CircleReply>();
-            res.setMessage(DiskApplication.t().getString(R.string.get_comment_info_fail));
+            res.comments = new ArrayList<ReplyComment>();
+            res.setMessage(DiskApplication.getInstance().getString(R.string.get_comment_info_fail));
             return res;
         }
         JSONObject responseObj = new JSONObject(json);
@@ -51,11 +51,11 @@ public class CommentListResponse extends MessageBase implements Serializable {
             JSONArray jsonArray = dataObj.getJSONArray("data");// array
             // The capacity is sized from the data object's key count, not from the array length;
             // it only affects preallocation.
-            res.comments = new ArrayList<CircleReply>(dataObj.length());
+            res.comments = new ArrayList<ReplyComment>(dataObj.length());
             for (int i = 0; i < jsonArray.length(); i++) {
-                // Non-object entries pass null into CircleReply.
+                // Non-object entries pass null into ReplyComment.
                 JSONObject replyObj = jsonArray.optJSONObject(i);
-                CircleReply reply = new CircleReply(replyObj);
+                ReplyComment reply = new ReplyComment(replyObj);
                 res.comments.add(reply);
             }
         }
@@ -67,7 +67,7 @@ public class CommentListResponse extends MessageBase implements Serializable {
      * Null when the response parsed with state false, because comments is only set on success or
      * null input.
      */
-    public List<CircleReply> getComments() {
+    public List<ReplyComment> getComments() {
         return comments;
     }
 }

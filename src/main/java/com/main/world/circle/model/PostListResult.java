@@ -1,5 +1,7 @@
 package com.main.world.circle.model;
 
+
+import com.oblefen.androidclient.circle.model.PostModel;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.main.world.circle.model;
 
+
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.network.BaseCipherParams;
 import com.main.world.circle.cache.TopicDao;
 

@@ -38,7 +38,7 @@ public class CirclePresenterProxy implements CirclePresenter {
      * ClassCastException here, even when delegate is null.
      */
     @Override
-    public void setPresenter(Object view) {
+    public void setPresenter(CircleDetailView view) {
         setView((CircleDetailView) view);
     }
 

@@ -12,7 +12,7 @@ import com.main.world.circle.model.CircleAllowedUsersModel;
 import com.main.world.circle.model.ThreadListResponse;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CommentListResponse;
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.CircleDetail;
 import com.main.world.circle.model.CategoryList;
 import com.main.world.message.model.MessageBase;
@@ -33,7 +33,7 @@ public interface CircleTopicPresenter extends PresenterView<CircleTopicView> {
 
     void showThreads(ThreadListResponse response);
 
-    void showCircleReply(CircleReply circleReply);
+    void showCircleReply(ReplyComment circleReply);
 
     void showCombineList(CombineListResponse response);
 

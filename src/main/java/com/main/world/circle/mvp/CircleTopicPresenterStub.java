@@ -11,7 +11,7 @@ import com.main.world.circle.model.CircleAllowedUsersModel;
 import com.main.world.circle.model.ThreadListResponse;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CommentListResponse;
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.CircleDetail;
 import com.main.world.circle.model.CategoryList;
 import com.main.world.message.model.MessageBase;
@@ -22,7 +22,7 @@ import com.main.world.message.model.MessageBase;
  */
 public class CircleTopicPresenterStub implements CircleTopicPresenter {
     @Override
-    public void setPresenter(Object view) {
+    public void setPresenter(CircleTopicView view) {
         setView((CircleTopicView) view);
     }
 
@@ -49,7 +49,7 @@ public class CircleTopicPresenterStub implements CircleTopicPresenter {
     }
 
     @Override
-    public void showCircleReply(CircleReply circleReply) {
+    public void showCircleReply(ReplyComment circleReply) {
 
     }
 

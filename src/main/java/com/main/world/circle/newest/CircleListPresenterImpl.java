@@ -29,8 +29,8 @@ public class CircleListPresenterImpl implements CircleListPresenter {
 
     @Override
     public void detach() {
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     @Override
@@ -40,19 +40,19 @@ public class CircleListPresenterImpl implements CircleListPresenter {
         // The transformer moves the request onto a worker thread and delivers results on the main
         // thread.
         Subscription subscription = requestUnit
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(data -> handleCircleList(data),
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(data -> handleCircleList(data),
                         throwable -> handleCircleListError(throwable));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void handleCircleList(PostListResult result) {
         // Stops here after detach so a destroyed view is not updated.
-        if (subscriptions.b()) return;
+        if (subscriptions.isUnsubscribed()) return;
         if (result.getState())
             view.getCircleList(result);
         else
-            view.onError(result.getErrorCode(), result.getMessage());
+            view.onError(result.getCode2(), result.getMessage());
     }
 
     private void handleCircleListError(Throwable throwable) {
@@ -65,19 +65,19 @@ public class CircleListPresenterImpl implements CircleListPresenter {
         Observable<PostListResult> requestUnit = model.getRecentVisitTopicList(view.getActivity(),
                 uid, count);
         Subscription subscription = requestUnit
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(data -> handleRecentVisits(data),
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(data -> handleRecentVisits(data),
                         throwable -> handleRecentVisitsError(throwable));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void handleRecentVisits(PostListResult result) {
         // The same detach check as in handleCircleList.
-        if (subscriptions.b()) return;
+        if (subscriptions.isUnsubscribed()) return;
         if (result.getState())
             view.getRecentVisitData(result);
         else
-            view.onError(result.getErrorCode(), result.getMessage());
+            view.onError(result.getCode2(), result.getMessage());
     }
 
     private void handleRecentVisitsError(Throwable throwable) {

@@ -25,8 +25,8 @@ import com.main.world.circle.event.SaveDraftEvent;
 import com.main.world.circle.format.CircleLinkHandler;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.PostModel;
-import com.main.world.circle.view.FloatingActionButton;
+import com.oblefen.androidclient.circle.model.PostModel;
+import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import com.main.world.circle.view.TwoStepListener;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -118,7 +118,7 @@ public class NewestPostListActivity extends BaseActivity implements NewestView {
 
         // Registered after the first load is started; the onEventMainThread handlers below are
         // only reached once this runs.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     final void loadNewestList() {
@@ -217,7 +217,7 @@ public class NewestPostListActivity extends BaseActivity implements NewestView {
         adapter.updatePost(post);
         // The event is taken out of the bus after handling, so other receivers registered later do
         // not see it again.
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
@@ -238,7 +238,7 @@ public class NewestPostListActivity extends BaseActivity implements NewestView {
     protected void onDestroy() {
         // Detach first so pending responses are dropped before the views go away.
         presenter.detach();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

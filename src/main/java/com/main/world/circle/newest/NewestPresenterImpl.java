@@ -41,7 +41,7 @@ public class NewestPresenterImpl implements NewestPresenter {
                 .b(data -> showLoading(data))
                 .a(data -> handleNewestList(data), throwable -> handleNewestError(throwable),
                         () -> finishLoadRequest());
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     private void showLoading(PostListResult data) {
@@ -51,11 +51,11 @@ public class NewestPresenterImpl implements NewestPresenter {
     private void handleNewestList(PostListResult result) {
         // Results that arrive after detach are dropped, so the view is never touched after it is
         // destroyed.
-        if (subscriptions.b()) return;
+        if (subscriptions.isUnsubscribed()) return;
         if (result.getState())
             view.onGetNewestList(result);
         else
-            view.onError(result.getErrorCode(), result.getMessage());
+            view.onError(result.getCode2(), result.getMessage());
     }
 
     private void handleNewestError(Throwable throwable) {
@@ -74,12 +74,12 @@ public class NewestPresenterImpl implements NewestPresenter {
     public void followGroup(String gid, boolean follow) {
         // Wraps the callback-based request in an Observable. It emits exactly one response and
         // then completes.
-        Observable<BaseResponse> requestUnit = Observable.a(subscriber -> requestFollow(follow, gid, subscriber));
+        Observable<BaseResponse> requestUnit = Observable.create(subscriber -> requestFollow(follow, gid, subscriber));
         Subscription subscribe = requestUnit
-                .a(AndroidSchedulers.a())
-                .a(data -> handleFollowResult(follow, data), throwable -> handleFollowError(throwable),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> handleFollowResult(follow, data), throwable -> handleFollowError(throwable),
                         () -> finishFollowRequest());
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     private void requestFollow(boolean follow, String gid, Subscriber<? super BaseResponse> subscriber) {
@@ -101,12 +101,12 @@ public class NewestPresenterImpl implements NewestPresenter {
     private static void emitFollowResult(Subscriber<? super BaseResponse> subscriber,
                                          BaseResponse result) {
         // Emits onNext and then onCompleted; the error path is never used here.
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
     private void handleFollowResult(boolean follow, BaseResponse result) {
-        if (subscriptions.b()) return;
+        if (subscriptions.isUnsubscribed()) return;
         if (result.getState()) {
             if (follow) {//加入
                 view.onFollowFinish(result);
@@ -135,7 +135,7 @@ public class NewestPresenterImpl implements NewestPresenter {
     public void detach() {
         // Unsubscribes and then clears the composite, which cancels and removes all pending
         // requests.
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 }

@@ -7,12 +7,12 @@ import com.main.partner.job.request.ResumeEntryRequest;
 import com.main.world.circle.model.BaseResponse;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * POSTs an "action" on a post. Only reason is optional, and op and gid are always put.
  */
-final class ActionPost<T> implements rx.d_2 {
+final class ActionPost<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -26,10 +26,10 @@ final class ActionPost<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super BaseResponse> callback) {
+    public final void fetch(Subscriber<? super BaseResponse> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         params.put("m", "action");

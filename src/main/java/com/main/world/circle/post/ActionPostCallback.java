@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Delivers the action response, then makes the subscriber's no-argument call.
  */
 final class ActionPostCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,12 +19,12 @@ final class ActionPostCallback<T> implements ResultCallback<T> {
 
     public final void deliver(BaseResponse response) {
         // Reads the field into a local, so both calls go to the same subscriber.
-        k target = callback;
-        target.a(response);
-        target.a();
+        Subscriber target = callback;
+        target.onNext(response);
+        target.onCompleted();
     }
 
-    ActionPostCallback(k callback) {
+    ActionPostCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

@@ -5,13 +5,13 @@ import com.main.partner.job.request.ResumeJsonRequest;
 import com.main.world.circle.model.BaseResponse;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Sends the "block" method with no "op" key. UnblockCandidate is the same call with op set to
  * "cancel".
  */
-final class BlockCandidate<T> implements rx.d_2 {
+final class BlockCandidate<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -23,10 +23,10 @@ final class BlockCandidate<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super BaseResponse> callback) {
+    public final void fetch(Subscriber<? super BaseResponse> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         params.put("m", "block");

@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Forwards the block response to the subscriber, then makes its no-argument call.
  */
 final class BlockCandidateCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,11 +19,11 @@ final class BlockCandidateCallback<T> implements ResultCallback<T> {
 
     public final void deliver(BaseResponse result) {
         // The value is passed on before the no-argument call.
-        callback.a(result);
-        callback.a();
+        callback.onNext(result);
+        callback.onCompleted();
     }
 
-    BlockCandidateCallback(k callback) {
+    BlockCandidateCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

@@ -5,12 +5,12 @@ import com.main.partner.job.request.ResumeInfoRequest;
 import com.main.world.circle.model.BlockResult;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * POSTs a block action. op is passed through as given, so the caller chooses the operation.
  */
-final class BlockPost<T> implements rx.d_2 {
+final class BlockPost<T> implements rx.Observable.OnSubscribe {
     final CircleApi api;
 
     final String gid;
@@ -23,10 +23,10 @@ final class BlockPost<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super BlockResult> callback) {
+    public final void fetch(Subscriber<? super BlockResult> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         params.put("m", "block");

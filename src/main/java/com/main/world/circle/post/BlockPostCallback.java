@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.BlockResult;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Delivers the BlockResult and then makes the no-argument call on the subscriber.
  */
 final class BlockPostCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,11 +19,11 @@ final class BlockPostCallback<T> implements ResultCallback<T> {
 
     public final void deliver(BlockResult result) {
         // The value is always delivered before the no-argument call.
-        callback.a(result);
-        callback.a();
+        callback.onNext(result);
+        callback.onCompleted();
     }
 
-    BlockPostCallback(k callback) {
+    BlockPostCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

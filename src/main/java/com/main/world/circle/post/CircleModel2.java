@@ -114,7 +114,7 @@ public class CircleModel2 {
         params.put("private", mPrivate);
 
         addUploadParams(imagesList, files, params);
-        TopicSubmitRequest request = new TopicSubmitRequest(params, DiskApplication.t(), callback);
+        TopicSubmitRequest request = new TopicSubmitRequest(params, DiskApplication.getInstance(), callback);
         request.request(HttpMethod.Post);
     }
 
@@ -173,7 +173,7 @@ public class CircleModel2 {
         params.put("private", mPrivate);
 
         addUploadParams(imagesList, files, params);
-        TopicSubmitRequest request = new TopicSubmitRequest(params, DiskApplication.t(), callback);
+        TopicSubmitRequest request = new TopicSubmitRequest(params, DiskApplication.getInstance(), callback);
         request.request(HttpMethod.Post);
     }
 

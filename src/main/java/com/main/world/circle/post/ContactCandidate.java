@@ -5,12 +5,12 @@ import com.main.partner.job.request.ResumeModelRequest;
 import com.main.world.circle.model.ContactResult;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * POSTs a contact request. isFriend and isSend are sent as ints, not strings.
  */
-final class ContactCandidate<T> implements rx.d_2 {
+final class ContactCandidate<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -26,10 +26,10 @@ final class ContactCandidate<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super ContactResult> callback) {
+    public final void fetch(Subscriber<? super ContactResult> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         params.put("m", "contact");

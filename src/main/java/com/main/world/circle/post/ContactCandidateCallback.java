@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.ContactResult;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Passes the ContactResult on to the subscriber, then makes its no-argument call.
  */
 final class ContactCandidateCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,11 +19,11 @@ final class ContactCandidateCallback<T> implements ResultCallback<T> {
 
     public final void deliver(ContactResult result) {
         // The value goes out before the no-argument call.
-        callback.a(result);
-        callback.a();
+        callback.onNext(result);
+        callback.onCompleted();
     }
 
-    ContactCandidateCallback(k callback) {
+    ContactCandidateCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

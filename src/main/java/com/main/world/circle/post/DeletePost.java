@@ -5,12 +5,12 @@ import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.CircleMappJobRequest;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * POSTs the "del" method for one post id within the group gid.
  */
-final class DeletePost<T> implements rx.d_2 {
+final class DeletePost<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -20,10 +20,10 @@ final class DeletePost<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super BaseResponse> callback) {
+    public final void fetch(Subscriber<? super BaseResponse> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         params.put("m", "del");

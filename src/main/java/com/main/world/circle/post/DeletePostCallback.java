@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Hands the delete response to the subscriber, then makes its no-argument call.
  */
 final class DeletePostCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,11 +19,11 @@ final class DeletePostCallback<T> implements ResultCallback<T> {
 
     public final void deliver(BaseResponse response) {
         // The value is delivered before the no-argument call.
-        callback.a(response);
-        callback.a();
+        callback.onNext(response);
+        callback.onCompleted();
     }
 
-    DeletePostCallback(k callback) {
+    DeletePostCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Passes a finished request's result to the subscriber, then calls the no-argument method on it.
  */
 final class FetchCircleCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -20,11 +20,11 @@ final class FetchCircleCallback<T> implements ResultCallback<T> {
     public final void deliver(BaseResponse result) {
         // The result is delivered before the no-argument call, so the subscriber gets its value
         // first.
-        callback.a(result);
-        callback.a();
+        callback.onNext(result);
+        callback.onCompleted();
     }
 
-    FetchCircleCallback(k callback) {
+    FetchCircleCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

@@ -4,21 +4,21 @@ import com.main.common.component.base.HttpMethod;
 import com.main.world.circle.model.JobHistoryModel;
 import com.main.world.circle.request2.JobHistoryRequest;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * GETs the JobHistoryModel. The request takes only a context and no params.
  */
-final class FetchCityList<T> implements rx.d_2 {
+final class FetchCityList<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super JobHistoryModel> callback) {
+    public final void fetch(Subscriber<? super JobHistoryModel> callback) {
         JobHistoryRequest request = new JobHistoryRequest(api.getContext());
         // The callback holds the subscriber until the GET finishes.
         request.setCallback(new FetchCityListCallback<>(callback));

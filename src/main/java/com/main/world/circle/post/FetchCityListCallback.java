@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.JobHistoryModel;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Passes the JobHistoryModel on to the subscriber, then makes its no-argument call.
  */
 final class FetchCityListCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,11 +19,11 @@ final class FetchCityListCallback<T> implements ResultCallback<T> {
 
     public final void deliver(JobHistoryModel result) {
         // The value always goes out before the no-argument call.
-        callback.a(result);
-        callback.a();
+        callback.onNext(result);
+        callback.onCompleted();
     }
 
-    FetchCityListCallback(k callback) {
+    FetchCityListCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

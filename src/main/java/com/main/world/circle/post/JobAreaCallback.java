@@ -5,14 +5,14 @@ import com.main.world.circle.request2.ResultCallback;
 
 import java.util.Comparator;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Sorts the cities with CITY_ORDER before handing the model to the subscriber.
  */
 final class JobAreaCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -22,12 +22,12 @@ final class JobAreaCallback<T> implements ResultCallback<T> {
     public final void deliver(CircleOptionsModel result) {
         // The city list is sorted before delivery, so the subscriber always receives it in
         // CITY_ORDER. A null result throws here.
-        d.a.g.a(result.getCities(), (Comparator) JobAreaCityComparator.CITY_ORDER);
-        callback.a(result);
-        callback.a();
+        java.util.Collections.sort(result.getCities(), (Comparator) JobAreaCityComparator.CITY_ORDER);
+        callback.onNext(result);
+        callback.onCompleted();
     }
 
-    JobAreaCallback(k callback) {
+    JobAreaCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

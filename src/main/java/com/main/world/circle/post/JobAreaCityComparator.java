@@ -2,7 +2,7 @@ package com.main.world.circle.post;
 
 import androidwheelview.dusunboy.github.com.library.data.SearchCity;
 
-import d.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -22,6 +22,6 @@ final class JobAreaCityComparator<T> implements Comparator {
     public final int compareCity(SearchCity lhs, SearchCity rhs) {
         // For example, two cities with firstChar "B" are ordered by code, while "A" comes before
         // "B" whatever their codes. A null firstChar or code throws in compareTo.
-        return i.a((Object) lhs.firstChar, (Object) rhs.firstChar) ? lhs.code.compareTo(rhs.code) : lhs.firstChar.compareTo(rhs.firstChar);
+        return Intrinsics.areEqual((Object) lhs.firstChar, (Object) rhs.firstChar) ? lhs.code.compareTo(rhs.code) : lhs.firstChar.compareTo(rhs.firstChar);
     }
 }

@@ -5,21 +5,21 @@ import com.main.world.circle.model.CircleOptionsModel;
 import com.main.world.circle.request2.CircleResponseRequest;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Fetches the job area options with a GET, keyed by the "c" and "m" params.
  */
-final class JobAreaFetch<T> implements rx.d_2 {
+final class JobAreaFetch<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super CircleOptionsModel> callback) {
+    public final void fetch(Subscriber<? super CircleOptionsModel> callback) {
         RequestParams params = new RequestParams();
         // "c" names the module and "m" the method. Every request in this package sends the same
         // "c".

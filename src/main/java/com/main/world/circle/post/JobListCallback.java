@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.common.component.base.MVP.OnResultListener;
 import com.main.partner.job.model.JobModel;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Listens for the ResumeFetcher result and passes the JobModel on to the subscriber.
  */
 final class JobListCallback<T> implements OnResultListener<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,11 +19,11 @@ final class JobListCallback<T> implements OnResultListener<T> {
 
     public final void deliver(JobModel result) {
         // The value is delivered first, then the no-argument call is made.
-        callback.a(result);
-        callback.a();
+        callback.onNext(result);
+        callback.onCompleted();
     }
 
-    JobListCallback(k callback) {
+    JobListCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

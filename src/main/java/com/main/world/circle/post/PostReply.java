@@ -7,12 +7,12 @@ import com.main.partner.job.request.CnResumeRequest;
 import com.main.world.circle.model.PostReplyResult;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * POSTs a reply. parentId and image are optional, and the other fields are always sent.
  */
-final class PostReply<T> implements rx.d_2 {
+final class PostReply<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -28,10 +28,10 @@ final class PostReply<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super PostReplyResult> callback) {
+    public final void fetch(Subscriber<? super PostReplyResult> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         params.put("m", "posts");

@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.PostReplyResult;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Passes the reply result on to the subscriber, then makes its no-argument call.
  */
 final class PostReplyCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,12 +19,12 @@ final class PostReplyCallback<T> implements ResultCallback<T> {
 
     public final void deliver(PostReplyResult postReplyResult) {
         // Reads the field into a local, so the same subscriber receives both calls.
-        k target = callback;
-        target.a(postReplyResult);
-        target.a();
+        Subscriber target = callback;
+        target.onNext(postReplyResult);
+        target.onCompleted();
     }
 
-    PostReplyCallback(k callback) {
+    PostReplyCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

@@ -8,13 +8,13 @@ import com.main.world.circle.model.JobSearchModel;
 import com.main.world.circle.request2.JobSearchRequest;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * GETs a page of job search results. Only filter fields with text are sent, and paging is always
  * sent.
  */
-final class SearchJobs<T> implements rx.d_2 {
+final class SearchJobs<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -26,10 +26,10 @@ final class SearchJobs<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super JobSearchModel> callback) {
+    public final void fetch(Subscriber<? super JobSearchModel> callback) {
         RequestParams params = new RequestParams();
         // filter must not be null, or this first read throws before any request is made.
         if (!TextUtils.isEmpty((String) filter.search)) {

@@ -3,16 +3,16 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.JobSearchModel;
 import com.main.world.circle.request2.ResultCallback;
 
-import d.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Delivers the search model to the subscriber, then makes its no-argument call.
  */
 final class SearchJobsCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -20,17 +20,17 @@ final class SearchJobsCallback<T> implements ResultCallback<T> {
     }
 
     public final void deliver(JobSearchModel model) {
-        k target = this.callback;
-        // On a null model, i.a() runs before the model is passed on.
+        Subscriber target = this.callback;
+        // On a null model, Intrinsics.throwNpe() runs before the model is passed on.
         if (model == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
-        target.a(model);
+        target.onNext(model);
         // The no-argument call comes after the value is delivered.
-        this.callback.a();
+        this.callback.onCompleted();
     }
 
-    SearchJobsCallback(k callback) {
+    SearchJobsCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

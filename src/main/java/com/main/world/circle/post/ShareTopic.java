@@ -7,13 +7,13 @@ import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.ResumeDeliveryRequest;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Posts a topic share with only the fields that hold text, so an empty or null field never sends
  * an empty key.
  */
-final class ShareTopic<T> implements rx.d_2 {
+final class ShareTopic<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -29,10 +29,10 @@ final class ShareTopic<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super BaseResponse> callback) {
+    public final void fetch(Subscriber<? super BaseResponse> callback) {
         RequestParams params = new RequestParams();
         // TextUtils.isEmpty is true for both null and "", so either one leaves the key out.
         if (!TextUtils.isEmpty((String) gid)) {

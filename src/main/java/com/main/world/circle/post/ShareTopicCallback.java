@@ -3,16 +3,16 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.ResultCallback;
 
-import d.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Delivers the share result to the subscriber and then makes its no-argument call.
  */
 final class ShareTopicCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -20,17 +20,17 @@ final class ShareTopicCallback<T> implements ResultCallback<T> {
     }
 
     public final void deliver(BaseResponse result) {
-        k target = this.callback;
-        // On a null result, i.a() runs before the result is passed on.
+        Subscriber target = this.callback;
+        // On a null result, Intrinsics.throwNpe() runs before the result is passed on.
         if (result == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
-        target.a(result);
+        target.onNext(result);
         // The no-argument call always comes after the value is delivered.
-        this.callback.a();
+        this.callback.onCompleted();
     }
 
-    ShareTopicCallback(k callback) {
+    ShareTopicCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.ResumeModel;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Passes the fetched ResumeModel to the subscriber, then makes its no-argument call.
  */
 final class SnapCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,11 +19,11 @@ final class SnapCallback<T> implements ResultCallback<T> {
 
     public final void deliver(ResumeModel result) {
         // The value must go out before the no-argument call that follows it.
-        this.callback.a(result);
-        this.callback.a();
+        this.callback.onNext(result);
+        this.callback.onCompleted();
     }
 
-    SnapCallback(k callback) {
+    SnapCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

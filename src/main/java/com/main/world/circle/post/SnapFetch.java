@@ -5,12 +5,12 @@ import com.main.world.circle.model.ResumeModel;
 import com.main.world.circle.request2.ResumeRequest;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * GETs the snap for one resume id.
  */
-final class SnapFetch<T> implements rx.d_2 {
+final class SnapFetch<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -18,10 +18,10 @@ final class SnapFetch<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super ResumeModel> callback) {
+    public final void fetch(Subscriber<? super ResumeModel> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         // The id is put unchecked, so a null resumeId is handed to RequestParams as it is.

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import rx.k;
+import rx.Subscriber;
 
 public class TopicPoster {
 
@@ -25,7 +25,7 @@ public class TopicPoster {
         this.context = context;
     }
 
-    public rx.c_2<ApiResult> post(
+    public rx.Observable<ApiResult> post(
             String gid,
             String attachment,
             String sha1,
@@ -42,7 +42,7 @@ public class TopicPoster {
             String pid,
             String... values) {
         // doPost runs on whatever thread subscribes; nothing here changes threads.
-        return rx.c_2.a((rx.d_2<ApiResult>) subscriber ->
+        return rx.Observable.create((rx.Observable.OnSubscribe<ApiResult>) subscriber ->
                 doPost(gid, allowedUsers, allowedCate, remindUsers, category, anonymous, top, values, isPublic,
                         attachment, sha1, pickcode, pid, tid, generateThumb, subscriber));
     }
@@ -68,7 +68,7 @@ public class TopicPoster {
                         String pid,
                         String tid,
                         boolean generateThumb,
-                        final k subscriber) {
+                        final Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("gid", String.valueOf(gid));
         params.put("post_from", "4");
@@ -141,12 +141,12 @@ public class TopicPoster {
     }
 
 
-    private static void notifyResult(k subscriber, ApiResult apiResult) {
+    private static void notifyResult(Subscriber subscriber, ApiResult apiResult) {
         // A null result skips onNext but still completes, so subscribers may finish with no value.
         if (apiResult != null) {
-            subscriber.a(apiResult);
+            subscriber.onNext(apiResult);
         }
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
 }

@@ -5,12 +5,12 @@ import com.main.partner.job.request.ResumeJsonRequest;
 import com.main.world.circle.model.BaseResponse;
 import com.melverel.net.model.RequestParams;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Uses the same method as BlockCandidate, and the added "op"="cancel" is the only difference.
  */
-final class UnblockCandidate<T> implements rx.d_2 {
+final class UnblockCandidate<T> implements rx.Observable.OnSubscribe {
 
     final CircleApi api;
 
@@ -22,10 +22,10 @@ final class UnblockCandidate<T> implements rx.d_2 {
 
     @Override
     public void call(Object o) {
-        fetch((k) o);
+        fetch((Subscriber) o);
     }
 
-    public final void fetch(k<? super BaseResponse> callback) {
+    public final void fetch(Subscriber<? super BaseResponse> callback) {
         RequestParams params = new RequestParams();
         params.put("c", "jianli");
         params.put("m", "block");

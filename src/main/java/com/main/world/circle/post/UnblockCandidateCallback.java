@@ -3,14 +3,14 @@ package com.main.world.circle.post;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.request2.ResultCallback;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Delivers the unblock response, then makes the subscriber's no-argument call.
  */
 final class UnblockCandidateCallback<T> implements ResultCallback<T> {
 
-    final k callback;
+    final Subscriber callback;
 
     @Override
     public void onFinish(T t) {
@@ -19,12 +19,12 @@ final class UnblockCandidateCallback<T> implements ResultCallback<T> {
 
     public final void deliver(BaseResponse result) {
         // Reads the field once into a local, so both calls go to the same subscriber.
-        k target = callback;
-        target.a(result);
-        target.a();
+        Subscriber target = callback;
+        target.onNext(result);
+        target.onCompleted();
     }
 
-    UnblockCandidateCallback(k callback) {
+    UnblockCandidateCallback(Subscriber callback) {
         this.callback = callback;
     }
 }

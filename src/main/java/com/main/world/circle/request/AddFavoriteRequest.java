@@ -28,7 +28,7 @@ public class AddFavoriteRequest extends CircleRequest {
     }
 
     @Override
-    protected DataCountResponse parseResponse(int code, String response) {
+    protected DataCountResponse errorMessage(int code, String response) {
         DataCountResponse baseResponse = null;
         try {
             baseResponse = new DataCountResponse(response);
@@ -46,7 +46,7 @@ public class AddFavoriteRequest extends CircleRequest {
     }
 
     @Override
-    protected DataCountResponse createFailure(int code, String message) {
+    protected DataCountResponse parseFailure(int code, String message) {
         // The failure result carries the request code and message with state false.
         DataCountResponse baseResponse = new DataCountResponse();
         baseResponse.setState(false);

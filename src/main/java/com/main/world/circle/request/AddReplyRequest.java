@@ -15,24 +15,24 @@ public class AddReplyRequest extends CircleRequest {
     public AddReplyRequest(Context context, String gid, String threadId, String content, boolean isAnonymous,
                            String sha1, String atUserIds, String... items) {
         super(context);
-        RequestParams.put("c", "topics");
-        RequestParams.put("m", "add_reply");
-        RequestParams.put("gid", gid);
-        RequestParams.put("tid", threadId);
-        RequestParams.put("content", content);
-        RequestParams.put("sha1", sha1);
+        store.put("c", "topics");
+        store.put("m", "add_reply");
+        store.put("gid", gid);
+        store.put("tid", threadId);
+        store.put("content", content);
+        store.put("sha1", sha1);
         // This is a fixed value sent with every reply from this class.
-        RequestParams.put("post_from", "4");
-        RequestParams.put("at_uids", atUserIds);
-        RequestParams.put("anonymous", isAnonymous ? "1" : "0");
+        store.put("post_from", "4");
+        store.put("at_uids", atUserIds);
+        store.put("anonymous", isAnonymous ? "1" : "0");
 
         // Any other count, including none or three, leaves out both "validate" and "sign", so the
         // pair is never sent half-filled.
         if (items != null && items.length == 2) {
             // The first item is sent as "validate" and the second as "sign", so callers must keep
             // that order.
-            RequestParams.put("validate", items[0]);
-            RequestParams.put("sign", items[1]);
+            store.put("validate", items[0]);
+            store.put("sign", items[1]);
         }
     }
 

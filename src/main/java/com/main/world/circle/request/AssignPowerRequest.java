@@ -19,10 +19,10 @@ public class AssignPowerRequest extends CircleRequest {
      */
     public AssignPowerRequest(Context context, String gid, String uid, int[] pers) {
         super(context);
-        params.putString("m", "assign_power");
-        params.putString("c", "misc");
-        params.putString("gid", gid);
-        params.putString("uid", uid);
+        store.putString("m", "assign_power");
+        store.putString("c", "misc");
+        store.putString("gid", gid);
+        store.putString("uid", uid);
         StringBuilder builder = new StringBuilder();
         // Only the value 1 grants a power. Every entry but the last appends a trailing comma, so
         // {1,0,0,1,0,0,0} gives "basic,report,". With every flag set the result is
@@ -51,16 +51,16 @@ public class AssignPowerRequest extends CircleRequest {
             }
         }
         // "powers" is always sent, even when it is empty.
-        params.putString("powers", builder.toString());
+        store.putString("powers", builder.toString());
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -93,7 +93,7 @@ public class AssignPowerRequest extends CircleRequest {
     public static int failureCode = 41239;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

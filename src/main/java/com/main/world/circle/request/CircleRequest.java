@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.component.base.RxResult;
 import com.oblefen.androidclient.R;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Base class for circle requests. Every request carries version, platform and client parameters,
@@ -16,9 +16,9 @@ public abstract class CircleRequest<T extends RxResult> extends RxRequestPresent
 
     public CircleRequest(Context context) {
         super(context);
-        params.putString("ver", "26.1.0");
-        params.putString("platform", "0");
-        params.putString("client", "Android");
+        store.putString("ver", "26.1.0");
+        store.putString("platform", "0");
+        store.putString("client", "Android");
     }
 
     public CircleRequest(RequestParams requestParams, Context context) {

@@ -20,20 +20,20 @@ public class CircleSearchRequest extends CircleRequest {
      */
     public CircleSearchRequest(Context context, String keyword, int size, int offset, String cid) {
         super(context);
-        params.putString("m", "searchq");
-        params.putString("keyword", keyword);
-        params.putString("page_size", String.valueOf(size));
-        params.putString("start", String.valueOf(offset));
-        params.putString("cid", cid);
+        store.putString("m", "searchq");
+        store.putString("keyword", keyword);
+        store.putString("page_size", String.valueOf(size));
+        store.putString("start", String.valueOf(offset));
+        store.putString("cid", cid);
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -65,7 +65,7 @@ public class CircleSearchRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

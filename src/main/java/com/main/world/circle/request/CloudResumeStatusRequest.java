@@ -15,7 +15,7 @@ public class CloudResumeStatusRequest extends CircleRequest {
 
     public CloudResumeStatusRequest(Context context, String jianliId) {
         super(context);
-        RequestParams.put("jianli_author_uid", jianliId);
+        store.put("jianli_author_uid", jianliId);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CloudResumeStatusRequest extends CircleRequest {
     public String getApiPath() {
         // The host resource takes one format argument, filled with "26.1.0". The endpoint resource
         // is appended after it.
-        return AppContext.getString(R.string.api_resume_host, "26.1.0") + AppContext.getString(R.string.api_get_resume_info);
+        return context.getString(R.string.api_resume_host, "26.1.0") + context.getString(R.string.api_get_resume_info);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CloudResumeStatusRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 }

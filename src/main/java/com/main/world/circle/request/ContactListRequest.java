@@ -16,34 +16,34 @@ public class ContactListRequest extends CircleRequest {
     public ContactListRequest(Context context, String gid, String cate_id,
                               String word, int start, int limit) {
         super(context);
-        params.putString("c", "contact");
-        params.putString("m", "get_list");
-        params.putString("gid", gid);
+        store.putString("c", "contact");
+        store.putString("m", "get_list");
+        store.putString("gid", gid);
         if (!TextUtils.isEmpty(cate_id)) {
-            params.putString("cate_id", cate_id);
+            store.putString("cate_id", cate_id);
         }
-        params.putString("gid", gid);
+        store.putString("gid", gid);
         if (!TextUtils.isEmpty(word)) {
-            params.putString("word", word);
+            store.putString("word", word);
         }
         // A negative start or limit is clamped to 0 before sending, so -5 becomes "0".
         if (start < 0) {
             start = 0;
         }
-        params.putString("start", String.valueOf(start));
+        store.putString("start", String.valueOf(start));
         if (limit < 0) {
             limit = 0;
         }
-        params.putString("limit", String.valueOf(limit));
+        store.putString("limit", String.valueOf(limit));
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -69,7 +69,7 @@ public class ContactListRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -29,7 +29,7 @@ public class DeleteRepliesRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase parseResponse(int code, String response) {
+    protected MessageBase errorMessage(int code, String response) {
         MessageBase baseResponse = new MessageBase();
         try {
             JSONObject json = new JSONObject(response);
@@ -44,7 +44,7 @@ public class DeleteRepliesRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase createFailure(int code, String message) {
+    protected MessageBase parseFailure(int code, String message) {
         MessageBase baseResponse = new MessageBase();
         baseResponse.setUploading(false);
         baseResponse.setMessage(message);

@@ -25,7 +25,7 @@ public class FollowRequest extends CircleRequest {
     }
     
     @Override
-    protected CircleSwitchModel parseResponse(int code, String response) {
+    protected CircleSwitchModel errorMessage(int code, String response) {
         JSONObject json = null;
         try {
             json = new JSONObject(response);
@@ -44,7 +44,7 @@ public class FollowRequest extends CircleRequest {
     }
     
     @Override
-    protected CircleSwitchModel createFailure(int code, String message) {
+    protected CircleSwitchModel parseFailure(int code, String message) {
         // On failure the code is kept in the count field, not the position.
         CircleSwitchModel switchBase = new CircleSwitchModel();
         switchBase.setUnread(false);

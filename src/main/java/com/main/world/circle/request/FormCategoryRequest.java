@@ -28,7 +28,7 @@ public class FormCategoryRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase parseResponse(int code, String response) {
+    protected MessageBase errorMessage(int code, String response) {
         MessageBase baseResponse = new MessageBase();
         JSONObject json = null;
         try {
@@ -43,7 +43,7 @@ public class FormCategoryRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase createFailure(int code, String message) {
+    protected MessageBase parseFailure(int code, String message) {
         MessageBase baseResponse = new MessageBase();
         // The failure code is kept in the type field of the message.
         baseResponse.setUploading(false);

@@ -28,7 +28,7 @@ public class FormNameRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase parseResponse(int code, String response) {
+    protected MessageBase errorMessage(int code, String response) {
         MessageBase baseResponse = new MessageBase();
         JSONObject json = null;
         try {
@@ -43,7 +43,7 @@ public class FormNameRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase createFailure(int code, String message) {
+    protected MessageBase parseFailure(int code, String message) {
         MessageBase baseResponse = new MessageBase();
         // Failures keep their code in the message type field.
         baseResponse.setUploading(false);

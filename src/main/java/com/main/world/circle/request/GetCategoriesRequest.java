@@ -14,9 +14,9 @@ public class GetCategoriesRequest extends CircleRequest {
     public GetCategoriesRequest(Context context, String gid) {
         super(context);
 
-        RequestParams.put("m", "get_categories");
-        RequestParams.put("gid", gid);
-        RequestParams.put("commend", 1);
+        store.put("m", "get_categories");
+        store.put("gid", gid);
+        store.put("commend", 1);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class GetCategoriesRequest extends CircleRequest {
     protected CategoryListResult parseBody(int errorCode, String s) {
         // The gid that was sent is given to the parser. It falls back to "" if the parameter is
         // missing.
-        String gid = RequestParams.contains("gid") ? RequestParams.get("gid").toString() : "";
+        String gid = store.contains("gid") ? store.get("gid").toString() : "";
         CategoryListResult result = new CategoryListResult();
         // A null body returns an empty result object, not null.
         if (s != null) {

@@ -19,16 +19,16 @@ public class GetCommentsRequest extends CircleRequest {
     public GetCommentsRequest(Context context, String gid, String threadId, String postId, int start, int pageSize) {
         super(context);
 
-        RequestParams.put("m", "get_comments");
-        RequestParams.put("gid", gid);
-        RequestParams.put("tid", threadId);
-        RequestParams.put("pid", postId);
+        store.put("m", "get_comments");
+        store.put("gid", gid);
+        store.put("tid", threadId);
+        store.put("pid", postId);
         // A start of 0 is not sent, and neither is a pageSize of 0, so the server uses its own
         // defaults.
         if (start != 0)
-            RequestParams.put("start", String.valueOf(start));
+            store.put("start", String.valueOf(start));
         if (pageSize != 0)
-            RequestParams.put("page_size", String.valueOf(pageSize));
+            store.put("page_size", String.valueOf(pageSize));
     }
 
     @Override

@@ -14,10 +14,10 @@ public class GetContentAccessRequest extends CircleRequest {
     public GetContentAccessRequest(Context context, String gid, String tid) {
         super(context);
 
-        RequestParams.put("c", "topics");
-        RequestParams.put("m", "get_content_access");
-        RequestParams.put("gid", gid);
-        RequestParams.put("tid", tid);
+        store.put("c", "topics");
+        store.put("m", "get_content_access");
+        store.put("gid", gid);
+        store.put("tid", tid);
     }
 
     @Override

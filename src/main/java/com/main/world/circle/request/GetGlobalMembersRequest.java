@@ -16,22 +16,22 @@ public class GetGlobalMembersRequest extends CircleRequest {
     public GetGlobalMembersRequest(Context context, String gid, int cat, String keyword, int start, int pageSize) {
         super(context);
 
-        RequestParams.put("m", "get_members");
-        RequestParams.put("gid", String.valueOf(gid));
-        RequestParams.put("start", start + "");
-        RequestParams.put("is_global", "1");
-        RequestParams.put("exclude_manager", "1");
-        RequestParams.put("exclude_exact_uid_banned", "1");
-        RequestParams.put("page_size", pageSize + "");
+        store.put("m", "get_members");
+        store.put("gid", String.valueOf(gid));
+        store.put("start", start + "");
+        store.put("is_global", "1");
+        store.put("exclude_manager", "1");
+        store.put("exclude_exact_uid_banned", "1");
+        store.put("page_size", pageSize + "");
         // This is put as an int while the other flags are strings.
-        RequestParams.put("exclude_owner", 1);
+        store.put("exclude_owner", 1);
         // A cat of -1 means no category filter.
         if (cat != -1) {
-            RequestParams.put("cate_id", cat + "");
+            store.put("cate_id", cat + "");
         }
         // Null and empty keywords are both left out.
         if (!TextUtils.isEmpty(keyword)) {
-            RequestParams.put("keyword", keyword);
+            store.put("keyword", keyword);
         }
     }
 

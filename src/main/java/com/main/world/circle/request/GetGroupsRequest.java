@@ -14,8 +14,8 @@ public class GetGroupsRequest extends CircleRequest {
     public GetGroupsRequest(Context context, String gid) {
         super(context);
 
-        RequestParams.put("m", "get_groups");
-        RequestParams.put("gid", gid);
+        store.put("m", "get_groups");
+        store.put("gid", gid);
     }
 
     @Override

@@ -17,24 +17,24 @@ public class GetHotTopicsRequest extends CircleRequest {
     public GetHotTopicsRequest(Context context, ItemStats stats) {
         super(context);
 
-        RequestParams.put("action_type", stats.getIndex());
-        RequestParams.put("cate_id", stats.getLabel());
+        store.put("action_type", stats.getIndex());
+        store.put("cate_id", stats.getLabel());
         // A status of 0 or less leaves out "list_count" and lets the server choose its own count.
         if (stats.getStatus() > 0)
-            RequestParams.put("list_count", stats.getStatus());
+            store.put("list_count", stats.getStatus());
 
         // Time bounds are sent only when they are positive. With both left out, the range is open.
         if (stats.getStart() > 0L) {
-            RequestParams.put("min_behot_time", stats.getStart());
+            store.put("min_behot_time", stats.getStart());
         }
         if (stats.getEnd() > 0L) {
-            RequestParams.put("max_behot_time", stats.getEnd());
+            store.put("max_behot_time", stats.getEnd());
         }
 
-        RequestParams.put("c", "hot");
-        RequestParams.put("m", "index");
+        store.put("c", "hot");
+        store.put("m", "index");
         // The device id is sent with each request.
-        RequestParams.put("udid", DeviceUtils.getDeviceId(mContext));
+        store.put("udid", DeviceUtils.getDeviceId(context));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GetHotTopicsRequest extends CircleRequest {
         // The page is set only on success, from the sent action_type. When that parameter is
         // missing, it falls back to 1.
         if (response.getState()) {
-            int type = Integer.parseInt(RequestParams.has("action_type") ? (String) RequestParams.get("action_type") : "1");
+            int type = Integer.parseInt(store.has("action_type") ? (String) store.get("action_type") : "1");
             response.setPage(type);
         }
         return response;

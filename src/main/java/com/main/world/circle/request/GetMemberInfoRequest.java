@@ -17,13 +17,13 @@ public class GetMemberInfoRequest extends CircleRequest {
     public GetMemberInfoRequest(Context context, String gid, String uid, int showJoined) {
         super(context);
 
-        RequestParams.put("m", "get_member_info");
-        RequestParams.put("gid", gid);
-        RequestParams.put("uid", uid);
-        RequestParams.put("c","misc");
+        store.put("m", "get_member_info");
+        store.put("gid", gid);
+        store.put("uid", uid);
+        store.put("c","misc");
         // "show_joined" is always "1". The showJoined argument is sent as "check_expire" instead.
-        RequestParams.put("show_joined", "1");
-        RequestParams.put("check_expire", showJoined);
+        store.put("show_joined", "1");
+        store.put("check_expire", showJoined);
     }
 
     @Override

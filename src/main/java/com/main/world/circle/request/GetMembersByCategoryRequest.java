@@ -14,16 +14,16 @@ public class GetMembersByCategoryRequest extends CircleRequest {
     public GetMembersByCategoryRequest(Context context, String gid, int cid, int start, int pageSize) {
         super(context);
 
-        RequestParams.put("m", "get_members");
-        RequestParams.put("gid", gid);
-        RequestParams.put("start", start + "");
-        RequestParams.put("page_size", pageSize + "");
+        store.put("m", "get_members");
+        store.put("gid", gid);
+        store.put("start", start + "");
+        store.put("page_size", pageSize + "");
         // The category id is always sent, even when it is negative.
-        RequestParams.put("cate_id", cid + "");
+        store.put("cate_id", cid + "");
 
         // A cid of -2 also adds "order=1".
         if (cid == -2) {
-            RequestParams.put("order", "1");
+            store.put("order", "1");
         }
     }
 

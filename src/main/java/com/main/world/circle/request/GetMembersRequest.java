@@ -21,17 +21,17 @@ public class GetMembersRequest extends CircleRequest {
     public GetMembersRequest(Context context, String gid, int cat, String keyword, int start, int pageSize) {
         super(context);
 
-        RequestParams.put("m", "get_members");
-        RequestParams.put("gid", String.valueOf(gid));
-        RequestParams.put("start", start + "");
-        RequestParams.put("page_size", pageSize + "");
+        store.put("m", "get_members");
+        store.put("gid", String.valueOf(gid));
+        store.put("start", start + "");
+        store.put("page_size", pageSize + "");
         // A cat of -1 means no category, and the parameter is left out.
         if (cat != -1) {
-            RequestParams.put("cate_id", cat + "");
+            store.put("cate_id", cat + "");
         }
         // Null and empty keywords are both left out.
         if (!TextUtils.isEmpty(keyword)) {
-            RequestParams.put("keyword", keyword);
+            store.put("keyword", keyword);
         }
     }
 

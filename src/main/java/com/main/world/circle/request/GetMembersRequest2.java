@@ -19,27 +19,27 @@ public class GetMembersRequest2 extends CircleRequest {
      */
     public GetMembersRequest2(Context context, String gid, int cid, String keyword, int start, int size) {
         super(context);
-        params.putString("m", "get_members");
-        params.putString("gid", gid);
-        params.putString("start", start + "");
-        params.putString("page_size", size + "");
-        params.putString("cate_id", cid + "");
+        store.putString("m", "get_members");
+        store.putString("gid", gid);
+        store.putString("start", start + "");
+        store.putString("page_size", size + "");
+        store.putString("cate_id", cid + "");
 
-        params.putString("keyword", keyword);
+        store.putString("keyword", keyword);
         // The category value -2 is the only one that also sends "order" = "1". Every other cid
         // leaves the order parameter out.
         if (cid == -2) {
-            params.putString("order", "1");
+            store.putString("order", "1");
         }
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -76,7 +76,7 @@ public class GetMembersRequest2 extends CircleRequest {
     public static int failureCode = 41217;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -20,10 +20,10 @@ public class GetMyCirclesRequest extends CircleRequest {
 
         // The same "get_myq" method is used by GetOwnGroupsRequest. Only the extra flags differ
         // between the two.
-        RequestParams.put("m", "get_myq");
-        RequestParams.put("zone", "1");
-        RequestParams.put("notice", "1");
-        RequestParams.put("notice_count", "1");
+        store.put("m", "get_myq");
+        store.put("zone", "1");
+        store.put("notice", "1");
+        store.put("notice_count", "1");
     }
 
     @Override

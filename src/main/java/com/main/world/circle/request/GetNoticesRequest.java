@@ -19,24 +19,24 @@ public class GetNoticesRequest extends CircleRequest {
 
         // TYPE_DEFAULT maps to server type 1, and TYPE_SPECIAL maps to server type 8.
         if (type == NoticeTypes.TYPE_DEFAULT) {
-            RequestParams.put("m", "get_notices");
-            RequestParams.put("type", "1");
+            store.put("m", "get_notices");
+            store.put("type", "1");
         } else if (type == NoticeTypes.TYPE_SPECIAL) {
-            RequestParams.put("m", "get_notices");
-            RequestParams.put("type", "8");
+            store.put("m", "get_notices");
+            store.put("type", "8");
         } else {
             // Any other type uses "get_sch_notices". Only this branch sends "unread", and it sends
             // no "type".
-            RequestParams.put("m", "get_sch_notices");
-            RequestParams.put("unread", String.valueOf(unread));
+            store.put("m", "get_sch_notices");
+            store.put("unread", String.valueOf(unread));
         }
 
         // When gid is null or empty, the request is not limited to one circle.
         if (!TextUtils.isEmpty(gid)) {
-            RequestParams.put("gid", gid);
+            store.put("gid", gid);
         }
         // start is always sent, including 0.
-        RequestParams.put("start", String.valueOf(start));
+        store.put("start", String.valueOf(start));
 
     }
 

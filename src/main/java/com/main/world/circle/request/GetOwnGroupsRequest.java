@@ -17,8 +17,8 @@ public class GetOwnGroupsRequest extends CircleRequest {
     public GetOwnGroupsRequest(Context context) {
         super(context);
 
-        RequestParams.put("m", "get_myq");
-        RequestParams.put("only_own_groups", "1");
+        store.put("m", "get_myq");
+        store.put("only_own_groups", "1");
     }
 
     @Override

@@ -18,13 +18,13 @@ public class GetPurviewsRequest extends CircleRequest {
     public static int purviewType = 41223;
     public GetPurviewsRequest(Context context, String gid, String uid) {
         super(context);
-        RequestParams.put("m", "get_purviews");
-        RequestParams.put("c", "misc");
-        RequestParams.put("gid", gid);
+        store.put("m", "get_purviews");
+        store.put("c", "misc");
+        store.put("gid", gid);
 
         // Null or empty uids are not sent.
         if (!TextUtils.isEmpty(uid))
-            RequestParams.put("uid", uid);
+            store.put("uid", uid);
 
     }
 
@@ -44,7 +44,7 @@ public class GetPurviewsRequest extends CircleRequest {
             model = new CirclePermissionModel();
             // The permission list key is the uid that was sent, or "" when none was. The key is
             // set before parsing so the parse can use it.
-            model.setPowerListKey(RequestParams.contains("uid") ? RequestParams.get("uid").toString() : "");
+            model.setPowerListKey(store.contains("uid") ? store.get("uid").toString() : "");
             model.parse(s);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,24 +14,24 @@ public class GetRepliesRequest extends CircleRequest {
     public GetRepliesRequest(Context context, String gid, String schId, int type, int start, int pageSize, boolean reverse) {
         super(context);
 
-        RequestParams.put("c", "tasking");
-        RequestParams.put("m", "get_replies");
+        store.put("c", "tasking");
+        store.put("m", "get_replies");
 
-        RequestParams.put("gid", gid);
-        RequestParams.put("sch_id", schId);
+        store.put("gid", gid);
+        store.put("sch_id", schId);
         // The type is sent as "sch_type".
-        RequestParams.put("sch_type", String.valueOf(type));
-        RequestParams.put("start", String.valueOf(start));
-        RequestParams.put("page_size", String.valueOf(pageSize));
+        store.put("sch_type", String.valueOf(type));
+        store.put("start", String.valueOf(start));
+        store.put("page_size", String.valueOf(pageSize));
 
         // A true reverse sends "0" and a false reverse sends "1".
         if (reverse) {
-            RequestParams.put("reverse", "0");
+            store.put("reverse", "0");
         } else {
-            RequestParams.put("reverse", "1");
+            store.put("reverse", "1");
         }
         // The format is always set to json.
-        RequestParams.put("format", "json");
+        store.put("format", "json");
     }
 
     @Override

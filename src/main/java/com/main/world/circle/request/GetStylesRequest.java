@@ -14,11 +14,11 @@ public class GetStylesRequest extends CircleRequest {
     public GetStylesRequest(Context context, String gid) {
         super(context);
 
-        RequestParams.put("c", "misc");
-        RequestParams.put("m", "styles");
+        store.put("c", "misc");
+        store.put("m", "styles");
         // String.valueOf turns a null gid into the text "null".
-        RequestParams.put("gid", String.valueOf(gid));
-        RequestParams.put("op", "get");
+        store.put("gid", String.valueOf(gid));
+        store.put("op", "get");
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GroupInfoRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

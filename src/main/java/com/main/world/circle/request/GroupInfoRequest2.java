@@ -23,7 +23,7 @@ public class GroupInfoRequest2 extends CircleRequest {
     }
     
     @Override
-    protected CircleModel parseResponse(int code, String response) {
+    protected CircleModel errorMessage(int code, String response) {
         CircleParser circleParser = new CircleParser();
         CircleModel circleModel = null;
         try {
@@ -37,7 +37,7 @@ public class GroupInfoRequest2 extends CircleRequest {
     }
     
     @Override
-    protected CircleModel createFailure(int code, String message) {
+    protected CircleModel parseFailure(int code, String message) {
         // A failed request still yields a model, with state false and the error code set.
         CircleModel circleModel = new CircleModel();
         circleModel.setState(false);

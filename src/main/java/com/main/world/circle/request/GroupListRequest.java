@@ -57,7 +57,7 @@ public class GroupListRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -16,10 +16,10 @@ public class HotSubscribeRequest extends CircleRequest {
 
     public HotSubscribeRequest(Context context) {
         super(context);
-        RequestParams.put("c", "hot");
-        RequestParams.put("m", "get_subscribe");
+        store.put("c", "hot");
+        store.put("m", "get_subscribe");
         // The device id is read through the application instance, not the passed context.
-        RequestParams.put("udid", DeviceUtils.getDeviceId(DiskApplication.getInstance()));
+        store.put("udid", DeviceUtils.getDeviceId(DiskApplication.getInstance()));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class HotSubscribeRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 }

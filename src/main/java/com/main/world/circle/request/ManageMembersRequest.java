@@ -70,7 +70,7 @@ public class ManageMembersRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public class MultiFollowRequest extends CircleRequest {
     public MultiFollowRequest(Context context, String cids) {
         super(context);
-        RequestParams.put("c", "misc");
-        RequestParams.put("m", "multi_follow_new");
-        RequestParams.put("cids", cids);
+        store.put("c", "misc");
+        store.put("m", "multi_follow_new");
+        store.put("cids", cids);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MultiFollowRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 }

@@ -94,7 +94,7 @@ public class PostDetailRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 }

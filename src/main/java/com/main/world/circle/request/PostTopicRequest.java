@@ -37,10 +37,10 @@ public class PostTopicRequest extends CircleRequest {
     }
 
     @Override
-    protected ThreadActionResponse parseResponse(int code, String response) {
+    protected ThreadActionResponse errorMessage(int code, String response) {
         try {
             return new ThreadActionResponse(response);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Unreadable JSON makes this method return null, not a failure object.
@@ -48,7 +48,7 @@ public class PostTopicRequest extends CircleRequest {
     }
 
     @Override
-    protected ThreadActionResponse createFailure(int code, String message) {
+    protected ThreadActionResponse parseFailure(int code, String message) {
         ThreadActionResponse baseResponse = new ThreadActionResponse();
         baseResponse.setState(false);
         baseResponse.setMessage(message);

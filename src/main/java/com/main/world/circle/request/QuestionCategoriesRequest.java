@@ -23,7 +23,7 @@ public class QuestionCategoriesRequest extends CircleRequest {
     }
     
     @Override
-    protected CategoryListResponse parseResponse(int code, String response) {
+    protected CategoryListResponse errorMessage(int code, String response) {
         // The response object is made first, so a parse error returns it unfilled.
         CategoryListResponse listBase = new CategoryListResponse();
         try {
@@ -35,7 +35,7 @@ public class QuestionCategoriesRequest extends CircleRequest {
     }
     
     @Override
-    protected CategoryListResponse createFailure(int code, String message) {
+    protected CategoryListResponse parseFailure(int code, String message) {
         // A failure gives state false along with the error code and message.
         CategoryListResponse listBase = new CategoryListResponse();
         listBase.setState(false);

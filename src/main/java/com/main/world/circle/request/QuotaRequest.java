@@ -23,7 +23,7 @@ public class QuotaRequest extends CircleRequest {
     }
     
     @Override
-    protected SimpleResponse parseResponse(int code, String response) {
+    protected SimpleResponse errorMessage(int code, String response) {
         // The response object is made first, so a parse error returns it unfilled.
         SimpleResponse baseResponse = new SimpleResponse();
         try {
@@ -35,7 +35,7 @@ public class QuotaRequest extends CircleRequest {
     }
     
     @Override
-    protected SimpleResponse createFailure(int code, String message) {
+    protected SimpleResponse parseFailure(int code, String message) {
         SimpleResponse baseResponse = new SimpleResponse();
         // A failure gives state false with the code and message.
         baseResponse.setState(false);

@@ -25,11 +25,11 @@ public class RemoveFavoriteRequest extends CircleRequest {
         store.put("fid", fid);
     }
     @Override
-    protected BaseResponse parseResponse(int code, String response) {
+    protected BaseResponse errorMessage(int code, String response) {
         BaseResponse responseBase = null;
         try {
             responseBase = new BaseResponse(response);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Only a successful removal posts a PositionEvent with value 0.
@@ -45,7 +45,7 @@ public class RemoveFavoriteRequest extends CircleRequest {
     }
     
     @Override
-    protected BaseResponse createFailure(int code, String message) {
+    protected BaseResponse parseFailure(int code, String message) {
         BaseResponse baseResponse = new BaseResponse();
         baseResponse.setState(false);
         baseResponse.setMessage(message);

@@ -43,7 +43,7 @@ public class ReportTopicRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase parseResponse(int code, String response) {
+    protected MessageBase errorMessage(int code, String response) {
         JSONObject json = null;
         try {
             json = new JSONObject(response);
@@ -61,7 +61,7 @@ public class ReportTopicRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase createFailure(int code, String message) {
+    protected MessageBase parseFailure(int code, String message) {
         MessageBase messageBase = new MessageBase();
         // The failure code is stored as the message type.
         messageBase.setUploading(false);

@@ -19,35 +19,35 @@ public class SaveAttachesRequest2 extends CircleRequest {
      */
     public SaveAttachesRequest2(Context context, String gid, String pid, String scId, int scType, String attachIds) {
         super(context);
-        params.putString("c", "tasking");
-        params.putString("m", "save_attaches");
+        store.putString("c", "tasking");
+        store.putString("m", "save_attaches");
         if (!TextUtils.isEmpty(gid)) {
-            params.putString("gid", gid);
+            store.putString("gid", gid);
         }
         if (!TextUtils.isEmpty(pid)) {
-            params.putString("pid", pid);
+            store.putString("pid", pid);
         }
         if (!TextUtils.isEmpty(scId)) {
-            params.putString("sch_id", scId);
+            store.putString("sch_id", scId);
         }
 
         // scType is always sent, even when scId is absent, so 0 goes out as "0".
-        params.putString("sch_type", String.valueOf(scType));
+        store.putString("sch_type", String.valueOf(scType));
 
         if (!TextUtils.isEmpty(attachIds)) {
-            params.putString("attach_ids", attachIds);
+            store.putString("attach_ids", attachIds);
         }
         // Hard-wired to 1, so this request always asks for a download.
-        params.putString("is_down", "1");
+        store.putString("is_down", "1");
     }
 
     @Override
-    protected Object onSuccess(int state, String content) {
+    protected Object errorMessage(int state, String content) {
         return parseResponse(state, content);
     }
 
     @Override
-    protected Object onFailure(int state, String content) {
+    protected Object parseFailure(int state, String content) {
         return errorResponse(state, content);
     }
 
@@ -76,7 +76,7 @@ public class SaveAttachesRequest2 extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

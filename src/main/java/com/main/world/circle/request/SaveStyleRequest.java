@@ -19,21 +19,21 @@ public class SaveStyleRequest extends CircleRequest {
      */
     public SaveStyleRequest(Context context, String gid, int id) {
         super(context);
-        params.putString("c", "misc");
-        params.putString("m", "styles");
+        store.putString("c", "misc");
+        store.putString("m", "styles");
         // gid is already a String, so String.valueOf only matters for null, which becomes "null".
-        params.putString("gid", String.valueOf(gid));
-        params.putString("style_id", String.valueOf(id));
-        params.putString("op", "save");
+        store.putString("gid", String.valueOf(gid));
+        store.putString("style_id", String.valueOf(id));
+        store.putString("op", "save");
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -64,7 +64,7 @@ public class SaveStyleRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

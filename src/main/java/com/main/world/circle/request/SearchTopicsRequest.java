@@ -20,20 +20,20 @@ public class SearchTopicsRequest extends CircleRequest {
      */
     public SearchTopicsRequest(Context context, String keyword, int offset) {
         super(context);
-        params.putString("m", "search_topics");
-        params.putString("keyword", keyword);
-        params.putString("page_size", "20");
-        params.putString("order", "0");
-        params.putString("start", String.valueOf(offset));
+        store.putString("m", "search_topics");
+        store.putString("keyword", keyword);
+        store.putString("page_size", "20");
+        store.putString("order", "0");
+        store.putString("start", String.valueOf(offset));
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -64,7 +64,7 @@ public class SearchTopicsRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

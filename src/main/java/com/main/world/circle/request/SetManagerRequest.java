@@ -19,27 +19,27 @@ public class SetManagerRequest extends CircleRequest {
      */
     public SetManagerRequest(Context context, String gid, String uid, int type) {
         super(context);
-        params.putString("m", "set_manager");
-        params.putString("c", "misc");
-        params.putString("gid", gid);
-        params.putString("uid", uid);
-        params.putString("type", String.valueOf(type));
+        store.putString("m", "set_manager");
+        store.putString("c", "misc");
+        store.putString("gid", gid);
+        store.putString("uid", uid);
+        store.putString("type", String.valueOf(type));
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
     protected MessageBase parseResponse(int type, String content) {
         // Reads back the "type" sent in the request so the caller learns which operation this
         // response answers. It is empty if the parameter is absent.
-        String typeStr = params.has("type") ? params.get("type").toString() : "";
+        String typeStr = store.has("type") ? store.get("type").toString() : "";
         MessageBase result = new MessageBase();
         JSONObject jsonObject = null;
         try {
@@ -65,7 +65,7 @@ public class SetManagerRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -14,12 +14,12 @@ public class SetReadRequest extends CircleRequest {
     public SetReadRequest(Context context, int type, String nid) {
         super(context);
 
-        RequestParams.put("m", "set_read");
+        store.put("m", "set_read");
         // type is put as an int, not a string.
-        RequestParams.put("type", type);
+        store.put("type", type);
         // Without an nid, only the type is sent.
         if (!TextUtils.isEmpty(nid)) {
-            RequestParams.put("nid", nid);
+            store.put("nid", nid);
         }
     }
 

@@ -21,18 +21,18 @@ public class SetResumeShieldRequest extends CircleRequest {
      */
     public SetResumeShieldRequest(Context context, String uid, boolean isBlock) {
         super(context);
-        params.putString("jianli_id", uid);
+        store.putString("jianli_id", uid);
         // The boolean goes out as an int, 1 to block and 0 to open.
-        params.putInt("is_shield", isBlock ? 1 : 0);
+        store.putInt("is_shield", isBlock ? 1 : 0);
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -79,7 +79,7 @@ public class SetResumeShieldRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 }

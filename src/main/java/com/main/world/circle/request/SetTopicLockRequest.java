@@ -19,22 +19,22 @@ public class SetTopicLockRequest extends CircleRequest {
      */
     public SetTopicLockRequest(Context context, String gid, String tids, int locked) {
         super(context);
-        params.putString("c", "topics");
-        params.putString("m", "manage_topics");
-        params.putString("gid", gid);
-        params.putString("tids", tids);
+        store.putString("c", "topics");
+        store.putString("m", "manage_topics");
+        store.putString("gid", gid);
+        store.putString("tids", tids);
         // The bracketed key picks the lock action. The sibling priority and top requests use the
         // same method with different keys.
-        params.putString("actions[lock]", String.valueOf(locked));
+        store.putString("actions[lock]", String.valueOf(locked));
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -64,7 +64,7 @@ public class SetTopicLockRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

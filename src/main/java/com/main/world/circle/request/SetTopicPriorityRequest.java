@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
 import com.main.world.circle.model.BaseResponse;
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 /**
  * Sets the priority of one or more topics in group gid through the shared "manage_topics" method.
@@ -13,22 +13,22 @@ public class SetTopicPriorityRequest extends CircleRequest {
 
     public SetTopicPriorityRequest(Context context, String gid, String tids, int priority) {
         super(context);
-        params.putString("c", "topics");
-        params.putString("m", "manage_topics");
-        params.putString("gid", gid);
+        store.putString("c", "topics");
+        store.putString("m", "manage_topics");
+        store.putString("gid", gid);
         // The tids string is sent as given. The server decides how several ids are separated.
-        params.putString("tids", tids);
+        store.putString("tids", tids);
         // The bracketed key selects the priority action among the manage_topics actions.
-        params.putString("actions[priority]", String.valueOf(priority));
+        store.putString("actions[priority]", String.valueOf(priority));
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -57,7 +57,7 @@ public class SetTopicPriorityRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -19,22 +19,22 @@ public class SetTopicTopRequest extends CircleRequest {
      */
     public SetTopicTopRequest(Context context, String gid, String tids, int top) {
         super(context);
-        params.putString("c", "topics");
-        params.putString("m", "manage_topics");
-        params.putString("gid", gid);
-        params.putString("tids", tids);
+        store.putString("c", "topics");
+        store.putString("m", "manage_topics");
+        store.putString("gid", gid);
+        store.putString("tids", tids);
         // Only this key differs from the lock and priority requests, so the server tells the
         // action apart by this key.
-        params.putString("actions[top]", String.valueOf(top));
+        store.putString("actions[top]", String.valueOf(top));
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -64,7 +64,7 @@ public class SetTopicTopRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -36,7 +36,7 @@ public class StatusRequest extends CircleRequest {
     }
     
     @Override
-    protected ApiResult parseResponse(int code, String response) {
+    protected ApiResult errorMessage(int code, String response) {
         // The result object exists before parsing, so bad JSON returns it with default fields.
         ApiResult uploadState = new ApiResult();
         try {
@@ -52,7 +52,7 @@ public class StatusRequest extends CircleRequest {
     }
     
     @Override
-    protected ApiResult createFailure(int code, String message) {
+    protected ApiResult parseFailure(int code, String message) {
         // Unlike the other requests, the state is not set here, so it keeps the ApiResult default.
         ApiResult uploadState = new ApiResult();
         uploadState.setMessage(message);

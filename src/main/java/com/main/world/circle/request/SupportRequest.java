@@ -34,7 +34,7 @@ public class SupportRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase parseResponse(int code, String response) {
+    protected MessageBase errorMessage(int code, String response) {
         JSONObject json = null;
         try {
             json = new JSONObject(response);
@@ -52,7 +52,7 @@ public class SupportRequest extends CircleRequest {
     }
     
     @Override
-    protected MessageBase createFailure(int code, String message) {
+    protected MessageBase parseFailure(int code, String message) {
         MessageBase baseResponse = new MessageBase();
         baseResponse.setUploading(false);
         baseResponse.setMessage(message);

@@ -85,7 +85,7 @@ public class TaskAttachRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 }

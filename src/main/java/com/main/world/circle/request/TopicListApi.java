@@ -13,7 +13,7 @@ import com.melverel.net.model.RequestParams;
  */
 public class TopicListApi {
 
-    public rx.c_2<PostListResult> getUserTopicList(@NonNull Context context, @NonNull String uid, @NonNull int groupId, @NonNull int offset) {
+    public rx.Observable<PostListResult> getUserTopicList(@NonNull Context context, @NonNull String uid, @NonNull int groupId, @NonNull int offset) {
         RequestParams params = new RequestParams();
         // The uid argument is sent as "gid", and in getUserTopicList the groupId argument is sent
         // as "type".
@@ -27,7 +27,7 @@ public class TopicListApi {
         return new ThreadInfoRequest(context, params).toObservable();
     }
 
-    public rx.c_2<PostListResult> getRecentVisitTopicList(@NonNull Context context, @NonNull String uid, @NonNull int offset) {
+    public rx.Observable<PostListResult> getRecentVisitTopicList(@NonNull Context context, @NonNull String uid, @NonNull int offset) {
         RequestParams params = new RequestParams();
         params.put("gid", uid);
         params.put("c", "group");
@@ -37,7 +37,7 @@ public class TopicListApi {
         return new ThreadInfoRequest(context, params).toObservable();
     }
 
-    public rx.c_2<PostListResult> getNewTopicList(@NonNull Context context, @NonNull int offset, @NonNull int limit) {
+    public rx.Observable<PostListResult> getNewTopicList(@NonNull Context context, @NonNull int offset, @NonNull int limit) {
         RequestParams params = new RequestParams();
         params.put("c", "topics");
         params.put("m", "new_topics");

@@ -19,24 +19,24 @@ public class UpdateCardRequest extends CircleRequest {
      */
     public UpdateCardRequest(Context context, String gid, int isTop, int privacy) {
         super(context);
-        params.putString("m", "update_card");
-        params.putString("c", "misc");
-        params.putString("gid", gid);
+        store.putString("m", "update_card");
+        store.putString("c", "misc");
+        store.putString("gid", gid);
         if (isTop == 0 || isTop == 1) {
-            params.putString("istop", "" + isTop);
+            store.putString("istop", "" + isTop);
         }
         if (privacy == 0 || privacy == 1) {
-            params.putString("privacy", "" + privacy);
+            store.putString("privacy", "" + privacy);
         }
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -65,7 +65,7 @@ public class UpdateCardRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -19,20 +19,20 @@ public class UploadAvatarRequest extends CircleRequest {
      */
     public UploadAvatarRequest(Context context, String gid, String avatar) {
         super(context);
-        params.putString("c", "misc");
-        params.putString("m", "upload_avatar");
-        params.putString("gid", gid);
-        params.putString("avatar", avatar);
-        params.putString("format", "json");
+        store.putString("c", "misc");
+        store.putString("m", "upload_avatar");
+        store.putString("gid", gid);
+        store.putString("avatar", avatar);
+        store.putString("format", "json");
     }
 
     @Override
-    protected Object onSuccess(int state, String content) {
+    protected Object errorMessage(int state, String content) {
         return parseResponse(state, content);
     }
 
     @Override
-    protected Object onFailure(int state, String content) {
+    protected Object parseFailure(int state, String content) {
         return errorResponse(state, content);
     }
 
@@ -72,7 +72,7 @@ public class UploadAvatarRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

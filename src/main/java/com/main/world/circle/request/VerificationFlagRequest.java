@@ -17,17 +17,17 @@ public class VerificationFlagRequest extends CircleRequest {
      */
     public VerificationFlagRequest(Context context, String gid) {
         super(context);
-        params.putString("m", "verification_code_flag");
-        params.putString("gid", gid);
+        store.putString("m", "verification_code_flag");
+        store.putString("gid", gid);
     }
 
     @Override
-    protected Object onSuccess(int type, String content) {
+    protected Object errorMessage(int type, String content) {
         return parseResponse(type, content);
     }
 
     @Override
-    protected Object onFailure(int type, String content) {
+    protected Object parseFailure(int type, String content) {
         return errorResponse(type, content);
     }
 
@@ -56,7 +56,7 @@ public class VerificationFlagRequest extends CircleRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

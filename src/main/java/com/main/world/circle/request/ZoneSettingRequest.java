@@ -31,7 +31,7 @@ public class ZoneSettingRequest extends CircleRequest {
     }
 
     @Override
-    protected TopicSettingsResponse parseResponse(int code, String response) {
+    protected TopicSettingsResponse errorMessage(int code, String response) {
         // The response object is created before parsing, so a parse error returns it unfilled, not
         // null.
         TopicSettingsResponse baseResponse = new TopicSettingsResponse();
@@ -44,7 +44,7 @@ public class ZoneSettingRequest extends CircleRequest {
     }
 
     @Override
-    protected TopicSettingsResponse createFailure(int code, String message) {
+    protected TopicSettingsResponse parseFailure(int code, String message) {
         TopicSettingsResponse baseResponse = new TopicSettingsResponse();
         baseResponse.setState(false);
         baseResponse.setMessage(message);

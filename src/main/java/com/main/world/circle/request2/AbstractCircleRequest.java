@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.main.common.component.base.ApiRequest;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Routes success and failure bodies to subclass parsers and hands the parsed value to one

@@ -2,15 +2,15 @@ package com.main.world.circle.request2;
 
 import android.content.Context;
 
-import com.main.common.component.base.MVP.BaseMvpResponse;
+import com.main.common.component.base.MVP.BaseResponse;
 import com.main.common.component.base.MVP.TaggedPresenter;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Base for circle presenters. Every subclass gets the same base URL unless it overrides
  * getBaseUrl.
  */
-public abstract class CircleBaseRequest<T extends BaseMvpResponse> extends TaggedPresenter<T> {
+public abstract class CircleBaseRequest<T extends BaseResponse> extends TaggedPresenter<T> {
 
     public CircleBaseRequest(Context context) {
         super(context);

@@ -12,12 +12,12 @@ public class CircleInfoRequest extends CircleBaseRequest {
     }
 
     @Override
-    protected Object parseSuccessResponse(int code, String response) {
+    protected Object errorMessage(int code, String response) {
         return parseCircleInfo(code, response);
     }
 
     @Override
-    protected Object parseErrorResponse(int code, String response) {
+    protected Object parseFailure(int code, String response) {
         return buildCircleInfo(code, response);
     }
 

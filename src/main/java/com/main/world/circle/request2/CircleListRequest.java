@@ -3,7 +3,7 @@ package com.main.world.circle.request2;
 import android.content.Context;
 
 import com.main.world.circle.model.ActiveJobPostList;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * The params and context fields repeat what the superclass constructor already receives.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.world.circle.request.ResultListener;
 import com.main.world.circle.model.CircleModel;
 import com.main.world.circle.model.CircleParser;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
 

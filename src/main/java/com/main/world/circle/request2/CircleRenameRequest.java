@@ -25,13 +25,13 @@ public final class CircleRenameRequest extends ResumeBaseRequest {
     }
 
     /**
-     * Both success and error bodies go through the same parser; a null body triggers d.c.b.i.a()
+     * Both success and error bodies go through the same parser; a null body triggers kotlin.jvm.internal.Intrinsics.throwNpe()
      * before parsing.
      */
     protected com.main.world.circle.model.CircleRenameModel parseSuccessModel(int i, String string) {
         CircleRenameParser temp = CircleRenameModel.Companion;
         if (string == null) {
-            d.c.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return temp.parse(string);
     }
@@ -39,7 +39,7 @@ public final class CircleRenameRequest extends ResumeBaseRequest {
     protected com.main.world.circle.model.CircleRenameModel parseErrorModel(int i, String string) {
         CircleRenameParser temp = CircleRenameModel.Companion;
         if (string == null) {
-            d.c.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return temp.parse(string);
     }

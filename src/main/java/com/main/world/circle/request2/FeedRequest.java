@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.world.circle.request.ResultListener;
 import com.main.world.circle.model.DataCountResponse;
 import com.main.world.legend.event.PositionEvent;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 public class FeedRequest extends CircleListenerRequest {
 

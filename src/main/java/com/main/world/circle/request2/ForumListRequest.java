@@ -3,7 +3,7 @@ package com.main.world.circle.request2;
 import android.content.Context;
 
 import com.main.world.circle.model.BaseResponse;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 public class ForumListRequest extends ModelRequest<BaseResponse> {
 

@@ -50,6 +50,6 @@ public final class JobHistoryRequest extends ResumeBaseRequest {
 
     @Override
     public String getBaseUrl() {
-        return getBaseHost() + context.getString(R.string.api_resume_search_job_history);
+        return prepareRequest() + context.getString(R.string.api_resume_search_job_history);
     }
 }

@@ -6,7 +6,7 @@ import com.main.partner.job.request.ResumeBaseRequest;
 import com.main.world.circle.model.JobSearchModel;
 import com.main.world.circle.model.JobSearchParser;
 import com.oblefen.androidclient.R;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * 职位搜索
@@ -28,7 +28,7 @@ public final class JobSearchRequest extends ResumeBaseRequest {
     }
 
     @Override public String getBaseUrl() {
-        return getBaseHost() + context.getString(R.string.api_resume_search_job);
+        return prepareRequest() + context.getString(R.string.api_resume_search_job);
     }
 
     /**

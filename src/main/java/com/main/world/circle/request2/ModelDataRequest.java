@@ -2,7 +2,7 @@ package com.main.world.circle.request2;
 
 import android.content.Context;
 
-import com.g.a.Logger;
+import com.common.log.Logger;
 import com.main.world.circle.model.BaseResponse;
 import com.melverel.net.model.RequestParams;
 

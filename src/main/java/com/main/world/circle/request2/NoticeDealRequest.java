@@ -13,12 +13,12 @@ import com.melverel.net.model.RequestParams;
 public class NoticeDealRequest extends AbstractCircleRequest {
 
     @Override
-    protected Object errorResponse(int state, String response) {
+    protected Object parseFailure(int state, String response) {
         return errorModel(state, response);
     }
 
     @Override
-    protected Object parseResponse(int state, String response) {
+    protected Object parseSuccess(int state, String response) {
         return errorMessage(state, response);
     }
 

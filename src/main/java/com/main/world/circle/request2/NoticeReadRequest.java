@@ -2,7 +2,7 @@ package com.main.world.circle.request2;
 
 import android.content.Context;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.SimpleResponse;
 import com.melverel.net.model.RequestParams;
 
@@ -12,12 +12,12 @@ import com.melverel.net.model.RequestParams;
 public class NoticeReadRequest extends AbstractCircleRequest {
 
     @Override
-    protected Object errorResponse(int state, String response) {
+    protected Object parseFailure(int state, String response) {
         return errorModel(state, response);
     }
 
     @Override
-    protected Object parseResponse(int state, String response) {
+    protected Object parseSuccess(int state, String response) {
         return errorMessage(state, response);
     }
 

@@ -12,12 +12,12 @@ public class PaymentCodeRequest extends CircleBaseRequest {
     }
 
     @Override
-    protected Object parseResult(int errorCode, String message) {
+    protected Object errorMessage(int errorCode, String message) {
         return parsePaymentCode(errorCode, message);
     }
 
     @Override
-    protected Object parseError(int errorCode, String message) {
+    protected Object parseFailure(int errorCode, String message) {
         return buildError(errorCode, message);
     }
 

@@ -55,7 +55,7 @@ public class ResumeDeliveryRequest extends ResumeBaseRequest {
     public String getBaseUrl() {
         StringBuilder sb = new StringBuilder();
         sb.append(this.prepareRequest());
-        sb.append(mContext.getString(R.string.api_resume_delivery));
+        sb.append(context.getString(R.string.api_resume_delivery));
         return sb.toString();
     }
 }

@@ -7,7 +7,7 @@ import com.main.world.circle.model.OwnerResumeInfo;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
-import d.c.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ResumeOwnerRequest extends ResumeBaseRequest {
     private Context context;
@@ -41,7 +41,7 @@ public final class ResumeOwnerRequest extends ResumeBaseRequest {
     public String getBaseUrl() {
         StringBuilder sb = new StringBuilder();
         sb.append(this.prepareRequest());
-        sb.append(mContext.getString(R.string.api_resume_owner));
+        sb.append(context.getString(R.string.api_resume_owner));
         return sb.toString();
     }
 

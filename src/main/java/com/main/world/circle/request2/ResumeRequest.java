@@ -5,7 +5,7 @@ import android.content.Context;
 import com.common.log.Logger;
 import com.main.partner.job.request.ResumeBaseRequest;
 import com.main.world.circle.model.ResumeModel;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -39,7 +39,7 @@ public final class ResumeSearchCleanRequest extends ResumeBaseRequest {
     public String getBaseUrl() {
         StringBuilder sb = new StringBuilder();
         sb.append(this.prepareRequest());
-        sb.append(mContext.getString(R.string.api_resume_search_clean));
+        sb.append(context.getString(R.string.api_resume_search_clean));
         return sb.toString();
     }
 }

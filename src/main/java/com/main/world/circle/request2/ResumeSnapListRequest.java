@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.partner.job.request.ResumeBaseRequest;
 import com.main.world.circle.model.CircleListModel;
 import com.oblefen.androidclient.R;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 public class ResumeSnapListRequest extends ResumeBaseRequest {
 
@@ -47,6 +47,6 @@ public class ResumeSnapListRequest extends ResumeBaseRequest {
     @Override
     public String getBaseUrl() {
         // The path is appended to the host from the resume base class.
-        return getBaseHost() + context.getString(R.string.api_resume_snap_list);
+        return prepareRequest() + context.getString(R.string.api_resume_snap_list);
     }
 }

@@ -14,12 +14,12 @@ public class SettingRequest extends CircleBaseRequest {
     }
 
     @Override
-    protected Object parseSuccessResponse(int code, String response) {
+    protected Object errorMessage(int code, String response) {
         return parseModel(code, response);
     }
 
     @Override
-    protected Object parseErrorResponse(int code, String response) {
+    protected Object parseFailure(int code, String response) {
         return buildModel(code, response);
     }
 

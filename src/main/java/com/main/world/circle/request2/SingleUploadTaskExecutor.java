@@ -2,7 +2,7 @@ package com.main.world.circle.request2;
 
 import android.text.TextUtils;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.upload.manager.UploadManager;
 import com.main.common.component.upload.manager.info.UploadInfo;
 import com.main.common.component.upload.UploadDomainHelper;

@@ -6,7 +6,7 @@ import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.PostListParser;
 import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.network.SettingUtil;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class ThreadDetailRequest extends ModelRequest<PostListResult> {
      */
     public PostListResult buildThreadDetailError(int code, String msg) {
         PostListResult postListResult = new PostListResult();
-        postListResult.setStatusCode(code);
+        postListResult.setCode3(code);
         postListResult.setMessage(msg);
         return postListResult;
     }

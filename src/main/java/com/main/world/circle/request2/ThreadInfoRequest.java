@@ -7,7 +7,7 @@ import com.main.common.component.base.RxRequestPresenter;
 import com.main.world.circle.model.PostListParser;
 import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.network.SettingUtil;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,12 +19,12 @@ public class ThreadInfoRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected Object parseResult(int errorCode, String message) {
+    protected Object errorMessage(int errorCode, String message) {
         return parseThreadInfo(errorCode, message);
     }
 
     @Override
-    protected Object parseError(int errorCode, String message) {
+    protected Object parseFailure(int errorCode, String message) {
         return buildThreadInfoError(errorCode, message);
     }
 
@@ -40,7 +40,7 @@ public class ThreadInfoRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         // The thread info is fetched with GET instead of the presenter's default.
         return HttpMethod.Get;
     }
@@ -65,7 +65,7 @@ public class ThreadInfoRequest extends RxRequestPresenter {
      */
     protected PostListResult buildThreadInfoError(int errorCode, String message) {
         PostListResult postListResult = new PostListResult();
-        postListResult.setStatusCode(errorCode);
+        postListResult.setCode3(errorCode);
         postListResult.setMessage(message);
         return postListResult;
     }

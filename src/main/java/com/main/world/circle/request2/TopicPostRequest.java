@@ -2,10 +2,10 @@ package com.main.world.circle.request2;
 
 import android.content.Context;
 
-import com.main.world.circle.model.PostSuccessModel;
+import com.oblefen.androidclient.circle.model.PostSuccessModel;
 import com.main.world.legend.model.ApiResult;
 import com.oblefen.androidclient.R;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

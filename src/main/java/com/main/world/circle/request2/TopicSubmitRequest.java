@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.world.message.model.MessageBase;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.ui.callback.ResultDisplayListener;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.main.world.circle.request2;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
 

@@ -3,7 +3,7 @@ package com.main.world.circle.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 
 /**
  * Reports its line count after each measure through an IndexSelectListener, with the count passed

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import com.main.common.view.AutoResizeTextView;
+import com.oblefen.androidclient.view.AutoResizeTextView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.AppStyleables;
 import com.oblefen.androidclient.R;
 
@@ -141,15 +141,15 @@ public class CustomReplyView extends LinearLayout {
     private void bindClicks() {
         // Each click stream is throttled with a 500 ms window so repeated taps within half a
         // second do not fire the listener twice.
-        c_2.a(moreLayout).e(500L, TimeUnit.MILLISECONDS).d(this::onMoreClick);
+        RxView.clicks(moreLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onMoreClick);
 
-        c_2.a(messageNumLayout).e(500L, TimeUnit.MILLISECONDS).d(this::onMessageNumClick);
+        RxView.clicks(messageNumLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onMessageNumClick);
 
-        c_2.a(startLayout).e(500L, TimeUnit.MILLISECONDS).d(this::onStartClick);
+        RxView.clicks(startLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onStartClick);
 
-        c_2.a(replyEdit).e(500L, TimeUnit.MILLISECONDS).d(this::onReplyEditClick);
+        RxView.clicks(replyEdit).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onReplyEditClick);
 
-        c_2.a(remarkLayout).e(500L, TimeUnit.MILLISECONDS).d(this::onRemarkClick);
+        RxView.clicks(remarkLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onRemarkClick);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.main.world.circle.view;
 
+
+import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;

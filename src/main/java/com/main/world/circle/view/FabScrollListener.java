@@ -1,5 +1,7 @@
 package com.main.world.circle.view;
 
+
+import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import android.widget.AbsListView;
 
 /**

@@ -1,5 +1,7 @@
 package com.main.world.circle.view;
 
+
+import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;

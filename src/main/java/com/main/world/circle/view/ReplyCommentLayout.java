@@ -12,7 +12,7 @@ import com.main.common.utils.CommonUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.partner.user.user.activity.FriendDetailsActivity;
 import com.main.world.circle.format.CircleUtils;
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.ReplyModel;
 import com.oblefen.androidclient.R;
 
@@ -47,12 +47,12 @@ public class ReplyCommentLayout extends LinearLayout {
         if (model == null) {
             return;
         }
-        final ArrayList<CircleReply> comments = model.getComments();
+        final ArrayList<ReplyComment> comments = model.getComments();
         if (comments == null) {
             return;
         }
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (final CircleReply comment : comments) {
+        for (final ReplyComment comment : comments) {
             // Inflated without a parent, so the row's XML root layout params are dropped. The
             // params built below apply instead.
             View view = inflater.inflate(R.layout.item_circle_topic_detail_reply_comment, null, false);
@@ -89,13 +89,13 @@ public class ReplyCommentLayout extends LinearLayout {
     }
 
 
-    private void dispatchCommentClick(ReplyModel replyModel, CircleReply comment, View view) {
+    private void dispatchCommentClick(ReplyModel replyModel, ReplyComment comment, View view) {
         if (commentClickListener != null) {
             commentClickListener.onCommentClick(view, replyModel, comment);
         }
     }
 
-    private static void openUserProfile(CircleReply comment, View v) {
+    private static void openUserProfile(ReplyComment comment, View v) {
         FriendDetailsActivity.launch(v.getContext(), String.valueOf(comment.getAuthorUid()));
     }
 
@@ -103,7 +103,7 @@ public class ReplyCommentLayout extends LinearLayout {
      * The colour is reset to grey first. VIP flags 1 to 4 each pick their own colour, and any
      * other value stays grey.
      */
-    private void applyVipColor(TextView nameText, CircleReply comment) {
+    private void applyVipColor(TextView nameText, ReplyComment comment) {
         Context context = nameText.getContext();
         nameText.setTextColor(context.getResources().getColor(R.color.color_999999));
         switch (comment.getVipFlag()) {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.main.common.utils.FileUtils;
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.world.circle.format.CircleLinkMovementMethod;
 import com.main.world.circle.format.RichTextParser;
 import com.main.world.circle.model.NamedCounter;
@@ -96,7 +96,7 @@ public class ReplyContentView extends MsgGifTextView {
                         GlideApp.with(getContext())
                                 .p()
                                 .load(imgUrl)
-                                .into(new com.bumptech.glide.e.a.c_2<File>() {
+                                .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                                     @Override
                                     public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                                         // Decoding runs in the Glide callback, once per loaded

@@ -56,7 +56,7 @@ public class ResumeEmotionLayout extends EmotionLayout {
         emotionDefault.code = EmojiManager.SEPARATORS[0];
         // Each entry at index i needs a matching entry in smileyIds and gifSmileyIds. A longer
         // text array throws ArrayIndexOutOfBoundsException.
-        String[] smiley = DiskApplication.t().getResources().getStringArray(R.array.default_smiley_texts);
+        String[] smiley = DiskApplication.getInstance().getResources().getStringArray(R.array.default_smiley_texts);
         for (int i = 0; i < smiley.length; i++) {
             EmojiDetail detail = new EmojiDetail();
             detail.tagText = smiley[i];

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 
 import java.util.Map;
 

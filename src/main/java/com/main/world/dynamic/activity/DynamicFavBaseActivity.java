@@ -32,7 +32,7 @@ import com.main.common.utils.ListViewUtils;
 import com.main.common.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.CommonFooterView;
-import com.main.common.view.DynamicEditText;
+import com.oblefen.androidclient.view.DynamicEditText;
 import com.main.partner.user.model.UserAccount;
 import com.main.world.circle.manager.CircleDataManager;
 import com.main.world.dynamic.adapter.DynamicAdapter2;
@@ -126,7 +126,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
         commentActionPresenter = new CommentActionPresenter(DynamicFavBaseActivity.this, new Handler());
         // Registered before any view or data setup so that events posted while the list is being
         // built are not missed; onDestroy unregisters it.
-        EventBus.a().a(DynamicFavBaseActivity.this);
+        EventBus.getDefault().register(DynamicFavBaseActivity.this);
         // A restored instance keeps the user id it was created for instead of reading the current
         // account again.
         if (savedInstanceState != null) {
@@ -165,7 +165,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
     protected void onDestroy() {
         // Unregistered first so that no event handler runs against the adapter or page that are
         // released right after.
-        EventBus.a().d(DynamicFavBaseActivity.this);
+        EventBus.getDefault().unregister(DynamicFavBaseActivity.this);
         if (mAdapter != null) {
             mAdapter.d();
             mAdapter = null;
@@ -977,7 +977,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
             ToastUtils.a(DynamicFavBaseActivity.this, response.x());
             if (response.v()) {
                 DynamicAddEvent e = new DynamicAddEvent(response);
-                EventBus.a().e(e);
+                EventBus.getDefault().post(e);
                 mAdapter.a(response.a());
                 refreshFooterState();
             }

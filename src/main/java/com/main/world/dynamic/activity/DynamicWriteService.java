@@ -15,7 +15,7 @@ import com.main.common.utils.NotificationUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.NetworkUtils2;
 import com.main.partner.user.model.UserAccount;
-import com.main.world.circle.upload.ImageUploader;
+import com.main.world.circle.post.ImageUploader;
 import com.main.world.dynamic.presenter.CommentActionPresenter;
 import com.main.world.dynamic.db.DynamicDbHelper;
 import com.main.world.dynamic.event.CommentLoadEvent;
@@ -145,7 +145,7 @@ public class DynamicWriteService extends IntentService {
                 }
 
                 ToastUtils.showText(context, error);
-                b.a.a.c_2.a().e(new CommentLoadEvent(2, error, currentTime));
+                de.greenrobot.event.EventBus.getDefault().post(new CommentLoadEvent(2, error, currentTime));
                 Intent intentFail = new Intent("com.melverel.dynamic.write.fail");
                 intentFail.putExtra("current_time", this.currentTime);
                 sendBroadcast(intentFail);
@@ -170,7 +170,7 @@ public class DynamicWriteService extends IntentService {
             case 11070:
                 ToastUtils.showMessage(context, R.string.dynamic_upload_picture_fail);
                 NotificationUtils.cancelNotification(context, 2222);
-                b.a.a.c_2.a().e(new CommentLoadEvent(2, getString(R.string.dynamic_upload_picture_fail), currentTime));
+                de.greenrobot.event.EventBus.getDefault().post(new CommentLoadEvent(2, getString(R.string.dynamic_upload_picture_fail), currentTime));
                 Intent intentImageFail = new Intent("com.melverel.dynamic.write.fail");
                 intentImageFail.putExtra("current_time", this.currentTime);
                 sendBroadcast(intentImageFail);
@@ -238,7 +238,7 @@ public class DynamicWriteService extends IntentService {
             DynamicModel dynamicModel = buildDynamicModel(data);
             dynamicModel.sendTime = timestamp;
             dynamicModel.setSending(true);
-            b.a.a.c_2.a().e(new DynamicAddedEvent(0, dynamicModel));
+            de.greenrobot.event.EventBus.getDefault().post(new DynamicAddedEvent(0, dynamicModel));
             imagesDynamic = (ArrayList<AttachmentInfo>) data.getSerializable("images");
         } else {
             DynamicEntryModel model = (DynamicEntryModel) data.getSerializable("model");

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.file.transfer.download2.FileDownloader;
 import com.main.world.message.chat.DigestUtils;
 import com.oblefen.androidclient.service.StorageConfig;

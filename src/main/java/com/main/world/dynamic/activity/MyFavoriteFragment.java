@@ -26,7 +26,7 @@ import com.main.world.circle.activity.CircleAtmeActivity;
 import com.main.world.circle.adapter.PostListAdapter;
 import com.main.world.circle.controller.CirclePrivacyPresenter;
 import com.main.world.circle.utils.CircleLinkUtils;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.model.PostListModel;
 import com.main.world.circle.model.PostListResult;
 import com.main.world.circle.mvp.contract.CircleInfoPresenterContract;

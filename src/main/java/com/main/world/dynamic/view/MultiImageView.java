@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.main.common.utils.NetworkUtils2;
 import com.main.world.dynamic.model.DynamicModel;
 

@@ -31,7 +31,7 @@ import com.main.common.view.dialog.CustomTipDialogBuilder;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.utils.FileSecurityVerifier;
 import com.main.disk.file.uidisk.FileListActivity;
-import com.main.partner.settings.activity.SettingDownLoadPathActivity;
+import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.main.world.equity.adapter.EquityBannerAdapter;
 import com.main.world.equity.adapter.HotExchangeAdapter;
 import com.main.world.equity.adapter.TaskListAdapter;
@@ -50,7 +50,7 @@ import com.main.world.equity.repository.RemoteEquityRepository;
 import com.main.world.equity.repository.UnsupportedEquityRepository;
 import com.main.world.equity.repository.FallbackEquityRepository;
 import com.main.world.equity.task.EquityTaskManager;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.api.LegendApi;
 import com.main.world.legend.menu.VipDialogs;
@@ -124,7 +124,7 @@ public class EquityCenterActivity extends BaseActivity {
 
     EquityView view = new EquityViewStub() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(EquityPresenter presenter) {
             bindPresenter((EquityPresenter) presenter);
         }
 
@@ -364,7 +364,7 @@ public class EquityCenterActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.device_menu_main, menu);
         MenuItem rightMenuItem = menu.findItem(R.id.menu_help);
         // Taps on the help item are throttled to at most one every second.
-        com.c.a.b.b_2.a(rightMenuItem).e(1, TimeUnit.SECONDS).d(unused -> showHelpDialog(unused));
+        com.jakewharton.rxbinding.view.RxMenuItem.a(rightMenuItem).e(1, TimeUnit.SECONDS).d(unused -> showHelpDialog(unused));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -382,12 +382,12 @@ public class EquityCenterActivity extends BaseActivity {
 
     private void resetToolbarFocus() {
         // 枫叶明细 点击事件
-        com.c.a.b.c_2.a(tvMapleLeafDetails).e(500, TimeUnit.MILLISECONDS)
-                .d(aVoid -> openMapleLeafDetails(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvMapleLeafDetails).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> openMapleLeafDetails(aVoid));
 
         // 兑换按钮
-        com.c.a.b.c_2.a(llEnterMallBtn).e(500, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onCloseClicked(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(llEnterMallBtn).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onCloseClicked(aVoid));
     }
 
     private void openMapleLeafDetails(Void aVoid) {
@@ -434,7 +434,7 @@ public class EquityCenterActivity extends BaseActivity {
         // Errors are only printed, so the progress loading stays on screen if the call fails.
         legendApi.checkCaptcha()
                 .a(captcha -> handleBalanceResult(captcha),
-                        (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+                        (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void handleBalanceResult(CaptchaModel captcha) {
@@ -587,7 +587,7 @@ public class EquityCenterActivity extends BaseActivity {
     }
 
     public String getCurrentDirName() {
-        return DiskApplication.t().getString(R.string.file);
+        return DiskApplication.getInstance().getString(R.string.file);
     }
 
     @Override

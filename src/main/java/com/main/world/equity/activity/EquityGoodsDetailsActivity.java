@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 
 import com.example.library.banner.BannerLayout;
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.utils.AccountManager2;
@@ -40,8 +40,8 @@ import com.main.partner.user.activity.ValidateSecretKeyActivity;
 import com.main.partner.user.activity.ValidateSecretLauncher;
 import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
-import com.main.partner.user.configration.checker.SafePwdChecker;
+import com.melverel.configration.activity.SafePasswordActivity;
+import com.main.partner.user.configration.api.SafePwdChecker;
 import com.main.partner.user.configration.safekey.presenter.SafeKeySettingPresenter;
 import com.main.partner.user.configration.safekey.view.VersionView;
 import com.main.partner.user.configration.settings.PermissionSettings;
@@ -125,7 +125,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
 
     EquityView goodsCallback = new EquityViewStub() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(EquityPresenter presenter) {
             EquityGoodsDetailsActivity.this.bindPresenter((EquityPresenter) presenter);
         }
 

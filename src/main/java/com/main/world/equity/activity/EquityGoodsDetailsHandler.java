@@ -14,7 +14,7 @@ class EquityGoodsDetailsHandler extends WeakHandler<EquityGoodsDetailsActivity> 
     }
 
     @Override
-    public void processMessage(Message msg, EquityGoodsDetailsActivity o) {
+    public void onMessage(Message msg, EquityGoodsDetailsActivity o) {
         // Message handling lives in the activity; this class only relays.
         o.handleMessage(msg);
     }

@@ -17,7 +17,7 @@ class EquityOrderDetailActivity$2 extends EquityViewStub {
     }
 
     @Override
-    public void setPresenter(Object p) {
+    public void setPresenter(EquityPresenter p) {
         bindPresenter((EquityPresenter) p);
     }
 

@@ -14,7 +14,7 @@ class EquityOrderDetailHandler extends WeakHandler<EquityOrderDetailActivity> {
     }
 
     @Override
-    public void processMessage(Message msg, EquityOrderDetailActivity o) {
+    public void onMessage(Message msg, EquityOrderDetailActivity o) {
         // Message handling lives in the activity; this class only relays.
         o.handleMessage(msg);
     }

@@ -114,7 +114,7 @@ public class MapleLeafDetailedActivity extends BaseActivity implements LoadNextL
      */
     EquityView view = new EquityViewStub() {
         @Override
-        public void setPresenter(Object o) {
+        public void setPresenter(EquityPresenter o) {
             bindPresenter((EquityPresenter) o);
         }
 

@@ -142,7 +142,7 @@ public class SignInActivity extends BaseActivity {
 
     EquityView view = new EquityViewStub() {
         @Override
-        public void setPresenter(Object o) {
+        public void setPresenter(EquityPresenter o) {
             bindPresenter((EquityPresenter) o);
         }
 

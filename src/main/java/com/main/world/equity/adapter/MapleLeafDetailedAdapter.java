@@ -31,7 +31,7 @@ public class MapleLeafDetailedAdapter extends MultiTypeListAdapter<MapleLeafDeta
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.adapter_item_maple_leaf_detailed;
     }
 

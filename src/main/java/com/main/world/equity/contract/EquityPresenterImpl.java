@@ -42,9 +42,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     public void signIn() {
         // Fetches the calendar, and the result goes to showSignInResult.
         addSubscription(repository.getSignInCalendar()
-                .a(this::onSignInStart)
-                .a(ioTransformer())
-                .a(this::onSignInSuccess, this::onSignInError));
+                .doOnSubscribe(this::onSignInStart)
+                .compose(ioTransformer())
+                .subscribe(this::onSignInSuccess, this::onSignInError));
     }
 
     private void onSignInStart() {
@@ -77,9 +77,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     public void makeUpSignIn() {
         // Fetches the sign-in status, and the result goes to showSignIn.
         addSubscription(repository.getSignInStatus()
-                .a(this::onMakeUpStart)
-                .a(ioTransformer())
-                .a(this::onMakeUpSuccess, this::onMakeUpError));
+                .doOnSubscribe(this::onMakeUpStart)
+                .compose(ioTransformer())
+                .subscribe(this::onMakeUpSuccess, this::onMakeUpError));
     }
 
 
@@ -110,9 +110,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     public void queryBaseInfo(boolean isMakeUp) {
         // isMakeUp is passed through to choose between a regular and a make-up sign submission.
         addSubscription(repository.submitSign(isMakeUp)
-                .a(this::onBaseInfoStart)
-                .a(ioTransformer())
-                .a(this::onBaseInfoSuccess, this::onBaseInfoError));
+                .doOnSubscribe(this::onBaseInfoStart)
+                .compose(ioTransformer())
+                .subscribe(this::onBaseInfoSuccess, this::onBaseInfoError));
     }
 
     private void onBaseInfoStart() {
@@ -145,9 +145,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void loadUserBalance() {
         addSubscription(repository.getUserBalance()
-                .a(this::onBalanceStart)
-                .a(ioTransformer())
-                .a(this::onBalanceSuccess, this::onBalanceError));
+                .doOnSubscribe(this::onBalanceStart)
+                .compose(ioTransformer())
+                .subscribe(this::onBalanceSuccess, this::onBalanceError));
     }
 
 
@@ -185,9 +185,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     public void getMapleLeafDetail(int leafType, int leafId, int page, int pageSize) {
         // page is captured in the lambda so the start hook can decide whether to show the spinner.
         addSubscription(repository.getMapleLeafDetails(leafType, leafId, page, pageSize)
-                .a(() -> this.onMapleLeafStart(page))
-                .a(ioTransformer())
-                .a(this::onMapleLeafSuccess, this::onMapleLeafError));
+                .doOnSubscribe(() -> this.onMapleLeafStart(page))
+                .compose(ioTransformer())
+                .subscribe(this::onMapleLeafSuccess, this::onMapleLeafError));
     }
 
     private void onMapleLeafStart(int pageIndex) {
@@ -221,9 +221,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void loadGoodsCategories() {
         addSubscription(repository.getGoodsCategories()
-                .a(this::onCategoriesStart)
-                .a(ioTransformer())
-                .a(this::onCategoriesSuccess, this::onCategoriesError));
+                .doOnSubscribe(this::onCategoriesStart)
+                .compose(ioTransformer())
+                .subscribe(this::onCategoriesSuccess, this::onCategoriesError));
     }
 
     private void onCategoriesStart() {
@@ -260,9 +260,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void loadMallEntrance() {
         addSubscription(repository.getMallEntrance()
-                .a(this::onMallEntranceStart)
-                .a(ioTransformer())
-                .a(this::onMallEntranceSuccess, this::onMallEntranceError));
+                .doOnSubscribe(this::onMallEntranceStart)
+                .compose(ioTransformer())
+                .subscribe(this::onMallEntranceSuccess, this::onMallEntranceError));
     }
 
     private void onMallEntranceStart() {
@@ -298,9 +298,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
         // start and step are passed through unchanged as the page and per-page values.
         // cleanExAttribute lets the repository drop the extra attribute when the category changes.
         addSubscription(repository.getGoodsList(cleanExAttribute, categoryId, start, step)
-                .a(this::onGoodsListStart)
-                .a(ioTransformer())
-                .a(this::onGoodsListSuccess, this::onGoodsListError));
+                .doOnSubscribe(this::onGoodsListStart)
+                .compose(ioTransformer())
+                .subscribe(this::onGoodsListSuccess, this::onGoodsListError));
     }
 
 
@@ -338,9 +338,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     public void receiveTask(String taskTag) {
         // taskTag is forwarded as is, with no check for null or empty.
         addSubscription(repository.receiveTask(taskTag)
-                .a(this::onReceiveStart)
-                .a(ioTransformer())
-                .a(this::onReceiveSuccess, this::onReceiveError));
+                .doOnSubscribe(this::onReceiveStart)
+                .compose(ioTransformer())
+                .subscribe(this::onReceiveSuccess, this::onReceiveError));
     }
 
     private void onReceiveStart() {
@@ -369,9 +369,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void loadTaskList() {
         addSubscription(repository.getEquityTaskList()
-                .a(this::onTaskListStart)
-                .a(ioTransformer())
-                .a(this::onTaskListSuccess, this::onTaskListError));
+                .doOnSubscribe(this::onTaskListStart)
+                .compose(ioTransformer())
+                .subscribe(this::onTaskListSuccess, this::onTaskListError));
     }
 
     private void onTaskListStart() {
@@ -401,9 +401,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void loadBanners() {
         addSubscription(repository.getEquityBanners()
-                .a(this::onBannersStart)
-                .a(ioTransformer())
-                .a(this::onBannersSuccess, this::onBannersError));
+                .doOnSubscribe(this::onBannersStart)
+                .compose(ioTransformer())
+                .subscribe(this::onBannersSuccess, this::onBannersError));
     }
 
 
@@ -434,9 +434,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void loadGoodsDetails(int goodsId) {
         addSubscription(repository.getGoodsDetails(goodsId)
-                .a(this::onGoodsDetailsStart)
-                .a(ioTransformer())
-                .a(this::onGoodsDetailsSuccess, this::onGoodsDetailsError));
+                .doOnSubscribe(this::onGoodsDetailsStart)
+                .compose(ioTransformer())
+                .subscribe(this::onGoodsDetailsSuccess, this::onGoodsDetailsError));
     }
 
     private void onGoodsDetailsStart() {
@@ -471,9 +471,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     public void loadOrder(int orderId) {
         // The failure path expects an OrderModel payload, the same as createOrder.
         addSubscription(repository.getOrderById(orderId)
-                .a(this::onOrderStart)
-                .a(ioTransformer())
-                .a(this::onOrderSuccess, this::onOrderError));
+                .doOnSubscribe(this::onOrderStart)
+                .compose(ioTransformer())
+                .subscribe(this::onOrderSuccess, this::onOrderError));
     }
 
     private void onOrderStart() {
@@ -503,9 +503,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
         // The consignee, phone, address and remark strings are forwarded with no validation in
         // this layer.
         addSubscription(repository.createOrder(goodsId, consignee, phone, address, remark)
-                .a(this::onCreateOrderStart)
-                .a(ioTransformer())
-                .a(this::onCreateOrderSuccess, this::onCreateOrderError));
+                .doOnSubscribe(this::onCreateOrderStart)
+                .compose(ioTransformer())
+                .subscribe(this::onCreateOrderSuccess, this::onCreateOrderError));
     }
 
     private void onCreateOrderStart() {
@@ -534,9 +534,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void getOrderList(int status, int page, int pageSize) {
         addSubscription(repository.getOrderList(status, page, pageSize)
-                .a(this::onOrderListStart)
-                .a(ioTransformer())
-                .a(this::onOrderListSuccess, this::onOrderListError));
+                .doOnSubscribe(this::onOrderListStart)
+                .compose(ioTransformer())
+                .subscribe(this::onOrderListSuccess, this::onOrderListError));
     }
 
     private void onOrderListStart() {
@@ -574,9 +574,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void loadOrderDetail(int orderId) {
         addSubscription(repository.getOrderDetail(orderId)
-                .a(this::onOrderDetailStart)
-                .a(ioTransformer())
-                .a(this::onOrderDetailSuccess, this::onOrderDetailError));
+                .doOnSubscribe(this::onOrderDetailStart)
+                .compose(ioTransformer())
+                .subscribe(this::onOrderDetailSuccess, this::onOrderDetailError));
     }
 
     private void onOrderDetailStart() {
@@ -617,9 +617,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
         // Confirming receipt goes through the repository's generic operateOrder call, keyed only
         // by order id.
         addSubscription(repository.operateOrder(orderId)
-                .a(this::onReceiptStart)
-                .a(ioTransformer())
-                .a(this::onReceiptSuccess, this::onReceiptError));
+                .doOnSubscribe(this::onReceiptStart)
+                .compose(ioTransformer())
+                .subscribe(this::onReceiptSuccess, this::onReceiptError));
     }
 
     private void onReceiptStart() {
@@ -653,9 +653,9 @@ public class EquityPresenterImpl extends RxSchedulerPresenter implements EquityP
     @Override
     public void checkSign() {
         addSubscription(repository.getCheckSign()
-                .a(this::onCheckSignStart)
-                .a(ioTransformer())
-                .a(this::onCheckSignSuccess, this::onCheckSignError));
+                .doOnSubscribe(this::onCheckSignStart)
+                .compose(ioTransformer())
+                .subscribe(this::onCheckSignSuccess, this::onCheckSignError));
     }
 
     private void onCheckSignStart() {

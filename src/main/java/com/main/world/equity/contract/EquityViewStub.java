@@ -117,7 +117,7 @@ public class EquityViewStub implements EquityView {
      * ClassCastException.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(EquityPresenter presenter) {
         bindPresenter((EquityPresenter) presenter);
     }
 

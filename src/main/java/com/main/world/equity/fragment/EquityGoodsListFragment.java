@@ -118,7 +118,7 @@ public class EquityGoodsListFragment extends BaseFragment {
 
     EquityView callback = new EquityViewStub() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(EquityPresenter presenter) {
             bindPresenter((EquityPresenter) presenter);
         }
 

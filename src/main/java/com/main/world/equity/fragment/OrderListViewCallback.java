@@ -19,7 +19,7 @@ class OrderListViewCallback extends EquityViewStub {
     }
 
     @Override
-    public void setPresenter(Object object) {
+    public void setPresenter(EquityPresenter object) {
         EquityPresenter presenter = (EquityPresenter) object;
         bindPresenter(presenter);
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.oblefen.androidclient.R;
-import com.melverel.ohdroid.timepickerlibrary.newlib.view.InfiniteTimePickerItemView;
+import com.melverel.hsh.newtimepickerlibrary.view.InfiniteTimePickerItemView;
 import com.melverel.ohdroid.timepickerlibrary.newlib.view.ValueChangeListener;
 
 import java.util.ArrayList;

@@ -19,12 +19,12 @@ public class EquityTaskRepository {
         this.context = c;
     }
 
-    public rx.c_2<EquityTaskListModel> getEquityTaskList() {
+    public rx.Observable<EquityTaskListModel> getEquityTaskList() {
         // Builds the same request as RemoteEquityRepository.getEquityTaskList.
         return new EquityTaskListRequest(context).toObservable();
     }
 
-    public rx.c_2<TaskCompleteNotifyModel> getTaskCompleteNotify(String taskId) {
+    public rx.Observable<TaskCompleteNotifyModel> getTaskCompleteNotify(String taskId) {
         // Sends the task id in the request; the presenter later writes it back onto the result.
         return new TaskCompleteNotifyRequest(context, taskId).toObservable();
     }

@@ -37,95 +37,95 @@ public class FallbackEquityRepository implements EquityRepository {
     }
 
     @Override
-    public rx.c_2<NewSignInModel> getSignInCalendar() {
+    public rx.Observable<NewSignInModel> getSignInCalendar() {
         // Passes the call to primary with no error handling, so failures from primary reach the
         // caller unchanged.
         return primary.getSignInCalendar();
     }
 
     @Override
-    public rx.c_2<NewSignInModel> getSignInStatus() {
+    public rx.Observable<NewSignInModel> getSignInStatus() {
         return primary.getSignInStatus();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> submitSign(boolean supplySign) {
+    public rx.Observable<BaseRxModel> submitSign(boolean supplySign) {
         return primary.submitSign(supplySign);
     }
 
     @Override
-    public rx.c_2<UserBalanceModel> getUserBalance() {
+    public rx.Observable<UserBalanceModel> getUserBalance() {
         return primary.getUserBalance();
     }
 
     @Override
-    public rx.c_2<MapleLeafDetailedModel> getMapleLeafDetails(int userId, int gameCoinType, int startTime, int endTime) {
+    public rx.Observable<MapleLeafDetailedModel> getMapleLeafDetails(int userId, int gameCoinType, int startTime, int endTime) {
         return primary.getMapleLeafDetails(userId, gameCoinType, startTime, endTime);
     }
 
     @Override
-    public rx.c_2<GoodsCategoryListModel> getGoodsCategories() {
+    public rx.Observable<GoodsCategoryListModel> getGoodsCategories() {
         return primary.getGoodsCategories();
     }
 
     @Override
-    public rx.c_2<MallEntranceModel> getMallEntrance() {
+    public rx.Observable<MallEntranceModel> getMallEntrance() {
         return primary.getMallEntrance();
     }
 
     @Override
-    public rx.c_2<GoodsListModel> getGoodsList(boolean init, int goodsCategory, int page, int size) {
+    public rx.Observable<GoodsListModel> getGoodsList(boolean init, int goodsCategory, int page, int size) {
         return primary.getGoodsList(init, goodsCategory, page, size);
     }
 
     @Override
-    public rx.c_2<EquityTaskListModel> getEquityTaskList() {
+    public rx.Observable<EquityTaskListModel> getEquityTaskList() {
         // Task list loads take the same path; nothing here switches to fallback on error.
         return primary.getEquityTaskList();
     }
 
     @Override
-    public rx.c_2<ReceiveTaskModel> receiveTask(String taskId) {
+    public rx.Observable<ReceiveTaskModel> receiveTask(String taskId) {
         return primary.receiveTask(taskId);
     }
 
     @Override
-    public rx.c_2<EquityBannerModel> getEquityBanners() {
+    public rx.Observable<EquityBannerModel> getEquityBanners() {
         return primary.getEquityBanners();
     }
 
     @Override
-    public rx.c_2<OrderListModel> getOrderList(int orderId, int state, int userId) {
+    public rx.Observable<OrderListModel> getOrderList(int orderId, int state, int userId) {
         return primary.getOrderList(orderId, state, userId);
     }
 
     @Override
-    public rx.c_2<OrderDetailModel> getOrderDetail(int orderId) {
+    public rx.Observable<OrderDetailModel> getOrderDetail(int orderId) {
         return primary.getOrderDetail(orderId);
     }
 
     @Override
-    public rx.c_2<BaseRxModel> operateOrder(int orderId) {
+    public rx.Observable<BaseRxModel> operateOrder(int orderId) {
         return primary.operateOrder(orderId);
     }
 
     @Override
-    public rx.c_2<CheckSignModel> getCheckSign() {
+    public rx.Observable<CheckSignModel> getCheckSign() {
         return primary.getCheckSign();
     }
 
     @Override
-    public rx.c_2<GoodsDetailsModel> getGoodsDetails(int goodsId) {
+    public rx.Observable<GoodsDetailsModel> getGoodsDetails(int goodsId) {
         return primary.getGoodsDetails(goodsId);
     }
 
     @Override
-    public rx.c_2<OrderModel> getOrderById(int orderId) {
+    public rx.Observable<OrderModel> getOrderById(int orderId) {
         return primary.getOrderById(orderId);
     }
 
     @Override
-    public rx.c_2<OrderModel> createOrder(int id, String consignee, String phone, String postaladdress, String layoutcity) {
+    public rx.Observable<OrderModel> createOrder(int id, String consignee, String phone, String postaladdress, String layoutcity) {
         // Arguments are passed through as given, with null strings included.
         return primary.createOrder(id, consignee, phone, postaladdress, layoutcity);
     }

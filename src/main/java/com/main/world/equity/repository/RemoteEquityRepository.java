@@ -50,103 +50,103 @@ public class RemoteEquityRepository implements EquityRepository {
     }
 
     @Override
-    public rx.c_2<NewSignInModel> getSignInCalendar() {
+    public rx.Observable<NewSignInModel> getSignInCalendar() {
         // true selects the calendar form of NewSignInRequest; getSignInStatus uses the same
         // request with false.
         return new NewSignInRequest(context, true).toObservable();
     }
 
     @Override
-    public rx.c_2<NewSignInModel> getSignInStatus() {
+    public rx.Observable<NewSignInModel> getSignInStatus() {
         return new NewSignInRequest(context, false).toObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> submitSign(boolean supplySign) {
+    public rx.Observable<BaseRxModel> submitSign(boolean supplySign) {
         // supplySign is passed straight to SignNoticeRequest.
         return new SignNoticeRequest(context, supplySign).toObservable();
     }
 
     @Override
-    public rx.c_2<UserBalanceModel> getUserBalance() {
+    public rx.Observable<UserBalanceModel> getUserBalance() {
         return new UserBalanceRequest(context).toObservable();
     }
 
     @Override
-    public rx.c_2<MapleLeafDetailedModel> getMapleLeafDetails(int userId, int gameCoinType, int startTime, int endTime) {
+    public rx.Observable<MapleLeafDetailedModel> getMapleLeafDetails(int userId, int gameCoinType, int startTime, int endTime) {
         // Parameters are passed in the order userId, gameCoinType, startTime, endTime, the same as
         // the interface.
         return new MapleLeafRequest(context, userId, gameCoinType, startTime, endTime).toObservable();
     }
 
     @Override
-    public rx.c_2<GoodsCategoryListModel> getGoodsCategories() {
+    public rx.Observable<GoodsCategoryListModel> getGoodsCategories() {
         return new GoodsCategoryRequest(context).toObservable();
     }
 
     @Override
-    public rx.c_2<MallEntranceModel> getMallEntrance() {
+    public rx.Observable<MallEntranceModel> getMallEntrance() {
         return new MallEntranceRequest(context).toObservable();
     }
 
     @Override
-    public rx.c_2<GoodsListModel> getGoodsList(boolean init, int goodsCategory, int page, int size) {
+    public rx.Observable<GoodsListModel> getGoodsList(boolean init, int goodsCategory, int page, int size) {
         // init, goodsCategory, page and size are passed in the same order as the method signature.
         return new GoodsListRequest(context, init, goodsCategory, page, size).toObservable();
     }
 
     @Override
-    public rx.c_2<EquityTaskListModel> getEquityTaskList() {
+    public rx.Observable<EquityTaskListModel> getEquityTaskList() {
         return new EquityTaskListRequest(context).toObservable();
     }
 
     @Override
-    public rx.c_2<ReceiveTaskModel> receiveTask(String taskId) {
+    public rx.Observable<ReceiveTaskModel> receiveTask(String taskId) {
         return new ReceiveTaskRequest(context, taskId).toObservable();
     }
 
     @Override
-    public rx.c_2<EquityBannerModel> getEquityBanners() {
+    public rx.Observable<EquityBannerModel> getEquityBanners() {
         return new EquityBannerRequest(context).toObservable();
     }
 
     @Override
-    public rx.c_2<OrderListModel> getOrderList(int orderId, int state, int userId) {
+    public rx.Observable<OrderListModel> getOrderList(int orderId, int state, int userId) {
         // orderId, state and userId are passed in interface order; changing the order here would
         // send them to the wrong fields.
         return new OrderListRequest(context, orderId, state, userId).toObservable();
     }
 
     @Override
-    public rx.c_2<OrderDetailModel> getOrderDetail(int orderId) {
+    public rx.Observable<OrderDetailModel> getOrderDetail(int orderId) {
         return new OrderDetailRequest(context, orderId).toObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> operateOrder(int orderId) {
+    public rx.Observable<BaseRxModel> operateOrder(int orderId) {
         // operateOrder builds a PreBuyRequest, not an order-list or order-detail request.
         return new PreBuyRequest(context, orderId).toObservable();
     }
 
     @Override
-    public rx.c_2<CheckSignModel> getCheckSign() {
+    public rx.Observable<CheckSignModel> getCheckSign() {
         return new CheckSignRequest(context).toObservable();
     }
 
     @Override
-    public rx.c_2<GoodsDetailsModel> getGoodsDetails(int goodsId) {
+    public rx.Observable<GoodsDetailsModel> getGoodsDetails(int goodsId) {
         return new GoodsDetailsRequest(context, goodsId).toObservable();
     }
 
     @Override
-    public rx.c_2<OrderModel> getOrderById(int orderId) {
+    public rx.Observable<OrderModel> getOrderById(int orderId) {
         // Uses the one-argument BuyGoodsRequest with the order id; createOrder uses the longer
         // constructor with address fields.
         return new BuyGoodsRequest(context, orderId).toObservable();
     }
 
     @Override
-    public rx.c_2<OrderModel> createOrder(int id, String consignee, String phone, String postaladdress, String layoutcity) {
+    public rx.Observable<OrderModel> createOrder(int id, String consignee, String phone, String postaladdress, String layoutcity) {
         // The address fields are passed exactly as given, and no empty or null checks happen here.
         return new BuyGoodsRequest(context, id, consignee, phone, postaladdress, layoutcity).toObservable();
     }

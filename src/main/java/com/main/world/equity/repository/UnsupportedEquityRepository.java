@@ -34,96 +34,96 @@ public class UnsupportedEquityRepository implements EquityRepository {
     }
 
     @Override
-    public rx.c_2<NewSignInModel> getSignInCalendar() {
+    public rx.Observable<NewSignInModel> getSignInCalendar() {
         // Same exception and message on every method, so the message alone does not show which
         // call failed.
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<NewSignInModel> getSignInStatus() {
+    public rx.Observable<NewSignInModel> getSignInStatus() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<BaseRxModel> submitSign(boolean supplySign) {
+    public rx.Observable<BaseRxModel> submitSign(boolean supplySign) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<UserBalanceModel> getUserBalance() {
+    public rx.Observable<UserBalanceModel> getUserBalance() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<MapleLeafDetailedModel> getMapleLeafDetails(int userId, int gameCoinType, int startTime, int endTime) {
+    public rx.Observable<MapleLeafDetailedModel> getMapleLeafDetails(int userId, int gameCoinType, int startTime, int endTime) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<GoodsCategoryListModel> getGoodsCategories() {
+    public rx.Observable<GoodsCategoryListModel> getGoodsCategories() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<MallEntranceModel> getMallEntrance() {
+    public rx.Observable<MallEntranceModel> getMallEntrance() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<GoodsListModel> getGoodsList(boolean init, int goodsCategory, int page, int size) {
+    public rx.Observable<GoodsListModel> getGoodsList(boolean init, int goodsCategory, int page, int size) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<EquityTaskListModel> getEquityTaskList() {
+    public rx.Observable<EquityTaskListModel> getEquityTaskList() {
         // Because this throws straight away, a caller that builds a stream from it fails during
         // setup, not when subscribing.
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ReceiveTaskModel> receiveTask(String taskId) {
+    public rx.Observable<ReceiveTaskModel> receiveTask(String taskId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<EquityBannerModel> getEquityBanners() {
+    public rx.Observable<EquityBannerModel> getEquityBanners() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<OrderListModel> getOrderList(int orderId, int state, int userId) {
+    public rx.Observable<OrderListModel> getOrderList(int orderId, int state, int userId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<OrderDetailModel> getOrderDetail(int orderId) {
+    public rx.Observable<OrderDetailModel> getOrderDetail(int orderId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<BaseRxModel> operateOrder(int orderId) {
+    public rx.Observable<BaseRxModel> operateOrder(int orderId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<CheckSignModel> getCheckSign() {
+    public rx.Observable<CheckSignModel> getCheckSign() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<GoodsDetailsModel> getGoodsDetails(int goodsId) {
+    public rx.Observable<GoodsDetailsModel> getGoodsDetails(int goodsId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<OrderModel> getOrderById(int orderId) {
+    public rx.Observable<OrderModel> getOrderById(int orderId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<OrderModel> createOrder(int id, String consignee, String phone, String postaladdress, String layoutcity) {
+    public rx.Observable<OrderModel> createOrder(int id, String consignee, String phone, String postaladdress, String layoutcity) {
         // The order details are ignored because the method throws before using them.
         throw new IllegalArgumentException("not support");
     }

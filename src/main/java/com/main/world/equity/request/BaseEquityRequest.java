@@ -14,9 +14,9 @@ public abstract class BaseEquityRequest<T extends RxResult> extends RxRequestPre
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         // URL is base + "1.0" + "/android/" + "26.1.0" + the subclass path, joined by ApiUrls.
-        // Subclasses that override getUrl skip this.
+        // Subclasses that override getBaseUrl skip this.
         return ApiUrls.getInstance().joinStrings(new String[]{getBaseUrl3(), "1.0", "/android/", "26.1.0", getApiPath()});
     }
 

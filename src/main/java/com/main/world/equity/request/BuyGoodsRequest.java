@@ -12,7 +12,7 @@ public class BuyGoodsRequest extends BaseEquityRequest<OrderModel> {
 
     public BuyGoodsRequest(Context context, int goodsId) {
         super(context);
-        params.putInt("goods_id", goodsId);
+        store.putInt("goods_id", goodsId);
     }
 
     /**
@@ -21,10 +21,10 @@ public class BuyGoodsRequest extends BaseEquityRequest<OrderModel> {
      */
     public BuyGoodsRequest(Context context, int goodsId, String name, String mobile, String area, String street) {
         this(context, goodsId);
-        params.putString("name", name);
-        params.putString("mobile", mobile);
-        params.putString("area", area);
-        params.putString("street", street);
+        store.putString("name", name);
+        store.putString("mobile", mobile);
+        store.putString("area", area);
+        store.putString("street", street);
     }
 
     @Override
@@ -36,15 +36,15 @@ public class BuyGoodsRequest extends BaseEquityRequest<OrderModel> {
      * The body is mapped onto OrderModel by the e_2 helper.
      */
     @Override
-    protected OrderModel parseResponse(int code, String body) {
-        return new com.google.a.e_2().a(body, OrderModel.class);
+    protected OrderModel errorMessage(int code, String body) {
+        return new com.google.gson.Gson().fromJson(body, OrderModel.class);
     }
 
     /**
      * Error result: state 0, plus the HTTP code and raw body as the message.
      */
     @Override
-    protected OrderModel errorResponse(int code, String body) {
+    protected OrderModel parseFailure(int code, String body) {
         OrderModel model = new OrderModel();
         model.setState(0);
         model.setCode(code);

@@ -15,7 +15,7 @@ public class CheckSignRequest extends BaseEquityRequest<CheckSignModel> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return UrlUtils2.resolveUrl("https://webapi.cloudsvc.example/user/check_sign");
     }
 
@@ -25,23 +25,23 @@ public class CheckSignRequest extends BaseEquityRequest<CheckSignModel> {
     }
 
     @Override
-    protected CheckSignModel parseResponse(int code, String body) {
+    protected CheckSignModel errorMessage(int code, String body) {
         // The body is mapped directly onto CheckSignModel by the e_2 helper.
-        return new com.google.a.e_2().a(body, CheckSignModel.class);
+        return new com.google.gson.Gson().fromJson(body, CheckSignModel.class);
     }
 
     /**
      * On error only the state is set to false. The code and body are dropped.
      */
     @Override
-    protected CheckSignModel errorResponse(int code, String body) {
+    protected CheckSignModel parseFailure(int code, String body) {
         CheckSignModel errorModel = new CheckSignModel();
         errorModel.setState(false);
         return errorModel;
     }
 
     /**
-     * Unused because getUrl is overridden.
+     * Unused because getBaseUrl is overridden.
      */
     @Override
     public String getApiPath() {

@@ -23,7 +23,7 @@ public class EquityBannerRequest extends BaseEquityRequest<EquityBannerModel> {
      * Parsing is delegated to the model's own parseJson, and the same instance is returned.
      */
     @Override
-    protected EquityBannerModel parseResponse(int code, String body) {
+    protected EquityBannerModel errorMessage(int code, String body) {
         EquityBannerModel model = new EquityBannerModel();
         model.parseJson(body);
         return model;
@@ -33,7 +33,7 @@ public class EquityBannerRequest extends BaseEquityRequest<EquityBannerModel> {
      * The raw error body becomes the message. The HTTP code is not kept.
      */
     @Override
-    protected EquityBannerModel errorResponse(int code, String body) {
+    protected EquityBannerModel parseFailure(int code, String body) {
         EquityBannerModel model = new EquityBannerModel();
         model.setState(false);
         model.setMessage(body);

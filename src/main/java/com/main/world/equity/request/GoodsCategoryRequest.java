@@ -23,15 +23,15 @@ public class GoodsCategoryRequest extends BaseEquityRequest<GoodsCategoryListMod
      * The body is mapped onto GoodsCategoryListModel by the e_2 helper.
      */
     @Override
-    protected GoodsCategoryListModel parseResponse(int code, String body) {
-        return new com.google.a.e_2().a(body, GoodsCategoryListModel.class);
+    protected GoodsCategoryListModel errorMessage(int code, String body) {
+        return new com.google.gson.Gson().fromJson(body, GoodsCategoryListModel.class);
     }
 
     /**
      * Error result: state 0, plus the HTTP code and raw body as the message.
      */
     @Override
-    protected GoodsCategoryListModel errorResponse(int code, String body) {
+    protected GoodsCategoryListModel parseFailure(int code, String body) {
         GoodsCategoryListModel model = new GoodsCategoryListModel();
         model.setState(0);
         model.setCode(code);

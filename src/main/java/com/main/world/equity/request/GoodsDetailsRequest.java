@@ -13,7 +13,7 @@ public class GoodsDetailsRequest extends BaseEquityRequest<GoodsDetailsModel> {
     public GoodsDetailsRequest(Context context, int goodsId) {
         super(context);
         // goods_id is always sent, even when it is zero or negative.
-        params.putInt("goods_id", goodsId);
+        store.putInt("goods_id", goodsId);
     }
 
     @Override
@@ -22,16 +22,16 @@ public class GoodsDetailsRequest extends BaseEquityRequest<GoodsDetailsModel> {
     }
 
     @Override
-    protected GoodsDetailsModel parseResponse(int code, String body) {
+    protected GoodsDetailsModel errorMessage(int code, String body) {
         // The body is mapped onto GoodsDetailsModel by the e_2 helper.
-        return new com.google.a.e_2().a(body, GoodsDetailsModel.class);
+        return new com.google.gson.Gson().fromJson(body, GoodsDetailsModel.class);
     }
 
     /**
      * Error result: state 0, plus the HTTP code and raw body as the message.
      */
     @Override
-    protected GoodsDetailsModel errorResponse(int code, String body) {
+    protected GoodsDetailsModel parseFailure(int code, String body) {
         GoodsDetailsModel model = new GoodsDetailsModel();
         model.setState(0);
         model.setCode(code);

@@ -17,13 +17,13 @@ public class GoodsListRequest extends BaseEquityRequest<GoodsListModel> {
     public GoodsListRequest(Context context, boolean isHot, int cid, int limitStart, int limitCount) {
         super(context);
         if (isHot) {
-            params.putInt("is_hot", 1);
+            store.putInt("is_hot", 1);
         }
         if (cid > 0) {
-            params.putInt("cid", cid);
+            store.putInt("cid", cid);
         }
-        params.putInt("limit_start", limitStart);
-        params.putInt("limit_count", limitCount);
+        store.putInt("limit_start", limitStart);
+        store.putInt("limit_count", limitCount);
     }
 
     @Override
@@ -32,16 +32,16 @@ public class GoodsListRequest extends BaseEquityRequest<GoodsListModel> {
     }
 
     @Override
-    protected GoodsListModel parseResponse(int code, String body) {
+    protected GoodsListModel errorMessage(int code, String body) {
         // The body is mapped onto GoodsListModel by the e_2 helper.
-        return new com.google.a.e_2().a(body, GoodsListModel.class);
+        return new com.google.gson.Gson().fromJson(body, GoodsListModel.class);
     }
 
     /**
      * Error result: state 0, plus the HTTP code and raw body as the message.
      */
     @Override
-    protected GoodsListModel errorResponse(int code, String body) {
+    protected GoodsListModel parseFailure(int code, String body) {
         GoodsListModel model = new GoodsListModel();
         model.setState(0);
         model.setCode(code);

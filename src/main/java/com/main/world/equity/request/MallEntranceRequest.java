@@ -20,7 +20,7 @@ public class MallEntranceRequest extends BaseEquityRequest<MallEntranceModel> {
     }
 
     @Override
-    protected MallEntranceModel parseResponse(int code, String body) {
+    protected MallEntranceModel errorMessage(int code, String body) {
         MallEntranceModel model = new MallEntranceModel();
         // Casts the result of parseJson back to MallEntranceModel. This relies on parseJson
         // returning a MallEntranceModel.
@@ -31,7 +31,7 @@ public class MallEntranceRequest extends BaseEquityRequest<MallEntranceModel> {
      * Error result: state false, plus the code and raw body.
      */
     @Override
-    protected MallEntranceModel errorResponse(int code, String body) {
+    protected MallEntranceModel parseFailure(int code, String body) {
         MallEntranceModel model = new MallEntranceModel();
         model.setState(false);
         model.setCode(code);

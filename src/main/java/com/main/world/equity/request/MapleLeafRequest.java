@@ -17,13 +17,13 @@ public class MapleLeafRequest extends BaseEquityRequest<MapleLeafDetailedModel> 
     public MapleLeafRequest(Context context, int type, int month, int start, int limit) {
         super(context);
         if (type > 0) {
-            params.putInt("type", type);
+            store.putInt("type", type);
         }
         if (month > 0) {
-            params.putInt("month", month);
+            store.putInt("month", month);
         }
-        params.putInt("start", start);
-        params.putInt("limit", limit);
+        store.putInt("start", start);
+        store.putInt("limit", limit);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MapleLeafRequest extends BaseEquityRequest<MapleLeafDetailedModel> 
     }
 
     @Override
-    protected MapleLeafDetailedModel parseResponse(int code, String body) {
+    protected MapleLeafDetailedModel errorMessage(int code, String body) {
         // The model parses itself. Its return value is ignored and the same instance is returned.
         MapleLeafDetailedModel model = new MapleLeafDetailedModel();
         model.parseJson(body);
@@ -43,7 +43,7 @@ public class MapleLeafRequest extends BaseEquityRequest<MapleLeafDetailedModel> 
      * The raw error body becomes the message. The HTTP code is not kept.
      */
     @Override
-    protected MapleLeafDetailedModel errorResponse(int code, String body) {
+    protected MapleLeafDetailedModel parseFailure(int code, String body) {
         MapleLeafDetailedModel model = new MapleLeafDetailedModel();
         model.setState(false);
         model.setMessage(body);

@@ -24,8 +24,8 @@ public class NewSignInRequest extends BaseEquityRequest<NewSignInModel> {
             String sign_key = "YOUR_SIGN_KEY";
             String sign_time = String.valueOf(System.currentTimeMillis() / 1000L);
             String token = HashUtils.hash(AccountManager2.getUserId() + "-" + sign_key + "-" + sign_time);
-            params.putString("token_time", sign_time);
-            params.putString("token", token);
+            store.putString("token_time", sign_time);
+            store.putString("token", token);
         }
     }
 
@@ -37,12 +37,12 @@ public class NewSignInRequest extends BaseEquityRequest<NewSignInModel> {
     }
 
     @Override
-    protected NewSignInModel parseResponse(int code, String body) {
-        return new com.google.a.e_2().a(body, NewSignInModel.class);
+    protected NewSignInModel errorMessage(int code, String body) {
+        return new com.google.gson.Gson().fromJson(body, NewSignInModel.class);
     }
 
     @Override
-    protected NewSignInModel errorResponse(int code, String body) {
+    protected NewSignInModel parseFailure(int code, String body) {
         NewSignInModel model = new NewSignInModel();
         model.setState(false);
         model.setCode(code);
@@ -54,7 +54,7 @@ public class NewSignInRequest extends BaseEquityRequest<NewSignInModel> {
      * Fixed URL replaces the base URL path, so getApiPath is not used.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return UrlUtils2.resolveUrl("https://proapi.cloudsvc.example/android/2.0/user/points_sign");
     }
 

@@ -12,7 +12,7 @@ public class OrderDetailRequest extends BaseEquityRequest<OrderDetailModel> {
 
     public OrderDetailRequest(Context context, int orderId) {
         super(context);
-        params.putInt("order_id", orderId);
+        store.putInt("order_id", orderId);
     }
 
     @Override
@@ -21,16 +21,16 @@ public class OrderDetailRequest extends BaseEquityRequest<OrderDetailModel> {
     }
 
     @Override
-    protected OrderDetailModel parseResponse(int code, String body) {
+    protected OrderDetailModel errorMessage(int code, String body) {
         // The body is mapped onto OrderDetailModel by the e_2 helper.
-        return new com.google.a.e_2().a(body, OrderDetailModel.class);
+        return new com.google.gson.Gson().fromJson(body, OrderDetailModel.class);
     }
 
     /**
      * Error result: state 0, plus the HTTP code and raw body as the message.
      */
     @Override
-    protected OrderDetailModel errorResponse(int code, String body) {
+    protected OrderDetailModel parseFailure(int code, String body) {
         OrderDetailModel model = new OrderDetailModel();
         model.setState(0);
         model.setCode(code);

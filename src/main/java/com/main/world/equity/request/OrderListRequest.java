@@ -15,9 +15,9 @@ public class OrderListRequest extends BaseEquityRequest<OrderListModel> {
      */
     public OrderListRequest(Context context, int status, int start, int limit) {
         super(context);
-        params.putInt("type", status);
-        params.putInt("start", start);
-        params.putInt("limit", limit);
+        store.putInt("type", status);
+        store.putInt("start", start);
+        store.putInt("limit", limit);
     }
 
     @Override
@@ -26,16 +26,16 @@ public class OrderListRequest extends BaseEquityRequest<OrderListModel> {
     }
 
     @Override
-    protected OrderListModel parseResponse(int code, String body) {
+    protected OrderListModel errorMessage(int code, String body) {
         // The body is mapped onto OrderListModel by the e_2 helper.
-        return new com.google.a.e_2().a(body, OrderListModel.class);
+        return new com.google.gson.Gson().fromJson(body, OrderListModel.class);
     }
 
     /**
      * Error result: state 0, plus the HTTP code and raw body as the message.
      */
     @Override
-    protected OrderListModel errorResponse(int code, String body) {
+    protected OrderListModel parseFailure(int code, String body) {
         OrderListModel model = new OrderListModel();
         model.setState(0);
         model.setCode(code);

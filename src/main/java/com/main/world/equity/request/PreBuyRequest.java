@@ -12,7 +12,7 @@ public class PreBuyRequest extends BaseEquityRequest<BaseRxModel> {
 
     public PreBuyRequest(Context context, int goodsId) {
         super(context);
-        params.putInt("goods_id", goodsId);
+        store.putInt("goods_id", goodsId);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class PreBuyRequest extends BaseEquityRequest<BaseRxModel> {
      * parseJson's return value is used as the result.
      */
     @Override
-    protected BaseRxModel parseResponse(int code, String body) {
+    protected BaseRxModel errorMessage(int code, String body) {
         BaseRxModel model = new BaseRxModel();
         return model.parseJson(body);
     }
@@ -33,7 +33,7 @@ public class PreBuyRequest extends BaseEquityRequest<BaseRxModel> {
      * Error result built with state false, the HTTP code and the raw body.
      */
     @Override
-    protected BaseRxModel errorResponse(int code, String body) {
+    protected BaseRxModel parseFailure(int code, String body) {
         return new BaseRxModel(false, code, body);
     }
 

@@ -14,7 +14,7 @@ public class ReceiveTaskRequest extends BaseEquityRequest<ReceiveTaskModel> {
      */
     public ReceiveTaskRequest(Context context, String taskId) {
         super(context);
-        params.putString("task_id", taskId);
+        store.putString("task_id", taskId);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ReceiveTaskRequest extends BaseEquityRequest<ReceiveTaskModel> {
     }
 
     @Override
-    protected ReceiveTaskModel parseResponse(int code, String body) {
+    protected ReceiveTaskModel errorMessage(int code, String body) {
         // The model parses itself, and the same instance is returned.
         ReceiveTaskModel model = new ReceiveTaskModel();
         model.parseJson(body);
@@ -34,7 +34,7 @@ public class ReceiveTaskRequest extends BaseEquityRequest<ReceiveTaskModel> {
      * The raw error body becomes the message. The HTTP code is not kept.
      */
     @Override
-    protected ReceiveTaskModel errorResponse(int code, String body) {
+    protected ReceiveTaskModel parseFailure(int code, String body) {
         ReceiveTaskModel model = new ReceiveTaskModel();
         model.setState(false);
         model.setMessage(body);

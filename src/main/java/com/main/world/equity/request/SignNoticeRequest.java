@@ -13,7 +13,7 @@ public class SignNoticeRequest extends BaseEquityRequest<BaseRxModel> {
     public SignNoticeRequest(Context context, boolean isPush) {
         super(context);
         // The boolean is sent as 1 or 0, so the key is always present.
-        params.putInt("is_push", isPush ? 1 : 0);
+        store.putInt("is_push", isPush ? 1 : 0);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SignNoticeRequest extends BaseEquityRequest<BaseRxModel> {
      * parseJson's return value is used as the result.
      */
     @Override
-    protected BaseRxModel parseResponse(int code, String body) {
+    protected BaseRxModel errorMessage(int code, String body) {
         BaseRxModel model = new BaseRxModel();
         return model.parseJson(body);
     }
@@ -34,7 +34,7 @@ public class SignNoticeRequest extends BaseEquityRequest<BaseRxModel> {
      * Error result: state false with the raw body. The HTTP code is not kept.
      */
     @Override
-    protected BaseRxModel errorResponse(int code, String body) {
+    protected BaseRxModel parseFailure(int code, String body) {
         BaseRxModel model = new BaseRxModel();
         model.setState(false);
         model.setMessage(body);
@@ -45,7 +45,7 @@ public class SignNoticeRequest extends BaseEquityRequest<BaseRxModel> {
      * Unlike SignRequest, this URL is returned as is, without UrlUtils2 resolution.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://proapi.cloudsvc.example/android/2.0/user/points_sign_notice";
     }
 

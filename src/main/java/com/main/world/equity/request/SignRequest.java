@@ -19,7 +19,7 @@ public class SignRequest extends BaseEquityRequest<BaseRxModel> {
      * Fixed absolute URL resolved through UrlUtils2, so the base URL and null API path are unused.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return UrlUtils2.resolveUrl("https://web.api.cloudsvc.example/user/sign");
     }
 
@@ -32,7 +32,7 @@ public class SignRequest extends BaseEquityRequest<BaseRxModel> {
      * parseJson's return value is used as the result.
      */
     @Override
-    protected BaseRxModel parseResponse(int code, String body) {
+    protected BaseRxModel errorMessage(int code, String body) {
         BaseRxModel model = new BaseRxModel();
         return model.parseJson(body);
     }
@@ -41,7 +41,7 @@ public class SignRequest extends BaseEquityRequest<BaseRxModel> {
      * Error result: state false with the raw body. The HTTP code is not kept.
      */
     @Override
-    protected BaseRxModel errorResponse(int code, String body) {
+    protected BaseRxModel parseFailure(int code, String body) {
         BaseRxModel model = new BaseRxModel();
         model.setState(false);
         model.setMessage(body);

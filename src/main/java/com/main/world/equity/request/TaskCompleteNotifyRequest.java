@@ -33,7 +33,7 @@ public class TaskCompleteNotifyRequest extends BaseEquityRequest {
         // the base request puts in.
         switch (this.taskType) {
             case "FILEBU": {
-                RequestParams.putInt("first_photo_backup", 1);
+                store.putInt("first_photo_backup", 1);
                 break;
             }
             default: {
@@ -101,7 +101,7 @@ public class TaskCompleteNotifyRequest extends BaseEquityRequest {
     protected TaskCompleteNotifyModel parseCompleteNotify2(int which, String message) {
         // If the body cannot be parsed into a model, null is returned and the success flag is left
         // unset.
-        TaskCompleteNotifyModel model = new com.google.a.e_2().a(message, TaskCompleteNotifyModel.class);
+        TaskCompleteNotifyModel model = new com.google.gson.Gson().fromJson(message, TaskCompleteNotifyModel.class);
         if (model != null) {
             model.setNotifySuccess(true);
         }

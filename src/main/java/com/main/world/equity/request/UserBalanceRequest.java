@@ -20,16 +20,16 @@ public class UserBalanceRequest extends BaseEquityRequest<UserBalanceModel> {
     }
 
     @Override
-    protected UserBalanceModel parseResponse(int code, String body) {
+    protected UserBalanceModel errorMessage(int code, String body) {
         // The body is mapped onto UserBalanceModel by the e_2 helper.
-        return new com.google.a.e_2().a(body, UserBalanceModel.class);
+        return new com.google.gson.Gson().fromJson(body, UserBalanceModel.class);
     }
 
     /**
      * Error result: state 0, plus the HTTP code and raw body as the message.
      */
     @Override
-    protected UserBalanceModel errorResponse(int code, String body) {
+    protected UserBalanceModel parseFailure(int code, String body) {
         UserBalanceModel model = new UserBalanceModel();
         model.setState(0);
         model.setCode(code);

@@ -22,7 +22,7 @@ import com.oblefen.androidclient.UI.BaseActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.uidisk.DiskManageTabActivity;
 import com.oblefen.androidclient.uidisk.view.NameInputDialog;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 import com.melverel.androiclient.recycle.adapter.RecycleListAdapter;

@@ -16,8 +16,8 @@ import com.oblefen.androidclient.message.helper.FriendValidateHelper;
 import com.oblefen.androidclient.message.model.FriendContactInfo;
 import com.oblefen.androidclient.message.model.FriendValidate;
 import com.oblefen.androidclient.uidisk.view.DiskProgressDialog;
-import com.oblefen.androidclient.utils.AppUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.androidclient.user.fragment.FriendValidateFragment;
 
 /**

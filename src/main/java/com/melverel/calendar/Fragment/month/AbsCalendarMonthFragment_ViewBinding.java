@@ -6,7 +6,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.melverel.calendar.Fragment.AbsCalendarFragment_ViewBinding;
-import com.melverel.calendar.library.month.MaterialCalendarView;
+import com.main.life.calendar.library.month.MaterialCalendarView;
 
 public class AbsCalendarMonthFragment_ViewBinding<T extends AbsCalendarMonthFragment> extends AbsCalendarFragment_ViewBinding<T> {
 

@@ -12,7 +12,7 @@ import com.melverel.androidclient.settings.AppSettingsHolder;
 import com.melverel.calendar.Fragment.AbsCalendarFragment;
 import com.melverel.calendar.mvp.view.CalendarDataCallback;
 import com.melverel.calendar.util.CalendarDateUtils;
-import com.melverel.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarDay;
 import com.melverel.calendar.library.LunarText;
 import com.melverel.calendar.library.week.WeekInfoBarView;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.Base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.DividerItemDecoration;
+import com.main.common.view.DividerItemDecoration;
 import com.melverel.calendar.Adapter.publish.CalendarListAdapter;
 import com.melverel.calendar.model.RepeatOption;
 

@@ -14,7 +14,7 @@ import com.e.a.f_2;
 import com.e.a.m;
 import com.e.a.u;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.calendar.Adapter.publish.TimePointAdapter;
 import com.melverel.calendar.model.CalendarRemindChoice;
 import com.melverel.ohdroid.timepickerlibrary.view.TimePickerFragment;

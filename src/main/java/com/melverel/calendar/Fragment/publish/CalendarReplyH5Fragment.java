@@ -9,12 +9,12 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MapCommonUI.Activity.MapCommonBaseActivity;
 import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
-import com.oblefen.androidclient.config.app.AppSettings;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
+import com.main.common.utils.KeyboardUtils2;
 import com.oblefen.androidclient.utils.LocaleHelper;
-import com.oblefen.androidclient.yywHome.view.LocationView;
+import com.main.world.legend.view.LocationView;
 import com.melverel.calendar.model.CalendarLocationInfo;
 
 import java.util.ArrayList;

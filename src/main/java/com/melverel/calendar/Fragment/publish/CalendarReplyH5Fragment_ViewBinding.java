@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.yywHome.view.LocationView;
+import com.main.world.legend.view.LocationView;
 
 /**
  * Adds the location view and the choose-location button to the editor bindings of the parent

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.oblefen.androidclient.Base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.SpaceItemDecoration;
+import com.oblefen.androidclient.SpaceItemDecoration;
 import com.melverel.calendar.Adapter.PictureChoiceAdapter;
 import com.melverel.calendar.entity.PictureItem;
 import com.melverel.calendar.helper.RecyclerTouchListener;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melverel.calendar.library.CalendarDay;
+import com.main.life.calendar.library.CalendarDay;
 import com.melverel.calendar.library.CalendarResources;
 import com.melverel.calendar.library.LunarText;
 

@@ -42,7 +42,7 @@ import com.oblefen.androidclient.message.model.FriendItem;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.ConfigLoader;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.area.AreaManager;
 import com.melverel.configration.friend.common.util.FriendUtils;
 import com.melverel.configration.friend.controller.FriendListFetcher;

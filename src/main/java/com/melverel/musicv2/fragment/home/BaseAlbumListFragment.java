@@ -1,5 +1,7 @@
 package com.melverel.musicv2.fragment.home;
 
+
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.yywHome.view.ConfirmDialog;
 import com.melverel.music.activity.DiskMusicActivity;
@@ -32,7 +34,7 @@ import com.melverel.musicv2.event.AlbumSongsAddedEvent;
 import com.melverel.musicv2.event.MusicFavTracker;
 import com.melverel.musicv2.event.MusicListChangedEvent;
 import com.melverel.musicv2.event.MusicListEvent;
-import com.melverel.musicv2.event.MusicNotifier;
+import com.main.disk.music.player.MusicNotifier;
 import com.melverel.musicv2.mvp.data.AlbumLoader;
 import com.melverel.musicv2.mvp.view.AlbumAddView;
 import com.melverel.musicv2.mvp.view.AlbumListCallback;
@@ -50,7 +52,7 @@ import com.melverel.musicv2.model.MusicAlbum;
 import com.melverel.musicv2.model.MusicInfo;
 import com.melverel.musicv2.model.MusicInfoListWrapper;
 import com.melverel.musicv2.player.MusicPlaybackInfo;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.musicv2.player.MusicPlaylistManager;
 import com.melverel.musicv2.view.ExtendFooterListView;
 import com.melverel.view.ptr.PtrFrameLayout;
@@ -232,7 +234,7 @@ public abstract class BaseAlbumListFragment extends MusicBaseFragment implements
   @Override
   protected void initData(Bundle savedInstanceState) {
     // Registers for the onEventMainThread handlers below; unregistered in onDestroy().
-    c.a.a.c_2.a().a(this);
+    EventBus.getDefault().register(this);
     attachView(this);
     userId = DiskApplication.getInstance().getAccount().getUserId();
 
@@ -283,7 +285,7 @@ public abstract class BaseAlbumListFragment extends MusicBaseFragment implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    c.a.a.c_2.a().d(this);
+    EventBus.getDefault().unregister(this);
     detachView(this);
     MusicPlayerManager.getInstance().removeTrackChangeCallback(playbackCallback);
   }

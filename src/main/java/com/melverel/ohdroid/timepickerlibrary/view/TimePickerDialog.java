@@ -20,7 +20,7 @@ import com.melverel.ohdroid.timepickerlibrary.IdResources;
 import com.melverel.ohdroid.timepickerlibrary.LayoutRes2;
 import com.melverel.ohdroid.timepickerlibrary.StringResources;
 import com.melverel.ohdroid.timepickerlibrary.calendar.LunarCalendar;
-import com.melverel.ohdroid.timepickerlibrary.calendar.LunarConverter;
+import com.melverel.ohdroid.timepickerlibrary.lunar.LunarConverter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

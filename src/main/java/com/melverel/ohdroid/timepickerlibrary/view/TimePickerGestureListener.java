@@ -3,7 +3,7 @@ package com.melverel.ohdroid.timepickerlibrary.view;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 
 class TimePickerGestureListener implements GestureDetector.OnGestureListener {
 

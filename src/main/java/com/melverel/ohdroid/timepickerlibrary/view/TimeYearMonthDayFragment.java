@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.melverel.ohdroid.timepickerlibrary.IdResources;
 import com.melverel.ohdroid.timepickerlibrary.LayoutRes2;
 import com.melverel.ohdroid.timepickerlibrary.calendar.LunarCalendar;
-import com.melverel.ohdroid.timepickerlibrary.calendar.LunarConverter;
+import com.melverel.ohdroid.timepickerlibrary.lunar.LunarConverter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RightCharacterListView;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
 import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
@@ -80,7 +80,7 @@ public class CountryCodeListFragment extends BaseCountryFragment implements Adap
         mListView.setOnItemClickListener(this);
         emptyButton.setText(R.string.click_to_get_data_again);
         // Repeated taps within one second are dropped so a burst of clicks sends one request.
-        c_2.a(emptyButton).d(1, TimeUnit.SECONDS).d(v -> loadCountryCodes());
+        RxView.clicks(emptyButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> loadCountryCodes());
         loadCountryCodes();
         autoScrollBackLayout.init();
     }
@@ -88,7 +88,7 @@ public class CountryCodeListFragment extends BaseCountryFragment implements Adap
     private void loadCountryCodes() {
         // With no network the current list or empty state stays as it is and nothing is requested.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         showListState();

@@ -21,7 +21,7 @@ public class LeftDrawerFragment$$ViewInjector {
 
         // findRequiredView fails with the quoted field description when the id is missing, so each
         // id must exist in the layout.
-        fragment.ivLeftDrawerUserFace = (com.oblefen.androidclient.view.circleimage.CircleImageView) finder.findRequiredView(view, R.id.iv_left_drawer_user_face, "field 'ivLeftDrawerUserFace'");
+        fragment.ivLeftDrawerUserFace = (com.main.common.view.circleimage.CircleImageView) finder.findRequiredView(view, R.id.iv_left_drawer_user_face, "field 'ivLeftDrawerUserFace'");
 
         // One lookup fills both fields that share this id, so the two always reference the same
         // view.

@@ -22,10 +22,10 @@ import com.e.a.b.f_2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.action.activity.ActionMainActivity;
-import com.oblefen.androidclient.domain.UserInfo;
+import com.main.partner.settings.activity.ActionMainActivity;
+import com.main.partner.user.model.UserInfo;
 import com.oblefen.androidclient.moviestore.activity.MovieStoreFragmentActivity;
-import com.oblefen.androidclient.settings.activity.MyTVActivity;
+import com.oblefen.androidclient.UI.MyTVActivity;
 import com.oblefen.androidclient.settings.activity.SafeAndPrivacyActivity;
 import com.oblefen.androidclient.settings.activity.SettingsActivity;
 import com.oblefen.androidclient.settings.activity.UserInfoActivity;
@@ -33,7 +33,7 @@ import com.oblefen.androidclient.uidisk.ExpandServiceActivity;
 import com.oblefen.androidclient.uidisk.view.ProgressMessageDialog;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.LogoutUtils;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.androidclient.user.event.UserChangeEvent;
 import com.melverel.androidclient.user.manager.UserDataManager;
 import com.melverel.androidclient.user.activity.VcardActivity;
@@ -84,7 +84,7 @@ public class LeftDrawerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registers for event-bus delivery so onEventMainThread receives UserChangeEvent;
         // onDestroy must unregister to balance this.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         userDataManager = new UserDataManager(getActivity(), null);
         handler = new Handler();
     }
@@ -171,7 +171,7 @@ public class LeftDrawerFragment extends Fragment {
         super.onDestroy();
         // Unregisters from the event bus so no further events reach this fragment after
         // destruction.
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -37,7 +37,7 @@ public class UpdateVersionChecker {
         }
 
         // The URL is the upgrade host plus the fixed path segment "26.1.0/api/getVer".
-        String json = HttpRequestHelper.request(DiskApplication.getInstance().getString(R.string.api_check_upgrade) + "26.1.0" + "/api/getVer", params);
+        String json = HttpRequestHelper.getRequest(DiskApplication.getInstance().getString(R.string.api_check_upgrade) + "26.1.0" + "/api/getVer", params);
         if (json == null)
             return null;
         return UpdateVersionModel.parse(json);

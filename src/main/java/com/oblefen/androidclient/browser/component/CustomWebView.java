@@ -21,14 +21,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.upload.UploadHelper;
 import com.oblefen.androidclient.circle.activity.JsBridge;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.utils.log.Logger;
+import com.main.common.utils.ToastUtils;
+import com.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -362,7 +362,7 @@ public class CustomWebView extends WebView {
 
             @Override
             public void onFailure(int code, String message) {
-                ToastUtils.show(getContext(), R.string.upload_file_fail);
+                ToastUtils.showResource(getContext(), R.string.upload_file_fail, 0);
                 CustomWebView.this.callJsCallback("");
                 CustomWebView.this.hideLoading();
             }

@@ -14,11 +14,11 @@ public class AllTopicDetailActivity extends TopicDetailActivity {
 	protected void onStart()
 	{
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 	protected void onStop()
 	{
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

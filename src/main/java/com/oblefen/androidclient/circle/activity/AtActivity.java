@@ -22,7 +22,7 @@ import com.oblefen.androidclient.message.manager.MessageManager;
 import com.oblefen.androidclient.message.loader.AtMessageLoader;
 import com.oblefen.androidclient.message.model.AtMessageList;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class AtActivity extends Activity implements View.OnClickListener, PagedL
 			ToastUtils.showLoadFailed(activity);
 		} else {
 			activity.footerView.findViewById(R.id.progress_more).setVisibility(8);
-			ToastUtils.showMessage(activity, activity.getString(R.string.message_notice_load_more_lost));
+			ToastUtils.show(activity, activity.getString(R.string.message_notice_load_more_lost));
 		}
 	}
 
@@ -234,12 +234,12 @@ public class AtActivity extends Activity implements View.OnClickListener, PagedL
 	protected void onStart() {
 		super.onStart();
 
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
 
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -11,9 +11,9 @@ import com.f.a.b.d_2;
 import com.f.a.b.e_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.data.CircleDataLoader;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 public class CircleAboutActivity extends Activity
 {
@@ -29,7 +29,7 @@ public class CircleAboutActivity extends Activity
 	{
 		if (info == null)
 		{
-			ToastUtils.showMessage(activity.getApplicationContext(), "\u83b7\u53d6\u5708\u5b50\u8d44\u6599\u5931\u8d25");
+			ToastUtils.show(activity.getApplicationContext(), "\u83b7\u53d6\u5708\u5b50\u8d44\u6599\u5931\u8d25");
 		} else
 		{
 			activity.nameView.setText(info.getName());

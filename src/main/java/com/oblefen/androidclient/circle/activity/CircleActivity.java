@@ -29,26 +29,26 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.adapter.CategoryAdapter;
-import com.oblefen.androidclient.adapter.CircleListAdapter;
+import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.adapter.CircleDynamicAdapter;
 import com.oblefen.androidclient.circle.adapter.CircleListType;
 import com.oblefen.androidclient.circle.adapter.CircleRightAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CategoryModel;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.TopicModel;
 import com.oblefen.androidclient.circle.task.CircleGroup;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.activity.FriendManagerActivity;
 import com.oblefen.androidclient.utils.AnimationUtils2;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 import com.melverel.configration.task.CircleInfoTask;
@@ -226,7 +226,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 // publishing.
                 activity.startActivityForResult(intent, 4012226);
             } else {
-                ToastUtils.showMessage(activity.getApplicationContext(), "抱歉，本圈只允许管理员发表话题！");
+                ToastUtils.show(activity.getApplicationContext(), "抱歉，本圈只允许管理员发表话题！");
             }
         }
     }
@@ -403,7 +403,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     // 10031 is matched in onActivityResult to update or reload topics.
                     startActivityForResult(intent, 10031);
                 } else {
-                    ToastUtils.showToast(this, "网络连接失败,请检查网络配置", 8);
+                    ToastUtils.show(this, "网络连接失败,请检查网络配置", 8);
                 }
             }
         } else if (parent == categoryListView) {
@@ -442,12 +442,12 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
             case 1:
                 if (circle == null) {
-                    ToastUtils.showMessage(this, "圈子信息未加载！");
+                    ToastUtils.show(this, "圈子信息未加载！");
                     break;
                 }
                 String gid = circle.getGid();
                 if (gid == null) {
-                    ToastUtils.showMessage(this, "请选择一个圈子！");
+                    ToastUtils.show(this, "请选择一个圈子！");
                     break;
                 }
                 Intent intent = new Intent(this, CircleShareFileListActivity.class);
@@ -620,7 +620,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.showErrorMessage(CircleActivity.this, getString(R.string.network_exception_message));
                     return;
                 } else {
-                    ToastUtils.showMessage(CircleActivity.this, "邀请了" + friendObjects.size() + "个好友!");
+                    ToastUtils.show(CircleActivity.this, "邀请了" + friendObjects.size() + "个好友!");
                 }
                 circleController.inviteFriends(friendObjects, circle.getGid());
             }
@@ -684,7 +684,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
         case R.id.activity_title: {
             if (!canOpenCategory) {
-                ToastUtils.showMessage(this, "抱歉，本圈暂无话题分类！");
+                ToastUtils.show(this, "抱歉，本圈暂无话题分类！");
                 break;
             }
             // categoryPopup becomes null after a dismiss, so it is rebuilt here. initPopupWindows
@@ -869,7 +869,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             ((ClipboardManager) CircleActivity.this.getSystemService("clipboard")).setText("http://circle.example/"
                     + circleSgid);
 
-            ToastUtils.showMessage(CircleActivity.this, "复制成功");
+            ToastUtils.show(CircleActivity.this, "复制成功");
             break;
 
         case R.id.cancel_layout:
@@ -1039,12 +1039,12 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -22,26 +22,26 @@ import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.common.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.circle.adapter.CircleFragmentAdapter;
 import com.oblefen.androidclient.circle.adapter.MenuItemData;
 import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent2;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
-import com.oblefen.androidclient.circle.event.CircleUpdateEvent;
+import com.main.world.circle.event.CircleUpdateEvent;
 import com.oblefen.androidclient.circle.event.FriendsAddedEvent;
 import com.oblefen.androidclient.circle.model.CircleInfoModel;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleBackendPresenter;
 import com.oblefen.androidclient.circle.fragment.CircleBaseFragment;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.melverel.diary.util.DiaryUtils;
 import com.melverel.vip.activity.ExpandServiceActivity;
@@ -93,7 +93,7 @@ public class CircleBackendActivity extends CircleBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
             savedState = savedInstanceState;
             mPosition = savedInstanceState.getInt(pagePositionKey);
@@ -144,7 +144,7 @@ public class CircleBackendActivity extends CircleBaseActivity
      */
     public boolean isVipOverdue(){
         try {
-            UserAccount account = DiskApplication.getInstance().getAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
             if (circleInfo != null && account != null){
                 if (!circleInfo.isOwner() && !account.isVip()){
                     new ErrorDialogBuilder(this).setMessage(getString(R.string.vip_dialog_vip_for_circle)).setSource("Android_guanlishequ").show();
@@ -179,7 +179,7 @@ public class CircleBackendActivity extends CircleBaseActivity
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private void registerInfoReceiver()
@@ -277,7 +277,7 @@ public class CircleBackendActivity extends CircleBaseActivity
     public void onCircleInfoFail(int errorCode, String msg)
     {
         hideLoading();
-        ToastUtils.showMessage(this, msg);
+        ToastUtils.show(this, msg);
         finish();
     }
 
@@ -317,7 +317,7 @@ public class CircleBackendActivity extends CircleBaseActivity
                 ToastUtils.showTypedMessage(this, messageResult.getMessage(), 1);
                 break;
             case 41301:
-                ToastUtils.showMessage(this, (String) msg.obj);
+                ToastUtils.show(this, (String) msg.obj);
                 break;
             default:
         }
@@ -406,7 +406,7 @@ public class CircleBackendActivity extends CircleBaseActivity
         popupWindow = DiaryUtils.createMenuPopup(this, menuItems,
                 (adapterView, view1, i, l) -> {
                     if (!NetworkUtils.isNetworkAvailable(this)) {
-                        ToastUtils.showMessage(this, getString(R.string.network_exception));
+                        ToastUtils.show(this, getString(R.string.network_exception));
                         return;
                     }
                     onMenuItemSelected(i);

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.data.CircleDataLoader;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.service.CommonsService;
 import com.melverel.configration.task.CircleInfoTask;
 
@@ -91,11 +91,11 @@ public class CircleDetailsActivity extends BaseActivity implements
 
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

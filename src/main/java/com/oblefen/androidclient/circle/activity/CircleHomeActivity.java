@@ -25,19 +25,19 @@ import com.analytics.agent.AnalyticsAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.adapter.CategoryAdapter;
-import com.oblefen.androidclient.adapter.CircleListAdapter;
+import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.adapter.TopicListAdapter;
 import com.oblefen.androidclient.circle.bean.CircleGroup;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CategoryModel;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.TopicModel;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 	private com.oblefen.androidclient.circle.controller.CircleDataLoader categoryLoader;
 	private com.oblefen.androidclient.circle.controller.CircleDataLoader circleLoader;
 	TextView confirmDataText;
-	com.oblefen.androidclient.adapter.CircleListAdapter categoryAdapter;
+	com.main.world.circle.adapter.CircleListAdapter categoryAdapter;
 	private PopupWindow categoryPopup;
 	private ListView categoryListView;
 	private String currentCategoryId;
@@ -687,12 +687,12 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 			case 1:
 				// 文件夹
 				if (this.currentCircle == null) {
-					ToastUtils.showMessage(this, "圈子信息未加载！");
+					ToastUtils.show(this, "圈子信息未加载！");
 					break;
 				}
 				String gid = this.currentCircle.getGid();
 				if (gid == null) {
-					ToastUtils.showMessage(this, "请选择一个圈子！");
+					ToastUtils.show(this, "请选择一个圈子！");
 					break;
 				}
 				Intent localIntent2 = new Intent(this,

@@ -23,11 +23,11 @@ import com.oblefen.androidclient.circle.adapter.CircleListType;
 import com.oblefen.androidclient.circle.api.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleDynamicResult;
 import com.oblefen.androidclient.common.PagedList;
-import com.oblefen.androidclient.receiver.ActionReceiver;
+import com.main.common.receiver.ActionReceiver;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
@@ -281,13 +281,13 @@ public class CircleLatestDynamicActivity extends Activity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

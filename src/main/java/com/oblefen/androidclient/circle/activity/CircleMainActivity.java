@@ -263,14 +263,14 @@ public class CircleMainActivity extends TabActivity implements View.OnClickListe
 
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
-        com.b.a.a_2.b("圈子");
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.logEvent("圈子", true);
     }
 
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.c("圈子");
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.endTimedEvent("圈子");
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     protected void onDestroy() {

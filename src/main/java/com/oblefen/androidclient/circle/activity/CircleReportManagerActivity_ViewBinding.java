@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+import com.main.common.view.PagerSlidingTabStrip;
 
 /**
  * Binds the report screen's tab strip and pager to the activity fields; unbind clears them so the

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.adapter.CircleListAdapter;
+import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.api.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleSearchResult;
 import com.oblefen.androidclient.service.CommonsService;

@@ -33,7 +33,7 @@ import com.oblefen.androidclient.domain.RemoteFileInfo;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 
 import java.lang.ref.SoftReference;
@@ -609,11 +609,11 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

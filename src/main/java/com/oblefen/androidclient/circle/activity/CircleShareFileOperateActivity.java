@@ -126,11 +126,11 @@ public class CircleShareFileOperateActivity extends Activity {
 
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.fragment.CircleSilentFragment;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.world.circle.fragment.CircleSilentFragment;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Hosts CircleSilentFragment for the circle given by the "gid" extra.

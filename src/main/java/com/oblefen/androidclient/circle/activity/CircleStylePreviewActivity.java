@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.model.CircleStyle;
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.StyleSettingsAdapter;
@@ -18,7 +18,7 @@ import com.oblefen.androidclient.circle.helper.CircleHelper;
 import com.oblefen.androidclient.circle.model.CircleStyle;
 import com.oblefen.androidclient.circle.model.StyleList;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.indicator.IconPageIndicator;
 
 /**

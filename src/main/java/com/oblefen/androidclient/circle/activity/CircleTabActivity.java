@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.analytics.agent.AnalyticsAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.circle.adapter.CirclePagerAdapter;
+import com.melverel.ohdroid.timepickerlibrary.view.CirclePagerAdapter;
 import com.oblefen.androidclient.circle.model.CirclePagerItem;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.view.indicator.CircleTabPageIndicator;

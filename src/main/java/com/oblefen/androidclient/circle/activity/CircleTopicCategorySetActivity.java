@@ -19,8 +19,8 @@ import com.oblefen.androidclient.circle.cache.CircleDataCache;
 import com.oblefen.androidclient.circle.controller.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PagerSlidingIndicator;
 
 /**
@@ -118,7 +118,7 @@ public class CircleTopicCategorySetActivity extends MvpActivity {
         if (null != categories) {
             // Each time the screen pauses, the current gid and cid are posted as a
             // CategoryChangedEvent so other screens can update.
-            c.a.a.c_2.a().e(new CategoryChangedEvent(categories.getGid(), categories.getCid()));
+            de.greenrobot.event.EventBus.getDefault().post(new CategoryChangedEvent(categories.getGid(), categories.getCid()));
         }
     }
 

@@ -2,7 +2,7 @@ package com.oblefen.androidclient.circle.activity;
 
 import android.os.Bundle;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.fragment.CircleTopicRepliesFragment;
 

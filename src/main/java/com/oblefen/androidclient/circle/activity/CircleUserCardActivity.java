@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.d.a.b.d_2;
 import com.d.a.b.f.c_2;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -25,9 +25,9 @@ import com.oblefen.androidclient.circle.event.CircleMemberChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleMemberRefreshEvent;
 import com.oblefen.androidclient.circle.event.CirclePermissionChangedEvent;
 import com.oblefen.androidclient.circle.fragment.CircleUserCardFragment;
-import com.oblefen.androidclient.circle.helper.BitmapUtils;
+import com.main.world.legend.menu.BitmapUtils;
 import com.oblefen.androidclient.circle.helper.CircleHelper;
-import com.oblefen.androidclient.circle.model.CircleMemberModel;
+import com.main.world.circle.model.CircleMemberModel;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
 import com.oblefen.androidclient.circle.model.FollowResult;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
@@ -39,10 +39,10 @@ import com.oblefen.androidclient.circle.request.CategoryTopicPresenter;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.message.model.MessageInfo;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.UserStatusChecker;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.utils.CommonUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.utils.CommonUtils;
 import com.oblefen.androidclient.view.popup.ListPopupMenu;
 import com.oblefen.androidclient.yywHome.activity.HomeReportActivity;
 import com.melverel.androidclient.user.request.ReportModel;
@@ -403,7 +403,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                     popupMenu.updateItem(1, isAdmin? getString(R.string.cancel_manager) : getString(R.string.manager_appoint),
                             isAdmin? R.mipmap.menu_administrator_cancel : R.mipmap.menu_administrator);
                     popupMenu.setItemVisible(2, isAdmin? false : true);
-                    ToastUtils.showWithType(this, getString(R.string.cancel_manager_success), 1);
+                    ToastUtils.show(this, getString(R.string.cancel_manager_success), 1);
                     hideProgressLoading();
                 }
                 refreshCircleInfo();
@@ -466,7 +466,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                         isManager ? R.mipmap.menu_blacklist_cancel : R.mipmap.menu_blacklist);
                 popupMenu.setItemVisible(2, true);
                 popupMenu.setItemVisible(1, false);
-                ToastUtils.showWithType(getActivity(), getString(isManager ? R.string.circle_silent :
+                ToastUtils.show(getActivity(), getString(isManager ? R.string.circle_silent :
                         R.string.circle_remove_silent_success), 1);
                 refreshCircleInfo();
                 refreshAfterBanChange(true);
@@ -521,7 +521,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                 break;
         }
 
-        c.a.a.c_2.a().e(new CircleMemberRefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new CircleMemberRefreshEvent());
     }
 
     private boolean waitingAppoint;
@@ -618,7 +618,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
      */
     private boolean appointManager() {
         if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
-            ToastUtils.showRes(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return true;
         } else {
             if ("2".equals(memberDetail.getRole())) {
@@ -631,7 +631,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                 // memberInfo is null until the user load returns, so this branch assumes that load
                 // has finished.
                 if (!memberInfo.isVip()) {
-                    ToastUtils.showRes(this, R.string.only_vip_can_be_manage);
+                    ToastUtils.showResource(this, R.string.only_vip_can_be_manage, 0);
                     return true;
                 }
 
@@ -707,7 +707,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                 break;
             case R.id.circle_member_manager_appoint_assistant:
                 if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
-                    ToastUtils.showRes(this, R.string.network_exception_message);
+                    ToastUtils.showResource(this, R.string.network_exception_message, 0);
                     return true;
                 }
                 if ("2".equals(memberDetail.getRole())) {
@@ -718,7 +718,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                     return true;
                 } else {
                     if (!memberInfo.isVip()) {
-                        ToastUtils.showRes(this, R.string.only_vip_can_be_manage);
+                        ToastUtils.showResource(this, R.string.only_vip_can_be_manage, 0);
                         return true;
                     }
 
@@ -744,7 +744,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
 
     private void promptSilent() {
         if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
-            ToastUtils.showRes(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return;
         }
         // A member the viewer may unban gets the unban prompt; everyone else gets the silence
@@ -780,7 +780,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
     @Override
     public void prohibitCancel() {
         if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
-            ToastUtils.showRes(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return;
         }
         promptRemoveSilent();
@@ -871,7 +871,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
             // exception is only logged.
             cardFragment.setRecentVisitTime(Long.parseLong(memberDetail.getVisitTime()));
         } catch (NumberFormatException ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            ex.printStackTrace();
         }
 
         // Manage powers are shown unless the member is hidden (visibility 1) or has status "-3".

@@ -24,7 +24,7 @@ import androidwheelview.dusunboy.github.com.library.data.ProvinceModel;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.amap.api.location.AMapLocation;
 import com.e.a.a_2;
@@ -33,12 +33,12 @@ import com.e.a.u;
 import com.e.a.f_2;
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.circle.event.CircleCategoryEvent;
 import com.oblefen.androidclient.circle.event.CircleExitEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent3;
 import com.oblefen.androidclient.circle.event.CircleTypeResumeEvent;
-import com.oblefen.androidclient.circle.event.CircleUpdateEvent;
+import com.main.world.circle.event.CircleUpdateEvent;
 import com.oblefen.androidclient.circle.model.CircleCategory;
 import com.oblefen.androidclient.circle.model.CircleCreateResult;
 import com.oblefen.androidclient.circle.model.CircleRenameModel;
@@ -47,12 +47,12 @@ import com.oblefen.androidclient.circle.mvp.view.CreateCircleView;
 import com.oblefen.androidclient.circle.mvp.bean.ResumeModel;
 import com.oblefen.androidclient.domain.Group;
 import com.oblefen.androidclient.pay.activity.OrderPayActivity;
-import com.oblefen.androidclient.pay.event.PayResultEvent;
+import com.main.partner.vip.pay.event.PayResultEvent;
 import com.oblefen.androidclient.service.LocationHelper;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RoundedButton;
 
 import java.util.List;
@@ -184,7 +184,7 @@ public class CreateCirclePayActivity extends CircleBaseActivity implements Creat
         inputCheck.setEnabled(false);
         cashCheck.setEnabled(false);
         // Registers for the onEventMainThread handlers below; it is undone in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // The stored-code option is shown only when at least one code is available.
         useCodeLayout.setVisibility(orderInfo.getTotal() > 0 ? View.VISIBLE : View.GONE);
         useCode.setText(getString(R.string.create_circle_pay_code_count, orderInfo.getTotal()));
@@ -196,7 +196,7 @@ public class CreateCirclePayActivity extends CircleBaseActivity implements Creat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Clears the static category id so the next type screen does not start with this screen's
         // choice.
         CircleTypeManageActivity.sCurrCategoryId = null;
@@ -345,7 +345,7 @@ public class CreateCirclePayActivity extends CircleBaseActivity implements Creat
         // The shown type text is checked rather than categoryId, because a custom type sets
         // categoryTypeCode and clears categoryId.
         if (TextUtils.isEmpty(mCircleTypeTv.getText())) {
-            ToastUtils.show(this, R.string.select_circle_type);
+            ToastUtils.showResource(this, R.string.select_circle_type, 0);
         } else if (TextUtils.isEmpty(areaCode)) {
             ToastUtils.show(this, getString(R.string.create_circle_area_empty_tip));
         } else {
@@ -566,13 +566,13 @@ public class CreateCirclePayActivity extends CircleBaseActivity implements Creat
     public void onEventMainThread(PayResultEvent payResultEvent) {
         // Events without a pay result are ignored, so this screen stays open.
         if (payResultEvent != null && payResultEvent.getPayResult() != null) {
-            c_2.a().f(new CircleRefreshEvent3());
+            EventBus.getDefault().postSticky(new CircleRefreshEvent3());
             if (!payResultEvent.isEditName()) {
-                ToastUtils.show(this, R.string.circle_create_success);
+                ToastUtils.showResource(this, R.string.circle_create_success, 0);
                 CircleExitEvent.post();
                 PostMainActivity.launch(this, payResultEvent.getPayResult().getCircle().getCircleId(), false);
             } else {
-                ToastUtils.show(this, R.string.circle_editname_success);
+                ToastUtils.showResource(this, R.string.circle_editname_success, 0);
             }
             finish();
         }

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.ChannelInfo;
 import com.oblefen.androidclient.circle.model.ChannelItem;
 import com.oblefen.androidclient.circle.view.ChannelDragListener;
 import com.oblefen.androidclient.circle.view.ChannelItemClickListener;
 import com.oblefen.androidclient.circle.view.CirclDragableGridView;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class CustomizeChannelActivity extends BaseActivity implements
 				isAnimating = true;
 				handler.sendEmptyMessage(500); // Animation
 			} else if (index == 0) {
-				ToastUtils.showMessage(this,
+				ToastUtils.show(this,
 						"头条位置无法变化");
 			}
 		}

@@ -19,7 +19,7 @@ import com.analytics.agent.AnalyticsAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.DynamicManageAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.CircleSearchResult;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.f.a.b.d_2;
 import com.f.a.b.e_2;
 import com.oblefen.androidclient.R;
@@ -25,7 +24,7 @@ import com.oblefen.androidclient.domain.PhotoFolder;
 import com.oblefen.androidclient.domain.UploadFileItem;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -177,13 +176,13 @@ public class ImageFileUploadActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     private View.OnClickListener backClickListener = new BackClickListener(this);

@@ -11,14 +11,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.message.model.ResultInfo;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.device.AccountApi;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -133,7 +132,7 @@ public class ManageCardModifyActivity extends BaseActivity  {
         ResultInfo result = (ResultInfo) message.obj;
         activity.dismissProgress();
         if (result.isSuccess()) {
-            ToastUtils.showWithType(activity, activity.getString(R.string.save_succ), message.what);
+            ToastUtils.show(activity, activity.getString(R.string.save_succ), message.what);
             Intent intent = new Intent();
             // Only the introduce value is returned; on failure the screen stays open with an error
             // toast.
@@ -180,13 +179,13 @@ public class ManageCardModifyActivity extends BaseActivity  {
     @Override
     protected void onStart() {
         super.onStart();
-        a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     private View.OnClickListener cancelClickListener = new CancelClickListener(this);

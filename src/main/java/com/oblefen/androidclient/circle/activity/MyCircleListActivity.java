@@ -14,17 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.j;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.callback.PagedList;
-import com.oblefen.androidclient.circle.adapter.CircleListAdapter;
+import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleSearchResult;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -184,13 +183,13 @@ public class MyCircleListActivity extends Activity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

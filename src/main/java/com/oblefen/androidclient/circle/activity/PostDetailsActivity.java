@@ -25,14 +25,14 @@ import butterknife.OnClick;
 import com.d.a.b.d_2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.api.ShareActionRequest;
+import com.main.disk.file.discovery.share2.ShareActionRequest;
 import com.oblefen.androidclient.circle.base.BasePostDetailsActivity;
 import com.oblefen.androidclient.circle.event.ReplyAddedEvent;
 import com.oblefen.androidclient.circle.event.ReplyCountClickEvent;
 import com.oblefen.androidclient.circle.event.ReplyOrderEvent;
 import com.oblefen.androidclient.circle.event.ReplyUpdatedEvent;
 import com.oblefen.androidclient.circle.fragment.TopicDetailFragment;
-import com.oblefen.androidclient.circle.helper.BitmapUtils;
+import com.main.world.legend.menu.BitmapUtils;
 import com.oblefen.androidclient.circle.helper.CircleLog;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.PostItemModel;
@@ -43,12 +43,12 @@ import com.oblefen.androidclient.circle.view.CustomReplyView;
 import com.oblefen.androidclient.circle.view.PostShareMenu;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.message.model.DoubleTapTouchListener;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.FileOpener;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PopupMenuWindow;
 import com.oblefen.androidclient.yywHome.dialog.ActionSheetDialog;
 
@@ -259,7 +259,7 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
                 if (canReply()) {
                     PostReplyActivity.launch(PostDetailsActivity.this, gid, tid);
                 } else {
-                    ToastUtils.show(PostDetailsActivity.this, R.string.cannot_reply);
+                    ToastUtils.showResource(PostDetailsActivity.this, R.string.cannot_reply, 0);
                 }
             }
 
@@ -295,7 +295,7 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
 
             @Override
             public void onReplyCountClick() {
-                c.a.a.c_2.a().e(new ReplyCountClickEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new ReplyCountClickEvent());
             }
         });
     }
@@ -430,7 +430,7 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
     public void closeClick() {
         // Finishes every open PostDetailsActivity, not only this one, which is why the button
         // appears only when screens are stacked.
-        ActivityRegistry.finishActivity(PostDetailsActivity.class);
+        AppManager.finishMatching(PostDetailsActivity.class);
     }
 
     private void refreshReplyCount() {
@@ -551,7 +551,7 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
         activeCount--;
         // Unregisters from the event bus so the onEventMainThread handlers stop firing after the
         // screen is gone.
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -607,9 +607,9 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
         avatarIcon.setVisibility(View.GONE);
         // Taps are throttled to one per second so a double tap does not open the circle page
         // twice.
-        com.a.a.b.c_2.a(avatarIcon)
-                .d(1, TimeUnit.SECONDS)
-                .d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(avatarIcon)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(v -> {
                     openPostMain();
                 });
         MenuItem manageItem = menu.findItem(R.id.action_manager);
@@ -619,9 +619,9 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
         manageText = (TextView) manageItem.getActionView().findViewById(R.id.text_view);
         manageText.setText(R.string.circle_manage);
         manageText.setVisibility(View.GONE);
-        com.a.a.b.c_2.a(manageText)
-                .d(1, TimeUnit.SECONDS)
-                .d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(manageText)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(v -> {
                     onMgrTopic();
                 });
         return super.onCreateOptionsMenu(menu);
@@ -768,7 +768,7 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
         // Flips the sort order, and the new value is broadcast so reply lists reload in that
         // order.
         replyAscending = !replyAscending;
-        c.a.a.c_2.a().e(new ReplyOrderEvent(replyAscending));
+        de.greenrobot.event.EventBus.getDefault().post(new ReplyOrderEvent(replyAscending));
     }
 
     @Override

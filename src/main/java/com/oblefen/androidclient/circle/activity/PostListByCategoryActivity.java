@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent;
+import com.main.world.circle.event.CircleRefreshEvent;
 import com.oblefen.androidclient.circle.fragment.FeaturesFragment;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
@@ -34,7 +34,7 @@ public class PostListByCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registers for bus events so onEventMainThread runs; the matching unregister is in
         // onDestroy, and leaving it out would keep this activity referenced after it is gone.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         gid = getIntent().getStringExtra("gid");
         cid = getIntent().getStringExtra("cid");
         categoryName = getIntent().getStringExtra("name");
@@ -63,7 +63,7 @@ public class PostListByCategoryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -9,10 +9,10 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent;
+import com.main.world.circle.event.CircleRefreshEvent;
 import com.oblefen.androidclient.circle.event.CircleJoinedEvent;
 import com.oblefen.androidclient.circle.event.CircleEventHelper;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
@@ -24,8 +24,8 @@ import com.oblefen.androidclient.circle.model.FollowResult;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CategoryPostPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.MemberPresenter;
 import com.oblefen.androidclient.circle.mvp.view.MemberView;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Category post list that also lets the user publish. When no circle model is passed, it first
@@ -50,7 +50,7 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         gid = getIntent().getStringExtra("gid");
         cid = getIntent().getStringExtra("cid");
         categoryName = getIntent().getStringExtra("name");
@@ -78,7 +78,7 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
 
     @Override
     protected void onDestroy() {
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -177,10 +177,10 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
                     // shows the server message and leaves the circle unverified.
                     if (followResult.getStatus() == 3) {
                         circleModel.setVerified(true);
-                        c.a.a.c_2.a().f(new CircleFollowChangedEvent(circleModel));
+                        de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent(circleModel));
                         ToastUtils.show(getApplicationContext(), getResources().getString(R.string.circle_follow_tip));
-                        c.a.a.c_2.a().e(new CircleJoinedEvent());
-                        c.a.a.c_2.a().e(new CircleEventHelper());
+                        de.greenrobot.event.EventBus.getDefault().post(new CircleJoinedEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new CircleEventHelper());
                         supportInvalidateOptionsMenu();
                     } else {
                         ToastUtils.show(getApplicationContext(), followResult.getMessage());
@@ -188,7 +188,7 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
                 }
             } else {
                 // Unfollowing closes this screen, since posting needs membership.
-                c.a.a.c_2.a().f(new CircleFollowChangedEvent());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent());
                 if (circleModel != null) {
                     circleModel.setVerified(false);
                 }

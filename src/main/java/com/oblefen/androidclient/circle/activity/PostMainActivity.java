@@ -44,15 +44,15 @@ import com.oblefen.androidclient.circle.event.CategoryPositionEvent;
 import com.oblefen.androidclient.circle.event.CircleEventHelper;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleJoinedEvent;
-import com.oblefen.androidclient.circle.event.CircleListEvent;
+import com.main.world.circle.event.CircleListEvent;
 import com.oblefen.androidclient.circle.event.CircleListRefreshEvent;
 import com.oblefen.androidclient.circle.event.CircleListReloadEvent;
 import com.oblefen.androidclient.circle.event.CircleListUpdateEvent;
 import com.oblefen.androidclient.circle.event.CircleMemberEvent;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent;
+import com.main.world.circle.event.CircleRefreshEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
 import com.oblefen.androidclient.circle.event.CircleReloadEvent;
-import com.oblefen.androidclient.circle.event.CircleUpdateEvent;
+import com.main.world.circle.event.CircleUpdateEvent;
 import com.oblefen.androidclient.circle.event.EmotionEvent;
 import com.oblefen.androidclient.circle.event.FriendsAddedEvent;
 import com.oblefen.androidclient.circle.event.ListScrollEvent;
@@ -79,12 +79,12 @@ import com.oblefen.androidclient.message.fragment.InputPanelFragment;
 import com.oblefen.androidclient.notepad.view.LinkTextView;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.oblefen.androidclient.utils.KeyboardUtils3;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PagerSlidingIndicator;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.diary.utils.DiaryUtils;
 
 import java.util.ArrayList;
@@ -173,12 +173,12 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
 
         loadPosts(groupId);
 
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         KeyboardUtils3.addSoftKeyboardListener(getActivity(), visible -> inputShowing = visible);
 
         toolbar.setOnClickListener(view -> {
-            c.a.a.c_2.a().e(new ListScrollEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ListScrollEvent());
         });
     }
 
@@ -666,7 +666,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
 
     @Override
     public void onEmotionClick(String emotionId, int mEmotionType) {
-        c.a.a.c_2.a().e(new EmotionEvent(emotionId));
+        de.greenrobot.event.EventBus.getDefault().post(new EmotionEvent(emotionId));
     }
 
     private void bindCircle(CircleModel circleModel) {
@@ -759,7 +759,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
                     // shows the server's message and leaves the verified flag unchanged.
                     if (result.getCode() == 3) {
                         mCircleModel.setVerified(true);
-                        c.a.a.c_2.a().f(new CircleFollowChangedEvent(mCircleModel));
+                        de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent(mCircleModel));
                         ToastUtils.show(getApplicationContext(), getResources().getString(R.string.circle_follow_tip));
                         CircleEventHelper.notifyFollowed();
                     } else {
@@ -770,12 +770,12 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
             } else {
                 // An unfollow posts an event with no model, tells the list to refresh this gid,
                 // and closes the screen, because a non-member no longer has access.
-                c.a.a.c_2.a().f(new CircleFollowChangedEvent());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent());
                 if (mCircleModel != null) {
                     mCircleModel.setVerified(false);
                 }
                 ToastUtils.show(getApplicationContext(), getResources().getString(R.string.circle_unfollow_tip));
-                c.a.a.c_2.a().e(new CircleRefreshEvent5(groupId));
+                de.greenrobot.event.EventBus.getDefault().post(new CircleRefreshEvent5(groupId));
                 finish();
             }
         } else {
@@ -795,7 +795,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
             categoryModel.getCategories().add(0, all);
             // Listeners receive the updated list together with this activity's fragment tag, which
             // lets them tell which post screen the event belongs to.
-            c.a.a.c_2.a().e(new CategoryChangeEvent(categoryModel, FragmentTagUtils.getTag(PostMainActivity.this)));
+            de.greenrobot.event.EventBus.getDefault().post(new CategoryChangeEvent(categoryModel, FragmentTagUtils.getTag(PostMainActivity.this)));
         } else {
             LogUtils.log(model.getErrorMessage());
         }
@@ -1181,7 +1181,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
             circlePresenter.unsubscribe();
         }
 
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.PagerSlidingIndicator;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 
 public class PostMainActivity_ViewBinding<T extends PostMainActivity> implements Unbinder {
     protected T target;

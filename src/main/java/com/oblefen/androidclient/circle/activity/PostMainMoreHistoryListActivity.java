@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.BrowsePostListAdapter;
-import com.oblefen.androidclient.circle.model.PostListResult;
+import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
 

@@ -10,24 +10,24 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.data.CircleNewestRepository;
 import com.oblefen.androidclient.circle.adapter.BrowsePostListAdapter;
 import com.oblefen.androidclient.circle.adapter.CircleTopicListAdapter;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent;
+import com.main.world.circle.event.CircleRefreshEvent;
 import com.oblefen.androidclient.circle.event.PostListRefreshEvent;
 import com.oblefen.androidclient.circle.model.PostModel;
-import com.oblefen.androidclient.circle.model.PostListResult;
+import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.circle.newest.CircleNewestContract;
 import com.oblefen.androidclient.circle.newest.CircleNewestPresenter;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -65,7 +65,7 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleNewe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         initData();
         setupTitle();
@@ -269,7 +269,7 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleNewe
     protected void onDestroy() {
         // Tears down the presenter before unregistering from the bus.
         this.presenter.destroy();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -7,10 +7,10 @@ import androidx.core.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.fragment.PostResumeListFragment;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.view.YYWSearchView;
 
 /**
  * Search screen for a group's posts; each submitted query swaps in a fresh result list.

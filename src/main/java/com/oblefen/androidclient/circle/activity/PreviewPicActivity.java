@@ -14,17 +14,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.dynamic.activity.DynamicFileChecker;
 import com.oblefen.androidclient.dynamic.loader.DynamicDataLoader;
 import com.oblefen.androidclient.dynamic.model.MessageResult;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.StringUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingCircleView;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
     private String fileName = "";
     private String fileId;
     private String pickCode;
-    private UserAccount account;
+    private Account2 account;
 
     public static final String URL_EXTRA = "url";
     public static final String FROM_MSG = "is_from_msg";
@@ -78,7 +78,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         fileId = getIntent().getStringExtra("fid");
         pickCode = getIntent().getStringExtra("pick_code");
-        account = (UserAccount) getIntent().getSerializableExtra("account");
+        account = (Account2) getIntent().getSerializableExtra("account");
         thumbUrl = getIntent().getStringExtra("thumbUrl");
         friendWrite = getIntent().getBooleanExtra("isFriendWrite", false);
         fromMessage = getIntent().getBooleanExtra(FROM_MSG, false);
@@ -280,7 +280,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
                         });
             }
         } catch (Exception e) {
-            ToastUtils.show(this, R.string.picture_load_fail, new Object[0]);
+            ToastUtils.showResource(this, R.string.picture_load_fail, new Object[0]);
             finish();
         }
     }
@@ -394,7 +394,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
                                     imageFile.getAbsolutePath(), fileName, "");
                             result = true;
                         } catch (FileNotFoundException e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                     return result;
@@ -424,7 +424,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
                                 sendBroadcast(intent);
                                 // The folder shown in the toast is the path up to the last slash.
                                 String folderPath = picPath.substring(0, picPath.lastIndexOf("/"));
-                                ToastUtils.show(PreviewPicActivity.this, R.string.dynamic_save_picture_success, new Object[]{folderPath});
+                                ToastUtils.showResource(PreviewPicActivity.this, R.string.dynamic_save_picture_success, new Object[]{folderPath});
                             } catch (Exception ex){}
                         }
                     }

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.amap.api.location.AMapLocation;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.util.SimpleTextWatcher;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.service.LocationHelper;
-import com.oblefen.androidclient.service.ActivityRegistry;
-import com.oblefen.androidclient.utils.KeyboardUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.service.AppManager;
+import com.main.common.utils.KeyboardUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 
 /**
@@ -99,7 +99,7 @@ public class RecvFaceFollowActivity extends BaseActivity {
             // shown.
             case 41338:
                 //关闭之前的界面
-                CircleMoreActivity activity = (CircleMoreActivity) ActivityRegistry.getActivity("CircleMoreActivity");
+                CircleMoreActivity activity = (CircleMoreActivity) AppManager.findActivityContaining("CircleMoreActivity");
                 if (activity != null) {
                     activity.finish();
                 }

@@ -13,13 +13,12 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.controller.CircleCommentService;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.controller.ReplyFeedback;
 import com.oblefen.androidclient.message.activity.AddAttachmentActivityWrap;
-import com.oblefen.androidclient.message.adapter.EmotionAdapter;
+import com.main.common.view.EmotionAdapter;
 import com.oblefen.androidclient.message.controller.MessageManager;
 import com.oblefen.androidclient.message.helper.EmotionManager;
 import com.oblefen.androidclient.service.CommonsService;
@@ -223,12 +222,12 @@ public class ReplyTopicActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

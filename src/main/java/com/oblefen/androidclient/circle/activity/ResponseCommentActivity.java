@@ -23,13 +23,13 @@ import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.adapter.ReplyCommentAdapter;
+import com.main.world.circle.adapter.ReplyCommentAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.TopicReply;
 import com.oblefen.androidclient.message.controller.MessageManager;
-import com.oblefen.androidclient.message.util.TimeFormatter;
+import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.TimeDisplay;
 import com.oblefen.androidclient.utils.TimeDisplayMode;

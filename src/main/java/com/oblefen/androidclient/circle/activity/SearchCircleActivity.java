@@ -15,15 +15,15 @@ import android.widget.ViewSwitcher;
 import de.greenrobot.event.EventBus;
 import rx.Subscription;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.YYWSearchView;
 
 /**
  * Search screen with two result panes, circle results and topic results, switched by a

@@ -7,14 +7,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.fragment.SearchContactsFragment;
-import com.oblefen.androidclient.utils.KeyboardUtils;
+import com.main.common.utils.KeyboardUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.YYWSearchView;
 
-public class SearchCircleContactsActivity extends BaseActivity2 {
+public class SearchCircleContactsActivity extends BaseActivity {
     String gid;
     SearchContactsFragment searchFragment;
     YYWSearchView searchView;

@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.api.BaseRepliesCallback;
 import com.oblefen.androidclient.circle.api.CircleSearchLoader;
-import com.oblefen.androidclient.circle.adapter.CircleSearchAdapter;
+import com.main.world.circle.adapter.CircleSearchAdapter;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
 import com.oblefen.androidclient.circle.model.CircleFilterModel;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.FollowResult;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.CommonFooterView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -328,7 +328,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
             if (e instanceof IOException) {
                 ToastUtils.showNetworkError(getActivity());
             } else {
-                ToastUtils.show(getActivity(), R.string.request_data_fail);
+                ToastUtils.showResource(getActivity(), R.string.request_data_fail, 0);
             }
 
         }

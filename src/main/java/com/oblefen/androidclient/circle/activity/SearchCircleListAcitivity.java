@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import com.melverel.configration.activity.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.adapter.CircleListAdapter;
+import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
@@ -225,7 +225,7 @@ public class SearchCircleListAcitivity extends BaseActivity implements View.OnCl
 				// handler, not from the key used for the first search.
 				circleService.loadMoreSearchResults(keyword, String.valueOf(page));
 			} else {
-				ToastUtils.showNetworkUnavailable(SearchCircleListAcitivity.this.getApplicationContext());
+				ToastUtils.showNetworkError(SearchCircleListAcitivity.this.getApplicationContext());
 			}
 			break;
 		case R.id.titlebar_back_btn:
@@ -239,7 +239,7 @@ public class SearchCircleListAcitivity extends BaseActivity implements View.OnCl
 					circleService.loadHotCircles();
 				}
 			} else {
-				ToastUtils.showNetworkUnavailable(this);
+				ToastUtils.showNetworkError(this);
 			}
 			break;
 		}
@@ -294,7 +294,7 @@ public class SearchCircleListAcitivity extends BaseActivity implements View.OnCl
 			intent.putExtra("circle", circleInfo);
 			startActivity(intent);
 		} else {
-			ToastUtils.showNetworkUnavailable(this.getApplicationContext());
+			ToastUtils.showNetworkError(this.getApplicationContext());
 		}
 	}
 	

@@ -11,18 +11,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.fragment.ChooseMemberFragment;
 import com.oblefen.androidclient.circle.fragment.CircleMemberSearchFragment;
-import com.oblefen.androidclient.circle.model.CircleMemberModel;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.world.circle.model.CircleMemberModel;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
-import com.oblefen.androidclient.utils.KeyboardUtils;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.utils.KeyboardUtils;
+import com.main.common.view.YYWSearchView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 内搜索群成員
@@ -62,7 +62,7 @@ public class SearchCircleMemberActivity extends BaseActivity implements ChooseMe
 
         // Registers on the c_2 event bus so SearchKeywordEvent reaches onEventMainThread; the
         // matching unregister is in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         gid = getIntent().getStringExtra("gid");
 
@@ -112,7 +112,7 @@ public class SearchCircleMemberActivity extends BaseActivity implements ChooseMe
     protected void onDestroy() {
         super.onDestroy();
 
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showHistoryFragment() {
@@ -170,7 +170,7 @@ public class SearchCircleMemberActivity extends BaseActivity implements ChooseMe
 
         // Announces the submitted keyword to SearchKeywordEvent2 listeners, such as the history
         // list.
-        c_2.a().e(new SearchKeywordEvent2(query));
+        EventBus.getDefault().post(new SearchKeywordEvent2(query));
     }
 
     /**

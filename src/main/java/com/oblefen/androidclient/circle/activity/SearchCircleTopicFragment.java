@@ -11,20 +11,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.CircleTopicListAdapter;
 import com.oblefen.androidclient.circle.event.TopicRefreshEvent;
 import com.oblefen.androidclient.circle.helper.CircleNavigator;
 import com.oblefen.androidclient.circle.model.PostModel;
-import com.oblefen.androidclient.circle.model.PostListResult;
+import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.circle.request.BaseRepliesCallback;
 import com.oblefen.androidclient.circle.request.CircleSearchLoader;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.CommonFooterView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
                 topicResult = handleResult(msg);
                 updateFooterState(topicResult.getCount());
             } else {
-                ToastUtils.showText(getActivity(), topicResult.getMessage());
+                ToastUtils.show(getActivity(), topicResult.getMessage());
             }
             hideProgress();
         }
@@ -182,9 +182,9 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
             }
 
             if (e instanceof IOException) {
-                ToastUtils.showNoNetwork(getActivity());
+                ToastUtils.showNetworkError(getActivity());
             } else {
-                ToastUtils.showResText(getActivity(), R.string.request_data_fail);
+                ToastUtils.showResource(getActivity(), R.string.request_data_fail, 0);
             }
 
             hideProgress();
@@ -196,7 +196,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
     public void updateFooterState(int total) {
         // With no network the footer keeps its current state and only a toast is shown.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showNoNetwork(getContext());
+            ToastUtils.showNetworkError(getContext());
         } else {
             if (total > adapter.getCount()) {
                 footerView.showLoadMore();
@@ -310,7 +310,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         if(adapter != null) {
             adapter.clearData();
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                ToastUtils.showNoNetwork(getActivity());
+                ToastUtils.showNetworkError(getActivity());
             } else {
                 search(keyword, 0);
             }

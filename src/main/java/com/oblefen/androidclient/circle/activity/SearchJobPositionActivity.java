@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.oblefen.androidclient.Base.ListAdapterHelper;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cache.DataCache;
-import com.oblefen.androidclient.circle.adapter.ResumeListAdapter;
+import com.main.world.job.adapter.ResumeListAdapter;
 import com.oblefen.androidclient.circle.event.ResumeSelector;
-import com.oblefen.androidclient.circle.mvp.bean.ResumeGroup;
+import com.main.partner.job.model.ResumeGroup;
 import com.oblefen.androidclient.circle.mvp.bean.ResumeModel;
 import com.oblefen.androidclient.circle.mvp.bean.ResumePositionData;
 

@@ -25,9 +25,9 @@ import com.oblefen.androidclient.circle.adapter.CircleListType;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.TopicModel;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class SubjectListActivity extends Activity implements View.OnClickListene
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadSubjectsByType(false);
         } else {
-            ToastUtils.showToast(this, getString(R.string.network_exception_message));
+            ToastUtils.show(this, getString(R.string.network_exception_message));
             // Posted rather than called directly, so the refresh indicator is cleared on a later
             // message loop pass, after this callback returns.
             handler.post(new RefreshCompleteTask(this));

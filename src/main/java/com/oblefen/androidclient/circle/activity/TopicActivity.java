@@ -31,8 +31,8 @@ import com.oblefen.androidclient.message.model.UploadImageItem;
 import com.oblefen.androidclient.moviestore.activity.BaseMovieStoreActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.activity.FriendManagerActivity;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DynamicEditText;
 import com.oblefen.androidclient.view.EmotionControl;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -313,7 +313,7 @@ public class TopicActivity extends BaseMovieStoreActivity implements View.OnClic
         // resetReplyState runs right after the request is issued, not on its result, so the input
         // is cleared even if sending later fails.
         activity.resetReplyState();
-        com.b.a.a_2.a("\u53d1\u8868\u5708\u5b50\u8bc4\u8bba");
+        com.flurry.android.FlurryAgent.logEvent("\u53d1\u8868\u5708\u5b50\u8bc4\u8bba");
     }
 
     /**

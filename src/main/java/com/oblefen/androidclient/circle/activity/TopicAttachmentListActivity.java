@@ -23,13 +23,13 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.UploadDirTree;
 import com.oblefen.androidclient.circle.adapter.AttachmentAdapter;
-import com.oblefen.androidclient.circle.adapter.AttachmentViewHolder;
+import com.main.disk.file.file.adapter.AttachmentViewHolder;
 import com.oblefen.androidclient.circle.controller.CircleTransferManager;
 import com.oblefen.androidclient.circle.model.AttachmentItem;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

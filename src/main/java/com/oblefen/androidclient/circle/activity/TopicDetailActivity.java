@@ -33,9 +33,9 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.model.TopicModel;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.message.activity.BaseMessageActivity;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
             case R.id.circle_reply_btn:
 
                 if (topicDetail == null) {
-                    com.oblefen.androidclient.utils.ToastUtils.showTip(this, "数据加载中，请稍候再试！");
+                    com.main.common.utils.ToastUtils.show(this, "数据加载中，请稍候再试！");
                     break;
                 }
                 if (topicDetail.isSuccess()) {
@@ -175,7 +175,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
                     intent.putExtra("replyCount", replyCount);
                     startActivityForResult(intent, 1);
                 } else {
-                	com.oblefen.androidclient.utils.ToastUtils.show(TopicDetailActivity.this, topicDetail.getMessage());
+                	com.main.common.utils.ToastUtils.show(TopicDetailActivity.this, topicDetail.getMessage());
                 }
 
                 break;
@@ -227,7 +227,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
 
             case R.id.circle_favorite_btn:
                 if (!NetworkUtils2.isNetworkAvailable(TopicDetailActivity.this)) {
-                    com.oblefen.androidclient.utils.ToastUtils.showWarning(this, this.getString(R.string.network_exception_message));
+                    com.main.common.utils.ToastUtils.showWarning(this, this.getString(R.string.network_exception_message));
                     return;
                 }
                 if (topicDetail.isSuccess()) {
@@ -237,7 +237,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
                         replyService.addFavorite(String.valueOf(groupId), String.valueOf(topicId));
                     }
                 } else {
-                    com.oblefen.androidclient.utils.ToastUtils.show(this, topicDetail.getMessage());
+                    com.main.common.utils.ToastUtils.show(this, topicDetail.getMessage());
                 }
                 break;
 
@@ -303,7 +303,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
             case R.id.tv_delete:
                 morePopup.dismiss();
                 if (!NetworkUtils2.isNetworkAvailable(TopicDetailActivity.this)) {
-                    com.oblefen.androidclient.utils.ToastUtils.showWarning(this, this.getString(R.string.network_exception_message));
+                    com.main.common.utils.ToastUtils.showWarning(this, this.getString(R.string.network_exception_message));
                     return;
                 }
                 new AlertDialog.Builder(TopicDetailActivity.this).setTitle("删除提示").setMessage("确定删除这条话题吗？").setPositiveButton(
@@ -349,7 +349,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
                     startActivity(intent2);
 
                 } else {
-                	com.oblefen.androidclient.utils.ToastUtils.show(TopicDetailActivity.this, topicDetail.getMessage());
+                	com.main.common.utils.ToastUtils.show(TopicDetailActivity.this, topicDetail.getMessage());
                 }
 
                 sharePopup.dismiss();
@@ -387,7 +387,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
 
                 sharePopup.dismiss();
                 NetworkUtils2.copyToClipboard("【" + topicModel.getSubject() + "】\n" + topicModel.getSummary() + "\n" + ("http://q.circle.example/t-" + groupId + "-" + topicId + ".html"), this);
-                com.oblefen.androidclient.utils.ToastUtils.show(TopicDetailActivity.this, "复制成功");
+                com.main.common.utils.ToastUtils.show(TopicDetailActivity.this, "复制成功");
 
                 break;
 
@@ -534,7 +534,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
     protected final void renderTopicDetail() {
     	Log.i("TopicPublisherActivity", "renderTopicDetail");
         if (topicDetail == null) {
-            com.oblefen.androidclient.utils.ToastUtils.showTip(this, "数据加载中，请稍候再试！");
+            com.main.common.utils.ToastUtils.show(this, "数据加载中，请稍候再试！");
             return;
         }
 
@@ -640,13 +640,13 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
     @Override
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
     
     View.OnClickListener clickListener = new ReplyClickListener(this);

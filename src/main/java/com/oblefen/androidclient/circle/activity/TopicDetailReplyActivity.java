@@ -22,14 +22,14 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.extras.PullToRefreshWebView2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.controller.CircleCommentService;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.lb.controller.DynamicService;
 import com.oblefen.androidclient.message.model.AttachmentInfo;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.EmotionControl;
 import com.oblefen.androidclient.view.ReplyEditText;
 
@@ -89,16 +89,16 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 
 			switch (msg.what) {
 			case REPLY_TOPIC_FAIL:
-				ToastUtils.showMessage(activity, "回复失败");
+				ToastUtils.show(activity, "回复失败");
 				break;
 			case REPLY_TOPIC_SUCCESS:
 				initInputBox();
-				ToastUtils.showMessage(activity, "回复成功");
+				ToastUtils.show(activity, "回复成功");
 				// 回复成功，刷新页面
 				reLoadUrl();
 				break;
 			case REPLY_TOPIC_EXCEPTION:
-				ToastUtils.showMessage(activity, "回复失败");
+				ToastUtils.show(activity, "回复失败");
 				break;
 			}
 		}
@@ -355,13 +355,13 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 	protected void onStart() {
 		super.onStart();
 		String strAppKey = getString(R.string.flurrykey);
-		com.b.a.a_2.a(this, strAppKey);
+		com.flurry.android.FlurryAgent.onStartSession(this, strAppKey);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 	@Override
@@ -480,11 +480,11 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 		String topicText = mEditText.getText().toString();
 		if ((topicText.trim().length() == 0) && (this.picInfos.size() == 0))
 		{
-			ToastUtils.showMessage(TopicDetailReplyActivity.this, "回复内容不能为空");
+			ToastUtils.show(TopicDetailReplyActivity.this, "回复内容不能为空");
 		}
 		else if (hasUploadingPicInfos())
 		{
-			ToastUtils.showMessage(this, "有图片正在上传，请稍候发送...");
+			ToastUtils.show(this, "有图片正在上传，请稍候发送...");
 		}
 		else
 		{

@@ -32,19 +32,19 @@ import com.oblefen.androidclient.circle.f.FavorResultEvent;
 import com.oblefen.androidclient.circle.f.PostAddEvent;
 import com.oblefen.androidclient.circle.f.ReplyInsertedEvent;
 import com.oblefen.androidclient.circle.f.ReplyUpdatedEvent;
-import com.oblefen.androidclient.circle.h.BitmapUtils;
+import com.main.world.legend.menu.BitmapUtils;
 import com.oblefen.androidclient.circle.h.CircleLog;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
 import com.oblefen.androidclient.circle.model.FavorResult;
-import com.oblefen.androidclient.circle.model.OperationResult;
+import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.model.PostItemModel;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.circle.model.ActionItem;
-import com.oblefen.androidclient.circle.view.MoreDialog;
+import com.main.disk.smartalbum.dialog.MoreDialog;
 import com.oblefen.androidclient.utils.FileOpener;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.HackyViewPager;
 import com.oblefen.androidclient.view.ImageRedCircleView;
 import com.oblefen.androidclient.yywHome.e.ActionSheetDialog;
@@ -192,7 +192,7 @@ public class TopicGalleryActivity extends BasePostActivity implements View.OnCli
         // 加载圈子logo
         loadCircleIcon(String.valueOf(post.gid));
         // Announces the post to other subscribers once its details have loaded.
-        EventBus.getDefault().f(new PostAddEvent(postModel));
+        EventBus.getDefault().postSticky(new PostAddEvent(postModel));
 
         loadShortcutImage();
         updateManageButton();
@@ -322,11 +322,11 @@ public class TopicGalleryActivity extends BasePostActivity implements View.OnCli
     }
 
     void registerEventBus() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     void unregisterEventBus() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected boolean hasManagePermission() {
@@ -365,7 +365,7 @@ public class TopicGalleryActivity extends BasePostActivity implements View.OnCli
                     postItem.setFavorId(result.getFavorId());
                     mStarBtn.setImageResource(postItem.getFavorId() > 0 ? R.mipmap.favor_started
                             : R.mipmap.me_pic_like);
-                    ToastUtils.showRes(TopicGalleryActivity.this, R.string.favorate_success);
+                    ToastUtils.showResource(TopicGalleryActivity.this, R.string.favorate_success, 0);
                 } else {
                     ToastUtils.show(TopicGalleryActivity.this, result.getMessage());
                 }
@@ -381,7 +381,7 @@ public class TopicGalleryActivity extends BasePostActivity implements View.OnCli
                     postItem.setFavorId(0);
                     mStarBtn.setImageResource(postItem.getFavorId() > 0 ? R.mipmap.favor_started
                             : R.mipmap.me_pic_like);
-                    ToastUtils.showRes(TopicGalleryActivity.this, R.string.cancel_favorate_success);
+                    ToastUtils.showResource(TopicGalleryActivity.this, R.string.cancel_favorate_success, 0);
                 } else {
                     ToastUtils.show(TopicGalleryActivity.this, result.getMessage());
                 }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.PermissionListAdapter;
 import com.oblefen.androidclient.circle.model.PermissionResponse;
 import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.androidclient.user.activity.FriendDetailsActivity;
 
 import java.util.List;

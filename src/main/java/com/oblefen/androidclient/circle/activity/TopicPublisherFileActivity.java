@@ -134,11 +134,11 @@ public class TopicPublisherFileActivity extends Activity{
 	protected void onStart() {
 		super.onStart();
 		String strAppKey = getString(R.string.flurrykey);
-		com.b.a.a_2.a(this, strAppKey);
+		com.flurry.android.FlurryAgent.onStartSession(this, strAppKey);
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -43,7 +43,7 @@ import com.oblefen.androidclient.domain.DiskFile;
 import com.oblefen.androidclient.domain.UploadFileItem;
 import com.oblefen.androidclient.message.activity.AddAttachmentActivityWrap;
 import com.oblefen.androidclient.message.activity.BaseMessageActivity;
-import com.oblefen.androidclient.message.adapter.EmotionAdapter;
+import com.main.common.view.EmotionAdapter;
 import com.oblefen.androidclient.message.controller.MessageManager;
 import com.oblefen.androidclient.message.helper.EmotionManager;
 import com.oblefen.androidclient.message.model.AttachmentInfo;
@@ -693,13 +693,13 @@ public class TopicReliesActivity extends BaseMessageActivity
 	protected void onStart()
 	{
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

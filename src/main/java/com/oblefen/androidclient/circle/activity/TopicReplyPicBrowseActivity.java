@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.PictureBrowserGallery;
-import com.oblefen.androidclient.circle.adapter.PicPagerAdapter;
+import com.oblefen.androidclient.view.DynamicPicBrowseLayout.PicPagerAdapter;
 import com.oblefen.androidclient.service.CommonsService;
 
 import java.util.List;
@@ -84,13 +84,13 @@ public class TopicReplyPicBrowseActivity extends Activity{
     protected void onStart()
     {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

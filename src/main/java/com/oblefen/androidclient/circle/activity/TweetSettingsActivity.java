@@ -14,19 +14,19 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.base.CircleBaseActivity;
+import com.main.world.circle.base.CircleBaseActivity;
 import com.oblefen.androidclient.circle.model.ActionResult;
 import com.oblefen.androidclient.circle.model.CheckInSetting;
-import com.oblefen.androidclient.circle.model.CircleInfo;
+import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.DiamondSetting;
 import com.oblefen.androidclient.circle.model.TweetSettings;
 import com.oblefen.androidclient.circle.mvp.presenter.TweetSettingsPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.TweetSettingsPresenterImpl;
 import com.oblefen.androidclient.circle.mvp.view.TweetSettingsView;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.datepicker.NumberPicker;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 import java.util.ArrayList;
 

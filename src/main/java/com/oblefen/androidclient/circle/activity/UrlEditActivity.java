@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ClipboardUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * This screen edits a URL in a custom action bar field. Submitting a valid URL with the search

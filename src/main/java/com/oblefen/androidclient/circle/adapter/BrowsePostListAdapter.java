@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
-import com.oblefen.androidclient.circle.model.Attachment;
+import com.main.partner.message.helper.ImageUrlHelper;
+import com.main.world.circle.model.Attachment;
 import com.oblefen.androidclient.circle.model.PostModel;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.view.LabelGifImageView;
-import com.oblefen.androidclient.view.pinnedlistview.util.ViewFinder;
+import com.main.world.dynamic.view.ViewFinder;
 import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 
 public class CircleNewNoticeListAdapter$ResumeHolder_ViewBinding<T extends CircleNewNoticeListAdapter.ResumeHolder>
         implements

@@ -15,9 +15,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.model.CircleNewNoticeModel;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.world.circle.model.CircleNewNoticeModel;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.view.roundedimageview.RoundedImageView;
 
 public class CircleNewNoticeListAdapter extends BaseListAdapter<CircleNewNoticeModel> {
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.model.Attachment;
+import com.main.world.circle.model.Attachment;
 import com.oblefen.androidclient.circle.model.PostModel;
 
 import java.util.List;

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
-import com.oblefen.androidclient.circle.model.Attachment;
+import com.main.partner.message.helper.ImageUrlHelper;
+import com.main.world.circle.model.Attachment;
 import com.oblefen.androidclient.circle.model.PostModel;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.view.LabelGifImageView;
 
 import java.util.List;

@@ -24,14 +24,14 @@ import com.oblefen.androidclient.browser.helper.BrowserLauncher;
 import com.oblefen.androidclient.circle.helper.CircleLog;
 import com.oblefen.androidclient.circle.helper.CircleNavigator;
 import com.oblefen.androidclient.circle.helper.FloorFormatter;
-import com.oblefen.androidclient.circle.model.ReplyComment;
+import com.main.world.circle.model.ReplyComment;
 import com.oblefen.androidclient.circle.model.ReplyReward;
 import com.oblefen.androidclient.circle.model.TopicReply;
 import com.oblefen.androidclient.circle.view.ReplyCommentLayout;
 import com.oblefen.androidclient.circle.view.ReplyContentView;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.utils.ToastUtils;
 import com.melverel.androidclient.user.activity.FriendDetailsActivity;
 
 import java.util.List;

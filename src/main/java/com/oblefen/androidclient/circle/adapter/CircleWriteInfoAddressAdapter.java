@@ -28,12 +28,11 @@ import com.e.a.a_2;
 import com.e.a.f_2;
 import com.e.a.m;
 import com.e.a.u;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.model.CircleAddress;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
+import com.main.common.utils.KeyboardUtils2;
 import com.oblefen.androidclient.utils.RawResourceUtils;
 import com.oblefen.androidclient.utils.ThemeUtils;
 
@@ -97,7 +96,7 @@ public class CircleWriteInfoAddressAdapter extends BaseListAdapter<CircleAddress
             try {
                 provinceList = new ProvinceListModel(RawResourceUtils.readRawText(context, R.raw.location));
             } catch (JSONException e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         }
     }

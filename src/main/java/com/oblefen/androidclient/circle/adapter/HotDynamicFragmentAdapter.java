@@ -15,9 +15,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.model.Attachment;
+import com.main.world.circle.model.Attachment;
 import com.oblefen.androidclient.circle.model.DynamicItem;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.TimeFormatter;
 import com.melverel.contactbackup.util.AdCacheUtil;
 
 import java.util.List;

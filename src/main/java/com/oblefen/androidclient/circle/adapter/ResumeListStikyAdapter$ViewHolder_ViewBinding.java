@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 
 /**
  * Binds all eight row views with required lookups, so item_resume_list must contain every one of

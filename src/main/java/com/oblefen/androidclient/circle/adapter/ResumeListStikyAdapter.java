@@ -24,9 +24,9 @@ import com.d.a.b.d_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.model.ResumeModel;
 import com.oblefen.androidclient.message.helper.DateHelper;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
 
 import java.text.ParseException;

@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.model.Tweet;
 import com.oblefen.androidclient.circle.view.TweetListCommentsView;
 import com.oblefen.androidclient.utils.ClipboardUtils;
-import com.oblefen.androidclient.utils.DateFormatUtils;
+import com.main.life.calendar.util.DateFormatUtils;
 
 /**
  * Shared part of every tweet row: author, time, counts, like and comment buttons, comment list,

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
-import com.oblefen.androidclient.UI.BaseFragment;
+import com.main.common.component.base.BaseActivity;
+import com.main.common.component.base.BaseFragment;
 
 /**
  * Base fragment that inflates the layout id from the subclass and binds views; the loading bar
@@ -34,21 +34,21 @@ public abstract class BaseCircleFragment extends BaseFragment {
 
     public void showLoading() {
         // Does nothing when detached, finishing, or hosted by an activity that is not a
-        // BaseActivity2; the same guard is used in the two methods below.
-        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity2) {
-            ((BaseActivity2) getActivity()).showProgressLoading();
+        // BaseActivity; the same guard is used in the two methods below.
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgressLoading();
         }
     }
 
     public void hideLoading() {
-        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity2) {
-            ((BaseActivity2) getActivity()).hideProgressLoading();
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideProgressLoading();
         }
     }
 
     protected void hideInputMethod() {
-        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity2) {
-            ((BaseActivity2) getActivity()).hideInput();
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideInput();
         }
     }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.adapter.ResumeListAdapter;
+import com.main.world.job.adapter.ResumeListAdapter;
 import com.oblefen.androidclient.circle.mvp.bean.ResumeModel;
 import com.oblefen.androidclient.circle.mvp.bean.ResumePositionData;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import rx.Observable;
 
 import java.util.ArrayList;

@@ -71,14 +71,14 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup contrainer, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_select, null);
         ButterKnife.bind(this, view);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
 
     }
@@ -97,7 +97,7 @@ public class CategoryFragment extends Fragment {
 
         }
         // clicks on the background close the panel, repeated clicks within 500 ms are ignored
-        com.a.a.b.c_2.a(containt).d(500L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(containt).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             CategoryClickEvent.Companion.post(CategoryFragment.class.getSimpleName());
         });
 
@@ -188,7 +188,7 @@ public class CategoryFragment extends Fragment {
             if (!adapter.isEmpty()) {
                 item = (CategoryItem2) adapter.getItem(position);
             }
-            c.a.a.c_2.a().f(new CategoryFeedEvent(FragmentTagUtils.buildTag(CategoryFragment.class.getSimpleName()),
+            de.greenrobot.event.EventBus.getDefault().postSticky(new CategoryFeedEvent(FragmentTagUtils.buildTag(CategoryFragment.class.getSimpleName()),
                     gid, categoryPosition, item, postCategory));
         }
         if (getActivity() instanceof PostMainActivity) {

@@ -14,23 +14,23 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
 import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
 import com.oblefen.androidclient.circle.event.CategoryCommendChangeEvent;
 import com.oblefen.androidclient.circle.model.CircleModel;
-import com.oblefen.androidclient.circle.model.OperationResult;
+import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
 import com.oblefen.androidclient.circle.mvp.presenter.CategoryPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CategoryPresenterImpl;
-import com.oblefen.androidclient.circle.mvp.view.CategoryView;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.world.legend.view.CategoryView;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.setting.CustomSwitchSettingView;
 import com.oblefen.androidclient.view.widget.CategoryAdapter;
 import com.oblefen.androidclient.view.widget.DragSortListView;
 import com.melverel.diary.util.DiaryUtils;
@@ -218,13 +218,13 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
     private boolean isValidRename(int pos, String name) {
         boolean isValidRename = false;
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show(getActivity(), R.string.circle_category_name_empty_tip);
+            ToastUtils.showResource(getActivity(), R.string.circle_category_name_empty_tip, 0);
             isValidRename = true;
         } else if (!name.matches("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$")) {
             ToastUtils.show(getActivity(), getString(R.string.illegal_circle_name));
             isValidRename = true;
         } else if (name.length() > 10 || name.length() < 2) {
-            ToastUtils.show(getActivity(), R.string.circle_category_name_length_error_tip);
+            ToastUtils.showResource(getActivity(), R.string.circle_category_name_length_error_tip, 0);
             isValidRename = true;
         } else if (categories != null) {
             boolean isValidAdd = false;
@@ -240,7 +240,7 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
                 }
             }
             if (isValidAdd) {
-                ToastUtils.show(getActivity(), R.string.circle_category_name_repeat_tip);
+                ToastUtils.showResource(getActivity(), R.string.circle_category_name_repeat_tip, 0);
                 isValidRename = true;
             }
         } else {
@@ -428,7 +428,7 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
                         // Checked on the trimmed text before the full check, so a name of one
                         // letter or only spaces is refused here.
                         if (input.getText().toString().trim().length() < 2) {
-                            ToastUtils.show(getActivity(), R.string.circle_category_name_length_error_tip);
+                            ToastUtils.showResource(getActivity(), R.string.circle_category_name_length_error_tip, 0);
                         } else if ("add".equals(action)) {
                             addCategory(input.getText().toString().trim());
                         } else if ("edit".equals(action)) {

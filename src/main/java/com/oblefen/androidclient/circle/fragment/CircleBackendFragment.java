@@ -24,20 +24,20 @@ import com.oblefen.androidclient.circle.activity.CircleSilentActivity;
 import com.oblefen.androidclient.circle.activity.CircleTopicCategorySetActivity;
 import com.oblefen.androidclient.circle.activity.ResumeManagerActivity;
 import com.oblefen.androidclient.circle.d.CategoryTopicPresenter;
-import com.oblefen.androidclient.circle.f.CircleListEvent;
+import com.main.world.circle.event.CircleListEvent;
 import com.oblefen.androidclient.circle.f.CircleListReloadEvent;
 import com.oblefen.androidclient.circle.f.CircleListUpdateEvent;
 import com.oblefen.androidclient.circle.model.CircleInfoModel;
 import com.oblefen.androidclient.utils.ImageLoaderUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.MaterialRippleItem;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.oblefen.androidclient.view.RoundedImageView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.roundedimageview.RoundedImageView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
-import com.a.a.b.c_2;
-import c.a.a.EventBus;
+import com.jakewharton.rxbinding.view.RxView;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -119,7 +119,7 @@ public class CircleBackendFragment extends CircleBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for the onEventMainThread handlers; paired with the unregister in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class CircleBackendFragment extends CircleBaseFragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Taps on the header within 800 ms of the last handled one are ignored, so the details
         // screen is not launched twice.
-        c_2.a(circleInfo).d(800L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(circleInfo).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (circleInfoModel != null) {
                 CircleInfoDetailsActivity.launch(getActivity(), circleInfoModel);
             }
@@ -250,22 +250,22 @@ public class CircleBackendFragment extends CircleBaseFragment {
             // Throttled to one tap per second; these subscriptions are added again on each
             // updateViews call.
             if (resume != null) {
-                c_2.a(resume).d(1L, TimeUnit.SECONDS).d(aVoid -> {
+                RxView.clicks(resume).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
                     openResume();
                 });
             }
             if (silent != null) {
-                c_2.a(silent).d(1L, TimeUnit.SECONDS).d(aVoid -> {
+                RxView.clicks(silent).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
                     openSilent();
                 });
             }
             if(mri_channel_manage!=null) {
-                c_2.a(mri_channel_manage).d(1L, TimeUnit.SECONDS).d(aVoid -> {
+                RxView.clicks(mri_channel_manage).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
                     openTopicCategory();
                 });
             }
             if(mri_manager!=null) {
-                c_2.a(mri_manager).d(1L, TimeUnit.SECONDS).d(aVoid -> {
+                RxView.clicks(mri_manager).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
                     openManager();
                 });
             }
@@ -327,7 +327,7 @@ public class CircleBackendFragment extends CircleBaseFragment {
                 settingController.updateCircleSetting(circleInfoModel.getGroupId(), 0, -1);
             }
         });
-        c_2.a(rbtn_exit).d(800L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(rbtn_exit).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.circle_exit_tip)
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
@@ -366,7 +366,7 @@ public class CircleBackendFragment extends CircleBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CircleListEvent event) {

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.MaterialRippleItem;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.oblefen.androidclient.view.RoundedImageView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.roundedimageview.RoundedImageView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 /**
  * <p>圈子管理</p>

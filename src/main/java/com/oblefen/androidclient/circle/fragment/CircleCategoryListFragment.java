@@ -18,7 +18,7 @@ import com.oblefen.androidclient.circle.model.CircleCategory;
 import com.oblefen.androidclient.circle.mvp.a.a.CircleTypePresenterImpl;
 import com.oblefen.androidclient.circle.mvp.a.CircleTypePresenter;
 import com.oblefen.androidclient.circle.mvp.b.CircleTypeView;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 import java.io.IOException;
@@ -91,9 +91,9 @@ public class CircleCategoryListFragment extends Fragment
         if(e instanceof IOException){
             ToastUtils.showNetworkError(getActivity());
         }else if(e instanceof JSONException){
-            ToastUtils.show(getActivity(), R.string.parse_exception_message, new Object[0]);
+            ToastUtils.showResource(getActivity(), R.string.parse_exception_message, new Object[0]);
         }else{
-            ToastUtils.show(getActivity(), R.string.request_data_fail, new Object[0]);
+            ToastUtils.showResource(getActivity(), R.string.request_data_fail, new Object[0]);
         }
         mRefreshLayout.setRefreshing(false);
     }

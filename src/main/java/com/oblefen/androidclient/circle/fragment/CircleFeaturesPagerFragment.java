@@ -13,7 +13,7 @@ import com.oblefen.androidclient.Base.HandlerHost;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.CircleFeaturesPagerAdapter;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
-import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+import com.main.common.view.PagerSlidingTabStrip;
 
 public class CircleFeaturesPagerFragment extends BaseCircleFragment implements HandlerHost {
 

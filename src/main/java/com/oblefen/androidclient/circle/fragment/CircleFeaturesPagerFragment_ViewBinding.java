@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment_ViewBinding;
-import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+import com.main.common.view.PagerSlidingTabStrip;
 
 public class CircleFeaturesPagerFragment_ViewBinding<T extends CircleFeaturesPagerFragment> extends BaseCircleFragment_ViewBinding<T> {
 

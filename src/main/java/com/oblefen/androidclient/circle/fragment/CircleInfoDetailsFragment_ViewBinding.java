@@ -14,8 +14,8 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.notepad.view.LinkTextView;
 import com.oblefen.androidclient.view.MaterialRippleItem;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.circleimage.CircleImageView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 /**
  * Binds the circle detail views. No listeners are set, so unbind only clears fields.

@@ -29,23 +29,23 @@ import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.Base.HandlerHost;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.UI.VipCardListActivity;
+import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.oblefen.androidclient.UI.WebBrowserActivity;
-import com.oblefen.androidclient.common.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.circle.loader.BaseRepliesCallback;
 import com.oblefen.androidclient.circle.loader.CircleSearchLoader;
 import com.oblefen.androidclient.circle.activity.CircleMoreActivity;
 import com.oblefen.androidclient.circle.activity.CircleNoticeActivity;
 import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
-import com.oblefen.androidclient.circle.adapter.CircleListAdapter;
+import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.event.CircleChangeEvent;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleIconChangeEvent;
 import com.oblefen.androidclient.circle.event.CircleInfoChangedEvent;
-import com.oblefen.androidclient.circle.event.CircleListEvent;
+import com.main.world.circle.event.CircleListEvent;
 import com.oblefen.androidclient.circle.event.CircleListReloadEvent;
 import com.oblefen.androidclient.circle.event.CircleListUpdateEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent2;
@@ -66,15 +66,15 @@ import com.oblefen.androidclient.dynamic.event.DynamicNewCountEvent;
 import com.oblefen.androidclient.dynamic.event.DynamicNoticeEvent;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.uidisk.model.ApiResponse;
+import com.main.disk.cloudcollect.model.ApiResponse;
 import com.oblefen.androidclient.uidisk.model.UnreadCountModel;
 import com.oblefen.androidclient.uidisk.model.VipStatusModel;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.TraceTimer;
-import com.oblefen.androidclient.view.QuickReturnListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.QuickReturnListView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.configration.task.ValidateCodePresenter;
 import com.melverel.configration.mvp.presenter.ConfigLoader;
@@ -187,13 +187,13 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
     @Override
     public void onResume() {
         super.onResume();
-        c.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CircleInfoChangedEvent changedEvent) {
@@ -247,7 +247,7 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
     public void onEventMainThread(CircleFollowChangedEvent event) {
         if (event != null) {
             showCircleMenu(event.getCircle());
-            c.a.a.c_2.a().g(event);
+            de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -255,19 +255,19 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
         if (event != null) {
             if (adapter != null) {
                 adapter.updateCircle(event.circle);
-                c.a.a.c_2.a().g(event);
+                de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
             }
         }
     }
 
     public void onEventMainThread(CircleScrollToUnreadEvent event) {
         scrollToUnread();
-        c.a.a.c_2.a().g(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(CircleRefreshEvent3 event) {
         refreshCircles();
-        c.a.a.c_2.a().g(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void initListeners() {
@@ -463,13 +463,13 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
     }
 
     private void showProgress() {
-        if (getActivity() instanceof BaseActivity2)
-            ((BaseActivity2) getActivity()).showProgressLoading();
+        if (getActivity() instanceof BaseActivity)
+            ((BaseActivity) getActivity()).showProgressLoading();
     }
 
     public void hideProgress() {
-        if (getActivity() instanceof BaseActivity2)
-            ((BaseActivity2) getActivity()).hideProgressLoading();
+        if (getActivity() instanceof BaseActivity)
+            ((BaseActivity) getActivity()).hideProgressLoading();
     }
 
     public void bindRetryButton() {
@@ -531,7 +531,7 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
                 circleModel.setIntro(infoEvent.getIntro());
                 circleModel.setSortKey(Integer.parseInt(infoEvent.getSortKey()));
                 circleModel.setMemberCount(circleModel.getMemberCount() + 1);
-                c.a.a.c_2.a().f(new CircleUpdatedEvent(circleModel));
+                de.greenrobot.event.EventBus.getDefault().postSticky(new CircleUpdatedEvent(circleModel));
             }
             itemCount += circleModel.getMemberCount();
         }
@@ -835,8 +835,8 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
                 return;
             onCircleDataLoaded(model);
             scrollIndex = 0;
-            if (getActivity() != null && (getActivity() instanceof BaseActivity2)) {
-                ((BaseActivity2) getActivity()).hideProgressLoading();
+            if (getActivity() != null && (getActivity() instanceof BaseActivity)) {
+                ((BaseActivity) getActivity()).hideProgressLoading();
             }
             TraceTimer.getInstance().end();
         }
@@ -891,7 +891,7 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
                 } else {
                     refresh(true);
                 }
-                c.a.a.c_2.a().e(new CircleRefreshEvent5(selectedCircle.getGid()));
+                de.greenrobot.event.EventBus.getDefault().post(new CircleRefreshEvent5(selectedCircle.getGid()));
             }
             ToastUtils.show(getActivity(), followModel.getMessage());
         }
@@ -1006,8 +1006,8 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
     }
 
     public void hideLoading() {
-        if (getActivity() instanceof BaseActivity2)
-            ((BaseActivity2) getActivity()).hideProgressLoading();
+        if (getActivity() instanceof BaseActivity)
+            ((BaseActivity) getActivity()).hideProgressLoading();
     }
 
     public void clearUnreadBadge(CircleListEvent event) {
@@ -1040,7 +1040,7 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
 
     public void onEventMainThread(CircleRefreshEvent2 event) {
         refresh(true);
-        c.a.a.c_2.a().g(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(CircleListReloadEvent event) {

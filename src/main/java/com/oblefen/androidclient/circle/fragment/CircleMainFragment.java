@@ -17,28 +17,28 @@ import butterknife.OnClick;
 
 import com.oblefen.androidclient.Base.HandlerHost;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.activity.CircleAtmeActivity;
 import com.oblefen.androidclient.circle.activity.CircleMoreActivity;
 import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
 import com.oblefen.androidclient.circle.adapter.CircleMenuAdapter;
 import com.oblefen.androidclient.circle.adapter.CircleFragmentPagerAdapter;
-import com.oblefen.androidclient.circle.event.CircleListEvent;
+import com.main.world.circle.event.CircleListEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent3;
 import com.oblefen.androidclient.circle.event.CircleListReloadEvent;
 import com.oblefen.androidclient.circle.event.CircleListUpdateEvent;
-import com.oblefen.androidclient.circle.event.CircleCountEvent;
+import com.main.world.circle.event.CircleCountEvent;
 import com.oblefen.androidclient.circle.service.SynchronizeJobParamsService;
 import com.oblefen.androidclient.message.event.UnreadCountEvent;
 import com.oblefen.androidclient.message.event.MessageStateEvent;
-import com.oblefen.androidclient.pay.event.PayResultEvent;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.partner.vip.pay.event.PayResultEvent;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.PagerSlidingIndicator;
 import com.zbar.lib.CaptureActivity;
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the circle pages in a ViewPager with a tab indicator, a search button and a "more" popup
@@ -75,7 +75,7 @@ public class CircleMainFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered here but unregistered in onDestroyView, so a fragment whose view is recreated
         // after onCreate stays unregistered for the rest of its life.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -257,20 +257,20 @@ public class CircleMainFragment extends Fragment {
         if (event.isCleared()) {
             // Goes back through the bus, so this fragment's own count handler receives a zero
             // total.
-            EventBus.a().e(CircleCountEvent.create(0));
+            EventBus.getDefault().post(CircleCountEvent.create(0));
         }
     }
 
     public void onEventMainThread(PayResultEvent event) {
         if (event != null && event.getResult().isSuccess()) {
-            EventBus.a().f(new CircleRefreshEvent3());
+            EventBus.getDefault().postSticky(new CircleRefreshEvent3());
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void refreshCurrentItem() {

@@ -16,9 +16,9 @@ import com.oblefen.androidclient.circle.event.CircleTopicChangedEvent;
 import com.oblefen.androidclient.circle.model.CircleInfoModel;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
 import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 
 /**
  * Loads the topic categories for the circle gid and shows one page per category, with a red-dot

@@ -22,16 +22,16 @@ import com.oblefen.androidclient.circle.adapter.CircleMemberAdapter;
 import com.oblefen.androidclient.circle.event.CircleMemberChangedEvent2;
 import com.oblefen.androidclient.circle.model.CircleInfoModel;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
-import com.oblefen.androidclient.circle.model.CircleMemberModel;
-import com.oblefen.androidclient.circle.model.CircleMemberModel.CircleMember;
+import com.main.world.circle.model.CircleMemberModel;
+import com.main.world.circle.model.CircleMemberModel.CircleMember;
 import com.oblefen.androidclient.circle.mvp.presenter.CircleManagerPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleManagerPresenterImpl;
-import com.oblefen.androidclient.circle.mvp.view.CircleManagerView;
+import com.main.world.circle.mvp.view.CircleManagerView;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the circle's managers, adds a new manager through member search, and removes one via long
@@ -62,7 +62,7 @@ public class CircleManagerSettingFragment extends CircleBaseFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class CircleManagerSettingFragment extends CircleBaseFragment implements 
     void updateManagerPowers() {
         // Only VIP members can be made managers; others just get a toast and no request is sent.
         if (!selectedMember.isVip()) {
-            ToastUtils.show(getContext(), R.string.only_vip_can_be_manage);
+            ToastUtils.showResource(getContext(), R.string.only_vip_can_be_manage, 0);
             return;
         }
         presenter.setManager(groupId, selectedMember.getUserId());
@@ -186,7 +186,7 @@ public class CircleManagerSettingFragment extends CircleBaseFragment implements 
     public void onDestroy() {
         super.onDestroy();
         ChooseCircleMemberActivity.clearStaticData();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class CircleManagerSettingFragment extends CircleBaseFragment implements 
         // A successful removal reloads the list from page 0 and does not edit the list locally.
         if (result.isSuccess()) {
             reloadManagers();
-            ToastUtils.show(getContext(), R.string.task_favorite_cancel_ok);
+            ToastUtils.showResource(getContext(), R.string.task_favorite_cancel_ok, 0);
         } else {
             ToastUtils.show(getContext(), result.getMessage());
         }

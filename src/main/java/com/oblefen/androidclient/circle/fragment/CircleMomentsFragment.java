@@ -17,16 +17,16 @@ import com.oblefen.androidclient.circle.adapter.CircleMomentsPagerAdapter;
 import com.oblefen.androidclient.circle.event.CategorySelectEvent;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
 import com.oblefen.androidclient.circle.event.MomentsRefreshEvent;
-import com.oblefen.androidclient.circle.event.RefreshEvent;
+import com.main.world.circle.event.RefreshEvent;
 import com.oblefen.androidclient.circle.event.SubscribeChangedEvent;
 import com.oblefen.androidclient.circle.model.CategoryItem;
 import com.oblefen.androidclient.message.event.ConnectionEvent;
-import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+import com.main.common.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows one HotDynamicFragment tab per subscribed category. The whole set of tabs is rebuilt each
@@ -57,7 +57,7 @@ public class CircleMomentsFragment extends Fragment {
         pagerSlidingTabStrip.setUnderlineColorResource(android.R.color.transparent);
         // Paired with the call in onDestroy, so the event handlers below stay live until the
         // fragment is destroyed, not just until its view is.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The presenter must exist before loadData runs, here and in every event handler that
         // calls it.
         presenter = new CircleSearchLoader(loadCallback);
@@ -152,6 +152,6 @@ public class CircleMomentsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

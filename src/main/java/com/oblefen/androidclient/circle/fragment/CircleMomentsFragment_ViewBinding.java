@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+import com.main.common.view.PagerSlidingTabStrip;
 
 /**
  * Binds fields only and sets no listeners, so unbind just nulls the three views. A second unbind

@@ -29,7 +29,7 @@ import com.melverel.view.ptr.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 搜索之前的界面
@@ -70,7 +70,7 @@ public class CircleMoreFragment extends Fragment implements View.OnClickListener
         // Loading starts before the event hookup, so a connection event cannot arrive before this
         // first request.
         loadData();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -165,7 +165,7 @@ public class CircleMoreFragment extends Fragment implements View.OnClickListener
         super.onDestroyView();
         // Paired with the call in onActivityCreated. Its handler reloads data that ends up in
         // views, which are gone after this point.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -26,12 +26,12 @@ import com.oblefen.androidclient.circle.activity.CircleNoticeActivity;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.activity.ResumeManagerActivity;
 import com.oblefen.androidclient.circle.adapter.CircleNewNoticeListAdapter;
-import com.oblefen.androidclient.circle.event.CircleCountEvent;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent;
-import com.oblefen.androidclient.circle.event.NoticeChangedEvent;
+import com.main.world.circle.event.CircleCountEvent;
+import com.main.world.circle.event.CircleRefreshEvent;
+import com.main.world.circle.event.NoticeChangedEvent;
 import com.oblefen.androidclient.circle.event.NoticeHandledEvent;
 import com.oblefen.androidclient.circle.helper.CircleNavigator;
-import com.oblefen.androidclient.circle.model.CircleNewNoticeModel;
+import com.main.world.circle.model.CircleNewNoticeModel;
 import com.oblefen.androidclient.circle.model.NoticeListResult;
 import com.oblefen.androidclient.circle.mvp.presenter.CircleNoticePresenter;
 import com.oblefen.androidclient.circle.mvp.view.CircleNoticeDataView;
@@ -40,15 +40,15 @@ import com.oblefen.androidclient.message.event.MessageStatsReporter;
 import com.oblefen.androidclient.message.model.MessageRefreshListener;
 import com.oblefen.androidclient.utils.ConnectivityUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.utils.log.Logger;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.common.log.Logger;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the notice list for one group id, 20 rows per request. An empty view is swapped in when
@@ -105,8 +105,8 @@ public class CircleNewNoticeFragment extends BaseMvpFragment implements AdapterV
         super.onActivityCreated(savedInstanceState);
         // The calls here and in onDestroy are each guarded by the same check, so a repeated
         // onActivityCreated does not repeat the call.
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         imageOptions = new DisplayImageOptions.Builder()
                 .b(true)
@@ -131,8 +131,8 @@ public class CircleNewNoticeFragment extends BaseMvpFragment implements AdapterV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().c(this)) {
-            EventBus.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -232,7 +232,7 @@ public class CircleNewNoticeFragment extends BaseMvpFragment implements AdapterV
         mPullToRefreshLayout.refreshComplete();
         // The count event and both stats reports fire for every result, including empty and null
         // ones.
-        EventBus.a().e(CircleCountEvent.create(0));
+        EventBus.getDefault().post(CircleCountEvent.create(0));
         MessageStatsReporter.report(24);
         MessageStatsReporter.report(23);
     }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.d.a.b.ImageLoader;
 import com.github.clans.fab.FloatingActionButton;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.core.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
@@ -41,10 +41,10 @@ import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 public class CircleRecommendFragment extends BaseCircleFragment {
@@ -134,7 +134,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         if (savedInstanceState != null) {
             circleModel = savedInstanceState.getParcelable("circle.model");
@@ -218,7 +218,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
 
 
                     if (circleModel != null) {
-                        EventBus.getDefault().f(new CircleChangeEvent(circleModel.gid));
+                        EventBus.getDefault().postSticky(new CircleChangeEvent(circleModel.gid));
                     }
 
                     CategoryRefreshEvent.post(FragmentTagUtils.getTag(this), categoryId);
@@ -468,7 +468,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

@@ -12,7 +12,7 @@ import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment_ViewBinding;
 import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**

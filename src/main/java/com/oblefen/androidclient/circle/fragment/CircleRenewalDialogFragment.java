@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
-import com.oblefen.androidclient.circle.base.BaseDialogFragment;
+import com.main.world.circle.base.BaseDialogFragment;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleRenewalSuccessEvent;
 import com.oblefen.androidclient.circle.model.CircleModel;
@@ -27,16 +27,16 @@ import com.oblefen.androidclient.circle.model.CircleRenewalPayModel;
 import com.oblefen.androidclient.circle.model.CircleStateModel;
 import com.oblefen.androidclient.circle.model.FollowResult;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
-import com.oblefen.androidclient.circle.mvp.presenter.BasePresenter;
+import com.main.world.circle.mvp.presenter.BasePresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.CirclePresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CategoryPostPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleRenewalPresenter;
 import com.oblefen.androidclient.circle.mvp.view.CircleRenewalContract;
 import com.oblefen.androidclient.circle.mvp.view.MemberView;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.TimeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RoundedButton;
 
 /**

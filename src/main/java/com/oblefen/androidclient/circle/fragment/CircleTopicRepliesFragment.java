@@ -42,14 +42,14 @@ import com.oblefen.androidclient.circle.f.ReplyOpenEvent;
 import com.oblefen.androidclient.circle.f.ReplyPostedEvent;
 import com.oblefen.androidclient.circle.f.ReplyUpdatedEvent;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
-import com.oblefen.androidclient.circle.model.ReplyComment;
+import com.main.world.circle.model.ReplyComment;
 import com.oblefen.androidclient.circle.model.ReplyPage;
 import com.oblefen.androidclient.circle.model.TaskModel;
 import com.oblefen.androidclient.circle.model.TopicReply;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.uidisk.view.LoadingDialog;
+import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ToolbarUtils;
 import com.oblefen.androidclient.view.CommonFooterView;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
@@ -215,7 +215,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
 
         // Rebuilds the options menu whenever the back stack changes; removed again in onDestroy.
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(ReplyUpdatedEvent event) {
@@ -286,7 +286,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
             case 41322:
                 // Deleting the reply succeeded; the update event removes it from every listening
                 // list, this one included.
-                c.a.a.c_2.a().e(new ReplyUpdatedEvent(selectedReply));
+                de.greenrobot.event.EventBus.getDefault().post(new ReplyUpdatedEvent(selectedReply));
                 selectedReply = null;
                 ToastUtils.show(getActivity(), msg.obj.toString());
                 break;
@@ -458,7 +458,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
     public void onDestroy() {
         super.onDestroy();
         getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
@@ -790,7 +790,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
 
     public void openPostReply() {
         if (!NetworkUtils3.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         Intent intent = new Intent(getActivity(), PostReplyActivity.class);
@@ -869,7 +869,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
 
     private void startReplyActivity(Object data) {
         if (!NetworkUtils3.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         Intent intent = new Intent(getActivity(), PostReplyActivity.class);

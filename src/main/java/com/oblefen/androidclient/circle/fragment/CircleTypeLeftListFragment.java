@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.adapter.CircleTypeAdapter;
+import com.main.world.circle.adapter.CircleTypeAdapter;
 import com.oblefen.androidclient.circle.event.CircleTypeSelectedEvent;
 import com.oblefen.androidclient.circle.model.CircleCategory;
 import com.oblefen.androidclient.circle.mvp.presenter.CircleTypePresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleTypePresenterImpl;
 import com.oblefen.androidclient.circle.mvp.view.CircleTypeView;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -83,9 +83,9 @@ public class CircleTypeLeftListFragment extends ListFragment implements CircleTy
         if (error instanceof IOException) {
             ToastUtils.showNetworkError(getActivity());
         } else if (error instanceof JSONException) {
-            ToastUtils.show(getActivity(), R.string.parse_exception_message);
+            ToastUtils.showResource(getActivity(), R.string.parse_exception_message, 0);
         } else {
-            ToastUtils.show(getActivity(), R.string.request_data_fail);
+            ToastUtils.showResource(getActivity(), R.string.request_data_fail, 0);
         }
     }
 

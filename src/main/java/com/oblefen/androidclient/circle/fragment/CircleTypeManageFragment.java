@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cache.DataCache;
 import com.oblefen.androidclient.circle.loader.BaseRepliesCallback;
@@ -15,7 +15,7 @@ import com.oblefen.androidclient.circle.loader.CircleSearchLoader;
 import com.oblefen.androidclient.circle.adapter.CircleCategoryAdapter;
 import com.oblefen.androidclient.circle.event.CircleCategoryEvent;
 import com.oblefen.androidclient.circle.model.CircleCategory;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -151,7 +151,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
         if(currentItem!=null){
             currentItem.getId();
         }
-        c.a.a.c_2.a().e(new CircleCategoryEvent(currentItem));
+        de.greenrobot.event.EventBus.getDefault().post(new CircleCategoryEvent(currentItem));
         getActivity().finish();
     }
 }

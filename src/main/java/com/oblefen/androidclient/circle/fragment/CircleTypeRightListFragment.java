@@ -26,12 +26,12 @@ import com.oblefen.androidclient.circle.model.FollowResult;
 import com.oblefen.androidclient.circle.mvp.presenter.CirclePresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleTypePresenter;
 import com.oblefen.androidclient.circle.mvp.view.CircleTypeRightListView;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.view.LoadingDialog;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -241,7 +241,7 @@ public class CircleTypeRightListFragment extends ListFragment implements CircleT
         if (result.isSuccess()) {
             selectedCircle.setVerified(true);
             circleAdapter.notifyDataSetChanged();
-            c.a.a.c_2.a().f(new CircleFollowChangedEvent());
+            de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent());
             ToastUtils.show(getActivity(), getResources().getString(R.string.circle_follow_tip));
         } else {
             ToastUtils.show(getActivity(), result.getMessage());

@@ -10,15 +10,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.d.a.b.d_2;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FriendAllFollowCircleActivity;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
-import com.oblefen.androidclient.circle.model.CircleMemberModel;
+import com.main.world.circle.model.CircleMemberModel;
 import com.oblefen.androidclient.message.model.MessageInfo;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.view.roundedimageview.RoundedImageView;
 
 import java.util.Calendar;
 

@@ -14,8 +14,8 @@ import androidwheelview.dusunboy.github.com.library.data.SearchCity;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
-import com.oblefen.androidclient.Base.BaseFragment;
+import de.greenrobot.event.EventBus;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
@@ -24,23 +24,23 @@ import com.oblefen.androidclient.circle.activity.ChoosePositionActivity;
 import com.oblefen.androidclient.circle.activity.CloudResumeEditActivity;
 import com.oblefen.androidclient.circle.activity.CloudResumeH5Activity;
 import com.oblefen.androidclient.circle.activity.JsBridge;
-import com.oblefen.androidclient.circle.activity.ResumeFindJobCityFilterActivity;
+import com.main.world.circle.activity.ResumeFindJobCityFilterActivity;
 import com.oblefen.androidclient.circle.activity.SearchJobsActivity;
 import com.oblefen.androidclient.circle.event.ActivityFinishEvent;
-import com.oblefen.androidclient.circle.event.CityListEvent;
+import com.main.world.circle.event.CityListEvent;
 import com.oblefen.androidclient.circle.event.RefreshEvent2;
-import com.oblefen.androidclient.circle.event.ResumeRefreshEvent;
+import com.main.world.circle.event.ResumeRefreshEvent;
 import com.oblefen.androidclient.circle.event.ResumeSaveEvent;
 import com.oblefen.androidclient.circle.event.ResumeSelectEvent;
 import com.oblefen.androidclient.circle.mvp.bean.ResumeModel;
-import com.oblefen.androidclient.circle.upload.ImageUploader;
+import com.main.world.circle.post.ImageUploader;
 import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
-import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.oblefen.androidclient.domain.UploadFile;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.BaseWebChromeClient;
 import com.oblefen.androidclient.view.crop.CropEvent;
 import com.melverel.diary.util.DiaryUtils;
@@ -164,7 +164,7 @@ public class CloudResumeH5Fragment extends BaseFragment {
         jsInterface.setOnPickImageListener(this::pickImage);
         jsInterface.setOnSaveResumeListener(() -> {
             getActivity().runOnUiThread(() -> {
-                c_2.a().e(new ResumeSaveEvent());
+                EventBus.getDefault().post(new ResumeSaveEvent());
                 getActivity().finish();
             });
 
@@ -172,7 +172,7 @@ public class CloudResumeH5Fragment extends BaseFragment {
         jsInterface.setOnSelectedDateTimeListener(this::showDatePicker);
         jsInterface.setOnAddRightBarItemListener(this::setRightMenu);
         jsInterface.setOnFinishActivityListener(() -> {
-            c_2.a().e(new RefreshEvent2());
+            EventBus.getDefault().post(new RefreshEvent2());
             getActivity().finish();
         });
 
@@ -184,8 +184,8 @@ public class CloudResumeH5Fragment extends BaseFragment {
                 Log.e("CloudResume", " json  findd " + json);
                 getActivity().runOnUiThread(() -> {
 
-                    c_2.a().e(new ActivityFinishEvent("CloudResumeH5Fragment"));
-                    c_2.a().e(new ResumeRefreshEvent(true));
+                    EventBus.getDefault().post(new ActivityFinishEvent("CloudResumeH5Fragment"));
+                    EventBus.getDefault().post(new ResumeRefreshEvent(true));
                     SearchJobsActivity.launchForResume(getActivity(), (ArrayList<ResumeModel>) resumes, cities);
                 });
 
@@ -238,7 +238,7 @@ public class CloudResumeH5Fragment extends BaseFragment {
     }
 
     void notifyResumeRefresh() {
-        c_2.a().e(new ResumeRefreshEvent());
+        EventBus.getDefault().post(new ResumeRefreshEvent());
     }
 
 
@@ -322,7 +322,7 @@ public class CloudResumeH5Fragment extends BaseFragment {
         LocalImageSelectGridActivity.launchForSelectAndCropImage(getActivity(), 180, 180, FragmentTagUtils.getTag(this));
     }
 
-    private void uploadImages(ArrayList<CloudFile> uploadFiles) {
+    private void uploadImages(ArrayList<UploadFile> uploadFiles) {
 
         uploader = new ImageUploader(getActivity(), uploadFiles);
         uploader.setUploadListener(new ImageUploader.UploadListener() {
@@ -334,7 +334,7 @@ public class CloudResumeH5Fragment extends BaseFragment {
             }
 
             @Override
-            public void onUploadError(CloudFile file) {
+            public void onUploadError(UploadFile file) {
                 ToastUtils.show(getActivity(), file.getMessage());
                 hideLoading();
             }
@@ -364,8 +364,8 @@ public class CloudResumeH5Fragment extends BaseFragment {
             return;
         }
 
-        CloudFile cloudFile = new CloudFile("3", "-8", event.path, "");
-        ArrayList<CloudFile> files = new ArrayList<>();
+        UploadFile cloudFile = new UploadFile("3", "-8", event.path, "");
+        ArrayList<UploadFile> files = new ArrayList<>();
         files.add(cloudFile);
         uploadImages(files);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FindJobActivity;
 import com.oblefen.androidclient.circle.activity.WithdrawActivity;
@@ -18,17 +18,17 @@ import com.oblefen.androidclient.circle.event.FinishFindJobEvent;
 import com.oblefen.androidclient.circle.event.RefreshEvent2;
 import com.oblefen.androidclient.circle.event.ResumeDeletedEvent;
 import com.oblefen.androidclient.circle.event.WithdrawEvent;
-import com.oblefen.androidclient.circle.model.OperationResult;
+import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.model.ResumeSnapListModel;
 import com.oblefen.androidclient.circle.model.ResumeSnapModel;
 import com.oblefen.androidclient.circle.mvp.presenter.ResumeSnapListPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.ResumeSnapListPresenterImpl;
-import com.oblefen.androidclient.circle.mvp.view.ResumeSnapListView;
+import com.main.partner.job.view.ResumeSnapListView;
 import com.oblefen.androidclient.message.adapter.callback.OnMessageItemListener;
 import com.oblefen.androidclient.message.model.MessageModel;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -82,7 +82,7 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new ResumeSnapListPresenterImpl(this);
 
         adapter = new ResumeSnapAdapter(getActivity());
@@ -257,7 +257,7 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
     @Override
     public void onDestroy() {
         presenter.detach();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

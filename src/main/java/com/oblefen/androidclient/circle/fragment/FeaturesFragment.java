@@ -23,7 +23,7 @@ import com.oblefen.androidclient.circle.adapter.CategoryAdapter;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
 import com.oblefen.androidclient.circle.event.CategoryChangeEvent;
 import com.oblefen.androidclient.circle.event.CategoryVisibilityEvent;
-import com.oblefen.androidclient.circle.event.ListRefreshEvent;
+import com.main.world.legend.event.ListRefreshEvent;
 import com.oblefen.androidclient.circle.event.PostAddEvent;
 import com.oblefen.androidclient.circle.event.CategoryRefreshEvent;
 import com.oblefen.androidclient.circle.event.CategorySelectEvent;
@@ -43,24 +43,24 @@ import com.oblefen.androidclient.circle.style.ListStyleManager;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.circle.model.PostItemModel;
-import com.oblefen.androidclient.circle.model.PostListResult;
+import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.PostListPresenterImpl;
 import com.oblefen.androidclient.circle.mvp.presenter.PostListPresenter2;
 import com.oblefen.androidclient.circle.mvp.view.PostListView;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.message.event.ConnectionEvent;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
 import com.oblefen.androidclient.view.ListViewExtensionFooter.FooterState;
-import com.oblefen.androidclient.view.YlmfHorizontalScrollView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.YlmfHorizontalScrollView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -229,7 +229,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
             }
             // Registration only happens when circle is non-null, while onDestroyView always
             // unregisters.
-            c.a.a.c_2.a().b(this);
+            de.greenrobot.event.EventBus.getDefault().registerSticky(this);
         }
 
         setupFloatingMenu();
@@ -362,7 +362,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
 
     public void onRefreshClick(View v) {
         if (!NetworkUtils.isNetworkConnected(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
 
@@ -438,9 +438,9 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
     public void onPostListSuccess(PostListResult notificationResult) {
         if (notificationResult.isSuccess()) {
             appendPostList(notificationResult);
-            c.a.a.c_2.a().f(new CircleChangeEvent(circleId));
+            de.greenrobot.event.EventBus.getDefault().postSticky(new CircleChangeEvent(circleId));
         } else {
-            ToastUtils.showMessage(getActivity(), notificationResult.getMessage());
+            ToastUtils.show(getActivity(), notificationResult.getMessage());
             mListView.setState(FooterState.RESET);
         }
 
@@ -600,7 +600,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
 
             mCategoryListView.setOnItemClick((parent, position, view) -> {
                 if (!NetworkUtils3.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showNoNetwork(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                     return;
                 }
 
@@ -685,7 +685,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
         }
 
         // Each handled event here is passed to g on the same object this fragment registers with.
-        c.a.a.c_2.a().g(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(PostAddEvent event) {
@@ -694,7 +694,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
 
         PostModel post = event.post;
         postAdapter.addPost(post);
-        c.a.a.c_2.a().g(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(ListRefreshEvent event) {
@@ -706,7 +706,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
             postAdapter.updatePostItem(post, event.action);
         }
 
-        c.a.a.c_2.a().g(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(CircleEventHelper event) {
@@ -720,7 +720,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
         if (presenter != null) {
             presenter.detach();
         }
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

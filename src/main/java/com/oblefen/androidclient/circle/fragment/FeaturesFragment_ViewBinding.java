@@ -14,8 +14,8 @@ import com.oblefen.androidclient.circle.base.BaseCircleFragment_ViewBinding;
 import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
-import com.oblefen.androidclient.view.YlmfHorizontalScrollView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.YlmfHorizontalScrollView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**

@@ -16,11 +16,11 @@ import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FriendAllFollowCircleActivity;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
-import com.oblefen.androidclient.circle.adapter.FollowCircleAdapter;
+import com.main.world.circle.adapter.FollowCircleAdapter;
 import com.oblefen.androidclient.circle.mvp.a.a.FriendFollowCirclePresenter;
-import com.oblefen.androidclient.circle.mvp.b.FriendFollowCircleView;
+import com.main.world.circle.mvp.view.FriendFollowCircleView;
 import com.oblefen.androidclient.circle.mvp.bean.FollowCircleList;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Shows a short list of circles a friend follows and forwards load results to the hosting activity

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.a.BaseRepliesCallback;
@@ -26,7 +26,7 @@ import com.oblefen.androidclient.circle.f.SubscribeChangedEvent;
 import com.oblefen.androidclient.circle.model.CategoryItem;
 import com.oblefen.androidclient.circle.model.SubscribeResponse;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dynamicgrid.DynamicGridView;
 
 import java.io.IOException;
@@ -114,7 +114,7 @@ public class HotSubscribeFragment extends DialogFragment {
             if (subscribedAdapter.isEditMode()) {
                 addToSubscribed(subscribedAdapter.getItem(position));
             } else {
-                EventBus.a().e(new CategorySelectEvent2(position, subscribedAdapter.getItem(position)));
+                EventBus.getDefault().post(new CategorySelectEvent2(position, subscribedAdapter.getItem(position)));
                 onCloseRequested();
             }
         });
@@ -138,7 +138,7 @@ public class HotSubscribeFragment extends DialogFragment {
 
     private void postSubscriptionChange() {
         //订阅领域改变
-        EventBus.a().e(new SubscribeChangedEvent(subscribedAdapter.getSelectedItems(), subscribedAdapter.getSelectedIds()));
+        EventBus.getDefault().post(new SubscribeChangedEvent(subscribedAdapter.getSelectedItems(), subscribedAdapter.getSelectedIds()));
     }
 
     /**
@@ -149,7 +149,7 @@ public class HotSubscribeFragment extends DialogFragment {
         unselectedAdapter.getItems().add(item);
         unselectedAdapter.notifyDataSetChanged();
         //订阅领域改变
-        EventBus.a().e(new SubscribeChangedEvent(subscribedAdapter.getSelectedItems(), subscribedAdapter.getSelectedIds()));
+        EventBus.getDefault().post(new SubscribeChangedEvent(subscribedAdapter.getSelectedItems(), subscribedAdapter.getSelectedIds()));
     }
 
     BaseRepliesCallback callback = new BaseRepliesCallback() {
@@ -178,7 +178,7 @@ public class HotSubscribeFragment extends DialogFragment {
                 if (e instanceof IOException) {
                     ToastUtils.showNetworkError(getActivity());
                 } else {
-                    ToastUtils.show(getActivity(), R.string.request_data_fail);
+                    ToastUtils.showResource(getActivity(), R.string.request_data_fail, 0);
                 }
             }
         }

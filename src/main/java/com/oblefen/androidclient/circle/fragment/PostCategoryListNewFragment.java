@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.a.a.a.a.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.TopicPublishActivity;
 import com.oblefen.androidclient.circle.adapter.CategoryGridAdapter;
@@ -214,7 +213,7 @@ public class PostCategoryListNewFragment extends DialogFragment {
                     bottomItem.setType(0);
                     bottomItem.setGid(circleModel.getGid());
                     debateCategories.add(bottomItem);
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             } else {
                 debateCategories.get(0).setName(getActivity().getString(R.string.discuss_area));
@@ -246,7 +245,7 @@ public class PostCategoryListNewFragment extends DialogFragment {
         try {
             activity.initActionBar();
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         if (getActivity() instanceof TopicPublishActivity) {
             ((TopicPublishActivity) getActivity()).isVisible = true;

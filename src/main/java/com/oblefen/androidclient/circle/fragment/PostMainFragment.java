@@ -11,18 +11,18 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.adapter.CategoryAdapter;
 import com.oblefen.androidclient.circle.event.CategoryChangeEvent;
 import com.oblefen.androidclient.circle.event.CategoryVisibilityEvent;
-import com.oblefen.androidclient.circle.event.ListRefreshEvent;
+import com.main.world.legend.event.ListRefreshEvent;
 import com.oblefen.androidclient.circle.event.CategorySelectEvent;
 import com.oblefen.androidclient.circle.event.CategoryCommendChangeEvent;
 import com.oblefen.androidclient.circle.event.CategoryRefreshEvent;
-import com.oblefen.androidclient.circle.event.ReloadEvent;
+import com.main.world.circle.event.ReloadEvent;
 import com.oblefen.androidclient.circle.event.AllCategoryEvent;
 import com.oblefen.androidclient.circle.event.CategoryFeedEvent;
 import com.oblefen.androidclient.circle.event.CategoryPositionEvent;
@@ -32,10 +32,10 @@ import com.oblefen.androidclient.circle.model.PostCategoryList;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
 import com.oblefen.androidclient.circle.newest.NewestNoticeEvent;
 import com.oblefen.androidclient.circle.newest.NewestPostListActivity;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.YlmfHorizontalScrollView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.YlmfHorizontalScrollView;
 import com.melverel.diary.util.DiaryUtils;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class PostMainFragment extends BaseFragment {
         categoryAdapter = new CategoryAdapter(getActivity());
         mCategoryListView.setOnItemClick((parent, position, view) -> {
             if (!com.oblefen.androidclient.utils.NetworkUtils3.isNetworkAvailable(getActivity())) {
-                ToastUtils.showNoNetwork(getActivity());
+                ToastUtils.showNetworkError(getActivity());
             } else {
 
                 // The adapter's selected position is updated only after selectCategory, which

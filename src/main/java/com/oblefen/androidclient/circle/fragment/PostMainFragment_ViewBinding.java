@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.YlmfHorizontalScrollView;
+import com.main.common.view.YlmfHorizontalScrollView;
 
 /**
  * Binds the fragment's views by id and wires the category button; required lookups throw if the

@@ -11,14 +11,14 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.adapter.PostResumeAdapter;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
-import com.oblefen.androidclient.circle.event.ReloadEvent;
+import com.main.world.circle.event.ReloadEvent;
 import com.oblefen.androidclient.circle.model.PostListResult2;
 import com.oblefen.androidclient.circle.model.PostResumeItem;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.PostResumePresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.PostListPresenter;
 import com.oblefen.androidclient.circle.mvp.view.PostResumeView;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
@@ -62,13 +62,13 @@ public class PostResumeListFragment extends BaseCircleFragment implements PostRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PostResumeListFragment extends BaseCircleFragment implements PostRe
         mListViewEx.setOnItemClickListener((parent, view, position, id) -> {
             PostResumeItem resume = adapter.getItem(position);
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                ToastUtils.showNoNetwork(getActivity());
+                ToastUtils.showNetworkError(getActivity());
             } else {
                 PostDetailsActivity.launch(getActivity(), resume.circleId, resume.topicId, false);
             }
@@ -96,7 +96,7 @@ public class PostResumeListFragment extends BaseCircleFragment implements PostRe
 
     void refreshList() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             offset = 0;
             // Page size is 20 for both refresh and load-more.
@@ -106,7 +106,7 @@ public class PostResumeListFragment extends BaseCircleFragment implements PostRe
 
     void loadMore() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             // Next page starts after the items shown, e.g. 40 items give offset 40.
             offset = adapter.getCount();

@@ -14,24 +14,24 @@ import com.d.a.b.d_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.PostReplyActivity;
 import com.oblefen.androidclient.circle.adapter.CircleTopicRepliesAdapter;
-import com.oblefen.androidclient.circle.adapter.ReplyCommentAdapter;
+import com.main.world.circle.adapter.ReplyCommentAdapter;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
 import com.oblefen.androidclient.circle.event.ReplyAddedEvent;
 import com.oblefen.androidclient.circle.event.ReplyOpenEvent;
 import com.oblefen.androidclient.circle.util.FloorFormatter;
-import com.oblefen.androidclient.circle.model.ReplyListResult;
+import com.main.world.circle.model.ReplyListResult;
 import com.oblefen.androidclient.circle.model.TopicReply;
-import com.oblefen.androidclient.circle.model.ReplyComment;
+import com.main.world.circle.model.ReplyComment;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.ReplyCommentPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.ReplyListPresenter;
 import com.oblefen.androidclient.circle.mvp.view.ReplyCommentView;
 import com.oblefen.androidclient.circle.view.ReplyContentView;
 import com.oblefen.androidclient.circle.view.ReplyPopupMenu;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 
 /**
  * Shows one reply with its header and a paged list of comments on it, and keeps the list in step
@@ -103,7 +103,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyCom
         // Loading starts before registering on the bus, so events from this period are not
         // received.
         loadFirstPage();
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     private void bindHeader() {
@@ -195,7 +195,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyCom
 
     private void copyItem(ReplyComment item) {
         NetworkUtils3.copyText(item.getContent(), getActivity());
-        ToastUtils.show(getActivity(), R.string.notepad_tip_copy_succ_msg);
+        ToastUtils.showResource(getActivity(), R.string.notepad_tip_copy_succ_msg, 0);
     }
 
     private void reportItem(ReplyComment item) {
@@ -222,7 +222,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyCom
 
     @Override
     public void onError(String error) {
-        ToastUtils.showMessage(getActivity(), error);
+        ToastUtils.show(getActivity(), error);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyCom
         adapter.removeItem(result);
         // Posts the removal together with this reply's position so the list holding that reply can
         // update.
-        c.a.a.c_2.a().e(new ReplyAddedEvent(position, result));
+        de.greenrobot.event.EventBus.getDefault().post(new ReplyAddedEvent(position, result));
     }
 
     public void onEventMainThread(ReplyOpenEvent event) {
@@ -252,6 +252,6 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyCom
         super.onDestroyView();
         // Unregisters from the bus that onActivityCreated registered with, so events stop reaching
         // a destroyed view.
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

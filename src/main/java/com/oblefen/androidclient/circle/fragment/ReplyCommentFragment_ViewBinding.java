@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment_ViewBinding;
 import com.oblefen.androidclient.circle.view.ReplyContentView;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.circleimage.CircleImageView;
+import com.main.common.view.circleimage.CircleImageView;
 
 /**
  * Adds this fragment's own views and listeners on top of the base fragment's bindings.

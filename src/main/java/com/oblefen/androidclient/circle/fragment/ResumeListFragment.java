@@ -13,7 +13,7 @@ import com.oblefen.androidclient.circle.activity.ResumeCommonRemarkActivity;
 import com.oblefen.androidclient.circle.activity.ResumeSearchActivity;
 import com.oblefen.androidclient.circle.adapter.ResumeListStikyAdapter;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
-import com.oblefen.androidclient.circle.event.CircleListEvent;
+import com.main.world.circle.event.CircleListEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent2;
 import com.oblefen.androidclient.circle.event.ResumeActionEvent;
 import com.oblefen.androidclient.circle.event.ResumeReloadEvent;
@@ -21,19 +21,19 @@ import com.oblefen.androidclient.circle.event.ResumeTypeChangedEvent;
 import com.oblefen.androidclient.circle.event.ResumeListUpdateEvent;
 import com.oblefen.androidclient.circle.event.ResumeStarEvent;
 import com.oblefen.androidclient.circle.helper.ResumeHelper;
-import com.oblefen.androidclient.circle.model.OperationResult;
+import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.model.ResumeListResult;
 import com.oblefen.androidclient.circle.model.ResumeModel;
 import com.oblefen.androidclient.circle.model.ResumeStarResult;
 import com.oblefen.androidclient.circle.mvp.presenter.ResumeActionPresenter;
-import com.oblefen.androidclient.circle.mvp.presenter.ResumeListPresenter;
+import com.main.partner.job.presenter.ResumeListPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.ResumeActionPresenterImpl;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.ResumeListPresenterImpl;
 import com.oblefen.androidclient.circle.mvp.view.ResumeActionView;
-import com.oblefen.androidclient.circle.mvp.view.ResumeListView;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.widget.StickyListHeadersListViewExtensionFooter;
+import com.main.partner.job.view.ResumeListView;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.widget.StickyListHeadersListViewExtensionFooter;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 import de.greenrobot.event.EventBus;
@@ -349,13 +349,13 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
             // The choice reads the state before the toggle: an unstarred selection means this call
             // starred it.
             if (selectedResume != null && !selectedResume.starred) {
-                ToastUtils.show(getActivity(), R.string.star_resume_ok);
+                ToastUtils.showResource(getActivity(), R.string.star_resume_ok, 0);
 
                 // The result is cast to ResumeStarResult, so the star call must return that
                 // subtype.
                 ResumeStarEvent.send(((ResumeStarResult) result).starState == 1 ? 1 : 0, listType);
             } else {
-                ToastUtils.show(getActivity(), R.string.star_resume_cancel);
+                ToastUtils.showResource(getActivity(), R.string.star_resume_cancel, 0);
                 ResumeStarEvent.send(((ResumeStarResult) result).starState == 0 ? 2 : 0, listType);
             }
         } else {

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment_ViewBinding;
-import com.oblefen.androidclient.view.widget.StickyListHeadersListViewExtensionFooter;
+import com.main.common.view.widget.StickyListHeadersListViewExtensionFooter;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**

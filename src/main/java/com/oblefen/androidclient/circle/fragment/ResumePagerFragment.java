@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.ResumePagerAdapter;
 import com.oblefen.androidclient.view.PagerSlidingTabStripMix;

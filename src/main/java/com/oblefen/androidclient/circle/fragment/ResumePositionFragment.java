@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
@@ -19,17 +19,17 @@ import com.oblefen.androidclient.c.DataCache;
 import com.oblefen.androidclient.circle.adapter.ResumePositionAdapter;
 import com.oblefen.androidclient.circle.f.ResumeSelector;
 import com.oblefen.androidclient.circle.model.JobParams;
-import com.oblefen.androidclient.circle.model.OperationResult;
+import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.mvp.a.a.ParamsPresenter;
 import com.oblefen.androidclient.circle.mvp.a.a.ResumePresenter;
 import com.oblefen.androidclient.circle.mvp.b.JobsParamListView;
 import com.oblefen.androidclient.circle.mvp.b.PresenterContextView;
-import com.oblefen.androidclient.circle.mvp.bean.ResumeGroup;
+import com.main.partner.job.model.ResumeGroup;
 import com.oblefen.androidclient.circle.mvp.bean.ResumeModel;
 import com.oblefen.androidclient.circle.mvp.bean.ResumePositionData;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.utils.ToastUtils;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class ResumePositionFragment extends BaseMvpFragment implements Expandabl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             defaultResumes = getArguments().getParcelableArrayList("resume_default");
             showCheckbox = getArguments().getBoolean("resume_show_chk");
@@ -149,7 +149,7 @@ public class ResumePositionFragment extends BaseMvpFragment implements Expandabl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Detaches the presenter created in onActivityCreated; onDestroy assumes that method ran,
         // otherwise presenter is null here.
         presenter.detachView(this);

@@ -90,7 +90,7 @@ public class ResumePositionSelectedFragment extends BaseMvpFragment {
                             if (resumeModel.getDetail().equals(item.text)) {
                                 deletedItem[0] = resumeModel;
                             }
-                        }, com.google.a.a.a.a.a.a_2::a, () -> {
+                        }, Throwable::printStackTrace, () -> {
                             selectedResumes.remove(deletedItem[0]);
                             listener.onResumePositionHeaderClick(deletedItem[0]);
                             addTagView.toggleTag(item);
@@ -103,7 +103,7 @@ public class ResumePositionSelectedFragment extends BaseMvpFragment {
         List<TagItem> tagList = new ArrayList<>();
         Observable.from(selectedResumes)
                 .subscribe(resumeModel -> tagList.add(new TagItem(resumeModel.getDetail())),
-                        com.google.a.a.a.a.a.a_2::a,
+                        Throwable::printStackTrace,
                         () -> addTagView.post(() -> {
                             addTagView.setTags(tagList);
                             refreshTagVisibility();

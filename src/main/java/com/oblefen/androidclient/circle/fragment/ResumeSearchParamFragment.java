@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.ResumeParamAdapter;
 import com.oblefen.androidclient.circle.f.ResumeParamSelectEvent;
@@ -54,7 +54,7 @@ public class ResumeSearchParamFragment extends BaseFragment implements ResumePar
 
     @Override
     public void onItemSelected(JobParams.JobParamOption item) {
-        c_2.a().e(new ResumeParamSelectEvent(requestType, item));
+        EventBus.getDefault().post(new ResumeParamSelectEvent(requestType, item));
         getActivity().finish();
     }
 }

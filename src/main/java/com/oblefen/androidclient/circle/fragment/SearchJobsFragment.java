@@ -8,23 +8,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.ActivityStackManager;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FindJobActivity;
 import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.activity.SearchJobsActivity;
-import com.oblefen.androidclient.circle.adapter.JobSearchAdapter;
+import com.main.world.job.adapter.JobSearchAdapter;
 import com.oblefen.androidclient.circle.event.ActivityFinishEvent;
 import com.oblefen.androidclient.circle.model.CircleResult;
-import com.oblefen.androidclient.circle.model.JobItem;
+import com.main.world.circle.model.JobItem;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.diary.util.DiaryUtils;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 搜索职位 fragment
@@ -116,7 +116,7 @@ public class SearchJobsFragment extends BaseFragment implements JobSearchAdapter
         if (ActivityStackManager.getInstance().findActivity(FindJobActivity.class) == null) {
             FindJobActivity.launch(getActivity());
         } else {
-            c_2.a().e(new ActivityFinishEvent());
+            EventBus.getDefault().post(new ActivityFinishEvent());
         }
         getActivity().finish();
     }

@@ -21,14 +21,14 @@ import com.oblefen.androidclient.circle.event.CircleModelEvent;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.message.activity.RecentContactsShareActivity;
-import com.oblefen.androidclient.message.model.ApiResponse;
+import com.main.disk.cloudcollect.model.ApiResponse;
 import com.oblefen.androidclient.message.model.ShareMessage;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.ClipboardUtils;
 import com.oblefen.androidclient.utils.ExceptionUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class StartupFragment extends BaseCircleFragment {
     static String MATCH_URL_REGEX = "http://circle.app.example/matchs/(\\d+)";
@@ -115,7 +115,7 @@ public class StartupFragment extends BaseCircleFragment {
                     hideLoading();
                     if (ClipboardUtils.isNetworkConnected(getActivity())) {
                         if (url.startsWith("http://short.app.example/") || url.startsWith("http://circle.app.example/matchs/")) {
-                            c_2.a().f(new CircleModelEvent(circleModel));
+                            EventBus.getDefault().postSticky(new CircleModelEvent(circleModel));
                         }
                     }
                     super.onPageFinished(view, url);

@@ -3,7 +3,7 @@ package com.oblefen.androidclient.circle.fragment;
 import android.util.SparseArray;
 
 import com.oblefen.androidclient.circle.api.CircleApproveCallback;
-import com.oblefen.androidclient.message.model.ApiResponse;
+import com.main.disk.cloudcollect.model.ApiResponse;
 
 /**
  * Receives the task count load and refreshes the shown counts on success; errors are ignored.

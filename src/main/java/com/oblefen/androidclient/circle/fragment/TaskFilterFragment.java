@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.api.CircleApproveApi;
@@ -157,13 +157,13 @@ public class TaskFilterFragment extends Fragment implements View.OnClickListener
         super.onResume();
         // Registers for events only while resumed, so count events arriving in the background are
         // not handled here.
-        c_2.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -176,7 +176,7 @@ public class TaskFilterFragment extends Fragment implements View.OnClickListener
                 filter.counts = event.counts;
                 updateCounts();
             }
-            c_2.a().g(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -185,7 +185,7 @@ public class TaskFilterFragment extends Fragment implements View.OnClickListener
             filterListener.onFilterPress(filter);
         // The listener is told first, then the filter goes out on the bus, so both hear of every
         // change.
-        c_2.a().e(filter);
+        EventBus.getDefault().post(filter);
     }
 
     @Override

@@ -51,13 +51,13 @@ import com.oblefen.androidclient.circle.base.BaseCircleFragment;
 import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.cache.TopicScrollCache;
 import com.oblefen.androidclient.circle.event.CircleMemberChangedEvent2;
-import com.oblefen.androidclient.circle.event.ListRefreshEvent;
+import com.main.world.legend.event.ListRefreshEvent;
 import com.oblefen.androidclient.circle.event.PostAddEvent;
 import com.oblefen.androidclient.circle.event.ReplyOpenEvent;
 import com.oblefen.androidclient.circle.event.ReplySortEvent;
 import com.oblefen.androidclient.circle.event.ReplyListUpdateEvent;
 import com.oblefen.androidclient.circle.event.LocateReplyListEvent;
-import com.oblefen.androidclient.circle.model.CircleMemberModel;
+import com.main.world.circle.model.CircleMemberModel;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
@@ -67,10 +67,10 @@ import com.oblefen.androidclient.message.event.ConnectionEvent;
 import com.oblefen.androidclient.message.model.MessageResult;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.BaseWebChromeClient;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 import com.melverel.vip.activity.ExpandServiceActivity;
@@ -188,7 +188,7 @@ public class TopicDetailFragment extends BaseCircleFragment implements View.OnTo
                 hideLoading();
                 break;
         }
-        c.a.a.c_2.a().e(new CircleMemberChangedEvent2());
+        de.greenrobot.event.EventBus.getDefault().post(new CircleMemberChangedEvent2());
     }
 
     private void showError(String error) {
@@ -198,7 +198,7 @@ public class TopicDetailFragment extends BaseCircleFragment implements View.OnTo
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         restoreState(savedInstanceState);
         loadTopic(true);
         NetworkUtils3.recordTopicView(getActivity(), String.valueOf(topicId), DiskApplication.getInstance().getAccount().getUserId());
@@ -349,7 +349,7 @@ public class TopicDetailFragment extends BaseCircleFragment implements View.OnTo
                 mRefreshLayout.setEnabled(false);
             }
 
-            c.a.a.c_2.a().f(new PostAddEvent(postModel));
+            de.greenrobot.event.EventBus.getDefault().postSticky(new PostAddEvent(postModel));
             postModel.setTitle(topicDetail.getTitle());
             postModel.setCreatorId(topicDetail.getUserId());
             postModel.setContent(topicDetail.getContent());
@@ -578,7 +578,7 @@ public class TopicDetailFragment extends BaseCircleFragment implements View.OnTo
     @Override
     public void onDestroyView() {
 
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         contentView.destroy();
         super.onDestroyView();
     }

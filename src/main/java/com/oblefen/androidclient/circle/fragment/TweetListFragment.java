@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.activity.TweetDetailActivity;
 import com.oblefen.androidclient.circle.activity.TweetPostActivity;
@@ -39,7 +39,7 @@ import com.oblefen.androidclient.circle.model.TweetMenuItem;
 import com.oblefen.androidclient.circle.model.ReplyResult;
 import com.oblefen.androidclient.utils.ExceptionUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClipboardUtils;
 import com.oblefen.androidclient.view.dialog.DialogFactory;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
@@ -379,7 +379,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
         switch (which) {
             case 0:// 复制
                 ClipboardUtils.copy(comment.getContent(),getActivity());
-                ToastUtils.show(getActivity(),R.string.copy_succ);
+                ToastUtils.showResource(getActivity(), R.string.copy_succ, 0);
                 break;
             case 1:
                 // This compares against the label text, because the position alone does not tell
@@ -408,7 +408,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
 
     private void copyTextAndToast(String content, DialogInterface dialog, int which) {
         ClipboardUtils.copy(content, getActivity());
-        ToastUtils.show(getActivity(),R.string.copy_succ);
+        ToastUtils.showResource(getActivity(), R.string.copy_succ, 0);
         dialog.dismiss();
     }
 
@@ -479,7 +479,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
     private void sendReply(String content) {
         // Whitespace-only input is rejected before any request is made.
         if(content == null || TextUtils.isEmpty(content.trim())) {
-            ToastUtils.show(getActivity(), R.string.tweet_reply_content_is_empty);
+            ToastUtils.showResource(getActivity(), R.string.tweet_reply_content_is_empty, 0);
             return;
         }
 
@@ -587,7 +587,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
     @Override
     public void onSetTopResult(ActionResult result) {
         if(result.isSuccess()) {
-            ToastUtils.show(getActivity(),R.string.set_tweet_top_ok);
+            ToastUtils.showResource(getActivity(), R.string.set_tweet_top_ok, 0);
             refreshTweets();
         } else {
             ToastUtils.show(getActivity(), result.getMessage());
@@ -597,7 +597,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
     @Override
     public void onCancelTopResult(ActionResult result) {
         if(result.isSuccess()) {
-            ToastUtils.show(getActivity(),R.string.cancel_tweet_top_ok);
+            ToastUtils.showResource(getActivity(), R.string.cancel_tweet_top_ok, 0);
             refreshTweets();
         } else {
             ToastUtils.show(getActivity(), result.getMessage());
@@ -616,7 +616,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
     @Override
     public void onTweetDeleteResult(ActionResult result) {
         if(result.isSuccess()) {
-            ToastUtils.show(getActivity(),R.string.tweet_is_delete);
+            ToastUtils.showResource(getActivity(), R.string.tweet_is_delete, 0);
             refreshTweets();
         } else {
             ToastUtils.show(getActivity(), result.getMessage());
@@ -626,7 +626,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
     @Override
     public void onDeleteCommentResult(ActionResult result) {
         if(result.isSuccess()) {
-            ToastUtils.show(getActivity(),R.string.comment_is_delete);
+            ToastUtils.showResource(getActivity(), R.string.comment_is_delete, 0);
             // If the remembered pair was lost, the list is reloaded instead.
             if(selectedTweet != null && selectedComment != null) {
                 selectedTweet.getComments().remove(selectedComment);

@@ -12,13 +12,13 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.CategoryListAdapter;
 import com.oblefen.androidclient.circle.adapter.MyLayoutManager;
 import com.oblefen.androidclient.circle.adapter.SelectedCategoryAdapter;
 import com.oblefen.androidclient.circle.mvp.bean.WorkCategory;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,6 @@ package com.oblefen.androidclient.circle.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
 
 import org.json.JSONException;
@@ -66,7 +65,7 @@ public class CircleRenewalModel extends BaseJsonModel implements Parcelable {
                 setCount(dataObj.optString("count"));
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -12,22 +12,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.CircleTopicListAdapter;
 import com.oblefen.androidclient.circle.f.CircleEventHelper;
 import com.oblefen.androidclient.circle.f.CircleFollowChangedEvent;
-import com.oblefen.androidclient.circle.f.CircleRefreshEvent;
+import com.main.world.circle.event.CircleRefreshEvent;
 import com.oblefen.androidclient.circle.h.CircleNavigator;
-import com.oblefen.androidclient.circle.model.OperationResult;
-import com.oblefen.androidclient.circle.model.PostListResult;
+import com.main.disk.video.model.OperationResult;
+import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.circle.view.FloatingActionButton;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -134,7 +134,7 @@ public class NewestPostListActivity extends BaseActivity implements NewestPostCo
         loadPosts();
 
         // Registers for the onEventMainThread handlers below; onDestroy unregisters it.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -243,7 +243,7 @@ public class NewestPostListActivity extends BaseActivity implements NewestPostCo
     protected void onDestroy() {
         // Detached before unregistering and before super.onDestroy.
         presenter.detach();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

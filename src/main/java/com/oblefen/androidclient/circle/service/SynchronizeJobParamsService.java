@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.oblefen.androidclient.data.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.circle.model.JobParams;
-import com.oblefen.androidclient.circle.model.OperationResult;
+import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.ParamsPresenter;
 import com.oblefen.androidclient.circle.mvp.view.JobsParamListView;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 
@@ -160,41 +160,41 @@ public class CustomReplyView extends LinearLayout {
     }
 
     private void bindClicks() {
-        c_2.a(moreLayout)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        RxView.clicks(moreLayout)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Clicks that arrive before a listener is set are dropped rather than queued.
                     if (replyListener != null) {
                         replyListener.onMoreClick();
                     }
                 });
 
-        c_2.a(messageNumLayout)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        RxView.clicks(messageNumLayout)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (replyListener != null) {
                         replyListener.onMessageCountClick();
                     }
                 });
 
-        c_2.a(startLayout)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        RxView.clicks(startLayout)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (replyListener != null) {
                         replyListener.onStartClick();
                     }
                 });
-        c_2.a(replyEdit)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        RxView.clicks(replyEdit)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (replyListener != null) {
                         replyListener.onEditClick();
                     }
                 });
 
-        c_2.a(remarkLayout)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        RxView.clicks(remarkLayout)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (replyListener != null) {
                         replyListener.onRemarkClick();
                     }

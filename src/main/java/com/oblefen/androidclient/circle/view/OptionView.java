@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.TopicPublishActivity;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * One numbered answer option; the parent LinearLayout keeps the option count as an Integer tag.
@@ -74,7 +74,7 @@ public class OptionView extends LinearLayout {
 
                 // At least two options must remain, so removal is refused at two or fewer.
                 if (size <= 2) {
-                    ToastUtils.show(getContext(), R.string.choice_less_than_2_tip);
+                    ToastUtils.showResource(getContext(), R.string.choice_less_than_2_tip, 0);
                     return;
                 }
                 parent.removeView(OptionView.this);

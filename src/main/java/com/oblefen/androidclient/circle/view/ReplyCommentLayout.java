@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.helper.CircleLog;
-import com.oblefen.androidclient.circle.model.ReplyComment;
+import com.main.world.circle.model.ReplyComment;
 import com.oblefen.androidclient.circle.model.TopicReply;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.TimeFormatter;
 import com.melverel.androidclient.user.activity.FriendDetailsActivity;
 
 import java.util.ArrayList;

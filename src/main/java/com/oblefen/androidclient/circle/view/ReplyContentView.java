@@ -75,7 +75,7 @@ public class ReplyContentView extends MsgGifTextView {
         try {
             setRichText(reply.richContent);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -159,7 +159,7 @@ public class ReplyContentView extends MsgGifTextView {
                 return;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         if (loadedBitmap != null) {
             BitmapDrawable drawable = new BitmapDrawable(getResources(), loadedBitmap);

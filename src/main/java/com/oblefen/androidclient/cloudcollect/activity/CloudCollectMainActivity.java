@@ -27,7 +27,7 @@ import com.oblefen.androidclient.cloudcollect.mvp.view.BasePresenter;
 import com.oblefen.androidclient.cloudcollect.mvp.view.CloudCollectMainView;
 import com.oblefen.androidclient.cloudcollect.utils.CloudCollectNavigationBar;
 import com.oblefen.androidclient.cloudcollect.utils.CloudCollectPopupWindow;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.calendar.view.SlideCtrlViewPager;
 
 import java.util.ArrayList;

@@ -7,19 +7,19 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.b.b_2;
+import com.jakewharton.rxbinding.view.RxMenuItem;
 import com.oblefen.androidclient.ActivityStackManager;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cloudcollect.event.NewsEvent;
 import com.oblefen.androidclient.cloudcollect.fragment.NewsAddFragment;
 import com.oblefen.androidclient.cloudcollect.model.NewsAddResult;
 import com.oblefen.androidclient.cloudcollect.mvp.view.BasePresenter;
-import com.oblefen.androidclient.cloudcollect.mvp.view.NewsAddView;
+import com.main.disk.cloudcollect.view.NewsAddView;
 import com.oblefen.androidclient.utils.KeyboardHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -73,7 +73,7 @@ public class NewsAddActivity extends CloudCollectBaseActivity implements NewsAdd
         mPostItem = menu.findItem(R.id.news_post);
         // The post item starts disabled while there is no text.
         mPostItem.setEnabled(!isContentEmpty());
-        b_2.a(mPostItem).d(1000L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxMenuItem.clicks(mPostItem).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             submitNews();
         });
         return super.onCreateOptionsMenu(menu);
@@ -122,8 +122,8 @@ public class NewsAddActivity extends CloudCollectBaseActivity implements NewsAdd
         keyboardWatcher.detach();
         super.onDestroy();
         // The activity is unregistered from the event bus only when it is registered.
-        if (c_2.a().c(this)) {
-            c_2.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -146,7 +146,7 @@ public class NewsAddActivity extends CloudCollectBaseActivity implements NewsAdd
 
     @Override
     public void onNewsAddFinish(NewsAddResult data) {
-        ToastUtils.show(this, R.string.news_post_success);
+        ToastUtils.showResource(this, R.string.news_post_success, 0);
         // An event is posted with the new item before the detail page opens and this screen
         // closes.
         NewsEvent.post(2, data.getNews());

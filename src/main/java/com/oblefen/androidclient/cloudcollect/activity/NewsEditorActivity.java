@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.a.a.b.b_2;
+import com.jakewharton.rxbinding.view.RxMenuItem;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.upload.ImageUploader;
+import com.main.world.circle.post.ImageUploader;
 import com.oblefen.androidclient.cloudcollect.event.NewsEditedEvent;
 import com.oblefen.androidclient.cloudcollect.event.NewsUpdateEvent;
 import com.oblefen.androidclient.cloudcollect.mvp.view.NewsBaseView;
@@ -21,18 +21,18 @@ import com.oblefen.androidclient.cloudcollect.mvp.view.NewsEditView;
 import com.oblefen.androidclient.cloudcollect.fragment.NewsEditorFragment;
 import com.oblefen.androidclient.cloudcollect.model.NewsDeleteResult;
 import com.oblefen.androidclient.cloudcollect.model.NewsDetail;
-import com.oblefen.androidclient.cloudcollect.model.NewsEditRequest;
+import com.main.disk.cloudcollect.request.NewsEditRequest;
 import com.oblefen.androidclient.cloudcollect.model.NewsEditResult;
 import com.oblefen.androidclient.cloudcollect.model.NewsSummary;
-import com.oblefen.androidclient.cloudcollect.model.NewsTopicList;
+import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.service.ServiceNotifier;
-import com.oblefen.androidclient.uidisk.view.CustomProgressDialog;
-import com.oblefen.androidclient.utils.KeyboardWatcher;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.disk.file.uidisk.view.CustomProgressDialog;
+import com.main.common.utils.KeyboardWatcher;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.TagFormatter;
 import com.oblefen.androidclient.utils.TagUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class NewsEditorActivity extends BaseNewsActivity implements ImageUploade
         mPostItem.setTitle(getString(R.string.news_edit_post));
 
         // 防止连续点击
-        b_2.a(mPostItem).d(1000, TimeUnit.MILLISECONDS).d(v -> submitEdit());
+        RxMenuItem.clicks(mPostItem).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(v -> submitEdit());
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -187,7 +187,7 @@ public class NewsEditorActivity extends BaseNewsActivity implements ImageUploade
      */
     public synchronized void postNews() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         if (editorFragment == null) return;
@@ -201,7 +201,7 @@ public class NewsEditorActivity extends BaseNewsActivity implements ImageUploade
         // Posting is refused only when there are no images and the content is blank or only
         // whitespace.
         if ((uploadImages == null || uploadImages.size() == 0) && TextUtils.isEmpty(content.trim())) {
-            ToastUtils.show(this, R.string.edit_content_is_empty);
+            ToastUtils.showResource(this, R.string.edit_content_is_empty, 0);
             return;
         }
         posted = true;

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cloudcollect.fragment.NewsTopicListFragment;
-import com.oblefen.androidclient.cloudcollect.model.NewsTopicList;
+import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.oblefen.androidclient.utils.ConnectivityUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Topic list picker started for a result; all launchers refuse to start without a connection and
@@ -81,7 +81,7 @@ public class NewsTopicListWithSearchActivity extends BaseNewsActivity {
      */
     public static void launchForResult(Fragment fragment, NewsTopicList topicList, int requestCode) {
         if (!ConnectivityUtils.isConnected((Context) fragment.getActivity())) {
-            ToastUtils.showNoNetwork(fragment.getActivity());
+            ToastUtils.showNetworkError(fragment.getActivity());
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), NewsTopicListWithSearchActivity.class);
@@ -108,7 +108,7 @@ public class NewsTopicListWithSearchActivity extends BaseNewsActivity {
      */
     public static void launchForResult(Activity activity, int titleId, NewsTopicList topicList, int requestCode) {
         if (!ConnectivityUtils.isConnected((Context) activity)) {
-            ToastUtils.showNoNetwork(activity);
+            ToastUtils.showNetworkError(activity);
             return;
         }
         Intent intent = new Intent(activity, NewsTopicListWithSearchActivity.class);
@@ -122,7 +122,7 @@ public class NewsTopicListWithSearchActivity extends BaseNewsActivity {
      */
     public static void launchForResult(Activity activity, int requestCode) {
         if (!ConnectivityUtils.isConnected((Context) activity)) {
-            ToastUtils.showNoNetwork(activity);
+            ToastUtils.showNetworkError(activity);
             return;
         }
         Intent intent = new Intent(activity, NewsTopicListWithSearchActivity.class);
@@ -138,7 +138,7 @@ public class NewsTopicListWithSearchActivity extends BaseNewsActivity {
      */
     public static void launcForFilter(Activity activity, String gid, NewsTopicList topicList, int requestCode) {
         if (!ConnectivityUtils.isConnected((Context) activity)) {
-            ToastUtils.showNoNetwork(activity);
+            ToastUtils.showNetworkError(activity);
             return;
         }
         Intent intent = new Intent(activity, NewsTopicListWithSearchActivity.class);

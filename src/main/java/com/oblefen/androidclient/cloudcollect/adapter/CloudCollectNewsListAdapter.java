@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.cloudcollect.model.CollectNewsItem;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.view.BaseGifImageView;
 
 import java.util.ArrayList;

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.common.DataCache;
-import com.oblefen.androidclient.cloudcollect.model.NewsTopicList;
+import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.oblefen.androidclient.search.view.TagGroup;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 

@@ -14,20 +14,20 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
 import com.oblefen.androidclient.cloudcollect.activity.NewsAddActivity;
 import com.oblefen.androidclient.cloudcollect.activity.NewsTopicListWithSearchActivity;
 import com.oblefen.androidclient.cloudcollect.mvp.view.BasePresenter;
-import com.oblefen.androidclient.cloudcollect.model.NewsTopicList;
+import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
+import com.main.common.utils.KeyboardUtils2;
 import com.oblefen.androidclient.view.ImageRedCircleView;
 import com.oblefen.androidclient.view.MsgReplyEditText;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
-import com.melverel.utils.Logger;
+import com.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class NewsAddFragment extends BasePresenterFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.news_input_choose_topic)

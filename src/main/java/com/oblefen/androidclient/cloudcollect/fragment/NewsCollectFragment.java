@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c.f_2;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.github.clans.fab.FloatingActionButton;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cloudcollect.activity.NewsAddActivity;
@@ -21,15 +21,15 @@ import com.oblefen.androidclient.cloudcollect.mvp.view.BasePresenter;
 import com.oblefen.androidclient.cloudcollect.mvp.view.NewsCollectView;
 import com.oblefen.androidclient.cloudcollect.model.CollectNewsItem;
 import com.oblefen.androidclient.cloudcollect.model.NewsListData;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -117,8 +117,8 @@ public class NewsCollectFragment extends BasePresenterFragment implements NewsCo
             }
         });
 
-        f_2.b(mListView).d(1000L, TimeUnit.MILLISECONDS)
-                .d(aVoid -> {
+        RxAdapterView.itemClickEvents(mListView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     // A position at or past the item count, such as the footer row, is only logged
                     // and opens nothing.
                     int position = aVoid.b();

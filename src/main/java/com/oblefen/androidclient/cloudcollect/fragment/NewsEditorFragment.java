@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.cloudcollect.fragment;
 
+import com.main.common.component.base.BaseFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -21,21 +22,21 @@ import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
-import com.oblefen.androidclient.circle.upload.ImageUploader;
+import com.main.world.circle.post.ImageUploader;
 import com.oblefen.androidclient.cloudcollect.activity.NewsEditorActivity;
 import com.oblefen.androidclient.cloudcollect.activity.NewsTopicListWithSearchActivity;
 import com.oblefen.androidclient.cloudcollect.event.NewsEvent;
 import com.oblefen.androidclient.cloudcollect.mvp.presenter.BasePresenter;
-import com.oblefen.androidclient.cloudcollect.model.NewsTopicList;
+import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.domain.AttachmentInfo;
-import com.oblefen.androidclient.domain.UserAccount;
-import com.oblefen.androidclient.message.model.FileInfo;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.partner.user.model.Account2;
+import com.main.disk.smartalbum.model.FileInfo;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.timer.RxTimer;
 import com.oblefen.androidclient.view.ImageRedCircleView;
@@ -148,7 +149,7 @@ public class NewsEditorFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -321,7 +322,7 @@ public class NewsEditorFragment extends BaseFragment {
         try {
             JSONObject root = new JSONObject();
 
-            UserAccount account = DiskApplication.getInstance().getAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
             String userName = account.getUserName();
             root.put("uid", account.getUserId());
             root.put("name", userName);

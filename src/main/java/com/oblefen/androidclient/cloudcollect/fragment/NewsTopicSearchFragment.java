@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.cloudcollect.fragment;
 
+import com.main.common.component.base.BaseFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,12 +13,12 @@ import butterknife.BindView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cloudcollect.mvp.view.BasePresenter;
 import com.oblefen.androidclient.cloudcollect.mvp.view.TagSaveView;
-import com.oblefen.androidclient.cloudcollect.mvp.view.TagSearchView;
-import com.oblefen.androidclient.cloudcollect.model.NewsTopicList;
+import com.main.disk.cloudcollect.view.TagSearchView;
+import com.main.disk.cloudcollect.model.NewsTopicList;
 import com.oblefen.androidclient.cloudcollect.model.SearchResultItem;
 import com.oblefen.androidclient.cloudcollect.model.TagSaveResult;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
 
@@ -77,7 +78,7 @@ public class NewsTopicSearchFragment extends BaseFragment implements TagSaveView
             // Topics already in the passed list are refused with a toast before any create or
             // select happens.
             if (isTopicExists(tag)) {
-                ToastUtils.show(getActivity(), R.string.news_topic_exist_message);
+                ToastUtils.showResource(getActivity(), R.string.news_topic_exist_message, 0);
             } else if (tag.isNew()) {
                 addTopic(tag);
             } else if (listener != null) {

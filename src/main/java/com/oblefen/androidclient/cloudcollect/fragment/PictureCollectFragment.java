@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.cloudcollect.fragment;
 
+import com.main.common.component.base.BaseFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -14,19 +15,19 @@ import com.oblefen.androidclient.cloudcollect.model.AlbumResult;
 import com.oblefen.androidclient.cloudcollect.mvp.view.BasePresenter;
 import com.oblefen.androidclient.cloudcollect.mvp.view.LoadMoreView;
 import com.oblefen.androidclient.cloudcollect.mvp.view.PhotoListView;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.uidisk.model.FilePictureSet;
-import com.oblefen.androidclient.uidisk.model.FileQuery;
+import com.main.disk.file.uidisk.model.FileQuery;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.FileTypeUtils;
+import com.main.common.utils.FileTypeUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.photobackup.model.PhotoTimeGroup;
 import com.melverel.photobackup.callback.PhotoBackupCallback;
 import com.melverel.photobackup2.adpter.PhotoBackupAdapter;
@@ -94,13 +95,13 @@ public class PictureCollectFragment extends BaseFragment implements PhotoListVie
         super.onDestroyView();
         // Unregisters from the event bus that onViewCreated registered with, so events stop once
         // the view is gone.
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         setupAdapter();
         setupRefresh();
     }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.cloudcollect.activity.NewsTopicsSearchActivity;
+import com.main.disk.cloudcollect.activity.NewsTopicsSearchActivity;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
 
@@ -72,7 +72,7 @@ public class SearchTagStringFragment extends ABSTagStringFragment {
         });
         // Clicks on the topic label are throttled to one per 800 ms, and only open topic search
         // inside NewsTopicsSearchActivity.
-        c_2.a(tv_topic).d(800L, TimeUnit.MILLISECONDS).d(dummy -> {
+        RxView.clicks(tv_topic).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(dummy -> {
             if (getActivity() instanceof NewsTopicsSearchActivity) {
                 ((NewsTopicsSearchActivity) getActivity()).openTopicSearchActivity();
             }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.cloudcollect.activity.NewsTopicsSearchActivity;
+import com.main.disk.cloudcollect.activity.NewsTopicsSearchActivity;
 import com.oblefen.androidclient.notepad.activity.NotepadSearchResultActivity;
 import com.oblefen.androidclient.search.SearchHistoryHost;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
@@ -50,7 +50,7 @@ public class TopicSearchFragment extends SearchFragment {
         super.onActivityCreated(savedInstanceState);
         // Clicks on the topic label are throttled to one per 500 ms; errors are printed rather
         // than passed on.
-        c_2.a(topic).d(500L, TimeUnit.MILLISECONDS).a(dummy -> openSearchTarget(), Throwable::printStackTrace);
+        RxView.clicks(topic).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(dummy -> openSearchTarget(), Throwable::printStackTrace);
     }
 
     protected void openSearchTarget() {

@@ -22,26 +22,26 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.common.picture.event.DirSelectEvent;
 import com.oblefen.androidclient.common.picture.model.AlbumFile;
 import com.oblefen.androidclient.common.picture.model.AlbumInfo;
-import com.oblefen.androidclient.settings.prefs.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.domain.AttachmentInfo;
-import com.oblefen.androidclient.domain.CloudFile;
+import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.ImageDirectory;
 import com.oblefen.androidclient.message.activity.MsgPreviewPicActivity;
-import com.oblefen.androidclient.presenter.PresenterView;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.main.common.component.base.PresenterView;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.DownloadHelper;
 import com.oblefen.androidclient.service.transfer.TransferTaskCreator;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.utils.BackgroundTask;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.component.base.BackgroundTask;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 
@@ -101,7 +101,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
      * putting them in the intent. It is cleared and set to null in onDestroy.
      */
     public static ArrayList<AttachmentInfo> previewFiles = null;
-    private CloudFile.ImageShape uploadTarget;
+    private UploadFile.ImageShape uploadTarget;
     private String uploadType;
     private String uploadPath;
     private boolean isPicture = true;
@@ -458,7 +458,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
             if (tempFile == null) {
                 ToastUtils.show(this, getString(R.string.take_photo_fail));
             } else {
-                CloudFile cloudFile = new CloudFile(albumId, categoryId, tempFile.getAbsolutePath(), tempFile.getName());
+                UploadFile cloudFile = new UploadFile(albumId, categoryId, tempFile.getAbsolutePath(), tempFile.getName());
                 Intent intent = new Intent();
                 intent.putExtra("data", cloudFile);
                 intent.putExtra("url", cloudFile.getFilePath());
@@ -469,7 +469,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
                 startActivityForResult(intent, 4025);
             }
         } else if (requestCode == 4025 && resultCode == RESULT_OK) {
-            CloudFile file = (CloudFile) data.getSerializableExtra("data");
+            UploadFile file = (UploadFile) data.getSerializableExtra("data");
             AttachmentInfo attachment = new AttachmentInfo(file.getFileName(), file.getFilePath(), albumId, categoryId, true);
             checkedFiles.put(attachment.getPath(), attachment);
             checkAndUpload();
@@ -498,7 +498,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
     }
 
     private void readIntentExtras() {
-        uploadTarget = (CloudFile.ImageShape) getIntent().getSerializableExtra("target");
+        uploadTarget = (UploadFile.ImageShape) getIntent().getSerializableExtra("target");
         uploadType = getIntent().getStringExtra("type");
         categoryId = getIntent().getStringExtra("cid");
         albumId = getIntent().getStringExtra("aid");
@@ -778,14 +778,14 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
 
                 @Override
                 protected ArrayList<String> doInBackground(Object... params) {
-                    ArrayList<CloudFile> uploadFiles = new ArrayList<>();
+                    ArrayList<UploadFile> uploadFiles = new ArrayList<>();
                     ArrayList<String> names = new ArrayList<>();
                     int count = 0;
                     for (Map.Entry<String, AttachmentInfo> entry : selected.entrySet()) {
                         AttachmentInfo info = entry.getValue();
-                        CloudFile cloudFile = new CloudFile(albumId, categoryId, info.getPath(), info.getName());
+                        UploadFile cloudFile = new UploadFile(albumId, categoryId, info.getPath(), info.getName());
                         //remove same file
-                        if (ActivityRegistry.hasUploadTask(cloudFile.getTaskKey())) {
+                        if (AppManager.hasUploadTask(cloudFile.getTaskKey())) {
                             names.add(info.getName());
                             continue;
                         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.CustomDialog;
 import com.oblefen.androidclient.callback.FileOpCallback;
 import com.oblefen.androidclient.discovery.adapter.CameraListAdapter;
@@ -25,7 +25,7 @@ import com.oblefen.androidclient.domain.FileList;
 import com.oblefen.androidclient.service.FileService;
 import com.oblefen.androidclient.uidisk.view.DialogEditText;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.io.UnsupportedEncodingException;

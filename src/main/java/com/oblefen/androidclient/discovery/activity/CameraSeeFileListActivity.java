@@ -28,9 +28,9 @@ import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.domain.PathEntry;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.service.FileService;
-import com.oblefen.androidclient.uidisk.handler.FileMessageHandler;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.disk.file.uidisk.fragment.FileMessageHandler;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -642,12 +642,12 @@ public class CameraSeeFileListActivity extends SwipeBackListActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.discovery.loader.CameraLoader;
 import com.oblefen.androidclient.service.CommonsService;

@@ -33,7 +33,7 @@ import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.share.callback.ShareCallback;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
-import com.oblefen.androidclient.utils.StreamUtils;
+import com.melverel.net.util.StreamUtils;
 import com.oblefen.androidclient.utils.StringUtils;
 
 import java.io.File;

@@ -25,12 +25,12 @@ import com.baidu.location.LocationClientOption;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MyTVActivity;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.discovery.adapter.DiscoverItem;
 import com.oblefen.androidclient.discovery.model.DiscoverGroup;
 import com.oblefen.androidclient.discovery.model.DiscoverResult;
 import com.oblefen.androidclient.discovery.model.FriendInfo;
-import com.oblefen.androidclient.discovery.model.ShareCardInfo;
+import com.main.disk.file.discovery.share.ShareCardInfo;
 import com.oblefen.androidclient.discovery.model.ShareFileInfo;
 import com.oblefen.androidclient.discovery.model.ShareGiftInfo;
 import com.oblefen.androidclient.service.CommonsService;
@@ -38,7 +38,7 @@ import com.oblefen.androidclient.service.FileService;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.AlertUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.WaveView;
 import com.oblefen.parse.code.quickdecoding.CaptureQuickActivity;
 import com.melverel.music.MusicManager;
@@ -382,7 +382,7 @@ public class DiscoverActivity extends BaseActivity implements
 			// The popup is closed before the network check, so going offline still closes it and
 			// shows the no-network toast.
 			if (!NetworkUtils2.isNetworkAvailable(this)) {
-				ToastUtils.showNoNetwork(this);
+				ToastUtils.showNetworkError(this);
 				return;
 			}
 			

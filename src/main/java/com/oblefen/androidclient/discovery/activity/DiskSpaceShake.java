@@ -19,7 +19,7 @@ import android.widget.ViewSwitcher;
 import com.analytics.agent.AnalyticsAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ShakeDetector;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.discovery.model.ShakeSpaceInfo;
 import com.oblefen.androidclient.discovery.request.ShakeRequest;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleWriteActivity;

@@ -33,14 +33,14 @@ import com.oblefen.androidclient.discovery.model.RadarMusicData;
 import com.oblefen.androidclient.discovery.model.RadarReceiveResult;
 import com.oblefen.androidclient.discovery.model.RadarResult;
 import com.oblefen.androidclient.domain.FileListResult;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.lb.model.VcardResult;
 import com.oblefen.androidclient.message.model.MessageInfo;
 import com.oblefen.androidclient.uidisk.loader.DiskDataLoader;
 import com.oblefen.androidclient.utils.AlertUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
 import com.melverel.androidclient.user.activity.FriendDetailsActivity;
 import com.melverel.music.MusicPlayer;
@@ -205,7 +205,7 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
                 }
                 else
                 {
-                    ToastUtils.showNoNetwork(RadarDiscoverActivity.this);
+                    ToastUtils.showNetworkError(RadarDiscoverActivity.this);
                 }
                 break;
             case msgTimeout:
@@ -340,7 +340,7 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
                         if (receiveData.isJoinSuccess())
                         {
                             String circleName = receiveData.getItem().getCircleName();
-                            ToastUtils.show(RadarDiscoverActivity.this, R.string.radar_join_circle_success, circleName);
+                            ToastUtils.showResource(RadarDiscoverActivity.this, R.string.radar_join_circle_success, circleName);
                         }
                         EventBus.getDefault().post(new CircleRefreshEvent3());
                     }
@@ -696,7 +696,7 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
     {
         if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0)
         {
-            UserAccount account = DiskApplication.getInstance().getAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
             if (account != null)
                 radarRequester.requestRadar(location.getLongitude(), location.getLatitude(), radarSessionId, account.getUserId());
         }
@@ -729,7 +729,7 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
             case R.id.browser_content:
                 dismissPopDialog();
                 if (!NetworkUtils3.isNetworkAvailable(RadarDiscoverActivity.this)) {
-                    ToastUtils.showNoNetwork(RadarDiscoverActivity.this);
+                    ToastUtils.showNetworkError(RadarDiscoverActivity.this);
                     return;
                 }
                 if (browserContentView != null && "music".equals(browserContentView.getTag())) {

@@ -26,15 +26,15 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.circle.cache.CacheStore;
+import com.main.common.cache.CacheStore;
 import com.oblefen.androidclient.domain.AttachmentInfo;
 import com.oblefen.androidclient.domain.CommentCountInfo;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.dynamic.adapter.DynamicAdapter;
 import com.oblefen.androidclient.dynamic.adapter.DynamicAdapter.OnDynamicActionListener;
 import com.oblefen.androidclient.dynamic.event.CommentDeleteEvent;
@@ -63,10 +63,10 @@ import com.oblefen.androidclient.dynamic.model.DynamicFeedList;
 import com.oblefen.androidclient.dynamic.model.DynamicModel;
 import com.oblefen.androidclient.dynamic.model.DynamicNewCount;
 import com.oblefen.androidclient.dynamic.model.DynamicPublishResult;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ListViewUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ViewUtils2;
 import com.oblefen.androidclient.view.CommonFooterView;
 import com.oblefen.androidclient.view.DynamicEditText;
@@ -147,12 +147,12 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
         listPresenter = new DynamicDataLoader(this, new Handler());
         // Registers this activity for the onEventMainThread handlers below. onDestroy makes the
         // matching d(this) call, so the two must stay paired.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
             // After a restore the saved user id is used and the current account is not read again.
             userId = savedInstanceState.getString(FRIEND_CIRCLE_SAVE_INSTANCE_ACCOUNT_USERID);
         } else {
-            UserAccount account = DiskApplication.getInstance().getAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
             if (account == null) {
                 // 未登录则不能进行后续操作
                 finishActivity();
@@ -180,7 +180,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
 
     @Override
     protected void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (mAdapter != null) {
             mAdapter.release();
             mAdapter = null;
@@ -432,7 +432,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
     public void initData() {
         // May be null if the main activity is not registered. Several methods here dereference it
         // without checking.
-        mainBoss = (MainBossActivity) ActivityRegistry.getActivity("MainBossActivity");
+        mainBoss = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
         // The adapter holds the current dynamicPage. A later reassignment of dynamicPage does not
         // rebind it; data reaches the adapter through setData and appendData.
         mAdapter = new DynamicAdapter(this, dynamicPage, listPresenter);
@@ -447,7 +447,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
             @Override
             public void onPraise(int position, boolean praised, String tid) {
                 if (!NetworkUtils3.isNetworkAvailable(DynamicBaseActivity.this)) {
-                    ToastUtils.showRes(DynamicBaseActivity.this, R.string.network_exception);
+                    ToastUtils.showResource(DynamicBaseActivity.this, R.string.network_exception, 0);
                 } else {
                     DynamicFeedHelper.handleFeedAction(DynamicBaseActivity.this,
                             tid, position);
@@ -518,7 +518,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
         coverFragment.loadCover(userId, true);
         coverFragment.setOnUserClickListener(uid -> {
             if (!NetworkUtils3.isNetworkAvailable(DynamicBaseActivity.this)) {
-                ToastUtils.showRes(DynamicBaseActivity.this, R.string.network_exception);
+                ToastUtils.showResource(DynamicBaseActivity.this, R.string.network_exception, 0);
             } else {
                 Intent intent = new Intent(DynamicBaseActivity.this, FriendCirclePersonalPageActivity.class);
                 intent.putExtra("userID", uid);
@@ -757,7 +757,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
 
     private void sendReply() {
         if (!NetworkUtils3.isNetworkAvailable(this)) {
-            ToastUtils.showRes(this, R.string.network_exception);
+            ToastUtils.showResource(this, R.string.network_exception, 0);
         } else {
             inputMethod.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             // Relies on showReplyBox having stored a target in the tag.
@@ -829,7 +829,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
         int total = (mDynamicNewCount.getAtCount() + mDynamicNewCount.getReplyCount());
         if (total > 0) {
             atMessageText.setText(getString(R.string.dynamic_new_message_count_format, total));
-            com.d.a.b.c_2 displayOptions = new com.d.a.b.c_2.a_2().c(R.drawable.face_default)
+            com.d.a.b.EventBus displayOptions = new com.d.a.b.c_2.a_2().c(R.drawable.face_default)
                     .d(R.drawable.face_default).b(true).c(true).a(Bitmap.Config.RGB_565).a();
             com.d.a.b.d_2.a().a(mDynamicNewCount.getAvatarUrl(), atPicView, displayOptions);
         }
@@ -845,7 +845,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
     }
 
     public static boolean hasDynamicAllActivityOpened() {
-        DynamicAllActivity activity = (DynamicAllActivity) ActivityRegistry.getActivity("DynamicAllActivity");
+        DynamicAllActivity activity = (DynamicAllActivity) AppManager.findActivityContaining("DynamicAllActivity");
         return activity != null;
     }
 
@@ -912,7 +912,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
                     // id is 0.
                     dynamicId = Long.valueOf(errorEvent2.data.toString());
                 } catch (NumberFormatException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
                 for (int i = 0; i < mAdapter.getCount(); i++) {
                     DynamicModel model = mAdapter.getDynamic(i);
@@ -965,7 +965,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
             ToastUtils.show(DynamicBaseActivity.this, dynamicPublishResult.getMessage());
             if (dynamicPublishResult.isSuccess()) {
                 DynamicFeedAddedEvent event = new DynamicFeedAddedEvent(dynamicPublishResult);
-                c_2.a().e(event);
+                EventBus.getDefault().post(event);
                 mAdapter.updateItem(dynamicPublishResult.getPosition());
                 updateFooterState();
             }
@@ -1050,7 +1050,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
         if (deleteEvent.state == 0) {
             mAdapter.removeComment(deleteEvent.getDynamic(), deleteEvent.getComment());
         } else if (deleteEvent.state == 1) {
-            ToastUtils.showRes(this, R.string.dynamic_delete_replay_fail);
+            ToastUtils.showResource(this, R.string.dynamic_delete_replay_fail, 0);
         }
         // The remembered post is cleared after any delete result.
         lastClickedDynamic = null;
@@ -1104,13 +1104,13 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
         // The text form uses the device locale and time zone; the timestamp keeps the raw value.
         dynamic.setTimeText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(currentTime)));
         dynamic.setTimestamp(String.valueOf(currentTime));
-        UserAccount userInfo = DiskApplication.getInstance().getAccount();
+        Account2 userInfo = DiskApplication.getInstance().getAccount();
         // Needs a logged-in account whose user id is numeric.
         dynamic.setUserId(Integer.parseInt(userInfo.getUserId()));
         dynamic.setUserName(userInfo.getUserName());
-        dynamic.setUserFace(userInfo.getFace());
-        dynamic.setUserFaceMiddle(userInfo.getFace());
-        dynamic.setUserFaceLarge(userInfo.getFace());
+        dynamic.setUserFace(userInfo.getFaceUrl());
+        dynamic.setUserFaceMiddle(userInfo.getFaceUrl());
+        dynamic.setUserFaceLarge(userInfo.getFaceUrl());
         dynamic.setDeleted(false);
         return dynamic;
     }

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -26,7 +25,7 @@ import com.oblefen.androidclient.dynamic.model.DynamicComment;
 import com.oblefen.androidclient.dynamic.model.DynamicPageInfo;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DynamicEditText;
 
 import java.util.ArrayList;
@@ -139,7 +138,7 @@ public class DynamicCommentListActivity extends DynamicBaseActivity implements V
 							.setPositiveButton(android.R.string.ok, null).show();
 					break;
 				}
-				a_2.a("朋友圈发表评论");
+				com.flurry.android.FlurryAgent.logEvent("朋友圈发表评论");
 				// 发表评论
 				DynamicComment toMsg = (DynamicComment) commentEdit.getTag();
 				 progressDialog.show();
@@ -240,14 +239,14 @@ public class DynamicCommentListActivity extends DynamicBaseActivity implements V
 	@Override
 	protected void onStart() {
 		super.onStart();
-		a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 }

@@ -3,12 +3,11 @@ package com.oblefen.androidclient.dynamic.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.user.activity.SearchFriendActivity;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 public class DynamicCommentMeActivity extends DynamicListActivity {
 
@@ -68,13 +67,13 @@ public class DynamicCommentMeActivity extends DynamicListActivity {
 
 		bossActivity.refreshUnreadCount();
 
-		a_2.a(this,getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this,getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -35,10 +35,10 @@ import com.oblefen.androidclient.dynamic.loader.DynamicDataLoader;
 import com.oblefen.androidclient.dynamic.model.CommentListModel;
 import com.oblefen.androidclient.dynamic.model.DynamicModel;
 import com.oblefen.androidclient.dynamic.model.DynamicPublishResult;
-import com.oblefen.androidclient.dynamic.view.DynamicDetailHeader;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.world.dynamic.view.DynamicDetailHeader;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DynamicEditText;
 import de.greenrobot.event.EventBus;
 
@@ -478,7 +478,7 @@ public class DynamicDetailActivity extends ActionBarBaseActivity implements View
             }
             ToastUtils.show(this, getString(R.string.dynamic_delete_reply_success));
         } else if (event.state == 1) {
-            ToastUtils.showRes(this, R.string.dynamic_delete_replay_fail);
+            ToastUtils.showResource(this, R.string.dynamic_delete_replay_fail, 0);
         }
     }
 
@@ -492,11 +492,11 @@ public class DynamicDetailActivity extends ActionBarBaseActivity implements View
             if (resultChanged) {
 
                 DynamicModel.LikeUser upvote = new DynamicModel.LikeUser();
-                UserAccount account = DiskApplication.getInstance().getAccount();
+                Account2 account = DiskApplication.getInstance().getAccount();
                 upvote.setUserId(account.getUserId());
-                upvote.setSmallAvatar(account.getAvatar());
-                upvote.setMiddleAvatar(account.getAvatar());
-                upvote.setLargeAvatar(account.getAvatar());
+                upvote.setSmallAvatar(account.getFaceUrl());
+                upvote.setMiddleAvatar(account.getFaceUrl());
+                upvote.setLargeAvatar(account.getFaceUrl());
                 upvote.setUserName(account.getUserName());
 
                 DynamicCommentEvent event1 = new DynamicCommentEvent(dynamicModel);
@@ -555,7 +555,7 @@ public class DynamicDetailActivity extends ActionBarBaseActivity implements View
             // account's string id.
             if (DiskApplication.getInstance().getAccount().getUserId().equals(dynamicModel.getUserId() + "")) {
                 header.setUserName(DiskApplication.getInstance().getAccount().getUserName());
-                header.setUserAvatar(DiskApplication.getInstance().getAccount().getAvatar());
+                header.setUserAvatar(DiskApplication.getInstance().getAccount().getFaceUrl());
             }
         }
     }
@@ -622,7 +622,7 @@ public class DynamicDetailActivity extends ActionBarBaseActivity implements View
                 // needed.
                 if (dynamicModel == null) {
                     resetInputState(false);
-                    ToastUtils.showRes(this, R.string.wait_for_dynamic_load_done);
+                    ToastUtils.showResource(this, R.string.wait_for_dynamic_load_done, 0);
                     return;
                 }
 
@@ -779,7 +779,7 @@ public class DynamicDetailActivity extends ActionBarBaseActivity implements View
                         } else {
                             NetworkUtils3.copyText(dynamicModel.getContent(), DynamicDetailActivity.this);
                         }
-                        ToastUtils.showRes(DynamicDetailActivity.this, R.string.copy_succ);
+                        ToastUtils.showResource(DynamicDetailActivity.this, R.string.copy_succ, 0);
                         break;
                     case 1: // 收藏
                         if (!NetworkUtils3.isNetworkAvailable(DynamicDetailActivity.this)) {

@@ -25,16 +25,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.MyFavoritesActivity;
-import com.oblefen.androidclient.circle.cache.CacheStore;
+import com.main.common.cache.CacheStore;
 import com.oblefen.androidclient.domain.AttachmentInfo;
 import com.oblefen.androidclient.domain.CommentCountInfo;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.dynamic.loader.DynamicDataLoader;
 import com.oblefen.androidclient.dynamic.adapter.DynamicListAdapter;
 import com.oblefen.androidclient.dynamic.manager.DynamicManager;
@@ -61,10 +61,10 @@ import com.oblefen.androidclient.dynamic.model.DynamicFeedList;
 import com.oblefen.androidclient.dynamic.model.DynamicModel;
 import com.oblefen.androidclient.dynamic.model.DynamicNewCount;
 import com.oblefen.androidclient.dynamic.model.DynamicPublishResult;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.utils.DeviceUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.utils.DeviceUtils;
 import com.oblefen.androidclient.utils.AnimUtils;
 import com.oblefen.androidclient.view.CommonFooterView;
 import com.oblefen.androidclient.view.DynamicEditText;
@@ -148,7 +148,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
         dataLoader = new DynamicDataLoader(this, new Handler());
         // Registers this activity on the event bus so the onEventMainThread handlers receive
         // events; the matching unregister is in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // After a process restart the user id comes from the saved state rather than from the
         // current account.
         if (savedInstanceState != null) {
@@ -180,7 +180,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
     @Override
     protected void onDestroy() {
         // Unregister first so no event handler runs against the adapter and list released below.
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         if (mAdapter != null) {
             mAdapter.release();
@@ -422,7 +422,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
     }
 
     public void initData() {
-        mainActivity = (MainBossActivity) ActivityRegistry.get("MainBossActivity");
+        mainActivity = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
         mAdapter = new DynamicListAdapter(this, feedList, dataLoader);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -448,7 +448,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
             @Override
             public void onFeedStatusClick(int position, boolean isTop, String id) {
                 if (!DeviceUtils.isNetworkAvailable(DynamicFavBaseActivity.this)) {
-                    ToastUtils.showRes(DynamicFavBaseActivity.this, R.string.network_exception);
+                    ToastUtils.showResource(DynamicFavBaseActivity.this, R.string.network_exception, 0);
                 } else {
                     DynamicFeedHelper.handleFeedClick(DynamicFavBaseActivity.this, id, position);
                     mAdapter.refreshItem(position);
@@ -739,7 +739,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
 
     private void sendReply() {
         if (!DeviceUtils.isNetworkAvailable(this)) {
-            ToastUtils.showRes(this, R.string.network_exception);
+            ToastUtils.showResource(this, R.string.network_exception, 0);
         } else {
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             // The tag is set by showCommentInput; a reply to a comment carries its comment id,
@@ -807,7 +807,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
         if (msgCount > 0) {
             atMessageText.setText(getString(R.string.dynamic_new_message_count_format, msgCount));
 
-            com.d.a.b.c_2 options = new com.d.a.b.c_2.a_2().c(R.drawable.face_default)
+            com.d.a.b.EventBus options = new com.d.a.b.c_2.a_2().c(R.drawable.face_default)
                     .d(R.drawable.face_default).b(true).c(true).a(android.graphics.Bitmap.Config.RGB_565).a();
             com.d.a.b.d_2.a().a(newCountModel.getAvatarUrl(), atPicView, options);
         }
@@ -827,7 +827,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
      * @return
      */
     public static boolean hasDynamicAllActivityOpened() {
-        DynamicAllActivity dynamicAllActivity = (DynamicAllActivity) ActivityRegistry.get("DynamicAllActivity");
+        DynamicAllActivity dynamicAllActivity = (DynamicAllActivity) AppManager.findActivityContaining("DynamicAllActivity");
 
         return dynamicAllActivity != null;
     }
@@ -878,7 +878,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
                 try {
                     feed_id = Long.valueOf(event.data.toString());
                 } catch (NumberFormatException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
                 // The feed whose id matches the response data is marked as pinned; if the data is
                 // not a number the id stays 0.
@@ -933,7 +933,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
             ToastUtils.show(this, result.getMessage());
             if (result.isSuccess()) {
                 DynamicFeedAddedEvent addedEvent = new DynamicFeedAddedEvent(result);
-                c_2.a().e(addedEvent);
+                EventBus.getDefault().post(addedEvent);
                 // A successful publish is also broadcast on the bus before being added to this
                 // list.
                 mAdapter.addFeed(result.getFeed());
@@ -1005,7 +1005,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
         if (event.state == 0) {
             mAdapter.removeComment(event.getFeedId(), event.getCommentId());
         } else if (event.state == 1) {
-            ToastUtils.showRes(this, R.string.dynamic_delete_replay_fail);
+            ToastUtils.showResource(this, R.string.dynamic_delete_replay_fail, 0);
         }
         // Cleared whatever the result, so the next comment tap compares against no feed.
         pendingFeed = null;
@@ -1060,13 +1060,13 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         temp.setCreateTimeText(dateFormat.format(new Date(time)));
         temp.setTimeMillisText(String.valueOf(time));
-        UserAccount user = DiskApplication.getInstance().getAccount();
+        Account2 user = DiskApplication.getInstance().getAccount();
         // The account user id must be numeric, or parseInt throws.
         temp.setUserId(Integer.parseInt(user.getUserId()));
         temp.setUserName(user.getUserName());
-        temp.setFace(user.getFace());
-        temp.setMiddleFace(user.getFace());
-        temp.setSmallFace(user.getFace());
+        temp.setFace(user.getFaceUrl());
+        temp.setMiddleFace(user.getFaceUrl());
+        temp.setSmallFace(user.getFaceUrl());
         temp.setTop(false);
         return temp;
     }

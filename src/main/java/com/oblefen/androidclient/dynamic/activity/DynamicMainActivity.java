@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ExitActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
@@ -218,15 +217,15 @@ public class DynamicMainActivity extends TabActivity implements View.OnClickList
 	@Override
 	protected void onStart() {
 		super.onStart();
-		a_2.a(this,getString(R.string.flurrykey));
-		a_2.b("朋友圈");
+		com.flurry.android.FlurryAgent.onStartSession(this,getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.logEvent("朋友圈", true);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.c("朋友圈");
+		com.flurry.android.FlurryAgent.endTimedEvent("朋友圈");
 		
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -2,11 +2,10 @@ package com.oblefen.androidclient.dynamic.activity;
 
 import android.view.View;
 
-import com.b.a.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * 我的动态列表
@@ -62,12 +61,12 @@ public class DynamicMyActivity extends DynamicListActivity {
 		
 		bossActivity.refreshUnreadCount();
 		
-		a_2.a(this,getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this,getString(R.string.flurrykey));
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

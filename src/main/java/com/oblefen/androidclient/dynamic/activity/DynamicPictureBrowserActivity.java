@@ -21,8 +21,8 @@ import com.oblefen.androidclient.dynamic.event.DynamicErrorEvent2;
 import com.oblefen.androidclient.dynamic.model.DynamicModel;
 import com.oblefen.androidclient.settings.util.FileSizeFormatter;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.dynamic.helper.DynamicDataLoader;
 
 import java.util.ArrayList;

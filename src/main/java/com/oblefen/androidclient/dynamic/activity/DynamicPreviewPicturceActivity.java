@@ -13,13 +13,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.d.a.b.c_2;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.dynamic.event.DynamicErrorEvent2;
 import com.oblefen.androidclient.dynamic.helper.DynamicDataLoader;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.service.DownloadHelper;
 import com.oblefen.androidclient.view.LoadingCircleView;
@@ -108,7 +108,7 @@ public class DynamicPreviewPicturceActivity extends BaseActivity
 
         final String fileId = getIntent().getStringExtra( "fid" );
         final String pickCode = getIntent().getStringExtra( "pick_code" );
-        final UserAccount account = (UserAccount) getIntent().getSerializableExtra( "account" );
+        final Account2 account = (Account2) getIntent().getSerializableExtra( "account" );
 
         pictureView.setOnLongClickListener( new View.OnLongClickListener()
         {
@@ -159,7 +159,7 @@ public class DynamicPreviewPicturceActivity extends BaseActivity
 
     }
 
-    private void showSaveDialog(final String fileId, final String pickCode, final UserAccount account)
+    private void showSaveDialog(final String fileId, final String pickCode, final Account2 account)
     {
         String[ ] array = { getString( R.string.dynamic_save_picture_to_phone ),
                 getString( R.string.dynamic_save_picture_to_disk ) };

@@ -24,9 +24,9 @@ import com.oblefen.androidclient.message.activity.AddAttachmentActivityWrap;
 import com.oblefen.androidclient.message.model.FriendItem;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.activity.FriendManagerActivity;
-import com.oblefen.androidclient.utils.ActivityLauncher;
+import com.main.common.utils.ActivityLauncher;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DynamicEditText;
 import com.oblefen.androidclient.view.EmotionControl;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -100,7 +100,7 @@ public class DynamicWriteActivity extends Activity {
 		// Only one image is allowed. Either a remote pick in imageAttachments or a local or camera
 		// pick in dataIntent blocks a second choice.
 		if (imageAttachments.size() > 0 || dataIntent != null) {
-			ToastUtils.showToast(context, "已经选择了一张图片，另外选择需删除！");
+			ToastUtils.show(context, "已经选择了一张图片，另外选择需删除！");
 			return;
 		}
 
@@ -363,12 +363,12 @@ public class DynamicWriteActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -16,17 +16,17 @@ import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.controller.CircleLoader;
 import com.oblefen.androidclient.domain.AttachmentInfo;
 import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.dynamic.controller.DynamicDataLoader;
 import com.oblefen.androidclient.dynamic.db.DynamicStore;
 import com.oblefen.androidclient.dynamic.event.DynamicDeletedEvent;
 import com.oblefen.androidclient.dynamic.event.DynamicErrorEvent2;
 import com.oblefen.androidclient.dynamic.model.DynamicAddEvent;
 import com.oblefen.androidclient.dynamic.model.DynamicModel;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.NotificationHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NotificationHelper;
+import com.main.common.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class DynamicWriteService extends IntentService {
     private String body;
     private String icon;
     private Context context;
-    private UserAccount account;
+    private Account2 account;
     private DynamicDataLoader uploader;
     private long sendTime;
     private long currentTime;
@@ -74,7 +74,7 @@ public class DynamicWriteService extends IntentService {
         icon="";
     }
 
-    public static Intent buildIntent(Context context, UserAccount account, String cc, ArrayList<AttachmentInfo> images, long current_time) {
+    public static Intent buildIntent(Context context, Account2 account, String cc, ArrayList<AttachmentInfo> images, long current_time) {
         Intent intent = new Intent(context, DynamicWriteService.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("account", account);
@@ -104,10 +104,10 @@ public class DynamicWriteService extends IntentService {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             try {
-                account = (UserAccount) bundle.get("account");
+                account = (Account2) bundle.get("account");
                 startSending(bundle);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         return START_STICKY;
@@ -161,7 +161,7 @@ public class DynamicWriteService extends IntentService {
                     NotificationHelper.cancelNotification(context, 2222);
                 }
                 ToastUtils.show(context, msgStr);
-                c.a.a.c_2.a().e(new DynamicErrorEvent2(2,msgStr,currentTime));
+                de.greenrobot.event.EventBus.getDefault().post(new DynamicErrorEvent2(2,msgStr,currentTime));
                 intent = new Intent("com.melverel.dynamic.write.fail");
                 intent.putExtra("current_time", currentTime);
                 sendBroadcast(intent);
@@ -172,7 +172,7 @@ public class DynamicWriteService extends IntentService {
             case 11070:
                 ToastUtils.showFormat(context, R.string.dynamic_upload_picture_fail);
                 NotificationHelper.cancelNotification(context, 2222);
-                c.a.a.c_2.a().e(new DynamicErrorEvent2(2,getString(R.string.dynamic_upload_picture_fail),currentTime));
+                de.greenrobot.event.EventBus.getDefault().post(new DynamicErrorEvent2(2,getString(R.string.dynamic_upload_picture_fail),currentTime));
                 intent = new Intent("com.melverel.dynamic.write.fail");
                 intent.putExtra("current_time", currentTime);
                 sendBroadcast(intent);
@@ -240,12 +240,12 @@ public class DynamicWriteService extends IntentService {
         post.setTime(current_time);
         post.setTimeText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(current_time)));
         post.setTimeKey(String.valueOf(current_time));
-        UserAccount userAccount = DiskApplication.getInstance().getAccount();
+        Account2 userAccount = DiskApplication.getInstance().getAccount();
         post.setUserId(Integer.parseInt(userAccount.getUserId()));
         post.setUserName(userAccount.getUserName());
-        post.setUserFace(userAccount.getFace());
-        post.setUserFaceMiddle(userAccount.getFace());
-        post.setUserFaceLarge(userAccount.getFace());
+        post.setUserFace(userAccount.getFaceUrl());
+        post.setUserFaceMiddle(userAccount.getFaceUrl());
+        post.setUserFaceLarge(userAccount.getFaceUrl());
         post.setFailed(false);
 
 
@@ -263,7 +263,7 @@ public class DynamicWriteService extends IntentService {
             DynamicModel announcePost = buildDynamicPost(bundle);
             announcePost.sendTime = sendTime;
             announcePost.setSending(true);
-            c.a.a.c_2.a().e(new DynamicDeletedEvent(0,announcePost));
+            de.greenrobot.event.EventBus.getDefault().post(new DynamicDeletedEvent(0,announcePost));
             images = (ArrayList<AttachmentInfo>) bundle.getSerializable("images");
         }else{
             DynamicAddEvent model=(DynamicAddEvent) bundle.getSerializable("model");

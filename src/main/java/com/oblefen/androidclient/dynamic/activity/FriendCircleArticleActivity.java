@@ -17,22 +17,22 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
-import com.oblefen.androidclient.circle.cache.CacheStore;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.common.cache.CacheStore;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.dynamic.controller.DynamicDataLoader;
 import com.oblefen.androidclient.dynamic.db.ReadProgressStore;
 import com.oblefen.androidclient.dynamic.model.DynamicDetail;
 import com.oblefen.androidclient.dynamic.model.DynamicPublishResult;
-import com.oblefen.androidclient.lb.activity.CaptureLoginActivity;
+import com.main.partner.user.activity.CaptureLoginActivity;
 import com.oblefen.androidclient.lb.model.CaptureLoginResult;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialogBuilder;
 
 /**
@@ -44,7 +44,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
     private static final String HTML = "<html> <head>  <meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=0, minimum-scale=1.0, maximum-scale=1.0\"><style type=\"text/css\"> body {font-size:18px;line-height:28px;word-wrap: break-word; word-break: break-all; margin:0; padding: 10px 15px;}a{color:#204695;text-decoration:none;}h1,h2{font-size:24px;line-height:36px;}img {max-width:96%%;}p{color:#333;}</style> <script style=\"text/javascript\">window.onload=function(){var imgs = document.getElementsByTagName(\"img\"); if(imgs && imgs.length){for(var i = 0, len = imgs.length; i < len; i++){var par = imgs[i].parentNode; if(par){par.style.textIndent=\"\";}}}}</script></head><body><h3 style=\"font-size:24px;\">%1$s</h3><div>%2$s</div>%3$s</body></html>";
 
     private View loading_data;
-    private UserAccount mAccount;
+    private Account2 mAccount;
 
     public class JsInterface {
         @JavascriptInterface
@@ -66,7 +66,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 if (!NetworkUtils3.isNetworkAvailable(FriendCircleArticleActivity.this)) {
-                    ToastUtils.showNoNetwork(FriendCircleArticleActivity.this);
+                    ToastUtils.showNetworkError(FriendCircleArticleActivity.this);
                     return false;
                 } else {
                     if (feedID != null) {
@@ -215,7 +215,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
                 break;
             case 65828:
                 if (!NetworkUtils3.isNetworkAvailable(this)) {
-                    ToastUtils.showNoNetwork(this);
+                    ToastUtils.showNetworkError(this);
                 } else {
                     ToastUtils.show(this, msg.obj.toString());
                 }

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.Base.HandlerHost;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MyFavoritesActivity;
 import com.oblefen.androidclient.UI.SearchMyFavoriteActivity;
 import com.oblefen.androidclient.circle.a.BaseRepliesCallback;
@@ -30,8 +30,8 @@ import com.oblefen.androidclient.circle.activity.CircleAtmeActivity;
 import com.oblefen.androidclient.circle.adapter.PostAdapter;
 import com.oblefen.androidclient.circle.d.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.h.CircleNavigator;
-import com.oblefen.androidclient.circle.model.OperationResult;
-import com.oblefen.androidclient.circle.model.PostListResult;
+import com.main.disk.video.model.OperationResult;
+import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.oblefen.androidclient.dynamic.a.DynamicDataLoader;
 import com.oblefen.androidclient.dynamic.b.DynamicAdapter;
@@ -39,7 +39,7 @@ import com.oblefen.androidclient.dynamic.model.DynamicFeedList;
 import com.oblefen.androidclient.dynamic.model.DynamicModel;
 import com.oblefen.androidclient.dynamic.model.DynamicPublishResult;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -109,7 +109,7 @@ public class MyFavoriteFragment extends BaseFragment implements HandlerHost, Pos
             if (exception instanceof IOException) {
                 ToastUtils.showNetworkError(getActivity());
             } else {
-                ToastUtils.show(getActivity(), R.string.request_data_fail);
+                ToastUtils.showResource(getActivity(), R.string.request_data_fail, 0);
             }
         }
     };
@@ -255,7 +255,7 @@ public class MyFavoriteFragment extends BaseFragment implements HandlerHost, Pos
             loadNextPage();
         });
         if (!(getActivity() instanceof MyFavoritesActivity)) {
-            ((BaseActivity2) getActivity()).showProgressLoading();
+            ((BaseActivity) getActivity()).showProgressLoading();
         }
         loadFirstPage();
     }
@@ -308,7 +308,7 @@ public class MyFavoriteFragment extends BaseFragment implements HandlerHost, Pos
         if (getActivity() instanceof MyFavoritesActivity)
             ((MyFavoritesActivity) getActivity()).dialog.dismiss();
         else
-            ((BaseActivity2) getActivity()).hideProgressLoading();
+            ((BaseActivity) getActivity()).hideProgressLoading();
 
         // Every message ends any pull-to-refresh in progress, including errors.
         mRefreshLayout.refreshComplete();

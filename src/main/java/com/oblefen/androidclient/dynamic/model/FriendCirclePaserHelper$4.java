@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.oblefen.androidclient.circle.utils.CircleUrlUtils;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleCommonLoadingActivity;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Link span whose click routes the stored url: share links open the loading screen, magnet links

@@ -12,7 +12,7 @@ import com.oblefen.androidclient.lb.model.GiftBagInfo;
 import com.oblefen.androidclient.lb.service.DynamicService;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class LBFileItemActivity extends Activity {
 		// Without a network the screen closes at once and is never added to the shared list. The
 		// remove in onDestroy is then called for an activity that was never added.
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
-			ToastUtils.showToast( this, getString(R.string.network_exception_message));
+			ToastUtils.show( this, getString(R.string.network_exception_message));
 			finish();
 		} else {
 			CommonsService.activities.add(this);
@@ -68,12 +68,12 @@ public class LBFileItemActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.click.ClickUtils;
@@ -121,7 +120,7 @@ public class VideoNetWorkFragment extends BaseFragment {
                 // not stacked.
                 activity.getSupportFragmentManager().beginTransaction().replace(convertId, fragment, TAG).commitAllowingStateLoss();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -17,15 +17,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.HttpMethods;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.api.TransApi;
 import com.oblefen.androidclient.domain.FileDetailInfo;
-import com.oblefen.androidclient.domain.UserAccount;
-import com.oblefen.androidclient.mediaplayer.VideoVitamioPlayActivity;
+import com.main.partner.user.model.Account2;
+import com.main.disk.video.VideoVitamioPlayActivity;
 import com.oblefen.androidclient.mediaplayer.request.PickCodeRequest;
 import com.oblefen.androidclient.mediaplayer.model.TransEvent;
 import com.oblefen.androidclient.mediaplayer.model.TransFailReport;
@@ -33,10 +32,10 @@ import com.oblefen.androidclient.mediaplayer.presenter.TransInfoListener;
 import com.oblefen.androidclient.mediaplayer.presenter.TransPresenter;
 import com.oblefen.androidclient.mediaplayer.presenter.TransPresenterImpl;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.utils.KeyboardUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.KeyboardUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.SpanUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.melverel.mediaplayer.widget.MediaController;
 
@@ -159,10 +158,10 @@ public class VideoTransInfoFragment extends BaseFragment implements TransInfoLis
         super.onViewCreated(view, savedInstanceState);
         pushPayBtn.setText(getString(R.string.video_trans_push_pay, transMode.getPushPrice()));
         payTipTv.setText(getString(R.string.video_trans_push_pay_tip, transMode.getPushPrice()));
-        UserAccount mUserAccount = DiskApplication.getInstance().getUserAccount();
+        Account2 mUserAccount = DiskApplication.getInstance().getAccount();
         // Level 2 or higher gets the free VIP push; lower levels and a null account get the paid
         // push.
-        if (mUserAccount != null && mUserAccount.getUserLevel() >= 2) {//VIP账户
+        if (mUserAccount != null && mUserAccount.getVipLevel() >= 2) {//VIP账户
             llPushVipBtn.setVisibility(View.VISIBLE);
             llPushPayBtn.setVisibility(View.GONE);
         } else {
@@ -243,8 +242,8 @@ public class VideoTransInfoFragment extends BaseFragment implements TransInfoLis
             llPushVipBtn.setVisibility(View.GONE);
             llQueueBackBtn.setVisibility(View.VISIBLE);
         } else {
-            UserAccount mUserAccount = DiskApplication.getInstance().getUserAccount();
-            if (mUserAccount != null && mUserAccount.getUserLevel() >= 2) {//VIP账户
+            Account2 mUserAccount = DiskApplication.getInstance().getAccount();
+            if (mUserAccount != null && mUserAccount.getVipLevel() >= 2) {//VIP账户
                 llPushVipBtn.setVisibility(View.VISIBLE);
             }
             llQueueBackBtn.setVisibility(View.GONE);
@@ -376,7 +375,7 @@ public class VideoTransInfoFragment extends BaseFragment implements TransInfoLis
                 mManager.beginTransaction().add(containerViewId, mFragment, MY_FRAGMENT_TAG).commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

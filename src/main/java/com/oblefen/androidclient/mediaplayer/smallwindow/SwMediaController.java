@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
@@ -242,7 +242,7 @@ public class SwMediaController extends FrameLayout {
             handler.sendEmptyMessageDelayed(MESSAGE, 3000);
             startProgressLoop();
             // The event carries false on show and true on hide.
-            c_2.a().e(new ControllerVisibilityEvent(false));
+            EventBus.getDefault().post(new ControllerVisibilityEvent(false));
         }
     }
 
@@ -255,7 +255,7 @@ public class SwMediaController extends FrameLayout {
                 hideAnimator = createSlideAnimator(false);
             }
             hideAnimator.start();
-            c_2.a().e(new ControllerVisibilityEvent(true));
+            EventBus.getDefault().post(new ControllerVisibilityEvent(true));
         }
     }
 

@@ -26,31 +26,30 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.Base.HttpMethods;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.b.b.MediaFileInfo;
-import com.oblefen.androidclient.circle.c.CacheStore;
+import com.main.common.cache.CacheStore;
 import com.oblefen.androidclient.j.b.SettingsObserver;
-import com.oblefen.androidclient.mediaplayer.VideoVitamioPlayActivity;
+import com.main.disk.video.VideoVitamioPlayActivity;
 import com.oblefen.androidclient.mediaplayer.b.SettingsLoader;
 import com.oblefen.androidclient.mediaplayer.e.ControllerVisibilityEvent;
 import com.oblefen.androidclient.mediaplayer.e.PlaybackStateEvent;
 import com.oblefen.androidclient.utils.HomeKeyWatcher;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ScreenStateMonitor;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ScreenStateMonitor;
+import com.main.common.utils.ToastUtils;
 import com.melverel.mediaplayer.widget.VideoView;
 import com.melverel.utils.TimeFormatter;
 import com.melverel.yywplayer.MediaPlayer2;
 
 import java.lang.reflect.Field;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 视频小窗播放服务
@@ -99,7 +98,7 @@ public class VideoSwPlayService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         layoutParams = new WindowManager.LayoutParams();
@@ -205,7 +204,7 @@ public class VideoSwPlayService extends Service {
         }
         smallWindowInfo = null;
         CacheStore.getInstance().remove("sw_video_info");
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         LogUtils.log("VideoSwPlayService", "小窗播放服务Destory！");
         super.onDestroy();
     }
@@ -610,14 +609,14 @@ public class VideoSwPlayService extends Service {
             LogUtils.log("VideoSwPlayService", "Error 信息, what=" + what + " , extra=" + extra);
             MediaFileInfo videoInfo = smallWindowInfo.getMediaFileInfo();
             if (videoInfo != null && videoInfo.getFileType() == 4) {
-                ToastUtils.show(DiskApplication.getInstance(), R.string.video_file_error);
+                ToastUtils.showResource(DiskApplication.getInstance(), R.string.video_file_error, 0);
                 stopService();
             } else if (NetworkUtils.isNetworkError(VideoSwPlayService.this)) {
-                ToastUtils.show(DiskApplication.getInstance(), R.string.video_network_error);
+                ToastUtils.showResource(DiskApplication.getInstance(), R.string.video_network_error, 0);
                 // 若播放失败则关闭小窗播放
                 stopService();
             } else if (!NetworkUtils3.isNetworkAvailable(VideoSwPlayService.this)) {
-                ToastUtils.show(DiskApplication.getInstance(), R.string.network_exception_message);
+                ToastUtils.showResource(DiskApplication.getInstance(), R.string.network_exception_message, 0);
                 stopService();
             } else {
                 ToastUtils.show(
@@ -728,13 +727,13 @@ public class VideoSwPlayService extends Service {
                     } else { // 断开连接
                         if (!smallWindowInfo.isLocal()) {
                             LogUtils.log("VideoSwPlayService", "网络断开连接");
-                            ToastUtils.show(DiskApplication.getInstance(), R.string.network_exception_message);
+                            ToastUtils.showResource(DiskApplication.getInstance(), R.string.network_exception_message, 0);
                             stopService();
                         }
                     }
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -774,7 +773,7 @@ public class VideoSwPlayService extends Service {
             x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e1) {
-            a_2.a(e1);
+            e1.printStackTrace();
         }
 
         LogUtils.log("VideoSwPlayService", "状态栏高度：" + statusBarHeight);
@@ -796,7 +795,7 @@ public class VideoSwPlayService extends Service {
         LogUtils.log("VideoSwPlayService", "VideoSwPlayService stop~");
         StopEvent event = new StopEvent();
         event.stopAll = stopAll;
-        c_2.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onEventMainThread(ControllerVisibilityEvent event) {

@@ -32,7 +32,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.CustomDialog;
 import com.oblefen.androidclient.domain.ContactInfo;
 import com.oblefen.androidclient.domain.DiskFile;
-import com.oblefen.androidclient.message.adapter.EmotionAdapter;
+import com.main.common.view.EmotionAdapter;
 import com.oblefen.androidclient.message.adapter.MessageAttachmentAdapter;
 import com.oblefen.androidclient.message.emotion.EmotionManager;
 import com.oblefen.androidclient.message.logic.CardSharer;
@@ -45,7 +45,7 @@ import com.oblefen.androidclient.share.activity.ContactsShareListActivity;
 import com.oblefen.androidclient.share.manager.ContactShareManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +120,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
     
     private View.OnClickListener attachClickListener = new AttachClickListener(this);
     
-    private com.oblefen.androidclient.domain.Attachment attachment;
+    private com.main.world.circle.model.Attachment attachment;
     
     private RelativeLayout rightTitleBar;
     
@@ -345,17 +345,17 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
         boolean valid;
         if (recipients.size() == 0)
         {
-            ToastUtils.showWithType(activity, "接收者人数不能为空", 3);
+            ToastUtils.show(activity, "接收者人数不能为空", 3);
             valid = false;
         }
         else if (recipients.size() > 14)
         {
-            ToastUtils.showWithType(activity, "一次发送人数不能超过14人", 5);
+            ToastUtils.show(activity, "一次发送人数不能超过14人", 5);
             valid = false;
         }
         else if (activity.pendingItems.size() == 0 && activity.subject.length() == 0)
         {
-            ToastUtils.showWithType(activity, "请输入消息内容或者文件或者表情", 4);
+            ToastUtils.show(activity, "请输入消息内容或者文件或者表情", 4);
             valid = false;
         }
         else if (activity.pendingItems.size() > 0 && activity.subject.length() == 0)
@@ -732,10 +732,10 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
         
         emotionGrid.setAdapter(new EmotionAdapter(this, emotionList));
         emotionGrid.setOnItemClickListener(new EmotionGridItemClickListener(this, emotionList));
-        attachment = (com.oblefen.androidclient.domain.Attachment) getIntent().getSerializableExtra("attachment");
+        attachment = (com.main.world.circle.model.Attachment) getIntent().getSerializableExtra("attachment");
         if (attachment != null)
         {
-            com.oblefen.androidclient.domain.Attachment Attachment = attachment;
+            com.main.world.circle.model.Attachment Attachment = attachment;
             MessageAttachment attachment = new MessageAttachment();
             attachment.setFileId(Attachment.getFileId());
             attachment.setPickCode(Attachment.getPickCode());

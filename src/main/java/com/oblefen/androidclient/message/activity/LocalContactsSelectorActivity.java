@@ -24,7 +24,7 @@ import com.oblefen.androidclient.domain.ContactInfo;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.share.adapter.ContactsAdapter;
 import com.oblefen.androidclient.share.manager.ContactShareManager;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
         }
         // The returned string is discarded; the call has no effect on the page.
         activity.getString(R.string.tip);
-        ToastUtils.showMessage(activity, activity.getString(R.string.message_load_contacts_null));
+        ToastUtils.show(activity, activity.getString(R.string.message_load_contacts_null));
     }
     
     /**

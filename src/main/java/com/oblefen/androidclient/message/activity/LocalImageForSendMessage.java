@@ -73,13 +73,13 @@ public class LocalImageForSendMessage extends UploadFileDetailActivityPic {
     protected void onStart() {
         super.onStart();
         // Start the analytics session
-        com.b.a.a_2.a(this,getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this,getString(R.string.flurrykey));
     }
     
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
     
 }

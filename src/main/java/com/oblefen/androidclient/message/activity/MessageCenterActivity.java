@@ -22,12 +22,12 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ExitActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.c.PagedList;
-import com.oblefen.androidclient.receiver.ActionReceiver;
+import com.main.common.receiver.ActionReceiver;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.activity.ChooseSearchFriendActivity;
 import com.oblefen.androidclient.user.activity.MyFriendActivity;
 import com.oblefen.androidclient.utils.ActivityUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.view.AnimationTabHost;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -334,18 +334,18 @@ public class MessageCenterActivity extends TabActivity implements View.OnClickLi
         super.onStart();
         MainBossActivity.notifyChildStarted();
         // Start the analytics session and page tracking
-        com.b.a.a_2.a(this,getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this,getString(R.string.flurrykey));
         // Page tracking starts with this label, and onStop ends it with the same label; the two
         // labels must match.
-        com.b.a.a_2.b("我聊");
+        com.flurry.android.FlurryAgent.logEvent("我聊", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.c("我聊");
+        com.flurry.android.FlurryAgent.endTimedEvent("我聊");
         // End the analytics session
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 }

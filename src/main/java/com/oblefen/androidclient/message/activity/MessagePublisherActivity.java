@@ -29,21 +29,21 @@ import com.oblefen.androidclient.UI.CustomDialog;
 import com.oblefen.androidclient.circle.activity.CircleFriendActivity;
 import com.oblefen.androidclient.circle.activity.CircleHomeActivity;
 import com.oblefen.androidclient.circle.model.CircleFriend;
-import com.oblefen.androidclient.domain.Attachment;
-import com.oblefen.androidclient.domain.Contact;
-import com.oblefen.androidclient.message.adapter.EmotionAdapter;
+import com.main.world.circle.model.Attachment;
+import com.main.world.circle.model.Contact;
+import com.main.common.view.EmotionAdapter;
 import com.oblefen.androidclient.message.adapter.MessageAttachmentAdapter;
 import com.oblefen.androidclient.message.controller.MessageManagerFactory;
 import com.oblefen.androidclient.message.helper.EmotionManager;
 import com.oblefen.androidclient.message.manager.MessageManager;
 import com.oblefen.androidclient.message.model.AttachmentItem;
-import com.oblefen.androidclient.message.model.ImageItem;
+import com.oblefen.androidclient.circle.view.ImageItem;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.share.activity.ContactsShareListActivity;
 import com.oblefen.androidclient.share.manager.ContactShareManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
-import com.oblefen.androidclient.utils.CommonUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.CommonUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -314,13 +314,13 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 		}
 		boolean valid;
 		if (receivers.size() == 0) {
-			ToastUtils.showWithType(activity, activity.getString(R.string.send_message_not_empty), 3);
+			ToastUtils.show(activity, activity.getString(R.string.send_message_not_empty), 3);
 			valid = false;
 		} else if (receivers.size() > 10) {
-			ToastUtils.showWithType(activity, "一次发送人数不能超过10人", 5);
+			ToastUtils.show(activity, "一次发送人数不能超过10人", 5);
 			valid = false;
 		} else if (activity.selectedAttachments.size() == 0 && activity.messageContent.length() == 0) {
-			ToastUtils.showWithType(activity, "请输入消息内容或者文件或者表情", 4);
+			ToastUtils.show(activity, "请输入消息内容或者文件或者表情", 4);
 			valid = false;
 		} else if (activity.selectedAttachments.size() > 0 && activity.messageContent.length() == 0) {
 			// 只有附件时使用默认内容
@@ -649,13 +649,13 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 
 	}
 

@@ -24,13 +24,13 @@ public class MoreActivityForAddAttachment extends MoreActivity {
 		super.onStart();
 		// The start call here and the stop call in onStop bracket the visible period of the
 		// screen, so they must stay paired.
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 
 	}
 }

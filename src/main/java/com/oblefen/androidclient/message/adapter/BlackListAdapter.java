@@ -17,7 +17,7 @@ import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.model.BlackListItemModel;
-import com.oblefen.androidclient.utils.DateFormatter;
+import com.main.life.calendar.util.DateFormatter;
 
 import java.util.List;
 

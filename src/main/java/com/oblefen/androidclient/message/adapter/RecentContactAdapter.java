@@ -15,8 +15,8 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.image.transformation.CircleTransformation;
 import com.oblefen.androidclient.message.model.ConversationItem;
-import com.oblefen.androidclient.utils.AppUtils;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.view.RedCircleView;
 
 import java.util.Date;

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 
 import butterknife.InjectView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.data.cache.DistanceStore;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 import java.util.ArrayList;
 

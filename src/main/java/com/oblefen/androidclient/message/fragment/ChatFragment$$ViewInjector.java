@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.oblefen.androidclient.Base.MVP.MVPBaseFragment$$ViewInjector;
+import com.main.common.component.base.MVP.MVPBaseFragment$$ViewInjector;
 import com.oblefen.androidclient.R;
 
 public class ChatFragment$$ViewInjector

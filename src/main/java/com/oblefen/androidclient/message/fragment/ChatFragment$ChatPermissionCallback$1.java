@@ -2,7 +2,7 @@ package com.oblefen.androidclient.message.fragment;
 
 import android.os.Handler;
 
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 
 /**
  * Permission listener for the chat screen. Granting tells the fragment after a 100 ms delay on the

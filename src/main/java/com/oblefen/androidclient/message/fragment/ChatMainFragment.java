@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.message.adapter.ChatPagerAdapter;
-import com.oblefen.androidclient.message.event.MessageEvent;
-import com.oblefen.androidclient.message.mvp.presenter.MessagePresenter;
+import com.main.disk.file.file.event.MessageEvent;
+import com.main.world.message.chat.MessagePresenter;
 import com.oblefen.androidclient.message.mvp.view.MessageView;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.ViewPagerUtils;
@@ -76,7 +76,7 @@ public class ChatMainFragment
         super.onActivityCreated(bundle);       
         // Registers this fragment for events here and unregisters it in onDestroy, so the two
         // calls must stay paired.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         messagePresenter = new MessagePresenter();
         messagePresenter.attachView(this);
         pagerAdapter = new ChatPagerAdapter(getActivity(), getFragmentManager());
@@ -191,7 +191,7 @@ public class ChatMainFragment
     public void onDestroy() {
         super.onDestroy();
         messagePresenter.detachView(this);
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         if (actionMenu != null) {
             actionMenu.dismiss();

@@ -75,7 +75,7 @@ public class EmotionReplyFragment extends Fragment {
 			}
 		});
 		// Hidden before its height is set, so it takes no space until shown.
-		int h = DiskApplication.getInstance().getSettings().getEmotionPanelHeight();
+		int h = DiskApplication.getInstance().getSettingUtil().getKeyboardHeight();
 		rootView.setVisibility(View.GONE);
 		setHeight(h);
 	}

@@ -6,7 +6,7 @@ import android.support.v4.preference.PreferenceFragment;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.settings.preference.CustomSwitchPreference;
+import com.main.partner.settings.preference.CustomSwitchPreference;
 
 /**
  * Toggles the do-not-disturb setting from one switch preference.
@@ -31,7 +31,7 @@ public class NoDisturbFragment extends PreferenceFragment implements Preference.
         // The key must match the preference XML, or the next line throws.
         notDisturbSwitch = (CustomSwitchPreference)findPreference("key_no_disturb");
         notDisturbSwitch.setOnPreferenceClickListener(this);
-        notDisturbSwitch.setSwitchChecked(DiskApplication.getInstance().getSettings().isNoDisturbEnabled());
+        notDisturbSwitch.setSwitchChecked(DiskApplication.getInstance().getSettingUtil().isNoDisturb());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class NoDisturbFragment extends PreferenceFragment implements Preference.
             // The switch is flipped by hand and the new state is saved at once, so it always
             // matches the stored setting.
             notDisturbSwitch.setSwitchChecked(!notDisturbSwitch.isSwitchChecked());
-            DiskApplication.getInstance().getSettings().setNoDisturbEnabled(notDisturbSwitch.isSwitchChecked());
+            DiskApplication.getInstance().getSettingUtil().setNoDisturb(notDisturbSwitch.isSwitchChecked());
         }else{
             // Clicks on any other preference return false, so default handling still runs.
             handled = false;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c.f_2;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.fragment.BuyCircleRenewalDialogFragment;
@@ -26,16 +26,16 @@ import com.oblefen.androidclient.circle.model.CircleRenewalPayModel;
 import com.oblefen.androidclient.circle.model.CircleStateModel;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleRenewalPresenter;
 import com.oblefen.androidclient.circle.mvp.contract.CircleRenewalContract;
-import com.oblefen.androidclient.message.adapter.SystemNoticeAdapter;
+import com.main.world.message.adapter.SystemNoticeAdapter;
 import com.oblefen.androidclient.message.helper.MessageStatsReporter;
 import com.oblefen.androidclient.message.model.MessageRefreshListener;
 import com.oblefen.androidclient.message.model.SystemNoticeResult;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.HtmlTextView;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -77,7 +77,7 @@ public class SystemNoticeFragment extends BaseFragment implements CircleRenewalC
     private SystemNoticeAdapter adapter;
 
     @Override
-    public void setPresenter(com.oblefen.androidclient.circle.mvp.presenter.BasePresenter basePresenter) {
+    public void setPresenter(com.main.world.circle.mvp.presenter.BasePresenter basePresenter) {
         this.attachPresenter((CircleRenewalContract.RenewalPresenter) basePresenter);
     }
 
@@ -110,7 +110,7 @@ public class SystemNoticeFragment extends BaseFragment implements CircleRenewalC
         mListView.setAdapter(adapter);
         // Item clicks are debounced to one per 800 ms, so a double tap opens a single copy dialog;
         // the position check skips footer rows past the adapter's item count.
-        f_2.c(mListView).d(800L, TimeUnit.MILLISECONDS).d(event -> {
+        RxAdapterView.itemLongClickEvents(mListView).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(event -> {
             int position = event.b();
             if (position < adapter.getCount()) {
                 showCopyDialog(Html.fromHtml(adapter.getItem(position).getContent()).toString());

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.oblefen.androidclient.Base.MVP.MVPBaseFragment$$ViewInjector;
+import com.main.common.component.base.MVP.MVPBaseFragment$$ViewInjector;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.RightCharacterListView;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.oblefen.androidclient.Base.BaseHandler;
-import com.oblefen.androidclient.Base.MVP.MVPBaseFragment;
+import com.main.common.component.base.MVP.MVPBaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cache.ObjectCache;
@@ -26,7 +26,7 @@ import com.oblefen.androidclient.message.event.group.MemberChangeEvent;
 import com.oblefen.androidclient.message.helper.ChatHelper;
 import com.oblefen.androidclient.message.helper.GroupPermissions;
 import com.oblefen.androidclient.message.model.FriendInfo;
-import com.oblefen.androidclient.message.model.GroupInfo;
+import com.main.world.circle.mvp.model.GroupInfo;
 import com.oblefen.androidclient.message.model.GroupMember;
 import com.oblefen.androidclient.message.mvp.data.MemberDeleteResult;
 import com.oblefen.androidclient.message.mvp.data.MembersLoadResult;
@@ -37,9 +37,9 @@ import com.oblefen.androidclient.message.mvp.view.MembersView;
 import com.oblefen.androidclient.message.mvp.view.RemoveView;
 import com.oblefen.androidclient.receiver.BroadcastRegister;
 import com.oblefen.androidclient.settings.activity.UserInfoActivityV2;
-import com.oblefen.androidclient.uidisk.view.LoadingDialog;
-import com.oblefen.androidclient.utils.AppUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.view.LoadingDialog;
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RightCharacterListView;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
 
@@ -277,7 +277,7 @@ public class TgroupMemebersListFragment extends MVPBaseFragment<MembersPresenter
                 FriendInfo friendInfo = (FriendInfo) memberAdapter.getItem(groupPosition, childPosition);
                 // Tapping your own row opens your profile screen; any other row opens that user's
                 // card in the group's circle.
-                if (friendInfo.getUserId().equals(DiskApplication.getInstance().getCurrentUser().getUserId())) {
+                if (friendInfo.getUserId().equals(DiskApplication.getInstance().getAccount().getUserId())) {
                     UserInfoActivityV2.launch(getActivity());
                 } else {
                     CircleUserCardActivity.launch(getActivity(), friendInfo.getUserId(), group.getCircleId());

@@ -9,10 +9,10 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.message.connection.ConnectionCallback;
 import com.oblefen.androidclient.message.connection.MessageConnector;
-import com.oblefen.androidclient.receiver.ActionReceiver;
+import com.main.common.receiver.ActionReceiver;
 
 /**
  * Foreground service that opens a message connection for the account passed in its start intent
@@ -26,7 +26,7 @@ public class KeepAliveConnectionService extends Service {
 
     private ConnectionCallback connectionListener = new ConnectionListener(this);
 
-    UserAccount account;
+    Account2 account;
 
     private ActionReceiver networkReceiver;
 
@@ -62,7 +62,7 @@ public class KeepAliveConnectionService extends Service {
         stopForeground(true);
         // Disconnect uses the application-wide account, not the field set in onStartCommand. This
         // local shadows the field.
-        UserAccount account = DiskApplication.getInstance().getAccount();
+        Account2 account = DiskApplication.getInstance().getAccount();
         MessageConnector.disconnect(
                 account.getUserId(), account.getUserName(), account.getSessionId(),
                 account.getDeviceId(),
@@ -76,9 +76,9 @@ public class KeepAliveConnectionService extends Service {
         // new connection.
         if (intent != null && intent.getSerializableExtra("account") != null) {
             DiskApplication.getInstance().setAccount(
-                    (UserAccount) intent.getSerializableExtra("account"));
+                    (Account2) intent.getSerializableExtra("account"));
             account = DiskApplication.getInstance().getAccount();
-            UserAccount account = DiskApplication.getInstance().getAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
 
             MessageConnector.connect(KeepAliveConnectionService.this, handler, account.getUserId(),
                     account.getUserName(), account.getSessionId(), account.getDeviceId());

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.moviestore.adapter.MovieCollectAdapter;
 import com.oblefen.androidclient.moviestore.controller.CollectController;
 import com.oblefen.androidclient.moviestore.model.CollectItem;

@@ -17,7 +17,7 @@ import com.oblefen.androidclient.moviestore.model.MovieFilterItem;
 import com.oblefen.androidclient.moviestore.model.MovieStoreData;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.HorizontalListView;
 
 import java.util.ArrayList;
@@ -134,14 +134,14 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 				classAdapter.notifyDataSetChanged();
 				loadFilteredMovies();
 			} else {
-				ToastUtils.showToast(this, currentData.getMessage());
+				ToastUtils.show(this, currentData.getMessage());
 			}
 			break;
 		case 10:
 			if (channelView != null) {
 				typeAdapter.setChanged(true);
 			}
-			ToastUtils.showToast(this, currentData.getMessage());
+			ToastUtils.show(this, currentData.getMessage());
 			break;
 		case 11:
 		case 12:
@@ -189,7 +189,7 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 			break;
 		case R.id.watched_movie:
 			if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-				ToastUtils.showNoNetworkToast(getApplicationContext());
+				ToastUtils.showNetworkError(getApplicationContext());
 				break;
 			}
 			Intent webIntent = new Intent(this, MovieHistoryActivity.class);
@@ -208,7 +208,7 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 			break;
 		case R.id.good_reputation:
 			if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-				ToastUtils.showNoNetworkToast(getApplicationContext());
+				ToastUtils.showNetworkError(getApplicationContext());
 				break;
 			}
 			openBrowser("good_reputation");
@@ -220,7 +220,7 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 			break;
 		case R.id.collected:
 			if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-				ToastUtils.showNoNetworkToast(getApplicationContext());
+				ToastUtils.showNetworkError(getApplicationContext());
 				break;
 			}
 			Intent collectIntent = new Intent(this, MovieCollectedActivity.class);
@@ -230,7 +230,7 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 		case R.id.channel:
 			// 影片频道
 			if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-				ToastUtils.showNoNetworkToast(getApplicationContext());
+				ToastUtils.showNetworkError(getApplicationContext());
 				break;
 			}
 			// The popup and its four adapters are built once. Filters are requested only on this

@@ -12,10 +12,10 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.model.SearchEvent;
 import com.oblefen.androidclient.notepad.activity.NotepadSearchResultActivity;
 
@@ -24,7 +24,7 @@ import java.io.Serializable;
 /**
  * 搜索输入框
  */
-public class SearchInputActivity extends BaseActivity2 {
+public class SearchInputActivity extends BaseActivity {
 
     /**
      * Extra key for the Serializable payload; for note searches it is forwarded unchanged as
@@ -139,7 +139,7 @@ public class SearchInputActivity extends BaseActivity2 {
                 // The task search sends the trimmed keyword, while the note search passes the raw
                 // query.
                 SearchEvent searchEvent = new SearchEvent(keyword.trim(), 1);
-                c_2.a().e(searchEvent);
+                EventBus.getDefault().post(searchEvent);
                 break;
         }
         // Runs for every type, so this screen always closes after a submit that reaches here.

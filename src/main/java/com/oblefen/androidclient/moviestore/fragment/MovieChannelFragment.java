@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.h.MovieDataEvent;
@@ -23,7 +23,7 @@ import com.oblefen.androidclient.moviestore.c.MovieFilterAdapter;
 import com.oblefen.androidclient.moviestore.e.MovieDeleteTask;
 import com.oblefen.androidclient.moviestore.f.MovieStoreData;
 import com.oblefen.androidclient.moviestore.f.MovieStoreData.MovieFilterItem;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ScrollGridView;
 
 import java.lang.ref.WeakReference;
@@ -75,7 +75,7 @@ public class MovieChannelFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registers for bus events before any load starts; unregistered in onDestroyView.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // The loader reports results through this handler as messages 8 and 9.
         loader = new MovieDeleteTask(handler);
         initViews();
@@ -289,7 +289,7 @@ public class MovieChannelFragment extends Fragment {
         chooseButton.setOnClickListener(view -> {
             ((MovieStoreFragmentActivity) getActivity()).getMenuDrawer().a();
             // Argument order is type, class, country, channel, time, sort.
-            c_2.a().e(new MovieFilterEvent(typeId, classId, countryId, channelId, timeId, sortId));
+            EventBus.getDefault().post(new MovieFilterEvent(typeId, classId, countryId, channelId, timeId, sortId));
         });
     }
 
@@ -334,6 +334,6 @@ public class MovieChannelFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.h.FileDeletedEvent;
@@ -28,7 +28,7 @@ import com.oblefen.androidclient.moviestore.b.MovieListControllerImpl;
 import com.oblefen.androidclient.moviestore.c.BaseMovieAdapter;
 import com.oblefen.androidclient.moviestore.e.MovieDeleteTask;
 import com.oblefen.androidclient.moviestore.f.SelectableMovie;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.view.LoadingImageView;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
@@ -133,13 +133,13 @@ public class MovieGridViewFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         loader = new MovieDeleteTask(handler);
         listController = new MovieListControllerImpl(this);
         initViews(LayoutInflater.from(getActivity()));

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.notepad.adapter.CategoryAdapter;
 import com.oblefen.androidclient.notepad.model.CategoryItem;
 import com.oblefen.androidclient.utils.ScreenUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.InputDialog;
 
 import java.util.List;
@@ -130,13 +130,13 @@ class NoteCateListPopupWindActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(com.oblefen.androidclient.R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(com.oblefen.androidclient.R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 }

@@ -16,36 +16,36 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.c.f_2;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.oblefen.androidclient.ActivityStackManager;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.notepad.c.NoteLoader;
 import com.oblefen.androidclient.notepad.domain.Note;
 import com.oblefen.androidclient.notepad.domain.NoteCategory;
 import com.oblefen.androidclient.notepad.domain.NoteListResult;
 import com.oblefen.androidclient.notepad.event.NoteActionEvent;
-import com.oblefen.androidclient.notepad.event.NoteCategoryEvent;
+import com.main.life.note.event.NoteCategoryEvent;
 import com.oblefen.androidclient.notepad.event.NoteMessageEvent;
 import com.oblefen.androidclient.notepad.event.NoteReloadEvent;
-import com.oblefen.androidclient.notepad.fragment.TimeCategoryPicker;
+import com.main.life.note.fragment.TimeCategoryPicker;
 import com.oblefen.androidclient.notepad.view.NoteListView;
-import com.oblefen.androidclient.search.c.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.c.SearchRequestEvent;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.search.view.TagGroup;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.CommonFooterView;
-import com.oblefen.androidclient.view.YYWSearchView;
+import com.main.common.view.YYWSearchView;
 import com.oblefen.androidclient.yywHome.c.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.diary.d.DiaryUtils;
 import com.melverel.tag.activity.TagActivityLauncher;
 import com.melverel.view.ptr.PtrFrameLayout;
@@ -140,7 +140,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         setTitle("");
         // Registered before the views exist, so events that arrive early could touch unbound
         // views.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
         setContentView(R.layout.activity_notepad_search_result);
 
         initViews();
@@ -212,7 +212,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
             searchFragment = SearchFragment.newInstance(2);
             ft.add(R.id.content, searchFragment, SearchFragment.class.getName()).commitAllowingStateLoss();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -227,9 +227,9 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         try {
             getSupportFragmentManager().beginTransaction().hide(searchFragment).commitAllowingStateLoss();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
-        EventBus.a().e(new SearchRequestEvent(keyword));
+        EventBus.getDefault().post(new SearchRequestEvent(keyword));
     }
 
     public void onEventMainThread(SearchKeywordEvent event) {
@@ -247,7 +247,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
     @Override
     protected void onDestroy() {
         ActivityStackManager.getInstance().removeActivity(this);
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -273,9 +273,9 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         footerView.hideFooter();
 
         // Item clicks are throttled to one per second
-        f_2.b(noteListView).d(1000L, TimeUnit.MILLISECONDS).d(new Action1<com.a.a.c.a_2>() {
+        RxAdapterView.itemClickEvents(noteListView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>() {
             @Override
-            public void a(com.a.a.c.a_2 clickEvent) {
+            public void a(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent clickEvent) {
                 openNote(clickEvent.b());
                 searchView.clearFocus();
             }
@@ -310,7 +310,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
             try {
                 getSupportFragmentManager().beginTransaction().show(searchFragment).commitAllowingStateLoss();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         } else {
             addSearchFragment();
@@ -324,7 +324,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
             try {
                 getSupportFragmentManager().beginTransaction().hide(f).commitAllowingStateLoss();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -357,7 +357,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
      */
     private void loadFirstPage(String keyword) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         if (isLoading.get()) {
@@ -583,7 +583,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         if (event != null) {
             categoryList = event.categories;
             // Removes the sticky event so it is not delivered again.
-            EventBus.a().g(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.search.view.TagGroup;
-import com.oblefen.androidclient.view.YYWSearchView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.YYWSearchView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 public class NotepadSearchResultActivity_ViewBinding<T extends NotepadSearchResultActivity> implements Unbinder {

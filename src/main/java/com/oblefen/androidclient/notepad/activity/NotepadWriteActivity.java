@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.BottomLineEditeText;
-import com.oblefen.androidclient.message.model.ResultModel;
+import com.main.partner.vip.vip.mvp.model.ResultModel;
 import com.oblefen.androidclient.notepad.adapter.CategoryAdapter;
 import com.oblefen.androidclient.notepad.api.NoteSubmitter;
 import com.oblefen.androidclient.notepad.model.CategoryItem;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.ScreenUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.InputDialog;
 
 import java.util.ArrayList;
@@ -261,12 +261,12 @@ public class NotepadWriteActivity extends NoteCateListPopupWindActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(com.oblefen.androidclient.R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(com.oblefen.androidclient.R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

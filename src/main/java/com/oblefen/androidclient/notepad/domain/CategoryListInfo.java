@@ -3,7 +3,7 @@ package com.oblefen.androidclient.notepad.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.oblefen.androidclient.Base.SelectableItem;
+import com.main.common.view.SelectableItem;
 import com.oblefen.androidclient.message.model.BaseModel;
 
 import java.util.ArrayList;

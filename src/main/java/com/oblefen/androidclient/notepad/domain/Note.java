@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.oblefen.androidclient.message.model.BaseModel;
-import com.oblefen.androidclient.utils.DateFormatUtils;
+import com.main.life.calendar.util.DateFormatUtils;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
 
 /**

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.notepad.activity.NoteCategorySetActivity;
 import com.oblefen.androidclient.notepad.adapter.NoteCategoryAdapter;
@@ -28,10 +28,10 @@ import com.oblefen.androidclient.notepad.domain.NoteCategory;
 import com.oblefen.androidclient.notepad.event.CategoryMessageEvent;
 import com.oblefen.androidclient.notepad.event.NoteCategoryNavigator;
 import com.oblefen.androidclient.notepad.event.NoteCategoryResultEvent;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.DialogHelper;
-import com.oblefen.androidclient.utils.SpaceItemDecoration;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.SpaceItemDecoration;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.LoadingDialog;
 
@@ -178,7 +178,7 @@ public class NoteCategoryFragment extends Fragment implements NoteCategoryAdapte
                             loadingDialog.show(NoteCategoryFragment.this);
                             new NoteCategoryPresenter(getActivity()).addCategory(input);
                         } else {
-                            ToastUtils.show(getActivity(), R.string.please_input_category_name);
+                            ToastUtils.showResource(getActivity(), R.string.please_input_category_name, 0);
                             showAddCategoryDialog();
                         }
                     }).setCancelable(true).setCanceledOnTouchOutside(false).create().show();

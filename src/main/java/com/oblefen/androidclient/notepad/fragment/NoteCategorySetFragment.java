@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.notepad.adapter.NoteCategorySetAdapter;
@@ -26,11 +26,11 @@ import com.oblefen.androidclient.notepad.event.CategoryEditResultEvent;
 import com.oblefen.androidclient.notepad.event.CategoryMessageEvent;
 import com.oblefen.androidclient.notepad.event.CategoryMoveResultEvent;
 import com.oblefen.androidclient.notepad.event.NoteCategoryResultEvent;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.DialogHelper;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dragsortlist.DragSortListView;
 import com.oblefen.androidclient.view.dragsortlist.DragSortController;
 import com.melverel.diary.util.DiaryUtils;

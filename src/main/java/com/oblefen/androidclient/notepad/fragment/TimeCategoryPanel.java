@@ -16,14 +16,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.notepad.domain.TimeCategoryHelper;
 import com.oblefen.androidclient.notepad.domain.TimeCategoryModel;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.melverel.calendar.utils.CalendarDateUtils;
 import com.melverel.diary.utils.DiaryUtils;
@@ -252,7 +251,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
                 time_start.setText(DiaryUtils.formatDate(getActivity(), dateFormat.parse(startDate)));
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         try {
             if (TextUtils.isEmpty(endDate)) {
@@ -261,7 +260,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
                 time_finish.setText(DiaryUtils.formatDate(getActivity(), dateFormat.parse(endDate)));
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Only the preset chips reflect timeType. Custom type 1 and reset type 0 leave every chip
         // unchecked.
@@ -304,7 +303,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
                         return;
                     }
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -350,7 +349,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
                             ? getActivity().getString(R.string.task_time_other)
                             : getActivity().getString(R.string.task_time_other);
                 } catch (ParseException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         } else {
@@ -452,7 +451,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
                 return dateFormat.parse(date);
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return new java.util.Date();
     }

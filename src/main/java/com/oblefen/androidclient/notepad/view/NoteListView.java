@@ -18,7 +18,7 @@ import com.oblefen.androidclient.circle.view.FloatingActionListView;
 import com.oblefen.androidclient.notepad.domain.Note;
 import com.oblefen.androidclient.search.view.TagGroup;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
 import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
@@ -234,7 +234,7 @@ public class NoteListView extends FloatingActionListView {
                     }
                     list.add((TopicTag) tag);
                     TopicTagEvent tagEvent = new TopicTagEvent(list, FragmentTagUtils.getTag(getContext()));
-                    c.a.a.c_2.a().e(tagEvent);
+                    de.greenrobot.event.EventBus.getDefault().post(tagEvent);
                 }
             }));
             if (TextUtils.isEmpty(nf.getCreateTimeText())) {

@@ -22,14 +22,14 @@ import com.alipay.android.MobileSecurePayHelper;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.AlipayLauncher;
 import com.oblefen.androidclient.circle.model.CircleRenameModel;
 import com.oblefen.androidclient.domain.Group;
 import com.oblefen.androidclient.pay.event.PayEvent;
-import com.oblefen.androidclient.pay.event.PayResultEvent;
+import com.main.partner.vip.pay.event.PayResultEvent;
 import com.oblefen.androidclient.pay.model.QueryPayResult;
 import com.oblefen.androidclient.pay.mvp.view.PayCommunityView;
 import com.oblefen.androidclient.pay.mvp.view.PayResultView;
@@ -38,8 +38,8 @@ import com.oblefen.androidclient.pay.mvp.view.PresenterContextView;
 import com.oblefen.androidclient.settings.model.OrderResult;
 import com.oblefen.androidclient.settings.model.PayMessageHelper;
 import com.oblefen.androidclient.settings.model.WxPayInfo;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 
 import org.json.JSONException;
@@ -132,7 +132,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             editMode = getIntent().getBooleanExtra(EditName, false);
         } catch (Exception e) {
             finish();
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -208,7 +208,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     public void dealReusltRety(String msg) {
         if("unionpay_2_mbl".equals(payChannel)){
             retryCount ++;
-            ToastUtils.showMessage(this,getString(R.string.expand_unionpay_retry, msg, retryCount * 2));
+            ToastUtils.show(this,getString(R.string.expand_unionpay_retry, msg, retryCount * 2));
             handler.sendEmptyMessageDelayed(521,retryCount * 2 * 1000);
         }else{
             hideProgressLoading();
@@ -242,7 +242,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             case 520:
                 if("unionpay_2_mbl".equals(payChannel)){
                     retryCount ++;
-                    ToastUtils.showMessage(this,getString(R.string.expand_unionpay_retry, msg.obj, retryCount * 2));
+                    ToastUtils.show(this,getString(R.string.expand_unionpay_retry, msg.obj, retryCount * 2));
                     handler.sendEmptyMessageDelayed(521,retryCount * 2 * 1000);
                 }else{
                     hideProgressLoading();
@@ -269,7 +269,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             Log.i(TAG, "query pay result success");
             finishWithQueryResult(queryPayResult);
         } else {
-            ToastUtils.showMessage(this, queryPayResult.getMessage());
+            ToastUtils.show(this, queryPayResult.getMessage());
             Log.i(TAG, "query pay result error");
         }
     }
@@ -278,11 +278,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (payResult.equalsIgnoreCase("success")) {
             payPresenter.queryPayResult(orderNo, resultData);
         } else if (payResult.equalsIgnoreCase("fail")) {
-            ToastUtils.showResMessage(this, R.string.union_pay_fail);
+            ToastUtils.showResource(this, R.string.union_pay_fail, 0);
         } else if (payResult.equalsIgnoreCase("cancel")) {
-            ToastUtils.showResMessage(this, R.string.wx_pay_fail_cancel);
+            ToastUtils.showResource(this, R.string.wx_pay_fail_cancel, 0);
         } else {
-            ToastUtils.showResMessage(this, R.string.union_pay_error_tip);
+            ToastUtils.showResource(this, R.string.union_pay_error_tip, 0);
         }
     }
 
@@ -293,25 +293,25 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
     private void showMessageError(Message msg) {
         if (msg.obj == null) {
-            ToastUtils.showResMessage(this, R.string.get_data_fail);
+            ToastUtils.showResource(this, R.string.get_data_fail, 0);
         } else {
-            ToastUtils.showMessage(this, msg.obj.toString());
+            ToastUtils.show(this, msg.obj.toString());
         }
     }
 
     private void showErrorToast(String msg) {
         if (msg == null) {
-            ToastUtils.showResMessage(this, R.string.get_data_fail);
+            ToastUtils.showResource(this, R.string.get_data_fail, 0);
         } else {
-            ToastUtils.showMessage(this, msg);
+            ToastUtils.show(this, msg);
         }
     }
 
     private void showNetworkError(Message msg) {
         if (msg.obj == null) {
-            ToastUtils.showResMessage(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
         } else {
-            ToastUtils.showMessage(this, msg.obj.toString());
+            ToastUtils.show(this, msg.obj.toString());
         }
     }
 
@@ -370,7 +370,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 String signedOrderInfo = result.getData();
                 new AlipayLauncher(handler, 513).startPay(this, signedOrderInfo);
             } catch (Exception e) {
-                ToastUtils.showMessage(this, getString(R.string.remote_call_failed));
+                ToastUtils.show(this, getString(R.string.remote_call_failed));
             }
         } else if ("unionpay_2_mbl".equals(payChannel)) {
             startUnionPay(result.getData());
@@ -454,7 +454,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v == submitButton) {
             if (!NetworkUtils3.isNetworkAvailable(this)) {
-                ToastUtils.showNoNetwork(this);
+                ToastUtils.showNetworkError(this);
             } else {
                 showProgressLoading();
                 submitButton.setClickable(false);
@@ -492,7 +492,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (orderInfo != null) {
             payPresenter.submitOrder(orderInfo, group, "alipay_2_mbl");
         } else {
-            ToastUtils.showMessage(this, getString(R.string.ex_cap_no_product_is_available));
+            ToastUtils.show(this, getString(R.string.ex_cap_no_product_is_available));
         }
     }
 
@@ -500,7 +500,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (orderInfo != null) {
             payPresenter.submitOrder(orderInfo, group, "unionpay_2_mbl");
         } else {
-            ToastUtils.showMessage(this, getString(R.string.ex_cap_no_product_is_available));
+            ToastUtils.show(this, getString(R.string.ex_cap_no_product_is_available));
         }
     }
 
@@ -509,11 +509,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             if (orderInfo != null) {
                 payPresenter.submitOrder(orderInfo, group, "weixin_2_mbl");
             } else {
-                ToastUtils.showMessage(this, getString(R.string.ex_cap_no_product_is_available));
+                ToastUtils.show(this, getString(R.string.ex_cap_no_product_is_available));
             }
         } else {
             hideProgressLoading();
-            ToastUtils.showMessage(this, getWxUnavailableReason());
+            ToastUtils.show(this, getWxUnavailableReason());
             submitButton.setClickable(true);
         }
     }
@@ -631,7 +631,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (orderResult != null && orderResult.isSuccess()) {
             handleSignedOrder(orderResult);
         } else {
-            ToastUtils.showMessage(this, orderResult != null ?
+            ToastUtils.show(this, orderResult != null ?
                     orderResult.getMessage() : getString(R.string.get_data_fail));
         }
     }

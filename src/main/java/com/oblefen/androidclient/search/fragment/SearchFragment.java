@@ -12,19 +12,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.activity.SearchCircleActivity;
 import com.oblefen.androidclient.search.b.SearchHistoryManager;
 import com.oblefen.androidclient.search.c.HistoryTagsEvent;
-import com.oblefen.androidclient.search.c.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.c.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.d.SearchHistoryItem;
 import com.oblefen.androidclient.search.view.TagGroup;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 
 import java.util.List;
 
@@ -103,8 +103,8 @@ public class SearchFragment extends BaseFragment {
                 if (getActivity() instanceof SearchCircleActivity) {
                     searchType = ((SearchCircleActivity) getActivity()).getSearchType();
                 }
-                EventBus.a().e(new SearchKeywordEvent(item.getKeyword(), searchType));
-                ((BaseActivity2) getActivity()).hideInput();
+                EventBus.getDefault().post(new SearchKeywordEvent(item.getKeyword(), searchType));
+                ((BaseActivity) getActivity()).hideInput();
             }
         });
 
@@ -209,8 +209,8 @@ public class SearchFragment extends BaseFragment {
         // A tap on the background closes the screen only while there are no tags. The keyboard is
         // hidden first when the host supports it.
         if (history_list_view.getTagCount() <= 0) {
-            if (getActivity() instanceof BaseActivity2) {
-                ((BaseActivity2) getActivity()).hideInput();
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).hideInput();
             }
             getActivity().finish();
         }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.activity.SearchCircleActivity;
 import com.oblefen.androidclient.search.b.SearchHistoryManager;
 import com.oblefen.androidclient.search.c.HistoryTagsEvent;
-import com.oblefen.androidclient.search.c.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.c.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.d.SearchHistoryItem;
 import com.oblefen.androidclient.search.view.TagGroup;
@@ -58,7 +58,7 @@ public class SearchNewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registers before load() so the posted HistoryTagsEvent is received.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Reads the same argument keys that SearchFragment.newInstance writes.
         module = getArguments().getInt("module");
         showEmpty = getArguments().getBoolean("isShowEmpty");
@@ -79,8 +79,8 @@ public class SearchNewFragment extends BaseFragment {
                     if (getActivity() instanceof SearchCircleActivity){
                         searchType = ((SearchCircleActivity) getActivity()).getSearchType();
                     }
-                    EventBus.a().e(new SearchKeywordEvent(item.getKeyword(),searchType));
-                    ((BaseActivity2) getActivity()).hideInput();
+                    EventBus.getDefault().post(new SearchKeywordEvent(item.getKeyword(),searchType));
+                    ((BaseActivity) getActivity()).hideInput();
             }
         });
 
@@ -155,15 +155,15 @@ public class SearchNewFragment extends BaseFragment {
         super.onDestroy();
         // Unregisters only in onDestroy, which comes after onDestroyView, so an event in between
         // could touch views that are already unbound.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(android.R.id.content)
     public void onClick() {
         // Closing on a background tap happens only while there are no tags.
         if (history_list_view.getTagCount() <= 0){
-            if (getActivity() instanceof BaseActivity2) {
-                ((BaseActivity2) getActivity()).hideInput();
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).hideInput();
             }
             getActivity().finish();
         }

@@ -11,8 +11,8 @@ import android.os.IBinder;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.api.PushMessage;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.component.tcp.response.PushMessage;
+import com.main.common.utils.LogUtils;
 
 import java.util.ArrayList;
 

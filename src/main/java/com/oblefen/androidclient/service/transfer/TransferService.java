@@ -15,17 +15,17 @@ import com.oblefen.androidclient.Base.error.ErrorTags;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.EditableListHost;
-import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.domain.DownloadItem;
+import com.oblefen.androidclient.domain.UploadFile;
+import com.oblefen.androidclient.database.DownloadItem;
 import com.oblefen.androidclient.db.DownloadDb;
 import com.oblefen.androidclient.db.RecordStore;
 import com.oblefen.androidclient.db.TaskRecordDb;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.store.TaskStore;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
+import com.main.disk.file.transfer.activity.TransferActivity;
 import com.oblefen.androidclient.transfer.controller.TransferController;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NotificationHelper;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NotificationHelper;
 import com.oblefen.androidclient.utils.UriPathResolver;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.DebugLog;
@@ -177,9 +177,9 @@ public class TransferService extends Service {
         new Thread() {
             public void run() {
                 try {
-                    synchronized (ActivityRegistry.downloadTasks) {
-                        if (ActivityRegistry.downloadTasks.size() > 0) {
-                            for (DownloadItem task : ActivityRegistry.downloadTasks) {
+                    synchronized (AppManager.downloadTasks) {
+                        if (AppManager.downloadTasks.size() > 0) {
+                            for (DownloadItem task : AppManager.downloadTasks) {
                                 // Before each candidate, stopped items are purged so they do not
                                 // block the single-slot queue. The purge goes through a copy so
                                 // that downloadQueue is not changed while it is being iterated.
@@ -281,7 +281,7 @@ public class TransferService extends Service {
      * refreshQueue then fills the freed slot with the next waiting task.
      */
     public synchronized void stopDownload(Context context, String pickCode) {
-        for (DownloadItem task : ActivityRegistry.downloadTasks) {
+        for (DownloadItem task : AppManager.downloadTasks) {
             if (task.getPickCode().equals(pickCode)) {
                 if (!task.isFinished())
                     task.setStatus(2);
@@ -308,9 +308,9 @@ public class TransferService extends Service {
         new Thread() {
             public void run() {
                 try {
-                    synchronized (ActivityRegistry.downloadTasks) {
-                        if (ActivityRegistry.downloadTasks.size() > 0) {
-                            for (DownloadItem task : ActivityRegistry.downloadTasks) {
+                    synchronized (AppManager.downloadTasks) {
+                        if (AppManager.downloadTasks.size() > 0) {
+                            for (DownloadItem task : AppManager.downloadTasks) {
                                 if (task.getPickCode().equals(pickCode)) {
                                     if (!task.isFinished())
                                         task.setStatus(2);
@@ -350,8 +350,8 @@ public class TransferService extends Service {
      * as soon as the slot is occupied.
      */
     public synchronized void startQueuedTasks(final Context context) {
-        synchronized (ActivityRegistry.downloadTasks) {
-            for (DownloadItem task : ActivityRegistry.downloadTasks) {
+        synchronized (AppManager.downloadTasks) {
+            for (DownloadItem task : AppManager.downloadTasks) {
                 if (downloadQueue.size() < 1) {
                     if (task.isWaiting()) {
                         task.setStatus(1);
@@ -482,7 +482,7 @@ public class TransferService extends Service {
                             task.getDownloadedSize(), task);
                 }
             } else {
-                int count = ActivityRegistry.getDownloadingCount();
+                int count = AppManager.countActiveTransfers();
                 String tickerText = appContext.getString(R.string.message_notify_msg, count + "");
                 String contentTitle = tickerText;
                 StringBuilder contentText = new StringBuilder();
@@ -556,7 +556,7 @@ public class TransferService extends Service {
                 }
             }
 
-            DownloadItem currentTask = ActivityRegistry.findDownloadTask(downloadTask.getPickCode());
+            DownloadItem currentTask = AppManager.findDownloadTask(downloadTask.getPickCode());
             if (currentTask != null)
                 currentTask.setStatus(4);
             refreshQueue();
@@ -607,9 +607,9 @@ public class TransferService extends Service {
 
         getTransferController().stop();
 
-        ActivityRegistry.uploadTasks.clear();
+        AppManager.uploadTasks.clear();
 
-        taskRecordDb.saveAll(ActivityRegistry.downloadTasks);
+        taskRecordDb.saveAll(AppManager.downloadTasks);
 
         Iterator<Map.Entry<String, DownloadWorker>> it = workers.entrySet().iterator();
         while (it.hasNext()) {
@@ -622,7 +622,7 @@ public class TransferService extends Service {
 
         downloadQueue.clear();
 
-        ActivityRegistry.downloadTasks.clear();
+        AppManager.downloadTasks.clear();
         finishedCount = 0;
 
         transferController = null;
@@ -636,7 +636,7 @@ public class TransferService extends Service {
         getTransferController().start();
         // Only the first task that was downloading is resumed, because the queue runs one at a
         // time.
-        for (DownloadItem task : ActivityRegistry.downloadTasks) {
+        for (DownloadItem task : AppManager.downloadTasks) {
             if (task.isDownloading()) {
                 startDownload(context, task.getPickCode());
                 break;
@@ -650,8 +650,8 @@ public class TransferService extends Service {
     }
 
     public boolean hasDownloadingTasks() {
-        if (ActivityRegistry.downloadTasks.size() >= 1) {
-            for (DownloadItem task : ActivityRegistry.downloadTasks) {
+        if (AppManager.downloadTasks.size() >= 1) {
+            for (DownloadItem task : AppManager.downloadTasks) {
                 if (task.isDownloading() || task.isWaiting()) {
                     return true;
                 }
@@ -676,7 +676,7 @@ public class TransferService extends Service {
 
             if (downloadQueue.size() > 0) {
                 String pickcode = downloadQueue.get(0).getPickCode();
-                for (DownloadItem task : ActivityRegistry.downloadTasks) {
+                for (DownloadItem task : AppManager.downloadTasks) {
                     if (task.getPickCode().equals(pickcode)) {
                         task.setStatus(3);
                         if (downloadQueue.contains(task)) {
@@ -723,7 +723,7 @@ public class TransferService extends Service {
      */
     public void deleteTasks(final ArrayList<DownloadItem> tasks, final boolean deleteFile) {
         new Thread(() -> {
-            synchronized (ActivityRegistry.downloadTasks) {
+            synchronized (AppManager.downloadTasks) {
                 for (DownloadItem task : tasks) {
                     task.setDeleteFile(deleteFile);
                     if (task.isDownloading() || task.isWaiting()) {
@@ -859,7 +859,7 @@ public class TransferService extends Service {
                     }
                     uriList.add(streamUri);
                 }
-                if (ActivityRegistry.uploadTasks.size() == 0) {
+                if (AppManager.uploadTasks.size() == 0) {
                     DiskApplication.getInstance().getAccountHolder().getAccount().getUserId();
                 }
 
@@ -884,12 +884,12 @@ public class TransferService extends Service {
                         }
                     }
 
-                    CloudFile cloudFile = new CloudFile("1", "0",
+                    UploadFile cloudFile = new UploadFile("1", "0",
                             localFile.getPath(), name);
 
                     // Skips files that already have an upload task with the same pick code, so a
                     // repeated share does not add duplicates.
-                    if (!ActivityRegistry.hasUploadTask(cloudFile.getPickCode()))
+                    if (!AppManager.hasUploadTask(cloudFile.getPickCode()))
                         TransferTaskCreator.addUploadTask(context, cloudFile);
                 }
 
@@ -921,9 +921,9 @@ public class TransferService extends Service {
             LogUtils.info("=======file==== " + localFile);
             if (localFile.exists() && localFile.isFile() && localFile.canRead()
                     && !isInAppDataDir(context, localFile)) {
-                CloudFile cloudFile = new CloudFile("1", "0",
+                UploadFile cloudFile = new UploadFile("1", "0",
                         localFile.getPath(), localFile.getName());
-                if (!ActivityRegistry.hasUploadTask(cloudFile.getPickCode())) {
+                if (!AppManager.hasUploadTask(cloudFile.getPickCode())) {
                     TransferTaskCreator.addUploadTask(context, cloudFile);
                     ret = true;
                 }
@@ -941,9 +941,9 @@ public class TransferService extends Service {
             LogUtils.info("=======file==== " + localFile);
             if (localFile.exists() && localFile.isFile() && localFile.canRead()
                     && !isInAppDataDir(context, localFile)) {
-                CloudFile cloudFile = new CloudFile("1", "0",
+                UploadFile cloudFile = new UploadFile("1", "0",
                         localFile.getPath(), localFile.getName());
-                if (!ActivityRegistry.hasUploadTask(cloudFile.getPickCode())) {
+                if (!AppManager.hasUploadTask(cloudFile.getPickCode())) {
                     TransferTaskCreator.addUploadTask(context, cloudFile);
                 }
             }
@@ -999,7 +999,7 @@ public class TransferService extends Service {
     private void updateNotification() {
         try {
 
-            int count = ActivityRegistry.getDownloadingCount();
+            int count = AppManager.countActiveTransfers();
             LogUtils.info("updateDownloadNotification count:" + count);
             if (count > 0) {
                 NotificationHelper.cancel(appContext, 20111112);
@@ -1027,7 +1027,7 @@ public class TransferService extends Service {
                 }
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

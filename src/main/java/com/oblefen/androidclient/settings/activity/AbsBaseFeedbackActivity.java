@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;

@@ -7,20 +7,20 @@ import butterknife.OnClick;
 
 import de.greenrobot.event.EventBus;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.CloudResumeSettingActivity;
+import com.main.world.circle.activity.CloudResumeSettingActivity;
 import com.oblefen.androidclient.circle.event.OwnerResumeEvent;
-import com.oblefen.androidclient.circle.model.OperationResult;
+import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.model.OwnerResumeResult;
 import com.oblefen.androidclient.circle.mvp.model.source.OwnerResumeLoader;
 import com.oblefen.androidclient.settings.mvp.PrivacySettingContract;
 import com.oblefen.androidclient.settings.mvp.PrivacySettingModel;
 import com.oblefen.androidclient.settings.mvp.PrivacySettingPresenter;
-import com.oblefen.androidclient.settings.model.PrivacySettings;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.partner.user.user.model.PrivacySettings;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 /**
  * 隐私设置
@@ -79,7 +79,7 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.privacy);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         PrivacySettingModel privacySettingModel = new PrivacySettingModel(this);
         presenter = new PrivacySettingPresenter(this, privacySettingModel);
         loadData();
@@ -260,7 +260,7 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
     @Override
     public void onSetPrivacyFinished(OperationResult operationResult) {
         if (operationResult.isSuccess()) {
-            ToastUtils.showRes(this, R.string.setting_success);
+            ToastUtils.showResource(this, R.string.setting_success, 0);
         } else {
             ToastUtils.show(this, operationResult.getMessage());
         }
@@ -283,6 +283,6 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
         super.onDestroy();
         // Unregisters what onCreate registered, so the bus stops delivering events to this
         // destroyed activity.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

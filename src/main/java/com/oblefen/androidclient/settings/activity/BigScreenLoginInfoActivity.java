@@ -20,14 +20,14 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.lb.model.CaptureLoginResult;
 import com.oblefen.androidclient.lb.presenter.LoginInfoPresenter;
-import com.oblefen.androidclient.settings.event.LogoutEvent;
+import com.main.world.circle.event.LogoutEvent;
 import com.oblefen.androidclient.settings.event.TvBindEvent;
 import com.oblefen.androidclient.settings.fragment.TvTrustFragment;
 import com.oblefen.androidclient.settings.mvp.model.impl.BigScreenLoginModel;
 import com.oblefen.androidclient.settings.mvp.view.BigScreenLoginView;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.helper.ClickUtils;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.melverel.tcp.client.TcpClient;
@@ -273,7 +273,7 @@ public class BigScreenLoginInfoActivity extends MvpActivity implements BigScreen
                     .replace(R.id.fragment_device, trustFragment, TvTrustFragment.class.getSimpleName())
                     .commit();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
     }
@@ -333,7 +333,7 @@ public class BigScreenLoginInfoActivity extends MvpActivity implements BigScreen
                 jsonObject.put("is_trust", trustFragment.isTrustChecked() ? 1 : 0);
                 deviceInfo = jsonObject.toString();
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             ClickUtils.log(deviceInfo);
             presenter.login(uid, deviceInfo);

@@ -12,17 +12,17 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.db.DownloadDbHelper;
 import com.oblefen.androidclient.service.transfer.TransferService;
 import com.oblefen.androidclient.settings.event.SpaceRateEvent;
 import com.oblefen.androidclient.settings.util.FileSizeFormatter;
-import com.oblefen.androidclient.settings.view.RateTextCircularProgressBar;
-import com.oblefen.androidclient.utils.BackgroundTask;
+import com.main.partner.settings.view.RateTextCircularProgressBar;
+import com.main.common.component.base.BackgroundTask;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.utils.FileCleaner;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         context = this;
         // Registers for SpaceRateEvent delivery on the main thread.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         initViews();
         setTitle(getString(R.string.clear_cache));
     }
@@ -111,7 +111,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
                     if (availableSpace == 0 || totalSpace == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("get_memory_fail", true);
-                        c.a.a.c_2.a().e(new SpaceRateEvent(bundle));
+                        de.greenrobot.event.EventBus.getDefault().post(new SpaceRateEvent(bundle));
                         finish();
 
                     } else {
@@ -162,7 +162,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
                     refreshCacheSize();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_delete_success", true);
-                    c.a.a.c_2.a().e(new SpaceRateEvent(bundle));
+                    de.greenrobot.event.EventBus.getDefault().post(new SpaceRateEvent(bundle));
                     new FileCleaner(CleanCacheActivity.this).clean(cacheDir);
                 }
                 return null;
@@ -250,7 +250,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
             sqLiteDatabase.execSQL(sql2);
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
 
         } finally {
             sqLiteDatabase.endTransaction();

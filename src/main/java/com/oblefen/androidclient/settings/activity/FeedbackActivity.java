@@ -21,13 +21,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.amap.api.location.AMapLocation;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.LoadingDialog;
+import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.circle.api.BaseRepliesCallback;
 import com.oblefen.androidclient.circle.api.CircleSearchLoader;
 import com.oblefen.androidclient.circle.activity.ChooseCircleMemberActivity;
@@ -36,21 +36,21 @@ import com.oblefen.androidclient.circle.model.CircleResponse2;
 import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.domain.AttachmentInfo;
-import com.oblefen.androidclient.message.model.FileInfo;
+import com.main.disk.smartalbum.model.FileInfo;
 import com.oblefen.androidclient.settings.helper.SettingsHelper;
-import com.oblefen.androidclient.settings.model.Parameter;
+import com.main.partner.settings.model.Parameter;
 import com.oblefen.androidclient.settings.model.DeviceInfo;
 import com.oblefen.androidclient.uidisk.view.ProgressLoadingDialog;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.RequestHelper;
 import com.oblefen.androidclient.utils.DebugLog;
 import com.oblefen.androidclient.utils.debug.ClickUtils;
-import com.oblefen.androidclient.utils.logging.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.service.LocationHelper;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.UI.model.PhoneInfo;
 import com.oblefen.androidclient.message.uploader.MessageUploaderFactory;
 import com.oblefen.androidclient.message.model.MessageResult;
@@ -317,7 +317,7 @@ public class FeedbackActivity extends BaseActivity {
         MenuItemCompat.setActionView(menuItem, R.layout.item_menu_text_view);
         MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         submitButton = (TextView) menuItem.getActionView().findViewById(R.id.text_view);
-        c_2.a(submitButton).d(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(submitButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             // Nothing is submitted without a network; only the error toast is shown.
             if (NetworkUtils.isNetworkAvailable(this)) {
                 submitFeedback();
@@ -383,7 +383,7 @@ public class FeedbackActivity extends BaseActivity {
         iv_pick_emotion.setVisibility(View.GONE);
         tv_post_contact_choice.setVisibility(View.GONE);
 
-        c_2.a(iv_pick_pic).d(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(iv_pick_pic).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             onPickPicClicked();
         });
 
@@ -727,7 +727,7 @@ public class FeedbackActivity extends BaseActivity {
                 if (e instanceof IOException) {
                     ToastUtils.showError(getApplicationContext());
                 } else {
-                    ToastUtils.show(getApplicationContext(), R.string.request_data_fail);
+                    ToastUtils.showResource(getApplicationContext(), R.string.request_data_fail, 0);
                 }
                 hideProgress();
             }

@@ -15,23 +15,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.data.prefs.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.lock.LockPwdUtils;
 import com.oblefen.androidclient.message.model.MessageResult;
 import com.oblefen.androidclient.service.AccountService;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.uidisk.view.LoadingDialog;
-import com.oblefen.androidclient.utils.BackgroundTask;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.oblefen.androidclient.view.LoadingDialog;
+import com.main.common.component.base.BackgroundTask;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.androidclient.user.model.ReportModel;
 import com.melverel.configration.adapter.LoginDeviceAdapter;
 import com.melverel.configration.entity.LocationServer;
@@ -127,7 +127,7 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onAlreadyBound(ThirdBindInfo bindInfo) {
-            ToastUtils.show(LoginManagerActivity.this,R.string.has_bind_third_account);
+            ToastUtils.showResource(LoginManagerActivity.this, R.string.has_bind_third_account, 0);
         }
 
         @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
@@ -36,10 +36,10 @@ import com.oblefen.androidclient.settings.mvp.presenter.impl.TvPresenter;
 import com.oblefen.androidclient.settings.mvp.view.TvBindView;
 import com.oblefen.androidclient.settings.fragment.TVPrivacyFragment;
 import com.oblefen.androidclient.settings.fragment.TvTrustFragment;
-import com.oblefen.androidclient.settings.view.LoginCodeEnterView;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.partner.settings.view.LoginCodeEnterView;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.timer.ClickUtils;
 import com.oblefen.androidclient.view.ResizeLayout;
@@ -180,7 +180,7 @@ public class MyTvFragment extends BaseMvpFragment implements TvBindView, ResizeL
                 getChildFragmentManager().beginTransaction().remove(trustFragment).commit();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
     }
@@ -200,7 +200,7 @@ public class MyTvFragment extends BaseMvpFragment implements TvBindView, ResizeL
             // With no network the typed code is cleared, so the user has to enter it again.
             mCodeEditText.setText("");
         } else if (TextUtils.isEmpty(mCodeEditText.getText())) {
-            ToastUtils.show(getActivity(), R.string.bindphone_input_code_not_empty_msg);
+            ToastUtils.showResource(getActivity(), R.string.bindphone_input_code_not_empty_msg, 0);
         } else {
             showLoadingDialog(getString(R.string.logging_big_screen_msg));
             // The code is trimmed before sending; a code of only spaces gets past the empty check
@@ -268,7 +268,7 @@ public class MyTvFragment extends BaseMvpFragment implements TvBindView, ResizeL
                 int x = Integer.parseInt(field.get(obj).toString());
                 statusBarHeight = getResources().getDimensionPixelSize(x);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
                 statusBarHeight = 0;
             }
             // Moves the popup down by half the status bar height. For example, a 48 px bar gives
@@ -500,7 +500,7 @@ public class MyTvFragment extends BaseMvpFragment implements TvBindView, ResizeL
                 manager.beginTransaction().add(R.id.privacy_content, fragment, privacyFragmentTag).commitAllowingStateLoss();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -519,7 +519,7 @@ public class MyTvFragment extends BaseMvpFragment implements TvBindView, ResizeL
             // After reconnecting, the check waits 1 second on the main thread; errors are only
             // logged.
             rx.b_2.a(1, TimeUnit.SECONDS, rx.a.b.a_2.a()).
-                    a(aVoid -> checkBindStatus(), (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                    a(aVoid -> checkBindStatus(), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
 
         }
     }

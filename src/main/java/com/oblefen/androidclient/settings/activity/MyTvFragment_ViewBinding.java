@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.settings.view.LoginCodeEnterView;
+import com.main.partner.settings.view.LoginCodeEnterView;
 import com.oblefen.androidclient.view.RoundedButton;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSettingView;
 
 /**
  * Binds views and click listeners to SafeAndPrivacyActivity. findRequiredView fails if any of the

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.LoginListener;
-import com.oblefen.androidclient.UI.BaseActivity;
-import com.oblefen.androidclient.domain.UserInfo;
+import com.main.partner.user.presenter.LoginListener;
+import com.main.common.component.base.BaseActivity;
+import com.main.partner.user.model.UserInfo;
 import com.oblefen.androidclient.thirdapi.ThirdInfo;
 import com.oblefen.androidclient.thirdapi.ThirdAccountManager;
 import com.oblefen.androidclient.thirdapi.ThirdLoginHelper;
@@ -36,12 +36,12 @@ import com.oblefen.androidclient.uidisk.view.HintEditText;
 import com.oblefen.androidclient.uidisk.view.ProgressMessageDialog;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.PhoneFormatUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClipboardUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.LoadingDialogBuilder;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSettingView;
 import com.melverel.configration.activity.MobileBindFinishActivity;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.configration.activity.SettingPasswordActivity;
@@ -92,7 +92,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
         // Checked before the phone branch so neither the confirm dialog nor the password dialog
         // opens while offline.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, R.string.network_exception_message);
+            ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return;
         }
 
@@ -123,7 +123,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
     @OnClick(R.id.bind_third_account)
     public void onThirdAccountClick() {
         if (!NetworkUtils.isNetworkAvailable(SafeAndPrivacyActivity.this)) {
-            ToastUtils.show(SafeAndPrivacyActivity.this, R.string.network_exception_message);
+            ToastUtils.showResource(SafeAndPrivacyActivity.this, R.string.network_exception_message, 0);
             return;
         }
         // Does nothing until loadBindAccounts has delivered an account, so taps before the first
@@ -144,7 +144,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
                         // skips password verification when WeChat is missing.
                         initThirdLogin();
                         if (!wechatApi.isInstalled()) {
-                            ToastUtils.show(SafeAndPrivacyActivity.this, R.string.wx_not_install);
+                            ToastUtils.showResource(SafeAndPrivacyActivity.this, R.string.wx_not_install, 0);
                             return;
                         }
                     }
@@ -345,7 +345,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
         String pwd = editText.getText().toString();
         // Whitespace-only input is rejected, but the untrimmed password is what gets sent.
         if (TextUtils.isEmpty(pwd.trim())) {
-            ToastUtils.show(SafeAndPrivacyActivity.this, R.string.login_fail_prompt_pwd_empty_msg);
+            ToastUtils.showResource(SafeAndPrivacyActivity.this, R.string.login_fail_prompt_pwd_empty_msg, 0);
         } else {
             if (!ClipboardUtils.isAvailable(SafeAndPrivacyActivity.this)) {
                 ToastUtils.show(SafeAndPrivacyActivity.this);
@@ -488,7 +488,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
                 RegisterResult result1 = (RegisterResult) msg.obj;
                 dismissMessageDialog();
                 if (result1.isSuccess()) {
-                    ToastUtils.show(SafeAndPrivacyActivity.this, R.string.register_getvalidatecode_succ);
+                    ToastUtils.showResource(SafeAndPrivacyActivity.this, R.string.register_getvalidatecode_succ, 0);
                     Intent intent = new Intent(SafeAndPrivacyActivity.this, MobileBindSubmitForThirdLoginActivity.class);
                     intent.putExtra("phone", bindAccountList.getMobile());
                     CountryCodes.CountryCode code = new CountryCodes.CountryCode();
@@ -536,7 +536,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
     private void loginWechat() {
         initThirdLogin();
         if (!wechatApi.isInstalled()) {
-            ToastUtils.show(SafeAndPrivacyActivity.this, R.string.wx_not_install);
+            ToastUtils.showResource(SafeAndPrivacyActivity.this, R.string.wx_not_install, 0);
             return;
         }
         wechatApi.login(true);

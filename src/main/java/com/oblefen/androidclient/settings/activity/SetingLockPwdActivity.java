@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.lock.LockPwdUtils;
 import com.oblefen.androidclient.service.AppLockService;
-import com.oblefen.androidclient.utils.BackgroundTask;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.component.base.BackgroundTask;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
-import com.oblefen.androidclient.view.LockPassWordHintView;
-import com.oblefen.androidclient.view.LocusPassWordView;
+import com.main.common.view.LockPassWordHintView;
+import com.main.common.view.LocusPassWordView;
 
 /**
  * Screen for creating, changing or turning off the lock pattern; "isEdit" and "isCloseLockPattern"

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.LockPassWordHintView;
-import com.oblefen.androidclient.view.LocusPassWordView;
+import com.main.common.view.LockPassWordHintView;
+import com.main.common.view.LocusPassWordView;
 
 /**
  * Binds the activity's views on creation and clears them on unbind; required views that are

@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.FileManageActivity;
 import com.oblefen.androidclient.receiver.StorageStateReceiver;
 import com.oblefen.androidclient.settings.adapter.DownloadPathAdapter;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

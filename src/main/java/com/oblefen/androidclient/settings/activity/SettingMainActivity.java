@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.common.fragment.MainDrawerFragment;
 
-public class SettingMainActivity extends BaseActivity2 {
+public class SettingMainActivity extends BaseActivity {
     private MainDrawerFragment fragment;
 
     @Override

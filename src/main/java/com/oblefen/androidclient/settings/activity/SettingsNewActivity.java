@@ -11,25 +11,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.c_2;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.jakewharton.rxbinding.view.RxView;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.message.activity.MsgNoticeSettingActivity;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.settings.adapter.ExitOptionAdapter;
 import com.oblefen.androidclient.settings.event.ProfileUpdatedEvent;
 import com.oblefen.androidclient.settings.event.UserInfoChangedEvent;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.UserSession;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.OptionSheetDialog;
-import com.oblefen.androidclient.view.setting.CustomSettingImageView;
+import com.main.common.view.setting.CustomSettingImageView;
 import com.oblefen.androidclient.yywHome.util.HomeImageLoader;
 import com.melverel.androidclient.user.activity.VcardActivity;
 import com.melverel.configration.event.PasswordValidEvent;
@@ -129,7 +129,7 @@ public class SettingsNewActivity extends BaseActivity {
 
         @Override
         public void onSecurityInfoError(int code, String message, SecurityInfo securityInfo) {
-            ToastUtils.showMessage(SettingsNewActivity.this, message);
+            ToastUtils.show(SettingsNewActivity.this, message);
         }
 
         @Override
@@ -150,12 +150,12 @@ public class SettingsNewActivity extends BaseActivity {
 
         @Override
         public void onBindSuccess(ThirdBindResult result) {
-            ToastUtils.showMessageRes(SettingsNewActivity.this, R.string.has_bind_third_account);
+            ToastUtils.showResource(SettingsNewActivity.this, R.string.has_bind_third_account, 0);
         }
 
         @Override
         public void onBindError(int code, String message) {
-            ToastUtils.showMessage(SettingsNewActivity.this, message);
+            ToastUtils.show(SettingsNewActivity.this, message);
         }
 
         // Reads securityInfo without a null check, so it relies on security info having loaded
@@ -193,7 +193,7 @@ public class SettingsNewActivity extends BaseActivity {
     @OnClick(R.id.account_and_safe)
     void onClickAccountAndSafe() {
         if (!NetworkUtils2.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         startActivity(new Intent(this, SafeAndPrivacyActivity.class));
@@ -244,11 +244,11 @@ public class SettingsNewActivity extends BaseActivity {
 
         // Clicks are throttled to one per 1000 ms so a double tap does not open the target screen
         // twice.
-        c_2.a(helpBtn).d(1000L, TimeUnit.MILLISECONDS).d(o -> {
+        RxView.clicks(helpBtn).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(o -> {
             PostMainActivity.launch(this, "115501");
         });
 
-        c_2.a(feedBackBtn).d(1000L, TimeUnit.MILLISECONDS).d(o -> {
+        RxView.clicks(feedBackBtn).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(o -> {
             startActivity(new Intent(this, FeedbackActivity.class));
         });
 
@@ -304,7 +304,7 @@ public class SettingsNewActivity extends BaseActivity {
      * Without an account the header keeps whatever it showed before.
      */
     private void loadUserInfo() {
-        final UserAccount account = DiskApplication.getInstance().getAccount();
+        final Account2 account = DiskApplication.getInstance().getAccount();
         if (account != null) {
             mUserNameTextView.setText(account.getUserName());
             mUserIdTextView.setText(account.getUserId());
@@ -317,7 +317,7 @@ public class SettingsNewActivity extends BaseActivity {
      */
     private void loadSecurityInfo() {
         if (!NetworkUtils.isNetworkAvailable((Context) this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
 
@@ -364,7 +364,7 @@ public class SettingsNewActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         securityPresenter.detach();
         thirdBindPresenter.detach();
         super.onDestroy();
@@ -379,7 +379,7 @@ public class SettingsNewActivity extends BaseActivity {
             return;
 
         if (!NetworkUtils.isNetworkAvailable((Context) this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
 
@@ -462,7 +462,7 @@ public class SettingsNewActivity extends BaseActivity {
     private void exitApp() {
         TcpSessionManager.getInstance().disconnect();
         finish();
-        ActivityRegistry.stopAll(this);
+        AppManager.stopAll(this);
         System.exit(0);
     }
 }

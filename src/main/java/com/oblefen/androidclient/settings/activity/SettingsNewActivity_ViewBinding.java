@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSettingImageView;
+import com.main.common.view.setting.CustomSettingImageView;
 
 /**
  * Binds the required views and the click handlers of SettingsNewActivity. Each clickable view is

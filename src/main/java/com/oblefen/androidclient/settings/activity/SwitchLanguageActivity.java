@@ -12,15 +12,15 @@ import android.view.MenuItem;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.Base.HttpMethods;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.settings.request.SwitchLanguageRequest;
 import com.oblefen.androidclient.settings.adapter.SwitchLanguageAdapter;
 import com.oblefen.androidclient.settings.model.LanguageItem;
 import com.oblefen.androidclient.utils.LanguageManager;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DragLayout;
 
 import java.util.ArrayList;
@@ -99,16 +99,16 @@ public class SwitchLanguageActivity extends BaseActivity implements SwitchLangua
      */
     private void saveLanguage () {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         } else {
             SwitchLanguageRequest request = new SwitchLanguageRequest(this, selectedLanguage);
             request.setOnResultListener(result -> {
                 if (result.isSuccess()) {
                     LanguageManager.getInstance().setLanguage(selectedLanguage);
                     DragLayout.reset();
-                    ActivityRegistry.restart(this);
+                    AppManager.restart(this);
                 } else {
-                    ToastUtils.showMessage(SwitchLanguageActivity.this, result.getMessage());
+                    ToastUtils.show(SwitchLanguageActivity.this, result.getMessage());
                 }
             });
             request.execute(HttpMethods.Method.Post);

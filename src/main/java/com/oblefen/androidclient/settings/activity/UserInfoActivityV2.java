@@ -23,7 +23,7 @@ import androidwheelview.dusunboy.github.com.library.data.ProvinceModel;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.i_2;
 import com.bumptech.glide.load.g_2;
@@ -31,18 +31,18 @@ import com.e.a.a_2;
 import com.e.a.f_2;
 import com.e.a.m;
 import com.e.a.u;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransform;
 import com.oblefen.androidclient.message.activity.MsgPictureBrowserActivity;
 import com.oblefen.androidclient.service.LocationHelper;
 import com.oblefen.androidclient.settings.helper.UserFaceHelper;
-import com.oblefen.androidclient.settings.model.UserSignResult;
+import com.main.partner.settings.model.UserSignResult;
 import com.oblefen.androidclient.settings.presenter.SettingsPresenter;
 import com.oblefen.androidclient.settings.presenter.UserInfoContract;
 import com.oblefen.androidclient.settings.presenter.UserInfoModel;
@@ -51,10 +51,10 @@ import com.oblefen.androidclient.uidisk.event.FileRefreshEvent;
 import com.oblefen.androidclient.uidisk.view.NameInputView;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.DialogHelper;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.oblefen.androidclient.view.crop.CropEvent;
 import com.oblefen.androidclient.yywHome.util.HomeTracker;
@@ -175,7 +175,7 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
         // early, so the setup below still runs.
         if (TextUtils.isEmpty(uid)) {
             //当前登录帐号
-            UserAccount userAccount = DiskApplication.getInstance().getUserAccount();
+            Account2 userAccount = DiskApplication.getInstance().getAccount();
             if (userAccount != null && !TextUtils.isEmpty(userAccount.getUid())) {
                 uid = userAccount.getUid();
             } else {
@@ -224,18 +224,18 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
 
     @SuppressWarnings("unchecked")
     private void bindClicks() {
-        c_2.a(mUserName).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> presenter.onNameClick(), throwable -> {});
+        RxView.clicks(mUserName).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> presenter.onNameClick(), throwable -> {});
 
-        c_2.a(mUserBirthday).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> {
+        RxView.clicks(mUserBirthday).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                     long millis = CalendarTimeUtils.toMillis(userInfo.getBirthday());
                     // A birthday of 0 millis means none is set, so the picker starts at today.
                     showBirthdayPicker(millis == 0 ? new Date() : new Date(millis), userInfo.isLunar());
                 }, throwable -> {});
 
-        c_2.a(mUserSex).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> {
+        RxView.clicks(mUserSex).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                     String[] arrayNames = getResources().getStringArray(R.array.user_sex);
                     String[] arrayValues = getResources().getStringArray(R.array.user_sex_key);
                     ArrayList<TimeSelectModel> listModels = new ArrayList<>();
@@ -250,8 +250,8 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
                     selectMarry(listModels, select, getString(R.string.sex_choose));
                 }, throwable -> {});
 
-        c_2.a(mUserBlood).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> {
+        RxView.clicks(mUserBlood).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                     String[] arrayNames = getResources().getStringArray(R.array.user_blood);
                     String[] arrayValues = getResources().getStringArray(R.array.user_blood_key);
                     ArrayList<TimeSelectModel> listModels = new ArrayList<>();
@@ -265,8 +265,8 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
                     selectMarry(listModels, select);
                 }, throwable -> {});
 
-        c_2.a(mUserMarry).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> {
+        RxView.clicks(mUserMarry).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                     String[] arrayNames = getResources().getStringArray(R.array.is_marry);
                     String[] arrayValues = getResources().getStringArray(R.array.is_marry_key);
                     ArrayList<TimeSelectModel> listModels = new ArrayList<>();
@@ -280,73 +280,73 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
                     selectMarry(listModels, select);
                 }, throwable -> {});
 
-        c_2.a(mUserHomeTown).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> {
+        RxView.clicks(mUserHomeTown).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                         // locationKey must be set before the picker opens, because its OK handler
                         // reads it to name the saved field.
                         locationKey = "location_birth";
                         selectLocation(userInfo.getHometown());
                 }, throwable -> {});
 
-        c_2.a(mUserAddress).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> {
+        RxView.clicks(mUserAddress).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                         locationKey = "location";
                         selectLocation(userInfo.getAddress());
                 }, throwable -> {});
 
-        c_2.a(mUserLocationLink).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> {
+        RxView.clicks(mUserLocationLink).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                         locationKey = "location_link";
                         selectLocation(userInfo.getLink());
                 }, throwable -> {});
 
-        c_2.a(faceLayout).d(1L, TimeUnit.SECONDS).a(aVoid -> showFaceDialog(), throwable -> {});
+        RxView.clicks(faceLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> showFaceDialog(), throwable -> {});
 
-        c_2.a(mUserLocationLinkInput).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.privacy_delivery_address, "address",
+        RxView.clicks(mUserLocationLinkInput).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.privacy_delivery_address, "address",
                         mUserLocationLinkInput.getTipText()), throwable -> {});
 
-        c_2.a(mUserWechat).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.privacy_wechar, "wechat",
+        RxView.clicks(mUserWechat).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.privacy_wechar, "wechat",
                         mUserWechat.getTipText()), throwable -> {});
 
-        c_2.a(mUserWeiBo).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.privacy_micro_blog, "weibo",
+        RxView.clicks(mUserWeiBo).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.privacy_micro_blog, "weibo",
                         mUserWeiBo.getTipText()), throwable -> {});
 
-        c_2.a(mUserAlipay).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.privacy_alipay, "alipay",
+        RxView.clicks(mUserAlipay).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.privacy_alipay, "alipay",
                         mUserAlipay.getTipText()), throwable -> {});
 
-        c_2.a(mUserPhone).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialogWithType(R.string.privacy_phone_number, "pub_mobile", mUserPhone.getTipText(), InputType.TYPE_CLASS_PHONE), throwable -> {});
+        RxView.clicks(mUserPhone).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialogWithType(R.string.privacy_phone_number, "pub_mobile", mUserPhone.getTipText(), InputType.TYPE_CLASS_PHONE), throwable -> {});
 
-        c_2.a(mUserEmail).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.privacy_email, "pub_email", mUserEmail.getTipText()), throwable -> {});
+        RxView.clicks(mUserEmail).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.privacy_email, "pub_email", mUserEmail.getTipText()), throwable -> {});
 
-        c_2.a(mUserHomepage).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.privacy_website, "homepage", mUserHomepage.getTipText()), throwable -> {});
+        RxView.clicks(mUserHomepage).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.privacy_website, "homepage", mUserHomepage.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeCeleb).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.user_info_like_celeb, "like_celeb", mUserLikeCeleb.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeCeleb).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.user_info_like_celeb, "like_celeb", mUserLikeCeleb.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeMusic).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.user_info_like_music, "like_music", mUserLikeMusic.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeMusic).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.user_info_like_music, "like_music", mUserLikeMusic.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeAnimal).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.user_info_like_animal, "like_animal", mUserLikeAnimal.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeAnimal).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.user_info_like_animal, "like_animal", mUserLikeAnimal.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeBook).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.user_info_like_book, "like_book", mUserLikeBook.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeBook).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.user_info_like_book, "like_book", mUserLikeBook.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeVideo).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> showInfoEditDialog(R.string.user_info_like_video, "like_video", mUserLikeVideo.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeVideo).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> showInfoEditDialog(R.string.user_info_like_video, "like_video", mUserLikeVideo.getTipText()), throwable -> {});
 
-        c_2.a(mPrivacyBtn).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> startActivity(new Intent(this, AppPrivacySettingActivity.class)), throwable -> {});
+        RxView.clicks(mPrivacyBtn).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> startActivity(new Intent(this, AppPrivacySettingActivity.class)), throwable -> {});
 
-        c_2.a(mUserMineSign).d(1L, TimeUnit.SECONDS)
-                .a(aVoid -> UserSignatureEditActivity.launch(this, uid, signature), throwable -> {});
+        RxView.clicks(mUserMineSign).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> UserSignatureEditActivity.launch(this, uid, signature), throwable -> {});
     }
 
     private void showFaceDialog() {
@@ -466,9 +466,9 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
                         nameInputView.hideSoftInput();
                         String name = nameInputView.getText().toString().trim();
                         if (TextUtils.isEmpty(name)) {
-                            ToastUtils.show(UserInfoActivityV2.this, R.string.info_name_empty);//名称不能为空
+                            ToastUtils.showResource(UserInfoActivityV2.this, R.string.info_name_empty, 0);//名称不能为空
                         } else if (TextUtils.isEmpty(name.trim())) {
-                            ToastUtils.show(UserInfoActivityV2.this, R.string.info_name_blank_empty);//空格不能为空
+                            ToastUtils.showResource(UserInfoActivityV2.this, R.string.info_name_blank_empty, 0);//空格不能为空
                         } else {
                             // Saving the current name unchanged only closes the dialog.
                             if (TextUtils.equals(nickName, name)) {
@@ -765,7 +765,7 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
         // the new avatar.
         if (result.isSuccess()) {
             String face = result.getFace();
-            DiskApplication.getInstance().getUserAccount().setFace(face);
+            DiskApplication.getInstance().getAccount().setFace(face);
             if (userInfo != null) {
                 userInfo.setFace(face);
             }
@@ -787,7 +787,7 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
      * Posts a FileRefreshEvent to the event bus so listeners can reload.
      */
     public static void sendUpdateUserInfoReceiver() {
-        c.a.a.c_2.a().e(new FileRefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new FileRefreshEvent());
     }
 
     private void loadFace(String face) {
@@ -867,7 +867,7 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
             try {
                 provinceList = new ProvinceListModel(ClickUtils.readRawResource(this, R.raw.location));
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -921,7 +921,7 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
                                 locationIndexes = indexes;
                                 Log.d("dev_user 地理位置监听", amapLoc.getProvince() + amapLoc.getCity() + amapLoc.getDistrict());
                             }
-                        }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                        }, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
 
             } else {
                 new AlertDialog.Builder(this)

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.data.prefs.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.utils.ResourceTextHelper;
 import com.oblefen.androidclient.utils.log.ActivityTracker;
 import com.oblefen.androidclient.utils.log.PerfTracker;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.contactbackup.log.ContactBackupLogHelper;
 import com.melverel.contactbackup.log.ErrorLogHelper;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 public class YYWDebugSettingActivity_ViewBinding<T extends YYWDebugSettingActivity> implements Unbinder {
     protected T target;

@@ -18,7 +18,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.dynamic.api.DynamicDataLoader;
 import com.oblefen.androidclient.settings.model.PrivacyItem;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ReboundableImageView;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class FriendCirclePrivacyAdapter extends BaseListAdapter<PrivacyItem> {
         public void deleteClick() {
             if (item.isEditMode()) {
                 if (!NetworkUtils3.isConnected(context)) {
-                    ToastUtils.showNoNetworkToast(context);
+                    ToastUtils.showNetworkError(context);
                 } else {
                     removeItem(position);
                     new DynamicDataLoader(context, new Handler()).removeFromCircle(item.getId(), String.valueOf(targetId), false);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.HelperActivity;
@@ -25,9 +25,9 @@ import com.oblefen.androidclient.service.VersionChecker;
 import com.oblefen.androidclient.settings.activity.AboutActivity;
 import com.oblefen.androidclient.settings.api.IntroductionLoader;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -73,14 +73,14 @@ public class AboutFragment extends BaseFragment {
                 break;
             case R.id.check_version:
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showNoNetworkToast(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                 } else {
                     checkNewVersion();
                 }
                 break;
             case R.id.introduction:
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showNoNetworkToast(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                 } else {
                     loadIntroduction();
                 }
@@ -100,13 +100,13 @@ public class AboutFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         BrowserLauncher.openWebPage(getActivity(), result.getUrl());
                     } else {
-                        ToastUtils.showToast(getActivity(), result.getMessage());
+                        ToastUtils.show(getActivity(), result.getMessage());
                     }
                 } , throwable -> {
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
-                    ToastUtils.showNoNetworkToast(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                 });
     }
 

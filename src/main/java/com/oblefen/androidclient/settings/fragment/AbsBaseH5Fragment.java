@@ -11,14 +11,14 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
 import com.oblefen.androidclient.circle.activity.JsBridge;
 import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
-import com.oblefen.androidclient.common.config.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.melverel.diary.util.DiaryUtils;
 import com.melverel.view.ptr.SwipeRefreshLayout;

@@ -24,10 +24,10 @@ import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SignInWebActivity;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.circle.activity.FindJobActivity;
-import com.oblefen.androidclient.config.env.AppSettings;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.image.transform.RoundedCornersTransformation;
 import com.oblefen.androidclient.settings.activity.CustomServiceActivity;
 import com.oblefen.androidclient.settings.activity.SettingsNewActivity;
@@ -40,21 +40,21 @@ import com.oblefen.androidclient.settings.event.AvatarChangedEvent;
 import com.oblefen.androidclient.settings.event.CompanionRefreshEvent;
 import com.oblefen.androidclient.settings.event.UserInfoChangedEvent;
 import com.oblefen.androidclient.settings.model.SignStatus;
-import com.oblefen.androidclient.settings.mvp.presenter.impl.CompanionCoverPresenter;
+import com.main.partner.settings.mvp.presenter.CompanionCoverPresenter;
 import com.oblefen.androidclient.settings.mvp.view.CompanionCoverView;
-import com.oblefen.androidclient.settings.view.SignRounedButton;
+import com.main.partner.settings.view.SignRounedButton;
 import com.oblefen.androidclient.uidisk.event.DiskCoverChangeEvent;
 import com.oblefen.androidclient.uidisk.event.DiskCoverDownloadEvent;
 import com.oblefen.androidclient.uidisk.event.DiskCoverUrlEvent;
-import com.oblefen.androidclient.uidisk.view.DiskCoverChangeActivity;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.BitmapUtils;
+import com.main.disk.file.uidisk.view.DiskCoverChangeActivity;
+import com.main.common.utils.ActivityLauncher;
+import com.main.world.legend.menu.BitmapUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.utils.ViewUtils;
 import com.oblefen.androidclient.view.lazyviewpager.LazyPagerAdapter;
@@ -236,9 +236,9 @@ public class CompanionFragment extends BaseMvpFragment implements CompanionCover
      * so a badge already shown stays in place if the level later drops to 0.
      */
     public void updateUserInfo() {
-        final UserAccount userAccount = DiskApplication.getInstance().getAccount();
+        final Account2 userAccount = DiskApplication.getInstance().getAccount();
         if (userAccount != null) {
-            loadAvatar(userAccount.getFace());
+            loadAvatar(userAccount.getFaceUrl());
             tv_name.setText(userAccount.getUserName());
             int vipLevel = userAccount.getVipLevel();
             if (vipLevel != 0) {

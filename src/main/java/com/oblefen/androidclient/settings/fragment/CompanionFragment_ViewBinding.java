@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.settings.view.SignRounedButton;
+import com.main.partner.settings.view.SignRounedButton;
 
 /**
  * Binds the companion fragment's views. The cover view is kept so its long-click listener can be

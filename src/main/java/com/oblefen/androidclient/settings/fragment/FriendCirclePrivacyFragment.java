@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.dynamic.loader.DynamicDataLoader;
@@ -22,7 +22,7 @@ import com.oblefen.androidclient.settings.adapter.FriendCirclePrivacyAdapter;
 import com.oblefen.androidclient.settings.event.PrivacyListEvent;
 import com.oblefen.androidclient.settings.model.PrivacyItem;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.androidclient.user.event.MessagePrivacyEvent;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class FriendCirclePrivacyFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Event bus registration, paired with the unregister in onDestroyView.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         privacyManager = new DynamicDataLoader(getActivity(), new Handler());
         if (getActivity() instanceof NoSeeHimActivity) {
             privacyType = 2;
@@ -123,6 +123,6 @@ public class FriendCirclePrivacyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

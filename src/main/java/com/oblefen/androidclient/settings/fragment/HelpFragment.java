@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 
 /**

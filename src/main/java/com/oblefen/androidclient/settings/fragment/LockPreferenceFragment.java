@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.settings.activity.SetingLockPwdActivity;
 import com.oblefen.androidclient.settings.mvp.presenter.impl.LockPresenter;
 import com.oblefen.androidclient.settings.mvp.view.LockView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 /**
  * Gesture-lock settings screen. The presenter loads the stored state and pushes it back through

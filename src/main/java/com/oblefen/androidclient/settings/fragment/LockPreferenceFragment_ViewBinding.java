@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 /**
  * Binds the three switch and row views, the divider and the reset-row click for

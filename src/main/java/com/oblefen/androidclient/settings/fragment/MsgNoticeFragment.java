@@ -10,17 +10,17 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.data.model.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
-import com.oblefen.androidclient.view.setting.CustomSettingNoArrowView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSettingNoArrowView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.configration.controller.ConfigLoader;
 import com.melverel.configration.model.MsgNoticeConfig;
 import com.melverel.message.util.GroupTypeHelper;
@@ -200,7 +200,7 @@ public class MsgNoticeFragment extends BaseFragment {
      */
     private void showProgress(String msg) {
         if (progressDialog == null) {
-            progressDialog = new com.oblefen.androidclient.uidisk.view.CustomProgressDialog(getActivity());
+            progressDialog = new com.main.disk.file.uidisk.view.CustomProgressDialog(getActivity());
             progressDialog.setMessage(msg);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -241,7 +241,7 @@ public class MsgNoticeFragment extends BaseFragment {
                 // the save result.
                 refreshSwitchStates();
             } else {
-                ToastUtils.showRes(getActivity(), R.string.message_load);
+                ToastUtils.showResource(getActivity(), R.string.message_load, 0);
             }
         });
 
@@ -250,7 +250,7 @@ public class MsgNoticeFragment extends BaseFragment {
                 msgNoticeConfig.setRingtone(check);
                 saveConfig(msgNoticeConfig);
             } else {
-                ToastUtils.showRes(getActivity(), R.string.message_load);
+                ToastUtils.showResource(getActivity(), R.string.message_load, 0);
             }
         });
 
@@ -259,7 +259,7 @@ public class MsgNoticeFragment extends BaseFragment {
                 msgNoticeConfig.setShake(check);
                 saveConfig(msgNoticeConfig);
             } else {
-                ToastUtils.showRes(getActivity(), R.string.message_load);
+                ToastUtils.showResource(getActivity(), R.string.message_load, 0);
             }
         });
 
@@ -269,7 +269,7 @@ public class MsgNoticeFragment extends BaseFragment {
                 msgNoticeConfig.setNotificationHidden(!check);
                 saveConfig(msgNoticeConfig);
             } else {
-                ToastUtils.showRes(getActivity(), R.string.message_load);
+                ToastUtils.showResource(getActivity(), R.string.message_load, 0);
             }
         });
 
@@ -283,7 +283,7 @@ public class MsgNoticeFragment extends BaseFragment {
                     hideTimeRows();
                 }
             } else {
-                ToastUtils.showRes(getActivity(), R.string.message_load);
+                ToastUtils.showResource(getActivity(), R.string.message_load, 0);
             }
         });
         // Loading starts only after every listener is attached.
@@ -441,7 +441,7 @@ public class MsgNoticeFragment extends BaseFragment {
                     msgNoticeConfig.isNoDisturbMode(), msgNoticeConfig.getClientVersion()
             );
         } else {
-            ToastUtils.showRes(getActivity(), R.string.message_load);
+            ToastUtils.showResource(getActivity(), R.string.message_load, 0);
         }
     }
 

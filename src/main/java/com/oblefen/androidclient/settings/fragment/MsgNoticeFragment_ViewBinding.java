@@ -7,8 +7,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSettingNoArrowView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSettingNoArrowView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 /**
  * Binds eleven views and three click handlers for MsgNoticeFragment. unbind reverses all of it.

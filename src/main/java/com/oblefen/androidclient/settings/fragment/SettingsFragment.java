@@ -21,12 +21,12 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.i_2;
 import com.d.a.b.d_2;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.YYWGlideModule;
-import com.oblefen.androidclient.common.config.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.circle.util.CircleCacheUtil;
 import com.oblefen.androidclient.cache.FileCacheHelper;
 import com.oblefen.androidclient.settings.activity.CleanCacheActivity;
@@ -36,16 +36,16 @@ import com.oblefen.androidclient.settings.activity.VideoFileDownloadActivity;
 import com.oblefen.androidclient.settings.event.TransferFloatEvent;
 import com.oblefen.androidclient.settings.event.VideoDefinitionEvent;
 import com.oblefen.androidclient.settings.util.FileSizeFormatter;
-import com.oblefen.androidclient.uidisk.view.DiskCoverChangeActivity;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.disk.file.uidisk.view.DiskCoverChangeActivity;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.ImageFileSaver;
 import com.oblefen.androidclient.utils.LanguageManager;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.setting.CustomSettingProgressView;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.setting.CustomSettingProgressView;
+import com.main.common.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.utils.FileCleaner;
 
 import java.io.File;
@@ -211,9 +211,9 @@ public class SettingsFragment extends BaseFragment {
         setting_wl_isp_title.setSubTitle("");
         setting_wl_isp_title.setTag(0);
 
-        net_3g_load_data.setCheck(DiskApplication.getInstance().getSettings().isAllow3g());
-        show_file_full_name.setCheck(DiskApplication.getInstance().getSettings().isShowFileFullName());
-        show_transfer_float.setCheck(DiskApplication.getInstance().getSettings().isShowTransferFloat());
+        net_3g_load_data.setCheck(DiskApplication.getInstance().getSettingUtil().isAllow3g());
+        show_file_full_name.setCheck(DiskApplication.getInstance().getSettingUtil().isDiskUseLongName());
+        show_transfer_float.setCheck(DiskApplication.getInstance().getSettingUtil().isShowTransferFloat());
         net_3g_load_data.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
@@ -222,11 +222,11 @@ public class SettingsFragment extends BaseFragment {
                 if (!isChecked) {
                     new AlertDialog.Builder(getActivity())
                             .setMessage(R.string.setting_close_net3g_transfer_tip)
-                            .setPositiveButton(R.string.ok, (dialog, which) -> DiskApplication.getInstance().getSettings().setAllow3g(isChecked))
+                            .setPositiveButton(R.string.ok, (dialog, which) -> DiskApplication.getInstance().getSettingUtil().setAllow3g(isChecked))
                             .setNegativeButton(R.string.cancel, (dialog, which) -> refreshNet3gSwitch())
                             .setOnCancelListener(dialog -> refreshNet3gSwitch()).create().show();
                 } else {
-                    DiskApplication.getInstance().getSettings().setAllow3g(isChecked);
+                    DiskApplication.getInstance().getSettingUtil().setAllow3g(isChecked);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class SettingsFragment extends BaseFragment {
         show_transfer_float.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
-                DiskApplication.getInstance().getSettings().setShowTransferFloat(isChecked);
+                DiskApplication.getInstance().getSettingUtil().setShowTransferFloat(isChecked);
                 // Saves the value first, then tells listeners, so they read the new setting.
                 TransferFloatEvent.post(isChecked);
             }
@@ -243,7 +243,7 @@ public class SettingsFragment extends BaseFragment {
         show_file_full_name.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
-                DiskApplication.getInstance().getSettings().setShowFileFullName(isChecked);
+                DiskApplication.getInstance().getSettingUtil().setDiskUseLongName(isChecked);
 
             }
         });
@@ -290,7 +290,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void refreshNet3gSwitch() {
-        boolean isAllow3g = DiskApplication.getInstance().getSettings().isAllow3g();
+        boolean isAllow3g = DiskApplication.getInstance().getSettingUtil().isAllow3g();
         net_3g_load_data.setCheck(isAllow3g);
     }
 
@@ -367,7 +367,7 @@ public class SettingsFragment extends BaseFragment {
                 // These entries need the network and show a toast instead of opening when it is
                 // down.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showNoNetwork(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                     break;
                 }
                 VideoFileDownloadActivity.launch(getActivity());
@@ -377,7 +377,7 @@ public class SettingsFragment extends BaseFragment {
                 break;
             case R.id.video_play_mode:
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showNoNetwork(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                     break;
                 }
                 showSingleChoiceDialog(
@@ -387,7 +387,7 @@ public class SettingsFragment extends BaseFragment {
                 break;
             case R.id.setting_wl_isp_title:
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showNoNetwork(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                     break;
                 }
                 showSingleChoiceDialog(
@@ -578,7 +578,7 @@ public class SettingsFragment extends BaseFragment {
             case 5:
                 // Null until the user has confirmed a clear at least once.
                 if (cleanCacheDialog != null) {
-                    ToastUtils.show(getActivity(), R.string.setting_remove_cache_succ, cacheSizeText);
+                    ToastUtils.showResource(getActivity(), R.string.setting_remove_cache_succ, cacheSizeText);
                     cleanCacheDialog.dismiss();
                     CleanCacheActivity.launch(getActivity());
                 }
@@ -602,16 +602,16 @@ public class SettingsFragment extends BaseFragment {
     private void saveSettings() {
         // Stores the quantity as an int under "quanlity", a separate key from the string
         // preference; other code may read this exact spelling.
-        DiskApplication.getInstance().getSettings().getPreferences().edit().
+        DiskApplication.getInstance().getSettingUtil().getSettingPrefs().edit().
                 putInt("quanlity", parsePicUploadQuantity(getPicUploadQuantity())).commit();
 
         // The switch states are saved again on pause, so a mobile-data dialog that is still open
         // gets the switch's current position stored.
         boolean isShowFilename = show_file_full_name.isChecked();
-        DiskApplication.getInstance().getSettings().setShowFileFullName(isShowFilename);
+        DiskApplication.getInstance().getSettingUtil().setDiskUseLongName(isShowFilename);
 
         boolean isAllow3g = net_3g_load_data.isChecked();
-        DiskApplication.getInstance().getSettings().setAllow3g(isAllow3g);
+        DiskApplication.getInstance().getSettingUtil().setAllow3g(isAllow3g);
 
     }
 

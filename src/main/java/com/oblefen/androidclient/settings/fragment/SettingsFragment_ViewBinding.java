@@ -7,9 +7,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.setting.CustomSettingProgressView;
-import com.oblefen.androidclient.view.setting.CustomSettingView;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSettingProgressView;
+import com.main.common.view.setting.CustomSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 /**
  * Binds the fields and click handlers declared with BindView and OnClick on SettingsFragment;

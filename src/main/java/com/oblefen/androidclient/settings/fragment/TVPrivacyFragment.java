@@ -7,15 +7,15 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.data.DiskDataLoader;
-import com.oblefen.androidclient.uidisk.model.ApiResponse;
+import com.main.disk.cloudcollect.model.ApiResponse;
 import com.oblefen.androidclient.uidisk.model.DiskSortModel;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
-import com.oblefen.androidclient.view.setting.CustomSwitchSettingView;
+import com.main.common.view.setting.CustomSwitchSettingView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.settings.model.SettingResponse;
 import com.oblefen.androidclient.settings.mvp.trust.TrustContract;
 import com.oblefen.androidclient.settings.mvp.trust.TrustPresenterImpl;
 import com.oblefen.androidclient.settings.mvp.trust.TrustStore;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.shot.utils.DensityUtils;
 
 /**

@@ -31,7 +31,7 @@ import com.oblefen.androidclient.settings.activity.UserSignatureEditActivity;
 import com.oblefen.androidclient.uidisk.event.FileRefreshEvent;
 import com.oblefen.androidclient.uidisk.view.LoadingProgressDialog;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.MaterialRippleLayout;
 import com.oblefen.androidclient.view.circleimage.FaceCircleImageView;
 import com.oblefen.androidclient.view.crop.CropEvent;
@@ -98,7 +98,7 @@ public class UserInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registers this fragment with the event bus so onEventMainThread receives CropEvent.
         // Nothing shown here unregisters it.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Every avatar load falls back to the default face image, and bitmaps are decoded as
         // RGB_565.
         displayOptions = new c_2.a_2()
@@ -147,8 +147,8 @@ public class UserInfoFragment extends Fragment {
         initListeners();
         // Taps on the nick row are throttled to one per 500 ms so a double tap does not fire the
         // listener twice.
-        com.a.a.b.c_2.a(rl_nick)
-                .d(500L, TimeUnit.MILLISECONDS).d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rl_nick)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (rowClickListener != null) {
                 rowClickListener.onClick(R.id.rl_nick);
             }
@@ -345,16 +345,16 @@ public class UserInfoFragment extends Fragment {
                     DiskApplication.getInstance().getAccount().setFace(result.getFaceUrl());
                     DiskApplication.getInstance().getAccount().save();
                     FaceCircleImageView.notifyFaceChanged(getActivity(), result.getFaceUrl());
-                    ToastUtils.show(getActivity(), R.string.save_success);
+                    ToastUtils.showResource(getActivity(), R.string.save_success, 0);
                     CropUtils.clearCropCache(getActivity());
-                    c.a.a.c_2.a().e(new FileRefreshEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new FileRefreshEvent());
                 } else {
                     // The server's message is shown when there is one, and a generic failure text
                     // otherwise.
                     if (!TextUtils.isEmpty(result.getMessage())) {
                         ToastUtils.show(getActivity(), result.getMessage());
                     } else {
-                        ToastUtils.show(getActivity(), R.string.save_fail);
+                        ToastUtils.showResource(getActivity(), R.string.save_fail, 0);
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.settings.fragment;
 
+import com.main.common.component.base.BaseFragment;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,20 +22,20 @@ import androidwheelview.dusunboy.github.com.library.data.ProvinceModel;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.i_2;
 import com.bumptech.glide.load.g_2;
 import com.e.a.a_2;
 import com.e.a.u;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.common.TedPermission.PermissionRequest;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.circle.fragment.SexChoiceFragment;
 import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransform;
 import com.oblefen.androidclient.message.activity.MsgPictureBrowserActivity;
 import com.oblefen.androidclient.service.LocationHelper;
@@ -50,16 +51,16 @@ import com.oblefen.androidclient.settings.view.UserInfoMessageViewV2;
 import com.oblefen.androidclient.uidisk.event.FileRefreshEvent;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ConnectivityUtils;
-import com.oblefen.androidclient.utils.DialogUtils;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.DialogUtils;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.LocaleHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LocaleManager;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.oblefen.androidclient.view.crop.CropEvent;
 import com.melverel.androidclient.user.model.NickNameChangeInfo;
 import com.melverel.androidclient.user.model.PrivacySetting;
@@ -247,19 +248,19 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
      * 点击事件
      */
     private void initClickListeners() {
-        c_2.a(mUserName)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserName)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         presenter.requestChangeNameInfo();
                     } else {
-                        ToastUtils.showNoNetwork(getActivity());
+                        ToastUtils.showNetworkError(getActivity());
                     }
                 }, throwable -> {});
 
-        c_2.a(mUserBirthday)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserBirthday)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     // A parsed value of 0 is treated as no birthday, so the picker opens on
                     // today's date.
                     long timeInMillis = CalendarTimeUtils.parseMillis(userInfo.getBirthday());
@@ -267,9 +268,9 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                     showBirthdayPicker(time, userInfo.isLunar());
                 }, throwable -> {});
 
-        c_2.a(mUserSex)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserSex)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     String[] stringArray = getResources().getStringArray(R.array.user_sex);
                     String[] keyArray = getResources().getStringArray(R.array.user_sex_key);
                     // Stays 0 when no key matches the current gender. getGenderKey must not be
@@ -287,9 +288,9 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                     showOptionPickerWithTitle(itemList, checkedItem, R.string.sex_choose, false);
                 }, throwable -> {});
 
-        c_2.a(mUserBlood)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserBlood)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     String[] stringArray = getResources().getStringArray(R.array.user_blood);
                     String[] keyArray = getResources().getStringArray(R.array.user_blood_key);
                     // Set when the user has no blood type. The picker then submits even if the
@@ -310,9 +311,9 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                     showOptionPicker(itemList, checkedItem, empty);
                 }, throwable -> {});
 
-        c_2.a(mUserMarry)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserMarry)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     String[] stringArray = getResources().getStringArray(R.array.is_marry);
                     String[] keyArray = getResources().getStringArray(R.array.is_marry_key);
                     // Set when the user has no marital status, so choosing the default first item
@@ -333,9 +334,9 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                     showOptionPicker(list, checkedItem, empty);
                 }, throwable -> {});
 
-        c_2.a(mUserHomeTown)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserHomeTown)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     // locationType must be set before the dialog opens, because the dialog's OK
                     // handler uses it as the request key.
                     locationType = "location_birth";
@@ -343,84 +344,84 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                 }, throwable -> {});
 
         // 所在地
-        c_2.a(mUserAddress)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserAddress)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     // The same dialog serves three fields, and only locationType tells them apart.
                     locationType = "location";
                     showLocationPicker(userInfo.getLocationCode());
                 }, throwable -> {});
 
         // 联系地址
-        c_2.a(mUserLocationLink)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserLocationLink)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     // Same picker as the other location rows, keyed to the contact-address field.
                     locationType = "location_link";
                     showLocationPicker(userInfo.getLocationLinkCode());
                 }, throwable -> {});
 
         // 头像
-        c_2.a(faceLayout)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showFaceDialog(), throwable -> {});
+        RxView.clicks(faceLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showFaceDialog(), throwable -> {});
 
         //联系详细地址
-        c_2.a(mUserLocationLinkInput)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.privacy_detail_address, "address", mUserLocationLinkInput.getTipText()), throwable -> {});
+        RxView.clicks(mUserLocationLinkInput)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.privacy_detail_address, "address", mUserLocationLinkInput.getTipText()), throwable -> {});
 
-        c_2.a(mUserWechat)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.privacy_wechar, "wechat", mUserWechat.getTipText()), throwable -> {});
+        RxView.clicks(mUserWechat)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.privacy_wechar, "wechat", mUserWechat.getTipText()), throwable -> {});
 
-        c_2.a(mUserWeiBo)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.privacy_micro_blog, "weibo", mUserWeiBo.getTipText()), throwable -> {});
+        RxView.clicks(mUserWeiBo)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.privacy_micro_blog, "weibo", mUserWeiBo.getTipText()), throwable -> {});
 
-        c_2.a(mUserAlipay)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.privacy_alipay, "alipay", mUserAlipay.getTipText()), throwable -> {});
+        RxView.clicks(mUserAlipay)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.privacy_alipay, "alipay", mUserAlipay.getTipText()), throwable -> {});
 
-        c_2.a(mUserPhone)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.privacy_phone_number, "pub_mobile", mUserPhone.getTipText(), InputType.TYPE_CLASS_PHONE), throwable -> {});
+        RxView.clicks(mUserPhone)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.privacy_phone_number, "pub_mobile", mUserPhone.getTipText(), InputType.TYPE_CLASS_PHONE), throwable -> {});
 
-        c_2.a(mUserEmail)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.privacy_email, "pub_email", mUserEmail.getTipText()), throwable -> {});
+        RxView.clicks(mUserEmail)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.privacy_email, "pub_email", mUserEmail.getTipText()), throwable -> {});
 
-        c_2.a(mUserHomepage)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.privacy_website, "homepage", mUserHomepage.getTipText()), throwable -> {});
+        RxView.clicks(mUserHomepage)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.privacy_website, "homepage", mUserHomepage.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeCeleb)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.user_info_like_celeb, "like_celeb", mUserLikeCeleb.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeCeleb)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.user_info_like_celeb, "like_celeb", mUserLikeCeleb.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeMusic)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.user_info_like_music, "like_music", mUserLikeMusic.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeMusic)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.user_info_like_music, "like_music", mUserLikeMusic.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeAnimal)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.user_info_like_animal, "like_animal", mUserLikeAnimal.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeAnimal)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.user_info_like_animal, "like_animal", mUserLikeAnimal.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeBook)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.user_info_like_book, "like_book", mUserLikeBook.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeBook)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.user_info_like_book, "like_book", mUserLikeBook.getTipText()), throwable -> {});
 
-        c_2.a(mUserLikeVideo)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> showInputDialog(R.string.user_info_like_video, "like_video", mUserLikeVideo.getTipText()), throwable -> {});
+        RxView.clicks(mUserLikeVideo)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> showInputDialog(R.string.user_info_like_video, "like_video", mUserLikeVideo.getTipText()), throwable -> {});
 
-        c_2.a(mPrivacyBtn)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> startActivity(new Intent(getActivity(), AppPrivacySettingActivity.class)), throwable -> {});
+        RxView.clicks(mPrivacyBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> startActivity(new Intent(getActivity(), AppPrivacySettingActivity.class)), throwable -> {});
 
-        c_2.a(mUserMineSign)
-                .d(1L, TimeUnit.SECONDS)
-                .a(view -> {
+        RxView.clicks(mUserMineSign)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(view -> {
                     UserSignatureEditActivity.launch(getActivity(), UserSession.getUserId(), signature);
                 }, throwable -> {});
     }
@@ -474,7 +475,7 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
         // With no connection the upload is skipped and a toast is shown; nothing is queued for
         // later.
         if (!ConnectivityUtils.isConnected(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         if (filepath != null) {
@@ -561,9 +562,9 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                     // The input is trimmed first, so a name of only spaces counts as empty. An
                     // unchanged name closes the dialog without a request.
                     if (TextUtils.isEmpty(newName)) {
-                        ToastUtils.show(getActivity(), R.string.info_name_empty);
+                        ToastUtils.showResource(getActivity(), R.string.info_name_empty, 0);
                     } else if (TextUtils.isEmpty(newName.trim())) {
-                        ToastUtils.show(getActivity(), R.string.info_name_blank_empty);
+                        ToastUtils.showResource(getActivity(), R.string.info_name_blank_empty, 0);
                     } else if (TextUtils.equals(nickName, newName)) {
                         dialog1.dismiss();
                     } else {
@@ -678,7 +679,7 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                 if (!TextUtils.equals(nickName, result.getUserName())) {
                     nickName = result.getUserName();
                     mUserName.setTip(result.getUserName());
-                    UserAccount dataHolder = DiskApplication.getInstance().getAccount();
+                    Account2 dataHolder = DiskApplication.getInstance().getAccount();
                     // The cached account and the name event are updated only when the name
                     // actually changed and is not empty.
                     if (dataHolder != null && !TextUtils.isEmpty(result.getUserName())) {
@@ -716,7 +717,7 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                 String blood = result.getBloodType();
                 // In non-English locales a blood type gets the 型 suffix, so "A" becomes "A型". An
                 // empty value or the "other" entry is left as it is.
-                if (!LocaleHelper.get(getActivity()).isEnglish() && !TextUtils.isEmpty(blood) &&
+                if (!LocaleManager.getInstance(getActivity()).isEnglish() && !TextUtils.isEmpty(blood) &&
                         !blood.equals(getString(R.string.other))) {
                     blood += "型";
                 }
@@ -897,7 +898,7 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
     }
 
     public static void postRefreshEvent() {
-        c.a.a.c_2.a().e(new FileRefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new FileRefreshEvent());
     }
 
     private void loadFace(String faceUrl) {
@@ -955,7 +956,7 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
             try {
                 provinceList = new ProvinceListModel(ClickUtils.readRawText(getActivity(), R.raw.location));
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -998,7 +999,7 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
                         locationIndexes = indexes;
                         Log.d("devlog 地理位置监听", address.getProvince() + address.getCity() + address.getDistrict());
                     }
-                }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                }, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
 
             }
         });

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.settings.view.UserInfoMessageViewV2;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 
 /**
  * Binds each annotated field of the fragment to its view in the inflated layout, and clears those

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.settings.fragment;
 
+import com.main.common.component.base.BaseFragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -16,16 +17,16 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
-import com.oblefen.androidclient.common.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.settings.activity.UserSignatureEditActivity;
 import com.oblefen.androidclient.settings.event.SignatureUpdateEvent;
-import com.oblefen.androidclient.settings.mvp.presenter.SignaturePresenter;
+import com.main.partner.settings.mvp.presenter.SignaturePresenter;
 import com.oblefen.androidclient.settings.mvp.presenter.impl.SignaturePresenterImpl;
 import com.oblefen.androidclient.settings.mvp.view.SignatureView;
 import com.oblefen.androidclient.settings.model.ApiResult;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.utils.log.Logger;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.ToastUtils;
+import com.common.log.Logger;
 import com.oblefen.androidclient.view.BaseWebChromeClient;
 import com.oblefen.androidclient.yywHome.model.EditMenuStyle;
 import com.oblefen.androidclient.yywHome.view.H5EditorMenuView;

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 
@@ -63,7 +62,7 @@ public class UserInfoMessageView extends LinearLayout {
             labelTextSize = typedArray.getDimensionPixelSize(4, (int) defaultLabelTextSize);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // Recycle runs even if reading fails, and any size not yet read stays 0.
             typedArray.recycle();

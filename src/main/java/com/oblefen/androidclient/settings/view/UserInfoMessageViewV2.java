@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 
@@ -69,7 +68,7 @@ public class UserInfoMessageViewV2 extends LinearLayout {
         } catch (Exception e) {
             // After a failure the remaining fields stay at 0, which means a transparent colour and
             // a 0px text size.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             typedArray.recycle();
         }

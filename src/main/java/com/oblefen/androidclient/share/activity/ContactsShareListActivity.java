@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
-import com.oblefen.androidclient.domain.Contact;
+import com.main.common.component.base.BaseActivity;
+import com.main.world.circle.model.Contact;
 import com.oblefen.androidclient.share.adapter.ContactsAdapter;
 import com.oblefen.androidclient.share.controller.ContactShareManager;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.List;
  * the user picks. When the "shareToEmail" extra is true it adds email contacts instead, and no
  * remote files are read.
  */
-public class ContactsShareListActivity extends BaseActivity2 {
+public class ContactsShareListActivity extends BaseActivity {
     ListView listView;
     List contacts = new ArrayList();
     ArrayList selectedContacts = new ArrayList();
@@ -78,10 +78,10 @@ public class ContactsShareListActivity extends BaseActivity2 {
         }
         if (activity.shareToEmail) {
             activity.getString(R.string.tip);
-            ToastUtils.showMessage(activity, activity.getString(R.string.message_load_email_contacts_null));
+            ToastUtils.show(activity, activity.getString(R.string.message_load_email_contacts_null));
         } else {
             activity.getString(R.string.tip);
-            ToastUtils.showMessage(activity, activity.getString(R.string.message_load_contacts_null));
+            ToastUtils.show(activity, activity.getString(R.string.message_load_contacts_null));
         }
     }
 
@@ -97,11 +97,11 @@ public class ContactsShareListActivity extends BaseActivity2 {
                 activity.shareController.share(activity.selectedContacts, activity.remoteFiles);
             } else {
                 activity.getString(R.string.tip);
-                ToastUtils.showMessage(activity, activity.getString(R.string.contacts_select_least_one_contacts));
+                ToastUtils.show(activity, activity.getString(R.string.contacts_select_least_one_contacts));
             }
         } else {
             activity.getString(R.string.tip);
-            ToastUtils.showMessage(activity, activity.getString(R.string.contacts_select_least_one_file));
+            ToastUtils.show(activity, activity.getString(R.string.contacts_select_least_one_file));
         }
     }
 
@@ -189,12 +189,12 @@ public class ContactsShareListActivity extends BaseActivity2 {
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

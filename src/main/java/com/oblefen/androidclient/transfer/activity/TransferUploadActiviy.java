@@ -22,21 +22,21 @@ import com.melverel.photobackup.service.PhotoBackupQueue;
 import com.melverel.photobackup.service.PhotoBackupService;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.CustomDialog;
 import com.oblefen.androidclient.UI.FilieManageActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.UI.UploadFileActivity;
 import com.oblefen.androidclient.adapter.UploadActionListener;
 import com.oblefen.androidclient.adapter.UploadExpandableAdapter;
-import com.oblefen.androidclient.domain.UploadTask;
+import com.main.common.component.upload.manager.task.UploadTask;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.transfer.manager.UploadManager;
+import com.main.common.component.upload.manager.UploadManager;
 import com.oblefen.androidclient.transfer.listener.UploadOperations;
 import com.oblefen.androidclient.utils.ActivityUtils;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.photobackup.activity.PhotoBackupHomeActivity;
 import com.melverel.photobackup.activity.PhotoBackupIndexAActivity;
 
@@ -131,8 +131,8 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
      */
     private void checkNetworkThenUpload(final String type) {
         boolean networkFlag = DiskApplication.getInstance().getSettingsManager().getPreferences().getInt("network_setting_key", 0) == 0;
-        if (com.oblefen.androidclient.utils.NetworkUtils.getNetworkType(getApplicationContext()) == -1) {
-            com.oblefen.androidclient.utils.ToastUtils.showNoNetwork(getApplicationContext());
+        if (com.main.common.utils.NetworkUtils.getNetworkType(getApplicationContext()) == -1) {
+            com.main.common.utils.ToastUtils.showNetworkError(getApplicationContext());
         } else if (!networkFlag || NetworkUtils.getNetworkType(getApplicationContext()) == 1) {
             startUploadActivity(type);
         } else {
@@ -193,9 +193,9 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
             case R.id.photo_backup_start:
                 if (PhotoBackupQueue.queue.size() > 0) {
                     if (!DiskApplication.getInstance().getPhotoBackupSettings().isWifiConnected()) {
-                        ToastUtils.showToast(TransferUploadActiviy.this, "未开启wifi...");
+                        ToastUtils.show(TransferUploadActiviy.this, "未开启wifi...");
                     } else if (DiskApplication.getInstance().getPhotoBackupSettings().isBatteryLow()) {
-                        ToastUtils.showToast(TransferUploadActiviy.this, "电量不足...");
+                        ToastUtils.show(TransferUploadActiviy.this, "电量不足...");
                     } else {
                         DiskApplication.getInstance().getPhotoBackupSettings().setPaused(false);
                         PhotoBackupService.resume(TransferUploadActiviy.this);
@@ -229,7 +229,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
      */
     public final void deleteAllTasks() {
         if (uploadingTasks != null && uploadingTasks.size() == 0) {
-            com.oblefen.androidclient.utils.ToastUtils.showToast(getApplicationContext(), "没有上传任务");
+            com.main.common.utils.ToastUtils.show(getApplicationContext(), "没有上传任务");
         } else {
             new AlertDialog.Builder(getParent() != null ? getParent() : this).setTitle("提示").setMessage("移除全部上传任务？").setPositiveButton("移除", new ClearAllListener(this))
                     .setNeutralButton(getString(R.string.cancel), null).show();
@@ -322,7 +322,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
             File file = new File(task.getLocalPath());
             if (!file.exists()) {
                 String title = getString(R.string.tip);
-                com.oblefen.androidclient.utils.ToastUtils.showMessage(this, getString(R.string.message_upload_open_error));
+                com.main.common.utils.ToastUtils.show(this, getString(R.string.message_upload_open_error));
                 return;
             }
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -331,14 +331,14 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
             startActivity(intent);
         } catch (Exception e) {
             String title = getString(R.string.tip);
-            com.oblefen.androidclient.utils.ToastUtils.showMessage(this, getString(R.string.message_no_suitprog));
+            com.main.common.utils.ToastUtils.show(this, getString(R.string.message_no_suitprog));
             return;
         }
     }
 
     public final void startAllTasks() {
         if (uploadingTasks != null && uploadingTasks.size() == 0) {
-            ToastUtils.showToast(getApplicationContext(), "没有上传任务");
+            ToastUtils.show(getApplicationContext(), "没有上传任务");
         } else {
             uploadManager.startAll();
         }
@@ -357,7 +357,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
 
     public final void pauseAllTasks() {
         if (uploadingTasks != null && uploadingTasks.size() == 0) {
-            com.oblefen.androidclient.utils.ToastUtils.showToast(getApplicationContext(), "没有上传任务");
+            com.main.common.utils.ToastUtils.show(getApplicationContext(), "没有上传任务");
         } else {
             uploadManager.pauseAll();
         }
@@ -366,7 +366,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.oblefen.androidclient.utils.LogUtils.debug("========onCreate...");
+        com.main.common.utils.LogUtils.debug("========onCreate...");
         CommonsService.activities.add(this);
         setContentView(R.layout.layout_of_upload_list);
         loadUploadManager();
@@ -413,7 +413,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        com.oblefen.androidclient.utils.LogUtils.debug("========onDestroy...");
+        com.main.common.utils.LogUtils.debug("========onDestroy...");
         // The handler is detached here and in onPause, so upload callbacks do not reach a screen
         // that is not in front. onResume attaches it again.
         handler = null;
@@ -476,12 +476,12 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

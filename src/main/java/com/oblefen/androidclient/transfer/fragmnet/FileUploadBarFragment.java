@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.transfer.TransferCountListener;
-import com.oblefen.androidclient.transfer.manager.TransferManager;
-import com.oblefen.androidclient.utils.FileTypeUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.disk.file.transfer.TransferCountListener;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.common.utils.FileTypeUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.view.FileCircleProgressView;
 import com.oblefen.androidclient.yywHome.util.HomeImageLoader;
 

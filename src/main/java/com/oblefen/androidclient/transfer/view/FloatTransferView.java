@@ -17,13 +17,13 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.EditableListHost;
 import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.domain.DownloadItem;
+import com.oblefen.androidclient.database.DownloadItem;
 import com.oblefen.androidclient.service.transfer.TransferService;
-import com.oblefen.androidclient.transfer.TransferCountListener;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
-import com.oblefen.androidclient.transfer.manager.TransferManager;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.disk.file.transfer.TransferCountListener;
+import com.main.disk.file.transfer.activity.TransferActivity;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.view.DragLayout;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class FloatTransferView extends DragLayout implements EditableListHost, T
         });
 
         // Hidden from the start if the setting is off; each count update checks the setting again.
-        if(!DiskApplication.getInstance().getSettings().isFloatTransferEnabled()){
+        if(!DiskApplication.getInstance().getSettingUtil().isShowTransferFloat()){
             setVisibility(View.GONE);
         }
     }
@@ -132,7 +132,7 @@ public class FloatTransferView extends DragLayout implements EditableListHost, T
     public void updateUploadCount(int unfinishCount, CloudFile cloudFile) {
         // The setting wins over any count: when disabled, the view stays hidden whatever is
         // pending.
-        if(!DiskApplication.getInstance().getSettings().isFloatTransferEnabled()){
+        if(!DiskApplication.getInstance().getSettingUtil().isShowTransferFloat()){
             setVisibility(View.GONE);
             return;
         }
@@ -149,7 +149,7 @@ public class FloatTransferView extends DragLayout implements EditableListHost, T
 
     @Override
     public void updateDownloadCount(int count) {
-        if(!DiskApplication.getInstance().getSettings().isFloatTransferEnabled()){
+        if(!DiskApplication.getInstance().getSettingUtil().isShowTransferFloat()){
             setVisibility(View.GONE);
             return;
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.movie.history.HistoryRecord;
-import com.oblefen.androidclient.uidisk.view.ExpandCollapseAnimation;
+import com.main.disk.file.uidisk.view.ExpandCollapseAnimation;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedSectionAdapter;
 
 import java.util.ArrayList;

@@ -28,30 +28,30 @@ import com.oblefen.androidclient.UI.EditableListHost;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.domain.DownloadItem;
-import com.oblefen.androidclient.domain.UserAccount;
-import com.oblefen.androidclient.mediaplayer.VideoVitamioPlayActivity;
+import com.oblefen.androidclient.database.DownloadItem;
+import com.main.partner.user.model.Account2;
+import com.main.disk.video.VideoVitamioPlayActivity;
 import com.oblefen.androidclient.service.download.DownloadChangeListener;
 import com.oblefen.androidclient.service.download.DownloadManager;
 import com.oblefen.androidclient.service.transfer.TransferService;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
+import com.main.disk.file.transfer.activity.TransferActivity;
 import com.oblefen.androidclient.transfer.fragmnet.FileDownloadBarFragment;
-import com.oblefen.androidclient.transfer.manager.TransferManager;
-import com.oblefen.androidclient.transfer.TransferCountListener;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.disk.file.transfer.TransferCountListener;
 import com.oblefen.androidclient.uidisk.DiskFragment;
 import com.oblefen.androidclient.uidisk.DiskPageCallback;
 import com.oblefen.androidclient.uidisk.adapter.DiskFileType;
 import com.oblefen.androidclient.uidisk.adapter.DownloadAdapter;
 import com.oblefen.androidclient.uidisk.view.DiskViewPager;
-import com.oblefen.androidclient.utils.FileTypeUtils;
+import com.main.common.utils.FileTypeUtils;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.event.ScrollStateEvent;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,9 +150,9 @@ public class DiskFileDownloadFragment extends DiskPageFragment implements Editab
 
         bindClickListeners();
         loadData();
-        // Registers with c.a.a.c_2.a(); the matching d(this) call in onDestroy must stay paired
+        // Registers with de.greenrobot.event.EventBus.getDefault(); the matching d(this) call in onDestroy must stay paired
         // with this one.
-        c.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Assumes the grandparent fragment is a YYWFileMainFragment. Any other nesting throws
         // ClassCastException here, and a missing parent throws NullPointerException.
         YYWFileMainFragment mainFragment = (YYWFileMainFragment) getParentFragment().getParentFragment();
@@ -171,7 +171,7 @@ public class DiskFileDownloadFragment extends DiskPageFragment implements Editab
 
     @Override
     public void onDestroy() {
-        c.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         TransferManager.removeListener(this);
 
         super.onDestroy();
@@ -422,7 +422,7 @@ public class DiskFileDownloadFragment extends DiskPageFragment implements Editab
                         videoIntent.setDataAndType(Uri.parse(item.getLocalPath()), "video/mp4");
                         startActivity(videoIntent);
                     } else {
-                        ToastUtils.show(getActivity(), R.string.transfer_file_not_exist_local);
+                        ToastUtils.showResource(getActivity(), R.string.transfer_file_not_exist_local, 0);
                     }
 
                 } else if (NetworkUtils3.isImage(FileTypeUtils.getExtension(item.getFileName()))) {
@@ -703,13 +703,13 @@ public class DiskFileDownloadFragment extends DiskPageFragment implements Editab
      * account it starts unchecked and nothing is saved.
      */
     private void bindLocalDeleteOption(CheckBox deleteLocalFileBox) {
-        UserAccount account = DiskApplication.getInstance().getAccount();
-        boolean needDeleteLocal = account != null && DiskApplication.getInstance().getSettings().isDeleteLocalFile(account.getUserId());
+        Account2 account = DiskApplication.getInstance().getAccount();
+        boolean needDeleteLocal = account != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(account.getUserId());
 
         deleteLocalFileBox.setChecked(needDeleteLocal);
         deleteLocalFileBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (account != null) {
-                DiskApplication.getInstance().getSettings().setDeleteLocalFile(account.getUserId(), isChecked);
+                DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(account.getUserId(), isChecked);
             }
         });
     }

@@ -23,40 +23,39 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.Base.BaseHandler;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.EditableListHost;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.UI.PictureBrowserActivity;
 import com.oblefen.androidclient.UI.UploadDirTree;
-import com.oblefen.androidclient.adapter.DiskFileAdapter;
+import com.main.disk.file.uidisk.adapter.DiskFileAdapter;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.data.api.FileDetailApi;
-import com.oblefen.androidclient.data.settings.AppSettings;
-import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.domain.DownloadItem;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.oblefen.androidclient.domain.RemoteFile;
+import com.oblefen.androidclient.database.DownloadItem;
 import com.oblefen.androidclient.domain.FileDetailInfo;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.domain.PathSegment;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.lb.loader.DiskFileLoader;
 import com.oblefen.androidclient.lixian.TorrentInfoPreviewActivity;
-import com.oblefen.androidclient.menu.MenuItem2;
+import com.oblefen.androidclient.uidisk.view.FileMoreDialog.MenuItem2;
 import com.oblefen.androidclient.message.helper.MessageHelper;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.transfer.TransferService;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
-import com.oblefen.androidclient.transfer.TransferCountListener;
+import com.main.disk.file.transfer.activity.TransferActivity;
+import com.main.disk.file.transfer.TransferCountListener;
 import com.oblefen.androidclient.transfer.fragmnet.FileUploadBarFragment;
-import com.oblefen.androidclient.transfer.manager.TransferManager;
+import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.uidisk.DiskFragment;
-import com.oblefen.androidclient.uidisk.FilePreviewActivity;
+import com.main.disk.file.uidisk.FilePreviewActivity;
 import com.oblefen.androidclient.uidisk.FileRemarkActivity;
 import com.oblefen.androidclient.uidisk.FileRenameActivity;
 import com.oblefen.androidclient.uidisk.adapter.DiskFileType;
@@ -67,25 +66,25 @@ import com.oblefen.androidclient.uidisk.event.FileListEvent;
 import com.oblefen.androidclient.uidisk.event.FileRenameEvent;
 import com.oblefen.androidclient.uidisk.event.RenameResultEvent;
 import com.oblefen.androidclient.uidisk.loader.DiskDataLoader;
-import com.oblefen.androidclient.uidisk.model.ApiResponse;
+import com.main.disk.cloudcollect.model.ApiResponse;
 import com.oblefen.androidclient.uidisk.model.DiskSortModel;
 import com.oblefen.androidclient.uidisk.model.FileAttributeModel;
 import com.oblefen.androidclient.uidisk.model.FilePictureSet;
-import com.oblefen.androidclient.uidisk.model.FileQuery;
+import com.main.disk.file.uidisk.model.FileQuery;
 import com.oblefen.androidclient.uidisk.player.DiskDownloadHelper;
 import com.oblefen.androidclient.uidisk.provider.DiskTokenProvider;
 import com.oblefen.androidclient.uidisk.view.DiskViewPager;
 import com.oblefen.androidclient.utils.ActionMenu;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FileNameUtils;
 import com.oblefen.androidclient.utils.FileOpener;
-import com.oblefen.androidclient.utils.FileTypeUtils;
+import com.main.common.utils.FileTypeUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.UserSession;
@@ -95,8 +94,8 @@ import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.event.ScrollStateEvent;
 import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
-import com.oblefen.androidclient.yywHome.view.RefreshHandler;
+import com.main.world.legend.view.AutoScrollBackLayout;
+import com.melverel.view.ptr.RefreshHandler;
 import com.melverel.configration.activity.OpenFileHideActivity;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.melverel.configration.event.ConfigChangedEvent;
@@ -784,12 +783,12 @@ public class DiskFileFragment extends DiskPageFragment
     }
 
     private void bindDeleteLocalCheckBox(CheckBox cb) {
-        UserAccount ua = DiskApplication.getInstance().getAccount();
+        Account2 ua = DiskApplication.getInstance().getAccount();
         // With no account signed in, the box starts unchecked and changing it is not saved.
-        cb.setChecked(null != ua && DiskApplication.getInstance().getSettings().isDeleteLocalFile(ua.getUserId()));
+        cb.setChecked(null != ua && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(ua.getUserId()));
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (null != ua) {
-                DiskApplication.getInstance().getSettings().setDeleteLocalFile(ua.getUserId(), isChecked);
+                DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(ua.getUserId(), isChecked);
             }
         });
     }
@@ -819,7 +818,7 @@ public class DiskFileFragment extends DiskPageFragment
     }
 
     @Override
-    public void updateUploadCount(int count, CloudFile cloudFile) {
+    public void updateUploadCount(int count, RemoteFile cloudFile) {
         uploadCount = count;
         updateUploadBar();
     }
@@ -843,15 +842,15 @@ public class DiskFileFragment extends DiskPageFragment
     }
 
     @Override
-    public void uploadProgress(int count, CloudFile file) {
+    public void uploadProgress(int count, RemoteFile file) {
         uploadCount = count;
         updateUploadBar();
     }
 
     @Override
-    public void uploadFinish(CloudFile file) {
+    public void uploadFinish(RemoteFile file) {
         // Reloads only after the last pending upload finishes, not after each file.
-        if (this.pageType == DiskFileType.UPLOAD && ActivityRegistry.getUploadingCount() == 0) {
+        if (this.pageType == DiskFileType.UPLOAD && AppManager.countActiveDownloads() == 0) {
             startRefresh();
         }
     }
@@ -921,20 +920,20 @@ public class DiskFileFragment extends DiskPageFragment
                 ToastUtils.show(getActivity(), getString(R.string.file_rename_success));
                 break;
             case 130:
-                ActivityRegistry.setOperating(false);
-                ActivityRegistry.keepSource = false;
+                AppManager.setOperating(false);
+                AppManager.keepSource = false;
                 // After a copy the pending file list is cleared at once. A move keeps it until the
                 // RECEIVE rows are removed below.
-                ActivityRegistry.operateFiles.clear();
+                AppManager.operateFiles.clear();
                 ToastUtils.show(getActivity(), getString(R.string.file_copy_success));
                 break;
             case 126:
-                ActivityRegistry.setOperating(false);
-                ActivityRegistry.keepSource = false;
+                AppManager.setOperating(false);
+                AppManager.keepSource = false;
                 ToastUtils.show(getActivity(), getString(R.string.file_move_success));
                 if (pageType == DiskFileType.RECEIVE) {
 
-                    ArrayList<FileItem2> movefileList = ActivityRegistry.operateFiles;
+                    ArrayList<FileItem2> movefileList = AppManager.operateFiles;
                     if (movefileList != null && movefileList.size() > 0) {
                         if (this.fileList != null) {
                             List<FileItem2> itemList = new ArrayList<>();
@@ -966,7 +965,7 @@ public class DiskFileFragment extends DiskPageFragment
                         showNoDataView();
                     }
                 }
-                ActivityRegistry.operateFiles.clear();
+                AppManager.operateFiles.clear();
                 break;
             case 127:
                 ArrayList<FileItem2> deletefileList = (ArrayList<FileItem2>) msg.obj;
@@ -1006,7 +1005,7 @@ public class DiskFileFragment extends DiskPageFragment
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 showFileDetail(selectedItem);
-                            }, ThrowableExtension::printStackTrace);
+                            }, Throwable::printStackTrace);
                 }
                 break;
             case 135:
@@ -1128,7 +1127,7 @@ public class DiskFileFragment extends DiskPageFragment
                     }
                     mPullToRefreshLayout.setRefreshing(false);
                 }
-            }, ThrowableExtension::printStackTrace);
+            }, Throwable::printStackTrace);
         } else {
             FileQuery mQuery = new FileQuery();
             mQuery.type = getFileType();
@@ -1491,7 +1490,7 @@ public class DiskFileFragment extends DiskPageFragment
                 getDiskHelper().playVideo(file);
             }
         } else if (FileNameUtils.isMusic(file)) {
-            AlbumEditLauncher.launch((BaseActivity2) getActivity(), file.getFid(), null);
+            AlbumEditLauncher.launch((BaseActivity) getActivity(), file.getFid(), null);
         } else if ("text/plain".equals(FileTypeUtils.getMimeType(filename))) {
             // Plain text is opened by downloading it with a blocking progress dialog. An existing
             // task for the file is refused, so the same file is never queued twice.
@@ -1618,17 +1617,17 @@ public class DiskFileFragment extends DiskPageFragment
             }
         }
 
-        ActivityRegistry.operateFiles.clear();
+        AppManager.operateFiles.clear();
         // The isUpload argument is stored as keepSource, and moveToPath and copyToPath later pass
         // it on unchanged.
-        ActivityRegistry.keepSource = isUpload;
+        AppManager.keepSource = isUpload;
         if (selectedFiles.size() > 0) {
-            ActivityRegistry.setOperating(true);
+            AppManager.setOperating(true);
             for (FileItem2 file : selectedFiles) {
                 // Duplicates are dropped, and checks are cleared so rows do not stay marked while
                 // the target folder is picked.
-                if (!ActivityRegistry.operateFiles.contains(file)) {
-                    ActivityRegistry.operateFiles.add(file);
+                if (!AppManager.operateFiles.contains(file)) {
+                    AppManager.operateFiles.add(file);
                     file.setChecked(false);
                 }
             }
@@ -1652,18 +1651,18 @@ public class DiskFileFragment extends DiskPageFragment
     protected void moveToPath(String aid, String cid) {
         selectedFiles.clear();
         showProgress(null);
-        downloadHelper.moveFiles(aid, cid, ActivityRegistry.keepSource, DiskApplication.getInstance().getAccount(), ActivityRegistry.operateFiles);
+        downloadHelper.moveFiles(aid, cid, AppManager.keepSource, DiskApplication.getInstance().getAccount(), AppManager.operateFiles);
     }
 
     protected void copyToPath(String aid, String cid) {
         selectedFiles.clear();
         showProgress(null);
-        downloadHelper.copyFiles(aid, cid, ActivityRegistry.keepSource, DiskApplication.getInstance().getAccount(), ActivityRegistry.operateFiles);
+        downloadHelper.copyFiles(aid, cid, AppManager.keepSource, DiskApplication.getInstance().getAccount(), AppManager.operateFiles);
     }
 
     private void clearTransferState() {
-        ActivityRegistry.setOperating(false);
-        ActivityRegistry.operateFiles.clear();
+        AppManager.setOperating(false);
+        AppManager.operateFiles.clear();
     }
 
     protected void onFileChanged(FileItem2 file) {
@@ -1683,7 +1682,7 @@ public class DiskFileFragment extends DiskPageFragment
                 } else {
                     // If folder picking is cancelled, the shared operation state is reset so other
                     // screens do not treat the move or copy as still running.
-                    ActivityRegistry.keepSource = false;
+                    AppManager.keepSource = false;
                     clearTransferState();
                 }
                 break;
@@ -1699,7 +1698,7 @@ public class DiskFileFragment extends DiskPageFragment
                     String cid = data.getStringExtra("cid");
                     copyToPath(aid, cid);
                 } else {
-                    ActivityRegistry.keepSource = false;
+                    AppManager.keepSource = false;
                     clearTransferState();
                 }
                 break;
@@ -1891,7 +1890,7 @@ public class DiskFileFragment extends DiskPageFragment
                         DiskApplication.getInstance().getDownloadManager().addTasks(selectedFiles);
                     }
                     LogUtils.log("detail:" + o);
-                }, ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
             } else {
                 // Several files including a video get the full fixed definition list. A single
                 // file without detail lookup is queued straight away.
@@ -1975,7 +1974,7 @@ public class DiskFileFragment extends DiskPageFragment
         downloadHelper.requestSortSetting((act, obj) -> uiHandler.post(() -> {
             if (act == 108) {
                 DiskSortModel sortModel = (DiskSortModel) obj[0];
-                DiskApplication.getInstance().getSettings().saveSortOrder(sortModel.getOrderField(), sortModel.getOrderAsc());
+                DiskApplication.getInstance().getSettingUtil().setDiskSort(sortModel.getOrderField(), sortModel.getOrderAsc());
                 this.sortType = sortModel.getSortType();
                 this.hiddenMode = sortModel.getHiddenMode();
             }
@@ -2068,7 +2067,7 @@ public class DiskFileFragment extends DiskPageFragment
             try {
                 downloadHelper.renameFiles(selectedFiles, new String(query.getBytes("UTF-8"), "UTF-8"), aid);
             } catch (UnsupportedEncodingException uee) {
-                ThrowableExtension.printStackTrace(uee);
+                uee.printStackTrace();
             }
         }
     }

@@ -32,10 +32,10 @@ import com.oblefen.androidclient.UI.ExpandCapacityActivity;
 import com.oblefen.androidclient.settings.loader.ProductPriceLoader;
 import com.oblefen.androidclient.settings.model.ProductPriceResponse;
 import com.oblefen.androidclient.settings.model.VipProduct;
-import com.oblefen.androidclient.utils.DensityUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.component.shot.device.DensityUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.SpannableText;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 
 import java.util.List;

@@ -32,7 +32,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.PathSegment;
 import com.oblefen.androidclient.uidisk.model.FileAttributeModel;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

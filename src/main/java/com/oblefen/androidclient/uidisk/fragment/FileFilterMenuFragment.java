@@ -9,13 +9,13 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.transfer.TransferCountListener;
-import com.oblefen.androidclient.transfer.manager.TransferManager;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.disk.file.transfer.TransferCountListener;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Menu of file categories and actions; it also shows a dot while downloads are counted.

@@ -10,13 +10,12 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
-import com.oblefen.androidclient.common.config.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.uidisk.FileRemarkActivity;
-import com.oblefen.androidclient.uidisk.view.LoadingDialog;
+import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
 import com.oblefen.androidclient.view.BaseWebChromeClient;
 import com.oblefen.androidclient.yywHome.fragment.H5PostBaseFragment;
@@ -276,7 +275,7 @@ public class FileRemarkH5Fragment extends H5PostBaseFragment {
                        DiaryUtils.log("FileRemarkH5Fragment"," OBJ "+json.toString());
 				}
                }catch (JSONException e){
-                   ThrowableExtension.printStackTrace(e);
+                   e.printStackTrace();
                }
 			   return "";
 			}

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.uidisk.event.FileRenameEvent;
 import com.oblefen.androidclient.utils.FileNameUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.file.util.FileNameFormatter;
 
 import java.util.concurrent.TimeUnit;
@@ -198,7 +198,7 @@ public class FileRenameFragment extends BaseFragment {
                 return;
             }
             if (!FileNameUtils.isValidFileName(name)) {
-                ToastUtils.show(getActivity(), R.string.unvalid_file_name, new Object[0]);
+                ToastUtils.showResource(getActivity(), R.string.unvalid_file_name, new Object[0]);
                 return;
             }
         }

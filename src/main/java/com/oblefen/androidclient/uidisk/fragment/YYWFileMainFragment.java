@@ -15,16 +15,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.event.MainTabEvent;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.uidisk.adapter.FilePagerAdapter;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.KeyboardUtils2;
+import com.main.common.utils.KeyboardUtils2;
 import com.oblefen.androidclient.view.MainBossNavigationBar;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.view.lazyviewpager.LazyPagerAdapter;
 import com.melverel.calendar.Fragment.BaseLayoutFragment;
 import com.melverel.music.activity.MusicPlayerActivity;
@@ -281,7 +280,7 @@ public class YYWFileMainFragment extends BaseLayoutFragment implements MainBossN
       }
 
     } catch (Exception e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
   }
 
@@ -358,7 +357,7 @@ public class YYWFileMainFragment extends BaseLayoutFragment implements MainBossN
     } else {
       if (getActivity() instanceof MainBossActivity) {
         // The 200 ms delay lets the page settle before the activity hides the input.
-        Observable.timer(200L, TimeUnit.MILLISECONDS).subscribe(aLong -> ((MainBossActivity) getActivity()).hideInput(), ThrowableExtension::printStackTrace);
+        Observable.timer(200L, TimeUnit.MILLISECONDS).subscribe(aLong -> ((MainBossActivity) getActivity()).hideInput(), Throwable::printStackTrace);
       }
     }
   }

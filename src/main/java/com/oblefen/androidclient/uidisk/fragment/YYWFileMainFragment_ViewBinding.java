@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.github.clans.fab.FloatingActionButton;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 
 /**
  * Binds the file main fragment's views onto its fields and attaches the click handler for the

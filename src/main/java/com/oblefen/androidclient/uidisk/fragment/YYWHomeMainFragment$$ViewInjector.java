@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 
 /**
  * Binds the views and click handlers to the fragment. findRequiredView throws if an id is missing

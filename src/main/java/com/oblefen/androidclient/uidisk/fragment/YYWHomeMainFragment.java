@@ -14,21 +14,21 @@ import android.widget.PopupWindow;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.Base.ToolbarClickHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TedPermission.PermissionRequest;
+import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.circle.adapter.MenuItem2;
+import com.oblefen.androidclient.uidisk.view.FileMoreDialog.MenuItem2;
 import com.oblefen.androidclient.circle.fragment.CircleListFragment;
 import com.oblefen.androidclient.discovery.activity.RadarDiscoverActivity;
 import com.oblefen.androidclient.message.event.RefreshNoticeEvent;
 import com.oblefen.androidclient.utils.ActivityUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ViewPagerUtils;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
 import com.oblefen.androidclient.yywHome.adapter.HomePagerAdapter;
@@ -140,7 +140,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
 
     public void checkAndRefresh() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             onRefresh();
         }
@@ -250,7 +250,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
         // Runs on every page change, in addition to the anonymous listener added in
         // onActivityCreated. Each tab type has its own load call.
         if (!NetworkUtils.isNetworkAvailable(getActivity())){
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             if (ViewPagerUtils.getCurrentFragment(mViewPager) instanceof AbsHomeListFragment) {
                 ((AbsHomeListFragment) ViewPagerUtils.getCurrentFragment(mViewPager)).onTabSelected();
@@ -284,7 +284,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public void onRefresh() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())){
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             if (ViewPagerUtils.getCurrentFragment(mViewPager) instanceof AbsHomeListFragment) {
                 ((AbsHomeListFragment) ViewPagerUtils.getCurrentFragment(mViewPager)).refresh();

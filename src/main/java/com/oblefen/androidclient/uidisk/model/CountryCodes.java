@@ -10,7 +10,6 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.model.MessageResult;
 import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class CountryCodes extends MessageResult implements Checkable2 {
                 result.errorMessage = jsonObject.optString("error");
             }
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             result.state = false;
         }
 

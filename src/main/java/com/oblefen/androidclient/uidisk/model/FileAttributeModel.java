@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.domain.PathSegment;
 import com.oblefen.androidclient.utils.TimeUtils;
 import com.melverel.file.model.BaseFileModel;

@@ -5,7 +5,6 @@ import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.google.a.a.a.a.a.a_2;
 
 public class DiskViewPager extends ViewPager {
 
@@ -31,7 +30,7 @@ public class DiskViewPager extends ViewPager {
         try {
             ret = canScroll ? super.onInterceptTouchEvent(event) : false;
         } catch (Exception ex) {
-            a_2.a(ex);
+            ex.printStackTrace();
         }
         return ret;
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.configration.activity.BaseActivity;
 
 /**
@@ -141,18 +141,18 @@ public class ChooseSearchFriendActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.add_friend_from_phone_contact:
-			com.b.a.a_2.a("加好友_从手机通讯录");
+			com.flurry.android.FlurryAgent.logEvent("加好友_从手机通讯录");
 			intent = new Intent(this, FriendAddFromContactActivity.class);
 			startActivity(intent);
 			break;
 
 		case R.id.choose_search_nearby_friend_layout:
-			com.b.a.a_2.a("加好友_附近的人");
+			com.flurry.android.FlurryAgent.logEvent("加好友_附近的人");
 			if(NetworkUtils2.isNetworkAvailable(v.getContext())){
 				intent = new Intent(ChooseSearchFriendActivity.this, SearchNearByActivity.class);
 				startActivity(intent);
 			}else{
-				ToastUtils.showNoNetwork(v.getContext());
+				ToastUtils.showNetworkError(v.getContext());
 			}
 			break;
 
@@ -177,14 +177,14 @@ public class ChooseSearchFriendActivity extends BaseActivity implements View.OnC
 	{
 		super.onStart();
 		// Paired with the call in onStop.
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 }

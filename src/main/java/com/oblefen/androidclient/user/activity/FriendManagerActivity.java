@@ -50,12 +50,12 @@ import com.oblefen.androidclient.message.model.SharedCard;
 import com.oblefen.androidclient.message.model.TalkResult;
 import com.oblefen.androidclient.uidisk.task.DiskTaskHelper;
 import com.oblefen.androidclient.user.adapter.FriendListAdapter2;
-import com.oblefen.androidclient.utils.HashUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.HashUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
-import com.oblefen.androidclient.view.YlmfHorizontalScrollView;
+import com.main.common.view.YlmfHorizontalScrollView;
 import com.melverel.configration.friend.model.FriendGroup;
 import com.melverel.configration.friend.model.FriendGroupList;
 import com.melverel.configration.friend.request.FriendListFetcher;
@@ -713,7 +713,7 @@ public class FriendManagerActivity extends BaseFriendActivity
                         activity.selectedItems, list, null);
                 activity.showProgress("\u6b63\u5728\u5206\u4eab\u4e91\u540d\u7247\uff0c\u8bf7\u7a0d\u540e...");
             } else {
-                ToastUtils.showMessage(activity, "\u8bf7\u9009\u62e9\u597d\u53cb", 96385);
+                ToastUtils.show(activity, "\u8bf7\u9009\u62e9\u597d\u53cb", 96385);
             }
         } else {
             activity.chatMessage = new ChatMessage();
@@ -741,7 +741,7 @@ public class FriendManagerActivity extends BaseFriendActivity
                 activity.pendingText = null;
             }
         } else {
-            ToastUtils.showMessage(activity, "\u53d1\u9001\u6210\u529f", message.what);
+            ToastUtils.show(activity, "\u53d1\u9001\u6210\u529f", message.what);
             // Needs selectedUser to be non-null at this point.
             MessageBroadcastHelper.notifyMessageSent(activity, activity.selectedUser.getId());
             activity.finish();

@@ -29,7 +29,7 @@ import com.oblefen.androidclient.message.activity.GroupDetailActivity;
 import com.oblefen.androidclient.message.activity.MessageCenterActivity;
 import com.oblefen.androidclient.message.data.FriendDataLoader;
 import com.oblefen.androidclient.message.model.FriendItem;
-import com.oblefen.androidclient.receiver.ActionReceiver;
+import com.main.common.receiver.ActionReceiver;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.adapter.FriendGroupAdapter;
 import com.oblefen.androidclient.user.adapter.FriendListAdapter3;
@@ -423,14 +423,14 @@ public class MyFriendActivity extends BaseFriendActivity implements View.OnClick
 	protected void onStart()
 	{
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 }

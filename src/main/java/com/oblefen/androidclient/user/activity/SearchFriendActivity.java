@@ -22,7 +22,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 
 /**
  * Screen for entering a friend search keyword; a non-empty keyword is handed to

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 public class FloatingActionButtonMenuListView extends ListView implements FloatingActionButton.OnMenuScrollListener {
     private FloatingActionButtonMenu menu;

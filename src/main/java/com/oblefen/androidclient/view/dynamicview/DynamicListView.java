@@ -12,8 +12,7 @@ import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 /**
  * ListView that stays registered as its own scroll listener, passes scroll events on to a second
@@ -130,7 +129,7 @@ public class DynamicListView extends ListView implements AbsListView.OnScrollLis
         try {  
             super.layoutChildren();  
         } catch (Exception e) {  
-            ThrowableExtension.printStackTrace(e);  
+            e.printStackTrace();  
         }  
     }
     
@@ -148,7 +147,7 @@ public class DynamicListView extends ListView implements AbsListView.OnScrollLis
 			// still handles the event. An exception makes the method return false.
 			result=handleTouchEvent(ev) || super.onTouchEvent(ev);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
         return result;
     }

@@ -31,21 +31,21 @@ import com.oblefen.androidclient.Base.BasePictureBrowserActivity;
 import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.circle.adapter.MenuItemData;
 import com.oblefen.androidclient.circle.util.CircleLog;
 import com.oblefen.androidclient.circle.view.CustomReplyView;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransform;
-import com.oblefen.androidclient.menu.MenuItem2;
+import com.oblefen.androidclient.uidisk.view.FileMoreDialog.MenuItem2;
 import com.oblefen.androidclient.utils.ActionMenu;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.QrCodeScanner;
 import com.oblefen.androidclient.utils.ShareHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.popup.ListPopupMenu;
 import com.oblefen.androidclient.yywHome.adapter.ImageSetsAdapter;
 import com.oblefen.androidclient.yywHome.data.HomeDataLoader;
@@ -65,7 +65,7 @@ import com.oblefen.androidclient.yywHome.model.BanResult;
 import com.oblefen.androidclient.yywHome.model.DeleteResult;
 import com.oblefen.androidclient.yywHome.model.GagResult;
 import com.oblefen.androidclient.yywHome.model.HomeImage;
-import com.oblefen.androidclient.yywHome.model.ReplyListResult;
+import com.main.world.circle.model.ReplyListResult;
 import com.oblefen.androidclient.yywHome.model.ReplyRequest;
 import com.oblefen.androidclient.yywHome.model.ReplyResult;
 import com.oblefen.androidclient.yywHome.model.ReportResult;
@@ -278,7 +278,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
                                 ToastUtils.show(HomeImageSetsActivity.this, result.message);
                             }
                         }
-                    }, com.google.a.a.a.a.a.a_2::a);
+                    }, Throwable::printStackTrace);
         }
 
         @Override
@@ -643,7 +643,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
         if (detail == null) {
             return false;
         }
-        UserAccount userAccount = DiskApplication.getInstance().getAccount();
+        Account2 userAccount = DiskApplication.getInstance().getAccount();
         // Throws if the detail has a null uid. Compares against the signed-in account's user id.
         return detail.getUid().equals(userAccount.getUserId());
     }
@@ -996,7 +996,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
     @Override
     public void onBlockUserSuccess(BanResult banResult) {
         hideProgressLoading();
-        ToastUtils.showRes(getApplicationContext(), R.string.opt_success);
+        ToastUtils.showResource(getApplicationContext(), R.string.opt_success, 0);
 
         detail.setBlocked(true);
         supportInvalidateOptionsMenu();
@@ -1011,7 +1011,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
     @Override
     public void onUnBlockUserSuccess(BanResult banResult) {
         hideProgressLoading();
-        ToastUtils.showRes(getApplicationContext(), R.string.opt_success);
+        ToastUtils.showResource(getApplicationContext(), R.string.opt_success, 0);
 
         detail.setBlocked(false);
         supportInvalidateOptionsMenu();
@@ -1044,7 +1044,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
         hideProgressLoading();
         if (result.isSuccess()) {
             // 禁言功能，把所有空间成员和此人发表的帖子信息全部删除，然后退出当前页面
-            c.a.a.c_2.a().e(new UserGaggedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new UserGaggedEvent());
             finish();
             ToastUtils.show(this, result.getMessage());
 
@@ -1090,7 +1090,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
             @Override
             public void onSuccess(ReplyResult replyResult) {
                 ToastUtils.show(HomeImageSetsActivity.this, getString(R.string.reply_success));
-                c.a.a.c_2.a().e(new ItemUpdateEvent(replyResult.getReplyId(), threadId));
+                de.greenrobot.event.EventBus.getDefault().post(new ItemUpdateEvent(replyResult.getReplyId(), threadId));
                 HomeTabUtils.notifyReplied(HomeImageSetsActivity.this);
                 hideProgressLoading();
                 // dismissAllowingStateLoss avoids a crash if the reply finishes after the
@@ -1276,7 +1276,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
     @Override
     public void onShieldSuccess(ShieldResult shieldResult) {
         hideProgressLoading();
-        ToastUtils.showRes(this, shieldResult.shielded ? R.string.post_is_shield : R.string.post_ancel_shield);
+        ToastUtils.showResource(this, shieldResult.shielded ? R.string.post_is_shield : R.string.post_ancel_shield, 0);
         detail.setShielded(shieldResult.shielded);
 
         // Displayed is always the opposite of shielded.

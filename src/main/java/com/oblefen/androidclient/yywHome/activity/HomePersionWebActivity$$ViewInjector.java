@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.component.ScrollableLayout;
 import com.oblefen.androidclient.yywHome.view.HomePersonalHeaderView;
 

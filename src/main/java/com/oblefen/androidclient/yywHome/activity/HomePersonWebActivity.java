@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.activity;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,13 +17,13 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.base.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.cache.DataCache;
-import com.oblefen.androidclient.domain.UserAccount;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.partner.user.model.Account2;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.adapter.HomePagerAdapter2;
 import com.oblefen.androidclient.yywHome.event.FavorEvent;
 import com.oblefen.androidclient.yywHome.component.PersonalView;
@@ -34,7 +35,7 @@ import com.oblefen.androidclient.yywHome.fragment.HomeMyCirclesFragment;
 import com.oblefen.androidclient.yywHome.fragment.HomePersonalFragment;
 import com.oblefen.androidclient.yywHome.fragment.HomeUserInfoFragment;
 import com.oblefen.androidclient.yywHome.fragment.HomeDynamicFragment;
-import com.oblefen.androidclient.yywHome.fragment.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.yywHome.model.StarResult;
 import com.oblefen.androidclient.yywHome.model.PrivacyInfo;
 import com.oblefen.androidclient.yywHome.model.DiscoveryResult;
@@ -122,7 +123,7 @@ public class HomePersonWebActivity extends BaseActivity implements ViewPager.OnP
             showProgressLoading();
             presenter.loadUserDetail(userId);
         } else {
-            ToastUtils.showRes(this, R.string.network_exception);
+            ToastUtils.showResource(this, R.string.network_exception, 0);
         }
 
     }
@@ -496,7 +497,7 @@ public class HomePersonWebActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void managerAccessModel(AccessInfo model) {
-        UserAccount userAccount = DiskApplication.getInstance().getCurrentAccount();
+        Account2 userAccount = DiskApplication.getInstance().getAccount();
         // isOwner is worked out here and not at launch, so it stays false until the first access
         // result comes back.
         isOwner = (userAccount != null && userAccount.getUserId().equals(userId));

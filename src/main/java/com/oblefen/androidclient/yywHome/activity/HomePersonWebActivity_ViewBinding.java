@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.component.ScrollableLayout;
 import com.oblefen.androidclient.yywHome.view.HomePersonalHeaderView;
 

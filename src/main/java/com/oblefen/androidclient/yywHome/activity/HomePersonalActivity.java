@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.activity;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,10 +8,10 @@ import android.text.TextUtils;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.LocaleHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LocaleManager;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.fragment.HomeUserInfoFragment;
 
 import java.util.Locale;
@@ -53,10 +54,10 @@ public class HomePersonalActivity extends BaseActivity {
 
     public void setEnglishTitle(String title) {
         if (!TextUtils.isEmpty(userId)) {
-            UserAccount account = DiskApplication.getInstance().getCurrentAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
             // The title is set only when a visitor views someone else's profile with the English
             // locale; == compares the exact Locale instance.
-            if (account != null && account.getUserId() != null && !account.getUserId().equals(userId) && LocaleHelper.getInstance(this).getLocale() == Locale.ENGLISH) {
+            if (account != null && account.getUserId() != null && !account.getUserId().equals(userId) && LocaleManager.getInstance(this).getSelectedLocale() == Locale.ENGLISH) {
                 this.setTitle(title);
             }
         }

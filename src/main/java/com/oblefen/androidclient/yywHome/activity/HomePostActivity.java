@@ -20,24 +20,23 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
 import com.oblefen.androidclient.UI.MapCommonUI.Activity.MapCommonBaseActivity;
 import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
-import com.oblefen.androidclient.circle.upload.ImageUploader;
+import com.main.world.circle.post.ImageUploader;
 import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.cache.DataCache;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.domain.AttachmentInfo;
-import com.oblefen.androidclient.message.model.FileInfo;
+import com.main.disk.smartalbum.model.FileInfo;
 import com.oblefen.androidclient.uidisk.SchemeMainActivity;
-import com.oblefen.androidclient.uidisk.view.LoadingDialog;
-import com.oblefen.androidclient.utils.ActivityLauncher;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.oblefen.androidclient.view.LoadingDialog;
+import com.main.common.utils.ActivityLauncher;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.yywHome.data.HomeDataLoader;
@@ -48,7 +47,7 @@ import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
 import com.oblefen.androidclient.yywHome.model.EditMenuStyle;
 import com.oblefen.androidclient.yywHome.view.H5EditorMenuView;
-import com.oblefen.androidclient.yywHome.view.LocationView;
+import com.main.world.legend.view.LocationView;
 import com.melverel.tag.activity.TagActivityLauncher;
 
 import java.io.File;
@@ -268,7 +267,7 @@ public class HomePostActivity extends BaseActivity {
             // While an upload is running the click only shows a toast and returns false.
             case R.id.action_post:
                 if (uploading) {
-                    ToastUtils.showRes(this, R.string.circle_publish_upload_photo);
+                    ToastUtils.showResource(this, R.string.circle_publish_upload_photo, 0);
                     break;
                 }
                 // No break: falls through to default so the click is reported as handled.
@@ -288,7 +287,7 @@ public class HomePostActivity extends BaseActivity {
      */
     private void submitPost() {
         if (!NetworkUtils.isNetworkAvailable(HomePostActivity.this)) {
-            ToastUtils.showNoNetwork(HomePostActivity.this);
+            ToastUtils.showNetworkError(HomePostActivity.this);
         } else {
             setPostMenuEnable(false);
             if (selectedImages.size() > 0) {
@@ -318,7 +317,7 @@ public class HomePostActivity extends BaseActivity {
     private void handlePickResult(int requestCode, Intent data) {
         if (requestCode == 200 || requestCode == 201) {
             if (!NetworkUtils3.isConnected(this)) {
-                ToastUtils.showText(this, getString(R.string.network_exception_message));
+                ToastUtils.show(this, getString(R.string.network_exception_message));
                 return;
             }
             // The picker returns AttachmentInfo items in the "data" extra; each becomes a
@@ -692,10 +691,10 @@ public class HomePostActivity extends BaseActivity {
      * @param context
      */
     public static void showProgress(Context context) {
-        // Only BaseActivity2 callers get a loading indicator; for other contexts this does
+        // Only BaseActivity callers get a loading indicator; for other contexts this does
         // nothing.
-        if (context instanceof BaseActivity2) {
-            final BaseActivity2 activity = (BaseActivity2) context;
+        if (context instanceof BaseActivity) {
+            final BaseActivity activity = (BaseActivity) context;
             if (activity != null && !activity.isFinishing()) {
                 activity.showProgressLoading();
             }
@@ -711,8 +710,8 @@ public class HomePostActivity extends BaseActivity {
         if (context == null || ((Activity) context).isFinishing()) {
             return;
         }
-        if (context instanceof BaseActivity2) {
-            final BaseActivity2 activity = (BaseActivity2) context;
+        if (context instanceof BaseActivity) {
+            final BaseActivity activity = (BaseActivity) context;
             if (!activity.isFinishing()) {
                 activity.hideProgressLoading();
             }

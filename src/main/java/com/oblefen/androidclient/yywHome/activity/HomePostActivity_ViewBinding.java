@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.yywHome.view.H5EditorMenuView;
-import com.oblefen.androidclient.yywHome.view.LocationView;
+import com.main.world.legend.view.LocationView;
 
 public class HomePostActivity_ViewBinding<T extends HomePostActivity> implements Unbinder {
   protected T target;

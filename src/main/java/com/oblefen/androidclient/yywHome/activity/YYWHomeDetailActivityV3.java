@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.activity;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,27 +22,27 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.MapCommonUI.Activity.DynamicShowMapViewActivity;
-import com.oblefen.androidclient.common.settings.AppSettings;
+import com.main.common.component.map.activity.DynamicShowMapViewActivity;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.browser.utils.BrowserLauncher;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.circle.activity.CircleWebActivity;
 import com.oblefen.androidclient.circle.adapter.MenuItemData;
 import com.oblefen.androidclient.circle.helper.CircleLog;
-import com.oblefen.androidclient.domain.UserAccount;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.main.partner.user.model.Account2;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.BaseWebChromeClient;
 import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
 import com.oblefen.androidclient.yywHome.event.StopRefreshEvent;
@@ -272,7 +273,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
 
         // Registers for the onEventMainThread handlers below. It is paired with the unregister in
         // onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         com.melverel.YywModule.init(getApplication());
         // A fresh launch reads its settings from the intent extras, and a recreated activity reads
         // them from the saved bundle. IS_WEB_URL defaults to true here, but buildUrl sets it back
@@ -486,7 +487,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
 
         // Finishes every open detail screen before showing the tag search results.
         jsBridge.setOnClickTagListener(tag -> {
-            ActivityRegistry.finishActivity(YYWHomeDetailActivityV3.class);
+            AppManager.finishMatching(YYWHomeDetailActivityV3.class);
             HomeSearchActivity.launch(YYWHomeDetailActivityV3.this, tag, true);
         });
 
@@ -521,7 +522,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
             StarResult starResult = new StarResult();
             starResult.setUserId(uid);
             FavorEvent event = new FavorEvent(isFollow, starResult, false);
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         });
 
         jsBridge.setOnLegendDeletedListener(tid -> {
@@ -779,7 +780,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     private boolean isTopicOwner() {
         boolean isTopicOwner = false;
         if (detail != null) {
-            UserAccount account = DiskApplication.getInstance().getAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
             if (account != null && detail.getUserId().equals(account.getUserId())) {
                 isTopicOwner = true;
             }
@@ -900,7 +901,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
             customWebView = null;
         }
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         presenter.detach();
     }
 
@@ -1058,7 +1059,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     public void onGetDetailsError(TopicDetail result) {
         hideProgressLoading();
         if (result.getCode() == 42201027) {
-            ToastUtils.show(getActivityContext(), R.string.post_not_exist);
+            ToastUtils.showResource(getActivityContext(), R.string.post_not_exist, 0);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.post(this::finish);
             }
@@ -1070,7 +1071,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     @Override
     public void onBlockUserSuccess(BanResult result) {
         hideProgressLoading();
-        ToastUtils.show(getApplicationContext(), R.string.opt_success);
+        ToastUtils.showResource(getApplicationContext(), R.string.opt_success, 0);
         detail.setUserBlocked(true);
         customWebView.reload();
         supportInvalidateOptionsMenu();
@@ -1085,7 +1086,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     @Override
     public void onUnBlockUserSuccess(BanResult result) {
         hideProgressLoading();
-        ToastUtils.show(getApplicationContext(), R.string.opt_success);
+        ToastUtils.showResource(getApplicationContext(), R.string.opt_success, 0);
         detail.setUserBlocked(false);
         customWebView.reload();
         supportInvalidateOptionsMenu();
@@ -1186,7 +1187,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
                 event.setTopicId(topicId);
                 event.setReplyId("");
                 TopicDeleteEvent.post(event);
-                EventBus.a().e(new UserGaggedEvent());
+                EventBus.getDefault().post(new UserGaggedEvent());
                 ToastUtils.show(this, result.getTip());
                 finish();
             }
@@ -1199,7 +1200,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     public void onCancelGagUserSuccess(GagResult result) {
         hideProgressLoading();
         if (result.isDone()) {
-            EventBus.a().e(new UserGaggedEvent());
+            EventBus.getDefault().post(new UserGaggedEvent());
             ToastUtils.show(this, result.getTip());
             loadDetail();
         } else {
@@ -1309,7 +1310,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
                 // then passes the reply JSON to every listening screen, including this one.
                 customWebView.loadUrl("javascript:refresh_reply_list('" + result.getReplyId() + "')");
                 hideProgressLoading();
-                EventBus.a().e(new ItemUpdateEvent(result.getReplyJson(), detailId));
+                EventBus.getDefault().post(new ItemUpdateEvent(result.getReplyJson(), detailId));
                 replyEditFragment.dismissAllowingStateLoss();
             }
 
@@ -1416,7 +1417,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
                     JSONObject result = new JSONObject(event.getReplyJson());
                     customWebView.executeJavascript("refresh_reply_list(" + result.toString() + ")");
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -1522,7 +1523,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
                     sendReply(detailId, replyId, replyUserId, replyName, floorId, false, true);
                 }
             }
-        }, com.google.a.a.a.a.a.a_2::a);
+        }, Throwable::printStackTrace);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.activity;
 
+import com.main.common.component.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

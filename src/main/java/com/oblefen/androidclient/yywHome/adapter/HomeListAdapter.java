@@ -22,11 +22,11 @@ import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
 import com.oblefen.androidclient.common.DataCache;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
@@ -252,9 +252,9 @@ public class HomeListAdapter extends BaseListAdapter<HomeFeedItem> {
             });
             // Clicks within 500 ms after one that was handled are dropped, so a double tap opens
             // the detail only once.
-            com.a.a.b.c_2.a(itemView)
-                    .d(500, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(itemView)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> {
                         adapterContentComponent.openDetail(item);
                     });
             // When interaction is disabled no long-click listener is set here, but a listener set
@@ -274,9 +274,9 @@ public class HomeListAdapter extends BaseListAdapter<HomeFeedItem> {
             });
             // Same 500 ms throttle; the tid goes to DataCache before launching, and the item is
             // marked read after the launch.
-            com.a.a.b.c_2.a(replyRoot)
-                    .d(500, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(replyRoot)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> {
                         if (!NetworkUtils2.isNetworkAvailable(context)) {
                             ToastUtils.showNetworkError(context);
                             return;

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.LocaleHelper;
+import com.main.common.utils.LocaleManager;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -115,7 +115,7 @@ public class DecoratedImageView extends AppCompatImageView {
     }
 
     private void drawGifLabel(Canvas canvas) {
-        Locale locale = LocaleHelper.getInstance(getContext()).getLocale();
+        Locale locale = LocaleManager.getInstance(getContext()).getSelectedLocale();
         if (locale == Locale.ENGLISH) {
         }
         // Anchors the badge to the bottom-right corner. The bitmap is decoded again on every draw.
@@ -124,7 +124,7 @@ public class DecoratedImageView extends AppCompatImageView {
     }
 
     private void drawLongLabel(Canvas canvas) {
-        Locale locale = LocaleHelper.getInstance(getContext()).getLocale();
+        Locale locale = LocaleManager.getInstance(getContext()).getSelectedLocale();
         // The == check matches only when the helper returns the Locale.ENGLISH instance itself.
         int labRes = (locale == Locale.ENGLISH) ? R.mipmap.home_label_long_02 : R.mipmap.home_label_long;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), labRes);

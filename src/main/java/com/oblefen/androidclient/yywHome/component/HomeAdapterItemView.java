@@ -12,23 +12,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.i_2;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.jaeger.ninegridimageview.d_2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.UI.MapCommonUI.Activity.DynamicShowMapViewActivity;
+import com.main.common.component.map.activity.DynamicShowMapViewActivity;
 import com.oblefen.androidclient.circle.helper.CircleNavigator;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransform;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ImageLoaderUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.TimeFormatter;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.TimeFormatter;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.activity.HomeImageSetsActivity;
 import com.oblefen.androidclient.yywHome.activity.HomePersonWebActivity;
 import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
@@ -41,7 +41,7 @@ import com.oblefen.androidclient.yywHome.model.ContentPart;
 import com.oblefen.androidclient.yywHome.model.HomeFeedItem;
 import com.oblefen.androidclient.yywHome.model.HomeImage;
 import com.oblefen.androidclient.yywHome.model.MapLocation;
-import com.oblefen.androidclient.yywHome.model.ReplyListResult;
+import com.main.world.circle.model.ReplyListResult;
 import com.oblefen.androidclient.yywHome.model.ReplyRequest;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class HomeAdapterItemView extends LinearLayout {
     private void bindClickListeners() {
 
         // Clicks are throttled to one per 500 ms to avoid repeated like requests.
-        c_2.a(mapleButton).d(500L, TimeUnit.MILLISECONDS).d(new b_2<Void>() {
+        RxView.clicks(mapleButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new b_2<Void>() {
             @Override
             public void a(Void aVoid) {
                 // The "reject" tag is set on the expandable text only when the item carries a type
@@ -250,11 +250,11 @@ public class HomeAdapterItemView extends LinearLayout {
 
         // Reply flow: own post opens detail, a post with replies opens replies directly, otherwise
         // the server is asked whether replying is allowed and the result is fed on.
-        c_2.a(replyCountView).d(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(replyCountView).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .e(new f_2<Void, rx.b_2<ReplyListResult>>() {
                     @Override
                     public rx.b_2<ReplyListResult> a(Void aVoid) {
-                        final UserAccount userAccount = DiskApplication.getInstance().getAccount();
+                        final Account2 userAccount = DiskApplication.getInstance().getAccount();
                         if (userAccount != null && feed != null && feed.getUserId().equals(userAccount.getUserId())) { // 是自己发的动态，进入详情
                             openDetail(feed);
                         } else if (feed != null && feed.getReplyCount() > 0) { // 有回复时，直接打开。
@@ -302,10 +302,10 @@ public class HomeAdapterItemView extends LinearLayout {
                 }, new b_2<Throwable>() {
                     @Override
                     public void a(Throwable throwable) {
-                        com.google.a.a.a.a.a.a_2.a(throwable);
+                        throwable.printStackTrace();
                     }
                 });
-        c_2.a(avatarView).d(500L, TimeUnit.MILLISECONDS).d(new b_2<Void>() {
+        RxView.clicks(avatarView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new b_2<Void>() {
             @Override
             public void a(Void aVoid) {
                 // Only the avatar checks the network before opening the profile; name and user id
@@ -319,7 +319,7 @@ public class HomeAdapterItemView extends LinearLayout {
                 }
             }
         });
-        c_2.a(nameView).d(500L, TimeUnit.MILLISECONDS).d(new b_2<Void>() {
+        RxView.clicks(nameView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new b_2<Void>() {
             @Override
             public void a(Void aVoid) {
                 if (feed != null) {
@@ -327,7 +327,7 @@ public class HomeAdapterItemView extends LinearLayout {
                 }
             }
         });
-        c_2.a(userIdView).d(500L, TimeUnit.MILLISECONDS).d(new b_2<Void>() {
+        RxView.clicks(userIdView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new b_2<Void>() {
             @Override
             public void a(Void aVoid) {
                 if (feed != null) {
@@ -336,7 +336,7 @@ public class HomeAdapterItemView extends LinearLayout {
             }
         });
         //关注按钮
-        c_2.a(followIcon).d(500L, TimeUnit.MILLISECONDS).d(new b_2<Void>() {
+        RxView.clicks(followIcon).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new b_2<Void>() {
             @Override
             public void a(Void aVoid) {
                 if (listener != null && feed != null) {
@@ -527,7 +527,7 @@ public class HomeAdapterItemView extends LinearLayout {
                     ((View) addressView.getParent()).setVisibility(VISIBLE);
                     addressView.setText(location.getAddress());
                     //点击事件
-                    c_2.a(addressView).d(500L, TimeUnit.MILLISECONDS).d(new b_2<Void>() {
+                    RxView.clicks(addressView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new b_2<Void>() {
                         @Override
                         public void a(Void aVoid) {
                             DynamicShowMapViewActivity.launch(getContext(), "", location.getAddress(), location.getLatitude(), location.getLongitude(), location.getLocationName());
@@ -578,7 +578,7 @@ public class HomeAdapterItemView extends LinearLayout {
                         }
                     });
                     //点击事件
-                    c_2.a(sharePeopleLayout).d(500L, TimeUnit.MILLISECONDS).d(new b_2<Void>() {
+                    RxView.clicks(sharePeopleLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new b_2<Void>() {
                         @Override
                         public void a(Void aVoid) {
                             HomePersonWebActivity.launch(getContext(), part.getPeople().getUserId());

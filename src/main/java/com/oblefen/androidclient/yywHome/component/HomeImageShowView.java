@@ -19,11 +19,11 @@ import com.bumptech.glide.h.c_2;
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.cache.BitmapLruCache;
 import com.oblefen.androidclient.image.transform.RoundedCornersTransformation;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.LocaleHelper;
+import com.main.common.utils.LocaleManager;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.BaseImageView;
 import com.oblefen.androidclient.view.TopCropImageView;
@@ -175,8 +175,8 @@ public class HomeImageShowView extends LinearLayout {
             // The locale is compared by identity, so only the Locale.ENGLISH constant itself
             // selects the _02 images.
             label.setImageResource(image.getType() == 3 ?
-                    LocaleHelper.getInstance(getContext()).getLocale() == Locale.ENGLISH ? R.mipmap.home_label_gif_02 : R.mipmap.home_label_gif
-                    : LocaleHelper.getInstance(getContext()).getLocale() == Locale.ENGLISH ? R.mipmap.home_label_long_02 : R.mipmap.home_label_long);
+                    LocaleManager.getInstance(getContext()).getSelectedLocale() == Locale.ENGLISH ? R.mipmap.home_label_gif_02 : R.mipmap.home_label_gif
+                    : LocaleManager.getInstance(getContext()).getSelectedLocale() == Locale.ENGLISH ? R.mipmap.home_label_long_02 : R.mipmap.home_label_long);
         } else {
             label.setVisibility(View.GONE);
         }
@@ -346,9 +346,9 @@ public class HomeImageShowView extends LinearLayout {
                 builder.a(imageView);
             }
 
-            com.a.a.b.c_2.a(imageView)
-                    .d(1L, TimeUnit.SECONDS)
-                    .d(v -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(imageView)
+                    .throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribe(v -> {
                         // The sixth cell opens the detail page instead of the image set. It needs
                         // this view's tag in the form "title_topicId", split on '_'.
                         if (pos == 5 && imageType == 1 && getTag() != null) {

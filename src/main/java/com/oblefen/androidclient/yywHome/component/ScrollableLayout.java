@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.log.Logger;
+import com.common.log.Logger;
 
 /**
  * 一个可滚动的控件容器，

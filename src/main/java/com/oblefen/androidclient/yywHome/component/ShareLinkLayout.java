@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
 import com.oblefen.androidclient.message.activity.NoticeMainActivity;
@@ -80,9 +80,9 @@ public class ShareLinkLayout extends LinearLayout {
 
         // Clicks within 500 ms of each other are dropped, so a double tap does not open two
         // screens.
-        c_2.a(ShareLinkLayout.this)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(_null -> {
+        RxView.clicks(ShareLinkLayout.this)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(_null -> {
                     if (linkTopicOpen) {
                         YYWHomeDetailActivityV3.launch(getContext(), linkTopicId, linkModel.getTopicUrl());
                     } else {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
@@ -50,9 +50,9 @@ public class ShareMusicLinkLayout extends LinearLayout {
 
         // Clicks within 500 ms of each other are dropped, so a quick double tap launches the
         // detail screen only once.
-        c_2.a(ShareMusicLinkLayout.this)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(_null -> {
+        RxView.clicks(ShareMusicLinkLayout.this)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(_null -> {
                     // The lambda captures the model and topicId from the most recent bind, so
                     // rebinding replaces the target.
                     YYWHomeDetailActivityV3.launch(getContext(), topicId, musicLinkModel.getUrl(), true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.h.c_2;
 import com.bumptech.glide.i_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.yywHome.model.SharePeopleModel;
 
 /**

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.g.b.j;
 import com.bumptech.glide.g.f_2;
 import com.bumptech.glide.i_2;
 import com.bumptech.glide.load.c.d_2;
 import com.bumptech.glide.load.resource.a.b_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ImageUrlHelper;
+import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
 import com.oblefen.androidclient.yywHome.model.VideoLinkModel;
 
@@ -84,9 +84,9 @@ public class ShareVideoLinkLayout extends LinearLayout {
 
         // Clicks within 500 ms of each other are dropped, so a double tap launches the detail
         // screen only once.
-        c_2.a(ShareVideoLinkLayout.this)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(_null -> {
+        RxView.clicks(ShareVideoLinkLayout.this)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(_null -> {
                     YYWHomeDetailActivityV3.launch(getContext(), topicId, videoLinkModel.getUrl(), true);
                 });
     }

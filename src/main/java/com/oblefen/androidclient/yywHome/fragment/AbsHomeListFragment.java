@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.fragment;
 
+import com.main.common.component.base.BaseFragment;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
@@ -14,20 +15,19 @@ import butterknife.BindView;
 
 import de.greenrobot.event.EventBus;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.activity.TopicReportActivity;
 import com.oblefen.androidclient.circle.utils.CircleLog;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent;
+import com.main.world.circle.event.CircleRefreshEvent;
 import com.oblefen.androidclient.message.event.ConnectionEvent;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.activity.HomeReportActivity;
 import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
@@ -58,7 +58,7 @@ import com.oblefen.androidclient.yywHome.model.ShieldResult;
 import com.oblefen.androidclient.yywHome.model.StarResult;
 import com.oblefen.androidclient.yywHome.model.TopicDetail;
 import com.oblefen.androidclient.yywHome.model.TopicListResult;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.yywHome.view.HomeMenuDialog;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
@@ -317,7 +317,7 @@ public abstract class AbsHomeListFragment extends BaseFragment
 
     @Override
     public void onRequestError(String message) {
-        ((BaseActivity2) getActivity()).hideProgressLoading();
+        ((BaseActivity) getActivity()).hideProgressLoading();
         stopRefreshing();
 
         // The footer is reset so the user can retry loading more. When rows exist the error is
@@ -467,14 +467,14 @@ public abstract class AbsHomeListFragment extends BaseFragment
     @Override
     public void showLoading() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((BaseActivity2) getActivity()).showProgressLoading();
+            ((BaseActivity) getActivity()).showProgressLoading();
         }
     }
 
     @Override
     public void hideLoading() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((BaseActivity2) getActivity()).hideProgressLoading();
+            ((BaseActivity) getActivity()).hideProgressLoading();
         }
     }
 
@@ -492,7 +492,7 @@ public abstract class AbsHomeListFragment extends BaseFragment
             try {
                 lastId = Math.max(Integer.valueOf(lastId).intValue(), Integer.valueOf(adapter.getLastId()).intValue()) + "";
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (adapter == null) {
             lastId = "";
@@ -733,10 +733,10 @@ public abstract class AbsHomeListFragment extends BaseFragment
         // An empty selection copies the post's whole plain content.
         if (TextUtils.isEmpty(content)) {
             NetworkUtils3.copyText(feed.getPlainContent(), getContext());
-            ToastUtils.showRes(getContext(), R.string.copy_succ);
+            ToastUtils.showResource(getContext(), R.string.copy_succ, 0);
         } else {
             NetworkUtils3.copyText(content, getContext());
-            ToastUtils.showRes(getContext(), R.string.copy_succ);
+            ToastUtils.showResource(getContext(), R.string.copy_succ, 0);
         }
     }
 
@@ -768,7 +768,7 @@ public abstract class AbsHomeListFragment extends BaseFragment
                             ToastUtils.show(getContext(), result.getMessage());
                         }
                     }, (Throwable throwable) -> {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     });
         } else {
             presenter.model.unfollowCategory(feed.getFollowId())
@@ -781,7 +781,7 @@ public abstract class AbsHomeListFragment extends BaseFragment
                         // failure.
                         ToastUtils.show(getContext(), result.getMessage());
                     }, (Throwable throwable) -> {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     });
         }
     }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.utils.BrowserLauncher;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;

@@ -10,19 +10,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.event.TopicJoinEvent;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
 import com.oblefen.androidclient.yywHome.adapter.HomeLastTopicListAdapter;
 import com.oblefen.androidclient.yywHome.model.HomeLastTopicData;
 import com.oblefen.androidclient.yywHome.mvp.presenter.LastTopicListPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.ActivityTracker;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
-import com.oblefen.androidclient.yywHome.view.HomeStarsCategoryTabView;
+import com.main.world.legend.view.AutoScrollBackLayout;
+import com.main.world.legend.view.HomeStarsCategoryTabView;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -210,7 +209,7 @@ public class HomeHotTopicFragment extends CloudBaseFragment implements AdapterVi
                                 topicAdapter.notifyDataSetChanged();
                                 mListView.setSelection(0);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         },
                         error -> loadTopics());

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
-import com.oblefen.androidclient.yywHome.view.HomeStarsCategoryTabView;
+import com.main.world.legend.view.AutoScrollBackLayout;
+import com.main.world.legend.view.HomeStarsCategoryTabView;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 public class HomeHotTopicFragment_ViewBinding<T extends HomeHotTopicFragment> implements Unbinder {

@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
 import com.oblefen.androidclient.yywHome.adapter.HomeLastTopicListAdapter;
 import com.oblefen.androidclient.yywHome.model.LastTopicList;
 import com.oblefen.androidclient.yywHome.mvp.presenter.LastTopicListPresenter;
-import com.oblefen.androidclient.yywHome.mvp.view.LastTopicListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.home.view.LastTopicListView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 /**
  * Lists topics matching a keyword, one page at a time; each successful page is appended and the

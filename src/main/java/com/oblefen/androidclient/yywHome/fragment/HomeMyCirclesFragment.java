@@ -10,20 +10,20 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.dynamic.activity.DynamicAllActivity;
 import com.oblefen.androidclient.message.event.ConnectionEvent;
-import com.oblefen.androidclient.utils.EventBusHelper;
+import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.adapter.CircleListAdapter;
+import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.yywHome.component.PersonalView;
 import com.oblefen.androidclient.yywHome.mvp.bean.CircleListResponse;
 import com.oblefen.androidclient.yywHome.mvp.contract.MyCirclesContract;
 import com.oblefen.androidclient.yywHome.mvp.impl.MyCirclesPresenter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -225,8 +225,8 @@ public class HomeMyCirclesFragment extends HomeBaseFragment implements ListViewE
 
     @Override
     public void onCircleListLoaded(MyCirclesContract.CircleListData data) {
-        if (getActivity() instanceof BaseActivity2) {
-            ((BaseActivity2) getActivity()).hideProgressLoading();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideProgressLoading();
         }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.refreshComplete();
@@ -257,7 +257,7 @@ public class HomeMyCirclesFragment extends HomeBaseFragment implements ListViewE
     @Override
     public void onCircleListFail(String msg) {
         ToastUtils.show(getActivity(), msg);
-        ((BaseActivity2) getActivity()).hideProgressLoading();
+        ((BaseActivity) getActivity()).hideProgressLoading();
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.refreshComplete();
         }

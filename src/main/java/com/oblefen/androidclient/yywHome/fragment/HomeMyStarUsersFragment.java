@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.fragment;
 
+import com.main.common.component.base.BaseFragment;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
@@ -12,16 +13,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.message.event.ConnectionEvent;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.activity.HomePersonWebActivity;
@@ -34,7 +35,7 @@ import com.oblefen.androidclient.yywHome.mvp.presenter.HomeStarUserPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.HomeStarUserView;
 import com.oblefen.androidclient.yywHome.model.StarResult;
 import com.oblefen.androidclient.yywHome.model.StarUserList;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
@@ -129,7 +130,7 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
             type = getArguments().getInt("arg_type", 1);
             delayLoad = getArguments().getBoolean("arg_delay", false);
         }
-        UserAccount account = DiskApplication.getInstance().getAccount();
+        Account2 account = DiskApplication.getInstance().getAccount();
         if (account != null) {
             this.uid = account.getUid();
         }
@@ -138,7 +139,7 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         presenter = new HomeStarUserPresenter(this);
         adapter = new HomeStarUserAdapter(getActivity());
@@ -176,7 +177,7 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
             // adapter is null until onActivityCreated, so an earlier visibility change only checks
             // the network. Only an empty list is reloaded.
             if (!NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
-                ToastUtils.showNoNetwork(getActivity());
+                ToastUtils.showNetworkError(getActivity());
             } else if (adapter != null && adapter.getCount() == 0) {
                 refresh();
             }
@@ -203,7 +204,7 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
     @Override
     public void onLoadNext() {
         if (!NetworkUtils2.isNetworkAvailable((Context) getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         mListView.setState(ListViewExtensionFooter.FooterState.LOADING);
@@ -217,7 +218,7 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
     protected void handleLoadError() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             hideEmptyView();
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             if (adapter.getCount() == 0) {
                 // The footer is hidden so it doesn't sit under the empty view.
@@ -442,6 +443,6 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
     public void onDestroy() {
         super.onDestroy();
         presenter.detach();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

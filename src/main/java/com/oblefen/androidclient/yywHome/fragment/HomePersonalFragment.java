@@ -10,9 +10,9 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.view.RoundedButton;
@@ -131,7 +131,7 @@ public class HomePersonalFragment extends AbsHomeListFragment implements HomeVie
             btnPublish.setVisibility(View.GONE);
         } else {
             tvDesc.setTextColor(getResources().getColor(R.color.textcolor_999999));
-            UserAccount account = DiskApplication.getInstance().getAccount();
+            Account2 account = DiskApplication.getInstance().getAccount();
             // Only the owner's own profile with type 1 gets the publish text and button. Everyone
             // else sees the star-user empty text.
             if (type == 1 && account != null && uid != null && uid.equals(account.getUid())) {
@@ -173,7 +173,7 @@ public class HomePersonalFragment extends AbsHomeListFragment implements HomeVie
     @Override
     public void onLoadNext() {
         if (!NetworkUtils2.isNetworkAvailable(getActivityContext())) {
-            ToastUtils.showNoNetwork(getActivityContext());
+            ToastUtils.showNetworkError(getActivityContext());
             return;
         }
         if (refreshing && DiskApplication.getInstance().getAccount() != null && DiskApplication.getInstance().getAccount().getUid().equals(uid)) {

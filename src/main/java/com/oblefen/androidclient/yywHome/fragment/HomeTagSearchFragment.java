@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
-import com.oblefen.androidclient.yywHome.mvp.presenter.TagSearchPresenter;
+import com.main.common.component.tag.presenter.TagSearchPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.TagSearchView;
 import com.oblefen.androidclient.yywHome.model.SetTagsResult;
 import com.oblefen.androidclient.yywHome.model.TopicTag;

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.cache.DataCache;
-import com.oblefen.androidclient.domain.UserAccount;
-import com.oblefen.androidclient.utils.EventBusHelper;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.partner.user.model.Account2;
+import com.main.common.utils.EventBusHelper;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.adapter.PersonalInfoAdapter;
-import com.oblefen.androidclient.yywHome.event.UserRefreshEvent;
+import com.main.partner.message.event.UserRefreshEvent;
 import com.oblefen.androidclient.yywHome.event.UserStateEvent;
 import com.oblefen.androidclient.yywHome.mvp.presenter.HomePersonalPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.HomeView;
@@ -64,7 +64,7 @@ public class HomeUserInfoFragment extends HomeBaseFragment implements HomeView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        UserAccount account = DiskApplication.getInstance().getAccount();
+        Account2 account = DiskApplication.getInstance().getAccount();
         // uid comes from the arguments. If the fragment was created without "uid", this equals
         // call throws.
         isSelf = account != null && uid.equals(account.getUserId());

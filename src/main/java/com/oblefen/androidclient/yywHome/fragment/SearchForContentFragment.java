@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.jakewharton.rxbinding.view.RxView;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.app.config.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
 import com.oblefen.androidclient.circle.activity.SearchPopularCommunityActivity;
 import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
-import com.oblefen.androidclient.yywHome.adapter.SearchContentAdapter;
+import com.main.world.legend.adapter.SearchContentAdapter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,12 +54,12 @@ public class SearchForContentFragment extends BaseFragment implements SearchCont
 
         // Clicks are throttled to one per second so that a double tap does not open the screen
         // twice.
-        c_2.a(mFocusView).d(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(mFocusView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             // 关注圈子
             SearchPopularCommunityActivity.launch(getActivity());
         });
 
-        c_2.a(mCreateCircleView).d(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(mCreateCircleView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             // 创建圈子
             String url = "http://q.portal.example/mapp/?c=payment&m=main";
 

@@ -16,11 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.oblefen.androidclient.yywHome.adapter.NoticeFilterAdapter;
 import com.oblefen.androidclient.yywHome.model.NoticeDrawerModel;
-import com.oblefen.androidclient.yywHome.model.NoticeList;
+import com.main.life.calendar.model.NoticeList;
 
 /**
  * A filter grid of notice categories. The host activity receives the selection and dismiss

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
-import com.google.a.a.a.a.a.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.search.AbsSearchActivityWithTag;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
@@ -75,9 +74,9 @@ public class TopicSearchFragment extends SearchFragment {
         super.onActivityCreated(savedInstanceState);
         // Clicks are throttled to one per 500 ms, and errors in the click stream are passed to the
         // error handler.
-        c_2.a(topic)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .a(v -> openTopicSearch(), (b_2<Throwable>) a_2::a);
+        RxView.clicks(topic)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> openTopicSearch(), (b_2<Throwable>) a_2::a);
     }
 
     protected void openTopicSearch() {

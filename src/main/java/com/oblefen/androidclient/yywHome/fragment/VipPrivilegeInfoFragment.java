@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SignInWebActivity;
 import com.oblefen.androidclient.UI.model.VipPrivilegeModel;
-import com.oblefen.androidclient.circle.mvp.base.BasePresenter;
-import com.oblefen.androidclient.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.adapter.VipPrivilegeAdapter;
+import com.main.world.circle.mvp.presenter.BasePresenter;
+import com.main.common.utils.ToastUtils;
+import com.main.partner.vip.vip.adapter.VipPrivilegeAdapter;
 import com.oblefen.androidclient.yywHome.mvp.contract.VipPrivilegeContract;
 import com.oblefen.androidclient.yywHome.mvp.presenter.VipPrivilegePresenter;
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SignInWebActivity;
-import com.oblefen.androidclient.yywHome.adapter.VipPrivilegeAdapter;
+import com.main.partner.vip.vip.adapter.VipPrivilegeAdapter;
 
 public class VipServiceInfoFragment extends BaseFragment {
 

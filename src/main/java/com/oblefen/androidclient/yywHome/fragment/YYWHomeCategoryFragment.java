@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.helper.BrowserLauncher;
-import com.oblefen.androidclient.utils.NetworkUtils;
+import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeSecondCategoryActivity;
 import com.oblefen.androidclient.yywHome.adapter.CategoryGridAdapter;
 import com.oblefen.androidclient.yywHome.mvp.presenter.BannerPresenter;

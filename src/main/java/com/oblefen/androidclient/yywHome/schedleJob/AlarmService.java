@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.oblefen.androidclient.yywHome.data.HomeDataLoader;
-import com.oblefen.androidclient.yywHome.model.TagItem;
+import com.main.world.legend.model.TagItem;
 import com.oblefen.androidclient.yywHome.util.TagCache;
 
 /**

@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.ActivityRegistry;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ThemeUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.model.EditMenuStyle;
 import com.melverel.user.view.DeletableEditText;
 
@@ -337,7 +337,7 @@ public class H5EditorMenuView extends FrameLayout {
             final boolean readonlyTitle = TextUtils.isEmpty(url) && !TextUtils.isEmpty(title);
             // The dialog needs an Activity context, so it uses the registry's current activity
             // rather than this view's context.
-            final Activity activity = ActivityRegistry.getCurrentActivity();
+            final Activity activity = AppManager.getTopActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(TextUtils.isEmpty(title) ? R.string.insert_link : R.string.edit_link);
             View contentView = View.inflate(activity, R.layout.dialog_input_link, null);
@@ -374,7 +374,7 @@ public class H5EditorMenuView extends FrameLayout {
             // alertDialog.show().
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                 if(TextUtils.isEmpty(urlInput.getText())){
-                    ToastUtils.show(getContext(), R.string.input_link_first);
+                    ToastUtils.showResource(getContext(), R.string.input_link_first, 0);
                     return;
                 }
 
@@ -382,7 +382,7 @@ public class H5EditorMenuView extends FrameLayout {
                 // passes.
                 Matcher matcher = Patterns.WEB_URL.matcher(urlInput.getText().toString());
                 if (!matcher.find()) {
-                    ToastUtils.show(getContext(), R.string.input_link_error);
+                    ToastUtils.showResource(getContext(), R.string.input_link_error, 0);
                     return;
                 }
 

@@ -9,12 +9,12 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 
-import com.oblefen.androidclient.Base.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.CustomWebView;
-import com.oblefen.androidclient.service.ActivityRegistry;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.oblefen.androidclient.service.AppManager;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.model.EditMenuStyle;
 import com.melverel.user.view.DeletableEditText;
 
@@ -169,7 +169,7 @@ public class H5EditorView extends CustomWebView {
         // A title with no link means existing text is being linked, so the title field is locked
         // to that text.
         boolean linkEdit = TextUtils.isEmpty(link) && !TextUtils.isEmpty(title);
-        final Activity context = ActivityRegistry.getCurrentActivity();
+        final Activity context = AppManager.getTopActivity();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setInverseBackgroundForced(true);
@@ -205,13 +205,13 @@ public class H5EditorView extends CustomWebView {
         Button btn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         btn.setOnClickListener(view1 -> {
             if(TextUtils.isEmpty(linkUrl.getText())){
-                ToastUtils.show(getContext(), R.string.input_link_first);
+                ToastUtils.showResource(getContext(), R.string.input_link_first, 0);
                 return;
             }
 
             // find() accepts any URL-like substring, so text that merely contains a URL passes.
             if(!Patterns.WEB_URL.matcher(linkUrl.getText().toString()).find()){
-                ToastUtils.show(getContext(), R.string.input_link_error);
+                ToastUtils.showResource(getContext(), R.string.input_link_error, 0);
             }else{
                 String link1 = linkUrl.getText().toString();
                 String title1 = linkTitle.getText().toString();

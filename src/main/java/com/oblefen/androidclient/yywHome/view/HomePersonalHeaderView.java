@@ -22,11 +22,11 @@ import com.oblefen.androidclient.UI.WebBrowserSignActivity;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.utils.ImageLoaderUtils;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.oblefen.androidclient.yywHome.model.PersonalInfo;
 import com.melverel.music.utils.BitmapBlurHelper;
 
@@ -99,7 +99,7 @@ public class HomePersonalHeaderView extends FrameLayout {
                 .d(1000l, TimeUnit.MILLISECONDS)
                 .d((v) -> {
                     if (NetworkUtils.isNetworkUnavailable()) {
-                        ToastUtils.showText(getContext(), getContext().getString(R.string.network_exception_message));
+                        ToastUtils.show(getContext(), getContext().getString(R.string.network_exception_message));
                     } else {
                         if (userInfo != null) {
                             ImagePreviewLauncher.launch(getContext(), userInfo.largeAvatarUrl);

@@ -27,14 +27,14 @@ import com.flurry.android.FlurryAgent;
 import com.google.zxing.Result;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.UploadFileActivity;
 import com.oblefen.androidclient.domain.UploadFileItem;
 import com.oblefen.androidclient.dynamic.activity.FriendCirclePersonalPageActivity;
 import com.oblefen.androidclient.lb.activity.CaptureVCardActivity;
 import com.oblefen.androidclient.lb.model.GiftInfo;
 import com.oblefen.androidclient.lb.model.VCardModel;
-import com.oblefen.androidclient.lb.model.VCardParser;
+import com.main.partner.user.model.VCardParser;
 import com.oblefen.androidclient.lb.service.DynamicService;
 import com.oblefen.androidclient.message.activity.GroupDetailActivity;
 import com.oblefen.androidclient.message.helper.MessageHelper;
@@ -43,7 +43,7 @@ import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.EncodeUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.parse.code.camera.CameraManager;
 import com.melverel.configration.friend.activity.FriendDetailsActivity;
@@ -325,7 +325,7 @@ public class CaptureQuickActivity extends BaseActivity implements
 		}
 		// The toast is shown whether or not the request succeeded, with message.what passed
 		// through.
-		ToastUtils.showMessage(activity, item.getMessage(), message.what);
+		ToastUtils.show(activity, item.getMessage(), message.what);
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class CaptureQuickActivity extends BaseActivity implements
 		} catch (RuntimeException e) {
 			// Any other camera failure shows a toast, closes the screen and returns false.
 			Log.w(TAG, "Unexpected error initializing camera", e);
-			ToastUtils.showToast(getApplicationContext(),"照相机故障，请检查设备\n（可能需重启设备）");
+			ToastUtils.show(getApplicationContext(),"照相机故障，请检查设备\n（可能需重启设备）");
 			finish();
 			return false;
 		}

@@ -2,7 +2,7 @@ package com.main.common.component.base.MVP;
 
 import org.json.JSONObject;
 
-public interface JsonParsable {
+public interface JsonObjectParser {
     /**
      * Implementations fill their own fields from the given JSON object.
      */

@@ -8,7 +8,7 @@ public class PresenterBase<T extends ActivityContextHolder> {
 
     private T view;
 
-    protected rx.i.b_2 subscriptions = new rx.i.b_2();
+    protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public void attachView(T view) {
         this.view = view;
@@ -17,8 +17,8 @@ public class PresenterBase<T extends ActivityContextHolder> {
     public void detachView() {
         this.view = null;
         // Subscriptions are also released here, so a detached presenter stops receiving results.
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     public boolean isViewAttached() {

@@ -56,7 +56,7 @@ public abstract class WeakPresenterHost<T extends PresenterContextOwner> impleme
         if (context == null) {
             // Falls back to the application context when the view has been collected or returns no
             // context.
-            context = DiskApplication.t().getApplicationContext();
+            context = DiskApplication.getInstance().getApplicationContext();
         }
 
         return context;

@@ -3,7 +3,7 @@ package com.main.common.component.base.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.log.AccountLogHelper;
 import com.tencent.bugly.crashreport.BuglyLog;

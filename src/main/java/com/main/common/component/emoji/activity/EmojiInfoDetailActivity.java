@@ -99,7 +99,7 @@ public class EmojiInfoDetailActivity extends BaseActivity implements View.OnClic
     private void initData() {
         // Registers for EmojiRecord events; unregistered in onDestroy, so every register here
         // needs that matching call.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         downloadButton.setOnClickListener(this);
         // Stays unclickable until the detail loads, since startDownload would otherwise pass a
@@ -202,7 +202,7 @@ public class EmojiInfoDetailActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -308,8 +308,8 @@ public class EmojiInfoDetailActivity extends BaseActivity implements View.OnClic
         refreshButton();
 
         GlideApp.with(this)
-                .b(face.imgUrl)
-                .a(descImage);
+                .load(face.imgUrl)
+                .into(descImage);
 
         adapter.replaceItems(face.getDetails());
     }

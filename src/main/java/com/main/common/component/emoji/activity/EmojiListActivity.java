@@ -78,7 +78,7 @@ public class EmojiListActivity extends BaseActivity implements AdapterView.OnIte
 
     private void initData() {
         // Subscribes to EmojiRecord and EmojiSource events; unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         loadDialog = new LoadDialogBuilder(this).build();
 
@@ -168,7 +168,7 @@ public class EmojiListActivity extends BaseActivity implements AdapterView.OnIte
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onClick(View v) {

@@ -191,7 +191,7 @@ public class EmojiManageActivity extends BaseActivity implements EmojiOptionList
                     EmojiSource event = new EmojiSource();
                     // An EmojiSource without path means an update; the list screen reloads only on
                     // "delete".
-                    EventBus.a().e(event);
+                    EventBus.getDefault().post(event);
                 }
                 ToastUtils.showResource(this, success ? R.string.save_success : R.string.save_fail, success ? 1 : 2);
                 break;
@@ -217,7 +217,7 @@ public class EmojiManageActivity extends BaseActivity implements EmojiOptionList
                 EmojiSource event = new EmojiSource();
                 // The "delete" path is what the list screen checks before refreshing.
                 event.path = "delete";
-                EventBus.a().e(event);
+                EventBus.getDefault().post(event);
                 break;
 
             case 9://表情删除失败消息

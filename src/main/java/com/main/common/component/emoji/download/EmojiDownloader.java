@@ -2,7 +2,7 @@ package com.main.common.component.emoji.download;
 
 import android.os.Handler;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.emoji.model.EmojiGroup;
 
 import java.util.HashMap;

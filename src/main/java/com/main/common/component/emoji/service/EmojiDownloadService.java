@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.emoji.download.DownloadListener;
 import com.main.common.component.emoji.download.EmojiDownloader;
 import com.main.common.component.emoji.model.EmojiGroup;

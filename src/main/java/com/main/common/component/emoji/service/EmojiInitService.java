@@ -3,7 +3,7 @@ package com.main.common.component.emoji.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.emoji.storage.EmojiDao;
 
 /**

@@ -3,7 +3,7 @@ package com.main.common.component.emoji.storage;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.emoji.model.EmojiDetail;
 import com.main.common.component.emoji.model.EmojiGroup;
 import com.main.common.component.emoji.model.EmojiManager;

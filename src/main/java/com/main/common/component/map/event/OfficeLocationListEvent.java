@@ -1,5 +1,6 @@
 package com.main.common.component.map.event;
 
+import de.greenrobot.event.EventBus;
 import com.main.life.calendar.model.OfficeLocation;
 
 import java.util.ArrayList;
@@ -25,6 +26,6 @@ public class OfficeLocationListEvent {
     public static void post(ArrayList<OfficeLocation> locations) {
         OfficeLocationListEvent event = new OfficeLocationListEvent();
         event.setLocations(locations);
-        de.greenrobot.event.EventBus.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

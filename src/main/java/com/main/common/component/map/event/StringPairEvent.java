@@ -18,7 +18,7 @@ public class StringPairEvent {
      */
     public static void post(String k, String v) {
         StringPairEvent event = new StringPairEvent(k, v);
-        de.greenrobot.event.EventBus.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
 

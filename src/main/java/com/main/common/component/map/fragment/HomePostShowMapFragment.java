@@ -18,14 +18,14 @@ import rx.Observable;
 public class HomePostShowMapFragment extends BaseShowMapFragment {
     private Bundle model;
 
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         // Created here because initView subscribes through it, so restoreState must run before
         // initView.
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -33,11 +33,11 @@ public class HomePostShowMapFragment extends BaseShowMapFragment {
         super.initView();
         tvMapTips.setText(getResources().getString(R.string.map_init_tips));
         tvMapTips.setVisibility(View.VISIBLE);
-        // The delayed hide is delivered through rx.a.b.a_2.a() before it touches the view, and it
+        // The delayed hide is delivered on the main thread before it touches the view, and it
         // is held in subscriptions so onDestroy can release it.
-        subscriptions.a(Observable.b(3L, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a())
-                .d(this::hideTips));
+        subscriptions.add(Observable.timer(3L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::hideTips));
     }
 
     private void hideTips(Long aLong) {
@@ -48,8 +48,8 @@ public class HomePostShowMapFragment extends BaseShowMapFragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the pending timer so hideTips cannot run after the fragment is destroyed.
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.main.common.component.map.model;
 
 import android.graphics.drawable.Drawable;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 public class AppInfoModel {
 

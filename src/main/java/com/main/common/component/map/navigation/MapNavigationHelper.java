@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.map.adapter.AppInfoAdapter;
 import com.main.common.component.map.model.AppInfoModel;
 import com.main.common.utils.AppUtils;

@@ -65,7 +65,7 @@ public class MapCityListRequest extends MapBaseRequest {
      * "conver" is sent as a query parameter on a GET request.
      */
     public void requestConversion(int conver){
-        requestParams.put("conver", conver);
+        store.put("conver", conver);
         super.execute(HttpMethod.Get);
     }
 

@@ -62,16 +62,16 @@ public class MapLocationRequest extends MapBaseRequest {
      * server's naming.
      */
     public void requestLocation(int offset, int pageSize, String left, String right, String mid,int mn){
-        requestParams.put("page", offset);
-        requestParams.put("offset", pageSize);
-        requestParams.put("ln", left);
-        requestParams.put("rn", right);
+        store.put("page", offset);
+        store.put("offset", pageSize);
+        store.put("ln", left);
+        store.put("rn", right);
         // "mid" is sent only when it is non-empty, and "mn" only when it is not zero.
         if(!TextUtils.isEmpty(mid)){
-            requestParams.put("mid", mid);
+            store.put("mid", mid);
         }
         if(mn != 0){
-            requestParams.put("mn",mn);
+            store.put("mn",mn);
         }
         super.execute(HttpMethod.Get);
     }

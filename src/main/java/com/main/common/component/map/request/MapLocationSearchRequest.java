@@ -67,26 +67,26 @@ public class MapLocationSearchRequest extends MapBaseRequest {
         this.keyword = keyword;
         // The "page" key carries offset and the "offset" key carries pageSize.
         if(offset != 0){
-            requestParams.put("page", offset);
+            store.put("page", offset);
         }
 
          if(pageSize != 0){
-            requestParams.put("offset", pageSize);
+            store.put("offset", pageSize);
         }
 
         if(!TextUtils.isEmpty(left)){
-            requestParams.put("ln", left);
+            store.put("ln", left);
         }
         if(!TextUtils.isEmpty(right)){
-            requestParams.put("rn", right);
+            store.put("rn", right);
         }
 
         if(mn != -1){
-            requestParams.put("mn", mn);
+            store.put("mn", mn);
         }
-        requestParams.put("keywords", keyword);
+        store.put("keywords", keyword);
         if(!TextUtils.isEmpty(cityCode)){
-            requestParams.put("citycode", cityCode);
+            store.put("citycode", cityCode);
         }
         super.execute(HttpMethod.Get);
     }

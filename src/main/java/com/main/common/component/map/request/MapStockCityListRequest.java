@@ -55,7 +55,7 @@ public class MapStockCityListRequest extends MapBaseRequest {
      * Sends only the fixed gid parameter as a GET.
      */
     public void requestStockCityList() {
-        requestParams.put("gid", "115gid");
+        store.put("gid", "115gid");
         super.execute(HttpMethod.Get);
     }
 }

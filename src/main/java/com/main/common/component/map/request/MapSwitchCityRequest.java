@@ -59,8 +59,8 @@ public class MapSwitchCityRequest extends MapBaseRequest {
      * Posts the chosen city code with a fixed gid value.
      */
     public void requestCitySwitch(String cityCode) {
-        requestParams.put("citycode",cityCode);
-        requestParams.put("gid", "115gid");
+        store.put("citycode",cityCode);
+        store.put("gid", "115gid");
         // Encryption is turned off before execute, so this POST goes without it.
         useEncryption = false;
         super.execute(HttpMethod.Post);

@@ -353,8 +353,8 @@ public class MediaStoreSyncService
         }
 
         try {
-            Intent serviceIntent = new Intent(DiskApplication.getApp(), MediaStoreSyncService.class);
-            DiskApplication.getApp().startService(serviceIntent);
+            Intent serviceIntent = new Intent(DiskApplication.getInstance(), MediaStoreSyncService.class);
+            DiskApplication.getInstance().startService(serviceIntent);
         } catch (SecurityException se) {
             se.printStackTrace();
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class MediaStoreSyncService
         handler.sendEmptyMessageDelayed(MSG_RESCAN_VIDEOS, 1000);
     }
 
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         switch (msg.what) {
 
             case MSG_RESCAN_IMAGES:

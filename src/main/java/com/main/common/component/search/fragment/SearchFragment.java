@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.search.AbsSearchActivity;
 import com.main.common.component.search.AbsSearchActivityWithTag;
@@ -43,7 +43,6 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.b_2;
 
 /**
  * Shows the search history for one module, passed as the "module" argument, and exchanges results,
@@ -107,9 +106,9 @@ public class SearchFragment extends BaseFragment {
         if (searchTag) {
             topic.setVisibility(View.VISIBLE);
             // Throttles topic taps to at most one every 500 ms before opening tag search.
-            c_2.a(topic).
-                    e(500L, TimeUnit.MILLISECONDS)
-                    .a(this::onTopicClick, (b_2<Throwable>) Throwable::printStackTrace);
+            RxView.clicks(topic).
+                    throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(this::onTopicClick, Throwable::printStackTrace);
         }
 
         taskStarter = new SearchTaskStarter(getActivity());

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.main.common.component.search.event.SearchResultEvent;
 import com.main.common.component.search.model.SearchHistoryModel;
-import com.main.common.utils.UserUtils;
+import com.main.common.utils.AccountManager2;
 import com.oblefen.androidclient.database.SearchHistoryDao;
 
 import de.greenrobot.event.EventBus;
@@ -37,14 +37,14 @@ public class SearchKeywordTask extends AsyncTask<Integer, Integer, List<SearchHi
 
     protected void deliverResults(List<SearchHistoryModel> list) {
         super.onPostExecute(list);
-        EventBus.a().e(new SearchResultEvent(list));
+        EventBus.getDefault().post(new SearchResultEvent(list));
     }
 
     protected List<SearchHistoryModel> fetchResults(Integer... params) {
         // execute must be given at least one Integer; the first one is the page, and a missing or
         // null value throws.
         int page = params[0];
-        String uid = UserUtils.getUserId();
+        String uid = AccountManager2.getUserId();
         // Despite the class name this calls removeHistory on the DAO; the list it returns is what
         // gets posted.
         return SearchHistoryDao.getInstance().removeHistory(context, page, uid, keyword);

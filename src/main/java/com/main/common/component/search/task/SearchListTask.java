@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.main.common.component.search.event.SearchResultEvent;
 import com.main.common.component.search.model.SearchHistoryModel;
-import com.main.common.utils.UserUtils;
+import com.main.common.utils.AccountManager2;
 import com.oblefen.androidclient.database.SearchHistoryDao;
 
 import de.greenrobot.event.EventBus;
@@ -37,14 +37,14 @@ public class SearchListTask extends AsyncTask<Integer, Integer, List<SearchHisto
         // The event is posted from onPostExecute, so subscribers receive it after the background
         // load has finished.
         super.onPostExecute(list);
-        EventBus.a().e(new SearchResultEvent(list));
+        EventBus.getDefault().post(new SearchResultEvent(list));
     }
 
     protected List<SearchHistoryModel> fetchList(Integer... params) {
         // The first execute argument is the page number; calling execute with no arguments throws
         // here.
         int page = params[0];
-        String uid = UserUtils.getUserId();
+        String uid = AccountManager2.getUserId();
         return SearchHistoryDao.getInstance().getHistory(context, uid, page);
     }
 }

@@ -8,5 +8,5 @@ public interface SearchItem {
      * 获取该搜索项的展示文字
      * @return 想要展示的文字
      */
-    String getLabel();
+    String getText();
 }

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base.MVP.MVPBaseFragment;

@@ -193,7 +193,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
      */
     public void setAudioPlaying(boolean audioPlaying) {
         this.audioPlaying = audioPlaying;
-        com.g.a.a_2.c("VoicePlayLinearLayout", "audioViewSet.size()=" + audioViews.size());
+        com.common.log.Logger.c("VoicePlayLinearLayout", "audioViewSet.size()=" + audioViews.size());
         for (VoicePlayLinearLayout playLinearLayout : audioViews) {
             playLinearLayout.refreshPlayback(audioPlaying);
         }

@@ -32,7 +32,7 @@ public class PhotoActionTask extends TaggedPresenter {
         super(context);
         this.post = post;
         if (post) {
-            params.put("action", "agree");
+            store.put("action", "agree");
         }
     }
 

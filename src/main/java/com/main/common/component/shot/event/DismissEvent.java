@@ -8,6 +8,6 @@ public class DismissEvent {
      */
     public static void post(){
         DismissEvent Event = new DismissEvent();
-        EventBus.a().e(Event);
+        EventBus.getDefault().post(Event);
     }
 }

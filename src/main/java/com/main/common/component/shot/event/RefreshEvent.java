@@ -8,6 +8,6 @@ public class RefreshEvent {
      */
     public static void post(){
         RefreshEvent Event = new RefreshEvent();
-        EventBus.a().e(Event);
+        EventBus.getDefault().post(Event);
     }
 }

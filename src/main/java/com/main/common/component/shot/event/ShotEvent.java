@@ -9,6 +9,6 @@ public class ShotEvent {
      */
     public static void post(){
         ShotEvent Event = new ShotEvent();
-        EventBus.a().e(Event);
+        EventBus.getDefault().post(Event);
     }
 }

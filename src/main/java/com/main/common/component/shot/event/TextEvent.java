@@ -19,6 +19,6 @@ public class TextEvent {
     public static void post(String text){
         TextEvent event = new TextEvent(text);
         // Posts to the shared bus instance returned by EventBus.a().
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.shot.CameraErrorListener;
 import com.main.common.component.shot.EncodeListener;

@@ -1,5 +1,6 @@
 package com.main.common.component.shot.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.base.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.MVPBaseFragment;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.component.shot.camera.EncodeCompleteListener;
@@ -155,7 +156,7 @@ public class CameraShotFragment extends MVPBaseFragment implements RecordStateLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        de.greenrobot.event.EventBus.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             signature = getArguments().getString("signature");
             isVideo = getArguments().getBoolean("is_video");
@@ -629,7 +630,7 @@ public class CameraShotFragment extends MVPBaseFragment implements RecordStateLi
     public void onDestroy() {
         super.onDestroy();
         orientationListener.disable();
-        de.greenrobot.event.EventBus.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -642,7 +643,7 @@ public class CameraShotFragment extends MVPBaseFragment implements RecordStateLi
      * other case uploads directly, wifi included.
      */
     private void onUploadCheck(String path) {
-        if (!NetworkUtils.isWifiConnected(getActivity()) && SettingUtil.getInstance().isMobileLoadAllowed()) {
+        if (!NetworkUtils.isWifiConnected(getActivity()) && SettingUtil.getInstance2().isMobileLoadAllowed()) {
             ActionDialog dialog = new ActionDialog(getActivity());
             dialog.setup(DialogType.upload, (d, which) -> onUploadConfirmed(path, d, which), (d, which) -> onUploadCancelled(d, which));
             dialog.show();

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.MVPAudioBaseFragment;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.component.shot.views.MediaRecorderController;

@@ -90,7 +90,7 @@ public class FullDragView extends RelativeLayout implements TouchDeliverListener
     public void passTouchEvent(MotionEvent event)
     {
 
-        com.g.a.a_2.c("bin", "passTouchEvent");
+        com.common.log.Logger.c("bin", "passTouchEvent");
 
         handleTouch(event);
     }
@@ -200,8 +200,8 @@ public class FullDragView extends RelativeLayout implements TouchDeliverListener
         tipView.setText(getResources().getString(R.string.move_up_to_cancel));
 
         // hide the tip again after two seconds
-        timeoutSubscription = rx.c_2.a(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>()
+        timeoutSubscription = rx.Observable.timer(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>()
                 {
                     @Override
                     public void onError(Throwable e)

@@ -43,16 +43,16 @@ public class InterceptLongClickRelativeLayout extends RelativeLayout implements 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        com.g.a.a_2.b(logTag, "1 dispatchTouchEvent--> action=" + ev.getAction() + ",mTouchState=" + touchState);
+        com.common.log.Logger.b(logTag, "1 dispatchTouchEvent--> action=" + ev.getAction() + ",mTouchState=" + touchState);
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
         {
-            com.g.a.a_2.b(logTag + "down", "2 dispatchTouchEvent--> action=ACTION_DOWN" + ",mTouchState=" + touchState
+            com.common.log.Logger.b(logTag + "down", "2 dispatchTouchEvent--> action=ACTION_DOWN" + ",mTouchState=" + touchState
                     + ",x=" + ev.getRawX() + ",y=" + ev.getRawY());
             //down  to  FullDragView for viewstart position
             if (deliverTouchListener != null)
             {
-                com.g.a.a_2.b(logTag, "3 dispatchTouchEvent--> action=" + ev.getAction() + " ," +
+                com.common.log.Logger.b(logTag, "3 dispatchTouchEvent--> action=" + ev.getAction() + " ," +
                         "deliverTouchListener=" + deliverTouchListener.getClass().getSimpleName());
                 // DOWN always reaches the listener so the drag view records its start position,
                 // even before any long press.
@@ -66,7 +66,7 @@ public class InterceptLongClickRelativeLayout extends RelativeLayout implements 
         //交给dragView处理
         if (touchState == 100 && deliverTouchListener != null)
         {
-            com.g.a.a_2.b(logTag, "4 dispatchTouchEvent--> action=" + ev.getAction() + " ," +
+            com.common.log.Logger.b(logTag, "4 dispatchTouchEvent--> action=" + ev.getAction() + " ," +
                     "deliverTouchListener=" + deliverTouchListener.getClass().getSimpleName());
             deliverTouchListener.passTouchEvent(ev);
             return true;
@@ -83,7 +83,7 @@ public class InterceptLongClickRelativeLayout extends RelativeLayout implements 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        com.g.a.a_2.b(logTag, "5 onInterceptTouchEvent--> action=" + ev.getAction() + ",mTouchState=" + touchState);
+        com.common.log.Logger.b(logTag, "5 onInterceptTouchEvent--> action=" + ev.getAction() + ",mTouchState=" + touchState);
         if (touchState == 100)
         {
             return true;
@@ -94,7 +94,7 @@ public class InterceptLongClickRelativeLayout extends RelativeLayout implements 
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        com.g.a.a_2.b(logTag, "6 onTouchEvent--> action=" + event.getAction() + ",mTouchState=" + touchState);
+        com.common.log.Logger.b(logTag, "6 onTouchEvent--> action=" + event.getAction() + ",mTouchState=" + touchState);
         // Always consumes events so the sequence keeps arriving after DOWN for long-press
         // detection.
         return true;

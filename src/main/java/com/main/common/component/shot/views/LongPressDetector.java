@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.base.log.Logger;
+import com.common.log.Logger;
 
 /**
  * 长按手势探测器

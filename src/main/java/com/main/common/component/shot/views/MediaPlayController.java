@@ -89,7 +89,7 @@ public class MediaPlayController extends LinearLayout
 
     private void onProgressClick(Void event)
     {
-        com.g.a.a_2.b("progressBtn click");
+        com.common.log.Logger.b("progressBtn click");
         if (mode == 0)
         {
 

@@ -80,9 +80,9 @@ public class MediaRecorderController extends LinearLayout {
         }, 1000);
 
 
-        com.c.a.b.c_2.a(progressBtn).e(1000, TimeUnit.MILLISECONDS).d(aVoid -> onRecordClick(aVoid));
-        com.c.a.b.c_2.a(playBtn).e(500, TimeUnit.MILLISECONDS).d(aVoid -> onPlayClick(aVoid));
-        com.c.a.b.c_2.a(sendBtn).e(500, TimeUnit.MILLISECONDS).d(aVoid -> onSendClick(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(progressBtn).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> onRecordClick(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(playBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> onPlayClick(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(sendBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> onSendClick(aVoid));
     }
 
 
@@ -92,7 +92,7 @@ public class MediaRecorderController extends LinearLayout {
      * toast is shown instead. States 1, 2, 3 and 12 ignore the tap.
      */
     private void onRecordClick(Void v) {
-        com.g.a.a_2.b("throttleFirst time=" + System.currentTimeMillis());
+        com.common.log.Logger.b("throttleFirst time=" + System.currentTimeMillis());
 
         if (listener != null) {
             if (state == 0) {
@@ -169,19 +169,19 @@ public class MediaRecorderController extends LinearLayout {
         this.state = state;
         switch (state) {
             case 0:
-                rx.c_2.a(500, TimeUnit.MILLISECONDS, rx.a.b.a_2.a()).b(new rx.k<Long>() {
+                rx.Observable.timer(500, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Long>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void a(Long aLong) {
+                    public void onNext(Long aLong) {
                         timeText.setText("");
                     }
                 });
@@ -227,19 +227,19 @@ public class MediaRecorderController extends LinearLayout {
                 progressBtn.setBackground(null);
                 break;
             case 4:
-                rx.c_2.a(500, TimeUnit.MILLISECONDS, rx.a.b.a_2.a()).b(new rx.k<Long>() {
+                rx.Observable.timer(500, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Long>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void a(Long aLong) {
+                    public void onNext(Long aLong) {
                         timeText.setText("");
 
                     }

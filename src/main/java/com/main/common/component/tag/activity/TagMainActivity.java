@@ -36,7 +36,7 @@ import com.main.life.diary.util.DiaryUtils;
 import com.main.world.circle.format.CircleUtils;
 import com.main.world.legend.event.TagListEvent;
 import com.oblefen.androidclient.R;
-import rx.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class TagMainActivity extends BaseActivity {
     TRecyclerView mTRecyclerViewAdd;
 
     TextView saveTextView;
-    l subscription;
+    Subscription subscription;
     String searchText;
     TagListLoader presenter;
     /**
@@ -127,7 +127,7 @@ public class TagMainActivity extends BaseActivity {
             public void onDragEnd() {
                 if (mTRecyclerViewAdd == null) return;
                 mTRecyclerViewAdd.setFillContext(true);
-                com.g.a.a_2.b("dragtrace", "拖拉后 的高度：" + mTRecyclerViewAdd.getMeasuredHeight());
+                com.common.log.Logger.b("dragtrace", "拖拉后 的高度：" + mTRecyclerViewAdd.getMeasuredHeight());
                 mTRecyclerViewAdd.postDelayed(() -> scrollToTop(), 500L);
                 showInput();
                 updateSaveButton();
@@ -146,7 +146,7 @@ public class TagMainActivity extends BaseActivity {
                 ViewGroup.LayoutParams layoutParams = mTRecyclerViewAdd.getLayoutParams();
                 layoutParams.height = mTRecyclerViewAdd.getMeasuredHeight() + extraHeight;
                 mTRecyclerViewAdd.setLayoutParams(layoutParams);
-                com.g.a.a_2.b("dragtrace", "拖拉前 的高度：" + mTRecyclerViewAdd.getHeight() + " 设置后的高度：" + layoutParams.height);
+                com.common.log.Logger.b("dragtrace", "拖拉前 的高度：" + mTRecyclerViewAdd.getHeight() + " 设置后的高度：" + layoutParams.height);
             }
         });
 
@@ -241,8 +241,8 @@ public class TagMainActivity extends BaseActivity {
         if (presenter != null) {
             TagViewList tagViewList = new TagViewList(topicList);
             subscription = presenter.loadTags(tagViewList.getTagNameArray())
-                    .a(DiaryUtils.ioToMainTransformer())
-                    .d((tagViewList1 -> {
+                    .compose(DiaryUtils.ioToMainTransformer())
+                    .subscribe((tagViewList1 -> {
                         onTagsLoaded(tagViewList1);
                     }));
         }
@@ -275,7 +275,7 @@ public class TagMainActivity extends BaseActivity {
             exitDialog = null;
         }
         if (subscription != null) {
-            subscription.d_();
+            subscription.unsubscribe();
         }
         KeyboardUtils.clearInputMethodLeaks(this);
         super.onDestroy();
@@ -295,9 +295,9 @@ public class TagMainActivity extends BaseActivity {
         saveTextView.setText(getString(R.string.finish));
         MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setVisible(!topicMode);
-        com.c.a.b.c_2.a(saveTextView)
-                .e(500L, TimeUnit.MILLISECONDS)
-                .a(v -> onCloseClicked(v),
+        com.jakewharton.rxbinding.view.RxView.clicks(saveTextView)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> onCloseClicked(v),
                         Throwable::printStackTrace);
         return super.onCreateOptionsMenu(menu);
     }
@@ -407,7 +407,7 @@ public class TagMainActivity extends BaseActivity {
         }
         DiaryUtils.log("TagMainActivity", " size " + tagViewModels.size());
         TagListEvent tagListEvent = new TagListEvent(tagViewModels, eventTag);
-        de.greenrobot.event.c_2.a().e(tagListEvent);
+        de.greenrobot.event.EventBus.getDefault().post(tagListEvent);
         finish();
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.oblefen.androidclient.R;
 
-import d.c.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 import java.util.Objects;

@@ -3,7 +3,7 @@ package com.main.common.component.tag.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.c.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Builds TagViewModel instances for the Parcelable protocol.

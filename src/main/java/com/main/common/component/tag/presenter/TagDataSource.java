@@ -2,7 +2,7 @@ package com.main.common.component.tag.presenter;
 
 import com.main.common.component.tag.model.TagViewList;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Sources of tag lists, each returned as an observable.
@@ -10,11 +10,11 @@ import rx.c_2;
 public interface TagDataSource {
 
 
-    c_2<TagViewList> loadLastTags();
+    Observable<TagViewList> loadLastTags();
 
-    c_2<TagViewList> loadAllTags();
+    Observable<TagViewList> loadAllTags();
 
-    c_2<TagViewList> searchTags(String keyWord, int offset, int limit);
+    Observable<TagViewList> searchTags(String keyWord, int offset, int limit);
 
-    c_2<TagViewList> deleteTags(String[] tags);
+    Observable<TagViewList> deleteTags(String[] tags);
 }

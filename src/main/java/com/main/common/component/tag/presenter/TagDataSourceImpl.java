@@ -6,7 +6,7 @@ import com.main.common.component.tag.model.TagViewList;
 import com.main.common.component.tag.request.DeleteTagsRequest;
 import com.main.common.component.tag.request.GetLatestTagsRequest;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Data source backed by tag network requests, with a fixed page size of 50.
@@ -20,27 +20,27 @@ public class TagDataSourceImpl implements TagDataSource {
     }
 
     @Override
-    public c_2<TagViewList> loadLastTags() {
+    public Observable<TagViewList> loadLastTags() {
         // An empty keyword asks the latest-tags request for recent tags.
         return new GetLatestTagsRequest(context, "", pageSize).toObservable();
     }
 
     @Override
-    public c_2<TagViewList> loadAllTags() {
+    public Observable<TagViewList> loadAllTags() {
 
-        // loadAllTags returns c_2.c() instead of issuing a request.
-        return c_2.c();
+        // loadAllTags returns Observable.never() instead of issuing a request.
+        return Observable.never();
     }
 
     @Override
-    public c_2<TagViewList> searchTags(String keyWord, int offset, int limit) {
+    public Observable<TagViewList> searchTags(String keyWord, int offset, int limit) {
 
         // Search reuses the latest-tags request with the keyword.
         return new GetLatestTagsRequest(context, keyWord, pageSize).toObservable();
     }
 
     @Override
-    public c_2<TagViewList> deleteTags(String[] tags) {
+    public Observable<TagViewList> deleteTags(String[] tags) {
         return new DeleteTagsRequest(context, tags).toObservable();
     }
 }

@@ -23,12 +23,12 @@ public class DeleteTagsRequest extends GetLatestTagsRequest {
         super(context);
         // A delete is not retried on error.
         setRetryOnError(false);
-        params.put("ac", "del_tags");
+        store.put("ac", "del_tags");
         Map<String, String> indexedMap = DiaryUtils.buildIndexedMap("tags[", "]", tagNames);
         for (Map.Entry<String, String> stringStringEntry : indexedMap.entrySet()) {
             String key = stringStringEntry.getKey();
             String value = stringStringEntry.getValue();
-            params.put(key, value);
+            store.put(key, value);
         }
     }
 }

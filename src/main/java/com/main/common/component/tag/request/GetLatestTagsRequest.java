@@ -45,8 +45,8 @@ public class GetLatestTagsRequest extends RxRequestPresenter {
      */
     public GetLatestTagsRequest(Context context, String tagNames, int timestamp) {
         super(context);
-        params.put("ac", "get_latest_tags");
-        params.put("q", tagNames);
+        store.put("ac", "get_latest_tags");
+        store.put("q", tagNames);
     }
 
     protected TagViewList parseTagList(int state, String result) {
@@ -69,6 +69,6 @@ public class GetLatestTagsRequest extends RxRequestPresenter {
 
     @Override
     public String getBaseUrl() {
-        return AppContext.getResources().getString(R.string.note_base_api);
+        return context.getResources().getString(R.string.note_base_api);
     }
 }

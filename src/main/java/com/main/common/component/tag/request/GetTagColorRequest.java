@@ -34,8 +34,8 @@ public class GetTagColorRequest extends RxRequestPresenter {
 
     public GetTagColorRequest(Context context, String[] tags) {
         super(context);
-        params.put("ac", "get_tag_color");
-        params.put("user_id", AccountManager2.getUserId());
+        store.put("ac", "get_tag_color");
+        store.put("user_id", AccountManager2.getUserId());
         // Each tag goes in under its own indexed key, built from the "tags[" prefix and "]"
         // suffix.
         DiaryUtils.putIndexedParams("tags[", "]", tags, params);

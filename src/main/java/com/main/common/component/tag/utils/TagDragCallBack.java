@@ -3,7 +3,7 @@ package com.main.common.component.tag.utils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.g.a.Logger;
+import com.common.log.Logger;
 import com.main.common.component.tag.adapter.TagAdapter;
 
 import kotlin.NotImplementedError;

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import androidx.customview.widget.ViewDragHelper;
 
-import com.logger.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.search.view.TagGroup;
 import com.main.common.component.search.view.TagView;
 import com.main.common.utils.TintUtils;

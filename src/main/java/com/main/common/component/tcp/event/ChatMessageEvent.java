@@ -35,7 +35,7 @@ public class ChatMessageEvent {
       */
      public static void post(String targetId, BaseMessage message, int type) {
           ChatMessageEvent event = new ChatMessageEvent(targetId, message, type);
-          EventBus.a().e(event);
+          EventBus.getDefault().post(event);
      }
 
      public BaseMessage getMessage() {

@@ -26,7 +26,7 @@ public class MessageBatchEvent {
       */
      public static void post(String targetId, ArrayList<BaseMessage> messages, int type) {
           MessageBatchEvent event = new MessageBatchEvent(targetId, messages, type);
-          EventBus.a().e(event);
+          EventBus.getDefault().post(event);
      }
 
 

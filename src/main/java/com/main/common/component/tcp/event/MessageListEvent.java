@@ -25,7 +25,7 @@ public class MessageListEvent {
       */
      public static void post(String targetId, ArrayList<BaseMessage> messages) {
           MessageListEvent event = new MessageListEvent(targetId, messages);
-          EventBus.a().e(event);
+          EventBus.getDefault().post(event);
      }
 
 

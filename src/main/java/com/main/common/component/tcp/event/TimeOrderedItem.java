@@ -32,7 +32,7 @@ public class TimeOrderedItem implements Comparable {
 
     public static void post(String name, long startTime, long endTime){
         TimeOrderedItem event = new TimeOrderedItem(name, startTime, endTime);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -21,27 +21,27 @@ class TcpConnection$1 extends CountDownTimer {
         // A heartbeatTime of 0 means nothing is in flight yet, for example after connect or
         // reconnect.
         if (connection.heartbeatTime == 0L) {
-            com.g.a.a_2.b("TCP TcpPushPresenterImpl onFinish first send heart");
+            com.common.log.Logger.b("TCP TcpPushPresenterImpl onFinish first send heart");
             LogUtil.log(6, "TCP TcpPushPresenterImpl onFinish first send heart");
             connection.heartbeatRetried = false;
             connection.heartbeatTime = System.currentTimeMillis();
             connection.sendHeartbeat();
             connection.heartbeatTimer.start();
         } else if (connection.responseTime != 0L && Math.abs(connection.responseTime - connection.heartbeatTime) <= 20000L) {
-            com.g.a.a_2.b("TCP TcpPushPresenterImpl onFinish  send heart");
+            com.common.log.Logger.b("TCP TcpPushPresenterImpl onFinish  send heart");
             LogUtil.log(6, "TCP TcpPushPresenterImpl onFinish  send heart");
             connection.heartbeatRetried = false;
             connection.heartbeatTime = System.currentTimeMillis();
             connection.sendHeartbeat();
             connection.heartbeatTimer.start();
         } else if (connection.heartbeatRetried) {
-            com.g.a.a_2.b("TCP TcpPushPresenterImpl onFinish  send heart three times no response");
+            com.common.log.Logger.b("TCP TcpPushPresenterImpl onFinish  send heart three times no response");
             LogUtil.log(6, "TCP TcpPushPresenterImpl onFinish  send heart three times no response");
             connection.heartbeatTime = 0L;
             connection.responseTime = 0L;
             connection.reconnect();
         } else {
-            com.g.a.a_2.b("TCP TcpPushPresenterImpl onFinish  send heart three times");
+            com.common.log.Logger.b("TCP TcpPushPresenterImpl onFinish  send heart three times");
             LogUtil.log(6, "TCP TcpPushPresenterImpl onFinish  send heart three times");
             // Sets the flag and restarts the timer, so a second silent round leads to a reconnect.
             connection.heartbeatTime = System.currentTimeMillis();

@@ -22,7 +22,7 @@ class TcpConnection$2 implements com.github.b.a.a.a_2 {
     public void c() {
         connection.heartbeatTimer.cancel();
         connection.heartbeatTimer.start();
-        com.g.a.a_2.b("TCP TcpPushPresenterImpl onConnectSuccess");
+        com.common.log.Logger.b("TCP TcpPushPresenterImpl onConnectSuccess");
         LogUtil.log(6, "TCP TcpPushPresenterImpl onConnectSuccess");
         connection.startSession();
     }
@@ -30,7 +30,7 @@ class TcpConnection$2 implements com.github.b.a.a.a_2 {
     @Override
     public void c(Exception e) {
         connection.reconnect();
-        com.g.a.a_2.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onConnectFail exception:").append(e.getMessage()).toString());
+        com.common.log.Logger.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onConnectFail exception:").append(e.getMessage()).toString());
         LogUtil.log(6, (new StringBuilder()).append("TCP TcpPushPresenterImpl onConnectFail exception:").append(e.getMessage()).toString());
     }
 
@@ -48,13 +48,13 @@ class TcpConnection$2 implements com.github.b.a.a.a_2 {
             System.arraycopy(connection.pendingData, 0, input, 0, connection.pendingData.length);
             System.arraycopy(renderData, 0, input, connection.pendingData.length, renderData.length);
             connection.pendingData = null;
-            com.g.a.a_2.b("TCP TcpPushPresenterImpl onDataAvailable exit renderData");
+            com.common.log.Logger.b("TCP TcpPushPresenterImpl onDataAvailable exit renderData");
             LogUtil.log(6, "TCP TcpPushPresenterImpl onDataAvailable exit renderData");
         } else {
             input = new byte[renderData.length];
             System.arraycopy(renderData, 0, input, 0, renderData.length);
             connection.pendingData = null;
-            com.g.a.a_2.b("TCP TcpPushPresenterImpl onDataAvailable not exit renderData");
+            com.common.log.Logger.b("TCP TcpPushPresenterImpl onDataAvailable not exit renderData");
             LogUtil.log(6, "TCP TcpPushPresenterImpl onDataAvailable not exit renderData");
         }
         // Each handler returns the offset just past the packet it consumed.
@@ -64,14 +64,14 @@ class TcpConnection$2 implements com.github.b.a.a.a_2 {
                 // keep the incomplete tail for the next read
                 connection.pendingData = new byte[input.length - i];
                 System.arraycopy(input, i, connection.pendingData, 0, connection.pendingData.length);
-                com.g.a.a_2.b("TCP TcpPushPresenterImpl onDataAvailable data less than 4 byte");
+                com.common.log.Logger.b("TCP TcpPushPresenterImpl onDataAvailable data less than 4 byte");
                 LogUtil.log(6, "TCP TcpPushPresenterImpl onDataAvailable data less than 4 byte");
                 break;
             }
             int type = ByteConverter.toInt(input, i);
             // Any packet with a tag counts as a reply for the heartbeat check.
             connection.responseTime = System.currentTimeMillis();
-            com.g.a.a_2.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onDataAvailable  type=").append(type).append(" length=").append(input.length).append(" mResponseTime=").append(connection.responseTime).toString());
+            com.common.log.Logger.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onDataAvailable  type=").append(type).append(" length=").append(input.length).append(" mResponseTime=").append(connection.responseTime).toString());
             LogUtil.log(6, (new StringBuilder()).append("TCP TcpPushPresenterImpl onDataAvailable  type=").append(type).append(" length=").append(input.length).append(" mResponseTime=").append(connection.responseTime).toString());
             switch (type) {
                 case 1397706571:
@@ -105,7 +105,7 @@ class TcpConnection$2 implements com.github.b.a.a.a_2 {
 
     @Override
     public void a() {
-        com.g.a.a_2.b("TCP TcpPushPresenterImpl onClosedSuccess");
+        com.common.log.Logger.b("TCP TcpPushPresenterImpl onClosedSuccess");
         LogUtil.log(6, "TCP TcpPushPresenterImpl onClosedSuccess");
     }
 
@@ -115,19 +115,19 @@ class TcpConnection$2 implements com.github.b.a.a.a_2 {
     @Override
     public void a(Exception e) {
         connection.reconnect();
-        com.g.a.a_2.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onClosedException e=").append(e.getMessage()).toString());
+        com.common.log.Logger.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onClosedException e=").append(e.getMessage()).toString());
         LogUtil.log(6, (new StringBuilder()).append("TCP TcpPushPresenterImpl onClosedException e=").append(e.getMessage()).toString());
     }
 
     @Override
     public void b() {
-        com.g.a.a_2.b("TCP TcpPushPresenterImpl onEndSuccess");
+        com.common.log.Logger.b("TCP TcpPushPresenterImpl onEndSuccess");
         LogUtil.log(6, "TCP TcpPushPresenterImpl onEndSuccess");
     }
 
     @Override
     public void b(Exception e) {
-        com.g.a.a_2.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onEndException e=").append(e.getMessage()).toString());
+        com.common.log.Logger.b((new StringBuilder()).append("TCP TcpPushPresenterImpl onEndException e=").append(e.getMessage()).toString());
         LogUtil.log(6, (new StringBuilder()).append("TCP TcpPushPresenterImpl onEndException e=").append(e.getMessage()).toString());
     }
 }

@@ -14,13 +14,13 @@ class TcpConnection$3 implements com.github.b.a.a.b_2 {
 
     @Override
     public void a(Exception e) {
-        com.g.a.a_2.b("TCP TcpPushPresenterImpl login requestException");
+        com.common.log.Logger.b("TCP TcpPushPresenterImpl login requestException");
         LogUtil.log(6, "TCP TcpPushPresenterImpl login requestException");
     }
 
     @Override
     public void a() {
-        com.g.a.a_2.b("TCP TcpPushPresenterImpl login requestComplete");
+        com.common.log.Logger.b("TCP TcpPushPresenterImpl login requestComplete");
         LogUtil.log(6, "TCP TcpPushPresenterImpl login requestComplete");
     }
 }

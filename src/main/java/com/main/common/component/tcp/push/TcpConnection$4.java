@@ -14,7 +14,7 @@ class TcpConnection$4 implements com.github.b.a.a.b_2 {
 
     @Override
     public void a(Exception e) {
-        com.g.a.a_2.b("TCP TcpPushPresenterImpl syncPushData requestException");
+        com.common.log.Logger.b("TCP TcpPushPresenterImpl syncPushData requestException");
         LogUtil.log(6, "TCP TcpPushPresenterImpl syncPushData requestException");
         connection.syncing.set(false);
     }
@@ -24,7 +24,7 @@ class TcpConnection$4 implements com.github.b.a.a.b_2 {
      */
     @Override
     public void a() {
-        com.g.a.a_2.b("TCP TcpPushPresenterImpl syncPushData requestComplete");
+        com.common.log.Logger.b("TCP TcpPushPresenterImpl syncPushData requestComplete");
         LogUtil.log(6, "TCP TcpPushPresenterImpl syncPushData requestComplete");
     }
 }

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.jni.ec115;
-import com.b.a.d_2;
-import com.g.a.a_2;
+import com.annimon.stream.Optional;
+import com.common.log.Logger;
 import com.github.b.a.a.b_2;
 import com.github.b.a.a.c_2;
 import com.main.common.component.base.HttpMethod;
@@ -103,7 +103,7 @@ public class TcpConnection extends Presenter {
     };
 
     public void requestTcpServer() {
-        a_2.b("TCP TcpPushService begin getTcpServer");
+        Logger.b("TCP TcpPushService begin getTcpServer");
         LogUtil.log(6, "TCP TcpPushPresenterImpl getTcpServer begin");
         TcpServerTask task = new TcpServerTask(new RequestParams(), getContext());
         // Success goes to view.onMessageReceived and failure to onConnectError; nothing happens if
@@ -153,7 +153,7 @@ public class TcpConnection extends Presenter {
                         } else if (mh == TcpPushConstants.MH_PUSH_NEW_MESSAGE) {
                             pos = parseNewMessage(data, pos);
                         } else {
-                            a_2.b("TCP TcpPushPresenterImpl pos =" + pos + " data.length " + data.length);
+                            Logger.b("TCP TcpPushPresenterImpl pos =" + pos + " data.length " + data.length);
                             LogUtil.log(6, "TCP TcpPushPresenterImpl pos =" + pos + " data.length " + data.length);
                             break;
                         }
@@ -164,21 +164,21 @@ public class TcpConnection extends Presenter {
                 @Override
                 public void a() {
                     LogUtil.log(6, "TCP TcpPushPresenterImpl disconnect");
-                    a_2.b("TCP TcpPushPresenterImpl disconnect");
+                    Logger.b("TCP TcpPushPresenterImpl disconnect");
                     onConnectFailed();
                 }
 
                 @Override
                 public void a(Exception e) {
                     LogUtil.log(6, "TCP TcpPushPresenterImpl connect exception");
-                    a_2.b("TCP TcpPushPresenterImpl connect exception");
+                    Logger.b("TCP TcpPushPresenterImpl connect exception");
                     onConnectFailed();
                 }
 
                 @Override
                 public void b() {
                     LogUtil.log(6, "TCP TcpPushPresenterImpl connect timeout");
-                    a_2.b("TCP TcpPushPresenterImpl connect timeout");
+                    Logger.b("TCP TcpPushPresenterImpl connect timeout");
                     onConnectFailed();
                 }
             });
@@ -196,7 +196,7 @@ public class TcpConnection extends Presenter {
     }
 
     private void resetCountTimer() {
-        a_2.b("TCP TcpPushPresenterImpl resetCountTimer");
+        Logger.b("TCP TcpPushPresenterImpl resetCountTimer");
         LogUtil.log(6, "TCP TcpPushPresenterImpl resetCountTimer");
         timer.cancel();
         timer.start();
@@ -211,12 +211,12 @@ public class TcpConnection extends Presenter {
         if (data.length - pos < 16) {
             pendingData = new byte[data.length - pos];
             System.arraycopy(data, pos, pendingData, 0, pendingData.length);
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse data less than 16 byte");
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse data less than 16 byte");
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse data less than 16 byte");
             return data.length;
         }
         int mb = ByteConverter.toInt(data, pos + 12);
-        a_2.b("TCP TcpPushPresenterImpl imPushResponse body data length =" + mb);
+        Logger.b("TCP TcpPushPresenterImpl imPushResponse body data length =" + mb);
         LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse body data length =" + mb);
         // A negative body length means the stream is out of sync, so the connection is rebuilt
         // instead of buffering.
@@ -229,7 +229,7 @@ public class TcpConnection extends Presenter {
         if (data.length - pos - 16 < mb) {
             pendingData = new byte[data.length - pos];
             System.arraycopy(data, pos, pendingData, 0, pendingData.length);
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse body data is not completed");
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse body data is not completed");
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse body data is not completed");
             return data.length;
         }
@@ -246,7 +246,7 @@ public class TcpConnection extends Presenter {
             if (body != null && body.length > 0) {
                 response = StreamUtils.bytesToString(body);
             }
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse response=" + response);
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse response=" + response);
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse response=" + response);
             JSONObject jsonObject = new JSONObject(response);
             // A missing cmd_key falls back to the same key that syncPushData sends, so such
@@ -259,31 +259,31 @@ public class TcpConnection extends Presenter {
         }
         // cmd_key 0 is the login reply; every other key is treated as a page of sync data.
         if (cmdKey == 0) {
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse CMD_MSG_LOGIN");
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse CMD_MSG_LOGIN");
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse CMD_MSG_LOGIN");
             TcpLoginTask loginTask = new TcpLoginTask(getContext(), response);
             loginTask.setCallback(result -> handleLoginAck(result));
             loginTask.start();
         } else {
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse CMD_MSG_GET_PUSH");
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse CMD_MSG_GET_PUSH");
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse CMD_MSG_GET_PUSH");
             SyncPushTask task = new SyncPushTask(getContext(), response, countByType);
             task.setCallback(result -> handleSyncPush(result));
             task.start();
         }
-        a_2.b("imPushResponse response=" + response);
+        Logger.b("imPushResponse response=" + response);
         // Example: a 40-byte body at pos 0 returns 56, the start of the next frame.
         return pos + 16 + mb;
     }
 
     private void handleLoginAck(TcpAckResult result) {
         if (result.isState()) {
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse login finish and sync data");
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse login finish and sync data");
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse login finish and sync data");
             // After a successful login, syncing resumes from the id stored in TcpPushManager.
             syncPushData(TcpPushManager.getInstance().getSyncId());
         } else {
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse login fail and reconnect");
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse login fail and reconnect");
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse login fail and reconnect");
         }
     }
@@ -295,7 +295,7 @@ public class TcpConnection extends Presenter {
             if (result.isLeft()) {
                 syncPushData(result.getMaxId());
                 pushMessages.addAll(result.getItems());
-                a_2.b("TCP TcpPushPresenterImpl imPushResponse sync success and continue sync data");
+                Logger.b("TCP TcpPushPresenterImpl imPushResponse sync success and continue sync data");
                 LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse sync success and continue sync data");
             } else {
                 pushMessages.addAll(result.getItems());
@@ -304,7 +304,7 @@ public class TcpConnection extends Presenter {
                 MessageSyncTask task = new MessageSyncTask(getContext(), result.getMaxId(), pushMessages, countByType);
                 task.setCallback(result1 -> handleFactoryPush(result1));
                 task.start();
-                a_2.b("TCP TcpPushPresenterImpl imPushResponse sync success");
+                Logger.b("TCP TcpPushPresenterImpl imPushResponse sync success");
                 LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse sync success");
             }
         } else {
@@ -312,7 +312,7 @@ public class TcpConnection extends Presenter {
             syncing.set(false);
             pushMessages.clear();
             countByType.clear();
-            a_2.b("TCP TcpPushPresenterImpl imPushResponse sync fail");
+            Logger.b("TCP TcpPushPresenterImpl imPushResponse sync fail");
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse sync fail");
         }
     }
@@ -330,7 +330,7 @@ public class TcpConnection extends Presenter {
         } else {
             syncing.set(false);
         }
-        a_2.b("TCP TcpPushPresenterImpl imPushResponse FactoryPushData success");
+        Logger.b("TCP TcpPushPresenterImpl imPushResponse FactoryPushData success");
         LogUtil.log(6, "TCP TcpPushPresenterImpl imPushResponse FactoryPushData success");
     }
 
@@ -370,15 +370,15 @@ public class TcpConnection extends Presenter {
             m = jsonObject.optInt("mt") + "";
             // noticeId is kept so handleFactoryPush can tell whether newer data arrived mid-sync.
             noticeId = jsonObject.optJSONObject("data").optString("notice_id");
-            a_2.b("TCP TcpPushPresenterImpl imPushMsg response=" + content);
+            Logger.b("TCP TcpPushPresenterImpl imPushMsg response=" + content);
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushMsg response=" + content);
             if (jsonObject.optInt("mt") == 50332160) {
-                a_2.b("TCP TcpPushPresenterImpl imPushMsg MT_SYNC_PUSH_DATA");
+                Logger.b("TCP TcpPushPresenterImpl imPushMsg MT_SYNC_PUSH_DATA");
                 LogUtil.log(6, "TCP TcpPushPresenterImpl imPushMsg MT_SYNC_PUSH_DATA");
                 // A new sync starts only when none is running and the notice is newer than the
                 // stored sync id, or no id is stored yet; ids are compared as strings.
                 if (!syncing.get()) {
-                    a_2.b("TCP TcpPushPresenterImpl imPushMsg !isAsync.get()");
+                    Logger.b("TCP TcpPushPresenterImpl imPushMsg !isAsync.get()");
                     LogUtil.log(6, "TCP TcpPushPresenterImpl imPushMsg !isAsync.get()");
                     if (TextUtils.isEmpty(TcpPushManager.getInstance().getSyncId()) || noticeId.compareTo(TcpPushManager.getInstance().getSyncId()) > 0) {
                         String syncId = TcpPushManager.getInstance().getSyncId();
@@ -388,7 +388,7 @@ public class TcpConnection extends Presenter {
                     }
                 }
             }
-            a_2.b("imPushMsg response=" + content + " mt=" + m);
+            Logger.b("imPushMsg response=" + content + " mt=" + m);
         } catch (Exception e) {
             e.printStackTrace();
             return data.length;
@@ -406,7 +406,7 @@ public class TcpConnection extends Presenter {
             if (data.length - pos < 12) {
                 pendingData = new byte[data.length - pos];
                 System.arraycopy(data, pos, pendingData, 0, pendingData.length);
-                a_2.b("TCP TcpPushPresenterImpl imNewPushMsg data less than 12 byte");
+                Logger.b("TCP TcpPushPresenterImpl imNewPushMsg data less than 12 byte");
                 LogUtil.log(6, "TCP TcpPushPresenterImpl imNewPushMsg data less than 12 byte");
                 return data.length;
             }
@@ -421,13 +421,13 @@ public class TcpConnection extends Presenter {
             JSONObject jsonObject = new JSONObject(content);
             m = jsonObject.optInt("mt") + "";
             noticeId = jsonObject.optJSONObject("data").optString("notice_id");
-            a_2.b("TCP TcpPushPresenterImpl imPushMsg response=" + content);
+            Logger.b("TCP TcpPushPresenterImpl imPushMsg response=" + content);
             LogUtil.log(6, "TCP TcpPushPresenterImpl imPushMsg response=" + content);
             if (jsonObject.optInt("mt") == 50332160) {
-                a_2.b("TCP TcpPushPresenterImpl imPushMsg MT_SYNC_PUSH_DATA");
+                Logger.b("TCP TcpPushPresenterImpl imPushMsg MT_SYNC_PUSH_DATA");
                 LogUtil.log(6, "TCP TcpPushPresenterImpl imPushMsg MT_SYNC_PUSH_DATA");
                 if (!syncing.get()) {
-                    a_2.b("TCP TcpPushPresenterImpl imPushMsg !isAsync.get()");
+                    Logger.b("TCP TcpPushPresenterImpl imPushMsg !isAsync.get()");
                     LogUtil.log(6, "TCP TcpPushPresenterImpl imPushMsg !isAsync.get()");
                     if (TextUtils.isEmpty(TcpPushManager.getInstance().getSyncId()) || noticeId.compareTo(TcpPushManager.getInstance().getSyncId()) > 0) {
                         String syncId = TcpPushManager.getInstance().getSyncId();
@@ -437,7 +437,7 @@ public class TcpConnection extends Presenter {
                     }
                 }
             }
-            a_2.b("imPushMsg response=" + content + " mt=" + m);
+            Logger.b("imPushMsg response=" + content + " mt=" + m);
         } catch (Exception e) {
             e.printStackTrace();
             return data.length;
@@ -447,12 +447,12 @@ public class TcpConnection extends Presenter {
 
     public void loginTcpServer() {
         try {
-            a_2.b("TCP TcpPushPresenterImpl loginTcpServer");
+            Logger.b("TCP TcpPushPresenterImpl loginTcpServer");
             LogUtil.log(6, "TCP TcpPushPresenterImpl loginTcpServer");
             // The account cookie is sent with ';' changed to '&' and URL-encoded as one cookie=
             // parameter.
             final String cookie = "cookie=" + URLEncoder.encode(DiskApplication.getInstance().getAccount().getCookie().replaceAll(";", "&"), "UTF-8");
-            a_2.b("[Client] cookie length=" + cookie.length());
+            Logger.b("[Client] cookie length=" + cookie.length());
             // Integer.parseInt throws if the user id is not numeric; the catch below then skips
             // the login.
             final byte[] body = tokenGenerator.MsgFirstReqEncode(getContext(), 3,
@@ -460,7 +460,7 @@ public class TcpConnection extends Presenter {
             sendBytes(body, new b_2() {
                 @Override
                 public void a(byte[] bytes) {
-                    a_2.b("TCP TcpPushPresenterImpl login request successful");
+                    Logger.b("TCP TcpPushPresenterImpl login request successful");
                     LogUtil.log(6, "TCP TcpPushPresenterImpl login request successful");
                 }
 
@@ -470,7 +470,7 @@ public class TcpConnection extends Presenter {
 
                 @Override
                 public void a(Exception e) {
-                    a_2.b("TCP TcpPushPresenterImpl login request exception");
+                    Logger.b("TCP TcpPushPresenterImpl login request exception");
                     LogUtil.log(6, "TCP TcpPushPresenterImpl login  request exception");
                 }
 
@@ -488,7 +488,7 @@ public class TcpConnection extends Presenter {
             // syncing is set before sending so incoming sync notices do not start a second round;
             // every failure path below clears it.
             syncing.set(true);
-            a_2.b("TCP TcpPushPresenterImpl syncPushData syncId=" + id);
+            Logger.b("TCP TcpPushPresenterImpl syncPushData syncId=" + id);
             LogUtil.log(6, "TCP TcpPushPresenterImpl syncPushData syncId=" + id);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", id);
@@ -500,7 +500,7 @@ public class TcpConnection extends Presenter {
                 @Override
                 public void a(byte[] bytes) {
                     resetCountTimerAsync();
-                    a_2.b("TCP TcpPushPresenterImpl syncPushData request successful");
+                    Logger.b("TCP TcpPushPresenterImpl syncPushData request successful");
                     LogUtil.log(6, "TCP TcpPushPresenterImpl syncPushData request successful");
                 }
 
@@ -511,14 +511,14 @@ public class TcpConnection extends Presenter {
                 @Override
                 public void a(Exception e) {
                     syncing.set(false);
-                    a_2.b("TCP TcpPushPresenterImpl syncPushData request exception");
+                    Logger.b("TCP TcpPushPresenterImpl syncPushData request exception");
                     LogUtil.log(6, "TCP TcpPushPresenterImpl syncPushData request exception");
                 }
 
                 @Override
                 public void b() {
                     syncing.set(false);
-                    a_2.b("TCP TcpPushPresenterImpl syncPushData request timeout");
+                    Logger.b("TCP TcpPushPresenterImpl syncPushData request timeout");
                     LogUtil.log(6, "TCP TcpPushPresenterImpl syncPushData request timeout");
                 }
             });
@@ -572,7 +572,7 @@ public class TcpConnection extends Presenter {
         // Does nothing once unregistered; it closes the socket, tells the view so it can start
         // over, and stops the timer.
         if (TcpPushManager.getInstance().isRegistered()) {
-            a_2.b("TCP TcpPushPresenterImpl reconnect");
+            Logger.b("TCP TcpPushPresenterImpl reconnect");
             LogUtil.log(6, "TCP TcpPushPresenterImpl reconnect");
             c_2.a().b();
             TcpPushView view = (TcpPushView) getView();
@@ -584,10 +584,10 @@ public class TcpConnection extends Presenter {
     }
 
     public void disconnect() {
-        a_2.b("TCP TcpPushPresenterImpl disconnect");
+        Logger.b("TCP TcpPushPresenterImpl disconnect");
         LogUtil.log(6, "TCP TcpPushPresenterImpl disconnect");
         // The socket is closed only if it is currently connected.
-        d_2.b(c_2.a()).a(connectionManager -> closeIfConnected(connectionManager));
+        Optional.ofNullable(c_2.a()).ifPresent(connectionManager -> closeIfConnected(connectionManager));
         pendingData = null;
         if (timer != null) {
             timer.cancel();

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.shot.utils.DeviceUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ImageUtils4;

@@ -12,7 +12,7 @@ import com.main.partner.message.cache.MessageDao;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.DraftPreviewBuilder;
 import com.oblefen.androidclient.DiskApplication;
-import com.log.util.Logger;
+import com.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

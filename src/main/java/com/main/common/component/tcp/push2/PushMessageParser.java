@@ -2,7 +2,7 @@ package com.main.common.component.tcp.push2;
 
 import android.text.TextUtils;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.TimeFormatter;

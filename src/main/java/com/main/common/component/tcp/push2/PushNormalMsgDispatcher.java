@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.life.calendar.event.CalendarSyncEvent;
 import com.main.life.calendar.push.CalendarPushHandler;
 import com.main.partner.message.event2.GroupEvent;
@@ -160,8 +160,8 @@ public class PushNormalMsgDispatcher extends MessageCallback{
                 CircleCountEvent countEvent = CircleCountEvent.create(unread, 23);
                 // The count event goes out before the change event, in that order, for both type
                 // 23 and type 24.
-                EventBus.a().e(countEvent);
-                EventBus.a().e(new CircleNoticeChangeEvent(""));
+                EventBus.getDefault().post(countEvent);
+                EventBus.getDefault().post(new CircleNoticeChangeEvent(""));
                 break;
             }
             case 24: {
@@ -176,8 +176,8 @@ public class PushNormalMsgDispatcher extends MessageCallback{
                 context.sendBroadcast(intent);
 
                 CircleCountEvent countEvent = CircleCountEvent.create(unread, 24);
-                EventBus.a().e(countEvent);
-                EventBus.a().e(new CircleNoticeChangeEvent(""));
+                EventBus.getDefault().post(countEvent);
+                EventBus.getDefault().post(new CircleNoticeChangeEvent(""));
                 break;
             }
             case 52: {

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.tcp.receiver.TcpServiceWakeOtherReceiver;
 import com.main.common.component.tcp.receiver.TcpServiceWakeReceiver;
 import com.main.common.component.tcp.service.TcpPushService;
@@ -64,7 +64,7 @@ public class TcpPushManager {
             // The flag is set before anything starts. A service that starts and checks
             // isRegistered() then sees true and does not tear itself down.
             registered.set(true);
-            a_2.c("TCP register tcp service");
+            Logger.c("TCP register tcp service");
             LogUtil.log(6, "TCP register tcp service");
             TcpPushService.startPushService(DiskApplication.getInstance());
             registerReceivers();
@@ -82,7 +82,7 @@ public class TcpPushManager {
             setSyncId("");
             registered.set(false);
 
-            a_2.c("TCP unRegister tcp service");
+            Logger.c("TCP unRegister tcp service");
             LogUtil.log(6, "TCP unRegister tcp service");
 
             TcpPushService.stopPushService(DiskApplication.getInstance());
@@ -166,8 +166,8 @@ public class TcpPushManager {
     }
 
     public void setSyncId(String syncId) {
-        a_2.c("setSyncId syncId=" + syncId);
-        a_2.b("setSyncId syncId=" + syncId);
+        Logger.c("setSyncId syncId=" + syncId);
+        Logger.b("setSyncId syncId=" + syncId);
         this.syncId = syncId;
 
         // An empty id or "0" changes only the in-memory value and is never written to the saved

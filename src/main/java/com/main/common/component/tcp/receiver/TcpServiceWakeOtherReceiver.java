@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.tcp.service.TcpPushService;
 import com.main.common.utils.LogUtil;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.tcp.push.TcpConnection;
 import com.main.common.component.tcp.response.TcpServerInfo;
 import com.main.common.component.tcp.response.TcpServerListResult;
@@ -17,10 +17,9 @@ import com.oblefen.androidclient.DiskApplication;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.c.b_2;
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -51,9 +50,9 @@ public class TcpPushService extends Service implements TcpPushView {
         failCount = 0;
         connection = new TcpConnection();
         connection.attachView(this);
-        connection.getTcpServer();
+        connection.requestTcpServer();
         connecting.set(true);
-        a_2.b("TCP TcpPushService onCreate sync id=" + TcpPushManager.getInstance().getSyncId());
+        Logger.b("TCP TcpPushService onCreate sync id=" + TcpPushManager.getInstance().getSyncId());
         LogUtil.log(6, "TCP TcpPushService onCreate sync id=" + TcpPushManager.getInstance().getSyncId());
         // Stamped here so that the onStartCommand coming straight after creation falls inside the
         // 2-second window and is skipped. onCreate has already begun the fetch.
@@ -66,14 +65,14 @@ public class TcpPushService extends Service implements TcpPushView {
         connecting.set(false);
         connection.disconnect();
         connection.detachView(this);
-        a_2.b("TCP TcpPushService onDestroy instance= " + TcpPushManager.getInstance().getSyncId());
+        Logger.b("TCP TcpPushService onDestroy instance= " + TcpPushManager.getInstance().getSyncId());
         LogUtil.log(6, "TCP TcpPushService onDestroy instance= " + TcpPushManager.getInstance().getSyncId());
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        a_2.b("TCP TcpPushService onStartCommand");
+        Logger.b("TCP TcpPushService onStartCommand");
         long currentTime = System.currentTimeMillis();
 
         // Starts less than 2000 ms apart are dropped. Example: start at t=0, alarm at t=1500 is
@@ -82,7 +81,7 @@ public class TcpPushService extends Service implements TcpPushView {
             return START_NOT_STICKY;
         }
 
-        a_2.b("TCP TcpPushService onStartCommand START_NOT_STICKY");
+        Logger.b("TCP TcpPushService onStartCommand START_NOT_STICKY");
         lastStartTime = System.currentTimeMillis();
         LogUtil.log(6, "TCP TcpPushService onStartCommand");
 
@@ -90,7 +89,7 @@ public class TcpPushService extends Service implements TcpPushView {
         // The manager was unregistered but this instance is still alive. Stop the alarm, the
         // receivers and the socket so nothing brings it back.
         if (!TcpPushManager.getInstance().isRegistered()) {
-            a_2.b("TCP TcpPushService onStartCommand is not register");
+            Logger.b("TCP TcpPushService onStartCommand is not register");
             LogUtil.log(6, "TCP TcpPushService onStartCommand is not register");
             /**取消闹钟**/
             TcpPushManager.getInstance().cancelAlarm(this);
@@ -100,7 +99,7 @@ public class TcpPushService extends Service implements TcpPushView {
 
             connection.disconnect();
         } else {
-            a_2.b("TCP TcpPushService onStartCommand onReconnect");
+            Logger.b("TCP TcpPushService onStartCommand onReconnect");
             LogUtil.log(6, "TCP TcpPushService onStartCommand onReconnect");
 
 
@@ -120,12 +119,12 @@ public class TcpPushService extends Service implements TcpPushView {
     public static void startPushService(Context context) {
         // startService is called on a computation thread and the result is observed on the main
         // thread. Errors are only printed.
-        c_2.a((d_2<Object>) observableSubscriber -> {
+        Observable.create((Observable.OnSubscribe<Object>) observableSubscriber -> {
             startServiceInternal(observableSubscriber);
-        }).b(Schedulers.computation()).a(rx.a.b.a_2.a()).a((obj) -> ignore(obj), (b_2<Throwable>) Throwable::printStackTrace);
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((obj) -> ignore(obj), Throwable::printStackTrace);
     }
 
-    private static void startServiceInternal(k observableSubscriber) {
+    private static void startServiceInternal(Subscriber<? super Object> observableSubscriber) {
         if (DiskApplication.getInstance() != null) {
             DiskApplication.getInstance().startService(new Intent(DiskApplication.getInstance(), TcpPushService.class));
         }
@@ -155,37 +154,37 @@ public class TcpPushService extends Service implements TcpPushView {
             serverList = tcpServerListResult.getServers();
 
             for (int i = 0; i < serverList.size(); i++) {
-                a_2.b("TCP TcpPushService onImTcpServerFinish server's list " + serverList.get(i).getHost() + " ,port=" + serverList.get(i).getPort());
+                Logger.b("TCP TcpPushService onImTcpServerFinish server's list " + serverList.get(i).getHost() + " ,port=" + serverList.get(i).getPort());
                 LogUtil.log(6, "TCP TcpPushService onImTcpServerFinish server's list " + serverList.get(i).getHost() + " ,port=" + serverList.get(i).getPort());
             }
 
             // Each fresh list starts with its first server.
             currentServer = (TcpServerInfo) tcpServerListResult.getServers().get(0);
             connection.connect(currentServer);
-            a_2.b("TCP TcpPushService onImTcpServerFinish servers!=null");
+            Logger.b("TCP TcpPushService onImTcpServerFinish servers!=null");
             LogUtil.log(6, "TCP TcpPushService onImTcpServerFinish servers!=null");
         }
-        a_2.b("TCP TcpPushService onImTcpServerFinish");
+        Logger.b("TCP TcpPushService onImTcpServerFinish");
         LogUtil.log(6, "TCP TcpPushService onImTcpServerFinish");
     }
 
     @Override
     public void onConnectError(int errorCode, String errorMessage) {
         connecting.set(false);
-        a_2.b("TCP TcpPushService onImTcpServerFail");
+        Logger.b("TCP TcpPushService onImTcpServerFail");
         LogUtil.log(6, "TCP TcpPushService onImTcpServerFail");
 
         // Counts failures in a row. The first and second failures fetch the list again. The third
         // stops the service. onCreate and a successful list reset the count.
         failCount++;
         if (failCount < 3) {
-            connection.getTcpServer();
-            a_2.b("TCP TcpPushService onImTcpServerFail getTcpServer");
+            connection.requestTcpServer();
+            Logger.b("TCP TcpPushService onImTcpServerFail getTcpServer");
             LogUtil.log(6, "TCP TcpPushService onImTcpServerFail getTcpServer");
 
         } else {
             stopSelf();
-            a_2.b("TCP TcpPushService onImTcpServerFail stopSelf");
+            Logger.b("TCP TcpPushService onImTcpServerFail stopSelf");
             LogUtil.log(6, "TCP TcpPushService onImTcpServerFail stopSelf");
         }
     }
@@ -197,7 +196,7 @@ public class TcpPushService extends Service implements TcpPushView {
         if (!com.github.b.a.a.c_2.a().c()) {
             if (serverList != null && serverList.size() > 0) {
                 for (int i = 0; i < serverList.size(); i++) {
-                    a_2.b("TCP TcpPushService reconnect server's list " + serverList.get(i).getHost() + " ,port=" + serverList.get(i).getPort());
+                    Logger.b("TCP TcpPushService reconnect server's list " + serverList.get(i).getHost() + " ,port=" + serverList.get(i).getPort());
                     LogUtil.log(6, "TCP TcpPushService reconnect server's list " + serverList.get(i).getHost() + " ,port=" + serverList.get(i).getPort());
                 }
 
@@ -214,24 +213,24 @@ public class TcpPushService extends Service implements TcpPushView {
                             if (currentServerIndex < 2) {
                                 currentServer = serverList.get(currentServerIndex + 1);
                                 connection.connect(currentServer);
-                                a_2.b("TCP TcpPushService reconnect connect next server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
+                                Logger.b("TCP TcpPushService reconnect connect next server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
                                 LogUtil.log(6, "TCP TcpPushService reconnect connect next server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
 
                             } else {
-                                a_2.b("TCP TcpPushService reconnect current server is limited ,get tcp server ");
+                                Logger.b("TCP TcpPushService reconnect current server is limited ,get tcp server ");
                                 LogUtil.log(6, "TCP TcpPushService reconnect current server is limited ,get tcp server ");
 
                                 if (!connecting.get()) {
-                                    connection.getTcpServer();
+                                    connection.requestTcpServer();
                                     connecting.set(true);
                                 }
                             }
                         } else {
-                            a_2.b("TCP TcpPushService reconnect current server is the last ,get tcp server ");
+                            Logger.b("TCP TcpPushService reconnect current server is the last ,get tcp server ");
                             LogUtil.log(6, "TCP TcpPushService reconnect current server is the last ,get tcp server ");
 
                             if (!connecting.get()) {
-                                connection.getTcpServer();
+                                connection.requestTcpServer();
                                 connecting.set(true);
                             }
                         }
@@ -240,27 +239,27 @@ public class TcpPushService extends Service implements TcpPushView {
                         // entry.
                         currentServer = serverList.get(0);
                         connection.connect(currentServer);
-                        a_2.b("TCP TcpPushService reconnect current server find the index fail ,connect the first server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
+                        Logger.b("TCP TcpPushService reconnect current server find the index fail ,connect the first server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
                         LogUtil.log(6, "TCP TcpPushService reconnect current server find the index fail ,connect the first server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
 
                     }
                 } else {
                     currentServer = serverList.get(0);
                     connection.connect(currentServer);
-                    a_2.b("TCP TcpPushService reconnect current server is null ,connect the first server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
+                    Logger.b("TCP TcpPushService reconnect current server is null ,connect the first server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
                     LogUtil.log(6, "TCP TcpPushService reconnect current server is null ,connect the first server host=" + currentServer.getHost() + " ,port=" + currentServer.getPort());
                 }
             } else {
-                a_2.b("TCP TcpPushService reconnect server list is null ,get tcp server ");
+                Logger.b("TCP TcpPushService reconnect server list is null ,get tcp server ");
                 LogUtil.log(6, "TCP TcpPushService reconnect server list is null ,get tcp server ");
 
                 if (!connecting.get()) {
-                    connection.getTcpServer();
+                    connection.requestTcpServer();
                     connecting.set(true);
                 }
             }
         } else {
-            a_2.b("TCP TcpPushService isConnect true");
+            Logger.b("TCP TcpPushService isConnect true");
             LogUtil.log(6, "TCP TcpPushService isConnect true");
         }
     }

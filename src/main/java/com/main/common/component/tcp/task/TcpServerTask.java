@@ -31,7 +31,7 @@ public class TcpServerTask extends StringResolver {
     }
 
     protected TcpServerListResult parseSuccessResult(int statusCode, String responseString) {
-        com.g.a.a_2.b("GetImTcpServerBusiness responseString=" + responseString);
+        com.common.log.Logger.b("GetImTcpServerBusiness responseString=" + responseString);
         LogUtil.log(6, "TCP TcpPushPresenterImpl getTcpServer onParseSuccessResult responseString=" + responseString);
         TcpServerListResult result = new TcpServerListResult();
         // The cast relies on parseJson returning the same result object.

@@ -2,7 +2,7 @@ package com.main.common.component.upload.dispatch;
 
 import android.text.TextUtils;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.upload.UploadManagerHolder;
 import com.main.common.component.upload.db.UploadListDao;
 import com.main.common.component.upload.dispatch.model.RequestUploadServerResponse;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -41,7 +41,7 @@ public class ContactResultHandler extends ResultHandler {
             userId = result.split(":")[1];
             presenter.loadUserSetting(userId, null);
         } else {
-            a_2.c(TAG, "result text is empty!");
+            Logger.c(TAG, "result text is empty!");
         }
     }
 

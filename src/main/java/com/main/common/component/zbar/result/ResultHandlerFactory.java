@@ -3,7 +3,7 @@ package com.main.common.component.zbar.result;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 
 /**
  *
@@ -53,7 +53,7 @@ public final class ResultHandlerFactory {
      * is done on the lower-cased text.
      */
     public static int parseType(String result) {
-        a_2.b("VCard getType rawResult=" + result);
+        Logger.b("VCard getType rawResult=" + result);
         if (!TextUtils.isEmpty(result)) {
             result = result.toLowerCase();
             // Anything starting with "https" also starts with "http"; the second test never adds a

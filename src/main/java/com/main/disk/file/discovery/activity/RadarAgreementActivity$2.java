@@ -1,5 +1,6 @@
 package com.main.disk.file.discovery.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.view.View;
 
 import com.main.common.component.base.BaseRxModel;
@@ -46,7 +47,7 @@ public void onClick(View v)
       request.putString("action", "radar");
       // The request runs on the io scheduler. A null model is silently ignored, and errors are
       // only printed.
-      request.toObservable().b(Schedulers.io()).a(rx.a.b.a_2.a()).a((BaseRxModel model) ->
+      request.createObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((BaseRxModel model) ->
       {
       if (model != null)
       if (model.isState())

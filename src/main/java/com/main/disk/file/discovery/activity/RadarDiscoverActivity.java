@@ -282,7 +282,7 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
                         if (responseModel.isJoined()) {
                             ToastUtils.show(this, getString(R.string.radar_join_circle_success, responseModel.getItem().getCircleName()), 1);
                         }
-                        de.greenrobot.event.c_2.a().f(new VisibilityToggleEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new VisibilityToggleEvent());
 
                     } else if ("share_music".equals(responseModel.getItem().getType())) {
 

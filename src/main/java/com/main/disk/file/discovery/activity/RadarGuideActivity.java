@@ -1,5 +1,6 @@
 package com.main.disk.file.discovery.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class RadarGuideActivity extends BaseActivity {
                 if (NetworkUtils.isNetworkAvailable(RadarGuideActivity.this)) {
                     RadarProtocolRequest request = new RadarProtocolRequest(RadarGuideActivity.this, HttpMethod.Get);
                     request.addParam("action", "radar");
-                    request.execute().b(Schedulers.io()).a(rx.a.b.a_2.a()).a(model -> {
+                    request.execute().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
                                 if (model != null) {
                                     if (model.isState()) {
                                         SettingUtil.getInstance2().setRadarInit(false);

@@ -140,15 +140,15 @@ public class DiscoveryManager {
         }
     }
 
-    public rx.c_2<NewSignInModel> newSignInRequest() {
+    public rx.Observable<NewSignInModel> newSignInRequest() {
         return new NewSignInRequest(context, true).execute();
     }
 
-    public rx.c_2<BaseRxModel> signRequest() {
+    public rx.Observable<BaseRxModel> signRequest() {
         return new SignRequest(context).execute();
     }
 
-    public rx.c_2<CheckSignModel> checkSignRequest() {
+    public rx.Observable<CheckSignModel> checkSignRequest() {
         return new CheckSignRequest(context).execute();
     }
 

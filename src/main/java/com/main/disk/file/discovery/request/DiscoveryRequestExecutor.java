@@ -129,7 +129,7 @@ public class DiscoveryRequestExecutor {
                     DiscoveryPageModel responseModel = ShareActionRequest.getInstance().shareCard(longitude, latitude, token, userId, title);
                     callback.dispalyResult(4013, responseModel);
                 } catch (Exception e) {
-                    com.g.a.a_2.c("pushShareVCardSend", e.toString());
+                    com.common.log.Logger.c("pushShareVCardSend", e.toString());
                     if (e instanceof IOException) {
                         callback.dispalyResult(4016, getText(R.string.network_exception_message));
                     } else {
@@ -154,7 +154,7 @@ public class DiscoveryRequestExecutor {
                     // both card kinds alike.
                     callback.dispalyResult(4013, responseModel);
                 } catch (Exception e) {
-                    com.g.a.a_2.c("pushShareVCardSend", e.toString());
+                    com.common.log.Logger.c("pushShareVCardSend", e.toString());
                     if (e instanceof IOException) {
                         callback.dispalyResult(4016, getText(R.string.network_exception_message));
                     } else {

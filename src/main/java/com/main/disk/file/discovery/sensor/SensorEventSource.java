@@ -11,7 +11,7 @@ import com.c.a.a.c_2;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable.OnSubscribe;
 
 /**
  * Turns readings from one sensor into a stream of events, at most one every 500 ms. The listener

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.file.model.FileBridgeParams;
 import com.main.disk.file.uidisk.FileListActivity;

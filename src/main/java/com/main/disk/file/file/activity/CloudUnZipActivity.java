@@ -19,7 +19,6 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.RoundedButton;
 import com.main.disk.file.file.request.CouponListRequest;
-import com.main.disk.file.file.api.VoucherCountRequest;
 import com.main.disk.file.file.model.CountModel;
 import com.main.disk.file.file.model.ExtractStatusModel;
 import com.main.disk.file.file.presenter.FilePresenter;
@@ -257,8 +256,8 @@ public class CloudUnZipActivity extends BaseCommonActivity {
             }
 
             private void fetchVoucherInfo(ExtractStatusModel model) {
-                VoucherCountRequest countRequest = new VoucherCountRequest(context, 3);
-                Observable<CountModel> request = countRequest.toObservable();
+                CouponListRequest countRequest = new CouponListRequest(context, 3);
+                Observable<CountModel> request = countRequest.createObservable();
                 // No error handler is given, so a failed voucher count request shows nothing.
                 request.compose(DiaryUtils.ioToMainTransformer())
                         .subscribe((Action1<CountModel>) countModel -> {
@@ -302,7 +301,7 @@ public class CloudUnZipActivity extends BaseCommonActivity {
 
             private void useVoucher() {
                 CouponListRequest couponListRequest = new CouponListRequest(context, 3, remoteFile.getPickCode());
-                couponListRequest.toObservable()
+                couponListRequest.createObservable()
                         .compose(DiaryUtils.ioToMainTransformer())
                         .subscribe((Action1<BaseRxModel>) model -> onVoucherUsed(context, remoteFile, model),
                                 (Action1<Throwable>) Throwable::printStackTrace);

@@ -18,7 +18,7 @@ import com.main.disk.file.file.model.DiskFileListModel;
 import com.main.disk.file.file.presenter.FilePresenter;
 import com.main.disk.file.file.presenter.FileRemoteRepository;
 import com.main.disk.file.file.view2.FileActionCallback;
-import com.main.disk.file.file.view2.FileActionListener;
+import com.main.disk.file.file.view2.FileActionForwarder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 
@@ -90,9 +90,9 @@ public class FileAppealListActivity extends BaseCommonActivity {
 
     }
 
-    private FileActionListener appealListener = new FileActionCallback() {
+    private FileActionCallback appealListener = new FileActionForwarder() {
         @Override
-        public void onFileListLoaded(DiskFileListModel model) {
+        public void onFileEvent(DiskFileListModel model) {
             // Progress is dismissed even on failure. A failed load leaves the list empty and shows
             // no message.
             dismissProgress();
@@ -139,9 +139,9 @@ public class FileAppealListActivity extends BaseCommonActivity {
     public static void launch(Context context, String snapId) {
 
         // 多条申诉时打开列表，只有一条时直接打开申诉页
-        new FilePresenter(new FileActionCallback() {
+        new FilePresenter(new FileActionForwarder() {
             @Override
-            public void onFileListLoaded(DiskFileListModel model) {
+            public void onFileEvent(DiskFileListModel model) {
                 if (model.isState()) {
                     List<RemoteFile> list = model.getFiles();
                     if (list.size() > 1) {

@@ -21,7 +21,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.disk.file.file.model.FileItemListModel;
 import com.main.disk.file.file.utils.FileSecurityVerifier;
 import com.main.disk.file.file.view2.FileActionCallback;
-import com.main.disk.file.file.view2.FileActionListener;
+import com.main.disk.file.file.view2.FileActionForwarder;
 import com.main.disk.file.uidisk.model.FileSearchResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.CategoryItem;
@@ -107,9 +107,9 @@ public class FileAttrsDetailActivity extends BaseActivity {
      * Shows the server message, or a default text if that is empty. The screen closes only on
      * success.
      */
-    private FileActionListener deleteListener = new FileActionCallback() {
+    private FileActionCallback deleteListener = new FileActionForwarder() {
         @Override
-        public void onFileDeleted(FileItemListModel model) {
+        public void onFileEvent(FileItemListModel model) {
             hideProgressLoading();
             if (model.isState()) {
                 ToastUtils.show(FileAttrsDetailActivity.this, TextUtils.isEmpty(model.getMessage()) ?

@@ -351,21 +351,21 @@ public class FileBatchRenameActivityV17 extends BaseCommonActivity {
             // current rules.
             @Override
             public void onStarAt(int position) {
-                com.g.a.a_2.c("onValueChange" + position);
+                com.common.log.Logger.c("onValueChange" + position);
                 changedPosition = position;
                 submitRename();
             }
 
             @Override
             public void setSelectMode(boolean selectMode) {
-                com.g.a.a_2.c("onValueChange");
+                com.common.log.Logger.c("onValueChange");
                 progressPending = selectMode;
                 submitRename();
             }
 
             @Override
             public void onDetails() {
-                com.g.a.a_2.c("onValueChange");
+                com.common.log.Logger.c("onValueChange");
                 submitRename();
             }
 

@@ -25,7 +25,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.oblefen.androidclient.service.AppManager;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -76,11 +76,11 @@ public class FileShareAgreementActivity extends BaseActivity {
 
         RadarProtocolRequest request = new RadarProtocolRequest(FileShareAgreementActivity.this, HttpMethod.Post);
         request.putString("action", "pubshare");
-        // The request runs on the io scheduler and the result is delivered back on the a_2.a()
-        // scheduler; errors are only printed.
-        request.toObservable().b(Schedulers.io())
-                .a(a_2.a())
-                .a(model -> onShareResponse(tag, model), Throwable::printStackTrace);
+        // The request runs on the io scheduler and the result is delivered back on the main
+        // thread; errors are only printed.
+        request.createObservable().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> onShareResponse(tag, model), Throwable::printStackTrace);
     }
 
     private void onShareResponse(String tag, BaseRxModel rxModel) {

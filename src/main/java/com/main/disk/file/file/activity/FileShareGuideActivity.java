@@ -74,10 +74,10 @@ public class FileShareGuideActivity extends BaseActivity {
         }
         RadarProtocolRequest request = new RadarProtocolRequest(this, HttpMethod.Get);
         request.addParam("action", "pubshare");
-        request.toObservable()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a((BaseRxModel model) -> handleShareResult(tag,model), (Action1<Throwable>) Throwable::printStackTrace);
+        request.createObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((BaseRxModel model) -> handleShareResult(tag,model), (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void handleShareResult(String tag,BaseRxModel model) {

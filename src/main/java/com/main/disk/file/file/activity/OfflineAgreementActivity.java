@@ -1,5 +1,6 @@
 package com.main.disk.file.file.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -102,7 +103,7 @@ public class OfflineAgreementActivity extends BaseActivity {
                 // The request runs on the IO scheduler and its result is delivered on the
                 // scheduler passed to the second call; errors are only printed, so a failed call
                 // leaves the screen open with no message.
-                request.toObservable().b(Schedulers.io()).a(rx.a.b.a_2.a()).a(model -> handleAgreementResult(model), Throwable::printStackTrace);
+                request.createObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> handleAgreementResult(model), Throwable::printStackTrace);
             }
 
             // A null model is ignored silently. On success the task-add screen is opened and this

@@ -220,8 +220,8 @@ public class ShareFileDetailsActivityV1 extends CommonBaseActivity {
 
         ShareFileContract.View2 viewCallback = new ShareFileContract.View2() {
             @Override
-            public void setPresenter(Object o) {
-                bindPresenter((ShareFileContract.Presenter) o);
+            public void setPresenter(ShareFileContract.Presenter o) {
+                bindPresenter(o);
             }
 
             @Override

@@ -82,7 +82,7 @@ class UploadDirAdapter extends BaseAdapter {
             holder.icon.setImageResource(RemoteFile.getFolderIconRes(transfer.getPriority()));
             holder.time.setText(transfer.getFormattedSize());
         } catch (Exception e) {
-            com.g.a.a_2.e("UploadDirTree : getView", (e.getMessage() != null ? e.getMessage() : "no msg..."));
+            com.common.log.Logger.e("UploadDirTree : getView", (e.getMessage() != null ? e.getMessage() : "no msg..."));
         }
         return myView;
     }

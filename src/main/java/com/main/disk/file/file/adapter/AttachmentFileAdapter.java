@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FileTypeUtils;
-import com.main.disk.file.uidisk.FileListBaseAdapter;
+import com.main.disk.file.uidisk.BaseFileAdapter;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Attachment list showing each file's size under its name; checkboxes appear only for items in
  * edit mode.
  */
-public class AttachmentFileAdapter extends FileListBaseAdapter {
+public class AttachmentFileAdapter extends BaseFileAdapter {
 
     public AttachmentFileAdapter(Context context, ArrayList<RemoteFile> list) {
         super(context, list);
@@ -37,7 +37,7 @@ public class AttachmentFileAdapter extends FileListBaseAdapter {
             holder = (AttachmentViewHolder) convertView.getTag();
         }
 
-        prepareIconFrame(holder.iconFrame);
+        resetIconFrame(holder.iconFrame);
 
         // The placeholder is shown on every bind because a recycled row may have hidden it.
         holder.iconFrame.findViewById(R.id.def_icon).setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ public class AttachmentFileAdapter extends FileListBaseAdapter {
     }
 
     private void bindItem(int position, AttachmentViewHolder holder) {
-        RemoteFile file = fileList.get(position);
+        RemoteFile file = list.get(position);
 
         if (!file.isEdit()) {
             // This sets the value isEdit already reported, so it has no effect.

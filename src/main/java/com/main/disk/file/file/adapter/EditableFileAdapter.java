@@ -104,7 +104,7 @@ public final class EditableFileAdapter extends SimpleListAdapter<FileShareModel>
             optLayout.setVisibility(0);
             // Visibility 0 is VISIBLE and 8 is GONE.
             imageView.setVisibility(!fileShareModel.isInActiveRange() ? 0 : 8);
-            org.jetbrains.anko.b_2.onClick((View) imageView, (d.c.a.b_2) new ItemClickHandler(this, fileShareModel));
+            imageView.setOnClickListener(new ItemClickHandler(this, fileShareModel)::invoke);
         } else {
             optLayout.setVisibility(8);
             imageView.setVisibility(8);

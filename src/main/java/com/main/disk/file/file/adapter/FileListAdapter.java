@@ -258,9 +258,9 @@ public class FileListAdapter extends BaseFileAdapter {
         holder.dateView.setText(!showFullName ? file.getDateTimeStr() : file.getFileSizeStr() + "    " + file.getDateTimeStr());
 
         if (file.isPrivate()) {
-            GlideApp.with2(context).load(Integer.valueOf(R.drawable.ic_parttern_icon_folder_hidden)).into(holder.fileIcon);
+            GlideApp.with(context).load(Integer.valueOf(R.drawable.ic_parttern_icon_folder_hidden)).into(holder.fileIcon);
         } else {
-            GlideApp.with2(context).load(Integer.valueOf(file.getIconResId())).into(holder.fileIcon);
+            GlideApp.with(context).load(Integer.valueOf(file.getIconResId())).into(holder.fileIcon);
         }
         holder.videoTimeView.setVisibility(View.GONE);
     }
@@ -338,7 +338,7 @@ public class FileListAdapter extends BaseFileAdapter {
         // The thumbnail is used only when a URL exists and thumbnails are enabled; otherwise the
         // frame is reset and the type icon is shown.
         if (!TextUtils.isEmpty(url) && loadThumbnails) {
-            GlideApp.with2(context)
+            GlideApp.with(context)
                     .load(CacheKeyGlideUrl.from(url))
                     .placeholder(file.getIconResId())
                     .error(file.getIconResId())
@@ -346,7 +346,7 @@ public class FileListAdapter extends BaseFileAdapter {
 
         } else {
             resetIconFrame(holder.iconFrame);
-            GlideApp.with2(context).load(Integer.valueOf(file.getIconResId())).into(holder.fileIcon);
+            GlideApp.with(context).load(Integer.valueOf(file.getIconResId())).into(holder.fileIcon);
             if (file.isVideo() && file.getDefinition() == 0) {
                 // The icon text is shown only on the path without a thumbnail, for videos whose
                 // definition is 0.

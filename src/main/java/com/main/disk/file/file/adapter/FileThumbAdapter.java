@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.view.roundedimageview.RoundedImageView;
@@ -62,11 +62,11 @@ public class FileThumbAdapter extends BaseFileAdapter {
             // The view's tag must hold an Integer position; any other tag throws on this cast. The
             // bounds check below drops clicks whose position is no longer in the list.
             int pos = (Integer) view.getTag();
-            if ( fileInfos == null ||  fileInfos.isEmpty() ||  fileInfos.size() <= pos) {
+            if ( list == null ||  list.isEmpty() ||  list.size() <= pos) {
                 return;
             }
 
-            RemoteFile fileinfo =  fileInfos.get(pos);
+            RemoteFile fileinfo =  list.get(pos);
             switch (view.getId()) {
                 case R.id.file_edit:
                     // 点击编辑按钮
@@ -80,8 +80,8 @@ public class FileThumbAdapter extends BaseFileAdapter {
         // Each list row shows three files side by side, so row N covers list indexes 3N, 3N+1 and
         // 3N+2; for example, row 2 binds files 6, 7 and 8.
         int index = position * 3;
-        if (index < fileInfos.size()) {
-            RemoteFile fileinfo = fileInfos.get(index);
+        if (index < list.size()) {
+            RemoteFile fileinfo = list.get(index);
             bindItem(holder.fileAttr, holder.fileName, holder.fileDate, holder.fileIcon, holder.checkBox, holder.videoText, holder.playIcon, holder.durationText, holder.progressBar, holder.tickIcon, fileinfo);
         } else {
             // Cells past the end of the list are hidden, so the last row can show one or two
@@ -91,16 +91,16 @@ public class FileThumbAdapter extends BaseFileAdapter {
         }
 
         index++;
-        if (index < fileInfos.size()) {
-            RemoteFile fileinfo = fileInfos.get(index);
+        if (index < list.size()) {
+            RemoteFile fileinfo = list.get(index);
             bindItem(holder.fileAttr1, holder.fileName1, holder.fileDate1, holder.fileIcon1, holder.checkBox1, holder.videoText1, holder.playIcon1, holder.durationText1, holder.progressBar1, holder.tickIcon1, fileinfo);
         } else {
             holder.fileAttr1.setVisibility(View.GONE);
         }
 
         index++;
-        if (index < fileInfos.size()) {
-            RemoteFile fileinfo = fileInfos.get(index);
+        if (index < list.size()) {
+            RemoteFile fileinfo = list.get(index);
             bindItem(holder.fileAttr2, holder.fileName2, holder.fileDate2, holder.fileIcon2, holder.checkBox2, holder.videoText2, holder.playIcon2, holder.durationText2, holder.progressBar2, holder.tickIcon2, fileinfo);
         } else {
             holder.fileAttr2.setVisibility(View.GONE);
@@ -181,9 +181,9 @@ public class FileThumbAdapter extends BaseFileAdapter {
         // Type 0 entries show a folder icon; any other type goes through the thumbnail path.
         if (fileinfo.getType() == 0) {
             if (fileinfo.isPrivate()) {
-                GlideApp.with2(context).b(R.drawable.ic_parttern_icon_folder_hidden).a(fileIcon);
+                GlideApp.with(context).load(R.drawable.ic_parttern_icon_folder_hidden).into(fileIcon);
             } else {
-                GlideApp.with2(context).b(fileinfo.getIconResId()).a(fileIcon);
+                GlideApp.with(context).load(fileinfo.getIconResId()).into(fileIcon);
             }
         } else {
             // 图像文件直接显示对应图片
@@ -263,15 +263,15 @@ public class FileThumbAdapter extends BaseFileAdapter {
         String thumbUrl = folfileinfo.getThumbUrl();
         if (!TextUtils.isEmpty(thumbUrl)) {
 
-            GlideApp.with2(context)
-                    .b(CacheKeyGlideUrl.from(thumbUrl))
-                    .d(folfileinfo.getIconResId())
-                    .f(folfileinfo.getIconResId())
-                    .a(new e_2(thumbnail) {
+            GlideApp.with(context)
+                    .load(CacheKeyGlideUrl.from(thumbUrl))
+                    .placeholder(folfileinfo.getIconResId())
+                    .error(folfileinfo.getIconResId())
+                    .into(new ImageViewTarget<Drawable>(thumbnail) {
 
                         @Override
-                        protected void a(@Nullable Object placeholder) {
-                            d((Drawable) placeholder);
+                        protected void setResource(@Nullable Drawable placeholder) {
+                            d(placeholder);
                         }
 
                         protected void d(@Nullable Drawable resource) {
@@ -280,13 +280,13 @@ public class FileThumbAdapter extends BaseFileAdapter {
                         }
 
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                             thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
                     });
         } else {
-            GlideApp.with2(context).b(folfileinfo.getIconResId()).a(thumbnail);
+            GlideApp.with(context).load(folfileinfo.getIconResId()).into(thumbnail);
             // With no thumbnail URL, a video whose definition is 0 gets its icon text shown over
             // the default icon.
             if (folfileinfo.isVideo() && folfileinfo.getDefinition() == 0) {
@@ -298,10 +298,10 @@ public class FileThumbAdapter extends BaseFileAdapter {
 
     @Override
     public int getCount() {
-        if ( fileInfos != null) {
+        if ( list != null) {
             // This is the number of rows, rounded up to whole groups of three. For example, 7
             // files give 3 rows, 6 files give 2, and an empty list gives 0.
-            return  fileInfos.size() % 3 == 0 ?  fileInfos.size() / 3 :  fileInfos.size() / 3 + 1;
+            return  list.size() % 3 == 0 ?  list.size() / 3 :  list.size() / 3 + 1;
         }
         return 0;
     }

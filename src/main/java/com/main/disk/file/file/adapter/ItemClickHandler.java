@@ -8,7 +8,7 @@ import com.main.disk.file.file.model.FileShareModel;
  * Function-style click callback that forwards an edit-icon click to the adapter's listener with
  * the model captured at bind time.
  */
-final class ItemClickHandler extends d.c.b.j implements d.c.a.b_2 {
+final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, Object> {
     final EditableFileAdapter adapter;
     final FileShareModel model;
 
@@ -16,9 +16,9 @@ final class ItemClickHandler extends d.c.b.j implements d.c.a.b_2 {
      * Generic one-argument entry point; casts its argument to View and returns the unit value.
      */
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         onClick((View) obj);
-        return d.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onClick(View view) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.main.common.utils.CommonUtils;
-import com.main.disk.file.uidisk.FileListBaseAdapter;
+import com.main.disk.file.uidisk.BaseFileAdapter;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Attachment list that shows each file's save path and colours names by comparing file ids with
  * selectedPath.
  */
-public class SelectableAttachmentAdapter extends FileListBaseAdapter {
+public class SelectableAttachmentAdapter extends BaseFileAdapter {
 
     private final String selectedPath;
 
@@ -37,7 +37,7 @@ public class SelectableAttachmentAdapter extends FileListBaseAdapter {
             holder = (SelectableAttachmentViewHolder) convertView.getTag();
         }
 
-        prepareIconFrame(holder.iconFrame);
+        resetIconFrame(holder.iconFrame);
 
         // Shown on every bind so a recycled row that hid the placeholder gets it back.
         holder.iconFrame.findViewById(R.id.def_icon).setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class SelectableAttachmentAdapter extends FileListBaseAdapter {
         // the one shown.
         prepareTitle(holder.fileName);
 
-        RemoteFile file = fileList.get(position);
+        RemoteFile file = list.get(position);
 
         if (!file.isEdit()) {
             file.setEdit(false);

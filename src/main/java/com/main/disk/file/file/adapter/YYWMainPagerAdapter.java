@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.view.lazyviewpager.LazyFragmentPagerAdapter;
 import com.main.disk.file.file.fragment.DiskFragment;
 import com.main.disk.file.file.fragment.RecordFragment;
@@ -104,7 +104,7 @@ public class YYWMainPagerAdapter extends LazyFragmentPagerAdapter {
                 }
             }
         } catch (IndexOutOfBoundsException e) {
-            a_2.e(e.toString());
+            Logger.e(e.toString());
         }
 
     }

@@ -1,6 +1,5 @@
 package com.main.disk.file.file.event;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The companion is created once in the static block and is the only way to post this event.
@@ -10,6 +9,6 @@ public final class ClearEvent {
     public static final ClearEventCompanion companion;
 
     static {
-        companion = new ClearEventCompanion((DefaultConstructorMarker)null);
+        companion = new ClearEventCompanion((Object)null);
     }
 }

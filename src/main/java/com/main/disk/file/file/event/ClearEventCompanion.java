@@ -2,7 +2,6 @@ package com.main.disk.file.file.event;
 
 import com.main.common.utils.EventBusUtils;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Posts a new, empty ClearEvent on each call; the constructor that takes a marker only forwards to
@@ -17,7 +16,7 @@ public final class ClearEventCompanion {
     private ClearEventCompanion() {
     }
 
-    public ClearEventCompanion(DefaultConstructorMarker $constructor_marker) {
+    public ClearEventCompanion(Object $constructor_marker) {
         this();
     }
 }

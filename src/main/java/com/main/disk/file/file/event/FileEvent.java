@@ -56,11 +56,11 @@ public class FileEvent implements Serializable {
 
     public static void post(String folder, ArrayList<FileOption> fileDirs) {
         // Posts straight to the default EventBus instead of going through EventBusUtils.
-        EventBus.getDefault().e(new FileEvent(folder, fileDirs));
+        EventBus.getDefault().post(new FileEvent(folder, fileDirs));
     }
 
     public static void post(String folder, List<RemoteFile> files, ArrayList<FileOption> fileDirs) {
-        EventBus.getDefault().e(new FileEvent(folder, files, fileDirs));
+        EventBus.getDefault().post(new FileEvent(folder, files, fileDirs));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.main.disk.file.file.event;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder for one file id; new events are posted through the static companion.
@@ -17,7 +16,7 @@ public final class FileIdEvent {
     public static final FileIdEventCompanion companion;
 
     static {
-        companion = new FileIdEventCompanion((DefaultConstructorMarker)null);
+        companion = new FileIdEventCompanion((Object)null);
     }
 
     public FileIdEvent(String fileId) {

@@ -2,7 +2,6 @@ package com.main.disk.file.file.event;
 
 import com.main.common.utils.EventBusUtils;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FileIdEventCompanion {
 
@@ -16,7 +15,7 @@ public final class FileIdEventCompanion {
     private FileIdEventCompanion() {
     }
 
-    public FileIdEventCompanion(DefaultConstructorMarker $constructor_marker) {
+    public FileIdEventCompanion(Object $constructor_marker) {
         this();
     }
 }

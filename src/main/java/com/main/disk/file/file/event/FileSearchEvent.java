@@ -24,7 +24,7 @@ public class FileSearchEvent {
     }
 
     public static void post(String flag, List<RemoteFile> data) {
-        EventBus.getDefault().e(new FileSearchEvent(flag, data));
+        EventBus.getDefault().post(new FileSearchEvent(flag, data));
     }
 
     @Override

@@ -15,6 +15,6 @@ public class FileSwitchEvent implements Serializable {
     }
 
     public static void post(boolean f) {
-        EventBus.getDefault().e(new FileSwitchEvent(f));
+        EventBus.getDefault().post(new FileSwitchEvent(f));
     }
 }

@@ -14,6 +14,6 @@ public class MessageEvent {
      * Posts to the default EventBus with a public mutable message field.
      */
     public static void post(String strEventMsg) {
-        EventBus.getDefault().e(new MessageEvent(strEventMsg));
+        EventBus.getDefault().post(new MessageEvent(strEventMsg));
     }
 }

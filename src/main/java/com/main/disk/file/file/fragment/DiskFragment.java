@@ -388,14 +388,14 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     @Override
     public void updateUploadCount(int count, UploadFile currentUploadFile) {
         uploadCount = count;
-        com.g.a.a_2.b("updateUploadCount:" + uploadCount);
+        com.common.log.Logger.b("updateUploadCount:" + uploadCount);
         updateTransferDot();
     }
 
     @Override
     public void updateDownloadCount(int count) {
         downloadCount = count;
-        com.g.a.a_2.b("updateDownloadCount:" + downloadCount);
+        com.common.log.Logger.b("updateDownloadCount:" + downloadCount);
         updateTransferDot();
     }
 
@@ -1476,7 +1476,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
             // The result's data is cast to an int offline-task count. A null result leaves the
             // current count unchanged.
             imageCount = (int) ((FileListResult) obj).getData();
-            com.g.a.a_2.b("updateImageCount:" + imageCount);
+            com.common.log.Logger.b("updateImageCount:" + imageCount);
             updateTransferDot();
         }
     }

@@ -336,7 +336,7 @@ public class DiskSearchFragment extends FileListFragment implements OnTagClickLi
             initRecordFragment();
         }
         hideRecordSearch();
-        EventBus.getDefault().e(new HistoryAddEvent(searchKey));
+        EventBus.getDefault().post(new HistoryAddEvent(searchKey));
     }
 
     /**隐藏搜索历史**/

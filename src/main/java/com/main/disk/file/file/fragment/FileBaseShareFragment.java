@@ -36,9 +36,9 @@ public class FileBaseShareFragment extends BaseFragment implements FileSendView 
     protected FileTransferView presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(FileTransferView presenter) {
         // An argument that is not a FileTransferView throws ClassCastException.
-        bindPresenter((FileTransferView) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         // Registration happens here and is undone in onDestroyView, so the fragment receives
         // events only while its view exists.
         EventBusUtils.registerIfAbsent(this);
-        Account2 accountInfo = DiskApplication.t().r();
+        Account2 accountInfo = DiskApplication.getInstance().getAccount();
         // This must be computed before buildOptionList runs, since that method reads
         // cloudOfficeInstalled.
         cloudOfficeInstalled = accountInfo != null && accountInfo.isVipNotFamily() && isCloudOfficeInstalled(getActivity());
@@ -196,7 +196,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         mFileOpts.add(new FileItem2(6, getString(R.string.share), R.mipmap.file_share));
         // The push-to-TV option (type 7) is added only when the flag from z() is set. The
         // DiskToggleEvent handler later adds or removes it when that flag changes.
-        if (remoteFile != null && DiskApplication.t().z()) {
+        if (remoteFile != null && (DiskApplication.getInstance().getBigScreenInfo() != null)) {
             mFileOpts.add(new FileItem2(7, getString(R.string.disk_video_push_tv), R.mipmap.w115_file_color_screen));
         }
         mFileOpts.add(new FileItem2(8, getString(R.string.delete), R.mipmap.share_delete));
@@ -381,7 +381,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
     }
 
     private void onAttributeListLoaded(List attributes) {
-        com.g.a.a_2.b("tester fileAttributeFragmentV2 : " , attributes.toString());
+        com.common.log.Logger.b("tester fileAttributeFragmentV2 : " , attributes.toString());
         // The last element is cast to CategoryItem. An empty list would throw
         // IndexOutOfBoundsException here.
         CategoryItem item = (CategoryItem) attributes.get(attributes.size() - 1);
@@ -556,16 +556,16 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
     }
 
     private void initDeleteLocalCheck(CheckBox checkBox) {
-        Account2 account = DiskApplication.t().r();
+        Account2 account = DiskApplication.getInstance().getAccount();
         // The checkbox starts from the per-user preference and is unchecked when no account is
         // signed in. Any toggle saves the preference right away.
-        checkBox.setChecked(account != null && DiskApplication.t().o().n(account.getUserId()));
+        checkBox.setChecked(account != null && DiskApplication.getInstance().getUserConfig().n(account.getUserId()));
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> saveDeleteLocalPreference(account, buttonView, isChecked));
     }
 
     private static void saveDeleteLocalPreference(Account2 account, CompoundButton buttonView, boolean isChecked) {
         if (account != null) {
-            DiskApplication.t().o().c(account.getUserId(), isChecked);
+            DiskApplication.getInstance().getUserConfig().c(account.getUserId(), isChecked);
         }
     }
 
@@ -585,11 +585,11 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             canDownload = false;
             ToastUtils.showResource(getActivity(), R.string.file_download_exist, 3);
         } else {
-            boolean exist = DiskApplication.t().B().c().a(remoteFile.getPickCode(), "0");
+            boolean exist = DiskApplication.getInstance().getTransferView().getStateEvent().containsTask(remoteFile.getPickCode(), "0");
             if (exist) {
                 //视频文件,离线任务下载第一步下载下来得文件，覆盖
-                if (remoteFile.getType() == 1 && DiskApplication.t().B().c().b(remoteFile.getPickCode(), "0")) {
-                    DiskApplication.t().B().c().a(remoteFile.getPickCode(), "0", true);
+                if (remoteFile.getType() == 1 && DiskApplication.getInstance().getTransferView().getStateEvent().findCompletedTask(remoteFile.getPickCode()) != null) {
+                    DiskApplication.getInstance().getTransferView().getStateEvent().removeTask(remoteFile.getPickCode(), "0", true);
                 } else {
                     canDownload = false;
                     ToastUtils.showResource(getActivity(), R.string.file_download_exist, 3);
@@ -621,7 +621,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             } else {
                 // r() is dereferenced without a null check, so this path assumes a signed-in
                 // account.
-                if (DiskApplication.t().r().isVip()) {
+                if (DiskApplication.getInstance().getAccount().isVip()) {
                     // The confirmation dialog appears only when the device is off Wi-Fi and the
                     // setting allows mobile-data downloads. Otherwise the download starts right
                     // away.
@@ -642,7 +642,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
                                 , (dialog14, which) -> resetAndDownloadDirectly(mItems, dialog14, which));
                         dialog.show();
                     } else {
-                        DiskApplication.t().B().a(mItems);
+                        DiskApplication.getInstance().getTransferView().addTasks(mItems);
                     }
                 }
             }
@@ -663,14 +663,14 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
     }
 
     private static void downloadDirectly(ArrayList<RemoteFile> mItems, DialogInterface dialog13, int which) {
-        DiskApplication.t().B().a(mItems);
+        DiskApplication.getInstance().getTransferView().addTasks(mItems);
     }
 
     private static void resetAndDownloadDirectly(ArrayList<RemoteFile> mItems, DialogInterface dialog14, int which) {
         for (RemoteFile item : mItems) {
             item.setAllowNetwork(0);
         }
-        DiskApplication.t().B().a(mItems);
+        DiskApplication.getInstance().getTransferView().addTasks(mItems);
     }
 
 
@@ -704,7 +704,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
                     remoteFile.setAreaId("14");
                 }
             }
-            DiskApplication.t().B().a(downloadList);
+            DiskApplication.getInstance().getTransferView().addTasks(downloadList);
             return;
         }
         // With the prompt on, only single-item lists are handled. A list with any other size
@@ -718,7 +718,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> showDefinitionDialog(downloadList, o), (Action1<Throwable>) Throwable::printStackTrace);
             } else {
-                DiskApplication.t().B().a(downloadList);
+                DiskApplication.getInstance().getTransferView().addTasks(downloadList);
             }
         }
     }
@@ -772,9 +772,9 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         } else {
             // A null play-info result falls back to queueing the download with no definition
             // choice.
-            DiskApplication.t().B().a(downloadList);
+            DiskApplication.getInstance().getTransferView().addTasks(downloadList);
         }
-        com.g.a.a_2.b("detail:" + o);
+        com.common.log.Logger.b("detail:" + o);
     }
 
     private boolean onDefinitionSelected(ArrayList<RemoteFile> downloadList, com.e.a.a_2 item, int position, DownloadItem downloadItem) {
@@ -865,7 +865,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         // Folders never get the push-to-TV option, even when the toggle turns on.
         if (event != null && optAdapter != null && remoteFile != null && !remoteFile.isFolder()) {
             FileItem2 pushOpt = new FileItem2(7, getString(R.string.disk_video_push_tv), R.mipmap.w115_file_color_screen);
-            if (DiskApplication.t().z())
+            if ((DiskApplication.getInstance().getBigScreenInfo() != null))
                 optAdapter.upsertItem(pushOpt);
             else {
                 optAdapter.removeItem(pushOpt);
@@ -914,8 +914,8 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
 
     private FileActionCallback viewCallback = new FileActionForwarder() {
         @Override
-        public void setPresenter(Object Object) {
-            bindView((FileActionView) Object);
+        public void setPresenter(FileActionView Object) {
+            bindView(Object);
         }
 
         @Override

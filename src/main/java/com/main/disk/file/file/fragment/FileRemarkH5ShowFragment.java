@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.webview.BaseWebViewClient;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ImageUtils2;
@@ -195,7 +195,7 @@ public class FileRemarkH5ShowFragment extends H5PostBaseFragment {
                         .replace("disk.example", "disk-rc.example");
             }
             if (mWebView != null) {
-                a_2.b("devuser 文件备注：", remarkUrl);
+                Logger.b("devuser 文件备注：", remarkUrl);
                 mWebView.loadUrl(remarkUrl);
             }
         }

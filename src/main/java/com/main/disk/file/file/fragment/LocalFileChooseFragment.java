@@ -127,7 +127,7 @@ public class LocalFileChooseFragment extends BaseFragment  {
         fileDirs = activity.fileDirs;
         // Preselected folders from the activity go at the front of both selection lists.
         checkedFiles.addAll(0, fileDirs);
-        com.g.a.a_2.b("fileDirs init:" + activity.fileDirs);
+        com.common.log.Logger.b("fileDirs init:" + activity.fileDirs);
         localSelectFiles = activity.localFileSelect;
         localSelectFiles.addAll(0, fileDirs);
         choiceParams = activity.fileChoiceParams;
@@ -568,11 +568,11 @@ public class LocalFileChooseFragment extends BaseFragment  {
                         checkedFiles.add(file);
                         localSelectFiles.add(file);
                     } else {
-                        com.g.a.a_2.b("checkedData:" + checkedFiles);
+                        com.common.log.Logger.b("checkedData:" + checkedFiles);
                         // Removal is by path, not identity, because the same file may exist as
                         // different objects across cached and rescanned lists.
                         removeFileByPath(checkedFiles, file.getValue());
-                        com.g.a.a_2.b("checkedData remove:" + checkedFiles);
+                        com.common.log.Logger.b("checkedData remove:" + checkedFiles);
                         removeFileByPath(localSelectFiles, file.getValue());
                     }
                     listAdapter.notifyDataSetChanged();
@@ -805,7 +805,7 @@ public class LocalFileChooseFragment extends BaseFragment  {
         if (choiceParams != null && choiceParams.isFromRecent()) {
             if (menuItem != null && files != null) {
                 // Counts the file entries in the current folder to drive the menu state.
-                rx.c_2.a(files).c(data -> isFileItem(data)).d().d(selectCount -> {
+                rx.Observable.from(files).filter(data -> isFileItem(data)).count().subscribe(selectCount -> {
                     updateMenuState(selectCount);
                 });
             }

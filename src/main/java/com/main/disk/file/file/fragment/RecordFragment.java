@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.component.shot.ShotFileHelper;
@@ -445,8 +445,8 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         // presenter bound.
         diaryPresenter = new DiaryEditPresenter(new DiaryViewWrapper() {
             @Override
-            public void setPresenter(Object p) {
-                bindPresenter((DiaryPresenter) p);
+            public void setPresenter(DiaryPresenter p) {
+                bindPresenter(p);
             }
 
             @Override
@@ -472,8 +472,8 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
                 (getActivity()));
         noteView = new NotePresenterImpl(new NoteApiImpl(getActivity()), new NotePresenterDelegate() {
             @Override
-            public void setPresenter(Object p) {
-                setView((NoteView) p);
+            public void setPresenter(NoteView p) {
+                setView(p);
             }
 
             @Override
@@ -507,8 +507,8 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         });
         fileActionView = new FilePresenter(new FileActionForwarder() {
             @Override
-            public void setPresenter(Object p) {
-                bindView((FileActionView) p);
+            public void setPresenter(FileActionView p) {
+                bindView(p);
             }
 
             @Override

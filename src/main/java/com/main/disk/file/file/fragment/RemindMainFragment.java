@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.Validatable;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.EventBusUtils;

@@ -1,5 +1,7 @@
 package com.main.disk.file.file.fragment;
 
+import de.greenrobot.event.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -48,7 +50,7 @@ import com.main.disk.file.file.activity.FileRecordActivity;
 import com.main.disk.file.file.activity.MainOptActivity;
 import com.main.disk.file.file.data.FileInfoRepository;
 import com.main.disk.file.file.data.FileInfoRepositoryImpl;
-import com.main.disk.file.file.event.UploadEvent;
+import com.main.disk.file.uidisk.event.UploadEvent;
 import com.main.disk.file.file.model.AlbumInfoModel;
 import com.main.disk.file.file.model.SpaceInfoModel;
 import com.main.disk.file.uidisk.FileListActivity;
@@ -187,8 +189,8 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
 
     private CheckPasswordContract.View passwordCallback = new CheckPasswordContract.SimpleView() {
         @Override
-        public void setPresenter(Object presenter) {
-            bindPresenter((CheckPasswordContract.Presenter) presenter);
+        public void setPresenter(CheckPasswordContract.Presenter presenter) {
+            bindPresenter(presenter);
         }
 
         @Override
@@ -353,7 +355,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
         // The music presenter and the event bus registration must be set up before the cards load,
         // because the callbacks below depend on them.
         initMusicPresenter(this);
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         bossActivity = (MainBossActivity) getActivity();
         fileActionHandler = new FileCardActionImpl(this, getActivity());
@@ -637,7 +639,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
         super.onDestroy();
         // The fragment is unregistered from the event bus after super.onDestroy(), so events can
         // still arrive during teardown.
-        b.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public String getAlbumId() {
@@ -1028,9 +1030,9 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
     }
 
     private void loadDeviceInfo() {
-        userInfoPresenter.getLoginDevices().b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .d(this::showDeviceInfo);
+        userInfoPresenter.getLoginDevices().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showDeviceInfo);
     }
 
     public void showDeviceInfo(DeviceListModel deviceList) {
@@ -1042,7 +1044,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
 
         if ((deviceList != null) && (deviceList.getDevices() != null)) {
 
-            com.h.a.a_2.b("YYWDiskFragment:" + deviceList.getDevices().size());
+            com.common.log.Logger.b("YYWDiskFragment:" + deviceList.getDevices().size());
 
             // An empty list clears the text only when the response state is true; otherwise the
             // old text stays.
@@ -1056,9 +1058,9 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
     }
 
     private void loadFileQuota() {
-        fileInfoPresenter.getSpaceInfo().b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .d(this::showFileQuota);
+        fileInfoPresenter.getSpaceInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showFileQuota);
     }
 
     public void showFileQuota(SpaceInfoModel quotaInfo) {
@@ -1067,7 +1069,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
         }
         if ((quotaInfo != null) && (quotaInfo.getTotal() != null) && (quotaInfo.getUsed() != null)) {
             fileInfoLoaded = true;
-            com.h.a.a_2.b("YYWDiskFragment:" + quotaInfo.toString());
+            com.common.log.Logger.b("YYWDiskFragment:" + quotaInfo.toString());
             tvFileDetail.setText(quotaInfo.getUsed().getSizeText() + "/" + quotaInfo.getTotal().getSizeText());
             fileBar.setVisibility(View.VISIBLE);
             if (quotaInfo.getTotal().getSize() > 0) {
@@ -1096,7 +1098,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
             // A last sync time of 0 or less counts as never synced.
             if (contact != null && contact.getLastSyncTime() > 0) {
                 contactSynced = true;
-                com.h.a.a_2.b("YYWDiskFragment:" + contact.getLastSyncTime());
+                com.common.log.Logger.b("YYWDiskFragment:" + contact.getLastSyncTime());
                 tvContact.setText(getResources().getString(R.string.contact_last_sync));
                 tvContactValue.setText(SyncTimeFormatter.format(getActivity(), contact.getLastSyncTime()));
             } else {
@@ -1108,9 +1110,9 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
     }
 
     private void loadPhotoInfo() {
-        fileInfoPresenter.getAlbumInfo().b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .d(this::showPhotoInfo);
+        fileInfoPresenter.getAlbumInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showPhotoInfo);
     }
 
     public void showPhotoInfo(AlbumInfoModel photoInfo) {
@@ -1118,7 +1120,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
             return;
         }
         if ((photoInfo != null) && (photoInfo.isState())) {
-            com.h.a.a_2.b("YYWDiskFragment:" + photoInfo);
+            com.common.log.Logger.b("YYWDiskFragment:" + photoInfo);
             // hasPhotoCover is sent with the album click so the handler knows whether an album
             // exists.
             hasPhotoCover = !TextUtils.isEmpty(photoInfo.getAlbumId());
@@ -1194,7 +1196,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
             updatePlaybackAnimation(playbackInfo);
             hideMusicCard();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

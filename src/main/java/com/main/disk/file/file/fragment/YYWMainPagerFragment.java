@@ -184,12 +184,12 @@ public class YYWMainPagerFragment extends BaseBackFragment implements TabClickLi
 
     private void loadActiveInfo() {
         // Result is delivered on the main thread; an error hides the banner.
-        rx.c_2.a((rx.d_2<Object>) subscriber -> requestActive(subscriber))
-                .a(rx.a.b.a_2.a()).a(YYWMainPagerFragment::onEmptyCallback).a(config -> showActive((AndroidEntryConfigModel) config),
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> requestActive(subscriber))
+                .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(YYWMainPagerFragment::onEmptyCallback).subscribe(config -> showActive((AndroidEntryConfigModel) config),
                 error -> hideActiveOnError((Throwable) error), YYWMainPagerFragment::onEmptyAction);
     }
 
-    private void requestActive(rx.k subscriber) {
+    private void requestActive(rx.Subscriber subscriber) {
         final TenthActInfoRequest request = new TenthActInfoRequest(getActivity());
         request.setOnResultListener(config -> deliverActive(subscriber, (AndroidEntryConfigModel) config));
         request.execute(HttpMethod.Get);
@@ -198,9 +198,9 @@ public class YYWMainPagerFragment extends BaseBackFragment implements TabClickLi
     /**
      * Emits the single config, then completes.
      */
-    private static void deliverActive(rx.k subscriber, AndroidEntryConfigModel config) {
-        subscriber.a((Object) config);
-        subscriber.a();
+    private static void deliverActive(rx.Subscriber subscriber, AndroidEntryConfigModel config) {
+        subscriber.onNext((Object) config);
+        subscriber.onCompleted();
     }
 
     private static void onEmptyCallback() {

@@ -29,7 +29,7 @@ public class MusicArgRule extends BaseFileModel {
          */
         public List<ArgItem> getArgs() {
             if (args.size() == 0) {
-                args.add(new ArgItem(0, DiskApplication.t().getString(R.string.rename_add_arg_normal)));
+                args.add(new ArgItem(0, DiskApplication.getInstance().getString(R.string.rename_add_arg_normal)));
             }
             return args;
         }
@@ -57,26 +57,26 @@ public class MusicArgRule extends BaseFileModel {
             // Puts a space after every known label and then splits on spaces. For example, label A
             // followed by label B becomes "A B ", which splits into A and B. This relies on no
             // label containing another label or a space. Text that matches no label is dropped.
-            String[] argList = arg.replace(DiskApplication.t().getString(R.string.rename_add_arg_normal), DiskApplication.t().getString(R.string.rename_add_arg_normal) + " ")
-                    .replace(DiskApplication.t().getString(R.string.rename_add_arg_time), DiskApplication.t().getString(R.string.rename_add_arg_time) + " ")
-                    .replace(DiskApplication.t().getString(R.string.rename_add_mus_arg_song), DiskApplication.t().getString(R.string.rename_add_mus_arg_song) + " ")
-                    .replace(DiskApplication.t().getString(R.string.rename_add_mus_arg_artist), DiskApplication.t().getString(R.string.rename_add_mus_arg_artist) + " ")
-                    .replace(DiskApplication.t().getString(R.string.rename_add_mus_arg_album), DiskApplication.t().getString(R.string.rename_add_mus_arg_album) + " ")
-                    .replace(DiskApplication.t().getString(R.string.rename_add_mus_arg_type), DiskApplication.t().getString(R.string.rename_add_mus_arg_type) + " ")
+            String[] argList = arg.replace(DiskApplication.getInstance().getString(R.string.rename_add_arg_normal), DiskApplication.getInstance().getString(R.string.rename_add_arg_normal) + " ")
+                    .replace(DiskApplication.getInstance().getString(R.string.rename_add_arg_time), DiskApplication.getInstance().getString(R.string.rename_add_arg_time) + " ")
+                    .replace(DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_song), DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_song) + " ")
+                    .replace(DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_artist), DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_artist) + " ")
+                    .replace(DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_album), DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_album) + " ")
+                    .replace(DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_type), DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_type) + " ")
                     .split(" ");
             for (String argItem : argList) {
-                if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_arg_normal))) {
-                    args.add(new ArgItem(0, DiskApplication.t().getString(R.string.rename_add_arg_normal)));
-                } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_arg_time))) {
-                    args.add(new ArgItem(1, DiskApplication.t().getString(R.string.rename_add_arg_time)));
-                } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_mus_arg_song))) {
-                    args.add(new ArgItem(2, DiskApplication.t().getString(R.string.rename_add_mus_arg_song)));
-                } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_mus_arg_artist))) {
-                    args.add(new ArgItem(3, DiskApplication.t().getString(R.string.rename_add_mus_arg_artist)));
-                } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_mus_arg_album))) {
-                    args.add(new ArgItem(4, DiskApplication.t().getString(R.string.rename_add_mus_arg_album)));
-                } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_mus_arg_type))) {
-                    args.add(new ArgItem(5, DiskApplication.t().getString(R.string.rename_add_mus_arg_type)));
+                if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_arg_normal))) {
+                    args.add(new ArgItem(0, DiskApplication.getInstance().getString(R.string.rename_add_arg_normal)));
+                } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_arg_time))) {
+                    args.add(new ArgItem(1, DiskApplication.getInstance().getString(R.string.rename_add_arg_time)));
+                } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_song))) {
+                    args.add(new ArgItem(2, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_song)));
+                } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_artist))) {
+                    args.add(new ArgItem(3, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_artist)));
+                } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_album))) {
+                    args.add(new ArgItem(4, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_album)));
+                } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_type))) {
+                    args.add(new ArgItem(5, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_type)));
                 }
             }
         }
@@ -86,11 +86,11 @@ public class MusicArgRule extends BaseFileModel {
          */
         public List<ArgItem> getUnusedArgs() {
             List<ArgItem> items = new ArrayList<>();
-            items.add(new ArgItem(3, DiskApplication.t().getString(R.string.rename_add_mus_arg_artist)));
-            items.add(new ArgItem(2, DiskApplication.t().getString(R.string.rename_add_mus_arg_song)));
-            items.add(new ArgItem(4, DiskApplication.t().getString(R.string.rename_add_mus_arg_album)));
-            items.add(new ArgItem(1, DiskApplication.t().getString(R.string.rename_add_arg_time)));
-            items.add(new ArgItem(5, DiskApplication.t().getString(R.string.rename_add_mus_arg_type)));
+            items.add(new ArgItem(3, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_artist)));
+            items.add(new ArgItem(2, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_song)));
+            items.add(new ArgItem(4, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_album)));
+            items.add(new ArgItem(1, DiskApplication.getInstance().getString(R.string.rename_add_arg_time)));
+            items.add(new ArgItem(5, DiskApplication.getInstance().getString(R.string.rename_add_mus_arg_type)));
             for (ArgItem i : args) {
                 items.remove(i);
             }

@@ -29,7 +29,7 @@ public class PicArgRule extends BaseFileModel {
      */
     public List<ArgItem> getArgs() {
         if (args.size() == 0) {
-            args.add(new ArgItem(0, DiskApplication.t().getString(R.string.rename_add_arg_normal)));
+            args.add(new ArgItem(0, DiskApplication.getInstance().getString(R.string.rename_add_arg_normal)));
         }
         return args;
     }
@@ -52,23 +52,23 @@ public class PicArgRule extends BaseFileModel {
         }
         // Puts a space after each label and then splits on spaces. A label that contains a space
         // or another label would split wrongly.
-        String[] argList = arg.replace(DiskApplication.t().getString(R.string.rename_add_arg_normal), DiskApplication.t().getString(R.string.rename_add_arg_normal) + " ")
-                .replace(DiskApplication.t().getString(R.string.rename_add_arg_time), DiskApplication.t().getString(R.string.rename_add_arg_time) + " ")
-                .replace(DiskApplication.t().getString(R.string.rename_add_pic_arg_X), DiskApplication.t().getString(R.string.rename_add_pic_arg_X) + " ")
-                .replace(DiskApplication.t().getString(R.string.rename_add_pic_arg_Y), DiskApplication.t().getString(R.string.rename_add_pic_arg_Y) + " ")
-                .replace(DiskApplication.t().getString(R.string.rename_add_pic_arg_tye), DiskApplication.t().getString(R.string.rename_add_pic_arg_tye) + " ")
+        String[] argList = arg.replace(DiskApplication.getInstance().getString(R.string.rename_add_arg_normal), DiskApplication.getInstance().getString(R.string.rename_add_arg_normal) + " ")
+                .replace(DiskApplication.getInstance().getString(R.string.rename_add_arg_time), DiskApplication.getInstance().getString(R.string.rename_add_arg_time) + " ")
+                .replace(DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_X), DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_X) + " ")
+                .replace(DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_Y), DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_Y) + " ")
+                .replace(DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_tye), DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_tye) + " ")
                 .split(" ");
         for (String argItem : argList) {
-            if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_arg_normal))) {
-                args.add(new ArgItem(0, DiskApplication.t().getString(R.string.rename_add_arg_normal)));
-            } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_arg_time))) {
-                args.add(new ArgItem(1, DiskApplication.t().getString(R.string.rename_add_arg_time)));
-            } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_pic_arg_X))) {
-                args.add(new ArgItem(2, DiskApplication.t().getString(R.string.rename_add_pic_arg_X)));
-            } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_pic_arg_Y))) {
-                args.add(new ArgItem(3, DiskApplication.t().getString(R.string.rename_add_pic_arg_Y)));
-            } else if (TextUtils.equals(argItem, DiskApplication.t().getString(R.string.rename_add_pic_arg_tye))) {
-                args.add(new ArgItem(4, DiskApplication.t().getString(R.string.rename_add_pic_arg_tye)));
+            if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_arg_normal))) {
+                args.add(new ArgItem(0, DiskApplication.getInstance().getString(R.string.rename_add_arg_normal)));
+            } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_arg_time))) {
+                args.add(new ArgItem(1, DiskApplication.getInstance().getString(R.string.rename_add_arg_time)));
+            } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_X))) {
+                args.add(new ArgItem(2, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_X)));
+            } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_Y))) {
+                args.add(new ArgItem(3, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_Y)));
+            } else if (TextUtils.equals(argItem, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_tye))) {
+                args.add(new ArgItem(4, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_tye)));
             }
         }
     }
@@ -78,10 +78,10 @@ public class PicArgRule extends BaseFileModel {
      */
     public List<ArgItem> getUnusedArgs() {
         List<ArgItem> items = new ArrayList<>();
-        items.add(new ArgItem(1, DiskApplication.t().getString(R.string.rename_add_arg_time)));
-        items.add(new ArgItem(2, DiskApplication.t().getString(R.string.rename_add_pic_arg_X)));
-        items.add(new ArgItem(3, DiskApplication.t().getString(R.string.rename_add_pic_arg_Y)));
-        items.add(new ArgItem(4, DiskApplication.t().getString(R.string.rename_add_pic_arg_tye)));
+        items.add(new ArgItem(1, DiskApplication.getInstance().getString(R.string.rename_add_arg_time)));
+        items.add(new ArgItem(2, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_X)));
+        items.add(new ArgItem(3, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_Y)));
+        items.add(new ArgItem(4, DiskApplication.getInstance().getString(R.string.rename_add_pic_arg_tye)));
         for (ArgItem i : args) {
             items.remove(i);
         }

@@ -89,7 +89,7 @@ public class RenameRule implements Cloneable{
                         // 查找替换
                         BatchRenameRule fr = new BatchRenameRule("rename_find_replace");
                         RenameFindReplace findReplace = (RenameFindReplace) fr.getProcessor();
-                        findReplace.setName(DiskApplication.t().getString(R.string.rename_find_replace));
+                        findReplace.setName(DiskApplication.getInstance().getString(R.string.rename_find_replace));
                         // findStr feeds setReplace and replaceStr feeds setPattern; keep this
                         // crossing when changing the config mapping.
                         findReplace.setFind(RenameFindReplace.findTypeName(entity.optInt("findFunc", 0)));
@@ -103,7 +103,7 @@ public class RenameRule implements Cloneable{
                     {
                         BatchRenameRule rename = new BatchRenameRule("rename_add_character");
                         AddStringRule model = (AddStringRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_add_character));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_add_character));
 
                         // pos and str default to empty strings here, overriding the model defaults
                         // of "1".
@@ -118,13 +118,13 @@ public class RenameRule implements Cloneable{
                         // 重置文件名
                         BatchRenameRule rename = new BatchRenameRule("rename_and_add_serial_number");
                         SerialNumberRule model = (SerialNumberRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_modify_name_add_serial));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_modify_name_add_serial));
 
                         model.setFileName(entity.optString("fileName", ""));
                         // Both the label and the code come from serialPosition, default 1, so 0
                         // means before the name and anything else means after it.
                         model.setPrefix(
-                                entity.optInt("serialPosition", 1) == 0 ? DiskApplication.t().getString(R.string.rename_name_before) : DiskApplication.t().getString(R.string.rename_name_after)
+                                entity.optInt("serialPosition", 1) == 0 ? DiskApplication.getInstance().getString(R.string.rename_name_before) : DiskApplication.getInstance().getString(R.string.rename_name_after)
                                 ,entity.optInt("serialPosition", 1)
                         );
                         // An absent startSerial or serialLen becomes an empty string, not the
@@ -136,37 +136,37 @@ public class RenameRule implements Cloneable{
                         switch (entity.optInt("separator", 1)) {
                             case 0:
                             {
-                                model.setSuffix(DiskApplication.t().getString(R.string.rename_without), 0);
+                                model.setSuffix(DiskApplication.getInstance().getString(R.string.rename_without), 0);
                                 break;
                             }
                             case 1:
                             {
-                                model.setSuffix(DiskApplication.t().getString(R.string.rename_dash), 1);
+                                model.setSuffix(DiskApplication.getInstance().getString(R.string.rename_dash), 1);
                                 break;
                             }
                             case 2:
                             {
-                                model.setSuffix(DiskApplication.t().getString(R.string.rename_an_end), 2);
+                                model.setSuffix(DiskApplication.getInstance().getString(R.string.rename_an_end), 2);
                                 break;
                             }
                             case 3:
                             {
-                                model.setSuffix(DiskApplication.t().getString(R.string.rename_space), 3);
+                                model.setSuffix(DiskApplication.getInstance().getString(R.string.rename_space), 3);
                                 break;
                             }
                             case 4:
                             {
-                                model.setSuffix(DiskApplication.t().getString(R.string.rename_underline), 4);
+                                model.setSuffix(DiskApplication.getInstance().getString(R.string.rename_underline), 4);
                                 break;
                             }
                             case 5:
                             {
-                                model.setSuffix(DiskApplication.t().getString(R.string.rename_pause), 5);
+                                model.setSuffix(DiskApplication.getInstance().getString(R.string.rename_pause), 5);
                                 break;
                             }
                             default:
                             {
-                                model.setSuffix(DiskApplication.t().getString(R.string.rename_without), 0);
+                                model.setSuffix(DiskApplication.getInstance().getString(R.string.rename_without), 0);
                                 break;
                             }
                         }
@@ -180,7 +180,7 @@ public class RenameRule implements Cloneable{
                         // 英文大小写
                         BatchRenameRule rename = new BatchRenameRule("rename_case_letter_replace");
                         ReceiveTypeModel model = (ReceiveTypeModel) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_uppercase_and_lowercase));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_uppercase_and_lowercase));
                         // Config func 0 maps to type 11, 1 maps to 10, and anything else,
                         // including a missing key, maps to 0.
                         int type = entity.optInt("func", -1);
@@ -200,7 +200,7 @@ public class RenameRule implements Cloneable{
                         // 全半角字符
                         BatchRenameRule rename = new BatchRenameRule("rename_full_to_half_corner");
                         FullHalfWidthRule model = (FullHalfWidthRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_full_to_half));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_full_to_half));
 
                         // func 1 to 4 maps to types 10, 12, 13 and 14 except that 2 is 12;
                         // FullHalfWidthRule.getTypeCode reverses this mapping.
@@ -225,7 +225,7 @@ public class RenameRule implements Cloneable{
                         // 字符系统转换
                         BatchRenameRule rename = new BatchRenameRule("rename_conversion_characters");
                         FileTypeCodeModel model = (FileTypeCodeModel) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_conversion_characters));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_conversion_characters));
 
                         // convert 1 maps to 10, 2 to 12 and 4 to 11; 3 and other values map to 0.
                         int type = entity.optInt("convert", -1);
@@ -247,7 +247,7 @@ public class RenameRule implements Cloneable{
                         // 移动字符
                         BatchRenameRule rename = new BatchRenameRule("rename_move_character");
                         MoveCharacterRule model = (MoveCharacterRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_move_character));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_move_character));
 
                         model.setFrom(entity.optString("from", ""));
                         model.setTo(entity.optString("to", ""));
@@ -260,33 +260,33 @@ public class RenameRule implements Cloneable{
                         // 添加分隔符
                         BatchRenameRule rename = new BatchRenameRule("rename_add_separator");
                         AddSeparatorRule model = (AddSeparatorRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_add_separator_title));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_add_separator_title));
                         // Only codes 1 to 4 are kept; 0 and anything else become dash, code 1,
                         // unlike the serial rule, which falls back to 0.
                         switch (entity.optInt("separator", 1)) {
                             case 1:
                             {
-                                model.setSeparator(DiskApplication.t().getString(R.string.rename_dash),1);
+                                model.setSeparator(DiskApplication.getInstance().getString(R.string.rename_dash),1);
                                 break;
                             }
                             case 2:
                             {
-                                model.setSeparator(DiskApplication.t().getString(R.string.rename_an_end),2);
+                                model.setSeparator(DiskApplication.getInstance().getString(R.string.rename_an_end),2);
                                 break;
                             }
                             case 3:
                             {
-                                model.setSeparator(DiskApplication.t().getString(R.string.rename_space),3);
+                                model.setSeparator(DiskApplication.getInstance().getString(R.string.rename_space),3);
                                 break;
                             }
                             case 4:
                             {
-                                model.setSeparator(DiskApplication.t().getString(R.string.rename_underline),4);
+                                model.setSeparator(DiskApplication.getInstance().getString(R.string.rename_underline),4);
                                 break;
                             }
                             default:
                             {
-                                model.setSeparator(DiskApplication.t().getString(R.string.rename_dash),1);
+                                model.setSeparator(DiskApplication.getInstance().getString(R.string.rename_dash),1);
                                 break;
                             }
                         }
@@ -301,7 +301,7 @@ public class RenameRule implements Cloneable{
                         // 照片参数添加
                         BatchRenameRule rename = new BatchRenameRule("rename_pic_arg");
                         PicArgRule model = (PicArgRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_add_pic_arg));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_add_pic_arg));
 
                         // The argument string is made of joined parameter labels; the rule model
                         // splits it back into items.
@@ -315,7 +315,7 @@ public class RenameRule implements Cloneable{
                         // 音乐参数添加
                         BatchRenameRule rename = new BatchRenameRule("rename_mus_arg");
                         MusicArgRule model = (MusicArgRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_add_mus_arg));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_add_mus_arg));
 
                         model.parseArgs(entity.optString("rename_str", ""));
                         ruleItems.add(rename);
@@ -327,7 +327,7 @@ public class RenameRule implements Cloneable{
                         // 修改后缀
                         BatchRenameRule rename = new BatchRenameRule("rename_modify_suffix");
                         SuffixRule model = (SuffixRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_modify_suffix));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_modify_suffix));
                         model.setSuffix(entity.optString("ext", ""));
                         ruleItems.add(rename);
                     }
@@ -338,7 +338,7 @@ public class RenameRule implements Cloneable{
                         // 删除字符
                         BatchRenameRule rename = new BatchRenameRule("rename_delete_character");
                         DeleteCharacterRule model = (DeleteCharacterRule) rename.getProcessor();
-                        model.setName(DiskApplication.t().getString(R.string.rename_delete_character));
+                        model.setName(DiskApplication.getInstance().getString(R.string.rename_delete_character));
                         // delFunc is a comma list such as "1,3,8". Only options are switched on
                         // and never off, and tokens outside 1 to 8, or with spaces, are ignored.
                         String arg = entity.optString("delFunc", "");

@@ -45,140 +45,140 @@ import java.util.List;
  */
 public interface FileApi {
 
-    rx.c_2<FileSortSettingsModel> loadFileRoot();
+    rx.Observable<FileSortSettingsModel> loadFileRoot();
 
-    rx.c_2<CancelStatusModel> loadFileDetail(int fileType);
+    rx.Observable<CancelStatusModel> loadFileDetail(int fileType);
 
     /**
      * Paging is by offset and limit. FilePresenter.loadItemsPage is the only caller shown, so
      * check the argument order there before changing this signature.
      */
-    rx.c_2<FileListResult> loadItemsPage(int offset, int limit);
+    rx.Observable<FileListResult> loadItemsPage(int offset, int limit);
 
     /**
      * The result arrives as EmptyResultModel. A caller gets completion or failure, not a file
      * payload.
      */
-    rx.c_2<EmptyResultModel> loadFileOperation(int id, String ansySign);
+    rx.Observable<EmptyResultModel> loadFileOperation(int id, String ansySign);
 
     /**
      * Six positional parameters, five of them Strings. The compiler will not catch swapped
      * arguments, so callers must keep this exact order.
      */
-    rx.c_2<ExtractProgressModel> createFileBatch(int showType, String fileId, String name, String categoryId, String parentId, String path);
+    rx.Observable<ExtractProgressModel> createFileBatch(int showType, String fileId, String name, String categoryId, String parentId, String path);
 
-    rx.c_2<RenameHistoryModel> loadFileSetting(int type, boolean isBackup);
+    rx.Observable<RenameHistoryModel> loadFileSetting(int type, boolean isBackup);
 
-    rx.c_2<FileAttributeModel> loadFileAttributes(RemoteFile file);
+    rx.Observable<FileAttributeModel> loadFileAttributes(RemoteFile file);
 
-    rx.c_2<BaseRxModel> renameFile(RemoteFile file, String newName);
+    rx.Observable<BaseRxModel> renameFile(RemoteFile file, String newName);
 
-    rx.c_2<ExpireTimeModel> updateFileTags(RemoteFile file, List<TagViewModel> tagList);
+    rx.Observable<ExpireTimeModel> updateFileTags(RemoteFile file, List<TagViewModel> tagList);
 
-    rx.c_2<BaseRxModel> createFolder(String name);
+    rx.Observable<BaseRxModel> createFolder(String name);
 
-    rx.c_2<FileRenameModel> loadRenameModel(String name, int type);
+    rx.Observable<FileRenameModel> loadRenameModel(String name, int type);
 
     /**
      * format and limit are plain ints with no range enforced here. Any bounds are left to the
      * implementation.
      */
-    rx.c_2<DiskFileListModel> loadFileList(String cid, int format, int limit);
+    rx.Observable<DiskFileListModel> loadFileList(String cid, int format, int limit);
 
-    rx.c_2<BrowseListModel> moveToFolder(String name, int getShowTag, String categoryId, int type);
+    rx.Observable<BrowseListModel> moveToFolder(String name, int getShowTag, String categoryId, int type);
 
-    rx.c_2<FileListModel> loadShareFile(String shareCode, int showType, String fCategoryId, String ansySign, String categoryId);
+    rx.Observable<FileListModel> loadShareFile(String shareCode, int showType, String fCategoryId, String ansySign, String categoryId);
 
-    rx.c_2<FileAppealModel2> loadFileLink(String pickCode, String categoryId);
+    rx.Observable<FileAppealModel2> loadFileLink(String pickCode, String categoryId);
 
     /**
      * fileIds is a single String, not a list. Several ids must already be joined by the caller in
      * whatever form the implementation expects.
      */
-    rx.c_2<BaseRxModel> setFileAccess(String category, String fileIds, int shareType, boolean isShare);
+    rx.Observable<BaseRxModel> setFileAccess(String category, String fileIds, int shareType, boolean isShare);
 
-    rx.c_2<CategoryModel> renameFolder(String categoryId, String newName, String oldCategoryId);
+    rx.Observable<CategoryModel> renameFolder(String categoryId, String newName, String oldCategoryId);
 
-    rx.c_2<BaseRxModel> createFolderAt(String folderId, String newName, String categoryId, String oldCategoryId);
+    rx.Observable<BaseRxModel> createFolderAt(String folderId, String newName, String categoryId, String oldCategoryId);
 
-    rx.c_2<FileModel2> loadFileCollection(ArrayList<RemoteFile> fileList);
+    rx.Observable<FileModel2> loadFileCollection(ArrayList<RemoteFile> fileList);
 
     /**
      * index and size describe one page of the given files, so a large batch can be walked in
      * steps.
      */
-    rx.c_2<FileSearchResultModel> loadBatchProgress(ArrayList<RemoteFile> files, int index, int size);
+    rx.Observable<FileSearchResultModel> loadBatchProgress(ArrayList<RemoteFile> files, int index, int size);
 
     /**
      * copyFilesTo and moveFilesTo take the same argument types but in a different order after the
      * list. Callers must match each signature separately.
      */
-    rx.c_2<PendingFileModel> copyFilesTo(ArrayList<RemoteFile> files, String categoryId, String pname);
+    rx.Observable<PendingFileModel> copyFilesTo(ArrayList<RemoteFile> files, String categoryId, String pname);
 
     /**
      * Accepts any List, unlike the copy and move calls above, which require an ArrayList.
      */
-    rx.c_2<FileItemListModel> deleteFiles(List<RemoteFile> files);
+    rx.Observable<FileItemListModel> deleteFiles(List<RemoteFile> files);
 
-    rx.c_2<BaseRxModel> loadRecycleBin(boolean status);
+    rx.Observable<BaseRxModel> loadRecycleBin(boolean status);
 
-    rx.c_2<ExtractStatusModel> loadRecycleModel(boolean recursive, String categoryId);
+    rx.Observable<ExtractStatusModel> loadRecycleModel(boolean recursive, String categoryId);
 
-    rx.c_2<FileSpaceModel> loadTrashModel();
+    rx.Observable<FileSpaceModel> loadTrashModel();
 
-    rx.c_2<CountModel> loadCountModel(int index);
+    rx.Observable<CountModel> loadCountModel(int index);
 
-    rx.c_2<EmptyRxModel> loadRenameResult(int count, String unzipStatus);
+    rx.Observable<EmptyRxModel> loadRenameResult(int count, String unzipStatus);
 
-    rx.c_2<ExpireTimeModel> loadFileLinks(RemoteFile file);
+    rx.Observable<ExpireTimeModel> loadFileLinks(RemoteFile file);
 
-    rx.c_2<ExpireTimeModel> setFileRemark(RemoteFile file, String categoryId);
+    rx.Observable<ExpireTimeModel> setFileRemark(RemoteFile file, String categoryId);
 
-    rx.c_2<FileListResponse> loadFolderInfo(String pick_code);
+    rx.Observable<FileListResponse> loadFolderInfo(String pick_code);
 
-    rx.c_2<FileDetailModel> loadLinkResult(String pickCode, String shareTitle);
+    rx.Observable<FileDetailModel> loadLinkResult(String pickCode, String shareTitle);
 
-    rx.c_2<BaseRxModel> uploadFile(String path, String fileName, String categoryId);
+    rx.Observable<BaseRxModel> uploadFile(String path, String fileName, String categoryId);
 
-    rx.c_2<PendingFileModel> moveFilesTo(ArrayList<RemoteFile> files, String nodeName, String categoryId);
+    rx.Observable<PendingFileModel> moveFilesTo(ArrayList<RemoteFile> files, String nodeName, String categoryId);
 
-    rx.c_2<FileItemListModel> moveFiles(List<RemoteFile> files);
+    rx.Observable<FileItemListModel> moveFiles(List<RemoteFile> files);
 
-    rx.c_2<BaseRxModel> loadFileStat(boolean status);
+    rx.Observable<BaseRxModel> loadFileStat(boolean status);
 
-    rx.c_2<ActInfoModel> loadCategories();
+    rx.Observable<ActInfoModel> loadCategories();
 
-    rx.c_2<BaseRxModel> loadFileSizeAt(int index, String fileName);
+    rx.Observable<BaseRxModel> loadFileSizeAt(int index, String fileName);
 
-    rx.c_2<BaseRxModel> loadShareInfo(String shareCode);
+    rx.Observable<BaseRxModel> loadShareInfo(String shareCode);
 
     /**
      * shareCode, fileIds and categoryId are all Strings and positional. FilePresenter passes its
      * own parameters straight through in this order.
      */
-    rx.c_2<LimitStateModel> loadSaveModel(String shareCode, String fileIds, String categoryId);
+    rx.Observable<LimitStateModel> loadSaveModel(String shareCode, String fileIds, String categoryId);
 
     /**
      * Takes both the RemoteFile list and a separate fileIds String. The implementation defines how
      * the two relate.
      */
-    rx.c_2<FileModel2> loadFileSizes(ArrayList<RemoteFile> files, String fileIds, String categoryId);
+    rx.Observable<FileModel2> loadFileSizes(ArrayList<RemoteFile> files, String fileIds, String categoryId);
 
-    rx.c_2<BaseRxModel> loadFileAccess(boolean shareStatus);
+    rx.Observable<BaseRxModel> loadFileAccess(boolean shareStatus);
 
-    rx.c_2<ExpireTimeModel> loadFileSize(RemoteFile file);
+    rx.Observable<ExpireTimeModel> loadFileSize(RemoteFile file);
 
-    rx.c_2<SyncInfoModel> loadTrashBin();
+    rx.Observable<SyncInfoModel> loadTrashBin();
 
-    rx.c_2<FileAppealModel> loadFolderModel(String categoryId);
+    rx.Observable<FileAppealModel> loadFolderModel(String categoryId);
 
-    rx.c_2<ExpireTimeModel> loadFileInfo(RemoteFile file);
+    rx.Observable<ExpireTimeModel> loadFileInfo(RemoteFile file);
 
-    rx.c_2<FileInfoModel> loadSearchResult(String query);
+    rx.Observable<FileInfoModel> loadSearchResult(String query);
 
-    rx.c_2<FileModel2> loadFileSizeModel(String fileId);
+    rx.Observable<FileModel2> loadFileSizeModel(String fileId);
 
-    rx.c_2<FileDownloadInfoModel> loadUnzipModel(String pickCode);
+    rx.Observable<FileDownloadInfoModel> loadUnzipModel(String pickCode);
 
-    rx.c_2<DeviceInfoModel> loadTreeModel(String path);
+    rx.Observable<DeviceInfoModel> loadTreeModel(String path);
 }

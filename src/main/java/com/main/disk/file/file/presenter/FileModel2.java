@@ -32,38 +32,38 @@ public class FileModel2 {
         this.context = context;
     }
 
-    public rx.c_2<RequestIdModel> getSendFiles(List<BatchRenameRule> models) {
-        return new FileRenameBatchRequest(context, models).m();
+    public rx.Observable<RequestIdModel> getSendFiles(List<BatchRenameRule> models) {
+        return new FileRenameBatchRequest(context, models).createObservable();
     }
 
     /**
      * The name argument is passed straight to RenameRuleResetRequest along with the rule list.
      */
-    public rx.c_2<FileListModel2> getSendFilesToUser(String name, List<BatchRenameRule> models) {
-        return new RenameRuleResetRequest(context, name, models).m();
+    public rx.Observable<FileListModel2> getSendFilesToUser(String name, List<BatchRenameRule> models) {
+        return new RenameRuleResetRequest(context, name, models).createObservable();
     }
 
-    public rx.c_2<RenameDetailModel> getSendList(String key) {
-        return new RenameCleanNamesRequest(context, key).m();
+    public rx.Observable<RenameDetailModel> getSendList(String key) {
+        return new RenameCleanNamesRequest(context, key).createObservable();
     }
 
-    public rx.c_2<RenameRecordModel> getSendByCode(String name, String key) {
-        return new RenameRuleAddRequest(context, name, key).m();
+    public rx.Observable<RenameRecordModel> getSendByCode(String name, String key) {
+        return new RenameRuleAddRequest(context, name, key).createObservable();
     }
 
-    public rx.c_2<RenameRuleList> getSendPage() {
-        return new RenameRuleQueryRequest(context).m();
+    public rx.Observable<RenameRuleList> getSendPage() {
+        return new RenameRuleQueryRequest(context).createObservable();
     }
 
     /**
      * The three strings are forwarded in the same order to RenameRuleEditRequest. Reordering the
      * arguments at a call site silently swaps the fields.
      */
-    public rx.c_2<EmptyFileModel> getSendWithHash(String key, String name, String grade) {
-        return new RenameRuleEditRequest(context, key, name, grade).m();
+    public rx.Observable<EmptyFileModel> getSendWithHash(String key, String name, String grade) {
+        return new RenameRuleEditRequest(context, key, name, grade).createObservable();
     }
 
-    public rx.c_2<RenameResultModel> cancelSendRequest(String tag) {
-        return new RenameRuleDeleteRequest(context, tag).m();
+    public rx.Observable<RenameResultModel> cancelSendRequest(String tag) {
+        return new RenameRuleDeleteRequest(context, tag).createObservable();
     }
 }

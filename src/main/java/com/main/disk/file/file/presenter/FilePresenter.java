@@ -34,8 +34,8 @@ public class FilePresenter extends RxSchedulerPresenter implements FileActionVie
     public void showFile(RemoteFile file) {
         // Each request is handed to addSubscription, so the base presenter holds it rather than
         // leaving it unreferenced here.
-        addSubscription(api.loadFileAttributes(file).a(ioTransformer())
-                .a(view::onFileEvent, e -> view.onActionDone()));        //出错时也通知 view 完成
+        addSubscription(api.loadFileAttributes(file).compose(ioTransformer())
+                .subscribe(view::onFileEvent, e -> view.onActionDone()));        //出错时也通知 view 完成
     }
 
 
@@ -45,111 +45,111 @@ public class FilePresenter extends RxSchedulerPresenter implements FileActionVie
      */
     @Override
     public void showMessage(String pickCode) {
-        addSubscription(api.loadFolderInfo(pickCode).a(ioTransformer())
-                .a(view::onFileEvent, e -> view.onActionDone()));
+        addSubscription(api.loadFolderInfo(pickCode).compose(ioTransformer())
+                .subscribe(view::onFileEvent, e -> view.onActionDone()));
     }
 
     @Override
     public void showFileSelection(String movePickCode, String categoryId, boolean isRoot, ArrayList<RemoteFile> files) {
             // isRoot is accepted but not passed on, so moving behaves the same whichever value the
             // view supplies.
-            addSubscription(api.moveFilesTo(files, movePickCode, categoryId).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.moveFilesTo(files, movePickCode, categoryId).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showConfirmDialog(String copyPickCode, String categoryId, boolean isRoot, ArrayList<RemoteFile> list) {
             // Copy results go to onFileChanged, not onFileEvent, so the view can tell a copy apart
             // from a move.
-            addSubscription(api.copyFilesTo(list, copyPickCode, categoryId).a(ioTransformer()).a(view::onFileChanged, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.copyFilesTo(list, copyPickCode, categoryId).compose(ioTransformer()).subscribe(view::onFileChanged, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFiles(List<RemoteFile> files) {
             // Failure only prints the stack trace, so the view does not learn that a delete
             // failed.
-            addSubscription(api.deleteFiles(files).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.deleteFiles(files).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void uploadFile(String filePickCode, String categoryId, String cwd) {
-            addSubscription(api.renameFolder(filePickCode, categoryId, cwd).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.renameFolder(filePickCode, categoryId, cwd).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showNotice(String forbidReason) {
             // The result goes to onFileUpdate, one of the few routes outside onFileEvent.
-            addSubscription(api.loadShareInfo(forbidReason).a(ioTransformer()).a(view::onFileUpdate, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.loadShareInfo(forbidReason).compose(ioTransformer()).subscribe(view::onFileUpdate, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFileOptions(RemoteFile file) {
-            addSubscription(api.loadFileLinks(file).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.loadFileLinks(file).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFileProperties(RemoteFile file) {
-        addSubscription(api.loadFileSize(file).a(ioTransformer())
-                .a(view::onFileChanged, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileSize(file).compose(ioTransformer())
+                .subscribe(view::onFileChanged, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFileWithMessage(RemoteFile file, String categoryId) {
-        addSubscription(api.setFileRemark(file, categoryId).a(ioTransformer())
-                .a(view::onFileUpdate, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.setFileRemark(file, categoryId).compose(ioTransformer())
+                .subscribe(view::onFileUpdate, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileInfo(RemoteFile file) {
         // The success value is delivered to onFileRemove. Changing that handler changes what the
         // view does once the info loads.
-        addSubscription(api.loadFileInfo(file).a(ioTransformer())
-                .a(view::onFileRemove, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileInfo(file).compose(ioTransformer())
+                .subscribe(view::onFileRemove, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFileTags(RemoteFile fileId, List<TagViewModel> tagList) {
         // Successful tag updates are routed to onFileError. Any change here must keep in step with
         // how the view handles that callback.
-        addSubscription(api.updateFileTags(fileId, tagList).a(ioTransformer())
-                .a(view::onFileError, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.updateFileTags(fileId, tagList).compose(ioTransformer())
+                .subscribe(view::onFileError, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadRootFolder() {
-        addSubscription(api.loadFileRoot().a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileRoot().compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFileDetails(String name, String parentId, String path, String categoryId) {
         // The four Strings are forwarded in the same order they arrive, and the result goes to
         // onActionResult.
-        addSubscription(api.createFolderAt(name, parentId, path, categoryId).a(ioTransformer())
-                .a(view::onActionResult, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.createFolderAt(name, parentId, path, categoryId).compose(ioTransformer())
+                .subscribe(view::onActionResult, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFileInfo(String path, String fileName, String categoryId) {
         // Like showFileDetails, this reports through onActionResult, so both share one result path
         // in the view.
-        addSubscription(api.uploadFile(path, fileName, categoryId).a(ioTransformer())
-                .a(view::onActionResult, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.uploadFile(path, fileName, categoryId).compose(ioTransformer())
+                .subscribe(view::onActionResult, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileLink(String pickCode, String fileSha1) {
-        addSubscription(api.loadFileLink(pickCode, fileSha1).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileLink(pickCode, fileSha1).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFolderModel(String categoryId) {
-        addSubscription(api.loadFolderModel(categoryId).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFolderModel(categoryId).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void moveToFolder(String name, int size, String categoryId, int parentId) {
-        addSubscription(api.moveToFolder(name, size, categoryId, parentId).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.moveToFolder(name, size, categoryId, parentId).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFileChoices(List<RemoteFile> files) {
-            addSubscription(api.moveFiles(files).a(ioTransformer()).a(view::onFileChanged, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.moveFiles(files).compose(ioTransformer()).subscribe(view::onFileChanged, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     /**
@@ -157,17 +157,17 @@ public class FilePresenter extends RxSchedulerPresenter implements FileActionVie
      * limit.
      */
     public void loadItemsPage(int start, int end) {
-            addSubscription(api.loadItemsPage(end, start).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.loadItemsPage(end, start).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileSetting(int type, boolean sort) {
-        addSubscription(api.loadFileSetting(type, sort).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileSetting(type, sort).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileOperation(int operation, String id) {
-        addSubscription(api.loadFileOperation(operation, id).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileOperation(operation, id).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     /**
@@ -187,138 +187,138 @@ public class FilePresenter extends RxSchedulerPresenter implements FileActionVie
      * distinguishes them.
      */
     private void searchFiles(String unzipStatus, String key) {
-        addSubscription(api.loadLinkResult(unzipStatus, key).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadLinkResult(unzipStatus, key).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadSearchResult(String filename) {
-        addSubscription(api.loadSearchResult(filename).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadSearchResult(filename).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadRenameResult(int loadType, String path) {
-        addSubscription(api.loadRenameResult(loadType, path).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadRenameResult(loadType, path).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showLoading() {
         // Showing loading starts a trash-bin request. Its result arrives through onFileEvent like
         // the other loads.
-        addSubscription(api.loadTrashBin().a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadTrashBin().compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void hideLoading() {
         // Hiding loading starts a categories request, so each call to this method sends a request.
-        addSubscription(api.loadCategories().a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadCategories().compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void copyFilesTo(ArrayList<RemoteFile> fileIds, String path, String categoryId) {
         // Three arguments are forwarded positionally, and the result goes to onFileEvent.
-        addSubscription(api.loadFileSizes(fileIds, path, categoryId).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileSizes(fileIds, path, categoryId).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileCollection(ArrayList<RemoteFile> fileKeys) {
-        addSubscription(api.loadFileCollection(fileKeys).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileCollection(fileKeys).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFailure(String fileName) {
         // The file name is passed as the single fileId argument, and the result goes to
         // onFileChanged.
-        addSubscription(api.loadFileSizeModel(fileName).a(ioTransformer()).a(view::onFileChanged, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileSizeModel(fileName).compose(ioTransformer()).subscribe(view::onFileChanged, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     @Override
     public void showFilePage(ArrayList<RemoteFile> files, int index, int pageSize) {
         // index and pageSize are forwarded unchanged. Any page bounds are left to the API.
-        addSubscription(api.loadBatchProgress(files, index, pageSize).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadBatchProgress(files, index, pageSize).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadTrashModel() {
-        addSubscription(api.loadTrashModel().a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadTrashModel().compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadTreeModel(String path) {
             // This method calls loadUnzipModel. The next method, loadUnzip, calls loadTreeModel.
-            addSubscription(api.loadUnzipModel(path).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.loadUnzipModel(path).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadUnzip(String path) {
-        addSubscription(api.loadTreeModel(path).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadTreeModel(path).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void setFileAccess(String shareCode, String sha1, int shareStatus, boolean subFile) {
         // The four values are passed positionally, and the result goes to onFileRemove.
-        addSubscription(api.setFileAccess(shareCode, sha1, shareStatus, subFile).a(ioTransformer())
-                .a(view::onFileRemove, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.setFileAccess(shareCode, sha1, shareStatus, subFile).compose(ioTransformer())
+                .subscribe(view::onFileRemove, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadRecycleBin(boolean unzipStatus) {
-        addSubscription(api.loadRecycleBin(unzipStatus).a(ioTransformer())
-                .a(view::onFileChanged, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadRecycleBin(unzipStatus).compose(ioTransformer())
+                .subscribe(view::onFileChanged, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadRenameModel(String categoryId, int path) {
-        addSubscription(api.loadRenameModel(categoryId, path).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadRenameModel(categoryId, path).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadRecycleModel(boolean pageSize, String orderFieldType) {
-        addSubscription(api.loadRecycleModel(pageSize, orderFieldType).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadRecycleModel(pageSize, orderFieldType).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadShareFile(String shareCode, int isFolder, String name, String categoryId, String files) {
-        addSubscription(api.loadShareFile(shareCode, isFolder, name, categoryId, files).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadShareFile(shareCode, isFolder, name, categoryId, files).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void createFileBatch(int path, String movePickCode, String forbidReason, String categoryId, String categoryAll, String cwd) {
-        addSubscription(api.createFileBatch(path, movePickCode, forbidReason, categoryId, categoryAll, cwd).a(ioTransformer()).a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.createFileBatch(path, movePickCode, forbidReason, categoryId, categoryAll, cwd).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileDetail(int index) {
-        addSubscription(api.loadFileDetail(index).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileDetail(index).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadSaveModel(String folderId, String shareCode, String pickCode) {
-        addSubscription(api.loadSaveModel(folderId, shareCode, pickCode).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadSaveModel(folderId, shareCode, pickCode).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileList(String path, int sort, int limit) {
-        addSubscription(api.loadFileList(path, sort, limit).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileList(path, sort, limit).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadCountModel(int type) {
-        addSubscription(api.loadCountModel(type).a(ioTransformer())
-                .a(view::onFileEvent, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadCountModel(type).compose(ioTransformer())
+                .subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileSizeAt(int index, String path) {
         // This is the only request delivered to onFileLoad.
-        addSubscription(api.loadFileSizeAt(index, path).a(ioTransformer())
-                .a(view::onFileLoad, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileSizeAt(index, path).compose(ioTransformer())
+                .subscribe(view::onFileLoad, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileStat(boolean isThumb) {
-        addSubscription(api.loadFileStat(isThumb).a(ioTransformer()).a(view::onFileChanged, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileStat(isThumb).compose(ioTransformer()).subscribe(view::onFileChanged, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
     public void loadFileAccess(boolean isOpen) {
         // Like showFileTags, a success here is delivered to onFileError.
-        addSubscription(api.loadFileAccess(isOpen).a(ioTransformer())
-                .a(view::onFileError, (rx.c.b_2<Throwable>) Throwable::printStackTrace));
+        addSubscription(api.loadFileAccess(isOpen).compose(ioTransformer())
+                .subscribe(view::onFileError, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 }

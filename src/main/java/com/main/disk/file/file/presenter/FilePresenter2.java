@@ -33,7 +33,7 @@ public class FilePresenter2 extends RxSchedulerPresenter implements FileStatusVi
 
     @Override
     public void sendFiles(List<BatchRenameRule> models) {
-        addSubscription(model.getSendFiles(models).a(ioTransformer()).a(view::onStatusEvent, throwable -> {
+        addSubscription(model.getSendFiles(models).compose(ioTransformer()).subscribe(view::onStatusEvent, throwable -> {
             onSendFilesError(throwable);
         }));
     }
@@ -48,7 +48,7 @@ public class FilePresenter2 extends RxSchedulerPresenter implements FileStatusVi
 
     @Override
     public void sendFilesToUser(String code, List<BatchRenameRule> models) {
-        addSubscription(model.getSendFilesToUser(code, models).a(ioTransformer()).a(view::onStatusEvent
+        addSubscription(model.getSendFilesToUser(code, models).compose(ioTransformer()).subscribe(view::onStatusEvent
                 , throwable -> {
                     onSendFilesToUserError(throwable);
                 }));
@@ -64,7 +64,7 @@ public class FilePresenter2 extends RxSchedulerPresenter implements FileStatusVi
 
     @Override
     public void loadSendList(String key) {
-        addSubscription(model.getSendList(key).a(ioTransformer()).a(view::onStatusEvent, throwable -> {
+        addSubscription(model.getSendList(key).compose(ioTransformer()).subscribe(view::onStatusEvent, throwable -> {
             onLoadSendListError(throwable);
         }));
     }
@@ -75,7 +75,7 @@ public class FilePresenter2 extends RxSchedulerPresenter implements FileStatusVi
 
     @Override
     public void sendFileByCode(String name, String path) {
-        addSubscription(model.getSendByCode(name, path).a(ioTransformer()).a(view::onStatusEvent
+        addSubscription(model.getSendByCode(name, path).compose(ioTransformer()).subscribe(view::onStatusEvent
                 , throwable -> {
                     onSendFileByCodeError(throwable);
                 }));
@@ -87,7 +87,7 @@ public class FilePresenter2 extends RxSchedulerPresenter implements FileStatusVi
 
     @Override
     public void sendFileWithHash(String sha1, String reason, String imageHash) {
-        addSubscription(model.getSendWithHash(sha1, reason, imageHash).a(ioTransformer()).a(view::onStatusEvent, throwable -> {
+        addSubscription(model.getSendWithHash(sha1, reason, imageHash).compose(ioTransformer()).subscribe(view::onStatusEvent, throwable -> {
             onSendFileWithHashError(throwable);
         }));
     }
@@ -98,7 +98,7 @@ public class FilePresenter2 extends RxSchedulerPresenter implements FileStatusVi
 
     @Override
     public void cancelSend(String key) {
-        addSubscription(model.cancelSendRequest(key).a(ioTransformer()).a(view::onStatusEvent, throwable -> {
+        addSubscription(model.cancelSendRequest(key).compose(ioTransformer()).subscribe(view::onStatusEvent, throwable -> {
             onCancelSendError(throwable);
         }));
     }
@@ -109,7 +109,7 @@ public class FilePresenter2 extends RxSchedulerPresenter implements FileStatusVi
 
     @Override
     public void loadSendPage() {
-        addSubscription(model.getSendPage().a(ioTransformer()).a(view::onStatusEvent, throwable -> {
+        addSubscription(model.getSendPage().compose(ioTransformer()).subscribe(view::onStatusEvent, throwable -> {
             onLoadSendPageError(throwable);
         }));
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.tag.model.TagViewModel;
+import com.main.disk.file.file.model.FileModel2;
 import com.main.disk.file.file.model.BrowseListModel;
 import com.main.disk.file.file.model.CancelStatusModel;
 import com.main.disk.file.file.model.CategoryModel;
@@ -23,7 +24,6 @@ import com.main.disk.file.file.model.FileDownloadInfoModel;
 import com.main.disk.file.file.model.FileInfoModel;
 import com.main.disk.file.file.model.FileItemListModel;
 import com.main.disk.file.file.model.FileListModel;
-import com.main.disk.file.file.model.FileSizeModel;
 import com.main.disk.file.file.model.FileRenameModel;
 import com.main.disk.file.file.model.FileSearchResultModel;
 import com.main.disk.file.file.model.FileSpaceModel;
@@ -39,37 +39,35 @@ import com.main.disk.file.file.request.AppealPushRequest;
 import com.main.disk.file.file.request.CouponListRequest;
 import com.main.disk.file.file.request.DeviceRequest;
 import com.main.disk.file.file.request.FileAttributeRequest;
-import com.main.disk.file.file.request.FileBatchDeleteRequest;
-import com.main.disk.file.file.request.FileBatchMoveRequest;
-import com.main.disk.file.file.request.FileCountRequest;
+import com.main.disk.file.file.request.DeleteFileRequest;
+import com.main.disk.file.file.request.DeleteHistoryRequest;
 import com.main.disk.file.file.request.FileDeleteRequest;
 import com.main.disk.file.file.request.FileDescRequest;
 import com.main.disk.file.file.request.FileDescUpdateRequest;
-import com.main.disk.file.file.request.FileDetailInfoRequest;
-import com.main.disk.file.file.request.FileDetailRequest;
-import com.main.disk.file.file.request.FileDownloadInfoRequest;
+import com.main.disk.file.file.request.FileInfoRequest;
+import com.main.disk.file.file.request.CancelExtractRequest;
+import com.main.disk.file.file.request.DocumentPreviewRequest;
 import com.main.disk.file.file.request.FileExtractAddRequest;
 import com.main.disk.file.file.request.FileHiddenModeRequest;
 import com.main.disk.file.file.request.FileHiddenRequest;
 import com.main.disk.file.file.request.FileHistoryRequest;
-import com.main.disk.file.file.request.FileListRequest;
+import com.main.disk.file.file.request.AppealListRequest;
 import com.main.disk.file.file.request.FileMoveRequest;
-import com.main.disk.file.file.request.FileMoveToRequest;
-import com.main.disk.file.file.request.FileOperationRequest;
+import com.main.disk.file.file.request.CopyFileRequest;
+import com.main.disk.file.file.request.FileBehaviorRequest;
 import com.main.disk.file.file.request.FileRenameRequest;
-import com.main.disk.file.file.request.FileSaveRequest;
-import com.main.disk.file.file.request.FileSettingQueryRequest;
+import com.main.disk.file.file.request.ExtractFoldersRequest;
+import com.main.disk.file.file.request.CleanHistoryRequest;
 import com.main.disk.file.file.request.FileSettingRequest;
-import com.main.disk.file.file.request.FileSizeRequest;
+import com.main.disk.file.file.request.BatchRenameRequest;
 import com.main.disk.file.file.request.FileSkipSilenceRequest;
 import com.main.disk.file.file.request.FileSortSettingRequest;
-import com.main.disk.file.file.request.FileSortSettingsRequest;
 import com.main.disk.file.file.request.FileSpaceRequest;
 import com.main.disk.file.file.request.FileStarRequest;
 import com.main.disk.file.file.request.FileSuffixClassifyRequest;
 import com.main.disk.file.file.request.FileUnzipInfoRequest;
 import com.main.disk.file.file.request.FileUnzipStatusRequest;
-import com.main.disk.file.file.request.FolderRenameRequest;
+import com.main.disk.file.file.request.FolderUpdateRequest;
 import com.main.disk.file.file.request.LatestOperationRequest;
 import com.main.disk.file.file.request.LifeDetailsRequest;
 import com.main.disk.file.file.request.Sha1SearchRequest;
@@ -105,112 +103,112 @@ public class FileRemoteRepository implements FileApi {
     }
 
     @Override
-    public rx.c_2<BaseRxModel> renameFile(RemoteFile file, String name) {
-        return new FileDescUpdateRequest(context, file, name).m();
+    public rx.Observable<BaseRxModel> renameFile(RemoteFile file, String name) {
+        return new FileDescUpdateRequest(context, file, name).createObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> createFolder(String name) {
-        return new FileDescRequest(context, name).m();
+    public rx.Observable<BaseRxModel> createFolder(String name) {
+        return new FileDescRequest(context, name).createObservable();
     }
 
     @Override
-    public rx.c_2<FileAttributeModel> loadFileAttributes(RemoteFile file) {
+    public rx.Observable<FileAttributeModel> loadFileAttributes(RemoteFile file) {
         FileAttributeRequest request = new FileAttributeRequest(context, file);
         // A folder is keyed by its category id and a plain file by its file id, and both are sent
         // under the same "cid" key. Swapping the two branches would send a file id for a folder,
         // or the reverse.
         request.putString("cid", file.isFolder() ? file.getCategoryId() : file.getFileId());
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<FileListResponse> loadFolderInfo(String cid) {
-        return new Sha1SearchRequest(context, cid).m();
+    public rx.Observable<FileListResponse> loadFolderInfo(String cid) {
+        return new Sha1SearchRequest(context, cid).createObservable();
     }
 
     /**
-     * Passes true as the third move parameter. moveFilesTo uses FileMoveToRequest and has no such
+     * Passes true as the third move parameter. moveFilesTo uses CopyFileRequest and has no such
      * flag, so the two paths are not interchangeable.
      */
     @Override
-    public rx.c_2<PendingFileModel> copyFilesTo(ArrayList<RemoteFile> file, String uid, String targetCid) {
+    public rx.Observable<PendingFileModel> copyFilesTo(ArrayList<RemoteFile> file, String uid, String targetCid) {
         FileMoveRequest request = new FileMoveRequest(context);
         request.setMoveParams(uid, targetCid, true, file);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<PendingFileModel> moveFilesTo(ArrayList<RemoteFile> file, String uid, String targetCid) {
-        FileMoveToRequest request = new FileMoveToRequest(context);
-        request.setMoveParams(uid, targetCid, file);
-        return request.m();
+    public rx.Observable<PendingFileModel> moveFilesTo(ArrayList<RemoteFile> file, String uid, String targetCid) {
+        CopyFileRequest request = new CopyFileRequest(context);
+        request.setCopyParams(uid, targetCid, file);
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<FileItemListModel> deleteFiles(List<RemoteFile> files) {
-        FileBatchDeleteRequest request = new FileBatchDeleteRequest(context);
-        request.setFiles(files);
-        return request.m();
+    public rx.Observable<FileItemListModel> deleteFiles(List<RemoteFile> files) {
+        DeleteFileRequest request = new DeleteFileRequest(context);
+        request.requestDelete(files);
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<CategoryModel> renameFolder(String cid, String name, String pid) {
-        return new FolderRenameRequest(context, cid, name, pid).m();
+    public rx.Observable<CategoryModel> renameFolder(String cid, String name, String pid) {
+        return new FolderUpdateRequest(context, cid, name, pid).createObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> loadShareInfo(String sha1) {
+    public rx.Observable<BaseRxModel> loadShareInfo(String sha1) {
         // The sha1 is handed to FileDeleteRequest, so what runs is decided by that request type
         // and not by this method's name.
-        return new FileDeleteRequest(context, sha1).m();
+        return new FileDeleteRequest(context, sha1).createObservable();
     }
 
     @Override
-    public rx.c_2<ExpireTimeModel> loadFileLinks(RemoteFile file) {
+    public rx.Observable<ExpireTimeModel> loadFileLinks(RemoteFile file) {
         FileStarRequest request = new FileStarRequest(context);
         // Only loadCache(file) is called before m(), so the request works from the file passed in
         // and takes no extra parameters here.
         request.loadCache(file);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<ExpireTimeModel> loadFileSize(RemoteFile file) {
+    public rx.Observable<ExpireTimeModel> loadFileSize(RemoteFile file) {
         FileHiddenRequest request = new FileHiddenRequest(context);
         request.loadCache(file);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<ExpireTimeModel> setFileRemark(RemoteFile file, String fileRemark) {
+    public rx.Observable<ExpireTimeModel> setFileRemark(RemoteFile file, String fileRemark) {
         FileRenameRequest request = new FileRenameRequest(context);
         request.setRenameParams(file, fileRemark);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<ExpireTimeModel> loadFileInfo(RemoteFile file) {
+    public rx.Observable<ExpireTimeModel> loadFileInfo(RemoteFile file) {
         FileRenameRequest request = new FileRenameRequest(context);
         request.loadCache(file);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<ExpireTimeModel> updateFileTags(RemoteFile file, List<TagViewModel> tags) {
+    public rx.Observable<ExpireTimeModel> updateFileTags(RemoteFile file, List<TagViewModel> tags) {
         TagUpdateRequest request = new TagUpdateRequest(context);
         request.applyTags(file, tags);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<FileSortSettingsModel> loadFileRoot() {
-        return new FileSortSettingsRequest(context).m();
+    public rx.Observable<FileSortSettingsModel> loadFileRoot() {
+        return new FileSettingRequest(context).createObservable();
     }
 
     @Override
-    public rx.c_2<FileSpaceModel> loadTrashModel() {
-        return new FileSpaceRequest(context).m();
+    public rx.Observable<FileSpaceModel> loadTrashModel() {
+        return new FileSpaceRequest(context).createObservable();
     }
 
     /**
@@ -218,7 +216,7 @@ public class FileRemoteRepository implements FileApi {
      * when it is non-empty, so a null or "" snapId leaves the key out of the request entirely.
      */
     @Override
-    public rx.c_2<BaseRxModel> createFolderAt(String sha1, String reason, String imageHash, String snapId) {
+    public rx.Observable<BaseRxModel> createFolderAt(String sha1, String reason, String imageHash, String snapId) {
         AppealPushRequest request = new AppealPushRequest(context);
         request.putString("sha1", sha1);
         request.putString("reason", reason);
@@ -226,7 +224,7 @@ public class FileRemoteRepository implements FileApi {
         if (!TextUtils.isEmpty(snapId)) {
             request.putString("snap_id", snapId);
         }
-        return request.m();
+        return request.createObservable();
     }
 
     /**
@@ -234,44 +232,44 @@ public class FileRemoteRepository implements FileApi {
      * following the same optional-key rule as createFolderAt.
      */
     @Override
-    public rx.c_2<BaseRxModel> uploadFile(String reason, String imageHash, String shareCode) {
+    public rx.Observable<BaseRxModel> uploadFile(String reason, String imageHash, String shareCode) {
         ShareAppealPushRequest request = new ShareAppealPushRequest(context);
         request.putString("reason", reason);
         request.putString("image_hash", imageHash);
         if (!TextUtils.isEmpty(shareCode)) {
             request.putString("share_code", shareCode);
         }
-        return request.m();
+        return request.createObservable();
     }
 
     /**
      * snap_id is optional here too. Only sha1 is required.
      */
     @Override
-    public rx.c_2<FileAppealModel2> loadFileLink(String sha1, String snapId) {
+    public rx.Observable<FileAppealModel2> loadFileLink(String sha1, String snapId) {
         AppealCheckRequest request = new AppealCheckRequest(context);
         request.putString("sha1", sha1);
         if (!TextUtils.isEmpty(snapId)) {
             request.putString("snap_id", snapId);
         }
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<FileAppealModel> loadFolderModel(String shareCode) {
+    public rx.Observable<FileAppealModel> loadFolderModel(String shareCode) {
         ShareAppealCheckRequest request = new ShareAppealCheckRequest(context);
         request.putString("share_code", shareCode);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<ActInfoModel> loadCategories() {
-        return new ActivityInfoRequest(context).m();
+    public rx.Observable<ActInfoModel> loadCategories() {
+        return new ActivityInfoRequest(context).createObservable();
     }
 
     @Override
-    public rx.c_2<SyncInfoModel> loadTrashBin() {
-        return new LatestOperationRequest(context).m();
+    public rx.Observable<SyncInfoModel> loadTrashBin() {
+        return new LatestOperationRequest(context).createObservable();
     }
 
     /**
@@ -280,102 +278,102 @@ public class FileRemoteRepository implements FileApi {
      * paging is entirely up to the caller.
      */
     @Override
-    public rx.c_2<BrowseListModel> moveToFolder(String type, int offset, String date, int limit) {
+    public rx.Observable<BrowseListModel> moveToFolder(String type, int offset, String date, int limit) {
         LifeDetailsRequest request = new LifeDetailsRequest(context);
         request.setDetailKey(type);
         request.putString("type", type);
         request.putInt("offset", offset);
         request.putInt("limit", limit);
         request.putString("date", date);
-        return request.m();
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<FileItemListModel> moveFiles(List<RemoteFile> files) {
-        FileBatchMoveRequest request = new FileBatchMoveRequest(context);
-        request.setFiles(files);
-        return request.m();
+    public rx.Observable<FileItemListModel> moveFiles(List<RemoteFile> files) {
+        DeleteHistoryRequest request = new DeleteHistoryRequest(context);
+        request.requestDeleteHistory(files);
+        return request.createObservable();
     }
 
     @Override
-    public rx.c_2<FileListResult> loadItemsPage(int type, int index) {
-        return new FileHistoryRequest(context, type, index).m();
+    public rx.Observable<FileListResult> loadItemsPage(int type, int index) {
+        return new FileHistoryRequest(context, type, index).createObservable();
     }
 
     @Override
-    public rx.c_2<RenameHistoryModel> loadFileSetting(int timeout, boolean was) {
-        return new FileSettingQueryRequest(context, timeout, was).m();
+    public rx.Observable<RenameHistoryModel> loadFileSetting(int timeout, boolean was) {
+        return new CleanHistoryRequest(context, timeout, was).createObservable();
     }
 
     @Override
-    public rx.c_2<EmptyResultModel> loadFileOperation(int page, String type) {
-        return new FileOperationRequest(context, page, type).m();
+    public rx.Observable<EmptyResultModel> loadFileOperation(int page, String type) {
+        return new FileBehaviorRequest(context, page, type).createObservable();
     }
 
     @Override
-    public rx.c_2<FileDetailModel> loadLinkResult(String type, String category) {
-        return new FileDetailInfoRequest(context, type, category).m();
+    public rx.Observable<FileDetailModel> loadLinkResult(String type, String category) {
+        return new FileInfoRequest(context, type, category).createObservable();
     }
 
     @Override
-    public rx.c_2<FileInfoModel> loadSearchResult(String type) {
-        return new ViolationCheckRequest(context, type).m();
+    public rx.Observable<FileInfoModel> loadSearchResult(String type) {
+        return new ViolationCheckRequest(context, type).createObservable();
     }
 
     @Override
-    public rx.c_2<EmptyRxModel> loadRenameResult(int orientation, String url) {
+    public rx.Observable<EmptyRxModel> loadRenameResult(int orientation, String url) {
         FileHiddenModeRequest request = new FileHiddenModeRequest(context);
         request.setHiddenMode(orientation, url);
-        return request.m();
+        return request.createObservable();
     }
 
     /**
-     * The three FileSizeRequest overloads differ only in their constructor arguments: files with
+     * The three BatchRenameRequest overloads differ only in their constructor arguments: files with
      * type and category, files alone, or type alone.
      */
     @Override
-    public rx.c_2<FileSizeModel> loadFileSizes(ArrayList<RemoteFile> files, String type, String category) {
-        return new FileSizeRequest(context, files, type, category).m();
+    public rx.Observable<FileModel2> loadFileSizes(ArrayList<RemoteFile> files, String type, String category) {
+        return new BatchRenameRequest(context, files, type, category).createObservable();
     }
 
     @Override
-    public rx.c_2<FileSizeModel> loadFileCollection(ArrayList<RemoteFile> files) {
-        return new FileSizeRequest(context, files).m();
+    public rx.Observable<FileModel2> loadFileCollection(ArrayList<RemoteFile> files) {
+        return new BatchRenameRequest(context, files).createObservable();
     }
 
     @Override
-    public rx.c_2<FileSizeModel> loadFileSizeModel(String type) {
-        return new FileSizeRequest(context, type).m();
+    public rx.Observable<FileModel2> loadFileSizeModel(String type) {
+        return new BatchRenameRequest(context, type).createObservable();
     }
 
     @Override
-    public rx.c_2<FileSearchResultModel> loadBatchProgress(ArrayList<RemoteFile> files, int top, int limit) {
-        return new BatchFileQueryTask(context, files, top, limit).m();
+    public rx.Observable<FileSearchResultModel> loadBatchProgress(ArrayList<RemoteFile> files, int top, int limit) {
+        return new BatchFileQueryTask(context, files, top, limit).createObservable();
     }
 
     @Override
-    public rx.c_2<FileDownloadInfoModel> loadUnzipModel(String value) {
-        return new FileDownloadInfoRequest(context, value).m();
+    public rx.Observable<FileDownloadInfoModel> loadUnzipModel(String value) {
+        return new DocumentPreviewRequest(context, value).createObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> setFileAccess(String path, String file, int size, boolean order) {
-        return new FileSortSettingRequest(context, path, file, size, order).m();
+    public rx.Observable<BaseRxModel> setFileAccess(String path, String file, int size, boolean order) {
+        return new FileSortSettingRequest(context, path, file, size, order).createObservable();
     }
 
     @Override
-    public rx.c_2<DeviceInfoModel> loadTreeModel(String url) {
-        return new DeviceRequest(context, url).m();
+    public rx.Observable<DeviceInfoModel> loadTreeModel(String url) {
+        return new DeviceRequest(context, url).createObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> loadRecycleBin(boolean value) {
-        return new TransferSettingRequest(context, value).m();
+    public rx.Observable<BaseRxModel> loadRecycleBin(boolean value) {
+        return new TransferSettingRequest(context, value).createObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> loadFileStat(boolean caseim) {
-        return new FileSettingRequest(context, caseim).m();
+    public rx.Observable<BaseRxModel> loadFileStat(boolean caseim) {
+        return new FileSettingRequest(context, caseim).createObservable();
     }
 
     /**
@@ -384,52 +382,52 @@ public class FileRemoteRepository implements FileApi {
      * the Context.
      */
     @Override
-    public rx.c_2<BaseRxModel> loadFileAccess(boolean context) {
-        return new FileSkipSilenceRequest(FileRemoteRepository.this.context, context).m();
+    public rx.Observable<BaseRxModel> loadFileAccess(boolean context) {
+        return new FileSkipSilenceRequest(FileRemoteRepository.this.context, context).createObservable();
     }
 
     @Override
-    public rx.c_2<FileRenameModel> loadRenameModel(String type, int category) {
-        return new FileSuffixClassifyRequest(context, type, category).m();
+    public rx.Observable<FileRenameModel> loadRenameModel(String type, int category) {
+        return new FileSuffixClassifyRequest(context, type, category).createObservable();
     }
 
     @Override
-    public rx.c_2<ExtractProgressModel> createFileBatch(int type, String url, String name, String method, String category, String res) {
-        return new FileExtractAddRequest(context, type, url, name, method, category, res).m();
+    public rx.Observable<ExtractProgressModel> createFileBatch(int type, String url, String name, String method, String category, String res) {
+        return new FileExtractAddRequest(context, type, url, name, method, category, res).createObservable();
     }
 
     @Override
-    public rx.c_2<CancelStatusModel> loadFileDetail(int key) {
-        return new FileDetailRequest(context, key).m();
+    public rx.Observable<CancelStatusModel> loadFileDetail(int key) {
+        return new CancelExtractRequest(context, key).createObservable();
     }
 
     @Override
-    public rx.c_2<LimitStateModel> loadSaveModel(String path, String type, String category) {
-        return new FileSaveRequest(context, path, type, category).m();
+    public rx.Observable<LimitStateModel> loadSaveModel(String path, String type, String category) {
+        return new ExtractFoldersRequest(context, path, type, category).createObservable();
     }
 
     @Override
-    public rx.c_2<DiskFileListModel> loadFileList(String type, int ret, int offset) {
-        return new FileListRequest(context, type, ret, offset).m();
+    public rx.Observable<DiskFileListModel> loadFileList(String type, int ret, int offset) {
+        return new AppealListRequest(context, type, ret, offset).createObservable();
     }
 
     @Override
-    public rx.c_2<CountModel> loadCountModel(int ret) {
-        return new FileCountRequest(context, ret).m();
+    public rx.Observable<CountModel> loadCountModel(int ret) {
+        return new CouponListRequest(context, ret).createObservable();
     }
 
     @Override
-    public rx.c_2<BaseRxModel> loadFileSizeAt(int type, String key) {
-        return new CouponListRequest(context, type, key).m();
+    public rx.Observable<BaseRxModel> loadFileSizeAt(int type, String key) {
+        return new CouponListRequest(context, type, key).createObservable();
     }
 
     @Override
-    public rx.c_2<ExtractStatusModel> loadRecycleModel(boolean results, String key) {
-        return new FileUnzipStatusRequest(context, results, key).m();
+    public rx.Observable<ExtractStatusModel> loadRecycleModel(boolean results, String key) {
+        return new FileUnzipStatusRequest(context, results, key).createObservable();
     }
 
     @Override
-    public rx.c_2<FileListModel> loadShareFile(String url, int port, String key, String type, String value) {
-        return new FileUnzipInfoRequest(context, url, port, key, type, value).m();
+    public rx.Observable<FileListModel> loadShareFile(String url, int port, String key, String type, String value) {
+        return new FileUnzipInfoRequest(context, url, port, key, type, value).createObservable();
     }
 }

@@ -26,61 +26,61 @@ public final class SharePresenterImpl extends RxSchedulerPresenter implements Fi
 
     @Override
     public void renameTransfer(String shareCode, String receiveCode) {
-        addSubscription(repository.checkReceivePermission(shareCode, receiveCode).a(ioTransformerWithScheduler()).a(new ShareReceiveLoaded(this), ShareReceiveError.INSTANCE));
+        addSubscription(repository.checkReceivePermission(shareCode, receiveCode).compose(ioTransformerWithScheduler()).subscribe(new ShareReceiveLoaded(this), ShareReceiveError.INSTANCE));
     }
 
     @Override
     public void hideTransfer(String shareCode, boolean status) {
-        addSubscription(repository.hideTransfer(shareCode, status).a(ioTransformerWithScheduler()).a(new ShareDetailLoaded(this), ShareDetailError.INSTANCE));
+        addSubscription(repository.hideTransfer(shareCode, status).compose(ioTransformerWithScheduler()).subscribe(new ShareDetailLoaded(this), ShareDetailError.INSTANCE));
     }
 
     @Override
     public void removeTransfer(String shareCode) {
-        addSubscription(repository.queueFileSend(shareCode).a(ioTransformerWithScheduler()).a(new FileSendQueued(this), FileSendQueueError.INSTANCE));
+        addSubscription(repository.queueFileSend(shareCode).compose(ioTransformerWithScheduler()).subscribe(new FileSendQueued(this), FileSendQueueError.INSTANCE));
     }
 
     @Override
     public void setTransferFlags(String shareCode, boolean status, boolean value) {
-        addSubscription(repository.setTransferFlags(shareCode, status, value).a(ioTransformerWithScheduler()).a(new ShareStateChanged(this), ShareStateChangeError.INSTANCE));
+        addSubscription(repository.setTransferFlags(shareCode, status, value).compose(ioTransformerWithScheduler()).subscribe(new ShareStateChanged(this), ShareStateChangeError.INSTANCE));
     }
 
     @Override
     public void updateTransferState(String shareCode, boolean status) {
-        addSubscription(repository.updateTransferState(shareCode, status).a(ioTransformerWithScheduler()).a(new ShareStateReset(this), ShareStateResetError.INSTANCE));
+        addSubscription(repository.updateTransferState(shareCode, status).compose(ioTransformerWithScheduler()).subscribe(new ShareStateReset(this), ShareStateResetError.INSTANCE));
     }
 
     @Override
     public void showTransferError(String shareCode, String receiveCode) {
-        addSubscription(repository.applyReceiveCode(shareCode, receiveCode).a(ioTransformerWithScheduler()).a(new ReceiveCodeApplied(this), ReceiveCodeError.INSTANCE));
+        addSubscription(repository.applyReceiveCode(shareCode, receiveCode).compose(ioTransformerWithScheduler()).subscribe(new ReceiveCodeApplied(this), ReceiveCodeError.INSTANCE));
     }
 
     @Override
     public void showTransferEnd(String rids) {
-        addSubscription(repository.deleteRids(rids).a(ioTransformer()).a(new RidsDeleted(this), RidsDeleteError.INSTANCE));
+        addSubscription(repository.deleteRids(rids).compose(ioTransformer()).subscribe(new RidsDeleted(this), RidsDeleteError.INSTANCE));
     }
 
     @Override
     public void showTransferProgress(int page, int page_size) {
-        addSubscription(repository.loadShareCount(page, page_size).a(ioTransformer()).a(new ShareCountLoaded(this), ShareCountError.INSTANCE));
+        addSubscription(repository.loadShareCount(page, page_size).compose(ioTransformer()).subscribe(new ShareCountLoaded(this), ShareCountError.INSTANCE));
     }
 
     @Override
     public void showTransferCount(int page, int page_size) {
-        addSubscription(repository.loadSharePage(page, page_size).a(ioTransformer()).a(new SharePageLoaded(this), SharePageError.INSTANCE));
+        addSubscription(repository.loadSharePage(page, page_size).compose(ioTransformer()).subscribe(new SharePageLoaded(this), SharePageError.INSTANCE));
     }
 
     public void submitReport(int type, String share_code, String reporter_phone, String reason, String image_hash) {
-        addSubscription(repository.submitReport(type, share_code, reporter_phone, reason, image_hash).a(ioTransformerWithScheduler()).a(new ReportSubmitted(this), ReportSubmitError.INSTANCE));
+        addSubscription(repository.submitReport(type, share_code, reporter_phone, reason, image_hash).compose(ioTransformerWithScheduler()).subscribe(new ReportSubmitted(this), ReportSubmitError.INSTANCE));
     }
 
     @Override
     public void setTransferFlag(String shareCode, boolean status) {
-        addSubscription(repository.updateShareState(shareCode, status).a(ioTransformerWithScheduler()).a(new ShareStateLoaded(this), ShareStateLoadError.INSTANCE));
+        addSubscription(repository.updateShareState(shareCode, status).compose(ioTransformerWithScheduler()).subscribe(new ShareStateLoaded(this), ShareStateLoadError.INSTANCE));
     }
 
     @Override
     public void setTransferState(String shareCode, boolean status) {
-        addSubscription(repository.updateShareState(shareCode, status).a(ioTransformerWithScheduler()).a(new ShareStateToggled(this), ShareStateToggleError.INSTANCE));
+        addSubscription(repository.updateShareState(shareCode, status).compose(ioTransformerWithScheduler()).subscribe(new ShareStateToggled(this), ShareStateToggleError.INSTANCE));
     }
 
     public void updateShareStatus(String shareCode, String recvCode, int concurrent) {
@@ -91,24 +91,24 @@ public final class SharePresenterImpl extends RxSchedulerPresenter implements Fi
             view.onSendEvent(model);
             return;
         }
-        addSubscription(repository.updateShareStatus(shareCode, recvCode, concurrent).a(ioTransformerWithScheduler()).a(new ShareStateUpdated(this), ShareStateUpdateError.INSTANCE));
+        addSubscription(repository.updateShareStatus(shareCode, recvCode, concurrent).compose(ioTransformerWithScheduler()).subscribe(new ShareStateUpdated(this), ShareStateUpdateError.INSTANCE));
     }
 
     public void setShareDuration(String shareCode, String shareDuration) {
-        addSubscription(repository.setShareDuration(shareCode, shareDuration).a(ioTransformerWithScheduler()).a(new ShareDurationSet(this), ShareDurationError.INSTANCE));
+        addSubscription(repository.setShareDuration(shareCode, shareDuration).compose(ioTransformerWithScheduler()).subscribe(new ShareDurationSet(this), ShareDurationError.INSTANCE));
     }
 
     public void sendFiles(List<? extends RemoteFile> remoteFile, boolean photo, boolean disable, boolean appTransFer) {
-        addSubscription(repository.sendFiles(remoteFile, photo, disable, appTransFer).a(ioTransformerWithScheduler()).a(new RemoteFileSent(this), RemoteFileSentError.INSTANCE));
+        addSubscription(repository.sendFiles(remoteFile, photo, disable, appTransFer).compose(ioTransformerWithScheduler()).subscribe(new RemoteFileSent(this), RemoteFileSentError.INSTANCE));
     }
 
     public void loadShareInfo() {
-        addSubscription(repository.loadShareInfo().a(ioTransformerWithScheduler()).a(new ShareInfoLoaded(this), ShareInfoError.INSTANCE));
+        addSubscription(repository.loadShareInfo().compose(ioTransformerWithScheduler()).subscribe(new ShareInfoLoaded(this), ShareInfoError.INSTANCE));
     }
 
     @Override
     public void showTransferItemFlag(String userId, String shareCode, String desc, int flags, String cid, String fileId, boolean lock) {
-        addSubscription(repository.createShare(userId, shareCode, desc, flags, cid, fileId, lock).a(ioTransformerWithScheduler()).a(new ShareCreated(this), ShareCreateError.INSTANCE));
+        addSubscription(repository.createShare(userId, shareCode, desc, flags, cid, fileId, lock).compose(ioTransformerWithScheduler()).subscribe(new ShareCreated(this), ShareCreateError.INSTANCE));
     }
 
     @Override
@@ -118,11 +118,11 @@ public final class SharePresenterImpl extends RxSchedulerPresenter implements Fi
 
     @Override
     public void showTransferPair(String shareCode, String receiveCode) {
-        addSubscription(repository.loadShareDetail(shareCode, receiveCode).a(ioTransformerWithScheduler()).a(new ShareCodePairLoaded(this), ShareCodePairError.INSTANCE));
+        addSubscription(repository.loadShareDetail(shareCode, receiveCode).compose(ioTransformerWithScheduler()).subscribe(new ShareCodePairLoaded(this), ShareCodePairError.INSTANCE));
     }
 
     @Override
     public void showTransferStart(String shareCode) {
-        addSubscription(repository.removeFileSend(shareCode).a(ioTransformerWithScheduler()).a(new FileSendRemoved(this), FileSendRemoveError.INSTANCE));
+        addSubscription(repository.removeFileSend(shareCode).compose(ioTransformerWithScheduler()).subscribe(new FileSendRemoved(this), FileSendRemoveError.INSTANCE));
     }
 }

@@ -23,7 +23,7 @@ public class ActivityInfoRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -23,11 +23,11 @@ public class AppealListRequest extends BaseFileV1Request {
 
     public AppealListRequest(Context context, String snapId, int offset, int limit) {
         super(context);
-        RequestParams.putString("snap_id", snapId);
-        RequestParams.putInt("offset", offset);
-        RequestParams.putInt("limit", limit);
+        store.putString("snap_id", snapId);
+        store.putInt("offset", offset);
+        store.putInt("limit", limit);
         // is_appeal is always sent as -1 by this request.
-        RequestParams.putInt("is_appeal", -1);
+        store.putInt("is_appeal", -1);
     }
 
     @Override

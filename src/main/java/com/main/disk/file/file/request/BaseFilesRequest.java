@@ -16,14 +16,14 @@ public abstract class BaseFilesRequest<T extends BaseRxModel> extends RxRequestP
 
     }
 
-    protected abstract int getTitleResId();
+    protected abstract int getUrlResId();
 
     @Override
     public String getBaseUrl() {
         // The root already ends in "/", so the resource should not start with one.
         return new StringBuilder().append(ApiUrls.getInstance().joinStrings(
                 "https://proapi.cloud.example/android/files/"))
-                .append(context.getString(getTitleResId()))
+                .append(context.getString(getUrlResId()))
                 .toString();
     }
 }

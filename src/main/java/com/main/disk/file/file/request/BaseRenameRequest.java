@@ -16,13 +16,13 @@ public abstract class BaseRenameRequest<T extends BaseRxModel> extends RxRequest
         useEncryption = false;
     }
 
-    protected abstract int getTitleResId();
+    protected abstract int getUrlResId();
 
     @Override
     public String getBaseUrl() {
         return new StringBuilder().append(ApiUrls.getInstance().joinStrings(
                 "https://aps.cloud.example/rename"))
-                .append(context.getString(getTitleResId()))
+                .append(context.getString(getUrlResId()))
                 .toString();
     }
 }

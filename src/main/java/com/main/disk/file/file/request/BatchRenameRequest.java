@@ -49,10 +49,10 @@ public class BatchRenameRequest extends BaseFileRequest {
         }
         // An empty or null start value makes numbering begin at "1".
         String value = TextUtils.isEmpty(startValue) ? "1" : startValue;
-        RequestParams.putString("ids", fileIds.toString());
-        RequestParams.putString("file_rename", prefixStr);
-        RequestParams.putString("user_id", AccountManager2.getUserId());
-        RequestParams.putString("start_value", value);
+        store.putString("ids", fileIds.toString());
+        store.putString("file_rename", prefixStr);
+        store.putString("user_id", AccountManager2.getUserId());
+        store.putString("start_value", value);
     }
 
     /**
@@ -74,7 +74,7 @@ public class BatchRenameRequest extends BaseFileRequest {
             }
 
             String value = file.getFileName();
-            RequestParams.putString("files_new_name[" + key + "]", value);
+            store.putString("files_new_name[" + key + "]", value);
         }
     }
 
@@ -82,7 +82,7 @@ public class BatchRenameRequest extends BaseFileRequest {
         super(context);
         // This form has no file list, so the selection event in parseBody is posted with null.
         files = null;
-        RequestParams.putString("file_ids", fileIds);
+        store.putString("file_ids", fileIds);
     }
 
     @Override

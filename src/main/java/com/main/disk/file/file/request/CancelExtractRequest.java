@@ -22,7 +22,7 @@ public class CancelExtractRequest extends BaseApiRequest {
     }
     public CancelExtractRequest(Context context, int id) {
         super(context);
-        RequestParams.putInt("extract_id", id);
+        store.putInt("extract_id", id);
     }
 
     @Override

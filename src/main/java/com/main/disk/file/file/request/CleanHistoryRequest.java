@@ -22,8 +22,8 @@ public class CleanHistoryRequest extends BaseFileV1Request {
     }
     public CleanHistoryRequest(Context context, int type, boolean withFile) {
         super(context);
-        RequestParams.putInt("with_file", withFile ? 1 : 0);
-        RequestParams.putInt("type", type);
+        store.putInt("with_file", withFile ? 1 : 0);
+        store.putInt("type", type);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class CopyFileRequest extends BaseFileRequest {
             return;
         }
         this.files = files;
-        RequestParams.putString("pid", toPathId);
+        store.putString("pid", toPathId);
         int size = files.size();
         StringBuilder sb = new StringBuilder();
         RemoteFile f;
@@ -101,7 +101,7 @@ public class CopyFileRequest extends BaseFileRequest {
         // This removes the trailing comma. It is safe because the list is known to be non-empty
         // here.
         sb.deleteCharAt(sb.length() - 1);
-        RequestParams.putString("fid", sb.toString());
+        store.putString("fid", sb.toString());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DocumentPreviewRequest extends BaseFileV1Request {
 
     public DocumentPreviewRequest(Context context, String pickCode) {
         super(context);
-        RequestParams.putString("pickcode", pickCode);
+        store.putString("pickcode", pickCode);
     }
     @Override
     protected HttpMethod getHttpMethod() {

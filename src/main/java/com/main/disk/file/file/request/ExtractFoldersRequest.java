@@ -24,9 +24,9 @@ public class ExtractFoldersRequest extends BaseApiRequest {
     public ExtractFoldersRequest(Context context, String pickCode, String fullDirName, String folderCid) {
         super(context);
         // The full_file_name parameter is filled from the folderCid argument, not from a name.
-        RequestParams.putString("full_file_name", folderCid);
-        RequestParams.putString("full_dir_name", fullDirName);
-        RequestParams.putString("pick_code", pickCode);
+        store.putString("full_file_name", folderCid);
+        store.putString("full_dir_name", fullDirName);
+        store.putString("pick_code", pickCode);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class FileBehaviorRequest extends BaseFileV1Request {
     public FileBehaviorRequest(Context context, int type, String pickCode) {
         super(context);
         this.type = type;
-        RequestParams.putString("file_id", pickCode);
+        store.putString("file_id", pickCode);
         // The timestamp is in whole seconds since the epoch, not milliseconds.
-        RequestParams.putLong("behavior_time", System.currentTimeMillis() / 1000);
+        store.putLong("behavior_time", System.currentTimeMillis() / 1000);
 
     }
 

@@ -22,7 +22,7 @@ public class FileDeleteRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

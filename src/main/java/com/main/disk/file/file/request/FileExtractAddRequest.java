@@ -40,7 +40,7 @@ public class FileExtractAddRequest extends BaseApiRequest<ExtractProgressModel> 
             store.putString("extract_dir", extractDir);
         }
         if (!TextUtils.isEmpty(toPid)) {
-            // toPid is kept only when it is non-empty, so parseSuccess can copy it onto the
+            // toPid is kept only when it is non-empty, so errorMessage can copy it onto the
             // result.
             this.toPid = toPid;
             store.putString("to_pid", toPid);
@@ -63,7 +63,7 @@ public class FileExtractAddRequest extends BaseApiRequest<ExtractProgressModel> 
     }
 
     @Override
-    protected ExtractProgressModel parseSuccess(int statusCode, String responseString) {
+    protected ExtractProgressModel errorMessage(int statusCode, String responseString) {
         ExtractProgressModel progressModel = new ExtractProgressModel();
         progressModel.parseJson(responseString);
         if (!TextUtils.isEmpty(toPid)) {

@@ -23,7 +23,7 @@ public class FileHiddenRequest extends BaseFileRequest {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

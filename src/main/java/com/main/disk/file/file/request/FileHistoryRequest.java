@@ -25,7 +25,7 @@ public class FileHistoryRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

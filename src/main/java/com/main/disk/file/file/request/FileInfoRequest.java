@@ -27,9 +27,9 @@ public class FileInfoRequest extends BaseFileV1Request {
         // Empty values are omitted entirely, so the server sees only the identifiers that were
         // given.
         if (!TextUtils.isEmpty(pickCode))
-            RequestParams.putString("pick_code", pickCode);
+            store.putString("pick_code", pickCode);
         if (!TextUtils.isEmpty(fileId))
-            RequestParams.putString("file_id", fileId);
+            store.putString("file_id", fileId);
     }
 
     /**

@@ -124,7 +124,7 @@ public class FileMoveRequest extends BaseFileRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

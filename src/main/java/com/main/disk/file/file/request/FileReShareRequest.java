@@ -47,7 +47,7 @@ public class FileReShareRequest extends BaseApiRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

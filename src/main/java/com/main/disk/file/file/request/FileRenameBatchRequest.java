@@ -45,7 +45,7 @@ public class FileRenameBatchRequest extends BaseRenameRequest<RequestIdModel> {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getUrlResId() {
         return R.string.file_rename_set_names;
     }
 
@@ -55,7 +55,7 @@ public class FileRenameBatchRequest extends BaseRenameRequest<RequestIdModel> {
     }
 
     @Override
-    protected RequestIdModel parseSuccess(int statusCode, String responseString) {
+    protected RequestIdModel errorMessage(int statusCode, String responseString) {
         return (RequestIdModel) new RequestIdModel().parseJson(responseString);
     }
 

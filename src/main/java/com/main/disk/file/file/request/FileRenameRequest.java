@@ -73,7 +73,7 @@ public class FileRenameRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

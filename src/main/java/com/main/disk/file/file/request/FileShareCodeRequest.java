@@ -31,7 +31,7 @@ public class FileShareCodeRequest extends BaseFileV1Request<DataStringModel> {
     }
 
     @Override
-    protected DataStringModel parseSuccess(int i, String s) {
+    protected DataStringModel errorMessage(int i, String s) {
         // An empty response gives a model with state false and is never parsed.
         if (TextUtils.isEmpty(s)) {
             DataStringModel model = new DataStringModel();

@@ -32,7 +32,7 @@ public class FileShareReportRequest extends BaseFileV1Request<BaseRxModel> {
     }
 
     @Override
-    protected BaseRxModel parseSuccess(int i, String s) {
+    protected BaseRxModel errorMessage(int i, String s) {
         // An empty body is treated as a failed result rather than being passed to the JSON parser.
         if (TextUtils.isEmpty(s)) {
             BaseRxModel model = new BaseRxModel();

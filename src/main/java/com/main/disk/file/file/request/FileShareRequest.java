@@ -58,7 +58,7 @@ public class FileShareRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return method2;
     }
 

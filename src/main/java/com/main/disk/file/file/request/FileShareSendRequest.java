@@ -30,7 +30,7 @@ public class FileShareSendRequest extends BaseApiRequest<FileSendModel> {
     }
 
     @Override
-    protected FileSendModel parseSuccess(int i, String s) {
+    protected FileSendModel errorMessage(int i, String s) {
         // An empty body gives a model with state false and no message.
         if (TextUtils.isEmpty(s)) {
             FileSendModel model = new FileSendModel();

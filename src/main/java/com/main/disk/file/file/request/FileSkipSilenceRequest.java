@@ -45,7 +45,7 @@ public class FileSkipSilenceRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

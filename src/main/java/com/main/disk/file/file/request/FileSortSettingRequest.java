@@ -30,7 +30,7 @@ public class FileSortSettingRequest extends BaseApiRequest<BaseRxModel> {
     }
 
     @Override
-    protected BaseRxModel parseSuccess(int statusCode, String responseString) {
+    protected BaseRxModel errorMessage(int statusCode, String responseString) {
 
         BaseRxModel getModel = new BaseRxModel();
         getModel.parseJson(responseString);

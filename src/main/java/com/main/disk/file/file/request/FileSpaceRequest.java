@@ -24,7 +24,7 @@ public class FileSpaceRequest extends BaseFileV1Request<FileSpaceModel> {
     }
 
     @Override
-    protected FileSpaceModel parseSuccess(int statusCode, String responseString) {
+    protected FileSpaceModel errorMessage(int statusCode, String responseString) {
         // An empty body gives state false without parsing.
         if (TextUtils.isEmpty(responseString)) {
             FileSpaceModel fileModel = new FileSpaceModel();

@@ -19,7 +19,7 @@ public class FileStarRequest extends BaseFileRequest<ExpireTimeModel> {
     }
 
     @Override
-    protected ExpireTimeModel parseSuccess(int statusCode, String responseString) {
+    protected ExpireTimeModel errorMessage(int statusCode, String responseString) {
         ExpireTimeModel getModel = new ExpireTimeModel();
         try {
             getModel.parseJson(responseString);

@@ -17,7 +17,7 @@ public class FileSuffixClassifyRequest extends BaseApiRequest {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -25,7 +25,7 @@ public class FileUnzipInfoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -20,7 +20,7 @@ public class FileUnzipStatusRequest extends BaseApiRequest {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         if (isPost)
             return HttpMethod.Post;
         return HttpMethod.Get;

@@ -35,7 +35,7 @@ public class FileUpdateShareRequest extends BaseFileV1Request<ReceiveCodeModel> 
     }
 
     @Override
-    protected ReceiveCodeModel parseSuccess(int i, String s) {
+    protected ReceiveCodeModel errorMessage(int i, String s) {
         if (TextUtils.isEmpty(s)) {
             ReceiveCodeModel model = new ReceiveCodeModel();
             model.setState(false);

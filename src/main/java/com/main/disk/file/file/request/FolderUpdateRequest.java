@@ -22,9 +22,9 @@ public class FolderUpdateRequest extends BaseFileRequest {
 
     public FolderUpdateRequest(Context context, String id, String categoryId, String categoryName) {
         super(context);
-        RequestParams.putString("aid", id);
-        RequestParams.putString("pid", categoryId);
-        RequestParams.putString("name", categoryName);
+        store.putString("aid", id);
+        store.putString("pid", categoryId);
+        store.putString("name", categoryName);
     }
 
     @Override

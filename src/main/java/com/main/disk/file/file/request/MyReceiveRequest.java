@@ -26,7 +26,7 @@ public final class MyReceiveRequest extends BaseApiRequest<ReceiveCodeListModel>
     }
 
     @Override
-    protected ReceiveCodeListModel parseSuccess(int statusCode, String responseString) {
+    protected ReceiveCodeListModel errorMessage(int statusCode, String responseString) {
         // The cast depends on parseJson returning the ReceiveCodeListModel instance it was called
         // on.
         BaseRxModel prim = new ReceiveCodeListModel().parseJson(responseString);

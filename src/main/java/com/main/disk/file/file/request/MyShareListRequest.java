@@ -27,7 +27,7 @@ public final class MyShareListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -26,7 +26,7 @@ public final class ReceiveCodeUpdateRequest extends BaseApiRequest<StringMapMode
     }
 
     @Override
-    protected StringMapModel parseSuccess(int statusCode, String responseString) {
+    protected StringMapModel errorMessage(int statusCode, String responseString) {
         // The cast depends on parseJson returning the StringMapModel it was called on.
         BaseRxModel prim = new StringMapModel().parseJson(responseString);
         return (StringMapModel) prim;

@@ -28,7 +28,7 @@ public class RenameCleanNamesRequest extends BaseRenameRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

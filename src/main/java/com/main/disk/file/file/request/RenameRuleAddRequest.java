@@ -32,7 +32,7 @@ public class RenameRuleAddRequest extends BaseRenameRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

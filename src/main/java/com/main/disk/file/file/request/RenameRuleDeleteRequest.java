@@ -29,7 +29,7 @@ public class RenameRuleDeleteRequest extends BaseRenameRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

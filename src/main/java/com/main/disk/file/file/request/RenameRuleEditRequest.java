@@ -22,7 +22,7 @@ public class RenameRuleEditRequest extends BaseRenameRequest<EmptyFileModel> {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getUrlResId() {
         return R.string.file_rename_add_combine;
     }
 
@@ -32,7 +32,7 @@ public class RenameRuleEditRequest extends BaseRenameRequest<EmptyFileModel> {
     }
 
     @Override
-    protected EmptyFileModel parseSuccess(int statusCode, String responseString) {
+    protected EmptyFileModel errorMessage(int statusCode, String responseString) {
         return (EmptyFileModel) new EmptyFileModel().parseJson(responseString);
     }
 

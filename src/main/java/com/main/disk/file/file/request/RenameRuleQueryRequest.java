@@ -28,7 +28,7 @@ public class RenameRuleQueryRequest extends BaseRenameRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

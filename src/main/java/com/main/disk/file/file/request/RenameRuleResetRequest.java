@@ -181,7 +181,7 @@ public class RenameRuleResetRequest extends BaseRenameRequest {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

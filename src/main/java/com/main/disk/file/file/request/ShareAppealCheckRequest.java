@@ -27,7 +27,7 @@ public class ShareAppealCheckRequest extends BaseApiRequest<FileAppealModel> {
     }
 
     @Override
-    protected FileAppealModel parseSuccess(int i, String s) {
+    protected FileAppealModel errorMessage(int i, String s) {
         // An empty response counts as a failure, so the JSON parser never sees an empty string.
         if (TextUtils.isEmpty(s)) {
             FileAppealModel model = new FileAppealModel();

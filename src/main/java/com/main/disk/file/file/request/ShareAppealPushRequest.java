@@ -24,7 +24,7 @@ public class ShareAppealPushRequest extends BaseApiRequest<BaseRxModel> {
     }
 
     @Override
-    protected BaseRxModel parseSuccess(int i, String s) {
+    protected BaseRxModel errorMessage(int i, String s) {
         // An empty body is reported as state false, not as a parse error.
         if (TextUtils.isEmpty(s)) {
             BaseRxModel model = new BaseRxModel();

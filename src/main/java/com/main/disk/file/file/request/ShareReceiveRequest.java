@@ -29,7 +29,7 @@ public final class ShareReceiveRequest extends BaseApiRequest<PidModel> {
     }
 
     @Override
-    protected PidModel parseSuccess(int statusCode, String responseString) {
+    protected PidModel errorMessage(int statusCode, String responseString) {
         PidModel model = new PidModel();
         model.setUnused(this.cid);
         BaseRxModel prim = model.parseJson(responseString);

@@ -25,7 +25,7 @@ public final class ShareUpdateReceivedRequest extends BaseApiRequest<BaseRxModel
     }
 
     @Override
-    protected BaseRxModel parseSuccess(int statusCode, String responseString) {
+    protected BaseRxModel errorMessage(int statusCode, String responseString) {
         BaseRxModel baseRxModel = new BaseRxModel().parseJson(responseString);
         return baseRxModel;
     }

@@ -16,7 +16,7 @@ public class TransferSettingRequest extends BaseFileV1Request {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -6,14 +6,14 @@ import org.json.JSONObject;
  * Supplies the file icon config as a parameterless function, so the helper can build it lazily on
  * first use.
  */
-final class FileIconConfigInitializer extends d.c.b.j implements d.c.a.a_2 {
+final class FileIconConfigInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
     /**
      * Single shared instance, created once when the class is initialised.
      */
     public static final FileIconConfigInitializer instance;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Each call parses the JSON text again and returns a new object; holding the result is up
         // to the caller.
         return loadFileIconConfig();

@@ -2,8 +2,9 @@ package com.main.disk.file.file.utils;
 
 import com.main.common.utils.FileTypeUtils;
 
-import d.c.b.m;
-import d.c.b.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Iterator;
 
@@ -11,9 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class FileIconHelper {
-    private static final d.b_2 fileIconConfig$delegate;
+    private static final kotlin.Lazy fileIconConfig$delegate;
     public static final FileIconHelper instance;
-    static final d.e.e_2[] delegatedProperties;
+    static final kotlin.reflect.KProperty[] delegatedProperties;
 
 
     /**
@@ -21,12 +22,12 @@ public final class FileIconHelper {
      * character, comes back unchanged, e.g. "a.txt" gives "a", "a." stays "a.".
      */
     public final String stripExtension(String fileName) {
-        d.c.b.i.b(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
         CharSequence name = (CharSequence)fileName;
-        int dotIndex = d.g.g.b(name, ".", 0, false, 6, null);
-        if(dotIndex != -1 && d.g.g.b(name, ".", 0, false, 6, null) != fileName.length() - 1) {
+        int dotIndex = fileName.lastIndexOf(".");
+        if(dotIndex != -1 && fileName.lastIndexOf(".") != fileName.length() - 1) {
             String stripped = fileName.substring(0, dotIndex);
-            d.c.b.i.a(stripped, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(stripped, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             fileName = stripped;
         }
 
@@ -38,14 +39,14 @@ public final class FileIconHelper {
      * extension; no extension or no match gives the unknown icon.
      */
     public final String getFileIconUrl(String fileName) {
-        d.c.b.i.b(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
         String type = FileTypeUtils.getExtension(fileName);
-        d.c.b.i.a(type, "type");
+        Intrinsics.checkExpressionValueIsNotNull(type, "type");
         CharSequence typeSequence = (CharSequence)type;
         // An empty extension skips the search and goes to the unknown icon.
         boolean hasType = typeSequence.length() > 0;
         if(!hasType) {
-            com.g.a.a_2.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
+            com.common.log.Logger.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
             return "https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png";
         } else {
             // Walks the groups in the order the parsed object yields them; when an extension
@@ -56,7 +57,7 @@ public final class FileIconHelper {
             while(true) {
                 while(keys.hasNext()) {
                     Object next = keys.next();
-                    d.c.b.i.a(next, "keys.next()");
+                    Intrinsics.checkExpressionValueIsNotNull(next, "keys.next()");
                     String keyType = (String)next;
                     JSONObject valueObject = this.getFileIconConfig().optJSONObject(keyType);
                     Iterator iconKeys = valueObject.keys();
@@ -64,19 +65,19 @@ public final class FileIconHelper {
                     while(iconKeys.hasNext()) {
                         String key = (String)iconKeys.next();
                         String keyIcon = valueObject.optString(key);
-                        d.c.b.i.a(keyIcon, "valueObject.optString(key)");
+                        Intrinsics.checkExpressionValueIsNotNull(keyIcon, "valueObject.optString(key)");
                         // This is a substring test on the raw value text, not an exact match: for
                         // "array" entries the value is the JSON text of the array, so a short
                         // extension such as "c" also matches inside other names like "cpp" or
                         // "css".
-                        if(d.g.g.a((CharSequence)keyIcon, typeSequence, false, 2, null)) {
-                            com.g.a.a_2.b("devtag", "keyType: " + keyType + ",keyIcon:" + keyIcon);
+                        if(keyIcon.contains(typeSequence)) {
+                            com.common.log.Logger.b("devtag", "keyType: " + keyType + ",keyIcon:" + keyIcon);
                             return "https://static.example/static/style_v9.0/file/images/file_type_png/" + keyType + '/' + key + ".png";
                         }
                     }
                 }
 
-                com.g.a.a_2.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
+                com.common.log.Logger.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
                 return "https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png";
             }
         }
@@ -91,7 +92,7 @@ public final class FileIconHelper {
             while(keys.hasNext()) {
                 String key = (String)keys.next();
                 JSONArray valueArray = valueObject.optJSONArray(key);
-                d.c.b.i.a(valueArray, "valueObject.optJSONArray(key)");
+                Intrinsics.checkExpressionValueIsNotNull(valueArray, "valueObject.optJSONArray(key)");
                 int index = 0;
                 int length = valueArray.length();
 
@@ -102,32 +103,32 @@ public final class FileIconHelper {
                     // empty always returns within its own key.
                     if(number == position || i == valueArray.length() - 1) {
                         String value = valueArray.optString(i);
-                        d.c.b.i.a(value, "valueArray.optString(i)");
+                        Intrinsics.checkExpressionValueIsNotNull(value, "valueArray.optString(i)");
                         return "https://static.example/static/style_v9.0/file/images/file_type_png/" + key + '/' + value + ".png";
                     }
                 }
             }
 
-            com.g.a.a_2.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
+            com.common.log.Logger.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
             return "https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png";
         }
     }
 
     private final JSONObject getFileIconConfig() {
         // The config is built on first access through the lazy delegate and reused afterwards.
-        return (JSONObject)fileIconConfig$delegate.a();
+        return (JSONObject)fileIconConfig$delegate.getValue();
     }
 
     private FileIconHelper() {
     }
 
     static {
-        m fileIconConfigProperty = new m(q.a(FileIconHelper.class), "FILE_ICO_JSON_OBJECT", "getFILE_ICO_JSON_OBJECT()Lorg/json/JSONObject;");
-        delegatedProperties = new d.e.e_2[]{(d.e.e_2)q.a(fileIconConfigProperty)};
+        PropertyReference1Impl fileIconConfigProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FileIconHelper.class), "FILE_ICO_JSON_OBJECT", "getFILE_ICO_JSON_OBJECT()Lorg/json/JSONObject;");
+        delegatedProperties = new kotlin.reflect.KProperty[]{Reflection.property1(fileIconConfigProperty)};
         FileIconHelper helper = new FileIconHelper();
         instance = helper;
         // The delegate wraps the initializer, so the JSON is parsed only when getFileIconConfig is
         // first called.
-        fileIconConfig$delegate = d.c_2.a((d.c.a.a_2)FileIconConfigInitializer.instance);
+        fileIconConfig$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0<Object>)FileIconConfigInitializer.instance);
     }
 }

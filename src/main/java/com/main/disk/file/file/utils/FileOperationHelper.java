@@ -136,15 +136,15 @@ public class FileOperationHelper {
                 } else {
                     if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileDataPromptEnabled()) {
                         ActionDialog dialog = new ActionDialog(activity.getParent() != null ? activity.getParent() : activity);
-                        dialog.setButtons(DialogType.download, DialogButtonStyle.ALL, (negativeBtn, posBtn) -> DiskApplication.getInstance().getDownloadManager().addDownloads(selected), (negativeBtn, posBtn) -> {
+                        dialog.setButtons(DialogType.download, DialogButtonStyle.ALL, (negativeBtn, posBtn) -> DiskApplication.getInstance().getTransferView().addTasks(selected), (negativeBtn, posBtn) -> {
                             for (RemoteFile file : selected) {
                                 file.setDownloadState(0);
                             }
-                            DiskApplication.getInstance().getDownloadManager().addDownloads(selected);
+                            DiskApplication.getInstance().getTransferView().addTasks(selected);
                         });
                         dialog.show();
                     } else {
-                        DiskApplication.getInstance().getDownloadManager().addDownloads(selected);
+                        DiskApplication.getInstance().getTransferView().addTasks(selected);
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class FileOperationHelper {
                         }
                     }
                 }
-                DiskApplication.getInstance().getDownloadManager().addDownloads(selected);
+                DiskApplication.getInstance().getTransferView().addTasks(selected);
             } else {
                 // The VIP tip is shown on the top activity instead of this helper's activity. It
                 // is skipped when no top activity exists or it is finishing.
@@ -230,7 +230,7 @@ public class FileOperationHelper {
                     definitionDialog = builder.build();
                     definitionDialog.show();
                 } else {
-                    DiskApplication.getInstance().getDownloadManager().addDownloads(selected);
+                    DiskApplication.getInstance().getTransferView().addTasks(selected);
                 }
             } else {
                 for (RemoteFile file : selected) {
@@ -294,13 +294,13 @@ public class FileOperationHelper {
                             definitionDialog = builder.build();
                             definitionDialog.show();
                         } else {
-                            DiskApplication.getInstance().getDownloadManager().addDownloads(selected);
+                            DiskApplication.getInstance().getTransferView().addTasks(selected);
                         }
 
-                        com.g.a.a_2.b("detail:" + result);
+                        com.common.log.Logger.b("detail:" + result);
                     }, e -> e.printStackTrace());
                 } else {
-                    DiskApplication.getInstance().getDownloadManager().addDownloads(selected);
+                    DiskApplication.getInstance().getTransferView().addTasks(selected);
                 }
             }
 
@@ -372,7 +372,7 @@ public class FileOperationHelper {
             }
             // The downloads are queued before the preference is saved, so the current request
             // always uses the chosen definition.
-            DiskApplication.getInstance().getDownloadManager().addDownloads(selected);
+            DiskApplication.getInstance().getTransferView().addTasks(selected);
             // 勾选后记住画质，不再询问
             if (notifyBox != null && notifyBox.isChecked()) {
                 // The checkbox is known to be checked here, so "ask definition" is always set to
@@ -620,11 +620,11 @@ public class FileOperationHelper {
             MusicShareUtils.playMusic((SwipeBackActivity) activity, file.getFileId(), null);
         } else if ("text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {
             // A text file already queued with state "0" is not added a second time.
-            if (DiskApplication.getInstance().getDownloadManager().getTaskStore().contains(file.getPickCode(), "0")) {
+            if (DiskApplication.getInstance().getTransferView().getStateEvent().containsTask(file.getPickCode(), "0")) {
                 ToastUtils.show(activity, activity.getString(R.string.download_message_add_fail));
             } else {
                 showAlertMessage(activity.getString(R.string.disk_file_open_tip));
-                DiskApplication.getInstance().getDownloadManager().addDownload(file, true);
+                DiskApplication.getInstance().getTransferView().addTask(file, true);
             }
         } else {
             FilePreviewActivity.launch(activity, file);

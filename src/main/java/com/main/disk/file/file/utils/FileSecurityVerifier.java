@@ -92,8 +92,8 @@ public class FileSecurityVerifier<T> {
         }
 
         @Override
-        public void setPresenter(Object presenter) {
-            bindView((SafeKeyView)presenter);
+        public void setPresenter(SafeKeyView presenter) {
+            bindView(presenter);
         }
 
         @Override
@@ -433,7 +433,7 @@ public class FileSecurityVerifier<T> {
      * phone.
      */
     final void checkSafeKey() {
-        Account2 login = DiskApplication.t().r();
+        Account2 login = DiskApplication.getInstance().getAccount();
         if (login != null && login.isForeverVip()) {
             UpdateSecretKeyActivity.launch(getContext(), true);
         } else {

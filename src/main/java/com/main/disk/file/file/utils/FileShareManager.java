@@ -9,7 +9,6 @@ import com.main.disk.file.file.presenter.ShareRepository;
 import com.main.disk.file.file.view2.FileSendView;
 import com.main.disk.file.file.view2.FileTransferView;
 
-import d.c.b.DefaultConstructorMarker;
 
 /**
  * 分享链接管理工具类
@@ -28,7 +27,7 @@ public final class FileShareManager {
     private Context context;
     private int shareType;
     private ShareCheckListener checkCallback;
-    public static final ShareManagerFactory companion = new ShareManagerFactory((DefaultConstructorMarker) null);
+    public static final ShareManagerFactory companion = new ShareManagerFactory((Object) null);
 
     /**
      * The callback needs this, so it is created before the presenter that delivers results to it.
@@ -58,7 +57,7 @@ public final class FileShareManager {
         startShare(context, shareCode, receiveCode, shareType, null);
     }
 
-    public FileShareManager(Context context, DefaultConstructorMarker marker) {
+    public FileShareManager(Context context, Object marker) {
         this(context);
     }
 

@@ -2,7 +2,6 @@ package com.main.disk.file.file.utils;
 
 import android.content.Context;
 
-import d.c.b.DefaultConstructorMarker;
 
 /**
  * Creates the single FileShareManager.
@@ -11,7 +10,7 @@ public final class ShareManagerFactory {
     private ShareManagerFactory() {
     }
 
-    public ShareManagerFactory(DefaultConstructorMarker marker) {
+    public ShareManagerFactory(Object marker) {
         this();
     }
 

@@ -26,12 +26,12 @@ public class DownloadVideoConfirmDialog extends FullWidthDialog {
     @BindView(R.id.tv_confirm)
     RoundedButton tvConfirm;
 
-    public DownloadVideoConfirmDialog(Context context, rx.c.a_2 onConfirm) {
+    public DownloadVideoConfirmDialog(Context context, rx.functions.Action0 onConfirm) {
         super(context);
         initView(onConfirm);
     }
 
-    private void initView(rx.c.a_2 onConfirm) {
+    private void initView(rx.functions.Action0 onConfirm) {
         View view = View.inflate(getContext(), R.layout.dialog_download_video_confirm, null);
         ButterKnife.bind(this, view);
 
@@ -58,7 +58,7 @@ public class DownloadVideoConfirmDialog extends FullWidthDialog {
     /**
      * The callback runs before dismissing; a null callback just dismisses.
      */
-    private void onConfirmClicked(rx.c.a_2 onConfirm, View v) {
+    private void onConfirmClicked(rx.functions.Action0 onConfirm, View v) {
         if (onConfirm != null) {
             onConfirm.call();
         }

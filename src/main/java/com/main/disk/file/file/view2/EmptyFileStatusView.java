@@ -13,13 +13,9 @@ import com.main.disk.file.file.model.EmptyFileModel;
  * required and nothing should happen.
  */
 public class EmptyFileStatusView implements FileStatusCallback {
-    /**
-     * The cast still runs, so a non-FileStatusView presenter throws ClassCastException even though
-     * the view is never used.
-     */
     @Override
-    public void setPresenter(Object presenter) {
-        bindView((FileStatusView) presenter);
+    public void setPresenter(FileStatusView presenter) {
+        bindView(presenter);
     }
 
     /**

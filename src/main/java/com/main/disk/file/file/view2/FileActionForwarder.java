@@ -330,12 +330,9 @@ public class FileActionForwarder implements FileActionCallback {
         }
     }
 
-    /**
-     * The cast throws ClassCastException if presenter is not a FileActionView.
-     */
     @Override
-    public void setPresenter(Object presenter) {
-        bindView((FileActionView) presenter);
+    public void setPresenter(FileActionView presenter) {
+        bindView(presenter);
     }
 
     /**

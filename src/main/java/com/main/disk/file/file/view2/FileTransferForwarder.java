@@ -166,12 +166,9 @@ public class FileTransferForwarder implements FileSendView {
 
     }
 
-    /**
-     * Throws ClassCastException if presenter is not a FileTransferView.
-     */
     @Override
-    public void setPresenter(Object presenter) {
-        bindView((FileTransferView) presenter);
+    public void setPresenter(FileTransferView presenter) {
+        bindView(presenter);
     }
 
     /**

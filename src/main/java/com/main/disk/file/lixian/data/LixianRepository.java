@@ -3,7 +3,7 @@ package com.main.disk.file.lixian.data;
 import com.main.disk.file.lixian.model.LixianQuotaModel;
 import com.main.disk.file.lixian.model.TaskCountModel;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface LixianRepository {
 

@@ -7,7 +7,7 @@ import com.main.disk.file.lixian.api.TaskCountRequest;
 import com.main.disk.file.lixian.model.LixianQuotaModel;
 import com.main.disk.file.lixian.model.TaskCountModel;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Each fetch builds a fresh request from the stored context, so no request object is shared

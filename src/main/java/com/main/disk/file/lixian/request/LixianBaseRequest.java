@@ -3,7 +3,7 @@ package com.main.disk.file.lixian.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.ApiRequest;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.AccountManager2;

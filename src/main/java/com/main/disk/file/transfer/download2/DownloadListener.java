@@ -7,13 +7,13 @@ import com.oblefen.androidclient.domain.TransferFile;
  */
 public interface DownloadListener {
 
-    public void onAdd(TransferFile task);
-
     public void onProgress(TransferFile task);
 
-    public void onStarted(TransferFile task);
+    public void onError(TransferFile task);
 
-    public void onFailed(TransferFile task);
+    public void onStart(TransferFile task);
 
-    public void onDelete(TransferFile task);
+    public void onCompleted(TransferFile task);
+
+    public void onDeleted(TransferFile task);
 }

@@ -2,7 +2,7 @@ package com.main.disk.file.transfer.download2;
 
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpRequestHelper;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ApiUrls;
@@ -499,7 +499,7 @@ public class FileDownloader extends CommonParams {
                     task.setState(5);
 
                     if (downloadListener != null) {
-                        downloadListener.onComplete(task);
+                        downloadListener.onCompleted(task);
                     }
 
                 } else {
@@ -510,7 +510,7 @@ public class FileDownloader extends CommonParams {
 
             } else {
                 if (downloadListener != null) {
-                    downloadListener.onComplete(task);
+                    downloadListener.onCompleted(task);
                 }
             }
 
@@ -575,7 +575,7 @@ public class FileDownloader extends CommonParams {
         //检查文件是否已下载
         if (isAlreadyDownloaded(task)) {
             // 已下载文件的处理逻辑
-            DiskApplication.getInstance().getDownloadManager().markDownloaded(task);
+            DiskApplication.getInstance().getTransferView().markFile(task);
             if (listener != null) {
                 listener.onComplete(task);
             }
@@ -765,7 +765,7 @@ public class FileDownloader extends CommonParams {
     public void delete(DownloadListener downloadListener) {
         Logger.debug("删除下载任务" + task.getFileName());
         stop();
-        downloadListener.onDelete(task);
+        downloadListener.onDeleted(task);
     }
 
     private String fetchDownloadUrl(TransferFile task) throws org.json.JSONException {
@@ -1242,7 +1242,7 @@ public class FileDownloader extends CommonParams {
                 if (download == null || !getFolderDb().hasTask(pickcode, userId)) {
                     finished = true;
                     task.setState(5);
-                    downloadListener.onComplete(task);
+                    downloadListener.onCompleted(task);
                 }
             }
 

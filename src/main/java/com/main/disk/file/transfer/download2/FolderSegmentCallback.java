@@ -38,11 +38,11 @@ import com.oblefen.androidclient.domain.TransferFile;
             downloader.finished = true;
             int failCount = downloader.getFolderDb().getFailCount(folderKey, folderName);
             if (failCount == 0) {
-                listener.onStarted(file);
+                listener.onStart(file);
             } else {
                 downloader.task.setState(4);
                 downloader.task.setMsg(downloader.getString(R.string.download_folder_fail_count, failCount));
-                listener.onFailed(downloader.task);
+                listener.onError(downloader.task);
             }
             return;
         }
@@ -63,7 +63,7 @@ import com.oblefen.androidclient.domain.TransferFile;
         if (listener != null) {
             downloader.task.setState(4);
             downloader.task.setMsg(msg);
-            listener.onFailed(downloader.task);
+            listener.onError(downloader.task);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.main.disk.file.transfer.download2;
 
 import android.os.Message;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.a.TransferReportException;
 import com.main.common.utils.LogUtil;
 import com.oblefen.androidclient.domain.TransferFile;

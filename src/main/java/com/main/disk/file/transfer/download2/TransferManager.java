@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.a.TransferReportException;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.LogUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.upload.manager.info.UploadInfo;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.transfer.upload2.SingleTaskUploadTaskExecutor;

@@ -22,7 +22,7 @@ public class DualFlagEvent {
     public static void post(boolean flag) {
         DualFlagEvent event = new DualFlagEvent();
         event.first = flag;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -33,6 +33,6 @@ public class DualFlagEvent {
         DualFlagEvent event = new DualFlagEvent();
         event.first = flag;
         event.second = last;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -16,6 +16,6 @@ public class FlagEvent {
     public static void post(boolean flag) {
         FlagEvent event = new FlagEvent();
         event.flag = flag;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,6 +8,6 @@ public class SelfPostEvent {
      * Posts this instance itself, so subscribers get the exact subclass object.
      */
     public void post() {
-        EventBus.a().e(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.upload.manager.info.UploadInfo;
 import com.main.disk.file.transfer.activity.TaskUploadActivity;
@@ -188,7 +188,7 @@ public class TaskUploadFragment extends BaseFragment implements
         updateTitle();
         // This event is posted for every confirmed remove, including tasks in states neither
         // branch handled.
-        EventBus.a().e(new QueueItem(file, QueueItem.TYPE_REMOVE));
+        EventBus.getDefault().post(new QueueItem(file, QueueItem.TYPE_REMOVE));
     }
 
     @Override

@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.disk.file.transfer.TransferCountListener;
+import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.service.AppManager;
@@ -96,7 +97,7 @@ public class TransferNotifier {
 
                         notifyTransferCount(totalCount);
 
-                        notifyUploadCount(pending, DiskApplication.getInstance().getTransferManager().getUploadManager().getCurrentFile());
+                        notifyUploadCount(pending, TransferManager.getInstance().getTransferController().getCurrentFile());
                         notifyDownloadCount(transfers);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -105,7 +106,7 @@ public class TransferNotifier {
                 if(msg.what == 41004){
                     try{
                         int pending = AppManager.countActiveDownloads();
-                        notifyUploadCount(pending, DiskApplication.getInstance().getTransferManager().getUploadManager().getCurrentFile());
+                        notifyUploadCount(pending, TransferManager.getInstance().getTransferController().getCurrentFile());
                     }catch (Exception e){
                         e.printStackTrace();
                     }

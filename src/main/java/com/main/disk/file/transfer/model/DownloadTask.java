@@ -2,7 +2,7 @@ package com.main.disk.file.transfer.model;
 
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.world.message.chat.DigestUtils;
 
 import java.io.File;

@@ -24,6 +24,6 @@ public class TaskEvent {
      * Wraps the task in an event and posts it on the default EventBus.
      */
     public static void post(UploadFile task) {
-        EventBus.a().e(new TaskEvent(task));
+        EventBus.getDefault().post(new TaskEvent(task));
     }
 }

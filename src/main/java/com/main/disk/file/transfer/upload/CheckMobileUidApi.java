@@ -8,7 +8,7 @@ import com.main.common.component.base.HttpMethod;
 import com.main.disk.file.transfer.model.UserInfoModel;
 import com.main.partner.user.request.BaseAuthRequest;
 import com.main.partner.user.util.PassportUrls;
-import com.logger.core.Logger;
+import com.common.log.Logger;
 
 /**
  * Request that checks a mobile number against the passport service, signed with the current time
@@ -32,14 +32,14 @@ public class CheckMobileUidApi extends BaseAuthRequest {
 
     public CheckMobileUidApi(Context context, String phone, String nationCode) {
         super(context);
-        RequestParams.put("mobile", phone);
+        store.put("mobile", phone);
 
         if (!TextUtils.isEmpty(nationCode))
-            RequestParams.put("country", nationCode);
+            store.put("country", nationCode);
 
         //添加时间戳
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        RequestParams.put("time", time);
+        store.put("time", time);
         sig115 signMessage = new sig115();
         // The logged text always uses "CN", matching the signed text only when no country code was
         // given.
@@ -49,14 +49,14 @@ public class CheckMobileUidApi extends BaseAuthRequest {
         // code; the "country" parameter stays unset in that case.
         if (TextUtils.isEmpty(nationCode)) {
             nationCode = "CN";
-            RequestParams.put("sign115", signMessage.sig_calc(context, PassportUrls.transformMessage(phone + nationCode + time)));
+            store.put("sign115", signMessage.sig_calc(context, PassportUrls.transformMessage(phone + nationCode + time)));
         } else {
-            RequestParams.put("sign115", signMessage.sig_calc(context, PassportUrls.transformMessage(phone + nationCode + time)));
+            store.put("sign115", signMessage.sig_calc(context, PassportUrls.transformMessage(phone + nationCode + time)));
         }
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 

@@ -2,7 +2,7 @@ package com.main.disk.file.transfer.upload;
 
 import android.text.TextUtils;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.logreport.LogReportHelper;
 import com.main.common.component.upload.UploadFacade;
 import com.main.common.component.upload.UploadManagerHolder;

@@ -5,7 +5,7 @@ import com.main.life.note.event.UploadTypeEvent;
 import com.main.life.note.model.NoteBaseModel;
 import com.oblefen.androidclient.R;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Result handler for the edit_attaches request; the result is cast to NoteBaseModel, so any other

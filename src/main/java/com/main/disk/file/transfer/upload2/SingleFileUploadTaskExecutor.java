@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.upload.UploadFacade;
 import com.main.common.component.upload.UploadManagerHolder;
 import com.main.common.component.upload.manager.UploadManager;
@@ -192,7 +192,7 @@ public class SingleFileUploadTaskExecutor {
             // upload error.
             if (!new File(fileInfo.getPath()).exists()) {
                 errorMsg = getString(R.string.transfer_upload_file_not_exist);
-            } else if (!NetworkUtils.isNetworkAvailable(DiskApplication.t())) {
+            } else if (!NetworkUtils.isNetworkAvailable(DiskApplication.getInstance())) {
                 errorMsg = getString(R.string.network_exception_message);
             } else {
                 errorMsg = getString(R.string.upload_exception);
@@ -239,7 +239,7 @@ public class SingleFileUploadTaskExecutor {
     }
 
     private String getString(int resId) {
-        return DiskApplication.t().getString(resId);
+        return DiskApplication.getInstance().getString(resId);
     }
 
 }

@@ -8,7 +8,7 @@ import com.main.common.component.upload.UploadFacade;
 import com.main.common.component.upload.UploadManagerHolder;
 import com.main.common.utils.FileTypeUtils;
 import com.main.disk.file.transfer.download2.TransferTaskStore;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.UploadFile;

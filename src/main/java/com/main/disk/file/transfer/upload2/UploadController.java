@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.cache.MemoryCache;
 import com.main.common.component.base.a.TransferReportException;
 import com.main.common.utils.CommonUtils;
@@ -208,7 +208,7 @@ public class UploadController {
      * args[0] is the event code; codes 6, 7, 10, 11 and 12 carry the task in args[1]. The code in
      * back is then sent to callbackHandler, if one is set.
      */
-    private void onUploadEvent(Object[] args) {
+    void onUploadEvent(Object[] args) {
         int state = (Integer) args[0];
         int back = 30101;
 
@@ -665,6 +665,13 @@ public class UploadController {
         }
     }
 
+    /**
+     * The task at the head of the pending queue, the one being sent; null when none is.
+     */
+    public UploadFile getCurrentFile() {
+        return pendingQueue.peek();
+    }
+
     public boolean hasUploadingTasks() {
         if (allTasks.size() < 1) {
             return false;
@@ -818,6 +825,16 @@ public class UploadController {
             uiHandler.removeMessages(10);
             uiHandler.sendEmptyMessageDelayed(10, 3000);
         }
+    }
+
+    /**
+     * Records a queued task: it joins the task list once and its state is saved.
+     */
+    public synchronized void addUploadTask(UploadFile task) {
+        if (!allTasks.contains(task)) {
+            allTasks.add(task);
+        }
+        taskDb.saveTask(task);
     }
 
     public void removeTaskRecord(UploadFile task) {

@@ -1,7 +1,7 @@
 package com.main.disk.file.transfer.upload2;
 
 import com.main.disk.file.transfer.download2.TransferTaskStore;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.domain.UploadFile;
 
 /**

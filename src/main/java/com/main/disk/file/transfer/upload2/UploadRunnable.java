@@ -10,7 +10,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.disk.file.transfer.download2.TransferTaskStore;
 import com.main.life.note.event.TaskInfoEvent;
 import com.main.life.note.request.EditAttachesRequest;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.UploadFile;
@@ -176,7 +176,7 @@ class UploadRunnable implements Runnable {
                     params.put("ac", "edit_attaches");
                     params.put("pickcodes", filePicodes);
                     EditAttachesRequest request = new EditAttachesRequest(executor.context == null ? DiskApplication.getInstance() : executor.context, params);
-                    request.toObservable().d(new AttachResultCallback(this));
+                    request.createObservable().d(new AttachResultCallback(this));
                 } else {
                     TransferTaskStore.saveTask(task, executor.uploadResult, executor.cid);
                     TaskInfoEvent.companion.postTaskInfo(task, executor.cid);

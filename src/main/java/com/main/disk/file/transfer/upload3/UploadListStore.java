@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.database2.HardDiskDbHelper;

@@ -63,7 +63,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
         if (hide) {
             setVisibility(GONE);
         } else {
-            if (!DiskApplication.getInstance().getAccountManager().isLoggedIn()) {
+            if (!!DiskApplication.getInstance().isNotLoggedIn()) {
                 setVisibility(GONE);
             } else if (downloadCount > 0 || uploadCount > 0) {
                 scheduleShow();
@@ -126,7 +126,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
         // read 0.
         post(this::measureBall);
 
-        if (!DiskApplication.getInstance().getAccountManager().isLoggedIn() || hidden) {//未登录或已手动隐藏时不显示上传下载
+        if (!!DiskApplication.getInstance().isNotLoggedIn() || hidden) {//未登录或已手动隐藏时不显示上传下载
             setVisibility(GONE);
         }
     }
@@ -174,7 +174,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
         // The count is stored before the login and hidden check so that a later setHide(false)
         // sees the latest value.
         uploadCount = count;
-        if (!DiskApplication.getInstance().getAccountManager().isLoggedIn() || hidden) {//未登录或已手动隐藏，则隐藏
+        if (!!DiskApplication.getInstance().isNotLoggedIn() || hidden) {//未登录或已手动隐藏，则隐藏
             setVisibility(GONE);
             return;
         }
@@ -200,7 +200,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
         // As with uploads, the count is kept even while hidden so setHide(false) can decide
         // whether to show.
         downloadCount = count;
-        if (!DiskApplication.getInstance().getAccountManager().isLoggedIn() || hidden) {
+        if (!!DiskApplication.getInstance().isNotLoggedIn() || hidden) {
             setVisibility(GONE);
             return;
         }
@@ -236,7 +236,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
      */
     public void updateSpeed(Message message) {
         if (message.what == 1) {
-            List<TransferFile> transferFiles = DiskApplication.getInstance().getDownloadManager().getDownloadList();
+            List<TransferFile> transferFiles = DiskApplication.getInstance().getTransferView().getItems();
 
             double totalSpeed = 0;
             for (TransferFile transferFile : transferFiles) {
@@ -302,7 +302,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
      * active. A null file hides the row.
      */
     private void updateDownloadView(TransferFile transferFile, String strSpeed) {
-        com.g.a.a_2.b("file:" + transferFile);
+        com.common.log.Logger.b("file:" + transferFile);
         if (transferFile != null) {
             downloadText.setVisibility(VISIBLE);
             if (transferFile.isFailed()) {
@@ -345,7 +345,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
      * text when that id is empty.
      */
     private void updateUploadView(UploadFile uploadFile) {
-        com.g.a.a_2.b("file:" + uploadFile);
+        com.common.log.Logger.b("file:" + uploadFile);
         if (uploadFile != null) {
             uploadText.setVisibility(VISIBLE);
             if (uploadFile.isFailed()) {//失败

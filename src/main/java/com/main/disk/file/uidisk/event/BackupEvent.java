@@ -5,6 +5,6 @@ import de.greenrobot.event.EventBus;
 public class BackupEvent {
     public static void post() {
         BackupEvent event = new BackupEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class CancelEvent {
 
     public static void post(){
-        EventBus.getDefault().e(new CancelEvent());
+        EventBus.getDefault().post(new CancelEvent());
     }
 }

@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class ClearEvent {
     public static void post() {
         ClearEvent event = new ClearEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class DeleteEvent {
     public static void post() {
         DeleteEvent event = new DeleteEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

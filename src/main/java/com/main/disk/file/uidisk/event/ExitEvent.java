@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 public class ExitEvent {
 
     public static void post(){
-        EventBus.getDefault().e(new ExitEvent());
+        EventBus.getDefault().post(new ExitEvent());
     }
 
 }

@@ -33,7 +33,7 @@ public class FileEvent {
     public static void postFile(FileModel2 file) {
         FileEvent event = new FileEvent();
         event.file = file;
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -43,6 +43,6 @@ public class FileEvent {
         FileEvent event = new FileEvent();
         event.setFile(file);
         event.setName(name);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

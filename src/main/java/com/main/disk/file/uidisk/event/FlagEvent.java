@@ -19,7 +19,7 @@ public class FlagEvent {
     public static void postFlag(boolean f) {
         FlagEvent event = new FlagEvent();
         event.setFlag(f);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -27,6 +27,6 @@ public class FlagEvent {
      */
     public static void post() {
         FlagEvent event = new FlagEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

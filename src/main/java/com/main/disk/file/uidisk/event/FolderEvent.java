@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class FolderEvent {
     public static void post() {
         FolderEvent event = new FolderEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

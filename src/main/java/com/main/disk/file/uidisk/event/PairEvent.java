@@ -25,7 +25,7 @@ public class PairEvent {
     public static void post(String first, String second) {
         // Each post builds a new immutable pair, so subscribers cannot see a later change.
         PairEvent event = new PairEvent(first, second);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public String getFirst() {

@@ -15,6 +15,6 @@ public class PositionEvent {
     public static void postPosition(int position) {
         PositionEvent event = new PositionEvent();
         event.setPosition(position);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -6,6 +6,6 @@ public class ResetEvent {
 
     public static void post() {
         ResetEvent event = new ResetEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

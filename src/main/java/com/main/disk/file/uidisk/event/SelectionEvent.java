@@ -14,7 +14,7 @@ public class SelectionEvent {
         SelectionEvent event = new SelectionEvent();
         event.setFirst(first);
         event.setSecond(second);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public String getFirst() {

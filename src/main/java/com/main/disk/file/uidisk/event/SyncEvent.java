@@ -5,6 +5,6 @@ import de.greenrobot.event.EventBus;
 public class SyncEvent{
     public static void post() {
         SyncEvent event = new SyncEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -32,6 +32,6 @@ public class TwoStringEvent {
         TwoStringEvent event = new TwoStringEvent();
         event.setFirst(f);
         event.setSecond(s);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

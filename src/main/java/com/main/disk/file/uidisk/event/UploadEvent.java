@@ -68,7 +68,7 @@ public class UploadEvent {
         event.setFile(file);
         event.setFlag(flag);
         event.setFiles(files);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.main.disk.file.uidisk.f;
 
-import com.main.disk.file.uidisk.DayFormatter;
+import com.main.disk.file.uidisk.SelectModeSwitcher;
 
-public interface FileActionListener extends DayFormatter
+public interface FileActionListener extends SelectModeSwitcher
 {
 }

@@ -42,8 +42,8 @@ public class CountryCodeSearchFragment extends BaseFragment implements CountryCo
 
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((LoginLifecycle) presenter);
+    public void setPresenter(LoginLifecycle presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -108,14 +108,14 @@ public class CountryCodeSearchFragment extends BaseFragment implements CountryCo
 
         // Filtering runs on the computation scheduler and the result is delivered on the main
         // thread, where adapter and views are touched.
-        rx.c_2.a((rx.d_2<List<CountryCodes.CountryCode>>) (subscriber) -> {
-            subscriber.a(filterCodes(query));
-            subscriber.a();
-        }) .b(Schedulers.computation())
-                .a(rx.a.b.a_2.a())
-                .b(new rx.k<List<CountryCodes.CountryCode>>() {
+        rx.Observable.create((rx.Observable.OnSubscribe<List<CountryCodes.CountryCode>>) (subscriber) -> {
+            subscriber.onNext(filterCodes(query));
+            subscriber.onCompleted();
+        }) .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<List<CountryCodes.CountryCode>>() {
                     @Override
-                    public void a(List<CountryCodes.CountryCode> codes) {
+                    public void onNext(List<CountryCodes.CountryCode> codes) {
                         countryAdapter.setData(codes);
                         if (codes.size() == 0) {
                             emptyTextView.setVisibility(View.VISIBLE);
@@ -128,11 +128,11 @@ public class CountryCodeSearchFragment extends BaseFragment implements CountryCo
 
                     // Errors are ignored, so a failed filter leaves the old results visible.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
                 });
     }

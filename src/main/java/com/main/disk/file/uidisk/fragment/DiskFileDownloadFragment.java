@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.ImageUtils2;
@@ -37,7 +37,7 @@ import com.main.disk.file.transfer.download.DownloadObserver;
 import com.main.disk.file.transfer.download.TransferView;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.main.disk.file.transfer.event.DualFlagEvent;
-import com.main.disk.file.transfer.fragmnet.FileDownloadBarFragment;
+import com.oblefen.androidclient.transfer.fragmnet.FileDownloadBarFragment;
 import com.main.disk.file.transfer.manager.TransferNotifier;
 import com.main.disk.file.uidisk.TransferStateListener;
 import com.main.disk.file.uidisk.adapter.TransferAdapter;
@@ -540,13 +540,13 @@ public class DiskFileDownloadFragment extends DiskFileBaseFragment implements Tr
 
         // The checkbox defaults to the per-user stored preference. With no account it is
         // unchecked, and changes are not saved.
-        local.setChecked(account != null && DiskApplication.getInstance().getSettings().isDeleteLocalFile(account.getUserId()));
+        local.setChecked(account != null && DiskApplication.getInstance().getSettingUtil().isDeleteLocalFile(account.getUserId()));
         local.setOnCheckedChangeListener((buttonView, isChecked) -> onLocalCheckChanged(account, buttonView, isChecked));
     }
 
     private static void onLocalCheckChanged(Account2 account, CompoundButton buttonView, boolean isChecked) {
         if (account != null) {
-            DiskApplication.getInstance().getSettings().setDeleteLocalFile(account.getUserId(), isChecked);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(account.getUserId(), isChecked);
         }
 
     }

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.Validatable;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.common.component.tag.model.TagViewModel;
@@ -60,7 +60,7 @@ import com.main.disk.file.transfer.activity.TransferUploadActivity;
 import com.main.disk.file.transfer.event.DualFlagEvent;
 import com.main.disk.file.transfer.event.TransferEditEvent;
 import com.main.disk.file.transfer.fragmnet.FileOfflineBarFragment;
-import com.main.disk.file.transfer.fragmnet.FileUploadBarFragment;
+import com.oblefen.androidclient.transfer.fragmnet.FileUploadBarFragment;
 import com.main.disk.file.transfer.manager.TransferNotifier;
 import com.main.disk.file.uidisk.adapter.DiskFilePagerAdapter;
 import com.main.disk.file.uidisk.event.FileEvent;
@@ -655,14 +655,14 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         Account user = DiskApplication.getInstance().getAccount();
         // Defaults to the user's saved choice. With no account the box starts unchecked and
         // changes are not saved.
-        final boolean isDelete = user != null && DiskApplication.getInstance().getSettings().isDeleteSourceFile(user.getUserId());
+        final boolean isDelete = user != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(user.getUserId());
         cb.setChecked(isDelete);
         cb.setOnCheckedChangeListener((cbx, ch) -> onDeleteCheckChanged(user, cbx, ch));
     }
 
     private static void onDeleteCheckChanged(Account user, CompoundButton cb, boolean isChecked) {
         if (user != null) {
-            DiskApplication.getInstance().getSettings().setDeleteSourceFile(user.getUserId(), isChecked);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(user.getUserId(), isChecked);
         }
     }
 
@@ -1476,7 +1476,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         switch (code) {
             case 108:
                 FileViewConfig config = (FileViewConfig) data[0];
-                DiskApplication.getInstance().getSettings().setDiskSort(config.getSortField(), config.getPageSize());
+                DiskApplication.getInstance().getSettingUtil().setDiskSort(config.getSortField(), config.getPageSize());
                 // Code 108 stores the sort setting and sets `viewMode` and `hideMode` from the row
                 // and column counts, which `onFileRemoved` and `openHiddenFiles` read.
                 viewMode = config.getRowCount();

@@ -2,7 +2,7 @@ package com.main.disk.file.uidisk.fragment;
 
 import android.view.View;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.oblefen.androidclient.domain.CategoryItem;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class PathClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.b("jdoe PathClickListener  " + path.toString());
+        Logger.b("jdoe PathClickListener  " + path.toString());
 
         if (span.dialog.listener != null) {
             span.dialog.listener.onPathClick(path);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.disk.file.transfer.TransferDownloadFragment;
 import com.main.disk.file.transfer.TransferUploadFragment;
 import com.oblefen.androidclient.R;
@@ -44,7 +44,7 @@ public class TransferFragment
         // "current_tag".
         String currentFragmentTag = downloadTag;
         if (savedInstanceState != null) {
-            a_2.c("====TransferFragment====new fragments");
+            Logger.c("====TransferFragment====new fragments");
             currentFragmentTag = savedInstanceState.getString("current_tag", downloadTag);
             // After recreation the fragment manager may already hold the tabs; reusing them here
             // stops a second copy being added over the first.

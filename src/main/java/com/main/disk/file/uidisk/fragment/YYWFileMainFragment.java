@@ -1,5 +1,6 @@
 package com.main.disk.file.uidisk.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -91,7 +92,7 @@ public class YYWFileMainFragment extends LazyFragment implements MainBossNavigat
         // fragments rather than creating new ones.
         initViewPager(savedInstanceState);
         initMenu();
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public FloatingActionButtonMenu getMenuLayout() {
@@ -277,7 +278,7 @@ public class YYWFileMainFragment extends LazyFragment implements MainBossNavigat
                 musicPlaying = false;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -346,8 +347,8 @@ public class YYWFileMainFragment extends LazyFragment implements MainBossNavigat
         } else {
             if (getActivity() instanceof MainBossActivity) {
                 // The keyboard is hidden after a 200 ms delay instead of immediately.
-                rx.b_2.b(200L, TimeUnit.MILLISECONDS)
-                        .a(aLong -> ((MainBossActivity) getActivity()).hideInput(), com.google.a.a.a.a.a.a_2::a);
+                rx.Observable.timer(200L, TimeUnit.MILLISECONDS)
+                        .subscribe(aLong -> ((MainBossActivity) getActivity()).hideInput(), Throwable::printStackTrace);
             }
         }
     }
@@ -390,7 +391,7 @@ public class YYWFileMainFragment extends LazyFragment implements MainBossNavigat
         super.onDestroy();
         // Callback removal is repeated here in case onPause did not remove it. Removal is expected
         // to be a no-op when the callback is not registered.
-        b.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         MusicPlayerManager.getInstance().removePlaybackCallback(playbackListener);
     }
 

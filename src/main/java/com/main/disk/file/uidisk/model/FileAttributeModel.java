@@ -115,9 +115,9 @@ public class FileAttributeModel extends BaseRxModel implements Parcelable {
         String itemType = "";
 
         if (isFolder) {
-            itemType = DiskApplication.t().getResources().getString(R.string.folder);
+            itemType = DiskApplication.getInstance().getResources().getString(R.string.folder);
         } else {
-            itemType = DiskApplication.t().getResources().getString(R.string.file);
+            itemType = DiskApplication.getInstance().getResources().getString(R.string.file);
         }
 
         this.fileId = remoteFile.getFileId();
@@ -173,9 +173,9 @@ public class FileAttributeModel extends BaseRxModel implements Parcelable {
         model.setUpdateTimeValue(DateTimeUtils.getRelativeTime(json.optString("utime")));
         // Builds an "include" text such as folder label + "3" + "，" + file label + "12" when
         // folder_count is 3 and count is 12.
-        String itemType = DiskApplication.t().getResources().getString(R.string.folder)
+        String itemType = DiskApplication.getInstance().getResources().getString(R.string.folder)
                 + json.optString("folder_count")
-                + "，" + DiskApplication.t().getResources().getString(R.string.file) + json.optString("count");
+                + "，" + DiskApplication.getInstance().getResources().getString(R.string.file) + json.optString("count");
         model.setFileInclude(itemType);
 
         model.setOpenTime(json.optLong("open_time"));

@@ -33,7 +33,7 @@ public class ImageInfo extends FileListResult {
 	public static ImageInfo parse(String json) {
 		ImageInfo imgInfo = new ImageInfo();
 
-		final DiskApplication application = DiskApplication.t();
+		final DiskApplication application = DiskApplication.getInstance();
 		if (TextUtils.isEmpty(json)) {
 			imgInfo.setState(false);
 			imgInfo.setError(application.getString(R.string.network_exception_message));

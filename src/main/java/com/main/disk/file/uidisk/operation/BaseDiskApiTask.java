@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.main.common.component.base.ApiRequest;
 import com.main.common.utils.ApiUrls;
 import com.main.disk.file.uidisk.model.FileListResult;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.api.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.ApiRequest;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.api.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Base for disk API requests whose subclasses report failures with the shared network and parse

@@ -52,7 +52,7 @@ public class BatchFileQueryTask extends BaseFileRequest<FileSearchResultModel> {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

@@ -8,7 +8,7 @@ import com.main.common.component.download.DownloadListener;
 import com.main.common.utils.BackgroundTask;
 import com.main.disk.file.uidisk.model.FileResultModel;
 import com.main.world.message.chat.DigestUtils;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.service.StorageConfig;
 

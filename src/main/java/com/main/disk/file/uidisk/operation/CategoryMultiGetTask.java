@@ -8,7 +8,7 @@ import com.main.common.utils.ApiUrls;
 import com.main.disk.file.uidisk.model.FileSearchResult;
 import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.api.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import java.util.ArrayList;
 

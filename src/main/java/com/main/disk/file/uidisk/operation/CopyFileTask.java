@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.main.disk.file.uidisk.operation;
 
 import android.content.Context;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.ApiUrls;
 import com.main.disk.file.uidisk.model.AccountInfo;

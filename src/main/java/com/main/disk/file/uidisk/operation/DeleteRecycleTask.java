@@ -9,7 +9,7 @@ import com.main.disk.file.file.event.FileSelectionEvent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import java.util.ArrayList;
 

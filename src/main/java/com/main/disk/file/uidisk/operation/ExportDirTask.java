@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.ApiUrls;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.TransferItem;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -12,7 +12,7 @@ import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 

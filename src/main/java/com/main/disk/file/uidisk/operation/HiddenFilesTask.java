@@ -9,7 +9,7 @@ import com.main.disk.photo.event.ProgressUpdateEvent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.api.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import java.util.ArrayList;
 

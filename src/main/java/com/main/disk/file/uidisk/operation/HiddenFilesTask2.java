@@ -8,7 +8,7 @@ import com.main.disk.file.uidisk.model.FileListResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * encryption or cancel encryption

@@ -6,7 +6,7 @@ import com.main.common.component.base.HttpMethod;
 import com.main.disk.file.uidisk.model.FileListResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 public class HiddenOpenTask extends BaseDiskApiTask {
     private String pwd;

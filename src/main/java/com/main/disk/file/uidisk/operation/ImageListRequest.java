@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.NetworkUtils;
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.disk.file.uidisk.model.FileCacheModel;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;

@@ -3,14 +3,14 @@ package com.main.disk.file.uidisk.operation;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.ApiUrls;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.file.uidisk.model.FileViewConfig;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

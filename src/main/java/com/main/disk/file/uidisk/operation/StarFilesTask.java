@@ -8,7 +8,7 @@ import com.main.disk.file.uidisk.model.FileListResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.api.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.main.common.utils.ApiUrls;
 import com.main.disk.file.uidisk.model.FileListResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.api.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Posts the TV channel setting; every outcome, including a parse exception, reaches the callback

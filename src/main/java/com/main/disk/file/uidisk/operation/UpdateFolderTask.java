@@ -10,7 +10,7 @@ import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
 

@@ -7,10 +7,10 @@ import com.main.common.component.base.ApiRequest;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.ApiUrls;
 import com.main.disk.file.uidisk.model.FileListResult;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.api.request.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.main.disk.file.uidisk.presenter;
 
 import android.os.Handler;
 
-import com.logger.util.Logger;
+import com.common.log.Logger;
 import com.main.disk.file.uidisk.operation.OfflineTorrentTask;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;

@@ -1,5 +1,7 @@
 package com.main.disk.music.music.activity;
 
+
+import de.greenrobot.event.EventBus;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.main.common.component.base.ActivityMessageHandler;
+import com.oblefen.androidclient.Base.BaseHandler;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.ImageUtils;
@@ -40,23 +42,23 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ConnectionUtils;
 import com.main.common.view.PlayPauseView;
 import com.main.common.view.LoadingDialog;
-import com.main.disk.music.music.LrcView;
-import com.main.disk.music.music.MusicAlbum;
-import com.main.disk.music.music.MusicDetailInfo;
-import com.main.disk.music.music.MusicInfo;
-import com.main.disk.music.music.MusicPlayer;
+import com.melverel.music.LrcView;
+import com.melverel.music.MusicAlbum;
+import com.melverel.music.MusicDetailInfo;
+import com.melverel.music.MusicInfo;
+import com.melverel.music.MusicPlayer;
 import com.main.disk.music.music.adapter.AlbumListAdapter;
 import com.main.disk.music.music.LrcInfo;
 import com.main.disk.music.music.entity.MusicDetailEvent;
 import com.main.disk.music.music.entity.MusicOpEvent;
 import com.main.disk.music.music.entity.MusicListEvent;
 import com.main.disk.music.music.entity.MusicUrlEvent;
-import com.main.disk.music.music.PlaybackListener;
+import com.main.disk.music.player.PlaybackListener;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.domain.DownloadTask;
 import com.oblefen.androidclient.database.DownloadDatabase;
-import com.main.disk.music.music.presenter.MusicPresenter;
+import com.main.disk.music.presenter.MusicPresenter;
 import com.main.disk.music.music.util.BlurBitmapProcessor;
 import com.main.disk.music.music.event.BitmapEvent;
 import com.main.disk.music.music.Playlist;
@@ -363,7 +365,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                     lrcLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
                 hasLrcText.setVisibility(View.VISIBLE);
                 lrcView.setVisibility(View.INVISIBLE);
                 lrcLayout.setVisibility(View.GONE);
@@ -389,7 +391,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
 
                     @Override
                     public void onLoadingComplete(final String url, View view, Bitmap bitmap) {
-                        c.a.a.c_2.a().e(new BitmapEvent(bitmap));
+                        EventBus.getDefault().post(new BitmapEvent(bitmap));
 
                         ImageUtils.setImage(backgroundView, R.drawable.ic_of_default_music_play_backgroud);
                         if (bitmap != null) {
@@ -417,7 +419,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                                             blurryBitmap = bitmapProcessor.blur(5);
                                         }
                                     } catch (Exception e) {
-                                        com.google.a.a.a.a.a.a_2.a(e);
+                                        e.printStackTrace();
                                     }
 
                                     return blurryBitmap;
@@ -834,7 +836,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                     scrollerField.set(viewPager, scroller);
 
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
 
 
@@ -970,7 +972,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
         } else {
-            c.a.a.c_2.a().e(new PlaylistChangedEvent());
+            EventBus.getDefault().post(new PlaylistChangedEvent());
             finish();
         }
     }
@@ -1040,11 +1042,11 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
     }
 
     /**
-     * The handler is a static class that gets the activity through ActivityMessageHandler rather
+     * The handler is a static class that gets the activity through BaseHandler rather
      * than as an inner class, so queued messages are routed back through handleMessage without the
      * handler being bound to one activity instance.
      */
-    private static class ActivityHandler extends ActivityMessageHandler {
+    private static class ActivityHandler extends BaseHandler {
 
         public ActivityHandler(MusicDetailPlayActivity musicDetailActivity) {
             super(musicDetailActivity);
@@ -1163,7 +1165,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                         // with a null field.
                         scrollerField.set(viewPager, originalScroller);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 }
                 if (swapScrollerOnReturn) {
@@ -1171,7 +1173,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                     try {
                         scrollerField.set(viewPager, originalScroller);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 }
                 break;

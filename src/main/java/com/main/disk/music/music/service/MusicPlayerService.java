@@ -1,5 +1,7 @@
 package com.main.disk.music.music.service;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,22 +15,20 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import c.a.a.c_2;
-
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.music.DefaultPlayerController;
-import com.main.disk.music.music.MusicInfo;
-import com.main.disk.music.music.MusicPlayer;
+import com.melverel.music.MusicInfo;
+import com.melverel.music.MusicPlayer;
 import com.main.disk.music.music.PlayerController;
 import com.main.disk.music.music.PlayerListener;
-import com.main.disk.music.music.activity.MusicNetworkTipActivity;
+import com.main.disk.music.activity.MusicNetworkTipActivity;
 import com.main.disk.music.music.activity.MusicPlayerActivity;
 import com.main.disk.music.music.event.AlbumCoverEvent;
 import com.main.disk.music.music.event.ResumePlayEvent;
 import com.main.disk.music.music.util.PlayStatsReporter;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.base.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 
 import java.io.File;
 
@@ -210,7 +210,7 @@ public class MusicPlayerService extends Service {
         Log.i("PlayerService", "Player Service onCreate");
         // This registers the service for the onEventMainThread callbacks. It is undone with
         // d(this) in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         statsReporter = new PlayStatsReporter(this);
         player = new DefaultPlayerController();
@@ -318,7 +318,7 @@ public class MusicPlayerService extends Service {
     @Override
     public void onDestroy() {
         Log.i("PlayerService", "Player Service onDestroy");
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         // Clears the shared MusicPlayer state so that no one keeps using a player that is being
         // released.

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +21,7 @@ import com.oblefen.androidclient.R;
  * 音乐下载列表
  */
 
-public class MusicDownloadActivity extends BaseMusicActivity {
+public class MusicDownloadActivity extends MusicBaseActivity {
 
     @BindView(R.id.pager_sliding_indicator)
     PagerSlidingIndicatorWithRedDot mIndicator;

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +9,7 @@ import android.os.Bundle;
 import com.main.disk.music.musicv2.fragment.MusicAlbumListFragment;
 import com.oblefen.androidclient.R;
 
-public class MusicLatestAlbumListActivity extends BaseMusicActivity {
+public class MusicLatestAlbumListActivity extends MusicBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.annotation.TargetApi;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -29,14 +31,14 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.dialog.ConfirmDialog;
 import com.main.disk.music.musicv2.event.MusicListEvent;
 import com.main.disk.music.musicv2.helper.MusicActivityHelper;
-import com.main.disk.music.musicv2.lrc.LrcView;
+import com.melverel.music.LrcView;
 import com.main.disk.music.musicv2.model.MusicDetailPlayInfo;
 import com.main.disk.music.musicv2.model.MusicFavResult;
-import com.main.disk.music.musicv2.model.MusicInfo;
+import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.musicv2.mvp.view.MusicDetailPlayInfoListener;
 import com.main.disk.music.musicv2.mvp.view.MusicFavListener;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.data.account.AccountManager;
 
@@ -54,7 +56,7 @@ import rx.schedulers.Schedulers;
  * Player screen shown over the lock screen: clock, song info, lyrics, cover background and
  * playback controls.
  */
-public class MusicLockActivity extends BaseMusicActivity implements MusicFavListener, MusicDetailPlayInfoListener {
+public class MusicLockActivity extends MusicBaseActivity implements MusicFavListener, MusicDetailPlayInfoListener {
 
     @BindView(R.id.music_detail_control_prev)
     ImageView mPrevIv;

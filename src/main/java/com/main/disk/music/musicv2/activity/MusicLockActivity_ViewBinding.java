@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.disk.music.musicv2.lrc.LrcView;
+import com.melverel.music.LrcView;
 import com.oblefen.androidclient.R;
 
 /**

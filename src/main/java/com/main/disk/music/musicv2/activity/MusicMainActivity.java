@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -15,7 +17,7 @@ import com.main.common.utils.InputDialog;
 import com.main.common.utils.NameUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialog;
+import com.main.world.legend.view.VipDialog;
 import com.main.common.view.PagerSlidingTabStrip;
 import com.main.disk.music.musicv2.event.AlbumChangeEvent;
 import com.main.disk.music.musicv2.event.MusicEventPoster;
@@ -28,10 +30,10 @@ import com.main.disk.music.musicv2.fragment.home.BaseMusicListFragment;
 import com.main.disk.music.musicv2.fragment.home.FavoriteFragment;
 import com.main.disk.music.musicv2.fragment.home.RecentFragment;
 import com.main.disk.music.musicv2.model.AddAlbumResult;
-import com.main.disk.music.musicv2.model.MusicAlbum;
-import com.main.disk.music.musicv2.model.MusicInfoListWrapper;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.model.MusicAlbum;
+import com.main.disk.music.model.MusicInfoListWrapper;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.musicv2.view.MusicTabAdapter;
 import com.main.life.calendar.view.SlideCtrlViewPager;
 import com.oblefen.androidclient.R;
@@ -42,7 +44,7 @@ import java.util.List;
  * Home screen of the music module: rebuilds its tabs from the server's music counts each time it
  * resumes, and lets the user create albums from the floating action button.
  */
-public class MusicMainActivity extends BaseMusicActivity implements PlayControlCallback,
+public class MusicMainActivity extends MusicBaseActivity implements PlayControlCallback,
         MusicCountCallback, BaseMusicListFragment.MusicListListener, MusicTabAdapter.TabCallback {
     /**
      * Tab visibility from the last tab refresh; compared against the new counts so the adapter is

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -18,11 +20,11 @@ import com.main.common.utils.ActionMenu;
 import com.main.common.utils.InputDialog;
 import com.main.common.utils.NameUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialog;
+import com.main.world.legend.view.VipDialog;
 import com.main.common.utils.statusbar.StatusBarUtils;
-import com.main.disk.music.music.activity.DiskMusicActivity;
+import com.main.disk.music.activity.DiskMusicActivity;
 import com.main.disk.music.music.activity.MusicPlayerActivity;
-import com.main.disk.music.musicv2.db.MusicAlbumDao;
+import com.main.disk.music.database.MusicAlbumDao;
 import com.main.disk.music.musicv2.event.AddSongsEvent;
 import com.main.disk.music.musicv2.event.AlbumChangeEvent;
 import com.main.disk.music.musicv2.event.AlbumRenameEvent;
@@ -35,10 +37,10 @@ import com.main.disk.music.musicv2.mvp.view.TemporaryAlbumSaveListener;
 import com.main.disk.music.musicv2.utils.MusicFileInfoHelper;
 import com.main.disk.music.musicv2.fragment.MusicMainListFragment;
 import com.main.disk.music.musicv2.model.DeleteAlbumResult;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.musicv2.model.RenameAlbumResult;
 import com.main.disk.music.musicv2.model.TemporaryAlbumResult;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.world.legend.view.ConfirmDialog;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -53,7 +55,7 @@ import java.util.List;
  * Detail screen for one album, identified by topicId: lists its music, fades the toolbar on
  * scroll, and offers rename, delete, share, star, sort and saving a temporary album.
  */
-public class MusicMainListActivity extends BaseMusicActivity implements AlbumOperationListener,
+public class MusicMainListActivity extends MusicBaseActivity implements AlbumOperationListener,
         StarListener, AlbumUpdateListener, TemporaryAlbumSaveListener, MusicMainListFragment.AlbumDataListener {
     MusicAlbum album;
     String topicId;

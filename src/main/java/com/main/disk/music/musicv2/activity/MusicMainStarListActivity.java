@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.e.a.d_2;
 import com.main.common.utils.MenuDialog;
 import com.main.disk.music.musicv2.fragment.MusicStarListFragment;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.oblefen.androidclient.R;
 
 /**

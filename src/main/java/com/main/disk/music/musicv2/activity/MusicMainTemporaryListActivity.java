@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import com.e.a.d_2;
 import com.main.common.utils.MenuDialog;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.disk.music.musicv2.event.MusicAlbumEvent;
 import com.main.disk.music.musicv2.mvp.view.TemporaryAlbumListener;
 import com.main.disk.music.musicv2.mvp.view.TemporaryAlbumSaveListener;
 import com.main.disk.music.musicv2.fragment.MusicTemporaryListFragment;
 import com.main.disk.music.musicv2.model.AddTemporaryFileResult;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.musicv2.model.SaveTemporaryAlbumResult;
 import com.oblefen.androidclient.R;
 

@@ -1,19 +1,21 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.main.disk.music.musicv2.fragment.MusicManageFragment;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.oblefen.androidclient.R;
 
 /**
  * Hosts the manage fragment for one topic; the title falls back to the generic manage string when
  * the album or its name is missing.
  */
-public class MusicManageActivity extends BaseMusicActivity {
+public class MusicManageActivity extends MusicBaseActivity {
 
     String topicId;
     MusicAlbum album;

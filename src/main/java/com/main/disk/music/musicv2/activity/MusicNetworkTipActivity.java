@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.main.common.view.dialog.NetworkTipDialog;
 import com.main.disk.music.musicv2.util.MusicNetworkTip;
-import com.oblefen.androidclient.UI.BaseActivity;
+import com.main.common.component.base.BaseActivity;
 
 /**
  * Transparent host that shows the network tip dialog and reports the user's choice through

@@ -1,17 +1,19 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 
 /**
  * Plays the parcelled playback info once the base class calls playMusic.
  */
 @Deprecated
-public class MusicNetworkTipPlayActivity extends MusicPlaybackBaseActivity {
+public class MusicNetworkTipPlayActivity extends MusicBaseActivity {
 
     private MusicPlaybackInfo playbackInfo;
 

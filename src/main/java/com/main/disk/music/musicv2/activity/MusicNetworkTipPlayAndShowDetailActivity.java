@@ -1,18 +1,20 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.main.disk.music.musicv2.util.MusicLog;
-import com.main.disk.music.musicv2.model.MusicInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.model.MusicInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 
 /**
  * Plays one track, then opens its detail screen.
  */
 @Deprecated
-public class MusicNetworkTipPlayAndShowDetailActivity extends MusicPlaybackBaseActivity {
+public class MusicNetworkTipPlayAndShowDetailActivity extends MusicBaseActivity {
 
     private MusicInfo musicInfo;
 

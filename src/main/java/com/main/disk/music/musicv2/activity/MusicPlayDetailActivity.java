@@ -1,5 +1,9 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
+
+import com.jakewharton.rxbinding.view.RxView;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -54,26 +58,26 @@ import com.main.disk.music.musicv2.fragment.MusicDetailPlayControlFragment;
 import com.main.disk.music.musicv2.fragment.MusicDetailPlayListFragment;
 import com.main.disk.music.musicv2.fragment.MusicDetailPlayPagerFragment;
 import com.main.disk.music.musicv2.fragment.MusicLyricFragment;
-import com.main.disk.music.musicv2.model.MusicAlbum;
-import com.main.disk.music.musicv2.model.MusicInfo;
+import com.main.disk.music.model.MusicAlbum;
+import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.musicv2.model.AlbumListResult;
 import com.main.disk.music.musicv2.model.AddToAlbumResult;
 import com.main.disk.music.musicv2.model.AddAlbumResult;
 import com.main.disk.music.musicv2.model.DeleteFromAlbumResult;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.musicv2.view.AlbumChooserDialog;
 import com.main.disk.video.util.DiskRefreshHelper;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserInfo;
+import com.main.partner.user.model.UserInfo;
 import com.oblefen.androidclient.service.ActivityChecker;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class MusicPlayDetailActivity extends BaseMusicActivity implements
+public class MusicPlayDetailActivity extends MusicBaseActivity implements
         MusicDetailPagerFragmentV2.PagerListener,
         PlayControlCallback,
         PlayListCallback,
@@ -211,14 +215,14 @@ public class MusicPlayDetailActivity extends BaseMusicActivity implements
             MusicPlayerManager.getInstance().setPlayMode(presenter.getPlayMode());
         }
         mDownloadIv.setVisibility(View.VISIBLE); // 显示下载按钮
-        com.a.a.b.c_2.a(mFavIv).d(300L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(mFavIv).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(v -> {
             pagerFragment.onFavClick();
         });
-        com.a.a.b.c_2.a(mDownloadIv).d(300L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(mDownloadIv).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(v -> {
             pagerFragment.onDownloadClick();
         });
 
-        com.a.a.b.c_2.a(mPlayMode).d(300L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(mPlayMode).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The presenter returns the new mode; 0, 1 and 2 each get their own toast and any
             // other value shows none.
             int mode = presenter.switchPlayMode();
@@ -233,7 +237,7 @@ public class MusicPlayDetailActivity extends BaseMusicActivity implements
             MusicPlayerManager.getInstance().setPlayMode(mode);
         });
 
-        com.a.a.b.c_2.a(musicMenu).d(300L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(musicMenu).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(v -> {
             onPlayListMenuClick();
         });
 

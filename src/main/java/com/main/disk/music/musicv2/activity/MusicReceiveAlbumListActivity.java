@@ -1,17 +1,19 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.disk.music.musicv2.fragment.MusicReceiveAlbumListFragment;
+import com.main.disk.music.fragment.MusicReceiveAlbumListFragment;
 import com.oblefen.androidclient.R;
 
 /**
  * Hosts the received-album list fragment; on restore the existing fragment is reused rather than
  * added again.
  */
-public class MusicReceiveAlbumListActivity extends BaseMusicActivity {
+public class MusicReceiveAlbumListActivity extends MusicBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,13 +1,15 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.disk.music.activity.MusicBaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.disk.music.musicv2.fragment.MusicReceiveFileListFragment;
+import com.main.disk.music.fragment.MusicReceiveFileListFragment;
 import com.oblefen.androidclient.R;
 
-public class MusicReceiveFileListActivity extends BaseMusicActivity {
+public class MusicReceiveFileListActivity extends MusicBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

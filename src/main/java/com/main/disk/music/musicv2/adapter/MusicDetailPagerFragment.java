@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.adapter;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -16,10 +18,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.i_2;
 import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.view.circleimage.CircleImageView;
-import com.main.disk.music.musicv2.fragment.BaseMusicFragment;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
+import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.musicv2.mvp.view.MusicDetailView;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.musicv2.player.MusicPlayerManager.PlaybackCallback;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ImageUrlBuilder;
@@ -27,7 +28,7 @@ import com.oblefen.androidclient.UI.ImageUrlBuilder;
 /**
  * 播放详情界面，CD图片部分
  */
-public class MusicDetailPagerFragment extends BaseMusicFragment implements MusicDetailView {
+public class MusicDetailPagerFragment extends MusicBaseFragment implements MusicDetailView {
 
     /**
      * Bundle keys shared by the arguments and the saved state; the reader and the writer must use

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.adapter;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -18,14 +20,13 @@ import com.main.common.utils.ConnectionUtils;
 import com.main.common.utils.EventBusHelper;
 import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.view.circleimage.CircleImageView;
-import com.main.disk.music.musicv2.events.MusicStopEvent;
-import com.main.disk.music.musicv2.fragment.BaseMusicFragment;
+import com.main.disk.music.event.MusicStopEvent;
 import com.main.disk.music.musicv2.helper.MusicActivityHelper;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
+import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.musicv2.mvp.view.MusicDetailView;
-import com.main.disk.music.musicv2.player.MusicCacheManager;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicCacheManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.musicv2.player.MusicPlayerManager.PlaybackCallback;
 import com.main.disk.music.musicv2.player.MusicPlayerManager.PlaybackCallbackAdapter;
 import com.oblefen.androidclient.R;
@@ -36,7 +37,7 @@ import java.util.List;
 /**
  * 播放详情界面，CD图片部分
  */
-public class MusicDetailPagerFragmentV2 extends BaseMusicFragment implements MusicDetailView {
+public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements MusicDetailView {
 
     /**
      * playModeKey is never set by newInstance. onActivityCreated writes it into the arguments.

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.adapter;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -17,14 +19,13 @@ import com.bumptech.glide.i_2;
 import com.main.common.utils.EventBusHelper;
 import com.main.common.utils.ConnectionUtils;
 import com.main.common.utils.MusicDownloadConfig;
-import com.main.common.utils.log.Logger;
+import com.common.log.Logger;
 import com.main.common.view.circleimage.CircleImageView;
-import com.main.disk.music.musicv2.event.MusicStopEvent;
+import com.main.disk.music.event.MusicStopEvent;
 import com.main.disk.music.musicv2.mvp.view.MusicDetailView;
-import com.main.disk.music.musicv2.fragment.BaseMusicFragment;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.model.MusicInfoWrapper;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.world.legend.helper.ImageLoadHelper;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ImageUrlBuilder;
@@ -33,7 +34,7 @@ import com.oblefen.androidclient.UI.ImageUrlBuilder;
  * Cover page of the music detail pager. It spins animateImage while playback runs and this page is
  * the visible one, and it loads the cover of the track in musicInfoWrapper.
  */
-public class MusicDetailPagerFragmentV3 extends BaseMusicFragment implements MusicDetailView {
+public class MusicDetailPagerFragmentV3 extends MusicBaseFragment implements MusicDetailView {
     public static String KEY_COVER_SIZE = "cover_size";
     public static String KEY_ANIMATE_SIZE = "animate_size";
     public static String KEY_FRAGMENT_INDEX = "fragment_index";

@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.main.disk.music.musicv2.anim.MusicPlaybackAnimator;
-import com.main.disk.music.musicv2.model.MusicInfo;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
-import com.main.disk.music.musicv2.player.MusicCacheManager;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.model.MusicInfo;
+import com.main.disk.music.model.MusicInfoWrapper;
+import com.main.disk.music.player.MusicCacheManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;

@@ -13,10 +13,10 @@ import com.d.a.b.ImageLoader;
 import com.main.common.component.base.BaseListAdapter;
 import com.main.common.component.base.BaseViewHolder;
 import com.main.disk.music.musicv2.util.MusicPlaybackAnimator;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.musicv2.model.MusicAlbumItem;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.oblefen.androidclient.R;
 
 /**

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.download;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -32,7 +34,7 @@ public class MusicDownloadService extends Service implements MusicDownloadCallba
         super.onCreate();
         // Registers for events; it is undone in onDestroy, so the service receives MusicEvent only
         // while alive.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // One download at a time, each retried up to three times, with cache under the external
         // cache dir and files under the app base path.
         MusicDownloadConfiguration config = new MusicDownloadConfiguration.Builder()
@@ -60,7 +62,7 @@ public class MusicDownloadService extends Service implements MusicDownloadCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         if(notifier != null) notifier.release();
     }
 

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +22,7 @@ import com.main.disk.music.musicv2.event.AlbumRenameEvent;
 import com.main.disk.music.musicv2.event.MusicChangeEvent;
 import com.main.disk.music.musicv2.event.MusicPlaybackUtils;
 import com.main.disk.music.musicv2.mvp.view.MusicDataView;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.musicv2.model.MusicAlbumListWrapper;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -32,7 +34,7 @@ import com.melverel.view.ptr.SwipeRefreshLayout;
  * Base for album lists of one category; subclasses supply the adapter, the "latest" click action
  * and optionally an extra header view.
  */
-public abstract class MusicCategoryAlbumListFragment extends BaseMusicFragment implements AdapterView.OnItemClickListener, MusicDataView {
+public abstract class MusicCategoryAlbumListFragment extends MusicBaseFragment implements AdapterView.OnItemClickListener, MusicDataView {
     @BindView(R.id.pullToRefreshLayout)
     protected SwipeRefreshLayout mPullToRefreshLayout;
 

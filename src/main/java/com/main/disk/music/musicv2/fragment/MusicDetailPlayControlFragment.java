@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,16 +19,16 @@ import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.helper.MusicActivityHelper;
 import com.main.disk.music.musicv2.support.DownloadOperations;
 import com.main.disk.music.musicv2.support.MusicLogger;
-import com.main.disk.music.musicv2.model.MusicInfo;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.model.MusicInfo;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.core.account.AccountManager;
 
 /**
  * 音乐详情，控制面板
  */
-public class MusicDetailPlayControlFragment extends BaseMusicFragment {
+public class MusicDetailPlayControlFragment extends MusicBaseFragment {
     public static String albumTopicIdKey = "album_topic_id";
 
     @BindView(R.id.music_detail_control_prev)

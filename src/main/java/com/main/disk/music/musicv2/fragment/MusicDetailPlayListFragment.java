@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,10 +21,10 @@ import com.main.common.view.ListDividerDecoration;
 import com.main.disk.music.musicv2.adapter.MusicDetailPlayListAdapterV1;
 import com.main.disk.music.musicv2.mvp.model.MusicDataSource;
 import com.main.disk.music.musicv2.mvp.view.MusicListView;
-import com.main.disk.music.musicv2.model.MusicInfoListWrapper;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.model.MusicInfoListWrapper;
+import com.main.disk.music.model.MusicInfoWrapper;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 
@@ -32,7 +34,7 @@ import java.util.List;
  * Play list panel for the detail screen. It loads the topic's music from cache first, and from the
  * network when needed, then highlights and scrolls to the current track.
  */
-public class MusicDetailPlayListFragment extends BaseMusicFragment
+public class MusicDetailPlayListFragment extends MusicBaseFragment
         implements MusicListView {
 
     @BindView(R.id.recycler_view)

@@ -1,5 +1,9 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
+
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,18 +24,18 @@ import com.main.disk.music.musicv2.event.MusicListEvent;
 import com.main.disk.music.musicv2.mvp.model.MusicDataSource;
 import com.main.disk.music.musicv2.mvp.view.MusicDetailPlayInfoListener;
 import com.main.disk.music.musicv2.mvp.view.MusicListView;
-import com.main.disk.music.musicv2.download.DownloadTask;
-import com.main.disk.music.musicv2.download.DownloadManager;
+import com.main.disk.music.download.DownloadTask;
+import com.main.disk.music.download.DownloadManager;
 import com.main.disk.music.musicv2.helper.MusicActivityHelper;
 import com.main.disk.music.musicv2.util.DownloadOperations;
 import com.main.disk.music.musicv2.util.MusicLogger;
 import com.main.disk.music.musicv2.model.MusicFavResult;
-import com.main.disk.music.musicv2.model.MusicInfo;
-import com.main.disk.music.musicv2.model.MusicInfoListWrapper;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
-import com.main.disk.music.musicv2.player.MusicCacheManager;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.model.MusicInfo;
+import com.main.disk.music.model.MusicInfoListWrapper;
+import com.main.disk.music.model.MusicInfoWrapper;
+import com.main.disk.music.player.MusicCacheManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
@@ -42,7 +46,7 @@ import java.util.List;
  * wraps around. It also keeps the favourite and download state of the current track in sync with
  * the host activity.
  */
-public class MusicDetailPlayPagerFragment extends BaseMusicFragment implements MusicDetailPlayInfoListener, MusicListView {
+public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements MusicDetailPlayInfoListener, MusicListView {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
     @BindView(R.id.default_empty_cover)
@@ -78,7 +82,7 @@ public class MusicDetailPlayPagerFragment extends BaseMusicFragment implements M
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         attachView(this);
         // Removed again in onDestroy, so the listener only fires while the fragment exists.
         DownloadManager.getInstance().addListener(downloadListener);
@@ -133,7 +137,7 @@ public class MusicDetailPlayPagerFragment extends BaseMusicFragment implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         DownloadManager.getInstance().removeListener(downloadListener);
         detachView(this);
     }

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.content.Context;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +23,7 @@ import com.main.common.utils.NameUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.activity.MusicDownloadedManageActivity;
-import com.main.disk.music.musicv2.adapter.MusicDownloadedAdapter;
+import com.main.disk.music.adapter.MusicDownloadedAdapter;
 import com.main.disk.music.musicv2.c.MusicAlbumUpdater;
 import com.main.disk.music.musicv2.c.MusicPlaybackUtils;
 import com.main.disk.music.musicv2.c.MusicUpdateEvent;
@@ -31,20 +33,20 @@ import com.main.disk.music.musicv2.d.b.ListLoadCallback;
 import com.main.disk.music.musicv2.d.b.MusicDownloadView;
 import com.main.disk.music.musicv2.d.b.PlayControlCallback;
 import com.main.disk.music.musicv2.d.b.PlayListCallback;
-import com.main.disk.music.musicv2.download.DownloadManager;
-import com.main.disk.music.musicv2.download.DownloadTask;
+import com.main.disk.music.download.DownloadManager;
+import com.main.disk.music.download.DownloadTask;
 import com.main.disk.music.musicv2.f.MusicFileInfoHelper;
 import com.main.disk.music.musicv2.model.AddToAlbumResult;
 import com.main.disk.music.musicv2.model.AlbumListResult;
 import com.main.disk.music.musicv2.model.CreateAlbumResult;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.musicv2.model.MusicDeleteResult;
-import com.main.disk.music.musicv2.model.MusicInfo;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
+import com.main.disk.music.model.MusicInfo;
+import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.musicv2.model.MusicPlaylistResult;
-import com.main.disk.music.musicv2.player.MusicCacheManager;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicCacheManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 
@@ -56,7 +58,7 @@ import java.util.List;
 /**
  * 描述: 本地音乐文件
  */
-public class MusicDownloadedFragment extends BaseMusicFragment implements PlayControlCallback, PlayListCallback, MusicDownloadView, ListLoadCallback, CoverCallback {
+public class MusicDownloadedFragment extends MusicBaseFragment implements PlayControlCallback, PlayListCallback, MusicDownloadView, ListLoadCallback, CoverCallback {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 

@@ -10,7 +10,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.c.MusicUpdateEvent;
 import com.main.disk.music.musicv2.d.b.ListLoadCallback;
 import com.main.disk.music.musicv2.model.MusicDeleteResult;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;

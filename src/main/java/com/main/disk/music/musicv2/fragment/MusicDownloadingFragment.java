@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -20,9 +22,9 @@ import com.main.disk.music.musicv2.activity.MusicDownloadActivity;
 import com.main.disk.music.musicv2.adapter.MusicDownloadAdapter;
 import com.main.disk.music.musicv2.event.MusicEvent;
 import com.main.disk.music.musicv2.mvp.view.MusicDownloadView;
-import com.main.disk.music.musicv2.download.DownloadManager;
-import com.main.disk.music.musicv2.download.MusicDownloadTaskList;
-import com.main.disk.music.musicv2.download.DownloadTask;
+import com.main.disk.music.download.DownloadManager;
+import com.main.disk.music.download.MusicDownloadTaskList;
+import com.main.disk.music.download.DownloadTask;
 import com.main.disk.music.musicv2.util.DownloadLogger;
 import com.main.disk.music.musicv2.util.DownloadOperations;
 import com.main.disk.music.musicv2.model.MusicPlaylistResult;
@@ -33,7 +35,7 @@ import com.oblefen.androidclient.R;
  * Lists the current user's download tasks and keeps the list, the empty text, the header and the
  * start/pause-all button in step with DownloadManager callbacks.
  */
-public class MusicDownloadingFragment extends BaseMusicFragment implements MusicDownloadView {
+public class MusicDownloadingFragment extends MusicBaseFragment implements MusicDownloadView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,18 +12,18 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.main.disk.music.musicv2.mvp.view.MusicFavListener;
-import com.main.disk.music.musicv2.lrc.LrcView;
-import com.main.disk.music.musicv2.model.MusicInfo;
+import com.melverel.music.LrcView;
+import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.musicv2.model.MusicDetailPlayInfo;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.oblefen.androidclient.R;
 
 /**
  * Shows lyrics for the current track and syncs their position to playback progress while the
  * fragment is resumed.
  */
-public class MusicLyricFragment extends BaseMusicFragment implements MusicFavListener {
+public class MusicLyricFragment extends MusicBaseFragment implements MusicFavListener {
 
     @BindView(R.id.lrc_view)
     LrcView mLrcView;

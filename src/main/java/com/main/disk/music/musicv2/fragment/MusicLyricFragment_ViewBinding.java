@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.disk.music.musicv2.lrc.LrcView;
+import com.melverel.music.LrcView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -1,5 +1,9 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
+
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +21,7 @@ import com.main.common.utils.InputDialog;
 import com.main.common.utils.ScrollHelper;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.UpgradeTipDialog;
-import com.main.disk.music.music.activity.DiskMusicActivity;
+import com.main.disk.music.activity.DiskMusicActivity;
 import com.main.disk.music.musicv2.activity.MusicMainActivity;
 import com.main.disk.music.musicv2.activity.MusicMainListActivity;
 import com.main.disk.music.musicv2.adapter.MusicAlbumAdapter;
@@ -32,11 +36,11 @@ import com.main.disk.music.musicv2.event.MusicPlaybackUtils;
 import com.main.disk.music.musicv2.model.AddToAlbumResult;
 import com.main.disk.music.musicv2.model.AlbumListResult;
 import com.main.disk.music.musicv2.model.DeleteAlbumResult;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.musicv2.model.MusicAlbumItem;
 import com.main.disk.music.musicv2.model.MusicAlbumResult;
-import com.main.disk.music.musicv2.model.MusicInfo;
-import com.main.disk.music.musicv2.model.MusicInfoListWrapper;
+import com.main.disk.music.model.MusicInfo;
+import com.main.disk.music.model.MusicInfoListWrapper;
 import com.main.disk.music.musicv2.model.RenameAlbumResult;
 import com.main.disk.music.musicv2.mvp.data.MusicDataSource;
 import com.main.disk.music.musicv2.mvp.view.AlbumManageCallback;
@@ -45,10 +49,10 @@ import com.main.disk.music.musicv2.mvp.view.CoverCallback;
 import com.main.disk.music.musicv2.mvp.view.MusicListView;
 import com.main.disk.music.musicv2.mvp.view.PlayControlCallback;
 import com.main.disk.music.musicv2.mvp.view.PlayListCallback;
-import com.main.disk.music.musicv2.player.MusicCacheManager;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicCacheManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.musicv2.util.MusicFileInfoHelper;
-import com.main.disk.music.musicv2.view.ExtendFooterListView;
+import com.melverel.musicv2.view.ExtendFooterListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.ConfirmDialog;
 import com.oblefen.androidclient.DiskApplication;
@@ -66,7 +70,7 @@ import java.util.List;
  * album, and reacts to album and music events by updating the adapter or reloading from the
  * presenter.
  */
-public class MusicMainFragment extends BaseMusicFragment implements AdapterView.OnItemLongClickListener,
+public class MusicMainFragment extends MusicBaseFragment implements AdapterView.OnItemLongClickListener,
         PlayControlCallback, AlbumManageCallback, PlayListCallback, AlbumRenameCallback,
         CoverCallback, MusicListView {
 
@@ -118,7 +122,7 @@ public class MusicMainFragment extends BaseMusicFragment implements AdapterView.
         super.onCreate(savedInstanceState);
         // Registers this fragment on the event bus; the onEventMainThread methods only fire after
         // this call, and onDestroy unregisters it.
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         MusicPlayerManager.getInstance().addMusicInfoCallback(this.playerListener);
         // The user id is read once here and reused for every album request, so a later account
         // change is not seen by this instance.
@@ -178,7 +182,7 @@ public class MusicMainFragment extends BaseMusicFragment implements AdapterView.
         // dropped.
         subscription.c();
         MusicPlayerManager.getInstance().removeMusicInfoCallback(this.playerListener);
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         unregisterPresenterView(this);
     }
 

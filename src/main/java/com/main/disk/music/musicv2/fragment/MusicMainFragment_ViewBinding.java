@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.disk.music.musicv2.view.ExtendFooterListView;
+import com.melverel.musicv2.view.ExtendFooterListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.SwipeRefreshLayout;

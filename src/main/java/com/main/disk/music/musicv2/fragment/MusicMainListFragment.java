@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +27,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ConnectionUtils;
 import com.main.common.view.roundedimageview.RoundedImageView;
-import com.main.disk.music.music.activity.DiskMusicActivity;
+import com.main.disk.music.activity.DiskMusicActivity;
 import com.main.disk.music.music.image.BlurBitmapProcessor;
 import com.main.disk.music.musicv2.activity.MusicManageActivity;
 import com.main.disk.music.musicv2.adapter.MusicListAdapter;
@@ -35,18 +37,18 @@ import com.main.disk.music.musicv2.event.MusicChangeEvent;
 import com.main.disk.music.musicv2.event.MusicListEvent;
 import com.main.disk.music.musicv2.event.MusicPlaybackUtils;
 import com.main.disk.music.musicv2.helper.MusicActivityHelper;
-import com.main.disk.music.musicv2.model.MusicAlbum;
-import com.main.disk.music.musicv2.model.MusicInfoListWrapper;
-import com.main.disk.music.musicv2.player.MusicCacheManager;
-import com.main.disk.music.musicv2.player.MusicPlaybackInfo;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
-import com.main.disk.music.musicv2.view.PressedImageView;
+import com.main.disk.music.model.MusicAlbum;
+import com.main.disk.music.model.MusicInfoListWrapper;
+import com.main.disk.music.player.MusicCacheManager;
+import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
+import com.main.disk.music.view.PressedImageView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 
 import java.util.Random;
 
-public class MusicMainListFragment extends BaseMusicFragment implements AbsListView.OnScrollListener {
+public class MusicMainListFragment extends MusicBaseFragment implements AbsListView.OnScrollListener {
 
     @BindView(R.id.listView)
     ListView listView;

@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.disk.music.fragment.MusicBaseFragment;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -16,18 +18,18 @@ import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.activity.MusicMainListActivity;
 import com.main.disk.music.musicv2.activity.MusicMainStarListActivity;
 import com.main.disk.music.musicv2.adapter.MusicAlbumAdapter;
-import com.main.disk.music.musicv2.model.MusicAlbum;
+import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.musicv2.model.MusicStarInfo;
 import com.main.disk.music.musicv2.mvp.view.MusicAlbumListView;
 import com.main.disk.music.musicv2.mvp.view.MusicStarView;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.RefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
-public class MusicStarFragment extends BaseMusicFragment implements MusicAlbumListView, MusicStarView {
+public class MusicStarFragment extends MusicBaseFragment implements MusicAlbumListView, MusicStarView {
 
     @BindView(R.id.pullToRefreshLayout)
     protected SwipeRefreshLayout mPullToRefreshLayout;

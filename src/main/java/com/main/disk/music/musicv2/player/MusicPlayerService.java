@@ -1,5 +1,7 @@
 package com.main.disk.music.musicv2.player;
 
+
+import de.greenrobot.event.EventBus;
 import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -12,14 +14,14 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.main.common.component.base.ActivityMessageHandler;
+import com.oblefen.androidclient.Base.BaseHandler;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.activity.MusicLockActivity;
 import com.main.disk.music.musicv2.c.MusicErrorEvent;
 import com.main.disk.music.musicv2.c.MusicExitEvent;
-import com.main.disk.music.musicv2.c.MusicStopEvent;
+import com.main.disk.music.event.MusicStopEvent;
 import com.main.disk.music.musicv2.d.a.MusicCacheFactory;
 import com.main.disk.music.musicv2.d.a.MusicDataSource;
 import com.main.disk.music.musicv2.d.a.MusicDataSource.DataSourceType;
@@ -30,10 +32,10 @@ import com.main.disk.music.musicv2.f.DownloadOperations;
 import com.main.disk.music.musicv2.f.MusicLogger;
 import com.main.disk.music.musicv2.f.MusicPluginManager;
 import com.main.disk.music.musicv2.micro.MicroServiceManager;
-import com.main.disk.music.musicv2.model.MusicAlbum;
-import com.main.disk.music.musicv2.model.MusicInfo;
-import com.main.disk.music.musicv2.model.MusicInfoListWrapper;
-import com.main.disk.music.musicv2.model.MusicInfoWrapper;
+import com.main.disk.music.model.MusicAlbum;
+import com.main.disk.music.model.MusicInfo;
+import com.main.disk.music.model.MusicInfoListWrapper;
+import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.musicv2.model.MusicOperationResult;
 import com.oblefen.androidclient.R;
 
@@ -91,7 +93,7 @@ public class MusicPlayerService extends Service
 
         KeyguardManager kgm = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         kgm.newKeyguardLock("").disableKeyguard();
-        c.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Receivers
         connectivityReceiver = new ConnectivityReceiver();
@@ -148,7 +150,7 @@ public class MusicPlayerService extends Service
         }
 
         super.onDestroy();
-        c.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         connectivityReceiver.unregister();
         screenOffReceiver.unregister();
@@ -1005,7 +1007,7 @@ public class MusicPlayerService extends Service
     // Handler
     // ================================================================
 
-    private static class ServiceHandler extends ActivityMessageHandler {
+    private static class ServiceHandler extends BaseHandler {
 
         @Override
         public void handleMessageProcess(Message message, Object o) {

@@ -1,7 +1,7 @@
 package com.main.disk.smartalbum.mvp.presenter;
 
 import com.main.common.component.base.MVP.Presenter;
-import com.main.common.component.shot.task.PhotoActionTask;
+import com.main.common.component.shot.api.PhotoActionTask;
 import com.main.common.component.shot.mvp.view.CloudPhotoListView;
 import com.main.disk.smartalbum.model.AnalysisStatus;
 

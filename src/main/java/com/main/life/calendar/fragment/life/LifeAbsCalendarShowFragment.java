@@ -56,7 +56,7 @@ public abstract class LifeAbsCalendarShowFragment extends AbsCalendarFragment im
             calendarType = args.getString("key_calendar_type");
             selectedDay = args.getParcelable("key_selected_date");
         }
-        lunarEnabled = CalendarPrefsManager.getInstance().getOptionsPrefs().isLunarEnabled();
+        lunarEnabled = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.Calendar;
 public abstract class AbsCalendarMonthFragment extends AbsCalendarFragment implements CalendarTitleCallback, OnDateChangedListener, OnMonthChangedListener {
 
     @BindView(R.id.calendar_view)
-    MaterialCalendarView mCalendarView;
+    public MaterialCalendarView mCalendarView;
 
     protected String userId;
 

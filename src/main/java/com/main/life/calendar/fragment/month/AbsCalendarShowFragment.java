@@ -64,7 +64,7 @@ public abstract class AbsCalendarShowFragment extends AbsCalendarFragment {
             calendarType = bundle.getString("key_calendar_type");
             selectedDate = bundle.getParcelable("key_selected_date");
         }
-        lunarEnabled = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowLunar();
+        lunarEnabled = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled();
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.main.life.calendar.model.CalendarDetail;
 import com.main.life.calendar.model.CalendarRangeRequest;
-import com.main.life.calendar.model.LocalAlbum;
+import com.melverel.calendar.model.LocalAlbum;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.main.life.calendar.model.CalendarCommonType;
 import com.main.life.calendar.model.CalendarDetail;
 import com.main.life.calendar.model.CalendarRemindChoice;
 import com.main.life.calendar.model.CalendarRepeatChoice;
-import com.main.life.calendar.model.LocalAlbum;
+import com.melverel.calendar.model.LocalAlbum;
 import com.main.life.calendar.model.OfficeLocation;
 
 import java.util.ArrayList;

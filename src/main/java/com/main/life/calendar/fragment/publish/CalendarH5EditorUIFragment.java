@@ -49,7 +49,7 @@ import com.main.life.calendar.model.CalendarRepeatChoice;
 import com.main.life.calendar.model.OfficeLocation;
 import com.main.life.calendar.setting.CalendarPrefsManager;
 import com.main.life.calendar.util.BracketTagParser;
-import com.main.life.calendar.util.CalendarTag;
+import com.main.life.calendar.model.CalendarTag;
 import com.main.life.calendar.view.CalendarJsBridge;
 import com.main.partner.user.model.Account2;
 import com.main.world.circle.post.ImageUploader;
@@ -638,7 +638,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
         // Insert straight into the editor when it is active; otherwise keep the picks for later.
         if (editMode
                 || CalendarPrefsManager.getInstance().getOptionsPrefs()
-                .isRichEditorOn(gid)) {
+                .isH5EditorEnabled(gid)) {
             uploadImages(itemsInfo,false);
         } else {
             if (!itemsInfo.isEmpty()) {
@@ -866,9 +866,9 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
         if (!editMode) {
             uploadImages(selectedImages, false);
             if (!CalendarPrefsManager.getInstance().getOptionsPrefs()
-                    .isRichEditorOn(gid)) {
+                    .isH5EditorEnabled(gid)) {
                 CalendarPrefsManager.getInstance().getOptionsPrefs()
-                        .setRichEditorOn(gid, true);
+                        .setH5EditorEnabled(gid, true);
             }
         }
     }
@@ -876,7 +876,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
         mBottomEditMenus.setVisibility(View.GONE);
         mBottomControlBtn.setVisibility(View.VISIBLE);
     }
-    private void postToWebView(Runnable action) {
+    void postToWebView(Runnable action) {
         if (mWebView != null) {
             mWebView.post(action);
         }
@@ -965,7 +965,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
      */
     public void clearDraft() {
         CalendarPrefsManager.getInstance().getOptionsPrefs()
-                .setRichEditorOn(gid, false);
+                .setH5EditorEnabled(gid, false);
         if (null!=jsBridge) {
             jsBridge.notifySaveSuccess(mWebView);
         }

@@ -50,7 +50,7 @@ public class CalendarWeekModeFragment extends AbsCalendarFragment implements Cal
     private boolean showLunar = true;
 
     public static CalendarWeekModeFragment newInstance(CalendarDay day) {
-        long millis = CalendarTimeUtils.getDayStartMillis(day.toCalendar());
+        long millis = CalendarTimeUtils.startOfDay(day.toCalendar());
         Bundle args = new Bundle();
         // Stored in seconds, the start of the given day.
         args.putLong("key_start_time", millis / 1000);
@@ -76,7 +76,7 @@ public class CalendarWeekModeFragment extends AbsCalendarFragment implements Cal
         calendar.setTimeInMillis(startTime * 1000);
         // The end is the end of the start day itself, not of the week, so reloadData asks only for
         // that span.
-        endTime = CalendarTimeUtils.getDayEndMillis(calendar) / 1000;
+        endTime = CalendarTimeUtils.endOfDay(calendar) / 1000;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class CalendarWeekModePagerFragment extends AbsCalendarFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isShowLunar();
+        showLunar = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled();
         selectedDay = CalendarDay.today();
         weekModeAdapter = new CalendarWeekModePagerAdapter(getChildFragmentManager());
         weekModeAdapter.setStartDay(selectedDay);

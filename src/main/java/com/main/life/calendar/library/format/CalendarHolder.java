@@ -20,6 +20,6 @@ public class CalendarHolder implements CalendarSource {
     public CalendarHolder() {
 
         // Each no-argument instance takes its own calendar at construction time.
-        this.calendar = CalendarTimeUtils.getInstance();
+        this.calendar = CalendarTimeUtils.today();
     }
 }

@@ -7,5 +7,5 @@ public interface CalendarSource {
     /**
      * 初始化日历
      */
-    CalendarSource DEFAULT = new CalendarHolder(CalendarTimeUtils.getInstance());
+    CalendarSource DEFAULT = new CalendarHolder(CalendarTimeUtils.today());
 }

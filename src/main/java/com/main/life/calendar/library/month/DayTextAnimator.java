@@ -1,5 +1,7 @@
 package com.main.life.calendar.library.month;
 
+import com.main.life.calendar.library.AnimatorListenerAdapter2;
+
 import android.animation.Animator;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -83,7 +85,7 @@ class DayTextAnimator {
                     .alpha(0)
                     .setDuration(halfAnimDuration)
                     .setInterpolator(interpolator)
-                    .setListener(new EmptyAnimatorListener() {
+                    .setListener(new AnimatorListenerAdapter2() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             textView.setTranslationY(0);
@@ -101,7 +103,7 @@ class DayTextAnimator {
                                     .alpha(1)
                                     .setDuration(halfAnimDuration)
                                     .setInterpolator(interpolator)
-                                    .setListener(new EmptyAnimatorListener())
+                                    .setListener(new AnimatorListenerAdapter2())
                                     .start();
 
                         }

@@ -39,7 +39,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
      * Shared scratch calendar returned by weekStartCalendar; every call overwrites it, so a caller
      * must finish with one result before asking for another.
      */
-    private final Calendar tempCalendar = CalendarTimeUtils.newCalendar();
+    private final Calendar tempCalendar = CalendarTimeUtils.today();
 
     private final CalendarDay month;
     private int firstDayOfWeek;

@@ -144,7 +144,7 @@ public class WeekModeItemLayout extends LinearLayout implements View.OnClickList
         // is set.
         if (!TextUtils.isEmpty(holiday)) return holiday;
         if (!showLunar) return "";
-        return LunarFormatter.getLunarMonthText(getContext(), day.getLunarMonth()) +
-                LunarFormatter.getLunarDayText(getContext(), day.getLunarDay());
+        return LunarFormatter.getLunarMonthName(getContext(), day.getLunarMonth(), day.isLeapMonth()) +
+                LunarFormatter.getLunarDayName(getContext(), day.getLunarDay());
     }
 }

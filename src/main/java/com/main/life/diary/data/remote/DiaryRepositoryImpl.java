@@ -145,7 +145,7 @@ public class DiaryRepositoryImpl implements DiaryRepository {
      * The JSON is parsed only when the observable runs, not when it is built.
      */
     private Observable<DiaryListModel> executeRequest(String json, RequestParams params, Func1<RequestParams, Observable<DiaryListModel>> requestParamsObservableMapper) {
-        return Observable.b(params).e(value -> applyJsonParams(json, params, requestParamsObservableMapper, value));
+        return Observable.just(params).flatMap(value -> applyJsonParams(json, params, requestParamsObservableMapper, value));
     }
 
     /**
@@ -164,10 +164,10 @@ public class DiaryRepositoryImpl implements DiaryRepository {
             DiaryListModel createModel = new DiaryListModel();
             createModel.setState(false);
             createModel.setMessage(e.getMessage());
-            return Observable.b(createModel);
+            return Observable.just(createModel);
         }
-        return Observable.b(value)
-                .e(requestParamsObservableMapper);
+        return Observable.just(value)
+                .flatMap(requestParamsObservableMapper);
     }
 
     private void putTags(RequestParams params, String[] tags) {

@@ -32,7 +32,7 @@ public class TypedTagListLoader implements TagListLoader {
         } else if (this.type == 3) {
             return new TagColorRequest(context, names).toObservable();
         }
-        // Any other type yields Observable.c() instead of a request.
-        return Observable.c();
+        // Any other type yields Observable.empty() instead of a request.
+        return Observable.empty();
     }
 }

@@ -8,7 +8,7 @@ import com.main.partner.order.mvp.model.OrderListModel;
 public class OrderListViewImpl implements OrderListView {
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(OrderListPresenter presenter) {
         // The cast fails with ClassCastException for anything that is not an OrderListPresenter.
         attachPresenter((OrderListPresenter) presenter);
     }

@@ -34,15 +34,15 @@ public class OrderListPresenterImpl extends RxSchedulerPresenter implements Orde
     @Override
     public void loadOrders(int type, int page, int limit, String key) {
         // Each call subscribes anew; overlapping loads may deliver to the view in any order.
-        rx.c.b_2<OrderListModel> onNext = orderListModel -> showOrders(orderListModel);
+        rx.functions.Action1<OrderListModel> onNext = orderListModel -> showOrders(orderListModel);
 
-        rx.c.b_2<Throwable> onError = throwable -> handleError(throwable);
+        rx.functions.Action1<Throwable> onError = throwable -> handleError(throwable);
 
         // ioTransformer sets the schedulers before subscribing, and addSubscription lets release
         // cancel a pending request.
         this.addSubscription(this.repository.fetchOrders(type,page,limit,key)
-                .a(this.ioTransformer())
-                .a(onNext,onError));
+                .compose(this.ioTransformer())
+                .subscribe(onNext,onError));
     }
 
     /**

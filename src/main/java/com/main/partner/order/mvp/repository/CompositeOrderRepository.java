@@ -18,7 +18,7 @@ public class CompositeOrderRepository implements OrderRepository {
     }
 
     @Override
-    public rx.c_2<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key) {
+    public rx.Observable<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key) {
         // A null primary gives a NullPointerException here.
         return this.primary.fetchOrders(deliver_status,page,limit,key);
     }

@@ -19,7 +19,7 @@ public class NetworkOrderRepository implements OrderRepository {
     }
 
     @Override
-    public rx.c_2<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key) {
+    public rx.Observable<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key) {
         // A new request is built on every call, so each subscription gets its own parameters.
         return new OrderListRequest(context,deliver_status,page,limit,key).toObservable();
     }

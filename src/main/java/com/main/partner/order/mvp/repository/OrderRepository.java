@@ -8,5 +8,5 @@ public interface OrderRepository {
      * Returns a deferred stream of one order page; deliver_status carries the presenter's type
      * argument.
      */
-    rx.c_2<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key);
+    rx.Observable<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key);
 }

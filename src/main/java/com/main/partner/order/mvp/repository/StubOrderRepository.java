@@ -17,7 +17,7 @@ public class StubOrderRepository implements OrderRepository {
     }
 
     @Override
-    public rx.c_2<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key) {
+    public rx.Observable<OrderListModel> fetchOrders(int deliver_status, int page, int limit, String key) {
         // Throws at call time instead of returning an erroring stream, so the exception escapes
         // before any subscription exists.
         throw new IllegalArgumentException("not support");

@@ -45,9 +45,9 @@ public class AgreeContractPresenter extends RxSchedulerPresenter implements Agre
         Action1<AgreeContractEntry> onSuccess = this::handleAgreeResult;
         Action1<Throwable> onError = this::handleAgreeError;
         addSubscription(observableFactory
-                .a(ioTransformer())
-                .a(doOnSubscribe)
-                .a(onSuccess, onError));
+                .compose(ioTransformer())
+                .doOnSubscribe(doOnSubscribe)
+                .subscribe(onSuccess, onError));
     }
 
     private void showLoading() {

@@ -2,7 +2,7 @@ package com.main.partner.settings.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.MvpView;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.utils.AccountManager2;
@@ -56,10 +56,10 @@ public class CompanionCoverPresenter extends Presenter {
      */
     public void loadCover(){
         if(!TextUtils.isEmpty(AccountManager2.getUserId()) ) {
-            String url = DiskApplication.getInstance().getPrefs("network_disk", 0).
+            String url = DiskApplication.getInstance().getPreferences("network_disk", 0).
                     getString("pre_param_name_disk_cover_"+ AccountManager2.getUserId(), null);
 
-            a_2.b("COMPANION_PRESENTER_IMP", "缓存封面图地址：" + url);
+            Logger.b("COMPANION_PRESENTER_IMP", "缓存封面图地址：" + url);
             updateCoverUrl(url);
         }
         loader.refresh();

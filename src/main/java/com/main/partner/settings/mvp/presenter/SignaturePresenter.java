@@ -35,22 +35,22 @@ public class SignaturePresenter extends Presenter implements SignatureContract {
     public void attachView(MvpView view) {
         super.detach(view);
         if (subscriptions != null) {
-            subscriptions.d_();
-            subscriptions.c();
+            subscriptions.unsubscribe();
+            subscriptions.clear();
             subscriptions = null;
         }
     }
 
     @Override
     public void saveSign(String content) {
-        subscriptions.a(Observable.a((rx.d_2<Object>) subscriber -> {
+        subscriptions.add(Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
          doSaveSign(content,subscriber);
-        }).a(result -> showSignResult((PlaceholderModel) result), error -> showSaveError(error)));
+        }).subscribe(result -> showSignResult((PlaceholderModel) result), error -> showSaveError(error)));
     }
 
     private void doSaveSign(final String content, final Subscriber subscriber) {
         if (getPresenterAs() == null) {
-            subscriber.a();
+            subscriber.onCompleted();
         }
         try {
             // The server routes the request by the c and m parameters, so both must stay alongside
@@ -64,7 +64,7 @@ public class SignaturePresenter extends Presenter implements SignatureContract {
             request.handleResponse(result -> handleSaveResult(subscriber, result));
             request.request(HttpMethod.Post);
         } catch (Exception e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 
@@ -78,10 +78,10 @@ public class SignaturePresenter extends Presenter implements SignatureContract {
         // Success emits the result and then completes. A false state becomes an error carrying the
         // server message, which reaches the view through showSaveError.
         if (result.isState()) {
-            subscriber.a(result);
-            subscriber.a();
+            subscriber.onNext(result);
+            subscriber.onCompleted();
         } else {
-            subscriber.a(new NetworkErrorException(result.getMessage()));
+            subscriber.onError(new NetworkErrorException(result.getMessage()));
         }
     }
 

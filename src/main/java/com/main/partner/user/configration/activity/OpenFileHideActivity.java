@@ -66,7 +66,7 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
     private SafeKeyPresenter presenterListener = new SafeKeyViewWrapper() {
 
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(SafeKeyView presenter) {
             bindView((SafeKeyView) presenter);
         }
 
@@ -239,7 +239,7 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
 
     private void initStatusBarConfig() {
         SafeKeyHelper.getInstance().observeSafeKeyStatus(this)
-                .a(result -> handleSafeKeyState(result), Throwable::printStackTrace);
+                .subscribe(result -> handleSafeKeyState(result), Throwable::printStackTrace);
 
     }
 
@@ -331,7 +331,7 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
         try {
             onBackPressed();
         } catch (Exception e) {
-            com.g.a.a_2.e(e);
+            com.common.log.Logger.e(e);
         }
     }
 
@@ -348,7 +348,7 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
             return;
         }
         SafeKeyHelper.getInstance().observeSafeKeyStatus(context)
-                .a(result -> handleSafeKeyResult(context, file, result), Throwable::printStackTrace);
+                .subscribe(result -> handleSafeKeyResult(context, file, result), Throwable::printStackTrace);
     }
 
     /**
@@ -372,21 +372,21 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
 
     /**
      * Runs the hidden switch request on the io scheduler and handles the result on the scheduler
-     * from rx.a.b.a_2.a(). The first argument is 1 when no file was passed and 0 otherwise. On
+     * from rx.android.schedulers.AndroidSchedulers.mainThread(). The first argument is 1 when no file was passed and 0 otherwise. On
      * success, posts the file and finishes.
      */
     private void requestOpenFile(final String password, String token) {
-        rx.c_2.a((rx.d_2<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             try {
                 FileListResult mkdirResult = new HiddenSwitchSyncRequest(new RequestParams(), OpenFileHideActivity.this).fetchHiddenSwitchResult(fileInfo == null ? 1 : 0, DigestUtils.toHexString(password), token);
-                subscriber.a(mkdirResult);
+                subscriber.onNext(mkdirResult);
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
         })
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(mkdirResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mkdirResult -> {
 
                     if (mkdirResult != null) {
                         FileListResult result = (FileListResult) mkdirResult;
@@ -397,7 +397,7 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
                             ToastUtils.show(OpenFileHideActivity.this, result.getError());
                         }
                     }
-                    com.g.a.a_2.b("detail:" + mkdirResult);
+                    com.common.log.Logger.b("detail:" + mkdirResult);
 
                 }, Throwable::printStackTrace);
 

@@ -37,17 +37,17 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
      */
     @Override
     protected void openFileWithPassword(String password) {
-        rx.c_2.a((rx.d_2<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             try {
                 FileListResult mkdirResult = new HiddenSwitchSyncRequest(new RequestParams(), OpenFileHideSafePasswordActivity.this).fetchHiddenSwitchResult(fileInfo == null ? 1 : 0, DigestUtils.toHexString(password), "");
-                subscriber.a(mkdirResult);
+                subscriber.onNext(mkdirResult);
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
         })
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(mkdirResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mkdirResult -> {
 
                     if (mkdirResult != null) {
                         FileListResult result = (FileListResult) mkdirResult;
@@ -58,7 +58,7 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
                             ToastUtils.show(OpenFileHideSafePasswordActivity.this, result.getError());
                         }
                     }
-                    com.g.a.a_2.b("detail:" + mkdirResult);
+                    com.common.log.Logger.b("detail:" + mkdirResult);
 
                 }, Throwable::printStackTrace);
 

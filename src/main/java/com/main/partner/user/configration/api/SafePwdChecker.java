@@ -168,7 +168,7 @@ public class SafePwdChecker extends ResultDispatcher {
         requestParams.put("state", isToUpload ? "1" : "0");
         // The device id comes from the application context, not from the context this checker
         // holds.
-        String deviceId = DeviceUtils.getDeviceId(DiskApplication.t());
+        String deviceId = DeviceUtils.getDeviceId(DiskApplication.getInstance());
         requestParams.put("device_id" , deviceId);
         // Build.MODEL is the model name Android reports for the device.
         requestParams.put("device", Build.MODEL);//android 设备为 Build.MODEL

@@ -9,6 +9,6 @@ public class PasswordUpdateEvent {
 
     public static void post() {
         PasswordUpdateEvent     event = new PasswordUpdateEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

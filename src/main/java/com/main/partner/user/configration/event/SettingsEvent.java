@@ -27,6 +27,6 @@ public class SettingsEvent {
     public static void post(final RemoteFile remoteFile) {
         SettingsEvent     event = new SettingsEvent();
         event.setRemoteFile(remoteFile);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

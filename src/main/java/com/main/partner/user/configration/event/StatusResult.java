@@ -18,7 +18,7 @@ public class StatusResult {
     public String error;
 
     public void post() {
-        EventBus.a().e(this);
+        EventBus.getDefault().post(this);
     }
 
     /**

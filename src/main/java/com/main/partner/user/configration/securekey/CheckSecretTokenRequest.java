@@ -30,7 +30,7 @@ public class CheckSecretTokenRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -85,7 +85,7 @@ public class CheckSecretTokenRequest extends RxRequestPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         StringBuffer sb = new StringBuffer();
         // The feature flag switches the request to the staging host instead of the production
         // host.

@@ -7,7 +7,7 @@ import com.main.disk.file.uidisk.model.FileListResult;
 import com.main.partner.user.user.task.BaseUserTask;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class CheckSuperPwdTask extends BaseUserTask {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url(R.string.check_superpwd);
     }
 

@@ -7,7 +7,7 @@ import com.main.disk.file.uidisk.model.FileListResult;
 import com.main.partner.user.user.task.BaseUserTask;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class CheckSuperPwdTokenTask extends BaseUserTask {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url(R.string.check_superpwd);
     }
 

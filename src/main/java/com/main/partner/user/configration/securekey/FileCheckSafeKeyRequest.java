@@ -19,7 +19,7 @@ public class FileCheckSafeKeyRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -67,7 +67,7 @@ public class FileCheckSafeKeyRequest extends RxRequestPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV2Url(R.string.file_check_safekey);
     }
 }

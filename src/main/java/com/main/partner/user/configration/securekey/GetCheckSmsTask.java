@@ -7,7 +7,7 @@ import com.main.partner.user.configration.settings.NicknameSettings;
 import com.main.partner.user.user.task.BaseUserTask;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class GetCheckSmsTask extends BaseUserTask {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV2Url(R.string.get_check_sms);
     }
 

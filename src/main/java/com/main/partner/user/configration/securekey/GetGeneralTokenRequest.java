@@ -6,7 +6,7 @@ import com.main.common.component.base.MVP.TaggedPresenter;
 import com.main.common.utils.ApiUrls;
 import com.main.partner.user.configration.safekey.result.TokenResult;
 import com.oblefen.androidclient.R;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class GetGeneralTokenRequest extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().myApiV3Url(R.string.get_general_tken);
     }
 }

@@ -9,7 +9,7 @@ import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 public class GetSecurityKeyRequest extends AsyncResultPresenter {
 
@@ -75,7 +75,7 @@ public class GetSecurityKeyRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return buildUrl( R.string.get_security_key);
     }
 }

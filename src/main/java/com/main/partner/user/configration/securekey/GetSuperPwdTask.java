@@ -8,7 +8,7 @@ import com.main.partner.user.configration.settings.LoginSettings;
 import com.main.partner.user.user.task.BaseUserTask;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class GetSuperPwdTask extends BaseUserTask {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url(R.string.superpwd);
     }
 }

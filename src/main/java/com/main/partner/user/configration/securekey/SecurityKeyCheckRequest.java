@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.MVP.TaggedPresenter;
 import com.main.partner.user.util.PassportUrls;
 import com.main.partner.user.configration.safekey.result.TokenResult;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Checks the security key; both success and failure produce a TokenResult.
@@ -44,7 +44,7 @@ public class SecurityKeyCheckRequest extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return PassportUrls.buildApiUrl("/user/security_key_check");
     }
 }

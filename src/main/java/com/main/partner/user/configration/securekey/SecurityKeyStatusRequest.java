@@ -41,7 +41,7 @@ public class SecurityKeyStatusRequest extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return PassportUrls.buildApiUrl("/user/security_key_status");
     }
 }

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.PhoneBindChecker;
 import com.main.common.utils.ResultListener;
 import com.main.common.utils.ToastUtils;

@@ -30,8 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
-import com.g.a.a_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.PhoneBindChecker;
@@ -41,7 +41,7 @@ import com.main.life.diary.event.DiaryEmptyEvent;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.activity.SafePwdValicodeActivity;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyOperator;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyPresenter;
@@ -135,7 +135,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
      */
     private boolean touchToDismiss = true;
     private AttachListener stateListener;
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
         if (activity.isFinishing()) {
             return;
         }
-        a_2.b(TAG, "onActivityCreated: windowHeight=" + CommonUtils.getScreenHeight(activity));
+        Logger.b(TAG, "onActivityCreated: windowHeight=" + CommonUtils.getScreenHeight(activity));
         // Two nested posts put showKeyboard behind everything already queued on the decor view,
         // and behind whatever that work queues in turn.
         activity.getWindow().getDecorView().post(this::postShowKeyboard);
@@ -255,7 +255,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
     }
 
     private void setupListeners() {
-        c_2.a(tv_forget_pwd).e(500L, TimeUnit.MILLISECONDS).d(this::onForgetPwdClick);
+        RxView.clicks(tv_forget_pwd).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onForgetPwdClick);
         passwordView.setSecurityEditCompleListener(this);
         getDialog().setOnKeyListener(this);
         rootLayout.setOnTouchListener(this);
@@ -317,21 +317,21 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
     private void adjustLoadingLayout() {
         Rect mRect = new Rect();
         getDialog().getWindow().getDecorView().getWindowVisibleDisplayFrame(mRect);
-        a_2.b(TAG, "onActivityCreated: rect=" + mRect);
+        Logger.b(TAG, "onActivityCreated: rect=" + mRect);
         // For example, a 1920 px screen with a 1200 px visible frame gives keyboardHeight 720,
         // which also becomes rl_loading's height.
         keyboardHeight = CommonUtils.getScreenHeight(activity) - mRect.height();
         DiaryUtils.reserved(TAG, " curscreeenHeight  " + CommonUtils.getScreenHeight(activity));
-        a_2.b("DEV_log", TAG + "_onGlobalLayout: keyBordHeight = " + keyboardHeight);
+        Logger.b("DEV_log", TAG + "_onGlobalLayout: keyBordHeight = " + keyboardHeight);
 
         FrameLayout.LayoutParams flProgresslayoutParams = (FrameLayout.LayoutParams) fl_progress.getLayoutParams();
         flProgresslayoutParams.height = CommonUtils.getScreenHeight(activity);
         fl_progress.setLayoutParams(flProgresslayoutParams);
-        a_2.b(TAG, "fl_progress: height =" + flProgresslayoutParams.height);
+        Logger.b(TAG, "fl_progress: height =" + flProgresslayoutParams.height);
         FrameLayout.LayoutParams rlLoadingLayoutParams = (FrameLayout.LayoutParams) rl_loading.getLayoutParams();
         rlLoadingLayoutParams.height = keyboardHeight;
         rl_loading.setLayoutParams(rlLoadingLayoutParams);
-        a_2.b(TAG, "rl_loading: height =" + rlLoadingLayoutParams.height);
+        Logger.b(TAG, "rl_loading: height =" + rlLoadingLayoutParams.height);
     }
 
     @Override
@@ -373,25 +373,25 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
         // first entry verifies the old key and the result clears 0x0040. The second entry becomes
         // firstKey and clears 0x0002. The third reaches submitModifyKey under 0x0010.
         if ((mode & STATE_CHECK) == STATE_CHECK) {
-            a_2.b(TAG, "excuteSafeKeyMode: STATE_CHECK");
+            Logger.b(TAG, "excuteSafeKeyMode: STATE_CHECK");
             verifyKey(key);
         } else if ((mode & STATE_FIRST_INPUT_FOR_RESET) == STATE_FIRST_INPUT_FOR_RESET) {
-            a_2.b(TAG, "excuteSafeKeyMode: STATE_FIRST_INPUT");
+            Logger.b(TAG, "excuteSafeKeyMode: STATE_FIRST_INPUT");
             submitFirstKey(key);
         } else if ((mode & STATE_FIRST_INPUT) == STATE_FIRST_INPUT) {
-            a_2.b(TAG, "excuteSafeKeyMode: STATE_FIRST_INPUT");
+            Logger.b(TAG, "excuteSafeKeyMode: STATE_FIRST_INPUT");
             confirmFirstKey(key);
         } else if ((mode & STATE_GENERATE_TOKEN) == STATE_GENERATE_TOKEN) {
-            a_2.b(TAG, "excuteSafeKeyMode: STATE_GENERATE_TOKEN");
+            Logger.b(TAG, "excuteSafeKeyMode: STATE_GENERATE_TOKEN");
             submitTokenKey(key);
         } else if ((mode & STATE_SECOND_INPUT_FOR_MODIFY) == STATE_SECOND_INPUT_FOR_MODIFY) {
-            a_2.b(TAG, "excuteSafeKeyMode: STATE_SECOND_INPUT_FOR_MODIFY");
+            Logger.b(TAG, "excuteSafeKeyMode: STATE_SECOND_INPUT_FOR_MODIFY");
             submitModifyKey(key);
         } else if ((mode & STATE_SECOND_INPUT_FOR_RESET) == STATE_SECOND_INPUT_FOR_RESET) {
-            a_2.b(TAG, "excuteSafeKeyMode: STATE_SECOND_INPUT_FOR_RESET");
+            Logger.b(TAG, "excuteSafeKeyMode: STATE_SECOND_INPUT_FOR_RESET");
             submitResetKey(key);
         } else if ((mode & STATE_SECOND_INPUT_FOR_SETTING) == STATE_SECOND_INPUT_FOR_SETTING) {
-            a_2.b(TAG, "excuteSafeKeyMode: STATE_SECOND_INPUT_FOR_SETTING");
+            Logger.b(TAG, "excuteSafeKeyMode: STATE_SECOND_INPUT_FOR_SETTING");
             submitSettingKey(key);
         }
     }

@@ -51,7 +51,7 @@ public class MobileBindCallback extends BaseUserTask {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url(new int[]{R.string.user_mobile});
     }
 }

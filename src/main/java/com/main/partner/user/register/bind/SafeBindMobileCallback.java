@@ -48,7 +48,7 @@ public class SafeBindMobileCallback extends BaseUserTask {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV2Url(new int[]{R.string.safe_bind_mobile});
     }
 }

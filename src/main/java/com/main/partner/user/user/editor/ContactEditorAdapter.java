@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.partner.user.model.ContactField;
 import com.main.partner.user.user.view.SpinnerSizeListener;
 import com.oblefen.androidclient.R;

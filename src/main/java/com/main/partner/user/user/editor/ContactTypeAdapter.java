@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.partner.user.model.ContactField;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.adapter.ListBaseAdapter;

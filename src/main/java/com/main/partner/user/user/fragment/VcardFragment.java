@@ -174,7 +174,7 @@ public class VcardFragment extends Fragment implements View.OnClickListener, Vie
         getView().findViewById( com.oblefen.androidclient.R.id.radar_share).setOnClickListener(this);
         getView().findViewById( com.oblefen.androidclient.R.id.share_to_other_app).setOnClickListener(this);
         // Registers for VcardFragmentData events; the matching unregister is in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         vcardLoader = new CardRequest(getActivity(), handler);
         // The first load uses the cache and then the network.
@@ -267,7 +267,7 @@ public class VcardFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -331,7 +331,7 @@ public class VcardFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         // The image is fetched on the io scheduler; the result is delivered to shareVcardFile.
-        FileUtils.loadImageFile(getActivity(), vcard.getUrl()).b(Schedulers.io()).a(rx.a.b.a_2.a()).d(file -> shareVcardFile(file));
+        FileUtils.loadImageFile(getActivity(), vcard.getUrl()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(file -> shareVcardFile(file));
     }
 
     private void shareVcardFile(File file) {

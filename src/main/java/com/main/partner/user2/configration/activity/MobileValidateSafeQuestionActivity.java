@@ -24,7 +24,7 @@ import com.main.common.view.LoadingDialog;
 import com.main.partner.user2.activity.BindMobileActivity;
 import com.main.partner.user2.configration.e.SafeKeyResetInfo;
 import com.main.partner.user2.configration.e.SafeQuestionInfo;
-import com.main.partner.user2.register.b.RegisterPresenter;
+import com.main.partner.user.presenter.RegisterPresenter;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppConfig;
 

@@ -145,7 +145,7 @@ public class OpenFileHideActivity extends ThemedActivity implements View.OnClick
                         .setMobile(DiskApplication.getInstance().getUserInfo().getMobile())
                         .setSafeKeyListener((isSuccess, passwordSign, thirdCode) -> {
                             if (isSuccess) {
-                                rx.b_2.a((rx.b_2.d_2<Object>) subscriber -> {
+                                rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
                                     try {
                                         // The first argument is 1 when no file was passed and 0
                                         // when one was; the signed key is encoded before sending.
@@ -153,12 +153,12 @@ public class OpenFileHideActivity extends ThemedActivity implements View.OnClick
                                                 .execute(fileInfo == null ? 1 : 0,
                                                         MessageHelper.encode(passwordSign)));
                                     } catch (Exception e) {
-                                        subscriber.a(e);
+                                        subscriber.onError(e);
                                     }
                                 })
-                                        .b(Schedulers.io())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(o -> {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(o -> {
                                             // A null result only gets logged; on success the
                                             // change is broadcast through SafeKeyConfig before
                                             // closing.

@@ -32,7 +32,7 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
 
     @Override
     protected void submitPassword(String password) {
-        rx.b_2.a((rx.b_2.d_2<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             try {
                 // As in OpenFileHideActivity, the first argument is 1 without a file and 0 with
                 // one, and the password is encoded.
@@ -40,12 +40,12 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
                         .execute(fileInfo == null ? 1 : 0,
                                 MessageHelper.encode(password)));
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
         })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     if (o != null) {
                         OperationResult result = (OperationResult) o;
                         if (result.isSuccess()) {
@@ -62,7 +62,7 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
     public static void launch(Context context, boolean isNew, boolean isSet, String password, FileInfo fileInfo) {
         // Without a network only a toast is shown and nothing starts.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.showNoNetwork(context);
+            ToastUtils.showNetworkError(context);
         } else {
             Intent intent = new Intent(context, OpenFileHideSafePasswordActivity.class);
             intent.putExtra("safe_key_is_new", isNew);

@@ -370,9 +370,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             //发送并监听
             Observable
                     .create((Observable.OnSubscribe<Object>) e -> emitAlipayOrder(payInfo, e))
-                    .f()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+                    .onBackpressureBuffer()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
@@ -402,7 +402,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         BaseRxModel model = alipayHelper.pay(this, payInfo);
         e.onNext(model);
         //发送完成
-        e.a();
+        e.onCompleted();
     }
 
     private void startWxPay(String param) {

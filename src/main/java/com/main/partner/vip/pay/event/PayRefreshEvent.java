@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 public class PayRefreshEvent {
 
     public static void postEvent() {
-        EventBus.getDefault().e(new PayRefreshEvent());
+        EventBus.getDefault().post(new PayRefreshEvent());
     }
 
 }

@@ -29,6 +29,6 @@ public class PayResultEvent {
      * The success argument is posted as given and is not read from the result, which may be null.
      */
     public static void postResult(PayCommunityResult result,boolean success) {
-        EventBus.getDefault().e(new PayResultEvent(result,success));
+        EventBus.getDefault().post(new PayResultEvent(result,success));
     }
 }

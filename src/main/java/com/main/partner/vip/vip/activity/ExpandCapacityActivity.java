@@ -1,5 +1,7 @@
 package com.main.partner.vip.vip.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,7 +46,7 @@ import com.main.partner.settings.contract.AgreeContract;
 import com.main.partner.settings.model.AgreeContractEntry;
 import com.main.partner.settings.model.Product;
 import com.main.partner.settings.model.OrderResult;
-import com.main.partner.settings.model.ProductListModel;
+import com.main.partner.vip.vip.mvp.model.ProductListModel;
 import com.main.partner.settings.model.PaymentResult;
 import com.main.partner.settings.model.WxPayParams;
 import com.main.partner.settings.presenter.impl.SettingsPresenter;
@@ -639,10 +641,10 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadPhoneInfo() {
-        rx.b_2.a((rx.b_2.a_2<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             final PhoneInfo result = new PhoneInfoLoader(this).load();
             subscriber.a_(result);
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a((Object result) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Object result) -> {
             if (result instanceof PhoneInfo) {
                 PhoneInfo info = (PhoneInfo) result;
                 Log.e("", " phone " + info.getPhone());
@@ -682,7 +684,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         if (v == submitButton) {
             //支付
             if (!NetworkUtils2.isConnected(this)) {
-                ToastUtils.showNoNetwork(this);
+                ToastUtils.showNetworkError(this);
                 return;
             }
             showProgressLoading();
@@ -897,7 +899,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
                 }
             }, 1000);
         } else {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         }
     }
 
@@ -954,7 +956,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
                 String url = orderResult.getOrderInfo();
                 openUnionPaySdk(url);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
 
         } else if ("weixin_2_mbl".equals(payType) || "weixin_auto_renewal_mbl".equals(payType)) {
@@ -1037,7 +1039,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     private void handleQueryPayResult(Message msg) {
         sendBroadcast(new Intent("com.melverel.androidclient.updateSpaceBroadcast"));
         UserInfoChangedEvent event = new UserInfoChangedEvent();
-        b.a.a.c_2.a().e(event);
+        EventBus.getDefault().post(event);
         PaymentResult result = (PaymentResult) msg.obj;
         if (result.isSuccess()) {
             Log.i(TAG, "query pay result success");
@@ -1155,7 +1157,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         }
         unregisterReceiver(wxPayRetryReceiver);
         unregisterReceiver(paymentCancelReceiver);
-        b.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         System.gc();
     }
 

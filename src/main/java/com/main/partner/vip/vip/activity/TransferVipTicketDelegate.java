@@ -2,7 +2,7 @@ package com.main.partner.vip.vip.activity;
 
 import android.text.TextUtils;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.uidisk.event.ExitEvent;
 import com.main.partner.vip.vip.contract.VipViewDelegate;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.statusbar.StatusBarHelper;

@@ -25,7 +25,7 @@ class VipMainActivity$1 extends SafeKeyViewWrapper {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SafeKeyView presenter) {
         bindView((SafeKeyView) presenter);
     }
 

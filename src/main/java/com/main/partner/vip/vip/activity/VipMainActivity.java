@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applog.core.Logger;
+import com.common.log.Logger;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.labels.SourceLabels;
@@ -38,14 +38,14 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.utils.statusbar.StatusBarHelper;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.disk.file.file.model.FileSpaceModel;
 import com.main.disk.file.file.presenter.FileApi;
 import com.main.disk.file.file.presenter.FileRemoteRepository;
 import com.main.disk.file.uidisk.event.ViewModeEvent;
 import com.main.disk.file.uidisk.model.AuthToken;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.life.diary.util.SafeKeyHelper;
 import com.main.partner.settings.activity.CustomServiceActivity;
 import com.main.partner.settings.activity.UserInfoActivityV3;
@@ -60,14 +60,14 @@ import com.main.partner.settings.mvp.PrivacyTogglePresentation;
 import com.main.partner.settings.helper.AccountSecurityManager;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
-import com.main.partner.user.activity.ForeverVipActivity;
+import com.main.partner.user2.activity.ForeverVipActivity;
 import com.main.partner.user.activity.SafeAndPrivacyActivity;
 import com.main.partner.user.activity.UpdateSecretKeyActivity;
 import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
 import com.main.partner.user.configration.activity.MobileBindValidateActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
-import com.main.partner.user.configration.checker.SafePwdChecker;
+import com.melverel.configration.activity.SafePasswordActivity;
+import com.main.partner.user.configration.api.SafePwdChecker;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyInteractor;
 import com.main.partner.user.configration.safekey.presenter.SafeKeySettingPresenter;
 import com.main.partner.user.configration.safekey.view.VersionView;
@@ -86,7 +86,7 @@ import com.main.partner.vip.vip.adapter.VipSettingAdapter;
 import com.main.partner.vip.vip.api.VipDataSourceImpl;
 import com.main.partner.vip.vip.contract.VipListView;
 import com.main.partner.vip.vip.contract.VipView;
-import com.main.partner.vip.vip.fragment.ExpandServiceDialogFragment;
+import com.oblefen.androidclient.uidisk.fragment.ExpandServiceDialogFragment;
 import com.main.partner.vip.vip.fragment.OnMoreClickListener;
 import com.main.partner.vip.vip.helper.VipResponse;
 import com.main.partner.vip.vip.helper.VipUpdateEvent;
@@ -434,7 +434,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
      * the main thread.
      */
     private void loadSpaceInfo(int res) {
-        spaceLoader.loadTrashModel().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).d(fileSpaceModel -> updateSpace(res, fileSpaceModel));
+        spaceLoader.loadTrashModel().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fileSpaceModel -> updateSpace(res, fileSpaceModel));
     }
 
     private void updateSpace(int res, FileSpaceModel model) {
@@ -491,11 +491,11 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         refreshUserInfo();
 
         // throttleFirst of one second: repeat taps within a second of the first are ignored.
-        RxView.clicks(this.rlCardBg).e(1L, TimeUnit.SECONDS).d(aVoid -> onCardBgClick(aVoid));
+        RxView.clicks(this.rlCardBg).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> onCardBgClick(aVoid));
 
-        RxView.clicks(this.paymentContinue).e(1L, TimeUnit.SECONDS).d(aVoid -> onContinueClick(aVoid));
+        RxView.clicks(this.paymentContinue).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> onContinueClick(aVoid));
 
-        RxView.clicks(this.ivAd).e(1L, TimeUnit.SECONDS).d(aVoid -> onCloseClicked(aVoid));
+        RxView.clicks(this.ivAd).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> onCloseClicked(aVoid));
     }
 
     private void onCardBgClick(Void aVoid) {
@@ -1010,7 +1010,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
     private void checkSafeKeyOpenStatus() {
         Logger.log("checkSafeKeyOpenStatus====");
         try {
-            SafeKeyHelper.getInstance().requestKeyInfo(this, "vip_service").d(this::onSafeKeyStatus);
+            SafeKeyHelper.getInstance().requestKeyInfo(this, "vip_service").subscribe(this::onSafeKeyStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }

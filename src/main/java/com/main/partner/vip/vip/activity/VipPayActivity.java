@@ -96,7 +96,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import rx.k;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -753,17 +753,17 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
     }
 
     private void loadPhoneInfo() {
-        rx.c_2.a((rx.d_2<Object>) milk -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) milk -> {
             loadPhoneNumbers(milk);
         })
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a((o) -> handlePhoneInfo(o), (e) -> onPhoneInfoError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((o) -> handlePhoneInfo(o), (e) -> onPhoneInfoError(e));
     }
 
-    private void loadPhoneNumbers(k milk) {
+    private void loadPhoneNumbers(Subscriber milk) {
         BindMobileChecker checker = new BindMobileChecker(this);
-        milk.a(checker.prepareRequest());
+        milk.onNext(checker.prepareRequest());
     }
 
     /**
@@ -778,7 +778,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
 
         if (result instanceof MobileBindResult) {
             MobileBindResult bindResult = ((MobileBindResult) result);
-            com.g.a.a_2.e("LB", " phone " + bindResult.getMobile());
+            com.common.log.Logger.e("LB", " phone " + bindResult.getMobile());
             if (bindResult.isAccountBound() && !bindResult.getCountryCode().startsWith("86")) {
                 mIconTextCheckView[3].setVisibility(View.VISIBLE);
             } else {
@@ -861,7 +861,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
      */
     private void submitPayment(String payMethod) {
         if (null != productList) {
-            com.g.a.a_2.c("进入第一步下单： 套餐Id=" + productList.getCurrCheckId() + " payment=" + payMethod + " url=" + productList.getUrl());
+            com.common.log.Logger.c("进入第一步下单： 套餐Id=" + productList.getCurrCheckId() + " payment=" + payMethod + " url=" + productList.getUrl());
             orderPresenter.showOrderDetails(targetUserId, productList.getUrl(), productList.getCurrCheckId(),
                     payMethod, firstRechargeState, couponId, orderId);
         } else {
@@ -912,7 +912,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
             if (null != productList) {
                 if (showRenewEnter) {
                     autoRenewWeixin("weixin_auto_renewal_mbl");
-                    com.g.a.a_2.b("weixin_pay", "wxPay url=" + productList.getRenewalUrl());
+                    com.common.log.Logger.b("weixin_pay", "wxPay url=" + productList.getRenewalUrl());
                 } else {
                     submitPayment("weixin_2_mbl");
                 }
@@ -1034,19 +1034,19 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
             final String param = orderModel.getParam();
             // The Alipay SDK call blocks, so it runs on the io scheduler. The outcome is delivered
             // back on the main thread for handleAlipayResult.
-            rx.c_2.a((rx.d_2<Object>) (subscriber) -> {
+            rx.Observable.create((rx.Observable.OnSubscribe<Object>) (subscriber) -> {
                 payAlipayViaSdk(param, subscriber);
-            }).f().b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new rx.c.b_2() {
+            }).onBackpressureBuffer().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     onSubscribeResult((BaseRxModel) o);
                 }
 
                 public void onSubscribeResult(BaseRxModel result) {
-                    com.g.a.a_2.c("subscibe 在线程：" + Thread.currentThread());
+                    com.common.log.Logger.c("subscibe 在线程：" + Thread.currentThread());
                     handleAlipayResult(result.getMessage());
                 }
-            }, new rx.c.b_2() {
+            }, new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     onSubscribeError((Throwable) o);
@@ -1066,8 +1066,8 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
             }
         } else if ("weixin_2_mbl".equals(payment)
                 || "weixin_auto_renewal_mbl".equals(payment)) {
-            com.g.a.a_2.b("weixin_pay", "支付方式：" + orderModel.getPayment());
-            com.g.a.a_2.b("weixin_pay", "订单数据：" + orderModel.getParam());
+            com.common.log.Logger.b("weixin_pay", "支付方式：" + orderModel.getPayment());
+            com.common.log.Logger.b("weixin_pay", "订单数据：" + orderModel.getParam());
             payWeixinSdk(orderModel.getParam());
         }
     }
@@ -1076,11 +1076,11 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
      * Emits exactly one result and then completes. The subscriber therefore always gets a single
      * status to parse.
      */
-    private void payAlipayViaSdk(String param, k subscriber) {
+    private void payAlipayViaSdk(String param, Subscriber subscriber) {
         AlipayHelper alipay = new AlipayHelper();
         BaseRxModel result = alipay.pay(this, param);
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
 
@@ -1090,16 +1090,16 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
      * gives for it.
      */
     final void handleAlipayResult(String result) {
-        com.g.a.a_2.c(TAG, result);
+        com.common.log.Logger.c(TAG, result);
         String resultStatus = parseResultStatus(result);
-        com.g.a.a_2.c("支付码： " + resultStatus);
+        com.common.log.Logger.c("支付码： " + resultStatus);
         if (TextUtils.equals(resultStatus, "9000")) {
             // 判断resultStatus 为9000则代表支付成功
             //STEP 3
             onPaymentSuccess(result);
         } else {
             if (TextUtils.equals(resultStatus, "4000")) {
-                com.g.a.a_2.c(TAG, "trade status = " + resultStatus + ",ret = " + result);
+                com.common.log.Logger.c(TAG, "trade status = " + resultStatus + ",ret = " + result);
             } else if (TextUtils.equals(resultStatus, "6001")) {
                 // just cancel
                 VipInstanceHolder.Companion.onPayCancelled();
@@ -1185,14 +1185,14 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         // 检测支付成功
         sendBroadcast(new Intent("com.melverel.androidclient.updateSpaceBroadcast"));
         SwitchEvent event = new SwitchEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         refreshUserSettings();
         if (result.isState()) {
-            com.g.a.a_2.c(TAG, "query pay result success");
+            com.common.log.Logger.c(TAG, "query pay result success");
             showPaySuccessView(result);
         } else {
             ToastUtils.show(this, result.getMessage());
-            com.g.a.a_2.c(TAG, "query pay result error");
+            com.common.log.Logger.c(TAG, "query pay result error");
         }
         hideProgressLoading();
         if (payType == 1) {
@@ -1277,7 +1277,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
             request.nonceStr = parseResult.nonceStr;
             request.timeStamp = parseResult.timeStamp;
             request.sign = parseResult.sign;
-            com.g.a.a_2.b("weixin_pay", "进入微信支付");
+            com.common.log.Logger.b("weixin_pay", "进入微信支付");
             wxApi.sendReq(request);
         } else {
             showWxRetryDialog();
@@ -1300,7 +1300,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         }
         orderPresenter.release();
         unregisterReceiver(resultReceiver);
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (settingsPresenter != null) {
             settingsPresenter.release();
         }
@@ -1481,7 +1481,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
             // only for UnionPay; every other channel shows the message and stops.
             if (resultModel.isState()) { //表示这次支付成功，访问结果 url
                 //STEP 3
-                com.g.a.a_2.c("handlePayedFinish: " + resultModel.toString());
+                com.common.log.Logger.c("handlePayedFinish: " + resultModel.toString());
                 payRetryCount = 0;
                 loadPaymentResult(resultModel.getResultUrl());
             } else if (resultModel.isRetry()) {
@@ -1684,7 +1684,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         final Intent intent = new Intent(context, VipPayActivity.class);
         intent.putExtra("pay_type", payType);
         intent.putExtra("pay_from", paySource);
-        com.g.a.a_2.c("pay_from:" + paySource);
+        com.common.log.Logger.c("pay_from:" + paySource);
         // A non-Activity context has no task to start into, so FLAG_ACTIVITY_NEW_TASK is required
         // there.
         if (!(context instanceof Activity)) {

@@ -18,7 +18,7 @@ class WxPayRetryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        com.g.a.a_2.b("weixin_pay", "接收到支付重试广播");
+        com.common.log.Logger.b("weixin_pay", "接收到支付重试广播");
         payActivity.showProgressLoading();
         payActivity.payByWeixin();
     }

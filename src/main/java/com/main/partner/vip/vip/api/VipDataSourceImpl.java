@@ -75,7 +75,7 @@ public final class VipDataSourceImpl implements VipDataSource {
         // are built once every source has emitted. If any one source errors, the combined stream
         // errors and no cards are built. The source order must match the parameter order of
         // ServiceCardCombiner.call.
-        Observable factory = Observable.a(this.fetchFengCoinsBalance(), this.getSpwCheck(), this.getYunCard(), this.getInvitationCode(), this.fetchCouponList(), new ServiceCardCombiner(this));
+        Observable factory = Observable.zip(this.fetchFengCoinsBalance(), this.getSpwCheck(), this.getYunCard(), this.getInvitationCode(), this.fetchCouponList(), new ServiceCardCombiner(this));
         return factory;
     }
 

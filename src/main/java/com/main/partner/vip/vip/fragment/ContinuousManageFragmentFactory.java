@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.main.partner.vip.vip.mvp.model.MonthlyRenewModel;
 
-import d.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -17,7 +17,7 @@ public final class ContinuousManageFragmentFactory {
      * so it must implement Parcelable or the cast fails.
      */
     public final VipContinuousManageFragment newInstance(MonthlyRenewModel monthRenewModel) {
-        i.b(monthRenewModel, "monthRenewModel");
+        Intrinsics.checkParameterIsNotNull(monthRenewModel, "monthRenewModel");
         VipContinuousManageFragment fragment = new VipContinuousManageFragment();
         Bundle args = new Bundle();
         args.putParcelable("monthly_renew_model", (Parcelable) monthRenewModel);

@@ -24,11 +24,11 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ClickUtils;
 import com.main.disk.file.uidisk.event.ShowVipDialogEvent;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.activity.BindMobileActivity;
-import com.main.partner.user.activity.ForeverVipActivity;
+import com.main.partner.user2.activity.ForeverVipActivity;
 import com.main.partner.user.configration.activity.MobileBindValidateActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.helper.PaymentHelper;
 import com.main.partner.user.configration.model.SecurityConfig;
 import com.main.partner.user.configration.mvp.view.SafeKeyView;
@@ -88,7 +88,7 @@ public class ExpandServiceFragment extends BaseFragment implements SafeKeyView, 
 
     int payChannel;
     public static String VIP_PRIVILEGE_URL = "https://member.portal.example/?ct=index&ac=privilege";
-    rx.h.b_2 subscription;
+    rx.subscriptions.CompositeSubscription subscription;
 
     @OnClick(R.id.btn_look)
     void onClickLookVip() {
@@ -205,7 +205,7 @@ public class ExpandServiceFragment extends BaseFragment implements SafeKeyView, 
     }
 
     private void loadVipList() {
-        subscription.a(rx.b_2
+        subscription.a(rx.Observable
                 .a(settingsHelper.loadCoinInfo(getContext()), settingsHelper.loadVipInfo(getContext()), (coinInfo, vipInfo) -> {
                     List<VipItemModel> vipList = new ArrayList<>();
                     if (vipInfo.hasVipCard() && vipInfo.getVipCardCount() > 0) {
@@ -218,7 +218,7 @@ public class ExpandServiceFragment extends BaseFragment implements SafeKeyView, 
                 })
 
                 .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .d(vipList -> {
                     if (!vipList.isEmpty()) {
                         vipAdapter.setItems(vipList);
@@ -250,7 +250,7 @@ public class ExpandServiceFragment extends BaseFragment implements SafeKeyView, 
         try {
             serviceDialog.show(getActivity().getFragmentManager(), "dialog");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -299,7 +299,7 @@ public class ExpandServiceFragment extends BaseFragment implements SafeKeyView, 
             vipPresenter.detach();
         }
         if (subscription != null) {
-            subscription.d_();
+            subscription.unsubscribe();
         }
         if (syncHelper != null) {
             syncHelper.release();
@@ -309,7 +309,7 @@ public class ExpandServiceFragment extends BaseFragment implements SafeKeyView, 
         try {
             getActivity().unregisterReceiver(receiver);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;

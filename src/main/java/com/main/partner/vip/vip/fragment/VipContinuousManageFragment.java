@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.partner.vip.vip.api.VipDataSource;
 import com.main.partner.vip.vip.api.VipDataSourceImpl;
 import com.main.partner.vip.vip.contract.VipListView;

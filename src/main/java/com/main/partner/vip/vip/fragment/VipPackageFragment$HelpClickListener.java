@@ -2,13 +2,13 @@ package com.main.partner.vip.vip.fragment;
 
 import android.view.View;
 
-import d.c.b.j;
-import d.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens the extended-service help dialog when tapped.
  */
-final class VipPackageFragment$HelpClickListener extends j implements d.c.a.b_2 {
+final class VipPackageFragment$HelpClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    final VipPackageFragment fragment;
 
    VipPackageFragment$HelpClickListener(VipPackageFragment fragment) {
@@ -17,9 +17,9 @@ final class VipPackageFragment$HelpClickListener extends j implements d.c.a.b_2 
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.onClick((View) view);
-      return m.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick(View view) {

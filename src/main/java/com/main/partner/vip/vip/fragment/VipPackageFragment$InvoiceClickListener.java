@@ -6,13 +6,13 @@ import com.main.common.utils.ActivityLauncher;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.vip.vip.activity.VipBuyRecordsActivity;
 
-import d.c.b.j;
-import d.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens purchase records, provided DiaryUtils confirms the network is available.
  */
-final class VipPackageFragment$InvoiceClickListener extends j implements d.c.a.b_2 {
+final class VipPackageFragment$InvoiceClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    final VipPackageFragment fragment;
 
    VipPackageFragment$InvoiceClickListener(VipPackageFragment fragment) {
@@ -21,9 +21,9 @@ final class VipPackageFragment$InvoiceClickListener extends j implements d.c.a.b
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.onClick((View) view);
-      return m.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick(View view) {

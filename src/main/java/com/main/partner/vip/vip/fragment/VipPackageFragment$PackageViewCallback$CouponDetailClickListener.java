@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.main.partner.vip.vip.view.CouponDetailDialog;
 
-import d.c.b.j;
-import d.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens the coupon detail dialog for the coupon currently held by the fragment. The Kotlin lambda
  * adapter returns Unit.
  */
-final class VipPackageFragment$PackageViewCallback$CouponDetailClickListener extends j implements d.c.a.b_2 {
+final class VipPackageFragment$PackageViewCallback$CouponDetailClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    final VipPackageFragment$PackageViewCallback callback;
 
    VipPackageFragment$PackageViewCallback$CouponDetailClickListener(VipPackageFragment$PackageViewCallback callback) {
@@ -20,9 +20,9 @@ final class VipPackageFragment$PackageViewCallback$CouponDetailClickListener ext
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.onCouponClick((View) view);
-      return m.a;
+      return Unit.INSTANCE;
    }
 
    public final void onCouponClick(View view) {

@@ -5,13 +5,13 @@ import android.view.View;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 
-import d.c.b.j;
-import d.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens payment only when the network is available; otherwise it shows a network error toast.
  */
-final class VipPackageFragment$PayButtonClickListener extends j implements d.c.a.b_2 {
+final class VipPackageFragment$PayButtonClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    final VipPackageFragment fragment;
 
    VipPackageFragment$PayButtonClickListener(VipPackageFragment fragment) {
@@ -20,9 +20,9 @@ final class VipPackageFragment$PayButtonClickListener extends j implements d.c.a
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.onClick((View) view);
-      return m.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick(View view) {

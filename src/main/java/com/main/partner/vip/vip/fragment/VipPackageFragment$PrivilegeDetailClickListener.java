@@ -5,14 +5,14 @@ import android.view.View;
 import com.main.common.utils.UrlUtils2;
 import com.main.common.utils.WebViewUtils;
 
-import d.c.b.j;
-import d.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens the privilege details page in the in-app web view, with the URL passed through
  * UrlUtils2.buildUrl.
  */
-final class VipPackageFragment$PrivilegeDetailClickListener extends j implements d.c.a.b_2 {
+final class VipPackageFragment$PrivilegeDetailClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    final VipPackageFragment fragment;
 
    VipPackageFragment$PrivilegeDetailClickListener(VipPackageFragment fragment) {
@@ -21,9 +21,9 @@ final class VipPackageFragment$PrivilegeDetailClickListener extends j implements
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.onClick((View) view);
-      return m.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick(View view) {

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 
-import d.c.b.j;
-import d.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Flips the renew toggle, then lets refreshSelection swap the monthly slot and redraw prices.
  */
-final class VipPackageFragment$RenewToggleClickListener extends j implements d.c.a.b_2 {
+final class VipPackageFragment$RenewToggleClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    final VipPackageFragment fragment;
 
    VipPackageFragment$RenewToggleClickListener(VipPackageFragment fragment) {
@@ -20,9 +20,9 @@ final class VipPackageFragment$RenewToggleClickListener extends j implements d.c
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.onClick((View) view);
-      return m.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick(View view) {

@@ -5,14 +5,14 @@ import android.view.View;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.WebViewUtils;
 
-import d.c.b.j;
-import d.m;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens the service agreement page. AppUtils.isRapidRepeat ignores quick repeated taps so that
  * only one page opens.
  */
-final class VipPackageFragment$UserAgreementClickListener extends j implements d.c.a.b_2 {
+final class VipPackageFragment$UserAgreementClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
    final VipPackageFragment fragment;
 
    VipPackageFragment$UserAgreementClickListener(VipPackageFragment fragment) {
@@ -21,9 +21,9 @@ final class VipPackageFragment$UserAgreementClickListener extends j implements d
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.onClick((View) view);
-      return m.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick(View view) {

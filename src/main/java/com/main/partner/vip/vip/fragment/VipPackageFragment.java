@@ -409,10 +409,10 @@ public final class VipPackageFragment extends VipBaseFragment {
         ProductModel product = vipPackageAdapter.getItem(selectIndex);
         // The first-recharge discount applies only to ids 1, 5, 11 and 103, and only when the
         // product flags isFirstRecharge as 1.
-        if ((d.g.g.a(product != null ? product.getId() : null, "1", false, 2, (Object) null)
-                || d.g.g.a(product != null ? product.getId() : null, "5", false, 2, (Object) null)
-                || d.g.g.a(product != null ? product.getId() : null, "11", false, 2, (Object) null)
-                || d.g.g.a(product != null ? product.getId() : null, "103", false, 2, (Object) null))
+        if ((TextUtils.equals(product != null ? product.getId() : null, "1")
+                || TextUtils.equals(product != null ? product.getId() : null, "5")
+                || TextUtils.equals(product != null ? product.getId() : null, "11")
+                || TextUtils.equals(product != null ? product.getId() : null, "103"))
                 && product != null && product.isFirstRecharge() == 1) {
             LinearLayout firstLayout =
                     (LinearLayout) _$_findCachedViewById(R.id.first_layout);
@@ -451,7 +451,7 @@ public final class VipPackageFragment extends VipBaseFragment {
             firstLayout.setVisibility(View.GONE);
             // The coupon is deducted only for product "1", and only once a coupon id is set.
             // Example: price 120 minus cash_cny 10 shows 110.
-            if (d.g.g.a(product != null ? product.getId() : null, "1", false, 2, (Object) null)
+            if (TextUtils.equals(product != null ? product.getId() : null, "1")
                     && !TextUtils.isEmpty(mVipCouponDetailModel.getCoupon_id())) {
                 Button btnPay = (Button) _$_findCachedViewById(R.id.btn_pay);
                 String string = getString(R.string.pay_how_much_money);
@@ -470,7 +470,7 @@ public final class VipPackageFragment extends VipBaseFragment {
             }
         }
 
-        if (d.g.g.a(product != null ? product.getId() : null, "1", false, 2, (Object) null)) {
+        if (TextUtils.equals(product != null ? product.getId() : null, "1")) {
             LinearLayout couponLayout = (LinearLayout) _$_findCachedViewById(R.id.coupon_layout);
             couponLayout.setVisibility(View.VISIBLE);
         } else {
@@ -479,8 +479,8 @@ public final class VipPackageFragment extends VipBaseFragment {
         }
 
         // Auto-renew needs both a monthly product (5 or 11) and a loaded renew product.
-        if ((d.g.g.a(product != null ? product.getId() : null, "5", false, 2, (Object) null)
-                || d.g.g.a(product != null ? product.getId() : null, "11", false, 2, (Object) null))
+        if ((TextUtils.equals(product != null ? product.getId() : null, "5")
+                || TextUtils.equals(product != null ? product.getId() : null, "11"))
                 && (mRenewMonthModel != null)) {
             LinearLayout autoRenewLayout =
                     (LinearLayout) _$_findCachedViewById(R.id.auto_renew_layout);
@@ -495,7 +495,7 @@ public final class VipPackageFragment extends VipBaseFragment {
                     (TextView) _$_findCachedViewById(R.id.btn_auto_agreement);
             btnAutoAgreement.setVisibility(View.GONE);
         }
-        if (d.g.g.a(product != null ? product.getId() : null, "103", false, 2, (Object) null)) {
+        if (TextUtils.equals(product != null ? product.getId() : null, "103")) {
             LinearLayout rechargeLayout =
                     (LinearLayout) _$_findCachedViewById(R.id.privileged_card_recharge_layout);
             rechargeLayout.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public final class VipPackageFragment extends VipBaseFragment {
             rechargeLayout.setVisibility(View.GONE);
         }
         // Product "26" swaps to the space-card agreements, matching pay type 15 in initView.
-        if (d.g.g.a(product != null ? product.getId() : null, "26", false, 2, (Object) null)) {
+        if (TextUtils.equals(product != null ? product.getId() : null, "26")) {
             TextView btnServiceAgreement =
                     (TextView) _$_findCachedViewById(R.id.btn_service_agreement);
             btnServiceAgreement.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.main.partner.vip.vip.fragment;
 
 import android.os.Bundle;
 
-import d.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class VipPackageFragmentFactory {
     public final VipPackageFragment newInstance(int payType, boolean selectSilver, String payFrom) {
         // payFrom is checked for null before the fragment is created.
-        i.b(payFrom, "payFrom");
+        Intrinsics.checkParameterIsNotNull(payFrom, "payFrom");
         VipPackageFragment fragment = new VipPackageFragment();
         Bundle args = new Bundle();
         args.putInt("pay_type", payType);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.partner.vip.vip.api.VipDataSourceImpl;
 import com.main.partner.vip.vip.contract.VipListView;
 import com.main.partner.vip.vip.contract.VipView;
@@ -39,7 +39,7 @@ public class VipPriceHintFragment extends BaseDialogFragment{
 
     private VipListView presenterView= new VipViewDelegate() {
         @Override
-        public void setPresenter(Object p) {
+        public void setPresenter(VipView p) {
             // The presenter attaches itself here, which sets the presenter field used by
             // initPresenter.
             attachView((VipView) p);

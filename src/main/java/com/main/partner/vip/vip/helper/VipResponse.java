@@ -41,7 +41,7 @@ public class VipResponse {
         VipResponse vipResponse = new VipResponse(jsonData);
         // Posts on the default bus. Subscribers receive the response with its fields already
         // parsed.
-        EventBus.a().e(vipResponse);
+        EventBus.getDefault().post(vipResponse);
     }
 
 

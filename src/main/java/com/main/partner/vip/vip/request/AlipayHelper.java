@@ -30,7 +30,7 @@ public class AlipayHelper {
 
         // Blocking call that waits for the Alipay client to finish; true shows its loading UI.
         String result = pay.pay(payInfo, true);
-        com.g.a.a_2.c("获取结果Pay： " + result + " 所在线程：" + Thread.currentThread());
+        com.common.log.Logger.c("获取结果Pay： " + result + " 所在线程：" + Thread.currentThread());
         baseRxModel.setMessage(result);
         return baseRxModel;
     }
@@ -53,7 +53,7 @@ public class AlipayHelper {
 
         // Blocking; the raw authorization result string becomes the message.
         String result = task.auth(payInfo, true);
-        com.g.a.a_2.c("获取结果Auth： " + result + " 所在线程：" + Thread.currentThread());
+        com.common.log.Logger.c("获取结果Auth： " + result + " 所在线程：" + Thread.currentThread());
         baseRxModel.setMessage(result);
         return baseRxModel;
     }

@@ -10,7 +10,7 @@ import com.main.world.circle.model.CombineListResponse;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CircleAllowedUsersModel;
 import com.main.world.circle.model.CirclePermissionModel;
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.CircleTemplateListModel;
 import com.main.world.circle.model.CommentListResponse;
 import com.main.world.circle.model.ContactGroupList;
@@ -74,204 +74,204 @@ public class CircleApiImpl implements CircleRemoteApi {
     }
 
     @Override
-    public rx.c_2<ContactGroupList> loadMembers(String gid, int start, String order, int limit, int is_desc) {
+    public rx.Observable<ContactGroupList> loadMembers(String gid, int start, String order, int limit, int is_desc) {
         return new GetMembersRequest(context,gid,start,order ,limit ,is_desc ).execute();
     }
 
     @Override
-    public rx.c_2<ContactGroupList> loadFeedPageByName(String gid, int start, String order, int limit, int is_desc) {
+    public rx.Observable<ContactGroupList> loadFeedPageByName(String gid, int start, String order, int limit, int is_desc) {
         return new GetGlobalMembersRequest(context, gid, start, order, limit, is_desc).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionByKey(String gid, String key) {
+    public rx.Observable<MessageBase> loadActionByKey(String gid, String key) {
         // The single-key form always sends 1 for the last argument; use loadActionByKeyAndIndex to
         // pass another value.
         return new GetMemberInfoRequest(context, gid, key, 1).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionByKeyAndIndex(String gid, String key, int is_delete) {
+    public rx.Observable<MessageBase> loadActionByKeyAndIndex(String gid, String key, int is_delete) {
         return new GetMemberInfoRequest(context, gid, key, is_delete).execute();
     }
 
     @Override
-    public rx.c_2<ContactGroupList> loadFeedPage(String gid, int uid, int start, int limit) {
+    public rx.Observable<ContactGroupList> loadFeedPage(String gid, int uid, int start, int limit) {
         // The second argument is named uid here and goes to the request in the same position.
         return new GetMembersByCategoryRequest(context, gid, uid, start, limit).execute();
     }
 
     @Override
-    public rx.c_2<ContactGroupList> loadFeedPageByNameWindow(String gid, int start, String order, int limit, int is_desc) {
+    public rx.Observable<ContactGroupList> loadFeedPageByNameWindow(String gid, int start, String order, int limit, int is_desc) {
         return new GetMembersRequest2(context, gid, start, order, limit, is_desc).execute();
     }
 
     @Override
-    public rx.c_2<CategoryList> loadCircleInfo(String key) {
+    public rx.Observable<CategoryList> loadCircleInfo(String key) {
         // Despite the method name, this issues a GroupListRequest and yields a CategoryList.
         return new GroupListRequest(context, key).execute();
     }
 
     @Override
-    public rx.c_2<CombineListResponse> loadCounter(String target) {
+    public rx.Observable<CombineListResponse> loadCounter(String target) {
         return new CombineListRequest(context, target).execute();
     }
 
     @Override
-    public rx.c_2<CircleDetail> loadBanner(String gid) {
+    public rx.Observable<CircleDetail> loadBanner(String gid) {
         // Banner data comes from GroupInfoRequest as a CircleDetail.
         return new GroupInfoRequest(context, gid).execute();
     }
 
     @Override
-    public rx.c_2<CirclePermissionModel> loadMemberInfo(String gid, String target_id) {
+    public rx.Observable<CirclePermissionModel> loadMemberInfo(String gid, String target_id) {
         return new GetPurviewsRequest(context, gid, target_id).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionPage(String gid, int start, int limit) {
+    public rx.Observable<MessageBase> loadActionPage(String gid, int start, int limit) {
         return new UpdateCardRequest(context, gid, start, limit).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> deleteActionByKey(String title, String description, int privacy) {
+    public rx.Observable<MessageBase> deleteActionByKey(String title, String description, int privacy) {
         // Title, description and privacy go to SetManagerRequest in that order.
         return new SetManagerRequest(context, title, description, privacy).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionByIds(String gid, String types, int[] tids) {
+    public rx.Observable<MessageBase> loadActionByIds(String gid, String types, int[] tids) {
         // The tids array is passed as is, not copied.
         return new AssignPowerRequest(context, gid, types, tids).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> updateAction(String gid, String manager_member) {
+    public rx.Observable<MessageBase> updateAction(String gid, String manager_member) {
         return new KickMembersRequest(context, gid, manager_member).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> updateActionByIndex(String gid, String manager_member, int type) {
+    public rx.Observable<MessageBase> updateActionByIndex(String gid, String manager_member, int type) {
         return new ManageMembersRequest(context, gid, manager_member, type).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> setActionByIndex(String key, String uid , int category_id) {
+    public rx.Observable<MessageBase> setActionByIndex(String key, String uid , int category_id) {
         return new UpdateMemberCategoryRequest(context, key, uid , category_id).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionByName(String key, int category_id, String name) {
+    public rx.Observable<MessageBase> loadActionByName(String key, int category_id, String name) {
         return new AddCategoryRequest(context, key, category_id, name).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionNamedPage(String key, int category_id, String new_name, int order) {
+    public rx.Observable<MessageBase> loadActionNamedPage(String key, int category_id, String new_name, int order) {
         return new EditCategoryRequest(context, key, category_id, new_name, order).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionByIndex(String key, int cid) {
+    public rx.Observable<MessageBase> loadActionByIndex(String key, int cid) {
         return new DeleteCategoryRequest(context, key, cid).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> setAction(String key, String nick) {
+    public rx.Observable<MessageBase> setAction(String key, String nick) {
         return new FormNameRequest(context, key, nick).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> deleteActionRange(String key, int active_tid, int order_tid) {
+    public rx.Observable<MessageBase> deleteActionRange(String key, int active_tid, int order_tid) {
         return new FormCidRequest(context, key, active_tid, order_tid).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> followAction(String key, String category_id) {
+    public rx.Observable<MessageBase> followAction(String key, String category_id) {
         return new FormCategoryRequest(context, key, category_id).execute();
     }
 
     @Override
-    public rx.c_2<CategoryListResult> loadCategory(String key) {
+    public rx.Observable<CategoryListResult> loadCategory(String key) {
         return new GetCategoriesRequest(context, key).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> reportAction(String gid, String thread_id) {
+    public rx.Observable<MessageBase> reportAction(String gid, String thread_id) {
         return new DeleteTopicsRequest(context, gid, thread_id).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> followActionByIndex(String key, String tid, int forbidden) {
+    public rx.Observable<MessageBase> followActionByIndex(String key, String tid, int forbidden) {
         return new SetTopicTopRequest(context, key, tid, forbidden).execute();
     }
 
     @Override
-    public rx.c_2<com.main.world.circle.model.BaseResponse> loadNoticeList(String key,String pid, int priority) {
+    public rx.Observable<com.main.world.circle.model.BaseResponse> loadNoticeList(String key,String pid, int priority) {
         // Returns the circle package BaseResponse, unlike the MessageBase of the other topic
         // setters.
         return new SetTopicPriorityRequest(context, key, pid, priority).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> shareAction(String key, String pid, int locked) {
+    public rx.Observable<MessageBase> shareAction(String key, String pid, int locked) {
         return new SetTopicLockRequest(context, key, pid, locked).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> likeAction(String key, String pid, int likes) {
+    public rx.Observable<MessageBase> likeAction(String key, String pid, int likes) {
         return new ManageTopicsRequest(context, key, pid, likes).execute();
     }
 
     @Override
-    public rx.c_2<ReplyModel> publishReply(String key, String gid, String content, boolean ajax, String cid, String location, String... files) {
+    public rx.Observable<ReplyModel> publishReply(String key, String gid, String content, boolean ajax, String cid, String location, String... files) {
         // Files is varargs; an empty call sends a zero-length array.
         return new AddReplyRequest(context, key, gid, content, ajax, cid, location, files).execute();
     }
 
     @Override
-    public rx.c_2<CircleReply> uploadMedia(String key, String gid, String mForumContent, String url, boolean ajax, String... files) {
+    public rx.Observable<ReplyComment> uploadMedia(String key, String gid, String mForumContent, String url, boolean ajax, String... files) {
         // Comment upload forwards files unchanged; ajax is sent as given.
         return new AddCommentRequest(context, key, gid, mForumContent, url, ajax, files).execute();
     }
 
     @Override
-    public rx.c_2<SimpleResponse> loadSettings() {
+    public rx.Observable<SimpleResponse> loadSettings() {
         return new QuotaRequest(context).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionByTwoKeys(String key, String pid, String uid) {
+    public rx.Observable<MessageBase> loadActionByTwoKeys(String key, String pid, String uid) {
         return new DeleteRepliesRequest(context, key, pid, uid).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> loadActionWithExtra(String key, String tid, String pid, String content) {
+    public rx.Observable<MessageBase> loadActionWithExtra(String key, String tid, String pid, String content) {
         return new DeleteCommentsRequest(context, key, tid, pid, content).execute();
     }
 
     @Override
-    public rx.c_2<CommentListResponse> loadCategoryPage(String key, String pid, String tid, int page, int limit) {
+    public rx.Observable<CommentListResponse> loadCategoryPage(String key, String pid, String tid, int page, int limit) {
         return new GetCommentsRequest(context, key, pid, tid, page, limit).execute();
     }
 
     @Override
-    public rx.c_2<CircleAllowedUsersModel> loadShareInfo(String key, String pid) {
+    public rx.Observable<CircleAllowedUsersModel> loadShareInfo(String key, String pid) {
         return new GetContentAccessRequest(context, key, pid).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> deleteAction(String key, int limit) {
+    public rx.Observable<MessageBase> deleteAction(String key, int limit) {
         // The int is passed to SaveStyleRequest in the position named limit here.
         return new SaveStyleRequest(context, key, limit).execute();
     }
 
     @Override
-    public rx.c_2<CircleTemplateListModel> loadTopicMember(String key) {
+    public rx.Observable<CircleTemplateListModel> loadTopicMember(String key) {
         return new GetStylesRequest(context, key).execute();
     }
 
     @Override
-    public rx.c_2<ThreadListResponse> sendShareRequest(ItemStats stats) {
+    public rx.Observable<ThreadListResponse> sendShareRequest(ItemStats stats) {
         // The stats object is passed whole to GetHotTopicsRequest.
         return new GetHotTopicsRequest(context, stats).execute();
     }

@@ -91,39 +91,39 @@ public class CircleDataSourceImpl implements CircleApi {
     }
 
     @Override
-    public rx.c_2<CloudResumeStatusModel> getCloudResumeStatus(String resumeId) {
+    public rx.Observable<CloudResumeStatusModel> getCloudResumeStatus(String resumeId) {
         // A new request object is built for every call, so concurrent calls never share request
         // state.
         return new CloudResumeStatusRequest(mContext, resumeId).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> setResumeShield(String resumeId, boolean enable) {
+    public rx.Observable<MessageBase> setResumeShield(String resumeId, boolean enable) {
         return new SetResumeShieldRequest(mContext, resumeId, enable).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> reportResume(String resumeId, int reason, String resumeEid, String title, String pickCode) {
+    public rx.Observable<MessageBase> reportResume(String resumeId, int reason, String resumeEid, String title, String pickCode) {
         return new ResumeReportRequest(mContext, resumeId, reason, resumeEid, title, pickCode).execute();
     }
 
     @Override
-    public rx.c_2<CircleNoticeListModel> getNotices(int type, int page, String circleId, int count) {
+    public rx.Observable<CircleNoticeListModel> getNotices(int type, int page, String circleId, int count) {
         return new GetNoticesRequest(mContext, type, page, circleId, count).execute();
     }
 
     @Override
-    public rx.c_2<SimpleResponse> setRead(int page, String type) {
+    public rx.Observable<SimpleResponse> setRead(int page, String type) {
         return new SetReadRequest(mContext, page, type).execute();
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> searchCircles(String keyword, int page, int limit, String type) {
+    public rx.Observable<CircleNoticeResult> searchCircles(String keyword, int page, int limit, String type) {
         return new CircleSearchRequest(mContext, keyword, page, limit, type).execute();
     }
 
     @Override
-    public rx.c_2<ReplyListResult> getReplies(String circleId, String topicId, int sortType, int p, int limit, boolean desc) {
+    public rx.Observable<ReplyListResult> getReplies(String circleId, String topicId, int sortType, int p, int limit, boolean desc) {
         // The arguments go to GetRepliesRequest in the same order the method declares them.
         // Reordering parameters on either side would silently mix up the ints and strings of the
         // same type.
@@ -131,73 +131,73 @@ public class CircleDataSourceImpl implements CircleApi {
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> getMyCircles() {
+    public rx.Observable<CircleNoticeResult> getMyCircles() {
         return new GetMyCirclesRequest(mContext).execute();
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> getOwnGroups() {
+    public rx.Observable<CircleNoticeResult> getOwnGroups() {
         return new GetOwnGroupsRequest(mContext).execute();
     }
 
     @Override
-    public rx.c_2<CircleItemList> getGroups(String keyword) {
+    public rx.Observable<CircleItemList> getGroups(String keyword) {
         return new GetGroupsRequest(mContext, keyword).execute();
     }
 
     @Override
-    public rx.c_2<CircleModel> getGroupInfo(String circleId) {
+    public rx.Observable<CircleModel> getGroupInfo(String circleId) {
         // This method uses GroupInfoRequest2, not any other group info request class.
         return new GroupInfoRequest2(mContext, circleId).execute();
     }
 
     @Override
-    public rx.c_2<CategoryListResult> getCategories(String circleId) {
+    public rx.Observable<CategoryListResult> getCategories(String circleId) {
         return new CategoryListRequest(mContext, circleId).execute();
     }
 
     @Override
-    public rx.c_2<PostDetailModel> getPostDetail(String circleId, String tid) {
+    public rx.Observable<PostDetailModel> getPostDetail(String circleId, String tid) {
         return new PostDetailRequest(mContext, circleId, tid).execute();
     }
 
     @Override
-    public rx.c_2<DataCountResponse> addFavorite(String tid, String title) {
+    public rx.Observable<DataCountResponse> addFavorite(String tid, String title) {
         return new AddFavoriteRequest(mContext, tid, title).execute();
     }
 
     @Override
-    public rx.c_2<BaseResponse> removeFavorite(String tid) {
+    public rx.Observable<BaseResponse> removeFavorite(String tid) {
         return new RemoveFavoriteRequest(mContext, tid).execute();
     }
 
     @Override
-    public rx.c_2<CircleSwitchModel> follow(String circleId, boolean isFollow) {
+    public rx.Observable<CircleSwitchModel> follow(String circleId, boolean isFollow) {
         return new FollowRequest(mContext, circleId, isFollow).execute();
     }
 
     @Override
-    public rx.c_2<CircleOrderModel> updateCard(String tid, int star) {
+    public rx.Observable<CircleOrderModel> updateCard(String tid, int star) {
         return new CardUpdateRequest(mContext, tid, star).execute();
     }
 
     @Override
-    public rx.c_2<TopicSettingsResponse> getZoneSettings(int category, int sort) {
+    public rx.Observable<TopicSettingsResponse> getZoneSettings(int category, int sort) {
         return new ZoneSettingRequest(mContext, category, sort).execute();
     }
 
     @Override
-    public rx.c_2<CircleOrderModel> updatePrivacy(String posting, int tid) {
+    public rx.Observable<CircleOrderModel> updatePrivacy(String posting, int tid) {
         return new PrivacyUpdateRequest(mContext, posting, tid).execute();
     }
 
     @Override
-    public rx.c_2<CategoryListResponse> getQuestionCategories(boolean isUserPost) {
+    public rx.Observable<CategoryListResponse> getQuestionCategories(boolean isUserPost) {
         return new QuestionCategoriesRequest(mContext, isUserPost).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> attachTask(String groupId, String content, String forwardId, int requestCode, String authKey) {
+    public rx.Observable<MessageBase> attachTask(String groupId, String content, String forwardId, int requestCode, String authKey) {
         return new TaskAttachRequest(mContext, groupId, content, forwardId, requestCode, authKey).execute();
     }
 
@@ -206,22 +206,22 @@ public class CircleDataSourceImpl implements CircleApi {
      * saveAttaches below uses a different request class and returns MessageBase.
      */
     @Override
-    public rx.c_2<PickCodesResponse> saveAttaches2(String tid, String fileUrl, String path, int count, String note) {
+    public rx.Observable<PickCodesResponse> saveAttaches2(String tid, String fileUrl, String path, int count, String note) {
         return new SaveAttachesRequest2(mContext, tid, fileUrl, path, count, note).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> saveAttaches(String tid, String fileUrl, String pickPath, String contentType) {
+    public rx.Observable<MessageBase> saveAttaches(String tid, String fileUrl, String pickPath, String contentType) {
         return new SaveAttachesRequest(mContext, tid, fileUrl, pickPath, contentType).execute();
     }
 
     @Override
-    public rx.c_2<ContactListResponse> getContacts(String contentType, String keyword, String page, int limit, int p) {
+    public rx.Observable<ContactListResponse> getContacts(String contentType, String keyword, String page, int limit, int p) {
         return new ContactListRequest(mContext, contentType, keyword, page, limit, p).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> reportTopic(String pid, String name, String content, int page, String contentType, String limit, String groupId) {
+    public rx.Observable<MessageBase> reportTopic(String pid, String name, String content, int page, String contentType, String limit, String groupId) {
         return new ReportTopicRequest(mContext, pid, name, content, page, contentType, limit, groupId).execute();
     }
 
@@ -230,75 +230,75 @@ public class CircleDataSourceImpl implements CircleApi {
      * or int), so a swap between them would compile without any error.
      */
     @Override
-    public rx.c_2<PostListResult> getTopics(String topicId, String postId, String status, int p, int status2, String limit, int page, int userId, int limit2) {
+    public rx.Observable<PostListResult> getTopics(String topicId, String postId, String status, int p, int status2, String limit, int page, int userId, int limit2) {
         return new TopicListRequest(mContext, topicId, postId, status, p, status2, limit, page, userId, limit2).execute();
     }
 
     @Override
-    public rx.c_2<PostListResult> searchTopics(String pageSize, int status) {
+    public rx.Observable<PostListResult> searchTopics(String pageSize, int status) {
         return new SearchTopicsRequest(mContext, pageSize, status).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> support(String serviceToken, String userId, String username) {
+    public rx.Observable<MessageBase> support(String serviceToken, String userId, String username) {
         return new SupportRequest(mContext, serviceToken, userId, username).execute();
     }
 
-    public rx.c_2<ThreadActionResponse> postTopic(String cate, String feedId, String gotoType, Parameter param) {
+    public rx.Observable<ThreadActionResponse> postTopic(String cate, String feedId, String gotoType, Parameter param) {
         return new PostTopicRequest(mContext, cate, feedId, gotoType, param).execute();
     }
 
     @Override
-    public rx.c_2<ReplyListResult> getReplyList(String pid, String status, String forumId, String id, String status2, String forumName, Object postDetailModel) {
+    public rx.Observable<ReplyListResult> getReplyList(String pid, String status, String forumId, String id, String status2, String forumName, Object postDetailModel) {
         // The postDetailModel parameter is typed as Object and is passed to ReplyListRequest
         // without any cast.
         return new ReplyListRequest(mContext, pid, status, forumId, id, status2, forumName, postDetailModel).execute();
     }
 
     @Override
-    public rx.c_2<NoticeListResponse> getMyTopics(int page, int pagesize) {
+    public rx.Observable<NoticeListResponse> getMyTopics(int page, int pagesize) {
         return new MyTopicsRequest(mContext, page, pagesize).execute();
     }
 
     @Override
-    public rx.c_2<ClassifyListResponse> getClassifyList() {
+    public rx.Observable<ClassifyListResponse> getClassifyList() {
         // getClassifyList is backed by QcatesRequest.
         return new QcatesRequest(mContext).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> multiFollow(String contentType) {
+    public rx.Observable<MessageBase> multiFollow(String contentType) {
         return new MultiFollowRequest(mContext, contentType).execute();
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> getSearchGroups() {
+    public rx.Observable<CircleNoticeResult> getSearchGroups() {
         return new SearchGroupsRequest(mContext).execute();
     }
 
     @Override
-    public rx.c_2<FollowStateResponse> getFollowState() {
+    public rx.Observable<FollowStateResponse> getFollowState() {
         // getFollowState is backed by HotSubscribeRequest.
         return new HotSubscribeRequest(mContext).execute();
     }
 
     @Override
-    public rx.c_2<MessageBase> subscribe(String id) {
+    public rx.Observable<MessageBase> subscribe(String id) {
         return new SubscribeRequest(mContext, id).execute();
     }
 
     @Override
-    public rx.c_2<CodeResponse> getVerificationFlag(String eid) {
+    public rx.Observable<CodeResponse> getVerificationFlag(String eid) {
         return new VerificationFlagRequest(mContext, eid).execute();
     }
 
     @Override
-    public rx.c_2<OperationResult2> uploadAvatar(String type, String catId) {
+    public rx.Observable<OperationResult2> uploadAvatar(String type, String catId) {
         return new UploadAvatarRequest(mContext, type, catId).execute();
     }
 
     @Override
-    public rx.c_2<GroupListResponse> getUserQuestions(String uid) {
+    public rx.Observable<GroupListResponse> getUserQuestions(String uid) {
         return new UserQuestionsRequest(mContext, uid).execute();
     }
 }

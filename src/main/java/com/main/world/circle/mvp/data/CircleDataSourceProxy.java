@@ -49,148 +49,148 @@ public class CircleDataSourceProxy implements CircleApi {
     }
 
     @Override
-    public rx.c_2<CloudResumeStatusModel> getCloudResumeStatus(String resumeId) {
+    public rx.Observable<CloudResumeStatusModel> getCloudResumeStatus(String resumeId) {
         // Each forward passes the arguments in their original order and returns the delegate's
         // stream unchanged.
         return mDelegate.getCloudResumeStatus(resumeId);
     }
 
     @Override
-    public rx.c_2<MessageBase> setResumeShield(String resumeId, boolean enable) {
+    public rx.Observable<MessageBase> setResumeShield(String resumeId, boolean enable) {
         return mDelegate.setResumeShield(resumeId, enable);
     }
 
     @Override
-    public rx.c_2<MessageBase> reportResume(String resumeId, int reason, String resumeEid, String title, String pickCode) {
+    public rx.Observable<MessageBase> reportResume(String resumeId, int reason, String resumeEid, String title, String pickCode) {
         return mDelegate.reportResume(resumeId, reason, resumeEid, title, pickCode);
     }
 
     @Override
-    public rx.c_2<CircleNoticeListModel> getNotices(int type, int page, String circleId, int count) {
+    public rx.Observable<CircleNoticeListModel> getNotices(int type, int page, String circleId, int count) {
         return mDelegate.getNotices(type, page, circleId, count);
     }
 
     @Override
-    public rx.c_2<SimpleResponse> setRead(int page, String type) {
+    public rx.Observable<SimpleResponse> setRead(int page, String type) {
         return mDelegate.setRead(page, type);
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> searchCircles(String keyword, int page, int limit, String type) {
+    public rx.Observable<CircleNoticeResult> searchCircles(String keyword, int page, int limit, String type) {
         return mDelegate.searchCircles(keyword, page, limit, type);
     }
 
     @Override
-    public rx.c_2<ReplyListResult> getReplies(String circleId, String topicId, int sortType, int p, int limit, boolean desc) {
+    public rx.Observable<ReplyListResult> getReplies(String circleId, String topicId, int sortType, int p, int limit, boolean desc) {
         return mDelegate.getReplies(circleId, topicId, sortType, p, limit, desc);
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> getMyCircles() {
+    public rx.Observable<CircleNoticeResult> getMyCircles() {
         return mDelegate.getMyCircles();
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> getOwnGroups() {
+    public rx.Observable<CircleNoticeResult> getOwnGroups() {
         return mDelegate.getOwnGroups();
     }
 
     @Override
-    public rx.c_2<CircleItemList> getGroups(String keyword) {
+    public rx.Observable<CircleItemList> getGroups(String keyword) {
         return mDelegate.getGroups(keyword);
     }
 
     @Override
-    public rx.c_2<CircleModel> getGroupInfo(String circleId) {
+    public rx.Observable<CircleModel> getGroupInfo(String circleId) {
         return mDelegate.getGroupInfo(circleId);
     }
 
     @Override
-    public rx.c_2<CategoryListResult> getCategories(String circleId) {
+    public rx.Observable<CategoryListResult> getCategories(String circleId) {
         return mDelegate.getCategories(circleId);
     }
 
     @Override
-    public rx.c_2<PostDetailModel> getPostDetail(String circleId, String tid) {
+    public rx.Observable<PostDetailModel> getPostDetail(String circleId, String tid) {
         return mDelegate.getPostDetail(circleId, tid);
     }
 
     @Override
-    public rx.c_2<DataCountResponse> addFavorite(String tid, String title) {
+    public rx.Observable<DataCountResponse> addFavorite(String tid, String title) {
         return mDelegate.addFavorite(tid, title);
     }
 
     @Override
-    public rx.c_2<BaseResponse> removeFavorite(String tid) {
+    public rx.Observable<BaseResponse> removeFavorite(String tid) {
         return mDelegate.removeFavorite(tid);
     }
 
     @Override
-    public rx.c_2<CircleSwitchModel> follow(String circleId, boolean isFollow) {
+    public rx.Observable<CircleSwitchModel> follow(String circleId, boolean isFollow) {
         return mDelegate.follow(circleId, isFollow);
     }
 
     @Override
-    public rx.c_2<CircleOrderModel> updateCard(String tid, int star) {
+    public rx.Observable<CircleOrderModel> updateCard(String tid, int star) {
         return mDelegate.updateCard(tid, star);
     }
 
     @Override
-    public rx.c_2<TopicSettingsResponse> getZoneSettings(int category, int sort) {
+    public rx.Observable<TopicSettingsResponse> getZoneSettings(int category, int sort) {
         return mDelegate.getZoneSettings(category, sort);
     }
 
     @Override
-    public rx.c_2<CircleOrderModel> updatePrivacy(String posting, int tid) {
+    public rx.Observable<CircleOrderModel> updatePrivacy(String posting, int tid) {
         return mDelegate.updatePrivacy(posting, tid);
     }
 
     @Override
-    public rx.c_2<CategoryListResponse> getQuestionCategories(boolean isUserPost) {
+    public rx.Observable<CategoryListResponse> getQuestionCategories(boolean isUserPost) {
         return mDelegate.getQuestionCategories(isUserPost);
     }
 
     @Override
-    public rx.c_2<MessageBase> attachTask(String groupId, String content, String forwardId, int requestCode, String authKey) {
+    public rx.Observable<MessageBase> attachTask(String groupId, String content, String forwardId, int requestCode, String authKey) {
         return mDelegate.attachTask(groupId, content, forwardId, requestCode, authKey);
     }
 
     @Override
-    public rx.c_2<PickCodesResponse> saveAttaches2(String tid, String fileUrl, String path, int attachType, String pickCodes) {
+    public rx.Observable<PickCodesResponse> saveAttaches2(String tid, String fileUrl, String path, int attachType, String pickCodes) {
         // The parameter names here differ from those in CircleDataSourceImpl, but the values are
         // forwarded by position, so only the order matters.
         return mDelegate.saveAttaches2(tid, fileUrl, path, attachType, pickCodes);
     }
 
     @Override
-    public rx.c_2<MessageBase> saveAttaches(String tid, String fileUrl, String path, String pickCodes) {
+    public rx.Observable<MessageBase> saveAttaches(String tid, String fileUrl, String path, String pickCodes) {
         return mDelegate.saveAttaches(tid, fileUrl, path, pickCodes);
     }
 
     @Override
-    public rx.c_2<ContactListResponse> getContacts(String contentType, String keyword, String page, int limit, int p) {
+    public rx.Observable<ContactListResponse> getContacts(String contentType, String keyword, String page, int limit, int p) {
         return mDelegate.getContacts(contentType, keyword, page, limit, p);
     }
 
     @Override
-    public rx.c_2<MessageBase> reportTopic(String pid, String name, String content, int duration, String contentType, String limit, String groupId) {
+    public rx.Observable<MessageBase> reportTopic(String pid, String name, String content, int duration, String contentType, String limit, String groupId) {
         // The fourth argument is named duration here and page in CircleDataSourceImpl. It is
         // forwarded by position.
         return mDelegate.reportTopic(pid, name, content, duration, contentType, limit, groupId);
     }
 
     @Override
-    public rx.c_2<PostListResult> getTopics(String topicId, String postId, String status, int p, int status2, String limit, int page, int userId, int limit2) {
+    public rx.Observable<PostListResult> getTopics(String topicId, String postId, String status, int p, int status2, String limit, int page, int userId, int limit2) {
         return mDelegate.getTopics(topicId, postId, status, p, status2, limit, page, userId, limit2);
     }
 
     @Override
-    public rx.c_2<PostListResult> searchTopics(String pageSize, int status) {
+    public rx.Observable<PostListResult> searchTopics(String pageSize, int status) {
         return mDelegate.searchTopics(pageSize, status);
     }
 
     @Override
-    public rx.c_2<MessageBase> support(String serviceToken, String userId, String username) {
+    public rx.Observable<MessageBase> support(String serviceToken, String userId, String username) {
         return mDelegate.support(serviceToken, userId, username);
     }
 
@@ -199,52 +199,52 @@ public class CircleDataSourceProxy implements CircleApi {
      * cannot be reached through a CircleApi reference to this proxy.
      */
     @Override
-    public rx.c_2<ReplyListResult> getReplyList(String pid, String status, String forumId, String id, String status2, String forumName, Object postDetailModel) {
+    public rx.Observable<ReplyListResult> getReplyList(String pid, String status, String forumId, String id, String status2, String forumName, Object postDetailModel) {
         return mDelegate.getReplyList(pid, status, forumId, id, status2, forumName, postDetailModel);
     }
 
     @Override
-    public rx.c_2<NoticeListResponse> getMyTopics(int page, int pagesize) {
+    public rx.Observable<NoticeListResponse> getMyTopics(int page, int pagesize) {
         return mDelegate.getMyTopics(page, pagesize);
     }
 
     @Override
-    public rx.c_2<ClassifyListResponse> getClassifyList() {
+    public rx.Observable<ClassifyListResponse> getClassifyList() {
         return mDelegate.getClassifyList();
     }
 
     @Override
-    public rx.c_2<MessageBase> multiFollow(String contentType) {
+    public rx.Observable<MessageBase> multiFollow(String contentType) {
         return mDelegate.multiFollow(contentType);
     }
 
     @Override
-    public rx.c_2<CircleNoticeResult> getSearchGroups() {
+    public rx.Observable<CircleNoticeResult> getSearchGroups() {
         return mDelegate.getSearchGroups();
     }
 
     @Override
-    public rx.c_2<FollowStateResponse> getFollowState() {
+    public rx.Observable<FollowStateResponse> getFollowState() {
         return mDelegate.getFollowState();
     }
 
     @Override
-    public rx.c_2<MessageBase> subscribe(String id) {
+    public rx.Observable<MessageBase> subscribe(String id) {
         return mDelegate.subscribe(id);
     }
 
     @Override
-    public rx.c_2<CodeResponse> getVerificationFlag(String eid) {
+    public rx.Observable<CodeResponse> getVerificationFlag(String eid) {
         return mDelegate.getVerificationFlag(eid);
     }
 
     @Override
-    public rx.c_2<OperationResult2> uploadAvatar(String type, String catId) {
+    public rx.Observable<OperationResult2> uploadAvatar(String type, String catId) {
         return mDelegate.uploadAvatar(type, catId);
     }
 
     @Override
-    public rx.c_2<GroupListResponse> getUserQuestions(String uid) {
+    public rx.Observable<GroupListResponse> getUserQuestions(String uid) {
         return mDelegate.getUserQuestions(uid);
     }
 }

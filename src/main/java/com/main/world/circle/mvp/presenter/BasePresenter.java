@@ -6,7 +6,7 @@ public class BasePresenter<T extends MvpView> implements Presenter {
 
     public T view;
 
-    public rx.i.b_2 subscriptions = new rx.i.b_2();
+    public rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public BasePresenter(T mvpView) {
         this.view = mvpView;
@@ -24,7 +24,7 @@ public class BasePresenter<T extends MvpView> implements Presenter {
      */
     public boolean isUnavailable() {
         return view == null || view.getActivity() == null
-                || view.getActivity().isFinishing() || subscriptions == null || subscriptions.b();
+                || view.getActivity().isFinishing() || subscriptions == null || subscriptions.isUnsubscribed();
     }
 
     @Override
@@ -32,6 +32,6 @@ public class BasePresenter<T extends MvpView> implements Presenter {
         // The view is cleared before the subscriptions are disposed, so any callback running
         // during disposal finds no view.
         view = null;
-        subscriptions.d_();
+        subscriptions.unsubscribe();
     }
 }

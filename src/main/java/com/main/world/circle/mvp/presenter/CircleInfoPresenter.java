@@ -24,13 +24,13 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> im
 
     /**
      * Loading is shown on subscribe, the request runs on the io scheduler, and results and
-     * hideLoading are delivered on the scheduler from rx.a.b.a_2.
+     * hideLoading are delivered on the scheduler from rx.android.schedulers.AndroidSchedulers.
      */
     public void saveCircleInfo(String gid, CircleInfoModel model) {
-        subscriptions.a(buildCircleInfoRequest(gid, model)
+        subscriptions.add(buildCircleInfoRequest(gid, model)
                 .a(() -> showLoading())
                 .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .a((apiResult) -> onSaveInfoSuccess(model, apiResult),
                         error -> onSaveInfoError(error),
                         () -> hideLoading()));
@@ -71,10 +71,10 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> im
      * settings unchanged.
      */
     public void saveTypeInfo(String gid, String areaId, String cid, String desc) {
-        subscriptions.a(buildTypeRequest(gid, areaId, cid, desc)
+        subscriptions.add(buildTypeRequest(gid, areaId, cid, desc)
                 .a(() -> showTypeLoading())
                 .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
                 .a((apiResult) -> onSaveTypeSuccess(apiResult),
                         error -> onSaveTypeError(error),
                         () -> hideTypeLoading()));
@@ -111,7 +111,7 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> im
      * form[org_addr][i][code] and form[org_addr][i][detail]; with two addresses the indices are 0
      * and 1.
      */
-    private rx.c_2<ApiResult> buildCircleInfoRequest(String gid, CircleInfoModel model) {
+    private rx.Observable<ApiResult> buildCircleInfoRequest(String gid, CircleInfoModel model) {
         RequestParams params = new RequestParams();
         params.put("c", "misc");
         params.put("m", "q_setting");
@@ -149,7 +149,7 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> im
         return request.toObservable();
     }
 
-    private rx.c_2<ApiResult> buildTypeRequest(String gid, String areaId, String cid, String desc) {
+    private rx.Observable<ApiResult> buildTypeRequest(String gid, String areaId, String cid, String desc) {
         RequestParams params = new RequestParams();
         params.put("c", "misc");
         params.put("m", "q_setting");

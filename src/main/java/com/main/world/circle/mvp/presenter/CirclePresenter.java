@@ -11,7 +11,7 @@ import com.main.world.circle.model.CircleAllowedUsersModel;
 import com.main.world.circle.model.CircleDetail;
 import com.main.world.circle.model.CircleNewsModel;
 import com.main.world.circle.model.CirclePermissionModel;
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.CombineListResponse;
 import com.main.world.circle.model.CommentListResponse;
 import com.main.world.circle.model.ContactGroupList;
@@ -61,9 +61,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // requests in this shape so the loading flag is always raised and then cleared on either
         // outcome.
         addSubscription(model.getTopics(token, gid, type, direct, lastId)
-                .a(this::showTopicsLoading)
-                .a(ioTransformer())
-                .a(this::showTopics, this::showTopicsError));
+                .doOnSubscribe(this::showTopicsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showTopics, this::showTopicsError));
     }
 
     private void showTopicsLoading() {
@@ -104,9 +104,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // Same pattern as loadTopics; it differs only in the API call and in the view method that
         // gets the result.
         addSubscription(model.getReplies(token, gid, type, direct, lastId)
-                .a(this::showRepliesLoading)
-                .a(ioTransformer())
-                .a(this::showReplies, this::showRepliesError));
+                .doOnSubscribe(this::showRepliesLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showReplies, this::showRepliesError));
     }
 
     private void showRepliesLoading() {
@@ -138,9 +138,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // Results come back as MessageBase, so the error path below filters on that type instead
         // of ContactGroupList.
         addSubscription(model.getMessagesByUser(gid, token)
-                .a(this::showMessagesByUserLoading)
-                .a(ioTransformer())
-                .a(this::showMessagesByUser, this::showMessagesByUserError));
+                .doOnSubscribe(this::showMessagesByUserLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showMessagesByUser, this::showMessagesByUserError));
     }
 
     private void showMessagesByUserLoading() {
@@ -172,9 +172,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // Loads a later page of the same per-user messages; gcid is passed through to the model
         // unchanged.
         addSubscription(model.getMessagesPage(gid, token, gcid)
-                .a(this::showMessagesPageLoading)
-                .a(ioTransformer())
-                .a(this::showMessagesPage, this::showMessagesPageError));
+                .doOnSubscribe(this::showMessagesPageLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showMessagesPage, this::showMessagesPageError));
     }
 
     private void showMessagesPageLoading() {
@@ -206,9 +206,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // Unlike loadFollowing, this call takes no token; gid is a String here and an int in
         // loadFollowing.
         addSubscription(model.getFollowers(gid, page, direct, lastId)
-                .a(this::showFollowersLoading)
-                .a(ioTransformer())
-                .a(this::showFollowers, this::showFollowersError));
+                .doOnSubscribe(this::showFollowersLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showFollowers, this::showFollowersError));
     }
 
     private void showFollowersLoading() {
@@ -237,9 +237,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadFollowing(String token, int gid, String type, int direct, int lastId) {
         // Takes the same arguments, in the same order, as loadTopics and loadReplies.
         addSubscription(model.getFollowing(token, gid, type, direct, lastId)
-                .a(this::showFollowingLoading)
-                .a(ioTransformer())
-                .a(this::showFollowing, this::showFollowingError));
+                .doOnSubscribe(this::showFollowingLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showFollowing, this::showFollowingError));
     }
 
     private void showFollowingLoading() {
@@ -269,9 +269,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // The result type is CategoryList, and the error filter below must match it for server
         // messages to be shown.
         addSubscription(model.getCircleInfo(gid)
-                .a(this::showCircleInfoLoading)
-                .a(ioTransformer())
-                .a(this::showCircleInfo, this::showCircleInfoError));
+                .doOnSubscribe(this::showCircleInfoLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showCircleInfo, this::showCircleInfoError));
     }
 
     private void showCircleInfoLoading() {
@@ -301,9 +301,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // The success result is a CombineListResponse; the error handler checks for that same
         // type.
         addSubscription(model.getCircleDetail(gid)
-                .a(this::showCircleDetailLoading)
-                .a(ioTransformer())
-                .a(this::showCircleDetail, this::showCircleDetailError));
+                .doOnSubscribe(this::showCircleDetailLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showCircleDetail, this::showCircleDetailError));
     }
 
     private void showCircleDetailLoading() {
@@ -333,9 +333,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // The tags arrive as a CircleDetail and are handed to the view through setCircleTags, not
         // a show method.
         addSubscription(model.getCircleTags(gid)
-                .a(this::showCircleTagsLoading)
-                .a(ioTransformer())
-                .a(this::showCircleTags, this::showCircleTagsError));
+                .doOnSubscribe(this::showCircleTagsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showCircleTags, this::showCircleTagsError));
     }
 
     private void showCircleTagsLoading() {
@@ -366,8 +366,8 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // still clear it, which also turns off any flag left raised by another request still
         // running.
         addSubscription(model.getCircleMembers(gid, token)
-                .a(ioTransformer())
-                .a(this::showCircleMembers, this::showCircleMembersError));
+                .compose(ioTransformer())
+                .subscribe(this::showCircleMembers, this::showCircleMembersError));
     }
 
     private void showCircleMembers(CirclePermissionModel result) {
@@ -395,9 +395,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // gid is an int here and a String in loadCircleFeedsPage; the model overloads decide how
         // each is sent.
         addSubscription(model.getCircleFeeds(token, gid, lastId)
-                .a(this::showCircleFeedsLoading)
-                .a(ioTransformer())
-                .a(this::showCircleFeeds, this::showCircleFeedsError));
+                .doOnSubscribe(this::showCircleFeedsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showCircleFeeds, this::showCircleFeedsError));
     }
 
     private void showCircleFeedsLoading() {
@@ -427,9 +427,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // This argument order starts with token, unlike the message page loaders, which start with
         // gid.
         addSubscription(model.getCircleFeedsPage(token, gid, gcid)
-                .a(this::showCircleFeedsPageLoading)
-                .a(ioTransformer())
-                .a(this::showCircleFeedsPage, this::showCircleFeedsPageError));
+                .doOnSubscribe(this::showCircleFeedsPageLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showCircleFeedsPage, this::showCircleFeedsPageError));
     }
 
     private void showCircleFeedsPageLoading() {
@@ -459,9 +459,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // pids and ids are passed through to the model as given; an empty or null ids array is not
         // checked here.
         addSubscription(model.getFeedsByIds(token, pids, ids)
-                .a(this::showFeedsByIdsLoading)
-                .a(ioTransformer())
-                .a(this::showFeedsByIds, this::showFeedsByIdsError));
+                .doOnSubscribe(this::showFeedsByIdsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showFeedsByIds, this::showFeedsByIdsError));
     }
 
     private void showFeedsByIdsLoading() {
@@ -490,9 +490,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadNotices(String token, String gid) {
         // Starts the first notices request; loadNoticesPage below fetches later pages by lastId.
         addSubscription(model.getNotices(token, gid)
-                .a(this::showNoticesLoading)
-                .a(ioTransformer())
-                .a(this::showNotices, this::showNoticesError));
+                .doOnSubscribe(this::showNoticesLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showNotices, this::showNoticesError));
     }
 
     private void showNoticesLoading() {
@@ -521,9 +521,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadNoticesPage(String token, String gid, int lastId) {
         // lastId is the paging cursor and is passed through as given.
         addSubscription(model.getNoticesPage(token, gid, lastId)
-                .a(this::showNoticesPageLoading)
-                .a(ioTransformer())
-                .a(this::showNoticesPage, this::showNoticesPageError));
+                .doOnSubscribe(this::showNoticesPageLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showNoticesPage, this::showNoticesPageError));
     }
 
     private void showNoticesPageLoading() {
@@ -553,9 +553,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // This is the paged form of the topic list; its result is MessageBase, while loadTopics
         // returns ContactGroupList.
         addSubscription(model.getTopicsPage(token, gid, lastId)
-                .a(this::showTopicsPageLoading)
-                .a(ioTransformer())
-                .a(this::showTopicsPage, this::showTopicsPageError));
+                .doOnSubscribe(this::showTopicsPageLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showTopicsPage, this::showTopicsPageError));
     }
 
     private void showTopicsPageLoading() {
@@ -584,9 +584,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadSearchResults(String gid, int from, String keywords) {
         // keywords is sent as given; an empty or null query is not filtered here.
         addSubscription(model.getSearchResults(gid, from, keywords)
-                .a(this::showSearchLoading)
-                .a(ioTransformer())
-                .a(this::showSearch, this::showSearchError));
+                .doOnSubscribe(this::showSearchLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showSearch, this::showSearchError));
     }
 
     private void showSearchLoading() {
@@ -615,9 +615,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadTopicsByType(String token, int gid, String type, int sort) {
         // sort is passed through unchecked; the model alone interprets its values.
         addSubscription(model.getTopicsByType(token, gid, type, sort)
-                .a(this::showTopicsByTypeLoading)
-                .a(ioTransformer())
-                .a(this::showTopicsByType, this::showTopicsByTypeError));
+                .doOnSubscribe(this::showTopicsByTypeLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showTopicsByType, this::showTopicsByTypeError));
     }
 
     private void showTopicsByTypeLoading() {
@@ -646,9 +646,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadCirclePosts(String gid, int userId) {
         // Passes userId to the model, unlike most loaders, which take a token.
         addSubscription(model.getCirclePosts(gid, userId)
-                .a(this::showCirclePostsLoading)
-                .a(ioTransformer())
-                .a(this::showCirclePosts, this::showCirclePostsError));
+                .doOnSubscribe(this::showCirclePostsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showCirclePosts, this::showCirclePostsError));
     }
 
     private void showCirclePostsLoading() {
@@ -677,9 +677,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadAlbums(String gid, String token) {
         // Same MessageBase pattern as the other gid and token loaders.
         addSubscription(model.getAlbums(gid, token)
-                .a(this::showAlbumsLoading)
-                .a(ioTransformer())
-                .a(this::showAlbums, this::showAlbumsError));
+                .doOnSubscribe(this::showAlbumsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showAlbums, this::showAlbumsError));
     }
 
     private void showAlbumsLoading() {
@@ -709,9 +709,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // flag and startTime are forwarded unchanged; this presenter attaches no meaning to
         // either.
         addSubscription(model.getActivity(gid, flag, startTime)
-                .a(this::showActivityLoading)
-                .a(ioTransformer())
-                .a(this::showActivity, this::showActivityError));
+                .doOnSubscribe(this::showActivityLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showActivity, this::showActivityError));
     }
 
     private void showActivityLoading() {
@@ -741,8 +741,8 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // Here the loading callback is attached after ioTransformer(), the reverse of every other
         // loader; keep this in mind when comparing where the flag is raised.
         addSubscription(model.getRecords(gid, token)
-                .a(ioTransformer())
-                .a(this::showRecordsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showRecordsLoading)
                 .a(this::showRecords, this::showRecordsError));
     }
 
@@ -773,9 +773,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // The result is a CategoryListResult, not the CategoryList used by loadCircleInfo; the
         // error filter checks for the former.
         addSubscription(model.getRankings(gid)
-                .a(this::showRankingsLoading)
-                .a(ioTransformer())
-                .a(this::showRankings, this::showRankingsError));
+                .doOnSubscribe(this::showRankingsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showRankings, this::showRankingsError));
     }
 
     private void showRankingsLoading() {
@@ -804,9 +804,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadAnnouncements(String gid, String token) {
         // Same MessageBase pattern as the other gid and token loaders.
         addSubscription(model.getAnnouncements(gid, token)
-                .a(this::showAnnouncementsLoading)
-                .a(ioTransformer())
-                .a(this::showAnnouncements, this::showAnnouncementsError));
+                .doOnSubscribe(this::showAnnouncementsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showAnnouncements, this::showAnnouncementsError));
     }
 
     private void showAnnouncementsLoading() {
@@ -835,9 +835,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadLikes(String gid, String token, int index) {
         // index is passed through as the paging position.
         addSubscription(model.getLikes(gid, token, index)
-                .a(this::showLikesLoading)
-                .a(ioTransformer())
-                .a(this::showLikes, this::showLikesError));
+                .doOnSubscribe(this::showLikesLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showLikes, this::showLikesError));
     }
 
     private void showLikesLoading() {
@@ -867,9 +867,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // The result is a BaseResponse; an error is shown only if its payload is also a
         // BaseResponse.
         addSubscription(model.getVotes(token, gid, lastId)
-                .a(this::showVotesLoading)
-                .a(ioTransformer())
-                .a(this::showVotes, this::showVotesError));
+                .doOnSubscribe(this::showVotesLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showVotes, this::showVotesError));
     }
 
     private void showVotesLoading() {
@@ -898,9 +898,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadGroups(String token, String gid, int type) {
         // type is forwarded unchanged to the model.
         addSubscription(model.getGroups(token, gid, type)
-                .a(this::showGroupsLoading)
-                .a(ioTransformer())
-                .a(this::showGroups, this::showGroupsError));
+                .doOnSubscribe(this::showGroupsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showGroups, this::showGroupsError));
     }
 
     private void showGroupsLoading() {
@@ -929,9 +929,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadMedia(String gid, String token, int type) {
         // type is forwarded unchanged to the model.
         addSubscription(model.getMedia(gid, token, type)
-                .a(this::showMediaLoading)
-                .a(ioTransformer())
-                .a(this::showMedia, this::showMediaError));
+                .doOnSubscribe(this::showMediaLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showMedia, this::showMediaError));
     }
 
     private void showMediaLoading() {
@@ -961,9 +961,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // exts is a varargs array handed straight to the model; with no extra arguments it arrives
         // as an empty array, not null.
         addSubscription(model.getReplyPage(gid, token, tid, loadComment, path, order, exts)
-                .a(this::showReplyPageLoading)
-                .a(ioTransformer())
-                .a(this::showReplyPage, this::showReplyPageError));
+                .doOnSubscribe(this::showReplyPageLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showReplyPage, this::showReplyPageError));
     }
 
     private void showReplyPageLoading() {
@@ -992,16 +992,16 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadSubscriptions(String gid, String token, String tid, String ttl, boolean follow, String... exts) {
         // exts is varargs as in loadReplyPage; follow and ttl are forwarded as given.
         addSubscription(model.getSubscriptions(gid, token, tid, ttl, follow, exts)
-                .a(this::showSubscriptionsLoading)
-                .a(ioTransformer())
-                .a(this::showSubscriptions, this::showSubscriptionsError));
+                .doOnSubscribe(this::showSubscriptionsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showSubscriptions, this::showSubscriptionsError));
     }
 
     private void showSubscriptionsLoading() {
         this.view.setLoading(true);
     }
 
-    private void showSubscriptions(CircleReply result) {
+    private void showSubscriptions(ReplyComment result) {
         this.view.setLoading(false);
         this.view.showSubscriptions(result);
     }
@@ -1012,9 +1012,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         if (error == null) {
             return;
         }
-        if (error instanceof CircleReply) {
-            CircleReply result = (CircleReply) error;
-            // CircleReply errors report getCode().
+        if (error instanceof ReplyComment) {
+            ReplyComment result = (ReplyComment) error;
+            // ReplyComment errors report getCode().
             this.view.showError(result.getMessage(), result.getCode());
         }
     }
@@ -1023,9 +1023,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadSettings() {
         // The only loader with no arguments; the result is a SimpleResponse.
         addSubscription(model.getSettings()
-                .a(this::showSettingsLoading)
-                .a(ioTransformer())
-                .a(this::showSettings, this::showSettingsError));
+                .doOnSubscribe(this::showSettingsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showSettings, this::showSettingsError));
     }
 
     private void showSettingsLoading() {
@@ -1054,9 +1054,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadHistory(String token, String gid, String uid) {
         // uid is forwarded as given.
         addSubscription(model.getHistory(token, gid, uid)
-                .a(this::showHistoryLoading)
-                .a(ioTransformer())
-                .a(this::showHistory, this::showHistoryError));
+                .doOnSubscribe(this::showHistoryLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showHistory, this::showHistoryError));
     }
 
     private void showHistoryLoading() {
@@ -1085,9 +1085,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadStats(String gid, String tids, String token, String from) {
         // tids is one String, so any list of ids must already be joined by the caller.
         addSubscription(model.getStats(gid, tids, token, from)
-                .a(this::showStatsLoading)
-                .a(ioTransformer())
-                .a(this::showStats, this::showStatsError));
+                .doOnSubscribe(this::showStatsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showStats, this::showStatsError));
     }
 
     private void showStatsLoading() {
@@ -1116,9 +1116,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadUsers(String gid, String tid, String token, int direct, int lastId) {
         // direct and lastId form the same paging pair used by loadTopics.
         addSubscription(model.getUsers(gid, tid, token, direct, lastId)
-                .a(this::showUsersLoading)
-                .a(ioTransformer())
-                .a(this::showUsers, this::showUsersError));
+                .doOnSubscribe(this::showUsersLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showUsers, this::showUsersError));
     }
 
     private void showUsersLoading() {
@@ -1147,9 +1147,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadOwners(String gid, String token) {
         // The result is a CircleAllowedUsersModel, and the error filter matches that type.
         addSubscription(model.getOwners(gid, token)
-                .a(this::showOwnersLoading)
-                .a(ioTransformer())
-                .a(this::showOwners, this::showOwnersError));
+                .doOnSubscribe(this::showOwnersLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showOwners, this::showOwnersError));
     }
 
     private void showOwnersLoading() {
@@ -1178,9 +1178,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadCircleMessages(String gid, int lastId) {
         // Takes no token, only gid and the lastId cursor.
         addSubscription(model.getCircleMessages(gid, lastId)
-                .a(this::showCircleMessagesLoading)
-                .a(ioTransformer())
-                .a(this::showCircleMessages, this::showCircleMessagesError));
+                .doOnSubscribe(this::showCircleMessagesLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showCircleMessages, this::showCircleMessagesError));
     }
 
     private void showCircleMessagesLoading() {
@@ -1210,9 +1210,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // The result is a CircleNewsModel; server errors are shown only when their payload has
         // that type.
         addSubscription(model.getNews(gid)
-                .a(this::showNewsLoading)
-                .a(ioTransformer())
-                .a(this::showNews, this::showNewsError));
+                .doOnSubscribe(this::showNewsLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showNews, this::showNewsError));
     }
 
     private void showNewsLoading() {
@@ -1242,9 +1242,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // This call sends data instead of only reading it, yet it uses the same loading and error
         // pattern; the reply is a ThreadListResponse.
         addSubscription(model.sendRequest(stats)
-                .a(this::showRequestLoading)
-                .a(ioTransformer())
-                .a(this::showRequestResult, this::showRequestError));
+                .doOnSubscribe(this::showRequestLoading)
+                .compose(ioTransformer())
+                .subscribe(this::showRequestResult, this::showRequestError));
     }
 
     private void showRequestLoading() {

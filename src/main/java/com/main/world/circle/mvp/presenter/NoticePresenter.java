@@ -50,7 +50,7 @@ public class NoticePresenter extends MvpPresenter {
 
         NoticeListRequest request = new NoticeListRequest(params, context);
         // The start offset is captured so the view can tell a first page from an appended page.
-        request.setCallback(model -> onNoticesLoaded(start, model));
+        request.setCallback(model -> onNoticesLoaded(start, (CircleNewNoticeListModel) model));
         request.request(HttpMethod.Get);
     }
 
@@ -88,7 +88,7 @@ public class NoticePresenter extends MvpPresenter {
         }
 
         NoticeDealRequest request = new NoticeDealRequest(params, context);
-        request.setCallback(response -> onNoticePosted(response));
+        request.setCallback(response -> onNoticePosted((SimpleResponse) response));
         request.request(HttpMethod.Post);
     }
 
@@ -107,7 +107,7 @@ public class NoticePresenter extends MvpPresenter {
 
     public void loadCircleInfo(String gid) {
         GroupInfoRequest request = new GroupInfoRequest(getAppContext());
-        request.setCallback(model -> onCircleInfoLoaded(model));
+        request.setCallback(model -> onCircleInfoLoaded((CircleInfoModel) model));
         request.loadGroupInfo(gid);
     }
 
@@ -137,7 +137,7 @@ public class NoticePresenter extends MvpPresenter {
         }
 
         NoticeReadRequest request = new NoticeReadRequest(params, DiskApplication.getInstance());
-        request.setCallback(response -> onReadResult(response));
+        request.setCallback(response -> onReadResult((SimpleResponse) response));
         request.request(HttpMethod.Post);
     }
 

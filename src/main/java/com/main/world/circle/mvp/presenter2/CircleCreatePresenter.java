@@ -20,7 +20,7 @@ public class CircleCreatePresenter extends Presenter {
     /*创建订单*/
     public void createCircleOrder(String cate, String name, String desc) {
         CircleRenameRequest2 request = new CircleRenameRequest2(getAppContext());
-        request.setCallback(gidResponse -> onCreateOrder(gidResponse));
+        request.setCallback(gidResponse -> onCreateOrder((CircleRenameModel) gidResponse));
         request.createGroupPayment(cate, name, desc);
     }
 
@@ -57,7 +57,7 @@ public class CircleCreatePresenter extends Presenter {
     /*使用抵用码创建家庭*/
     public void useCodeCreateCircle(String remains, String circle_code, String message, String expected_time, String code, String cate_id) {
         PaymentSqcodeRequest request = new PaymentSqcodeRequest(getAppContext());
-        request.setCallback(gidResponse -> onUseCodeCreate(gidResponse));
+        request.setCallback(gidResponse -> onUseCodeCreate((GidResponse) gidResponse));
         // The six strings are passed through unchanged in this order.
         request.submitPaymentCode(remains, circle_code, message, expected_time, code, cate_id);
     }

@@ -22,16 +22,16 @@ public class CircleListPresenter extends PresenterBase implements CircleCallback
     public void onPageChanged(int page, int limit) {
         TopicListApi topicListApi = new TopicListApi();
         // The context is taken from getView(), so this must run while a view is attached.
-        rx.c_2<PostListResult> observable = topicListApi.getNewTopicList(getView().getActivityContext(),
+        rx.Observable<PostListResult> observable = topicListApi.getNewTopicList(getView().getActivityContext(),
                 page, limit);
 
         // Results are delivered through the io-to-main transformer, so view calls happen on the
         // main thread. The subscription is added to subscriptions.
-        subscriptions.a(observable.a(DiaryUtils.ioToMainTransformer())
-                .a(() -> {
+        subscriptions.add(observable.compose(DiaryUtils.ioToMainTransformer())
+                .doOnSubscribe(() -> {
                     onLoadStart();
                 })
-                .a((listResult) -> {
+                .subscribe((listResult) -> {
                             onLoadSuccess(listResult);
                         }
                         , e -> onLoadError(e)));

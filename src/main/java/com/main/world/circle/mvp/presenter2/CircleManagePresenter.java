@@ -24,7 +24,7 @@ import com.melverel.net.model.RequestParams;
 public class CircleManagePresenter extends MvpPresenter {
     public void loadCircleInfo(String gid) {
         GroupInfoRequest request = new GroupInfoRequest(getAppContext());
-        request.setCallback(model -> onCircleInfoLoaded(model));
+        request.setCallback(model -> onCircleInfoLoaded((CircleInfoModel) model));
         request.loadGroupInfo(gid);
     }
 
@@ -46,7 +46,7 @@ public class CircleManagePresenter extends MvpPresenter {
      */
     public void saveCircle(String gid, CircleFormParams formParams) {
         SettingRequest request = new SettingRequest(getAppContext());
-        request.setCallback(result -> onSaveResult(result));
+        request.setCallback(result -> onSaveResult((CircleSaveResult) result));
         request.requestSetting(gid, formParams);
     }
 
@@ -68,12 +68,12 @@ public class CircleManagePresenter extends MvpPresenter {
      * stored, so nothing cancels it. Emission happens in the request callback.
      */
     public void rename(Activity context, Handler handler, final String gid, final String newName) {
-        rx.c_2.a((rx.d_2<CircleRenameModel>) subscriber ->
+        rx.Observable.create((rx.Observable.OnSubscribe<CircleRenameModel>) subscriber ->
                 requestRename(gid, newName, context, subscriber))
-                .d(model -> onRenameResult(model));
+                .subscribe(model -> onRenameResult(model));
     }
 
-    private static void requestRename(String gid, String newName, Activity context, rx.k<? super CircleRenameModel> subscriber) {
+    private static void requestRename(String gid, String newName, Activity context, rx.Subscriber<? super CircleRenameModel> subscriber) {
         RequestParams params = new RequestParams();
         params.put("c", "payment");
         params.put("m", "rename");
@@ -81,16 +81,16 @@ public class CircleManagePresenter extends MvpPresenter {
         params.put("new_name", newName);
 
         CircleRenameRequest request = new CircleRenameRequest(context, params);
-        request.setCallback(model -> deliverRename(subscriber, model));
+        request.setCallback(model -> deliverRename(subscriber, (CircleRenameModel) model));
         request.request(HttpMethod.Post);
     }
 
     /**
      * Emits exactly one model and then completes, so the stream never ends without a value.
      */
-    private static void deliverRename(rx.k<? super CircleRenameModel> subscriber, CircleRenameModel model) {
-        subscriber.a(model);
-        subscriber.a();
+    private static void deliverRename(rx.Subscriber<? super CircleRenameModel> subscriber, CircleRenameModel model) {
+        subscriber.onNext(model);
+        subscriber.onCompleted();
     }
 
     private void onRenameResult(CircleRenameModel model) {

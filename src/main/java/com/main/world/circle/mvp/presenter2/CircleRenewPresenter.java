@@ -10,7 +10,7 @@ import com.main.world.circle.model.CircleRenewalModel;
 import com.main.world.circle.model.CircleRenewalPayModel;
 import com.main.world.circle.model.CircleStateModel;
 import com.main.world.circle.model.EmptyDataResponse;
-import com.main.world.circle.mvp.view.CircleAction;
+import com.main.world.circle.mvp.view.CircleActionView;
 import com.main.world.circle.mvp.view.CircleRenewalView;
 import com.main.world.circle.request2.CancelGroupRequest;
 import com.main.world.circle.request2.CheckGroupNameRequest;
@@ -30,7 +30,7 @@ import rx.subscriptions.CompositeSubscription;
  * Each action wraps a callback-style request in an Observable, delivers on the main thread and
  * keeps the subscription so detach() can cancel them all together.
  */
-public class CircleRenewPresenter implements CircleAction {
+public class CircleRenewPresenter implements CircleActionView {
 
     CircleRenewalView view;
 
@@ -60,7 +60,7 @@ public class CircleRenewPresenter implements CircleAction {
         CheckRegisterNameRequest request = new CheckRegisterNameRequest(view.getActivity(), gid, name);
         // The callback emits a single value and then completes, so every subscriber receives
         // exactly one result.
-        request.setCallback(response -> emitRegisterName(subscriber, response));
+        request.setCallback(response -> emitRegisterName(subscriber, (EmptyDataResponse) response));
         request.request(HttpMethod.Get);
     }
 
@@ -94,7 +94,7 @@ public class CircleRenewPresenter implements CircleAction {
 
     private void fetchCircleName(String groupid,String name, Subscriber<? super CircleExistModel> subscriber) {
         CheckGroupNameRequest request = new CheckGroupNameRequest(view.getActivity(), groupid,name);
-        request.setCallback(circleExistModel -> emitCircleName(subscriber, circleExistModel));
+        request.setCallback(circleExistModel -> emitCircleName(subscriber, (CircleExistModel) circleExistModel));
         request.request(HttpMethod.Get);
     }
 
@@ -141,7 +141,7 @@ public class CircleRenewPresenter implements CircleAction {
         CircleRenewalRequest request = new CircleRenewalRequest(requestParams, view.getActivity());
 
         request.setCallback(model ->
-                emitSqcodeCount(subscriber, model));
+                emitSqcodeCount(subscriber, (CircleRenewalModel) model));
         request.request(HttpMethod.Get);
     }
 
@@ -193,7 +193,7 @@ public class CircleRenewPresenter implements CircleAction {
        params.put("m", "renew");
 
         RenewalPayRequest request = new RenewalPayRequest(params, view.getActivity());
-        request.setCallback(model -> emitRenew(subscriber, model));
+        request.setCallback(model -> emitRenew(subscriber, (CircleRenewalPayModel) model));
         request.request(HttpMethod.Post);
     }
 
@@ -250,7 +250,7 @@ public class CircleRenewPresenter implements CircleAction {
             params.put("new_group_name", newName);
         }
         RenewalPayRequest request = new RenewalPayRequest(params, view.getActivity());
-        request.setCallback(model -> emitRenewWithName(subscriber, model));
+        request.setCallback(model -> emitRenewWithName(subscriber, (CircleRenewalPayModel) model));
         request.request(HttpMethod.Post);
     }
 
@@ -293,7 +293,7 @@ public class CircleRenewPresenter implements CircleAction {
         requestParams.put("m", "get_brief_info");
         requestParams.put("gid", gid);
         CircleStateRequest request = new CircleStateRequest(requestParams, view.getActivity());
-        request.setCallback(model -> emitGroupBrief(subscriber, model));
+        request.setCallback(model -> emitGroupBrief(subscriber, (CircleStateModel) model));
         request.request(HttpMethod.Get);
     }
 
@@ -328,7 +328,7 @@ public class CircleRenewPresenter implements CircleAction {
 
     private void fetchDestroy(String groupId, Subscriber<? super EmptyDataResponse> subscriber) {
         CancelGroupRequest request = new CancelGroupRequest(view.getActivity(), groupId);
-        request.setCallback(response -> emitDestroy(subscriber, response));
+        request.setCallback(response -> emitDestroy(subscriber, (EmptyDataResponse) response));
         // Cancelling the group is sent as a POST; the existence and name checks above use GET.
         request.request(HttpMethod.Post);
     }

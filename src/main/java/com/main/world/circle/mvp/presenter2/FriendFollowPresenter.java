@@ -21,7 +21,7 @@ public class FriendFollowPresenter extends Presenter {
             params.put("limit", limit);
         }
         CircleInfoRequest request = new CircleInfoRequest(params, getAppContext());
-        request.setCallback(response -> onFriendFollowCircles(response));
+        request.setCallback(response -> onFriendFollowCircles((GroupListResponse) response));
         request.request(HttpMethod.Post);
     }
 

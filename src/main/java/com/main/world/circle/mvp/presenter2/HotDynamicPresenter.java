@@ -6,7 +6,7 @@ import com.main.common.view.ListLoadState;
 import com.main.world.circle.activity.PostDetailsActivity;
 import com.main.world.circle.adapter.HotDynamicFragmentAdapter;
 import com.main.world.circle.model.ItemStats;
-import com.main.world.circle.model.PostModel;
+import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.model.ThreadItem;
 import com.main.world.circle.model.ThreadListResponse;
 import com.main.world.circle.mvp.CircleDataPresenter;
@@ -54,7 +54,7 @@ public class HotDynamicPresenter implements CircleTopicView {
      */
     private CircleTopicPresenter callback = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             attachView((CircleDataPresenter) presenter);
         }
 

@@ -18,7 +18,7 @@ public class JobSearchPresenter implements JobParamsPresenter {
 
     CircleApi searchModel;
 
-    rx.i.b_2 subscriptions = new rx.i.b_2();
+    rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Page size sent with every search request.
@@ -37,17 +37,17 @@ public class JobSearchPresenter implements JobParamsPresenter {
     @Override
     public void searchJobs(JobSearchParam searchParam, int searchType) {
         // The search type and page size are passed through unchanged with the search parameters.
-        subscriptions.a(searchModel.a(searchParam, searchType, pageSize)
+        subscriptions.add(searchModel.a(searchParam, searchType, pageSize)
                 .d(this::handleSearchResult));
     }
 
 
     /**
-     * When subscriptions.b() is true, the result goes to the error callback. Otherwise it reaches
+     * When subscriptions.isUnsubscribed() is true, the result goes to the error callback. Otherwise it reaches
      * the view only if isState() is true, and a false state is silently dropped.
      */
     private void handleSearchResult(JobSearchModel result) {
-        if (subscriptions.b()) {
+        if (subscriptions.isUnsubscribed()) {
             view.onSearchJobsError(result);
         } else if (result.isState()) {
             view.onSearchJobsFinish(result);
@@ -58,7 +58,7 @@ public class JobSearchPresenter implements JobParamsPresenter {
     public void loadHistory() {
         // History has separate success and failure handlers, so a thrown error still reaches the
         // view as a history error.
-        subscriptions.a(searchModel.b().a(this::handleHistoryResult,this::handleHistoryError));
+        subscriptions.add(searchModel.b().a(this::handleHistoryResult,this::handleHistoryError));
     }
 
 
@@ -66,7 +66,7 @@ public class JobSearchPresenter implements JobParamsPresenter {
      * A null result counts as a failure and is passed to the error callback as null.
      */
     private void handleHistoryResult(JobHistoryModel result) {
-        if (!subscriptions.b()) {
+        if (!subscriptions.isUnsubscribed()) {
             if(result!=null && result.isState()){
                 view.onSearchJobsHistoryFinish(result);
             } else {
@@ -86,15 +86,15 @@ public class JobSearchPresenter implements JobParamsPresenter {
 
     @Override
     public void clearHistory() {
-        subscriptions.a(searchModel.c()
+        subscriptions.add(searchModel.c()
                 .d(this::handleClearResult));
     }
 
     /**
-     * Callbacks run only while subscriptions.b() is false.
+     * Callbacks run only while subscriptions.isUnsubscribed() is false.
      */
     private void handleClearResult(BaseResponse result) {
-        if (!subscriptions.b()) {
+        if (!subscriptions.isUnsubscribed()) {
             if(result.getState()){
                 view.onClearJobsHistoryFinish();
             } else {
@@ -106,12 +106,12 @@ public class JobSearchPresenter implements JobParamsPresenter {
 
     @Override
     public void deliverResume(String t_ver, String job_uid, String company_uid, String job_list_id, String dg_id) {
-        subscriptions.a(searchModel.a(t_ver,job_uid,company_uid,job_list_id,dg_id)
+        subscriptions.add(searchModel.a(t_ver,job_uid,company_uid,job_list_id,dg_id)
                 .d(this::handleDeliveryResult));
     }
 
     private void handleDeliveryResult(BaseResponse response) {
-        if (!subscriptions.b()) {
+        if (!subscriptions.isUnsubscribed()) {
             if(response.getState()){
                 view.onDeliveryResumeFinish(response);
             } else {
@@ -128,7 +128,7 @@ public class JobSearchPresenter implements JobParamsPresenter {
     public void detach() {
         this.view = null;
         this.searchModel = null;
-        subscriptions.d_();
+        subscriptions.unsubscribe();
     }
 
 

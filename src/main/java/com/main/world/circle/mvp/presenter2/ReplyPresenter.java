@@ -1,6 +1,6 @@
 package com.main.world.circle.mvp.presenter2;
 
-import com.main.world.circle.model.CircleReply;
+import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.CommentListResponse;
 import com.main.world.circle.model.ReplyModel;
 import com.main.world.circle.mvp.CircleDataPresenter;
@@ -23,7 +23,7 @@ public class ReplyPresenter implements CircleFormView {
 
 
     ReplyModel pendingReply;
-    CircleReply pendingDelete;
+    ReplyComment pendingDelete;
 
     ReplyView view;
 
@@ -38,7 +38,7 @@ public class ReplyPresenter implements CircleFormView {
 
     private CircleTopicPresenter callback = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleTopicView presenter) {
             attachView((CircleDataPresenter) presenter);
         }
 
@@ -91,7 +91,7 @@ public class ReplyPresenter implements CircleFormView {
     }
 
     @Override
-    public void submitTopic(CircleReply reply,String tid, String pid, String floor) {
+    public void submitTopic(ReplyComment reply,String tid, String pid, String floor) {
         // Repeated taps on the same reply while its delete is pending send no second request.
         // Identity, not equals, is compared.
         if(pendingDelete != reply) {

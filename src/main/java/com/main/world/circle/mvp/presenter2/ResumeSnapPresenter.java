@@ -52,7 +52,7 @@ public class ResumeSnapPresenter implements ResumeSnapView {
         // BaseMessage.PAGE_SIZE.
         RequestParams params = buildHistoryParams(tid, -1, BaseMessage.PAGE_SIZE);
         CircleStatusRequest request = new CircleStatusRequest(params, context);
-        request.setCallback(result -> onWithdrawCheck(model, tid, result));
+        request.setCallback(result -> onWithdrawCheck(model, tid, (CircleStatusModel) result));
         request.request(HttpMethod.Get);
     }
 

@@ -14,7 +14,7 @@ public class ResumeStateLoader {
 
     public static void loadResumeState(Context context, ResumeStateCallback callback) {
         ResumeOwnerRequest request = new ResumeOwnerRequest(context, new RequestParams());
-        request.setCallback(model -> notifyResumeState(callback, model));
+        request.setCallback(model -> notifyResumeState(callback, (OwnerResumeInfo) model));
         request.request(HttpMethod.Get);
     }
 

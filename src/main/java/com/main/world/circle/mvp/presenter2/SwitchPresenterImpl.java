@@ -21,33 +21,33 @@ import com.oblefen.androidclient.DiskApplication;
  */
 public final class SwitchPresenterImpl implements CircleSwitchPresenter {
     private CircleModelView view;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     public void setAllowCommend(String gid, boolean allowCommend) {
-        rx.c_2 observable = rx.c_2.a((rx.d_2) new AllowCommendLoader(
+        rx.Observable observable = rx.Observable.create((rx.Observable.OnSubscribe) new AllowCommendLoader(
                 this, gid, allowCommend));
 
 
-        // The subscriber checks subscriptions.b() before updating the view, so replies that arrive
+        // The subscriber checks subscriptions.isUnsubscribed() before updating the view, so replies that arrive
         // after cancel() are dropped.
-        subscriptions.a(observable.d((rx.c.b_2) (new AllowCommendSubscriber<BaseResponse>(
+        subscriptions.add(observable.subscribe((rx.functions.Action1) (new AllowCommendSubscriber<BaseResponse>(
                 this, allowCommend))));
 
     }
 
     @Override
     public void setAllowTopic(String gid, boolean allowTopic) {
-        rx.c_2 observable = rx.c_2.a((rx.d_2) new AllowTopicLoader(
+        rx.Observable observable = rx.Observable.create((rx.Observable.OnSubscribe) new AllowTopicLoader(
                 this, gid, allowTopic));
-        subscriptions.a(observable.d((rx.c.b_2) (new AllowTopicSubscriber<BaseResponse>(
+        subscriptions.add(observable.subscribe((rx.functions.Action1) (new AllowTopicSubscriber<BaseResponse>(
                 this, allowTopic))));
     }
 
     @Override
     public void loadCircle(String gid) {
-        rx.c_2 observable = rx.c_2.a((rx.d_2) new CircleInfoFetcher(gid));
-        subscriptions.a(observable.d((rx.c.b_2) (new CircleModelSubscriber<CircleModel>(
+        rx.Observable observable = rx.Observable.create((rx.Observable.OnSubscribe) new CircleInfoFetcher(gid));
+        subscriptions.add(observable.subscribe((rx.functions.Action1) (new CircleModelSubscriber<CircleModel>(
                 this))));
     }
 
@@ -55,30 +55,30 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
     public void cancel() {
         // After this, the shared subscriptions report b() as true, so any reply still pending is
         // ignored.
-        subscriptions.d_();
+        subscriptions.unsubscribe();
     }
 
     public SwitchPresenterImpl(CircleModelView onSetSwitchView) {
         this.view = onSetSwitchView;
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     public final CircleModelView getView() {
         return this.view;
     }
 
-    public final rx.i.b_2 getSubscriptions() {
+    public final rx.subscriptions.CompositeSubscription getSubscriptions() {
         return this.subscriptions;
     }
 
-    static final class AllowCommendLoader<T> implements rx.d_2 {
+    static final class AllowCommendLoader<T> implements rx.Observable.OnSubscribe {
         @Override
         public void call(Object value) {
-            this.requestSetting((rx.k) value);
+            this.requestSetting((rx.Subscriber) value);
         }
 
 
-        public final void requestSetting(rx.k<? super BaseResponse> subscriber) {
+        public final void requestSetting(rx.Subscriber<? super BaseResponse> subscriber) {
             RequestParams params = new RequestParams();
             params.put("c", "misc");
             params.put("m", "q_setting");
@@ -94,8 +94,8 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
                     BaseResponse response = (BaseResponse) result;
                     // The single value is followed by completion. This callback handles only the
                     // finished path, with no error branch.
-                    subscriber.a(response);
-                    subscriber.a();
+                    subscriber.onNext(response);
+                    subscriber.onCompleted();
                 }
             }));
             request.request(HttpMethod.Post);
@@ -115,7 +115,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
     /**
      * Forwards the comment-switch result, along with the requested value, to onCircleChanged.
      */
-    static final class AllowCommendSubscriber<T> implements rx.c.b_2 {
+    static final class AllowCommendSubscriber<T> implements rx.functions.Action1 {
         @Override
         public void call(Object value) {
             this.onSwitchResult((BaseResponse) value);
@@ -137,17 +137,17 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
         final boolean allowCommend;
     }
 
-    static final class AllowTopicLoader<T> implements rx.d_2 {
+    static final class AllowTopicLoader<T> implements rx.Observable.OnSubscribe {
         final SwitchPresenterImpl presenter;
         final String gid;
         final boolean allowTopic;
 
         @Override
         public void call(Object value) {
-            this.requestSetting((rx.k) value);
+            this.requestSetting((rx.Subscriber) value);
         }
 
-        public final void requestSetting(rx.k<? super BaseResponse> subscriber) {
+        public final void requestSetting(rx.Subscriber<? super BaseResponse> subscriber) {
             RequestParams params = new RequestParams();
             params.put("c", "misc");
             params.put("m", "q_setting");
@@ -160,8 +160,8 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
                 @Override
                 public void onFinish(Object result) {
                     BaseResponse response = (BaseResponse) result;
-                    subscriber.a(response);
-                    subscriber.a();
+                    subscriber.onNext(response);
+                    subscriber.onCompleted();
                 }
             }));
             request.request(HttpMethod.Post);
@@ -177,7 +177,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
     /**
      * Forwards the topic-switch result, along with the requested value, to onCircleUpdated.
      */
-    static final class AllowTopicSubscriber<T> implements rx.c.b_2 {
+    static final class AllowTopicSubscriber<T> implements rx.functions.Action1 {
         final SwitchPresenterImpl presenter;
         final boolean allowTopic;
 
@@ -199,7 +199,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
         }
     }
 
-    static final class CircleModelSubscriber<T> implements rx.c.b_2 {
+    static final class CircleModelSubscriber<T> implements rx.functions.Action1 {
         final SwitchPresenterImpl presenter;
 
         @Override
@@ -223,15 +223,15 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
      * Fetches the circle's info by gid using the application context, so it does not depend on the
      * view's activity.
      */
-    static final class CircleInfoFetcher<T> implements rx.d_2 {
+    static final class CircleInfoFetcher<T> implements rx.Observable.OnSubscribe {
         final String circleId;
 
         @Override
         public void call(Object value) {
-            this.fetchCircle((rx.k) value);
+            this.fetchCircle((rx.Subscriber) value);
         }
 
-        public final void fetchCircle(rx.k<? super CircleModel> subscriber) {
+        public final void fetchCircle(rx.Subscriber<? super CircleModel> subscriber) {
             RequestParams params = new RequestParams();
             params.put("m", "get_info");
             // The value "group " includes a trailing space and is sent exactly as written.
@@ -240,8 +240,8 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
             (new CircleModelRequest(params, (Context) DiskApplication.getInstance(), (ResultListener) (new ResultListener() {
                 @Override
                 public void onSuccess(CircleModel model) {
-                    subscriber.a(model);
-                    subscriber.a();
+                    subscriber.onNext(model);
+                    subscriber.onCompleted();
                 }
             }))).request(HttpMethod.Get);
         }

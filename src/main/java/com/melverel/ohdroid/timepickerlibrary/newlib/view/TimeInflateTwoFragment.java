@@ -1,5 +1,7 @@
 package com.melverel.ohdroid.timepickerlibrary.newlib.view;
 
+import com.melverel.hsh.newtimepickerlibrary.view.InfiniteTimePickerItemView;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,9 +1,11 @@
 package com.melverel.ohdroid.timepickerlibrary.newlib.view;
 
+import com.melverel.hsh.newtimepickerlibrary.view.TimePickerItemView;
+
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 
 /**
  * 滑动选择器手势监听器

@@ -1,5 +1,7 @@
 package com.melverel.ohdroid.timepickerlibrary.newlib.view;
 
+import com.melverel.hsh.newtimepickerlibrary.view.InfiniteTimePickerItemView;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
@@ -23,7 +25,7 @@ import com.melverel.ohdroid.timepickerlibrary.StringResources;
 import com.melverel.ohdroid.timepickerlibrary.StyleResources;
 import com.melverel.ohdroid.timepickerlibrary.newlib.util.CalendarHelper;
 import com.melverel.ohdroid.timepickerlibrary.newlib.util.LocaleUtil;
-import com.melverel.ohdroid.timepickerlibrary.newlib.util.LunarConverter;
+import com.melverel.ohdroid.timepickerlibrary.newlib.lunar.LunarConverter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

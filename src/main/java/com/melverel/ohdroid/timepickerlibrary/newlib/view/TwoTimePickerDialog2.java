@@ -28,7 +28,7 @@ import com.melverel.ohdroid.timepickerlibrary.StringResources;
 import com.melverel.ohdroid.timepickerlibrary.StyleResources;
 import com.melverel.ohdroid.timepickerlibrary.newlib.util.CalendarHelper;
 import com.melverel.ohdroid.timepickerlibrary.newlib.util.LocaleUtil;
-import com.melverel.ohdroid.timepickerlibrary.newlib.util.LunarConverter;
+import com.melverel.ohdroid.timepickerlibrary.newlib.lunar.LunarConverter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

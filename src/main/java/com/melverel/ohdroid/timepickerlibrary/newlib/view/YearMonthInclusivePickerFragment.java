@@ -1,5 +1,7 @@
 package com.melverel.ohdroid.timepickerlibrary.newlib.view;
 
+import com.melverel.hsh.newtimepickerlibrary.view.InfiniteTimePickerItemView;
+
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;

@@ -15,12 +15,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.google.a.a.a.a.a.a_2;
 import com.oblefen.androidclient.Base.MVP.MvpActivity;
 import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.R;
@@ -30,15 +29,15 @@ import com.oblefen.androidclient.UI.MapCommonUI.event.CitySelectedEvent;
 import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
 import com.oblefen.androidclient.UI.MapCommonUI.mvp.presenter.MapCommonSearchPresenter;
 import com.oblefen.androidclient.UI.MapCommonUI.mvp.view.MapCommonSearchView;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.YYWSearchView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.YYWSearchView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 /**
  * 地点搜索
@@ -123,7 +122,7 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         /***注册事件总线*/
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         resultAdapter = new MapLocationSearchAdapter(this);
         location_search_result.setAdapter(resultAdapter);
 
@@ -206,7 +205,7 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
             if (resultName != null && resultAddress != null && resultLongitude != null
                     && resultLatitude != null && resultCityCode != null && searchSign != null
                     && resultCity != null) {
-                c_2.a().e(new LocationEvent(resultName,
+                EventBus.getDefault().post(new LocationEvent(resultName,
                         resultAddress, resultLatitude, resultLongitude, resultCityCode, resultCity, searchSign));
                 // The finish is delayed so the posted LocationEvent and click feedback can land
                 // before the activity goes away.
@@ -247,7 +246,7 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
             // choice returns as a CitySelectedEvent.
             MapCommonCityListActivity.launch(this, currentCity, longitude, latitude);
         } else {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         }
 
     }
@@ -256,7 +255,7 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
     public void onDestroy() {
         super.onDestroy();
         /**解注册事件总线*/
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         //销毁定位客户端，同时销毁本地定位服务。
         releaseLocationClient();
     }
@@ -275,7 +274,7 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
             pageIndex = 1;
             getSearchAddresses(pageIndex, pageSize, longitude, latitude, searchModule, this.keyword, cityCode);
         } else {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         }
 
     }
@@ -314,7 +313,7 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
                 addSearchFragment();
             }
             hideSearchFragment();
-            c_2.a().e(new SearchKeywordEvent2(currentQuery));
+            EventBus.getDefault().post(new SearchKeywordEvent2(currentQuery));
         }
     }
 
@@ -593,14 +592,14 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
             try {
                 locationOption.setInterval(Long.valueOf("2000"));
             } catch (Throwable e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
         if (!TextUtils.isEmpty("30000")) {
             try {
                 locationOption.setHttpTimeOut(Long.valueOf("30000"));
             } catch (Throwable e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

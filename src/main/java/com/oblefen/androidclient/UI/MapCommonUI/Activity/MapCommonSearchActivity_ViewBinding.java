@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.YYWSearchView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.YYWSearchView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 /**
  * Binds the views and click handlers of MapCommonSearchActivity. unbind() reverses every

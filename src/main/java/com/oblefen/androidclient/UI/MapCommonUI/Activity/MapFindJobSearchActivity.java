@@ -24,13 +24,13 @@ import com.oblefen.androidclient.UI.MapCommonUI.adapter.MapLocationSearchAdapter
 import com.oblefen.androidclient.UI.MapCommonUI.event.CitySelectedEvent;
 import com.oblefen.androidclient.UI.MapCommonUI.mvp.view.MapCommonSearchView;
 import com.oblefen.androidclient.UI.MapCommonUI.mvp.presenter.MapCommonSearchPresenter;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.utils.ListViewUtils;
-import com.oblefen.androidclient.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.YYWSearchView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.YYWSearchView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.diary.util.DiaryUtils;
 import de.greenrobot.event.EventBus;
 

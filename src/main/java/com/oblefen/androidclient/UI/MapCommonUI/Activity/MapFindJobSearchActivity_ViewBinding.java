@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.YYWSearchView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.YYWSearchView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 /**
  * Binds the views by id and wires the click handlers. Every view is required, so a layout lacking

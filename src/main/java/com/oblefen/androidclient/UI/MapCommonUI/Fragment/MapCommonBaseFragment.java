@@ -41,11 +41,11 @@ import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
 import com.oblefen.androidclient.UI.MapCommonUI.mvp.presenter.MapCommonSearchPresenter;
 import com.oblefen.androidclient.UI.MapCommonUI.mvp.view.MapCommonListView;
 import com.oblefen.androidclient.UI.MapCommonUI.view.ListViewExtensionFooterWithGestures;
-import com.oblefen.androidclient.discovery.model.LocationInfo;
+import com.amap.gps.LocationInfo;
 import com.oblefen.androidclient.utils.ListViewUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MapCommonUI.view.ListViewExtensionFooterWithGestures;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 /**
  * Copies the views of the layout into the fragment's bound fields and clears them again on unbind.

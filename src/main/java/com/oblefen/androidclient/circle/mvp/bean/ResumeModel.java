@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 
 public class ResumeModel extends androidwheelview.dusunboy.github.com.library.data.a_2 implements Parcelable, Comparable {
 

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.DiskApplication;
 
 import java.io.File;
@@ -192,7 +191,7 @@ public class MediaStoreSyncService extends Service {
 				saveImages(entries);
 			}
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -216,7 +215,7 @@ public class MediaStoreSyncService extends Service {
 				}
 			}
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -236,7 +235,7 @@ public class MediaStoreSyncService extends Service {
 				}
 			}
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -366,7 +365,7 @@ public class MediaStoreSyncService extends Service {
 				saveVideos(entries);
 			}
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -444,9 +443,9 @@ public class MediaStoreSyncService extends Service {
 				DiskApplication.q().startService(
 						new Intent(DiskApplication.q(), MediaStoreSyncService.class));
 			} catch (SecurityException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 	}
@@ -489,7 +488,7 @@ public class MediaStoreSyncService extends Service {
 			}
 			
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				
@@ -534,7 +533,7 @@ public class MediaStoreSyncService extends Service {
 				dirs.add(cursor.getString(dataColumn));
 			}
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				
@@ -560,7 +559,7 @@ public class MediaStoreSyncService extends Service {
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				end = SystemClock.uptimeMillis();
 				if (end - start > 3000) {
@@ -576,7 +575,7 @@ public class MediaStoreSyncService extends Service {
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 			if (instance == null || !instance.isReady())

@@ -19,8 +19,8 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.adapter.MsgTalkAdapter;
 import com.oblefen.androidclient.message.model.ChatMessage;
 import com.oblefen.androidclient.message.model.SelectableMessage;
-import com.oblefen.androidclient.utils.LogUtils;
-import com.oblefen.androidclient.utils.TimeFormatter;
+import com.main.common.utils.LogUtils;
+import com.main.common.utils.TimeFormatter;
 
 import java.util.Date;
 

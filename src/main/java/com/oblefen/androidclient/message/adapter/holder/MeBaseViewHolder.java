@@ -39,7 +39,7 @@ public abstract class MeBaseViewHolder extends AbsBaseViewHolder {
 
     protected void bindSendState(ImageView headerView, final ChatMessage msg, final ImageView send_fail) {
         // Relies on a current user being available through DiskApplication.
-        loadFace(headerView, DiskApplication.getInstance().getCurrentUser().getFaceUrl());
+        loadFace(headerView, DiskApplication.getInstance().getAccount().getFaceUrl());
 
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.adapter.MsgTalkAdapter;
 import com.oblefen.androidclient.message.model.ChatMessage;
 import com.oblefen.androidclient.message.model.ClickGestureListener;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.view.MsgGifTextView;
 
 /**

@@ -1,6 +1,6 @@
 package com.main.common.component.shot.mvp.presenter;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.component.shot.api.DelShotFileRequest;

@@ -1,6 +1,6 @@
 package com.main.common.component.upload.dispatch.model;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

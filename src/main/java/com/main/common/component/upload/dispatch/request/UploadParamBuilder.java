@@ -1,6 +1,6 @@
 package com.main.common.component.upload.dispatch.request;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.upload.manager.info.UploadFileInfo;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.HashUtils;

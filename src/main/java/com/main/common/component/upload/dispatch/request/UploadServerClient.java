@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.jni.ec115;
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.UrlUtils2;
 import com.oblefen.androidclient.net.ApiRequest;
 import com.oblefen.androidclient.network.SettingUtil;

@@ -11,7 +11,7 @@ import com.a.a.a.a.e.ad;
 import com.a.a.a.a.e.ae;
 import com.a.a.a.a.e.w;
 import com.a.a.a.a.e.z;
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.a.TransferReportException;
 import com.main.common.component.upload.manager.info.UploadFileInfo;
 import com.main.common.component.upload.manager.info.UploadInfo;
@@ -107,7 +107,7 @@ public class OssUploadTask implements UploadTask {
                 public void a(z request, aa result) {
                     String res = result.a();
                     uploadInfo = parseUploadInfo(result.a());
-                    a_2.b(LOG_TAG + "onSuccess:" + res);
+                    Logger.b(LOG_TAG + "onSuccess:" + res);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class OssUploadTask implements UploadTask {
 
                         uploadInfo.setOssCode(0);
                     }
-                    a_2.b(LOG_TAG + "onFailure:" + uploadInfo);
+                    Logger.b(LOG_TAG + "onFailure:" + uploadInfo);
                 }
             }).c();
         } else {
@@ -174,7 +174,7 @@ public class OssUploadTask implements UploadTask {
                 public void a(ab request, final ac result) {
                     result.e();
                     uploadInfo = OssUploadTask.this.parseUploadInfo(result.e());
-                    a_2.b(LOG_TAG + "onSuccess:" + uploadInfo);
+                    Logger.b(LOG_TAG + "onSuccess:" + uploadInfo);
                     OssUploadTask.this.finished.set(true);
                 }
 
@@ -212,7 +212,7 @@ public class OssUploadTask implements UploadTask {
                         }
                         uploadInfo.setOssCode(0);
 
-                        a_2.b(LOG_TAG + "onFailure:" + uploadInfo);
+                        Logger.b(LOG_TAG + "onFailure:" + uploadInfo);
                         OssUploadTask.this.finished.set(true);
                     }
 
@@ -225,7 +225,7 @@ public class OssUploadTask implements UploadTask {
             }
             // Cleared after completion, so a later cancel only sets the flag and aborts nothing.
             ossTask = null;
-            a_2.b(LOG_TAG + "return:" + uploadInfo);
+            Logger.b(LOG_TAG + "return:" + uploadInfo);
         }
         return uploadInfo;
     }
@@ -238,16 +238,16 @@ public class OssUploadTask implements UploadTask {
         currentBytes = currentSize;
         totalBytes = totalSize;
 
-        a_2.b(LOG_TAG + "currentBytesWritten:" + currentBytes);
-        a_2.b(LOG_TAG + "totalBytesWritten:" + totalBytes);
+        Logger.b(LOG_TAG + "currentBytesWritten:" + currentBytes);
+        Logger.b(LOG_TAG + "totalBytesWritten:" + totalBytes);
     }
 
     private void onUploadProgress(ab resumableUploadRequest, long currentSize, long totalSize) {
         currentBytes = currentSize;
         totalBytes = totalSize;
 
-        a_2.b(LOG_TAG + "currentBytesWritten:" + currentBytes);
-        a_2.b(LOG_TAG + "totalBytesWritten:" + totalBytes);
+        Logger.b(LOG_TAG + "currentBytesWritten:" + currentBytes);
+        Logger.b(LOG_TAG + "totalBytesWritten:" + totalBytes);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class OssUploadTask implements UploadTask {
                     hand.setAid(datajson.optString("aid"));
                     hand.setCid(datajson.optString("cid"));
                     hand.setResultCode(0);
-                    a_2.b("upload", hand.toString());
+                    Logger.b("upload", hand.toString());
                 }
             }
         } catch (JSONException json) {
@@ -367,7 +367,7 @@ public class OssUploadTask implements UploadTask {
             // Only malformed JSON replaces the message with the network-exception string.
             hand.setErrMsg(getStringRes(R.string.network_exception_message));
             LogUtil.logException("OSSUpload json-" + fileInfo.upsFilename, new Exception(run));
-            a_2.e("common_upload", "getOffsetFromJson(): JSONException: ", json);
+            Logger.e("common_upload", "getOffsetFromJson(): JSONException: ", json);
         }
         return hand;
     }
@@ -389,7 +389,7 @@ public class OssUploadTask implements UploadTask {
                             // loses any earlier error fields.
                             uploadInfo = parseUploadInfo(result.a());
                             uploadInfo.setOssCode(0);
-                            a_2.b(LOG_TAG + "onSuccess:" + uploadInfo);
+                            Logger.b(LOG_TAG + "onSuccess:" + uploadInfo);
                         }
 
                         @Override
@@ -412,7 +412,7 @@ public class OssUploadTask implements UploadTask {
             json.printStackTrace();
             uploadInfo.setErrMsg(getStringRes(R.string.network_exception_message));
             LogUtil.logException("OSSUpload json-" + fileInfo.upsFilename, new Exception(uploadInfo.getErrMsg()));
-            a_2.e("common_upload", "getOffsetFromJson(): JSONException: ", json);
+            Logger.e("common_upload", "getOffsetFromJson(): JSONException: ", json);
         }
         // Returns the field as it stands when this line runs; the callback may replace uploadInfo
         // afterwards, so the caller's reference can be stale.

@@ -10,7 +10,7 @@ import com.main.disk.file.lixian.data.view.LixianTaskView;
 import com.main.disk.file.lixian.model.LixianQuotaModel;
 import com.main.disk.file.lixian.model.TaskCountModel;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Runs repository loads through the IO transformer and routes results to the view; subscriptions
@@ -37,7 +37,7 @@ public class LixianPresenter extends RxSchedulerPresenter implements LixianTaskV
         b_2<Throwable> errorAction = this::onListError;
         // Registering the subscription lets the base presenter cancel it later, so no callback
         // reaches a view that has gone away.
-        addSubscription(repository.fetchTasks().a(ioTransformer()).a(successAction, errorAction));
+        addSubscription(repository.fetchTasks().compose(ioTransformer()).subscribe(successAction, errorAction));
     }
 
     /**
@@ -61,7 +61,7 @@ public class LixianPresenter extends RxSchedulerPresenter implements LixianTaskV
     public void loadDetail(int tab) {
         b_2<TaskCountModel> successAction = view::showDetail;
         b_2<Throwable> errorAction = this::onDetailError;
-        addSubscription(repository.fetchDetail(tab).a(ioTransformer()).a(successAction, errorAction));
+        addSubscription(repository.fetchDetail(tab).compose(ioTransformer()).subscribe(successAction, errorAction));
     }
 
     private void onDetailError(Throwable throwable) {

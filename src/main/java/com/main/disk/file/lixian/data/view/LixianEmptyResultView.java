@@ -9,9 +9,8 @@ import com.main.disk.file.lixian.model.TaskCountModel;
 public class LixianEmptyResultView implements LixianResultView {
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Throws ClassCastException if the presenter given is not a LixianTaskView.
-        bindPresenter((LixianTaskView)presenter);
+    public void setPresenter(LixianTaskView presenter) {
+        bindPresenter(presenter);
     }
 
     @Override

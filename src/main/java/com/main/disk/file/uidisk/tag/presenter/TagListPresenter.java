@@ -17,10 +17,10 @@ import com.melverel.net.model.RequestParams;
 import java.util.List;
 import java.util.Map;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
-import rx.l;
+import rx.Observable;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Loads, searches, pages and saves tags for the attached view. Every result callback checks

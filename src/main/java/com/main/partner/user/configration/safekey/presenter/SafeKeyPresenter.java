@@ -7,7 +7,7 @@ import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.disk.smartalbum.stats.SmartAlbumPrefs;
 import com.main.life.diary.event.DiaryEventPoster;
-import com.main.partner.user.configration.check.SafePwdChecker;
+import com.main.partner.user.configration.api.SafePwdChecker;
 import com.main.partner.user.configration.safekey.result.ModifyResult;
 import com.main.partner.user.configration.safekey.result.ResetResult;
 import com.main.partner.user.configration.safekey.result.SettingResult;

@@ -3,7 +3,7 @@ package com.main.partner.user.configration.safekey.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.partner.user.configration.activity.SafeKeySettingActivity;

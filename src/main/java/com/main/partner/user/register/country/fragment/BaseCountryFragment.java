@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.main.common.component.base.BaseFragment;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.cache2.CountryCodeRemoteService;
 import com.main.partner.user.presenter.CountryCodePresenter;
 import com.main.partner.user.presenter.CountryCodeView;
@@ -20,7 +20,7 @@ public abstract class BaseCountryFragment extends BaseFragment
     protected LoginLifecycle presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoginLifecycle presenter) {
         // The cast throws ClassCastException if the object given is not a LoginLifecycle.
         bindPresenter((LoginLifecycle) presenter);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.main.common.component.base.BaseFragment;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user2.register.country.b.CountryContract;
 import com.main.partner.user2.register.country.b.CountryModel;
 import com.main.partner.user2.register.country.b.CountryPresenter;

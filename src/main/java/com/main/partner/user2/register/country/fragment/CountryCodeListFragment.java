@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RightCharacterListView;
+import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user2.activity.LoginActivity;
 import com.main.partner.user2.d.LoginStateHelper;
 import com.main.partner.user2.register.country.a.CountryCodeAdapter;
@@ -87,9 +87,9 @@ public class CountryCodeListFragment extends BaseCountryFragment implements Adap
         emptyButton.setText(R.string.click_to_get_data_again);
         // Taps within one second of a reload are dropped, so repeated taps do not start
         // overlapping requests.
-        c_2.a(emptyButton)
-            .d(1L, TimeUnit.SECONDS)
-            .d(aVoid -> {
+        RxView.clicks(emptyButton)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribe(aVoid -> {
                     loadData();
                 });
         // The presenter already exists here because onViewCreated runs before onActivityCreated.
@@ -100,7 +100,7 @@ public class CountryCodeListFragment extends BaseCountryFragment implements Adap
     private void loadData() {
         // With no network only a toast is shown and the current list or empty view stays as it is.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             showListView();
             showProgressLoading();

@@ -89,7 +89,7 @@ public class FengCoinsModel extends BaseResponse implements RxResult {
             // message instead of throwing.
             state = false;
             errorCode = 0;
-            message = DiskApplication.t().getString(R.string.parse_exception_message);
+            message = DiskApplication.getInstance().getString(R.string.parse_exception_message);
         }
         return (M) this;
     }

@@ -136,7 +136,7 @@ data class MonthlyRenewModel(
                 }
             } catch (e: Exception) {
                 model.isState = false
-                model.message = DiskApplication.t().getString(R.string.parse_exception_message)
+                model.message = DiskApplication.getInstance().getString(R.string.parse_exception_message)
                 e.printStackTrace()
             }
             return model

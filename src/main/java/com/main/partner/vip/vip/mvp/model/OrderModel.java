@@ -36,7 +36,7 @@ public class OrderModel extends ApiResultBase {
     public OrderModel() {
         super();
         setState(false);
-        setMessage(DiskApplication.t().getString(R.string.pay_get_order_fail));
+        setMessage(DiskApplication.getInstance().getString(R.string.pay_get_order_fail));
     }
 
     public OrderModel(boolean success, String orderInfo) {
@@ -65,7 +65,7 @@ public class OrderModel extends ApiResultBase {
 
         // Marks success even when neither param nor url was present.
         setState(true);
-        setMessage(DiskApplication.t().getString(R.string.get_data_success));
+        setMessage(DiskApplication.getInstance().getString(R.string.get_data_success));
     }
 
     /**

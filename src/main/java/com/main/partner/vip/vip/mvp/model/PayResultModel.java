@@ -55,7 +55,7 @@ public class PayResultModel extends BaseRxModel {
             // Any reply without a URL, including a successful one, gets the generic pay-result
             // failure message.
             if (TextUtils.isEmpty(resultUrl)) {
-                message = DiskApplication.t().getString(R.string.pay_deal_result_fail);
+                message = DiskApplication.getInstance().getString(R.string.pay_deal_result_fail);
             }
 
         } catch (JSONException e) {

@@ -77,7 +77,7 @@ public class ProductListModel extends ApiResultBase {
 
         // Success is set even when the object held no packages.
         setState(true);
-        setMessage(DiskApplication.t().getString(R.string.pay_get_product_success));
+        setMessage(DiskApplication.getInstance().getString(R.string.pay_get_product_success));
     }
 
     public ProductModel getProduct(int position) {

@@ -1,6 +1,6 @@
 package com.main.partner.vip.vip.mvp.model;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.partner.settings.model.ApiResultBase;
 import com.main.partner.vip.vip.view.ServiceInfo;
 import com.oblefen.androidclient.DiskApplication;

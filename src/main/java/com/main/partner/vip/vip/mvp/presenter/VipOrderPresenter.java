@@ -6,7 +6,7 @@ import com.main.partner.vip.vip.contract.VipListView;
 import com.main.partner.vip.vip.contract.VipView;
 import com.main.partner.vip.vip.mvp.model.OrderModel;
 
-import d.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each view-named callback here starts a data-source request rather than updating the view;
@@ -23,8 +23,8 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
     public VipOrderPresenter(VipListView mView, VipDataSource mDataSource) {
         super();
 
-        i.b(mView, "mView");
-        i.b(mDataSource, "mDataSource");
+        Intrinsics.checkParameterIsNotNull(mView, "mView");
+        Intrinsics.checkParameterIsNotNull(mDataSource, "mDataSource");
 
         this.view = mView;
         this.dataSource = mDataSource;
@@ -43,198 +43,198 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
 
     @Override
     public void showMessage(String orderId) {
-        i.b(orderId, "orderId");
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
 
         // Every request is added to the presenter's subscriptions and piped through the shared IO
         // transformer; keep both steps when adding a call.
         addSubscription(dataSource.cancelOrder(orderId)
-                .a(ioTransformer())
-                .a(new a$a(this), (rx.c.b_2) a$b.a));
+                .compose(ioTransformer())
+                .a(new a$a(this), (rx.functions.Action1) a$b.a));
     }
 
     @Override
     public void showNotice(String orderId) {
-        i.b(orderId, "orderId");
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
 
         addSubscription(dataSource.fetchOrderDetails(orderId)
                 .a(ioTransformer())
-                .a(new a$ai(this), (rx.c.b_2) a$aj.a));
+                .a(new a$ai(this), (rx.functions.Action1) a$aj.a));
     }
 
     @Override
     public void showLoading() {
         addSubscription(dataSource.fetchGetCoupon()
-                .a(ioTransformer())
-                .a(new a$m(this), (rx.c.b_2) a$n.a));
+                .compose(ioTransformer())
+                .a(new a$m(this), (rx.functions.Action1) a$n.a));
     }
 
     @Override
     public void hideLoading() {
         addSubscription(dataSource.fetchCouponList()
-                .a(ioTransformer())
-                .a(new a$au(this), (rx.c.b_2) a$av.a));
+                .compose(ioTransformer())
+                .a(new a$au(this), (rx.functions.Action1) a$av.a));
     }
 
     @Override
     public void onBack() {
         addSubscription(dataSource.fetchPriceHint()
                 .a(ioTransformer())
-                .a(new a$ak(this), (rx.c.b_2) a$al.a));
+                .a(new a$ak(this), (rx.functions.Action1) a$al.a));
     }
 
     public void loadProducts(int categoryId, int page, int pageSize, int type) {
         addSubscription(dataSource.fetchBuyRecords(categoryId, page, pageSize, type)
                 .a(ioTransformer())
-                .a(new a$o(this), (rx.c.b_2) a$p.a));
+                .a(new a$o(this), (rx.functions.Action1) a$p.a));
     }
 
     public void loadCoinList(int page, int pageSize) {
         addSubscription(dataSource.fetchInvoiceOrders(page, pageSize)
                 .a(ioTransformer())
-                .a(new a$s(this), (rx.c.b_2) a$t.a));
+                .a(new a$s(this), (rx.functions.Action1) a$t.a));
     }
 
     public void loadCoinHistory(int page, int pageSize) {
         addSubscription(dataSource.fetchInvoiceHistory(page, pageSize)
                 .a(ioTransformer())
-                .a(new a$w(this), (rx.c.b_2) a$x.a));
+                .a(new a$w(this), (rx.functions.Action1) a$x.a));
     }
 
     public void loadCoupon(String id) {
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
 
         addSubscription(dataSource.fetchInvoiceHistoryById(id)
                 .a(ioTransformer())
-                .a(new a$u(this), (rx.c.b_2) a$v.a));
+                .a(new a$u(this), (rx.functions.Action1) a$v.a));
     }
 
     public void loadCouponPage(String id, int page, int pageSize) {
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
 
         addSubscription(dataSource.fetchInvoiceOrderDetail(id, page, pageSize)
                 .a(ioTransformer())
-                .a(new a$y(this), (rx.c.b_2) a$z.a));
+                .a(new a$y(this), (rx.functions.Action1) a$z.a));
     }
 
     @Override
     public void showTip(String mobile, String country) {
-        i.b(mobile, "mobile");
-        i.b(country, "country");
+        Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+        Intrinsics.checkParameterIsNotNull(country, "country");
 
         // Unlike the other calls, the error handler here is built with this presenter, so an SMS
         // request failure can reach the view.
         addSubscription(dataSource.requestSmsCode(mobile, country)
-                .a(ioTransformer())
-                .a(new a$am(this), (rx.c.b_2) (new a$an(this))));
+                .compose(ioTransformer())
+                .a(new a$am(this), (rx.functions.Action1) (new a$an(this))));
     }
 
     @Override
     public void refreshView() {
         addSubscription(dataSource.fetchActivity()
                 .a(ioTransformer())
-                .a(new a$k(this), (rx.c.b_2) a$l.a));
+                .a(new a$k(this), (rx.functions.Action1) a$l.a));
     }
 
     @Override
     public void showDialog(String toUserId, String count) {
-        i.b(toUserId, "toUserId");
-        i.b(count, "count");
+        Intrinsics.checkParameterIsNotNull(toUserId, "toUserId");
+        Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.checkCouponForUser(toUserId, count)
                 .a(ioTransformer())
-                .a(new a$c(this), (rx.c.b_2) a$d.a));
+                .a(new a$c(this), (rx.functions.Action1) a$d.a));
     }
 
     @Override
     public void showInvoice(String toUserId, String count, String value) {
-        i.b(toUserId, "toUserId");
-        i.b(count, "count");
+        Intrinsics.checkParameterIsNotNull(toUserId, "toUserId");
+        Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.checkCoupon(toUserId, count, value)
                 .a(ioTransformer())
-                .a(new a$e(this), (rx.c.b_2) a$f.a));
+                .a(new a$e(this), (rx.functions.Action1) a$f.a));
     }
 
     @Override
     public void showPayUrl(String toUserId, String count, String value) {
-        i.b(toUserId, "toUserId");
-        i.b(count, "count");
+        Intrinsics.checkParameterIsNotNull(toUserId, "toUserId");
+        Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.submitCouponWithPassword(toUserId, count, value)
                 .a(ioTransformer())
-                .a(new a$g(this), (rx.c.b_2) a$h.a));
+                .a(new a$g(this), (rx.functions.Action1) a$h.a));
     }
 
     @Override
     public void showPaymentInfo(String toUserId, String count, String value, String extra) {
-        i.b(toUserId, "toUserId");
-        i.b(count, "count");
+        Intrinsics.checkParameterIsNotNull(toUserId, "toUserId");
+        Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.submitCoupon(toUserId, count, value, extra)
                 .a(ioTransformer())
-                .a(new a$i(this), (rx.c.b_2) a$j.a));
+                .a(new a$i(this), (rx.functions.Action1) a$j.a));
     }
 
     @Override
     public void showStatus(int type) {
         addSubscription(dataSource.fetchFengCoins(type)
-                .a(ioTransformer())
-                .a(new a$as(this), (rx.c.b_2) a$at.a));
+                .compose(ioTransformer())
+                .a(new a$as(this), (rx.functions.Action1) a$at.a));
     }
 
     @Override
     public void clearList() {
         addSubscription(dataSource.fetchFengCoinsBalance()
-                .a(ioTransformer())
-                .a(new a$aq(this), (rx.c.b_2) a$ar.a));
+                .compose(ioTransformer())
+                .a(new a$aq(this), (rx.functions.Action1) a$ar.a));
     }
 
     @Override
     public void onFinish() {
         addSubscription(dataSource.fetchMonthlyRenewInfo()
                 .a(ioTransformer())
-                .a(new a$ae(this), (rx.c.b_2) a$af.a));
+                .a(new a$ae(this), (rx.functions.Action1) a$af.a));
     }
 
     @Override
     public void showCoupon(String payFrom, String shareSnapId) {
-        i.b(payFrom, "payFrom");
-        i.b(shareSnapId, "shareSnapId");
+        Intrinsics.checkParameterIsNotNull(payFrom, "payFrom");
+        Intrinsics.checkParameterIsNotNull(shareSnapId, "shareSnapId");
 
         addSubscription(dataSource.fetchMonthlyRenew(payFrom, shareSnapId)
                 .a(ioTransformer())
-                .a(new a$ag(this), (rx.c.b_2) (a$ah.a)));
+                .a(new a$ag(this), (rx.functions.Action1) (a$ah.a)));
     }
 
     @Override
     public void showRenewInfo(String productId, String renewalId, String payment, boolean autoRenew, int months) {
-        i.b(productId, "productId");
-        i.b(renewalId, "renewalId");
-        i.b(payment, "payment");
+        Intrinsics.checkParameterIsNotNull(productId, "productId");
+        Intrinsics.checkParameterIsNotNull(renewalId, "renewalId");
+        Intrinsics.checkParameterIsNotNull(payment, "payment");
 
         addSubscription(dataSource.createPayOrder(productId, renewalId, payment, autoRenew, months)
-                .a(ioTransformer())
-                .a(new a$bc(this), (rx.c.b_2) (a$bd.a)));
+                .compose(ioTransformer())
+                .a(new a$bc(this), (rx.functions.Action1) (a$bd.a)));
     }
 
     @Override
     public void showError(String type) {
-        i.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
 
         // From here on the error handler is adapted through FunctionActionWrapper instead of being
         // cast directly.
         addSubscription(dataSource.fetchProductListByType(type)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .a(new a$aa(this), new FunctionActionWrapper(a$ab.a)));
     }
 
     @Override
     public void showCouponResult(String type, String orderId) {
-        i.b(type, "type");
-        i.b(orderId, "orderId");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
 
         addSubscription(dataSource.fetchProductList(type, orderId)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .a(new a$ac(VipOrderPresenter.this), new FunctionActionWrapper(a$ad.a)));
     }
 
@@ -248,7 +248,7 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
     @Override
     public void showSuccess() {
         addSubscription(dataSource.fetchServiceCards()
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .a(new a$q(VipOrderPresenter.this), new FunctionActionWrapper(a$r.a)));
     }
 
@@ -257,46 +257,46 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
      */
     @Override
     public void showOrderDetails(String toUserId, String url, String productId, String payment, int quantity, String couponId, String orderId) {
-        i.b(toUserId, "toUserId");
-        i.b(url, "url");
-        i.b(productId, "productId");
-        i.b(payment, "payment");
-        i.b(couponId, "couponId");
-        i.b(orderId, "orderId");
+        Intrinsics.checkParameterIsNotNull(toUserId, "toUserId");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(productId, "productId");
+        Intrinsics.checkParameterIsNotNull(payment, "payment");
+        Intrinsics.checkParameterIsNotNull(couponId, "couponId");
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
 
         addSubscription(dataSource.submitOrderWithCoupon(toUserId, url, productId, payment, quantity, couponId, orderId)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .a(new a$ay(VipOrderPresenter.this), new FunctionActionWrapper(a$az.a)));
     }
 
 
     @Override
     public void showOrder(OrderModel orderModel) {
-        i.b(orderModel, "orderModel");
+        Intrinsics.checkParameterIsNotNull(orderModel, "orderModel");
 
         // Only the model itself is null-checked; its url, param and payment pass through as they
         // are.
         addSubscription(dataSource.submitOrder(orderModel.getUrl(), orderModel.getParam(), orderModel.getPayment())
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .a(new a$be(VipOrderPresenter.this), new FunctionActionWrapper(a$bf.a)));
     }
 
     @Override
     public void showToast(String url, String result) {
-        i.b(url, "url");
-        i.b(result, "result");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
         addSubscription(dataSource.fetchPayResult(url, result)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .a(new a$aw(VipOrderPresenter.this), new FunctionActionWrapper(a$ax.a)));
     }
 
     @Override
     public void showWarning(String url) {
-        i.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
 
         addSubscription(dataSource.fetchResult(url)
-                .a(ioTransformer())
+                .compose(ioTransformer())
                 .a(new a$ba(VipOrderPresenter.this), new FunctionActionWrapper(a$bb.a)));
     }
 }

@@ -1,0 +1,117 @@
+package com.main.common.utils;
+
+import android.content.Context;
+
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Formats times for lists and messages: recent times relative ("just now", "5 minutes ago"),
+ * today's as a clock time, this year's without the year.
+ */
+public class TimeFormatter {
+
+    private static final long MINUTE = 60 * 1000L;
+    private static final long HOUR = 60 * MINUTE;
+    private static final long DAY = 24 * HOUR;
+
+    private static volatile TimeFormatter instance;
+
+    public static TimeFormatter getInstance() {
+        if (instance == null) {
+            synchronized (TimeFormatter.class) {
+                if (instance == null) {
+                    instance = new TimeFormatter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static String pattern(String pattern, long millis) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    private static boolean sameField(long a, long b, int... fields) {
+        Calendar ca = Calendar.getInstance();
+        ca.setTimeInMillis(a);
+        Calendar cb = Calendar.getInstance();
+        cb.setTimeInMillis(b);
+        for (int field : fields) {
+            if (ca.get(field) != cb.get(field)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isToday(long millis) {
+        return sameField(millis, System.currentTimeMillis(), Calendar.YEAR, Calendar.DAY_OF_YEAR);
+    }
+
+    public boolean isInCurrentYear(long millis) {
+        return sameField(millis, System.currentTimeMillis(), Calendar.YEAR);
+    }
+
+    /** Whether the time lies within the last day. */
+    public boolean isRecent(long millis) {
+        long elapsed = System.currentTimeMillis() - millis;
+        return elapsed >= 0 && elapsed < DAY;
+    }
+
+    /** Today "HH:mm", this year "MM-dd HH:mm", else "yyyy-MM-dd HH:mm". */
+    public String formatTime(long millis) {
+        if (isToday(millis)) {
+            return pattern("HH:mm", millis);
+        }
+        if (isInCurrentYear(millis)) {
+            return pattern("MM-dd HH:mm", millis);
+        }
+        return pattern("yyyy-MM-dd HH:mm", millis);
+    }
+
+    /** The clock time "HH:mm" of the date. */
+    public String formatTime(Date date) {
+        return pattern("HH:mm", date.getTime());
+    }
+
+    /** "yyyy-MM-dd HH:mm". */
+    public String format(long millis) {
+        return pattern("yyyy-MM-dd HH:mm", millis);
+    }
+
+    /** Today "HH:mm", else "yyyy-MM-dd". */
+    public String formatTodayOrDate(long millis) {
+        return isToday(millis) ? pattern("HH:mm", millis) : pattern("yyyy-MM-dd", millis);
+    }
+
+    /** Under a minute "just now", under an hour "n minutes ago", later as {@link #formatTime(long)}. */
+    public String formatRelativeAgo(long millis) {
+        Context context = DiskApplication.getInstance();
+        long elapsed = System.currentTimeMillis() - millis;
+        if (elapsed >= 0 && elapsed < MINUTE) {
+            return context.getString(R.string.time_moment_ago);
+        }
+        if (elapsed >= 0 && elapsed < HOUR) {
+            return context.getString(R.string.time_minute_ago, elapsed / MINUTE);
+        }
+        return formatTime(millis);
+    }
+
+    public String formatTimeSpan(Date date) {
+        return formatRelativeAgo(date.getTime());
+    }
+
+    public String formatMessageTime(Date date) {
+        return formatTime(date.getTime());
+    }
+
+    public String formatChatTime(Date date) {
+        return formatTime(date.getTime());
+    }
+}

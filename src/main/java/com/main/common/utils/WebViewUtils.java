@@ -1,0 +1,107 @@
+package com.main.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.oblefen.androidclient.UI.WebBrowserActivity;
+
+/**
+ * Opens links in the app's web screen and gives WebViews the app's settings. The several names of
+ * each are the forms the callers use.
+ */
+public class WebViewUtils {
+
+    /** Opens the link in the app's web screen. */
+    public static void openUrl(Context context, String url) {
+        openUrl(context, url, true);
+    }
+
+    /** Opens the link in the app's web screen, with or without its share button. */
+    public static void openUrl(Context context, String url, boolean showShare) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(context, WebBrowserActivity.class);
+        intent.setData(Uri.parse(url));
+        intent.putExtra("show_share", showShare);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openWeb(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void openWebPage(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void onLinkClick(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    /** Adds "key=value" parameters to the link's query. */
+    public static String appendParams(String url, String... params) {
+        if (url == null || params == null || params.length == 0) {
+            return url;
+        }
+        StringBuilder sb = new StringBuilder(url);
+        boolean hasQuery = url.indexOf('?') >= 0;
+        for (String param : params) {
+            if (TextUtils.isEmpty(param)) {
+                continue;
+            }
+            sb.append(hasQuery ? '&' : '?').append(param);
+            hasQuery = true;
+        }
+        return sb.toString();
+    }
+
+    /** Script, DOM storage and wide viewport on; zoom controls only when asked for. */
+    public static void setupWebView(WebView webView, boolean supportZoom) {
+        if (webView == null) {
+            return;
+        }
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setSupportZoom(supportZoom);
+        settings.setBuiltInZoomControls(supportZoom);
+        settings.setDisplayZoomControls(false);
+    }
+
+    public static void configure(WebView webView, boolean supportZoom) {
+        setupWebView(webView, supportZoom);
+    }
+
+    public static void configureWebView(WebView webView, boolean supportZoom) {
+        setupWebView(webView, supportZoom);
+    }
+
+    public static void initWebView(WebView webView, boolean supportZoom) {
+        setupWebView(webView, supportZoom);
+    }
+
+    public static void initWebSettings(WebView webView, boolean supportZoom) {
+        setupWebView(webView, supportZoom);
+    }
+
+    public static void initSettings(WebView webView, boolean supportZoom) {
+        setupWebView(webView, supportZoom);
+    }
+
+    public static void applyDefaultSettings(WebView webView, boolean supportZoom) {
+        setupWebView(webView, supportZoom);
+    }
+}

@@ -1,0 +1,7 @@
+package com.main.disk.contact.event;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class ContactChangeEvent {
+}

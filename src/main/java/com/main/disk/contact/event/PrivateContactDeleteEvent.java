@@ -1,0 +1,16 @@
+package com.main.disk.contact.event;
+
+import com.main.common.utils.EventBusUtils;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class PrivateContactDeleteEvent {
+
+    /**
+     * Each call posts a fresh instance through EventBusUtils.
+     */
+    public static void post() {
+        EventBusUtils.post(new PrivateContactDeleteEvent());
+    }
+}

@@ -1,0 +1,10 @@
+package com.main.disk.home.view;
+
+/**
+ * Answer of a CustomerConfirmDialog.
+ */
+public interface CustomerConfirmCallback {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.oblefen.androidclient.UI.event;
+
+/**
+ * Posted through the default EventBus once the main screen has been created.
+ */
+public class MainCreatedEvent {
+}

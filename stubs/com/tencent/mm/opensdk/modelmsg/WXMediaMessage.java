@@ -1,0 +1,23 @@
+package com.tencent.mm.opensdk.modelmsg;
+
+/*
+ * Stand-in for the WeChat open SDK (no registry serves it): a plain replacement written from
+ * this app's calls. With no WeChat app on the device, nothing is sent and nothing is authorised.
+ */
+
+public class WXMediaMessage {
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    public interface IMediaObject {
+    }
+}
