@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 exec 9>"${JAVAC_LOCK:-/tmp/javac.lock}"; flock 9
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/generated-sources/r
+rm -rf $T/aar $T/aar-classes $T/generated-sources/r
 mkdir -p $T/aar $T/aar-classes $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=(); pkgs=()
 for f in $T/aar-files/*.aar; do

@@ -2,30 +2,65 @@ package com.melverel.greenDao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.main.disk.smartalbum.data.SmartAlbumDetailData;
 
 /**
  * Maps SmartAlbumDetailData rows in CLOUDS_PHOTO_ENTITY, keyed by the Long held in "_id". Column
  * order in createTable, bind indexes and cursor offsets must all change together.
  */
-public class CloudsPhotoEntityDao extends org.a.a.a_2<SmartAlbumDetailData, Long> {
+public class CloudsPhotoEntityDao extends AbstractDao<SmartAlbumDetailData, Long> {
+
+    /**
+     * Properties of entity SmartAlbumDetailData.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column ordinal used as the cursor offset in the DAO, with bind
+         * index one higher. The last argument must match the column name in createTable. Only Id
+         * passes true, and it is the "_id" primary key.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property FileName = new Property(2, String.class, "fileName", false, "FILE_NAME");
+        public final static Property Sha1 = new Property(3, String.class, "sha1", false, "SHA1");
+        public final static Property IsVideo = new Property(4, boolean.class, "isVideo", false, "IS_VIDEO");
+        public final static Property VideoDuration = new Property(5, int.class, "videoDuration", false, "VIDEO_DURATION");
+        public final static Property Ico = new Property(6, String.class, "ico", false, "ICO");
+        public final static Property FileSize = new Property(7, long.class, "fileSize", false, "FILE_SIZE");
+        public final static Property FileId = new Property(8, String.class, "fileId", false, "FILE_ID");
+        public final static Property PickCode = new Property(9, String.class, "pickCode", false, "PICK_CODE");
+        public final static Property Location = new Property(10, String.class, "location", false, "LOCATION");
+        public final static Property CreateTime = new Property(11, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property ThumbUrl = new Property(12, String.class, "thumbUrl", false, "THUMB_URL");
+        public final static Property SourceUrl = new Property(13, String.class, "sourceUrl", false, "SOURCE_URL");
+        public final static Property OriginUrl = new Property(14, String.class, "originUrl", false, "ORIGIN_URL");
+        public final static Property IsPrivate = new Property(15, boolean.class, "isPrivate", false, "IS_PRIVATE");
+    }
+
 
     public static final String TABLENAME = "CLOUDS_PHOTO_ENTITY";
 
-    public CloudsPhotoEntityDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public CloudsPhotoEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix goes on the index statement too, so a repeated call with ifNotExists
         // fails on neither the table nor the index.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Columns backed by primitive fields are NOT NULL because their binders always supply a
         // value. Text columns stay nullable.
-        db.a("CREATE TABLE " + constraint + "\"CLOUDS_PHOTO_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CLOUDS_PHOTO_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"FILE_NAME\" TEXT," + // 2: fileName
@@ -43,7 +78,7 @@ public class CloudsPhotoEntityDao extends org.a.a.a_2<SmartAlbumDetailData, Long
                 "\"ORIGIN_URL\" TEXT," + // 14: originUrl
                 "\"IS_PRIVATE\" INTEGER NOT NULL );"); // 15: isPrivate
         // 创建索引
-        db.a("CREATE INDEX " + constraint + "IDX_CLOUDS_PHOTO_ENTITY_USER_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_CLOUDS_PHOTO_ENTITY_USER_ID" +
                 " ON \"CLOUDS_PHOTO_ENTITY\"" +
                 " (\"USER_ID\" ASC);");
     }
@@ -51,11 +86,11 @@ public class CloudsPhotoEntityDao extends org.a.a.a_2<SmartAlbumDetailData, Long
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there raises an error. SQLite drops
         // the USER_ID index along with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CLOUDS_PHOTO_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -63,74 +98,74 @@ public class CloudsPhotoEntityDao extends org.a.a.a_2<SmartAlbumDetailData, Long
      * is 4, column 3). A null text field is skipped, not bound as an empty string.
      */
     @Override
-    protected final void a(org.a.a.a.c_2 stmt, SmartAlbumDetailData entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, SmartAlbumDetailData entity) {
+        // The statement is reused across entities. Without clearing, a field skipped as null would
+        // keep the previous entity's value instead of becoming NULL.
+        stmt.clearBindings();
 
         Long id = entity.getId();
-        // A null id leaves "_id" unbound, so SQLite assigns a new row id on insert.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
 
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(3, fileName);
+            stmt.bindString(3, fileName);
         }
 
         String sha1 = entity.getSha1();
         if (sha1 != null) {
-            stmt.a(4, sha1);
+            stmt.bindString(4, sha1);
         }
-        // Booleans are stored as 1 or 0 to fit the NOT NULL INTEGER column.
-        stmt.a(5, entity.isVideo() ? 1L : 0L);
-        stmt.a(6, entity.getVideoDuration());
+        stmt.bindLong(5, entity.isVideo() ? 1L : 0L);
+        stmt.bindLong(6, entity.getVideoDuration());
 
         String ico = entity.getIco();
         if (ico != null) {
-            stmt.a(7, ico);
+            stmt.bindString(7, ico);
         }
-        stmt.a(8, entity.getFileSize());
+        stmt.bindLong(8, entity.getFileSize());
 
         String fileId = entity.getFileId();
         if (fileId != null) {
-            stmt.a(9, fileId);
+            stmt.bindString(9, fileId);
         }
 
         String pickCode = entity.getPickCode();
         if (pickCode != null) {
-            stmt.a(10, pickCode);
+            stmt.bindString(10, pickCode);
         }
 
         String location = entity.getLocation();
         if (location != null) {
-            stmt.a(11, location);
+            stmt.bindString(11, location);
         }
-        stmt.a(12, entity.getCreateTime());
+        stmt.bindLong(12, entity.getCreateTime());
 
         String thumbUrl = entity.getThumbUrl();
         if (thumbUrl != null) {
-            stmt.a(13, thumbUrl);
+            stmt.bindString(13, thumbUrl);
         }
 
         String sourceUrl = entity.getSourceUrl();
         if (sourceUrl != null) {
-            stmt.a(14, sourceUrl);
+            stmt.bindString(14, sourceUrl);
         }
 
         String originUrl = entity.getOriginUrl();
         if (originUrl != null) {
-            stmt.a(15, originUrl);
+            stmt.bindString(15, originUrl);
         }
-        stmt.a(16, entity.isPrivate() ? 1L : 0L);
+        stmt.bindLong(16, entity.isPrivate() ? 1L : 0L);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, SmartAlbumDetailData entity) {
+    protected final void bindValues(SQLiteStatement stmt, SmartAlbumDetailData entity) {
         // The statement is reused across entities. Without clearing, a field skipped as null would
         // keep the previous entity's value instead of becoming NULL.
         stmt.clearBindings();
@@ -201,7 +236,7 @@ public class CloudsPhotoEntityDao extends org.a.a.a_2<SmartAlbumDetailData, Long
      * null, not 0.
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -209,7 +244,7 @@ public class CloudsPhotoEntityDao extends org.a.a.a_2<SmartAlbumDetailData, Long
      * @inheritdoc
      */
     @Override
-    public SmartAlbumDetailData d(Cursor cursor, int offset) {
+    public SmartAlbumDetailData readEntity(Cursor cursor, int offset) {
         // Offset n maps to column n, so the block may start anywhere in a wider cursor. With
         // offset 3, sha1 is read from cursor column 6. A boolean is true for any nonzero stored
         // value. NULLs become null only for nullable fields.
@@ -239,18 +274,49 @@ public class CloudsPhotoEntityDao extends org.a.a.a_2<SmartAlbumDetailData, Long
      * find the same row.
      */
     @Override
-    protected final Long a(SmartAlbumDetailData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SmartAlbumDetailData entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long a(SmartAlbumDetailData entity) {
+    public Long getKey(SmartAlbumDetailData entity) {
         // Returns null both for a null entity and for an entity whose id was never set.
         if (entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+
+    @Override
+    public void readEntity(Cursor cursor, SmartAlbumDetailData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFileName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSha1(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVideo(cursor.getShort(offset + 4) != 0);
+        entity.setVideoDuration(cursor.getInt(offset + 5));
+        entity.setIco(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFileSize(cursor.getLong(offset + 7));
+        entity.setFileId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPickCode(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLocation(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCreateTime(cursor.getLong(offset + 11));
+        entity.setThumbUrl(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setSourceUrl(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setOriginUrl(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPrivate(cursor.getShort(offset + 15) != 0);
+    }
+
+    @Override
+    public boolean hasKey(SmartAlbumDetailData entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

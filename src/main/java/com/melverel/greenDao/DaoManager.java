@@ -8,7 +8,7 @@ import com.main.disk.smartalbum.data.SmartAlbumPhotoRecord;
 import com.main.disk.smartalbum.data.SmartAlbumShareInfo;
 import com.main.disk.smartalbum.data.SmartAlbumTagItem;
 
-import org.a.a.d.i;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DaoManager {
 
@@ -32,41 +32,41 @@ public class DaoManager {
         // rows.
         UpgradeOpenHelper helper = new UpgradeOpenHelper(context, "yyw_greenDao.db", null);
         DaoMaster mDaoMaster = new DaoMaster(helper.getWritableDatabase());
-        session = mDaoMaster.createSession();
+        session = mDaoMaster.newSession();
     }
 
     public DaoSession getSession() {
         return session;
     }
 
-    public i<SmartAlbumDetailData> queryCloudsPhotos() {
+    public QueryBuilder<SmartAlbumDetailData> queryCloudsPhotos() {
         // The user id is read on every call, so the filter follows the account that is current at
         // that moment.
-        i<SmartAlbumDetailData> objectQueryBuilder = session
-                .a(SmartAlbumDetailData.class)
-                .a(CloudsPhotoEntityDao.Properties.UserId.a(AccountManager2.getUserId()));
+        QueryBuilder<SmartAlbumDetailData> objectQueryBuilder = session
+                .queryBuilder(SmartAlbumDetailData.class)
+                .where(CloudsPhotoEntityDao.Properties.UserId.eq(AccountManager2.getUserId()));
         return objectQueryBuilder;
     }
 
-    public i<SmartAlbumTagItem> queryLocalPhotos() {
+    public QueryBuilder<SmartAlbumTagItem> queryLocalPhotos() {
         // Unlike the other queries, this one has no user filter and returns rows for all users.
-        i<SmartAlbumTagItem> localPhotos = session
-                .a(SmartAlbumTagItem.class);
+        QueryBuilder<SmartAlbumTagItem> localPhotos = session
+                .queryBuilder(SmartAlbumTagItem.class);
         return localPhotos;
     }
 
 
-    public  i<SmartAlbumShareInfo> queryLocalCommonAlbums() {
-        i<SmartAlbumShareInfo> objectQueryBuilder = session
-                .a(SmartAlbumShareInfo.class)
-                .a(LocalCommonAlbumEntityDao.Properties.UserId.a(AccountManager2.getUserId()));
+    public  QueryBuilder<SmartAlbumShareInfo> queryLocalCommonAlbums() {
+        QueryBuilder<SmartAlbumShareInfo> objectQueryBuilder = session
+                .queryBuilder(SmartAlbumShareInfo.class)
+                .where(LocalCommonAlbumEntityDao.Properties.UserId.eq(AccountManager2.getUserId()));
         return objectQueryBuilder;
     }
 
-    public i<SmartAlbumPhotoRecord>  queryPersonPhotos() {
-        i<SmartAlbumPhotoRecord> objectQueryBuilder = session
-                .a(SmartAlbumPhotoRecord.class)
-                .a(PersonPhotoEntityDao.Properties.UserId.a(AccountManager2.getUserId()));
+    public QueryBuilder<SmartAlbumPhotoRecord>  queryPersonPhotos() {
+        QueryBuilder<SmartAlbumPhotoRecord> objectQueryBuilder = session
+                .queryBuilder(SmartAlbumPhotoRecord.class)
+                .where(PersonPhotoEntityDao.Properties.UserId.eq(AccountManager2.getUserId()));
         return objectQueryBuilder;
     }
 

@@ -2,9 +2,14 @@ package com.melverel.greenDao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class DaoMaster extends org.a.a.b_2 {
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+public class DaoMaster extends AbstractDaoMaster {
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Each table is created and dropped through its DAO's static methods. A new DAO must be
         // added to both lists and registered in the constructor.
         PersonPhotoEntityDao.createTable(db, ifNotExists);
@@ -14,7 +19,7 @@ public class DaoMaster extends org.a.a.b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         PersonPhotoEntityDao.dropTable(db, ifExists);
         CloudsPhotoEntityDao.dropTable(db, ifExists);
         LocalPhotoEntityDao.dropTable(db, ifExists);
@@ -23,21 +28,27 @@ public class DaoMaster extends org.a.a.b_2 {
     
     public DaoMaster(SQLiteDatabase db) {
         // Wraps the platform database so the other constructor can be used.
-        this(new org.a.a.a.d_2(db));
+        this(new StandardDatabase(db));
     }
     
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(Database db) {
         // Schema version 1. DaoOpenHelper passes the same number, so both must change together.
         super(db, 1);
 
-        a(PersonPhotoEntityDao.class);
-        a(CloudsPhotoEntityDao.class);
-        a(LocalPhotoEntityDao.class);
-        a(LocalCommonAlbumEntityDao.class);
+        registerDaoClass(PersonPhotoEntityDao.class);
+        registerDaoClass(CloudsPhotoEntityDao.class);
+        registerDaoClass(LocalPhotoEntityDao.class);
+        registerDaoClass(LocalCommonAlbumEntityDao.class);
     }
     
-    public DaoSession createSession() {
-        return new DaoSession(a, org.a.a.b.d_2.Session, c);
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -5,37 +5,43 @@ import com.main.disk.smartalbum.data.SmartAlbumPhotoRecord;
 import com.main.disk.smartalbum.data.SmartAlbumShareInfo;
 import com.main.disk.smartalbum.data.SmartAlbumTagItem;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
-public class DaoSession extends org.a.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.c.a_2 personPhotoConfig;
-    private final org.a.a.c.a_2 cloudsPhotoConfig;
-    private final org.a.a.c.a_2 localPhotoConfig;
-    private final org.a.a.c.a_2 localCommonAlbumConfig;
+    private final DaoConfig personPhotoConfig;
+    private final DaoConfig cloudsPhotoConfig;
+    private final DaoConfig localPhotoConfig;
+    private final DaoConfig localCommonAlbumConfig;
 
     private final PersonPhotoEntityDao personPhotoEntityDao;
     private final CloudsPhotoEntityDao cloudsPhotoEntityDao;
     private final LocalPhotoEntityDao localPhotoEntityDao;
     private final LocalCommonAlbumEntityDao localCommonAlbumEntityDao;
 
-    public DaoSession(org.a.a.a.a_2 db, org.a.a.b.d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>,
-            org.a.a.c.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Configs are looked up by DAO class. A class that DaoMaster did not register gives null
         // here, and the chained call throws NullPointerException.
-        personPhotoConfig = daoConfigMap.get(PersonPhotoEntityDao.class).a();
-        personPhotoConfig.a(type);
+        personPhotoConfig = daoConfigMap.get(PersonPhotoEntityDao.class).clone();
+        personPhotoConfig.initIdentityScope(type);
 
-        cloudsPhotoConfig = daoConfigMap.get(CloudsPhotoEntityDao.class).a();
-        cloudsPhotoConfig.a(type);
+        cloudsPhotoConfig = daoConfigMap.get(CloudsPhotoEntityDao.class).clone();
+        cloudsPhotoConfig.initIdentityScope(type);
 
-        localPhotoConfig = daoConfigMap.get(LocalPhotoEntityDao.class).a();
-        localPhotoConfig.a(type);
+        localPhotoConfig = daoConfigMap.get(LocalPhotoEntityDao.class).clone();
+        localPhotoConfig.initIdentityScope(type);
 
-        localCommonAlbumConfig = daoConfigMap.get(LocalCommonAlbumEntityDao.class).a();
-        localCommonAlbumConfig.a(type);
+        localCommonAlbumConfig = daoConfigMap.get(LocalCommonAlbumEntityDao.class).clone();
+        localCommonAlbumConfig.initIdentityScope(type);
 
         // Each DAO is built only after its config has been given the session type.
         personPhotoEntityDao = new PersonPhotoEntityDao(personPhotoConfig, this);
@@ -47,10 +53,10 @@ public class DaoSession extends org.a.a.c_2 {
         // CloudsPhotoEntityDao, SmartAlbumTagItem uses LocalPhotoEntityDao, and
         // SmartAlbumShareInfo uses LocalCommonAlbumEntityDao. DaoManager queries by entity class,
         // so it depends on these pairings.
-        a(SmartAlbumPhotoRecord.class, personPhotoEntityDao);
-        a(SmartAlbumDetailData.class, cloudsPhotoEntityDao);
-        a(SmartAlbumTagItem.class, localPhotoEntityDao);
-        a(SmartAlbumShareInfo.class, localCommonAlbumEntityDao);
+        registerDao(SmartAlbumPhotoRecord.class, personPhotoEntityDao);
+        registerDao(SmartAlbumDetailData.class, cloudsPhotoEntityDao);
+        registerDao(SmartAlbumTagItem.class, localPhotoEntityDao);
+        registerDao(SmartAlbumShareInfo.class, localCommonAlbumEntityDao);
     }
 
 }

@@ -2,25 +2,48 @@ package com.melverel.greenDao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.main.disk.smartalbum.data.SmartAlbumShareInfo;
 
 /**
  * Maps SmartAlbumShareInfo rows in LOCAL_COMMON_ALBUM_ENTITY, keyed by the Long in "_id". Column
  * order in createTable, bind indexes and cursor offsets must stay aligned.
  */
-public class LocalCommonAlbumEntityDao extends org.a.a.a_2<SmartAlbumShareInfo, Long> {
+public class LocalCommonAlbumEntityDao extends AbstractDao<SmartAlbumShareInfo, Long> {
+
+    /**
+     * Properties of entity SmartAlbumShareInfo.<br/>
+     * Can be used for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals and column names here must match createTable and the cursor offsets in the DAO.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property BucketName = new Property(2, String.class, "bucketName", false, "BUCKET_NAME");
+        public final static Property Path = new Property(3, String.class, "path", false, "PATH");
+        public final static Property Cover = new Property(4, String.class, "cover", false, "COVER");
+        public final static Property IsVideo = new Property(5, boolean.class, "isVideo", false, "IS_VIDEO");
+    }
+
 
     public static final String TABLENAME = "LOCAL_COMMON_ALBUM_ENTITY";
 
-    public LocalCommonAlbumEntityDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public LocalCommonAlbumEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only IS_VIDEO is NOT NULL, matching the one primitive field, which is always bound.
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_COMMON_ALBUM_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_COMMON_ALBUM_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"BUCKET_NAME\" TEXT," + // 2: bucketName
@@ -30,9 +53,9 @@ public class LocalCommonAlbumEntityDao extends org.a.a.a_2<SmartAlbumShareInfo, 
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_COMMON_ALBUM_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -40,38 +63,7 @@ public class LocalCommonAlbumEntityDao extends org.a.a.a_2<SmartAlbumShareInfo, 
      * null id lets SQLite assign a new row id.
      */
     @Override
-    protected final void a(org.a.a.a.c_2 stmt, SmartAlbumShareInfo entity) {
-        stmt.c();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.a(1, id);
-        }
-
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.a(2, userId);
-        }
-
-        String bucketName = entity.getBucketName();
-        if (bucketName != null) {
-            stmt.a(3, bucketName);
-        }
-
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.a(4, path);
-        }
-
-        String cover = entity.getCover();
-        if (cover != null) {
-            stmt.a(5, cover);
-        }
-        stmt.a(6, entity.isVideo() ? 1L: 0L);
-    }
-
-    @Override
-    protected final void a(SQLiteStatement stmt, SmartAlbumShareInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, SmartAlbumShareInfo entity) {
         // Clearing first stops a null field from inheriting the value bound for the previous
         // entity on this reused statement.
         stmt.clearBindings();
@@ -104,12 +96,45 @@ public class LocalCommonAlbumEntityDao extends org.a.a.a_2<SmartAlbumShareInfo, 
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    protected final void bindValues(SQLiteStatement stmt, SmartAlbumShareInfo entity) {
+        // Clearing first stops a null field from inheriting the value bound for the previous
+        // entity on this reused statement.
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(2, userId);
+        }
+
+        String bucketName = entity.getBucketName();
+        if (bucketName != null) {
+            stmt.bindString(3, bucketName);
+        }
+
+        String path = entity.getPath();
+        if (path != null) {
+            stmt.bindString(4, path);
+        }
+
+        String cover = entity.getCover();
+        if (cover != null) {
+            stmt.bindString(5, cover);
+        }
+        stmt.bindLong(6, entity.isVideo() ? 1L: 0L);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */    @Override
-    public SmartAlbumShareInfo d(Cursor cursor, int offset) {
+    public SmartAlbumShareInfo readEntity(Cursor cursor, int offset) {
         // Offsets 0 to 5 follow the column order from the start of this entity's block. isVideo is
         // true for any nonzero stored value.
         SmartAlbumShareInfo entity = new SmartAlbumShareInfo(
@@ -124,7 +149,7 @@ public class LocalCommonAlbumEntityDao extends org.a.a.a_2<SmartAlbumShareInfo, 
     }
 
     @Override
-    protected final Long a(SmartAlbumShareInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SmartAlbumShareInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -133,10 +158,31 @@ public class LocalCommonAlbumEntityDao extends org.a.a.a_2<SmartAlbumShareInfo, 
      * Null for a null entity or for one not yet inserted.
      */
     @Override
-    public Long a(SmartAlbumShareInfo entity) {
+    public Long getKey(SmartAlbumShareInfo entity) {
         if (entity != null) {
             return entity.getId();
         }
         return null;
+    }
+
+
+    @Override
+    public void readEntity(Cursor cursor, SmartAlbumShareInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBucketName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCover(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setVideo(cursor.getShort(offset + 5) != 0);
+    }
+
+    @Override
+    public boolean hasKey(SmartAlbumShareInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

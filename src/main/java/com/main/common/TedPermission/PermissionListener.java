@@ -14,7 +14,7 @@ public interface PermissionListener {
      * @param taskSize          请求权限合计数
      * @param lastOnePermission 是否为最后一个权限组
      */
-    boolean onPermissionDenied(
+    boolean onPermissionGranted(
             PermissionRequest request, String[] permissions, int currentIndex, int taskSize, boolean lastOnePermission);
 
     /**
@@ -24,7 +24,7 @@ public interface PermissionListener {
      * @param currentIndex 当前请求的权限组索引
      * @param taskSize     请求权限合计数
      */
-    boolean onPermissionGranted(
+    boolean onPermissionDenied(
             PermissionRequest request, String[] permissions, int currentIndex, int taskSize);
 
 }

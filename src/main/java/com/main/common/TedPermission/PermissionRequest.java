@@ -84,7 +84,7 @@ public class PermissionRequest {
             @Override
             public void onPermissionGranted() {
                 if (rationaleListener != null) {
-                    if (!rationaleListener.onPermissionDenied(PermissionRequest.this,
+                    if (!rationaleListener.onPermissionGranted(PermissionRequest.this,
                             item.getPermissions(), currentIndex, requests.size(), currentIndex == requests.size() - 1)) {
                         postNext();
                     }
@@ -94,7 +94,7 @@ public class PermissionRequest {
             @Override
             public void onPermissionDenied(ArrayList<String> strings) {
                 if (rationaleListener != null) {
-                    if (!rationaleListener.onPermissionGranted(PermissionRequest.this,
+                    if (!rationaleListener.onPermissionDenied(PermissionRequest.this,
                             item.getPermissions(), currentIndex, requests.size())) {
                         postNext();
                     }

@@ -10,6 +10,7 @@ import androidx.annotation.StringRes;
 
 import com.main.common.component.tcp.push2.NotificationHelper;
 import com.main.common.component.tcp.push2.TcpPushManager;
+import com.main.common.component.tcp.service.TcpPushService;
 import com.main.common.utils.log.AccountLogHelper;
 import com.main.disk.file.uidisk.model.CountryCodes;
 import com.main.disk.music.download.DownloadManager;
@@ -96,16 +97,16 @@ public class AccountManager2
     public synchronized void logout(Context context, String logoutMsg)
     {
         AccountLogHelper logger = AccountLogHelper.create(context);
-        if (logger.getCallerLocation())
+        if (logger.isLogEnabled())
         {
-            logger.beginMarkedEntry().append("------主动调用了退出登录....").write();
+            logger.addExtraInfo().addMessage("------主动调用了退出登录....").flush();
         }
         // A fresh logger is made so the guard entry does not join the marked entry above.
         logger = AccountLogHelper.create(context);
         if (isLoggedIn())
         {
-            if (logger.getCallerLocation()) {
-                logger.beginEntry().append("已经执行过AccountUtil.logout了..").appendBreak().write();
+            if (logger.isLogEnabled()) {
+                logger.addMessage("已经执行过AccountUtil.logout了..").addNewLine().flush();
             }
             return ;
         }
@@ -114,18 +115,18 @@ public class AccountManager2
         long startTime = System.currentTimeMillis();
         try
         {
-            if (logger.getCallerLocation())
+            if (logger.isLogEnabled())
             {
-                logger.beginEntry().append("执行AccountUtil.logout.try START");
+                logger.addMessage("执行AccountUtil.logout.try START");
             }
             // The account cache file is removed before the session is cleared, since getUserId
             // still needs the current account.
             clearCachedModel(getUserId());
             AccountMetadataStore.getInstance().clearAccountMetadata();
-            ClientHolder.getClient().clear();
+            ClientHolder.getClient().cancelAll();
             // The current account must still exist here; it is read before the session is cleared
             // below.
-            LoginCache.saveKey(context, DiskApplication.getInstance().getCurrentAccount().getFaceUrl(), 3);
+            LoginCache.saveKey(context, DiskApplication.getInstance().getAccount().getFaceUrl(), 3);
             // Unregisters message listeners only when the main screen is still alive.
             MainBossActivity mainBossActivity = (MainBossActivity)AppManager.findActivityContaining("MainBossActivity");
             if (mainBossActivity != null) {
@@ -138,10 +139,10 @@ public class AccountManager2
             MusicPlayerManager.clearCache();
             DownloadManager.releaseResources();
             VideoSwPlayService.stopSmallWindow();
-            PushManager.getInstance().stop(context);
-            if (logger.getCallerLocation())
+            TcpPushService.stopPushService(context);
+            if (logger.isLogEnabled())
             {
-                logger.log("执行AccountUtil.logout.try END, 耗时：" + (System.currentTimeMillis() - startTime) + "ms").write();
+                logger.addMessage("执行AccountUtil.logout.try END, 耗时：" + (System.currentTimeMillis() - startTime) + "ms").flush();
             }
             return ;
         }
@@ -157,22 +158,22 @@ public class AccountManager2
             // The finally block always clears the session and opens the login screen, even after
             // an exception.
             startTime = System.currentTimeMillis();
-            if (logger.getCallerLocation())
+            if (logger.isLogEnabled())
             {
-                logger.log("执行AccountUtil.logout.finally START");
+                logger.addMessage("执行AccountUtil.logout.finally START");
             }
             SyncMediaStoreToPhotoService.setStarted(false);
 
             AppManager.logout(context);
             // The session is cleared only after all teardown that reads the current account has
             // run.
-            DiskApplication.getInstance().clearSession();
+            DiskApplication.getInstance().logoutAccount();
 
             // The login screen starts in a new task so the logged-in back stack is not reused.
-            new LogoutBuilder(context).setLogoutMsg(logoutMsg).setLogoutFromUser(true).setNewTask(true).setActivityClass(LoginActivity.class).start();
-            if (logger.getCallerLocation())
+            new LogoutBuilder(context).setLogoutMsg(logoutMsg).setLogoutFromUser(true).setNewTask(true).setTargetClass(LoginActivity.class).launch();
+            if (logger.isLogEnabled())
             {
-                logger.log("执行AccountUtil.logout.finally END, 耗时：" + (System.currentTimeMillis() - startTime) + "ms").appendBreak().write();
+                logger.addMessage("执行AccountUtil.logout.finally END, 耗时：" + (System.currentTimeMillis() - startTime) + "ms").addNewLine().flush();
             }
         }
     }
@@ -290,7 +291,7 @@ public class AccountManager2
      * Null when nobody is logged in; callers must check.
      */
     public static Account2 getUserModel() {
-        Account2 user = DiskApplication.getInstance().getCurrentAccount();
+        Account2 user = DiskApplication.getInstance().getAccount();
 
         return user;
     }
@@ -353,7 +354,7 @@ public class AccountManager2
      */
     public static void clearCachedModel(String userId) {
         String accountFilePath = DiskApplication.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
-        String accountFilePath_ = DiskApplication.getInstance().getStoragePath();
+        String accountFilePath_ = DiskApplication.getInstance().getCacheDirPath();
         // Same file name as saveUserModel and loadUserModel, so the three stay in sync.
         String shortPathName = CacheFileKeys.toKey(userId + "binaryStream");
         File localFile = new File(accountFilePath_, shortPathName);
@@ -477,7 +478,7 @@ public class AccountManager2
     }
 
     public static String getVipLevelName() {
-        Account2 userModel = DiskApplication.getInstance().getCurrentAccount();
+        Account2 userModel = DiskApplication.getInstance().getAccount();
         if (userModel != null)
             return getVipLevelLabel(userModel.getVipLevel());
         // With no account the lowest level label is shown.
@@ -538,7 +539,7 @@ public class AccountManager2
 
     public static String getUserAvatar() {
         String userAvatar = "";
-        Account2 userModel = DiskApplication.getInstance().getCurrentAccount();
+        Account2 userModel = DiskApplication.getInstance().getAccount();
 
         if (userModel != null)
             userAvatar = userModel.getAccountCookie();

@@ -498,7 +498,7 @@ public class AppUtils {
     public static void sendEmail(Context context, String mailTo, String subject, String body) {
         // Set before starting the mail activity so the application can tell the user is leaving
         // for another app.
-        DiskApplication.getInstance().setLaunchingExternalApp(true);
+        DiskApplication.getInstance().setNeedShowGestureLock(false);
 
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO);

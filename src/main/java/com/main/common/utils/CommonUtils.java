@@ -264,7 +264,7 @@ public class CommonUtils {
             return;
 
         // Delayed lock is set before leaving the app for an external viewer.
-        DiskApplication.getInstance().setDelayLock(true);
+        DiskApplication.getInstance().setNeedShowGestureLock(false);
 
         String type = FileTypeUtils.getMimeType(file.getAbsolutePath());
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -310,7 +310,7 @@ public class CommonUtils {
                 ToastUtils.showResource(context, R.string.transfer_file_not_exist_local, 3);
             }
         } else {
-            DiskApplication.getInstance().setDelayLock(true);
+            DiskApplication.getInstance().setNeedShowGestureLock(false);
             try {
                 File file = new File(actualPath);
 
@@ -546,7 +546,7 @@ public class CommonUtils {
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
-        DiskApplication.getInstance().setDelayLock(true);
+        DiskApplication.getInstance().setNeedShowGestureLock(false);
         ((Activity) context).startActivityForResult(intent, requestCode);
         return uri;
     }

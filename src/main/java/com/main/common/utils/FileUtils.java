@@ -1288,7 +1288,7 @@ public class FileUtils {
 
     public static File createShareImage(Context context, File originFile) {
         // 复制图片到分享目录
-        String ympDir = DiskApplication.getInstance().getStoragePath() + File.separator + "share";
+        String ympDir = DiskApplication.getInstance().getCacheDirPath() + File.separator + "share";
         File ympImage = new File(ympDir + File.separator + "ymp_" + originFile.getName() + ".png");
         if (ympImage.exists()) {
             ympImage.delete();

@@ -80,7 +80,7 @@ public class LocaleManager {
 
         // Index 0 means follow the system locale. Other indexes map through getSelectedLocale.
         if (settings.getLanguage() == 0) {
-            locale = DiskApplication.getInstance().getSystemLocale();
+            locale = DiskApplication.getInstance().getLocale();
             currentLocale = locale;
         } else {
             locale = getSelectedLocale();

@@ -64,6 +64,10 @@ public class TimeFormatter {
         return elapsed >= 0 && elapsed < DAY;
     }
 
+    public boolean isWithin24Hours(long millis) {
+        return isRecent(millis);
+    }
+
     /** Today "HH:mm", this year "MM-dd HH:mm", else "yyyy-MM-dd HH:mm". */
     public String formatTime(long millis) {
         if (isToday(millis)) {

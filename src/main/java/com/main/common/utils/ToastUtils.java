@@ -79,6 +79,10 @@ public class ToastUtils {
         showWithDrawable(context, null, message, 0);
     }
 
+    public static void show(Context context, @StringRes int resId) {
+        showResource(context, resId, 0);
+    }
+
     public static void show2(Context context, String message) {
         show(context, message, false);
     }

@@ -47,6 +47,18 @@ public class WebViewUtils {
         openUrl(context, url);
     }
 
+    /**
+     * The share code of a share link: its last path segment, without query or fragment
+     * ("https://filehub.example/s/abc12?x=1" gives "abc12"); "" when the link has none.
+     */
+    public static String parseShareCode(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String code = Uri.parse(url.trim()).getLastPathSegment();
+        return code == null ? "" : code;
+    }
+
     /** Adds "key=value" parameters to the link's query. */
     public static String appendParams(String url, String... params) {
         if (url == null || params == null || params.length == 0) {

@@ -16,14 +16,10 @@ import com.melverel.net.model.RequestBodies;
 import com.melverel.net.util.DebugLog;
 import com.melverel.net.util.StreamUtils;
 
-import e.aj;
-import e.ak;
-import e.ao;
-import e.ap;
-import e.aq;
-import e.ar;
-import e.f_2;
-import e.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -42,35 +38,35 @@ public class HttpClientImpl implements HttpApi {
     final String tag = HttpClientImpl.class.getSimpleName();
     private final int timeoutMillis = 3 * 1000;
     private final int maxRetries = 5;
-    private final aj client;
+    private final OkHttpClient client;
     /**
      * Copy-on-write so the cancel loops can iterate while callbacks on other threads remove
      * finished calls.
      */
-    private List<f_2> activeCalls;
+    private List<Call> activeCalls;
 
     public HttpClientImpl() {
-        ak builder = new ak()
-                .a(15L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS);
 
         // The interceptor is added only when debug is false, so debug builds send requests without
         // it.
         if (!ClientHolder.debug)
-            builder.b(new RequestInterceptor(this));
+            builder.addNetworkInterceptor(new RequestInterceptor(this));
 
-        client = builder.a();
+        client = builder.build();
         activeCalls = new CopyOnWriteArrayList<>();
     }
 
 
-    private void trackCall(f_2 call) {
+    private void trackCall(Call call) {
         if (call != null)
             activeCalls.add(call);
     }
 
-    private void untrackCall(f_2 call) {
+    private void untrackCall(Call call) {
         if (call != null)
             activeCalls.remove(call);
     }
@@ -81,16 +77,16 @@ public class HttpClientImpl implements HttpApi {
      * retry. Any other failure is stored in the returned response and never thrown.
      */
     private Response execute(boolean isPost, Request request) throws NetworkException, ApiException {
-        ar response = null;
+        okhttp3.Response response = null;
         NetResponse resp = null;
-        ao httpRequest;
+        okhttp3.Request httpRequest;
         if (isPost)
             httpRequest = buildPostRequest(request);
         else
             httpRequest = buildGetRequest(request);
         resp = new NetResponse();
         try {
-            response = client.a(httpRequest).b();
+            response = client.newCall(httpRequest).execute();
             resp.fromResponse(response, request);
         } catch (UnknownHostException | SocketException e) {
             throw new NetworkException(e);
@@ -111,20 +107,20 @@ public class HttpClientImpl implements HttpApi {
 
     private void executeAsync(boolean isPost, final Request request, final ResponseCallback callback,
                               final RetryCallback retryCallback) throws ApiException {
-        ao httpRequest;
+        okhttp3.Request httpRequest;
         if (isPost) {
             httpRequest = buildPostRequest(request);
         } else {
             httpRequest = buildGetRequest(request);
         }
-        f_2 call = client.a(httpRequest);
+        Call call = client.newCall(httpRequest);
         trackCall(call);
         // Exactly one of the two callbacks runs per call, and both untrack the call first, so
         // activeCalls holds only calls still in flight.
-        call.a(new h() {
+        call.enqueue(new Callback() {
 
             @Override
-            public void a(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 if (DebugLog.isEnabled())
                     DebugLog.error(tag, e.toString());
@@ -151,7 +147,7 @@ public class HttpClientImpl implements HttpApi {
             }
 
             @Override
-            public void a(f_2 call, ar response) {
+            public void onResponse(Call call, okhttp3.Response response) {
 
                 untrackCall(call);
 
@@ -168,15 +164,15 @@ public class HttpClientImpl implements HttpApi {
         });
     }
 
-    private ao buildGetRequest(Request request) throws ApiException {
+    private okhttp3.Request buildGetRequest(Request request) throws ApiException {
         try {
-            ap requestBuilder = new ap();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder
-                    .a(RequestBodies
+                    .url(RequestBodies
                             .buildUrl(request.getUrl(), request.getParams()))
-                    .a((Object) request.getTag()).a();
+                    .tag((Object) request.getTag()).get();
             addHeaders(requestBuilder, request);
-            return requestBuilder.d();
+            return requestBuilder.build();
         } catch (Throwable e) {
             // Any build failure, including a bad URL, becomes an ApiException carrying the request
             // text.
@@ -184,24 +180,24 @@ public class HttpClientImpl implements HttpApi {
         }
     }
 
-    private ao buildPostRequest(Request request)
+    private okhttp3.Request buildPostRequest(Request request)
             throws ApiException {
         try {
-            aq requestBody = RequestBodies.toRequestBody(request);
-            ap requestBuilder = new ap();
-            requestBuilder.a(request.getUrl()).a((Object) request.getTag())
-                    .a(requestBody);
+            RequestBody requestBody = RequestBodies.toRequestBody(request);
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(request.getUrl()).tag((Object) request.getTag())
+                    .post(requestBody);
             addHeaders(requestBuilder, request);
-            return requestBuilder.d();
+            return requestBuilder.build();
         } catch (Throwable e) {
             throw ApiException.wrap(request.toString(), e);
         }
     }
 
-    private void addHeaders(ap requestBuilder, Request request) {
+    private void addHeaders(okhttp3.Request.Builder requestBuilder, Request request) {
         if (!request.getHeaders().isEmpty())
             for (Map.Entry<String, String> header : request.getHeaders().entrySet())
-                requestBuilder.a(header.getKey(), header.getValue()); // Add
+                requestBuilder.addHeader(header.getKey(), header.getValue()); // Add
         // custom
         // headers
     }
@@ -266,12 +262,12 @@ public class HttpClientImpl implements HttpApi {
         // An empty or null tag cancels nothing, rather than matching untagged calls.
         if (TextUtils.isEmpty(tag))
             return;
-        List<f_2> tagRequest = new ArrayList<>();
-        for (f_2 call : activeCalls) {
-            if (call.a() != null
-                    && (call.a().e() instanceof String)
-                    && tag.equals(call.a().e()) && !call.d()) {
-                call.c();
+        List<Call> tagRequest = new ArrayList<>();
+        for (Call call : activeCalls) {
+            if (call.request() != null
+                    && (call.request().tag() instanceof String)
+                    && tag.equals(call.request().tag()) && !call.isCanceled()) {
+                call.cancel();
                 tagRequest.add(call);
             }
         }
@@ -284,10 +280,10 @@ public class HttpClientImpl implements HttpApi {
 
     @Override
     public void cancelAll() {
-        List<f_2> all = new ArrayList<>();
-        for (f_2 call : activeCalls) {
-            if (!call.d()) {
-                call.c();
+        List<Call> all = new ArrayList<>();
+        for (Call call : activeCalls) {
+            if (!call.isCanceled()) {
+                call.cancel();
                 all.add(call);
             }
         }

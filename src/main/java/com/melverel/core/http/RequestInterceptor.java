@@ -1,12 +1,11 @@
 package com.melverel.core.http;
 
-import e.ad;
-import e.ae;
-import e.ar;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class RequestInterceptor implements ad {
+public class RequestInterceptor implements Interceptor {
     final HttpClientImpl client;
 
     public RequestInterceptor(HttpClientImpl client) {
@@ -14,10 +13,10 @@ public class RequestInterceptor implements ad {
     }
 
     @Override
-    public ar a(ae chain) throws IOException {
-        ar res = null;
+    public Response intercept(Chain chain) throws IOException {
+        Response res = null;
         try {
-            res = chain.a(chain.a());
+            res = chain.proceed(chain.request());
         } catch (Exception e) {
             throw new IOException(e.getMessage());
         }

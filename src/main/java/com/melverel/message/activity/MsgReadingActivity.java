@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.Base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.ToastUtils;
 import com.oblefen.androidclient.view.MsgGifTextView;
 import com.melverel.message.builder.MessageBuilder;

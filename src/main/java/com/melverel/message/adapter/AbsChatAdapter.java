@@ -32,7 +32,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ImageUrlHelper;
 import com.oblefen.androidclient.cache.MemoryCache;
 import com.oblefen.androidclient.image.transform.CropTransformation;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.TimeFormatter;
 import com.oblefen.androidclient.utils.ClickUtils;

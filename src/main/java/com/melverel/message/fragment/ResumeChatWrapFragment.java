@@ -26,7 +26,7 @@ import com.oblefen.androidclient.message.fragment.InputPanelFragment;
 import com.oblefen.androidclient.utils.ActivityLauncher;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.oblefen.androidclient.utils.KeyboardUtils2;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.ToastUtils;
 import com.oblefen.androidclient.view.SwipeBackLayout;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.melverel.message.entity.Draft;
 import com.melverel.message.logic.history.ChatHistoryManager;
 

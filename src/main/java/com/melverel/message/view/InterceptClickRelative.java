@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootRelativeLayout;
 
-import com.oblefen.androidclient.utils.log.Logger;
+import com.common.log.Logger;
 
 /**
  * Root layout that takes all touches from its children while touchState is 100.

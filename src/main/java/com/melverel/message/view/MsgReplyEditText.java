@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.message.helper.EmotionCodes;
 import com.oblefen.androidclient.notepad.view.BaseEditText;
-import com.oblefen.androidclient.utils.LogUtils;
+import com.main.common.utils.LogUtils;
 import com.melverel.message.entity.AtUser;
 import com.melverel.message.entity.ChatMessageItem;
 import com.melverel.message.entity.Draft;

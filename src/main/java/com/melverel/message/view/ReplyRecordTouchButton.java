@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.log.Logger;
+import com.common.log.Logger;
 
 /**
  * Press-to-talk button that swaps its background and text on touch down and back on up or cancel.

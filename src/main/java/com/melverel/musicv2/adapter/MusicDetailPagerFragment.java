@@ -230,7 +230,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements Music
     private void loadCover(String url) {
         if (transparentCover != null && animateImage != null) {
             transparentCover.setVisibility(View.VISIBLE);
-            i_2.b(context).a(ImageUrlHelper.getInstance().getImageUrl(url)).j().a(com.bumptech.glide.load.b.b_2.RESULT).a(R.mipmap.oof_music_cd_default).c().a(animateImage);
+            i_2.b(context).a(ImageUrlHelper.getInstance().getImageUrl(url)).j().a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).a(R.mipmap.oof_music_cd_default).c().a(animateImage);
             // The rotation state is updated right away, not when the image finishes loading.
             updateAnimation(userVisible);
         }

@@ -411,7 +411,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Mus
             } else {
                 //设置封面图片
                 i_2.b(context).a(ImageUrlHelper.getInstance().getImageUrl(url))
-                        .j().a(com.bumptech.glide.load.b.b_2.RESULT)
+                        .j().a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .a(R.mipmap.oof_music_cd_default).c()
                         .a(new com.bumptech.glide.g.b.g_2<Bitmap>() {
                             @Override

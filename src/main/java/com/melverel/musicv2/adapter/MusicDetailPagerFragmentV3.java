@@ -368,7 +368,7 @@ public class MusicDetailPagerFragmentV3 extends MusicBaseFragment implements Mus
         if (TextUtils.isEmpty(url)) {
             resetCoverImage();
         } else {
-            i_2.b(context).a(ImageUrlHelper.getInstance().buildUrl(url)).j().a(com.bumptech.glide.load.b.b_2.RESULT).a(R.mipmap.oof_music_cd_default).c().a(new com.bumptech.glide.g.b.g_2<Bitmap>() {
+            i_2.b(context).a(ImageUrlHelper.getInstance().buildUrl(url)).j().a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).a(R.mipmap.oof_music_cd_default).c().a(new com.bumptech.glide.g.b.g_2<Bitmap>() {
                 @Override
                 public void a(Bitmap mBitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
                     if (mBitmap != null) {

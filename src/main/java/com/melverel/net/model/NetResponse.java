@@ -4,8 +4,7 @@ import com.melverel.core.api.Request;
 import com.melverel.core.api.Response;
 import com.melverel.net.util.StreamUtils;
 
-import e.ar;
-import e.z;
+import okhttp3.Headers;
 
 /**
  * Network Response
@@ -20,24 +19,24 @@ public class NetResponse implements Response {
     private int code = 0;
     private String message;
     private byte[] bodyBytes;
-    private z headers;
+    private Headers headers;
     private String requestInfo;
     private Request request;
 
-    public void fromResponse(ar response, Request r) {
+    public void fromResponse(okhttp3.Response response, Request r) {
         if (response == null) {
             return;
         }
         request = r;
-        success = response.c();
-        code = response.b();
-        message = response.d();
-        headers = response.f();
+        success = response.isSuccessful();
+        code = response.code();
+        message = response.message();
+        headers = response.headers();
         // On failure the request's curl-style dump is kept so the call can be replayed.
-        requestInfo = success ? "" + response.a() : r.toString();
-        if (response.g() != null) {
+        requestInfo = success ? "" + response.request() : r.toString();
+        if (response.body() != null) {
             try {
-                bodyBytes = response.g().e();
+                bodyBytes = response.body().bytes();
             } catch (Exception e) {
                 e.printStackTrace();
                 // A body that cannot be read turns the whole response into an error, even if the

@@ -4,12 +4,10 @@ import android.text.TextUtils;
 
 import com.melverel.core.api.Request;
 
-import e.af;
-import e.ag;
-import e.ah;
-import e.aq;
-import e.w;
-import e.x;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -56,36 +54,36 @@ public class RequestBodies {
         return sb.toString();
     }
 
-    public static aq toRequestBody(Request request) {
-        aq newRequest = null;
+    public static RequestBody toRequestBody(Request request) {
+        RequestBody newRequest = null;
         // A raw body takes precedence: params and files are ignored whenever a body is set.
         if (request.getBody() != null) {
-            newRequest = aq.a(
-                    af.b(request.getContentType()),
+            newRequest = RequestBody.create(
+                    MediaType.parse(request.getContentType()),
                     request.getBody());
         } else {
             //判断是否有文件
             if (request.hasFiles()) {
-                ah builder = new ah();
-                builder.a(ag.e_3);
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
                 //添加表单参数
                 if (request.hasParams()) {
                     LinkedHashMap<String, String> params = request.getParams();
                     for (Map.Entry<String, String> param : params.entrySet()) {
-                        builder.a(param.getKey(), param.getValue());
+                        builder.addFormDataPart(param.getKey(), param.getValue());
                     }
                 }
                 //添加文件
                 LinkedHashMap<String, FilePart> files = request.getFiles();
                 for (Map.Entry<String, FilePart> filePart : files.entrySet()) {
                     FilePart fileWrapper = filePart.getValue();
-                    builder.a(filePart.getKey(), fileWrapper.getCustomFileName(), aq.a(af.b(fileWrapper.getContentType()), fileWrapper.getFile()));
+                    builder.addFormDataPart(filePart.getKey(), fileWrapper.getCustomFileName(), RequestBody.create(MediaType.parse(fileWrapper.getContentType()), fileWrapper.getFile()));
                 }
-                newRequest = builder.a();
+                newRequest = builder.build();
             } else {
                 // Returns null when there are neither files nor params, so callers must accept a
                 // request with no body.
-                w formBody = buildFormBody(request.getParams());
+                FormBody formBody = buildFormBody(request.getParams());
                 newRequest = formBody;
             }
         }
@@ -93,16 +91,16 @@ public class RequestBodies {
         return newRequest;
     }
 
-    private static w buildFormBody(HashMap<String, String> map) {
+    private static FormBody buildFormBody(HashMap<String, String> map) {
         if (map == null || map.isEmpty()) {
             return null;
         }
 
-        x formBodyBuilder = new x();
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> pair : map.entrySet()) {
-            formBodyBuilder.a(pair.getKey(), pair.getValue());
+            formBodyBuilder.add(pair.getKey(), pair.getValue());
         }
-        return formBodyBuilder.a();
+        return formBodyBuilder.build();
     }
 
 }

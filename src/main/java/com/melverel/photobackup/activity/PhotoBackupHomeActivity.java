@@ -33,7 +33,7 @@ import com.main.disk.photo.backup.PhotoBackupController;
 import com.main.disk.photo.callback2.PhotoBackupView;
 import com.melverel.photobackup.util.BackupStarter;
 import com.melverel.photobackup.util.MediaFileFilter;
-import com.melverel.photobackup.util.PhotoBackupHelper;
+import com.main.disk.photo.service.PhotoBackupChecker;
 
 public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClickListener, PhotoBackupView {
     public static final int REQUEST_SETTING_DIR = 7;
@@ -93,15 +93,15 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
 
         // A non-empty shared upload queue takes priority: the screen resumes an in-flight or
         // paused run instead of judging state from the backup-enabled flag alone.
-        if (PhotoBackupHelper.uploadQueue != null && PhotoBackupHelper.uploadQueue.size() != 0) {
-            int count = PhotoBackupHelper.uploadQueue.size();
+        if (PhotoBackupChecker.photoBackupFiles != null && PhotoBackupChecker.photoBackupFiles.size() != 0) {
+            int count = PhotoBackupChecker.photoBackupFiles.size();
 
             initStatus(count);
         } else if (presenter.isBackupEnabled()) {
             // Command 10 is treated as an automatic backup being switched on or restarted, so only
             // the scanning state is shown until a scan callback calls initStatus with the pending
             // count.
-            if (PhotoBackupHelper.getCommand() == 10) {//自动备份重启或者开启进行备份
+            if (PhotoBackupChecker.getCurrentStatus() == 10) {//自动备份重启或者开启进行备份
                 LogUtils.d("showBackUpOpen");
                 showScanningStatus();
             } else {
@@ -147,7 +147,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         CloudFile nextFile = null;
         // uploadQueue is dereferenced without a null check here, although onCreate checks it for
         // null afterwards; peek returns null on an empty queue, and then no image is loaded.
-        nextFile = PhotoBackupHelper.uploadQueue.peek();
+        nextFile = PhotoBackupChecker.photoBackupFiles.peek();
         if (nextFile != null)
             loadPhotoImages(nextFile);
     }
@@ -340,7 +340,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
     }
 
     private void updateBackupStatus() {
-        int totalCount = PhotoBackupHelper.uploadQueue.size();
+        int totalCount = PhotoBackupChecker.photoBackupFiles.size();
         LogUtils.d("showBackupStatusChange:" + totalCount);
         if (totalCount == 0) {
             showBackupFinish();
@@ -355,7 +355,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
 
                 // Command 5 selects the processing_tip1 wording; any other command uses the plain
                 // processing tip. Both are formatted with the current queue size.
-                String text = getString(PhotoBackupHelper.getCommand() == 5 ? R.string.photobackup_status_processing_tip1 : R.string.photobackup_status_processing_tip, PhotoBackupHelper.uploadQueue.size());
+                String text = getString(PhotoBackupChecker.getCurrentStatus() == 5 ? R.string.photobackup_status_processing_tip1 : R.string.photobackup_status_processing_tip, PhotoBackupChecker.photoBackupFiles.size());
                 statusTipText.setText(text);
                 showPhoto();
                 donutProgress.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         // per-file status message.
         if (count > 0) {
             CloudFile nextFile = null;
-            nextFile = PhotoBackupHelper.uploadQueue.peek();
+            nextFile = PhotoBackupChecker.photoBackupFiles.peek();
             LogUtils.d("UploadFile:" + nextFile);
             loadPhotoImages(nextFile);
             currentFile = nextFile;
@@ -540,11 +540,11 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 //电量低，默认是不让用户手机操作
                 LogUtils.d("showBatteryLow");
                 showBatteryLowStatus();
-            } else if (PhotoBackupHelper.getCommand() == 4
-                    || PhotoBackupHelper.getCommand() == 11) {
+            } else if (PhotoBackupChecker.getCurrentStatus() == 4
+                    || PhotoBackupChecker.getCurrentStatus() == 11) {
                 LogUtils.d("showBackupStatusChange");
                 updateBackupStatus();
-            } else if (PhotoBackupHelper.getCommand() == 10) {//自动备份重启或者开启进行备份
+            } else if (PhotoBackupChecker.getCurrentStatus() == 10) {//自动备份重启或者开启进行备份
                 LogUtils.d("showBackUpOpen");
                 showScanningStatus();
             } else {
@@ -612,7 +612,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case REQUEST_SETTING_DIR:
                 if (resultCode == RESULT_OK) {
-                    LogUtils.d("size:" + PhotoBackupHelper.uploadQueue.size());
+                    LogUtils.d("size:" + PhotoBackupChecker.photoBackupFiles.size());
                     LogUtils.d("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
                     // A backup starts only when the settings or folder screen returns RESULT_OK;
@@ -686,10 +686,10 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {//电池电量低
             // Command 8 is included for the low-battery view but not in the else branch, so
             // recovering battery during state 8 leaves the screen unchanged.
-            if (PhotoBackupHelper.getCommand() == 5 || PhotoBackupHelper.getCommand() == 4 || PhotoBackupHelper.getCommand() == 8)
+            if (PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4 || PhotoBackupChecker.getCurrentStatus() == 8)
                 showBatteryLowStatus();
         } else {
-            if (PhotoBackupHelper.getCommand() == 5 || PhotoBackupHelper.getCommand() == 4) {
+            if (PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4) {
                 if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed())
                     showWifiOffStatus();
                 else {
@@ -708,7 +708,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         LogUtils.d(tag, "Activity handler : WIFI_STATUS_CHANGE isWifiOnOrAllow3G4G：" + wifiOn);
         // The wifi-off view is shown only while commands 5, 4 or 8 are active, so a lost
         // connection on the start or finish screen does not switch to a paused look.
-        if (!wifiOn && (PhotoBackupHelper.getCommand() == 5 || PhotoBackupHelper.getCommand() == 4 || PhotoBackupHelper.getCommand() == 8)) {
+        if (!wifiOn && (PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4 || PhotoBackupChecker.getCurrentStatus() == 8)) {
             LogUtils.d(tag, "Activity handler : showWifiStatusOff：");
             showWifiOffStatus();
         } else {
@@ -717,7 +717,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
             // The pause overlay is hidden first; it is shown again only if low battery or a user
             // pause still applies.
             pauseStatusView.setVisibility(View.GONE);
-            if (PhotoBackupHelper.getCommand() == 5 || PhotoBackupHelper.getCommand() == 4 || PhotoBackupHelper.getCommand() == 8) {
+            if (PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4 || PhotoBackupChecker.getCurrentStatus() == 8) {
                 if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                     //电量低，默认是不让用户手机操作
                     showBatteryLowStatus();
@@ -768,7 +768,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 showFinishStatus();
                 // Command 7 is set after the finish view is drawn, so later callbacks that test
                 // for commands 4, 5 or 8 do not redraw a paused or processing state over it.
-                PhotoBackupHelper.setCommand(7);
+                PhotoBackupChecker.setCurrentStatus(7);
             }
         });
     }
@@ -780,7 +780,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int totalCount =PhotoBackupHelper.uploadQueue.size();
+                int totalCount =PhotoBackupChecker.photoBackupFiles.size();
                 LogUtils.d("showBackupStatusChange:" + totalCount);
                 // An empty queue on start is redirected to the finish state instead of showing
                 // processing with zero items.
@@ -793,7 +793,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                     // pause shows it.
                     pauseStatusView.setVisibility(View.GONE);
                     pauseStatusView.setEnabled(true);
-                    String text = getString(R.string.photobackup_status_processing_tip, PhotoBackupHelper.uploadQueue.size());
+                    String text = getString(R.string.photobackup_status_processing_tip, PhotoBackupChecker.photoBackupFiles.size());
                     statusTipText.setText(text);
                     donutProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getBackupProgress());
                 }
@@ -829,7 +829,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 LogUtils.d(tag, "Activity handler : PHOTO_BACKUP_PAUSE_ALL");
-                int totalCount = PhotoBackupHelper.uploadQueue.size();
+                int totalCount = PhotoBackupChecker.photoBackupFiles.size();
                 LogUtils.d("showBackupStatusChange:" + totalCount);
                 // A pause with nothing left in the queue is shown as finished, because there is
                 // nothing to resume.
@@ -839,9 +839,9 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                 } else {
                     showPauseStatus();
                     pauseStatusView.setEnabled(true);
-                    String text = getString(R.string.photobackup_status_processing_tip1, PhotoBackupHelper.uploadQueue.size());
+                    String text = getString(R.string.photobackup_status_processing_tip1, PhotoBackupChecker.photoBackupFiles.size());
 
-                    if (PhotoBackupHelper.getCommand() == 8) {
+                    if (PhotoBackupChecker.getCurrentStatus() == 8) {
 
                         // In state 8 the current file's own status message replaces the count
                         // text, unless there is no current file or the message is empty.

@@ -16,7 +16,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.utils.LogUtils;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
-import com.melverel.photobackup.f.PhotoBackupHelper;
+import com.main.disk.photo.service.PhotoBackupChecker;
 import com.melverel.photobackup2.b.BackupSettingChangedEvent;
 
 import java.util.concurrent.ExecutorService;
@@ -77,7 +77,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), isChecked);
                 editor.commit();
 
-                LogUtils.log("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupHelper.getBackupState());
+                LogUtils.log("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupChecker.getCurrentStatus());
                 // Turning auto backup off only saves the flag; nothing is called on the manager
                 // for the off case.
                 if (isChecked) {

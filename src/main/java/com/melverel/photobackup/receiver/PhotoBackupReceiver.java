@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.oblefen.androidclient.DiskApplication;
 import com.main.common.utils.LogUtils;
 import com.main.disk.photo.backup.PhotoBackupController;
-import com.melverel.photobackup.f.PhotoBackupHelper;
+import com.main.disk.photo.service.PhotoBackupChecker;
 
 public class PhotoBackupReceiver extends BroadcastReceiver {
 
@@ -47,11 +47,11 @@ public class PhotoBackupReceiver extends BroadcastReceiver {
             LogUtils.log(tag, "receiver type = PHOTO_BACKUP_START_ALL");
             // The state is recorded before the controller acts, so readers of getBackupState see
             // the new state at once.
-            PhotoBackupHelper.setBackupState(4);
+            PhotoBackupChecker.setCurrentStatus(4);
             controller.startAll();
         } else if (type == 5) {
             LogUtils.log(tag, "receiver type = PHOTO_BACKUP_PAUSE_ALL");
-            PhotoBackupHelper.setBackupState(5);
+            PhotoBackupChecker.setCurrentStatus(5);
             controller.pauseAll();
         }
 

@@ -17,7 +17,7 @@ import com.main.common.utils.LogUtils;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
 import com.melverel.photobackup.f.BackupStarter;
-import com.melverel.photobackup.f.PhotoBackupHelper;
+import com.main.disk.photo.service.PhotoBackupChecker;
 import com.melverel.photobackup2.b.BackupSettingChangedEvent;
 import com.melverel.photobackup2.b.BackupStartedEvent;
 
@@ -76,7 +76,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
                 edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), checked);
                 edit.commit();
-                LogUtils.logWithTag("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupHelper.getBackupState());
+                LogUtils.logWithTag("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupChecker.getCurrentStatus());
                 // Turning auto-backup off only saves the preference. No stop call is made here.
                 if(checked) {
                     backgroundExecutor.execute(new Runnable() {
@@ -196,11 +196,11 @@ public class PhotoSettingFragment extends BaseFragment {
 
             LogUtils.log("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
-            PhotoBackupHelper mph = DiskApplication.getInstance().getPhotoBackupChecker();
+            PhotoBackupChecker mph = DiskApplication.getInstance().getPhotoBackupChecker();
 
             // 开始备份
-            if (mph.isBackupPaused()) {
-                mph.setBackupPaused(false);
+            if (mph.isUserPause()) {
+                mph.setUserPause(false);
             }
             new BackupStartedEvent().post(false);
         }

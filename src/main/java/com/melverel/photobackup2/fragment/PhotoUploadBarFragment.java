@@ -27,7 +27,7 @@ import com.main.disk.photo.backup.PhotoBackupController;
 import com.main.disk.photo.callback2.PhotoBackupView;
 import com.melverel.photobackup.util.BackupStarter;
 import com.melverel.photobackup.util.MediaFileFilter;
-import com.melverel.photobackup.util.PhotoBackupHelper;
+import com.main.disk.photo.service.PhotoBackupChecker;
 import com.melverel.photobackup2.event.BackupStartedEvent;
 
 import java.io.File;
@@ -202,7 +202,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                     // Re-checked inside the runnable because the activity can finish between
                     // posting and running.
                     if(getActivity()!=null && !getActivity().isFinishing()){
-                        int size = PhotoBackupHelper.uploadQueue.size();
+                        int size = PhotoBackupChecker.photoBackupFiles.size();
                         LogUtils.log("showBackupStatusChange:" + size);
                         if (size == 0) {
                             showBackupFinish();
@@ -213,7 +213,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                                 if(!DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()){
                                     showBackupRunningState();
                                 }
-                                String total = getString(R.string.photo_state_progress, PhotoBackupHelper.uploadQueue.size());
+                                String total = getString(R.string.photo_state_progress, PhotoBackupChecker.photoBackupFiles.size());
                                 tvContent.setText(total);
 
                                 refreshPhotoPreview();
@@ -234,13 +234,13 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int size = PhotoBackupHelper.uploadQueue.size();
+                    int size = PhotoBackupChecker.photoBackupFiles.size();
                     LogUtils.log("showBackupStatusChange:" + size);
                     if (size == 0) {
                         showBackupFinish();
                     } else {
                         showBackupRunningState();
-                        String total = getString(R.string.photo_state_progress, PhotoBackupHelper.uploadQueue.size());
+                        String total = getString(R.string.photo_state_progress, PhotoBackupChecker.photoBackupFiles.size());
                         mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
                         tvContent.setText(total);
                         refreshPhotoPreview();
@@ -274,16 +274,16 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    int size = PhotoBackupHelper.uploadQueue.size();
+                    int size = PhotoBackupChecker.photoBackupFiles.size();
                     LogUtils.log("showBackupStatusChange:" + size);
                     if (size==0){
                         showBackupFinish();
                     } else{
                         showBackupPausedState();
-                        String total = getString(R.string.photo_state_progress, PhotoBackupHelper.uploadQueue.size());
+                        String total = getString(R.string.photo_state_progress, PhotoBackupChecker.photoBackupFiles.size());
                         // In state 8 the current file's own message takes precedence over the
                         // queue count. An empty message falls back to the count.
-                        if (PhotoBackupHelper.getUploadState() == 8) {
+                        if (PhotoBackupChecker.getCurrentStatus() == 8) {
                             if (currentFile != null && !"".equals(currentFile.getMessage())) {
                                 tvContent.setText(currentFile.getMessage());
                             } else {
@@ -308,7 +308,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                     showBackupFinishedState();
                     // Marks the helper's upload state as 7 once the finished layout has been
                     // shown.
-                    PhotoBackupHelper.setUploadState(7);
+                    PhotoBackupChecker.setCurrentStatus(7);
                 }
             });
         }
@@ -337,9 +337,9 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         // Low battery overrides the display only while the upload state is 4, 5 or 8. Otherwise
         // only states 4 and 5 fall through to the network and pause checks.
         if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()
-                && (PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4 || PhotoBackupHelper.getUploadState() == 8)) {
+                && (PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4 || PhotoBackupChecker.getCurrentStatus() == 8)) {
             showBatteryLowState();
-        } else if (PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4) {
+        } else if (PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4) {
             if(!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()){
                 showWifiOffState();
             }else if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
@@ -352,14 +352,14 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
     public void showBWifiStatusChange() {
         boolean isWifiOnOrAllow3G43G = DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed();
         LogUtils.log("Activity handler : WIFI_STATUS_CHANGE isWifiOnOrAllow3G4G：" + isWifiOnOrAllow3G43G);
-        if (!isWifiOnOrAllow3G43G && (PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4
-                || PhotoBackupHelper.getUploadState() == 8)) {
+        if (!isWifiOnOrAllow3G43G && (PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4
+                || PhotoBackupChecker.getCurrentStatus() == 8)) {
             LogUtils.log("Activity handler : showWifiStatusOff：");
             showWifiOffState();
         } else {
             LogUtils.log("statusStart：" + DiskApplication.getInstance().getPhotoBackupChecker().finishShown);
-            if ((PhotoBackupHelper.getUploadState() == 5 || PhotoBackupHelper.getUploadState() == 4
-                    || PhotoBackupHelper.getUploadState() == 8)) {
+            if ((PhotoBackupChecker.getCurrentStatus() == 5 || PhotoBackupChecker.getCurrentStatus() == 4
+                    || PhotoBackupChecker.getCurrentStatus() == 8)) {
                 if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
                     showBatteryLowState();
                 } else if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
@@ -437,7 +437,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
     private void onQueueCountChanged(int queueCount) {
         if (queueCount > 0) {
             // The head of the queue becomes the preview file; peek leaves the queue unchanged.
-            CloudFile uploadFile = PhotoBackupHelper.uploadQueue.peek();
+            CloudFile uploadFile = PhotoBackupChecker.photoBackupFiles.peek();
             LogUtils.log("UploadFile:" + uploadFile);
             currentFile = uploadFile;
             refreshPhotoPreview();
@@ -449,11 +449,11 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                 LogUtils.log("showBatteryLow");
                 showBatteryLowState();
             } else {
-                if ((PhotoBackupHelper.getUploadState() == 4
-                        || PhotoBackupHelper.getUploadState() == 11)) {
+                if ((PhotoBackupChecker.getCurrentStatus() == 4
+                        || PhotoBackupChecker.getCurrentStatus() == 11)) {
                     LogUtils.log("showBackupStatusChange");
                     showBackupProgressState();
-                } else if (PhotoBackupHelper.getUploadState() == 10) {
+                } else if (PhotoBackupChecker.getCurrentStatus() == 10) {
                     LogUtils.log("showBackUpOpen");
                     showBackupOpenState();
                 } else {
@@ -492,9 +492,9 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
      * queue hides the bar unless backup is enabled and the upload state is 10.
      */
     public void refreshBackupStatus() {
-        if (PhotoBackupHelper.uploadQueue == null || PhotoBackupHelper.uploadQueue.size() == 0) {
+        if (PhotoBackupChecker.photoBackupFiles == null || PhotoBackupChecker.photoBackupFiles.size() == 0) {
             if (presenter.isBackupEnabled()) {
-                if (PhotoBackupHelper.getUploadState() == 10) {
+                if (PhotoBackupChecker.getCurrentStatus() == 10) {
                     showBackupOpenState();
                 } else {
                     setContainerVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
                 setContainerVisibility(View.GONE);
             }
         } else {
-            onQueueCountChanged(PhotoBackupHelper.uploadQueue.size());
+            onQueueCountChanged(PhotoBackupChecker.photoBackupFiles.size());
         }
     }
 
@@ -528,14 +528,14 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
     }
 
     private void showBackupProgressState() {
-        int size = PhotoBackupHelper.uploadQueue.size();
+        int size = PhotoBackupChecker.photoBackupFiles.size();
         LogUtils.log("showBackupStatusChange:" + size);
         if (size==0){
             showBackupFinish();
         } else {
             showBackupRunningState();
             if (DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() && !DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {
-                String total = getString(R.string.photo_state_progress, PhotoBackupHelper.uploadQueue.size());
+                String total = getString(R.string.photo_state_progress, PhotoBackupChecker.photoBackupFiles.size());
                 tvContent.setText(total);
                 refreshPhotoPreview();
                 mProgress.setProgress(DiskApplication.getInstance().getPhotoBackupChecker().getProgress());
@@ -562,8 +562,8 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             tvTitle.setVisibility(View.VISIBLE);
             // The queue count is appended only when it is positive. For example, 3 queued files
             // give the scan text followed by "(3)".
-            String title = getString(R.string.photo_state_scan) + (PhotoBackupHelper.uploadQueue.size() > 0 ?
-                    ("(" + PhotoBackupHelper.uploadQueue.size() + ")") : "");
+            String title = getString(R.string.photo_state_scan) + (PhotoBackupChecker.photoBackupFiles.size() > 0 ?
+                    ("(" + PhotoBackupChecker.photoBackupFiles.size() + ")") : "");
             tvTitle.setText(title);
             tvProgress.setVisibility(View.INVISIBLE);
             ivOpt.setImageDrawable(null);
@@ -584,8 +584,8 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             tvProgress.setText("");
             tvContent.setVisibility(View.INVISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
-            String title = getString(R.string.photo_state_init) + (PhotoBackupHelper.uploadQueue.size() > 0 ?
-                    ("(" + PhotoBackupHelper.uploadQueue.size() + ")") : "");
+            String title = getString(R.string.photo_state_init) + (PhotoBackupChecker.photoBackupFiles.size() > 0 ?
+                    ("(" + PhotoBackupChecker.photoBackupFiles.size() + ")") : "");
             tvTitle.setText(title);
 
             mProgress.setProgressDrawable(getResources().getDrawable(R.drawable.pb_normal));
@@ -633,8 +633,8 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
             tvProgress.setVisibility(View.INVISIBLE);
             tvContent.setVisibility(View.INVISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
-            String title = getString(R.string.photo_state_init) + (PhotoBackupHelper.uploadQueue.size() > 0 ?
-                    ("(" + PhotoBackupHelper.uploadQueue.size() + ")") : "");
+            String title = getString(R.string.photo_state_init) + (PhotoBackupChecker.photoBackupFiles.size() > 0 ?
+                    ("(" + PhotoBackupChecker.photoBackupFiles.size() + ")") : "");
             tvTitle.setText(title);
             ivOpt.setImageResource(R.drawable.album_upload);
 
@@ -680,7 +680,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
         LogUtils.log("onActivityResult" + requestCode + "-" + resultCode);
         // Request code 7 with RESULT_OK starts backup, then posts BackupStartedEvent with false.
         if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
-            LogUtils.log("size:" + PhotoBackupHelper.uploadQueue.size());
+            LogUtils.log("size:" + PhotoBackupChecker.photoBackupFiles.size());
             LogUtils.log("isUserPause:" + DiskApplication.getInstance().getPhotoBackupChecker().isUserPause());
 
             presenter.startBackup(false, false);

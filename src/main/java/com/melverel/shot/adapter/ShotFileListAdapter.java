@@ -207,7 +207,7 @@ public class ShotFileListAdapter extends PinnedListAdapter<ShotFile> {
                     .c()
                     .a(R.drawable.ic_default_loading_pic)
                     .a(new com.bumptech.glide.h.c_2(shotFile.getThumbUrl()))
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
+                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .a(new g_2[]{
                             new CropTransform(context, imageWidth, imageHeight, CropTransform.Position.CENTER),
                             new RoundedCornerTransform(context, ClickUtils.dp2px(context, 4.0F), 0),
@@ -305,7 +305,7 @@ public class ShotFileListAdapter extends PinnedListAdapter<ShotFile> {
                         .a(R.drawable.ic_default_loading_pic)
                         .c(R.drawable.ic_default_error_pic)
                         .a(new com.bumptech.glide.h.c_2(shotFile.getThumbUrl()))
-                        .a(com.bumptech.glide.load.b.b_2.ALL)
+                        .a(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .a(new g_2[]{
                                 new CropTransform(context, imageWidth, imageHeight, CropTransform.Position.CENTER),
                                 new RoundedCornerTransform(context, ClickUtils.dp2px(context, 4.0F), 0),

@@ -103,7 +103,7 @@ import com.main.disk.smartalbum.sync.AlbumSyncHelper;
 import com.main.life.calendar.event.CalendarNotifyEvent;
 import com.main.life.calendar.fragment.BaseBackFragment;
 import com.main.life.calendar.fragment.CalendarMainFragment;
-import com.main.life.calendar.util.CalendarNotifyHelper;
+import com.main.life.calendar.util.CalendarNotifier;
 import com.main.life.diary.util.DiaryHelper;
 import com.main.life.note.activity.NoteLinkActivity;
 import com.main.partner.device.activity.BigScreenLoginInfoActivity;
@@ -122,7 +122,7 @@ import com.main.partner.settings.presenter.SettingsPresenterImpl;
 import com.main.partner.settings.presenter.SettingsRepository;
 import com.main.partner.user.activity.CaptureLoginActivity;
 import com.main.partner.user.activity.CheckGestureLockActivity;
-import com.main.partner.user.activity.ForeverVipActivity;
+import com.main.partner.user2.activity.ForeverVipActivity;
 import com.main.partner.user.activity.LoginActivity;
 import com.main.partner.user.activity.LoginIntentBuilder;
 import com.main.partner.user.cache.UploadStateCache;
@@ -390,7 +390,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
     public void photoBackup(UploadFileInfo l) {
         PhotoBackupQueue.add(l);
-        DiskApplication.getInstance().getBackupConfig().setBackupPaused(false);
+        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
 
         PhotoBackupStarter.start(this);
         AlbumSyncHelper.sync();
@@ -902,7 +902,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     public boolean isAllowBackPressed() {
         Fragment fragment = mFragmentTabPager.getFragment(viewPager.getCurrentItem());
         if (fragment instanceof BaseBackFragment) {
-            return ((BaseBackFragment) fragment).canGoBack();
+            return ((BaseBackFragment) fragment).handleBackPress();
         }
         if (fragment instanceof BackPressFragment) {
             return ((BackPressFragment) fragment).allowBackPressed();
@@ -941,8 +941,8 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                     }, 50);
 
             //this means restart, recovers fragments
-            DiskApplication.getInstance().getBackupConfig().setBackupPaused(true);
-            DiskApplication.getInstance().getBackupConfig().setBackupState(false, true);
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
+            DiskApplication.getInstance().getPhotoBackupChecker().setBackupState(false, true);
 
         } else {
             mFragmentTabPager.initFragments();
@@ -1095,7 +1095,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         }
 
         if (intent.getBooleanExtra("calendar_notice", false)) {
-            CalendarNotifyHelper.cancel(this, intent.getIntExtra("calendar_notice_id", 0));
+            CalendarNotifier.cancel(this, intent.getIntExtra("calendar_notice_id", 0));
         }
     }
 
@@ -1615,13 +1615,13 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         if (event != null) {
             if (event.isOpen()) {
                 //全屏展示，日历通知栏点击打开
-                CalendarNotifyHelper.show(this, event.getRemind(), event.getNotifyId());
+                CalendarNotifier.show(this, event.getRemind(), event.getNotifyId());
             } else {
                 if (event.getCount() <= 0) {//关闭所有提醒通知栏
-                    CalendarNotifyHelper.cancelAll(this);
+                    CalendarNotifier.cancelAll(this);
                 } else {
                     //关闭具体提醒
-                    CalendarNotifyHelper.cancel(this, event.getNotifyId());
+                    CalendarNotifier.cancel(this, event.getNotifyId());
                 }
             }
         }

@@ -8,7 +8,6 @@ import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DeviceUtils;
-import com.main.disk.file.transfer.manager.TransferManager;
 import com.main.partner.user.model.Account2;
 import com.main.world.equity.task.TaskStatus;
 import com.oblefen.androidclient.DiskApplication;
@@ -192,8 +191,14 @@ public class SettingUtil {
 
     //是否允许移动网络下载
     public boolean isMobileLoadAllowed() {
-        // Mobile downloads need both the user switch on and the transfer manager not restricted.
-        return isNet3gLoadEnabled() && !TransferManager.getInstance().isRestricted();
+        // Mobile downloads follow the user switch; the transfer manager keeps no restriction of
+        // its own.
+        return isNet3gLoadEnabled();
+    }
+
+    /** Whether the user is asked before a transfer or video uses mobile data. */
+    public boolean isMobileNetworkTipEnabled() {
+        return getSettingPrefs().getBoolean("mobile_network_tip", true);
     }
 
     // 视频播放比例

@@ -15,6 +15,11 @@ public abstract class BackgroundTask {
     protected void onWorkFinished() {
     }
 
+    /** Same as {@link #execute2()}. */
+    public void start() {
+        execute2();
+    }
+
     public void execute2() {
         BackgroundTaskRunner runner = new BackgroundTaskRunner(this);
         runner.execute();

@@ -271,7 +271,7 @@ public abstract class RequestCore {
                 callback.onResponse(response);
             }
         } else {
-            ClientHolder.getClient().get(request, callback);
+            ClientHolder.getClient().getAsync(request, callback);
         }
     }
 
@@ -321,7 +321,7 @@ public abstract class RequestCore {
                 callback.onResponse(response);
             }
         } else {
-            ClientHolder.getClient().post(request, callback);
+            ClientHolder.getClient().postAsync(request, callback);
         }
     }
 

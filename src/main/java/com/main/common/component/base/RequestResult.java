@@ -24,7 +24,7 @@ public class RequestResult {
         return message;
     }
 
-    public boolean isError() {
-        return !success;
+    public boolean isSuccess() {
+        return success;
     }
 }

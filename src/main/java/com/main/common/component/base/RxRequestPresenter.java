@@ -59,6 +59,11 @@ public abstract class RxRequestPresenter<T extends RxResult> extends ResponsePar
     }
 
     /** Same as {@link #createObservable()}. */
+    public rx.Observable<T> observe() {
+        return createObservable();
+    }
+
+    /** Same as {@link #createObservable()}. */
     public rx.Observable<T> toObservable() {
         return createObservable();
     }

@@ -547,7 +547,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
         // The camera tile uses PATH_TAKE_PHOTO as its path, so a tap on it opens the camera
         // instead of the preview.
         if (item.getPath().equals(PATH_TAKE_PHOTO)) {
-            DiskApplication.getInstance().setLaunchingCamera(true);
+            DiskApplication.getInstance().setNeedShowGestureLock(false);
             onTakePhoto();
         } else {
             previewImages(mediaItems, position, false);

@@ -22,7 +22,7 @@ public class UploadDomainHelper {
      * empty entries and duplicates dropped, in JSON order.
      */
     public static ArrayList<String> getUploadDomains() {
-        String domainListString = DiskApplication.getInstance().getSettings()
+        String domainListString = DiskApplication.getInstance().getSettingUtil()
                 .getUploadDomainJson();
         if (TextUtils.isEmpty(domainListString)) {
             return null;

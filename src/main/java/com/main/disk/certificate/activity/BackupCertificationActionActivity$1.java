@@ -1,7 +1,7 @@
 package com.main.disk.certificate.activity;
 
 import com.main.disk.certificate.adapter.CertPhotoActionListener;
-import com.main.disk.certificate.model.CertUploadSuccessResult$CertUploadModel;
+import com.main.disk.certificate.model.CertUploadSuccessResult;
 
 /**
  * Photo-list listener for the non-camera source: adding calls startPhoto(false); clicks on an
@@ -20,7 +20,7 @@ class BackupCertificationActionActivity$1 implements CertPhotoActionListener {
     }
 
     @Override
-    public void onPhotoClick(CertUploadSuccessResult$CertUploadModel certUploadModel) {
+    public void onPhotoClick(CertUploadSuccessResult.CertUploadModel certUploadModel) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.main.disk.certificate.activity;
 
 import com.main.disk.certificate.adapter.CertPhotoActionListener;
-import com.main.disk.certificate.model.CertUploadSuccessResult$CertUploadModel;
+import com.main.disk.certificate.model.CertUploadSuccessResult;
 
 /**
  * Same listener shape as the other photo list, but adding calls startPhoto(true); photo clicks and
@@ -20,7 +20,7 @@ class BackupCertificationActionActivity$2 implements CertPhotoActionListener {
     }
 
     @Override
-    public void onPhotoClick(CertUploadSuccessResult$CertUploadModel certUploadModel) {
+    public void onPhotoClick(CertUploadSuccessResult.CertUploadModel certUploadModel) {
     }
 
     @Override

@@ -23,7 +23,7 @@ class BackupCertificationActionActivity$5 implements PermissionListener {
     public boolean onPermissionGranted(PermissionRequest permissionRequest, String[] permissions, int requestCode, int extra, boolean flag) {
         // Both flags are set before launching so leaving for the external app is treated as
         // expected, not as leaving the app.
-        DiskApplication.getInstance().setOpeningExternalApp(true);
+        DiskApplication.getInstance().setNeedShowGestureLock(false);
         SafeKeyHelper.getInstance().setVerified(true);
         // The returned path is kept on the activity so the result handler can find the captured
         // file.

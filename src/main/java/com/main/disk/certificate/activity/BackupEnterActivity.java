@@ -123,7 +123,7 @@ public class BackupEnterActivity extends BaseActivity {
     super.onDestroy();
     if (certificatePresenter != null){
       // Detaches the presenter so late results are not delivered to a destroyed screen.
-      certificatePresenter.detach();
+      certificatePresenter.release();
     }
   }
 }

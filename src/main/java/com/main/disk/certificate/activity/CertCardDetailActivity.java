@@ -71,8 +71,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -348,9 +349,9 @@ public class CertCardDetailActivity extends BaseActivity {
             CertUrlItem finalImage = image;
             // The size request runs on a new thread and the result comes back on the main thread
             // before the download is queued.
-            c_2.a((rx.d_2<String>) subscriber -> {
+            Observable.create((Observable.OnSubscribe<String>) subscriber -> {
                 writeCombinedImage(finalImage, subscriber);
-            }).b(Schedulers.newThread()).a(rx.a.b.a_2.a()).d(json -> {
+            }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(json -> {
                 onCombineInfoLoaded(finalImage, downloads, json);
             });
         }
@@ -359,13 +360,13 @@ public class CertCardDetailActivity extends BaseActivity {
     /**
      * This does a blocking HTTP GET for the size URL and emits the raw response, then completes.
      */
-    private static void writeCombinedImage(CertUrlItem image, k subscriber) {
+    private static void writeCombinedImage(CertUrlItem image, Subscriber<? super String> subscriber) {
         RequestParams requestParams = new RequestParams();
 
         String json = HttpRequestHelper.getRequest(image.getSizeUrl(), requestParams);
 
-        subscriber.a(json);
-        subscriber.a();
+        subscriber.onNext(json);
+        subscriber.onCompleted();
     }
 
     /**
@@ -434,10 +435,10 @@ public class CertCardDetailActivity extends BaseActivity {
                 prepareFileName(item, list.size());
                 // Each image is fetched on the io scheduler and saved on the main thread, one
                 // stream per item.
-                c_2.b(item.getUrl()).f(url -> {
+                Observable.just(item.getUrl()).map(url -> {
                     return loadImageFile(item, url);
 
-                }).b(Schedulers.io()).a(rx.a.b.a_2.a()).d(pair -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> {
                     saveImageFile(pair);
 
                 });

@@ -64,8 +64,8 @@ public class CertOptActivity extends SwipeBackActivity {
      * the add screen for that type.
      */
     private void onOptionSelected(FileItem2 fileItem){
-        if (fileItem.getType() != 0) {
-            AddCertificateActivity.launch(this, fileItem.getType());
+        if (fileItem.getId() != 0) {
+            AddCertificateActivity.launch(this, fileItem.getId());
         } else {
             CertCardInfo certCardInfo = new CertCardInfo();
             BackupCertificationActionActivity.launchAdd(this, CertType.OTHER_CERT, certCardInfo);

@@ -57,8 +57,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class NewsEditorFragment extends NewsBaseFragment {
@@ -238,10 +239,10 @@ public class NewsEditorFragment extends NewsBaseFragment {
     }
 
     public void finishWithResultDelayed(final int resultCode) {
-        rx.c_2.b(resultCode)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .d((it)-> {
+        Observable.just(resultCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((it)-> {
                     notifyBackPressed(resultCode, it);
                 });
         isPosting = true;
@@ -524,15 +525,15 @@ public class NewsEditorFragment extends NewsBaseFragment {
 
     private void fetchEditorContent(String content){
         //在子线程中解析
-        rx.c_2.a((d_2<TextStyleModel>) subscriber-> sendEditorContent(content, subscriber))
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .a((it) -> updateEditMenuStyle(it), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        Observable.create((Observable.OnSubscribe<TextStyleModel>) subscriber-> sendEditorContent(content, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((it) -> updateEditMenuStyle(it), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
-    private static void sendEditorContent(String content, k subscriber) {
-        subscriber.a(new TextStyleModel(content));
-        subscriber.a();
+    private static void sendEditorContent(String content, Subscriber<? super TextStyleModel> subscriber) {
+        subscriber.onNext(new TextStyleModel(content));
+        subscriber.onCompleted();
     }
 
     private void updateEditMenuStyle(TextStyleModel it) {

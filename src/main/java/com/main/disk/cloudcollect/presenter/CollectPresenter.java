@@ -12,7 +12,7 @@ import com.main.disk.cloudcollect.mvp.view.FileListView;
 import com.main.disk.cloudcollect.view.NewsAddView;
 import com.main.disk.cloudcollect.view.NewsEditListener;
 import com.main.disk.cloudcollect.view.NewsListView;
-import com.main.disk.cloudcollect.mvp.view.NewsOriginalUrlView;
+import com.main.disk.cloudcollect.view.OriginalUrlView;
 import com.main.disk.cloudcollect.mvp.view.NewsTopicEditView;
 import com.main.disk.cloudcollect.view.NewsUploadListener;
 import com.main.disk.cloudcollect.view.TagAddView;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every callback re-fetches and casts getView(), so the attached view must implement the listener
+ * Every callback re-fetches and casts getPresenter(), so the attached view must implement the listener
  * each path casts to, or a ClassCastException follows.
  */
 public class CollectPresenter extends BaseCollectPresenter implements CollectView {
@@ -64,7 +64,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
 
         // Start is signalled after the request is sent, so a very fast response could reach the
         // view before onNewsAddStart.
-        NewsAddView listener = (NewsAddView) getView();
+        NewsAddView listener = (NewsAddView) getPresenter();
         if (listener != null) {
             // The type argument is not used by this request.
             listener.onNewsAddStart("");
@@ -72,7 +72,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onAddNewsResult(NewsInfoResponse result) {
-        NewsAddView listener = (NewsAddView) getView();
+        NewsAddView listener = (NewsAddView) getPresenter();
         if (listener == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onFetchPageResult(NewsListResponse result) {
-        NewsListView listener = (NewsListView) getView();
+        NewsListView listener = (NewsListView) getPresenter();
         if (listener == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onNewsDetailResult(NewsDetailResponse result) {
-        NewsUploadListener view = (NewsUploadListener) getView();
+        NewsUploadListener view = (NewsUploadListener) getPresenter();
         if (view == null) {
             return;
         }
@@ -132,7 +132,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onDeleteNewsResult(ApiResponse result) {
-        NewsUploadListener listener = (NewsUploadListener) getView();
+        NewsUploadListener listener = (NewsUploadListener) getPresenter();
         if (listener == null) {
             return;
         }
@@ -151,14 +151,14 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
         request.request(HttpMethod.Get);
 
         // Lookup has no effect; nothing is shown to the view at start.
-        TagDeleteView tagListView = (TagDeleteView) getView();
+        TagDeleteView tagListView = (TagDeleteView) getPresenter();
         if (tagListView == null) {
             return;
         }
     }
 
     private void onCollectListResult(TopicTagPageResponse result) {
-        TagDeleteView tagListView = (TagDeleteView) getView();
+        TagDeleteView tagListView = (TagDeleteView) getPresenter();
         if (tagListView == null) {
             return;
         }
@@ -181,7 +181,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onRemoveNewsResult(ApiResponse result) {
-        TagListView view = (TagListView) getView();
+        TagListView view = (TagListView) getPresenter();
         if (view == null) {
             return;
         }
@@ -197,7 +197,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onFileListResult(FileListResult result) {
-        FileListView listener = (FileListView) getView();
+        FileListView listener = (FileListView) getPresenter();
         if (listener == null) {
             return;
         }
@@ -223,7 +223,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onCollectFileResult(IdResponse result) {
-        CollectFileView view = (CollectFileView) getView();
+        CollectFileView view = (CollectFileView) getPresenter();
         if (view == null) {
             return;
         }
@@ -240,14 +240,14 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
         request.handleResponse(result -> onEditNewsResult(result));
         request.editNews(newsId, linkInfo);
 
-        NewsEditListener listener = (NewsEditListener) getView();
+        NewsEditListener listener = (NewsEditListener) getPresenter();
         if (listener != null) {
             listener.onNewsEditStart("");
         }
     }
 
     private void onEditNewsResult(SuccessResponse result) {
-        NewsEditListener listener = (NewsEditListener) getView();
+        NewsEditListener listener = (NewsEditListener) getPresenter();
         if (listener == null) {
             return;
         }
@@ -267,7 +267,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onOriginalUrlResult(SourceResponse result) {
-        NewsOriginalUrlView listener = (NewsOriginalUrlView) getView();
+        OriginalUrlView listener = (OriginalUrlView) getPresenter();
         if (listener == null) {
             return;
         }
@@ -287,7 +287,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onFileCountResult(CollectSummary response) {
-        CloudCollectFileCountView listener = (CloudCollectFileCountView) getView();
+        CloudCollectFileCountView listener = (CloudCollectFileCountView) getPresenter();
         if (listener == null){
             return;
         }
@@ -313,14 +313,14 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
         request.request(HttpMethod.Get);
 
         // Lookup has no effect; no start state is shown for a tag search.
-        TagAddView newsListView = (TagAddView) getView();
+        TagAddView newsListView = (TagAddView) getPresenter();
         if (newsListView == null) {
             return;
         }
     }
 
     private void onNewsPageResult(TopicTagNamedResponse result) {
-        TagAddView newsListView = (TagAddView) getView();
+        TagAddView newsListView = (TagAddView) getPresenter();
         if (newsListView == null) {
             return;
         }
@@ -336,7 +336,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
         NewsTopicEditRequest request = new NewsTopicEditRequest(getAppContext(), newsId, title, newsTopicList);
         request.handleResponse(result -> onEditTopicResult(result));
         request.request(HttpMethod.Post);
-        NewsTopicEditView listener = (NewsTopicEditView) getView();
+        NewsTopicEditView listener = (NewsTopicEditView) getPresenter();
         if (listener == null) {
             return;
         }
@@ -346,7 +346,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     }
 
     private void onEditTopicResult(NewsTopicResponse result) {
-        NewsTopicEditView listener = (NewsTopicEditView) getView();
+        NewsTopicEditView listener = (NewsTopicEditView) getPresenter();
         if (listener == null) {
             return;
         }
@@ -373,14 +373,14 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
         request.request(HttpMethod.Post);
 
         // Lookup has no effect; adding tags shows no start state.
-        TopicListView view = (TopicListView) getView();
+        TopicListView view = (TopicListView) getPresenter();
         if (view == null) {
             return;
         }
     }
 
     private void onAddTagsResult(TopicTagListResponse result) {
-        TopicListView view = (TopicListView) getView();
+        TopicListView view = (TopicListView) getPresenter();
         if (view == null) {
             return;
         }

@@ -1,6 +1,8 @@
 package com.main.disk.contact.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -46,6 +48,14 @@ public abstract class ContactBaseActivity extends BaseActivity implements MvpVie
             f = null;
         }
         super.onDestroy();
+    }
+
+    public static void launch(Context context, Class<? extends Activity> activity) {
+        Intent intent = new Intent(context, activity);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

@@ -97,7 +97,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
         // A flag still set from an earlier run means that run began (status 0 sets it) but never
         // cleared it. Clear it first so the prompt appears once, then offer to run the sync again.
         if (ContactUtils.isSyncFlagSet(AccountManager2.getUserId())) {
-            ContactUtils.setSyncFlag(false);
+            ContactUtils.disableSyncFlag(AccountManager2.getUserId());
             new AlertDialog.Builder(this).setTitle(R.string.tip)
                     .setMessage(R.string.contact_sync_task_interrupt)
                     .setPositiveButton(R.string.contact_task_re_sync, (dialog, which) -> onSyncClick())
@@ -586,7 +586,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
                 break;
             case 0:
                 //开始同步
-                ContactUtils.setSyncFlag(true);
+                ContactUtils.enableSyncFlag(AccountManager2.getUserId());
                 mSyncCircleView.setKeepScreenOn(true);
                 setSwipeBackEnable(false);
                 if (moreMenuItem != null) moreMenuItem.setEnabled(false);
@@ -645,7 +645,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
             case 99:
                 //同步失败
                 mSyncCircleView.setKeepScreenOn(false);
-                ContactUtils.setSyncFlag(false);
+                ContactUtils.disableSyncFlag(AccountManager2.getUserId());
                 setSwipeBackEnable(true);
                 if (moreMenuItem != null) moreMenuItem.setEnabled(true);
                 if (model != null) ToastUtils.show(this, model.getMessage(), 2);

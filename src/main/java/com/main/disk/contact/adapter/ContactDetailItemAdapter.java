@@ -42,10 +42,10 @@ public class ContactDetailItemAdapter<T extends ContactIdentity> extends SimpleL
      * identities use their item time as the title.
      */
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
-        TextView nameView = (TextView) holder.getView(R.id.name);
-        TextView valueView = (TextView) holder.getView(R.id.value);
-        RoundedButton locationView = (RoundedButton) holder.getView(R.id.attribution);
+    public View bindView(int position, View convertView, ViewHolder holder) {
+        TextView nameView = (TextView) holder.findView(R.id.name);
+        TextView valueView = (TextView) holder.findView(R.id.value);
+        RoundedButton locationView = (RoundedButton) holder.findView(R.id.attribution);
 
         T h = getItem(position);
         if (h instanceof DevicePhoneNumber) {
@@ -87,7 +87,7 @@ public class ContactDetailItemAdapter<T extends ContactIdentity> extends SimpleL
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.layout_of_contact_detail_item;
     }
 
@@ -101,10 +101,10 @@ public class ContactDetailItemAdapter<T extends ContactIdentity> extends SimpleL
      * hide it.
      */
     private void bindOptions(ViewHolder holder, T identity) {
-        View icon1 = holder.getView(R.id.opt_item1);
-        ImageView optImage = (ImageView) holder.getView(R.id.opt_image1);
+        View icon1 = holder.findView(R.id.opt_item1);
+        ImageView optImage = (ImageView) holder.findView(R.id.opt_image1);
 
-        holder.getView(R.id.root_layout).setOnLongClickListener((v) -> onLongClicked(identity, v));
+        holder.findView(R.id.root_layout).setOnLongClickListener((v) -> onLongClicked(identity, v));
 
         switch (identity.getItemId()) {
             case 1:

@@ -23,12 +23,12 @@ public class ContactHistoryAdapter extends SimpleListAdapter<HistoryVersionModel
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         HistoryVersionModel model = getItem(position);
-        LinearLayout backLayout = (LinearLayout) holder.getView(R.id.ll_recovery);
-        TextView timeTV = (TextView) holder.getView(R.id.tv_desc);
-        TextView contact = (TextView) holder.getView(R.id.contact_person);
-        TextView group = (TextView) holder.getView(R.id.contact_group);
+        LinearLayout backLayout = (LinearLayout) holder.findView(R.id.ll_recovery);
+        TextView timeTV = (TextView) holder.findView(R.id.tv_desc);
+        TextView contact = (TextView) holder.findView(R.id.contact_person);
+        TextView group = (TextView) holder.findView(R.id.contact_group);
 
         // add time followed by the device name
         String verisonName = String.format("%s  %s",
@@ -51,7 +51,7 @@ public class ContactHistoryAdapter extends SimpleListAdapter<HistoryVersionModel
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.contact_history_version_item_v2;
     }
 

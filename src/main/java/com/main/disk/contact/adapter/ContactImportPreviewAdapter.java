@@ -27,16 +27,16 @@ public class ContactImportPreviewAdapter extends SimpleListAdapter<ContactImport
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.list_item_contact_change;
     }
 
     @Override
-    public View getView2(int pos, View v, ViewHolder holder) {
+    public View bindView(int pos, View v, ViewHolder holder) {
         final ContactImportPreviewResult item = getItem(pos);
-        ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
-        TextView nameTV = (TextView) holder.getView(R.id.tv_name);
-        TextView mobileTV = (TextView) holder.getView(R.id.tv_state);
+        ImageView avatar = (ImageView) holder.findView(R.id.iv_avatar);
+        TextView nameTV = (TextView) holder.findView(R.id.tv_name);
+        TextView mobileTV = (TextView) holder.findView(R.id.tv_state);
         String name = item.getName();
         // A missing name is shown as a red placeholder, and the placeholder text also seeds the
         // avatar so the row never gets a blank one.

@@ -24,7 +24,7 @@ public class ContactOperationRecordAdapter extends SimpleListAdapter<RecordModel
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.contact_operation_record_item_v2;
     }
 
@@ -35,7 +35,7 @@ public class ContactOperationRecordAdapter extends SimpleListAdapter<RecordModel
     }
 
     @Override
-    public View getItemView(int position, View view, ViewHolder viewHolder) {
+    public View bindView(int position, View view, ViewHolder viewHolder) {
         RecordModel2 model = data.get(position);
         TextView tvStatus = viewHolder.findView(R.id.contact_status);
         ImageView iv_type=viewHolder.findView(R.id.iv_type);

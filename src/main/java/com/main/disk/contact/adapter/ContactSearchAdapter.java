@@ -51,12 +51,12 @@ public class ContactSearchAdapter<T extends SearchableContact> extends SimpleLis
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.contact_server_search_item_v2;
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         T model = getModel(position);
         TextView tv_name = holder.findView(R.id.name);
         TextView tv_content = holder.findView(R.id.phone);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.main.common.component.base.BaseFragment;
 import com.main.disk.contact.fragment.ContactHistoryFragment;
-import com.main.disk.contacts.fragment.ContactRecoveryFragment;
+import com.main.disk.contact.fragment.ContactRecoveryPersonFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -46,7 +46,7 @@ public class HistoryRecoveryPagerAdapter extends FragmentStatePagerAdapter {
     public void loadFragments() {
         fragments.clear();
         fragments.add(ContactHistoryFragment.newInstance());
-        fragments.add(ContactRecoveryFragment.newInstance());
+        fragments.add(ContactRecoveryPersonFragment.newInstance());
 
         titles.clear();
         titles.add(DiskApplication.getInstance().getApplicationContext().getString(R.string.contact_history_version));

@@ -20,14 +20,14 @@ import com.main.disk.contact.model.RecordListModel;
 import com.main.disk.contact.model.ContactRecordListModel;
 import com.main.disk.contact.model.ContactDisplayList;
 import com.main.disk.contact.model.ContactGroupListModel;
-import com.main.disk.contact.model.ContactInfoModel;
+import com.main.disk.contact.model.ContactSyncTask;
 import com.main.disk.contact.model.ContactLoadResult;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.ContactMergeResult;
 import com.main.disk.contact.model.DeviceNameListModel;
 import com.main.disk.contact.model.HistoryVersionListModel;
 import com.main.disk.contact.model.RecycleListModel;
-import com.main.disk.contact.model.RecycleListTaskResult;
+import com.main.disk.contact.model.ContactResult;
 import com.main.disk.contact.model.YunContactClearModel;
 import com.main.disk.contact.model.YunContactDetailModel;
 import com.main.disk.contact.model.YunContactListModel;
@@ -273,7 +273,7 @@ public class ContactDiskPresenter extends Presenter {
      * A view that does not implement the listener causes a ClassCastException, and a null result
      * causes a NullPointerException on isState().
      */
-    private void handleInfo(ContactInfoModel result) {
+    private void handleInfo(ContactSyncTask result) {
         GetInfoListener getinfolistener = (GetInfoListener) this.getPresenterAs();
         if (getinfolistener == null) {
             return;
@@ -588,7 +588,7 @@ public class ContactDiskPresenter extends Presenter {
     /**
      * The position is passed back to both callbacks unchanged, including on failure.
      */
-    private void handleSdFileDelete(int position, RecycleListTaskResult result) {
+    private void handleSdFileDelete(int position, ContactResult result) {
         SdFileDeleteListener sdfiledeletelistener = (SdFileDeleteListener) this.getPresenterAs();
         if (sdfiledeletelistener == null) {
             return;

@@ -10,7 +10,7 @@ import com.main.common.utils.AccountManager2;
 import com.main.disk.contact.codec.ContactConverter;
 import com.main.disk.contact.db.model.ContactBackupData;
 import com.main.disk.contact.model.CloudCountResult;
-import com.main.disk.contact.model.ContactCheckResult;
+import com.main.disk.contact.model.ContactSyncTask;
 import com.main.disk.contact.model.ContactDeviceInfo;
 import com.main.disk.contact.model.ContactFlags;
 import com.main.disk.contact.repository.ContactManager;
@@ -25,10 +25,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a ContactCheckResult describing local changes and the cloud snapshot counts, and always
+ * Builds a ContactSyncTask describing local changes and the cloud snapshot counts, and always
  * delivers it through notifyResult, on success, on a failed request, or from onError.
  */
-public class ContactStatusTask extends ContactBusinessTask<ContactCheckResult> {
+public class ContactStatusTask extends ContactBusinessTask<ContactSyncTask> {
 
     public ContactStatusTask(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class ContactStatusTask extends ContactBusinessTask<ContactCheckResult> {
 
     @Override
     public void execute() {
-        ContactCheckResult syncTask=new ContactCheckResult();
+        ContactSyncTask syncTask=new ContactSyncTask();
 
         //比对联系人
         AccountManager2.getUserId();
@@ -98,7 +98,7 @@ public class ContactStatusTask extends ContactBusinessTask<ContactCheckResult> {
      * 0 only the local count is set. Example: 2 deleted, 1 modified, 3 added gives a remote count
      * of 6.
      */
-    private void applyContactStats(ContactCheckResult syncTask, ContactManager manager,int sid, LongSparseArray<ContactBackupData> contactArray) {
+    private void applyContactStats(ContactSyncTask syncTask, ContactManager manager,int sid, LongSparseArray<ContactBackupData> contactArray) {
         if (sid > 0) {
             int count = contactArray.size();
             int serverUpd = 0, mergedCount = 0, conflictCount = 0;
@@ -149,7 +149,7 @@ public class ContactStatusTask extends ContactBusinessTask<ContactCheckResult> {
 
     @Override
     public void onError(Exception e) {
-        ContactCheckResult syncTask=new ContactCheckResult();
+        ContactSyncTask syncTask=new ContactSyncTask();
         syncTask.setState(false);
         // A SecurityException reports an empty ContactFlags as progress, so callers see the
         // permissions as unset.

@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  */
 public class ContactSyncTask extends ContactBaseTask {
 
-    private final rx.i.b_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
     private String cursor;
     private int syncMode;
     /**
@@ -54,7 +54,7 @@ public class ContactSyncTask extends ContactBaseTask {
         super(context, listener,syncType);
         this.cursor = cursor;
         this.syncMode=type;
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -259,10 +259,10 @@ public class ContactSyncTask extends ContactBaseTask {
             final ContactSyncTask self = this;
 
             // The first tick fires at once, then once per second, on the computation scheduler.
-            rx.l subscription = rx.c_2.a(0L, 1L, TimeUnit.SECONDS, Schedulers.computation())
-                    .f(tick -> self.fetchCloudResult(submitResult, tick))
-                    .d(status -> self.handleStepResult(requestModel, params, manager, 90, status));
-            subscriptions.a(subscription);
+            rx.Subscription subscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+                    .map(tick -> self.fetchCloudResult(submitResult, tick))
+                    .subscribe(status -> self.handleStepResult(requestModel, params, manager, 90, status));
+            subscriptions.add(subscription);
         }
 
     }
@@ -286,8 +286,8 @@ public class ContactSyncTask extends ContactBaseTask {
             }
 
             //取消订阅
-            subscriptions.d_();
-            subscriptions.c();
+            subscriptions.unsubscribe();
+            subscriptions.clear();
         } else {
             reportStatus(offset + (int) (statModel.getProgress() * 7.0));
         }

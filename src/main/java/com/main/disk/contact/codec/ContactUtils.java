@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dialog.holder.ViewWrapper;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DeviceUtils;
@@ -199,7 +199,7 @@ public class ContactUtils {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mListView.getLayoutParams();
             // Fixed 162.3dp list height in pixels, used when there are more than two numbers;
             // longer lists scroll.
-            params.height = (int) (CommonUtils.getDensity(context) * 162.3F);
+            params.height = (int) (CommonUtils.getScreenDensity(context) * 162.3F);
             mListView.setLayoutParams(params);
         }
 
@@ -217,7 +217,7 @@ public class ContactUtils {
 
         mListView.setAdapter(adapter);
 
-        ViewWrapper viewWrapper = new ViewWrapper(contentView);
+        ViewHolder viewWrapper = new ViewHolder(contentView);
         builder.setHolder(viewWrapper);
 
         final ActionDialog dialog = builder.build();
@@ -247,7 +247,7 @@ public class ContactUtils {
 
     private static void updateAdapter(ContactDialogListAdapter adapter, ArrayList list) {
 
-        adapter.setData(list);
+        adapter.replaceItems(list);
     }
 
     /**
@@ -337,29 +337,29 @@ public class ContactUtils {
             return false;
         }
 
-        DiskApplication.getInstance().setOpeningExternalApp(true);
+        DiskApplication.getInstance().setNeedShowGestureLock(false);
         final ArrayList<ContentValues> data = new ArrayList<>();
-        final ContentValues name = contact.toNameValues();
+        final ContentValues name = contact.buildNameValues();
         if (name != null) {
             data.add(name);
         }
-        final ContentValues nickname = contact.toNicknameValues();
+        final ContentValues nickname = contact.buildNicknameValues();
         if (nickname != null) {
             data.add(nickname);
         }
-        final ContentValues note = contact.toNoteValues();
+        final ContentValues note = contact.buildNoteValues();
         if (note != null) {
             data.add(note);
         }
 
-        data.addAll(contact.getPhoneValues());
-        data.addAll(contact.getEmailValues());
-        data.addAll(contact.getAddressValues());
-        data.addAll(contact.getOrganizationValues());
-        data.addAll(contact.getRelationValues());
-        data.addAll(contact.getImValues());
-        data.addAll(contact.getWebsiteValues());
-        data.addAll(contact.getEventValues());
+        data.addAll(contact.buildPhoneValues());
+        data.addAll(contact.buildEmailValues());
+        data.addAll(contact.buildAddressValues());
+        data.addAll(contact.buildOrganizationValues());
+        data.addAll(contact.buildRelationValues());
+        data.addAll(contact.buildImValues());
+        data.addAll(contact.buildWebsiteValues());
+        data.addAll(contact.buildEventValues());
 
         final Uri uri = ContactsContract.Contacts.CONTENT_URI;
         Intent intent = null;

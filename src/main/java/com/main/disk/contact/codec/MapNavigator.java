@@ -99,7 +99,7 @@ public class MapNavigator {
                     .setAdapter(mAdapter, (dialog, which) -> {
                         // Set before launching so the app knows an external app is being opened.
                         // The choice is dispatched by package name.
-                        DiskApplication.getInstance().setOpeningExternalApp(true);
+                        DiskApplication.getInstance().setNeedShowGestureLock(false);
                         AppInfoModel mItem = (AppInfoModel) mAdapter.getItem(which);
                         if (mItem.packageName.equals("com.baidu.BaiduMap")) {
                             openBaiduMap(context, address);

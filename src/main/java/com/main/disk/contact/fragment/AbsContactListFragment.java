@@ -202,7 +202,7 @@ public abstract class AbsContactListFragment extends ContactBaseFragment
      * re-evaluates search visibility.
      */
     protected void refreshContent(){
-        mSwipeRefreshLayout.finishRefresh();
+        mSwipeRefreshLayout.refreshComplete();
         if (adapter != null && adapter.getCount() > 0){
             hideEmptyView(rootLayout);
         } else {

@@ -175,7 +175,7 @@ public class ContactMergeFragment extends ContactBaseFragment
         EventBusUtils.unregisterIfRegistered(this);
         ContactBackupServer.getInstance().unregisterListener(this);
 
-        mPresenter.detachView();
+        mPresenter.release();
 
         super.onDestroyView();
     }

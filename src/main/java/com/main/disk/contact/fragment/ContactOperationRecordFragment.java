@@ -24,7 +24,7 @@ import com.main.disk.contact.model.ContactDataResult;
 import com.main.disk.contact.model.RecordListModel;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contact.listener.ContactDetailListener;
-import com.main.disk.contact.mvp.view.ContactRecordListener;
+import com.main.disk.contact.mvp.listener.HistoryListListener;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -36,7 +36,7 @@ import com.melverel.view.ptr.SwipeRefreshLayout;
  * 展示操作记录
  */
 public class ContactOperationRecordFragment extends ContactBaseFragment
-        implements ContactDetailListener, ContactRecordListener {
+        implements ContactDetailListener, HistoryListListener {
     @BindView(R.id.contact_root_layout)
     RelativeLayout rootLayout;
     @BindView(android.R.id.list)
@@ -86,7 +86,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
                 // Without a network, the refresh indicator is stopped at once instead of waiting
                 // for a load that never starts.
                 if (!DiaryUtils.checkNetwork((Context) getActivity())) {
-                    mSwipeRefreshLayout.finishRefresh();
+                    mSwipeRefreshLayout.refreshComplete();
                     return;
                 }
                 ((ContactDiskPresenter) mvpPresenter).fetchYunTags();
@@ -143,7 +143,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
     }
 
     @Override
-    public void onRecordsLoaded(RecordListModel recordListModel) {
+    public void onSuccess(RecordListModel recordListModel) {
         Logger.debug("RecordListModel:" + recordListModel);
         // Clearing first makes each load replace the list rather than append to it.
         mAdapter.clear();
@@ -155,7 +155,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
 
     private void refreshEmptyState() {
         // Stops the pull-to-refresh indicator after success, failure and cleaning alike.
-        mSwipeRefreshLayout.finishRefresh();
+        mSwipeRefreshLayout.refreshComplete();
 
         if (mAdapter.getCount() > 0) {
             hideEmptyView(rootLayout);
@@ -166,7 +166,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
     }
 
     @Override
-    public void onRecordsLoadFailed(RecordListModel recordListModel) {
+    public void onFailure(RecordListModel recordListModel) {
         refreshEmptyState();
     }
 
@@ -176,7 +176,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
     }
 
     @Override
-    public void onCleanSuccess(ContactDataResult data) {
+    public void onSuccess(ContactDataResult data) {
         // The result may arrive after the activity has gone, so it is dropped then.
         if (getActivity() == null || getActivity().isFinishing())
             return;
@@ -189,7 +189,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
     }
 
     @Override
-    public void onCleanFailure(ContactDataResult data) {
+    public void onFailure(ContactDataResult data) {
         if (getActivity() == null || getActivity().isFinishing())
             return;
         hideProgress();

@@ -273,7 +273,7 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
         super.onDestroy();
         // presenter is created in onActivityCreated, so this throws if the fragment is destroyed
         // before that runs.
-        presenter.detach();
+        presenter.release();
     }
 
     @Override

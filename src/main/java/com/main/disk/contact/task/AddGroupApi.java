@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * @description 新建分组
  */
 
-public class AddGroupApi extends ContactApiBase {
+public class AddGroupApi extends ContactApiBase<ContactGroupListModel> {
 
 
     public AddGroupApi(Context context){
@@ -18,12 +18,12 @@ public class AddGroupApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -46,8 +46,8 @@ public class AddGroupApi extends ContactApiBase {
      * The device id is sent as "sid" and the group name as "name".
      */
     public void addGroup(String deviceID, String name){
-        params.put("sid", deviceID);
-        params.put("name", name);
+        store.put("sid", deviceID);
+        store.put("name", name);
         super.request(HttpMethod.Post);
     }
 }

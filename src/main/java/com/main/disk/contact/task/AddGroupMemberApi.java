@@ -13,7 +13,7 @@ import java.util.List;
  * Adds members to groups. Both error paths yield a ContactGroupListModel, either parsed from the
  * text or built as a failure.
  */
-public class AddGroupMemberApi extends ContactApiBase {
+public class AddGroupMemberApi extends ContactApiBase<ContactGroupListModel> {
 
 
     public AddGroupMemberApi(Context context){
@@ -21,12 +21,12 @@ public class AddGroupMemberApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -50,8 +50,8 @@ public class AddGroupMemberApi extends ContactApiBase {
      * several groups in one request.
      */
     public void addGroupMembers(List<String> mids, List<String> groupIds){
-        params.put("mids", CommonUtils.joinList(mids));
-        params.put("group_id", CommonUtils.joinList(groupIds));
+        store.put("mids", CommonUtils.joinList(mids));
+        store.put("group_id", CommonUtils.joinList(groupIds));
         super.request(HttpMethod.Post);
     }
 }

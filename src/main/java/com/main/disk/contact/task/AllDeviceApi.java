@@ -10,19 +10,19 @@ import com.oblefen.androidclient.R;
  * Requests the list of all devices. Error paths go through the same parser as successful bodies,
  * or build a failed model that carries the state and message.
  */
-public class AllDeviceApi extends ContactApiBase {
+public class AllDeviceApi extends ContactApiBase<DeviceNameListModel> {
 
     public AllDeviceApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected DeviceNameListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected DeviceNameListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

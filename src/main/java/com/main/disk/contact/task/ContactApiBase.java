@@ -29,7 +29,7 @@ public abstract class ContactApiBase<T extends ContactBaseModel> extends TaggedP
     public void request(HttpMethod method) {
         // Device parameters are added to the shared params on every request, just before the
         // parent sends it.
-        ContactUtils.addDeviceParams(context, params);
+        ContactUtils.addDeviceParams(context, store);
         super.request(method);
     }
 
@@ -37,7 +37,7 @@ public abstract class ContactApiBase<T extends ContactBaseModel> extends TaggedP
         // Device parameters are added with a null target here, so only the "imei" entry below goes
         // into params directly.
         ContactUtils.addDeviceParams(context, (RequestParams) null);
-        params.put("imei", ContactUtils.getImei(context));
+        store.put("imei", ContactUtils.getImei(context));
         super.request(method);
     }
 

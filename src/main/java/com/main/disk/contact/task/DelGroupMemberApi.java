@@ -13,7 +13,7 @@ import java.util.List;
  * @description 删除分组联系人
  */
 
-public class DelGroupMemberApi extends ContactApiBase {
+public class DelGroupMemberApi extends ContactApiBase<ContactGroupListModel> {
 
 
     public DelGroupMemberApi(Context context){
@@ -21,12 +21,12 @@ public class DelGroupMemberApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -50,8 +50,8 @@ public class DelGroupMemberApi extends ContactApiBase {
      * go to the server.
      */
     public void deleteGroupMembers(String groupName, List<String> mids, String groupId){
-        params.put("mids", CommonUtils.joinList(mids));
-        params.put("group_id", groupId);
+        store.put("mids", CommonUtils.joinList(mids));
+        store.put("group_id", groupId);
         super.request(HttpMethod.Post);
     }
 }

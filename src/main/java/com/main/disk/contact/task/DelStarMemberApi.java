@@ -13,7 +13,7 @@ import java.util.List;
  * @description 取消星标成员
  */
 
-public class DelStarMemberApi extends ContactApiBase {
+public class DelStarMemberApi extends ContactApiBase<ContactGroupListModel> {
 
 
     public DelStarMemberApi(Context context){
@@ -21,12 +21,12 @@ public class DelStarMemberApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -50,7 +50,7 @@ public class DelStarMemberApi extends ContactApiBase {
      * overwrites the earlier value.
      */
     public void deleteStarMembers(List<String> ids){
-        params.put("member_id", CommonUtils.joinList(ids));
+        store.put("member_id", CommonUtils.joinList(ids));
         super.request(HttpMethod.Post);
     }
 }

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * @description 删除分组
  */
 
-public class DeleteGroupApi extends ContactApiBase {
+public class DeleteGroupApi extends ContactApiBase<ContactGroupListModel> {
 
 
     public DeleteGroupApi(Context context){
@@ -18,12 +18,12 @@ public class DeleteGroupApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -46,8 +46,8 @@ public class DeleteGroupApi extends ContactApiBase {
      * Despite its name, the mid argument is sent as "group_id" alongside the device "sid".
      */
     public void deleteGroup(String deviceId, String mid){
-        params.put("sid", deviceId);
-        params.put("group_id", mid);
+        store.put("sid", deviceId);
+        store.put("group_id", mid);
         super.request(HttpMethod.Post);
     }
 }

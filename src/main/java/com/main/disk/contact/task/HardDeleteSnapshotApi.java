@@ -13,19 +13,19 @@ import java.util.List;
  * @description 硬删除快照
  */
 
-public class HardDeleteSnapshotApi extends ContactApiBase {
+public class HardDeleteSnapshotApi extends ContactApiBase<ContactDataModel> {
 
     public HardDeleteSnapshotApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactDataModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactDataModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -48,7 +48,7 @@ public class HardDeleteSnapshotApi extends ContactApiBase {
      * The ids are joined into "sid"; the whole batch goes out in one POST request.
      */
     public void hardDeleteSnapshot(List<String>ids){
-        params.put("sid", CommonUtils.joinList(ids));
+        store.put("sid", CommonUtils.joinList(ids));
         super.request(HttpMethod.Post);
     }
 }

@@ -6,7 +6,7 @@ import com.main.common.component.base.HttpMethod;
 import com.main.disk.contact.model.RecordListModel;
 import com.oblefen.androidclient.R;
 
-public class HistoryListTask extends ContactApiBase{
+public class HistoryListTask extends ContactApiBase<RecordListModel> {
 
     public HistoryListTask(Context context) {
         super(context);
@@ -32,9 +32,9 @@ public class HistoryListTask extends ContactApiBase{
      */
     public void requestList(){
         // Asks for ungrouped, raw records, capped at 1150 entries per request.
-        RequestParams2.put("group_by_day", 0);
-        RequestParams2.put("get_raw", 1);
-        RequestParams2.put("limit", 1150);
+        store.put("group_by_day", 0);
+        store.put("get_raw", 1);
+        store.put("limit", 1150);
         super.request(HttpMethod.Get);
     }
 

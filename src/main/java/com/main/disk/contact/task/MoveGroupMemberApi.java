@@ -13,7 +13,7 @@ import java.util.List;
  * @description 移动组成员
  */
 
-public class MoveGroupMemberApi extends ContactApiBase {
+public class MoveGroupMemberApi extends ContactApiBase<ContactGroupListModel> {
 
 
     public MoveGroupMemberApi(Context context){
@@ -21,12 +21,12 @@ public class MoveGroupMemberApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -49,8 +49,8 @@ public class MoveGroupMemberApi extends ContactApiBase {
      * Both id lists are joined; "group_id" holds the target groups.
      */
     public void moveGroupMembers(List<String> mids, List<String> newGroupIds){
-        params.put("mids", CommonUtils.joinList(mids));
-        params.put("group_id", CommonUtils.joinList(newGroupIds));
+        store.put("mids", CommonUtils.joinList(mids));
+        store.put("group_id", CommonUtils.joinList(newGroupIds));
         super.request(HttpMethod.Post);
     }
 }

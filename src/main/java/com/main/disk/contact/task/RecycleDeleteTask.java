@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * Description: 删除垃圾箱中的联系人
  */
 
-public class RecycleDeleteTask extends ContactApiBase{
+public class RecycleDeleteTask extends ContactApiBase<ContactDataResult> {
 
     public RecycleDeleteTask(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class RecycleDeleteTask extends ContactApiBase{
      * here.
      */
     public void deleteByIds(String ids){
-        RequestParams2.put("ids", ids);
+        store.put("ids", ids);
         super.request(HttpMethod.Post);
     }
 }

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * Description: 垃圾箱列表查询
  */
 
-public class RecycleListTask  extends ContactApiBase{
+public class RecycleListTask extends ContactApiBase<RecycleListModel> {
 
     public RecycleListTask(Context context) {
         super(context);

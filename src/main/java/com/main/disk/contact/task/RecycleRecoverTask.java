@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * Description: 回收站联系人的恢复
  */
 
-public class RecycleRecoverTask extends ContactApiBase{
+public class RecycleRecoverTask extends ContactApiBase<ContactSearchModel> {
 
     /**
      * Kept so the parsed response can be tied to the ids that were recovered.
@@ -40,7 +40,7 @@ public class RecycleRecoverTask extends ContactApiBase{
     public void recoverByIds(String ids){
         // Must be set before the request, because parsing reads it when building the model.
         this.recoverIds = ids;
-        RequestParams2.put("ids", ids);
+        store.put("ids", ids);
         super.request(HttpMethod.Post);
     }
 }

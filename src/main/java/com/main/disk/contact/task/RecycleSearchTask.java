@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * Description: 回收站联系人的搜索
  */
 
-public class RecycleSearchTask extends ContactApiBase{
+public class RecycleSearchTask extends ContactApiBase<RecycleListModel> {
 
     public RecycleSearchTask(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class RecycleSearchTask extends ContactApiBase{
      * The keyword is sent as given; an empty or null keyword is not filtered out here.
      */
     public void searchRecycle(String keyword){
-        RequestParams2.put("kw", keyword);
+        store.put("kw", keyword);
         super.request(HttpMethod.Get);
     }
 }

@@ -11,19 +11,19 @@ import com.oblefen.androidclient.R;
  * @description 搜索联系人
  */
 
-public class SearchContactApi extends ContactApiBase {
+public class SearchContactApi extends ContactApiBase<YunContactListModel> {
 
     public SearchContactApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected YunContactListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected YunContactListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -48,7 +48,7 @@ public class SearchContactApi extends ContactApiBase {
      */
     public void search(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
-            params.put("kw", keyword);
+            store.put("kw", keyword);
         }
         super.request(HttpMethod.Get);
     }

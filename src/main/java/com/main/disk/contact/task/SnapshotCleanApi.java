@@ -10,19 +10,19 @@ import com.oblefen.androidclient.R;
  * @description 删除快照
  */
 
-public class SnapshotCleanApi extends ContactApiBase {
+public class SnapshotCleanApi extends ContactApiBase<YunContactClearModel> {
 
     public SnapshotCleanApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected YunContactClearModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected YunContactClearModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

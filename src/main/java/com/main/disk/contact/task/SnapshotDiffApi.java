@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * @description 获取快照差异
  */
 
-public class SnapshotDiffApi extends ContactApiBase {
+public class SnapshotDiffApi extends ContactApiBase<YunContactListModel> {
 
 
     public SnapshotDiffApi(Context context){
@@ -18,12 +18,12 @@ public class SnapshotDiffApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected YunContactListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected YunContactListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -46,7 +46,7 @@ public class SnapshotDiffApi extends ContactApiBase {
      * The id is put as "id" and sent with a GET; a later call replaces it.
      */
     public void getDiffContacts(String id){
-        params.put("id", id);
+        store.put("id", id);
         super.request(HttpMethod.Get);
     }
 }

@@ -10,19 +10,19 @@ import com.oblefen.androidclient.R;
  * @description 获取组列表
  */
 
-public class SnapshotGroupApi extends ContactApiBase {
+public class SnapshotGroupApi extends ContactApiBase<ContactGroupListModel> {
 
     public SnapshotGroupApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 

@@ -11,7 +11,7 @@ import com.oblefen.androidclient.R;
  * @description 获取最新快照
  */
 
-public class SnapshotLatestApi extends ContactApiBase {
+public class SnapshotLatestApi extends ContactApiBase<YunContactListModel> {
 
 
     public SnapshotLatestApi(Context context){
@@ -19,17 +19,17 @@ public class SnapshotLatestApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected YunContactListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected YunContactListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
     protected YunContactListModel parseModel(int state, String body) {
-        if (params.containsKey("kw")) {
+        if (store.containsKey("kw")) {
             YunContactListModel model = new YunContactListModel(false);
             return (YunContactListModel) model.parseJson(body);
         } else {
@@ -55,10 +55,10 @@ public class SnapshotLatestApi extends ContactApiBase {
      * since the limit stays in the params.
      */
     public void getSnapshotLatest(int startPos) {
-        params.put("loc", 1);
-        params.put("start", startPos);
-        if (!params.containsKey("limit") && !params.containsKey("kw")) {
-            params.put("limit", NetworkUtils.isWifi() ? 500 : 300);
+        store.put("loc", 1);
+        store.put("start", startPos);
+        if (!store.containsKey("limit") && !store.containsKey("kw")) {
+            store.put("limit", NetworkUtils.isWifi() ? 500 : 300);
         }
         super.request(HttpMethod.Get);
     }

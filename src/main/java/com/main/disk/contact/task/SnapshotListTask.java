@@ -11,7 +11,7 @@ import com.oblefen.androidclient.R;
 /**
  * 联系人快照列表获取任务<br>
  */
-public class SnapshotListTask extends ContactApiBase {
+public class SnapshotListTask extends ContactApiBase<HistoryVersionListModel> {
 
     /**
      * The title resource used for this request is the snapshot-list string.
@@ -26,7 +26,7 @@ public class SnapshotListTask extends ContactApiBase {
      * HistoryVersionListModel.
      */
     @Override
-    protected Object errorMessage(int state, String result) {
+    protected HistoryVersionListModel errorMessage(int state, String result) {
         return parseSnapshot(state, result);
     }
 
@@ -35,7 +35,7 @@ public class SnapshotListTask extends ContactApiBase {
      * false, not parsed.
      */
     @Override
-    protected Object parseFailure(int state, String result) {
+    protected HistoryVersionListModel parseFailure(int state, String result) {
         return newSnapshot(state, result);
     }
 
@@ -57,10 +57,10 @@ public class SnapshotListTask extends ContactApiBase {
      */
     public void reloadByDeviceType(String deviceType) {
         if (!TextUtils.isEmpty(deviceType)) {
-            RequestParams2.putString("device_type", deviceType);
+            store.putString("device_type", deviceType);
             super.prepareImeiRequest(HttpMethod.Get);
         } else {
-            RequestParams2.putString("device_type", "");
+            store.putString("device_type", "");
             super.prepareImeiRequest(HttpMethod.Get);
         }
     }

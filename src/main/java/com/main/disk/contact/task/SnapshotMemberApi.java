@@ -10,19 +10,19 @@ import com.oblefen.androidclient.R;
  * @description 查看一条联系人
  */
 
-public class SnapshotMemberApi extends ContactApiBase {
+public class SnapshotMemberApi extends ContactApiBase<YunContactDetailModel> {
 
     public SnapshotMemberApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected YunContactDetailModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected YunContactDetailModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -45,7 +45,7 @@ public class SnapshotMemberApi extends ContactApiBase {
      * Puts "id" and sends a GET. A repeat call on the same instance replaces the previous id.
      */
     public void getMember(String id) {
-        params.put("id", id);
+        store.put("id", id);
         super.request(HttpMethod.Get);
     }
 }

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * Description: 恢复点垃圾箱列表查询
  */
 
-public class SnapshotRecycleListTask extends ContactApiBase{
+public class SnapshotRecycleListTask extends ContactApiBase<ContactRecordListModel> {
 
     public SnapshotRecycleListTask(Context context) {
         super(context);

@@ -13,19 +13,19 @@ import java.util.List;
  * @description 删除快照到回收站
  */
 
-public class SoftDeleteSnapshotApi extends ContactApiBase {
+public class SoftDeleteSnapshotApi extends ContactApiBase<ContactDataModel> {
 
     public SoftDeleteSnapshotApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactDataModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactDataModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -48,7 +48,7 @@ public class SoftDeleteSnapshotApi extends ContactApiBase {
      * The ids are joined into one "sid" value and the whole batch is sent in a single POST.
      */
     public void softDeleteSnapshot(List<String>ids){
-        params.put("sid", CommonUtils.joinList(ids));
+        store.put("sid", CommonUtils.joinList(ids));
         super.request(HttpMethod.Post);
     }
 }

@@ -13,19 +13,19 @@ import java.util.List;
  * @description 设置星标成员
  */
 
-public class StarMemberApi extends ContactApiBase {
+public class StarMemberApi extends ContactApiBase<ContactGroupListModel> {
 
     public StarMemberApi(Context context){
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -48,7 +48,7 @@ public class StarMemberApi extends ContactApiBase {
      * The ids go joined into one "member_id" value, the same key the unstar request uses.
      */
     public void starMembers(List<String> ids){
-        params.put("member_id", CommonUtils.joinList(ids));
+        store.put("member_id", CommonUtils.joinList(ids));
         super.request(HttpMethod.Post);
     }
 }

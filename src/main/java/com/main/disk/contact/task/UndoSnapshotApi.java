@@ -13,7 +13,7 @@ import java.util.List;
  * @description 恢复删除的
  */
 
-public class UndoSnapshotApi extends ContactApiBase {
+public class UndoSnapshotApi extends ContactApiBase<ContactDataModel> {
 
 
     public UndoSnapshotApi(Context context){
@@ -21,12 +21,12 @@ public class UndoSnapshotApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactDataModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactDataModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -49,7 +49,7 @@ public class UndoSnapshotApi extends ContactApiBase {
      * All snapshot ids are joined into one "sid" value, so a single POST restores them together.
      */
     public void undoSnapshot(List<String>ids){
-        params.put("sid", CommonUtils.joinList(ids));
+        store.put("sid", CommonUtils.joinList(ids));
         super.request(HttpMethod.Post);
     }
 }

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
  * @description 修改分组名称
  */
 
-public class UpdateGroupNameApi extends ContactApiBase {
+public class UpdateGroupNameApi extends ContactApiBase<ContactGroupListModel> {
 
 
     public UpdateGroupNameApi(Context context){
@@ -18,12 +18,12 @@ public class UpdateGroupNameApi extends ContactApiBase {
     }
 
     @Override
-    protected Object errorMessage(int state, String errorMessage) {
+    protected ContactGroupListModel errorMessage(int state, String errorMessage) {
         return parseModel(state, errorMessage);
     }
 
     @Override
-    protected Object parseFailure(int state, String errorMessage) {
+    protected ContactGroupListModel parseFailure(int state, String errorMessage) {
         return newResponse(state, errorMessage);
     }
 
@@ -46,9 +46,9 @@ public class UpdateGroupNameApi extends ContactApiBase {
      * All three values are required by the request: "sid", "group_id" and the new "name".
      */
     public void updateGroupName(String deviceId, String groupId, String name){
-        params.put("sid", deviceId);
-        params.put("group_id", groupId);
-        params.put("name", name);
+        store.put("sid", deviceId);
+        store.put("group_id", groupId);
+        store.put("name", name);
         super.request(HttpMethod.Post);
     }
 }

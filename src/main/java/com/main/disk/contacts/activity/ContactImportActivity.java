@@ -137,7 +137,7 @@ public class ContactImportActivity extends BaseCommonActivity {
     protected void initView() {
         // Hidden until the preview result arrives.
         tvReceived.setVisibility(View.GONE);
-        toolbarSubtitle.setTextColor(Color.WHITE);
+        toolbarSubTitle.setTextColor(Color.WHITE);
         toolbarTitle.setTextColor(Color.WHITE);
     }
 
@@ -177,7 +177,7 @@ public class ContactImportActivity extends BaseCommonActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 

@@ -55,7 +55,7 @@ public class ContactImportPreviewActivity extends BaseCommonActivity {
         adapter = new ContactImportPreviewAdapter(this);
         list.setAdapter(adapter);
         // The list is passed to the adapter exactly as delivered by launch.
-        adapter.setData(result.getList());
+        adapter.replaceItems(result.getList());
     }
 
     @Override

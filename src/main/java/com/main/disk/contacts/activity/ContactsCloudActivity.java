@@ -615,7 +615,7 @@ public class ContactsCloudActivity extends BaseCommonActivity {
             vcardExporter.cancelUpload();
         }
         if (contactsPresenter != null) {
-            contactsPresenter.detach();
+            contactsPresenter.release();
         }
     }
 

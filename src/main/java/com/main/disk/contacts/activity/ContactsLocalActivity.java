@@ -371,7 +371,7 @@ public class ContactsLocalActivity extends BaseCommonActivity {
             shareUploader.cancelUpload();
         }
         if (this.presenter != null) {
-            this.presenter.detach();
+            this.presenter.release();
         }
     }
 }

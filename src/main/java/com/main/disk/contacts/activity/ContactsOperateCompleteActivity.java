@@ -228,7 +228,7 @@ public class ContactsOperateCompleteActivity extends BaseCommonActivity implemen
 
     @Override
     public void onMergeAnalysisFinish(ContactMergeResult result) {
-        int repeatCount = result.getAnalysis().getRepeatCount();
+        int repeatCount = result.getAnalysis().getMergeGroupCount();
         // The repeat row appears only when at least one duplicate is found; zero hides it again
         // after a reload.
         if (repeatCount > 0) {

@@ -431,7 +431,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
         if (null != yunSearchPresenter)
             yunSearchPresenter.detachView(this);
         if (contactsDataPresenter != null)
-            contactsDataPresenter.detach();
+            contactsDataPresenter.release();
     }
 
     /**

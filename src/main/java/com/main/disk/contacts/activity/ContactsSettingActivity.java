@@ -193,7 +193,7 @@ public class ContactsSettingActivity extends BaseCommonActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Always detaches; contactsPresenter is created in restoreState.
-        contactsPresenter.detach();
+        contactsPresenter.release();
     }
 
     public static void launch(Context context) {

@@ -22,7 +22,7 @@ import com.main.disk.contact.event.ContactListReloadEvent;
 import com.main.disk.contact.event.ContactStarEntryHideEvent;
 import com.main.disk.contact.event.ContactStarEntryShowEvent;
 import com.main.disk.contact.model.ContactGroupListModel;
-import com.main.disk.contact.model.ContactPageModel;
+import com.main.disk.contact.model.YunContactPageModel;
 import com.main.disk.contact.model.ContactSyncTask;
 import com.main.disk.contact.model.SelectableContact;
 import com.main.disk.contact.model.YunContactListModel;
@@ -352,7 +352,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
     }
 
     @Override
-    public void onYunStarMemberListGetFinish(ContactPageModel dm) {
+    public void onYunStarMemberListGetFinish(YunContactPageModel dm) {
         // hasMore means at least one star member exists. It decides whether the star entry is
         // shown.
         if (dm != null && dm.getCount() > 0) {
@@ -372,7 +372,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
     }
 
     @Override
-    public void onYunStarMemberListGetFail(ContactPageModel dm) {
+    public void onYunStarMemberListGetFail(YunContactPageModel dm) {
         hasMore = false;
         if (pendingFavoriteUpdate) {
             pendingFavoriteUpdate = false;

@@ -137,7 +137,7 @@ public class ContactsExceptionFragment extends BaseCommonFragment {
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 

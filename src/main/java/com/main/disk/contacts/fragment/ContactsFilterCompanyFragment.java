@@ -202,7 +202,7 @@ public class ContactsFilterCompanyFragment extends DialogFragment implements Let
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 

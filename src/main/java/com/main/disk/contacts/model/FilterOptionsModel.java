@@ -2,8 +2,12 @@ package com.main.disk.contacts.model;
 
 import com.main.common.component.base.BaseRxModel;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -13,8 +17,8 @@ import org.json.JSONObject;
 public class FilterOptionsModel extends BaseRxModel {
 
     public List<String> organization_opt = new ArrayList<>();
-    public List<FilterOptionsModel$Operator> operator_opt = new ArrayList<>();
-    public List<FilterOptionsModel$Attribution> attribution_opt = new ArrayList<>();
+    public List<Operator> operator_opt = new ArrayList<>();
+    public List<Attribution> attribution_opt = new ArrayList<>();
     public List<Integer> month_opt = new ArrayList<>();
 
     public FilterOptionsModel() {
@@ -33,13 +37,13 @@ public class FilterOptionsModel extends BaseRxModel {
         // operator_opt holds one entry per attribution that carried an "operator" key, in response
         // order, with duplicates kept.
         JSONArray attribution = json.optJSONArray("location_opt");
-        FilterOptionsModel$Attribution attr;
+        Attribution attr;
         if (attribution != null && attribution.length() > 0) {
             for (int i = 0; i < attribution.length(); i++) {
                 // getJSONObject throws JSONException if an element is not an object, which aborts
                 // parsing and leaves the lists partly filled.
                 JSONObject object = attribution.getJSONObject(i);
-                attr = new FilterOptionsModel$Attribution(object);
+                attr = new Attribution(object);
                 attribution_opt.add(attr);
                 if (attr.operator != null) {
                     operator_opt.add(attr.operator);
@@ -85,4 +89,60 @@ public class FilterOptionsModel extends BaseRxModel {
         return cityList;
     }
 
+    public static class Operator {
+        public String name;
+        public String value;
+
+        public Operator() {
+        }
+
+        /**
+         * obj must not be null; missing keys yield empty strings, not null.
+         */
+        public Operator(JSONObject obj) {
+            name = obj.optString("name");
+            value = obj.optString("value");
+        }
+
+
+    }
+
+    public static class Attribution {
+        public Operator operator;
+        public LinkedHashMap<String, List<String>> location;
+
+        public Attribution() {
+            location = new LinkedHashMap<>();
+        }
+
+        /**
+         * obj must not be null. location is always non-null, even when the "location" key is missing.
+         */
+        public Attribution(JSONObject obj) {
+            location = new LinkedHashMap<>();
+            if (obj.has("operator")) {
+                // When "operator" is present but not an object, an Operator is still built and
+                // receives null here.
+                JSONObject operatorObj = obj.optJSONObject("operator");
+                operator = new Operator(operatorObj);
+            }
+            if (obj.has("location")) {
+                JSONObject locationObj = obj.optJSONObject("location");
+                if (locationObj == null || locationObj.keys() == null) {
+                    return;
+                }
+                Iterator<String> keys = locationObj.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    // Empty keys and values that are not arrays are skipped; the LinkedHashMap keeps
+                    // the server's key order.
+                    if (!TextUtils.isEmpty(key) && locationObj.optJSONArray(key) != null) {
+                        List<String> datas = FilterOptionsModel.parseCityData(locationObj.optJSONArray(key));
+                        location.put(key, datas);
+                    }
+                }
+            }
+        }
+
+    }
 }

@@ -132,7 +132,7 @@ public class ContactShareHelper {
 
    public void cancelUpload() {
       if(this.uploader != null) {
-         this.uploader.cancel();
+         this.uploader.release();
       }
 
    }

@@ -822,7 +822,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
         tvMsg.setText(msg);
         Account2 visitFile = DiskApplication.getInstance().getAccount();
-        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteLocalFile(visitFile.getUserId()));
+        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile());
         checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalChanged(visitFile, view1, b));
 
         new AlertDialog.Builder(getDialogContext())
@@ -833,7 +833,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
     private static void onDeleteLocalChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(b);
         }
     }
 
@@ -890,7 +890,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
         tvMsg.setText(msg);
         Account2 visitFile = DiskApplication.getInstance().getAccount();
-        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteLocalFile(visitFile.getUserId()));
+        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile());
 
 
         checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalCheckedChanged(visitFile, view1, b));
@@ -904,7 +904,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
     private static void onDeleteLocalCheckedChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(b);
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class MusicBaseActivity extends SwipeBackActivity {
      */
     protected void attachMusicPresenterView(MusicBaseCallback callback) {
         if (musicPresenter instanceof BaseMusicPresenter) {
-            ((BaseMusicPresenter) musicPresenter).attachView(callback);
+            ((BaseMusicPresenter) musicPresenter).attach(callback);
         } else {
             initMusicPresenter(callback);
         }

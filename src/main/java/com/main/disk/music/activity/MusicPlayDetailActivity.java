@@ -1537,10 +1537,10 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     }
 
     private static void generatePalette(Bitmap regionBitmap, rx.k subscriber) {
-        subscriber.a(
+        subscriber.onNext(
                 Palette.from(regionBitmap).generate()
         );
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**

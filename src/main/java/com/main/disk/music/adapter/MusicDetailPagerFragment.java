@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.e.a.e_2;
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.image.CircleTransform;
@@ -338,7 +338,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
         if (TextUtils.isEmpty(imageUrl)) {
             showDefaultCover();
         } else {
-            GlideApp.with2(context3).m().b((Object) CacheKeyGlideUrl.from(imageUrl)).b(u.c)
+            GlideApp.with2(context3).m().b((Object) CacheKeyGlideUrl.from(imageUrl)).b(DiskCacheStrategy.DATA)
                     .d(R.drawable.music_default_cover)
                     .W().b(new CircleTransform(context)).a(new e_2<Bitmap>(animateImage) {
                 @Override

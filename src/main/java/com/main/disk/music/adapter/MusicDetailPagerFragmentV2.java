@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.e.a.e_2;
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.view.circleimage.CircleImageView;
@@ -309,7 +309,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
         if (TextUtils.isEmpty(imageUrl)) {
             showDefaultCover();
         } else {
-            GlideApp.with2(context4).b(CacheKeyGlideUrl.from(imageUrl)).b(u.d).d(R.mipmap.oof_music_cd_default)
+            GlideApp.with2(context4).b(CacheKeyGlideUrl.from(imageUrl)).b(DiskCacheStrategy.RESOURCE).d(R.mipmap.oof_music_cd_default)
                     .W().a(new e_2(animateImage) {
                 @Override
                 protected void a(@Nullable Object resource) {

@@ -20,7 +20,7 @@ public abstract class BaseMusicPresenter extends WeakPresenterHost<MusicBaseCall
      */
     public static BaseMusicPresenter create(MusicBaseCallback callback) {
         BaseMusicPresenter presenter = new MusicPresenter();
-        presenter.attachView(callback);
+        presenter.attach(callback);
         return presenter;
     }
 
@@ -32,15 +32,15 @@ public abstract class BaseMusicPresenter extends WeakPresenterHost<MusicBaseCall
             return;
         }
         if (view instanceof BaseMusicPresenter) {
-            ((BaseMusicPresenter) view).detachView(callback);
+            ((BaseMusicPresenter) view).detach(callback);
         }
     }
 
     @Override
-    public void detachView(MusicBaseCallback callback) {
+    public void detach(MusicBaseCallback callback) {
         // Runs the parent detach first, then drops every pending subscription so no result reaches
         // a detached view.
-        super.detachView(callback);
+        super.detach(callback);
         // 解绑时取消所有未完成的订阅
         if (null != subscriptions) {
             subscriptions.unsubscribe();

@@ -221,11 +221,11 @@ public class MusicPresenter extends BaseMusicPresenter {
      */
     private void emitAlbumListFromNetwork(k subscriber, MusicCategoryListResponse result) {
         if (getPresenterAs() == null) {
-            subscriber.a();
+            subscriber.onCompleted();
             return;
         }
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
     @NonNull
@@ -246,11 +246,11 @@ public class MusicPresenter extends BaseMusicPresenter {
      */
     private void emitAlbumListFromCache(k subscriber, MusicCategoryListResponse result) {
         if (getPresenterAs() == null) {
-            subscriber.a();
+            subscriber.onCompleted();
             return;
         }
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
     @Override
@@ -533,11 +533,11 @@ public class MusicPresenter extends BaseMusicPresenter {
      */
     private void emitMusicListFromNetwork(k subscriber, MusicInfoListWrapper wrapper) {
         if (getPresenterAs() == null) {
-            subscriber.a();
+            subscriber.onCompleted();
             return;
         }
-        subscriber.a(wrapper);
-        subscriber.a();
+        subscriber.onNext(wrapper);
+        subscriber.onCompleted();
     }
 
     @NonNull
@@ -557,11 +557,11 @@ public class MusicPresenter extends BaseMusicPresenter {
      */
     private void emitMusicListFromCache(k subscriber, MusicInfoListWrapper wrapper) {
         if (getPresenterAs() == null) {
-            subscriber.a();
+            subscriber.onCompleted();
             return;
         }
-        subscriber.a(wrapper);
-        subscriber.a();
+        subscriber.onNext(wrapper);
+        subscriber.onCompleted();
     }
 
     @Override

@@ -170,10 +170,10 @@ public class MusicListRequest extends MusicListBaseRequest {
                 rx.c_2.b(this.loadMode)
                         .a(Schedulers.io())
                         .f(this::buildLocalList)
-                        .a(rx.a.b.a_2.a())
-                        .a(
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 finalWrapper -> onLoadCompleted(httpMethod, finalWrapper),
-                                (rx.c.b_2<Throwable>) Throwable::printStackTrace
+                                (rx.functions.Action1<Throwable>) Throwable::printStackTrace
                         ));
     }
 

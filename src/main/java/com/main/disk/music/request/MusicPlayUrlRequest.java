@@ -116,9 +116,9 @@ public class MusicPlayUrlRequest extends AsyncResultPresenter {
     private void loadFromRemote(HttpMethod httpMethod) {
         rx.c_2
                 .a((rx.d_2<String>) this::readCache)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(url -> onUrlResolved(httpMethod, url),
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(url -> onUrlResolved(httpMethod, url),
                         this::logError);
     }
 
@@ -134,8 +134,8 @@ public class MusicPlayUrlRequest extends AsyncResultPresenter {
         } else {
             url = null;
         }
-        subscriber.a(url);
-        subscriber.a();
+        subscriber.onNext(url);
+        subscriber.onCompleted();
     }
 
     private void onUrlResolved(HttpMethod httpMethod, String url) {

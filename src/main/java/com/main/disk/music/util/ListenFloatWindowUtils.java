@@ -385,9 +385,9 @@ public class ListenFloatWindowUtils {
         if (requestCode == 272 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // show() checks the permission again after the 500 ms delay, so a denial still ends in
             // MusicStopEvent and no window.
-            rx.c_2.b(500L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a())
-                    .a(delay -> delayedShow(context, delay),
-                    (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+            rx.c_2.b(500L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(delay -> delayedShow(context, delay),
+                    (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
@@ -113,7 +113,7 @@ public class MusicWidgetProvider extends AppWidgetProvider {
             GlideApp.with2(context).m().b((Object) CacheKeyGlideUrl.from(coverUrl))
                     .d(R.mipmap.radar_music_share_dq)
                     .b(new RoundedCornersTransform(context,
-                            DiaryUtils.scaleToPixels(context.getResources().getDisplayMetrics().density, 3), 0)).b(u.a).W().a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+                            DiaryUtils.scaleToPixels(context.getResources().getDisplayMetrics().density, 3), 0)).b(DiskCacheStrategy.ALL).W().a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
                 @Override
                 public void a(@Nullable Drawable drawable) {
 

@@ -1,6 +1,8 @@
 package com.main.disk.photo.activity;
 
 
+
+import com.common.log.Logger;
 import de.greenrobot.event.EventBus;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -41,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
@@ -107,14 +109,14 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
 
     protected void createPresenter(PhotoClearView view) {
         if (presenter == null) {
-            com.i.a.a_2.b("createAndAttach");
+            Logger.b("createAndAttach");
             presenter = (PhotoClearPresenter) PhotoClearPresenter.create(view);
         }
     }
 
     protected void destroyPresenter(PhotoClearView view) {
         if (presenter != null) {
-            com.i.a.a_2.b("destroyPresenter");
+            Logger.b("destroyPresenter");
             PhotoClearPresenter.destroy(presenter, view);
         }
     }
@@ -128,7 +130,7 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
         btnClear.setOnClickListener(view -> {
             updateProgress();
             List<PhotoFile> tempDeleteList = new ArrayList<>();
-            rx.b_2.a((rx.b_2.a_2<Object>) subscriber -> {
+            rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
                 for (PhotoFile photo : allFiles) {
                     if (FileUtils.isFileExists(photo.getPath())) {
                         presenter.model.deletePhoto(photo.getPath());
@@ -145,13 +147,13 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
                     allFiles.remove(photoFile);
                 }
                 subscriber.b_(tempDeleteList);
-            }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(result -> {
+            }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
                 update();
                 if (tempDeleteList.size() > 0) {
                     updateFinish(tempDeleteList);
                 }
-                com.i.a.a_2.b("detail:" + result);
-            }, (b_2<Throwable>) Throwable::printStackTrace);
+                Logger.b("detail:" + result);
+            }, (Action1<Throwable>) Throwable::printStackTrace);
         });
         showProgressLoading();
         getFileList();
@@ -205,7 +207,7 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
     }
 
     public void getFileList() {
-        rx.b_2.a((rx.b_2.a_2<Object>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             try {
 
                 FileFolder photoFileFolder = new FileFolder();
@@ -261,18 +263,18 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
                     photoGroup.setChecked(true);
                     groups.add(photoGroup);
                 }
-                com.i.a.a_2.b("map" + groupedFiles);
+                Logger.b("map" + groupedFiles);
                 subscriber.b_(groupedFiles);
             } catch (Exception e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             }
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(result -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
             if (result != null) {
                 hideProgressLoading();
                 update();
             }
-            com.i.a.a_2.b("detail:" + result);
-        }, (b_2<Throwable>) Throwable::printStackTrace);
+            Logger.b("detail:" + result);
+        }, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     public void update() {
@@ -299,7 +301,7 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
         if (task.getFiles().size() > 0) {
             List<PhotoFile> tempDeleteList = new ArrayList<>();
             updateProgress();
-            rx.b_2.a((rx.b_2.a_2<Object>) subscriber -> {
+            rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
                 for (PhotoFile photo : task.getFiles()) {
                     if (FileUtils.isFileExists(photo.getPath())) {
                         presenter.model.deletePhoto(photo.getPath());
@@ -316,10 +318,10 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
                     allFiles.remove(photoFile);
                 }
                 subscriber.b_(tempDeleteList);
-            }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(result -> {
+            }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
                 updateFinish(tempDeleteList);
-                com.i.a.a_2.b("detail:" + result);
-            }, (b_2<Throwable>) Throwable::printStackTrace);
+                Logger.b("detail:" + result);
+            }, (Action1<Throwable>) Throwable::printStackTrace);
         }
     }
 

@@ -81,7 +81,7 @@ public class EncryptPhotoListAdapter extends RecyclerView.Adapter<EncryptPhotoLi
                 GlideApp.with2(context)
                         .b(CacheKeyGlideUrl.from((item.getCover() != null && item.getCover().getUrl() != null) ? item.getCover().getUrl() : ""))
                         .f(R.drawable.ic_default_loading_circle_pic)
-                        .b(com.bumptech.glide.load.b.u.d)
+                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .b(new RoundedCornersTransform(context, CommonUtils.dimenToPx(context, 6), 0))
                         .a(vh.mImageView);
             } else {

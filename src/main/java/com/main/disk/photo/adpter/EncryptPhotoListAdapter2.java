@@ -343,7 +343,7 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
         v.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ((com.bumptech.glide.o) ((com.bumptech.glide.o) d_2.b(v.getContext())
                 .a(isLocalFile ? (Object) remoteFile.getSavePath() : (Object) Integer.valueOf(R.drawable.cloud_file_video)).i())
-                .a(com.bumptech.glide.load.b.u.d)).a(v);
+                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).a(v);
     }
 
     private void resetItem(BaseImageView v, CheckBox cb, TextView tvVideoDuration, ImageView tvImageTypeCloud) {

@@ -39,7 +39,7 @@ public class PeopleSearchAdapter extends SimpleListAdapter<AlbumItem> {
             GlideApp.with(context).load(CacheKeyGlideUrl.from(albumItem.getCover().getUrl()))
                     .d(R.drawable.ic_default_loading_circle_pic)
                     .f(R.drawable.ic_default_loading_circle_pic)
-                    .b(com.bumptech.glide.load.b.u.a)
+                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .W()
                     .b(new RoundedCornersTransform(context,AppUtils.dpToPx(context,6.0F),0))
                     .into(people_face);

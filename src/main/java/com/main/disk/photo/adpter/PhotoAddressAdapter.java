@@ -54,7 +54,7 @@ public class PhotoAddressAdapter extends RecyclerView.Adapter<PhotoAddressAdapte
                 .b(CacheKeyGlideUrl.from(photo.getPhotoUrl()))
                 .d(R.drawable.ic_default_loading_circle_pic)
                 .f(R.drawable.ic_default_loading_circle_pic)
-                .b(com.bumptech.glide.load.b.u.a)
+                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .a(holder.mImageView);
 
         holder.mAddress.setText(photo.getLocation());

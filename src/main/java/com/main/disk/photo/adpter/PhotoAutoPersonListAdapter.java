@@ -68,7 +68,7 @@ public class PhotoAutoPersonListAdapter extends RecyclerView.Adapter<PhotoAutoPe
                 .b(CacheKeyGlideUrl.from(photo.getPhotoUrl()))
                 .d(R.drawable.ic_default_loading_circle_pic)
                 .f(R.drawable.ic_default_loading_circle_pic)
-                .b(com.bumptech.glide.load.b.u.a)
+                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .b(new RoundedCornersTransform(context, AppUtils.dpToPx(context, 6.0F), 0))
                 .a(holder.mImageView);
 

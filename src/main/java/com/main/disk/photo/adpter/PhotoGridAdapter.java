@@ -167,7 +167,7 @@ public class PhotoGridAdapter extends PinnedSectionAdapter {
             if (thumbUrl != null) {
                 GlideApp.with(activity).load(CacheKeyGlideUrl.from(thumbUrl, sha1))
                         .d(R.drawable.ic_default_loading_circle_pic)
-                        .b(com.bumptech.glide.load.b.u.d)
+                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .into(imageView);
 
             } else {
@@ -179,7 +179,7 @@ public class PhotoGridAdapter extends PinnedSectionAdapter {
     private void loadVideoCover(BaseImageView bindView) {
         bindView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         GlideApp.with(activity).load(R.drawable.cloud_file_video).R()
-                .b(com.bumptech.glide.load.b.u.d).into(bindView);
+                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(bindView);
     }
 
     /**

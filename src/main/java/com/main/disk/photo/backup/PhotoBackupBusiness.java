@@ -478,7 +478,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
 
     private void emitPhotoBackList(int page, int offset, int status, String categoryId, rx.k<? super String> subscriber) {
         String response = fetchPhotoList(null, page, offset, status, categoryId);
-        subscriber.a(response);
+        subscriber.onNext(response);
     }
 
     /**

@@ -227,7 +227,7 @@ public class PhotoBackupController extends AlbumPresenter {
                 // backup is reported as finished.
                 if (PhotoBackupChecker.photoBackupFiles.size() == 0) {
                     clearPendingFile();
-                    PhotoBackupChecker.setStatus(7);
+                    PhotoBackupChecker.setCurrentStatus(7);
                     DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_success), true);
                     for (PhotoBackupStatusView listener : listeners) {
                         listener.showBackUpScanFinish();
@@ -270,7 +270,7 @@ public class PhotoBackupController extends AlbumPresenter {
                     // otherwise the file is retried after a delay.
                     if(!DiskApplication.getInstance().getPhotoBackupChecker().isErrorReported() && DiskApplication.getInstance().getPhotoBackupChecker().shouldReportError()){
                         DiskApplication.getInstance().getPhotoBackupChecker().setErrorReported(true);
-                        PhotoBackupChecker.setStatus(8);
+                        PhotoBackupChecker.setCurrentStatus(8);
                         for (PhotoBackupStatusView listener : listeners) {
                             listener.showBackupError(0, failure.getErrorMessage());
                         }
@@ -307,7 +307,7 @@ public class PhotoBackupController extends AlbumPresenter {
                             PhotoBackupChecker.photoBackupFiles.remove(failure);
                             if (PhotoBackupChecker.photoBackupFiles.size() == 0) {
                                 clearPendingFile();
-                                PhotoBackupChecker.setStatus(7);
+                                PhotoBackupChecker.setCurrentStatus(7);
                                 DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_success), true);
                                 for (PhotoBackupStatusView listener : listeners) {
                                     listener.showBackUpScanFinish();
@@ -337,7 +337,7 @@ public class PhotoBackupController extends AlbumPresenter {
                             if (errorNum == PhotoBackupChecker.photoBackupFiles.size()) {
                                 uploadQueue.clear();
                                 if (!DiskApplication.getInstance().getPhotoBackupChecker().isErrorReported() && DiskApplication.getInstance().getPhotoBackupChecker().shouldReportError()) {
-                                    PhotoBackupChecker.setStatus(8);
+                                    PhotoBackupChecker.setCurrentStatus(8);
                                     DiskApplication.getInstance().getPhotoBackupChecker().setErrorReported(true);
                                     for (PhotoBackupStatusView listener : listeners) {
                                         listener.showBackupError(errorNum, null);
@@ -374,7 +374,7 @@ public class PhotoBackupController extends AlbumPresenter {
             }
             case 7:
                 clearPendingFile();
-                PhotoBackupChecker.setStatus(7);
+                PhotoBackupChecker.setCurrentStatus(7);
                 DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_success), true);
                 if (SmartAlbumNavigator.isSmartAlbumEnabled()) {
                     DiskApplication.getInstance().getPhotoBackupChecker().syncSmartAlbum();
@@ -470,7 +470,7 @@ public class PhotoBackupController extends AlbumPresenter {
         int size = PhotoBackupChecker.photoBackupFiles.size();
         Logger.log(logTag, "开始上传 startAllUploadQueue，file size:" + size);
         if (size == 0) {
-            PhotoBackupChecker.setStatus(7);
+            PhotoBackupChecker.setCurrentStatus(7);
             handleBackupEvent(new Object[]{7});
         } else {
             for (UploadFile image : PhotoBackupChecker.photoBackupFiles) {
@@ -550,7 +550,7 @@ public class PhotoBackupController extends AlbumPresenter {
                 uploadRecordStore.markUploaded(uploaded.getPath(), true);
                 // Status 4 means a backup round is running; only then does the next file start,
                 // after a one-second pause.
-                if ((PhotoBackupChecker.getStatus()== 4)) {
+                if ((PhotoBackupChecker.getCurrentStatus()== 4)) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -570,7 +570,7 @@ public class PhotoBackupController extends AlbumPresenter {
             Logger.log(logTag, "一张照片上传失败：" + uploadBackupImage.getPath());
             uploadBackupImage.setStatus(4);
         }
-        if (PhotoBackupChecker.getStatus() == 4) {
+        if (PhotoBackupChecker.getCurrentStatus() == 4) {
             startNextUpload();
         }
     }
@@ -668,19 +668,19 @@ public class PhotoBackupController extends AlbumPresenter {
             /**
              * 更改扫描状态
              */
-            PhotoBackupChecker.setStatus(10);
+            PhotoBackupChecker.setCurrentStatus(10);
         }
         if (event == 11) {
             /**
              * 更改扫描状态
              */
-            PhotoBackupChecker.setStatus(11);
+            PhotoBackupChecker.setCurrentStatus(11);
         }
         if (event == 12) {
     /**
              * 更改扫描状态
              */
-            PhotoBackupChecker.setStatus(5);
+            PhotoBackupChecker.setCurrentStatus(5);
         }
 
         PhotoBackupStatusView ui = (PhotoBackupStatusView) getPresenterAs();
@@ -707,7 +707,7 @@ public class PhotoBackupController extends AlbumPresenter {
                 listener.scanBackUpFolderFinish();
             }
 
-            PhotoBackupChecker.setStatus(5);
+            PhotoBackupChecker.setCurrentStatus(5);
 
         }
     }

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.component.picture.AlbumsUpdateListener;
 import com.main.common.component.picture.PhotoAlbumLoader;
 import com.main.common.component.picture.bucket.PhotoAlbum;
@@ -1453,7 +1453,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                         .a((Object) CacheKeyGlideUrl.from(model.getAlbum().getCover() != null ? model.getAlbum().getCover().getFaceUrl() : ""))
                         .a(R.drawable.ic_default_loading_circle_pic)
                         .c(R.drawable.ic_default_loading_circle_pic)
-                        .a(u.a)
+                        .a(DiskCacheStrategy.ALL)
                         .a(new com.bumptech.glide.e.a.e_2<Bitmap>(personDetailFace) {
                             @Override
                             protected void a(@Nullable Bitmap resource) {
@@ -1471,7 +1471,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                         .load(CacheKeyGlideUrl.from(model.getAlbum().getCover() != null ? model.getAlbum().getCover().getFaceUrl() : ""))
                         .placeholder(R.drawable.ic_default_loading_circle_pic)
                         .error(R.drawable.ic_default_loading_circle_pic)
-                        .diskCacheStrategy(u.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(personDetailFace);
             }
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.oblefen.androidclient.view.RoundedButton;
@@ -109,7 +109,7 @@ public class PeopleRelationDialogFragment extends BaseDialogFragment implements 
         GlideApp.with(getActivity()).b(TextUtils.isEmpty(imageUrl) ? "" : imageUrl)
                 .d(R.drawable.ic_default_loading_circle_pic)
                 .f(R.drawable.ic_default_loading_circle_pic)
-                .b(u.a).b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
+                .b(DiskCacheStrategy.ALL).b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
                 .a(img);
         // OK starts disabled and half transparent until a relation is chosen or preselected.
         btnOk.setEnabled(false);

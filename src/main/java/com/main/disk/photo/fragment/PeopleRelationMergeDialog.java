@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
@@ -72,14 +72,14 @@ public class PeopleRelationMergeDialog extends BaseDialogFragment implements Pho
         GlideApp.with(getActivity()).b(CacheKeyGlideUrl.from(face1Url))
                 .d(R.drawable.ic_default_loading_circle_pic)
                 .f(R.drawable.ic_default_loading_circle_pic)
-                .b(u.a).W()
+                .b(DiskCacheStrategy.ALL).W()
                 .b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
                 .a(relationMergeFace1);
 
         GlideApp.with(getActivity()).b(CacheKeyGlideUrl.from(face2Url))
                 .d(R.drawable.ic_default_loading_circle_pic)
                 .f(R.drawable.ic_default_loading_circle_pic)
-                .b(u.a).W()
+                .b(DiskCacheStrategy.ALL).W()
                 .b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
                 .a(relationMergeFace2);
     }

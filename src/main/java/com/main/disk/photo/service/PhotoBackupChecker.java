@@ -23,6 +23,7 @@ import com.main.common.utils.NotificationHelper;
 import com.main.disk.contact.codec.ErrorLogger;
 import com.main.disk.photo.event.EmptyEvent;
 import com.main.disk.smartalbum.localdata.SmartAlbumLocalDataSource;
+import com.main.disk.smartalbum.activity.SmartAlbumBackUpActivity;
 import com.main.disk.smartalbum.mediasync.SmartAlbumNavigator;
 import com.main.disk.smartalbum.model.SmartAlbumPhotoModel;
 import com.oblefen.androidclient.DiskApplication;
@@ -77,6 +78,10 @@ public class PhotoBackupChecker implements Runnable {
     private String typeKey = null;
     private String timeKey = null;
     public boolean enabled = true;
+    /** Set by the upload bar while a backup run it started is going on. */
+    public boolean statusStart = false;
+    /** Set once the upload bar has shown the finished state of the current run. */
+    public boolean finishShown = false;
     private boolean shouldCheckOnStart = true;
 
     ExecutorService fileExecutor = Executors.newSingleThreadExecutor();
@@ -200,7 +205,7 @@ public class PhotoBackupChecker implements Runnable {
         DiskApplication.getInstance().getBackupNotifier().notifyCheckState(10);
         currentStatus = 10;
         SmartAlbumLocalDataSource smartAlbumLocalDataSource = new SmartAlbumLocalDataSource(context);
-        List<SmartAlbumPhotoModel> noBackupPhotos = smartAlbumLocalDataSource.queryNoBackupPhotos().loadNoBackupPhotos();
+        List<SmartAlbumPhotoModel> noBackupPhotos = smartAlbumLocalDataSource.queryNoBackupPhotos().getPhotos();
         photoBackupFiles.clear();
         UploadFile f;
         int tempCount = 0;
@@ -267,7 +272,7 @@ public class PhotoBackupChecker implements Runnable {
     public synchronized void rescanPhotos() {
         Logger.logWithTag(tag, "开始检查备份列表...");
         SmartAlbumLocalDataSource smartAlbumLocalDataSource = new SmartAlbumLocalDataSource(context);
-        List<SmartAlbumPhotoModel> noBackupPhotos = smartAlbumLocalDataSource.queryNoBackupPhotos().loadNoBackupPhotos();
+        List<SmartAlbumPhotoModel> noBackupPhotos = smartAlbumLocalDataSource.queryNoBackupPhotos().getPhotos();
         photoBackupFiles.clear();
         UploadFile f;
         int tempCount = 0;
@@ -1323,4 +1328,20 @@ public class PhotoBackupChecker implements Runnable {
     public void onSettingChanged(String key, boolean value) {
     }
 
+    /** Files still waiting to be backed up. */
+    public int getPendingCount() {
+        return photoBackupFiles.size();
+    }
+
+    /**
+     * Shows the backup notification (id 77, the one stopCheckService cancels); when checkSetting
+     * is set it is shown only if backup notifications are on.
+     */
+    public void showNotification(String message, boolean checkSetting) {
+        if (checkSetting && !isNotifyEnabled()) {
+            return;
+        }
+        Context appContext = DiskApplication.getInstance().getApplicationContext();
+        NotificationHelper.showTransferNotify(appContext, message, message, 77, SmartAlbumBackUpActivity.class, 0);
+    }
 }

@@ -73,7 +73,7 @@ public class PhotoFileHelper {
         rx.c_2.a(500L, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
                 .a(
                         aLong -> showEncryptDialog(),
-                        (rx.c.b_2<Throwable>) throwable -> {
+                        (rx.functions.Action1<Throwable>) throwable -> {
                             throwable.printStackTrace();
                         }
                 );
@@ -126,7 +126,7 @@ public class PhotoFileHelper {
         SafeKeyHelper.getInstance().isSafeKeySaved(activity)
                 .a(
                         this::handleSafeKeyResult,
-                        (rx.c.b_2<Throwable>) throwable -> {
+                        (rx.functions.Action1<Throwable>) throwable -> {
                             throwable.printStackTrace();
                         });
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.e.a.e_2;
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.DensityUtils;
 import com.main.common.utils.transform.ImageTransformation;
 import com.melverel.config.glide.GlideModelFactory;
@@ -104,7 +104,7 @@ public class ItemPhotoSortView extends LinearLayout {
         // With local set, faceUrl is read as a file path and passed as a file Uri. Otherwise it
         // goes through GlideModelFactory.from.
         if (personal) {
-            GlideLoader.with2(getContext()).m().b(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) GlideModelFactory.from(faceUrl)).b(u.a)
+            GlideLoader.with2(getContext()).m().b(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) GlideModelFactory.from(faceUrl)).b(DiskCacheStrategy.ALL)
                     .R().a(new e_2<Bitmap>(face1View) {
                 @Override
                 protected void a(@Nullable Bitmap resource) {
@@ -118,7 +118,7 @@ public class ItemPhotoSortView extends LinearLayout {
                     .b(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) GlideModelFactory.from(faceUrl))
                     .d(R.drawable.ic_default_loading_circle_pic)
                     .f(R.drawable.ic_default_loading_circle_pic)
-                    .b(u.a)
+                    .b(DiskCacheStrategy.ALL)
                     .b(new ImageTransformation(getContext(), DensityUtils.dpToPx(getContext(), 3.0F), 0))
                     .R()
                     .a(imageView);

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SmartAlbumSwitcher implements OnActionListener, SmartAlbumSwitchContract, AppNotifier {
 
-    private final b.a.a.c.a_2 disposables = new b.a.a.c.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private SwitchListener switchListener;
 
     @Override
@@ -33,22 +33,22 @@ public class SmartAlbumSwitcher implements OnActionListener, SmartAlbumSwitchCon
         // restoring them.
         if (actionType == AlbumActionType.SWITCH_LOCAL.getCode()) {
             // Load the stored detail records in the background, then restore them on the main thread
-            b.a.a.c.b_2 disposable = b.a.a.b.c_2.<ArrayList<RemoteFile>>a(emitter -> {
+            io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Flowable.<ArrayList<RemoteFile>>create(emitter -> {
                 List<SmartAlbumDetailData> detailDataList = DaoManager.getInstance().getSmartAlbumDetailHelper().queryAll();
                 ArrayList<RemoteFile> files = new ArrayList<>();
                 for (SmartAlbumDetailData detail : detailDataList) {
                     files.add(new RemoteFile(detail));
                 }
-                emitter.a(files);
-                emitter.a();
-            }, b.a.a.b.a_2.BUFFER)
-            .b(b.a.a.h.a_2.b())
-            .a(b.a.a.a.b.a_2.a())
-            .b(list -> {
+                emitter.onNext(files);
+                emitter.onComplete();
+            }, io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(list -> {
                 restoreLocalPhotos(context, list);
             });
             // Kept so release can dispose the query if the screen goes away before it delivers.
-            disposables.a(disposable);
+            disposables.add(disposable);
         } else if (actionType == AlbumActionType.SWITCH_CLOUD.getCode()) {
             // Cloud mode registers this switcher on the upload bar so onAction later reports
             // onSwitchComplete.
@@ -93,8 +93,8 @@ public class SmartAlbumSwitcher implements OnActionListener, SmartAlbumSwitchCon
     @Override
     public void release() {
         // Disposes the tracked work and then clears the container.
-        disposables.a();
-        disposables.c();
+        disposables.dispose();
+        disposables.clear();
     }
 
     @Override

@@ -431,10 +431,10 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
             // main thread. The subscription is added to subscriptions so that it can be released
             // with the screen. Errors are only printed.
             l subscription = new ExifInfoPresenter().getExifInfoObservable(this, photoModel.getSha1(),
-                    photoModel.getFileId(), imageInfo).c(1000, TimeUnit.MILLISECONDS).b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(imageExif -> onExifLoaded(position, photoModel, imageExif),
-                            (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+                    photoModel.getFileId(), imageInfo).c(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(imageExif -> onExifLoaded(position, photoModel, imageExif),
+                            (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
             subscriptions.a(subscription);
         }
     }
@@ -590,10 +590,10 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         // The file check runs on the io scheduler, and sharing happens on the main thread with the
         // resolved file path and size.
         isGifInImageLoaderCache(getPathUrl())
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(this::saveCurrentImage,
-                        (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::saveCurrentImage,
+                        (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void saveCurrentImage(ImageSizeInfo imageSizeInfo) {

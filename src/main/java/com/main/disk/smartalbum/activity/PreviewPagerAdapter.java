@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ class PreviewPagerAdapter extends PagerAdapter {
             // Title shows a 1-based position: position 0 of 5 images gives "1/5". The pager also
             // builds pages next to the visible one, so this call runs for those too.
             activity.runOnUiThread(() -> updateTitle(position));
-            d_2.b(container.getContext()).a(url).a(0.1f).k().a(u.a).a(imageView);
+            d_2.b(container.getContext()).a(url).a(0.1f).k().a(DiskCacheStrategy.ALL).a(imageView);
         }
 
         container.addView(view);

@@ -24,9 +24,9 @@ public class SimilarPhotoImgAdapter extends RecyclerView.Adapter {
     /**
      * 被选中的数量
      */
-    private b.a.a.e.d_2<Integer> selectionCallback;
+    private io.reactivex.rxjava3.functions.Consumer<Integer> selectionCallback;
 
-    public SimilarPhotoImgAdapter(Context context, List<FileItem> photos, b.a.a.e.d_2<Integer> selectionCallback) {
+    public SimilarPhotoImgAdapter(Context context, List<FileItem> photos, io.reactivex.rxjava3.functions.Consumer<Integer> selectionCallback) {
         this.context = context;
         this.photos = photos;
         this.selectionCallback = selectionCallback;

@@ -365,7 +365,7 @@ public class SmartAlbumPhotoListAdapter extends RecyclerView.Adapter<RecyclerVie
         // A non-default disk cache strategy is set for remote thumbnails and all non-video loads.
         // It is not used for local video files.
         if (!model.isVideo() || TextUtils.isEmpty(model.getPath())) {
-            requestBuilder.diskCacheStrategy(DiskCacheStrategy.d);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         requestBuilder.into(holder.ivImg);
         boolean isGif = false;

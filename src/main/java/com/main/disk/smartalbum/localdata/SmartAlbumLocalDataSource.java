@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import b.a.a.b.c_2;
-import b.a.a.b.d_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
@@ -50,7 +50,7 @@ import java.util.Set;
 
 import org.a.a.d.k;
 
-import static b.a.a.b.a_2.BUFFER;
+import static io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER;
 
 /**
  * 相册的本地数据处理类
@@ -93,8 +93,8 @@ public class SmartAlbumLocalDataSource {
     /**
      * 同步系统媒体库的图片数据
      */
-    public c_2<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> scanImageStore() {
-        return c_2.a(this::emitImageStoreScan, BUFFER);
+    public Flowable<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> scanImageStore() {
+        return Flowable.create(this::emitImageStoreScan, BUFFER);
     }
 
     /**
@@ -102,52 +102,52 @@ public class SmartAlbumLocalDataSource {
      *
      * @param emitter
      */
-    private void emitImageStoreScan(d_2<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> emitter) {
+    private void emitImageStoreScan(FlowableEmitter<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> emitter) {
         scanCount = 0;
         long startTime = System.currentTimeMillis();
         Map<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> imageMap = loadImageMap();
-        emitter.a(imageMap != null ? imageMap.values() : new ArrayList<>());
-        emitter.a();
+        emitter.onNext(imageMap != null ? imageMap.values() : new ArrayList<>());
+        emitter.onComplete();
 
         Logger.debug("onSyncMediaStoreWithImage：" + (System.currentTimeMillis() - startTime));
     }
 
-    public c_2<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> scanVideoStore() {
-        return c_2.a(this::emitVideoStoreScan, BUFFER);
+    public Flowable<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> scanVideoStore() {
+        return Flowable.create(this::emitVideoStoreScan, BUFFER);
     }
 
-    private void emitVideoStoreScan(d_2<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> emitter) {
+    private void emitVideoStoreScan(FlowableEmitter<Collection<com.main.disk.smartalbum.data.SmartAlbumTagItem>> emitter) {
         long startTime = System.currentTimeMillis();
         Map<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> videoMap = loadVideoMap();
-        emitter.a(videoMap != null ? videoMap.values() : new ArrayList<>());
-        emitter.a();
+        emitter.onNext(videoMap != null ? videoMap.values() : new ArrayList<>());
+        emitter.onComplete();
 
         Logger.debug("onSyncMediaStoreWithVideo：" + (System.currentTimeMillis() - startTime));
     }
 
-    public c_2<Integer> scanImagesOfPath(String path, boolean added) {
-        return c_2.a(emitter -> emitImagesOfPath(path, added, emitter), BUFFER);
+    public Flowable<Integer> scanImagesOfPath(String path, boolean added) {
+        return Flowable.create(emitter -> emitImagesOfPath(path, added, emitter), BUFFER);
     }
 
-    private void emitImagesOfPath(String path, boolean isAdded, d_2<Integer> emitter) {
+    private void emitImagesOfPath(String path, boolean isAdded, FlowableEmitter<Integer> emitter) {
         //得到当前path下的新增文件,然后比对
         long startTime = System.currentTimeMillis();
         syncLocalWithPath(path, false, isAdded);
-        emitter.a(1);
-        emitter.a();
+        emitter.onNext(1);
+        emitter.onComplete();
         Logger.debug("onSyncMediaStoreWithImageOfPath：" + (System.currentTimeMillis() - startTime));
     }
 
-    public c_2<Integer> scanVideosOfPath(String path, boolean added) {
-        return c_2.a(emitter -> emitVideosOfPath(path, added, emitter), BUFFER);
+    public Flowable<Integer> scanVideosOfPath(String path, boolean added) {
+        return Flowable.create(emitter -> emitVideosOfPath(path, added, emitter), BUFFER);
     }
 
-    private void emitVideosOfPath(String path, boolean isAdded, d_2<Integer> emitter) {
+    private void emitVideosOfPath(String path, boolean isAdded, FlowableEmitter<Integer> emitter) {
         //得到当前path下的新增文件,然后比对
         long startTime = System.currentTimeMillis();
         syncLocalWithPath(path, true, isAdded);
-        emitter.a(1);
-        emitter.a();
+        emitter.onNext(1);
+        emitter.onComplete();
         Logger.debug("onSyncMediaStoreWithVideoOfPath：" + (System.currentTimeMillis() - startTime));
     }
 
@@ -635,8 +635,8 @@ public class SmartAlbumLocalDataSource {
         }
     }
 
-    public c_2<PhotoPage> loadPhotos(int switchType, int mediaType) {
-        return c_2.a(emitter -> emitPhotosByType(switchType, mediaType, emitter), BUFFER);
+    public Flowable<PhotoPage> loadPhotos(int switchType, int mediaType) {
+        return Flowable.create(emitter -> emitPhotosByType(switchType, mediaType, emitter), BUFFER);
     }
 
     /**
@@ -645,7 +645,7 @@ public class SmartAlbumLocalDataSource {
      * @param switchType 切换类目
      * @param mediaType  文件类型
      */
-    private void emitPhotosByType(int switchType, int mediaType, d_2<PhotoPage> emitter) {
+    private void emitPhotosByType(int switchType, int mediaType, FlowableEmitter<PhotoPage> emitter) {
         PhotoPage page = SmartAlbumNavigator.loadListCache();
         PhotoPage item;
         if (page != null) {
@@ -691,8 +691,8 @@ public class SmartAlbumLocalDataSource {
         } else {
             item = loadPhotosBySwitch(switchType, mediaType);
         }
-        emitter.a(item);
-        emitter.a();
+        emitter.onNext(item);
+        emitter.onComplete();
     }
 
     /**
@@ -710,8 +710,8 @@ public class SmartAlbumLocalDataSource {
         return new PhotoPage(coverCount, result.size() - coverCount, result);
     }
 
-    public c_2<PhotoPage> loadPhotosByBucket(String bucket) {
-        return c_2.a(emitter -> emitPhotosByBucket(bucket, emitter), BUFFER);
+    public Flowable<PhotoPage> loadPhotosByBucket(String bucket) {
+        return Flowable.create(emitter -> emitPhotosByBucket(bucket, emitter), BUFFER);
     }
 
     /**
@@ -719,15 +719,15 @@ public class SmartAlbumLocalDataSource {
      *
      * @param bucket 分组的类型值
      */
-    private void emitPhotosByBucket(String bucket, d_2<PhotoPage> emitter) {
+    private void emitPhotosByBucket(String bucket, FlowableEmitter<PhotoPage> emitter) {
         List<SmartAlbumPhotoModel> photos = queryFilteredPhotos(true, 2, bucket, "");
         PhotoPage item = new PhotoPage(0, photos.size(), photos);
-        emitter.a(item);
-        emitter.a();
+        emitter.onNext(item);
+        emitter.onComplete();
     }
 
-    public c_2<PhotoPage> loadPhotosByParentPath(String parentPath) {
-        return c_2.a(emitter -> emitPhotosByParentPath(parentPath, emitter), BUFFER);
+    public Flowable<PhotoPage> loadPhotosByParentPath(String parentPath) {
+        return Flowable.create(emitter -> emitPhotosByParentPath(parentPath, emitter), BUFFER);
     }
 
     /**
@@ -735,32 +735,32 @@ public class SmartAlbumLocalDataSource {
      *
      * @param parentPath 父文件夹的Local path
      */
-    private void emitPhotosByParentPath(String parentPath, d_2<PhotoPage> emitter) {
+    private void emitPhotosByParentPath(String parentPath, FlowableEmitter<PhotoPage> emitter) {
         List<SmartAlbumPhotoModel> photos = queryFilteredPhotos(true, 2, "", parentPath);
         PhotoPage item = new PhotoPage(0, photos.size(), photos);
-        emitter.a(item);
-        emitter.a();
+        emitter.onNext(item);
+        emitter.onComplete();
     }
 
-    public c_2<PhotoPage> loadLocalPhotos(boolean isBucketPage) {
-        return c_2.a(emitter -> emitLocalPhotos(isBucketPage, emitter), BUFFER);
+    public Flowable<PhotoPage> loadLocalPhotos(boolean isBucketPage) {
+        return Flowable.create(emitter -> emitLocalPhotos(isBucketPage, emitter), BUFFER);
     }
 
-    private void emitLocalPhotos(boolean isBucketPage, d_2<PhotoPage> emitter) {
+    private void emitLocalPhotos(boolean isBucketPage, FlowableEmitter<PhotoPage> emitter) {
         List<SmartAlbumPhotoModel> photos = queryPhotoList(isBucketPage, 1);
         PhotoPage item = new PhotoPage(photos.size(), 0, photos);
-        emitter.a(item);
-        emitter.a();
+        emitter.onNext(item);
+        emitter.onComplete();
     }
 
-    public c_2<PhotoPage> loadNoBackupPhotos() {
-        return c_2.a(this::emitNoBackupPhotos, BUFFER);
+    public Flowable<PhotoPage> loadNoBackupPhotos() {
+        return Flowable.create(this::emitNoBackupPhotos, BUFFER);
     }
 
-    private void emitNoBackupPhotos(d_2<PhotoPage> emitter) {
+    private void emitNoBackupPhotos(FlowableEmitter<PhotoPage> emitter) {
         PhotoPage photos = queryNoBackupPhotos();
-        emitter.a(photos);
-        emitter.a();
+        emitter.onNext(photos);
+        emitter.onComplete();
     }
 
     /**
@@ -947,11 +947,11 @@ public class SmartAlbumLocalDataSource {
         return query;
     }
 
-    public c_2<Integer> movePhotos(String albumId, List<SmartAlbumPhotoModel> modelList, int mSwitchType) {
-        return c_2.a(emitter -> emitPhotoMove(albumId, modelList, mSwitchType, emitter), BUFFER);
+    public Flowable<Integer> movePhotos(String albumId, List<SmartAlbumPhotoModel> modelList, int mSwitchType) {
+        return Flowable.create(emitter -> emitPhotoMove(albumId, modelList, mSwitchType, emitter), BUFFER);
     }
 
-    private void emitPhotoMove(String albumId, List modelList, int mSwitchType, d_2<Integer> emitter) {
+    private void emitPhotoMove(String albumId, List modelList, int mSwitchType, FlowableEmitter<Integer> emitter) {
         PhotoPage page = SmartAlbumNavigator.loadListCache();
         List<SmartAlbumPhotoModel> cacheList = page != null ? page.getPhotos() : null;
         applyLocalChanges(albumId, modelList, mSwitchType, cacheList);
@@ -960,8 +960,8 @@ public class SmartAlbumLocalDataSource {
         if (page != null) {
             SmartAlbumNavigator.saveListCache(page);
         }
-        emitter.a(1);
-        emitter.a();
+        emitter.onNext(1);
+        emitter.onComplete();
     }
 
     private void applyCloudChanges(List<SmartAlbumPhotoModel> modelList, int mSwitchType, List<SmartAlbumPhotoModel> cacheList) {
@@ -1063,11 +1063,11 @@ public class SmartAlbumLocalDataSource {
         }
     }
 
-    public c_2<Integer> deleteSelectedPhotos(List<FileItem> items) {
-        return c_2.a(emitter -> emitDeleteSelected(items, emitter), BUFFER);
+    public Flowable<Integer> deleteSelectedPhotos(List<FileItem> items) {
+        return Flowable.create(emitter -> emitDeleteSelected(items, emitter), BUFFER);
     }
 
-    private void emitDeleteSelected(List items, d_2<Integer> emitter) {
+    private void emitDeleteSelected(List items, FlowableEmitter<Integer> emitter) {
 
         List<com.main.disk.smartalbum.data.SmartAlbumTagItem> deleteLocalList = new ArrayList<>();
         List<com.main.disk.smartalbum.data.SmartAlbumDetailData> deleteCloudList = new ArrayList<>();
@@ -1079,15 +1079,15 @@ public class SmartAlbumLocalDataSource {
 
         deleteLocalEntries(deleteLocalList);
         deleteCloudEntries(deleteCloudList);
-        emitter.a(1);
-        emitter.a();
+        emitter.onNext(1);
+        emitter.onComplete();
     }
 
-    public c_2<Integer> saveAlbumEntries(List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> photoLists) {
-        return c_2.a(emitter -> insertNewAlbumEntries(photoLists, emitter), BUFFER);
+    public Flowable<Integer> saveAlbumEntries(List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> photoLists) {
+        return Flowable.create(emitter -> insertNewAlbumEntries(photoLists, emitter), BUFFER);
     }
 
-    private static void insertNewAlbumEntries(List list, d_2<Integer> emitter) {
+    private static void insertNewAlbumEntries(List list, FlowableEmitter<Integer> emitter) {
 
         if (list != null && !list.isEmpty()) {
             List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> photoLists = list;
@@ -1111,8 +1111,8 @@ public class SmartAlbumLocalDataSource {
             }
 
         }
-        emitter.a(1);
-        emitter.a();
+        emitter.onNext(1);
+        emitter.onComplete();
     }
 
     private void insertCloudPhoto(DaoSession dao, Photo photo) {

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.b.c_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import com.main.common.component.base.ExecutorPresenter;
 import com.main.common.utils.log.SmartAlbumLogHelper;
@@ -67,15 +67,15 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
     @Override
     public void loadFolder(String key, int action) {
         addSubscription(repository.fetchFolder(key, action)
-                .a(ioTransformer())
-                .a(view::removeAction, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::removeAction, Throwable::printStackTrace));
     }
 
     @Override
     public void loadFolderWithName(String key, int action, String folderPath) {
         addSubscription(repository.fetchFolderWithName(key, action, folderPath)
-                .a(ioTransformer())
-                .a(view::showAction, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showAction, Throwable::printStackTrace));
     }
 
     /**
@@ -96,8 +96,8 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
         }
         addSubscription(
                 repository.fetchPhotoPage("", "", action, offset, limit, 0)
-                        .b(getScheduler())
-                        .b(photoListModel -> {
+                        .subscribeOn(getScheduler())
+                        .map(photoListModel -> {
                             // The map and flag are updated on the scheduler thread. The lock
                             // serialises this against other mapping steps that use this presenter
                             // as the monitor.
@@ -136,8 +136,8 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                                 }
                             }
                         })
-                        .a(observeScheduler())
-                        .a((firstStepRes) -> {
+                        .observeOn(observeScheduler())
+                        .subscribe((firstStepRes) -> {
                                     // 判断是否需要继续同步 如果需要的话 就继续同步下一页 反之 就显示第一页的结果
                                     if (firstStepRes.first) {
                                         // 返回值中带有下一页的offset，据此继续请求
@@ -203,9 +203,9 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
         }
         // Unlike loadPhotoList, the mapping step here takes no lock.
         addSubscription(repository.fetchPhotoPage(time, title, -1, offset, limit, action)
-                .b(getScheduler())
-                .a(getScheduler())
-                .b(photoListModel -> {
+                .subscribeOn(getScheduler())
+                .observeOn(getScheduler())
+                .map(photoListModel -> {
                     if (photoListModel.isState()) {
                         final int _offset = offset + limit;
                         SmartAlbumLogHelper logHelper = SmartAlbumLogHelper.create(DiskApplication.getInstance());
@@ -230,8 +230,8 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                         return Pair.create(false, Pair.create(0, new PhotoPage(true)));
                     }
                 })
-                .a(observeScheduler())
-                .b((secondStepRes) -> {
+                .observeOn(observeScheduler())
+                .subscribe((secondStepRes) -> {
                     // 判断是否需要继续同步 如果需要的话 就继续同步下一页 反之 就显示结果
                     if (secondStepRes.first) {
                         // 返回值中带有下一页的offset，据此继续请求
@@ -261,32 +261,32 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
     @Override
     public void loadAllCollections() {
         addSubscription(repository.fetchCollections()
-                .a(ioTransformer())
-                .a(collection -> view.showPersonList(false, collection),
+                .compose(ioTransformer())
+                .subscribe(collection -> view.showPersonList(false, collection),
                         th -> view.showResult(false, th.getMessage())));
     }
 
     @Override
     public void setPhotoFlag(String path, boolean next) {
         addSubscription(repository.fetchPhotoFlag(path, next)
-                .a(ioTransformerWithPool())
-                .a(rows -> view.showProgress(false),
+                .compose(ioTransformerWithPool())
+                .subscribe(rows -> view.showProgress(false),
                         th -> view.showResult(false, th.getMessage())));
     }
 
     @Override
     public void clearPhotoFlag(String path, boolean next) {
         addSubscription(repository.fetchClearPhotoFlag(path, next)
-                .a(ioTransformerWithPool())
-                .a(rows -> view.showProgress(true),
+                .compose(ioTransformerWithPool())
+                .subscribe(rows -> view.showProgress(true),
                         th -> view.showResult(true, th.getMessage())));
     }
 
     @Override
     public void loadLocalCollections() {
         addSubscription(repository.fetchLocalCollections()
-                .a(ioTransformer())
-                .a(collection -> view.showPersonList(true, collection),
+                .compose(ioTransformer())
+                .subscribe(collection -> view.showPersonList(true, collection),
                         th -> view.showResult(true, th.getMessage())));
     }
 
@@ -304,9 +304,9 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
         }
         Logger.c("first-----getDiffPhoto");
         addSubscription(repository.fetchDiffPage(next, offset, limit)
-                .a(ioTransformer())
-                .a(mainScheduler())
-                .b(photoListModel -> {
+                .compose(ioTransformer())
+                .observeOn(mainScheduler())
+                .map(photoListModel -> {
                     if (photoListModel.isState()) {
                         final int _offset = offset + limit;
                         photoMap.putAll(photoListModel.getPhotos());
@@ -326,8 +326,8 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                         return Pair.create(false, Pair.create(0, Pair.create(photoListModel, (PhotoPage) null)));
                     }
                 })
-                .a(observeScheduler())
-                .a(bStepRes -> {
+                .observeOn(observeScheduler())
+                .subscribe(bStepRes -> {
                     if (bStepRes.first) {
                         loadDiffPhotos(action, next, bStepRes.second.first, limit);
                     } else {
@@ -373,30 +373,30 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
     @Override
     public void loadAlbumPage(int action, int limit) {
         addSubscription(repository.fetchAlbumPage(action, limit)
-                .a(ioTransformer())
-                .a(view::showAlbumDetail, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showAlbumDetail, Throwable::printStackTrace));
     }
 
     @Override
     public void loadAlbum(String bucketName) {
         addSubscription(repository.fetchAlbum(bucketName)
-                .a(ioTransformer())
-                .a(view::showAlbumDetail, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showAlbumDetail, Throwable::printStackTrace));
     }
 
 
     @Override
     public void loadAlbumByName(String bucketParentPath) {
         addSubscription(repository.fetchAlbumByName(bucketParentPath)
-                .a(ioTransformer())
-                .a(view::showAlbumDetail, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showAlbumDetail, Throwable::printStackTrace));
     }
 
     @Override
     public void loadFavorites(boolean collection) {
         addSubscription(repository.fetchFavorites(collection)
-                .a(ioTransformer())
-                .a(view::removeAlbum, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::removeAlbum, Throwable::printStackTrace));
     }
 
     @Override
@@ -407,57 +407,57 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
     @Override
     public void addPhotosTo(String id, List<SmartAlbumPhotoModel> photos, int type) {
         addSubscription(repository.addPhotoList(id, photos, type)
-                .a(ioTransformer())
-                .a(records -> view.showLoading(), Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(records -> view.showLoading(), Throwable::printStackTrace));
     }
 
     @Override
     public void removePhotos(List<FileItem> photos) {
         addSubscription(repository.removePhotoList(photos)
-                .a(ioTransformer())
-                .a(rows -> view.showLoading(), Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(rows -> view.showLoading(), Throwable::printStackTrace));
     }
 
     @Override
     public void moveItems(List<SmartAlbumPhotoRecord> records) {
         addSubscription(repository.moveItemList(records)
-                .a(ioTransformer())
-                .a(rows -> view.hideLoading(), Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(rows -> view.hideLoading(), Throwable::printStackTrace));
     }
 
     @Override
     public void loadFolderDetail(String key, int action) {
         addSubscription(repository.fetchFolderDetail(key, action)
-                .a(ioTransformer())
-                .a(detailModel -> view.showItemAt(detailModel, action), Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(detailModel -> view.showItemAt(detailModel, action), Throwable::printStackTrace));
     }
 
     @Override
     public void loadTagDetail(String key, boolean flag) {
         addSubscription(repository.fetchTagDetail(key, flag)
-                .a(ioTransformer())
-                .a(detailModel -> view.showItemState(detailModel, flag), Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(detailModel -> view.showItemState(detailModel, flag), Throwable::printStackTrace));
     }
 
     @Override
     public void loadFolderByName(String folderPath) {
         addSubscription(repository.fetchFolderMeta(folderPath)
-                .a(ioTransformer())
-                .a(view::showItem, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showItem, Throwable::printStackTrace));
     }
 
     @Override
     public void renameItem(String key, String newName) {
         addSubscription(repository.renameFile(key, newName)
-                .a(ioTransformer())
-                .a(view::removeItem, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::removeItem, Throwable::printStackTrace));
     }
 
     @Override
     public void moveFile(String text, String id) {
         addSubscription(repository.moveFileTo(text, id)
-                .a(ioTransformer())
-                .a(detailModel -> view.removeItemMessage(detailModel, id), Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(detailModel -> view.removeItemMessage(detailModel, id), Throwable::printStackTrace));
     }
 
     @Override
@@ -465,11 +465,11 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
         // The three sources are zipped by combineSummary, so the summary is shown only after all
         // three emit. An error in any of them goes to onSummaryError.
         final SmartAlbumRepository repository = this.repository;
-        addSubscription(c_2.a(repository.fetchAlbumType(),
+        addSubscription(Flowable.zip(repository.fetchAlbumType(),
                 repository.fetchAlbumPage(AlbumActionType.SWITCH_LOCAL.getCode(), 2),
                 repository.fetchFavorites(true), this::combineSummary)
-                .a(ioTransformer())
-                .a(view::showCreateResult, this::onSummaryError));
+                .compose(ioTransformer())
+                .subscribe(view::showCreateResult, this::onSummaryError));
     }
 
     private AlbumGroups combineSummary(@NonNull AlbumGroupModel groupModel,
@@ -485,21 +485,21 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
     @Override
     public void loadAlbumDetail(String key, String name) {
         addSubscription(repository.fetchAlbumDetail(key, name)
-                .a(ioTransformer())
-                .a(detailModel -> view.showItemMessage(detailModel, name), Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(detailModel -> view.showItemMessage(detailModel, name), Throwable::printStackTrace));
     }
 
     @Override
     public void loadDefaultAlbum() {
         addSubscription(repository.fetchLocalAlbums()
-                .a(ioTransformer())
-                .a(view::showAlbumDetail, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showAlbumDetail, Throwable::printStackTrace));
     }
 
     @Override
     public void loadAlbumStats(String key, String action) {
         addSubscription(repository.fetchAlbumStats(key, action)
-                .a(ioTransformer())
-                .a(view::showStatus, Throwable::printStackTrace));
+                .compose(ioTransformer())
+                .subscribe(view::showStatus, Throwable::printStackTrace));
     }
 }

@@ -2,7 +2,7 @@ package com.main.disk.smartalbum.presenter;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.b.c_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import com.main.disk.smartalbum.data.SmartAlbumPhotoRecord;
 import com.main.disk.smartalbum.data.SmartAlbumTagItem;
@@ -45,11 +45,11 @@ public class SmartAlbumRepository {
      *
      * @return {@link PhotoDateGroupModel}响应属性
      */
-    public c_2<PhotoDateGroupModel> fetchFolder(String key, int action) {
+    public Flowable<PhotoDateGroupModel> fetchFolder(String key, int action) {
         return remoteApi.getAlbumList(key, action);
     }
 
-    public c_2<PhotoDateGroupModel> fetchFolderWithName(String key, int action, String folderPath) {
+    public Flowable<PhotoDateGroupModel> fetchFolderWithName(String key, int action, String folderPath) {
         return remoteApi.getAlbumListWithTag(key, action, folderPath);
     }
 
@@ -60,28 +60,28 @@ public class SmartAlbumRepository {
      * @param limit  分页尺码
      * @return {@link PhotoListModel}
      */
-    public c_2<PhotoListModel> fetchPhotoPage(String key, String tag, int action,
+    public Flowable<PhotoListModel> fetchPhotoPage(String key, String tag, int action,
                                               final int offset, final int limit, int type) {
         return remoteApi.getAlbumPhotos(key, tag, action, offset, limit, type);
     }
 
-    public c_2<PhotoListModel> fetchDiffPage(boolean next, int offset, int limit) {
+    public Flowable<PhotoListModel> fetchDiffPage(boolean next, int offset, int limit) {
         return remoteApi.getPhotoModels(next, offset, limit);
     }
 
-    public c_2<Collection<SmartAlbumTagItem>> fetchCollections() {
+    public Flowable<Collection<SmartAlbumTagItem>> fetchCollections() {
         return localApi.scanImageStore();
     }
 
-    public c_2<Collection<SmartAlbumTagItem>> fetchLocalCollections() {
+    public Flowable<Collection<SmartAlbumTagItem>> fetchLocalCollections() {
         return localApi.scanVideoStore();
     }
 
-    public c_2<Integer> fetchPhotoFlag(String path, boolean next) {
+    public Flowable<Integer> fetchPhotoFlag(String path, boolean next) {
         return localApi.scanImagesOfPath(path, next);
     }
 
-    public c_2<Integer> fetchClearPhotoFlag(String path, boolean next) {
+    public Flowable<Integer> fetchClearPhotoFlag(String path, boolean next) {
         return localApi.scanVideosOfPath(path, next);
     }
 
@@ -113,27 +113,27 @@ public class SmartAlbumRepository {
         return localApi.syncPhotos(photoMap, next, action, diffPhotos);
     }
 
-    public c_2<PhotoPage> fetchAlbumPage(int action, int limit) {
+    public Flowable<PhotoPage> fetchAlbumPage(int action, int limit) {
         return localApi.loadPhotos(action, limit);
     }
 
-    public c_2<PhotoPage> fetchAlbum(String filterKey) {
+    public Flowable<PhotoPage> fetchAlbum(String filterKey) {
         return localApi.loadPhotosByBucket(filterKey);
     }
 
-    public c_2<PhotoPage> fetchAlbumByName(String name) {
+    public Flowable<PhotoPage> fetchAlbumByName(String name) {
         return localApi.loadPhotosByParentPath(name);
     }
 
-    public c_2<AlbumDetailModel> fetchFolderDetail(String key, int action) {
+    public Flowable<AlbumDetailModel> fetchFolderDetail(String key, int action) {
         return remoteApi.getPhotoListByType(key, action);
     }
 
-    public c_2<AlbumDetailModel> fetchFolderMeta(String folderPath) {
+    public Flowable<AlbumDetailModel> fetchFolderMeta(String folderPath) {
         return remoteApi.getPhotoListByName(folderPath);
     }
 
-    public c_2<AlbumDetailModel> fetchTagDetail(String key, boolean flag) {
+    public Flowable<AlbumDetailModel> fetchTagDetail(String key, boolean flag) {
         return remoteApi.getPhotoListByFlag(key, flag);
     }
 
@@ -141,31 +141,31 @@ public class SmartAlbumRepository {
      * Delegates to a path lookup with the new name; the result type is a detail model, not a row
      * count.
      */
-    public c_2<AlbumDetailModel> renameFile(String path, String name) {
+    public Flowable<AlbumDetailModel> renameFile(String path, String name) {
         return remoteApi.getPhotoListByPath(path, name);
     }
 
-    public c_2<AlbumDetailModel> moveFileTo(String path, String name) {
+    public Flowable<AlbumDetailModel> moveFileTo(String path, String name) {
         return remoteApi.getPhotoListByTitle(path, name);
     }
 
     /**
      * @param entries 智能相册照片信息
      */
-    public c_2<Integer> addPhotoList(String id, List<SmartAlbumPhotoModel> entries, int action) {
+    public Flowable<Integer> addPhotoList(String id, List<SmartAlbumPhotoModel> entries, int action) {
         // Delegates to localApi.movePhotos. The presenter passes an empty id for a plain add.
         return localApi.movePhotos(id, entries, action);
     }
 
-    public c_2<PhotoPage> fetchFavorites(boolean collection) {
+    public Flowable<PhotoPage> fetchFavorites(boolean collection) {
         return localApi.loadLocalPhotos(collection);
     }
 
-    public c_2<Integer> moveItemList(List<SmartAlbumPhotoRecord> records) {
+    public Flowable<Integer> moveItemList(List<SmartAlbumPhotoRecord> records) {
         return localApi.saveAlbumEntries(records);
     }
 
-    public c_2<Integer> removePhotoList(List<FileItem> photos) {
+    public Flowable<Integer> removePhotoList(List<FileItem> photos) {
         return localApi.deleteSelectedPhotos(photos);
     }
 
@@ -179,19 +179,19 @@ public class SmartAlbumRepository {
         return localApi.buildPhotoCategories(model, localPhotos, uploadPhotos);
     }
 
-    public c_2<AlbumDetailModel> fetchAlbumDetail(String id, String key) {
+    public Flowable<AlbumDetailModel> fetchAlbumDetail(String id, String key) {
         return remoteApi.getPhotoListByKey(id, key);
     }
 
-    public c_2<AlbumResponseModel> fetchAlbumStats(String path, String action) {
+    public Flowable<AlbumResponseModel> fetchAlbumStats(String path, String action) {
         return remoteApi.getAlbumDetail(path, action);
     }
 
-    public c_2<AlbumGroupModel> fetchAlbumType() {
+    public Flowable<AlbumGroupModel> fetchAlbumType() {
         return remoteApi.getSmartAlbumChoices();
     }
 
-    public c_2<PhotoPage> fetchLocalAlbums() {
+    public Flowable<PhotoPage> fetchLocalAlbums() {
         return localApi.loadNoBackupPhotos();
     }
 }

@@ -270,7 +270,7 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
     public void onDestroy() {
         super.onDestroy();
         if (backupPresenter != null) {
-            backupPresenter.detach();
+            backupPresenter.release();
         }
         // Leaving the screen cancels any running upload.
         SmsBackupServer.getInstance().cancelUpload();

@@ -108,7 +108,7 @@ public class SmsBackupListActivity extends SMSBaseCommonActivity implements SmsL
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         adapter = new SmsBackupListAdapter(this, false);
-        adapter.setOnSelectionChangeListener(selected -> updateSelectAllState(selected));
+        adapter.setSelectionListener(selected -> updateSelectAllState(selected));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 

@@ -19,7 +19,7 @@ import com.main.common.view.CircleProgressbar;
 import com.main.disk.contact.operation.OperationType;
 import com.oblefen.androidclient.R;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 public class SMSProgressView extends FrameLayout {
 
@@ -89,9 +89,9 @@ public class SMSProgressView extends FrameLayout {
         }
     }
 
-    private b_2<String> startActionListener;
+    private Action1<String> startActionListener;
 
-    public void setStartActionListener(b_2<String> action) {
+    public void setStartActionListener(Action1<String> action) {
         this.startActionListener = action;
     }
 

@@ -88,7 +88,7 @@ class TimeTickReceiver extends BroadcastReceiver {
         if (dayState == null) {
             return;
         }
-        long start = dayState.getStartTime();
+        long start = dayState.getExpireMillis();
         long currentTime =System.currentTimeMillis();
 
         // Fires once per crossing: the start must lie after the last firing time and be reached

@@ -1,18 +1,18 @@
 package com.main.life.calendar.library;
 
 /**
- * An entry shown in the calendar, with a start and end time in milliseconds.
+ * An entry shown in the calendar, with a start and end time in milliseconds and its three colours.
  */
 public interface CalendarItem {
-    String getLabel();
+    String getDisplayText();
 
     long getStartMillis();
 
-    long getEndMillis();
+    long getTimestampMillis();
 
-    int getMarkColor();
+    int getColorPrimary();
 
-    int getBadgeCount();
+    int getColorSecondary();
 
-    int getPriority();
+    int getColorTertiary();
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 日程详情
  * 用于显示
  */
-public class CalendarDetail extends BaseCalendarModel implements Parcelable {
+public class CalendarDetail extends CalendarBaseResponse implements Parcelable {
     public static final Parcelable.Creator<CalendarDetail> CREATOR = new Parcelable.Creator<CalendarDetail>() {
         @Override
         public CalendarDetail createFromParcel(Parcel source) {
@@ -172,7 +172,7 @@ public class CalendarDetail extends BaseCalendarModel implements Parcelable {
             }
             // start_time and runtil are taken as seconds and scaled to milliseconds; e.g.
             // 1455518443 becomes 1455518443000.
-            CalendarRepeatChoice repeatChoice = CalendarRepeatChoice.fromTime(startTime * 1000);
+            CalendarRepeatChoice repeatChoice = CalendarRepeatChoice.newInstance(startTime * 1000);
             this.repeatChoice = repeatChoice;
             repeatChoice.setRepeatType(response.optInt("ctype"));
             int runtil = response.optInt("runtil");

@@ -80,12 +80,12 @@ public class CalendarEventRequest extends CalendarFormRequest {
         // file. Any failure is logged and the form is still returned without the voice.
         if (voice != null) {
             try {
-                File mediaFile = new File(voice.getPath());
+                File mediaFile = new File(voice.getFilePath());
                 if (mediaFile.isFile() && mediaFile.exists()) {
                     // The fourth argument is a hex digest of the absolute path string, not of the
                     // file contents.
-                    params.put("voice[0][file]", mediaFile, voice.getFileName(), DigestUtils.toHexString(mediaFile.getAbsolutePath()));
-                    params.put("voice[0][duration]", voice.getDuration());
+                    params.putFile("voice[0][file]", mediaFile, voice.getMimeType(), DigestUtils.toHexString(mediaFile.getAbsolutePath()));
+                    params.put("voice[0][duration]", voice.getSeconds());
                 }
             } catch (Exception e) {
                 Logger.e(e.toString());

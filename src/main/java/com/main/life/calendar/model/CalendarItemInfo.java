@@ -15,22 +15,22 @@ public class CalendarItemInfo implements CalendarItemState {
      * All fields default to null, false or 0 until set.
      */
     @Override
-    public String getTitle() {
+    public String getText() {
         return title;
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean hasText() {
         return selected;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isHighlighted() {
         return visible;
     }
 
     @Override
-    public long getTimestamp() {
+    public long getExpireMillis() {
         return timestamp;
     }
 

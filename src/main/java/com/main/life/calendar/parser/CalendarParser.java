@@ -377,7 +377,7 @@ public class CalendarParser {
                 state.setVisible(true);
                 state.setTimestamp(milliseconds);
                 dayMap.put(key, state);
-            } else if (dayMap.get(key).getTimestamp() < milliseconds) {
+            } else if (dayMap.get(key).getExpireMillis() < milliseconds) {
                 CalendarItemInfo state = (CalendarItemInfo) dayMap.get(key);
                 state.setVisible(true);
                 state.setTimestamp(milliseconds);
@@ -393,10 +393,10 @@ public class CalendarParser {
         if (dayMap.containsKey(key)) {
             CalendarItemInfo state = (CalendarItemInfo) dayMap.get(key);
             state.setSelected(true);
-            state.setTimestamp(event.getLocation());
+            state.setTitle(event.getLocation());
         } else {
             CalendarItemInfo state = new CalendarItemInfo();
-            state.setTimestamp(event.getLocation());
+            state.setTitle(event.getLocation());
             state.setSelected(true);
             dayMap.put(event.getStartDay().k(), state);
         }

@@ -19,7 +19,7 @@ public class AcceptOrRejectInviteRequest extends CalendarRequest {
         store.putString("accept_reason", reason);
     }
 
-    protected AcceptOrRejectInterviewResultModel parseResponse(int status, String content) {
+    protected AcceptOrRejectInterviewResultModel errorMessage(int status, String content) {
         return (AcceptOrRejectInterviewResultModel) new AcceptOrRejectInterviewResultModel().parseJson(content);
     }
 
@@ -27,7 +27,7 @@ public class AcceptOrRejectInviteRequest extends CalendarRequest {
      * Failure result built locally, with state false and the HTTP status kept as the error code so
      * callers can tell the cause.
      */
-    protected AcceptOrRejectInterviewResultModel buildErrorResponse(int status, String message) {
+    protected AcceptOrRejectInterviewResultModel parseFailure(int status, String message) {
         AcceptOrRejectInterviewResultModel response = new AcceptOrRejectInterviewResultModel();
         response.setState(false);
         response.setMessage(message);

@@ -18,14 +18,14 @@ public class AddCalendarRequest extends CalendarRequest {
         store = form.buildForm();
     }
 
-    protected CalendarIdResponse parseResponse(int status, String content) {
+    protected CalendarIdResponse errorMessage(int status, String content) {
         CalendarIdResponse response = new CalendarIdResponse();
         response.parseJson(content);
 
         return response;
     }
 
-    protected CalendarIdResponse buildErrorResponse(int status, String message) {
+    protected CalendarIdResponse parseFailure(int status, String message) {
         CalendarIdResponse response = new CalendarIdResponse(status, message);
         return response;
     }

@@ -25,22 +25,22 @@ public class AllCalendarListRequest extends CalendarRequest {
 
         // The token is added once in the constructor, so it is fixed for the life of this
         // instance.
-        addParam("token", SettingUtil.getInstance2().getGeneralToken());
+        putString("token", SettingUtil.getInstance2().getGeneralToken());
     }
 
-    protected CalendarListResponse parseResponse(int status, String content) {
+    protected CalendarListResponse errorMessage(int status, String content) {
         CalendarParser parser = new CalendarParser();
         CalendarListResponse response = parser.parseSchedule(content, startTime, endTime, includeHoliday);
-        response.startTime = startTime;
-        response.endTime = endTime;
-        response.anchorTime = anchorTime;
+        response.totalCount = startTime;
+        response.pageSize = endTime;
+        response.pageOffset = anchorTime;
         // Sorting happens after parsing, so callers receive items already ordered by
         // ViewOrderComparator.
         Collections.sort(response.getItems(), new ViewOrderComparator());
         return response;
     }
 
-    protected CalendarListResponse buildErrorResponse(int status, String message) {
+    protected CalendarListResponse parseFailure(int status, String message) {
         return new CalendarListResponse(status, message);
     }
 

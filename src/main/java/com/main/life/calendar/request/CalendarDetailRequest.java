@@ -17,13 +17,13 @@ public class CalendarDetailRequest extends CalendarRequest {
         super(context);
     }
 
-    protected CalendarDetail parseResponse(int status, String content) {
+    protected CalendarDetail errorMessage(int status, String content) {
         CalendarDetail response = new CalendarDetail();
         response.parseJson(content);
         return response;
     }
 
-    protected CalendarDetail buildErrorResponse(int status, String message) {
+    protected CalendarDetail parseFailure(int status, String message) {
         return new CalendarDetail(status, message);
     }
 

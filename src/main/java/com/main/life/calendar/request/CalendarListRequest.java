@@ -33,7 +33,7 @@ public class CalendarListRequest extends CalendarRequest {
                 : R.string.api_calendar_list;
     }
 
-    protected CalendarEventListResponse parseResponse(int status, String content) {
+    protected CalendarEventListResponse errorMessage(int status, String content) {
         CalendarParser parser = new CalendarParser();
         CalendarEventListResponse response = parser.parseRecords(content, startTime, endTime);
         // Diary results are only sorted; normal results get a today entry ensured instead.
@@ -46,7 +46,7 @@ public class CalendarListRequest extends CalendarRequest {
         return response;
     }
 
-    protected CalendarEventListResponse buildErrorResponse(int status, String message) {
+    protected CalendarEventListResponse parseFailure(int status, String message) {
         return new CalendarEventListResponse(status, message);
     }
 

@@ -28,7 +28,7 @@ public class CalendarOptionRequest extends CalendarRequest {
         return apiStringId;
     }
 
-    protected CalendarConfig parseResponse(int status, String content) {
+    protected CalendarConfig errorMessage(int status, String content) {
         // optionType tells the config which option this result is about.
         CalendarConfig response = (CalendarConfig) new CalendarConfig(optionType).parseJson(content);
 
@@ -50,7 +50,7 @@ public class CalendarOptionRequest extends CalendarRequest {
      * On failure the values that were attempted are still reported, so the caller can roll back or
      * retry.
      */
-    protected CalendarConfig buildErrorResponse(int status, String message) {
+    protected CalendarConfig parseFailure(int status, String message) {
         CalendarConfig response = new CalendarConfig(optionType, status, message);
         response.setBirthday(birthday);
         response.setHoliday(holiday);

@@ -16,7 +16,7 @@ public class DeleteCalendarRequest extends CalendarRequest {
         super(context);
     }
 
-    protected CalendarTextResponse parseResponse(int status, String content) {
+    protected CalendarTextResponse errorMessage(int status, String content) {
         CalendarTextResponse response = new CalendarTextResponse();
         response.parseJson(content);
         // The id is stored on the result so listeners know which entry was removed, even though
@@ -25,7 +25,7 @@ public class DeleteCalendarRequest extends CalendarRequest {
         return response;
     }
 
-    protected CalendarTextResponse buildErrorResponse(int status, String message) {
+    protected CalendarTextResponse parseFailure(int status, String message) {
         CalendarTextResponse response = new CalendarTextResponse();
         // The error message is parsed as JSON, so a plain text message is not read as one.
         response.parseJson(message);

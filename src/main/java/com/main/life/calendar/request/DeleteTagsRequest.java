@@ -16,11 +16,11 @@ public class DeleteTagsRequest extends CalendarRequest {
         super(context);
     }
 
-    protected CalendarEmptyResponse parseResponse(int status, String content) {
+    protected CalendarEmptyResponse errorMessage(int status, String content) {
         return (CalendarEmptyResponse) new CalendarEmptyResponse().parseJson(content);
     }
 
-    protected CalendarEmptyResponse buildErrorResponse(int status, String message) {
+    protected CalendarEmptyResponse parseFailure(int status, String message) {
         return new CalendarEmptyResponse(status, message);
     }
 

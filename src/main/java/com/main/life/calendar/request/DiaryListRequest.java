@@ -29,17 +29,17 @@ public class DiaryListRequest extends CalendarRequest {
      * The range and the holiday flag must be set by a load method before the response arrives, or
      * the parse uses zeros.
      */
-    protected CalendarListResponse parseResponse(int status, String content) {
+    protected CalendarListResponse errorMessage(int status, String content) {
         CalendarParser parser = new CalendarParser();
         CalendarListResponse response = parser.parseSchedule(content, startTime, endTime, includeHoliday);
-        response.startTime = startTime;
-        response.endTime = endTime;
-        response.anchorTime = anchorTime;
+        response.totalCount = startTime;
+        response.pageSize = endTime;
+        response.pageOffset = anchorTime;
         Collections.sort(response.getItems(), new CalendarEventComparator());
         return response;
     }
 
-    protected CalendarListResponse buildErrorResponse(int status, String message) {
+    protected CalendarListResponse parseFailure(int status, String message) {
         return new CalendarListResponse(status, message);
     }
 

@@ -22,14 +22,14 @@ public class EditCalendarRequest extends CalendarRequest {
         store = updateRequest.buildForm();
     }
 
-    protected CalendarEventResponse parseResponse(int status, String content) {
+    protected CalendarEventResponse errorMessage(int status, String content) {
         CalendarEventResponse response = new CalendarEventResponse();
         response.parseJson(content);
         response.calendarId = calendarId;
         return response;
     }
 
-    protected CalendarEventResponse buildErrorResponse(int status, String message) {
+    protected CalendarEventResponse parseFailure(int status, String message) {
         CalendarEventResponse response = new CalendarEventResponse(status, message);
         return response;
     }

@@ -19,7 +19,7 @@ public class FinishCalendarRequest extends CalendarRequest {
         calendarId = eventRequest.getCalId();
     }
 
-    protected CalendarEventDetailResponse parseResponse(int status, String content) {
+    protected CalendarEventDetailResponse errorMessage(int status, String content) {
         CalendarEventDetailResponse response = new CalendarEventDetailResponse();
         response.parseJson(content);
 
@@ -29,7 +29,7 @@ public class FinishCalendarRequest extends CalendarRequest {
         return response;
     }
 
-    protected CalendarEventDetailResponse buildErrorResponse(int status, String message) {
+    protected CalendarEventDetailResponse parseFailure(int status, String message) {
         CalendarEventDetailResponse response = new CalendarEventDetailResponse(status, message);
         return response;
     }

@@ -16,7 +16,7 @@ public class LastTagsRequest extends CalendarRequest {
         super(context);
     }
 
-    protected CalendarTagListResponse parseResponse(int status, String content) {
+    protected CalendarTagListResponse errorMessage(int status, String content) {
         // The keyword is attached to both success and error results so the caller can ignore stale
         // replies.
         CalendarTagListResponse response = new CalendarTagListResponse().setKeyword(query);
@@ -24,7 +24,7 @@ public class LastTagsRequest extends CalendarRequest {
         return response;
     }
 
-    protected CalendarTagListResponse buildErrorResponse(int status, String message) {
+    protected CalendarTagListResponse parseFailure(int status, String message) {
         return new CalendarTagListResponse(status, message).setKeyword(query);
     }
 

@@ -21,11 +21,11 @@ public class LifeFileRequest extends CalendarRequest {
         return DiskApplication.getInstance().getString(R.string.api_calendar_life_file);
     }
 
-    protected CalendarEventModel parseResponse(int status, String content) {
+    protected CalendarEventModel errorMessage(int status, String content) {
         return (CalendarEventModel) new CalendarEventModel().parseJson(content);
     }
 
-    protected CalendarEventModel buildErrorResponse(int status, String message) {
+    protected CalendarEventModel parseFailure(int status, String message) {
         return new CalendarEventModel(status, message);
     }
 

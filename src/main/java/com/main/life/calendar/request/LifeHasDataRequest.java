@@ -18,17 +18,17 @@ public class LifeHasDataRequest extends CalendarRequest {
         super(context);
     }
 
-    protected CalendarIdListResponse parseResponse(int status, String content) {
+    protected CalendarIdListResponse errorMessage(int status, String content) {
         CalendarIdListResponse response = new CalendarIdListResponse();
         // The range is set before parsing, so parseJson can read it while building the result.
         response.setFromTime(startTime);
         response.setToTime(endTime);
-        response.anchorTime = anchorTime;
+        response.total = anchorTime;
         response.parseJson(content);
         return response;
     }
 
-    protected CalendarIdListResponse buildErrorResponse(int status, String message) {
+    protected CalendarIdListResponse parseFailure(int status, String message) {
         return new CalendarIdListResponse(status, message);
     }
 

@@ -36,7 +36,7 @@ public class NoticeListRequest extends CalendarRequest {
     /**
      * start, limit and keyword are echoed back so paging code can match the result to its request.
      */
-    protected NoticeList parseResponse(int status, String content) {
+    protected NoticeList errorMessage(int status, String content) {
         NoticeList response = NoticeList.parseNoticeList(content, keyword);
         response.start = start;
         response.limit = limit;
@@ -47,7 +47,7 @@ public class NoticeListRequest extends CalendarRequest {
     /**
      * Unlike other requests here, the status is not stored on the error result.
      */
-    protected NoticeList buildErrorResponse(int status, String message) {
+    protected NoticeList parseFailure(int status, String message) {
         NoticeList response = new NoticeList();
         response.setState(false);
         response.setMessage(message);

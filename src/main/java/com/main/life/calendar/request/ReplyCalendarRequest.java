@@ -18,13 +18,13 @@ public class ReplyCalendarRequest extends CalendarRequest {
         store = form.buildForm();
     }
 
-    protected NoDataResponse parseResponse(int status, String content) {
+    protected NoDataResponse errorMessage(int status, String content) {
         NoDataResponse response = new NoDataResponse();
         response.parseJson(content);
         return response;
     }
 
-    protected NoDataResponse buildErrorResponse(int status, String message) {
+    protected NoDataResponse parseFailure(int status, String message) {
         NoDataResponse response = new NoDataResponse(status, message);
         return response;
     }

@@ -24,7 +24,7 @@ public class SearchCalendarRequest extends CalendarRequest {
         super(context);
     }
 
-    protected CalendarInviteData parseResponse(int status, String content) {
+    protected CalendarInviteData errorMessage(int status, String content) {
         // The primary color is passed to the parser, so it is read when the response arrives.
         int color = TintUtils.getPrimaryColor(context);
         CalendarListParser calendarListParser = new CalendarListParser();
@@ -33,7 +33,7 @@ public class SearchCalendarRequest extends CalendarRequest {
         return response;
     }
 
-    protected CalendarInviteData buildErrorResponse(int status, String message) {
+    protected CalendarInviteData parseFailure(int status, String message) {
         return new CalendarInviteData(status, message);
     }
 

@@ -18,13 +18,13 @@ public class SetCalendarTagRequest extends CalendarRequest {
         super(context);
     }
 
-    protected CalendarNamedResponse parseResponse(int status, String content) {
+    protected CalendarNamedResponse errorMessage(int status, String content) {
         CalendarNamedResponse response = new CalendarNamedResponse(calendarId);
         response.parseJson(content);
         return response;
     }
 
-    protected CalendarNamedResponse buildErrorResponse(int status, String message) {
+    protected CalendarNamedResponse parseFailure(int status, String message) {
         return new CalendarNamedResponse(status, message, calendarId);
     }
 

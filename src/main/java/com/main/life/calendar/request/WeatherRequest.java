@@ -20,12 +20,12 @@ public class WeatherRequest extends CalendarRequest {
         cachedWeather = null;
     }
 
-    protected WeatherListResponse parseResponse(int status, String content) {
+    protected WeatherListResponse errorMessage(int status, String content) {
         // Only a successful parse updates the cache; errors leave the earlier value in place.
         return cachedWeather = (WeatherListResponse) new WeatherListResponse().parseJson(content);
     }
 
-    protected WeatherListResponse buildErrorResponse(int status, String message) {
+    protected WeatherListResponse parseFailure(int status, String message) {
         return new WeatherListResponse(status, message);
     }
 

@@ -67,7 +67,7 @@ public class DiaryListModel extends PagedDiaryModel<DiaryListModel>  implements 
     @Override
     protected void parseData(JSONObject json) throws JSONException {
         // "data" is read from the whole raw response, not from the parsed object
-        setData(new JSONObject(this.json).optInt("data"));
+        setData(new JSONObject(getJson()).optInt("data"));
         setCount(json.optInt("count"));
         setTotal(json.optInt("total"));
         setDiaryId(json.optInt("diary_id"));

@@ -150,6 +150,6 @@ public class RecordHomeAdapter extends MultiTypeListAdapter<LifeEntry> {
     }
 
     private void bindTime(LifeEntry lifeEntry, TextView tvTime) {
-        tvTime.setText(TimeFormatter.getInstance().formatRelativeString(lifeEntry.getUpdateMillis()));
+        tvTime.setText(TimeFormatter.getInstance().formatRelativeAgo(lifeEntry.getUpdateMillis()));
     }
 }

@@ -12,7 +12,7 @@ public final class TabSelectListener implements OnItemPositionListener {
     @Override
     public void onItemSelected(LifetimeMenuModel model, int position) {
         // Posts the chosen position before finishing; the fragment must still be attached.
-        CodeEvent.postCode(position);
+        CodeEvent.fire(position);
         fragment.getActivity().finish();
     }
 }

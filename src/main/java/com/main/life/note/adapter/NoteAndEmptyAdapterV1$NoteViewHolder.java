@@ -50,7 +50,7 @@ class NoteAndEmptyAdapterV1$NoteViewHolder extends ViewHolderBase {
             return;
         }
         tvTitle.setText(item.getTitle());
-        tvTime.setText(TimeFormatter.getInstance().formatRelativeString(item.getUpdateTime()));
+        tvTime.setText(TimeFormatter.getInstance().formatRelativeAgo(item.getUpdateTime()));
         // The icon container is hidden when there is no cover. Otherwise the image is loaded and
         // the container shown.
         if (TextUtils.isEmpty(item.getCoverPicture())) {

@@ -100,11 +100,11 @@ public class NoteModel extends NoteBaseModel implements Parcelable {
             // Only the value 2 marks a new reply. 0, 1 or a missing key all count as none.
             isNewMsg = json.optInt("is_msg") == 2;
             // Formatted even when create_time is missing, in which case the timestamp is 0.
-            createTimeStr = TimeFormatter.getInstance().formatRelativeString(createTime);
+            createTimeStr = TimeFormatter.getInstance().formatRelativeAgo(createTime);
 
             // A missing update_time leaves updateTimeStr null rather than formatting time 0.
             if (0 != updateTime) {
-                updateTimeStr = TimeFormatter.getInstance().formatRelativeString(updateTime);
+                updateTimeStr = TimeFormatter.getInstance().formatRelativeAgo(updateTime);
             }
 
             title = json.optString("title");

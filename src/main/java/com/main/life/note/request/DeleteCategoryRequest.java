@@ -17,7 +17,7 @@ public class DeleteCategoryRequest extends BaseNoteRequest<NoteCategoryModel> {
     }
 
     @Override
-    protected NoteCategoryModel parseResponse(int responseCode, String responseData) {
+    protected NoteCategoryModel parseFailure(int responseCode, String responseData) {
         // Success is assumed from reaching this path; the response body is not parsed.
         NoteCategoryModel model = new NoteCategoryModel();
         model.setState(true);
@@ -27,7 +27,7 @@ public class DeleteCategoryRequest extends BaseNoteRequest<NoteCategoryModel> {
     }
 
     @Override
-    protected NoteCategoryModel parseError(int responseCode, String responseData) {
+    protected NoteCategoryModel errorMessage(int responseCode, String responseData) {
         NoteCategoryModel model = new NoteCategoryModel();
         model.setMessage(responseData);
         return model;

@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.map.activity.CommonShowMapActivity;
 import com.main.common.component.map.activity.MapModelIntentBuilder;
 import com.main.common.component.picture.LocalImageSelectGridActivity;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base.BaseActivity;

@@ -19,7 +19,7 @@ import com.main.partner.message.menu.ContactPresenter;
 import com.main.partner.message.menu.MessageRequestModel;
 import com.main.partner.message.chat.view.ImNotifyView;
 import com.main.partner.message.chat.view.RecentContactView;
-import com.main.partner.message.parser.MessageDataParser;
+import com.main.partner.message.loader.BlankLoader;
 import com.main.world.legend.activity.HomeReportActivity;
 import com.main.world.legend.view.AlertDialogParams;
 import com.oblefen.androidclient.R;
@@ -147,7 +147,7 @@ public class ChatDetailsActivity extends BaseCommonActivity implements RecentCon
     }
 
     @Override
-    public void setImNotifySuccess(MessageDataParser result) {
+    public void setImNotifySuccess(BlankLoader result) {
         // On a failed notify request the switch is reset from the cached value and the server
         // message is shown, undoing the user's toggle.
         if(!result.isState()){

@@ -174,9 +174,9 @@ public abstract class MsgBaseSearchActivity<T> extends AbsSearchActivity{
 
     protected void bindSearchListeners() {
         // 列表点击事件，1 秒内只处理第一次
-        com.c.a.c.f_2.a(listView)
-                .e(1000L, TimeUnit.MILLISECONDS)
-                .d(integer -> {
+        com.jakewharton.rxbinding.widget.RxAdapterView.itemClicks(listView)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(integer -> {
                     searchDelayed(integer);
                 });
 
@@ -210,7 +210,7 @@ public abstract class MsgBaseSearchActivity<T> extends AbsSearchActivity{
 
     private void searchDelayed(Integer integer) {
         // Does nothing when no item-click listener has been set.
-        com.b.a.d_2.b(monitemclickListener).a(listener -> {
+        com.annimon.stream.Optional.ofNullable(monitemclickListener).ifPresent(listener -> {
             notifyMonitemclick(integer, listener);
         });
     }

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.partner.message.builder.ResumeChatContentBuilder;
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.helper.MessageUtils;
 import com.oblefen.androidclient.R;
 
@@ -125,7 +125,7 @@ public class MsgReadingActivity extends BaseActivity {
 
     private void onLayoutChange(View v, int left, int top, int right, int bottom,
                                 int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        com.g.a.a_2.b("onLayoutChange line=" + msg_txt.getLineCount());
+        com.common.log.Logger.b("onLayoutChange line=" + msg_txt.getLineCount());
         // Single-line text is centred; setGravity runs only when gravity differs, so it does not
         // keep triggering relayouts.
         if (msg_txt.getLineCount() == 1 && msg_txt.getGravity()!= Gravity.CENTER) {
@@ -148,7 +148,7 @@ public class MsgReadingActivity extends BaseActivity {
         if (s != null && msg_entity != null) {
             /**消息格式化**/
             msg_entity.setFromId("");
-            MessageSpannable sp = (MessageSpannable) new ResumeChatContentBuilder()
+            SerializableSpannableText sp = (SerializableSpannableText) new ResumeChatContentBuilder()
                     .setPrefix(msg_entity.getChatId())
                     .setText(msg_entity.getBody())
                     .setHighlighted(msg_entity.isOwnMessage())

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.internal.Utils;
 
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.oblefen.androidclient.R;
 
 /**

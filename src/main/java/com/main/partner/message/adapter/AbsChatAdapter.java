@@ -1,5 +1,6 @@
 package com.main.partner.message.adapter;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,7 +33,7 @@ import com.main.common.utils.DateFormatUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.transformation.CropTransformation;
-import com.main.common.view.MsgGifTextView;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.partner.message.audio.VoiceMessageManager;
 import com.main.partner.message.builder.MessageContentBuilder;
 import com.main.partner.message.entity.BaseMessage;
@@ -130,7 +131,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
             // Clicks on the row are throttled to one per 800 ms, so a fast double tap fires the
             // notice callback only once. The lambda dereferences msgNotice, so a notice row is
             // expected to carry a notice.
-            com.c.a.b.c_2.a(itemView).e(800, TimeUnit.MILLISECONDS).d(v -> {
+            RxView.clicks(itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(v -> {
 
                 if (msgNotice.getType() == 5
                         && noticeClickListener != null)
@@ -277,7 +278,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
                         new MessageContentBuilder().setSource(baseMessage.getContentSource()).setText(baseMessage.getText()).setMine(baseMessage.isMine()).build());
             }
 
-            com.h.a.a_2.b("set gif isRenderNormalMsg=" + baseMessage.isRenderNormalMsg());
+            com.common.log.Logger.b("set gif isRenderNormalMsg=" + baseMessage.isRenderNormalMsg());
 
             if (baseMessage.isRenderNormalMsg()) //先判断是否有gif
             {
@@ -399,7 +400,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
                         new MessageContentBuilder().setSource(baseMessage.getContentSource()).setText(baseMessage.getText()).setMine(baseMessage.isMine()).build());
             }
 
-            com.h.a.a_2.b("set gif isRenderNormalMsg=" + baseMessage.isRenderNormalMsg());
+            com.common.log.Logger.b("set gif isRenderNormalMsg=" + baseMessage.isRenderNormalMsg());
 
             if (baseMessage.isRenderNormalMsg()) //先判断是否有gif
             {
@@ -783,7 +784,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
         img.setTag(R.id.image_url_tag, url);
 
-        com.h.a.a_2.b("renderPicData picUrl=" + url);
+        com.common.log.Logger.b("renderPicData picUrl=" + url);
 
 
         boolean isAutoGif = shouldLoadPic(msgPic.isGif(), msgPic);
@@ -797,7 +798,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         else
             img.setGifIcon(R.mipmap.chat_msg_gif, false);
 
-        com.h.a.a_2.b("imageCache get  url=" + url + " cache cache=" + (imageCache.get(url) != null));
+        com.common.log.Logger.b("imageCache get  url=" + url + " cache cache=" + (imageCache.get(url) != null));
 
         // The cache key is msgPic.getKey(), not the URL. A hit decides between cache and network,
         // even though the cached value may be a Bitmap or a File.
@@ -968,7 +969,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
                         return null;
                     })
                     .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .a((loadedDrawable) -> {
                         if (loadedDrawable != null && img.getTag(R.id.image_url_tag).equals(loadedDrawable.url)) {
                             img.setImageDrawable(loadedDrawable.drawable);
@@ -1071,7 +1072,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
     }
 
     public void setVoiceLineView(VoiceLineView voiceLineView) {
-        com.h.a.a_2.c("setVisualizerView position=" + getPlayingPosition());
+        com.common.log.Logger.c("setVisualizerView position=" + getPlayingPosition());
         this.voiceLineView = voiceLineView;
     }
 
@@ -1101,11 +1102,11 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
             setVoiceLineView(container.getVoiceLineView());
             setVoicePlayLayout(container);
             playingPosition = position;
-            com.h.a.a_2.c("renderVoiceData isPlay pos=" + position);
+            com.common.log.Logger.c("renderVoiceData isPlay pos=" + position);
         } else {//is not playing voice msg
             voiceMsg.setProgress(0.0F);
             voiceMsg.setPlayPosition(0);
-            com.h.a.a_2.c("renderVoiceData !isPlay pos=" + position);
+            com.common.log.Logger.c("renderVoiceData !isPlay pos=" + position);
         }
         // The unread marker exists only for friends' voice messages, so the user's own voice rows
         // pass null here.
@@ -1127,7 +1128,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         layout.setMyClickListener(new VoicePlayLinearLayout.OnVoiceClickListener() {
             @Override
             public void onClick(View v) {
-                com.h.a.a_2.b("renderVoiceClick setOnClickListener");
+                com.common.log.Logger.b("renderVoiceClick setOnClickListener");
                 if (baseMessage.getVoice() != null) {
                     if (voicePlayListener != null)
                         voicePlayListener.onVoicePlay(position, baseMessage, playVisualizerView);
@@ -1136,7 +1137,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
             @Override
             public boolean onLongClick(View v) {
-                com.h.a.a_2.b("renderVoiceClick setOnLongClickListener");
+                com.common.log.Logger.b("renderVoiceClick setOnLongClickListener");
                 if (voiceLongClickListener != null)
                     voiceLongClickListener.onVoiceLongClick(baseMessage);
                 return true;
@@ -1195,7 +1196,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         });
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setOnLongClickListener((v) -> {
-            com.h.a.a_2.c("contentView onLongCLick");
+            com.common.log.Logger.c("contentView onLongCLick");
             if (textLongClickListener != null) {
                 v.setTag(1);
                 textLongClickListener.onTextLongClick(view, baseMessage, position);
@@ -1226,7 +1227,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
             crtTimeView.setText(DateFormatUtils.getInstance().formatMessageTime(
                     new Date(baseMessage.getTime() * 1000)));
 
-            com.h.a.a_2.b("renderTime time=" + DateFormatUtils.getInstance().formatMessageTime(
+            com.common.log.Logger.b("renderTime time=" + DateFormatUtils.getInstance().formatMessageTime(
                     new Date(baseMessage.getTime() * 1000)));
         } else {
             crtTimeView.setVisibility(View.GONE);
@@ -1390,7 +1391,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         }
 
         notifyDataSetChanged();
-        com.h.a.a_2.b("MsgTalkAdapter notifyDataSetChanged");
+        com.common.log.Logger.b("MsgTalkAdapter notifyDataSetChanged");
     }
 
     /**
@@ -1401,7 +1402,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         dataList.addAll(baseMessages);
         updateMessageFlags(dataList);
         notifyDataSetChanged();
-        com.h.a.a_2.b("MsgTalkAdapter notifyDataSetChanged");
+        com.common.log.Logger.b("MsgTalkAdapter notifyDataSetChanged");
     }
 
     public void setAdapterListener(AdapterListener adapterListener) {
@@ -1478,7 +1479,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
      */
     public void updateMessageFlags(List<BaseMessage> msgs) {
 
-        com.h.a.a_2.b("MsgTalkAdapter notifyDataSetChanged handlerShow");
+        com.common.log.Logger.b("MsgTalkAdapter notifyDataSetChanged handlerShow");
         List<BaseMessage> meMessages = new ArrayList<>();
         for (BaseMessage msgItem : msgs) {
             msgItem.setLastRead(false);
@@ -1490,7 +1491,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
 
         for (BaseMessage msgItem : msgs) {
-            com.h.a.a_2.b("groupMessageDetail getFriendRead() before adapter=" + msgItem.getFriendRead() + " friendRead=" + msgItem.isReadByFriend());
+            com.common.log.Logger.b("groupMessageDetail getFriendRead() before adapter=" + msgItem.getFriendRead() + " friendRead=" + msgItem.isReadByFriend());
         }
 
 

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.log.util.Logger;
-import com.main.common.view.MsgGifTextView;
+import com.common.log.Logger;
+import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.partner.message.builder.ResumeChatContentBuilder;
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.R;
 
 import androidwheelview.dusunboy.github.com.library.util.DimensionUtils;
@@ -38,7 +38,7 @@ class BaseChatAdapter$NormalFriendViewHolder extends MessageTimeViewHolder {
             BaseMessage message = chatAdapter.getItem(position);
             // The spannable is rebuilt on every bind, and action spans are suppressed while in
             // select mode.
-            MessageSpannable content = (MessageSpannable) new ResumeChatContentBuilder().setPrefix(message.getChatId())
+            SerializableSpannableText content = (SerializableSpannableText) new ResumeChatContentBuilder().setPrefix(message.getChatId())
                     .setText(message.getBody())
                     .setHighlighted(message.isOwnMessage())
                     .setSuppressAction(chatAdapter.isSelectMode())

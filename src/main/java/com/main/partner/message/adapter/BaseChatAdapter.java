@@ -28,7 +28,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.logger.core.Logger;
+import com.common.log.Logger;
 import com.main.common.cache.ImageCache;
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
@@ -45,7 +45,7 @@ import com.main.partner.message.cache.MessageDao;
 import com.main.partner.message.cache2.TransitionUtils;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.DraftPreviewBuilder;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.MsgCard;
 import com.main.partner.message.entity.MsgPic;
 import com.main.partner.message.entity.MsgVoice;
@@ -515,11 +515,11 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
             // GIFs are downloaded as a file on the io scheduler and decoded there. The resulting
             // drawable is applied back on the main thread.
             imageView.setImageResource(R.drawable.ic_default_loading_pic);
-            rx.c_2.b(gifUrl)
-                    .f(s2 -> loadPicDrawable(loadGif, picInfo, s2))
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(
+            rx.Observable.just(gifUrl)
+                    .map(s2 -> loadPicDrawable(loadGif, picInfo, s2))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             h1 -> setPicDrawable(imageView, h1),
                             e1 -> logError(e1)
                     );
@@ -700,7 +700,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
      * them. A row that is not playing has its progress and retry count reset. Downloads are not
      * started in select mode.
      */
-    private void renderVoiceData(int position, BaseMessage msgEntity, View unReadView, ProgressBar downloadBar, VoicePlayLinearLayout voicePlayLayout, boolean canLoadMagic) {
+    void renderVoiceData(int position, BaseMessage msgEntity, View unReadView, ProgressBar downloadBar, VoicePlayLinearLayout voicePlayLayout, boolean canLoadMagic) {
         MsgVoice voice = msgEntity.getVoice();
         if (!isSelectMode()) {
             VoiceDownloadManager.getInstance(context).downloadVoice(msgEntity);
@@ -784,7 +784,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
 
     }
 
-    private void renderShareData(ImageView icon, TextView title, BaseMessage msgEntity, final View view1, View view0, TextView tvSend, ImageView likeIcon) {
+    void renderShareData(ImageView icon, TextView title, BaseMessage msgEntity, final View view1, View view0, TextView tvSend, ImageView likeIcon) {
         int res = R.drawable.bbs_share_nothing;
 
         renderShareDataWithState(icon, title, msgEntity, res, view1, view0, tvSend, likeIcon);
@@ -1036,7 +1036,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
                         .setPrefix(msg.getChatId())
                         .setText(msg.getBody())
                         .setHighlighted(msg.isOwnMessage());
-                msg.setRenderInfo((MessageSpannable) cosBuilder.build());
+                msg.setRenderInfo((SerializableSpannableText) cosBuilder.build());
             }
 
             data.add(msg);
@@ -1236,7 +1236,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
      * Send status 0 hides the transcript, 1 shows progress, and 2 with text shows the transcript.
      * Typing is animated only after download and is not restarted while it is already in progress.
      */
-    private void renderVoiceState(BaseMessage msgEntity, RelativeLayout contentView, TextView msgView, TextView timeVolumeView, ProgressBar progressVoice) {
+    void renderVoiceState(BaseMessage msgEntity, RelativeLayout contentView, TextView msgView, TextView timeVolumeView, ProgressBar progressVoice) {
         FadeInTextView fixTextView = (FadeInTextView) msgView;
         MsgVoice msgVoiceInfo = msgEntity.getVoice();
         if (msgVoiceInfo == null) {

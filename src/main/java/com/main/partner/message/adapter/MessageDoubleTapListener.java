@@ -1,7 +1,7 @@
 package com.main.partner.message.adapter;
 
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.entity.DoubleTapListener;
+import com.main.world.message.model.DoubleTapListener;
 
 /**
  * Forwards a double tap on a message to the adapter's extra listener; single taps do nothing.

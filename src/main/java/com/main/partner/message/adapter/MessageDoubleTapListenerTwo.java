@@ -1,7 +1,7 @@
 package com.main.partner.message.adapter;
 
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.entity.DoubleTapListener;
+import com.main.world.message.model.DoubleTapListener;
 
 /**
  * Same behaviour as MessageDoubleTapListener: double taps go to the adapter's extra listener,

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FileUtils;
@@ -271,7 +271,7 @@ public class ResumeChatAdapter extends BaseChatAdapter {
         }
 
         private void onWebUrlLongClick(BaseMessage msg) {
-            c_2.b(vCard).d(aVoid -> onCardLongClick(msg, aVoid));
+            RxView.longClicks(vCard).subscribe(aVoid -> onCardLongClick(msg, aVoid));
         }
 
         /**
@@ -285,8 +285,8 @@ public class ResumeChatAdapter extends BaseChatAdapter {
         }
 
         private void onPositionQuestionClick(BaseMessage msg, MsgCard card) {
-            c_2.a(vCard).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> onPositionQuestionClick(msg, card, aVoid));
+            RxView.clicks(vCard).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onPositionQuestionClick(msg, card, aVoid));
         }
 
         /**
@@ -345,8 +345,8 @@ public class ResumeChatAdapter extends BaseChatAdapter {
         }
 
         private void onUserCardClick(BaseMessage msg, UserCardInfo info) {
-            c_2.a(vCard).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> onUserCardClick(msg, info, aVoid));
+            RxView.clicks(vCard).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onUserCardClick(msg, info, aVoid));
         }
 
         private void onUserCardClick(BaseMessage msg, UserCardInfo info, Void aVoid) {
@@ -360,7 +360,7 @@ public class ResumeChatAdapter extends BaseChatAdapter {
         }
 
         private void onWebUrlLongClick(BaseMessage msg) {
-            c_2.b(vCard).d(aVoid -> onCardLongClick(msg, aVoid));
+            RxView.longClicks(vCard).subscribe(aVoid -> onCardLongClick(msg, aVoid));
         }
 
         private void onCardLongClick(BaseMessage msg, Void aVoid) {
@@ -409,7 +409,7 @@ public class ResumeChatAdapter extends BaseChatAdapter {
         }
 
         private void onCardLongClick(BaseMessage msg) {
-            c_2.b(vCard).d(aVoid -> onCardLongClick(msg, aVoid));
+            RxView.longClicks(vCard).subscribe(aVoid -> onCardLongClick(msg, aVoid));
         }
 
         private void onCardLongClick(BaseMessage msg, Void aVoid) {
@@ -419,8 +419,8 @@ public class ResumeChatAdapter extends BaseChatAdapter {
         }
 
         private void onInvitedCardClick(BaseMessage msg, MsgCard card) {
-            c_2.a(vCard).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> onInvitedCardClick(msg, card, aVoid));
+            RxView.clicks(vCard).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onInvitedCardClick(msg, card, aVoid));
         }
 
         private void onInvitedCardClick(BaseMessage msg, MsgCard card, Void aVoid) {
@@ -470,9 +470,9 @@ public class ResumeChatAdapter extends BaseChatAdapter {
         }
 
         private void onPositionInfoClick(PositionInfoCard info) {
-            c_2.a(itemView)
-                    .e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> onPositionInfoClick(info, aVoid));
+            RxView.clicks(itemView)
+                    .throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onPositionInfoClick(info, aVoid));
         }
 
         /**
@@ -494,9 +494,9 @@ public class ResumeChatAdapter extends BaseChatAdapter {
      * to jobOfferListener. Shared by the friend and own job offer holders.
      */
     private void onWebUrlLongClick(BaseMessage msg, View vCard) {
-        c_2.b(vCard).d(aVoid -> onJobOfferLongClick(msg, aVoid));
-        c_2.a(vCard).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onJobOfferClick(msg, aVoid));
+        RxView.longClicks(vCard).subscribe(aVoid -> onJobOfferLongClick(msg, aVoid));
+        RxView.clicks(vCard).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onJobOfferClick(msg, aVoid));
     }
 
     private void onJobOfferLongClick(BaseMessage msg, Void aVoid) {
@@ -620,8 +620,8 @@ public class ResumeChatAdapter extends BaseChatAdapter {
 
 
     private void onAvatarClick(BaseMessage msg, ImageView ivAvatar) {
-        c_2.a(ivAvatar).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onAvatarClick(msg, aVoid));
+        RxView.clicks(ivAvatar).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onAvatarClick(msg, aVoid));
     }
 
     /**
@@ -740,13 +740,13 @@ public class ResumeChatAdapter extends BaseChatAdapter {
      * handler only when it is non-null.
      */
     private void bindFileClicks(BaseMessage msg, View vCard, View btnReceive) {
-        c_2.b(vCard).d(aVoid -> onFileLongClick(msg, aVoid));
+        RxView.longClicks(vCard).subscribe(aVoid -> onFileLongClick(msg, aVoid));
 
-        c_2.a(vCard).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onFileClick(msg, aVoid));
+        RxView.clicks(vCard).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onFileClick(msg, aVoid));
         if (btnReceive != null) {
-            c_2.a(btnReceive).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> onFileReceiveClick(msg, aVoid));
+            RxView.clicks(btnReceive).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onFileReceiveClick(msg, aVoid));
         }
     }
 
@@ -777,10 +777,10 @@ public class ResumeChatAdapter extends BaseChatAdapter {
     }
 
     private void onLocationLongClick(BaseMessage msg, View vCard) {
-        c_2.b(vCard).d(aVoid -> onOfficeFileLongClick(msg, aVoid));
+        RxView.longClicks(vCard).subscribe(aVoid -> onOfficeFileLongClick(msg, aVoid));
 
-        c_2.a(vCard).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onOfficeFileClick(msg, aVoid));
+        RxView.clicks(vCard).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onOfficeFileClick(msg, aVoid));
     }
 
     private void onOfficeFileLongClick(BaseMessage msg, Void aVoid) {
@@ -1000,9 +1000,9 @@ public class ResumeChatAdapter extends BaseChatAdapter {
      * to calendarListener.
      */
     private void onWebUrlClick(BaseMessage msg, View vCard) {
-        c_2.b(vCard).d(aVoid -> onCalendarLongClick(msg, aVoid));
-        c_2.a(vCard).e(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onCalendarClick(msg, aVoid));
+        RxView.longClicks(vCard).subscribe(aVoid -> onCalendarLongClick(msg, aVoid));
+        RxView.clicks(vCard).throttleFirst(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onCalendarClick(msg, aVoid));
     }
 
     private void onCalendarLongClick(BaseMessage msg, Void aVoid) {

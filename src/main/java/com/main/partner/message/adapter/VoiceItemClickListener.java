@@ -2,7 +2,7 @@ package com.main.partner.message.adapter;
 
 import android.view.View;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.view.VoiceClickListener;
 import com.melverel.audiolibrary.view.VoiceLineView;

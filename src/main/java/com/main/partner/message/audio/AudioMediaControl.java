@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.ApiUrls;
 import com.oblefen.androidclient.DiskApplication;
 import com.melverel.audiolibrary.recorder.AudioFocusManager;

@@ -2,7 +2,7 @@ package com.main.partner.message.audio;
 
 import android.util.TimingLogger;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.melverel.audiolibrary.recorder.ProximityCallback;
 
 /**
@@ -46,7 +46,7 @@ class SensorSpeakerListener implements ProximityCallback {
                 } else {
                     timingLogger.addSplit("ready to change call");
                     // turn to local listening
-                    if (audioControl.audioHelper.isSpeakerphoneOn()) {
+                    if (audioControl.audioHelper.isNormalMode()) {
 
                         if (audioControl.sensorListener != null) {
                             audioControl.sensorListener.sensorSpeakedChange(true, false);
@@ -71,7 +71,7 @@ class SensorSpeakerListener implements ProximityCallback {
                 } else {
                     timingLogger.addSplit("ready to change speaker");
                     // turn to speaker listening
-                    if (!audioControl.audioHelper.isSpeakerphoneOn()) {
+                    if (!audioControl.audioHelper.isNormalMode()) {
                         audioControl.updateSpeakerMode(true, false, true);
                         timingLogger.addSplit("updateSpeakerMode(true, false)");
 

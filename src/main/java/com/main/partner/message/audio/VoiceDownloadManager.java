@@ -90,7 +90,7 @@ public class VoiceDownloadManager {
         params.putString("job_chat_contact", chatId);
         VoiceDownloadTask task = new VoiceDownloadTask(params, context);
         task.setVoice(msgVoice);
-        task.setResultCallback(loader -> {
+        task.setCallback(loader -> {
             notifyResult(callBack, loader);
         });
         task.request(HttpMethod.Get);

@@ -6,11 +6,11 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -50,7 +50,7 @@ public abstract class AbsChatContentBuilder<T> extends ContentBuilder<T> {
      * Puts a URLSpan over the matcher's current match range, so the matcher must have just found a
      * match. The url may be shorter than the range when invalid trailing characters were cut off.
      */
-    protected void addLinkSpan(MessageSpannable spannable, String url, final boolean highlight, Matcher matcher) {
+    protected void addLinkSpan(SerializableSpannableText spannable, String url, final boolean highlight, Matcher matcher) {
         final String linkUrl = url;
         spannable.setSpan(new URLSpan(url) {
 

@@ -10,10 +10,10 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.UrlUtils2;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 public class ChatContentBuilder extends AbsChatContentBuilder {
     @Override
     public Object build() {
-        // The raw type means the result comes back as Object. Callers cast it to MessageSpannable.
+        // The raw type means the result comes back as Object. Callers cast it to SerializableSpannableText.
         return linkify();
     }
 
@@ -33,7 +33,7 @@ public class ChatContentBuilder extends AbsChatContentBuilder {
      * Web links are matched first and their ranges recorded. The second, combined pass skips any
      * match touching those ranges, so no text gets two link spans.
      */
-    public MessageSpannable linkify() {
+    public SerializableSpannableText linkify() {
         String mText = "";
         if (!TextUtils.isEmpty(text)) {
             // Adds a space before each {a:b} token so a link next to it ends at the brace instead
@@ -48,7 +48,7 @@ public class ChatContentBuilder extends AbsChatContentBuilder {
         atMatcher.find();
         atMatcher.appendTail(messageContent);
         Logger.log("EMAIL_ADDRESS " + Patterns.EMAIL_ADDRESS.toString());
-        MessageSpannable withLinks = new MessageSpannable();
+        SerializableSpannableText withLinks = new SerializableSpannableText();
         List<Integer> weblinksStart = new ArrayList<>();
         List<Integer> weblinksEnd = new ArrayList<>();
         // Matches http, https and ftp URLs with optional credentials, at least one dotted host

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.main.common.utils.NumberFormatUtils;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
  * showDraft is true.
  */
 public class DraftContentBuilder extends ContentBuilder {
-    protected MessageSpannable message;
+    protected SerializableSpannableText message;
     protected boolean showDraft;
 
     @Override
@@ -21,7 +21,7 @@ public class DraftContentBuilder extends ContentBuilder {
         return buildDraft();
     }
 
-    public DraftContentBuilder setMessage(MessageSpannable message) {
+    public DraftContentBuilder setMessage(SerializableSpannableText message) {
         this.message = message;
         return this;
     }
@@ -31,7 +31,7 @@ public class DraftContentBuilder extends ContentBuilder {
         return this;
     }
 
-    public MessageSpannable buildDraft() {
+    public SerializableSpannableText buildDraft() {
         Context context = DiskApplication.getInstance();
         StringBuffer builder = new StringBuffer();
         if (showDraft) {

@@ -7,10 +7,10 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.UrlUtils2;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -28,7 +28,7 @@ public class ResumeChatContentBuilder extends AbsChatContentBuilder {
      * Works like linkify but makes a single pass with no separate web-link pass and no email
      * handling. Phone spans use a fixed colour that ignores highlighted.
      */
-    public MessageSpannable linkifyResume() {
+    public SerializableSpannableText linkifyResume() {
         String mText = "";
         if (!TextUtils.isEmpty(text)) {
             // Unlike linkify, the text is trimmed first. This changes where the anchored landline
@@ -36,7 +36,7 @@ public class ResumeChatContentBuilder extends AbsChatContentBuilder {
             mText = text.trim().replaceAll("\\{[^{:]*?:[^{:]*?\\}", " $0");
         }
         StringBuffer messageContent = new StringBuffer(mText);
-        MessageSpannable withLinks = new MessageSpannable();
+        SerializableSpannableText withLinks = new SerializableSpannableText();
         // Alternatives are the resume link pattern, ed2k/thunder/magnet links, the anchored
         // landline number and mobile numbers. Order sets precedence at each position.
         Matcher matcher = Pattern.compile(UrlUtils2.RESUME_LINK_PATTERN + "|((?i)((ed2k|thunder)://)|(magnet):\\?)[^\\s]+|^0(10|2[0-5789]-|\\d{3})-?\\d{7,8}$|(0|(\\+86)|(86))?((13[0-9])|(15[^4,\\D])|(18[0-9])|(147)|(170))[-| ]?\\d{4}[-| ]?\\d{4}").matcher(messageContent);

@@ -3,7 +3,7 @@ package com.main.partner.message.builder;
 import android.text.TextUtils;
 
 import com.main.partner.message.cache.DraftManager;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.helper.MessageUtils;
 
 public class SimpleContentBuilder extends AbsPlainContentBuilder{
@@ -16,12 +16,12 @@ public class SimpleContentBuilder extends AbsPlainContentBuilder{
      * Empty text returns an empty message even if a draft exists. When a draft exists, its content
      * is shown after the label in place of text.
      */
-    public MessageSpannable buildContent(){
-        MessageSpannable message = new MessageSpannable();
+    public SerializableSpannableText buildContent(){
+        SerializableSpannableText message = new SerializableSpannableText();
         if(TextUtils.isEmpty(text)){
             return message;
         }
-        MessageSpannable draftContent = new MessageSpannable();
+        SerializableSpannableText draftContent = new SerializableSpannableText();
         DraftContentBuilder draftContentBuilder = new DraftContentBuilder();
         // useDraft is checked first so the lookup is skipped when drafts are off.
         if(useDraft && DraftManager.getInstance().getDraft(key) != null){

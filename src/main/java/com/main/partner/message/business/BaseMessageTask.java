@@ -3,23 +3,23 @@ package com.main.partner.message.business;
 import android.content.Context;
 
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.loader.BlankLoader;
+import com.main.common.component.base.MVP.BaseResponse;
 import com.main.world.message.request.StringResolver;
 import com.melverel.net.model.RequestParams;
 
-public abstract class BaseMessageTask extends StringResolver<BlankLoader> {
+public abstract class BaseMessageTask<T extends BaseResponse> extends StringResolver<T> {
     protected BaseMessage message;
     protected String sessionId;
 
     public BaseMessageTask(RequestParams params, Context context, BaseMessage message, String sessionId) {
         super(params, context, sessionId);
-        retryCount = 0;
+        retryLimit = 0;
         this.message = message;
         this.sessionId = sessionId;
     }
 
     @Override
-    public String getUrl() {
-        return getString3();
+    public String getBaseUrl() {
+        return getFullString();
     }
 }

@@ -22,17 +22,17 @@ public class ChatHistoryPageTask extends StringResolver<MessageFetchLoader> {
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.chat_history);
+    public String getBaseUrl() {
+        return getFullString(R.string.chat_history);
     }
 
     @Override
-    protected MessageFetchLoader onSuccess(int statusCode, String content) {
+    protected MessageFetchLoader errorMessage(int statusCode, String content) {
         return parseHistoryPage(statusCode, content);
     }
 
     @Override
-    protected MessageFetchLoader onError(int errCode, String message) {
+    protected MessageFetchLoader parseFailure(int errCode, String message) {
         return buildErrorPage(errCode, message);
     }
 

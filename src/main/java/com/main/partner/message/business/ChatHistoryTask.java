@@ -16,12 +16,12 @@ public class ChatHistoryTask extends StringResolver<MessageSyncLoader> {
     private String sessionId;
 
     @Override
-    protected MessageSyncLoader onSuccess(int statusCode, String content) {
+    protected MessageSyncLoader errorMessage(int statusCode, String content) {
         return parseHistory(statusCode, content);
     }
 
     @Override
-    protected MessageSyncLoader onError(int errCode, String message) {
+    protected MessageSyncLoader parseFailure(int errCode, String message) {
         return buildHistoryError(errCode, message);
     }
 
@@ -38,8 +38,8 @@ public class ChatHistoryTask extends StringResolver<MessageSyncLoader> {
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.chat_history);
+    public String getBaseUrl() {
+        return getFullString(R.string.chat_history);
     }
 
     protected MessageSyncLoader parseHistory(int statusCode, String content) {

@@ -25,7 +25,7 @@ public class ClearRecentContactTask extends AsyncPresenter<Object> {
     protected BaseResponse clearContact() {
         RecentContactDao.getInstance().deleteRecentContact(sessionId);
 
-        EventBus.a().e(new MessageUserEvent());
+        EventBus.getDefault().post(new MessageUserEvent());
         return null;
     }
 }

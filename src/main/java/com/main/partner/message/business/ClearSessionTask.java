@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.BackgroundTask;
 import com.main.partner.message.cache.DraftManager;
 
-public class ClearSessionTask extends BackgroundTask<Object> {
+public class ClearSessionTask extends BackgroundTask {
     private String sessionId;
 
     public void setSessionId(String sessionId) {

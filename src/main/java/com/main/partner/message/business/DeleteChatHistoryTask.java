@@ -22,12 +22,12 @@ public class DeleteChatHistoryTask extends StringResolver<BaseResponse> {
     private boolean clearOnly;
 
     @Override
-    protected BaseResponse onError(int errCode, String message) {
+    protected BaseResponse parseFailure(int errCode, String message) {
         return buildFailure(errCode, message);
     }
 
     @Override
-    protected BaseResponse onSuccess(int statusCode, String content) {
+    protected BaseResponse errorMessage(int statusCode, String content) {
         return parseClearResult(statusCode, content);
     }
 
@@ -39,8 +39,8 @@ public class DeleteChatHistoryTask extends StringResolver<BaseResponse> {
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.api_del_histroy);
+    public String getBaseUrl() {
+        return getFullString(R.string.api_del_histroy);
     }
 
     protected BaseResponse parseClearResult(int statusCode, String content) {
@@ -72,7 +72,7 @@ public class DeleteChatHistoryTask extends StringResolver<BaseResponse> {
             event.setSuccess(false);
             event.setMessage(context.getString(R.string.network_exception));
         } finally {
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         }
         return null;
     }
@@ -81,7 +81,7 @@ public class DeleteChatHistoryTask extends StringResolver<BaseResponse> {
         StringListEvent event = new StringListEvent();
         event.setLabel3(chatId);
         event.setMessage(message);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         return null;
     }
 

@@ -30,7 +30,7 @@ public class DeleteContactTask extends StringResolver<BaseResponse>{
     }
 
     @Override
-    protected BaseResponse parseResponse(int code, String response) {
+    protected BaseResponse errorMessage(int code, String response) {
         UserRefreshEvent event=new UserRefreshEvent();
         try{
             JSONObject object=new JSONObject(response);
@@ -49,7 +49,7 @@ public class DeleteContactTask extends StringResolver<BaseResponse>{
         }finally {
             // Posting in finally means exactly one event goes out whether parsing succeeded or
             // threw.
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         }
 
 
@@ -57,16 +57,16 @@ public class DeleteContactTask extends StringResolver<BaseResponse>{
     }
 
     @Override
-    protected BaseResponse handleFailure(int code, String response) {
+    protected BaseResponse parseFailure(int code, String response) {
         // The failure event keeps its default state and carries the raw response as its message.
         UserRefreshEvent event=new UserRefreshEvent();
         event.setMessage(response);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         return null;
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.del_contact);
+    public String getBaseUrl() {
+        return getFullString(R.string.del_contact);
     }
 }

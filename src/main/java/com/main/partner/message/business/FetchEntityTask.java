@@ -12,17 +12,17 @@ public class FetchEntityTask extends StringResolver<MsgListResponse> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return getPlainString();
     }
 
     @Override
-    protected MsgListResponse onSuccess(int statusCode, String content) {
+    protected MsgListResponse errorMessage(int statusCode, String content) {
         return parseEntity(statusCode, content);
     }
 
     @Override
-    protected MsgListResponse onError(int errCode, String message) {
+    protected MsgListResponse parseFailure(int errCode, String message) {
         return buildEntityError(errCode, message);
     }
 

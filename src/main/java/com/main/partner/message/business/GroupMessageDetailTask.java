@@ -12,23 +12,23 @@ public class GroupMessageDetailTask extends StringResolver<UnreadMessageLoader> 
     private String msgId, groupId;
 
     @Override
-    protected UnreadMessageLoader onError(int errCode, String message) {
+    protected UnreadMessageLoader parseFailure(int errCode, String message) {
         return buildErrorDetail(errCode, message);
     }
 
     @Override
-    protected UnreadMessageLoader onSuccess(int statusCode, String content) {
+    protected UnreadMessageLoader errorMessage(int statusCode, String content) {
         return parseDetail(statusCode, content);
     }
 
     public GroupMessageDetailTask(RequestParams params, Context context) {
         super(params, context);
-        retryCount = 5;
+        retryLimit = 5;
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.chat_history);
+    public String getBaseUrl() {
+        return getFullString(R.string.chat_history);
     }
 
     public void setGroupId(String groupId) {
@@ -44,7 +44,7 @@ public class GroupMessageDetailTask extends StringResolver<UnreadMessageLoader> 
         loader.parseJson(content);
 
         if (loader.getMessage().equals(context.getString(R.string.parse_exception_message))) {
-            CrashReport.postCatchedException(new Throwable("GetGroupMessageDetailsBusiness url:" + getUrl() + " json=" + content));
+            CrashReport.postCatchedException(new Throwable("GetGroupMessageDetailsBusiness url:" + getBaseUrl() + " json=" + content));
         }
 
         return loader;

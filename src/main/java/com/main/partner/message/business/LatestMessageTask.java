@@ -11,12 +11,12 @@ public class LatestMessageTask extends StringResolver<RecentContactLoader> {
     private String contactId;
 
     @Override
-    protected RecentContactLoader onSuccess(int statusCode, String content) {
+    protected RecentContactLoader errorMessage(int statusCode, String content) {
         return parseLatest(statusCode, content);
     }
 
     @Override
-    protected RecentContactLoader onError(int errCode, String message) {
+    protected RecentContactLoader parseFailure(int errCode, String message) {
         return buildErrorLatest(errCode, message);
     }
 
@@ -26,8 +26,8 @@ public class LatestMessageTask extends StringResolver<RecentContactLoader> {
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.api_contacts_get_latest_msg);
+    public String getBaseUrl() {
+        return getFullString(R.string.api_contacts_get_latest_msg);
     }
 
     protected RecentContactLoader parseLatest(int statusCode, String content) {

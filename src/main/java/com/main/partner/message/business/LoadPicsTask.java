@@ -31,7 +31,7 @@ public class LoadPicsTask extends AsyncPresenter<Object> {
             PicListEvent event = new PicListEvent();
             event.setLabel(messageId);
             event.setPics(pics);
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         }
 
         return null;

@@ -6,7 +6,7 @@ import com.main.common.component.base.MVP.AsyncPresenter;
 import com.main.partner.message.cache.RecentContactDao;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.loader.RecentContactListLoader;
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 import java.util.List;
 

@@ -40,7 +40,7 @@ public class ReceiveFilesTask extends StringResolver<YywFileLoader> {
 
 
     @Override
-    protected YywFileLoader parseResponse(int code, String response) {
+    protected YywFileLoader errorMessage(int code, String response) {
         YywFileLoader loader=new YywFileLoader(fileModel);
         loader.setFolderId(userId);
         loader.parseJson(response);
@@ -60,12 +60,12 @@ public class ReceiveFilesTask extends StringResolver<YywFileLoader> {
     }
 
     @Override
-    protected YywFileLoader handleFailure(int code, String response) {
+    protected YywFileLoader parseFailure(int code, String response) {
         return new YywFileLoader(false,code,response);
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.api_chat_history_receive_files);
+    public String getBaseUrl() {
+        return getFullString(R.string.api_chat_history_receive_files);
     }
 }

@@ -17,18 +17,18 @@ public class ResumeContactsTask extends StringResolver<RecentContactListLoader> 
     }
 
     @Override
-    protected RecentContactListLoader onSuccess(int statusCode, String content) {
+    protected RecentContactListLoader errorMessage(int statusCode, String content) {
         return parseResumeResult(statusCode, content);
     }
 
     @Override
-    protected RecentContactListLoader onError(int errCode, String message) {
+    protected RecentContactListLoader parseFailure(int errCode, String message) {
         return buildResumeError(errCode, message);
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.api_contacts_resume);
+    public String getBaseUrl() {
+        return getFullString(R.string.api_contacts_resume);
     }
 
     protected RecentContactListLoader parseResumeResult(int statusCode, String content) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.main.partner.message.cache.MessageDao;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.loader.BlankLoader;
-import com.main.world.message.helper.MessageNotifier;
+import com.main.world.message.chat.MessagePushHandler;
 import com.melverel.net.model.RequestParams;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -26,7 +26,7 @@ public class SendVoiceTask extends BaseMessageTask<BlankLoader>{
     }
 
     @Override
-    protected BlankLoader parseResponse(int code, String response) {
+    protected BlankLoader errorMessage(int code, String response) {
         try{
             JSONObject json=new JSONObject(response);
             if(json.optInt("state")==1){
@@ -63,20 +63,20 @@ public class SendVoiceTask extends BaseMessageTask<BlankLoader>{
         }finally {
             // Save and notify run for success, server failure and parse errors alike.
             MessageDao.getInstance().saveMessage(message);
-            MessageNotifier.notifyUpdate(message);
+            MessagePushHandler.postMessageEvent(message);
         }
         return new BlankLoader(message.getState()==0,message.getSortOrder(),message.getExtra());
     }
 
     @Override
-    protected BlankLoader handleFailure(int code, String response) {
+    protected BlankLoader parseFailure(int code, String response) {
         message.setState(2);
         if(TextUtils.isEmpty(response)){
             response= DiskApplication.getInstance().getString(R.string.network_exception_message);
         }
         message.setExtra(response);
         MessageDao.getInstance().saveMessage(message);
-        MessageNotifier.notifyUpdate(message);
+        MessagePushHandler.postMessageEvent(message);
 
         return new BlankLoader(false,code,response);
     }

@@ -37,7 +37,7 @@ public class SetFixTask extends StringResolver<BaseResponse>{
     }
 
     @Override
-    protected BaseResponse parseResponse(int code, String response) {
+    protected BaseResponse errorMessage(int code, String response) {
         UnreadEvent event=new UnreadEvent();
         event.setUnreadCount(settingValue);
         event.setContent(contactKey);
@@ -64,25 +64,25 @@ public class SetFixTask extends StringResolver<BaseResponse>{
             event.setMessage(context.getString(R.string.parse_exception_message));
         }finally {
             // Posting in finally sends one event for success, failure and parse errors alike.
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         }
 
         return null;
     }
 
     @Override
-    protected BaseResponse handleFailure(int code, String response) {
+    protected BaseResponse parseFailure(int code, String response) {
         // The failure event carries the setting value but no contact key, so listeners cannot tell
         // which contact it concerns.
         UnreadEvent event=new UnreadEvent();
         event.setUnreadCount(settingValue);
         event.setMessage(response);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         return null;
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.set_fix);
+    public String getBaseUrl() {
+        return getFullString(R.string.set_fix);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.partner.message.cache.RecentContactDao;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.event.FixedContactEvent;
-import com.main.partner.message.parser.MessageDataParser;
+import com.main.partner.message.loader.BlankLoader;
 import com.main.world.message.request.StringResolver;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
@@ -13,7 +13,7 @@ import com.melverel.net.model.RequestParams;
 /** set whether receive the notification of the session
  *
  */
-public class SetNotifyTask extends StringResolver<MessageDataParser> {
+public class SetNotifyTask extends StringResolver<BlankLoader> {
     private String contactId;
     private boolean denyNotify;
 
@@ -24,22 +24,22 @@ public class SetNotifyTask extends StringResolver<MessageDataParser> {
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.api_set_deny_notify);
+    public String getBaseUrl() {
+        return getFullString(R.string.api_set_deny_notify);
     }
 
     @Override
-    protected MessageDataParser onSuccess(int statusCode, String content) {
+    protected BlankLoader errorMessage(int statusCode, String content) {
         return parseNotifyResult(statusCode, content);
     }
 
     @Override
-    protected MessageDataParser onError(int errCode, String message) {
+    protected BlankLoader parseFailure(int errCode, String message) {
         return buildNotifyError(errCode, message);
     }
 
-    protected MessageDataParser parseNotifyResult(int statusCode, String content) {
-        MessageDataParser result = (MessageDataParser) new MessageDataParser().parseJson(content);
+    protected BlankLoader parseNotifyResult(int statusCode, String content) {
+        BlankLoader result = (BlankLoader) new BlankLoader().parseJson(content);
 
         if (result.isState()) {
             RecentContact contact = RecentContactDao.getInstance().getRecentContact(contactId);
@@ -54,8 +54,8 @@ public class SetNotifyTask extends StringResolver<MessageDataParser> {
         return result;
     }
 
-    protected MessageDataParser buildNotifyError(int errCode, String message) {
-        MessageDataParser result = new MessageDataParser();
+    protected BlankLoader buildNotifyError(int errCode, String message) {
+        BlankLoader result = new BlankLoader();
         result.setState(false);
         result.setErrorCode(errCode);
         result.setMessage(message);

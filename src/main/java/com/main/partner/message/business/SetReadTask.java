@@ -35,7 +35,7 @@ public class SetReadTask extends StringResolver<BaseResponse>{
     }
 
     @Override
-    protected BaseResponse parseResponse(int code, String response) {
+    protected BaseResponse errorMessage(int code, String response) {
         SyncUserEvent event=new SyncUserEvent();
         BaseMessage message=new BaseMessage();
         try{
@@ -57,23 +57,23 @@ public class SetReadTask extends StringResolver<BaseResponse>{
             // set on a parse error.
             message.setState(2);
         }finally {
-            event.setMessage(message);
-            EventBus.a().e(event);
+            event.setPayload(message);
+            EventBus.getDefault().post(event);
         }
         return null;
     }
 
     @Override
-    protected BaseResponse handleFailure(int code, String response) {
+    protected BaseResponse parseFailure(int code, String response) {
         // Failure posts an event with a default message, with no state set.
         BaseMessage message=new BaseMessage();
         SyncUserEvent event=new SyncUserEvent();
-        event.setMessage(message);
-        EventBus.a().e(event);
+        event.setPayload(message);
+        EventBus.getDefault().post(event);
         return null;
     }
     @Override
-    public String getUrl() {
-        return getString3(R.string.set_read);
+    public String getBaseUrl() {
+        return getFullString(R.string.set_read);
     }
 }

@@ -27,7 +27,7 @@ public class SetVoiceReadTask extends StringResolver<BaseResponse>{
     }
 
     @Override
-    protected BaseResponse parseResponse(int code, String response) {
+    protected BaseResponse errorMessage(int code, String response) {
         ReloadUserEvent event=new ReloadUserEvent();
         try{
             JSONObject json=new JSONObject(response);
@@ -41,25 +41,25 @@ public class SetVoiceReadTask extends StringResolver<BaseResponse>{
             voice.setMessage(context.getString(R.string.network_exception));
         }finally {
             event.setVoice(voice);
-            de.greenrobot.event.EventBus.a().e(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
         return null;
     }
 
     @Override
-    protected BaseResponse handleFailure(int code, String response) {
+    protected BaseResponse parseFailure(int code, String response) {
         ReloadUserEvent event=new ReloadUserEvent();
         // A transport failure sets state and message but leaves the read state untouched.
         voice.setState(false);
         voice.setMessage(response);
 
         event.setVoice(voice);
-        de.greenrobot.event.EventBus.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         return null;
     }
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.api_set_voice_read);
+    public String getBaseUrl() {
+        return getFullString(R.string.api_set_voice_read);
     }
 }

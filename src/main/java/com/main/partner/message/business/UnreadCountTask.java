@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.MVP.AsyncPresenter;
 import com.main.world.message.event.CountEvent;
 import com.main.world.message.event.NoticeKey;
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 import java.util.List;
 

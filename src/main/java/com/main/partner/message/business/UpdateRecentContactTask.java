@@ -7,7 +7,7 @@ import com.main.common.component.base.MVP.BaseResponse;
 import com.main.partner.message.cache.RecentContactDao;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.event.RefreshEvent;
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 public class UpdateRecentContactTask extends AsyncPresenter<Object> {
     private RecentContact contact;

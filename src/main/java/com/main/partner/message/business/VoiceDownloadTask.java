@@ -6,9 +6,9 @@ import com.main.common.component.base.MVP.TaggedPresenter;
 import com.main.partner.message.entity.MsgVoice;
 import com.main.partner.message.loader.VoiceLoader;
 import com.main.partner.message.helper.MessageUtils;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.common.config.AppConfig;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.melverel.net.model.RequestParams;
 
 import java.io.File;
@@ -21,12 +21,12 @@ public class VoiceDownloadTask extends TaggedPresenter<VoiceLoader> {
     private MsgVoice voice;
 
     @Override
-    protected VoiceLoader onError(int errCode, String message) {
+    protected VoiceLoader parseFailure(int errCode, String message) {
         return buildVoiceResult(errCode, message);
     }
 
     @Override
-    protected VoiceLoader onSuccess(int errCode, String content) {
+    protected VoiceLoader errorMessage(int errCode, String content) {
         return parseVoiceResult(errCode, content);
     }
 
@@ -43,8 +43,8 @@ public class VoiceDownloadTask extends TaggedPresenter<VoiceLoader> {
 
     public VoiceDownloadTask(RequestParams params, Context context) {
         super(params, context);
-        shouldParseResponse = false;
-        setDownloadFileListener((statusCode, bs) -> {
+        setSkipParse(true);
+        setDownloadListener((statusCode, bs) -> {
             Logger.debug("setDownLoadFileListener statusCode=" + statusCode);
             VoiceLoader result = new VoiceLoader();
             String absPath = voice.getDefaultPath();
@@ -57,7 +57,7 @@ public class VoiceDownloadTask extends TaggedPresenter<VoiceLoader> {
                 result.setMessage(context.getString(R.string.download_voice_fail));
             }
             result.setVoice(voice);
-            postToMainThread(result);
+            deliverResult(result);
             Logger.debug("setDownLoadFileListener postToMainThread");
 
             return downloadResult;
@@ -65,10 +65,10 @@ public class VoiceDownloadTask extends TaggedPresenter<VoiceLoader> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
 
         return String.format("%1$s/voice/%2$s.amr",
-                AppConfig.getInstance().isTestEnvironment() ? ""
+                AppSettings.getInstance().isTestEnvironment() ? ""
                 : "", voice.getVoiceId());
     }
 

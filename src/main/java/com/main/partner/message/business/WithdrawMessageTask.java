@@ -16,12 +16,12 @@ public class WithdrawMessageTask extends StringResolver<KeyedLoader> {
 
 
     @Override
-    public String getUrl() {
-        return getString3(R.string.api_withdraw);
+    public String getBaseUrl() {
+        return getFullString(R.string.api_withdraw);
     }
 
     @Override
-    protected KeyedLoader onError(int errCode, String message) {
+    protected KeyedLoader parseFailure(int errCode, String message) {
         return new KeyedLoader(false, errCode, message, messageId);
     }
 
@@ -30,7 +30,7 @@ public class WithdrawMessageTask extends StringResolver<KeyedLoader> {
     }
 
     @Override
-    protected KeyedLoader onSuccess(int statusCode, String content) {
+    protected KeyedLoader errorMessage(int statusCode, String content) {
         return (KeyedLoader) new KeyedLoader(messageId).parseJson(content);
     }
 }

@@ -8,7 +8,7 @@ import com.main.common.utils.AccountManager2;
 import com.main.partner.message.builder.ResumeChatContentBuilder;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.DraftPreviewBuilder;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.MsgCard;
 import com.main.partner.message.entity.MsgFileModel;
 import com.main.partner.message.entity.MsgNotice;
@@ -386,7 +386,7 @@ public class MessageDao {
         // user's own message.
         message.setRenderNormal(false);
         ResumeChatContentBuilder chatBuilder = new ResumeChatContentBuilder();
-        MessageSpannable chatSpannable = (MessageSpannable) chatBuilder.setPrefix(message.getChatId()).setText(message.getBody()).setHighlighted(message.isOwnMessage()).build();
+        SerializableSpannableText chatSpannable = (SerializableSpannableText) chatBuilder.setPrefix(message.getChatId()).setText(message.getBody()).setHighlighted(message.isOwnMessage()).build();
         message.setRenderInfo(chatSpannable);
 
         // In friend chats a read flag is shown as a read count of 1.

@@ -10,7 +10,7 @@ import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.partner.message.builder.SimpleContentBuilder;
 import com.main.partner.message.entity.DraftPreviewBuilder;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.entity.ResumeInfo;
 import com.oblefen.androidclient.DiskApplication;
@@ -122,19 +122,19 @@ public class RecentContactDao {
                 // Other types are kept only for tid "N666666", and all the rest are dropped from
                 // the result but stay in the table.
                 if (item.getType() == 1) {
-                    item.setContent(draftBuilder.buildDraftPreview(item.getTid(), item.getContent()));
+                    item.setBuilderContent(draftBuilder.buildDraftPreview(item.getTid(), item.getContent()));
                 } else if (item.getType() == 2 || item.getType() == 801005) {
                     SimpleContentBuilder builder = new SimpleContentBuilder();
                     builder.setKey(item.getTid()).setText(item.getContent())
                             .setExtra(item.getFromId());
-                    MessageSpannable draftSpannable = (MessageSpannable) builder.build();
+                    SerializableSpannableText draftSpannable = (SerializableSpannableText) builder.build();
                     item.setBuilderContent(draftSpannable);
                 } else {
                     if (!item.getTid().equals("N666666")) {
                         delets.add(item);
                         continue;
                     } else {
-                        MessageSpannable msgable = new MessageSpannable();
+                        SerializableSpannableText msgable = new SerializableSpannableText();
                         msgable.append(item.getContent());
                         item.setBuilderContent(msgable);
                     }

@@ -1,5 +1,6 @@
 package com.main.partner.message.entity;
 
+import com.main.world.message.adapter.SerializableSpannableText;
 import android.text.TextUtils;
 
 import com.activeandroid.Model;
@@ -65,7 +66,7 @@ public class BaseMessage extends Model implements Serializable, Comparable {
     private boolean ready;
 
     //格式化后的聊天信息
-    public MessageSpannable renderInfo;
+    public SerializableSpannableText renderInfo;
 
     public String extra;
 
@@ -298,7 +299,7 @@ public class BaseMessage extends Model implements Serializable, Comparable {
     }
 
 
-    public MessageSpannable getRenderInfo() {
+    public SerializableSpannableText getRenderInfo() {
         return renderInfo;
     }
 
@@ -311,7 +312,7 @@ public class BaseMessage extends Model implements Serializable, Comparable {
         this.renderNormal = normal;
     }
 
-    public void setRenderInfo(MessageSpannable renderInfo) {
+    public void setRenderInfo(SerializableSpannableText renderInfo) {
         this.renderInfo = renderInfo;
     }
 

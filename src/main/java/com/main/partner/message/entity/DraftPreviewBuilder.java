@@ -1,5 +1,6 @@
 package com.main.partner.message.entity;
 
+import com.main.world.message.adapter.SerializableSpannableText;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spanned;
@@ -33,12 +34,12 @@ public class DraftPreviewBuilder {
      * Returns the saved draft for the key with a red, non-underlined label in front of it, or the
      * given default text when there is no draft; a null default gives an empty result.
      */
-    public MessageSpannable buildDraftPreview(String key, String defaultDraftInner) {
-        MessageSpannable draftAll = new MessageSpannable();
-        MessageSpannable draftName = new MessageSpannable();
+    public SerializableSpannableText buildDraftPreview(String key, String defaultDraftInner) {
+        SerializableSpannableText draftAll = new SerializableSpannableText();
+        SerializableSpannableText draftName = new SerializableSpannableText();
         Draft draft;
         if (DraftManager.getInstance().getDraft(key) != null) {
-            draftName.append(DiskApplication.t().getString(R.string.draft_bracket_space) + " ");
+            draftName.append(DiskApplication.getInstance().getString(R.string.draft_bracket_space) + " ");
             // The span covers only the label plus its trailing space, so the draft content keeps
             // normal styling; onClick is empty, so the span only restyles the text.
             draftName.setSpan(new ClickableSpan() {
@@ -47,7 +48,7 @@ public class DraftPreviewBuilder {
                     super.updateDrawState(ds);
                     ds.setUnderlineText(false);
                     // Label is 14dp converted to pixels, independent of the surrounding text size.
-                    ds.setTextSize(CommonUtils.dpToPxRounded(DiskApplication.t().getApplicationContext(), 14.0F));
+                    ds.setTextSize(CommonUtils.dpToPxRounded(DiskApplication.getInstance().getApplicationContext(), 14.0F));
                     ds.setColor(Color.parseColor("#AB0404"));
                 }
 

@@ -1,6 +1,6 @@
 package com.main.partner.message.entity;
 
-import com.logger.core.Logger;
+import com.common.log.Logger;
 
 public class MsgFileConverter {
     /**

@@ -204,7 +204,7 @@ public class MsgPic extends MsgFile implements Comparable {
     }
 
     public void setRawPicUrl(String rawPicUrl) {
-        com.g.a.a_2.b("setRawPicUrl rawPicUrl=" + rawPicUrl);
+        com.common.log.Logger.b("setRawPicUrl rawPicUrl=" + rawPicUrl);
         this.rawPicUrl = rawPicUrl;
     }
 

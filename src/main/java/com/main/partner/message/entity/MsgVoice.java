@@ -6,7 +6,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.main.common.utils.FileHashUtils;
-import com.main.world.message.model.VoiceDirectory;
+import com.main.partner.message.audio.AudioMediaControl;
 
 import java.io.File;
 import java.io.Serializable;
@@ -36,6 +36,7 @@ public class MsgVoice extends Model implements Serializable {
     private boolean downloaded;//是否下载
     private float progress;//进度
     private boolean played;//是否播放过
+    private boolean playing;//是否正在播放
     private boolean sending;//是否在发送中
     private boolean uploaded;//是否上传
     private int retryCount;  // 重试次数
@@ -83,6 +84,14 @@ public class MsgVoice extends Model implements Serializable {
 
     public boolean isPlayed() {
         return played;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     public String getMid() {
@@ -177,7 +186,7 @@ public class MsgVoice extends Model implements Serializable {
      */
     public String getDefaultPath() {
         if (!TextUtils.isEmpty(mVoiceId)) {
-            return VoiceDirectory.VOICE_DIR + FileHashUtils.getFileNameById(mVoiceId);
+            return AudioMediaControl.voiceDirectory + FileHashUtils.getFileNameById(mVoiceId);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.main.partner.message.entity;
 
+import com.main.world.message.adapter.SerializableSpannableText;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -93,7 +94,7 @@ public class RecentContact extends Model implements Parcelable, Comparable {
 
     private boolean checked;
 
-    private MessageSpannable builderContent;          // 富文本及特殊字体识别
+    private SerializableSpannableText builderContent;          // 富文本及特殊字体识别
     @Column(name = "show_content")
     public String showContent;                        // 富文本的字符串
 
@@ -321,14 +322,14 @@ public class RecentContact extends Model implements Parcelable, Comparable {
         mSortTime = sortTime;
     }
 
-    public MessageSpannable getBuilderContent() {
+    public SerializableSpannableText getBuilderContent() {
         return builderContent;
     }
 
     /**
      * 设置富文本
      */
-    public void setBuilderContent(MessageSpannable builderContent) {
+    public void setBuilderContent(SerializableSpannableText builderContent) {
         this.builderContent = builderContent;
         // builderContent must not be null; showContent keeps its plain-string form so the stored
         // column matches the rich text.
@@ -420,7 +421,7 @@ public class RecentContact extends Model implements Parcelable, Comparable {
         dest.writeString(this.companyFace);
         dest.writeInt(this.undeal);
         dest.writeLong(this.mSortTime);
-        // Written as Serializable, so MessageSpannable must be serializable; null is allowed.
+        // Written as Serializable, so SerializableSpannableText must be serializable; null is allowed.
         dest.writeSerializable(this.builderContent);
         dest.writeString(this.showContent);
         dest.writeString(this.logo);
@@ -460,7 +461,7 @@ public class RecentContact extends Model implements Parcelable, Comparable {
         this.companyFace = in.readString();
         this.undeal = in.readInt();
         this.mSortTime = in.readLong();
-        this.builderContent = (MessageSpannable) in.readSerializable();
+        this.builderContent = (SerializableSpannableText) in.readSerializable();
         this.showContent = in.readString();
         this.logo = in.readString();
         this.hide = in.readByte() != 0;

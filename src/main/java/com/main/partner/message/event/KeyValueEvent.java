@@ -16,7 +16,7 @@ public class KeyValueEvent {
 
     public static void post(String key, String value) {
         KeyValueEvent event = new KeyValueEvent(key, value);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public String getKey() {

@@ -8,6 +8,6 @@ import de.greenrobot.event.EventBus;
 public class RefreshEvent {
     public static void post() {
         RefreshEvent event = new RefreshEvent();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

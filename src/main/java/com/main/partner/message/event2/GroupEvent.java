@@ -26,7 +26,7 @@ public class GroupEvent {
                 String members = arrays.optString(i);
                 // Comparing from the user id side means a null element cannot throw here.
                 if (AccountManager2.getUserId().equals(members)) {
-                    EventBus.a().e(new GroupEvent(group));
+                    EventBus.getDefault().post(new GroupEvent(group));
                     return;
                 }
             }

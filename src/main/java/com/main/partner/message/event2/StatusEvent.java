@@ -16,7 +16,7 @@ public class StatusEvent {
      * the constructor's.
      */
     public static void post(String text, boolean flag) {
-        EventBus.a().e(new StatusEvent(flag, text));
+        EventBus.getDefault().post(new StatusEvent(flag, text));
     }
 
 }

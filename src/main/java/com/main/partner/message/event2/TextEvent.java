@@ -13,7 +13,7 @@ public class TextEvent {
      * Constructor is private, so posting through this method is the only way to create one.
      */
     public static void post(String text) {
-        EventBus.a().e(new TextEvent(text));
+        EventBus.getDefault().post(new TextEvent(text));
     }
 
     public String getText() {

@@ -1,5 +1,6 @@
 package com.main.partner.message.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -84,7 +85,7 @@ import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.DraftPreviewBuilder;
 import com.main.partner.message.entity.FileModel;
 import com.main.partner.message.entity.FlaggedName;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.MsgCard;
 import com.main.partner.message.entity.MsgListCallback;
 import com.main.partner.message.entity.MsgNotice;
@@ -293,7 +294,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         super.onActivityCreated(savedInstanceState);
         // Every onEventMainThread handler below depends on this registration. It is paired with
         // the unregister in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Without arguments or saved state, chatId stays null. FileTransferCallback calls equals
         // on it, so that path needs a non-null chatId.
@@ -309,9 +310,9 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         unreadUpTv = (TextView) getActivity().findViewById(R.id.unread_up_tv);
         unreadUpIv = (ImageView) getActivity().findViewById(R.id.unread_up_iv);
         // A click on the unread-up banner ends in loadMoreUnread.
-        com.c.a.b.c_2.a(unreadUpLayout)
-                .e(800L, TimeUnit.MILLISECONDS)
-                .d((Void v) -> onUnreadUpAnimation(v));
+        RxView.clicks(unreadUpLayout)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe((Void v) -> onUnreadUpAnimation(v));
 
         messageFactory = new DraftPreviewBuilder(getActivity());
         // The refresh sensitivity is given in pixels, converted from 60 dp so the pull distance is
@@ -702,7 +703,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
                 progressDialog.show();
             }
         } catch (Exception e) {
-            com.g.a.a_2.e(AbsChatFragment.class.getSimpleName(), e.toString());
+            com.common.log.Logger.e(AbsChatFragment.class.getSimpleName(), e.toString());
         }
     }
 
@@ -1052,7 +1053,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     @Override
     public void onShowKeyboard() {
         //点击输入框键盘弹出
-        com.g.a.a_2.b("keyboard onShowKeyboard");
+        com.common.log.Logger.b("keyboard onShowKeyboard");
         if (hostListener != null) {
             hostListener.checkKeyboardVisible();
         }
@@ -1192,7 +1193,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * The read receipt updates both the single last mid and the mid list with the same read time.
      */
     public void onEventMainThread(ChatEvent event) {
-        com.g.a.a_2.b("setRead test FriendReadPushEvent");
+        com.common.log.Logger.b("setRead test FriendReadPushEvent");
         if (event.getTid().equals(chatId)) {
             chatAdapter.updateReadState(event.getLastMid(), 0, event.getReadTime());
             chatAdapter.updateReadState(event.getMids(), event.getReadTime());
@@ -1244,10 +1245,10 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
             BaseMessage msg = messages.get(i);
             if (i == 0) {
                 msg.setRetryable(true);
-                com.g.a.a_2.b("display time =" + TimeFormatter.getInstance().formatTimeSpan(new Date(msg.getSendTime() * 1000L)));
+                com.common.log.Logger.b("display time =" + TimeFormatter.getInstance().formatTimeSpan(new Date(msg.getSendTime() * 1000L)));
             } else {
                 BaseMessage preMsg = messages.get(i - 1);
-                com.g.a.a_2.b("display time =" + TimeFormatter.getInstance().formatTimeSpan(new Date(msg.getSendTime() * 1000L)) + " ,front time=" + TimeFormatter.getInstance().formatTimeSpan(new Date(preMsg.getSendTime() * 1000L)) + "  ,show time =" + MessageUtils.isOverTimeGap(msg.getSendTime(), preMsg.getSendTime()));
+                com.common.log.Logger.b("display time =" + TimeFormatter.getInstance().formatTimeSpan(new Date(msg.getSendTime() * 1000L)) + " ,front time=" + TimeFormatter.getInstance().formatTimeSpan(new Date(preMsg.getSendTime() * 1000L)) + "  ,show time =" + MessageUtils.isOverTimeGap(msg.getSendTime(), preMsg.getSendTime()));
                 msg.setRetryable(MessageUtils.isOverTimeGap(msg.getSendTime(), preMsg.getSendTime()));
             }
         }
@@ -1343,9 +1344,9 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
                 }
                 needScrollBottom.set(false);
             }
-            com.g.a.a_2.c("AbsChatFragment", "onScroll visibleItemCount=" + visibleItemCount + " getLastVisiblePosition=" + view.getLastVisiblePosition() + " firstVisibleItem=" + firstVisibleItem + " unread=" + unreadTotal);
+            com.common.log.Logger.c("AbsChatFragment", "onScroll visibleItemCount=" + visibleItemCount + " getLastVisiblePosition=" + view.getLastVisiblePosition() + " firstVisibleItem=" + firstVisibleItem + " unread=" + unreadTotal);
         }
-        com.g.a.a_2.c("AbsChatFragment", "setSelection onShowKeyboard keyboard scrollBottom=" + isScrollBottom);
+        com.common.log.Logger.c("AbsChatFragment", "setSelection onShowKeyboard keyboard scrollBottom=" + isScrollBottom);
         // While pinned, every scroll event snaps back to the bottom.
         if (isScrollBottom) {
             scrollToLatest();
@@ -1383,13 +1384,13 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
             if (!hasItem) {
                 currentSender = new ReadMessageBuilder(chatId, resumeId, groupId, resumeType);
                 BaseMessage readingMessage = currentSender.build(messages.get(messages.size() - unreadTotal));
-                com.g.a.a_2.b("onScroll divider msg primary_id=" + readingMessage.getPrimaryKeyId());
+                com.common.log.Logger.b("onScroll divider msg primary_id=" + readingMessage.getPrimaryKeyId());
                 messages.add(messages.size() - unreadTotal, readingMessage);
                 chatAdapter.setMessages(messages);
                 scrollToLatest();
             }
         }
-        com.g.a.a_2.c("AbsChatFragment", "unread_up_tv visibleItemCount set VISIBLE");
+        com.common.log.Logger.c("AbsChatFragment", "unread_up_tv visibleItemCount set VISIBLE");
 
     }
 
@@ -1414,7 +1415,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * Counts above 99 show as "99+". Zero or less hides the badge.
      */
     protected void showUnreadCount(int unreadCount) {
-        com.g.a.a_2.b("showUnReadMsg count=" + unreadCount);
+        com.common.log.Logger.b("showUnReadMsg count=" + unreadCount);
         if (unreadCount > 0) {
             if (unreadCount > 99) {
                 unreadMsgTv.setText("99+");
@@ -1454,7 +1455,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
             }
         }
         addMessages(loader.getMessages());
-        com.g.a.a_2.b("setSelection handlerLoadchatlogsMoreFinish height=" + talkHeaderView.getHeight());
+        com.common.log.Logger.b("setSelection handlerLoadchatlogsMoreFinish height=" + talkHeaderView.getHeight());
         // The +1 skips the header. With 20 new items, row 21 (the old top) is placed 180 px below
         // the top edge.
         messageDetailList.setSelectionFromTop(newMessageCount + 1, 180);
@@ -1484,7 +1485,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         Collections.sort(loader.getMessages());
         addMessages(loader.getMessages());
 
-        com.g.a.a_2.b("setSelection handlerLoadchatlogsMoreFinish");
+        com.common.log.Logger.b("setSelection handlerLoadchatlogsMoreFinish");
         messageDetailList.setSelectionFromTop(newMessageCount + 1, 180);
     }
 
@@ -1515,11 +1516,11 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
             if (!messages.contains(readingMessage)) {
                 messages.add(0, readingMessage);
             }
-            com.g.a.a_2.b("onScroll divider onGetUnreadMoreMsgsFinish msg primary_id=" + readingMessage.getPrimaryKeyId());
+            com.common.log.Logger.b("onScroll divider onGetUnreadMoreMsgsFinish msg primary_id=" + readingMessage.getPrimaryKeyId());
         }
         chatAdapter.setMessages(messages);
 
-        com.g.a.a_2.b("setSelection handlerLoadchatlogsMoreFinish");
+        com.common.log.Logger.b("setSelection handlerLoadchatlogsMoreFinish");
         messageDetailList.setSelectionFromTop(newMessageCount + 1, talkHeaderView.getHeight());
         messageDetailList.setSelection(0);
         isLoadingMore = true;
@@ -1661,7 +1662,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         if (message.getNotice() == null || message.getNotice().getType() != 6) {
             onCountChanged(100);
         }
-        com.g.a.a_2.b("setSelection onShowKeyboard");
+        com.common.log.Logger.b("setSelection onShowKeyboard");
     }
 
     /**
@@ -1673,7 +1674,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
             messages.add(message);
             refreshTimeLabels();
             chatAdapter.setMessages(messages);
-            com.g.a.a_2.b("setSelection addMessage");
+            com.common.log.Logger.b("setSelection addMessage");
         }
     }
 
@@ -1704,7 +1705,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
                 BaseMessage message = adapter.getItem(i);
                 if (adapter.getUnreadCount(message.getPrimaryKeyId()) != 0) {
                     itemsHeight += adapter.getUnreadCount(message.getPrimaryKeyId());
-                    com.g.a.a_2.b("getHideListViewHeight height=" + adapter.getUnreadCount(message.getPrimaryKeyId()));
+                    com.common.log.Logger.b("getHideListViewHeight height=" + adapter.getUnreadCount(message.getPrimaryKeyId()));
                 } else {
                     View view = adapter.getView(i, null, lv);
                     if (view != null) {
@@ -1812,7 +1813,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     public void onEventMainThread(TitleEvent event) {
         if (event.isSuccess() && FragmentUtils.getSign(getActivity()).equals(event.getSign())) {
             MsgVoice vo = (MsgVoice) event.getData();
-            com.g.a.a_2.b("RecordEvent size=" + vo.getSize());
+            com.common.log.Logger.b("RecordEvent size=" + vo.getSize());
             currentSender = new VoiceMessageBuilder(chatId, resumeId, groupId, resumeType);
             sendMessageFromQueue = new LocalMessageSender(getActivity());
             sendMessage(currentSender.build(vo), sendMessageFromQueue);
@@ -1820,7 +1821,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     }
 
     public void onEventMainThread(RefreshEvent event) {
-        com.g.a.a_2.b("setRead test ReplyMsgSuccEvent");
+        com.common.log.Logger.b("setRead test ReplyMsgSuccEvent");
         handleSendMsgSuccess(event);
     }
 
@@ -1843,7 +1844,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
                 if (message.getState() == 0) {
                     m.setMid(message.getMid());
                     if (m.getNotice() != null && m.getNotice().getType() == 6) {
-                        MessageSpannable content = new MessageSpannable();
+                        SerializableSpannableText content = new SerializableSpannableText();
                         content.append(message.getBody());
                         m.setBody(message.getBody());
                         m.setRenderInfo(content);
@@ -1876,7 +1877,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
                 chatAdapter.setMessages(messages);
             }
         }
-        com.g.a.a_2.b("setSelection handlerSendMsgSucess");
+        com.common.log.Logger.b("setSelection handlerSendMsgSucess");
         ((MessageRequestModel) presenter).syncContacts(chatId);
         //更新联系人列表
         ChatNotifier.getInstance().changeAndNotify(chatId, message);
@@ -1919,10 +1920,10 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     public void onEventMainThread(KeyValueEvent event) {
         if (event.getTid().equals(chatId)) {
             Observable.from(messages)
-                    .c(msg -> matchesHistoryEvent(event, msg))
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .d(msg -> markPrivateFlag(msg));
+                    .filter(msg -> matchesHistoryEvent(event, msg))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(msg -> markPrivateFlag(msg));
         }
     }
 
@@ -1978,7 +1979,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         if (chatPresenterHelper != null) {
             chatPresenterHelper.detachView(this);
@@ -2617,7 +2618,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     }
 
     public void onEventMainThread(MessageListEvent event) {
-        com.g.a.a_2.b("updatePicture ImOfflineMsgEvent ");
+        com.common.log.Logger.b("updatePicture ImOfflineMsgEvent ");
         if (event.getTid().equals(chatId)) {
             for (BaseMessage message : event.getMessages()) {
                 updatePicture(message);
@@ -2635,7 +2636,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         }
 
         if (message.getChatId().equals(chatId)) {
-            message.setRenderInfo((MessageSpannable) new ResumeChatContentBuilder().setPrefix(message.getChatId()).setText(message.getBody()).setHighlighted(message.isOwnMessage()).build());
+            message.setRenderInfo((SerializableSpannableText) new ResumeChatContentBuilder().setPrefix(message.getChatId()).setText(message.getBody()).setHighlighted(message.isOwnMessage()).build());
             onMessageSent(message);
             if (!message.isOwnMessage()) {
                 unreadCount++;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.KeyboardVisibilityWatcher;
 import com.main.life.calendar.CalendarUpdateEvent;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FileUtils;

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.EventBusUtils;
 import com.main.partner.message.entity.FlaggedName;
 import com.main.partner.message.helper.TextHelper;
@@ -470,11 +470,11 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
             // Otherwise it shows the recorder icon and enters record mode 1.
             if (showHideIcon) {
                 this.sendButton.setCompoundDrawablesWithIntrinsicBounds(
-                        DiskApplication.t().getResources().getDrawable(R.drawable.selector_of_msg_hide), null, null, null);
+                        DiskApplication.getInstance().getResources().getDrawable(R.drawable.selector_of_msg_hide), null, null, null);
                 this.sendButton.setMode(0);
             } else {
 
-                this.sendButton.setCompoundDrawablesWithIntrinsicBounds(DiskApplication.t().getResources().getDrawable(R.drawable.selector_of_msg_recorder), null, null, null);
+                this.sendButton.setCompoundDrawablesWithIntrinsicBounds(DiskApplication.getInstance().getResources().getDrawable(R.drawable.selector_of_msg_recorder), null, null, null);
                 this.sendButton.setMode(1);
             }
         }
@@ -595,7 +595,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
             inputView.setVisibility(View.GONE);
             emotionView.setVisibility(View.GONE);
             sendButton.setCompoundDrawablesWithIntrinsicBounds(
-                    DiskApplication.t().getResources().getDrawable(R.drawable.selector_of_msg_hide), null, null, null);
+                    DiskApplication.getInstance().getResources().getDrawable(R.drawable.selector_of_msg_hide), null, null, null);
             hideMorePanel(true);
             hideEmotionPanel(true);
             isInputLocked();
@@ -618,7 +618,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
             touchButton.setVisibility(View.GONE);
             inputView.setVisibility(View.VISIBLE);
             emotionView.setVisibility(View.VISIBLE);
-            sendButton.setCompoundDrawablesWithIntrinsicBounds(DiskApplication.t().getResources().getDrawable(R.drawable.selector_of_msg_recorder), null, null, null);
+            sendButton.setCompoundDrawablesWithIntrinsicBounds(DiskApplication.getInstance().getResources().getDrawable(R.drawable.selector_of_msg_recorder), null, null, null);
             showHideIcon = false;
             SettingUtil.getInstance().setVoiceOpen(threadId, showHideIcon);
         }

@@ -31,13 +31,13 @@ import com.main.partner.message.entity.MoreItemListener;
 import com.main.partner.message.entity.Tgroup;
 import com.main.partner.message.event.DraftSyncManager;
 import com.main.partner.message.event.EmotionClickListener;
-import com.main.partner.message.group.TgroupCache;
-import com.main.partner.message.observer.callback.ChatObserver;
+import com.main.partner.message.cache2.TgroupCache;
+import com.main.partner.message.observer.ChatObserver;
 import com.main.partner.message.observer.registry.GroupObserverRegistry;
 import com.main.partner.message.observer.registry.MessageObserverRegistry;
 import com.main.partner.message.service.DraftSynchronizeService;
 import com.main.partner.message.session.MessageSessionManager;
-import com.main.partner.message.util.MessageUtils;
+import com.main.partner.message.helper.MessageUtils;
 import com.main.partner.message.view.InterceptClickRelative;
 import com.main.world.message.activity.AddAttachmentActivity;
 import com.main.world.message.fragment.InputActionFragment;
@@ -352,7 +352,7 @@ public abstract class ResumeChatWrapFragment extends BaseChatFragment implements
                 draft.setTime(System.currentTimeMillis());
 
                 //draft db
-                DraftSynchronizeService.a(getActivity(), targetId, draft);
+                DraftSynchronizeService.syncDraft(getActivity(), targetId, draft);
                 Draft oldDraft = DraftCache.getInstance().get(targetId);
                 boolean save;
                 // The save flag is true only when the shown text differs from the cached draft or
@@ -370,7 +370,7 @@ public abstract class ResumeChatWrapFragment extends BaseChatFragment implements
                 LogUtils.log("deleteDraftById gID=" + targetId + " content=" + content.toString());
 
                 boolean delete = DraftCache.getInstance().get(targetId) != null;
-                DraftSynchronizeService.a(getActivity(), targetId, null);
+                DraftSynchronizeService.syncDraft(getActivity(), targetId, null);
                 DraftSyncManager.getInstance().notifyDraftChanged(targetId, null, delete);
             }
         }

@@ -19,7 +19,7 @@ class UnreadLayoutHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        com.g.a.a_2.b("onScroll visibleItemCount hideUnreadLayout onAnimationEnd");
+        com.common.log.Logger.b("onScroll visibleItemCount hideUnreadLayout onAnimationEnd");
         fragment.unreadUpLayout.setVisibility(View.GONE);
     }
 

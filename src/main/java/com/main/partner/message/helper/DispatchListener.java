@@ -2,7 +2,7 @@ package com.main.partner.message.helper;
 
 import android.os.Message;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.partner.message.cache.MessageDao;
 import com.main.partner.message.cache2.ReadStatusCache;
 import com.main.partner.message.entity.BaseMessage;

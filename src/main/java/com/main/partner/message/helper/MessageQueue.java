@@ -72,7 +72,7 @@ public class MessageQueue {
         if (message != null) {
             MessageResult msgResult = new MessageResult(read, message);
             // Registered before submitting, so callbacks for this key can find it.
-            pendingMessages.put(message.getUploadFile().getKey(), msgResult);
+            pendingMessages.put(message.getUploadFile().getUpFileId(), msgResult);
             SingleUploadTaskExecutor uploadTaskExecutor = obtainRequester(listener);
             uploadTaskExecutor.submitUpload(new UploadFileConverter().toDomainFile(message.getUploadFile()));
         }

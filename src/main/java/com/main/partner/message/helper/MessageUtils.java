@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DeviceUtils;
@@ -17,7 +17,7 @@ import com.main.partner.message.cache2.TgroupCache;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.Draft;
 import com.main.partner.message.entity.MemberRole;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.MsgCard;
 import com.main.partner.message.entity.MsgFileModel;
 import com.main.partner.message.entity.MsgPic;
@@ -132,7 +132,7 @@ public class MessageUtils {
         params.put("contact_id", contactMessage.getContactId());
         // Session id is the device id hash plus 115, so it is stable per device but may be
         // negative.
-        params.put("session_id", DeviceUtils.getDeviceId(DiskApplication.getApp()).hashCode() + 115);
+        params.put("session_id", DeviceUtils.getDeviceId(DiskApplication.getInstance()).hashCode() + 115);
         params.put("from", "3");
         params.put("role", 2);
         params.put("resume_id", contactMessage.getResumeId());
@@ -173,17 +173,17 @@ public class MessageUtils {
                 // image.
                 if(picMsg.getFormat() == 1) {
                     //gif
-                    picStringBuilder.append(DiskApplication.getApp().
+                    picStringBuilder.append(DiskApplication.getInstance().
                             getString(R.string.source_pic_gif_pattern, picMsg.getThumbUrl(), picMsg.getPicUrl(),
                                     picMsg.getWidth(), picMsg.getHeight(), "gif"));
                 } else if(picMsg.getFormat() == 2) {
                     //svg
-                    picStringBuilder.append(DiskApplication.getApp().
+                    picStringBuilder.append(DiskApplication.getInstance().
                             getString(R.string.source_pic_gif_pattern, picMsg.getThumbUrl(), picMsg.getPicUrl(),
                                     picMsg.getWidth(), picMsg.getHeight(), "svg"));
                 } else {
                     //普通图片
-                    picStringBuilder.append(DiskApplication.getApp().
+                    picStringBuilder.append(DiskApplication.getInstance().
                             getString(R.string.source_pic_pattern, picMsg.getThumbUrl(), picMsg.getPicUrl(), picMsg.getWidth(), picMsg.getHeight()));
                 }
             } else {
@@ -222,16 +222,16 @@ public class MessageUtils {
             if (isPicUrlValid(emoticonMsgPic)) {
                 if(emoticonMsgPic.getFormat() == 1) {
                     //gif
-                    picStringBuilder.append(DiskApplication.getApp().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbUrl(),
+                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbUrl(),
                             emoticonMsgPic.getPicUrl() , emoticonMsgPic.getWidth(), emoticonMsgPic.getHeight(), "gif"));
                 } else if(emoticonMsgPic.getFormat() == 2) {
                     //svg
-                    picStringBuilder.append(DiskApplication.getApp().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbUrl(),
+                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbUrl(),
                             emoticonMsgPic.getPicUrl() ,
                             emoticonMsgPic.getWidth(), emoticonMsgPic.getHeight(), "svg"));
                 } else {
                     //普通图片
-                    picStringBuilder.append(DiskApplication.getApp().getString(R.string.source_pic_pattern, emoticonMsgPic.getThumbUrl(),
+                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_pattern, emoticonMsgPic.getThumbUrl(),
                             emoticonMsgPic.getPicUrl() ,
                             emoticonMsgPic.getWidth(), emoticonMsgPic.getHeight()));
                 }
@@ -272,17 +272,17 @@ public class MessageUtils {
             // them to differ.
             if(getMsgType(contactMessage.getTargetId()) == MsgType.MSG_TYPE_GROUP) {
                 if (contactMessage.getEvent().hasTime()) {
-                    time = DiskApplication.getApp().getString(R.string.tip_contact_friend_screen_shot_time,
+                    time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot_time,
                             TimeFormatter.getInstance().formatTodayOrDate(contactMessage.getEvent().getTime() * 1000L));
                 } else {
-                    time = DiskApplication.getApp().getString(R.string.tip_contact_friend_screen_shot);
+                    time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot);
                 }
             } else {
                 if (contactMessage.getEvent().hasTime()) {
-                    time = DiskApplication.getApp().getString(R.string.tip_contact_friend_screen_shot_time,
+                    time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot_time,
                             TimeFormatter.getInstance().formatTodayOrDate(contactMessage.getEvent().getTime() * 1000L));
                 } else {
-                    time = DiskApplication.getApp().getString(R.string.tip_contact_friend_screen_shot);
+                    time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot);
                 }
             }
 
@@ -316,12 +316,12 @@ public class MessageUtils {
      * With a draft the text is a red draft label plus the draft with emoticon tags shown as
      * brackets; otherwise the last message, or empty when null.
      */
-    public static MessageSpannable buildDraftText(String lastMsg, Draft draft) {
-        MessageSpannable spannable = new MessageSpannable();
-        MessageSpannable draftSpannable = new MessageSpannable();
+    public static SerializableSpannableText buildDraftText(String lastMsg, Draft draft) {
+        SerializableSpannableText spannable = new SerializableSpannableText();
+        SerializableSpannableText draftSpannable = new SerializableSpannableText();
 
         if (draft != null) {
-            String draftStr = DiskApplication.getApp().getString(R.string.draft_bracket_space) + " ";
+            String draftStr = DiskApplication.getInstance().getString(R.string.draft_bracket_space) + " ";
             draftSpannable.append(draftStr);
             // 草稿标记着色
             draftSpannable.setSpan(new CharacterStyle() {
@@ -431,7 +431,7 @@ public class MessageUtils {
             String value = group.replaceAll("\\[", "").replaceAll("\\]", "");
             StringBuilder builder = new StringBuilder();
             builder.append("{/:").append(value).append("}");
-            boolean contains = SmileyManager.getInstance(DiskApplication.getApp()).containsSmiley(builder.toString());
+            boolean contains = SmileyManager.getInstance(DiskApplication.getInstance()).containsSmiley(builder.toString());
             // Unknown brackets are not replaced, so appendTail later copies them unchanged with
             // the text around them.
             if(contains) {
@@ -450,13 +450,13 @@ public class MessageUtils {
     public static String getMessageSummary(BaseMessage message) {
         String messageSummary = formatBracketTags(message.getContent());
         if (message.getPic() != null) {
-            messageSummary += DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.picture));
+            messageSummary += DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.picture));
         }
 
         if (message.getEmoticon() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.picture));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.picture));
         }
 
         MsgCard card = message.getCard();
@@ -469,28 +469,28 @@ public class MessageUtils {
             int stringResId = 0;
             switch (type) {
                 case 1:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.gift));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.gift));
                     break;
                 case 2:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.card));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.card));
                     break;
                 case 3:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.v_card));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.v_card));
                     break;
                 case 4:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.location));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.location));
                     break;
                 case 5:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.card));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.card));
                     break;
                 case 12:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.test_questions));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.test_questions));
                     break;
                 case 0:
                 case 13:
@@ -514,10 +514,10 @@ public class MessageUtils {
                         }
                     }
                     if(stringResId != 0)
-                        messageSummary = DiskApplication.getApp().getString(stringResId) + "："+ card.getTitle();
+                        messageSummary = DiskApplication.getInstance().getString(stringResId) + "："+ card.getTitle();
                     else {
-                        messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                                DiskApplication.getApp().getString(R.string.link));
+                        messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                                DiskApplication.getInstance().getString(R.string.link));
                     }
                     break;
                 default:
@@ -526,14 +526,14 @@ public class MessageUtils {
         }
 
         if (message.getLocalFile() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.file));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.file));
         } else if (message.getYywFiles() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.yyw_file));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.yyw_file));
         } else if (message.getVoice() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.voice));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.voice));
         }
 
         // Removes double full-width spaces, then trims.
@@ -546,13 +546,13 @@ public class MessageUtils {
     public static String getMessageDigest(BaseMessage message) {
         String messageSummary = formatBracketTags(message.getContent());
         if (message.getPic() != null) {
-            messageSummary += DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.picture));
+            messageSummary += DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.picture));
         }
 
         if (message.getEmoticon() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.picture));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.picture));
         }
 
         MsgCard card = message.getCard();
@@ -563,28 +563,28 @@ public class MessageUtils {
             int stringResId = 0;
             switch (type) {
                 case 1:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.gift));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.gift));
                     break;
                 case 2:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.card));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.card));
                     break;
                 case 3:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.v_card));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.v_card));
                     break;
                 case 4:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.share_location));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.share_location));
                     break;
                 case 5:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.card));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.card));
                     break;
                 case 12:
-                    messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                            DiskApplication.getApp().getString(R.string.test_questions));
+                    messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                            DiskApplication.getInstance().getString(R.string.test_questions));
                     break;
                 case 0:
                 case 13:
@@ -606,10 +606,10 @@ public class MessageUtils {
                         }
                     }
                     if(stringResId != 0)
-                        messageSummary = DiskApplication.getApp().getString(stringResId) + "："+ card.getTitle();
+                        messageSummary = DiskApplication.getInstance().getString(stringResId) + "："+ card.getTitle();
                     else {
-                        messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                                DiskApplication.getApp().getString(R.string.link));
+                        messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                                DiskApplication.getInstance().getString(R.string.link));
                     }
                     break;
                 default:
@@ -618,14 +618,14 @@ public class MessageUtils {
         }
 
         if (message.getLocalFile() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.file));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.file));
         } else if (message.getYywFiles() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.yyw_file));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.yyw_file));
         } else if (message.getVoice() != null) {
-            messageSummary = DiskApplication.getApp().getString(R.string.middle_brackets,
-                    DiskApplication.getApp().getString(R.string.voice));
+            messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
+                    DiskApplication.getInstance().getString(R.string.voice));
         }
 
         return messageSummary.replace("　　", "").trim();
@@ -743,7 +743,7 @@ public class MessageUtils {
                 // Always true for "@[0-9]+", which is what lets the loop move forward.
                 if (matchString.startsWith("@")) {
                     String uid = matchString.substring(1, matchString.length());
-                    isAtFlag = uid.equals(DiskApplication.getApp().getAccount().getUserId());
+                    isAtFlag = uid.equals(DiskApplication.getInstance().getAccount().getUserId());
                     if (isAtFlag) {
                         result = true;
                         break;

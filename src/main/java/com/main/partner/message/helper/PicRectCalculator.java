@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.utils.AppUtils;
 import com.main.partner.message.entity.MsgPic;
 

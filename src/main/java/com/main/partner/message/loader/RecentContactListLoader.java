@@ -11,7 +11,7 @@ import com.main.partner.message.cache2.ReadMidCache;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.Draft;
 import com.main.partner.message.entity.DraftPreviewBuilder;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.entity.ResumeInfo;
 import com.main.partner.message.helper.MessageUtils;
@@ -111,7 +111,7 @@ public class RecentContactListLoader extends BaseResponse {
         // 待发消息的 sendtime 还需非零
         if (message != null && message.getSendTime() > info.getSendTime() && message.getSendTime() != 0) {
             boolean sendState = false;
-            if (message.getNotice() != null && message.getNotice().getState() == 6) {
+            if (message.getNotice() != null && message.getNotice().getType() == 6) {
                 sendState = true;
             }
             info.setSendState(sendState);
@@ -142,7 +142,7 @@ public class RecentContactListLoader extends BaseResponse {
         }
 
         SimpleContentBuilder simpleContentBuilder = new SimpleContentBuilder();
-        MessageSpannable builderContent = (MessageSpannable) simpleContentBuilder
+        SerializableSpannableText builderContent = (SerializableSpannableText) simpleContentBuilder
                 .setKey(info.getTid())
                 .setText(info.getContent())
                 .setExtra(info.getFromId())

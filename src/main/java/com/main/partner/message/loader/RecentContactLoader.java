@@ -12,7 +12,7 @@ import com.main.partner.message.cache2.ReadMidCache;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.Draft;
 import com.main.partner.message.entity.DraftPreviewBuilder;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.entity.ResumeInfo;
 import com.main.partner.message.helper.MessageUtils;
@@ -96,7 +96,7 @@ public class RecentContactLoader extends BaseResponse {
             BaseMessage message = MessageDao.getInstance().getSendingMessage(info.getTid());
             if (message != null && message.getSendTime() > info.getSendTime()) {
                 boolean sendState = false;
-                if (message.getNotice() != null && message.getNotice().getState() == 6) {
+                if (message.getNotice() != null && message.getNotice().getType() == 6) {
                     sendState = true;
                 }
                 info.setSendState(sendState);
@@ -124,7 +124,7 @@ public class RecentContactLoader extends BaseResponse {
                 info.setSortTime(info.getSendTime());
             }
             SimpleContentBuilder simpleContentBuilder = new SimpleContentBuilder();
-            MessageSpannable builderContent = (MessageSpannable) simpleContentBuilder.setKey(info.getTid()).setText(info.getContent()).setExtra(info.getFromId()).build();
+            SerializableSpannableText builderContent = (SerializableSpannableText) simpleContentBuilder.setKey(info.getTid()).setText(info.getContent()).setExtra(info.getFromId()).build();
             info.setBuilderContent(builderContent);
             info.setFixContacts(dataItem.optInt("fix_contacts"));
             return info;

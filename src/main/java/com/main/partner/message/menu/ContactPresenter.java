@@ -21,7 +21,7 @@ import com.main.partner.message.chat.view.ImNotifyView;
 import com.main.partner.message.chat.view.NoticeView;
 import com.main.partner.message.chat.view.RecentContactView;
 import com.main.partner.message.chat.view.UnreadTypeView;
-import com.main.partner.message.parser.MessageDataParser;
+import com.main.partner.message.loader.BlankLoader;
 import com.main.world.message.event.NoticeKey;
 import com.melverel.net.model.RequestParams;
 import com.oblefen.androidclient.DiskApplication;
@@ -206,7 +206,7 @@ public class ContactPresenter extends Presenter
 
     }
 
-    private void onImNotifyResult(MessageDataParser data) {
+    private void onImNotifyResult(BlankLoader data) {
         ImNotifyView view = (ImNotifyView) getView();
         if (view != null) {
             view.setImNotifySuccess(data);

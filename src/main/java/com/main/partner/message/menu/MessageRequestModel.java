@@ -2,7 +2,7 @@ package com.main.partner.message.menu;
 
 import android.text.TextUtils;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.utils.DeviceUtils;

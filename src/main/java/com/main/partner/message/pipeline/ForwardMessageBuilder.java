@@ -3,7 +3,7 @@ package com.main.partner.message.pipeline;
 import com.main.partner.message.builder.ResumeChatContentBuilder;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.FlaggedName;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.helper.MessageUtils;
 
 public class ForwardMessageBuilder extends MessageBuilder {
@@ -22,13 +22,13 @@ public class ForwardMessageBuilder extends MessageBuilder {
             // Group and friend chats get the same rendered span; other chat types get none.
             switch (MessageUtils.getMsgType(message.getToId())) {
                 case MSG_TYPE_GROUP: {
-                    MessageSpannable span = ((MessageSpannable) new ResumeChatContentBuilder().setPrefix(message
+                    SerializableSpannableText span = ((SerializableSpannableText) new ResumeChatContentBuilder().setPrefix(message
                             .getChatId()).setText(message.getBody()).setHighlighted(message.isOwnMessage()).build());
                     message.setRenderInfo(span);
                     break;
                 }
                 case MSG_TYPE_FRIEND: {
-                    MessageSpannable span = ((MessageSpannable) new ResumeChatContentBuilder().setPrefix(message
+                    SerializableSpannableText span = ((SerializableSpannableText) new ResumeChatContentBuilder().setPrefix(message
                             .getChatId()).setText(message.getBody()).setHighlighted(message.isOwnMessage()).build());
                     message.setRenderInfo(span);
                     break;

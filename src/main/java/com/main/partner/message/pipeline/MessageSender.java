@@ -3,16 +3,15 @@ package com.main.partner.message.pipeline;
 import android.content.Context;
 
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.menu.sender.MessageDispatcher;
 
 /**
  * Each sender owns its own dispatcher built from the given context.
  */
 public abstract class MessageSender {
-    protected MessageDispatcher sender;
+    protected com.main.partner.message.menu.MessageSender sender;
     protected Context context;
     public MessageSender(Context context) {
-        sender = new MessageDispatcher(context);
+        sender = new com.main.partner.message.menu.MessageSender(context);
         this.context = context;
     }
 

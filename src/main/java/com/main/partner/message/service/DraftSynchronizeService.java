@@ -10,9 +10,8 @@ import com.main.partner.message.entity.Draft;
 import com.main.partner.message.menu.MessageRequestModel;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,18 +47,18 @@ public class DraftSynchronizeService extends IntentService {
      * are ignored and errors are only logged.
      */
     public static void syncDraft(final Context context, final String tid, final Draft draft) {
-        c_2.a((d_2<Object>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             DraftSynchronizeService.enqueueDraft(context, draft, tid, subscriber);
         })
-         .b(Schedulers.computation())
-         .a(AndroidSchedulers.mainThread())
-         .a(result -> DraftSynchronizeService.ignoreResult(result), error -> DraftSynchronizeService.logError(error));
+         .subscribeOn(Schedulers.computation())
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(result -> DraftSynchronizeService.ignoreResult(result), error -> DraftSynchronizeService.logError(error));
     }
 
     /**
      * The subscriber is never signalled, so the observable neither emits nor completes.
      */
-    private static void enqueueDraft(final Context context, final Draft draft, final String tid, final k subscriber) {
+    private static void enqueueDraft(final Context context, final Draft draft, final String tid, final Subscriber subscriber) {
         final Intent intent = new Intent(context, DraftSynchronizeService.class);
         final Bundle bundle = new Bundle();
         bundle.putParcelable("draft", draft);

@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.webview.ActionModeCallbackWrapper;
 import com.main.life.note.view.BaseEditText;
 import com.main.partner.message.chat.view.MentionListener;
@@ -72,7 +72,7 @@ public class MsgReplyEditText extends BaseEditText {
      */
     private void init(Context context, AttributeSet attrs) {
         try {
-            emojiMap = SmileyManager.getInstance(DiskApplication.getApp()).getSmileyTextToId();
+            emojiMap = SmileyManager.getInstance(DiskApplication.getInstance()).getSmileyTextToId();
             if (isInEditMode()) {
                 return;
             }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
 
 /**

@@ -33,7 +33,7 @@ public class CategoryChooserAdapter extends ListBaseAdapter<Category> {
         if (view == null) {
             view = View.inflate(activity, R.layout.item_circle_category_select, null);
             CheckedTextView textview = (CheckedTextView) view.findViewById(R.id.tv_category);
-            AutofitHelper.attachTo(textview);
+            AutofitHelper.of(textview);
             // The text view itself is the tag, so recycled views skip the lookup.
             view.setTag(textview);
         }

@@ -31,9 +31,9 @@ public final class CircleReportManagerAdapter extends FragmentStatePagerAdapter 
         titles = new ArrayList<String>(2);
 
         // Both pages get separate fragment instances created with the same reportType.
-        fragments.add(ReportListFragment.ReportListFactory.newInstance(this.reportType));
+        fragments.add(ReportListFragment.Companion.newInstance(this.reportType));
 
-        fragments.add(ReportListFragment.ReportListFactory.newInstance(this.reportType));
+        fragments.add(ReportListFragment.Companion.newInstance(this.reportType));
 
         // Titles are read from the application's resources when the adapter is constructed.
         titles.add(DiskApplication.getInstance().getString(R.string.circle_recommend));

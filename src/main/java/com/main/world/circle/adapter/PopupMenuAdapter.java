@@ -49,9 +49,9 @@ public final class PopupMenuAdapter extends SimpleListAdapter<PopupMenuItem> {
     public PopupMenuAdapter(Context context) {
         super(context);
         menuContext = context;
-        this.add(new PopupMenuItem(R.id.action_circle_favorite, R.mipmap.ic_action_star, this.menuContext.getString(R.string.my_favorite)));
-        this.add(new PopupMenuItem(R.id.action_circle_post, R.mipmap.ic_action_post, this.menuContext.getString(R.string.my_post)));
-        this.add(new PopupMenuItem(R.id.action_create_circle, R.drawable.ic_circle_add_create, this.menuContext.getString(R.string.setting_add_create_circle)));
-        this.add(new PopupMenuItem(R.id.action_qrcode, R.mipmap.ic_disk_scan, this.menuContext.getString(R.string.add_friend_from_qrcode)));
+        this.addItem(new PopupMenuItem(R.id.action_circle_favorite, R.mipmap.ic_action_star, this.menuContext.getString(R.string.my_favorite)));
+        this.addItem(new PopupMenuItem(R.id.action_circle_post, R.mipmap.ic_action_post, this.menuContext.getString(R.string.my_post)));
+        this.addItem(new PopupMenuItem(R.id.action_create_circle, R.drawable.ic_circle_add_create, this.menuContext.getString(R.string.setting_add_create_circle)));
+        this.addItem(new PopupMenuItem(R.id.action_qrcode, R.mipmap.ic_disk_scan, this.menuContext.getString(R.string.add_friend_from_qrcode)));
     }
 }

@@ -53,7 +53,7 @@ public class ApplyDurationPickerFragment extends DialogFragment {
                 hour = hourPicker.getValue();
                 minute = minutePicker.getValue();
 
-                listener.onDurationSet(day,hour,minute);
+                listener.accept(day,hour,minute);
             }
         }
     };

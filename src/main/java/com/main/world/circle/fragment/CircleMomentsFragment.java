@@ -21,7 +21,7 @@ import com.main.world.circle.model.ForumBrief;
 import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.CirclePresenter;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
-import com.main.world.circle.mvp.presenter.CirclePresenterImpl;
+import com.main.world.circle.mvp.presenter.CirclePresenter2;
 import com.main.world.message.event.FlagEvent;
 import com.oblefen.androidclient.R;
 
@@ -61,7 +61,7 @@ public class CircleMomentsFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         // The new presenter is not kept here; it hands itself back through presenterView, which
         // sets detailPresenter before loadMoments runs.
-        new CirclePresenterImpl(presenterView, new CircleDataSourceImpl(getContext()));
+        new CirclePresenter2(presenterView, new CircleDataSourceImpl(getContext()));
         loadMoments();
     }
 

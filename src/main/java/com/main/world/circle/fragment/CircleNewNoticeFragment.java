@@ -36,7 +36,7 @@ import com.main.world.circle.model.CircleNewNoticeModel;
 import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.CirclePresenter;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
-import com.main.world.circle.mvp.presenter.CirclePresenterImpl;
+import com.main.world.circle.mvp.presenter.CirclePresenter2;
 import com.main.world.circle.mvp.presenter.NoticePresenter;
 import com.main.world.circle.mvp.view.CircleItemView;
 import com.main.world.circle.mvp.view.CircleMemberOperationView;
@@ -68,7 +68,7 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
     @BindView(R.id.root_content)
     ViewGroup mRootLayout;
     /**
-     * The proxy assigns detailPresenter when CirclePresenterImpl is built in onActivityCreated.
+     * The proxy assigns detailPresenter when CirclePresenter2 is built in onActivityCreated.
      */
     CirclePresenter presenterView = new CircleNewNoticeFragment$2(this);
     CircleDetailView detailPresenter;
@@ -112,7 +112,7 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
         autoScrollBackLayout.start();
 
         // Built last so detailPresenter exists only after the list and listeners are ready.
-        new CirclePresenterImpl(presenterView, new CircleDataSourceImpl(getContext()));
+        new CirclePresenter2(presenterView, new CircleDataSourceImpl(getContext()));
     }
 
     @Override

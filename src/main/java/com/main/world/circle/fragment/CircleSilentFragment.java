@@ -30,6 +30,7 @@ import com.main.world.circle.activity.SearchCircleMemberActivity;
 import com.main.world.circle.event.CountUpdateAltEvent;
 import com.main.world.circle.model.CircleMemberModel;
 import com.main.world.circle.model.ContactGroupList;
+import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.CircleMemberView;
 import com.main.world.circle.mvp.CirclePresenterProxy;
 import com.main.world.circle.mvp.CircleTopicView;

@@ -304,7 +304,7 @@ public class FeaturesFragment extends BaseCircleFragment {
     }
 
     @Override
-    protected void onLazyLoad(View view) {
+    protected void lazyLoad(View view) {
         // Fragments built from a circle model do not load on first display; their load is started
         // by other events, such as FlagEvent.
         if (fromCircleModel) return;

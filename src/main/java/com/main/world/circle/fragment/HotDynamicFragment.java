@@ -211,7 +211,7 @@ public class HotDynamicFragment extends LazyFragment implements AdapterView.OnIt
         ListScrollUtils.scrollListToTop(listViewExtensionFooter);
     }
 
-    private void handleMessage(Message message){
+    void handleMessage(Message message){
         // Every result, whether success or failure, first clears both refresh indicators and the
         // progress bar.
         mPullToRefreshLayout.completeRefresh();

@@ -68,7 +68,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
      */
     int pageOffset = 0;
     /**
-     * Never set to true here, so onLazyLoad always loads.
+     * Never set to true here, so lazyLoad always loads.
      */
     boolean loading = false;
     /**
@@ -285,7 +285,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
     }
 
     @Override
-    protected void onLazyLoad(View visibleView) {
+    protected void lazyLoad(View visibleView) {
         if (!loading) {
             showProgress();
             refresh();

@@ -16,7 +16,6 @@ import org.json.JSONObject;
  */
 public class CircleNoticeParser extends BaseCipherParams<CircleNoticeResult> {
 
-    @Override
     public CircleNoticeResult parseNotice(JSONObject json) throws JSONException {
         CircleNoticeResult ret = new CircleNoticeResult();
         boolean state = json.optBoolean("state");

@@ -21,7 +21,6 @@ public class PostListParser extends BaseCipherParams<PostListResult> {
     /**
      * The result's fields stay at their defaults unless state is true and data is an object.
      */
-    @Override
     public PostListResult parse(JSONObject json) throws JSONException {
         PostListResult postListResult = new PostListResult();
         boolean state = json.optBoolean("state");

@@ -17,7 +17,6 @@ public class PostModelParser extends BaseCipherParams<PostModel> {
      * Builds one topic from a list item; also queries TopicDao to mark whether the topic was read,
      * so it touches local storage on every call.
      */
-    @Override
     public PostModel parse(JSONObject jsonObj) throws JSONException {
         PostModel post = new PostModel();
 

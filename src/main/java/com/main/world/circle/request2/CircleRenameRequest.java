@@ -15,12 +15,12 @@ public final class CircleRenameRequest extends ResumeBaseRequest {
     }
 
     @Override
-    public Object handleError(int i, String string) {
+    public Object parseFailure(int i, String string) {
         return parseErrorModel(i, string);
     }
 
     @Override
-    public Object handleSuccess(int i, String string) {
+    public Object parseSuccess(int i, String string) {
         return parseSuccessModel(i, string);
     }
 

@@ -39,7 +39,7 @@ public abstract class ModelRequest<T extends BaseResponse> extends CircleListene
             Logger.e(e);
             // The listener still gets exactly one callback, built by errorMessage from the
             // parse-failure text.
-            onFailure(code, getString(R.string.parse_exception_message));
+            onFailure(code, context.getString(R.string.parse_exception_message));
         }
     }
 

@@ -68,18 +68,18 @@ public class AutofitLayout extends FrameLayout {
 
         TextView textView = (TextView) child;
         AutofitHelper helper = AutofitHelper
-                .a(textView)
+                .of(textView)
 
-                .a(sizeToFit);
+                .setEnabled(sizeToFit);
 
         // Only positive values override the helper's defaults, so the -1 sentinels leave them
         // unchanged.
         if (precision > 0) {
-            helper.a(precision);
+            helper.setPrecision(precision);
         }
 
         if (textSize > 0) {
-            helper.a(TypedValue.COMPLEX_UNIT_PX, textSize);
+            helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         // Weak keys let the helpers be dropped once their views are garbage-collected.

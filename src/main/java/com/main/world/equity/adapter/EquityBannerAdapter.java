@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hubert.guide.util.ScreenUtils;
+import com.main.common.utils.DeviceUtils;
 import androidwheelview.dusunboy.github.com.library.util.DimensionUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -89,9 +89,9 @@ public class EquityBannerAdapter extends RecyclerView.Adapter {
             // Width is set at creation time, so it uses the list size when the holder is made, not
             // when it is bound.
             itemView.getLayoutParams().width
-                    = ScreenUtils.getScreenWidth(context) - DimensionUtils.dpToPx(context, 30.0F);
+                    = DeviceUtils.getScreenWidth(context) - DimensionUtils.dpToPx(context, 30.0F);
         } else {
-            itemView.getLayoutParams().width = (int) (ScreenUtils.getScreenWidth(context) / 75.0f * 53.0f);
+            itemView.getLayoutParams().width = (int) (DeviceUtils.getScreenWidth(context) / 75.0f * 53.0f);
         }
         return new BannerViewHolder(this, itemView);
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hubert.guide.util.ScreenUtils;
+import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.NumberFormatUtils;
@@ -129,7 +129,7 @@ public class HotExchangeAdapter extends RecyclerView.Adapter {
     public HotExchangeViewHolder createGoodsViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_item_hot_exchange_goods, parent, false);
         // 条目宽度
-        itemView.getLayoutParams().width = (int) (ScreenUtils.getScreenWidth(context) / 15.0f * 4.0f);
+        itemView.getLayoutParams().width = (int) (DeviceUtils.getScreenWidth(context) / 15.0f * 4.0f);
         return new HotExchangeViewHolder(this, itemView);
     }
 }

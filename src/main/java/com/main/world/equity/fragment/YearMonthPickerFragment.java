@@ -136,9 +136,9 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
         yearPicker.setIsInfinite(yearItems.size() >= 3);
         monthPicker.setIsInfinite(monthItems.size() >= 3);
 
-        yearPicker.setOnSelectChangeListener(new ValueChangeListener() {
+        yearPicker.setOnSelectChangeListener(new InfiniteTimePickerItemView.OnSelectChangeListener() {
             @Override
-            public void onValueChanged(int selectPosition) {
+            public void onSelectChanged(int selectPosition) {
                 // Wheel positions can grow past the list size, so the modulo maps them back into
                 // the list: with 3 years, position 4 becomes index 1, which is 2019.
                 int position = selectPosition % yearItems.size();
@@ -174,13 +174,13 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
                 }
                 monthPicker.setIsInfinite(monthItems.size() >= 3);
                 monthPicker.setData(monthItems);
-                monthPicker.refreshItems();
+                monthPicker.refreshData();
             }
         });
 
-        monthPicker.setOnSelectChangeListener(new ValueChangeListener() {
+        monthPicker.setOnSelectChangeListener(new InfiniteTimePickerItemView.OnSelectChangeListener() {
             @Override
-            public void onValueChanged(int selectPosition) {
+            public void onSelectChanged(int selectPosition) {
                 int position = selectPosition % monthItems.size();
                 // This is 1-based from the wheel index. The listener instead gets minMonth +
                 // position, which differs when minMonth is 2.
@@ -194,8 +194,8 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
         });
 
         setSelectedDate(selectedYear - minYear, selectedMonth - minMonth);
-        monthPicker.refreshItems();
-        monthPicker.refreshItems();
+        monthPicker.refreshData();
+        monthPicker.refreshData();
 
     }
 

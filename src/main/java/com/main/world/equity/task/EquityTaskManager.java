@@ -111,7 +111,7 @@ public class EquityTaskManager {
                     } else {
                         status = TaskStatus.COMPLETED.value;
                     }
-                    SettingUtil.getInstance2().saveTaskStatus(taskBean.getTask_id(), status);
+                    SettingUtil.getInstance2().setTaskCompleteState(taskBean.getTask_id(), status);
                     break;
             }
         }

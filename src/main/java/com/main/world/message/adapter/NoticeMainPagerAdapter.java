@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.life.calendar.fragment.CalendarNoticeFragment;
 import com.main.partner.message.entity.UnreadItem;
 import com.main.partner.message.fragment.ResumeContactFragment;

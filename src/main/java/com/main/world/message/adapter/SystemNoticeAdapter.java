@@ -30,12 +30,12 @@ public class SystemNoticeAdapter extends SimpleListAdapter<ChatMessage> implemen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_system_notice1;
     }
 
     @Override
-    public View getView25(int position, View convertView, ViewHolder viewHolder) {
+    public View bindView(int position, View convertView, ViewHolder viewHolder) {
         ChatMessage chatItem = getItem(position);
 
         ImageView icon = viewHolder.findView(R.id.icon);

@@ -1,6 +1,6 @@
 package com.main.world.message.cache;
 
-import com.main.world.circle.post.CirclePostModel;
+import com.main.world.circle.post.CircleModel2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,11 +13,11 @@ public class ModelCache {
         instances = new HashMap<>();
     }
 
-    public static CirclePostModel getCircleModel() {
-        CirclePostModel circleModel = (CirclePostModel) instances.get(CirclePostModel.class.getName());
+    public static CircleModel2 getCircleModel() {
+        CircleModel2 circleModel = (CircleModel2) instances.get(CircleModel2.class.getName());
         if (null == circleModel) {
-            circleModel = new CirclePostModel();
-            instances.put(CirclePostModel.class.getName(), circleModel);
+            circleModel = new CircleModel2();
+            instances.put(CircleModel2.class.getName(), circleModel);
         }
         return circleModel;
     }

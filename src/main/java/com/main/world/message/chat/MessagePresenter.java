@@ -25,7 +25,7 @@ import com.main.partner.message.menu.PushMessagePresenter;
 import com.main.partner.message.chat.view.ContactListView;
 import com.main.partner.message.chat.view.NoticeView;
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.partner.message.entity.MsgListResponse;
 import com.main.partner.message.entity.MsgType;
 import com.main.partner.message.entity.RecentContact;
@@ -162,7 +162,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
             contacts = new ArrayList<>();
         }
 
-        com.g.a.a_2.b("onGetRecentContactsFinish size=" + contacts.size());
+        com.common.log.Logger.b("onGetRecentContactsFinish size=" + contacts.size());
 
         RecentContactManager.getInstance().setContacts(contacts);
 
@@ -354,7 +354,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
         }
 
         // Sets the badge to 0 on every notice whose id equals the event's position.
-        rx.c_2.a(messageList).c(noticeKey -> matchesMessageType(messageEvent, noticeKey)).d(this::resetUnreadBadge);
+        rx.Observable.from(messageList).filter(noticeKey -> matchesMessageType(messageEvent, noticeKey)).subscribe(this::resetUnreadBadge);
 
     }
 
@@ -461,7 +461,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
     }
 
     private void notifyNewMessage(BaseMessage message, int count) {
-        message.setRenderInfo((MessageSpannable) new ResumeChatContentBuilder()
+        message.setRenderInfo((SerializableSpannableText) new ResumeChatContentBuilder()
                 .setPrefix(message.getChatId())
                 .setHighlighted(message.isOwnMessage())
                 .setText(message.getBody())
@@ -574,7 +574,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
                     contact.setMid(msg.getMid());
                     contact.setSendState(true);
                     contact.setContent(MessageUtils.getMessageSummary(msg));//消息体
-                    contact.setBuilderContent((MessageSpannable) new SimpleContentBuilder()
+                    contact.setBuilderContent((SerializableSpannableText) new SimpleContentBuilder()
                             .setKey(contact.getTid())
                             .setText(contact.getContent())
                             .setExtra(contact.getFromId())

@@ -6,6 +6,6 @@ public class ClearEvent {
 
     public static void post() {
         ClearEvent event = new ClearEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

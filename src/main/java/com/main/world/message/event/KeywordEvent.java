@@ -12,6 +12,6 @@ public class KeywordEvent {
 
     public static void post(String keyword) {
         KeywordEvent event = new KeywordEvent(keyword);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

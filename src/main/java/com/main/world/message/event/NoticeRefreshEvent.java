@@ -6,6 +6,6 @@ public class NoticeRefreshEvent {
 
     public static void post() {
         NoticeRefreshEvent event = new NoticeRefreshEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -32,13 +32,13 @@ public class PositionEvent {
 
     public static void postPosition(int position) {
         PositionEvent event = new PositionEvent(position);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void post(int position, int count) {
         PositionEvent event = new PositionEvent();
         event.setCount(count);
         event.setPosition(position);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

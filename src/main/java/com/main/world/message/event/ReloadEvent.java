@@ -6,6 +6,6 @@ public class ReloadEvent {
 
     public static void post() {
         ReloadEvent event = new ReloadEvent();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

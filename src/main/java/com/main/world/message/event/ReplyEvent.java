@@ -47,6 +47,6 @@ public class ReplyEvent {
     }
 
     public void post() {
-        EventBus.a().e(this);
+        EventBus.getDefault().post(this);
     }
 }

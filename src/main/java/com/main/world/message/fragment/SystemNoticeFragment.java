@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.c.a.c.d_2;
-import com.c.a.c.f_2;
+import com.jakewharton.rxbinding.widget.AdapterViewItemLongClickEvent;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.EventBusUtils;
@@ -138,9 +138,9 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
         mListView.setAdapter(adapter);
         // Long clicks arrive through this stream with an 800 ms window rather than a plain
         // listener.
-        f_2.c(mListView)
-                .e(800L, TimeUnit.MILLISECONDS)
-                .d(this::onListItemLongClick);
+        RxAdapterView.itemLongClickEvents(mListView)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onListItemLongClick);
 
         img.setImageResource(R.drawable.ic_chat_empty);
         text.setText(R.string.no_system_notice_tip);
@@ -170,8 +170,8 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
         }
     }
 
-    private void onListItemLongClick(d_2 event) {
-        int position = event.b();
+    private void onListItemLongClick(AdapterViewItemLongClickEvent event) {
+        int position = event.position();
         // The footer row can report a position past the data, so that index is skipped.
         if (position < adapter.getCount()) {
             String copyData = Html.fromHtml(adapter.getItem(position).getContent()).toString();

@@ -3,7 +3,7 @@ package com.main.world.message.request;
 import android.content.Context;
 
 import com.main.common.utils.ApiUrls;
-import com.main.partner.user.user.request.UserRequest;
+import com.main.common.component.base.ApiRequest;
 import com.main.world.message.model.ChatMessage;
 import com.main.world.message.model.MediaInfo;
 import com.main.world.message.model.MessagePage;
@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NoticeListRequest extends UserRequest {
+public class NoticeListRequest extends ApiRequest {
     public NoticeListRequest(RequestParams params, Context context, ResultCallback callback) {
         super(params, context, callback);
     }

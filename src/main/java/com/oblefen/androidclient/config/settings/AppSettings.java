@@ -15,8 +15,6 @@ import com.oblefen.androidclient.network.SettingUtil;
 public class AppSettings {
 
     private static final String PREFS_NAME = "app_settings";
-    private static final int DEFAULT_PANEL_HEIGHT_DP = 260;
-
     private static AppSettings instance;
 
     public static synchronized AppSettings getInstance() {
@@ -132,8 +130,9 @@ public class AppSettings {
 
     // network
 
+    /** Transfers wait for Wi-Fi while mobile-data loading is switched off. */
     public boolean isWifiOnly() {
-        return getBoolean("wifi_only", true);
+        return !SettingUtil.getInstance2().isNet3gLoadEnabled();
     }
 
     public boolean isWifiOnlyTransfer() {
@@ -141,7 +140,7 @@ public class AppSettings {
     }
 
     public boolean isMobileNetworkTipEnabled() {
-        return getBoolean("mobile_network_tip", true);
+        return SettingUtil.getInstance2().isMobileNetworkTipEnabled();
     }
 
     public boolean isMobileDataWarning() {
@@ -159,19 +158,19 @@ public class AppSettings {
     // video definition
 
     public boolean isAskDefinition() {
-        return getBoolean("ask_definition", true);
+        return SettingUtil.getInstance2().isVideoFileDownloadNotify();
     }
 
     public void setAskDefinition(boolean ask) {
-        putBoolean("ask_definition", ask);
+        SettingUtil.getInstance2().setVideoFileDownloadNotify(ask);
     }
 
     public int getDefinition() {
-        return prefs().getInt("definition", 0);
+        return SettingUtil.getInstance2().getVideoFileDownloadDefinition();
     }
 
     public void setDefinition(int definition) {
-        prefs().edit().putInt("definition", definition).apply();
+        SettingUtil.getInstance2().setVideoFileDownloadDefinition(definition);
     }
 
     public int getVideoDefinition() {
@@ -223,10 +222,9 @@ public class AppSettings {
     }
 
     /**
-     * Height of the emotion panel below the input box; until one is stored it is 260dp.
+     * Height of the emotion panel below the input box: the keyboard height SettingUtil keeps.
      */
     public int getPanelHeight() {
-        float density = DiskApplication.getInstance().getResources().getDisplayMetrics().density;
-        return prefs().getInt("panel_height", (int) (DEFAULT_PANEL_HEIGHT_DP * density));
+        return SettingUtil.getInstance2().getKeyboardHeight();
     }
 }

@@ -22,9 +22,9 @@ public abstract class ResponseParser<T> extends SyncApiRequest {
      */
     public T parseResponse(HttpMethod method) {
         RequestResult rawResult = super.requestSync(method);
-        // An error result goes to errorMessage and a successful one to parseFailure; subclasses
-        // must implement these names according to that mapping.
-        return rawResult.isError()
+        // As in AsyncResultPresenter, a successful result goes to errorMessage and a failed one to
+        // parseFailure; subclasses implement these names according to that mapping.
+        return rawResult.isSuccess()
                 ? errorMessage(rawResult.getCode(), rawResult.getMessage())
                 : parseFailure(rawResult.getCode(), rawResult.getMessage());
     }

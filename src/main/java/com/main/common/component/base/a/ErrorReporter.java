@@ -53,7 +53,7 @@ public class ErrorReporter {
         Logger.e(tag, netInfo);
 
         AccountLogHelper helper = AccountLogHelper.create(ctx);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper.addExtraInfo()
                     .addMessage(netInfo).flush();
         }

@@ -219,7 +219,7 @@ public class MapNavigationHelper {
                 public void onClick(DialogInterface dialog, int which) {
                     // Flags that the app is leaving for an external app before the map app is
                     // opened.
-                    DiskApplication.getInstance().setOpenedExternalApp(true);
+                    DiskApplication.getInstance().setNeedShowGestureLock(false);
                     AppInfoModel info = (AppInfoModel) adapter.getItem(which);
                     // The package names here must match the list above, or a chosen app does
                     // nothing.

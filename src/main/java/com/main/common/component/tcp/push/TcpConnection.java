@@ -451,7 +451,7 @@ public class TcpConnection extends Presenter {
             LogUtil.log(6, "TCP TcpPushPresenterImpl loginTcpServer");
             // The account cookie is sent with ';' changed to '&' and URL-encoded as one cookie=
             // parameter.
-            final String cookie = "cookie=" + URLEncoder.encode(DiskApplication.getInstance().getAccount().getCookie().replaceAll(";", "&"), "UTF-8");
+            final String cookie = "cookie=" + URLEncoder.encode(DiskApplication.getInstance().getAccount().getAccountCookie().replaceAll(";", "&"), "UTF-8");
             Logger.b("[Client] cookie length=" + cookie.length());
             // Integer.parseInt throws if the user id is not numeric; the catch below then skips
             // the login.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Groups queued push messages by type and hands them to the offline synchronizer off the caller's
  * thread; the result carries success and the sync address.
  */
-public class MessageSyncTask extends AsyncPresenter {
+public class MessageSyncTask extends AsyncPresenter<TcpSessionResult> {
     private String address;
     private ArrayList<PushMessage> messages = new ArrayList<>();
     private OfflineMsgSynchronizer saver;
@@ -27,7 +27,7 @@ public class MessageSyncTask extends AsyncPresenter {
     private Map<Integer, ArrayList<JSONObject>> messagesByType;
 
     @Override
-    protected Object fetchData() {
+    protected TcpSessionResult fetchData() {
         return syncMessages();
     }
 

@@ -10,12 +10,12 @@ import java.util.Map;
 /**
  * Parses a sync reply; the contacts map passed in is filled with per-contact counts while parsing.
  */
-public class SyncPushTask extends AsyncPresenter {
+public class SyncPushTask extends AsyncPresenter<SyncPushResult> {
     private String response;
     private Map<String,Integer> contacts;
 
     @Override
-    protected Object fetchData() {
+    protected SyncPushResult fetchData() {
         return parseSyncResponse();
     }
 

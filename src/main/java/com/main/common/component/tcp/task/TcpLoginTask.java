@@ -8,11 +8,11 @@ import com.main.common.component.tcp.response.TcpAckResult;
 /**
  * Parses the login reply received over TCP into an ack result off the caller's thread.
  */
-public class TcpLoginTask extends AsyncPresenter {
+public class TcpLoginTask extends AsyncPresenter<TcpAckResult> {
     private String response;
 
     @Override
-    protected Object fetchData() {
+    protected TcpAckResult fetchData() {
         return parseResponse();
     }
 

@@ -11,18 +11,18 @@ import com.melverel.net.model.RequestParams;
  * Fetches the list of TCP push servers; both the success and the error callbacks produce a
  * TcpServerListResult.
  */
-public class TcpServerTask extends StringResolver {
+public class TcpServerTask extends StringResolver<TcpServerListResult> {
     /**
      * This error hook is parsed as a success result, so the response body is read as a server
      * list.
      */
     @Override
-    protected Object errorMessage(int statusCode, String responseString) {
+    protected TcpServerListResult errorMessage(int statusCode, String responseString) {
         return parseSuccessResult(statusCode, responseString);
     }
 
     @Override
-    protected Object parseFailure(int statusCode, String responseString) {
+    protected TcpServerListResult parseFailure(int statusCode, String responseString) {
         return parseFailureResult(statusCode, responseString);
     }
 

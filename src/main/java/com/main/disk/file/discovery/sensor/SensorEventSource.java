@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 
 import androidx.annotation.NonNull;
 
-import com.c.a.a.c_2;
+import com.jakewharton.rxbinding.internal.Preconditions;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -17,7 +17,7 @@ import rx.Observable.OnSubscribe;
  * Turns readings from one sensor into a stream of events, at most one every 500 ms. The listener
  * is removed when the subscriber unsubscribes.
  */
-public class SensorEventSource implements d_2 {
+public class SensorEventSource implements OnSubscribe<SensorEvent> {
 
     private Sensor sensor;
 
@@ -37,16 +37,16 @@ public class SensorEventSource implements d_2 {
     SensorManager sensorManager;
 
     public SensorEventSource(@NonNull SensorManager sensorManager, @NonNull Sensor sensor, float threshold) {
-        c_2.a(sensorManager, "SensorManager can not be empty!");
-        c_2.a(sensor, "Sensor can not be empty!");
+        Preconditions.checkNotNull(sensorManager, "SensorManager can not be empty!");
+        Preconditions.checkNotNull(sensor, "Sensor can not be empty!");
         this.threshold = threshold;
         this.sensor = sensor;
         this.sensorManager = sensorManager;
     }
 
     @Override
-    public void call(Object o) {
-        subscribe((Subscriber<? super SensorEvent>) o);
+    public void call(Subscriber<? super SensorEvent> o) {
+        subscribe(o);
     }
 
     public void subscribe(final Subscriber<? super SensorEvent> subscriber) {

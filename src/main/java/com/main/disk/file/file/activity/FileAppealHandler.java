@@ -14,7 +14,7 @@ class FileAppealHandler extends WeakHandler<FileAppealActivity> {
     }
 
     @Override
-    public void dispatchMessage(Message msg, FileAppealActivity activity) {
+    public void onMessage(Message msg, FileAppealActivity activity) {
         activity.handleMessage(msg);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.ConfirmDialogCallback;
 import com.main.common.utils.DialogUtils;
@@ -105,9 +104,9 @@ public class FileSHA1RepeatActivity extends BaseActivity {
 
     private void resetToolbarFocus() {
         // Clicks are throttled to one per 750 ms, so fast double taps can't trigger twice.
-        c_2.a(ivBack).e(750, TimeUnit.MILLISECONDS).d(this::onCloseClick);
-        c_2.a(tvEdit).e(750, TimeUnit.MILLISECONDS).d(this::onEditClick);
-        c_2.a(tvDelete).e(750, TimeUnit.MILLISECONDS).d(this::onCloseClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(ivBack).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(this::onCloseClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(tvEdit).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(this::onEditClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(tvDelete).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(this::onCloseClicked);
         // Title shows the count of selected files, but only when at least one is selected.
         if (selectedFiles != null && selectedFiles.size() > 0) {
             tvTitle.setText(String.valueOf(selectedFiles.size()));

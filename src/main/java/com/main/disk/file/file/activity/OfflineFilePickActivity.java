@@ -88,10 +88,10 @@ public class OfflineFilePickActivity extends BaseActivity {
         // 750 ms throttling on each button below drops repeated taps within that window, so one
         // burst of taps sends only one task request.
         showProgressCancelable = false;
-        com.c.a.b.c_2.a(tvClose).e(750, TimeUnit.MILLISECONDS).d(aVoid -> onCloseClicked3(aVoid));
-        com.c.a.b.c_2.a(ivBack).e(750, TimeUnit.MILLISECONDS).d(aVoid -> onBackClicked(aVoid));
-        com.c.a.b.c_2.a(tvEdit).e(750, TimeUnit.MILLISECONDS).d(aVoid -> onEditClicked(aVoid));
-        com.c.a.b.c_2.a(btnPick).e(750, TimeUnit.MILLISECONDS).d(aVoid -> onCloseClicked(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvClose).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(aVoid -> onCloseClicked3(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(ivBack).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(aVoid -> onBackClicked(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(tvEdit).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(aVoid -> onEditClicked(aVoid));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnPick).throttleFirst(750, TimeUnit.MILLISECONDS).subscribe(aVoid -> onCloseClicked(aVoid));
     }
 
     private void onCloseClicked3(Void aVoid) {

@@ -13,7 +13,7 @@ class OfflineFilePickHandler extends WeakHandler<OfflineFilePickActivity> {
     }
 
     @Override
-    public void dispatchMessage(Message msg, OfflineFilePickActivity activity) {
+    public void onMessage(Message msg, OfflineFilePickActivity activity) {
         activity.handleMessage(msg);
     }
 }

@@ -13,7 +13,7 @@ class UploadDirHandler extends WeakHandler<UploadDirTree> {
     }
 
     @Override
-    public void dispatchMessage(Message msg, UploadDirTree uploadDirTree) {
+    public void onMessage(Message msg, UploadDirTree uploadDirTree) {
         uploadDirTree.handleMessage(msg);
     }
 }

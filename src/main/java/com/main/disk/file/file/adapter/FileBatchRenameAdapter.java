@@ -384,9 +384,9 @@ public class FileBatchRenameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final ConfirmBatchModifyHolder confirmBatchModifyHolder = (ConfirmBatchModifyHolder) holder;
             // Throttles confirm taps to one every 800 ms, so a quick double tap asks for one
             // refresh.
-            com.c.a.b.c_2.a(confirmBatchModifyHolder.btnConfirm)
-                    .e(800, TimeUnit.MILLISECONDS)
-                    .d(unused -> this.onConfirmClicked(unused));
+            com.jakewharton.rxbinding.view.RxView.clicks(confirmBatchModifyHolder.btnConfirm)
+                    .throttleFirst(800, TimeUnit.MILLISECONDS)
+                    .subscribe(unused -> this.onConfirmClicked(unused));
         }
     }
 
@@ -1135,19 +1135,19 @@ public class FileBatchRenameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void loadFileIcon(RemoteFile fileTask, TextView tvVideoText, ImageView ivFileIcon) {
         String thumbLink = fileTask.getThumbUrl();
         if (!TextUtils.isEmpty(thumbLink)) {
-            GlideApp.with2(context)
-                    .b(CacheKeyGlideUrl.from(thumbLink))
-                    .d(fileTask.getIconResId())
-                    .f(fileTask.getIconResId())
+            GlideApp.with(context)
+                    .load(CacheKeyGlideUrl.from(thumbLink))
+                    .placeholder(fileTask.getIconResId())
+                    .error(fileTask.getIconResId())
                     .W()
-                    .b(new com.bumptech.glide.load.resource.a.g(), new c.b.a.a.e_2(AppUtils.dpToPx(context, 2f), 0))
-                    .a(ivFileIcon);
+                    .transform(new com.bumptech.glide.load.resource.a.g(), new c.b.a.a.e_2(AppUtils.dpToPx(context, 2f), 0))
+                    .into(ivFileIcon);
         } else {
-            GlideApp.with2(context)
-                    .b(fileTask.getIconResId())
-                    .b(new com.bumptech.glide.load.resource.a.ab(), new c.b.a.a.e_2(AppUtils.dpToPx(context, 2f), 0))
+            GlideApp.with(context)
+                    .load(fileTask.getIconResId())
+                    .transform(new com.bumptech.glide.load.resource.a.ab(), new c.b.a.a.e_2(AppUtils.dpToPx(context, 2f), 0))
                     .W()
-                    .a(ivFileIcon);
+                    .into(ivFileIcon);
 
             // The extension text is shown only for a video with definition 0 and no thumbnail. It
             // is never hidden again here, so a recycled view can keep it visible.

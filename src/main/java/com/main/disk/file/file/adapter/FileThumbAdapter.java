@@ -280,8 +280,8 @@ public class FileThumbAdapter extends BaseFileAdapter {
                         }
 
                         @Override
-                        public void onLoadStarted(@Nullable Drawable placeholder) {
-                            super.onLoadStarted(placeholder);
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                            super.onLoadCleared(placeholder);
                             thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
                     });

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.c_2;
 import com.main.disk.file.uidisk.model.FileTypeModel;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
@@ -91,7 +90,7 @@ public class RemindModuleTabAdapter extends RecyclerView.Adapter<RemindModuleTab
         // Click handling is set up only when a listener exists at bind time. Rows bound before
         // setOnItemClickListener get none until they are rebound.
         if (listener != null) {//如果外部 设置了OnItemClickListener  则回调外部OnItemClick()
-            c_2.a(holder.itemView).e(800, TimeUnit.MILLISECONDS).d((it) -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe((it) -> {
                 listener.onItemClick(holder.itemView,position);
                 // The last tab fires the listener but never becomes the selected tab.
                 if (position != getItemCount() - 1) {

@@ -559,13 +559,13 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         Account2 account = DiskApplication.getInstance().getAccount();
         // The checkbox starts from the per-user preference and is unchecked when no account is
         // signed in. Any toggle saves the preference right away.
-        checkBox.setChecked(account != null && DiskApplication.getInstance().getUserConfig().n(account.getUserId()));
+        checkBox.setChecked(account != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile());
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> saveDeleteLocalPreference(account, buttonView, isChecked));
     }
 
     private static void saveDeleteLocalPreference(Account2 account, CompoundButton buttonView, boolean isChecked) {
         if (account != null) {
-            DiskApplication.getInstance().getUserConfig().c(account.getUserId(), isChecked);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(isChecked);
         }
     }
 

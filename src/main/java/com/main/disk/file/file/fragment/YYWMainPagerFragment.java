@@ -219,8 +219,8 @@ public class YYWMainPagerFragment extends BaseBackFragment implements TabClickLi
                 layout_active.setVisibility(View.VISIBLE);
                 ImageLoader.loadDefaultLoading(getActivity(), config.getAndroidUrl(), iv_active);
                 // Clicks within 800 ms of each other are dropped, so one tap opens the page once.
-                com.c.a.b.c_2.a(iv_active).e(800, TimeUnit.MILLISECONDS).d(signal -> openActive(config, signal));
-                com.c.a.b.c_2.a(iv_close).e(800, TimeUnit.MILLISECONDS).d(signal -> hideActive(signal));
+                com.jakewharton.rxbinding.view.RxView.clicks(iv_active).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(signal -> openActive(config, signal));
+                com.jakewharton.rxbinding.view.RxView.clicks(iv_close).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(signal -> hideActive(signal));
             } else {
                 layout_active.setVisibility(View.GONE);
                 activeShowing = false;

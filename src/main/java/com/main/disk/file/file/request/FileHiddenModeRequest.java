@@ -17,7 +17,7 @@ public class FileHiddenModeRequest extends BaseFilesRequest {
     }
 
     @Override
-    protected HttpMethod getRequestMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 

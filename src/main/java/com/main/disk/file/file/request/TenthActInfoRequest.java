@@ -25,12 +25,12 @@ public class TenthActInfoRequest extends AbstractCircleRequest {
     }
 
     @Override
-    protected Object handleError(int code, String errorString) {
+    protected Object parseFailure(int code, String errorString) {
         return buildFailure(code, errorString);
     }
 
     @Override
-    protected Object handleResponse(int code, String responseString) {
+    protected Object parseSuccess(int code, String responseString) {
         return parseResponse(code, responseString);
     }
 

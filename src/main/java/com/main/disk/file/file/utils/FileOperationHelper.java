@@ -209,7 +209,7 @@ public class FileOperationHelper {
                     definitionDialog = null;
                     // When no separate context was set, the activity is used to build the dialog.
                     CommonDialogBuilder builder = new CommonDialogBuilder(context == null ? activity : context)
-                            .setHolder(new com.e.a.d_2(4))
+                            .setHolder(new com.orhanobut.dialogplus.GridHolder(4))
                             .setItemClickListener((v, which, item) -> onDefinitionChosen(selected, v, which, item));
 
                     builder.addItem(1, R.drawable.ic_definition_normal, R.string.video_definition_normal);
@@ -264,7 +264,7 @@ public class FileOperationHelper {
                             Collections.sort(fileDetail.getDefinitions());
                             definitionDialog = null;
                             CommonDialogBuilder builder = new CommonDialogBuilder(context == null ? activity : context)
-                                    .setHolder(new com.e.a.d_2(4))
+                                    .setHolder(new com.orhanobut.dialogplus.GridHolder(4))
                                     .setItemClickListener((otherShareItem, which1, otherCommonItem) -> onDefinitionSelected(selected, otherShareItem, which1, otherCommonItem));
 
                             // Codes other than 1–5 and 100 get no menu entry.
@@ -307,13 +307,13 @@ public class FileOperationHelper {
         }
     }
 
-    private boolean onDefinitionSelected(ArrayList<RemoteFile> mSelectFiles, com.e.a.a_2 otherShareItem, int which1, DownloadItem otherCommonItem) {
+    private boolean onDefinitionSelected(ArrayList<RemoteFile> mSelectFiles, com.orhanobut.dialogplus.DialogPlus otherShareItem, int which1, DownloadItem otherCommonItem) {
         downloadVideoWithDefinition(activity, notifyCheckBox, mSelectFiles, which1);
         // Returning false from the item listener is kept identically by both selection callbacks.
         return false;
     }
 
-    private boolean onDefinitionChosen(ArrayList<RemoteFile> selected, com.e.a.a_2 v, int which, DownloadItem item) {
+    private boolean onDefinitionChosen(ArrayList<RemoteFile> selected, com.orhanobut.dialogplus.DialogPlus v, int which, DownloadItem item) {
         downloadVideoWithDefinition(activity, notifyCheckBox, selected, which);
         return false;
     }

@@ -151,8 +151,8 @@ public class FileSecurityVerifier<T> {
             } else {
                 Subscription sp = SafeKeyHelper.getInstance()
                         .requestKeyInfo(getContext(), TextUtils.isEmpty(securityType) ? "file_hidden" : securityType)
-                        .a(this::handleVerifyResult, Throwable::printStackTrace);
-                subscriptions.a(sp);
+                        .subscribe(this::handleVerifyResult, Throwable::printStackTrace);
+                subscriptions.add(sp);
             }
         }
 
@@ -187,7 +187,7 @@ public class FileSecurityVerifier<T> {
                         // callback fires only when that status is valid.
                         SafeKeyHelper.getInstance()
                                 .getSafePasswordStatus(context)
-                                .d(this::handleSecuritySettings);
+                                .subscribe(this::handleSecuritySettings);
                     } else {
                         if (callback != null) {
                             callback.onSecurityKeyComplete(target);
@@ -317,8 +317,8 @@ public class FileSecurityVerifier<T> {
         this.diaryMode = diaryMode;
         Subscription sp = SafeKeyHelper.getInstance()
                 .requestKeyInfo(getContext(), TextUtils.isEmpty(securityType) ? "file_hidden" : securityType)
-                .a(result -> handlePermissionResult(t, result), Throwable::printStackTrace);
-        subscriptions.a(sp);
+                .subscribe(result -> handlePermissionResult(t, result), Throwable::printStackTrace);
+        subscriptions.add(sp);
     }
 
     private void handlePermissionResult(Object target, PermissionSettings result) {
@@ -351,8 +351,8 @@ public class FileSecurityVerifier<T> {
         }
         Subscription s = SafeKeyHelper.getInstance()
                 .observeSafeKeyStatus(context)
-                .a(statusResult -> handleStatusResult(target, securityType, statusResult), Throwable::printStackTrace);
-        subscriptions.a(s);
+                .subscribe(statusResult -> handleStatusResult(target, securityType, statusResult), Throwable::printStackTrace);
+        subscriptions.add(s);
     }
 
     private void handleStatusResult(Object target, String securityType, StatusResult result) {
@@ -488,7 +488,7 @@ public class FileSecurityVerifier<T> {
             public void onCancel() {
                 Subscription sp = SafeKeyHelper.getInstance()
                         .checkAndRunAsync(getContext(), this::onVerifyCompleted, this::onCancelVerified);
-                subscriptions.a(sp);
+                subscriptions.add(sp);
             }
 
             private void onVerifyCompleted(boolean success, String message, String hash) {
@@ -546,8 +546,8 @@ public class FileSecurityVerifier<T> {
             securityVerifier.clear();
         }
         // Both calls are made so every pending request is dropped before unregistering.
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
         EventBusUtils.unregisterIfRegistered(this);
     }
 

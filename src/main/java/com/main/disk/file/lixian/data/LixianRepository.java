@@ -10,10 +10,10 @@ public interface LixianRepository {
     /**
      * Yields the quota model from the package request.
      */
-    c_2<LixianQuotaModel> fetchTasks();
+    Observable<LixianQuotaModel> fetchTasks();
 
     /**
      * Yields the per-tab task counts.
      */
-    c_2<TaskCountModel> fetchDetail(int tab);
+    Observable<TaskCountModel> fetchDetail(int tab);
 }

@@ -22,13 +22,13 @@ public class LixianRepositoryImpl implements LixianRepository {
     }
 
     @Override
-    public c_2<LixianQuotaModel> fetchTasks() {
+    public Observable<LixianQuotaModel> fetchTasks() {
         // The quota package request feeds this, despite the method name.
         return new QuotaPackageRequest(context).observe();
     }
 
     @Override
-    public c_2<TaskCountModel> fetchDetail(int tab) {
+    public Observable<TaskCountModel> fetchDetail(int tab) {
         // The tab value is passed straight to the count request without any checks.
         return new TaskCountRequest(context, tab).observe();
     }

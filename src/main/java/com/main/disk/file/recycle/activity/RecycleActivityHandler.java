@@ -15,7 +15,7 @@ class RecycleActivityHandler extends WeakHandler<RecycleActivity> {
     }
 
     @Override
-    public void dispatchMessage(Message msg, RecycleActivity activity) {
+    public void onMessage(Message msg, RecycleActivity activity) {
         activity.handleMessage(msg);
     }
 }

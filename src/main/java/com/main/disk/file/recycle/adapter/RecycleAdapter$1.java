@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Glide view target for a row thumbnail; it writes through the holder captured at bind time.
  */
-class RecycleAdapter$1 extends e_2 {
+class RecycleAdapter$1 extends ImageViewTarget<Drawable> {
     final RecycleAdapter adapter;
     final RecycleAdapter$ViewHolder holder;
 
@@ -21,8 +21,8 @@ class RecycleAdapter$1 extends e_2 {
     }
 
     @Override
-    protected void a(@Nullable Object resource) {
-        showImage((Drawable) resource);
+    protected void setResource(@Nullable Drawable resource) {
+        showImage(resource);
     }
 
     /**
@@ -38,8 +38,8 @@ class RecycleAdapter$1 extends e_2 {
      * not keep the crop.
      */
     @Override
-    public void c(@Nullable Drawable drawable) {
-        super.c(drawable);
+    public void onLoadCleared(@Nullable Drawable drawable) {
+        super.onLoadCleared(drawable);
         holder.recycleFileType.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 }

@@ -46,7 +46,7 @@ public class RecycleAdapter extends ListBaseAdapter<RecycleFile> {
             holder = (RecycleAdapter$ViewHolder) convertView.getTag();
         }
 
-        final RecycleFile file = getItem(position);
+        final RecycleFile file = (RecycleFile) getItem(position);
         // Views are recycled, so checkbox visibility, scale type and the video label are reset on
         // every bind before any branch changes them.
         holder.fileCheck.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);
@@ -61,10 +61,10 @@ public class RecycleAdapter extends ListBaseAdapter<RecycleFile> {
         }
         // Type 2 always gets the folder icon, whatever thumbnail URL the entry carries.
         if (file.getType() == 2) {
-            GlideApp.with(activity).b(R.drawable.ic_parttern_icon_folder).a(holder.recycleFileType);
+            GlideApp.with(activity).load(R.drawable.ic_parttern_icon_folder).into(holder.recycleFileType);
         } else if (TextUtils.isEmpty(file.getThumbUrl())) {
             if (file.isVideo()) {
-                GlideApp.with(activity).b(file.getIconRes()).a(holder.recycleFileType);
+                GlideApp.with(activity).load(file.getIconRes()).into(holder.recycleFileType);
                 // With no thumbnail and a zero duration, the video's text from "ico" is shown over
                 // the default icon instead.
                 if (file.getDuration() == 0) {
@@ -74,17 +74,17 @@ public class RecycleAdapter extends ListBaseAdapter<RecycleFile> {
             } else {
                 // Non-video entries without a thumbnail get an icon chosen from the file name's
                 // extension.
-                GlideApp.with(activity).b(CommonUtils.getFileIconRes(1, CommonUtils.getExtension(file.getFileName()), 1))
-                        .a(holder.recycleFileType);
+                GlideApp.with(activity).load(CommonUtils.getFileIconRes(1, CommonUtils.getExtension(file.getFileName()), 1))
+                        .into(holder.recycleFileType);
             }
         } else {
             // The entry's default icon serves both while loading and on failure; the target
             // switches to CENTER_CROP only once an image arrives.
             GlideApp.with(activity)
-                    .b(CacheKeyGlideUrl.from(file.getThumbUrl()))
-                    .d(file.getIconRes())
-                    .f(file.getIconRes())
-                    .a(new RecycleAdapter$1(this, holder.recycleFileType, holder));
+                    .load(CacheKeyGlideUrl.from(file.getThumbUrl()))
+                    .placeholder(file.getIconRes())
+                    .error(file.getIconRes())
+                    .into(new RecycleAdapter$1(this, holder.recycleFileType, holder));
 
         }
         holder.recycleFileName.setText(file.getFileName());

@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Result handler for the edit_attaches request; the result is cast to NoteBaseModel, so any other
  * type throws ClassCastException.
  */
-class AttachResultCallback implements b_2 {
+class AttachResultCallback implements Action1<Object> {
 
     private final UploadRunnable owner;
 

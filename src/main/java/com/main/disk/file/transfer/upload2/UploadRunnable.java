@@ -176,7 +176,7 @@ class UploadRunnable implements Runnable {
                     params.put("ac", "edit_attaches");
                     params.put("pickcodes", filePicodes);
                     EditAttachesRequest request = new EditAttachesRequest(executor.context == null ? DiskApplication.getInstance() : executor.context, params);
-                    request.createObservable().d(new AttachResultCallback(this));
+                    request.createObservable().subscribe(new AttachResultCallback(this));
                 } else {
                     TransferTaskStore.saveTask(task, executor.uploadResult, executor.cid);
                     TaskInfoEvent.companion.postTaskInfo(task, executor.cid);

@@ -109,7 +109,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // 点击防抖：1秒内只响应一次
-        com.c.a.b.c_2.a(rootView).e(1000, TimeUnit.MILLISECONDS).d(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(rootView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Downloads take priority: the upload page opens only when the download row is hidden.
             if (downloadText.getVisibility() == VISIBLE) {//下载
                 TransferActivity.launchToDownload(context);

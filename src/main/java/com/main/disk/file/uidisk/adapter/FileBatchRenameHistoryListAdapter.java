@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.disk.file.file.model.FileSearchItem;
 import com.oblefen.androidclient.R;
@@ -175,14 +175,14 @@ public class FileBatchRenameHistoryListAdapter extends RecyclerView.Adapter<File
         // 加载thumb
         String thumbUrl = remoteFile.getThumbUrl();
         if (!TextUtils.isEmpty(thumbUrl)) {
-            GlideApp.with2(context)
-                    .m()
-                    .b(CacheKeyGlideUrl.from(thumbUrl))
-                    .d(remoteFile.getIconResId())
-                    .f(remoteFile.getIconResId())
-                    .a(new e_2<Bitmap>(fileIcon) {
+            GlideApp.with(context)
+                    .asBitmap()
+                    .load(CacheKeyGlideUrl.from(thumbUrl))
+                    .placeholder(remoteFile.getIconResId())
+                    .error(remoteFile.getIconResId())
+                    .into(new BitmapImageViewTarget(fileIcon) {
                         @Override
-                        protected void a(@Nullable Bitmap resource) {
+                        protected void setResource(@Nullable Bitmap resource) {
                             fileIcon.setImageBitmap(resource);
                             // A loaded bitmap uses CENTER_INSIDE, while the placeholder path
                             // resets to FIT_CENTER so reused views do not keep the wrong scale.
@@ -190,15 +190,15 @@ public class FileBatchRenameHistoryListAdapter extends RecyclerView.Adapter<File
                         }
 
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                            super.onLoadCleared(placeholder);
                             fileIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
                     });
         } else {
-            d_2.b(context)
-                    .a(remoteFile.getIconResId())
-                    .a(fileIcon);
+            Glide.with(context)
+                    .load(remoteFile.getIconResId())
+                    .into(fileIcon);
             // The label is only ever made visible and never hidden, so a recycled holder can keep
             // the text from an earlier row.
             if (remoteFile.isVideo() && remoteFile.getVideoState() == 0) {

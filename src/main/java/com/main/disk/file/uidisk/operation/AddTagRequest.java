@@ -13,12 +13,12 @@ import com.melverel.net.model.RequestParams;
  */
 public class AddTagRequest extends AbstractCircleRequest {
     @Override
-    protected Object handleError(int i, String s) {
+    protected Object parseFailure(int i, String s) {
         return errorTags(i, s);
     }
 
     @Override
-    protected Object handleResult(int i, String s) {
+    protected Object parseSuccess(int i, String s) {
         // Despite the name, this parses the successful response body.
         return errorMessage(i, s);
     }

@@ -14,12 +14,12 @@ import com.oblefen.androidclient.R;
  */
 public class DeleteTagRequest extends AbstractCircleRequest {
     @Override
-    protected Object handleError(int i, String s) {
+    protected Object parseFailure(int i, String s) {
         return errorTags(i, s);
     }
 
     @Override
-    protected Object handleResult(int i, String s) {
+    protected Object parseSuccess(int i, String s) {
         // The success body is parsed into a TagViewList, and that list carries the server's state.
         return errorMessage(i, s);
     }

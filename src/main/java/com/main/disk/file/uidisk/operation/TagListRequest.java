@@ -14,12 +14,12 @@ import com.melverel.net.model.RequestParams;
 public class TagListRequest extends AbstractCircleRequest {
     boolean recent;
     @Override
-    protected Object handleError(int i, String s) {
+    protected Object parseFailure(int i, String s) {
         return errorTags(i, s);
     }
 
     @Override
-    protected Object handleResult(int i, String s) {
+    protected Object parseSuccess(int i, String s) {
         // The response body is parsed into a TagViewList; its parsed state decides success.
         return errorMessage(i, s);
     }

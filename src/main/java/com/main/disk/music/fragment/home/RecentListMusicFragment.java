@@ -126,9 +126,9 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
         // arrives.
         l subscription = c_2.a((d_2<Object>) (subscriber) -> {
             int count = MusicDownloadDao.getInstance().countDownloadsByState(AccountManager2.getUserId(), mode);
-            subscriber.a(count);
-            subscriber.a();
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).d((Object object) -> {
+            subscriber.onNext(count);
+            subscriber.onCompleted();
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).d((Object object) -> {
             Integer count = (Integer) object;
             if (mAdapter != null) {
                 if (mode != -1) {

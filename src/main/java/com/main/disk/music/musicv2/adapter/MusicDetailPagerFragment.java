@@ -235,7 +235,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements Music
             i_2.b(context)
                     .a(ImageUrlBuilder.getInstance().buildUrl(url))
                     .j()
-                    .a(com.bumptech.glide.load.b.b_2.RESULT)
+                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                     .a(R.mipmap.oof_music_cd_default).c()
                     .a(animateImage);
 

@@ -338,7 +338,7 @@ public class MusicDetailPagerFragmentV3 extends MusicBaseFragment implements Mus
                 i_2.b(context)
                         .a(ImageUrlBuilder.getInstance().build(coverUrl))
                         .j()
-                        .a(com.bumptech.glide.load.b.b_2.RESULT)
+                        .a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .a(R.mipmap.oof_music_cd_default)
                         .c()
                         .a(new com.bumptech.glide.g.b.g_2<Bitmap>() {

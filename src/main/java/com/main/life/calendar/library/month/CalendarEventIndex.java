@@ -98,7 +98,7 @@ public class CalendarEventIndex {
             cal.setTimeInMillis(o.getStartMillis());
             CalendarDay start = CalendarDay.from(cal);
             // one millisecond back so an end exactly at midnight stays on the previous day
-            cal.setTimeInMillis(o.getEndMillis() - 1);
+            cal.setTimeInMillis(o.getTimestampMillis() - 1);
             CalendarDay end = CalendarDay.from(cal);
             // The one Calendar is reused for every item, so each walk restarts from the item's
             // start.

@@ -26,7 +26,7 @@ public class DateRange {
         this.decorator = decorator;
         this.startDate = start;
         this.endDate = end;
-        this.defaultLabel = decorator.getLabel();
+        this.defaultLabel = decorator.getDisplayText();
         this.currentLabel = defaultLabel;
         this.index = index;
     }

@@ -85,7 +85,7 @@ public class EventIndex {
             // 结束的一天
             // 结束时间有可能是第二天的00:00，这长这种情况的时候，排除掉第二天
             // 例如[6.1 00:00,6.2 00:00]，这样的event，他应该是占6.1这一天的
-            tmp.setTimeInMillis(event.getEndMillis() - 1);
+            tmp.setTimeInMillis(event.getTimestampMillis() - 1);
             CalendarDay endDate = CalendarDay.from(tmp);
 
             // 展开的天数

@@ -26,7 +26,7 @@ public class EventSpan {
         this.event = event;
         this.startDay = startDay;
         this.endDay = endDay;
-        this.label = event.getLabel();
+        this.label = event.getDisplayText();
         this.currentLabel = this.label;
         this.level = level;
     }

@@ -1,12 +1,12 @@
 package com.main.partner.message.chat.view;
 
 import com.main.common.component.base.MVP.MvpView;
-import com.main.partner.message.parser.MessageDataParser;
+import com.main.partner.message.loader.BlankLoader;
 
 /**
  * Called when an IM notify request succeeds.
  */
 public interface ImNotifyView extends MvpView {
 
-    public void setImNotifySuccess(MessageDataParser parser);
+    public void setImNotifySuccess(BlankLoader parser);
 }

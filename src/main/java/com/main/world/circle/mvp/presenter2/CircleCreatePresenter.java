@@ -39,7 +39,7 @@ public class CircleCreatePresenter extends Presenter {
     /*获取短信动态密码*/
     public void getSmsCode(String tipTime) {
         PaymentCodeRequest request = new PaymentCodeRequest(getAppContext());
-        request.setCallback(codeModel -> onSmsCode(codeModel));
+        request.setCallback(codeModel -> onSmsCode((PaymentCodeModel) codeModel));
         request.requestSendCode(tipTime);
     }
 

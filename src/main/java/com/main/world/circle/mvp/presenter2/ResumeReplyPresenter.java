@@ -22,7 +22,7 @@ public class ResumeReplyPresenter extends Presenter {
     public void sendResumeReply(String jid, String peerId, String content, boolean fromDeliver, boolean fromCream) {
 
         // Booleans are sent as 1 or 0. This subscription is not kept, so it cannot be cancelled.
-        circleApi.replyResume(jid, peerId, content, fromDeliver ? 1 : 0, fromCream ? 1 : 0).subscribe(result -> {
+        circleApi.contactCandidate(jid, peerId, content, fromDeliver ? 1 : 0, fromCream ? 1 : 0).subscribe(result -> {
             deliverResumeReply(result);
         });
 

@@ -33,8 +33,8 @@ public class LixianPresenter extends RxSchedulerPresenter implements LixianTaskV
 
     @Override
     public void loadSummary() {
-        b_2<LixianQuotaModel> successAction = view::showTasks;
-        b_2<Throwable> errorAction = this::onListError;
+        Action1<LixianQuotaModel> successAction = view::showTasks;
+        Action1<Throwable> errorAction = this::onListError;
         // Registering the subscription lets the base presenter cancel it later, so no callback
         // reaches a view that has gone away.
         addSubscription(repository.fetchTasks().compose(ioTransformer()).subscribe(successAction, errorAction));
@@ -59,8 +59,8 @@ public class LixianPresenter extends RxSchedulerPresenter implements LixianTaskV
 
     @Override
     public void loadDetail(int tab) {
-        b_2<TaskCountModel> successAction = view::showDetail;
-        b_2<Throwable> errorAction = this::onDetailError;
+        Action1<TaskCountModel> successAction = view::showDetail;
+        Action1<Throwable> errorAction = this::onDetailError;
         addSubscription(repository.fetchDetail(tab).compose(ioTransformer()).subscribe(successAction, errorAction));
     }
 

@@ -35,13 +35,13 @@ public class TagListPresenter extends PresenterBase<TagListView> {
     public void loadTags() {
         // The initial load sends no filters and uses the cache; later page and search calls skip
         // it.
-        l subscription = createTagsObservable("", "", "", 0, 0, true).a((tagViewList) -> {
+        Subscription subscription = createTagsObservable("", "", "", 0, 0, true).subscribe((tagViewList) -> {
                     onTagsLoaded(tagViewList);
                 }, (e) -> {
                     onTagsLoadError(e);
                 }
         );
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void onTagsLoaded(TagViewList tagViewList) {
@@ -68,13 +68,13 @@ public class TagListPresenter extends PresenterBase<TagListView> {
 
 
     public void searchTags(final String keyword, int offset, int limit) {
-        l subscription = createTagsObservable(keyword, "", "", offset, limit, false).a((tagViewList) -> {
+        Subscription subscription = createTagsObservable(keyword, "", "", offset, limit, false).subscribe((tagViewList) -> {
                     onSearchResult(tagViewList);
                 }, (e) -> {
                     onSearchError(e);
                 }
         );
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void onSearchResult(TagViewList tagViewList) {
@@ -97,23 +97,23 @@ public class TagListPresenter extends PresenterBase<TagListView> {
     }
 
     public void saveTags(final List<TagViewModel> tags) {
-        subscriptions.a(c_2.a(new d_2<TagViewList>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<TagViewList>() {
             @Override
-            public void call(k<? super TagViewList> subscriber) {
+            public void call(Subscriber<? super TagViewList> subscriber) {
                 RequestParams params = new RequestParams();
                 // Tag names are sent as indexed keys built from "name[" and "]", one entry per
                 // tag.
                 Map<String, String> tagParams = DiaryUtils.buildIndexedMap("name[", "]", new TagViewList(tags).getTagNameArray());
                 for (Map.Entry<String, String> entry : tagParams.entrySet()) {
-                    params.a(entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
                 AddTagRequest request = new AddTagRequest(getView().getActivityContext(), params);
                 // The request's callback feeds its result to the subscriber; the request is sent
                 // as a POST.
-                request.a(subscriber::a);
-                request.a(HttpMethod.Post);
+                request.setCallback(result -> subscriber.onNext((TagViewList) result));
+                request.request(HttpMethod.Post);
             }
-        }).a((tagsViewList) -> {
+        }).subscribe((tagsViewList) -> {
                     onSaveResult(tagsViewList);
                 }, (e) -> {
                     onSaveError(e);
@@ -139,13 +139,13 @@ public class TagListPresenter extends PresenterBase<TagListView> {
 
     public void loadTagsPage(int offset, int limit) {
         // Pages are ordered by create_time ascending so consecutive offsets follow one another.
-        l subscription = createTagsObservable("", "create_time", "asc", offset, limit, false).a((tagViewList) -> {
+        Subscription subscription = createTagsObservable("", "create_time", "asc", offset, limit, false).subscribe((tagViewList) -> {
                     onPageLoaded(tagViewList);
                 }, (e) -> {
                     onPageLoadError(e);
                 }
         );
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void onPageLoaded(TagViewList tagViewList) {
@@ -171,31 +171,31 @@ public class TagListPresenter extends PresenterBase<TagListView> {
      * Builds a deferred GET request; empty strings and zero offset or limit are left out so the
      * server uses its own defaults. The request starts only when the result is subscribed to.
      */
-    private c_2<TagViewList> createTagsObservable(final String keyword, final String sort, final String order, final int offset, final int limit, final boolean useCache) {
-        return c_2.a(new d_2<TagViewList>() {
+    private Observable<TagViewList> createTagsObservable(final String keyword, final String sort, final String order, final int offset, final int limit, final boolean useCache) {
+        return Observable.create(new Observable.OnSubscribe<TagViewList>() {
             @Override
-            public void call(k<? super TagViewList> subscriber) {
+            public void call(Subscriber<? super TagViewList> subscriber) {
                 RequestParams params = new RequestParams();
                 if (!TextUtils.isEmpty(keyword)) {
-                    params.a("keyword", keyword);
+                    params.put("keyword", keyword);
                 }
                 if (!TextUtils.isEmpty(sort)) {
-                    params.a("sort", sort);
+                    params.put("sort", sort);
                 }
                 if (!TextUtils.isEmpty(order)) {
-                    params.a("order", order);
+                    params.put("order", order);
                 }
                 if (offset != 0) {
-                    params.a("offset", offset);
+                    params.put("offset", offset);
                 }
                 if (limit != 0) {
-                    params.a("limit", limit);
+                    params.put("limit", limit);
                 }
                 // getView() is called without a hasView() check, so this needs the view attached
                 // at subscription time.
                 TagListRequest request = new TagListRequest(getView().getActivityContext(), params, useCache);
-                request.a(subscriber::a);
-                request.a(HttpMethod.Get);
+                request.setCallback(result -> subscriber.onNext((TagViewList) result));
+                request.request(HttpMethod.Get);
             }
         });
     }
@@ -204,7 +204,7 @@ public class TagListPresenter extends PresenterBase<TagListView> {
         // This request is not added to subscriptions, so it is not cancelled when the view
         // detaches; showTags guards the view instead.
         DeleteTagRequest deleteTagRequest = new DeleteTagRequest(getView().getActivityContext());
-        deleteTagRequest.a((TagViewList tagViewList) -> showTags(tagViewList));
+        deleteTagRequest.setCallback(tagViewList -> showTags((TagViewList) tagViewList));
         deleteTagRequest.deleteTag(tagId);
     }
 

@@ -1,0 +1,7 @@
+package com.main.disk.home.callback;
+
+/**
+ * Marks a home tab page that the home screen can refresh.
+ */
+public interface HomeTabRefreshListener {
+}

@@ -1,0 +1,8 @@
+package com.main.world.message.model;
+
+/**
+ * A page of a pager that is told when the selected page changes.
+ */
+public interface IndexListener {
+    void onIndexChanged(int index);
+}
