@@ -148,7 +148,7 @@ public final class Logger {
 
     /** Logs the message and appends it to dir/fileName. */
     public static void writeFile(String tag, File dir, String fileName, String message) {
-        print(Log.DEBUG, tag, message);
+        print(Log.DEBUG, new Object[]{tag, message});
         if (dir == null || fileName == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.calendar.Adapter.ScheduleListAdapter;
-import com.melverel.calendar.activity.CalendarDetailWebActivity;
+import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import com.melverel.calendar.activity.CalendarMergeBirthdayWebActivity;
 import com.melverel.calendar.bean.ScheduleItem;
 import com.melverel.calendar.event.CalendarCacheManager;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.R;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.view.ToggleButton;
+import com.main.common.view.ToggleButton;
 import com.melverel.androidclient.setting.AppSettingsHolder;
 import com.melverel.calendar.event.CalendarCacheManager;
 import com.melverel.calendar.event.CalendarDaySelectEvent;

@@ -6,7 +6,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.ToggleButton;
+import com.main.common.view.ToggleButton;
 
 /**
  * Adds this fragment's views and click handlers to the bindings made by the base binding class.

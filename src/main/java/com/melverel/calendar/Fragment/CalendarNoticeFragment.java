@@ -20,7 +20,7 @@ import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.calendar.Adapter.CalendarNoticeAdapter;
 import com.melverel.calendar.a.CalendarCacheManager;
 import com.melverel.calendar.a.CalendarNoticeTracker;
-import com.melverel.calendar.activity.CalendarDetailWebActivity;
+import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import com.melverel.calendar.e.b.CalendarDataCallback;
 import com.melverel.calendar.e.b.CalendarNoticeListener;
 import com.melverel.calendar.g.CalendarNoticeHelper;

@@ -16,7 +16,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.melverel.calendar.Adapter.CalendarNoticeAdapter;
 import com.melverel.calendar.a.CalendarCacheManager;
-import com.melverel.calendar.activity.CalendarDetailWebActivity;
+import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import com.melverel.calendar.e.b.CalendarDataCallback;
 import com.melverel.calendar.e.b.CalendarNoticeListener;
 import com.melverel.calendar.model.CalendarNoticeItem;

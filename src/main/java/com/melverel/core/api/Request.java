@@ -20,9 +20,11 @@ public interface Request {
 
     LinkedHashMap<String, FilePart> getFiles();
 
-    boolean isSigned();
+    String getContentType();
 
-    boolean isCacheable();
+    boolean hasParams();
+
+    boolean hasFiles();
 
     /**
      * Retry state is kept on the request and changed during retries, so one instance should not be

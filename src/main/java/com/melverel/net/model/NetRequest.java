@@ -148,6 +148,11 @@ public class NetRequest implements Request {
     }
 
     @Override
+    public String getMethod() {
+        return method;
+    }
+
+    @Override
     public String getContentType() {
         // Without an explicit type the request is treated as a URL-encoded UTF-8 form.
         if (TextUtils.isEmpty(contentType)) {

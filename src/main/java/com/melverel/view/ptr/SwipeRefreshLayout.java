@@ -97,6 +97,11 @@ public class SwipeRefreshLayout extends PtrFrameLayout {
     }
 
 
+    /** Ends a running refresh. */
+    public void finishRefresh() {
+        setRefreshing(false);
+    }
+
     public void setOnRefreshListener(final PullRefreshListener listener) {
         refreshListener = listener;
         // Replaces any handler set through setOnRefreshHandler; the last call of either wins.

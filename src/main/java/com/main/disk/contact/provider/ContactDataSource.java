@@ -28,7 +28,7 @@ public abstract class ContactDataSource {
 
     public abstract int getRawContactCount();
 
-    public abstract int getGroupCount();
+    public abstract int getCount();
 
     public abstract LongSparseArray<DeviceContact> loadContacts();
 

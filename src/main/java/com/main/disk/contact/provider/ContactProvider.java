@@ -279,7 +279,7 @@ public class ContactProvider extends ContactDataSource {
         for (ContactGroup group : groups) {
             // Each group is looked up by name. A match reuses the first device group's id instead
             // of inserting a duplicate.
-            LongSparseArray<ContactGroup> deviceGroups = ContactQueries.queryRawContactIds(context, group.getName());
+            LongSparseArray<ContactGroup> deviceGroups = ContactQueries.queryGroupsByTitle(context, group.getName());
             if (deviceGroups != null && deviceGroups.size() > 0) {
                 // Two input groups that resolve to the same device id collapse into one entry, so
                 // only the last one's contacts get added, and the size check below then throws.
@@ -418,7 +418,7 @@ public class ContactProvider extends ContactDataSource {
         LongSparseArray<DeviceContact> deviceContacts = new LongSparseArray<> ();
         Cursor cursor = null;
         try {
-            cursor = getResolver().query(ContactColumns.CONTENT_URI, ContactColumns.PROJECTION,
+            cursor = getResolver().query(ContactColumns.contactUri, ContactColumns.projection,
                     null, null, null);
             if (cursor == null) {
                 return deviceContacts;
@@ -437,7 +437,7 @@ public class ContactProvider extends ContactDataSource {
 
     private DeviceContact readContact(Cursor cursor) {
         DeviceContact deviceContact = new DeviceContact();
-        // The column positions follow ContactColumns.PROJECTION: 0 is the id and 1 is the display
+        // The column positions follow ContactColumns.projection: 0 is the id and 1 is the display
         // name.
         deviceContact.setId(cursor.getLong(0));
         deviceContact.setDisplayName(cursor.getString(1));
@@ -447,7 +447,7 @@ public class ContactProvider extends ContactDataSource {
     private void loadNames(LongSparseArray<DeviceContact> map) {
         Cursor cursor = null;
         try {
-            cursor = getResolver().query(StructuredDataColumns.CONTENT_URI, StructuredDataColumns.PROJECTION,
+            cursor = getResolver().query(StructuredDataColumns.dataUri, StructuredDataColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/name" }, "contact_id");
             while (cursor != null && cursor.moveToNext()) {
                 long mid = cursor.getLong(1);
@@ -508,7 +508,7 @@ public class ContactProvider extends ContactDataSource {
     private void loadNicknames(LongSparseArray<DeviceContact> map) {
         Cursor cursor = null;
         try {
-            cursor = getResolver().query(NicknameColumns.CONTENT_URI, NicknameColumns.PROJECTION,
+            cursor = getResolver().query(NicknameColumns.dataUri, NicknameColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/nickname" }, "contact_id");
             while (cursor != null && cursor.moveToNext()) {
                 long mid = cursor.getLong(1);
@@ -521,7 +521,7 @@ public class ContactProvider extends ContactDataSource {
                 deviceNickName.setId(cursor.getLong(0));
                 deviceNickName.setMid(mid);
                 deviceNickName.setNickName(cursor.getString(2));
-                deviceContact.addNickName(deviceNickName);
+                deviceContact.setNickName(deviceNickName);
             }
         } finally {
             DatabaseUtils.closeCursor(cursor);
@@ -531,7 +531,7 @@ public class ContactProvider extends ContactDataSource {
     private void loadNotes(LongSparseArray<DeviceContact> map) {
         Cursor cursor = null;
         try {
-            cursor = getResolver().query(NoteColumns.CONTENT_URI, NoteColumns.PROJECTION,
+            cursor = getResolver().query(NoteColumns.dataUri, NoteColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/note" }, "contact_id");
             while (cursor != null && cursor.moveToNext()) {
                 long mid = cursor.getLong(1);
@@ -544,7 +544,7 @@ public class ContactProvider extends ContactDataSource {
                 deviceNote.setId(cursor.getLong(0));
                 deviceNote.setMid(mid);
                 deviceNote.setNote(cursor.getString(2));
-                deviceContact.addNote(deviceNote);
+                deviceContact.setNote(deviceNote);
             }
         } finally {
             DatabaseUtils.closeCursor(cursor);
@@ -556,7 +556,7 @@ public class ContactProvider extends ContactDataSource {
         try {
             // There is no mimetype filter. The PhoneColumns URI alone decides which rows come
             // back.
-            cursor = getResolver().query(PhoneColumns.CONTENT_URI, PhoneColumns.PROJECTION,
+            cursor = getResolver().query(PhoneColumns.phoneUri, PhoneColumns.projection,
                     null, null,
                     "contact_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -590,7 +590,7 @@ public class ContactProvider extends ContactDataSource {
         Cursor cursor = null;
         try {
             // There is no mimetype filter, so the EmailColumns URI decides the rows.
-            cursor = getResolver().query(EmailColumns.CONTENT_URI, EmailColumns.PROJECTION,
+            cursor = getResolver().query(EmailColumns.emailUri, EmailColumns.projection,
                     null, null,
                     "contact_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -617,7 +617,7 @@ public class ContactProvider extends ContactDataSource {
         Cursor cursor = null;
         try {
             // There is no mimetype filter, so the PostalColumns URI decides the rows.
-            cursor = getResolver().query(PostalColumns.CONTENT_URI, PostalColumns.PROJECTION,
+            cursor = getResolver().query(PostalColumns.postalUri, PostalColumns.projection,
                     null, null,
                     "contact_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -653,7 +653,7 @@ public class ContactProvider extends ContactDataSource {
         try {
             // This queries AddressColumns with the organization mimetype. The column layout read
             // below is the organization one.
-            cursor = getResolver().query(AddressColumns.CONTENT_URI, AddressColumns.PROJECTION,
+            cursor = getResolver().query(AddressColumns.dataUri, AddressColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/organization" },
                     "contact_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -683,7 +683,7 @@ public class ContactProvider extends ContactDataSource {
         Cursor cursor = null;
         try {
             // This queries SipColumns with the website mimetype.
-            cursor = getResolver().query(SipColumns.CONTENT_URI, SipColumns.PROJECTION,
+            cursor = getResolver().query(SipColumns.dataUri, SipColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/website" },
                     "contact_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -709,7 +709,7 @@ public class ContactProvider extends ContactDataSource {
     private void loadEvents(LongSparseArray<DeviceContact> map) {
         Cursor cursor = null;
         try {
-            cursor = getResolver().query(ExtraDataColumns.CONTENT_URI, ExtraDataColumns.PROJECTION,
+            cursor = getResolver().query(ExtraDataColumns.dataUri, ExtraDataColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/contact_event" },
                     "contact_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -736,7 +736,7 @@ public class ContactProvider extends ContactDataSource {
         Cursor cursor = null;
         try {
             // This queries IdentityColumns with the relation mimetype.
-            cursor = getResolver().query(IdentityColumns.CONTENT_URI, IdentityColumns.PROJECTION,
+            cursor = getResolver().query(IdentityColumns.dataUri, IdentityColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/relation" },
                     "contact_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -764,7 +764,7 @@ public class ContactProvider extends ContactDataSource {
         try {
             // This queries OrganizationColumns with the IM mimetype and is ordered by _id rather
             // than contact_id.
-            cursor = getResolver().query(OrganizationColumns.CONTENT_URI, OrganizationColumns.PROJECTION,
+            cursor = getResolver().query(OrganizationColumns.dataUri, OrganizationColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/im" },
                     "_id");
             while (cursor != null && cursor.moveToNext()) {
@@ -794,7 +794,7 @@ public class ContactProvider extends ContactDataSource {
         try {
             // Raw contact rows flagged deleted are skipped. Column 0 is the map key and column 1
             // is the version.
-            cursor = getResolver().query(RawContactVersionColumns.CONTENT_URI, RawContactVersionColumns.PROJECTION,
+            cursor = getResolver().query(RawContactVersionColumns.rawContactUri, RawContactVersionColumns.projection,
                     "deleted=0", null, null);
             while (cursor != null && cursor.moveToNext()) {
                 long mid = cursor.getLong(0);
@@ -816,10 +816,10 @@ public class ContactProvider extends ContactDataSource {
         try {
             // the sort key source differs before KitKat
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                cursor = getResolver().query(RawContactSortColumns.CONTENT_URI, RawContactSortColumns.PROJECTION,
+                cursor = getResolver().query(RawContactSortColumns.rawContactUri, RawContactSortColumns.projection,
                         "deleted=0", null, null);
             } else {
-                cursor = getResolver().query(RawContactPhonebookColumns.CONTENT_URI, RawContactPhonebookColumns.PROJECTION,
+                cursor = getResolver().query(RawContactPhonebookColumns.rawContactUri, RawContactPhonebookColumns.projection,
                         "deleted=0", null, null);
             }
             while (cursor != null && cursor.moveToNext()) {
@@ -841,7 +841,7 @@ public class ContactProvider extends ContactDataSource {
         LongSparseArray<DevicePhoto> map = new LongSparseArray<> ();
         Cursor cursor = null;
         try {
-            cursor = getResolver().query(PhotoColumns.CONTENT_URI, PhotoColumns.PROJECTION,
+            cursor = getResolver().query(PhotoColumns.dataUri, PhotoColumns.projection,
                     "mimetype=?", new String[] { "vnd.android.cursor.item/photo" }, "contact_id");
             while (cursor != null && cursor.moveToNext()) {
                 long mid = cursor.getLong(1);
@@ -902,7 +902,7 @@ public class ContactProvider extends ContactDataSource {
     private LongSparseArray<DeviceContact> loadContactById(long id) {
         Cursor cursor = null;
         try {
-            cursor = getResolver().query(ContactColumns.CONTENT_URI, ContactColumns.PROJECTION,
+            cursor = getResolver().query(ContactColumns.contactUri, ContactColumns.projection,
                     "_id=" + id, null, null);
 
             // Here a null cursor gives null, while loadContactRows returns an empty map.

@@ -22,7 +22,7 @@ class PlayerInfoListener implements OnInfoListener {
                 break;
             case 701:
                 service.videoView.isPlaying();
-                service.srtView.pause();
+                service.srtView.stopUpdating();
                 service.showLoading();
                 break;
             case 702:
@@ -31,7 +31,7 @@ class PlayerInfoListener implements OnInfoListener {
                 if (!service.videoView.isPlaying() && !service.pausedByHost && !service.mobileNetworkPaused) {
                     service.videoView.start();
                 }
-                service.srtView.resume();
+                service.srtView.startUpdating();
                 service.hideLoading();
                 break;
         }

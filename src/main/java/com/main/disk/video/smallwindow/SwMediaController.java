@@ -264,7 +264,7 @@ public class SwMediaController extends FrameLayout {
     }
 
     // message 1 hides the controller, message 2 refreshes the progress
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 hide();

@@ -2,9 +2,9 @@ package com.main.partner.message.adapter;
 
 import android.view.View;
 
-import com.main.common.component.base.BaseViewHolder;
+import com.main.common.component.base.ViewHolderBase;
 
-class AdapterViewHolder extends BaseViewHolder {
+class AdapterViewHolder extends ViewHolderBase {
     final BaseChatAdapter adapter;
 
     public AdapterViewHolder(BaseChatAdapter adapter, View v) {

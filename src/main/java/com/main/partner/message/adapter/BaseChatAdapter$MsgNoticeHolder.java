@@ -73,7 +73,7 @@ class BaseChatAdapter$MsgNoticeHolder extends ViewHolderBase {
             }
             // The callback is optional, so a click with none set is dropped.
             if (chatAdapter.itemCallback != null) {
-                chatAdapter.itemCallback.handleNotice(message);
+                chatAdapter.itemCallback.onMessage(message);
             }
         }
 

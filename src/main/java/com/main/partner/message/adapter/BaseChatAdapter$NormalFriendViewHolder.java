@@ -12,7 +12,7 @@ import com.main.partner.message.entity.BaseMessage;
 import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.R;
 
-import androidwheelview.dusunboy.github.com.library.util.DimensionUtils;
+import com.main.common.component.shot.device.DensityUtils;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
@@ -66,7 +66,7 @@ class BaseChatAdapter$NormalFriendViewHolder extends MessageTimeViewHolder {
 
                 // The stored size is in px and converted to sp before scaling: 42px at density 3
                 // gives 14sp, times an alpha of 1.5 gives 21sp.
-                contentView.setTextSize(DimensionUtils.pxToSp(chatAdapter.context, chatAdapter.scaleX) * chatAdapter.alpha);
+                contentView.setTextSize(DensityUtils.pxToSp(chatAdapter.context, chatAdapter.scaleX) * chatAdapter.alpha);
             }
             chatAdapter.bindTextListeners(contentView, message, position);
         }

@@ -567,7 +567,7 @@ public class ResumeChatAdapter extends BaseChatAdapter {
     /**
      * Own job offer card (type 17). It uses the right common layout through BaseMeViewHolder.
      */
-    static class JobOfferMeHolder extends BaseMeViewHolder {
+    static class JobOfferMeHolder extends BaseChatAdapter$BaseMeViewHolder {
 
         @BindView(R.id.iv_icon)
         ImageView ivIcon;
@@ -678,7 +678,7 @@ public class ResumeChatAdapter extends BaseChatAdapter {
     /**
      * Own file card (type 19). It has no buttons, so receive state is shown as text in tvState.
      */
-    static class YYWFileRightViewHolder extends BaseChatAdapter.BaseMeViewHolder {
+    static class YYWFileRightViewHolder extends BaseChatAdapter$BaseMeViewHolder {
         @BindView(R.id.iv_file_icon)
         ImageView ivFileIcon;
         @BindView(R.id.tv_name)
@@ -964,7 +964,7 @@ public class ResumeChatAdapter extends BaseChatAdapter {
     /**
      * Own calendar card (type 22).
      */
-    static class CalendarMeHolder extends BaseMeViewHolder {
+    static class CalendarMeHolder extends BaseChatAdapter$BaseMeViewHolder {
 
         @BindView(R.id.iv_icon)
         ImageView ivIcon;

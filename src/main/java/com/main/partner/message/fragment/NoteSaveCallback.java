@@ -20,7 +20,7 @@ class NoteSaveCallback extends NotePresenterDelegate {
         fragment.hideLoading();
         fragment.dismissLoading();
         if (dataList.isState()) {
-            ToastUtils.show(fragment.getActivity(), R.string.save_success, 1);
+            ToastUtils.showResource(fragment.getActivity(), R.string.save_success, 1);
         } else {
             ToastUtils.show(fragment.getActivity(), dataList.getMessage());
         }
@@ -32,7 +32,7 @@ class NoteSaveCallback extends NotePresenterDelegate {
         fragment.hideLoading();
         fragment.dismissLoading();
         if (dataList.isState()) {
-            ToastUtils.show(fragment.getActivity(), R.string.save_success, 1);
+            ToastUtils.showResource(fragment.getActivity(), R.string.save_success, 1);
         } else {
             ToastUtils.show(fragment.getActivity(), dataList.getMessage());
         }

@@ -2,7 +2,7 @@ package com.main.partner.message.helper;
 
 import android.text.TextUtils;
 
-import com.main.common.utils.pinyin.PinyinInitials;
+import com.main.common.utils.pinyin.PinyinUtils;
 
 /**
  * Helpers for sorting and section headers in alphabet lists.
@@ -17,7 +17,7 @@ public class SectionIndexUtils {
      */
     public static String getSortKey(String s) {
         // Sort keys are pinyin initials, so Chinese names sort with Latin ones.
-        return PinyinInitials.getInitials(s);
+        return PinyinUtils.toInitials(s);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.main.partner.message.pipeline;
 
-import com.main.common.utils.FileUtils;
+import com.main.common.utils.DiskFileUtils;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.FileModel;
 import com.main.partner.message.entity.MsgFileConverter;
@@ -50,7 +50,7 @@ public class FileListMessageBuilder extends MessageBuilder {
         yywFileModel.setFolderCount(folderCount);
         // Size is only formatted when positive, so empty files leave it unset.
         if (size > 0) {
-            yywFileModel.setSize(FileUtils.formatSize(size));
+            yywFileModel.setSize(DiskFileUtils.formatSize(size));
         }
         message.setYywFile(yywFileModel);
         message.setType(7);

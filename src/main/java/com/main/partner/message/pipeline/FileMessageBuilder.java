@@ -2,7 +2,7 @@ package com.main.partner.message.pipeline;
 
 import com.main.common.component.upload.manager.info.UploadInfo;
 import com.main.common.utils.FileTypeUtils;
-import com.main.common.utils.FileUtils;
+import com.main.common.utils.DiskFileUtils;
 import com.common.log.Logger;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.FileModel;
@@ -68,7 +68,7 @@ public class FileMessageBuilder extends MessageBuilder {
         yywFileModel.setFolderCount(folderCount);
         // A zero total leaves the size unset.
         if (size > 0) {
-            yywFileModel.setSize(FileUtils.formatSize(size));
+            yywFileModel.setSize(DiskFileUtils.formatSize(size));
         }
         message.setYywFile(yywFileModel);
         message.setType(7);

@@ -143,13 +143,13 @@ public class CloudResumeSettingActivity extends BaseActivity {
         public void showCancelResult(ApiResult result) {
             // The tick is moved only after the server accepts the change, so a failure leaves the
             // previous choice shown.
-            if (result.state) {
+            if (result.isState()) {
                 updateChecked();
                 SubmitEvent.post();
                 ToastUtils.show(getActivityContext(), R.string.setting_success, 1);
                 finish();
             } else {
-                ToastUtils.show(getActivityContext(), result.message);
+                ToastUtils.show(getActivityContext(), result.getMessage());
             }
         }
 
@@ -178,13 +178,13 @@ public class CloudResumeSettingActivity extends BaseActivity {
         // visibility change the user chose is sent to the server.
         @Override
         public void showRefreshResult(ApiResult result) {
-            if (result.state) {
+            if (result.isState()) {
                 updateChecked();
                 hasQuestion = true;
                 presenter.changeStatusText(visibility, resumeId);
                 SubmitEvent.post();
             } else {
-                ToastUtils.show(getActivityContext(), result.message);
+                ToastUtils.show(getActivityContext(), result.getMessage());
             }
         }
 
@@ -192,13 +192,13 @@ public class CloudResumeSettingActivity extends BaseActivity {
         // sent.
         @Override
         public void showLoadMoreResult(ApiResult result) {
-            if (result.state) {
+            if (result.isState()) {
                 updateChecked();
                 hasPassword = true;
                 presenter.changeStatusText(visibility, resumeId);
                 SubmitEvent.post();
             } else {
-                ToastUtils.show(getActivityContext(), result.message);
+                ToastUtils.show(getActivityContext(), result.getMessage());
             }
         }
     };

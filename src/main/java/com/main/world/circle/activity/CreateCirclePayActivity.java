@@ -729,9 +729,9 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
                         subscriber.onCompleted();
                     }
                 })
-                        .b(Schedulers.newThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(areaIds -> {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(areaIds -> {
                             applyLocationArea(location, areaIds);
                         }, (Action1<Throwable>) Throwable::printStackTrace);
             }

@@ -154,9 +154,9 @@ public class TopicGalleryAdapter extends PagerAdapter {
         // The file is loaded on an io thread, and the dialog or error toast runs on the Android
         // main thread.
         FileUtils.loadImageFile(context, url)
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a(this::showSaveDialog, this::onSaveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showSaveDialog, this::onSaveError);
         // Returns true to consume the long press.
         return true;
     }

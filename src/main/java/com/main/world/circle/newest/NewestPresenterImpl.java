@@ -37,9 +37,9 @@ public class NewestPresenterImpl implements NewestPresenter {
         // Loading is shown when the first result is emitted, not when the request starts. Results
         // are delivered on the main thread.
         Subscription subscribe = requestUnit
-                .a(AndroidSchedulers.a())
-                .b(data -> showLoading(data))
-                .a(data -> handleNewestList(data), throwable -> handleNewestError(throwable),
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(data -> showLoading(data))
+                .subscribe(data -> handleNewestList(data), throwable -> handleNewestError(throwable),
                         () -> finishLoadRequest());
         subscriptions.add(subscribe);
     }

@@ -135,7 +135,7 @@ public class TopicPoster {
             params.put("tid", tid);
         }
         TopicPostRequest request = new TopicPostRequest(context, params, generateThumb);
-        request.setCallback(apiResult -> notifyResult(subscriber, apiResult));
+        request.setCallback(apiResult -> notifyResult(subscriber, (ApiResult) apiResult));
         request.request(HttpMethod.Post);
 
     }

@@ -1,5 +1,7 @@
 package com.main.world.job.activity;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -213,10 +215,10 @@ public class CompanySearchActivity extends BaseActivity {
         });
         // Each filter tab ignores repeat taps within one second, so a double tap opens a single
         // dialog.
-        com.c.a.b.c_2.a(tvLocation).e(1L, TimeUnit.SECONDS).d(this::onLocationClick);
-        com.c.a.b.c_2.a(tvScale).e(1L, TimeUnit.SECONDS).d(this::onScaleClick);
-        com.c.a.b.c_2.a(tvTrade).e(1L, TimeUnit.SECONDS).d(this::onIndustryClick);
-        com.c.a.b.c_2.a(tvType).e(1L, TimeUnit.SECONDS).d(this::onCloseClicked);
+        RxView.clicks(tvLocation).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onLocationClick);
+        RxView.clicks(tvScale).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onScaleClick);
+        RxView.clicks(tvTrade).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onIndustryClick);
+        RxView.clicks(tvType).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onCloseClicked);
     }
 
     /**

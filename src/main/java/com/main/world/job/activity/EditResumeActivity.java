@@ -1,5 +1,7 @@
 package com.main.world.job.activity;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -683,9 +685,9 @@ public class EditResumeActivity extends WebBrowserActivity {
         avatarIcon = (ImageView) avatarItem.getActionView().findViewById(R.id.iv_icon);
         avatarIcon.setImageResource(R.mipmap.ic_yyw_more);
         // Clicks are throttled to one per second, so a double tap opens only one popup.
-        com.c.a.b.c_2.a(avatarIcon)
-                .e(1, TimeUnit.SECONDS)
-                .d(this::onAvatarIconClicked);
+        RxView.clicks(avatarIcon)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onAvatarIconClicked);
         avatarIcon.setVisibility(View.VISIBLE);
         // The right-bar listener is only hooked up when editing an existing resume.
         if (!isCreateResume) {

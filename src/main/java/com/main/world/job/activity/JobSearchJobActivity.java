@@ -243,15 +243,15 @@ public class JobSearchJobActivity extends BaseActivity {
         });
         // Each filter tab ignores repeat taps for 1 second. The experience tab is wired to
         // onCloseClicked.
-        RxView.a(tvLocation).e(1, TimeUnit.SECONDS)
-                .d(this::onLocationClicked);
+        RxView.clicks(tvLocation).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onLocationClicked);
 
-        RxView.a(tvEducation).e(1, TimeUnit.SECONDS)
-                .d(this::onEducationClicked);
-        RxView.a(tvSalary).e(1, TimeUnit.SECONDS)
-                .d(this::onSalaryClicked);
-        RxView.a(tvExperience).e(1, TimeUnit.SECONDS)
-                .d(this::onCloseClicked);
+        RxView.clicks(tvEducation).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onEducationClicked);
+        RxView.clicks(tvSalary).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onSalaryClicked);
+        RxView.clicks(tvExperience).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onCloseClicked);
     }
 
     private void openJobDetail(View view, int pos, List<JobListModel.DataBean.ListBean> list) {

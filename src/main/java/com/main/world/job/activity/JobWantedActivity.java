@@ -19,7 +19,7 @@ import androidwheelview.dusunboy.github.com.library.data.SearchCity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.map.activity.MapCommonSearchActivity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuItemCompat;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.popup.PopupMenuBuilder;
@@ -130,9 +130,9 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
         final ImageView moreIcon = (ImageView) moreItem.getActionView().findViewById(R.id.iv_icon);
         moreIcon.setImageResource(R.mipmap.ic_yyw_more);
         // clicks on the icon, throttled to one per second
-        c_2.a(moreIcon)
-                .e(1, TimeUnit.SECONDS)
-                .d(v -> onMoreClicked(moreIcon, v));
+        RxView.clicks(moreIcon)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(v -> onMoreClicked(moreIcon, v));
     }
 
     private void onMoreClicked(ImageView moreIcon, Void aVoid) {

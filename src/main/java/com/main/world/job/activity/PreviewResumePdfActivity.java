@@ -22,7 +22,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.UrlUtils2;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.utils.WebViewUtils;
 import com.main.world.circle.activity.CircleWebJsBridge;
 import com.main.world.job.api.JobApiDelegator;

@@ -21,7 +21,7 @@ import com.main.world.circle.activity.ResumeSettingQuestionActivity;
 import com.main.world.circle.event.QuestionEvent;
 import com.main.world.job.event.HomeResumeEvent;
 import com.main.world.job.event.ResumePasswordEvent;
-import com.main.world.job.event.ResumeRefreshEvent;
+import com.main.world.circle.event.ResumeRefreshEvent;
 import com.main.world.job.bean.PrivateSettingModel;
 import com.main.world.job.bean.ResumePasswordModel;
 import com.main.world.job.bean.ResumeQuestionModel;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.view.MenuItemCompat;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.KeyboardUtils;
@@ -195,8 +195,8 @@ public class ResumeDetailActivity extends BaseActivity {
 
             // Clicks are throttled to one per second so a double tap does not open the menu or the
             // editor twice.
-            c_2.a(menuIcon).e(1, TimeUnit.SECONDS).d(this::onMenuIconClick);
-            c_2.a(menuText).e(1, TimeUnit.SECONDS).d(this::onCloseClicked);
+            RxView.clicks(menuIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onMenuIconClick);
+            RxView.clicks(menuText).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onCloseClicked);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -8,7 +8,7 @@ import androidwheelview.dusunboy.github.com.library.data.b_2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.TintUtils;
 import com.oblefen.androidclient.R;
 
@@ -67,8 +67,8 @@ public class ChoiceAddressDialogRecyclerAdapter extends RecyclerView.Adapter {
             holder.iv_selected.setVisibility(selectedItem.getCode().equals(item.getCode()) ? View.VISIBLE : View.GONE);
         }
         // clicks are throttled to one per 800 ms
-        c_2.a(holder.itemView).e(800L, TimeUnit.MILLISECONDS)
-                .d(aVoid -> onItemClicked(item, holder, position, aVoid));
+        RxView.clicks(holder.itemView).throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onItemClicked(item, holder, position, aVoid));
     }
 
     private void onItemClicked(b_2 item, ChoiceAddressDialogRecyclerAdapter$ViewHolder holder, int position, Void aVoid) {

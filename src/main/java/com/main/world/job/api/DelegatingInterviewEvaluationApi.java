@@ -4,7 +4,7 @@ import com.main.world.job.bean.InterviewEvaluationCommitModel;
 import com.main.world.job.bean.InterviewEvaluationDeleteResultModel;
 import com.main.world.job.bean.JobUserIdentifyModel;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Holds a primary and a secondary implementation. Every method shown passes its arguments
@@ -20,17 +20,17 @@ public class DelegatingInterviewEvaluationApi implements InterviewEvaluationApi 
     }
 
     @Override
-    public c_2<InterviewEvaluationCommitModel> commitInterviewEvaluation(int interviewFormId, String evaluationContent, String youtubeVideoUrls, String youkuVideoUrls) {
+    public Observable<InterviewEvaluationCommitModel> commitInterviewEvaluation(int interviewFormId, String evaluationContent, String youtubeVideoUrls, String youkuVideoUrls) {
         return primary.commitInterviewEvaluation(interviewFormId, evaluationContent, youtubeVideoUrls, youkuVideoUrls);
     }
 
     @Override
-    public c_2<JobUserIdentifyModel> identifyJobUser(int interviewCompanyId, int type) {
+    public Observable<JobUserIdentifyModel> identifyJobUser(int interviewCompanyId, int type) {
         return primary.identifyJobUser(interviewCompanyId, type);
     }
 
     @Override
-    public c_2<InterviewEvaluationDeleteResultModel> deleteInterviewEvaluation(int interviewCompanyId, int type) {
+    public Observable<InterviewEvaluationDeleteResultModel> deleteInterviewEvaluation(int interviewCompanyId, int type) {
         // Like the other two methods, this goes only to primary. Nothing here reads secondary.
         return  primary.deleteInterviewEvaluation(interviewCompanyId, type);
     }

@@ -21,7 +21,7 @@ public class InterviewEvaluationApi2 implements InterviewEvaluationApi {
     }
 
     @Override
-    public rx.c_2<InterviewEvaluationCommitModel> commitInterviewEvaluation(int interviewEvaluationId, String startDate, String score, String daysSinceJoin) {
+    public rx.Observable<InterviewEvaluationCommitModel> commitInterviewEvaluation(int interviewEvaluationId, String startDate, String score, String daysSinceJoin) {
         return new InterviewEvaluationCommitRequest(this.context, interviewEvaluationId, startDate, score, daysSinceJoin).toObservable();
     }
 
@@ -30,12 +30,12 @@ public class InterviewEvaluationApi2 implements InterviewEvaluationApi {
      * constructor.
      */
     @Override
-    public rx.c_2<InterviewEvaluationDeleteResultModel> deleteInterviewEvaluation(int tm, int serverTime) {
+    public rx.Observable<InterviewEvaluationDeleteResultModel> deleteInterviewEvaluation(int tm, int serverTime) {
         return new InterviewEvaluationDeleteRequest(this.context, tm, serverTime).toObservable();
     }
 
     @Override
-    public rx.c_2<JobUserIdentifyModel> identifyJobUser(int tm, int serverTime) {
+    public rx.Observable<JobUserIdentifyModel> identifyJobUser(int tm, int serverTime) {
         return new JobUserIdentifyRequest(this.context, tm, serverTime).toObservable();
     }
 }

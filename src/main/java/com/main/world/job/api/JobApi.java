@@ -45,7 +45,7 @@ import com.main.world.legend.model.ApiResult;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Request surface for the recruitment feature. Every method returns an rx c_2 typed with the bean
@@ -63,316 +63,316 @@ public interface JobApi {
     /**
      * 获取求职意向配置
      */
-    c_2<JobIntentionConfigModel> getJobIntentionConfig();
+    Observable<JobIntentionConfigModel> getJobIntentionConfig();
 
     /**
      * 获取企业简要详情
      */
-    c_2<SimpleCompanyDetailBean> getSimpleCompanyDetail(int companyId);
+    Observable<SimpleCompanyDetailBean> getSimpleCompanyDetail(int companyId);
 
     /**
      * 获取职位列表
      */
-    c_2<JobListModel> getJobList(int jobType, double latitude, double longitude, int workCity,
+    Observable<JobListModel> getJobList(int jobType, double latitude, double longitude, int workCity,
                                  int release_time, String education, int maxCompanyAmount, int workYears,
                                  String JobType, String keyWords, long industrys, long salary);
 
     /**
      * 获取新企业列表
      */
-    c_2<NewCompanyListModel> getNewCompanyList(int page, double latitude, double longitude,
+    Observable<NewCompanyListModel> getNewCompanyList(int page, double latitude, double longitude,
                                                int hotJob, int workCityTerm, String industryId, String keyWords,
                                                int hotWork, int formatCompanyType);
 
     /**
      * 获取黑名单企业
      */
-    c_2<BlackListCompanyModel> getBlackListCompany(int page, int type);
+    Observable<BlackListCompanyModel> getBlackListCompany(int page, int type);
 
     /**
      * 获取推荐企业
      */
-    c_2<RecommendCompanyListModel> getRecommendCompanyList(int latitude, int longitude, String keyWords,
+    Observable<RecommendCompanyListModel> getRecommendCompanyList(int latitude, int longitude, String keyWords,
                                                            int workCity, int release_time, int industry, String type);
 
     /**
      * 关键字搜索职位
      */
-    c_2<JobListModel> searchJobList(int latitude, int longitude, String keyWords,
+    Observable<JobListModel> searchJobList(int latitude, int longitude, String keyWords,
                                     int SC, int JL, String sortType, String sortTerm);
 
     /**
      * 根据id和类型获取对象信息
      */
-    c_2<ApiResult> getResultByIdAndType(int type, String id);
+    Observable<ApiResult> getResultByIdAndType(int type, String id);
 
     /**
      * 上传简历
      */
-    c_2<ResumeDetailModel> uploadResumeFile(File file, String source, String isFirst, String userType) throws FileNotFoundException;
+    Observable<ResumeDetailModel> uploadResumeFile(File file, String source, String isFirst, String userType) throws FileNotFoundException;
 
     /**
      * 根据key获取通用接口
      */
-    c_2<ApiResult> getCommonByKey(String key);
+    Observable<ApiResult> getCommonByKey(String key);
 
     /**
      * 获取编辑简历信息
      */
-    c_2<EditResumeModel> getEditResume(String seeid, int typeId);
+    Observable<EditResumeModel> getEditResume(String seeid, int typeId);
 
     /**
      * 获取简历列表
      */
-    c_2<ResumeListModel> getResumeList(String resumeId, int page, int pageSize);
+    Observable<ResumeListModel> getResumeList(String resumeId, int page, int pageSize);
 
     /**
      * 获取我的投递记录信息
      */
-    c_2<MyDeliveryListModel> getMyDeliveryList(String jobId, int page, int pageSize, int isExpire);
+    Observable<MyDeliveryListModel> getMyDeliveryList(String jobId, int page, int pageSize, int isExpire);
 
     /**
      * 获取职位文件预览信息
      */
-    c_2<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String resumeId, int attachmentType, String filePermission);
+    Observable<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String resumeId, int attachmentType, String filePermission);
 
     /**
      * 根据多个条件获取通用请求接口
      */
-    c_2<ApiResult> getCommonByParams(String seeid, int ps, String inquiries_id, String token, String ts, int user_id);
+    Observable<ApiResult> getCommonByParams(String seeid, int ps, String inquiries_id, String token, String ts, int user_id);
 
     /**
      * 提交招聘职位信息
      */
-    c_2<RecruitNewPositionJobPositionModel> submitNewPositionJob(String model_random_str, RecruitNewPositionJobModel infoObj);
+    Observable<RecruitNewPositionJobPositionModel> submitNewPositionJob(String model_random_str, RecruitNewPositionJobModel infoObj);
 
     /**
      * 获取简历附件信息
      */
-    c_2<ResumeAttachmentModel> getResumeAttachment(String seeid, String resumeId);
+    Observable<ResumeAttachmentModel> getResumeAttachment(String seeid, String resumeId);
 
     /**
      * 获取简历曝光信息
      */
-    c_2<ExplodeResumeModel> getExplodeResume(String uid, String company_id, String job_ids);
+    Observable<ExplodeResumeModel> getExplodeResume(String uid, String company_id, String job_ids);
 
     /**
      * 获取简历详情信息
      */
-    c_2<ResumeDetailModel> getResumeDetail(String seeid, String resumeId, String from, String company_id);
+    Observable<ResumeDetailModel> getResumeDetail(String seeid, String resumeId, String from, String company_id);
 
     /**
      * 提交通用表单
      */
-    c_2<ApiResult> submitCommonForm(String intentionUser, String intentionUserAll, String cpm, String field, String nwAtpsty, String expXx);
+    Observable<ApiResult> submitCommonForm(String intentionUser, String intentionUserAll, String cpm, String field, String nwAtpsty, String expXx);
 
     /**
      * 更新通用标识信息
      */
-    c_2<ApiResult> updateCommonFlags(String key, String value, boolean name, boolean need_headers);
+    Observable<ApiResult> updateCommonFlags(String key, String value, boolean name, boolean need_headers);
 
     /**
      * 接受或拒绝offer
      */
-    c_2<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String study, boolean spe, String confidential_key);
+    Observable<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String study, boolean spe, String confidential_key);
 
     /**
      * 获取收藏信息
      */
-    c_2<StarModel> getStarList(boolean only_company, String id);
+    Observable<StarModel> getStarList(boolean only_company, String id);
 
     /**
      * 获取求职意向信息
      */
-    c_2<JobIntentionModel> getJobIntention();
+    Observable<JobIntentionModel> getJobIntention();
 
     /**
      * 获取隐私设置
      */
-    c_2<PrivateSettingModel> getPrivateSetting(int maximumSkillLevel, int threeToOne);
+    Observable<PrivateSettingModel> getPrivateSetting(int maximumSkillLevel, int threeToOne);
 
     /**
      * 能否发起沟通
      */
-    c_2<CanInitiateComunicationModel> getCanInitiateCommunication(int application, String bucket);
+    Observable<CanInitiateComunicationModel> getCanInitiateCommunication(int application, String bucket);
 
     /**
      * 根据名称获取通用接口请求
      */
-    c_2<ApiResult> getCommonByName(String name);
+    Observable<ApiResult> getCommonByName(String name);
 
     /**
      * 根据两个参数获取编辑简历信息
      */
-    c_2<EditResumeModel> getEditResumeByPair(String param1, String param2);
+    Observable<EditResumeModel> getEditResumeByPair(String param1, String param2);
 
     /**
      * 根据三个参数获取通用接口请求
      */
-    c_2<ApiResult> getCommonByTriple(String interested, String value, String creativity);
+    Observable<ApiResult> getCommonByTriple(String interested, String value, String creativity);
 
     /**
      * 根据多个标识更新通用接口信息
      */
-    c_2<ApiResult> updateCommonByFlags(String isSensitive, String positiveness, boolean is_sql_was, boolean looks);
+    Observable<ApiResult> updateCommonByFlags(String isSensitive, String positiveness, boolean is_sql_was, boolean looks);
 
     /**
      * 根据标识获取通用接口
      */
-    c_2<ApiResult> getCommonByFlag(boolean comedu, String in);
+    Observable<ApiResult> getCommonByFlag(boolean comedu, String in);
 
     /**
      * 获取通用列表
      */
-    c_2<ApiResult> getCommonList();
+    Observable<ApiResult> getCommonList();
 
     /**
      * 获取邀请列表
      */
-    c_2<InvitationListModel> getInvitationList(int page, int complexity);
+    Observable<InvitationListModel> getInvitationList(int page, int complexity);
 
     /**
      * 获取面试的简历信息
      */
-    c_2<InterviewResumeInfoResult> getInterviewResumeInfo(int page, String from);
+    Observable<InterviewResumeInfoResult> getInterviewResumeInfo(int page, String from);
 
     /**
      * 获取公司关系
      */
-    c_2<CompanyRelationModel> getCompanyRelation(String company_id);
+    Observable<CompanyRelationModel> getCompanyRelation(String company_id);
 
     /**
      * 获取简历可见状态
      */
-    c_2<ResumeVisibleStatusModel> getResumeVisibleStatus(String scroll, String corn);
+    Observable<ResumeVisibleStatusModel> getResumeVisibleStatus(String scroll, String corn);
 
     /**
      * 获取城市列表
      */
-    c_2<CityListModel> getCityList();
+    Observable<CityListModel> getCityList();
 
     /**
      * 获取推荐职位列表
      */
-    c_2<RecommendJobListModel> getRecommendJobList(int id, int op);
+    Observable<RecommendJobListModel> getRecommendJobList(int id, int op);
 
     /**
      * 根据id和名称获取通用请求
      */
-    c_2<ApiResult> getCommonByIdAndName(int id, String name);
+    Observable<ApiResult> getCommonByIdAndName(int id, String name);
 
     /**
      * 根据名称获取通用接口
      */
-    c_2<ApiResult> getCommonByNameOnly(String payLoad);
+    Observable<ApiResult> getCommonByNameOnly(String payLoad);
 
     /**
      * 获取简历的密码
      */
-    c_2<ResumePasswordModel> getResumePassword();
+    Observable<ResumePasswordModel> getResumePassword();
 
     /**
      * 获取职位简要详情
      */
-    c_2<SimplePositionDetailBean> getSimplePositionDetail(int Job_id, int submit_c_id);
+    Observable<SimplePositionDetailBean> getSimplePositionDetail(int Job_id, int submit_c_id);
 
     /**
      * 设置简历状态
      */
-    c_2<SetResumeStatusResult> getSetResumeStatus(int status, String resume_id);
+    Observable<SetResumeStatusResult> getSetResumeStatus(int status, String resume_id);
 
     /**
      * 根据代码获取通用接口
      */
-    c_2<ApiResult> getCommonByCode(String action);
+    Observable<ApiResult> getCommonByCode(String action);
 
     /**
      * 获取默认隐私设置
      */
-    c_2<PrivateSettingModel> getPrivateSettingDefault();
+    Observable<PrivateSettingModel> getPrivateSettingDefault();
 
     /**
      * 获取关注的公司列表
      */
-    c_2<FocusCompanyListModel> getFocusCompanyList(int focus, int option);
+    Observable<FocusCompanyListModel> getFocusCompanyList(int focus, int option);
 
     /**
      * 根据URL获取通用接口请求
      */
-    c_2<ApiResult> getCommonByUrl(String url);
+    Observable<ApiResult> getCommonByUrl(String url);
 
     /**
      * 获取未读的邀请通知信息
      */
-    c_2<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice();
+    Observable<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice();
 
     /**
      * 根据token获取通用接口请求
      */
-    c_2<ApiResult> getCommonByToken(String token);
+    Observable<ApiResult> getCommonByToken(String token);
 
     /**
      * 获取模型选择信息
      */
-    c_2<ChooseModelBean> getChooseModel();
+    Observable<ChooseModelBean> getChooseModel();
 
     /**
      * 根据key获取隐私设置
      */
-    c_2<PrivateSettingModel> getPrivateSettingByKey(String key);
+    Observable<PrivateSettingModel> getPrivateSettingByKey(String key);
 
     /**
      * 获取公司列表的过滤参数
      */
-    c_2<CompanyListFilterData> getCompanyListFilter();
+    Observable<CompanyListFilterData> getCompanyListFilter();
 
     /**
      * 根据key获取简历详情信息
      */
-    c_2<ResumeDetailModel> getResumeDetailByKey(String resume_id);
+    Observable<ResumeDetailModel> getResumeDetailByKey(String resume_id);
 
     /**
      * 获取职位列表的过滤器信息
      */
-    c_2<JobListFilterData> getJobListFilter();
+    Observable<JobListFilterData> getJobListFilter();
 
     /**
      * 根据key获取工作offer
      */
-    c_2<GetJobOfferResult> getJobOfferByKey(String confidential_key);
+    Observable<GetJobOfferResult> getJobOfferByKey(String confidential_key);
 
     /**
      * 获取招聘职位信息
      */
-    c_2<RecruitNewPositionJobModel> getRecruitNewPositionJob();
+    Observable<RecruitNewPositionJobModel> getRecruitNewPositionJob();
 
     /**
      * 获取简历信息详情
      */
-    c_2<ResumeDetailModel> getResumeDetailDefault();
+    Observable<ResumeDetailModel> getResumeDetailDefault();
 
     /**
      * 获取招聘通知列表
      */
-    c_2<RecruitNoticeListResult> getRecruitNoticeList();
+    Observable<RecruitNoticeListResult> getRecruitNoticeList();
 
     /**
      * 获取招聘通知未读数
      */
-    c_2<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount();
+    Observable<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount();
     /**
      * 获取简历问题信息
      */
-    c_2<ResumeQuestionModel> getResumeQuestion();
+    Observable<ResumeQuestionModel> getResumeQuestion();
 
     /**
      * 获取行业的信息列表
      */
-    c_2<IndustryListModel> getIndustryList();
+    Observable<IndustryListModel> getIndustryList();
 
     /**
      * 获取求职简历薪酬信息
      */
-    c_2<JobResumeSalaryModel> getJobResumeSalary();
+    Observable<JobResumeSalaryModel> getJobResumeSalary();
 
 }

@@ -81,7 +81,7 @@ public class JobApiDelegator implements JobApi {
      * primary service accepts.
      */
     @Override
-    public rx.c_2<JobListModel> searchJobList(int page, int pageSize, String companyName, int companyTag, int provinceTag, String degree, String experience) {
+    public rx.Observable<JobListModel> searchJobList(int page, int pageSize, String companyName, int companyTag, int provinceTag, String degree, String experience) {
         return primaryService.searchJobList(page, pageSize, companyName, companyTag, provinceTag, degree, experience);
     }
 
@@ -91,12 +91,12 @@ public class JobApiDelegator implements JobApi {
      * keep the order aligned with the interface.
      */
     @Override
-    public rx.c_2<JobListModel> getJobList(int page, double lat, double lng, int scope, int limit, String positionName, int configTag, int result, String positionType, String category, long expiringDate, long timestamp) {
+    public rx.Observable<JobListModel> getJobList(int page, double lat, double lng, int scope, int limit, String positionName, int configTag, int result, String positionType, String category, long expiringDate, long timestamp) {
         return primaryService.getJobList(page, lat, lng, scope, limit, positionName, configTag, result, positionType, category, expiringDate, timestamp);
     }
 
     @Override
-    public rx.c_2<RecommendCompanyListModel> getRecommendCompanyList(int type, int visa, String kind, int result, int list, int unionId, String positionName) {
+    public rx.Observable<RecommendCompanyListModel> getRecommendCompanyList(int type, int visa, String kind, int result, int list, int unionId, String positionName) {
         return primaryService.getRecommendCompanyList(type, visa, kind, result, list, unionId, positionName);
     }
 
@@ -105,62 +105,62 @@ public class JobApiDelegator implements JobApi {
      * methods. Each must forward to its own counterpart on the primary, not to the other.
      */
     @Override
-    public rx.c_2<ApiResult> updateCommonFlags(String errorMessage, String tag, boolean welfareObj, boolean configMessageObj) {
+    public rx.Observable<ApiResult> updateCommonFlags(String errorMessage, String tag, boolean welfareObj, boolean configMessageObj) {
         return primaryService.updateCommonFlags(errorMessage, tag, welfareObj, configMessageObj);
     }
 
     @Override
-    public rx.c_2<ApiResult> updateCommonByFlags(String error, String tag, boolean welfare, boolean configMessage) {
+    public rx.Observable<ApiResult> updateCommonByFlags(String error, String tag, boolean welfare, boolean configMessage) {
         return primaryService.updateCommonByFlags(error, tag, welfare, configMessage);
     }
 
     @Override
-    public rx.c_2<MyDeliveryListModel> getMyDeliveryList(String errorMessage, int time, int result, int closed) {
+    public rx.Observable<MyDeliveryListModel> getMyDeliveryList(String errorMessage, int time, int result, int closed) {
         return primaryService.getMyDeliveryList(errorMessage, time, result, closed);
     }
 
     @Override
-    public rx.c_2<InvitationListModel> getInvitationList(int page, int pageSize) {
+    public rx.Observable<InvitationListModel> getInvitationList(int page, int pageSize) {
         return primaryService.getInvitationList(page, pageSize);
     }
 
     @Override
-    public rx.c_2<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice() {
+    public rx.Observable<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice() {
         return primaryService.getUnreadInvitationNotice();
     }
 
     @Override
-    public rx.c_2<ChooseModelBean> getChooseModel() {
+    public rx.Observable<ChooseModelBean> getChooseModel() {
         return primaryService.getChooseModel();
     }
 
     @Override
-    public rx.c_2<CompanyListFilterData> getCompanyListFilter() {
+    public rx.Observable<CompanyListFilterData> getCompanyListFilter() {
         return primaryService.getCompanyListFilter();
     }
 
     @Override
-    public rx.c_2<JobListFilterData> getJobListFilter() {
+    public rx.Observable<JobListFilterData> getJobListFilter() {
         return primaryService.getJobListFilter();
     }
 
     @Override
-    public rx.c_2<StarModel> getStarList(boolean result, String tag) {
+    public rx.Observable<StarModel> getStarList(boolean result, String tag) {
         return primaryService.getStarList(result, tag);
     }
 
     @Override
-    public rx.c_2<RecommendJobListModel> getRecommendJobList(int type, int position) {
+    public rx.Observable<RecommendJobListModel> getRecommendJobList(int type, int position) {
         return primaryService.getRecommendJobList(type, position);
     }
 
     @Override
-    public rx.c_2<RecruitNoticeListResult> getRecruitNoticeList() {
+    public rx.Observable<RecruitNoticeListResult> getRecruitNoticeList() {
         return primaryService.getRecruitNoticeList();
     }
 
     @Override
-    public rx.c_2<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount() {
+    public rx.Observable<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount() {
         return primaryService.getRecruitNoticeUnreadCount();
     }
 
@@ -169,12 +169,12 @@ public class JobApiDelegator implements JobApi {
      * exactly as received.
      */
     @Override
-    public rx.c_2<InterviewResumeInfoResult> getInterviewResumeInfo(int beginTime, String endTime) {
+    public rx.Observable<InterviewResumeInfoResult> getInterviewResumeInfo(int beginTime, String endTime) {
         return primaryService.getInterviewResumeInfo(beginTime, endTime);
     }
 
     @Override
-    public rx.c_2<RecruitNewPositionJobModel> getRecruitNewPositionJob() {
+    public rx.Observable<RecruitNewPositionJobModel> getRecruitNewPositionJob() {
         return primaryService.getRecruitNewPositionJob();
     }
 
@@ -184,74 +184,74 @@ public class JobApiDelegator implements JobApi {
      * an UnsupportedJobApi, this is the one call it can answer.
      */
     @Override
-    public rx.c_2<RecruitNewPositionJobPositionModel> submitNewPositionJob(String positionName, RecruitNewPositionJobModel positionModel) {
+    public rx.Observable<RecruitNewPositionJobPositionModel> submitNewPositionJob(String positionName, RecruitNewPositionJobModel positionModel) {
         // If the secondary was constructed as null, this throws a NullPointerException, even
         // though every primary-backed call still works.
         return secondaryService.submitNewPositionJob(positionName, positionModel);
     }
 
     @Override
-    public rx.c_2<ResumeDetailModel> getResumeDetailDefault() {
+    public rx.Observable<ResumeDetailModel> getResumeDetailDefault() {
         return primaryService.getResumeDetailDefault();
     }
 
     @Override
-    public rx.c_2<ResumeDetailModel> getResumeDetailByKey(String key) {
+    public rx.Observable<ResumeDetailModel> getResumeDetailByKey(String key) {
         return primaryService.getResumeDetailByKey(key);
     }
 
     @Override
-    public rx.c_2<ResumeDetailModel> getResumeDetail(String resultMessage, String errorMessage, String position, String tag) {
+    public rx.Observable<ResumeDetailModel> getResumeDetail(String resultMessage, String errorMessage, String position, String tag) {
         return primaryService.getResumeDetail(resultMessage, errorMessage, position, tag);
     }
 
     @Override
-    public rx.c_2<SimpleCompanyDetailBean> getSimpleCompanyDetail(int companyId) {
+    public rx.Observable<SimpleCompanyDetailBean> getSimpleCompanyDetail(int companyId) {
         return primaryService.getSimpleCompanyDetail(companyId);
     }
 
     @Override
-    public rx.c_2<SimplePositionDetailBean> getSimplePositionDetail(int type, int positionId) {
+    public rx.Observable<SimplePositionDetailBean> getSimplePositionDetail(int type, int positionId) {
         return primaryService.getSimplePositionDetail(type, positionId);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByParams(String errorMessage, int errorCode, String errorType, String error, String visa, int list) {
+    public rx.Observable<ApiResult> getCommonByParams(String errorMessage, int errorCode, String errorType, String error, String visa, int list) {
         return primaryService.getCommonByParams(errorMessage, errorCode, errorType, error, visa, list);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByIdAndName(int filter, String name) {
+    public rx.Observable<ApiResult> getCommonByIdAndName(int filter, String name) {
         return primaryService.getCommonByIdAndName(filter, name);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByTriple(String list, String configMessageObj, String tag) {
+    public rx.Observable<ApiResult> getCommonByTriple(String list, String configMessageObj, String tag) {
         return primaryService.getCommonByTriple(list, configMessageObj, tag);
     }
 
     @Override
-    public rx.c_2<ResumeQuestionModel> getResumeQuestion() {
+    public rx.Observable<ResumeQuestionModel> getResumeQuestion() {
         return primaryService.getResumeQuestion();
     }
 
     @Override
-    public rx.c_2<IndustryListModel> getIndustryList() {
+    public rx.Observable<IndustryListModel> getIndustryList() {
         return primaryService.getIndustryList();
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByFlag(boolean name, String status) {
+    public rx.Observable<ApiResult> getCommonByFlag(boolean name, String status) {
         return primaryService.getCommonByFlag(name, status);
     }
 
     @Override
-    public rx.c_2<FocusCompanyListModel> getFocusCompanyList(int list, int result) {
+    public rx.Observable<FocusCompanyListModel> getFocusCompanyList(int list, int result) {
         return primaryService.getFocusCompanyList(list, result);
     }
 
     @Override
-    public rx.c_2<ResumeListModel> getResumeList(String errorMessage, int time, int result) {
+    public rx.Observable<ResumeListModel> getResumeList(String errorMessage, int time, int result) {
         return primaryService.getResumeList(errorMessage, time, result);
     }
 
@@ -260,122 +260,122 @@ public class JobApiDelegator implements JobApi {
      * compile only where the types line up, so keep the order exactly as in the interface.
      */
     @Override
-    public rx.c_2<NewCompanyListModel> getNewCompanyList(int type, double lat, double lng, int page, int line, String name, String error, int time, int result) {
+    public rx.Observable<NewCompanyListModel> getNewCompanyList(int type, double lat, double lng, int page, int line, String name, String error, int time, int result) {
         return primaryService.getNewCompanyList(type, lat, lng, page, line, name, error, time, result);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByKey(String filter) {
+    public rx.Observable<ApiResult> getCommonByKey(String filter) {
         return primaryService.getCommonByKey(filter);
     }
 
     @Override
-    public rx.c_2<ResumeAttachmentModel> getResumeAttachment(String errorMessage, String configMessageObj) {
+    public rx.Observable<ResumeAttachmentModel> getResumeAttachment(String errorMessage, String configMessageObj) {
         return primaryService.getResumeAttachment(errorMessage, configMessageObj);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByName(String visa) {
+    public rx.Observable<ApiResult> getCommonByName(String visa) {
         return primaryService.getCommonByName(visa);
     }
 
     @Override
-    public rx.c_2<ApiResult> submitCommonForm(String configMessageObj, String error, String errorMessage, String visa, String remark, String checked) {
+    public rx.Observable<ApiResult> submitCommonForm(String configMessageObj, String error, String errorMessage, String visa, String remark, String checked) {
         return primaryService.submitCommonForm(configMessageObj, error, errorMessage, visa, remark, checked);
     }
 
     @Override
-    public rx.c_2<JobIntentionConfigModel> getJobIntentionConfig() {
+    public rx.Observable<JobIntentionConfigModel> getJobIntentionConfig() {
         return primaryService.getJobIntentionConfig();
     }
 
     @Override
-    public rx.c_2<JobIntentionModel> getJobIntention() {
+    public rx.Observable<JobIntentionModel> getJobIntention() {
         return primaryService.getJobIntention();
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonList() {
+    public rx.Observable<ApiResult> getCommonList() {
         return primaryService.getCommonList();
     }
 
     @Override
-    public rx.c_2<CompanyRelationModel> getCompanyRelation(String errorMessage) {
+    public rx.Observable<CompanyRelationModel> getCompanyRelation(String errorMessage) {
         return primaryService.getCompanyRelation(errorMessage);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByNameOnly(String label) {
+    public rx.Observable<ApiResult> getCommonByNameOnly(String label) {
         return primaryService.getCommonByNameOnly(label);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByCode(String cityId) {
+    public rx.Observable<ApiResult> getCommonByCode(String cityId) {
         return primaryService.getCommonByCode(cityId);
     }
 
     @Override
-    public rx.c_2<CityListModel> getCityList() {
+    public rx.Observable<CityListModel> getCityList() {
         return primaryService.getCityList();
     }
 
     @Override
-    public rx.c_2<PrivateSettingModel> getPrivateSetting(int position, int config) {
+    public rx.Observable<PrivateSettingModel> getPrivateSetting(int position, int config) {
         return primaryService.getPrivateSetting(position, config);
     }
 
     @Override
-    public rx.c_2<PrivateSettingModel> getPrivateSettingDefault() {
+    public rx.Observable<PrivateSettingModel> getPrivateSettingDefault() {
         return primaryService.getPrivateSettingDefault();
     }
 
     @Override
-    public rx.c_2<PrivateSettingModel> getPrivateSettingByKey(String key) {
+    public rx.Observable<PrivateSettingModel> getPrivateSettingByKey(String key) {
         return primaryService.getPrivateSettingByKey(key);
     }
 
     @Override
-    public rx.c_2<CanInitiateComunicationModel> getCanInitiateCommunication(int errorCode, String error) {
+    public rx.Observable<CanInitiateComunicationModel> getCanInitiateCommunication(int errorCode, String error) {
         return primaryService.getCanInitiateCommunication(errorCode, error);
     }
 
     @Override
-    public rx.c_2<ResumeVisibleStatusModel> getResumeVisibleStatus(String errorMessage, String tag) {
+    public rx.Observable<ResumeVisibleStatusModel> getResumeVisibleStatus(String errorMessage, String tag) {
         return primaryService.getResumeVisibleStatus(errorMessage, tag);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByToken(String configMessageObj) {
+    public rx.Observable<ApiResult> getCommonByToken(String configMessageObj) {
         return primaryService.getCommonByToken(configMessageObj);
     }
 
     @Override
-    public rx.c_2<ApiResult> getResultByIdAndType(int errorCode, String error) {
+    public rx.Observable<ApiResult> getResultByIdAndType(int errorCode, String error) {
         return primaryService.getResultByIdAndType(errorCode, error);
     }
 
     @Override
-    public rx.c_2<ResumePasswordModel> getResumePassword() {
+    public rx.Observable<ResumePasswordModel> getResumePassword() {
         return primaryService.getResumePassword();
     }
 
     @Override
-    public rx.c_2<BlackListCompanyModel> getBlackListCompany(int errorCode, int filter) {
+    public rx.Observable<BlackListCompanyModel> getBlackListCompany(int errorCode, int filter) {
         return primaryService.getBlackListCompany(errorCode, filter);
     }
 
     @Override
-    public rx.c_2<EditResumeModel> getEditResumeByPair(String visa, String error) {
+    public rx.Observable<EditResumeModel> getEditResumeByPair(String visa, String error) {
         return primaryService.getEditResumeByPair(visa, error);
     }
 
     @Override
-    public rx.c_2<EditResumeModel> getEditResume(String error, int result) {
+    public rx.Observable<EditResumeModel> getEditResume(String error, int result) {
         return primaryService.getEditResume(error, result);
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByUrl(String list) {
+    public rx.Observable<ApiResult> getCommonByUrl(String list) {
         return primaryService.getCommonByUrl(list);
     }
 
@@ -384,12 +384,12 @@ public class JobApiDelegator implements JobApi {
      * exception is not caught here and reaches the caller unchanged.
      */
     @Override
-    public rx.c_2<ResumeDetailModel> uploadResumeFile(File file, String error, String config, String name) throws FileNotFoundException {
+    public rx.Observable<ResumeDetailModel> uploadResumeFile(File file, String error, String config, String name) throws FileNotFoundException {
         return primaryService.uploadResumeFile(file, error, config, name);
     }
 
     @Override
-    public rx.c_2<ExplodeResumeModel> getExplodeResume(String errorMessage, String resultMessage, String extra) {
+    public rx.Observable<ExplodeResumeModel> getExplodeResume(String errorMessage, String resultMessage, String extra) {
         return primaryService.getExplodeResume(errorMessage, resultMessage, extra);
     }
 
@@ -397,7 +397,7 @@ public class JobApiDelegator implements JobApi {
      * The offer key is forwarded as given; an empty or null key is not checked at this layer.
      */
     @Override
-    public rx.c_2<GetJobOfferResult> getJobOfferByKey(String key) {
+    public rx.Observable<GetJobOfferResult> getJobOfferByKey(String key) {
         return primaryService.getJobOfferByKey(key);
     }
 
@@ -406,7 +406,7 @@ public class JobApiDelegator implements JobApi {
      * reason in either case.
      */
     @Override
-    public rx.c_2<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String key, boolean accept, String reason) {
+    public rx.Observable<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String key, boolean accept, String reason) {
         return primaryService.getAcceptOrRejectOffer(key, accept, reason);
     }
 
@@ -415,12 +415,12 @@ public class JobApiDelegator implements JobApi {
      * they are.
      */
     @Override
-    public rx.c_2<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String type, int index, String targetId) {
+    public rx.Observable<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String type, int index, String targetId) {
         return primaryService.getJobFilePreviewInfo(type, index, targetId);
     }
 
     @Override
-    public rx.c_2<JobResumeSalaryModel> getJobResumeSalary() {
+    public rx.Observable<JobResumeSalaryModel> getJobResumeSalary() {
         return primaryService.getJobResumeSalary();
     }
 
@@ -429,7 +429,7 @@ public class JobApiDelegator implements JobApi {
      * resume status is decided by the primary service.
      */
     @Override
-    public rx.c_2<SetResumeStatusResult> getSetResumeStatus(int resultObj, String error) {
+    public rx.Observable<SetResumeStatusResult> getSetResumeStatus(int resultObj, String error) {
         return primaryService.getSetResumeStatus(resultObj, error);
     }
 }

@@ -99,7 +99,7 @@ import com.main.world.job.bean.SimplePositionDetailBean;
 import com.main.world.job.bean.StarModel;
 import com.main.world.legend.model.ApiResult;
 
-import rx.c_2;
+import rx.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -128,7 +128,7 @@ public class JobApiImpl implements JobApi {
      * produces, so no request state is shared between calls.
      */
     @Override
-    public c_2<JobListModel> searchJobList(int page, int sort, String countryState, int pageSize, int scope, String companyName, String industry) {
+    public Observable<JobListModel> searchJobList(int page, int sort, String countryState, int pageSize, int scope, String companyName, String industry) {
         // This is the keyword-style constructor of JobListRequest (country state, scope, company
         // name, industry); getJobList uses the location-based constructor of the same class, so
         // both methods yield a JobListModel.
@@ -137,7 +137,7 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public c_2<JobListModel> getJobList(int page, double longitude, double latitude, int sort,
+    public Observable<JobListModel> getJobList(int page, double longitude, double latitude, int sort,
                                                         int pageSize, String industry, int scope, int salary,
                                                         String cname, String position, long startTime, long endTime) {
         // Longitude and latitude are passed as doubles and the time window as two longs
@@ -149,7 +149,7 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public c_2<RecommendCompanyListModel> getRecommendCompanyList(int page, int n, String keyword,
+    public Observable<RecommendCompanyListModel> getRecommendCompanyList(int page, int n, String keyword,
                                                                        int type, int levels, int status,
                                                                        String word) {
         // Three int filters (type, levels, status) sit next to each other; a reordering here would
@@ -159,7 +159,7 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public c_2<ApiResult> updateCommonFlags(String id, String token, boolean flag1, boolean flag2) {
+    public Observable<ApiResult> updateCommonFlags(String id, String token, boolean flag1, boolean flag2) {
         // Passing true as the last argument is the only difference from updateCommonByFlags; the
         // same id, token and both flags go to ObservableRequestHolder either way, so the trailing
         // boolean alone selects which of the two operations is sent.
@@ -167,93 +167,93 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public c_2<ApiResult> updateCommonByFlags(String id, String token, boolean flag1, boolean flag2) {
+    public Observable<ApiResult> updateCommonByFlags(String id, String token, boolean flag1, boolean flag2) {
         // Same holder and arguments as updateCommonFlags, but with false as the trailing boolean;
         // keep both methods in step if the holder's constructor changes.
         return new ObservableRequestHolder(context, id, token, flag1, flag2, false).execute();
     }
 
     @Override
-    public c_2<MyDeliveryListModel> getMyDeliveryList(String keyword, int page, int pageSize, int statuses) {
+    public Observable<MyDeliveryListModel> getMyDeliveryList(String keyword, int page, int pageSize, int statuses) {
         return new MyDeliveryListRequest(context, keyword, page, pageSize, statuses)
                 .execute();
     }
 
     @Override
-    public c_2<InvitationListModel> getInvitationList(int n, int pageSize) {
+    public Observable<InvitationListModel> getInvitationList(int n, int pageSize) {
         return new InvitationListRequest(context, n, pageSize)
                 .execute();
     }
 
     @Override
-    public c_2<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice() {
+    public Observable<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice() {
         return new InviteNoticeRequest(context).execute();
     }
 
     @Override
-    public c_2<ChooseModelBean> getChooseModel() {
+    public Observable<ChooseModelBean> getChooseModel() {
         return new ResumeTemplateRequest(context).execute();
     }
 
     @Override
-    public c_2<CompanyListFilterData> getCompanyListFilter() {
+    public Observable<CompanyListFilterData> getCompanyListFilter() {
         return new CompanyListFilterRequest(context).execute();
     }
 
     @Override
-    public c_2<JobListFilterData> getJobListFilter() {
+    public Observable<JobListFilterData> getJobListFilter() {
         return new JobListFilterRequest(context).execute();
     }
 
     @Override
-    public c_2<StarModel> getStarList(boolean favorite, String jobId) {
+    public Observable<StarModel> getStarList(boolean favorite, String jobId) {
         return new PositionFavoriteRequest(context, favorite, jobId)
                 .execute();
     }
 
     @Override
-    public c_2<RecommendJobListModel> getRecommendJobList(int id, int i) {
+    public Observable<RecommendJobListModel> getRecommendJobList(int id, int i) {
         return new RecommendJobListRequest(context, id, i).execute();
     }
 
     @Override
-    public c_2<RecruitNewPositionJobModel> getRecruitNewPositionJob() {
+    public Observable<RecruitNewPositionJobModel> getRecruitNewPositionJob() {
         return new RecruitJobCategoryRequest(context).execute();
     }
 
     @Override
-    public c_2<ResumeDetailModel> getResumeDetailDefault() {
+    public Observable<ResumeDetailModel> getResumeDetailDefault() {
         return new ResumeDetailRequest(context).execute();
     }
 
     @Override
-    public c_2<ResumeDetailModel> getResumeDetailByKey(String key) {
+    public Observable<ResumeDetailModel> getResumeDetailByKey(String key) {
         return new ResumeDetailRequest(context, key).execute();
     }
 
     @Override
-    public c_2<ResumeDetailModel> getResumeDetail(String resumeId, String adminID, String onlyDefaultTemplateFilter, String modelID) {
+    public Observable<ResumeDetailModel> getResumeDetail(String resumeId, String adminID, String onlyDefaultTemplateFilter, String modelID) {
         // onlyDefaultTemplateFilter is a String, not a boolean, and is forwarded unchanged.
         return new ResumeDetailRequest(context, resumeId, adminID, onlyDefaultTemplateFilter, modelID).
                 execute();
     }
 
     @Override
-    public c_2<SimpleCompanyDetailBean> getSimpleCompanyDetail(int n) {
+    public Observable<SimpleCompanyDetailBean> getSimpleCompanyDetail(int n) {
         // The single int is forwarded as the only request argument besides the Context.
         return new SimpleCompanyDetailRequest(context, n
         ).execute();
     }
 
     @Override
-    public c_2<SimplePositionDetailBean> getSimplePositionDetail(int n, int code) {
+    public Observable<SimplePositionDetailBean> getSimplePositionDetail(int n, int code) {
         return new SimplePositionDetailRequest(context, n
                 , code
         ).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByParams(String apiPath, int version, String content, String message, String imgUrl, int newVersion) {
+    public Observable<ApiResult> getCommonByParams(String apiPath, int version, String content, String message, String imgUrl, int newVersion) {
         // Builds a ReportAddRequest; apiPath, two version ints and the text and image fields are
         // forwarded in this order.
         return new ReportAddRequest(context, apiPath, version, content, message, imgUrl, newVersion).
@@ -261,89 +261,89 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public c_2<RecruitNoticeListResult> getRecruitNoticeList() {
+    public Observable<RecruitNoticeListResult> getRecruitNoticeList() {
         return new NoticeListRequest(context).execute();
     }
 
     @Override
-    public c_2<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount() {
+    public Observable<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount() {
         return new NoticeUnreadCountRequest(context).execute();
     }
 
     @Override
-    public c_2<InterviewResumeInfoResult> getInterviewResumeInfo(int sate, String token) {
+    public Observable<InterviewResumeInfoResult> getInterviewResumeInfo(int sate, String token) {
         return new InterviewResumeInfoRequest(context, sate, token).
                 execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByIdAndName(int id, String keyToken) {
+    public Observable<ApiResult> getCommonByIdAndName(int id, String keyToken) {
         // Builds an EditOwnResumeRequest from the int id and the key token.
         return new EditOwnResumeRequest(context, id, keyToken).
                 execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByTriple(String key, String cipher, String hint) {
+    public Observable<ApiResult> getCommonByTriple(String key, String cipher, String hint) {
         // Builds a SaveQuestionRequest; key, cipher and hint are forwarded in that order.
         return new SaveQuestionRequest(context, key, cipher, hint).
                 execute();
     }
 
     @Override
-    public c_2<ResumeQuestionModel> getResumeQuestion() {
+    public Observable<ResumeQuestionModel> getResumeQuestion() {
         return new ResumeQuestionRequest(context).execute();
     }
 
     @Override
-    public c_2<IndustryListModel> getIndustryList() {
+    public Observable<IndustryListModel> getIndustryList() {
         return new IndustryListRequest(context).execute();
     }
 
     @Override
-    public c_2<GetJobOfferResult> getJobOfferByKey(String key) {
+    public Observable<GetJobOfferResult> getJobOfferByKey(String key) {
         return new JobOfferRequest(context, key).
                 execute();
     }
 
     @Override
-    public c_2<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String id, boolean accept, String url) {
+    public Observable<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String id, boolean accept, String url) {
         return new AcceptOfferRequest(context, id, accept, url).
                 execute();
     }
 
     @Override
-    public c_2<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String id, int page, String categoryId) {
+    public Observable<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String id, int page, String categoryId) {
         return new JobFilePreviewInfoRequest(context, id, page, categoryId).
                 execute();
     }
 
     @Override
-    public c_2<JobResumeSalaryModel> getJobResumeSalary() {
+    public Observable<JobResumeSalaryModel> getJobResumeSalary() {
         return new ResumeSalaryConfigRequest(context).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByFlag(boolean configJson, String type) {
+    public Observable<ApiResult> getCommonByFlag(boolean configJson, String type) {
         // Builds a JobPageFilterRequest; the boolean and the type string are forwarded unchanged.
         return new JobPageFilterRequest(context, configJson, type).
                 execute();
     }
 
     @Override
-    public c_2<FocusCompanyListModel> getFocusCompanyList(int page, int pageSize) {
+    public Observable<FocusCompanyListModel> getFocusCompanyList(int page, int pageSize) {
         return new FocusCompanyListRequest(context, page, pageSize).
                 execute();
     }
 
     @Override
-    public c_2<ResumeListModel> getResumeList(String id, int fullProfile, int lang) {
+    public Observable<ResumeListModel> getResumeList(String id, int fullProfile, int lang) {
         return new ResumeListRequest(context, id, fullProfile, lang).
                 execute();
     }
 
     @Override
-    public c_2<NewCompanyListModel> getNewCompanyList(int page, double longitude, double latitude,
+    public Observable<NewCompanyListModel> getNewCompanyList(int page, double longitude, double latitude,
                                                                     int sort, int pageSize, String industry, String keyword,
                                                                     int scope, int levels) {
         // Nine arguments follow the Context; industry and keyword are both Strings and adjacent,
@@ -353,7 +353,7 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public c_2<PrivateSettingModel> getPrivateSetting(int scope, int uid) {
+    public Observable<PrivateSettingModel> getPrivateSetting(int scope, int uid) {
         // Two PrivateSettingRequest constructors are used: this int pair and the String key in
         // getPrivateSettingByKey; getPrivateSettingDefault uses a separate request class but the
         // same result model.
@@ -361,137 +361,137 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public c_2<PrivateSettingModel> getPrivateSettingDefault() {
+    public Observable<PrivateSettingModel> getPrivateSettingDefault() {
         return new DefaultPrivateSettingRequest(context).execute();
     }
 
     @Override
-    public c_2<PrivateSettingModel> getPrivateSettingByKey(String key) {
+    public Observable<PrivateSettingModel> getPrivateSettingByKey(String key) {
         return new PrivateSettingRequest(context, key).execute();
     }
 
     @Override
-    public c_2<CanInitiateComunicationModel> getCanInitiateCommunication(int setting, String uid) {
+    public Observable<CanInitiateComunicationModel> getCanInitiateCommunication(int setting, String uid) {
         return new CanInitiateCommunicationRequest(context, setting, uid).
                 execute();
     }
 
     @Override
-    public c_2<ResumeVisibleStatusModel> getResumeVisibleStatus(String uid, String apiPath) {
+    public Observable<ResumeVisibleStatusModel> getResumeVisibleStatus(String uid, String apiPath) {
         return new ResumeVisibleStatusRequest(context, uid, apiPath).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByToken(String token) {
+    public Observable<ApiResult> getCommonByToken(String token) {
         // Builds a SetInviteReadRequest from the token alone.
         return new SetInviteReadRequest(context, token).execute();
     }
 
     @Override
-    public c_2<ApiResult> getResultByIdAndType(int action, String companyName) {
+    public Observable<ApiResult> getResultByIdAndType(int action, String companyName) {
         // Builds an UpdateResumeCipherRequest; the int and the String are forwarded in this order.
         return new UpdateResumeCipherRequest(context, action, companyName).execute();
     }
 
     @Override
-    public c_2<ResumePasswordModel> getResumePassword() {
+    public Observable<ResumePasswordModel> getResumePassword() {
         return new ResumePasswordRequest(context).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByKey(String key) {
+    public Observable<ApiResult> getCommonByKey(String key) {
         // Builds a DeleteResumeAttachmentRequest from the key.
         return new DeleteResumeAttachmentRequest(context, key).execute();
     }
 
     @Override
-    public c_2<ResumeAttachmentModel> getResumeAttachment(String companyName, String action) {
+    public Observable<ResumeAttachmentModel> getResumeAttachment(String companyName, String action) {
         return new ResumeAttachmentRequest(context, companyName, action).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByName(String companyName) {
+    public Observable<ApiResult> getCommonByName(String companyName) {
         // Builds an AddBlacklistCompanyRequest from the company name.
         return new AddBlacklistCompanyRequest(context, companyName).execute();
     }
 
     @Override
-    public c_2<ApiResult> submitCommonForm(String uid, String obj, String obj2, String s, String s2, String obj3) {
+    public Observable<ApiResult> submitCommonForm(String uid, String obj, String obj2, String s, String s2, String obj3) {
         // Builds an AddResumeCipherRequest; six Strings follow the Context, so any reordering
         // compiles but changes what is sent.
         return new AddResumeCipherRequest(context, uid, obj, obj2, s, s2, obj3).execute();
     }
 
     @Override
-    public c_2<JobIntentionConfigModel> getJobIntentionConfig() {
+    public Observable<JobIntentionConfigModel> getJobIntentionConfig() {
         return new JobIntentionConfigRequest(context).execute();
     }
 
     @Override
-    public c_2<JobIntentionModel> getJobIntention() {
+    public Observable<JobIntentionModel> getJobIntention() {
         return new JobIntentionRequest(context).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonList() {
+    public Observable<ApiResult> getCommonList() {
         // Builds a SaveJobIntentionRequest with no arguments beyond the Context.
         return new SaveJobIntentionRequest(context).execute();
     }
 
     @Override
-    public c_2<CompanyRelationModel> getCompanyRelation(String path) {
+    public Observable<CompanyRelationModel> getCompanyRelation(String path) {
         return new CompanyRelationRequest(context, path).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByNameOnly(String name) {
+    public Observable<ApiResult> getCommonByNameOnly(String name) {
         // Builds a NameRequest from the name.
         return new NameRequest(context, name).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByCode(String code) {
+    public Observable<ApiResult> getCommonByCode(String code) {
         // Builds a DeleteBlacklistCompanyRequest from the code.
         return new DeleteBlacklistCompanyRequest(context, code).execute();
     }
 
     @Override
-    public c_2<CityListModel> getCityList() {
+    public Observable<CityListModel> getCityList() {
         return new CityListRequest(context).execute();
     }
 
     @Override
-    public c_2<BlackListCompanyModel> getBlackListCompany(int n, int page) {
+    public Observable<BlackListCompanyModel> getBlackListCompany(int n, int page) {
         return new BlacklistCompanyListRequest(context, n, page).execute();
     }
 
     @Override
-    public c_2<EditResumeModel> getEditResumeByPair(String obj, String obj1) {
+    public Observable<EditResumeModel> getEditResumeByPair(String obj, String obj1) {
         // Two EditResumeRequest constructors are used: this String pair, and the String plus int
         // in getEditResume.
         return new EditResumeRequest(context, obj, obj1).execute();
     }
 
     @Override
-    public c_2<EditResumeModel> getEditResume(String obj, int id) {
+    public Observable<EditResumeModel> getEditResume(String obj, int id) {
         return new EditResumeRequest(context, obj, id).execute();
     }
 
     @Override
-    public c_2<ApiResult> getCommonByUrl(String taskID) {
+    public Observable<ApiResult> getCommonByUrl(String taskID) {
         // Builds a DeleteOwnResumesRequest from the taskID.
         return new DeleteOwnResumesRequest(context, taskID).execute();
     }
 
     @Override
-    public c_2<ResumeDetailModel> uploadResumeFile(File file, String action, String uid, String current) throws FileNotFoundException {
+    public Observable<ResumeDetailModel> uploadResumeFile(File file, String action, String uid, String current) throws FileNotFoundException {
         // FileNotFoundException is declared because constructing the upload request can raise it
         // for the given file; it propagates to the caller before any request is returned.
         return new UploadResumeFileRequest(context, file, action, uid, current).execute();
     }
 
     @Override
-    public c_2<ExplodeResumeModel> getExplodeResume(String token, String roomId, String path) {
+    public Observable<ExplodeResumeModel> getExplodeResume(String token, String roomId, String path) {
         return new ExplodeResumeRequest(context, token, roomId, path).execute();
     }
 
@@ -500,7 +500,7 @@ public class JobApiImpl implements JobApi {
      * second.
      */
     @Override
-    public c_2<SetResumeStatusResult> getSetResumeStatus(int companyName, String state) {
+    public Observable<SetResumeStatusResult> getSetResumeStatus(int companyName, String state) {
         return new SetResumeStatusRequest(context, companyName, state).execute();
     }
 
@@ -509,7 +509,7 @@ public class JobApiImpl implements JobApi {
      * result.
      */
     @Override
-    public c_2<RecruitNewPositionJobPositionModel> submitNewPositionJob(String token, RecruitNewPositionJobModel model) {
+    public Observable<RecruitNewPositionJobPositionModel> submitNewPositionJob(String token, RecruitNewPositionJobModel model) {
         return null;
     }
 

@@ -73,89 +73,89 @@ public class UnsupportedJobApi implements JobApi {
      * JobApiDelegator.
      */
     @Override
-    public rx.c_2<JobListModel> searchJobList(int page, int pageSize, String companyName, int companyTag, int provinceTag, String degree, String experience) {
+    public rx.Observable<JobListModel> searchJobList(int page, int pageSize, String companyName, int companyTag, int provinceTag, String degree, String experience) {
         // The same exception type and message are used in every unsupported method, so a caller
         // cannot tell from the exception which method was called.
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<JobListModel> getJobList(int page, double lat, double lng, int scope, int limit, String positionName, int configTag, int result, String positionType, String category, long expiringDate, long timestamp) {
+    public rx.Observable<JobListModel> getJobList(int page, double lat, double lng, int scope, int limit, String positionName, int configTag, int result, String positionType, String category, long expiringDate, long timestamp) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<RecommendCompanyListModel> getRecommendCompanyList(int type, int visa, String kind, int result, int list, int unionId, String positionName) {
+    public rx.Observable<RecommendCompanyListModel> getRecommendCompanyList(int type, int visa, String kind, int result, int list, int unionId, String positionName) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> updateCommonFlags(String errorMessage, String tag, boolean welfareObj, boolean configMessageObj) {
+    public rx.Observable<ApiResult> updateCommonFlags(String errorMessage, String tag, boolean welfareObj, boolean configMessageObj) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> updateCommonByFlags(String error, String tag, boolean welfare, boolean configMessage) {
+    public rx.Observable<ApiResult> updateCommonByFlags(String error, String tag, boolean welfare, boolean configMessage) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<MyDeliveryListModel> getMyDeliveryList(String errorMessage, int time, int result, int closed) {
+    public rx.Observable<MyDeliveryListModel> getMyDeliveryList(String errorMessage, int time, int result, int closed) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<InvitationListModel> getInvitationList(int page, int pageSize) {
+    public rx.Observable<InvitationListModel> getInvitationList(int page, int pageSize) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice() {
+    public rx.Observable<GetUnReadInvititationNoticeModel> getUnreadInvitationNotice() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ChooseModelBean> getChooseModel() {
+    public rx.Observable<ChooseModelBean> getChooseModel() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<CompanyListFilterData> getCompanyListFilter() {
+    public rx.Observable<CompanyListFilterData> getCompanyListFilter() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<JobListFilterData> getJobListFilter() {
+    public rx.Observable<JobListFilterData> getJobListFilter() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<StarModel> getStarList(boolean result, String tag) {
+    public rx.Observable<StarModel> getStarList(boolean result, String tag) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<RecommendJobListModel> getRecommendJobList(int type, int position) {
+    public rx.Observable<RecommendJobListModel> getRecommendJobList(int type, int position) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<RecruitNoticeListResult> getRecruitNoticeList() {
+    public rx.Observable<RecruitNoticeListResult> getRecruitNoticeList() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount() {
+    public rx.Observable<RecruitNoticeUnreadCountResult> getRecruitNoticeUnreadCount() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<InterviewResumeInfoResult> getInterviewResumeInfo(int beginTime, String endTime) {
+    public rx.Observable<InterviewResumeInfoResult> getInterviewResumeInfo(int beginTime, String endTime) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<RecruitNewPositionJobModel> getRecruitNewPositionJob() {
+    public rx.Observable<RecruitNewPositionJobModel> getRecruitNewPositionJob() {
         throw new IllegalArgumentException("not support");
     }
 
@@ -165,59 +165,59 @@ public class UnsupportedJobApi implements JobApi {
      * unchecked.
      */
     @Override
-    public rx.c_2<RecruitNewPositionJobPositionModel> submitNewPositionJob(String positionName, RecruitNewPositionJobModel positionModel) {
+    public rx.Observable<RecruitNewPositionJobPositionModel> submitNewPositionJob(String positionName, RecruitNewPositionJobModel positionModel) {
         // The observable comes from asObservable(), whereas the interview evaluation requests use
         // toObservable(). Keep the name that matches JobPositionSearch.
         return new JobPositionSearch(context, positionName, positionModel).asObservable();
     }
 
     @Override
-    public rx.c_2<ResumeDetailModel> getResumeDetailDefault() {
+    public rx.Observable<ResumeDetailModel> getResumeDetailDefault() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ResumeDetailModel> getResumeDetailByKey(String key) {
+    public rx.Observable<ResumeDetailModel> getResumeDetailByKey(String key) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ResumeDetailModel> getResumeDetail(String resultMessage, String errorMessage, String position, String tag) {
+    public rx.Observable<ResumeDetailModel> getResumeDetail(String resultMessage, String errorMessage, String position, String tag) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<SimpleCompanyDetailBean> getSimpleCompanyDetail(int companyId) {
+    public rx.Observable<SimpleCompanyDetailBean> getSimpleCompanyDetail(int companyId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<SimplePositionDetailBean> getSimplePositionDetail(int type, int positionId) {
+    public rx.Observable<SimplePositionDetailBean> getSimplePositionDetail(int type, int positionId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByParams(String errorMessage, int errorCode, String errorType, String error, String visa, int list) {
+    public rx.Observable<ApiResult> getCommonByParams(String errorMessage, int errorCode, String errorType, String error, String visa, int list) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByIdAndName(int filter, String name) {
+    public rx.Observable<ApiResult> getCommonByIdAndName(int filter, String name) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByTriple(String list, String configMessageObj, String tag) {
+    public rx.Observable<ApiResult> getCommonByTriple(String list, String configMessageObj, String tag) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ResumeQuestionModel> getResumeQuestion() {
+    public rx.Observable<ResumeQuestionModel> getResumeQuestion() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<IndustryListModel> getIndustryList() {
+    public rx.Observable<IndustryListModel> getIndustryList() {
         throw new IllegalArgumentException("not support");
     }
 
@@ -226,162 +226,162 @@ public class UnsupportedJobApi implements JobApi {
      * matched by signature, not by position in the file.
      */
     @Override
-    public rx.c_2<GetJobOfferResult> getJobOfferByKey(String key) {
+    public rx.Observable<GetJobOfferResult> getJobOfferByKey(String key) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String key, boolean accept, String reason) {
+    public rx.Observable<AcceptOrRejectOfferResult> getAcceptOrRejectOffer(String key, boolean accept, String reason) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String type, int index, String targetId) {
+    public rx.Observable<GetJobFilePreviewInfoResult> getJobFilePreviewInfo(String type, int index, String targetId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<JobResumeSalaryModel> getJobResumeSalary() {
+    public rx.Observable<JobResumeSalaryModel> getJobResumeSalary() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByFlag(boolean name, String status) {
+    public rx.Observable<ApiResult> getCommonByFlag(boolean name, String status) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<FocusCompanyListModel> getFocusCompanyList(int list, int result) {
+    public rx.Observable<FocusCompanyListModel> getFocusCompanyList(int list, int result) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ResumeListModel> getResumeList(String errorMessage, int time, int result) {
+    public rx.Observable<ResumeListModel> getResumeList(String errorMessage, int time, int result) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<NewCompanyListModel> getNewCompanyList(int type, double lat, double lng, int page, int line, String name, String error, int time, int result) {
+    public rx.Observable<NewCompanyListModel> getNewCompanyList(int type, double lat, double lng, int page, int line, String name, String error, int time, int result) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<SetResumeStatusResult> getSetResumeStatus(int resultObj, String error) {
+    public rx.Observable<SetResumeStatusResult> getSetResumeStatus(int resultObj, String error) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<PrivateSettingModel> getPrivateSetting(int position, int config) {
+    public rx.Observable<PrivateSettingModel> getPrivateSetting(int position, int config) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<PrivateSettingModel> getPrivateSettingByKey(String key) {
+    public rx.Observable<PrivateSettingModel> getPrivateSettingByKey(String key) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<CanInitiateComunicationModel> getCanInitiateCommunication(int errorCode, String error) {
+    public rx.Observable<CanInitiateComunicationModel> getCanInitiateCommunication(int errorCode, String error) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ResumeVisibleStatusModel> getResumeVisibleStatus(String errorMessage, String tag) {
+    public rx.Observable<ResumeVisibleStatusModel> getResumeVisibleStatus(String errorMessage, String tag) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<PrivateSettingModel> getPrivateSettingDefault() {
+    public rx.Observable<PrivateSettingModel> getPrivateSettingDefault() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByToken(String configMessageObj) {
+    public rx.Observable<ApiResult> getCommonByToken(String configMessageObj) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getResultByIdAndType(int errorCode, String error) {
+    public rx.Observable<ApiResult> getResultByIdAndType(int errorCode, String error) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ResumePasswordModel> getResumePassword() {
+    public rx.Observable<ResumePasswordModel> getResumePassword() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByKey(String filter) {
+    public rx.Observable<ApiResult> getCommonByKey(String filter) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ResumeAttachmentModel> getResumeAttachment(String errorMessage, String configMessageObj) {
+    public rx.Observable<ResumeAttachmentModel> getResumeAttachment(String errorMessage, String configMessageObj) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByName(String visa) {
+    public rx.Observable<ApiResult> getCommonByName(String visa) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> submitCommonForm(String configMessageObj, String error, String errorMessage, String visa, String remark, String checked) {
+    public rx.Observable<ApiResult> submitCommonForm(String configMessageObj, String error, String errorMessage, String visa, String remark, String checked) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<JobIntentionConfigModel> getJobIntentionConfig() {
+    public rx.Observable<JobIntentionConfigModel> getJobIntentionConfig() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<JobIntentionModel> getJobIntention() {
+    public rx.Observable<JobIntentionModel> getJobIntention() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonList() {
+    public rx.Observable<ApiResult> getCommonList() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<CompanyRelationModel> getCompanyRelation(String errorMessage) {
+    public rx.Observable<CompanyRelationModel> getCompanyRelation(String errorMessage) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByNameOnly(String label) {
+    public rx.Observable<ApiResult> getCommonByNameOnly(String label) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByCode(String cityId) {
+    public rx.Observable<ApiResult> getCommonByCode(String cityId) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<CityListModel> getCityList() {
+    public rx.Observable<CityListModel> getCityList() {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<BlackListCompanyModel> getBlackListCompany(int errorCode, int filter) {
+    public rx.Observable<BlackListCompanyModel> getBlackListCompany(int errorCode, int filter) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<EditResumeModel> getEditResumeByPair(String visa, String error) {
+    public rx.Observable<EditResumeModel> getEditResumeByPair(String visa, String error) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<EditResumeModel> getEditResume(String error, int result) {
+    public rx.Observable<EditResumeModel> getEditResume(String error, int result) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ApiResult> getCommonByUrl(String list) {
+    public rx.Observable<ApiResult> getCommonByUrl(String list) {
         throw new IllegalArgumentException("not support");
     }
 
@@ -390,12 +390,12 @@ public class UnsupportedJobApi implements JobApi {
      * declares, which Java allows. It still throws IllegalArgumentException unconditionally.
      */
     @Override
-    public rx.c_2<ResumeDetailModel> uploadResumeFile(File file, String error, String config, String name) {
+    public rx.Observable<ResumeDetailModel> uploadResumeFile(File file, String error, String config, String name) {
         throw new IllegalArgumentException("not support");
     }
 
     @Override
-    public rx.c_2<ExplodeResumeModel> getExplodeResume(String errorMessage, String resultMessage, String extra) {
+    public rx.Observable<ExplodeResumeModel> getExplodeResume(String errorMessage, String resultMessage, String extra) {
         throw new IllegalArgumentException("not support");
     }
 }

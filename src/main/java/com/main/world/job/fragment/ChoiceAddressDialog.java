@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.main.common.view.RedDotTabItem;
 import com.main.world.job.adapter.ChoiceAddressDialogFragmentPagerAdapter;
@@ -156,7 +156,7 @@ public class ChoiceAddressDialog extends DialogFragment {
         view_pager.setCurrentItem(hasCity ? 1 : 0);
 
         // Clicks are throttled to one per 800 ms, so a double tap on close does not dismiss twice.
-        RxView.a(iv_close).e(800, TimeUnit.MILLISECONDS).d(v -> onCloseClick(v));
+        RxView.clicks(iv_close).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(v -> onCloseClick(v));
     }
 
     private void onCloseClick(Void v) {

@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.main.common.view.RedDotTabItem;
 import com.main.world.job.adapter.ChoiceIndustryDialogFragmentPagerAdapter;
@@ -149,7 +149,7 @@ public class ChoiceIndustryDialog extends DialogFragment {
         view_pager.setCurrentItem(hasChildren ? 1 : 0);
 
         // Close is throttled to one click per 800 ms.
-        RxView.a(iv_close).e(800, TimeUnit.MILLISECONDS).d(v -> onCloseClick(v));
+        RxView.clicks(iv_close).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(v -> onCloseClick(v));
     }
 
     private void onCloseClick(Void v) {

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxView;
-import com.main.common.view.RoundedButton;
+import com.jakewharton.rxbinding.view.RxView;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.world.circle.base.BaseDialogFragment;
 import com.main.world.legend.menu.ImageLoader;
@@ -120,11 +120,11 @@ public class ChoosePhotoFragmentDialog extends BaseDialogFragment {
         ImageLoader.loadWithNoListener(getActivity(), imageUrl, ivNoEquable, R.drawable.face_default);
 
         // Each click is throttled to one per second, so quick repeat taps are ignored.
-        RxView.a(rlCircleLayout).e(1, TimeUnit.SECONDS).d(v -> onCircleClick(v));
-        RxView.a(rlEquableLayout).e(1, TimeUnit.SECONDS).d(v -> onEquableClick(v));
-        RxView.a(rlNoEquableLayout).e(1, TimeUnit.SECONDS).d(v -> onNoEquableClick(v));
-        RxView.a(rbSure).e(1, TimeUnit.SECONDS).d(v -> onSureClick(v));
-        RxView.a(rbCancel).e(1, TimeUnit.SECONDS).d(v -> onCancelClick(v));
+        RxView.clicks(rlCircleLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onCircleClick(v));
+        RxView.clicks(rlEquableLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onEquableClick(v));
+        RxView.clicks(rlNoEquableLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onNoEquableClick(v));
+        RxView.clicks(rbSure).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onSureClick(v));
+        RxView.clicks(rbCancel).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onCancelClick(v));
     }
 
     private void onCircleClick(Void v) {

@@ -1,5 +1,7 @@
 package com.main.world.job.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.Manifest;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -232,10 +234,10 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
             }
         });
 
-        com.c.a.b.c_2.a(tvFilter1st).e(1, TimeUnit.SECONDS).d(v -> onFirstFilterClicked(v));
-        com.c.a.b.c_2.a(tvFilter2nd).e(1, TimeUnit.SECONDS).d(v -> onCityFilterClicked(v));
-        com.c.a.b.c_2.a(tvFilter3rd).e(1, TimeUnit.SECONDS).d(v -> onIndustryFilterClicked(v));
-        com.c.a.b.c_2.a(tvFilter4th).e(1, TimeUnit.SECONDS).d(v -> onScaleFilterClicked(v));
+        RxView.clicks(tvFilter1st).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onFirstFilterClicked(v));
+        RxView.clicks(tvFilter2nd).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onCityFilterClicked(v));
+        RxView.clicks(tvFilter3rd).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onIndustryFilterClicked(v));
+        RxView.clicks(tvFilter4th).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onScaleFilterClicked(v));
     }
 
     private void onCompanyClicked(View v, int position, List<NewCompanyListModel.DataBean.ListBean> companies) {
@@ -456,7 +458,7 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
     }
 
     private void onFilterPopupDismissed() {
-        rx.c_2.b(50, TimeUnit.MILLISECONDS).a(l -> enableFirstFilter(l), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        rx.Observable.b(50, TimeUnit.MILLISECONDS).a(l -> enableFirstFilter(l), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
     }
 
     /**

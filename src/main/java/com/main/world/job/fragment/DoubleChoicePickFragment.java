@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.oblefen.androidclient.R;
-import com.melverel.ohdroid.timepickerlibrary.newlib.view.TimePickerItemView;
+import com.melverel.hsh.newtimepickerlibrary.view.TimePickerItemView;
 
 import java.util.ArrayList;
 import java.util.List;

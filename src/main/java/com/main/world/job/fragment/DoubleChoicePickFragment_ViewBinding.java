@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.melverel.ohdroid.timepickerlibrary.newlib.view.TimePickerItemView;
+import com.melverel.hsh.newtimepickerlibrary.view.TimePickerItemView;
 
 /**
  * Wires the fragment's views and the cancel and confirm clicks; ButterKnife.bind creates it and

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.melverel.ohdroid.timepickerlibrary.newlib.view.TimePickerItemView;
+import com.melverel.hsh.newtimepickerlibrary.view.TimePickerItemView;
 
 /**
  * Binds the picker and labels; both buttons route to onChoice, which branches on the view id.

@@ -1,5 +1,7 @@
 package com.main.world.job.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -179,9 +181,9 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
         });
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.loadUrl(url);
-        com.c.a.b.c_2.a(layoutBottomMore2).e(1L, TimeUnit.SECONDS).d(aVoid -> {onDeliverClick(aVoid);});
-        com.c.a.b.c_2.a(linearFavor).e(1L, TimeUnit.SECONDS).d(aVoid -> {onFavorClick(aVoid);});
-        com.c.a.b.c_2.a(linearDeliveryLayout).e(1L, TimeUnit.SECONDS).d(aVoid -> {onApplyClick(aVoid);});
+        RxView.clicks(layoutBottomMore2).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {onDeliverClick(aVoid);});
+        RxView.clicks(linearFavor).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {onFavorClick(aVoid);});
+        RxView.clicks(linearDeliveryLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {onApplyClick(aVoid);});
     }
 
     private void onDeliverClick(Void aVoid) {
@@ -234,7 +236,7 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
         MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         avatarIcon=menuItem.getActionView().findViewById(R.id.iv_icon);
         ImageLoader.loadFaceDefault(this,positionDetail.getData().getGroup_info().getAvatar(),avatarIcon);
-        com.c.a.b.c_2.a(avatarIcon).e(1L, TimeUnit.SECONDS).d(aVoid -> {onCloseClicked(aVoid);});
+        RxView.clicks(avatarIcon).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {onCloseClicked(aVoid);});
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -1,5 +1,7 @@
 package com.main.world.job.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.Manifest;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -248,10 +250,10 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
 
         // Each filter tab opens its chooser through these chained calls; the 1-second value given
         // with each call is passed along unchanged.
-        com.c.a.b.c_2.a(tvFilter1st).e(1L, TimeUnit.SECONDS).d(this::showSortMenu);
-        com.c.a.b.c_2.a(tvFilter2nd).e(1L, TimeUnit.SECONDS).d(this::showCityPicker);
-        com.c.a.b.c_2.a(tvFilter3rd).e(1L, TimeUnit.SECONDS).d(this::onSalaryClick);
-        com.c.a.b.c_2.a(tvFilter4th).e(1L, TimeUnit.SECONDS).d(this::onAdvancedClick);
+        RxView.clicks(tvFilter1st).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::showSortMenu);
+        RxView.clicks(tvFilter2nd).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::showCityPicker);
+        RxView.clicks(tvFilter3rd).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onSalaryClick);
+        RxView.clicks(tvFilter4th).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onAdvancedClick);
     }
 
     private void openJobDetail(View view, int position, List<JobListModel.DataBean.ListBean> list) {
@@ -418,7 +420,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void scheduleEnableFilter4th() {
-        rx.c_2.b(50L, TimeUnit.MILLISECONDS).a(this::enableFilter4th, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        rx.Observable.b(50L, TimeUnit.MILLISECONDS).a(this::enableFilter4th, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
     }
 
     private void enableFilter4th(Long delay) {
@@ -684,7 +686,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void scheduleEnableFilter1st() {
-        rx.c_2.b(50L, TimeUnit.MILLISECONDS).a(this::enableFilter1st, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        rx.Observable.b(50L, TimeUnit.MILLISECONDS).a(this::enableFilter1st, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
     }
 
     private void enableFilter1st(Long delay) {

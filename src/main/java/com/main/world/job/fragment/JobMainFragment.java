@@ -1,5 +1,7 @@
 package com.main.world.job.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +35,7 @@ import com.main.world.job.data.JobRemoteSource;
 import com.main.world.job.data.JobLocalSource;
 import com.main.world.legend.view.LoadableView;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.app.settings.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 import com.melverel.view.ptr.helper.SwipeRefreshHelper;
 
@@ -231,7 +233,7 @@ public class JobMainFragment extends BaseFragment implements LoadableView {
         });
 
         // 设置 我的投递列表点击事件
-        com.d.a.b.c_2.a(tvMyDelivery).e(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(tvMyDelivery).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 NetworkErrorHandler.showNetworkError(getContext());
                 return;
@@ -241,7 +243,7 @@ public class JobMainFragment extends BaseFragment implements LoadableView {
         });
 
         // 设置 公司列表点击事件
-        com.d.a.b.c_2.a(tvJumpCompanyList).e(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(tvJumpCompanyList).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 NetworkErrorHandler.showNetworkError(getContext());
                 return;
@@ -255,7 +257,7 @@ public class JobMainFragment extends BaseFragment implements LoadableView {
         });
 
         // 设置 收藏列表点击事件
-        com.d.a.b.c_2.a(tvStarJobList).e(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(tvStarJobList).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 NetworkErrorHandler.showNetworkError(getContext());
                 return;
@@ -265,7 +267,7 @@ public class JobMainFragment extends BaseFragment implements LoadableView {
         });
 
         // 设置 创建简历点击事件
-        com.d.a.b.c_2.a(rbCreateResume).e(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(rbCreateResume).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 NetworkErrorHandler.showNetworkError(getContext());
                 return;

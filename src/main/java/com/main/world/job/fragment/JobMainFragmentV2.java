@@ -1,5 +1,7 @@
 package com.main.world.job.fragment;
 
+import rx.Observable;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.EventBusUtils;
@@ -109,11 +111,11 @@ public class JobMainFragmentV2 extends BaseFragment implements LoadCallback {
         JobMainFragmentV2 self=this;
         // Each entry view drops repeat clicks for one second after a click it handles, so a double
         // tap cannot start the same screen twice.
-        c_2.a(jobResume).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openCloudResume(aVoid));
-        c_2.a(jobDeliver).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openDelivery(aVoid));
-        c_2.a(jobCompany).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openFocusCompany(aVoid));
-        c_2.a(jobFavorite).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openStarJobs(aVoid));
-        c_2.a(rlJobIntention).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openJobIntention(aVoid));
+        Observable.just(jobResume).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openCloudResume(aVoid));
+        Observable.just(jobDeliver).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openDelivery(aVoid));
+        Observable.just(jobCompany).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openFocusCompany(aVoid));
+        Observable.just(jobFavorite).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openStarJobs(aVoid));
+        Observable.just(rlJobIntention).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openJobIntention(aVoid));
 
         pagerAdapter = new FindJobFragmentPagerAdapter(getChildFragmentManager(), getContext(), false);
         pagerAdapter.addListFragments();

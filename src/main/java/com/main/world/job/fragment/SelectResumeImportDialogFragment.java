@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.main.common.component.shot.utils.DeviceUtils;
+import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.world.job.adapter.ResumeListAdapter;
 import com.main.world.job.adapter.ResumeModuleAdapter;

@@ -47,7 +47,7 @@ import com.main.world.job.bean.SimplePositionDetailBean;
 import com.main.world.job.bean.StarModel;
 import com.main.world.legend.model.ApiResult;
 
-import rx.c_2;
+import rx.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -76,11 +76,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void unfollowCompany(String url) {
-        c_2<ApiResult> observable = repository.getCommonByToken(url);
+        Observable<ApiResult> observable = repository.getCommonByToken(url);
         addSubscription(observable
-                .a(this::unfollowCompanyStart)
-                .a(this.ioTransformer())
-                .a(this::unfollowCompanySuccess, this::unfollowCompanyError));
+                .doOnSubscribe(this::unfollowCompanyStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::unfollowCompanySuccess, this::unfollowCompanyError));
     }
 
     private void unfollowCompanyStart() {
@@ -121,11 +121,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void sendMessage(int qid, String resourceType) {
-        c_2<ApiResult> observable = repository.getResultByIdAndType(qid, resourceType);
+        Observable<ApiResult> observable = repository.getResultByIdAndType(qid, resourceType);
         addSubscription(observable
-                .a(this::sendMessageStart)
-                .a(this.ioTransformer())
-                .a(this::sendMessageSuccess, this::sendMessageError));
+                .doOnSubscribe(this::sendMessageStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::sendMessageSuccess, this::sendMessageError));
     }
 
     private void sendMessageStart() {
@@ -156,11 +156,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void loadMore() {
-        c_2<ResumePasswordModel> observable = repository.getResumePassword();
+        Observable<ResumePasswordModel> observable = repository.getResumePassword();
         addSubscription(observable
-                .a(this::loadMoreStart)
-                .a(this.ioTransformer())
-                .a(this::loadMoreSuccess, this::loadMoreError));
+                .doOnSubscribe(this::loadMoreStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::loadMoreSuccess, this::loadMoreError));
     }
 
     private void loadMoreStart() {
@@ -191,11 +191,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void refreshList() {
-        c_2<PrivateSettingModel> observable = repository.getPrivateSettingDefault();
+        Observable<PrivateSettingModel> observable = repository.getPrivateSettingDefault();
         addSubscription(observable
-                .a(this::refreshListStart)
-                .a(this.ioTransformer())
-                .a(this::refreshListSuccess, this::refreshListError));
+                .doOnSubscribe(this::refreshListStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::refreshListSuccess, this::refreshListError));
     }
 
     private void refreshListStart() {
@@ -226,11 +226,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void updateStatus(int statusKey, int statusValue) {
-        c_2<PrivateSettingModel> observable = repository.getPrivateSetting(statusKey, statusValue);
+        Observable<PrivateSettingModel> observable = repository.getPrivateSetting(statusKey, statusValue);
         addSubscription(observable
-                .a(this::updateStatusStart)
-                .a(this.ioTransformer())
-                .a(this::updateStatusSuccess, this::updateStatusError));
+                .doOnSubscribe(this::updateStatusStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::updateStatusSuccess, this::updateStatusError));
     }
 
     private void updateStatusStart() {
@@ -261,11 +261,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void openDetail(String detailUrl) {
-        c_2<PrivateSettingModel> observable = repository.getPrivateSettingByKey(detailUrl);
+        Observable<PrivateSettingModel> observable = repository.getPrivateSettingByKey(detailUrl);
         addSubscription(observable
-                .a(this::openDetailStart)
-                .a(this.ioTransformer())
-                .a(this::openDetailSuccess, this::openDetailError));
+                .doOnSubscribe(this::openDetailStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::openDetailSuccess, this::openDetailError));
     }
 
     private void openDetailStart() {
@@ -296,11 +296,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void saveJobIntention(int privacyStatus, double expireTo, double processFrom, int swipeIndex, int sort, String keyword, String addressChange, int refreshFilterInfo, int bossActiveStatus) {
-        c_2<NewCompanyListModel> observable = repository.getNewCompanyList(privacyStatus, expireTo, processFrom, swipeIndex, sort, keyword, addressChange, refreshFilterInfo, bossActiveStatus);
+        Observable<NewCompanyListModel> observable = repository.getNewCompanyList(privacyStatus, expireTo, processFrom, swipeIndex, sort, keyword, addressChange, refreshFilterInfo, bossActiveStatus);
         addSubscription(observable
-                .a(this::saveJobIntentionStart)
-                .a(this.ioTransformer())
-                .a(this::saveJobIntentionSuccess, this::saveJobIntentionError));
+                .doOnSubscribe(this::saveJobIntentionStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::saveJobIntentionSuccess, this::saveJobIntentionError));
     }
 
     private void saveJobIntentionStart() {
@@ -331,11 +331,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void loadPagedList(String companyName, int position, int simpleIndex) {
-        c_2<ResumeListModel> observable = repository.getResumeList(companyName, position, simpleIndex);
+        Observable<ResumeListModel> observable = repository.getResumeList(companyName, position, simpleIndex);
         addSubscription(observable
-                .a(this::loadPagedListStart)
-                .a(this.ioTransformer())
-                .a(this::loadPagedListSuccess, this::loadPagedListError));
+                .doOnSubscribe(this::loadPagedListStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::loadPagedListSuccess, this::loadPagedListError));
     }
 
     private void loadPagedListStart() {
@@ -366,11 +366,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void setOnlineStatus(boolean star, String companyName) {
-        c_2<StarModel> observable = repository.getStarList(star, companyName);
+        Observable<StarModel> observable = repository.getStarList(star, companyName);
         addSubscription(observable
-                .a(this::setOnlineStatusStart)
-                .a(this.ioTransformer())
-                .a(this::setOnlineStatusSuccess, this::setOnlineStatusError));
+                .doOnSubscribe(this::setOnlineStatusStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::setOnlineStatusSuccess, this::setOnlineStatusError));
     }
 
     private void setOnlineStatusStart() {
@@ -401,11 +401,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void submitResumeEvaluation(int academic, int jobAreaCode, String jobFunction, int jobNature, int sourceFrom, String jobPositionCode, String positionName) {
-        c_2<JobListModel> observable = repository.searchJobList(academic, jobAreaCode, jobFunction, jobNature, sourceFrom, jobPositionCode, positionName);
+        Observable<JobListModel> observable = repository.searchJobList(academic, jobAreaCode, jobFunction, jobNature, sourceFrom, jobPositionCode, positionName);
         addSubscription(observable
-                .a(this::submitResumeEvaluationStart)
-                .a(this.ioTransformer())
-                .a(this::submitResumeEvaluationSuccess, this::submitResumeEvaluationError));
+                .doOnSubscribe(this::submitResumeEvaluationStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::submitResumeEvaluationSuccess, this::submitResumeEvaluationError));
     }
 
     private void submitResumeEvaluationStart() {
@@ -436,11 +436,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void saveJobPosition(int disclose, double wageFrom, double wageTo, int jobIndex, int sort, String jobName, int timeCode, int major, String func, String inviteLetter, long createDate, long lastLogin) {
-        c_2<JobListModel> observable = repository.getJobList(disclose, wageFrom, wageTo, jobIndex, sort, jobName, timeCode, major, func, inviteLetter, createDate, lastLogin);
+        Observable<JobListModel> observable = repository.getJobList(disclose, wageFrom, wageTo, jobIndex, sort, jobName, timeCode, major, func, inviteLetter, createDate, lastLogin);
         addSubscription(observable
-                .a(this::saveJobPositionStart)
-                .a(this.ioTransformer())
-                .a(this::saveJobPositionSuccess, this::saveJobPositionError));
+                .doOnSubscribe(this::saveJobPositionStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::saveJobPositionSuccess, this::saveJobPositionError));
     }
 
     private void saveJobPositionStart() {
@@ -471,11 +471,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void submitInterviewEvaluation(int identity, int jobAreaCode, String positionTitle, int sourceFrom, int sort, int academic, String positionName) {
-        c_2<RecommendCompanyListModel> observable = repository.getRecommendCompanyList(identity, jobAreaCode, positionTitle, sourceFrom, sort, academic, positionName);
+        Observable<RecommendCompanyListModel> observable = repository.getRecommendCompanyList(identity, jobAreaCode, positionTitle, sourceFrom, sort, academic, positionName);
         addSubscription(observable
-                .a(this::submitInterviewEvaluationStart)
-                .a(this.ioTransformer())
-                .a(this::submitInterviewEvaluationSuccess, this::submitInterviewEvaluationError));
+                .doOnSubscribe(this::submitInterviewEvaluationStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::submitInterviewEvaluationSuccess, this::submitInterviewEvaluationError));
     }
 
     private void submitInterviewEvaluationStart() {
@@ -511,11 +511,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void updateJobSetting(String password, String interview, boolean isQuestions, boolean isRefresh) {
-        c_2<ApiResult> observable = repository.updateCommonFlags(password, interview, isQuestions, isRefresh);
+        Observable<ApiResult> observable = repository.updateCommonFlags(password, interview, isQuestions, isRefresh);
         addSubscription(observable
-                .a(this::updateJobSettingStart)
-                .a(this.ioTransformer())
-                .a(this::updateJobSettingSuccess, this::updateJobSettingError));
+                .doOnSubscribe(this::updateJobSettingStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::updateJobSettingSuccess, this::updateJobSettingError));
     }
 
     private void updateJobSettingStart() {
@@ -546,11 +546,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void changeJobSetting(String positionId, String companyId, boolean isOpen, boolean isReTop) {
-        c_2<ApiResult> observable = repository.updateCommonByFlags(positionId, companyId, isOpen, isReTop);
+        Observable<ApiResult> observable = repository.updateCommonByFlags(positionId, companyId, isOpen, isReTop);
         addSubscription(observable
-                .a(this::changeJobSettingStart)
-                .a(this.ioTransformer())
-                .a(this::changeJobSettingSuccess, this::changeJobSettingError));
+                .doOnSubscribe(this::changeJobSettingStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::changeJobSettingSuccess, this::changeJobSettingError));
     }
 
     private void changeJobSettingStart() {
@@ -581,11 +581,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void loadFilteredList(String status, int address, int professional, int isRead) {
-        c_2<MyDeliveryListModel> observable = repository.getMyDeliveryList(status, address, professional, isRead);
+        Observable<MyDeliveryListModel> observable = repository.getMyDeliveryList(status, address, professional, isRead);
         addSubscription(observable
-                .a(this::loadFilteredListStart)
-                .a(this.ioTransformer())
-                .a(this::loadFilteredListSuccess, this::loadFilteredListError));
+                .doOnSubscribe(this::loadFilteredListStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::loadFilteredListSuccess, this::loadFilteredListError));
     }
 
     private void loadFilteredListStart() {
@@ -612,11 +612,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void removeFavorite(int stageId, int status) {
-        c_2<InvitationListModel> observable = repository.getInvitationList(stageId, status);
+        Observable<InvitationListModel> observable = repository.getInvitationList(stageId, status);
         addSubscription(observable
-                .a(this::removeFavoriteStart)
-                .a(this.ioTransformer())
-                .a(this::removeFavoriteSuccess, this::removeFavoriteError));
+                .doOnSubscribe(this::removeFavoriteStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::removeFavoriteSuccess, this::removeFavoriteError));
     }
 
     private void removeFavoriteStart() {
@@ -647,11 +647,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onLoadingStart() {
-        c_2<GetUnReadInvititationNoticeModel> observable = repository.getUnreadInvitationNotice();
+        Observable<GetUnReadInvititationNoticeModel> observable = repository.getUnreadInvitationNotice();
         addSubscription(observable
-                .a(this::onLoadingStartStart)
-                .a(this.ioTransformer())
-                .a(this::onLoadingStartSuccess, this::onLoadingStartError));
+                .doOnSubscribe(this::onLoadingStartStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::onLoadingStartSuccess, this::onLoadingStartError));
     }
 
     private void onLoadingStartStart() {
@@ -682,10 +682,10 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void showEmpty() {
-        c_2<ChooseModelBean> observable = repository.getChooseModel();
+        Observable<ChooseModelBean> observable = repository.getChooseModel();
         addSubscription(observable
-                .a(this.ioTransformer())
-                .a(this::showEmptySuccess, this::showEmptyError));
+                .compose(this.ioTransformer())
+                .subscribe(this::showEmptySuccess, this::showEmptyError));
     }
 
     private void showEmptySuccess(ChooseModelBean result) {
@@ -706,10 +706,10 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void hideEmpty() {
-        c_2<CompanyListFilterData> observable = repository.getCompanyListFilter();
+        Observable<CompanyListFilterData> observable = repository.getCompanyListFilter();
         addSubscription(observable
-                .a(this.ioTransformer())
-                .a(this::hideEmptySuccess, this::hideEmptyError));
+                .compose(this.ioTransformer())
+                .subscribe(this::hideEmptySuccess, this::hideEmptyError));
     }
 
     private void hideEmptySuccess(CompanyListFilterData result) {
@@ -730,10 +730,10 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void clearCache() {
-        c_2<JobListFilterData> observable = repository.getJobListFilter();
+        Observable<JobListFilterData> observable = repository.getJobListFilter();
         addSubscription(observable
-                .a(this.ioTransformer())
-                .a(this::clearCacheSuccess, this::clearCacheError));
+                .compose(this.ioTransformer())
+                .subscribe(this::clearCacheSuccess, this::clearCacheError));
     }
 
     private void clearCacheSuccess(JobListFilterData result) {
@@ -754,11 +754,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void changeStatusCode(int sourceFrom, int sort) {
-        c_2<RecommendJobListModel> observable = repository.getRecommendJobList(sourceFrom, sort);
+        Observable<RecommendJobListModel> observable = repository.getRecommendJobList(sourceFrom, sort);
         addSubscription(observable
-                .a(this::changeStatusCodeStart)
-                .a(this.ioTransformer())
-                .a(this::changeStatusCodeSuccess, this::changeStatusCodeError));
+                .doOnSubscribe(this::changeStatusCodeStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::changeStatusCodeSuccess, this::changeStatusCodeError));
     }
 
     private void changeStatusCodeStart() {
@@ -785,11 +785,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void startLoading() {
-        c_2<RecruitNewPositionJobModel> observable = repository.getRecruitNewPositionJob();
+        Observable<RecruitNewPositionJobModel> observable = repository.getRecruitNewPositionJob();
         addSubscription(observable
-                .a(this::startLoadingStart)
-                .a(this.ioTransformer())
-                .a(this::startLoadingSuccess, this::startLoadingError));
+                .doOnSubscribe(this::startLoadingStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::startLoadingSuccess, this::startLoadingError));
     }
 
     private void startLoadingStart() {
@@ -816,11 +816,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void saveNewPositionJob(String func, RecruitNewPositionJobModel model) {
-        c_2<RecruitNewPositionJobPositionModel> observable = repository.submitNewPositionJob(func, model);
+        Observable<RecruitNewPositionJobPositionModel> observable = repository.submitNewPositionJob(func, model);
         addSubscription(observable
-                .a(this::saveNewPositionJobStart)
-                .a(this.ioTransformer())
-                .a(this::saveNewPositionJobSuccess, this::saveNewPositionJobError));
+                .doOnSubscribe(this::saveNewPositionJobStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::saveNewPositionJobSuccess, this::saveNewPositionJobError));
     }
 
     private void saveNewPositionJobStart() {
@@ -847,11 +847,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void stopLoading() {
-        c_2<ResumeDetailModel> observable = repository.getResumeDetailDefault();
+        Observable<ResumeDetailModel> observable = repository.getResumeDetailDefault();
         addSubscription(observable
-                .a(this::stopLoadingStart)
-                .a(this.ioTransformer())
-                .a(this::stopLoadingSuccess, this::stopLoadingError));
+                .doOnSubscribe(this::stopLoadingStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::stopLoadingSuccess, this::stopLoadingError));
     }
 
     private void stopLoadingStart() {
@@ -878,11 +878,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void showNotice(String subUrl) {
-        c_2<ResumeDetailModel> observable = repository.getResumeDetailByKey(subUrl);
+        Observable<ResumeDetailModel> observable = repository.getResumeDetailByKey(subUrl);
         addSubscription(observable
-                .a(this::showNoticeStart)
-                .a(this.ioTransformer())
-                .a(this::showNoticeSuccess, this::showNoticeError));
+                .doOnSubscribe(this::showNoticeStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::showNoticeSuccess, this::showNoticeError));
     }
 
     private void showNoticeStart() {
@@ -909,11 +909,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void submitForm(String finishType, String jobUrl, String startType, String form) {
-        c_2<ResumeDetailModel> observable = repository.getResumeDetail(finishType, jobUrl, startType, form);
+        Observable<ResumeDetailModel> observable = repository.getResumeDetail(finishType, jobUrl, startType, form);
         addSubscription(observable
-                .a(this::submitFormStart)
-                .a(this.ioTransformer())
-                .a(this::submitFormSuccess, this::submitFormError));
+                .doOnSubscribe(this::submitFormStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::submitFormSuccess, this::submitFormError));
     }
 
     private void submitFormStart() {
@@ -940,11 +940,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void deleteItem(int color) {
-        c_2<SimpleCompanyDetailBean> observable = repository.getSimpleCompanyDetail(color);
+        Observable<SimpleCompanyDetailBean> observable = repository.getSimpleCompanyDetail(color);
         addSubscription(observable
-                .a(this::deleteItemStart)
-                .a(this.ioTransformer())
-                .a(this::deleteItemSuccess, this::deleteItemError));
+                .doOnSubscribe(this::deleteItemStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::deleteItemSuccess, this::deleteItemError));
     }
 
     private void deleteItemStart() {
@@ -971,11 +971,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void moveItem(int position, int finalPosition) {
-        c_2<SimplePositionDetailBean> observable = repository.getSimplePositionDetail(position, finalPosition);
+        Observable<SimplePositionDetailBean> observable = repository.getSimplePositionDetail(position, finalPosition);
         addSubscription(observable
-                .a(this::moveItemStart)
-                .a(this.ioTransformer())
-                .a(this::moveItemSuccess, this::moveItemError));
+                .doOnSubscribe(this::moveItemStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::moveItemSuccess, this::moveItemError));
     }
 
     private void moveItemStart() {
@@ -1002,11 +1002,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void saveResume(String remark, int isAdd, String resourceId, String resumeToken, String referUrl, int isPublish) {
-        c_2<ApiResult> observable = repository.getCommonByParams(remark, isAdd, resourceId, resumeToken, referUrl, isPublish);
+        Observable<ApiResult> observable = repository.getCommonByParams(remark, isAdd, resourceId, resumeToken, referUrl, isPublish);
         addSubscription(observable
-                .a(this::saveResumeStart)
-                .a(this.ioTransformer())
-                .a(this::saveResumeSuccess, this::saveResumeError));
+                .doOnSubscribe(this::saveResumeStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::saveResumeSuccess, this::saveResumeError));
     }
 
     private void saveResumeStart() {
@@ -1037,11 +1037,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void showRetry() {
-        c_2<RecruitNoticeListResult> observable = repository.getRecruitNoticeList();
+        Observable<RecruitNoticeListResult> observable = repository.getRecruitNoticeList();
         addSubscription(observable
-                .a(this::showRetryStart)
-                .a(this.ioTransformer())
-                .a(this::showRetrySuccess, this::showRetryError));
+                .doOnSubscribe(this::showRetryStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::showRetrySuccess, this::showRetryError));
     }
 
     private void showRetryStart() {
@@ -1068,10 +1068,10 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void hideRetry() {
-        c_2<RecruitNoticeUnreadCountResult> observable = repository.getRecruitNoticeUnreadCount();
+        Observable<RecruitNoticeUnreadCountResult> observable = repository.getRecruitNoticeUnreadCount();
         addSubscription(observable
-                .a(this.ioTransformer())
-                .a(this::hideRetrySuccess, this::hideRetryError));
+                .compose(this.ioTransformer())
+                .subscribe(this::hideRetrySuccess, this::hideRetryError));
     }
 
     private void hideRetrySuccess(RecruitNoticeUnreadCountResult result) {
@@ -1092,10 +1092,10 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void removeRecord(int sourceFrom, String proposalUrl) {
-        c_2<InterviewResumeInfoResult> observable = repository.getInterviewResumeInfo(sourceFrom, proposalUrl);
+        Observable<InterviewResumeInfoResult> observable = repository.getInterviewResumeInfo(sourceFrom, proposalUrl);
         addSubscription(observable
-                .a(this.ioTransformer())
-                .a(this::removeRecordSuccess, this::removeRecordError));
+                .compose(this.ioTransformer())
+                .subscribe(this::removeRecordSuccess, this::removeRecordError));
     }
 
     private void removeRecordSuccess(InterviewResumeInfoResult result) {
@@ -1116,11 +1116,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void changeStatusText(int statusCode, String statusText) {
-        c_2<ApiResult> observable = repository.getCommonByIdAndName(statusCode, statusText);
+        Observable<ApiResult> observable = repository.getCommonByIdAndName(statusCode, statusText);
         addSubscription(observable
-                .a(this::changeStatusTextStart)
-                .a(this.ioTransformer())
-                .a(this::changeStatusTextSuccess, this::changeStatusTextError));
+                .doOnSubscribe(this::changeStatusTextStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::changeStatusTextSuccess, this::changeStatusTextError));
     }
 
     private void changeStatusTextStart() {
@@ -1147,11 +1147,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void removeByKey(String resumeUrl, String resumeId) {
-        c_2<ResumeVisibleStatusModel> observable = repository.getResumeVisibleStatus(resumeUrl, resumeId);
+        Observable<ResumeVisibleStatusModel> observable = repository.getResumeVisibleStatus(resumeUrl, resumeId);
         addSubscription(observable
-                .a(this::removeByKeyStart)
-                .a(this.ioTransformer())
-                .a(this::removeByKeySuccess, this::removeByKeyError));
+                .doOnSubscribe(this::removeByKeyStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::removeByKeySuccess, this::removeByKeyError));
     }
 
     private void removeByKeyStart() {
@@ -1178,11 +1178,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onResumeView() {
-        c_2<IndustryListModel> observable = repository.getIndustryList();
+        Observable<IndustryListModel> observable = repository.getIndustryList();
         addSubscription(observable
-                .a(this::onResumeViewStart)
-                .a(this.ioTransformer())
-                .a(this::onResumeViewSuccess, this::onResumeViewError));
+                .doOnSubscribe(this::onResumeViewStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::onResumeViewSuccess, this::onResumeViewError));
     }
 
     private void onResumeViewStart() {
@@ -1209,11 +1209,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void removeByTwoKeys(String operationUrl, String positionId, String id) {
-        c_2<ApiResult> observable = repository.getCommonByTriple(operationUrl, positionId, id);
+        Observable<ApiResult> observable = repository.getCommonByTriple(operationUrl, positionId, id);
         addSubscription(observable
-                .a(this::removeByTwoKeysStart)
-                .a(this.ioTransformer())
-                .a(this::removeByTwoKeysSuccess, this::removeByTwoKeysError));
+                .doOnSubscribe(this::removeByTwoKeysStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::removeByTwoKeysSuccess, this::removeByTwoKeysError));
     }
 
     private void removeByTwoKeysStart() {
@@ -1240,11 +1240,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onPauseView() {
-        c_2<ResumeQuestionModel> observable = repository.getResumeQuestion();
+        Observable<ResumeQuestionModel> observable = repository.getResumeQuestion();
         addSubscription(observable
-                .a(this::onPauseViewStart)
-                .a(this.ioTransformer())
-                .a(this::onPauseViewSuccess, this::onPauseViewError));
+                .doOnSubscribe(this::onPauseViewStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::onPauseViewSuccess, this::onPauseViewError));
     }
 
     private void onPauseViewStart() {
@@ -1271,11 +1271,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void setVisibility(boolean open, String chatId) {
-        c_2<ApiResult> observable = repository.getCommonByFlag(open, chatId);
+        Observable<ApiResult> observable = repository.getCommonByFlag(open, chatId);
         addSubscription(observable
-                .a(this::setVisibilityStart)
-                .a(this.ioTransformer())
-                .a(this::setVisibilitySuccess, this::setVisibilityError));
+                .doOnSubscribe(this::setVisibilityStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::setVisibilitySuccess, this::setVisibilityError));
     }
 
     private void setVisibilityStart() {
@@ -1302,11 +1302,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void swapItems(int groupCode, int currentPage) {
-        c_2<FocusCompanyListModel> observable = repository.getFocusCompanyList(groupCode, currentPage);
+        Observable<FocusCompanyListModel> observable = repository.getFocusCompanyList(groupCode, currentPage);
         addSubscription(observable
-                .a(this::swapItemsStart)
-                .a(this.ioTransformer())
-                .a(this::swapItemsSuccess, this::swapItemsError));
+                .doOnSubscribe(this::swapItemsStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::swapItemsSuccess, this::swapItemsError));
     }
 
     private void swapItemsStart() {
@@ -1333,11 +1333,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void markItem(int imid, String positionId) {
-        c_2<CanInitiateComunicationModel> observable = repository.getCanInitiateCommunication(imid, positionId);
+        Observable<CanInitiateComunicationModel> observable = repository.getCanInitiateCommunication(imid, positionId);
         addSubscription(observable
-                .a(this::markItemStart)
-                .a(this.ioTransformer())
-                .a(this::markItemSuccess, this::markItemError));
+                .doOnSubscribe(this::markItemStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::markItemSuccess, this::markItemError));
     }
 
     private void markItemStart() {
@@ -1364,11 +1364,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void resetPage(int coreUid, int uid) {
-        c_2<BlackListCompanyModel> observable = repository.getBlackListCompany(coreUid, uid);
+        Observable<BlackListCompanyModel> observable = repository.getBlackListCompany(coreUid, uid);
         addSubscription(observable
-                .a(this::resetPageStart)
-                .a(this.ioTransformer())
-                .a(this::resetPageSuccess, this::resetPageError));
+                .doOnSubscribe(this::resetPageStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::resetPageSuccess, this::resetPageError));
     }
 
     private void resetPageStart() {
@@ -1395,11 +1395,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onStopView() {
-        c_2<CityListModel> observable = repository.getCityList();
+        Observable<CityListModel> observable = repository.getCityList();
         addSubscription(observable
-                .a(this::onStopViewStart)
-                .a(this.ioTransformer())
-                .a(this::onStopViewSuccess, this::onStopViewError));
+                .doOnSubscribe(this::onStopViewStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::onStopViewSuccess, this::onStopViewError));
     }
 
     private void onStopViewStart() {
@@ -1426,11 +1426,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onDestroyView() {
-        c_2<ApiResult> observable = repository.getCommonList();
+        Observable<ApiResult> observable = repository.getCommonList();
         addSubscription(observable
-                .a(this::onDestroyViewStart)
-                .a(this.ioTransformer())
-                .a(this::onDestroyViewSuccess, this::onDestroyViewError));
+                .doOnSubscribe(this::onDestroyViewStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::onDestroyViewSuccess, this::onDestroyViewError));
     }
 
     private void onDestroyViewStart() {
@@ -1463,11 +1463,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void cancelWithCode(String statusCode, int uid) {
-        c_2<SetResumeStatusResult> observable = repository.getSetResumeStatus(uid, statusCode);
+        Observable<SetResumeStatusResult> observable = repository.getSetResumeStatus(uid, statusCode);
         addSubscription(observable
-                .a(this::cancelWithCodeStart)
-                .a(this.ioTransformer())
-                .a(this::cancelWithCodeSuccess, this::cancelWithCodeError));
+                .doOnSubscribe(this::cancelWithCodeStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::cancelWithCodeSuccess, this::cancelWithCodeError));
     }
 
     private void cancelWithCodeStart() {
@@ -1500,11 +1500,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void clearCacheFor(String name) {
-        c_2<ApiResult> observable = repository.getCommonByName(name);
+        Observable<ApiResult> observable = repository.getCommonByName(name);
         addSubscription(observable
-                .a(this::clearCacheForStart)
-                .a(this.ioTransformer())
-                .a(this::clearCacheForSuccess, this::clearCacheForError));
+                .doOnSubscribe(this::clearCacheForStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::clearCacheForSuccess, this::clearCacheForError));
     }
 
     private void clearCacheForStart() {
@@ -1534,11 +1534,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void checkPair(String id, String idValue) {
-        c_2<ResumeAttachmentModel> observable = repository.getResumeAttachment(id, idValue);
+        Observable<ResumeAttachmentModel> observable = repository.getResumeAttachment(id, idValue);
         addSubscription(observable
-                .a(this::checkPairStart)
-                .a(this.ioTransformer())
-                .a(this::checkPairSuccess, this::checkPairError));
+                .doOnSubscribe(this::checkPairStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::checkPairSuccess, this::checkPairError));
     }
 
     private void checkPairStart() {
@@ -1569,11 +1569,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void startLoadingFor(String publicStatus) {
-        c_2<ApiResult> observable = repository.getCommonByKey(publicStatus);
+        Observable<ApiResult> observable = repository.getCommonByKey(publicStatus);
         addSubscription(observable
-                .a(this::startLoadingForStart)
-                .a(this.ioTransformer())
-                .a(this::startLoadingForSuccess, this::startLoadingForError));
+                .doOnSubscribe(this::startLoadingForStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::startLoadingForSuccess, this::startLoadingForError));
     }
 
     private void startLoadingForStart() {
@@ -1604,11 +1604,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void uploadAttachment(File file, String resumeProposalFile, String resumePositionUrl, String filePreviewUrl) throws FileNotFoundException {
-        c_2<ResumeDetailModel> observable = repository.uploadResumeFile(file, resumeProposalFile, resumePositionUrl, filePreviewUrl);
+        Observable<ResumeDetailModel> observable = repository.uploadResumeFile(file, resumeProposalFile, resumePositionUrl, filePreviewUrl);
         addSubscription(observable
-                .a(this::uploadAttachmentStart)
-                .a(this.ioTransformer())
-                .a(this::uploadAttachmentSuccess, this::uploadAttachmentError));
+                .doOnSubscribe(this::uploadAttachmentStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::uploadAttachmentSuccess, this::uploadAttachmentError));
     }
 
     private void uploadAttachmentStart() {
@@ -1635,11 +1635,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void loadInterviewInfo(String interviewUrl, String interviewTime, String interviewTitle) {
-        c_2<ExplodeResumeModel> observable = repository.getExplodeResume(interviewUrl, interviewTime, interviewTitle);
+        Observable<ExplodeResumeModel> observable = repository.getExplodeResume(interviewUrl, interviewTime, interviewTitle);
         addSubscription(observable
-                .a(this::loadInterviewInfoStart)
-                .a(this.ioTransformer())
-                .a(this::loadInterviewInfoSuccess, this::loadInterviewInfoError));
+                .doOnSubscribe(this::loadInterviewInfoStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::loadInterviewInfoSuccess, this::loadInterviewInfoError));
     }
 
     private void loadInterviewInfoStart() {
@@ -1666,11 +1666,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void hideNotice(String uri) {
-        c_2<GetJobOfferResult> observable = repository.getJobOfferByKey(uri);
+        Observable<GetJobOfferResult> observable = repository.getJobOfferByKey(uri);
         addSubscription(observable
-                .a(this::hideNoticeStart)
-                .a(this.ioTransformer())
-                .a(this::hideNoticeSuccess, this::hideNoticeError));
+                .doOnSubscribe(this::hideNoticeStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::hideNoticeSuccess, this::hideNoticeError));
     }
 
     private void hideNoticeStart() {
@@ -1697,11 +1697,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void setNoticeEnabled(String actionUrl, boolean isApply, String actionText) {
-        c_2<AcceptOrRejectOfferResult> observable = repository.getAcceptOrRejectOffer(actionUrl, isApply, actionText);
+        Observable<AcceptOrRejectOfferResult> observable = repository.getAcceptOrRejectOffer(actionUrl, isApply, actionText);
         addSubscription(observable
-                .a(this::setNoticeEnabledStart)
-                .a(this.ioTransformer())
-                .a(this::setNoticeEnabledSuccess, this::setNoticeEnabledError));
+                .doOnSubscribe(this::setNoticeEnabledStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::setNoticeEnabledSuccess, this::setNoticeEnabledError));
     }
 
     private void setNoticeEnabledStart() {
@@ -1728,11 +1728,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void sendAttachment(String downloadData, int downloadCount, String jobUrl, AttachesItem item) {
-        c_2<GetJobFilePreviewInfoResult> observable = repository.getJobFilePreviewInfo(downloadData, downloadCount, jobUrl);
+        Observable<GetJobFilePreviewInfoResult> observable = repository.getJobFilePreviewInfo(downloadData, downloadCount, jobUrl);
         addSubscription(observable
-                .a(this::sendAttachmentStart)
-                .a(this.ioTransformer())
-                .a(result -> sendAttachmentSuccess(item, result), this::sendAttachmentError));
+                .doOnSubscribe(this::sendAttachmentStart)
+                .compose(this.ioTransformer())
+                .subscribe(result -> sendAttachmentSuccess(item, result), this::sendAttachmentError));
     }
 
     private void sendAttachmentStart() {
@@ -1769,11 +1769,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onStartView() {
-        c_2<JobResumeSalaryModel> observable = repository.getJobResumeSalary();
+        Observable<JobResumeSalaryModel> observable = repository.getJobResumeSalary();
         addSubscription(observable
-                .a(this::onStartViewStart)
-                .a(this.ioTransformer())
-                .a(this::onStartViewSuccess, this::onStartViewError));
+                .doOnSubscribe(this::onStartViewStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::onStartViewSuccess, this::onStartViewError));
     }
 
     private void onStartViewStart() {
@@ -1800,11 +1800,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void saveRecruitInfo(String action, String job, String position, String company, String interview, String offer) {
-        c_2<ApiResult> observable = repository.submitCommonForm(action, job, position, company, interview, offer);
+        Observable<ApiResult> observable = repository.submitCommonForm(action, job, position, company, interview, offer);
         addSubscription(observable
-                .a(this::saveRecruitInfoStart)
-                .a(this.ioTransformer())
-                .a(this::saveRecruitInfoSuccess, this::saveRecruitInfoError));
+                .doOnSubscribe(this::saveRecruitInfoStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::saveRecruitInfoSuccess, this::saveRecruitInfoError));
     }
 
     private void saveRecruitInfoStart() {
@@ -1831,11 +1831,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onLoadingEnd() {
-        c_2<JobIntentionConfigModel> observable = repository.getJobIntentionConfig();
+        Observable<JobIntentionConfigModel> observable = repository.getJobIntentionConfig();
         addSubscription(observable
-                .a(this::onLoadingEndStart)
-                .a(this.ioTransformer())
-                .a(this::onLoadingEndSuccess, this::onLoadingEndError));
+                .doOnSubscribe(this::onLoadingEndStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::onLoadingEndSuccess, this::onLoadingEndError));
     }
 
     private void onLoadingEndStart() {
@@ -1866,10 +1866,10 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void onRefreshEnd() {
-        c_2<JobIntentionModel> observable = repository.getJobIntention();
+        Observable<JobIntentionModel> observable = repository.getJobIntention();
         addSubscription(observable
-                .a(this.ioTransformer())
-                .a(this::onRefreshEndSuccess, this::onRefreshEndError));
+                .compose(this.ioTransformer())
+                .subscribe(this::onRefreshEndSuccess, this::onRefreshEndError));
     }
 
     private void onRefreshEndSuccess(JobIntentionModel result) {
@@ -1890,11 +1890,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void loadCompanyDetail(String token) {
-        c_2<CompanyRelationModel> observable = repository.getCompanyRelation(token);
+        Observable<CompanyRelationModel> observable = repository.getCompanyRelation(token);
         addSubscription(observable
-                .a(this::loadCompanyDetailStart)
-                .a(this.ioTransformer())
-                .a(this::loadCompanyDetailSuccess, this::loadCompanyDetailError));
+                .doOnSubscribe(this::loadCompanyDetailStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::loadCompanyDetailSuccess, this::loadCompanyDetailError));
     }
 
     private void loadCompanyDetailStart() {
@@ -1919,11 +1919,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void cancelRequest(String url) {
-        c_2<ApiResult> observable = repository.getCommonByNameOnly(url);
+        Observable<ApiResult> observable = repository.getCommonByNameOnly(url);
         addSubscription(observable
-                .a(this::cancelRequestStart)
-                .a(this.ioTransformer())
-                .a(this::cancelRequestSuccess, this::cancelRequestError));
+                .doOnSubscribe(this::cancelRequestStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::cancelRequestSuccess, this::cancelRequestError));
     }
 
     private void cancelRequestStart() {
@@ -1954,11 +1954,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void checkCompany(String code) {
-        c_2<ApiResult> observable = repository.getCommonByCode(code);
+        Observable<ApiResult> observable = repository.getCommonByCode(code);
         addSubscription(observable
-                .a(this::checkCompanyStart)
-                .a(this.ioTransformer())
-                .a(this::checkCompanySuccess, this::checkCompanyError));
+                .doOnSubscribe(this::checkCompanyStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::checkCompanySuccess, this::checkCompanyError));
     }
 
     private void checkCompanyStart() {
@@ -1989,11 +1989,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void loadListPage(String resumeEditUrl, int userId) {
-        c_2<EditResumeModel> observable = repository.getEditResume(resumeEditUrl, userId);
+        Observable<EditResumeModel> observable = repository.getEditResume(resumeEditUrl, userId);
         addSubscription(observable
-                .a(this::loadListPageStart)
-                .a(this.ioTransformer())
-                .a(this::loadListPageSuccess, this::loadListPageError));
+                .doOnSubscribe(this::loadListPageStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::loadListPageSuccess, this::loadListPageError));
     }
 
     private void loadListPageStart() {
@@ -2020,11 +2020,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void loadResumeDetail(String resumeBasicUrl, String resumeExpectedUrl) {
-        c_2<EditResumeModel> observable = repository.getEditResumeByPair(resumeBasicUrl, resumeExpectedUrl);
+        Observable<EditResumeModel> observable = repository.getEditResumeByPair(resumeBasicUrl, resumeExpectedUrl);
         addSubscription(observable
-                .a(this::loadResumeDetailStart)
-                .a(this.ioTransformer())
-                .a(this::loadResumeDetailSuccess, this::loadResumeDetailError));
+                .doOnSubscribe(this::loadResumeDetailStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::loadResumeDetailSuccess, this::loadResumeDetailError));
     }
 
     private void loadResumeDetailStart() {
@@ -2051,11 +2051,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     @Override
     public void followCompany(String operation) {
-        c_2<ApiResult> observable = repository.getCommonByUrl(operation);
+        Observable<ApiResult> observable = repository.getCommonByUrl(operation);
         addSubscription(observable
-                .a(this::followCompanyStart)
-                .a(this.ioTransformer())
-                .a(this::followCompanySuccess, this::followCompanyError));
+                .doOnSubscribe(this::followCompanyStart)
+                .compose(this.ioTransformer())
+                .subscribe(this::followCompanySuccess, this::followCompanyError));
     }
 
     private void followCompanyStart() {

@@ -13,7 +13,7 @@ import com.c.a.b.RxMenuItem;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.pinnedlistview.ListViewExtensionFooter;
+import com.main.common.view.ListViewExtensionFooter;
 import com.main.common.view.pinnedlistview.ListViewState;
 import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.main.world.circle.event.ClearCacheEvent;

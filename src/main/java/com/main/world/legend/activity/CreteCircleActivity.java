@@ -7,7 +7,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.main.common.component.base.BaseActivity;
-import com.main.common.view.pinnedlistview.ListViewExtensionFooter;
+import com.main.common.view.ListViewExtensionFooter;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.SwipeRefreshLayout;

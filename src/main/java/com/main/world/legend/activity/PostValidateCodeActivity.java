@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.data.ValidateCodeApi;
 import com.main.partner.user.data.ValidateCodeModel;
 import com.main.partner.user.mvp.ValidateCodeContract;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
 import com.main.world.legend.model.CategoryModel;
@@ -57,9 +57,9 @@ public class CategoryAdapter extends SimpleListAdapter<CategoryModel> {
             loadIcon(icon, item.getIcon());
             // Clicks within 800 ms of an accepted one are dropped; a new subscription is added
             // each time the view is bound.
-            RxView.a(convertView)
-                    .e(800L, TimeUnit.MILLISECONDS)
-                    .d(new Action1<Void>() {
+            RxView.clicks(convertView)
+                    .throttleFirst(800L, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (listener != null)

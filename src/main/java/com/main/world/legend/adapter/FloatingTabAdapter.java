@@ -78,8 +78,8 @@ public class FloatingTabAdapter extends RecyclerView.Adapter<FloatingTabAdapter$
         // cancelled, so several may fire together.
         if (itemActionListener != null) {
             // Clicks are grouped until a 200 ms pause; two or more clicks in one group count as a repeated tap.
-            rx.c_2 clicks = com.c.a.b.c_2.a(holder.itemView).j();
-            clicks.c(clicks.c(200L, TimeUnit.MILLISECONDS)).a(rx.a.b.a_2.a()).a(aVoid -> {
+            rx.Observable<Void> clicks = com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView).share();
+            clicks.buffer(clicks.debounce(200L, TimeUnit.MILLISECONDS)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aVoid -> {
                 List<Void> aVoidList = (List) aVoid;
                 // A burst of clicks with no gap of 200 ms counts as a long click; it also leaves
                 // the selection unchanged.

@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import androidwheelview.dusunboy.github.com.library.d.b_2;
 import com.bumptech.glide.load.b.u;
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.main.common.cache.MemoryCache;
 import com.main.common.component.base.MultiTypeListAdapter;
@@ -612,9 +612,9 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
 
             // Clicks are throttled to one per 500 ms so that a double tap does not open the item
             // twice.
-            c_2.a(itemView)
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> refreshItem(postInfo, aVoid));
+            RxView.clicks(itemView)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> refreshItem(postInfo, aVoid));
 
             if (adapter.enableLongClick)
                 itemView.setOnLongClickListener(v -> NormalViewHolder.this.onLongClick(position, postInfo, v));
@@ -671,9 +671,9 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
                 }
             });
 
-            c_2.a(replyRoot)
-                    .e(500, TimeUnit.MILLISECONDS)
-                    .d(aVoid -> onReplyClick(postInfo, aVoid));
+            RxView.clicks(replyRoot)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onReplyClick(postInfo, aVoid));
 
             // 详情页中只有一项时，延迟记录其高度
             if (adapter.context instanceof YYWHomeDetailActivity && adapter.getCount() == 1) {

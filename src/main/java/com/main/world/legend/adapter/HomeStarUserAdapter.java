@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.AccountManager2;
@@ -194,7 +194,7 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
 
             // This is rebound on every bind, so a recycled row reports the current position.
             // Clicks within 1000 ms of each other collapse to one.
-            c_2.a(star_iv).e(1000, TimeUnit.MILLISECONDS).d(aVoid -> onStarClick(p, aVoid));
+            RxView.clicks(star_iv).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> onStarClick(p, aVoid));
 
             if (adapter.showStarButton) {
                 star_iv.setVisibility(View.VISIBLE);

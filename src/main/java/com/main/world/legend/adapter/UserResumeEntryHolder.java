@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.WebViewUtils;
 import com.main.world.circle.activity.CloudResumeActivity;
@@ -28,9 +28,9 @@ class UserResumeEntryHolder extends NameViewHolder {
     public void bindData(UserInfoSectionModel sectionModel) {
         // Clicks within 1000 ms of an accepted click are dropped, so a double tap opens one
         // screen.
-        RxView.a(resumeLookView)
-                .e(1000L, TimeUnit.MILLISECONDS)
-                .d(aVoid -> {
+        RxView.clicks(resumeLookView)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     onLookResumeClick(sectionModel, aVoid);
                 });
     }

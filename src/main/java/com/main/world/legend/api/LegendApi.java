@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.common.utils.AccountManager2;
@@ -114,8 +114,8 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import rx.c_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Provides service methods for Legend module
@@ -136,11 +136,11 @@ public class LegendApi {
      * The stream emits at most one HomeDataModel, taken from the cache for the given type and key,
      * and then completes.
      */
-    public c_2<HomeDataModel> loadItem(final int type, final String key) {
-        return c_2.a(subscriber -> requestItem(type, key, subscriber));
+    public Observable<HomeDataModel> loadItem(final int type, final String key) {
+        return Observable.create(subscriber -> requestItem(type, key, subscriber));
     }
 
-    private void requestItem(int type, String key, k subscriber) {
+    private void requestItem(int type, String key, Subscriber subscriber) {
         CachedDataRequest request = new CachedDataRequest(context);
         // init(true) has to run before handleResponse and requestCached so the request is
         // configured before the lookup starts.
@@ -153,22 +153,22 @@ public class LegendApi {
      * Emits the cached item only when it is non-null, then always completes. A missing cache entry
      * therefore shows up as an empty stream, not as an error.
      */
-    private static void deliverItem(k subscriber, HomeDataModel data) {
+    private static void deliverItem(Subscriber subscriber, HomeDataModel data) {
         if (data != null) {
-            subscriber.a(data);
+            subscriber.onNext(data);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadTopicPage(final int start) {
-        return c_2.a(subscriber -> requestTopicPage(start, subscriber));
+    public Observable<ReplyListModel> loadTopicPage(final int start) {
+        return Observable.create(subscriber -> requestTopicPage(start, subscriber));
     }
 
     /**
      * start is omitted when it is 0 or negative, so the server applies its default offset.
      */
-    private void requestTopicPage(int start, k subscriber) {
+    private void requestTopicPage(int start, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -179,19 +179,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTopicPage(k subscriber, ReplyListModel result) {
+    private static void deliverTopicPage(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadCategoryPage(final String categoryId, final int start) {
-        return c_2.a(subscriber -> requestCategoryPage(categoryId, start, subscriber));
+    public Observable<ReplyListModel> loadCategoryPage(final String categoryId, final int start) {
+        return Observable.create(subscriber -> requestCategoryPage(categoryId, start, subscriber));
     }
 
-    private void requestCategoryPage(String categoryId, int start, k subscriber) {
+    private void requestCategoryPage(String categoryId, int start, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(categoryId)) {
             params.put("cid", categoryId);
@@ -206,19 +206,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverCategoryPage(k subscriber, ReplyListModel result) {
+    private static void deliverCategoryPage(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadTag(final String tid) {
-        return c_2.a(subscriber -> requestTag(tid, subscriber));
+    public Observable<ReplyListModel> loadTag(final String tid) {
+        return Observable.create(subscriber -> requestTag(tid, subscriber));
     }
 
-    private void requestTag(String tid, k subscriber) {
+    private void requestTag(String tid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(tid)) {
             params.put("tid", tid);
@@ -232,26 +232,26 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTag(k subscriber, ReplyListModel result) {
+    private static void deliverTag(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**
      * Uses option 1 by default.
      */
-    public c_2<ReplyListModel> loadTagOrCache(final boolean cacheFlag, final String tid) {
+    public Observable<ReplyListModel> loadTagOrCache(final boolean cacheFlag, final String tid) {
         return loadTagOrCachePaged(cacheFlag, tid, 1);
     }
 
-    public c_2<ReplyListModel> loadTagOrCachePaged(final boolean cacheFlag, final String tid, final int option) {
-        return c_2.a(subscriber -> requestTagWithCache(tid, option, cacheFlag, subscriber));
+    public Observable<ReplyListModel> loadTagOrCachePaged(final boolean cacheFlag, final String tid, final int option) {
+        return Observable.create(subscriber -> requestTagWithCache(tid, option, cacheFlag, subscriber));
     }
 
-    private void requestTagWithCache(String tid, int option, boolean cacheFlag, k subscriber) {
+    private void requestTagWithCache(String tid, int option, boolean cacheFlag, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(tid)) {
             params.put("tid", tid);
@@ -273,8 +273,8 @@ public class LegendApi {
                 ReplyListModel result = new ReplyListModel();
                 result.setSelected(true);
                 result.parseJson(json);
-                subscriber.a(result);
-                subscriber.a();
+                subscriber.onNext(result);
+                subscriber.onCompleted();
                 return;
             }
         }
@@ -290,20 +290,20 @@ public class LegendApi {
      * null result nothing is emitted and the stream never completes, unlike the other deliver
      * methods, so subscribers must handle that case themselves.
      */
-    private static void deliverTagWithCache(k subscriber, ReplyListModel result) {
+    private static void deliverTagWithCache(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
             result.setSelected(false);
-            subscriber.a(result);
-            subscriber.a();
+            subscriber.onNext(result);
+            subscriber.onCompleted();
         }
     }
 
-    public c_2<ReplyListModel> loadFilteredList(final int start, final int type,
+    public Observable<ReplyListModel> loadFilteredList(final int start, final int type,
                                                 final int filter, final int order) {
-        return c_2.a(subscriber -> requestFilteredList(start, type, filter, order, subscriber));
+        return Observable.create(subscriber -> requestFilteredList(start, type, filter, order, subscriber));
     }
 
-    private void requestFilteredList(int start, int type, int filter, int order, k subscriber) {
+    private void requestFilteredList(int start, int type, int filter, int order, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -318,20 +318,20 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverFilteredList(k subscriber, ReplyListModel result) {
+    private static void deliverFilteredList(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadLimitedList(final int start, final int type,
+    public Observable<ReplyListModel> loadLimitedList(final int start, final int type,
                                                final int filter, final int order) {
-        return c_2.a(subscriber -> requestLimitedList(start, type, filter, order, subscriber));
+        return Observable.create(subscriber -> requestLimitedList(start, type, filter, order, subscriber));
     }
 
-    private void requestLimitedList(int start, int type, int filter, int order, k subscriber) {
+    private void requestLimitedList(int start, int type, int filter, int order, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -348,20 +348,20 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverLimitedList(k subscriber, ReplyListModel result) {
+    private static void deliverLimitedList(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadTypedList(final int option, final int start,
+    public Observable<ReplyListModel> loadTypedList(final int option, final int start,
                                              final int filter, final int order) {
-        return c_2.a(subscriber -> requestTypedList(start, option, filter, order, subscriber));
+        return Observable.create(subscriber -> requestTypedList(start, option, filter, order, subscriber));
     }
 
-    private void requestTypedList(int start, int option, int filter, int order, k subscriber) {
+    private void requestTypedList(int start, int option, int filter, int order, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -377,25 +377,25 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTypedList(k subscriber, ReplyListModel result) {
+    private static void deliverTypedList(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<UserListModel> loadUserTopics(final int start, final int option,
+    public Observable<UserListModel> loadUserTopics(final int start, final int option,
                                              final String type, final int max) {
         // option and max are passed in swapped order relative to their names in requestUserTopics.
-        return c_2.a(subscriber -> requestUserTopics(start, option, max, type, subscriber));
+        return Observable.create(subscriber -> requestUserTopics(start, option, max, type, subscriber));
     }
 
     /**
      * The values are sent by position, not by name: the second argument goes out as "type", the
      * third as "limit" and the string as "uid".
      */
-    private void requestUserTopics(int start, int max, int limit, String type, k subscriber) {
+    private void requestUserTopics(int start, int max, int limit, String type, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -411,19 +411,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverUserTopics(k subscriber, UserListModel result) {
+    private static void deliverUserTopics(Subscriber subscriber, UserListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<UserListModel> loadRecords(final int start, final int limit) {
-        return c_2.a(subscriber -> requestRecords(start, limit, subscriber));
+    public Observable<UserListModel> loadRecords(final int start, final int limit) {
+        return Observable.create(subscriber -> requestRecords(start, limit, subscriber));
     }
 
-    private void requestRecords(int start, int limit, k subscriber) {
+    private void requestRecords(int start, int limit, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -435,37 +435,37 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverRecords(k subscriber, UserListModel result) {
+    private static void deliverRecords(Subscriber subscriber, UserListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<UserListModel> loadEntry(final int start, final String keyword) {
-        return c_2.a(subscriber -> requestEntry(start, keyword, subscriber));
+    public Observable<UserListModel> loadEntry(final int start, final String keyword) {
+        return Observable.create(subscriber -> requestEntry(start, keyword, subscriber));
     }
 
-    private void requestEntry(int start, String keyword, k subscriber) {
+    private void requestEntry(int start, String keyword, Subscriber subscriber) {
         UserSearchApi request = new UserSearchApi(context);
         request.handleResponse(result -> deliverEntry(subscriber, result));
         request.searchUsers(start, keyword);
     }
 
-    private static void deliverEntry(k subscriber, UserListModel result) {
+    private static void deliverEntry(Subscriber subscriber, UserListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<LabelModel2> updateTopicOption(final String tid, final int option) {
-        return c_2.a(subscriber -> requestTopicOption(tid, option, subscriber));
+    public Observable<LabelModel2> updateTopicOption(final String tid, final int option) {
+        return Observable.create(subscriber -> requestTopicOption(tid, option, subscriber));
     }
 
-    private void requestTopicOption(String tid, int option, k subscriber) {
+    private void requestTopicOption(String tid, int option, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("tid", tid);
         params.put("option", option);
@@ -479,19 +479,19 @@ public class LegendApi {
      * The result is dereferenced without a null check. tid and option are stored back on the model
      * so the subscriber can match the response to its request.
      */
-    private static void deliverTopicOption(String tid, int option, k subscriber, LabelModel2 result) {
+    private static void deliverTopicOption(String tid, int option, Subscriber subscriber, LabelModel2 result) {
         result.setLabel(tid);
         result.setLevel(option);
 
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<KeyedListModel> loadTopicsByIds(final String tid) {
-        return c_2.a(subscriber -> requestTopicsByIds(tid, subscriber));
+    public Observable<KeyedListModel> loadTopicsByIds(final String tid) {
+        return Observable.create(subscriber -> requestTopicsByIds(tid, subscriber));
     }
 
-    private void requestTopicsByIds(String tid, k subscriber) {
+    private void requestTopicsByIds(String tid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("tids", tid);
 
@@ -505,20 +505,20 @@ public class LegendApi {
      * Emits only when the response state is true and completes in either case. The result is
      * dereferenced without a null check.
      */
-    private static void deliverTopicsByIds(k subscriber, KeyedListModel result) {
+    private static void deliverTopicsByIds(Subscriber subscriber, KeyedListModel result) {
         if (result.isState()) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadTagTopics(final String tagName, final int order,
+    public Observable<ReplyListModel> loadTagTopics(final String tagName, final int order,
                                              final int start, final int limit) {
-        return c_2.a(subscriber -> requestTagTopics(tagName, start, limit, order, subscriber));
+        return Observable.create(subscriber -> requestTagTopics(tagName, start, limit, order, subscriber));
     }
 
-    private void requestTagTopics(String tagName, int start, int limit, int order, k subscriber) {
+    private void requestTagTopics(String tagName, int start, int limit, int order, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(tagName)) {
             params.put("tag_name", tagName);
@@ -534,22 +534,22 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTagTopics(k subscriber, ReplyListModel result) {
+    private static void deliverTagTopics(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**
      * type is not used. Only start and filter reach the request, and the page size is fixed at 20.
      */
-    public c_2<ReplyListModel> loadFilteredFeed(final String type, final int start, final int filter) {
-        return c_2.a(subscriber -> requestFilteredFeed(start, filter, subscriber));
+    public Observable<ReplyListModel> loadFilteredFeed(final String type, final int start, final int filter) {
+        return Observable.create(subscriber -> requestFilteredFeed(start, filter, subscriber));
     }
 
-    private void requestFilteredFeed(int start, int filter, k subscriber) {
+    private void requestFilteredFeed(int start, int filter, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -562,73 +562,73 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverFilteredFeed(k subscriber, ReplyListModel result) {
+    private static void deliverFilteredFeed(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> submitRecord(final String keyword, final int start,
+    public Observable<ReplyListModel> submitRecord(final String keyword, final int start,
                                             final int limit, final String type) {
-        return c_2.a(subscriber -> requestSubmitRecord(keyword, start, limit, type, subscriber));
+        return Observable.create(subscriber -> requestSubmitRecord(keyword, start, limit, type, subscriber));
     }
 
-    private void requestSubmitRecord(String keyword, int start, int limit, String type, k subscriber) {
+    private void requestSubmitRecord(String keyword, int start, int limit, String type, Subscriber subscriber) {
         TopicSearchApi request = new TopicSearchApi(context);
         request.handleResponse(result -> deliverSubmitRecord(subscriber, result));
         request.searchTopics(keyword, start, limit, type);
     }
 
-    private static void deliverSubmitRecord(k subscriber, ReplyListModel result) {
+    private static void deliverSubmitRecord(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
 
-    public c_2<ReplyListModel> submitQuery(final String type, final String keyword,
+    public Observable<ReplyListModel> submitQuery(final String type, final String keyword,
                                            final int start, final int limit) {
-        return c_2.a(subscriber -> requestSubmitQuery(type, keyword, start, limit, subscriber));
+        return Observable.create(subscriber -> requestSubmitQuery(type, keyword, start, limit, subscriber));
     }
 
-    private void requestSubmitQuery(String type, String keyword, int start, int limit, k subscriber) {
+    private void requestSubmitQuery(String type, String keyword, int start, int limit, Subscriber subscriber) {
         TagsTopicSearchApi request = new TagsTopicSearchApi(context);
         request.handleResponse(result -> deliverSubmitQuery(subscriber, result));
         request.searchTopicsByTag(type, keyword, start, limit);
     }
 
-    private static void deliverSubmitQuery(k subscriber, ReplyListModel result) {
+    private static void deliverSubmitQuery(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<TagListModel> loadTagSearch(final String keyword,
+    public Observable<TagListModel> loadTagSearch(final String keyword,
                                            final int page, final int size) {
-        return c_2.a(subscriber -> requestTagSearch(keyword, page, size, subscriber));
+        return Observable.create(subscriber -> requestTagSearch(keyword, page, size, subscriber));
     }
 
-    private void requestTagSearch(String keyword, int page, int size, k subscriber) {
+    private void requestTagSearch(String keyword, int page, int size, Subscriber subscriber) {
         TagsSearchApi request = new TagsSearchApi(context);
         request.handleResponse(result -> deliverTagSearch(subscriber, result));
         request.searchTags(keyword, page, size);
     }
 
-    private static void deliverTagSearch(k subscriber, TagListModel result) {
+    private static void deliverTagSearch(Subscriber subscriber, TagListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> publishPost(final String tid, final String pid,
+    public Observable<ActivityModel> publishPost(final String tid, final String pid,
                                           final String repostUser, final int setPublic,
                                           final String sid, final String replyUser,
                                           final String repostText, final String imageHash,
@@ -636,7 +636,7 @@ public class LegendApi {
                                           final String imageBase64List, final String location) {
         // Arguments are passed on in a different order from this method's own signature and are
         // mapped by position in requestPublishPost.
-        return c_2.a(subscriber -> requestPublishPost(tid, setPublic, sid,
+        return Observable.create(subscriber -> requestPublishPost(tid, setPublic, sid,
                 repostUser, repostText, imageHash, replyUser, title, imageBase64List, location, share, pid, subscriber));
     }
 
@@ -647,7 +647,7 @@ public class LegendApi {
      */
     private void requestPublishPost(String tid, int setPublic, String sid, String pid, String repostUser,
                                     String replyUser, String repostText, String imageHash, String title,
-                                    String location, boolean share, String imageBase64List, k subscriber) {
+                                    String location, boolean share, String imageBase64List, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // The device model name is always sent as "flags" for newly created topics.
         params.put("flags", Build.MODEL);
@@ -709,22 +709,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverPublishPost(k subscriber, ActivityModel result) {
+    private static void deliverPublishPost(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> publishReply(String tid, String pid, String repostUser,
+    public Observable<ActivityModel> publishReply(String tid, String pid, String repostUser,
                                            final int setPublic, String sid, final String replyUser,
                                            String repostText, final String imageHash, String title,
                                            boolean share, final String imageBase64List,
                                            final String location) {
         // imageBase64List and location are passed first and land in the flags and tid slots of
         // requestPublishReply.
-        return c_2.a(subscriber -> requestPublishReply(imageBase64List, location, tid, setPublic, sid,
+        return Observable.create(subscriber -> requestPublishReply(imageBase64List, location, tid, setPublic, sid,
                 repostUser, repostText, imageHash, replyUser, title, share, pid, subscriber));
     }
 
@@ -735,7 +735,7 @@ public class LegendApi {
      */
     private void requestPublishReply(String tid, String pid, String postId, int setPublic, String sid,
                                      String repostUser, String replyUser, String repostText, String imageHash,
-                                     String title, boolean share, String imageBase64List, k subscriber) {
+                                     String title, boolean share, String imageBase64List, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(tid)) {
             params.put("flags", tid);
@@ -791,22 +791,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverPublishReply(k subscriber, ActivityModel result) {
+    private static void deliverPublishReply(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> publishDraft(final String tid, String pid, String repostUser,
+    public Observable<ActivityModel> publishDraft(final String tid, String pid, String repostUser,
                                            final int setPublic, String sid, final String replyUser,
                                            String repostText, final String imageHash, String title,
                                            final String imageBase64List, final String location,
                                            final boolean share) {
         // Arguments are forwarded by position, so the order here decides which key each value is
         // posted under.
-        return c_2.a(subscriber -> requestPublishDraft(tid, setPublic, sid, repostUser,
+        return Observable.create(subscriber -> requestPublishDraft(tid, setPublic, sid, repostUser,
                 repostText, imageHash, replyUser, title, imageBase64List, location, share, pid, subscriber));
     }
 
@@ -816,7 +816,7 @@ public class LegendApi {
      */
     private void requestPublishDraft(String tid, int setPublic, String sid, String pid, String repostUser,
                                      String replyUser, String repostText, String imageHash, String image,
-                                     String title, boolean share, String content, k subscriber) {
+                                     String title, boolean share, String content, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("flags", Build.MODEL);
         if (!TextUtils.isEmpty(tid)) {
@@ -861,25 +861,25 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverPublishDraft(k subscriber, ActivityModel result) {
+    private static void deliverPublishDraft(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> uploadFile(final String tags, final String hash,
+    public Observable<ActivityModel> uploadFile(final String tags, final String hash,
                                          final String category, final String repostUser, final String fileName,
                                          final String date, final String imageHash) {
         // tags is forwarded last and is parsed as a JSON object of extra fields. The other values
         // are sent as fixed parameters.
-        return c_2.a(subscriber -> requestUploadFile(hash, category, repostUser,
+        return Observable.create(subscriber -> requestUploadFile(hash, category, repostUser,
                 fileName, date, imageHash, tags, subscriber));
     }
 
     private void requestUploadFile(String hash, String category, String repostUser, String fileName,
-                                   String date, String imageHash, String tags, k subscriber) {
+                                   String date, String imageHash, String tags, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // Fixed file fields are put unconditionally, so a null argument is still passed to put
         // under its key.
@@ -913,22 +913,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverUploadFile(k subscriber, ActivityModel result) {
+    private static void deliverUploadFile(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> uploadFileWithTopic(final String flags, final String hash,
+    public Observable<ActivityModel> uploadFileWithTopic(final String flags, final String hash,
                                                   final String tid, final String category,
                                                   final String fileName, final String repostUser,
                                                   final String date, final String imageHash,
                                                   final String tags) {
         // Arguments are rotated before forwarding: imageHash becomes "flags", tags becomes "tid",
         // and flags ends up as the extras JSON.
-        return c_2.a(subscriber -> requestUploadFileWithTopic(imageHash, tags, hash, tid,
+        return Observable.create(subscriber -> requestUploadFileWithTopic(imageHash, tags, hash, tid,
                 category, fileName, repostUser, date, flags, subscriber));
     }
 
@@ -939,7 +939,7 @@ public class LegendApi {
      */
     private void requestUploadFileWithTopic(String hash, String tid, String category, String fileName,
                                             String repostUser, String date, String imageHash, String image,
-                                            String tag, k subscriber) {
+                                            String tag, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(hash)) {
             params.put("flags", hash);
@@ -975,19 +975,19 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverUploadFileWithTopic(k subscriber, ActivityModel result) {
+    private static void deliverUploadFileWithTopic(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<CrawlMediaModel> postContent(final String content, final int length) {
-        return c_2.a(subscriber -> requestPostContent(content, length, subscriber));
+    public Observable<CrawlMediaModel> postContent(final String content, final int length) {
+        return Observable.create(subscriber -> requestPostContent(content, length, subscriber));
     }
 
-    private void requestPostContent(String content, int length, k subscriber) {
+    private void requestPostContent(String content, int length, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("content", content);
         params.put("text", length);
@@ -997,22 +997,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverPostContent(k subscriber, CrawlMediaModel result) {
+    private static void deliverPostContent(Subscriber subscriber, CrawlMediaModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> shareTopic(final String shared_url, final String tid,
+    public Observable<ActivityModel> shareTopic(final String shared_url, final String tid,
                                          final String content, final String title,
                                          final String copy) {
-        return c_2.a(subscriber -> requestShareTopic(shared_url, tid, content, title, copy, subscriber));
+        return Observable.create(subscriber -> requestShareTopic(shared_url, tid, content, title, copy, subscriber));
     }
 
     private void requestShareTopic(String shared_url, String tid, String content,
-                                   String title, String copy, k subscriber) {
+                                   String title, String copy, Subscriber subscriber) {
         // shared_url is sent as "share_content" only when it is non-empty. tid, content and title
         // are posted as title, content and image respectively.
         RequestParams params = new RequestParams();
@@ -1036,22 +1036,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverShareTopic(k subscriber, ActivityModel result) {
+    private static void deliverShareTopic(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> publishNote(final String title, final String tags,
+    public Observable<ActivityModel> publishNote(final String title, final String tags,
                                           final String url, final String pid,
                                           final String date, final boolean share) {
-        return c_2.a(subscriber -> requestPublishNote(title, tags, url, pid, date, share, subscriber));
+        return Observable.create(subscriber -> requestPublishNote(title, tags, url, pid, date, share, subscriber));
     }
 
     private void requestPublishNote(String title, String tags, String url,
-                                    String pid, String date, boolean share, k subscriber) {
+                                    String pid, String date, boolean share, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("flags", Build.MODEL);
         if (!TextUtils.isEmpty(title)) {
@@ -1080,27 +1080,27 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverPublishNote(k subscriber, ActivityModel result) {
+    private static void deliverPublishNote(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ActivityModel> publishNoteWithTid(final String title, final String tags,
+    public Observable<ActivityModel> publishNoteWithTid(final String title, final String tags,
                                                  final String url, final String pid, final String date,
                                                  final boolean share, final String tid, final String flags) {
         // Arguments are reordered so that tid and flags become the first two positional values,
         // which are posted as "flags" and "tid".
-        return c_2.a(subscriber -> requestPublishNoteWithTid(tid, flags, title, tags, url, share, pid, date, subscriber));
+        return Observable.create(subscriber -> requestPublishNoteWithTid(tid, flags, title, tags, url, share, pid, date, subscriber));
     }
 
     /**
      * Each non-empty positional value is posted under the key shown, whatever its parameter name.
      */
     private void requestPublishNoteWithTid(String title, String tags, String url, String pid,
-                                           String date, boolean share, String tid, String flags, k subscriber) {
+                                           String date, boolean share, String tid, String flags, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(title)) {
             params.put("flags", title);
@@ -1132,22 +1132,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverPublishNoteWithTid(k subscriber, ActivityModel result) {
+    private static void deliverPublishNoteWithTid(Subscriber subscriber, ActivityModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<LinkModel2> deleteTopic(final String uid, final String tid,
+    public Observable<LinkModel2> deleteTopic(final String uid, final String tid,
                                        final String title, final boolean topic_author,
                                        final boolean content_author) {
-        return c_2.a(subscriber -> requestDeleteTopic(uid, tid, topic_author, content_author, title, subscriber));
+        return Observable.create(subscriber -> requestDeleteTopic(uid, tid, topic_author, content_author, title, subscriber));
     }
 
     private void requestDeleteTopic(String uid, String tid, boolean topic_author,
-                                    boolean content_author, String title, k subscriber) {
+                                    boolean content_author, String title, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
@@ -1168,20 +1168,20 @@ public class LegendApi {
      * flag are copied onto the model so subscribers know which topic the response refers to.
      */
     private static void deliverDeleteTopic(String title, String tid, boolean topic_author,
-                                           k subscriber, LinkModel2 result) {
+                                           Subscriber subscriber, LinkModel2 result) {
         result.setSubtitle(title);
         result.setTitle(tid);
         result.setEnabled(topic_author);
 
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<ApiResult> banUser(final String uid, final String reason, final String op, final int end) {
-        return c_2.a(subscriber -> requestBanUser(uid, reason, op, end, subscriber));
+    public Observable<ApiResult> banUser(final String uid, final String reason, final String op, final int end) {
+        return Observable.create(subscriber -> requestBanUser(uid, reason, op, end, subscriber));
     }
 
-    private void requestBanUser(String uid, String reason, String op, int end, k subscriber) {
+    private void requestBanUser(String uid, String reason, String op, int end, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
@@ -1205,15 +1205,15 @@ public class LegendApi {
      * Emits the result but never calls completion. Subscribers that wait for completion will not
      * finish.
      */
-    private static void deliverBanUser(k subscriber, ApiResult result) {
-        subscriber.a(result);
+    private static void deliverBanUser(Subscriber subscriber, ApiResult result) {
+        subscriber.onNext(result);
     }
 
-    public c_2<ApiResult> loadUserInfo(final String uid) {
-        return c_2.a(subscriber -> requestUserInfo(uid, subscriber));
+    public Observable<ApiResult> loadUserInfo(final String uid) {
+        return Observable.create(subscriber -> requestUserInfo(uid, subscriber));
     }
 
-    private void requestUserInfo(String uid, k subscriber) {
+    private void requestUserInfo(String uid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
@@ -1228,15 +1228,15 @@ public class LegendApi {
      * Like the ban delivery, this emits without completing the stream and passes null results
      * through unchanged.
      */
-    private static void deliverUserInfo(k subscriber, ApiResult result) {
-        subscriber.a(result);
+    private static void deliverUserInfo(Subscriber subscriber, ApiResult result) {
+        subscriber.onNext(result);
     }
 
-    public c_2<HomeSimpleModel> sendToTopic(final String title, final int subtitle) {
-        return c_2.a(subscriber -> requestSendToTopic(title, subtitle, subscriber));
+    public Observable<HomeSimpleModel> sendToTopic(final String title, final int subtitle) {
+        return Observable.create(subscriber -> requestSendToTopic(title, subtitle, subscriber));
     }
 
-    private void requestSendToTopic(String title, int subtitle, k subscriber) {
+    private void requestSendToTopic(String title, int subtitle, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("to_tid", title);
         // type 0 directs the operation at a topic through to_tid. sendToUser uses type 1 with
@@ -1253,20 +1253,20 @@ public class LegendApi {
      * The requested topic id is copied into the result title so the subscriber can tell which
      * target succeeded.
      */
-    private static void deliverSendToTopic(String title, k subscriber, HomeSimpleModel result) {
+    private static void deliverSendToTopic(String title, Subscriber subscriber, HomeSimpleModel result) {
         if (result != null) {
             result.setTitle(title);
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<HomeSimpleModel> sendToUser(final String subtitle, final int content) {
-        return c_2.a(subscriber -> requestSendToUser(subtitle, content, subscriber));
+    public Observable<HomeSimpleModel> sendToUser(final String subtitle, final int content) {
+        return Observable.create(subscriber -> requestSendToUser(subtitle, content, subscriber));
     }
 
-    private void requestSendToUser(String subtitle, int content, k subscriber) {
+    private void requestSendToUser(String subtitle, int content, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("to_user_id", subtitle);
         // type 1 directs the operation at a user.
@@ -1281,20 +1281,20 @@ public class LegendApi {
     /**
      * The requested user id is stored in the result subtitle for the subscriber.
      */
-    private static void deliverSendToUser(String subtitle, k subscriber, HomeSimpleModel result) {
+    private static void deliverSendToUser(String subtitle, Subscriber subscriber, HomeSimpleModel result) {
         if (result != null) {
             result.setSubtitle(subtitle);
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<StarTagModel> loadUsersByUids(final String uids) {
-        return c_2.a(subscriber -> requestUsersByUids(uids, subscriber));
+    public Observable<StarTagModel> loadUsersByUids(final String uids) {
+        return Observable.create(subscriber -> requestUsersByUids(uids, subscriber));
     }
 
-    private void requestUsersByUids(String uids, k subscriber) {
+    private void requestUsersByUids(String uids, Subscriber subscriber) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("uids", uids);
 
@@ -1303,37 +1303,37 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverUsersByUids(k subscriber, StarTagModel result) {
+    private static void deliverUsersByUids(Subscriber subscriber, StarTagModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<TagsModel> loadConfig() {
-        return c_2.a(this::requestConfig);
+    public Observable<TagsModel> loadConfig() {
+        return Observable.just(this::requestConfig);
     }
 
-    private void requestConfig(k subscriber) {
+    private void requestConfig(Subscriber subscriber) {
         UsedTagsRequest request = new UsedTagsRequest(context);
         request.handleResponse(result -> deliverConfig(subscriber, result));
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverConfig(k subscriber, TagsModel result) {
+    private static void deliverConfig(Subscriber subscriber, TagsModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<PostDetailModel2> loadTopicImage(final String tid, final int image) {
-        return c_2.a(subscriber -> requestTopicImage(tid, image, subscriber));
+    public Observable<PostDetailModel2> loadTopicImage(final String tid, final int image) {
+        return Observable.create(subscriber -> requestTopicImage(tid, image, subscriber));
     }
 
-    private void requestTopicImage(String tid, int image, k subscriber) {
+    private void requestTopicImage(String tid, int image, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("tid", tid);
         params.put("get_image", image);
@@ -1343,19 +1343,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTopicImage(k subscriber, PostDetailModel2 result) {
+    private static void deliverTopicImage(Subscriber subscriber, PostDetailModel2 result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<VoidModel> loadUserBrief(final String uid) {
-        return c_2.a(subscriber -> requestUserBrief(uid, subscriber));
+    public Observable<VoidModel> loadUserBrief(final String uid) {
+        return Observable.create(subscriber -> requestUserBrief(uid, subscriber));
     }
 
-    private void requestUserBrief(String uid, k subscriber) {
+    private void requestUserBrief(String uid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("uid", uid);
 
@@ -1364,19 +1364,19 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverUserBrief(k subscriber, VoidModel result) {
+    private static void deliverUserBrief(Subscriber subscriber, VoidModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<VoidModel> loadUserFriend(final String uid) {
-        return c_2.a(subscriber -> requestUserFriend(uid, subscriber));
+    public Observable<VoidModel> loadUserFriend(final String uid) {
+        return Observable.create(subscriber -> requestUserFriend(uid, subscriber));
     }
 
-    private void requestUserFriend(String uid, k subscriber) {
+    private void requestUserFriend(String uid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("uid", uid);
 
@@ -1385,19 +1385,19 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverUserFriend(k subscriber, VoidModel result) {
+    private static void deliverUserFriend(Subscriber subscriber, VoidModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<TagsModel> updateTags(final String tid, final String tags) {
-        return c_2.a(subscriber -> requestUpdateTags(tid, tags, subscriber));
+    public Observable<TagsModel> updateTags(final String tid, final String tags) {
+        return Observable.create(subscriber -> requestUpdateTags(tid, tags, subscriber));
     }
 
-    private void requestUpdateTags(String tid, String tags, k subscriber) {
+    private void requestUpdateTags(String tid, String tags, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("tid", tid);
         params.put("tags", tags);
@@ -1407,22 +1407,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverUpdateTags(k subscriber, TagsModel result) {
+    private static void deliverUpdateTags(Subscriber subscriber, TagsModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**
      * tid is ignored, so the request carries no parameters.
      */
-    public c_2<HomeUnreadModel> loadCurrentProfile(String tid) {
-        return c_2.a(this::requestCurrentProfile);
+    public Observable<HomeUnreadModel> loadCurrentProfile(String tid) {
+        return Observable.just(this::requestCurrentProfile);
     }
 
-    private void requestCurrentProfile(k subscriber) {
+    private void requestCurrentProfile(Subscriber subscriber) {
         RequestParams params = new RequestParams();
 
         UserUnreadRequest request = new UserUnreadRequest(params, context);
@@ -1434,23 +1434,23 @@ public class LegendApi {
      * Non-null results with a false state are dropped, so a failed response arrives as an empty
      * stream.
      */
-    private static void deliverCurrentProfile(k subscriber, HomeUnreadModel result) {
+    private static void deliverCurrentProfile(Subscriber subscriber, HomeUnreadModel result) {
         if (result != null && result.isState()) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<HomeUnreadModel> loadTopicState(final String tid) {
-        return c_2.a(subscriber -> requestTopicState(tid, subscriber));
+    public Observable<HomeUnreadModel> loadTopicState(final String tid) {
+        return Observable.create(subscriber -> requestTopicState(tid, subscriber));
     }
 
     /**
      * The request runs synchronously on the subscribing thread, so subscribe off the main thread.
      * With a null context no request is made and the stream just completes.
      */
-    private void requestTopicState(String tid, k subscriber) {
+    private void requestTopicState(String tid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("tid", tid);
 
@@ -1460,22 +1460,22 @@ public class LegendApi {
             // Only a successful state produces an item. It is repackaged as a HomeUnreadModel
             // built from the unread count and the topic id.
             if (result != null && result.isState())
-                subscriber.a(HomeUnreadModel.create(result.getUnreadCount(), result.getTopicId()));
+                subscriber.onNext(HomeUnreadModel.create(result.getUnreadCount(), result.getTopicId()));
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ForumInfo> postComment(final String id, final String content, final int category,
+    public Observable<ForumInfo> postComment(final String id, final String content, final int category,
                                       final String flag, final String contact, final String hash,
                                       final int type) {
         // Arguments are reordered here, so flag and contact swap places relative to the public
         // signature.
-        return c_2.a(subscriber -> requestPostComment(type, id, content, category, contact, flag, hash, subscriber));
+        return Observable.create(subscriber -> requestPostComment(type, id, content, category, contact, flag, hash, subscriber));
     }
 
     private void requestPostComment(int type, String id, String content, int category, String flag,
-                                    String contact, String hash, k subscriber) {
+                                    String contact, String hash, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // The id goes under a key chosen by type: 1 or 2 uses tid, 3 uses diary_id and 4 uses nid.
         // Any other type sends no id key. type is also passed to the request itself.
@@ -1500,95 +1500,95 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverPostComment(k subscriber, ForumInfo result) {
+    private static void deliverPostComment(Subscriber subscriber, ForumInfo result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**
      * This is static so callers without a LegendApi instance can check permission using their own
      * context.
      */
-    public static c_2<SimpleFlagModel> loadCheckCreate(Context context, boolean flag) {
-        return c_2.a(subscriber -> requestCheckCreate(context, flag, subscriber));
+    public static Observable<SimpleFlagModel> loadCheckCreate(Context context, boolean flag) {
+        return Observable.create(subscriber -> requestCheckCreate(context, flag, subscriber));
     }
 
-    private static void requestCheckCreate(Context context, boolean flag, k subscriber) {
+    private static void requestCheckCreate(Context context, boolean flag, Subscriber subscriber) {
         CheckCreateRequest request = new CheckCreateRequest(context, flag);
         request.handleResponse(result -> deliverCheckCreate(subscriber, result));
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverCheckCreate(k subscriber, SimpleFlagModel result) {
+    private static void deliverCheckCreate(Subscriber subscriber, SimpleFlagModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public static c_2<SimpleFlagModel> loadCheckEdit(Context context, String tid) {
-        return c_2.a(subscriber -> requestCheckEdit(context, tid, subscriber));
+    public static Observable<SimpleFlagModel> loadCheckEdit(Context context, String tid) {
+        return Observable.create(subscriber -> requestCheckEdit(context, tid, subscriber));
     }
 
-    private static void requestCheckEdit(Context context, String tid, k subscriber) {
+    private static void requestCheckEdit(Context context, String tid, Subscriber subscriber) {
         CheckEditRequest request = new CheckEditRequest(context, tid);
         request.handleResponse(result -> deliverCheckEdit(subscriber, result));
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverCheckEdit(k subscriber, SimpleFlagModel result) {
+    private static void deliverCheckEdit(Subscriber subscriber, SimpleFlagModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public static c_2<ReadStatusModel> loadCheckReadPact(Context context) {
-        return c_2.a(subscriber -> requestCheckReadPact(context, subscriber));
+    public static Observable<ReadStatusModel> loadCheckReadPact(Context context) {
+        return Observable.create(subscriber -> requestCheckReadPact(context, subscriber));
     }
 
-    private static void requestCheckReadPact(Context context, k subscriber) {
+    private static void requestCheckReadPact(Context context, Subscriber subscriber) {
         CheckReadPactRequest request = new CheckReadPactRequest(context);
         request.handleResponse(result -> deliverCheckReadPact(subscriber, result));
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverCheckReadPact(k subscriber, ReadStatusModel result) {
+    private static void deliverCheckReadPact(Subscriber subscriber, ReadStatusModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public static c_2<ReadStatusModel> loadReadPact(Context context) {
-        return c_2.a(subscriber -> requestReadPact(context, subscriber));
+    public static Observable<ReadStatusModel> loadReadPact(Context context) {
+        return Observable.create(subscriber -> requestReadPact(context, subscriber));
     }
 
-    private static void requestReadPact(Context context, k subscriber) {
+    private static void requestReadPact(Context context, Subscriber subscriber) {
         ReadPactRequest request = new ReadPactRequest(context);
         request.handleResponse(result -> deliverReadPact(subscriber, result));
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverReadPact(k subscriber, ReadStatusModel result) {
+    private static void deliverReadPact(Subscriber subscriber, ReadStatusModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ManagerModel> loadHeader() {
-        return c_2.a(this::requestHeader);
+    public Observable<ManagerModel> loadHeader() {
+        return Observable.just(this::requestHeader);
     }
 
-    private void requestHeader(k subscriber) {
+    private void requestHeader(Subscriber subscriber) {
         RequestParams params = new RequestParams();
 
         ManagerAccessRequest request = new ManagerAccessRequest(params, context);
@@ -1596,19 +1596,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverHeader(k subscriber, ManagerModel result) {
+    private static void deliverHeader(Subscriber subscriber, ManagerModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<SelectableModel> setOption(final String tid, final boolean option) {
-        return c_2.a(subscriber -> requestSetOption(tid, option, subscriber));
+    public Observable<SelectableModel> setOption(final String tid, final boolean option) {
+        return Observable.create(subscriber -> requestSetOption(tid, option, subscriber));
     }
 
-    private void requestSetOption(String tid, boolean option, k subscriber) {
+    private void requestSetOption(String tid, boolean option, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("tid", tid);
         params.put("option", option ? 1 : 0);
@@ -1623,16 +1623,16 @@ public class LegendApi {
     /**
      * The result is emitted even if it is null, and then the stream completes.
      */
-    private static void deliverSetOption(k subscriber, SelectableModel result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void deliverSetOption(Subscriber subscriber, SelectableModel result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<TagListModel2> loadPagedList(final int start, final int limit, final int option) {
-        return c_2.a(subscriber -> requestPagedList(start, limit, option, subscriber));
+    public Observable<TagListModel2> loadPagedList(final int start, final int limit, final int option) {
+        return Observable.create(subscriber -> requestPagedList(start, limit, option, subscriber));
     }
 
-    private void requestPagedList(int start, int limit, int option, k subscriber) {
+    private void requestPagedList(int start, int limit, int option, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // start is always sent here, even when it is 0.
         params.put("start", start);
@@ -1647,16 +1647,16 @@ public class LegendApi {
     /**
      * A null result is emitted as an item, not skipped.
      */
-    private static void deliverPagedList(k subscriber, TagListModel2 result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void deliverPagedList(Subscriber subscriber, TagListModel2 result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<TagListModel2> searchList(final String keyword, final int start, final int limit) {
-        return c_2.a(subscriber -> requestSearchList(start, limit, keyword, subscriber));
+    public Observable<TagListModel2> searchList(final String keyword, final int start, final int limit) {
+        return Observable.create(subscriber -> requestSearchList(start, limit, keyword, subscriber));
     }
 
-    private void requestSearchList(int start, int limit, String keyword, k subscriber) {
+    private void requestSearchList(int start, int limit, String keyword, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("start", start);
         params.put("limit", limit);
@@ -1670,16 +1670,16 @@ public class LegendApi {
     /**
      * A null result is emitted as an item, not skipped.
      */
-    private static void deliverSearchList(k subscriber, TagListModel2 result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void deliverSearchList(Subscriber subscriber, TagListModel2 result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<CaptchaModel> loadMainPanel() {
-        return c_2.a(this::requestMainPanel);
+    public Observable<CaptchaModel> loadMainPanel() {
+        return Observable.just(this::requestMainPanel);
     }
 
-    private void requestMainPanel(k subscriber) {
+    private void requestMainPanel(Subscriber subscriber) {
         CheckReplyRequest request = new CheckReplyRequest(context);
         request.handleResponse(result -> deliverMainPanel(subscriber, result));
         request.request(HttpMethod.Get);
@@ -1688,16 +1688,16 @@ public class LegendApi {
     /**
      * A null result is emitted as an item, not skipped.
      */
-    private static void deliverMainPanel(k subscriber, CaptchaModel result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void deliverMainPanel(Subscriber subscriber, CaptchaModel result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<UserStatModel> loadUserSpace(String uid) {
-        return c_2.a(subscriber -> requestUserSpace(uid, subscriber));
+    public Observable<UserStatModel> loadUserSpace(String uid) {
+        return Observable.create(subscriber -> requestUserSpace(uid, subscriber));
     }
 
-    private void requestUserSpace(String uid, k subscriber) {
+    private void requestUserSpace(String uid, Subscriber subscriber) {
         RelationInfoApi request = new RelationInfoApi(context, uid);
         request.handleResponse(result -> deliverUserSpace(subscriber, result));
         request.request(HttpMethod.Get);
@@ -1706,16 +1706,16 @@ public class LegendApi {
     /**
      * A null result is emitted as an item, not skipped.
      */
-    private static void deliverUserSpace(k subscriber, UserStatModel result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void deliverUserSpace(Subscriber subscriber, UserStatModel result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadFilteredTopics(final int start, final int filter) {
-        return c_2.a(subscriber -> requestFilteredTopics(start, filter, subscriber));
+    public Observable<ReplyListModel> loadFilteredTopics(final int start, final int filter) {
+        return Observable.create(subscriber -> requestFilteredTopics(start, filter, subscriber));
     }
 
-    private void requestFilteredTopics(int start, int filter, k subscriber) {
+    private void requestFilteredTopics(int start, int filter, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -1729,41 +1729,41 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverFilteredTopics(k subscriber, ReplyListModel result) {
+    private static void deliverFilteredTopics(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**
      * This issues the clear-scan-history POST and emits its result.
      */
-    public c_2<NullModel> loadRecommendation() {
-        return c_2.a(this::requestRecommendation);
+    public Observable<NullModel> loadRecommendation() {
+        return Observable.just(this::requestRecommendation);
     }
 
-    private void requestRecommendation(k subscriber) {
+    private void requestRecommendation(Subscriber subscriber) {
         CleanScanHistoryRequest request = new CleanScanHistoryRequest(context);
         request.handleResponse(result -> deliverRecommendation(subscriber, result));
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverRecommendation(k subscriber, NullModel result) {
+    private static void deliverRecommendation(Subscriber subscriber, NullModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadOrderedList(final int start, final int option,
+    public Observable<ReplyListModel> loadOrderedList(final int start, final int option,
                                                final int filter, final String type) {
-        return c_2.a(subscriber -> requestOrderedList(start, option, filter, type, subscriber));
+        return Observable.create(subscriber -> requestOrderedList(start, option, filter, type, subscriber));
     }
 
-    private void requestOrderedList(int start, int option, int filter, String type, k subscriber) {
+    private void requestOrderedList(int start, int option, int filter, String type, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -1786,19 +1786,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverOrderedList(k subscriber, ReplyListModel result) {
+    private static void deliverOrderedList(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadLimitedFeed(final int start, final int limit) {
-        return c_2.a(subscriber -> requestLimitedFeed(start, limit, subscriber));
+    public Observable<ReplyListModel> loadLimitedFeed(final int start, final int limit) {
+        return Observable.create(subscriber -> requestLimitedFeed(start, limit, subscriber));
     }
 
-    private void requestLimitedFeed(int start, int limit, k subscriber) {
+    private void requestLimitedFeed(int start, int limit, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -1811,19 +1811,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverLimitedFeed(k subscriber, ReplyListModel result) {
+    private static void deliverLimitedFeed(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<NullModel> clearRecentVisits() {
-        return c_2.a(this::requestClearRecentVisits);
+    public Observable<NullModel> clearRecentVisits() {
+        return Observable.just(this::requestClearRecentVisits);
     }
 
-    private void requestClearRecentVisits(k subscriber) {
+    private void requestClearRecentVisits(Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // The c and m keys select the route that clears recent visits. There are no other
         // parameters.
@@ -1835,23 +1835,23 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverClearRecentVisits(k subscriber, NullModel result) {
+    private static void deliverClearRecentVisits(Subscriber subscriber, NullModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<UserProfileModel> loadUserInfoFull(String flag) {
-        return c_2.a(subscriber -> requestUserInfoFull(flag, subscriber));
+    public Observable<UserProfileModel> loadUserInfoFull(String flag) {
+        return Observable.create(subscriber -> requestUserInfoFull(flag, subscriber));
     }
 
     /**
      * This is a blocking synchronous call. The result is emitted even when it is null, and the
      * current account id is always added as user_id.
      */
-    private void requestUserInfoFull(String flag, k subscriber) {
+    private void requestUserInfoFull(String flag, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("method", "user_info");
         params.put("uid", flag);
@@ -1860,18 +1860,18 @@ public class LegendApi {
 
         ProApiRequest request = new ProApiRequest(params, context);
         UserProfileModel result = (UserProfileModel) request.requestSync(HttpMethod.Get);
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<UserStatsModel> loadGroupInfo(String type, int strip) {
-        return c_2.a(subscriber -> requestGroupInfo(type, strip, subscriber));
+    public Observable<UserStatsModel> loadGroupInfo(String type, int strip) {
+        return Observable.create(subscriber -> requestGroupInfo(type, strip, subscriber));
     }
 
     /**
      * This is a blocking synchronous call. A null result is still emitted before completion.
      */
-    private void requestGroupInfo(String type, int strip, k subscriber) {
+    private void requestGroupInfo(String type, int strip, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // The c and m keys select the group info lookup route.
         params.put("c", "group");
@@ -1881,15 +1881,15 @@ public class LegendApi {
 
         MappRequest request = new MappRequest(params, context);
         UserStatsModel result = (UserStatsModel) request.requestSync(HttpMethod.Get);
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<LegendGroupList> loadGpList(final String type, final int start) {
-        return c_2.a(subscriber -> requestGpList(type, start, subscriber));
+    public Observable<LegendGroupList> loadGpList(final String type, final int start) {
+        return Observable.create(subscriber -> requestGpList(type, start, subscriber));
     }
 
-    private void requestGpList(String type, int start, k subscriber) {
+    private void requestGpList(String type, int start, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // The c and m keys select the group list route. Paging uses "offset" with a fixed limit of
         // 20.
@@ -1904,19 +1904,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverGpList(k subscriber, LegendGroupList result) {
+    private static void deliverGpList(Subscriber subscriber, LegendGroupList result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<BaseResponse> favoriteTopic(final String gid, final String tid) {
-        return c_2.a(subscriber -> requestFavoriteTopic(gid, tid, subscriber));
+    public Observable<BaseResponse> favoriteTopic(final String gid, final String tid) {
+        return Observable.create(subscriber -> requestFavoriteTopic(gid, tid, subscriber));
     }
 
-    private void requestFavoriteTopic(String gid, String tid, k subscriber) {
+    private void requestFavoriteTopic(String gid, String tid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // The c, m and op keys select the add-favorite operation.
         params.put("c", "topics");
@@ -1931,8 +1931,8 @@ public class LegendApi {
         FeedRequest request = new FeedRequest(params, DiskApplication.getInstance(), new MCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                subscriber.a(response);
-                subscriber.a();
+                subscriber.onNext(response);
+                subscriber.onCompleted();
             }
 
             @Override
@@ -1943,11 +1943,11 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    public c_2<DataCountResponse> unfavoriteTopic(final int type) {
-        return c_2.a(subscriber -> requestUnfavoriteTopic(type, subscriber));
+    public Observable<DataCountResponse> unfavoriteTopic(final int type) {
+        return Observable.create(subscriber -> requestUnfavoriteTopic(type, subscriber));
     }
 
-    private void requestUnfavoriteTopic(int type, k subscriber) {
+    private void requestUnfavoriteTopic(int type, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         // This is a delete favorite operation keyed by the integer fid passed in as type.
         params.put("c", "topics");
@@ -1960,8 +1960,8 @@ public class LegendApi {
         ForumRequest request = new ForumRequest(params, DiskApplication.getInstance(), new MCallback<DataCountResponse>() {
             @Override
             public void onSuccess(DataCountResponse response) {
-                subscriber.a(response);
-                subscriber.a();
+                subscriber.onNext(response);
+                subscriber.onCompleted();
             }
 
             @Override
@@ -1972,89 +1972,89 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    public c_2<TagViewList> loadTagList() {
-        return c_2.a(this::requestTagList);
+    public Observable<TagViewList> loadTagList() {
+        return Observable.just(this::requestTagList);
     }
 
-    private void requestTagList(k subscriber) {
+    private void requestTagList(Subscriber subscriber) {
         TopicTagHistoryRequest request = new TopicTagHistoryRequest(context);
         request.handleResponse(result -> deliverTagList(subscriber, result));
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTagList(k subscriber, TagViewList result) {
+    private static void deliverTagList(Subscriber subscriber, TagViewList result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<TagViewList> loadTagsPaged(final int start, final int limit, final int sort) {
-        return c_2.a(subscriber -> requestTagsPaged(start, limit, sort, subscriber));
+    public Observable<TagViewList> loadTagsPaged(final int start, final int limit, final int sort) {
+        return Observable.create(subscriber -> requestTagsPaged(start, limit, sort, subscriber));
     }
 
-    private void requestTagsPaged(int start, int limit, int sort, k subscriber) {
+    private void requestTagsPaged(int start, int limit, int sort, Subscriber subscriber) {
         TopicTagHotRequest request = new TopicTagHotRequest(context, start, limit, sort);
         request.handleResponse(result -> deliverTagsPaged(subscriber, result));
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTagsPaged(k subscriber, TagViewList result) {
+    private static void deliverTagsPaged(Subscriber subscriber, TagViewList result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**
      * The keyword is sent through a delete request with POST, and the returned list is emitted.
      */
-    public c_2<TagViewList> loadTagsByKeyword(String type) {
-        return c_2.a(subscriber -> requestTagsByKeyword(type, subscriber));
+    public Observable<TagViewList> loadTagsByKeyword(String type) {
+        return Observable.create(subscriber -> requestTagsByKeyword(type, subscriber));
     }
 
     /**
      * Uses POST, unlike the other tag list calls.
      */
-    private void requestTagsByKeyword(String keyword, k subscriber) {
+    private void requestTagsByKeyword(String keyword, Subscriber subscriber) {
         TagHistoryDeleteRequest request = new TagHistoryDeleteRequest(context, keyword);
         request.handleResponse(result -> deliverTagsByKeyword(subscriber, result));
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverTagsByKeyword(k subscriber, TagViewList result) {
+    private static void deliverTagsByKeyword(Subscriber subscriber, TagViewList result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<TagViewList> loadTagsByName(final String type, final int start, final int limit) {
-        return c_2.a(subscriber -> requestTagsByName(type, start, limit, subscriber));
+    public Observable<TagViewList> loadTagsByName(final String type, final int start, final int limit) {
+        return Observable.create(subscriber -> requestTagsByName(type, start, limit, subscriber));
     }
 
-    private void requestTagsByName(String type, int start, int limit, k subscriber) {
+    private void requestTagsByName(String type, int start, int limit, Subscriber subscriber) {
         TagSearchRequest request = new TagSearchRequest(context, type, start, limit);
         request.handleResponse(result -> deliverTagsByName(subscriber, result));
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverTagsByName(k subscriber, TagViewList result) {
+    private static void deliverTagsByName(Subscriber subscriber, TagViewList result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<ReplyListModel> loadNotifications(final int start, final int limit) {
-        return c_2.a(subscriber -> requestNotifications(start, limit, subscriber));
+    public Observable<ReplyListModel> loadNotifications(final int start, final int limit) {
+        return Observable.create(subscriber -> requestNotifications(start, limit, subscriber));
     }
 
-    private void requestNotifications(int start, int limit, k subscriber) {
+    private void requestNotifications(int start, int limit, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (start > 0) {
             params.put("start", start);
@@ -2067,19 +2067,19 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    private static void deliverNotifications(k subscriber, ReplyListModel result) {
+    private static void deliverNotifications(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<VoidModel> bindTopicCategory(final String tid, final String cid) {
-        return c_2.a(subscriber -> requestBindTopicCategory(tid, cid, subscriber));
+    public Observable<VoidModel> bindTopicCategory(final String tid, final String cid) {
+        return Observable.create(subscriber -> requestBindTopicCategory(tid, cid, subscriber));
     }
 
-    private void requestBindTopicCategory(String tid, String cid, k subscriber) {
+    private void requestBindTopicCategory(String tid, String cid, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("tid", tid);
         params.put("cid", cid);
@@ -2089,19 +2089,19 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverBindTopicCategory(k subscriber, VoidModel result) {
+    private static void deliverBindTopicCategory(Subscriber subscriber, VoidModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<BlankModel> verifyCode(final String captcha, final String builder) {
-        return c_2.a(subscriber -> requestVerifyCode(captcha, builder, subscriber));
+    public Observable<BlankModel> verifyCode(final String captcha, final String builder) {
+        return Observable.create(subscriber -> requestVerifyCode(captcha, builder, subscriber));
     }
 
-    private void requestVerifyCode(String captcha, String builder, k subscriber) {
+    private void requestVerifyCode(String captcha, String builder, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("code", captcha);
         params.put("sign", builder);
@@ -2111,23 +2111,23 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverVerifyCode(k subscriber, BlankModel result) {
+    private static void deliverVerifyCode(Subscriber subscriber, BlankModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
     /**
      * This static variant uses the caller's context in place of the instance field. Otherwise it
      * matches verifyCode.
      */
-    public static c_2<BlankModel> verifyCodeWithContext(Context context, final String captcha, final String builder) {
-        return c_2.a(subscriber -> requestVerifyCodeWithContext(captcha, builder, context, subscriber));
+    public static Observable<BlankModel> verifyCodeWithContext(Context context, final String captcha, final String builder) {
+        return Observable.create(subscriber -> requestVerifyCodeWithContext(captcha, builder, context, subscriber));
     }
 
-    private static void requestVerifyCodeWithContext(String captcha, String builder, Context context, k subscriber) {
+    private static void requestVerifyCodeWithContext(String captcha, String builder, Context context, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("code", captcha);
         params.put("sign", builder);
@@ -2137,22 +2137,22 @@ public class LegendApi {
         request.request(HttpMethod.Post);
     }
 
-    private static void deliverVerifyCodeWithContext(k subscriber, BlankModel result) {
+    private static void deliverVerifyCodeWithContext(Subscriber subscriber, BlankModel result) {
         if (result != null) {
-            subscriber.a(result);
+            subscriber.onNext(result);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 
-    public c_2<FeedCardModel> loadTagStatus(final String tid, final String option) {
-        return c_2.a(subscriber -> requestTagStatus(tid, option, subscriber));
+    public Observable<FeedCardModel> loadTagStatus(final String tid, final String option) {
+        return Observable.create(subscriber -> requestTagStatus(tid, option, subscriber));
     }
 
     /**
      * tid is sent as "sid", and only when it is non-empty. tag_name is always sent.
      */
-    private void requestTagStatus(String tid, String option, k subscriber) {
+    private void requestTagStatus(String tid, String option, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         if (!TextUtils.isEmpty(tid)) {
             params.put("sid", tid);
@@ -2168,25 +2168,25 @@ public class LegendApi {
     /**
      * A null result is emitted as an item, not skipped.
      */
-    private static void deliverTagStatus(k subscriber, FeedCardModel result) {
-        subscriber.a(result);
-        subscriber.a();
+    private static void deliverTagStatus(Subscriber subscriber, FeedCardModel result) {
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
-    public c_2<UserInfoModel2> loadUserProfile(String flag) {
-        return c_2.a(subscriber -> requestUserProfile(flag, subscriber));
+    public Observable<UserInfoModel2> loadUserProfile(String flag) {
+        return Observable.create(subscriber -> requestUserProfile(flag, subscriber));
     }
 
     /**
      * This is a blocking synchronous call, and the casted result is emitted without a null check.
      */
-    private void requestUserProfile(String flag, k subscriber) {
+    private void requestUserProfile(String flag, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("uid", flag);
 
         PersonalUserInfoApi request = new PersonalUserInfoApi(params, context);
         UserInfoModel2 result = (UserInfoModel2) request.requestSync(HttpMethod.Get);
-        subscriber.a(result);
-        subscriber.a();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 }

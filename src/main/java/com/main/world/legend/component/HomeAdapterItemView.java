@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.main.common.component.map.activity.DynamicShowMapViewActivity;
@@ -170,39 +170,39 @@ public class HomeAdapterItemView extends LinearLayout {
     private void bindClickListeners() {
         // Each click stream is throttled so repeated taps within the window fire once; 1500 ms for
         // like, reply and avatar, 500 ms for the rest.
-        c_2.a(btnMaple)
-            .e(1500L, TimeUnit.MILLISECONDS)
-            .d(this::onMapleClick);
+        RxView.clicks(btnMaple)
+            .throttleFirst(1500L, TimeUnit.MILLISECONDS)
+            .subscribe(this::onMapleClick);
 
         // Reply flow: stop without network, then own posts open the post, posts with replies open
         // the reply list, and otherwise the captcha check runs before reply is allowed.
-        c_2.a(btnHomeReply)
-            .e(1500L, TimeUnit.MILLISECONDS)
-            .c(this::checkNetworkForReply)
-            .e(this::onReplyClick)
-            .e(this::buildReplyObservable)
-            .d(this::handleReplyResult);
+        RxView.clicks(btnHomeReply)
+            .throttleFirst(1500L, TimeUnit.MILLISECONDS)
+            .filter(this::checkNetworkForReply)
+            .flatMap(this::onReplyClick)
+            .flatMap(this::buildReplyObservable)
+            .subscribe(this::handleReplyResult);
 
-        c_2.a(ivAvatar)
-            .e(1500L, TimeUnit.MILLISECONDS)
-            .c(this::checkNetworkForAvatar)
-            .d(this::onAvatarClick);
+        RxView.clicks(ivAvatar)
+            .throttleFirst(1500L, TimeUnit.MILLISECONDS)
+            .filter(this::checkNetworkForAvatar)
+            .subscribe(this::onAvatarClick);
 
-        c_2.a(tvUserName)
-            .e(500L, TimeUnit.MILLISECONDS)
-            .d(this::onUserNameClick);
+        RxView.clicks(tvUserName)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(this::onUserNameClick);
 
-        c_2.a(tvUserId)
-            .e(500L, TimeUnit.MILLISECONDS)
-            .d(this::onUserIdClick);
+        RxView.clicks(tvUserId)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(this::onUserIdClick);
 
-        c_2.a(ivUserFollow)
-            .e(500L, TimeUnit.MILLISECONDS)
-            .d(this::onFollowClick);
+        RxView.clicks(ivUserFollow)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(this::onFollowClick);
 
-        c_2.a(iv_more)
-            .e(500L, TimeUnit.MILLISECONDS)
-            .d(this::onMoreClick);
+        RxView.clicks(iv_more)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(this::onMoreClick);
     }
 
     private void onMapleClick(Void v) {
@@ -486,7 +486,7 @@ public class HomeAdapterItemView extends LinearLayout {
                     tvAddress.setText(locationModel.getLocation());
                     // A new throttled click stream is attached to the address each time an address
                     // element is bound.
-                    c_2.a(tvAddress).e(500, TimeUnit.MILLISECONDS).d(v -> onAddressClick(locationModel, v));
+                    RxView.clicks(tvAddress).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> onAddressClick(locationModel, v));
                     break;
                 case 13:
                     copyLinkLayout.setOnLongClickListener(v -> onCopyLinkLongClick(position, data, v));
@@ -523,7 +523,7 @@ public class HomeAdapterItemView extends LinearLayout {
                     sharePeopleLayout.setData(element.getPeopleModel());
                     sharePeopleLayout.setOnLongClickListener(v -> onPeopleLongClick(position, data, v));
                     // A new throttled click stream is attached to the people card on each bind.
-                    c_2.a(sharePeopleLayout).e(500L, TimeUnit.MILLISECONDS).d(v -> onPeopleClick(element, v));
+                    RxView.clicks(sharePeopleLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> onPeopleClick(element, v));
 
                     break;
                 case 16:

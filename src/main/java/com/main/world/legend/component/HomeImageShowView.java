@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.b.u;
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.cache.ImageCache;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DeviceConfig;
 import com.main.common.utils.transform.CropPosition;
 import com.main.common.utils.transform.CropTransform;
-import com.main.common.view.BaseImageView;
+import com.oblefen.androidclient.view.BaseImageView;
 import com.main.common.view.TopCropImageView;
 import com.main.world.legend.activity.HomeImageSetsActivity;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
@@ -320,7 +320,7 @@ public class HomeImageShowView extends LinearLayout {
         }
 
         // Clicks are throttled to one per second so a double tap does not open two screens.
-        c_2.a(imageView).e(1L, TimeUnit.SECONDS).d(aVoid -> HomeImageShowView.this.onImageClick(position, aVoid));
+        RxView.clicks(imageView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> HomeImageShowView.this.onImageClick(position, aVoid));
         imageView.setOnLongClickListener(v -> onImageLongClick(position, v));
     }
 

@@ -13,7 +13,7 @@ import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.oblefen.androidclient.R;
 
 /**

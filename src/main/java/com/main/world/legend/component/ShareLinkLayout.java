@@ -1,5 +1,7 @@
 package com.main.world.legend.component;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

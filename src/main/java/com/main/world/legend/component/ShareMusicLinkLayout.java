@@ -1,5 +1,7 @@
 package com.main.world.legend.component;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -47,9 +49,9 @@ public class ShareMusicLinkLayout extends LinearLayout {
         linkNameView.setText(model.getStyledTitle());
         // Clicks are throttled to at most one per 500 ms, so a double tap cannot launch the detail
         // screen twice.
-        com.c.a.b.c_2.a(this)
-                .e(500L, TimeUnit.MILLISECONDS)
-                .d(aVoid -> openDetail(source,model,aVoid));
+        RxView.clicks(this)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> openDetail(source,model,aVoid));
     }
     private void openDetail(String source,VideoModel model,Void aVoid){
         YYWHomeDetailActivity.launch(getContext(),source,model.getUrl(),true);

@@ -1,5 +1,7 @@
 package com.main.world.legend.component;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -80,9 +82,9 @@ public class ShareVideoLinkLayout extends LinearLayout {
         // The title line shows the styled URL rather than a title.
         linkNameView.setText(model.getSpannedUrl());
         // Taps are throttled to one per 500 ms, the same as the music card.
-        com.c.a.b.c_2.a(this)
-                .e(500L, TimeUnit.MILLISECONDS)
-                .d(aVoid -> openDetail(source,model,aVoid));
+        RxView.clicks(this)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> openDetail(source,model,aVoid));
     }
     private void openDetail(String source,VideoItemModel model,Void aVoid){
         YYWHomeDetailActivity.launch(getContext(),source,model.getUrl(),true);

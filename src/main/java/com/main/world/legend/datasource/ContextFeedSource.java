@@ -17,7 +17,7 @@ public class ContextFeedSource implements FeedSource {
     }
 
     @Override
-    public rx.c_2<CouponListModel> fetch(RequestParams params) {
+    public rx.Observable<CouponListModel> fetch(RequestParams params) {
         // The parameters are passed through unchanged, so paging keys must already be set by the
         // caller.
         return new QrCodeListRequest(

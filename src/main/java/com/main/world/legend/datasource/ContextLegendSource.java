@@ -21,12 +21,12 @@ public class ContextLegendSource implements LegendSource {
     }
 
     @Override
-    public rx.c_2<SignStatusModel> loadSettings() {
+    public rx.Observable<SignStatusModel> loadSettings() {
         return new SignRankRequest(context).execute();
     }
 
     @Override
-    public rx.c_2<TagCategoryListModel> loadFirstPage(int start) {
+    public rx.Observable<TagCategoryListModel> loadFirstPage(int start) {
         RequestParams params = new RequestParams();
         // Both page loads always start at offset 0; the argument is sent as the limit, not the
         // offset.
@@ -39,7 +39,7 @@ public class ContextLegendSource implements LegendSource {
     }
 
     @Override
-    public rx.c_2<TagCategoryListModel> loadFilteredPage(int start) {
+    public rx.Observable<TagCategoryListModel> loadFilteredPage(int start) {
         RequestParams params = new RequestParams();
         params.put("start", 0);
         params.put("limit", start);
@@ -49,7 +49,7 @@ public class ContextLegendSource implements LegendSource {
     }
 
     @Override
-    public rx.c_2<XdListModel> loadSummary() {
+    public rx.Observable<XdListModel> loadSummary() {
         return new ActionBannerRequest(context).execute();
     }
 }

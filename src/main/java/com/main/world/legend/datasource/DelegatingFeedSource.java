@@ -17,7 +17,7 @@ public class DelegatingFeedSource implements FeedSource {
     }
 
     @Override
-    public rx.c_2<CouponListModel> fetch(RequestParams params) {
+    public rx.Observable<CouponListModel> fetch(RequestParams params) {
         return delegate.fetch(params);
     }
 }

@@ -18,24 +18,24 @@ public class DelegatingLegendSource implements LegendSource {
     }
 
     @Override
-    public rx.c_2<SignStatusModel> loadSettings() {
+    public rx.Observable<SignStatusModel> loadSettings() {
         return delegate.loadSettings();
     }
 
     @Override
-    public rx.c_2<TagCategoryListModel> loadFirstPage(int start) {
+    public rx.Observable<TagCategoryListModel> loadFirstPage(int start) {
         // The argument is passed through as is; the delegate decides whether it is an offset or a
         // limit.
         return delegate.loadFirstPage(start);
     }
 
     @Override
-    public rx.c_2<TagCategoryListModel> loadFilteredPage(int start) {
+    public rx.Observable<TagCategoryListModel> loadFilteredPage(int start) {
         return delegate.loadFilteredPage(start);
     }
 
     @Override
-    public rx.c_2<XdListModel> loadSummary() {
+    public rx.Observable<XdListModel> loadSummary() {
         return delegate.loadSummary();
     }
 }

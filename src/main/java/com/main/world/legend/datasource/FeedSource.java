@@ -7,5 +7,5 @@ import com.melverel.net.model.RequestParams;
  * Source of coupon list results; each call returns a new stream for the given request parameters.
  */
 public interface FeedSource {
-    rx.c_2<CouponListModel> fetch(RequestParams params);
+    rx.Observable<CouponListModel> fetch(RequestParams params);
 }

@@ -14,7 +14,7 @@ import butterknife.Optional;
 import com.github.clans.fab.FloatingActionButton;
 import com.main.common.component.base.BackPressHandler;
 import com.main.common.utils.EventBusUtil;
-import com.main.common.utils.ListViewUtils;
+import com.oblefen.androidclient.utils.ListViewUtils;
 import com.main.common.utils.LoginStateHelper;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;

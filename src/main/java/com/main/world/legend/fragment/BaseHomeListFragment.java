@@ -84,7 +84,7 @@ import com.oblefen.androidclient.UI.SwipeBackActivity;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -43,7 +43,7 @@ import com.main.partner.settings.mvp.ProfileDataSourceImpl;
 import com.main.partner.settings.mvp.ProfilePresenter;
 import com.main.partner.settings.mvp.ProfilePresenterView;
 import com.main.partner.settings.model.UserSignResult;
-import com.main.partner.user.user.model.UserInfo;
+import com.main.partner.user.model.UserInfo;
 import com.main.partner.user.user.request.UserRequest;
 import com.main.world.circle.fragment.HomePersonalCircleListFragment;
 import com.main.world.circle.fragment.SearchPopularCommunityFragment;

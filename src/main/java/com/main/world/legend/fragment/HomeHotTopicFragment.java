@@ -208,9 +208,9 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
     }
 
     public void onEventMainThread(TopicEvent event) {
-        rx.c_2.a(adapter.getItems())
-                .d((tagItem) -> matches(event, tagItem))
-                .a((tagItem) -> insertTopTopic(tagItem), this::onLoadError);
+        rx.Observable.from(adapter.getItems())
+                .filter((tagItem) -> matches(event, tagItem))
+                .subscribe((tagItem) -> insertTopTopic(tagItem), this::onLoadError);
     }
 
     private static Boolean matches(TopicEvent event, TagItem2 tagItem) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.b.a.Optional;
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;

@@ -1,5 +1,7 @@
 package com.main.world.legend.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -173,9 +175,9 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
         autoScrollBackLayout.init();
         clFans.setVisibility(isFansMode() ? View.VISIBLE : View.GONE);
         // Taps on the fans panel are throttled to one per second before they reload the list.
-        com.c.a.b.c_2.a(clFans)
-                .e(1L, TimeUnit.SECONDS)
-                .d(s -> onFansPanelClick(s));
+        RxView.clicks(clFans)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(s -> onFansPanelClick(s));
         // Subclasses can return true from shouldDeferLoad, and the "arg_delay" argument can also
         // hold back the first load; either way the list loads later, for example when it becomes
         // visible.

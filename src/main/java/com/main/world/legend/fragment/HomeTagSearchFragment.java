@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.common.component.tag.model.TagViewModel;
 import com.main.common.component.tag.utils.TRecyclerView;

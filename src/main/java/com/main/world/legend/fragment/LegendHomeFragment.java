@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.main.common.component.base.BaseFragment;
-import com.main.common.utils.ClickUtils;
+import com.oblefen.androidclient.utils.ClickUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.MainOptUtils;
 import com.main.common.utils.NetworkUtils;
@@ -24,7 +24,7 @@ import com.main.common.view.arcmenu.FloatingActionButtonMenu;
 import com.main.common.view.lazyviewpager.LazyPagerAdapter;
 import com.main.disk.file.file.activity.MainOptActivity;
 import com.main.partner.job.activity.FindJobActivity;
-import com.main.world.circle.activity.CircleMainActivity;
+import com.oblefen.androidclient.circle.activity.CircleMainActivity;
 import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.activity.LegendMainActivity;
 import com.main.world.legend.data.LegendDataSource;
@@ -41,7 +41,7 @@ import com.oblefen.androidclient.UI.MainTabManager;
 import com.oblefen.androidclient.UI.SignInWebActivity;
 import com.oblefen.androidclient.app.config.SettingsManager;
 
-import rx.g_2;
+import rx.Subscription;
 
 /**
  * 基友圈首页

@@ -1,5 +1,7 @@
 package com.main.world.legend.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -40,9 +42,9 @@ public class SearchForContentFragment extends BaseFragment implements PositionCl
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         mRecyclerView.setAdapter(adapter);
 
-        com.c.a.b.c_2.a(mCreateCircleView)
-                .e(1L, TimeUnit.SECONDS)
-                .d(v->launchPaymentPage(v));
+        RxView.clicks(mCreateCircleView)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(v->launchPaymentPage(v));
     }
 
     private void launchPaymentPage(Void v){

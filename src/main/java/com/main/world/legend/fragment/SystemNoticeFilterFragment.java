@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.world.legend.adapter.NoticeDrawerAdapter;
 import com.main.world.legend.adapter.NoticeDrawerClickListener;
 import com.main.world.legend.model.NoticeDrawerListModel;

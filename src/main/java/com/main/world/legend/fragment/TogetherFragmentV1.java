@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.EventBusUtils;

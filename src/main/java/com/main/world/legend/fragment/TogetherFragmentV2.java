@@ -1,5 +1,7 @@
 package com.main.world.legend.fragment;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -41,7 +43,7 @@ import com.main.common.utils.UrlUtils2;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.utils.statusbar.StatusBarHelper;
 import com.main.common.view.MainTopViewV10;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.TabClickListener;
 import com.main.common.view.TabItemView;
 import com.main.common.view.ViewCallback;
@@ -56,7 +58,7 @@ import com.main.disk.file.file.view2.FileActionCallback;
 import com.main.disk.file.file.view2.FileActionForwarder;
 import com.main.disk.file.uidisk.event.ViewModeEvent;
 import com.main.disk.file.uidisk.model.AuthToken;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.life.diary.util.SafeKeyHelper;
 import com.main.partner.message.entity.MsgPic;
 import com.main.partner.settings.activity.CustomServiceActivity;
@@ -74,7 +76,7 @@ import com.main.partner.settings.mvp.PrivacyTogglePresenter;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
 import com.main.partner.user.activity.EmptyBaseBuilder;
-import com.main.partner.user.activity.ForeverVipActivity;
+import com.main.partner.user2.activity.ForeverVipActivity;
 import com.main.partner.user.activity.SafeAndPrivacyActivity;
 import com.main.partner.user.activity.UpdateSecretKeyActivity;
 import com.main.partner.user.activity.UpdateSecretKeyValidateActivity;
@@ -84,7 +86,7 @@ import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
 import com.main.partner.user.configration.activity.MobileBindValidateActivity;
 import com.main.partner.user.configration.activity.SafePasswordActivity;
-import com.main.partner.user.configration.checker.SafePwdChecker;
+import com.main.partner.user.configration.api.SafePwdChecker;
 import com.main.partner.user.configration.safekey.presenter.SafeKeySettingPresenter;
 import com.main.partner.user.configration.safekey.view.VersionView;
 import com.main.partner.user.configration.settings.ExpiringValue;
@@ -99,7 +101,7 @@ import com.main.partner.user.presenter.SafeKeyPresenterImpl;
 import com.main.partner.user.presenter.SafeKeyViewWrapper;
 import com.main.partner.vip.vip.activity.ActivitiesCenterBrowserActivity;
 import com.main.partner.vip.vip.activity.UnionWebBrowserActivity;
-import com.main.partner.vip.vip.activity.VipCardListActivity;
+import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.main.partner.vip.vip.activity.VipCoinActivity;
 import com.main.partner.vip.vip.activity.VipCouponActivity;
 import com.main.partner.vip.vip.activity.VipCouponPackageActivity;
@@ -500,29 +502,29 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
     @SuppressLint("CheckResult")
     private void bindUserClicks() {
         //头像
-        com.c.a.b.c_2.a(mUserRivFace).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onAvatarClick(click));
+        RxView.clicks(mUserRivFace).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onAvatarClick(click));
         //编辑
-        com.c.a.b.c_2.a(mEditUserInfo).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onUserInfoClick(click));
+        RxView.clicks(mEditUserInfo).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onUserInfoClick(click));
         //点击VIP
-        com.c.a.b.c_2.a(rlCardBg).e(1, TimeUnit.SECONDS)
-                .d(click -> onVipCardClick(click));
+        RxView.clicks(rlCardBg).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(click -> onVipCardClick(click));
         //开通VIP
-        com.c.a.b.c_2.a(mBtnVip).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onOpenVipClick(click));
+        RxView.clicks(mBtnVip).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onOpenVipClick(click));
         //联盟
-        com.c.a.b.c_2.a(leagueLayout).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onLeagueClick(click));
+        RxView.clicks(leagueLayout).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onLeagueClick(click));
         //资产
-        com.c.a.b.c_2.a(rl_property_bg).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onAssetsClick(click));
+        RxView.clicks(rl_property_bg).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onAssetsClick(click));
         //永久vip
-        com.c.a.b.c_2.a(llForeverLayout).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onForeverClick(click));
+        RxView.clicks(llForeverLayout).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onForeverClick(click));
         //活动中心
-        com.c.a.b.c_2.a(rlActivitiesCenter).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onActivitiesClick(click));
+        RxView.clicks(rlActivitiesCenter).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onActivitiesClick(click));
     }
 
     private void onAvatarClick(Void unused) {
@@ -607,20 +609,20 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
     @SuppressLint("CheckResult")
     private void bindJobClicks() {
         //职场点击
-        com.c.a.b.c_2.a(mJobInto).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onJobFindClick(click));
+        RxView.clicks(mJobInto).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onJobFindClick(click));
         //关注公司
-        com.c.a.b.c_2.a(mJobCompany).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onCompanyClick(click));
+        RxView.clicks(mJobCompany).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onCompanyClick(click));
         //我的收藏
-        com.c.a.b.c_2.a(mJobFavorite).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onFavoriteClick(click));
+        RxView.clicks(mJobFavorite).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onFavoriteClick(click));
         //我的简历
-        com.c.a.b.c_2.a(mJobResume).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onResumeClick(click));
+        RxView.clicks(mJobResume).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onResumeClick(click));
         //我的投递
-        com.c.a.b.c_2.a(mJobDeliver).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onDeliverClick(click));
+        RxView.clicks(mJobDeliver).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onDeliverClick(click));
     }
 
     private void onJobFindClick(Void unused) {
@@ -711,14 +713,14 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
 
     @SuppressLint("CheckResult")
     private void bindMenuClicks() {
-        com.c.a.b.c_2.a(mLayoutSafeClick).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onSafeClick(click));
-        com.c.a.b.c_2.a(mLayoutDataClick).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onDataClick(click));
-        com.c.a.b.c_2.a(mLayoutServiceClick).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onServiceClick(click));
-        com.c.a.b.c_2.a(mLayoutSettingClick).e(800, TimeUnit.MILLISECONDS)
-                .d(click -> onSettingClick(click));
+        RxView.clicks(mLayoutSafeClick).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onSafeClick(click));
+        RxView.clicks(mLayoutDataClick).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onDataClick(click));
+        RxView.clicks(mLayoutServiceClick).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onServiceClick(click));
+        RxView.clicks(mLayoutSettingClick).throttleFirst(800, TimeUnit.MILLISECONDS)
+                .subscribe(click -> onSettingClick(click));
     }
 
     private void onSafeClick(Void unused) {

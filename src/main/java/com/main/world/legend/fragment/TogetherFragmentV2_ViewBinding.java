@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.example.library.banner.BannerLayout;
 import com.main.common.view.MainTopViewV10;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.world.legend.view.ShowSignView;
 import com.oblefen.androidclient.R;

@@ -1,12 +1,14 @@
 package com.main.world.legend.fragment;
 
+import rx.Observable;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.google.a.a.a.a.a.a_2;
 import com.main.common.component.search.AbsSearchActivityWithTag;
 import com.main.common.component.search.fragment.SearchFragment;
@@ -15,7 +17,7 @@ import com.oblefen.androidclient.R;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Search tab that adds a topic entry. A tap opens topic search in whichever search activity hosts
@@ -68,7 +70,7 @@ public class TopicSearchFragment extends SearchFragment {
         super.onActivityCreated(savedInstanceState);
         // Clicks on the topic entry are throttled to one per 500 ms, so double taps do not open
         // search twice.
-        c_2.a(topic).d(500L, TimeUnit.MILLISECONDS).a(aVoid -> {
+        Observable.just(topic).d(500L, TimeUnit.MILLISECONDS).a(aVoid -> {
             openTopicSearch();
         }, (b_2<Throwable>) a_2::a);
     }

@@ -29,7 +29,7 @@ import com.main.common.view.lazyviewpager.LazyLoadable;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.world.circle.activity.CloudResumeActivity;
 import com.main.world.circle.adapter.PopupMenuItem;
-import com.main.world.circle.fragment.CircleListFragment;
+import com.oblefen.androidclient.circle.fragment.CircleListFragment;
 import com.main.world.circle.fragment.FindJobMainFragment;
 import com.main.world.legend.activity.HomePostActivity;
 import com.main.world.legend.activity.HomeSearchActivity;

@@ -27,7 +27,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.event.CompleteCallback;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
-import com.melverel.view.ptr.utils.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 /**
  * 话题详情

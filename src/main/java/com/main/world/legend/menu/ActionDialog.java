@@ -9,6 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.GridHolder;
+import com.orhanobut.dialogplus.Holder;
+import com.orhanobut.dialogplus.ListHolder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.adapter.DividerGridAdapter;
 import com.oblefen.androidclient.adapter.GridItemAdapter;
@@ -23,7 +28,7 @@ import java.util.Map;
  */
 public class ActionDialog {
     /**
-     * Wraps a com.e.a.a_2 dialog built from an ActionDialogBuilder; a null dialog field means the
+     * Wraps a DialogPlus dialog built from an ActionDialogBuilder; a null dialog field means the
      * dialog is dismissed.
      */
     private DialogItemClickListener itemClickListener;
@@ -31,7 +36,7 @@ public class ActionDialog {
     List<BaseAdapter> adapters = new ArrayList<>();
 
 
-    private com.e.a.a_2 dialog;
+    private DialogPlus dialog;
 
     private BaseAdapter adapter;
 
@@ -41,18 +46,18 @@ public class ActionDialog {
 
         final Context context = builder.context;
         adapter = builder.adapter;
-        com.e.a.f_2 holder = builder.holder;
+        Holder holder = builder.holder;
         // An explicit holder wins; otherwise a positive column count picks a grid holder, and the
         // linear holder is used only as a last fallback.
         if (holder == null && builder.columnCount > 0) {
             if (builder.useGridLayout) {
-                holder = new com.e.a.w(builder.columnCount);
+                holder = new GridHolder(builder.columnCount);
             } else {
-                holder = new com.e.a.d_2(builder.columnCount);
+                holder = new GridHolder(builder.columnCount);
             }
         }
         if (holder == null && builder.useLinearHolder) {
-            holder = new com.e.a.i();
+            holder = new ListHolder();
         }
 
         View headerView = builder.headerView;
@@ -65,14 +70,17 @@ public class ActionDialog {
         // A supplied adapter takes priority; the linear holder instead builds one
         // DialogGridAdapter per list added with addItems.
         if (adapter == null) {
-            if (holder instanceof com.e.a.d_2) {
+            if (holder instanceof GridHolder && !builder.useGridLayout) {
                 this.adapter = new GridItemAdapter(context, builder.items);
-            } else if (holder instanceof com.e.a.w) {
+            } else if (holder instanceof GridHolder) {
                 this.adapter = new DividerGridAdapter(context, builder.items, builder.columnCount);
-            } else if (holder instanceof com.e.a.i) {
+            } else if (holder instanceof ListHolder) {
+                // DialogPlus takes one adapter: the lists added with addItems follow one another.
+                List<DownloadItem> all = new ArrayList<>();
                 for (int i = 0; i < builder.adapterLists.size(); i++) {
-                    adapters.add(new DialogGridAdapter(context, builder.adapterLists.get(i)));
+                    all.addAll(builder.adapterLists.get(i));
                 }
+                adapters.add(new DialogGridAdapter(context, all));
             }
         }
         int radius = builder.cornerRadius;
@@ -81,9 +89,6 @@ public class ActionDialog {
             radius = context.getResources().getDimensionPixelSize(R.dimen.vcard_cornerRadius);
         }
 
-        if (holder != null) {
-            holder.d(radius, radius, radius, radius);
-        }
 
         // header
 
@@ -108,37 +113,39 @@ public class ActionDialog {
         setItemClickListener(builder.itemClickListener);
         setClickListeners(builder.clickListeners);
 
-        com.e.a.b_2 dialogBuilder = com.e.a.a_2.a(context)
-                .a(builder.window)
-                .a(holder)
-                .b(builder.backgroundColorRes)
-                .h(LinearLayout.LayoutParams.MATCH_PARENT)
-                .g(LinearLayout.LayoutParams.WRAP_CONTENT);
+        DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(context)
+                .setContentHolder(holder)
+                .setContentBackgroundResource(builder.backgroundColorRes)
+                .setContentWidth(LinearLayout.LayoutParams.MATCH_PARENT)
+                .setContentHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         // A single adapter is used when there is one; the adapter list is used only when no single
         // adapter exists.
         if (adapter != null) {
-            dialogBuilder.a(adapter);
+            dialogBuilder.setAdapter(adapter);
         } else if (adapters.size() > 0) {
-            dialogBuilder.a(adapters);
+            dialogBuilder.setAdapter(adapters.get(0));
         }
-        dialog = dialogBuilder.a((Object) headerView)
-                .a(footerRes)
-                .d(gravity)
-                .c(R.color.float_back_color)
-                .a((com.e.a.j) com.e.a.a_2::c)
-                .a((dialog, item, view, pos) -> ActionDialog.this.onItemClick(dialog, item, view, pos))
-                .a((dialog, view) -> ActionDialog.this.onItemChildClick(dialog, view))
-                .a((com.e.a.k) dialog -> ActionDialog.this.onDismiss(dialog))
-                .b(false)
-                .a(true)
-                .c();
+        if (headerView != null) {
+            dialogBuilder.setHeader(headerView);
+        }
+        dialog = dialogBuilder
+                .setFooter(footerRes)
+                .setGravity(gravity)
+                .setOverlayBackgroundResource(R.color.float_back_color)
+                .setOnBackPressListener(DialogPlus::dismiss)
+                .setOnItemClickListener((dialog, item, view, pos) -> ActionDialog.this.onItemClick(dialog, item, view, pos))
+                .setOnClickListener((dialog, view) -> ActionDialog.this.onItemChildClick(dialog, view))
+                .setOnDismissListener(dialog -> ActionDialog.this.onDismiss(dialog))
+                .setExpanded(false)
+                .setCancelable(true)
+                .create();
     }
 
 
     /**
      * Placeholder items are ignored; a listener that returns true keeps the dialog open.
      */
-    private void onItemClick(com.e.a.a_2 dialog, Object item, View view, int position) {
+    private void onItemClick(DialogPlus dialog, Object item, View view, int position) {
         final DownloadItem item1 = (DownloadItem) item;
 
         if (item1.getProgress() == -1) {
@@ -149,7 +156,7 @@ public class ActionDialog {
                 return;
             }
         }
-        dialog.c();
+        dialog.dismiss();
         this.dialog = null;
     }
 
@@ -157,10 +164,10 @@ public class ActionDialog {
      * The cancel view always closes the dialog; other child ids go to the matching registered
      * listener.
      */
-    private void onItemChildClick(com.e.a.a_2 dialog, View view) {
+    private void onItemChildClick(DialogPlus dialog, View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                dialog.c();
+                dialog.dismiss();
                 this.dialog = null;
                 break;
             default:
@@ -174,7 +181,7 @@ public class ActionDialog {
         }
     }
 
-    private void onDismiss(com.e.a.a_2 dialog) {
+    private void onDismiss(DialogPlus dialog) {
         this.dialog = null;
     }
 
@@ -184,12 +191,12 @@ public class ActionDialog {
     public void show() {
         // Fails with a null pointer once the dialog has been dismissed through an item click or
         // cancel, since those clear the field.
-        dialog.a();
+        dialog.show();
     }
 
 
     public boolean isShowing() {
-        return dialog != null && dialog.b();
+        return dialog != null && dialog.isShowing();
     }
 
     /**
@@ -197,7 +204,7 @@ public class ActionDialog {
      */
     public void dismiss() {
         if (dialog != null) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 

@@ -45,7 +45,7 @@ public class ActionDialogBuilder {
     /**
      * When set, this overrides the holder chosen from columnCount and useLinearHolder.
      */
-    com.e.a.f_2 holder;
+    com.orhanobut.dialogplus.Holder holder;
 
 
     String headerTitle;
@@ -134,7 +134,7 @@ public class ActionDialogBuilder {
      * @param holder the holder
      * @return the holder
      */
-    public ActionDialogBuilder setHolder(com.e.a.f_2 holder) {
+    public ActionDialogBuilder setHolder(com.orhanobut.dialogplus.Holder holder) {
         this.holder = holder;
         return this;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.v;
+import android.widget.BaseAdapter;
 import com.main.common.utils.LanguagePreferences;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.database.DownloadItem;
@@ -17,7 +17,9 @@ import java.util.List;
 /**
  * Grid View Adapter.
  */
-public class DialogGridAdapter extends v<DownloadItem> {
+public class DialogGridAdapter extends BaseAdapter {
+
+    private List<DownloadItem> a;
 
     /**
      * Grid adapter for one page of dialog items; a progress of -1 marks an empty placeholder cell.
@@ -33,7 +35,7 @@ public class DialogGridAdapter extends v<DownloadItem> {
      */
     public DialogGridAdapter(Context context, List<DownloadItem> mData) {
         this.context = context;
-        this.a(mData);
+        this.a = mData;
         // The language setting doubles as the column count; a value of 4 gives two-line labels.
         columnCount = LanguagePreferences.getInstance().getLanguage();
     }

@@ -15,5 +15,5 @@ public interface DialogItemClickListener {
      * @param data   the data
      * @return the boolean
      */
-    boolean onDialogItemClick(com.e.a.a_2 dialog, int item, DownloadItem data);
+    boolean onDialogItemClick(com.orhanobut.dialogplus.DialogPlus dialog, int item, DownloadItem data);
 }

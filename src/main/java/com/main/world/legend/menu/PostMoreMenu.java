@@ -487,7 +487,7 @@ public class PostMoreMenu implements View.OnTouchListener {
      * Runs when a list entry is tapped. It checks sharing rights first, then runs the action for
      * keyResId, and always dismisses the menu and returns true.
      */
-    private boolean onMenuItemClick(final com.e.a.a_2 item, int keyResId, DownloadItem downloadItem) {
+    private boolean onMenuItemClick(final com.orhanobut.dialogplus.DialogPlus item, int keyResId, DownloadItem downloadItem) {
         if (checkItemPermission(keyResId)) {
             hideMenu();
             return true;

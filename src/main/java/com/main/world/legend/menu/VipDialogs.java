@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.main.common.component.map.event.LocationInfoEvent;
 import com.main.common.utils.AccountUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.VipDialogBuilder;
+import com.main.world.legend.view.VipDialogBuilder;
 import com.main.disk.home.view.CustomerConfirmCallback;
 import com.main.disk.home.view.CustomerConfirmDialog;
 import com.main.partner.user.activity.BindMobileNextBuilder;

@@ -3,7 +3,7 @@ package com.main.world.legend.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.main.common.component.base1.BaseJsonModel;
+import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
 
 import org.json.JSONObject;
 

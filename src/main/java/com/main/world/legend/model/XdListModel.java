@@ -1,6 +1,6 @@
 package com.main.world.legend.model;
 
-import com.main.common.component.base1.BaseJsonModel;
+import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -193,7 +193,7 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
      */
     public void loadCombined(String key) {
         // Combines three requests into one list of sections
-        rx.c_2
+        rx.Observable
                 .a(
                         service.loadUserInfoFull(key),
                         service.loadGroupInfo(key, 1),

@@ -46,7 +46,7 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
     public void submitPost(String topicId, String repostId, String postId, int online,
                            String source, String content, String key1, String key2,
                            String key3, boolean isTop, String agency, String node) {
-        rx.c_2 observable;
+        rx.Observable observable;
         if (useParams) {
             observable = service.publishReply(
                     topicId, repostId, postId, online, source, content,
@@ -97,7 +97,7 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
                                    String content, String key1, String key2, String key3,
                                    String key4, String key5, String key6, boolean isTop) {
 
-        rx.c_2 observable = service.publishDraft(
+        rx.Observable observable = service.publishDraft(
                 topicId, repostId, postId, source, content, key1, key2,
                 key3, key4, key5, key6, isTop
         );
@@ -137,7 +137,7 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
     public void submitEdit(String topicId, String repostId, String postId, String key1,
                            String key2, boolean isTop) {
 
-        rx.c_2 observable;
+        rx.Observable observable;
         if (useParams) {
             observable = service.publishNoteWithTid(
                     topicId, repostId, postId, key1, key2, isTop, sourceType, sourceId
@@ -189,7 +189,7 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
      */
     public void submitVote(String topicId, String postId, String key1, String content,
                            String repostId, String key2, String key3) {
-        rx.c_2 observable;
+        rx.Observable observable;
         if (useParams) {
             observable = service.uploadFileWithTopic(
                     topicId, postId, key1, content, repostId, key2, key3, sourceType, sourceId

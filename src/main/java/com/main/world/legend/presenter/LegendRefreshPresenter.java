@@ -23,7 +23,7 @@ public class LegendRefreshPresenter implements LegendCircleView {
      * not kept, so detach() does not cancel it.
      */
     public void refresh() {
-        rx.c_2
+        rx.Observable
                 .a((rx.d_2<Object>) subscriber -> showDialog(subscriber))
                 .a(rx.a.b.a_2.a())
                 .a(() -> hideLoading())
@@ -32,16 +32,16 @@ public class LegendRefreshPresenter implements LegendCircleView {
                         () -> finishLoad());
     }
 
-    private void showDialog(rx.k subscriber) {
+    private void showDialog(rx.Subscriber subscriber) {
         VipCardLoader vipCardLoader = new VipCardLoader(view.getActivity());
         // The listener's selection emits one item and then completes the stream.
         vipCardLoader.setListener(entry -> onDialogSelected(subscriber, entry));
         vipCardLoader.request(HttpMethod.Get);
     }
 
-    private static void onDialogSelected(rx.k subscriber, ItemListModel entry) {
-        subscriber.a(entry);
-        subscriber.a();
+    private static void onDialogSelected(rx.Subscriber subscriber, ItemListModel entry) {
+        subscriber.onNext(entry);
+        subscriber.onCompleted();
     }
 
     private void hideLoading() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.MVP.ResponseParser;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.network.SettingUtil;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * Base class for home API requests; encryption is turned off in the constructor so every subclass

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.world.legend.model.UserStatsModel;
 import com.oblefen.androidclient.network.SettingUtil;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 public class MappRequest extends BaseHomeRequest<UserStatsModel> {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.world.legend.model.UserProfileModel;
 import com.oblefen.androidclient.network.SettingUtil;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 public class ProApiRequest extends BaseHomeRequest<UserProfileModel> {
 

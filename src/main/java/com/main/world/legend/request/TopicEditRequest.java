@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.world.legend.model.ActivityModel;
 import com.oblefen.androidclient.R;
-import com.melverel.http.params.RequestParams;
+import com.melverel.net.model.RequestParams;
 
 /**
  * 编辑帖子

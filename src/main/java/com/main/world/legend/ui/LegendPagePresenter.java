@@ -7,7 +7,7 @@ import com.main.world.legend.datasource.DelegatingLegendSource;
 import com.main.world.legend.model.TagCategoryListModel;
 import com.main.world.legend.model.XdListModel;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Implements LegendView itself, so the loadFirstPage, loadNextPage, showLoading and hideLoading
@@ -30,7 +30,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
    * onSettingsError.
    */
   @Override public void showLoading() {
-    c_2<SignStatusModel> dataObservable = repository.loadSettings();
+    Observable<SignStatusModel> dataObservable = repository.loadSettings();
     addSubscription(dataObservable.a(ioTransformer())
         .a(this::onSettingsLoaded, this::onSettingsError));
   }
@@ -50,7 +50,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
   }
 
   @Override public void loadFirstPage(int typeIndex) {
-    c_2<TagCategoryListModel> dataObservable = repository.loadFirstPage(typeIndex);
+    Observable<TagCategoryListModel> dataObservable = repository.loadFirstPage(typeIndex);
     addSubscription(dataObservable.a(ioTransformer())
         .a(this::onTopicLoaded, this::onTopicLoadError));
   }
@@ -75,7 +75,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
    * The argument is passed on as a topic id for the filtered page, not as a type index.
    */
   @Override public void loadNextPage(int topicId) {
-    c_2<TagCategoryListModel> dataObservable = repository.loadFilteredPage(topicId);
+    Observable<TagCategoryListModel> dataObservable = repository.loadFilteredPage(topicId);
     addSubscription(dataObservable.a(ioTransformer())
         .a(this::onTopicChanged, this::onTopicChangeError));
   }
@@ -97,7 +97,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
    * reach the presenter.
    */
   @Override public void hideLoading() {
-    c_2<XdListModel> resultObservable = repository.loadSummary();
+    Observable<XdListModel> resultObservable = repository.loadSummary();
     addSubscription(resultObservable.a(ioTransformer())
         .a(this::onLegendSelected, com.g.a.a_2::e));
   }

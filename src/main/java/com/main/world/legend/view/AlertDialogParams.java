@@ -6,7 +6,7 @@ import androidx.annotation.StringRes;
 
 import com.main.common.component.base1.ContextHolder;
 
-import rx.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Collects settings read by CustomAlertDialog through package-private fields. By default the

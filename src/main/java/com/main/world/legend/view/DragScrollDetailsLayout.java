@@ -19,7 +19,7 @@ import com.common.log.Logger;
 import com.oblefen.androidclient.Styleable;
 import com.oblefen.androidclient.UI.SwipeBackActivity;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.Locale;
 

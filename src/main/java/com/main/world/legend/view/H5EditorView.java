@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.logging.core.Logger;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.utils.ToastUtils;
@@ -98,17 +98,17 @@ public class H5EditorView extends CustomWebView {
 
         // The JSON is parsed on the io scheduler and the result is delivered on the scheduler
         // passed to the first operator, so the listener callback stays off the bridge thread.
-        rx.c_2.a((rx.d_2<Boolean>) subscriber -> checkMustEditRemark(json, subscriber))
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .d(aBoolean -> H5EditorView.this.notifyRemarkRequired(json, aBoolean));
+        rx.Observable.create((rx.Observable.OnSubscribe<Boolean>) subscriber -> checkMustEditRemark(json, subscriber))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(aBoolean -> H5EditorView.this.notifyRemarkRequired(json, aBoolean));
     }
 
     /**
      * Emits true only when "__must_edit_remark__" is 1; a missing key reads as 0 and emits false.
      * On malformed JSON nothing is emitted and the listener is never told.
      */
-    private static void checkMustEditRemark(String json, rx.k subscriber) {
+    private static void checkMustEditRemark(String json, rx.Subscriber subscriber) {
         Logger.e("init observer create");
 
         //判断当前是否时必填的
@@ -117,8 +117,8 @@ public class H5EditorView extends CustomWebView {
             JSONObject jsonObject = new JSONObject(json);
             int must_edit_remark = jsonObject.optInt("__must_edit_remark__");
             legend_remark = must_edit_remark == 1;
-            subscriber.a(legend_remark);
-            subscriber.a();
+            subscriber.onNext(legend_remark);
+            subscriber.onCompleted();
         } catch (Exception e) {
             Logger.e(e);
         }
@@ -159,16 +159,16 @@ public class H5EditorView extends CustomWebView {
      * listener through the second scheduler.
      */
     private void emitDataBean(String js) {
-        rx.c_2.a((rx.d_2<TextStyleModel>) subscriber -> emitBean(js, subscriber))
-                .a(rx.a.b.a_2.a())
-                .b(Schedulers.io())
-                .d(model -> H5EditorView.this.notifyBean(model));
+        rx.Observable.create((rx.Observable.OnSubscribe<TextStyleModel>) subscriber -> emitBean(js, subscriber))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(model -> H5EditorView.this.notifyBean(model));
     }
 
-    private static void emitBean(String js, rx.k subscriber) {
+    private static void emitBean(String js, rx.Subscriber subscriber) {
         TextStyleModel legendTagsBean = new TextStyleModel(js);
-        subscriber.a(legendTagsBean);
-        subscriber.a();
+        subscriber.onNext(legendTagsBean);
+        subscriber.onCompleted();
     }
 
     private void notifyBean(TextStyleModel model) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ImageUtils2;
 import com.main.common.utils.NetworkUtils;
@@ -110,9 +110,9 @@ public class HomePersonalHeadView extends FrameLayout {
     private void initHeadClick() {
         // Clicks within 1000 ms of the last one are ignored, so a quick double tap opens one
         // preview.
-        RxView.a(ivHead)
-                .e(1000, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        RxView.clicks(ivHead)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     if (!NetworkUtils.isNetworkAvailable(getContext())) {
                         ToastUtils.showNetworkError(getContext());
                     } else {

@@ -2,7 +2,7 @@ package com.main.world.legend.view;
 
 import android.webkit.JavascriptInterface;
 
-import com.debug.log.Logger;
+import com.common.log.Logger;
 import com.main.world.circle.activity.CircleWebJsBridge;
 import com.main.world.legend.model.ImageModel2;
 import com.main.world.legend.model.LocationModel;

@@ -39,7 +39,7 @@ class ScrollListenerProxy implements InvocationHandler {
             if ("onScroll".equals(method.getName())) {
                 // Arguments arrive boxed. The (int) casts unbox the Integer values that
                 // AbsListView passes for the positions and the state.
-                scrollLayout.scrollListener.onScroll((View) args[0], (int) args[1], (int) args[2], (int) args[3]);
+                scrollLayout.scrollListener.onScrolled((View) args[0], (int) args[1], (int) args[2], (int) args[3]);
 
             } else if ("onScrollStateChanged".equals(method.getName())) {
                 scrollLayout.scrollListener.onScrollStateChanged((View) args[0], (int) args[1]);

@@ -24,7 +24,7 @@ import com.main.world.equity.request.CheckSignRequest;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SignInWebActivity;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 public class ShowSignView extends FrameLayout {
 

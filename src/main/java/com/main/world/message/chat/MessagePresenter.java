@@ -10,8 +10,8 @@ import com.main.common.component.tcp.event.ChatMessageEvent;
 import com.main.common.component.tcp.event.MessageBatchEvent;
 import com.main.common.component.tcp.event.TimeOrderedItem;
 import com.main.common.component.tcp.push2.NotificationHelper;
-import com.main.common.utils.AccountHelper;
-import com.main.common.utils.AlertUtils;
+import com.main.common.utils.AccountManager2;
+import com.main.common.utils.NotificationHelper2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.life.calendar.push.CalendarPushMessage;
@@ -471,13 +471,13 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
         boolean newMsgNotice = SettingUtil.getInstance().isNewMsgNotice();//是否通知
 
         //如果是对方的消息
-        if (!message.getFromId().equals(AccountHelper.getUserId())) {
+        if (!message.getFromId().equals(AccountManager2.getUserId())) {
             //根据当前Activity，做推送
             if (AppManager.getTopActivity() instanceof ResumeChatActivity) {
                 if (DiskApplication.getInstance().isForeground()) {
                     if (((ResumeChatActivity) AppManager.getTopActivity()).getUserID().equals(message.getChatId())) {
                         if (newMsgNotice && accept) {
-                            AlertUtils.playAlert(DiskApplication.getInstance(), false,
+                            NotificationHelper2.playAlert(DiskApplication.getInstance(), false,
                                     SettingUtil.getInstance().isVibration());//对面消息
                         }
 

@@ -149,7 +149,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
         mPullToRefreshLayout.setOnRefreshHandler(new PtrRefreshHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                onRefresh();
+                SystemNoticeFragment.this.onRefresh();
             }
         });
 
@@ -216,9 +216,9 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
         // An offset of 0 means a refresh, which replaces the list; any other offset appends a
         // page.
         if (offset == 0) {
-            adapter.setData(page.getMessages());
+            adapter.replaceItems(page.getMessages());
         } else {
-            adapter.addData(page.getMessages());
+            adapter.addItems(page.getMessages());
         }
 
         updateEmptyView();

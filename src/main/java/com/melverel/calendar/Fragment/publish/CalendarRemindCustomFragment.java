@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.FragmentPagerUtils;
 import com.oblefen.androidclient.view.PagerSlidingTabStrip;
-import com.oblefen.androidclient.view.ToggleButton;
+import com.main.common.view.ToggleButton;
 import com.melverel.calendar.Adapter.publish.RemindPagerAdapter;
 import com.melverel.calendar.model.CalendarRemindChoice;
 

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.PagerSlidingTabStrip;
-import com.oblefen.androidclient.view.ToggleButton;
+import com.main.common.view.ToggleButton;
 import com.melverel.calendar.Fragment.AbsCalendarFragment_ViewBinding;
 
 /**

@@ -98,6 +98,7 @@ public interface FileActionCallback extends PresenterView<FileActionView> {
     void onFileEvent(SyncInfoModel model);
     void onFileEvent(DeviceInfoModel model);
     void onFileEvent(DiskFileListModel model);
+    void onFileEvent(com.main.disk.file.file.model.FileSearchResultModel model);
     void onFileEvent(CancelStatusModel model);
     void onFileEvent(ExtractStatusModel model);
     void onFileEvent(ExtractProgressModel model);

@@ -300,6 +300,13 @@ public class FileActionForwarder implements FileActionCallback {
     }
 
     @Override
+    public void onFileEvent(com.main.disk.file.file.model.FileSearchResultModel model) {
+        if (target != null) {
+            target.onFileEvent(model);
+        }
+    }
+
+    @Override
     public void onFileEvent(FileListResult model) {
         if (target != null) {
             target.onFileEvent(model);

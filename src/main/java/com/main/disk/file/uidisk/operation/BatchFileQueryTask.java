@@ -17,7 +17,7 @@ public class BatchFileQueryTask extends BaseFileRequest<FileSearchResultModel> {
     private final ArrayList<RemoteFile> fileList;
 
     @Override
-    protected FileSearchResultModel parseSuccess(int code, String content) {
+    protected FileSearchResultModel errorMessage(int code, String content) {
         return parseResponse(code, content);
     }
 
@@ -72,7 +72,7 @@ public class BatchFileQueryTask extends BaseFileRequest<FileSearchResultModel> {
     }
 
     @Override
-    protected int getErrorResId() {
+    protected int getUrlResId() {
         return R.string.file_batch_rename_history;
     }
 }

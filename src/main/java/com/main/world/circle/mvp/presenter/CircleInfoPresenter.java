@@ -28,10 +28,10 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> im
      */
     public void saveCircleInfo(String gid, CircleInfoModel model) {
         subscriptions.add(buildCircleInfoRequest(gid, model)
-                .a(() -> showLoading())
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a((apiResult) -> onSaveInfoSuccess(model, apiResult),
+                .doOnSubscribe(() -> showLoading())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((apiResult) -> onSaveInfoSuccess(model, apiResult),
                         error -> onSaveInfoError(error),
                         () -> hideLoading()));
     }
@@ -72,10 +72,10 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> im
      */
     public void saveTypeInfo(String gid, String areaId, String cid, String desc) {
         subscriptions.add(buildTypeRequest(gid, areaId, cid, desc)
-                .a(() -> showTypeLoading())
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .a((apiResult) -> onSaveTypeSuccess(apiResult),
+                .doOnSubscribe(() -> showTypeLoading())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((apiResult) -> onSaveTypeSuccess(apiResult),
                         error -> onSaveTypeError(error),
                         () -> hideTypeLoading()));
     }
