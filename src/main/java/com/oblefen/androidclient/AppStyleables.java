@@ -9,6 +9,7 @@ public final class AppStyleables {
     public static final int[] AutofitTextView = R.styleable.AutofitTextView;
     public static final int[] CertTopCardItemView = R.styleable.CertTopCardItemView;
     public static final int[] CertificationImageItemView = R.styleable.CertificationImageItemView;
+    public static final int[] CertificationTextItemView = R.styleable.CertificationTextItemView;
     public static final int[] CheckedLayout = R.styleable.CheckedLayout;
     public static final int[] CircleProgressButton = R.styleable.CircleProgressButton;
     public static final int[] CloudStoreProgressView = R.styleable.CloudStoreProgressView;

@@ -25,6 +25,7 @@ import com.main.disk.contact.device.DeviceWebsite;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Queues ContentProviderOperation builders and packs them into ContactBatchOperation batches of at
@@ -514,7 +515,7 @@ public class ContactBatchWriter {
     private void insertPhones(DeviceContact contact) {
         if (!contact.hasPhoneNumbers()) return;
 
-        ArrayList<DevicePhoneNumber> list = contact.getPhoneNumbers();
+        List<DevicePhoneNumber> list = contact.getPhoneNumbers();
         for (DevicePhoneNumber phoneNumber : list) {
             if (phoneNumber == null) continue;
 
@@ -539,7 +540,7 @@ public class ContactBatchWriter {
     private void insertEmails(DeviceContact contact) {
         if (!contact.hasEmails()) return;
 
-        ArrayList<DeviceEmail> list = contact.getEmails();
+        List<DeviceEmail> list = contact.getEmails();
         for (DeviceEmail email : list) {
             if (email == null) continue;
 
@@ -568,7 +569,7 @@ public class ContactBatchWriter {
     private void insertPostalAddresses(DeviceContact contact) {
         if (!contact.hasAddresses()) return;
 
-        ArrayList<DeviceAddress> list = contact.getAddresses();
+        List<DeviceAddress> list = contact.getAddresses();
         for (DeviceAddress address : list) {
             if (address == null) continue;
 
@@ -615,7 +616,7 @@ public class ContactBatchWriter {
     private void insertOrganizations(DeviceContact contact) {
         if (!contact.hasOrganizations()) return;
 
-        ArrayList<DeviceOrganization> list = contact.getOrganizations();
+        List<DeviceOrganization> list = contact.getOrganizations();
         for (DeviceOrganization organization : list) {
             if (organization == null) continue;
 
@@ -653,7 +654,7 @@ public class ContactBatchWriter {
     private void insertIms(DeviceContact contact) {
         if (!contact.hasIms()) return;
 
-        ArrayList<DeviceIm> list = contact.getIms();
+        List<DeviceIm> list = contact.getIms();
         for (DeviceIm im : list) {
             if (im == null) continue;
 
@@ -678,7 +679,7 @@ public class ContactBatchWriter {
     private void insertWebsites(DeviceContact contact) {
         if (!contact.hasWebsites()) return;
 
-        ArrayList<DeviceWebsite> list = contact.getWebsites();
+        List<DeviceWebsite> list = contact.getWebsites();
         for (DeviceWebsite website : list) {
             if (website == null) continue;
 
@@ -703,7 +704,7 @@ public class ContactBatchWriter {
     private void insertEvents(DeviceContact contact) {
         if (!contact.hasEvents()) return;
 
-        ArrayList<DeviceEvent> list = contact.getEvents();
+        List<DeviceEvent> list = contact.getEvents();
         for (DeviceEvent event : list) {
             if (event == null) continue;
 
@@ -728,7 +729,7 @@ public class ContactBatchWriter {
     private void insertRelations(DeviceContact contact) {
         if (!contact.hasRelations()) return;
 
-        ArrayList<DeviceRelation> list = contact.getRelations();
+        List<DeviceRelation> list = contact.getRelations();
         for (DeviceRelation relation : list) {
             if (relation == null) continue;
 

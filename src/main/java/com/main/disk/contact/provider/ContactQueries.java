@@ -85,7 +85,7 @@ public class ContactQueries {
         Cursor cursor = null;
         try {
 
-            cursor = context.getContentResolver().query(GroupColumns.CONTENT_URI, GroupColumns.PROJECTION,
+            cursor = context.getContentResolver().query(GroupColumns.groupUri, GroupColumns.projection,
                     "deleted=0", null, null);
 
             if (cursor == null) return null;
@@ -115,7 +115,7 @@ public class ContactQueries {
         Cursor cursor = null;
         try {
 
-            cursor = context.getContentResolver().query(GroupColumns.CONTENT_URI, GroupColumns.PROJECTION,
+            cursor = context.getContentResolver().query(GroupColumns.groupUri, GroupColumns.projection,
                     "deleted=0 and title=?",
                     new String[]{title}, null);
 

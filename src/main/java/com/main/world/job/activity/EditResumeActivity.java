@@ -239,7 +239,7 @@ public class EditResumeActivity extends WebBrowserActivity {
      * it shows the server message.
      */
     private void onAvatarUploaded(RecruitAvatarModel recruitAvatarModel) {
-        com.g.a.a_2.c("图片上传成功： " + recruitAvatarModel.getJson());
+        com.common.log.Logger.c("图片上传成功： " + recruitAvatarModel.getJson());
         if (recruitAvatarModel.isState()) {
             webView.loadJs(avatarCallback + "(" + recruitAvatarModel.getJson() + ")");
         } else {
@@ -259,7 +259,7 @@ public class EditResumeActivity extends WebBrowserActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.g.a.a_2.c("requestCode: " + requestCode + " resultCode: " + resultCode);
+        com.common.log.Logger.c("requestCode: " + requestCode + " resultCode: " + resultCode);
         // A result code of 0 equals RESULT_CANCELED, so cancelled pickers and cameras are ignored.
         if (resultCode == 0) {
             return;
@@ -633,7 +633,7 @@ public class EditResumeActivity extends WebBrowserActivity {
     }
 
     public void onEventMainThread(CropResultEvent event) {
-        com.g.a.a_2.c("接收到剪切事件");
+        com.common.log.Logger.c("接收到剪切事件");
         if (event == null || event.path == null) {
             return;
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -397,7 +397,7 @@ public class JobDetailVideoPlayerActivity extends BaseActivity implements View.O
     private void onProgressTick(Long progress) {
         if (bottomProgressLine != null) {
             int currentPosition = (int) mVideoView.getCurrentPosition();
-            a_2.b("playerlog", "回调进度：目前进度 " + currentPosition + "--总进度：" + mVideoView.getDuration());
+            Logger.b("playerlog", "回调进度：目前进度 " + currentPosition + "--总进度：" + mVideoView.getDuration());
             bottomProgressLine.setProgress(currentPosition);
             // For example, 83500 ms becomes 83 s, which is shown as "01:23".
             tvVideoProcessTime.setText(generateTime(currentPosition / 1000));
@@ -457,7 +457,7 @@ public class JobDetailVideoPlayerActivity extends BaseActivity implements View.O
             mVideoView.seekTo(progress);
             // Remembering the drag target makes a later resume continue from the dragged position.
             savedPosition = progress;
-            a_2.b("playerlog", "回调拖动进度： " + progress + "--" + mVideoView.getDuration());
+            Logger.b("playerlog", "回调拖动进度： " + progress + "--" + mVideoView.getDuration());
             bottomProgressLine.setProgress(progress);
             tvVideoProcessTime.setText(generateTime(progress / 1000));
         }

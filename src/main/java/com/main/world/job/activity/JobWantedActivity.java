@@ -515,7 +515,7 @@ public class JobWantedActivity extends WebBrowserActivity {
         request.addParam("img", FileUtils.readFileAsBase64(mImgPath));
         request.toObservable()
                 .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(this::onAvatarUploaded, (Throwable throwable) -> throwable.printStackTrace());
     }
 

@@ -458,7 +458,7 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
     }
 
     private void onFilterPopupDismissed() {
-        rx.Observable.b(50, TimeUnit.MILLISECONDS).a(l -> enableFirstFilter(l), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        rx.Observable.timer(50, TimeUnit.MILLISECONDS).subscribe(l -> enableFirstFilter(l), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     /**

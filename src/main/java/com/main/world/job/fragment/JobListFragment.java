@@ -420,7 +420,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void scheduleEnableFilter4th() {
-        rx.Observable.b(50L, TimeUnit.MILLISECONDS).a(this::enableFilter4th, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        rx.Observable.timer(50L, TimeUnit.MILLISECONDS).subscribe(this::enableFilter4th, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void enableFilter4th(Long delay) {
@@ -686,7 +686,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void scheduleEnableFilter1st() {
-        rx.Observable.b(50L, TimeUnit.MILLISECONDS).a(this::enableFilter1st, (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+        rx.Observable.timer(50L, TimeUnit.MILLISECONDS).subscribe(this::enableFilter1st, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void enableFilter1st(Long delay) {

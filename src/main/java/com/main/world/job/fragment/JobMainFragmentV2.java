@@ -111,11 +111,11 @@ public class JobMainFragmentV2 extends BaseFragment implements LoadCallback {
         JobMainFragmentV2 self=this;
         // Each entry view drops repeat clicks for one second after a click it handles, so a double
         // tap cannot start the same screen twice.
-        Observable.just(jobResume).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openCloudResume(aVoid));
-        Observable.just(jobDeliver).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openDelivery(aVoid));
-        Observable.just(jobCompany).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openFocusCompany(aVoid));
-        Observable.just(jobFavorite).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openStarJobs(aVoid));
-        Observable.just(rlJobIntention).e(1L, TimeUnit.SECONDS).d(aVoid -> self.openJobIntention(aVoid));
+        RxView.clicks(jobResume).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> self.openCloudResume(aVoid));
+        RxView.clicks(jobDeliver).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> self.openDelivery(aVoid));
+        RxView.clicks(jobCompany).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> self.openFocusCompany(aVoid));
+        RxView.clicks(jobFavorite).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> self.openStarJobs(aVoid));
+        RxView.clicks(rlJobIntention).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> self.openJobIntention(aVoid));
 
         pagerAdapter = new FindJobFragmentPagerAdapter(getChildFragmentManager(), getContext(), false);
         pagerAdapter.addListFragments();

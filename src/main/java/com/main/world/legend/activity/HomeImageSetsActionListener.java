@@ -50,10 +50,10 @@ class HomeImageSetsActionListener implements MenuActionListener {
                 ReplyResult result =
                         new ReplyResult(captchaModel.isState(),
                                 captchaModel.getErrorCode(), captchaModel.getMessage());
-                return Observable.b(result);
+                return Observable.just(result);
             }
         }
-        return Observable.b();
+        return Observable.empty();
     }
 
     private void fetchDetail(CaptchaModel captchaModel, Subscriber<? super ReplyResult> subscriber) {

@@ -1,5 +1,7 @@
 package com.main.world.legend.activity;
 
+import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

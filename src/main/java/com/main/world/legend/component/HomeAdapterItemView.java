@@ -33,7 +33,7 @@ import com.main.world.circle.event.LegendModelEvent;
 import com.main.world.circle.format.CircleLinkHandler;
 import com.main.world.legend.activity.AccountUserIntentBuilder;
 import com.main.world.legend.activity.HomeImageSetsActivity;
-import com.main.world.legend.activity.HomePersonalActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
 import com.main.world.legend.activity.HomeSubjectInfoListActivity;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
 import com.main.world.legend.api.LegendApi;
@@ -235,10 +235,10 @@ public class HomeAdapterItemView extends LinearLayout {
         // The author of the post is sent to the post itself rather than to the reply entry.
         if (data != null && AccountManager2.isCurrentUser(data.getUserId())) {
             onItemClick(data);
-            return Observable.b();
+            return Observable.empty();
         } else if (data != null && data.getReplyCount() > 0) {
             handleContentClick();
-            return Observable.b();
+            return Observable.empty();
         }
         // Only here is a network call made; the two branches above emit nothing, so
         // handleReplyResult is not reached for them.
@@ -250,24 +250,24 @@ public class HomeAdapterItemView extends LinearLayout {
             // A false state means a captcha or other check is needed; the dialog decides and its
             // outcome is forwarded as the reply result.
             if (!model.isState()) {
-                return Observable.a((rx.d_2<Object>) result -> emitReplyResult(model, result));
+                return Observable.create((Observable.OnSubscribe<Object>) result -> emitReplyResult(model, result));
             } else {
                 // A true state skips the dialog and lets the reply open directly.
-                return Observable.b(new ReplyResult(model.isState(), model.getErrorCode(), model.getMessage()));
+                return Observable.just(new ReplyResult(model.isState(), model.getErrorCode(), model.getMessage()));
             }
         } else {
-            return Observable.b();
+            return Observable.empty();
         }
     }
 
-    private void emitReplyResult(CaptchaModel model, rx.k result) {
+    private void emitReplyResult(CaptchaModel model, rx.Subscriber result) {
         WebModel webModel = new WebModel(model.isState(), model.getErrorCode(), model.getMessage());
         webModel.setUrl(model.getCaptchaUrl());
         VipDialogs.handleErrorWithCallback(getContext(), webModel, blankModel -> forwardReplyState(result, blankModel));
     }
 
-    private static void forwardReplyState(rx.k result, BlankModel blankModel) {
-        result.a(new ReplyResult(blankModel.isState(), blankModel.getErrorCode(), blankModel.getMessage()));
+    private static void forwardReplyState(rx.Subscriber result, BlankModel blankModel) {
+        result.onNext(new ReplyResult(blankModel.isState(), blankModel.getErrorCode(), blankModel.getMessage()));
     }
 
     private void handleReplyResult(ReplyResult result) {

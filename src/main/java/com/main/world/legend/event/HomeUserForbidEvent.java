@@ -27,6 +27,6 @@ public final class HomeUserForbidEvent {
         // Forbidden only when forbid_time is above 0; a missing key, 0 or a negative value gives
         // false.
         this.forbidden = json.optInt("forbid_time") > 0;
-        com.g.a.a_2.b("sample_user", "HomeUserForbidEvent=" + this.forbidden);
+        com.common.log.Logger.b("sample_user", "HomeUserForbidEvent=" + this.forbidden);
     }
 }

@@ -24,7 +24,7 @@ import com.main.life.lifetime.activity.LifeSearchActivity;
 import com.main.world.circle.activity.TopicReportActivity;
 import com.main.world.circle.event.CircleTopicEvent;
 import com.main.world.circle.helper.AppLogger;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.HomeReportActivity;
 import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.activity.LegendMainActivity;
@@ -829,7 +829,7 @@ public abstract class AbsHomeListFragment extends BaseHomeFragment
                         } else {
                             ToastUtils.showWithType(getContext(), result.getMessage(), 1);
                         }
-                    }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                    }, (rx.functions.Action1<Throwable>) com.google.a.a.a.a.a.a_2::a);
         } else {
             actionPresenter.followService
                     .unfollow(topic.getFollowId())
@@ -839,7 +839,7 @@ public abstract class AbsHomeListFragment extends BaseHomeFragment
                             topic.setFavorited(0);
                         }
                         ToastUtils.showWithType(getContext(), result.getMessage(), 1);
-                    }, (rx.c.b_2<Throwable>) com.google.a.a.a.a.a.a_2::a);
+                    }, (rx.functions.Action1<Throwable>) com.google.a.a.a.a.a.a_2::a);
         }
     }
 

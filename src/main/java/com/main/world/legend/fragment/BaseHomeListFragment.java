@@ -34,7 +34,7 @@ import com.main.world.circle.event.PostEvent;
 import com.main.world.circle.format.CircleUtils;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.DataCountResponse;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.HomeReportActivity;
 import com.main.world.legend.activity.LegendRecordBrowserActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;

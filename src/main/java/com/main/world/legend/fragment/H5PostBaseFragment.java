@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.WebViewUtils;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.view.H5EditorView;
 import com.oblefen.androidclient.R;
 

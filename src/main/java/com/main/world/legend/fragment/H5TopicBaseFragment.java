@@ -33,7 +33,7 @@ import com.main.world.circle.mvp.presenter.CirclePresenter2;
 import com.main.world.circle.post.ImageUploader;
 import com.main.world.circle.post.TopicPoster;
 import com.main.world.circle.post.UploadListener;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.model.TextStyleModel;
 import com.main.world.legend.view.LegendEditorListener;
 import com.oblefen.androidclient.R;
@@ -293,7 +293,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
                     Draft draft = new Draft(draftId, URLDecoder.decode(content, "utf-8"), saveTime, ((HomePostActivity) getActivity()).isShowH5Editor());
                     DraftManager.getInstance().saveDraft(draft);
                 } catch (UnsupportedEncodingException e) {
-                    com.g.a.a_2.e(e);
+                    com.common.log.Logger.e(e);
                 }
             }
 

@@ -19,7 +19,7 @@ import com.main.common.component.base1.Validatable;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.FragmentUtils2;
 import com.main.common.view.PagerSlidingIndicator;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.adapter.YYWhomeCategoryPagerAdapter;
 import com.main.world.legend.api.LegendApi;
@@ -100,7 +100,7 @@ public class HomeCategoryFragment extends YYWHomeBaseFragment implements OnPageC
         try {
             categoryDataLoader
                     .loadHeader()
-                    .a((ManagerModel model) -> applyCategoryState(model), (rx.c.b_2<Throwable>) Throwable::printStackTrace);
+                    .subscribe((ManagerModel model) -> applyCategoryState(model), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
         } catch (Exception e) {
             e.printStackTrace();
         }

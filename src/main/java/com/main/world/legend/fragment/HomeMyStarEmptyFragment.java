@@ -19,7 +19,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.ListLoadState;
 import com.main.world.legend.activity.AccountUserIntentBuilder;
 import com.main.world.legend.activity.HomeMyStarUserActivity;
-import com.main.world.legend.activity.HomePersonalActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
 import com.main.world.legend.adapter.HomeStarRecommendAdapter;
 import com.main.world.legend.event.ClearEvent;
 import com.main.world.legend.event.NameCountEvent;

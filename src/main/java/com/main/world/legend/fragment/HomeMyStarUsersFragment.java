@@ -26,7 +26,7 @@ import com.main.common.view.ListViewExtensionFooter;
 import com.main.common.view.LoadNextListener;
 import com.main.world.legend.activity.AccountUserIntentBuilder;
 import com.main.world.legend.activity.HomeMyStarUserActivity;
-import com.main.world.legend.activity.HomePersonalActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
 import com.main.world.legend.adapter.HomeStarUserAdapter;
 import com.main.world.legend.event.IndexedTextEvent;
 import com.main.world.legend.event.ModelPositionEvent;

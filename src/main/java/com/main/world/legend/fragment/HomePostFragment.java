@@ -21,7 +21,7 @@ import com.main.disk.file.file.model.FileSendModel;
 import com.main.life.lifetime.event.FlagEvent;
 import com.main.partner.message.cache.DraftManager;
 import com.main.partner.message.entity.Draft;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
 import com.main.world.legend.event.ModelTitleEvent;
 import com.main.world.legend.event.TextEvent;
@@ -334,7 +334,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
                     Draft draft = new Draft(parentTid, URLDecoder.decode(content, "utf-8"), saveTime, ((HomePostActivity) getActivity()).isShowH5Editor());
                     DraftManager.getInstance().saveDraft(draft);
                 } catch (UnsupportedEncodingException e) {
-                    com.g.a.a_2.e(e);
+                    com.common.log.Logger.e(e);
                 }
             }
 
@@ -597,7 +597,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
 
                     return jsonObject.toString();
                 } catch (JSONException e) {
-                    com.g.a.a_2.e(e);
+                    com.common.log.Logger.e(e);
                     return null;
                 }
             }

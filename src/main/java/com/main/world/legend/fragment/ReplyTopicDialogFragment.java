@@ -28,7 +28,7 @@ import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.message.cache.DraftManager;
 import com.main.partner.message.entity.Draft;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.event.ReloadEvent;
 import com.main.world.legend.presenter.LegendPostPresenter;
@@ -186,7 +186,7 @@ public class ReplyTopicDialogFragment extends DialogFragment implements View.OnC
             publicButton.setEnabled(true);
             replyEditText.setText(draft.getContent());
             replyEditText.setSelection(draft.getContent().length());
-            com.g.a.a_2.b("ReplyTopic","onCreateView: " + draft.getSaveTime());
+            com.common.log.Logger.b("ReplyTopic","onCreateView: " + draft.getSaveTime());
         }
         expandView.setVisibility(showRichEditor ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(replyPrefix)) {
@@ -296,7 +296,7 @@ public class ReplyTopicDialogFragment extends DialogFragment implements View.OnC
 
         } catch (JSONException e) {
 
-            com.g.a.a_2.e(e);
+            com.common.log.Logger.e(e);
         }
     }
 

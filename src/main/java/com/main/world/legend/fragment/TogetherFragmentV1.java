@@ -314,7 +314,7 @@ public class TogetherFragmentV1 extends BaseCommonFragment
         try {
             // Success goes to handleLegendState and errors are printed. Exceptions thrown while
             // the request is being set up are caught below.
-            dataLoader.loadHeader().a(managerModel -> handleLegendState(managerModel), Throwable::printStackTrace);
+            dataLoader.loadHeader().subscribe(managerModel -> handleLegendState(managerModel), Throwable::printStackTrace);
         } catch (Exception e) {
             e.printStackTrace();
         }

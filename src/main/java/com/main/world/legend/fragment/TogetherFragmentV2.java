@@ -1447,7 +1447,7 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
         if (!hasVersionKey) {
             SafePasswordActivity.launch(getContext(), hasVersionKey, hasCheckPwd, null, DiskApplication.getInstance().getAccount().getMobile());
         } else {
-            com.g.a.a_2.c("getVersionResult: " + hasVersionKey + " " + hasSafeKeyCheck);
+            com.common.log.Logger.c("getVersionResult: " + hasVersionKey + " " + hasSafeKeyCheck);
             // With a key version present, the SafePwdChecker reports back through messageHandler.
             // That result arrives in handleMessage as what 3009 to 3012.
             safeKeyPresenter.check();
@@ -1490,11 +1490,11 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
      * are caught and only printed, so the tap then does nothing visible.
      */
     private void checkSafeKeyStatus() {
-        com.g.a.a_2.c("checkSafeKeyOpenStatus====");
+        com.common.log.Logger.c("checkSafeKeyOpenStatus====");
         try {
             SafeKeyHelper.getInstance().requestKeyInfo(getContext(), "vip_service")
                     .d(safeKeyOpenStatus -> {
-                        com.g.a.a_2.c("CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState() + " safeKeyOpenStatus.isNeedPwd():" + safeKeyOpenStatus.getNotifyOnLogin());
+                        com.common.log.Logger.c("CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState() + " safeKeyOpenStatus.isNeedPwd():" + safeKeyOpenStatus.getNotifyOnLogin());
                         if (safeKeyOpenStatus.isState()) {
                             // This access request runs before either branch, so the lock setting
                             // applies whether or not verification follows.

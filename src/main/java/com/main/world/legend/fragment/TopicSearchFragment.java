@@ -70,7 +70,7 @@ public class TopicSearchFragment extends SearchFragment {
         super.onActivityCreated(savedInstanceState);
         // Clicks on the topic entry are throttled to one per 500 ms, so double taps do not open
         // search twice.
-        Observable.just(topic).d(500L, TimeUnit.MILLISECONDS).a(aVoid -> {
+        Observable.just(topic).subscribe(500L, TimeUnit.MILLISECONDS).a(aVoid -> {
             openTopicSearch();
         }, (b_2<Throwable>) a_2::a);
     }

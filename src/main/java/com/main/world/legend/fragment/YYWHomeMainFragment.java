@@ -31,7 +31,7 @@ import com.main.world.circle.activity.CloudResumeActivity;
 import com.main.world.circle.adapter.PopupMenuItem;
 import com.oblefen.androidclient.circle.fragment.CircleListFragment;
 import com.main.world.circle.fragment.FindJobMainFragment;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.activity.MyHomeActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
@@ -222,7 +222,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
      */
     private void subscribeHomeState() {
         try {
-            homeStateLoader.loadHeader().a(YYWHomeMainFragment::applyHomeState, Throwable::printStackTrace);
+            homeStateLoader.loadHeader().subscribe(YYWHomeMainFragment::applyHomeState, Throwable::printStackTrace);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

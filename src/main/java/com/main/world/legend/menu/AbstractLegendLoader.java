@@ -104,7 +104,7 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
             return;
         }
 
-        com.g.a.a_2.e("RxError:" + e.getMessage());
+        com.common.log.Logger.e("RxError:" + e.getMessage());
         ToastUtils.show(context, e.getMessage());
         showLoading(false);
     }
@@ -166,7 +166,7 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
             return;
         }
 
-        com.g.a.a_2.e("RxError:" + e.getMessage());
+        com.common.log.Logger.e("RxError:" + e.getMessage());
         ToastUtils.show(context, e.getMessage());
         showLoading(false);
     }
@@ -199,7 +199,7 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
             return;
         }
 
-        com.g.a.a_2.e("RxError:" + e.getMessage());
+        com.common.log.Logger.e("RxError:" + e.getMessage());
         ToastUtils.show(context, e.getMessage());
         showLoading(false);
     }

@@ -51,7 +51,7 @@ public class BitmapUtils {
 
             File dir = StorageUtil.getCacheDirIn(context, true, "cloudapp", "temp");
             if (dir.getFreeSpace() < 10000L) {
-                com.g.a.a_2.e("Utils", "存储空间不够");
+                com.common.log.Logger.e("Utils", "存储空间不够");
                 return null;
             }
 

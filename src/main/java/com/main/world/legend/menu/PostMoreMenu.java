@@ -28,7 +28,7 @@ import com.main.world.circle.activity.TopicReportActivity;
 import com.main.world.job.activity.JobReportActivity;
 import com.main.world.job.activity.PreviewResumePdfActivity;
 import com.main.world.job.activity.ResumeHistorySnapshotActivity;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.HomeReportActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.api.LegendApi;
@@ -968,7 +968,7 @@ public class PostMoreMenu implements View.OnTouchListener {
     private void loadLegendThenOpen() {
         showLoadingDefault();
         LegendApi.loadHomeData(activity, false)
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(this::onLegendLoaded, this::onLegendLoadError);
     }
 
@@ -1003,7 +1003,7 @@ public class PostMoreMenu implements View.OnTouchListener {
 
     private void onLegendLoadError(Throwable e) {
         if (activity != null && !activity.isFinishing()) {
-            com.g.a.a_2.e("RxError:" + e.getMessage());
+            com.common.log.Logger.e("RxError:" + e.getMessage());
 
             dismissLoading();
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import com.g.a.a_2;
+import com.common.log.Logger;
 
 /**
  * Text formatting options decoded from a JSON string; any parse failure leaves remaining fields at
@@ -52,7 +52,7 @@ public class TextStyleModel {
             list = obj.optInt("list") == 1;
         } catch (Exception e) {
             // Errors are logged and swallowed, so a bad string yields a partly filled object.
-            a_2.e(e);
+            Logger.e(e);
         }
     }
 

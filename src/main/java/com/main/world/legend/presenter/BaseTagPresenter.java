@@ -19,9 +19,9 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
     }
 
     public void loadTags(String key, int page, int config) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadUserInfoList(key, page, config)
-                        .a(new rx.c.b_2() {
+                        .a(new rx.functions.Action1() {
                                @Override
                                public void call(Object tags) {
                                    onTagsLoaded((TagListModel) tags);
@@ -39,7 +39,7 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
                                    }
                                }
                            },
-                                new rx.c.b_2() {
+                                new rx.functions.Action1() {
                                     @Override
                                     public void call(Object err) {
                                         onError((Throwable) err);
@@ -54,9 +54,9 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
     }
 
     public void loadAllTags() {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadConfig()
-                        .a(new rx.c.b_2() {
+                        .subscribe(new rx.functions.Action1() {
                                @Override
                                public void call(Object tags) {
                                    onAllTagsLoaded((TagsModel) tags);
@@ -74,7 +74,7 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
                                    }
                                }
                            },
-                                new rx.c.b_2() {
+                                new rx.functions.Action1() {
                                     @Override
                                     public void call(Object err) {
                                         onError((Throwable) err);

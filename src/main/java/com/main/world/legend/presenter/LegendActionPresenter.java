@@ -33,7 +33,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   public void deleteTopic(String tid, String gid, String content, boolean needRes, boolean reason,
       boolean posted) {
     // posted is captured here and passed to ItemEvent only on success.
-    subscriptions.a(api.deleteTopic(tid, gid, content, needRes, reason).a(data -> {
+    subscriptions.add(api.deleteTopic(tid, gid, content, needRes, reason).subscribe(data -> {
       onDeleteTopicResult(posted, data);
     }, throwable -> {
       onDeleteTopicError(throwable);
@@ -65,7 +65,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void banUser(String fid, String gid, String pid, int type) {
-    subscriptions.a(api.banUser(fid, gid, pid, type).a(data -> {
+    subscriptions.add(api.banUser(fid, gid, pid, type).subscribe(data -> {
       onBanUserResult(data);
     }, throwable -> {
       onBanUserError(throwable);
@@ -94,7 +94,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void loadUserInfo(String param) {
-    subscriptions.a(api.loadUserInfo(param).a(data -> {
+    subscriptions.add(api.loadUserInfo(param).subscribe(data -> {
       onUserInfoLoaded(data);
     }, throwable -> onUserInfoError(throwable)));
   }
@@ -123,7 +123,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
 
   public void bindDefaultCategory(String gid) {
     // Binds the fixed category "999".
-    subscriptions.a(api.bindTopicCategory(gid, "999").a(result -> {
+    subscriptions.add(api.bindTopicCategory(gid, "999").subscribe(result -> {
       onCategoryBound(result);
     }, throwable -> {
       onCategoryBoundError(throwable);
@@ -153,7 +153,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void bindTopicCategory(String gid, String index) {
-    subscriptions.a(api.bindTopicCategory(gid, index).a(result -> {
+    subscriptions.add(api.bindTopicCategory(gid, index).subscribe(result -> {
       onTopicCategoryBound(result);
     }, throwable -> {
       onTopicCategoryBoundError(throwable);
@@ -187,8 +187,8 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void loadTopicImage(String urlParam, int pageIndex) {
-    subscriptions.a(
-        api.loadTopicImage(urlParam, pageIndex).a(this::onTopicImageLoaded, this::onTopicImageError));
+    subscriptions.add(
+        api.loadTopicImage(urlParam, pageIndex).subscribe(this::onTopicImageLoaded, this::onTopicImageError));
   }
 
   private void onTopicImageLoaded(PostDetailModel2 data) {
@@ -213,8 +213,8 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void updateTags(String tid, String gid) {
-    subscriptions.a(
-        api.updateTags(tid, gid).a(data -> onTagsUpdated(data), throwable -> onTagsUpdateError(throwable)));
+    subscriptions.add(
+        api.updateTags(tid, gid).subscribe(data -> onTagsUpdated(data), throwable -> onTagsUpdateError(throwable)));
   }
 
   private void onTagsUpdated(TagsModel data) {
@@ -239,8 +239,8 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void loadUserBrief(String uid) {
-    subscriptions.a(
-        api.loadUserBrief(uid).a(data -> onUserBriefLoaded(uid, data), throwable -> onUserBriefError(throwable)));
+    subscriptions.add(
+        api.loadUserBrief(uid).subscribe(data -> onUserBriefLoaded(uid, data), throwable -> onUserBriefError(throwable)));
   }
 
   private void onUserBriefLoaded(String uid, VoidModel data) {
@@ -268,8 +268,8 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void loadUserFriend(String uid) {
-    subscriptions.a(
-        api.loadUserFriend(uid).a(data -> onUserFriendLoaded(uid, data), throwable -> onUserFriendError(throwable)));
+    subscriptions.add(
+        api.loadUserFriend(uid).subscribe(data -> onUserFriendLoaded(uid, data), throwable -> onUserFriendError(throwable)));
   }
 
   private void onUserFriendLoaded(String uid, VoidModel data) {
@@ -299,7 +299,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
       String content, int position) {
     // The first two arguments are passed in the reverse order of the parameters: uid first, then
     // fid.
-    subscriptions.a(api.postComment(uidParam, fidParam, type, cid, reference, content, position).a(data -> {
+    subscriptions.add(api.postComment(uidParam, fidParam, type, cid, reference, content, position).subscribe(data -> {
       onCommentPosted(data);
     }, throwable -> {
       onCommentPostError(throwable);
@@ -328,7 +328,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void setOption(String gidParam, boolean value) {
-    subscriptions.a(api.setOption(gidParam, value).a(data -> onOptionSet(data), throwable -> onOptionSetError(throwable)));
+    subscriptions.add(api.setOption(gidParam, value).subscribe(data -> onOptionSet(data), throwable -> onOptionSetError(throwable)));
   }
 
   private void onOptionSet(SelectableModel data) {
@@ -353,7 +353,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void sendToTopic(String gsid, int state) {
-    subscriptions.a(api.sendToTopic(gsid, state).a(data -> onSendResult(state, data), throwable -> onSendError(throwable)));
+    subscriptions.add(api.sendToTopic(gsid, state).a(data -> onSendResult(state, data), throwable -> onSendError(throwable)));
   }
 
   private void onSendResult(int type, HomeSimpleModel data) {
@@ -385,7 +385,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void sendToUser(int state, String gsid) {
-    subscriptions.a(api.sendToUser(gsid, state).a(data -> onSendToUserResult(data), throwable -> onSendToUserError(throwable)));
+    subscriptions.add(api.sendToUser(gsid, state).a(data -> onSendToUserResult(data), throwable -> onSendToUserError(throwable)));
   }
 
   private void onSendToUserResult(HomeSimpleModel data) {

@@ -24,9 +24,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     public void loadCommentPage(int page, String pageId, int pageSize) {
         // Passes 0 as the first loadUserTopics argument; submitComment reuses the same call with a
         // real postId.
-        subscriptions.a(
+        subscriptions.add(
                 service.loadUserTopics(0, page, pageId, pageSize)
-                        .a(model -> onCommentPage(model),
+                        .subscribe(model -> onCommentPage(model),
                                 err -> onCommentPageError(err))
         );
     }
@@ -48,10 +48,10 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     public void submitComment(int postId, int pageNum, String text, int type) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadUserTopics(postId, pageNum, text, type)
-                        .a(model -> onCommentSubmitted(model),
-                                (rx.c.b_2<Throwable>) Throwable::printStackTrace)
+                        .subscribe(model -> onCommentSubmitted(model),
+                                (rx.functions.Action1<Throwable>) Throwable::printStackTrace)
         );
     }
 
@@ -64,9 +64,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     public void loadCommentsByKey(String key) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadEntry(0, key)
-                        .a(model -> onCommentsLoaded(model),
+                        .subscribe(model -> onCommentsLoaded(model),
                                 err -> onCommentsLoadError(err))
         );
     }
@@ -84,9 +84,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     public void loadCommentsForUser(int uid, String name) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadEntry(uid, name)
-                        .a(model -> onUserCommentsLoaded(model),
+                        .subscribe(model -> onUserCommentsLoaded(model),
                                 err -> onUserCommentsError(err))
         );
     }
@@ -104,7 +104,7 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     public void loadDetailInfo(String key, int count, boolean expand) {
-        subscriptions.a(
+        subscriptions.add(
                 service.sendToUser(key, count)
                         .a(model -> onDetailInfo(expand, count, model),
                                 err -> onDetailInfoError(err))
@@ -136,7 +136,7 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     public void loadCommentDetail(String key) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadUsersByUids(key)
                         .a(model -> onCommentDetail(key, model),
                                 err -> onCommentDetailError(err))
@@ -163,9 +163,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     public void loadCommentCount(int pageId) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadRecords(0, pageId)
-                        .a(model -> onCommentCount(model),
+                        .subscribe(model -> onCommentCount(model),
                                 err -> onCommentCountError(err))
         );
     }
@@ -183,9 +183,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     public void deleteComment(int postId, int pageId) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadRecords(postId, pageId)
-                        .a(model -> onCommentDeleted(model),
+                        .subscribe(model -> onCommentDeleted(model),
                                 err -> onCommentDeleteError(err))
         );
     }

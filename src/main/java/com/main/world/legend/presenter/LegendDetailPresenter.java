@@ -20,8 +20,8 @@ public class LegendDetailPresenter extends PresenterBase<ModelListView> {
   }
 
   public void loadItem(int flag, String param) {
-    subscriptions.a(
-        api.loadItem(flag, param).a(this::onItemLoaded, LegendDetailPresenter::onLoadItemError));
+    subscriptions.add(
+        api.loadItem(flag, param).subscribe(this::onItemLoaded, LegendDetailPresenter::onLoadItemError));
   }
 
   /**
@@ -39,8 +39,8 @@ public class LegendDetailPresenter extends PresenterBase<ModelListView> {
   }
 
   public void loadTopicImage(String urlParam, int pageIndex) {
-    subscriptions.a(
-        api.loadTopicImage(urlParam, pageIndex).a(this::onTopicModelLoaded, this::onTopicModelError));
+    subscriptions.add(
+        api.loadTopicImage(urlParam, pageIndex).subscribe(this::onTopicModelLoaded, this::onTopicModelError));
   }
 
   private void onTopicModelLoaded(PostDetailModel2 data) {

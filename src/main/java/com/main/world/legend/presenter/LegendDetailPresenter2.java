@@ -34,10 +34,10 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
      * since the callbacks touch the view.
      */
     public void loadDetail(String uid) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadUserProfile(uid)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .a(info -> onDetailLoaded(info), err -> onDetailError(err))
         );
     }
@@ -68,7 +68,7 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
      * emits on.
      */
     public void loadPage(int page, String key) {
-        subscriptions.a(
+        subscriptions.add(
                 service.sendToUser(key, page)
                         .a(action -> onPageLoaded(page, action),
                                 err -> onPageError(err))
@@ -98,9 +98,9 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
     }
 
     public void loadInfo() {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadHeader()
-                        .a(info -> onInfoLoaded(info),
+                        .subscribe(info -> onInfoLoaded(info),
                                 err -> onInfoError(err))
         );
     }
@@ -124,9 +124,9 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
      * failure updates it.
      */
     public void submitData(String fid, String uid, String text, int days) {
-        subscriptions.a(
+        subscriptions.add(
                 service.banUser(fid, uid, text, days)
-                        .a(entry -> onSubmitResult(entry),
+                        .subscribe(entry -> onSubmitResult(entry),
                                 err -> onSubmitError(err))
         );
     }
@@ -158,9 +158,9 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
      * The view's callbacks are remove on success and update on failure.
      */
     public void deleteItem(String key) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadUserInfo(key)
-                        .a(entry -> onDeleteResult(entry),
+                        .subscribe(entry -> onDeleteResult(entry),
                                 err -> onDeleteError(err))
         );
     }
@@ -201,7 +201,7 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
                         (entry1, entry2, entry3) -> UserInfoSectionModel.buildSections(entry1, entry2, entry3)
                 )
                 .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(list -> onCombinedLoaded(list), err -> onCombinedError(err));
     }
 

@@ -59,9 +59,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
             );
         }
         // The casts pin the raw observable's callbacks to ActivityModel and Throwable types.
-        subscriptions.a(observable
-                .a((rx.c.b_2<ActivityModel>) model -> onPostResult(model),
-                        (rx.c.b_2<Throwable>) err -> onPostFailure(err))
+        subscriptions.add(observable
+                .subscribe((rx.functions.Action1<ActivityModel>) model -> onPostResult(model),
+                        (rx.functions.Action1<Throwable>) err -> onPostFailure(err))
         );
     }
 
@@ -101,9 +101,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
                 topicId, repostId, postId, source, content, key1, key2,
                 key3, key4, key5, key6, isTop
         );
-        subscriptions.a(observable
-                .a((rx.c.b_2<ActivityModel>) model -> onPostExtendedResult(model),
-                        (rx.c.b_2<Throwable>) err -> onPostExtendedFailure(err))
+        subscriptions.add(observable
+                .subscribe((rx.functions.Action1<ActivityModel>) model -> onPostExtendedResult(model),
+                        (rx.functions.Action1<Throwable>) err -> onPostExtendedFailure(err))
         );
     }
 
@@ -147,9 +147,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
                     topicId, repostId, postId, key1, key2, isTop
             );
         }
-        subscriptions.a(observable
-                .a((rx.c.b_2<ActivityModel>) model -> onEditResult(model),
-                        (rx.c.b_2<Throwable>) err -> onEditFailure(err))
+        subscriptions.add(observable
+                .subscribe((rx.functions.Action1<ActivityModel>) model -> onEditResult(model),
+                        (rx.functions.Action1<Throwable>) err -> onEditFailure(err))
         );
     }
 
@@ -199,9 +199,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
                     topicId, postId, key1, content, repostId, key2, key3
             );
         }
-        subscriptions.a(observable
-                .a((rx.c.b_2<ActivityModel>) model -> onVoteResult(model),
-                        (rx.c.b_2<Throwable>) err -> onVoteFailure(err))
+        subscriptions.add(observable
+                .subscribe((rx.functions.Action1<ActivityModel>) model -> onVoteResult(model),
+                        (rx.functions.Action1<Throwable>) err -> onVoteFailure(err))
         );
     }
 
@@ -229,9 +229,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
     }
 
     public void loadInterpret(String key, int id) {
-        subscriptions.a(
+        subscriptions.add(
                 service.postContent(key, id)
-                        .a(model -> onInterpretResult(model),
+                        .subscribe(model -> onInterpretResult(model),
                                 err -> onInterpretFailure(err))
         );
     }
@@ -262,9 +262,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
     }
 
     public void verify(String key1, String key2) {
-        subscriptions.a(
+        subscriptions.add(
                 service.verifyCode(key1, key2)
-                        .a(n -> onVerifyResult(n),
+                        .subscribe(n -> onVerifyResult(n),
                                 err -> onVerifyFailure(err))
         );
     }
@@ -295,9 +295,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
     }
 
     public void requestAction(String key1, String key2, String key3, String content, String flag) {
-        subscriptions.a(
+        subscriptions.add(
                 service.shareTopic(key1, key2, key3, content, flag)
-                        .a(model -> onActionResult(model),
+                        .subscribe(model -> onActionResult(model),
                                 err -> onActionFailure(err))
         );
     }

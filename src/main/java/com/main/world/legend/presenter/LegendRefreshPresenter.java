@@ -25,7 +25,7 @@ public class LegendRefreshPresenter implements LegendCircleView {
     public void refresh() {
         rx.Observable
                 .a((rx.d_2<Object>) subscriber -> showDialog(subscriber))
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(() -> hideLoading())
                 .a(list -> onListLoaded((ItemListModel) list),
                         err -> onLoadError(err),

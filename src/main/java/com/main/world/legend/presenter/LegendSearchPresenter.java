@@ -35,8 +35,8 @@ public class LegendSearchPresenter extends RxSchedulerPresenter implements Legen
     ErrorCallback errorCallback = new ErrorCallback(this);
     addSubscription(
         source.fetch(params)
-            .b(ioScheduler())
-            .a(mainScheduler())
+            .subscribeOn(ioScheduler())
+            .observeOn(mainScheduler())
             .a(replyCallback)
             .a(successCallback, errorCallback));
   }

@@ -18,7 +18,7 @@ public class LegendSimplePresenter extends PresenterBase<ItemActionView> {
     }
 
     public void loadRecord(String key, String name) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadTagStatus(key, name)
                         .a(model -> onRecordLoaded(model),
                                 err -> onRecordError(err))

@@ -23,8 +23,8 @@ public class LegendTopicPresenter extends PresenterBase<LastTopicListView> {
    * onLoadStart runs before the request, so the view can show progress first.
    */
   public void loadPagedList(int index, int pageIndex, int pageSize) {
-    subscriptions.a(api.loadPagedList(index, pageIndex, pageSize)
-        .a(this::onLoadStart)
+    subscriptions.add(api.loadPagedList(index, pageIndex, pageSize)
+        .subscribe(this::onLoadStart)
         .a(data -> onLastTopicListLoaded(index, data),
             throwable -> onLastTopicListError(throwable)));
   }
@@ -55,7 +55,7 @@ public class LegendTopicPresenter extends PresenterBase<LastTopicListView> {
 
   public void loadSearchList(String query, int pageIndex, int pageSize) {
     // The search page index is passed as the list index, unlike loadPagedList.
-    subscriptions.a(api.searchList(query, pageIndex, pageSize).a(
+    subscriptions.add(api.searchList(query, pageIndex, pageSize).subscribe(
         data -> onSearchListLoaded(pageIndex, data), throwable -> onSearchListError(throwable)));
   }
 

@@ -16,9 +16,9 @@ public class TagListPresenter extends BaseTagPresenter {
      * Each load passes an empty completion callback, so only onNext and onError affect the view.
      */
     public void loadInitialTags() {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadTagList()
-                        .a(tags -> onInitialTags(tags),
+                        .subscribe(tags -> onInitialTags(tags),
                                 err -> onInitialTagsError(err),
                                 () -> onCompleteD()
                         )
@@ -46,9 +46,9 @@ public class TagListPresenter extends BaseTagPresenter {
     }
 
     public void loadTagsPaged(int page, int count, int type) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadTagsPaged(page, count, type)
-                        .a(tags -> onPagedTags(tags),
+                        .subscribe(tags -> onPagedTags(tags),
                                 err -> onPagedTagsError(err),
                                 () -> onCompleteC()
                         )
@@ -74,9 +74,9 @@ public class TagListPresenter extends BaseTagPresenter {
     }
 
     public void loadTagsByKeyword(String key) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadTagsByKeyword(key)
-                        .a(tags -> onKeywordTags(tags),
+                        .subscribe(tags -> onKeywordTags(tags),
                                 err -> onKeywordTagsError(err),
                                 () -> onCompleteB()
                         )
@@ -100,9 +100,9 @@ public class TagListPresenter extends BaseTagPresenter {
     }
 
     public void loadTagsByCategory(String key, int page, int config) {
-        subscriptions.a(
+        subscriptions.add(
                 service.loadTagsByName(key, page, config)
-                        .a(tags -> onCategoryTags(tags),
+                        .subscribe(tags -> onCategoryTags(tags),
                                 err -> onCategoryTagsError(err),
                                 () -> onCompleteA()
                         )

@@ -30,7 +30,7 @@ public class AlarmService extends Service{
         String groupId = "";
 
         if(!TextUtils.isEmpty(groupId)) {
-            legendClient.getScheduleEvent(groupId).d(new rx.c.b_2<ScheduleEvent>() {
+            legendClient.getScheduleEvent(groupId).d(new rx.functions.Action1<ScheduleEvent>() {
                 @Override
                 public void a(ScheduleEvent scheduleEvent) {
 

@@ -31,8 +31,8 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
    */
   @Override public void showLoading() {
     Observable<SignStatusModel> dataObservable = repository.loadSettings();
-    addSubscription(dataObservable.a(ioTransformer())
-        .a(this::onSettingsLoaded, this::onSettingsError));
+    addSubscription(dataObservable.compose(ioTransformer())
+        .subscribe(this::onSettingsLoaded, this::onSettingsError));
   }
 
   private void onSettingsLoaded(SignStatusModel model) {
@@ -51,8 +51,8 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
 
   @Override public void loadFirstPage(int typeIndex) {
     Observable<TagCategoryListModel> dataObservable = repository.loadFirstPage(typeIndex);
-    addSubscription(dataObservable.a(ioTransformer())
-        .a(this::onTopicLoaded, this::onTopicLoadError));
+    addSubscription(dataObservable.compose(ioTransformer())
+        .subscribe(this::onTopicLoaded, this::onTopicLoadError));
   }
 
   private void onTopicLoaded(TagCategoryListModel model) {
@@ -76,8 +76,8 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
    */
   @Override public void loadNextPage(int topicId) {
     Observable<TagCategoryListModel> dataObservable = repository.loadFilteredPage(topicId);
-    addSubscription(dataObservable.a(ioTransformer())
-        .a(this::onTopicChanged, this::onTopicChangeError));
+    addSubscription(dataObservable.compose(ioTransformer())
+        .subscribe(this::onTopicChanged, this::onTopicChangeError));
   }
 
   private void onTopicChanged(TagCategoryListModel model) {
@@ -98,7 +98,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
    */
   @Override public void hideLoading() {
     Observable<XdListModel> resultObservable = repository.loadSummary();
-    addSubscription(resultObservable.a(ioTransformer())
+    addSubscription(resultObservable.compose(ioTransformer())
         .a(this::onLegendSelected, com.g.a.a_2::e));
   }
 

@@ -24,11 +24,11 @@ class AutoScrollListener2 {
         this.scrollState = scrollState;
         String tag = view.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(view));
         if (layout.DEBUG) {
-            com.g.a.a_2.b("AutoScrollBackLayout", tag + " scrollState=" + scrollState + ",scrollDistance=" + scrollDistance + ",showScrollDistance=" + layout.showScrollDistance);
+            com.common.log.Logger.b("AutoScrollBackLayout", tag + " scrollState=" + scrollState + ",scrollDistance=" + scrollDistance + ",showScrollDistance=" + layout.showScrollDistance);
         }
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (layout.DEBUG) {
-                com.g.a.a_2.b("AutoScrollBackLayout", tag + " hide()!!! scrollState=0,scrollDistance=" + scrollDistance + ",showScrollDistance=" + layout.showScrollDistance);
+                com.common.log.Logger.b("AutoScrollBackLayout", tag + " hide()!!! scrollState=0,scrollDistance=" + scrollDistance + ",showScrollDistance=" + layout.showScrollDistance);
             }
             // Removing before posting keeps only one pending hide, so repeated idle events do not
             // stack delays.
@@ -51,7 +51,7 @@ class AutoScrollListener2 {
         // stays up while scrolling continues.
         if (scrollDistance >= layout.showScrollDistance) {
             if (layout.DEBUG)
-                com.g.a.a_2.b("AutoScrollBackLayout", tag + " show()!!! scrollState=" + scrollState + ",scrollDistance=" + scrollDistance + ",firstVisibleItem=" + firstVisibleItem);
+                com.common.log.Logger.b("AutoScrollBackLayout", tag + " show()!!! scrollState=" + scrollState + ",scrollDistance=" + scrollDistance + ",firstVisibleItem=" + firstVisibleItem);
 
             if (layout.hiddenRunnable != null) {
                 layout.removeCallbacks(layout.hiddenRunnable);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.main.common.utils.DeviceUtils;
 import com.main.common.view.XButton;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.oblefen.androidclient.R;
 

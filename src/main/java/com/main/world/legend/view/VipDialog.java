@@ -16,7 +16,7 @@ public class VipDialog extends Dialog {
     public void show() {
         // Layout is set before super.show(); for example a 1080 px wide display gives 1020 px.
         int realWidth = (int) getContext().getResources().getDisplayMetrics().widthPixels - 60;
-        com.g.a.a_2.e("dialog width:" + realWidth);
+        com.common.log.Logger.e("dialog width:" + realWidth);
         if (getWindow() != null) {
             getWindow().setLayout(realWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         }
