@@ -3,6 +3,7 @@
 # against the build's class path and R (run `mvn -q generate-sources` once first).
 #   tools/errors.sh            all of src/main/java and stubs/ -> target/errors.txt, a count per file
 #   tools/errors.sh DIR|FILE.. only those files, the rest of the tree on the source path (quicker)
+#   tools/errors.sh --alone LIST  the files named in LIST compiled alone, with no source path
 # Prints "errors path" per file with errors, most first, and the file that holds javac's messages.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -13,7 +14,10 @@ exec 9>"${JAVAC_LOCK:-/tmp/javac.lock}"; flock 9
 out=$(mktemp -d)
 log=$T/errors.txt; [ $# -eq 0 ] || log=$T/errors-$(echo "$*" | md5sum | cut -c1-8).txt
 files=$out/files
-if [ $# -eq 0 ]; then
+if [ "${1:-}" = --alone ]; then
+  cp "$2" $files
+  sp=$T/no-sources
+elif [ $# -eq 0 ]; then
   find src/main/java stubs $T/generated-sources/r -name '*.java' 2>/dev/null > $files || true
   sp=$T/no-sources
 else
@@ -26,6 +30,6 @@ javac -J-Xmx8g -d $out/classes -cp "$T/aar-classes:$(cat $T/cp.txt)" -sourcepath
   @$files > $log 2>&1 || true
 flock -u 9
 echo "javac's messages: $log" >&2
-grep -oE '^[^ :]+\.java:[0-9]+: error' $log | cut -d: -f1 | sort | uniq -c | sort -rn |
+{ grep -oE '^[^ :]+\.java:[0-9]+: error' $log || true; } | cut -d: -f1 | sort | uniq -c | sort -rn |
   if [ $# -eq 0 ]; then cat; else grep -F -f <(sed 's#^\./##' "$files") || true; fi
 rm -rf "$out"

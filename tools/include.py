@@ -18,17 +18,12 @@ def sources(root):
 
 
 def failing(files):
-    with tempfile.TemporaryDirectory() as tmp:
-        with open(os.path.join(tmp, 'files'), 'w') as f:
-            f.write('\n'.join(files))
-        cp = 'target/aar-classes:' + open('target/cp.txt').read().strip()
-        lombok = [j for j in cp.split(':') if '/lombok-' in j]
-        run = subprocess.run(['flock', os.environ.get('JAVAC_LOCK', '/tmp/javac.lock'), 'javac', '-J-Xmx8g', '-d', tmp + '/classes',
-                              '-cp', cp, '-sourcepath', 'target/no-sources', '-implicit:none', '-processorpath', lombok[0],
-                              '-encoding', 'UTF-8', '-nowarn', '-Xmaxwarns', '0', '-Xmaxerrs', '10000000',
-                              '-XDshould-stop.ifError=FLOW', '@' + tmp + '/files'],
-                             capture_output=True, text=True)
-    return set(ERR.findall(run.stdout + run.stderr))
+    with tempfile.NamedTemporaryFile('w', suffix='.txt') as listing:
+        listing.write('\n'.join(files))
+        listing.flush()
+        run = subprocess.run(['bash', 'tools/errors.sh', '--alone', listing.name],
+                             capture_output=True, text=True, check=True)
+    return {line.split()[1] for line in run.stdout.splitlines() if line.strip()}
 
 
 subprocess.run(['bash', 'tools/errors.sh'], check=True, stdout=subprocess.DEVNULL)
