@@ -5,6 +5,8 @@
 #   tools/errors.sh DIR|FILE.. only those files, the rest of the tree on the source path (quicker)
 #   tools/errors.sh --alone LIST  the files named in LIST compiled alone, with no source path
 # Prints "errors path" per file with errors, most first, and the file that holds javac's messages.
+# The .kt files are compiled first (tools/kotlinc.py), against the same Java files, and their
+# classes are on javac's class path: those that fail are listed too, with kotlinc's messages.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -25,11 +27,24 @@ else
   find stubs $T/generated-sources/r -name '*.java' 2>/dev/null >> $files || true
   sp=src/main/java
 fi
-javac -J-Xmx8g -d $out/classes -cp "$T/aar-classes:$(cat $T/cp.txt)" -sourcepath $sp -implicit:none \
+mkdir -p $out/kt; : > $log
+if [ $# -eq 0 ] || [ "${1:-}" = --alone ]; then
+  find src/main/java -name '*.kt' | if [ $# -eq 0 ]; then cat; else grep -F -x -f - "$2" || true; fi > $out/kt.txt
+  cat $out/kt.txt $files | grep -v "^$" > $out/all.txt
+  python3 tools/kotlinc.py $out/all.txt $out/kt $log
+  [ $# -ne 0 ] || { rm -rf $T/kotlin-classes; cp -r $out/kt $T/kotlin-classes; }
+  files_kt=$out/kt.txt
+else
+  [ -d $T/kotlin-classes ] && cp -r $T/kotlin-classes/. $out/kt/
+  find "$@" -name '*.kt' > $out/kt.txt
+  files_kt=$out/kt.txt
+fi
+grep '\.java$' $files > $out/java.txt || true
+javac -J-Xmx8g -d $out/classes -cp "$out/kt:$T/aar-classes:$(cat $T/cp.txt)" -sourcepath $sp -implicit:none \
   -processorpath "$(tr : '\n' < $T/cp.txt | grep /lombok-)" -encoding UTF-8 -nowarn -Xmaxwarns 0 -Xmaxerrs 10000000 -XDshould-stop.ifError=FLOW \
-  @$files > $log 2>&1 || true
+  @$out/java.txt >> $log 2>&1 || true
 flock -u 9
 echo "javac's messages: $log" >&2
-{ grep -oE '^[^ :]+\.java:[0-9]+: error' $log || true; } | cut -d: -f1 | sort | uniq -c | sort -rn |
-  if [ $# -eq 0 ]; then cat; else grep -F -f <(sed 's#^\./##' "$files") || true; fi
+{ grep -oE '^[^ :]+\.(java|kt):[0-9]+: error' $log || true; } | cut -d: -f1 | sort | uniq -c | sort -rn |
+  if [ $# -eq 0 ]; then cat; else grep -F -f <(cat "$files" $files_kt | sed 's#^\./##') || true; fi
 rm -rf "$out"

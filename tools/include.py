@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Brings into the build every file that compiles with its libraries and with what is in.
 
-Reads the whole tree's errors (tools/errors.sh), then compiles the files without errors alone,
+Reads the whole tree's errors (tools/errors.sh), then compiles the files without errors alone
+(.kt files first, against those .java files),
 with no source path, and drops each file that fails there (it needs a file that is out), until
 the set compiles clean. Rewrites the list of files out of the build in pom.xml (between OUT-BEGIN
 and OUT-END). Usage: tools/include.py (after `mvn -q generate-sources`).
@@ -10,11 +11,11 @@ import os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 SRC = 'src/main/java/'
-ERR = re.compile(r'^(\S+?\.java):\d+: error', re.M)
+ERR = re.compile(r'^(\S+?\.(?:java|kt)):\d+: error', re.M)
 
 
-def sources(root):
-    return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith('.java'))
+def sources(root, kinds=('.java',)):
+    return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith(kinds))
 
 
 def failing(files):
@@ -27,7 +28,7 @@ def failing(files):
 
 
 subprocess.run(['bash', 'tools/errors.sh'], check=True, stdout=subprocess.DEVNULL)
-tree = sources(SRC)
+tree = sources(SRC, ('.java', '.kt'))
 extra = sources('stubs') + sources('target/generated-sources/r')
 bad = set(ERR.findall(open('target/errors.txt').read()))
 inside = [f for f in tree if f not in bad]

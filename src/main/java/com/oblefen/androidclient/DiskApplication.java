@@ -65,7 +65,7 @@ import com.oblefen.androidclient.network.DiskApiClient;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.CrashReporter;
-import com.melverel.audiolibrary.net.AudioCookieManager;
+import com.melverel.audiolibrary.loader.AudioLoader;
 import com.melverel.core.ClientHolder;
 import com.melverel.greenDao.DaoManager;
 
@@ -400,7 +400,7 @@ public final class DiskApplication extends BaseApplication {
     private ExpiringValue expiringValue = null;
     private int mode;
     private ArrayList<MovieItem> movieItems = new ArrayList<>();
-    public RequestCore requestCore;
+    public RequestCore pendingRequest;
     private String currentTag;
     private String extraText;
     private boolean shareEncrypted = false;
@@ -567,12 +567,50 @@ public final class DiskApplication extends BaseApplication {
         return photoBackupController;
     }
 
-    public Uri getShareUri() {
+    /**
+     * The scheme uri a screen kept while the user had to sign in first; null when none waits.
+     */
+    public Uri getPendingUri() {
         return shareUri;
     }
 
-    public void setShareUri(Uri uri) {
+    public void setPendingUri(Uri uri) {
         this.shareUri = uri;
+    }
+
+    private boolean needLogin;
+
+    /**
+     * True after a logout until the next login, or whenever no account is held.
+     */
+    public boolean needsLogin() {
+        return needLogin || isNotLoggedIn();
+    }
+
+    public void setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
+    }
+
+    /**
+     * The circle a home-screen shortcut opened the app with, kept across the login screen.
+     */
+    private String circleGid;
+    private String qname;
+
+    public String getCircleGid() {
+        return circleGid;
+    }
+
+    public void setCircleGid(String circleGid) {
+        this.circleGid = circleGid;
+    }
+
+    public String getQname() {
+        return qname;
+    }
+
+    public void setQname(String qname) {
+        this.qname = qname;
     }
 
     public SettingUtil getSettingUtil() {
@@ -708,7 +746,7 @@ public final class DiskApplication extends BaseApplication {
         // when a cookie is present.
         this.account = account;
         if (this.account != null && this.account.getAccountCookie() != null) {
-            AudioCookieManager.getInstance(this).setCookie(this.account.getAccountCookie());
+            AudioLoader.getInstance(this).setCookie(this.account.getAccountCookie());
             CrashReport.setUserId(this.account.getUserId());
         }
     }
@@ -726,7 +764,7 @@ public final class DiskApplication extends BaseApplication {
                 restoreAccountFromPrefs();
             }
             if (account != null && account.getAccountCookie() != null) {
-                AudioCookieManager.getInstance(this).setCookie(account.getAccountCookie());
+                AudioLoader.getInstance(this).setCookie(account.getAccountCookie());
             }
         }
 
@@ -860,7 +898,7 @@ public final class DiskApplication extends BaseApplication {
         }
 
         @Override
-        public void onShareChecked(ReceivePermissionModel permissionModel) {
+        public void onSendEvent(ReceivePermissionModel permissionModel) {
             if (permissionModel.isState()) {
                 if (permissionModel.isRightShare()) {
                     Activity topActivity = AppManager.getTopActivity();

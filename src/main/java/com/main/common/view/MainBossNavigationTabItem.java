@@ -138,6 +138,12 @@ class MainBossNavigationTabItem extends FrameLayout implements TabItemView {
         }
     }
 
+    @Override
+    public void clearBadge() {
+        badgeCount = -1;
+        updateBadge();
+    }
+
     public void bind(TabData tabData) {
         // A null tabData leaves the tab unchanged.
         if (tabData == null) {

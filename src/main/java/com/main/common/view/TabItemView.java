@@ -7,4 +7,9 @@ public interface TabItemView {
     void updateBadge();
 
     void setSelected(boolean selected);
+
+    /**
+     * Hides the badge.
+     */
+    void clearBadge();
 }

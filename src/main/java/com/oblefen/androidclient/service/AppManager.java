@@ -333,7 +333,7 @@ public class AppManager {
         }
         activities.removeAll(expires);
         ActivityLauncher.startActivity(context, LogActivity.class);
-        DiskApplication.getInstance().setLoggedOut(true);
+        DiskApplication.getInstance().setNeedLogin(true);
     }
 
     /**

@@ -20,6 +20,7 @@ public class ActionDialog {
     private DialogInterface.OnClickListener negativeListener;
     private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
+    private DialogInterface.OnDismissListener dismissListener;
 
     public ActionDialog(Context context) {
         this.context = context;
@@ -85,6 +86,10 @@ public class ActionDialog {
         this.canceledOnTouchOutside = cancel;
     }
 
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
     private int messageRes() {
         switch (type) {
             case download:
@@ -111,6 +116,7 @@ public class ActionDialog {
         }
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setOnDismissListener(dismissListener);
         dialog.show();
     }
 

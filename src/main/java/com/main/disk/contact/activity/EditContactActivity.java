@@ -61,10 +61,10 @@ import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.event.ContactsSyncEvent;
 import com.main.disk.contacts.model.ContactPrivateUploadAvatarModel;
 import com.main.disk.contacts.model.PrivateContactSaveModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppManager;
 import com.melverel.ohdroid.timepickerlibrary.newlib.view.TwoChoiceTimePickFragment;
@@ -269,7 +269,7 @@ public class EditContactActivity extends BaseActivity {
         EventBusUtils.registerIfAbsent(this);
         // The presenter reports every result back through saveCallback; it is released in
         // onDestroy.
-        presenter = new PrivateContactPresenter(saveCallback, new CompositeContactsService(new RemoteContactsService(this), new LocalContactsService(this)));
+        presenter = new PrivateContactPresenter(saveCallback, new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
         if (contact == null) {
             contact = new DeviceContact();
         }

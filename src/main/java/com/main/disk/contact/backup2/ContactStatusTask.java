@@ -16,7 +16,7 @@ import com.main.disk.contact.model.ContactFlags;
 import com.main.disk.contact.repository.ContactManager;
 import com.main.disk.contact.task.DeviceGetRequest;
 import com.main.disk.contact.task.SnapshotCompareRequest;
-import com.main.disk.contacts.prefs.BackupPrefs;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +51,13 @@ public class ContactStatusTask extends ContactBusinessTask<ContactSyncTask> {
             LongSparseArray<ContactBackupData> contactArray = manager.getBackupData(true);
             // The sid is read before the device request below, so on a first run with no sid yet
             // (0) applyContactStats skips the per-change tallies and sets only the local count.
-            applyContactStats(syncTask, manager, BackupPrefs.getSid(), contactArray);
+            applyContactStats(syncTask, manager, ContactsBackupPrefs.getSid(), contactArray);
         }else {
             syncTask.setState(false);
         }
 
         //获取sid
-        if (BackupPrefs.getSid() == 0) {
+        if (ContactsBackupPrefs.getSid() == 0) {
             DeviceGetRequest getRequest = new DeviceGetRequest(context);
             ContactDeviceInfo response = getRequest.fetch();
             if (!response.isState()) {
@@ -68,12 +68,12 @@ public class ContactStatusTask extends ContactBusinessTask<ContactSyncTask> {
                 notifyResult(syncTask);//失败
                 return;
             }
-            BackupPrefs.setSid(response.getSid());
-            BackupPrefs.setUpdateTime(response.getUpdateTime());
+            ContactsBackupPrefs.setSid(response.getSid());
+            ContactsBackupPrefs.setUpdateTime(response.getUpdateTime());
         }
 
         //获取通讯录的信息
-        int sid = BackupPrefs.getSid();
+        int sid = ContactsBackupPrefs.getSid();
         syncTask.setMode(sid);
         SnapshotCompareRequest compareRequest = new SnapshotCompareRequest(context);
         CloudCountResult snapshotResp = compareRequest.compareSnapshot(sid);

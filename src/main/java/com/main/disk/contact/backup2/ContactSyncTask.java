@@ -27,7 +27,7 @@ import com.main.disk.contact.task.SyncResult;
 import com.main.disk.contact.task.UploadDeviceApi;
 import com.main.disk.contact.task.UploadModeRequest;
 import com.main.disk.contact.task.UploadThrottleRequest;
-import com.main.disk.contacts.prefs.BackupPrefs;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -313,8 +313,8 @@ public class ContactSyncTask extends ContactBaseTask {
         reportProgress(99);
         int groupCount = manager.getCount();
         result.setGroupCount(groupCount);
-        BackupPrefs.setSid(result.getSid());
-        BackupPrefs.setUpdateTime(result.getUpdateTime());
+        ContactsBackupPrefs.setSid(result.getSid());
+        ContactsBackupPrefs.setUpdateTime(result.getUpdateTime());
 
         LongSparseArray<ContactBackupData> backupData = manager.getBackupData(true);
         manager.updateBackupData(backupData);

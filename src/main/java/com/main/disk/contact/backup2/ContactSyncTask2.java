@@ -43,8 +43,8 @@ import com.main.disk.contact.task.UploadGroupApi;
 import com.main.disk.contact.task.UploadLimitRequest;
 import com.main.disk.contact.task.UploadModeRequest;
 import com.main.disk.contact.task.UploadThrottleRequest;
-import com.main.disk.contacts.prefs.BackupPrefs;
-import com.main.disk.contacts.share.ContactShareCache;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
+import com.main.disk.contacts.settings.ContactsBackupSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
     public void execute() {
         reportStatus(0);
         reportProgress(0);
-        ContactShareCache.getInstance().clearCloudList();
+        ContactsBackupSettings.getInstance().clearCloudList();
 
         ContactUploadParams uploadParams = new ContactUploadParams();
         uploadParams.setUploadType(syncType);
@@ -176,7 +176,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                         .addMessage("GetSnapSync---beyondList：" + beyondList)
                         .addNewLine().flush();
             }
-            ContactShareCache.getInstance().setCloudList(beyondList);
+            ContactsBackupSettings.getInstance().setCloudList(beyondList);
             // The last page's response object carries the merged result onward. Its contacts are
             // replaced by every in-limit contact from all pages, while its groups stay as the last
             // page returned them.
@@ -217,8 +217,8 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 start += contacts.size();
                 syncDataLen += response.getDataLen();
             }
-            ContactShareCache.getInstance().setCloudList(list);
-            int sid = BackupPrefs.getSid();
+            ContactsBackupSettings.getInstance().setCloudList(list);
+            int sid = ContactsBackupPrefs.getSid();
             reportProgress(5);
             // The cloud count for the stored sid decides two things: whether the server copy
             // counts as empty, and whether the diff step runs.
@@ -249,7 +249,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
             // A diff is applied only when the cloud holds contacts and a previous sync id was
             // saved. Otherwise everything local is sent as an add through isEmpty.
             if (!isEmpty && sid > 0) {
-                ContactMemberDiff memberDiff = new SnapshotDiffRequest(context).fetchDiff(sid, BackupPrefs.getUpdateTime());
+                ContactMemberDiff memberDiff = new SnapshotDiffRequest(context).fetchDiff(sid, ContactsBackupPrefs.getUpdateTime());
                 if (!memberDiff.isState()) {
                     reportStatusWithResult(99, memberDiff);
                     return;
@@ -935,7 +935,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         reportProgress(99);
         status.setGroupCount(manager.getCount());
         // The sid is saved before the final compare, so the next default sync diffs against it.
-        BackupPrefs.setSid(status.getSid());
+        ContactsBackupPrefs.setSid(status.getSid());
 
         manager.updateBackupData(value);
         manager.clearBackup();

@@ -21,10 +21,10 @@ import com.main.disk.contact.listener.ContactLListener;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.ContactResultModel;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.share.ContactShareHelper;
 import com.main.disk.contacts.share.ShareCallback;
 import com.oblefen.androidclient.R;
@@ -97,8 +97,8 @@ public class ContactDetailLocalFragment extends ContactDetailBaseFragment implem
         // The presenter is created here, not in onCreate, so deletes made before the activity
         // exists would hit a null presenter.
         presenter = new PrivateContactPresenter(deleteListener,
-                new CompositeContactsService(new RemoteContactsService(getContext()),
-                        new LocalContactsService(getContext())));
+                new ContactsSettingRepository(new ContactsRemoteSource(getContext()),
+                        new ContactsLocalSource(getContext())));
         ((ContactDiskPresenter) detailPresenter).updateLocalItem(contactId, isDelete);
         // Hiding runs after the load request; initOperateViews sets the bar visible, so if it runs
         // after this point the bar shows again.

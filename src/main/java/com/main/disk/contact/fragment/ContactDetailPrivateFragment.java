@@ -23,10 +23,10 @@ import com.main.disk.contact.event.PrivateContactDeleteEvent;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.PrivateContactDeleteModel;
 import com.main.disk.contacts.model.PrivateContactDetailModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.world.circle.adapter.PopupMenuItem;
 import com.oblefen.androidclient.R;
@@ -61,8 +61,8 @@ public class ContactDetailPrivateFragment extends ContactDetailBaseFragment {
         this.contactId = getArguments().getString("contact_id");
         // The presenter lives from onCreate to onDestroy, where it is released.
         this.presenter = new PrivateContactPresenter(callback,
-                new CompositeContactsService(new RemoteContactsService(getActivity()),
-                        new LocalContactsService(getActivity())));
+                new ContactsSettingRepository(new ContactsRemoteSource(getActivity()),
+                        new ContactsLocalSource(getActivity())));
     }
 
     @Override

@@ -30,10 +30,10 @@ import com.main.disk.contact.listener.ContactBgListener;
 import com.main.disk.contact.listener.StarMembersListener;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.PrivateContactDeleteModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.share.ContactShareHelper;
 import com.main.disk.contacts.share.ShareCallback;
 import com.oblefen.androidclient.R;
@@ -89,8 +89,8 @@ public class ContactDetailYunFragment extends ContactDetailBaseFragment implemen
 
         // Used only for deletion; the delete result comes back through deleteCallback, and detail
         // and star calls go through detailPresenter instead.
-        presenter = new PrivateContactPresenter(deleteCallback, new CompositeContactsService(new RemoteContactsService(getContext()),
-                new LocalContactsService(getContext())));
+        presenter = new PrivateContactPresenter(deleteCallback, new ContactsSettingRepository(new ContactsRemoteSource(getContext()),
+                new ContactsLocalSource(getContext())));
 
         // The first load shows the progress view; reloads after a star change pass false so the
         // screen does not flash a spinner again.

@@ -30,10 +30,10 @@ import com.main.disk.contact.listener.LocalSyncListener;
 import com.main.disk.contact.task.SyncResult;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.event.ContactsEmptyEvent;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.model.ContactsAddTractModel;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -98,8 +98,8 @@ public class ContactMergeDetailFragment extends ContactBaseFragment implements L
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mergeParam = getArguments().getParcelable("contact_param");
-        presenter =new PrivateContactPresenter(listener,new CompositeContactsService(
-                new RemoteContactsService(getActivity()),new LocalContactsService(getActivity())));
+        presenter =new PrivateContactPresenter(listener,new ContactsSettingRepository(
+                new ContactsRemoteSource(getActivity()),new ContactsLocalSource(getActivity())));
     }
 
     @Override

@@ -43,10 +43,10 @@ import com.main.disk.contacts.event.ContactsEmptyEvent;
 import com.main.disk.contacts.event.ContactsLoadEvent;
 import com.main.disk.contacts.event.ContactsResetEvent;
 import com.main.disk.contacts.model.ContactsAddTractModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.view.CleanOrSyncDialog;
 import com.main.partner.user.view.PatternClickableText;
 import com.main.world.legend.component.ClickableTextView;
@@ -121,7 +121,7 @@ public class ContactMergeFragment extends ContactBaseFragment
         setHasOptionsMenu(true);
         // The presenter is built in onCreate, before any view exists, and detached in
         // onDestroyView.
-        mPresenter = new PrivateContactPresenter(mSyncListener, new CompositeContactsService(new RemoteContactsService(getActivity()), new LocalContactsService(getActivity())));
+        mPresenter = new PrivateContactPresenter(mSyncListener, new ContactsSettingRepository(new ContactsRemoteSource(getActivity()), new ContactsLocalSource(getActivity())));
     }
 
     @OnClick(R.id.action_merge_by_user)

@@ -30,10 +30,10 @@ import com.main.disk.contacts.activity.ContactsSelectLocalActivity;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.PrivateContactListModel;
 import com.main.disk.contacts.model.PrivateContactModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.life.diary.util.DiaryUtils;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PtrFrameLayout;
@@ -124,7 +124,7 @@ public class ContactPrivateFragment extends BaseContactListFragment {
     super.onActivityCreated(savedInstanceState);
     EventBusUtils.registerIfAbsent(this);
     contactPresenter = new PrivateContactPresenter(contactListener,
-        new CompositeContactsService(new RemoteContactsService(getActivity()), new LocalContactsService(getActivity())));
+        new ContactsSettingRepository(new ContactsRemoteSource(getActivity()), new ContactsLocalSource(getActivity())));
     ivAdd.setVisibility(View.VISIBLE);
     ivAdd.setOnClickListener(this::onAddClick);
     mSwipeRefreshLayout.setOnRefreshHandler(new PtrRefreshHandler() {

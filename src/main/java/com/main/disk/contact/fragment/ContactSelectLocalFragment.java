@@ -32,10 +32,10 @@ import com.main.disk.contacts.adapter.BatchMultiNumberAdapter;
 import com.main.disk.contacts.adapter.ContactLocalAdapter;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.ContactsPhoneCheckModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
         selectType = getArguments().getInt("select_local_type", 1);
         fileName = getArguments().getString("sd_contact_file_name", "");
         super.onActivityCreated(savedInstanceState);
-        presenter = new PrivateContactPresenter(listener, new CompositeContactsService(new RemoteContactsService(getActivity()), new LocalContactsService(getActivity())));
+        presenter = new PrivateContactPresenter(listener, new ContactsSettingRepository(new ContactsRemoteSource(getActivity()), new ContactsLocalSource(getActivity())));
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setEnabled(false);
         setRefreshEnabled(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.disk.contact.codec.ContactUtils;
 import com.main.disk.contact.operation.OperationType;
-import com.main.disk.contacts.prefs.BackupPrefs;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 
@@ -267,11 +267,11 @@ public class ContactSyncTask extends ContactBaseModel {
      * @param time 最后同步时间戳
      */
     public void setModeAndTime(int mode, long time) {
-        // Also writes the time into BackupPrefs, and resolveSyncMode reads that value.
+        // Also writes the time into ContactsBackupPrefs, and resolveSyncMode reads that value.
         this.mode = mode;
         this.timestamp = time;
         // 更新备份偏好设置中的更新时间
-        BackupPrefs.setUpdateTime(time);
+        ContactsBackupPrefs.setUpdateTime(time);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ContactSyncTask extends ContactBaseModel {
      * @return 同步类型：4 都为空，3 恢复，2 备份，1 已同步过，0 默认
      */
     public int resolveSyncMode() {
-        // Mode 1 depends on the stored update time from BackupPrefs, not on the timestamp field.
+        // Mode 1 depends on the stored update time from ContactsBackupPrefs, not on the timestamp field.
         int mode;
         // Checks run in priority order, so both counts being zero gives 4 before any single-zero
         // case.
@@ -294,7 +294,7 @@ public class ContactSyncTask extends ContactBaseModel {
         } else if (getDeviceCount() == 0) {
             // 云端为空的时候，上传数据
             mode = 2;
-        } else if (BackupPrefs.getUpdateTime() > 0) {
+        } else if (ContactsBackupPrefs.getUpdateTime() > 0) {
             // 更新时间大于0时，为正常同步状态
             mode = 1;
         } else {
@@ -310,7 +310,7 @@ public class ContactSyncTask extends ContactBaseModel {
      */
     public boolean isSyncAllowed() {
         // 检查是否已经备份，如果已备份则不允许同步
-        if (BackupPrefs.isBackedUp()) {
+        if (ContactsBackupPrefs.isBackedUp()) {
             return false;
         }
         return true;
@@ -516,9 +516,9 @@ public class ContactSyncTask extends ContactBaseModel {
     public String getSyncSummary(Context context) {
         int type = resolveSyncMode();
         String summary;
-        // A summary is built only in mode 1; the time shown comes from BackupPrefs.
+        // A summary is built only in mode 1; the time shown comes from ContactsBackupPrefs.
         if (type == 1) {
-            summary = getLastSyncText(context) + "  " + ContactUtils.formatTimestamp(context, BackupPrefs.getUpdateTime());
+            summary = getLastSyncText(context) + "  " + ContactUtils.formatTimestamp(context, ContactsBackupPrefs.getUpdateTime());
         } else {
             summary = "";
         }

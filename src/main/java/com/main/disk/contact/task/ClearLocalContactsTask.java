@@ -10,7 +10,7 @@ import com.main.disk.contact.backup2.ContactBusinessTask;
 import com.main.disk.contact.device.DeviceContact;
 import com.main.disk.contact.model.ContactFlags;
 import com.main.disk.contact.repository.ContactManager;
-import com.main.disk.contacts.prefs.BackupPrefs;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
 
 /**
  * 清除本地通讯录联系人<br>
@@ -87,7 +87,7 @@ public class ClearLocalContactsTask extends ContactBusinessTask<SyncResult> {
             end = System.currentTimeMillis();
             Logger.info("通讯录，deleteContactBackupDatas：" + (end - begin) / 1000);
 
-            BackupPrefs.setSid(0);
+            ContactsBackupPrefs.setSid(0);
         }
         state.setContactTotal(contactTotal);
         // Success depends only on removesize being positive, which holds whenever contactTotal is

@@ -19,9 +19,9 @@ import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.ContactImportPreviewResult;
@@ -193,7 +193,7 @@ public class ContactImportActivity extends BaseCommonActivity {
         // The preview is requested as soon as the presenter exists. onHomeClicked later uses
         // presenter without a null check, so this must have run before the import button is
         // tapped.
-        presenter = new PrivateContactPresenter(listener, new CompositeContactsService(new RemoteContactsService(this), new LocalContactsService(this)));
+        presenter = new PrivateContactPresenter(listener, new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
         showProgress();
         presenter.previewImport(shareKey);
     }

@@ -23,11 +23,11 @@ import com.main.common.view.popup.PopupMenuBuilder;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.ContactsGetSettingModel;
 import com.main.disk.contacts.model.ContactsSetSettingModel;
-import com.main.disk.contacts.prefs.BackupPrefs;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.servers.ContactsBackupsServices;
 import com.oblefen.androidclient.R;
 
@@ -92,7 +92,7 @@ public class ContactsAutoBackupActivity extends BaseCommonActivity {
             if (autoBackupEnabled) {
                 btnOpen.setVisibility(View.GONE);
                 tvAutoBackupsCount.setVisibility(View.VISIBLE);
-                int count = BackupPrefs.getBackupCount();
+                int count = ContactsBackupPrefs.getBackupCount();
                 tvAutoBackupsCount.setText(getString(R.string.contacts_auto_backup_count, count));
             } else {
                 btnOpen.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public class ContactsAutoBackupActivity extends BaseCommonActivity {
      */
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        presenter = new PrivateContactPresenter(callback, new CompositeContactsService(
-                new RemoteContactsService(this),
-                new LocalContactsService(this)));
+        presenter = new PrivateContactPresenter(callback, new ContactsSettingRepository(
+                new ContactsRemoteSource(this),
+                new ContactsLocalSource(this)));
         loadSettings();
     }
 
@@ -234,10 +234,10 @@ public class ContactsAutoBackupActivity extends BaseCommonActivity {
 
         if (upload) {
             // Only a user-chosen mode resets the change time; loading server settings keeps it.
-            BackupPrefs.setChangeBackupTime(0);
+            ContactsBackupPrefs.setChangeBackupTime(0);
         }
-        BackupPrefs.setBackupMode(newMode);
-        ContactsBackupsServices.scheduleNextBackup(newMode);
+        ContactsBackupPrefs.setBackupMode(newMode);
+        ContactsBackupsServices.changeMode(newMode);
         // All three are reset first so exactly one stays highlighted; an unknown mode leaves none
         // selected.
         highlightUnselected(tvAcmeModeIcon, tvAcmeMode);

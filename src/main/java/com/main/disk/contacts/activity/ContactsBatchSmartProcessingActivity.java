@@ -13,10 +13,10 @@ import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.event.ContactCountEvent;
 import com.main.disk.contacts.event.ContactsLoadEvent;
 import com.main.disk.contacts.model.ContactsBatchCleanInfoModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.view.ContactsManageItemView;
 import com.oblefen.androidclient.R;
 
@@ -66,9 +66,9 @@ public class ContactsBatchSmartProcessingActivity extends BaseCommonActivity {
         // Registered before loading so count-change events during the first load still trigger a
         // reload.
         EventBusUtils.registerIfAbsent(this);
-        presenter = new PrivateContactPresenter(callback, new CompositeContactsService(
-                new RemoteContactsService(this),
-                new LocalContactsService(this)));
+        presenter = new PrivateContactPresenter(callback, new ContactsSettingRepository(
+                new ContactsRemoteSource(this),
+                new ContactsLocalSource(this)));
         loadData();
     }
 

@@ -39,10 +39,10 @@ import com.main.disk.contacts.fragment.ContactsFilterCompanyFragment;
 import com.main.disk.contacts.model.ContactsFilter;
 import com.main.disk.contacts.model.FilterOptionsModel;
 import com.main.disk.contacts.model.PrivateContactDeleteModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.share.ContactShareHelper;
 import com.main.disk.contacts.share.ShareCallback;
 import com.main.disk.contacts.view.ContactsAttributionFilterWindow;
@@ -150,9 +150,9 @@ public class ContactsCloudActivity extends BaseCommonActivity {
         // The filter always starts empty, even after recreation, because it is not saved in the
         // bundle. The presenter and its loadFilterOptions call are likewise rebuilt every time.
         contactsFilter = new ContactsFilter();
-        contactsPresenter = new PrivateContactPresenter(contactsCallback, new CompositeContactsService(
-                new RemoteContactsService(this),
-                new LocalContactsService(this)));
+        contactsPresenter = new PrivateContactPresenter(contactsCallback, new ContactsSettingRepository(
+                new ContactsRemoteSource(this),
+                new ContactsLocalSource(this)));
         contactsPresenter.loadFilterOptions();
     }
 

@@ -27,9 +27,9 @@ import com.main.disk.contact.event.ContactChangedEvent;
 import com.main.disk.contact.event.ContactBooleanEvent;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.event.ContactsSelectEvent;
 import com.main.disk.contacts.event.ContactsListEvent;
 import com.main.disk.contacts.share.ContactShareHelper;
@@ -139,7 +139,7 @@ public class ContactsLocalActivity extends BaseCommonActivity {
         }
         // The presenter reports a finished delete through deleteListener.showCleanDone.
         this.presenter = new PrivateContactPresenter(deleteListener,
-                new CompositeContactsService(new RemoteContactsService(this), new LocalContactsService(this)));
+                new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
     }
 
     @Override

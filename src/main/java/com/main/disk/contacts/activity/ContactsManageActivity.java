@@ -34,11 +34,11 @@ import com.main.disk.contacts.event.ContactsResetEvent;
 import com.main.disk.contacts.event.ContactsSyncEvent;
 import com.main.disk.contacts.model.ContactsAddTractModel;
 import com.main.disk.contacts.model.ContactsCheckRepeatModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
-import com.main.disk.contacts.share.ContactShareCache;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
+import com.main.disk.contacts.settings.ContactsBackupSettings;
 import com.main.disk.contacts.view.ContactsManageItemView;
 import com.main.life.diary.util.DiaryUtils;
 import com.oblefen.androidclient.R;
@@ -114,7 +114,7 @@ public class ContactsManageActivity extends BaseCommonActivity implements CheckR
         presenter.attach(this);
         // The controller talks to both the remote and the local contact store through one
         // composite service.
-        controller = new PrivateContactPresenter(dataListener, new CompositeContactsService(new RemoteContactsService(this), new LocalContactsService(this)));
+        controller = new PrivateContactPresenter(dataListener, new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
         refreshSyncStatus();
         loadNoNumberData();
     }
@@ -142,11 +142,11 @@ public class ContactsManageActivity extends BaseCommonActivity implements CheckR
     }
 
     /**
-     * Does nothing until ContactShareCache reports that the list is loaded, so no repeat check
-     * runs on a partial list.
+     * Does nothing unless ContactsBackupSettings has the repeat reminder on, so no repeat check
+     * runs when the user turned it off.
      */
     private void refreshSyncStatus() {
-        if (!ContactShareCache.getInstance().isListLoaded()) {
+        if (!ContactsBackupSettings.getInstance().isRepeatRemind()) {
             return;
         }
         if(presenter!=null) {

@@ -33,10 +33,10 @@ import com.main.disk.contact.repository.ContactLoader;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.fragment.ContactsSearchHistoryFragment;
 import com.main.disk.contacts.model.PrivateContactListModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.view.ContactsSearchView;
 import com.oblefen.androidclient.R;
 
@@ -127,7 +127,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
         yunSearchPresenter.attach(this);
 
         contactsDataPresenter = new PrivateContactPresenter(searchCallback,
-                new CompositeContactsService(new RemoteContactsService(this), new LocalContactsService(this)));
+                new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
 
     }
 

@@ -46,10 +46,10 @@ import com.main.disk.contacts.event.ContactsResetEvent;
 import com.main.disk.contacts.model.ContactsAddTractModel;
 import com.main.disk.contacts.model.ContactsPhoneCheckModel;
 import com.main.disk.contacts.model.PrivateContactImportModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.view.CleanOrSyncDialog;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppManager;
@@ -258,7 +258,7 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
         }
         // syncPresenter reports back through fragmentCallback, so that field must already be set;
         // field initialisers run before this method, so it is.
-        syncPresenter= new PrivateContactPresenter(fragmentCallback, new CompositeContactsService(new RemoteContactsService(this), new LocalContactsService(this)));
+        syncPresenter= new PrivateContactPresenter(fragmentCallback, new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
         localPresenter = new ContactDiskPresenter();
         localPresenter.attachView((MvpView) this);
     }

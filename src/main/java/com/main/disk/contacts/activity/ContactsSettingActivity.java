@@ -15,11 +15,11 @@ import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.ContactsGetSettingModel;
 import com.main.disk.contacts.model.ContactsSetSettingModel;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
-import com.main.disk.contacts.share.ContactShareCache;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
+import com.main.disk.contacts.settings.ContactsBackupSettings;
 import com.oblefen.androidclient.R;
 
 import org.json.JSONException;
@@ -63,8 +63,8 @@ public class ContactsSettingActivity extends BaseCommonActivity {
             cssvRepeatRemind.setCheck(getSettingModel.isRepeatRemind());
             repeatRemind = getSettingModel.isRepeatRemind();
             syncToTract = getSettingModel.isSyncToTract();
-            ContactShareCache.getInstance().setListLoaded(getSettingModel.isRepeatRemind());
-            ContactShareCache.getInstance().setCleared(getSettingModel.isOnlyWifi());
+            ContactsBackupSettings.getInstance().setRepeatRemind(getSettingModel.isRepeatRemind());
+            ContactsBackupSettings.getInstance().setOnlyWifi(getSettingModel.isOnlyWifi());
         }
 
         // The result of a save is ignored, so the switch keeps its new state even if the server
@@ -86,7 +86,7 @@ public class ContactsSettingActivity extends BaseCommonActivity {
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         contactsPresenter = new PrivateContactPresenter(settingCallback,
-                new CompositeContactsService(new RemoteContactsService(this), new LocalContactsService(this)));
+                new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
         // Loads settings as soon as the presenter exists; the handlers send backupMode and
         // autoBackupEnabled as they are at that moment, which are still defaults if the load has
         // not yet returned.
@@ -132,7 +132,7 @@ public class ContactsSettingActivity extends BaseCommonActivity {
 
             saveSettings(remindJson.toString());
 
-            ContactShareCache.getInstance().setListLoaded(repeatRemind);
+            ContactsBackupSettings.getInstance().setRepeatRemind(repeatRemind);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class ContactsSettingActivity extends BaseCommonActivity {
             remindJson.put("auto_backups", autoBackupJson);
 
             saveSettings(remindJson.toString());
-            ContactShareCache.getInstance().setCleared(onlyWifi);
+            ContactsBackupSettings.getInstance().setOnlyWifi(onlyWifi);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class SetSettingTask extends ContactApiRequest<ContactsSetSettingModel> {
             // any other value disables it, so {"auto_backups":{"en":0}} turns it off. Unparsable
             // JSON leaves the flag unchanged.
             if (autoBackups != null && autoBackups.has("en")) {
-                com.main.disk.contacts.prefs.BackupPrefs.setAutoBackupEnabled(
+                com.main.disk.contacts.prefs.ContactsBackupPrefs.setAutoBackupEnabled(
                         autoBackups.optInt("en") == 1);
             }
         } catch (Exception e) {

@@ -12,11 +12,11 @@ import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.disk.contact.adapter.ContactIndexAdapter;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
-import com.main.disk.contacts.share.ContactShareCache;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
+import com.main.disk.contacts.settings.ContactsBackupSettings;
 import com.main.life.calendar.view.CommonEmptyView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -92,11 +92,11 @@ public class ContactsExceptionFragment extends BaseCommonFragment {
         mIndexListView.setAdapter(adapter);
         if (isLocal) {
             presenter = new PrivateContactPresenter(dataListener,
-                    new CompositeContactsService(new RemoteContactsService(getActivity()),
-                            new LocalContactsService(getActivity())));
+                    new ContactsSettingRepository(new ContactsRemoteSource(getActivity()),
+                            new ContactsLocalSource(getActivity())));
             presenter.loadLocalContacts();
         } else {
-            showContacts(ContactShareCache.getInstance().getCloudList());
+            showContacts(ContactsBackupSettings.getInstance().getCloudList());
         }
     }
 

@@ -26,10 +26,10 @@ import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.disk.contact.codec.TextViewHelper;
 import com.main.disk.contacts.adapter.CompanyFilterAdapter;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.disk.contacts.model.ContactsFilter;
 import com.main.disk.contacts.view.ContactsFilterListener;
 import com.oblefen.androidclient.R;
@@ -125,7 +125,7 @@ public class ContactsFilterCompanyFragment extends DialogFragment implements Let
         // The presenter is only created so it can be detached in onDestroyView; its listener
         // ignores every callback.
         presenter = new PrivateContactPresenter(dataListener,
-                new CompositeContactsService(new RemoteContactsService(getActivity()), new LocalContactsService(getActivity())));
+                new ContactsSettingRepository(new ContactsRemoteSource(getActivity()), new ContactsLocalSource(getActivity())));
         // The letters must be read after the companies are loaded, otherwise the side index would
         // be built from an empty adapter.
         adapter.updateCompanies(organizations);

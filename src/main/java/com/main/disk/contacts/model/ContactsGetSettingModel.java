@@ -1,7 +1,7 @@
 package com.main.disk.contacts.model;
 
 import com.main.common.component.base.BaseRxModel;
-import com.main.disk.contacts.prefs.BackupPrefs;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,8 +27,8 @@ public class ContactsGetSettingModel extends BaseRxModel {
             setOnlyWifi(autoBackups.optInt("only_wifi") == 1 ? true : false);
             // A missing "mode" becomes "", not null.
             setMode(autoBackups.optString("mode"));
-            // The new value is mirrored to BackupPrefs, but only when "auto_backups" is present.
-            BackupPrefs.setAutoBackupEnabled(autoBackupsEnable);
+            // The new value is mirrored to ContactsBackupPrefs, but only when "auto_backups" is present.
+            ContactsBackupPrefs.setAutoBackupEnabled(autoBackupsEnable);
         }
 
         JSONObject alertRepeatJson = resJson.optJSONObject("alert_repeat");

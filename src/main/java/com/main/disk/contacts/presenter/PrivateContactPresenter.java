@@ -26,13 +26,13 @@ public class PrivateContactPresenter
     @NonNull
     private final PrivateContactPresenterContract view;
     @NonNull
-    private final CompositeContactsService repository;
+    private final ContactsSettingRepository repository;
 
     /**
      * Registers itself with the view, so the view must be able to accept it during construction.
      */
     public PrivateContactPresenter(@NonNull PrivateContactPresenterContract view,
-                                   @NonNull CompositeContactsService repository) {
+                                   @NonNull ContactsSettingRepository repository) {
         this.view = view;
         this.repository = repository;
         view.setPresenter(this);

@@ -13,8 +13,8 @@ import com.main.common.utils.NetworkUtils;
 import com.main.disk.contact.backup2.ContactBackupServer;
 import com.main.disk.contact.backup2.SyncListener;
 import com.main.disk.contact.model.ContactBaseModel;
-import com.main.disk.contacts.prefs.BackupPrefs;
-import com.main.disk.contacts.share.ContactShareCache;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
+import com.main.disk.contacts.settings.ContactsBackupSettings;
 import com.main.world.message.event.FlagEvent;
 
 import java.util.Calendar;
@@ -38,7 +38,7 @@ public class ContactsBackupsServices extends Service implements SyncListener {
     }
 
     private void startBackup() {
-        int syncType = BackupPrefs.getSid();
+        int syncType = ContactsBackupPrefs.getSid();
         // Sync type 5 must match the check in syncStatus, or completed backups would never
         // reschedule.
         ContactBackupServer.getInstance().forceStartBackup(0, 5, syncType);
@@ -72,15 +72,15 @@ public class ContactsBackupsServices extends Service implements SyncListener {
 
     private boolean shouldBackup() {
         boolean flag = false;
-        if (BackupPrefs.isAutoBackupEnabled()) {
-            // When the share cache has been cleared, a backup starts only on Wi-Fi; otherwise any
+        if (ContactsBackupPrefs.isAutoBackupEnabled()) {
+            // With the Wi-Fi-only setting on, a backup starts only on Wi-Fi; otherwise any
             // network will do.
-            boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(this) && (!ContactShareCache.getInstance().isCleared() || NetworkUtils.isWifi());
-            Logger.info("currentTimeMillis：" + System.currentTimeMillis() + "----getLastBackupTime：" + BackupPrefs.getLastBackupTime());
+            boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(this) && (!ContactsBackupSettings.getInstance().isOnlyWifi() || NetworkUtils.isWifi());
+            Logger.info("currentTimeMillis：" + System.currentTimeMillis() + "----getLastBackupTime：" + ContactsBackupPrefs.getLastBackupTime());
             if (isNetworkAvailable) {
                 // The stored value is the next due time, not the time of the last run, so a backup
                 // runs once the current time reaches it.
-                if (System.currentTimeMillis() >= BackupPrefs.getLastBackupTime()) {
+                if (System.currentTimeMillis() >= ContactsBackupPrefs.getLastBackupTime()) {
                     flag = true;
                 }
             }
@@ -91,7 +91,7 @@ public class ContactsBackupsServices extends Service implements SyncListener {
     /**
      * Start failures, such as background start limits, are swallowed and no backup starts.
      */
-    public static void startBackupService(Context context) {
+    public static void start(Context context) {
         try {
             Intent intent = new Intent(context, ContactsBackupsServices.class);
             context.startService(intent);
@@ -104,8 +104,8 @@ public class ContactsBackupsServices extends Service implements SyncListener {
         if (syncType == 5) {
             // Only reaching 100% counts the backup and moves the due time forward.
             if (progress == 100) {
-                BackupPrefs.incrementBackupCount();
-                scheduleNextBackup(BackupPrefs.getBackupMode());
+                ContactsBackupPrefs.incrementBackupCount();
+                changeMode(ContactsBackupPrefs.getBackupMode());
             }
         }
     }
@@ -114,7 +114,7 @@ public class ContactsBackupsServices extends Service implements SyncListener {
      * Due time is now plus the mode's interval in days. For example, mode "14" run on the 1st
      * becomes due on the 15th; "*" and any unknown mode give one day. A null mode throws.
      */
-    public static void scheduleNextBackup(String mode) {
+    public static void changeMode(String mode) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         switch (mode) {
@@ -131,7 +131,7 @@ public class ContactsBackupsServices extends Service implements SyncListener {
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
                 break;
         }
-        BackupPrefs.setLastBackupTime(calendar.getTimeInMillis());
+        ContactsBackupPrefs.setLastBackupTime(calendar.getTimeInMillis());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ContactsFirstLoadService extends Service {
     /**
      * Start failures are swallowed, so the reset is simply skipped.
      */
-    public static void startFirstLoadService(Context context) {
+    public static void start(Context context) {
         try {
             Intent intent = new Intent(context, ContactsFirstLoadService.class);
             context.startService(intent);

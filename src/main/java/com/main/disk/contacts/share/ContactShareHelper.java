@@ -16,10 +16,10 @@ import com.main.disk.contact.model.ContactShareParams;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.event.ContactsSyncEvent;
 import com.main.disk.contacts.model.ContactShareUploadResult;
-import com.main.disk.contacts.presenter.CompositeContactsService;
-import com.main.disk.contacts.presenter.LocalContactsService;
+import com.main.disk.contacts.presenter.ContactsSettingRepository;
+import com.main.disk.contacts.presenter.ContactsLocalSource;
 import com.main.disk.contacts.presenter.PrivateContactPresenter;
-import com.main.disk.contacts.presenter.RemoteContactsService;
+import com.main.disk.contacts.presenter.ContactsRemoteSource;
 import com.main.partner.user.login.WeChatLoginManager;
 import com.main.world.circle.format.CircleUtils;
 import com.main.world.legend.menu.ActionDialog;
@@ -118,7 +118,7 @@ public class ContactShareHelper {
    }
 
    private void initUploader(Context context) {
-      this.uploader = new PrivateContactPresenter(this.uiCallback, new CompositeContactsService(new RemoteContactsService(context), new LocalContactsService(context)));
+      this.uploader = new PrivateContactPresenter(this.uiCallback, new ContactsSettingRepository(new ContactsRemoteSource(context), new ContactsLocalSource(context)));
    }
 
    public boolean hideShareMenuIfShowing() {

@@ -55,7 +55,7 @@ import com.main.disk.contacts.activity.ContactsManageActivity;
 import com.main.disk.contacts.activity.ContactsSelectLocalActivity;
 import com.main.disk.contacts.event.ContactsSyncEvent;
 import com.main.disk.contacts.model.ContactsTractLogModel;
-import com.main.disk.contacts.prefs.BackupPrefs;
+import com.main.disk.contacts.prefs.ContactsBackupPrefs;
 import com.main.disk.file.file.activity.BridgeFileListActivity;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.activity.FileMyShareActivity;
@@ -1063,7 +1063,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
             StarFileActivity.launch(getActivity());
         } else if (keyType == 6) {
             // On first run the guide screen opens instead of the contacts home screen.
-            if (BackupPrefs.isFirstRun()) {
+            if (ContactsBackupPrefs.isFirstRun()) {
                 MailGuideActivity.launch(getActivity());
             } else {
                 ContactsMainActivity.launch(getActivity());

@@ -109,8 +109,8 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
         if (returnToMain) {
             // Closes every activity except the music home before relaunching it, so back leads to
             // that home screen.
-            AppManager.finishNonMatching(MusicMainActivityV2.class);
-            MusicMainActivityV2.launch(this);
+            AppManager.finishNonMatching(MusicMainActivity.class);
+            MusicMainActivity.launch(this);
         }
 
         super.onBackPressed();

@@ -576,7 +576,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         if (!TextUtils.isEmpty(fileId) || isFromRadarMusic || returnToMusicMain || fromDisk) {
             finish();
         } else {
-            Intent intent = new Intent(MusicPlayDetailActivity.this, MusicMainActivityV2.class);
+            Intent intent = new Intent(MusicPlayDetailActivity.this, MusicMainActivity.class);
             startActivity(intent);
             finish();
         }
@@ -763,8 +763,8 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     public void onBackPressed() {
 
         if (returnToMusicMain) {
-            AppManager.finishNonMatching(MusicMainActivityV2.class);
-            Intent intent = new Intent(MusicPlayDetailActivity.this, MusicMainActivityV2.class);
+            AppManager.finishNonMatching(MusicMainActivity.class);
+            Intent intent = new Intent(MusicPlayDetailActivity.this, MusicMainActivity.class);
             startActivity(intent);
         }
 

@@ -3,6 +3,7 @@ package com.main.life.note.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import com.main.world.job.bean.GetJobOfferResult;
 
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base.RxResult;

@@ -3,6 +3,8 @@ package com.main.life.note.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
+
 import org.json.JSONObject;
 
 /**

@@ -26,6 +26,9 @@ import com.main.partner.user.cache2.UserApi;
 import com.main.partner.user.login.KeyExpiredRetry;
 import com.main.partner.user.model.Account2;
 import com.main.partner.user.model.AuthInfoResult;
+import com.main.partner.user.model.ContentResult;
+import com.main.partner.user.model.LoginCheckModel;
+import com.main.partner.user.model.LoginNoticeModel;
 import com.main.partner.user.model.ExpireResult;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.model.MessageResult;
@@ -1391,6 +1394,64 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         if (TextUtils.equals("9000", url)) {
             loginWithAlipay(new AlipayLoginParameters(wxCode));
         }
+    }
+
+    /**
+     * Asks for the account's login notice; a notice that came goes to the view.
+     */
+    public void checkNotice() {
+        addSubscription(repository.getSessionInfo()
+                .compose(ioTransformer())
+                .subscribe(this::onLoginNotice, Throwable::printStackTrace));
+    }
+
+    private void onLoginNotice(ContentResult result) {
+        if (result instanceof LoginNoticeModel) {
+            view.onLoginNotice((LoginNoticeModel) result);
+        }
+    }
+
+    /**
+     * Tells the server that the login notice was read, so it is not shown again.
+     */
+    public void onNoticeClosed() {
+        addSubscription(repository.getBindState()
+                .compose(ioTransformer())
+                .subscribe(result -> Logger.debug("login notice closed: " + result.isState()),
+                        Throwable::printStackTrace));
+    }
+
+    /**
+     * Checks after delaySeconds (0: now) whether this device's session still stands; the answer
+     * goes to the view, which signs out a device that was taken offline.
+     */
+    public void checkSso(int delaySeconds) {
+        addSubscription(Observable.timer(delaySeconds, TimeUnit.SECONDS, ioScheduler())
+                .flatMap(tick -> repository.getNotice(null))
+                .compose(ioTransformer())
+                .subscribe(this::onSsoChecked, this::onSsoCheckError));
+    }
+
+    private void onSsoChecked(ExpireResult result) {
+        LoginCheckModel model = LoginCheckModel.from(result);
+        if (result.isSuccess()) {
+            view.onCheckLogin(model);
+        } else {
+            view.onCheckLoginFail(result.getCode(), result.getMessage(), model);
+        }
+    }
+
+    private void onSsoCheckError(Throwable e) {
+        Object error = ResultException.unwrap(e);
+        if (error instanceof ExpireResult) {
+            onSsoChecked((ExpireResult) error);
+        } else {
+            e.printStackTrace();
+        }
+    }
+
+    public void detach() {
+        release();
     }
 
     /**

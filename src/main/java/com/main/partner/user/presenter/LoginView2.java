@@ -9,6 +9,8 @@ import com.main.partner.settings.model.LanguagePackModel;
 import com.main.partner.user.model.Account2;
 import com.main.partner.user.model.AuthInfoResult;
 import com.main.partner.user.model.ExpireResult;
+import com.main.partner.user.model.LoginCheckModel;
+import com.main.partner.user.model.LoginNoticeModel;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.model.NamedResult;
 import com.main.partner.user.model.NoErrorResult;
@@ -168,4 +170,10 @@ public interface LoginView2 extends PresenterView<LoginView> {
     void setButtonState(boolean isEnable, int state);
 
     void onLogoutResult(ExpireResult result);
+
+    void onCheckLogin(LoginCheckModel model);
+
+    void onCheckLoginFail(int code, String message, LoginCheckModel model);
+
+    void onLoginNotice(LoginNoticeModel model);
 }

@@ -8,6 +8,8 @@ import com.main.partner.settings.model.LanguagePackModel;
 import com.main.partner.user.model.Account2;
 import com.main.partner.user.model.AuthInfoResult;
 import com.main.partner.user.model.ExpireResult;
+import com.main.partner.user.model.LoginCheckModel;
+import com.main.partner.user.model.LoginNoticeModel;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.model.NamedResult;
 import com.main.partner.user.model.NoErrorResult;
@@ -483,6 +485,27 @@ public class LoginViewWrapper implements LoginView2 {
         if (view != null) {
             // Any display logic in the wrapped view's showMessage is bypassed here.
             view.showHint(message);
+        }
+    }
+
+    @Override
+    public void onCheckLogin(LoginCheckModel model) {
+        if (view != null) {
+            view.onCheckLogin(model);
+        }
+    }
+
+    @Override
+    public void onCheckLoginFail(int code, String message, LoginCheckModel model) {
+        if (view != null) {
+            view.onCheckLoginFail(code, message, model);
+        }
+    }
+
+    @Override
+    public void onLoginNotice(LoginNoticeModel model) {
+        if (view != null) {
+            view.onLoginNotice(model);
         }
     }
 }

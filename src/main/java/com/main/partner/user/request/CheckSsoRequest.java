@@ -17,6 +17,13 @@ public class CheckSsoRequest extends BaseAuthRequest {
         setCustomCookie(ssoUid);
     }
 
+    /**
+     * Runs the check on the calling thread (not the main thread) and returns its result.
+     */
+    public ExpireResult check() {
+        return (ExpireResult) requestSync();
+    }
+
     @Override
     protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;

@@ -3,7 +3,7 @@ package com.main.partner.user.request;
 import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
-import com.main.partner.user.model.WarningResult;
+import com.main.partner.user.model.LoginNoticeModel;
 import com.main.partner.user.util.PassportUrls;
 
 /**
@@ -29,14 +29,14 @@ public class WarningGetRequest extends BaseAuthRequest {
      * State comes from the passed-in status.
      */
     @Override
-    protected WarningResult errorMessage(int state, String result) {
-        return (WarningResult) new WarningResult().parseJson(result, state);
+    protected LoginNoticeModel errorMessage(int state, String result) {
+        return (LoginNoticeModel) new LoginNoticeModel().parseJson(result, state);
     }
 
     @Override
-    protected WarningResult parseFailure(int errorCode, String errorMessage) {
+    protected LoginNoticeModel parseFailure(int errorCode, String errorMessage) {
         // Failures record only the error code, message and state, with no network status code.
-        WarningResult result = new WarningResult();
+        LoginNoticeModel result = new LoginNoticeModel();
         result.setMessage(errorMessage);
         result.setErrorCode(errorCode);
         result.setState(false);

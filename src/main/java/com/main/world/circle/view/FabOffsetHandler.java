@@ -1,7 +1,6 @@
 package com.main.world.circle.view;
 
 
-import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;

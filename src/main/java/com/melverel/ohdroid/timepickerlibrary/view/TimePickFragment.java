@@ -56,16 +56,16 @@ public class TimePickFragment extends DialogFragment {
     pickerDialog = new TimePickerDialog(getActivity());
     // callback and themeColor are read as they are when the dialog is built; setting them later
     // has no effect on it.
-    pickerDialog.setListener(callback);
+    pickerDialog.setOnTimeSelectedListener(callback);
     pickerDialog.setYear(year);
     pickerDialog.setMonth(month);
     pickerDialog.setDay(day);
     pickerDialog.setHour(hour);
     pickerDialog.setMinute(min);
-    pickerDialog.setThemeColor(themeColor);
+    pickerDialog.setSelectedColor(themeColor);
     pickerDialog.setLunar(lunar);
-    pickerDialog.setShowHourMin(showHourMin);
-    pickerDialog.setOnlyShowHourMin(onlyShowHourMin);
+    pickerDialog.setShowTime(showHourMin);
+    pickerDialog.setTimeOnly(onlyShowHourMin);
     pickerDialog.setMaxYear(2099);
 
     // Must run before the dialog is shown, because window features cannot be requested after

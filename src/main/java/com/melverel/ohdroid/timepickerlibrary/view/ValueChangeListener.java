@@ -7,5 +7,5 @@ public interface ValueChangeListener {
     /**
      * Receives the new value each time it changes.
      */
-    void onValueChange(int value);
+    void onValueChanged(int value);
 }

@@ -46,7 +46,7 @@ public class RadarGuideActivity extends BaseActivity {
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable(RadarGuideActivity.this)) {
                     RadarProtocolRequest request = new RadarProtocolRequest(RadarGuideActivity.this, HttpMethod.Get);
-                    request.addParam("action", "radar");
+                    request.putString("action", "radar");
                     request.execute().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
                                 if (model != null) {
                                     if (model.isState()) {

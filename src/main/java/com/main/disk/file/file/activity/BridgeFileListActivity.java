@@ -10,7 +10,6 @@ import com.common.log.Logger;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.file.model.FileBridgeParams;
 import com.main.disk.file.uidisk.FileListActivity;
-import com.main.disk.file.uidisk.model.FileInfoResult;
 import com.main.disk.file.uidisk.operation.FileInfoRequest;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.oblefen.androidclient.DiskApplication;
@@ -107,10 +106,10 @@ public class BridgeFileListActivity extends FileListActivity {
      * main thread; errors are only logged.
      */
     public static void launchCheck(final Context context, final String aid, final String cid, final String name) {
-        Observable.create((Observable.OnSubscribe<FileInfoResult>) subscriber -> loadFileList(cid, subscriber))
+        Observable.create((Observable.OnSubscribe<com.main.disk.file.uidisk.model.FileListResult>) subscriber -> loadFileList(cid, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<FileInfoResult>() {
+                .subscribe(new Subscriber<com.main.disk.file.uidisk.model.FileListResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -124,7 +123,7 @@ public class BridgeFileListActivity extends FileListActivity {
                     }
 
                     @Override
-                    public void onNext(FileInfoResult result) {
+                    public void onNext(com.main.disk.file.uidisk.model.FileListResult result) {
                         // A JSON parse failure is swallowed, so the screen is not opened in that
                         // case.
                         if (result.isState()) {
@@ -150,7 +149,7 @@ public class BridgeFileListActivity extends FileListActivity {
     private static void loadFileList(String cid, Subscriber subscriber) {
         try {
             FileInfoRequest request = new FileInfoRequest(DiskApplication.getInstance());
-            FileInfoResult result = request.getFileById(cid);
+            com.main.disk.file.uidisk.model.FileListResult result = request.getFileById(cid);
             subscriber.onNext(result);
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ public class FileShareGuideActivity extends BaseActivity {
             return;
         }
         RadarProtocolRequest request = new RadarProtocolRequest(this, HttpMethod.Get);
-        request.addParam("action", "pubshare");
+        request.putString("action", "pubshare");
         request.createObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -99,7 +99,7 @@ public class OfflineAgreementActivity extends BaseActivity {
                 }
 
                 RadarProtocolRequest request = new RadarProtocolRequest(OfflineAgreementActivity.this, HttpMethod.Post);
-                request.putParam("action", "link");
+                request.putString("action", "link");
                 // The request runs on the IO scheduler and its result is delivered on the
                 // scheduler passed to the second call; errors are only printed, so a failed call
                 // leaves the screen open with no message.

@@ -1035,6 +1035,17 @@ public class FileListBaseFragment extends BaseFragment {
         fileLoader.starFile(queryBean, add);
 
     }
+    public void setBridgeParams(FileBridgeParams params) {
+        listConfig = params;
+    }
+
+    /**
+     * The floating transfer view has no place while the list is opened to choose files.
+     */
+    public boolean canShowFloatTransfer() {
+        return mFileParams == null;
+    }
+
     public void finishActivity() {
         if (getActivity() != null) {
             getActivity().finish();

@@ -28,6 +28,7 @@ public final class ShareDetailModel extends BaseRxModel implements Serializable 
     private boolean isBanned;
     private boolean isExpired;
 
+    private String shareCode = "";
     private String shareCodeText = "";
     private String receiveCode = "";
     private boolean canReport;
@@ -89,6 +90,14 @@ public final class ShareDetailModel extends BaseRxModel implements Serializable 
 
     public final void setShareCodeText(String receiver) {
         this.shareCodeText = receiver;
+    }
+
+    public final void setShareCode(String shareCode) {
+        this.shareCode = shareCode;
+    }
+
+    public final String getShareCode() {
+        return this.shareCode;
     }
 
     public final String getShareCodeText() {

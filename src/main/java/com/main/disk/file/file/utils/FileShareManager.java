@@ -27,7 +27,7 @@ public final class FileShareManager {
     private Context context;
     private int shareType;
     private ShareCheckListener checkCallback;
-    public static final ShareManagerFactory companion = new ShareManagerFactory((Object) null);
+    public static final ShareManagerFactory Companion = new ShareManagerFactory((Object) null);
 
     /**
      * The callback needs this, so it is created before the presenter that delivers results to it.

@@ -12,7 +12,7 @@ import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NumberFormatUtils;
 import com.main.disk.file.file.model.FileEntryListModel;
 import com.main.disk.file.file.model.FolderContentModel;
-import com.main.disk.file.transfer.DownloadException;
+import com.main.disk.music.download.DownloadException;
 import com.main.disk.file.transfer.model.DownloadTask;
 import com.main.disk.file.transfer.model.TransferFolder;
 import com.main.disk.file.transfer.model.TransferParser;

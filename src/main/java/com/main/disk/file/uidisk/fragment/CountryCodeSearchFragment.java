@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.main.common.utils.ToastUtils;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user.adapter.CountryCodeListToNotLetterAdapter;
 import com.main.partner.user.cache2.CountryCodeRemoteService;
 import com.main.partner.user.presenter.CountryCodePresenter;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.main.life.calendar.library.CalendarDay;
 import com.main.life.calendar.library.CalendarTimeUtils;
-import com.main.life.calendar.library.ErrorReporter;
+import com.main.life.calendar.library.WeekDayView;
 import com.main.life.calendar.library.format.CalendarSource;
 import com.main.life.calendar.library.format.DayTextFormatter;
 
@@ -27,7 +27,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
      * One label per weekday header cell; setFirstDayOfWeek and setWeekDayFormatter iterate this
      * list, so it must stay in weekday order starting at firstDayOfWeek.
      */
-    private final ArrayList<ErrorReporter> weekLabels = new ArrayList<>();
+    private final ArrayList<WeekDayView> weekLabels = new ArrayList<>();
     /**
      * Day cells in display order, row by row; setFirstDayOfWeek relies on this order to reassign
      * consecutive dates.
@@ -265,7 +265,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
         // Only the header labels use this aligned copy; the day cells below take a fresh start
         // from weekStartCalendar because the shared calendar was modified here.
         calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
-        for (ErrorReporter label : weekLabels) {
+        for (WeekDayView label : weekLabels) {
             label.setDayOfWeek(calendar);
             calendar.add(Calendar.DATE, 1);
         }
@@ -280,7 +280,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
     }
 
     public void setWeekDayFormatter(CalendarSource formatter) {
-        for (ErrorReporter label : weekLabels) {
+        for (WeekDayView label : weekLabels) {
             label.setWeekDayFormatter(formatter);
         }
     }

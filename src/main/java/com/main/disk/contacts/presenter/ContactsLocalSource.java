@@ -45,10 +45,10 @@ import org.json.JSONObject;
  * Device-side implementation. Only the extra public methods do any work; every ContactsApi
  * override returns null and must not be called through the interface.
  */
-public class LocalContactsService implements ContactsApi {
+public class ContactsLocalSource implements ContactsApi {
     private Context context;
 
-    public LocalContactsService(Context context) {
+    public ContactsLocalSource(Context context) {
         this.context = context;
     }
 

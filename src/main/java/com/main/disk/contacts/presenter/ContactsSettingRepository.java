@@ -32,15 +32,15 @@ import java.util.List;
  * The local-only methods are not part of ContactsApi, so callers must hold this concrete type to
  * reach them.
  */
-public class CompositeContactsService implements ContactsApi {
-    private LocalContactsService localService;
+public class ContactsSettingRepository implements ContactsApi {
+    private ContactsLocalSource localService;
     /**
      * Typed as the interface, so any ContactsApi can be plugged in. The local service's
      * ContactsApi methods all return null, which is why none of them are routed there.
      */
     private ContactsApi remoteService;
 
-    public CompositeContactsService(@NonNull ContactsApi remoteService, @NonNull LocalContactsService localService) {
+    public ContactsSettingRepository(@NonNull ContactsApi remoteService, @NonNull ContactsLocalSource localService) {
         this.remoteService = remoteService;
         this.localService = localService;
     }
@@ -124,7 +124,7 @@ public class CompositeContactsService implements ContactsApi {
 
     /**
      * Hands the list straight through. Whether it is modified by the local side depends on
-     * LocalContactsService.
+     * ContactsLocalSource.
      */
     public Flowable<Integer> deleteDeviceContacts(ArrayList<DeviceContact> deviceContacts) {
         return localService.deleteDeviceContacts(deviceContacts);
@@ -132,7 +132,7 @@ public class CompositeContactsService implements ContactsApi {
 
     /**
      * Unlike updateLocalContacts, this deletes and reinserts the contacts, so their device ids
-     * change. See LocalContactsService.replaceLocalContacts.
+     * change. See ContactsLocalSource.replaceLocalContacts.
      */
     public Flowable<Integer> mergeDeviceContacts(ArrayList<DeviceContact> deviceContacts) {
         return localService.mergeDeviceContacts(deviceContacts);

@@ -9,7 +9,7 @@ import com.oblefen.androidclient.DiskApplication;
 /**
  * 通讯录备份配置信息，都采用异步方式写磁盘
  */
-public class BackupPrefs {
+public class ContactsBackupPrefs {
 
     /**
      * 是否首次

@@ -1,4 +1,4 @@
-package com.main.disk.contacts.share;
+package com.main.disk.contacts.settings;
 
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.world.circle.cache2.MemoryCache;
@@ -9,30 +9,30 @@ import java.util.ArrayList;
  * 单例模式
  */
 
-public class ContactShareCache {
+public class ContactsBackupSettings {
 
 
     /**
-     * Loaded and cleared flags are plain fields on the singleton with no synchronization, shared
-     * by every caller.
+     * Repeat-reminder and Wi-Fi-only flags are plain fields on the singleton with no
+     * synchronization, shared by every caller.
      */
-    private boolean listLoaded;
-    private boolean cleared;
+    private boolean repeatRemind;
+    private boolean onlyWifi;
 
-    public boolean isListLoaded() {
-        return listLoaded;
+    public boolean isRepeatRemind() {
+        return repeatRemind;
     }
 
-    public void setListLoaded(boolean listLoaded) {
-        this.listLoaded = listLoaded;
+    public void setRepeatRemind(boolean repeatRemind) {
+        this.repeatRemind = repeatRemind;
     }
 
-    public boolean isCleared() {
-        return cleared;
+    public boolean isOnlyWifi() {
+        return onlyWifi;
     }
 
-    public void setCleared(boolean cleared) {
-        this.cleared = cleared;
+    public void setOnlyWifi(boolean onlyWifi) {
+        this.onlyWifi = onlyWifi;
     }
 
     public void clearCloudList() {
@@ -54,11 +54,11 @@ public class ContactShareCache {
     /**
      * Package-private so only this package, through the holder, creates the instance.
      */
-    ContactShareCache() {
+    ContactsBackupSettings() {
         //不允许包外来实例化对象
     }
 
-    public static ContactShareCache getInstance() {
-        return ContactShareCacheHolder.instance;
+    public static ContactsBackupSettings getInstance() {
+        return ContactsBackupSettingsHolder.instance;
     }
 }

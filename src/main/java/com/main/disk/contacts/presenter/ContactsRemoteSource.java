@@ -40,10 +40,10 @@ import java.io.File;
  * Network implementation. Each call builds a new request object with the stored Context and runs
  * it, so no request state is shared between calls.
  */
-public class RemoteContactsService implements ContactsApi {
+public class ContactsRemoteSource implements ContactsApi {
     private Context context;
 
-    public RemoteContactsService(Context context) {
+    public ContactsRemoteSource(Context context) {
         this.context = context;
     }
 

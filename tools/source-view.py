@@ -1,0 +1,29 @@
+#!/usr/bin/env python3
+"""Makes target/source-view: links to the files of src/main/java that are in the build.
+
+The build compiles from this view (pom.xml's sourceDirectory), so that the Kotlin compiler,
+which reads the Java sources beside the Kotlin ones to resolve what they name, sees only the
+files that pom.xml keeps in the build: src/main/java less the OUT list, .kt files too.
+Usage: tools/source-view.py [LIST-OF-KT-FILES] (with a list, only those .kt files go in).
+"""
+import os, re, shutil, sys
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+SRC = 'src/main/java/'
+VIEW = 'target/source-view'
+
+out = {e.replace('?', '$') for e in re.findall(r'<exclude>([^<]+)</exclude>', open('pom.xml').read())}
+only = set(open(sys.argv[1]).read().split()) if len(sys.argv) > 1 else None
+shutil.rmtree(VIEW, ignore_errors=True)
+os.makedirs(VIEW)
+for d, _, fs in os.walk(SRC):
+    for f in fs:
+        path = os.path.join(d, f)
+        rel = path[len(SRC):]
+        if rel in out or not f.endswith(('.java', '.kt')):
+            continue
+        if f.endswith('.kt') and only is not None and path not in only:
+            continue
+        link = os.path.join(VIEW, rel)
+        os.makedirs(os.path.dirname(link), exist_ok=True)
+        os.symlink(os.path.abspath(path), link)
