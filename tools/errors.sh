@@ -2,7 +2,8 @@
 # Lists the compile errors of every file in the tree, in the build or out, flow errors included,
 # against the build's class path and R (run `mvn -q generate-sources` once first).
 #   tools/errors.sh            all of src/main/java and stubs/ -> target/errors.txt, a count per file
-#   tools/errors.sh DIR|FILE.. only those files, the rest of the tree on the source path (quicker)
+#   tools/errors.sh DIR|FILE.. only those files, the rest of the tree on the source path (quicker;
+#                              the .kt classes of the last whole-tree run, unless .kt files are named)
 #   tools/errors.sh --alone LIST  the files named in LIST compiled alone, with no source path
 # Prints "errors path" per file with errors, most first, and the file that holds javac's messages.
 # The .kt files are compiled first (tools/kotlinc.py), against the same Java files, and their
@@ -29,15 +30,21 @@ else
 fi
 mkdir -p $out/kt; : > $log
 if [ $# -eq 0 ] || [ "${1:-}" = --alone ]; then
-  find src/main/java -name '*.kt' | if [ $# -eq 0 ]; then cat; else grep -F -x -f - "$2" || true; fi > $out/kt.txt
+  find src/main/java stubs -name '*.kt' | if [ $# -eq 0 ]; then cat; else grep -F -x -f - "$2" || true; fi > $out/kt.txt
   cat $out/kt.txt $files | grep -v "^$" > $out/all.txt
   python3 tools/kotlinc.py $out/all.txt $out/kt $log
   [ $# -ne 0 ] || { rm -rf $T/kotlin-classes; cp -r $out/kt $T/kotlin-classes; }
   files_kt=$out/kt.txt
 else
-  [ -d $T/kotlin-classes ] && cp -r $T/kotlin-classes/. $out/kt/
   find "$@" -name '*.kt' > $out/kt.txt
   files_kt=$out/kt.txt
+  if [ -s $out/kt.txt ]; then  # .kt files named: all of them compiled afresh, against the whole tree
+    find src/main/java stubs -name '*.kt' > $out/all.txt
+    find src/main/java -name '*.java' >> $out/all.txt; cat $files >> $out/all.txt
+    python3 tools/kotlinc.py $out/all.txt $out/kt $log
+  elif [ -d $T/kotlin-classes ]; then
+    cp -r $T/kotlin-classes/. $out/kt/
+  fi
 fi
 grep '\.java$' $files > $out/java.txt || true
 javac -J-Xmx8g -d $out/classes -cp "$out/kt:$T/aar-classes:$(cat $T/cp.txt)" -sourcepath $sp -implicit:none \

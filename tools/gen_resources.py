@@ -54,6 +54,20 @@ def strip_comments(s):
     return ''.join(out)
 
 
+
+def synthetic_views(root, layout):
+    """The views of a layout as the stand-in for kotlinx.android.synthetic in stubs/ types them."""
+    views = {}
+    folder = os.path.join(root, 'stubs/kotlinx/android/synthetic/main', layout)
+    for name in sorted(os.listdir(folder)) if os.path.isdir(folder) else ():
+        text = open(os.path.join(folder, name)).read()
+        imports = dict((m.group(2), m.group(1) + '.' + m.group(2))
+                       for m in re.finditer(r'^import\s+([\w.]+)\.(\w+)$', text, re.M))
+        for m in re.finditer(r'\bval\s+[\w.]+\.(\w+)\s+get\(\)\s*=\s*SyntheticViews\.find<(\w+)>', text):
+            fqn = imports.get(m.group(2), m.group(2))
+            views[m.group(1)] = m.group(2) if fqn.startswith(('android.widget.', 'android.view.')) else fqn
+    return views
+
 class Src:
     def __init__(self, path, rel, text):
         self.path = path; self.rel = rel; self.raw = text
@@ -682,6 +696,11 @@ class Gen:
             if not f.kt: continue
             for L in re.findall(r'import\s+kotlinx\.android\.synthetic\.main\.(\w+)\.\*', f.s):
                 file_layouts[f.rel].add(L); self.refs['layout'].add(L)
+                standin = synthetic_views(self.root, L)
+                for x, key in standin.items():
+                    self.refs['id'].add(x)
+                    file_lookups[f.rel].append((x, key, None, [L]))
+                if standin: continue
                 declared = set(re.findall(r'\b(?:val|var|fun)\s+(\w+)', f.s)) | set(re.findall(r'[(,]\s*(\w+)\s*:', f.s))
                 for m in re.finditer(r'(?<![\w.])([a-z]\w*)\s*(?:\?|!!)?\.(\w+)', f.s):
                     x, mem = m.group(1), m.group(2)

@@ -28,8 +28,8 @@ def failing(files):
 
 
 subprocess.run(['bash', 'tools/errors.sh'], check=True, stdout=subprocess.DEVNULL)
-tree = sources(SRC, ('.java', '.kt'))
-extra = sources('stubs') + sources('target/generated-sources/r')
+tree = sources(SRC, ('.java', '.kt')) + sources('stubs', ('.java', '.kt'))
+extra = sources('target/generated-sources/r')
 bad = set(ERR.findall(open('target/errors.txt').read()))
 inside = [f for f in tree if f not in bad]
 while True:
@@ -42,7 +42,8 @@ while True:
     inside = [f for f in inside if f not in bad]
 out = sorted(set(tree) - set(inside))
 pom = open('pom.xml').read()
-lines = ''.join(f'            <exclude>{f[len(SRC):].replace("$", "?")}</exclude>\n' for f in out)
+rel = [f[len(SRC):] if f.startswith(SRC) else f[len('stubs/'):] for f in out]
+lines = ''.join(f'            <exclude>{r.replace("$", "?")}</exclude>\n' for r in rel)
 pom = re.sub(r'(<!-- OUT-BEGIN -->\n).*?(\s*<!-- OUT-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2),
              pom, flags=re.S)
 open('pom.xml', 'w').write(pom)

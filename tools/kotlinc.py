@@ -31,7 +31,7 @@ classpath = 'target/aar-classes:' + open('target/cp.txt').read().strip()
 with open(log, 'a') as out:
     while kotlin:
         with tempfile.NamedTemporaryFile('w', suffix='.args') as args:
-            args.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-classpath', classpath,
+            args.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-Xskip-metadata-version-check', '-jvm-target', '17', '-classpath', classpath,
                                   '-d', outdir] + kotlin + java))
             args.flush()
             run = subprocess.run(['java', '-Xmx6g', '-cp', ':'.join(M2 + j for j in COMPILER),

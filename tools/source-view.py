@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
-"""Makes target/source-view: links to the files of src/main/java that are in the build.
+"""Makes target/source-view: links to the files of src/main/java and stubs/ that are in the build.
 
 The build compiles from this view (pom.xml's sourceDirectory), so that the Kotlin compiler,
 which reads the Java sources beside the Kotlin ones to resolve what they name, sees only the
-files that pom.xml keeps in the build: src/main/java less the OUT list, .kt files too.
+files that pom.xml keeps in the build: src/main/java and stubs/ less the OUT list, .kt files too.
 Usage: tools/source-view.py [LIST-OF-KT-FILES] (with a list, only those .kt files go in).
 """
 import os, re, shutil, sys
@@ -16,10 +16,10 @@ out = {e.replace('?', '$') for e in re.findall(r'<exclude>([^<]+)</exclude>', op
 only = set(open(sys.argv[1]).read().split()) if len(sys.argv) > 1 else None
 shutil.rmtree(VIEW, ignore_errors=True)
 os.makedirs(VIEW)
-for d, _, fs in os.walk(SRC):
+for d, _, fs in [*os.walk(SRC), *os.walk('stubs/')]:
     for f in fs:
         path = os.path.join(d, f)
-        rel = path[len(SRC):]
+        rel = path[len(SRC if path.startswith(SRC) else 'stubs/'):]
         if rel in out or not f.endswith(('.java', '.kt')):
             continue
         if f.endswith('.kt') and only is not None and path not in only:

@@ -1,10 +1,12 @@
 package com.main.common.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 
 import com.main.partner.user.user.callback.AccountCallback;
 import com.main.partner.user.user.request.UserRequest;
+import com.oblefen.androidclient.DiskApplication;
 
 public class AccountHelper {
 
@@ -31,4 +33,12 @@ public class AccountHelper {
         });
     }
 
+    /**
+     * The status bar colour of the current account's theme ("#rrggbb"), or "" when the account
+     * has none.
+     */
+    public static String getStatusBarColor() {
+        String key = "status_bar_color_" + AccountManager2.getUserId();
+        return DiskApplication.getInstance().getPreferences("network_disk", Context.MODE_PRIVATE).getString(key, "");
+    }
 }

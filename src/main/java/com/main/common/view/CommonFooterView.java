@@ -22,7 +22,7 @@ public class CommonFooterView extends LinearLayout {
     private ProgressBar progressBar;
     private View footerView;
     private String resetText;
-    private FooterState state;
+    private ListLoadState state;
     private boolean enableLoading = true;//是否分页加载 true加载 false不加载
 
     public CommonFooterView(Context context) {
@@ -64,7 +64,7 @@ public class CommonFooterView extends LinearLayout {
         // Only the reset look is clickable, so a listener set via setFooterViewOnClickListener
         // fires only for a retry.
         footerView.setClickable(true);
-        this.state = FooterState.RESET;
+        this.state = ListLoadState.RESET;
     }
 
     public void showLoading() {
@@ -73,14 +73,14 @@ public class CommonFooterView extends LinearLayout {
         progressBar.setVisibility(View.VISIBLE);
         progressText.setText(R.string.loading);
         footerView.setClickable(false);
-        this.state = FooterState.LOADING;
+        this.state = ListLoadState.LOADING;
     }
 
     public void hide() {
         emptyLayout.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
         footerView.setClickable(false);
-        this.state = FooterState.HIDE;
+        this.state = ListLoadState.HIDE;
     }
 
     /**
@@ -101,7 +101,7 @@ public class CommonFooterView extends LinearLayout {
         // showEmpty the reset and loading texts stay hidden.
         progressText.setVisibility(View.GONE);
         // Empty maps to NONE, which counts as showing in isShowing.
-        this.state = FooterState.NONE;
+        this.state = ListLoadState.NONE;
     }
 
     public void setFooterViewOnClickListener(OnClickListener listener) {
@@ -112,21 +112,21 @@ public class CommonFooterView extends LinearLayout {
         footerView.setBackgroundResource(resId);
     }
 
-    public FooterState getCurrentState() {
+    public ListLoadState getCurrentState() {
         // Null until one of the show or hide methods runs, so isShowing is true on a fresh footer.
         return state;
     }
 
     public boolean isResetState() {
-        return getCurrentState() == FooterState.RESET;
+        return getCurrentState() == ListLoadState.RESET;
     }
 
     public boolean isShowing() {
-        return getCurrentState() != FooterState.HIDE;
+        return getCurrentState() != ListLoadState.HIDE;
     }
 
     public boolean isLoadingState() {
-        return getCurrentState() == FooterState.LOADING;
+        return getCurrentState() == ListLoadState.LOADING;
     }
 
     public void setEnableLoading(boolean enableLoading) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidwheelview.dusunboy.github.com.library.d.b_2;
-import com.main.disk.contacts.activity.ContactsMainActivity;
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.oblefen.androidclient.AppStyleables;
 import com.oblefen.androidclient.R;
 
@@ -84,7 +84,7 @@ public class RedCircleView extends AppCompatTextView {
                 // use smaller text on the larger background.
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, count < 10 ? textSizeBigger : (count < 100 ? textSizeSmall : textSizeSmallMiddle));
                 setBackgroundResource(count < 10 ? backgroundSmall : backgroundBigger);
-                if (getContext() instanceof ContactsMainActivity) {
+                if (getContext() instanceof ContactMainActivity) {
                     if (count < maxCountLarge) {
                         text = String.valueOf(count);
                         // In the contacts screen counts up to 9999 are shown in full; 10000 or

@@ -29,13 +29,14 @@ import com.common.log.Logger;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base1.BackPressFragment;
 import com.main.common.component.picture.service.MediaStoreSyncService;
-import com.main.common.component.shot.ScreenshotUploadEvent;
-import com.main.common.component.tcp.manager.TcpConnectionManager;
-import com.main.common.component.tcp.manager.TcpNotificationManager;
-import com.main.common.receiver.ConnectivityReceiver;
+import com.main.common.component.shot.ShotFileHelper;
+import com.main.common.component.tcp.push2.NotificationHelper;
+import com.main.common.component.tcp.push2.TcpPushManager;
+import com.main.common.receiver.NetworkReceiver;
 import com.main.common.receiver.MessageReceiver;
-import com.main.common.receiver.NoticeReceiver;
+import com.main.common.receiver.ActionReceiver;
 import com.main.common.utils.AccountHelper;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ContextReleaseUtils;
 import com.main.common.utils.FloatViewHelper;
@@ -45,7 +46,6 @@ import com.main.common.utils.PostLegendDialog;
 import com.main.common.utils.PostLegendListener;
 import com.main.common.utils.StartupUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.UserIdUtils;
 import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.log.FileLogger;
 import com.main.common.utils.statusbar.StatusBarHelper;
@@ -54,9 +54,9 @@ import com.main.common.view.MainBossNavigationBar;
 import com.main.common.view.TabClickAdapter;
 import com.main.common.view.TabItemView;
 import com.main.common.view.customview.JDDrawerLayout;
-import com.main.common.view.dialog.NetworkDialogScope;
-import com.main.common.view.dialog.NetworkDialogType;
-import com.main.common.view.dialog.NetworkTipDialog;
+import com.main.common.view.dialog.ActionDialog;
+import com.main.common.view.dialog.DialogButtonStyle;
+import com.main.common.view.dialog.DialogType;
 import com.main.disk.contact.observer.ContactChangeObserver;
 import com.main.disk.contacts.callback.ContactsSettingCallback;
 import com.main.disk.contacts.model.ContactsGetSettingModel;
@@ -80,26 +80,24 @@ import com.main.disk.file.file.presenter.FileUploadPresenter;
 import com.main.disk.file.file.presenter.FileUploadRepository;
 import com.main.disk.file.file.view.LxMagnetDialog;
 import com.main.disk.file.lixian.DiskOfflineTaskAddActivity;
-import com.main.disk.file.lixian.OfflineHelper;
+import com.main.disk.file.lixian.SignStore;
 import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.upload2.UploadController;
-import com.main.disk.file.transfer.db.UploadTaskDao;
 import com.main.disk.file.transfer.event.UploadLimitEvent;
-import com.main.disk.file.transfer.event.UploadStateEvent;
-import com.main.disk.file.transfer.service.upload.UploadManager;
-import com.main.disk.file.transfer.service.upload.UploadTaskCache;
-import com.main.disk.file.transfer.service.upload.UploadTaskHelper;
+import com.main.disk.file.transfer.model.TaskEvent;
+import com.main.disk.file.transfer.download2.TransferBroadcaster;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.disk.file.transfer.upload3.UploadListStore;
+import com.main.common.cache.MemoryCache;
 import com.main.disk.file.transfer.view.FloatTransferView;
 import com.main.disk.file.uidisk.FileListActivity;
 import com.main.disk.file.uidisk.SchemeMainActivity;
-import com.main.disk.file.uidisk.event.MagnetEvent;
+import com.main.disk.file.uidisk.event.PairEvent;
 import com.main.disk.music.util.ListenFloatWindowUtils;
-import com.main.disk.music.util.MusicWindowHelper;
 import com.main.disk.photo.service.PhotoBackupQueue;
-import com.main.disk.photo.service.PhotoBackupStarter;
-import com.main.disk.smartalbum.manager.SmartAlbumManager;
+import com.main.disk.photo.service.PhotoBackupBroadcaster;
+import com.main.disk.smartalbum.mediasync.MediaSyncManager;
 import com.main.disk.smartalbum.service.SyncMediaStoreToPhotoService;
-import com.main.disk.smartalbum.sync.AlbumSyncHelper;
 import com.main.life.calendar.event.CalendarNotifyEvent;
 import com.main.life.calendar.fragment.BaseBackFragment;
 import com.main.life.calendar.fragment.CalendarMainFragment;
@@ -121,7 +119,7 @@ import com.main.partner.settings.presenter.SettingsPresenter;
 import com.main.partner.settings.presenter.SettingsPresenterImpl;
 import com.main.partner.settings.presenter.SettingsRepository;
 import com.main.partner.user.activity.CaptureLoginActivity;
-import com.main.partner.user.activity.CheckGestureLockActivity;
+import com.main.partner.user2.activity.CheckGestureLockActivity;
 import com.main.partner.user2.activity.ForeverVipActivity;
 import com.main.partner.user.activity.LoginActivity;
 import com.main.partner.user.activity.LoginIntentBuilder;
@@ -132,7 +130,7 @@ import com.main.partner.user.configration.lock.check.GestureLockHelper;
 import com.main.partner.user.configration.model.NoticeSettingResult;
 import com.main.partner.user.event.FloatWindowEvent;
 import com.main.partner.user.event.StatusBarEvent;
-import com.main.partner.user.model.AccountInfo;
+import com.main.partner.user.model.Account2;
 import com.main.partner.user.model.BigScreenInfo;
 import com.main.partner.user.model.LoginCheckModel;
 import com.main.partner.user.model.LoginNoticeModel;
@@ -150,18 +148,18 @@ import com.main.partner.user.repository.UserRemoteSource;
 import com.main.partner.user.repository.UserRepository;
 import com.main.partner.user.state.AppStateHelper;
 import com.main.partner.user.user.loader.UserInfoLoader;
-import com.main.partner.user.view.LoginNoticeDialog;
+import com.main.partner.user.view.LoginWarningDialog;
 import com.main.partner.vip.pay.model.WxPayCheckModel;
-import com.main.partner.vip.vip.activity.VipCardListActivity;
+import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.main.partner.vip.vip.activity.VipCouponPackageActivity;
 import com.main.partner.vip.vip.event.VipPaySuccessEvent;
-import com.main.push.activity.PushIntentBuilder;
+import com.main.push.activity.NoticeIntentBuilder;
 import com.main.push.activity.PushNoticeActivity;
 import com.main.push.badge.BadgeHelper;
 import com.main.world.circle.activity.CircleShortCutEnterActivity;
 import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.main.world.dynamic.event.DynamicRefreshEvent;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.LegendPostBuilder;
 import com.main.world.legend.api.LegendSettingsApi;
 import com.main.world.legend.event.HomeTopicEvent;
@@ -191,7 +189,7 @@ import com.oblefen.androidclient.UI.event.FileTopicEvent;
 import com.oblefen.androidclient.UI.event.MainCreatedEvent;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.domain.RemoteFile;
-import com.main.common.component.upload.manager.info.UploadFileInfo;
+import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.UploadTarget;
 import com.oblefen.androidclient.domain.UserInfoChange;
 import com.oblefen.androidclient.service.AdvanceDownloadApkService;
@@ -218,7 +216,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     LoginPresenter loginPresenter;
     boolean pendingRefresh;
     UploadLimitEvent pendingUploadInfo;
-    UploadFileInfo pendingTask;
+    UploadFile pendingTask;
     FloatTransferView floatTransferView;
     MainBossNavigationBar navigationBar;
     ViewPager viewPager;
@@ -227,9 +225,9 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     private DeviceListPresenter userPresenter;
     private ContactsSettingPresenter contactsPresenter;
     private boolean shouldStopService = true;
-    private NoticeReceiver noticeReceiver;
+    private ActionReceiver noticeReceiver;
     private MessageReceiver messageReceiver;
-    private ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
+    private NetworkReceiver connectivityReceiver = new NetworkReceiver();
     private LegendSettingsApi legendPresenter;
     private UserInfoLoader userInfoPresenter;
     private SettingsPresenter settingsPresenter;
@@ -301,8 +299,8 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        NetworkTipDialog dialog = new NetworkTipDialog(activity);
-                        dialog.setup(NetworkDialogType.upload, NetworkDialogScope.SINGLE,
+                        ActionDialog dialog = new ActionDialog(activity);
+                        dialog.setup(DialogType.upload, DialogButtonStyle.SINGLE,
                                 (dialog1, which) -> {
                                     pendingTask.setUseMobileNetwork(1);
                                     startPendingUpload();
@@ -310,7 +308,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                                 (dialog1, which) -> {
                                     pendingTask.setUseMobileNetwork(0);
                                     pendingTask.setState(3);
-                                    pendingTask.save();
+                                    pendingTask.enqueue();
                                 });
                         dialog.show();
                     } else {
@@ -355,45 +353,45 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         }
     };
 
-    public void handlerStart(UploadFileInfo l) {
+    public void handlerStart(UploadFile l) {
         if (l == null) {
             return;
         }
         //check file exists
-        File file = new File(l.getLocalPath());
+        File file = new File(l.getPath());
         if (file.exists()) {
             if (l.isPaused() || l.isFailed()) {
 
                 UploadController delegate = DiskApplication.getInstance().getUploadControllerHolder().getUploadController();
 
                 //Restart upload
-                if (l.getProgress() > 0 && l.getProgress() < 1) {
-                    delegate.resume(l);
+                if (l.getPercent() > 0 && l.getPercent() < 1) {
+                    delegate.scheduleUpload(l);
                 } else {
-                    delegate.restart(l);
+                    delegate.enqueueUpload(l);
                 }
 
             }
         } else {
             l.setState(4);
             l.setMessage(getString(R.string.transfer_upload_file_not_exist));
-            l.save();
+            l.enqueue();
         }
 
         post(l);
     }
 
-    private void post(UploadFileInfo l) {
-        UploadTaskDao.update(l);
-        UploadStateEvent.post();
+    private void post(UploadFile l) {
+        new UploadListStore().saveInfo(l);
+        TaskEvent.post(l);
     }
 
-    public void photoBackup(UploadFileInfo l) {
+    public void photoBackup(UploadFile l) {
         PhotoBackupQueue.add(l);
         DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
 
-        PhotoBackupStarter.start(this);
-        AlbumSyncHelper.sync();
+        PhotoBackupBroadcaster.sendStartAllBroadcast(this);
+        MediaSyncManager.getInstance().startDiffSync();
     }
 
 
@@ -410,7 +408,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     private static void checkUploadingOnStart() {
         if (UploadStateCache.isFileUploading()) {
             Logger.info("isFileUploading");
-            UploadManager.getInstance().resumeUploading();
+            TransferManager.getInstance().syncController();
             UploadStateCache.setFileUploading(false);
         }
     }
@@ -418,7 +416,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!AccountHelper.hasAccount()) {
+        if (!AccountManager2.hasUserModel()) {
             FileLogger logger = FileLogger.with(this);
             if (logger.isEnabled()) {
                 logger.newEntry()
@@ -451,7 +449,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         initLoaders();
         AppManager.resetServicesFlag(getApplicationContext());
 
-        OfflineHelper.reset();
+        SignStore.reset();
 
         registerReceivers();
 
@@ -473,9 +471,9 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
         ContactChangeObserver.register(this);
 
-        SyncMediaStoreToPhotoService.start(this);
+        SyncMediaStoreToPhotoService.startSync(this);
 
-        MediaStoreSyncService.sync();
+        MediaStoreSyncService.launchService();
 
         ContactsFirstLoadService.start(this);
 
@@ -581,7 +579,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         @Override
         public void onLoginNotice(LoginNoticeModel model) {
             if (model.isState()) {
-                LoginNoticeDialog dialog = new LoginNoticeDialog(MainBossActivity.this, model.getNotice());
+                LoginWarningDialog dialog = new LoginWarningDialog(MainBossActivity.this, model.getNotice());
                 dialog.setOnDismissListener(di -> onNoticeDialogDismissed(di));
                 dialog.show();
             }
@@ -608,7 +606,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                 logger.appendLine();
                 logger.save();
             }
-            AccountHelper.getInstance().forceLogout(this, model.getMessage());
+            AccountManager2.getInstance().logout(this, model.getMessage());
         } else if (model.getSsoCode() > 0) {
             checkSso(model.getSsoCode());
         }
@@ -674,7 +672,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     private void handleRemoteFileIntent() {
         RemoteFile remoteFile = (RemoteFile) getIntent().getSerializableExtra("remoteFile");
         if (remoteFile != null) {
-            CommonUtils.openRemoteFile(this, remoteFile);
+            CommonUtils.previewFile(this, remoteFile);
         }
 
         String onlyFolderShow = getIntent().getStringExtra("");
@@ -685,27 +683,27 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     }
 
     private void checkScheme() {
-        if (DiskApplication.getInstance().getSchemeIntent() != null) {
+        if (DiskApplication.getInstance().getPendingUri() != null) {
             startActivity(new Intent(this, SchemeMainActivity.class));
         }
     }
 
     private void checkShortcut() {
-        if (!TextUtils.isEmpty(DiskApplication.getInstance().getShortcutGid())) {
+        if (!TextUtils.isEmpty(DiskApplication.getInstance().getCircleGid())) {
             Intent intent = new Intent();
             intent.setClass(this, CircleShortCutEnterActivity.class);
-            intent.putExtra("circle_gid", DiskApplication.getInstance().getShortcutGid());
-            intent.putExtra("extra_qname", DiskApplication.getInstance().getShortcutName());
+            intent.putExtra("circle_gid", DiskApplication.getInstance().getCircleGid());
+            intent.putExtra("extra_qname", DiskApplication.getInstance().getQname());
             startActivity(intent);
         }
     }
 
     private void connectTcp() {
-        TcpConnectionManager.getInstance().connect();
+        TcpPushManager.getInstance().register();
     }
 
     public void onEventMainThread(final VipJumpEvent event) {
-        if (event != null && UserIdUtils.isCurrentUser(DiskApplication.getInstance(), event.getUserId())) {
+        if (event != null && AccountManager2.isCurrentUser(event.getUserId())) {
             if (event.isJump()) {
                 int jumpType = event.getType();
                 String vipToken = event.getToken();
@@ -738,7 +736,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     //接收大屏确认登录界面
     public void onEventMainThread(BigScreenNotifyEvent bigScreenNotifyEvent) {
         if (bigScreenNotifyEvent != null) {
-            TcpNotificationManager.getInstance().cancel(R.id.big_screen_notify);
+            NotificationHelper.getInstance().cancelNotification(R.id.big_screen_notify);
             DiskApplication.getInstance().setBigScreenInfo((BigScreenInfo) null);
         }
     }
@@ -768,7 +766,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                 DiskApplication.getInstance().setBigScreenInfo(value);
                 Intent intent = new Intent(this, BigScreenLoginInfoActivity.class);
                 intent.putExtra("model", value);
-                TcpNotificationManager.getInstance().show(R.id.big_screen_notify, "CloudDrive", getString(R.string.login_tv_confirm_msg), System.currentTimeMillis(), intent);
+                NotificationHelper.getInstance().showNotification(R.id.big_screen_notify, "CloudDrive", getString(R.string.login_tv_confirm_msg), System.currentTimeMillis(), intent);
             } else {
                 BigScreenLoginInfoActivity.launch(this, value);
             }
@@ -794,7 +792,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
      * Init the broadcast receiver and regist it
      */
     private void initReceivers() {
-        noticeReceiver = new NoticeReceiver(this, "com.melverel.androidclient.NoticeMessageBroadcast", handler, 304);
+        noticeReceiver = new ActionReceiver(this, "com.melverel.androidclient.NoticeMessageBroadcast", handler, 304);
         noticeReceiver.addAction("com.melverel.androidclient.HardDiskRefreshBroadcast", 4);
         noticeReceiver.addAction("com.melverel.androidclient.RefreshFriendBroadcast", 5);
         noticeReceiver.addAction("com.melverel.androidclient.username.pic.gender.friend.changed", 608);
@@ -917,7 +915,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     }
 
     public void exit() {
-        TcpConnectionManager.getInstance().disconnect();
+        TcpPushManager.getInstance().unregister();
         shouldStopService = false;
         finish();
         AppManager.exitApp(this);
@@ -929,7 +927,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
         viewPager = (ViewPager) findViewById(R.id.ptr_viewpager);
         viewPager.setOffscreenPageLimit(FragmentTabPager.tabTitles.length);
-        viewPager.setPageMargin(CommonUtils.dp2px(getApplicationContext(), 3.0F));
+        viewPager.setPageMargin(CommonUtils.dpToPx(getApplicationContext(), 3.0F));
         mFragmentTabPager = new FragmentTabPager(this, getSupportFragmentManager());
 
 
@@ -942,7 +940,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
             //this means restart, recovers fragments
             DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-            DiskApplication.getInstance().getPhotoBackupChecker().setBackupState(false, true);
+            DiskApplication.getInstance().getPhotoBackupChecker().scheduleCheck(false, true);
 
         } else {
             mFragmentTabPager.initFragments();
@@ -1105,14 +1103,14 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                 break;
 
             case 2002:
-                new PushIntentBuilder(this)
-                        .setTitle(getString(R.string.message_notice_system_title))
-                        .setType(52)
-                        .setTarget(PushNoticeActivity.class)
-                        .start();
+                new NoticeIntentBuilder(this)
+                        .setNoticeTitle(getString(R.string.message_notice_system_title))
+                        .setNoticeType(52)
+                        .setTargetClass(PushNoticeActivity.class)
+                        .launch();
 
                 SystemNoticeReadEvent.post();
-                TcpNotificationManager.getInstance().clearSystemNotice();
+                NotificationHelper.getInstance().cancelSystemNotice();
                 break;
 
             default:
@@ -1134,20 +1132,20 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     @Override
     protected void onResume() {
         super.onResume();
-        if (DiscoveryManager.getInstance().hasPending()) {
-            DiscoveryManager.getInstance().resume();
+        if (DiscoveryManager.getInstance().isReady()) {
+            DiscoveryManager.getInstance().onResume();
         }
 
         checkBigScreenLogin();
-        floatTransferView.refreshState();
+        floatTransferView.refresh();
         DiaryHelper.check();
 
         hideInputLater();
 
-        if (pendingFloatWindow && ListenFloatWindowUtils.getInstance().isPending()) {
+        if (pendingFloatWindow && ListenFloatWindowUtils.getInstance().isOverlayRequested()) {
             pendingFloatWindow = false;
-            ListenFloatWindowUtils.getInstance().setPending(false);
-            ListenFloatWindowUtils.getInstance().showWindow(this);
+            ListenFloatWindowUtils.getInstance().setOverlayRequested(false);
+            ListenFloatWindowUtils.getInstance().show(this);
         }
     }
 
@@ -1168,14 +1166,14 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         if (bigInfo != null) {
             BigScreenLoginEvent.post(bigInfo);
             DiskApplication.getInstance().setBigScreenInfo((BigScreenInfo) null);
-            TcpNotificationManager.getInstance().cancel(R.id.big_screen_notify);
+            NotificationHelper.getInstance().cancelNotification(R.id.big_screen_notify);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        DiscoveryManager.getInstance().pause();
+        DiscoveryManager.getInstance().onPause();
     }
 
     @Override
@@ -1193,11 +1191,11 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         }
 
         if (userPresenter != null) {
-            userPresenter.detach();
+            userPresenter.release();
         }
 
         ContextReleaseUtils.release((Context) this);
-        MusicWindowHelper.getInstance().release(this);
+        ListenFloatWindowUtils.getInstance().removeFloatView();
 
         if (!finishedLogin) {
             EventBus.getDefault().unregister(this);
@@ -1206,7 +1204,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
             if (shouldStopService) {
                 AppManager.stopServices(this);
             }
-            TcpConnectionManager.getInstance().disconnect();
+            TcpPushManager.getInstance().unregister();
             try {
                 stopService(new Intent(this, AdvanceDownloadApkService.class));
             } catch (Exception e) {
@@ -1217,11 +1215,11 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
             newImagePath = null;
         }
 
-        OfflineHelper.reset();
+        SignStore.reset();
 
         ContactChangeObserver.unregister(this);
 
-        UploadTaskCache.clear();
+        MemoryCache.getInstance().remove("upload_file_list");
 
         if (loginPresenter != null) {
             loginPresenter.detach();
@@ -1232,13 +1230,13 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         }
 
         if (diskFilePresenter != null) {
-            diskFilePresenter.detach();
+            diskFilePresenter.release();
         }
 
         if (contactsPresenter != null) {
             contactsPresenter.detach();
         }
-        SmartAlbumManager.getInstance().release();
+        MediaSyncManager.getInstance().reset();
 
         super.onDestroy();
     }
@@ -1291,7 +1289,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                 }
 
                 if (NetworkUtils.isWifi(getApplicationContext())) {
-                    UploadManager.getInstance().startAll(getApplicationContext());
+                    TransferManager.getInstance().startTransfer(getApplicationContext());
                 }
 
                 break;
@@ -1303,7 +1301,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     private void onNoticeSetting(Message msg) {
         NoticeSettingResult response = (NoticeSettingResult) msg.obj;
         if (response.isSuccess()) {
-            DiskApplication.getInstance().getPreferences().edit().putBoolean("notice", response.isNoticeOn()).commit();
+            DiskApplication.getInstance().getDefaultPreferences().edit().putBoolean("notice", response.isNoticeOn()).commit();
         }
     }
 
@@ -1311,9 +1309,9 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         Intent intent = (Intent) msg.obj;
         String id = intent.getStringExtra("user_id");
         boolean checked = intent.getBooleanExtra("checked", true);
-        Tgroup tgroup = TgroupCache.getInstance().get(id);
+        Tgroup tgroup = TgroupCache.getInstance().findByTid(id);
         if (tgroup != null) {
-            tgroup.setVoiceChat(checked ? 1 : 0);
+            tgroup.setSendVoice(checked ? 1 : 0);
         }
     }
 
@@ -1321,7 +1319,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         Intent intent = (Intent) msg.obj;
         UserInfoChange modifyUserInfo = (UserInfoChange) intent.getSerializableExtra("changedUserInfo");
 
-        AccountInfo userInfo = DiskApplication.getInstance().getAccountInfo();
+        Account2 userInfo = DiskApplication.getInstance().getAccount();
         if (modifyUserInfo != null && userInfo != null) {
             if (!TextUtils.isEmpty(modifyUserInfo.getUserName())) {
                 userInfo.setUserName(modifyUserInfo.getUserName());
@@ -1330,7 +1328,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                 userInfo.setGender(modifyUserInfo.getGender());
             }
             if (modifyUserInfo.getFace() != null) {
-                userInfo.setFace(modifyUserInfo.getFace());
+                userInfo.setFaceUrl(modifyUserInfo.getFace());
             }
         }
 
@@ -1354,7 +1352,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     private void showOfflineNotice(Intent intent) {
         String content = intent.getStringExtra("message");
         long createTime = intent.getLongExtra("send_time", 0) * 1000;
-        TcpNotificationManager.getInstance().showOfflineNotice(this, content, content, createTime);
+        NotificationHelper.getInstance().showSystemNotice(this, content, content, createTime);
     }
 
     private void onHardDiskRefresh(Message msg) {
@@ -1389,8 +1387,8 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
             if (extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
 
                 if (!NetworkUtils.isWifi(getApplicationContext()) && AppSettings.getInstance().isWifiOnly()) {
-                    NetworkTipDialog dialog = new NetworkTipDialog(getParent() != null ? getParent() : this);
-                    dialog.setup(NetworkDialogType.upload, NetworkDialogScope.ALL,
+                    ActionDialog dialog = new ActionDialog(getParent() != null ? getParent() : this);
+                    dialog.setup(DialogType.upload, DialogButtonStyle.ALL,
                             (dialog1, which) -> uploadSharedFile(intent), null);
                     dialog.show();
                 } else {
@@ -1411,11 +1409,11 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
                     if (!TextUtils.isEmpty(wechatId) && !TextUtils.isEmpty(wechatImgUrl)) {
                         new PostLegendDialog(this)
-                                .setTitle(title)
-                                .setLink(wechatLink)
+                                .setLegendText(title)
+                                .setUrlText(wechatLink)
                                 .setListener(new PostLegendListener() {
                                     @Override
-                                    public void onPostLegend() {
+                                    public void onLegendClick() {
                                         new LegendPostBuilder(MainBossActivity.this)
                                                 .setDetailsId(wechatId)
                                                 .setContent(title)
@@ -1424,7 +1422,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                                     }
 
                                     @Override
-                                    public void onSaveNote() {
+                                    public void onRecordClick() {
                                         NoteLinkActivity.launch(MainBossActivity.this, title, wechatLink);
                                     }
                                 }).show();
@@ -1449,13 +1447,13 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         } else if ("file".equals(intent.getScheme())
                 || "content".equals(intent.getScheme())) {
             if (!NetworkUtils.isWifi(getApplicationContext()) && AppSettings.getInstance().isWifiOnly()) {
-                NetworkTipDialog dialog ;
+                ActionDialog dialog ;
                 if (getParent() != null) {
-                    dialog = new NetworkTipDialog(getParent());
+                    dialog = new ActionDialog(getParent());
                 } else {
-                    dialog = new NetworkTipDialog(this);
+                    dialog = new ActionDialog(this);
                 }
-                dialog.setup(NetworkDialogType.upload, NetworkDialogScope.ALL,
+                dialog.setup(DialogType.upload, DialogButtonStyle.ALL,
                         (dialog1, which) -> onUploadCancelled(intent), null);
                 dialog.show();
             } else {
@@ -1476,7 +1474,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
     private void uploadFromIntent(Intent intent) {
         try {
-            if (UploadManager.getInstance().addShareIntent(this, intent)) {
+            if (TransferManager.getInstance().handleShareIntent(this, intent)) {
                 TransferActivity.launchToUpload(this);
             }
         } catch (Exception e) {
@@ -1485,9 +1483,9 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     }
 
     public void refreshExternalStorageState() {
-        ArrayList<String> storages = CommonUtils.getStorages();
-        if (!storages.contains(CommonUtils.getCurrentStorage(this)) && storages.size() > 0) {
-            CommonUtils.setCurrentStorage(storages.get(0), this);
+        ArrayList<String> storages = CommonUtils.getStorageVolumes();
+        if (!storages.contains(CommonUtils.getDownloadPath(this)) && storages.size() > 0) {
+            CommonUtils.setDownloadPath(storages.get(0), this);
         }
     }
 
@@ -1663,7 +1661,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         BadgeHelper.setCount(count);
     }
 
-    public void onEventMainThread(ScreenshotUploadEvent event) {
+    public void onEventMainThread(ShotFileHelper event) {
         LogUtil.log(7, "onEventMainThread 接收到Event事件，还没匹配签名");
         if (event == null || !"shot_upload_file_signature".equals(event.getSignature())) {
             return;
@@ -1672,10 +1670,10 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         File f = new File(filePath);
         if (f.exists() && f.isFile()) {
             LogUtil.log(7, "onEventMainThread  接收到，上传文件在SD卡中，可以直接上传");
-            UploadFileInfo l = new UploadFileInfo("3", "-9", f.getAbsolutePath(), f.getName());
+            UploadFile l = new UploadFile("3", "-9", f.getAbsolutePath(), f.getName());
             l.setTarget(UploadTarget.DISK);
-            l.setSignature(event.getTarget());
-            UploadTaskHelper.add(this, l);
+            l.setTaskKey(event.getSignature());
+            TransferBroadcaster.addUploadTask(this, l);
             ToastUtils.show(this, getString(R.string.life_file_add_to_upload));
         }
     }
@@ -1691,10 +1689,10 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         updateBadge(unreadTotal > 0 && unreadTotal > 99 ? 99 : unreadTotal);
     }
 
-    public void onEventMainThread(MagnetEvent event) {
-        if (event != null && !TextUtils.isEmpty(event.getContent())) {
-            final String content = event.getContent();
-            final String target = event.getTarget();
+    public void onEventMainThread(PairEvent event) {
+        if (event != null && !TextUtils.isEmpty(event.getFirst())) {
+            final String content = event.getFirst();
+            final String target = event.getSecond();
             new LxMagnetDialog(this, () -> openOfflineTask(content, target), content).show();
         }
     }

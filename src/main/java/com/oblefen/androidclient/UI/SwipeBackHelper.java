@@ -35,18 +35,18 @@ public class SwipeBackHelper {
 
         swipeBackLayout.setOnSwipeBackListener(new OnSwipeBackListener() {
             @Override
-            public void onEdgeTouch(int edgeFlag) {
+            public void onSwipeEdgeSelected(int edgeFlag) {
                 // The activity is made translucent as soon as an edge touch starts.
                 AppUtils.setTranslucent(activity);
             }
 
             @Override
-            public void onScrollOverThreshold() {
+            public void onSwipeThreshold() {
 
             }
 
             @Override
-            public void onScrollStateChange(int state, float scrollPercent) {
+            public void onSwipeStateChanged(int state, float scrollPercent) {
 
             }
         });

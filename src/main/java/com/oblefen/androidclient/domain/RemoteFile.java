@@ -407,7 +407,7 @@ public class RemoteFile implements Serializable, Cloneable {
     // A file counts as cached when the download record exists and its local path is present
     public boolean isCached() {
         // Reads the download record for pickCode. A null pickCode is looked up as an empty key.
-        DownloadProvider downloadProvider = DiskApplication.getInstance().getRedirectDataManager().getDownloadProvider();
+        DownloadProvider downloadProvider = DiskApplication.getInstance().getDownloadManager().getStateEvent();
 
         boolean hasRecord = downloadProvider.removeKey(pickCode != null ? pickCode : "");
         if (hasRecord) {

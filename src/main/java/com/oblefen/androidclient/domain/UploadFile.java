@@ -241,6 +241,38 @@ public class UploadFile implements Serializable {
     }
 
     /**
+     * A paused task is set back to state 2 (see UploadController.pauseUploadById).
+     */
+    public boolean isPaused() {
+        return state == 2;
+    }
+
+    /**
+     * 1: a file upload to the disk, 2: a photo backup.
+     */
+    private int uploadType = 1;
+    /**
+     * 1 when the user allowed this task to use mobile data, 0 when not.
+     */
+    private int useMobileNetwork;
+
+    public int getUploadType() {
+        return uploadType;
+    }
+
+    public void setUploadType(int uploadType) {
+        this.uploadType = uploadType;
+    }
+
+    public int getUseMobileNetwork() {
+        return useMobileNetwork;
+    }
+
+    public void setUseMobileNetwork(int useMobileNetwork) {
+        this.useMobileNetwork = useMobileNetwork;
+    }
+
+    /**
      * Uses only path, since objects equal by taskId or path share it in the common case; objects
      * equal only by pickCode may still hash differently.
      */

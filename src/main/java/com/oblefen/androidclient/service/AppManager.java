@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.common.log.Logger;
-import com.main.common.component.tcp.client.TcpManager;
+import com.main.common.component.tcp.push2.TcpPushManager;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.NotificationHelper;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.main.disk.file.uidisk.FileListActivity;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.video.smallwindow.VideoSwPlayService;
 import com.main.partner.user.activity.LogActivity;
 import com.oblefen.androidclient.DiskApplication;
@@ -144,6 +145,30 @@ public class AppManager {
                 }
             }
         }
+    }
+
+    /**
+     * The download task with this pick code, or null when none is listed.
+     */
+    public static TransferFile findDownloadTask(String pickCode) {
+        for (TransferFile task : transferFiles) {
+            if (pickCode != null && pickCode.equals(task.getPickcode())) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether an upload with this task id is queued.
+     */
+    public static boolean hasUploadTask(String taskId) {
+        for (UploadFile f : uploadQueue) {
+            if (taskId != null && taskId.equals(f.getTaskId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Activity findActivityContaining(String name) {
@@ -377,7 +402,7 @@ public class AppManager {
             for (UploadFile f : uploadQueue) {
                 if (f.getTaskId().equals(name)) {
                     if (f.isDone()) {
-                        DiskApplication.getInstance().getUploadManager().getTaskHandler().removeTask(f);
+                        DiskApplication.getInstance().getUploadControllerHolder().getUploadController().deleteUpload(f);
                         return false;
                     }
                     return true;
@@ -397,7 +422,7 @@ public class AppManager {
         }
         activities.clear();
         stopAllServices(context);
-        TcpManager.getInstance().disconnect();
+        TcpPushManager.getInstance().unregister();
     }
 
     public static void stopServices(Context context) {
@@ -416,12 +441,12 @@ public class AppManager {
         Logger.log("====CommonsService===stopServices...doing");
 
         //下载服务
-        if (DiskApplication.getInstance().getTransferService() != null) {
+        if (DiskApplication.getInstance().getUploadControllerHolder() != null) {
             TransferManager.getInstance().stopService(AccountManager2.getUserId());
         }
 
-        DiskApplication.getInstance().getMediaHelper().clear();
-        DiskApplication.getInstance().getMediaHelper().stop();
+        MusicPlayerManager.clearCache();
+        MusicPlayerManager.getInstance().stop();
 
         //小窗口播放视频暂停
         VideoSwPlayService.stopSmallWindow();
@@ -446,7 +471,7 @@ public class AppManager {
     }
 
     public static void reloadTransfers(Context context){
-        transferFiles = DiskApplication.getInstance().getTransferStore().loadTransfers();
+        transferFiles = new CopyOnWriteArrayList<TransferFile>(DiskApplication.getInstance().getDownloadManager().getStateEvent().getTasks());
     }
 
 }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.uidisk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,12 +14,12 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.UI.ExpandCapacityActivity;
+import com.main.partner.vip.vip.activity.ExpandCapacityActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.uidisk.adapter.CardListAdapter;
+import com.main.disk.file.uidisk.adapter.VipCardAdapter;
 import com.oblefen.androidclient.uidisk.logic.CardLoader;
-import com.oblefen.androidclient.uidisk.model.CardListResponse;
+import com.main.disk.file.uidisk.model.CouponList;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
@@ -26,7 +27,7 @@ public class VipCardListActivity extends BaseActivity implements View.OnClickLis
 	
 	protected LoadingDialog loadingDialog;
 	protected PullToRefreshListView listView;
-	protected CardListAdapter adapter;
+	protected VipCardAdapter adapter;
 
 	private TextView titleView; 
 	private Button backButton,rightButton;
@@ -83,20 +84,20 @@ public class VipCardListActivity extends BaseActivity implements View.OnClickLis
 	 * A start offset of 0 marks a full refresh, so the list is cleared and the title counts are
 	 * rewritten; any other start appends one more page to the rows already shown.
 	 */
-	public final void onCardListLoaded(CardListResponse r){
-		if(r.getStart() == 0){///refresh
+	public final void onCardListLoaded(CouponList r){
+		if(r.getTotal() == 0){///refresh
 			if(listView.isRefreshing()) listView.onRefreshComplete();
-			updateTitle("("+r.getAvailableCount()+"/"+r.getTotal()+")");
-			adapter.clear();
-			if(r.getCards().size() > 0) adapter.addCards(r.getCards());
+			updateTitle("("+r.getUnusedCount()+"/"+r.getCount()+")");
+			adapter.clearCards();
+			if(r.getCoupons().size() > 0) adapter.addCards(r.getCoupons());
 		}
-		else if(r.getCards().size()>0){
-			adapter.addCards(r.getCards());
+		else if(r.getCoupons().size()>0){
+			adapter.addCards(r.getCoupons());
 		}
 		
 		// The footer stays as a "more" button while fewer rows are loaded than the server total.
 		// For example, 20 loaded of 35 keeps it showing, and 35 of 35 hides it.
-		if(adapter.getCount()<r.getTotal()){
+		if(adapter.getCount()<r.getCount()){
 			setFooterLoading(false);
 		}
 		else {
@@ -167,6 +168,18 @@ public class VipCardListActivity extends BaseActivity implements View.OnClickLis
 		}
 		
 	}
+	/**
+	 * Opens the card list of cardType ("vip" or "space"); the token and whether it was opened from
+	 * a VIP screen go along as extras.
+	 */
+	public static void launch(Context context, String cardType, String token, boolean fromVip) {
+		Intent intent = new Intent(context, VipCardListActivity.class);
+		intent.putExtra("type_vip_space", cardType);
+		intent.putExtra("token", token);
+		intent.putExtra("from_vip", fromVip);
+		context.startActivity(intent);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {  
 		super.onCreate(savedInstanceState);
@@ -188,8 +201,8 @@ public class VipCardListActivity extends BaseActivity implements View.OnClickLis
 		rightButton = (Button) findViewById(R.id.right_btn);
 		rightButton.setText("购买");
 		rightButton.setVisibility(View.GONE);
-		loadingDialog = new LoadingDialog(this, true, (byte) 0);
-		adapter = new CardListAdapter(VipCardListActivity.this);
+		loadingDialog = new LoadingDialog(this, true);
+		adapter = new VipCardAdapter(VipCardListActivity.this);
 		
 		if("vip".equals(cardType)){
 			headerView = inflater.inflate(R.layout.vip_card_list_top, null);

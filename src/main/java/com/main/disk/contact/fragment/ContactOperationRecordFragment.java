@@ -85,7 +85,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Without a network, the refresh indicator is stopped at once instead of waiting
                 // for a load that never starts.
-                if (!DiaryUtils.checkNetwork((Context) getActivity())) {
+                if (!DiaryUtils.ensureNetwork((Context) getActivity())) {
                     mSwipeRefreshLayout.refreshComplete();
                     return;
                 }
@@ -130,7 +130,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
                 .setMessage(R.string.contact_clear_operation_record)
                 .setPositiveButton(R.string.clean, (DialogInterface dialog, int which) -> {
                     dialog.dismiss();
-                    if (!DiaryUtils.checkNetwork((Context) getActivity())) {
+                    if (!DiaryUtils.ensureNetwork((Context) getActivity())) {
                         return;
                     }
                     showProgressDialog();

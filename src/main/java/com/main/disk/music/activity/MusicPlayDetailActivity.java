@@ -1284,8 +1284,8 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
             return;
         }
         // Renames are applied only when they match the topic shown.
-        if (!TextUtils.isEmpty(topicId) && topicId.equals(renameEvent.getTopicId())) {
-            mtvTopicName.setText(renameEvent.getTopicName());
+        if (!TextUtils.isEmpty(topicId) && topicId.equals(renameEvent.getAlbumId())) {
+            mtvTopicName.setText(renameEvent.getNewName());
         }
     }
 

@@ -28,7 +28,7 @@ import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.player.NoOpPlaybackListener;
 import com.main.disk.music.player.PlaybackListener;
 import com.main.disk.music.preferences.MusicPreferences;
-import com.main.disk.music.util.MusicLog;
+import com.main.disk.music.util.MusicTrace;
 import com.main.disk.music.util.MusicUtils;
 import com.main.disk.music.view.PressedImageView;
 import com.oblefen.androidclient.R;
@@ -186,7 +186,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            MusicLog.logMessage("progress : " + seekBar.getProgress());
+            MusicTrace.debug("progress : " + seekBar.getProgress());
             // Seeking happens only when the drag ends, so dragging the thumb does not trigger a
             // stream of seeks.
             MusicPlayerManager.getInstance().seekTo(seekBar.getProgress());
@@ -349,7 +349,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
                     return;
                 }
                 if (listener != null && listener.getCurrentSelectMusic() != null) {
-                    MusicLog.logMessage("has download : " + listener.getCurrentSelectMusic().isDownloaded());
+                    MusicTrace.debug("has download : " + listener.getCurrentSelectMusic().isDownloaded());
 
                     MusicPlayerManager.getInstance().playMusic(true, listener.getCurrentSelectMusic());
                     MusicPlayerManager.getInstance().setPlayModeValue(0);

@@ -34,7 +34,7 @@ import com.main.disk.music.player.NoOpPlaybackListener;
 import com.main.disk.music.player.PlaybackListener;
 import com.main.disk.music.presenter.MusicSource;
 import com.main.disk.music.preferences.MusicPreferences;
-import com.main.disk.music.util.MusicLog;
+import com.main.disk.music.util.MusicTrace;
 import com.main.disk.music.util.NetworkTipCallback;
 import com.oblefen.androidclient.R;
 
@@ -277,7 +277,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         MusicInfo musicInfo = null;
         // Wraps to the first item. With 3 items, list index 2 gives (2 + 1) % 3 = 0.
         int positionN = (getCurrentPosition() + 1) % adapter.getItemSize();
-        MusicLog.logMessage("next : " + positionN);
+        MusicTrace.debug("next : " + positionN);
         MusicInfoWrapper wrapper = adapter.getItemAt(positionN);
         if (wrapper != null) {
             musicInfo = wrapper.getMusicInfo();
@@ -294,7 +294,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         int positionP = getCurrentPosition() - 1;
         if (positionP < 0)
             positionP = adapter.getItemSize() - 1;
-        MusicLog.logMessage("pre : " + positionP);
+        MusicTrace.debug("pre : " + positionP);
         MusicInfoWrapper wrapper = adapter.getItemAt(positionP);
         if (wrapper != null) {
             musicInfo = wrapper.getMusicInfo();

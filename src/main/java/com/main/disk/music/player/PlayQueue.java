@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.model.MusicSilenceResult;
-import com.main.disk.music.util.MusicLog;
+import com.main.disk.music.util.MusicTrace;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -255,9 +255,9 @@ class PlayQueue {
                 newIndex = randomIndex();
             } while (currentIndex == newIndex);
 
-            MusicLog.logMessage("randomKey : " + newIndex);
+            MusicTrace.debug("randomKey : " + newIndex);
             music = musicList.get(newIndex);
-            MusicLog.logMessage("random music : " + music.getPlayUrl());
+            MusicTrace.debug("random music : " + music.getPlayUrl());
             return music;
         } else {
             return musicList.get(0);

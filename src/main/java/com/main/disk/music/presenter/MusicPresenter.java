@@ -50,27 +50,27 @@ import com.main.disk.music.model.MusicStatusResult;
 import com.main.disk.music.model.TopicIdResponse;
 import com.main.disk.music.model.TopicInfoData;
 import com.main.disk.music.model.TopicStatusResponse;
-import com.main.disk.music.request.AddFileToTemporaryRequest;
-import com.main.disk.music.request.AddMusicAlbumRequest;
+import com.main.disk.music.request.AddMusicFileRequest;
+import com.main.disk.music.request.AddAlbumRequest;
 import com.main.disk.music.request.AddMusicToAlbumRequest;
-import com.main.disk.music.request.AudioFileRequest;
+import com.main.disk.music.request.FileListRequest;
 import com.main.disk.music.request.CreateAlbumByFolderRequest;
 import com.main.disk.music.request.DeleteAlbumRequest;
-import com.main.disk.music.request.MusicAlbumListRequest;
+import com.main.disk.music.request.AlbumListRequest;
 import com.main.disk.music.request.MusicCacheDeleteTask;
 import com.main.disk.music.request.MusicCountRequest;
-import com.main.disk.music.request.MusicDeleteFromAlbumRequest;
-import com.main.disk.music.request.MusicDetailPlayInfoRequest;
+import com.main.disk.music.request.DeleteMusicFromAlbumRequest;
+import com.main.disk.music.request.MusicPlayInfoRequest;
 import com.main.disk.music.request.MusicDetailRequest;
-import com.main.disk.music.request.MusicDownloadRequest;
+import com.main.disk.music.request.DownloadTaskListRequest;
 import com.main.disk.music.request.MusicFavoriteRequest;
-import com.main.disk.music.request.MusicFolderListRequest;
+import com.main.disk.music.request.SortedFileListRequest;
 import com.main.disk.music.request.MusicFondListRequest;
-import com.main.disk.music.request.MusicLatestListRequest;
+import com.main.disk.music.request.AlbumMusicRequest;
 import com.main.disk.music.request.MusicListRequest;
 import com.main.disk.music.request.MusicPlayUrlRequest;
 import com.main.disk.music.request.MusicTopicFondRequest;
-import com.main.disk.music.request.RenameMusicAlbumRequest;
+import com.main.disk.music.request.RenameAlbumRequest;
 import com.main.disk.music.request.SaveTemporaryMusicRequest;
 import com.melverel.net.model.RequestParams;
 
@@ -94,8 +94,8 @@ public class MusicPresenter extends BaseMusicPresenter {
     public void onSourceChanged(String category, MusicSource source) {
         // The request is sent before the view is checked, so it still runs when no view is
         // attached. Only the start notification is skipped.
-        MusicAlbumListRequest request = new MusicAlbumListRequest(getAppContext(), category, source);
-        request.setOnResultListener(result -> onAlbumListResult(result));
+        AlbumListRequest request = new AlbumListRequest(getAppContext(), category, source);
+        request.setCallback(result -> onAlbumListResult(result));
         request.execute(HttpMethod.Get);
         GetMusicAlbumListCallback callback = getPresenterAs();
         if (callback == null) {
@@ -210,8 +210,8 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     private void fetchAlbumListFromNetwork(String category, k subscriber) {
-        MusicAlbumListRequest request = new MusicAlbumListRequest(getAppContext(), category, MusicSource.NETWORK);
-        request.setOnResultListener(result -> emitAlbumListFromNetwork(subscriber, result));
+        AlbumListRequest request = new AlbumListRequest(getAppContext(), category, MusicSource.NETWORK);
+        request.setCallback(result -> emitAlbumListFromNetwork(subscriber, result));
         request.execute(HttpMethod.Get);
     }
 
@@ -235,8 +235,8 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     private void fetchAlbumListFromCache(String category, k subscriber) {
-        MusicAlbumListRequest request = new MusicAlbumListRequest(getAppContext(), category, MusicSource.CACHE);
-        request.setOnResultListener(result -> emitAlbumListFromCache(subscriber, result));
+        AlbumListRequest request = new AlbumListRequest(getAppContext(), category, MusicSource.CACHE);
+        request.setCallback(result -> emitAlbumListFromCache(subscriber, result));
         request.execute(HttpMethod.Get);
     }
 
@@ -258,7 +258,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         RequestParams requestParams = new RequestParams();
         requestParams.put("pickcode", pickCode);
         MusicDetailRequest request = new MusicDetailRequest(requestParams, getAppContext());
-        request.setOnResultListener(result -> onMusicDetailResult(result));
+        request.setCallback(result -> onMusicDetailResult(result));
         request.execute(HttpMethod.Get);
     }
 
@@ -277,7 +277,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onMusicLoadStart() {
         MusicFondListRequest request = new MusicFondListRequest(getAppContext());
-        request.setOnResultListener(result -> onStarredMusicResult(result));
+        request.setCallback(result -> onStarredMusicResult(result));
         request.execute(HttpMethod.Get);
     }
 
@@ -297,7 +297,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onRefreshEnd() {
         MusicCountRequest request = new MusicCountRequest(getAppContext());
-        request.setOnResultListener(result -> onMusicCountResult(result));
+        request.setCallback(result -> onMusicCountResult(result));
         request.execute(HttpMethod.Get);
         GetMusicCountCallback callback = getPresenterAs();
         if (callback == null) {
@@ -324,8 +324,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onMessage(String cid) {
-        MusicLatestListRequest request = new MusicLatestListRequest(getAppContext(), cid);
-        request.setOnResultListener(result -> onAlbumDetailResult(result));
+        AlbumMusicRequest request = new AlbumMusicRequest(getAppContext(), cid);
+        request.setCallback(result -> onAlbumDetailResult(result));
         request.execute(HttpMethod.Get);
         MusicQueueItemCallback callback = getPresenterAs();
         if (callback == null) {
@@ -349,8 +349,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onRemoved(String category) {
-        AddMusicAlbumRequest request = new AddMusicAlbumRequest(getAppContext(), category);
-        request.setOnResultListener(result -> onAddMusicAlbumResult(category, result));
+        AddAlbumRequest request = new AddAlbumRequest(getAppContext(), category);
+        request.setCallback(result -> onAddMusicAlbumResult(category, result));
         request.execute(HttpMethod.Post);
         AddMusicAlbumCallback callback = getPresenterAs();
         if (callback == null) {
@@ -377,8 +377,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onNameChanged(String category, String name) {
-        RenameMusicAlbumRequest request = new RenameMusicAlbumRequest(getAppContext(), category, name);
-        request.setOnResultListener(result -> onRenameMusicAlbumResult(result));
+        RenameAlbumRequest request = new RenameAlbumRequest(getAppContext(), category, name);
+        request.setCallback(result -> onRenameMusicAlbumResult(result));
         request.execute(HttpMethod.Post);
         RenameMusicAlbumCallback callback = getPresenterAs();
         if (callback == null) {
@@ -403,7 +403,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onCreated(String category) {
         DeleteAlbumRequest request = new DeleteAlbumRequest(getAppContext(), category);
-        request.setOnResultListener(result -> onDeleteAlbumResult(result));
+        request.setCallback(result -> onDeleteAlbumResult(result));
         request.execute(HttpMethod.Post);
         DeleteAlbumCallback callback = getPresenterAs();
         if (callback == null) {
@@ -430,7 +430,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         MusicTopicFondRequest request = new MusicTopicFondRequest(getAppContext(), topic, starType);
         // The star flag is captured here so the result callback can report which state was
         // requested; no start or end callback is sent for this call.
-        request.setOnResultListener(result -> onStarResult(starType, result));
+        request.setCallback(result -> onStarResult(starType, result));
         request.execute(HttpMethod.Post);
     }
 
@@ -459,7 +459,7 @@ public class MusicPresenter extends BaseMusicPresenter {
             loadMusicListCached(category, count);
         } else {
             MusicListRequest request = new MusicListRequest(getAppContext(), category, source, count);
-            request.setOnResultListener(result -> onMusicListResult(result));
+            request.setCallback(result -> onMusicListResult(result));
             request.execute(HttpMethod.Get);
             GetMusicListCallback callback = getPresenterAs();
             if (callback == null) {
@@ -523,7 +523,7 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     private void fetchMusicListFromNetwork(String category, int count, k subscriber) {
         MusicListRequest request = new MusicListRequest(getAppContext(), category, MusicSource.NETWORK, count);
-        request.setOnResultListener(wrapper -> emitMusicListFromNetwork(subscriber, wrapper));
+        request.setCallback(wrapper -> emitMusicListFromNetwork(subscriber, wrapper));
         request.execute(HttpMethod.Get);
     }
 
@@ -548,7 +548,7 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     private void fetchMusicListFromCache(String category, int count, k subscriber) {
         MusicListRequest request = new MusicListRequest(getAppContext(), category, MusicSource.CACHE, count);
-        request.setOnResultListener(wrapper -> emitMusicListFromCache(subscriber, wrapper));
+        request.setCallback(wrapper -> emitMusicListFromCache(subscriber, wrapper));
         request.execute(HttpMethod.Get);
     }
 
@@ -566,8 +566,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onDeleted(String category) {
-        AddFileToTemporaryRequest request = new AddFileToTemporaryRequest(getAppContext(), category);
-        request.setOnResultListener(result -> onAddFileToTemporaryResult(result));
+        AddMusicFileRequest request = new AddMusicFileRequest(getAppContext(), category);
+        request.setCallback(result -> onAddFileToTemporaryResult(result));
         request.execute(HttpMethod.Post);
         AddFileToTemporaryCallback callback = getPresenterAs();
         if (callback == null) {
@@ -592,7 +592,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onListLoaded(String category, List<String> musicFileId) {
         AddMusicToAlbumRequest request = new AddMusicToAlbumRequest(getAppContext(), category, musicFileId);
-        request.setOnResultListener(result -> onMusicFileAddToAlbumResult(result));
+        request.setCallback(result -> onMusicFileAddToAlbumResult(result));
         request.execute(HttpMethod.Post);
         AddMusicFileToAlbumCallback callback = getPresenterAs();
         if (callback == null) {
@@ -629,8 +629,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     private void deleteMusicFromAlbumInternal(String category, List<String> musicFileIds
             , MusicInfo newMusicInfo, boolean needDeleteCache, Map<String, List<String>> collectMusicIds) {
-        MusicDeleteFromAlbumRequest request = new MusicDeleteFromAlbumRequest(getAppContext(), category, musicFileIds, newMusicInfo, needDeleteCache, collectMusicIds);
-        request.setOnResultListener(result -> onMusicDeleteFromAlbumResult(result));
+        DeleteMusicFromAlbumRequest request = new DeleteMusicFromAlbumRequest(getAppContext(), category, musicFileIds, newMusicInfo, needDeleteCache, collectMusicIds);
+        request.setCallback(result -> onMusicDeleteFromAlbumResult(result));
         request.execute(HttpMethod.Post);
         DeleteMusicFromAlbumCallback callback = getPresenterAs();
         if (callback == null) {
@@ -656,7 +656,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onMusicUpdated(String category, String musicId, String pickCode, String topic, int albumCode) {
         MusicPlayUrlRequest request = new MusicPlayUrlRequest(getAppContext(), category, musicId, pickCode, topic, albumCode);
-        request.setOnResultListener(result -> onMusicPlayUrlResult(result));
+        request.setCallback(result -> onMusicPlayUrlResult(result));
         request.execute(HttpMethod.Get);
         MusicDownloadCallback callback = getPresenterAs();
         if (callback == null) {
@@ -680,8 +680,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onMusicAdded(String category, String musicFileId, String pickCode) {
-        MusicDetailPlayInfoRequest request = new MusicDetailPlayInfoRequest(getAppContext(), category, musicFileId, pickCode);
-        request.setOnResultListener(result -> onMusicDetailPlayInfoResult(result));
+        MusicPlayInfoRequest request = new MusicPlayInfoRequest(getAppContext(), category, musicFileId, pickCode);
+        request.setCallback(result -> onMusicDetailPlayInfoResult(result));
         GetMusicDetailPlayInfoCallback callback = getPresenterAs();
         // The request is only sent while a view is attached.
         if (callback == null) {
@@ -714,7 +714,7 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     public void favoriteMusics(List<String> musicIds, boolean isFavMusic) {
         MusicFavoriteRequest request = new MusicFavoriteRequest(getAppContext(), musicIds, isFavMusic);
-        request.setOnResultListener(result -> onMusicFavResult(result));
+        request.setCallback(result -> onMusicFavResult(result));
         request.execute(HttpMethod.Post);
         MusicFavCallback callback = getPresenterAs();
         if (callback == null) {
@@ -739,7 +739,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onRenamed(String topic, String topicName) {
         SaveTemporaryMusicRequest request = new SaveTemporaryMusicRequest(getAppContext(), topic, topicName);
-        request.setOnResultListener(result -> onSaveTemporaryAlbumResult(result));
+        request.setCallback(result -> onSaveTemporaryAlbumResult(result));
         request.execute(HttpMethod.Post);
         SaveTemporaryAlbumCallback callback = getPresenterAs();
         if (callback == null) {
@@ -763,8 +763,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onCountChanged(int progress) {
-        MusicDownloadRequest request = new MusicDownloadRequest(getAppContext(), progress);
-        request.setOnResultListener(result -> onAlbumMusicsResult(result));
+        DownloadTaskListRequest request = new DownloadTaskListRequest(getAppContext(), progress);
+        request.setCallback(result -> onAlbumMusicsResult(result));
         // This request and the cache-delete task are started with start() instead of execute with
         // an HTTP method.
         request.start();
@@ -791,7 +791,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onItemsLoaded(String type, List<String> data) {
         MusicCacheDeleteTask request = new MusicCacheDeleteTask(getAppContext(), type, data);
-        request.setOnResultListener(result -> onDeleteMusicsResult(result));
+        request.setCallback(result -> onDeleteMusicsResult(result));
         request.start();
         MusicQueueCallback callback = getPresenterAs();
         if (callback == null) {
@@ -815,9 +815,9 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onPageProgress(String topic, int skip, int limit) {
-        MusicFolderListRequest request = new MusicFolderListRequest(getAppContext(), topic, skip, limit);
+        SortedFileListRequest request = new SortedFileListRequest(getAppContext(), topic, skip, limit);
         // Paged by skip and limit. No start or end callback is sent, only success or failure.
-        request.setOnResultListener(result -> create(result));
+        request.setCallback(result -> create(result));
         request.execute(HttpMethod.Get);
     }
 
@@ -835,8 +835,8 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
     public void onRangeChanged(String topic, String cid, int skip, int limit) {
-        AudioFileRequest request = new AudioFileRequest(getAppContext(), topic, cid, skip, limit);
-        request.setOnResultListener(result -> onAudioFileResult(result));
+        FileListRequest request = new FileListRequest(getAppContext(), topic, cid, skip, limit);
+        request.setCallback(result -> onAudioFileResult(result));
         // No start or end callback is sent for this paged request.
         request.execute(HttpMethod.Get);
     }
@@ -856,7 +856,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     @Override
     public void onMoved(String topic, String fileId) {
         CreateAlbumByFolderRequest request = new CreateAlbumByFolderRequest(getAppContext(), topic, fileId);
-        request.setOnResultListener(result -> onCreateAlbumByFolderResult(result));
+        request.setCallback(result -> onCreateAlbumByFolderResult(result));
         // Only the finish or fail callback is sent, and only while a view is attached.
         request.execute(HttpMethod.Post);
     }

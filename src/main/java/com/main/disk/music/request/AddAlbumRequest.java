@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
  * Description:专辑保存
  * </p>
  */
-public class AddAlbumRequest extends AsyncResultPresenter<Object> {
+public class AddAlbumRequest extends AsyncResultPresenter<TopicStatusResponse> {
 
 
     /**
@@ -21,11 +21,11 @@ public class AddAlbumRequest extends AsyncResultPresenter<Object> {
      */
     public AddAlbumRequest(Context context, String albumName) {
         super(context);
-        params.put("topic_name", albumName);
+        store.put("topic_name", albumName);
     }
 
     @Override
-    protected TopicStatusResponse parseResponse(int state, String result) {
+    protected TopicStatusResponse errorMessage(int state, String result) {
         return TopicStatusResponse.fromJson(result);
     }
 
@@ -34,7 +34,7 @@ public class AddAlbumRequest extends AsyncResultPresenter<Object> {
      * matching the success type.
      */
     @Override
-    protected TopicStatusResponse buildErrorResponse(int state, String message) {
+    protected TopicStatusResponse parseFailure(int state, String message) {
         TopicStatusResponse statusResponse = new TopicStatusResponse();
         statusResponse.setState(false);
         statusResponse.setErrorCode(state);
@@ -46,7 +46,7 @@ public class AddAlbumRequest extends AsyncResultPresenter<Object> {
      * The music API base joined via ApiUrls, then the resource path appended.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_add_album);
     }
 }

@@ -14,19 +14,19 @@ import com.oblefen.androidclient.R;
  * Description:文件添加成播放
  * </p>
  */
-public class AddMusicFileRequest extends AsyncResultPresenter<Object> {
+public class AddMusicFileRequest extends AsyncResultPresenter<TopicIdResponse> {
     /**
      * Sends the current account's user id with the file id. The parsed response is a
      * TopicIdResponse.
      */
     public AddMusicFileRequest(Context context, String fileId) {
         super(context);
-        params.put("user_id", AccountManager2.getUserId());
-        params.put("file_id", fileId);
+        store.put("user_id", AccountManager2.getUserId());
+        store.put("file_id", fileId);
     }
 
     @Override
-    protected TopicIdResponse parseResponse(int state, String result) {
+    protected TopicIdResponse errorMessage(int state, String result) {
         MusicTrace.logInfo("添加网盘歌曲到临时听单成功：" + result);
         return TopicIdResponse.fromJson(result);
     }
@@ -36,7 +36,7 @@ public class AddMusicFileRequest extends AsyncResultPresenter<Object> {
      * result type.
      */
     @Override
-    protected TopicIdResponse buildErrorResponse(int state, String message) {
+    protected TopicIdResponse parseFailure(int state, String message) {
         TopicIdResponse statusResponse = new TopicIdResponse();
         statusResponse.setState(false);
         statusResponse.setErrorCode(state);
@@ -48,7 +48,7 @@ public class AddMusicFileRequest extends AsyncResultPresenter<Object> {
      * The 1.0 API base plus the path held in the resource string.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://api.example/android/1.0" + context.getString(R.string.music_add_file_v2);
     }
 

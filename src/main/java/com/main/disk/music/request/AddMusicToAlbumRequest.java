@@ -14,16 +14,16 @@ import java.util.List;
 /**
  * Adds songs to an album (topic) on the server.
  */
-public class AddMusicToAlbumRequest extends AsyncResultPresenter {
+public class AddMusicToAlbumRequest extends AsyncResultPresenter<MusicErrorResult> {
     String topicId;
 
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected MusicErrorResult errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected MusicErrorResult parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 
@@ -36,7 +36,7 @@ public class AddMusicToAlbumRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.disk.example/android/music/"})
                 + context.getString(R.string.music_add_to_album);
     }

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * 专辑列表
  */
-public class AlbumListRequest extends AsyncResultPresenter<Object> {
+public class AlbumListRequest extends AsyncResultPresenter<MusicCategoryListResponse> {
     String userId;
     MusicSource albumSource;
 
@@ -32,7 +32,7 @@ public class AlbumListRequest extends AsyncResultPresenter<Object> {
         super(context);
         this.albumSource = albumSource;
         this.userId = userId;
-        params.put("user_id", userId);
+        store.put("user_id", userId);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AlbumListRequest extends AsyncResultPresenter<Object> {
      * user's cached albums.
      */
     @Override
-    protected MusicCategoryListResponse parseResponse(int state, String result) {
+    protected MusicCategoryListResponse errorMessage(int state, String result) {
         MusicCategoryListResponse response = MusicCategoryListResponse.fromJson(result);
         response.setSource(MusicSource.NETWORK, albumSource);
 
@@ -74,7 +74,7 @@ public class AlbumListRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    protected MusicCategoryListResponse buildErrorResponse(int state, String message) {
+    protected MusicCategoryListResponse parseFailure(int state, String message) {
         MusicCategoryListResponse response = new MusicCategoryListResponse();
         response.setSource(MusicSource.NETWORK, albumSource);
         response.setState(false);
@@ -84,7 +84,7 @@ public class AlbumListRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://api.example/android/1.0" + context.getString(R.string.music_album_list_v2);
     }
 
@@ -93,7 +93,7 @@ public class AlbumListRequest extends AsyncResultPresenter<Object> {
      * first. AUTO then also hits the network, so callers receive two results.
      */
     @Override
-    public void setCallback(HttpMethod callback) {
+    public void execute(HttpMethod callback) {
         if ((albumSource == null) || (albumSource == MusicSource.NETWORK)) {
             loadWithNetworkCheck(callback);
         } else {
@@ -104,11 +104,11 @@ public class AlbumListRequest extends AsyncResultPresenter<Object> {
     // 判断网络状态，如果没有网络返回网络错误消息
     private void loadWithNetworkCheck(final HttpMethod callback) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            super.setCallback(callback);
+            super.execute(callback);
         } else {
             // Offline gives error code 0 with the network message, delivered after 200 ms rather
             // than at once.
-            MusicCategoryListResponse result = buildErrorResponse(0, context.getString(R.string.network_exception_message));
+            MusicCategoryListResponse result = parseFailure(0, context.getString(R.string.network_exception_message));
             long duration = 200L;
             deliverResultDelayed(result, duration);
         }

@@ -8,7 +8,7 @@ import com.main.disk.music.model.MusicLatestListResponse;
 /**
  * Description:专辑内音频数据请求
  */
-public class AlbumMusicRequest extends MusicListBaseRequest {
+public class AlbumMusicRequest extends MusicListBaseRequest<MusicLatestListResponse> {
 
     private String topicId;
 
@@ -18,13 +18,13 @@ public class AlbumMusicRequest extends MusicListBaseRequest {
     public AlbumMusicRequest(Context context, String topicId) {
         super(context);
         this.topicId = topicId;
-        params.put("user_id", AccountManager2.getUserId());
-        params.put("topic_id", topicId);
-        params.put("type", "1");
+        store.put("user_id", AccountManager2.getUserId());
+        store.put("topic_id", topicId);
+        store.put("type", "1");
     }
 
     @Override
-    protected MusicLatestListResponse parseResponse(int state, String result) {
+    protected MusicLatestListResponse errorMessage(int state, String result) {
         MusicLatestListResponse response = MusicLatestListResponse.fromJson(result);
         // The topic id goes into detail so a receiver can match the list to its album.
         response.setDetail(topicId);
@@ -33,7 +33,7 @@ public class AlbumMusicRequest extends MusicListBaseRequest {
     }
 
     @Override
-    protected MusicLatestListResponse buildErrorResponse(int state, String message) {
+    protected MusicLatestListResponse parseFailure(int state, String message) {
         MusicLatestListResponse statusResponse = new MusicLatestListResponse();
         statusResponse.setState(false);
         statusResponse.setErrorCode(state);

@@ -14,13 +14,13 @@ import com.oblefen.androidclient.R;
 /**
  * Description:专辑删除
  */
-public class DeleteAlbumRequest extends AsyncResultPresenter<Object> {
+public class DeleteAlbumRequest extends AsyncResultPresenter<MusicStatusResponse> {
     String albumId;
 
     public DeleteAlbumRequest(Context context, String albumId) {
         super(context);
         this.albumId = albumId;
-        params.put("topic_id", albumId);
+        store.put("topic_id", albumId);
     }
 
     /**
@@ -28,7 +28,7 @@ public class DeleteAlbumRequest extends AsyncResultPresenter<Object> {
      * id and this album id.
      */
     @Override
-    protected MusicStatusResponse parseResponse(int state, String result) {
+    protected MusicStatusResponse errorMessage(int state, String result) {
         MusicTrace.logInfo("删除专辑成功：" + result);
         // 从数据库删除
         MusicAlbum album = new MusicAlbum();
@@ -46,7 +46,7 @@ public class DeleteAlbumRequest extends AsyncResultPresenter<Object> {
      * The failure path leaves the local database untouched.
      */
     @Override
-    protected MusicStatusResponse buildErrorResponse(int state, String message) {
+    protected MusicStatusResponse parseFailure(int state, String message) {
         MusicStatusResponse statusResponse = new MusicStatusResponse();
         statusResponse.setState(false);
         statusResponse.setErrorCode(state);
@@ -58,7 +58,7 @@ public class DeleteAlbumRequest extends AsyncResultPresenter<Object> {
      * Music API base plus the delete-album path.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_del_album);
     }
 }

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Description:从专辑中删除歌曲
  */
-public class DeleteMusicFromAlbumRequest extends AsyncResultPresenter<Object> {
+public class DeleteMusicFromAlbumRequest extends AsyncResultPresenter<MusicStatusResult> {
     private String topicId;
     private List<String> musicIds;
     private MusicInfo musicInfo;
@@ -37,23 +37,23 @@ public class DeleteMusicFromAlbumRequest extends AsyncResultPresenter<Object> {
         super(context);
         this.topicId = albumId;
         this.musicIds = musicIds;
-        params.put("user_id", AccountManager2.getUserId());
+        store.put("user_id", AccountManager2.getUserId());
         // For "-1" or "2", the track's topic id is sent when musicInfo exists. An empty result
         // leaves topic_id out.
         if (("-1".equals(albumId) || "2".equals(albumId)) && (musicInfo != null)) {
             albumId = musicInfo.getTopicId();
         }
         if (!TextUtils.isEmpty(albumId)) {
-            params.put("topic_id", albumId);
+            store.put("topic_id", albumId);
         }
         this.deleteFile = deleteFile;
         // del_file is sent only when true and is absent otherwise.
         if(deleteFile){
-            params.put("del_file",true); //是否从网盘删除
+            store.put("del_file",true); //是否从网盘删除
         }
-        params.put("music_id", CommonUtils.joinWithComma(musicIds));
+        store.put("music_id", CommonUtils.joinWithComma(musicIds));
         if (musicInfo != null) {
-            params.put("file_id", musicInfo.getFileId());
+            store.put("file_id", musicInfo.getFileId());
         }
 
         // Each map entry becomes its own parameter, named by the key, with values joined by
@@ -70,7 +70,7 @@ public class DeleteMusicFromAlbumRequest extends AsyncResultPresenter<Object> {
                         ids.append(",");
                     }
                 }
-                params.put(entry.getKey(),ids);
+                store.put(entry.getKey(),ids);
             }
         }
         this.musicInfo = musicInfo;
@@ -80,7 +80,7 @@ public class DeleteMusicFromAlbumRequest extends AsyncResultPresenter<Object> {
      * The result carries the original album id, the removed ids and the delete-file flag.
      */
     @Override
-    protected MusicStatusResult parseResponse(int state, String result) {
+    protected MusicStatusResult errorMessage(int state, String result) {
         MusicTrace.logInfo("从专辑删除音乐成功：" + result);
         MusicStatusResult musicStatusResult = MusicStatusResult.parse(result);
         musicStatusResult.setData(topicId);
@@ -100,7 +100,7 @@ public class DeleteMusicFromAlbumRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    protected MusicStatusResult buildErrorResponse(int state, String message) {
+    protected MusicStatusResult parseFailure(int state, String message) {
         MusicStatusResult statusResponse = new MusicStatusResult();
         statusResponse.setState(false);
         statusResponse.setErrorCode(state);
@@ -109,7 +109,7 @@ public class DeleteMusicFromAlbumRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_del_from_album);
     }
 }

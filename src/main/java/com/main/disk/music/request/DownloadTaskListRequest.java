@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Description:下载列表管理
  */
-public class DownloadTaskListRequest extends AsyncPresenter<Object> {
+public class DownloadTaskListRequest extends AsyncPresenter<MusicDownloadList> {
 
     private int sourceType;
 
@@ -27,7 +27,7 @@ public class DownloadTaskListRequest extends AsyncPresenter<Object> {
     }
 
     @Override
-    protected Object fetchData() {
+    protected MusicDownloadList fetchData() {
         return loadDownloadTasks();
     }
 

@@ -13,36 +13,36 @@ import com.main.disk.music.model.MusicListModel;
  * Description:文件列表
  * </p>
  */
-public class FileListRequest extends AsyncResultPresenter<Object> {
+public class FileListRequest extends AsyncResultPresenter<MusicListModel> {
 
     /**
      * A null or empty cid is sent as "0". The offset and limit pass through unchecked.
      */
     public FileListRequest(Context context, String cid, String order, int offset, int limit) {
         super(context);
-        params.put("aid", "1");
-        params.put("cid", TextUtils.isEmpty(cid) ? "0" : cid);
-        params.put("type", "3");
-        params.put("custom_order", "1");
-        params.put("o", order);
+        store.put("aid", "1");
+        store.put("cid", TextUtils.isEmpty(cid) ? "0" : cid);
+        store.put("type", "3");
+        store.put("custom_order", "1");
+        store.put("o", order);
         // asc is "0" only for user_utime. Any other order, null included, sends "1".
         if ("user_utime".equals(order)) {
-            params.put("asc", "0");
+            store.put("asc", "0");
         } else {
-            params.put("asc", "1");
+            store.put("asc", "1");
         }
 
-        params.put("offset", offset);
-        params.put("limit", limit);
+        store.put("offset", offset);
+        store.put("limit", limit);
     }
 
     @Override
-    protected MusicListModel parseResponse(int state, String result) {
+    protected MusicListModel errorMessage(int state, String result) {
         return (MusicListModel) new MusicListModel().parseJson(result);
     }
 
     @Override
-    protected MusicListModel buildErrorResponse(int state, String msg) {
+    protected MusicListModel parseFailure(int state, String msg) {
         MusicListModel model = new MusicListModel();
         model.setState(false);
         model.setErrorCode(state);
@@ -54,7 +54,7 @@ public class FileListRequest extends AsyncResultPresenter<Object> {
      * The URL is the 2.0 ufile base joined with getPath(), giving ".../ufile/files".
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/2.0/ufile", getPath()});
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Deletes download rows for the given ids, then removes local files that no remaining download
  * still references.
  */
-public class MusicCacheDeleteTask extends AsyncPresenter {
+public class MusicCacheDeleteTask extends AsyncPresenter<MusicIdList> {
     private String cacheKey;
     private List<String> musicIds;
 
@@ -52,7 +52,7 @@ public class MusicCacheDeleteTask extends AsyncPresenter {
     }
 
     @Override
-    protected Object fetchData() {
+    protected MusicIdList fetchData() {
         return deleteCachedFiles();
     }
 }

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
 /**
  * Description:歌曲总数
  */
-public class MusicCountRequest extends AsyncResultPresenter<Object> {
+public class MusicCountRequest extends AsyncResultPresenter<MusicCountCache> {
     /**
      * This request sends no parameters of its own.
      */
@@ -19,7 +19,7 @@ public class MusicCountRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    protected MusicCountCache parseResponse(int state, String result) {
+    protected MusicCountCache errorMessage(int state, String result) {
         return (MusicCountCache) new MusicCountCache().parseJson(result);
     }
 
@@ -27,12 +27,12 @@ public class MusicCountRequest extends AsyncResultPresenter<Object> {
      * Failures use the three-argument constructor, with state false plus the code and message.
      */
     @Override
-    protected MusicCountCache buildErrorResponse(int state, String message) {
+    protected MusicCountCache parseFailure(int state, String message) {
         return new MusicCountCache(false, state, message);
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_count);
     }
 }

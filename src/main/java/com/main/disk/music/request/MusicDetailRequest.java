@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
 /**
  * Description:歌曲详情
  */
-public class MusicDetailRequest extends AsyncResultPresenter<Object> {
+public class MusicDetailRequest extends AsyncResultPresenter<MusicDetailResult> {
     /**
      * All parameters come from the caller's RequestParams; this class adds none.
      */
@@ -19,12 +19,12 @@ public class MusicDetailRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    protected MusicDetailResult parseResponse(int state, String result) {
+    protected MusicDetailResult errorMessage(int state, String result) {
         return MusicDetailResult.parse(result);
     }
 
     @Override
-    protected MusicDetailResult buildErrorResponse(int state, String message) {
+    protected MusicDetailResult parseFailure(int state, String message) {
         MusicDetailResult musicDetailResult = new MusicDetailResult();
         musicDetailResult.setState(false);
         musicDetailResult.setErrorCode(state);
@@ -37,7 +37,7 @@ public class MusicDetailRequest extends AsyncResultPresenter<Object> {
      * here.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return context.getString(R.string.music_detail_v2);
     }
 

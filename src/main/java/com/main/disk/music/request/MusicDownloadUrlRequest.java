@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Resolves a playable URL for a download record. A finished local download wins. Otherwise a
  * stored, unexpired URL is reused, and the server is asked only when neither exists.
  */
-public class MusicDownloadUrlRequest extends AsyncResultPresenter {
+public class MusicDownloadUrlRequest extends AsyncResultPresenter<DownloadInfo> {
     private final String pickCode;
     private final String fileId;
     private DownloadTask fileRecord;
@@ -35,12 +35,12 @@ public class MusicDownloadUrlRequest extends AsyncResultPresenter {
     private boolean forceRefresh;
 
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected DownloadInfo errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected DownloadInfo parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 
@@ -103,7 +103,7 @@ public class MusicDownloadUrlRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://proapi.disk.example/android/2.0/ufile/download";
     }
 

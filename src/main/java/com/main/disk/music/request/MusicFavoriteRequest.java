@@ -20,17 +20,17 @@ import java.util.List;
  * Marks or unmarks songs as favourites and keeps the playing track, the local list and the cache
  * in step with the server.
  */
-public class MusicFavoriteRequest extends AsyncResultPresenter {
+public class MusicFavoriteRequest extends AsyncResultPresenter<MusicCheckResult> {
     private List<String> musicIds;
     private boolean favorite;
 
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected MusicCheckResult errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected MusicCheckResult parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 
@@ -44,7 +44,7 @@ public class MusicFavoriteRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.disk.example/android/music/"})
                 + context.getString(R.string.music_fav);
     }

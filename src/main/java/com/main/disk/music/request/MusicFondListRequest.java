@@ -17,16 +17,16 @@ import java.util.List;
  * Loads the user's starred albums and favourite songs, with a fall back to stored starred albums
  * when the request fails.
  */
-public class MusicFondListRequest extends AsyncResultPresenter {
+public class MusicFondListRequest extends AsyncResultPresenter<FondMusicResponse> {
     private String userId;
 
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected FondMusicResponse errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected FondMusicResponse parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 
@@ -61,7 +61,7 @@ public class MusicFondListRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.disk.example/android/music/"})
                 + context.getString(R.string.music_fond_list);
     }

@@ -16,7 +16,7 @@ public abstract class MusicListBaseRequest<T> extends AsyncResultPresenter<T> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         // Built from a fixed prefix rather than ApiUrls, unlike the other music requests.
         return "https://proapi.disk.example/android/1.0" + context.getString(R.string.music_list_new_v2);
     }

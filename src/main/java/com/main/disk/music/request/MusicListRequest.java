@@ -28,19 +28,19 @@ import rx.schedulers.Schedulers;
  * Loads a topic's song list from the server, from the local database, or both depending on
  * loadMode. Topic "777" is built from finished downloads.
  */
-public class MusicListRequest extends MusicListBaseRequest {
+public class MusicListRequest extends MusicListBaseRequest<MusicInfoListWrapper> {
     private String topicId;
     private String userId;
     private int bitrate;
     private MusicSource loadMode;
 
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected MusicInfoListWrapper errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected MusicInfoListWrapper parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 

@@ -15,28 +15,28 @@ import com.oblefen.androidclient.R;
 /**
  * 获取播放信息
  */
-public class MusicPlayInfoRequest extends AsyncResultPresenter<Object> {
+public class MusicPlayInfoRequest extends AsyncResultPresenter<MusicDetailResult> {
 
     private String topicId;
     private String musicId;
     private String pickCode;
 
     /**
-     * All three values are kept because parseResponse copies them into the result.
+     * All three values are kept because errorMessage copies them into the result.
      */
     public MusicPlayInfoRequest(Context context, String topicId, String musicId, String pickCode) {
         super(context);
         this.topicId = topicId;
         this.musicId = musicId;
         this.pickCode = pickCode;
-        params.put("pickcode", pickCode);
-        params.put("format", "json");
-        params.put("music_id", musicId);
-        params.put("topic_id", topicId);
+        store.put("pickcode", pickCode);
+        store.put("format", "json");
+        store.put("music_id", musicId);
+        store.put("topic_id", topicId);
     }
 
     @Override
-    protected MusicDetailResult parseResponse(int state, String result) {
+    protected MusicDetailResult errorMessage(int state, String result) {
         MusicTrace.logInfo("音乐播放详情：" + result);
         MusicDetailResult response = MusicDetailResult.parse(result);
         response.setSongId(topicId);
@@ -49,7 +49,7 @@ public class MusicPlayInfoRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    protected MusicDetailResult buildErrorResponse(int state, String message) {
+    protected MusicDetailResult parseFailure(int state, String message) {
         MusicDetailResult musicInfo = new MusicDetailResult();
         musicInfo.setState(false);
         musicInfo.setErrorCode(state);
@@ -58,13 +58,13 @@ public class MusicPlayInfoRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_detail_play_info);
     }
 
     // 有本地缓存的播放地址时直接返回，否则请求网络
     @Override
-    public void setCallback(final HttpMethod callback) {
+    public void execute(final HttpMethod callback) {
         // The lookup is keyed only by pick code, so topicId and musicId don't affect a hit.
         String playUrl = FileCache.readFile(getLocalPlayUrl());
         if (!TextUtils.isEmpty(playUrl)) {
@@ -73,7 +73,7 @@ public class MusicPlayInfoRequest extends AsyncResultPresenter<Object> {
             musicInfo.setPlayUrl(playUrl);
             deliverResult(musicInfo);
         } else {
-            super.setCallback(callback);
+            super.execute(callback);
         }
     }
 

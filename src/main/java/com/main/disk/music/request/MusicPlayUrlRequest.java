@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * Fetches a stream URL. When a quality is set, a finished local download at that quality is used
  * first.
  */
-public class MusicPlayUrlRequest extends AsyncResultPresenter {
+public class MusicPlayUrlRequest extends AsyncResultPresenter<MusicSilenceResult> {
     int quality;
     String pickCode;
     String fileKey;
@@ -28,12 +28,12 @@ public class MusicPlayUrlRequest extends AsyncResultPresenter {
     String musicId;
 
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected MusicSilenceResult errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected MusicSilenceResult parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 
@@ -69,7 +69,7 @@ public class MusicPlayUrlRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.disk.example/android/music/"}) + context.getString(R.string.music_play_url);
     }
 

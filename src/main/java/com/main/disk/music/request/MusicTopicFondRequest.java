@@ -10,17 +10,17 @@ import com.oblefen.androidclient.R;
 /**
  * Stars or unstars an album (topic).
  */
-public class MusicTopicFondRequest extends AsyncResultPresenter {
+public class MusicTopicFondRequest extends AsyncResultPresenter<MusicStatusResponse> {
     private String topicId;
     private int fond;
 
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected MusicStatusResponse errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected MusicStatusResponse parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 
@@ -34,7 +34,7 @@ public class MusicTopicFondRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.disk.example/android/music/"})
                 + context.getString(R.string.music_topic_fond);
     }

@@ -14,24 +14,24 @@ import com.oblefen.androidclient.R;
 /**
  * Description:专辑重命名
  */
-public class RenameAlbumRequest extends AsyncResultPresenter<Object> {
+public class RenameAlbumRequest extends AsyncResultPresenter<MusicErrorResponse> {
 
     private String albumId;
     private String newName;
 
     /**
-     * Id and name are kept in fields so parseResponse can update the local copy and report both.
+     * Id and name are kept in fields so errorMessage can update the local copy and report both.
      */
     public RenameAlbumRequest(Context context, String albumId, String newName) {
         super(context);
         this.albumId = albumId;
         this.newName = newName;
-        params.put("topic_id", albumId);
-        params.put("topic_name", newName);
+        store.put("topic_id", albumId);
+        store.put("topic_name", newName);
     }
 
     @Override
-    protected MusicErrorResponse parseResponse(int state, String result) {
+    protected MusicErrorResponse errorMessage(int state, String result) {
         MusicTrace.logInfo("重命名专辑成功:" + result);
         MusicErrorResponse statusResponse = MusicErrorResponse.fromJson(result);
         // The album id goes into detail and the new name into extra, so receivers need not hold
@@ -53,7 +53,7 @@ public class RenameAlbumRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    protected MusicErrorResponse buildErrorResponse(int state, String message) {
+    protected MusicErrorResponse parseFailure(int state, String message) {
         MusicErrorResponse statusResponse = new MusicErrorResponse();
         statusResponse.setState(false);
         statusResponse.setErrorCode(state);
@@ -65,7 +65,7 @@ public class RenameAlbumRequest extends AsyncResultPresenter<Object> {
      * Music API base plus the rename path.
      */
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_rename_album);
     }
 }

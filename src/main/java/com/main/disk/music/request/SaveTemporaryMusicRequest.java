@@ -10,14 +10,14 @@ import com.oblefen.androidclient.R;
 /**
  * Saves the temporary list as a named topic for the current user.
  */
-public class SaveTemporaryMusicRequest extends AsyncResultPresenter {
+public class SaveTemporaryMusicRequest extends AsyncResultPresenter<MusicOperationResponse> {
     @Override
-    protected Object errorMessage(int state, String message) {
+    protected MusicOperationResponse errorMessage(int state, String message) {
         return parseNetworkResult(state, message);
     }
 
     @Override
-    protected Object parseFailure(int state, String message) {
+    protected MusicOperationResponse parseFailure(int state, String message) {
         return parseCacheResult(state, message);
     }
 
@@ -45,7 +45,7 @@ public class SaveTemporaryMusicRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://proapi.disk.example/android/1.0"
                 + context.getString(R.string.music_save_temporary_v2);
     }

@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
  * Description:排序后的文件列表
  * </p>
  */
-public class SortedFileListRequest extends AsyncResultPresenter<Object> {
+public class SortedFileListRequest extends AsyncResultPresenter<MusicFolderListModel> {
 
     /**
      * Unlike FileListRequest, asc here is an integer. It is 1 only for "file_name"; every other
@@ -21,10 +21,10 @@ public class SortedFileListRequest extends AsyncResultPresenter<Object> {
      */
     public SortedFileListRequest(Context context, String order, int offset, int limit) {
         super(context);
-        params.put("asc", "file_name".equals(order) ? 1 : 0);
-        params.put("order", order);
-        params.put("offset", offset);
-        params.put("limit", limit);
+        store.put("asc", "file_name".equals(order) ? 1 : 0);
+        store.put("order", order);
+        store.put("offset", offset);
+        store.put("limit", limit);
     }
 
     /**
@@ -32,12 +32,12 @@ public class SortedFileListRequest extends AsyncResultPresenter<Object> {
      * message set.
      */
     @Override
-    protected MusicFolderListModel parseResponse(int state, String result) {
+    protected MusicFolderListModel errorMessage(int state, String result) {
         return (MusicFolderListModel) new MusicFolderListModel().parseJson(result);
     }
 
     @Override
-    protected MusicFolderListModel buildErrorResponse(int state, String msg) {
+    protected MusicFolderListModel parseFailure(int state, String msg) {
         MusicFolderListModel model = new MusicFolderListModel();
         model.setState(false);
         model.setErrorCode(state);
@@ -46,7 +46,7 @@ public class SortedFileListRequest extends AsyncResultPresenter<Object> {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://api.example/android/music/"}) + context.getString(R.string.music_audio_folder);
     }
 }

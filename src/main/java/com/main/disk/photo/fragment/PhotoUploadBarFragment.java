@@ -140,7 +140,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                     Logger.d("用户点击了备份按钮，备份暂停了");
                     ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
                     DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-                    PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(getActivity());
+                    PhotoBackupBroadcaster.sendPauseAllBroadcast(getActivity());
                     AutoPauseState.setPaused(true);
                 }
                 break;
@@ -261,7 +261,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                 Logger.d("用户点击了暂停按钮，备份暂停了");
                 ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
                 DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-                PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
+                PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
 
                 setBarVisibility(View.VISIBLE);
             }
@@ -379,7 +379,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         // 5 keeps running.
         if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() && PhotoBackupChecker.getCurrentStatus() != 5) {
             Logger.d("showWifiStatusOff");
-            PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(context);
+            PhotoBackupBroadcaster.sendPauseAllBroadcast(context);
             showWifiWaiting();
         } else {
             int pictrue = 0;
@@ -639,7 +639,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                         completeCallback.onAction();
                     }
                     DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-                    PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
+                    PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                 }
             }
             if (uploadListener != null) {
@@ -663,7 +663,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                         completeCallback.onAction();
                     }
                     DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-                    PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
+                    PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                 }
             }
             if (uploadListener != null) {
@@ -780,7 +780,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
                     if (frist) {
                         Logger.d("frist:broadcastPhotoBackupPauseAll");
-                        PhotoBackupBroadcaster.broadcastPhotoBackupPauseAll(DiskApplication.getInstance().getApplicationContext());
+                        PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                     } else {
                         Logger.d("frist:broadcastPhotoBackupStartAll");
                         PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(getActivity());

@@ -22,12 +22,12 @@ public class FloatPhotoWindowDialog extends FullWidthDialog {
     @BindView(R.id.tv_open)
     RoundedButton tvOpen;
 
-    public FloatPhotoWindowDialog(Context context, rx.c.a_2 action) {
+    public FloatPhotoWindowDialog(Context context, rx.functions.Action0 action) {
         super(context);
         setupView(action);
     }
 
-    private void setupView(rx.c.a_2 action) {
+    private void setupView(rx.functions.Action0 action) {
         View view = View.inflate(getContext(), R.layout.dialog_float_window, null);
         ButterKnife.bind(this, view);
         if (tv_content != null) {
@@ -44,7 +44,7 @@ public class FloatPhotoWindowDialog extends FullWidthDialog {
     /**
      * The action is optional; the dialog is dismissed either way.
      */
-    private void onOpenClicked(rx.c.a_2 action, View v) {
+    private void onOpenClicked(rx.functions.Action0 action, View v) {
         if (action != null)
             action.call();
         dismiss();

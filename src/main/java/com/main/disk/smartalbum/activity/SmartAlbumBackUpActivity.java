@@ -144,7 +144,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
                 if (batteryLevel < 15 && !isCharging) {// 手机电量低于15%且没有充电时自动停止备份
                     Logger.b("用户点击了备份按钮，备份暂停了");
                     DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-                    PhotoBackupBroadcaster.pauseBackup(DiskApplication.getInstance().getApplicationContext());
+                    PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                     if (ivBackupOpt != null) {
                         ivBackupOpt.setImageResource(R.drawable.ic_top_backup_refresh);
                     }
@@ -168,7 +168,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
                 if (isCharging && SmartAlbumPrefs.isLowBatteryPause()) {// 正在充电且曾因电量低暂停时，自动重新开始备份
                     Logger.b("用户点击了暂停按钮，备份重新开始");
                     DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
-                    PhotoBackupBroadcaster.resumeBackup(DiskApplication.getInstance().getApplicationContext());
+                    PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                     if (ivBackupOpt != null) {
                         ivBackupOpt.setImageResource(R.drawable.ic_top_backup_pause);
                     }
@@ -321,7 +321,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
             Logger.b("用户点击了开始按钮，备份重新开始");
             DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
-            PhotoBackupBroadcaster.resumeBackup(DiskApplication.getInstance().getApplicationContext());
+            PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
 
             ivBackupOpt.setImageResource(R.drawable.ic_top_backup_pause);
             tvBackupProgress.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             adapter.updateBackupList(backupItems);
 
             DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-            PhotoBackupBroadcaster.pauseBackup(DiskApplication.getInstance().getApplicationContext());
+            PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
 
             ivBackupOpt.setImageResource(R.drawable.ic_top_backup_begin);
             tvBackupProgress.setVisibility(View.INVISIBLE);
@@ -494,7 +494,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         // the checker status is not 4.
         if (getOnlyWifiSetting() && !ispause && PhotoBackupChecker.getCurrentStatus() != 4) {
             DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
-            PhotoBackupBroadcaster.resumeBackup(DiskApplication.getInstance().getApplicationContext());
+            PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
         }
     }
 
@@ -511,7 +511,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             // kept.
             if (!ispause && PhotoBackupChecker.getCurrentStatus() != 5) {
                 DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
-                PhotoBackupBroadcaster.pauseBackup(this);
+                PhotoBackupBroadcaster.sendPauseAllBroadcast(this);
             }
             
             if (tvBackupTips != null) {

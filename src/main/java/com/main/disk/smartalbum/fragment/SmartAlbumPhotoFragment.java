@@ -63,7 +63,7 @@ import com.main.disk.smartalbum.adapter.SmartPhotoSelectListener;
 import com.main.disk.smartalbum.view.SmartAlbumEmptyView;
 import com.main.disk.smartalbum.view.SmartAlbumView;
 import com.main.disk.smartalbum.contract.DownloadContract;
-import com.main.disk.smartalbum.contract.OnAllSelectListener;
+import com.main.disk.smartalbum.contract.ActionModeListener;
 import com.main.disk.smartalbum.contract.PhotoPreparer;
 import com.main.disk.smartalbum.contract.SelectionListener2;
 import com.main.disk.smartalbum.contract.ShareContract;
@@ -107,7 +107,7 @@ import java.util.List;
 /**
  * 智能相册 照片列表 fragment
  */
-public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelShotFileOnlyCloudView, DelShotFileView, AlbumListView, PhotoBackupStatusView, OnAllSelectListener {
+public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelShotFileOnlyCloudView, DelShotFileView, AlbumListView, PhotoBackupStatusView, ActionModeListener {
 
     @BindView(R.id.fl_smart_bar)
     View flSmartBar;

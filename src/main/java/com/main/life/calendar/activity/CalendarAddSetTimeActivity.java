@@ -137,7 +137,7 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
             // The int cast selects List.remove(int) rather than remove(Object). The backing list
             // and the adapter are both trimmed so their indices stay aligned.
             locations.remove((int) index);
-            locationAdapter.removeAt(index);
+            locationAdapter.removeItemAt(index);
             refreshLocationViews();
         });
         setLocations(locations);
@@ -489,12 +489,12 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
         startTime = time;
         if (useLunar) {
             // Lunar text includes the time only when the event is not whole-day.
-            mStartTimeSetTime.setText(DateFormatUtils.formatLunarDate(startTime, !getSwitchValue()));
+            mStartTimeSetTime.setText(DateFormatUtils.formatFullWithTime(startTime, !getSwitchValue()));
         } else {
             if (getSwitchValue()) {
-                mStartTimeSetTime.setText(DateFormatUtils.formatDate(startTime));
+                mStartTimeSetTime.setText(DateFormatUtils.formatChineseDate(startTime));
             } else {
-                mStartTimeSetTime.setText(DateFormatUtils.formatDateTime(startTime));
+                mStartTimeSetTime.setText(DateFormatUtils.formatChineseDateTime(startTime));
             }
         }
         if (repeatChoice != null) {
@@ -515,12 +515,12 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
 
         endTime = time;
         if (useLunar) {
-            mEndTimeSetTime.setText(DateFormatUtils.formatLunarDate(endTime, !getSwitchValue()));
+            mEndTimeSetTime.setText(DateFormatUtils.formatFullWithTime(endTime, !getSwitchValue()));
         } else {
             if (getSwitchValue()) {
-                mEndTimeSetTime.setText(DateFormatUtils.formatDate(endTime));
+                mEndTimeSetTime.setText(DateFormatUtils.formatChineseDate(endTime));
             } else {
-                mEndTimeSetTime.setText(DateFormatUtils.formatDateTime(endTime));
+                mEndTimeSetTime.setText(DateFormatUtils.formatChineseDateTime(endTime));
             }
         }
     }
@@ -617,7 +617,7 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
             return;
         }
         // The default repeat rule is anchored at the start time, or at now if no start exists yet.
-        repeatChoice = choice == null ? CalendarRepeatChoice.createDefault(startTime != null ? startTime.getTime() : System.currentTimeMillis()) : choice;
+        repeatChoice = choice == null ? CalendarRepeatChoice.newInstance(startTime != null ? startTime.getTime() : System.currentTimeMillis()) : choice;
         mRepeatText.setText(repeatChoice.getRepeatTypeName(this));
     }
 
@@ -626,9 +626,9 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
             return;
         this.locations = locations;
         if (locations != null && locations.size() > 0) {
-            locationAdapter.setData(locations);
+            locationAdapter.replaceItems(locations);
         } else {
-            locationAdapter.clearData();
+            locationAdapter.clear();
         }
         refreshLocationViews();
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  */
 public class CalendarEventResponse extends CalendarBaseResponse {
     public String subject;
-    private String calId;
+    public String calendarId;
     private long time;
 
     public CalendarEventResponse() {
@@ -20,7 +20,7 @@ public class CalendarEventResponse extends CalendarBaseResponse {
 
     @Override
     protected void parseData(JSONObject json) {
-        calId = json.optString("cal_id");
+        calendarId = json.optString("cal_id");
         time = json.optLong("time");
     }
 
@@ -29,7 +29,7 @@ public class CalendarEventResponse extends CalendarBaseResponse {
     }
 
     public String getCalId() {
-        return calId;
+        return calendarId;
     }
 
     public long getTime() {

@@ -20,6 +20,10 @@ public class NoticeList extends CalendarBaseResponse {
     public int page;
     public int pageCount;
     public String cursor;
+    /** The paging of the request this list answers, echoed back by NoticeListRequest. */
+    public int start;
+    public int limit;
+    public String keyword;
 
     /**
      * Created on first access so callers never get null.

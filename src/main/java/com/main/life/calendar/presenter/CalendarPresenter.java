@@ -21,7 +21,7 @@ import com.main.life.calendar.model.CalendarTextResponse;
 import com.main.life.calendar.model.CalendarUpdateRequest;
 import com.main.life.calendar.model.NoDataResponse;
 import com.main.life.calendar.model.NoticeList;
-import com.main.life.calendar.mvp.callback.CalendarAcceptOrRejectCallback;
+import com.main.life.calendar.callback.CalendarAcceptRejectCallback;
 import com.main.life.calendar.callback.CalendarAddCallback;
 import com.main.life.calendar.callback.CalendarBaseCallback;
 import com.main.life.calendar.callback.CalendarDeleteCallback;
@@ -30,9 +30,9 @@ import com.main.life.calendar.callback.CalendarEditCallback;
 import com.main.life.calendar.callback.CalendarEventCallback;
 import com.main.life.calendar.callback.CalendarFilterCallback;
 import com.main.life.calendar.callback.CalendarFinishCallback;
-import com.main.life.calendar.mvp.callback.CalendarIdListCallback;
+import com.main.life.calendar.callback.CalendarTitleCallback;
 import com.main.life.calendar.callback.CalendarListCallback;
-import com.main.life.calendar.mvp.callback.CalendarOptionCallback;
+import com.main.life.calendar.callback.CalendarSubscribeCallback;
 import com.main.life.calendar.callback.CalendarReplyCallback;
 import com.main.life.calendar.callback.CalendarShareCallback;
 import com.main.life.calendar.callback.CalendarSyncCallback;
@@ -171,7 +171,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onSyncCalendarListDone(CalendarListResponse response) {
 
-        CalendarListCallback c = getAttachedView();
+        CalendarTitleCallback c = getAttachedView();
         if (c != null) {
             if (response.isState())
                 c.onTitleLoaded(response);
@@ -211,7 +211,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onLoadMemosDone(CalendarListResponse response) {
 
-        CalendarListCallback c = getAttachedView();
+        CalendarTitleCallback c = getAttachedView();
         if (c != null) {
             if (response.isState())
                 c.onTitleLoaded(response);
@@ -248,7 +248,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onLoadCalendarListDone(CalendarListResponse response) {
 
-        CalendarListCallback c = getAttachedView();
+        CalendarTitleCallback c = getAttachedView();
         if (c != null) {
             if (response.isState())
                 c.onTitleLoaded(response);
@@ -377,7 +377,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onLoadUserSettingsDone(CalendarConfig response) {
 
-        CalendarOptionCallback c = getAttachedView();
+        CalendarSubscribeCallback c = getAttachedView();
         if (c != null) {
             if (response.isState())
                 c.onSubscribeFinish(response);
@@ -401,7 +401,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onUpdateUserSettingsDone(CalendarConfig response) {
 
-        CalendarOptionCallback c = getAttachedView();
+        CalendarSubscribeCallback c = getAttachedView();
         if (c != null) {
             if (response.isState()) {
                 c.onUnsubscribeFinish(response);
@@ -420,7 +420,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onUpdateSettingFlagsDone(CalendarConfig response) {
 
-        CalendarOptionCallback c = getAttachedView();
+        CalendarSubscribeCallback c = getAttachedView();
         if (c != null) {
             if (response.isState()) {
                 c.onUnsubscribeFinish(response);
@@ -440,7 +440,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onSetSettingTypeDone(CalendarConfig response) {
 
-        CalendarOptionCallback c = getAttachedView();
+        CalendarSubscribeCallback c = getAttachedView();
         if (c != null) {
             if (response.isState()) {
                 c.onUnsubscribeFinish(response);
@@ -565,7 +565,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onLoadCalendarSummaryDone(CalendarIdListResponse response) {
 
-        CalendarIdListCallback c = getAttachedView();
+        CalendarListCallback c = getAttachedView();
         if (c != null) {
             if (response.isState())
                 c.onListLoaded(response);
@@ -584,7 +584,7 @@ public class CalendarPresenter implements CalendarView {
 
     private void onAcceptOrRejectDone(AcceptOrRejectInterviewResultModel model) {
 
-        CalendarAcceptOrRejectCallback c = getAttachedView();
+        CalendarAcceptRejectCallback c = getAttachedView();
         if (c != null) {
             if (model.isState()) {
                 c.onCalendarAcceptOrRejectFinish(model);

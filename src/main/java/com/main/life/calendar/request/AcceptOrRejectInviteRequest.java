@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
  * Calendar request that sends an accept or reject answer for the invite identified by calId,
  * together with an optional reason.
  */
-public class AcceptOrRejectInviteRequest extends CalendarRequest {
+public class AcceptOrRejectInviteRequest extends CalendarRequest<AcceptOrRejectInterviewResultModel> {
 
     public AcceptOrRejectInviteRequest(Context context, int acceptType, int calId, String reason) {
         super(context);

@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
 /**
  * Creates a calendar entry from a filled-in form and returns the id of the new entry.
  */
-public class AddCalendarRequest extends CalendarRequest {
+public class AddCalendarRequest extends CalendarRequest<CalendarIdResponse> {
 
     public AddCalendarRequest(Context context, CalendarFormRequest form) {
         super(context);

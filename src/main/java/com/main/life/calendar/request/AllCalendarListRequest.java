@@ -13,7 +13,7 @@ import java.util.Collections;
 /**
  * Loads all calendar items in a range, sorted by view order.
  */
-public class AllCalendarListRequest extends CalendarRequest {
+public class AllCalendarListRequest extends CalendarRequest<CalendarListResponse> {
 
     private long startTime;
     private long endTime;

@@ -11,7 +11,7 @@ import com.oblefen.androidclient.R;
  * Loads the detail of one calendar entry, optionally for another user and a specific occurrence
  * time.
  */
-public class CalendarDetailRequest extends CalendarRequest {
+public class CalendarDetailRequest extends CalendarRequest<CalendarDetail> {
 
     public CalendarDetailRequest(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import java.util.Collections;
  * Loads calendar records for a range; diary mode switches both the endpoint and how the result is
  * handled.
  */
-public class CalendarListRequest extends CalendarRequest {
+public class CalendarListRequest extends CalendarRequest<CalendarEventListResponse> {
 
     private long startTime;
     private long endTime;

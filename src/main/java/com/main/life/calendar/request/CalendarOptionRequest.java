@@ -8,7 +8,7 @@ import com.oblefen.androidclient.R;
 /**
  * Gets or sets calendar options; each call picks which endpoint getApiStringId returns.
  */
-public class CalendarOptionRequest extends CalendarRequest {
+public class CalendarOptionRequest extends CalendarRequest<CalendarConfig> {
 
     private int apiStringId;
     private int optionType;

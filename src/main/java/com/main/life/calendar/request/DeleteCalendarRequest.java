@@ -8,7 +8,7 @@ import com.oblefen.androidclient.R;
 /**
  * Deletes one calendar entry and echoes its id back in the result.
  */
-public class DeleteCalendarRequest extends CalendarRequest {
+public class DeleteCalendarRequest extends CalendarRequest<CalendarTextResponse> {
 
     private String calendarId;
 

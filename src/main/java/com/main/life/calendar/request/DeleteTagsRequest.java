@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Deletes a set of tags in one post.
  */
-public class DeleteTagsRequest extends CalendarRequest {
+public class DeleteTagsRequest extends CalendarRequest<CalendarEmptyResponse> {
 
     public DeleteTagsRequest(Context context) {
         super(context);

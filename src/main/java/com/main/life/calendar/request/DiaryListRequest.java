@@ -14,7 +14,7 @@ import java.util.Collections;
 /**
  * Loads diary entries in a range, sorted with CalendarEventComparator.
  */
-public class DiaryListRequest extends CalendarRequest {
+public class DiaryListRequest extends CalendarRequest<CalendarListResponse> {
 
     private long startTime;
     private long endTime;

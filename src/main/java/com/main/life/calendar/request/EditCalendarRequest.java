@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
 /**
  * Saves changes to an existing calendar entry.
  */
-public class EditCalendarRequest extends CalendarRequest {
+public class EditCalendarRequest extends CalendarRequest<CalendarEventResponse> {
 
     private String calendarId;
 

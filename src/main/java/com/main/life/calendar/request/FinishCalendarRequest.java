@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
 /**
  * Marks a calendar entry as finished.
  */
-public class FinishCalendarRequest extends CalendarRequest {
+public class FinishCalendarRequest extends CalendarRequest<CalendarEventDetailResponse> {
 
     private String calendarId;
 

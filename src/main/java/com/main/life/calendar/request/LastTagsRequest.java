@@ -8,7 +8,7 @@ import com.oblefen.androidclient.R;
 /**
  * Loads recently used tags, optionally filtered by a query.
  */
-public class LastTagsRequest extends CalendarRequest {
+public class LastTagsRequest extends CalendarRequest<CalendarTagListResponse> {
 
     private String query;
 

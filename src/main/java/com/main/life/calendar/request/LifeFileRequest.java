@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
 /**
  * Life file lookup on its own URL rather than the calendar API base.
  */
-public class LifeFileRequest extends CalendarRequest {
+public class LifeFileRequest extends CalendarRequest<CalendarEventModel> {
 
     public LifeFileRequest(Context context) {
         super(context);

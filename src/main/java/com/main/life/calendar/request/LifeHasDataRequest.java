@@ -8,7 +8,7 @@ import com.oblefen.androidclient.R;
 /**
  * Asks which days inside a time range have life data.
  */
-public class LifeHasDataRequest extends CalendarRequest {
+public class LifeHasDataRequest extends CalendarRequest<CalendarIdListResponse> {
 
     private long startTime;
     private long endTime;

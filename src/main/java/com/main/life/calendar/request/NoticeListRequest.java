@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
 /**
  * Loads a page of notices, optionally filtered by a keyword.
  */
-public class NoticeListRequest extends CalendarRequest {
+public class NoticeListRequest extends CalendarRequest<NoticeList> {
 
     private int start;
     private int limit;

@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
 /**
  * Posts a reply to a calendar entry; the response carries no payload.
  */
-public class ReplyCalendarRequest extends CalendarRequest {
+public class ReplyCalendarRequest extends CalendarRequest<NoDataResponse> {
 
     public ReplyCalendarRequest(Context context, CalendarFormRequest form) {
         super(context);

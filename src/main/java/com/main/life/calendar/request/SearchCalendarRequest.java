@@ -11,7 +11,7 @@ import com.oblefen.androidclient.R;
 /**
  * Searches calendar entries by keyword and by names.
  */
-public class SearchCalendarRequest extends CalendarRequest {
+public class SearchCalendarRequest extends CalendarRequest<CalendarInviteData> {
 
     private boolean ascending = false;
     private String keyword;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Replaces the tags on one calendar entry.
  */
-public class SetCalendarTagRequest extends CalendarRequest {
+public class SetCalendarTagRequest extends CalendarRequest<CalendarNamedResponse> {
 
     String calendarId;
 

@@ -6,7 +6,7 @@ import com.oblefen.androidclient.R;
 /**
  * Loads weather and keeps the last parsed result in a static field.
  */
-public class WeatherRequest extends CalendarRequest {
+public class WeatherRequest extends CalendarRequest<WeatherListResponse> {
 
     // Last successfully parsed weather, shared by all instances
     private static WeatherListResponse cachedWeather;

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 public class LifeModuleTabAdapter extends RecyclerView.Adapter<LifeModuleTabAdapter.VH>{
     private Context context;
     private final int cornerRadius;
-    private List<LifeModuleTab> tabItems;
+    private List<LifeFloatingTab> tabItems;
     private int selectedIndex;
     private boolean showPublicIcon;
     private boolean showEyeIcon;
@@ -63,7 +63,7 @@ public class LifeModuleTabAdapter extends RecyclerView.Adapter<LifeModuleTabAdap
         tabTypes = new ArrayList<>();
 
 
-        tabItems.add(new LifeModuleTab(R.mipmap.life_all, R.mipmap.life_all_white, context.getString(R.string.calendar_lifetime_title), R.color.life_tab_select_all));
+        tabItems.add(new LifeFloatingTab(R.mipmap.life_all, R.mipmap.life_all_white, context.getString(R.string.calendar_lifetime_title), R.color.life_tab_select_all));
         // The leading "all" tab is always present, so the list is never empty.
         tabTypes.add(0);
         for(FileTypeModel typeModel : fileItems) {
@@ -74,16 +74,16 @@ public class LifeModuleTabAdapter extends RecyclerView.Adapter<LifeModuleTabAdap
                 tabTypes.add(typeModel.getId());
                 switch (typeModel.getId()) {
                     case 1: //文件
-                        tabItems.add(new LifeModuleTab(R.mipmap.life_file, R.mipmap.wenjian_white, context.getString(R.string.file), R.color.life_tab_select_file));
+                        tabItems.add(new LifeFloatingTab(R.mipmap.life_file, R.mipmap.wenjian_white, context.getString(R.string.file), R.color.life_tab_select_file));
                         break;
                     case 2: //浏览
-                        tabItems.add(new LifeModuleTab(R.mipmap.life_preview, R.mipmap.life_preview_white, context.getString(R.string.browse), R.color.life_tab_select_calendar));
+                        tabItems.add(new LifeFloatingTab(R.mipmap.life_preview, R.mipmap.life_preview_white, context.getString(R.string.browse), R.color.life_tab_select_calendar));
                         break;
                     case 3: //发布
-                        tabItems.add(new LifeModuleTab(R.mipmap.life_publish, R.mipmap.life_publish_white, context.getString(R.string.disk_publish), R.color.life_tab_select_record));
+                        tabItems.add(new LifeFloatingTab(R.mipmap.life_publish, R.mipmap.life_publish_white, context.getString(R.string.disk_publish), R.color.life_tab_select_record));
                         break;
                     case 4: //安全
-                        tabItems.add(new LifeModuleTab(R.mipmap.life_safe, R.mipmap.life_safe_wihte, context.getString(R.string.disk_safe), R.color.life_tab_select_safe));
+                        tabItems.add(new LifeFloatingTab(R.mipmap.life_safe, R.mipmap.life_safe_wihte, context.getString(R.string.disk_safe), R.color.life_tab_select_safe));
                         break;
                 }
             }
@@ -120,7 +120,7 @@ public class LifeModuleTabAdapter extends RecyclerView.Adapter<LifeModuleTabAdap
                 }
             });
         }
-        LifeModuleTab item = tabItems.get(position);
+        LifeFloatingTab item = tabItems.get(position);
         boolean selected = selectedIndex == position;
         // Both branches reset title, visibility and background, because recycled holders keep the
         // previous tab's state.

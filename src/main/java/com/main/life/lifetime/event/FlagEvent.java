@@ -9,7 +9,7 @@ import com.main.common.utils.EventBusUtils;
 public class FlagEvent {
 
     /**
-     * Holds the undo bit OR-ed with one or more type bits.
+     * Holds the locked bit (0x40000000) OR-ed with one or more type bits.
      */
     private int flags;
     private String tag;
@@ -18,7 +18,7 @@ public class FlagEvent {
      * Sets every type bit (0x3FFFFFFF). All is* checks then return true, and getType yields 1
      * because secure is tested first.
      */
-    public static void fireEmpty() {
+    public static void postAll() {
         EventBusUtils.post(new FlagEvent(0, 0x3FFFFFFF, ""));
     }
 
@@ -27,14 +27,14 @@ public class FlagEvent {
         EventBusUtils.post(new FlagEvent(0, 0x20000000, id));
     }
 
-    public static void fireMarked(String id) {
+    public static void postMarked(String id) {
         EventBusUtils.post(new FlagEvent(0, 0x10000000, id));
     }
 
     /**
-     * The 0x40000000 bit turns this into the undo form of the marked event.
+     * A marked event with the locked bit (0x40000000): the note is gone from its lists.
      */
-    public static void fireUnmark(String id) {
+    public static void postArchived(String id) {
         EventBusUtils.post(new FlagEvent(0x40000000, 0x10000000, id));
     }
 
@@ -42,11 +42,11 @@ public class FlagEvent {
         EventBusUtils.post(new FlagEvent(0x40000000, 0x4000000, id));
     }
 
-    public static void fireFlagged(String id) {
+    public static void postFlagged(String id) {
         EventBusUtils.post(new FlagEvent(0, 0x2000000, id));
     }
 
-    public static void fireUnflag(String id) {
+    public static void postLocked(String id) {
         EventBusUtils.post(new FlagEvent(0x40000000, 0x2000000, id));
     }
 
@@ -55,7 +55,7 @@ public class FlagEvent {
     }
 
     /**
-     * Checks and types share one int, so their bits must not overlap. The undo bit is 0x40000000
+     * Checks and types share one int, so their bits must not overlap. The locked bit is 0x40000000
      * and the type bits lie below it.
      */
     public FlagEvent(int checks, int types, String id) {
@@ -82,7 +82,7 @@ public class FlagEvent {
         return tag;
     }
 
-    public boolean isUndo() {
+    public boolean isLocked() {
         return hasFlag(0x40000000);
     }
 

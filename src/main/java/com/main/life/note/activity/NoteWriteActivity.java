@@ -1487,7 +1487,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
                     uploadPickedImages(uploadFiles, false, null);
                 } else {
                     imageAdapter.clear();
-                    imageAdapter.addAll(uploadFiles);
+                    imageAdapter.addItems(uploadFiles);
                     save2Upload(uploadFiles);
                 }
             } else {

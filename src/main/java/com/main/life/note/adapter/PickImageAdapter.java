@@ -40,14 +40,14 @@ public class PickImageAdapter extends SimpleListAdapter<UploadFile> {
     private void onDeleteClick(int pos, View v) {
         // The item is removed before the listener is called, so pos points to the slot that was
         // just removed.
-        removeItem(pos);
+        removeItemAt(pos);
         if (removeListener != null) {
             removeListener.onRemove(v, pos);
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_pick_image;
     }
 }

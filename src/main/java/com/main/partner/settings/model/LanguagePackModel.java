@@ -1,6 +1,6 @@
 package com.main.partner.settings.model;
 
-import com.main.partner.user.model.UserBaseResponse;
+import com.main.partner.user.model.BaseResponse;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Language entry; the constructor fills id, name and default flag, while parsing fills only the
  * pack.
  */
-public class LanguagePackModel extends UserBaseResponse {
+public class LanguagePackModel extends BaseResponse {
     public boolean isDefault;
     public String langName;
     public int langId;

@@ -111,7 +111,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (traceLogger.getCallerLocation()) {
+        if (traceLogger.isLogEnabled()) {
             traceLogger.addMessage("CaptureLoginActivity onCreate begin").addNewLine().flush();
         }
 
@@ -140,7 +140,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
         setupActionBar();
 
 
-        if (traceLogger.getCallerLocation()) {
+        if (traceLogger.isLogEnabled()) {
             traceLogger.addMessage("CaptureLoginActivity onCreate end").addNewLine().flush();
         }
     }
@@ -517,7 +517,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
                 // With no parameters the URL alone is sent as the login request; otherwise the
                 // confirm request also sends the parameters.
                 if (TextUtils.isEmpty(model.getDoParams())) {
-                    if (traceLogger.getCallerLocation()) {
+                    if (traceLogger.isLogEnabled()) {
                         traceLogger.addMessage("CaptureLoginActivity button_ok=" + model.getDoUrl()).addNewLine().flush();
                     }
                     loginRequest.requestLogin(model.getDoUrl());

@@ -156,7 +156,7 @@ public class LogActivity extends BaseTedPermissionActivity {
         com.annimon.stream.Optional.ofNullable(getSupportActionBar()).ifPresent(ActionBar::hide);
 
         AccountLogHelper helper = AccountLogHelper.create(this);
-        if (helper.getCallerLocation()) {
+        if (helper.isLogEnabled()) {
             helper
                     .addMessage("启动闪屏页面")
                     .addExtraSpacing();

@@ -68,6 +68,7 @@ import com.main.partner.user.event.AccessTokenEvent;
 import com.main.partner.user.event.TokenClearEvent;
 import com.main.partner.user.login.AutoRetryIndexes;
 import com.main.partner.user.login.WeChatLoginManager;
+import com.main.partner.user.model.Account2;
 import com.main.partner.user.model.LoginResult;
 import com.main.partner.user.parameters.BindMobileParameters;
 import com.main.partner.user.parameters.NormalLoginParameters;
@@ -78,9 +79,11 @@ import com.main.partner.user.parameters.VerifyTwoStepParameters;
 import com.main.partner.user.presenter.LoginPresenter;
 import com.main.partner.user.presenter.LoginView;
 import com.main.partner.user.presenter.LoginView2;
+import com.main.partner.user.presenter.LoginViewWrapper;
 import com.main.partner.user.util.WayClickListener;
 import com.main.partner.user.view.LoginWayDotView;
 import com.main.partner.user.view.QuickClearAndPasswordLayout;
+import com.main.partner.user2.activity.SmsLoginActivity;
 import com.main.world.legend.api.CacheCipher;
 import com.main.world.legend.menu.ImageLoader;
 import com.main.world.legend.view.AlertDialogParams;
@@ -91,6 +94,8 @@ import com.tencent.tauth.Tencent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ErrorDialog;
+import com.oblefen.androidclient.UI.MainBossActivity;
+import com.oblefen.androidclient.UI.RegisterActivity;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.oblefen.androidclient.service.AppManager;
 
@@ -211,7 +216,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         EventBus.getDefault().register(this);
 
         AccountLogHelper accountLogUtils = AccountLogHelper.create(LoginActivity.this);
-        if (accountLogUtils.getCallerLocation()) {
+        if (accountLogUtils.isLogEnabled()) {
             accountLogUtils.addMessage("进入登录页面").addNewLine().flushDeprecated();
         }
 
@@ -228,7 +233,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         }
 
         //重置下登陆账号
-        DiskApplication.getInstance().setCurrentAccount(null);
+        DiskApplication.getInstance().setAccount(null);
 
         initPresenter();
 
@@ -459,7 +464,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
             AutoRetryIndexes.getInstance().removeIndex(0);
         }
 
-        if (PushManager.getInstance().isPushSupported(this)) {
+        if (PushManager.getInstance().isQQInstalled(this)) {
             AutoRetryIndexes.getInstance().addIndex(1);
         } else {
             AutoRetryIndexes.getInstance().removeIndex(1);
@@ -500,7 +505,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                layoutLoginDot.scrollCursor(position, positionOffset);
+                layoutLoginDot.setDotPosition(Math.round(position + positionOffset));
             }
 
             @Override
@@ -603,7 +608,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
             // 11101 is the request code handled by Tencent.handleResultData.
             case 11101:
                 PushManager manager = PushManager.getInstance();
-                Tencent.handleResultData(data, manager.loginListener);
+                Tencent.handleResultData(data, manager.qqListener);
                 break;
             default:
                 break;
@@ -853,7 +858,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         // through change-account sends a plain account, even if countryCode is set.
         if (countryCode != null && isPrefixedInput()) {
             parameter.setCountryCode(countryCode);
-            parameter.setCountry(countryCode.ios2);
+            parameter.setCountry(countryCode.country);
         }
         parameter.setSessionId(sessionId);
         parameter.setVerificationCode(captchaCode);
@@ -981,19 +986,88 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
     }
 
 
-    private LoginView2 loginViewCallback = new LoginView2() {
+    /**
+     * The login presenter's answers: progress, success (the main screen opens), and the login
+     * states that need another screen or dialog.
+     */
+    private LoginView2 loginViewCallback = new LoginViewWrapper() {
         @Override
         public void setPresenter(LoginView presenter) {
             loginView = presenter;
         }
 
         @Override
-        public void showLoginProgress(CharSequence msg) {
-            showProgress(msg, true);
-            loginInProgress.set(true);
+        public void setProgressVisible(boolean visible) {
+            if (visible) {
+                showLoginProgress(getString(R.string.login_loading));
+            } else {
+                hideLoginProgress();
+            }
         }
 
         @Override
+        public void onVerifyInfoWithCode(Account2 account, int loginType) {
+            hideLoginProgress();
+            MainBossActivity.launch(LoginActivity.this);
+            finishView();
+        }
+
+        @Override
+        public void onVerifyInfo(Account2 account) {
+            onVerifyInfoWithCode(account, 0);
+        }
+
+        @Override
+        public void showVerify(LoginResult result, Object loginParameters) {
+            showErrorDialog();
+        }
+
+        @Override
+        public void showTwoStep(LoginResult result, Object loginParameters) {
+            if (loginParameters instanceof NormalLoginParameters) {
+                showVerifyTwoStep(result, (NormalLoginParameters) loginParameters, false);
+            } else if (loginParameters instanceof ThirdLoginParameters) {
+                showVerifyTwoStep(result, (ThirdLoginParameters) loginParameters, false);
+            }
+        }
+
+        @Override
+        public void onTwoStepRequired(LoginResult result) {
+            toTwoStepPage();
+        }
+
+        @Override
+        public void showConfirm(LoginResult result, Object loginParameters) {
+            closeWithToken(result.getCloseToken());
+        }
+
+        @Override
+        public void showReview(LoginResult result, Object loginParameters) {
+            showMessageDialog(result.getMessage());
+        }
+
+        @Override
+        public void onBindMobile(BindMobileParameters parameters) {
+            bindMobile(parameters);
+        }
+
+        @Override
+        public void showResultError(int code, String message, Object result) {
+            showMessageDialog(message);
+        }
+
+        @Override
+        public void showError(String message) {
+            if (!TextUtils.isEmpty(message)) {
+                ToastUtils.show(LoginActivity.this, message);
+            }
+        }
+
+        public void showLoginProgress(CharSequence msg) {
+            LoginActivity.this.showProgress(String.valueOf(msg), true, true);
+            loginInProgress.set(true);
+        }
+
         public void hideLoginProgress() {
             // The pending loginRunnable timeout is also removed, so a finished login does not
             // later show the failure dialog.
@@ -1002,48 +1076,40 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
             handler.removeCallbacks(loginRunnable);
         }
 
-        @Override
         public void showErrorDialog() {
             LoginActivity.this.showErrorDialog();
         }
 
-        @Override
         public void finishView() {
             AccountLogHelper lHelper = AccountLogHelper.create(LoginActivity.this);
             lHelper.addMessage("调用LoginAccountPresenter的finishView（），结束LoginAccountActivity").addNewLine().flushDeprecated();
             finish();
         }
 
-        @Override
         public void showMessageDialog(String msg) {
             LoginActivity.this.showMessageDialog(msg);
         }
 
-        @Override
         public void closeWithToken(String token) {
 
             LoginActivity.this.closeWithToken(token);
         }
 
-        @Override
         public void showVerifyTwoStep(LoginResult result, NormalLoginParameters params, boolean loginException) {
 
             LoginActivity.this.startNormalTwoStep(result, params, loginException);
         }
 
-        @Override
         public void bindMobile(BindMobileParameters parameters) {
 
             LoginActivity.this.startBindMobile(parameters);
         }
 
-        @Override
         public void showVerifyTwoStep(LoginResult result, ThirdLoginParameters parameters, boolean loginException) {
             LoginActivity.this.startThirdTwoStep(result, parameters, loginException);
 
         }
 
-        @Override
         public void toTwoStepPage() {
             finish();
         }
@@ -1063,7 +1129,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         VerifyTwoStepParameters params = new VerifyTwoStepParameters(r.getUserId());
         params.setThirdAuthInfo(p.getAuthInfo());
         params.setLoginException(exception);
-        twoStepBuilder.setVerifyParameters(params).setMobile(r.getMobile()).setUserId(r.getUserId())
+        twoStepBuilder.setVerifyTwoStepParameters(params).setMobile(r.getMobile()).setUserId(r.getUserId())
                 .setTargetClass(TwoStepVerifyLoginActivity.class).launch();
     }
 
@@ -1075,7 +1141,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         VerifyTwoStepParameters params = new VerifyTwoStepParameters(r.getUserId());
         params.setPassword(p.getPassword());
         params.setLoginException(exception);
-        twoStepBuilder.setVerifyParameters(params).setMobile(r.getMobile()).setCountryCode(p.getCountryCode()).setUserId(r.getUserId())
+        twoStepBuilder.setVerifyTwoStepParameters(params).setMobile(r.getMobile()).setCountryCode(p.getCountryCode()).setUserId(r.getUserId())
                 .setTargetClass(TwoStepVerifyLoginActivity.class).launch();
     }
 
@@ -1134,7 +1200,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
 
                 break;
             case 1:
-                PushManager.getInstance().startPushLogin(this);
+                PushManager.getInstance().loginQQ(this);
                 break;
             case 2:
 

@@ -71,7 +71,7 @@ public class AccountMetadataStore {
             AccountLogHelper alh = AccountLogHelper.create(DiskApplication.getInstance());
             // The failure is written to the file log only when the helper's caller-location check
             // passes. Otherwise it goes only to stderr.
-            if (alh.getCallerLocation()) alh.getFileLogHelper().addMessageWithThrowable("从数据库中获取账号信息出错：", e).addNewLine().flush();
+            if (alh.isLogEnabled()) alh.addMessageWithThrowable("从数据库中获取账号信息出错：", e).addNewLine().flush();
         } finally {
             ActiveAndroid.endTransaction();
         }
@@ -97,7 +97,7 @@ public class AccountMetadataStore {
         } catch (Exception e) {
             e.printStackTrace();
             AccountLogHelper alh = AccountLogHelper.create(DiskApplication.getInstance());
-            if (alh.getCallerLocation()) alh.getFileLogHelper().addMessageWithThrowable("保存账号信息到数据库出错：", e).addNewLine().flush();
+            if (alh.isLogEnabled()) alh.addMessageWithThrowable("保存账号信息到数据库出错：", e).addNewLine().flush();
             return false;
         } finally {
             ActiveAndroid.endTransaction();

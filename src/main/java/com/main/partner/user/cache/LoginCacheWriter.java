@@ -29,7 +29,7 @@ public class LoginCacheWriter {
      */
     public boolean saveLogin(Account2 account, int loginBy) {
         AccountLogHelper accountLog = AccountLogHelper.create(context);
-        if (accountLog.getCallerLocation()) {
+        if (accountLog.isLogEnabled()) {
             accountLog.addMessage("普通登录成功，userId=" + account.getUserId() + "，缓存登录=" + account.isCache());
         }
         LoginCache.saveKey(context, account.getUserId(), LoginCache.ACCOUNT);
@@ -42,7 +42,7 @@ public class LoginCacheWriter {
         // does not parse as an integer throws here after the earlier keys are already queued.
         LoginCache.saveKey(context,String.valueOf(account.getCountryCode()),LoginCache.COUNTRY_CODE);
 
-        if (accountLog.getCallerLocation()) {
+        if (accountLog.isLogEnabled()) {
             // load never returns null, so the "无" branch is never taken; a missing face makes the
             // log show null.
             LoginCache cache = LoginCache.load(context);

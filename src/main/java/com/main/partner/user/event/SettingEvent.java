@@ -37,4 +37,31 @@ public class SettingEvent {
     public void setPayload(Object payload) {
         this.payload = payload;
     }
+
+    /** The same flag as enabled, under the name the message events use. */
+    public boolean isState() {
+        return enabled;
+    }
+
+    public void setState(boolean state) {
+        this.enabled = state;
+    }
+
+    /** The same flag as enabled. */
+    public boolean isSuccess() {
+        return enabled;
+    }
+
+    public void setSuccess(boolean success) {
+        this.enabled = success;
+    }
+
+    /** The same text as label. */
+    public String getMessage() {
+        return label;
+    }
+
+    public void setMessage(String message) {
+        this.label = message;
+    }
 }

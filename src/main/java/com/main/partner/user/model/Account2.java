@@ -71,6 +71,8 @@ public class Account2 implements Serializable {
     private String bindToken;
 
     private boolean cache = false;
+    /** How the account signed in (the login presenter's type codes). */
+    private int loginType;
 
     private boolean hidden;
 
@@ -515,6 +517,14 @@ public class Account2 implements Serializable {
 
     public void setBindToken(String bindToken) {
         this.bindToken = bindToken;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
     }
 
     public boolean isCache() {

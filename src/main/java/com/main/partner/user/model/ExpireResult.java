@@ -14,6 +14,14 @@ public class ExpireResult extends BaseResponse {
         return getNetworkStatusCode() == 200 && isState();
     }
 
+    /**
+     * The server answered that the session no longer stands (an answer that did not come is no
+     * expiry).
+     */
+    public boolean isExpired() {
+        return getNetworkStatusCode() == 200 && !isState();
+    }
+
     public int getExpire() {
         return expire;
     }

@@ -1,5 +1,7 @@
 package com.main.partner.user.model;
 
+import org.json.JSONObject;
+
 /**
  * The answer of the session (SSO) check that the main screen runs: whether this device was signed
  * out elsewhere, the server's message, and after how many seconds to check again (0: no recheck).
@@ -22,6 +24,11 @@ public class LoginCheckModel extends BaseResponse {
                 && (result.getCode() == CODE_OFFLINE || result.getErrorCode() == CODE_OFFLINE);
         model.ssoCode = result.getExpire();
         return model;
+    }
+
+    @Override
+    protected void parseData(JSONObject json) {
+        ssoCode = json.optInt("expire");
     }
 
     public boolean isOffline() {

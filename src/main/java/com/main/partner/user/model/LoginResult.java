@@ -84,6 +84,38 @@ public class LoginResult extends BaseResponse {
         return getCode() == 40101012;
     }
 
+    /**
+     * The account is being closed: a close token came, with which the closing can be confirmed or
+     * cancelled.
+     */
+    public boolean isConfirmRequired() {
+        return !isState() && closeToken != null && !closeToken.isEmpty();
+    }
+
+    public boolean isReviewRequired() {
+        return isCaptchaNeeded();
+    }
+
+    public boolean isBlocked() {
+        return isAccountFrozen();
+    }
+
+    public boolean isDisabled() {
+        return isTokenInvalid();
+    }
+
+    public boolean isBindMobileRequired() {
+        return isSmsLimited();
+    }
+
+    public boolean isTwoStepRequired() {
+        return isDeviceLimited();
+    }
+
+    public boolean hasError() {
+        return !isState();
+    }
+
     public String getUserId() {
         return userId;
     }

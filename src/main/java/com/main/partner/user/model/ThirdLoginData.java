@@ -36,6 +36,10 @@ public class ThirdLoginData {
         this.userInfo = userInfo;
     }
 
+    public ThirdKeyResult getKeyResult() {
+        return keyResult;
+    }
+
     public void setKeyResult(ThirdKeyResult keyResult) {
         this.keyResult = keyResult;
     }

@@ -35,4 +35,15 @@ public class ThirdLoginState {
     public ThirdUserInfo getUserInfo() {
         return loginData != null ? loginData.getUserInfo() : null;
     }
+
+    /**
+     * The code and message of the key answer, when login data with one was set; 0 and null else.
+     */
+    public int getErrorCode() {
+        return loginData != null && loginData.getKeyResult() != null ? loginData.getKeyResult().getCode() : 0;
+    }
+
+    public String getErrorMessage() {
+        return loginData != null && loginData.getKeyResult() != null ? loginData.getKeyResult().getMessage() : null;
+    }
 }

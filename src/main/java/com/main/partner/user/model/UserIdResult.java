@@ -25,6 +25,10 @@ public class UserIdResult extends BaseResponse {
         this.phone = phone;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }

@@ -31,11 +31,10 @@ import com.main.partner.user.model.LoginCheckModel;
 import com.main.partner.user.model.LoginNoticeModel;
 import com.main.partner.user.model.ExpireResult;
 import com.main.partner.user.model.LoginResult;
-import com.main.partner.user.model.MessageResult;
+import com.main.partner.user.model.SimpleResult;
 import com.main.partner.user.model.NamedResult;
 import com.main.partner.user.model.NoErrorResult;
 import com.main.partner.user.model.NotifyResult;
-import com.main.partner.user.model.RegisterCheckResult;
 import com.main.partner.user.model.Result;
 import com.main.partner.user.model.TitledResult;
 import com.main.partner.user.model.ThirdAuthInfo;
@@ -43,6 +42,7 @@ import com.main.partner.user.model.ThirdBindCheckResult;
 import com.main.partner.user.model.ThirdKeyResult;
 import com.main.partner.user.model.ThirdLoginData;
 import com.main.partner.user.model.ThirdLoginState;
+import com.main.partner.user.model.UserIdResult;
 import com.main.partner.user.model.UserInfo;
 import com.main.partner.user.model.WechatTokenResponse;
 import com.main.partner.user.model.WechatUserInfoResponse;
@@ -113,19 +113,19 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         repository.hasRemoteSession();
         AccountLogHelper helper = AccountLogHelper.create(DiskApplication.getInstance()
                                                                          .getApplicationContext());
-        if (helper.getCallerLocation()) {
-            helper.newLine()
-                  .append("私钥失效，进行第 " + value + " 次重试...")
-                  .newLine()
-                  .commit();
+        if (helper.isLogEnabled()) {
+            helper.addNewLine()
+                  .addMessage("私钥失效，进行第 " + value + " 次重试...")
+                  .addNewLine()
+                  .flush();
         }
     }
 
     private Observable<Object> resolveUserInfo(Observable<UserInfo> userInfoFlow, String username) {
         // The language pack is loaded only after the user info check passes, and applyLanguagePack
         // hands the user info on unchanged.
-        return userInfoFlow.flatMap((Func1<UserInfo, Observable>) userInfo -> checkUserInfo(userInfo))
-                .e((Func1<Object, Observable>) result -> loadLanguagePack(username, result));
+        return ((Observable) userInfoFlow).flatMap((Func1<UserInfo, Observable>) userInfo -> checkUserInfo(userInfo))
+                .flatMap((Func1<Object, Observable>) result -> loadLanguagePack(username, result));
     }
 
     private static Observable checkUserInfo(UserInfo userInfo) {
@@ -143,15 +143,15 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     // Stores the account's language before passing the user info on
     private static Object applyLanguagePack(Object result, LanguagePackModel languagePack) {
         if (languagePack.isState()) {
-            LanguagePreferences.getInstance().setLanguage(LocaleManager.from(DiskApplication.getInstance()
-                    .getApplicationContext()).parse(languagePack.getLanguage()));
+            LanguagePreferences.getInstance().setLanguage(LocaleManager.getInstance(DiskApplication.getInstance()
+                    .getApplicationContext()).languageCodeToIndex(languagePack.getLangPack()));
             return result;
         }
         return Observable.error(ResultException.wrap(languagePack));
     }
     
     private Observable applyLoginAccount(int type, Observable<Account2> flow) {
-        return flow.flatMap((Func1<Account2, Observable>) account -> saveLoginAccount(type, account));
+        return ((Observable) flow).flatMap((Func1<Account2, Observable>) account -> saveLoginAccount(type, account));
     }
 
     private void cacheAccount(int type, Account2 data) {
@@ -179,7 +179,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     }
 
     private Observable resolveAccountMetadata(Observable<AccountMetadata> metadataFlow) {
-        return metadataFlow.flatMap((Func1<AccountMetadata, Observable>) metadata -> getAccountOrError(metadata));
+        return ((Observable) metadataFlow).flatMap((Func1<AccountMetadata, Observable>) metadata -> getAccountOrError(metadata));
     }
 
     private Observable getAccountOrError(AccountMetadata metadata) {
@@ -263,7 +263,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 result -> invokeLoginCall(loginCall, result);
         // Alipay and Weibo logins skip the profile request
         Observable doLogin = (type == 8 || type == 9) ? loginCall.call()
-                : repository.getProfile()
+                : ((Observable) repository.getProfile())
                 .flatMap(fetchProfile);
         return doLogin.subscribeOn(ioScheduler())
                 .flatMap((Func1<LoginResult, Observable>) this::resolveLoginResult)
@@ -273,7 +273,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 .flatMap(handleLoginAccount(type))
                 .observeOn(mainScheduler())
                 .doOnNext(saveCurrentUser())
-                .h(new KeyExpiredRetry(3, this::onKeyExpiredRetry));
+                .retryWhen(new KeyExpiredRetry(3, this::onKeyExpiredRetry));
     }
 
     private void showNormalLoginStart() {
@@ -384,12 +384,12 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             }
             return;
         }
-        if (error instanceof MessageResult) {
-            MessageResult messageResult = (MessageResult)error;
+        if (error instanceof SimpleResult) {
+            SimpleResult messageResult = (SimpleResult)error;
             view.showError(messageResult.getMessage());
         } else if (error instanceof Result) {
             Result result = (Result)error;
-            view.showResultError(result.getCode(), result.getErrorMessage(), result);
+            view.showResultError(result.getCode(), result.getMessage(), result);
         } else if (error instanceof LoginResult) {
             dispatchLoginResult(data, error);
         } else if (error instanceof UserInfo) {
@@ -422,9 +422,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             view.showErrorMessage(checkResult.getCode(), checkResult.getMessage());
         } else if (error instanceof ExpireResult) {
             view.onLogoutResult((ExpireResult)error);
-        } else if (error instanceof RegisterCheckResult) {
-            RegisterCheckResult checkResult = (RegisterCheckResult)error;
-            if (checkResult.isState() && checkResult.isRegistered()) {
+        } else if (error instanceof UserIdResult) {
+            UserIdResult checkResult = (UserIdResult)error;
+            if (checkResult.isState() && checkResult.hasUserId()) {
                 view.onAlreadyRegistered();
             } else {
                 view.onRegisterCheckFailed(checkResult.getCode(), checkResult.getMessage());
@@ -483,7 +483,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         // including null, falls back to showResultError.
         if (data instanceof BindMobileParameters) {
             BindMobileParameters parameters = (BindMobileParameters)data;
-            view.onThirdPartyUser(parameters.getLoginParameters());
+            view.onBindMobile(parameters);
         } else if (data instanceof NormalLoginParameters) {
             view.onBindMobileRequired();
         } else {
@@ -549,14 +549,14 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
      * A bound third-party account logs in and zips the login data with the account; an unbound one
      * emits a state with only the login data and no account.
      */
-    private Func1<ThirdLoginData, Observable> resolveThirdLogin(ThirdLoginParameters data) {
+    private Func1<ThirdLoginData, Observable<ThirdLoginState>> resolveThirdLogin(ThirdLoginParameters data) {
         return login -> {
-            if (login.isBound()) {
+            if (login.hasValidKey()) {
                 // Copies the caller's parameters so that attaching auth info and key result does
                 // not change the object passed to loginThird.
                 ThirdLoginParameters realData = new ThirdLoginParameters(data);
                 realData.setAuthInfo(login.getAuthInfo());
-                realData.setKeyResult(login.getKeyResult());
+                realData.setKey(login.getKey());
                 
                 Observable<Account2> buildObservable = buildLoginFlow(() -> createThirdLogin(realData),
                         PREFERENCE_LOGIN_THIRD);
@@ -579,12 +579,12 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private static ThirdLoginState thirdLoginState(ThirdLoginData login, Account2 account) {
         ThirdLoginState state = new ThirdLoginState();
         state.setLoginData(login);
-        state.setAccount(account);
+        state.setBindStatus(account);
         return state;
     }
 
     private void onThirdLoginState(ThirdLoginState thirdLoginState) {
-        Account2 account = thirdLoginState.getAccount();
+        Account2 account = thirdLoginState.getBindStatus();
         if (thirdLoginState.isLoggedIn()) {
             view.onVerifyInfoWithCode(account, PREFERENCE_LOGIN_THIRD);
         } else {
@@ -596,12 +596,12 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     }
 
     private void onThirdLoginData(ThirdLoginData thirdLoginData) {
-        if (thirdLoginData.isBound()) {
+        if (thirdLoginData.hasValidKey()) {
             view.setProgressVisible(true);
         }
     }
 
-    private Func1<NamedResult, Observable> checkMobileName() {
+    private Func1<NamedResult, Observable<WechatTokenResponse>> checkMobileName() {
         return result -> repository.checkMobile(result
                 .getName());
     }
@@ -617,15 +617,15 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 .doOnNext(this::onNamedResult)
                 .observeOn(ioScheduler())
                 .flatMap(checkMobileName())
-                .a(mainScheduler())
-                .b(this::onWechatTokenResult)
-                .a(ioScheduler())
-                .e((Func1<WechatTokenResponse, Observable>) response ->
+                .observeOn(mainScheduler())
+                .doOnNext(this::onWechatTokenResult)
+                .observeOn(ioScheduler())
+                .flatMap((Func1<WechatTokenResponse, Observable<Pair>>) response ->
                         fetchWechatUser(response))
-                .a(mainScheduler())
-                .b(this::onThirdPairResult)
-                .a(ioScheduler())
-                .e((Func1<Pair, Observable>) pair -> resolveThirdPair(pair));
+                .observeOn(mainScheduler())
+                .doOnNext(this::onThirdPairResult)
+                .observeOn(ioScheduler())
+                .flatMap((Func1<Pair, Observable<ThirdLoginData>>) pair -> resolveThirdPair(pair));
     }
 
     private void showThirdLoginStart() {
@@ -645,7 +645,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private void onThirdPairResult(Pair pair) {
         // The pair's second value is cast to ThirdKeyResult, so this only holds for pairs built by
         // fetchWechatUser.
-        if (((ThirdKeyResult)pair.second).isBound()) {
+        if (((ThirdKeyResult)pair.second).hasKey()) {
             view.setProgressVisible(false);
         } else {
             view.setProgressVisible(false);
@@ -664,7 +664,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                                                     WechatUserInfoResponse info) {
         ThirdLoginData data = new ThirdLoginData();
         data.setAuthInfo(authInfo);
-        data.setKeyResult(info.getKeyResult());
+        data.setUserInfo(info.getUserInfo());
         
         return data;
     }
@@ -676,7 +676,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private Observable resolveThirdPair(Pair pair) {
         ThirdAuthInfo authInfo = (ThirdAuthInfo)pair.first;
         ThirdKeyResult keyResult = (ThirdKeyResult)pair.second;
-        if (keyResult.isBound()) {
+        if (keyResult.hasKey()) {
             ThirdLoginData data = new ThirdLoginData();
             data.setAuthInfo(authInfo);
             data.setKeyResult(keyResult);
@@ -700,9 +700,9 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 .doOnNext(this::onThirdLoginData)
                 .observeOn(ioScheduler())
                 .flatMap(resolveThirdLogin(data))
-                .a(ioTransformer())
-                .a(view::showEmpty)
-                .a(this::onThirdLoginState, createErrorAction(data)));
+                .compose(ioTransformer())
+                .doOnSubscribe(view::showEmpty)
+                .subscribe(this::onThirdLoginState, createErrorAction(data)));
     }
 
     private Observable createQqLogin(QQLoginParameters data) {
@@ -796,13 +796,13 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             @NonNull ThirdLoginParameters data) {
         addSubscription(repository.bindThirdAccount(bindParams)
                 .observeOn(mainScheduler())
-                .doOnSubscribe(this::showThirdBindCheck)
-                .a(ioScheduler())
-                .e((Func1<ThirdBindCheckResult, Observable>)
+                .doOnNext(this::showThirdBindCheck)
+                .observeOn(ioScheduler())
+                .flatMap((Func1<ThirdBindCheckResult, Observable<Account2>>)
                         thirdCheck -> loginAfterThirdBind(data, thirdCheck))
-                .a(ioTransformer())
-                .a(this::showBindLoginStart)
-                .a(this::onThirdBindSuccess, createErrorAction(null)));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showBindLoginStart)
+                .subscribe(this::onThirdBindSuccess, createErrorAction(null)));
     }
 
     /**
@@ -812,7 +812,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     private Observable loginAfterThirdBind(ThirdLoginParameters data,
             ThirdBindCheckResult thirdCheck) {
         ThirdLoginParameters normalLoginParams = new ThirdLoginParameters(data);
-        normalLoginParams.setKeyResult(thirdCheck.getKeyResult());
+        normalLoginParams.setKey(thirdCheck.getKey());
         
         return buildLoginFlow(() -> createThirdLoginAfterBind(normalLoginParams),
             PREFERENCE_LOGIN_THIRD);
@@ -824,7 +824,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     private void onThirdBindCheck(ThirdBindParameters bindParams, ThirdBindCheckResult result) {
         view.setRefreshing(false);
-        view.onThirdPartyUser(bindParams.getLoginParameters());
+        view.onThirdPartyUser(bindParams.getUserInfo());
     }
 
     private void onThirdBindError(Throwable throwable) {
@@ -891,7 +891,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
             AccountMetadata metadata = (AccountMetadata)result;
             return Observable.zip(
                         resolveUserInfo(cache.getUserInfo(metadata.getUserId(), metadata
-                            .getAccessToken()), metadata.getUserId()),
+                            .getCookie()), metadata.getUserId()),
                         Observable.just(metadata),
                         (Func2<Object, AccountMetadata, Pair>) (userInfo, metadata2) -> pairUserInfo(userInfo, 
                                 metadata2));
@@ -952,15 +952,15 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                     Func1<Object, Observable> resolveCall,
                     Observable<AccountMetadata> metadataFlow,
                     AccountMetadata metadata) {
-        return repository.getNotice(metadata.getUserId())
+        return ((Observable) repository.getNotice(metadata.getUserId()))
                 .timeout(expireSeconds, TimeUnit.SECONDS, ioScheduler())
                 .map((Func1<ExpireResult, Object>) expireResult -> checkExpire(metadata, expireResult))
                 .flatMap(resolveCall)
-                .f((Func1<Pair, AccountMetadata>) this::pairToMetadata)
-                .b(removeAccountAction())
-                .f(toAccount())
-                .b(cacheLoginAccount(PREFERENCE_LOGIN_CACHE_DEFAULT))
-                .g((Func1<Throwable, Observable>) e -> recoverLogin(metadataFlow, e));
+                .map((Func1<Pair, AccountMetadata>) this::pairToMetadata)
+                .doOnNext(removeAccountAction())
+                .map(toAccount())
+                .doOnNext(cacheLoginAccount(PREFERENCE_LOGIN_CACHE_DEFAULT))
+                .onErrorResumeNext((Func1<Throwable, Observable>) e -> recoverLogin(metadataFlow, e));
     }
 
     /**
@@ -993,16 +993,16 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     @Override
     public void register(boolean checkRegistered, RegisterParameters data) {
-        Observable buildObservable = buildLoginFlow(() -> createRegister(data), PREFERENCE_LOGIN_NORMAL);
+        Observable<Account2> buildObservable = buildLoginFlow(() -> createRegister(data), PREFERENCE_LOGIN_NORMAL);
         // With checkRegistered, the registration check runs first and an already registered number
         // stops the flow before register is called; onLoginError then shows onAlreadyRegistered.
         addSubscription((checkRegistered
-                ? repository.checkRegistered(data.getMobile(), data.getCountryCode())
-                        .e((Func1<RegisterCheckResult, Observable>) result -> skipIfRegistered(buildObservable, result))
+                ? repository.checkAccount(data.getAccount(), data.getCountry())
+                        .flatMap((Func1<UserIdResult, Observable<Account2>>) result -> skipIfRegistered(buildObservable, result))
                 : buildObservable)
-                .a(ioTransformer())
-                .a(this::showRegisterStart)
-                .a(this::onRegisterResult, createErrorAction(null)));
+                .compose(ioTransformer())
+                .doOnSubscribe(this::showRegisterStart)
+                .subscribe(this::onRegisterResult, createErrorAction(null)));
     }
 
     private void showRegisterStart() {
@@ -1016,15 +1016,15 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     }
 
     // An already registered account stops the flow with an error
-    private static Observable skipIfRegistered(Observable registerFlow, RegisterCheckResult result) {
-        if (result.isState() && result.isRegistered()) {
+    private static Observable skipIfRegistered(Observable registerFlow, UserIdResult result) {
+        if (result.isState() && result.hasUserId()) {
             return Observable.error(ResultException.wrap(result));
         }
         return registerFlow;
     }
 
     private Observable createResetLogin(ResetPasswordParameters data) {
-        return repository.resetPassword(data);
+        return repository.loginWithQrCode(data);
     }
 
     @Override
@@ -1051,7 +1051,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     public void startLogin(Activity activity, String text) {
         // Runs the Alipay auth on io and handles the result on the main thread; this subscription
         // is not added to the presenter's subscriptions.
-        Observable.create(subscriber -> authWithAlipay(activity, text, subscriber))
+        Observable.<BaseRxModel>create(subscriber -> authWithAlipay(activity, text, subscriber))
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1214,8 +1214,8 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 .doOnNext(this::onBindMobileNotify)
                 .observeOn(ioScheduler());
         // Without login-after-bind, the flow is null and the subscription below is built on null.
-        Observable<Account2> normalLoginFlow = data.isLoginAfterBind()
-                ? bindFlow.flatMap((Func1<NotifyResult, Observable>)
+        Observable<Account2> normalLoginFlow = data.hasNormalLoginParameters()
+                ? ((Observable) bindFlow).flatMap((Func1<NotifyResult, Observable>)
                         notify -> bindMobileFlow(data, notify))
                 : null;
         
@@ -1237,7 +1237,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     }
 
     private Observable createBindNormal(BindMobileParameters data) {
-        return repository.loginWithPassword(data.getLoginParameters());
+        return repository.loginWithPassword(data.getNormalLoginParameters());
     }
 
     private void onBindMobileResult(Account2 account) {
@@ -1259,8 +1259,8 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 .doOnNext(this::onRebindMobileNotify)
                 .observeOn(ioScheduler())
                 .compose(ioTransformer())
-                .a(this::enableRebindMobileEdit)
-                .a(notify -> completeRebindMobile(data, notify), createErrorAction(null)));
+                .doOnSubscribe(this::enableRebindMobileEdit)
+                .subscribe(notify -> completeRebindMobile(data, notify), createErrorAction(null)));
     }
 
     private void onRebindMobileNotify(NotifyResult notify) {
@@ -1269,7 +1269,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     private void completeRebindMobile(BindMobileParameters data, NotifyResult result) {
         view.setProgressVisible(false);
-        cache.setPhoneCountry(data.getMobile(), data.getCountryCode());
+        cache.setPhoneCountry(data.getMobile(), data.getCountry());
         view.onResume();
     }
 
@@ -1279,14 +1279,14 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     @Override
     public void sendMobileCode(String phone, CountryCodes.CountryCode countryCode, String captcha) {
-        addSubscription(repository.requestBindCode(phone, countryCode.getCode(),
+        addSubscription(repository.requestBindCode(phone, String.valueOf(countryCode.getCode()),
                 captcha)
-                .a(mainScheduler())
-                .b(this::onSendCodeNotify)
-                .a(ioScheduler())
-                .a(ioTransformer())
-                .a(this::enableSendCodeEdit)
-                .a(notify -> onSendCodeResult(phone, countryCode, notify), createErrorAction(null)));
+                .observeOn(mainScheduler())
+                .doOnNext(this::onSendCodeNotify)
+                .observeOn(ioScheduler())
+                .compose(ioTransformer())
+                .doOnSubscribe(this::enableSendCodeEdit)
+                .subscribe(notify -> onSendCodeResult(phone, countryCode, notify), createErrorAction(null)));
     }
 
     private void onSendCodeNotify(NotifyResult notify) {

@@ -61,9 +61,9 @@ public interface LoginView extends Releasable {
 
     void setAccount(String account);
 
-    void handleLoginResult(boolean showLogin, ResetPasswordParameters parameters);
+    void resetPassword(boolean check, ResetPasswordParameters parameters);
 
-    void handleBindResult(boolean showBind, RegisterParameters parameters);
+    void register(boolean checkRegistered, RegisterParameters parameters);
 
     void showLoginProgress();
 

@@ -23,6 +23,7 @@ import com.main.partner.user.model.UserInfo;
 import com.main.partner.user.model.WechatTokenResponse;
 import com.main.partner.user.model.WechatUserInfoResponse;
 import com.main.partner.user.parameters.AlipayLoginParameters;
+import com.main.partner.user.parameters.BindMobileParameters;
 import com.main.partner.user.parameters.NormalLoginParameters;
 import com.main.partner.user.parameters.QQLoginParameters;
 import com.main.partner.user.parameters.ThirdLoginParameters;
@@ -176,4 +177,52 @@ public interface LoginView2 extends PresenterView<LoginView> {
     void onCheckLoginFail(int code, String message, LoginCheckModel model);
 
     void onLoginNotice(LoginNoticeModel model);
+
+    /**
+     * An answer of the server that was not a success; result is the model that carried it.
+     */
+    void showResultError(int code, String message, Object result);
+
+    /**
+     * The login needs a verification code; loginParameters are those of the login to repeat.
+     */
+    void showVerify(LoginResult result, Object loginParameters);
+
+    void showTwoStep(LoginResult result, Object loginParameters);
+
+    void showReview(LoginResult result, Object loginParameters);
+
+    void showConfirm(LoginResult result, Object loginParameters);
+
+    void showMessageLoginFailed();
+
+    void showBindMobileError(int code, String message);
+
+    void setUserInfoState(boolean loaded);
+
+    void setTokenState(boolean first, boolean second);
+
+    void setNameCheckState(boolean first, boolean second);
+
+    void setKeyState(boolean first, boolean second);
+
+    void onTwoStepRequired(LoginResult result);
+
+    void onSplashLoginFailed();
+
+    void onBindMobileRequired();
+
+    void onBindMobile(BindMobileParameters parameters);
+
+    void onAlreadyRegistered();
+
+    void onRegisterCheckFailed(int code, String message);
+
+    void onAccountDisabled();
+
+    void onAccountBlocked();
+
+    void showError(String message);
+
+    void showProgress(boolean visible, int messageRes);
 }

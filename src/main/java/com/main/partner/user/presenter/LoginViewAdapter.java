@@ -119,13 +119,13 @@ public class LoginViewAdapter extends LoginViewWrapper implements LoginView {
     }
 
     @Override
-    public void handleLoginResult(boolean showLogin, ResetPasswordParameters parameters) {
-        presenter.handleLoginResult(showLogin, parameters);
+    public void resetPassword(boolean check, ResetPasswordParameters parameters) {
+        presenter.resetPassword(check, parameters);
     }
 
     @Override
-    public void handleBindResult(boolean showBind, RegisterParameters parameters) {
-        presenter.handleBindResult(showBind, parameters);
+    public void register(boolean checkRegistered, RegisterParameters parameters) {
+        presenter.register(checkRegistered, parameters);
     }
 
     @Override

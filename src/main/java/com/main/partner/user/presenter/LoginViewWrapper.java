@@ -22,6 +22,7 @@ import com.main.partner.user.model.UserInfo;
 import com.main.partner.user.model.WechatTokenResponse;
 import com.main.partner.user.model.WechatUserInfoResponse;
 import com.main.partner.user.parameters.AlipayLoginParameters;
+import com.main.partner.user.parameters.BindMobileParameters;
 import com.main.partner.user.parameters.NormalLoginParameters;
 import com.main.partner.user.parameters.QQLoginParameters;
 import com.main.partner.user.parameters.ThirdLoginParameters;
@@ -506,6 +507,153 @@ public class LoginViewWrapper implements LoginView2 {
     public void onLoginNotice(LoginNoticeModel model) {
         if (view != null) {
             view.onLoginNotice(model);
+        }
+    }
+
+    @Override
+    public void showResultError(int code, String message, Object result) {
+        if (view != null) {
+            view.showResultError(code, message, result);
+        }
+    }
+
+    @Override
+    public void showVerify(LoginResult result, Object loginParameters) {
+        if (view != null) {
+            view.showVerify(result, loginParameters);
+        }
+    }
+
+    @Override
+    public void showTwoStep(LoginResult result, Object loginParameters) {
+        if (view != null) {
+            view.showTwoStep(result, loginParameters);
+        }
+    }
+
+    @Override
+    public void showReview(LoginResult result, Object loginParameters) {
+        if (view != null) {
+            view.showReview(result, loginParameters);
+        }
+    }
+
+    @Override
+    public void showConfirm(LoginResult result, Object loginParameters) {
+        if (view != null) {
+            view.showConfirm(result, loginParameters);
+        }
+    }
+
+    @Override
+    public void showMessageLoginFailed() {
+        if (view != null) {
+            view.showMessageLoginFailed();
+        }
+    }
+
+    @Override
+    public void showBindMobileError(int code, String message) {
+        if (view != null) {
+            view.showBindMobileError(code, message);
+        }
+    }
+
+    @Override
+    public void setUserInfoState(boolean loaded) {
+        if (view != null) {
+            view.setUserInfoState(loaded);
+        }
+    }
+
+    @Override
+    public void setTokenState(boolean first, boolean second) {
+        if (view != null) {
+            view.setTokenState(first, second);
+        }
+    }
+
+    @Override
+    public void setNameCheckState(boolean first, boolean second) {
+        if (view != null) {
+            view.setNameCheckState(first, second);
+        }
+    }
+
+    @Override
+    public void setKeyState(boolean first, boolean second) {
+        if (view != null) {
+            view.setKeyState(first, second);
+        }
+    }
+
+    @Override
+    public void onTwoStepRequired(LoginResult result) {
+        if (view != null) {
+            view.onTwoStepRequired(result);
+        }
+    }
+
+    @Override
+    public void onSplashLoginFailed() {
+        if (view != null) {
+            view.onSplashLoginFailed();
+        }
+    }
+
+    @Override
+    public void onBindMobileRequired() {
+        if (view != null) {
+            view.onBindMobileRequired();
+        }
+    }
+
+    @Override
+    public void onBindMobile(BindMobileParameters parameters) {
+        if (view != null) {
+            view.onBindMobile(parameters);
+        }
+    }
+
+    @Override
+    public void onAlreadyRegistered() {
+        if (view != null) {
+            view.onAlreadyRegistered();
+        }
+    }
+
+    @Override
+    public void onRegisterCheckFailed(int code, String message) {
+        if (view != null) {
+            view.onRegisterCheckFailed(code, message);
+        }
+    }
+
+    @Override
+    public void onAccountDisabled() {
+        if (view != null) {
+            view.onAccountDisabled();
+        }
+    }
+
+    @Override
+    public void onAccountBlocked() {
+        if (view != null) {
+            view.onAccountBlocked();
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        if (view != null) {
+            view.showError(message);
+        }
+    }
+
+    @Override
+    public void showProgress(boolean visible, int messageRes) {
+        if (view != null) {
+            view.showProgress(visible, messageRes);
         }
     }
 }

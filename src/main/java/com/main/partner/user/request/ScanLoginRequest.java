@@ -44,7 +44,7 @@ public class ScanLoginRequest extends ApiRequest {
         try {
 
             ScanLogHelper scanLogHelper = ScanLogHelper.create(context);
-            if (scanLogHelper.getCallerLocation())
+            if (scanLogHelper.isLogEnabled())
                 scanLogHelper.addMessage("ScanBusiness onResponseSuccess responseString=" + responseString).addNewLine().flush();
 
             JSONObject resObj = new JSONObject(responseString);
@@ -124,7 +124,7 @@ public class ScanLoginRequest extends ApiRequest {
         if (scanLoginModel != null) {
             ScanLogHelper scanLogHelper = ScanLogHelper.create(context);
 
-            if (scanLogHelper.getCallerLocation())
+            if (scanLogHelper.isLogEnabled())
                 scanLogHelper.addMessage("onResponsePostExecute ScanLoginModel=" + scanLoginModel.toString()).addNewLine().flush();
         }
         if (scanLoginModel != null && scanLoginModel.isState()) {

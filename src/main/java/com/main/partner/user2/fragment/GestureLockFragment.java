@@ -15,8 +15,8 @@ import com.main.common.utils.LogoutHelper;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.LockPassWordHintView;
 import com.main.common.view.LocusPassWordView;
-import com.main.disk.music.musicv2.activity.MusicLockActivity;
-import com.main.disk.music.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.activity.MusicLockActivity;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.partner.user2.activity.CheckGestureLockActivity;
 import com.main.partner.user2.activity.SettingLockPwdActivity;
 import com.main.partner.user2.lock.LockPreferences;
@@ -215,7 +215,7 @@ public class GestureLockFragment extends BaseFragment {
                     if (fromMusicLock) {
                         // The music lock screen is reopened only when this unlock came from it and
                         // a player exists in state 3.
-                        if (MusicPlayerManager.getInstance().getCurrentPlayer() != null && MusicPlayerManager.getInstance().getCurrentPlayer().getState() == 3) {
+                        if (MusicPlayerManager.getInstance().getPlaybackInfo() != null && MusicPlayerManager.getInstance().getPlaybackInfo().getState() == 3) {
                             // go back to the music lock screen
                             MusicLockActivity.launch(mContext);
                         }

@@ -2,7 +2,7 @@ package com.main.world.circle.mvp;
 
 import com.main.common.component.base.PresenterView;
 import com.main.world.circle.model.BaseResponse;
-import com.main.world.circle.model.CircleSimpleResult;
+import com.main.world.circle.model.SimpleResponse;
 import com.main.world.circle.model.CombineListResponse;
 import com.main.world.circle.model.ReplyModel;
 import com.main.world.circle.model.ContactGroupList;
@@ -41,7 +41,7 @@ public interface CircleTopicPresenter extends PresenterView<CircleTopicView> {
 
     void onMessageFailed(MessageBase message);
 
-    void showSimpleResult(CircleSimpleResult result);
+    void showSimpleResult(SimpleResponse result);
 
     void showCircleDetail(CircleDetail circleDetail);
 

@@ -1,7 +1,7 @@
 package com.main.world.circle.mvp;
 
 import com.main.world.circle.model.BaseResponse;
-import com.main.world.circle.model.CircleSimpleResult;
+import com.main.world.circle.model.SimpleResponse;
 import com.main.world.circle.model.CombineListResponse;
 import com.main.world.circle.model.ReplyModel;
 import com.main.world.circle.model.ContactGroupList;
@@ -84,7 +84,7 @@ public class CircleTopicPresenterStub implements CircleTopicPresenter {
     }
 
     @Override
-    public void showSimpleResult(CircleSimpleResult result) {
+    public void showSimpleResult(SimpleResponse result) {
 
     }
 

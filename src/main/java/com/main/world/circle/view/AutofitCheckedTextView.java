@@ -34,8 +34,8 @@ public class AutofitCheckedTextView extends CheckedTextView implements PositionL
      * before this, which is why those overrides check for null.
      */
     private void initAutofit(Context context, AttributeSet attrs, int defStyle) {
-        autofitHelper = AutofitHelper.a(this, attrs, defStyle)
-                .a((PositionListener) this);
+        autofitHelper = AutofitHelper.create(this, attrs, defStyle)
+                .addListener((PositionListener) this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AutofitCheckedTextView extends CheckedTextView implements PositionL
         // there.
         if (autofitHelper != null) {
             autofitHelper
-                    .c(unit, size);
+                    .setTextSizeLimit(unit, size);
         }
     }
 
@@ -56,7 +56,7 @@ public class AutofitCheckedTextView extends CheckedTextView implements PositionL
         // Line count and max lines both go through the same helper call, so the last one set wins.
         if (autofitHelper != null) {
             autofitHelper
-                    .a(lines);
+                    .setMaxLines(lines);
         }
     }
 
@@ -65,7 +65,7 @@ public class AutofitCheckedTextView extends CheckedTextView implements PositionL
         super.setMaxLines(maxLines);
         if (autofitHelper != null) {
             autofitHelper
-                    .a(maxLines);
+                    .setMaxLines(maxLines);
         }
     }
 
@@ -78,22 +78,22 @@ public class AutofitCheckedTextView extends CheckedTextView implements PositionL
      */
     public void setSizeToFit(boolean sizeToFit) {
         // These accessors assume initAutofit has already run; they are not null-guarded.
-        autofitHelper.a(sizeToFit);
+        autofitHelper.setEnabled(sizeToFit);
     }
 
     public float getMaxTextSize() {
-        return autofitHelper.c();
+        return autofitHelper.getMaxTextSize();
     }
 
     /**
      * Sets the maximum text size for when sizeToFit is enabled.
      */
     public void setMaxTextSize(float maxTextSize) {
-        autofitHelper.b(maxTextSize);
+        autofitHelper.setMaxTextSize(maxTextSize);
     }
 
     public float getMinTextSize() {
-        return autofitHelper.b();
+        return autofitHelper.getMinTextSize();
     }
 
     /**
@@ -103,18 +103,18 @@ public class AutofitCheckedTextView extends CheckedTextView implements PositionL
      */
     public void setMinTextSize(int minTextSize) {
         // The value is always read as sp; other units need a call on the helper itself.
-        autofitHelper.a(TypedValue.COMPLEX_UNIT_SP, minTextSize);
+        autofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_SP, minTextSize);
     }
 
     public float getPrecision() {
-        return autofitHelper.a();
+        return autofitHelper.getPrecision();
     }
 
     /**
      * Sets the precision used to calculate the text size that fits within the view bounds.
      */
     public void setPrecision(float precision) {
-        autofitHelper.a(precision);
+        autofitHelper.setPrecision(precision);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class BlacklistCompanyListRequest extends JobBaseRequest {
 	 */
 	public BlacklistCompanyListRequest(Context context, int start, int limit) {
 		super(context);
-		RequestParams.put("start", start);
-		RequestParams.put("limit", limit);
+		store.put("start", start);
+		store.put("limit", limit);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class CompanyRelationRequest extends JobBaseRequest {
      */
     public CompanyRelationRequest(Context context, String gid) {
         super(context);
-        RequestParams.put("gid", gid);
-        RequestParams.put("relation", "focus,blacklist");
+        store.put("gid", gid);
+        store.put("relation", "focus,blacklist");
     }
 
     @Override

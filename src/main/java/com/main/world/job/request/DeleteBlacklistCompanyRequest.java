@@ -18,7 +18,7 @@ public class DeleteBlacklistCompanyRequest extends JobBaseRequest {
 	 */
 	public DeleteBlacklistCompanyRequest(Context context, String gid) {
 		super(context);
-		RequestParams.put("gid", gid);
+		store.put("gid", gid);
 	}
 
 	@Override

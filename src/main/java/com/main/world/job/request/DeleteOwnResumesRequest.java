@@ -19,7 +19,7 @@ public class DeleteOwnResumesRequest extends JobBaseRequest {
 	 */
 	public DeleteOwnResumesRequest(Context context, String resumeIds) {
 		super(context);
-		RequestParams.put("resume_ids", resumeIds);
+		store.put("resume_ids", resumeIds);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class DeleteResumeAttachmentRequest extends JobBaseRequest {
 	 */
 	public DeleteResumeAttachmentRequest(Context mContext, String pickCode) {
 		super(mContext);
-		RequestParams.put("resume_id", pickCode);
+		store.put("resume_id", pickCode);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class EditResumeRequest extends JobBaseRequest {
      */
     public EditResumeRequest(Context context, String resumeId, String work) {
         super(context);
-        RequestParams.put("resume_id",resumeId);
-        RequestParams.put("remarks",work);
+        store.put("resume_id",resumeId);
+        store.put("remarks",work);
     }
 
     /**
@@ -27,8 +27,8 @@ public class EditResumeRequest extends JobBaseRequest {
      */
     public EditResumeRequest(Context context, String resumeId, int type) {
         super(context);
-        RequestParams.put("resume_id",resumeId);
-        RequestParams.put("is_homepage",type);
+        store.put("resume_id",resumeId);
+        store.put("is_homepage",type);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class ExplodeResumeRequest extends JobBaseRequest {
      */
     public ExplodeResumeRequest(Context context, String fileName, String resumeId, String userId) {
         super(context);
-        RequestParams.put("file_name", fileName);
-        RequestParams.put("resume_id", resumeId);
-        RequestParams.put("user_id", userId);
+        store.put("file_name", fileName);
+        store.put("resume_id", resumeId);
+        store.put("user_id", userId);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FocusCompanyRequest extends JobBaseRequest {
 	public FocusCompanyRequest(Context context, boolean isFocusAdd, String gid) {
 		super(context);
 		this.isFocusAdd = isFocusAdd;
-		RequestParams.put("gid", gid);
+		store.put("gid", gid);
 	}
 
 	@Override

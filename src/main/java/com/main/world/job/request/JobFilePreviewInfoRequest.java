@@ -12,9 +12,9 @@ public class JobFilePreviewInfoRequest extends JobBaseRequest {
 	 */
 	public JobFilePreviewInfoRequest(Context context, String pick_code, int offer_id, String sha1) {
 		super(context);
-		RequestParams.put("pick_code", pick_code);
-		RequestParams.put("resume_id",offer_id);
-		RequestParams.put("offer_id",sha1);
+		store.put("pick_code", pick_code);
+		store.put("resume_id",offer_id);
+		store.put("offer_id",sha1);
 	}
 
 	@Override

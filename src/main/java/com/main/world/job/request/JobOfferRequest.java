@@ -11,7 +11,7 @@ public class JobOfferRequest extends JobBaseRequest {
 	 */
 	public JobOfferRequest(Context context, String offer_id) {
 		super(context);
-		RequestParams.put("offer_id", offer_id);
+		store.put("offer_id", offer_id);
 	}
 
 	@Override

@@ -19,24 +19,24 @@ public class RecommendCompanyListRequest extends JobBaseRequest {
      */
     public RecommendCompanyListRequest(Context context, int start, int limit,String keyword,int regulation, int taxation,int industry,String work) {
         super(context);
-        RequestParams.put("start", start);
-        RequestParams.put("size", limit);
+        store.put("start", start);
+        store.put("size", limit);
         if(!TextUtils.isEmpty(keyword)) {
-            RequestParams.put("keyword", keyword);
+            store.put("keyword", keyword);
         }
         // The server names are not the argument names: taxation is sent as "scale", regulation as
         // "type" and work as "location".
         if(industry != -1){
-            RequestParams.put("industry",industry);
+            store.put("industry",industry);
         }
         if(taxation != -1){
-            RequestParams.put("scale",taxation);
+            store.put("scale",taxation);
         }
         if(regulation != -1){
-            RequestParams.put("type",regulation);
+            store.put("type",regulation);
         }
         if(!TextUtils.isEmpty(work)) {
-            RequestParams.put("location", work);
+            store.put("location", work);
         }
     }
 

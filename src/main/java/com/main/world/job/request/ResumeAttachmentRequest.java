@@ -22,8 +22,8 @@ public class ResumeAttachmentRequest extends JobBaseRequest {
 	 */
 	public ResumeAttachmentRequest(Context context, String pick_code, String sha1) {
 		super(context);
-		RequestParams.put("pick_code", pick_code);
-		RequestParams.put("sha1", sha1);
+		store.put("pick_code", pick_code);
+		store.put("sha1", sha1);
 		this.pickCode = pick_code;
 		this.sha1 = sha1;
 	}

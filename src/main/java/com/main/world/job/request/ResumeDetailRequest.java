@@ -19,15 +19,15 @@ public class ResumeDetailRequest extends JobBaseRequest {
 	 */
 	public ResumeDetailRequest(Context context, String user_id, String resume_id, String cipher, String answer) {
 		super(context);
-		RequestParams.put("user_id", user_id);
+		store.put("user_id", user_id);
 		if (!TextUtils.isEmpty(resume_id)) {
-			RequestParams.put("resume_id", resume_id);
+			store.put("resume_id", resume_id);
 		}
 		if (!TextUtils.isEmpty(cipher)) {
-			RequestParams.put("answer", cipher);
+			store.put("answer", cipher);
 		}
 		if (!TextUtils.isEmpty(answer)) {
-			RequestParams.put("cipher", answer);
+			store.put("cipher", answer);
 		}
 	}
 
@@ -36,7 +36,7 @@ public class ResumeDetailRequest extends JobBaseRequest {
 	 */
 	public ResumeDetailRequest(Context context, String resume_id) {
 		super(context);
-		RequestParams.put("resume_id", resume_id);
+		store.put("resume_id", resume_id);
 	}
 
 	/**

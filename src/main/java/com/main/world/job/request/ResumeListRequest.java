@@ -18,9 +18,9 @@ public class ResumeListRequest extends JobBaseRequest {
      */
     public ResumeListRequest(Context context, String search, int start, int limit) {
         super(context);
-        RequestParams.put("search_keyword", search);
-        RequestParams.put("start", start);
-        RequestParams.put("limit", limit);
+        store.put("search_keyword", search);
+        store.put("start", start);
+        store.put("limit", limit);
     }
 
     @Override

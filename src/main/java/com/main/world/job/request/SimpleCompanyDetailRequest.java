@@ -22,7 +22,7 @@ public class SimpleCompanyDetailRequest extends JobBaseRequest {
 		this.apiVersion = apiVersion;
 		// A fixed field list limits the response to these page and relation fields, and every
 		// instance sends the same list.
-		RequestParams.put("fields", "page_qid,page_is_recommend,page_is_shield,page_id,is_115_job_admin,page_head,company_is_focused");
+		store.put("fields", "page_qid,page_is_recommend,page_is_shield,page_id,is_115_job_admin,page_head,company_is_focused");
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class SimplePositionDetailRequest extends JobBaseRequest {
 	public SimplePositionDetailRequest(Context context, int apiVersion, int job_id) {
 		super(context);
 		this.apiVersion = apiVersion;
-		RequestParams.put("job_id", job_id);
+		store.put("job_id", job_id);
 	}
 
 	@Override

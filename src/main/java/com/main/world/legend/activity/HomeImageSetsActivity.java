@@ -144,7 +144,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
      */
     private NoOpHomeCallbackView presenterCallback = new NoOpHomeCallbackView(this) {
         @Override
-        public void onLinkResult(LinkModel2 shareModel) {
+        public void addModelData(LinkModel2 shareModel) {
             if (shareModel.isState()) {
                 finish();
                 // On success the toast is shown after finish(), so the message still appears as
@@ -156,39 +156,39 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void onError(BaseResponse response) {
+        public void showError(BaseResponse response) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, response.getMessage(), 2);
         }
 
         @Override
-        public void onSettingSuccess(VoidModel model) {
+        public void addHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, getString(R.string.setting_finish), 1);
         }
 
         @Override
-        public void onSettingFail(VoidModel model) {
+        public void removeHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, model.getMessage(), 2);
         }
 
         @Override
-        public void onTagsSuccess(TagsModel tagsModel) {
+        public void addTagData(TagsModel tagsModel) {
             hideProgressLoading();;
             ToastUtils.show(HomeImageSetsActivity.this, getString(R.string.setting_finish), 1);
             topicInfo.setTags(tagsModel.getTags());
         }
 
         @Override
-        public void onTagsFail(TagsModel model) {
+        public void removeTagData(TagsModel model) {
             hideProgressLoading();;
             ToastUtils.show(HomeImageSetsActivity.this, model.getMessage(), 2);
         }
 
 
         @Override
-        public void onTopicDetailSuccess(PostDetailModel2 detailModel) {
+        public void addTopicItem(PostDetailModel2 detailModel) {
             hideProgressLoading();
             if (detailModel != null) {
                 topicInfo = detailModel;
@@ -215,13 +215,13 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void onTopicDetailFail(PostDetailModel2 detailModel) {
+        public void removeTopicItem(PostDetailModel2 detailModel) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, detailModel.getMessage(), 2);
         }
 
         @Override
-        public void onBlockSuccess(VoidModel model) {
+        public void pinHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.showResource(HomeImageSetsActivity.this.getApplicationContext(), R.string.opt_success, 1);
             topicInfo.setBlocked(true);
@@ -229,13 +229,13 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void onBlockFail(VoidModel model) {
+        public void hideHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, model.getMessage(), 2);
         }
 
         @Override
-        public void onUnblockSuccess(VoidModel model) {
+        public void showHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.showResource(HomeImageSetsActivity.this.getApplicationContext(), R.string.opt_success, 1);
             topicInfo.setBlocked(false);
@@ -243,26 +243,26 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void onUnblockFail(VoidModel model) {
+        public void lockHomeAction(VoidModel model) {
             hideProgressLoading();;
             ToastUtils.show(HomeImageSetsActivity.this, model.getMessage(), 2);
         }
 
 
         @Override
-        public void onReportSuccess(ForumInfo forumInfo) {
+        public void addForumItem(ForumInfo forumInfo) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, TextUtils.isEmpty(forumInfo.getMessage()) ? getString(R.string.home_report_user_success) : forumInfo.getMessage(), 1);
         }
 
         @Override
-        public void onReportFail(ForumInfo forumInfo) {
+        public void removeForumItem(ForumInfo forumInfo) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, TextUtils.isEmpty(forumInfo.getMessage()) ? getString(R.string.home_report_user_fail) : forumInfo.getMessage());
         }
 
         @Override
-        public void onDeleteTopicResult(ApiResult result) {
+        public void removeUserInfo(ApiResult result) {
             hideProgressLoading();
             if (result.isState()) {
                 // A PageEvent is posted before closing, so other listeners learn that the topic
@@ -276,7 +276,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void onOperationResult(ApiResult result) {
+        public void addUserInfo(ApiResult result) {
             hideProgressLoading();
             if (result.isState()) {
                 ToastUtils.show(HomeImageSetsActivity.this, result.getMessage(), 1);
@@ -287,13 +287,13 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void onOperationError(ApiResult result) {
+        public void refreshUserInfo(ApiResult result) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, result.getMessage(), 2);
         }
 
         @Override
-        public void onShieldSuccess(SelectableModel result) {
+        public void addShieldResult(SelectableModel result) {
             hideProgressLoading();;
             ToastUtils.showResource(HomeImageSetsActivity.this, result.selected ? R.string.post_is_shield : R.string.post_ancel_shield, 1);
             topicInfo.setShielded(result.selected);
@@ -303,27 +303,27 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void onShieldFail(SelectableModel result) {
+        public void removeShieldResult(SelectableModel result) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, result.getMessage(), 2);
         }
 
         @Override
-        public void onTransferSuccess(VoidModel result) {
+        public void refreshHomeAction(VoidModel result) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, getResources().getString(R.string.transferred_to_channel), 1);
             loadTopicDetail();
         }
 
         @Override
-        public void onTransferFail(VoidModel result) {
+        public void deleteHomeAction(VoidModel result) {
             hideProgressLoading();;
             ToastUtils.show(HomeImageSetsActivity.this, result.getMessage(), 2);
         }
 
         // 喜欢
         @Override
-        public void onFavorSuccess(HomeSimpleModel homeSimpleModel) {
+        public void addPersonalModel(HomeSimpleModel homeSimpleModel) {
             // The event carries the new state: if the post was not favored before, it posts 1 and
             // then flips the flag.
             ModelPositionEvent.post(homeSimpleModel, favorStarted ? 0 : 1);

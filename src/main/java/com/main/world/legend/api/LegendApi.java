@@ -268,7 +268,7 @@ public class LegendApi {
             // A non-empty cached JSON string finishes the stream at once: it emits one model
             // marked selected, completes, and returns before any network request is sent. An empty
             // or missing cache falls through to the network.
-            String json = CacheCipher.readCache(context);
+            String json = request.readCachedResponse();
             if (!TextUtils.isEmpty(json)) {
                 ReplyListModel result = new ReplyListModel();
                 result.setSelected(true);
@@ -1312,7 +1312,7 @@ public class LegendApi {
     }
 
     public Observable<TagsModel> loadConfig() {
-        return Observable.just(this::requestConfig);
+        return Observable.create(this::requestConfig);
     }
 
     private void requestConfig(Subscriber subscriber) {
@@ -1419,7 +1419,7 @@ public class LegendApi {
      * tid is ignored, so the request carries no parameters.
      */
     public Observable<HomeUnreadModel> loadCurrentProfile(String tid) {
-        return Observable.just(this::requestCurrentProfile);
+        return Observable.create(this::requestCurrentProfile);
     }
 
     private void requestCurrentProfile(Subscriber subscriber) {
@@ -1456,7 +1456,7 @@ public class LegendApi {
 
         if (context != null) {
             UnreadRequest request = new UnreadRequest(params, context);
-            UnreadTopicModel result = (UnreadTopicModel) request.requestSync(HttpMethod.Get);
+            UnreadTopicModel result = (UnreadTopicModel) request.parseResponse(HttpMethod.Get);
             // Only a successful state produces an item. It is repackaged as a HomeUnreadModel
             // built from the unread count and the topic id.
             if (result != null && result.isState())
@@ -1585,7 +1585,7 @@ public class LegendApi {
     }
 
     public Observable<ManagerModel> loadHeader() {
-        return Observable.just(this::requestHeader);
+        return Observable.create(this::requestHeader);
     }
 
     private void requestHeader(Subscriber subscriber) {
@@ -1676,7 +1676,7 @@ public class LegendApi {
     }
 
     public Observable<CaptchaModel> loadMainPanel() {
-        return Observable.just(this::requestMainPanel);
+        return Observable.create(this::requestMainPanel);
     }
 
     private void requestMainPanel(Subscriber subscriber) {
@@ -1741,7 +1741,7 @@ public class LegendApi {
      * This issues the clear-scan-history POST and emits its result.
      */
     public Observable<NullModel> loadRecommendation() {
-        return Observable.just(this::requestRecommendation);
+        return Observable.create(this::requestRecommendation);
     }
 
     private void requestRecommendation(Subscriber subscriber) {
@@ -1820,7 +1820,7 @@ public class LegendApi {
     }
 
     public Observable<NullModel> clearRecentVisits() {
-        return Observable.just(this::requestClearRecentVisits);
+        return Observable.create(this::requestClearRecentVisits);
     }
 
     private void requestClearRecentVisits(Subscriber subscriber) {
@@ -1859,7 +1859,7 @@ public class LegendApi {
         params.put("user_id", AccountManager2.getUserId());
 
         ProApiRequest request = new ProApiRequest(params, context);
-        UserProfileModel result = (UserProfileModel) request.requestSync(HttpMethod.Get);
+        UserProfileModel result = (UserProfileModel) request.parseResponse(HttpMethod.Get);
         subscriber.onNext(result);
         subscriber.onCompleted();
     }
@@ -1880,7 +1880,7 @@ public class LegendApi {
         params.put("strip", strip);
 
         MappRequest request = new MappRequest(params, context);
-        UserStatsModel result = (UserStatsModel) request.requestSync(HttpMethod.Get);
+        UserStatsModel result = (UserStatsModel) request.parseResponse(HttpMethod.Get);
         subscriber.onNext(result);
         subscriber.onCompleted();
     }
@@ -1973,7 +1973,7 @@ public class LegendApi {
     }
 
     public Observable<TagViewList> loadTagList() {
-        return Observable.just(this::requestTagList);
+        return Observable.create(this::requestTagList);
     }
 
     private void requestTagList(Subscriber subscriber) {
@@ -2185,7 +2185,7 @@ public class LegendApi {
         params.put("uid", flag);
 
         PersonalUserInfoApi request = new PersonalUserInfoApi(params, context);
-        UserInfoModel2 result = (UserInfoModel2) request.requestSync(HttpMethod.Get);
+        UserInfoModel2 result = (UserInfoModel2) request.parseResponse(HttpMethod.Get);
         subscriber.onNext(result);
         subscriber.onCompleted();
     }

@@ -9,13 +9,24 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.b.al;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.main.common.utils.AppUtils;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
 import com.oblefen.androidclient.R;
 
 import java.io.File;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class ImageLoader {
     private static final String TAG = "g";
@@ -29,10 +40,10 @@ public class ImageLoader {
      */
     public static void loadResId(Context context, ImageView imageView, int placeholderRes) {
         GlideApp.with(context)
-                .b(placeholderRes)
-                .d(placeholderRes)
-                .f(placeholderRes)
-                .a(imageView);
+                .load(placeholderRes)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(imageView);
     }
 
     /**
@@ -48,23 +59,23 @@ public class ImageLoader {
      */
     public static void loadUrlWithPlaceholder(Context context, String url, ImageView imageView, int placeholderRes) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(placeholderRes)
-                .b(com.bumptech.glide.load.b.u.d)
-                .c(new com.bumptech.glide.e.h<Drawable>() {
+                .load(CacheKeyGlideUrl.from(url))
+                .placeholder(placeholderRes)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable al e, Object model, com.bumptech.glide.e.a.i<Drawable> target,
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target,
-                                     com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -74,25 +85,25 @@ public class ImageLoader {
     public static void loadUrlCropped(Context context, String url, ImageView imageView,
                                       int targetWidth, int targetHeight, int placeholderRes) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(0.1f)
-                .d(placeholderRes)
-                .b(new c.b.a.a.c_2(targetWidth, targetHeight, c.b.a.a.d_2.TOP))
-                .b(com.bumptech.glide.load.b.u.e)
-                .c(new com.bumptech.glide.e.h<Drawable>() {
+                .load(CacheKeyGlideUrl.from(url))
+                .thumbnail(0.1f)
+                .placeholder(placeholderRes)
+                .transform(new CropTransformation(targetWidth, targetHeight, CropTransformation.CropType.TOP))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable al e, Object model, com.bumptech.glide.e.a.i<Drawable> target,
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target,
-                                     com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -117,9 +128,9 @@ public class ImageLoader {
      */
     public static void loadWithPlaceholder(Context context, String url, ImageView imageView, int placeholderRes) {
         GlideApp.with(context)
-                .b(url)
-                .d(placeholderRes)
-                .a(imageView);
+                .load(url)
+                .placeholder(placeholderRes)
+                .into(imageView);
     }
 
     /**
@@ -127,59 +138,59 @@ public class ImageLoader {
      * with the drawable.
      */
     public static void loadIntoTarget(Context context, String url, int placeholderRes,
-                                      com.bumptech.glide.e.a.e_2<Drawable> target) {
+                                      ImageViewTarget<Drawable> target) {
         GlideApp.with(context)
-                .b(url)
-                .d(placeholderRes)
-                .a(target);
+                .load(url)
+                .placeholder(placeholderRes)
+                .into(target);
     }
 
     /**
      * Same as loadIntoTarget but through CacheKeyGlideUrl with a fixed cache strategy.
      */
     public static void loadIntoTargetNoCache(Context context, String url, int placeholderRes,
-                                             com.bumptech.glide.e.a.e_2<Drawable> target) {
+                                             ImageViewTarget<Drawable> target) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(placeholderRes)
-                .b(com.bumptech.glide.load.b.u.b)
-                .a(target);
+                .load(CacheKeyGlideUrl.from(url))
+                .placeholder(placeholderRes)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(target);
     }
 
     /**
      * The caller picks the cache strategy.
      */
     public static void loadIntoTargetWithStrategy(Context context, String url, int placeholderRes,
-                                                  com.bumptech.glide.e.a.e_2<Drawable> target,
-                                                  com.bumptech.glide.load.b.u strategy) {
+                                                  ImageViewTarget<Drawable> target,
+                                                  DiskCacheStrategy strategy) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(placeholderRes)
-                .b(strategy)
-                .a(target);
+                .load(CacheKeyGlideUrl.from(url))
+                .placeholder(placeholderRes)
+                .diskCacheStrategy(strategy)
+                .into(target);
     }
 
     /**
      * Goes through loadWithListener, so an empty url is skipped here too.
      */
     public static void loadWithNoListener(Context context, String url, ImageView imageView, int placeholderRes) {
-        loadWithListener(context, url, imageView, placeholderRes, new com.bumptech.glide.e.h<Drawable>() {
+        loadWithListener(context, url, imageView, placeholderRes, new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable al e, Object model, com.bumptech.glide.e.a.i<Drawable> target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target,
-                             com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                             DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
     }
 
     public static void loadWithListener(Context context, String url, ImageView imageView,
-                                        int placeholderRes, com.bumptech.glide.e.h<Drawable> listener) {
+                                        int placeholderRes, RequestListener<Drawable> listener) {
         // An empty or null url returns before Glide is called, so the view keeps whatever it
         // showed and the listener is never called.
         if (TextUtils.isEmpty(url)) {
@@ -187,15 +198,15 @@ public class ImageLoader {
         }
 
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(0.1f)
-                .d(placeholderRes)
-                .c(listener)
-                .a(imageView);
+                .load(CacheKeyGlideUrl.from(url))
+                .thumbnail(0.1f)
+                .placeholder(placeholderRes)
+                .listener(listener)
+                .into(imageView);
     }
 
     public static void loadFaceWithListener(Context context, String url, ImageView imageView,
-                                            com.bumptech.glide.e.h<Drawable> listener) {
+                                            RequestListener<Drawable> listener) {
         loadWithListener(context, url, imageView, R.drawable.face_default, listener);
     }
 
@@ -211,13 +222,13 @@ public class ImageLoader {
      * transform is built with 10 and 5.
      */
     public static void loadBlurredWithListener(Context context, String url, ImageView imageView,
-                                               com.bumptech.glide.e.h<Drawable> listener) {
+                                               RequestListener<Drawable> listener) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .W()
-                .c(com.bumptech.glide.e.i.b(new c.b.a.a.b_2(10, 5)))
-                .c(listener)
-                .a(imageView);
+                .load(CacheKeyGlideUrl.from(url))
+                .dontAnimate()
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(10, 5)))
+                .listener(listener)
+                .into(imageView);
     }
 
     /**
@@ -227,11 +238,11 @@ public class ImageLoader {
     public static void loadRounded(Context context, String url, ImageView imageView,
                                    int placeholderRes, int radiusDp) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .f(placeholderRes)
-                .W()
-                .c(com.bumptech.glide.e.i.b(new c.b.a.a.e_2(AppUtils.dpToPx(context, radiusDp), 0)))
-                .a(imageView);
+                .load(CacheKeyGlideUrl.from(url))
+                .error(placeholderRes)
+                .dontAnimate()
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(AppUtils.dpToPx(context, radiusDp), 0)))
+                .into(imageView);
     }
 
     /**
@@ -243,39 +254,39 @@ public class ImageLoader {
         // network URLs go through the cache key wrapper, anything else is treated as a local file path
         Object source = URLUtil.isNetworkUrl(url) ? CacheKeyGlideUrl.from(url) : Uri.fromFile(new File(url));
         GlideApp.with(context)
-                .b(source)
-                .d(placeholderRes)
-                .W()
-                .b(new com.bumptech.glide.load.n[]{new com.bumptech.glide.load.resource.a.g(),
-                        new c.b.a.a.e_2(AppUtils.dpToPx(context, radiusDp), 0)})
-                .a(imageView);
+                .load(source)
+                .placeholder(placeholderRes)
+                .dontAnimate()
+                .transform(new CenterCrop(),
+                        new RoundedCornersTransformation(AppUtils.dpToPx(context, radiusDp), 0))
+                .into(imageView);
     }
 
     /**
      * The extra transform argument is passed into the corner transform along with the radius.
      */
     public static void loadTransformed(Context context, String url, ImageView imageView, int placeholderRes,
-                                       int radiusDp, c.b.a.a.f_2 transform) {
+                                       int radiusDp, RoundedCornersTransformation.CornerType transform) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(placeholderRes)
-                .W()
-                .c(com.bumptech.glide.e.i.b(new c.b.a.a.e_2(AppUtils.dpToPx(context, radiusDp), 0, transform)))
-                .a(imageView);
+                .load(CacheKeyGlideUrl.from(url))
+                .placeholder(placeholderRes)
+                .dontAnimate()
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(AppUtils.dpToPx(context, radiusDp), 0, transform)))
+                .into(imageView);
     }
 
     /**
      * Uses face_default as the placeholder and calls both W and V before the listener.
      */
     public static void loadCircle(Context context, String url, ImageView imageView,
-                                  com.bumptech.glide.e.h<Drawable> listener) {
+                                  RequestListener<Drawable> listener) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(R.drawable.face_default)
-                .W()
-                .V()
-                .c(listener)
-                .a(imageView);
+                .load(CacheKeyGlideUrl.from(url))
+                .placeholder(R.drawable.face_default)
+                .dontAnimate()
+                .circleCrop()
+                .listener(listener)
+                .into(imageView);
     }
 
     /**
@@ -284,25 +295,25 @@ public class ImageLoader {
      */
     public static void loadCircleImage(Context context, String url, ImageView imageView, int placeholderRes) {
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(placeholderRes)
-                .f(placeholderRes)
-                .W()
-                .V()
-                .c(new com.bumptech.glide.e.h<Drawable>() {
+                .load(CacheKeyGlideUrl.from(url))
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .dontAnimate()
+                .circleCrop()
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable al e, Object model, com.bumptech.glide.e.a.i<Drawable> target,
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target,
-                                     com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     public static void loadFaceRounded(Context context, String url, ImageView imageView, int radiusDp) {

@@ -15,7 +15,7 @@ public class AdvertRequest extends BaseLegendApi<AdvertModel> {
     }
 
     @Override
-    protected AdvertModel parseBody(int statusCode, String content) {
+    protected AdvertModel errorMessage(int statusCode, String content) {
         AdvertModel model = new AdvertModel();
         model.parseJson(content);
         return model;
@@ -25,7 +25,7 @@ public class AdvertRequest extends BaseLegendApi<AdvertModel> {
      * Failure model holds false, the status code and the message.
      */
     @Override
-    protected AdvertModel buildFailure(int statusCode, String message) {
+    protected AdvertModel parseFailure(int statusCode, String message) {
         return new AdvertModel(false, statusCode, message);
     }
 

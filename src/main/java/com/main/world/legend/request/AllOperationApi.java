@@ -17,14 +17,14 @@ public class AllOperationApi extends BaseLegendApi<StarTagModel> {
     }
 
     @Override
-    protected StarTagModel parseJsonResponse(int what, String json) {
+    protected StarTagModel errorMessage(int what, String json) {
         StarTagModel model = new StarTagModel();
         model.parseJson(json);
         return model;
     }
 
     @Override
-    protected StarTagModel parseMessageResponse(int what, String json) {
+    protected StarTagModel parseFailure(int what, String json) {
         StarTagModel model = new StarTagModel();
         // Message responses are parsed as JSON like normal responses.
         model.parseJson(json);

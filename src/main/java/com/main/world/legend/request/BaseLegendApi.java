@@ -3,6 +3,7 @@ package com.main.world.legend.request;
 import android.content.Context;
 
 import com.main.common.component.base.MVP.AsyncResultPresenter;
+import com.main.common.component.base.MVP.OnFinishListener;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.net.model.RequestParams;
@@ -23,6 +24,11 @@ public abstract class BaseLegendApi<T> extends AsyncResultPresenter<T> {
     public BaseLegendApi(RequestParams params, Context context) {
         super(params, context);
         useEncryption = false;
+    }
+
+    /** Same as {@link #setCallback}: the listener gets the parsed result on the main thread. */
+    public void handleResponse(OnFinishListener<T> listener) {
+        setCallback(listener);
     }
 
     /**

@@ -22,7 +22,7 @@ public class CancelGagRequest extends BaseLegendApi<ApiResult> {
      * callers always receive an ApiResult instead of an exception.
      */
     @Override
-    protected ApiResult parseBody(int statusCode, String content) {
+    protected ApiResult errorMessage(int statusCode, String content) {
         ApiResult result;
         try {
             result = new ApiResult(content);
@@ -39,7 +39,7 @@ public class CancelGagRequest extends BaseLegendApi<ApiResult> {
      * parse failures.
      */
     @Override
-    protected ApiResult buildFailure(int statusCode, String message) {
+    protected ApiResult parseFailure(int statusCode, String message) {
         ApiResult result = new ApiResult();
         result.setErrorCode(statusCode);
         result.setState(false);

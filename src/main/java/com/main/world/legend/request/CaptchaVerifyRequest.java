@@ -19,7 +19,7 @@ public class CaptchaVerifyRequest extends BaseLegendApi<BlankModel> {
      * A successful response is parsed into an empty-bodied model that holds only the outcome.
      */
     @Override
-    protected BlankModel parseBody(int statusCode, String content) {
+    protected BlankModel errorMessage(int statusCode, String content) {
         BlankModel model = new BlankModel();
         model.parseJson(content);
         return model;
@@ -30,7 +30,7 @@ public class CaptchaVerifyRequest extends BaseLegendApi<BlankModel> {
      * verification failed.
      */
     @Override
-    protected BlankModel buildFailure(int statusCode, String message) {
+    protected BlankModel parseFailure(int statusCode, String message) {
         return new BlankModel(false, statusCode, message);
     }
 

@@ -19,7 +19,7 @@ public class CategorySettingRequest extends BaseLegendApi<VoidModel> {
      * The model only reports the outcome of the setting change.
      */
     @Override
-    protected VoidModel parseBody(int statusCode, String content) {
+    protected VoidModel errorMessage(int statusCode, String content) {
         VoidModel model = new VoidModel();
         model.parseJson(content);
         return model;
@@ -29,7 +29,7 @@ public class CategorySettingRequest extends BaseLegendApi<VoidModel> {
      * Failure builds a model from a false state, the status code and the message.
      */
     @Override
-    protected VoidModel buildFailure(int statusCode, String message) {
+    protected VoidModel parseFailure(int statusCode, String message) {
         return new VoidModel(false, statusCode, message);
     }
 

@@ -19,7 +19,7 @@ public class CheckEditRequest extends BaseLegendApi<SimpleFlagModel> {
     }
 
     @Override
-    protected SimpleFlagModel parseBody(int statusCode, String content) {
+    protected SimpleFlagModel errorMessage(int statusCode, String content) {
         return (SimpleFlagModel) new SimpleFlagModel().parseJson(content);
     }
 
@@ -27,7 +27,7 @@ public class CheckEditRequest extends BaseLegendApi<SimpleFlagModel> {
      * Failure model holds false, the status code and the message.
      */
     @Override
-    protected SimpleFlagModel buildFailure(int statusCode, String message) {
+    protected SimpleFlagModel parseFailure(int statusCode, String message) {
         return new SimpleFlagModel(false, statusCode, message);
     }
 

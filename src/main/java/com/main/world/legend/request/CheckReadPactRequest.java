@@ -15,7 +15,7 @@ public class CheckReadPactRequest extends BaseLegendApi<ReadStatusModel> {
     }
 
     @Override
-    protected ReadStatusModel parseBody(int statusCode, String content) {
+    protected ReadStatusModel errorMessage(int statusCode, String content) {
         return (ReadStatusModel) new ReadStatusModel().parseJson(content);
     }
 
@@ -23,7 +23,7 @@ public class CheckReadPactRequest extends BaseLegendApi<ReadStatusModel> {
      * Any failure reports the pact as unread, so a failed check never counts as read.
      */
     @Override
-    protected ReadStatusModel buildFailure(int statusCode, String message) {
+    protected ReadStatusModel parseFailure(int statusCode, String message) {
         ReadStatusModel model = new ReadStatusModel();
         model.setRead(false);
         model.setErrorCode(statusCode);

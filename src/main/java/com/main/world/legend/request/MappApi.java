@@ -15,14 +15,14 @@ public class MappApi extends BaseLegendApi<LegendGroupList> {
     }
 
     @Override
-    protected LegendGroupList parseJsonResponse(int what, String json) {
+    protected LegendGroupList errorMessage(int what, String json) {
         LegendGroupList model = new LegendGroupList();
         model.parseJson(json);
         return model;
     }
 
     @Override
-    protected LegendGroupList parseMessageResponse(int what, String json) {
+    protected LegendGroupList parseFailure(int what, String json) {
         LegendGroupList model = new LegendGroupList();
         // A message response keeps the raw text as the message instead of parsing it.
         model.setMessage(json);

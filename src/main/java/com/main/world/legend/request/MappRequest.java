@@ -13,7 +13,7 @@ public class MappRequest extends BaseHomeRequest<UserStatsModel> {
     }
 
     @Override
-    protected UserStatsModel parseBody(int statusCode, String content) {
+    protected UserStatsModel errorMessage(int statusCode, String content) {
         UserStatsModel model = new UserStatsModel();
         model.parseJson(content);
         return model;
@@ -23,7 +23,7 @@ public class MappRequest extends BaseHomeRequest<UserStatsModel> {
      * Only the message is kept on failure, and the status code is not recorded.
      */
     @Override
-    protected UserStatsModel buildFailure(int statusCode, String message) {
+    protected UserStatsModel parseFailure(int statusCode, String message) {
         UserStatsModel model = new UserStatsModel();
         model.setMessage(message);
         return model;

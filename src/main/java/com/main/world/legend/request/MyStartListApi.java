@@ -15,14 +15,14 @@ public class MyStartListApi extends BaseLegendApi<UserListModel> {
     }
 
     @Override
-    protected UserListModel parseJsonResponse(int what, String json) {
+    protected UserListModel errorMessage(int what, String json) {
         UserListModel model = new UserListModel();
         model.parseJson(json);
         return model;
     }
 
     @Override
-    protected UserListModel parseMessageResponse(int what, String json) {
+    protected UserListModel parseFailure(int what, String json) {
         UserListModel model = new UserListModel();
         // Message responses are parsed as JSON like normal responses.
         model.parseJson(json);

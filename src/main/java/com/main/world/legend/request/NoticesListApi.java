@@ -15,7 +15,7 @@ public class NoticesListApi extends TopicIndexRequest {
     }
 
     @Override
-    protected ReplyListModel parseJsonResponse(int what, String json) {
+    protected ReplyListModel errorMessage(int what, String json) {
         ReplyListModel model = new ReplyListModel();
         // This must be set before parseJson to take effect during parsing.
         model.setShowTime(true);

@@ -15,14 +15,14 @@ public class PersonalUserInfoApi extends BaseHomeRequest<UserInfoModel2> {
     }
 
     @Override
-    protected UserInfoModel2 parseJsonResponse(int what, String json) {
+    protected UserInfoModel2 errorMessage(int what, String json) {
         UserInfoModel2 model = new UserInfoModel2();
         model.parseJson(json);
         return model;
     }
 
     @Override
-    protected UserInfoModel2 parseMessageResponse(int what, String json) {
+    protected UserInfoModel2 parseFailure(int what, String json) {
         UserInfoModel2 model = new UserInfoModel2();
         // Message responses are parsed as JSON like normal responses.
         model.parseJson(json);

@@ -13,7 +13,7 @@ public class ProApiRequest extends BaseHomeRequest<UserProfileModel> {
     }
 
     @Override
-    protected UserProfileModel parseBody(int statusCode, String content) {
+    protected UserProfileModel errorMessage(int statusCode, String content) {
         UserProfileModel model = new UserProfileModel();
         model.parseJson(content);
         return model;
@@ -24,7 +24,7 @@ public class ProApiRequest extends BaseHomeRequest<UserProfileModel> {
      * this model.
      */
     @Override
-    protected UserProfileModel buildFailure(int statusCode, String message) {
+    protected UserProfileModel parseFailure(int statusCode, String message) {
         UserProfileModel model = new UserProfileModel();
         model.setMessage(message);
         return model;

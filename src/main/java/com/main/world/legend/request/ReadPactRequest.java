@@ -18,7 +18,7 @@ public class ReadPactRequest extends BaseLegendApi<ReadStatusModel> {
      * The cast depends on parseJson returning this same instance.
      */
     @Override
-    protected ReadStatusModel parseBody(int statusCode, String content) {
+    protected ReadStatusModel errorMessage(int statusCode, String content) {
         return (ReadStatusModel) new ReadStatusModel().parseJson(content);
     }
 
@@ -27,7 +27,7 @@ public class ReadPactRequest extends BaseLegendApi<ReadStatusModel> {
      * it.
      */
     @Override
-    protected ReadStatusModel buildFailure(int statusCode, String message) {
+    protected ReadStatusModel parseFailure(int statusCode, String message) {
         ReadStatusModel model = new ReadStatusModel();
         model.setRead(false);
         model.setErrorCode(statusCode);

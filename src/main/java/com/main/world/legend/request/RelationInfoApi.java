@@ -18,14 +18,14 @@ public class RelationInfoApi extends BaseLegendApi<UserStatModel> {
     }
 
     @Override
-    protected UserStatModel parseJsonResponse(int what, String json) {
+    protected UserStatModel errorMessage(int what, String json) {
         UserStatModel model = new UserStatModel();
         model.parseJson(json);
         return model;
     }
 
     @Override
-    protected UserStatModel parseMessageResponse(int what, String json) {
+    protected UserStatModel parseFailure(int what, String json) {
         UserStatModel model = new UserStatModel();
         // A message response keeps the raw text as the message instead of parsing it.
         model.setMessage(json);

@@ -19,7 +19,7 @@ public class SetTagsRequest extends BaseLegendApi<TagsModel> {
      * The server's tag result is parsed as is.
      */
     @Override
-    protected TagsModel parseBody(int statusCode, String content) {
+    protected TagsModel errorMessage(int statusCode, String content) {
         TagsModel model = new TagsModel();
         model.parseJson(content);
         return model;
@@ -29,7 +29,7 @@ public class SetTagsRequest extends BaseLegendApi<TagsModel> {
      * Failure builds a model from the state, the status code and the message without parsing.
      */
     @Override
-    protected TagsModel buildFailure(int statusCode, String message) {
+    protected TagsModel parseFailure(int statusCode, String message) {
         return new TagsModel(false, statusCode, message);
     }
 

@@ -17,14 +17,14 @@ public class StartOperationApi extends BaseLegendApi<HomeSimpleModel> {
     }
 
     @Override
-    protected HomeSimpleModel parseJsonResponse(int what, String json) {
+    protected HomeSimpleModel errorMessage(int what, String json) {
         HomeSimpleModel model = new HomeSimpleModel();
         model.parseJson(json);
         return model;
     }
 
     @Override
-    protected HomeSimpleModel parseMessageResponse(int what, String json) {
+    protected HomeSimpleModel parseFailure(int what, String json) {
         HomeSimpleModel model = new HomeSimpleModel();
         // Message responses are parsed as JSON like normal responses.
         model.parseJson(json);

@@ -21,14 +21,14 @@ public class SubjectDetailRequest extends BaseLegendApi<FeedCardModel> {
      * error message that is not JSON leaves the model in its default state.
      */
     @Override
-    protected FeedCardModel parseBody(int statusCode, String content) {
+    protected FeedCardModel errorMessage(int statusCode, String content) {
         FeedCardModel model = new FeedCardModel();
         model.parseJson(content);
         return model;
     }
 
     @Override
-    protected FeedCardModel buildFailure(int statusCode, String message) {
+    protected FeedCardModel parseFailure(int statusCode, String message) {
         FeedCardModel model = new FeedCardModel();
         model.parseJson(message);
         return model;

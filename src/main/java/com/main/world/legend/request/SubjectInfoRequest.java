@@ -20,7 +20,7 @@ public class SubjectInfoRequest extends TopicIndexRequest {
      * so parsing sees it.
      */
     @Override
-    protected ReplyListModel parseBody(int statusCode, String content) {
+    protected ReplyListModel errorMessage(int statusCode, String content) {
         ReplyListModel model = new ReplyListModel();
         model.setShowAuthor(true);
         model.parseJson(content);

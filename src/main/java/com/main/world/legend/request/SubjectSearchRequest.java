@@ -16,7 +16,7 @@ public class SubjectSearchRequest extends BaseLegendApi<TagListModel2> {
     }
 
     @Override
-    protected TagListModel2 parseBody(int statusCode, String content) {
+    protected TagListModel2 errorMessage(int statusCode, String content) {
         TagListModel2 list = new TagListModel2();
         list.parseJson(content);
         return list;
@@ -27,7 +27,7 @@ public class SubjectSearchRequest extends BaseLegendApi<TagListModel2> {
      * message are recorded.
      */
     @Override
-    protected TagListModel2 buildFailure(int statusCode, String message) {
+    protected TagListModel2 parseFailure(int statusCode, String message) {
         TagListModel2 model = new TagListModel2();
         model.setErrorCode(statusCode);
         model.setMessage(message);

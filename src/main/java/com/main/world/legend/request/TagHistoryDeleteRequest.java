@@ -21,7 +21,7 @@ public class TagHistoryDeleteRequest extends BaseLegendApi<TagViewList> {
     }
 
     @Override
-    protected TagViewList parseBody(int statusCode, String content) {
+    protected TagViewList errorMessage(int statusCode, String content) {
         TagViewList model = new TagViewList();
         model.parseJson(content);
         return model;
@@ -31,7 +31,7 @@ public class TagHistoryDeleteRequest extends BaseLegendApi<TagViewList> {
      * Failure marks the list with a false state and records the status code and the message.
      */
     @Override
-    protected TagViewList buildFailure(int statusCode, String message) {
+    protected TagViewList parseFailure(int statusCode, String message) {
         TagViewList list = new TagViewList();
         list.setErrorCode(statusCode);
         list.setState(false);

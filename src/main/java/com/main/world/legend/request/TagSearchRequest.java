@@ -19,7 +19,7 @@ public class TagSearchRequest extends BaseLegendApi<TagViewList> {
     }
 
     @Override
-    protected TagViewList parseBody(int statusCode, String content) {
+    protected TagViewList errorMessage(int statusCode, String content) {
         TagViewList model = new TagViewList();
         model.parseJson(content);
         return model;
@@ -29,7 +29,7 @@ public class TagSearchRequest extends BaseLegendApi<TagViewList> {
      * Failure is recorded as state false, plus the status code and the message.
      */
     @Override
-    protected TagViewList buildFailure(int statusCode, String message) {
+    protected TagViewList parseFailure(int statusCode, String message) {
         TagViewList list = new TagViewList();
         list.setErrorCode(statusCode);
         list.setState(false);

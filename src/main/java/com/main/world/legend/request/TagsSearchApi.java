@@ -17,13 +17,13 @@ public class TagsSearchApi extends BaseLegendApi<TagListModel> {
     }
 
     @Override
-    protected TagListModel parseJsonResponse(int what, String json) {
+    protected TagListModel errorMessage(int what, String json) {
         // Uses the keyword from the latest searchTags call, which is null before any search.
         return TagListModel.fromJson(json, keyword);
     }
 
     @Override
-    protected TagListModel parseMessageResponse(int what, String json) {
+    protected TagListModel parseFailure(int what, String json) {
         return TagListModel.fromJson(json, keyword);
     }
 

@@ -16,14 +16,14 @@ public class TagsTopicSearchApi extends BaseLegendApi<ReplyListModel> {
     }
 
     @Override
-    protected ReplyListModel parseJsonResponse(int what, String json) {
+    protected ReplyListModel errorMessage(int what, String json) {
         ReplyListModel model = new ReplyListModel();
         model.parseJson(json);
         return model;
     }
 
     @Override
-    protected ReplyListModel parseMessageResponse(int what, String json) {
+    protected ReplyListModel parseFailure(int what, String json) {
         ReplyListModel model = new ReplyListModel();
         model.parseJson(json);
         return model;

@@ -19,7 +19,7 @@ public class TopicCreateRequest extends BaseLegendApi<ActivityModel> {
      * The cast depends on parseJson returning the same model instance.
      */
     @Override
-    protected ActivityModel parseBody(int statusCode, String content) {
+    protected ActivityModel errorMessage(int statusCode, String content) {
         return (ActivityModel) new ActivityModel().parseJson(content);
     }
 
@@ -27,7 +27,7 @@ public class TopicCreateRequest extends BaseLegendApi<ActivityModel> {
      * The failure model carries a false state, the status code and the message.
      */
     @Override
-    protected ActivityModel buildFailure(int statusCode, String message) {
+    protected ActivityModel parseFailure(int statusCode, String message) {
         return new ActivityModel(false, statusCode, message);
     }
 

@@ -16,7 +16,7 @@ public class TopicDeleteRequest extends BaseLegendApi<LinkModel2> {
     }
 
     @Override
-    protected LinkModel2 parseBody(int statusCode, String content) {
+    protected LinkModel2 errorMessage(int statusCode, String content) {
         LinkModel2 model = new LinkModel2();
         model.parseJson(content);
         return model;
@@ -27,7 +27,7 @@ public class TopicDeleteRequest extends BaseLegendApi<LinkModel2> {
      * a default model.
      */
     @Override
-    protected LinkModel2 buildFailure(int statusCode, String message) {
+    protected LinkModel2 parseFailure(int statusCode, String message) {
         LinkModel2 model = new LinkModel2();
         model.parseJson(message);
         return model;

@@ -19,7 +19,7 @@ public class TopicEditRequest extends BaseLegendApi<ActivityModel> {
      * The cast depends on parseJson returning the same ActivityModel it was called on.
      */
     @Override
-    protected ActivityModel parseBody(int statusCode, String content) {
+    protected ActivityModel errorMessage(int statusCode, String content) {
         return (ActivityModel) new ActivityModel().parseJson(content);
     }
 
@@ -27,7 +27,7 @@ public class TopicEditRequest extends BaseLegendApi<ActivityModel> {
      * Builds a failed model directly rather than parsing the message.
      */
     @Override
-    protected ActivityModel buildFailure(int statusCode, String message) {
+    protected ActivityModel parseFailure(int statusCode, String message) {
         return new ActivityModel(false, statusCode, message);
     }
 

@@ -22,7 +22,7 @@ public class TopicGagRequest extends BaseLegendApi<ApiResult> {
      * a localized message rather than thrown.
      */
     @Override
-    protected ApiResult parseBody(int statusCode, String content) {
+    protected ApiResult errorMessage(int statusCode, String content) {
         ApiResult result;
         try {
             result = new ApiResult(content);
@@ -38,7 +38,7 @@ public class TopicGagRequest extends BaseLegendApi<ApiResult> {
      * The HTTP status is stored as the error code and the state is forced to false.
      */
     @Override
-    protected ApiResult buildFailure(int statusCode, String message) {
+    protected ApiResult parseFailure(int statusCode, String message) {
         ApiResult result = new ApiResult();
         result.setErrorCode(statusCode);
         result.setState(false);

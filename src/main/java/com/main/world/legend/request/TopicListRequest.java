@@ -16,7 +16,7 @@ public class TopicListRequest extends BaseLegendApi<ReplyListModel> {
     }
 
     @Override
-    protected ReplyListModel parseBody(int statusCode, String content) {
+    protected ReplyListModel errorMessage(int statusCode, String content) {
         ReplyListModel model = new ReplyListModel();
         model.parseJson(content);
         return model;
@@ -26,7 +26,7 @@ public class TopicListRequest extends BaseLegendApi<ReplyListModel> {
      * The failure message goes through the JSON parser; non-JSON text leaves an empty list model.
      */
     @Override
-    protected ReplyListModel buildFailure(int statusCode, String message) {
+    protected ReplyListModel parseFailure(int statusCode, String message) {
         ReplyListModel model = new ReplyListModel();
         model.parseJson(message);
         return model;

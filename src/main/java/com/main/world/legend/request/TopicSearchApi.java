@@ -18,7 +18,7 @@ public class TopicSearchApi extends BaseLegendApi<ReplyListModel> {
     }
 
     @Override
-    protected ReplyListModel parseJsonResponse(int what, String json) {
+    protected ReplyListModel errorMessage(int what, String json) {
         ReplyListModel model = new ReplyListModel();
         // The keyword goes into the tid field; the author and locked flags are set before parsing.
         model.setTid(keyword);
@@ -29,7 +29,7 @@ public class TopicSearchApi extends BaseLegendApi<ReplyListModel> {
     }
 
     @Override
-    protected ReplyListModel parseMessageResponse(int what, String json) {
+    protected ReplyListModel parseFailure(int what, String json) {
         ReplyListModel model = new ReplyListModel();
         model.parseJson(json);
         return model;

@@ -28,7 +28,7 @@ public class TopicShieldRequest extends BaseLegendApi<SelectableModel> {
      * the response.
      */
     @Override
-    protected SelectableModel parseBody(int statusCode, String content) {
+    protected SelectableModel errorMessage(int statusCode, String content) {
         SelectableModel model = new SelectableModel();
         model.parseJson(content);
         model.setSelected(shielded);
@@ -36,7 +36,7 @@ public class TopicShieldRequest extends BaseLegendApi<SelectableModel> {
     }
 
     @Override
-    protected SelectableModel buildFailure(int statusCode, String message) {
+    protected SelectableModel parseFailure(int statusCode, String message) {
         SelectableModel model = new SelectableModel();
         model.setErrorCode(statusCode);
         model.setMessage(message);

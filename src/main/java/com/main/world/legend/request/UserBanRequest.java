@@ -19,7 +19,7 @@ public class UserBanRequest extends BaseLegendApi<VoidModel> {
      * The cast depends on parseJson returning this VoidModel.
      */
     @Override
-    protected VoidModel parseBody(int statusCode, String content) {
+    protected VoidModel errorMessage(int statusCode, String content) {
         return (VoidModel) new VoidModel().parseJson(content);
     }
 
@@ -27,7 +27,7 @@ public class UserBanRequest extends BaseLegendApi<VoidModel> {
      * The status and the message are dropped on failure, and an empty default model is returned.
      */
     @Override
-    protected VoidModel buildFailure(int statusCode, String message) {
+    protected VoidModel parseFailure(int statusCode, String message) {
         return new VoidModel();
     }
 

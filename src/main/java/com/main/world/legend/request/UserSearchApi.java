@@ -22,7 +22,7 @@ public class UserSearchApi extends BaseLegendApi<UserListModel> {
     }
 
     @Override
-    protected UserListModel parseJsonResponse(int what, String json) {
+    protected UserListModel errorMessage(int what, String json) {
         UserListModel model = new UserListModel();
         // A null or empty keyword is left off the model.
         if (!TextUtils.isEmpty(keyword)) {
@@ -33,7 +33,7 @@ public class UserSearchApi extends BaseLegendApi<UserListModel> {
     }
 
     @Override
-    protected UserListModel parseMessageResponse(int what, String json) {
+    protected UserListModel parseFailure(int what, String json) {
         UserListModel model = new UserListModel();
         model.parseJson(json);
         return model;

@@ -19,7 +19,7 @@ public class UserUnbanRequest extends BaseLegendApi<VoidModel> {
      * The cast depends on parseJson returning the same VoidModel.
      */
     @Override
-    protected VoidModel parseBody(int statusCode, String content) {
+    protected VoidModel errorMessage(int statusCode, String content) {
         return (VoidModel) new VoidModel().parseJson(content);
     }
 
@@ -27,7 +27,7 @@ public class UserUnbanRequest extends BaseLegendApi<VoidModel> {
      * The status code and the message are discarded; callers get only a default model.
      */
     @Override
-    protected VoidModel buildFailure(int statusCode, String message) {
+    protected VoidModel parseFailure(int statusCode, String message) {
         return new VoidModel();
     }
 

@@ -17,8 +17,29 @@ public class MessageBase implements Serializable {
     private int code;
     private int errorCode;
     private String errorMessage;
+    /** Whether the result's item may be used; subclasses parcel it with the other state. */
+    protected boolean available;
+    /** A free payload of the call (a String, an Integer or a model); callers cast it. */
+    private Object data;
+    private String tid;
 
     public MessageBase() {
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public String getTid() {
+        return tid;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
     }
 
     public boolean isUploading() {

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.ExpandCapacityActivity;
+import com.main.partner.vip.vip.activity.ExpandCapacityActivity;
 import com.oblefen.androidclient.settings.loader.ProductPriceLoader;
 import com.oblefen.androidclient.settings.model.ProductPriceResponse;
 import com.oblefen.androidclient.settings.model.VipProduct;

@@ -30,7 +30,7 @@ import com.oblefen.androidclient.cache.DataCache;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.domain.AttachmentInfo;
 import com.main.disk.smartalbum.model.FileInfo;
-import com.oblefen.androidclient.uidisk.SchemeMainActivity;
+import com.main.disk.file.uidisk.SchemeMainActivity;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.LogUtils;

@@ -14,7 +14,7 @@ import com.main.world.equity.request.CheckSignRequest;
 import com.main.world.equity.request.NewSignInRequest;
 import com.main.world.equity.request.SignRequest;
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.UI.ShakeHelper;
+import com.oblefen.androidclient.UI.ShakeDetector;
 import com.oblefen.androidclient.g.a.AwardCallback;
 import com.oblefen.androidclient.service.AppManager;
 
@@ -33,7 +33,7 @@ public class DiscoveryManager {
     private RadarPlaceholder discoveryService;
     private AwardCallback awardListener;
     private Context context;
-    private ShakeHelper shakeHelper;
+    private ShakeDetector shakeHelper;
     private ShakeLogHelper messageHelper;
 
     /**
@@ -65,7 +65,7 @@ public class DiscoveryManager {
      */
     public void init() {
         discoveryService = new RadarPlaceholder();
-        shakeHelper = new ShakeHelper(context);
+        shakeHelper = new ShakeDetector(context);
         setupTipCallback();
     }
 
@@ -101,8 +101,8 @@ public class DiscoveryManager {
         if (!isAppInForeground(context)) return;
         // Errors are only printed, so a failed check leaves no UI trace.
         checkSignRequest()
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(this::handleCheckSign, Throwable::printStackTrace);
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(this::handleCheckSign, Throwable::printStackTrace);
     }
 
     /**
@@ -113,12 +113,12 @@ public class DiscoveryManager {
         if (model.isState()) {
             if (model.getData().isIs_new_sign()) {
                 newSignInRequest()
-                        .a(DiaryUtils.ioToMainTransformer())
-                        .a(this::displayNewSignAward, Throwable::printStackTrace);
+                        .compose(DiaryUtils.ioToMainTransformer())
+                        .subscribe(this::displayNewSignAward, Throwable::printStackTrace);
             } else {
                 signRequest()
-                        .a(DiaryUtils.ioToMainTransformer())
-                        .a(this::displayAward, Throwable::printStackTrace);
+                        .compose(DiaryUtils.ioToMainTransformer())
+                        .subscribe(this::displayAward, Throwable::printStackTrace);
             }
         }
     }

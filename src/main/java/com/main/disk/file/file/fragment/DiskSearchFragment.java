@@ -39,7 +39,6 @@ import com.main.disk.file.uidisk.event.DeleteEvent;
 import com.main.disk.file.uidisk.event.ListEvent;
 import com.main.disk.file.uidisk.event.TwoStringEvent;
 import com.main.disk.file.uidisk.fragment.FileAttributeFragmentDialog;
-import com.main.disk.file.uidisk.fragment.FileListFragment;
 import com.main.disk.file.uidisk.model.FileAttributeModel;
 import com.main.disk.file.uidisk.model.FileViewConfig;
 import com.main.world.legend.event.TagListEvent;
@@ -60,7 +59,7 @@ import rx.Observable;
  * 文件搜索
  *
  */
-public class DiskSearchFragment extends FileListFragment implements OnTagClickListener {
+public class DiskSearchFragment extends FileListBaseFragment implements OnTagClickListener {
 
     private FileSearchView searchView;
     protected int fileMode = 0;

@@ -14,37 +14,27 @@ import com.oblefen.androidclient.domain.RemoteFile;
 import java.util.List;
 
 /**
- * Every operation returns an rx.c_2 stream typed to its response model.
+ * Every operation returns an rx.Observable typed to its response model; SharePresenterImpl
+ * calls them by these names.
  */
 public interface FileSendService {
 
-    rx.Observable<DataStringModel> getSendPage();
-    rx.Observable<ReceiveCodeListModel> getReceiveCodeList(int page, int pageSize);
-    rx.Observable<BaseRxModel> sendFileLink(int pageSize, String key, String path, String sendCodeStr, String password);
-    rx.Observable<FileSendModel> getSendInfo(String sid);
-    rx.Observable<ShareDetailModel> getShareDetail(String shareCode, String password);
-    rx.Observable<ReceiveCodeModel> getReceiveCode(String page, String linkId, int pageSize);
-    /**
-     * Takes seven positional arguments, several of them strings. Callers must keep this exact
-     * order, because the types will not catch two strings being swapped.
-     */
-    rx.Observable<PidModel> getPidInfo(String path, String reserveCode, String uid, int pageSize, String shareTitle, String password, boolean loadHashIfNeed);
-    rx.Observable<ReceiveCodeModel> getReceiveCodeByState(String path, boolean isOpen);
-    rx.Observable<FileSendModel> getSendByCode(String deleteCode, boolean isReserveDeleteCode, boolean isActionOnHistory);
-    /**
-     * Accepts any RemoteFile subtype list. The three booleans choose which settings the send
-     * changes.
-     */
-    rx.Observable<FileSendModel> sendFiles(List<? extends RemoteFile> listDatas, boolean isChangePassword, boolean isChangeEndTime, boolean isChangeReserveDeleteCode);
-    /**
-     * The second argument is an int named login.
-     */
-    rx.Observable<ReceiveCodeListModel> getReceiveCodeRecords(int pageSize,int login);
-    rx.Observable<BaseRxModel> cancelSend(String shortTitle);
-    rx.Observable<ReceiveCodeModel> getReceiveCodeDetail(String sendCodeStr, String password);
-    rx.Observable<ReceiveCodeModel> getReceiveCodeStatus(String shareCode, boolean isBlock);
-    rx.Observable<FileSendModel> getSendCode(String password);
-    rx.Observable<ReceiveCodeModel> getShareInfo(String sendCodeStr, String scene);
-    rx.Observable<StringMapModel> getStringMap(String defaultPath, boolean isSendPage);
-    rx.Observable<ReceivePermissionModel> getReceivePermission(String sendCodeStr, String password);
+    rx.Observable<ReceivePermissionModel> checkReceivePermission(String shareCode, String receiveCode);
+    rx.Observable<StringMapModel> hideTransfer(String shareCode, boolean enabled);
+    rx.Observable<FileSendModel> queueFileSend(String shareCode);
+    rx.Observable<FileSendModel> setTransferFlags(String shareCode, boolean keepAlive, boolean enforce);
+    rx.Observable<ReceiveCodeModel> updateTransferState(String shareCode, boolean share);
+    rx.Observable<ReceiveCodeModel> applyReceiveCode(String shareCode, String receiveCode);
+    rx.Observable<BaseRxModel> deleteRids(String rids);
+    rx.Observable<ReceiveCodeListModel> loadShareCount(int start, int limit);
+    rx.Observable<ReceiveCodeListModel> loadSharePage(int start, int limit);
+    rx.Observable<BaseRxModel> submitReport(int classify, String shareCode, String reporterPhone, String reason, String imageHash);
+    rx.Observable<ReceiveCodeModel> updateShareState(String shareCode, boolean disabled);
+    rx.Observable<ReceiveCodeModel> updateShareStatus(String shareCode, String recvCode, int channel);
+    rx.Observable<ReceiveCodeModel> setShareDuration(String shareCode, String shareDuration);
+    rx.Observable<FileSendModel> removeFileSend(String shareCode);
+    rx.Observable<FileSendModel> sendFiles(List<? extends RemoteFile> remoteFile, boolean ignoreWarn, boolean withPassword, boolean fromShare);
+    rx.Observable<DataStringModel> loadShareInfo();
+    rx.Observable<PidModel> createShare(String userId, String shareCode, String receiveCode, int recvChannel, String cid, String fileId, boolean verify);
+    rx.Observable<ShareDetailModel> loadShareDetail(String shareCode, String receiveCode);
 }

@@ -47,80 +47,80 @@ public final class ShareRepository implements FileSendService {
     }
 
     @Override
-    public Observable<ReceivePermissionModel> getShareDetail(String shareCode, String receiveCode) {
-        return new ShareCheckRequest(context, shareCode, receiveCode).get();
+    public Observable<ReceivePermissionModel> checkReceivePermission(String shareCode, String receiveCode) {
+        return new ShareCheckRequest(context, shareCode, receiveCode).createObservable();
     }
 
     @Override
-    public Observable<StringMapModel> setShareEnabled(String shareCode, boolean enabled) {
+    public Observable<StringMapModel> hideTransfer(String shareCode, boolean enabled) {
         // Turns sharing on or off via the receive-code update endpoint; true sends "set", false
         // sends "cancel".
         ReceiveCodeUpdateRequest api = new ReceiveCodeUpdateRequest(context);
         api.putString("share_code", shareCode);
         api.putString("action", enabled ? "set" : "cancel");
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<FileSendModel> getShareSend(String shareCode) {
+    public Observable<FileSendModel> queueFileSend(String shareCode) {
         ShareInfoRequest api = new ShareInfoRequest(context);
         api.putString("share_code", shareCode);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<FileSendModel> createShare(String shareCode, boolean keepAlive, boolean enforce) {
+    public Observable<FileSendModel> setTransferFlags(String shareCode, boolean keepAlive, boolean enforce) {
         FileReShareRequest api = new FileReShareRequest(context);
         api.putString("share_code", shareCode);
         // Booleans go over the wire as 1 or 0; auto_renewal and ignore_warn are always sent, even
         // when false.
         api.putInt("auto_renewal", keepAlive ? 1 : 0);
         api.putInt("ignore_warn", enforce ? 1 : 0);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<ReceiveCodeModel> setAutoRenewal(String shareCode, boolean share) {
+    public Observable<ReceiveCodeModel> updateTransferState(String shareCode, boolean share) {
         FileUpdateShareRequest api = new FileUpdateShareRequest(context);
         api.putString("share_code", shareCode);
         api.putInt("auto_renewal", share ? 1 : 0);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<ReceiveCodeModel> updateReceiveCode(String shareCode, String receiveCode) {
+    public Observable<ReceiveCodeModel> applyReceiveCode(String shareCode, String receiveCode) {
         FileUpdateShareRequest api = new FileUpdateShareRequest(context);
         api.putString("share_code", shareCode);
         api.putString("receive_code", receiveCode);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<BaseRxModel> deleteFiles(String rids) {
+    public Observable<BaseRxModel> deleteRids(String rids) {
         ShareUpdateReceivedRequest api = new ShareUpdateReceivedRequest(context);
         api.putString("rid", rids);
         api.putString("action", "delete");
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<ReceiveCodeListModel> getRecycledFiles(int start, int limit) {
+    public Observable<ReceiveCodeListModel> loadShareCount(int start, int limit) {
         MyReceiveRequest api = new MyReceiveRequest(context);
         api.putInt("offset", start);
         api.putInt("limit", limit);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<ReceiveCodeListModel> getShareList(int start, int limit) {
+    public Observable<ReceiveCodeListModel> loadSharePage(int start, int limit) {
         MyShareListRequest api = new MyShareListRequest(context);
         api.putInt("offset", start);
         api.putInt("limit", limit);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<BaseRxModel> reportShare(int classify, String shareCode, String reporterPhone, String reason, String imageHash) {
+    public Observable<BaseRxModel> submitReport(int classify, String shareCode, String reporterPhone, String reason, String imageHash) {
         // Sent as POST with every field set, including null ones, since no field is checked before
         // it is added.
         FileShareReportRequest api = new FileShareReportRequest(context, HttpMethod.Post);
@@ -129,23 +129,23 @@ public final class ShareRepository implements FileSendService {
         api.putString("reporter_phone", reporterPhone);
         api.putString("reason", reason);
         api.putString("image_hash", imageHash);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<ReceiveCodeModel> cancelShare(String shareCode, boolean disabled) {
+    public Observable<ReceiveCodeModel> updateShareState(String shareCode, boolean disabled) {
         FileUpdateShareRequest api = new FileUpdateShareRequest(context);
         api.putString("share_code", shareCode);
         api.putString("action", disabled ? "cancel" : "delete");
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<ReceiveCodeModel> setShareChannel(String shareCode, String recvCode, int channel) {
+    public Observable<ReceiveCodeModel> updateShareStatus(String shareCode, String recvCode, int channel) {
         FileUpdateShareRequest api = new FileUpdateShareRequest(context);
         api.putString("share_code", shareCode);
         api.putInt("share_channel", channel);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
@@ -155,18 +155,18 @@ public final class ShareRepository implements FileSendService {
         FileUpdateShareRequest api = new FileUpdateShareRequest(context, shareCode);
         api.putString("share_code", shareCode);
         api.putString("share_duration", shareDuration);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<FileSendModel> getShareInfo(String shareCode) {
+    public Observable<FileSendModel> removeFileSend(String shareCode) {
         FileShareRequest api = new FileShareRequest(context, HttpMethod.Post);
         api.putString("share_code", shareCode);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<FileSendModel> shareFiles(List<? extends RemoteFile> remoteFile, boolean ignoreWarn, boolean withPassword, boolean fromShare) {
+    public Observable<FileSendModel> sendFiles(List<? extends RemoteFile> remoteFile, boolean ignoreWarn, boolean withPassword, boolean fromShare) {
         FileShareSendRequest api = new FileShareSendRequest(context, HttpMethod.Post);
         StringBuilder ids = new StringBuilder();
         final int size = remoteFile.size();
@@ -186,23 +186,23 @@ public final class ShareRepository implements FileSendService {
         }
         if (withPassword) {
             // The password comes from SmartAlbumPrefs rather than from the caller.
-            api.putString("passwd", SmartAlbumPrefs.getPassword());
+            api.putString("passwd", SmartAlbumPrefs.getSafePassword());
         }
 
         if (fromShare) {
             api.putInt("share_from", 1);
         }
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<DataStringModel> getShareConfig() {
+    public Observable<DataStringModel> loadShareInfo() {
         FileShareCodeRequest api = new FileShareCodeRequest(context, HttpMethod.Get);
-        return api.get();
+        return api.createObservable();
     }
 
     @Override
-    public Observable<PidModel> verifyShareAccess(String userId, String shareCode, String receiveCode, int recvChannel, String cid, String fileId, boolean verify) {
+    public Observable<PidModel> createShare(String userId, String shareCode, String receiveCode, int recvChannel, String cid, String fileId, boolean verify) {
         ShareReceiveRequest request = new ShareReceiveRequest(context, cid);
         request.putString("user_id", userId);
         request.putString("share_code", shareCode);
@@ -217,18 +217,18 @@ public final class ShareRepository implements FileSendService {
             request.putString("receive_code", receiveCode);
         }
         request.putInt("receive_channel", recvChannel);
-        return request.get();
+        return request.createObservable();
     }
 
     @Override
-    public Observable<ShareDetailModel> getShareDownloadList(String shareCode, String receiveCode) {
+    public Observable<ShareDetailModel> loadShareDetail(String shareCode, String receiveCode) {
         ShareDownloadRequest api = new ShareDownloadRequest(context);
         api.putString("share_code", shareCode);
         api.putString("receive_code", receiveCode);
         // The page size is fixed at 1150 and no offset is sent, so only that many entries come
         // back in one call.
         api.putInt("limit", 1150);
-        return api.get();
+        return api.createObservable();
     }
 
 }

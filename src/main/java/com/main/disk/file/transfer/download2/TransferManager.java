@@ -271,7 +271,7 @@ public class TransferManager {
      * cancel downloading task.
      */
     public synchronized void cancelTask(Context context, String pickCode) {
-        for (TransferFile task : AppManager.downloadTasks) {
+        for (TransferFile task : AppManager.transferFiles) {
             if (TextUtils.equals(pickCode, task.getPickcode())) {
 
                 // A finished task (state 5) keeps its state; anything else is marked stopped
@@ -520,7 +520,7 @@ public class TransferManager {
             }
         } else {
             Context appContext = context;
-            int taskCount = AppManager.getDownloadingCount();
+            int taskCount = AppManager.countActiveTransfers();
             String tickerText = context.getString(R.string.message_notify_msg, taskCount);
             String contentTitle = context.getString(R.string.message_notify_msg, taskCount);
             // An empty or null speed shows as "0kb/s"; a percent of 0.425 shows as 42%.
@@ -658,17 +658,17 @@ public class TransferManager {
 
             LoginCache.setFileUploading(true);
         }
-        AppManager.uploadTasks.clear();
+        AppManager.uploadQueue.clear();
         // Download tasks are saved before the in-memory lists are cleared, so they can be
         // restored.
-        statusDb.saveTasks(AppManager.downloadTasks);
+        statusDb.saveTasks(AppManager.transferFiles);
         for (Map.Entry<String, FileDownloader> entry : downloaderMap.entrySet()) {
             FileDownloader dl = entry.getValue();
             dl.stop();
         }
         downloaderMap.clear();
         downloadingTasks.clear();
-        AppManager.downloadTasks.clear();
+        AppManager.transferFiles.clear();
         finishedCount = 0;
         // Nulling the controller and store makes the lazy getters build fresh ones on next use.
         uploadController = null;
@@ -687,7 +687,7 @@ public class TransferManager {
         getTransferController().resumeAllUploading();
 
         //执行下载任务
-        for (TransferFile task : AppManager.downloadTasks) {
+        for (TransferFile task : AppManager.transferFiles) {
             // Only tasks in state 1 are restarted; waiting tasks (state 3) are left to
             // startNextTasks.
             if (task.isStateOne()) {
@@ -722,10 +722,10 @@ public class TransferManager {
      * 将要工作的任务
      */
     public boolean hasPendingTasks() {
-        if (AppManager.downloadTasks.size() < 1) {
+        if (AppManager.transferFiles.size() < 1) {
             return false;
         }
-        for (TransferFile task : AppManager.downloadTasks) {
+        for (TransferFile task : AppManager.transferFiles) {
             if (task.isStateOne() || task.isStateThree()) {
                 return true;
             }
@@ -759,7 +759,7 @@ public class TransferManager {
     private void demoteFirstTask() {
         if (downloadingTasks.size() > 0) {
             String pickCode = downloadingTasks.get(0).getPickcode();
-            for (TransferFile task : AppManager.downloadTasks) {
+            for (TransferFile task : AppManager.transferFiles) {
                 if (task.getPickcode().equals(pickCode)) {
                     task.setState(3);
                     if (downloadingTasks.contains(task)) {
@@ -798,7 +798,7 @@ public class TransferManager {
     }
 
     private void deleteTasksInBackground(ArrayList<TransferFile> files, boolean isDeleteFile) {
-        synchronized (AppManager.downloadTasks) {
+        synchronized (AppManager.transferFiles) {
             for (TransferFile file : files) {
                 file.setRemoveLocal(isDeleteFile);
                 // Only running or waiting tasks are marked stopped before deletion, so no slot
@@ -946,7 +946,7 @@ public class TransferManager {
 
 
                 // The upload queue is prepared only when no upload tasks exist yet.
-                if (AppManager.uploadTasks.size() == 0) {
+                if (AppManager.uploadQueue.size() == 0) {
                     DiskApplication.getInstance().getTransferModule().getUploadQueue().prepare();
                 }
 
@@ -1080,7 +1080,7 @@ public class TransferManager {
 
     final void updateNotification() {
         try {
-            int taskCount = AppManager.getDownloadingCount();
+            int taskCount = AppManager.countActiveTransfers();
             Logger.info("updateDownloadNotification count:" + taskCount);
             if (taskCount > 0) {
                 // While downloads are running, the "finished" notice is replaced by the progress

@@ -196,7 +196,7 @@ public class UploadController {
 
 
     private void showReadyNotification(UploadFile item) {
-        int count = AppManager.getUploadCount();
+        int count = AppManager.countActiveDownloads();
         String msg = context.getString(R.string.message_notify_upload_msg, count);
         String ticker = context.getString(R.string.message_notify_upload_msg, count);
         String text = context.getString(R.string.transfer_ready_upload);
@@ -249,7 +249,7 @@ public class UploadController {
                     }
                     pausedfileInfo.getFileName();
 
-                    int count = AppManager.getUploadCount();
+                    int count = AppManager.countActiveDownloads();
                     String msg = context.getString(R.string.message_notify_upload_msg, count);
                     String ticker = context.getString(R.string.message_notify_upload_msg, count);
 
@@ -797,7 +797,7 @@ public class UploadController {
     private void updateNotification() {
         // With uploads left, the finished notification is replaced by the ongoing one; at zero,
         // the finished count is shown once and reset.
-        int count = AppManager.getUploadCount();;
+        int count = AppManager.countActiveDownloads();;
         if(count > 0){
             NotificationHelper.cancelNotification(context, 20111113);
             String apkUploadingName = context.getString(R.string.message_notify_upload_msg, count);

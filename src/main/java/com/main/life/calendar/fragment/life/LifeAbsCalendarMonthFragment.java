@@ -18,7 +18,7 @@ import com.main.life.calendar.library.CalendarDay;
 import com.main.life.calendar.library.month_dialog.CalendarChangeListener;
 import com.main.life.calendar.library.month_dialog.CalendarSelectionListener;
 import com.main.life.calendar.library.month_dialog.DialogMaterialCalendarView;
-import com.main.life.calendar.library.month_dialog.MonthDataBinder;
+import com.main.life.calendar.library.month_dialog.EventBinder;
 import com.main.life.calendar.model.CalendarIdListResponse;
 import com.main.life.calendar.model.CalendarListResponse;
 import com.main.life.calendar.callback.CalendarBaseCallback;
@@ -256,7 +256,7 @@ public abstract class LifeAbsCalendarMonthFragment extends AbsCalendarFragment i
         if (mCalendarView != null) {
             // Grid marks are bound only if the data matches the visible month.
             if (day.isSameMonth(mCalendarView.getCurrentDate())) {
-                MonthDataBinder.bind(mCalendarView, data.getItems(), day);
+                EventBinder.applyEvents(mCalendarView, data.getItems(), day);
             }
 
             CalendarDay selected = mCalendarView.getSelectedDate();

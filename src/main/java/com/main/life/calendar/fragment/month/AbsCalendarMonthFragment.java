@@ -16,7 +16,7 @@ import com.main.common.utils.TintUtils;
 import com.main.life.calendar.event.CalendarChangeEvent;
 import com.main.life.calendar.fragment.AbsCalendarFragment;
 import com.main.life.calendar.library.CalendarDay;
-import com.main.life.calendar.library.month.DayFormatter;
+import com.main.life.calendar.library.month.CalendarEventBinder;
 import com.main.life.calendar.library.month.MaterialCalendarView;
 import com.main.life.calendar.library.month.OnDateChangedListener;
 import com.main.life.calendar.library.month.OnMonthChangedListener;
@@ -246,7 +246,7 @@ public abstract class AbsCalendarMonthFragment extends AbsCalendarFragment imple
         }
         //加载数据为当前月份数据时
         if (day.isSameMonth(mCalendarView.getCurrentDate())) {
-            DayFormatter.applyEvents(mCalendarView, response.getItems(), day);
+            CalendarEventBinder.setEvents(mCalendarView, response.getItems(), day);
         }
 
         CalendarDay currentSelectedDate = mCalendarView.getSelectedDate();

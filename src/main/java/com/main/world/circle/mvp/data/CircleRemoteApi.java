@@ -13,7 +13,7 @@ import com.main.world.circle.model.CommentListResponse;
 import com.main.world.circle.model.ContactGroupList;
 import com.main.world.circle.model.ItemStats;
 import com.main.world.circle.model.ReplyModel;
-import com.main.world.circle.model.SettingsResponse;
+import com.main.world.circle.model.SimpleResponse;
 import com.main.world.circle.model.ThreadListResponse;
 import com.main.world.message.model.MessageBase;
 
@@ -94,7 +94,7 @@ public interface CircleRemoteApi {
 
     rx.Observable<CategoryListResult> loadCategory(final String id);
 
-    rx.Observable<SettingsResponse> loadSettings();
+    rx.Observable<SimpleResponse> loadSettings();
 
     rx.Observable<ThreadListResponse> sendShareRequest(final ItemStats pageSize);
 

@@ -1,0 +1,4 @@
+package com.main.world.job.bean;
+
+public class NewCompanyListModel extends JobResponseModel {
+}

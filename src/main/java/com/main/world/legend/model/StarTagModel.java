@@ -1,0 +1,42 @@
+package com.main.world.legend.model;
+
+import com.main.common.component.base.MVP.BaseResponse;
+import com.main.common.component.tag.model.TagViewModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tags a user can star, and whether the user has starred any.
+ */
+public class StarTagModel extends BaseResponse {
+
+    private final List<TagViewModel> tagList = new ArrayList<>();
+    private boolean star;
+
+    @Override
+    protected void parseData(JSONObject data) {
+        star = data.optInt("is_star") == 1;
+        JSONArray list = data.optJSONArray("list");
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (item != null) {
+                tagList.add(new TagViewModel(item));
+            }
+        }
+    }
+
+    public List<TagViewModel> getTagList() {
+        return tagList;
+    }
+
+    public boolean isStar() {
+        return star;
+    }
+}

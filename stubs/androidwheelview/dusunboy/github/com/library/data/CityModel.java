@@ -1,0 +1,54 @@
+package androidwheelview.dusunboy.github.com.library.data;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the city entry of the AndroidWheelView library's region data (jitpack only, not on
+ * Maven Central), written from its callers: a name, a code and the city's districts ("area").
+ */
+public class CityModel {
+    private String name;
+    private String code;
+    private final ArrayList<DistrictModel> districts = new ArrayList<>();
+
+    public CityModel() {
+    }
+
+    CityModel(JSONObject json) {
+        name = json.optString("name");
+        code = json.optString("code");
+        JSONArray area = json.optJSONArray("area");
+        if (area != null) {
+            for (int i = 0; i < area.length(); i++) {
+                JSONObject item = area.optJSONObject(i);
+                if (item != null) {
+                    districts.add(new DistrictModel(item));
+                }
+            }
+        }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /** The city's districts. */
+    public ArrayList<DistrictModel> a() {
+        return districts;
+    }
+}
