@@ -44,7 +44,6 @@ out = sorted(set(tree) - set(inside))
 pom = open('pom.xml').read()
 rel = [f[len(SRC):] if f.startswith(SRC) else f[len('stubs/'):] for f in out]
 lines = ''.join(f'            <exclude>{r.replace("$", "?")}</exclude>\n' for r in rel)
-pom = re.sub(r'(<!-- OUT-BEGIN -->\n).*?(\s*<!-- OUT-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2),
-             pom, flags=re.S)
+pom = re.sub(r'(<!-- OUT-BEGIN -->\n).*?( *<!-- OUT-END -->)', lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 print(f'{len(inside)} files in the build, {len(out)} out')

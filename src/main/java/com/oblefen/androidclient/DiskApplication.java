@@ -416,6 +416,46 @@ public final class DiskApplication extends BaseApplication {
         this.pendingFileList.addAll(pendingFiles);
     }
 
+    /**
+     * The remote files waiting to be downloaded one after another; TransferManager takes the
+     * head whenever a download ends.
+     */
+    public ArrayList<RemoteFile> getPendingDownloads() {
+        return pendingFileList;
+    }
+
+    /**
+     * Whether a TV is among the account's signed-in devices; set on each device list load.
+     */
+    private boolean hasTvDevice;
+
+    public boolean isTvConnected() {
+        return hasTvDevice;
+    }
+
+    public void setHasTvDevice(boolean hasTvDevice) {
+        this.hasTvDevice = hasTvDevice;
+    }
+
+    private DownloadObserver downloadObserver;
+    private DownloadQueueListener queueListener;
+
+    public DownloadObserver getDownloadObserver() {
+        return downloadObserver;
+    }
+
+    public void setDownloadObserver(DownloadObserver downloadObserver) {
+        this.downloadObserver = downloadObserver;
+    }
+
+    public DownloadQueueListener getQueueListener() {
+        return queueListener;
+    }
+
+    public void setQueueListener(DownloadQueueListener queueListener) {
+        this.queueListener = queueListener;
+    }
+
     public ArrayList<RemoteFile> getFileList() {
         return fileList;
     }

@@ -12,7 +12,7 @@ import com.main.common.component.tcp.push2.NotificationHelper;
 import com.main.common.component.tcp.push2.TcpPushManager;
 import com.main.common.component.tcp.service.TcpPushService;
 import com.main.common.utils.log.AccountLogHelper;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.disk.music.download.DownloadManager;
 import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.smartalbum.service.SyncMediaStoreToPhotoService;
@@ -224,7 +224,7 @@ public class AccountManager2
         if (TextUtils.isEmpty(serialId))
         {
             File keyDir = new File(Environment.getExternalStorageDirectory().getPath() + "/115yun/key/");
-            String keyName = CacheFileKeys.toKey("YYW_UUID");
+            String keyName = HashUtils.sha1("YYW_UUID");
             File keyFile = new File(keyDir, keyName);
             if (!keyFile.exists()) {
                 // A new random UUID is written only when no key file exists, so later reads return
@@ -356,7 +356,7 @@ public class AccountManager2
         String accountFilePath = DiskApplication.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
         String accountFilePath_ = DiskApplication.getInstance().getCacheDirPath();
         // Same file name as saveUserModel and loadUserModel, so the three stay in sync.
-        String shortPathName = CacheFileKeys.toKey(userId + "binaryStream");
+        String shortPathName = HashUtils.sha1(userId + "binaryStream");
         File localFile = new File(accountFilePath_, shortPathName);
         File accountFile = new File(accountFilePath, shortPathName);
         if (localFile.exists() && localFile.isFile()) {
@@ -370,7 +370,7 @@ public class AccountManager2
     {
         CountryCodes.CountryCode countryCode = new CountryCodes.CountryCode();
         countryCode.code = securityInfo.getCountryCode();
-        countryCode.ios2 = securityInfo.getCountry();
+        countryCode.country = securityInfo.getCountry();
         // Validation opens only when the account has a mobile number; the country code built above
         // is not used.
         if (TextUtils.isEmpty(securityInfo.getSafeMobile())) {
@@ -384,7 +384,7 @@ public class AccountManager2
      */
     public static boolean checkVipPermission(@NonNull Context context, @StringRes int titleRes, String message)
     {
-        com.c.a.a.c_2.a(context, "Context can not be null!");
+        java.util.Objects.requireNonNull(context, "Context can not be null!");
 
         Account2 account2 = getUserModel();
         if (account2 == null) {
@@ -401,7 +401,7 @@ public class AccountManager2
     public static void saveUserModel(String userId, Account2 userModel)
     {
         String accountFilePath = DiskApplication.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
-        String shortPathName = CacheFileKeys.toKey(userId + "binaryStream");
+        String shortPathName = HashUtils.sha1(userId + "binaryStream");
         File localFile = new File(accountFilePath, shortPathName);
         FileUtils.writeObjectToFile(localFile, userModel);
     }
@@ -412,7 +412,7 @@ public class AccountManager2
     public static Account2 loadUserModel(String userId) {
         Account2 userModel = null;
         String accountFilePath = DiskApplication.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
-        String shortPathName = CacheFileKeys.toKey(userId + "binaryStream");
+        String shortPathName = HashUtils.sha1(userId + "binaryStream");
         File localFile = new File(accountFilePath, shortPathName);
         if (localFile.exists() && localFile.isFile()) {
             Object object = FileUtils.readObjectFromFile(localFile);

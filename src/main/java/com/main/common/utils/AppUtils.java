@@ -557,7 +557,7 @@ public class AppUtils {
         LinkedHashMap<String, ArrayList<RemoteFile>> groups = new LinkedHashMap<>();
         for (int n = 0; n< srcList.size(); ++n) {
             RemoteFile src = srcList.get(n);
-            String key = src.getGroupKey();
+            String key = src.getSortKey();
 
             if (groups.containsKey(key)) {
                 ArrayList<RemoteFile> group = groups.get(key);

@@ -64,7 +64,7 @@ import com.main.disk.file.lixian.DiskOfflineTaskAddActivity;
 import com.main.disk.file.lixian.TorrentInfoPreviewActivity;
 import com.main.disk.file.transfer.download.DownloadProvider;
 import com.main.disk.file.uidisk.FilePreviewActivity;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.disk.file.uidisk.model.FileCacheModel;
 import com.main.disk.file.uidisk.player.PlayerController;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
@@ -73,7 +73,8 @@ import com.main.disk.video.VideoVitamioPlayActivity;
 import com.main.partner.message.entity.MsgType;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.helper.MessageUtils;
-import com.main.partner.user.model.ContactInfo;
+import com.main.partner.user.model.BusinessCard;
+import com.main.partner.user.model.ContactField;
 import com.main.partner.user.model.ContactItem;
 import com.main.world.circle.activity.WebBrowserCloudResumeActivity;
 import com.main.world.message.model.FriendInfo;
@@ -297,7 +298,7 @@ public class CommonUtils {
     public static void openLocalOrRemoteFile(Context context, String pickCode, String filename, String actualPath, RemoteFile remoteFile) {
         TransferFile task = null;
         if (pickCode != null) {
-            DownloadProvider downLoadProvider = DiskApplication.getInstance().getTransferManager().getDownloadProvider();
+            DownloadProvider downLoadProvider = DiskApplication.getInstance().getDownloadManager().getStateEvent();
             task = downLoadProvider.getTask(pickCode);
         }
         // Download tasks with aid "14" and a non-zero type are always played by the built-in
@@ -372,7 +373,7 @@ public class CommonUtils {
      * @return
      */
     public static boolean isFileCached(TransferFile task, boolean isFolder) {
-        DownloadProvider downLoadProvider = DiskApplication.getInstance().getTransferManager().getDownloadProvider();
+        DownloadProvider downLoadProvider = DiskApplication.getInstance().getDownloadManager().getStateEvent();
         boolean isCached = false;
 
         // The pick code and the type as a string are passed to renameTask, and its result decides
@@ -1239,7 +1240,7 @@ public class CommonUtils {
             ToastUtils.showNetworkError(context);
             return;
         }
-        if (UrlUtils2.shouldInterceptUrl(context, url))
+        if (WebViewUtils.interceptUrl(context, url))
             return;
         try {
             Intent intent = new Intent(context, WebBrowserActivity.class);
@@ -1299,7 +1300,7 @@ public class CommonUtils {
             return;
         }
 
-        if (UrlUtils2.shouldInterceptUrl(context, url)) {
+        if (WebViewUtils.interceptUrl(context, url)) {
             return;
         }
 
@@ -1431,7 +1432,7 @@ public class CommonUtils {
         customProgressDialog.setCancelable(true);
         customProgressDialog.setCanceledOnTouchOutside(true);
         if (!TextUtils.isEmpty(imgUrl)) {
-            GlideApp.with2(context)
+            GlideApp.with(context)
                     .asBitmap()
                     .load(imgUrl)
                     .into(new SimpleTarget<Bitmap>() {
@@ -1501,7 +1502,7 @@ public class CommonUtils {
         customProgressDialog.setCancelable(true);
         customProgressDialog.setCanceledOnTouchOutside(true);
         if (url != null && !url.equals("")) {
-            GlideApp.with2(context)
+            GlideApp.with(context)
                     .asBitmap()
                     .load(url)
                     .into(new SimpleTarget<Bitmap>() {
@@ -1747,7 +1748,7 @@ public class CommonUtils {
      * @param isEdit 是否插入或编辑已有联系人
      * @param info   名片信息
      */
-    public static void addToContacts(Context context, boolean isEdit, ContactInfo info) {
+    public static void addToContacts(Context context, boolean isEdit, BusinessCard info) {
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         Intent intent;
         if (isEdit) {
@@ -1756,12 +1757,12 @@ public class CommonUtils {
         } else {
             intent = new Intent(Intent.ACTION_INSERT, uri);
         }
-        if (info.getName() != null) {
-            intent.putExtra("name", info.getName());
+        if (info.getCardName() != null) {
+            intent.putExtra("name", info.getCardName());
         }
-        ArrayList<ContactItem> titles = info.getTitles();
-        if (titles != null && info.getTitles().size() > 0) {
-            intent.putExtra("job_title", info.getTitles().get(0).getValue());
+        ArrayList<ContactField> titles = info.getPositions();
+        if (titles != null && info.getPositions().size() > 0) {
+            intent.putExtra("job_title", info.getPositions().get(0).getValue());
         }
         if (info.getCompanies() != null && info.getCompanies().size() > 0) {
             intent.putExtra("company", info.getCompanies().get(0).getValue());
@@ -1769,7 +1770,7 @@ public class CommonUtils {
         if (info.getEmails() != null) {
             // Only the first three emails fill the primary, secondary and tertiary slots.
             for (int i = 0; i < info.getEmails().size(); i++) {
-                ContactItem item = info.getEmails().get(i);
+                ContactField item = info.getEmails().get(i);
                 if (i == 0) {
                     intent.putExtra("email_type", getEmailType(item.getType()));
                     intent.putExtra("email", item.getValue());
@@ -1783,24 +1784,24 @@ public class CommonUtils {
             }
         }
         if (info.getAddresses() != null && info.getAddresses().size() > 0) {
-            ContactItem item = info.getAddresses().get(0);
+            ContactField item = info.getAddresses().get(0);
             intent.putExtra("postal_type", getPostalType(item.getType()));
             intent.putExtra("postal", item.getValue());
         }
         // 超出系统字段数量的信息放入备注
         StringBuilder notes = new StringBuilder();
-        if (info.getNote() != null) {
-            notes = new StringBuilder(info.getNote());
+        if (info.getRemark() != null) {
+            notes = new StringBuilder(info.getRemark());
             notes.append("\n");
         }
         // The system insert form holds three phones and three emails, and one each of address,
         // company and title. Extras beyond those are appended to the notes, each as "label:value"
         // under a section heading.
-        if (info.getPhones().size() > 3) {
+        if (info.getMobiles().size() > 3) {
             notes.append(context.getString(R.string.telephone));
             notes.append("\n");
-            for (int i = 3; i < info.getPhones().size(); i++) {
-                ContactItem item = info.getPhones().get(i);
+            for (int i = 3; i < info.getMobiles().size(); i++) {
+                ContactField item = info.getMobiles().get(i);
                 notes.append(item.getLabel() + ":" + item.getValue());
                 notes.append("\n");
             }
@@ -1811,7 +1812,7 @@ public class CommonUtils {
             notes.append(context.getString(R.string.email));
             notes.append("\n");
             for (int i = 3; i < info.getEmails().size(); i++) {
-                ContactItem item = info.getEmails().get(i);
+                ContactField item = info.getEmails().get(i);
                 notes.append(item.getLabel() + ":" + item.getValue());
                 notes.append("\n");
             }
@@ -1820,17 +1821,17 @@ public class CommonUtils {
             notes.append(context.getString(R.string.address));
             notes.append("\n");
             for (int i = 1; i < info.getAddresses().size(); i++) {
-                ContactItem item = info.getAddresses().get(i);
+                ContactField item = info.getAddresses().get(i);
                 notes.append(item.getLabel() + ":" + item.getValue());
                 notes.append("\n");
             }
         }
         // Websites have no field in the form, so every website goes into the notes.
-        if (info.getWebsites().size() > 0) {
+        if (info.getHomepages().size() > 0) {
             notes.append(context.getString(R.string.website));
             notes.append("\n");
-            for (int i = 0; i < info.getWebsites().size(); i++) {
-                ContactItem item = info.getWebsites().get(i);
+            for (int i = 0; i < info.getHomepages().size(); i++) {
+                ContactField item = info.getHomepages().get(i);
                 notes.append(item.getLabel() + ":" + item.getValue());
                 notes.append("\n");
             }
@@ -1839,24 +1840,24 @@ public class CommonUtils {
             notes.append(context.getString(R.string.company));
             notes.append("\n");
             for (int i = 1; i < info.getCompanies().size(); i++) {
-                ContactItem item = info.getCompanies().get(i);
+                ContactField item = info.getCompanies().get(i);
                 notes.append(item.getLabel() + ":" + item.getValue());
                 notes.append("\n");
             }
         }
-        if (info.getTitles().size() > 1) {
+        if (info.getPositions().size() > 1) {
             notes.append(context.getString(R.string.position));
             notes.append("\n");
-            for (int i = 1; i < info.getTitles().size(); i++) {
-                ContactItem item = info.getTitles().get(i);
+            for (int i = 1; i < info.getPositions().size(); i++) {
+                ContactField item = info.getPositions().get(i);
                 notes.append(item.getLabel() + ":" + item.getValue());
                 notes.append("\n");
             }
         }
         intent.putExtra("notes", notes.toString());
-        if (info.getPhones() != null) {
-            for (int i = 0; i < info.getPhones().size(); i++) {
-                ContactItem item = info.getPhones().get(i);
+        if (info.getMobiles() != null) {
+            for (int i = 0; i < info.getMobiles().size(); i++) {
+                ContactField item = info.getMobiles().get(i);
                 if (i == 0) {
                     intent.putExtra("phone_type", getPhoneType(item.getType()));
                     intent.putExtra("phone", item.getValue());
@@ -2428,7 +2429,7 @@ public class CommonUtils {
             // The cast requires the caller to be a SwipeBackActivity whenever the file is music.
             MusicShareUtils.playFileById((SwipeBackActivity) activity, data.getFileId(), null);
         } else if ("text/plain".equals(FileTypeUtils.getMimeType(data.getFileNameForDisplay()))) {
-            DownloadProvider downloadProvider = DiskApplication.getInstance().getTransferManager().getDownloadProvider();
+            DownloadProvider downloadProvider = DiskApplication.getInstance().getDownloadManager().getStateEvent();
             // A text file already queued with download type "0" shows the add-failed message
             // instead of opening the preview.
             if (downloadProvider.containsTask(data.getPickCode(), "0")) {
@@ -2471,11 +2472,11 @@ public class CommonUtils {
 
     public static CountryCodes.CountryCode getDefaultCountryCode() {
         CountryCodes.CountryCode countryCode = new CountryCodes.CountryCode();
-        String iso2 = DiskApplication.getInstance().getLocaleInfo().getCountryIso();
+        String iso2 = DiskApplication.getInstance().getLocale().getCountry();
         if (TextUtils.isEmpty(iso2)) {
             iso2 = "CN";
         }
-        countryCode.ios2 = iso2;
+        countryCode.country = iso2;
         // A missing country ISO falls back to CN, and only CN sets a dialing code, 86.
         if ("CN".equals(iso2)) {
             countryCode.code = 86;

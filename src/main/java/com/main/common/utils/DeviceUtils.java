@@ -18,7 +18,7 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AlertDialog;
 
 import com.main.disk.contact.codec.ContactUtils;
-import com.main.disk.file.uidisk.model.CountryCodes;
+import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.world.dynamic.view.CallSmsUtils;
 import com.oblefen.androidclient.R;
 

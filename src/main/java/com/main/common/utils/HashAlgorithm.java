@@ -1,7 +1,7 @@
 package com.main.common.utils;
 
 public enum HashAlgorithm {
-    MD5(""), SHA1("SHA-1");
+    MD5("MD5"), SHA1("SHA-1");
     String algorithm;
 
     HashAlgorithm(String algorithm) {

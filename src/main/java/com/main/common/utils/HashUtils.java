@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class HashUtils {
 
-    private static final char[] hexDigits = {};
+    private static final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
 
     public static String sha1Hex(String str) {

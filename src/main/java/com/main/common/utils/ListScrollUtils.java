@@ -144,8 +144,8 @@ public class ListScrollUtils {
     }
 
     /**
-     * The previous first visible position is kept in the view's tag. Scrolling down calls b on
-     * each button and scrolling up calls a, while an unchanged position changes nothing.
+     * The previous first visible position is kept in the view's tag. Scrolling down hides each
+     * button and scrolling up shows it, while an unchanged position changes nothing.
      */
     public static void updateFabOnScroll(AbsListView view, int firstVisibleItem, final View hideView, boolean hideFlag, FloatingActionButton... fabs) {
         // With no stored tag yet, the previous position counts as 0.
@@ -153,7 +153,7 @@ public class ListScrollUtils {
         if (firstVisibleItem > index) {
             for (FloatingActionButton fab : fabs) {
                 if (fab != null)
-                    fab.b(true);
+                    fab.hide(true);
 
             }
 
@@ -163,7 +163,7 @@ public class ListScrollUtils {
         } else if (firstVisibleItem < index) {
             for (FloatingActionButton fab : fabs) {
                 if (fab != null)
-                    fab.a(true);
+                    fab.show(true);
             }
             if (hideView != null && hideFlag){
                 hideView.setVisibility(View.VISIBLE);

@@ -180,5 +180,15 @@ public class NumberFormatUtils {
         }
     }
 
-
+    /** A play position in milliseconds as m:ss, or h:mm:ss from an hour on. */
+    public static String formatTime(long milliseconds) {
+        long totalSeconds = Math.max(milliseconds, 0) / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(java.util.Locale.US, "%02d:%02d", minutes, seconds);
+    }
 }

@@ -5,6 +5,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,31 +27,31 @@ public class QrCodeUtils2 {
      *
      * @return 二维码Bitmap
      */
-    public static Bitmap encodeToBitmap(String contents, com.google.b.a_2 format,
-                                        int img_width, int img_height) throws com.google.b.u {
+    public static Bitmap encodeToBitmap(String contents, BarcodeFormat format,
+                                        int img_width, int img_height) throws WriterException {
         // Hints stay null for pure Latin-1 input, so the encoder's default character set is used.
-        Map<com.google.b.g_2, String> hints = null;
+        Map<EncodeHintType, String> hints = null;
         String encoding = detectCharset(contents);
         if (encoding != null) {
-            hints = new HashMap<com.google.b.g_2, String>(2);
-            hints.put(com.google.b.g_2.CHARACTER_SET, encoding);
+            hints = new HashMap<EncodeHintType, String>(2);
+            hints.put(EncodeHintType.CHARACTER_SET, encoding);
         }
-        com.google.b.k encoder = new com.google.b.k();
-        com.google.b.b.b_2 matrix = encoder.a(
+        MultiFormatWriter encoder = new MultiFormatWriter();
+        BitMatrix matrix = encoder.encode(
                 contents, format, img_width, img_height, hints);
         // 去除多余空白部分
         matrix = trimMatrix(matrix);
         // Width and height are taken after trimming, so the bitmap matches the trimmed matrix and
         // not the requested size.
-        int width = matrix.f();
-        int height = matrix.g();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
                 // Set cells become opaque black (0xFF000000) and clear cells opaque white
                 // (0xFFFFFFFF).
-                pixels[offset + x] = matrix.a(x, y) ? -16777216 : -1;
+                pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(
@@ -54,21 +64,21 @@ public class QrCodeUtils2 {
     /**
      * 去除二维码多余空白区域
      */
-    private static com.google.b.b.b_2 trimMatrix(com.google.b.b.b_2 matrix) {
+    private static BitMatrix trimMatrix(BitMatrix matrix) {
         // rec is read as {left, top, width, height}. The new size adds 1 to each extent.
-        int[] rec = matrix.c();
+        int[] rec = matrix.getEnclosingRectangle();
         int resWidth = rec[2] + 1;
         int resHeight = rec[3] + 1;
 
-        com.google.b.b.b_2 resMatrix = new com.google.b.b.b_2(resWidth, resHeight);
-        resMatrix.a(); // 全部重置为白色
+        BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
+        resMatrix.clear(); // 全部重置为白色
 
         // 重新填充有效（黑色）部分
         for (int i = 0; i < resWidth; i++) {
             for (int j = 0; j < resHeight; j++) {
                 // Coordinates are shifted by the left/top offset, so the output starts at (0,0).
-                if (matrix.a(rec[0] + i, rec[1] + j)) {
-                    resMatrix.b(i, j);
+                if (matrix.get(rec[0] + i, rec[1] + j)) {
+                    resMatrix.set(i, j);
                 }
             }
         }
@@ -103,13 +113,13 @@ public class QrCodeUtils2 {
 
         try {
             //新建一个RGBLuminanceSource对象
-            com.google.b.m r = new com.google.b.m(width, height, pixels);
+            RGBLuminanceSource r = new RGBLuminanceSource(width, height, pixels);
             //将图片转换成二进制图片
-            com.google.b.c_2 binaryBitmap =
-                    new com.google.b.c_2(new com.google.b.b.j(r));
-            com.google.b.j qrCodeReader = new com.google.b.j();
+            BinaryBitmap binaryBitmap =
+                    new BinaryBitmap(new HybridBinarizer(r));
+            QRCodeReader qrCodeReader = new QRCodeReader();
             // Any failure to find or read a code is logged and turned into a null result.
-            return qrCodeReader.a(binaryBitmap).a();
+            return qrCodeReader.decode(binaryBitmap).getText();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -26,13 +26,13 @@ import com.oblefen.androidclient.R;
  */
 public class TintUtils {
 
-    private static final ImageScale colorStyle;
+    private static final ColorPalette colorStyle;
 
     private static final ColorPalette shapeStyle;
 
     static {
-        colorStyle = ImageScale.DEFAULT;
-        shapeStyle = ColorPalette.DEFAULT;
+        colorStyle = ColorPalette.primaryPalette;
+        shapeStyle = ColorPalette.primaryPalette;
     }
 
     public static Drawable getTintedDrawable(Context context, @DrawableRes int drawableRes) {
@@ -186,14 +186,14 @@ public class TintUtils {
     }
 
     public static TextDrawable createAvatar(Context context, boolean isSecret, String name, boolean forAtUser, boolean isSquare) {
-        ShapeChoice choice = TextDrawable.newBuilder().beginConfig().withBorder(0).endConfig();
-        ShapeStep shapeStep = isSquare ? choice.roundRect(AppUtils.dpToPx(context, 5.0F)) : choice.round();
+        ShapeChoice choice = TextDrawable.newBuilder().toConfig().setBorderWidth(0).toShape();
+        ShapeStep shapeStep = isSquare ? choice.roundRect(AppUtils.dpToPx(context, 5.0F)) : choice.oval();
         return buildAvatar(shapeStep, isSecret, name, forAtUser ? -1 : avatarColorIndex(name));
     }
 
     public static TextDrawable createLetterAvatar(Context context, String name) {
-        ShapeChoice choice = TextDrawable.newBuilder().beginConfig().withBorder(0).endConfig();
-        ShapeStep shapeStep = choice.round();
+        ShapeChoice choice = TextDrawable.newBuilder().toConfig().setBorderWidth(0).toShape();
+        ShapeStep shapeStep = choice.oval();
         if (TextUtils.isEmpty(name)) {
             return null;
         }
@@ -206,7 +206,7 @@ public class TintUtils {
 
     private static int avatarColorIndex(String name) {
         // 首字母的字符码，a-z映射为0-25
-        int index = PinyinUtils.getFirstLetter(PinyinUtils.getPinyin(name)).hashCode();
+        int index = PinyinUtils.getFirstLetter(PinyinUtils.toPinyin(name)).hashCode();
         if (index > 96 && index < 123) {
             return index - 97;
         }
@@ -236,7 +236,7 @@ public class TintUtils {
             firstLetters = name.substring(0, 1);
         }
 
-        TextDrawable drawable = shape.build(firstLetters, colorStyle.getColor(colorIndex), colorStyle.getColor(colorIndex));
+        TextDrawable drawable = shape.build(firstLetters, colorStyle.colorFor(colorIndex), colorStyle.colorFor(colorIndex));
         int alpha = isSecret ? 0xFF : (int) (0xFF * 0.8F);
         drawable.getPaint().setAlpha(alpha);
         return drawable;

@@ -1,5 +1,6 @@
 package com.main.common.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.oblefen.androidclient.network.SettingUtil;
@@ -35,5 +36,15 @@ public class UrlUtils2 {
 
     public static String normalize(String url) {
         return buildUrl(url);
+    }
+
+    /** Opens the user agreement page in the app's web screen. */
+    public static void openUserAgreement(Context context) {
+        WebViewUtils.openUrl(context, buildUrl("http://service.example/agreement.html"), false);
+    }
+
+    /** Opens the privacy policy page in the app's web screen. */
+    public static void openPrivacyPolicy(Context context) {
+        WebViewUtils.openUrl(context, buildUrl("http://service.example/privacy.html"), false);
     }
 }

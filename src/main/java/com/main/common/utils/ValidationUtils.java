@@ -31,4 +31,17 @@ public final class ValidationUtils {
         }
         return has;
     }
+
+    /** Whether every character of the text is a CJK ideograph. */
+    public static boolean isChinese(String text) {
+        if (text == null || text.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.UnicodeScript.of(text.charAt(i)) != Character.UnicodeScript.HAN) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -25,6 +25,7 @@ public class VipDialogBuilder {
     private int type = TYPE_UPGRADE;
     private String title;
     private String message;
+    private String detail;
     private String source;
     private String positiveText;
     private String negativeText;
@@ -47,6 +48,12 @@ public class VipDialogBuilder {
 
     public VipDialogBuilder setMessage(String message) {
         this.message = message;
+        return this;
+    }
+
+    /** A second, smaller line under the message. */
+    public VipDialogBuilder setDetail(String detail) {
+        this.detail = detail;
         return this;
     }
 
@@ -82,7 +89,7 @@ public class VipDialogBuilder {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(TextUtils.isEmpty(title) ? context.getString(R.string.tip) : title)
-                .setMessage(message);
+                .setMessage(TextUtils.isEmpty(detail) ? message : message + "\n" + detail);
         if (type == TYPE_OFFER) {
             builder.setPositiveButton(positiveText, (dialog, which) -> onPositive(dialog));
             builder.setNegativeButton(TextUtils.isEmpty(negativeText) ? context.getString(R.string.Upgrade_vip_text) : negativeText,

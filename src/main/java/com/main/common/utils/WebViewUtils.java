@@ -35,6 +35,32 @@ public class WebViewUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * Handles a link the web view should not load itself: anything but http(s) (tel:, mailto:,
+     * sms:, the app's own schemes, ...) goes to the app that takes it. Returns true when the link
+     * was handed on.
+     */
+    public static boolean interceptUrl(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
     public static void openWeb(Context context, String url) {
         openUrl(context, url);
     }

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
-import com.main.common.component.base.BaseTedPermissionActivity;
+import com.main.common.component.base.BaseActivity;
 import com.main.common.component.zbar.CaptureActivity;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.AppUtils;
@@ -351,11 +351,11 @@ public class MainTopView extends FrameLayout {
 
     /**
      * The camera permission is only requested when the host context is a
-     * BaseTedPermissionActivity. From any other context, tapping scan does nothing.
+     * BaseActivity. From any other context, tapping scan does nothing.
      */
     private void startScan() {
-        if (getContext() instanceof BaseTedPermissionActivity) {
-            ((BaseTedPermissionActivity) getContext()).checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message, new PermissionListener() {
+        if (getContext() instanceof BaseActivity) {
+            ((BaseActivity) getContext()).checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message, new PermissionListener() {
                 @Override
                 public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int requestCode, int playServiceResultCode, boolean hasPermission) {
                     ActivityLauncher.startActivity(getContext(), CaptureActivity.class);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
-import com.main.common.component.base.BaseTedPermissionActivity;
+import com.main.common.component.base.BaseActivity;
 import com.main.common.component.zbar.CaptureActivity;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.EventBusUtils;
@@ -205,8 +205,8 @@ public class MainTopViewV10 extends FrameLayout {
     }
 
     private void startScan() {
-        if (getContext() instanceof BaseTedPermissionActivity) {
-            ((BaseTedPermissionActivity) getContext()).checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message, new PermissionListener() {
+        if (getContext() instanceof BaseActivity) {
+            ((BaseActivity) getContext()).checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message, new PermissionListener() {
                 @Override
                 public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int requestCode, int playServiceResultCode, boolean hasPermission) {
                     ActivityLauncher.startActivity(getContext(), CaptureActivity.class);

@@ -10,6 +10,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.balysv.materialripple.MaterialRippleLayout;
 import android.widget.TextView;
 
 import com.main.common.utils.AppUtils;

@@ -494,7 +494,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                             // Choosing to continue writes wifi-only as false and commits it
                             // synchronously, then refreshes the network state before the chooser
                             // opens, so the backup the chooser starts already allows mobile data.
-                            SharedPreferences.Editor perf= DiskApplication.getInstance().getPreferenceHelper().getEditor();
+                            SharedPreferences.Editor perf= DiskApplication.getInstance().getDefaultPreferences().edit();
                             perf.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), false);
                             perf.commit();
                             DiskApplication.getInstance().getPhotoBackupChecker().refreshNetworkState(PhotoBackupHomeActivity.this);
@@ -557,7 +557,7 @@ public class PhotoBackupHomeActivity extends BaseActivity implements View.OnClic
                     // When the in-memory pause flag is false, the persisted value under the
                     // user-pause key is read back and copied into the settings object, so a pause
                     // the user set before the process restarted is honoured.
-                    boolean frist = DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getUsePauseKey(), false);
+                    boolean frist = DiskApplication.getInstance().getDefaultPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getUsePauseKey(), false);
                     LogUtils.d("frist:" + frist);
                     DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(frist);
                     if (frist) {

@@ -73,7 +73,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(boolean isChecked) {
 
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), isChecked);
                 editor.commit();
 
@@ -94,7 +94,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
         backupVideoView.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getVideoKey(), isChecked);
                 editor.commit();
 
@@ -131,7 +131,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
         backupWithBatteryView.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getBatteryKey(), isChecked);
                 editor.commit();
                 // Runs on the calling thread, unlike the video and auto backup callbacks.
@@ -144,7 +144,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(boolean isChecked) {
 
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferenceHelper().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), isChecked);
                 editor.commit();
                 DiskApplication.getInstance().getPhotoBackupChecker().onWifiSettingChanged(getActivity());

@@ -73,7 +73,7 @@ public class PhotoSettingFragment extends BaseFragment {
             public void onCheckedChanged(boolean checked) {
                 // commit writes synchronously, so the new value is on disk before the helper reads
                 // it in the same handler or on the worker.
-                SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
                 edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), checked);
                 edit.commit();
                 LogUtils.logWithTag("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupChecker.getCurrentStatus());
@@ -102,7 +102,7 @@ public class PhotoSettingFragment extends BaseFragment {
         backupVideoView.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean checked) {
-                SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
                 edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getVideoKey(), checked);
                 edit.commit();
                 // Each toggle queues its own job, so quick on/off flips reach the helper in the
@@ -137,7 +137,7 @@ public class PhotoSettingFragment extends BaseFragment {
         backupWithBatteryView.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean checked) {
-                SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
                 edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getBatteryKey(), checked);
                 edit.commit();
                 // The battery state is refreshed before the backup condition is checked, so the
@@ -150,7 +150,7 @@ public class PhotoSettingFragment extends BaseFragment {
         backupWithWifiView.setOnCheckedChangeListener(new CustomSwitchSettingView.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean checked) {
-                SharedPreferences.Editor edit = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
                 edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), checked);
                 edit.commit();
                 DiskApplication.getInstance().getPhotoBackupChecker().checkNetwork(getActivity());

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.log.Logger;
 import com.main.common.component.base.BaseRxModel;
-import com.main.common.component.base1.BackPressFragment;
+import com.main.common.component.base1.Validatable;
 import com.main.common.component.picture.service.MediaStoreSyncService;
 import com.main.common.component.shot.ShotFileHelper;
 import com.main.common.component.tcp.push2.NotificationHelper;
@@ -902,8 +902,8 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         if (fragment instanceof BaseBackFragment) {
             return ((BaseBackFragment) fragment).handleBackPress();
         }
-        if (fragment instanceof BackPressFragment) {
-            return ((BackPressFragment) fragment).allowBackPressed();
+        if (fragment instanceof Validatable) {
+            return ((Validatable) fragment).isValid();
         }
         return true;
     }

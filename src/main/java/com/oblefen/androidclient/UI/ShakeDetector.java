@@ -48,8 +48,8 @@ public class ShakeDetector implements SensorEventListener {
 
             //设置一个摇一摇的默认阈值
             setShakeLevel(ShakeLevel.light);
-            sensorObservable = Observable.a(new SensorEventSource(sensorManager, sensor, threshold))
-                    .c(new Func1() {
+            sensorObservable = Observable.create(new SensorEventSource(sensorManager, sensor, threshold))
+                    .filter(new Func1() {
                         public Object call(Object o) {
                             SensorEvent e = (SensorEvent) o;
                             float x = e.values[SensorManager.DATA_X];
@@ -60,25 +60,25 @@ public class ShakeDetector implements SensorEventListener {
                             boolean result = (threshold < Math.abs(x)) || (threshold < Math.abs(y));
                             return result;
                         }
-                    }).a(3000, TimeUnit.MILLISECONDS, 2).c(new Func1() {
+                    }).buffer(3000, TimeUnit.MILLISECONDS, 2).filter(new Func1() {
                         public Object call(Object o) {
                             List<SensorEvent> events = (List<SensorEvent>) o;
                             // Only lists with exactly two matching events go on.
                             return events.size() == 2;
                         }
                     })
-                    .e(1000, TimeUnit.MILLISECONDS);
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS);
         }
     }
 
     /**
-     * Subscribes only when there is no subscription or b() reports true, so repeated start() calls
+     * Subscribes only when there is no subscription or it is unsubscribed, so repeated start() calls
      * do not stack listeners.
      */
     public void start() {
         if (sensor != null && sensorObservable != null) {
-            if (subscription == null || subscription.b()) {
-                subscription = sensorObservable.a(new Action1() {
+            if (subscription == null || subscription.isUnsubscribed()) {
+                subscription = sensorObservable.subscribe(new Action1() {
                     public void call(Object o) {
                         List<SensorEvent> events = (List<SensorEvent>) o;
                         // The size check repeats the filter above, so onShake fires only for
@@ -97,11 +97,11 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     /**
-     * After d_() the field is cleared, so the next start() subscribes again.
+     * After unsubscribe() the field is cleared, so the next start() subscribes again.
      */
     public void stop() {
-        if (subscription != null && !subscription.b()) {
-            subscription.d_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
             subscription = null;
         }
     }

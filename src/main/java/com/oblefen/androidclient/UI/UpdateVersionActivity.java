@@ -131,7 +131,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        preferences = DiskApplication.getInstance().getSharedPrefs("network_disk",
+        preferences = DiskApplication.getInstance().getPreferences("network_disk",
                 Context.MODE_PRIVATE);
         
         if (getIntent().hasExtra("update_url")) {        // Is force upgrade
@@ -158,9 +158,9 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
         }
         
         update_version_code_tv.setText(getString(R.string.update_version) + "："
-                + model.getVersion());
-        update_version_content_tv.setText(model.getContent());
-        forceUpdate = model.isForceUpdate();
+                + model.getVersionName());
+        update_version_content_tv.setText(model.getVersionDetails());
+        forceUpdate = model.isUpdateMust();
 
         update_version_wifi_lv.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
         setSwipeBackEnable(!forceUpdate);
@@ -173,13 +173,13 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showLoadDialog() {
-        if (loadDialog != null && !loadDialog.isShowing(this)) {
-            loadDialog.show(this);
+        if (loadDialog != null && !loadDialog.isShowingInActivity(this)) {
+            loadDialog.showInActivity(this);
         }
     }
 
     private void hideLoadDialog() {
-        if (loadDialog != null && loadDialog.isShowing(this)) {
+        if (loadDialog != null && loadDialog.isShowingInActivity(this)) {
             loadDialog.dismiss();
         }
     }
@@ -248,7 +248,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
     }
 
     private void startDownload(Handler handler) {
-        String url = (updateModel != null ? updateModel.getUrl() : updateUrl);
+        String url = (updateModel != null ? updateModel.getDownloadUrl() : updateUrl);
         String fileName = url != null ? url.substring(url.lastIndexOf("/") + 1)
                 : "115cloudOffice.apk";
         String downPath = Environment.getExternalStorageDirectory().getAbsolutePath()

@@ -68,13 +68,13 @@ public class UpdateVersionInstallActivity extends BaseActivity {
             versionName = updateModel.getVersionName();
         }
         if (TextUtils.isEmpty(content)) {
-            content = updateModel.getContent();
+            content = updateModel.getVersionDetails();
         }
         if (TextUtils.isEmpty(apkPath)) {
             apkPath = getApkPath();
         }
 
-        forceUpdate = updateModel.isForceUpdate();
+        forceUpdate = updateModel.isUpdateMust();
         update_version_code_tv.setText(getString(R.string.update_version) + "：" + versionName);
         update_version_content_tv.setText(content);
         setSwipeBackEnable(!forceUpdate);
@@ -82,7 +82,7 @@ public class UpdateVersionInstallActivity extends BaseActivity {
     }
 
     public String getApkPath() {
-        String url = updateModel.getUrl();
+        String url = updateModel.getDownloadUrl();
         if (TextUtils.isEmpty(url)) {
             return null;
         }

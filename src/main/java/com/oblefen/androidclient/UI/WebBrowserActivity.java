@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.main.world.legend.menu.PostMoreMenu;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.component.CustomWebView;
+import com.main.common.component.webview.CustomWebView;
 
 /**
  * The app's web page screen. It opens the url in the intent's data, shows the page title unless
@@ -85,7 +85,7 @@ public class WebBrowserActivity extends SwipeBackActivity {
     }
 
     public void initData(Bundle savedInstanceState) {
-        webView.configureSettings();
+        webView.applySettings();
     }
 
     protected void setupWebView() {

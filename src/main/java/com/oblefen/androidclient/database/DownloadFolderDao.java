@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.common.log.Logger;
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.disk.file.file.model.FileEntry;
 import com.main.disk.file.file.model.FileEntryItem;
 import com.main.disk.file.transfer.download2.FileDownloader;
@@ -48,7 +48,7 @@ public class DownloadFolderDao {
         synchronized (DownloadFolderDao.class) {
             Logger.print("========download===saveFiles====");
 
-            String uid = AccountUtils.getUserId();
+            String uid = AccountManager2.getUserId();
             // Without a logged-in user no rows are written and false is returned.
             if (TextUtils.isEmpty(uid)) {
                 return false;
@@ -98,7 +98,7 @@ public class DownloadFolderDao {
     public boolean saveFolderList(String taskPc, String downloadDir, List<FileEntryItem> fileList) {
         synchronized (DownloadFolderDao.class) {
             Logger.print("========download===saveFiles====");
-            String uid = AccountUtils.getUserId();
+            String uid = AccountManager2.getUserId();
             if (TextUtils.isEmpty(uid)) {
                 return false;
             }
@@ -145,7 +145,7 @@ public class DownloadFolderDao {
     public boolean saveTransferFiles(String taskPc, String downloadDir, ArrayList<TransferItem> fileList) {
         synchronized (DownloadFolderDao.class) {
             Logger.print("========download===saveFiles====");
-            String uid = AccountUtils.getUserId();
+            String uid = AccountManager2.getUserId();
             if (TextUtils.isEmpty(uid)) {
                 return false;
             }
@@ -208,7 +208,7 @@ public class DownloadFolderDao {
      * 删除指定任务
      */
     public boolean deleteTask(String taskPc) {
-        String userId = AccountUtils.getUserId();
+        String userId = AccountManager2.getUserId();
         if (TextUtils.isEmpty(userId)) {
             return false;
         }
@@ -259,7 +259,7 @@ public class DownloadFolderDao {
             cursor = db.query(Columns.TABLE_NAME, null, Columns.TASK_PC + "=? AND " + Columns.UID + "=? AND " + Columns.STATE + "=? ", new String[]{taskPc, userId, "0"}, null, null, Columns._ID + " asc", "1");
             while (cursor.moveToNext()) {
                 localFolderFile = new DownloadTask();
-                localFolderFile.setName(cursor.getString(cursor.getColumnIndex(Columns.NAME)));
+                localFolderFile.setFileName(cursor.getString(cursor.getColumnIndex(Columns.NAME)));
                 localFolderFile.setPickCode(cursor.getString(cursor.getColumnIndex(Columns.PC)));
                 localFolderFile.setFileId(cursor.getString(cursor.getColumnIndex(Columns.FID)));
                 try {
@@ -270,8 +270,8 @@ public class DownloadFolderDao {
                 }
                 // Rewrites an older directory name in stored paths on every read; a null
                 // download_dir throws here.
-                localFolderFile.setDownloadDir(cursor.getString(cursor.getColumnIndex(Columns.DOWNLOAD_DIR)).replace("legacy_drive", "cloud_drive"));
-                localFolderFile.setFolder(cursor.getString(cursor.getColumnIndex(Columns.FOLDER)));
+                localFolderFile.setSaveDir(cursor.getString(cursor.getColumnIndex(Columns.DOWNLOAD_DIR)).replace("legacy_drive", "cloud_drive"));
+                localFolderFile.setSubDir(cursor.getString(cursor.getColumnIndex(Columns.FOLDER)));
             }
         } finally {
             if (cursor != null) {

@@ -42,6 +42,100 @@ public class FileListResult extends BaseRxModel implements Serializable {
      */
     private String searchText = "";
 
+    private String scid;
+    private String snap;
+    private int count;
+    private int asc;
+    private boolean categoryNotMixed;
+    private int star;
+    private String errno;
+    private boolean needRefresh;
+    /**
+     * The folders from the root down to the listed one.
+     */
+    private ArrayList<PathItem> paths = new ArrayList<PathItem>();
+
+    public String getScid() {
+        return scid;
+    }
+
+    public void setScid(String scid) {
+        this.scid = scid;
+    }
+
+    public String getSnap() {
+        return snap;
+    }
+
+    public void setSnap(String snap) {
+        this.snap = snap;
+    }
+
+    /**
+     * The number of entries the server holds in this folder (all pages).
+     */
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    /**
+     * 1 when sorted ascending.
+     */
+    public int getAsc() {
+        return asc;
+    }
+
+    public void setAsc(int asc) {
+        this.asc = asc;
+    }
+
+    /**
+     * True when folders and files are listed apart rather than mixed.
+     */
+    public boolean isCategoryNotMixed() {
+        return categoryNotMixed;
+    }
+
+    public void setCategoryNotMixed(boolean categoryNotMixed) {
+        this.categoryNotMixed = categoryNotMixed;
+    }
+
+    public int getStar() {
+        return star;
+    }
+
+    public void setStar(int star) {
+        this.star = star;
+    }
+
+    public String getErrno() {
+        return errno;
+    }
+
+    public void setErrno(String errno) {
+        this.errno = errno;
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    public ArrayList<PathItem> getPaths() {
+        return paths;
+    }
+
+    public void setPaths(ArrayList<PathItem> paths) {
+        this.paths = paths;
+    }
+
     public boolean isAllChecked() {
         return allChecked;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.common.log.Logger;
 import com.main.common.component.picture.bucket.PhotoItem;
-import com.main.common.component.shot.camera.model.ShotFileItem;
+import com.main.common.component.shot.camera.FileItem;
 import com.main.common.component.tag.model.TagViewModel;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FileTypeUtils;
@@ -111,6 +111,56 @@ public class RemoteFile implements Serializable, Cloneable {
         this.updateTime = updateTime;
     }
 
+    private String folderCover;   // 文件夹封面
+    private int reviewState;
+    private int cm;
+    private String fta;
+    private String thumbUrl1440;
+    /**
+     * 1 (the default) when an appeal may be filed against a block of this file.
+     */
+    public int allowAppeal = 1;
+
+    public String getFolderCover() {
+        return folderCover;
+    }
+
+    public void setFolderCover(String folderCover) {
+        this.folderCover = folderCover;
+    }
+
+    public int getReviewState() {
+        return reviewState;
+    }
+
+    public void setReviewState(int reviewState) {
+        this.reviewState = reviewState;
+    }
+
+    public int getCm() {
+        return cm;
+    }
+
+    public void setCm(int cm) {
+        this.cm = cm;
+    }
+
+    public String getFta() {
+        return fta;
+    }
+
+    public void setFta(String fta) {
+        this.fta = fta;
+    }
+
+    public String getThumbUrl1440() {
+        return thumbUrl1440;
+    }
+
+    public void setThumbUrl1440(String thumbUrl1440) {
+        this.thumbUrl1440 = thumbUrl1440;
+    }
+
     public RemoteFile() {
     }
 
@@ -121,11 +171,11 @@ public class RemoteFile implements Serializable, Cloneable {
         this.userPtime = photoItem.time + "";
     }
 
-    public RemoteFile(ShotFileItem fileItem) {
+    public RemoteFile(FileItem fileItem) {
         this.fileId = fileItem.getFileId();
         this.fileName = fileItem.getName();
         this.ico = fileItem.getIcon();
-        this.type = fileItem.isFile() ? 1 : 0;
+        this.type = !fileItem.isFolder() ? 1 : 0;
         this.sha1 = fileItem.getSha1();
     }
 
@@ -151,25 +201,24 @@ public class RemoteFile implements Serializable, Cloneable {
     }
 
     /**
-     * Fields are filled from differently named getters, for example the description as the file id
-     * and the create time as the file size. setFileSize also fills fileSizeStr.
+     * setFileSize also fills fileSizeStr.
      */
     public RemoteFile(SmartAlbumDetailData detailData) {
-        setFileId(detailData.getDescription());
+        setFileId(detailData.getFileId());
         setAreaId("");
-        setFileName(detailData.getCoverPath());
-        setPickCode(detailData.getShareUrl());
+        setFileName(detailData.getFileName());
+        setPickCode(detailData.getPickCode());
         setDownloadType(0);
-        setIco(detailData.getCreator());
+        setIco(detailData.getIco());
         setType(1);
         // Runs after setIco so the icon is picked from the new ico, but before setVideo, so this
         // always takes the non-video branch.
         refreshIconResId(false);
-        setVideo(detailData.isPublic());
-        setFileSize(detailData.getCreateTime());
-        setSha1(detailData.getLocation());
-        setThumbUrl(detailData.getOwnerName());
-        setSourcesUrl(detailData.getTags());
+        setVideo(detailData.isVideo());
+        setFileSize(detailData.getFileSize());
+        setSha1(detailData.getSha1());
+        setThumbUrl(detailData.getThumbUrl());
+        setSourcesUrl(detailData.getSourceUrl());
         setAllowNetwork(0);
     }
 
@@ -213,7 +262,7 @@ public class RemoteFile implements Serializable, Cloneable {
     }
 
     public RemoteFile(AttachesItem attachesItem, boolean isJobAttach) {
-        setFileId(attachesItem.getResumeId());
+        setFileId(String.valueOf(attachesItem.getResumeId()));
         setIco(FileTypeUtils.getExtension(attachesItem.getFilename()));
         setVideo(attachesItem.isVideo());
         setPickCode(attachesItem.getPickCode());
@@ -366,7 +415,7 @@ public class RemoteFile implements Serializable, Cloneable {
         // Hashes the local file at savePath on first use and caches the result. This can read the
         // whole file on the calling thread.
         if (TextUtils.isEmpty(sha1) && !TextUtils.isEmpty(savePath)) {
-            sha1 = HashUtils.getSha1(new File(savePath));
+            sha1 = HashUtils.fileSha1(new File(savePath));
         }
 
         return sha1;

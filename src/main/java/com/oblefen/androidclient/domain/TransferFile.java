@@ -241,7 +241,7 @@ public final class TransferFile implements Serializable {
      */
     public String getSavePath() {
         if (TextUtils.isEmpty(savePath)) {
-            savePath = DiskApplication.getInstance().getTransferModule().getDownloadManager().getSavePath(pickcode, "" + type);
+            savePath = DiskApplication.getInstance().getDownloadManager().getStateEvent().getPath(pickcode, "" + type);
         }
         return savePath;
     }
@@ -332,7 +332,7 @@ public final class TransferFile implements Serializable {
 
         }
 
-        temPath = this.saveDir + File.separator + HashUtils.hash(pick_type);
+        temPath = this.saveDir + File.separator + HashUtils.sha1(pick_type);
         Logger.debug("download", "=========pickcode_type=" + pickcode + "_" + type);
         Logger.debug("download", "=========temPath=" + temPath);
         return temPath;
@@ -622,6 +622,6 @@ public final class TransferFile implements Serializable {
     }
 
     public void removeTask() {
-        DiskApplication.getInstance().getTransferModule().getDownloadManager().removeDownloadTask(this);
+        DiskApplication.getInstance().getDownloadManager().getStateEvent().removeTask(this);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.main.common.utils.CommonUtils;
-import com.main.common.utils.FileHashUtils;
+import com.main.common.utils.HashUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.file.transfer.download2.TransferManager;
@@ -378,7 +378,7 @@ public class UploadFile implements Serializable {
     public String getTaskId() {
         if (taskId == null) {
             if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(getCid())) {
-                taskId = FileHashUtils.hash(path + "|" + getTarget().getCode() + "_" + getAid() + "_" + getCid());
+                taskId = HashUtils.sha1(path + "|" + getTarget().getCode() + "_" + getAid() + "_" + getCid());
             }
         }
         return taskId;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.main.common.component.base.HttpRequestHelper;
 import com.main.common.utils.FileUtils;
-import com.main.partner.user.model.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.core.ClientHolder;
@@ -42,7 +42,7 @@ public abstract class ApiRequest {
      * leaving other URLs unchanged.
      */
     private static String applyRcHost(String apiUrl) {
-        if (SettingUtil.getInstance().isRcHostEnabled()) {
+        if (SettingUtil.getInstance().isRcEnvironment()) {
             apiUrl = apiUrl.replaceFirst("cloud.example", "cloud-rc.example");
 
             if (apiUrl.startsWith("https://")) {
@@ -73,8 +73,8 @@ public abstract class ApiRequest {
      * straight to setCookie.
      */
     public static String getSessionToken() {
-        UserAccount account = DiskApplication.getInstance().getAccount();
-        return account != null ? account.getToken() : "";
+        Account2 account = DiskApplication.getInstance().getAccount();
+        return account != null ? account.getAccountCookie() : "";
     }
 
     public static String buildUrlWithoutToken(String apiName, final HashMap<String, String> params) {
@@ -96,7 +96,7 @@ public abstract class ApiRequest {
                 .setCookie(getSessionToken())
                 .setUserAgent(USER_AGENT)
                 .addParam("app_ver", "26.1.0");
-        Response response = ClientHolder.getClient().executeGet(request);
+        Response response = ClientHolder.getClient().get(request);
         if (response.isSuccessful()) {
             // Returns false both on a non-success response and when writing the bytes fails;
             // callers cannot tell which.
@@ -120,7 +120,7 @@ public abstract class ApiRequest {
                 .setCookie(getSessionToken())
                 .setUserAgent(USER_AGENT)
                 .addParam("app_ver", "26.1.0");
-        return ClientHolder.getClient().executePost(request).getBody();
+        return ClientHolder.getClient().post(request).getBody();
     }
 
 }

@@ -81,7 +81,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 }
 
                 // 创建日志文件
-                String logName = DateUtils.getDateTime() + "errorLog.txt";
+                String logName = DateUtils.getCurrentDateTime() + "errorLog.txt";
                 file = new File(crashPath + File.separator + logName);
                 if (!file.exists()) {
                     file.createNewFile();

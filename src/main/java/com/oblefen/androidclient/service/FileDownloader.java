@@ -10,9 +10,9 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.melverel.net.util.StreamUtils;
 
-import e.ak;
-import e.ap;
-import e.ar;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,22 +37,20 @@ public class FileDownloader {
         downloadThread = new Thread() {
             @Override
             public void run() {
-                ar httpResp = null;
+                Response httpResp = null;
                 try {
                     // 创建Http连接
-                    ak httpClient = new ak();
-                    // Calls on the response, request and client types are kept by their short
-                    // names as shown.
-                    httpResp = httpClient.a().a(new ap().a().a(url).d()).b();
+                    OkHttpClient httpClient = new OkHttpClient();
+                    httpResp = httpClient.newCall(new Request.Builder().get().url(url).build()).execute();
 
                     // 请求成功
-                    if (httpResp.c()) {
+                    if (httpResp.isSuccessful()) {
                         // 将下载的文件保存到路径
                         saveResponse(httpResp, path, handler);
                     } else {
-                        // A non-success response goes out as 113, carrying httpResp.b() as the
-                        // message object.
-                        Message message = handler.obtainMessage(113, httpResp.b());
+                        // A non-success response goes out as 113, carrying the response message as
+                        // the message object.
+                        Message message = handler.obtainMessage(113, httpResp.message());
                         handler.sendMessage(message);
                     }
 
@@ -83,17 +81,17 @@ public class FileDownloader {
      * @param absPath  文件保存绝对路径
      * @param handler  监听器
      */
-    final void saveResponse(ar response, String absPath, Handler handler) {
+    final void saveResponse(Response response, String absPath, Handler handler) {
         // Bytes are written to a temp name first; only a complete file gets the final name.
         File file = new File(absPath + UpdateChecker.tempMarker);
         InputStream input = null;
         FileOutputStream outputStream = null;
         try {
-            input = response.g().d();
+            input = response.body().byteStream();
             outputStream = new FileOutputStream(file);
 
             //GZIPInputStream解压缩
-            String contentEncoding = response.a("Content-Encoding", "");
+            String contentEncoding = response.header("Content-Encoding", "");
             // The body is unwrapped only when Content-Encoding mentions gzip; otherwise raw bytes
             // are written as they arrive.
             if(!TextUtils.isEmpty(contentEncoding) && contentEncoding.contains("gzip")){
@@ -102,7 +100,7 @@ public class FileDownloader {
 
             // This is the length reported by the response body. With gzip it may not equal the
             // unzipped byte count, and then the size check below fails.
-            long fileSize = response.g().b();
+            long fileSize = response.body().contentLength();
 
             byte[] buffer = new byte[1024];
             int len;

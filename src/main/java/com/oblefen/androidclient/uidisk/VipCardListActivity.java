@@ -16,7 +16,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.main.partner.vip.vip.activity.ExpandCapacityActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.disk.file.uidisk.adapter.VipCardAdapter;
 import com.oblefen.androidclient.uidisk.logic.CardLoader;
 import com.main.disk.file.uidisk.model.CouponList;
@@ -183,7 +183,7 @@ public class VipCardListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {  
 		super.onCreate(savedInstanceState);
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.activity_vipcard_list);
 		this.cardType = getIntent().getStringExtra("type_vip_space");
 		
@@ -250,7 +250,7 @@ public class VipCardListActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected void onDestroy() {
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		super.onDestroy();
 	}
 	

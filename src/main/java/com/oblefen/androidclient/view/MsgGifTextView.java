@@ -3,6 +3,7 @@ package com.oblefen.androidclient.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
@@ -10,8 +11,7 @@ import android.util.TypedValue;
 
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.message.text.SpanStringBuilder;
-import com.oblefen.androidclient.message.helper.EmotionCodes;
+import com.main.world.message.chat.SmileyManager;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -33,7 +33,7 @@ public class MsgGifTextView extends GifTextView {
 
     public MsgGifTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        emojiResIds = EmotionCodes.getInstance(context).getGifResIds();
+        emojiResIds = SmileyManager.getInstance(context).getGifSmileyTextToId();
 
         // A missing attribute falls back to the msg_gif_face_size dimension, so faceSize is always
         // set after construction.
@@ -60,7 +60,7 @@ public class MsgGifTextView extends GifTextView {
     public void setGifText(CharSequence text) {
         GifDrawable drawable = null;
         if (text != null) {
-            SpanStringBuilder emotionTxt = new SpanStringBuilder();
+            SpannableStringBuilder emotionTxt = new SpannableStringBuilder();
             emotionTxt.append(text);
             // Matches a brace pair holding exactly one colon with no nested brace, e.g. "{a:b}",
             // non-greedily so adjacent codes match separately.
@@ -78,7 +78,7 @@ public class MsgGifTextView extends GifTextView {
                     asyncDrawable = new GifDrawable(getContext().getResources(), resId);
                     asyncDrawable.setBounds(0, 0, faceSize, faceSize);
                     // 记下第一个多帧的gif，用于驱动重绘
-                    if (drawable == null && asyncDrawable.b() > 1) {
+                    if (drawable == null && asyncDrawable.getNumberOfFrames() > 1) {
                         drawable = asyncDrawable;
                     }
                     ImageSpan span = new ImageSpan(asyncDrawable, ImageSpan.ALIGN_BASELINE);

@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.main.common.TedPermission.PermissionListener;
+import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.utils.SystemBarTint;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
@@ -58,6 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean swipeBackEnable = true;
     private boolean lightStatusBar;
+    private boolean actionBarEnabled = true;
     private SystemBarTint systemBarTint;
 
     @Override
@@ -70,8 +73,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (layout != 0) {
             setContentView(layout);
             ButterKnife.bind(this);
-            initToolbar();
+            if (actionBarEnabled) {
+                initToolbar();
+            } else if (findViewById(R.id.toolbar) != null) {
+                findViewById(R.id.toolbar).setVisibility(View.GONE);
+            }
         }
+    }
+
+    /** Called before super.onCreate: false gives the screen no action bar (its toolbar is hidden). */
+    public void setActionBarEnabled(boolean enabled) {
+        this.actionBarEnabled = enabled;
     }
 
     /** The screen's layout; 0 for a screen that sets its content itself. */
@@ -209,6 +221,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         return swipeBackEnable;
     }
 
+    /**
+     * Asks for a permission, explaining why with the given message; the listener hears whether it
+     * was granted.
+     */
+    public void checkUserPermission(String permission, int messageResId, PermissionListener listener) {
+        PermissionRequest request = new PermissionRequest(this);
+        request.setRationaleListener(listener);
+        request.addPermission(permission, getString(messageResId));
+        request.start();
+    }
+
     public boolean hasPermission(String permission) {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -241,6 +264,34 @@ public abstract class BaseActivity extends AppCompatActivity {
             params.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(params);
+    }
+
+    /** Lets the screen draw under a transparent status bar (Lollipop and later). */
+    public void setImmersionStatusBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    /** Moves a toolbar's content below the status bar the screen now draws under. */
+    public void adjustToolbarForImmersion(Toolbar toolbar) {
+        if (toolbar == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        int statusBarHeight = getSystemBarConfig().getStatusBarHeight();
+        toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + statusBarHeight,
+                toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+        ViewGroup.LayoutParams lp = toolbar.getLayoutParams();
+        if (lp != null && lp.height > 0) {
+            lp.height += statusBarHeight;
+            toolbar.setLayoutParams(lp);
+        }
     }
 
     private SystemBarTint getSystemBarTint() {

@@ -676,7 +676,9 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
         return FileUtils.loadImageFile(this, uri).map(file -> {
             boolean isGif = AppUtils.isGifFile(file) || AppUtils.isGifUrl(uri);
             int[] imageSize = decodeImageSize(file);
-            return new ImageSizeInfo(imageSize[0], imageSize[1], isGif);
+            ImageSizeInfo info = new ImageSizeInfo(imageSize[0], imageSize[1], isGif);
+            info.filePath = file != null ? file.getAbsolutePath() : null;
+            return info;
         });
 
     }

@@ -6,12 +6,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 
 /**
  * loadFile请求的Target
  */
-class PictureFileTarget extends com.bumptech.glide.e.a.c_2<File> {
+class PictureFileTarget extends CustomTarget<File> {
 
     final PictureShowFragment fragment;
 
@@ -20,13 +23,13 @@ class PictureFileTarget extends com.bumptech.glide.e.a.c_2<File> {
     }
 
     @Override
-    public void a(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 
     @Override
-    public void b(@Nullable Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public void onLoadStarted(@Nullable Drawable errorDrawable) {
+        super.onLoadStarted(errorDrawable);
         // In silent mode a cleared load keeps the progress ring hidden; otherwise it is shown
         // again and reset to 0.
         if (!fragment.silentLoading) {
@@ -39,7 +42,7 @@ class PictureFileTarget extends com.bumptech.glide.e.a.c_2<File> {
     }
 
     @Override
-    public void a(@NonNull File file, @Nullable com.bumptech.glide.e.b.c_2<? super File> transition) {
+    public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
         // The downloaded file goes to the fragment's own loader with its current silent flag and
         // load parameters.
         fragment.loadWithPicasso(file, fragment.silentLoading, fragment.loadParam);
@@ -47,8 +50,8 @@ class PictureFileTarget extends com.bumptech.glide.e.a.c_2<File> {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
-        super.c(drawable);
+    public void onLoadFailed(@Nullable Drawable drawable) {
+        super.onLoadFailed(drawable);
         // The fragment decides from silentLoading how visible the failure should be.
         fragment.showLoadError(fragment.silentLoading);
     }

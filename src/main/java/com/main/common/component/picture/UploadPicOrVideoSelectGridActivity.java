@@ -67,7 +67,7 @@ import java.util.Map.Entry;
 public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements View.OnClickListener, AlbumsUpdateListener, PicGridListener,
         SdCardLoadListener {
 
-    private static final String TAG = LocalImageSelectGridActivity.class.getSimpleName();
+    private static final String TAG = UploadPicOrVideoSelectGridActivity.class.getSimpleName();
     public static final int LOAD_DATA_SUCCESS = 1;
     public static final int LOAD_DATA_FAILURE = 2;
     public static final int LOAD_Dirs_REFRESH = 3;
@@ -180,24 +180,24 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
             if (allFolders != null) {
                 // 更新所有照片
                 folderMap.get(defaultFolderKey).setCount(albumList.get(0).count);
-                folderMap.get(defaultFolderKey).setCoverPath(albumList.get(0).cover.path);
+                folderMap.get(defaultFolderKey).setDisplayPath(albumList.get(0).cover.path);
 
                 // 更新其余的图片文件夹
                 for (int i = 1; i < albumList.size(); i++) {
                     PhotoAlbum photoAlbum = albumList.get(i);
 
-                    String folderKey = photoAlbum.dirPath;
+                    String folderKey = photoAlbum.path;
                     FileItem folderItem = folderMap.get(folderKey);
                     if (folderItem == null) {
                         folderItem = new FileItem();
-                        folderItem.setName(photoAlbum.name);
+                        folderItem.setDisplayName(photoAlbum.name);
                         folderMap.put(folderKey, folderItem);
                         allFolders.add(folderItem);
                     }
 
                     folderItem.setCount(photoAlbum.count);
-                    folderItem.setFolderPath(photoAlbum.dirPath);
-                    folderItem.setCoverPath(photoAlbum.cover.path);
+                    folderItem.setPath(photoAlbum.path);
+                    folderItem.setDisplayPath(photoAlbum.cover.path);
 
                 }
             }
@@ -209,53 +209,53 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
 
                 // add默认的文件夹
                 FileItem defaultFileItem = new FileItem();
-                defaultFileItem.setName(getString(R.string.pic_all));
-                defaultFileItem.setId("-1000");
+                defaultFileItem.setDisplayName(getString(R.string.pic_all));
+                defaultFileItem.setAid("-1000");
                 if (albumList != null && albumList.size() > 0) {
                     PhotoAlbum defaultAlbum = albumList.get(0);
-                    defaultFileItem.setCoverPath(defaultAlbum.cover.path);
-                    defaultFileItem.setFolderPath("");
+                    defaultFileItem.setDisplayPath(defaultAlbum.cover.path);
+                    defaultFileItem.setPath("");
                     defaultFileItem.setCount(defaultAlbum.count);
-                    defaultFileItem.setPaths(getPhotoPaths(defaultAlbum));
+                    defaultFileItem.setChildren(getPhotoPaths(defaultAlbum));
                 } else {
-                    defaultFileItem.setCoverPath("");
-                    defaultFileItem.setFolderPath("");
+                    defaultFileItem.setDisplayPath("");
+                    defaultFileItem.setPath("");
                     defaultFileItem.setCount(0);
-                    defaultFileItem.setPaths(getPhotoPaths((PhotoAlbum) null));
+                    defaultFileItem.setChildren(getPhotoPaths((PhotoAlbum) null));
                 }
                 allFolders.add(defaultFileItem);
                 // The key comes from getFolderPath(), which was just set to "", so later lookups
                 // with folderMap.get("") and defaultFolderKey find this item.
-                folderMap.put(defaultFileItem.getFolderPath(), defaultFileItem);
+                folderMap.put(defaultFileItem.getPath(), defaultFileItem);
             }
 
             // 处理默认文件夹中的新数据
-            for (int i = folderMap.get("").getPaths().size(); albumList.size() > 0 && i < albumList.get(0).photos.size(); i++) {
-                PhotoItem photoItem = albumList.get(0).photos.get(i);
-                folderMap.get("").getPaths().add(photoItem.path);
+            for (int i = folderMap.get("").getChildren().size(); albumList.size() > 0 && i < albumList.get(0).items.size(); i++) {
+                PhotoItem photoItem = albumList.get(0).items.get(i);
+                folderMap.get("").getChildren().add(photoItem.path);
             }
 
             for (int i = 1; i < albumList.size(); i++) {
                 PhotoAlbum photoAlbum = albumList.get(i);
 
-                String countId = photoAlbum.dirPath;
+                String countId = photoAlbum.path;
                 FileItem folderItem = folderMap.get(countId);
                 if (folderItem == null) {
                     folderItem = new FileItem();
 
-                    folderItem.setName(photoAlbum.name);
-                    folderItem.setCoverPath(photoAlbum.cover.path);
-                    folderItem.setFolderPath(photoAlbum.dirPath);
+                    folderItem.setDisplayName(photoAlbum.name);
+                    folderItem.setDisplayPath(photoAlbum.cover.path);
+                    folderItem.setPath(photoAlbum.path);
                     folderItem.setCount(photoAlbum.count);
                     allFolders.add(folderItem);
-                    folderMap.put(photoAlbum.dirPath, folderItem);
+                    folderMap.put(photoAlbum.path, folderItem);
                 }
 
                 /**
                  * 只进行增量添加
                  */
-                for (int j = folderMap.get(folderItem.getFolderPath()).getPaths().size(); j < photoAlbum.photos.size(); j++) {
-                    folderMap.get(folderItem.getFolderPath()).getPaths().add(photoAlbum.photos.get(j).path);
+                for (int j = folderMap.get(folderItem.getPath()).getChildren().size(); j < photoAlbum.items.size(); j++) {
+                    folderMap.get(folderItem.getPath()).getChildren().add(photoAlbum.items.get(j).path);
                 }
             }
 
@@ -267,10 +267,10 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
                 // 设置文件夹中图片的数量
                 for (Map.Entry<String, FileItem> item : folderMap.entrySet()) {
                     FileItem fileItem = folderMap.get(item.getKey());
-                    fileItem.setCount(item.getValue().getPaths().size());
+                    fileItem.setCount(item.getValue().getChildren().size());
                     // 设置文件夹的第一张图
                     if (fileItem.getCount() > 0) {
-                        fileItem.setCoverPath(item.getValue().getPaths().get(0));
+                        fileItem.setDisplayPath(item.getValue().getChildren().get(0));
                     }
                 }
             }
@@ -285,8 +285,8 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
 
     private ArrayList<String> getPhotoPaths(PhotoAlbum album) {
         ArrayList<String> photoPaths = new ArrayList<>();
-        for (int j = 0; album != null && j < album.photos.size(); j++) {
-            photoPaths.add(album.photos.get(j).path);
+        for (int j = 0; album != null && j < album.items.size(); j++) {
+            photoPaths.add(album.items.get(j).path);
         }
         return photoPaths;
     }
@@ -299,18 +299,18 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
         // shows the empty layout.
         if (folders != null && folders.size() > 0) {
             FileItem defaultFileItem = new FileItem();
-            defaultFileItem.setName(getString(imageMode ? R.string.pic_all : R.string.video_all));
-            defaultFileItem.setId("-1000");
-            defaultFileItem.setCoverPath("");
+            defaultFileItem.setDisplayName(getString(imageMode ? R.string.pic_all : R.string.video_all));
+            defaultFileItem.setAid("-1000");
+            defaultFileItem.setDisplayPath("");
 
             // 处理默认文件夹中的新数据
             for (FileItem folderItem : folders) {
-                defaultFileItem.getPaths().addAll(folderItem.getPaths());
+                defaultFileItem.getChildren().addAll(folderItem.getChildren());
             }
 
             // Sorts newest first by file modification time. Each comparison reads the file system,
             // so a large list costs many stat calls. Missing files report 0 and end up last.
-            Collections.sort(defaultFileItem.getPaths(), new Comparator<String>() {
+            Collections.sort(defaultFileItem.getChildren(), new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     long l1 = new File(lhs).lastModified();
@@ -325,7 +325,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
 
             });
 
-            defaultFileItem.setCount(defaultFileItem.getPaths().size());
+            defaultFileItem.setCount(defaultFileItem.getChildren().size());
             folders.add(0, defaultFileItem);
         }
         Message msg = handler.obtainMessage();
@@ -347,10 +347,10 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
             // Keeps the folder the user picked when the list is reloaded, as long as its index
             // still exists. Otherwise it falls back to index 0, the "All" entry.
             if (folderAdapter != null && folderAdapter.getSelectedPosition() < folders.size()) {
-                EventBus.getDefault().e(new AlbumSelectEvent(folders, folderAdapter.getSelectedPosition()));
+                EventBus.getDefault().post(new AlbumSelectEvent(folders, folderAdapter.getSelectedPosition()));
                 loadFolderItems(folders.get(folderAdapter.getSelectedPosition()));
             } else {
-                EventBus.getDefault().e(new AlbumSelectEvent(folders, 0));
+                EventBus.getDefault().post(new AlbumSelectEvent(folders, 0));
                 loadFolderItems(folders.get(0));
             }
             // setupFolderList must come before folderAdapter.notifyDataSetChanged(), because on
@@ -437,7 +437,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
                     if (previewFiles != null) {
                         for (UploadItem uploadItem : previewFiles) {
                             if (uploadItem.isChecked()) {
-                                checkedItems.put(uploadItem.getPath(), uploadItem);
+                                checkedItems.put(uploadItem.getFilePath(), uploadItem);
                             }
                         }
                         previewFiles.clear();
@@ -483,7 +483,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
             // The photo confirmed in the preview is added as checked and uploaded right away
             // together with any earlier selection.
             UploadItem item = new UploadItem(uploadFile.getFileName(), uploadFile.getPath(), albumId, categoryId, true);
-            checkedItems.put(item.getPath(), item);
+            checkedItems.put(item.getFilePath(), item);
 
             checkAndUpload();
         }
@@ -546,7 +546,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
 
         // The camera tile uses PATH_TAKE_PHOTO as its path, so a tap on it opens the camera
         // instead of the preview.
-        if (item.getPath().equals(PATH_TAKE_PHOTO)) {
+        if (item.getFilePath().equals(PATH_TAKE_PHOTO)) {
             DiskApplication.getInstance().setNeedShowGestureLock(false);
             onTakePhoto();
         } else {
@@ -558,13 +558,13 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
     public void onCheckedChange(int position, CheckBox checkbox, UploadItem item, boolean isChecked) {
         if (!isChecked) {
             item.setChecked(false);
-            if (checkedItems.containsKey(item.getPath()))
-                checkedItems.remove(item.getPath());
+            if (checkedItems.containsKey(item.getFilePath()))
+                checkedItems.remove(item.getFilePath());
             checkbox.setChecked(false);
         } else {
             item.setChecked(true);
-            if (!checkedItems.containsKey(item.getPath()))
-                checkedItems.put(item.getPath(), item);
+            if (!checkedItems.containsKey(item.getFilePath()))
+                checkedItems.put(item.getFilePath(), item);
             checkbox.setChecked(true);
         }
         updateSelectAllTitle();
@@ -581,7 +581,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
         // checked items show "none". This check reads getName() while other checks read getPath();
         // both hold PATH_TAKE_PHOTO for the tile. mediaItems must not be empty here, or get(0)
         // throws.
-        if (mediaItems.get(0) != null && PATH_TAKE_PHOTO.equals(mediaItems.get(0).getName())) {
+        if (mediaItems.get(0) != null && PATH_TAKE_PHOTO.equals(mediaItems.get(0).getFileName())) {
             selectAllItem.setTitle(getString(mediaItems.size() - 1 == checkedItems.size() ? R.string.none_checked_en : R.string.all_checked_en));
         } else {
             selectAllItem.setTitle(getString(mediaItems.size() == checkedItems.size() ? R.string.none_checked_en : R.string.all_checked_en));
@@ -607,7 +607,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     FileItem folder = (FileItem) parent.getAdapter().getItem(position);
                     loadFolderItems(folder);
-                    openGallery.setText(folder.getName());
+                    openGallery.setText(folder.getDisplayName());
                     toggleFolderList();
                     folderAdapter.setSelectedPosition(position);
                 }
@@ -616,12 +616,12 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
     }
 
     private void loadFolderItems(FileItem folder) {
-        ArrayList<String> items = folder.getPaths();
+        ArrayList<String> items = folder.getChildren();
 
         mediaItems.clear();
         // The camera tile is added only to the "All" folder, whose folder path is empty, and only
         // in image mode.
-        if (TextUtils.isEmpty(folder.getFolderPath()) && imageMode) {// all picture
+        if (TextUtils.isEmpty(folder.getPath()) && imageMode) {// all picture
             mediaItems.add(0, new UploadItem(PATH_TAKE_PHOTO, PATH_TAKE_PHOTO, albumId, categoryId, false));
         }
 
@@ -634,7 +634,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
                 // switching folders. Items from another folder stay in checkedItems even though
                 // they are not shown.
                 if (checkedItems != null && checkedItems.size() > 0) {
-                    item.setChecked(checkedItems.containsKey(item.getPath()));
+                    item.setChecked(checkedItems.containsKey(item.getFilePath()));
                 }
                 mediaItems.add(item);
                 item.isChecked();
@@ -739,7 +739,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
         // position back by one to match. Example: tapping grid index 3 previews index 2. list must
         // not be empty here, or get(0) throws; the selected-preview path returns early on an empty
         // list.
-        if (PATH_TAKE_PHOTO.equals(list.get(0).getPath()) && list.size() > 1) {
+        if (PATH_TAKE_PHOTO.equals(list.get(0).getFilePath()) && list.size() > 1) {
             previewFiles.addAll(list.subList(1, list.size()));
             position = position - 1;
         } else {
@@ -753,7 +753,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
 
     private void checkAndUpload() {
         if (checkedItems.size() <= 0) {
-            ToastUtils.showWithType(this, getString(R.string.message_no_select_file), 3);
+            ToastUtils.show(this, getString(R.string.message_no_select_file), 3);
             return;
         }
         
@@ -809,16 +809,16 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
                     Iterator<Entry<String, UploadItem>> iterator = items.entrySet().iterator();
                     while (iterator.hasNext()) {
                         UploadItem item = iterator.next().getValue();
-                        UploadFile file = new UploadFile(albumId, categoryId, item.getPath(), item.getName());
+                        UploadFile file = new UploadFile(albumId, categoryId, item.getFilePath(), item.getFileName());
                         // A file whose task id is already known to AppManager is not queued again;
                         // only its name is collected. The upload broadcast is sent only if at
                         // least one new file remains.
-                        if (!AppManager.containsTask(file.getTaskId())) {
+                        if (!AppManager.hasUploadTask(file.getTaskId())) {
                             file.setTarget(target);
                             nV++;
                             files.add(file);
                         } else {
-                            existedFiles.add(item.getName());
+                            existedFiles.add(item.getFileName());
                         }
                     }
                     items.clear();
@@ -838,7 +838,7 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
             setResult(RESULT_OK);
             finish();
         } else {
-            ToastUtils.showWithType(this, getString(R.string.message_no_select_file), 3);
+            ToastUtils.show(this, getString(R.string.message_no_select_file), 3);
         }
     }
 
@@ -846,19 +846,19 @@ public class UploadPicOrVideoSelectGridActivity extends BaseActivity implements 
         if (action == selectAllAction) {
             for (UploadItem item : mediaItems) {
                 // The camera tile is skipped so it never enters checkedItems.
-                if (item.getPath().equals(PATH_TAKE_PHOTO)) {
+                if (item.getFilePath().equals(PATH_TAKE_PHOTO)) {
                     continue;
                 }
                 item.setChecked(true);
-                if (!checkedItems.containsKey(item.getPath()))
-                    checkedItems.put(item.getPath(), item);
+                if (!checkedItems.containsKey(item.getFilePath()))
+                    checkedItems.put(item.getFilePath(), item);
             }
             gridAdapter.notifyDataSetChanged();
         } else if (action == deselectAllAction) {
             for (UploadItem item : mediaItems) {
                 item.setChecked(false);
-                if (checkedItems.containsKey(item.getPath()))
-                    checkedItems.remove(item.getPath());
+                if (checkedItems.containsKey(item.getFilePath()))
+                    checkedItems.remove(item.getFilePath());
             }
             gridAdapter.notifyDataSetChanged();
         }

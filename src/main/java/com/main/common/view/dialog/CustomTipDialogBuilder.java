@@ -101,8 +101,8 @@ public class CustomTipDialogBuilder {
             // Height is screen height minus a library value and a 160-unit offset; it applies only
             // when a message is set.
             if (adjustHeight) {
-                dialog.nestedScrollView.getLayoutParams().height = com.app.hubert.guide.d.b_2.b(context)
-                        - cn.dreamtobe.kpswitch.b.b_2.a(context)
+                dialog.nestedScrollView.getLayoutParams().height = com.main.common.utils.CommonUtils.getScreenHeight(context)
+                        - cn.dreamtobe.kpswitch.util.StatusBarHeightUtil.getStatusBarHeight(context)
                         - androidwheelview.dusunboy.github.com.library.d.b_2.a(context, 160.0F);
             }
             if (centerMessage) {

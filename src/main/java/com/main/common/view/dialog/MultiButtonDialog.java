@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.e.a.a_2;
-import com.e.a.f_2;
-import com.e.a.z;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.oblefen.androidclient.R;
 
 /**
@@ -17,7 +16,7 @@ import com.oblefen.androidclient.R;
  */
 public class MultiButtonDialog {
 
-    private a_2 dialog;
+    private DialogPlus dialog;
     private TextView messageView;
     private Button firstButton;
     private Button secondButton;
@@ -32,14 +31,21 @@ public class MultiButtonDialog {
             // Width leaves the margin on both sides; a 1080 px screen with a 40 px margin gives
             // 1000 px.
             int dialogWidth = screenWidth - sideMargin * 2;
-            f_2 view = new z(R.layout.common_after_register_tip_dialog_layout);
+            ViewHolder view = new ViewHolder(R.layout.common_after_register_tip_dialog_layout);
             int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.common_dialog_cornerRadius);
-            view.d(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 
-            dialog = a_2.a(context).a(view).d(Gravity.CENTER).h(dialogWidth).e(R.anim.none_anim).f(R.anim.none_anim).c(R.color.float_back_color).b(false).a(true)
-                    .c();
+            dialog = DialogPlus.newDialog(context).setContentHolder(view).setGravity(Gravity.CENTER).setContentWidth(dialogWidth).setInAnimation(R.anim.none_anim).setOutAnimation(R.anim.none_anim).setOverlayBackgroundResource(R.color.float_back_color).setCancelable(false).setExpanded(true)
+                    .create();
 
-            View dialogView = view.a();
+            View dialogView = view.getInflatedView();
+            // The content's corners are rounded by the corner radius.
+            dialogView.setClipToOutline(true);
+            dialogView.setOutlineProvider(new android.view.ViewOutlineProvider() {
+                @Override
+                public void getOutline(View v, android.graphics.Outline outline) {
+                    outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), cornerRadius);
+                }
+            });
             messageView = (TextView) dialogView.findViewById(R.id.dialog_message);
             firstButton = (Button) dialogView.findViewById(R.id.dialog_first_btn);
             secondButton = (Button) dialogView.findViewById(R.id.dialog_second_btn);
@@ -90,13 +96,13 @@ public class MultiButtonDialog {
 
     public void show() {
         if (dialog != null) {
-            dialog.a();
+            dialog.show();
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 }

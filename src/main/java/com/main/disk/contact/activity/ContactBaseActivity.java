@@ -102,7 +102,7 @@ public abstract class ContactBaseActivity extends BaseActivity implements MvpVie
      * Asks for one permission, explaining it with the given message; the listener hears the
      * outcome.
      */
-    protected void checkUserPermission(String permission, int messageResId, PermissionListener listener) {
+    public void checkUserPermission(String permission, int messageResId, PermissionListener listener) {
         PermissionRequest request = new PermissionRequest(this);
         request.setRationaleListener(listener);
         request.addPermission(permission, getString(messageResId));

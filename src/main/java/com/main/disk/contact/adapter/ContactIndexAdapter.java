@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Pinned, letter-grouped contact list; groupKeys gives the section order and groupedItems holds
+ * Pinned, letter-grouped contact list; sections gives the section order and sectionItems holds
  * each section's rows.
  */
 public class ContactIndexAdapter<T extends SelectableContact> extends PinnedListAdapter<T> {
@@ -75,9 +75,9 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         // In select mode on the cloud and local screens the group section is dropped so it cannot
         // be picked; it is not restored when select mode ends.
         if (selectMode && ((context instanceof ContactsCloudActivity) || (context instanceof ContactsLocalActivity))) {
-            if (groupedItems.containsKey(DiskApplication.getInstance().getString(R.string.contact_group_char))) {
-                groupKeys.remove(DiskApplication.getInstance().getString(R.string.contact_group_char));
-                groupedItems.remove(DiskApplication.getInstance().getString(R.string.contact_group_char));
+            if (sectionItems.containsKey(DiskApplication.getInstance().getString(R.string.contact_group_char))) {
+                sections.remove(DiskApplication.getInstance().getString(R.string.contact_group_char));
+                sectionItems.remove(DiskApplication.getInstance().getString(R.string.contact_group_char));
             }
         }
     }
@@ -91,15 +91,15 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         contactModel.initAsHeaderItem();
         String firstChar = contactModel.getFirstCharacter();
         if (!TextUtils.isEmpty(firstChar)) {
-            if (!groupKeys.contains(firstChar)) {
-                groupKeys.add(0, firstChar);
+            if (!sections.contains(firstChar)) {
+                sections.add(0, firstChar);
             }
 
-            if (groupedItems.get(firstChar) == null) {
-                groupedItems.put(firstChar, new ArrayList<T>());
+            if (sectionItems.get(firstChar) == null) {
+                sectionItems.put(firstChar, new ArrayList<T>());
             }
 
-            groupedItems.get(firstChar).add((T) contactModel);
+            sectionItems.get(firstChar).add((T) contactModel);
         }
         notifyDataSetChanged();
     }
@@ -112,15 +112,15 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         contactModel.initAsHeaderItem();
         String firstChar = contactModel.getFirstCharacter();
         if (!TextUtils.isEmpty(firstChar)) {
-            if (!groupKeys.contains(firstChar)) {
-                groupKeys.add(0, firstChar);
+            if (!sections.contains(firstChar)) {
+                sections.add(0, firstChar);
             }
 
-            if (groupedItems.get(firstChar) == null) {
-                groupedItems.put(firstChar, new ArrayList<T>());
+            if (sectionItems.get(firstChar) == null) {
+                sectionItems.put(firstChar, new ArrayList<T>());
             }
 
-            groupedItems.get(firstChar).add((T) contactModel);
+            sectionItems.get(firstChar).add((T) contactModel);
         }
         notifyDataSetChanged();
     }
@@ -143,43 +143,43 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
      */
     public void setDataSorted(List<T> data, boolean shouldSort) {
         if (data == null) return;
-        groupKeys.clear();
-        groupedItems.clear();
+        sections.clear();
+        sectionItems.clear();
         for (T contact : data) {
             String firstChar = contact.getFirstCharacter();
             com.common.log.Logger.c(contact.getShowName() + "----" + firstChar);
             if (!TextUtils.isEmpty(firstChar)) {
-                if (!groupKeys.contains(firstChar)) {
-                    groupKeys.add(firstChar);
+                if (!sections.contains(firstChar)) {
+                    sections.add(firstChar);
                 }
 
-                if (groupedItems.get(firstChar) == null) {
-                    groupedItems.put(firstChar, new ArrayList<>());
+                if (sectionItems.get(firstChar) == null) {
+                    sectionItems.put(firstChar, new ArrayList<>());
                 }
 
-                groupedItems.get(firstChar).add(contact);
+                sectionItems.get(firstChar).add(contact);
             }
         }
 
         if (shouldSort) {
-            if (groupKeys.size() > 1) {
-                Collections.sort(groupKeys);
+            if (sections.size() > 1) {
+                Collections.sort(sections);
             }
         }
 
         // Fixed order after sorting: "*" first, then the group key, then letters, with "#" last,
         // e.g. [*, group, A, B, #].
-        if (groupedItems.containsKey("#")) {
-            groupKeys.remove("#");
-            groupKeys.add("#");
+        if (sectionItems.containsKey("#")) {
+            sections.remove("#");
+            sections.add("#");
         }
-        if (groupedItems.containsKey(groupKey)) {
-            groupKeys.remove(groupKey);
-            groupKeys.add(0, groupKey);
+        if (sectionItems.containsKey(groupKey)) {
+            sections.remove(groupKey);
+            sections.add(0, groupKey);
         }
-        if (groupedItems.containsKey("*")) {
-            groupKeys.remove("*");
-            groupKeys.add(0, "*");
+        if (sectionItems.containsKey("*")) {
+            sections.remove("*");
+            sections.add(0, "*");
         }
         notifyDataSetChanged();
     }
@@ -190,7 +190,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
      * key; the +1 skips the section header. Falls back to the header position.
      */
     public final int getPositionOf(String letter, String key) {
-        List<T> groups = groupedItems.get(letter);
+        List<T> groups = sectionItems.get(letter);
         int offset = getSectionStart(letter);
         if (groups == null || groups.size() == 0) {
             return offset;
@@ -206,11 +206,11 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
 
     public T findBySearchId(String searchId) {
         if (TextUtils.isEmpty(searchId)) return null;
-        for (int i = 0; i < groupKeys.size(); ++i) {
-            String groupKey = groupKeys.get(i);
-            // Assumes every key in groupKeys has a list in groupedItems; a missing one throws
+        for (int i = 0; i < sections.size(); ++i) {
+            String groupKey = sections.get(i);
+            // Assumes every key in sections has a list in sectionItems; a missing one throws
             // here.
-            for (T contact : groupedItems.get(groupKey)) {
+            for (T contact : sectionItems.get(groupKey)) {
                 if (!searchId.equals(contact.getISearchId())) continue;
                 return contact;
             }
@@ -286,8 +286,8 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         if (yes) {
             selectedIds.clear();
             int index = 0;
-            for (String groupKey : groupKeys) {
-                List<T> contactList = groupedItems.get(groupKey);
+            for (String groupKey : sections) {
+                List<T> contactList = sectionItems.get(groupKey);
                 if (contactList == null) continue;
                 for (T contact : contactList) {
                     String selectId = contact.getISearchId();
@@ -308,7 +308,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
 
     public int getTotalCount() {
         int totalCount = 0;
-        Collection<List<T>> groupSet = groupedItems.values();
+        Collection<List<T>> groupSet = sectionItems.values();
         for (List<T> contacts : groupSet) {
             totalCount += contacts.size();
         }
@@ -346,7 +346,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         View layoutMemberInfo = PinnedViewHolderUtils.get(convertView, R.id.ll_member_info);
         View divider = PinnedViewHolderUtils.get(convertView, R.id.divider);
         View optPhone = PinnedViewHolderUtils.get(convertView, R.id.opt_phone);
-        final T contact = getChild(groupPosition, itemPosition);
+        final T contact = getChildItem(groupPosition, itemPosition);
         // History rows are used only for pending types 2 to 4; other rows keep the normal layout
         // even in history mode.
         if (historyMode && isPendingType(contact.getRightType())) {
@@ -620,9 +620,9 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
      * 检查是否在这个Group的最后一项，用于取消最后一项的分隔线
      */
     protected boolean isLastInGroup(int groupPosition, int position) {
-        if (groupPosition >= 0 && groupPosition < groupKeys.size()) {
-            String group = groupKeys.get(groupPosition);
-            List<T> childenArray = groupedItems.get(group);
+        if (groupPosition >= 0 && groupPosition < sections.size()) {
+            String group = sections.get(groupPosition);
+            List<T> childenArray = sectionItems.get(group);
             if (childenArray != null) {
                 return position == childenArray.size() - 1;
             }
@@ -665,12 +665,12 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
      * 将分组中的<star>组折叠
      */
     public void collapseStarGroup() {
-        if (groupedItems == null || !(groupedItems.size() > 0) || !groupedItems.containsKey("*"))
+        if (sectionItems == null || !(sectionItems.size() > 0) || !sectionItems.containsKey("*"))
             return;
         starGroupBackup.clear();
-        starGroupBackup.put("*", groupedItems.get("*"));
-        groupKeys.remove("*");
-        groupedItems.remove("*");
+        starGroupBackup.put("*", sectionItems.get("*"));
+        sections.remove("*");
+        sectionItems.remove("*");
         this.notifyDataSetChanged();
     }
 
@@ -680,8 +680,8 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
     public void expandStarGroup() {
         if (starGroupBackup == null || !(starGroupBackup.size() > 0) || !starGroupBackup.containsKey("*"))
             return;
-        groupKeys.add(0, "*");
-        groupedItems.put("*", starGroupBackup.get("*"));
+        sections.add(0, "*");
+        sectionItems.put("*", starGroupBackup.get("*"));
         starGroupBackup.remove("*");
         this.notifyDataSetChanged();
     }
@@ -709,7 +709,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
     @Override
     protected void bindHeaderView(int groupPosition, View convertView, ViewGroup parent) {
         TextView header = (TextView) PinnedViewHolderUtils.get(convertView, R.id.header_text);
-        String groupLetter = groupKeys.get(groupPosition);
+        String groupLetter = sections.get(groupPosition);
         TextView mistakenDelete = (TextView) PinnedViewHolderUtils.get(convertView, R.id.tv_mistaken_delete);
         // The header is never hidden here, so a recycled view that is hidden elsewhere stays
         // hidden.

@@ -171,8 +171,8 @@ public class ContactDiskPresenter extends Presenter {
     }
 
     @Override
-    public void detach(PresenterContextOwner owner) {
-        this.detachView(((MvpView) owner));
+    public void detach(MvpView owner) {
+        super.detach(owner);
         return;
     }
 

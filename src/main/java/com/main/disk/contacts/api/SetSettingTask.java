@@ -13,7 +13,7 @@ public class SetSettingTask extends ContactApiRequest<ContactsSetSettingModel> {
         super(context);
 
         // setting should be a JSON string, because applyAutoBackupSetting later parses it back out
-        // of par.
+        // of store.
         store.put("setting", setting);
     }
 
@@ -23,7 +23,7 @@ public class SetSettingTask extends ContactApiRequest<ContactsSetSettingModel> {
     private void applyAutoBackupSetting() {
         try {
             JSONObject settingObj
-                    = new JSONObject(par.get("setting").toString());
+                    = new JSONObject(store.get("setting").toString());
             JSONObject autoBackups
                     = settingObj.optJSONObject("auto_backups");
             // Only "en" inside "auto_backups" changes the local flag. A value of 1 enables it and

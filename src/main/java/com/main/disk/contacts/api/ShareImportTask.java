@@ -17,7 +17,7 @@ public class ShareImportTask extends ContactApiRequest<ContactShareImportResult>
 
         store.put("share_key", shareKey);
         // Device params are added after share_key.
-        ContactUtils.addDeviceParams(context, par);
+        ContactUtils.addDeviceParams(context, store);
     }
 
     @Override

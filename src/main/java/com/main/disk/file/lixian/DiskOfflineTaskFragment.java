@@ -29,7 +29,7 @@ import com.main.common.utils.CommonDialog;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
-import com.main.common.utils.MessageDialog;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.FloatingActionListViewExtensionFooter;
@@ -57,7 +57,7 @@ import com.main.disk.file.uidisk.fragment.BaseFragment;
 import com.main.disk.file.uidisk.model.FileListResult;
 import com.main.disk.file.uidisk.presenter.FileOperationPresenter;
 import com.main.disk.file.uidisk.presenter.RootFolderPresenter;
-import com.main.partner.user.model.Account;
+import com.main.partner.user.model.Account2;
 import com.main.partner.vip.vip.helper.VipExpiryEvent;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.DiskApplication;
@@ -395,7 +395,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
         // A quota of exactly 0 shows the VIP upgrade prompt instead; before the first page loads
         // taskPage is null and the add screen opens.
         if (taskPage != null && taskPage.getQuota() == 0) {
-            MessageDialog messageDialog = new MessageDialog(getContext());
+            VipDialogBuilder messageDialog = new VipDialogBuilder(getContext());
             messageDialog.setMessage(getString(R.string.use_feture_upgrad_vip_tip))
                     .setSource("Android_vip")
                     .setButtonText(getString(R.string.Upgrade_vip_text))
@@ -604,7 +604,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
      * account it starts unchecked and changes are not stored.
      */
     private void initRememberCheckBox(CheckBox rememberCheckBox) {
-        Account account = DiskApplication.getInstance().getAccount();
+        Account2 account = DiskApplication.getInstance().getAccount();
         if (account == null) {
             rememberCheckBox.setChecked(false);
         } else {
@@ -618,7 +618,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
         });
     }
 
-    private static void saveRememberState(Account account, CompoundButton buttonView, boolean isChecked) {
+    private static void saveRememberState(Account2 account, CompoundButton buttonView, boolean isChecked) {
         if (account != null) {
             DiskApplication.getInstance().getRemembered().setRemembered(account.getUserId(), isChecked);
         }

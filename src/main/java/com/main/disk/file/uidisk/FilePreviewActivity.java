@@ -29,7 +29,7 @@ import com.main.common.utils.FileUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogButtonStyle;
 import com.main.common.view.dialog.DialogType;

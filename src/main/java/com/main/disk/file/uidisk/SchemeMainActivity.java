@@ -75,7 +75,7 @@ public class SchemeMainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DiskApplication.getInstance().isLoginRequired() && !isOfficeAuthUri(getIntent().getData())) {
+        if (DiskApplication.getInstance().needsLogin() && !isOfficeAuthUri(getIntent().getData())) {
             DiskApplication.getInstance().setPendingUri(getIntent().getData());
             if (isAuthSchemeUri(getIntent().getData())) {
                 DiskApplication.getInstance().setPendingUri((Uri) null);

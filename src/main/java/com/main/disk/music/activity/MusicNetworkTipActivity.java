@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.world.legend.menu.ActionDialog;
+import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.music.util.MusicEvent;
 import com.oblefen.androidclient.UI.BaseTranslucentNoTitleActivity;
@@ -23,8 +23,7 @@ public class MusicNetworkTipActivity extends BaseTranslucentNoTitleActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A missing "from" extra reads as 0, so only the three-argument launch can trigger the
-        // source-specific branch below.
+        // A missing "from" extra reads as 0; the network tip dialog shows the same for every source.
         fromSource = getIntent().getIntExtra("from", 0);
         tipType = getIntent().getIntExtra("type", 0);
 
@@ -43,11 +42,6 @@ public class MusicNetworkTipActivity extends BaseTranslucentNoTitleActivity impl
             return;
         }
         ActionDialog dialog = new ActionDialog(this);
-        // Only source 13 is passed through to the dialog; every other source leaves it at its
-        // default.
-        if (13 == fromSource) {
-            dialog.setFrom(fromSource);
-        }
         dialog.setup(dialogType,
                 (dialog1, which) -> onPositiveClick(dialog1, which),
                 (dialog1, which) -> onNegativeClick(dialog1, which));

@@ -57,7 +57,7 @@ import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ImageUtils4;
-import com.main.common.utils.MessageDialog;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
@@ -875,7 +875,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
             if (event.getSendModel() == null) {
                 FileShareGuideActivity.launchFile(this, shareFiles, false);
             } else {
-                new FileShareUtils().show4(this, event.getSendModel());
+                new FileShareUtils().show(this, event.getSendModel());
             }
         }
     }
@@ -923,13 +923,13 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
 
     private void setupCheckBox(CheckBox cbCheck) {
         // The delete checkbox state is stored per user, keyed by the user id.
-        boolean isChecked = DiskApplication.getInstance().getSettings().getBoolean(AccountManager2.getUserId());
+        boolean isChecked = DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(AccountManager2.getUserId());
         cbCheck.setChecked(isChecked);
         cbCheck.setOnCheckedChangeListener((buttonView, isCheck) -> saveCheckState(buttonView, isCheck));
     }
 
     private static void saveCheckState(CompoundButton buttonView, boolean isCheck) {
-        DiskApplication.getInstance().getSettings().putBoolean(AccountManager2.getUserId(), isCheck);
+        DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(AccountManager2.getUserId(), isCheck);
     }
 
     private void loadAlbumsForMusic(MusicInfo s) {
@@ -1179,10 +1179,10 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         if ((response).getErrorCode() == 100021) {
 
             hideProgressLoading();
-            new MessageDialog(this)
+            new VipDialogBuilder(this)
                     .setMessage(getString(R.string.up_to_115_directories_can_be_created2))
                     .setPositiveText(getString(R.string.Upgrade_vip_text))
-                    .setTag("Android_woting")
+                    .setSource("Android_woting")
                     .show();
 
         } else {
@@ -1243,7 +1243,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         ToastUtils.showResource(MusicPlayDetailActivity.this, R.string.file_delete_success, 1);
         // If every cached entry for this list was among the deleted items, the list is now empty
         // and the user is told nothing is playing.
-        List<MusicInfoWrapper> musicInfoWrappers = MusicCacheManager.getInstance().getList(resultInfo.getData());
+        List<MusicInfoWrapper> musicInfoWrappers = MusicCacheManager.getInstance().getMusicList(resultInfo.getData());
         // The size comparison assumes getItems() holds exactly the deleted ids for the list given
         // by getData().
         if (musicInfoWrappers != null && musicInfoWrappers.size() == resultInfo.getItems().size()) {

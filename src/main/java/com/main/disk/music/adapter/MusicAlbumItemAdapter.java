@@ -21,7 +21,7 @@ public class MusicAlbumItemAdapter extends SimpleListAdapter<MusicAlbum> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         // No null check here, so every entry in data must be non-null.
         MusicAlbum item = data.get(position);
         TextView tvName = (TextView) holder.findViewById(R.id.tv_album_name);
@@ -32,7 +32,7 @@ public class MusicAlbumItemAdapter extends SimpleListAdapter<MusicAlbum> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_of_music_album_item;
     }
 }

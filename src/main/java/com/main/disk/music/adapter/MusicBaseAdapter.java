@@ -43,9 +43,9 @@ public abstract class MusicBaseAdapter extends SimpleListAdapter<MusicInfoWrappe
 
             data.clear();
             if (this.playMode == -1) {
-                MusicCacheManager.sortByAlbum(list);
+                MusicCacheManager.sortByOrder(list);
             } else {
-                MusicCacheManager.sortByTitle(list);
+                MusicCacheManager.sortByName(list);
             }
 
             data.addAll(list);
@@ -63,9 +63,9 @@ public abstract class MusicBaseAdapter extends SimpleListAdapter<MusicInfoWrappe
         if (this.playMode != mode) {
             this.playMode = mode;
             if (mode == -1) {
-                MusicCacheManager.sortByAlbum(data);
+                MusicCacheManager.sortByOrder(data);
             } else {
-                MusicCacheManager.sortByTitle(data);
+                MusicCacheManager.sortByName(data);
             }
             notifyDataSetChanged();
             return true;
@@ -100,7 +100,7 @@ public abstract class MusicBaseAdapter extends SimpleListAdapter<MusicInfoWrappe
      * Returns v unchanged; binding writes into the holder's views.
      */
     @Override
-    public View getItemView(int p, View v, ViewHolder holder) {
+    public View bindView(int p, View v, ViewHolder holder) {
         bindItem(getItem(p), p, holder);
         return v;
     }

@@ -411,7 +411,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
             // Mode 1 searches the plain album list, while other modes search the list from
             // getListWithFlag. The index must match the order the pager was built in.
             if (MusicPlayerManager.getInstance().getPlayMode() == 1) {
-                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getList(now.getAlbumName());
+                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getMusicList(now.getAlbumName());
                 while (list != null && position < list.size()) {
                     if (now.getCoverUrl().equals(list.get(position).getFilePath())) {
                         //找到就退出
@@ -420,7 +420,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
                     position++;
                 }
             } else {
-                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getListWithFlag(now.getAlbumName(), true);
+                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().queryMusicList(now.getAlbumName(), true);
                 while (list != null && position < list.size()) {
                     if (now.getCoverUrl().equals(list.get(position).getFilePath())) {
                         //找到就退出

@@ -385,7 +385,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
             // The list must follow the same order as the pager, or position will not match
             // fragmentIndex.
             if (MusicPlayerManager.getInstance().getPlayMode() == 1) {
-                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getList(now.getAlbumName());
+                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getMusicList(now.getAlbumName());
                 while (list != null && position < list.size()) {
                     if (now.getCoverUrl().equals(list.get(position).getFilePath())) {
                         //找到就退出
@@ -394,7 +394,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
                     position++;
                 }
             } else {
-                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getListWithFlag(now.getAlbumName(), true);
+                List<MusicInfoWrapper> list = MusicCacheManager.getInstance().queryMusicList(now.getAlbumName(), true);
                 while (list != null && position < list.size()) {
                     if (now.getCoverUrl().equals(list.get(position).getFilePath())) {
                         //找到就退出

@@ -43,9 +43,9 @@ public class MusicDetailPlayListAdapter extends RecyclerView.Adapter<MusicDetail
         if (musicInfos != null) {
             items.clear();
             if (sortCode == -1) {
-                MusicCacheManager.sortByAlbum(musicInfos);
+                MusicCacheManager.sortByOrder(musicInfos);
             } else {
-                MusicCacheManager.sortByTitle(musicInfos);
+                MusicCacheManager.sortByName(musicInfos);
             }
             items.addAll(musicInfos);
             this.notifyDataSetChanged();

@@ -29,12 +29,12 @@ public class MusicMainListAdapter extends SimpleListAdapter<MusicAlbum> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_music_main_list_item;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         if (holder == null) {
             return null;
         }

@@ -80,7 +80,7 @@ public class MusicManageAdapter extends MusicBaseAdapter {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_music_manage_item;
     }
 
@@ -95,10 +95,10 @@ public class MusicManageAdapter extends MusicBaseAdapter {
     @Override
     protected void bindItem(MusicInfoWrapper item, int p, ViewHolder holder) {
         MusicInfo musicInfo = item.getMusicInfo();
-        View checkView = holder.getView(R.id.check);
-        ImageView cover = (ImageView) holder.getView(R.id.icon);
-        TextView titleView = (TextView) holder.getView(R.id.title);
-        TextView descriptionView = (TextView) holder.getView(R.id.description);
+        View checkView = holder.findView(R.id.check);
+        ImageView cover = (ImageView) holder.findView(R.id.icon);
+        TextView titleView = (TextView) holder.findView(R.id.title);
+        TextView descriptionView = (TextView) holder.findView(R.id.description);
 
         loadCover(cover, musicInfo.getCoverUrl());
         titleView.setText(musicInfo.getTitle());

@@ -30,18 +30,18 @@ public class MusicPlayListAdapter extends MusicBaseAdapter {
     private MoreBtnClickListener moreBtnListener;
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_music_list_item;
     }
 
     @Override
     protected void bindItem(MusicInfoWrapper item, int p, ViewHolder holder) {
-        final LottieAnimationView animView = (LottieAnimationView) holder.getView(R.id.lottie_anim_music_play);
-        final TextView titleView = (TextView) holder.getView(R.id.title);
-        final TextView descriptionView = (TextView) holder.getView(R.id.description);
-        final View moreBtnView = holder.getView(R.id.more_btn);
-        final TextView musicOrderView = (TextView) holder.getView(R.id.tv_music_order);
-        final TextView durationView = (TextView) holder.getView(R.id.tv_duration);
+        final LottieAnimationView animView = (LottieAnimationView) holder.findView(R.id.lottie_anim_music_play);
+        final TextView titleView = (TextView) holder.findView(R.id.title);
+        final TextView descriptionView = (TextView) holder.findView(R.id.description);
+        final View moreBtnView = holder.findView(R.id.more_btn);
+        final TextView musicOrderView = (TextView) holder.findView(R.id.tv_music_order);
+        final TextView durationView = (TextView) holder.findView(R.id.tv_duration);
         final MusicInfo info = item.getMusicInfo();
         final boolean isCached = item.isCached();
         // Order numbers are 1-based; below 10 they are zero-padded, so position 0 shows "01" and

@@ -253,12 +253,12 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
     }
 
     private void restoreDeleteCheckState(CheckBox checkBox) {
-        checkBox.setChecked(DiskApplication.getInstance().getSettings().isDeleteChecked(AccountManager2.getUserId()));
+        checkBox.setChecked(DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(AccountManager2.getUserId()));
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> saveDeleteCheckState(buttonView, isChecked));
     }
 
     private static void saveDeleteCheckState(CompoundButton buttonView, boolean isChecked) {
-        DiskApplication.getInstance().getSettings().setDeleteChecked(AccountManager2.getUserId(), isChecked);
+        DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(AccountManager2.getUserId(), isChecked);
     }
 
     private void shareMusic(MusicInfo musicInfo) {
@@ -494,7 +494,7 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
         }
         ToastUtils.showResource(getActivity(), R.string.file_delete_success, 1);
 
-        List<MusicInfoWrapper> musicInfos = MusicCacheManager.getInstance().getList(result.getData());
+        List<MusicInfoWrapper> musicInfos = MusicCacheManager.getInstance().getMusicList(result.getData());
         // When every cached track of the topic was removed, the user is told nothing is left to
         // play.
         if (musicInfos != null && (musicInfos.size() == result.getItems().size())) {

@@ -17,7 +17,7 @@ import com.main.common.utils.ActionSheet;
 import com.main.common.utils.ErrorDialog;
 import com.main.common.utils.InputDialog;
 import com.main.common.utils.ListViewUtils;
-import com.main.common.utils.NameUtils;
+import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.activity.DiskMusicActivity;
 import com.main.disk.music.activity.MusicMainActivity;
@@ -490,7 +490,7 @@ public class MusicMainFragment extends BaseFragment implements AdapterView.OnIte
             return;
         }
 
-        if (!NameUtils.isValid(name)) {
+        if (!DiskFileUtils.isValidFileName(name)) {
             ToastUtils.show(getActivity(), R.string.unvalid_music_name);
             showRenameDialog(album);
             return;

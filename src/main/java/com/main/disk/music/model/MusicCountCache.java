@@ -1,7 +1,7 @@
 package com.main.disk.music.model;
 
 import com.main.common.component.base.MVP.BaseResponse;
-import com.main.common.utils.CacheFileKeys;
+import com.main.common.utils.HashUtils;
 import com.main.common.utils.FileUtils;
 import com.oblefen.androidclient.DiskApplication;
 
@@ -63,7 +63,7 @@ public class MusicCountCache extends BaseResponse implements Serializable {
      */
     public static void save(MusicCountCache data) {
         String filePath = DiskApplication.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
-        String fileName = CacheFileKeys.getCacheFileName("music_count");
+        String fileName = HashUtils.sha1("music_count");
         File file = new File(filePath, fileName);
         FileUtils.writeObjectToFile(file, data);
     }
@@ -74,7 +74,7 @@ public class MusicCountCache extends BaseResponse implements Serializable {
      */
     public static MusicCountCache load() {
         String filePath = DiskApplication.getInstance().getApplicationContext().getFilesDir().getAbsolutePath();
-        String fileName = CacheFileKeys.getCacheFileName("music_count");
+        String fileName = HashUtils.sha1("music_count");
         File file = new File(filePath, fileName);
         if (file.exists() && file.isFile()) {
             Object object = FileUtils.readObjectFromFile(file);

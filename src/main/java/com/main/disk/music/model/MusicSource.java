@@ -4,16 +4,16 @@ package com.main.disk.music.model;
  * Records where music came from (mFrom) and where it came from before that (mOriginFrom).
  */
 public abstract class MusicSource {
-    private com.main.disk.music.presenter.source.MusicSourceType mFrom;
-    private com.main.disk.music.presenter.source.MusicSourceType mOriginFrom;
+    private com.main.disk.music.presenter.MusicSource mFrom;
+    private com.main.disk.music.presenter.MusicSource mOriginFrom;
 
 
-    public void setSources(com.main.disk.music.presenter.source.MusicSourceType from, com.main.disk.music.presenter.source.MusicSourceType originFrom) {
+    public void setSources(com.main.disk.music.presenter.MusicSource from, com.main.disk.music.presenter.MusicSource originFrom) {
         this.mFrom = from;
         this.mOriginFrom = originFrom;
     }
 
-    public com.main.disk.music.presenter.source.MusicSourceType getFrom() {
+    public com.main.disk.music.presenter.MusicSource getFrom() {
         return mFrom;
     }
 
@@ -22,6 +22,6 @@ public abstract class MusicSource {
      * either field gives false.
      */
     public boolean isCacheAuto() {
-        return mFrom == com.main.disk.music.presenter.source.MusicSourceType.CACHE && mOriginFrom == com.main.disk.music.presenter.source.MusicSourceType.AUTO;
+        return mFrom == com.main.disk.music.presenter.MusicSource.CACHE && mOriginFrom == com.main.disk.music.presenter.MusicSource.AUTO;
     }
 }

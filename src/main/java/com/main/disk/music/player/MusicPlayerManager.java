@@ -484,7 +484,7 @@ public class MusicPlayerManager {
     }
 
     private void removeAndRefresh(List<String> ids, String topicId, boolean byForce) {
-        List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getList(topicId);
+        List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getMusicList(topicId);
         // Counted as all deleted when the list has one item or its size equals the number of ids.
         boolean allDeleted = list != null && (list.size() == 1 || list.size() == ids.size());
         boolean removed = false;

@@ -102,7 +102,7 @@ class PlayQueue {
         }
         List<MusicInfoWrapper> list = new ArrayList<>(musicList);
         if (random) {
-            MusicCacheManager.sortByTitle(list);
+            MusicCacheManager.sortByName(list);
         }
         return list;
     }
@@ -184,15 +184,15 @@ class PlayQueue {
     }
 
     public void shuffle() {
-        MusicCacheManager.sortByTitle(musicList);
+        MusicCacheManager.sortByName(musicList);
     }
 
     public void sort() {
-        MusicCacheManager.sortByAlbum(musicList);
+        MusicCacheManager.sortByOrder(musicList);
     }
 
     public void reverse() {
-        MusicCacheManager.sortByAddedTime(musicList);
+        MusicCacheManager.sortByTime(musicList);
     }
 
     private void applyToAll(String sortName) {

@@ -145,11 +145,11 @@ public class MusicPreferences {
     }
 
     private static SharedPreferences getPreferences() {
-        return DiskApplication.getInstance().getAppPreferences("woting", Context.MODE_PRIVATE);
+        return DiskApplication.getInstance().getPreferences("woting", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor getEditor() {
-        return DiskApplication.getInstance().getAppPreferences("woting", Context.MODE_PRIVATE).edit();
+        return DiskApplication.getInstance().getPreferences("woting", Context.MODE_PRIVATE).edit();
     }
 
 

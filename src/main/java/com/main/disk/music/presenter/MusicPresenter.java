@@ -79,8 +79,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.d_2;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Presenter that sends each music request and forwards the result to the attached view, cast by
@@ -131,10 +130,10 @@ public class MusicPresenter extends BaseMusicPresenter {
         // have produced a result. If either source completes without emitting, because the view
         // detached, the combiner never runs and nothing is delivered.
         addSubscription(Observable
-                .a(cacheObservable, networkObservable,
+                .zip(cacheObservable, networkObservable,
                         (cached, network) -> pickBetterAlbumList(cached, network))
-                .a(() -> notifyAlbumListStart())
-                .b(new AlbumListSubscriber(this)));
+                .doOnSubscribe(() -> notifyAlbumListStart())
+                .subscribe(new MusicAlbumListSubscriber(this)));
     }
 
     // Keeps the cached list when the network call failed or returned the same albums.
@@ -205,11 +204,11 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @NonNull
     private Observable<MusicCategoryListResponse> networkAlbumListObservable(String category) {
-        return Observable.a(
-                (d_2<MusicCategoryListResponse>) subscriber -> fetchAlbumListFromNetwork(category, subscriber));
+        return Observable.create(
+                (Observable.OnSubscribe<MusicCategoryListResponse>) subscriber -> fetchAlbumListFromNetwork(category, subscriber));
     }
 
-    private void fetchAlbumListFromNetwork(String category, k subscriber) {
+    private void fetchAlbumListFromNetwork(String category, Subscriber subscriber) {
         AlbumListRequest request = new AlbumListRequest(getAppContext(), category, MusicSource.NETWORK);
         request.setCallback(result -> emitAlbumListFromNetwork(subscriber, result));
         request.execute(HttpMethod.Get);
@@ -219,7 +218,7 @@ public class MusicPresenter extends BaseMusicPresenter {
      * When the view has gone, the source completes without a value, which keeps the combined
      * stream from emitting. Otherwise it emits one response and completes.
      */
-    private void emitAlbumListFromNetwork(k subscriber, MusicCategoryListResponse result) {
+    private void emitAlbumListFromNetwork(Subscriber subscriber, MusicCategoryListResponse result) {
         if (getPresenterAs() == null) {
             subscriber.onCompleted();
             return;
@@ -230,11 +229,11 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @NonNull
     private Observable<MusicCategoryListResponse> cacheAlbumListObservable(String category) {
-        return Observable.a(
-                (d_2<MusicCategoryListResponse>) subscriber -> fetchAlbumListFromCache(category, subscriber));
+        return Observable.create(
+                (Observable.OnSubscribe<MusicCategoryListResponse>) subscriber -> fetchAlbumListFromCache(category, subscriber));
     }
 
-    private void fetchAlbumListFromCache(String category, k subscriber) {
+    private void fetchAlbumListFromCache(String category, Subscriber subscriber) {
         AlbumListRequest request = new AlbumListRequest(getAppContext(), category, MusicSource.CACHE);
         request.setCallback(result -> emitAlbumListFromCache(subscriber, result));
         request.execute(HttpMethod.Get);
@@ -244,7 +243,7 @@ public class MusicPresenter extends BaseMusicPresenter {
      * Same rule as the network emitter: completing without a value stops the combined stream once
      * the view is gone.
      */
-    private void emitAlbumListFromCache(k subscriber, MusicCategoryListResponse result) {
+    private void emitAlbumListFromCache(Subscriber subscriber, MusicCategoryListResponse result) {
         if (getPresenterAs() == null) {
             subscriber.onCompleted();
             return;
@@ -268,7 +267,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         }
         GetMusicDetailCallback detailCallback = getPresenterAs();
         if (result.isState()) {
-            detailCallback.onGetMusicDetailSuccess(result.getTrackInfo().getDetail());
+            detailCallback.onGetMusicDetailSuccess(result.getTrackInfo().getAlbumPic());
         } else {
             detailCallback.onGetMusicDetailFail();
         }
@@ -492,10 +491,10 @@ public class MusicPresenter extends BaseMusicPresenter {
 
         // Both lists must arrive before anything is shown; see the album-list version of this
         // combination for what happens when one source completes empty.
-        addSubscription(Observable.a(cacheObservable, netoworkObservable,
+        addSubscription(Observable.zip(cacheObservable, netoworkObservable,
                 (cached, network) -> pickBetterMusicList(cached, network))
-                .a(() -> notifyMusicListStart())
-                .b(new MusicListSubscriber(this)));
+                .doOnSubscribe(() -> notifyMusicListStart())
+                .subscribe(new MusicListSubscriber(this)));
     }
 
     // Keeps the cached list when the network call failed or returned the same music.
@@ -517,11 +516,11 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @NonNull
     private Observable<MusicInfoListWrapper> networkMusicListObservable(String category, int count) {
-        return Observable.a(
-                (d_2<MusicInfoListWrapper>) subscriber -> fetchMusicListFromNetwork(category, count, subscriber));
+        return Observable.create(
+                (Observable.OnSubscribe<MusicInfoListWrapper>) subscriber -> fetchMusicListFromNetwork(category, count, subscriber));
     }
 
-    private void fetchMusicListFromNetwork(String category, int count, k subscriber) {
+    private void fetchMusicListFromNetwork(String category, int count, Subscriber subscriber) {
         MusicListRequest request = new MusicListRequest(getAppContext(), category, MusicSource.NETWORK, count);
         request.setCallback(wrapper -> emitMusicListFromNetwork(subscriber, wrapper));
         request.execute(HttpMethod.Get);
@@ -531,7 +530,7 @@ public class MusicPresenter extends BaseMusicPresenter {
      * When the view has gone, this completes without a value so the combined music-list stream
      * never emits.
      */
-    private void emitMusicListFromNetwork(k subscriber, MusicInfoListWrapper wrapper) {
+    private void emitMusicListFromNetwork(Subscriber subscriber, MusicInfoListWrapper wrapper) {
         if (getPresenterAs() == null) {
             subscriber.onCompleted();
             return;
@@ -542,11 +541,11 @@ public class MusicPresenter extends BaseMusicPresenter {
 
     @NonNull
     private Observable<MusicInfoListWrapper> cacheMusicListObservable(String category, int count) {
-        return Observable.a(
-                (d_2<MusicInfoListWrapper>) subscriber -> fetchMusicListFromCache(category, count, subscriber));
+        return Observable.create(
+                (Observable.OnSubscribe<MusicInfoListWrapper>) subscriber -> fetchMusicListFromCache(category, count, subscriber));
     }
 
-    private void fetchMusicListFromCache(String category, int count, k subscriber) {
+    private void fetchMusicListFromCache(String category, int count, Subscriber subscriber) {
         MusicListRequest request = new MusicListRequest(getAppContext(), category, MusicSource.CACHE, count);
         request.setCallback(wrapper -> emitMusicListFromCache(subscriber, wrapper));
         request.execute(HttpMethod.Get);
@@ -555,7 +554,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     /**
      * Same completion rule as the network music-list emitter.
      */
-    private void emitMusicListFromCache(k subscriber, MusicInfoListWrapper wrapper) {
+    private void emitMusicListFromCache(Subscriber subscriber, MusicInfoListWrapper wrapper) {
         if (getPresenterAs() == null) {
             subscriber.onCompleted();
             return;
@@ -772,7 +771,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onStart2();
+        callback.onStart();
     }
 
     private void onAlbumMusicsResult(MusicDownloadList result) {
@@ -780,7 +779,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onEnd2();
+        callback.onEnd();
         if (result.isState()) {
             callback.onSucceed(result);
         } else {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.AsyncResultPresenter;
-import com.main.common.component.base.BackgroundTask;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.music.database.MusicAlbumDao;
 import com.main.disk.music.database.MusicDownloadDao;
@@ -42,7 +41,7 @@ public class AlbumListRequest extends AsyncResultPresenter<MusicCategoryListResp
     @Override
     protected MusicCategoryListResponse errorMessage(int state, String result) {
         MusicCategoryListResponse response = MusicCategoryListResponse.fromJson(result);
-        response.setSource(MusicSource.NETWORK, albumSource);
+        response.setSources(MusicSource.NETWORK, albumSource);
 
         // 保持排序不变
         MusicAlbumDao musicAlbumDao = MusicAlbumDao.getInstance();
@@ -76,7 +75,7 @@ public class AlbumListRequest extends AsyncResultPresenter<MusicCategoryListResp
     @Override
     protected MusicCategoryListResponse parseFailure(int state, String message) {
         MusicCategoryListResponse response = new MusicCategoryListResponse();
-        response.setSource(MusicSource.NETWORK, albumSource);
+        response.setSources(MusicSource.NETWORK, albumSource);
         response.setState(false);
         response.setErrorCode(state);
         response.setError(message);
@@ -116,11 +115,11 @@ public class AlbumListRequest extends AsyncResultPresenter<MusicCategoryListResp
 
     // 从本地获取专辑列表
     private void loadAsync(final HttpMethod callback) {
-        new BackgroundTask<Void, Void, MusicCategoryListResponse>() {
+        new android.os.AsyncTask<Void, Void, MusicCategoryListResponse>() {
             @Override
             protected MusicCategoryListResponse doInBackground(Void... params) {
                 MusicCategoryListResponse albums = new MusicCategoryListResponse();
-                albums.setSource(MusicSource.CACHE, albumSource);
+                albums.setSources(MusicSource.CACHE, albumSource);
 
                 MusicAlbumDao musicAlbumDao = MusicAlbumDao.getInstance();
                 // List order comes from the DAO; this loop keeps it.

@@ -65,7 +65,7 @@ public class MusicFavoriteRequest extends AsyncResultPresenter<MusicCheckResult>
                 MusicListDao.getInstance().setFond(AccountManager2.getUserId(), playingInfo.getMusicId(), favorite);
             }
             // The cache entries are changed only after the server reports success.
-            MusicCacheManager.getInstance().removeEntries(response.getItems(), response.isValid());
+            MusicCacheManager.getInstance().markMusics(response.getItems(), response.isValid());
         }
         return response;
     }

@@ -67,10 +67,10 @@ public class MusicListRequest extends MusicListBaseRequest<MusicInfoListWrapper>
         // Persisting the list runs off the calling thread via Schedulers.io(), so the result is
         // returned before the database write finishes.
         bindSubscription(
-                rx.c_2.b(response.getMusicInfoList())
-                        .a(Schedulers.io())
-                        .f(this::saveMusicList)
-                        .d(MusicListRequest::finishPosted));
+                rx.Observable.just(response.toMusicInfoList())
+                        .observeOn(Schedulers.io())
+                        .map(this::saveMusicList)
+                        .subscribe(MusicListRequest::finishPosted));
         fillDownloadStates(response);
         return response;
     }
@@ -167,9 +167,9 @@ public class MusicListRequest extends MusicListBaseRequest<MusicInfoListWrapper>
         // Builds the local list on an io thread, then switches threads before onLoadCompleted
         // runs. Errors are only printed, and nothing is delivered for them.
         bindSubscription(
-                rx.c_2.b(this.loadMode)
-                        .a(Schedulers.io())
-                        .f(this::buildLocalList)
+                rx.Observable.just(this.loadMode)
+                        .observeOn(Schedulers.io())
+                        .map(this::buildLocalList)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                                 finalWrapper -> onLoadCompleted(httpMethod, finalWrapper),
@@ -248,7 +248,7 @@ public class MusicListRequest extends MusicListBaseRequest<MusicInfoListWrapper>
      * Only an Activity context ties the subscription to its lifecycle. For any other context the
      * subscription is left unmanaged.
      */
-    private void bindSubscription(rx.l subscription) {
+    private void bindSubscription(rx.Subscription subscription) {
         if (context instanceof Activity) {
             MusicShareUtils.registerDestroyWatcher((Activity) context, subscription);
         }

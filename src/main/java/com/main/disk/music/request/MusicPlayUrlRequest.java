@@ -39,8 +39,8 @@ public class MusicPlayUrlRequest extends AsyncResultPresenter<MusicSilenceResult
 
     public MusicPlayUrlRequest(Context context, String pickCode, String fileKey, String topicId, String musicId, int quality) {
         super(context);
-        // requestMode 3 is read by the base presenter.
-        requestMode = 3;
+        // The base request tries this one up to 3 times.
+        retryLimit = 3;
         this.pickCode = pickCode;
         this.fileKey = fileKey;
         this.quality = quality;
@@ -114,8 +114,8 @@ public class MusicPlayUrlRequest extends AsyncResultPresenter<MusicSilenceResult
     }
 
     private void loadFromRemote(HttpMethod httpMethod) {
-        rx.c_2
-                .a((rx.d_2<String>) this::readCache)
+        rx.Observable
+                .create((rx.Observable.OnSubscribe<String>) this::readCache)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(url -> onUrlResolved(httpMethod, url),
@@ -126,7 +126,7 @@ public class MusicPlayUrlRequest extends AsyncResultPresenter<MusicSilenceResult
      * Emits null when there is no finished download, which makes onUrlResolved fall back to the
      * network.
      */
-    private void readCache(rx.k subscriber) {
+    private void readCache(rx.Subscriber<? super String> subscriber) {
         String url;
         DownloadInfo task = MusicShareUtils.resolveDownloadTask(AccountManager2.getUserId(), fileKey, quality);
         if (task != null && task.isFinished()) {

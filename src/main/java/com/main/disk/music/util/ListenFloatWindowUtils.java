@@ -374,7 +374,7 @@ public class ListenFloatWindowUtils {
     public void requestOverlayPermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             overlayRequested = true;
-            DiskApplication.getInstance().setOpeningSystemSettings(true);
+            DiskApplication.getInstance().setNeedShowGestureLock(false);
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
             ((Activity) context).startActivityForResult(intent, 272);
@@ -385,7 +385,7 @@ public class ListenFloatWindowUtils {
         if (requestCode == 272 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // show() checks the permission again after the 500 ms delay, so a denial still ends in
             // MusicStopEvent and no window.
-            rx.c_2.b(500L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            rx.Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(delay -> delayedShow(context, delay),
                     (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
         }

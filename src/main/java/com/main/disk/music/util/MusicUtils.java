@@ -3,7 +3,7 @@ package com.main.disk.music.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.main.common.utils.NameUtils;
+import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.R;
 
@@ -32,7 +32,7 @@ public final class MusicUtils {
             ToastUtils.show(context, context.getString(R.string.limit_music_name));
             return true;
         }
-        if (!NameUtils.isValid(trimmed)) {
+        if (!DiskFileUtils.isValidFileName(trimmed)) {
             ToastUtils.show(context, context.getString(R.string.unvalid_music_name));
             return true;
         }

@@ -27,7 +27,7 @@ public class PeopleSearchAdapter extends SimpleListAdapter<AlbumItem> {
     }
 
     @Override
-    public View getView8(int position, View convertView,
+    public View bindView(int position, View convertView,
                          ViewHolder holder) {
         final AlbumItem albumItem=data.get(position);
         ImageView people_face=(ImageView)holder.findView(R.id.search_people_face);
@@ -62,7 +62,7 @@ public class PeopleSearchAdapter extends SimpleListAdapter<AlbumItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.search_people_item;
     }
 }

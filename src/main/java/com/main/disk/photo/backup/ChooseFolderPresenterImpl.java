@@ -124,7 +124,7 @@ public class ChooseFolderPresenterImpl extends ChooseFolderPresenter implements 
     }
 
     private boolean isAutoBackupEnabled() {
-        return DiskApplication.getInstance().getSettings().getPreferences().getBoolean(DiskApplication.getInstance().getBackupManager().getBackupAllKey(), true);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(DiskApplication.getInstance().getBackupManager().getBackupAllKey(), true);
     }
 
     private ArrayList<String> getBackupFolders() {

@@ -18,11 +18,14 @@ import com.main.disk.photo.event.ReloadEvent;
 import com.main.disk.photo.request.PhotoUploadManager;
 import com.main.disk.photo.service.PhotoBackupChecker;
 import com.main.disk.photo.service.VideoFileFilter;
+import com.main.disk.smartalbum.mediasync.MediaSyncManager;
 import com.main.disk.smartalbum.mediasync.SmartAlbumNavigator;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.database.PhotoBackupDao;
 import com.oblefen.androidclient.domain.UploadFile;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +87,7 @@ public class PhotoBackupController extends AlbumPresenter {
 
     public void startBackupService() {
         DiskApplication.getInstance()
-                .getPhotoBackupChecker().start();
+                .getPhotoBackupChecker().startBackup(false);
     }
 
     /**
@@ -98,12 +101,12 @@ public class PhotoBackupController extends AlbumPresenter {
             // A Wi-Fi change restarts a waiting backup only while backup is enabled; any other
             // network change restarts a waiting backup without that check.
             if (isBackupAllowed() && backupService.isWaiting()) {
-                backupService.restart(false);
+                backupService.startBackup(false);
             }
 
         } else {
             if(backupService.isWaiting()){
-                backupService.restart(false);
+                backupService.startBackup(false);
             }
         }
     }
@@ -112,8 +115,8 @@ public class PhotoBackupController extends AlbumPresenter {
      * 保存相册备份操作view的开关状态
      */
     public void saveBackupSwitch(boolean isChecked) {
-        SharedPreferences.Editor edit = DiskApplication.getInstance().getPreferenceManager().getEditor();
-        edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getSwitchKey(), isChecked);
+        SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
+        edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), isChecked);
         edit.apply();
     }
 
@@ -135,7 +138,7 @@ public class PhotoBackupController extends AlbumPresenter {
     }
 
     private boolean isBackupAllowed() {
-        return DiskApplication.getInstance().getPhotoBackupChecker().isBackupEnabled();
+        return DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled();
     }
 
     /**
@@ -157,11 +160,11 @@ public class PhotoBackupController extends AlbumPresenter {
      */
     private void startUpload(UploadFile currentFile) {
         if (uploadQueue.size() < 1) {
-            currentFile.setStatus(1);
+            currentFile.setState(1);
             uploadQueue.add(currentFile);
-            uploader.upload(getAppContext(), currentFile, uploadCallback);
+            uploader.startUpload(getAppContext(), currentFile, uploadCallback);
         } else {
-            currentFile.setStatus(3);
+            currentFile.setState(3);
         }
     }
 
@@ -205,7 +208,7 @@ public class PhotoBackupController extends AlbumPresenter {
                 if (item != null) {
                     // The progress string must parse as a double, or NumberFormatException escapes
                     // this method.
-                    item.setProgress(Double.parseDouble(progress));
+                    item.setPercent(Double.parseDouble(progress));
                     Logger.log("2222==========upload========percent=2130969568  ========speed=" + speed + "file:" + item);
                     for (PhotoBackupStatusView listener : listeners) {
                         listener.showBackProgress(item, progress, speed);
@@ -220,7 +223,7 @@ public class PhotoBackupController extends AlbumPresenter {
                     // values[2] is read only when a file is present; below it is read again with
                     // no such guard.
                     int uploadType = (Integer) values[2];
-                    uploader.onUploadSuccess(success);
+                    uploader.removeUpload(success);
                     onUploadFinished(success, uploadType);
                 }
                 // The success handler above may already have emptied the list, and then the whole
@@ -268,16 +271,16 @@ public class PhotoBackupController extends AlbumPresenter {
                     uploadQueue.clear();
                     // The error is shown only once per round, through the isErrorReported flag;
                     // otherwise the file is retried after a delay.
-                    if(!DiskApplication.getInstance().getPhotoBackupChecker().isErrorReported() && DiskApplication.getInstance().getPhotoBackupChecker().shouldReportError()){
+                    if(!DiskApplication.getInstance().getPhotoBackupChecker().isErrorReported() && DiskApplication.getInstance().getPhotoBackupChecker().isNotifyEnabled()){
                         DiskApplication.getInstance().getPhotoBackupChecker().setErrorReported(true);
                         PhotoBackupChecker.setCurrentStatus(8);
                         for (PhotoBackupStatusView listener : listeners) {
-                            listener.showBackupError(0, failure.getErrorMessage());
+                            listener.showBackupError(0, failure.getMessage());
                         }
                         if (ui == null) {
                             break;
                         }
-                        ui.showBackupError(0, failure.getErrorMessage());
+                        ui.showBackupError(0, failure.getMessage());
                     }else {
                         retryAfterDelay(failure);
                     }
@@ -336,7 +339,7 @@ public class PhotoBackupController extends AlbumPresenter {
                             Logger.log("errorNum:" + errorNum);
                             if (errorNum == PhotoBackupChecker.photoBackupFiles.size()) {
                                 uploadQueue.clear();
-                                if (!DiskApplication.getInstance().getPhotoBackupChecker().isErrorReported() && DiskApplication.getInstance().getPhotoBackupChecker().shouldReportError()) {
+                                if (!DiskApplication.getInstance().getPhotoBackupChecker().isErrorReported() && DiskApplication.getInstance().getPhotoBackupChecker().isNotifyEnabled()) {
                                     PhotoBackupChecker.setCurrentStatus(8);
                                     DiskApplication.getInstance().getPhotoBackupChecker().setErrorReported(true);
                                     for (PhotoBackupStatusView listener : listeners) {
@@ -376,8 +379,8 @@ public class PhotoBackupController extends AlbumPresenter {
                 clearPendingFile();
                 PhotoBackupChecker.setCurrentStatus(7);
                 DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_success), true);
-                if (SmartAlbumNavigator.isSmartAlbumEnabled()) {
-                    DiskApplication.getInstance().getPhotoBackupChecker().syncSmartAlbum();
+                if (SmartAlbumNavigator.isFeatureLocked()) {
+                    MediaSyncManager.getInstance().startDiffSync();
                 }
                 for (PhotoBackupStatusView listener : listeners) {
                     listener.showBackupFinish();
@@ -410,7 +413,7 @@ public class PhotoBackupController extends AlbumPresenter {
         }
         // Nothing in this method sets msg.what to 7, so the progress reset here never runs.
         if(msg.what==7){
-            DiskApplication.getInstance().getPhotoBackupChecker().updateProgress(0);
+            DiskApplication.getInstance().getPhotoBackupChecker().resetCounts();
         }
     }
 
@@ -461,7 +464,7 @@ public class PhotoBackupController extends AlbumPresenter {
 
             if (temp != null) {
                 uploadQueue.remove(temp);
-                uploader.cancel(temp.getTaskId());
+                uploader.cancelUpload(temp.getTaskId());
             }
         }
         uploadQueue.clear();
@@ -484,17 +487,17 @@ public class PhotoBackupController extends AlbumPresenter {
         // These loops remove entries while iterating. That is only workable if these collections
         // are concurrent ones; a plain list would throw ConcurrentModificationException.
         for (UploadFile image : PhotoBackupChecker.photoBackupFiles) {
-            if (image.isFinished()) {
+            if (image.isDone()) {
                 PhotoBackupChecker.photoBackupFiles.remove(image);
             }
         }
         for (UploadFile image : PhotoBackupChecker.pendingBackupFiles) {
-            if (image.isFinished()) {
+            if (image.isDone()) {
                 PhotoBackupChecker.pendingBackupFiles.remove(image);
             }
         }
         for (UploadFile image : PhotoBackupChecker.scannedBackupFiles) {
-            if (image.isFinished()) {
+            if (image.isDone()) {
                 PhotoBackupChecker.scannedBackupFiles.remove(image);
             }
         }
@@ -510,7 +513,7 @@ public class PhotoBackupController extends AlbumPresenter {
             for (UploadFile source : uploadQueue) {
                 if (source.equals(destItem)) {
                     uploadQueue.remove(source);
-                    uploader.cancel(source.getTaskId());
+                    uploader.cancelUpload(source.getTaskId());
                     break;
                 }
             }
@@ -524,7 +527,7 @@ public class PhotoBackupController extends AlbumPresenter {
             current = uploadQueue.poll();
             if (current != null) {
                 uploadQueue.remove(current);
-                uploader.cancel(current.getTaskId());
+                uploader.cancelUpload(current.getTaskId());
             }
         }
         uploadQueue.clear();
@@ -539,7 +542,7 @@ public class PhotoBackupController extends AlbumPresenter {
             Logger.log(logTag, "一张照片上传完成：" + uploaded.getPath());
             uploadQueue.remove(uploaded);
             new ReloadEvent().post();
-            DiskApplication.getInstance().getPhotoBackupChecker().onPhotoUploaded();
+            DiskApplication.getInstance().getPhotoBackupChecker().incrementRemovedCount();
             try {
                 if (PhotoBackupChecker.containsPath(uploaded.getPath())) {
                     PhotoBackupChecker.photoBackupFiles.remove(uploaded);
@@ -547,7 +550,7 @@ public class PhotoBackupController extends AlbumPresenter {
                     PhotoBackupChecker.scannedBackupFiles.remove(uploaded);
                     Logger.log(logTag, "从相册队列中移除：" + uploaded.getPath());
                 }
-                uploadRecordStore.markUploaded(uploaded.getPath(), true);
+                uploadRecordStore.saveNeedBackup(uploaded.getPath(), false);
                 // Status 4 means a backup round is running; only then does the next file start,
                 // after a one-second pause.
                 if ((PhotoBackupChecker.getCurrentStatus()== 4)) {
@@ -568,7 +571,7 @@ public class PhotoBackupController extends AlbumPresenter {
         // Files already pending keep their status; only other files are marked failed (status 4).
         if (uploadBackupImage != null && !PhotoBackupChecker.pendingBackupFiles.contains(uploadBackupImage)) {
             Logger.log(logTag, "一张照片上传失败：" + uploadBackupImage.getPath());
-            uploadBackupImage.setStatus(4);
+            uploadBackupImage.setState(4);
         }
         if (PhotoBackupChecker.getCurrentStatus() == 4) {
             startNextUpload();
@@ -579,7 +582,8 @@ public class PhotoBackupController extends AlbumPresenter {
         Logger.log(logTag, "startNewUpload，file size:" + PhotoBackupChecker.photoBackupFiles.size());
         if (PhotoBackupChecker.photoBackupFiles.size() == 0) {
             FlagEvent event = new FlagEvent();
-            event.post(true);
+            event.setEnabled(true);
+            EventBus.getDefault().post(event);
             // The cast throws if the presenter view is not a PhotoBackupStatusView.
             PhotoBackupStatusView ui = (PhotoBackupStatusView) getPresenterAs();
             for (PhotoBackupStatusView listener : listeners) {
@@ -588,8 +592,8 @@ public class PhotoBackupController extends AlbumPresenter {
             // With no view attached, the checker itself is told that everything is uploaded.
             if(ui==null){
 
-                DiskApplication.getInstance().getPhotoBackupChecker().onAllUploaded();
-                DiskApplication.getInstance().getPhotoBackupChecker().finish(true,false);
+                PhotoBackupChecker.setCurrentStatus(7);
+                DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_success), true);
                 return;
             }
             ui.showBackupFinish();
@@ -603,10 +607,10 @@ public class PhotoBackupController extends AlbumPresenter {
                             uploadQueue.clear();
                         }
                     }
-                    if ((uploadQueue.size() < 1) && !bri.isFinished()) {
-                            bri.setStatus(1);
+                    if ((uploadQueue.size() < 1) && !bri.isDone()) {
+                            bri.setState(1);
                             uploadQueue.add(bri);
-                            uploader.upload(getAppContext(), bri, uploadCallback);
+                            uploader.startUpload(getAppContext(), bri, uploadCallback);
 
                     }
                 }
@@ -617,14 +621,14 @@ public class PhotoBackupController extends AlbumPresenter {
     }
 
     public void enqueueUpload(UploadFile bri) {
-        if (!bri.isFinished()) {
+        if (!bri.isDone()) {
             if (uploadQueue.size() < 1) {
-                bri.setStatus(1);
+                bri.setState(1);
                 uploadQueue.add(bri);
-                uploader.upload(getAppContext(), bri, uploadCallback);
+                uploader.startUpload(getAppContext(), bri, uploadCallback);
 
             } else if (!bri.equals(uploadQueue.peek())) {
-                bri.setStatus(3);
+                bri.setState(3);
             }
         }
     }
@@ -632,13 +636,19 @@ public class PhotoBackupController extends AlbumPresenter {
     /**
      * 取消当前正在上传的视频任务
      */
+    /** Takes the file out of the backup upload queue and stops its upload if it is running. */
+    public void removeUpload(UploadFile file) {
+        uploadQueue.remove(file);
+        uploader.removeUpload(file);
+    }
+
     public void cancelCurrentUpload() {
         UploadFile current = uploadQueue.peek();
         // Only video paths, as judged by VideoFileFilter, are cancelled; a photo in flight is left
         // running.
         if (current != null && VideoFileFilter.getInstance().accept(null, current.getPath())) {
             uploadQueue.remove(current);
-            uploader.cancel(current.getTaskId());
+            uploader.cancelUpload(current.getTaskId());
         }
     }
 

@@ -686,7 +686,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             ArrayList<RemoteFile> shotfiles = new ArrayList<RemoteFile>(photoAdapter.getSelectedItems());
             FileShareGuideActivity.launchFile(getActivity(), shotfiles, false);
         } else {
-            new FileShareUtils().show4(getActivity(), event.getSendModel());
+            new FileShareUtils().show(getActivity(), event.getSendModel());
         }
     }
 

@@ -64,7 +64,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
             public void onCheckedChange(boolean newState) {
                 // commit() is synchronous here, unlike apply() in the other switches, so the
                 // status logged on the next line and the rescan both see the new value.
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoBackupKey(), newState);
                 editor.commit();
                 Logger.log("PhotoBackupSettingFragment", "备份状态：" + PhotoBackupChecker.getCurrentStatus());
@@ -83,7 +83,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
         this.backupVideoView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean newState) {
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getVideoKey(), newState);
                 editor.apply();
                 // On enable, videos are scanned again; on disable, already queued video entries
@@ -119,7 +119,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
         this.backupWithBatteryView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean newState) {
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getBatteryKey(), newState);
                 editor.apply();
                 // Re-evaluated right away so the low-battery rule applies without waiting for the
@@ -131,7 +131,7 @@ public class PhotoBackupSettingFragment extends BaseFragment {
         this.backupWithWifiView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean newState) {
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getSettings().getEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), newState);
                 editor.apply();
                 // Treated as a network change so a running backup pauses or resumes under the new

@@ -152,7 +152,7 @@ public class PhotoSettingFragment extends BaseFragment {
             public void onCheckedChange(boolean checked) {
                 // The battery and wifi listeners use commit, not apply, so the checker reads the
                 // new value from the same preferences on the very next line.
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getSettingUtil().getSettingEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getBatteryKey(), checked);
                 editor.commit();
                 DiskApplication.getInstance().getPhotoBackupChecker().checkBatteryStatus();
@@ -163,7 +163,7 @@ public class PhotoSettingFragment extends BaseFragment {
         backupWithWifiView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {
-                SharedPreferences.Editor editor = DiskApplication.getInstance().getSettingUtil().getSettingEditor();
+                SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
                 editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), checked);
                 editor.commit();
                 DiskApplication.getInstance().getPhotoBackupChecker().onNetworkChanged(getActivity());
@@ -234,7 +234,7 @@ public class PhotoSettingFragment extends BaseFragment {
             layoutAutoCheck.setVisibility(View.GONE);
         }
         SharedPreferences.Editor editor =
-                DiskApplication.getInstance().getSettingUtil().getSettingEditor();
+                DiskApplication.getInstance().getDefaultPreferences().edit();
         editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker()
                 .getAutoBackupKey(), isOpened);
         // apply, not commit, is used here, but startAutoBackup runs later on the executor, where
@@ -276,7 +276,7 @@ public class PhotoSettingFragment extends BaseFragment {
 
     private void onVideoBackupChanged(boolean isOpened) {
         SharedPreferences.Editor editor =
-                DiskApplication.getInstance().getSettingUtil().getSettingEditor();
+                DiskApplication.getInstance().getDefaultPreferences().edit();
         editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker()
                 .getVideoKey(), isOpened);
         // Committed before the executor job is queued, so scanVideoFiles or removeExcludedFiles
@@ -346,7 +346,7 @@ public class PhotoSettingFragment extends BaseFragment {
         checkHalfMonth.setCheck(false);
         // The same key is written by all three handlers; the value comes from the clicked view,
         // which makes it 1, 7 or 15 as selectAutoCheck expects.
-        DiskApplication.getInstance().getSettingUtil().getSettingEditor().putInt(DiskApplication.getInstance()
+        DiskApplication.getInstance().getDefaultPreferences().edit().putInt(DiskApplication.getInstance()
                 .getPhotoBackupChecker().getBackupTypeKey(), autoType).commit();
     }
 
@@ -354,7 +354,7 @@ public class PhotoSettingFragment extends BaseFragment {
         checkAutoDay.setCheck(false);
         checkAutoWeek.setCheck(true);
         checkHalfMonth.setCheck(false);
-        DiskApplication.getInstance().getSettingUtil().getSettingEditor().putInt(DiskApplication.getInstance()
+        DiskApplication.getInstance().getDefaultPreferences().edit().putInt(DiskApplication.getInstance()
                 .getPhotoBackupChecker().getBackupTypeKey(), autoType).commit();
     }
 
@@ -362,7 +362,7 @@ public class PhotoSettingFragment extends BaseFragment {
         checkAutoDay.setCheck(false);
         checkAutoWeek.setCheck(false);
         checkHalfMonth.setCheck(true);
-        DiskApplication.getInstance().getSettingUtil().getSettingEditor().putInt(DiskApplication.getInstance()
+        DiskApplication.getInstance().getDefaultPreferences().edit().putInt(DiskApplication.getInstance()
                 .getPhotoBackupChecker().getBackupTypeKey(), autoType).commit();
     }
 

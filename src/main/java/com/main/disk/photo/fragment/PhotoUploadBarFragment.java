@@ -31,7 +31,6 @@ import com.main.disk.photo.event.FlagEvent;
 import com.main.disk.photo.event.RefreshAlbumEvent;
 import com.main.disk.photo.backup.PhotoBackupController;
 import com.main.disk.photo.callback2.PhotoBackupStatusView;
-import com.main.disk.photo.callback2.PhotoBaseView;
 import com.main.disk.photo.service.PhotoBackupBroadcaster;
 import com.main.disk.photo.service.PhotoBackupChecker;
 import com.main.disk.photo.service.VideoFileFilter;
@@ -40,7 +39,6 @@ import com.main.disk.photo.utils.NetworkStateListener;
 import com.main.disk.smartalbum.activity.SmartAlbumBackUpActivity;
 import com.main.disk.smartalbum.activity.SmartAlbumMainActivity;
 import com.main.disk.smartalbum.backup.AutoPauseState;
-import com.main.disk.smartalbum.util.SmartAlbumUtils;
 import com.main.world.legend.menu.ImageLoader;
 import com.melverel.net.util.Md5Hash;
 import com.oblefen.androidclient.DiskApplication;
@@ -129,7 +127,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                     if (AutoPauseState.isPaused()) {
                         Logger.d("用户点击了暂停按钮，备份重新开始");
                         DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
-                        PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(getActivity());
+                        PhotoBackupBroadcaster.sendStartAllBroadcast(getActivity());
                         AutoPauseState.setPaused(false);
                     }
                 }
@@ -168,7 +166,8 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
     protected void attachPresenter(PhotoBackupStatusView view) {
         if (presenter == null) {
             Logger.d("createAndAttach");
-            presenter = (PhotoBackupController) PhotoBackupController.create((PhotoBaseView) view);
+            presenter = DiskApplication.getInstance().getPhotoBackupController();
+            presenter.addListener(view);
         }
 
         if (networkReceiver == null) {
@@ -205,7 +204,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
         if (presenter != null) {
             Logger.d("destroyMusicPresenter");
-            PhotoBackupController.destroy(presenter, view);
+            presenter.removeListener(view);
         }
         if (networkReceiver != null) {
             getActivity().unregisterReceiver(networkReceiver);
@@ -242,7 +241,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         // even a blocked click still starts it.
         presenter.startBackupService();
         //更新网络状态
-        DiskApplication.getInstance().getPhotoBackupChecker().refreshNetworkState();
+        DiskApplication.getInstance().getPhotoBackupChecker().updateNetworkState();
 
         if (!DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed()) {
             Logger.d("showWifiStatusOff");
@@ -256,7 +255,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                 // Resetting uploadedCount lets progress count again from 0 for the restarted run.
                 uploadedCount = 0;
                 DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
-                PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(DiskApplication.getInstance().getApplicationContext());
+                PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
             } else {
                 Logger.d("用户点击了暂停按钮，备份暂停了");
                 ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
@@ -281,7 +280,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
             SmartAlbumBackUpActivity.launch(getActivity());
         } else {
 
-            if (PhotoBackupChecker.photoBackupFiles.size() > 0 && DiskApplication.getInstance().getPhotoBackupChecker().getUploadedCount() == 0) {
+            if (PhotoBackupChecker.photoBackupFiles.size() > 0 && DiskApplication.getInstance().getPhotoBackupChecker().getRemovedCount() == 0) {
                 SmartAlbumBackUpActivity.launch(getActivity(), true);
             } else {
                 SmartAlbumBackUpActivity.launch(getActivity());
@@ -633,7 +632,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                 // empty and at least one file was counted here.
                 if (PhotoBackupChecker.photoBackupFiles.size() == 0 && uploadedCount != 0) {
                     if (uploadCompleteListener != null) {
-                        uploadCompleteListener.OnUploadComplete();
+                        uploadCompleteListener.onComplete();
                     }
                     if (completeCallback != null) {
                         completeCallback.onAction();
@@ -657,7 +656,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                 }
                 if (PhotoBackupChecker.photoBackupFiles.size() == 0 && uploadedCount != 0) {
                     if (uploadCompleteListener != null) {
-                        uploadCompleteListener.OnUploadComplete();
+                        uploadCompleteListener.onComplete();
                     }
                     if (completeCallback != null) {
                         completeCallback.onAction();
@@ -679,7 +678,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
      * Defaults to true, so a missing preference means wifi only.
      */
     public boolean isWifiRequired() {
-        return DiskApplication.getInstance().getAppSettings().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), true);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), true);
     }
 
     @Override
@@ -687,9 +686,9 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         boolean state = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
         // Auto-resume on wifi only when wifi-only mode is on, the backup was paused, and smart
         // album backup is enabled.
-        if (isWifiRequired() && state && SmartAlbumUtils.isBackupEnabled()) {
+        if (isWifiRequired() && state && DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled()) {
             DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
-            PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(DiskApplication.getInstance().getApplicationContext());
+            PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
         }
 
     }
@@ -772,7 +771,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                 if (isUserPause) {
                     showBackupPause();
                 } else {
-                    boolean frist = DiskApplication.getInstance().getAppSettings().getPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getFirstPauseKey(), false);
+                    boolean frist = DiskApplication.getInstance().getDefaultPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getUsePauseKey(), false);
                     Logger.d("frist:" + frist);
                     // The pause flag is taken from the stored first-pause preference, which
                     // defaults to false, so a fresh install starts backup.
@@ -783,7 +782,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
                         PhotoBackupBroadcaster.sendPauseAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                     } else {
                         Logger.d("frist:broadcastPhotoBackupStartAll");
-                        PhotoBackupBroadcaster.broadcastPhotoBackupStartAll(getActivity());
+                        PhotoBackupBroadcaster.sendStartAllBroadcast(getActivity());
                         showBackupStart();
                     }
 
@@ -926,7 +925,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         layoutOpt.setVisibility(View.VISIBLE);
         ivOpt.setImageResource(R.drawable.ic_top_backup_cloud);
 
-        DiskApplication.getInstance().getPhotoBackupChecker().clearBackupState();
+        DiskApplication.getInstance().getPhotoBackupChecker().resetCounts();
         // The event is created and configured but never posted.
         FlagEvent fe = new FlagEvent();
         fe.setEnabled(false);
@@ -994,7 +993,7 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
         String title;
         // A local variable with the same name hides the uploadedCount field. This one is the
         // config's stored count, and it picks the resume title over the initial title.
-        int uploadedCount = DiskApplication.getInstance().getPhotoBackupChecker().getUploadedCount();
+        int uploadedCount = DiskApplication.getInstance().getPhotoBackupChecker().getRemovedCount();
         if (uploadedCount > 0) {
             ivOpt.setImageResource(R.drawable.ic_top_backup_begin);
             title = getString(R.string.photo_state_pause, PhotoBackupChecker.photoBackupFiles.size());

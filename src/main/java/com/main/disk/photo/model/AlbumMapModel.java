@@ -94,12 +94,12 @@ public class AlbumMapModel extends BaseResponse implements RxResult, Serializabl
      * none exists, the cover stays unset. This reads the database on the parsing thread.
      */
     private void fillCoverFromLocal(AlbumItem2 albumItem) {
-        List<SmartAlbumPhotoRecord> list = DaoManager.getInstance().queryPersonPhotos().a(PersonPhotoEntityDao.Properties.AlbumId.a(albumItem.getAlbumId())).c();
+        List<SmartAlbumPhotoRecord> list = DaoManager.getInstance().queryPersonPhotos().where(PersonPhotoEntityDao.Properties.AlbumId.eq(albumItem.getAlbumId())).list();
         for (SmartAlbumPhotoRecord item : list) {
-            if (new File(item.getTitle()).exists()) {
+            if (new File(item.getPath()).exists()) {
                 AlbumCover2 albumCover = new AlbumCover2();
                 albumCover.setFacePosition("");
-                albumCover.setImageUri(item.getTitle());
+                albumCover.setImageUri(item.getPath());
 
                 albumItem.setCover(albumCover);
                 break;

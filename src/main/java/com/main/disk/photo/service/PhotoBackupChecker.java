@@ -109,9 +109,39 @@ public class PhotoBackupChecker implements Runnable {
      */
     public void setUserPause(boolean z) {
         userPaused = z;
-        SharedPreferences.Editor edit = DiskApplication.getInstance().getPreferenceHelper().getEditor();
+        SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
         edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getUsePauseKey(), userPaused);
         edit.apply();
+    }
+
+    /**
+     * Set once the album's upload bar reported a finished backup run, so the album stops showing
+     * the backup badge for this run.
+     */
+    private boolean backupClosed;
+
+    public boolean isBackupClosed() {
+        return backupClosed;
+    }
+
+    public void setBackupClosed(boolean backupClosed) {
+        this.backupClosed = backupClosed;
+    }
+
+    /** Set once a backup error has been shown, so a run shows at most one error. */
+    private boolean errorReported;
+
+    public boolean isErrorReported() {
+        return errorReported;
+    }
+
+    public void setErrorReported(boolean errorReported) {
+        this.errorReported = errorReported;
+    }
+
+    /** Paused (status 5) by the network or the battery rather than by the user. */
+    public boolean isWaiting() {
+        return currentStatus == 5 && !userPaused;
     }
 
     public PhotoBackupDao getFileFilterDao() {
@@ -202,7 +232,7 @@ public class PhotoBackupChecker implements Runnable {
         Logger.logWithTag(tag, "开始检查备份列表...");
         //표식변수를 갱신하다.
         stopRequested = false;
-        DiskApplication.getInstance().getBackupNotifier().notifyCheckState(10);
+        DiskApplication.getInstance().getPhotoBackupController().onScanEvent(10);
         currentStatus = 10;
         SmartAlbumLocalDataSource smartAlbumLocalDataSource = new SmartAlbumLocalDataSource(context);
         List<SmartAlbumPhotoModel> noBackupPhotos = smartAlbumLocalDataSource.queryNoBackupPhotos().getPhotos();
@@ -227,7 +257,7 @@ public class PhotoBackupChecker implements Runnable {
                 // 25 is published by the setAddedCount() call after the loop.
                 if (tempCount % 10 == 0) {
                     this.setAddedCount(photoBackupFiles.size());
-                    DiskApplication.getInstance().getBackupNotifier().notifyCheckState(11);
+                    DiskApplication.getInstance().getPhotoBackupController().onScanEvent(11);
                 }
             }
         }
@@ -240,7 +270,7 @@ public class PhotoBackupChecker implements Runnable {
 
         linkBackupFiles();
         currentStatus = 5;
-        DiskApplication.getInstance().getBackupNotifier().notifyCheckState(12);
+        DiskApplication.getInstance().getPhotoBackupController().onScanEvent(12);
         if (count > 0)
             EventBus.getDefault().post(new EmptyEvent());
 
@@ -292,7 +322,7 @@ public class PhotoBackupChecker implements Runnable {
                 tempCount++;
                 if (tempCount % 10 == 0) {
                     this.setAddedCount(photoBackupFiles.size());
-                    DiskApplication.getInstance().getBackupNotifier().notifyCheckState(11);
+                    DiskApplication.getInstance().getPhotoBackupController().onScanEvent(11);
                 }
             }
         }
@@ -319,10 +349,10 @@ public class PhotoBackupChecker implements Runnable {
                         PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                         handler.sendEmptyMessage(11);
                     } else {
-                        DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{3});
+                        DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{3});
                     }
                 } else {
-                    DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{5});
+                    DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{5});
                 }
             }
         }
@@ -421,15 +451,15 @@ public class PhotoBackupChecker implements Runnable {
                         PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                         handler.sendEmptyMessage(11);
                     } else {
-                        DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{3});
+                        DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{3});
                     }
                 } else {
-                    DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{5});
+                    DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{5});
                 }
             } else {
                 // Network not allowed, or battery too low: only the check-finished state (12) is
                 // reported.
-                DiskApplication.getInstance().getBackupNotifier().notifyCheckState(12);
+                DiskApplication.getInstance().getPhotoBackupController().onScanEvent(12);
             }
         }
     }
@@ -467,13 +497,13 @@ public class PhotoBackupChecker implements Runnable {
                     if (!userPaused) {
                         if (DiskApplication.getInstance().getPhotoBackupChecker().enabled || getCurrentStatus() == 7) {
                         } else {
-                            DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{3});
+                            DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{3});
                         }
                     } else {
-                        DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{5});
+                        DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{5});
                     }
                 } else {
-                    DiskApplication.getInstance().getBackupNotifier().notifyCheckState(12);
+                    DiskApplication.getInstance().getPhotoBackupController().onScanEvent(12);
                 }
             }
         }
@@ -523,10 +553,10 @@ public class PhotoBackupChecker implements Runnable {
                     PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
                     handler.sendEmptyMessage(11);
                 } else {
-                    DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{3});
+                    DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{3});
                 }
             } else{
-                DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{5});
+                DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{5});
             }
 
         }
@@ -548,7 +578,7 @@ public class PhotoBackupChecker implements Runnable {
                 removed++;
             }
         }
-        DiskApplication.getInstance().getBackupNotifier().refresh();
+        DiskApplication.getInstance().getPhotoBackupController().linkBackupQueue();
 
         addedCount -= removed;
 
@@ -558,20 +588,20 @@ public class PhotoBackupChecker implements Runnable {
                 if (DiskApplication.getInstance().getPhotoBackupChecker().enabled || getCurrentStatus() == 7) {
 
                 } else {
-                    DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{3});
+                    DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{3});
                 }
             } else{
-                DiskApplication.getInstance().getBackupNotifier().notifyBackupState(new Object[]{5});
+                DiskApplication.getInstance().getPhotoBackupController().handleBackupEvent(new Object[]{5});
             }
         }
     }
 
     public boolean isAutoBackupEnabled() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(getAutoBackupKey(), false);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(getAutoBackupKey(), false);
     }
 
     public boolean isStopOnLowBattery() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(getBatteryKey(), true);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(getBatteryKey(), true);
     }
 
     /**
@@ -597,31 +627,31 @@ public class PhotoBackupChecker implements Runnable {
     public boolean isBackupWithVideo() {
 
         String key = getVideoKey();
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(key, false);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(key, false);
     }
 
     public boolean isOnlyInWifi() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(getWifiOnlyKey(), true);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(getWifiOnlyKey(), true);
     }
 
     public boolean isAutoInit() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(getAutoInitKey(), false);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(getAutoInitKey(), false);
     }
 
     public boolean isAutoClear() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(getAutoClearKey(), true);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(getAutoClearKey(), true);
     }
 
     public boolean isNotifyEnabled() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getBoolean(getNotifyKey(), true);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(getNotifyKey(), true);
     }
 
     public int getBackupType() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getInt(getBackupTypeKey(), 1);
+        return DiskApplication.getInstance().getDefaultPreferences().getInt(getBackupTypeKey(), 1);
     }
 
     public long getBackupTime() {
-        return DiskApplication.getInstance().getPreferenceHelper().getPreferences().getLong(getBackupTimeKey(), 0);
+        return DiskApplication.getInstance().getDefaultPreferences().getLong(getBackupTimeKey(), 0);
     }
 
     public boolean stopRequested = false;
@@ -765,7 +795,7 @@ public class PhotoBackupChecker implements Runnable {
                 if (currentStatus == 5
                         && !DiskApplication.getInstance().getPhotoBackupChecker().enabled && !userPaused) {
                     if (photoBackupFiles.size() > 0) {
-                        NetworkUtils.refreshNetworkState(context);
+                        // NetworkUtils reads the network state afresh on each call.
                         if (!NetworkUtils.isNetworkAvailable(context))
                             return;
                         if (!NetworkUtils.isWifi() && DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi())
@@ -1079,6 +1109,10 @@ public class PhotoBackupChecker implements Runnable {
     }
 
 
+    public int getBatteryLevel() {
+        return batteryLevel;
+    }
+
     public int getRemovedCount() {
         return this.removedCount;
     }
@@ -1125,7 +1159,7 @@ public class PhotoBackupChecker implements Runnable {
     public static void setLastBackupTime(long lastTime) {
         // Uses commit(), so the time is written before this returns, unlike the apply() calls
         // elsewhere.
-        DiskApplication.getInstance().getPreferenceHelper().getEditor().putLong(DiskApplication.getInstance().getPhotoBackupChecker().getBackupTimeKey(), lastTime).commit();
+        DiskApplication.getInstance().getDefaultPreferences().edit().putLong(DiskApplication.getInstance().getPhotoBackupChecker().getBackupTimeKey(), lastTime).commit();
     }
 
     public void cancelPendingCheck() {
@@ -1292,7 +1326,7 @@ public class PhotoBackupChecker implements Runnable {
     }
 
     public void setAutoClear(boolean isAutoClear) {
-        SharedPreferences.Editor edit = DiskApplication.getInstance().getPreferenceHelper().getEditor();
+        SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
         edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getAutoClearKey(), isAutoClear);
         edit.apply();
     }
@@ -1309,7 +1343,7 @@ public class PhotoBackupChecker implements Runnable {
     }
 
     public void setNotifyEnabled(boolean enabled) {
-        SharedPreferences.Editor edit = DiskApplication.getInstance().getPreferenceHelper().getEditor();
+        SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
         edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getNotifyKey(), enabled);
         edit.apply();
     }

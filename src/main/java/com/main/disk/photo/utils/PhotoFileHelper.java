@@ -63,6 +63,13 @@ public class PhotoFileHelper {
         this.copyCount = count;
     }
 
+    /** Drops the files of the finished operation, so the next one starts empty. */
+    public void clearTempFiles() {
+        this.files = new ArrayList<>();
+        this.resultFiles.clear();
+        this.copyCount = 0;
+    }
+
     private void initFileOperator() {
         //文件操作
         this.fileOperator = new FileOperationPresenter(activity, null);

@@ -109,7 +109,7 @@ public class DownloadHandler implements DownloadContract {
 
         List<TransferFile> newTasks = new ArrayList<>();
         List<TransferFile> selectedItemsList = SelectedItemStore.getInstance().getItems();
-        List<TransferFile> transferFiles = DiskApplication.getInstance().getTransferManager().getDownloadTasks();
+        List<TransferFile> transferFiles = DiskApplication.getInstance().getDownloadManager().getItems();
         
         for (SmartAlbumPhotoModel data : selectedItems) {
             if (data.isCloud()) {
@@ -163,6 +163,6 @@ public class DownloadHandler implements DownloadContract {
     }
 
     private void addDownloadTasks(List<TransferFile> files) {
-        DiskApplication.getInstance().getTransferManager().addDownloadTasks(files);
+        DiskApplication.getInstance().getDownloadManager().addFiles(files);
     }
 }

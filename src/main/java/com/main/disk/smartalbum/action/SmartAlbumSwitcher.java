@@ -75,7 +75,7 @@ public class SmartAlbumSwitcher implements OnActionListener, SmartAlbumSwitchCon
         // that same list object, so whether the stored restore list also loses its first entry
         // depends on whether setRestoreFiles copies.
         DiskApplication.getInstance().setRestoreFiles(files);
-        DiskApplication.getInstance().getTransferManager().start(files.get(0), true);
+        DiskApplication.getInstance().getDownloadManager().addTask(files.get(0), true);
         files.remove(0);
         DiskApplication.getInstance().setPendingRestoreFiles(files);
         DiskApplication.getInstance().setRestoreNotifier(this);

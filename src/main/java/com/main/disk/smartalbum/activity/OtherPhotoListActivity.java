@@ -119,7 +119,7 @@ public class OtherPhotoListActivity extends BaseActivity {
         public void showAlbumDetail(PhotoPage video) {
             hideProgressLoading();
 
-            DaoManager.getInstance().queryLocalCommonAlbums().getAll();
+            DaoManager.getInstance().queryLocalCommonAlbums().list();
 
             Map<String, List<SmartAlbumPhotoModel>> photoMap = new HashMap<>();
             List<String> names = new ArrayList<>();
@@ -218,8 +218,8 @@ public class OtherPhotoListActivity extends BaseActivity {
      * 相册是否重复
      */
     private boolean containsAlbum(SmartAlbumPhotoModel child) {
-        for (SmartAlbumShareInfo shareInfo: DaoManager.getInstance().queryLocalCommonAlbums().getAll()) {
-            if (TextUtils.equals(shareInfo.getUrl(), CommonUtils.translateAlbumName(this, child.getBucketName()))) {
+        for (SmartAlbumShareInfo shareInfo: DaoManager.getInstance().queryLocalCommonAlbums().list()) {
+            if (TextUtils.equals(shareInfo.getBucketName(), CommonUtils.translateAlbumName(this, child.getBucketName()))) {
                 return true;
             }
         }

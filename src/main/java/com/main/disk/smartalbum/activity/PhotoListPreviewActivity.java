@@ -60,7 +60,7 @@ import com.main.disk.smartalbum.action.UploadHandler;
 import com.main.disk.smartalbum.adapter.PhotoBrowserAdapter;
 import com.main.disk.smartalbum.contract.DownloadContract;
 import com.main.disk.smartalbum.contract.UploadContract;
-import com.main.disk.smartalbum.dialog.DeletePreviewCallback;
+import com.main.disk.smartalbum.dialog.DeletePhotoCallback;
 import com.main.disk.smartalbum.dialog.DeletePreviewPhotoDialog;
 import com.main.disk.smartalbum.event.AlbumChangeEvent;
 import com.main.disk.smartalbum.event.SmartAlbumClearEvent;
@@ -727,7 +727,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
                     // True means a local file exists, which changes how the showLoading callback
                     // treats actions 1 and 2.
                     pendingLocalDelete = true;
-                    dialog = new DeletePreviewPhotoDialog(this, new DeletePreviewCallback() {
+                    dialog = new DeletePreviewPhotoDialog(this, new DeletePhotoCallback() {
                         @Override
                         public void onConfirm(int position) {
                             // Choice 1 removes the cloud copy, choice 2 removes the local copy,
@@ -857,7 +857,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
                 .setAlbumName(TextUtils.equals("6", photoType) ? albumId : "")
                 .setPhotoList(albumList.getAlbums())
                 .setSmartPhotoList(photoList)
-                .start();
+                .launch();
     }
 
     /**

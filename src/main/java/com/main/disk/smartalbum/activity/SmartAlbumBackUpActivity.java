@@ -186,19 +186,19 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
      * Defaults to Wi-Fi only when the key has never been written.
      */
     public boolean getOnlyWifiSetting() {
-        SharedPreferences sharedPreferences = DiskApplication.getInstance().getPreferencesHelper().getPreferences();
+        SharedPreferences sharedPreferences = DiskApplication.getInstance().getDefaultPreferences();
         return sharedPreferences.getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), true);
     }
 
     //写入只wifi设置
     public void setting(boolean only) {
-        SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferencesHelper().getEditor();
+        SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
         editor.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getWifiOnlyKey(), only);
         editor.apply();
 
         // The config is re-applied after the preference write so the backup service picks up the
         // new setting.
-        DiskApplication.getInstance().getPhotoBackupChecker().applyConfig(this.getApplicationContext());
+        DiskApplication.getInstance().getPhotoBackupChecker().updateNetworkState();
     }
 
     public static void launch(Context context) {
@@ -332,7 +332,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             // The head item is marked with status 3 before the pause broadcast, so the list shows
             // it as paused straight away.
             if (backupItems.size() != 0) {
-                backupItems.get(0).setStatus(3);
+                backupItems.get(0).setState(3);
             }
             adapter.updateBackupList(backupItems);
 
@@ -378,7 +378,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
     }
 
     public void setNetFrameWork() {
-        if (!DiskApplication.getInstance().getPhotoBackupChecker().isWifiConnected()) {
+        if (!NetworkUtils.isWifiConnected(this)) {
             Logger.b("showWifiStatusOff");
             updateNetworkTips();
         } else if (DiskApplication.getInstance().getPhotoBackupChecker().isStoppedByBattery()) {//电量不足时显示电量不足的文字
@@ -406,16 +406,16 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
      */
     @Override
     public void showBackProgress(UploadFile uploadFile, String speed, String size) {
-        if (uploadFile.getStatus() == 3) {
-            backupItems.get(0).setStatus(3);
+        if (uploadFile.getState() == 3) {
+            backupItems.get(0).setState(3);
             adapter.updateBackupList(backupItems);
             return;
         }
-        File file = new File(uploadFile.getLocalPath());
+        File file = new File(uploadFile.getPath());
         // getProgress is scaled by the file length. For a 2,000,000-byte file at 0.5, rate is
         // 1,000,000 bytes.
-        long rate = (long) (file.length() * uploadFile.getProgress());
-        String result = getString(R.string.photo_state_picture, DiskFileUtils.formatSize(rate), uploadFile.getSizeText());
+        long rate = (long) (file.length() * uploadFile.getPercent());
+        String result = getString(R.string.photo_state_picture, DiskFileUtils.formatSize(rate), uploadFile.getFileSize());
         tvBackupProgress.setText(result + "(" + size + ")");
         // The bar counts finished files, not bytes. With a total of 10 captured in initWidget and
         // 4 left in the list, the bar shows 6.
@@ -439,7 +439,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         adapter.setLabels(size, progress);
 
         // Status 5 posts a move event so other smart-album screens can refresh.
-        if (uploadFile.getStatus() == 5) {
+        if (uploadFile.getState() == 5) {
             SmartAlbumMoveEvent.post();
         }
     }
@@ -461,15 +461,15 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
 
     @Override
     public void onRemove(UploadFile file) {
-        DiskApplication.getInstance().getUploadManager().remove(file);
+        DiskApplication.getInstance().getPhotoBackupController().removeUpload(file);
 
-        // The state is read after UploadManager.remove, so the list chosen depends on the state
+        // The state is read after removeUpload, so the list chosen depends on the state
         // the file has after removal.
-        if (file.isWaiting() || file.isUploading()) {
+        if (file.isWaiting() || file.isRunning()) {
             PhotoBackupChecker.photoBackupFiles.remove(file);
-        } else if (file.isPending()) {
+        } else if (file.isFailed()) {
             PhotoBackupChecker.pendingBackupFiles.remove(file);
-        } else if (file.isStopped()) {
+        } else if (file.isPaused()) {
             PhotoBackupChecker.photoBackupFiles.remove(file);
         }
 
@@ -565,7 +565,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             return;
         }
 
-        if (!DiskApplication.getInstance().getPhotoBackupChecker().isWifiConnected() && getOnlyWifiSetting()) {
+        if (!NetworkUtils.isWifiConnected(this) && getOnlyWifiSetting()) {
             if (tvBackupTips != null) {
                 tvBackupTips.setText(R.string.waiting_wifi);
                 tvBackupTips.setTextColor(ContextCompat.getColor(this, R.color.color_ff_1a2734));
@@ -744,7 +744,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         Iterator<UploadFile> uploadIterator = PhotoBackupChecker.photoBackupFiles.iterator();
         while (uploadIterator.hasNext()) {
             UploadFile uploadFile = uploadIterator.next();
-            if (!uploadFile.isWaiting() && !uploadFile.isUploading()) {
+            if (!uploadFile.isWaiting() && !uploadFile.isRunning()) {
                 uploadIterator.remove();
             }
         }
@@ -759,7 +759,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         Iterator<UploadFile> retryIterator = PhotoBackupChecker.pendingBackupFiles.iterator();
         while (retryIterator.hasNext()) {
             UploadFile uploadFile = retryIterator.next();
-            if (!uploadFile.isPending()) {
+            if (!uploadFile.isFailed()) {
                 retryIterator.remove();
             }
         }

@@ -112,7 +112,7 @@ public class AlbumBackupAdapter extends PinnedListAdapter<UploadFile> {
     }
 
     @Override
-    protected void bindChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    protected void bindItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
 
         final UploadFile file = getChildItem(groupPosition, childPosition);
 
@@ -232,7 +232,7 @@ public class AlbumBackupAdapter extends PinnedListAdapter<UploadFile> {
             textView.setText(str);
         } else {
             textView.setText(context.getString(R.string.album_backup_list_title,
-                    str, getSectionItemCount(position)));
+                    str, getCountForSection(position)));
         }
 
     }

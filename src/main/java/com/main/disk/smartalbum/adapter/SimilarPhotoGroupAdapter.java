@@ -119,7 +119,7 @@ public class SimilarPhotoGroupAdapter extends SimpleListAdapter<DateGroup> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.list_item_clean_similar_photo;
     }
 }

@@ -1,124 +1,127 @@
 package com.main.disk.smartalbum.data;
 
 /**
- * Full record of one smart album; the comment on each field gives its meaning.
+ * A cloud photo of the album as cached in the cloud photo table (CloudsPhotoEntityDao).
  */
 public class SmartAlbumDetailData {
-    /**
-     * 主键ID
-     */
-    private Long recordId;
-    /**
-     * 标题
-     */
-    private String title;
-    /**
-     * 封面路径
-     */
-    private String coverPath;
-    /**
-     * 位置
-     */
+    private Long id;
+    private String userId;
+    private String fileName;
+    private String sha1;
+    private boolean isVideo;
+    private int videoDuration;
+    private String ico;
+    private long fileSize;
+    private String fileId;
+    private String pickCode;
     private String location;
-    /**
-     * 是否公开
-     */
-    private boolean isPublic;
-    /**
-     * 数量
-     */
-    private int count;
-    /**
-     * 创建者
-     */
-    private String creator;
-    /**
-     * 创建时间
-     */
     private long createTime;
-    /**
-     * 描述
-     */
-    private String description;
-    /**
-     * 分享链接
-     */
-    private String shareUrl;
-    /**
-     * 缩略图链接
-     */
-    private String thumbnailUrl;
-    /**
-     * 更改时间
-     */
-    private long updateTime;
-    /**
-     * 所有者名称
-     */
-    private String ownerName;
-    /**
-     * 标签
-     */
-    private String tags;
-    /**
-     * 备注
-     */
-    private String remark;
-    /**
-     * 是否私密
-     */
-    private boolean hidden;
-    /**
-     * Empty constructor leaves recordId null and all flags false.
-     */
+    private String thumbUrl;
+    private String sourceUrl;
+    private String originUrl;
+    private boolean isPrivate;
+
     public SmartAlbumDetailData() {
     }
 
-    /**
-     * Takes every field in the order declared; swapping two long or String arguments compiles but
-     * stores wrong data.
-     */
-    public SmartAlbumDetailData(Long recordId, String title, String coverPath, String location, boolean isPublic, int count, String creator, long createTime, String description, String shareUrl, String thumbnailUrl, long updateTime, String ownerName, String tags, String remark, boolean hidden) {
-        this.recordId = recordId;
-        this.title = title;
-        this.coverPath = coverPath;
+    /** Every column, in the table's column order. */
+    public SmartAlbumDetailData(Long id, String userId, String fileName, String sha1, boolean isVideo, int videoDuration, String ico, long fileSize, String fileId, String pickCode, String location, long createTime, String thumbUrl, String sourceUrl, String originUrl, boolean isPrivate) {
+        this.id = id;
+        this.userId = userId;
+        this.fileName = fileName;
+        this.sha1 = sha1;
+        this.isVideo = isVideo;
+        this.videoDuration = videoDuration;
+        this.ico = ico;
+        this.fileSize = fileSize;
+        this.fileId = fileId;
+        this.pickCode = pickCode;
         this.location = location;
-        this.isPublic = isPublic;
-        this.count = count;
-        this.creator = creator;
         this.createTime = createTime;
-        this.description = description;
-        this.shareUrl = shareUrl;
-        this.thumbnailUrl = thumbnailUrl;
-        this.updateTime = updateTime;
-        this.ownerName = ownerName;
-        this.tags = tags;
-        this.remark = remark;
-        this.hidden = hidden;
+        this.thumbUrl = thumbUrl;
+        this.sourceUrl = sourceUrl;
+        this.originUrl = originUrl;
+        this.isPrivate = isPrivate;
     }
 
-    public Long getRecordId() {
-        return recordId;
+    public Long getId() {
+        return id;
     }
 
-    public void setRecordId(Long recordId) {
-        this.recordId = recordId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getCoverPath() {
-        return coverPath;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getSha1() {
+        return sha1;
+    }
+
+    public void setSha1(String sha1) {
+        this.sha1 = sha1;
+    }
+
+    public boolean isVideo() {
+        return isVideo;
+    }
+
+    public void setVideo(boolean isVideo) {
+        this.isVideo = isVideo;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        this.videoDuration = videoDuration;
+    }
+
+    public String getIco() {
+        return ico;
+    }
+
+    public void setIco(String ico) {
+        this.ico = ico;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public String getPickCode() {
+        return pickCode;
+    }
+
+    public void setPickCode(String pickCode) {
+        this.pickCode = pickCode;
     }
 
     public String getLocation() {
@@ -129,30 +132,6 @@ public class SmartAlbumDetailData {
         this.location = location;
     }
 
-    public boolean isPublic() {
-        return isPublic;
-    }
-
-    public void setPublic(boolean aPublic) {
-        isPublic = aPublic;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public String getCreator() {
-        return creator;
-    }
-
-    public void setCreator(String creator) {
-        this.creator = creator;
-    }
-
     public long getCreateTime() {
         return createTime;
     }
@@ -161,67 +140,36 @@ public class SmartAlbumDetailData {
         this.createTime = createTime;
     }
 
-    public String getDescription() {
-        return description;
+    public String getThumbUrl() {
+        return thumbUrl;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getSourceUrl() {
+        return sourceUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setSourceUrl(String sourceUrl) {
+        this.sourceUrl = sourceUrl;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getOriginUrl() {
+        return originUrl;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setOriginUrl(String originUrl) {
+        this.originUrl = originUrl;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
+    public boolean isPrivate() {
+        return isPrivate;
     }
 
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
+    public void setPrivate(boolean isPrivate) {
+        this.isPrivate = isPrivate;
     }
 
-    public String getOwnerName() {
-        return ownerName;
-    }
-
-    public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
-    }
-
-    public String getTags() {
-        return tags;
-    }
-
-    public void setTags(String tags) {
-        this.tags = tags;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public boolean isHidden() {
-        return hidden;
-    }
-
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
 }

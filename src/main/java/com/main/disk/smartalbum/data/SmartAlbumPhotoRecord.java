@@ -4,139 +4,132 @@ import com.main.common.utils.AccountManager2;
 import com.main.disk.smartalbum.model.SmartAlbumPhotoModel;
 
 /**
- * Cached photo entry built from a SmartAlbumPhotoModel; several fields hold values other than
- * their names say.
+ * A photo of a person (face) album as cached in the person photo table (PersonPhotoEntityDao):
+ * the album it belongs to, the file, and whether it is a video with its play length.
  */
 public class SmartAlbumPhotoRecord {
-    private Long recordId;
-    private String key;
-    private String title;
-    private String coverPath;
-    private String location;
-    private String creator;
-    /**
-     * 所属者 id
-     */
-    private String ownerId;
-    private long timestamp;
-    private boolean checked;
-    private int count;
-    /**
-     * Field mapping: cover gets the file id, creator the file name, checked whether it is a video,
-     * count the video duration, title the path, location the sha1.
-     */
-    public SmartAlbumPhotoRecord(String key, SmartAlbumPhotoModel albumModel) {
-        setKey(key);
-        setTimestamp(albumModel.getCreateTime());
-        setCoverPath(albumModel.getFileId());
-        setCreator(albumModel.getFileName());
-        setChecked(albumModel.isVideo());
-        setCount(albumModel.getVideoDuration());
-        // The owner is the account logged in when the record is built, not one taken from the
-        // model.
-        setOwnerId(AccountManager2.getUserId());
-
-        setTitle(albumModel.getPath());
-        setLocation(albumModel.getSha1());
-    }
-
-    /**
-     * Takes fields in declared order; key and the string fields share one type, so order mistakes
-     * go unnoticed.
-     */
-    public SmartAlbumPhotoRecord(Long recordId, String key, String title, String coverPath, String location, String creator, String ownerId, long timestamp, boolean checked, int count) {
-        this.recordId = recordId;
-        this.key = key;
-        this.title = title;
-        this.coverPath = coverPath;
-        this.location = location;
-        this.creator = creator;
-        this.ownerId = ownerId;
-        this.timestamp = timestamp;
-        this.checked = checked;
-        this.count = count;
-    }
+    private Long id;
+    private String albumId;
+    private String path;
+    private String fileId;
+    private String sha1;
+    private String fileName;
+    private String userId;
+    private long createTime;
+    private boolean isVideo;
+    private int playLong;
 
     public SmartAlbumPhotoRecord() {
     }
 
-    public String getKey() {
-        return key;
+    /** Every column, in the table's column order. */
+    public SmartAlbumPhotoRecord(Long id, String albumId, String path, String fileId, String sha1, String fileName, String userId, long createTime, boolean isVideo, int playLong) {
+        this.id = id;
+        this.albumId = albumId;
+        this.path = path;
+        this.fileId = fileId;
+        this.sha1 = sha1;
+        this.fileName = fileName;
+        this.userId = userId;
+        this.createTime = createTime;
+        this.isVideo = isVideo;
+        this.playLong = playLong;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    /**
+     * The record of a photo of the album: its file, and the account logged in when it is built as
+     * owner.
+     */
+    public SmartAlbumPhotoRecord(String albumId, SmartAlbumPhotoModel albumModel) {
+        this.albumId = albumId;
+        this.createTime = albumModel.getCreateTime();
+        this.fileId = albumModel.getFileId();
+        this.fileName = albumModel.getFileName();
+        this.isVideo = albumModel.isVideo();
+        this.playLong = albumModel.getVideoDuration();
+        this.userId = AccountManager2.getUserId();
+        this.path = albumModel.getPath();
+        this.sha1 = albumModel.getSha1();
     }
 
-    public String getTitle() {
-        return title;
+    public Long getId() {
+        return id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public String getCoverPath() {
-        return coverPath;
+    public String getAlbumId() {
+        return albumId;
     }
 
-    public void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
     }
 
-    public String getLocation() {
-        return location;
+    public String getPath() {
+        return path;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public String getCreator() {
-        return creator;
+    public String getFileId() {
+        return fileId;
     }
 
-    public void setCreator(String creator) {
-        this.creator = creator;
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public String getSha1() {
+        return sha1;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setSha1(String sha1) {
+        this.sha1 = sha1;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public int getCount() {
-        return count;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public Long getRecordId() {
-        return recordId;
+    public long getCreateTime() {
+        return createTime;
     }
 
-    public void setRecordId(Long recordId) {
-        this.recordId = recordId;
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
-    public String getOwnerId() {
-        return ownerId;
+    public boolean getIsVideo() {
+        return isVideo;
     }
 
-    public void setOwnerId(String ownerId) {
-        this.ownerId = ownerId;
+    public void setIsVideo(boolean isVideo) {
+        this.isVideo = isVideo;
     }
+
+    public int getPlayLong() {
+        return playLong;
+    }
+
+    public void setPlayLong(int playLong) {
+        this.playLong = playLong;
+    }
+
 }

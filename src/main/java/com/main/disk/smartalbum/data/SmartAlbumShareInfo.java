@@ -1,78 +1,76 @@
 package com.main.disk.smartalbum.data;
 
 /**
- * Share details for an album, including the share code and password.
+ * A device folder shown as a common album, as cached in the local common album table
+ * (LocalCommonAlbumEntityDao): its bucket name, folder path and cover.
  */
 public class SmartAlbumShareInfo {
-    /**
-     * 分享信息主键ID
-     */
-    private Long recordId;
-    /**
-     * 名称
-     */
-    private String name;
-    /**
-     * 分享链接
-     */
-    private String url;
-    /**
-     * 分享id
-     */
-    private String code;
-    /**
-     * 分享密码
-     */
-    private String password;
-    private boolean isPublic;
-    /**
-     * recordId stays null with this constructor, so the record counts as not yet saved.
-     */
-    public SmartAlbumShareInfo(String name, String url, String code, String password, boolean isPublic) {
-        this.name = name;
-        this.url = url;
-        this.code = code;
-        this.password = password;
-        this.isPublic = isPublic;
-    }
-
-    public SmartAlbumShareInfo(Long recordId, String name, String url, String code, String password, boolean isPublic) {
-        this.recordId = recordId;
-        this.name = name;
-        this.url = url;
-        this.code = code;
-        this.password = password;
-        this.isPublic = isPublic;
-    }
+    private Long id;
+    private String userId;
+    private String bucketName;
+    private String path;
+    private String cover;
+    private boolean isVideo;
 
     public SmartAlbumShareInfo() {
     }
 
-    public Long getRecordId() {
-        return recordId;
+    /** Every column, in the table's column order. */
+    public SmartAlbumShareInfo(Long id, String userId, String bucketName, String path, String cover, boolean isVideo) {
+        this.id = id;
+        this.userId = userId;
+        this.bucketName = bucketName;
+        this.path = path;
+        this.cover = cover;
+        this.isVideo = isVideo;
     }
 
-    public void setRecordId(Long recordId) {
-        this.recordId = recordId;
+    public Long getId() {
+        return id;
     }
 
-    public String getName() {
-        return name;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public String getUrl() {
-        return url;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getPassword() {
-        return password;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getCode() {
-        return code;
+    public String getBucketName() {
+        return bucketName;
     }
 
-    public boolean isPublic() {
-        return isPublic;
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
     }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public boolean isVideo() {
+        return isVideo;
+    }
+
+    public void setVideo(boolean isVideo) {
+        this.isVideo = isVideo;
+    }
+
 }

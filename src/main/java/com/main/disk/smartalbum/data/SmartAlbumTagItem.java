@@ -1,136 +1,163 @@
 package com.main.disk.smartalbum.data;
 
-import android.text.TextUtils;
-
 /**
- * One tag or person entry with its cover, count and sort weight.
+ * A photo or video of the device's media library as cached in the local photo table
+ * (LocalPhotoEntityDao).
  */
 public class SmartAlbumTagItem {
-    /**
-     * 主键ID
-     */
-    private Long recordId;
-    /**
-     * 类型
-     */
-    private int type;
-    /**
-     * 人物照片数量
-     */
-    private int count;
-    /**
-     * 人物名称
-     */
-    private String name;
-    private String coverPath;
-    private String remark;
-    private long size;
+    private Long id;
+    private int imageId;
+    private int bucketId;
+    private String bucketName;
     private String path;
-    private long createTime;
-    private String uploadUrl;
-    /**
-     * 标签是否被选中
-     */
-    private boolean selected;
-    /**
-     * 排序权重
-     */
-    private int sortOrder;
-
-    /**
-     * Goes through the lowercasing constructor with an empty remark, then adds the selection and
-     * sort order it does not set.
-     */
-    public SmartAlbumTagItem(int type, int count, String name, String coverPath, long size, String path, long createTime, String uploadUrl, boolean selected, int sortOrder) {
-        this(type, count, name, coverPath, size, path, createTime, uploadUrl, "");
-        this.selected = selected;
-        this.sortOrder = sortOrder;
-    }
+    private String parentPath;
+    private long dateTaken;
+    private String mimeType;
+    private long size;
+    private String sha1;
+    private boolean isVideo;
+    private int videoDuration;
 
     public SmartAlbumTagItem() {
     }
 
-    /**
-     * Stores name as given; only the constructor that takes remark last lowercases it, so the same
-     * name can differ in case by path.
-     */
-    public SmartAlbumTagItem(Long recordId, int type, int count, String name, String coverPath, String remark, long size, String path, long createTime, String uploadUrl, boolean selected, int sortOrder) {
-        this.recordId = recordId;
-        this.type = type;
-        this.count = count;
-        this.name = name;
-        this.coverPath = coverPath;
-        this.remark = remark;
-        this.size = size;
+    /** Every column, in the table's column order. */
+    public SmartAlbumTagItem(Long id, int imageId, int bucketId, String bucketName, String path, String parentPath, long dateTaken, String mimeType, long size, String sha1, boolean isVideo, int videoDuration) {
+        this.id = id;
+        this.imageId = imageId;
+        this.bucketId = bucketId;
+        this.bucketName = bucketName;
         this.path = path;
-        this.createTime = createTime;
-        this.uploadUrl = uploadUrl;
-        this.selected = selected;
-        this.sortOrder = sortOrder;
-    }
-
-    public SmartAlbumTagItem(int type, int count, String name, String coverPath, long size, String path, long createTime, String uploadUrl, String remark) {
-        this.type = type;
-        this.count = count;
-        // Null or empty names are kept as they are, since lowercasing a null would throw.
-        this.name = TextUtils.isEmpty(name) ? name : name.toLowerCase();
-        this.coverPath = coverPath;
-        this.remark = remark;
+        this.parentPath = parentPath;
+        this.dateTaken = dateTaken;
+        this.mimeType = mimeType;
         this.size = size;
+        this.sha1 = sha1;
+        this.isVideo = isVideo;
+        this.videoDuration = videoDuration;
+    }
+
+    /** A video of the media library, before it is stored (no row id yet). */
+    public SmartAlbumTagItem(int imageId, int bucketId, String bucketName, String path, long dateTaken, String mimeType, long size, String sha1, boolean isVideo, int videoDuration) {
+        this.imageId = imageId;
+        this.bucketId = bucketId;
+        this.bucketName = bucketName;
         this.path = path;
-        this.createTime = createTime;
-        this.uploadUrl = uploadUrl;
+        this.dateTaken = dateTaken;
+        this.mimeType = mimeType;
+        this.size = size;
+        this.sha1 = sha1;
+        this.isVideo = isVideo;
+        this.videoDuration = videoDuration;
     }
 
-    public int getType() {
-        return type;
+    /** A photo of the media library in the given folder, before it is stored (no row id yet). */
+    public SmartAlbumTagItem(int imageId, int bucketId, String bucketName, String path, long dateTaken, String mimeType, long size, String sha1, String parentPath) {
+        this.imageId = imageId;
+        this.bucketId = bucketId;
+        this.bucketName = bucketName;
+        this.path = path;
+        this.dateTaken = dateTaken;
+        this.mimeType = mimeType;
+        this.size = size;
+        this.sha1 = sha1;
+        this.parentPath = parentPath;
     }
 
-    public int getCount() {
-        return count;
+    public Long getId() {
+        return id;
     }
 
-    public String getName() {
-        return name;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public String getCoverPath() {
-        return coverPath;
+    public int getImageId() {
+        return imageId;
     }
 
-    public long getSize() {
-        return size;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
+    }
+
+    public int getBucketId() {
+        return bucketId;
+    }
+
+    public void setBucketId(int bucketId) {
+        this.bucketId = bucketId;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
     }
 
     public String getPath() {
         return path;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public String getUploadUrl() {
-        return uploadUrl;
+    public String getParentPath() {
+        return parentPath;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public void setParentPath(String parentPath) {
+        this.parentPath = parentPath;
     }
 
-    public Long getRecordId() {
-        return recordId;
+    public long getDateTaken() {
+        return dateTaken;
     }
 
-    public void setRecordId(Long recordId) {
-        this.recordId = recordId;
+    public void setDateTaken(long dateTaken) {
+        this.dateTaken = dateTaken;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public String getMimeType() {
+        return mimeType;
     }
 
-    public String getRemark() {
-        return remark;
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getSha1() {
+        return sha1;
+    }
+
+    public void setSha1(String sha1) {
+        this.sha1 = sha1;
+    }
+
+    public boolean isVideo() {
+        return isVideo;
+    }
+
+    public void setVideo(boolean isVideo) {
+        this.isVideo = isVideo;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        this.videoDuration = videoDuration;
+    }
+
 }

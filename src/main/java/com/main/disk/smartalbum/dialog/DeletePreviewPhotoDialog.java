@@ -15,9 +15,9 @@ import com.oblefen.androidclient.R;
  */
 public class DeletePreviewPhotoDialog extends Dialog implements View.OnClickListener {
 
-    private final DeletePreviewCallback callback;
+    private final DeletePhotoCallback callback;
 
-    public DeletePreviewPhotoDialog(Context context, DeletePreviewCallback callback) {
+    public DeletePreviewPhotoDialog(Context context, DeletePhotoCallback callback) {
         super(context, R.style.BottomDialog);
         this.callback = callback;
         show();

@@ -21,7 +21,7 @@ public class DownloadPhotoDialog {
     private long fileSize;
     private DialogInterface.OnDismissListener dismissListener;
     private Context context;
-    private rx.c.a_2 callback;
+    private rx.functions.Action0 callback;
 
     public DownloadPhotoDialog(Context context, long fileSize) {
         builder = new AlertDialog.Builder(context);
@@ -94,7 +94,7 @@ public class DownloadPhotoDialog {
         }
     }
 
-    public void setCallback(rx.c.a_2 callback) {
+    public void setCallback(rx.functions.Action0 callback) {
         this.callback = callback;
     }
 

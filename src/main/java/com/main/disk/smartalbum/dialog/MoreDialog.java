@@ -60,10 +60,10 @@ public class MoreDialog extends Dialog implements View.OnClickListener {
         boolean selectHasLocal = false;
         for (SmartAlbumPhotoModel photoModel : photos) {
             if (photoModel.isChecked()) {
-                if (photoModel.isCloudPhoto()) {
+                if (photoModel.isCloud()) {
                     selectHasCloud = true;
                 }
-                if (photoModel.isLocalPhoto()) {
+                if (photoModel.existsLocally()) {
                     selectHasLocal = true;
                 }
             }

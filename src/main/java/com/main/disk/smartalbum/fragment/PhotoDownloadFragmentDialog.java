@@ -22,7 +22,7 @@ import com.main.world.circle.base.BaseDialogFragment;
 import com.main.world.message.event.FlagEvent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.TransferUpdateListener;
+import com.oblefen.androidclient.DownloadObserver;
 import com.oblefen.androidclient.UI.Refreshable;
 import com.oblefen.androidclient.domain.TransferFile;
 
@@ -40,7 +40,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 描述 :智相册照片下载进度对话框
  */
-public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements Refreshable, TransferUpdateListener {
+public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements Refreshable, DownloadObserver {
 
     public static String TAG = "PhotoDownloadFragmentDialog";
     public static String KEY_SELECT_POSITION = "select_position";
@@ -124,7 +124,7 @@ public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements R
         }
         // With no network the title shows the waiting text, otherwise the downloading text. A
         // FlagEvent re-runs this check.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             tvTitle.setText(String.format("%s...", getString(R.string.photo_download_float_title_wait)));
         } else {
             tvTitle.setText(String.format("%s...", getString(R.string.transfer_downloading)));
@@ -211,8 +211,8 @@ public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements R
     }
 
     private void loadFileLists() {
-        cachedFiles = DiskApplication.getInstance().getDownloadHelper().getDownloadingFiles();
-        pendingFiles = DiskApplication.getInstance().getDownloadHelper().getFinishedFiles();
+        cachedFiles = DiskApplication.getInstance().getDownloadManager().getStateEvent().getDownloadingTasks();
+        pendingFiles = DiskApplication.getInstance().getDownloadManager().getStateEvent().getCompletedTasks();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements R
     private void initViews() {
         // This registers with the application as well as with TransferManager. Only the
         // TransferManager registration is removed in onDestroy.
-        DiskApplication.getInstance().addRefreshListener(this);
+        DiskApplication.getInstance().setDownloadObserver(this);
         // throttleFirst drops further taps within one second of the first, so a double tap cannot
         // fire the listener twice.
         RxView.clicks(ivClose).throttleFirst(1, TimeUnit.SECONDS)
@@ -265,7 +265,7 @@ public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements R
     }
 
     @Override
-    public void onTransferUpdated(TransferFile file) {
+    public void onDownloadUpdate(TransferFile file) {
         // Null updates are ignored. Any other update recomputes progress from the full lists, not
         // just the changed file.
         if (file == null) {

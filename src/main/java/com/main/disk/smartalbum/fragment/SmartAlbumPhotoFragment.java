@@ -510,7 +510,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
         // This runs when the upload bar reports completion. Backup is marked closed and its state
         // is updated before the activity is told and a move event is posted.
         DiskApplication.getInstance().getPhotoBackupChecker().setBackupClosed(true);
-        DiskApplication.getInstance().getPhotoBackupChecker().setBackupState(true, false);
+        DiskApplication.getInstance().getPhotoBackupChecker().scheduleCheck(true, false);
         ((SmartAlbumMainActivity) getActivity()).setBackUp(false);
         SmartAlbumMoveEvent.post();
     }
@@ -709,7 +709,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
         if (event.getSendModel() == null) {
             FileShareGuideActivity.launchFile(getActivity(), shareFiles, false);
         } else {
-            new FileShareUtils().show4(getActivity(), event.getSendModel());
+            new FileShareUtils().show(getActivity(), event.getSendModel());
         }
     }
 
@@ -935,7 +935,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
 
     private void showAddToAlbumDialog(AlbumListModel model) {
         new AlbumChoiceIntentBuilder(getContext()).setTitle(R.string.music_manage_add)
-                .setMultiChoice(false).setAlbums(model.getAlbums()).setPhotos(selectedPhotos).start();
+                .setEncrypted(false).setPhotoList(model.getAlbums()).setSmartPhotoList(selectedPhotos).launch();
     }
 
     @Override
@@ -965,7 +965,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
                 iterator.remove();
             }
         }
-        DiskApplication.getInstance().getPhotoBackupChecker().setBackupCount(PhotoBackupChecker.photoBackupFiles.size() + DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount());
+        DiskApplication.getInstance().getPhotoBackupChecker().setAddedCount(PhotoBackupChecker.photoBackupFiles.size() + PhotoBackupChecker.pendingBackupFiles.size());
         uploadBarFragment.refreshStatus();
     }
 
@@ -988,7 +988,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
             tvNoPhotoTip.setText(context.getString(R.string.smart_album_local_no_photos));
             // In local mode with an empty list, the photo table's row count chooses the message. A
             // table with no rows hides the backup button; otherwise the button offers backup.
-            if (DaoManager.getInstance().getPhotoDao().count() == 0) {
+            if (DaoManager.getInstance().queryLocalPhotos().count() == 0) {
                 btnSetting.setVisibility(View.GONE);
                 tvNoPhotoTip.setText(context.getString(R.string.smart_album_local_and_cloud_no_photos));
             } else {
@@ -999,7 +999,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
             // In cloud mode with rows in the photo table, the tip and button are both hidden and
             // nothing further is shown. Otherwise the button to restore appears only when backup
             // files exist.
-            if (DaoManager.getInstance().getPhotoDao().count() > 0) {
+            if (DaoManager.getInstance().queryLocalPhotos().count() > 0) {
                 tvNoPhotoTip.setVisibility(View.GONE);
                 btnSetting.setVisibility(View.GONE);
                 return;

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.d.k;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import static io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER;
 
@@ -160,21 +160,21 @@ public class SmartAlbumLocalDataSource {
      */
     private void syncLocalWithPath(String path, boolean isVideo, boolean isAdded) {
         if (!isAdded) {
-            DaoSession dao = DaoManager.getInstance().getDaoSession();
-            List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = DaoManager.getInstance().queryLocalPhotos().a(LocalPhotoEntityDao.Properties.Path.a(path)).c();
+            DaoSession dao = DaoManager.getInstance().getSession();
+            List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = DaoManager.getInstance().queryLocalPhotos().where(LocalPhotoEntityDao.Properties.Path.eq(path)).list();
             for (com.main.disk.smartalbum.data.SmartAlbumTagItem item : localPhotos) {
-                dao.c(item);
+                dao.delete(item);
             }
         } else {
             Map<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> deletedMap = isVideo ? queryVideosWithPath(path) : queryImagesWithPath(path);
             Logger.debug("syncMediaStoreWithPath local：" + (deletedMap != null ? deletedMap.size() : 0));
             if (deletedMap != null && deletedMap.size() > 0) {
-                DaoSession dao = DaoManager.getInstance().getDaoSession();
+                DaoSession dao = DaoManager.getInstance().getSession();
                 for (Map.Entry<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> entry : deletedMap.entrySet()) {
                     com.main.disk.smartalbum.data.SmartAlbumTagItem item = entry.getValue();
-                    long count = DaoManager.getInstance().queryLocalPhotos().a(LocalPhotoEntityDao.Properties.Sha1.a(item.getUploadUrl())).d();
+                    long count = DaoManager.getInstance().queryLocalPhotos().where(LocalPhotoEntityDao.Properties.Sha1.eq(item.getSha1())).count();
                     if (count <= 0L) {//数据库中不存在则插入
-                        dao.a(item);
+                        dao.insert(item);
                     }
                 }
             }
@@ -203,9 +203,9 @@ public class SmartAlbumLocalDataSource {
      */
     public PhotoPage buildAlbumPhotoList(String albumId, Map<String, Photo> mediaAlbums) {
         //相册信息,用于填充媒体库图片的相册信息
-        List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> albumInfos = DaoManager.getInstance().queryPersonPhotos().a(PersonPhotoEntityDao.Properties.AlbumId.a(albumId)).c();
+        List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> albumInfos = DaoManager.getInstance().queryPersonPhotos().where(PersonPhotoEntityDao.Properties.AlbumId.eq(albumId)).list();
         //云端的图片
-        List<com.main.disk.smartalbum.data.SmartAlbumDetailData> cloudInfos = DaoManager.getInstance().queryCloudPhotos().c();
+        List<com.main.disk.smartalbum.data.SmartAlbumDetailData> cloudInfos = DaoManager.getInstance().queryCloudsPhotos().list();
         Map<String, com.main.disk.smartalbum.data.SmartAlbumDetailData> maps = new HashMap<>(cloudInfos.size());
         for (com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo : cloudInfos) {
             maps.put(cloudInfo.getSha1(), cloudInfo);
@@ -214,11 +214,11 @@ public class SmartAlbumLocalDataSource {
         List<SmartAlbumPhotoModel> photos = new ArrayList<>();
         for (com.main.disk.smartalbum.data.SmartAlbumPhotoRecord photo : albumInfos) {
             com.main.disk.smartalbum.data.SmartAlbumDetailData detailData = maps.get(photo.getSha1());
-            if (!TextUtils.isEmpty(photo.getPath()) && new File(photo.getPath()).exists() && (detailData == null || !detailData.isEncrypted())) {
+            if (!TextUtils.isEmpty(photo.getPath()) && new File(photo.getPath()).exists() && (detailData == null || !detailData.isPrivate())) {
                 SmartAlbumPhotoModel model = new SmartAlbumPhotoModel(photo, detailData);
                 photos.add(model);
 
-                if (photo.isVideo()) {
+                if (photo.getIsVideo()) {
                     count++;
                 }
             }
@@ -237,10 +237,10 @@ public class SmartAlbumLocalDataSource {
      */
     private int appendLocalPhotos(Map<String, Photo> mediaAlbums, List<SmartAlbumPhotoModel> photos) {
         //本地数据库
-        List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = DaoManager.getInstance().queryLocalPhotos().c();
+        List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = DaoManager.getInstance().queryLocalPhotos().list();
         LinkedHashMap<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> localMaps = new LinkedHashMap<>(localPhotos.size());
         for (com.main.disk.smartalbum.data.SmartAlbumTagItem photo : localPhotos) {
-            localMaps.put(photo.getUploadUrl(), photo);
+            localMaps.put(photo.getSha1(), photo);
         }
 
         int count = 0;
@@ -264,30 +264,30 @@ public class SmartAlbumLocalDataSource {
         if (!groupModel.isState()) {
             return groups;
         }
-        if (groupModel.getGroupMap().containsKey("2")) {
-            List<Album> encryptLists = (List<Album>) groupModel.getGroupMap().get("2");
+        if (groupModel.getAlbumGroups().containsKey("2")) {
+            List<Album> encryptLists = (List<Album>) groupModel.getAlbumGroups().get("2");
             groups.addSection(new EncryptAlbumItem("", "2", encryptLists));
         }
-        if (groupModel.getGroupMap().containsKey("3")) {
-            List<Album> encryptLists = (List<Album>) groupModel.getGroupMap().get("3");
+        if (groupModel.getAlbumGroups().containsKey("3")) {
+            List<Album> encryptLists = (List<Album>) groupModel.getAlbumGroups().get("3");
             groups.addSection(new EncryptAlbumItem("", "3", encryptLists));
         }
-        if (groupModel.getGroupMap().containsKey("4")) {
-            List<Album> encryptLists = (List<Album>) groupModel.getGroupMap().get("4");
+        if (groupModel.getAlbumGroups().containsKey("4")) {
+            List<Album> encryptLists = (List<Album>) groupModel.getAlbumGroups().get("4");
             groups.addSection(new EncryptAlbumItem("", "4", encryptLists));
         }
         //按照bucket_name分组
         groupByBucket(photos, videos, groups);
-        if (groupModel.getGroupMap().containsKey("6")) {
-            List<Album> recycleLists = (List<Album>) groupModel.getGroupMap().get("6");
+        if (groupModel.getAlbumGroups().containsKey("6")) {
+            List<Album> recycleLists = (List<Album>) groupModel.getAlbumGroups().get("6");
             groups.addLocalItems(recycleLists);
         }
-        if (groupModel.getGroupMap().containsKey("1")) {
-            List<Album> filterBlackLists = (List<Album>) groupModel.getGroupMap().get("1");
+        if (groupModel.getAlbumGroups().containsKey("1")) {
+            List<Album> filterBlackLists = (List<Album>) groupModel.getAlbumGroups().get("1");
             groups.addLocalItems(filterBlackLists);
         }
-        if (groupModel.getGroupMap().containsKey("7")) {
-            List<Album> shareLists = (List<Album>) groupModel.getGroupMap().get("7");
+        if (groupModel.getAlbumGroups().containsKey("7")) {
+            List<Album> shareLists = (List<Album>) groupModel.getAlbumGroups().get("7");
             groups.addCloudItems(shareLists);
         }
         return groups;
@@ -295,7 +295,7 @@ public class SmartAlbumLocalDataSource {
 
     //按照bucket_name分组
     private void groupByBucket(List<SmartAlbumPhotoModel> photos, List<SmartAlbumPhotoModel> videos, AlbumGroups groups) {
-        List<com.main.disk.smartalbum.data.SmartAlbumShareInfo> shareInfos = DaoManager.getInstance().queryShareInfos().c();
+        List<com.main.disk.smartalbum.data.SmartAlbumShareInfo> shareInfos = DaoManager.getInstance().queryLocalCommonAlbums().list();
         if (photos != null && !photos.isEmpty()) {
             Map<String, List<SmartAlbumPhotoModel>> map = new HashMap<>();
             List<String> tempTags = new ArrayList<>();
@@ -370,9 +370,9 @@ public class SmartAlbumLocalDataSource {
             album.setGroupKey("7");
             album.setAlbumId(String.valueOf(-1));
             album.setAlbumType("5");
-            album.setAlbumName(shareInfo.getName());
+            album.setAlbumName(shareInfo.getBucketName());
             album.setCover(new AlbumCover2(shareInfo.getCover()));
-            album.setLabel(shareInfo.getLabel());
+            album.setLabel(shareInfo.getPath());
 
             int index = 0;
             persons.add(index, album);
@@ -385,10 +385,10 @@ public class SmartAlbumLocalDataSource {
      * @param isVideo 是否是视频
      */
     private void deleteLocalPhotos(boolean isVideo) {
-        DaoSession dao = DaoManager.getInstance().getDaoSession();
-        List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = DaoManager.getInstance().queryLocalPhotos().a(LocalPhotoEntityDao.Properties.IsVideo.a(isVideo)).c();
+        DaoSession dao = DaoManager.getInstance().getSession();
+        List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = DaoManager.getInstance().queryLocalPhotos().where(LocalPhotoEntityDao.Properties.IsVideo.eq(isVideo)).list();
         for (com.main.disk.smartalbum.data.SmartAlbumTagItem item : localPhotos) {
-            dao.c(item);
+            dao.delete(item);
         }
     }
 
@@ -399,11 +399,11 @@ public class SmartAlbumLocalDataSource {
      */
     public PhotoPage syncLocalDataWithPhotoList(Map<String, Photo> photos) {
         long startTime = System.currentTimeMillis();
-        DaoSession dao = DaoManager.getInstance().getDaoSession();
-        List<com.main.disk.smartalbum.data.SmartAlbumDetailData> cloudInfos = DaoManager.getInstance().queryCloudPhotos().c();
+        DaoSession dao = DaoManager.getInstance().getSession();
+        List<com.main.disk.smartalbum.data.SmartAlbumDetailData> cloudInfos = DaoManager.getInstance().queryCloudsPhotos().list();
         Map<String, com.main.disk.smartalbum.data.SmartAlbumDetailData> maps = new HashMap<>(cloudInfos.size());
         for (com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo : cloudInfos) {
-            maps.put(cloudInfo.getFileKey(), cloudInfo);
+            maps.put(cloudInfo.getSha1(), cloudInfo);
         }
 
         for (Map.Entry<String, Photo> entry : photos.entrySet()) {
@@ -434,15 +434,15 @@ public class SmartAlbumLocalDataSource {
             res = buildResult(queryPhotoList(true, mediaType));
         } else if (switchType == AlbumActionType.SWITCH_CLOUD.getCode()) {
             List<SmartAlbumPhotoModel> photo = new ArrayList<>();
-            org.a.a.d.i<com.main.disk.smartalbum.data.SmartAlbumDetailData> query = DaoManager.getInstance().queryCloudPhotos();
+            org.greenrobot.greendao.query.QueryBuilder<com.main.disk.smartalbum.data.SmartAlbumDetailData> query = DaoManager.getInstance().queryCloudsPhotos();
             int coverCount = 0;
             if (mediaType == 1) {
-                query.a(CloudsPhotoEntityDao.Properties.IsVideo.a(true));
+                query.where(CloudsPhotoEntityDao.Properties.IsVideo.eq(true));
             } else if (mediaType == 2) {
-                query.a(CloudsPhotoEntityDao.Properties.IsVideo.a(false));
+                query.where(CloudsPhotoEntityDao.Properties.IsVideo.eq(false));
             }
-            for (com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo : query.c()) {
-                if (cloudInfo.isEncrypted()) {
+            for (com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo : query.list()) {
+                if (cloudInfo.isPrivate()) {
                     continue;
                 }
                 if (cloudInfo.isVideo()) {
@@ -485,11 +485,11 @@ public class SmartAlbumLocalDataSource {
             if (TextUtils.isEmpty(item.getUserId())) {
                 item.setUserId(detail.getUserId());
             }
-            item.setInCloud(true);
+            item.setCloud(true);
             item.setFileSize(detail.getFileSize());
             item.setSortOrder(detail.getSortOrder());
             item.setCreateTime(detail.getCreateTime());
-            item.setEncrypted(detail.isEncrypted());
+            item.setPrivate(detail.isPrivate());
 
             item.setVideo(detail.isVideo());
             item.setPickCode(detail.getPickCode());
@@ -498,26 +498,26 @@ public class SmartAlbumLocalDataSource {
 
             item.setFileId(detail.getFileId());
             item.setFaceRect(detail.getFaceRect());
-            item.setDuration(detail.getDuration());
-            item.setFileKey(detail.getFileKey());
+            item.setVideoDuration(detail.getVideoDuration());
+            item.setSha1(detail.getSha1());
             item.setExif(detail.getExif());
         }
         if (tag != null) {
-            item.setVideo(tag.isSelected());
-            item.setLocalPath(tag.getCoverPath());
+            item.setVideo(tag.isVideo());
+            item.setPath(tag.getPath());
             item.setUserId(AccountManager2.getUserId());
-            item.setBucketName(tag.getName());
+            item.setBucketName(tag.getBucketName());
 
             if (item.getFileSize() == 0) {
                 item.setFileSize(tag.getSize());
             }
-            if (item.getSortOrder() == 0) {
-                item.setSortOrder(tag.getSortOrder());
+            if (item.getVideoDuration() == 0) {
+                item.setVideoDuration(tag.getVideoDuration());
             }
-            item.setRemark(tag.getRemark());
-            item.setSha1(tag.getUploadUrl());
+            item.setParentPath(tag.getParentPath());
+            item.setSha1(tag.getSha1());
             if (item.getCreateTime() == 0) {
-                item.setCreateTime(tag.getCreateTime());
+                item.setCreateTime(tag.getDateTaken());
             }
         }
 
@@ -533,7 +533,7 @@ public class SmartAlbumLocalDataSource {
      */
     private void updateCloudPhoto(DaoSession dao, com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo, Photo photo) {
         copyModelToEntity(photo, cloudInfo);
-        dao.b(cloudInfo);
+        dao.update(cloudInfo);
     }
 
     private void copyModelToEntity(Photo photo, com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo) {
@@ -558,14 +558,14 @@ public class SmartAlbumLocalDataSource {
 
     public synchronized PhotoPage syncPhotos(Map<String, Photo> photos, boolean isEncrypt, int switchType, HashMap<String, Photo> matchMaps) {
         //得到当前数据库的数据
-        DaoSession dao = DaoManager.getInstance().getDaoSession();
-        org.a.a.d.i<com.main.disk.smartalbum.data.SmartAlbumDetailData> query = DaoManager.getInstance().queryCloudPhotos();
+        DaoSession dao = DaoManager.getInstance().getSession();
+        org.greenrobot.greendao.query.QueryBuilder<com.main.disk.smartalbum.data.SmartAlbumDetailData> query = DaoManager.getInstance().queryCloudsPhotos();
 
         if (photos.size() > 0) {
-            List<com.main.disk.smartalbum.data.SmartAlbumDetailData> localPhotos = query.c();
+            List<com.main.disk.smartalbum.data.SmartAlbumDetailData> localPhotos = query.list();
             Map<String, com.main.disk.smartalbum.data.SmartAlbumDetailData> localMaps = new HashMap<>(localPhotos.size());
             for (com.main.disk.smartalbum.data.SmartAlbumDetailData photo : localPhotos) {
-                localMaps.put(photo.getFileKey(), photo);
+                localMaps.put(photo.getSha1(), photo);
             }
 
             for (Map.Entry<String, Photo> entry : photos.entrySet()) {
@@ -577,7 +577,7 @@ public class SmartAlbumLocalDataSource {
                             updateCloudPhoto(dao, entity, model);
                         } else {//删除
 
-                            dao.c(entity);
+                            dao.delete(entity);
                         }
                     }
                 } else {
@@ -612,8 +612,8 @@ public class SmartAlbumLocalDataSource {
     private void attachAlbumMembership(HashMap<String, Photo> matchMaps, PhotoPage result) {
         if (matchMaps.size() > 0) {
             Map<String, List<String>> maps = new HashMap<>();
-            List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> albumLists = DaoManager.getInstance().queryPersonPhotos().c();
-            DaoSession dao = DaoManager.getInstance().getDaoSession();
+            List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> albumLists = DaoManager.getInstance().queryPersonPhotos().list();
+            DaoSession dao = DaoManager.getInstance().getSession();
             for (Map.Entry<String, Photo> entry : matchMaps.entrySet()) {
                 String key = entry.getKey();
 
@@ -625,7 +625,7 @@ public class SmartAlbumLocalDataSource {
                             List<String> ids = new ArrayList<>();
                             maps.put(albumId, ids);
                         }
-                        dao.c(album);
+                        dao.delete(album);
 
                         maps.get(albumId).add(key);
                     }
@@ -653,7 +653,7 @@ public class SmartAlbumLocalDataSource {
             List<SmartAlbumPhotoModel> filterPhotos = new ArrayList<>();
             if (switchType == AlbumActionType.SWITCH_LOCAL.getCode()) {
                 for (SmartAlbumPhotoModel photo : photos) {
-                    if (!TextUtils.isEmpty(photo.getLocalPath())) {
+                    if (!TextUtils.isEmpty(photo.getPath())) {
                         if (mediaType == 2) {
                             if (!photo.isVideo()) {
                                 filterPhotos.add(photo);
@@ -670,7 +670,7 @@ public class SmartAlbumLocalDataSource {
                 item = buildResult(filterPhotos);
             } else if (switchType == AlbumActionType.SWITCH_CLOUD.getCode()) {
                 for (SmartAlbumPhotoModel photo : photos) {
-                    if (photo.isInCloud()) {
+                    if (photo.isCloud()) {
                         if (mediaType == 2) {
                             if (!photo.isVideo()) {
                                 filterPhotos.add(photo);
@@ -774,24 +774,24 @@ public class SmartAlbumLocalDataSource {
         if (result != null) {//如果有缓存先从缓存中查找
             models = new ArrayList<>();
             for (SmartAlbumPhotoModel model : result.getPhotos()) {
-                if (!model.isInCloud() && model.isLocal()) {
+                if (!model.isCloud() && model.existsLocally()) {
                     models.add(model);
                 }
             }
         } else {//没有缓存再从数据库中查找
             List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos;
             try {
-                localPhotos = DaoManager.getInstance().queryLocalPhotos().c();
+                localPhotos = DaoManager.getInstance().queryLocalPhotos().list();
             } catch (IllegalStateException e) {
                 localPhotos = new ArrayList<>();
                 Logger.error("SmartAlbumLocalDataSource", e);
             }
             LinkedHashMap<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> localMaps = new LinkedHashMap<>(localPhotos.size());
             for (com.main.disk.smartalbum.data.SmartAlbumTagItem photo : localPhotos) {
-                localMaps.put(photo.getUploadUrl(), photo);
+                localMaps.put(photo.getSha1(), photo);
             }
 
-            List<com.main.disk.smartalbum.data.SmartAlbumDetailData> photos = DaoManager.getInstance().queryCloudPhotos().c();
+            List<com.main.disk.smartalbum.data.SmartAlbumDetailData> photos = DaoManager.getInstance().queryCloudsPhotos().list();
             models = new ArrayList<>(localPhotos.size());
             for (com.main.disk.smartalbum.data.SmartAlbumDetailData photo : photos) {
                 String sha1 = photo.getSha1();
@@ -805,11 +805,11 @@ public class SmartAlbumLocalDataSource {
             }
         }
 
-        Set<String> sha1List = backupHelper.getBackedUpPaths();
+        Set<String> sha1List = backupHelper.getFilePaths();
         Set<String> userList = new HashSet<>();
         //用户下面的未备份的
         for (SmartAlbumPhotoModel model : models) {
-            userList.add(model.getOwnerId());
+            userList.add(model.getUserId());
         }
 
         for (Iterator<String> iter = userList.iterator(); iter.hasNext(); ) {
@@ -821,7 +821,7 @@ public class SmartAlbumLocalDataSource {
 
         for (Iterator<SmartAlbumPhotoModel> iter = models.iterator(); iter.hasNext(); ) {
             SmartAlbumPhotoModel item = iter.next();
-            if (!userList.contains(item.getOwnerId()) || sha1List.contains(item.getLocalPath())) {
+            if (!userList.contains(item.getUserId()) || sha1List.contains(item.getPath())) {
                 iter.remove();
             }
         }
@@ -856,8 +856,8 @@ public class SmartAlbumLocalDataSource {
     private List<SmartAlbumPhotoModel> queryFilteredPhotos(boolean isBucketPage, int mediaType, String bucket,
                                                            String parentPath) {
         long startTime = System.currentTimeMillis();
-        org.a.a.d.i<com.main.disk.smartalbum.data.SmartAlbumTagItem> localQuery = buildLocalQuery(mediaType, bucket, parentPath);
-        List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = localQuery.c();
+        org.greenrobot.greendao.query.QueryBuilder<com.main.disk.smartalbum.data.SmartAlbumTagItem> localQuery = buildLocalQuery(mediaType, bucket, parentPath);
+        List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotos = localQuery.list();
 
         long time = System.currentTimeMillis();
         long localQueryTime = time - startTime;
@@ -865,17 +865,17 @@ public class SmartAlbumLocalDataSource {
 
         LinkedHashMap<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> localMaps = new LinkedHashMap<>(localPhotos.size());
         for (com.main.disk.smartalbum.data.SmartAlbumTagItem photo : localPhotos) {
-            localMaps.put(photo.getUploadUrl(), photo);
+            localMaps.put(photo.getSha1(), photo);
         }
 
-        org.a.a.d.i<com.main.disk.smartalbum.data.SmartAlbumDetailData> query = DaoManager.getInstance().queryCloudPhotos();
+        org.greenrobot.greendao.query.QueryBuilder<com.main.disk.smartalbum.data.SmartAlbumDetailData> query = DaoManager.getInstance().queryCloudsPhotos();
         if (mediaType == 1) {
-            query.a(CloudsPhotoEntityDao.Properties.IsVideo.a(true));
+            query.where(CloudsPhotoEntityDao.Properties.IsVideo.eq(true));
         } else if (mediaType == 2) {
-            query.a(CloudsPhotoEntityDao.Properties.IsVideo.a(false));
+            query.where(CloudsPhotoEntityDao.Properties.IsVideo.eq(false));
         }
 
-        List<com.main.disk.smartalbum.data.SmartAlbumDetailData> photos = query.c();
+        List<com.main.disk.smartalbum.data.SmartAlbumDetailData> photos = query.list();
         time = System.currentTimeMillis();
         long cloudsQueryTime = time - localQueryTime - startTime;
         Logger.debug("cloudsQuery：" + cloudsQueryTime);
@@ -901,7 +901,7 @@ public class SmartAlbumLocalDataSource {
         }
 
         for (Iterator<SmartAlbumPhotoModel> iter = models.iterator(); iter.hasNext(); ) {
-            if (iter.next().isEncrypted()) {//排除加密的文件
+            if (iter.next().isPrivate()) {//排除加密的文件
                 iter.remove();
             }
         }
@@ -915,33 +915,33 @@ public class SmartAlbumLocalDataSource {
         return models;
     }
 
-    private org.a.a.d.i<com.main.disk.smartalbum.data.SmartAlbumTagItem> buildLocalQuery(int mediaType, String bucket, String parentPath) {
-        org.a.a.d.i<com.main.disk.smartalbum.data.SmartAlbumTagItem> query = DaoManager.getInstance().queryLocalPhotos();
+    private org.greenrobot.greendao.query.QueryBuilder<com.main.disk.smartalbum.data.SmartAlbumTagItem> buildLocalQuery(int mediaType, String bucket, String parentPath) {
+        org.greenrobot.greendao.query.QueryBuilder<com.main.disk.smartalbum.data.SmartAlbumTagItem> query = DaoManager.getInstance().queryLocalPhotos();
 
         if (mediaType == 1) {
-            query.a(LocalPhotoEntityDao.Properties.IsVideo.a(true));
+            query.where(LocalPhotoEntityDao.Properties.IsVideo.eq(true));
         } else if (mediaType == 2) {
-            query.a(LocalPhotoEntityDao.Properties.IsVideo.a(false));
+            query.where(LocalPhotoEntityDao.Properties.IsVideo.eq(false));
         }
 
         if (!TextUtils.isEmpty(parentPath)) {
-            query.a(LocalPhotoEntityDao.Properties.ParentPath.a(parentPath));
+            query.where(LocalPhotoEntityDao.Properties.ParentPath.eq(parentPath));
         } else if (!TextUtils.isEmpty(bucket)) {
             if (bucket.equals(context.getString(R.string.photo_camera))) {
-                query.a(LocalPhotoEntityDao.Properties.BucketName.a(bucket),
-                        LocalPhotoEntityDao.Properties.BucketName.a("camera"),
-                        new k[]{LocalPhotoEntityDao.Properties.BucketName.a("dcim")});
+                query.whereOr(LocalPhotoEntityDao.Properties.BucketName.eq(bucket),
+                        LocalPhotoEntityDao.Properties.BucketName.eq("camera"),
+                        new WhereCondition[]{LocalPhotoEntityDao.Properties.BucketName.eq("dcim")});
             } else if (bucket.equals(context.getString(R.string.wechat))) {
-                query.a(LocalPhotoEntityDao.Properties.BucketName.a(bucket),
-                        LocalPhotoEntityDao.Properties.BucketName.a("weixin"), new k[0]);
+                query.whereOr(LocalPhotoEntityDao.Properties.BucketName.eq(bucket),
+                        LocalPhotoEntityDao.Properties.BucketName.eq("weixin"), new WhereCondition[0]);
             } else if (bucket.equals(context.getString(R.string.sina))) {
-                query.a(LocalPhotoEntityDao.Properties.BucketName.a(bucket),
-                        LocalPhotoEntityDao.Properties.BucketName.a("weibo"), new k[0]);
+                query.whereOr(LocalPhotoEntityDao.Properties.BucketName.eq(bucket),
+                        LocalPhotoEntityDao.Properties.BucketName.eq("weibo"), new WhereCondition[0]);
             } else if (bucket.equals(context.getString(R.string.photo_screenshots))) {
-                query.a(LocalPhotoEntityDao.Properties.BucketName.a(bucket),
-                        LocalPhotoEntityDao.Properties.BucketName.a("screenshots"), new k[0]);
+                query.whereOr(LocalPhotoEntityDao.Properties.BucketName.eq(bucket),
+                        LocalPhotoEntityDao.Properties.BucketName.eq("screenshots"), new WhereCondition[0]);
             } else {
-                query.a(LocalPhotoEntityDao.Properties.BucketName.a(bucket));
+                query.where(LocalPhotoEntityDao.Properties.BucketName.eq(bucket));
             }
         }
         return query;
@@ -972,15 +972,15 @@ public class SmartAlbumLocalDataSource {
             for (SmartAlbumPhotoModel item : modelList) {
                 String fileId = item.getFileId();
                 if (!TextUtils.isEmpty(fileId)) {
-                    deleteCloudList.addAll(DaoManager.getInstance().queryCloudPhotos().a(CloudsPhotoEntityDao.Properties.FileId.a(fileId)).c());
+                    deleteCloudList.addAll(DaoManager.getInstance().queryCloudsPhotos().where(CloudsPhotoEntityDao.Properties.FileId.eq(fileId)).list());
                 }
                 //更新SmartAlbum page 数据
                 if (cacheList != null) {
                     for (Iterator<SmartAlbumPhotoModel> iter = cacheList.iterator(); iter.hasNext(); ) {
                         SmartAlbumPhotoModel photo = iter.next();
                         if (TextUtils.equals(item.getFileId(), photo.getFileId())) {
-                            photo.setInCloud(false);
-                            if (!photo.isLocal()) {
+                            photo.setCloud(false);
+                            if (!photo.existsLocally()) {
                                 iter.remove();
                                 break;
                             }
@@ -999,15 +999,15 @@ public class SmartAlbumLocalDataSource {
                 || mSwitchType == AlbumActionType.SWITCH_LOCAL.getCode()) {
             List<com.main.disk.smartalbum.data.SmartAlbumTagItem> deleteLocalList = new ArrayList<>();
             for (SmartAlbumPhotoModel item : modelList) {
-                deleteLocalList.addAll(DaoManager.getInstance().queryLocalPhotos().a(LocalPhotoEntityDao.Properties.Sha1.a(item.getFileKey())).c());
+                deleteLocalList.addAll(DaoManager.getInstance().queryLocalPhotos().where(LocalPhotoEntityDao.Properties.Sha1.eq(item.getSha1())).list());
 
                 //更新SmartAlbum page 数据
                 if (cacheList != null) {
                     for (Iterator<SmartAlbumPhotoModel> iter = cacheList.iterator(); iter.hasNext(); ) {
                         SmartAlbumPhotoModel photo = iter.next();
-                        if (TextUtils.equals(item.getFileKey(), photo.getFileKey())) {
-                            photo.setLocalPath("");
-                            if (!photo.isInCloud()) {
+                        if (TextUtils.equals(item.getSha1(), photo.getSha1())) {
+                            photo.setPath("");
+                            if (!photo.isCloud()) {
                                 iter.remove();
                                 break;
                             }
@@ -1021,25 +1021,25 @@ public class SmartAlbumLocalDataSource {
             if (!TextUtils.isEmpty(albumId)) {
                 List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> deleteAlbumList = new ArrayList<>();
                 for (SmartAlbumPhotoModel model : modelList) {
-                    deleteAlbumList.addAll(DaoManager.getInstance().queryPersonPhotos().a(PersonPhotoEntityDao.Properties.AlbumId.a(albumId),
-                            new k[]{PersonPhotoEntityDao.Properties.Sha1.a(model.getFileKey())}).c());
+                    deleteAlbumList.addAll(DaoManager.getInstance().queryPersonPhotos().where(PersonPhotoEntityDao.Properties.AlbumId.eq(albumId),
+                            new WhereCondition[]{PersonPhotoEntityDao.Properties.Sha1.eq(model.getSha1())}).list());
                 }
-                DaoSession dao = DaoManager.getInstance().getDaoSession();
+                DaoSession dao = DaoManager.getInstance().getSession();
                 for (com.main.disk.smartalbum.data.SmartAlbumPhotoRecord albumInfo : deleteAlbumList) {
-                    dao.c(albumInfo);
+                    dao.delete(albumInfo);
                 }
             }
         }
     }
 
     private void deleteLocalEntries(List<com.main.disk.smartalbum.data.SmartAlbumTagItem> deleteLocalList) {
-        DaoSession dao = DaoManager.getInstance().getDaoSession();
+        DaoSession dao = DaoManager.getInstance().getSession();
         for (com.main.disk.smartalbum.data.SmartAlbumTagItem item : deleteLocalList) {
-            String localPath = item.getCoverPath();
-            List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> infos = DaoManager.getInstance().queryPersonPhotos().a(PersonPhotoEntityDao.Properties.Sha1.a(item.getUploadUrl())).c();
+            String localPath = item.getPath();
+            List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> infos = DaoManager.getInstance().queryPersonPhotos().where(PersonPhotoEntityDao.Properties.Sha1.eq(item.getSha1())).list();
 
             if (infos != null && !infos.isEmpty()) {
-                dao.c(infos.get(0));
+                dao.delete(infos.get(0));
             }
 
             if (!TextUtils.isEmpty(localPath)) {
@@ -1051,15 +1051,15 @@ public class SmartAlbumLocalDataSource {
                 }
             }
 
-            dao.c(item);
+            dao.delete(item);
         }
     }
 
     private void deleteCloudEntries(List<com.main.disk.smartalbum.data.SmartAlbumDetailData> deleteCloudList) {
-        DaoSession dao = DaoManager.getInstance().getDaoSession();
+        DaoSession dao = DaoManager.getInstance().getSession();
 
         for (com.main.disk.smartalbum.data.SmartAlbumDetailData item : deleteCloudList) {
-            dao.c(item);
+            dao.delete(item);
         }
     }
 
@@ -1073,8 +1073,8 @@ public class SmartAlbumLocalDataSource {
         List<com.main.disk.smartalbum.data.SmartAlbumDetailData> deleteCloudList = new ArrayList<>();
 
         for (FileItem item : (List<FileItem>) items) {
-            deleteLocalList.addAll(DaoManager.getInstance().queryLocalPhotos().a(LocalPhotoEntityDao.Properties.Sha1.a(item.getSha1())).c());
-            deleteCloudList.addAll(DaoManager.getInstance().queryCloudPhotos().a(CloudsPhotoEntityDao.Properties.FileId.a(item.getFileId())).c());
+            deleteLocalList.addAll(DaoManager.getInstance().queryLocalPhotos().where(LocalPhotoEntityDao.Properties.Sha1.eq(item.getSha1())).list());
+            deleteCloudList.addAll(DaoManager.getInstance().queryCloudsPhotos().where(CloudsPhotoEntityDao.Properties.FileId.eq(item.getFileId())).list());
         }
 
         deleteLocalEntries(deleteLocalList);
@@ -1091,8 +1091,8 @@ public class SmartAlbumLocalDataSource {
 
         if (list != null && !list.isEmpty()) {
             List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> photoLists = list;
-            DaoSession dao = DaoManager.getInstance().getDaoSession();
-            List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> localLists = DaoManager.getInstance().queryPersonPhotos().a(PersonPhotoEntityDao.Properties.AlbumId.a(photoLists.get(0).getAlbumId())).c();
+            DaoSession dao = DaoManager.getInstance().getSession();
+            List<com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> localLists = DaoManager.getInstance().queryPersonPhotos().where(PersonPhotoEntityDao.Properties.AlbumId.eq(photoLists.get(0).getAlbumId())).list();
             Map<String, com.main.disk.smartalbum.data.SmartAlbumPhotoRecord> localPhotoMaps = new HashMap<>(localLists.size());
             for (com.main.disk.smartalbum.data.SmartAlbumPhotoRecord photo : localLists) {
                 localPhotoMaps.put(photo.getSha1(), photo);
@@ -1107,7 +1107,7 @@ public class SmartAlbumLocalDataSource {
             }
 
             for (com.main.disk.smartalbum.data.SmartAlbumPhotoRecord info : needAddLists) {
-                dao.a(info);
+                dao.insert(info);
             }
 
         }
@@ -1118,7 +1118,7 @@ public class SmartAlbumLocalDataSource {
     private void insertCloudPhoto(DaoSession dao, Photo photo) {
         com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo = new com.main.disk.smartalbum.data.SmartAlbumDetailData();
         copyModelToEntity(photo, cloudInfo);
-        dao.a(cloudInfo);
+        dao.insert(cloudInfo);
     }
 
     private Map<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> loadVideoMap() {
@@ -1316,11 +1316,11 @@ public class SmartAlbumLocalDataSource {
         if (cursor.getCount() > 0) {
 
             Map<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> maps = new HashMap<>(cursor.getCount());
-            DaoSession dao = DaoManager.getInstance().getDaoSession();
-            List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localLists = DaoManager.getInstance().queryLocalPhotos().a(LocalPhotoEntityDao.Properties.IsVideo.a(isVideo)).c();
+            DaoSession dao = DaoManager.getInstance().getSession();
+            List<com.main.disk.smartalbum.data.SmartAlbumTagItem> localLists = DaoManager.getInstance().queryLocalPhotos().where(LocalPhotoEntityDao.Properties.IsVideo.eq(isVideo)).list();
             Map<String, com.main.disk.smartalbum.data.SmartAlbumTagItem> localPhotoMaps = new HashMap<>(localLists.size());
             for (com.main.disk.smartalbum.data.SmartAlbumTagItem photo : localLists) {
-                localPhotoMaps.put(photo.getUploadUrl(), photo);
+                localPhotoMaps.put(photo.getSha1(), photo);
             }
 
             while (cursor.moveToNext()) {
@@ -1366,14 +1366,14 @@ public class SmartAlbumLocalDataSource {
                         localPhotoMaps.remove(sha1);
                     } else {
                         //插入新增的数据
-                        dao.a(model);
+                        dao.insert(model);
                     }
                 }
             }
 
             //清理删除的数据
             for (com.main.disk.smartalbum.data.SmartAlbumTagItem model : localPhotoMaps.values()) {
-                dao.c(model);
+                dao.delete(model);
             }
 
             Logger.debug("isVideo：" + isVideo + "----loadAllLocalData：" + (System.currentTimeMillis() - startTime));

@@ -199,7 +199,7 @@ public class MediaSyncManager {
      */
     public void onEventMainThread(SmartAlbumFlagEvent event) {
         SmartAlbumNavigator.clearListCache();
-        long count= DaoManager.getInstance().getSmartAlbumContentDao().count();
+        long count= DaoManager.getInstance().queryCloudsPhotos().count();
         // The delay grows with the number of stored rows, except that 1000 rows or fewer takes the
         // else branch at 800 ms. For example, 4000 rows gives 1800 ms and 20 000 rows gives 3500
         // ms.
@@ -217,7 +217,7 @@ public class MediaSyncManager {
         }else {
             delay=800;
         }
-        Observable.b(delay,TimeUnit.MILLISECONDS).a(this::onSyncDelayed, Throwable::printStackTrace);
+        Observable.timer(delay,TimeUnit.MILLISECONDS).subscribe(this::onSyncDelayed, Throwable::printStackTrace);
     }
 
     /**
@@ -251,7 +251,7 @@ public class MediaSyncManager {
                 return;
             }
             for(SmartAlbumTagItem model:collection){
-                String path=getParentPath(model.getCoverPath());
+                String path=getParentPath(model.getPath());
                 if(!imageWatchers.containsKey(path)){
                     ImageSdCardObserver observer= new ImageSdCardObserver(this,path);
                     imageWatchers.put(path,observer);
@@ -272,7 +272,7 @@ public class MediaSyncManager {
                 return;
             }
             for(SmartAlbumTagItem model:collection){
-                String path=getParentPath(model.getCoverPath());
+                String path=getParentPath(model.getPath());
                 if(!videoWatchers.containsKey(path)){
                     VideoSdCardObserver observer= new VideoSdCardObserver(this,path);
                     videoWatchers.put(path,observer);
@@ -326,7 +326,7 @@ public class MediaSyncManager {
     private void requestImageSync(){
         PermissionRequest permissionRequest=new PermissionRequest(context);
         permissionRequest.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE, context.getString(R.string.permission_sdcard_message));
-        permissionRequest.setListener(new PermissionListener() {
+        permissionRequest.setRationaleListener(new PermissionListener() {
             @Override
             public boolean onPermissionGranted(PermissionRequest request, String[] permission, int type, int position, boolean checked) {
                 // Holding imageSyncLock keeps two granted callbacks from scanning at the same
@@ -364,7 +364,7 @@ public class MediaSyncManager {
                 return true;
             }
         });
-        permissionRequest.request();
+        permissionRequest.start();
     }
 
     /**
@@ -375,7 +375,7 @@ public class MediaSyncManager {
 
         PermissionRequest permissionRequest=new PermissionRequest(context);
         permissionRequest.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE, context.getString(R.string.permission_sdcard_message));
-        permissionRequest.setListener(new PermissionListener() {
+        permissionRequest.setRationaleListener(new PermissionListener() {
             @Override
             public boolean onPermissionGranted(PermissionRequest request, String[] permission, int type, int position, boolean checked) {
                 synchronized (videoSyncLock) {
@@ -408,7 +408,7 @@ public class MediaSyncManager {
                 return true;
             }
         });
-        permissionRequest.request();
+        permissionRequest.start();
     }
 
 

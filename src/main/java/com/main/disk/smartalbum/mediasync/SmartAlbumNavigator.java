@@ -240,10 +240,10 @@ public class SmartAlbumNavigator {
     }
 
     public static boolean containsPath(String path) {
-        // Loads every share record and compares URLs exactly. The cost grows with the table size.
-        List<SmartAlbumShareInfo> infos = DaoManager.getInstance().getShareInfoDao().loadAll();
+        // Loads every common album record and compares paths exactly. The cost grows with the table size.
+        List<SmartAlbumShareInfo> infos = DaoManager.getInstance().queryLocalCommonAlbums().list();
         for (SmartAlbumShareInfo info : infos) {
-            if (TextUtils.equals(info.getUrl(), path)) {
+            if (TextUtils.equals(info.getPath(), path)) {
                 return true;
             }
         }

@@ -88,14 +88,14 @@ public class AlbumGroupModel extends BaseRxModel {
 
     // Uses the first locally stored photo of the album as its cover
     private void fillCoverFromLocalFile(Album album) {
-        List<SmartAlbumPhotoRecord> list = DaoManager.getInstance().getPersonPhotoQueryBuilder()
-                .a(PersonPhotoEntityDao.Properties.AlbumId.a(album.getAlbumId())).c();
+        List<SmartAlbumPhotoRecord> list = DaoManager.getInstance().queryPersonPhotos()
+                .where(PersonPhotoEntityDao.Properties.AlbumId.eq(album.getAlbumId())).list();
         for (SmartAlbumPhotoRecord record : list) {
-            File file = new File(record.getTitle());
+            File file = new File(record.getPath());
             if (file.exists()) {
                 AlbumCover2 cover = new AlbumCover2();
                 cover.setFacePosition("");
-                cover.setImageUri(record.getTitle());
+                cover.setImageUri(record.getPath());
                 album.setCover(cover);
                 break;
             }

@@ -63,26 +63,24 @@ public class SmartAlbumPhotoModel implements Parcelable, Comparable {
     }
 
     /**
-     * This maps fields across by position, not by name. For example the location goes into sha1,
-     * the title into path, isChecked into isVideo and count into videoDuration. When albumDetail
-     * is non-null, the item is marked as cloud and gets its URLs, id, icon and name from
-     * albumDetail.
+     * A photo of a person album from its cached record. When albumDetail is non-null, the item is
+     * marked as cloud and gets its URLs, id, icon and name from albumDetail.
      */
     public SmartAlbumPhotoModel(SmartAlbumPhotoRecord photo, SmartAlbumDetailData albumDetail) {
-        setSha1(photo.getLocation());
+        setSha1(photo.getSha1());
         if (albumDetail != null) {
             setCloud(true);
-            setThumbUrl(albumDetail.getOwnerName());
-            setSourceUrl(albumDetail.getTags());
-            setFileId(albumDetail.getDescription());
-            setIco(albumDetail.getCreator());
-            setFileName(albumDetail.getCoverPath());
-            setOriginUrl(albumDetail.getRemark());
+            setThumbUrl(albumDetail.getThumbUrl());
+            setSourceUrl(albumDetail.getSourceUrl());
+            setFileId(albumDetail.getFileId());
+            setIco(albumDetail.getIco());
+            setFileName(albumDetail.getFileName());
+            setOriginUrl(albumDetail.getOriginUrl());
         }
-        setVideo(photo.isChecked());
-        setCreateTime(photo.getTimestamp());
-        setPath(photo.getTitle());
-        setVideoDuration(photo.getCount());
+        setVideo(photo.getIsVideo());
+        setCreateTime(photo.getCreateTime());
+        setPath(photo.getPath());
+        setVideoDuration(photo.getPlayLong());
     }
 
     //云端图片
@@ -105,7 +103,7 @@ public class SmartAlbumPhotoModel implements Parcelable, Comparable {
         // path is set to the tag item's cover path only when an item is given; otherwise it stays
         // null.
         if (item != null) {
-            setPath(item.getCoverPath());
+            setPath(item.getPath());
         }
     }
 

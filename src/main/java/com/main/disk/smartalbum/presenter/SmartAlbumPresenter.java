@@ -109,7 +109,7 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                                 if (photoListModel.isState()) {
                                     final int _offset = offset + limit;
                                     SmartAlbumLogHelper logHelper = SmartAlbumLogHelper.create(DiskApplication.getInstance());
-                                    if (logHelper.getCallerLocation()) {
+                                    if (logHelper.isLogEnabled()) {
                                         logHelper.addMessage("------LineFirstGET------")
                                                 .addMessage("Thread::" + Thread.currentThread().getName())
                                                 .addMessage("mOffset::" + _offset + " && Limit::" + limit)
@@ -142,7 +142,7 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                                     if (firstStepRes.first) {
                                         // 返回值中带有下一页的offset，据此继续请求
                                         SmartAlbumLogHelper logHelper = SmartAlbumLogHelper.create(DiskApplication.getInstance());
-                                        if (logHelper.getCallerLocation()) {
+                                        if (logHelper.isLogEnabled()) {
                                             logHelper.addMessage("------LineFirstGET------")
                                                     .addMessage("Thread::" + Thread.currentThread().getName())
                                                     .addMessage("Re-GetPhotoList")
@@ -209,7 +209,7 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                     if (photoListModel.isState()) {
                         final int _offset = offset + limit;
                         SmartAlbumLogHelper logHelper = SmartAlbumLogHelper.create(DiskApplication.getInstance());
-                        if (logHelper.getCallerLocation()) {
+                        if (logHelper.isLogEnabled()) {
                             logHelper.addMessage("------LineSecGET------")
                                     .addMessage("Thread::" + Thread.currentThread().getName())
                                     .addMessage("mOffset::" + _offset + " && Limit::" + limit)
@@ -236,7 +236,7 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                     if (secondStepRes.first) {
                         // 返回值中带有下一页的offset，据此继续请求
                         SmartAlbumLogHelper logHelper = SmartAlbumLogHelper.create(DiskApplication.getInstance());
-                        if (logHelper.getCallerLocation()) {
+                        if (logHelper.isLogEnabled()) {
                             logHelper.addMessage("------LineSecGET------")
                                     .addMessage("Thread::" + Thread.currentThread().getName())
                                     .addMessage("Re-GetPhotoList")

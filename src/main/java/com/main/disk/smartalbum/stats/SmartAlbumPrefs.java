@@ -96,11 +96,11 @@ public class SmartAlbumPrefs {
     }
 
     private static SharedPreferences getPrefs() {
-        return DiskApplication.getInstance().getAppPreferences("smart_album", Context.MODE_PRIVATE);
+        return DiskApplication.getInstance().getPreferences("smart_album", Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getPrefsEditor() {
-        return DiskApplication.getInstance().getAppPreferences("smart_album", Context.MODE_PRIVATE).edit();
+        return DiskApplication.getInstance().getPreferences("smart_album", Context.MODE_PRIVATE).edit();
     }
 
     /**

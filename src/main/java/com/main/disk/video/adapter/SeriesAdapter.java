@@ -56,7 +56,7 @@ public class SeriesAdapter extends SimpleListAdapter<MovieItem> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         MovieItem item = getItem(position);
         TextView name = (TextView) holder.findViewById(R.id.name);
         TextView videoIcoText = (TextView) holder.findViewById(R.id.video_ico_text);

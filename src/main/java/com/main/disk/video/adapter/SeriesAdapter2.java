@@ -52,12 +52,12 @@ public class SeriesAdapter2 extends SimpleListAdapter<MovieItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_of_video_store_series_item;
     }
 
     @Override
-    public View getView(int position, View view, ViewHolder holder) {
+    public View bindView(int position, View view, ViewHolder holder) {
         MovieItem item = getItem(position);
         View content = holder.findView(R.id.content);
         TextView textView = (TextView) holder.findView(R.id.text);

@@ -188,7 +188,7 @@ public class VideoMoreFeedbackFragment extends Fragment implements View.OnClickL
         // cast on the next lines fails.
         adapter.toggleSelection(position);
         ViewHolder holder = (ViewHolder) view.getTag();
-        CheckBox checkBox = (CheckBox) holder.getViewById(R.id.check_box);
+        CheckBox checkBox = (CheckBox) holder.findView(R.id.check_box);
         checkBox.setChecked(adapter.isSelected(position));
         updateSubmitState();
     }
@@ -257,12 +257,11 @@ public class VideoMoreFeedbackFragment extends Fragment implements View.OnClickL
         if (TextUtils.isEmpty(description)) {
             return;
         }
-        NetworkUtils.updateNetworkInfo(getActivity());
         VideoFeedbackInfo info = new VideoFeedbackInfo();
         info.model = Build.MODEL;
         info.os = Build.VERSION.RELEASE;
         info.version = "26.1.0";
-        info.network = NetworkUtils.getNetworkType();
+        info.network = String.valueOf(NetworkUtils.getNetworkType());
         info.carrier = DeviceUtils.getOperatorType(getActivity());
         // Player details are filled in only when the host is VideoVitamioPlayActivity; otherwise
         // pickCode, time, status and description keep their defaults.

@@ -498,7 +498,7 @@ public class VideoSwPlayService extends Service {
     }
 
     private void saveWindowLocation() {
-        SharedPreferences.Editor editor = DiskApplication.getInstance().getPreferencesHelper().getEditor();
+        SharedPreferences.Editor editor = DiskApplication.getInstance().getDefaultPreferences().edit();
         editor.putInt(PREF_LOCATION_X, layoutParams.x);
         editor.putInt(PREF_LOCATION_Y, layoutParams.y);
         editor.commit();
@@ -509,7 +509,7 @@ public class VideoSwPlayService extends Service {
      * off screen.
      */
     private void restoreWindowLocation() {
-        SharedPreferences prefs = DiskApplication.getInstance().getPreferencesHelper().getPreferences();
+        SharedPreferences prefs = DiskApplication.getInstance().getDefaultPreferences();
         layoutParams.x = prefs.getInt(PREF_LOCATION_X, (int) DEFAULT_LOCATION);
         layoutParams.y = prefs.getInt(PREF_LOCATION_Y, (int) DEFAULT_LOCATION);
         clampWindowPosition();

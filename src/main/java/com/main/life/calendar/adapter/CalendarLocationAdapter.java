@@ -29,24 +29,24 @@ public class CalendarLocationAdapter extends SimpleListAdapter<OfficeLocation> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_calendar_location_item;
     }
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+        return LayoutInflater.from(context).inflate(getLayoutResId(), parent, false);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
 
         // Views are looked up through the holder on every call. The convertView is returned
         // unchanged.
         OfficeLocation entity = getItem(position);
-         TextView title= (TextView) holder.findViewById(R.id.location_title);
-         TextView content= (TextView) holder.findViewById(R.id.calendar_adr);
-         ImageView delBtn= (ImageView) holder.findViewById(R.id.iv_location_delete);
+         TextView title= (TextView) holder.findView(R.id.location_title);
+         TextView content= (TextView) holder.findView(R.id.calendar_adr);
+         ImageView delBtn= (ImageView) holder.findView(R.id.iv_location_delete);
 
         //位置标题
         title.setText(context.getResources().getString(R.string.location_position) + (position + 1));

@@ -46,7 +46,7 @@ public class CalendarNoticeAdapter extends MultiTypeListAdapter<Notice> {
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.layout_of_calendar_notice_item;
     }
 

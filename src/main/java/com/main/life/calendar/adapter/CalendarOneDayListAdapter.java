@@ -175,7 +175,7 @@ public class CalendarOneDayListAdapter extends MultiTypeListAdapter<CalendarEven
     }
 
     @Override
-    public int getItemLayoutRes(int viewType) {
+    public int getLayoutResId(int viewType) {
         if(viewType == 3){
             return R.layout.list_empty_layout;
         }

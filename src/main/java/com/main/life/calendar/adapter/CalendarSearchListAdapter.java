@@ -23,16 +23,16 @@ public class CalendarSearchListAdapter extends SimpleListAdapter<CalendarTagItem
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_of_calendar_search_list_item;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         // The whole row is the click target, and it reports the position.
-        LinearLayout all = (LinearLayout) holder.findViewById(R.id.lin_all);
-        TextView tagName = (TextView) holder.findViewById(R.id.subject);
-        TextView remark = (TextView) holder.findViewById(R.id.time);
+        LinearLayout all = (LinearLayout) holder.findView(R.id.lin_all);
+        TextView tagName = (TextView) holder.findView(R.id.subject);
+        TextView remark = (TextView) holder.findView(R.id.time);
 
         // The typeface is reset because recycled views may keep an earlier style.
         tagName.setTypeface(Typeface.DEFAULT);

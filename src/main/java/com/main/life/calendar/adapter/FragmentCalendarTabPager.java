@@ -9,7 +9,7 @@ import com.main.common.component.base.BaseFragmentPagerAdapter;
 import com.main.life.calendar.fragment.CalendarOneDayCardPagerFragment2;
 import com.main.life.calendar.library.CalendarDay;
 import com.main.life.calendar.view.CalendarActionListener;
-import com.main.life.note.fragment.NoteListFragment;
+import com.main.life.note.fragment.NoteListFragmentV1;
 import com.oblefen.androidclient.R;
 
 /**
@@ -29,24 +29,24 @@ public class FragmentCalendarTabPager extends BaseFragmentPagerAdapter {
      * Index 3 is beyond the single title. Whether getItem returns null there depends on the base
      * adapter. A null result or any other type yields null.
      */
-    public NoteListFragment getNoteListFragment() {
+    public NoteListFragmentV1 getNoteListFragment() {
         Fragment fragment = getItem(3);
         // The non-short-circuit & still evaluates instanceof, which is false for null, so the
         // outcome is the same as with &&.
-        if (null!=fragment & fragment instanceof NoteListFragment) {
-            return (NoteListFragment) fragment;
+        if (null!=fragment & fragment instanceof NoteListFragmentV1) {
+            return (NoteListFragmentV1) fragment;
         }
         return null;
     }
 
     /**
      * Index 4 works the same way as getNoteListFragment, with null returned when there is no
-     * NoteListFragment.
+     * NoteListFragmentV1.
      */
-    public NoteListFragment getSecondNoteListFragment() {
+    public NoteListFragmentV1 getSecondNoteListFragment() {
         Fragment fragment = getItem(4);
-        if (null!=fragment & fragment instanceof NoteListFragment) {
-            return (NoteListFragment) fragment;
+        if (null!=fragment & fragment instanceof NoteListFragmentV1) {
+            return (NoteListFragmentV1) fragment;
         }
         return null;
     }

@@ -71,7 +71,7 @@ import com.main.life.note.activity.NoteEditIntentBuilder;
 import com.main.life.note.activity.NoteWriteActivity;
 import com.main.life.note.event.NoteCategoryEvent;
 import com.main.life.note.event.TextEvent;
-import com.main.life.note.fragment.NoteListFragment;
+import com.main.life.note.fragment.NoteListFragmentV1;
 import com.main.life.note.model.NoteCategoryModel;
 import com.main.partner.user.configration.settings.PermissionSettings;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
@@ -168,7 +168,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         rvFloatingTab.addItemDecoration(itemDecoration);
         rvFloatingTab.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rvFloatingTab.setAdapter(floatingTabAdapter);
-        floatingTabAdapter.setOnTabClickListener(this::onFloatingTabClick);
+        floatingTabAdapter.setItemClickListener(this::onFloatingTabClick);
     }
 
     private void onFloatingTabClick(View view, int position) {
@@ -225,7 +225,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         Date date = new Date();
         String monthDay = DateFormatUtils.formatMonthDayRes(date);
         int wwek = calendar.get(Calendar.WEEK_OF_YEAR);
-        String lunarDay = LunarFormatter.formatLunarDay(getActivity(), today);
+        String lunarDay = LunarFormatter.getLunarFullName(getActivity(), today);
         StringBuilder builder = new StringBuilder();
         builder.append(getString(R.string.life_lunar_week, monthDay, wwek))
                 .append(" ").append(lunarDay);
@@ -343,14 +343,14 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         }
         // This assumes the pager page at index 3 is the note list; its category is used for the
         // new note. If no fragment is there, nothing opens.
-        NoteListFragment fragment = (NoteListFragment) tabPagerAdapter.getItem(3);
+        NoteListFragmentV1 fragment = (NoteListFragmentV1) tabPagerAdapter.getItem(3);
         if (fragment == null) {
             return;
         }
         NoteEditIntentBuilder builder = new NoteEditIntentBuilder(getActivity());
         builder.setCategoryId(fragment.getCategoryId());
-        builder.setTargetActivity(NoteWriteActivity.class);
-        builder.start();
+        builder.setTargetClass(NoteWriteActivity.class);
+        builder.launch();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         mMainTopView.setOnMainTopRightClickListener(this);
         // The presenter is attached here and detached and cleared in onDestroyView.
         calendarPresenter = new CalendarPresenter();
-        calendarPresenter.attach(this);
+        calendarPresenter.showDayDetail(this);
         updateTitle(true);
         initTodayInfo();
         initFloatingTabs();
@@ -392,12 +392,12 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
 
         dragScrollDetailsLayout.setOnSlideDetailsListener(new SlideDetailsListener() {
             @Override
-            public void onDetailsStateChanged(DetailsState detailsState) {
+            public void onStateChanged(DetailsState detailsState) {
                 applyDetailsState(detailsState);
             }
 
             @Override
-            public void onDetailsSlide(float detailsPercent, DetailsState detailsState) {
+            public void onSlideProgress(float detailsPercent, DetailsState detailsState) {
                 // The details state is only applied when the slide lands exactly on 0.5. A float
                 // compared with == matches only that value; any other fraction is ignored here.
                 if (0.5F == detailsPercent) {
@@ -458,7 +458,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
     public void onDestroyView() {
         EventBusUtils.unregisterIfRegistered(this);
         if (calendarPresenter != null) {
-            calendarPresenter.detach(this);
+            calendarPresenter.hideDayDetail(this);
             calendarPresenter = null;
         }
         if (mMainTopView != null) {
@@ -471,9 +471,9 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // The pager fragments are written here and read back by restoreFragments in initTabPager.
+        // The pager fragments are written here and read back by restoreState in initTabPager.
         // The keys below are the ones onCreate reads.
-        tabPagerAdapter.saveFragments(bundle);
+        tabPagerAdapter.saveState(bundle);
         bundle.putLong(keyLeaveTabTime, leaveTabTime);
         bundle.putBoolean(keySelected, selected);
         bundle.putBoolean(keyShowDiary, showDiary);
@@ -489,7 +489,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
             tabPagerAdapter.addWeekDayFragment();
         } else {
             // 已保存
-            tabPagerAdapter.restoreFragments(savedInstanceState);
+            tabPagerAdapter.restoreState(savedInstanceState);
         }
         if (viewPagerWithCalendar != null) {
             viewPagerWithCalendar.setAdapter(tabPagerAdapter);
@@ -497,7 +497,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
     }
 
     public boolean isNoteListShowing() {
-        return isCalendarTabSelected() && viewPagerWithCalendar != null && tabPagerAdapter.getItem(viewPagerWithCalendar.getCurrentItem()) instanceof NoteListFragment;
+        return isCalendarTabSelected() && viewPagerWithCalendar != null && tabPagerAdapter.getItem(viewPagerWithCalendar.getCurrentItem()) instanceof NoteListFragmentV1;
     }
 
     public boolean isLifeMixShowing() {
@@ -531,7 +531,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
 
         refreshNoteList();
         updateTabState(true);
-        floatingTabAdapter.setSelectedPosition(currentPage);
+        floatingTabAdapter.setSelectedIndex(currentPage);
         // The parent pager can only be swiped while page 0 is selected.
         if (getParentFragment() instanceof CalendarMainViewPagerFragment) {
             ((CalendarMainViewPagerFragment) getParentFragment()).setScrollEnabled(currentPage == 0);
@@ -544,7 +544,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         if (getParentFragment() instanceof CalendarMainViewPagerFragment) {
             // The parent scroll is only changed while floating tab 0 is selected. On other tabs it
             // stays as onPageSelected left it.
-            if (floatingTabAdapter != null && floatingTabAdapter.selectedPosition == 0) {
+            if (floatingTabAdapter != null && floatingTabAdapter.selectedIndex == 0) {
                 ((CalendarMainViewPagerFragment) getParentFragment()).setScrollEnabled(visible);
             }
         }
@@ -554,9 +554,9 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         if (tabPagerAdapter == null) {
             return;
         }
-        NoteListFragment fragment = tabPagerAdapter.getNoteListFragment();
+        NoteListFragmentV1 fragment = tabPagerAdapter.getNoteListFragment();
         if (fragment != null) {
-            fragment.popCategoryFragment();
+            fragment.closeCategoryFragment();
             fragment.notifyCalendarMain(false);
         }
     }
@@ -711,8 +711,8 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         // filtered note list.
         if (TextUtils.equals(categoryFilter, category.getCategoryId())) {
             floatingTabAdapter.setCategoryName(category.getCategoryName());
-            NoteListFragment fragment = tabPagerAdapter.getSecondNoteListFragment();
-            fragment.refreshNotes();
+            NoteListFragmentV1 fragment = tabPagerAdapter.getSecondNoteListFragment();
+            fragment.refreshList();
         }
     }
 
@@ -746,9 +746,9 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
             viewPagerWithCalendar.setCurrentItem(4);
             floatingTabAdapter.setCategoryName(event.getContent());
             categoryFilter = event.getTitle();
-            NoteListFragment fragment = tabPagerAdapter.getSecondNoteListFragment();
+            NoteListFragmentV1 fragment = tabPagerAdapter.getSecondNoteListFragment();
             if (fragment != null) {
-                fragment.filterByCategory(categoryFilter);
+                fragment.switchCategory(categoryFilter);
             }
 
         } else {

@@ -71,7 +71,7 @@ import com.main.life.lifetime.adapter.LifeFloatingTabAdapter;
 import com.main.life.lifetime.event.CategorySwitchEvent;
 import com.main.life.note.event.NoteCategoryEvent;
 import com.main.life.note.event.TextEvent;
-import com.main.life.note.fragment.NoteListFragment;
+import com.main.life.note.fragment.NoteListFragmentV1;
 import com.main.life.note.model.NoteCategoryModel;
 import com.main.partner.user.configration.settings.PermissionSettings;
 import com.main.world.legend.menu.LoadCallback;
@@ -499,9 +499,9 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
         if (tabPager == null) {
             return;
         }
-        NoteListFragment fragment = tabPager.getNoteListFragment();
+        NoteListFragmentV1 fragment = tabPager.getNoteListFragment();
         if (fragment != null) {
-            fragment.popCategoryFragment();
+            fragment.closeCategoryFragment();
             fragment.notifyCalendarMain(false);
         }
     }
@@ -704,7 +704,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
             if (category != null) {
                 if (TextUtils.equals(currentCategory, category.getCategoryId())) {
                     floatingTabAdapter.setCategoryName(category.getCategoryName());
-                    tabPager.getSecondNoteListFragment().refreshNotes();
+                    tabPager.getSecondNoteListFragment().refreshList();
                 }
             }
         }
@@ -737,7 +737,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
                 viewPagerWithCalendar.setCurrentItem(4);
                 floatingTabAdapter.setCategoryName(event.getContent());
                 currentCategory = event.getTitle();
-                NoteListFragment fragment = tabPager.getSecondNoteListFragment();
+                NoteListFragmentV1 fragment = tabPager.getSecondNoteListFragment();
                 if (fragment != null) {
                     fragment.filterByCategory(currentCategory);
                 }

@@ -35,7 +35,7 @@ public class PopupMenuAdapter extends SimpleListAdapter<PopupMenuItem> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder viewHolder) {
+    public View bindView(int position, View convertView, ViewHolder viewHolder) {
 
         PopupMenuItem item = getItem(position);
         ImageView ivIcon = viewHolder.findView(R.id.iv_menu_icon);
@@ -91,7 +91,7 @@ public class PopupMenuAdapter extends SimpleListAdapter<PopupMenuItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_menu_white_menu_popup;
     }
 }

@@ -1,5 +1,7 @@
 package com.main.life.lifetime.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,7 +29,7 @@ class LifeMoreOptActivity : SwipeBackActivity() {
 
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fragment_container, LifeMoreOptFragment.create(position, categoryId))
+            .add(R.id.fragment_container, LifeMoreOptFragment.Companion.create(position, categoryId))
             .setCustomAnimations(
                 R.anim.slide_left_in,
                 R.anim.slide_left_out
@@ -53,6 +55,14 @@ class LifeMoreOptActivity : SwipeBackActivity() {
     companion object {
         const val LIFE_MORE_POSITION = "life_more_position"
         const val LIFE_MORE_CATEGORY_ID = "life_more_category_id"
+
+        /** Opens the overlay on the tab at position, with the category the note tab filters by. */
+        fun launch(context: Context, position: Int, categoryId: String?) {
+            val intent = Intent(context, LifeMoreOptActivity::class.java)
+            intent.putExtra(LIFE_MORE_POSITION, position)
+            intent.putExtra(LIFE_MORE_CATEGORY_ID, categoryId)
+            context.startActivity(intent)
+        }
     }
 
 }

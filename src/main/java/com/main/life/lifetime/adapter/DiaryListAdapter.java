@@ -60,7 +60,7 @@ public class DiaryListAdapter extends SimpleListAdapter<DiaryItem> {
     }
 
     @Override
-    public View getView11(int position, View convertView, ViewHolder viewHolder) {
+    public View bindView(int position, View convertView, ViewHolder viewHolder) {
         TextView tvTitle = viewHolder.findView(R.id.tv_title);
         TextView tvDate = viewHolder.findView(R.id.tv_date);
         ImageView ivPicture = viewHolder.findView(R.id.iv_picture);
@@ -125,7 +125,7 @@ public class DiaryListAdapter extends SimpleListAdapter<DiaryItem> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.life_diary_list_item;
     }
 

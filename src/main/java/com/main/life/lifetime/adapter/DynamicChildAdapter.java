@@ -342,7 +342,7 @@ public class DynamicChildAdapter extends MultiTypeListAdapter<LifeEntry> {
     }
 
     @Override
-    public int getItemLayoutRes(int viewType) {
+    public int getLayoutResId(int viewType) {
         // Must match createViewHolder: 1 note, 2 calendar, 3 video, 4 diary, 6 footer. Any other
         // value, including 0 and 5, gets the post layout.
         switch (viewType) {

@@ -7,7 +7,7 @@ package com.main.life.lifetime.adapter;
 public class LifeFloatingTab {
     private final int icon;
     private final int selectedIcon;
-    private final String title;
+    private String title;
     private final int color;
 
     public LifeFloatingTab(int icon, int selectedIcon, String title, int color) {
@@ -27,6 +27,10 @@ public class LifeFloatingTab {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getColor() {

@@ -40,6 +40,8 @@ public class LifeFloatingTabAdapter extends RecyclerView.Adapter<LifeFloatingTab
     private boolean showEyeIcon; //私密标签
     private boolean publicAllowed; //可以是否加入公开
     private LifeItemClickListener itemClickListener = null;
+    /** Name of the note category the note tab is filtered by. */
+    private String categoryName;
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -174,6 +176,14 @@ public class LifeFloatingTabAdapter extends RecyclerView.Adapter<LifeFloatingTab
         return tabItems.size();
     }
 
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
 
     public void setItemClickListener(LifeItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;

@@ -46,7 +46,7 @@ public class RecordHomeAdapter extends MultiTypeListAdapter<LifeEntry> {
      */
     @Override
     public int getItemViewType(int position) {
-        return dataList.get(position).getTypeIndex();
+        return data.get(position).getTypeIndex();
     }
 
     /**
@@ -55,8 +55,8 @@ public class RecordHomeAdapter extends MultiTypeListAdapter<LifeEntry> {
      */
     public void removeItemByKey(String key, int type) {
 
-        for (int i = 0; i < dataList.size(); i++) {
-            LifeEntry entry= dataList.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            LifeEntry entry= data.get(i);
             if(entry == null){
                 continue;
             }
@@ -94,7 +94,7 @@ public class RecordHomeAdapter extends MultiTypeListAdapter<LifeEntry> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutResId(int position) {
         // Type index 5 uses the empty layout; every other type shares the record row layout.
         if (position + 1 == 6) {
             return R.layout.list_empty_layout;

@@ -12,11 +12,8 @@ import com.main.life.lifetime.model.SearchResult;
 public class LifetimePresenterDelegate implements LifetimePresenter {
   LifetimePresenter presenter;
 
-  /**
-   * The argument is cast to LifetimeView, so passing any other type throws ClassCastException.
-   */
-  @Override public void setPresenter(Object o) {
-    setView((LifetimeView) o);
+  @Override public void setPresenter(LifetimeView o) {
+    setView(o);
   }
 
   /**

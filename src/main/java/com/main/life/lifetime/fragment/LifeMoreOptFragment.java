@@ -350,5 +350,15 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
     public static final class Companion {
         private Companion() {
         }
+
+        /** A fragment opened on the tab at position, with the category the note tab filters by. */
+        public LifeMoreOptFragment create(int position, String categoryId) {
+            Bundle args = new Bundle();
+            args.putInt("life_more_position", position);
+            args.putString("life_more_category_id", categoryId);
+            LifeMoreOptFragment fragment = new LifeMoreOptFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

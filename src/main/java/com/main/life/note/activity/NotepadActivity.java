@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.main.common.component.base.BaseActivity;
-import com.main.life.note.fragment.NoteListFragment;
+import com.main.life.note.fragment.NoteListFragmentV1;
 import com.oblefen.androidclient.R;
 
 /**
@@ -23,7 +23,7 @@ public class NotepadActivity extends BaseActivity {
         // State loss is allowed on commit, so adding the list fragment cannot crash if state was
         // already saved.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.note_list_container, new NoteListFragment())
+                .add(R.id.note_list_container, NoteListFragmentV1.newInstance("0"))
                 .commitAllowingStateLoss();
     }
 

@@ -471,7 +471,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         int res;
         switch (viewType) {
             case VIEW_TYPE_CHAT_COLLECT_WEB: {

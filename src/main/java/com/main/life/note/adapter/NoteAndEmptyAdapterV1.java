@@ -52,7 +52,7 @@ public class NoteAndEmptyAdapterV1 extends MultiTypeListAdapter<NoteModel> {
     }
 
     @Override
-    public int getItemLayout(int itemType) {
+    public int getLayoutResId(int itemType) {
         if (itemType == -1) {
             return R.layout.list_empty_layout;
         }

@@ -34,11 +34,11 @@ public class NoteListAdapter extends SimpleListAdapter<NoteModel> {
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
         NoteModel noteModel = data.get(position);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        ImageView thumbView = (ImageView) holder.getView(R.id.iv_picture);
-        ImageView ivMore = (ImageView) holder.getView(R.id.iv_more);
-        holder.getView(R.id.iv_icon).setVisibility(View.GONE);
+        TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
+        TextView tvDate = (TextView) holder.findView(R.id.tv_date);
+        ImageView thumbView = (ImageView) holder.findView(R.id.iv_picture);
+        ImageView ivMore = (ImageView) holder.findView(R.id.iv_more);
+        holder.findView(R.id.iv_icon).setVisibility(View.GONE);
 
         // Set on every bind because subclasses reuse this row layout.
         tvDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -54,7 +54,7 @@ public class NoteListAdapter extends SimpleListAdapter<NoteModel> {
 
         ivMore.setVisibility(View.VISIBLE);
 
-        holder.getView(R.id.rl_content_layout).setOnClickListener(v -> onNoteClick(noteModel, position, v));
+        holder.findView(R.id.rl_content_layout).setOnClickListener(v -> onNoteClick(noteModel, position, v));
         // The more button hides the keyboard and then hands the note to the lifetime handler.
         ivMore.setOnClickListener(v -> onMoreClick(tvTitle, noteModel, v));
         return convertView;
@@ -72,7 +72,7 @@ public class NoteListAdapter extends SimpleListAdapter<NoteModel> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.life_note_list_item;
     }
 

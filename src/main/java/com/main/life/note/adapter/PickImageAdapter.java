@@ -27,8 +27,8 @@ public class PickImageAdapter extends SimpleListAdapter<UploadFile> {
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        ImageView ivThumb = (ImageView) holder.getView(R.id.drawee_view);
-        ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete_btn);
+        ImageView ivThumb = (ImageView) holder.findView(R.id.drawee_view);
+        ImageView ivDelete = (ImageView) holder.findView(R.id.iv_delete_btn);
         String imageUrl = "file://" + getItem(position).getPath();
         com.g.a.a_2.c("path: " + imageUrl);
         ImageLoader.loadWithPlaceholder(context, imageUrl, ivThumb, R.drawable.home_default_loading);

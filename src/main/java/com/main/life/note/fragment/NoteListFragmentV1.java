@@ -515,6 +515,15 @@ public class NoteListFragmentV1 extends BaseCalendarFragment implements Validata
         fetchNotes();
     }
 
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    /** Tells the screens around whether the category picker is open, as the picker does on closing. */
+    public void notifyCalendarMain(boolean open) {
+        com.main.life.note.event.FlagEvent.post(open);
+    }
+
     public boolean closeCategoryFragment() {
         if (getActivity() == null) {
             return false;

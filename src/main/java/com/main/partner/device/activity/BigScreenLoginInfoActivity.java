@@ -100,7 +100,7 @@ public class BigScreenLoginInfoActivity extends MVPBaseActivity implements BigSc
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Clears the notification that led here.
-        NotificationHelper.getInstance().cancel(R.id.big_screen_notify);
+        NotificationHelper.getInstance().cancelNotification(R.id.big_screen_notify);
         //清空二维码扫描的数据
         DiskApplication.getInstance().setScanLoginModel((ScanLoginModel) null);
     }
@@ -355,7 +355,7 @@ public class BigScreenLoginInfoActivity extends MVPBaseActivity implements BigSc
         switch (msg.what) {
             case 65827: {
                 // 当前设备激活成功
-                hideLoading();
+                resetToolbarFocus();
                 // A String obj is a message shown before closing. Otherwise obj is a
                 // ScanLoginModel, which may be null.
                 if (msg.obj instanceof String) {

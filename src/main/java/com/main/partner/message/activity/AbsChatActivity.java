@@ -779,7 +779,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
                     break;
                 case 4026:
                     if (chatView != null) {
-                        chatView.setContacts(event.getData());
+                        chatView.onFileSelected(event.getData());
                     }
                     break;
                 default:
@@ -857,7 +857,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
         super.logScreenshot(path);
 
         if (null != chatView) {
-            chatView.showToast2(path);
+            chatView.sendScreenshot(path);
         }
     }
 

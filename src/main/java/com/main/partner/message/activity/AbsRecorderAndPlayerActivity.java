@@ -758,8 +758,8 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
     protected void downloadVoiceMessage(BaseMessage detail) {
         MsgVoice voice = detail.getVoice();
         // A download starts only for a message with an id. Without one, nothing happens.
-        if (!TextUtils.isEmpty(detail.getMessageId())) {
-            voicePresenter.downloadVoice(groupId, detail.getMessageId(), detail.getVoice());
+        if (!TextUtils.isEmpty(detail.getMid())) {
+            voicePresenter.downloadVoice(groupId, detail.getMid(), detail.getVoice());
             onVoiceLoaded(voice);
         }
     }

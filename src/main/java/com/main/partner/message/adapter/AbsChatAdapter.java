@@ -272,17 +272,17 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
             // Content is built lazily from the raw source and text on first bind and then stored
             // on the message, so later binds reuse it.
-            if (baseMessage.getContent() == null ||
-                    TextUtils.isEmpty(baseMessage.getContent().toString())) {
+            if (baseMessage.getBody() == null ||
+                    TextUtils.isEmpty(baseMessage.getBody().toString())) {
                 baseMessage.setContent((MessageContent)
-                        new MessageContentBuilder().setSource(baseMessage.getContentSource()).setText(baseMessage.getText()).setMine(baseMessage.isMine()).build());
+                        new MessageContentBuilder().setSource(baseMessage.getContentSource()).setText(baseMessage.getText()).setMine(baseMessage.isOwnMessage()).build());
             }
 
             com.common.log.Logger.b("set gif isRenderNormalMsg=" + baseMessage.isRenderNormalMsg());
 
             if (baseMessage.isRenderNormalMsg()) //先判断是否有gif
             {
-                contentView.setText(baseMessage.getContent());
+                contentView.setText(baseMessage.getBody());
                 // The GIF drawable is looked up by message id in the shared memory cache. The cast
                 // assumes this id is only ever mapped to a GifDrawable.
                 GifDrawable drawable = (GifDrawable) imageCache.get(baseMessage.getId());
@@ -290,7 +290,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
                     contentView.setDrawable(drawable);
                 }
             } else {
-                contentView.setGifText(baseMessage.getContent());
+                contentView.setGifText(baseMessage.getBody());
             }
             //文字大小
             if (textScale != 0) {
@@ -394,17 +394,17 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         public void bindView(int position) {
             super.bindView(position);
             final BaseMessage baseMessage = getItem(position);
-            if (baseMessage.getContent() == null ||
-                    TextUtils.isEmpty(baseMessage.getContent().toString())) {
+            if (baseMessage.getBody() == null ||
+                    TextUtils.isEmpty(baseMessage.getBody().toString())) {
                 baseMessage.setContent((MessageContent)
-                        new MessageContentBuilder().setSource(baseMessage.getContentSource()).setText(baseMessage.getText()).setMine(baseMessage.isMine()).build());
+                        new MessageContentBuilder().setSource(baseMessage.getContentSource()).setText(baseMessage.getText()).setMine(baseMessage.isOwnMessage()).build());
             }
 
             com.common.log.Logger.b("set gif isRenderNormalMsg=" + baseMessage.isRenderNormalMsg());
 
             if (baseMessage.isRenderNormalMsg()) //先判断是否有gif
             {
-                contentView.setText(baseMessage.getContent());
+                contentView.setText(baseMessage.getBody());
                 // The base size is kept in meTextSize, separate from friendTextSize, because the
                 // two sides use different layouts.
                 if (imageCache.get(baseMessage.getId()) != null) {
@@ -412,7 +412,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
                     contentView.setDrawable(drawable);
                 }
             } else {
-                contentView.setGifText(baseMessage.getContent());
+                contentView.setGifText(baseMessage.getBody());
             }
             //文字大小
             if (textScale != 0) {
@@ -670,7 +670,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         final BaseMessage baseMessage = dataList.get(position);
         if (baseMessage.isHistoryDivider())
             return 12;
-        else if (baseMessage.isMine()) { //is me
+        else if (baseMessage.isOwnMessage()) { //is me
             if (baseMessage.getCard() != null) {
 
                 if (baseMessage.getCard().getType() == 0)
@@ -778,8 +778,8 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         // overwritten right after by the keyed URL tag only if both use the same slot.
         // setTag(Object) uses the untyped slot, so the two tags coexist.
         if (Build.VERSION.SDK_INT >= 21) {
-            img.setTransitionName(TransitionHelper.getTransitionName(baseMessage.getId(), baseMessage.getTime()));
-            img.setTag(TransitionHelper.getTransitionTag(baseMessage.getId(), baseMessage.getTime()));
+            img.setTransitionName(TransitionHelper.getTransitionName(baseMessage.getId(), baseMessage.getSendTime()));
+            img.setTag(TransitionHelper.getTransitionTag(baseMessage.getId(), baseMessage.getSendTime()));
         }
 
         img.setTag(R.id.image_url_tag, url);
@@ -1097,7 +1097,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         final MsgVoice voiceMsg = baseMessage.getVoice();
 
         VoiceMessageManager.getInstance(context).register(baseMessage);
-        container.bind(voiceMsg, baseMessage.getTime());
+        container.bind(voiceMsg, baseMessage.getSendTime());
         if (voiceMsg.isPlaying()) {//is playing voice msg
             setVoiceLineView(container.getVoiceLineView());
             setVoicePlayLayout(container);
@@ -1221,14 +1221,14 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
             // A message in state 2 with no time yet is stamped with the current time in seconds.
             // Times are stored in seconds and multiplied by 1000 for Date.
-            if (baseMessage.getTime() == 0 && baseMessage.getState() == 2)
+            if (baseMessage.getSendTime() == 0 && baseMessage.getState() == 2)
                 baseMessage.setTime(System.currentTimeMillis() / 1000);
 
             crtTimeView.setText(DateFormatUtils.getInstance().formatMessageTime(
-                    new Date(baseMessage.getTime() * 1000)));
+                    new Date(baseMessage.getSendTime() * 1000)));
 
             com.common.log.Logger.b("renderTime time=" + DateFormatUtils.getInstance().formatMessageTime(
-                    new Date(baseMessage.getTime() * 1000)));
+                    new Date(baseMessage.getSendTime() * 1000)));
         } else {
             crtTimeView.setVisibility(View.GONE);
         }
@@ -1369,11 +1369,11 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
     public void addMessage(BaseMessage message) {
 
         if (!dataList.contains(message)) { // 新增消息
-            if (TextUtils.isEmpty(message.getContent()))
+            if (TextUtils.isEmpty(message.getBody()))
                 message.setContent((MessageContent) new MessageContentBuilder()
                         .setSource(message.getContentSource())
                         .setText(message.getText())
-                        .setMine(message.isMine()).build());
+                        .setMine(message.isOwnMessage()).build());
             dataList.add(message);
         }
 
@@ -1382,7 +1382,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         while (timeMarkIndex >= 0) {
             BaseMessage item = dataList.get(timeMarkIndex);
             item.setShowSendState(false);
-            if (item.isMine()
+            if (item.isOwnMessage()
                     && item.getState() == 0 && !markFlag && item.getNotice() == null) {
                 item.setShowSendState(true);
                 markFlag = true;
@@ -1484,7 +1484,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         for (BaseMessage msgItem : msgs) {
             msgItem.setLastRead(false);
             msgItem.setShowSendState(false);
-            if (msgItem.isMine()
+            if (msgItem.isOwnMessage()
                     && msgItem.getState() == 0)
                 meMessages.add(msgItem);
         }

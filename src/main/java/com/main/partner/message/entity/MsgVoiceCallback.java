@@ -14,11 +14,11 @@ import java.util.List;
 public interface MsgVoiceCallback {
     boolean isVoicePlaying(MsgVoice msgVoice);
 
-    void showLoading9();
+    void showLoading();
 
-    void hideLoading9();
+    void dismissLoading();
 
-    void showToast2(String msg);
+    void sendScreenshot(String path);
 
     void onTitleChanged(int num, String key);
 
@@ -36,7 +36,7 @@ public interface MsgVoiceCallback {
 
     void showNameDialog(FlaggedName healthName);
 
-    void setContacts(List<RemoteFile> contact);
+    void onFileSelected(List<RemoteFile> files);
 
     void setEditMode(boolean isEditMode);
 

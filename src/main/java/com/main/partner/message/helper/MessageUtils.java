@@ -129,7 +129,7 @@ public class MessageUtils {
      */
     public static RequestParams buildReplyParams(BaseMessage contactMessage, boolean needToLimitSend) throws MessageException, JSONException {
         RequestParams params = new RequestParams();
-        params.put("contact_id", contactMessage.getContactId());
+        params.put("contact_id", contactMessage.getChatId());
         // Session id is the device id hash plus 115, so it is stable per device but may be
         // negative.
         params.put("session_id", DeviceUtils.getDeviceId(DiskApplication.getInstance()).hashCode() + 115);
@@ -171,20 +171,20 @@ public class MessageUtils {
             if (isPicUrlValid(picMsg)) {
                 // Format codes come from getImageFormatCode: 1 gif, 2 svg, anything else a plain
                 // image.
-                if(picMsg.getFormat() == 1) {
+                if(picMsg.getPicType() == 1) {
                     //gif
                     picStringBuilder.append(DiskApplication.getInstance().
-                            getString(R.string.source_pic_gif_pattern, picMsg.getThumbUrl(), picMsg.getPicUrl(),
+                            getString(R.string.source_pic_gif_pattern, picMsg.getThumbPicUrl(), picMsg.getSrcPicUrl(),
                                     picMsg.getWidth(), picMsg.getHeight(), "gif"));
-                } else if(picMsg.getFormat() == 2) {
+                } else if(picMsg.getPicType() == 2) {
                     //svg
                     picStringBuilder.append(DiskApplication.getInstance().
-                            getString(R.string.source_pic_gif_pattern, picMsg.getThumbUrl(), picMsg.getPicUrl(),
+                            getString(R.string.source_pic_gif_pattern, picMsg.getThumbPicUrl(), picMsg.getSrcPicUrl(),
                                     picMsg.getWidth(), picMsg.getHeight(), "svg"));
                 } else {
                     //普通图片
                     picStringBuilder.append(DiskApplication.getInstance().
-                            getString(R.string.source_pic_pattern, picMsg.getThumbUrl(), picMsg.getPicUrl(), picMsg.getWidth(), picMsg.getHeight()));
+                            getString(R.string.source_pic_pattern, picMsg.getThumbPicUrl(), picMsg.getSrcPicUrl(), picMsg.getWidth(), picMsg.getHeight()));
                 }
             } else {
                 // Thrown before "b" is set, so the JSON is left partly built and the message json
@@ -193,13 +193,13 @@ public class MessageUtils {
             }
             json.put("b", picStringBuilder.toString());
         } else {
-            json.put("b", contactMessage.getContent());
+            json.put("b", contactMessage.getBody());
         }
-        if (contactMessage.getYywFiles() != null && contactMessage.getYywFiles().getFiles() != null) {
+        if (contactMessage.getYywFile() != null && contactMessage.getYywFile().getFiles() != null) {
             JSONArray files = new JSONArray();
             // Folders send "folder" as type, and video state is only sent for videos, otherwise
             // -1.
-            for (MsgFileModel file : contactMessage.getYywFiles().getFiles()) {
+            for (MsgFileModel file : contactMessage.getYywFile().getFiles()) {
                 JSONObject fileObject = new JSONObject();
                 if (file.isFolder()) {
                     fileObject.put("t", "folder");
@@ -220,19 +220,19 @@ public class MessageUtils {
             StringBuilder picStringBuilder = new StringBuilder();
             MsgPic emoticonMsgPic = contactMessage.getEmoticon();
             if (isPicUrlValid(emoticonMsgPic)) {
-                if(emoticonMsgPic.getFormat() == 1) {
+                if(emoticonMsgPic.getPicType() == 1) {
                     //gif
-                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbUrl(),
-                            emoticonMsgPic.getPicUrl() , emoticonMsgPic.getWidth(), emoticonMsgPic.getHeight(), "gif"));
-                } else if(emoticonMsgPic.getFormat() == 2) {
+                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbPicUrl(),
+                            emoticonMsgPic.getSrcPicUrl() , emoticonMsgPic.getWidth(), emoticonMsgPic.getHeight(), "gif"));
+                } else if(emoticonMsgPic.getPicType() == 2) {
                     //svg
-                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbUrl(),
-                            emoticonMsgPic.getPicUrl() ,
+                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_gif_pattern, emoticonMsgPic.getThumbPicUrl(),
+                            emoticonMsgPic.getSrcPicUrl() ,
                             emoticonMsgPic.getWidth(), emoticonMsgPic.getHeight(), "svg"));
                 } else {
                     //普通图片
-                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_pattern, emoticonMsgPic.getThumbUrl(),
-                            emoticonMsgPic.getPicUrl() ,
+                    picStringBuilder.append(DiskApplication.getInstance().getString(R.string.source_pic_pattern, emoticonMsgPic.getThumbPicUrl(),
+                            emoticonMsgPic.getSrcPicUrl() ,
                             emoticonMsgPic.getWidth(), emoticonMsgPic.getHeight()));
                 }
             } else {
@@ -300,7 +300,7 @@ public class MessageUtils {
             JSONObject exParams = new JSONObject();
             exParams.put("filter", contactMessage.getFilter());
             exParams.put("retry", needToLimitSend ? 1 : 0);
-            exParams.put("at_all", contactMessage.isAtAllMembers() ? 1 : 0);
+            exParams.put("at_all", contactMessage.isAtAll() ? 1 : 0);
             json.put("ex", exParams);
         }
 
@@ -338,7 +338,7 @@ public class MessageUtils {
     }
 
     private static boolean isPicUrlValid(MsgPic picMsg) {
-        return !TextUtils.isEmpty(picMsg.getPicUrl());
+        return !TextUtils.isEmpty(picMsg.getSrcPicUrl());
     }
 
     /**
@@ -448,7 +448,7 @@ public class MessageUtils {
      * emoticon and card replace it, and files or voice override everything.
      */
     public static String getMessageSummary(BaseMessage message) {
-        String messageSummary = formatBracketTags(message.getContent());
+        String messageSummary = formatBracketTags(message.getBody());
         if (message.getPic() != null) {
             messageSummary += DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.picture));
@@ -528,7 +528,7 @@ public class MessageUtils {
         if (message.getLocalFile() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.file));
-        } else if (message.getYywFiles() != null) {
+        } else if (message.getYywFile() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.yyw_file));
         } else if (message.getVoice() != null) {
@@ -544,7 +544,7 @@ public class MessageUtils {
      * Same as getMessageSummary except card type 4 uses the shared-location string.
      */
     public static String getMessageDigest(BaseMessage message) {
-        String messageSummary = formatBracketTags(message.getContent());
+        String messageSummary = formatBracketTags(message.getBody());
         if (message.getPic() != null) {
             messageSummary += DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.picture));
@@ -620,7 +620,7 @@ public class MessageUtils {
         if (message.getLocalFile() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.file));
-        } else if (message.getYywFiles() != null) {
+        } else if (message.getYywFile() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.yyw_file));
         } else if (message.getVoice() != null) {
@@ -717,7 +717,7 @@ public class MessageUtils {
             currentMessageType = 3;
         } else if (messageCursor.getPic() != null) {
             currentMessageType = 2;
-        } else if (messageCursor.getYywFiles() != null) {
+        } else if (messageCursor.getYywFile() != null) {
             currentMessageType = 7;
         } else if (messageCursor.getLocalFile() != null) {
             currentMessageType = 6;
@@ -730,7 +730,7 @@ public class MessageUtils {
     public static boolean isMentioned(BaseMessage message) {
         String regex = "@[0-9]+";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(message.getContent());
+        Matcher matcher = pattern.matcher(message.getBody());
 
         boolean isAtFlag = false;
         String matchString;

@@ -63,7 +63,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
     public Integer[] getTextMenu(BaseMessage message,boolean isSelected){
         List<Integer> stringIds = new ArrayList<>(5);
         stringIds.add(R.string.copy);
-        if(0==message.getSendState()){
+        if(0==message.getState()){
             stringIds.add(R.string.save_note);
         }
         // A voice message with converted text gets only copy, plus save when the send state is 0.
@@ -74,10 +74,10 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
         else {
             // In a group, a manager may delete any message. Others may delete only when the send
             // state is 2. In any other chat type, delete is always offered.
-            if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getContactId())){
-                if(MessageUtils.isGroupManager(message.getContactId())){
+            if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
+                if(MessageUtils.isGroupManager(message.getChatId())){
                     stringIds.add(R.string.delete);
-                }else  if(2 == message.getSendState()) {
+                }else  if(2 == message.getState()) {
                         stringIds.add(R.string.delete);
                 }
             }else{
@@ -94,14 +94,14 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
     public Integer[] getFileMenu(BaseMessage message,boolean isSelected){
         List<Integer> stringIds = new ArrayList<>(5);
         stringIds.add(R.string.copy);
-        if(0==message.getSendState()){
+        if(0==message.getState()){
             stringIds.add(R.string.save_note);
         }
-       if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getContactId())){
-           if(MessageUtils.isGroupManager(message.getContactId())){
+       if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
+           if(MessageUtils.isGroupManager(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
-                if(2==message.getSendState())
+                if(2==message.getState())
                         stringIds.add(R.string.delete);
             }
         }else{
@@ -129,7 +129,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
         // Text options appear only before the audio is treated as expired by its time. Text state
         // 0 offers conversion and 2 offers collapse; any other state, or a null voice, offers
         // neither.
-        if(!AudioFileUtil.isExpired(message.getTime())){
+        if(!AudioFileUtil.isExpired(message.getSendTime())){
             if(null!=message.getVoice()&&0==message.getVoice().getTextState()){
                 stringIds.add(R.string.transfer_text);
             }
@@ -137,11 +137,11 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
                 stringIds.add(R.string.collapse_text);
             }
         }
-        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getContactId())){
-            if(MessageUtils.isGroupManager(message.getContactId())){
+        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
+            if(MessageUtils.isGroupManager(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
-                if(2==message.getSendState())
+                if(2==message.getState())
                 stringIds.add(R.string.delete);
             }
         }else{
@@ -160,14 +160,14 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
      */
     public Integer[] getLinkMenu(BaseMessage message,boolean isSelected){
         List<Integer> stringIds = new ArrayList<>(4);
-        if(0==message.getSendState()){
+        if(0==message.getState()){
             stringIds.add(R.string.save_note);
         }
-        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getContactId())){
-            if(MessageUtils.isGroupManager(message.getContactId())){
+        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
+            if(MessageUtils.isGroupManager(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
-                if(2==message.getSendState())
+                if(2==message.getState())
                 stringIds.add(R.string.delete);
             }
         }else{
@@ -183,14 +183,14 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
     public Integer[] getImageMenu(BaseMessage message,boolean isSelected){
         List<Integer> stringIds = new ArrayList<>(5);
         stringIds.add(R.string.copy);
-        if(0==message.getSendState()){
+        if(0==message.getState()){
             stringIds.add(R.string.save_note);
         }
-        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getContactId())){
-            if(MessageUtils.isGroupManager(message.getContactId())){
+        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
+            if(MessageUtils.isGroupManager(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
-                if(2==message.getSendState())
+                if(2==message.getState())
                 stringIds.add(R.string.delete);
             }
         }else{
@@ -215,17 +215,17 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             if(13==type||0==type&&3==fromType||
                     12==type){
                 stringIds.add(R.string.copy);
-                if(0==message.getSendState()){
+                if(0==message.getState()){
                     stringIds.add(R.string.save_note);
                 }
 
             }
         }
-        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getContactId())){
-            if(MessageUtils.isGroupManager(message.getContactId())){
+        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
+            if(MessageUtils.isGroupManager(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
-                if(2==message.getSendState())
+                if(2==message.getState())
                 stringIds.add(R.string.delete);
             }
         }else{
@@ -265,12 +265,12 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
                                         msgCard.getTitle();
                             }
                         } else {
-                            copy_content = message.getContent();
+                            copy_content = message.getBody();
                         }
                     } else {
                         // Plain messages are copied through toPlainText. Other card types are
                         // copied as raw content.
-                        copy_content = MessageUtils.toPlainText(message.getContent());
+                        copy_content = MessageUtils.toPlainText(message.getBody());
                     }
                     copyText(copy_content,false,false);
                     break;
@@ -281,7 +281,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
                     view.startMultiChoice(message);
                     break;
                 case R.string.withdrawn:
-                    view.withdrawMessage(message.getMessageId());
+                    view.withdrawMessage(message.getMid());
                     break;
                 case R.string.transfer_text:
                     view.convertVoiceToText(message);
@@ -330,25 +330,25 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             // The branch uses the presenter's contactId, not the message's contact id, while the
             // delete request and the local row use the message's own contact id.
             if (MsgType.MSG_TYPE_FRIEND == MessageUtils.getMsgType(contactId)) {
-                if(0==message.getSendState()){
-                    model.deleteMessages(message.getContactId(),message.getMessageId());
+                if(0==message.getState()){
+                    model.deleteMessages(message.getChatId(),message.getMid());
                 }else{
-                    view.removeMessage(message.getPrimaryId());
+                    view.removeMessage(message.getPrimaryKeyId());
                 }
-                MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryId(),message.getContactId());
+                MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryKeyId(),message.getChatId());
 
             }else {
 
-                if(0==message.getSendState()){
+                if(0==message.getState()){
                     if(MessageUtils.isGroupManager(contactId)){
-                        model.deleteMessages(message.getContactId(),message.getMessageId());
-                        MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryId(),message.getContactId());
+                        model.deleteMessages(message.getChatId(),message.getMid());
+                        MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryKeyId(),message.getChatId());
                     }else{
                         ToastUtils.show(context, context.getString(R.string.no_permission),3);
                     }
                 }else{
-                    view.removeMessage(message.getPrimaryId());
-                    MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryId(),message.getContactId());
+                    view.removeMessage(message.getPrimaryKeyId());
+                    MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryKeyId(),message.getChatId());
                 }
             }
             // The contact sync runs after every online attempt, including the one refused for lack
@@ -357,9 +357,9 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
         } else {
             // When offline, only unsent messages can be removed locally. Sent ones need the
             // server, so they show a network error instead.
-            if (message.getSendState() != 0) {
-                view.removeMessage(message.getPrimaryId());
-                MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryId(),message.getContactId());
+            if (message.getState() != 0) {
+                view.removeMessage(message.getPrimaryKeyId());
+                MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryKeyId(),message.getChatId());
             } else {
                 ToastUtils.showNetworkError(context);
             }
@@ -371,7 +371,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
      * Withdrawing is then offered at most once.
      */
     private  boolean canWithdraw(BaseMessage message) {
-        if(message.isMine()&&0==message.getSendState()&&null==message.getWithdrawInfo()){
+        if(message.isOwnMessage()&&0==message.getState()&&null==message.getWithdrawInfo()){
             return true;
         }
         return false;

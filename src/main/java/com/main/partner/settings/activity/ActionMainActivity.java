@@ -171,11 +171,11 @@ public class ActionMainActivity extends BaseActivity {
 
         shareInterface.setOnShareActionListener(new ShareActionListener() {
             @Override
-            public void onShareClicked() {
+            public void onShareStart() {
             }
 
             @Override
-            public void onShareInfoUpdated(String title, String description, String imageUrl, String url) {
+            public void onShareContent(String title, String description, String imageUrl, String url) {
                 runOnUiThread(() -> updateShareInfo(title, description, imageUrl, url));
             }
 
@@ -212,7 +212,7 @@ public class ActionMainActivity extends BaseActivity {
     private void onShareItemClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                CommonUtils.shareToApps(this, shareTitle, shareContent, shareUrl, shareImageUrl);
+                CommonUtils.shareToApps(this, shareTitle, shareContent, shareUrl, null, shareImageUrl);
                 break;
             case 1:
                 CommonUtils.shareImageDefault(this, shareImageUrl, shareUrl, shareTitle, 1);
@@ -335,7 +335,7 @@ public class ActionMainActivity extends BaseActivity {
         if (TextUtils.isEmpty(defaultShareIcon)) {
             CommonUtils.shareText(ActionMainActivity.this, title, url);
         } else {
-            String shareIconPath = DiskApplication.getInstance().getStoragePath() + File.separator + "share";
+            String shareIconPath = DiskApplication.getInstance().getCacheDirPath() + File.separator + "share";
             String icFileName = DigestUtils.toHexString(defaultShareIcon) + ".jpg";
             File file = new File(shareIconPath, icFileName);
             if (file.exists()) {
@@ -353,7 +353,7 @@ public class ActionMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String filePath, String fileName) {
+                    public void onFinish(String filePath, String fileName) {
                         loadingDialog.dismiss();
 
                         File file = new File(filePath, fileName);
@@ -365,7 +365,7 @@ public class ActionMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(String filePath, String fileName) {
+                    public void onCancel(String filePath, String fileName) {
                         loadingDialog.dismiss();
                         CommonUtils.shareText(ActionMainActivity.this, title, url);
                     }

@@ -17,6 +17,7 @@ import com.main.common.utils.LinkUtils;
 import com.main.partner.user.activity.LogActivity;
 import com.main.partner.user.cache.ShortcutPrefs;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.utils.NetworkUtils2;
 
 public class AgreementActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.ex_cap_agr_content)
@@ -81,7 +82,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LinkUtils.openUrl(AgreementActivity.this, url);
+                NetworkUtils2.openUrl(AgreementActivity.this, url);
                 return true;
             }
 

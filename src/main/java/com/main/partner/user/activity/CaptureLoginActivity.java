@@ -342,8 +342,8 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
                 fileQuery.fileType = "1";
                 // An empty folder id falls back to "0"; folderId must be non-null here, since it
                 // is set only on the success path with a cid.
-                fileQuery.sortBy = folderId.equals("") ? "0" : folderId;
-                fileQuery.page = 0;
+                fileQuery.parentId = folderId.equals("") ? "0" : folderId;
+                fileQuery.page = "0";
                 fileSaveRequest.starFile(fileQuery, false);
                 break;
             case 25:
@@ -381,7 +381,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
             String msg = TextUtils.isEmpty(model.getError()) ? getString(R.string.radar_disk_space_not_enough_tip) : model.getError();
             new VipDialogBuilder(this)
                     .setMessage(msg)
-                    .setButtonText("Android_kongjian")
+                    .setSource("Android_kongjian")
                     .show();
             return;
         } else if (model.getErrNo() == 190021) {
@@ -617,7 +617,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
         }
 
         // The status bar height is added only when content can draw under it.
-        if (SwipeBackActivity.isAllowTranslucentStatusOrNavigation() || isLollipopOrOver()) {
+        if (isAllowTranslucentStatusOrNavigation() || isLollipopOrOver()) {
             statusBarTopDefaultHeight += getSystemBarConfig().getStatusBarHeight();
         }
 

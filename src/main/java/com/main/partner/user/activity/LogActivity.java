@@ -133,11 +133,11 @@ public class LogActivity extends BaseTedPermissionActivity {
         AppManager.activities.add(this);
         String gid = getIntent().getStringExtra("circle_gid");
         DiskApplication.getInstance().setCircleGid(gid);
-        DiskApplication.getInstance().setQName(getIntent().getStringExtra("extra_qname"));
+        DiskApplication.getInstance().setQname(getIntent().getStringExtra("extra_qname"));
         super.onCreate(savedInstanceState);
         // If the main screen is already open, the splash finishes straight away. It was already
         // added to AppManager.activities, and onDestroy removes it again.
-        if (AppManager.findActivity("MainBossActivity") !=null ) {
+        if (AppManager.findActivityContaining("MainBossActivity") !=null ) {
             finish();
             return;
         }
@@ -172,7 +172,7 @@ public class LogActivity extends BaseTedPermissionActivity {
     }
 
     private void onAdvertClick(View view) {
-        webUrl = DiskApplication.getInstance().getPreferences().getAdvertUrlFlag();
+        webUrl = DiskApplication.getInstance().getSettingUtil().getAdvertUrlFlag();
         // The tap only does something when an advert link is stored and auth has not started yet.
         if ((!TextUtils.isEmpty(webUrl)) && (!authStarted)) {
             authStarted = true;
@@ -278,7 +278,7 @@ public class LogActivity extends BaseTedPermissionActivity {
     public void check() {
         rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> loadAdvertCache(subscriber)).subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnSubscribe(r -> showAdvert(r), th -> th.printStackTrace());
+                .subscribe(r -> showAdvert(r), th -> th.printStackTrace());
     }
 
     private void loadAdvertCache(rx.Subscriber subscriber) {
@@ -326,7 +326,7 @@ public class LogActivity extends BaseTedPermissionActivity {
 
     public void getAdvert() {
         AdvertRequest request = new AdvertRequest(LogActivity.this);
-        request.setListener((AdvertModel advertModel) -> onAdvertLoaded(advertModel));
+        request.setCallback((AdvertModel advertModel) -> onAdvertLoaded(advertModel));
         request.execute(HttpMethod.Post);
     }
 
@@ -334,26 +334,26 @@ public class LogActivity extends BaseTedPermissionActivity {
         // With no image, the stored link is cleared and the cached file is deleted, so the next
         // launch shows no advert.
         if (advertModel == null || TextUtils.isEmpty(advertModel.getImageUrl())) {
-            DiskApplication.getInstance().getPreferences().setAdvertUrlFlag("");
+            DiskApplication.getInstance().getSettingUtil().setAdvertUrlFlag("");
             rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> deleteAdvertCache(subscriber))
                     .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(LogActivity::doNothing, LogActivity::printError);
         } else {
             // The link is stored now, but the image is saved only once Glide has loaded it. The
             // file on disk is used on a later launch, not this one.
-            DiskApplication.getInstance().getPreferences().setAdvertUrlFlag(advertModel.getLinkUrl());
+            DiskApplication.getInstance().getSettingUtil().setAdvertUrlFlag(advertModel.getLinkUrl());
             GlideApp.with(LogActivity.this)
                     .asBitmap()
                     .load(advertModel.getImageUrl())
-                    .into(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                         @Override
-                        public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             ImageUtils4.saveBitmap(resource, getFilesDir().getAbsolutePath(), "/advert");
                         }
 
                         @Override
-                        public void a(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
         }
@@ -422,7 +422,7 @@ public class LogActivity extends BaseTedPermissionActivity {
             android.text.style.ClickableSpan clickableSpanLicence = new android.text.style.ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    UrlUtils2.openLicence(LogActivity.this);
+                    UrlUtils2.openUserAgreement(LogActivity.this);
                 }
 
                 @Override

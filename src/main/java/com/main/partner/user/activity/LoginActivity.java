@@ -33,6 +33,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.main.common.TedPermission.PermissionListener;
+import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.AppInstallChecker;
 import com.main.common.utils.AppUtils;
@@ -45,6 +47,7 @@ import com.main.common.utils.PushManager;
 import com.main.common.utils.RootChecker;
 import com.main.common.utils.TintUtils;
 import com.main.common.utils.ToastUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.common.utils.log.AccountLogHelper;
 import com.main.common.view.PrefixedEditText;
 import com.main.common.view.XButton;
@@ -52,6 +55,7 @@ import com.main.common.view.XMultiSizeEditText;
 import com.main.disk.file.file.fragment.DiskFragment;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
+import com.main.disk.home.view.AgreementChangeCallback;
 import com.main.disk.home.view.AgreementChangeDialog;
 import com.main.partner.user.adapter.LoginWayAdapter;
 import com.main.partner.user.base.SafeMobileVerifyLauncher;
@@ -153,6 +157,15 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
     TextView tv_agreement;
     Handler handler = new LoginHandler(this);
     AtomicBoolean loginInProgress = new AtomicBoolean(false);
+    /** Set while the logo is pressed; LoginTouchListener clears it on release. */
+    boolean touchDown;
+    /** Clears the pressed state 3 s after a press (as the other LoginActivity version's resetTouchTask). */
+    Runnable longPressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            touchDown = false;
+        }
+    };
     Runnable loginRunnable = new Runnable() {
         @Override
         public void run() {
@@ -259,7 +272,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
      * alive. The last check matters because this runs from a 500 ms delayed post.
      */
     private void showAgreementDialog() {
-        if (!SettingUtil.getInstance2().isAgreementChanged()) {
+        if (!SettingUtil.getInstance2().isAgreementAccepted()) {
             return;
         }
         if (agreementDialog != null && agreementDialog.isShowing()) {
@@ -294,8 +307,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         ClickableSpan protocolSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = ApiConfig.getInstance().getUrlGlobalConfig("disk_protocol");
-                BaseWebViewActivity.launch(LoginActivity.this, url, true, true);
+                UrlUtils2.openUserAgreement(LoginActivity.this);
             }
 
             /**
@@ -313,8 +325,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String privacyUrl = ApiConfig.getInstance().getUrlGlobalConfig("disk_privacy_protocol");
-                BaseWebViewActivity.launch(LoginActivity.this, privacyUrl, true, true);
+                UrlUtils2.openPrivacyPolicy(LoginActivity.this);
             }
 
             /**
@@ -332,9 +343,9 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         spannable_string.setSpan(protocolSpan, protocolStart, protocolEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable_string.setSpan(privacySpan, privacyStart, privacyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        agreementDialog = new AgreementChangeDialog(this, title, spannable_string, new AgreementChangeDialog.onLoginClickListener() {
+        agreementDialog = new AgreementChangeDialog(this, title, spannable_string, new AgreementChangeCallback() {
             @Override
-            public void onCancel(View view) {
+            public void onDisagree() {
                 if (agreementDialog != null && agreementDialog.isShowing()) {
                     agreementDialog.dismiss();
                 }
@@ -344,12 +355,12 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
             }
 
             @Override
-            public void onOk(View view) {
+            public void onAgree() {
                 if (agreementDialog != null && agreementDialog.isShowing()) {
                     agreementDialog.dismiss();
                 }
 
-                SettingUtil.getInstance2().setAgreementStatus(true);//设置协议status为true
+                SettingUtil.getInstance2().acceptAgreement();//设置协议status为true
 
             }
         });
@@ -394,8 +405,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         ClickableSpan protocolSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = ApiConfig.getInstance().getUrlGlobalConfig("disk_protocol");
-                BaseWebViewActivity.launch(LoginActivity.this, url, true, true);
+                UrlUtils2.openUserAgreement(LoginActivity.this);
             }
 
             @Override
@@ -410,8 +420,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = ApiConfig.getInstance().getUrlGlobalConfig("disk_privacy_protocol");
-                BaseWebViewActivity.launch(LoginActivity.this, url, true, true);
+                UrlUtils2.openPrivacyPolicy(LoginActivity.this);
             }
 
             /**
@@ -517,19 +526,18 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
 
     private void checkPhoneStatePermission() {
         checkUserPermission(android.Manifest.permission.READ_PHONE_STATE, R.string.permission_necessary_message,
-                new OnRequestPermissionsResultCallback() {
+                new PermissionListener() {
                     @Override
-                    public void onPermissionGranted(@NonNull String[] permissions, int[] grantResults) {
+                    public boolean onPermissionGranted(PermissionRequest request, String[] permissions,
+                                                       int currentIndex, int taskSize, boolean lastOnePermission) {
+                        return false;
                     }
 
                     @Override
-                    public void onPermissionDenied(@NonNull String[] permissions, int[] grantResults) {
-
-                    }
-
-                    @Override
-                    public void onShowRationale(@NonNull String[] permissions, int[] grantResults) {
-                        ToastUtils.showToast(R.string.permission_failed_prompt);
+                    public boolean onPermissionDenied(PermissionRequest request, String[] permissions,
+                                                      int currentIndex, int taskSize) {
+                        ToastUtils.show(LoginActivity.this, R.string.permission_failed_prompt);
+                        return false;
                     }
                 });
     }
@@ -654,9 +662,9 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
     private void showLogoutMessage() {
         String msg = getIntent().getStringExtra("logoutMsg");
         if (TextUtils.isEmpty(msg)) return;
-        new AlertDialogParams(this).setMessage(msg).setPositiveButton(
+        new AlertDialogParams(this).setMessage(msg).setConfirmButton(
                 R.string.yes, null).setCancelable(false).setShowTitle(
-                false).setCanceledOnTouchOutside(false).create().show();
+                false).setCanceledOnTouchOutside(false).build().show();
     }
 
     private void clearWebCookies() {
@@ -1214,7 +1222,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
                     // A fresh random nonce is hashed and kept in authNonce. It is saved in
                     // onSaveInstanceState, so it is still there when AuthTokenResult arrives, even
                     // if the activity was recreated while the office app was in front.
-                    authNonce = HashUtils.hash(String.valueOf(new SecureRandom().nextLong()));
+                    authNonce = HashUtils.sha1Hex(String.valueOf(new SecureRandom().nextLong()));
                     String encrypted = AuthCrypto.encrypt(DeviceUtils.getDeviceId(getApplicationContext()), authNonce, true);
                     String uri = "oof.office://diskauth/" + encrypted;
 

@@ -21,9 +21,9 @@ public class WeiboAuthListener implements WbAuthListener {
     public void onComplete(Oauth2AccessToken oauth2AccessToken) {
         // When there is no presenter, a successful authorization is ignored and no feedback is
         // shown.
-        if (activity.loginPresenter != null) {
+        if (activity.loginView != null) {
             WeiboLoginParameters weiboLoginParameters = new WeiboLoginParameters(oauth2AccessToken.getAccessToken());
-            activity.loginPresenter.weiboLogin(weiboLoginParameters);
+            activity.loginView.loginWithWeibo(weiboLoginParameters);
         }
 
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Holds the "times" count returned when the old password is checked.
  */
-public class CheckOldPasswordModel extends BaseJsonModel implements Parcelable {
+public class CheckOldPasswordModel extends BaseResponse implements Parcelable {
 
     @Override
     public int describeContents() {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Same as EmptyResultModel: parseData leaves the object untouched.
  */
-public class EmptyDataModel extends BaseJsonModel{
+public class EmptyDataModel extends BaseResponse{
 
 
     @Override

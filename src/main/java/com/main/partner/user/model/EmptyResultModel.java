@@ -2,7 +2,7 @@ package com.main.partner.user.model;
 
 import org.json.JSONObject;
 
-public class EmptyResultModel extends BaseJsonModel{
+public class EmptyResultModel extends BaseResponse{
     /**
      * Parses nothing; any data in the response is ignored.
      */

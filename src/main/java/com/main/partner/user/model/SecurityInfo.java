@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * parcel layout is positional, so writeToParcel and the Parcel constructor must list the same
  * fields in the same order.
  */
-public class SecurityInfo extends BaseJsonModel
+public class SecurityInfo extends BaseResponse
   implements Parcelable
 {
   public static final Parcelable.Creator<SecurityInfo> CREATOR = new Parcelable.Creator<SecurityInfo>()

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Carries the "token" returned after setting or resetting the safe key. The token is the only
  * field parceled.
  */
-public class SettingAndResetSafeKeyResult extends BaseJsonModel
+public class SettingAndResetSafeKeyResult extends BaseResponse
   implements Parcelable
 {
   String token;

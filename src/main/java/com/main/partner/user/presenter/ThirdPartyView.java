@@ -11,7 +11,7 @@ import com.main.partner.user.model.UserIdResult;
 /**
  * Third-party view contract: paired show/hide callbacks and loading toggles.
  */
-public interface ThirdPartyView extends BaseCallback<ThirdPartyPresenter>
+public interface ThirdPartyView extends BaseCallback<Object>
 {
     void showUserIdError(int code, String mobile, UserIdResult result);
 

@@ -18,7 +18,7 @@ public class ThirdPartyViewProxy implements ThirdPartyView {
     @Override
     public void setPresenter(Object presenter)
     {
-        attachPresenter((ThirdPartyPresenter) presenter);
+        attachPresenter((VerifyCodeView) presenter);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ThirdPartyViewProxy implements ThirdPartyView {
         }
     }
 
-    public void attachPresenter(ThirdPartyPresenter presenter)
+    public void attachPresenter(VerifyCodeView presenter)
     {
         if (target != null)
         {

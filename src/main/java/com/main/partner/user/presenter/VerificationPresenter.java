@@ -6,7 +6,6 @@ import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base.ResultException;
 import com.main.common.component.base.RxSchedulerPresenter;
 import com.main.partner.user.cache2.UserApi;
-import com.main.partner.user.helper.ResponseErrorParser;
 import com.main.partner.user.model.Account2;
 import com.main.partner.user.model.ContentResult;
 import com.main.partner.user.model.ExpireResult;
@@ -60,7 +59,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
     private void onVerifySuccess(UserIdResult result) {
         view.showUserId(result);
-        view.showLoading(false);
+        view.setLoading(false);
     }
 
     /**
@@ -68,8 +67,8 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * nothing else is shown.
      */
     private void onVerifyError(Throwable throwable) {
-        view.showLoading(false);
-        Object data = ResponseErrorParser.extractError(throwable);
+        view.setLoading(false);
+        Object data = ResultException.unwrap(throwable);
 
         // Only errors that unwrap to a UserIdResult reach the view; any other throwable is dropped
         // with no message.
@@ -80,7 +79,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     private void onVerifyStart() {
-        view.showLoading(true);
+        view.setLoading(true);
     }
 
     @Override
@@ -91,7 +90,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
         // defer postpones reading the account until subscription, so the account current at that
         // time is used, not the one at call time.
         Subscription subscription = Observable.defer(() -> createCountdown(secondsLeft))
-                .flatMap(service::getPrivacySettings)
+                .flatMap(cookie -> service.getNotice((String) cookie))
                 .compose(ioTransformer())
                 .doOnSubscribe(this::onCountdownFinished)
                 .subscribe(action1, action2);
@@ -100,7 +99,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     private void onCountdownSuccess(ExpireResult result) {
-        view.showProgress(false);
+        view.setRetryLoading(false);
         view.showExpire(result);
     }
 
@@ -108,7 +107,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * A null unwrap result or a payload of another type only clears the progress state.
      */
     private void onCountdownError(Throwable throwable) {
-        view.showProgress(false);
+        view.setRetryLoading(false);
         Object data = ResultException.unwrap(throwable);
         if (data == null) {
             return;
@@ -149,12 +148,12 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * onCountdownSuccess and onCountdownError hide it.
      */
     private void onCountdownFinished() {
-        view.showProgress(true);
+        view.setRetryLoading(true);
     }
 
     @Override
     public void loadInfo() {
-        Action1<ContentResult> action1 = view::showInfo;
+        Action1<ContentResult> action1 = view::showContent;
         Action1<Throwable> action2 = this::onInfoError;
 
         Subscription subscription = service.getSessionInfo()
@@ -170,10 +169,10 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * ContentResult payload is forwarded.
      */
     private void onInfoError(Throwable throwable) {
-        Object data = ResponseErrorParser.extractError(throwable);
+        Object data = ResultException.unwrap(throwable);
         if (data instanceof ContentResult) {
             ContentResult result = (ContentResult) data;
-            view.showInfoError(result);
+            view.hideContent(result);
         }
     }
 
@@ -182,12 +181,12 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * it.
      */
     private void onInfoFinished() {
-        view.showInfoProgress(true);
+        view.setVisible(true);
     }
 
     @Override
     public void loadSettings() {
-        Action1<OkResult> action1 = view::showSettings;
+        Action1<OkResult> action1 = view::showOk;
         Action1<Throwable> action2 = this::onSettingsError;
 
         Subscription subscription = service.getBindState()
@@ -199,10 +198,10 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     private void onSettingsError(Throwable throwable) {
-        Object data = ResponseErrorParser.extractError(throwable);
+        Object data = ResultException.unwrap(throwable);
         if (data instanceof OkResult) {
             OkResult result = (OkResult) data;
-            view.showSettingsError(result);
+            view.hideOk(result);
         }
     }
 
@@ -210,7 +209,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * Uses the same info progress indicator as loadInfo.
      */
     private void onSettingsFinished() {
-        view.showInfoProgress(true);
+        view.setVisible(true);
     }
 
     @Override
@@ -227,10 +226,10 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     private void onStatusError(Throwable throwable) {
-        Object data = ResponseErrorParser.extractError(throwable);
+        Object data = ResultException.unwrap(throwable);
         if (data instanceof NoticeModel) {
             NoticeModel result = (NoticeModel) data;
-            view.showNoticeError(result);
+            view.hideNotice(result);
         }
     }
 
@@ -238,12 +237,12 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * Runs at subscription; neither the notice result nor its error hides this progress indicator.
      */
     private void onStatusFinished() {
-        view.showProgress(true);
+        view.setRetryLoading(true);
     }
 
     @Override
     public void loadLevel() {
-        Action1<BaseRxModel> action1 = view::showLevel;
+        Action1<BaseRxModel> action1 = view::showResult;
         Action1<Throwable> action2 = this::onLevelError;
 
         Subscription subscription = service.getBaseInfo()
@@ -259,10 +258,10 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * BaseRxModel.
      */
     private void onLevelError(Throwable throwable) {
-        Object data = ResponseErrorParser.extractError(throwable);
+        Object data = ResultException.unwrap(throwable);
         if (data instanceof NoticeModel) {
             NoticeModel result = (NoticeModel) data;
-            view.showLevelError(result);
+            view.hideNotice(result);
         }
     }
 
@@ -270,6 +269,6 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * Shows the same shared progress indicator as resetState.
      */
     private void onLevelFinished() {
-        view.showProgress(true);
+        view.setRetryLoading(true);
     }
 }

@@ -12,11 +12,11 @@ public interface VerifyCodeView extends BaseListener {
      */
     void setCountdown(int time);
 
-    void showSending();
+    void loadInfo();
 
-    void onSendSuccess();
+    void loadSettings();
 
-    void onSendFinished();
+    void loadLevel();
 
     void showVerifyError(String msg, String code);
 

@@ -52,7 +52,7 @@ public class PassportUrls {
     }
 
     public static String hashString(String origin) {
-        return HashUtils.hash(origin);
+        return HashUtils.sha1Hex(origin);
     }
 
     public static String transformMessage(String bytes) {
@@ -60,7 +60,7 @@ public class PassportUrls {
     }
 
     public static String formatText(int size, boolean isByte, boolean juHao, boolean dianHao) {
-        return NumberFormatUtils.format(size, isByte, juHao, dianHao);
+        return NumberFormatUtils.randomString(size, isByte, juHao, dianHao);
     }
 
     public static String encodeBytes(byte[] bytes) {

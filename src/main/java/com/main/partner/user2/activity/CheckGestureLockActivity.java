@@ -12,13 +12,13 @@ import java.util.List;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.main.common.component.base.BaseActivity;
-import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.partner.user2.configration.lock.helper.ActivityLockHelper;
-import com.main.partner.user2.fragment.GestureLockFragment;
+import com.main.partner.user.fragment.GestureLockFragment;
+import com.main.partner.user.model.Account2;
 import com.main.partner.user2.lock.AppLockUtils;
-import com.main.world.legend.image.ImageLoadHelper;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -32,25 +32,25 @@ public class CheckGestureLockActivity extends BaseActivity  {
     CircleImageView ivUserFace;
     private GestureLockFragment gestureLockFragment;
 
-    @Override
     protected void initParams(Intent intent, Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.activity_check_lock_screen;
     }
 
-    @Override
     protected void initView() {
         // The fragment goes into fl_container. It is kept in a field so that the forget-password
         // click can be forwarded to it.
-        gestureLockFragment = new GestureLockFragment
-                .GestureLockBuilder(this)
-                .setMode(4)
-                .setContainerId(R.id.fl_container)
-                .create(GestureLockFragment.class);
+        gestureLockFragment = new GestureLockFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("open_modify_lock", 4);
+        gestureLockFragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, gestureLockFragment)
+                .commit();
     }
 
     @Override
@@ -61,21 +61,24 @@ public class CheckGestureLockActivity extends BaseActivity  {
         // Set after super.onCreate, so this value overrides whatever the base class set for this
         // screen.
         isCanLock = false;
+        initParams(getIntent(), savedInstanceState);
+        initView();
+        initData(savedInstanceState);
+        initListener();
     }
 
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
-        String prifileUrl = MusicDownloadConfig.getUserFace();
+        Account2 account = DiskApplication.getInstance().getAccount();
+        String prifileUrl = account != null ? account.getFaceUrl() : null;
         // A null or empty face URL loads nothing, and the view keeps its layout default.
         if (!TextUtils.isEmpty(prifileUrl)) {
-            ImageLoadHelper.loadImage(prifileUrl,ivUserFace);
+            Glide.with(this).load(prifileUrl).into(ivUserFace);
         }
         // Swipe-back is off, so the lock screen cannot be swiped away.
         setSwipeBackEnable(false);
     }
 
-    @Override
     protected void initListener() {
 
     }

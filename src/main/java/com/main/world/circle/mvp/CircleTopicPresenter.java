@@ -21,6 +21,10 @@ import com.main.world.message.model.MessageBase;
  * Presenter side of circle topics, bound to CircleTopicView through PresenterView.
  */
 public interface CircleTopicPresenter extends PresenterView<CircleTopicView> {
+    void setLoading(boolean loading);
+
+    void showError(String message, int errorCode);
+
     /**
      * Categories arrive through two methods, taking CategoryList here and CategoryListResult
      * below; implementations must handle both.

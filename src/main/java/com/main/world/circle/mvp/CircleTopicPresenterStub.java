@@ -26,6 +26,16 @@ public class CircleTopicPresenterStub implements CircleTopicPresenter {
         setView((CircleTopicView) view);
     }
 
+    @Override
+    public void setLoading(boolean loading) {
+
+    }
+
+    @Override
+    public void showError(String message, int errorCode) {
+
+    }
+
     /**
      * Discards the view; no reference is kept, so nothing here holds the screen alive.
      */

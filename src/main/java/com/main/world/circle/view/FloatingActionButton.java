@@ -70,6 +70,13 @@ public class FloatingActionButton extends com.github.clans.fab.FloatingActionBut
         executor.submit(this::updateScrollPosition);
     }
 
+    /**
+     * Called by the list this button floats over on each scroll.
+     */
+    public void onListScrolled() {
+        updateScrollAsync();
+    }
+
     private void updateScrollPosition() {
         final int listViewScrollY = getListViewScrollY();
         post(() -> handleScrollY(listViewScrollY));
@@ -115,6 +122,10 @@ public class FloatingActionButton extends com.github.clans.fab.FloatingActionBut
     }
 
     private int getListViewScrollY() {
+        if (listView == null) {
+            // Not attached to a list: the position stays where it was.
+            return scrollY;
+        }
         final View firstChild = listView.getChildAt(0);
         return firstChild != null ? listView.getFirstVisiblePosition() * firstChild.getHeight() - firstChild.getTop() : 0;
     }

@@ -51,7 +51,7 @@ public class FloatingActionButtonMenu extends FloatingActionMenu {
 
     private void initHidden() {
         // Taken from the parent menu's state when constructed.
-        hidden = !d();
+        hidden = !isMenuHidden();
     }
 
     ScrollListener scrollListener;

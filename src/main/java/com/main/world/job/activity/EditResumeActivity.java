@@ -670,7 +670,7 @@ public class EditResumeActivity extends WebBrowserActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 

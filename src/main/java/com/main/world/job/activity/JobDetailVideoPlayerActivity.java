@@ -189,7 +189,11 @@ public class JobDetailVideoPlayerActivity extends BaseActivity implements View.O
         } finally {
             // Released in finally so the native retriever is freed even when setDataSource or
             // parseInt throws.
-            retr.release();
+            try {
+                retr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return rotation;
     }

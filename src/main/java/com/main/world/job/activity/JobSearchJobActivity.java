@@ -119,7 +119,7 @@ public class JobSearchJobActivity extends BaseActivity {
         @Override
         public void showError(int code, String message) {
             // The error re-enables load-more so that scrolling can retry the page.
-            adapter.setCanLoadMore(true);
+            adapter.setHasMore(true);
             ToastUtils.show(JobSearchJobActivity.this, message, 2);
         }
 
@@ -127,7 +127,7 @@ public class JobSearchJobActivity extends BaseActivity {
         public void showFlag(boolean flag) {
             if (!flag) {
                 hideProgressLoading();
-                refreshLayout.finishRefreshing();
+                refreshLayout.setRefreshing(false);
             }
         }
 
@@ -142,11 +142,11 @@ public class JobSearchJobActivity extends BaseActivity {
             // A null or empty list is passed with the flag true, which tells the adapter that no
             // further pages exist.
             if (o.getData().getList() != null) {
-                adapter.appendData(o.getData().getList(), o.getData().getList().size() == 0);
+                adapter.addItems(o.getData().getList(), o.getData().getList().size() == 0);
             } else {
-                adapter.appendData(o.getData().getList(), true);
+                adapter.addItems(o.getData().getList(), true);
             }
-            refreshLayout.finishRefreshing();
+            refreshLayout.setRefreshing(false);
         }
 
         @Override
@@ -154,7 +154,7 @@ public class JobSearchJobActivity extends BaseActivity {
             // The filter options arrive asynchronously. The filter clicks return early until this
             // has been set.
             filterData = jobListFilterData;
-            refreshLayout.finishRefreshing();
+            refreshLayout.setRefreshing(false);
         }
 
 
@@ -219,7 +219,7 @@ public class JobSearchJobActivity extends BaseActivity {
                 }
                 keyword = query;
                 pageIndex = 0;
-                adapter.clear();
+                adapter.clearItems();
                 hideSearchViewInput();
                 adapter.setKeyword(keyword);
                 presenter.submitResumeEvaluation(pageIndex, pageSize, query, experienceCode,
@@ -233,7 +233,7 @@ public class JobSearchJobActivity extends BaseActivity {
                 if (TextUtils.isEmpty(query)) {
                     keyword = query;
                     pageIndex = 0;
-                    adapter.clear();
+                    adapter.clearItems();
                     adapter.setKeyword(keyword);
                     presenter.submitResumeEvaluation(pageIndex, pageSize, query, experienceCode,
                             educationCode, salaryCode, cityCode);
@@ -329,13 +329,13 @@ public class JobSearchJobActivity extends BaseActivity {
         }
         // The left column is filled only when the picker is untouched. Later openings keep the
         // state the user chose before.
-        if (salaryPicker.getRightNames().size() == 0 && salaryPicker.getRightData().size() == 0) {
-            salaryPicker.setLeftNames(filterData.getSalaryValue());
+        if (salaryPicker.getSecondItems().size() == 0 && salaryPicker.getResultItems().size() == 0) {
+            salaryPicker.setFirstItems(filterData.getSalaryValue());
         }
-        if (salaryPicker.getRightNames().size() == 0) {
-            salaryPicker.setDefaultRightNames(filterData.getSalaryValue());
+        if (salaryPicker.getSecondItems().size() == 0) {
+            salaryPicker.setSecondItems(filterData.getSalaryValue());
         }
-        salaryPicker.setOnItemActionListener(new ItemActionListener<JobListFilterData.FilterBean>() {
+        salaryPicker.setPickListener(new ItemActionListener<JobListFilterData.FilterBean>() {
             @Override
             public void onItemSelected(int pos) {
                 updateSalaryFilters(pos);
@@ -346,16 +346,16 @@ public class JobSearchJobActivity extends BaseActivity {
                     salaryFilters.add(0, filterBean);
                     salaryNames.add(0, getString(R.string.unlimited));
                 }
-                salaryPicker.setRightNames(salaryNames);
-                salaryPicker.setRightSelection(0);
-                salaryPicker.setLeftSelection(pos);
-                salaryPicker.setRightData(salaryFilters);
-                salaryPicker.refresh();
+                salaryPicker.updateSecondItems(salaryNames);
+                salaryPicker.setInitialIndex2(0);
+                salaryPicker.setInitialIndex1(pos);
+                salaryPicker.setResultItems(salaryFilters);
+                salaryPicker.refreshData();
             }
 
             @Override
             public void onItemRangeChanged(int leftPos, int rightPos) {
-                salaryPicker.setRightSelection(rightPos);
+                salaryPicker.setInitialIndex2(rightPos);
             }
 
             @Override
@@ -453,7 +453,7 @@ public class JobSearchJobActivity extends BaseActivity {
         JobConditionAdapter pwdAdapter = new JobConditionAdapter(this, currentPosition);
         rvContent.setLayoutManager(new GridLayoutManager(this, 3));
         rvContent.setAdapter(pwdAdapter);
-        pwdAdapter.setData(list);
+        pwdAdapter.setItems(list);
         pwdAdapter.setOnItemClickListener((view, position, list1) -> onFilterSelected(requestCode, popupWindow, view, position, list1));
         popupWindow.showAsDropDown(tv);
     }
@@ -510,10 +510,10 @@ public class JobSearchJobActivity extends BaseActivity {
     final void refreshJobs() {
         if(!NetworkUtils.isNetworkAvailable(JobSearchJobActivity.this)) {
             ToastUtils.showNetworkError(JobSearchJobActivity.this);
-            refreshLayout.finishRefreshing();
+            refreshLayout.setRefreshing(false);
             return;
         }
-        adapter.clear();
+        adapter.clearItems();
         pageIndex = 0;
         presenter.submitResumeEvaluation(pageIndex, pageSize, keyword, experienceCode, educationCode,
                 salaryCode, cityCode);

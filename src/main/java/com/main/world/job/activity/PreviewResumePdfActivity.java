@@ -22,7 +22,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.UrlUtils2;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.WebViewUtils;
 import com.main.world.circle.activity.CircleWebJsBridge;
 import com.main.world.job.api.JobApiDelegator;
@@ -108,13 +108,13 @@ public class PreviewResumePdfActivity extends BaseActivity {
           remoteFile.setSha1(data.getSha1());
           remoteFile.setFileType(data.getFile_type());
           remoteFile.setVideo(false);
-          DiskApplication.t().B().a(
+          DiskApplication.getInstance().getDownloadManager().addTaskFlags(
               remoteFile, false, true);
         } else {
           ToastUtils.showResource(PreviewResumePdfActivity.this, R.string.save_resume_to_115, 1);
         }
       } else if (explodeResumeModel.getCode() == SPASE_ERR) {
-        new VipDialogBuilder(PreviewResumePdfActivity.this).setType(2).setFrom(
+        new VipDialogBuilder(PreviewResumePdfActivity.this).setType(2).setSource(
             "Android_kongjian").show();
       } else {
         ToastUtils.show(PreviewResumePdfActivity.this, explodeResumeModel.getData().getMessage());
@@ -134,7 +134,7 @@ public class PreviewResumePdfActivity extends BaseActivity {
       resumeId = savedInstanceState.getString(RESUME_ID);
     }
     setTitle(getString(R.string.circle_resume) + "-" + fileName);
-    userId = DiskApplication.t().r().h();
+    userId = DiskApplication.getInstance().getAccount().getUserId();
     new JobPresenter2(presenterView, new JobApiDelegator(new JobApiImpl(this),new UnsupportedJobApi(this)));
     resumeUrl = UrlUtils2.normalizeUrl(
         "https://job.example/m/5/user_resume/own_resume?resume_id=" + resumeId + "&is_preview=1");
@@ -146,8 +146,8 @@ public class PreviewResumePdfActivity extends BaseActivity {
     mWebView.setWebViewClient(new BaseWebViewClient() {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (WebViewUtils.isOpenableUrl(url)) {
-          return WebViewUtils.openUrl(PreviewResumePdfActivity.this, url);
+        if (WebViewUtils.interceptUrl(PreviewResumePdfActivity.this, url)) {
+          return true;
         }
         view.loadUrl(url);
         return true;

@@ -36,7 +36,7 @@ import com.main.disk.file.transfer.core.manager.DownloadTaskManager;
 import com.main.disk.file.transfer.core.store.DownloadTaskStore;
 import com.main.disk.file.uidisk.api.DiskFileApi;
 import com.main.disk.file.uidisk.event.FileDeletedEvent;
-import com.main.disk.file.uidisk.model.FileInfoResult;
+import com.main.disk.file.uidisk.model.FileListResult;
 import com.main.disk.file.uidisk.model.PictureCache;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.main.world.job.bean.ResumeAttachmentModel;
@@ -240,13 +240,13 @@ public class ResumeAttachmentActivity extends BaseActivity {
 
     // The file info request runs on the io scheduler; parsing and opening the file happen on the
     // main thread.
-    Observable.<FileInfoResult>create(subscriber -> fetchDownloadUrl(pickCode, subscriber))
+    Observable.<FileListResult>create(subscriber -> fetchDownloadUrl(pickCode, subscriber))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Subscriber<FileInfoResult>() {
+            .subscribe(new Subscriber<FileListResult>() {
 
               @Override
-              public void onNext(FileInfoResult result) {
+              public void onNext(FileListResult result) {
                 if (result.isSuccess()) {
                   DiskFileInfoParser parser = new DiskFileInfoParser();
                   try {

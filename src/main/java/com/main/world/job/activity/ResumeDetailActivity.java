@@ -443,7 +443,7 @@ public class ResumeDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
         EventBusUtils.unregisterIfRegistered(this);
     }

@@ -167,7 +167,7 @@ public class ResumeHistorySnapshotActivity extends WebBrowserActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
         EventBusUtils.unregisterIfRegistered(this);
     }

@@ -67,7 +67,7 @@ public class JobChooseAdapter extends SimpleListAdapter<RecruitNewPositionJobMod
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_recruit_manage_choose_position;
     }
 

@@ -21,7 +21,7 @@ import com.main.world.legend.menu.HighlightHelper;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
 
-import image.transform.round.corner.ImageAlign;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.tvJobMoney.setText(listBean.getWork_pay());
                 viewHolder.constraintLayout.setOnClickListener(view -> notifyItemClick(position, view));
                 ImageLoader.loadTransformed(context, listBean.getCompany_avatar(), viewHolder.ivCompany,
-                        R.drawable.face_default, 2, ImageAlign.LEFT);
+                        R.drawable.face_default, 2, RoundedCornersTransformation.CornerType.LEFT);
                 break;
             default:
                 break;

@@ -42,7 +42,7 @@ public class JobNameAdapter extends SimpleListAdapter<RecruitNewPositionJobModel
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_recruit_new_position_job_one;
     }
 }

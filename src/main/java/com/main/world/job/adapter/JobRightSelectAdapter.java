@@ -81,7 +81,7 @@ public class JobRightSelectAdapter extends SimpleListAdapter<RecruitNewPositionJ
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_recruit_manage_choose_position_right;
     }
 

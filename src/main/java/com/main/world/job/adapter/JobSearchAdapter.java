@@ -61,7 +61,7 @@ public class JobSearchAdapter extends SimpleListAdapter<RecruitNewPositionJobPos
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_of_recruit_new_position_job_search;
     }
 }

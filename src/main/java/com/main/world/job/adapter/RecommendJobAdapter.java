@@ -17,7 +17,7 @@ import com.main.common.utils.image.ImageLoadOptions;
 import com.main.life.lifetime.adapter.ListEmptyViewHolder;
 import com.main.world.job.bean.RecommendJobListModel;
 import com.main.world.legend.util.ImageLoader;
-import com.main.world.legend.util.KeywordHighlighter;
+import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class RecommendJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 jobHolder.tvJobCity.setText(job.getPosition_intro());
                 // A null or empty keyword shows the plain position name.
                 if (!TextUtils.isEmpty(keyword)) {
-                    jobHolder.tvJob.setText(KeywordHighlighter.getInstance().highlight(keyword, job.getPosition_name()));
+                    jobHolder.tvJob.setText(HighlightHelper.getInstance().highlight(keyword, job.getPosition_name()));
                 } else {
                     jobHolder.tvJob.setText(job.getPosition_name());
                 }

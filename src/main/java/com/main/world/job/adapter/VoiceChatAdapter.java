@@ -102,7 +102,7 @@ public class VoiceChatAdapter extends SimpleListAdapter<AiuiMessage> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.list_item_adapter_job_search_of_voice;
     }
 }

@@ -10,12 +10,13 @@ import com.main.world.job.request.CanInitiateCommunicationRequest;
 import com.main.world.job.request.CityListRequest;
 import com.main.world.job.request.CompanyListFilterRequest;
 import com.main.world.job.request.CompanyRelationRequest;
-import com.main.world.job.request.DefaultPrivateSettingRequest;
 import com.main.world.job.request.DeleteBlacklistCompanyRequest;
 import com.main.world.job.request.DeleteOwnResumesRequest;
 import com.main.world.job.request.DeleteResumeAttachmentRequest;
 import com.main.world.job.request.EditOwnResumeRequest;
 import com.main.world.job.request.EditResumeRequest;
+import com.main.world.job.request.FavoriteJobListRequest;
+import com.main.world.job.request.FocusCompanyRequest;
 import com.main.world.job.request.ExplodeResumeRequest;
 import com.main.world.job.request.FocusCompanyListRequest;
 import com.main.world.job.request.IndustryListRequest;
@@ -30,17 +31,16 @@ import com.main.world.job.request.JobListRequest;
 import com.main.world.job.request.JobOfferRequest;
 import com.main.world.job.request.JobPageFilterRequest;
 import com.main.world.job.request.MyDeliveryListRequest;
-import com.main.world.job.request.NameRequest;
 import com.main.world.job.request.NewCompanyListRequest;
 import com.main.world.job.request.NoticeListRequest;
 import com.main.world.job.request.NoticeUnreadCountRequest;
-import com.main.world.job.request.ObservableRequestHolder;
 import com.main.world.job.request.PositionFavoriteRequest;
 import com.main.world.job.request.PrivateSettingRequest;
+import com.main.world.job.request.PrivateSettingRequest2;
 import com.main.world.job.request.RecommendCompanyListRequest;
-import com.main.world.job.request.RecommendJobListRequest;
 import com.main.world.job.request.RecruitJobCategoryRequest;
 import com.main.world.job.request.ReportAddRequest;
+import com.main.world.job.request.ResumeAnalyzeRequest;
 import com.main.world.job.request.ResumeAttachmentRequest;
 import com.main.world.job.request.ResumeDetailRequest;
 import com.main.world.job.request.ResumeListRequest;
@@ -51,12 +51,12 @@ import com.main.world.job.request.ResumeTemplateRequest;
 import com.main.world.job.request.ResumeVisibleStatusRequest;
 import com.main.world.job.request.SaveJobIntentionRequest;
 import com.main.world.job.request.SaveQuestionRequest;
+import com.main.world.job.request.SetDefaultResumeRequest;
 import com.main.world.job.request.SetInviteReadRequest;
 import com.main.world.job.request.SetResumeStatusRequest;
 import com.main.world.job.request.SimpleCompanyDetailRequest;
 import com.main.world.job.request.SimplePositionDetailRequest;
 import com.main.world.job.request.UpdateResumeCipherRequest;
-import com.main.world.job.request.UploadResumeFileRequest;
 import com.main.world.job.bean.AcceptOrRejectOfferResult;
 import com.main.world.job.bean.BlackListCompanyModel;
 import com.main.world.job.bean.CanInitiateComunicationModel;
@@ -161,16 +161,16 @@ public class JobApiImpl implements JobApi {
     @Override
     public Observable<ApiResult> updateCommonFlags(String id, String token, boolean flag1, boolean flag2) {
         // Passing true as the last argument is the only difference from updateCommonByFlags; the
-        // same id, token and both flags go to ObservableRequestHolder either way, so the trailing
+        // same id, token and both flags go to JobPageFilterRequest either way, so the trailing
         // boolean alone selects which of the two operations is sent.
-        return new ObservableRequestHolder(context, id, token, flag1, flag2, true).execute();
+        return new JobPageFilterRequest(context, id, token, flag1, flag2, true).execute();
     }
 
     @Override
     public Observable<ApiResult> updateCommonByFlags(String id, String token, boolean flag1, boolean flag2) {
         // Same holder and arguments as updateCommonFlags, but with false as the trailing boolean;
         // keep both methods in step if the holder's constructor changes.
-        return new ObservableRequestHolder(context, id, token, flag1, flag2, false).execute();
+        return new JobPageFilterRequest(context, id, token, flag1, flag2, false).execute();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public Observable<RecommendJobListModel> getRecommendJobList(int id, int i) {
-        return new RecommendJobListRequest(context, id, i).execute();
+        return new FavoriteJobListRequest(context, id, i).execute();
     }
 
     @Override
@@ -325,8 +325,8 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public Observable<ApiResult> getCommonByFlag(boolean configJson, String type) {
-        // Builds a JobPageFilterRequest; the boolean and the type string are forwarded unchanged.
-        return new JobPageFilterRequest(context, configJson, type).
+        // Builds a FocusCompanyRequest; the boolean and the type string are forwarded unchanged.
+        return new FocusCompanyRequest(context, configJson, type).
                 execute();
     }
 
@@ -362,7 +362,7 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public Observable<PrivateSettingModel> getPrivateSettingDefault() {
-        return new DefaultPrivateSettingRequest(context).execute();
+        return new PrivateSettingRequest2(context).execute();
     }
 
     @Override
@@ -383,8 +383,8 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public Observable<ApiResult> getCommonByToken(String token) {
-        // Builds a SetInviteReadRequest from the token alone.
-        return new SetInviteReadRequest(context, token).execute();
+        // Builds an AddResumeCipherRequest from the token alone.
+        return new AddResumeCipherRequest(context, token).execute();
     }
 
     @Override
@@ -417,9 +417,9 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public Observable<ApiResult> submitCommonForm(String uid, String obj, String obj2, String s, String s2, String obj3) {
-        // Builds an AddResumeCipherRequest; six Strings follow the Context, so any reordering
+        // Builds a SaveJobIntentionRequest; six Strings follow the Context, so any reordering
         // compiles but changes what is sent.
-        return new AddResumeCipherRequest(context, uid, obj, obj2, s, s2, obj3).execute();
+        return new SaveJobIntentionRequest(context, uid, obj, obj2, s, s2, obj3).execute();
     }
 
     @Override
@@ -434,8 +434,8 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public Observable<ApiResult> getCommonList() {
-        // Builds a SaveJobIntentionRequest with no arguments beyond the Context.
-        return new SaveJobIntentionRequest(context).execute();
+        // Builds a SetInviteReadRequest with no arguments beyond the Context.
+        return new SetInviteReadRequest(context).execute();
     }
 
     @Override
@@ -445,8 +445,8 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public Observable<ApiResult> getCommonByNameOnly(String name) {
-        // Builds a NameRequest from the name.
-        return new NameRequest(context, name).execute();
+        // Builds a SetDefaultResumeRequest from the name.
+        return new SetDefaultResumeRequest(context, name).execute();
     }
 
     @Override
@@ -487,7 +487,7 @@ public class JobApiImpl implements JobApi {
     public Observable<ResumeDetailModel> uploadResumeFile(File file, String action, String uid, String current) throws FileNotFoundException {
         // FileNotFoundException is declared because constructing the upload request can raise it
         // for the given file; it propagates to the caller before any request is returned.
-        return new UploadResumeFileRequest(context, file, action, uid, current).execute();
+        return new ResumeAnalyzeRequest(context, file, action, uid, current).execute();
     }
 
     @Override

@@ -304,6 +304,10 @@ public class DoubleChoicePickFragment<T> extends DialogFragment {
         this.savedIndex2 = savedIndex2;
     }
 
+    public List<T> getResultItems() {
+        return resultItems;
+    }
+
     public void setResultItems(List<T> items) {
         // Null or empty input keeps the previous result items.
         if (items != null && items.size() > 0) {

@@ -49,7 +49,7 @@ import com.main.world.legend.model.ApiResult;
  * here. Every implementer must then add it too, because an interface method here has no default
  * body.
  */
-public interface JobView2 extends PresenterView<RecruitPresenter> {
+public interface JobView2 extends PresenterView<Object> {
     /**
      * Failure path shared by all requests. errorType tells callers which kind of failure happened,
      * and error is the text to display.

@@ -130,7 +130,7 @@ public class RecruitViewAdapter implements JobView2 {
     }
 
     @Override
-    public void showImprovePrivacyConfig(PrivateSettingModel privateSettingModel) {
+    public void showPrivateSetting(PrivateSettingModel privateSettingModel) {
 
     }
 

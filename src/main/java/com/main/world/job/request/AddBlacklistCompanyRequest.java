@@ -25,7 +25,7 @@ public class AddBlacklistCompanyRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -38,7 +38,7 @@ public class AddBlacklistCompanyRequest extends JobBaseRequest<ApiResult> {
      * When the body cannot be parsed, this returns null, so callers must handle a null result.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult=null;
         try {
             apiResult=new ApiResult(data);
@@ -52,7 +52,7 @@ public class AddBlacklistCompanyRequest extends JobBaseRequest<ApiResult> {
      * Network or server failures still give a non-null result with state false.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         ApiResult apiResult=new ApiResult();
         apiResult.setState(false);
         apiResult.setErrorCode(code);

@@ -23,7 +23,7 @@ public class AddResumeCipherRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -36,7 +36,7 @@ public class AddResumeCipherRequest extends JobBaseRequest<ApiResult> {
      * On a JSON error this returns a default ApiResult, not null and not a failure with a message.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult=null;
         try {
             apiResult=new ApiResult(data);
@@ -51,7 +51,7 @@ public class AddResumeCipherRequest extends JobBaseRequest<ApiResult> {
      * A transport failure yields state false with the code and message.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         ApiResult apiResult=new ApiResult();
         apiResult.setState(false);
         apiResult.setErrorCode(code);

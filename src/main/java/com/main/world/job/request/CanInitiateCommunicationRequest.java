@@ -32,12 +32,12 @@ public class CanInitiateCommunicationRequest extends JobBaseRequest<CanInitiateC
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected CanInitiateComunicationModel parseBody(int httpCode, String data) {
+    protected CanInitiateComunicationModel errorMessage(int httpCode, String data) {
         return (CanInitiateComunicationModel) new CanInitiateComunicationModel().parseJson(data);
     }
 
@@ -45,7 +45,7 @@ public class CanInitiateCommunicationRequest extends JobBaseRequest<CanInitiateC
      * A failure is reported as state false plus the code and message, so callers check state.
      */
     @Override
-    protected CanInitiateComunicationModel buildFailureResult(int code, String msg) {
+    protected CanInitiateComunicationModel parseFailure(int code, String msg) {
         CanInitiateComunicationModel result = new CanInitiateComunicationModel();
         result.setState(false);
         result.setErrorCode(code);

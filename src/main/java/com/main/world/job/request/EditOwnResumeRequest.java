@@ -24,7 +24,7 @@ public class EditOwnResumeRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -37,7 +37,7 @@ public class EditOwnResumeRequest extends JobBaseRequest<ApiResult> {
      * Malformed JSON gives a default ApiResult instead of throwing or returning null.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult=null;
         try {
             apiResult=new ApiResult(data);
@@ -52,7 +52,7 @@ public class EditOwnResumeRequest extends JobBaseRequest<ApiResult> {
      * Request failures come back as state false with the code and message.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         ApiResult apiResult=new ApiResult();
         apiResult.setState(false);
         apiResult.setErrorCode(code);

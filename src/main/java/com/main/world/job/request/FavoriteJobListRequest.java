@@ -24,7 +24,7 @@ public class FavoriteJobListRequest extends JobBaseRequest<RecommendJobListModel
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -32,7 +32,7 @@ public class FavoriteJobListRequest extends JobBaseRequest<RecommendJobListModel
      * Gson maps the JSON onto the model by field name.
      */
     @Override
-    protected RecommendJobListModel parseBody(int httpCode, String data) {
+    protected RecommendJobListModel errorMessage(int httpCode, String data) {
         return new Gson().fromJson(data,RecommendJobListModel.class);
     }
 
@@ -40,7 +40,7 @@ public class FavoriteJobListRequest extends JobBaseRequest<RecommendJobListModel
      * A failure result has int state 0 plus the code and message.
      */
     @Override
-    protected RecommendJobListModel buildFailureResult(int code, String msg) {
+    protected RecommendJobListModel parseFailure(int code, String msg) {
         RecommendJobListModel model=new RecommendJobListModel();
         model.setState(0);
         model.setCode(code);

@@ -22,7 +22,7 @@ public class NoticeListRequest extends JobBaseRequest<RecruitNoticeListResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -36,7 +36,7 @@ public class NoticeListRequest extends JobBaseRequest<RecruitNoticeListResult> {
      * Parsing is delegated to the result bean's own JSON reader.
      */
     @Override
-    protected RecruitNoticeListResult parseBody(int httpCode, String data) {
+    protected RecruitNoticeListResult errorMessage(int httpCode, String data) {
         return (RecruitNoticeListResult) new RecruitNoticeListResult().parseJson(data);
     }
 
@@ -45,7 +45,7 @@ public class NoticeListRequest extends JobBaseRequest<RecruitNoticeListResult> {
      * callers check state, not null.
      */
     @Override
-    protected RecruitNoticeListResult buildFailureResult(int code, String msg) {
+    protected RecruitNoticeListResult parseFailure(int code, String msg) {
         RecruitNoticeListResult result = new RecruitNoticeListResult();
         result.setErrorCode(code);
         result.setMessage(msg);

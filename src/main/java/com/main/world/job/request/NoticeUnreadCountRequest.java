@@ -22,7 +22,7 @@ public class NoticeUnreadCountRequest extends JobBaseRequest<RecruitNoticeUnread
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -36,7 +36,7 @@ public class NoticeUnreadCountRequest extends JobBaseRequest<RecruitNoticeUnread
      * The bean parses the raw body itself; the cast restores the concrete type.
      */
     @Override
-    protected RecruitNoticeUnreadCountResult parseBody(int httpCode, String data) {
+    protected RecruitNoticeUnreadCountResult errorMessage(int httpCode, String data) {
         return (RecruitNoticeUnreadCountResult) new RecruitNoticeUnreadCountResult().parseJson(data);
     }
 
@@ -45,7 +45,7 @@ public class NoticeUnreadCountRequest extends JobBaseRequest<RecruitNoticeUnread
      * treat both cases alike.
      */
     @Override
-    protected RecruitNoticeUnreadCountResult buildFailureResult(int code, String msg) {
+    protected RecruitNoticeUnreadCountResult parseFailure(int code, String msg) {
         RecruitNoticeUnreadCountResult result = new RecruitNoticeUnreadCountResult();
         result.setErrorCode(code);
         result.setMessage(msg);

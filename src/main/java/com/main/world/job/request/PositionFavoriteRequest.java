@@ -36,12 +36,12 @@ public class PositionFavoriteRequest extends JobBaseRequest<StarModel> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected StarModel parseBody(int httpCode, String data) {
+    protected StarModel errorMessage(int httpCode, String data) {
         return new Gson().fromJson(data, StarModel.class);
     }
 
@@ -49,7 +49,7 @@ public class PositionFavoriteRequest extends JobBaseRequest<StarModel> {
      * This model uses an int state; 0 marks failure.
      */
     @Override
-    protected StarModel buildFailureResult(int code, String msg) {
+    protected StarModel parseFailure(int code, String msg) {
         StarModel model = new StarModel();
         model.setState(0);
         model.setCode(code);

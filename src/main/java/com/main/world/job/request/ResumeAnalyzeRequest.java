@@ -24,7 +24,7 @@ public class ResumeAnalyzeRequest extends JobBaseRequest<ResumeDetailModel> {
                                 String icon, String fileNames) throws FileNotFoundException {
         super(context);
         //上传文件
-        store.put("resume", resumefile);
+        store.putFile("resume", resumefile, "application/octet-stream", resumefile.getName());
         store.put("sha1", sha1);
         store.put("ico", icon);
         store.put("file_names", fileNames);
@@ -36,7 +36,7 @@ public class ResumeAnalyzeRequest extends JobBaseRequest<ResumeDetailModel> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -45,7 +45,7 @@ public class ResumeAnalyzeRequest extends JobBaseRequest<ResumeDetailModel> {
      * keys.
      */
     @Override
-    protected ResumeDetailModel parseBody(int httpCode, String data) {
+    protected ResumeDetailModel errorMessage(int httpCode, String data) {
         return new Gson().fromJson(data,ResumeDetailModel.class);
     }
 
@@ -53,7 +53,7 @@ public class ResumeAnalyzeRequest extends JobBaseRequest<ResumeDetailModel> {
      * This model stores state as an int, so 0 marks failure here rather than false.
      */
     @Override
-    protected ResumeDetailModel buildFailureResult(int code, String msg) {
+    protected ResumeDetailModel parseFailure(int code, String msg) {
         ResumeDetailModel model = new ResumeDetailModel();
         model.setState(0);
         model.setCode(code);

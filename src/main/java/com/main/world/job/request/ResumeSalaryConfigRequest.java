@@ -26,12 +26,12 @@ public class ResumeSalaryConfigRequest extends JobBaseRequest<JobResumeSalaryMod
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected JobResumeSalaryModel parseBody(int httpCode, String data) {
+    protected JobResumeSalaryModel errorMessage(int httpCode, String data) {
         return (JobResumeSalaryModel) new JobResumeSalaryModel().parseJson(data);
     }
 
@@ -39,7 +39,7 @@ public class ResumeSalaryConfigRequest extends JobBaseRequest<JobResumeSalaryMod
      * Failure is shown as state false with the code and message.
      */
     @Override
-    protected JobResumeSalaryModel buildFailureResult(int code, String msg) {
+    protected JobResumeSalaryModel parseFailure(int code, String msg) {
         JobResumeSalaryModel model = new JobResumeSalaryModel();
         model.setState(false);
         model.setErrorCode(code);

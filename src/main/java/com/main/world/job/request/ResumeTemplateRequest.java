@@ -26,12 +26,12 @@ public class ResumeTemplateRequest extends JobBaseRequest<ChooseModelBean> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
     @Override
-    protected ChooseModelBean parseBody(int httpCode, String data) {
+    protected ChooseModelBean errorMessage(int httpCode, String data) {
         // Gson maps the body by field name onto the bean.
         return new Gson().fromJson(data,ChooseModelBean.class);
     }
@@ -40,7 +40,7 @@ public class ResumeTemplateRequest extends JobBaseRequest<ChooseModelBean> {
      * This bean uses an int state, so 0 marks failure.
      */
     @Override
-    protected ChooseModelBean buildFailureResult(int code, String msg) {
+    protected ChooseModelBean parseFailure(int code, String msg) {
         ChooseModelBean model = new ChooseModelBean();
         model.setState(0);
         model.setCode(code);

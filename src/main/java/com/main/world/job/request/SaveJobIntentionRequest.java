@@ -36,7 +36,7 @@ public class SaveJobIntentionRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -45,7 +45,7 @@ public class SaveJobIntentionRequest extends JobBaseRequest<ApiResult> {
      * error text, so callers never receive null.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult;
         try {
             apiResult = new ApiResult(data);
@@ -60,7 +60,7 @@ public class SaveJobIntentionRequest extends JobBaseRequest<ApiResult> {
      * Transport failures keep the server code and message.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         return new ApiResult(false, code, msg);
     }
 }

@@ -47,7 +47,7 @@ public class SaveQuestionRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -55,7 +55,7 @@ public class SaveQuestionRequest extends JobBaseRequest<ApiResult> {
      * Unparseable JSON gives a default ApiResult.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult=null;
         try {
             apiResult=new ApiResult(data);
@@ -70,7 +70,7 @@ public class SaveQuestionRequest extends JobBaseRequest<ApiResult> {
      * A transport failure is returned with state false.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         ApiResult apiResult=new ApiResult();
         apiResult.setState(false);
         apiResult.setErrorCode(code);

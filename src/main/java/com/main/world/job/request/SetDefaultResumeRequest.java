@@ -29,7 +29,7 @@ public class SetDefaultResumeRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Get;
     }
 
@@ -38,7 +38,7 @@ public class SetDefaultResumeRequest extends JobBaseRequest<ApiResult> {
      * throwing.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult;
         try {
             apiResult = new ApiResult(data);
@@ -53,7 +53,7 @@ public class SetDefaultResumeRequest extends JobBaseRequest<ApiResult> {
      * A request failure becomes ApiResult with state false.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         return new ApiResult(false, code, msg);
     }
 }

@@ -22,7 +22,7 @@ public class SetInviteReadRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -36,7 +36,7 @@ public class SetInviteReadRequest extends JobBaseRequest<ApiResult> {
      * built from the response.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult=null;
         try {
             apiResult=new ApiResult(data);
@@ -51,7 +51,7 @@ public class SetInviteReadRequest extends JobBaseRequest<ApiResult> {
      * A request failure is reported with state false plus the code and message.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         ApiResult apiResult=new ApiResult();
         apiResult.setState(false);
         apiResult.setErrorCode(code);

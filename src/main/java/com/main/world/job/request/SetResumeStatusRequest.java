@@ -33,12 +33,12 @@ public class SetResumeStatusRequest extends JobBaseRequest<SetResumeStatusResult
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
     @Override
-    protected SetResumeStatusResult parseBody(int httpCode, String data) {
+    protected SetResumeStatusResult errorMessage(int httpCode, String data) {
         return (SetResumeStatusResult) new SetResumeStatusResult().parseJson(data);
     }
 
@@ -46,7 +46,7 @@ public class SetResumeStatusRequest extends JobBaseRequest<SetResumeStatusResult
      * A failure is reported with state false, the message and the code.
      */
     @Override
-    protected SetResumeStatusResult buildFailureResult(int code, String msg) {
+    protected SetResumeStatusResult parseFailure(int code, String msg) {
         SetResumeStatusResult result = new SetResumeStatusResult();
         result.setMessage(msg);
         result.setState(false);

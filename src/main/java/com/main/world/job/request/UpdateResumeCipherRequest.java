@@ -26,7 +26,7 @@ public class UpdateResumeCipherRequest extends JobBaseRequest<ApiResult> {
     }
 
     @Override
-    protected HttpMethod httpMethod() {
+    protected HttpMethod getHttpMethod() {
         return HttpMethod.Post;
     }
 
@@ -34,7 +34,7 @@ public class UpdateResumeCipherRequest extends JobBaseRequest<ApiResult> {
      * Malformed JSON gives a default ApiResult instead of null.
      */
     @Override
-    protected ApiResult parseBody(int httpCode, String data) {
+    protected ApiResult errorMessage(int httpCode, String data) {
         ApiResult apiResult = null;
         try {
             apiResult = new ApiResult(data);
@@ -49,7 +49,7 @@ public class UpdateResumeCipherRequest extends JobBaseRequest<ApiResult> {
      * A transport failure is returned with state false, the code and the message.
      */
     @Override
-    protected ApiResult buildFailureResult(int code, String msg) {
+    protected ApiResult parseFailure(int code, String msg) {
         ApiResult apiResult = new ApiResult();
         apiResult.setState(false);
         apiResult.setErrorCode(code);

@@ -107,7 +107,7 @@ public class CircleCodeActivity extends BaseActivity {
         setTitle(getResources().getString(R.string.circle_coin));
         // Registering here pairs with the unregister in onDestroy. Without the unregister,
         // ClearCacheEvent would still reach a destroyed activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         DelegatingFeedSource source = new DelegatingFeedSource(new ContextFeedSource(this));
         searchPresenter = new LegendSearchPresenter(legendListView, source);
@@ -139,7 +139,7 @@ public class CircleCodeActivity extends BaseActivity {
         super.onDestroy();
         // The presenter is detached and nulled so that late responses do not touch views after
         // destroy.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (searchPresenter != null) {
             searchPresenter.detachView();
             searchPresenter = null;

@@ -27,7 +27,7 @@ import androidx.core.view.MenuItemCompat;
 
 import butterknife.BindView;
 
-import com.e.a.a_2;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.main.common.cache.MemoryCache;
 import com.main.common.component.base.BasePictureBrowserActivity;
 import com.main.common.component.base.MVP.BaseResponse;
@@ -38,12 +38,11 @@ import com.main.common.utils.CommonDialog;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
-import com.main.common.utils.PushManager;
+import com.main.common.utils.AppConfigManager;
 import com.main.common.utils.QrCodeUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.UrlUtils2;
-import com.main.common.utils.image.RoundedCornersTransform;
 import com.main.common.view.popup.ActionMenu;
 import com.main.common.view.popup.PopupMenuBuilder;
 import com.main.life.diary.util.DiaryUtils;
@@ -74,6 +73,8 @@ import com.main.world.legend.model.WebModel;
 import com.main.world.legend.presenter.LegendActionPresenter;
 import com.main.world.legend.view.AlertParamsHolder;
 import com.tencent.tauth.Tencent;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
 import com.oblefen.androidclient.R;
@@ -162,13 +163,13 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void addHomeAction(VoidModel model) {
+        public void refreshHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, getString(R.string.setting_finish), 1);
         }
 
         @Override
-        public void removeHomeAction(VoidModel model) {
+        public void deleteHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, model.getMessage(), 2);
         }
@@ -192,11 +193,11 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
             hideProgressLoading();
             if (detailModel != null) {
                 topicInfo = detailModel;
-                tvEdited.setVisibility(detailModel.isEdited() ? View.VISIBLE : View.GONE);
+                tvEdited.setVisibility(detailModel.isEdit() ? View.VISIBLE : View.GONE);
                 authorUid = topicInfo.getAuthorUid();
                 tid = topicInfo.getTid();
                 int count = topicInfo.getReplyCount();
-                favorStarted = topicInfo.isFavored();
+                favorStarted = topicInfo.isStar();
                 // The menu is rebuilt because the owner and delete checks depend on topicInfo,
                 // which was just set.
                 supportInvalidateOptionsMenu();
@@ -206,7 +207,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
                 // reply keeps what is already shown. The adapter list and images are both
                 // refreshed so that they stay in step.
                 if (topicInfo.getImages().size() > 0) {
-                    imageModelAdapter.getList().clear();
+                    imageModelAdapter.getItems().clear();
                     imageModelAdapter.addItems(topicInfo.getImages());
                     images.clear();
                     images.addAll(topicInfo.getImages());
@@ -224,7 +225,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         public void pinHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.showResource(HomeImageSetsActivity.this.getApplicationContext(), R.string.opt_success, 1);
-            topicInfo.setBlocked(true);
+            topicInfo.setBanned(true);
             supportInvalidateOptionsMenu();
         }
 
@@ -238,7 +239,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         public void showHomeAction(VoidModel model) {
             hideProgressLoading();
             ToastUtils.showResource(HomeImageSetsActivity.this.getApplicationContext(), R.string.opt_success, 1);
-            topicInfo.setBlocked(false);
+            topicInfo.setBanned(false);
             supportInvalidateOptionsMenu();
         }
 
@@ -267,7 +268,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
             if (result.isState()) {
                 // A PageEvent is posted before closing, so other listeners learn that the topic
                 // was removed.
-                EventBus.a().e(new PageEvent());
+                EventBus.getDefault().post(new PageEvent());
                 finish();
                 ToastUtils.show(HomeImageSetsActivity.this, result.getMessage(), 1);
             } else {
@@ -298,7 +299,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
             ToastUtils.showResource(HomeImageSetsActivity.this, result.selected ? R.string.post_is_shield : R.string.post_ancel_shield, 1);
             topicInfo.setShielded(result.selected);
             // Being displayed is always the inverse of being shielded after this call.
-            topicInfo.setDisplayed(!result.selected);
+            topicInfo.setNotHidden(!result.selected);
             supportInvalidateOptionsMenu();
         }
 
@@ -309,14 +310,14 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
 
         @Override
-        public void refreshHomeAction(VoidModel result) {
+        public void addHomeAction(VoidModel result) {
             hideProgressLoading();
             ToastUtils.show(HomeImageSetsActivity.this, getResources().getString(R.string.transferred_to_channel), 1);
             loadTopicDetail();
         }
 
         @Override
-        public void deleteHomeAction(VoidModel result) {
+        public void removeHomeAction(VoidModel result) {
             hideProgressLoading();;
             ToastUtils.show(HomeImageSetsActivity.this, result.getMessage(), 2);
         }
@@ -370,8 +371,8 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     //进入个人主页
     private void onHomeClicked(View atView) {
         new AccountUserIntentBuilder(this)
-                .setUserId(authorUid)
-                .setTargetClass(HomePersonalActivity.class).start();
+                .setAccountUserId(authorUid)
+                .setTargetClass(HomePersonalActivity.class).launch();
     }
 
     private void readIntentExtras() {
@@ -396,6 +397,18 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
      */
     private static boolean onIntroductionTouch(View view, MotionEvent event) {
         return true;
+    }
+
+    /**
+     * Snapshot mode shows a topic's images with its author and reply bar; local mode only the
+     * images.
+     */
+    private void initView() {
+        if (isSnapshotMode) {
+            initSnapshotViews();
+        } else {
+            initLocalViews();
+        }
     }
 
     private void initSnapshotViews() {
@@ -429,7 +442,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     void loadTopicDetail() {
         // The second argument is 1 when the cached list is shorter than the total, and 0
         // otherwise. For example, 10 against 4 sends 1.
-        topicPresenter.fetchTopicDetail(tid, totalCount > images.size() ? 1 :0);
+        topicPresenter.loadTopicImage(tid, totalCount > images.size() ? 1 :0);
         showProgressLoading();
     }
 
@@ -489,7 +502,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
                         .addItem(getString(R.string.service_channel), R.mipmap.menu_service, () -> transferToChannel())
                         .addItem(getString(topicInfo.isShielded() ? R.string.menu_unshield_post : R.string.menu_shield_post), R.mipmap.menu_shield, () -> toggleShieldPost())
                         .addItem(getString(R.string.menu_delete_post), R.mipmap.menu_delete_new, () -> confirmDeleteTopic())
-                        .addItem(getString(topicInfo.isGagged() ? R.string.dialog_cancel_gag : R.string.dialog_gag), R.mipmap.menu_silenced, () -> toggleGagUser())
+                        .addItem(getString(topicInfo.isForbidden() ? R.string.dialog_cancel_gag : R.string.dialog_gag), R.mipmap.menu_silenced, () -> toggleGagUser())
                         .build();
                 // These indices follow the order of addItem above: 0 is tags, 1 is the channel, 2
                 // is shield and 3 is delete. The gag entry at index 4 is always left visible.
@@ -515,7 +528,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     }
 
     private void toggleGagUser() {
-        if (topicInfo.isGagged()) {
+        if (topicInfo.isForbidden()) {
             cancelGagDialog();
         } else {
             showGagDurationDialog();
@@ -549,7 +562,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     }
 
     private void recognizeQrcode() {
-        QrCodeUtils.recognize(this, currentImageUrl);
+        QrCodeUtils.processResult(this, currentImageUrl);
 
     }
 
@@ -601,7 +614,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
                 openTagSettings();
                 return true;
             case R.id.action_block_user:
-                if (topicInfo.isBlocked()) {
+                if (topicInfo.isBanned()) {
                     confirmUnblockUser();
                 } else {
                     confirmBlockUser();
@@ -618,7 +631,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
                 confirmDeleteTopic();
                 return true;
             case R.id.action_gag_user:
-                if (topicInfo.isGagged()) {
+                if (topicInfo.isForbidden()) {
                     cancelGagDialog();
                 } else {
                     showGagDurationDialog();
@@ -636,7 +649,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     private boolean isOwner() {
         // "Owner" here means having manager permission on the topic, which is different from being
         // its author. Both checks return false until the topic detail has loaded.
-        return topicInfo != null && topicInfo.getPermission().isManager();
+        return topicInfo != null && topicInfo.getPurviews().isManager();
     }
 
     final boolean canDeleteTopic() {
@@ -650,7 +663,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     private void transferToChannel() {
         showProgressLoading();
-        topicPresenter.transferToChannel(topicInfo.getTid());
+        topicPresenter.bindDefaultCategory(topicInfo.getTid());
     }
 
     private void confirmDeleteTopic() {
@@ -693,7 +706,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     }
 
     private void unblockUserConfirmed(DialogInterface dialogInterface, int which) {
-        topicPresenter.unblockUser(authorUid);
+        topicPresenter.loadUserFriend(authorUid);
         showProgressLoading();
     }
 
@@ -718,7 +731,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     }
 
     private void blockUserConfirmed(DialogInterface dialog, int which) {
-        topicPresenter.blockUser(authorUid);
+        topicPresenter.loadUserBrief(authorUid);
         showProgressLoading();
     }
 
@@ -773,7 +786,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     @Override
     protected String getOriginalUrl() {
-        String imageModel = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getOriginalUrl());
+        String imageModel = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getTitle());
         return AppUtils.isSvgOrIcoUrl(imageModel) ? imageModel : "";
     }
 
@@ -794,16 +807,16 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
         // The lookup tries the original URL first, then the normal URL, and only the first of
         // these that exists is returned.
-        String path = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getOriginalUrl());
+        String path = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getTitle());
         if (isExists(path)) {
             return path;
         }
-        path = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getUrl());
+        path = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getSrc());
         if (isExists(path)) {
             return path;
         }
         // The link URL is the last fallback and is returned without an existence check.
-        path = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getLinkUrl());
+        path = getThumbPrefixUrl(images.get(pictureViewPager.getCurrentItem()).getMiddle());
         return path;
     }
 
@@ -819,7 +832,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
             imgModel.setHeight(widthHeight[1]);
         }
         AppUtils.shareImageToOffice(this,
-                getImageUrl(), "" + System.currentTimeMillis(), imgModel.getFileKey(), imgModel.getFileType() == 3, imgModel.getWidth(), imgModel.getHeight());
+                getImageUrl(), "" + System.currentTimeMillis(), imgModel.getImageId(), imgModel.getType() == 3, imgModel.getWidth(), imgModel.getHeight());
     }
 
     private void updateIntroduction(int position) {
@@ -835,8 +848,8 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         introduction_tv.setText(spannableString);
         // The description line is shown only when the list actually holds this index and its text
         // is non-empty. Otherwise it is hidden, which covers pages beyond the loaded images.
-        if (null != images && images.size() > position && !TextUtils.isEmpty(images.get(position).getDescription())) {
-            introduction_sub_tv.setText(images.get(position).getDescription());
+        if (null != images && images.size() > position && !TextUtils.isEmpty(images.get(position).getHash())) {
+            introduction_sub_tv.setText(images.get(position).getHash());
             introduction_sub_tv.setVisibility(View.VISIBLE);
         } else {
             introduction_sub_tv.setVisibility(View.GONE);
@@ -858,12 +871,12 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         // An empty head URL falls back to the default face image without a load.
         if (!TextUtils.isEmpty(headUrl)) {
             GlideApp.with(this)
-                    .b(CacheKeyGlideUrl.from(headUrl))
-                    .d(R.drawable.face_default)
-                    .W()
-                    .b(new RoundedCornersTransform(this,
+                    .load(CacheKeyGlideUrl.from(headUrl))
+                    .placeholder(R.drawable.face_default)
+                    .dontAnimate()
+                    .transform(new RoundedCornersTransformation(
                             AppUtils.dpToPx(this, 4.0F), 0))
-                    .a(author_head_iv);
+                    .into(author_head_iv);
         } else {
             author_head_iv.setImageResource(R.drawable.face_default);
         }
@@ -901,7 +914,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     final void openSnapshot() {
         // A snapshot page opens only when the topic has a snapshot.
-        if (topicInfo.getSnapshot() != null) {
+        if (topicInfo.getEditSnapshots() != null) {
             LegendRecordBrowserActivity.launch(this, UrlUtils2.formatUrl("https://home.example/topic/snapshot?tid=") + topicInfo.getTid() + "&wap=1", false);
         }
     }
@@ -910,14 +923,14 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         replyDialog = new ReplyTopicDialogFragment();
         replyDialog.setReplyListener(new ReplyTopicView() {
             @Override
-            public void onReplyStart(String content) {
+            public void onReplySubmitted(String content) {
                 showProgressLoading();
             }
 
             @Override
             public void onReplySuccess(ActivityModel model) {
                 ToastUtils.showResource(HomeImageSetsActivity.this, R.string.reply_success, 1);
-                EventBus.a().e(new ModelTitleEvent(model.getReplyId(), tid));
+                EventBus.getDefault().post(new ModelTitleEvent(model.getItem(), tid));
                 hideProgressLoading();
                 // Dismissing with state loss allowed lets the reply dialog close even if a reply
                 // finishes after state is saved.
@@ -925,57 +938,57 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
             }
 
             @Override
-            public void onReplyFail(WebModel model) {
+            public void onReplyError(WebModel model) {
                 ToastUtils.show(HomeImageSetsActivity.this, model.getMessage());
                 hideProgressLoading();
             }
 
             @Override
-            public void onReplyFinished() {
+            public void onReplyInterrupted() {
                 hideProgressLoading();
             }
         });
-        replyDialog.showForTopic(getSupportFragmentManager(), "", tid);
+        replyDialog.showDefaultReplyDialog(getSupportFragmentManager(), "", tid);
     }
 
-    private boolean onMoreMenuItemSelected(a_2 item, int position, DownloadItem downloadItem) {
+    private boolean onMoreMenuItemSelected(DialogPlus item, int position, DownloadItem downloadItem) {
         if (images == null || images.size() == 0) {
             return false;
         }
         // The image is chosen by the stored page index, not by the position argument; that
         // argument is the index of the menu entry that was clicked.
         ImageModel2 image = images.get(this.position);
-        String name = TextUtils.isEmpty(image.getDescription()) ? image.getUrl() : image.getDescription();
+        String name = TextUtils.isEmpty(image.getHash()) ? image.getSrc() : image.getHash();
         // Each case number must match an index given to addItem in showSharePopup. Only 0 and 2
         // are added there.
         switch (position) {
             case 0:
-                CommonUtils.shareImageLink(this, image.getLinkUrl(), name, 0);
+                CommonUtils.shareImageLink(this, image.getMiddle(), name, 0);
                 break;
             case 1:
-                CommonUtils.shareImageLink(this, image.getLinkUrl(), name, 1);
+                CommonUtils.shareImageLink(this, image.getMiddle(), name, 1);
                 break;
             case 2:
-                PushManager.getInstance().shareToQq(this, image.getLinkUrl());
+                AppConfigManager.getInstance().shareToQq(this, name, image.getMiddle(), name);
                 break;
             case 3:
-                CircleUtils.shareWithDefaultFormat(this, name, name, image.getUrl());
+                CircleUtils.shareWithDefaultFormat(this, name, name, image.getSrc());
                 break;
             case 4:
-                AppUtils.shareImageToOffice(this, image.getUrl(), name, image.getFileKey(), image.getFileType() == 3, image.getWidth(), image.getHeight());
+                AppUtils.shareImageToOffice(this, image.getSrc(), name, image.getImageId(), image.getType() == 3, image.getWidth(), image.getHeight());
                 break;
             case 5:
                 reportUser();
                 break;
             case 6:
-                CommonUtils.shareText(this, name, image.getUrl());
+                CommonUtils.shareText(this, name, image.getSrc());
                 break;
             case 7:
-                CircleUtils.shareLink(this, image.getUrl());
+                CircleUtils.shareLink(this, image.getSrc());
                 break;
         }
-        // The menu item's c() runs after any branch, including an index that no case handles.
-        item.c();
+        // The menu is dismissed after any branch, including an index that no case handles.
+        item.dismiss();
         return true;
     }
 
@@ -987,7 +1000,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         }
         // Only this request code is handed to the Tencent SDK together with the share listener.
         if (requestCode == 10103) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, PushManager.getInstance().uiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, AppConfigManager.getInstance().uiListener);
         }
     }
 
@@ -998,7 +1011,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     final void toggleFavor() {
         // Sends 1 to favor and 0 to remove the favor, based on the current state.
-        topicPresenter.favorTopic(tid, favorStarted ? 0 : 1);
+        topicPresenter.sendToTopic(tid, favorStarted ? 0 : 1);
     }
 
 
@@ -1023,7 +1036,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        topicPresenter.detach();
+        topicPresenter.detachView();
         // The shared cache entry is dropped with the activity, so the next launch must put its own
         // list.
         MemoryCache.getInstance().remove(HOME_IMAGE_SETS_DATA);
@@ -1066,14 +1079,12 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     private void showSharePopup() {
         CommonDialogBuilder popupBuilder = new CommonDialogBuilder(this);
         popupBuilder.setColumnCount(4);
-        popupBuilder.setStyle(0);
         // The first argument is the index that onMoreMenuItemSelected switches on: 0 is the first
         // share case, and 2 goes to the QQ share.
         popupBuilder.addItem(0, R.mipmap.wechat_friend, R.string.home_more_wechat_friend);
         popupBuilder.addItem(2, R.mipmap.qq_friend, R.string.home_more_qq_friend);
-        popupBuilder.setShowCancel(true);
         popupBuilder.setBackgroundColor(R.color.home_more_holder_bg_color_);
-        popupBuilder.setOnItemClickListener((item, position, downloadItem) -> onMoreMenuItemSelected(item, position, downloadItem));
+        popupBuilder.setItemClickListener((item, position, downloadItem) -> onMoreMenuItemSelected(item, position, downloadItem));
         moreShareMenu = popupBuilder.build();
         moreShareMenu.show();
     }
@@ -1090,7 +1101,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     }
 
     private void unshieldPostConfirmed(DialogInterface dialog, int which) {
-        topicPresenter.shieldPost(topicInfo.getTid(), false);
+        topicPresenter.setOption(topicInfo.getTid(), false);
         showProgressLoading();
     }
 
@@ -1105,7 +1116,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     }
 
     private void shieldPostConfirmed(DialogInterface dialog, int which) {
-        topicPresenter.shieldPost(topicInfo.getTid(), true);
+        topicPresenter.setOption(topicInfo.getTid(), true);
         showProgressLoading();
     }
 
@@ -1115,7 +1126,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         if (!FragmentUtils.getPageKey(this).equals(event.getPageKey())) {
             return;
         }
-        topicPresenter.fetchTopicDetail(tid, event.getFlag());
+        topicPresenter.loadTopicImage(tid, event.getFlag());
         showProgressLoading();
     }
 
@@ -1123,7 +1134,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         if (!FragmentUtils.getPageKey(this).equals(event.getPageKey())) {
             return;
         }
-        topicPresenter.favorTopic(tid, event.getFavorFlag());
+        topicPresenter.sendToTopic(tid, event.getFavorFlag());
         showProgressLoading();
     }
 
@@ -1178,7 +1189,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     private void gagUserConfirmed(int days, DialogInterface dialog, int which) {
         showProgressLoading();
-        topicPresenter.gagUser(topicInfo.getAuthorUid(), tid, topicInfo.getForumId(), days);
+        topicPresenter.banUser(topicInfo.getAuthorUid(), tid, topicInfo.getForumId(), days);
     }
 
     private void cancelGagDialog() {
@@ -1192,7 +1203,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     private void cancelGagConfirmed() {
         showProgressLoading();
-        topicPresenter.cancelGag(topicInfo.getAuthorUid());
+        topicPresenter.loadUserInfo(topicInfo.getAuthorUid());
     }
 
     @Override

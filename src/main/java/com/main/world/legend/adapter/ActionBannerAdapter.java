@@ -74,7 +74,7 @@ public class ActionBannerAdapter extends RecyclerView.Adapter<ActionBannerAdapte
     final int finalPos = position % items.size();
     HomeBaseModel homeBaseModel = items.get(finalPos);
     ImageLoader.loadDefaultLoading(
-        holder.ivBannerImage.getContext(), homeBaseModel.getImageUrl(), holder.ivBannerImage);
+        holder.ivBannerImage.getContext(), homeBaseModel.getContent(), holder.ivBannerImage);
     // The click reports the list index, not the adapter position.
     holder.ivBannerImage.setOnClickListener(view -> onItemClicked(finalPos, view));
   }

@@ -36,7 +36,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
             items = new ArrayList<>();
 
         // Item width is screen width minus 40dp, e.g. 720px minus 80px at 2x gives 640px.
-        itemWidth = context.getResources().getDisplayMetrics().widthPixels - DimensionUtils.dp2px(context, 40.0F);
+        itemWidth = context.getResources().getDisplayMetrics().widthPixels - DimensionUtils.dpToPx(context, 40.0F);
     }
 
     public void setOnItemClickListener(com.example.library.banner.OnBannerItemClickListener listener) {

@@ -80,7 +80,7 @@ public class CategoryAdapter extends SimpleListAdapter<CategoryModel> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.yyw_home_category_item;
     }
 }

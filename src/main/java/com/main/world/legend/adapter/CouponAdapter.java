@@ -77,7 +77,7 @@ public class CouponAdapter extends SimpleListAdapter<CouponModel> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.circle_code_item;
     }
 

@@ -36,7 +36,7 @@ public class HomeCategoryAdapter extends SimpleListAdapter<CategoryModel>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_home_category;
     }
 

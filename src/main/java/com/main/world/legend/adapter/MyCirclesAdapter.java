@@ -29,7 +29,7 @@ public class MyCirclesAdapter extends SimpleListAdapter<LegendGroup> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_home_my_circles_item;
     }
 

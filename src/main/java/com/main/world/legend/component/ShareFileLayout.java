@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.rx.binding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.WebViewUtils;
 import com.main.world.legend.menu.ImageLoader;
 import com.main.world.legend.model.LinkModel;

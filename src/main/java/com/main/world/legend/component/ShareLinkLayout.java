@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rx.binding.view.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.UrlUtils2;
 import com.main.common.utils.WebViewUtils;

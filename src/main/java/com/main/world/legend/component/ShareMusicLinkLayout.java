@@ -40,11 +40,11 @@ public class ShareMusicLinkLayout extends LinearLayout {
      * placeholder resource.
      */
     public void bind(VideoModel model,String source,String desc){
-        GlideApp.with2(getContext())
-                .b(R.mipmap.radar_music_share_dq)
-                .d(R.mipmap.radar_music_share_dq)
-                .d(R.mipmap.radar_music_share_dq)
-                .a(picView);
+        GlideApp.with(getContext())
+                .load(R.mipmap.radar_music_share_dq)
+                .placeholder(R.mipmap.radar_music_share_dq)
+                .placeholder(R.mipmap.radar_music_share_dq)
+                .into(picView);
 
         linkNameView.setText(model.getStyledTitle());
         // Clicks are throttled to at most one per 500 ms, so a double tap cannot launch the detail

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.AppUtils;
-import com.main.partner.message.helper.CornerType;
-import com.main.partner.message.helper.RoundedCornersTransform;
 import com.main.world.legend.model.UserInfoModel;
 import com.oblefen.androidclient.R;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
 
@@ -59,12 +59,12 @@ public class SharePeopleLayout extends LinearLayout {
         }else {
             // The default face is also used as the placeholder while the URL loads. The avatar is
             // drawn with 3 dp rounded corners on the left side only.
-            GlideApp.with2(getContext())
-                    .b(CacheKeyGlideUrl.from(picUrl))
-                    .d(R.drawable.face_default).R()
-                    .b(new RoundedCornersTransform(com.bumptech.glide.d_2.a(getContext()).a(), AppUtils.dpToPx(getContext(),3.0F),0,CornerType.LEFT))
-                    .b(u.d).W()
-                    .a(avatarView);
+            GlideApp.with(getContext())
+                    .load(CacheKeyGlideUrl.from(picUrl))
+                    .placeholder(R.drawable.face_default).centerCrop()
+                    .transform(new RoundedCornersTransformation(AppUtils.dpToPx(getContext(),3.0F),0,RoundedCornersTransformation.CornerType.LEFT))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate()
+                    .into(avatarView);
         }
     }
 }

@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.b.al;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
 import com.main.world.legend.model.VideoItemModel;
 import com.oblefen.androidclient.R;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,13 +54,13 @@ public class ShareVideoLinkLayout extends LinearLayout {
         // With an empty image URL the generic link icon is shown and no request listener is
         // attached.
         if(!TextUtils.isEmpty(model.getImage())){
-            GlideApp.with2(getContext())
-                    .b(CacheKeyGlideUrl.from(model.getImage()))
-                    .d(R.mipmap.home_link)
-                    .f(R.mipmap.home_link)
-                    .c(new com.bumptech.glide.e.h<Drawable>() {
+            GlideApp.with(getContext())
+                    .load(CacheKeyGlideUrl.from(model.getImage()))
+                    .placeholder(R.mipmap.home_link)
+                    .error(R.mipmap.home_link)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.i<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Returning false lets Glide still put the loaded drawable into the
                             // target.
                             videoTypeView.setVisibility(VISIBLE);
@@ -65,18 +68,18 @@ public class ShareVideoLinkLayout extends LinearLayout {
                         }
 
                         @Override
-                        public boolean a(@Nullable al e, Object model, com.bumptech.glide.e.a.i<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On failure the badge stays hidden and Glide shows its fallback icon.
                             return false;
                         }
                     })
-                    .a(picView);
+                    .into(picView);
         }else {
-            GlideApp.with2(getContext())
-                    .b(R.mipmap.home_link)
-                    .d(R.mipmap.home_link)
-                    .f(R.mipmap.home_link)
-                    .a(picView);
+            GlideApp.with(getContext())
+                    .load(R.mipmap.home_link)
+                    .placeholder(R.mipmap.home_link)
+                    .error(R.mipmap.home_link)
+                    .into(picView);
         }
 
         // The title line shows the styled URL rather than a title.

@@ -10,6 +10,6 @@ public class ClearEvent {
      * Carries no data; its type alone is the signal.
      */
     public static void post() {
-        de.greenrobot.event.EventBus.a().e(new ClearEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ClearEvent());
     }
 }

@@ -21,6 +21,6 @@ public class IndexedTextEvent {
 
     public static void post(int index, String text) {
         IndexedTextEvent event = new IndexedTextEvent (index, text);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

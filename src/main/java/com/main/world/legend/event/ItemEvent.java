@@ -33,13 +33,13 @@ public class ItemEvent {
     }
 
     public static void post(LinkModel2 model) {
-        EventBus.a().e(new ItemEvent(model));
+        EventBus.getDefault().post(new ItemEvent(model));
     }
 
     /**
      * The selected argument becomes the flag read by getFlag.
      */
     public static void post(LinkModel2 model, boolean selected) {
-        EventBus.a().e(new ItemEvent(model, selected));
+        EventBus.getDefault().post(new ItemEvent(model, selected));
     }
 }

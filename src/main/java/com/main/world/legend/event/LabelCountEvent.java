@@ -24,6 +24,6 @@ public class LabelCountEvent {
     }
 
     public static void post(String label, int count) {
-        EventBus.a().e(new LabelCountEvent (label, count));
+        EventBus.getDefault().post(new LabelCountEvent (label, count));
     }
 }

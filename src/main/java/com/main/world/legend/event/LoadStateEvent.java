@@ -23,6 +23,6 @@ public class LoadStateEvent {
      */
     public static void post() {
         LoadStateEvent event = new LoadStateEvent ();
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

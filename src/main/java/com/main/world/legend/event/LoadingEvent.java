@@ -19,6 +19,6 @@ public class LoadingEvent {
     public static void post(boolean loading) {
         LoadingEvent event = new LoadingEvent ();
         event.loading = loading;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

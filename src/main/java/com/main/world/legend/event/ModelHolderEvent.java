@@ -25,6 +25,6 @@ public class ModelHolderEvent {
      * subscribers.
      */
     public static void post(HomeUnreadModel model) {
-        EventBus.a().e(new ModelHolderEvent(model));
+        EventBus.getDefault().post(new ModelHolderEvent(model));
     }
 }

@@ -44,7 +44,7 @@ public class ModelPositionEvent {
     }
 
     public static void post(HomeSimpleModel model, int position, boolean fromUser) {
-        EventBus.a().e(new ModelPositionEvent (position, model, fromUser));
+        EventBus.getDefault().post(new ModelPositionEvent (position, model, fromUser));
     }
 
     /**

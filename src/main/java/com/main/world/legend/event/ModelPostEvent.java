@@ -26,6 +26,6 @@ public class ModelPostEvent {
      * Posts on the default bus, so every registered subscriber of this type receives it.
      */
     public static void post(HomeUnreadModel model) {
-        EventBus.a().e(new ModelPostEvent(model));
+        EventBus.getDefault().post(new ModelPostEvent(model));
     }
 }

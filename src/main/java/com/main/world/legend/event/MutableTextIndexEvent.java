@@ -35,6 +35,6 @@ public class MutableTextIndexEvent {
         event.setIndex(index);
         event.setText(text);
         // The setters stay public, so a subscriber can change the event that others receive.
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

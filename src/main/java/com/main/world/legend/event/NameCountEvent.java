@@ -24,6 +24,6 @@ public class NameCountEvent {
     }
 
     public static void post(String name, int count) {
-        EventBus.a().e(new NameCountEvent (name, count));
+        EventBus.getDefault().post(new NameCountEvent (name, count));
     }
 }

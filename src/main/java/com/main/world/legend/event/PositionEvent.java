@@ -29,13 +29,13 @@ public class PositionEvent {
      * gives an offset.
      */
     public static void post(String label, int position) {
-        EventBus.a().e(new PositionEvent(position, label));
+        EventBus.getDefault().post(new PositionEvent(position, label));
     }
 
     /**
      * Argument order is offset then position, the reverse of the constructor.
      */
     public static void post( int offset, int position) {
-        EventBus.a().e(new PositionEvent(position, offset));
+        EventBus.getDefault().post(new PositionEvent(position, offset));
     }
 }

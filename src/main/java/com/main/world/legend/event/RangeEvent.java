@@ -31,6 +31,6 @@ public class RangeEvent {
      * The constructor is private, so this is the only way to create one.
      */
     public static void post(int first, int second, int third) {
-        EventBus.a().e(new RangeEvent (first, second, third));
+        EventBus.getDefault().post(new RangeEvent (first, second, third));
     }
 }

@@ -11,6 +11,6 @@ public class RefreshEvent {
      * Carries no data; its type alone is the signal.
      */
     public static void post() {
-        EventBus.a().e(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 }

@@ -21,6 +21,6 @@ public class SearchTextEvent {
      * Posts on the default bus to all subscribers of this type.
      */
     public static void post(String text) {
-        EventBus.a().e(new SearchTextEvent(text));
+        EventBus.getDefault().post(new SearchTextEvent(text));
     }
 }

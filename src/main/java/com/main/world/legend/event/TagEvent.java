@@ -18,6 +18,6 @@ public class TagEvent {
     }
 
     public static void post(String text) {
-        EventBus.a().e(new TagEvent(text));
+        EventBus.getDefault().post(new TagEvent(text));
     }
 }

@@ -35,6 +35,6 @@ public class TextIndexEvent {
         TextIndexEvent event = new TextIndexEvent ();
         event.setIndex(index);
         event.setText(text);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -33,6 +33,6 @@ public class ThreeIntEvent {
      * Posts on the default bus; subscribers can read only the second and third values.
      */
     public static void post(int first, int second, int third) {
-        EventBus.a().e(new ThreeIntEvent (first, second, third));
+        EventBus.getDefault().post(new ThreeIntEvent (first, second, third));
     }
 }

@@ -27,6 +27,6 @@ public class TitleCountEvent {
      * The title is stored but has no getter; subscribers can read only the count.
      */
     public static void post(String title, int count) {
-        EventBus.a().e(new TitleCountEvent (title, count));
+        EventBus.getDefault().post(new TitleCountEvent (title, count));
     }
 }

@@ -18,6 +18,6 @@ public class TitleEvent {
      * The constructor is private, so this is the only way to create one.
      */
     public static void post(String title) {
-        EventBus.a().e(new TitleEvent(title));
+        EventBus.getDefault().post(new TitleEvent(title));
     }
 }

@@ -19,6 +19,6 @@ public class TitleIndexEvent {
      * The title and index are stored but have no getters.
      */
     public static void post(String title, int pos) {
-        EventBus.a().e(new TitleIndexEvent (title, pos));
+        EventBus.getDefault().post(new TitleIndexEvent (title, pos));
     }
 }

@@ -45,13 +45,13 @@ public class TitleRangeEvent {
      * Posts with expanded false.
      */
     public static void post(String title, int start, int end) {
-        EventBus.a().e(new TitleRangeEvent (title, start, end));
+        EventBus.getDefault().post(new TitleRangeEvent (title, start, end));
     }
 
     /**
      * Use this overload to set the expanded state.
      */
     public static void post(String title, int start, int end, boolean expanded) {
-        EventBus.a().e(new TitleRangeEvent (title, start, end, expanded));
+        EventBus.getDefault().post(new TitleRangeEvent (title, start, end, expanded));
     }
 }

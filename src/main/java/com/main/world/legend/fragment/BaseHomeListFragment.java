@@ -68,8 +68,8 @@ import com.main.world.legend.model.LabelModel2;
 import com.main.world.legend.model.LinkModel2;
 import com.main.world.legend.model.NullModel;
 import com.main.world.legend.model.PostDetailModel2;
+import com.main.world.legend.model.PostModel2;
 import com.main.world.legend.model.ReplyListModel;
-import com.main.world.legend.model.ReplyModel;
 import com.main.world.legend.model.SelectableModel;
 import com.main.world.legend.model.UserStatModel;
 import com.main.world.legend.model.VoidModel;
@@ -143,7 +143,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * Row that asked for a detail load. When the detail arrives, addTopicModel opens the menu for
      * this row.
      */
-    private ReplyModel pendingPost;
+    private PostModel2 pendingPost;
     private LegendDetailPresenter detailPresenter;
 
     private LegendActionPresenter actionPresenter;
@@ -310,7 +310,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     private void addLoadMorePlaceholder(ReplyListModel list) {
         if (list.getTotal() <= adapter.getCount() + adapter.getExtraCount()) {
-            ReplyModel loadMorePlaceholderModel = new ReplyModel();
+            PostModel2 loadMorePlaceholderModel = new PostModel2();
             loadMorePlaceholderModel.setTid("-2");
             loadMorePlaceholderModel.setItemType(6);
 
@@ -543,7 +543,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     @Override
-    public void onItemViewClick(int position, View itemView, ReplyModel model) {
+    public void onItemViewClick(int position, View itemView, PostModel2 model) {
         // Toggles like state: 1 sends 0 (unlike) and anything else sends 1 (like).
         topicPresenter.likeTopic(model.getTid(), model.getLikeState() == 1 ? 0 : 1);
     }
@@ -552,7 +552,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * Ignored when detached, finishing, not in the foreground, or before presenters exist.
      */
     @Override
-    public void onItemClick2(int position, ReplyModel model) {
+    public void onItemClick2(int position, PostModel2 model) {
         if (getActivity() == null || getActivity().isFinishing() || topicPresenter == null || !isInForeground()) {
             return;
         }
@@ -573,17 +573,17 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     @Override
-    public void onItemTagClick(int position, String key, ReplyModel model) {
+    public void onItemTagClick(int position, String key, PostModel2 model) {
         loadDetailFor(model, key);
     }
 
     @Override
-    public void onSubItemClick(int position, int subPosition, ReplyModel model) {
+    public void onSubItemClick(int position, int subPosition, PostModel2 model) {
         loadDetailFor(model, model.getPlainText());
     }
 
     @Override
-    public void onItemLongClick2(ReplyModel model) {
+    public void onItemLongClick2(PostModel2 model) {
         if (model != null) {
             loadDetailFor(model, model.getPlainText());
         }
@@ -649,7 +649,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * hasVedio becomes true as soon as any element has type 10. The break keeps a later element
      * from resetting it.
      */
-    protected void showMoreDialog(ReplyModel model, final String selectTag) {
+    protected void showMoreDialog(PostModel2 model, final String selectTag) {
         boolean hasVedio = false;
         for (HomeElement element : model.getElements()) {
             if (element.getType() == 10) {
@@ -671,14 +671,14 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
                 .show();
     }
 
-    private void onMenuItemSelected(String selectTag, ReplyModel model, CharSequence sequence) {
+    private void onMenuItemSelected(String selectTag, PostModel2 model, CharSequence sequence) {
         handleMenuAction(sequence, selectTag, model, true);
     }
 
     /**
      * Forwarded rows load the source post's detail, so the menu acts on the original post.
      */
-    protected void loadDetailFor(ReplyModel model, String selectTag) {
+    protected void loadDetailFor(PostModel2 model, String selectTag) {
         this.pendingPost = model;
         detailPresenter.loadDetail(model.isForwarded() ? model.getSourceTid() : model.getTid(), 0);
     }
@@ -689,7 +689,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * state decides the direction. isPublicTopic chooses between the circle report and the home
      * report.
      */
-    private void handleMenuAction(CharSequence sequence, final String selectTag, ReplyModel model, boolean isPublicTopic) {
+    private void handleMenuAction(CharSequence sequence, final String selectTag, PostModel2 model, boolean isPublicTopic) {
         if (sequence.equals(getString(R.string.share_legend))) {
             showLegendMenu(model);
         } else if (sequence.equals(getString(R.string.forward_legend))) {
@@ -734,7 +734,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         actionPresenter.transferTopic(tid);
     }
 
-    private void showShieldDialog(ReplyModel model) {
+    private void showShieldDialog(PostModel2 model) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.dialog_shield_title);
         builder.setNegativeButton(R.string.cancel, null);
@@ -744,13 +744,13 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         alertDialog.show();
     }
 
-    private void onShieldConfirmed(ReplyModel model, DialogInterface dialogInterface, int i) {
+    private void onShieldConfirmed(PostModel2 model, DialogInterface dialogInterface, int i) {
         topicPresenter.shieldUser(model.getTid(), true, model.getSourceTid());
         showLoading12();
     }
 
 
-    private void showGagDialog(ReplyModel model) {
+    private void showGagDialog(PostModel2 model) {
         // Day counts are matched to dialog rows by index. The last row shows the year label but
         // sends 365.
         final int[] timeToGag = {5, 15, 30, 180, 365};
@@ -770,11 +770,11 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         alertDialog.setCanceledOnTouchOutside(true);
     }
 
-    private void onGagDurationSelected(String[] mDialogItems, int[] timeToGag, ReplyModel model, DialogInterface dialogInterface, int i) {
+    private void onGagDurationSelected(String[] mDialogItems, int[] timeToGag, PostModel2 model, DialogInterface dialogInterface, int i) {
         showGagConfirm(mDialogItems[i], timeToGag[i], model);
     }
 
-    private void showGagConfirm(String mDialogItems, int timeToGag, ReplyModel model) {
+    private void showGagConfirm(String mDialogItems, int timeToGag, PostModel2 model) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(mDialogItems + "?");
         builder.setNegativeButton(R.string.cancel, null);
@@ -788,13 +788,13 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * The user id and name come from currentPost, the loaded detail. The tid follows the same rule
      * as loadDetailFor, using the source tid for forwarded rows.
      */
-    private void onGagConfirmed(ReplyModel model, int timeToGag, DialogInterface dialogInterface, int i1) {
+    private void onGagConfirmed(PostModel2 model, int timeToGag, DialogInterface dialogInterface, int i1) {
         showLoading12();
         topicPresenter.gagUserInTopic(currentPost.getUserId(),
                 model.isForwarded() ? model.getSourceTid() : model.getTid(), currentPost.getUserName(), timeToGag);
     }
 
-    public void toggleStar(ReplyModel model) {
+    public void toggleStar(PostModel2 model) {
         topicPresenter.starUser(model.isUserStarred() ? 0 : 1, model.getUserId());
     }
 
@@ -817,7 +817,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * falls back from remark name to nick name to user name. The title uses remark name only when
      * nick name is empty.
      */
-    private void showLegendMenu(ReplyModel model) {
+    private void showLegendMenu(PostModel2 model) {
 
         String legendName;
         String avatar;
@@ -861,19 +861,19 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         }
     }
 
-    private void onMenuDelete(ReplyModel model) {
+    private void onMenuDelete(PostModel2 model) {
         confirmDelete(model);
     }
 
-    private void onMenuShield(ReplyModel model) {
+    private void onMenuShield(PostModel2 model) {
         showShieldDialog(model);
     }
 
-    private void onMenuGag(ReplyModel model) {
+    private void onMenuGag(PostModel2 model) {
         showGagDialog(model);
     }
 
-    private void onMenuService(ReplyModel model) {
+    private void onMenuService(PostModel2 model) {
         openServiceChat(model.getTid());
     }
 
@@ -881,15 +881,15 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * The follow action toggles the user star, while the star action below toggles the favorite.
      * These names are crossed on purpose to match the menu listeners.
      */
-    private void onMenuFollow(ReplyModel model) {
+    private void onMenuFollow(PostModel2 model) {
         toggleStar(model);
     }
 
-    private void onMenuStar(ReplyModel model) {
+    private void onMenuStar(PostModel2 model) {
         toggleFavorite(model);
     }
 
-    private boolean shouldShowMore(ReplyModel model) {
+    private boolean shouldShowMore(PostModel2 model) {
         return !model.isForwarded() && currentPost.isManager();
     }
 
@@ -897,14 +897,14 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * Shown only for an original post with no type-2 element, which the current user owns and may
      * edit but does not manage.
      */
-    private boolean shouldShowMute(ReplyModel model) {
+    private boolean shouldShowMute(PostModel2 model) {
         return !model.isForwarded() &&
                 !hasElementType2(model)
                 && currentPost.isEditable() && !currentPost.isManager()
                 && AccountManager2.isCurrentUser(currentPost.getUserId());
     }
 
-    private boolean hasElementType2(ReplyModel model) {
+    private boolean hasElementType2(PostModel2 model) {
         for (HomeElement element : model.getElements()) {
             if (element.getType() == 2) {
                 return true;
@@ -961,7 +961,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     /**
      * delete
      */
-    protected void confirmDelete(ReplyModel model) {
+    protected void confirmDelete(PostModel2 model) {
         // Offline delete is refused with a toast before any request is made.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showNetworkError(getContext());
@@ -974,7 +974,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     /**
      * An empty selected text falls back to copying the whole post content.
      */
-    protected void copyText(String copyText, ReplyModel model) {
+    protected void copyText(String copyText, PostModel2 model) {
         if (TextUtils.isEmpty(copyText)) {
             CommonUtils.copyToClipboard(model.getContent(), getContext());
             ToastUtils.showResource(getContext(), R.string.copy_succ, 1);
@@ -988,7 +988,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * Source type 1 goes straight to the repository star/unstar calls. Other types go through the
      * presenter flag call and silently do nothing while offline.
      */
-    protected void toggleFavorite(ReplyModel model) {
+    protected void toggleFavorite(PostModel2 model) {
         if (model != null) {
             if (model.getSourceType() == 1) {
                 syncFavoriteRemote(model);
@@ -1001,7 +1001,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         }
     }
 
-    private void syncFavoriteRemote(ReplyModel model) {
+    private void syncFavoriteRemote(PostModel2 model) {
         if (!model.isFavorite()) {
             // Errors are only printed, and the model is left unchanged.
             topicPresenter.topicRepository.starTopic(model.getCircleId(), model.getTid()).subscribe(bb -> this.onStarResponse(model, bb),
@@ -1016,7 +1016,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * The returned id is kept as the star id, and unstarTopic needs it later. The favorite state
      * flips only on success.
      */
-    private void onStarResponse(ReplyModel model, DataCountResponse dataCountResponse) {
+    private void onStarResponse(PostModel2 model, DataCountResponse dataCountResponse) {
         if (dataCountResponse.getState()) {
             model.setStarId(dataCountResponse.getData());
             model.setFavoriteState(1);
@@ -1029,7 +1029,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     /**
      * On success the star id is reset to 0 and the favorite state is cleared.
      */
-    private void onUnstarResponse(ReplyModel model, BaseResponse baseResponse) {
+    private void onUnstarResponse(PostModel2 model, BaseResponse baseResponse) {
         if (baseResponse.getState()) {
             model.setStarId(0);
             model.setFavoriteState(0);

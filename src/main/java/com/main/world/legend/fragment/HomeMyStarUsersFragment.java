@@ -446,7 +446,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
         super.onDestroy();
         // Detaches the presenter so late results do not reach a destroyed fragment.
         presenter.detachView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected boolean shouldDeferLoad() {

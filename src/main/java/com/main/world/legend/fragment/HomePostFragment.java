@@ -457,7 +457,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
         // Handling is delayed 200 ms after the result has been passed to the editor.
         mWebView.postDelayed(() -> handlePostResult(model), 200);
 
-        EventBus.a().e(new SubjectPostEvent(subjectId, topicName));
+        EventBus.getDefault().post(new SubjectPostEvent(subjectId, topicName));
 
     }
 
@@ -471,7 +471,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
 
         if (isInterflow) {
             ToastUtils.showResource(getContext(), R.string.reply_success, 1);
-            EventBus.a().e(new ModelTitleEvent(model.getItem(), parentTid, model.getJson()));
+            EventBus.getDefault().post(new ModelTitleEvent(model.getItem(), parentTid, model.getJson()));
             //删除草稿
             DraftManager.getInstance().deleteDraft(parentTid);
         } else {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.ListState;
+import com.main.common.view.ListLoadState;
 import com.main.life.calendar.view.ActionCallback;
 import com.main.world.legend.event.ItemEvent;
 import com.main.world.legend.event.ListRefreshEvent;
@@ -54,7 +54,7 @@ public class HomeTopicSearchFragment extends BaseHomeListFragment implements Act
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // The list starts hidden until the first result arrives.
-    mListView.setState(ListState.HIDE);
+    mListView.setState(ListLoadState.HIDE);
     String keyword = getArguments().getString("tag_key");
     userId = getArguments().getString("key_user_id");
     if(!TextUtils.isEmpty(keyword)){

@@ -39,6 +39,26 @@ public class HomeUserInfoFragment extends YYWHomeBaseFragment implements TopicLi
   private boolean isSelf;
   private LegendDetailPresenter2 presenter;
 
+  public static HomeUserInfoFragment newInstance(String uid) {
+    Bundle bundle = new Bundle();
+    bundle.putString("uid", uid);
+    HomeUserInfoFragment fragment = new HomeUserInfoFragment();
+    fragment.setArguments(bundle);
+    return fragment;
+  }
+
+  /** Loads the profile again from the server. */
+  public void reload() {
+    presenter.loadCombined(uid);
+  }
+
+  /** Scrolls the list back to its first entry. */
+  public void scrollToTop() {
+    if (recyclerView != null) {
+      recyclerView.scrollToPosition(0);
+    }
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

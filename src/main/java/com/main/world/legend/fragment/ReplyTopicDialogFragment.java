@@ -20,9 +20,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.c.a.c.g;
-import com.c.a.c.h;
-import com.c.a.c.k;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.main.common.component.base.MVP.BaseResponse;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ToastUtils;
@@ -202,24 +202,24 @@ public class ReplyTopicDialogFragment extends DialogFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         replyEditText.postDelayed(new ReplyTopicDialogHandler(this), 100L);
 
-        g.c(replyEditText).d(textViewTextOnChangeEvent -> saveDraft(textViewTextOnChangeEvent));
+        RxTextView.textChangeEvents(replyEditText).subscribe(textViewTextOnChangeEvent -> saveDraft(textViewTextOnChangeEvent));
 
-        g.b(replyEditText).d(textViewAfterTextChangeEvent -> updatePublicButton(textViewAfterTextChangeEvent));
+        RxTextView.afterTextChangeEvents(replyEditText).subscribe(textViewAfterTextChangeEvent -> updatePublicButton(textViewAfterTextChangeEvent));
 
     }
 
-    private void saveDraft(h textViewTextOnChangeEvent) {
+    private void saveDraft(TextViewTextChangeEvent textViewTextOnChangeEvent) {
         if (draft != null) {
             draft.setSaveTime(System.currentTimeMillis());
-            draft.setContent(textViewTextOnChangeEvent.b().toString());
+            draft.setContent(textViewTextOnChangeEvent.text().toString());
             draft.setTid(currentTid);
             DraftManager.getInstance().saveDraft(draft);
         }
     }
 
 
-    private void updatePublicButton(k textViewAfterTextChangeEvent) {
-        if (TextUtils.isEmpty(textViewAfterTextChangeEvent.b()) || replyEditText.getText().length() <= 0) {
+    private void updatePublicButton(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
+        if (TextUtils.isEmpty(textViewAfterTextChangeEvent.editable()) || replyEditText.getText().length() <= 0) {
             publicButton.setEnabled(false);
         } else {
             publicButton.setEnabled(true);
@@ -320,8 +320,8 @@ public class ReplyTopicDialogFragment extends DialogFragment implements View.OnC
                         .showLoading(TextUtils.isEmpty(replyFloor))
                         .setParentTid(parentTid)
                         .setReply2Uid(reply2Uid)
-                        .setActivityClass(HomePostActivity.class)
-                        .start();
+                        .setTargetClass(HomePostActivity.class)
+                        .launch();
                 dismissAllowingStateLoss();
                 break;
             default:

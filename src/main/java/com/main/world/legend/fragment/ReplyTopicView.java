@@ -8,11 +8,11 @@ import com.main.world.legend.model.WebModel;
  */
 public interface ReplyTopicView {
 
-    void onReplyTid(String tid);
+    void onReplySubmitted(String content);
 
-    void onActivityReply(ActivityModel model);
+    void onReplySuccess(ActivityModel model);
 
-    void onWebReply(WebModel model);
+    void onReplyError(WebModel model);
 
-    void onDismiss();
+    void onReplyInterrupted();
 }

@@ -122,13 +122,13 @@ public class TogetherFragment extends BaseCommonFragment implements TabClickList
         RxUtils.onThrottledClick(vContent, this::onVipClick);
         dragScrollDetailsLayout.setOnSlideDetailsListener(new SlideDetailsListener() {
             @Override
-            public void onDetailsStateChanged(DetailsState detailsState) {
+            public void onStateChanged(DetailsState detailsState) {
                 updateLeftVisible(detailsState);
                 ViewModeEvent.post(detailsState);
             }
 
             @Override
-            public void onSlide(float percent, DetailsState detailsState) {
+            public void onSlideProgress(float percent, DetailsState detailsState) {
                 updateLeftVisible(detailsState);
             }
 

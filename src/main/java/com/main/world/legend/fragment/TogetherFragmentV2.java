@@ -49,7 +49,7 @@ import com.main.common.view.TabItemView;
 import com.main.common.view.ViewCallback;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.common.view.lazyviewpager.LazyLoadable;
-import com.main.disk.file.file.activity.FileSearchBuilder;
+import com.main.disk.file.uidisk.DiskSearchActivity;
 import com.main.disk.file.file.event.StatusEvent;
 import com.main.disk.file.file.model.FileSpaceModel;
 import com.main.disk.file.file.presenter.FilePresenter;
@@ -105,7 +105,7 @@ import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.main.partner.vip.vip.activity.VipCoinActivity;
 import com.main.partner.vip.vip.activity.VipCouponActivity;
 import com.main.partner.vip.vip.activity.VipCouponPackageActivity;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.partner.vip.vip.activity.VipSettingActivity;
 import com.main.partner.vip.vip.adapter.VipServiceCardAdapter;
 import com.main.partner.vip.vip.api.VipDataSourceImpl;
@@ -474,7 +474,7 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
         mtvTop.setOnMainTopRightClickListener(new ViewCallback() {
             @Override
             public void onDismiss() {
-                new FileSearchBuilder(getActivity())
+                new DiskSearchActivity.Builder(getActivity())
                         .start();
             }
 
@@ -563,7 +563,7 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
             ToastUtils.showNetworkError(getActivity());
             return;
         }
-        VipMemberActivity.Companion.launch(getActivity(), "Android_vip", vipLevelType);
+        VipMainActivity.launch(getActivity(), "Android_vip", vipLevelType);
     }
 
     private void onOpenVipClick(Void unused) {
@@ -571,7 +571,7 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
             ToastUtils.showNetworkError(getActivity());
             return;
         }
-        VipMemberActivity.Companion.launch(getActivity(), "Android_vip", vipLevelType);
+        VipMainActivity.launch(getActivity(), "Android_vip", vipLevelType);
     }
 
     private void onLeagueClick(Void unused) {
@@ -962,7 +962,7 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            VipMemberActivity.Companion.launch(getActivity(), "Android_vip", modeEvent.getIconCode());
+            VipMainActivity.launch(getActivity(), "Android_vip", modeEvent.getIconCode());
         }, 300L);
     }
 

@@ -5,5 +5,5 @@ package com.main.world.legend.fragment;
  */
 public interface ToggleListener {
 
-    void onToggle(boolean isVisible);
+    void onDismiss(boolean isVisible);
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.main.common.component.base1.IntentLauncher;
-import com.main.common.utils.AgreementDialog;
+import com.main.common.utils.AgreementDialogBuilder;
+import com.main.common.utils.DayView;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ThreeStateCallback;
 import com.main.common.utils.ToastUtils;
@@ -68,7 +69,7 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
      */
     private void requestList(int mode) {
         showLoading(true);
-        LegendApi.loadHomeData(context, mode == 2)
+        LegendApi.loadCheckCreate(context, mode == 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> onListLoaded(mode, model),
                         throwable -> onRequestError(throwable));
@@ -139,7 +140,7 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
      */
     private void checkAgreementState(int mode) {
         showLoading(true);
-        LegendApi.loadSettingsFromContext(context)
+        LegendApi.loadCheckReadPact(context)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> onAgreementChecked(mode, model),
                         throwable -> onAgreementError(throwable));
@@ -178,7 +179,7 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
      */
     private void checkPermission(int mode) {
         showLoading(true);
-        LegendApi.postSettings(context)
+        LegendApi.loadReadPact(context)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> onPermissionChecked(mode, model),
                         throwable -> onPermissionError(throwable));
@@ -209,26 +210,36 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
      * Dismissing the dialog always triggers checkPermission, whatever button was used before.
      */
     private void showAgreementDialog(Context context, int mode) {
-        new AgreementDialog(context)
+        new AgreementDialogBuilder(context)
                 .setFirstText(context.getResources().getString(R.string.post_agreement_first))
                 .setSecondText(context.getResources().getString(R.string.post_agreement_second))
                 .setCoreText(context.getResources().getString(R.string.post_agreement_core))
-                .setCallback(() -> openAgreement(context))
+                .setCallback(new DayView() {
+                    @Override
+                    public void onFirstLinkClick() {
+                        openAgreement(context);
+                    }
+
+                    @Override
+                    public void onSecondLinkClick() {
+                        UrlUtils2.openPrivacyPolicy(context);
+                    }
+                })
                 .setActionListener(new ThreeStateCallback() {
                     @Override
-                    public void onPrimary() {
+                    public void onConfirm() {
 
                     }
 
 
                     @Override
-                    public void onSecondary() {
+                    public void onCancel() {
                         ToastUtils.showResource(context, R.string.post_agreement_error, 2);
 
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onClose() {
                         checkPermission(mode);
                     }
                 })
@@ -236,6 +247,6 @@ public abstract class AbstractLegendLoader extends IntentLauncher {
     }
 
     private static void openAgreement(Context context) {
-        UrlUtils2.openAgreementPage(context);
+        UrlUtils2.openUserAgreement(context);
     }
 }

@@ -19,7 +19,7 @@ public class PostCounter {
 
     public static void savePostCount(Context context, int count) {
         String key = KEY_POST_COUNT + TimeUtils.formatDate(new Date(), "yyyy-MM-dd");
-        SharedPreferences prefs = DiskApplication.getInstance().getPrefs(PREFS_KEY_POST, 0);
+        SharedPreferences prefs = DiskApplication.getInstance().getPreferences(PREFS_KEY_POST, 0);
         prefs.edit().putInt(key, count).apply();
     }
 
@@ -30,7 +30,7 @@ public class PostCounter {
     public static void incrementPostCount(Context context) {
         String key = KEY_POST_COUNT + TimeUtils.formatDate(new Date(), "yyyy-MM-dd");
         int count = getPostCount(context) + 1;
-        SharedPreferences prefs = DiskApplication.getInstance().getPrefs(PREFS_KEY_POST, 0);
+        SharedPreferences prefs = DiskApplication.getInstance().getPreferences(PREFS_KEY_POST, 0);
         prefs.edit().putInt(key, count).apply();
     }
 
@@ -39,13 +39,13 @@ public class PostCounter {
      */
     public static int getPostCount(Context context) {
         String key = KEY_POST_COUNT + TimeUtils.formatDate(new Date(), "yyyy-MM-dd");
-        SharedPreferences prefs = DiskApplication.getInstance().getPrefs(PREFS_KEY_POST, 0);
+        SharedPreferences prefs = DiskApplication.getInstance().getPreferences(PREFS_KEY_POST, 0);
         return prefs.getInt(key, 0);
     }
 
     public static void saveReplyCount(Context context, int count) {
         String key = KEY_REPLY_COUNT + TimeUtils.formatDate(new Date(), "yyyy-MM-dd");
-        SharedPreferences prefs = DiskApplication.getInstance().getPrefs(PREFS_KEY_POST, 0);
+        SharedPreferences prefs = DiskApplication.getInstance().getPreferences(PREFS_KEY_POST, 0);
         prefs.edit().putInt(key, count).apply();
     }
 }

@@ -646,7 +646,7 @@ public class PostMoreMenu implements View.OnTouchListener {
                 }
 
                 // Calls onLegendRecord only when legendRecordListener is non-null.
-                com.b.a.d_2.b(legendRecordListener).a(OnLegendRecordListener::onLegendRecord);
+                com.annimon.stream.Optional.ofNullable(legendRecordListener).ifPresent(OnLegendRecordListener::onLegendRecord);
                 break;
             case R.string.edit:
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -654,7 +654,7 @@ public class PostMoreMenu implements View.OnTouchListener {
                     hideMenu();
                     return true;
                 }
-                com.b.a.d_2.b(legendEditListener).a(OnLegendEditListener::onLegendEdit);
+                com.annimon.stream.Optional.ofNullable(legendEditListener).ifPresent(OnLegendEditListener::onLegendEdit);
                 break;
             case R.string.home_cancel_star:
                 if (followListener != null) {
@@ -967,9 +967,9 @@ public class PostMoreMenu implements View.OnTouchListener {
      */
     private void loadLegendThenOpen() {
         showLoadingDefault();
-        LegendApi.loadHomeData(activity, false)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(this::onLegendLoaded, this::onLegendLoadError);
+        LegendApi.loadCheckCreate(activity, false)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onLegendLoaded, this::onLegendLoadError);
     }
 
     private void onLegendLoaded(SimpleFlagModel result) {

@@ -17,7 +17,7 @@ public class UserSettingPrefs {
      * read just now.
      */
     public static long getReadTime(Context context) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("time", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("time", Context.MODE_PRIVATE);
 
         long mExtraInfo = settings.getLong("read_time", System.currentTimeMillis() / 1000);
 
@@ -25,7 +25,7 @@ public class UserSettingPrefs {
     }
 
     public static void setReadTime(Context context, long mTime) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("time", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("time", Context.MODE_PRIVATE);
         settings.edit().putLong("read_time", mTime).apply();
     }
 
@@ -38,7 +38,7 @@ public class UserSettingPrefs {
      */
     public static String getHomeDataCache(Context context) {
         // The file name "hone_data" must stay as it is, or existing caches will not be found.
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("hone_data", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("hone_data", Context.MODE_PRIVATE);
 
         String mExtraInfo = settings.getString("data_cache", "");
 
@@ -53,7 +53,7 @@ public class UserSettingPrefs {
      * @param tId     the t id
      */
     public static void setHomeLastTid(Context context, int tId) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("legend", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("legend", Context.MODE_PRIVATE);
 
         // The key is the user id followed by the suffix, e.g. user 42 gives "42home_last_t_id".
         settings.edit().putInt(AccountManager2.getUserId() + "home_last_t_id", tId).apply();
@@ -61,7 +61,7 @@ public class UserSettingPrefs {
 
 
     public static void setCertificateAdded(Context context, boolean flag) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         settings.edit().putBoolean("CertificateAdd" + AccountManager2.getUserId(), flag).apply();
     }
 
@@ -69,40 +69,40 @@ public class UserSettingPrefs {
      * Defaults to true, unlike the other guide flags, which default to false.
      */
     public static boolean isCertificateAdded(Context context) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         return settings.getBoolean("CertificateAdd" + AccountManager2.getUserId(), true);
     }
 
 
     public static void setNoteShown(Context context, boolean flag) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         settings.edit().putBoolean("Note" + AccountManager2.getUserId(), flag).apply();
     }
 
     public static boolean isNoteShown(Context context) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         return settings.getBoolean("Note" + AccountManager2.getUserId(), false);
     }
 
 
     public static void setAlbumMenuShown(Context context, boolean flag) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         settings.edit().putBoolean("AlbumMenu" + AccountManager2.getUserId(), flag).apply();
     }
 
     public static boolean isAlbumMenuShown(Context context) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         return settings.getBoolean("AlbumMenu" + AccountManager2.getUserId(), false);
     }
 
 
     public static void setSignShown(Context context, boolean flag) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         settings.edit().putBoolean("Sign" + AccountManager2.getUserId(), flag).apply();
     }
 
     public static boolean isSignShown(Context context) {
-        SharedPreferences settings = DiskApplication.getInstance().getPrefs("guide", Context.MODE_PRIVATE);
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         return settings.getBoolean("Sign" + AccountManager2.getUserId(), false);
     }
 

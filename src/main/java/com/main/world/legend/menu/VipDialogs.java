@@ -7,22 +7,22 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.main.common.component.map.event.LocationInfoEvent;
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
 import com.main.disk.home.view.CustomerConfirmCallback;
 import com.main.disk.home.view.CustomerConfirmDialog;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
 import com.main.partner.user.activity.EditBindMobileTransitionActivity;
 import com.main.partner.user.activity.PostEditBuilder;
-import com.main.partner.user.model.AccountInfo;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.user.model.Account2;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.world.legend.model.BlankModel;
 import com.main.world.legend.model.WebModel;
 import com.main.world.legend.view.ConfirmListener;
 import com.main.world.legend.view.EditBindMobileConfirmDialog;
-import com.main.world.legend.view.TipDialogBuilder;
+import com.main.world.legend.view.OneButtonDialogBuilder;
 import com.main.world.legend.view.UpdateVipDialog;
 import com.main.world.legend.view.UpdateVipDialogBuilder;
 import com.oblefen.androidclient.DiskApplication;
@@ -36,10 +36,10 @@ public class VipDialogs {
      * loadType 1 picks the post wording; any other value picks the alternate string.
      */
     private static void showPostLimitDialog(Context context, int loginType, String message) {
-        TipDialogBuilder builder = new TipDialogBuilder(context);
-        builder.setIcon(R.mipmap.menu_xiaowu)
-               .setMessage(loginType == 1 ? R.string.dialog_message_limit_to_post : R.string.dialog_message_limit_to_post1)
-               .setDetail(message)
+        OneButtonDialogBuilder builder = new OneButtonDialogBuilder(context);
+        builder.setIconRes(R.mipmap.menu_xiaowu)
+               .setMessageRes(loginType == 1 ? R.string.dialog_message_limit_to_post : R.string.dialog_message_limit_to_post1)
+               .setMessage(message)
                .build().show();
     }
 
@@ -48,9 +48,9 @@ public class VipDialogs {
     }
 
     public static void showReplyLimit(Context context) {
-        TipDialogBuilder builder = new TipDialogBuilder(context);
-        builder.setIcon(R.mipmap.menu_xiaowu)
-               .setMessage(R.string.dialog_message_limit_to_reply)
+        OneButtonDialogBuilder builder = new OneButtonDialogBuilder(context);
+        builder.setIconRes(R.mipmap.menu_xiaowu)
+               .setMessageRes(R.string.dialog_message_limit_to_reply)
                .build().show();
     }
 
@@ -61,8 +61,8 @@ public class VipDialogs {
     public static void showUpdateVipReply(Context context, int buttonText) {
         UpdateVipDialogBuilder builder = new UpdateVipDialogBuilder(context);
         UpdateVipDialog dialog = builder.setMessageRes(R.string.dialog_message_update_vip_reply)
-                                        .setCloseIcon(R.mipmap.menu_xiaowu_close)
-                                        .setTopImage(R.mipmap.home_dialog_vip)
+                                        .setCancelRes(R.mipmap.menu_xiaowu_close)
+                                        .setIconRes(R.mipmap.home_dialog_vip)
                                         .setButton(buttonText, view -> gotoVipMember(context, view))
                                         .build();
         dialog.setCancelable(true);
@@ -71,14 +71,14 @@ public class VipDialogs {
     }
 
     private static void gotoVipMember(Context context, View view) {
-        VipMemberActivity.Companion.launch(context, "Android_jianghu", 1);
+        VipMainActivity.launch(context, "Android_jianghu", 1);
     }
 
     public static void showVipDialog(Context context, int buttonText, String message) {
         UpdateVipDialogBuilder builder = new UpdateVipDialogBuilder(context);
         UpdateVipDialog dialog = builder.setMessage(message)
-                                        .setCloseIcon(R.mipmap.menu_xiaowu_close)
-                                        .setTopImage(R.mipmap.home_dialog_vip)
+                                        .setCancelRes(R.mipmap.menu_xiaowu_close)
+                                        .setIconRes(R.mipmap.home_dialog_vip)
                                         .setButton(buttonText, view -> gotoVipMemberFromDialog(context, view))
                                         .build();
         dialog.setCancelable(true);
@@ -87,7 +87,7 @@ public class VipDialogs {
     }
 
     private static void gotoVipMemberFromDialog(Context context, View view) {
-        VipMemberActivity.Companion.launch(context, "Android_jianghu", 1);
+        VipMainActivity.launch(context, "Android_jianghu", 1);
     }
 
     /**
@@ -148,7 +148,7 @@ public class VipDialogs {
             case 42201050:
                 VipDialogBuilder vipBuilder = new VipDialogBuilder(context);
                 vipBuilder.setMessage(errorInfo.getMessage())
-                        .setConfirmText(context.getString(R.string.Upgrade_vip_text))
+                        .setPositiveText(context.getString(R.string.Upgrade_vip_text))
                         .setSource("Android_jianghu")
                         .show();
                 break;
@@ -158,7 +158,7 @@ public class VipDialogs {
             case 42201062:
                 new VipDialogBuilder(context).setMessage(context.getString(R.string.post_legend_not_year))
                         .setSource("Android_jianghu")
-                        .setConfirmText(context.getString(R.string.vip_dialog_year_open_confirm))
+                        .setPositiveText(context.getString(R.string.vip_dialog_year_open_confirm))
                         .setDetail(context.getString(R.string.vip_dialog_year_open));
                 break;
 
@@ -166,7 +166,6 @@ public class VipDialogs {
             case 42201063:
                 VipDialogBuilder tlBuilder = new VipDialogBuilder(context);
                 tlBuilder.setMessage(errorInfo.getMessage())
-                        .setYearOnly(true)
                         .setSource("Android_jianghu")
                         .show();
                 break;
@@ -179,7 +178,7 @@ public class VipDialogs {
                 String dismiss = context.getString(R.string.Upgrade_vip_text);
                 String message = context.getString(loginType == 1 ? R.string.vip_dialog_month_open : R.string.vip_dialog_month_open1) + "\n" +
                         context.getString(loginType == 1 ? R.string.vip_dialog_year_open : R.string.vip_dialog_year_open1);
-                new VipDialogBuilder(context).setMessage(title).setSource("Android_jianghu").setConfirmText(dismiss).setDetail(message);
+                new VipDialogBuilder(context).setMessage(title).setSource("Android_jianghu").setPositiveText(dismiss).setDetail(message);
                 break;
 
             // Unlisted codes fall back to a toast with the server message.
@@ -243,7 +242,7 @@ public class VipDialogs {
             case 42201050:
                 VipDialogBuilder vipBuilder = new VipDialogBuilder(context);
                 vipBuilder.setMessage(errorInfo.getMessage())
-                        .setConfirmText(context.getString(R.string.Upgrade_vip_text))
+                        .setPositiveText(context.getString(R.string.Upgrade_vip_text))
                         .setSource("Android_jianghu")
                         .show();
                 callback.onVerify(new BlankModel(false, 0, ""));
@@ -252,7 +251,7 @@ public class VipDialogs {
             case 42201060:
                 new VipDialogBuilder(context).setMessage(context.getString(R.string.post_legend_not_year))
                         .setSource("Android_jianghu")
-                        .setConfirmText(context.getString(R.string.vip_dialog_year_open_confirm))
+                        .setPositiveText(context.getString(R.string.vip_dialog_year_open_confirm))
                         .setDetail(context.getString(R.string.vip_dialog_year_open));
                 callback.onVerify(new BlankModel(false, 0, ""));
                 break;
@@ -260,7 +259,6 @@ public class VipDialogs {
             case 42201061:
                 VipDialogBuilder tlBuilder = new VipDialogBuilder(context);
                 tlBuilder.setMessage(errorInfo.getMessage())
-                        .setYearOnly(true)
                         .setSource("Android_jianghu")
                         .show();
                 callback.onVerify(new BlankModel(false, 0, ""));
@@ -281,8 +279,8 @@ public class VipDialogs {
      * bind-mobile flow; everyone else passes.
      */
     public static boolean checkBindMobile(Context context) {
-        if (!AccountUtils.isLifetimeVip()) {
-            if (TextUtils.isEmpty(AccountUtils.getUserDisplayName())) {
+        if (!AccountManager2.isLifetimeVip()) {
+            if (TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
                 new BindMobileNextBuilder(context)
                         .setTargetClass(BindMobileTransitionActivity.class)
                         .launch();
@@ -297,7 +295,7 @@ public class VipDialogs {
      * low-level case shows the upgrade dialog.
      */
     public static boolean checkUpgradeRequired(Context context) {
-        AccountInfo account = DiskApplication.getInstance().getAccount();
+        Account2 account = DiskApplication.getInstance().getAccount();
         if (account != null) {
             if (account.getVipLevel() < 1) {
                 new VipDialogBuilder(context).setMessage(context.getString(R.string.home_upgrade_tip))

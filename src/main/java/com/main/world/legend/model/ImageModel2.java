@@ -200,9 +200,9 @@ public class ImageModel2 implements a_2, Serializable {
         String gif = jsonObject.optString("middle_gif");
         imageModel.setPosition(position);
         if (position == 1) {
-            url = UrlUtils.resolveImageUrl(url);
-            mi = UrlUtils.resolveImageUrl(mi);
-            gif = UrlUtils.resolveImageUrl(gif);
+            url = UrlUtils.resolveUrl(url);
+            mi = UrlUtils.resolveUrl(mi);
+            gif = UrlUtils.resolveUrl(gif);
         }
 
         imageModel.setSrc(url);

@@ -2,6 +2,7 @@ package com.main.world.legend.model;
 
 import com.main.common.component.base.MVP.BaseResponse;
 import com.main.common.component.tag.model.TagViewModel;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.DateTimeUtils;
 
 import java.util.ArrayList;
@@ -52,6 +53,10 @@ public class PostDetailModel2 extends BaseResponse
         forbidTime = DateTimeUtils.formatIsoDateMinute(data.optLong("forbid_time") * 1000);
         tags = parseTags(data.optJSONArray("tags"));
         pid = data.optString("pid");
+        tid = data.optString("tid");
+        forumId = data.optString("gid");
+        authorUid = data.optString("user_id");
+        authorName = data.optString("user_name");
         // The pid string is stored as sent, while hasPid is true only when it parses to a positive
         // integer.
         hasPid = data.optInt("pid") > 0;
@@ -170,6 +175,14 @@ public class PostDetailModel2 extends BaseResponse
     private boolean hasPid;
 
     private String pid;
+
+    private String tid;
+
+    private String forumId;
+
+    private String authorUid;
+
+    private String authorName;
 
     public int getReplyCount() {
         return replyCount;
@@ -325,5 +338,31 @@ public class PostDetailModel2 extends BaseResponse
 
     public String getPid() {
         return pid;
+    }
+
+    public String getTid() {
+        return tid;
+    }
+
+    public String getForumId() {
+        return forumId;
+    }
+
+    public String getAuthorUid() {
+        return authorUid;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    /** Whether the signed-in user wrote the topic. */
+    public boolean isMyPost() {
+        return authorUid != null && authorUid.equals(AccountManager2.getUserId());
+    }
+
+    /** Whether the signed-in user may manage the topic (gag, delete, move). */
+    public boolean canManage() {
+        return purviews != null && purviews.isManager();
     }
 }

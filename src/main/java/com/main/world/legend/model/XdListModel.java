@@ -23,12 +23,13 @@ public class XdListModel extends BaseJsonModel {
     }
 
     @Override
-    protected void parseData(JSONObject data) throws JSONException {
+    protected void parseData(JSONObject data) {
         if (data != null) {
 
             if (data.has("xd_list")) {
+                try {
                 // getJSONArray and getString throw JSONException when a value is missing, so one
-                // bad entry aborts the whole parse.
+                // bad entry ends the list there; is_forever is still read.
                 final JSONArray array = data.getJSONArray("xd_list");
 
                 if (array != null) {
@@ -44,6 +45,9 @@ public class XdListModel extends BaseJsonModel {
                         model.setExtra(json.getString("title"));
                         items.add(model);
                     }
+                }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 

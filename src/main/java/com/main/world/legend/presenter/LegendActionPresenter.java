@@ -353,7 +353,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void sendToTopic(String gsid, int state) {
-    subscriptions.add(api.sendToTopic(gsid, state).a(data -> onSendResult(state, data), throwable -> onSendError(throwable)));
+    subscriptions.add(api.sendToTopic(gsid, state).subscribe(data -> onSendResult(state, data), throwable -> onSendError(throwable)));
   }
 
   private void onSendResult(int type, HomeSimpleModel data) {
@@ -385,7 +385,7 @@ public class LegendActionPresenter extends PresenterBase<HomeCallbackView> {
   }
 
   public void sendToUser(int state, String gsid) {
-    subscriptions.add(api.sendToUser(gsid, state).a(data -> onSendToUserResult(data), throwable -> onSendToUserError(throwable)));
+    subscriptions.add(api.sendToUser(gsid, state).subscribe(data -> onSendToUserResult(data), throwable -> onSendToUserError(throwable)));
   }
 
   private void onSendToUserResult(HomeSimpleModel data) {

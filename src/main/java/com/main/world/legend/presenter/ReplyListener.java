@@ -22,11 +22,11 @@ class ReplyListener implements ReplyTopicView {
     this.post = post;
   }
 
-  @Override public void onStart(String content) {
+  @Override public void onReplySubmitted(String content) {
     presenter.getView().showLoadingView();
   }
 
-  @Override public void onSuccess(ActivityModel data) {
+  @Override public void onReplySuccess(ActivityModel data) {
     ToastUtils.showResource(presenter.getView().getActivityContext(), R.string.reply_success, 1);
     // Title updates are posted only for first-level replies.
     if (!post.isSecondReply()) {
@@ -40,12 +40,12 @@ class ReplyListener implements ReplyTopicView {
   /**
    * Failure only hides loading; the dialog stays open.
    */
-  @Override public void onFailure(WebModel data) {
+  @Override public void onReplyError(WebModel data) {
     ToastUtils.show(presenter.getView().getActivityContext(), data.getMessage(), 2);
     presenter.getView().hideLoadingView();
   }
 
-  @Override public void onFinish() {
+  @Override public void onReplyInterrupted() {
     presenter.getView().hideLoadingView();
   }
 }

@@ -9,7 +9,7 @@ import com.main.world.legend.model.XdListModel;
  * Receives results from LegendPagePresenter; every callback is driven by a repository
  * subscription.
  */
-public interface LegendPresenter extends PresenterView<LegendView> {
+public interface LegendPresenter extends PresenterView<Object> {
   void onSettingsLoaded(SignStatusModel data);
 
   void onLegendSelected(XdListModel data);

@@ -14,10 +14,11 @@ import rx.functions.Action0;
  */
 public class AlertDialogParams extends ContextHolder<CustomAlertDialog> {
     CharSequence title, message;
-    a_2 confirmListener;
+    Action0 confirmListener;
     boolean cancelable = true,
             canceledOnTouchOutside = true,
-            showCancelButton = true;
+            showCancelButton = true,
+            showTitle = true;
     int buttonTextRes, titleRes;
 
     public AlertDialogParams(Context context) {
@@ -44,7 +45,7 @@ public class AlertDialogParams extends ContextHolder<CustomAlertDialog> {
         return this;
     }
 
-    public AlertDialogParams setConfirmListener(a_2 val) {
+    public AlertDialogParams setConfirmListener(Action0 val) {
         confirmListener = val;
         return this;
     }
@@ -53,7 +54,7 @@ public class AlertDialogParams extends ContextHolder<CustomAlertDialog> {
      * Sets the button text id and its listener together. setConfirmListener alone leaves
      * buttonTextRes at 0.
      */
-    public AlertDialogParams setConfirmButton(@StringRes int buttonResId, a_2 listener) {
+    public AlertDialogParams setConfirmButton(@StringRes int buttonResId, Action0 listener) {
         confirmListener = listener;
         buttonTextRes = buttonResId;
         return this;
@@ -61,6 +62,11 @@ public class AlertDialogParams extends ContextHolder<CustomAlertDialog> {
 
     public AlertDialogParams setShowCancelButton(boolean val) {
         showCancelButton = val;
+        return this;
+    }
+
+    public AlertDialogParams setShowTitle(boolean val) {
+        showTitle = val;
         return this;
     }
 

@@ -1,10 +1,10 @@
 package com.main.world.legend.view;
 
 /**
- * Start and stop callbacks, both without arguments.
+ * Confirm and cancel callbacks of a two-button dialog, both without arguments.
  */
 public interface ConfirmListener {
-    void start();
+    void onConfirm();
 
-    void stop();
+    void onCancel();
 }

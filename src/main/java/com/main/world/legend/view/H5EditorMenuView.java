@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.annimon.stream.Stream;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.TintUtils;
 import com.main.common.utils.ToastUtils;
@@ -737,9 +737,9 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
         Set<String> tempTags = new HashSet<>();
 
         // 收集已勾选的复选框的 tag
-        e_2.a(checkBoxes)
-                .a(H5EditorMenuView::isBoxChecked)
-                .a(checkBox -> H5EditorMenuView.collectTag(tempTags, checkBox));
+        Stream.of(checkBoxes)
+                .filter(H5EditorMenuView::isBoxChecked)
+                .forEach(checkBox -> H5EditorMenuView.collectTag(tempTags, checkBox));
 
         selectedTags.append(TextUtils.join(",", tempTags));
         Set<String> set = new ArraySet<>();

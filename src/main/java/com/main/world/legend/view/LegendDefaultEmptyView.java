@@ -75,13 +75,13 @@ public class LegendDefaultEmptyView extends LinearLayout {
         } else {
             new ShareIntentBuilder(getContext())
                     .setTargetClass(HomePostActivity.class)
-                    .start();
+                    .launch();
         }
     }
 
     @OnClick(R.id.grb_check_network)
     void onCheckNetworkClick() {
-        if (DeviceUtils.isManufacturerUnknown()) { //跳转到移动网络设置界面
+        if (DeviceUtils.isTargetManufacturer()) { //跳转到移动网络设置界面
             Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
             // Devices without this settings screen throw; the exception is caught, so the tap then
             // does nothing visible.

@@ -256,7 +256,6 @@ public class LegendJsBridge extends CircleWebJsBridge {
     TagSelectListener tagSelectListener;
 
     @JavascriptInterface
-    @Override
     public void onClickTag(String json) {
         if(tagSelectListener != null) {
             tagSelectListener.onSelectTags(json);
@@ -317,7 +316,7 @@ public class LegendJsBridge extends CircleWebJsBridge {
     @JavascriptInterface
     @Override
     public void showLocationLongitudeLatitudeII(String address, double lat,double log,String key ) {
-        DynamicShowMapViewActivity.launch(DiskApplication.getsApp(), "",address,log,lat,key);
+        DynamicShowMapViewActivity.launch(DiskApplication.getInstance(), "",address,log,lat,key);
     }
 
 

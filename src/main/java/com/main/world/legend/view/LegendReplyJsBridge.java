@@ -51,7 +51,6 @@ public class LegendReplyJsBridge extends CircleWebJsBridge {
         if (openReplyListener != null) openReplyListener.openReply(tid, null, null, null, -1);
     }
 
-    @Override
     @JavascriptInterface
     public void replyComment(String json) {
         // Logs the raw JSON before parsing it.

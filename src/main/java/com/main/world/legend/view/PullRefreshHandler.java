@@ -13,7 +13,7 @@ import com.melverel.view.ptr.RefreshHandler;
 /**
  * 判断是否可以滚动刷新
  */
-public abstract class PullRefreshHandler implements RefreshHandler {
+public abstract class PullRefreshHandler extends RefreshHandler {
     /**
      * Indicates whether or not the ListView can scroll list up in pixels, i.e. whether the list can scroll upwards.
      * This is just a helper method for {@link #canRefresh(PtrFrameLayout, View, View)}

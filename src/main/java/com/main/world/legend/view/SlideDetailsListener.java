@@ -8,10 +8,10 @@ public interface SlideDetailsListener {
     /**
      * 上划 / 下划 动画过程中进度变化
      */
-    void onScroll(float progress, DetailsState currentState);
+    void onSlideProgress(float progress, DetailsState currentState);
 
     /**
      * 拖拽方向发生改变
      */
-    void onDirectionChanged(DetailsState currentPage);
+    void onStateChanged(DetailsState currentPage);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.SyncApiRequest;
-import com.main.common.component.base.SyncResult;
+import com.main.common.component.base.RequestResult;
 import com.main.common.utils.ApiUrls;
 import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.DiskApplication;
@@ -35,8 +35,8 @@ public class BindMobileChecker extends SyncApiRequest {
      * is required, it is cleared. Returns the parsed result, which is never null.
      */
     public MobileBindResult prepareRequest() {
-        SyncResult result = requestSync(HttpMethod.Get);
-        MobileBindResult mobileBindResult = MobileBindResult.parse(useEncryption, result.getBody());
+        RequestResult result = requestSync(HttpMethod.Get);
+        MobileBindResult mobileBindResult = MobileBindResult.parse(useEncryption, result.getMessage());
         if (mobileBindResult.isBoundWithMobile() && useEncryption) {
             Account2 account2 = DiskApplication.getInstance().getAccount();
             if (account2 != null) {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
+import com.main.world.circle.model.Attachment;
 
 import java.util.ArrayList;
 import java.util.List;

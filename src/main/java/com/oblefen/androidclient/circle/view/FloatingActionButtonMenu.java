@@ -51,9 +51,9 @@ public class FloatingActionButtonMenu extends FloatingActionMenu {
     }
 
     private void initState() {
-        // The menu starts visible unless d() reports otherwise; show() and hide() act only when
+        // The menu starts visible unless isMenuHidden() reports otherwise; show() and hide() act only when
         // this flag changes, so it must match the real state.
-        visible = !d();
+        visible = !isMenuHidden();
     }
 
     public void attachListView(final AbsListView listView, FloatingActionButton.ScrollListener listener) {

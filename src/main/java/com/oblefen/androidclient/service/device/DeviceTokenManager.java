@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.partner.user.model.Account2;
-import com.main.common.utils.CacheFileKeys;
+import com.main.common.utils.HashUtils;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -44,7 +44,7 @@ public class DeviceTokenManager {
         putUserParams(account, params);
         params.put("method", "remove_device");
         params.put("device_token", devicetoken);
-        return DiskApplication.getInstance().getApiClient().post(params);
+        return DiskApplication.getInstance().getApiClient().postAndCheckState(params);
     }
 
     private void putUserParams(Account2 account, HashMap<String, String> params) {
@@ -53,15 +53,15 @@ public class DeviceTokenManager {
 
     public String getDeviceToken() {
         //获取设备唯一devicetoken
-        return DiskApplication.getInstance().getPreferences().getString("device_token", "");
+        return DiskApplication.getInstance().getDefaultPreferences().getString("device_token", "");
     }
 
     public void requestDevicePermission() {
         PermissionRequest request = new PermissionRequest(DiskApplication.getInstance());
         request.addPermission(Manifest.permission.READ_PHONE_STATE, DiskApplication.getInstance().getString(R.string.permission_imei_message));
-        request.setListener(new PermissionListener() {
+        request.setRationaleListener(new PermissionListener() {
             @Override
-            public boolean onPermissionDenied(PermissionRequest permissionRequest, String[] permissions, int requestCode, int result, boolean shouldShow) {
+            public boolean onPermissionDenied(PermissionRequest permissionRequest, String[] permissions, int currentIndex, int taskSize) {
                 String deviceToken = getDeviceToken();
                 if (TextUtils.isEmpty(deviceToken)) {
                     //生成唯一token
@@ -75,7 +75,7 @@ public class DeviceTokenManager {
                     if (!TextUtils.isEmpty(macAddress)) {
                         // The current time is mixed in, so a token rebuilt on the same device will
                         // differ. The stored value is what keeps it stable.
-                        deviceId = CacheFileKeys.hash(macAddress + currentTimeMillis);
+                        deviceId = HashUtils.sha1(macAddress + currentTimeMillis);
                     } else {
                         String m_szDevIDShort = Build.MODEL != null ? Build.MODEL : "null";
                         String m_szAmount = Build.VERSION.RELEASE != null ? Build.VERSION.RELEASE : "null";
@@ -84,10 +84,10 @@ public class DeviceTokenManager {
                         // token distinct.
                         UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), ((long) m_szDevIDShort.hashCode() << 32) | m_szAmount.hashCode());
                         deviceId = deviceUuid.toString();
-                        deviceId = CacheFileKeys.hash(deviceId + currentTimeMillis + generateRandomToken());
+                        deviceId = HashUtils.sha1(deviceId + currentTimeMillis + generateRandomToken());
                     }
 
-                    SharedPreferences sharedPreferences = DiskApplication.getInstance().getPreferences();
+                    SharedPreferences sharedPreferences = DiskApplication.getInstance().getDefaultPreferences();
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("device_token", deviceId);
                     editor.apply();
@@ -98,11 +98,11 @@ public class DeviceTokenManager {
             }
 
             @Override
-            public boolean onPermissionGranted(PermissionRequest permissionRequest, String[] permissions, int requestCode, int result) {
+            public boolean onPermissionGranted(PermissionRequest permissionRequest, String[] permissions, int currentIndex, int taskSize, boolean lastOnePermission) {
                 return true;
             }
         });
-        request.request();
+        request.start();
     }
 
     /**

@@ -16,12 +16,12 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.FileManageActivity;
-import com.oblefen.androidclient.receiver.StorageStateReceiver;
+import com.main.disk.file.file.activity.FileManageActivity;
+import com.main.common.receiver.StorageReceiver;
 import com.oblefen.androidclient.settings.adapter.DownloadPathAdapter;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.LogUtils;
-import com.oblefen.androidclient.utils.NetworkUtils3;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 
 import java.io.File;
@@ -43,12 +43,12 @@ public class SettingDownLoadPathActivity extends BaseActivity {
      * download root.
      */
     private boolean isMultipleSdcard; // 是否为多磁盘选择存储路径
-    private StorageStateReceiver storageReceiver;
+    private StorageReceiver storageReceiver;
 
     private Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            // 10107 is the storage-state-change message sent by StorageStateReceiver; other
+            // 10107 is the storage-state-change message sent by StorageReceiver; other
             // messages are ignored.
             if (msg.what == 10107) {
                 LogUtils.log("MyDiskSettingDownLoadPathActivity", "MyDiskSettingDownLoadPathActivity EXTERNAL_STORAGE_STATE_CHANGE");
@@ -63,7 +63,7 @@ public class SettingDownLoadPathActivity extends BaseActivity {
         isMultipleSdcard = getIntent().getBooleanExtra("isChooseMultipleSdcard", false);
         initFooter();
         initList();
-        storageReceiver = new StorageStateReceiver(this, handler);
+        storageReceiver = new StorageReceiver(this, handler);
         storageReceiver.register();
         updatePathText();
     }
@@ -85,7 +85,7 @@ public class SettingDownLoadPathActivity extends BaseActivity {
 
     void initList() {
         setTitle(this.isMultipleSdcard ? getString(R.string.upload_type_other) : getString(R.string.setting_default_download_path));
-        pathList = NetworkUtils3.getStoragePaths();
+        pathList = CommonUtils.getStorageVolumes();
         adapter = new DownloadPathAdapter(this);
         adapter.setChooseMode(isMultipleSdcard);
         mListView.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class SettingDownLoadPathActivity extends BaseActivity {
 
     private void selectPath(String rootPath) {
         if (!this.isMultipleSdcard) {
-            NetworkUtils3.setDownloadRootPath(rootPath, this);
+            CommonUtils.setDownloadPath(rootPath, this);
             adapter.notifyDataSetChanged();
             updatePathText();
         } else {
@@ -144,7 +144,7 @@ public class SettingDownLoadPathActivity extends BaseActivity {
     }
 
     private void updatePathText() {
-        String str = NetworkUtils3.getDownloadPath() + File.separator;
+        String str = CommonUtils.getDefaultDownloadDir() + File.separator;
         // A path inside the app's own directory gets an explanatory tip, since that folder belongs
         // to the app.
         if (Build.VERSION.SDK_INT > 18 && str.contains("com.oblefen.androidclient")) {
@@ -162,14 +162,14 @@ public class SettingDownLoadPathActivity extends BaseActivity {
     }
 
     public void refreshState() {
-        pathList = NetworkUtils3.getStoragePaths();
+        pathList = CommonUtils.getStorageVolumes();
         // Assumes at least one storage path remains; an empty list would throw at get(0).
-        if (!pathList.contains(NetworkUtils3.getDownloadRootPath(this))) {
+        if (!pathList.contains(CommonUtils.getDownloadPath(this))) {
             // 当前路径已不可用时改用第一个
-            NetworkUtils3.setDownloadRootPath(pathList.get(0), this);
+            CommonUtils.setDownloadPath(pathList.get(0), this);
         }
         adapter.setData(pathList);
-        pathTextView.setText(NetworkUtils3.getDownloadPath() + File.separator);
+        pathTextView.setText(CommonUtils.getDefaultDownloadDir() + File.separator);
     }
 
     private void openFileManage(String rootPath) {
@@ -180,7 +180,7 @@ public class SettingDownLoadPathActivity extends BaseActivity {
         intent.putExtra("upload_path", getIntent().getStringExtra("upload_path"));
         intent.putExtra("root_path", rootPath);
         // Request 107: a successful result from the file manager closes this screen too.
-        ActivityLauncher.startActivityForResult(this, intent, 107);
+        ActivityLauncher.startIntentForResult(this, intent, 107);
     }
 
     @Override

@@ -9,14 +9,15 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.CloudFile;
+import com.oblefen.androidclient.domain.UploadFile;
 import com.main.disk.file.transfer.TransferCountListener;
-import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.disk.file.transfer.manager.TransferNotifier;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
-import com.oblefen.androidclient.view.FileCircleProgressView;
-import com.oblefen.androidclient.yywHome.util.HomeImageLoader;
+import com.main.common.view.FileCircleProgressView;
+import com.main.common.view.ProgressState;
+import com.main.world.legend.menu.ImageLoader;
 
 /**
  * Compact bar for the current upload, driven only by transfer-count callbacks; it never refreshes
@@ -30,14 +31,14 @@ public class FileUploadBarFragment extends BaseFragment implements TransferCount
     @BindView(R.id.tv_error) TextView tvError;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.file_upload_bar_fragment_layout;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        TransferManager.register(this);
+        TransferNotifier.addListener(this);
         circleProgressView.setClickable(false);
     }
 
@@ -46,7 +47,7 @@ public class FileUploadBarFragment extends BaseFragment implements TransferCount
         // Unregisters after the base teardown, unlike the download bar, which removes its listener
         // first.
         super.onDestroyView();
-        TransferManager.unregister(this);
+        TransferNotifier.removeListener(this);
     }
 
     /**
@@ -58,7 +59,7 @@ public class FileUploadBarFragment extends BaseFragment implements TransferCount
     }
 
     @Override
-    public void updateUploadCount(int unfinishCount, CloudFile cloudFile) {
+    public void updateUploadCount(int unfinishCount, UploadFile cloudFile) {
         // With no unfinished uploads the bar keeps showing its last file.
         if (unfinishCount > 0) {
             showUploadInfo(cloudFile);
@@ -74,7 +75,7 @@ public class FileUploadBarFragment extends BaseFragment implements TransferCount
     }
 
     @Override
-    public void uploadProgress(int percent, CloudFile cloudFile) {
+    public void uploadProgress(int percent, UploadFile cloudFile) {
         // Zero-percent updates are ignored; only visible progress redraws the bar.
         if (percent > 0) {
             showUploadInfo(cloudFile);
@@ -82,31 +83,31 @@ public class FileUploadBarFragment extends BaseFragment implements TransferCount
     }
 
     @Override
-    public void uploadFinish(CloudFile cloudFile) {
+    public void uploadFinish(UploadFile cloudFile) {
     }
 
-    private void showUploadInfo(CloudFile cloudFile) {
+    private void showUploadInfo(UploadFile cloudFile) {
         LogUtils.log("file:"+cloudFile);
         if (cloudFile != null) {
-            if (isImageFile(cloudFile.getName())) {
+            if (isImageFile(cloudFile.getFileName())) {
                 // Image files show a local thumbnail, with the type icon as placeholder.
-                HomeImageLoader.display("file://" + cloudFile.getLocalPath(),fileIconIv,cloudFile.getIconRes());
+                ImageLoader.loadWithPlaceholder(getContext(), "file://" + cloudFile.getPath(), fileIconIv, cloudFile.getIconResId());
             } else {
                 fileIconIv.setVisibility(View.VISIBLE);
-                fileIconIv.setImageResource(cloudFile.getIconRes());
+                fileIconIv.setImageResource(cloudFile.getIconResId());
             }
 
-            nameTv.setText(cloudFile.getName());
+            nameTv.setText(cloudFile.getFileName());
             // Unlike the download bar, the size text is shown even when the size is zero.
-            String sizeText = cloudFile.getSizeText() + " ";
+            String sizeText = cloudFile.getFileSize() + " ";
             tvError.setVisibility(View.GONE);
 
-            circleProgressView.setProgress((int) (cloudFile.getProgress() * 100.0));
+            circleProgressView.setProgress((int) (cloudFile.getPercent() * 100.0));
             if (cloudFile.isFailed()) {
                 infoTv.setText(sizeText);
                 tvError.setVisibility(View.VISIBLE);
-                tvError.setText(cloudFile.getErrorMessage());
-                circleProgressView.setState(FileCircleProgressView.ProgressState.start);
+                tvError.setText(cloudFile.getMessage());
+                circleProgressView.setState(ProgressState.start);
             } else if (cloudFile.isWaiting()) {
 
                 // With no network the message goes to the error line, while the info line keeps
@@ -118,22 +119,22 @@ public class FileUploadBarFragment extends BaseFragment implements TransferCount
                 } else {
                     // Waiting on mobile data is reported as waiting for Wi-Fi unless the upload
                     // policy is 1.
-                    if (NetworkUtils.isWifi() || cloudFile.getUploadPolicy() == 1) {
+                    if (NetworkUtils.isWifi() || cloudFile.getUseMobileNetwork() == 1) {
                         sizeText += getString(R.string.transfer_wait_upload);
                     } else {
                         sizeText += getString(R.string.transfer_wait_wifi);
                     }
                     infoTv.setText(sizeText);
                 }
-                circleProgressView.setState(FileCircleProgressView.ProgressState.wait);
+                circleProgressView.setState(ProgressState.wait);
             } else if (cloudFile.isPaused()) {
                 sizeText += getString(R.string.transfer_pause_upload);
                 infoTv.setText(sizeText);
-                circleProgressView.setState(FileCircleProgressView.ProgressState.start);
+                circleProgressView.setState(ProgressState.start);
             } else {
-                sizeText += cloudFile.getStatusText() == null ? "" : cloudFile.getStatusText();
+                sizeText += cloudFile.getStateText() == null ? "" : cloudFile.getStateText();
                 infoTv.setText(sizeText);
-                circleProgressView.setState(FileCircleProgressView.ProgressState.pause);
+                circleProgressView.setState(ProgressState.pause);
             }
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.FileCircleProgressView;
+import com.main.common.view.FileCircleProgressView;
 
 /**
  * Binds the upload bar's five views and clears them again on unbind.

@@ -9,7 +9,7 @@ import com.oblefen.androidclient.Base.Checkable2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.model.MessageResult;
-import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
+import com.main.world.legend.menu.HighlightHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class CountryCodes extends MessageResult implements Checkable2 {
 
         public void applyHighlight(String q) {
             if(!TextUtils.isEmpty(name)) {
-                displayName = KeywordHighlighter.getInstance().highlight(name, q, 0);
+                displayName = HighlightHelper.getInstance().highlight(q, name);
             }
         }
 

@@ -12,7 +12,7 @@ import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.LocaleManager;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.fragment.HomeUserInfoFragment;
+import com.main.world.legend.fragment.HomeUserInfoFragment;
 
 import java.util.Locale;
 

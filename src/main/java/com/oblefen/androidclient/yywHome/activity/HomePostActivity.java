@@ -45,7 +45,7 @@ import com.oblefen.androidclient.yywHome.helper.HomeReplySender;
 import com.oblefen.androidclient.yywHome.fragment.PostFragment;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
-import com.oblefen.androidclient.yywHome.model.EditMenuStyle;
+import com.main.world.legend.model.TextStyleModel;
 import com.oblefen.androidclient.yywHome.view.H5EditorMenuView;
 import com.main.world.legend.view.LocationView;
 import com.melverel.tag.activity.TagActivityLauncher;
@@ -456,7 +456,7 @@ public class HomePostActivity extends BaseActivity {
     }
 
 
-    public void setEditMenuBtnStyle(EditMenuStyle params) {
+    public void setEditMenuBtnStyle(TextStyleModel params) {
         mBottomEditMenus.setEditMenuBtnStyle(params);
     }
 

@@ -29,7 +29,8 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ThemeUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.model.EditMenuStyle;
+import com.main.world.legend.model.TextStyleModel;
+import com.main.world.legend.view.CheckedColorView;
 import com.melverel.user.view.DeletableEditText;
 
 /**
@@ -39,7 +40,7 @@ import com.melverel.user.view.DeletableEditText;
 public class H5EditorMenuView extends FrameLayout {
 
     WebView webView;
-    EditMenuStyle editMenuState;
+    TextStyleModel editMenuState;
 
     @BindView(R.id.linear_group_check)
     GroupCheckColorLayout mGroupCheckColorLayout;
@@ -114,7 +115,7 @@ public class H5EditorMenuView extends FrameLayout {
     void initView() {
         inflate(getContext(), R.layout.include_post_rich_editor, this);
         ButterKnife.bind(this);
-        EditMenuStyle initState = new EditMenuStyle();
+        TextStyleModel initState = new TextStyleModel();
         setEditMenuBtnStyle(initState);
     }
 
@@ -122,7 +123,7 @@ public class H5EditorMenuView extends FrameLayout {
      * 设置菜单的状态
      * @param state
      */
-    public void setEditMenuBtnStyle(EditMenuStyle state) {
+    public void setEditMenuBtnStyle(TextStyleModel state) {
         // The state object is kept so the link button can later tell whether the cursor is on an
         // existing link.
         editMenuState = state;
@@ -137,12 +138,12 @@ public class H5EditorMenuView extends FrameLayout {
         mlistIv.setImageDrawable(checkState ? ThemeUtils.tintDrawable(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mlistIv.getDrawable(), R.color.black));
         // Color.parseColor throws IllegalArgumentException on a malformed color string. Only the
         // empty or null case falls back to the default background.
-        if (!TextUtils.isEmpty(state.getTextColor())) {
-            mTextColorIv.setBackgroundColor(Color.parseColor(state.getTextColor()));
+        if (!TextUtils.isEmpty(state.getFontColor())) {
+            mTextColorIv.setBackgroundColor(Color.parseColor(state.getFontColor()));
         } else {
             mTextColorIv.setBackgroundResource(R.color.item_title_color);
         }
-        mLinkIv.setImageDrawable(!TextUtils.isEmpty(state.getLink()) ? ThemeUtils.tintDrawable(mLinkIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mLinkIv.getDrawable(), R.color.black));
+        mLinkIv.setImageDrawable(!TextUtils.isEmpty(state.getLinkUrl()) ? ThemeUtils.tintDrawable(mLinkIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mLinkIv.getDrawable(), R.color.black));
     }
 
     public void setWebView(WebView webView) {
@@ -241,8 +242,8 @@ public class H5EditorMenuView extends FrameLayout {
                 // When either link or title is known, the dialog opens directly. Otherwise the
                 // selected text is requested from the page. That result is expected to come back
                 // through showInsertLinkDialog.
-                if (editMenuState != null && (editMenuState.getLink() != null || editMenuState.getLinkTitle() != null)) {
-                    showLinkDialog(editMenuState.getLink(), editMenuState.getLinkTitle());
+                if (editMenuState != null && (editMenuState.getLinkUrl() != null || editMenuState.getLinkTarget() != null)) {
+                    showLinkDialog(editMenuState.getLinkUrl(), editMenuState.getLinkTarget());
                     return;
                 } else {
                     // webView is not null-checked here, unlike the call at the end of the method.
@@ -417,8 +418,8 @@ public class H5EditorMenuView extends FrameLayout {
 
     public void saveLink(String link, String title){
         if (editMenuState != null) {
-            editMenuState.setLink(link);
-            editMenuState.setLinkTitle(title);
+            editMenuState.setLinkUrl(link);
+            editMenuState.setLinkTarget(title);
         }
     }
 

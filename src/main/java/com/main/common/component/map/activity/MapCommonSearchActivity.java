@@ -200,7 +200,7 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
                         if (tv_empty != null) {
                             tv_empty.setVisibility(View.GONE);
                         }
-                        resultAdapter.clearItems();
+                        resultAdapter.clear();
                         location_search_result.setState(ListLoadState.HIDE);
                         isEmptyResult(false);
                         showSearchFragment();
@@ -214,7 +214,7 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
                 if (!TextUtils.isEmpty(query)) {
                     search(query);
                 } else {
-                    resultAdapter.clearItems();
+                    resultAdapter.clear();
                 }
                 return super.onQueryTextSubmit(query);
             }
@@ -250,8 +250,8 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
         try {
             checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_message, new PermissionListener() {
                 @Override
-                public boolean onPermissionResult(PermissionRequest request, String[] permissions, int requestCode, int permissionsCount, boolean isPermissionGranted) {
-                    if (PermissionChecker.isPermissionGranted(MapCommonSearchActivity.this)) {
+                public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int requestCode, int permissionsCount, boolean isPermissionGranted) {
+                    if (PermissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         startLocation();
                     }
                     return false;
@@ -445,7 +445,7 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
                     isEmptyResult(false);
                     location_search_result.setState(ListLoadState.RESET);
                 }
-                resultAdapter.clearItems();
+                resultAdapter.clear();
                 resultAdapter.addItems(mapLocationSearchModel.getAddresses());
                 location_search_result.setHeaderDividersEnabled(true);
                 location_search_result.setFooterDividersEnabled(true);
@@ -495,7 +495,7 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
         // Picking a city clears the current results and the text. Later searches then use the new
         // cityCode until a location fix overwrites it.
         if (event != null) {
-            resultAdapter.clearItems();
+            resultAdapter.clear();
             location_search_result.setState(ListLoadState.HIDE);
             search_view.clearText();
             cityName = event.getValue();

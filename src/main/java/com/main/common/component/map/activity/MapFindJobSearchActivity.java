@@ -138,7 +138,7 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
         super.onCreate(savedInstanceState);
         // Registers for the onEventMainThread handlers below; the matching unregister is in
         // onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         adapter = new SearchResultListAdapter(this);
         location_search_result.setAdapter(adapter);
         // Must run before any search so the listener can fill longitude, latitude and cityCode,
@@ -180,7 +180,7 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
                     if (tv_empty != null) {
                         tv_empty.setVisibility(View.GONE);
                     }
-                    adapter.clearItems();
+                    adapter.clear();
                     location_search_result.setState(ListLoadState.HIDE);
                     isEmptyResult(false);
                     resetSearch();
@@ -193,7 +193,7 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
                 if (!TextUtils.isEmpty(query)) {
                     search(query);
                 } else {
-                    adapter.clearItems();
+                    adapter.clear();
                 }
                 return super.onQueryTextSubmit(query);
             }
@@ -258,7 +258,7 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         releaseLocation();
     }
 
@@ -354,7 +354,7 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
                     isEmptyResult(false);
                     location_search_result.setState(ListLoadState.RESET);
                 }
-                adapter.clearItems();
+                adapter.clear();
                 adapter.addItems(searchModel.getAddresses());
                 location_search_result.setHeaderDividersEnabled(true);
                 location_search_result.setFooterDividersEnabled(true);
@@ -410,7 +410,7 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
      */
     public void onEventMainThread(StringPairEvent event) {
         if (event != null) {
-            adapter.clearItems();
+            adapter.clear();
             location_search_result.setState(ListLoadState.HIDE);
             search_view.clearText();
             cityName = event.getValue();

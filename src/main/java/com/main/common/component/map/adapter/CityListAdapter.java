@@ -27,7 +27,7 @@ public class CityListAdapter extends PinnedListAdapter<MapCommonCityModel> {
     public final void updateCities(List<MapCommonCityModel> cities) {
         if (cities != null) {
             sections.clear();
-            sectionMap.clear();
+            sectionItems.clear();
             for (MapCommonCityModel city : cities) {
                 String cityName = "";
                 // Both branches take the first character of the initial, so the section key is
@@ -44,13 +44,13 @@ public class CityListAdapter extends PinnedListAdapter<MapCommonCityModel> {
                 if (!sections.contains(cityName)) {
                     sections.add(cityName);
                 }
-                if (!sectionMap.containsKey(cityName)) {
-                    sectionMap.put(cityName, new ArrayList<>());
+                if (!sectionItems.containsKey(cityName)) {
+                    sectionItems.put(cityName, new ArrayList<>());
                 }
-                sectionMap.get(cityName).add(city);
+                sectionItems.get(cityName).add(city);
             }
             // The "#" section is moved so that it is always the last section.
-            if (sectionMap.containsKey("#")) {
+            if (sectionItems.containsKey("#")) {
                 sections.remove("#");
                 sections.add("#");
             }
@@ -59,17 +59,17 @@ public class CityListAdapter extends PinnedListAdapter<MapCommonCityModel> {
     }
 
     @Override
-    protected int getHeaderLayoutRes() {
+    protected int getHeaderLayoutId() {
         return R.layout.layout_listview_pinned_header;
     }
 
     @Override
-    protected int getChildLayoutRes() {
+    protected int getItemLayoutId() {
         return R.layout.item_of_city_list;
     }
 
     @Override
-    protected void bindChildView(int section, int position, View v, ViewGroup parent) {
+    protected void bindItemView(int section, int position, View v, ViewGroup parent) {
         MapCommonCityModel item = getChildItem(section, position);
         TextView cityName = (TextView) v.findViewById(R.id.city_name);
         cityName.setText(item.getCityName());

@@ -28,9 +28,9 @@ public class LocationListAdapter extends SimpleListAdapter<MapDetails> implement
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
         MapDetails item = getItem(position);
-        TextView locationName = (TextView) holder.getView(R.id.map_location_title);
-        TextView locationAddressDetail = (TextView) holder.getView(R.id.map_location_details);
-        FlagCheckView checkView = (FlagCheckView) holder.getView(R.id.map_location_tips_icon);
+        TextView locationName = (TextView) holder.findView(R.id.map_location_title);
+        TextView locationAddressDetail = (TextView) holder.findView(R.id.map_location_details);
+        FlagCheckView checkView = (FlagCheckView) holder.findView(R.id.map_location_tips_icon);
         locationName.setText(item.name);
         locationAddressDetail.setText(item.address);
         checkView.setSelected(item.is_current);
@@ -48,7 +48,7 @@ public class LocationListAdapter extends SimpleListAdapter<MapDetails> implement
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.map_list_location_content;
     }
 }

@@ -21,8 +21,8 @@ public class SearchResultListAdapter extends SimpleListAdapter<SearchResult> {
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        TextView locationName = (TextView) holder.getView(R.id.search_item_title);
-        TextView locationAddressDetail = (TextView) holder.getView(R.id.search_item_details);
+        TextView locationName = (TextView) holder.findView(R.id.search_item_title);
+        TextView locationAddressDetail = (TextView) holder.findView(R.id.search_item_details);
         // getItem is called twice; both calls return the same item for this position.
         locationName.setText(getItem(position).getNameSpannable());
         locationAddressDetail.setText(getItem(position).getAddressSpannable());
@@ -30,7 +30,7 @@ public class SearchResultListAdapter extends SimpleListAdapter<SearchResult> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutResId() {
         return R.layout.search_list_location_result_content;
     }
 }

@@ -592,7 +592,7 @@ public abstract class BaseShowMapFragment extends BaseCommonFragment implements 
                 onSwipeDown();
                 hasTouched = false;
             }
-            locationAdapter.clearItems();
+            locationAdapter.clear();
 
             if (!TextUtils.isEmpty(searchParams.getAddress())) {
                 locationAdapter.addItem(getSelectedDetails());
@@ -657,4 +657,11 @@ public abstract class BaseShowMapFragment extends BaseCommonFragment implements 
     }
 
     protected abstract void onDetailsSelected(MapCommonLocationList.MapDetails details);
+
+    /** Closes the screen once a place has been picked and passed on. */
+    protected void finishSelection() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 }

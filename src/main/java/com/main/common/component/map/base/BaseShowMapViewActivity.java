@@ -16,7 +16,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.b.a.d_2;
+import com.annimon.stream.Optional;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.R;
@@ -89,7 +89,7 @@ public class BaseShowMapViewActivity extends BaseActivity implements AMap.OnMyLo
         locationStyle.strokeWidth(0);// 设置圆形的边框粗细
         locationStyle.radiusFillColor(Color.TRANSPARENT);// 设置圆形的填充颜色
         locationStyle.myLocationType(0);
-        d_2.b(aMap).a((incomplete) -> BaseShowMapViewActivity.applyLocationStyle(locationStyle, incomplete));
+        Optional.ofNullable(aMap).ifPresent((incomplete) -> BaseShowMapViewActivity.applyLocationStyle(locationStyle, incomplete));
     }
 
     private static void applyLocationStyle(MyLocationStyle locationStyle, AMap incomplete) {

@@ -12,16 +12,16 @@ import org.json.JSONObject;
 /**
  * 城市列表
  */
-public class MapCityListRequest extends MapBaseRequest {
+public class MapCityListRequest extends MapBaseRequest<MapCommonCityListModel> {
     @Override
-    protected Object errorMessage(int code, String error) {
+    protected MapCommonCityListModel errorMessage(int code, String error) {
         // Despite its name, this hook receives the response text and parses it into a city list
         // model.
         return parseCityList(code, error);
     }
 
     @Override
-    protected Object parseFailure(int code, String error) {
+    protected MapCommonCityListModel parseFailure(int code, String error) {
         return createErrorModel(code, error);
     }
     public MapCityListRequest(Context context, String rawData) {

@@ -13,15 +13,15 @@ import org.json.JSONObject;
 /**
  * 获取当前位置的地址列表
  */
-public class MapLocationRequest extends MapBaseRequest {
+public class MapLocationRequest extends MapBaseRequest<MapCommonLocationList> {
     @Override
-    protected Object errorMessage(int code, String error) {
+    protected MapCommonLocationList errorMessage(int code, String error) {
         // This hook receives the response text and turns it into a location list model.
         return parseLocationList(code, error);
     }
 
     @Override
-    protected Object parseFailure(int code, String error) {
+    protected MapCommonLocationList parseFailure(int code, String error) {
         return createErrorModel(code, error);
     }
     public MapLocationRequest(Context context, String rawData) {

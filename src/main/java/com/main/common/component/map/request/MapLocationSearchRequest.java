@@ -14,18 +14,18 @@ import org.json.JSONObject;
  * 地址搜索列表
  */
 
-public class MapLocationSearchRequest extends MapBaseRequest {
+public class MapLocationSearchRequest extends MapBaseRequest<MapCommonLocationSearchModel> {
     private String keyword;
 
     @Override
-    protected Object errorMessage(int code, String error) {
+    protected MapCommonLocationSearchModel errorMessage(int code, String error) {
         // This hook receives the response text and builds a search model that also holds the
         // context and last keyword.
         return parseSearchResult(code, error);
     }
 
     @Override
-    protected Object parseFailure(int code, String error) {
+    protected MapCommonLocationSearchModel parseFailure(int code, String error) {
         return createErrorModel(code, error);
     }
     public MapLocationSearchRequest(Context context, String rawData) {

@@ -9,15 +9,15 @@ import com.oblefen.androidclient.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MapStockCityListRequest extends MapBaseRequest {
+public class MapStockCityListRequest extends MapBaseRequest<MapCommonStockCityListModel> {
     @Override
-    protected Object errorMessage(int code, String error) {
+    protected MapCommonStockCityListModel errorMessage(int code, String error) {
         // This hook receives the response text and parses it into a stock city list model.
         return parseStockCityList(code, error);
     }
 
     @Override
-    protected Object parseFailure(int code, String error) {
+    protected MapCommonStockCityListModel parseFailure(int code, String error) {
         return createErrorModel(code, error);
     }
     /**

@@ -13,15 +13,15 @@ import org.json.JSONObject;
  * 切换定位地址
  */
 
-public class MapSwitchCityRequest extends MapBaseRequest {
+public class MapSwitchCityRequest extends MapBaseRequest<MapCommonSwitchResultModel> {
     @Override
-    protected Object errorMessage(int code, String error) {
+    protected MapCommonSwitchResultModel errorMessage(int code, String error) {
         // This hook receives the response text and parses it into a switch result model.
         return parseSwitchResult(code, error);
     }
 
     @Override
-    protected Object parseFailure(int code, String error) {
+    protected MapCommonSwitchResultModel parseFailure(int code, String error) {
         return createErrorModel(code, error);
     }
     /**

@@ -124,8 +124,8 @@ public class MediaStoreSyncService
         PermissionRequest permissionRequest = new PermissionRequest(this);
         permissionRequest.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 getString(R.string.permission_sdcard_message));
-        permissionRequest.setListener(new MediaStoreSyncService$1(this));
-        permissionRequest.request();
+        permissionRequest.setRationaleListener(new MediaStoreSyncService$1(this));
+        permissionRequest.start();
     }
 
     /**
@@ -274,8 +274,8 @@ public class MediaStoreSyncService
         PermissionRequest permissionRequest = new PermissionRequest(this);
         permissionRequest.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 getString(R.string.permission_sdcard_message));
-        permissionRequest.setListener(new MediaStoreSyncService$2(this));
-        permissionRequest.request();
+        permissionRequest.setRationaleListener(new MediaStoreSyncService$2(this));
+        permissionRequest.start();
     }
 
     private void saveVideos(ArrayList<MediaItem> videos) {

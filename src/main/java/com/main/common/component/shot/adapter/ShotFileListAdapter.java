@@ -245,7 +245,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
             super.onBindItem(sectionIndex, itemIndex);
 
             FileItem fileItem = getSectionItem(sectionIndex, itemIndex);
-            GlideApp.with2(context)
+            GlideApp.with(context)
                     .b(CacheKeyGlideUrl.from(fileItem.getThumbUrl()))
                     .W()
                     .d(R.drawable.ic_default_loading_pic)
@@ -339,7 +339,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
 
             // A local copy is preferred, so a freshly recorded video shows before it is uploaded.
             if (fileItem.isLocalFileExists()) {
-                GlideApp.with2(context)
+                GlideApp.with(context)
                         .b(new File(fileItem.getLocalPath()))
                         .W()
                         .d(R.drawable.ic_default_loading_pic)
@@ -347,7 +347,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
                         .b(new CropTransform(context, imageWidth, imageHeight, CropPosition.CENTER), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4.0F), 0))
                         .a(img);
             } else {
-                GlideApp.with2(context)
+                GlideApp.with(context)
                         .b(CacheKeyGlideUrl.from(fileItem.getThumbUrl()))
                         .W()
                         .d(R.drawable.ic_default_loading_pic)

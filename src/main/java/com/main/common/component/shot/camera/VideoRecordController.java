@@ -213,7 +213,7 @@ public class VideoRecordController extends BaseRecorderView implements EncodeLis
 
     @Override
     public void onAudioError(int what, String message) {
-        LogUtil.log(5, "audio error" + message + " what=" + what + " device mode=" + DeviceUtils.getDeviceMode());
+        LogUtil.log(5, "audio error" + message + " what=" + what + " device mode=" + DeviceUtils.getDeviceModel());
 
         surfaceView.setVisibility(View.GONE);
 

@@ -84,7 +84,7 @@ public class RecordAudioFragment extends MVPAudioBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Throws if the fragment was created without arguments; a missing "signature" key yields
         // "".
@@ -193,7 +193,7 @@ public class RecordAudioFragment extends MVPAudioBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.main.common.component.tag.model.TagItem;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.oblefen.androidclient.R;
 
 /**
@@ -35,9 +35,9 @@ public final class TagDragAdapter extends BaseItemDraggableAdapter<TagItem, Base
         // Selected tags fill with the tag color and white text; unselected ones use the theme
         // background with colored text. Color.parseColor throws on a color string it cannot parse.
         if (model.isSelected()) {
-            tagTextView.setColors(Color.parseColor(model.getColor()), Color.WHITE);
+            tagTextView.applyColors(Color.parseColor(model.getColor()), Color.WHITE);
         } else {
-            tagTextView.setColors(ContextCompat.getColor(mContext, R.color.tag_color_background), Color.parseColor(model.getColor()));
+            tagTextView.applyColors(ContextCompat.getColor(mContext, R.color.tag_color_background), Color.parseColor(model.getColor()));
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.tag.model.TagViewModel;
 import com.main.common.component.tag.utils.TRecyclerView;
@@ -61,7 +61,7 @@ public class SearchTagFragment extends BaseFragment {
         if (tv_topic != null) {
             tv_topic.setVisibility(View.VISIBLE);
             // Taps within 800 ms of the last are ignored by the throttle.
-            c_2.a(tv_topic).e(800L, TimeUnit.MILLISECONDS).d(t -> onTopicClicked(t));
+            RxView.clicks(tv_topic).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(t -> onTopicClicked(t));
         }
     }
 

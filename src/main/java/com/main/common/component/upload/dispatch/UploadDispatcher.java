@@ -174,7 +174,7 @@ public class UploadDispatcher {
         String ets = Long.toString(System.currentTimeMillis() / 1000 + 172800);
         // The signature input is the fixed prefix, expiry, app id and user id concatenated in that
         // order, hashed, then uppercased; the same ets and userid must appear in the query.
-        String sign = HashUtils.hash("111111" + ets + "n" + userId);
+        String sign = HashUtils.sha1("111111" + ets + "n" + userId);
         sign = sign.toUpperCase();
         StringBuffer url = new StringBuffer();
         url.append("https://uplb.cloud.example/3.0/imginitupload.php");

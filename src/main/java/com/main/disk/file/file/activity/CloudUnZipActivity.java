@@ -17,7 +17,7 @@ import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.VipDialogBuilder;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.file.file.request.CouponListRequest;
 import com.main.disk.file.file.model.CountModel;
 import com.main.disk.file.file.model.ExtractStatusModel;

@@ -1,5 +1,7 @@
 package com.main.disk.file.file.activity
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.main.common.component.base.BaseActivity
@@ -9,7 +11,16 @@ import com.oblefen.androidclient.R
 
 class FileShareEncryptionActivity : BaseActivity() {
 
-    companion object
+    companion object {
+        fun launch(context: Context, model: ShareDetailModel) {
+            val intent = Intent(context, FileShareEncryptionActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            intent.putExtra("file_share_check_model", model)
+            context.startActivity(intent)
+        }
+    }
 
     lateinit var fileShareEncryptionFragment: FileShareEncryptionFragment
 

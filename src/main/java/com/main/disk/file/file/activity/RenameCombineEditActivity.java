@@ -24,7 +24,7 @@ import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.KeyboardHeightObserver;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.popup.PopupMenuBuilder;
 import com.main.disk.file.file.adapter.FileActionListener;
 import com.main.disk.file.file.adapter.FileBatchRenameAdapter;

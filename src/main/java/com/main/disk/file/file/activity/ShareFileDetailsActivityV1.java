@@ -24,7 +24,7 @@ import com.main.common.utils.EventBusHelper;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ShareRestrictionUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.file.file.adapter.ShareFileAdapter;
 import com.main.disk.file.file.contract.ShareFileContract;
 import com.main.disk.file.file.presenter.ShareFileDetailsPresenter;

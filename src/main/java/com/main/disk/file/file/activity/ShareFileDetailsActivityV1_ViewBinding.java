@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.oblefen.androidclient.R;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.oblefen.androidclient.R;

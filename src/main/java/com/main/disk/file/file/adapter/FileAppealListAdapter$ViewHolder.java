@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.main.common.component.base1.BaseRecycleViewHolder;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.oblefen.androidclient.R;
 

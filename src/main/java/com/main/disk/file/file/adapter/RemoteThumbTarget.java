@@ -5,10 +5,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 /**
  * Glide target for remote thumbnails, loaded without cache; the owner is stored but unused here.
  */
-class RemoteThumbTarget extends com.bumptech.glide.e.a.e_2 {
+class RemoteThumbTarget extends ImageViewTarget<Drawable> {
     final UploadTransferAdapter owner;
     final ImageView imageView;
 
@@ -22,8 +24,8 @@ class RemoteThumbTarget extends com.bumptech.glide.e.a.e_2 {
      * A loaded image is cropped to fill the icon.
      */
     @Override
-    protected void a(@Nullable Object resource) {
-        showDrawable((Drawable) resource);
+    protected void setResource(@Nullable Drawable resource) {
+        showDrawable(resource);
     }
 
     protected void showDrawable(@Nullable Drawable drawable) {
@@ -35,8 +37,8 @@ class RemoteThumbTarget extends com.bumptech.glide.e.a.e_2 {
      * The placeholder is fitted rather than cropped, so icons are not clipped.
      */
     @Override
-    public void c(@Nullable Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 }

@@ -68,7 +68,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      */
     public void toggleSelectMode() {
         selectMode = !selectMode;
-        for (List<FileSelectItem> list : groupChildren.values()) {
+        for (List<FileSelectItem> list : sectionItems.values()) {
             for (FileSelectItem item : list) {
                 item.setSelected(false);
             }
@@ -95,13 +95,13 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      */
     public void setItems(List<FileSelectItem> items) {
         if (items != null) {
-            groupKeys.clear();
-            groupChildren.clear();
+            sections.clear();
+            sectionItems.clear();
             for (FileSelectItem entity : items) {
                 String groupKey = entity.getLabel();
                 // Group order follows the first appearance of each label in the input list.
-                if (!groupKeys.contains(groupKey)) {
-                    groupKeys.add(groupKey);
+                if (!sections.contains(groupKey)) {
+                    sections.add(groupKey);
                 }
 
                 // New groups start expanded; known groups keep whatever state the user left them
@@ -110,10 +110,10 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
                     expandedGroups.put(groupKey, true);
                 }
 
-                if (groupChildren.get(groupKey) == null) {
-                    groupChildren.put(groupKey, new ArrayList<>());
+                if (sectionItems.get(groupKey) == null) {
+                    sectionItems.put(groupKey, new ArrayList<>());
                 }
-                groupChildren.get(groupKey).add(entity);
+                sectionItems.get(groupKey).add(entity);
             }
         }
         notifyDataSetChanged();
@@ -125,7 +125,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      */
     public void updateItem(RemoteFile file) {
         String groupKey = context.getString(R.string.transfer_upload_complete);
-        for (Map.Entry<String, List<FileSelectItem>> entry : groupChildren.entrySet()) {
+        for (Map.Entry<String, List<FileSelectItem>> entry : sectionItems.entrySet()) {
             if (entry.getKey().equals(groupKey)) {
                 List<FileSelectItem> list = entry.getValue();
                 FileSelectItem item = new FileSelectItem(file);
@@ -147,7 +147,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      */
     public void removeItems(List<RemoteFile> files) {
         String groupKey = context.getString(R.string.transfer_upload_complete);
-        for (Map.Entry<String, List<FileSelectItem>> entry : groupChildren.entrySet()) {
+        for (Map.Entry<String, List<FileSelectItem>> entry : sectionItems.entrySet()) {
             if (entry.getKey().equals(groupKey)) {
                 List<FileSelectItem> removeList = new ArrayList<>();
                 for (RemoteFile file : files) {
@@ -157,10 +157,10 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
                 break;
             }
         }
-        final List<FileSelectItem> items = groupChildren.get(groupKey);
+        final List<FileSelectItem> items = sectionItems.get(groupKey);
         // An emptied group loses its header key, while its empty child list stays in the map.
         if (items != null && items.isEmpty()) {
-            groupKeys.remove(groupKey);
+            sections.remove(groupKey);
         }
         notifyDataSetChanged();
 
@@ -171,7 +171,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      */
     public void replaceUploadingItems(List<UploadFile> files) {
         String groupKey = context.getString(R.string.transfer_uploading);
-        for (Map.Entry<String, List<FileSelectItem>> entry : groupChildren.entrySet()) {
+        for (Map.Entry<String, List<FileSelectItem>> entry : sectionItems.entrySet()) {
             if (!entry.getKey().equals(groupKey)) {
                 continue;
             }
@@ -185,9 +185,9 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
             oldFiles.addAll(newFiles);
             break;
         }
-        List<FileSelectItem> list = groupChildren.get(groupKey);
+        List<FileSelectItem> list = sectionItems.get(groupKey);
         if (list != null && list.isEmpty()) {
-            groupKeys.remove(groupKey);
+            sections.remove(groupKey);
         }
         notifyDataSetChanged();
     }
@@ -197,7 +197,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      * counts as all paused.
      */
     public boolean isAllPaused() {
-        List<FileSelectItem> list = groupChildren.get(context.getString(R.string.transfer_uploading));
+        List<FileSelectItem> list = sectionItems.get(context.getString(R.string.transfer_uploading));
         if (list != null && !list.isEmpty()) {
             for (FileSelectItem item : list) {
                 if (item.isFolder()) {
@@ -212,14 +212,14 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
     }
 
     /**
-     * Checks groupKeys is non-empty, but a position past the end still throws.
+     * Checks sections is non-empty, but a position past the end still throws.
      */
     private boolean isUploadingGroup(int groupPosition) {
-        return groupKeys.size() > 0 && groupKeys.get(groupPosition).equals(context.getString(R.string.transfer_uploading));
+        return sections.size() > 0 && sections.get(groupPosition).equals(context.getString(R.string.transfer_uploading));
     }
 
     @Override
-    protected void bindChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    protected void bindItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         RelativeLayout itemLayout = (RelativeLayout) PinnedViewHolderUtils.get(convertView, R.id.item_layout);
         FrameLayout iconFrame = (FrameLayout) PinnedViewHolderUtils.get(convertView, R.id.icon_frame);
         ImageView def_icon = (ImageView) PinnedViewHolderUtils.get(convertView, R.id.def_icon);
@@ -237,7 +237,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
         TextView videoIcoText = (TextView) PinnedViewHolderUtils.get(convertView, R.id.video_ico_text);
         TextView tvDuration = (TextView) PinnedViewHolderUtils.get(convertView, R.id.tv_duration);
 
-        final List<FileSelectItem> children = groupChildren.get(groupKeys.get(groupPosition));
+        final List<FileSelectItem> children = sectionItems.get(sections.get(groupPosition));
         // Only the last row of the first group hides its divider.
         if ((groupPosition == 0) && (children != null && (children.size() == childPosition + 1))) {//判断是否是最后一个
             line.setVisibility(View.GONE);
@@ -407,8 +407,8 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
     }
 
     @Override
-    protected void bindGroupView(int groupPosition, View convertView, ViewGroup parent) {
-        String groupName = groupKeys.get(groupPosition);
+    protected void bindHeaderView(int groupPosition, View convertView, ViewGroup parent) {
+        String groupName = sections.get(groupPosition);
         TextView groupTitleView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.groupname);
         View contentView = PinnedViewHolderUtils.get(convertView, R.id.rl_content);
         groupTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isGroupExpanded(groupPosition) ? R.drawable.file_transfer_expanded : R.drawable.file_transfer_collapsed, 0);
@@ -426,7 +426,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
         }
 
         // Uses the parent count so collapsed groups still show their real size.
-        int childrenCount = super.getChildCount(groupPosition);
+        int childrenCount = super.getCountForSection(groupPosition);
         groupTitleView.setVisibility(View.VISIBLE);
         // Only the uploading group shows its own size; every other group shows the externally set
         // count.
@@ -449,8 +449,8 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      * Unknown positions or groups with no stored state count as collapsed.
      */
     private boolean isGroupExpanded(int groupPosition) {
-        if (groupKeys.size() > groupPosition) {
-            Boolean value = expandedGroups.get(groupKeys.get(groupPosition));
+        if (sections.size() > groupPosition) {
+            Boolean value = expandedGroups.get(sections.get(groupPosition));
             if (value != null) {
                 return value;
             } else {
@@ -469,8 +469,8 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
     }
 
     public int getUploadingCount() {
-        if (groupKeys.size() > 0) {
-            return super.getChildCount(getUploadingOffset());
+        if (sections.size() > 0) {
+            return super.getCountForSection(getUploadingOffset());
         }
         return 0;
     }
@@ -479,13 +479,13 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
      * Collapsed groups report no children, which is what hides their rows.
      */
     @Override
-    public int getChildCount(int groupPosition) {
-        return isGroupExpanded(groupPosition) ? super.getChildCount(groupPosition) : 0;
+    public int getCountForSection(int groupPosition) {
+        return isGroupExpanded(groupPosition) ? super.getCountForSection(groupPosition) : 0;
     }
 
     private void toggleExpanded(int groupPosition) {
-        if (groupKeys.size() > groupPosition) {
-            expandedGroups.put(groupKeys.get(groupPosition), !isGroupExpanded(groupPosition));
+        if (sections.size() > groupPosition) {
+            expandedGroups.put(sections.get(groupPosition), !isGroupExpanded(groupPosition));
             notifyDataSetChanged();
         }
     }
@@ -498,9 +498,9 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
         try {
             // Positions can be stale after the data changed, so bounds are checked and any lookup
             // failure leaves item null.
-            if (groupKeys != null && groupKeys.size() > tag.groupPosition && groupChildren != null && groupChildren.get(groupKeys.get(tag.groupPosition)) != null
-                    && groupChildren.get(groupKeys.get(tag.groupPosition)).size() > tag.childPosition) {
-                item = groupChildren.get(groupKeys.get(tag.groupPosition)).get(tag.childPosition);
+            if (sections != null && sections.size() > tag.groupPosition && sectionItems != null && sectionItems.get(sections.get(tag.groupPosition)) != null
+                    && sectionItems.get(sections.get(tag.groupPosition)).size() > tag.childPosition) {
+                item = sectionItems.get(sections.get(tag.groupPosition)).get(tag.childPosition);
             }
         } catch (Exception ignore) {
         }
@@ -562,9 +562,9 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
                 listener.enterSelectMode();
 
                 ItemTag tag = (ItemTag) v.getTag(R.id.upload_tag_key);
-                if (groupKeys != null && groupKeys.size() > tag.groupPosition && groupChildren != null && groupChildren.get(groupKeys.get(tag.groupPosition)) != null
-                        && groupChildren.get(groupKeys.get(tag.groupPosition)).size() > tag.childPosition) {
-                    FileSelectItem item = groupChildren.get(groupKeys.get(tag.groupPosition)).get(tag.childPosition);
+                if (sections != null && sections.size() > tag.groupPosition && sectionItems != null && sectionItems.get(sections.get(tag.groupPosition)) != null
+                        && sectionItems.get(sections.get(tag.groupPosition)).size() > tag.childPosition) {
+                    FileSelectItem item = sectionItems.get(sections.get(tag.groupPosition)).get(tag.childPosition);
                     item.toggleSelected();
                     tag.checkBox.setChecked(item.isSelected());
                     if (item.isSelected()) {
@@ -590,12 +590,12 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
     }
 
     @Override
-    protected int getChildLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.item_of_transfer;
     }
 
     @Override
-    protected int getGroupLayoutId() {
+    protected int getHeaderLayoutId() {
         return R.layout.item_of_transfer_group;
     }
 

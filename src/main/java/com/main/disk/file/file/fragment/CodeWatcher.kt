@@ -8,7 +8,7 @@ internal class CodeWatcher(val fragment: FileShareEncryptionFragment) : StringRe
     override fun onComplete(code: String) {
         // The safe call skips the update when the view is not present.
         fragment.btnOk?.let { button ->
-            button.isEnabled = code.isNotEmpty() && code.length == FileShareEncryptionFragment.getShareCheckModel(fragment).fileSizeText
+            button.isEnabled = code.isNotEmpty() && code.length == FileShareEncryptionFragment.getShareCheckModel(fragment).recvCodeLength
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Base for share fragments. It gives no-op FileSendView callbacks for subclasses to override, but
  * onSendEvent(StringMapModel) and onSendError throw NotImplementedError. getLayoutResource returns
- * 0, so subclasses supply their own layout.
+ * getLayoutId(), 0 here, so subclasses supply their own layout.
  */
 public class FileBaseShareFragment extends BaseFragment implements FileSendView {
 
@@ -43,6 +43,13 @@ public class FileBaseShareFragment extends BaseFragment implements FileSendView 
 
     @Override
     public int getLayoutResource() {
+        return getLayoutId();
+    }
+
+    /**
+     * The layout of the share screen; subclasses return theirs.
+     */
+    public int getLayoutId() {
         return 0;
     }
 

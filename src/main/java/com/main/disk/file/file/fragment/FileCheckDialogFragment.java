@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.world.circle.base.BaseDialogFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.ViewIds;

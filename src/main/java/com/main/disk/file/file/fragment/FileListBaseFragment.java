@@ -49,7 +49,7 @@ import com.oblefen.androidclient.domain.RemoteFile;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -60,22 +60,22 @@ class FileShareEncryptionFragment : FileBaseShareFragment() {
     }
 
     private fun setupPasswordInput() {
-        // The expected code length is taken from fileSizeText; CodeWatcher checks against the same
+        // The expected code length is taken from recvCodeLength; CodeWatcher checks against the same
         // value.
-        etPassword.setNumberLength(shareCheckModel.fileSizeText)
-        etPassword.enterWatcher = CodeWatcher(this)
+        etPassword.setNumberLength(shareCheckModel.recvCodeLength)
+        etPassword.setEnterWatcher(CodeWatcher(this))
         // Disabled until CodeWatcher sees a code of the full expected length.
         btnOk.isEnabled = false
         btnOk.onClick(OkClickListener(this))
     }
 
-    override fun handleCheckResult(model: ShareDetailModel) {
-        super.handleCheckResult(model)
+    override fun onSendEvent(model: ShareDetailModel) {
+        super.onSendEvent(model)
         // On success the entered code and password travel on to the list screen and this screen is
         // closed, so back does not return to it.
         if (model.isState) {
-            model.setReceiveCode(shareCheckModel.receiveCode)
-            model.setPassword(password)
+            model.setShareCode(shareCheckModel.shareCode)
+            model.setReceiveCode(password)
             FileShareListActivity.launch(context, model)
             activity!!.finish()
         } else {

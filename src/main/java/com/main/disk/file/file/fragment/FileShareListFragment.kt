@@ -8,9 +8,9 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.debug.log.Logger
+import com.common.log.Logger
 import com.main.common.component.base1.Validatable
-import com.main.common.utils.AccountUtils
+import com.main.common.utils.AccountManager2
 import com.main.common.utils.CommonUtils
 import com.main.common.utils.NetworkUtils
 import com.main.common.utils.ToastUtils
@@ -21,7 +21,7 @@ import com.main.disk.file.file.adapter.FileListAdapter
 import com.main.disk.file.file.adapter.OnFileCheckListener
 import com.main.disk.file.file.event.StickyTextEvent
 import com.main.disk.file.file.model.FileSendModel
-import com.main.disk.file.file.model.FileShareCheckModel
+import com.main.disk.file.file.model.ShareDetailModel
 import com.main.disk.file.file.model.PidModel
 import com.main.disk.file.file.utils.FileShareUtils
 import com.main.disk.file.file.view.ArchivedSuccessDialog
@@ -42,9 +42,21 @@ import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.file_fragment_of_share_list.*
 
 class FileShareListFragment : FileBaseShareFragment(), Validatable {
+
+    companion object {
+        fun newInstance(model: ShareDetailModel): FileShareListFragment {
+            val fragment = FileShareListFragment()
+            val bundle = Bundle()
+            // Same key as the encryption fragment.
+            bundle.putSerializable("file_share_check_model", model)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
     private lateinit var mNotePresenter: NoteView
     private lateinit var starStatusModel: StarStatusModel
-    private lateinit var mFileShareCheckModel: FileShareCheckModel
+    private lateinit var mFileShareCheckModel: ShareDetailModel
     private lateinit var mAdapter: FileListAdapter
     private val noteCallback = StarStatusCallback()
     private lateinit var shareCode: String
@@ -79,7 +91,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
         setHasOptionsMenu(true)
         // Both of these are required. A missing bundle entry throws here. Every later step reads
         // this model, so it has to be set before initList.
-        mFileShareCheckModel = arguments!!.getSerializable("file_share_check_model") as FileShareCheckModel
+        mFileShareCheckModel = arguments!!.getSerializable("file_share_check_model") as ShareDetailModel
         shareCode = mFileShareCheckModel.getShareCode()
         receiveCode = mFileShareCheckModel.getReceiveCode()
 
@@ -95,8 +107,8 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
             // An expired share cannot be transferred. The button then sends a notice request, and
             // only while the notice flag still allows it.
             if (mFileShareCheckModel.isExpired) {
-                if (mFileShareCheckModel.getCanNoticeFlag()) {
-                    getSharePresenter().showTransferStart(shareCode)
+                if (mFileShareCheckModel.isCanNoticeFlag()) {
+                    getPresenter().showTransferStart(shareCode)
                 }
             } else {
                 startTransfer()
@@ -193,7 +205,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
     // sent.
     private fun setNoticeButton() {
         btnSave.text = getString(R.string.file_share_isnotice)
-        btnSave.setColors(ContextCompat.getColor(mActivity, R.color.color_4d_2777f8), ContextCompat.getColor(mActivity, R.color.white))
+        btnSave.applyColors(ContextCompat.getColor(requireActivity(), R.color.color_4d_2777f8), ContextCompat.getColor(requireActivity(), R.color.white))
         btnSave.isEnabled = false
     }
 
@@ -225,7 +237,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
         mAdapter.setShowFullName(true)
         listView.setAdapter(mAdapter)
         pullToRefreshLayout.setEnabled(false)
-        scroll_back_layout.startScroll()
+        scroll_back_layout.setup()
     }
 
     // The owner viewing their own share gets no save, report or transfer controls, and no star
@@ -236,7 +248,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
                 btnDownload.setVisibility(View.INVISIBLE)
                 cbFile.setVisibility(View.GONE)
                 tvExpiredTips.setVisibility(View.VISIBLE)
-                if (!mFileShareCheckModel.getCanNoticeFlag()) {
+                if (!mFileShareCheckModel.isCanNoticeFlag()) {
                     setNoticeButton()
                 } else {
                     btnSave.text = getString(R.string.file_share_tonotice)
@@ -244,7 +256,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
                 btnReport.setVisibility(View.VISIBLE)
                 tvTransferTips.setVisibility(View.VISIBLE)
             } else {
-                if (mFileShareCheckModel.shareOpen) {
+                if (mFileShareCheckModel.isShareOpen) {
                     llNormal.setVisibility(View.GONE)
                     // A shareOpen share shows the reviewing layout. The save button is narrowed
                     // with 50f margins on each side in place of the download button.
@@ -295,7 +307,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
     }
 
     private fun isCurrentUser(userId: String): Boolean {
-        val userModel = AccountUtils.getUserModel()
+        val userModel = AccountManager2.getUserModel()
         return if (userModel != null) {
             // With no logged-in user this returns false, so the viewer is treated as someone other
             // than the owner.
@@ -310,7 +322,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
         // only when it is non-empty.
         val hasReceiveCode = !TextUtils.isEmpty(receiveCode)
         val subtitle = if (hasReceiveCode)  mFileShareCheckModel.shareTitle + "\n" + getString(R.string.file_share_recive_code) + receiveCode else mFileShareCheckModel.shareTitle
-        val icontitle = AccountUtils.getUserName() + getString(R.string.file_share_toyou) + (if (hasReceiveCode) "\n" + getString(R.string.file_share_recive_code) + receiveCode else "")
+        val icontitle = AccountManager2.getUserDisplayName() + getString(R.string.file_share_toyou) + (if (hasReceiveCode) "\n" + getString(R.string.file_share_recive_code) + receiveCode else "")
         var fileList = mFileShareCheckModel.shareFiles;
         legendMenu = LegendMenuBuilder(activity, 0)
                 .setLeftText(UrlUtils2.encode(link))
@@ -332,14 +344,14 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
     private fun bindUserInfo() {
         tvUserName.text = mFileShareCheckModel.userName
         tvUserId.text = mFileShareCheckModel.userId
-        btnReport.visibility = if (mFileShareCheckModel.canReport()) View.VISIBLE else View.GONE
+        btnReport.visibility = if (mFileShareCheckModel.isCanReport()) View.VISIBLE else View.GONE
     }
 
     private fun showArchivedDialog(filePath: String?) {
         ArchivedSuccessDialog(activity, filePath).show()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         menu?.clear()
         // Menu.FIRST + 110 is the id matched in onOptionsItemSelected; the two must stay equal.
@@ -350,7 +362,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
 
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item != null && item.itemId == Menu.FIRST + 110) {
 
             showShareMenu("https://share.example/" + mFileShareCheckModel.getShareCode())
@@ -361,10 +373,10 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
 
     private fun startTransfer() {
         showLoading()
-        val toUserId = AccountUtils.getUserId()
-        // The selected file ids are sent comma-joined. The result arrives in onPidResult, which
+        val toUserId = AccountManager2.getUserId()
+        // The selected file ids are sent comma-joined. The result arrives in onSendEvent(PidModel), which
         // clears the loading state.
-        getSharePresenter().showTransferItemFlag(toUserId, shareCode, receiveCode, mFileShareCheckModel.getShareType(), "", joinSelectedIds(), false)
+        getPresenter().showTransferItemFlag(toUserId, shareCode, receiveCode, mFileShareCheckModel.getShareType(), "", joinSelectedIds(), false)
     }
 
     // Joins with no trailing comma. For example, ids a, b and c give "a,b,c", and an empty
@@ -385,8 +397,8 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
         return selectedFiles
     }
 
-    override fun onPidResult(model: PidModel) {
-        super.onPidResult(model)
+    override fun onSendEvent(model: PidModel) {
+        super.onSendEvent(model)
         hideLoading()
         if (model.isState) {
             showArchivedDialog(model.getPid())
@@ -396,14 +408,14 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
                     .setSource("Android_kongjian")
                     .show()
         } else if (model.code == 4100031) {
-            VipDialogBuilder(mActivity)
-                    .setTitle(mActivity.getString(R.string.file_receive_limit_upgrade_vip))
+            VipDialogBuilder(requireActivity())
+                    .setTitle(requireActivity().getString(R.string.file_receive_limit_upgrade_vip))
                     .setSource("Android_vip_fileshare")
-                    .setButtonText(mActivity.getString(R.string.Upgrade_vip_text))
+                    .setButtonText(requireActivity().getString(R.string.Upgrade_vip_text))
                     .showWithMessage(model.getMessage())
             // Posts a sticky event for this share. onDestroy removes it, so it does not outlive
             // the fragment.
-            StickyTextEvent.post(mFileShareCheckModel.shareId)
+            StickyTextEvent.post(mFileShareCheckModel.snapId)
         } else if (model.code == 4100030) {
             ToastUtils.showResource(activity, R.string.file_receive_limit,2)
         } else {
@@ -411,8 +423,8 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
         }
     }
 
-    override fun onFileSendResult(model: FileSendModel) {
-        super.onFileSendResult(model)
+    override fun onSendRemove(model: FileSendModel) {
+        super.onSendRemove(model)
         if (model.isState) {
             ToastUtils.showResource(activity, R.string.file_share_isnotice,1)
             // After a successful notice, the model is updated and the button is locked so the

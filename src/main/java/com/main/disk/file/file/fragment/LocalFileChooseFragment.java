@@ -30,7 +30,7 @@ import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.file.file.activity.FileChooseActivity;
 import com.main.disk.file.file.activity.UploadDirTree;
 import com.main.disk.file.file.adapter.FilePathAdapter;

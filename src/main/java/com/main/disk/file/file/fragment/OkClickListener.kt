@@ -13,10 +13,10 @@ internal class OkClickListener(val fragment: FileShareEncryptionFragment) : (Vie
             ToastUtils.show(fragment.activity, fragment.getString(R.string.file_share_please_enter_code), 2)
             return
         }
-        // The password is saved before the check so handleCheckResult can pass it on after a
+        // The password is saved before the check so onSendEvent(ShareDetailModel) can pass it on after a
         // successful reply.
         FileShareEncryptionFragment.setPassword(fragment, fragment.etPassword.resultCode)
-        fragment.getPresenter().checkShareCode(FileShareEncryptionFragment.getShareCheckModel(fragment).receiveCode, FileShareEncryptionFragment.getPassword(fragment))
+        fragment.getPresenter().showTransferPair(FileShareEncryptionFragment.getShareCheckModel(fragment).shareCode, FileShareEncryptionFragment.getPassword(fragment))
         KeyboardUtils.hideSoftInput(fragment.getActivity()!!.getCurrentFocus())
     }
 

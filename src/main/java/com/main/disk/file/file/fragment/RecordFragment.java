@@ -95,7 +95,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -254,7 +254,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
             }
 
             @Override
-            public void onSlideChanged(float percent, DetailsState state) {
+            public void onSlideProgress(float percent, DetailsState state) {
                 // A mid-drag state is applied only at exactly half way; other partial positions
                 // wait for onStateChanged.
                 if (0.5f == percent) {

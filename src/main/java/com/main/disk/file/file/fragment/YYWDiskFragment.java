@@ -30,7 +30,7 @@ import com.main.common.component.base.FragmentHandler;
 import com.main.common.component.base.FragmentRunnable;
 import com.main.common.component.picture.UploadPicOrVideoSelectGridActivity;
 import com.main.common.stats.StatHelper;
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ClickUtils;
 import com.main.common.utils.DialogUtils;
 import com.main.common.utils.FileNameUtils;
@@ -220,12 +220,12 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
                         .setPositiveButton(getString(R.string.safe_pwd_forget), (dialog, which) -> {
                             // With no mobile number bound, checkSecretKey decides between the
                             // secret key page and a prompt to bind a phone first.
-                            if (!TextUtils.isEmpty(AccountUtils.getMobile())) {
+                            if (!TextUtils.isEmpty(AccountManager2.getMobile())) {
                                 //已绑定手机号：跳转至重置页面，可进行重置操作
                                 new UpdateSecretKeyValidateActivity.Builder(getContext())
-                                        .mobile(AccountUtils.getMobile())
+                                        .mobile(AccountManager2.getMobile())
                                         .resetMode(true)
-                                        .countryCode(AccountUtils.getCountryCode())
+                                        .countryCode(AccountManager2.getCountryCode())
                                         .target(UpdateSecretKeyValidateActivity.class)
                                         .start();
                             } else {

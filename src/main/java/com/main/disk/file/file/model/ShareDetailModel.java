@@ -64,6 +64,10 @@ public final class ShareDetailModel extends BaseRxModel implements Serializable 
     private boolean canShareAppeal;
     private boolean popupAppealPage;
 
+    public final void setCanNotice(boolean canNotice) {
+        this.canNotice = canNotice;
+    }
+
     public final boolean isCanNotice() {
         return this.canNotice;
     }
@@ -263,7 +267,7 @@ public final class ShareDetailModel extends BaseRxModel implements Serializable 
                 neverExpires = true;
             } else {
                 neverExpires = false;
-                expireText = TimeFormatter.formatDateTime(expireTime * 1000, false).toString();
+                expireText = TimeFormatter.getInstance().format(expireTime * 1000);
             }
 
             value = CommonUtils.formatSize(shareInfo.optLong("file_size"));

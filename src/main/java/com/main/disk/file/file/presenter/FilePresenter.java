@@ -70,6 +70,18 @@ public class FilePresenter extends RxSchedulerPresenter implements FileActionVie
             addSubscription(api.deleteFiles(files).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }
 
+    /**
+     * Deletes one file by its id, through the same request as showFiles.
+     */
+    public void deleteFile(String fileId) {
+        RemoteFile file = new RemoteFile();
+        file.setFileId(fileId);
+        file.setFileType(1);
+        List<RemoteFile> files = new ArrayList<>();
+        files.add(file);
+        showFiles(files);
+    }
+
     public void uploadFile(String filePickCode, String categoryId, String cwd) {
             addSubscription(api.renameFolder(filePickCode, categoryId, cwd).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
     }

@@ -25,7 +25,7 @@ import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.FileNameUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FragmentUtils;
-import com.main.common.utils.MessageDialog;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.dialog.ActionDialog;
@@ -187,7 +187,7 @@ public class FileOperationHelper {
                 // is skipped when no top activity exists or it is finishing.
                 Activity topActivity = AppManager.getTopActivity();
                 if (topActivity != null && !topActivity.isFinishing()) {
-                    new MessageDialog(topActivity)
+                    new VipDialogBuilder(topActivity)
                             .setTip(topActivity.getString(R.string.file_video_download_4k_vip_tip))
                             .setSource("Android_shipin")
                             .show();
@@ -339,7 +339,7 @@ public class FileOperationHelper {
         boolean multipleOrigin = selected.size() > 1 && definition == 100;
         // The VIP tip blocks the download only when a 4K file is actually part of the selection.
         if (!AccountManager2.isVip() && !AccountManager2.isYearVip() && (definition == 5 || multipleOrigin) && has4k) {
-            new MessageDialog(context)
+            new VipDialogBuilder(context)
                     .setTip(context.getString(R.string.file_video_download_4k_vip_tip))
                     .setSource("Android_shipin")
                     .show();

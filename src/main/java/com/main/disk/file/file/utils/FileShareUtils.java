@@ -40,7 +40,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonDialog;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.CommonUtils;
-import com.main.common.utils.MessageDialog;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
@@ -781,9 +781,9 @@ public class FileShareUtils {
         // Two of the status codes open an upgrade dialog and one opens a web page. Any other
         // status just shows the message as a toast.
         if (s == 4100002) {
-            new MessageDialog(context).setTitle(context.getString(R.string.file_share_not_vip_title)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.file_share_not_vip_content) : message);
+            new VipDialogBuilder(context).setTitle(context.getString(R.string.file_share_not_vip_title)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.file_share_not_vip_content) : message);
         } else if (s == 4100003) {
-            new MessageDialog(context).setTitle(context.getString(R.string.file_share_vip_tip)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(message);
+            new VipDialogBuilder(context).setTitle(context.getString(R.string.file_share_vip_tip)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(message);
         } else if (s == 4100000) {
             WebViewUtils.openWebPage(context, "https://share.example/static/plug/public_share/close_share.html", true, false, false);
         } else {

@@ -18,7 +18,7 @@ import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.click.RxUtils;
 import com.main.common.view.FullWidthDialog;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.oblefen.androidclient.R;
 
 /**

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.main.common.view.FullWidthDialog;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.file.file.preferences.FileSettingsPrefs;
 import com.oblefen.androidclient.R;
 

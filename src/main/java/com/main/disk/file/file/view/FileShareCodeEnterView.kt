@@ -23,7 +23,6 @@ import androidwheelview.dusunboy.github.com.library.d.b_2
 import com.main.common.utils.ReflectionUtils
 import com.oblefen.androidclient.AppStyleables
 import com.oblefen.androidclient.R
-import org.jetbrains.anko.e_2
 
 /**
  * A row of single-character boxes that together hold one code; the listener receives the joined
@@ -202,7 +201,7 @@ class FileShareCodeEnterView @JvmOverloads constructor(
         }
 
 
-        e_2.a(edt, Color.parseColor("#FF1A2734"))
+        edt.setTextColor(Color.parseColor("#FF1A2734"))
         edt.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
         edt.maxLines = 1
         edt.setRawInputType(inputType)

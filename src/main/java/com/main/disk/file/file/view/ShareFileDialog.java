@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.UrlUtils2;
 import com.main.common.view.FullWidthDialog;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.video.VideoVitamioPlayActivity;
 import com.main.partner.user.view.PatternClickableText;
 import com.main.world.legend.component.ClickableTextView;

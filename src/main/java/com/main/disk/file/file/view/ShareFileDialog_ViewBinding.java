@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.world.legend.component.ClickableTextView;
 import com.oblefen.androidclient.R;
 

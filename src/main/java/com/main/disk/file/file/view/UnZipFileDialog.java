@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.FullWidthDialog;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.oblefen.androidclient.R;
 
 import rx.functions.Action1;

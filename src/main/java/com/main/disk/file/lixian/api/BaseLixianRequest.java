@@ -16,10 +16,10 @@ public abstract class BaseLixianRequest<T extends BaseRxModel> extends RxRequest
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getBaseUrl() {
         // A path resource id of 0 appends nothing, so the url is the base alone.
         return new StringBuilder().append(ApiUrls.getInstance().joinStrings(new String[]{"https://lixian.netdisk.example/lixian/"}))
-                .append(getPathResId() == 0 ? "" : AppContext.getString(getPathResId())).toString();
+                .append(getPathResId() == 0 ? "" : context.getString(getPathResId())).toString();
     }
 
     /**

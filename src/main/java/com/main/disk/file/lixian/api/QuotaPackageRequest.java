@@ -15,12 +15,12 @@ public class QuotaPackageRequest extends BaseLixianRequest {
      * state false carrying the code and message.
      */
     @Override
-    protected Object handleSuccess(int code, String response) {
+    protected Object errorMessage(int code, String response) {
         return parseSuccess(code, response);
     }
 
     @Override
-    protected Object handleError(int code, String msg) {
+    protected Object parseFailure(int code, String msg) {
         return buildFailure(code, msg);
     }
 
@@ -29,7 +29,7 @@ public class QuotaPackageRequest extends BaseLixianRequest {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getBaseUrl() {
         // Overrides the base url entirely, so the zero path resource from getPathResId is never
         // used.
         return UrlUtils2.resolveUrl("https://lixian.netdisk.example/web/lixian/?ac=get_quota_package_array");

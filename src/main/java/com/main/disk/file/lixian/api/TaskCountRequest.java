@@ -9,12 +9,12 @@ import com.oblefen.androidclient.R;
 
 public class TaskCountRequest extends BaseLixianRequest {
     @Override
-    protected Object handleSuccess(int code, String response) {
+    protected Object errorMessage(int code, String response) {
         return parseSuccess(code, response);
     }
 
     @Override
-    protected Object handleError(int code, String msg) {
+    protected Object parseFailure(int code, String msg) {
         return buildFailure(code, msg);
     }
 

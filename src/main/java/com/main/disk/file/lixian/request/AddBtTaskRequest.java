@@ -29,7 +29,7 @@ public class AddBtTaskRequest extends LixianBaseRequest {
         FileListResult result = new FileListResult();
         // insertVideoJson builds the result using the given success and failure texts; the result
         // created above is replaced.
-        result = insertVideoJson(content, getString4(R.string.offline_add_task_ok),
+        result = buildResult(content, getString4(R.string.offline_add_task_ok),
                 getString4(R.string.offline_add_task_fail));
         callback.dispalyResult(2005, result);
     }

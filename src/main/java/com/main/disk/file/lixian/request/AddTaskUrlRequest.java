@@ -50,7 +50,7 @@ public class AddTaskUrlRequest extends LixianBaseRequest {
         try {
             if (TextUtils.isEmpty(content)) {
                 result.setState(false);
-                result.setError(AppContext.getString(R.string.network_exception_message));
+                result.setError(getString4(R.string.network_exception_message));
             } else {
                 JSONObject json = new JSONObject(content);
                 // errcode, when present, overrides errno as the result type.
@@ -63,7 +63,7 @@ public class AddTaskUrlRequest extends LixianBaseRequest {
                     // Counts the url entries the server accepted; errorMsg keeps the error of the
                     // last rejected entry.
                     int stateCount = 0;
-                    String errorMsg = AppContext.getString(R.string.offline_add_task_fail);
+                    String errorMsg = getString4(R.string.offline_add_task_fail);
                     JSONArray resultArray = json.optJSONArray("result");
                     if (resultArray != null && resultArray.length() > 0) {
                         int length = resultArray.length();
@@ -73,7 +73,7 @@ public class AddTaskUrlRequest extends LixianBaseRequest {
                             if (subState) {
                                 stateCount++;
                             } else {
-                                errorMsg = resultArray.getJSONObject(i).optString("error_msg", AppContext.getString(R.string.offline_add_task_fail));
+                                errorMsg = resultArray.getJSONObject(i).optString("error_msg", getString4(R.string.offline_add_task_fail));
                             }
                         }
                     }
@@ -85,20 +85,20 @@ public class AddTaskUrlRequest extends LixianBaseRequest {
                     // Role 6 reports success even when no url entry succeeded.
                     if (role == 6 || stateCount > 0) {
                         result.setState(true);
-                        result.setError(AppContext.getString(R.string.offline_add_task_ok));
+                        result.setError(getString4(R.string.offline_add_task_ok));
                     } else {
                         result.setState(false);
-                        result.setError(urlCount == 1 ? errorMsg : AppContext.getString(R.string.offline_add_task_fail));
+                        result.setError(urlCount == 1 ? errorMsg : getString4(R.string.offline_add_task_fail));
                     }
                 } else {
                     result.setState(false);
-                    result.setError(json.optString("error_msg", AppContext.getString(R.string.offline_add_task_fail)));
+                    result.setError(json.optString("error_msg", getString4(R.string.offline_add_task_fail)));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             result.setState(false);
-            result.setError(AppContext.getString(R.string.parse_exception_message));
+            result.setError(getString4(R.string.parse_exception_message));
         } finally {
             // The callback gets code 2002 for every outcome, including parse errors.
             callback.dispalyResult(2002, result);

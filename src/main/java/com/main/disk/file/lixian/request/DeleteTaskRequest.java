@@ -26,7 +26,7 @@ public class DeleteTaskRequest extends LixianBaseRequest {
     @Override
     public void onSuccess(int statusCode, String content) {
 
-        FileListResult result = insertVideoJson(content,
+        FileListResult result = buildResult(content,
                 getString4(clearMode ? R.string.clean_succ : R.string.offline_del_task_ok),
                 getString4(clearMode ? R.string.contact_clear_local_fail : R.string.offline_del_task_fail));
         // Success reports 2006 in clear mode and 2003 for delete, while onFailure always reports
@@ -43,8 +43,8 @@ public class DeleteTaskRequest extends LixianBaseRequest {
     }
 
     @Override
-    public String getRequestUrl() {
-        return super.getRequestUrl() + "?ct=lixian&ac=" + (clearMode ? "task_clear" : "task_del");
+    public String getBaseUrl() {
+        return super.getBaseUrl() + "?ct=lixian&ac=" + (clearMode ? "task_clear" : "task_del");
     }
 
     /**

@@ -27,7 +27,7 @@ public class LegacyTaskCountRequest extends SyncApiRequest {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://lixian.netdisk.example/lixian/"}) + "?ct=lixian&ac=get_task_cnt";
     }
 
@@ -46,7 +46,7 @@ public class LegacyTaskCountRequest extends SyncApiRequest {
         }
         try {
             FileListResult result = new FileListResult();
-            return parseTaskCount(requestSync(HttpMethod.Get).getContent(), result);
+            return parseTaskCount(requestSync(HttpMethod.Get).getMessage(), result);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,12 +26,10 @@ public abstract class LixianBaseRequest extends ApiRequest {
 
     protected LixianBaseRequest(RequestParams params, Context context, ResultCallback callback) {
         super(params, context, callback);
-        // Set here so that every subclass request asks the base ApiRequest to sign it.
-        requiresSign = true;
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://lixian.cloud-disk.example/lixian/"});
     }
 
@@ -72,9 +70,9 @@ public abstract class LixianBaseRequest extends ApiRequest {
 
     protected void requestSigned(final HttpMethod method, String sign, String time) {
         // These params are added only at send time, whichever branch of request() got the sign.
-        params.put("uid", AccountManager2.getUserId());
-        params.put("sign", sign);
-        params.put("time", time);
+        store.put("uid", AccountManager2.getUserId());
+        store.put("sign", sign);
+        store.put("time", time);
         super.request(method);
     }
 

@@ -42,7 +42,7 @@ public class OfflineSignRequest extends ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             // A parse error is reported with code 0, on the calling thread.
-            callback4.onError(0, AppContext.getString(R.string.parse_exception_message));
+            callback4.onError(0, context.getString(R.string.parse_exception_message));
         }
     }
 
@@ -56,7 +56,7 @@ public class OfflineSignRequest extends ApiRequest {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.netdisk.example/android/files/"}) + "offlinesign";
     }
 }

@@ -26,8 +26,8 @@ public class QuotaInfoRequest extends LixianBaseRequest {
     }
 
     @Override
-    public String getRequestUrl() {
-        return super.getRequestUrl() + "?ct=lixian&ac=get_quota_info";
+    public String getBaseUrl() {
+        return super.getBaseUrl() + "?ct=lixian&ac=get_quota_info";
     }
 
     @Override

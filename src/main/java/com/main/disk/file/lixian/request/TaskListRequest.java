@@ -26,8 +26,8 @@ public class TaskListRequest extends LixianBaseRequest {
     }
 
     @Override
-    public String getRequestUrl() {
-        return super.getRequestUrl() + "?ct=lixian&ac=task_lists";
+    public String getBaseUrl() {
+        return super.getBaseUrl() + "?ct=lixian&ac=task_lists";
     }
 
     @Override

@@ -52,8 +52,8 @@ public class TorrentUrlRequest extends LixianBaseRequest {
     }
 
     @Override
-    public String getUrl() {
-        String url = super.getUrl() + "?ct=lixian&ac=torrent";
+    public String getBaseUrl() {
+        String url = super.getBaseUrl() + "?ct=lixian&ac=torrent";
         return url;
     }
 
@@ -61,8 +61,8 @@ public class TorrentUrlRequest extends LixianBaseRequest {
      * Sign, uid and time are added later in requestSigned.
      */
     public void submitTask(String sha1, String pickCode) {
-        params.put("sha1", sha1);
-        params.put("pickcode", pickCode);
+        store.put("sha1", sha1);
+        store.put("pickcode", pickCode);
         request(HttpMethod.Post);
     }
 

@@ -48,9 +48,9 @@ public class DownloadProviderImpl implements DownloadProvider {
         }
 
         list.clear();
-        // The shared downloadingTasks static points at this same live list, so changes here show
+        // The shared transferFiles static points at this same live list, so changes here show
         // up there.
-        com.oblefen.androidclient.service.AppManager.downloadingTasks = downloadingTasks;
+        com.oblefen.androidclient.service.AppManager.transferFiles = downloadingTasks;
         // Called from the constructor, so the manager already receives a callback before the
         // provider assignment in its own constructor finishes. At that point the manager's
         // provider field is still null.

@@ -7,12 +7,12 @@ import com.main.common.component.base.HttpRequestHelper;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ApiUrls;
 import com.main.common.utils.CommonUtils;
-import com.main.common.utils.FileHashUtils;
+import com.main.common.utils.HashUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NumberFormatUtils;
 import com.main.disk.file.file.model.FileEntryListModel;
 import com.main.disk.file.file.model.FolderContentModel;
-import com.main.disk.music.download.DownloadException;
+import com.main.disk.file.transfer.DownloadException;
 import com.main.disk.file.transfer.model.DownloadTask;
 import com.main.disk.file.transfer.model.TransferFolder;
 import com.main.disk.file.transfer.model.TransferParser;
@@ -202,7 +202,7 @@ public class FileDownloader extends CommonParams {
                 if(!"down_cert_photo".equals(task.getAid())){
                     connection.setRequestMethod("HEAD");
                 }
-                ConnectionUtils.configureConnection(connection);
+                ConnectionUtils.applyAuthHeaders(connection);
             }
 
             connection.setRequestProperty("Charset", "UTF-8");
@@ -344,7 +344,7 @@ public class FileDownloader extends CommonParams {
                     connection.setRequestMethod("HEAD");
                 }
 
-                ConnectionUtils.configureConnection(connection);
+                ConnectionUtils.applyAuthHeaders(connection);
             }
 
             connection.setRequestProperty("Charset", "UTF-8");
@@ -577,7 +577,7 @@ public class FileDownloader extends CommonParams {
             // 已下载文件的处理逻辑
             DiskApplication.getInstance().getTransferView().markFile(task);
             if (listener != null) {
-                listener.onComplete(task);
+                listener.onCompleted(task);
             }
             return;
         }
@@ -952,7 +952,7 @@ public class FileDownloader extends CommonParams {
                 if (TextUtils.equals("14", task.getAid()) && task.getType() != 0) {
                     return false;
                 }
-                boolean sha1Equal = sha1.equalsIgnoreCase(FileHashUtils.sha1(file.getAbsolutePath()));
+                boolean sha1Equal = sha1.equalsIgnoreCase(HashUtils.fileSha1(file));
                 if (sha1Equal) {
                     task.setSavePath(file.getAbsolutePath());
                     task.setDownloadSize(file.length());
@@ -1298,10 +1298,10 @@ public class FileDownloader extends CommonParams {
                 // 根据任务类型获取下载URL
                 if ("down_zip".equals(transfer.getAid())) {
                     // 压缩文件下载
-                    downloadUrl = requestZipUrl(transfer.getPickcode(), file.getSubDirPath() + "/" + file.getFileName());
+                    downloadUrl = requestZipUrl(transfer.getPickcode(), file.getSubDir() + "/" + file.getFileName());
                     // Replaces the archive-internal path prefix with the task's name so that files
                     // land under a folder named after the task.
-                    file.setSubDir(transfer.getFileName() + file.getSubDirPath().replace(transfer.getFullPath(), "")); //修改subdir为父文件名;
+                    file.setSubDir(transfer.getFileName() + file.getSubDir().replace(transfer.getFullPath(), "")); //修改subdir为父文件名;
                 } else if ("down_share_file".equals(transfer.getAid())) {
                     // 共享文件下载
                     downloadUrl = requestShareUrl(transfer.getPickcode(), file.getFileId());
@@ -1365,7 +1365,7 @@ public class FileDownloader extends CommonParams {
             connection.setRequestMethod("HEAD");
             connection.setRequestProperty("Charset", "UTF-8");
 
-            ConnectionUtils.configureConnection(connection);
+            ConnectionUtils.applyAuthHeaders(connection);
             connection.connect();
             responseCode = connection.getResponseCode();
 

@@ -24,7 +24,7 @@ import com.oblefen.androidclient.domain.TransferFile;
      * Progress is reported only when a listener exists.
      */
     @Override
-    public void onStart(TransferFile folder) {
+    public void onProgress(TransferFile folder) {
         if (listener != null) {
             listener.onProgress(folder);
         }
@@ -32,7 +32,7 @@ import com.oblefen.androidclient.domain.TransferFile;
     }
 
     @Override
-    public void onSuccess(DownloadTask task) {
+    public void onFileComplete(DownloadTask task) {
         // task 为 null 表示文件夹内的片段已全部处理
         if (task == null) {
             downloader.finished = true;
@@ -54,7 +54,7 @@ import com.oblefen.androidclient.domain.TransferFile;
     }
 
     @Override
-    public void onFailure(DownloadTask task, String msg) {
+    public void onFileError(DownloadTask task, String msg) {
         // The file entry is marked state 2 even without a listener. The task state is set to 4
         // only when one is present.
         downloader.finished = true;

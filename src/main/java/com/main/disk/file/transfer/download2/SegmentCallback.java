@@ -12,15 +12,15 @@ public interface SegmentCallback {
     /**
      * 开始
      */
-    void onStart(TransferFile folder);
+    void onProgress(TransferFile folder);
 
     /**
      * 下载成功
      */
-    void onSuccess(DownloadTask downloadTask);
+    void onFileComplete(DownloadTask downloadTask);
 
     /**
      * 下载失败
      */
-    void onFailure(DownloadTask downloadTask, String msg);
+    void onFileError(DownloadTask downloadTask, String msg);
 }

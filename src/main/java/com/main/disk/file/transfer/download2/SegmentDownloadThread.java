@@ -141,7 +141,7 @@ public class SegmentDownloadThread extends Thread {
 						}
 					}
 			}
-			// Reaching end of stream without cancellation marks the segment as complete; isFailed
+			// Reaching end of stream without cancellation marks the segment as complete; isFinished
 			// reports this flag.
 			if (!cancelled) {
 				failed = true;
@@ -206,7 +206,7 @@ public class SegmentDownloadThread extends Thread {
 	/**
 	 * @return 是否下载完成
 	 */
-	public boolean isFailed() {
+	public boolean isFinished() {
 		return failed;
 	}
 
@@ -217,7 +217,7 @@ public class SegmentDownloadThread extends Thread {
 	/**
 	 * @return 是否下载出错
 	 */
-	public boolean isStopped() {
+	public boolean isFailed() {
 		return stopped;
 	}
 

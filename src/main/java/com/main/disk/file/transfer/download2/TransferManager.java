@@ -520,7 +520,7 @@ public class TransferManager {
             }
         } else {
             Context appContext = context;
-            int taskCount = AppManager.countActiveTransfers();
+            int taskCount = AppManager.countPendingTransfers();
             String tickerText = context.getString(R.string.message_notify_msg, taskCount);
             String contentTitle = context.getString(R.string.message_notify_msg, taskCount);
             // An empty or null speed shows as "0kb/s"; a percent of 0.425 shows as 42%.
@@ -1080,7 +1080,7 @@ public class TransferManager {
 
     final void updateNotification() {
         try {
-            int taskCount = AppManager.countActiveTransfers();
+            int taskCount = AppManager.countPendingTransfers();
             Logger.info("updateDownloadNotification count:" + taskCount);
             if (taskCount > 0) {
                 // While downloads are running, the "finished" notice is replaced by the progress

@@ -20,7 +20,7 @@ import com.main.disk.file.transfer.model.TaskEvent;
 import com.main.disk.file.transfer.upload.TransferUploadBusiness;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.config.prefs.UploadSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.service.AppManager;
 
@@ -90,7 +90,7 @@ public class UploadController {
             return;
         }
 
-        for (UploadFile task : AppManager.uploadList) {
+        for (UploadFile task : AppManager.uploadQueue) {
             if (task != null && id.equals(task.getTaskId())) {
                 startUpload(task);
                 break;
@@ -111,7 +111,7 @@ public class UploadController {
     }
 
     /**
-     * Runs on a worker thread. Ids missing from AppManager.uploadList are skipped silently, and
+     * Runs on a worker thread. Ids missing from AppManager.uploadQueue are skipped silently, and
      * duplicate ids map to the same task.
      */
     private void enqueueUploads(List<String> ids) {
@@ -121,7 +121,7 @@ public class UploadController {
 
         // Create a map for quick lookup of available tasks
         Map<String, UploadFile> map = new HashMap<>();
-        for (UploadFile task : AppManager.uploadList) {
+        for (UploadFile task : AppManager.uploadQueue) {
             map.put(task.getTaskId(), task);
         }
 
@@ -196,7 +196,7 @@ public class UploadController {
 
 
     private void showReadyNotification(UploadFile item) {
-        int count = AppManager.countActiveDownloads();
+        int count = AppManager.countPendingDownloads();
         String msg = context.getString(R.string.message_notify_upload_msg, count);
         String ticker = context.getString(R.string.message_notify_upload_msg, count);
         String text = context.getString(R.string.transfer_ready_upload);
@@ -249,7 +249,7 @@ public class UploadController {
                     }
                     pausedfileInfo.getFileName();
 
-                    int count = AppManager.countActiveDownloads();
+                    int count = AppManager.countPendingDownloads();
                     String msg = context.getString(R.string.message_notify_upload_msg, count);
                     String ticker = context.getString(R.string.message_notify_upload_msg, count);
 
@@ -732,7 +732,7 @@ public class UploadController {
             }
 
             // off Wi-Fi, tasks whose mode is not 1 are skipped while the setting is on
-            if (!NetworkUtils.isWifi(context) && (task.getMode() != 1) && UploadSettings.getInstance().isWifiOnlyEnabled()) {
+            if (!NetworkUtils.isWifi(context) && (task.getMode() != 1) && AppSettings.getInstance().isWifiOnly()) {
                 continue;
             }
 
@@ -797,7 +797,7 @@ public class UploadController {
     private void updateNotification() {
         // With uploads left, the finished notification is replaced by the ongoing one; at zero,
         // the finished count is shown once and reset.
-        int count = AppManager.countActiveDownloads();;
+        int count = AppManager.countPendingDownloads();;
         if(count > 0){
             NotificationHelper.cancelNotification(context, 20111113);
             String apkUploadingName = context.getString(R.string.message_notify_upload_msg, count);

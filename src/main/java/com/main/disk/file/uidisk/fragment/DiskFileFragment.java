@@ -38,7 +38,7 @@ import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.AppUtils;
-import com.main.common.utils.MessageDialog;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.FloatingActionListViewExtensionFooter;
@@ -81,13 +81,13 @@ import com.main.disk.video.event.PlayTimeEvent;
 import com.main.life.calendar.view.CommonEmptyView;
 import com.main.partner.user.configration.activity.OpenFileHideActivity;
 import com.main.partner.user.configration.event.SettingsEvent;
-import com.main.partner.user.model.Account;
+import com.main.partner.user.model.Account2;
 import com.main.world.legend.event.TagListEvent;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.Refreshable;
-import com.oblefen.androidclient.config.prefs.AppSettings;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.domain.CategoryItem;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.domain.RemoteFile;
@@ -652,7 +652,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
 
     private void setupDeleteCheckBox(CheckBox cb) {
 
-        Account user = DiskApplication.getInstance().getAccount();
+        Account2 user = DiskApplication.getInstance().getAccount();
         // Defaults to the user's saved choice. With no account the box starts unchecked and
         // changes are not saved.
         final boolean isDelete = user != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(user.getUserId());
@@ -660,7 +660,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         cb.setOnCheckedChangeListener((cbx, ch) -> onDeleteCheckChanged(user, cbx, ch));
     }
 
-    private static void onDeleteCheckChanged(Account user, CompoundButton cb, boolean isChecked) {
+    private static void onDeleteCheckChanged(Account2 user, CompoundButton cb, boolean isChecked) {
         if (user != null) {
             DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(user.getUserId(), isChecked);
         }
@@ -922,7 +922,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
                 apiResult = (ApiResult) msg.obj;
                 // Code 91005 shows a message dialog instead of the error toast.
                 if (apiResult.getCode() == 91005) {
-                    new MessageDialog(getActivity())
+                    new VipDialogBuilder(getActivity())
                             .setButtonType(2)
                             .setEventKey("Android_kongjian")
                             .show();

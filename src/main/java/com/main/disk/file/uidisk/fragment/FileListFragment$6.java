@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.user.activity.EmptyBaseBuilder;
 import com.main.partner.user.activity.UpdateSecretKeyValidateActivity;
@@ -48,12 +48,12 @@ class FileListFragment$6 extends SafeKeyViewWrapper {
      * without one the fragment handles the forgotten key itself.
      */
     private void onForgetPasswordConfirmed(DialogInterface dialog, int which) {
-        String userName = AccountUtils.getUserDisplayName();
+        String userName = AccountManager2.getUserDisplayName();
         if (!TextUtils.isEmpty(userName)) {
             new EmptyBaseBuilder(this.fragment.getContext())
                     .setAccount(userName)
                     .setValidateMode(true)
-                    .setUserId(AccountUtils.getUserId())
+                    .setUserId(AccountManager2.getUserId())
                     .setTargetActivity(UpdateSecretKeyValidateActivity.class)
                     .start();
         } else {

@@ -2,7 +2,7 @@ package com.main.disk.file.uidisk.model;
 
 import android.content.Context;
 
-import com.main.world.circle.cache.CacheManager;
+import com.main.world.circle.cache2.CacheManager;
 import com.oblefen.androidclient.domain.ImageAndUrl;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ public class CacheDownloadTask extends BackgroundTask<FileResultModel, Void, Str
     }
 
     @Override
-    protected String fetchId(FileResultModel... fms) {
+    protected String doInBackground(FileResultModel... fms) {
         return downloadAndCache(fms);
     }
 

@@ -3,7 +3,7 @@ package com.main.disk.file.uidisk.operation;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.main.common.component.base.ApiResponse;
+import com.main.common.component.base.RequestResult;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.SyncApiRequest;
 import com.main.common.utils.ApiUrls;
@@ -97,9 +97,9 @@ public class FileCountTask extends SyncApiRequest {
 			store.put("custom_order", query.parentId);
 		
 		store.put("hide_data", 1);
-		ApiResponse response = requestSync(HttpMethod.Get);
+		RequestResult response = requestSync(HttpMethod.Get);
 		try {
-			JSONObject json = new JSONObject(response.getBody());
+			JSONObject json = new JSONObject(response.getMessage());
 			// Returns -1 when the state is false or the body can't be parsed.
 			if (json.optBoolean("state"))
 				count = json.optInt("count");

@@ -2,7 +2,7 @@ package com.main.disk.file.uidisk.operation;
 
 import android.content.Context;
 
-import com.main.common.component.base.ApiResponse;
+import com.main.common.component.base.RequestResult;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.SyncApiRequest;
 import com.main.disk.file.uidisk.model.FileListResult;
@@ -34,11 +34,11 @@ public class FileInfoRequest extends SyncApiRequest {
         // together.
         store = new RequestParams();
         store.putString("pick_code", pickCode);
-        ApiResponse response = requestSync(HttpMethod.Get);
+        RequestResult response = requestSync(HttpMethod.Get);
         // An empty body or invalid JSON returns an entity with the state unset and no error text.
-        if (response.getBody() != null && !"".equals(response.getBody())) {
+        if (response.getMessage() != null && !"".equals(response.getMessage())) {
             try {
-                JSONObject jsonObject = new JSONObject(response.getBody());
+                JSONObject jsonObject = new JSONObject(response.getMessage());
                 // Success here is an integer state equal to 1, not a JSON boolean.
                 entity.setState(jsonObject.optInt("state") == 1);
                 if (entity.isState()) {
@@ -58,10 +58,10 @@ public class FileInfoRequest extends SyncApiRequest {
         FileListResult entity = new FileListResult();
         store = new RequestParams();
         store.putString("file_id", fileId);
-        ApiResponse response = requestSync(HttpMethod.Get);
-        if (response.getBody() != null && !"".equals(response.getBody())) {
+        RequestResult response = requestSync(HttpMethod.Get);
+        if (response.getMessage() != null && !"".equals(response.getMessage())) {
             try {
-                JSONObject jsonObject = new JSONObject(response.getBody());
+                JSONObject jsonObject = new JSONObject(response.getMessage());
                 entity.setState(jsonObject.optInt("state") == 1);
                 if (entity.isState()) {
                     entity.setData(jsonObject.getString("data"));

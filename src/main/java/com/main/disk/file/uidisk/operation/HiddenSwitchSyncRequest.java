@@ -3,7 +3,7 @@ package com.main.disk.file.uidisk.operation;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.main.common.component.base.ApiResponse;
+import com.main.common.component.base.RequestResult;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.SyncApiRequest;
 import com.main.common.utils.ApiUrls;
@@ -45,8 +45,8 @@ public class HiddenSwitchSyncRequest extends SyncApiRequest {
 		FileListResult result = null;
 		try {
 			result = new FileListResult();
-			ApiResponse response = requestSync(HttpMethod.Get);
-			String content = response.getBody();
+			RequestResult response = requestSync(HttpMethod.Get);
+			String content = response.getMessage();
 			// An empty body is a failure with no error text, unlike a false state, which always
 			// gets one.
 			if (TextUtils.isEmpty(content)) {

@@ -2,7 +2,7 @@ package com.main.disk.file.uidisk.operation;
 
 import android.content.Context;
 
-import com.main.common.component.base.ApiResponse;
+import com.main.common.component.base.RequestResult;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.SyncApiRequest;
 import com.main.common.utils.ApiUrls;
@@ -38,9 +38,9 @@ public class HistoryFreshCheckTask extends SyncApiRequest {
 		// again.
 		store = new RequestParams();
 		store.put("type", "" + type);
-		ApiResponse response = requestSync(HttpMethod.Get);
+		RequestResult response = requestSync(HttpMethod.Get);
 		try {
-			JSONObject json = new JSONObject(response.getBody());
+			JSONObject json = new JSONObject(response.getMessage());
 			if (json.optBoolean("state")){
 				JSONObject data = json.optJSONObject("data");
 				if (data != null){

@@ -3,7 +3,7 @@ package com.main.disk.file.uidisk.operation;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.main.common.component.base.ApiResponse;
+import com.main.common.component.base.RequestResult;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.SyncApiRequest;
 import com.main.common.utils.ApiUrls;
@@ -60,8 +60,8 @@ public class SysDirRequest extends SyncApiRequest {
 
         try {
             FileListResult fileListResult = new FileListResult();
-            ApiResponse response = requestSync(HttpMethod.Get);
-            return parseCid(response.getBody(), fileListResult);
+            RequestResult response = requestSync(HttpMethod.Get);
+            return parseCid(response.getMessage(), fileListResult);
         } catch (Exception e) {
             e.printStackTrace();
             // A null return means the request itself threw, which is different from a "-1" result.

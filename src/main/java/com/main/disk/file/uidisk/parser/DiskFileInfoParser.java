@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.main.common.component.tag.model.TagViewModel;
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.domain.DiskFile;
+import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.domain.PathItem;
 
@@ -43,19 +43,19 @@ public class DiskFileInfoParser {
         file.setState(json.optBoolean("state"));
 
         if (file.isState()) {
-            file.setCode(json.optString("code", ""));
+            file.setCode(json.optInt("code"));
             file.setScid(json.optString("scid", ""));
             file.setSnap(json.optString("snap", ""));
 
             file.setCount(json.optInt("count"));
-            file.setOffset(json.optInt("offset"));
-            file.setLimit(json.optInt("limit"));
-            file.setOrder(json.optString("order"));
+            file.setStart(json.optInt("offset"));
+            file.setPageSize(json.optInt("limit"));
+            file.setOrderBy(json.optString("order"));
             file.setAsc(json.optInt("is_asc"));
             file.setFiles(parseFileItems(json.getJSONArray("data"), source));
 
             //路径解析
-            file.setCid(json.optString("cid"));
+            file.setCategoryId(json.optString("cid"));
             // fc_mix of 0, or absent, marks folders and files as not mixed.
             file.setCategoryNotMixed(json.optInt("fc_mix") == 0);
 
@@ -71,7 +71,7 @@ public class DiskFileInfoParser {
         return file;
     }
 
-    public DiskFile parseFileItem(JSONObject json) {
+    public RemoteFile parseFileItem(JSONObject json) {
         return parseFileItem(json, -1);
     }
 
@@ -79,22 +79,22 @@ public class DiskFileInfoParser {
      * Same layout as the list parser, but with short keys; fc defaults to 1 (file), and values
      * other than 0 or 1 fill only the shared fields.
      */
-    public DiskFile parseFileItem(JSONObject json, int source) {
-        DiskFile file = new DiskFile();
+    public RemoteFile parseFileItem(JSONObject json, int source) {
+        RemoteFile file = new RemoteFile();
         int fc = json.optInt("fc", 1);
         file.setFileCategory(fc);
-        file.setCategory(json.optInt("fc"));
+        file.setType(json.optInt("fc"));
         file.setFileName(json.optString("fn"));
-        file.setAid(json.optString("aid"));
+        file.setAreaId(json.optString("aid"));
         file.setPickCode(json.optString("pc"));
         file.setFolderCover(json.optString("fco"));
         file.setPrivate(json.optInt("isp") == 1);
-        file.setMarked(json.optInt("ism") == 1);
+        file.setMark(json.optInt("ism") == 1);
 
-        file.setSource(source);
+        file.setDiskType(source);
 
         // Seconds become milliseconds by appending "000".
-        file.setUpdateTime(json.optString("uet") + "000");
+        file.setUserPtime(json.optString("uet") + "000");
         file.setReviewState(json.optInt("is_review"));
 
 
@@ -106,22 +106,22 @@ public class DiskFileInfoParser {
                 TagViewModel bean = new TagViewModel(obj);
                 list.add(bean);
             }
-            file.setTags(list);
+            file.setTagList(list);
         }
 
         // For a folder, fid is its own cid; for a file, pid is stored as cid, meaning the parent
         // folder.
         if (fc == 0) {
-            file.setCid(json.optString("fid"));
+            file.setCategoryId(json.optString("fid"));
             file.setParentId(json.optString("pid"));
             file.setCm(json.optInt("cm"));
-            file.initFileInfo();
-            file.setFolder(true);
+            file.refreshIconResId(file.isFolder());
+            file.setType(0);
         } else if (fc == 1) {
             file.setFileId(json.optString("fid"));
             file.setSha1(json.optString("sha1"));
             file.setFileSize(json.optLong("fs"));
-            file.setCid(json.optString("pid"));//上级目录
+            file.setCategoryId(json.optString("pid"));//上级目录
             file.setFta(json.optString("fta"));
             file.setIco(json.optString("ico"));
             if (json.has("thumb")) {
@@ -130,10 +130,10 @@ public class DiskFileInfoParser {
                 String base = thumbBasePath + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1;
 
                 file.setThumbUrl(base + "_200s" + json.optString("thumb"));
-                file.setThumb480Url(base + "_480" + json.optString("thumb"));
-                file.setThumb800Url(base + "_800" + json.optString("thumb"));
-                file.setThumb1440Url(base + "_1440" + json.optString("thumb"));
-                file.setOriginalUrl(base + "_0" + json.optString("thumb"));
+                file.setThumbUrl480(base + "_480" + json.optString("thumb"));
+                file.setImgUrl800(base + "_800" + json.optString("thumb"));
+                file.setThumbUrl1440(base + "_1440" + json.optString("thumb"));
+                file.setSourcesUrl(base + "_0" + json.optString("thumb"));
 
             }
 
@@ -146,10 +146,10 @@ public class DiskFileInfoParser {
             if (json.has("d_img")) {
                 file.setThumbUrl(json.optString("d_img"));
             }
-            file.setVideoDefinition(json.optInt("def2"));
+            file.setDefinition(json.optInt("def2"));
             file.setVideo(json.optInt("isv") == 1);
-            file.initFileInfo();
-            file.setFolder(false);
+            file.refreshIconResId(file.isFolder());
+            file.setType(1);
             file.allowAppeal = json.optInt("allow_appeal", 1);
 
             file.setCurrentTime(json.optLong("current_time"));
@@ -157,22 +157,22 @@ public class DiskFileInfoParser {
             // Throws NumberFormatException for a non-numeric last_time; when absent it parses as
             // 0.
             file.setLastTime(Long.parseLong(json.optString("last_time") + "000"));
-            // Play length is set only when the key exists, leaving the DiskFile default otherwise.
+            // Play length is set only when the key exists, leaving the RemoteFile default otherwise.
             if (json.has("play_long")) {
-                file.setPlayLength(json.optInt("play_long"));
+                file.setPlayLong(json.optInt("play_long"));
             }
         }
         return file;
     }
 
-    public ArrayList<DiskFile> parseFileItems(JSONArray array, int source) {
-        ArrayList<DiskFile> items = new ArrayList<>();
+    public ArrayList<RemoteFile> parseFileItems(JSONArray array, int source) {
+        ArrayList<RemoteFile> items = new ArrayList<>();
         JSONObject json;
         int len = array.length();
         if (len > 0) {
             for (int i = 0; i < len; i++) {
                 json = (JSONObject) array.opt(i);
-                DiskFile file = parseFileItem(json, source);
+                RemoteFile file = parseFileItem(json, source);
                 items.add(file);
             }
         }
@@ -183,18 +183,18 @@ public class DiskFileInfoParser {
      * Upload items use "uppt" rather than "uet" for the update time and carry no source or
      * playback fields; unlike parseFileItem, folders here also get a file size.
      */
-    public DiskFile parseUploadItem(JSONObject json) {
-        DiskFile file = new DiskFile();
+    public RemoteFile parseUploadItem(JSONObject json) {
+        RemoteFile file = new RemoteFile();
         int fc = json.optInt("fc", 1);
         file.setFileCategory(fc);
-        file.setCategory(json.optInt("fc"));
+        file.setType(json.optInt("fc"));
         file.setFileName(json.optString("fn"));
-        file.setAid(json.optString("aid"));
+        file.setAreaId(json.optString("aid"));
         file.setPickCode(json.optString("pc"));
         file.setFolderCover(json.optString("fco"));
         file.setPrivate(json.optInt("isp") == 1);
-        file.setMarked(json.optInt("ism") == 1);
-        file.setUpdateTime(json.optString("uppt") + "000");
+        file.setMark(json.optInt("ism") == 1);
+        file.setUserPtime(json.optString("uppt") + "000");
         file.setReviewState(json.optInt("is_review"));
 
         JSONArray array = json.optJSONArray("fl");
@@ -205,21 +205,21 @@ public class DiskFileInfoParser {
                 TagViewModel bean = new TagViewModel(obj);
                 list.add(bean);
             }
-            file.setTags(list);
+            file.setTagList(list);
         }
 
         if (fc == 0) {
-            file.setCid(json.optString("fid"));
+            file.setCategoryId(json.optString("fid"));
             file.setParentId(json.optString("pid"));
             file.setCm(json.optInt("cm"));
-            file.initFileInfo();
+            file.refreshIconResId(file.isFolder());
             file.setFileSize(json.optLong("fs"));
-            file.setFolder(true);
+            file.setType(0);
         } else if (fc == 1) {
             file.setFileId(json.optString("fid"));
             file.setSha1(json.optString("sha1"));
             file.setFileSize(json.optLong("fs"));
-            file.setCid(json.optString("pid"));//上级目录
+            file.setCategoryId(json.optString("pid"));//上级目录
             file.setFta(json.optString("fta"));
             file.setIco(json.optString("ico"));
             if (json.has("thumb")) {
@@ -227,10 +227,10 @@ public class DiskFileInfoParser {
                 String base = thumbBasePath + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1;
 
                 file.setThumbUrl(base + "_200s" + json.optString("thumb"));
-                file.setThumb480Url(base + "_480" + json.optString("thumb"));
-                file.setThumb800Url(base + "_800" + json.optString("thumb"));
-                file.setThumb1440Url(base + "_1440" + json.optString("thumb"));
-                file.setOriginalUrl(base + "_0" + json.optString("thumb"));
+                file.setThumbUrl480(base + "_480" + json.optString("thumb"));
+                file.setImgUrl800(base + "_800" + json.optString("thumb"));
+                file.setThumbUrl1440(base + "_1440" + json.optString("thumb"));
+                file.setSourcesUrl(base + "_0" + json.optString("thumb"));
 
             }
 
@@ -241,15 +241,15 @@ public class DiskFileInfoParser {
             if (json.has("d_img")) {
                 file.setThumbUrl(json.optString("d_img"));
             }
-            file.setVideoDefinition(json.optInt("def2"));
+            file.setDefinition(json.optInt("def2"));
             file.setVideo(json.optInt("isv") == 1);
 
-            file.initFileInfo();
-            file.setFolder(false);
+            file.refreshIconResId(file.isFolder());
+            file.setType(1);
             file.allowAppeal = json.optInt("allow_appeal", 1);
 
             if (json.has("play_long")) {
-                file.setPlayLength(json.optInt("play_long"));
+                file.setPlayLong(json.optInt("play_long"));
             }
         }
         return file;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.main.common.component.tag.model.TagViewModel;
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.domain.DiskFile;
+import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.domain.FileListResult;
 
 import java.util.ArrayList;
@@ -51,22 +51,22 @@ public class DiskFileListParser {
      * A missing file_category counts as 1 (file); 0 marks a folder, and any other value fills only
      * the shared fields and skips both branches below.
      */
-    public DiskFile parseFileItem(JSONObject json, int source) {
-        DiskFile file = new DiskFile();
+    public RemoteFile parseFileItem(JSONObject json, int source) {
+        RemoteFile file = new RemoteFile();
         int fc = json.optInt("file_category", 1);
         file.setFileCategory(fc);
-        file.setSource(source);
-        file.setCategory(json.optInt("file_category"));
+        file.setDiskType(source);
+        file.setType(json.optInt("file_category"));
         file.setFileName(json.optString("file_name"));
-        file.setAid(json.optString("aid"));
+        file.setAreaId(json.optString("aid"));
         file.setPickCode(json.optString("pick_code"));
         file.setPrivate(json.optInt("is_private") == 1);
         // Appending "000" turns a seconds timestamp string into milliseconds, e.g. "1700000000"
         // becomes "1700000000000".
-        file.setUpdateTime(json.optString("update_time") + "000");
+        file.setUserPtime(json.optString("update_time") + "000");
         file.setId(json.optString("id"));//唯一id
 
-        file.setMarked(json.optInt("is_mark") == 1);
+        file.setMark(json.optInt("is_mark") == 1);
         int type = json.optInt("type");
         file.setType(type);
         JSONArray array = json.optJSONArray("fl");
@@ -77,25 +77,25 @@ public class DiskFileListParser {
                 TagViewModel bean = new TagViewModel(obj);
                 list.add(bean);
             }
-            file.setTags(list);
+            file.setTagList(list);
         }
         //缺省 aid 时使用 "1"
-        if (TextUtils.isEmpty(file.getAid())) {
-            file.setAid("1");
+        if (TextUtils.isEmpty(file.getAreaId())) {
+            file.setAreaId("1");
         }
 
         // For folders, file_id goes into cid, while for files parent_id goes into cid, so cid
         // means "own id" for a folder and "containing folder" for a file.
         if (fc == 0) {
-            file.setCid(json.optString("file_id"));
+            file.setCategoryId(json.optString("file_id"));
             file.setParentId(json.optString("parent_id"));
-            file.initFileInfo();
-            file.setFolder(true);
+            file.refreshIconResId(file.isFolder());
+            file.setType(0);
         } else if (fc == 1) {
             file.setFileId(json.optString("file_id"));
             file.setSha1(json.optString("sha1"));
             file.setFileSize(json.optLong("file_size"));
-            file.setCid(json.optString("parent_id"));//上级目录
+            file.setCategoryId(json.optString("parent_id"));//上级目录
             file.setIco(json.optString("ico"));
 
             if (json.has("thumb")) {
@@ -106,10 +106,10 @@ public class DiskFileListParser {
                 String base = thumbBasePath + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1;
 
                 file.setThumbUrl(base + "_200s" + json.optString("thumb"));
-                file.setThumb480Url(base + "_480" + json.optString("thumb"));
-                file.setThumb800Url(base + "_800" + json.optString("thumb"));
-                file.setThumb1440Url(base + "_1440" + json.optString("thumb"));
-                file.setOriginalUrl(base + "_0" + json.optString("thumb"));
+                file.setThumbUrl480(base + "_480" + json.optString("thumb"));
+                file.setImgUrl800(base + "_800" + json.optString("thumb"));
+                file.setThumbUrl1440(base + "_1440" + json.optString("thumb"));
+                file.setSourcesUrl(base + "_0" + json.optString("thumb"));
             }
 
             // muc and then d_img replace the 200s thumbnail when non-empty, so d_img wins if both
@@ -121,7 +121,7 @@ public class DiskFileListParser {
             if (json.has("d_img") && !TextUtils.isEmpty(json.optString("d_img"))) {
                 file.setThumbUrl(json.optString("d_img"));
             }
-            file.setVideoDefinition(json.optInt("vdi"));
+            file.setDefinition(json.optInt("vdi"));
             file.setVideo(json.optInt("isv") == 1);
 
             file.setCurrentTime(json.optLong("current_time"));
@@ -129,10 +129,10 @@ public class DiskFileListParser {
             // Throws NumberFormatException if last_time is present but not numeric; when absent,
             // "" + "000" parses to 0.
             file.setLastTime(Long.parseLong(json.optString("last_time") + "000"));
-            file.setPlayLength(json.optInt("play_long"));
+            file.setPlayLong(json.optInt("play_long"));
 
-            file.initFileInfo();
-            file.setFolder(false);
+            file.refreshIconResId(file.isFolder());
+            file.setType(1);
             file.allowAppeal = json.optInt("allow_appeal", 1);
         }
         return file;
@@ -142,14 +142,14 @@ public class DiskFileListParser {
      * An element that is not a JSON object fails the cast with ClassCastException; a null element
      * makes parseFileItem throw NullPointerException.
      */
-    public ArrayList<DiskFile> parseFileItems(JSONArray array, int source) {
-        ArrayList<DiskFile> items = new ArrayList<>();
+    public ArrayList<RemoteFile> parseFileItems(JSONArray array, int source) {
+        ArrayList<RemoteFile> items = new ArrayList<>();
         JSONObject json;
         int len = array.length();
         if (len > 0) {
             for (int i = 0; i < len; i++) {
                 json = (JSONObject) array.opt(i);
-                DiskFile file = parseFileItem(json, source);
+                RemoteFile file = parseFileItem(json, source);
                 items.add(file);
             }
         }

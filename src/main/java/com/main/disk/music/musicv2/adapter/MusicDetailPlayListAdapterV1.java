@@ -42,15 +42,15 @@ public class MusicDetailPlayListAdapterV1 extends RecyclerView.Adapter<MusicDeta
     }
 
     public void setData(List<MusicInfoWrapper> data, int playModeValue) {
-        // Mode -1 goes through arrangeRandom and every other value through arrange. Null data
+        // Mode -1 sorts by the shuffle key and every other value by list order. Null data
         // leaves the current list and views untouched.
         int mode = mapPlayMode(playModeValue);
         if (data != null) {
             playList.clear();
             if (mode == -1) {
-                MusicCacheManager.arrangeRandom(data);
+                java.util.Collections.sort(data, MusicInfoWrapper.thirdSortComparator());
             } else {
-                MusicCacheManager.arrange(data);
+                MusicCacheManager.sortByOrder(data);
             }
             playList.addAll(data);
             notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class MusicDetailPlayListAdapterV1 extends RecyclerView.Adapter<MusicDeta
          * refresh only when notified.
          */
         public void bind(MusicInfoWrapper bean, Context context) {
-            tvName.setText(bean.getMusicName());
+            tvName.setText(bean.getSongName());
             if (isCurrentlyPlaying(bean.getMusicInfo())) {
                 ivPlaying.setVisibility(View.VISIBLE);
                 tvName.setTextColor(itemView.getResources().getColor(R.color.common_keyword_highlight));
@@ -168,9 +168,9 @@ public class MusicDetailPlayListAdapterV1 extends RecyclerView.Adapter<MusicDeta
                 AnimationDrawable animationDrawable = animator.getAnimationDrawable();
                 ivPlaying.setImageDrawable(animationDrawable);
                 if (isCurrentlyPlaying(bean.getMusicInfo())) {
-                    if (MusicPlayerManager.getInstance().getCurrentPlaybackInfo().getState() == 3) {
+                    if (MusicPlayerManager.getInstance().getPlaybackInfo().getState() == 3) {
                         animator.start(ivPlaying);
-                    } else if (MusicPlayerManager.getInstance().getCurrentPlaybackInfo().getState() == 2) {
+                    } else if (MusicPlayerManager.getInstance().getPlaybackInfo().getState() == 2) {
                         animator.stop(ivPlaying);
                     }
                 } else {
@@ -182,10 +182,10 @@ public class MusicDetailPlayListAdapterV1 extends RecyclerView.Adapter<MusicDeta
 
         boolean isCurrentlyPlaying(MusicInfo musicInfo) {
             if (musicInfo != null) {
-                MusicPlaybackInfo info = MusicPlayerManager.getInstance().getCurrentPlaybackInfo();
+                MusicPlaybackInfo info = MusicPlayerManager.getInstance().getPlaybackInfo();
                 // Both list id and music id must match, so the same track in another list is not
                 // highlighted. getListId() and getMusicId() must be non-null here.
-                return info != null && musicInfo.getListId().equals(info.getListId()) && musicInfo.getMusicId().equals(info.getMusicId());
+                return info != null && musicInfo.getTopicId().equals(info.getMusicInfo().getTopicId()) && musicInfo.getMusicId().equals(info.getMusicId());
             }
             return false;
         }

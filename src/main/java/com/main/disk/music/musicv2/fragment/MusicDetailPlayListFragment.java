@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.main.disk.music.musicv2.adapter.MusicDetailPlayListAdapterV1;
 import com.main.disk.music.musicv2.mvp.model.MusicDataSource;
 import com.main.disk.music.musicv2.mvp.view.MusicListView;
@@ -102,8 +102,8 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
         super.onActivityCreated(savedInstanceState);
         layoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        ListDividerDecoration listDivider = new ListDividerDecoration(getActivity(), OrientationHelper.VERTICAL,
-                ContextCompat.getDrawable(getActivity(), R.drawable.divider_drawable_with_left_margin_16));
+        DividerItemDecoration listDivider = new DividerItemDecoration(getActivity(), OrientationHelper.VERTICAL);
+        listDivider.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_drawable_with_left_margin_16));
         mRecyclerView.addItemDecoration(listDivider);
         adapter = new MusicDetailPlayListAdapterV1(getActivity());
         adapter.setOnItemClickListener((position, obj) -> {
@@ -206,7 +206,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
         } else {
             hideEmpty();
             adapter.setData(list, musicListContainer.getTopicId());
-            MusicPlaybackInfo info = MusicPlayerManager.getInstance().getCurrentPlaybackInfo();
+            MusicPlaybackInfo info = MusicPlayerManager.getInstance().getPlaybackInfo();
             if (info != null) {
                 // Scrolls to the index the adapter returns for the playing music id; the result is
                 // not checked before scrolling.

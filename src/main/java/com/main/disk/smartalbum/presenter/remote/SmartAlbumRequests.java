@@ -24,55 +24,55 @@ public class SmartAlbumRequests {
     }
 
     public Flowable<PhotoDateGroupModel> getAlbumList(String ym, int year) {
-        return new SimilarPhotoListRequest(context, ym, year).prepareRequest();
+        return new SimilarPhotoListRequest(context, ym, year).createRequest();
     }
 
     public Flowable<PhotoDateGroupModel> getAlbumListWithTag(String ba, int i, String tag) {
-        return new SimilarPhotoListRequest(context, ba, i, tag).prepareRequest();
+        return new SimilarPhotoListRequest(context, ba, i, tag).createRequest();
     }
 
     public Flowable<PhotoListModel> getAlbumPhotos(String albumName, String deviceName,
             int listType, int albumType, int limit, int offset) {
         return new PhotoListRequest(context, albumName, deviceName, listType, albumType,
-                limit, offset).prepareRequest();
+                limit, offset).createRequest();
     }
 
     public Flowable<PhotoListModel> getPhotoModels(boolean isPc, int listType, int limit) {
         return new PhotoAddDeleteListRequest(context, isPc, listType, limit)
-                .prepareRequest();
+                .createRequest();
     }
 
     public Flowable<AlbumDetailModel> getPhotoListByName(String albumName) {
-        return new AlbumUpdateRequest(context, albumName).prepareRequest();
+        return new AlbumUpdateRequest(context, albumName).createRequest();
     }
 
     public Flowable<AlbumDetailModel> getPhotoListByType(String albumName, int phototype) {
-        return new AlbumUpdateRequest(context, albumName, phototype).prepareRequest();
+        return new AlbumUpdateRequest(context, albumName, phototype).createRequest();
     }
 
     public Flowable<AlbumDetailModel> getPhotoListByFlag(String album_path, boolean isRefresh) {
-        return new AlbumUpdateRequest(context, album_path, isRefresh).prepareRequest();
+        return new AlbumUpdateRequest(context, album_path, isRefresh).createRequest();
     }
 
     public Flowable<AlbumDetailModel> getPhotoListByPath(String folderId, String isAdded) {
-        return new AlbumUpdateRequest(context, folderId, isAdded, "").prepareRequest();
+        return new AlbumUpdateRequest(context, folderId, isAdded, "").createRequest();
     }
     public Flowable<AlbumDetailModel> getPhotoListByTitle(String folderId, String title) {
-        return new AlbumUpdateRequest(context, folderId, "", title).prepareRequest();
+        return new AlbumUpdateRequest(context, folderId, "", title).createRequest();
     }
 
     public Flowable<AlbumGroupModel> getSmartAlbumChoices() {
-        return new AlbumGroupRequest(context).prepareRequest();
+        return new AlbumGroupRequest(context).createRequest();
     }
 
     public Flowable<AlbumDetailModel> getPhotoListByKey(String explore_key, String explore_value) {
         AlbumUpdateRequest request = new AlbumUpdateRequest(context, explore_key, explore_value);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
     public Flowable<AlbumResponseModel> getAlbumDetail(String albumId, String addStr) {
         AddToAlbumRequest request = new AddToAlbumRequest(context, albumId, addStr);
-        return request.prepareRequest();
+        return request.createRequest();
     }
 
 }

@@ -32,8 +32,8 @@ public class LocalSmsPresenter extends Presenter {
     private HashMap<String, ArrayList<Future<?>>> pendingTasks = new HashMap<>();
 
     @Override
-    public void detach(PresenterContextOwner context) {
-        detachView((MvpView) context);
+    public void detach(MvpView context) {
+        super.detach(context);
     }
 
     /**

@@ -19,9 +19,9 @@ public class CalendarOfficeLocationAdapter extends SimpleListAdapter<OfficeLocat
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder viewHolder) {
+    public View bindView(int position, View convertView, ViewHolder viewHolder) {
         OfficeLocation item = getItem(position);
-        TextView title = (TextView) viewHolder.findViewById(R.id.title);
+        TextView title = (TextView) viewHolder.findView(R.id.title);
         title.setText(item.getLocation());
 
         // The returned view is the one the base class supplies through convertView and the holder.
@@ -29,7 +29,7 @@ public class CalendarOfficeLocationAdapter extends SimpleListAdapter<OfficeLocat
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_calendar_sort_item;
     }
 }

@@ -35,7 +35,7 @@ public class CalendarRemindAdapter extends MultiTypeListAdapter<CalendarRemindMo
 
     // view types: 0 = time point value, 1 = period value, 2 = header
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         switch (viewType) {
             case 0:
             case 1:

@@ -26,12 +26,12 @@ public class CalendarRemindTimePointAdapter extends SimpleListAdapter<Long> {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder viewHolder) {
+    public View bindView(int position, View convertView, ViewHolder viewHolder) {
         // Unboxing fails on a null element, so the list must contain no nulls.
         long item = getItem(position);
 
-        TextView title = (TextView) viewHolder.findViewById(R.id.title);
-        ImageView icon = (ImageView) viewHolder.findViewById(R.id.icon);
+        TextView title = (TextView) viewHolder.findView(R.id.title);
+        ImageView icon = (ImageView) viewHolder.findView(R.id.icon);
         title.setText(CalendarRemindChoice.formatTime(item));
         icon.setImageResource(R.mipmap.all_delete_red);
 
@@ -49,7 +49,7 @@ public class CalendarRemindTimePointAdapter extends SimpleListAdapter<Long> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_calendar_remind_time_point_item;
     }
 }

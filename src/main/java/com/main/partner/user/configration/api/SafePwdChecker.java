@@ -196,9 +196,9 @@ public class SafePwdChecker extends ResultDispatcher {
      * 刷新安全密码
      */
     public void refresh() {
-        // Unlike the other methods, this one starts with prepareRequest instead of execute, with
+        // Unlike the other methods, this one starts with requestStatus instead of execute, with
         // empty params.
-        new SafePasswordStatusRequest(new RequestParams() , context , callback ).prepareRequest();
+        new SafePasswordStatusRequest(new RequestParams() , context , callback ).requestStatus();
     }
 
     public void updateAuth(String pwd, String code) {

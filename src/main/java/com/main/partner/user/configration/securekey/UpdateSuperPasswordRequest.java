@@ -13,7 +13,7 @@ public class UpdateSuperPasswordRequest extends BaseUserTask {
 
     public UpdateSuperPasswordRequest(Context context, String uid, String passWd,
                                       String newSecHash) {
-        super(context);
+        super(new RequestParams(), context, null);
         // This class builds its own params instead of taking them from the caller; is_new 1 goes
         // with every request.
         store = new RequestParams();

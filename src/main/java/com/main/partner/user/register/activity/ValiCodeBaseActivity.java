@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.view.binding.widget.TextViewEvents;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.StringCodec;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.ViewUtils;
 import com.oblefen.androidclient.R;
 
 public abstract class ValiCodeBaseActivity extends AbsValiCodeBaseActivity {
@@ -77,7 +76,7 @@ public abstract class ValiCodeBaseActivity extends AbsValiCodeBaseActivity {
         // This button requests a new code, not home navigation; it checks connectivity first.
         sendCodeButton.setOnClickListener(this::onHomeClicked);
         // Before a code is sent, confirm follows whether the input is non-empty.
-        TextViewEvents.textChanges(validateCodeInput).subscribe(this::onInputChanged);
+        RxTextView.textChanges(validateCodeInput).subscribe(this::onInputChanged);
         // Super.onCreate may already have started the countdown; only disable confirm when no code
         // was sent.
         if (!isMessageSent()) {
@@ -130,7 +129,7 @@ public abstract class ValiCodeBaseActivity extends AbsValiCodeBaseActivity {
                 @Override
                 public void onGlobalLayout() {
                     // Removed on the first callback so the width is captured only once.
-                    ViewUtils.removeGlobalLayoutListener(sendCodeButton, this);
+                    sendCodeButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     sendCodeButton.getLayoutParams().width = sendCodeButton.getWidth();
                 }
             });

@@ -8,6 +8,7 @@ import com.main.partner.user.model.UserIdResult;
 import com.main.partner.user.request.CheckAccountRequest;
 import com.main.partner.user.user.callback.AccountCallback;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,10 +29,9 @@ public class UserRequest {
      * user id go to onResult; when no answer came, the error's message goes to onMessage.
      */
     public void checkForbidden(String account, AccountCallback callback) {
-        new CheckAccountRequest(context, account, null).execute()
-                .subscribeOn(Schedulers.io())
-                .subscribe(result -> postResult((UserIdResult) result, callback),
-                        e -> onError(e, callback));
+        Observable<UserIdResult> check = new CheckAccountRequest(context, account, null).execute();
+        check.subscribeOn(Schedulers.io())
+                .subscribe(result -> postResult(result, callback), e -> onError(e, callback));
     }
 
     private void postResult(UserIdResult result, AccountCallback callback) {

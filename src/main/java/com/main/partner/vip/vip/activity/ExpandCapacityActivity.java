@@ -77,7 +77,7 @@ import com.oblefen.androidclient.UI.AlipayTask;
 import com.oblefen.androidclient.UI.SignInWebActivity;
 import com.oblefen.androidclient.UI.loader.PhoneInfoLoader;
 import com.oblefen.androidclient.UI.model.PhoneInfo;
-import com.oblefen.androidclient.base.config.AppConfig;
+import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.service.LocationHelper;
 
 import java.util.ArrayList;
@@ -886,7 +886,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             ver = 5;
         }
         String url = "https://vip.provider.example/?ac=autopaypalh5&c="+ver+""+ payFrom;
-        if (AppConfig.getInstance().isTestEnvironment()) {
+        if (AppSettings.getInstance().isTestEnvironment()) {
             url = "http://vip-rc.provider.example/?ac=autopaypalh5&c="+ver;
         }
 

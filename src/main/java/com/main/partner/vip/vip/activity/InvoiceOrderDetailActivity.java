@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.ListState;
+import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.common.view.LoadNextListener;
 import com.main.life.diary.util.DiaryUtils;
@@ -62,9 +62,9 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
                     // The footer stays ready for another page only while fewer items are shown
                     // than the server total.
                     if (adapter.getCount() < total) {
-                        mListView.setState(ListState.RESET);
+                        mListView.setState(ListLoadState.RESET);
                     } else {
-                        mListView.setState(ListState.HIDE);
+                        mListView.setState(ListLoadState.HIDE);
                     }
                 }
             } else {
@@ -96,7 +96,7 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
 
     private void initViews() {
         adapter = new VipBuyRecordAdapter(this);
-        mListView.setState(ListState.HIDE);
+        mListView.setState(ListLoadState.HIDE);
         mListView.setAdapter(adapter);
         mListView.setOnListViewLoadMoreListener(this);
 
@@ -150,7 +150,7 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
                 // one full page.
                 offset = adapter.getCount();
                 presenter.loadMoreInvoiceDetail(offset, pageSize);
-                mListView.setState(ListState.LOADING);
+                mListView.setState(ListLoadState.LOADING);
             }
         }
     }

@@ -1188,6 +1188,20 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         context.startActivity(i);
     }
 
+    /**
+     * Opens the VIP screen for a purchase from the given source; payType picks the kind of
+     * membership offered first (1 when in doubt).
+     */
+    public static void launch(Context context, String from, int payType) {
+        Intent i = new Intent(context, VipMainActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        i.putExtra("pay_from", TextUtils.isEmpty(from) ? "Android_vip" : from);
+        i.putExtra("pay_type", payType);
+        context.startActivity(i);
+    }
+
     public static void launch(Context mContext, int openKeyDialog) {
         Intent intent = new Intent(mContext, VipMainActivity.class);
         if (!(mContext instanceof Activity)) {

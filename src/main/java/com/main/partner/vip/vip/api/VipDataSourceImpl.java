@@ -81,25 +81,25 @@ public final class VipDataSourceImpl implements VipDataSource {
 
     @Override
     public Observable<VipActivityModel> fetchActivity() {
-        Observable<VipActivityModel> observable = (new VipActivityRequest(this.context)).get();
+        Observable<VipActivityModel> observable = (new VipActivityRequest(this.context)).execute();
         return observable;
     }
 
     @Override
     public Observable<VipGetCouponModel> fetchGetCoupon() {
-        Observable<VipGetCouponModel> observable = (new VipGetCouponRequest(this.context)).get();
+        Observable<VipGetCouponModel> observable = (new VipGetCouponRequest(this.context)).execute();
         return observable;
     }
 
     @Override
     public Observable<PriceHintModel> fetchPriceHint() {
-        Observable<PriceHintModel> observable = (new PriceHintRequest(this.context)).get();
+        Observable<PriceHintModel> observable = (new PriceHintRequest(this.context)).execute();
         return observable;
     }
 
     @Override
     public Observable<ProductListModel> fetchProductList2() {
-        Observable<ProductListModel> observable = (new ProductListRequest2(this.context)).get();
+        Observable<ProductListModel> observable = (new ProductListRequest2(this.context)).execute();
         return observable;
     }
 
@@ -109,13 +109,13 @@ public final class VipDataSourceImpl implements VipDataSource {
         requestParams.put("to_user_id", toUserId);
         requestParams.put("count", count);
         // count is also given to the request constructor, in addition to the params map.
-        Observable<CouponCheckModel> observable = (new CouponCheckRequest(requestParams, this.context, count)).get();
+        Observable<CouponCheckModel> observable = (new CouponCheckRequest(requestParams, this.context, count)).execute();
         return observable;
     }
 
     @Override
     public Observable<OrderCancelModel> cancelOrder(String orderId) {
-        Observable<OrderCancelModel> observable = (new OrderCancelRequest(this.context, orderId)).get();
+        Observable<OrderCancelModel> observable = (new OrderCancelRequest(this.context, orderId)).execute();
         return observable;
     }
 
@@ -124,29 +124,29 @@ public final class VipDataSourceImpl implements VipDataSource {
         // payment goes into the constructor and is also added again as a "payment" parameter
         // below.
         OrderRequest request = new OrderRequest(this.context, url, payment, payMethod, couponId);
-        request.addParam("user_id", AccountManager2.getUserId());
+        request.putString("user_id", AccountManager2.getUserId());
         // When no recipient is given, "0" is sent in place of an empty value.
         if (TextUtils.isEmpty(toUserId)) {
-            request.addParam("to", "0");
+            request.putString("to", "0");
         } else {
-            request.addParam("to", toUserId);
+            request.putString("to", toUserId);
         }
 
-        request.addParam("c", productId);
-        request.addParam("payment", payment);
+        request.putString("c", productId);
+        request.putString("payment", payment);
         // order_code is sent only when an order id is present, so a new order and an existing one
         // go through the same call.
         if (!TextUtils.isEmpty(orderId)) {
-            request.addParam("order_code", orderId);
+            request.putString("order_code", orderId);
         }
 
-        Observable<OrderModel> observable = request.get();
+        Observable<OrderModel> observable = request.execute();
         return observable;
     }
 
     @Override
     public Observable<OrderDetailsModel> fetchOrderDetails(String orderId) {
-        Observable<OrderDetailsModel> observable = (new OrderDetailsRequest(this.context, orderId)).get();
+        Observable<OrderDetailsModel> observable = (new OrderDetailsRequest(this.context, orderId)).execute();
         return observable;
     }
 
@@ -157,7 +157,7 @@ public final class VipDataSourceImpl implements VipDataSource {
         requestParams.put("count", count);
         // There is no coupon_group_type here, unlike submitCoupon.
         requestParams.put("passwd", passWord);
-        Observable<CouponSubmitV2Model> observable = (new CouponSubmitV2Request(requestParams, this.context)).get();
+        Observable<CouponSubmitV2Model> observable = (new CouponSubmitV2Request(requestParams, this.context)).execute();
         return observable;
     }
 
@@ -167,7 +167,7 @@ public final class VipDataSourceImpl implements VipDataSource {
         requestParams.put("to_user_id", toUserId);
         requestParams.put("count", count);
         requestParams.put("coupon_group_type", couponType);
-        Observable<CouponCheckModel> observable = (new CouponCheckRequest(requestParams, this.context, count)).get();
+        Observable<CouponCheckModel> observable = (new CouponCheckRequest(requestParams, this.context, count)).execute();
         return observable;
     }
 
@@ -178,7 +178,7 @@ public final class VipDataSourceImpl implements VipDataSource {
         requestParams.put("count", count);
         requestParams.put("passwd", passWord);
         requestParams.put("coupon_group_type", couponType);
-        Observable<CouponSubmitV2Model> observable = (new CouponSubmitV2Request(requestParams, this.context)).get();
+        Observable<CouponSubmitV2Model> observable = (new CouponSubmitV2Request(requestParams, this.context)).execute();
         return observable;
     }
 
@@ -186,29 +186,29 @@ public final class VipDataSourceImpl implements VipDataSource {
     public Observable<FengCoinsModel> fetchFengCoins(int balanceId) {
         FengCoinsTradesRequest request = new FengCoinsTradesRequest(this.context);
         // balanceId is sent as the "start" offset for paging through trades.
-        request.addParam("start", balanceId);
-        Observable<FengCoinsModel> observable = request.get();
+        request.putInt("start", balanceId);
+        Observable<FengCoinsModel> observable = request.execute();
         return observable;
     }
 
     @Override
     public Observable<FengCoinsModel> fetchFengCoinsBalance() {
-        Observable<FengCoinsModel> observable = (new FengCoinsRequest(this.context)).get();
+        Observable<FengCoinsModel> observable = (new FengCoinsRequest(this.context)).execute();
         return observable;
     }
 
     public Observable<YunCardModel> getYunCard() {
-        Observable<YunCardModel> observable = (new YunCardRequest(this.context)).get();
+        Observable<YunCardModel> observable = (new YunCardRequest(this.context)).execute();
         return observable;
     }
 
     public Observable<InvitationCodeModel> getInvitationCode() {
-        Observable<InvitationCodeModel> observable = (new InvitationCodeRequest(this.context)).get();
+        Observable<InvitationCodeModel> observable = (new InvitationCodeRequest(this.context)).execute();
         return observable;
     }
 
     public Observable<PurchaseStatus> getSpwCheck() {
-        Observable<PurchaseStatus> observable = (new CheckSpwRequest(this.context)).get();
+        Observable<PurchaseStatus> observable = (new CheckSpwRequest(this.context)).execute();
         return observable;
     }
 
@@ -217,20 +217,20 @@ public final class VipDataSourceImpl implements VipDataSource {
         VipCouponListRequest request = new VipCouponListRequest(this.context);
         // Every coupon list fetch sends status -2. This includes the one used for the service
         // cards.
-        request.addParam("status", -2);
-        Observable<VipCouponListModel> observable = request.get();
+        request.putInt("status", -2);
+        Observable<VipCouponListModel> observable = request.execute();
         return observable;
     }
 
     @Override
     public Observable<MonthlyRenewModel> fetchMonthlyRenewInfo() {
-        Observable<MonthlyRenewModel> observable = (new MonthlyRenewRequest(this.context)).get();
+        Observable<MonthlyRenewModel> observable = (new MonthlyRenewRequest(this.context)).execute();
         return observable;
     }
 
     @Override
     public Observable<BuyRecordListModel> fetchBuyRecords(int status, int type, int page, int pageSize) {
-        Observable<BuyRecordListModel> observable = (new BuyRecordListRequest(this.context, status, type, page, pageSize)).get();
+        Observable<BuyRecordListModel> observable = (new BuyRecordListRequest(this.context, status, type, page, pageSize)).execute();
         return observable;
     }
 
@@ -238,15 +238,15 @@ public final class VipDataSourceImpl implements VipDataSource {
     public Observable<MonthlyRenewModel> fetchMonthlyRenew(String payFrom, String shareSnapId) {
         MonthlyRenewRequest request = new MonthlyRenewRequest(this.context);
         // Both values are always added, even when they are null or empty.
-        request.addParam("p", payFrom);
-        request.addParam("kz_id", shareSnapId);
-        Observable<MonthlyRenewModel> observable = request.get();
+        request.putString("p", payFrom);
+        request.putString("kz_id", shareSnapId);
+        Observable<MonthlyRenewModel> observable = request.execute();
         return observable;
     }
 
     @Override
     public Observable<OrderModel> createPayOrder(String productId, String renewalId, String payment, boolean istype, int tradeType) {
-        Observable<OrderModel> observable = (new RenewalOrderRequest(this.context, productId, renewalId, payment, istype, tradeType)).get();
+        Observable<OrderModel> observable = (new RenewalOrderRequest(this.context, productId, renewalId, payment, istype, tradeType)).execute();
         return observable;
     }
 
@@ -256,10 +256,10 @@ public final class VipDataSourceImpl implements VipDataSource {
         // Calling type.length() throws on a null type. Use an empty string to skip the "ss"
         // filter.
         if (type.length() != 0) {
-            request.addParam("ss", type);
+            request.putString("ss", type);
         }
 
-        Observable<ProductListModel> observable = request.get();
+        Observable<ProductListModel> observable = request.execute();
         return observable;
     }
 
@@ -267,15 +267,15 @@ public final class VipDataSourceImpl implements VipDataSource {
     public Observable<ProductListModel> fetchProductList(String type, String orderId) {
         ProductListRequest request = new ProductListRequest(this.context);
         if (type.length() != 0) {
-            request.addParam("ss", type);
+            request.putString("ss", type);
         }
 
         // TextUtils.isEmpty also accepts a null orderId, unlike the type check above.
         if (!TextUtils.isEmpty(orderId)) {
-            request.addParam("order_code", orderId);
+            request.putString("order_code", orderId);
         }
 
-        Observable<ProductListModel> observable = request.get();
+        Observable<ProductListModel> observable = request.execute();
         return observable;
     }
 
@@ -285,7 +285,7 @@ public final class VipDataSourceImpl implements VipDataSource {
         // The JSON in param is parsed into the map. All of its entries become request params for
         // the order payment request.
         JsonUtils.parseJsonToMap(param, params);
-        Observable<OrderModel> observable = (new OrderPaymentRequest(new RequestParams(params), this.context, url, payment)).get();
+        Observable<OrderModel> observable = (new OrderPaymentRequest(new RequestParams(params), this.context, url, payment)).execute();
         return observable;
     }
 
@@ -293,38 +293,38 @@ public final class VipDataSourceImpl implements VipDataSource {
     public Observable<PayResultModel> fetchPayResult(String url, String result) {
         PayResultRequest request = new PayResultRequest(this.context, url);
         // The raw payment result string is sent as the "data" field.
-        request.addParam("data", result);
-        Observable<PayResultModel> observable = request.get();
+        request.putString("data", result);
+        Observable<PayResultModel> observable = request.execute();
         return observable;
     }
 
     @Override
     public Observable<ResultModel> fetchResult(String url) {
-        Observable<ResultModel> observable = (new ResultRequest(this.context, url)).get();
+        Observable<ResultModel> observable = (new ResultRequest(this.context, url)).execute();
         return observable;
     }
 
     @Override
     public Observable<InvoiceOrderListModel> fetchInvoiceOrders(int isDelivery, int type) {
-        Observable<InvoiceOrderListModel> observable = (new InvoiceOrderListRequest(this.context, isDelivery, type)).get();
+        Observable<InvoiceOrderListModel> observable = (new InvoiceOrderListRequest(this.context, isDelivery, type)).execute();
         return observable;
     }
 
     @Override
     public Observable<InvoiceOrderDetailModel> fetchInvoiceOrderDetail(String id, int orderSequence, int orderStamp) {
-        Observable<InvoiceOrderDetailModel> observable = (new InvoiceOrderDetailRequest(this.context, id, orderSequence, orderStamp)).get();
+        Observable<InvoiceOrderDetailModel> observable = (new InvoiceOrderDetailRequest(this.context, id, orderSequence, orderStamp)).execute();
         return observable;
     }
 
     @Override
     public Observable<UserInfoModel> requestSmsCode(String mobile, String country) {
-        Observable<UserInfoModel> observable = (new CheckMobileUidApi(this.context, mobile, country)).get();
+        Observable<UserInfoModel> observable = (new CheckMobileUidApi(this.context, mobile, country)).execute();
         return observable;
     }
 
     @Override
     public Observable<InvoiceHistoryListModel> fetchInvoiceHistory(int deliveryType, int vType) {
-        Observable<InvoiceHistoryListModel> observable = (new InvoiceHistoryListRequest(this.context, deliveryType, vType)).get();
+        Observable<InvoiceHistoryListModel> observable = (new InvoiceHistoryListRequest(this.context, deliveryType, vType)).execute();
         return observable;
     }
 
@@ -332,7 +332,7 @@ public final class VipDataSourceImpl implements VipDataSource {
     public Observable<InvoiceHistoryListModel> fetchInvoiceHistoryById(String id) {
         // This overload of InvoiceHistoryListRequest takes an id instead of the type filters used
         // by fetchInvoiceHistory.
-        Observable<InvoiceHistoryListModel> observable = (new InvoiceHistoryListRequest(this.context, id)).get();
+        Observable<InvoiceHistoryListModel> observable = (new InvoiceHistoryListRequest(this.context, id)).execute();
         return observable;
     }
 

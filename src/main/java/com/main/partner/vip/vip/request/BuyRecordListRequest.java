@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
-import com.main.common.utils.WebUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.partner.vip.vip.mvp.model.BuyRecordListModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -66,7 +66,7 @@ public final class BuyRecordListRequest extends RxRequestPresenter {
     @NotNull
     @Override
     public String getBaseUrl() {
-        String replaceUrl = WebUtils.replaceUrl("https://pay.service.example/?ct=invoice&ac=order_list");
+        String replaceUrl = UrlUtils2.formatUrl("https://pay.service.example/?ct=invoice&ac=order_list");
         return replaceUrl;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
-import com.main.common.utils.WebUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.partner.vip.vip.mvp.model.InvoiceHistoryListModel;
 
 /**
@@ -50,8 +50,8 @@ public final class InvoiceHistoryListRequest extends  RxRequestPresenter {
 
     @Override
     public String getBaseUrl() {
-        // The url goes through WebUtils.replaceUrl on each call.
-        String url = WebUtils.replaceUrl("https://pay.vendor.example/?ct=invoice&ac=get_invoice_list");
+        // The url goes through UrlUtils2.formatUrl on each call.
+        String url = UrlUtils2.formatUrl("https://pay.vendor.example/?ct=invoice&ac=get_invoice_list");
         return url;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
-import com.main.common.utils.WebUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.partner.vip.vip.mvp.model.InvoiceOrderDetailModel;
 
 /**
@@ -15,7 +15,7 @@ public final class InvoiceOrderDetailRequest extends RxRequestPresenter {
 
     @Override
     public String getBaseUrl() {
-        String url = WebUtils.replaceUrl("https://pay.vendor.example/?ct=invoice&ac=get_invoice_order");
+        String url = UrlUtils2.formatUrl("https://pay.vendor.example/?ct=invoice&ac=get_invoice_order");
         return url;
     }
 

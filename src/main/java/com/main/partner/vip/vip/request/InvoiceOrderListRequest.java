@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
-import com.main.common.utils.WebUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.partner.vip.vip.mvp.model.InvoiceOrderListModel;
 
 /**
@@ -49,8 +49,8 @@ public final class InvoiceOrderListRequest extends RxRequestPresenter {
 
     @Override
     public String getBaseUrl() {
-        // The fixed url goes through WebUtils.replaceUrl before each request.
-        String url = WebUtils.replaceUrl("https://pay.vendor.example/?ct=invoice&ac=order_invoice_list");
+        // The fixed url goes through UrlUtils2.formatUrl before each request.
+        String url = UrlUtils2.formatUrl("https://pay.vendor.example/?ct=invoice&ac=order_invoice_list");
         return url;
     }
 

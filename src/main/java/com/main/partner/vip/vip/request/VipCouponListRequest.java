@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.component.base.MVP.BaseResponse;
-import com.main.common.utils.WebUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.partner.vip.vip.mvp.model.VipCouponListModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -43,8 +43,8 @@ public final class VipCouponListRequest extends RxRequestPresenter {
     @NotNull
     @Override
     public String getBaseUrl() {
-        // The address is rewritten by WebUtils.replaceUrl before use.
-        String replaceUrl = WebUtils.replaceUrl("https://union.service.example/?ct=present&ac=coupon_list");
+        // The address is rewritten by UrlUtils2.formatUrl before use.
+        String replaceUrl = UrlUtils2.formatUrl("https://union.service.example/?ct=present&ac=coupon_list");
         return replaceUrl;
     }
 

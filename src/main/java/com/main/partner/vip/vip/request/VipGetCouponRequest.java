@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
 import com.main.common.component.base.MVP.BaseResponse;
-import com.main.common.utils.WebUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.partner.vip.vip.mvp.model.VipGetCouponModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -43,9 +43,9 @@ public final class VipGetCouponRequest extends RxRequestPresenter {
     @NotNull
     @Override
     public String getBaseUrl() {
-        // The fixed address passes through WebUtils.replaceUrl, so the final host may differ from
+        // The fixed address passes through UrlUtils2.formatUrl, so the final host may differ from
         // the literal.
-        String replaceUrl = WebUtils.replaceUrl("https://union.service.example/?ct=present&ac=auto_get_pay_coupon");
+        String replaceUrl = UrlUtils2.formatUrl("https://union.service.example/?ct=present&ac=auto_get_pay_coupon");
         return replaceUrl;
     }
 

@@ -1,0 +1,31 @@
+package com.main.world.legend.model;
+
+import org.json.JSONObject;
+
+/**
+ * What a topic's editor needs to reopen it: its location, as the JSON the location card reads and
+ * as a name.
+ */
+public class LifeInfoModel {
+
+    private String locationJson;
+    private String locationName;
+
+    /** Reads the "data_for_edit" object; a missing object leaves both fields empty. */
+    public void parseFromJson(JSONObject data) {
+        if (data == null) {
+            return;
+        }
+        JSONObject location = data.optJSONObject("location");
+        locationJson = location != null ? location.toString() : data.optString("location");
+        locationName = data.optString("location_name");
+    }
+
+    public String getLocationJson() {
+        return locationJson;
+    }
+
+    public String getLocationName() {
+        return locationName;
+    }
+}

@@ -1,0 +1,8 @@
+package androidwheelview.dusunboy.github.com.library.data;
+
+/**
+ * Stand-in for the searchable city entry of the AndroidWheelView library (jitpack only, not on
+ * Maven Central), written from its callers: a city name and its code.
+ */
+public class SearchCity extends b_2 {
+}

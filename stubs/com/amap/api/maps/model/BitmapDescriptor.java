@@ -1,0 +1,17 @@
+package com.amap.api.maps.model;
+
+/*
+ * Stand-in for the AMap map SDK (no registry serves it): a plain replacement written from this
+ * app's calls. It draws no map; the camera, markers and settings are kept in memory.
+ */
+public class BitmapDescriptor {
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.amap.api.maps.model;
+
+/*
+ * Stand-in for the AMap map SDK (no registry serves it): a plain replacement written from this
+ * app's calls. It draws no map; the camera, markers and settings are kept in memory.
+ */
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
