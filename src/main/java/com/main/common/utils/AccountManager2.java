@@ -19,7 +19,7 @@ import com.main.disk.smartalbum.service.SyncMediaStoreToPhotoService;
 import com.main.disk.video.smallwindow.VideoSwPlayService;
 import com.main.partner.user.activity.LoginActivity;
 import com.main.partner.user.activity.LogoutBuilder;
-import com.main.partner.user.activity.SettingPassWordValidateActivity;
+import com.main.partner.user2.activity.SettingPassWordValidateActivity;
 import com.main.partner.user.activity.UpdateBuilder;
 import com.main.partner.user.cache.AccountMetadataStore;
 import com.main.partner.user.cache.LoginCache;
@@ -344,7 +344,7 @@ public class AccountManager2
     public static String getUserToken() {
         Account2 userModel = getUserModel();
         if (userModel != null) {
-            return userModel.getFaceUrl();
+            return userModel.getAccountToken();
         }
         return null;
     }
@@ -376,7 +376,7 @@ public class AccountManager2
         if (TextUtils.isEmpty(securityInfo.getSafeMobile())) {
             return;
         }
-        new UpdateBuilder(context).setMobile(getUserDisplayName()).setUserId(getUserId()).setValidateMode(true).setActivityClass(SettingPassWordValidateActivity.class).start();
+        new UpdateBuilder(context).setMobile(getUserDisplayName()).setUserId(getUserId()).setValidateMode(true).setTargetClass(SettingPassWordValidateActivity.class).launch();
     }
 
     /**

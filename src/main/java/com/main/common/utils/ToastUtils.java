@@ -101,6 +101,14 @@ public class ToastUtils {
         showResource(context, R.string.network_exception_message, 2);
     }
 
+    /** The generic request failure message. */
+    public static void showDefaultError(Context context) {
+        if (context == null) {
+            return;
+        }
+        showResource(context, R.string.request_data_fail, 2);
+    }
+
     /**
      * IOException is reported as a network error, JSONException as a parse error, and anything
      * else as a generic request failure.

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.BaseActivity2;
 import com.oblefen.androidclient.UI.model.PhoneInfo;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.uidisk.model.ApiResponse;
+import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.RequestHelper;
@@ -38,21 +38,24 @@ import com.melverel.configration.f.b.ConfigLoaderImpl;
 import com.melverel.configration.f.c.ConfigListener;
 import com.melverel.configration.f.c.SafeKeyView;
 import com.melverel.configration.d.SafeKeyUpdateEvent;
-import com.melverel.configration.view.CustomProgressBar;
-import com.melverel.configration.view.GridPasswordView;
+import com.main.partner.user.configration.view.CustomProgressBar;
+import com.main.partner.user.configration.view.GridPasswordView;
 import com.melverel.configration.view.VerifyDialog;
-import com.melverel.user2.activity.BindMobileActivity;
-import com.melverel.user2.activity.UpdateSecretKeyActivity;
-import com.melverel.user2.activity.UpdateSecretKeyValidateActivity;
-import com.melverel.user2.activity.ValidateSecretKeyActivity;
-import com.melverel.user2.d.SafeKeyChangedEvent;
+import com.main.partner.user.activity.BindMobileNextBuilder;
+import com.main.partner.user.activity.BindMobileTransitionActivity;
+import com.main.partner.user.activity.UpdateBuilder;
+import com.main.partner.user.activity.UpdateSecretKeyActivity;
+import com.main.partner.user.activity.UpdateSecretKeyValidateActivity;
+import com.main.partner.user.activity.ValidateSecretKeyActivity;
+import com.main.partner.user.activity.ValidateSecretLauncher;
+import com.main.partner.user.event.AuthResultEvent;
 
 /**
  * Shows the safe-key screen. From the launch extras or a server check it picks either the
  * set/modify panel (ll_2) or the key list fragment (ll_1), and it routes set and reset actions to
  * the matching screens.
  */
-public class SafePasswordActivity extends BaseActivity2 implements View.OnClickListener, SafeKeyView, ConfigListener {
+public class SafePasswordActivity extends BaseActivity implements View.OnClickListener, SafeKeyView, ConfigListener {
 
     public static final int REQUEST_FOR_SAFE_PWD_SET = 0x78;
 
@@ -187,7 +190,6 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
         menuText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    @Override
     protected void updateArrowTheme() {
         if (getSupportActionBar() != null)
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_mtrl_am_alpha_yyw);
@@ -226,8 +228,8 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
      */
     private void startValidateSecretKey() {
         showStepForState(true);
-        ValidateSecretKeyActivity.ValidateSecretKeyBuilder builder = new ValidateSecretKeyActivity.ValidateSecretKeyBuilder(this).setMobile(DiskApplication.getInstance().getAccount().getMobile());
-        builder.setValidateListener((pass, vcode, record) -> {
+        ValidateSecretLauncher builder = new ValidateSecretLauncher(this).setSelfMobile(DiskApplication.getInstance().getAccount().getMobile());
+        builder.setValidateSecretListener((pass, vcode, record) -> {
             if (pass) {
                 if (pass) {
                     // The encoded code becomes the password sent with every later get/set settings
@@ -239,7 +241,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
 
                 }
             }
-        }).start(ValidateSecretKeyActivity.class);
+        }).launch(ValidateSecretKeyActivity.class);
     }
 
     /**
@@ -417,7 +419,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
     private void runActionAfterCheck(final String action) {
         if (DiskApplication.getInstance().getAccount().isBindMobile()) {
             if (getString(R.string.safe_pwd_set).equals(action)) {
-                UpdateSecretKeyActivity.launch(this, true, false);
+                UpdateSecretKeyActivity.launch(this, true);
             } else if (getString(R.string.safe_pwd_reset).equals(action)) {
                 RequestHelper.request(this, subscriptions, new RequestHelper.RequestCallback() {
                     @Override
@@ -435,7 +437,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
                                 safeKeyPresenter.requestResetInfo();
                             }
                         } else {
-                            UpdateSecretKeyActivity.launch(SafePasswordActivity.this, true, false);
+                            UpdateSecretKeyActivity.launch(SafePasswordActivity.this, true);
                         }
                         return true;
                     }
@@ -452,11 +454,10 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
 
     private void openUpdateValidate(SafeKeyResetData data) {
 
-        new UpdateSecretKeyValidateActivity.UpdateSecretKeyValidateBuilder(this)
+        new UpdateBuilder(this)
                 .setUpdate(isSet)
-                .setSafeKeyMode(true)
                 .setMobile(DiskApplication.getInstance().getAccount().getMobile())
-                .setUserId(DiskApplication.getInstance().getAccount().getUserId()).target(UpdateSecretKeyValidateActivity.class).launch();
+                .setUserId(DiskApplication.getInstance().getAccount().getUserId()).setTargetClass(UpdateSecretKeyValidateActivity.class).launch();
     }
 
     /**
@@ -464,7 +465,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
      */
     private void openBindMobile() {
         awaitingBindResult = true;
-        new BindMobileActivity.BindMobileLauncher(this).target(BindMobileActivity.class).launch();
+        new BindMobileNextBuilder(this).setTargetClass(BindMobileTransitionActivity.class).launch();
     }
 
     @Override
@@ -543,21 +544,21 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
 
         // Resizes the window when the keyboard opens so the password grid stays visible.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        com.e.a.u config = new com.e.a.u(view);
+        com.orhanobut.dialogplus.ViewHolder config = new com.orhanobut.dialogplus.ViewHolder(view);
         getResources().getDimensionPixelSize(R.dimen.password_dialog_padding_bottom);
         View footerView = View.inflate(this,R.layout.more_footer,null);
         footerView.setVisibility(View.GONE);
-        com.e.a.a_2.a(this)
-                .a(config)
-                .b(false)
-                .a(true)
-                .d(Gravity.BOTTOM)
-                .a(footerView)
-                .c()
-                .a();
+        com.orhanobut.dialogplus.DialogPlus.newDialog(this)
+                .setContentHolder(config)
+                .setExpanded(false)
+                .setCancelable(true)
+                .setGravity(Gravity.BOTTOM)
+                .setFooter(footerView)
+                .create()
+                .show();
 
         // Focus is requested after the dialog is built so that input starts on the grid.
-        passwordView.requestInputFocus();
+        passwordView.showKeyboard();
     }
 
 
@@ -582,7 +583,7 @@ public class SafePasswordActivity extends BaseActivity2 implements View.OnClickL
     /**
      * A failed change closes this screen. Success only shows a toast.
      */
-    public void onEventMainThread(SafeKeyChangedEvent event){
+    public void onEventMainThread(AuthResultEvent event){
         if(event != null) {
             if(event.isSuccess()) {
                 ToastUtils.show(this, getString(R.string.update_success), 1);

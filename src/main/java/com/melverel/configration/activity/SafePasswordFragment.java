@@ -1,7 +1,5 @@
 package com.melverel.configration.activity;
 
-import de.greenrobot.event.EventBus;
-
 import android.os.Bundle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,13 +8,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.BaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.main.common.utils.ToastUtils;
 import com.melverel.configration.adapter.SafeKeyListAdapter;
 import com.melverel.configration.e.SafeKeyInfo;
 import com.melverel.configration.e.SafeKeyStore;
-import com.melverel.diary.b.DiaryRefreshEvent;
+import com.main.life.diary.event.DiaryRefreshEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +42,7 @@ public class SafePasswordFragment extends BaseFragment implements SafeKeyListAda
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_safe_password_lock_2;
     }
 
@@ -104,7 +102,7 @@ public class SafePasswordFragment extends BaseFragment implements SafeKeyListAda
             if (selectedKey != null) {
                 selectedKey.setChecked(!selectedKey.isChecked());
                 SafeKeyStore.save(selectedKey.getKey(), selectedKey.isChecked());
-                EventBus.getDefault().post(new DiaryRefreshEvent(selectedKey.getKey(), selectedKey.isChecked()));
+                DiaryRefreshEvent.post();
                 adapter.notifyDataSetChanged();
             }
         } else {

@@ -1,12 +1,17 @@
 package com.main.common.component.base;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.net.model.RequestParams;
+import com.main.common.utils.AccountManager2;
+import com.main.common.utils.HashUtils;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  *  同步请求帮助类
@@ -121,5 +126,51 @@ public class HttpRequestHelper {
 
     }
 
+    /**
+     * GETs the api with the params (URL-encoded by the request base, which also sends the
+     * signed-in user's id and session cookie) and returns the reply's body, or null when the
+     * request failed. The callers (net.ApiRequest's build*Url) read the result as the server's
+     * JSON answer. With needToken the user's token goes along as "token"; isLogin changes
+     * nothing here: the session of a signed-in user is always sent.
+     */
+    public static String getUnsignedUrlWithFlags(String apiUrl, HashMap<String, String> params, boolean needToken, boolean isLogin) {
+        return getRequest(apiUrl, withToken(params, needToken));
+    }
 
+    /**
+     * As {@link #getUnsignedUrlWithFlags}, plus a "sign" param: the hex SHA-1 of the query alone
+     * (the params sorted by name, joined as name=value with '&'). No secret key goes into it.
+     */
+    public static String getSignedUrlWithFlags(String apiUrl, HashMap<String, String> params, boolean needToken, boolean isLogin) {
+        HashMap<String, String> query = withToken(params, needToken);
+        query.put("sign", HashUtils.sha1(sortedQuery(query)));
+        return getRequest(apiUrl, query);
+    }
+
+    /** {@link #getSignedUrlWithFlags} with the user's token. */
+    public static String getSignedUrl(String apiUrl, HashMap<String, String> params) {
+        return getSignedUrlWithFlags(apiUrl, params, true, true);
+    }
+
+    private static HashMap<String, String> withToken(HashMap<String, String> params, boolean needToken) {
+        HashMap<String, String> query = params == null ? new HashMap<>() : new HashMap<>(params);
+        if (needToken) {
+            String token = AccountManager2.getUserToken();
+            if (!TextUtils.isEmpty(token)) {
+                query.put("token", token);
+            }
+        }
+        return query;
+    }
+
+    private static String sortedQuery(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
+        }
+        return sb.toString();
+    }
 }

@@ -15,7 +15,7 @@ import com.main.common.utils.FileUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TintUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.menu.PopupMenuBuilder;
+import com.main.common.view.popup.PopupMenuBuilder;
 import com.main.disk.certificate.adapter.CertPictureBrowserAdapter;
 import com.main.disk.certificate.model.CertUploadSuccessResult;
 import com.main.disk.file.uidisk.view.DiskViewPager;
@@ -151,7 +151,7 @@ public class CertPictureBrowserActivity extends BasePictureBrowserActivity {
 
                 addItem(getString(R.string.cert_save_picture),
                                 R.mipmap.menu_save, () -> savePicture()).
-                show();
+                build().show();
     }
 
     @Override

@@ -97,15 +97,4 @@ public abstract class ContactBaseActivity extends BaseActivity implements MvpVie
     protected boolean isTaskLoading() {
         return taskLoading;
     }
-
-    /**
-     * Asks for one permission, explaining it with the given message; the listener hears the
-     * outcome.
-     */
-    public void checkUserPermission(String permission, int messageResId, PermissionListener listener) {
-        PermissionRequest request = new PermissionRequest(this);
-        request.setRationaleListener(listener);
-        request.addPermission(permission, getString(messageResId));
-        request.start();
-    }
 }

@@ -9,7 +9,7 @@ import com.main.common.utils.DialogUtils;
 import com.main.common.utils.ListScrollUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.ListState;
+import com.main.common.view.ListLoadState;
 import com.main.disk.contact.event.ContactGroupChangedEvent;
 import com.main.disk.contact.event.ContactListChangedEvent;
 import com.main.disk.contact.event.StarListEmptyEvent;
@@ -255,7 +255,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
             ToastUtils.showNetworkError(this);
             return;
         }
-        mListView.setState(ListState.LOADING);
+        mListView.setState(ListLoadState.LOADING);
         starGroupPresenter.loadContacts(offset, 0);
     }
 
@@ -295,9 +295,9 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
         }
         // Hides the load-more footer once everything reported by count has been fetched.
         if (offset >= model.getCount()) {
-            mListView.setState(ListState.HIDE);
+            mListView.setState(ListLoadState.HIDE);
         } else {
-            mListView.setState(ListState.RESET);
+            mListView.setState(ListLoadState.RESET);
         }
         updateHeader();
         invalidateOptionsMenu();

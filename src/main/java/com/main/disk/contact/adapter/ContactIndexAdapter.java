@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.main.common.utils.TintUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.glide.CircleTransform;
+import com.main.common.utils.image.CircleTransform;
 import com.main.common.view.pinnedlistview.PinnedListAdapter;
 import com.main.common.view.pinnedlistview.PinnedViewHolderUtils;
 import com.main.disk.contact.model.ContactLocalModel;

@@ -165,7 +165,7 @@ public class ContactsAutoBackupActivity extends BaseCommonActivity {
     }
 
     public void onMenuClick(View view) {
-        new PopupMenuBuilder(this).anchor(moreMenuView)
+        new PopupMenuBuilder(this).setAnchor(moreMenuView)
                 .addItem(getString(R.string.contacts_close_auto_backup), R.drawable.menu_shut,
                         () -> disableAutoBackup())
                 .build().show();

@@ -405,7 +405,7 @@ public class ContactsCloudActivity extends BaseCommonActivity {
     @OnClick(R.id.ll_button_more)
     public void onClickMoreButton() {
         new PopupMenuBuilder(this)
-                .setAnchorView(llButtonMore)
+                .setAnchor(llButtonMore)
                 .setCheckable(false)
                 .addItem(getString(R.string.contacts_copy_to_group), R.drawable.contact_more_copy_group, this::onClickCopyButton)
                 .addItem(getString(R.string.contacts_move_to_group), R.drawable.contact_more_set_group, this::onClickMoveButton)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.NetworkUtils;
-import com.main.disk.file.transfer.manager.TransferManager;
+import com.oblefen.androidclient.network.SettingUtil;
 import com.main.world.message.event.FlagEvent;
 import com.oblefen.androidclient.R;
 
@@ -50,18 +50,18 @@ public class DownloadPhotoDialog {
     }
 
     private static void onNegativeClick(DialogInterface.OnClickListener negativeClick, DialogInterface dialog, int which) {
-        // The declined flag is set before the caller's listener runs, so that listener already
-        // sees it.
-        TransferManager.getInstance().setDownloadDeclined(true);
+        // Mobile-data downloads are switched off before the caller's listener runs, so that
+        // listener already sees it.
+        SettingUtil.getInstance().setNet3gLoadEnabled(false);
         if (negativeClick != null) {
             negativeClick.onClick(dialog, which);
         }
     }
 
     private static void onPositiveClick(DialogInterface.OnClickListener positiveClick, DialogInterface dialog, int which) {
-        // The confirmed flag is set before the caller's listener runs, even when positiveClick is
-        // null.
-        TransferManager.getInstance().setDownloadConfirmed(true);
+        // Mobile-data downloads are switched on before the caller's listener runs, even when
+        // positiveClick is null.
+        SettingUtil.getInstance().setNet3gLoadEnabled(true);
         if (positiveClick != null) {
             positiveClick.onClick(dialog, which);
         }

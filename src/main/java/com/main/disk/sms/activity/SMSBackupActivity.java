@@ -120,7 +120,7 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
      * still 0 at this point.
      */
     private void refreshDetail() {
-        syncedCount = DiskApplication.getInstance().getSettings().getSmsCount();
+        syncedCount = DiskApplication.getInstance().getSettingUtil().getSmsCount();
         tvSyncDetail.setText(getString(R.string.sms_sync_detail, syncedCount, backupTotal));
     }
 
@@ -194,7 +194,7 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
         new PopupMenuBuilder(this)
                 .setCheckable(false)
                 .setShowDivider(false)
-                .setAnchorView(moreMenuItem.getActionView())
+                .setAnchor(moreMenuItem.getActionView())
                 .addItem(getString(R.string.contact_opt_record), R.drawable.ic_menu_sms_action, () -> onRecordClick())
                 .build()
                 .show();
@@ -300,7 +300,7 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
     @Override
     public void onRestoreSMSBackFinish(List<NormalSMSModel> smsModelList) {
         if (smsModelList != null) {
-            DiskApplication.getInstance().getSettings().setSmsCount(smsModelList.size());
+            DiskApplication.getInstance().getSettingUtil().setSmsCount(smsModelList.size());
         }
         onModelsLoaded(smsModelList);
     }

@@ -42,7 +42,7 @@ public class SmsBackupServer implements SmsSyncListener {
      */
     public static SmsBackupServer getInstance() {
         if (instance == null) {
-            SmsBackupServer.init(DiskApplication.getAppContext());
+            SmsBackupServer.init(DiskApplication.getInstance());
         }
         return instance;
     }

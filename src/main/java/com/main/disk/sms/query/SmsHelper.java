@@ -123,7 +123,7 @@ public class SmsHelper {
     public static String toUploadJson(List<NormalSMSModel> smsList) {
         JSONArray objects = new JSONArray();
         // Dashes are stripped from the device id before it is sent.
-        String deviceId = DeviceUtils.getDeviceId(DiskApplication.getAppContext()).replace("-", "");
+        String deviceId = DeviceUtils.getDeviceId(DiskApplication.getInstance()).replace("-", "");
         for (NormalSMSModel sms : smsList) {
             JSONArray object = new JSONArray();
             // Empty addresses and addresses with characters other than digits, plus and space (for

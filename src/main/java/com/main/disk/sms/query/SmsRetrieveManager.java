@@ -40,7 +40,7 @@ public class SmsRetrieveManager {
         if (instance == null) {
             synchronized (SmsRetrieveManager.class) {
                 if (instance == null) {
-                    instance = new SmsRetrieveManager(DiskApplication.getAppContext());
+                    instance = new SmsRetrieveManager(DiskApplication.getInstance());
                 }
             }
         }

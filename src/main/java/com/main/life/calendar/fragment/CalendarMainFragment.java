@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.common.log.Logger;
 import com.main.common.component.base1.Validatable;
-import com.main.common.component.shot.activity.CameraPermissionRequest;
+import com.melverel.shot.activity.ShotMainActivity;
 import com.main.common.component.shot.device.DensityUtils;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
@@ -28,7 +28,7 @@ import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.click.RxUtils;
 import com.main.common.view.CategoryClickListener;
 import com.main.common.view.DividerItemDecoration;
@@ -298,7 +298,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
                     break;
                 }
 
-                new CameraPermissionRequest(getActivity()).setSignature("shot_upload_file_signature").requestCameraPermissions();
+                new ShotMainActivity.ShotMainLauncher(getActivity()).setSignature("shot_upload_file_signature").launch();
 
                 break;
             case 2:

@@ -32,7 +32,7 @@ public class LifeTimeFragmentPager extends LazyFragmentPagerAdapter {
     private Context context;
 
     @Override
-    protected Object getLazyItem(ViewGroup container, int position) {
+    protected Object getItem(ViewGroup container, int position) {
         return getFragmentForItem(container, position);
     }
 

@@ -3,12 +3,12 @@ package com.main.life.note.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.main.common.component.base1.BaseIntentBuilder;
+import com.main.common.component.base1.IntentLauncher;
 
 /**
  * Builds the intent for the chat log note screen. Fields left unset are sent as null extras.
  */
-public class NoteChatLogIntentBuilder extends BaseIntentBuilder {
+public class NoteChatLogIntentBuilder extends IntentLauncher {
     private String nid;
     private String uid;
     private String chatLogTitle;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.main.common.component.base1.BaseIntentBuilder;
+import com.main.common.component.base1.IntentLauncher;
 import com.main.life.note.model.NoteCategoryListModel;
 import com.main.life.note.model.NoteCategoryModel;
 import com.main.life.note.model.NoteModel;
@@ -16,7 +16,7 @@ import java.util.List;
  * Builds the note editing intent. When no category list is given, it falls back to the cached
  * categories.
  */
-public class NoteEditIntentBuilder extends BaseIntentBuilder {
+public class NoteEditIntentBuilder extends IntentLauncher {
     private String categoryId;
     private String categoryName;
     private String nid;//笔记id

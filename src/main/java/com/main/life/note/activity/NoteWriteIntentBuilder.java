@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.main.common.component.base1.BaseIntentBuilder;
+import com.main.common.component.base1.IntentLauncher;
 import com.main.disk.file.file.event.FileEvent;
 import com.main.life.note.model.AttachesModel;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Builds the intent that opens the note writing screen, carrying the note id, attachments, file
  * event and offer details.
  */
-public class NoteWriteIntentBuilder extends BaseIntentBuilder {
+public class NoteWriteIntentBuilder extends IntentLauncher {
     private String nid;//笔记id
     private List<AttachesModel.AttachesItem> attachModels;
     private FileEvent fileEvent;

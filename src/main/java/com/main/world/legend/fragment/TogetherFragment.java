@@ -348,7 +348,7 @@ public class TogetherFragment extends BaseCommonFragment implements TabClickList
         String className = densityDpi == 480
                 ? "m" : densityDpi == 1440 ?
                 "r" : "l";
-        presenter.loadLayout(0, className);
+        presenter.loadItem(0, className);
     }
 
     private void loadSignInfo() {
@@ -365,7 +365,7 @@ public class TogetherFragment extends BaseCommonFragment implements TabClickList
     final LegendPresenterStub signView = new LegendPresenterStub() {
         @Override
         public void setPresenter(Object presenter) {
-            setPresenterView((LegendView) presenter);
+            setView((LegendView) presenter);
         }
 
         @Override
@@ -375,7 +375,7 @@ public class TogetherFragment extends BaseCommonFragment implements TabClickList
         }
 
         @Override
-        public void setPresenterView(LegendView view) {
+        public void setView(LegendView view) {
             TogetherFragment.this.presenter = view;
         }
     };

@@ -96,7 +96,7 @@ public class EmotionReplyFragment extends Fragment {
 
         // The panel starts hidden but is already sized to the stored keyboard height, so showing
         // it later does not resize the screen.
-        int screenHei = DiskApplication.getInstance().getSettings().getKeyboardHeight();
+        int screenHei = DiskApplication.getInstance().getSettingUtil().getKeyboardHeight();
         rootView.setVisibility(View.GONE);
         setContentHeight(screenHei);
     }

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.circle.activity;
 
+import com.main.world.circle.base.CircleBaseActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.circle.adapter.CircleFragmentAdapter;
-import com.oblefen.androidclient.circle.adapter.MenuItemData;
+import com.main.world.circle.adapter.PopupMenuItem;
 import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent2;
@@ -71,11 +72,11 @@ public class CircleBackendActivity extends CircleBaseActivity
 
     public MenuItem add;
     PopupWindow popupWindow;
-    private MenuItemData shareMenuItem;
+    private PopupMenuItem shareMenuItem;
 
     private MenuItem moreMenuItem;
     private Bundle savedState = null;
-    List<MenuItemData> menuItems = new ArrayList<>();
+    List<PopupMenuItem> menuItems = new ArrayList<>();
 
     @Override
     protected BasePresenter createPresenter()
@@ -391,8 +392,8 @@ public class CircleBackendActivity extends CircleBaseActivity
     public void onMenuClick(View view)
     {
 
-        MenuItemData silentMenuItem = new MenuItemData(R.id.circle_backend_blacklist, R.mipmap.menu_blacklist, getResources().getString(R.string.black_list), 0);
-        shareMenuItem = new MenuItemData(R.id.circle_backend_share, R.mipmap.menu_share, getResources().getString(R.string.share), 1);
+        PopupMenuItem silentMenuItem = new PopupMenuItem(R.id.circle_backend_blacklist, R.mipmap.menu_blacklist, getResources().getString(R.string.black_list), 0);
+        shareMenuItem = new PopupMenuItem(R.id.circle_backend_share, R.mipmap.menu_share, getResources().getString(R.string.share), 1);
 
         if (menuItems != null) {
             menuItems.clear();

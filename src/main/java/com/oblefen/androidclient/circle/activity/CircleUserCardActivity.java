@@ -15,8 +15,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
@@ -255,7 +255,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
             return;
         }
 
-        d_2.a().a(resultModel.getOwnerName(), mOptions, new c_2() {
+        ImageLoader.getInstance().loadImage(resultModel.getOwnerName(), mOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // The image loads asynchronously, and the menu may have been rebuilt or never

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.disk.file.discovery.share2.ShareActionRequest;
-import com.oblefen.androidclient.circle.base.BasePostDetailsActivity;
+import com.main.world.circle.base.PostDetailsBaseActivity;
 import com.oblefen.androidclient.circle.event.ReplyAddedEvent;
 import com.oblefen.androidclient.circle.event.ReplyCountClickEvent;
 import com.oblefen.androidclient.circle.event.ReplyOrderEvent;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * Detail screen for one circle post. The post content lives in TopicDetailFragment; this activity
  * owns the toolbar icons, the bottom reply or resume bar and the share and manage menus.
  */
-public class PostDetailsActivity extends BasePostDetailsActivity implements View.OnClickListener {
+public class PostDetailsActivity extends PostDetailsBaseActivity implements View.OnClickListener {
     /**
      * Shared by every open instance. onCreate sets it to true, and refreshBottomBar and
      * updateReplyHint clear it for type 60 posts, so the last detail screen to do either wins.
@@ -306,7 +306,7 @@ public class PostDetailsActivity extends BasePostDetailsActivity implements View
             return;
         }
         if (showShortcut) {
-            d_2.a().a(topic.circleAvatar, mOptions, new com.d.a.b.f.c_2() {
+            ImageLoader.getInstance().loadImage(topic.circleAvatar, mOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // avatarIcon is created in onCreateOptionsMenu, so the load may finish before

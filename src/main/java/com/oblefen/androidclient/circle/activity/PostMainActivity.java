@@ -27,15 +27,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.Glide;
 import com.oblefen.androidclient.Base.MVP.MvpActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
 import com.oblefen.androidclient.cache.DataCache;
-import com.oblefen.androidclient.circle.adapter.MenuItemData;
-import com.oblefen.androidclient.circle.base.BaseCircleActivity;
+import com.main.world.circle.adapter.PopupMenuItem;
+import com.main.world.circle.base.CircleBaseActivity;
 import com.oblefen.androidclient.circle.helper.CircleShareHelper;
 import com.oblefen.androidclient.circle.event.CategoryCloseEvent;
 import com.oblefen.androidclient.circle.event.CategoryChangeEvent;
@@ -95,7 +94,7 @@ import java.util.regex.Pattern;
 /**
  * 帖子信息栏目列表
  */
-public class PostMainActivity extends BaseCircleActivity implements MemberView, CircleContract.View, InputPanelFragment.EmotionReplyListener {
+public class PostMainActivity extends CircleBaseActivity implements MemberView, CircleContract.View, InputPanelFragment.EmotionReplyListener {
 
     public CircleModel mCircleModel;
 
@@ -158,7 +157,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
 
     private boolean searchMode = false;
 
-    List<MenuItemData> moreMenuItems = new ArrayList<>();
+    List<PopupMenuItem> moreMenuItems = new ArrayList<>();
 
     @Override
     public int getLayoutResource() {
@@ -236,7 +235,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
         // Glide should not start a load for an activity that is finishing, so the toolbar icon is
         // skipped in that case.
         if (!isFinishing()) {
-            i_2.a(this).a(userName).a(new g_2[]{new com.oblefen.androidclient.image.transform.GlideCircleTransform(this)}).a(toolbar_iv);
+            Glide.with(this).load(userName).transform(new com.main.common.utils.image.CircleTransform(this)).into(toolbar_iv);
         }
     }
 
@@ -353,10 +352,10 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
         // four items to moreMenuItems again, and the click positions would no longer match the
         // list.
         if (moreMenuPopup == null) {
-            MenuItemData circleStar = new MenuItemData(R.id.post_main_more_star, R.mipmap.menu_star, getResources().getString(R.string.post_main_more_star), 0);
-            MenuItemData circleLately = new MenuItemData(R.id.post_main_more_lately, R.mipmap.menu_recently_viewed, getResources().getString(R.string.post_main_more_lately), 1);
-            MenuItemData maPublic = new MenuItemData(R.id.post_main_more_me_public, R.mipmap.menu_mywork, getResources().getString(R.string.post_main_more_me_public), 2);
-            MenuItemData circleBackStage = new MenuItemData(R.id.post_main_more_backstage, R.mipmap.menu_backstage, getResources().getString(R.string.post_main_more_backstage), 3);
+            PopupMenuItem circleStar = new PopupMenuItem(R.id.post_main_more_star, R.mipmap.menu_star, getResources().getString(R.string.post_main_more_star), 0);
+            PopupMenuItem circleLately = new PopupMenuItem(R.id.post_main_more_lately, R.mipmap.menu_recently_viewed, getResources().getString(R.string.post_main_more_lately), 1);
+            PopupMenuItem maPublic = new PopupMenuItem(R.id.post_main_more_me_public, R.mipmap.menu_mywork, getResources().getString(R.string.post_main_more_me_public), 2);
+            PopupMenuItem circleBackStage = new PopupMenuItem(R.id.post_main_more_backstage, R.mipmap.menu_backstage, getResources().getString(R.string.post_main_more_backstage), 3);
 
             moreMenuItems.add(circleStar);
             moreMenuItems.add(circleLately);
@@ -390,7 +389,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
     private void onMoreMenuItemClick(int position) {
         // The click position indexes straight into moreMenuItems, so the order of the adds above
         // decides which action each row runs.
-        final MenuItemData item = moreMenuItems.get(position);
+        final PopupMenuItem item = moreMenuItems.get(position);
         switch (item.getId()) {
             case R.id.post_main_more_star:
                 if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -883,7 +882,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
             loadToolbarIcon(circleModel.ownerName);
             // For a deleted circle, ownerName serves as the image source for both the toolbar and
             // the large icon, the same way bindCircle loads it.
-            com.d.a.b.d_2.a().a(circleModel.ownerName, ivCircleIcon);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(circleModel.ownerName, ivCircleIcon);
             if (circleModel.isOwner()) {
                 unFollowBtn.setVisibility(View.GONE);
             } else {
@@ -901,7 +900,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
 
         } else if (circleModel.getErrorCode() == 10021) {
             if (circleModel.info != null) {
-                com.d.a.b.d_2.a().a(circleModel.info.iconUrl, ivCircleIcon);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(circleModel.info.iconUrl, ivCircleIcon);
             }
             llTvCircleMessage.setVisibility(View.GONE);
             ivCircleIcon.setVisibility(View.VISIBLE);
@@ -920,7 +919,7 @@ public class PostMainActivity extends BaseCircleActivity implements MemberView, 
             textView.setText(circleModel.getErrorMessage());
             if (circleModel.info != null) {
                 ivCircleIcon.setVisibility(View.VISIBLE);
-                com.d.a.b.d_2.a().a(circleModel.info.iconUrl, ivCircleIcon);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(circleModel.info.iconUrl, ivCircleIcon);
                 visitCircleBtn.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(circleModel.info.visitUrl)) {
                     visitCircleBtn.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import de.greenrobot.event.EventBus;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.clans.fab.FloatingActionButton;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;

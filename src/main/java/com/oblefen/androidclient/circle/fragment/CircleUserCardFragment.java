@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FriendAllFollowCircleActivity;
@@ -198,7 +198,7 @@ public class CircleUserCardFragment extends BaseFragment {
             fl_follow_circle.setVisibility(mUser.isShowFollowCircle() ? View.VISIBLE : View.GONE);
             mUserNameTv.setText(model.getUserName());
             mUIDTv.setText(model.getUserId());
-            d_2.a().a(model.getAvatar(), mUserIconIv);
+            ImageLoader.getInstance().displayImage(model.getAvatar(), mUserIconIv);
             mUserIconIv.setOnClickListener(this::onAvatarClick);
             updateVipIcon();
         }

@@ -245,11 +245,11 @@ public class PostMainFragment extends BaseFragment {
             categories.clear();
             categories.addAll(categoryData.getRecommendCategories());
 
-            CategoryItem2 item = new CategoryItem2(0, DiskApplication.getInstance().getString(R.string.upomp_lthj_home), model.getCircleId(), 1);
+            CategoryItem2 item = new CategoryItem2(0, DiskApplication.getInstance().getString(R.string.upomp_lthj_home), model.getGid(), 1);
             categories.add(0, item);
 
             if (hasTopic) {
-                CategoryItem2 item2 = new CategoryItem2(0, getActivity().getResources().getString(R.string.discuss_area), model.getCircleId(), 0);
+                CategoryItem2 item2 = new CategoryItem2(0, getActivity().getResources().getString(R.string.discuss_area), model.getGid(), 0);
                 categories.add(1, item2);
             }
         } else {
@@ -318,7 +318,7 @@ public class PostMainFragment extends BaseFragment {
 
             CategoryItem2 item = new CategoryItem2();
             item.setName(getActivity().getResources().getString(R.string.recommend_area));
-            item.setCircleId(model.getCircleId());
+            item.setCircleId(model.getGid());
             item.setId(0);
             item.setType(1);
 
@@ -468,7 +468,7 @@ public class PostMainFragment extends BaseFragment {
     public void onEventMainThread(NewestNoticeEvent event) {
         mNewestView.setVisibility(View.VISIBLE);
         mNewestView.setOnClickListener(v -> {
-            NewestPostListActivity.launch(getActivity(), model.getCircleId());
+            NewestPostListActivity.launch(getActivity(), model.getGid());
             mNewestView.setVisibility(View.GONE);
         });
     }

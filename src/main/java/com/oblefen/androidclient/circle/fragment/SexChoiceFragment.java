@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.melverel.ohdroid.timepickerlibrary.newlib.view.TimePickerItemView;
+import com.melverel.hsh.newtimepickerlibrary.view.TimePickerItemView;
 
 import java.util.ArrayList;
 import java.util.List;

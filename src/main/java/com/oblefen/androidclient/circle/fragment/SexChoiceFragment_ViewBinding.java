@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.melverel.ohdroid.timepickerlibrary.newlib.view.TimePickerItemView;
+import com.melverel.hsh.newtimepickerlibrary.view.TimePickerItemView;
 
 /**
  * Binds the picker, the date label and both buttons of SexChoiceFragment; the two buttons share

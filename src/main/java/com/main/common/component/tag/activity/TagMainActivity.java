@@ -405,7 +405,7 @@ public class TagMainActivity extends BaseActivity {
             ToastUtils.showNetworkError(this);
             return;
         }
-        DiaryUtils.log("TagMainActivity", " size " + tagViewModels.size());
+        com.common.log.Logger.log("TagMainActivity", " size " + tagViewModels.size());
         TagListEvent tagListEvent = new TagListEvent(tagViewModels, eventTag);
         de.greenrobot.event.EventBus.getDefault().post(tagListEvent);
         finish();
@@ -448,12 +448,12 @@ public class TagMainActivity extends BaseActivity {
     }
 
     private void setSearchTagSelected(String name, boolean selected) {
-        this.searchFragment.createDeleteListener(name, selected);
+        this.searchFragment.setTagSelected(name, selected);
     }
 
     public void deleteAddTag(TagViewModel model) {
         if (model == null || TextUtils.isEmpty(model.getName())) return;
-        this.searchFragment.createDeleteListener(model.getTagName(), false);
+        this.searchFragment.setTagSelected(model.getTagName(), false);
         this.mTRecyclerViewAdd.removeTag(model);
         updateSaveButton();
     }

@@ -26,7 +26,7 @@ import com.main.disk.file.uidisk.fragment.TagFileSearchFragment;
 import com.main.life.calendar.fragment.TagCalendarSearchFragment;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.user.fragment.TagHobbySearchFragment;
-import com.main.world.legend.util.KeywordHighlighter;
+import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PullRefreshListener;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -198,7 +198,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
     protected void hideKeyboard() {
         if (getActivity() instanceof TagMainActivity && getActivity().getCurrentFocus() != null) {
             // 隐藏键盘
-            cn.dreamtobe.kpswitch.b.a_2.b(getActivity().getCurrentFocus());
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(getActivity().getCurrentFocus());
         }
     }
 
@@ -262,7 +262,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
                 ((TagMainActivity) getActivity()).deleteAddTag(model);
             }
         }
-        resultView.refresh();
+        resultView.refreshAdapter();
     }
 
     public void handleTagSelected(CharSequence newValue, TagViewModel model) {
@@ -273,7 +273,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
         // Tag names over 50 characters in the recent list show a toast instead of being selected.
         if (mTRecyclerViewLast.getTagList().contains(newValue.toString())) {
             if (newValue.length() > 50) {
-                ToastUtils.show(getActivity(), R.string.topic_max_word, 3);
+                ToastUtils.showResource(getActivity(), R.string.topic_max_word, 3);
             } else {
                 setTagSelected(newValue, true);
             }
@@ -313,7 +313,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
         if (mTRecyclerViewSearch == null || mTRecyclerViewLast == null) {
             return;
         }
-        mTRecyclerViewSearch.clear();
+        mTRecyclerViewSearch.clearTags();
         fillRecyclerView(list, mTRecyclerViewLast);
         if (showAll) {
             loadMoreAllTags();
@@ -369,7 +369,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
      */
     private void fillRecyclerView(List<TagViewModel> tags, TRecyclerView recyclerView) {
         if (tags.size() > 0) {
-            recyclerView.setTags(tags, false);
+            recyclerView.addTags(tags, false);
             if (getActivity() instanceof TagMainActivity) {
                 for (String addTagName : ((TagMainActivity) getActivity()).getAddTagNameList()) {
                     recyclerView.setTagSelected(addTagName, true);
@@ -430,7 +430,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
      */
     private void confirmDelete(boolean isNetTag, TagViewModel model, DialogInterface dialogInterface, int l) {
         if (isNetTag) {
-            onTagDeleted(model.getId());
+            onTagDeleted(model.getTagId());
         } else {
             onTagDeleted(model.getName().toString());
         }
@@ -475,7 +475,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
         if (mTRecyclerViewSearch == null || mTRecyclerViewLast == null) {
             return;
         }
-        mTRecyclerViewSearch.clear();
+        mTRecyclerViewSearch.clearTags();
         if (!TextUtils.isEmpty(keyword)) {
             boolean containsKeyword = false;
             for (TagViewModel model : tags) {
@@ -485,14 +485,14 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
                     containsKeyword = true;
                 }
                 if (model.getName().toString().contains(keyword)) {
-                    model.setName((CharSequence) String.valueOf(KeywordHighlighter.getInstance().highlight(model.getName().toString(), keyword)));
+                    model.setTagName((CharSequence) String.valueOf(HighlightHelper.getInstance().highlight(keyword, model.getName().toString())));
                 }
             }
             // Without an exact match, the keyword goes first, reusing the recent tag if one exists
             // or else a new unselected tag.
             if (!containsKeyword) {
-                if (mTRecyclerViewLast.findTag(keyword) != null) {
-                    tags.add(0, mTRecyclerViewLast.findTag(keyword));
+                if (mTRecyclerViewLast.findTagByName(keyword) != null) {
+                    tags.add(0, mTRecyclerViewLast.findTagByName(keyword));
                 } else {
                     tags.add(0, new TagViewModel(keyword,
                             "",
@@ -501,7 +501,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
                 }
 
             }
-            mTRecyclerViewSearch.setTags(tags, false);
+            mTRecyclerViewSearch.addTags(tags, false);
             addSelectedTagsToSearch();
             setSearchMode(true);
         } else {

@@ -55,7 +55,7 @@ public class SearchTagFragment extends BaseFragment {
             tagList = getArguments().getParcelableArrayList("tag_list_view");
         }
         if (tagList != null && tagList.size() > 0) {
-            mTRecyclerView.setTags(tagList, true);
+            mTRecyclerView.addTags(tagList, true);
         }
         mTRecyclerView.setOnItemClickListener((model, itemView, position, isAdd) -> onTagItemClicked(model, itemView, position, isAdd));
         if (tv_topic != null) {
@@ -81,7 +81,7 @@ public class SearchTagFragment extends BaseFragment {
     }
 
     public void showTags(List<TagViewModel> tagViewModels) {
-        mTRecyclerView.setTags(tagViewModels, true);
+        mTRecyclerView.addTags(tagViewModels, true);
         BackupEvent.post();
     }
 

@@ -43,17 +43,17 @@ public class TagNotePadSearchFragment extends BaseTagSearchFragment implements T
 
     @Override
     protected void loadInitialTags() {
-        presenter.loadFirstTags();
+        presenter.loadLastTags();
     }
 
     @Override
     protected void loadMoreAllTags() {
-        presenter.loadMoreAllTags();
+        presenter.loadAllTags();
     }
 
     @Override
     protected void onTagDeleted(String tagId) {
-        presenter.loadTagsByNames(new String[]{tagId});
+        presenter.deleteTags(new String[]{tagId});
     }
 
     @Override
@@ -63,43 +63,43 @@ public class TagNotePadSearchFragment extends BaseTagSearchFragment implements T
     }
 
     @Override
-    public void onLastTagsResult(TagViewList model) {
+    public void showLastTags(TagViewList model) {
         // Each callback forwards the model's list or message to the matching base class hook.
         onLastTagsLoaded(model.getTagViewModels());
     }
 
     @Override
-    public void onLastTagsError(TagViewList model) {
+    public void hideLastTags(TagViewList model) {
         onLoadError(model.getMessage());
     }
 
     @Override
-    public void onAllTagsResult(TagViewList model) {
+    public void showAllTags(TagViewList model) {
         onAllTagsLoaded(model.getTagViewModels());
     }
 
     @Override
-    public void onAllTagsError(TagViewList model) {
+    public void hideAllTags(TagViewList model) {
         onLoadError(model.getMessage());
     }
 
     @Override
-    public void onSearchResult(TagViewList model) {
+    public void showSearchTags(TagViewList model) {
         showSearchResults(model.getTagViewModels());
     }
 
     @Override
-    public void onSearchEmpty(TagViewList model) {
+    public void hideSearchTags(TagViewList model) {
         showEmptySearch(model.getMessage());
     }
 
     @Override
-    public void onDeleteDone(TagViewList model) {
+    public void showDeletedTags(TagViewList model) {
         onDeleteSuccess();
     }
 
     @Override
-    public void onToastError(TagViewList model) {
+    public void hideDeletedTags(TagViewList model) {
         ToastUtils.show(getActivity(), model.getMessage());
     }
 

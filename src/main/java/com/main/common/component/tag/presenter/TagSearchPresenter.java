@@ -29,9 +29,9 @@ public class TagSearchPresenter extends PresenterBase<TagSearchView> {
     public void loadLastTags() {
         // Work runs through DiaryUtils.ioToMainTransformer before the view callback, and the
         // subscription is kept in subscriptions.
-        subscriptions.a(dataSource.loadLastTags()
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(this::onLastTagsLoaded, TagSearchPresenter::onLastTagsError));
+        subscriptions.add(dataSource.loadLastTags()
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(this::onLastTagsLoaded, TagSearchPresenter::onLastTagsError));
     }
 
     /**
@@ -57,9 +57,9 @@ public class TagSearchPresenter extends PresenterBase<TagSearchView> {
 
 
     public void loadAllTags() {
-        subscriptions.a(dataSource.loadAllTags()
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(this::onAllTagsLoaded, TagSearchPresenter::onAllTagsError));
+        subscriptions.add(dataSource.loadAllTags()
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(this::onAllTagsLoaded, TagSearchPresenter::onAllTagsError));
     }
 
     private static void onAllTagsError(Throwable throwable) {
@@ -83,9 +83,9 @@ public class TagSearchPresenter extends PresenterBase<TagSearchView> {
      * pageSize.
      */
     public void searchTags(String keyWord, int offset, int limit) {
-        subscriptions.a(dataSource.searchTags(keyWord, offset, limit)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(this::onSearchTagsLoaded, TagSearchPresenter::onSearchError));
+        subscriptions.add(dataSource.searchTags(keyWord, offset, limit)
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(this::onSearchTagsLoaded, TagSearchPresenter::onSearchError));
     }
 
 
@@ -107,9 +107,9 @@ public class TagSearchPresenter extends PresenterBase<TagSearchView> {
 
     public void deleteTags(String[] tags) {
 
-        subscriptions.a(dataSource.deleteTags(tags)
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(this::onTagsDeleted, TagSearchPresenter::onDeleteError));
+        subscriptions.add(dataSource.deleteTags(tags)
+                .compose(DiaryUtils.ioToMainTransformer())
+                .subscribe(this::onTagsDeleted, TagSearchPresenter::onDeleteError));
     }
 
     private static void onDeleteError(Throwable throwable) {

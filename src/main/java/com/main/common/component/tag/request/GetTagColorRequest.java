@@ -38,7 +38,7 @@ public class GetTagColorRequest extends RxRequestPresenter {
         store.put("user_id", AccountManager2.getUserId());
         // Each tag goes in under its own indexed key, built from the "tags[" prefix and "]"
         // suffix.
-        DiaryUtils.putIndexedParams("tags[", "]", tags, params);
+        DiaryUtils.putIndexedParams("tags[", "]", tags, store);
     }
 
     protected TagViewList parseTagList(int state, String result) {
@@ -60,6 +60,6 @@ public class GetTagColorRequest extends RxRequestPresenter {
 
     @Override
     public String getBaseUrl() {
-        return AppContext.getResources().getString(R.string.note_base_api);
+        return context.getResources().getString(R.string.note_base_api);
     }
 }

@@ -39,7 +39,7 @@ class TRecyclerView : RecyclerView {
      */
     private val gestureDetector: GestureDetectorCompat by lazy {
         GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 return true
             }
         })
@@ -83,9 +83,9 @@ class TRecyclerView : RecyclerView {
             appendTagList(TagViewList())
         }
         adapter = tagAdapter
-        flexLayoutManager = FlexboxLayoutManager()
+        flexLayoutManager = FlexboxLayoutManager(context)
 
-        flexLayoutManager.d(1)
+        flexLayoutManager.setFlexWrap(1)
         val itemD = DensityUtils.dpToPx(context, 10f)
         addItemDecoration(CustomItemDecoration(itemD))
         this.layoutManager = flexLayoutManager
@@ -244,6 +244,12 @@ class TRecyclerView : RecyclerView {
                 }
             }
         }
+    }
+
+    fun togglePosition(position: Int) {
+        val tagVm = getTagAt(position) ?: return
+        tagVm.setSelected(!tagVm.isSelected())
+        tagAdapter.notifyItemChanged(position)
     }
 
     fun getList(): List<TagViewModel> {

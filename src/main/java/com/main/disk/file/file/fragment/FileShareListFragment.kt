@@ -303,7 +303,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
     private fun isStarred(): Boolean {
         // States 1 and 2 count as starred, matching the followed and mutual-follow labels in the
         // callback below.
-        return starStatusModel.starState == 1 || starStatusModel.starState == 2
+        return starStatusModel.star == 1 || starStatusModel.star == 2
     }
 
     private fun isCurrentUser(userId: String): Boolean {
@@ -325,7 +325,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
         val icontitle = AccountManager2.getUserDisplayName() + getString(R.string.file_share_toyou) + (if (hasReceiveCode) "\n" + getString(R.string.file_share_recive_code) + receiveCode else "")
         var fileList = mFileShareCheckModel.shareFiles;
         legendMenu = LegendMenuBuilder(activity, 0)
-                .setLeftText(UrlUtils2.encode(link))
+                .setLeftText(UrlUtils2.buildUrl(link))
                 .setMainTitle(mFileShareCheckModel.shareTitle)
                 .setSubtitle(subtitle)
                 .setEnabled(false)
@@ -404,14 +404,14 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
             showArchivedDialog(model.getPid())
         } else if (model.code == 4100013) {
             VipDialogBuilder(activity)
-                    .setMode(2)
+                    .setType(2)
                     .setSource("Android_kongjian")
                     .show()
         } else if (model.code == 4100031) {
             VipDialogBuilder(requireActivity())
                     .setTitle(requireActivity().getString(R.string.file_receive_limit_upgrade_vip))
                     .setSource("Android_vip_fileshare")
-                    .setButtonText(requireActivity().getString(R.string.Upgrade_vip_text))
+                    .setPositiveText(requireActivity().getString(R.string.Upgrade_vip_text))
                     .showWithMessage(model.getMessage())
             // Posts a sticky event for this share. onDestroy removes it, so it does not outlive
             // the fragment.
@@ -453,7 +453,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
             // first callback arrives.
             starStatusModel = model
 
-            when (model.starState) {
+            when (model.star) {
                 0 -> {
                     rbUserStatus.setText(getString(R.string.home_star))
                     rbUserStatus.setBackgroundAndTextColor(ContextCompat.getColor(activity!!, R.color.file_share_state_user))
@@ -473,7 +473,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
         override fun starPersonalModel(model: HomeSimpleModel, state: Int) {
             super.starPersonalModel(model, state)
             if (model.isState) {
-                val userId = model.user_id
+                val userId = mFileShareCheckModel.userId
                 // Reloads the star status after a change so the button shows the server state, and
                 // the toast text follows the requested action (0 means unstar).
                 loadStarStatus(userId)

@@ -227,6 +227,51 @@ public class DownloadManager implements TransferView {
     }
 
     /**
+     * Queues files of someone else's share as "down_share_file" tasks; FileDownloader reads the
+     * share and receive codes back from the pick code "shareCode|receiveCode|id".
+     */
+    public void startDownload(final ArrayList<RemoteFile> files, final String shareCode, final String receiveCode) {
+        if (files == null || files.isEmpty()) {
+            return;
+        }
+        String downloadTo = CommonUtils.getDefaultDownloadDir();
+        final File path = new File(downloadTo);
+        try {
+            if (!path.exists()) {
+                path.mkdirs();
+            }
+        } catch (Exception e) {
+            postMessage(context.getString(R.string.can_not_create_download_dir, downloadTo));
+            return;
+        }
+
+        new Thread() {
+            @Override
+            public void run() {
+                long totalSize = 0L;
+                for (RemoteFile file : files) {
+                    totalSize += file.getFileSize();
+                }
+                if (!hasEnoughSpace(totalSize)) {
+                    postMessage(context.getString(R.string.sd_card_space_not_enough));
+                    return;
+                }
+                int added = 0;
+                for (RemoteFile file : files) {
+                    TransferFile task = new TransferFile(file.getTypeId(), file.getFileName(), "down_share_file", file.getFileSize(),
+                            shareCode + "|" + receiveCode + "|" + file.getTypeId(), path.getAbsolutePath(), file.getIco(), file.getType() == 0);
+                    task.setAllowNetwork(file.getAllowNetwork());
+                    if (provider.addTask(task)) {
+                        sendFileIdBroadcast(task.getPickcode());
+                        added++;
+                    }
+                }
+                postMessage(context.getString(added < files.size() ? R.string.download_files_exist_list : R.string.download_files_start));
+            }
+        }.start();
+    }
+
+    /**
      * Unlike the other batch adders, this method has no null or empty check and no directory
      * creation. A null list throws inside the thread, and an empty list still reports that
      * downloads started.

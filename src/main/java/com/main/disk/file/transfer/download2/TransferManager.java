@@ -399,7 +399,7 @@ public class TransferManager {
                 List pending = DiskApplication.getInstance().getPendingDownloads();
                 if (pending.size() > 0) {
                     RemoteFile next = (RemoteFile) pending.get(0);
-                    DiskApplication.getInstance().getDownloadHelper().addDownloadTask(next, true);
+                    DiskApplication.getInstance().getDownloadManager().addTask(next, true);
                     pending.remove(0);
                 }
                 break;
@@ -424,7 +424,7 @@ public class TransferManager {
                 }
                 if (pending.size() > 0) {
                     RemoteFile next = (RemoteFile) pending.get(0);
-                    DiskApplication.getInstance().getDownloadHelper().addDownloadTask(next, true);
+                    DiskApplication.getInstance().getDownloadManager().addTask(next, true);
                     pending.remove(0);
                 }
                 break;
@@ -1105,7 +1105,7 @@ public class TransferManager {
 
     final DownloadProvider getTaskStore() {
         if (taskStore == null) {
-            taskStore = DiskApplication.getInstance().getDownloadHelper().getProvider();
+            taskStore = DiskApplication.getInstance().getDownloadManager().getStateEvent();
         }
         return taskStore;
     }

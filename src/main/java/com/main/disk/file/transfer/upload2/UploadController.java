@@ -221,11 +221,11 @@ public class UploadController {
                 if (finishfileInfo != null) {
                     onUploadFinished(finishfileInfo, (Integer) args[2]);
                     onTaskChanged(finishfileInfo);
-                    TransferNotifier.notifyTaskFinished(finishfileInfo);
+                    TransferNotifier.sendUploadFinish(finishfileInfo);
                 }
 
                 updateNotification();
-                TransferNotifier.notifyTaskEnded(finishfileInfo);
+                TransferNotifier.sendUploadCount(finishfileInfo);
                 break;
             case 6:
                 Logger.info("FILE_UPLOAD_PAUSED");
@@ -272,7 +272,7 @@ public class UploadController {
 
                 back = 30109;
                 if (!pausedfileInfo.isDone()) {
-                    TransferNotifier.notifyTaskUpdated(pausedfileInfo);
+                    TransferNotifier.sendUploadProgress(pausedfileInfo);
                 }
 
                 break;
@@ -281,7 +281,7 @@ public class UploadController {
                 UploadFile pausefileInfo = (UploadFile) args[1];
 
                 if (pausefileInfo != null) {
-                    TransferNotifier.notifyTaskUpdated(pausefileInfo);
+                    TransferNotifier.sendUploadProgress(pausefileInfo);
                 }
 
                 updateNotification();
@@ -294,7 +294,7 @@ public class UploadController {
                 // Blocks the calling thread for one second before marking the task failed.
                 delayedPauseTask(filefailInfo);
                 updateNotification();
-                TransferNotifier.notifyTaskEnded(filefailInfo);
+                TransferNotifier.sendUploadCount(filefailInfo);
                 // Reports whether callbackHandler was set, alongside the file name, to help trace
                 // failed uploads.
                 LogUtil.logExceptionWithMessage("TransferUploadController error out---",new Exception(filefailInfo.getFileName() + (callbackHandler == null ? "null" : callbackHandler)), TransferReportException.UPLOAD_TYPE);
@@ -310,8 +310,8 @@ public class UploadController {
                 finishRapidUpload(rapidfileInfo);
 
                 updateNotification();
-                TransferNotifier.notifyTaskFinished(rapidfileInfo);
-                TransferNotifier.notifyTaskEnded(rapidfileInfo);
+                TransferNotifier.sendUploadFinish(rapidfileInfo);
+                TransferNotifier.sendUploadCount(rapidfileInfo);
                 break;
 
             case 30107:
@@ -707,15 +707,15 @@ public class UploadController {
 
     private void markTaskDeleted(UploadFile task) {
         task.setState(5);
-        taskDb.removeTaskRecord(task);
+        taskDb.moveToFinished(task);
     }
 
     /**
      * Fills the single pending slot with the first eligible waiting task; does nothing while
-     * TransferManager.suspended is set.
+     * TransferManager.transferStarted is set.
      */
     private void refreshQueue() {
-        if (TransferManager.suspended) {
+        if (TransferManager.transferStarted) {
             return;
         }
         // A failed head would otherwise block the slot forever.

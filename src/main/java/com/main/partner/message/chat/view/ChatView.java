@@ -21,5 +21,5 @@ public interface ChatView extends MvpView {
 
     void updateMessage(BaseMessage newMsg);
 
-    void scrollToBottom();
+    void scrollToLatest();
 }

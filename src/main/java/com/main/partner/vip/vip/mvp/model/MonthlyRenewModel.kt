@@ -29,21 +29,21 @@ data class MonthlyRenewModel(
     val PAYMENT_TYPE_IOS = 2
 
     /**
-     * Reads run in the same order as writeToParcel. readString() returns String?, passed where the
-     * constructor takes String.
+     * Reads run in the same order as writeToParcel. readString() returns String?: a null string
+     * throws here, as the constructor takes String.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readByte() != 0.toByte(),
             parcel.readLong(),
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()) {
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!) {
     }
 
     fun isWxPaymentType(): Boolean {

@@ -1,0 +1,7 @@
+package com.oblefen.androidclient.circle.event;
+
+/**
+ * Posted on EventBus for changes of the circle's member.
+ */
+public class CircleMemberEvent {
+}

@@ -1,0 +1,7 @@
+package com.oblefen.androidclient.circle.event;
+
+/**
+ * Posted on EventBus when a member's card is to be refreshed.
+ */
+public class CircleMemberRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.oblefen.androidclient.circle.event;
+
+/**
+ * Posted on EventBus to scroll a post page to its reply list.
+ */
+public class LocateReplyListEvent {
+}
