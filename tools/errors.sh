@@ -40,7 +40,7 @@ else
   files_kt=$out/kt.txt
   if [ -s $out/kt.txt ]; then  # .kt files named: all of them compiled afresh, against the whole tree
     find src/main/java stubs -name '*.kt' > $out/all.txt
-    find src/main/java -name '*.java' >> $out/all.txt; cat $files >> $out/all.txt
+    find src/main/java stubs $T/generated-sources/r -name '*.java' >> $out/all.txt
     python3 tools/kotlinc.py $out/all.txt $out/kt $log
   elif [ -d $T/kotlin-classes ]; then
     cp -r $T/kotlin-classes/. $out/kt/

@@ -20,8 +20,8 @@ COMPILER = ['org/jetbrains/kotlin/kotlin-compiler/1.9.24/kotlin-compiler-1.9.24.
             'org/jetbrains/annotations/13.0/annotations-13.0.jar']
 for jar in COMPILER:
     if not os.path.exists(M2 + jar):
-        group, artifact, version = jar.rsplit('/', 4)[0].replace('/', '.'), jar.split('/')[-3], jar.split('/')[-2]
-        subprocess.run(['mvn', '-q', '-B', 'dependency:get', f'-Dartifact={group}:{artifact}:{version}'], check=True)
+        *group, artifact, version, _ = jar.split('/')
+        subprocess.run(['mvn', '-q', '-B', 'dependency:get', f"-Dartifact={'.'.join(group)}:{artifact}:{version}"], check=True)
 ERR = re.compile(r'^(\S+\.kt):(\d+):\d+: error: (.*)$', re.M)
 
 files = open(listing).read().split()

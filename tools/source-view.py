@@ -4,16 +4,14 @@
 The build compiles from this view (pom.xml's sourceDirectory), so that the Kotlin compiler,
 which reads the Java sources beside the Kotlin ones to resolve what they name, sees only the
 files that pom.xml keeps in the build: src/main/java and stubs/ less the OUT list, .kt files too.
-Usage: tools/source-view.py [LIST-OF-KT-FILES] (with a list, only those .kt files go in).
 """
-import os, re, shutil, sys
+import os, re, shutil
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 SRC = 'src/main/java/'
 VIEW = 'target/source-view'
 
 out = {e.replace('?', '$') for e in re.findall(r'<exclude>([^<]+)</exclude>', open('pom.xml').read())}
-only = set(open(sys.argv[1]).read().split()) if len(sys.argv) > 1 else None
 shutil.rmtree(VIEW, ignore_errors=True)
 os.makedirs(VIEW)
 for d, _, fs in [*os.walk(SRC), *os.walk('stubs/')]:
@@ -21,8 +19,6 @@ for d, _, fs in [*os.walk(SRC), *os.walk('stubs/')]:
         path = os.path.join(d, f)
         rel = path[len(SRC if path.startswith(SRC) else 'stubs/'):]
         if rel in out or not f.endswith(('.java', '.kt')):
-            continue
-        if f.endswith('.kt') and only is not None and path not in only:
             continue
         link = os.path.join(VIEW, rel)
         os.makedirs(os.path.dirname(link), exist_ok=True)
