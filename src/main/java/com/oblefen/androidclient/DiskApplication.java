@@ -47,6 +47,7 @@ import com.main.disk.file.transfer.download.DownloadManager;
 import com.main.disk.file.transfer.download.TransferView;
 import com.main.disk.music.database.MusicDatabase;
 import com.main.disk.photo.backup.PhotoBackupController;
+import com.main.disk.photo.service.MediaChangeState;
 import com.main.disk.photo.service.PhotoBackupChecker;
 import com.main.disk.smartalbum.mediasync.AppPreferenceHolder;
 import com.main.disk.smartalbum.service.SyncMediaStoreToPhotoService;
@@ -435,6 +436,56 @@ public final class DiskApplication extends BaseApplication {
 
     public void setHasTvDevice(boolean hasTvDevice) {
         this.hasTvDevice = hasTvDevice;
+    }
+
+    /** Whether the phone's media changed since the last backup check (set by the media observers). */
+    private final MediaChangeState mediaChangeState = new MediaChangeState();
+
+    public MediaChangeState getMediaChangeState() {
+        return mediaChangeState;
+    }
+
+    /** Set while a video is being played (or about to be). */
+    private boolean videoPlaying;
+
+    public boolean isVideoPlaying() {
+        return videoPlaying;
+    }
+
+    public void setVideoPlaying(boolean videoPlaying) {
+        this.videoPlaying = videoPlaying;
+    }
+
+    /**
+     * A smart-album restore in progress: all of its files, the ones still to download, and who
+     * is told when it ends.
+     */
+    private ArrayList<RemoteFile> restoreFiles;
+    private ArrayList<RemoteFile> pendingRestoreFiles;
+    private AppNotifier restoreNotifier;
+
+    public ArrayList<RemoteFile> getRestoreFiles() {
+        return restoreFiles;
+    }
+
+    public void setRestoreFiles(ArrayList<RemoteFile> restoreFiles) {
+        this.restoreFiles = new ArrayList<>(restoreFiles);
+    }
+
+    public ArrayList<RemoteFile> getPendingRestoreFiles() {
+        return pendingRestoreFiles;
+    }
+
+    public void setPendingRestoreFiles(ArrayList<RemoteFile> pendingRestoreFiles) {
+        this.pendingRestoreFiles = pendingRestoreFiles;
+    }
+
+    public AppNotifier getRestoreNotifier() {
+        return restoreNotifier;
+    }
+
+    public void setRestoreNotifier(AppNotifier restoreNotifier) {
+        this.restoreNotifier = restoreNotifier;
     }
 
     private DownloadObserver downloadObserver;

@@ -86,6 +86,15 @@ public class FragmentUtils {
         return tagOf(owner);
     }
 
+    /** The sign a crop request of the owner carries, to match its crop result. */
+    public static String getCropCacheDir(Object owner) {
+        return tagOf(owner);
+    }
+
+    public static String createCallback(Object owner) {
+        return tagOf(owner);
+    }
+
     public static String getKey(Object owner) {
         return tagOf(owner);
     }

@@ -325,7 +325,7 @@ public class ImageUtils4 {
 
         // For 90 or 270 degrees width and height are swapped so the size matches the image as
         // displayed.
-        int rotate = ImageUtils3.getImageRotation(filePath);
+        int rotate = getExifRotation(new File(filePath));
         boolean rotated = rotate == 90 || rotate == 270;
 
         final BitmapFactory.Options options = new BitmapFactory.Options();

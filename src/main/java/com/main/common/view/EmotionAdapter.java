@@ -37,7 +37,7 @@ class EmotionAdapter extends BaseAdapter {
         itemSize    = (SettingUtil.getInstance2().getKeyboardHeight() - CommonUtils.dpToPx(owner.emotionView.getContext(), 64f)) / owner.emotionView.columns;
         // Cells never exceed maxSize, so few columns on a tall keyboard do not give oversized
         // cells.
-        itemSize    = Math.min(owner.emotionView.maxSize, itemSize);
+        itemSize    = Math.min(owner.emotionView.cellWidth, itemSize);
         // Image keeps 10dp padding per side; e.g. a 60px cell with 10px padding gives a 40px
         // image.
         imageSize   = itemSize - 2 * padding;
@@ -83,7 +83,7 @@ class EmotionAdapter extends BaseAdapter {
         viewHolder.imageView.setLayoutParams(layoutParams);
         viewHolder.imageView.setImageResource(emojiTag.start);
         // When hideSelected is on, the currently selected emoji shows no label.
-        if (!owner.emotionView.hideSelected || !emojiTag.code.equals(owner.emotionView.selectedCode)) {
+        if (!owner.emotionView.showDelBtn || !emojiTag.code.equals(owner.emotionView.tag)) {
             viewHolder.textView.setText(emojiTag.text);
         } else {
             viewHolder.textView.setVisibility(View.GONE);
@@ -95,10 +95,10 @@ class EmotionAdapter extends BaseAdapter {
                 String code = emojis.get(position).code;
                 // Tapping the already selected emoji while hideSelected is on sends a delete key
                 // instead of re-selecting, and only when isLogin() is false.
-                if (!owner.emotionView.hideSelected || !owner.emotionView.selectedCode.equals(code)) {
-                    owner.emotionView.selectListener.onEmojiSelected(emojis.get(position).code, emojis.get(position).end);
+                if (!owner.emotionView.showDelBtn || !owner.emotionView.tag.equals(code)) {
+                    owner.emotionView.clickListener.onEmojiSelected(emojis.get(position).code, emojis.get(position).end);
                 } else {
-                    if (!owner.emotionView.selectListener.isLogin()) {
+                    if (!owner.emotionView.clickListener.isLogin()) {
                         CommonUtils.sendKeyEvent(KeyEvent.KEYCODE_DEL);
                     }
                 }

@@ -116,7 +116,7 @@ public class LocusPassWordView extends View {
             for (int i = 0; i < points.length; i++) {
                 for (int j = 0; j < points[i].length; j++) {
                     LocusPoint p = points[i][j];
-                    canvas.drawBitmap(defaultBitmap, p.x - offset, p.y - offset, paint);
+                    canvas.drawBitmap(defaultBitmap, p.posX - offset, p.posY - offset, paint);
 
                 }
             }
@@ -128,16 +128,16 @@ public class LocusPassWordView extends View {
                 for (int j = 0; j < points[i].length; j++) {
                     LocusPoint p = points[i][j];
                     if (p.state == LocusPoint.STATE_SELECTED) {
-                        canvas.drawBitmap(selectedBitmap, p.x - offset, p.y - offset, paint);
+                        canvas.drawBitmap(selectedBitmap, p.posX - offset, p.posY - offset, paint);
 
                     } else if (p.state == LocusPoint.STATE_ERROR) {
-                        canvas.drawBitmap(errorBitmap, p.x - offset, p.y - offset, paint);
+                        canvas.drawBitmap(errorBitmap, p.posX - offset, p.posY - offset, paint);
 
                     } else if (p.state == LocusPoint.STATE_RIGHT) {
-                        canvas.drawBitmap(rightBitmap, p.x - offset, p.y - offset, paint);
+                        canvas.drawBitmap(rightBitmap, p.posX - offset, p.posY - offset, paint);
 
                     } else {
-                        canvas.drawBitmap(defaultBitmap, p.x - offset, p.y - offset, paint);
+                        canvas.drawBitmap(defaultBitmap, p.posX - offset, p.posY - offset, paint);
 
                     }
                 }
@@ -240,33 +240,33 @@ public class LocusPassWordView extends View {
      * @param b
      */
     private void drawLine(Canvas canvas, com.main.common.view.LocusPoint a, com.main.common.view.LocusPoint b) {
-        float bLength = (float) MathUtils.distance(a.x, a.y, b.x, b.y); //获取A点到B点的距离
+        float bLength = (float) MathUtils.distance(a.posX, a.posY, b.posX, b.posY); //获取A点到B点的距离
         float angle = (float) AngleUtils.getAngleBetween(a, b);  //通过点A点B计算出两点间的角度
         // The canvas is rotated about a so the line can be drawn horizontally from a, then rotated
         // back afterwards. Without the reverse rotation, later lines and points would be drawn
         // rotated.
-        canvas.rotate(angle, a.x, a.y);      // 旋转图片角度，以a点为中心点
+        canvas.rotate(angle, a.posX, a.posY);      // 旋转图片角度，以a点为中心点
         if (a.state == LocusPoint.STATE_ERROR) {
             // The line bitmap is stretched in x to span the distance. For example, a distance of
             // 300 px with a 30 px bitmap gives a scale of 10.
             float yScale = bLength / errorLineBitmap.getWidth();        //这儿是 总长度/  线条图片长度 获取线条的比例
             matrix.setScale(yScale, 1f);                                 //设置一个图片缩放矩阵。
             // This shifts the line up by half its height so it is centred on a vertically.
-            matrix.postTranslate(a.x, a.y - (errorLineBitmap.getHeight() / 2f));  //重置图像的锚点
+            matrix.postTranslate(a.posX, a.posY - (errorLineBitmap.getHeight() / 2f));  //重置图像的锚点
             canvas.drawBitmap(errorLineBitmap, matrix, paint);
         } else if (a.state == LocusPoint.STATE_RIGHT) {
             float yScale = bLength / rightLineBitmap.getWidth();        //这儿是 总长度/  线条图片长度 获取线条的比例
             matrix.setScale(yScale, 1f);                                 //设置一个图片缩放矩阵。
-            matrix.postTranslate(a.x, a.y - (rightLineBitmap.getHeight() / 2f));  //重置图像的锚点
+            matrix.postTranslate(a.posX, a.posY - (rightLineBitmap.getHeight() / 2f));  //重置图像的锚点
             canvas.drawBitmap(rightLineBitmap, matrix, paint);
 
         } else {
             float yScale = bLength / lineBitmap.getWidth();        //这儿是 总长度/  线条图片长度 获取线条的比例
             matrix.setScale(yScale, 1f);                                 //设置一个图片缩放矩阵。
-            matrix.postTranslate(a.x, a.y - (lineBitmap.getHeight() / 2f));  //重置图像的锚点
+            matrix.postTranslate(a.posX, a.posY - (lineBitmap.getHeight() / 2f));  //重置图像的锚点
             canvas.drawBitmap(lineBitmap, matrix, paint);
         }
-        canvas.rotate(-angle, a.x, a.y);  //重新旋转上去
+        canvas.rotate(-angle, a.posX, a.posY);  //重新旋转上去
     }
 
     /**
@@ -286,7 +286,7 @@ public class LocusPassWordView extends View {
                 try {
                     // The hit radius is offset, half the scaled bitmap height, so a touch anywhere
                     // on a circle's image selects it.
-                    if (com.main.common.utils.DistanceUtils.isWithinRadius(p.x, p.y, offset, (int) x, (int) y)) {
+                    if (com.main.common.utils.DistanceUtils.isWithinRadius(p.posX, p.posY, offset, (int) x, (int) y)) {
                         return p;
                     }
                 } catch (NullPointerException ex) {
@@ -524,7 +524,7 @@ public class LocusPassWordView extends View {
             postInvalidate();
             // Any earlier pending clear is cancelled first, so only one timer can reset the
             // pattern. When it fires, onDelayFinished resets the points and redraws.
-            subscription = Observable.a(delay, TimeUnit.MILLISECONDS, Schedulers.computation()).a(AndroidSchedulers.mainThread())
+            subscription = Observable.timer(delay, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onDelayFinished);
         } else {
             reset();

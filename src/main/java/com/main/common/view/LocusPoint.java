@@ -1,7 +1,8 @@
 package com.main.common.view;
 
 /**
- * Holds a float position plus integer offsets that start at zero.
+ * Holds a float position plus integer offsets that start at zero; a point of the gesture lock
+ * pattern also keeps its state and index.
  */
 public class LocusPoint {
     public static int MODE_NONE = 0;
@@ -13,6 +14,16 @@ public class LocusPoint {
     public float posY;
     public int offsetX = 0;
     public int offsetY = 0;
+
+    /** States of a point of the gesture lock pattern. */
+    public static final int STATE_NORMAL = 0;
+    public static final int STATE_SELECTED = 1;
+    public static final int STATE_ERROR = 2;
+    public static final int STATE_RIGHT = 3;
+
+    /** The point's state and its index in the pattern grid. */
+    public int state = STATE_NORMAL;
+    public int index;
 
     public LocusPoint() {}
 

@@ -49,7 +49,7 @@ import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.partner.vip.vip.helper.VipEventStub;
 import com.main.push.activity.PersonalLetterActivity;
 import com.main.push.event.PositionEvent;
-import com.main.world.circle.activity.CircleMainActivity;
+import com.oblefen.androidclient.circle.activity.CircleMainActivity;
 import com.main.world.legend.activity.HomeMyStarUserActivity;
 import com.main.world.legend.activity.LegendMainActivity;
 import com.main.world.legend.activity.MyHomeActivity;

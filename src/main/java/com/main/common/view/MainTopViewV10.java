@@ -33,7 +33,7 @@ import com.main.disk.file.discovery.activity.RadarDiscoverActivity;
 import com.main.partner.settings.activity.CustomServiceActivity;
 import com.main.push.activity.PersonalLetterActivity;
 import com.main.push.event.PositionEvent;
-import com.main.world.circle.activity.CircleMainActivity;
+import com.oblefen.androidclient.circle.activity.CircleMainActivity;
 import com.main.world.legend.activity.HomeMyStarUserActivity;
 import com.main.world.legend.activity.LegendMainActivity;
 import com.main.world.legend.activity.MyHomeActivity;

@@ -1,5 +1,6 @@
 package com.main.disk.home;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.main.common.view.BaseDialog;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.tencent.matrix.trace.core.MethodBeat;
 import com.oblefen.androidclient.R;
@@ -18,7 +18,7 @@ import rx.functions.Action1;
  * The listener gets 1 for the turn-on button and 0 for either close control; the dialog dismisses
  * itself after each.
  */
-public class TurnOnTractDialog extends BaseDialog {
+public class TurnOnTractDialog extends Dialog {
 
     private Action1<Integer> listener;
 
@@ -44,9 +44,9 @@ public class TurnOnTractDialog extends BaseDialog {
         View view = View.inflate(getContext(), R.layout.dialog_turn_on_tract, null);
         // Binding must come first: the three button fields are null until bound.
         ButterKnife.bind(this, view);
-        ivClose.setOnClickListener(new CloseClickListener(this));
-        btnTurnOn.setOnClickListener(new TurnOnClickListener(this));
-        btnClose.setOnClickListener(new CancelClickListener(this));
+        ivClose.setOnClickListener(this::onCloseClicked);
+        btnTurnOn.setOnClickListener(this::onTurnOnClicked);
+        btnClose.setOnClickListener(this::onCancelClicked);
         setContentView(view);
         // The back key and outside taps don't close it; the buttons do.
         setCancelable(false);

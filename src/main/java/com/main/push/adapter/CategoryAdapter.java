@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.push.helper.DragStartListener;
 import com.main.push.helper.ItemTouchListener;
-import com.main.push.model.PhraseListResult$ShowItemBean;
+import com.main.push.model.PhraseListResult;
 import com.oblefen.androidclient.R;
 
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter$ItemVi
         implements ItemTouchListener {
 
     private final DragStartListener dragStarter;
-    private List<PhraseListResult$ShowItemBean> items;
+    private List<PhraseListResult.ShowItemBean> items;
     /**
      * Starts true, so handles can begin a drag until setDragEnabled(false) is called.
      */
@@ -34,7 +34,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter$ItemVi
     private boolean editMode;
     private CategoryActionListener listener;
 
-    public CategoryAdapter(List<PhraseListResult$ShowItemBean> list,
+    public CategoryAdapter(List<PhraseListResult.ShowItemBean> list,
                            DragStartListener listener,
                            boolean editable) {
         this.dragStarter = listener;
@@ -57,7 +57,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter$ItemVi
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(final CategoryAdapter$ItemViewHolder holder, int position) {
-        final PhraseListResult$ShowItemBean item = items.get(position);
+        final PhraseListResult.ShowItemBean item = items.get(position);
 
         holder.tvTitle.setText(item.getName());
         // The touch listener is attached on every bind, even when the handle is hidden.
@@ -100,19 +100,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter$ItemVi
         return false;
     }
 
-    private void onDeleteClick(PhraseListResult$ShowItemBean item, View v) {
+    private void onDeleteClick(PhraseListResult.ShowItemBean item, View v) {
         if (listener != null) listener.onItemDeleted(item);
     }
 
-    private void onEditClick(PhraseListResult$ShowItemBean item, View v) {
+    private void onEditClick(PhraseListResult.ShowItemBean item, View v) {
         if (listener != null) listener.onItemSelected(item);
     }
 
-    private void onEditRowClick(PhraseListResult$ShowItemBean item, View v) {
+    private void onEditRowClick(PhraseListResult.ShowItemBean item, View v) {
         if (listener != null) listener.onItemSelected(item);
     }
 
-    private void onRowClick(PhraseListResult$ShowItemBean item, View v) {
+    private void onRowClick(PhraseListResult.ShowItemBean item, View v) {
         // A plain row click reports onItemEdited, while the edit icon and edit-mode row report
         // onItemSelected.
         if (listener != null) listener.onItemEdited(item);
@@ -142,7 +142,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter$ItemVi
         if (listener != null) {
             // Report the new order as a comma-separated list of ids
             StringBuilder sb = new StringBuilder();
-            for (PhraseListResult$ShowItemBean beanModel : items) {
+            for (PhraseListResult.ShowItemBean beanModel : items) {
                 sb.append(beanModel.getId());
                 sb.append(",");
             }

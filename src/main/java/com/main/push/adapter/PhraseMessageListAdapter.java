@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.main.push.model.PhraseListResult$ShowItemBean;
+import com.main.push.model.PhraseListResult;
 import com.oblefen.androidclient.R;
 
 import java.util.List;
@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class PhraseMessageListAdapter extends RecyclerView.Adapter<PhraseMessageListAdapter$ItemViewHolder> {
 
-    private List<PhraseListResult$ShowItemBean> items;
+    private List<PhraseListResult.ShowItemBean> items;
     private PhraseActionListener listener;
 
-    public PhraseMessageListAdapter(List<PhraseListResult$ShowItemBean> data) {
+    public PhraseMessageListAdapter(List<PhraseListResult.ShowItemBean> data) {
         items = data;
     }
 
@@ -32,7 +32,7 @@ public class PhraseMessageListAdapter extends RecyclerView.Adapter<PhraseMessage
 
     @Override
     public void onBindViewHolder(PhraseMessageListAdapter$ItemViewHolder holder, int position) {
-        final PhraseListResult$ShowItemBean item = items.get(position);
+        final PhraseListResult.ShowItemBean item = items.get(position);
 
         // The arrow appears only for names over 19 characters, e.g. a 20-character name shows it.
         // A null name would throw here.
@@ -42,14 +42,14 @@ public class PhraseMessageListAdapter extends RecyclerView.Adapter<PhraseMessage
         holder.itemView.setOnClickListener(v -> onRowClick(item, v));
     }
 
-    private void onArrowClick(PhraseListResult$ShowItemBean item, View v) {
+    private void onArrowClick(PhraseListResult.ShowItemBean item, View v) {
         if (listener != null) {
             // Edit gets the same id and name as open; only the callback differs.
             listener.onPhraseEdit(item.getId(), item.getName());
         }
     }
 
-    private void onRowClick(PhraseListResult$ShowItemBean item, View v) {
+    private void onRowClick(PhraseListResult.ShowItemBean item, View v) {
         if (listener != null) {
             listener.onPhraseOpen(item.getId(), item.getName());
         }

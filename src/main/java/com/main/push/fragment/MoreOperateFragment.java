@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.view.PagerSlidingTabStrip;
 import com.main.push.adapter.MoreOperateFragmentAdapter;
-import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.network.SettingUtil;
 import com.oblefen.androidclient.R;
 
 /**
@@ -66,7 +66,7 @@ public class MoreOperateFragment extends BaseCommonFragment {
     protected void initView() {
         // The panel starts hidden, and its height is the stored keyboard height.
         rootContent.setVisibility(View.GONE);
-        setContentHeight(DiskApplication.getInstance().getConfig().getKeyboardHeight());
+        setContentHeight(SettingUtil.getInstance2().getKeyboardHeight());
     }
 
 

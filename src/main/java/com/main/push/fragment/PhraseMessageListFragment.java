@@ -114,7 +114,7 @@ public class PhraseMessageListFragment extends BaseCommonFragment implements
 
     @Override
     protected void initView() {
-        int allScreenHeight = DiskApplication.getInstance().getScreenInfo().getScreenHeight();
+        int allScreenHeight = getResources().getDisplayMetrics().heightPixels;
         setRootHeight(allScreenHeight - getResources().getDimensionPixelSize(R.dimen.tab_layout_height));
         setListHeight(allScreenHeight - getResources().getDimensionPixelSize(R.dimen.tab_layout_height) * 2);
     }
@@ -141,7 +141,7 @@ public class PhraseMessageListFragment extends BaseCommonFragment implements
         new PhraseIntentBuilder(getActivity())
                 .setItems(allItems)
                 .setTargetClass(PhraseCategoryAndMessageActivity.class)
-                .start();
+                .launch();
     }
 
     @Override

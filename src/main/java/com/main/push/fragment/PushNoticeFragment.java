@@ -135,6 +135,11 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     }
 
     @Override
+    public Context getPresenterContext() {
+        return getActivity();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregisterIfRegistered(this);
@@ -230,13 +235,13 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
             case 2:// Scan Code
                 requestPermission("android.permission.CAMERA", R.string.permission_camera_message, new PermissionListener() {
                     @Override
-                    public boolean onPermissionDenied(PermissionRequest request, String[] strArr, int requestCode, int grantResult, boolean checksResult) {
+                    public boolean onPermissionGranted(PermissionRequest request, String[] strArr, int requestCode, int grantResult, boolean checksResult) {
                         ActivityLauncher.startActivity(context, CaptureActivity.class);
                         return false;
                     }
 
                     @Override
-                    public boolean onPermissionGranted(PermissionRequest request, String[] strArr, int requestCode, int grantResult) {
+                    public boolean onPermissionDenied(PermissionRequest request, String[] strArr, int requestCode, int grantResult) {
                         return false;
                     }
                 });

@@ -15,7 +15,7 @@ public class MessagePresenter extends Presenter {
      */
     public void loadMessages() {
         ContactsNoticeRequest request = new ContactsNoticeRequest(new RequestParams(), getAppContext());
-        request.handleResponse(contactMessageResults -> {
+        request.setCallback(contactMessageResults -> {
             onMessagesLoaded(contactMessageResults);
         });
         request.request(HttpMethod.Get);

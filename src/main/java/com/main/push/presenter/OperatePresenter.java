@@ -23,7 +23,7 @@ public class OperatePresenter extends Presenter {
 
     public void loadPhrases() {
         PhraseListRequest request = new PhraseListRequest(getAppContext());
-        request.handleResponse(phraseListResult -> {
+        request.setCallback(phraseListResult -> {
             onPhrasesLoaded(phraseListResult);
         });
         request.request(HttpMethod.Get);
@@ -46,7 +46,7 @@ public class OperatePresenter extends Presenter {
      */
     public void createItem(int operateType, int id, String title, String summary) {
         GroupOperateRequest request = new GroupOperateRequest(getAppContext(), operateType, id, title, summary);
-        request.handleResponse(categoryOperateSuccessResult -> {
+        request.setCallback(categoryOperateSuccessResult -> {
             onCategoryOperated(categoryOperateSuccessResult);
         });
         request.request(HttpMethod.Post);
@@ -65,7 +65,7 @@ public class OperatePresenter extends Presenter {
      */
     public void updateItem(int operateType, int id, String title, int gid, String content) {
         MessageOperateRequest request = new MessageOperateRequest(getAppContext(), operateType, id, title, gid, content);
-        request.handleResponse(messageOperateSuccessResult -> {
+        request.setCallback(messageOperateSuccessResult -> {
             onMessageOperated(messageOperateSuccessResult);
         });
         request.request(HttpMethod.Post);
@@ -83,7 +83,7 @@ public class OperatePresenter extends Presenter {
      */
     public void loadItemDetail(int id) {
         UseMessageRequest request = new UseMessageRequest(getAppContext(), id);
-        request.handleResponse(emptyResult -> {
+        request.setCallback(emptyResult -> {
             onItemDetailLoaded(emptyResult);
         });
         request.request(HttpMethod.Post);

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
 /**
  * 分组操作
  */
-public class GroupOperateRequest extends StringResolver {
+public class GroupOperateRequest extends StringResolver<GroupPhraseResult> {
 
     private int groupId, operateType;
     private String groupName;
@@ -33,7 +33,7 @@ public class GroupOperateRequest extends StringResolver {
     }
 
     @Override
-    protected GroupPhraseResult parseResponse(int statusCode, String response) {
+    protected GroupPhraseResult errorMessage(int statusCode, String response) {
         GroupPhraseResult groupPhraseResult = (GroupPhraseResult) new GroupPhraseResult().parseJson(response);
         if (operateType != 0) {
             groupPhraseResult.setGroupId(groupId);
@@ -44,7 +44,7 @@ public class GroupOperateRequest extends StringResolver {
     }
 
     @Override
-    protected GroupPhraseResult buildFailureResult(int statusCode, String msg) {
+    protected GroupPhraseResult parseFailure(int statusCode, String msg) {
         GroupPhraseResult groupPhraseResult = new GroupPhraseResult();
         groupPhraseResult.setMessage(msg);
         groupPhraseResult.setState(false);
@@ -55,15 +55,15 @@ public class GroupOperateRequest extends StringResolver {
     @Override
     public String getBaseUrl() {
         if (operateType == 0) {
-            return buildUrl(new int[]{R.string.api_add_group});
+            return getFullString(R.string.api_add_group);
         }
         if (operateType == 1) {
-            return buildUrl(new int[]{R.string.api_rename_group});
+            return getFullString(R.string.api_rename_group);
         }
         if (operateType == 2) {
-            return buildUrl(new int[]{R.string.api_delete_group});
+            return getFullString(R.string.api_delete_group);
         }
-        return buildUrl(new int[]{R.string.api_sort_group});
+        return getFullString(R.string.api_sort_group);
     }
 
 }

@@ -9,19 +9,19 @@ import com.oblefen.androidclient.R;
 /**
  * 获取最后一条消息
  */
-public class LastNoticeRequest extends BaseLegendApi {
+public class LastNoticeRequest extends BaseLegendApi<ContactMessageResult> {
 
     public LastNoticeRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected ContactMessageResult parseResponse(int statusCode, String response) {
+    protected ContactMessageResult errorMessage(int statusCode, String response) {
         return (ContactMessageResult) new ContactMessageResult().parseJson(response);
     }
 
     @Override
-    protected ContactMessageResult buildFailureResult(int statusCode, String msg) {
+    protected ContactMessageResult parseFailure(int statusCode, String msg) {
         ContactMessageResult result = new ContactMessageResult();
         result.setMessage(msg);
         result.setErrorCode(statusCode);

@@ -14,7 +14,7 @@ import com.oblefen.androidclient.R;
  * 2 删除消息
  * 3 消息排序
  */
-public class MessageOperateRequest extends StringResolver {
+public class MessageOperateRequest extends StringResolver<MessageOperateSuccessResult> {
 
     private int operateType, messageId, groupId;
     private String messageText;
@@ -40,7 +40,7 @@ public class MessageOperateRequest extends StringResolver {
     }
 
     @Override
-    protected MessageOperateSuccessResult parseResponse(int statusCode, String response) {
+    protected MessageOperateSuccessResult errorMessage(int statusCode, String response) {
         MessageOperateSuccessResult messageResult = (MessageOperateSuccessResult) new MessageOperateSuccessResult()
                 .parseJson(response);
         messageResult.setContent(messageText);
@@ -53,7 +53,7 @@ public class MessageOperateRequest extends StringResolver {
     }
 
     @Override
-    protected MessageOperateSuccessResult buildFailureResult(int statusCode, String msg) {
+    protected MessageOperateSuccessResult parseFailure(int statusCode, String msg) {
         MessageOperateSuccessResult messageResult = new MessageOperateSuccessResult();
         messageResult.setErrorCode(statusCode);
         messageResult.setState(false);
@@ -64,17 +64,17 @@ public class MessageOperateRequest extends StringResolver {
     @Override
     public String getBaseUrl() {
         if (operateType == 0) {
-            return buildUrl(new int[]{R.string.api_add_message});
+            return getFullString(R.string.api_add_message);
         }
 
         if (operateType == 1) {
-            return buildUrl(new int[]{R.string.api_edit_message});
+            return getFullString(R.string.api_edit_message);
         }
 
         if (operateType == 2) {
-            return buildUrl(new int[]{R.string.api_delete_message});
+            return getFullString(R.string.api_delete_message);
         }
 
-        return buildUrl(new int[]{R.string.api_sort_message});
+        return getFullString(R.string.api_sort_message);
     }
 }

@@ -9,19 +9,19 @@ import com.oblefen.androidclient.R;
 /**
  * 获取短语列表
  */
-public class PhraseListRequest extends StringResolver {
+public class PhraseListRequest extends StringResolver<PhraseListResult> {
 
     public PhraseListRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected PhraseListResult parseResponse(int statusCode, String response) {
+    protected PhraseListResult errorMessage(int statusCode, String response) {
         return (PhraseListResult) new PhraseListResult().parseJson(response);
     }
 
     @Override
-    protected PhraseListResult buildFailureResult(int statusCode, String msg) {
+    protected PhraseListResult parseFailure(int statusCode, String msg) {
         PhraseListResult phraseListResult = new PhraseListResult();
         phraseListResult.setMessage(msg);
         phraseListResult.setState(false);
@@ -31,6 +31,6 @@ public class PhraseListRequest extends StringResolver {
 
     @Override
     public String getBaseUrl() {
-        return buildUrl(new int[]{R.string.api_get_all_phrase});
+        return getFullString(R.string.api_get_all_phrase);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.push.model.ContactMessage;
 import com.main.world.message.request.StringResolver;
 
-public class RoleRequest extends StringResolver {
+public class RoleRequest extends StringResolver<ContactMessage> {
 
     private boolean roleFlag;
 
@@ -16,7 +16,7 @@ public class RoleRequest extends StringResolver {
     }
 
     @Override
-    protected ContactMessage parseResponse(int statusCode, String response) {
+    protected ContactMessage errorMessage(int statusCode, String response) {
         ContactMessage contactsResult = new ContactMessage();
         contactsResult.parseJson(response);
 
@@ -25,7 +25,7 @@ public class RoleRequest extends StringResolver {
     }
 
     @Override
-    protected ContactMessage buildFailureResult(int statusCode, String msg) {
+    protected ContactMessage parseFailure(int statusCode, String msg) {
         ContactMessage contactMessage = new ContactMessage();
         contactMessage.setErrorCode(statusCode);
         contactMessage.setState(false);
@@ -36,6 +36,6 @@ public class RoleRequest extends StringResolver {
 
     @Override
     public String getBaseUrl() {
-        return buildUrl(new int[]{});
+        return getFullString();
     }
 }

@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
 /**
  * 使用消息请求
  */
-public class UseMessageRequest extends StringResolver {
+public class UseMessageRequest extends StringResolver<EmptyResult> {
 
     public UseMessageRequest(Context context, int messageId) {
         super(context);
@@ -17,12 +17,12 @@ public class UseMessageRequest extends StringResolver {
     }
 
     @Override
-    protected EmptyResult parseResponse(int statusCode, String response) {
+    protected EmptyResult errorMessage(int statusCode, String response) {
         return (EmptyResult) new EmptyResult().parseJson(response);
     }
 
     @Override
-    protected EmptyResult buildFailureResult(int statusCode, String msg) {
+    protected EmptyResult parseFailure(int statusCode, String msg) {
         EmptyResult emptyResult = new EmptyResult();
         emptyResult.setState(false);
         emptyResult.setErrorCode(statusCode);
@@ -32,6 +32,6 @@ public class UseMessageRequest extends StringResolver {
 
     @Override
     public String getBaseUrl() {
-        return buildUrl(new int[]{R.string.api_use_message});
+        return getFullString(R.string.api_use_message);
     }
 }

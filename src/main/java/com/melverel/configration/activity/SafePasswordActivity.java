@@ -22,25 +22,26 @@ import android.widget.TextView;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.model.PhoneInfo;
-import com.oblefen.androidclient.message.helper.MessageHelper;
-import com.oblefen.androidclient.uidisk.model.ApiResponse;
+import com.oblefen.androidclient.UI.model.MobileBindResult;
+import com.main.world.message.chat.DigestUtils;
+import com.main.disk.file.uidisk.model.FileListResult;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
-import com.oblefen.androidclient.utils.RequestHelper;
+import com.main.common.utils.PhoneBindChecker;
+import com.main.common.utils.ResultListener;
 import com.main.common.utils.ToastUtils;
-import com.melverel.configration.c.ValidateCodePresenter;
-import com.melverel.configration.e.SafeKeyInfo;
-import com.melverel.configration.e.SafeKeyResetData;
-import com.melverel.configration.f.b.ConfigLoader;
-import com.melverel.configration.f.b.ConfigLoaderImpl;
-import com.melverel.configration.f.c.ConfigListener;
-import com.melverel.configration.f.c.SafeKeyView;
-import com.melverel.configration.d.SafeKeyUpdateEvent;
+import com.main.partner.user.configration.api.SafePwdChecker;
+import com.main.partner.user.configration.settings.SecurityKeyItem;
+import com.main.partner.user.configration.settings.LoginSettings;
+import com.main.partner.user.configration.safekey.presenter.SafeKeyInteractor;
+import com.main.partner.user.configration.safekey.presenter.SafeKeySettingPresenter;
+import com.main.partner.user.configration.safekey.view.SafeKeySettingView;
+import com.main.partner.user.configration.safekey.view.VersionView;
+import com.main.partner.user.configration.event.SafeKeySetEvent;
 import com.main.partner.user.configration.view.CustomProgressBar;
 import com.main.partner.user.configration.view.GridPasswordView;
-import com.melverel.configration.view.VerifyDialog;
+import com.main.partner.user.configration.view.CustomDialogFragment;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
 import com.main.partner.user.activity.UpdateBuilder;
@@ -55,7 +56,7 @@ import com.main.partner.user.event.AuthResultEvent;
  * set/modify panel (ll_2) or the key list fragment (ll_1), and it routes set and reset actions to
  * the matching screens.
  */
-public class SafePasswordActivity extends BaseActivity implements View.OnClickListener, SafeKeyView, ConfigListener {
+public class SafePasswordActivity extends BaseActivity implements View.OnClickListener, VersionView, SafeKeySettingView {
 
     public static final int REQUEST_FOR_SAFE_PWD_SET = 0x78;
 
@@ -82,8 +83,8 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
 
     private SafePasswordFragment fragment = null;
 
-    private ValidateCodePresenter safeKeyPresenter;
-    private ConfigLoader settingPresenter;
+    private SafePwdChecker safeKeyPresenter;
+    private SafeKeyInteractor settingPresenter;
     private boolean isSet;
     /**
      * Defaults to true on every path, so a missing extra or saved value means the list fragment is
@@ -92,7 +93,7 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
     private boolean isNew = true;
     private boolean hasChecked;
     String password;
-    private VerifyDialog oldPwdDialog;
+    private CustomDialogFragment oldPwdDialog;
     private String selfMobile;
     private boolean isRequesting = false;
     /**
@@ -141,8 +142,8 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
         }
         // Always read from the intent, because the intent is kept when the activity is recreated.
         actionType = getIntent().getIntExtra(ACTION_TYPE, ACTION_TYPE_DEFUALT);
-        safeKeyPresenter = new ValidateCodePresenter(this, handler);
-        settingPresenter = new ConfigLoaderImpl(this);
+        safeKeyPresenter = new SafePwdChecker(this, handler);
+        settingPresenter = new SafeKeySettingPresenter(this);
 
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -174,7 +175,7 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
         // without a server call. Otherwise the answer arrives in getVersionResult.
         if (!hasChecked) {
             showProgressLoading();
-            settingPresenter.loadSafeKeyState();
+            settingPresenter.loadSafeKeyVersion();
         } else {
             showStepForState(isSet);
         }
@@ -234,7 +235,7 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
                 if (pass) {
                     // The encoded code becomes the password sent with every later get/set settings
                     // call.
-                    password = MessageHelper.encode(vcode);
+                    password = DigestUtils.toHexString(vcode);
                     if (fragment != null) {
                         fragment.loadSafeKeySetting();
                     }
@@ -249,15 +250,15 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
      * and may be null.
      */
     public void getSaveKeysSetting() {
-        settingPresenter.getSafeKeysSetting(password);
+        settingPresenter.loadSafeKeySetting(password);
     }
 
-    public void setSaveKeysSetting(SafeKeyInfo key) {
-        settingPresenter.setSafeKeysSetting(key, password);
+    public void setSaveKeysSetting(SecurityKeyItem key) {
+        settingPresenter.saveKeySetting(key, password);
     }
 
     @Override
-    public void getSaveKeySettingFinish(SafeKeyInfo result) {
+    public void getSaveKeySettingFinish(SecurityKeyItem result) {
         // Results are dropped when no fragment is attached, for example after showSetPanel removed
         // it.
         if (fragment != null && fragment instanceof SafePasswordFragment) {
@@ -266,7 +267,7 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setSafeKeyFinish(SafeKeyInfo result) {
+    public void setSafeKeyFinish(SecurityKeyItem result) {
         if (fragment != null && fragment instanceof SafePasswordFragment) {
             fragment.onSafeKeySaved(result);
         }
@@ -279,23 +280,23 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
     public void handleMessage(Message msg) {
         hideProgressLoading();
         if (msg.what == 2311) {
-            ApiResponse response = (ApiResponse) msg.obj;
-            if (response.isSuccess()) {
+            FileListResult response = (FileListResult) msg.obj;
+            if (response.isState()) {
                 showStepForState(true);
             } else {
                 // A non-empty error message closes the screen. An empty one falls back to the set
                 // panel.
-                if (!TextUtils.isEmpty(response.getMessage())) {
-                    ToastUtils.show(this, response.getMessage());
+                if (!TextUtils.isEmpty(response.getError())) {
+                    ToastUtils.show(this, response.getError());
                     finish();
                 } else {
                     showStepForState(false);
                 }
             }
         } else if (msg.what == 2313) {
-            ApiResponse response = (ApiResponse) msg.obj;
-            if (response.isSuccess()) {
-                SafeKeyResetData resetData = (SafeKeyResetData) response.getData();
+            FileListResult response = (FileListResult) msg.obj;
+            if (response.isState()) {
+                LoginSettings resetData = (LoginSettings) response.getData();
                 // A "mobile" reset type leads either to the verify dialog or to the
                 // update-validate screen. Any other type needs a bound phone, and the user is
                 // asked to bind one if it is missing.
@@ -328,7 +329,7 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             } else {
-                ToastUtils.show(this, response.getMessage());
+                ToastUtils.show(this, response.getError());
             }
             // Cleared on both success and failure, so the next tap can send a new request.
             isRequesting = false;
@@ -421,20 +422,20 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
             if (getString(R.string.safe_pwd_set).equals(action)) {
                 UpdateSecretKeyActivity.launch(this, true);
             } else if (getString(R.string.safe_pwd_reset).equals(action)) {
-                RequestHelper.request(this, subscriptions, new RequestHelper.RequestCallback() {
+                PhoneBindChecker.subscribeAccount(this, subscriptions, new ResultListener() {
                     @Override
                     public void onStart() {
                         showProgressLoading();
                     }
 
                     @Override
-                    public boolean onResult(boolean isLogin, boolean isBind, PhoneInfo info) {
+                    public boolean onResult(boolean isLogin, boolean isBind, MobileBindResult info) {
                         hideProgressLoading();
                         if (isBind) {
                             if (!isRequesting) {
                                 isRequesting = true;
                                 pendingAction = action;
-                                safeKeyPresenter.requestResetInfo();
+                                safeKeyPresenter.getSecuritySetting();
                             }
                         } else {
                             UpdateSecretKeyActivity.launch(SafePasswordActivity.this, true);
@@ -448,11 +449,11 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
         if (!isRequesting) {
             isRequesting = true;
             pendingAction = action;
-            safeKeyPresenter.requestResetInfo();
+            safeKeyPresenter.getSecuritySetting();
         }
     }
 
-    private void openUpdateValidate(SafeKeyResetData data) {
+    private void openUpdateValidate(LoginSettings data) {
 
         new UpdateBuilder(this)
                 .setUpdate(isSet)
@@ -505,7 +506,7 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
                         finish();
                     }
                 } else if (requestCode == bind_phone_type) {
-                    safeKeyPresenter.requestResetInfo();
+                    safeKeyPresenter.getSecuritySetting();
                 }
             } else if (actionType == ACTION_TYPE_FILE_HIDDEN_OPEN) {
                 setResult(RESULT_OK);
@@ -521,17 +522,17 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
         // RequestHelper.request.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        RequestHelper.unsubscribe(subscriptions);
+        PhoneBindChecker.unsubscribeQuietly(subscriptions);
     }
 
 
     public void checkOldSafePwd3() {
-        oldPwdDialog = new VerifyDialog.VerifyDialogBuilder(this)
+        oldPwdDialog = new CustomDialogFragment.VerifyDialogBuilder(this)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setMode(1)
                 .build();
-        oldPwdDialog.show(this);
+        oldPwdDialog.showIfNeeded(this);
     }
 
     public void checkOldSafePwd2() {
@@ -562,15 +563,15 @@ public class SafePasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void openUpdateSafePwd(SafeKeyUpdateEvent event) {
-        SafePwdUpdateActivity.launch(this, event.data);
+    private void openUpdateSafePwd(SafeKeySetEvent event) {
+        UpdateSecretKeyActivity.launch(this, true);
     }
 
     /**
      * A successful event opens the update screen with the event's data. A failed one only shows
      * its message.
      */
-    public void onEventMainThread(SafeKeyUpdateEvent event) {
+    public void onEventMainThread(SafeKeySetEvent event) {
         if (event != null) {
             if (event.success) {
                 openUpdateSafePwd(event);

@@ -11,8 +11,9 @@ import butterknife.BindView;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.main.common.utils.ToastUtils;
-import com.melverel.configration.adapter.SafeKeyListAdapter;
-import com.melverel.configration.e.SafeKeyInfo;
+import com.main.partner.user.configration.adapter.SafeKeyListAdapter;
+import com.main.partner.user.configration.adapter.SafeKeyToggleListener;
+import com.main.partner.user.configration.settings.SecurityKeyItem;
 import com.melverel.configration.e.SafeKeyStore;
 import com.main.life.diary.event.DiaryRefreshEvent;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * Lists the safe keys. Toggling one sends a save request through SafePasswordActivity, and the
  * results come back through onSafeKeyLoaded and onSafeKeySaved.
  */
-public class SafePasswordFragment extends BaseFragment implements SafeKeyListAdapter.OnSafeKeyCheckedListener {
+public class SafePasswordFragment extends BaseFragment implements SafeKeyToggleListener {
 
     public interface SafeKeyChangeListener {
     }
@@ -34,7 +35,7 @@ public class SafePasswordFragment extends BaseFragment implements SafeKeyListAda
     TextView pwd_rest;
     SafeKeyListAdapter adapter;
     private SafeKeyChangeListener listener;
-    SafeKeyInfo selectedKey;
+    SecurityKeyItem selectedKey;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,31 +78,31 @@ public class SafePasswordFragment extends BaseFragment implements SafeKeyListAda
         mListView.setAdapter(adapter);
     }
 
-    public void onSafeKeyLoaded(SafeKeyInfo result) {
-        // A result counts as successful only when isSuccess() is true and the code is 0.
-        if (result.isSuccess() && result.getCode() == 0) {
-            rx.Observable.from(result.getList()).c(key -> {
-                        SafeKeyStore.save(key.getKey(), key.isChecked());
+    public void onSafeKeyLoaded(SecurityKeyItem result) {
+        // A result counts as successful only when isState() is true and the code is 0.
+        if (result.isState() && result.getErrorCode() == 0) {
+            rx.Observable.from(result.getItems()).subscribe(key -> {
+                        SafeKeyStore.save(key.getColumn(), key.getEnabled());
                     }
             );
             // The adapter receives its own copy, so later changes to the result's list do not
             // affect it.
-            List<SafeKeyInfo> list = new ArrayList<>();
-            list.addAll(result.getList());
+            List<SecurityKeyItem> list = new ArrayList<>();
+            list.addAll(result.getItems());
             adapter.setItems(list);
         } else {
             ToastUtils.show(getActivity(), result.getMessage());
         }
     }
 
-    public void onSafeKeySaved(SafeKeyInfo result) {
+    public void onSafeKeySaved(SecurityKeyItem result) {
         ToastUtils.show(getActivity(), result.getMessage());
         // The local state is flipped only after the server confirms the save. If selectedKey is
         // null, nothing changes.
-        if (result.isSuccess() && result.getCode() == 0) {
+        if (result.isState() && result.getErrorCode() == 0) {
             if (selectedKey != null) {
-                selectedKey.setChecked(!selectedKey.isChecked());
-                SafeKeyStore.save(selectedKey.getKey(), selectedKey.isChecked());
+                selectedKey.setEnabled(!selectedKey.getEnabled());
+                SafeKeyStore.save(selectedKey.getColumn(), selectedKey.getEnabled());
                 DiaryRefreshEvent.post();
                 adapter.notifyDataSetChanged();
             }
@@ -121,7 +122,7 @@ public class SafePasswordFragment extends BaseFragment implements SafeKeyListAda
     }
 
     @Override
-    public void onSafeKeyChecked(SafeKeyInfo key) {
+    public void onToggle(SecurityKeyItem key) {
         // Remembered so the save callback knows which key to flip. A second toggle before the
         // reply replaces it.
         selectedKey = key;

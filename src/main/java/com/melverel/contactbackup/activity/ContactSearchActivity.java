@@ -225,7 +225,7 @@ public class ContactSearchActivity extends ContactBaseActivity {
     */
    public void loadData(){
        if (!NetworkHelper.isNetworkAvailable(DiskApplication.getInstance())) {
-           ToastUtils.showNoNetwork(this);
+           ToastUtils.showNetworkError(this);
            resultFragment.getFooterView().showLoadMore();
            return ;
        }

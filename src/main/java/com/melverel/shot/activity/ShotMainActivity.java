@@ -27,7 +27,7 @@ import com.melverel.shot.adapter.ShotTabAdapter;
 import com.melverel.shot.fragment.CameraShotFragment;
 import com.melverel.shot.model.ShotEncodeResult;
 import com.melverel.shot.mvp.contract.ShotEncodeContract;
-import com.melverel.shot.utils.ScreenUtils;
+import com.main.common.component.shot.utils.DeviceUtils;
 import com.melverel.shot.views.MediaRecorderController;
 import com.melverel.shot.views.indicator.ClipPagerTitleView;
 import com.melverel.shot.views.indicator.CommonNavigator;
@@ -36,9 +36,9 @@ import com.melverel.shot.views.indicator.MagicIndicator;
 import com.melverel.shot.views.indicator.PagerIndicator;
 import com.melverel.shot.views.indicator.PagerTitleView;
 
-import rx.b_2;
-import rx.f_2;
-import rx.a.b.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,20 +288,20 @@ public class ShotMainActivity extends MvpBaseActivity implements ViewPager.OnPag
     public void onPageSelected(final int i) {
         // Waits 300 ms on the main thread before acting, so the page change settles before the
         // camera mode changes or the pager jumps.
-        b_2.a(300, TimeUnit.MILLISECONDS, a_2.a()).b(
-                new f_2<Long>() {
+        Observable.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(
+                new Subscriber<Long>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void a(Long aLong) {
+                    public void onNext(Long aLong) {
                         switch (i) {
                             case 0:
                                 // Page 0 copies the photo page, so the pager jumps to the real
@@ -342,7 +342,7 @@ public class ShotMainActivity extends MvpBaseActivity implements ViewPager.OnPag
     private void updateCameraControls(boolean isRecording) {
         // The camera switch is hidden while recording and on devices where switching cameras is
         // not possible.
-        mCameraSwitch.setVisibility(isRecording ? View.GONE : (ScreenUtils.canSwitchCamera() ? View.VISIBLE : View.GONE));
+        mCameraSwitch.setVisibility(isRecording ? View.GONE : (DeviceUtils.canSwitchCamera() ? View.VISIBLE : View.GONE));
 
         mRecordLed.setVisibility(isRecording ? View.GONE : View.VISIBLE);
     }

@@ -35,7 +35,7 @@ import com.melverel.shot.activity.VideoPlayerActivity;
 import com.melverel.shot.event.ShotDiscarder;
 import com.melverel.shot.utils.FileUtils;
 import com.melverel.shot.utils.PathUtils;
-import com.melverel.shot.utils.ScreenUtils;
+import com.main.common.component.shot.utils.DeviceUtils;
 import com.melverel.shot.model.MediaRecorderConfig;
 import com.melverel.shot.model.ShotEncodeResult;
 import com.melverel.shot.views.MediaPlayController;
@@ -147,8 +147,8 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
 
         // The output path is a formatted timestamp appended to the thumb directory in
         // startPreview, so each new config names a new file.
-        config = new MediaRecorderConfig.Builder().setWithAudio(false).setHeight(ScreenUtils
-                .getScreenHeight(getActivity())).setWidth(ScreenUtils.getScreenWidth(getActivity())).setMaxDuration(10000)
+        config = new MediaRecorderConfig.Builder().setWithAudio(false).setHeight(DeviceUtils
+                .getScreenHeight(getActivity())).setWidth(DeviceUtils.getScreenWidth(getActivity())).setMaxDuration(10000)
                 .setFrameRate(20).setAudioChannels(8).setCameraId(1).setMinDuration(1500).setOutputPath(
                         TimeUtils.formatTime(new Date().getTime())).setThumbPath(AppConfig.videoDir).build();
         applyConfig(config);
@@ -207,7 +207,7 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
                 mCameraSwitch.setVisibility(View.GONE);
             }
 
-            if (!ScreenUtils.hasFlash(getActivity().getPackageManager())) {
+            if (!DeviceUtils.hasFlash(getActivity().getPackageManager())) {
                 mRecordLed.setVisibility(View.GONE);
             }
             uploadManager = DiskApplication.getInstance().getTransferService().getController();

@@ -42,7 +42,7 @@ import com.melverel.shot.media.recorder.RecordCallback;
 import com.melverel.shot.media.recorder.ShotUploader;
 import com.melverel.shot.model.MediaRecorderConfig;
 import com.melverel.shot.model.ShotEncodeResult;
-import com.melverel.shot.utils.ScreenUtils;
+import com.main.common.component.shot.utils.DeviceUtils;
 import com.melverel.shot.views.FullDragView;
 import com.melverel.shot.views.MediaRecorderController;
 import com.melverel.shot.views.indicator.MagicIndicator;
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * 拍摄界面 Fragment
@@ -120,7 +120,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
         } else {
             uploadImgText.setVisibility(hasFileUploading ? View.VISIBLE : View.GONE);
             cameraLed.setVisibility(View.VISIBLE);
-            cameraSwitcher.setVisibility(ScreenUtils.hasMultipleCameras() ? View.VISIBLE : View.GONE);
+            cameraSwitcher.setVisibility(DeviceUtils.canSwitchCamera() ? View.VISIBLE : View.GONE);
 
             recordController.setState(0);
         }
@@ -146,8 +146,8 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
         }
 
         config = new MediaRecorderConfig.Builder().setWithAudio(false)
-                .setHeight(ScreenUtils.getScreenHeight(getActivity()))
-                .setWidth(ScreenUtils.getScreenWidth(getActivity()))
+                .setHeight(DeviceUtils.getScreenHeight(getActivity()))
+                .setWidth(DeviceUtils.getScreenWidth(getActivity()))
                 .setMaxDuration(10600)
                 .setFrameRate(20)
                 .setAudioChannels(8)
@@ -213,7 +213,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
         uploader.refresh();
         hasFileUploading = uploader.hasUploadingFiles();
 
-        cameraSwitcher.setVisibility(ScreenUtils.hasMultipleCameras() ? View.VISIBLE : View.GONE);
+        cameraSwitcher.setVisibility(DeviceUtils.canSwitchCamera() ? View.VISIBLE : View.GONE);
 
         // Runs when a drag ends. Not cancelled resets the recording state; cancelled calls
         // resumeRecording, which stops a running recording. Either way the intercept wrapper's
@@ -297,19 +297,19 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
             photoRecorder.startPreview(shotPreview);
             // In photo mode the surface is made visible 250 ms after the preview starts, not at
             // once. Errors and completion are ignored.
-            Observable.a(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(new f_2<Long>() {
+            Observable.timer(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
                 @Override
-                public void c() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void a(Long aLong) {
+                public void onNext(Long aLong) {
                     shotPreview.setVisibility(View.VISIBLE);
                 }
             });
@@ -332,7 +332,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
                 recordController.setState(0);
                 previewImg.setVisibility(View.GONE);
                 indicator.setVisibility(View.VISIBLE);
-                cameraSwitcher.setVisibility(ScreenUtils.hasMultipleCameras() ? View.VISIBLE : View.GONE);
+                cameraSwitcher.setVisibility(DeviceUtils.canSwitchCamera() ? View.VISIBLE : View.GONE);
                 cameraLed.setVisibility(View.VISIBLE);
             }
         } else {
@@ -425,20 +425,20 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
             recorder.prepare();
             recordController.setState(3);
             indicator.setVisibility(View.VISIBLE);
-            cameraSwitcher.setVisibility(ScreenUtils.hasMultipleCameras() ? View.VISIBLE : View.GONE);
+            cameraSwitcher.setVisibility(DeviceUtils.canSwitchCamera() ? View.VISIBLE : View.GONE);
             cameraLed.setVisibility(View.VISIBLE);
-            Observable.a(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(new f_2<Long>() {
+            Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
                 @Override
-                public void c() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void a(Long aLong) {
+                public void onNext(Long aLong) {
                     if (shotPreview != null) {
                         shotPreview.setVisibility(View.GONE);
                     }
@@ -515,7 +515,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
      */
     public void resetRecordingState() {
         if (isVideo) {
-            cameraSwitcher.setVisibility(ScreenUtils.hasMultipleCameras() ? View.VISIBLE : View.GONE);
+            cameraSwitcher.setVisibility(DeviceUtils.canSwitchCamera() ? View.VISIBLE : View.GONE);
             cameraLed.setVisibility(View.VISIBLE);
             recordController.setState(3);
             indicator.setVisibility(View.VISIBLE);
@@ -676,19 +676,19 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
 
     public void setIndicatorModeDelayed(MagicIndicator indicator) {
         //延时切换点列表
-        Observable.a(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(new f_2<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
-            public void c() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(Long aLong) {
+            public void onNext(Long aLong) {
                 if (shotPreview != null) {
                     shotPreview.setVisibility(View.GONE);
                 }
@@ -750,19 +750,19 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
             showPermissionDialog(getActivity(), getActivity().getString(R.string.permission_shot_record_message));
         }
         // Hides the flash and switcher one second after the denial dialog appears.
-        Observable.a(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(new f_2<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
-            public void c() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(Long aLong) {
+            public void onNext(Long aLong) {
                 cameraLed.setVisibility(View.GONE);
                 cameraSwitcher.setVisibility(View.GONE);
             }
@@ -788,21 +788,21 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
             toastTip.setVisibility(View.VISIBLE);
             fullDragView.dismiss();
             // show the toast for 1.5 sec
-            Observable.a(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(new f_2<Long>() {
+            Observable.timer(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
                 @Override
-                public void c() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (toastTip != null) {
                         toastTip.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
-                public void a(Long aLong) {
+                public void onNext(Long aLong) {
                     if (toastTip != null) {
                         toastTip.setVisibility(View.GONE);
                     }

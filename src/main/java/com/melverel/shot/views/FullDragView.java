@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.DensityUtils;
+import com.main.common.component.shot.device.DensityUtils;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
-import rx.a.b.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * A full-screen overlay that follows a drag already in progress, fed by passTouchEvent. Dragging
@@ -166,26 +166,26 @@ public class FullDragView extends RelativeLayout implements TouchEventListener {
 
     public void showCancelTip(){
         // Stops any pending auto-hide first, so an older timer cannot hide this newer tip early.
-        if (timerSubscription != null && !timerSubscription.b()) {
-            timerSubscription.d_();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
         cancelView.setVisibility(View.VISIBLE);
         cancelView.setBackgroundResource(R.drawable.shape_shot_cancel_move_up_bg);
         cancelView.setText(getResources().getString(R.string.move_up_to_cancel));
         // hide the tip again after two seconds
-        timerSubscription = Observable.a(2000L,TimeUnit.MILLISECONDS,a_2.a()).b(new f_2<Long>() {
+        timerSubscription = Observable.timer(2000L, TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
-            public void c() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(Long aLong) {
+            public void onNext(Long aLong) {
                 cancelView.setVisibility(View.GONE);
             }
         });
@@ -199,8 +199,8 @@ public class FullDragView extends RelativeLayout implements TouchEventListener {
 
     public void setDragTip(boolean show) {
         // A visible drag tip must not be hidden by a leftover auto-hide timer.
-        if (timerSubscription != null && !timerSubscription.b()) {
-            timerSubscription.d_();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
 
         if (show){

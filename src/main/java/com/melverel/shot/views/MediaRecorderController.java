@@ -106,9 +106,9 @@ public class MediaRecorderController extends LinearLayout {
         }, 1000);
 
         // 点击事件节流，1秒内只响应第一次
-        com.a.a.b.c_2.a(progressBar)
-                .d(1000L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(progressBar)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     LogUtils.log("throttleFirst time=" + System.currentTimeMillis());
                     if (listener != null) {
                         // The ring button's meaning depends on state; states not listed here,
@@ -138,9 +138,9 @@ public class MediaRecorderController extends LinearLayout {
                     }
                 });
 
-        com.a.a.b.c_2.a(playButton)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(playButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // Unlike the ring button, this handler does not check listener for null, so a
                     // tap in an active state before setListener() throws.
                     if (state == TAKE_PHOTO_BY_CAM) {
@@ -157,9 +157,9 @@ public class MediaRecorderController extends LinearLayout {
                     }
                 });
 
-        com.a.a.b.c_2.a(sendButton)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .d(v -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(sendButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v -> {
                     // onSendPhoto() leaves the state at TAKE_PHOTO_BY_CAM, while sending audio
                     // resets to RECORD_AUDIO right away.
                     if (state == TAKE_PHOTO_BY_CAM) {
@@ -207,21 +207,21 @@ public class MediaRecorderController extends LinearLayout {
 
                 // Clears the time text again after 500 ms on the main thread, so a progress update
                 // that lands just after the switch does not leave a stale time.
-                rx.b_2.a(500, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-                        .b(new rx.f_2<Long>() {
+                rx.Observable.timer(500, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<Long>() {
 
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
 
                             @Override
-                            public void a(Long aLong) {
+                            public void onNext(Long aLong) {
                                 timeText.setText("");
                             }
                         });
@@ -270,21 +270,21 @@ public class MediaRecorderController extends LinearLayout {
 
             case RECORD_AUDIO:
 
-                rx.b_2.a(500, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-                        .b(new rx.f_2<Long>() {
+                rx.Observable.timer(500, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<Long>() {
 
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
 
                             @Override
-                            public void a(Long aLong) {
+                            public void onNext(Long aLong) {
                                 timeText.setText("");
                             }
                         });

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.main.common.component.base.WeakRunnable;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ThemeUtils;
@@ -262,14 +263,14 @@ public class DeletableEditText extends AppCompatEditText {
     /**
      * Refreshes the compound drawables of the target view.
      */
-    private static class DrawableRefreshTask extends ViewTask<DeletableEditText> {
+    private static class DrawableRefreshTask extends WeakRunnable<DeletableEditText> {
 
         DrawableRefreshTask(DeletableEditText target) {
             super(target);
         }
 
         @Override
-        public void refresh(DeletableEditText target) {
+        public void onRun(DeletableEditText target) {
             target.updateDrawables();
         }
     }

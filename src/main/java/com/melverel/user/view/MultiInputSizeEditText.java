@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.main.partner.user.view.QuickClearEditText;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 

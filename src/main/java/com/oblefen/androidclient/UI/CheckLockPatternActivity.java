@@ -31,8 +31,8 @@ import com.oblefen.androidclient.utils.SessionCleaner;
 import com.main.common.view.LocusPassWordView;
 import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.configration.common.util.ConfigUtils;
-import com.melverel.musicv2.activity.MusicLockActivity;
-import com.melverel.musicv2.player.MusicPlayerManager;
+import com.main.disk.music.activity.MusicLockActivity;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.utils.FingerprintHelper;
 
 /**
@@ -122,9 +122,9 @@ public class CheckLockPatternActivity extends BaseActivity implements View.OnCli
                         startActivity(intent);
                     }else {
                         if (musicLocked) {
-                            // MusicLockActivity is relaunched only when a current player exists
-                            // and its play state equals 3.
-                            if (null != MusicPlayerManager.getInstance().getCurrentPlayer() && MusicPlayerManager.getInstance().getCurrentPlayer().getPlayState() == 3) {
+                            // MusicLockActivity is relaunched only when the player's play state
+                            // equals 3 (playing).
+                            if (MusicPlayerManager.getInstance().getPlayState() == 3) {
                                 MusicLockActivity.launch(getApplicationContext());
                             }
                         }

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.client.MessageConnector;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.view.dialog.BaseDialog;
 import com.oblefen.androidclient.view.dialog.BaseDialogActivity;
@@ -61,7 +61,7 @@ public class ExitActivity extends BaseDialogActivity
             return;
         } else
         {
-            CommonsService.exitApp(getApplicationContext());
+            AppManager.exitApp(getApplicationContext());
             return;
         }
     }
@@ -79,12 +79,12 @@ public class ExitActivity extends BaseDialogActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         showDialog();
         // prepare runs after bindDialog has attached the dialog.
         exitDialog.prepare();
-        mainActivity = (MainBossActivity) CommonsService.findActivity("MainBossActivity");
+        mainActivity = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
         // Mode 3 combines world-readable and world-writable; the same "network_disk" file is
         // shared with the other screens.
         prefs = getSharedPreferences("network_disk", 3);
@@ -95,7 +95,7 @@ public class ExitActivity extends BaseDialogActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

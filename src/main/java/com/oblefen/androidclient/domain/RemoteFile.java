@@ -904,6 +904,93 @@ public class RemoteFile implements Serializable, Cloneable {
         return null;
     }
 
+    /** Shown under the list's current filter. */
+    private boolean visible = true;
+    /** Can't be chosen in choose mode. */
+    private boolean disabled;
+    /** 2 for a special folder, opened with secretAid "1". */
+    private int folderType;
+    /** The server's check state of the file ("1", "2" passed; null when not checked). */
+    private String checkState;
+    /** 2 while the file is still being received. */
+    private int receiveState;
+    /** Download choices made before a download starts: state, quality and source. */
+    private int downloadState;
+    private int downloadDefinition;
+    private String downloadSource;
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
+
+    public int getFolderType() {
+        return folderType;
+    }
+
+    public void setFolderType(int folderType) {
+        this.folderType = folderType;
+    }
+
+    public String getCheckState() {
+        return checkState;
+    }
+
+    public void setCheckState(String checkState) {
+        this.checkState = checkState;
+    }
+
+    public int getReceiveState() {
+        return receiveState;
+    }
+
+    public void setReceiveState(int receiveState) {
+        this.receiveState = receiveState;
+    }
+
+    public int getDownloadState() {
+        return downloadState;
+    }
+
+    public void setDownloadState(int downloadState) {
+        this.downloadState = downloadState;
+    }
+
+    public int getDownloadDefinition() {
+        return downloadDefinition;
+    }
+
+    public void setDownloadDefinition(int downloadDefinition) {
+        this.downloadDefinition = downloadDefinition;
+    }
+
+    public String getDownloadSource() {
+        return downloadSource;
+    }
+
+    public void setDownloadSource(String downloadSource) {
+        this.downloadSource = downloadSource;
+    }
+
+    /**
+     * Whether the file already stands in the local download folder under its name.
+     */
+    public boolean isDownloaded() {
+        return !TextUtils.isEmpty(fileName)
+                && new File(CommonUtils.getDefaultDownloadDir(), fileName).exists();
+    }
+
     private int fileMark;
 
     @Override

@@ -170,6 +170,14 @@ public class SettingUtil {
         return getSettingPrefs().getString("vip_product_list_json", "");
     }
 
+    /**
+     * The upload server domains the settings keep, as a JSON array of host strings; empty when
+     * none are kept.
+     */
+    public String getUploadDomainJson() {
+        return getSettingPrefs().getString("upload_domain_json", "");
+    }
+
     public void setNet3gLoadEnabled(boolean mbLoad) {
         // A fresh editor from the same prefs writes to the same file, so pending puts on
         // settingEditor are not included in this commit.

@@ -28,7 +28,7 @@ import com.oblefen.androidclient.utils.ResourceUtils;
 import com.melverel.configration.friend.model.FriendInfo;
 import com.melverel.configration.lock.util.AppStateChecker;
 import com.melverel.contactbackup.service.ContactService;
-import com.melverel.music.MusicPlayer;
+import com.main.disk.music.player.MusicPlayerManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -300,7 +300,7 @@ public class CommonsService extends Service implements Runnable {
       if (DiskApplication.getInstance().getAccount() != null)
         TransferService.getInstance().stopTasks(DiskApplication.getInstance().getAccount().getUserId());
       DiskApplication.getInstance().getDownloadManager().stopAll();
-      MusicPlayer.getInstance().stop(context);
+      MusicPlayerManager.getInstance().stop();
       context.stopService(new Intent(context, ContactService.class));
       context.stopService(new Intent("com.oblefen.androidclient.service.CommonsService"));
       context.stopService(new Intent("com.oblefen.androidclient.service.transfer.TransferService"));

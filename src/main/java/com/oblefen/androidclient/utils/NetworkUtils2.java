@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
 import com.main.common.utils.NetworkUtils;
+import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.WebBrowserActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -282,5 +283,14 @@ public class NetworkUtils2 {
 
     public static File getCameraFile(String type) {
         return NetworkUtils3.getTempFile(type);
+    }
+
+    /**
+     * Back to the main screen from a page's home button: the screens above it are closed.
+     */
+    public static void goHome(Context context) {
+        Intent intent = new Intent(context, MainBossActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 }

@@ -76,4 +76,14 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
             }
         }
     }
+
+    /** Same as {@link #saveState(Bundle)}. */
+    public void saveFragments(Bundle outState) {
+        saveState(outState);
+    }
+
+    /** Same as {@link #restoreState(Bundle)}. */
+    public void restoreFragments(Bundle savedInstanceState) {
+        restoreState(savedInstanceState);
+    }
 }

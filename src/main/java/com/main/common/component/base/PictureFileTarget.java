@@ -32,7 +32,7 @@ class PictureFileTarget extends CustomTarget<File> {
         super.onLoadStarted(errorDrawable);
         // In silent mode a cleared load keeps the progress ring hidden; otherwise it is shown
         // again and reset to 0.
-        if (!fragment.silentLoading) {
+        if (!fragment.isSourceLoading) {
             if (fragment.loadingCircleView != null) {
                 fragment.loadingCircleView.setVisibility(View.VISIBLE);
                 fragment.loadingCircleView.setProgress(0);
@@ -45,14 +45,14 @@ class PictureFileTarget extends CustomTarget<File> {
     public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
         // The downloaded file goes to the fragment's own loader with its current silent flag and
         // load parameters.
-        fragment.loadWithPicasso(file, fragment.silentLoading, fragment.loadParam);
+        fragment.onImageLoaded(file, fragment.isSourceLoading, fragment.currentUrl);
 
     }
 
     @Override
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        // The fragment decides from silentLoading how visible the failure should be.
-        fragment.showLoadError(fragment.silentLoading);
+        // The fragment decides from isSourceLoading how visible the failure should be.
+        fragment.showLoadError(fragment.isSourceLoading);
     }
 }

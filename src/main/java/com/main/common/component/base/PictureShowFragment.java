@@ -17,6 +17,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.main.common.component.base.MVP.WebViewBuilder;
+import com.main.common.component.base.MVP.WebViewCallback;
+import com.main.common.component.base.MVP.WebViewController;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
@@ -54,7 +58,7 @@ import uk.co.senab.photoview.GifImageViewWrapper;
  * Shows one page of a picture browser. If any passed URL passes isValidUrl, the page becomes a web
  * preview run by the presenter; otherwise the native image or video viewer is used.
  */
-public class PictureShowFragment extends BaseFragment implements MVP.WebViewCallback, uk.co.senab.photoview.e_2 {
+public class PictureShowFragment extends BaseFragment implements WebViewCallback, uk.co.senab.photoview.e_2 {
 
     public boolean hasSourceUrl;
     private boolean showSourceButton;
@@ -109,7 +113,7 @@ public class PictureShowFragment extends BaseFragment implements MVP.WebViewCall
 
     private boolean downloadedByCdn;// 标记图片是否已经被下载，则使用url加载时，需要判断是否改用原图加载
 
-    private MVP.WebViewController presenter;
+    private WebViewController presenter;
 
     // 图片下载回调
     private PictureFileTarget glideTarget = new PictureFileTarget(this);
@@ -153,7 +157,7 @@ public class PictureShowFragment extends BaseFragment implements MVP.WebViewCall
         String url = pickFirstValidUrl(thumbUrl, bigUrl, sourceUrl);
         if (!TextUtils.isEmpty(url)) {
             hasSourceUrl = true;
-            presenter = new MVP.WebViewBuilder().setContext(getActivity())
+            presenter = new WebViewBuilder().setContext(getActivity())
                     .setContainer(mllContent)
                     .setUrl(url)
                     .setCallback(this)
@@ -422,7 +426,7 @@ public class PictureShowFragment extends BaseFragment implements MVP.WebViewCall
                 // 点击取消加载原图
                 if (glideTarget != null) {
                     // 取消下载
-                    GlideApp.with(this).a(glideTarget);
+                    GlideApp.with(this).clear(glideTarget);
                     // The button is reset only when the cancelled load was the source load.
                     // Removing the cached headers stops pickDisplayUrl from treating currentUrl as
                     // already fetched.
@@ -527,10 +531,10 @@ public class PictureShowFragment extends BaseFragment implements MVP.WebViewCall
         }
 
         GlideApp.with(this)
-                .p()
-                .b(com.bumptech.glide.load.b.u.c)
-                .b(FileUtils.isInCacheOrExternal(getActivity(), url) ? (Object) new File(url) : (Object) CacheKeyGlideUrl.from(url))
-                .a(glideTarget);
+                .asFile()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .load(FileUtils.isInCacheOrExternal(getActivity(), url) ? (Object) new File(url) : (Object) CacheKeyGlideUrl.from(url))
+                .into(glideTarget);
     }
 
     /**
@@ -571,7 +575,7 @@ public class PictureShowFragment extends BaseFragment implements MVP.WebViewCall
      * A failed source load keeps the button and restores its label so the user can retry. Any
      * other failure hides the button for good.
      */
-    private void showLoadError(boolean loadSource) {
+    void showLoadError(boolean loadSource) {
         if (loadSource && materialRippleButton != null && imageView != null) {
             materialRippleButton.setCloseVisible(false);
             updateSourceButtonText();
@@ -602,7 +606,7 @@ public class PictureShowFragment extends BaseFragment implements MVP.WebViewCall
      * @param isSourceUrl 是否是加载原图
      * @param url 图片地址
      */
-    private void onImageLoaded(@NonNull File file, boolean isSourceUrl, String url) {
+    void onImageLoaded(@NonNull File file, boolean isSourceUrl, String url) {
         // The result can arrive after the activity is gone, so nothing is touched then.
         if (this.getActivity() == null || this.getActivity().isFinishing()) {
             return;

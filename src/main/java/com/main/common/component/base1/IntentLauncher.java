@@ -46,5 +46,10 @@ public abstract class IntentLauncher {
         }
     }
 
+    /** Same as {@link #launch()}. */
+    public void start() {
+        launch();
+    }
+
     protected abstract void configureIntent(Intent intent);
 }

@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.EventBusUtils;
@@ -222,21 +227,21 @@ public class MyCertificateListActivity extends BaseCommonActivity {
     public void refreshAndLoading() {
         if (recyclerView != null && swipeRefreshLayout != null) {
             recyclerView.smoothScrollToPosition(0);
-            PtrRefreshUtils.startRefresh(true, swipeRefreshLayout);
+            PtrRefreshUtils.setRefreshingWhenReady(true, swipeRefreshLayout);
         }
     }
 
     final void showGuide() {
-        com.app.hubert.guide.a_2.a(this).a("guideCertificateAdd")
-                .a(true).a(
-                        com.app.hubert.guide.c.a_2.a()
-                                .a(floatingActionButton, com.app.hubert.guide.c.c_2.OVAL)
-                                .a(R.layout.dialog_guide_certificate_add_layout, new int[]{R.id.tv_button_i_known})
-                                .a(false)
+        NewbieGuide.with(this).setLabel("guideCertificateAdd")
+                .alwaysShow(true).addGuidePage(
+                        GuidePage.newInstance()
+                                .addHighLight(floatingActionButton, HighLight.Shape.OVAL)
+                                .setLayoutRes(R.layout.dialog_guide_certificate_add_layout, new int[]{R.id.tv_button_i_known})
+                                .setEverywhereCancelable(false)
                 )
-                .a(new com.app.hubert.guide.b.b_2() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.a.b_2 guide) {
+                    public void onRemoved(Controller guide) {
                         if (isFinishing()) {
                             return;
                         }
@@ -246,11 +251,11 @@ public class MyCertificateListActivity extends BaseCommonActivity {
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.a.b_2 guide) {
+                    public void onShowed(Controller guide) {
 
                     }
 
-                }).a();
+                }).show();
     }
 
 

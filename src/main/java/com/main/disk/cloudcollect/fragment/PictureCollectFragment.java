@@ -231,7 +231,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
 
     @Override
     public void onError(int i, String s) {
-        PtrRefreshUtils.setRefreshing(false, mPullToRefreshLayout);
+        PtrRefreshUtils.setRefreshingWhenReady(false, mPullToRefreshLayout);
         ToastUtils.show(getContext(), s);
     }
 
@@ -246,7 +246,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
             if (!currentFolderId.equals("0")) {
                 loadPage(false);
             } else {
-                PtrRefreshUtils.setRefreshing(false, mPullToRefreshLayout);
+                PtrRefreshUtils.setRefreshingWhenReady(false, mPullToRefreshLayout);
             }
         }
     }
@@ -258,7 +258,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
         } else {
             ToastUtils.show(getContext(), message);
         }
-        PtrRefreshUtils.setRefreshing(false, mPullToRefreshLayout);
+        PtrRefreshUtils.setRefreshingWhenReady(false, mPullToRefreshLayout);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.main.disk.contact.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -33,7 +35,8 @@ import com.main.disk.contact.backup2.ContactBackupServer;
 import com.main.disk.contact.backup2.SyncListener;
 import com.main.disk.contact.codec.ContactUtils;
 import com.main.disk.contact.event.ContactIntEvent;
-import com.main.disk.contact.fragment.ContactChooseSyncFragment;
+import com.main.disk.contact.view.ContactChooseSyncDialog;
+import com.main.disk.contacts.activity.ContactsLocalActivity;
 import com.main.disk.contact.model.ContactBaseModel;
 import com.main.disk.contact.model.ContactSyncStatus;
 import com.main.disk.contact.model.ContactSyncTask;
@@ -76,6 +79,27 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
     @BindView(R.id.tv_yun)
     TextView mYunText;
 
+    private static final String EXTRA_AUTO_SYNC = "contact_auto_sync";
+
+    /** The contacts home screen. */
+    public static void launch(Context context) {
+        launch(context, false);
+    }
+
+    /**
+     * autoSync: a sync starts as soon as the contacts summary has loaded, as after an import, a
+     * merge or a clean-up.
+     */
+    public static void launch(Context context, boolean autoSync) {
+        Intent intent = new Intent(context, ContactMainActivity.class);
+        intent.putExtra(EXTRA_AUTO_SYNC, autoSync);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private boolean autoSyncPending;
     private int yunContacts;
     private int yunMerged;
     private int yunBackup;
@@ -186,7 +210,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
         }
 
         //本地联系人
-        ContactLocalActivity.launch(ContactMainActivity.this, localContacts, localMerged, localBackup);
+        ContactsLocalActivity.launch(ContactMainActivity.this, localContacts, localMerged, localBackup);
     }
 
     @OnClick({R.id.iv_arrow_yun, R.id.tv_yun})
@@ -216,6 +240,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
         // Marks the first load. onResume skips the network-error toast while this is true, and
         // onGetInfoFinish shows the first-sync choice only during this load.
         initialLoad = true;
+        autoSyncPending = getIntent().getBooleanExtra(EXTRA_AUTO_SYNC, false);
         // The listener and event bus registrations here are undone in onDestroy. Keep the two in
         // step, or callbacks will reach a destroyed activity.
         ContactBackupServer.getInstance().registerListener(this);
@@ -479,18 +504,18 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
     }
 
     private void showChooseSyncDialog(int localCount, int remoteCount) {
-        ContactChooseSyncFragment fragment = ContactChooseSyncFragment.newInstance(localCount, remoteCount);
-        fragment.setOnChooseListener(mode -> {
-            // Mode 1 picks the cloud side and passes remoteCount. Any other positive mode passes
-            // localCount. For example, local 10 and remote 20 with mode 1 gives "20". Mode 0 or
-            // below starts a plain sync (1) with no confirmation.
-            if (mode > 0) {
-                showConfirmDeleteDialog(1 == mode, ((1 == mode ? remoteCount : localCount) + ""));
+        // The dialog shows itself and reports merge as 1, local as 2 and cloud as 3.
+        ContactChooseSyncDialog dialog = new ContactChooseSyncDialog(this, localCount, remoteCount);
+        dialog.setOnSyncClickListener(type -> {
+            // Cloud keeps the cloud side and passes remoteCount, local passes localCount; for
+            // example, local 10 and remote 20 with cloud gives "20". Merge starts a plain sync (1)
+            // with no confirmation.
+            if (type == 3 || type == 2) {
+                showConfirmDeleteDialog(type == 3, ((type == 3 ? remoteCount : localCount) + ""));
             } else {
                 ContactBackupServer.getInstance().startBackup(1, 1, contactSummary.getMode());
             }
         });
-        fragment.show(getSupportFragmentManager(), ContactChooseSyncFragment.class.getSimpleName());
     }
 
 
@@ -535,6 +560,10 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
         // automatically.
         initialLoad = false;
         ivLocalHelp.setVisibility(View.GONE);
+        if (autoSyncPending) {
+            autoSyncPending = false;
+            onSyncClick();
+        }
     }
 
     @Override

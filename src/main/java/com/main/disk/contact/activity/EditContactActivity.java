@@ -38,9 +38,8 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LinearListView;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.main.common.view.ShowHideCallback;
 import com.main.common.view.circleimage.CircleImageView;
-import com.main.common.view.crop.CropBuilder;
+import com.main.common.view.crop.CropIntentBuilder;
 import com.main.common.view.crop.CropResultEvent;
 import com.main.disk.contact.adapter.ContactEditAdapter;
 import com.main.disk.contact.adapter.ContactFieldType;
@@ -217,7 +216,7 @@ public class EditContactActivity extends BaseActivity {
             if (!result.getAvatars().isEmpty()) {
                 tvEditAvatar.setVisibility(View.GONE);
                 Glide.with(EditContactActivity.this).load(new File(avatarPath))
-                        .c(R.drawable.face_default).into(ivAvatar);
+                        .placeholder(R.drawable.face_default).into(ivAvatar);
                 contact.setAvatar(result.getAvatars().get(0));
                 ToastUtils.showResource(EditContactActivity.this, R.string.transfer_upload_success, 1);
             } else {
@@ -277,7 +276,7 @@ public class EditContactActivity extends BaseActivity {
         // default image stays.
         if (contact.getAvatar() != null && !TextUtils.isEmpty(contact.getAvatar().getThumbnail())) {
             Glide.with(this).load(this.contact.getAvatar().getThumbnail())
-                    .c(R.drawable.face_default).into(ivAvatar);
+                    .placeholder(R.drawable.face_default).into(ivAvatar);
         }
         resetToolbarFocus();
         initMobileList();
@@ -352,9 +351,9 @@ public class EditContactActivity extends BaseActivity {
         } else {
             tvAddMobile.setVisibility(View.GONE);
         }
-        mobileList.setDataChangeLisener(new ShowHideCallback() {
+        mobileList.setDataChangeLisener(new LinearListView.DataChangeListener() {
             @Override
-            public void onShow() {
+            public void onDataChanged() {
                 if (mobileAdapter.getCount() < ContactFieldType.MOBILE.getLimit()) {
                     tvAddMobile.setVisibility(View.VISIBLE);
                 } else {
@@ -363,7 +362,7 @@ public class EditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void onHide() {
+            public void onDataInvalidated() {
             }
         });
     }
@@ -379,9 +378,9 @@ public class EditContactActivity extends BaseActivity {
         } else {
             tvAddMail.setVisibility(View.GONE);
         }
-        emailList.setDataChangeLisener(new ShowHideCallback() {
+        emailList.setDataChangeLisener(new LinearListView.DataChangeListener() {
             @Override
-            public void onShow() {
+            public void onDataChanged() {
                 if (emailAdapter.getCount() < ContactFieldType.EMAIL.getLimit()) {
                     tvAddMail.setVisibility(View.VISIBLE);
                 } else {
@@ -390,7 +389,7 @@ public class EditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void onHide() {
+            public void onDataInvalidated() {
             }
         });
     }
@@ -406,9 +405,9 @@ public class EditContactActivity extends BaseActivity {
         } else {
             tvAddChat.setVisibility(View.GONE);
         }
-        chatList.setDataChangeLisener(new ShowHideCallback() {
+        chatList.setDataChangeLisener(new LinearListView.DataChangeListener() {
             @Override
-            public void onShow() {
+            public void onDataChanged() {
                 if (chatAdapter.getCount() < ContactFieldType.CHAT.getLimit()) {
                     tvAddChat.setVisibility(View.VISIBLE);
                 } else {
@@ -417,7 +416,7 @@ public class EditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void onHide() {
+            public void onDataInvalidated() {
             }
         });
     }
@@ -459,9 +458,9 @@ public class EditContactActivity extends BaseActivity {
         } else {
             tvAddAddress.setVisibility(View.GONE);
         }
-        addressList.setDataChangeLisener(new ShowHideCallback() {
+        addressList.setDataChangeLisener(new LinearListView.DataChangeListener() {
             @Override
-            public void onShow() {
+            public void onDataChanged() {
                 if (addressAdapter.getCount() < ContactFieldType.ADDRESS.getLimit()) {
                     tvAddAddress.setVisibility(View.VISIBLE);
                 } else {
@@ -470,7 +469,7 @@ public class EditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void onHide() {
+            public void onDataInvalidated() {
             }
         });
     }
@@ -486,9 +485,9 @@ public class EditContactActivity extends BaseActivity {
         } else {
             tvAddWebsite.setVisibility(View.GONE);
         }
-        websiteList.setDataChangeLisener(new ShowHideCallback() {
+        websiteList.setDataChangeLisener(new LinearListView.DataChangeListener() {
             @Override
-            public void onShow() {
+            public void onDataChanged() {
                 if (websiteAdapter.getCount() < ContactFieldType.WEBSITE.getLimit()) {
                     tvAddWebsite.setVisibility(View.VISIBLE);
                 } else {
@@ -497,7 +496,7 @@ public class EditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void onHide() {
+            public void onDataInvalidated() {
             }
         });
     }
@@ -640,15 +639,15 @@ public class EditContactActivity extends BaseActivity {
     protected void takePhotoWithPermission() {
         checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message, new PermissionListener() {
             @Override
-            public boolean onPermissionResult(PermissionRequest request, String[] perms, int code, int state, boolean flag) {
-                // The camera is opened in the result callback whatever the state argument says;
-                // 4022 is the request code checked in onActivityResult.
+            public boolean onPermissionGranted(PermissionRequest request, String[] perms, int code, int state, boolean flag) {
+                // The camera opens once the permission is granted; 4022 is the request code checked
+                // in onActivityResult.
                 avatarUri = CommonUtils.launchCamera(EditContactActivity.this, 4022);
                 return false;
             }
 
             @Override
-            public boolean onPermissionCheck(PermissionRequest request, String[] perms, int code, int state) {
+            public boolean onPermissionDenied(PermissionRequest request, String[] perms, int code, int state) {
                 return false;
             }
         });
@@ -687,10 +686,10 @@ public class EditContactActivity extends BaseActivity {
      * same size as the local picker path.
      */
     private void startCrop(Uri uri) {
-        new CropBuilder(uri)
-                .setOutputUri(uri)
-                .setCacheDir(FragmentUtils.getCropCacheDir(this))
-                .setSize(600, 600)
+        new CropIntentBuilder(uri)
+                .setOutput(uri)
+                .setSign(FragmentUtils.getCropCacheDir(this))
+                .setMaxSize(600, 600)
                 .start(this, 0);
     }
 
@@ -849,7 +848,7 @@ public class EditContactActivity extends BaseActivity {
      */
     public void onEventMainThread(ContactItemEvent event) {
         if (event != null) {
-            switch (event.getType()) {
+            switch (event.getItem()) {
                 case MOBILE:
                     for (int i = 0; i < mobileAdapter.getItems().size(); i++) {
                         // Only the row whose index equals event.getCount() is changed; an index

@@ -113,7 +113,7 @@ public class ContactEditAdapter<T extends ContactIdentity> extends BaseAdapter {
             case MOBILE:
                 DevicePhoneNumber phoneNumber = (DevicePhoneNumber) items.get(position);
                 viewHolder.tvLabel.setText(phoneNumber.getLabel());
-                viewHolder.etContent.setText(phoneNumber.getValue());
+                viewHolder.etContent.setText(phoneNumber.getNumber());
                 // Phone input allows only digits and * + - # and space.
                 viewHolder.etContent.setKeyListener(DigitsKeyListener.getInstance("0123456789*+-# "));
                 viewHolder.etContent.setSingleLine(false);
@@ -131,11 +131,11 @@ public class ContactEditAdapter<T extends ContactIdentity> extends BaseAdapter {
             case ADDRESS:
                 DeviceAddress address = (DeviceAddress) items.get(position);
                 viewHolder.tvLabel.setText(address.getLabel());
-                viewHolder.etContent.setText(address.getValue());
+                viewHolder.etContent.setText(address.getFormattedAddress());
                 break;
             case WEBSITE:
                 DeviceWebsite website = (DeviceWebsite) items.get(position);
-                viewHolder.tvLabel.setText(website.getTypeLabel());
+                viewHolder.tvLabel.setText(website.getLabel());
                 viewHolder.etContent.setText(website.getValue());
                 // 160 is the input-type value the code uses for website fields.
                 viewHolder.etContent.setInputType(160);

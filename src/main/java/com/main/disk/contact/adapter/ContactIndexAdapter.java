@@ -88,7 +88,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
      */
     public void addYunContact() {
         YunContactModel contactModel = new YunContactModel();
-        contactModel.initAsHeaderItem();
+        contactModel.setAsGroup();
         String firstChar = contactModel.getFirstCharacter();
         if (!TextUtils.isEmpty(firstChar)) {
             if (!sections.contains(firstChar)) {
@@ -109,7 +109,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
      */
     public void addLocalContact() {
         ContactLocalModel contactModel = new ContactLocalModel();
-        contactModel.initAsHeaderItem();
+        contactModel.setAsGroup();
         String firstChar = contactModel.getFirstCharacter();
         if (!TextUtils.isEmpty(firstChar)) {
             if (!sections.contains(firstChar)) {
@@ -497,7 +497,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
             context.startActivity(it);
         } else {
             // Show a selection list for user
-            ContactUtils.showPhoneNumberDialog(context, contact);
+            ContactUtils.showContactDialog(context, contact);
         }
     }
 
@@ -729,7 +729,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
             mistakenDelete.setVisibility(View.GONE);
         }
         mistakenDelete.setOnClickListener(this::onMistakenDeleteClick);
-        TextViewHelper.setHeaderText(context, header, groupLetter.toUpperCase(), headerTips);
+        TextViewHelper.setTextOrHtml(context, header, groupLetter.toUpperCase(), headerTips);
     }
 
     private void onMistakenDeleteClick(View view) {

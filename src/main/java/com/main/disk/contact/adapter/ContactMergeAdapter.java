@@ -17,7 +17,7 @@ import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.TintUtils;
 import com.main.disk.contact.model.ContactInfo;
 import com.main.disk.contact.model.MergeGroup;
-import com.main.disk.contacts.activity.ContactsMainActivity;
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.disk.contacts.event.ContactsLoadEvent;
 import com.main.partner.user.view.PatternClickableText;
 import com.main.world.legend.component.ClickableTextView;
@@ -131,7 +131,7 @@ public class ContactMergeAdapter extends MultiTypeListAdapter<MergeGroup> {
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutResId(int viewType) {
         switch (viewType) {
             case 1:
                 return R.layout.layout_of_contact_merge_item_line;
@@ -305,7 +305,7 @@ public class ContactMergeAdapter extends MultiTypeListAdapter<MergeGroup> {
 
          private void onSyncClicked(Integer v) {
             ContactsLoadEvent.post();
-            ContactsMainActivity.launch(adapter.context, true);
+            ContactMainActivity.launch(adapter.context, true);
          }
     }
 }

@@ -55,7 +55,7 @@ public class ContactMergeDetailAdapter extends MultiTypeListAdapter<ContactListI
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutResId(int viewType) {
         switch (viewType) {
             case 0:
                 return R.layout.layout_of_contact_merge_detail_item_title;

@@ -12,7 +12,7 @@ import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.text.TextUtils;
 
 import com.common.log.Logger;
-import com.main.common.utils.TextConverter;
+import com.main.common.utils.HashUtils;
 import com.main.disk.contact.device.DeviceAddress;
 import com.main.disk.contact.device.DeviceAvatar;
 import com.main.disk.contact.device.DeviceContact;
@@ -63,13 +63,13 @@ public class ContactConverter {
     }
 
     /**
-     * Builds text for searching: the contact as a key-sorted map, flattened, then passed through
-     * TextConverter. A null contact flattens to "".
+     * The contact's content hash: the contact as a key-sorted map, flattened, then hashed (SHA-1),
+     * so two contacts with the same fields give the same text. A null contact flattens to "".
      */
     public static String toSearchText(DeviceContact contact) {
         Map<String, Object> sortMap = toSortedMap(contact);
 
-        String result = TextConverter.convert(flattenToText(sortMap));
+        String result = HashUtils.sha1(flattenToText(sortMap));
         return result;
     }
 

@@ -25,7 +25,7 @@ import com.main.disk.contact.event.ContactChangedEvent;
 import com.main.disk.contact.model.ContactDisplayList;
 import com.main.disk.contact.model.ContactMergeParam;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
-import com.main.disk.contact.mvp.view.ContactMergeListener;
+import com.main.disk.contact.mvp.listener.MergeDetailListener;
 import com.main.disk.contact.listener.LocalSyncListener;
 import com.main.disk.contact.task.SyncResult;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
@@ -41,7 +41,7 @@ import com.oblefen.androidclient.R;
 /**
  * 合并联系人详细页面
  */
-public class ContactMergeDetailFragment extends ContactBaseFragment implements LocalSyncListener, ContactMergeListener {
+public class ContactMergeDetailFragment extends ContactBaseFragment implements LocalSyncListener, MergeDetailListener {
 
     @BindView(R.id.list_view)
     ListView listView;
@@ -144,7 +144,7 @@ public class ContactMergeDetailFragment extends ContactBaseFragment implements L
         mergeResult = result;
         hideLoading();
         tvMerge.setVisibility(View.VISIBLE);
-        detailAdapter.setItems(result.getItems());
+        detailAdapter.replaceItems(result.getItems());
         photoAdapter.setPhotos(result.getSelectableItems());
 
         // The photo header is hidden when there is nothing to show.

@@ -37,7 +37,7 @@ import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contact.listener.LocalSyncListener;
 import com.main.disk.contact.listener.MergeAnalysisListener;
 import com.main.disk.contact.codec.ContactUtils;
-import com.main.disk.contacts.activity.ContactsMainActivity;
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.event.ContactsEmptyEvent;
 import com.main.disk.contacts.event.ContactsLoadEvent;
@@ -209,10 +209,10 @@ public class ContactMergeFragment extends ContactBaseFragment
 
         // With zero groups, the else branch clears the adapter and shows either the smart-merge
         // success view or the plain empty view.
-        int groupCount = result.getAnalysis().getTotalCount();
+        int groupCount = result.getAnalysis().getMergeGroupCount();
         if (groupCount > 0) {
             hideEmptyView(rootLayout);
-            ArrayList<MergeGroup> mergeGroups = result.getAnalysis().getGroups();
+            ArrayList<MergeGroup> mergeGroups = result.getAnalysis().getListData();
 
             // Once a smart merge's result is already synced, a dialog is shown instead of the
             // option row. Its callback sends the user back to contacts and finishes this activity.
@@ -230,10 +230,10 @@ public class ContactMergeFragment extends ContactBaseFragment
             // Selection mode and the "all checked" menu are only offered when the result reports
             // more to merge.
             mAdapter.setSelectMode(result.getHasMore());
-            mAdapter.setMergeGroups(mergeGroups);
+            mAdapter.replaceItems(mergeGroups);
 
         } else {
-            mAdapter.clearGroups();
+            mAdapter.clear();
             if (mSmartMerge) {
                 allMergeSuccess.setVisibility(View.VISIBLE);
                 tvMergeSuccess.setText(new PatternClickableText(getString(R.string.contact_smart_merger_success),
@@ -257,13 +257,13 @@ public class ContactMergeFragment extends ContactBaseFragment
 
     private void returnToContactsAndFinish(String result) {
         ContactsLoadEvent.post();
-        ContactsMainActivity.launch(getActivity(), true);
+        ContactMainActivity.launch(getActivity(), true);
         getActivity().finish();
     }
 
     private void returnToContacts(Integer returnContacts) {
         ContactsLoadEvent.post();
-        ContactsMainActivity.launch(getActivity(), true);
+        ContactMainActivity.launch(getActivity(), true);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ContactMergeFragment extends ContactBaseFragment
     }
 
     @Override
-    public void onMergeSuccess(SyncResult data) {
+    public void onSuccess(SyncResult data) {
         hideMessageProgress();
         mMerging = false;
         // The finished flag decides whether the next analysis is treated as a smart merge, with
@@ -292,7 +292,7 @@ public class ContactMergeFragment extends ContactBaseFragment
     }
 
     @Override
-    public void onMergeFailure(SyncResult data) {
+    public void onFailure(SyncResult data) {
         hideMessageProgress();
         mMerging = false;
 
@@ -381,7 +381,7 @@ public class ContactMergeFragment extends ContactBaseFragment
     private void reloadMergeList() {
         // Before a presenter exists, a reload does nothing.
         if (mvpPresenter != null) {
-            showLoadingView(false);
+            showProgress();
             ((ContactDiskPresenter) mvpPresenter).mergeAnalysis();
         }
     }
@@ -451,14 +451,14 @@ public class ContactMergeFragment extends ContactBaseFragment
                 hideProgress();
                 reloadMergeList();
                 ContactsResetEvent.post();
-                ToastUtils.showStatus(getActivity(), getString(R.string.delete_success), 1);
+                ToastUtils.show(getActivity(), getString(R.string.delete_success), 1);
                 break;
             case 99:
                 hideProgress();
                 // Falls back to the generic delete failure text when the model or its message is
                 // missing.
                 String errorMsg = (model == null || TextUtils.isEmpty(model.getMessage())) ? getString(R.string.delete_fail) : model.getMessage();
-                ToastUtils.showStatus(getActivity(), errorMsg, 2);
+                ToastUtils.show(getActivity(), errorMsg, 2);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.common.log.Logger;
+import com.main.common.utils.KeyboardUtils;
 import com.main.disk.contact.activity.ContactDetailActivity;
 import com.main.disk.contact.adapter.ContactSearchAdapter;
 import com.main.disk.contact.event.ContactTextEvent;
@@ -95,7 +96,7 @@ public class ContactSearchFragment extends BaseListFragment {
                 // The keyboard is hidden only when the user starts dragging the list, not on
                 // flings or programmatic scrolls.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    hideSoftInput(view);
+                    KeyboardUtils.hideSoftInput(view);
                 }
             }
 
@@ -118,7 +119,7 @@ public class ContactSearchFragment extends BaseListFragment {
             adapter.clear();
         }
         if (results != null) {
-            adapter.setData(results);
+            adapter.addItems(results);
         }
         adapter.setKeyword(mCurKeyWord);
         adapter.notifyDataSetChanged();

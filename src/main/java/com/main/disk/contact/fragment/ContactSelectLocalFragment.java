@@ -24,9 +24,9 @@ import com.main.disk.contact.model.ContactLocalListResult;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.SelectableContact;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
-import com.main.disk.contact.mvp.view.ContactListCallback;
+import com.main.disk.contact.listener.ContactListModelListener;
 import com.main.disk.contact.listener.LocalListListener;
-import com.main.disk.contact.mvp.view.LocalListResultCallback;
+import com.main.disk.contact.listener.LocalListResultListener;
 import com.main.disk.contacts.activity.ContactsSelectLocalActivity;
 import com.main.disk.contacts.adapter.BatchMultiNumberAdapter;
 import com.main.disk.contacts.adapter.ContactLocalAdapter;
@@ -47,7 +47,7 @@ import java.util.Map;
  * data source, the adapter class and the empty text. Multi-number mode tracks a check per phone
  * number instead of per contact.
  */
-public class ContactSelectLocalFragment extends BaseContactListFragment implements Validatable, LocalListListener, ContactListCallback, LocalListResultCallback {
+public class ContactSelectLocalFragment extends BaseContactListFragment implements Validatable, LocalListListener, ContactListModelListener, LocalListResultListener {
 
     private int selectType;
     private ArrayList<ContactLocalModel> localModels;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.click.RxUtils;
 import com.oblefen.androidclient.view.RoundedButton;
@@ -111,14 +112,14 @@ public class ContactImportCompleteActivity extends BaseCommonActivity {
     }
 
     private void syncContacts() {
-        // Running ContactsMainActivity instances are finished first. A new one is launched 50 ms
+        // Running ContactMainActivity instances are finished first. A new one is launched 50 ms
         // later, after that finish request.
-        AppManager.finishMatching(ContactsMainActivity.class);
+        AppManager.finishMatching(ContactMainActivity.class);
         btnSync.postDelayed(() -> openContactsMain(), 50);
     }
 
     private void openContactsMain() {
-        ContactsMainActivity.launch(this, true);
+        ContactMainActivity.launch(this, true);
         finish();
     }
 }

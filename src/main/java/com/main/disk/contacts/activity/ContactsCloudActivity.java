@@ -411,7 +411,7 @@ public class ContactsCloudActivity extends BaseCommonActivity {
                 .addItem(getString(R.string.contacts_move_to_group), R.drawable.contact_more_set_group, this::onClickMoveButton)
                 .addItem(getString(R.string.delete), R.drawable.contacts_empty_local, this::onClickDeleteButton)
                 .build()
-                .show(-androidwheelview.dusunboy.github.com.library.d.b_2.a(this, 20.0F), 0, 5);
+                .show(0);
     }
 
     public void onClickCopyButton() {

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.common.component.base.MVP.MvpView;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.AppUtils;
@@ -728,7 +729,7 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
             DeviceContact deviceContact = model.getDeviceContact();
             List<DeviceOrganization> organizationData = deviceContact.getOrganizations();
             DeviceOrganization organization = new DeviceOrganization();
-            organization.setCompany(company);
+            organization.setOrganization(company);
             // The list is cleared here, on the model's own contact, before the user confirms.
             if (organizationData != null && !organizationData.isEmpty()) {
                 organizationData.clear();
@@ -954,7 +955,7 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
 
 
             ContactsLoadEvent.post();
-            ContactsMainActivity.launch(ContactsSelectLocalActivity.this, true);
+            ContactMainActivity.launch(ContactsSelectLocalActivity.this, true);
             finish();
         }
 
@@ -962,7 +963,7 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
         public void showAddTractResult(ContactsAddTractModel o) {
             // Only SIM import closes the screen once its tracking call returns.
             if (selectLocalType == 6) {
-                finishActivity();
+                finish();
             }
         }
     };

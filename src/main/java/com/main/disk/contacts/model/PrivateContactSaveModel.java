@@ -5,6 +5,8 @@ import com.main.common.component.base.BaseRxModel;
 import org.json.JSONObject;
 
 public class PrivateContactSaveModel extends BaseRxModel {
+    private String memberId;
+
     public PrivateContactSaveModel() {
     }
 
@@ -12,12 +14,18 @@ public class PrivateContactSaveModel extends BaseRxModel {
         super(isSuccess, state, message);
     }
 
-    /**
-     * Callers read only the base status fields of a save response.
-     */
+    /** The id of the saved private contact, the member_id the save request sends. */
+    public String getMemberId() {
+        return memberId;
+    }
+
     @Override
     public void parseData(JSONObject json) {
-
+        if (json != null) {
+            // The id comes in the reply's data object, or at the top level when there is none.
+            JSONObject data = json.optJSONObject("data");
+            memberId = (data != null ? data : json).optString("member_id");
+        }
     }
 
 }

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.view.MenuItemCompat;
 
-import com.dialog.menu.ShareItemAdapter;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonDialog;
 import com.main.common.utils.CommonDialogBuilder;
@@ -124,7 +123,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
         }
         dismissLoadDialog();
         if (refreshLayout.isRefreshing()) {
-            refreshLayout.stopRefresh();
+            refreshLayout.refreshComplete();
         }
         switch (msg.what) {
             // 打开返回的文件夹
@@ -180,9 +179,9 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
                     if (adapter.isSelectionMode()) {
                         //当最后的任务都被删掉时,需要自动退出编辑模式
                         if (adapter.getItems().size() <= 0) {
-                            // updateSelectionState toggles the mode, so it is called only inside
+                            // switchSelectMode toggles the mode, so it is called only inside
                             // the selection-mode check, which makes it leave that mode.
-                            updateSelectionState();
+                            switchSelectMode();
                         }
                     }
                     updateEmptyView();
@@ -216,7 +215,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
                     }
                     // 删除后退出编辑模式
                     if (adapter.isSelectionMode()) {
-                        updateSelectionState();
+                        switchSelectMode();
                     }
 
                     LixianRegistrar.register();
@@ -232,7 +231,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
                     ToastUtils.show(getActivity(), clearTasks.getError(), 1);
                     selectedTasks.clear();
                     if (adapter.isSelectionMode()) {
-                        updateSelectionState();
+                        switchSelectMode();
                     }
 
                     refreshTasks(true);
@@ -383,8 +382,8 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
 
         addTaskMenu = (FloatingActionButtonMenu) root.findViewById(R.id.add_task_btn);
         linkEditMenu = (FloatingActionButtonMenu) root.findViewById(R.id.link_edit);
-        addTaskMenu.setOnMenuClickListener(this::onAddTaskClicked);
-        linkEditMenu.setOnMenuClickListener(this::onLinkEditClicked);
+        addTaskMenu.setOnClickListener(this::onAddTaskClicked);
+        linkEditMenu.setOnClickListener(this::onLinkEditClicked);
 
         bottomLayout = root.findViewById(R.id.ll_bottom);
         root.findViewById(R.id.mh_del_btn).setOnClickListener(this);
@@ -398,7 +397,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
             VipDialogBuilder messageDialog = new VipDialogBuilder(getContext());
             messageDialog.setMessage(getString(R.string.use_feture_upgrad_vip_tip))
                     .setSource("Android_vip")
-                    .setButtonText(getString(R.string.Upgrade_vip_text))
+                    .setPositiveText(getString(R.string.Upgrade_vip_text))
                     .show();
         } else
             DiskOfflineTaskAddActivity.launch(getActivity(), null);
@@ -477,9 +476,9 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
     private boolean onListItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
         // A long press flips selection mode. When it enters the mode, the pressed task becomes the
         // first selection; when it leaves, nothing is selected.
-        refreshLayout.cancelRefresh();
-        refreshLayout.stopRefresh();
-        updateSelectionState();
+        refreshLayout.setRefreshing(false);
+        refreshLayout.refreshComplete();
+        switchSelectMode();
 
         if (adapter.isSelectionMode()) {
             LixianTask task = (LixianTask) adapterView.getItemAtPosition(position);
@@ -512,7 +511,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
 
 
     @Override
-    public void updateSelectionState() {
+    public void switchSelectMode() {
         if (selectedTasks.size() > 0) {
             for (LixianTask task : selectedTasks) {
                 task.setChecked(false);
@@ -571,7 +570,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
      * Order matters: an open dialog closes first, then selection mode is left, and only then does
      * the activity finish.
      */
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (commonDialog != null && commonDialog.isShowing()) {
             commonDialog.dismiss();
             return true;
@@ -580,7 +579,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
             return false;
         }
         if (adapter.isSelectionMode()) {
-            updateSelectionState();
+            switchSelectMode();
             return true;
         }
         getActivity().finish();
@@ -608,8 +607,8 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
         if (account == null) {
             rememberCheckBox.setChecked(false);
         } else {
-            boolean autoRemember = DiskApplication.getInstance().getRemembered()
-                    .isRemembered(account.getUserId());
+            boolean autoRemember = DiskApplication.getInstance().getSettingUtil()
+                    .isDeleteSourceFile(account.getUserId());
             rememberCheckBox.setChecked(autoRemember);
         }
 
@@ -620,7 +619,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
 
     private static void saveRememberState(Account2 account, CompoundButton buttonView, boolean isChecked) {
         if (account != null) {
-            DiskApplication.getInstance().getRemembered().setRemembered(account.getUserId(), isChecked);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(account.getUserId(), isChecked);
         }
     }
 
@@ -774,19 +773,19 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
             return true;
         } else if (item.getItemId() == R.id.action_more || item.getItemId() == R.id.action_cancel) {
             if (hasItems()) {
-                updateSelectionState();
+                switchSelectMode();
             }
             return true;
         } else if (item.getItemId() == android.R.id.home) {
             // Home is consumed only to leave selection mode; otherwise it goes to the default
             // handling.
             if (adapter.isSelectionMode()) {
-                updateSelectionState();
+                switchSelectMode();
                 return true;
             }
         } else if (item.getItemId() == R.id.action_manager) {
             if (hasItems()) {
-                updateSelectionState();
+                switchSelectMode();
             }
         }
 
@@ -797,7 +796,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(DiskApplication.getInstance())) {
             ToastUtils.showNetworkError(getActivity());
             // Without a network the indicator is stopped and nothing is fetched.
-            refreshLayout.stopRefresh();
+            refreshLayout.refreshComplete();
             return;
         }
         refreshTasks(false);
@@ -920,7 +919,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
             actionMode = null;
             selectAll = false;
             if (adapter.isSelectionMode()) {
-                updateSelectionState();
+                switchSelectMode();
             }
             updateDeleteButton();
         }
@@ -991,7 +990,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
         commonDialog = new CommonDialogBuilder(getActivity())
                 .addItem(1, R.mipmap.more_fail_record_clean, R.string.offline_clean_fail_task)
                 .addItem(2, R.mipmap.more_record_clean, R.string.offline_clean_task)
-                .setAdapter(new ShareItemAdapter(3))
+                .setHolder(new com.orhanobut.dialogplus.GridHolder(3))
                 .setItemClickListener((item, position, extra) -> {
                     boolean consumed = false;
                     switch (position) {

@@ -326,7 +326,7 @@ public class TransferVipTicketActivity extends BaseTransferActivity implements S
     public void onAttornClick() {
         // 判断是否有网络连接
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
 

@@ -21,10 +21,9 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.common.log.Logger;
-import com.main.common.component.base1.BackPressListener;
+import com.main.common.component.base1.Validatable;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.component.picture.UploadPicOrVideoSelectGridActivity;
-import com.main.common.component.shot.activity.ShotIntentBuilder;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.AppUtils;
@@ -37,7 +36,7 @@ import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ListScrollUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.common.view.LoadNextListener;
@@ -50,7 +49,7 @@ import com.main.disk.contacts.activity.ContactSdImportAndExportActivity;
 import com.main.disk.contacts.activity.ContactsBatchSmartProcessingActivity;
 import com.main.disk.contacts.activity.ContactsCloudActivity;
 import com.main.disk.contacts.activity.ContactsLocalActivity;
-import com.main.disk.contacts.activity.ContactsMainActivity;
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.disk.contacts.activity.ContactsManageActivity;
 import com.main.disk.contacts.activity.ContactsSelectLocalActivity;
 import com.main.disk.contacts.event.ContactsSyncEvent;
@@ -83,16 +82,16 @@ import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.manager.TransferNotifier;
 import com.main.disk.file.uidisk.FileListActivity;
 import com.main.disk.file.uidisk.event.DiskRefreshEvent;
-import com.main.disk.file.uidisk.view.TrackMorePopupWindow;
+import com.main.disk.file.uidisk.view.TrackMoreDialog;
 import com.main.disk.home.adapter.HomeDataAdapter;
 import com.main.disk.home.adapter.HomeDataCallback;
 import com.main.disk.home.callback.HomeTabRefreshListener;
 import com.main.disk.home.TurnOnTractDialog;
-import com.main.disk.music.activity.MusicMainActivityV2;
+import com.main.disk.music.activity.MusicMainActivity;
 import com.main.disk.music.activity.MusicPlayDetailActivity;
 import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
-import com.main.disk.photo.activity.PhotoAlphaActivity;
+import com.main.disk.smartalbum.activity.SmartAlbumMainActivity;
 import com.main.disk.photo.event.EmptyEvent;
 import com.main.disk.photo.event.PhotoRefreshEvent;
 import com.main.disk.smartalbum.event.SmartAlbumModelEvent;
@@ -125,6 +124,7 @@ import com.main.partner.device.activity.DeviceMainActivity;
 import com.main.partner.device.model.DeviceCategory;
 import com.main.partner.message.helper.MessageUtils;
 import com.main.partner.settings.activity.MailGuideActivity;
+import com.melverel.shot.activity.ShotMainActivity;
 import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.main.partner.settings.event.ResetEvent;
 import com.main.partner.user.cache2.DelegatingAccountRepository;
@@ -165,7 +165,7 @@ import org.json.JSONObject;
  * 数据管理Fragment
  */
 
-public class HomeDataFragment extends BaseCommonFragment implements BackPressListener, LoadNextListener, TransferCountListener, HomeTabRefreshListener, CalendarSubscribeCallback, Refreshable {
+public class HomeDataFragment extends BaseCommonFragment implements Validatable, LoadNextListener, TransferCountListener, HomeTabRefreshListener, CalendarSubscribeCallback, Refreshable {
 
     /**
      * Shown while the list has scrolled away from the top and a sync event arrives; tapping it
@@ -273,20 +273,20 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
 
     private FileActionCallback fileListener = new FileActionForwarder() {
         @Override
-        public void onSpaceLoaded(FileSpaceModel spaceModel) {
-            super.onSpaceLoaded(spaceModel);
+        public void onFileEvent(FileSpaceModel spaceModel) {
+            super.onFileEvent(spaceModel);
             // Nothing is touched when the state flag is false, so the bar keeps its previous
             // progress.
             if (spaceModel.isState()) {
-                if (spaceModel.getTotal() != null && spaceModel.getUsed() != null && header.fileBar != null) {
+                if (spaceModel.getAllTotal() != null && spaceModel.getAllUse() != null && header.fileBar != null) {
                     header.fileBar.setVisibility(View.VISIBLE);
                     header.tvSpaceInfo.setText(getString(R.string.vip_user_space_hint,
-                            spaceModel.getUsed().getSizeText(), spaceModel.getTotal().getSizeText()));
+                            spaceModel.getAllUse().getSizeFormat(), spaceModel.getAllTotal().getSizeFormat()));
                     // Used space as a whole percentage, truncated: 3 GB used of 12 GB gives 25. A
                     // zero total would divide by zero, so it shows 0 instead.
-                    if (spaceModel.getTotal().getSize() > 0L) {
-                        long used = spaceModel.getUsed().getSize();
-                        long total = spaceModel.getTotal().getSize();
+                    if (spaceModel.getAllTotal().getSize() > 0L) {
+                        long used = spaceModel.getAllUse().getSize();
+                        long total = spaceModel.getAllTotal().getSize();
                         header.fileBar.setProgress((int) ((double) used / (double) total * 100.0));
                     } else {
                         header.fileBar.setProgress(0);
@@ -298,12 +298,12 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
         }
 
         @Override
-        public void onFolderCreated(CategoryModel categoryModel) {
-            super.onFolderCreated(categoryModel);
+        public void onFileEvent(CategoryModel categoryModel) {
+            super.onFileEvent(categoryModel);
             hideLoading();
             // Code 3 has no dedicated branch in handlePairAction, so the created folder is opened
             // through the generic RemoteFile branch.
-            pairHandler.verifyHidden(Pair.create(3, categoryModel.getFile()));
+            pairHandler.verifyHidden(Pair.create(3, categoryModel.getCategory()));
         }
     };
 
@@ -326,16 +326,13 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
     };
 
     private LixianEmptyResultView offlineListener = new LixianEmptyResultView() {
-        @Override
-        public void setPresenter(Object presenter) {
-            // The presenter hands itself in through this callback; offlinePresenter stays null
-            // until it does, and refreshOfflineData skips the request until then.
-            bindPresenter((LixianTaskView) presenter);
-        }
+        // The presenter hands itself in through setPresenter, which calls bindPresenter;
+        // offlinePresenter stays null until it does, and refreshOfflineData skips the request
+        // until then.
 
         @Override
-        public void showTaskCount(TaskCountModel countModel) {
-            super.showTaskCount(countModel);
+        public void showDetail(TaskCountModel countModel) {
+            super.showDetail(countModel);
             offlineCount = countModel.getCount();
             updateTransferDot();
         }
@@ -404,8 +401,8 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
             hideRefreshButton();
             // Both refresh calls run whether the request succeeded or failed, so the
             // pull-to-refresh spinner never stays up after a response.
-            mSwipeRefreshLayout.cancelRefresh();
-            mSwipeRefreshLayout.completeRefresh();
+            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.refreshComplete();
             if (data.isState()) {
                 // Offset 0 is a fresh load: items replace the list and it scrolls to the top. A
                 // null item list on a fresh load leaves the old items in place.
@@ -422,12 +419,12 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                         for (LifetimeItem lifetimeItem : items) {
                             lifetimeItem.setSelected(allChecked);
                         }
-                        adapter.appendItems(items);
+                        adapter.addItems(items);
 
                         refreshSelectionState();
 
                     } else {
-                        adapter.appendItems(items);
+                        adapter.addItems(items);
                     }
                 }
                 // The cursor is only advanced on success; a failed page keeps the old cursor, so
@@ -473,13 +470,13 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                 // Pull-to-refresh is refused while in select mode, so the selection is not lost to
                 // a list reload.
                 if (adapter != null && adapter.isSelectMode()) {
-                    mSwipeRefreshLayout.completeRefresh();
+                    mSwipeRefreshLayout.refreshComplete();
                     return;
                 }
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     loadData();
                 } else {
-                    mSwipeRefreshLayout.completeRefresh();
+                    mSwipeRefreshLayout.refreshComplete();
                     ToastUtils.showNetworkError(getActivity());
                 }
             }
@@ -494,8 +491,8 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
             @Override
             public void onItemLoaded(LifetimeItem item) {
                 if (mSwipeRefreshLayout != null) {
-                    mSwipeRefreshLayout.cancelRefresh();
-                    mSwipeRefreshLayout.completeRefresh();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.refreshComplete();
                 }
                 // A long press enters select mode and selects the pressed item at once.
                 adapter.toggleSelectMode();
@@ -584,7 +581,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
             if (playbackInfo != null && playbackInfo.getState() == 3) {
                 MusicPlayDetailActivity.launch(getActivity(), true);
             } else {
-                MusicMainActivityV2.launch(getActivity());
+                MusicMainActivity.launch(getActivity());
             }
         }
     }
@@ -783,14 +780,14 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
 
     // 打开更多菜单
     private void showMoreMenu(ImageView view) {
-        TrackMorePopupWindow editModePopUp;
-        editModePopUp = new TrackMorePopupWindow(getActivity());
-        editModePopUp.handleItemClick(this::onMenuSelected);
+        TrackMoreDialog editModePopUp;
+        editModePopUp = new TrackMoreDialog(getActivity());
+        editModePopUp.setOnMoreSelectedListener(this::onMenuSelected);
         // Batch operation is offered only when the adapter has at least one item.
         if (getItemCount() > 0) {
-            editModePopUp.addBatchOperation();
+            editModePopUp.addBatchItem();
         } else {
-            editModePopUp.removeBatchOperation();
+            editModePopUp.removeBatchItem();
         }
 
         editModePopUp.showAsDropDown(view);
@@ -950,7 +947,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        PhotoAlphaActivity.launch(getActivity());
+        SmartAlbumMainActivity.launch(getActivity());
     }
 
     private void hideRefreshAndReload() {
@@ -1013,7 +1010,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
     // 更新相册小红点
     private void updatePhotoRedDot() {
         // When photo backup is off, no album request is made and the dot is hidden straight away.
-        if (DiskApplication.getInstance().getUserSettings().isPhotoBackupEnabled()) {
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled()) {
             if (smartAlbumPresenter != null) {
                 smartAlbumPresenter.loadDefaultAlbum();
             }
@@ -1066,7 +1063,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
             if (ContactsBackupPrefs.isFirstRun()) {
                 MailGuideActivity.launch(getActivity());
             } else {
-                ContactsMainActivity.launch(getActivity());
+                ContactMainActivity.launch(getActivity());
             }
 
         } else if (keyType == 7) {
@@ -1093,7 +1090,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
             case "sync_communication":
                 switch (logModel.getType()) {
                     case 1:
-                        ContactsMainActivity.launch(getActivity());
+                        ContactMainActivity.launch(getActivity());
                         break;
                     case 2:
                         ContactHistoryRecoveryActivity.launch(getActivity());
@@ -1140,7 +1137,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                     case 14:
                         break;
                     default:
-                        ContactsMainActivity.launch(getActivity());
+                        ContactMainActivity.launch(getActivity());
                         break;
                 }
                 break;
@@ -1240,7 +1237,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
         // At the top the refresh spinner starts; otherwise the list first scrolls up and a later
         // tap starts the refresh.
         if (mListView.getFirstVisiblePosition() == 0) {
-            PtrRefreshUtils.setRefreshing(true, mSwipeRefreshLayout);
+            PtrRefreshUtils.setRefreshingWhenReady(true, mSwipeRefreshLayout);
         } else {
             //使其滚动到前景位置
             mListView.smoothScrollToPosition(0);
@@ -1354,7 +1351,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
         if (emptyView.getParent() == null) {
             mListView.getCommonFooterView().addView(emptyView);
         }
-        PtrRefreshUtils.setRefreshing(false, mSwipeRefreshLayout);
+        PtrRefreshUtils.setRefreshingWhenReady(false, mSwipeRefreshLayout);
         if (getItemCount() > 0) {
             emptyView.setVisibility(View.GONE);
             // Fewer items loaded than the server total keeps load-more available. Otherwise the
@@ -1470,7 +1467,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                 mListView.setSelection(0);
             }
             // 刷新列表数据
-            PtrRefreshUtils.setRefreshing(true, mSwipeRefreshLayout);
+            PtrRefreshUtils.setRefreshingWhenReady(true, mSwipeRefreshLayout);
         }
     }
 
@@ -1481,7 +1478,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
 
     public void onEventMainThread(IndexedNameEvent event) {
         // Events meant for another screen are ignored.
-        if (!FragmentUtils.checkActivity(getActivity(), event.getName())) {
+        if (!FragmentUtils.isTagOf(getActivity(), event.getName())) {
             return;
         }
         switch (event.getIndex()) {
@@ -1497,9 +1494,9 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                             .setSource("Android_yisheng")
                             .show();
                 } else {
-                    new ShotIntentBuilder(getActivity())
+                    new ShotMainActivity.ShotMainLauncher(getActivity())
                             .setSignature("shot_upload_file_signature")
-                            .requestCameraPermissions();
+                            .launch();
                 }
                 break;
             case 4:
@@ -1613,7 +1610,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                 ArrayList<String> arr = CommonUtils.getStorageVolumes();
                 new FileChooseIntentBuilder(getActivity())
                         .setFileType(3)
-                        .setSource(FragmentUtils.buildSource(this))
+                        .setSource(FragmentUtils.tagOf(this))
                         .setMultiSelect(false)
                         .setShowAll(true)
                         .setUploadTarget(UploadTarget.DISK, getRootCid(), getRootAid(), arr.size() > 0 ? arr.get(0) : "")
@@ -1655,13 +1652,13 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
             reloadList();
         } else {
             updateListState(0);
-            mSwipeRefreshLayout.cancelRefresh();
-            mSwipeRefreshLayout.completeRefresh();
+            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.refreshComplete();
             // The enable prompt is offered only while tracking is off and the prompt flag is still
             // set.
             if (!trackEnabled && FileSettingsPrefs.getShowOpenTractPrompt()) {
                 new TurnOnTractDialog(getActivity())
-                        .setCallback(this::onTurnOnResult);
+                        .setListener(this::onTurnOnResult);
             }
 
         }
@@ -1700,7 +1697,7 @@ public class HomeDataFragment extends BaseCommonFragment implements BackPressLis
                 showLoading();
                 hideRefreshAndReload();
             } else {
-                adapter.clearItems();
+                adapter.clear();
                 updateListState(0);
             }
             updateOpenRecordUi();

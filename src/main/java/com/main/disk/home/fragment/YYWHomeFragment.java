@@ -42,7 +42,7 @@ import com.main.common.view.MainTopViewV10;
 import com.main.common.view.TabClickListener;
 import com.main.common.view.TabItemView;
 import com.main.common.view.ViewCallback;
-import com.main.disk.file.file.activity.FileSearchLauncher;
+import com.main.disk.file.uidisk.DiskSearchActivity;
 import com.main.disk.file.file.event.StatusEvent;
 import com.main.disk.file.file.model.ActInfoModel;
 import com.main.disk.file.file.model.SyncInfoModel;
@@ -278,7 +278,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
                 if (adapter.getItem(vpYywHome.getCurrentItem()) instanceof CalendarMainViewPagerFragment) {
                     LifeSearchActivity.launch(getActivity(), 2);
                 } else {
-                    new FileSearchLauncher(getActivity()).launch();
+                    new DiskSearchActivity.Builder(getActivity()).start();
                 }
             }
 

@@ -34,7 +34,7 @@ import com.main.disk.music.callback.GetMusicDetailCallback;
 import com.main.disk.music.callback.GetMusicDetailPlayInfoCallback;
 import com.main.disk.music.callback.MusicFavCallback;
 import com.main.disk.music.event.MusicOrderEvent;
-import com.melverel.music.LrcView;
+import com.main.disk.music.lrc.LrcView;
 import com.main.disk.music.model.MusicCheckResult;
 import com.main.disk.music.model.MusicDetailResult;
 import com.main.disk.music.model.MusicInfo;
@@ -317,7 +317,7 @@ public class MusicLockActivity extends MusicBaseActivity implements GetMusicDeta
 
     @Override
     public void onGetMusicDetailPlayInfoStart() {
-        lrcView.showTip(R.string.music_get_lrc_tip);
+        lrcView.setEmptyTextRes(R.string.music_get_lrc_tip);
     }
 
 
@@ -428,7 +428,7 @@ public class MusicLockActivity extends MusicBaseActivity implements GetMusicDeta
         // lines showing.
         lrcView.reset();
         if (musicInfo == null) {
-            lrcView.showTip(R.string.music_no_lrc_tip);
+            lrcView.setEmptyTextRes(R.string.music_no_lrc_tip);
 
             return;
         }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.melverel.music.LrcView;
+import com.main.disk.music.lrc.LrcView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -55,6 +55,8 @@ import java.util.List;
  */
 public class MusicMainListActivity extends MusicBaseActivity implements DeleteAlbumCallback, RenameMusicAlbumCallback,
         StarCallback, SaveTemporaryAlbumCallback, AlbumDataUpdateListener {
+    /** Name of the audio file list screen, given as "music_open_from" by launchFromAudioFileList. */
+    private static final String AUDIO_FILE_LIST_SCREEN = "com.main.disk.music.activity.MusicAudioFileListActivity";
 
     /**
      * Request code for adding music. No branch in this class handles a result for it; picked files
@@ -89,7 +91,7 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
         loadFragment(savedInstanceState);
         loadSortOrder();
         // A toast confirms the new album only when launchFromAudioFileList opened this screen.
-        if (!TextUtils.isEmpty(openFrom) && openFrom.equals(MusicAudioFileListActivity.class.getName())) {
+        if (!TextUtils.isEmpty(openFrom) && openFrom.equals(AUDIO_FILE_LIST_SCREEN)) {
             ToastUtils.showResource(this, R.string.music_create_album_success, 1);
         }
     }
@@ -235,7 +237,7 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
         }
 
         builder.addItem(5, buildSortItem())
-                .setContentHolder(new com.e.a.d_2(4))
+                .setHolder(new com.orhanobut.dialogplus.GridHolder(4))
                 .setItemClickListener(this::onMenuItemSelected)
                 .build().show();
     }
@@ -244,7 +246,7 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
      * Item ids: 1 add, 2 rename, 3 share, 4 manage, 5 sort, 6 delete, 7 save temporary, 8 star.
      * They must match the addItem calls in onMoreClick.
      */
-    private boolean onMenuItemSelected(com.e.a.a_2 dialog, int shareType, DownloadItem downloadItem) {
+    private boolean onMenuItemSelected(com.orhanobut.dialogplus.DialogPlus dialog, int shareType, DownloadItem downloadItem) {
         switch (shareType) {
             case 1:
                 openFileSelector();
@@ -631,7 +633,7 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
         Intent intent = new Intent(context, MusicMainListActivity.class);
         intent.putExtra("music_topic_id", topicId);
         intent.putExtra("music_album", album);
-        intent.putExtra("music_open_from", MusicAudioFileListActivity.class.getName());
+        intent.putExtra("music_open_from", AUDIO_FILE_LIST_SCREEN);
         context.startActivity(intent);
     }
 

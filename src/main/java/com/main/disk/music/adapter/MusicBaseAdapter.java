@@ -121,7 +121,7 @@ public abstract class MusicBaseAdapter extends SimpleListAdapter<MusicInfoWrappe
      * @param url 封面链接
      */
     protected void loadCover(ImageView v, String url) {
-        GlideApp.with(context).load(url).f(R.mipmap.music_song_small).into(v);
+        GlideApp.with(context).load(url).placeholder(R.mipmap.music_song_small).into(v);
     }
 
     /**

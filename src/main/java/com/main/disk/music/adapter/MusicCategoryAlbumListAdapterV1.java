@@ -286,9 +286,9 @@ public class MusicCategoryAlbumListAdapterV1 extends MultiTypeListAdapter<MusicA
                 // paused; only its motion changes.
                 lottieAnimMusicPlay.setVisibility(View.VISIBLE);
                 if (isCurrentAlbumPlaying(albumInfo)) {
-                    lottieAnimMusicPlay.b();
+                    lottieAnimMusicPlay.playAnimation();
                 } else {
-                    lottieAnimMusicPlay.e();
+                    lottieAnimMusicPlay.cancelAnimation();
                 }
             } else {
                 titleTv.setTextColor(colorNormal);

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
@@ -338,11 +338,11 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
         if (TextUtils.isEmpty(imageUrl)) {
             showDefaultCover();
         } else {
-            GlideApp.with2(context3).m().b((Object) CacheKeyGlideUrl.from(imageUrl)).b(DiskCacheStrategy.DATA)
-                    .d(R.drawable.music_default_cover)
-                    .W().b(new CircleTransform(context)).a(new e_2<Bitmap>(animateImage) {
+            GlideApp.with(context3).asBitmap().load((Object) CacheKeyGlideUrl.from(imageUrl)).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.music_default_cover)
+                    .dontAnimate().transform(new CircleTransform(context)).into(new BitmapImageViewTarget(animateImage) {
                 @Override
-                protected void a(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     if (resource != null) {
                         animateImage.setImageBitmap(resource);
                         if (coverListener != null) {

@@ -91,9 +91,9 @@ public class MusicPlayListAdapter extends MusicBaseAdapter {
             descriptionView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             //判断当前是否正在播放
             if (isPlaying(info)) {
-                animView.b();
+                animView.playAnimation();
             } else {
-                animView.e();
+                animView.cancelAnimation();
             }
             musicOrderView.setVisibility(View.GONE);
         } else {

@@ -13,7 +13,7 @@ class DownloadTaskHandler extends WeakHandler<DownloadTaskManager> {
     }
 
     @Override
-    public void handleMessage8(Message message, DownloadTaskManager service) {
+    public void onMessage(Message message, DownloadTaskManager service) {
         // 不处理任何消息
     }
 }

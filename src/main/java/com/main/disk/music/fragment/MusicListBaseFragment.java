@@ -13,8 +13,8 @@ import android.widget.CompoundButton;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import com.menu.sheet.ItemHolder;
-import com.menu.sheet.ShareItem;
+import com.orhanobut.dialogplus.GridHolder;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.EditDialogBuilder;
@@ -175,11 +175,11 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
         // The menu ids 1 to 4 must match the cases in onMoreMenuItemClick; the display order
         // differs from the id order.
         builder.addItem(4, R.drawable.ic_music_manage2_delete, R.string.music_manage_delete)
-                .setHolder(new ItemHolder(4)).setMargins(context.getResources().getDimensionPixelSize(R.dimen.vcard_4_cornerRadius), 0)
+                .setHolder(new GridHolder(4)).setMargins(context.getResources().getDimensionPixelSize(R.dimen.vcard_4_cornerRadius), 0)
                 .setItemClickListener((s, id, t) -> onMoreMenuItemClick(musicInfo, s, id, t)).build().show();
     }
 
-    private boolean onMoreMenuItemClick(MusicInfo musicInfo, ShareItem shareItem, int id, DownloadItem t) {
+    private boolean onMoreMenuItemClick(MusicInfo musicInfo, DialogPlus shareItem, int id, DownloadItem t) {
         switch (id) {
             case 1: // add to another album
                 addToPlaylist(musicInfo);

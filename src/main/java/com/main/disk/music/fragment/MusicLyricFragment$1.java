@@ -26,11 +26,11 @@ class MusicLyricFragment$1 extends NoOpPlaybackListener {
         if (playbackInfo == null) {
             return;
         }
-        this.fragment.mLrcView.setCurrentTime((int) playbackInfo.getCurrentPosition());
+        this.fragment.mLrcView.updateTime((int) playbackInfo.getCurrentPosition());
     }
 
     @Override
     public void onPlaybackProgressChanged(final long currentTime, final long totalTime, final MusicPlaybackInfo info) {
-        this.fragment.mLrcView.setCurrentTime((int) currentTime);
+        this.fragment.mLrcView.updateTime((int) currentTime);
     }
 }

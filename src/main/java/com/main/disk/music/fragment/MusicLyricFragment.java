@@ -10,7 +10,7 @@ import androidx.collection.LruCache;
 import butterknife.BindView;
 
 import com.main.disk.music.callback.GetMusicDetailPlayInfoCallback;
-import com.melverel.music.LrcView;
+import com.main.disk.music.lrc.LrcView;
 import com.main.disk.music.model.MusicDetailResult;
 import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.player.MusicPlaybackInfo;

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melverel.music.LrcView;
+import com.main.disk.music.lrc.LrcView;
 import com.oblefen.androidclient.R;
 
 public class MusicLyricFragment_ViewBinding implements Unbinder {

@@ -22,7 +22,8 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.bumptech.glide.e.a.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
@@ -65,21 +66,21 @@ public class MusicNotifier {
             return;
         }
 
-        GlideApp.with2(context).m().b(CacheKeyGlideUrl.from(info.getFileName())).W().f(R.mipmap.radar_music_share_dq).d(R.mipmap.radar_music_share_dq).b(new RoundedCornersTransform(context, CommonUtils.dpToPxRounded(context, 4.0F), 0)).a(new c_2<Bitmap>() {
+        GlideApp.with(context).asBitmap().load(CacheKeyGlideUrl.from(info.getFileName())).dontAnimate().error(R.mipmap.radar_music_share_dq).placeholder(R.mipmap.radar_music_share_dq).transform(new RoundedCornersTransform(context, CommonUtils.dpToPxRounded(context, 4.0F), 0)).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.c_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 showNotificationWithBitmap(info, resource);
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             // A failed load still posts the notification, using the rounded default cover.
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 Bitmap src = BitmapFactory.decodeResource(context.getResources(), R.mipmap.radar_music_share_dq);
                 Bitmap roundedIcon = roundCorners(src);
                 showNotificationWithBitmap(info, roundedIcon);

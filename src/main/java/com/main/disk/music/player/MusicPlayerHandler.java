@@ -14,7 +14,7 @@ class MusicPlayerHandler extends BaseHandler<MusicPlayerService> {
     }
 
     @Override
-    public void onHandleMessage(Message msg, MusicPlayerService service) {
+    public void handleMessageProcess(Message msg, MusicPlayerService service) {
         service.handleMessage(msg);
     }
 }

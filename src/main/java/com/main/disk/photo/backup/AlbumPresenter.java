@@ -9,7 +9,7 @@ public abstract class AlbumPresenter extends WeakPresenterHost<PhotoBaseView> {
     public static AlbumPresenter create(PhotoBaseView view) {
         // Reuses one presenter held by the application instead of making a new one, so views
         // attached across screens share it.
-        AlbumPresenter presenter = DiskApplication.getInstance().getAlbumPresenter();
+        AlbumPresenter presenter = DiskApplication.getInstance().getPhotoBackupController();
         presenter.attach(view);
         return presenter;
     }

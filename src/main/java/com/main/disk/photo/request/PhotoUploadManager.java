@@ -8,7 +8,7 @@ import com.main.common.component.upload.UploadFacade;
 import com.main.common.component.upload.UploadManagerHolder;
 import com.main.common.component.upload.manager.info.UploadInfo;
 import com.main.common.logreport.LogReportHelper;
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.contact.codec.ErrorLogger;
@@ -91,12 +91,11 @@ public class PhotoUploadManager extends CommonParams {
      * upload is cancelled, backup paused, and this file not queued.
      */
     public void startUpload(Context context, final UploadFile uploadFile, final TransferCallback callback) {
-        NetworkUtils.refreshNetworkState(context);
         if (!NetworkUtils.isWifi() && DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi()) {
             Logger.debug(tag, "wifi statu change, cancelAllUpload? " + NetworkUtils.isWifi());
             Logger.debug(tag, "wifi statu change, isBackupOnlyInWiFi? " + DiskApplication.getInstance().getPhotoBackupChecker().isOnlyInWifi());
             cancelAllUploads();
-            DiskApplication.getInstance().getBackupController().pauseBackup();
+            DiskApplication.getInstance().getPhotoBackupController().pauseAllUpload();
             return;
         } else {
             ErrorLogger.logMessage(context,"NetWorkUtils.isWifi:"+NetworkUtils.isWifi()+" "+
@@ -173,7 +172,7 @@ public class PhotoUploadManager extends CommonParams {
                 callback.onEvent(2, uploadFile);
                 // Code 10005 for a free user also posts a task event with error type 2.
                 if (uploadFile.getErrorCode() == 10005) {
-                    if (AccountUtils.isFreeUser()) {
+                    if (AccountManager2.isFreeUser()) {
                         uploadFile.setErrorType(2);
                         TaskEvent.post(uploadFile);
                     }
@@ -225,7 +224,7 @@ public class PhotoUploadManager extends CommonParams {
                         uploadFile.setMessage(DiskApplication.getInstance().getString(R.string.photo_backup_disk_space_not_enough));
                         callback.onEvent(2, uploadFile);
                     } else if (state != -3
-                            && (state != 1 || !DiskApplication.getInstance().getPhotoBackupChecker().isBackupEnabled())
+                            && (state != 1 || !DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled())
                             && PhotoBackupChecker.getCurrentStatus() != 5) {
                         Logger.debug(tag, "上传失败:其他原因");
                         callback.onEvent(2, uploadFile);

@@ -15,7 +15,7 @@ class CheckAndRestartTask implements Runnable {
 
     @Override
     public void run() {
-        List<PhotoIndexFile> photoList = checker.queryNewVideos();
+        List<String> photoList = checker.queryNewVideos();
         // The query result must not be null.
         if (photoList.size() > 0) {
             checker.addVideoFiles(photoList);

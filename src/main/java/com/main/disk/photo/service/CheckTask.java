@@ -15,7 +15,7 @@ class CheckTask implements Runnable{
 
 	@Override
 	public void run() {
-		List<PhotoIndexFile> photoList = checker.queryNewImages();
+		List<String> photoList = checker.queryNewImages();
         // The query result must not be null.
         if (photoList.size() > 0) {
             checker.addImageFiles(photoList);

@@ -77,8 +77,8 @@ public class PhotoFileHelper {
 
     public void showDelayedDialog() {
         // Errors from this chain are only printed.
-        rx.c_2.a(500L, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-                .a(
+        rx.Observable.timer(500L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         aLong -> showEncryptDialog(),
                         (rx.functions.Action1<Throwable>) throwable -> {
                             throwable.printStackTrace();
@@ -130,8 +130,8 @@ public class PhotoFileHelper {
 
     private void onEncryptConfirm(DialogInterface dialogInterface, int i) {
         // On error nothing is posted, so listeners get neither 1 nor 2.
-        SafeKeyHelper.getInstance().isSafeKeySaved(activity)
-                .a(
+        SafeKeyHelper.getInstance().observeSafeKeyStatus(activity)
+                .subscribe(
                         this::handleSafeKeyResult,
                         (rx.functions.Action1<Throwable>) throwable -> {
                             throwable.printStackTrace();

@@ -33,10 +33,10 @@ public class AlbumNameEditDialog extends FullWidthDialog {
 
     @BindView(R.id.btn_agree)
     TextView btnAgree;
-    LoadCallback listener;
+    AlbumNameEditListener listener;
     String initialName;
 
-    public AlbumNameEditDialog(Context context, String name, LoadCallback listener) {
+    public AlbumNameEditDialog(Context context, String name, AlbumNameEditListener listener) {
         super(context);
         initialName = name;
         this.listener = listener;
@@ -98,10 +98,10 @@ public class AlbumNameEditDialog extends FullWidthDialog {
     @OnClick({R.id.btn_diagree, R.id.btn_agree})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Cancel calls listener.onStart, then dismisses.
+            // Cancel calls listener.onCancel, then dismisses.
             case R.id.btn_diagree:
                 if (listener != null) {
-                    listener.onStart();
+                    listener.onCancel();
                 }
                 dismiss();
                 break;
@@ -110,7 +110,7 @@ public class AlbumNameEditDialog extends FullWidthDialog {
                 // on untrimmed.
                 if (!TextUtils.isEmpty(editName.getText().toString()) && editName.getText().toString().trim().length() != 0) {
                     if (listener != null) {
-                        listener.onError(editName.getText().toString());
+                        listener.onConfirm(editName.getText().toString());
                     }
                     dismiss();
                 } else {

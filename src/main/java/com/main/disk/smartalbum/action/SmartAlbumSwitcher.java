@@ -53,7 +53,7 @@ public class SmartAlbumSwitcher implements OnActionListener, SmartAlbumSwitchCon
             // Cloud mode registers this switcher on the upload bar so onAction later reports
             // onSwitchComplete.
             uploadBar.setCompleteCallback(this);
-            DiskApplication.getInstance().getPhotoBackupChecker().setStopped(false);
+            DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
             PhotoBackupBroadcaster.sendStartAllBroadcast(context);
             if (switchListener != null) {
                 switchListener.onCloudSwitch();

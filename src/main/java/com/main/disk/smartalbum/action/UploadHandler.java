@@ -35,13 +35,13 @@ public class UploadHandler implements UploadContract {
 
         // While backup is stopped, the old pending backup list is dropped so only this selection
         // is queued.
-        if (DiskApplication.getInstance().getPhotoBackupChecker().isStopped()) {
+        if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
             PhotoBackupChecker.photoBackupFiles.clear();
         }
 
         PhotoBackupChecker.addPhotoModels(localItems);
         // Cleared before broadcasting so the start signal is not met with a stopped state.
-        DiskApplication.getInstance().getPhotoBackupChecker().setStopped(false);
+        DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
         PhotoBackupBroadcaster.sendStartAllBroadcast(context);
         // Closes the album screen once the upload has been started.
         SmartAlbumCloseEvent.post();

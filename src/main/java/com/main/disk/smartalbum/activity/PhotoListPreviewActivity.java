@@ -430,12 +430,12 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
             // The request uses a 1000 ms timeout, runs on the io scheduler and delivers on the
             // main thread. The subscription is added to subscriptions so that it can be released
             // with the screen. Errors are only printed.
-            l subscription = new ExifInfoPresenter().getExifInfoObservable(this, photoModel.getSha1(),
-                    photoModel.getFileId(), imageInfo).c(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+            rx.Subscription subscription = new ExifInfoPresenter().getExifInfoObservable(this, photoModel.getSha1(),
+                    photoModel.getFileId(), imageInfo).timeout(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(imageExif -> onExifLoaded(position, photoModel, imageExif),
                             (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -1180,7 +1180,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
                 if (cloudIcon != null) {
                     if (cloudSyncedPaths.size() > 0 && cloudSyncedPaths.contains(infoModel.getSha1())) {
                         cloudIcon.setAnimation("anim_cloud.json");
-                        cloudIcon.b();
+                        cloudIcon.playAnimation();
                         cloudIcon.setOnClickListener(null);
                     } else {
                         cloudIcon.setImageResource(R.mipmap.icon_beifen);
@@ -1199,7 +1199,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
             return;
         }
         cloudIcon.setAnimation("anim_cloud.json");
-        cloudIcon.b();
+        cloudIcon.playAnimation();
         List<SmartAlbumPhotoModel> photoList = new ArrayList<>();
         photoList.add(photoModel);
         cloudUploader.setCompleteListener(this::onCloudBackupDone);

@@ -48,7 +48,7 @@ class ImageContentObserver extends ContentObserver {
 
         if(!TextUtils.isEmpty(path)){
             // The flag is set after a 500 ms delay instead of at once.
-            Observable.b(500,TimeUnit.MILLISECONDS).a(t -> onImageChanged(path,t), Throwable::printStackTrace);
+            Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(t -> onImageChanged(path,t), Throwable::printStackTrace);
         }
     }
 

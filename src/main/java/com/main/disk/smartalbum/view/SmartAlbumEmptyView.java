@@ -96,13 +96,9 @@ public class SmartAlbumEmptyView implements SmartAlbumView {
 
     }
 
-    /**
-     * Casts before binding, so passing anything that is not a SmartAlbumPresenter throws
-     * ClassCastException here.
-     */
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((SmartAlbumPresenter) presenter);
+    public void setPresenter(SmartAlbumPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override

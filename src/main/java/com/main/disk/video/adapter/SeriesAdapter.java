@@ -58,10 +58,10 @@ public class SeriesAdapter extends SimpleListAdapter<MovieItem> {
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
         MovieItem item = getItem(position);
-        TextView name = (TextView) holder.findViewById(R.id.name);
-        TextView videoIcoText = (TextView) holder.findViewById(R.id.video_ico_text);
-        ImageView image = (ImageView) holder.findViewById(R.id.image);
-        View vLine = holder.findViewById(R.id.v_line);
+        TextView name = (TextView) holder.findView(R.id.name);
+        TextView videoIcoText = (TextView) holder.findView(R.id.video_ico_text);
+        ImageView image = (ImageView) holder.findView(R.id.image);
+        View vLine = holder.findView(R.id.v_line);
 
         String des = item.getEpisodeDesc();
         String fileName = item.getFileName();

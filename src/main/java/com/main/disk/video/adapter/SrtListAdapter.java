@@ -42,12 +42,12 @@ public class SrtListAdapter extends ListBaseAdapter<SubtitleItem> {
             holder = (SrtViewHolder) convertView.getTag();
         }
 
-        String language = list.get(position).getLanguage();
+        String language = items.get(position).getLanguage();
         // A row whose language is empty keeps any language text left from a recycled view.
         if(!TextUtils.isEmpty(language)){
             holder.languageView.setText("[" + language + "]");
         }
-        holder.titleView.setText(list.get(position).getTitle());
+        holder.titleView.setText(items.get(position).getTitle());
         if (selectedPosition == position) {
             holder.container.setSelected(true);
         } else {

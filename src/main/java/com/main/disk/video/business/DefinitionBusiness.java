@@ -41,7 +41,7 @@ public class DefinitionBusiness extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings("https://api.example") + "/android/2.0/video/definition";
     }
 }

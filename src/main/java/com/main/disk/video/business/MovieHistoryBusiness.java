@@ -51,7 +51,7 @@ public class MovieHistoryBusiness extends ApiRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings("https://api.example/android/movies/")
                 +DiskApplication.getInstance().getString(R.string.movie_url_history);
     }

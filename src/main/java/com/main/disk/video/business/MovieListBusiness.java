@@ -56,7 +56,7 @@ public class MovieListBusiness extends ApiRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings("https://api.example/android/movies/")+DiskApplication.getInstance().getString(R.string.movie_url_apart);
     }
 }

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 /**
  * Reads video settings for the progress bar and returns a VideoSettingsResponse either way.
  */
-public class ProgressBarStateBusiness extends AsyncResultPresenter {
+public class ProgressBarStateBusiness extends AsyncResultPresenter<VideoSettingsResponse> {
 
     @Override
-    protected Object errorMessage(int statusCode, String responseString) {
+    protected VideoSettingsResponse errorMessage(int statusCode, String responseString) {
         // The error path reuses success parsing, so a JSON error body still fills errno and error.
         return parseResult(statusCode, responseString);
     }
 
     @Override
-    protected Object parseFailure(int statusCode, String responseString) {
+    protected VideoSettingsResponse parseFailure(int statusCode, String responseString) {
         return buildResult(statusCode, responseString);
     }
 
@@ -63,7 +63,7 @@ public class ProgressBarStateBusiness extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         // Uses the v1 base URL, while the rotate and transcode requests use v2.
         return ApiUrls.getInstance().apiV1Url()
                 + context.getString(R.string.video_progress_bar);

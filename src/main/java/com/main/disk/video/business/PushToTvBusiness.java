@@ -38,7 +38,7 @@ public class PushToTvBusiness extends ApiRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url()+"/files/push";
     }
 

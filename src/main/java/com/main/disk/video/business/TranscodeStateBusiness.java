@@ -15,17 +15,17 @@ import org.json.JSONObject;
 /**
  * Asks for transcoding state and produces a VideoIdListResponse for both outcomes.
  */
-public class TranscodeStateBusiness extends AsyncResultPresenter {
+public class TranscodeStateBusiness extends AsyncResultPresenter<VideoIdListResponse> {
 
     @Override
-    protected Object errorMessage(int statusCode, String responseString) {
+    protected VideoIdListResponse errorMessage(int statusCode, String responseString) {
         // The error path parses the body like a success, since the server still returns JSON
         // there.
         return parseResult(statusCode, responseString);
     }
 
     @Override
-    protected Object parseFailure(int statusCode, String responseString) {
+    protected VideoIdListResponse parseFailure(int statusCode, String responseString) {
         return buildResult(statusCode, responseString);
     }
 
@@ -60,7 +60,7 @@ public class TranscodeStateBusiness extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV2Url()
                 + context.getString(R.string.video_istranscoded);
     }

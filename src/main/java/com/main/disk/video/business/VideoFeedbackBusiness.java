@@ -35,7 +35,7 @@ public class VideoFeedbackBusiness extends ApiRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinStrings("https://api.example/android/files/")+DiskApplication.getInstance().getString(R.string.video_url_feedback);
     }
 }

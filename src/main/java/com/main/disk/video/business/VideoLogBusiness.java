@@ -23,7 +23,7 @@ public class VideoLogBusiness extends ApiRequest {
         store.putString("file_name", file.getFileName());
         store.putString("pick_code", file.getPickCode());
         store.putString("play_url", url);
-        store.putString("network", NetworkUtils.getNetworkType());
+        store.putString("network", String.valueOf(NetworkUtils.getNetworkType()));
         // A fixed device id of 1 is sent for every device.
         store.putInt("device_id", 1);
         store.putString("device_name", DeviceUtils.getDeviceModel());
@@ -63,7 +63,7 @@ public class VideoLogBusiness extends ApiRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return DiskApplication.getInstance().getString(R.string.video_url_log);
     }
 

@@ -56,7 +56,7 @@ public class VideoRotateBusiness extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV2Url()
                 + context.getString(R.string.video_rotate);
     }

@@ -10,8 +10,8 @@ public class VideoPresenter implements VideoPresenterContract {
     VideoPresenterContract presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachView((VideoView) presenter);
+    public void setPresenter(VideoView presenter) {
+        attachView(presenter);
     }
 
     public void attachView(VideoView videoView) {

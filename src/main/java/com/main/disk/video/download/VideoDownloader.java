@@ -172,7 +172,7 @@ public class VideoDownloader extends CommonParams {
 					// earlier one.
 					File keyFile = new File(task.getSaveDir(), "video.key");
 					if (ApiRequest.downloadFile(url, null, keyFile)) {
-						CommonUtils.scanMediaFile(DiskApplication.getAppContext(),
+						CommonUtils.scanMediaFile(DiskApplication.getInstance(),
 								keyFile.getAbsolutePath());
 						// The URI is rewritten to the local key name only when its download
 						// succeeds; otherwise the remote URI stays in the local playlist.
@@ -208,7 +208,7 @@ public class VideoDownloader extends CommonParams {
 		// in the save directory.
 		File m3u8File = new File(task.getSavePath());
 		FileUtils.writeTextToFile(m3u8File, m3u8.toString());
-		CommonUtils.scanMediaFile(DiskApplication.getAppContext(),
+		CommonUtils.scanMediaFile(DiskApplication.getInstance(),
 				m3u8File.getAbsolutePath());
 		return list;
 	}

@@ -116,7 +116,7 @@ public class VideoPlayTask extends CommonParams {
             e.printStackTrace();
             // If requestPlayInfo returned null, videoPlayOnline is null here and this line itself
             // throws, escaping the Observable.
-            videoPlayOnline.setMsg(getString(R.string.network_exception_message));
+            videoPlayOnline.setMsg(context.getString(R.string.network_exception_message));
         }
 
         subscriber.onNext(videoPlayOnline);
@@ -172,7 +172,7 @@ public class VideoPlayTask extends CommonParams {
 
         } else if (videoPlayOnline.getErrCode() == 20018) {
             CancelEvent.post();
-            String msg = TextUtils.isEmpty(videoPlayOnline.getMsg()) ? getString(R.string.video_cannot_play) : videoPlayOnline.getMsg();
+            String msg = TextUtils.isEmpty(videoPlayOnline.getMsg()) ? context.getString(R.string.video_cannot_play) : videoPlayOnline.getMsg();
             ToastUtils.show(context, msg);
         } else if (fileInfo != null) {
             // definition 1 offers an appeal, 0 is only a notice, and any other value offers a
@@ -189,7 +189,7 @@ public class VideoPlayTask extends CommonParams {
             } else {
                 AlertDialog.Builder tipsDialogBuilder = new AlertDialog.Builder(context);
                 tipsDialogBuilder.setPositiveButton(R.string.download, ((dialog, which) -> launchDownload(dialog, which)));
-                String msg = TextUtils.isEmpty(videoPlayOnline.getMsg()) ? getString(R.string.video_cannot_play) : videoPlayOnline.getMsg();
+                String msg = TextUtils.isEmpty(videoPlayOnline.getMsg()) ? context.getString(R.string.video_cannot_play) : videoPlayOnline.getMsg();
                 tipsDialogBuilder.setMessage(msg)
                         .setNegativeButton(R.string.cancel, null)
                         .show();
@@ -206,19 +206,19 @@ public class VideoPlayTask extends CommonParams {
             // Otherwise the coupon count is put into the button text.
             if (count == 0) {
                 new VipDialogBuilder(context)
-                        .setTitle(getString(R.string.file_not_vip_preview_video_title))
+                        .setTitle(context.getString(R.string.file_not_vip_preview_video_title))
                         .setCancelable(true)
                         .setSource("Android_vip")
-                        .setSingleButtonText(getString(R.string.Upgrade_vip_text))
+                        .setSingleButtonText(context.getString(R.string.Upgrade_vip_text))
                         .show();
             } else {
                 new VipDialogBuilder(context)
                         .setMode(0)
-                        .setTitle(getString(R.string.use_feture_upgrad_vip_or_coupon_tip))
+                        .setTitle(context.getString(R.string.use_feture_upgrad_vip_or_coupon_tip))
                         .setCancelable(true)
-                        .setCouponText(String.format(getString(R.string.use_coupon_btn_text), count))
+                        .setCouponText(String.format(context.getString(R.string.use_coupon_btn_text), count))
                         .setCouponClickListener(view -> useVoucher(view))
-                        .setUpgradeButtonText(getString(R.string.Upgrade_vip_text))
+                        .setUpgradeButtonText(context.getString(R.string.Upgrade_vip_text))
                         .show();
             }
         }
@@ -234,7 +234,7 @@ public class VideoPlayTask extends CommonParams {
     private void onVoucherResult(BaseRxModel info){
         //成功后重新加载播放地址
         if (info.isState()) {
-            ToastUtils.show(context, getString(R.string.used_voucher_tip));
+            ToastUtils.show(context, context.getString(R.string.used_voucher_tip));
             // After a coupon is used successfully, the play address is loaded again. If this
             // happens within a second of the previous load, it is silently skipped by the
             // throttle.

@@ -60,7 +60,7 @@ public class VideoDiskSeriesFragment extends VideoSeriesFragment implements View
         this.updateLayout();
 
         SeriesAdapter adapter = new SeriesAdapter(getActivity(), series, this.seriesId);
-        adapter.setData(diskFile);
+        adapter.setFileListener(diskFile);
         this.adapter = adapter;
         listView.setAdapter(adapter);
         int currentPosition = adapter.getCurrentPosition();

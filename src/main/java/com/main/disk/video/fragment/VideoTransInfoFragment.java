@@ -25,7 +25,6 @@ import butterknife.OnClick;
 
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.base.HttpMethod;
-import com.main.common.component.shot.utils.ScreenUtils;
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.KeywordHighlighter;
 import com.main.common.utils.NetworkUtils;
@@ -503,7 +502,7 @@ public class VideoTransInfoFragment extends BaseFragment implements ResultView {
         // The URL of the info is sent as the pick code.
         params.put("pick_code", transMode.getUrl());
         TranscodeStateBusiness business = new TranscodeStateBusiness(params, getActivity());
-        business.setResultListener(response -> showTipDialog(response));
+        business.setCallback(response -> showTipDialog(response));
         business.execute(HttpMethod.Post);
     }
 
@@ -546,8 +545,8 @@ public class VideoTransInfoFragment extends BaseFragment implements ResultView {
     }
 
     private void fitDialogWidth(AlertDialog dialog) {
-        int screenWidth = ScreenUtils.getScreenWidth(getActivity());
-        int screenHeight = ScreenUtils.getScreenHeight(getActivity());
+        int screenWidth = com.main.common.component.shot.utils.DeviceUtils.getScreenWidth(getActivity());
+        int screenHeight = com.main.common.component.shot.utils.DeviceUtils.getScreenHeight(getActivity());
         // Half of the longer screen side, for example 1920 x 1080 gives width 960 in either
         // orientation.
         int width = screenWidth > screenHeight ? screenWidth : screenHeight;
@@ -560,7 +559,7 @@ public class VideoTransInfoFragment extends BaseFragment implements ResultView {
         info.model = Build.MODEL;
         info.os = Build.VERSION.RELEASE;
         info.version = "26.1.0";
-        info.network = NetworkUtils.getNetworkType();
+        info.network = String.valueOf(NetworkUtils.getNetworkType());
         info.carrier = DeviceUtils.getOperatorType(getActivity()); //运营商
 
         if (getActivity() instanceof VideoVitamioPlayActivity) {

@@ -61,14 +61,14 @@ public class VideoPlaybackUtil {
     }
 
     private static SharedPreferences getPreferences() {
-        return DiskApplication.getInstance().getSharedPrefs("network_disk", 0);
+        return DiskApplication.getInstance().getPreferences("network_disk", 0);
     }
 
     /**
      * Reads the same "network_disk" preferences as the no-argument overload.
      */
     private static SharedPreferences getPreferences(Context context) {
-        return DiskApplication.getInstance().getSharedPrefs("network_disk", 0);
+        return DiskApplication.getInstance().getPreferences("network_disk", 0);
     }
 
     /**

@@ -27,7 +27,7 @@ class ErrorListener implements OnErrorListener {
         if (file != null && file.getType() == 4) {
             ToastUtils.showResource(DiskApplication.getInstance(), R.string.video_file_error, 2);
             VideoSwPlayService.stopSmallWindow();
-        } else if (NetworkUtils.hasNetworkError(service)) {
+        } else if (NetworkUtils.isNetworkError(service)) {
             ToastUtils.showResource(DiskApplication.getInstance(), R.string.video_network_error, 3);
             VideoSwPlayService.stopSmallWindow();
         } else if (!NetworkUtils.isConnected(service)) {

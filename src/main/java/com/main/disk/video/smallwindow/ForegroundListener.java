@@ -1,11 +1,11 @@
 package com.main.disk.video.smallwindow;
 
-import com.main.common.utils.ReboundTouchHelper;
+import com.main.common.utils.ScreenStateListener;
 
 /**
  * Pauses on screen off and resumes on unlock, unless the user had paused.
  */
-class ForegroundListener implements ReboundTouchHelper {
+class ForegroundListener implements ScreenStateListener {
     final VideoSwPlayService service;
 
     ForegroundListener(VideoSwPlayService service) {
@@ -40,7 +40,7 @@ class ForegroundListener implements ReboundTouchHelper {
     }
 
     @Override
-    public void onScreenLocked() {
+    public void onUnlocked() {
         // do nothing
     }
 }

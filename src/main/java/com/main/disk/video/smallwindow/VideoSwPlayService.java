@@ -132,7 +132,7 @@ public class VideoSwPlayService extends Service {
 
         playerStateWatcher = new PhoneStateMonitor(this);
         playerStateWatcher.setListener(new ServicePlaybackListener(this));
-        playerStateWatcher.start();
+        playerStateWatcher.startListening();
 
         // A handler is created here on the service's main thread, so reports post back to it.
         playReporter = new PlayRecordReporter(new Handler());
@@ -194,7 +194,7 @@ public class VideoSwPlayService extends Service {
             screenStateWatcher = null;
         }
         if (playerStateWatcher != null) {
-            playerStateWatcher.stop();
+            playerStateWatcher.stopListening();
         }
         // The play position is reported in whole seconds, and only for non-local videos. Any
         // failure there is swallowed so that release and cleanup still run.
@@ -341,7 +341,7 @@ public class VideoSwPlayService extends Service {
 
     private void requestPlayInfo() {
         ProgressBarStateBusiness business = new ProgressBarStateBusiness(this);
-        business.setListener(response -> applyProgressVisibility(response));
+        business.setCallback(response -> applyProgressVisibility(response));
         business.execute(HttpMethod.Get);
     }
 

@@ -21,7 +21,7 @@ import com.oblefen.androidclient.R;
 import java.util.List;
 import java.util.Locale;
 
-import rx.c.Action1;
+import rx.functions.Action1;
 
 /**
  * 视频播放倍速对话框

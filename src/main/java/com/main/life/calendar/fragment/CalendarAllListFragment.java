@@ -166,12 +166,12 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
     }
 
     @Override
-    public void onPreviousPage() {
+    public void onRefresh() {
         loadMonth(monthIndex - 1);
     }
 
     @Override
-    public void onNextPage() {
+    public void onLoadMore() {
         loadMonth(monthIndex + 1);
     }
 

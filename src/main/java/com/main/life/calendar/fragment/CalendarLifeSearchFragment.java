@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.annimon.stream.Optional;
-import com.main.common.component.tag.activity.TagChooseLauncher;
-import com.main.common.utils.ListFooterUtils;
+import com.main.common.component.tag.activity.TagMainLauncher;
+import com.main.common.view.ListLoadState;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.utils.SignatureUtils;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.life.calendar.model.CalendarSearchResult;
 import com.main.life.calendar.view.SearchInputListener;
@@ -72,13 +72,13 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
 
     @Override
     protected void openTagChooser() {
-        TagChooseLauncher.launch(this, tagInfo, true);
+        TagMainLauncher.launchFromObjectWithFlag(this, tagInfo, true);
     }
 
     // Tags chosen for this fragment; the signature tells which screen the event belongs to.
     public void onEventMainThread(TagSelectEvent event) {
         // Events from other screens carry another signature and are ignored.
-        if (event != null && TextUtils.equals(SignatureUtils.getSignature(this), event.getSignature())) {
+        if (event != null && TextUtils.equals(FragmentUtils.getSignature(this), event.getSignature())) {
             // The chosen tags replace the previous ones instead of being added to them.
             tagInfo.getTagList().clear();
             tagInfo.getTagList().addAll(event.getTags());
@@ -155,7 +155,7 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
         this.keyword = keyword;
         // A new keyword restarts paging from the first result.
         start = 0;
-        ListFooterUtils.hide(listViewExtensionFooter);
+        listViewExtensionFooter.setState(ListLoadState.HIDE);
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
             return;

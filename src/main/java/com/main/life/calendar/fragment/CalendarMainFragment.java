@@ -203,7 +203,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         // The key state is applied only when isState is true; otherwise the adapter keeps its
         // earlier value.
         if (keyState.isState()) {
-            floatingTabAdapter.setDiaryKeyState(keyState.getKeyState());
+            floatingTabAdapter.setPublicMode(keyState.getLockEnabled());
         }
     }
 
@@ -286,7 +286,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         switch (event.getIndex()) {
             case 0:
                 new ShareIntentBuilder(getActivity())
-                        .setTargetActivity(HomePostActivity.class)
+                        .setTargetClass(HomePostActivity.class)
                         .start();
                 break;
             case 1:
@@ -421,10 +421,10 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
 
     private void applyDetailsState(DetailsState detailsState) {
         boolean isOpen = detailsState == DetailsState.DOWNSTAIRS;
-        tabPagerAdapter.setDetailsOpen(isOpen);
+        tabPagerAdapter.setEditModeForAll(isOpen);
         String nameTitle = floatingTabAdapter.getCategoryName();
-        mMainTopView.updateLifeCategory(isOpen, nameTitle);
-        mMainTopView.updateCurrentItem(viewPagerWithCalendar.getCurrentItem());
+        mMainTopView.setLifeCategory(isOpen, nameTitle);
+        mMainTopView.setLifeCategoryStyle(viewPagerWithCalendar.getCurrentItem());
         // btnToday sits in a FrameLayout and is placed by its bottom margin. It sits 15dp from the
         // bottom while the details panel is open and 178dp while it is closed. bottomExtraMargin
         // is added in both cases.
@@ -757,7 +757,7 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         }
         String nameTitle = floatingTabAdapter.getCategoryName();
         mMainTopView.setLifeCategoryText(nameTitle);
-        mMainTopView.updateCurrentItem(viewPagerWithCalendar.getCurrentItem());
+        mMainTopView.setLifeCategoryStyle(viewPagerWithCalendar.getCurrentItem());
         setFabVisible(false);
     }
 

@@ -15,7 +15,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.KeyboardUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.FooterState;
+import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.disk.contact.activity.ContactDetailActivity;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
@@ -83,7 +83,7 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventBusUtils.registerIfAbsent(this);
-        listViewExtensionFooter.setState(FooterState.HIDE);
+        listViewExtensionFooter.setState(ListLoadState.HIDE);
         // The footer stays hidden until a result shows that more items remain.
         listViewExtensionFooter.setOnListViewLoadMoreListener(this::loadNextPage);
         adapter = createAdapter();
@@ -159,9 +159,9 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
         // The footer stays loadable while fewer items are shown than the server total. For
         // example, 30 of 75 gives RESET, and 75 of 75 hides it.
         if (adapter.getCount() < data.getTotalCount()) {
-            listViewExtensionFooter.setState(FooterState.RESET);
+            listViewExtensionFooter.setState(ListLoadState.RESET);
         } else {
-            listViewExtensionFooter.setState(FooterState.HIDE);
+            listViewExtensionFooter.setState(ListLoadState.HIDE);
         }
 
         updateEmptyState(data.getKeyword());
@@ -182,7 +182,7 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
         ToastUtils.show(getActivity(), msg);
         // Only a later-page load returns the footer to RESET, so loading more can be tried again.
         if (loadOffset > 0) {
-            listViewExtensionFooter.setState(FooterState.RESET);
+            listViewExtensionFooter.setState(ListLoadState.RESET);
         }
     }
 
@@ -202,7 +202,7 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
     }
 
     private void loadNextPage() {
-        listViewExtensionFooter.setState(FooterState.LOADING);
+        listViewExtensionFooter.setState(ListLoadState.LOADING);
         // The next page starts after the items already listed. For example, two full pages give
         // 60, so the request asks from offset 60.
         loadOffset = adapter.getCount();

@@ -69,7 +69,7 @@ public class SafeKeyHelper {
     
     private static void fetchSafeKeyStateAsync(Context context, final Subscriber<? super StatusResult> subscriber){
     	SecurityKeyStatusRequest request = new SecurityKeyStatusRequest(context);
-        request.setResultListener(result -> emitSafeKeyState(subscriber, result));
+        request.setCallback(result -> emitSafeKeyState(subscriber, result));
         request.request(HttpMethod.Get);
     }
     /**
@@ -92,7 +92,7 @@ public class SafeKeyHelper {
     }
     private static void fetchSafeKeyState(Context context, final Subscriber<? super StatusResult> subscriber) {
         SecurityKeyStatusRequest request = new SecurityKeyStatusRequest(context);
-        request.setResultListener(result -> emitSafeKeyStateSync(subscriber, result));
+        request.setCallback(result -> emitSafeKeyStateSync(subscriber, result));
         request.request(HttpMethod.Get);
     }
     private static void emitSafeKeyStateSync(final Subscriber<? super StatusResult> subscriber, StatusResult result) {

@@ -70,7 +70,7 @@ public abstract class BaseDeviceActivity extends BaseActivity {
         setStatusBarTintColor(0);
         resetToolbarFocus();
         // Light status bar icons, so they stay visible over the white-themed header.
-        StatusBarHelper.setDarkIcons(getWindow(), false);
+        StatusBarHelper.setDarkText(getWindow(), false);
     }
 
     /**

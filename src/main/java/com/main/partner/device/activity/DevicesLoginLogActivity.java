@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.partner.device.fragment.DevicesLoginLogsFragment;
+import com.main.partner.user2.fragment.DevicesLoginLogsFragment;
 import com.oblefen.androidclient.R;
 
 public class DevicesLoginLogActivity extends BaseCommonActivity {
@@ -57,7 +57,7 @@ public class DevicesLoginLogActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void resetToolbarFocus() {
 
     }
 

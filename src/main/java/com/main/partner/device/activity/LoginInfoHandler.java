@@ -15,7 +15,7 @@ class LoginInfoHandler extends WeakHandler<BigScreenLoginInfoActivity> {
     }
 
     @Override
-    public void handleMessage(Message msg, BigScreenLoginInfoActivity context) {
+    public void onMessage(Message msg, BigScreenLoginInfoActivity context) {
         context.handleMessage(msg);
     }
 }

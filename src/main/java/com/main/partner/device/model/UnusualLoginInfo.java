@@ -1,14 +1,14 @@
 package com.main.partner.device.model;
 
 import android.text.Spanned;
+import android.text.SpannedString;
 
-import com.main.common.component.base.MVP.BaseMvpModel;
+import com.main.partner.user.model.BaseResponse;
 import com.main.common.utils.TimeFormatter;
-import com.oblefen.androidclient.DiskApplication;
 
 import org.json.JSONObject;
 
-public class UnusualLoginInfo extends BaseMvpModel {
+public class UnusualLoginInfo extends BaseResponse {
     private long time ;
     private String ip ;
     private String city ;
@@ -36,10 +36,10 @@ public class UnusualLoginInfo extends BaseMvpModel {
         icon = json.optString("icon");
         // Both displays are worked out once at parse time from seconds times 1000, so they do not
         // refresh as time passes.
-        formattedTime = TimeFormatter.getInstance().formatRelativeWithContext(DiskApplication.getInstance(), time * 1000).toString();
+        formattedTime = TimeFormatter.getInstance().formatTime(time * 1000);
         // Only 1 counts as unusual; a missing field reads as 0, not unusual.
         unusual = json.optInt("unusual") == 1;
-        spannedTime = TimeFormatter.getInstance().formatRelativeAgo(time * 1000);
+        spannedTime = new SpannedString(TimeFormatter.getInstance().formatRelativeAgo(time * 1000));
     }
 
     public long getTime() {

@@ -29,13 +29,13 @@ public class CityAdapter extends SimpleListAdapter<SearchCity> implements Sticky
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.resume_find_job_city_filter_item_view;
     }
 
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
 
         final SearchCity searchCity = getItem(position);
         TextView cityNameText = (TextView) holder.findView(R.id.text_city_name);

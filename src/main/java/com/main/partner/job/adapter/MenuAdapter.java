@@ -26,7 +26,7 @@ public final class MenuAdapter extends SimpleListAdapter<PopupMenuItem> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         PopupMenuItem menuItem = this.getItem(position);
         // With a null holder the row is returned without a label.
         TextView menuTitle1 = holder != null ? (TextView) holder.findView(R.id.tv_menu_title) : null;
@@ -47,7 +47,7 @@ public final class MenuAdapter extends SimpleListAdapter<PopupMenuItem> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.resume_menu_item;
     }
 }

@@ -37,8 +37,9 @@ import com.main.common.utils.ImageUtils4;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.crop.CropPosition;
-import com.main.common.utils.crop.CropTransform;
+import jp.wasabeef.glide.transformations.CropTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.main.partner.message.audio.VoiceDownloadManager;
 import com.main.partner.message.builder.ResumeChatContentBuilder;
 import com.main.partner.message.cache.MessageDao;
@@ -146,48 +147,48 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
         ViewHolderBase baseViewHolder = null;
         switch (viewType) {
             case 1:
-                baseViewHolder = new NormalMeViewHolder(convertView);
+                baseViewHolder = new BaseChatAdapter$NormalMeViewHolder(this, convertView);
                 break;
 
             case 0:
-                baseViewHolder = new NormalFriendViewHolder(convertView);
+                baseViewHolder = new BaseChatAdapter$NormalFriendViewHolder(this, convertView);
                 break;
             case 2:
-                baseViewHolder = new WebUrlHolderFriend(convertView);
+                baseViewHolder = new BaseChatAdapter$WebUrlHolderFriend(this, convertView);
                 break;
             case 3:
-                baseViewHolder = new WebUrlHolderMe(convertView);
+                baseViewHolder = new BaseChatAdapter$WebUrlHolderMe(this, convertView);
                 break;
 
             case 5:
-                baseViewHolder = new VoiceHolderMe(convertView);
+                baseViewHolder = new BaseChatAdapter$VoiceHolderMe(this, convertView);
                 break;
 
             case 4:
-                baseViewHolder = new VoiceHolderFriend(convertView);
+                baseViewHolder = new BaseChatAdapter$VoiceHolderFriend(this, convertView);
                 break;
 
             case 6:
-                baseViewHolder = new MsgNoticeHolder(convertView);
+                baseViewHolder = new BaseChatAdapter$MsgNoticeHolder(this, convertView);
                 break;
 
             case 7:
-                baseViewHolder = new UploadHolderMe(convertView);
+                baseViewHolder = new BaseChatAdapter$UploadHolderMe(this, convertView);
                 break;
             case 8:
-                baseViewHolder = new PicHolderMe(convertView);
+                baseViewHolder = new BaseChatAdapter$PicHolderMe(this, convertView);
                 break;
             case 9:
-                baseViewHolder = new PicHolderFriend(convertView);
+                baseViewHolder = new BaseChatAdapter$PicHolderFriend(this, convertView);
                 break;
             case 10:
-                baseViewHolder = new LocationHolderFriend(convertView);
+                baseViewHolder = new BaseChatAdapter$LocationHolderFriend(this, convertView);
                 break;
             case 11:
-                baseViewHolder = new LocationHolderMe(convertView);
+                baseViewHolder = new BaseChatAdapter$LocationHolderMe(this, convertView);
                 break;
             case 12:
-                baseViewHolder = new AdapterViewHolder(convertView);
+                baseViewHolder = new AdapterViewHolder(this, convertView);
                 break;
             default:
                 break;
@@ -320,13 +321,13 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
         MsgCard card = message.getCard();
         int roundRadius = AppUtils.dpToPx(context, 16);
 
-        GlideApp.with2(context)
-                .b(CacheKeyGlideUrl.from(card.getPicUrl()))
-                .W()
-                .d(R.drawable.ic_default_loading_pic)
-                .b(com.bumptech.glide.load.b.u.a)
-                .b(new com.bumptech.glide.load.resource.a.g(), new RoundedCornersTransform(context, roundRadius, 0))
-                .a(imageView);
+        GlideApp.with(context)
+                .load(CacheKeyGlideUrl.from(card.getPicUrl()))
+                .dontAnimate()
+                .placeholder(R.drawable.ic_default_loading_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CenterCrop(), new RoundedCornersTransform(context, roundRadius, 0))
+                .into(imageView);
 
         // 设置标题
         title.setText(card.getTitle());
@@ -486,18 +487,18 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
 
         if (!messageEntity.getThumb().isGif()) {
 
-            GlideApp.with2(context)
-                    .m()
-                    .b(CacheKeyGlideUrl.from(gifUrl))
-                    .W()
-                    .d(R.drawable.ic_default_loading_pic)
-                    .f(R.drawable.ic_default_error_pic)
-                    .b(com.bumptech.glide.load.b.u.a)
-                    .b(
-                            new CropTransform(context, width, height, CropPosition.TOP),
+            GlideApp.with(context)
+                    .asBitmap()
+                    .load(CacheKeyGlideUrl.from(gifUrl))
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_loading_pic)
+                    .error(R.drawable.ic_default_error_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(
+                            new CropTransformation(width, height, CropTransformation.CropType.TOP),
                             new RoundedCornersTransform(context, 16, 0, R.color.msg_pic_border_color, 1.0f)
                     )
-                    .c(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -510,7 +511,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
         } else {
             // GIFs are downloaded as a file on the io scheduler and decoded there. The resulting
             // drawable is applied back on the main thread.
@@ -534,10 +535,10 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
     private FaceItem loadPicDrawable(boolean loadGif, MsgPic picInfo, String gifUrl) {
         Drawable gifDrawable = null;
         try {
-            File file = GlideApp.with2(context)
-                    .o()
-                    .b(CacheKeyGlideUrl.from(gifUrl))
-                    .b()
+            File file = GlideApp.with(context)
+                    .downloadOnly()
+                    .load(CacheKeyGlideUrl.from(gifUrl))
+                    .submit()
                     .get();
             if (loadGif && AppUtils.isGifFile(file)) {
                 gifDrawable = new GifDrawable(file);
@@ -574,29 +575,29 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
             int width = (int) picRect.getWidth();
             int height = (int) picRect.getHeight();
             if (gifUrl.startsWith("file://")) {
-                GlideApp.with2(context)
-                        .b(gifUrl)
-                        .W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .b(com.bumptech.glide.load.b.u.a)
-                        .b(new CropTransform(context, width, height, CropPosition.TOP), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 16), 0))
-                        .a(imageView);
+                GlideApp.with(context)
+                        .load(gifUrl)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CropTransformation(width, height, CropTransformation.CropType.TOP), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 16), 0))
+                        .into(imageView);
             } else {
-                GlideApp.with2(context)
-                        .b(CacheKeyGlideUrl.from(gifUrl))
-                        .W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .b(com.bumptech.glide.load.b.u.a)
-                        .b(new CropTransform(context, width, height, CropPosition.TOP), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 16), 0))
-                        .a(imageView);
+                GlideApp.with(context)
+                        .load(CacheKeyGlideUrl.from(gifUrl))
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CropTransformation(width, height, CropTransformation.CropType.TOP), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 16), 0))
+                        .into(imageView);
             }
 
         } else {
-            GlideApp.with2(context)
-                    .b(gifUrl)
-                    .d(R.drawable.ic_default_loading_pic)
-                    .f(R.drawable.ic_default_loading_pic)
-                    .a(imageView);
+            GlideApp.with(context)
+                    .load(gifUrl)
+                    .placeholder(R.drawable.ic_default_loading_pic)
+                    .error(R.drawable.ic_default_loading_pic)
+                    .into(imageView);
 
         }
     }
@@ -927,12 +928,12 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
 
     protected void renderFace(ImageView faceView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            GlideApp.with2(DiskApplication.getInstance().getApplicationContext())
-                    .b(CacheKeyGlideUrl.from(url))
-                    .d(R.drawable.face_default)
-                    .W()
-                    .b(new com.bumptech.glide.load.resource.a.g(), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4), 0))
-                    .a(faceView);
+            GlideApp.with(DiskApplication.getInstance().getApplicationContext())
+                    .load(CacheKeyGlideUrl.from(url))
+                    .placeholder(R.drawable.face_default)
+                    .dontAnimate()
+                    .transform(new CenterCrop(), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4), 0))
+                    .into(faceView);
         } else {
             faceView.setImageResource(R.drawable.face_default);
         }

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FileUtils;
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.MsgCard;
 import com.main.partner.message.entity.MsgFileModel;

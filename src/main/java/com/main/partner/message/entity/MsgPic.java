@@ -66,6 +66,14 @@ public class MsgPic extends MsgFile implements Comparable {
         this.primaryKeyId = primaryKeyId;
     }
 
+    /**
+     * Key of this picture in the chat's image cache: the primaryKeyId when set, else the source
+     * url (the same identity equals uses).
+     */
+    public String getCacheKey() {
+        return !TextUtils.isEmpty(primaryKeyId) ? primaryKeyId : getSrcPicUrl();
+    }
+
     public void setThumbPicUrl(String thumbPicUrl) {
         this.thumbPicUrl = thumbPicUrl;
     }

@@ -142,7 +142,7 @@ import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.domain.UploadItem;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.audiolibrary.view.VoiceLineView;
-import com.melverel.config.glide.GlideHelper;
+import com.melverel.config.glide.GlideApp;
 
 import de.greenrobot.event.EventBus;
 
@@ -358,7 +358,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         uploadBarFragment = (MsgFileUploadBarFragment) getChildFragmentManager().findFragmentById(R.id.detail);
         // The listener is keyed by chatId, so chatId must already be restored from the arguments
         // at this point.
-        FileTransferManager.addListener(fileTransferCallback, chatId);
+        FileTransferManager.registerView(fileTransferCallback, chatId);
     }
 
     private void onUnreadUpAnimation(Void v) {
@@ -514,7 +514,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         if (group == null || group.getResumeInfo() == null) {
             return;
         }
-        PostMainActivity.launch(context, group.getResumeInfo().getId(), "0");
+        PostMainActivity.launch(context, String.valueOf(group.getResumeInfo().getId()), "0");
     }
 
     private void onSelectionChanged(boolean isChecked) {
@@ -1305,15 +1305,15 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         // the last position recorded while scrolling.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             isLoadingMore = false;
-            if (GlideHelper.with(getActivity()).isPaused()) {
-                GlideHelper.with(getActivity()).resumeRequests();
+            if (GlideApp.with(getActivity()).isPaused()) {
+                GlideApp.with(getActivity()).resumeRequests();
             }
             markVisibleRead(view.getFirstVisiblePosition(), lastVisibleItem);
         } else {
             // Image loads are paused only while a programmatic jump (isLoadingMore) is running. A
             // user scroll just records the last visible position.
             if (isLoadingMore) {
-                GlideHelper.with(getActivity()).pauseRequests();
+                GlideApp.with(getActivity()).pauseRequests();
             } else {
                 lastVisibleItem = view.getLastVisiblePosition();
             }
@@ -1990,7 +1990,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         if (noteSaver != null) {
             noteSaver.destroy();
         }
-        FileTransferManager.removeListener(fileTransferCallback, chatId);
+        FileTransferManager.unregisterView(fileTransferCallback, chatId);
         dismissLoading();
     }
 

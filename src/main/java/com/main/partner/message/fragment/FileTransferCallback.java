@@ -24,9 +24,9 @@ class FileTransferCallback implements FileTransferListener {
 
     @Override
     public void fail(UploadFile uploadFile, String tid) {
-        // A failure or progress update is ignored while the transfers for this chat are paused.
-        // That way a paused upload does not bring the bar back.
-        if (fragment.chatId.equals(tid) && !FileTransferManager.isPaused(tid)) {
+        // A failure or progress update is ignored once the transfer for this chat no longer runs.
+        // That way a cancelled upload does not bring the bar back.
+        if (fragment.chatId.equals(tid) && !FileTransferManager.isNotRunning(tid)) {
             MsgFileUploadBarFragment.showUploadBar(tid, fragment.uploadBar, fragment.uploadBarFragment, uploadFile);
         }
     }
@@ -34,22 +34,22 @@ class FileTransferCallback implements FileTransferListener {
     @Override
     public void finish(UploadFile uploadFile, UploadInfo uploadInfo, String tid) {
         if (fragment.chatId.equals(tid)) {
-            MsgFileUploadBarFragment.hideUploadBar(fragment.uploadBar);
+            MsgFileUploadBarFragment.hideBar(fragment.uploadBar);
         }
     }
 
     @Override
     public void progress(UploadFile uploadFile, String tid) {
-        if (fragment.chatId.equals(tid) && !FileTransferManager.isPaused(tid)) {
+        if (fragment.chatId.equals(tid) && !FileTransferManager.isNotRunning(tid)) {
             MsgFileUploadBarFragment.showUploadBar(tid, fragment.uploadBar, fragment.uploadBarFragment, uploadFile);
-            MsgFileUploadBarFragment.updateProgress(fragment.uploadBarFragment, uploadFile);
+            MsgFileUploadBarFragment.updateTask(fragment.uploadBarFragment, uploadFile);
         }
     }
 
     @Override
     public void delete(UploadFile uploadFile, String tid) {
         if (fragment.chatId.equals(tid)) {
-            MsgFileUploadBarFragment.hideUploadBar(fragment.uploadBar);
+            MsgFileUploadBarFragment.hideBar(fragment.uploadBar);
         }
     }
 }

@@ -16,10 +16,10 @@ import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.view.CircleProgressView;
+import com.oblefen.androidclient.view.CircleProgressView;
 import com.main.disk.file.transfer.download2.FileTransferManager;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.TransferTask;
+import com.oblefen.androidclient.domain.UploadFile;
 import com.melverel.config.glide.GlideApp;
 
 /**
@@ -43,7 +43,7 @@ public class MsgFileUploadBarFragment extends BaseFragment {
     @BindView(R.id.ll_root)
     View root;
 
-    static TransferTask uploadTask;
+    static UploadFile uploadTask;
 
 
 
@@ -55,7 +55,7 @@ public class MsgFileUploadBarFragment extends BaseFragment {
     /**
      * Stores the path even when barView is null, but binds the task only when the bar is shown.
      */
-    public static void showUploadBar(String path, View barView, MsgFileUploadBarFragment fragment, TransferTask task){
+    public static void showUploadBar(String path, View barView, MsgFileUploadBarFragment fragment, UploadFile task){
         uploadPath = path;
         if(barView != null){
             barView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class MsgFileUploadBarFragment extends BaseFragment {
     }
 
 
-    public static void updateTask(MsgFileUploadBarFragment fragment, TransferTask task){
+    public static void updateTask(MsgFileUploadBarFragment fragment, UploadFile task){
         if(fragment != null){
             fragment.bindTask(task);
         }
@@ -113,7 +113,7 @@ public class MsgFileUploadBarFragment extends BaseFragment {
      * Cancels whichever task was bound last, since uploadTask is shared across instances.
      */
     private static void cancelUpload(DialogInterface dialog, int which) {
-        FileTransferManager.cancelTask(uploadTask, uploadPath);
+        FileTransferManager.cancel(uploadTask, uploadPath);
     }
 
 
@@ -130,7 +130,7 @@ public class MsgFileUploadBarFragment extends BaseFragment {
     /**
      * A null task still clears the shared uploadTask but leaves the views as they were.
      */
-    public void bindTask(TransferTask task){
+    public void bindTask(UploadFile task){
         Logger.log("notify:"+task);
         uploadTask = task;
         if (task != null) {
@@ -153,12 +153,12 @@ public class MsgFileUploadBarFragment extends BaseFragment {
                 String result = task.getFileSize() + " " + (NetworkUtils.isNetworkConnected(getActivity()) ?
                         task.getMessage() : getString(R.string.network_exception_message));
                 infoTv.setText(result);
-                circleProgressView.setPercent(0);
+                circleProgressView.setProgress(0);
             } else {
                 // getPercent is a fraction; 0.42 shows as "(42%)" and sets the ring to 42.
                 String result = task.getFileSize() + "(" + (int) (task.getPercent()*100.0) + "%) " + task.getCloudId();
                 infoTv.setText(result);
-                circleProgressView.setPercent((int) (task.getPercent()*100.0));
+                circleProgressView.setProgress((int) (task.getPercent()*100.0));
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.CircleProgressView;
+import com.oblefen.androidclient.view.CircleProgressView;
 import com.oblefen.androidclient.R;
 
 /**

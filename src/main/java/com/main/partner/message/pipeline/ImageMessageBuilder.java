@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.HashUtils;
-import com.main.common.utils.ImageUtils3;
+import com.main.common.utils.ImageUtils4;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.MsgPic;
 import com.main.partner.message.entity.UploadFileConverter;
@@ -63,7 +63,7 @@ public class ImageMessageBuilder extends MessageBuilder {
                 return null;
             }
             // width and height are swapped for images rotated by 90 or 270 degrees
-            int angle = ImageUtils3.getRotationDegree(item.getFilePath());
+            int angle = ImageUtils4.getExifRotation(new File(item.getFilePath()));
             // Any angle other than 0, 90, 180 or 270 leaves width and height unset.
             switch (angle) {
                 case 0:
@@ -89,7 +89,7 @@ public class ImageMessageBuilder extends MessageBuilder {
             uploadFile.setOriginal(item.isOriginal());
             // The file id hashes the path plus the current millisecond, so sending the same file
             // twice gives different ids.
-            uploadFile.setFileId(HashUtils.hash(uploadFile.getPath() + "/" + new Date().getTime()));
+            uploadFile.setFileId(HashUtils.sha1(uploadFile.getPath() + "/" + new Date().getTime()));
             uploadFile.setTaskKey(item.getFilePath());
             message.setPic(msgPic);
             message.setUploadFile(new UploadFileConverter().toUploadFile(uploadFile));

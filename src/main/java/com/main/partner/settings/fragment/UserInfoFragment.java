@@ -256,7 +256,7 @@ public class UserInfoFragment extends Fragment {
         }
 
         @Override
-        public void handleMessage(Message msg, UserInfoFragment view) {
+        public void onMessage(Message msg, UserInfoFragment view) {
             view.handleMessage(msg);
         }
     }

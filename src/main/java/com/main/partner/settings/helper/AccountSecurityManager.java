@@ -277,13 +277,13 @@ public class AccountSecurityManager {
     public void release() {
         EventBusUtils.unregisterIfRegistered(this);
         if (this.userInfoPresenter != null) {
-            this.userInfoPresenter.detach();
+            this.userInfoPresenter.release();
         }
         if (this.thirdAuthPresenter != null) {
-            this.thirdAuthPresenter.detach();
+            this.thirdAuthPresenter.release();
         }
         if (this.passwordPresenter != null) {
-            this.passwordPresenter.detach();
+            this.passwordPresenter.release();
         }
         this.securityInfo = null;
         instance = null;

@@ -27,7 +27,7 @@ class ThirdAuthListener extends StubThirdAuthPresenter {
     public void setPresenter(ThirdAuthView obj) {
         // Binding the presenter goes through onInfoLoaded, so the manager keeps the view reference
         // from there.
-        onInfoLoaded((ThirdAuthView) obj);
+        attachView((ThirdAuthView) obj);
     }
 
     @Override
@@ -61,12 +61,12 @@ class ThirdAuthListener extends StubThirdAuthPresenter {
                 .setMobile(manager.securityInfo.getMobile())
                 .setCountryCode(countryCode)
                 .setBindFlag(true)
-                .setTargetActivity(ThirdOpenBindActivity.class)
-                .start();
+                .setTargetClass(ThirdOpenBindActivity.class)
+                .launch();
     }
 
     @Override
-    public void onInfoLoaded(ThirdAuthView thirdAuthView) {
+    public void attachView(ThirdAuthView thirdAuthView) {
         manager.thirdAuthPresenter = thirdAuthView;
     }
 }

@@ -10,6 +10,8 @@ import com.main.partner.user.util.PassportUrls;
 import com.main.world.legend.model.ApiResult;
 import com.melverel.net.model.RequestParams;
 
+import org.json.JSONObject;
+
 /**
 * 协议传输实体类
 */
@@ -58,6 +60,16 @@ public class AgreeContractEntry extends ApiResult implements Parcelable
      */
     public AgreeContractEntry()
     {
+    }
+
+    /**
+     * Reads the reply's state (true or 1), code and message into the entry.
+     */
+    public static void parseCommonFiled(AgreeContractEntry entry, JSONObject json)
+    {
+        entry.state = (json.optInt("state") == 1) || json.optBoolean("state");
+        entry.errorCode = json.optInt("code");
+        entry.message = json.optString("message");
     }
 
     /**

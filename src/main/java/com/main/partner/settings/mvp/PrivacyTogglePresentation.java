@@ -45,7 +45,7 @@ public class PrivacyTogglePresentation extends RxSchedulerPresenter implements P
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onPrivacyModelLoaded)
                 .compose(ioTransformer())
-                .a(() -> this.updateLoading(publicFlag))
+                .doOnSubscribe(() -> this.updateLoading(publicFlag))
                 .subscribe(view::showPrivacyModel, e -> this.onLoadError(e)));
     }
 

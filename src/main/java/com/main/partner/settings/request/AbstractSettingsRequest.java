@@ -33,7 +33,7 @@ public abstract class AbstractSettingsRequest extends RxRequestPresenter {
 
     protected UserInfo parseResponse(int state, String result) {
         UserInfo userInfo = new UserInfo();
-        userInfo = (UserInfo) userInfo.parseJson(result);
+        userInfo = (UserInfo) userInfo.parseJson(result, state);
         return userInfo;
     }
 
@@ -41,7 +41,7 @@ public abstract class AbstractSettingsRequest extends RxRequestPresenter {
         UserInfo userInfo = new UserInfo();
         // A null result is swapped for an empty string before parsing; parseResponse does no such
         // substitution.
-        userInfo = (UserInfo) userInfo.parseJson(result == null ? "" : result);
+        userInfo = (UserInfo) userInfo.parseJson(result == null ? "" : result, state);
         return userInfo;
     }
 }

@@ -55,7 +55,7 @@ public class LoginListRequest extends RxRequestPresenter {
     protected LoginDeviceList failResponse(int state, String result) {
         LoginDeviceList loginList = new LoginDeviceList();
         loginList.setMessage(result);
-        loginList.setErrorCode(state);
+        loginList.setCode(state);
         loginList.setState(false);
         return loginList;
     }

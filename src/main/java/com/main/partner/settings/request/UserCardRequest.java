@@ -71,9 +71,9 @@ public class UserCardRequest extends RxRequestPresenter{
                     // size_warn is optional, and hidden is set only when it equals 1.
                     account.setHidden(dataJson.optInt("size_warn") == 1);
 
-                    account.getAccountSpaceResult().setTotalSize(dataJson.getString("size_total"));
-                    account.getAccountSpaceResult().setUsedSize(dataJson.getString("size_used"));
-                    account.getAccountSpaceResult().setRemainSize(dataJson.getString("size_remain"));
+                    account.getAccountSpaceResult().setSizeTotal(dataJson.getString("size_total"));
+                    account.getAccountSpaceResult().setSizeUsed(dataJson.getString("size_used"));
+                    account.getAccountSpaceResult().setSizeRemain(dataJson.getString("size_remain"));
 
                     if (dataJson.has("speedup")) {
                         JSONObject speedup = dataJson.optJSONObject("speedup");

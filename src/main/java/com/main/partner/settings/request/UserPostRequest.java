@@ -24,7 +24,7 @@ public class UserPostRequest extends AbstractSettingsRequest {
     @Override
     protected UserInfo parseResponse(int state, String result) {
         UserInfo userInfo = new UserInfo();
-        userInfo = (UserInfo) userInfo.parseJson(result);
+        userInfo = (UserInfo) userInfo.parseJson(result, state);
         // The return value is ignored, so this line does not change what is returned.
         userInfo.isState();
         return userInfo;

@@ -10,7 +10,7 @@ import com.melverel.net.model.RequestParams;
  * 获取自定义页面请求类
  */
 
-public class CustomUrlRequest extends TaggedPresenter {
+public class CustomUrlRequest extends TaggedPresenter<TipTextModel> {
 
     /**
      * Returned as given by getUrl, with no validation or rewriting.
@@ -28,7 +28,7 @@ public class CustomUrlRequest extends TaggedPresenter {
     }
 
     @Override
-    protected TipTextModel parseSuccess(int code, String json) {
+    protected TipTextModel errorMessage(int code, String json) {
         // The success body is parsed as a TipTextModel whatever the status code.
         TipTextModel invoice = new TipTextModel();
         invoice.parseJson(json);
@@ -47,7 +47,7 @@ public class CustomUrlRequest extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return url;
     }
 }

@@ -19,11 +19,11 @@ public class LangPackRequest extends AsyncResultPresenter {
     public LangPackRequest(Context context, int code) {
         super(context);
         // The index is mapped to a language code by LocaleManager before it is sent as lang_pack.
-        params.put("lang_pack", LocaleManager.getInstance(context).indexToLanguageCode(code));
+        store.put("lang_pack", LocaleManager.getInstance(context).indexToLanguageCode(code));
     }
 
     @Override
-    protected ApiResult parseSuccess(int code, String body) {
+    protected ApiResult errorMessage(int code, String body) {
         try {
             JSONObject json = new JSONObject(body);
             ApiResult result = new ApiResult();
@@ -50,7 +50,7 @@ public class LangPackRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         // Shares its URL with UserSettingRequest.
         return ApiUrls.getInstance().apiV1Url() + "/user/setting";
     }

@@ -19,7 +19,7 @@ public class SignatureStatusRequest extends AsyncResultPresenter {
     }
 
     @Override
-    protected SignatureModel parseSuccess(int code, String json) {
+    protected SignatureModel errorMessage(int code, String json) {
         // The success body is parsed as a SignatureModel whatever the status code.
         SignatureModel invoice = new SignatureModel();
         invoice.parseJson(json);
@@ -37,7 +37,7 @@ public class SignatureStatusRequest extends AsyncResultPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().joinResources(R.string.contact_api_get_signature);
     }
 }

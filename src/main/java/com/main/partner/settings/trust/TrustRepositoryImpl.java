@@ -22,16 +22,16 @@ public class TrustRepositoryImpl implements TrustRepository {
     @Override
     public rx.Observable<TrustedModel> fetchTrustStatus() {
         DeviceTvTrustRequest request = new DeviceTvTrustRequest(context);
-        request.addParam("key", "tv_is_trusted");
+        request.putString("key", "tv_is_trusted");
         return request.execute();
     }
 
     @Override
     public rx.Observable<TrustedModel> updateTrustStatus(boolean trusted) {
         DeviceTvTrustPostRequest request = new DeviceTvTrustPostRequest(context);
-        request.addParam("asc_file", "0");
+        request.putString("asc_file", "0");
         // The flag is sent as 1 or 0, not as a boolean; for example, true sends 1.
-        request.addParam("tv_is_trusted", trusted ? 1 : 0);
+        request.putInt("tv_is_trusted", trusted ? 1 : 0);
         return request.execute();
     }
 }

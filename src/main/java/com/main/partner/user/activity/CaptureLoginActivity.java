@@ -343,7 +343,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
                 // An empty folder id falls back to "0"; folderId must be non-null here, since it
                 // is set only on the success path with a cid.
                 fileQuery.parentId = folderId.equals("") ? "0" : folderId;
-                fileQuery.page = "0";
+                fileQuery.page = 0;
                 fileSaveRequest.starFile(fileQuery, false);
                 break;
             case 25:

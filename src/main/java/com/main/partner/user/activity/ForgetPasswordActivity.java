@@ -31,6 +31,8 @@ import com.main.partner.user.view.InputPassWordView;
 import com.main.partner.user.view.PatternClickableText;
 import com.main.partner.user.view.TextAction;
 import com.main.world.legend.component.ClickableTextView;
+import com.main.partner.user2.activity.FindPasswordLoginActivity;
+import com.oblefen.androidclient.UI.RegisterActivity;
 import com.oblefen.androidclient.R;
 
 import de.greenrobot.event.EventBus;
@@ -58,11 +60,11 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
     private ThirdPartyView viewCallback = new ThirdPartyViewProxy() {
         @Override
         public void setPresenter(Object presenter) {
-            bindPresenter((VerifyCodeView) presenter);
+            attachPresenter((VerifyCodeView) presenter);
         }
 
         @Override
-        public void onLoading(boolean loading) {
+        public void setLoading(boolean loading) {
             if (loading) {
                 if (null != ipvPassword) {
                     ipvPassword.setBtnEnable(false);
@@ -77,7 +79,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void onResult(UserIdResult data) {
+        public void showUserId(UserIdResult data) {
             // A successful state with no user id means the number has no account. In that case the
             // user is offered registration instead of the reset flow.
             if (data.isState()) {
@@ -100,12 +102,12 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void onError(int code, String message, UserIdResult data) {
+        public void showUserIdError(int code, String message, UserIdResult data) {
             ToastUtils.show(ForgetPasswordActivity.this, message, 2);
         }
 
         @Override
-        public void bindPresenter(VerifyCodeView presenter) {
+        public void attachPresenter(VerifyCodeView presenter) {
             ForgetPasswordActivity.this.presenter = presenter;
         }
     };
@@ -131,7 +133,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
         // Every later use of countryCode assumes it is set, so the default has to be in place
         // before refreshCountryCode and before any callback reads it.
         if (countryCode == null) {
-            countryCode = CountryCodes.CountryCode.getDefault();
+            countryCode = CountryCodes.CountryCode.createDefault();
         }
 
         refreshCountryCode();
@@ -182,7 +184,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
         mCountryCodeEditText.setCallback(new TextAction() {
             @Override
             public String getText() {
-                return countryCode.getCountryName();
+                return countryCode.name;
             }
 
             @Override
@@ -215,7 +217,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
 
         // This asks whether the number is registered. The answer comes back through
         // viewCallback.onResult.
-        presenter.showVerifyError(getMobile(), countryCode.getRegionCode());
+        presenter.showVerifyError(getMobile(), countryCode.country);
     }
 
     private void onAppealClick(Integer i) {
@@ -246,7 +248,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
             mCountryCodeEditText.setTipText("+" + countryCode.getCode());
             mCountryCodeEditText.setEtMaxLength(
                     countryCode.getCode() == 86 ? maxMobileLength : 0);
-            mCountryCodeEditText.setCountryName(countryCode.getCountryName());
+            mCountryCodeEditText.setCountryName(countryCode.name);
             mCountryCodeEditText.scheduleTipClick();
         }
     }
@@ -280,7 +282,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
             return false;
         }
 
-        if (ValidationUtils.isInvalidPassword(password)) {
+        if (ValidationUtils.isWeakPassword(password)) {
             ToastUtils.show(this, getString(R.string.safe_pwd_format_error_hint), 2);
             return false;
         }
@@ -295,7 +297,7 @@ public class ForgetPasswordActivity extends BaseCommonActivity {
         if (mobile == null || "".equals(mobile.trim())) {
             ToastUtils.show(this, getString(R.string.please_input_mobile), 3);
             return false;
-        } else if (countryCode != null && countryCode.needsMobileCheck() && !DeviceUtils.isMobileNumber(mobile)) {
+        } else if (countryCode != null && countryCode.getCode() == 86 && !DeviceUtils.isPhoneNumber(mobile)) {
             ToastUtils.show(this, getString(R.string.register_input_username_error), 2);
             return false;
         }

@@ -220,7 +220,7 @@ public class LoginActivity extends BaseCommonActivity implements TextView.OnEdit
         // screen stays open.
         AppManager.finishMatching(LoginActivity.class);
         RootChecker.showRootWarning(this);
-        DiskFragment.hasLoaded = false;
+        DiskFragment.hasShownHint = false;
         super.onCreate(bundle);
     }
 

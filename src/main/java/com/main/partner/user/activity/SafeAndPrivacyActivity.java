@@ -305,7 +305,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
         @Override
         public void showOldPasswordResult(CheckOldPasswordModel oldPasswordModel) {
             if (!NetworkUtils.isNetworkAvailable(SafeAndPrivacyActivity.this)) {
-                ToastUtils.show(SafeAndPrivacyActivity.this);
+                ToastUtils.showNetworkError(SafeAndPrivacyActivity.this);
                 return;
             }
             // An offline device gets a toast instead of the dialog. The dialog is rebuilt every
@@ -350,7 +350,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
                         .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                         .setFromSetting(true)
                         .setUserId(AccountManager2.getUserId())
-                        .setTargetActivity(UpdateSecretKeyValidateActivity.class).start();
+                        .setTargetClass(UpdateSecretKeyValidateActivity.class).start();
 
             } else {
                 gotoUpdateSecretKey();
@@ -396,7 +396,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
                     .setMobile(securityInfo.getMobile())
                     .setFromSetting(true)
                     .setCountryCode(code)
-                    .setTargetActivity(ThirdOpenBindActivity.class)
+                    .setTargetClass(ThirdOpenBindActivity.class)
                     .start();
         }
 
@@ -494,7 +494,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
      */
     final void loadSecurityInfo() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         safeKeyPresenter.loadSecurityInfo();
@@ -503,7 +503,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     @OnClick(R.id.update_pwd)
     public void onUpdatePwdClick() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         // The action code is set before the null check. The click is then resumed from
@@ -523,7 +523,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     @OnClick(2131298753)
     void gotoLoginManage() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         DeviceMainActivity.launch(this, 1);
@@ -535,7 +535,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     @OnClick(2131297171)
     void gotoLoginManage1() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         DeviceMainActivity.launch(this);
@@ -547,16 +547,16 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     @OnClick(R.id.csv_security_center)
     void gotoSecurityCenter() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new AppealParamsBuilder(this).setUrl("https://security.vendor.example/?is_app=1").setTargetActivity(SecurityCenterActivity.class).start();
+            new AppealParamsBuilder(this).setUrl("https://security.vendor.example/?is_app=1").setTargetClass(SecurityCenterActivity.class).start();
         } else {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
         }
     }
 
     @OnClick(R.id.safe_password)
     public void onSafePwdClick() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
 
@@ -588,7 +588,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     @OnClick(R.id.two_step_verify_trust_device_list)
     public void onTrustListClick() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         if (securityInfo == null) {
@@ -665,7 +665,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
      */
     private void checkNetworkThenValidate() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         validatePassword();
@@ -680,7 +680,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
             intent.putExtra("is_new", newSafeKey);
             startActivity(intent);
         } else {
-            ToastUtils.show(SafeAndPrivacyActivity.this);
+            ToastUtils.showNetworkError(SafeAndPrivacyActivity.this);
         }
     }
 
@@ -690,7 +690,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
      */
     private void validatePassword() {
         if (!securityInfo.isSetPwd()) {
-            new UpdateBuilder(this).setMobile(AccountManager2.getUserDisplayName()).setFromSetting(true).setUserId(AccountManager2.getUserId()).setTargetActivity(SettingPassWordValidateActivity.class).start();
+            new UpdateBuilder(this).setMobile(AccountManager2.getUserDisplayName()).setFromSetting(true).setUserId(AccountManager2.getUserId()).setTargetClass(SettingPassWordValidateActivity.class).start();
             return;
         }
         safeKeyPresenter.loadOldPassword();
@@ -699,7 +699,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     private void launchPasswordValidate(SafeKeySetEvent event) {
         new UpdateBuilder(this).setMobile(DiskApplication.getInstance().getAccount().getMobile())
                 .setUserId(AccountManager2.getUserId())
-                .setTargetActivity(SettingPassWordValidateActivity.class).start();
+                .setTargetClass(SettingPassWordValidateActivity.class).start();
     }
 
     private void showTooManyAttemptsDialog() {
@@ -715,7 +715,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
             new UpdateBuilder(this).setForgetPassword(true)
                     .setFromSetting(true).setMobile(DiskApplication.getInstance().getAccount().getMobile())
                     .setUserId(AccountManager2.getUserId())
-                    .setTargetActivity(SettingPassWordValidateActivity.class).start();
+                    .setTargetClass(SettingPassWordValidateActivity.class).start();
 
         } else {
             showBindPhoneDialog();
@@ -727,7 +727,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     }
 
     private void gotoBindMobile() {
-        new BindMobileNextBuilder(this).setTargetActivity(BindMobileTransitionActivity.class).start();
+        new BindMobileNextBuilder(this).setTargetClass(BindMobileTransitionActivity.class).start();
     }
 
     /**
@@ -738,10 +738,10 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (safeKeyPresenter != null) {
-            safeKeyPresenter.detach();
+            safeKeyPresenter.release();
         }
         if (thirdAuthView != null) {
-            thirdAuthView.detach();
+            thirdAuthView.release();
         }
         if (fingerprintDialog != null) {
             fingerprintDialog.clear();
@@ -920,7 +920,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
         switch (pendingAction) {
             case 1:
                 new SecurityVerifyIntent(SafeAndPrivacyActivity.this).setTwoStepOpen(securityInfo.isTwoStepSwitch()).setTrustDevice(securityInfo.isTrustDevice()).setCountryCode(CountryCodes.CountryCode.create(securityInfo.getCountry(), securityInfo.getCountryCode()))
-                        .setMobile(securityInfo.getMobile()).setSafeMobile(securityInfo.getSafeMobile()).setFromSetting(true).setTargetActivity(VerifySwitchTransitionActivity.class).start();
+                        .setMobile(securityInfo.getMobile()).setSafeMobile(securityInfo.getSafeMobile()).setFromSetting(true).setTargetClass(VerifySwitchTransitionActivity.class).start();
                 break;
             case 2:
                 if (securityInfo.hasSafeMobile()) {
@@ -942,7 +942,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
                 break;
             case 5:
                 if (!NetworkUtils.isNetworkAvailable(SafeAndPrivacyActivity.this)) {
-                    ToastUtils.show(SafeAndPrivacyActivity.this);
+                    ToastUtils.showNetworkError(SafeAndPrivacyActivity.this);
                     return;
                 }
                 if (securityInfo.hasQqNickName()) {
@@ -1013,7 +1013,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
             new UpdateBuilder(this).setForgetPassword(true)
                     .setFromSetting(true).setMobile(DiskApplication.getInstance().getAccount().getMobile())
                     .setUserId(AccountManager2.getUserId())
-                    .setTargetActivity(SettingPassWordValidateActivity.class).start();
+                    .setTargetClass(SettingPassWordValidateActivity.class).start();
 
         } else {
             showBindPhoneDialog();
@@ -1105,9 +1105,9 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
             @Override
             public void onCancel() {
                 new ValidateSecretLauncher(SafeAndPrivacyActivity.this)
-                        .setSafeMobile(securityInfo.getSafeMobile())
-                        .setCallback(this::onValidateResult)
-                        .setTargetActivity(ValidateSecretKeyActivity.class);
+                        .setSelfMobile(securityInfo.getSafeMobile())
+                        .setValidateSecretListener(this::onValidateResult)
+                        .launch(ValidateSecretKeyActivity.class);
             }
 
             private void onValidateResult(boolean result, String password, String ticket) {

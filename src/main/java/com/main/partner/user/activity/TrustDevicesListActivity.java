@@ -23,9 +23,9 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.partner.user.adapter.TrustDeviceAdapter;
-import com.main.partner.user.data.UserLocalDataSource;
-import com.main.partner.user.data.UserRemoteDataSource;
-import com.main.partner.user.data.UserRepository;
+import com.main.partner.user.cache2.ForwardingUserApi;
+import com.main.partner.user.cache2.StubUserApi;
+import com.main.partner.user.cache2.UserApiImpl;
 import com.main.partner.user.event.FlagEvent;
 import com.main.partner.user.event.StatusEvent;
 import com.main.partner.user.model.LoginDeviceList;
@@ -84,14 +84,14 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void showAccountInfo(LoginDeviceList loginDeviceList) {
+        public void showAccount(LoginDeviceList loginDeviceList) {
             // Completes the pull indicator for every load, including those started by paging or
             // the button.
             swipeRefreshLayout.refreshComplete();
             if (offset == 0) {
-                adapter.setDataList(loginDeviceList.getDevices());
+                adapter.replaceItems(loginDeviceList.getDevices());
             } else {
-                adapter.addDataList(loginDeviceList.getDevices());
+                adapter.addItems(loginDeviceList.getDevices());
             }
             // Page size is assumed to be 20: after two pages offset is 40, and with a count of 45
             // the footer stays ready for one more page.
@@ -105,13 +105,13 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void showMessage(String message, int state) {
+        public void showAccountError(String message, int state) {
             swipeRefreshLayout.refreshComplete();
             ToastUtils.show(TrustDevicesListActivity.this, message, 2);
         }
 
         @Override
-        public void setLoading(boolean show) {
+        public void setAccountLoading(boolean show) {
             // Consumes only one call, so only the first loading signal after a pull refresh is
             // skipped.
             if (refreshing) {
@@ -125,8 +125,18 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
             }
         }
 
+        // The trust request and the delete request show the same progress.
         @Override
-        public void setOperationLoading(boolean show) {
+        public void setListLoading(boolean show) {
+            setOperationLoading(show);
+        }
+
+        @Override
+        public void setUnbindLoading(boolean show) {
+            setOperationLoading(show);
+        }
+
+        private void setOperationLoading(boolean show) {
             if (show) {
                 showProgress();
             } else {
@@ -135,7 +145,7 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void showStatus(OperationResponse response) {
+        public void showListResult(OperationResponse response) {
             ToastUtils.showResource(TrustDevicesListActivity.this, R.string.trust_trusted, 1);
             // Posts the new flag and stores it in one step, then reloads from offset 0 so the list
             // shows this device's new status.
@@ -146,7 +156,7 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void showBindSuccess(OperationResponse operationResponse) {
+        public void showUnbindResult(OperationResponse operationResponse) {
             ToastUtils.show(TrustDevicesListActivity.this, getString(R.string.delete_note_success), 1);
             // Position 0 is treated as this device; removing it clears the trusted flag and
             // reloads everything instead of dropping one row.
@@ -158,18 +168,18 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
             } else {
                 // Other rows are removed locally with no reload, so offset is not reduced and the
                 // next page request keeps the old cursor.
-                adapter.removeItem(pendingDeletePosition);
+                adapter.removeItemAt(pendingDeletePosition);
                 refreshEditState();
             }
         }
 
         @Override
-        public void onTrustFailed(String errorMessage, int state) {
+        public void showListError(String errorMessage, int state) {
             ToastUtils.show(TrustDevicesListActivity.this, errorMessage, 2);
         }
 
         @Override
-        public void onDeleteFailed(String errorMessage, int state) {
+        public void showUnbindError(String errorMessage, int state) {
             ToastUtils.show(TrustDevicesListActivity.this, errorMessage, 2);
         }
 
@@ -217,7 +227,7 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
         // The presenter is handed back through setPresenter, which fills the presenter field
         // before loadData uses it.
         new SecurityPresenter(presenterCallback,
-                new UserRepository(new UserRemoteDataSource(this), new UserLocalDataSource(this)));
+                new ForwardingUserApi(new UserApiImpl(this), new StubUserApi(this)));
         adapter = new TrustDeviceAdapter(this);
         list.setAdapter(adapter);
         loadData();
@@ -238,7 +248,7 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
      */
     public void onEventMainThread(StatusEvent event) {
         if (event != null) {
-            for (TrustedDevice trustedDevice : adapter.getDataList()) {
+            for (TrustedDevice trustedDevice : adapter.getData()) {
                 if (trustedDevice.getId() == event.getCode()) {
                     trustedDevice.setDeviceName(event.getText());
                     break;
@@ -258,7 +268,7 @@ public class TrustDevicesListActivity extends BaseCommonActivity {
      */
     final void refreshEditState() {
         hasCheckedItems = false;
-        for (TrustedDevice trustedDevice : adapter.getDataList()) {
+        for (TrustedDevice trustedDevice : adapter.getData()) {
             if (trustedDevice.isTrusted()) {
                 hasCheckedItems = true;
                 break;

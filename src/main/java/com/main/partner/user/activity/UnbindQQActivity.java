@@ -15,8 +15,8 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.click.RxUtils;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.main.partner.user.data.UserRemoteDataSource;
-import com.main.partner.user.data.UserRepository;
+import com.main.partner.user.cache2.ForwardingUserApi;
+import com.main.partner.user.cache2.UserApiImpl;
 import com.main.partner.user.event.ReloadEvent;
 import com.main.partner.user.model.EmptyDataModel;
 import com.main.partner.user.presenter.StubThirdAuthPresenter;
@@ -95,7 +95,7 @@ public class UnbindQQActivity extends BaseCommonActivity {
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        presenter = new ThirdBindPresenterImpl(presenterCallback, new UserRepository(new UserRemoteDataSource(this)));
+        presenter = new ThirdBindPresenterImpl(presenterCallback, new ForwardingUserApi(new UserApiImpl(this)));
     }
 
     @Override

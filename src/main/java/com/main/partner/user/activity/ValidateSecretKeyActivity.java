@@ -130,7 +130,7 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
     protected void resetToolbarFocus() {
         et_password.setSecurityEditCompleListener(new PasswordInputListener() {
             @Override
-            public void onPasswordComplete(String password) {
+            public void onInputComplete(String password) {
                 inputPassword = password;
                 switch (validateModel) {
                     case DEFAULT_CODE:
@@ -152,7 +152,7 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
             }
 
             @Override
-            public void onPasswordChanged(boolean hasChanged) {
+            public void onEditFocused(boolean hasChanged) {
             }
         });
         ll_validate_secret.setOnClickListener(v -> onHomeClicked(v));
@@ -289,7 +289,7 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
         // With a display name, it goes through validation to UpdateSecretKeyValidateActivity;
         // otherwise it falls back to setting a key directly.
         if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName()))
-            new EmptyBaseBuilder(this).setAccount(AccountManager2.getUserDisplayName()).setShowSafeMobile(true).setUserId(AccountManager2.getUserId()).setTarget(UpdateSecretKeyValidateActivity.class).start();
+            new EmptyBaseBuilder(this).setMobile(AccountManager2.getUserDisplayName()).setShowSafeMobile(true).setUserId(AccountManager2.getUserId()).setTargetClass(UpdateSecretKeyValidateActivity.class).launch();
         else
             goToSetSecretKey();
     }
@@ -316,8 +316,8 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
 
     private void onBindPhoneClicked(DialogInterface dialog, int which) {
         new BindMobileNextBuilder(this)
-                .setTarget(BindMobileTransitionActivity.class)
-                .start();
+                .setTargetClass(BindMobileTransitionActivity.class)
+                .launch();
     }
 
     private static void onCancelClicked(DialogInterface dialog, int which) {
@@ -358,7 +358,7 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
         // Backing out of a locked private album, when the stored key is "6", sends the user to the
         // smart album main screen.
         if (AppManager.hasActivity(EncryptPhotoListActivity.class) && AppLockManager.isPrivateAlbumLocked() && TextUtils.equals("6", AppLockManager.getInstance().getSecretKey())) {
-            new JumpSecIntentBuilder(this).setTarget(SmartAlbumMainActivity.class).start();
+            new JumpSecIntentBuilder(this).setTargetClass(SmartAlbumMainActivity.class).launch();
         } else if (AppManager.hasActivity(ContactPrivateActivity.class)) {
             ContactsMainActivity.launch(ValidateSecretKeyActivity.this);
         }

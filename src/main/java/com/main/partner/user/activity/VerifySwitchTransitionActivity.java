@@ -137,7 +137,7 @@ public class VerifySwitchTransitionActivity extends BaseValidateActivity {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void resetToolbarFocus() {
         cbCheck.setOnCheckedChangeListener((compoundButton, b) -> onTrustCheckChanged(compoundButton, b));
     }
 
@@ -151,7 +151,7 @@ public class VerifySwitchTransitionActivity extends BaseValidateActivity {
     }
 
     @Override
-    protected void applyToolbarStyle() {
+    protected void setHomeIndicator() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back_mtrl_am_white);
         }

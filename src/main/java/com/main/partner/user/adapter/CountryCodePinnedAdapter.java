@@ -35,6 +35,13 @@ public class CountryCodePinnedAdapter extends PinnedListAdapter<CountryCodes.Cou
     }
 
     /**
+     * The section keys in list order, for the letter index beside the list.
+     */
+    public List<String> getSectionLetters() {
+        return sections;
+    }
+
+    /**
      * A null list is ignored and keeps the current data; an empty list clears all sections.
      */
     public final void setCountryCodes(List<CountryCodes.CountryCode> countryCodes){
@@ -46,7 +53,7 @@ public class CountryCodePinnedAdapter extends PinnedListAdapter<CountryCodes.Cou
                 word = code.word;
 
                 // Common-use codes are grouped only under "常", not also under their own letter.
-                if(code.commonUse){
+                if(code.isPopular){
                     word = "常";
                 }
                 if (!sections.contains(word)) {
@@ -80,15 +87,15 @@ public class CountryCodePinnedAdapter extends PinnedListAdapter<CountryCodes.Cou
     @Override
     protected void bindItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         CountryCodes.CountryCode code = getChildItem(groupPosition, childPosition);
-        TextView nameView = (TextView) PinnedViewHolderUtils.findView(convertView, R.id.country_name);
-        TextView codeView = (TextView) PinnedViewHolderUtils.findView(convertView, R.id.country_code);
-        nameView.setText(code.getName());
+        TextView nameView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.country_name);
+        TextView codeView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.country_code);
+        nameView.setText(code.getDisplayName());
         codeView.setText("+"+code.code);
     }
 
     @Override
     protected void bindHeaderView(int groupPosition, View convertView, ViewGroup parent) {
-        TextView textView = (TextView) PinnedViewHolderUtils.findView(convertView, R.id.header_text);
+        TextView textView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.header_text);
         // Upper-casing leaves "常" unchanged, so the comparison below still matches it.
         String headValue= sections.get(groupPosition).toUpperCase();
         if ("常".equals(headValue)) {

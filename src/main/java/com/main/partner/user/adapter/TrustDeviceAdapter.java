@@ -26,12 +26,12 @@ public class TrustDeviceAdapter extends SimpleListAdapter<TrustedDevice> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.list_item_trust_devices;
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         final TrustedDevice device = getItem(position);
         TextView tvDeviceName = holder.findView(R.id.tv_trust_name);
         TextView tvTrustState = holder.findView(R.id.tv_state);

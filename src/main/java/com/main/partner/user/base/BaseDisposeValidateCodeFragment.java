@@ -58,6 +58,8 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
 
     private EditText codeInput;
     private TextView getCodeBtn;
+    /** The submit button; a subclass's presenter callbacks block it while a check runs. */
+    public View mSubmitBtn;
     private CountDownTimer countDownTimer;
     private Subscription sendSubscription;
     private String restoredCode;
@@ -132,7 +134,17 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
             codeInput.setText(restoredCode);
         }
         getCodeBtn.setOnClickListener(v -> sendCode());
-        root.findViewById(R.id.submit_btn).setOnClickListener(v -> submitCode());
+        mSubmitBtn = root.findViewById(R.id.submit_btn);
+        mSubmitBtn.setOnClickListener(v -> submitCode());
+    }
+
+    /** Shows the progress dialog while the code is being checked. */
+    public void showVerifyProgress() {
+        showProgress();
+    }
+
+    public void hideVerifyProgress() {
+        hideProgress();
     }
 
     @Override

@@ -183,7 +183,7 @@ public class BrowserAuthActivity extends BaseActivity {
             return;
         }
         LoginResponse response = event.getResponse();
-        if (!FragmentUtils.isDeviceMatched(this, response.getDeviceId())) return;
+        if (!FragmentUtils.isTagOf(this, response.getDeviceId())) return;
 
         if (response.isState()) {
             signBytes = response.getSign();
@@ -208,7 +208,7 @@ public class BrowserAuthActivity extends BaseActivity {
             return;
         }
         AuthResponse result = event.getResult();
-        if (!FragmentUtils.isDeviceMatched(this, result.getDeviceId())) return;
+        if (!FragmentUtils.isTagOf(this, result.getDeviceId())) return;
 
         hideLoading();
         if (!TextUtils.isEmpty(result.getRequestId())) {

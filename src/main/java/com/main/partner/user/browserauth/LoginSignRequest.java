@@ -16,7 +16,7 @@ public class LoginSignRequest extends TaggedPresenter {
     }
 
     @Override
-    protected Object parseSuccess(int code, String rawJson) {
+    protected Object errorMessage(int code, String rawJson) {
         LoginResponse response = parseResponse(code, rawJson);
         return response;
     }

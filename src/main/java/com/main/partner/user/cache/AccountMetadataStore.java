@@ -364,7 +364,7 @@ public class AccountMetadataStore {
         try {
             // There is no WHERE clause, so every row is updated. That relies on the table holding
             // a single account.
-            new Update(AccountMetadata.class).set("mobile = ? , country = ? , country_code = ? , country_name = ? ", mobile, code.getCountry(), code.getCode(), code.getName()).execute();
+            new Update(AccountMetadata.class).set("mobile = ? , country = ? , country_code = ? , country_name = ? ", mobile, code.country, code.getCode(), code.name).execute();
             ActiveAndroid.setTransactionSuccessful();
             isSuccess = true;
         } catch (Exception e) {

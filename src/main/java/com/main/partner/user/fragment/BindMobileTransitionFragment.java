@@ -81,6 +81,6 @@ public class BindMobileTransitionFragment extends BaseCommonFragment {
         // Passes bindParameters unchanged; if the argument was missing, null is forwarded.
         new BindMobileBuilder(getActivity())
                 .setBindMobileParameters(bindParameters)
-                .setTargetActivity(BindMobileActivity.class).start();
+                .setTargetClass(BindMobileActivity.class).start();
     }
 }

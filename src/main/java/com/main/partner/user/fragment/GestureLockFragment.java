@@ -84,7 +84,7 @@ public class GestureLockFragment extends BaseCommonFragment {
         @Override
         public void setLoading(boolean active) {
             if (active) {
-                showProgress(getString(R.string.exiting_115));
+                GestureLockFragment.this.showProgress(getString(R.string.exiting_115));
                 if (getActivity() != null) {
                     // Title is set on the UI thread because loading callbacks may arrive on
                     // another thread.
@@ -285,7 +285,7 @@ public class GestureLockFragment extends BaseCommonFragment {
         // Clears the app lock flag, removes the check screen and resets saved errors before
         // finishing.
         if (mode == 4) {
-            DiskApplication.getInstance().setNeedLock(false);
+            DiskApplication.getInstance().setNeedShowGestureLock(false);
             AppManager.removeActivityContaining(CheckGestureLockActivity.class.getName());
             saveErrorCount(0);
             if (fromMusicLock &&
@@ -390,7 +390,7 @@ public class GestureLockFragment extends BaseCommonFragment {
             // advance.
             if (pattern.equals(firstPattern)) {
                 showToast(getString(R.string.open_success));
-                DiskApplication.getInstance().setNeedLock(false);
+                DiskApplication.getInstance().setNeedShowGestureLock(false);
                 lpvLock.savePassword(pattern);
                 EventBusUtils.post(new CountEvent(1));
                 finishActivity();

@@ -40,7 +40,7 @@ class TwoStepSwitchListener extends SafeKeyViewWrapper {
   public void showVerifyResult(FlagResult result) {
     // The toast and the posted event use the state from the server result, not the requested one.
     boolean isOpen = result.isEnabled();
-    ToastUtils.show(fragment.context,
+    ToastUtils.show(fragment.getContext(),
         fragment.getString(isOpen ? R.string.open_success : R.string.close_success),
         1);
     SecretKeyStateEvent.post(isOpen);
@@ -50,7 +50,7 @@ class TwoStepSwitchListener extends SafeKeyViewWrapper {
 
   @Override
   public void showVerifyError(int errorCode, String errorMsg, FlagResult errorResult) {
-    ToastUtils.show(fragment.context, errorMsg, 2);
+    ToastUtils.show(fragment.getContext(), errorMsg, 2);
   }
 
   @Override

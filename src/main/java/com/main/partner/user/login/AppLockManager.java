@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.main.common.utils.AccountManager2;
-import com.main.disk.contact.activity.ContactMainActivityV16;
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.disk.contact.activity.ContactPrivateActivity;
 import com.main.disk.photo.activity.EncryptPhotoListActivity;
 import com.main.disk.video.VideoVitamioPlayActivity;
@@ -125,7 +125,7 @@ public class AppLockManager {
                 activity.finish();
             } else if (isForceLock() && !(activity instanceof VideoVitamioPlayActivity)){// 自动锁定
                 ClearEvent.post();
-            } else if (isPrivateContactLocked() && AppManager.hasActivity(ContactMainActivityV16.class)) {// 关闭除主界面外的所有页面
+            } else if (isPrivateContactLocked() && AppManager.hasActivity(ContactMainActivity.class)) {// 关闭除主界面外的所有页面
                 // Keeps only MainBossActivity open when the private contacts are locked and open.
                 AppManager.finishNonMatching(MainBossActivity.class);
             }

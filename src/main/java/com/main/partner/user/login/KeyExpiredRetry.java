@@ -31,8 +31,8 @@ public class KeyExpiredRetry implements Func1<Observable<? extends Throwable>, O
         // Each retryable error is zipped with a counter from 1 to maxRetries, so pair.second is
         // the attempt number.
         return observable.flatMap(error -> shouldRetry(error))
-                .subscribe(Observable.range(1, maxRetries), (Func2<Throwable, Integer, Pair>) Pair::new)
-                .e(pair -> backoffRetry((Pair) pair));
+                .zipWith(Observable.range(1, maxRetries), (Func2<Throwable, Integer, Pair>) Pair::new)
+                .flatMap(pair -> backoffRetry((Pair) pair));
     }
 
     // 可重试时把错误作为数据发出，否则直接抛出错误

@@ -120,12 +120,12 @@ public class WeChatLoginManager {
         // manager.
         subscriber.add(new Subscription() {
             @Override
-            public void d_() {
+            public void unsubscribe() {
                 unregister();
             }
 
             @Override
-            public boolean b() {
+            public boolean isUnsubscribed() {
                 return subscriber.isUnsubscribed();
             }
         });

@@ -27,8 +27,8 @@ public class CountryCodePresenter extends RxSchedulerPresenter implements LoginL
         // The subscription is tracked by the base presenter so it can be released along with the
         // presenter.
         addSubscription(repository.getCountryCodes()
-                .a(this.<CountryCodes>ioTransformer())
-                .a((CountryCodes countryCodes) -> {
+                .compose(this.<CountryCodes>ioTransformer())
+                .subscribe((CountryCodes countryCodes) -> {
                     view.showCountryCodes(countryCodes);
                 }, this::onError));
     }

@@ -30,15 +30,16 @@ public class NetVerifyRepository implements VerifyRepository {
         FileStore holder = new FileStore(this.context);
         // This deferred load stream is created but never subscribed, so the cached value is not
         // used.
-        rx.Observable.defer(new rx.functions.Func0<rx.Observable>() {
+        rx.Observable.defer(new rx.functions.Func0<rx.Observable<SignatureResult>>() {
             @Override
-            public rx.Observable call() {
+            public rx.Observable<SignatureResult> call() {
                 return rx.Observable.just(holder.load());
             }
         });
 
         // Fresh sign data is requested each time and saved to the FileStore as it passes.
-        rx.Observable<SignatureResult> res = new LoginSignRequest(this.context).observe().b(holder::save);
+        rx.Observable<SignatureResult> res = new LoginSignRequest(this.context).observe();
+        res = res.doOnNext(holder::save);
         return res.flatMap(this::checkLogin);
     }
 

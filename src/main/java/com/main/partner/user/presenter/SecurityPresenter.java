@@ -48,7 +48,7 @@ public class SecurityPresenter extends RxSchedulerPresenter implements SecurityV
     @Override
     public void onAccountLoaded(int page)
     {
-        addSubscription(model.fetchSetting(page)
+        addSubscription(model.fetchTaskResult(page)
                 .compose(ioTransformer())
                 .doOnSubscribe(this::showLoadingAccount)
                 .subscribe(this::onAccountResult, this::onAccountError));
@@ -81,7 +81,7 @@ public class SecurityPresenter extends RxSchedulerPresenter implements SecurityV
     @Override
     public void onDetailLoaded(int id)
     {
-        addSubscription(model.fetchTaskResult(id)
+        addSubscription(model.fetchSetting(id)
                 .compose(ioTransformer())
                 .doOnSubscribe(this::showLoadingDetail)
                 .subscribe(this::onDetailResult, this::onDetailError));

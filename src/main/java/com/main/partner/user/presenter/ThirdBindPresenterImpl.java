@@ -68,7 +68,7 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
         }
 
         loading = true;
-        DiskApplication.getInstance().setDelayLock(true);
+        DiskApplication.getInstance().setNeedShowGestureLock(false);
         // Steps run strictly in order, each on the previous result: show loading, fetch the token,
         // fetch the third-party key, then, only if no key came back, fetch the profile. A failure
         // in any step skips the rest and goes to onBindError.

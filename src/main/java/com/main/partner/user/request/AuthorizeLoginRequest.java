@@ -33,7 +33,7 @@ public class AuthorizeLoginRequest extends BaseAuthRequest {
         // Written to the file log only when logging is enabled. The flush pushes each entry out at
         // once.
         if (contextHelper.isLogEnabled()) {
-            contextHelper.getLogHelper().addMessage("Acme组织授权登录success -> " + result).addNewLine().flush();
+            contextHelper.addMessage("Acme组织授权登录success -> " + result).addNewLine().flush();
         }
         return (LoginResult) new LoginResult().parseJson(result, state);
     }
@@ -43,7 +43,7 @@ public class AuthorizeLoginRequest extends BaseAuthRequest {
         Logger.error("Acme组织授权登录fail -> statusCode = " + errorCode + ", errorMessage = " + errorMessage);
         ContextHelper contextHelper = ContextHelper.newInstance(context);
         if (contextHelper.isLogEnabled()) {
-            contextHelper.getLogHelper().addMessage("Acme组织授权登录fail -> statusCode = " + errorCode +
+            contextHelper.addMessage("Acme组织授权登录fail -> statusCode = " + errorCode +
                     ", errorMessage = " + errorMessage).addNewLine().flush();
         }
         // Same failure shape as the other login requests: state false and the status code copied

@@ -19,7 +19,7 @@ public class BindMobileRequest extends BaseAuthRequest {
         store.putString("mobile", parameters.getMobile());
         // Country is optional. When it is null, only mobile and code are sent.
         if (parameters.getCountry() != null) {
-            store.putString("country", parameters.getCountry().getCode());
+            store.putString("country", String.valueOf(parameters.getCountry().getCode()));
         }
         store.putString("code", parameters.getVerificationCode());
 

@@ -17,7 +17,7 @@ public class CheckOldPasswordRequest extends BaseAuthRequest {
      */
     public CheckOldPasswordRequest(Context context, String ssoUid, String oldPassword) {
         super(context);
-        store.putString("old_password", HashUtils.hash(oldPassword));
+        store.putString("old_password", HashUtils.sha1(oldPassword));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class EncryptedLoginRequest extends ApiRequest {
     public void postEncrypted(String url, String params) {
         this.url = url;
         // A new 16-character key is generated for every call.
-        key = NumberFormatUtils.format(16, true, true, false);
+        key = NumberFormatUtils.randomString(16, true, true, false);
         try {
             JSONObject jsonObjects = new JSONObject(params);
             // On invalid params JSON no data field is set, but the request is still posted.

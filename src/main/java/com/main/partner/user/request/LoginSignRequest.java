@@ -34,13 +34,9 @@ public class LoginSignRequest extends BaseAuthRequest {
     protected SignatureResult parseResponse(int code, String sourceJSON) {
 
         ContextHelper loginHelper = ContextHelper.newInstance(context);
-        if (loginHelper.isEnabled()) {
-            // Writes to the secondary log, then flushes through the primary log reached by the
-            // chained calls.
-            loginHelper.getSecondaryLog()
+        if (loginHelper.isLogEnabled()) {
+            loginHelper
                     .addMessage("获取登录签名私钥成功 -> " + sourceJSON)
-                    .getSecondaryLog()
-                    .getPrimaryLog()
                     .flush();
         }
 
@@ -50,12 +46,10 @@ public class LoginSignRequest extends BaseAuthRequest {
     protected SignatureResult buildErrorResponse(int code, String error) {
 
         ContextHelper loginHelper = ContextHelper.newInstance(context);
-        if (loginHelper.isEnabled()) {
-            loginHelper.getSecondaryLog()
+        if (loginHelper.isLogEnabled()) {
+            loginHelper
                     .addMessage("获取登录签名私钥失败 -> statusCode = " + code + ", " +
                             "errorMessage = " + error)
-                    .getSecondaryLog()
-                    .getPrimaryLog()
                     .flush();
         }
 

@@ -49,10 +49,9 @@ public class NormalLoginRequest extends BaseAuthRequest {
         // The response is also written to the primary log when the helper is enabled, and flushed
         // right away.
         ContextHelper loginHelper = ContextHelper.newInstance(context);
-        if (loginHelper.isEnabled()) {
-            loginHelper.getPrimaryLog()
+        if (loginHelper.isLogEnabled()) {
+            loginHelper
                     .addMessage("账号密码登录success -> " + sourceJSON)
-                    .getPrimaryLog()
                     .flush();
         }
         return (LoginResult) new LoginResult().parseJson(sourceJSON, code);
@@ -62,11 +61,10 @@ public class NormalLoginRequest extends BaseAuthRequest {
         Logger.e("账号密码登录fail -> statusCode = " + code + ", errorMessage = " + error);
 
         ContextHelper loginHelper = ContextHelper.newInstance(context);
-        if (loginHelper.isEnabled()) {
-            loginHelper.getPrimaryLog()
+        if (loginHelper.isLogEnabled()) {
+            loginHelper
                     .addMessage("账号密码登录fail -> statusCode = " + code + ", errorMessage = " +
                             error)
-                    .getPrimaryLog()
                     .flush();
         }
 

@@ -16,7 +16,7 @@ public class PasswordUpdateByOldRequest extends BaseAuthRequest<ConfirmResponse>
         setUseHostPrefix(false);
         // Only the old password is hashed here; the new one is sent unchanged, so the two must not
         // be swapped.
-        store.put("old_password", HashUtils.hash(originPassword));
+        store.put("old_password", HashUtils.sha1(originPassword));
         store.put("new_password", nowPassword);
     }
 

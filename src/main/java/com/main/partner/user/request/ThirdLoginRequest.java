@@ -35,7 +35,7 @@ public class ThirdLoginRequest extends BaseAuthRequest<LoginResult> {
         // Extra logging to the log helper happens only when it is enabled; the Logger line above
         // always runs.
         if (contextHelper.isLogEnabled()) {
-            contextHelper.getLogHelper().addMessage("第三方账号登录success -> " + message).addNewLine().flush();
+            contextHelper.addMessage("第三方账号登录success -> " + message).addNewLine().flush();
         }
 
         LoginResult loginResult = new LoginResult();
@@ -47,7 +47,7 @@ public class ThirdLoginRequest extends BaseAuthRequest<LoginResult> {
         Logger.e("第三方账号登录fail，statusCode = " + statusCode + "，errorMessage = " + responseString);
         ContextHelper contextHelper = ContextHelper.newInstance(context);
         if (contextHelper.isLogEnabled()) {
-            contextHelper.getLogHelper().addMessage("第三方账号登录fail -> statusCode = " + statusCode + ", errorMessage = " + responseString).addNewLine().flush();
+            contextHelper.addMessage("第三方账号登录fail -> statusCode = " + statusCode + ", errorMessage = " + responseString).addNewLine().flush();
         }
 
         // Failure returns a state-false result with the status in both code fields and the body as

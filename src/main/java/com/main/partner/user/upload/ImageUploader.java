@@ -9,14 +9,12 @@ import com.main.partner.user.util.PassportUrls;
 import com.main.world.circle.model.BaseResponse;
 import com.oblefen.androidclient.domain.UploadFile;
 
-import e.af;
-import e.ag;
-import e.ah;
-import e.aj;
-import e.ak;
-import e.ap;
-import e.aq;
-import e.ar;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 
@@ -48,19 +46,19 @@ public class ImageUploader {
     private static void uploadInBackground(String code, UploadFile file, Subscriber<? super BaseResponse> subscriber) {
         try {
             String url = UrlUtils2.formatUrl(PassportUrls.buildApiUrl("/forgot/upload_img"));
-            aj client = new ak().a();
-            ag body = new ah()
-                    .a(ag.e_3)
-                    .a("user_id", code)
-                    .a("card_file", "image.jpeg", aq.a(af.b("image/jpeg"), new File(file.getPath())))
-                    .a();
-            ar response = client.a(new ap().a(url).a(body).d()).b();
-            String raw = response.g().f();
+            OkHttpClient client = new OkHttpClient.Builder().build();
+            MultipartBody body = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("user_id", code)
+                    .addFormDataPart("card_file", "image.jpeg", RequestBody.create(MediaType.parse("image/jpeg"), new File(file.getPath())))
+                    .build();
+            Response response = client.newCall(new Request.Builder().url(url).post(body).build()).execute();
+            String raw = response.body().string();
             Logger.log("SimpleWebUploader\n" + url + raw);
 
             // A response without a success status yields an empty BaseResponse. The callback then
             // takes the error branch, depending on what its getState returns.
-            BaseResponse result = new BaseResponse(); if (response.c()) {
+            BaseResponse result = new BaseResponse(); if (response.isSuccessful()) {
                 result = new BaseResponse(raw);
             }
             // One value and then completion. Any exception is delivered through onError instead.

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.DeviceUtils;
-import com.main.common.utils.FingerprintAuthCallback;
 import com.main.common.utils.FingerprintHelper;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -75,7 +74,7 @@ public class FingerprintDialog {
             public void showResult(TokenResult result) {
                 // A result with no token shows the success toast but never calls onSuccess.
                 if (result.getToken() != null) {
-                    String rawToken = result.getToken().getValue();
+                    String rawToken = result.getToken().getToken();
                     // The token is stored before the listener sees it, so the listener can read it
                     // from settings.
                     SettingUtil.getInstance2().setGeneralToken(rawToken);
@@ -147,7 +146,7 @@ public class FingerprintDialog {
     }
 
     private void startListening() {
-        FingerprintHelper.getInstance().authenticate(new FingerprintAuthCallback() {
+        FingerprintHelper.getInstance().authenticate(new com.main.common.utils.FingerprintCallback() {
             @Override
             public void onNoHardware() {
                 showToastResource(R.string.finger_check_nosurrpot);

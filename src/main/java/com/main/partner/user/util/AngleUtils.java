@@ -12,10 +12,10 @@ public class AngleUtils {
      * 获取两点之间的夹角。
      */
     public static float getAngleBetween(LocusPoint center, LocusPoint source) {
-        float sx = center.x;
-        float sy = center.y;
-        float ex = source.x;
-        float ey = source.y;
+        float sx = center.posX;
+        float sy = center.posY;
+        float ex = source.posX;
+        float ey = source.posY;
         float y = ey - sy;
         float x = ex - sx;
         float val = 0.0f;

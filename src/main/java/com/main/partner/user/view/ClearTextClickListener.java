@@ -13,9 +13,7 @@ class ClearTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the input is cleared; the clear button is hidden by the text watcher reacting to
         // the empty text.
-        if (editText.inputView != null) {
-            editText.inputView.setText(null);
-            editText.inputView.requestFocus();
-        }
+        editText.editText.setText(null);
+        editText.editText.requestFocus();
     }
 }

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.common.log.Logger;
+import com.main.common.component.base.WeakRunnable;
 import com.main.common.utils.TintUtils;
 import com.oblefen.androidclient.AppStyleables;
 import com.oblefen.androidclient.R;
@@ -250,5 +251,20 @@ public class DeletableEditText extends AppCompatEditText {
         final boolean xSafe = Math.abs(upX - touchDownX) <= touchSlop;
         final boolean ySafe = Math.abs(upY - touchDownY) <= touchSlop;
         return !xSafe || !ySafe;
+    }
+
+    /**
+     * Refreshes the compound drawables of the field once it is laid out.
+     */
+    private static class CompleteCallback extends WeakRunnable<DeletableEditText> {
+
+        CompleteCallback(DeletableEditText target) {
+            super(target);
+        }
+
+        @Override
+        public void onRun(DeletableEditText target) {
+            target.updateCompoundDrawables();
+        }
     }
 }

@@ -41,7 +41,7 @@ public class SettingLockPwdActivity extends BaseValidateFlowTipsActivity {
                 break;
             case 2://修改手势
                 setTitle(R.string.app_lock_modify);
-                mFtvTop.showFourSteps();
+                mFtvTop.showFourthStep();
                 mFtvTop.setFirstText(R.string.verify_old_lock);
                 mFtvTop.setSecondText(R.string.draw_new_lock);
                 mFtvTop.setThirdText(R.string.verify_new_lock);
@@ -66,11 +66,11 @@ public class SettingLockPwdActivity extends BaseValidateFlowTipsActivity {
             // and the header are rewound together so they stay in step.
             if ((mode == 2 || mode == 1) && lockFragment.isSecondStep()) { //第2步后退
                 lockFragment.backToFirstStep();
-                mFtvTop.backToFirstStep();
+                mFtvTop.deactivateSecondStep();
                 return;
             } else if (mode == 2 && lockFragment.isThirdStep()) { //第3步后退
                 lockFragment.backToSecondStep();
-                mFtvTop.backToSecondStep();
+                mFtvTop.deactivateThirdStep();
                 return;
             }
         }
@@ -79,11 +79,11 @@ public class SettingLockPwdActivity extends BaseValidateFlowTipsActivity {
     }
 
     public void showSecondStep() {
-        mFtvTop.showSecondStep();
+        mFtvTop.activateSecondStep();
     }
 
     public void showThirdStep() {
-        mFtvTop.showThirdStep();
+        mFtvTop.activateThirdStep();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SettingPassWordValidateActivity extends BaseUserActivity {
             ftvTop.setSecondText(R.string.account_safe_change_input_passport);
             ftvTop.setThirdText(R.string.setting_success);
         }
-        ftvTop.showFirstStep();
+        ftvTop.activateFirstStep();
 
         // Flow type 2 and setLoginFlow(false) mark this as the account-settings flow rather than
         // login.

@@ -77,7 +77,7 @@ public class SmsLoginActivity extends BaseValidateFlowTipsActivity {
             // Cleared so later back presses follow the input-step behavior again.
             openValidateBack = false; //如果有check过就先回到输入一步
 
-            mFtvTop.backToFirstStep();
+            mFtvTop.deactivateSecondStep();
             handle = true;
         } else {
             handle = super.handleBack();
@@ -91,7 +91,7 @@ public class SmsLoginActivity extends BaseValidateFlowTipsActivity {
      * its place.
      */
     private void proceedLogin(MobileInputEvent event) {
-        mFtvTop.showSecondStep();
+        mFtvTop.activateSecondStep();
         hideFragment(mobileFragment);
         //标记已进入验证步骤
         openValidateBack = true;

@@ -65,8 +65,8 @@ public class UpdateSecretKeyActivity extends BaseActivity implements SafePasswor
     protected void initViews() {
 
         // Jumps straight to step two, since the earlier step is shown as already done.
-        ftvTop.showFirstStep();
-        ftvTop.showSecondStep();
+        ftvTop.activateFirstStep();
+        ftvTop.activateSecondStep();
         inputPassWordView.setEtPassword(getString(R.string.input_new_secret_key));
         inputPassWordView.setBtnNext(getString(R.string.ok));
         inputPassWordView.setInputPassword(true);

@@ -44,7 +44,7 @@ public class UpdateSecretKeyValidateActivity extends BaseUserActivity implements
 
     @Override
     protected void initViews() {
-        ftvTop.init();
+        ftvTop.activateFirstStep();
         // mobile, userName and mobileBound are inherited fields, so this must run after
         // super.parseIntent has filled them.
         new SafeKeyVerifyFragment.Builder(this)

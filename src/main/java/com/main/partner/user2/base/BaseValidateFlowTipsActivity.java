@@ -49,7 +49,7 @@ public class BaseValidateFlowTipsActivity extends BaseUserActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        mFtvTop.init();
+        mFtvTop.activateFirstStep();
     }
 
     protected boolean isFragmentSwitchEnabled() {

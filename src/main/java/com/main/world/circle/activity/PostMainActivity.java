@@ -873,7 +873,7 @@ public class PostMainActivity extends CircleBaseActivity
 
         if (circleModel.errorData != null) {
             circleIconView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, circleModel.errorData.avatar, circleIconView);
+            ImageLoader.loadUrl(this, circleModel.errorData.avatar, circleIconView);
 
             visitCommunityButton.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(circleModel.errorData.url)) {
@@ -907,7 +907,7 @@ public class PostMainActivity extends CircleBaseActivity
 
     private void showAuthRequired(CircleModel models) {
         if (models.errorData != null) {
-            ImageLoader.loadImage(this, models.errorData.avatar, circleIconView);
+            ImageLoader.loadUrl(this, models.errorData.avatar, circleIconView);
         }
 
         circleMessageView.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class PostMainActivity extends CircleBaseActivity
         setTitle(models.name);
         circleMessageView.setVisibility(View.GONE);
         adviceView.setVisibility(View.GONE);
-        ImageLoader.loadImage(this, models.avatar, circleIconView);
+        ImageLoader.loadUrl(this, models.avatar, circleIconView);
         unfollowButton.setVisibility(models.isOwner() ? View.GONE : models.isMember() ? View.VISIBLE : View.GONE);
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setOnClickListener(view -> onHomeClicked(view));

@@ -415,5 +415,13 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
         private val CHOOSE_SEND_TAG = ResumeFindJobCityFilterActivity::class.java.simpleName + "_TAG"
         private val cityListCacheKey = "cach_city_list"
         private val multiChoiceExtraKey = "multi_choice_extra"
+        @JvmField val KEY_TAG = CHOOSE_SEND_TAG
+        @JvmField val KEY_CACHE = cityListCacheKey
+        @JvmField val KEY_FLAG = multiChoiceExtraKey
+
+        /** Opens the city filter; the cities already chosen go through MemoryCache (CityFilterLauncher). */
+        fun launch(context: android.content.Context, tag: String, cityList: List<SearchCity>?, multiChoice: Boolean) {
+            CityFilterLauncher().launch(context, tag, cityList, multiChoice)
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.main.world.circle.model.PostDetailModel;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.legend.menu.HighlightHelper;
 import com.main.world.legend.menu.ImageLoader;
-import com.oblefen.androidclient.adapter.BaseListAdapter;
+import com.oblefen.androidclient.adapter.ListBaseAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shared list logic for post adapters: keyword highlighting, read state and updates from post
  * details.
  */
-public abstract class CirclePostBaseAdapter extends BaseListAdapter<PostModel> {
+public abstract class CirclePostBaseAdapter extends ListBaseAdapter<PostModel> {
   String keyword = "";
   boolean colored = true;
   protected Context context;

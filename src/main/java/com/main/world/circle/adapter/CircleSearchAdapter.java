@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.main.common.utils.StringHelper;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.world.circle.model.CircleModel;
 import com.main.world.legend.menu.HighlightHelper;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.adapter.BaseListAdapter;
+import com.oblefen.androidclient.adapter.ListBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 搜索圈子界面的列表适配器
  */
-public class CircleSearchAdapter extends BaseListAdapter<CircleModel> {
+public class CircleSearchAdapter extends ListBaseAdapter<CircleModel> {
 
     /**
      * Empty keyword means titles are shown without highlighting.
@@ -106,7 +105,7 @@ public class CircleSearchAdapter extends BaseListAdapter<CircleModel> {
 
         // Only the name is highlighted when a keyword is present; the description is always passed
         // through the highlighter.
-        if (!StringHelper.isEmpty(keyword)) {
+        if (!TextUtils.isEmpty(keyword)) {
             String name = item.getName();
             circleSearchViewHolder.titleView.setText(HighlightHelper.getInstance().buildHighlightedText(name, keyword));
         } else {

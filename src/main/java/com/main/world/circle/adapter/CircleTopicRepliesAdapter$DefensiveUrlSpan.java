@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.webkit.URLUtil;
 
 import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
@@ -19,7 +20,7 @@ import com.main.world.circle.format.CircleLinkHandler;
 public class CircleTopicRepliesAdapter$DefensiveUrlSpan extends URLSpan {
     public CircleTopicRepliesAdapter$DefensiveUrlSpan(String url) {
         // addresses without a scheme get an http:// prefix
-        super(!url.startsWith("http") && !WebViewUtils.isValidUrl(url) ? "http://" + url : url);
+        super(!url.startsWith("http") && !URLUtil.isValidUrl(url) ? "http://" + url : url);
     }
 
     @Override

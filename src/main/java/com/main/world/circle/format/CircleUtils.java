@@ -159,7 +159,7 @@ public class CircleUtils {
         ArrayList<NamedCounter> images = tplModel.getImages();
         // The index is placed into a regex, so only digits are expected.
         ret = ret.replaceAll(String.format("\\{:/image idx=%1$s\\}", index)
-                , String.format("<img src=\"%1$s\"/>", images.get(index).getUrl()));
+                , String.format("<img src=\"%1$s\"/>", images.get(index).getName()));
 
         return ret;
 
@@ -178,7 +178,7 @@ public class CircleUtils {
         paint.setTextSize(textSize);
         float strokeWidth = paint.measureText("-");
         StringBuilder line = new StringBuilder();
-        float width = StorageConfig.getDisplayWidth();
+        float width = metrics.widthPixels;
         int fixedLength = (int) (width / strokeWidth);
         if (width % strokeWidth != 0) {
             fixedLength += 1;
@@ -261,15 +261,15 @@ public class CircleUtils {
             return;
         }
 
-        if (TextUtils.isEmpty(model.getTitle())) {
+        if (TextUtils.isEmpty(model.getSubject())) {
             return;
         }
         String shareUrl = getPostUrl(model);
         String img = "";
-        if (!TextUtils.isEmpty(model.getCoverUrl())) {
-            img = model.getCoverUrl();
+        if (!TextUtils.isEmpty(model.getPic())) {
+            img = model.getPic();
         }
-        CommonUtils.shareLink(ctx, img, shareUrl, model.getTitle(), shareType);
+        CommonUtils.shareLink(ctx, img, shareUrl, model.getSubject(), shareType);
     }
 
     public static void shareToApp(Activity ctx, String topic, String shareUrl, String img, int shareType) {
@@ -327,14 +327,14 @@ public class CircleUtils {
             return;
         }
 
-        if (TextUtils.isEmpty(model.getTitle())) {
+        if (TextUtils.isEmpty(model.getSubject())) {
             Logger.warn("CircleUtils", "share2CommonApp PostDetailModel's title is null! check api!");
             return;
         }
 
-        String title = ctx.getString(R.string.circle_topic_share_format, model.getTitle(), getPostUrl(model));
+        String title = ctx.getString(R.string.circle_topic_share_format, model.getSubject(), getPostUrl(model));
 
-        CommonUtils.shareText(ctx, model.getTitle(), title);
+        CommonUtils.shareText(ctx, model.getSubject(), title);
     }
 
     public static void shareHomePostAsText(Activity ctx, HomePostDetailsModel model) {
@@ -383,13 +383,13 @@ public class CircleUtils {
         }
         Intent intent = new Intent(ctx, FriendCircleShareLinkActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("title", model.getTitle());
+        bundle.putString("title", model.getSubject());
         bundle.putString("url", getPostUrl(model));
-        bundle.putString("desc", model.getSummary());
-        if (!TextUtils.isEmpty(model.getCoverUrl())) {
-            bundle.putString("ic", model.getCoverUrl());
+        bundle.putString("desc", model.getDesc());
+        if (!TextUtils.isEmpty(model.getPic())) {
+            bundle.putString("ic", model.getPic());
         } else {
-            bundle.putString("ic", model.getIconUrl());
+            bundle.putString("ic", model.getAvatar());
         }
         intent.putExtras(bundle);
 
@@ -404,31 +404,31 @@ public class CircleUtils {
     public static String getLegendTitle(PostModel2 model) {
         String topic = "";
         for (HomeElement element : model.getElements()) {
-            switch (element.getType()) {
+            switch (element.getElementType()) {
                 case 1:
                 case 2:
-                    List<ImageModel2> imageModels = element.getImages();
+                    List<ImageModel2> imageModels = element.getImageModels();
                     if (imageModels != null && imageModels.size() > 0) {
                         ImageModel2 imageModel2 = imageModels.get(0);
                         topic = imageModel2.getTitle();
                     }
                     break;
                 case 3:
-                    topic = element.getTextContent().getText();
+                    topic = element.getElementText();
                     break;
                 case 4:
-                    element.getVideoContent();
+                    element.getVideoModel();
                     break;
                 case 5:
                 case 7:
-                    topic = element.getLinkContent().getTitle();
+                    topic = element.getShareLinkModel().getTitle();
                     break;
                 case 6:
-                    element.getFileContent();
+                    element.getCardModel();
                     break;
             }
         }
-        return TextUtils.isEmpty(topic) ? model.getContent() : topic;
+        return TextUtils.isEmpty(topic) ? model.getPlainText() : topic;
     }
 
     public static void shareHomePostLink(Activity ctx, HomePostDetailsModel model) {
@@ -445,8 +445,8 @@ public class CircleUtils {
     }
 
     public static boolean canShareTopic(Context ctx, PostDetailModel model) {
-        if (model == null || !model.isAvailable()) {
-            ToastUtils.show(ctx, R.string.circle_topic_delete_fail_tip, 3);
+        if (model == null || !model.isState()) {
+            ToastUtils.showResource(ctx, R.string.circle_topic_delete_fail_tip, 3);
             return false;
         }
         return true;
@@ -454,7 +454,7 @@ public class CircleUtils {
 
     public static boolean canShareHomePost(Context ctx, HomePostDetailsModel model) {
         if (model == null || !model.isAvailable()) {
-            ToastUtils.show(ctx, R.string.circle_topic_delete_fail_tip, 3);
+            ToastUtils.showResource(ctx, R.string.circle_topic_delete_fail_tip, 3);
             return false;
         }
         return true;
@@ -505,12 +505,12 @@ public class CircleUtils {
      */
     public static void copyTextToClipboard(Context context, String text) {
         CommonUtils.copyToClipboard(text, context);
-        ToastUtils.show(context, R.string.copy_succ, 1);
+        ToastUtils.showResource(context, R.string.copy_succ, 1);
     }
 
     public static void copyLinkToClipboard(Context ctx, String url) {
         CommonUtils.copyToClipboard(url, ctx);
-        ToastUtils.show(ctx, R.string.file_share_copy_link, 1);
+        ToastUtils.showResource(ctx, R.string.file_share_copy_link, 1);
     }
 
     public static void logDebug(String message) {

@@ -283,7 +283,7 @@ public class BuyCircleRenewalDialogFragment extends BaseDialogFragment implement
         if (circleModel != null && circleModel.getService() != null) {
             // The expire time is multiplied by 1000 to get milliseconds, so it is taken to be in
             // seconds: 1700000000 becomes 1700000000000.
-            String dateStr = DateTimeUtils.formatIsoDate(circleModel.getService().getExpireTime() * 1000L);
+            String dateStr = DateTimeUtils.formatIsoDate(circleModel.getService().getTime() * 1000L);
             tv_circle_expire.setText(getString(R.string.circle_renewal_pay_exoire_time, dateStr));
             ImageLoader.loadRounded(getActivity(), circleModel.getAvatar(), iv_circle_avatar, R.drawable.login_default_avatar_bg, 2);
             tv_circle_name.setText(circleModel.getName());

@@ -27,8 +27,11 @@ import de.greenrobot.event.EventBus
 class CategoryFeatureFragment : BaseFragment() {
 
     companion object {
-        fun newInstance(): CategoryFeatureFragment {
-            return CategoryFeatureFragment()
+        fun newInstance(model: CategoryListResult, tag: String): CategoryFeatureFragment {
+            val fragment = CategoryFeatureFragment()
+            fragment.setPostCategoryListModel(model)
+            fragment.categoryId = tag
+            return fragment
         }
     }
 
@@ -171,13 +174,13 @@ class CategoryFeatureFragment : BaseFragment() {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)
             // The text size is reset on every bind because recycled holders may still carry the
             // previous item's settings.
-            tv.setTextRange(1, 2)
+            tv.setMinTextSize(TypedValue.COMPLEX_UNIT_DIP, 2F)
             if (selectedPosition == position) {
                 tv.setTextColor(ContextCompat.getColor(context, R.color.white))
-                TintUtils.setBackgroundCompat(tv, TintUtils.createRoundedDrawable(context, ContextCompat.getColor(context, R.color.blue_00a8ff), 90, 0, 0))
+                TintUtils.setBackgroundCompat(tv, TintUtils.createRoundedDrawable(context, ContextCompat.getColor(context, R.color.blue_00a8ff), 90, 0F, 0))
             } else {
                 tv.setTextColor(ContextCompat.getColor(context, R.color.item_user_color))
-                TintUtils.setBackgroundCompat(tv, TintUtils.createRoundedDrawable(context, ContextCompat.getColor(context, R.color.windowBackGround), 90, 0, 0))
+                TintUtils.setBackgroundCompat(tv, TintUtils.createRoundedDrawable(context, ContextCompat.getColor(context, R.color.windowBackGround), 90, 0F, 0))
             }
             tv.text = category.getName()
 

@@ -150,11 +150,6 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
     }
 
     @Override
-    public void setPresenter(AgreeContractView presenter) {
-        setPresenter((AgreeContractView) presenter);
-    }
-
-    @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("circleModel_tag", circleModel);
         outState.putInt("origin_tag", originTag);
@@ -173,7 +168,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
         refreshHint();
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setCancelable(false);
-        // The renew presenter is expected to attach itself through setPresenter(Presenter), which
+        // The renew presenter is expected to attach itself through setPresenter(CircleActionView), which
         // fills the presenter field used by the click handlers.
         new CircleRenewPresenter(this);
     }
@@ -197,8 +192,8 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
             originTag = getArguments().getInt("origin_tag", 6);
             showRenewalSuccess = getArguments().getBoolean("showRenewalSuc", false);
             if (circleModel != null) {
-                circleType = circleModel.getService().getType();
-                expireTime = circleModel.getService().getExpireTime();
+                circleType = circleModel.getService().getCount();
+                expireTime = circleModel.getService().getTime();
                 circleName = circleModel.getName();
                 circleGid = circleModel.getGid();
             } else {
@@ -225,7 +220,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
                 circleDetailPresenter.loadCircle(circleGid);//重新加载一次得到续费之后的到期时间
             }
             return;
-        } else if (circleModel.getService().isExpired()) { //服务到期
+        } else if (circleModel.getService().isEnabled()) { //服务到期
             tv_circle_name_hint.setText(getString(R.string.circle_renewal_expire_hint, circleName, DateTimeUtils.formatChineseDate(expireTime * 1000)));
             // The date shown is the old expiry plus the 15-day window. For example, an expiry at
             // 1,000,000,000 s is shown as 1,000,000,000,000 ms + 1,296,000,000 ms.
@@ -251,7 +246,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
             return;
         }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            presenter.requestRenew(circleGid);
+            presenter.getGroupBriefInfo(circleGid);
         } else {
             ToastUtils.showNetworkError(getActivity());
         }
@@ -285,7 +280,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
      * request confirm destroy
      **/
     private void onCancelConfirm(DialogInterface dialog, int which) {
-        presenter.requestDestroy(circleGid);
+        presenter.destroyCircle(circleGid);
     }
 
     /**
@@ -382,7 +377,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
                 EditCommunityNameActivity.launch(getActivity(), circleGid, true);
                 dismiss();
             } else {
-                presenter.requestSqcodeCount();
+                presenter.getSqcodeCount();
             }
         }
     }
@@ -410,7 +405,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
     }
 
     private void onCodeConfirm(DialogInterface dialog, int which) {
-        presenter.requestRenewWithCode(circleGid, "use_stock", "");//renew with stocked codes
+        presenter.renewCircle(circleGid, "use_stock", "");//renew with stocked codes
     }
 
     /**
@@ -427,11 +422,11 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
 
     @Override
     public void checkDestroyStateSuccess(CircleStateModel model) {
-        // State -3 blocks renewal and shows a hint instead of calling requestRenewWithName.
+        // State -3 blocks renewal and shows a hint instead of calling checkCircleName.
         if (model.getState() == -3) {
             ToastUtils.show(getContext(), getString(R.string.circle_destory_hint), 3);
         } else {
-            presenter.requestRenewWithName(circleModel.getGid(), circleName);
+            presenter.checkCircleName(circleModel.getGid(), circleName);
         }
     }
 
@@ -517,8 +512,8 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
     }
 
     @Override
-    public void setPresenter(Presenter presenter) {
-        setRenewalPresenter((CircleActionView) presenter);
+    public void setPresenter(CircleActionView presenter) {
+        setRenewalPresenter(presenter);
     }
 
     private CirclePresenter circleCallback = new CirclePresenterProxy() {
@@ -534,8 +529,8 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
         public void onCircleLoaded(CircleModel model) {
             if (model != null) {
                 circleModel = model;
-                circleType = circleModel.getService().getType();
-                expireTime = circleModel.getService().getExpireTime();
+                circleType = circleModel.getService().getCount();
+                expireTime = circleModel.getService().getTime();
                 circleName = circleModel.getName();
 
                 if (!showRenewalSuccess) {
@@ -543,8 +538,8 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
                 } else {
                     submitAgreeContract();
                     // An expiry of 0 leaves paidUntil unchanged.
-                    if (model.getService() != null && model.getService().getExpireTime() != 0) {
-                        paidUntil = model.getService().getExpireTime();
+                    if (model.getService() != null && model.getService().getTime() != 0) {
+                        paidUntil = model.getService().getTime();
                     }
                 }
             }

@@ -116,7 +116,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 		circleId = replyModel.getGid();
 		topicId = replyModel.getTid();
 		parentId = replyModel.getPid();
-		ImageLoader.loadImage(getContext(), replyModel.getUserFace(), mUserIcon, R.drawable.defaultphoto);
+		ImageLoader.loadUrlWithPlaceholder(getContext(), replyModel.getUserFace(), mUserIcon, R.drawable.defaultphoto);
 		mUserNameTv.setText(replyModel.getAuthorUsername());
 		CircleTopicRepliesAdapter.applyVipColor(mUserNameTv, replyModel);
 

@@ -1,11 +1,14 @@
 package com.main.world.circle.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
 /**
  * 圈子信息
  */
-public class CircleInfoModel2 {
+public class CircleInfoModel2 implements Parcelable {
 
     public String name;
     public String avatar;
@@ -68,4 +71,56 @@ public class CircleInfoModel2 {
             }
         }
     }
+
+    /** CircleModel parcels this model with itself; the fields go in declaration order. */
+    protected CircleInfoModel2(Parcel in) {
+        name = in.readString();
+        avatar = in.readString();
+        status = in.readInt();
+        stopUrl = in.readString();
+        stopMessage = in.readString();
+        ownerInfo = in.readString();
+        boolean[] flags = new boolean[11];
+        in.readBooleanArray(flags);
+        isMember = flags[0];
+        isOwner = flags[1];
+        isAssistant = flags[2];
+        isManager = flags[3];
+        isUnaudited = flags[4];
+        isGuest = flags[5];
+        isAllowViewMembers = flags[6];
+        hasBasicPower = flags[7];
+        hasTopicsPower = flags[8];
+        hasMembersPower = flags[9];
+        hasContactPower = flags[10];
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(avatar);
+        dest.writeInt(status);
+        dest.writeString(stopUrl);
+        dest.writeString(stopMessage);
+        dest.writeString(ownerInfo);
+        dest.writeBooleanArray(new boolean[]{isMember, isOwner, isAssistant, isManager, isUnaudited, isGuest,
+                isAllowViewMembers, hasBasicPower, hasTopicsPower, hasMembersPower, hasContactPower});
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CircleInfoModel2> CREATOR = new Creator<CircleInfoModel2>() {
+        @Override
+        public CircleInfoModel2 createFromParcel(Parcel in) {
+            return new CircleInfoModel2(in);
+        }
+
+        @Override
+        public CircleInfoModel2[] newArray(int size) {
+            return new CircleInfoModel2[size];
+        }
+    };
 }

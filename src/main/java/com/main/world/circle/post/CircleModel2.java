@@ -10,7 +10,7 @@ import com.main.world.circle.request2.UploadDispatcher;
 import com.main.world.message.model.FileSize;
 import com.main.world.message.model.VoiceMessage;
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.common.listener.ResultListener;
+import com.oblefen.androidclient.g.a.ResultCallback;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.UploadItem;
 import com.melverel.net.model.RequestParams;
@@ -25,7 +25,7 @@ public class CircleModel2 {
     Handler handler;
     ArrayList<UploadFile> uploadedFiles = new ArrayList<>();
 
-    ResultListener callback;
+    ResultCallback callback;
     UploadDispatcher uploader;
 
     public CircleModel2() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.world.message.model.MessageBase;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.ui.callback.ResultDisplayListener;
+import com.oblefen.androidclient.g.a.ResultCallback;
 import com.melverel.net.model.RequestParams;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class TopicSubmitRequest extends CircleListenerRequest {
 
     public TopicSubmitRequest(RequestParams params, Context context,
-                              ResultDisplayListener callback) {
+                              ResultCallback callback) {
         super(params, context, callback);
         // A retry limit of 0 sends the topic only once.
         retryLimit = 0;

@@ -41,6 +41,11 @@ public class AutofitTextView extends AppCompatTextView {
         }
     }
 
+    /** The smallest size the text may shrink to, in the given unit. */
+    public void setMinTextSize(int unit, float size) {
+        autofitHelper.setMinTextSize(unit, size);
+    }
+
     @Override
     public void setLines(int lines) {
         super.setLines(lines);

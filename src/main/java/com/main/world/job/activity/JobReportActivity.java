@@ -24,7 +24,7 @@ public class JobReportActivity extends TopicReportActivity {
 
     /**
      * Indexed by the reason position the user picks, so the number of entries must match the
-     * reason list shown by the parent screen, or the lookup in submitReport goes out of bounds.
+     * reason list shown by the parent screen, or the lookup in onSubmit goes out of bounds.
      */
     protected static int[] reportTypes = new int[]{1, 2, 3, 4, 5, 6, 7, 8};
 
@@ -93,12 +93,12 @@ public class JobReportActivity extends TopicReportActivity {
     }
 
     @Override
-    protected void submitReport(String tag) {
-        // reasonIndex picks the numeric code from reportTypes. The report text is trimmed, but the
+    protected void onSubmit(String tag) {
+        // selectedReasonIndex picks the numeric code from reportTypes. The report text is trimmed, but the
         // contact text is sent as typed.
         presenter.saveResume(targetId,
-                reportTypes[reasonIndex],
-                formatContent(et_report.getText().toString().trim()),
+                reportTypes[selectedReasonIndex],
+                formatReportContent(et_report.getText().toString().trim()),
                 (et_contact.getText().toString()), tag, reportType);
     }
 

@@ -72,11 +72,11 @@ public class ResumeHistorySnapshotActivity extends WebBrowserActivity {
     }
 
     private void initViews() {
-        if (closeTitleView != null) {
+        if (toolbarClose != null) {
             if (isDetails) {
-                closeTitleView.setVisibility(View.VISIBLE);
+                toolbarClose.setVisibility(View.VISIBLE);
             } else {
-                closeTitleView.setVisibility(View.GONE);
+                toolbarClose.setVisibility(View.GONE);
             }
         }
     }

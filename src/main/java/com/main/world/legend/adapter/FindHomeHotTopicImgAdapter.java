@@ -50,12 +50,12 @@ public class FindHomeHotTopicImgAdapter extends RecyclerView.Adapter<FindHomeHot
         // Both the image load and the tag name are skipped when the image is empty, so a recycled
         // holder keeps the previous item's picture and text.
         if(!TextUtils.isEmpty(tagItem.getImage())){
-            GlideApp.with2(context)
-                    .b(CacheKeyGlideUrl.from(tagItem.getImage()))
-                    .d(R.drawable.home_default_loading)
-                    .b(com.bumptech.glide.load.b.u.d)
-                    .W()
-                    .a(holder.ivImg);
+            GlideApp.with(context)
+                    .load(CacheKeyGlideUrl.from(tagItem.getImage()))
+                    .placeholder(R.drawable.home_default_loading)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
+                    .into(holder.ivImg);
             holder.tvStr.setText(tagItem.getTagName());
         }
         // The click listener is set on every bind, whether or not an image was present, so each

@@ -18,8 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import androidwheelview.dusunboy.github.com.library.d.b_2;
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jakewharton.rxbinding.view.RxView;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.main.common.cache.MemoryCache;
 import com.main.common.component.base.MultiTypeListAdapter;
@@ -157,7 +160,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
         }
         // A null item is ignored. Every add path dedups before notifying, so the list never shows
         // the same post twice.
-        dataList.add(item);
+        data.add(item);
         removeDuplicates();
         notifyDataSetChanged();
     }
@@ -171,7 +174,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
         }
         // The item is inserted at index 0 and dedup keeps the first occurrence. The prepended copy
         // therefore survives, and any later copy is dropped.
-        dataList.add(0, item);
+        data.add(0, item);
         removeDuplicates();
         notifyDataSetChanged();
     }
@@ -181,17 +184,16 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
         if (items == null) {
             return;
         }
-        dataList.addAll(items);
+        data.addAll(items);
         removeDuplicates();
         notifyDataSetChanged();
     }
 
-    @Override
     public void insertItems(int index, List<PostModel2> items) {
         if (items == null) {
             return;
         }
-        dataList.addAll(index, items);
+        data.addAll(index, items);
         removeDuplicates();
         notifyDataSetChanged();
     }
@@ -203,8 +205,8 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
         }
         // Clearing first means that removedCount grows only with duplicates inside the new batch.
         // For example, a batch of 10 with 2 repeated tids shows 8 rows and adds 2 to the count.
-        dataList.clear();
-        dataList.addAll(items);
+        data.clear();
+        data.addAll(items);
         removeDuplicates();
         notifyDataSetChanged();
     }
@@ -213,7 +215,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
      * 删除重复数据
      */
     private void removeDuplicates() {
-        if (dataList == null) {
+        if (data == null) {
             return;
         }
         // The first occurrence wins and order is kept. Equality comes from PostModel2.equals.
@@ -221,7 +223,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
         // them can stay. The check is O(n²) in the list size.
         List<PostModel2> noDups = new ArrayList<>();
 
-        for (PostModel2 item : dataList) {
+        for (PostModel2 item : data) {
             if (item != null && item.getTid() != null && noDups.contains(item)) {
                 removedCount++;
                 continue;
@@ -229,8 +231,8 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             noDups.add(item);
         }
 
-        dataList.clear();
-        dataList.addAll(noDups);
+        data.clear();
+        data.addAll(noDups);
     }
 
     /**
@@ -373,7 +375,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
         for (int i = 0; i < getData().size(); i++) {
             PostModel2 item = getItem(i);
             if (item.getTid() != null && item.getTid().equals(tid)) {
-                removeItem(i);
+                removeItemAt(i);
                 break;
             } else if (item.getTid() != null && item.getTid().equals(tid2)) {
                 PostModel2 temp = item;
@@ -390,7 +392,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             // with a different or null tid. The first such match is removed.
             if (item.getTid() != null && item.getTid().equals(tid)
                     || item.getStarId() == type) {
-                removeItem(i);
+                removeItemAt(i);
                 break;
             }
         }
@@ -497,7 +499,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             // Only items that carry special info are checked. A null sid on such an item would
             // throw.
             if (item.getSpecialInfo() != null && item.getSpecialInfo().getSid().equals(sid)) {
-                removeItem(i);
+                removeItemAt(i);
                 return;
             }
         }
@@ -511,7 +513,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             PostModel2 item = getItem(i);
             // Removes the first item with this tid only when its star mode is 1.
             if (item.getTid() != null && item.getTid().equals(tid) && item.getStarMode() == 1) {
-                removeItem(i);
+                removeItemAt(i);
                 return;
             }
         }
@@ -538,7 +540,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         if (viewType == 0) {
             return R.layout.home_list_adapter_of_layout;
         } else if (viewType == 2 || viewType == 1) {
@@ -608,7 +610,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             adapterContentComponent.setShowReplyTime(adapter.showReplyTime);
             adapterContentComponent.setShowFloor(adapter.showFloor);
             adapterContentComponent.setShowFooter(adapter.showFooter);
-            adapterContentComponent.bindData(postInfo, position);
+            adapterContentComponent.bind(postInfo, position);
 
             // Clicks are throttled to one per 500 ms so that a double tap does not open the item
             // twice.
@@ -781,12 +783,12 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             FeedCardModel specialInfo = item.getSpecialInfo();
 
             if (!TextUtils.isEmpty(specialInfo.getImage())) {
-                GlideApp.with2(adapter.context)
-                        .b(CacheKeyGlideUrl.from(specialInfo.getImage()))
-                        .d(R.drawable.home_default_loading)
-                        .b(u.d)
-                        .W()
-                        .a(iv_cover);
+                GlideApp.with(adapter.context)
+                        .load(CacheKeyGlideUrl.from(specialInfo.getImage()))
+                        .placeholder(R.drawable.home_default_loading)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .into(iv_cover);
             }
 
             //设置下间隔色块，没有就隐藏
@@ -808,7 +810,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
         private void onRemoveClick(int position, View v) {
             // The position is captured at bind time. If the list changes without a rebind, a
             // different row may be removed.
-            adapter.removeItem(position);
+            adapter.removeItemAt(position);
         }
 
         private void onItemClick(PostModel2 item, FeedCardModel specialInfo, View v) {
@@ -841,10 +843,10 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
 
             // A new layout manager and new adapters are built on every bind, so rows recycled from
             // other items are fully reset.
-            FlexboxLayoutManager textManager = new FlexboxLayoutManager();
-            textManager.c(0);
-            textManager.d(1);
-            textManager.f(4);
+            FlexboxLayoutManager textManager = new FlexboxLayoutManager(adapter.context);
+            textManager.setFlexDirection(FlexDirection.ROW);
+            textManager.setFlexWrap(FlexWrap.WRAP);
+            textManager.setAlignItems(AlignItems.STRETCH);
             rvHotTopicText.setLayoutManager(textManager);
             rvHotTopicText.setNestedScrollingEnabled(false);
 
@@ -863,7 +865,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             rvHotTopicImg.setAdapter(imgAdapter);
 
             RxUtils.onThrottledClick(clHotTopicEnter, this::onEnterClick);
-            imgAdapter.setOnTopicClickListener(tagItem -> HotTopicViewHolder.this.onTopicClick(tagItem));
+            imgAdapter.setItemClickListener(tagItem -> HotTopicViewHolder.this.onTopicClick(tagItem));
             textAdapter.setOnItemClickListener(((view, position1) -> onTopicItemClick(subTag, view, position1)));
         }
 

@@ -1,5 +1,7 @@
 package com.main.world.legend.component;
 
+import com.oblefen.androidclient.yywHome.component.ExpandableTextView;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -218,7 +220,7 @@ public class HomeAdapterItemView extends LinearLayout {
                 return;
             }
             if (elementClickListener != null && data != null) {
-                elementClickListener.onLikeClick(position, btnMaple, data);
+                elementClickListener.onItemViewClick(position, btnMaple, data);
             }
         }
     }
@@ -231,7 +233,7 @@ public class HomeAdapterItemView extends LinearLayout {
         return true;
     }
 
-    private Observable onReplyClick(Void v) {
+    private Observable<CaptchaModel> onReplyClick(Void v) {
         // The author of the post is sent to the post itself rather than to the reply entry.
         if (data != null && AccountManager2.isCurrentUser(data.getUserId())) {
             onItemClick(data);
@@ -242,15 +244,15 @@ public class HomeAdapterItemView extends LinearLayout {
         }
         // Only here is a network call made; the two branches above emit nothing, so
         // handleReplyResult is not reached for them.
-        return new LegendApi(getContext()).checkReplyCaptcha();
+        return new LegendApi(getContext()).loadMainPanel();
     }
 
-    private Observable buildReplyObservable(CaptchaModel model) {
+    private Observable<ReplyResult> buildReplyObservable(CaptchaModel model) {
         if (model != null) {
             // A false state means a captcha or other check is needed; the dialog decides and its
             // outcome is forwarded as the reply result.
             if (!model.isState()) {
-                return Observable.create((Observable.OnSubscribe<Object>) result -> emitReplyResult(model, result));
+                return Observable.create((Observable.OnSubscribe<ReplyResult>) result -> emitReplyResult(model, result));
             } else {
                 // A true state skips the dialog and lets the reply open directly.
                 return Observable.just(new ReplyResult(model.isState(), model.getErrorCode(), model.getMessage()));
@@ -317,7 +319,7 @@ public class HomeAdapterItemView extends LinearLayout {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showNetworkError(getContext());
         } else if (elementClickListener != null && data != null) {
-            elementClickListener.onMoreClick(data);
+            elementClickListener.onItemLongClick2(data);
         }
     }
 
@@ -328,7 +330,7 @@ public class HomeAdapterItemView extends LinearLayout {
             return;
         }
         if (elementClickListener != null && data != null)
-            elementClickListener.onReplyClick(position, data);
+            elementClickListener.onItemClick2(position, data);
     }
 
     public void setShowFloor(boolean showFloor) {
@@ -380,7 +382,7 @@ public class HomeAdapterItemView extends LinearLayout {
         expandableContentLayout.setTag("");
         // Clears text left by a previous post; collapsedStatus keyed by position keeps each item's
         // expanded state across recycling.
-        expandableContentLayout.setContent("", collapsedStatus, position);
+        expandableContentLayout.setTextWithState("", collapsedStatus, position);
         // Stored for the image-overflow tap, which splits it back on "_".
         imageShowView.setTag(data.getTid() + "_" + data.getUserId());
 
@@ -432,7 +434,7 @@ public class HomeAdapterItemView extends LinearLayout {
                     if (!TextUtils.isEmpty(element.getElementText())) {
                         expandableContentLayout.setMoreText(element.getMoreText() == 1);
                         expandableContentLayout.setVisibility(VISIBLE);
-                        expandableContentLayout.setContent(element.getContentText(), collapsedStatus, position);
+                        expandableContentLayout.setTextWithState(element.getContentText(), collapsedStatus, position);
                         tvContent.setText(element.getContentText());
                     }
                     break;
@@ -478,7 +480,7 @@ public class HomeAdapterItemView extends LinearLayout {
                 case 7:
                     shareLinkLayout.setOnLongClickListener(v -> onShareLinkLongClick(position, data, v));
                     shareLinkLayout.setVisibility(VISIBLE);
-                    shareLinkLayout.bind(element.getShareLinkModel(), data.getTid(), data.getUserId());
+                    shareLinkLayout.bindLink(element.getShareLinkModel(), data.getTid(), data.getUserId());
                     break;
                 case 6:
                     LocationModel locationModel = element.getAddressModel();
@@ -491,7 +493,7 @@ public class HomeAdapterItemView extends LinearLayout {
                 case 13:
                     copyLinkLayout.setOnLongClickListener(v -> onCopyLinkLongClick(position, data, v));
                     copyLinkLayout.setVisibility(View.VISIBLE);
-                    copyLinkLayout.bind(element.getShareLinkModel(), data.getTid(), data.getUserId(), data.isSecondReply(), data.getPid());
+                    copyLinkLayout.bindLinkFull(element.getShareLinkModel(), data.getTid(), data.getUserId(), data.isSecondReply(), data.getPid());
                     break;
                 case 4:
                     shareMusicLinkLayout.setVisibility(VISIBLE);
@@ -542,31 +544,31 @@ public class HomeAdapterItemView extends LinearLayout {
 
     private boolean onShareLinkLongClick(int position, PostModel2 data, View v1) {
         if (elementClickListener != null)
-            elementClickListener.onItemLongClick(position, data.getPlainText(), data);
+            elementClickListener.onItemTagClick(position, data.getPlainText(), data);
         return true;
     }
 
     private boolean onCopyLinkLongClick(int position, PostModel2 data, View v) {
         if (elementClickListener != null)
-            elementClickListener.onItemLongClick(position, data.getPlainText(), data);
+            elementClickListener.onItemTagClick(position, data.getPlainText(), data);
         return true;
     }
 
     private boolean onMusicLongClick(int position, PostModel2 data, View view) {
         if (elementClickListener != null)
-            elementClickListener.onItemLongClick(position, data.getPlainText(), data);
+            elementClickListener.onItemTagClick(position, data.getPlainText(), data);
         return true;
     }
 
     private boolean onVideoLongClick(int position, PostModel2 data, View v) {
         if (elementClickListener != null)
-            elementClickListener.onItemLongClick(position, data.getPlainText(), data);
+            elementClickListener.onItemTagClick(position, data.getPlainText(), data);
         return true;
     }
 
     private boolean onPeopleLongClick(int position, PostModel2 data, View v1) {
         if (elementClickListener != null)
-            elementClickListener.onItemLongClick(position, data.getPlainText(), data);
+            elementClickListener.onItemTagClick(position, data.getPlainText(), data);
         return true;
     }
 
@@ -766,7 +768,7 @@ public class HomeAdapterItemView extends LinearLayout {
             // Passes both the item's adapter position and the tapped image's index within the
             // grid.
             if (elementClickListener != null)
-                elementClickListener.onImageLongClick(HomeAdapterItemView.this.position, position, data);
+                elementClickListener.onSubItemClick(HomeAdapterItemView.this.position, position, data);
             return true;
         }
     };

@@ -1,5 +1,7 @@
 package com.main.world.legend.component;
 
+import com.oblefen.androidclient.yywHome.component.ExpandableTextView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -48,9 +48,9 @@ public class ShareFileLayout extends LinearLayout {
         // Null data leaves the views as they are and adds no click handler.
         if (data != null) {
             //加载缩略图
-            ImageLoader.loadImage(getContext(), data.getIconUrl(), mFileIcon, R.drawable.ic_parttern_icon_folder);
-            mFileName.setText(data.getName());
-            mFileSize.setText(data.getSize());
+            ImageLoader.loadUrlWithPlaceholder(getContext(), data.getImage(), mFileIcon, R.drawable.ic_parttern_icon_folder);
+            mFileName.setText(data.getTitle());
+            mFileSize.setText(data.getDesc());
             // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap
             // opens one page.
             RxView.clicks(this).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> openFileLink(data, v));

@@ -59,9 +59,9 @@ public class ShareLinkLayout extends LinearLayout {
         if(!TextUtils.isEmpty(model.getImage())) {
             //加载缩略图
             imageUrl = model.getImage();
-            ImageLoader.loadImage(getContext(), imageUrl, thumbView, R.mipmap.home_link);
+            ImageLoader.loadUrlWithPlaceholder(getContext(), imageUrl, thumbView, R.mipmap.home_link);
         } else {
-            ImageLoader.loadDefault(getContext(), thumbView, R.mipmap.home_link);
+            ImageLoader.loadResId(getContext(), thumbView, R.mipmap.home_link);
         }
 
         titleView.setText(model.getStyledTitle());
@@ -101,7 +101,7 @@ public class ShareLinkLayout extends LinearLayout {
                 }
 
                 // A true result means the app handled the URL itself.
-                if (WebViewUtils.tryOpenInApp(getContext(), url)) {
+                if (WebViewUtils.interceptUrl(getContext(), url)) {
                     return;
                 }
 

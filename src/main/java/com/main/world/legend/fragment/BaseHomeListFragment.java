@@ -942,7 +942,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     private void openSnapshot() {
         if (currentPost.getSnapshot() != null) {
             LegendRecordBrowserActivity.launch(getContext(),
-                    UrlUtils2.format("https://home.social.example/topic/snapshot?tid=") + currentPost.getTid() + "&wap=1", false);
+                    UrlUtils2.formatUrl("https://home.social.example/topic/snapshot?tid=") + currentPost.getTid() + "&wap=1", false);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.b.a.Optional;
+import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;

@@ -46,6 +46,23 @@ public abstract class YYWHomeBaseFragment extends Fragment {
         this.floatingButton = floatingButton;
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        setVisibleState(isVisibleToUser);
+    }
+
+    /**
+     * Called when the page showing this fragment becomes visible or hidden (by its pager, or by
+     * the host screen for the current page); pages that load lazily override it.
+     */
+    public void setVisibleState(boolean isVisibleToUser) {
+    }
+
+    /** Called when the host asks the page to show fresh data; list pages override it. */
+    public void onRefreshData() {
+    }
+
     public void showLoading12() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;

@@ -66,6 +66,8 @@ public class LegendMenuBuilder {
     boolean progressVisible;
     boolean animated;
     boolean noTitle;
+    boolean showRemarkButton;
+    boolean circle;
 
     String fourthItemText;
     String fifthItemText;
@@ -252,6 +254,17 @@ public class LegendMenuBuilder {
 
     public LegendMenuBuilder setShowDeleteButton(boolean showDeleteButton) {
         this.showMoreButton = showDeleteButton;
+        return this;
+    }
+
+    public LegendMenuBuilder setShowRemarkButton(boolean showRemarkButton) {
+        this.showRemarkButton = showRemarkButton;
+        return this;
+    }
+
+    /** The menu is for a post in a circle. */
+    public LegendMenuBuilder setCircle(boolean circle) {
+        this.circle = circle;
         return this;
     }
 

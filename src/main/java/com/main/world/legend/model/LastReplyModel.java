@@ -28,6 +28,9 @@ public class LastReplyModel {
 
     private int floor;
 
+    //回复是否折叠显示（1 折叠）
+    private int collapseState;
+
     public void setSecondReply(int secondReply) {
         isSecondReply = secondReply;
     }
@@ -35,6 +38,18 @@ public class LastReplyModel {
 
     //是否是二级回复
     private int isSecondReply;
+
+    public int getCollapseState() {
+        return collapseState;
+    }
+
+    public void setCollapseState(int collapseState) {
+        this.collapseState = collapseState;
+    }
+
+    public String getTid() {
+        return tid;
+    }
 
     public void setTid(String tid) {
         this.tid = tid;

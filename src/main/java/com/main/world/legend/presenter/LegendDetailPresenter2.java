@@ -38,7 +38,7 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
                 service.loadUserProfile(uid)
                         .subscribeOn(Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(info -> onDetailLoaded(info), err -> onDetailError(err))
+                        .subscribe(info -> onDetailLoaded(info), err -> onDetailError(err))
         );
     }
 
@@ -70,7 +70,7 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
     public void loadPage(int page, String key) {
         subscriptions.add(
                 service.sendToUser(key, page)
-                        .a(action -> onPageLoaded(page, action),
+                        .subscribe(action -> onPageLoaded(page, action),
                                 err -> onPageError(err))
         );
     }
@@ -194,15 +194,15 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
     public void loadCombined(String key) {
         // Combines three requests into one list of sections
         rx.Observable
-                .a(
+                .zip(
                         service.loadUserInfoFull(key),
                         service.loadGroupInfo(key, 1),
                         service.loadUserProfile(key),
                         (entry1, entry2, entry3) -> UserInfoSectionModel.buildSections(entry1, entry2, entry3)
                 )
-                .b(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(list -> onCombinedLoaded(list), err -> onCombinedError(err));
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> onCombinedLoaded(list), err -> onCombinedError(err));
     }
 
     private void onCombinedLoaded(List list) {

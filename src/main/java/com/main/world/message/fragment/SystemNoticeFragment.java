@@ -38,7 +38,6 @@ import com.main.world.circle.model.CircleRenewalPayModel;
 import com.main.world.circle.model.CircleStateModel;
 import com.main.world.circle.model.CircleStateModel2;
 import com.main.world.circle.model.EmptyDataResponse;
-import com.main.world.circle.mvp.presenter.Presenter;
 import com.main.world.circle.mvp.presenter2.CircleRenewPresenter;
 import com.main.world.circle.mvp.view.CircleActionView;
 import com.main.world.circle.mvp.view.CircleRenewalView;
@@ -99,8 +98,8 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
     }
 
     @Override
-    public void setPresenter(Presenter presenter) {
-        attachPresenter((CircleActionView) presenter);
+    public void setPresenter(CircleActionView presenter) {
+        attachPresenter(presenter);
     }
 
     /**
@@ -309,7 +308,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
     @Override
     public void onIdParsed(String gid) {
         this.groupId = gid;
-        presenter.checkDestroyState(gid);
+        presenter.getGroupBriefInfo(gid);
     }
 
     @Override
@@ -317,7 +316,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
         if (circleNameExisted.isExists()) {
             EditCommunityNameActivity.launch(getActivity(), groupId, false);
         } else {
-            presenter.getCircleCode();
+            presenter.getSqcodeCount();
         }
     }
 
@@ -334,7 +333,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
             } else {
                 //跳转到购买码支付界面
                 if (NetworkUtils.isNetworkAvailable(getContext()) && !TextUtils.isEmpty(groupId)) {
-                    BuyCircleRenewalDialogFragment.showDialog(getContext(), groupId, true);
+                    BuyCircleRenewalDialogFragment.showWithGid(getContext(), groupId, true);
                 } else {
                     ToastUtils.showNetworkError(getContext());
                 }
@@ -356,7 +355,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
 
     private void useStockCode(DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(groupId)) {
-            presenter.makeCircleCode(groupId, "use_stock", "");
+            presenter.renewCircle(groupId, "use_stock", "");
         }
     }
 
@@ -395,7 +394,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
         } else if (state.getState() == 1) {
             this.circleState = state;
             if (!TextUtils.isEmpty(groupId)) {
-                presenter.checkCircleNameExist(groupId, state.getName());
+                presenter.checkCircleName(groupId, state.getName());
             }
         }
     }

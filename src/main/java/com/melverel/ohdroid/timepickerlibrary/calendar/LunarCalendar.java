@@ -1,5 +1,8 @@
 package com.melverel.ohdroid.timepickerlibrary.calendar;
 
+import android.content.Context;
+
+import com.melverel.ohdroid.timepickerlibrary.StringResources;
 import com.melverel.ohdroid.timepickerlibrary.lunar.LunarConverter;
 
 import java.util.ArrayList;
@@ -95,5 +98,35 @@ public class LunarCalendar {
             days.add(DAY_NAMES[i]);
         }
         return days;
+    }
+
+    /**
+     * Name of the weekday of the date [year, month (from 1), day, ...] (solar).
+     */
+    public static String getWeekText(int[] date, Context context) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(date[0], date[1] - 1, date[2]);
+        int[] names = {StringResources.week_sun, StringResources.week_mon, StringResources.week_tue,
+                StringResources.week_wed, StringResources.week_thu, StringResources.week_fri, StringResources.week_sat};
+        return context.getString(names[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
+    }
+
+    /**
+     * Hour and minute of the date [.., .., .., .., hour, minute] as "HH:mm".
+     */
+    public static String getSolarTimeText(int[] date, Context context) {
+        return String.format("%02d:%02d", date[4], date[5]);
+    }
+
+    /**
+     * The solar date [year, month (from 1), day, lunar flag, hour, minute] told as a lunar date:
+     * year, lunar month name, lunar day name and the time.
+     */
+    public static String getLunarDateText(int[] date, Context context) {
+        int[] lunar = LunarConverter.solarToLunar(date[2], date[1], date[0]);
+        String month = (lunar.length > 3 && lunar[3] == 1 ? "闰" : "") + MONTH_NAMES[lunar[1] - 1];
+        return lunar[2] + context.getString(StringResources.year) + month + DAY_NAMES[lunar[0] - 1]
+                + " " + getSolarTimeText(date, context);
     }
 }

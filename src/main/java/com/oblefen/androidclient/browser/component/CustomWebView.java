@@ -23,9 +23,10 @@ import android.widget.DatePicker;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.upload.UploadHelper;
-import com.oblefen.androidclient.circle.activity.JsBridge;
-import com.oblefen.androidclient.domain.CloudFile;
+import com.main.partner.user.upload.ImageUploader;
+import com.main.partner.user.upload.UploadCallback;
+import com.main.world.circle.activity.CircleWebJsBridge;
+import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.utils.ThemeUtils;
 import com.main.common.utils.ToastUtils;
 import com.common.log.Logger;
@@ -121,12 +122,12 @@ public class CustomWebView extends WebView {
     @Override
     public void addJavascriptInterface(Object object, String name) {
         super.addJavascriptInterface(object, name);
-        if (object instanceof JsBridge) {
-            setCommonJs((JsBridge) object);
+        if (object instanceof CircleWebJsBridge) {
+            setCommonJs((CircleWebJsBridge) object);
         }
     }
 
-    private void setCommonJs(JsBridge bridge) {
+    private void setCommonJs(CircleWebJsBridge bridge) {
         if (bridge == null) {
             return;
         }
@@ -274,8 +275,10 @@ public class CustomWebView extends WebView {
     public static class ActionModeCallbackWrapper implements ActionMode.Callback {
 
         private ActionMode.Callback wrappedCallback;
+        private Context context;
 
         public ActionModeCallbackWrapper(Context context, ActionMode.Callback wrappedCallback) {
+            this.context = context;
             this.wrappedCallback = wrappedCallback;
         }
 
@@ -293,7 +296,7 @@ public class CustomWebView extends WebView {
                 if (icon == null) {
                     continue;
                 }
-                item.setIcon(ThemeUtils.tintDrawable(icon));
+                item.setIcon(ThemeUtils.tint(context, icon));
             }
             return true;
         }
@@ -348,12 +351,12 @@ public class CustomWebView extends WebView {
     /**
      * 使用js bridge 上传文件 调用 h5 callbackName
      */
-    public void uploadFiles(String uploadUrl, String callbackName, ArrayList<CloudFile> files) {
+    public void uploadFiles(String uploadUrl, String callbackName, ArrayList<UploadFile> files) {
         this.callbackName = callbackName;
         if (files == null || files.isEmpty()) {
             return;
         }
-        UploadHelper.upload(getContext(), uploadUrl, files.get(0), new UploadHelper.UploadCallback() {
+        ImageUploader.uploadImage(getContext(), uploadUrl, files.get(0), new UploadCallback() {
             @Override
             public void onSuccess(String jsonData) {
                 CustomWebView.this.callJsCallback(jsonData);
@@ -361,7 +364,7 @@ public class CustomWebView extends WebView {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 ToastUtils.showResource(getContext(), R.string.upload_file_fail, 0);
                 CustomWebView.this.callJsCallback("");
                 CustomWebView.this.hideLoading();

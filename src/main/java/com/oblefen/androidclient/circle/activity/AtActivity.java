@@ -21,7 +21,7 @@ import com.oblefen.androidclient.base.PagedList;
 import com.oblefen.androidclient.message.manager.MessageManager;
 import com.oblefen.androidclient.message.loader.AtMessageLoader;
 import com.oblefen.androidclient.message.model.AtMessageList;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
@@ -183,7 +183,7 @@ public class AtActivity extends Activity implements View.OnClickListener, PagedL
 		instance = this;
 		setContentView(R.layout.message_at_layout);
 
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
 		messageManager = MessageManager.getAtMessageLoader();
 		circleData = new CircleDataLoader(handler);
@@ -228,7 +228,7 @@ public class AtActivity extends Activity implements View.OnClickListener, PagedL
 
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	protected void onStart() {

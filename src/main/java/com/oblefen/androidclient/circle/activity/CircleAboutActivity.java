@@ -12,7 +12,7 @@ import com.f.a.b.e_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.data.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.ToastUtils;
 
 public class CircleAboutActivity extends Activity
@@ -50,7 +50,7 @@ public class CircleAboutActivity extends Activity
 		// Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
 		requestWindowFeature(1);
 		setContentView(R.layout.circle_about_activity);
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		// The "circle" extra must be present; initView reads it without a null check.
 		circle = (CircleInfo)getIntent().getExtras().get("circle");
 		circleData = new CircleDataLoader(handler);
@@ -87,7 +87,7 @@ public class CircleAboutActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	String tag;

@@ -41,7 +41,7 @@ import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.TopicModel;
 import com.oblefen.androidclient.circle.task.CircleGroup;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.activity.FriendManagerActivity;
 import com.oblefen.androidclient.utils.AnimationUtils2;
 import com.main.common.utils.LogUtils;
@@ -912,7 +912,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
         loadingDialog.setCancelable(false);
         // Registered in the shared activity list and removed again in onDestroy. Both calls have
         // to stay paired.
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         setContentView(R.layout.activity_circle);
 
         // Static access point for getInstance, the follow dialog builder and the network checks in
@@ -999,7 +999,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         Log.i("CircleActivity", "onDestroy");
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.data.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.melverel.configration.task.CircleInfoTask;
 
 public class CircleDetailsActivity extends BaseActivity implements
@@ -63,7 +63,7 @@ public class CircleDetailsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		// Registered in the shared activity list before super.onCreate, and removed again in
 		// onDestroy.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_circledetails);
 
@@ -86,7 +86,7 @@ public class CircleDetailsActivity extends BaseActivity implements
 
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	protected void onStart() {

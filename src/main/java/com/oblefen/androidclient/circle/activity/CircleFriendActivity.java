@@ -32,7 +32,7 @@ import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.FriendGroupItem;
 import com.oblefen.androidclient.circle.task.CircleGroup;
 import com.oblefen.androidclient.message.controller.MessageManager;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
 import com.main.common.utils.ToastUtils;
@@ -397,11 +397,11 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
             finish();
             return;
         }
-        // The activity is added to CommonsService.activityList both before and after
+        // The activity is added to AppManager.activities both before and after
         // setContentView, so the list holds it twice. onDestroy removes only one entry.
-        CommonsService.activityList.add(this);
+        AppManager.activities.add(this);
         setContentView(R.layout.circle_friend_layout);
-        CommonsService.activityList.add(this);
+        AppManager.activities.add(this);
         
         // All views and listeners are set up only when CircleActivity has a current circle.
         // Without one, the later code that uses headerLayout, loadMoreLayout and the views in
@@ -519,7 +519,7 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
         // skipped. Then the activity also stays in activityList.
         if (this.selectedFriends != null) {
             clearSelection();
-            CommonsService.activityList.remove(this);
+            AppManager.activities.remove(this);
         }
     }
 
@@ -619,9 +619,9 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        // CircleActivity must still be registered in CommonsService, or getCircle is called on
+        // CircleActivity must still be registered in AppManager, or getCircle is called on
         // null.
-        CircleActivity circaleActivity = ((CircleActivity)CommonsService.getActivity(".CircleActivity"));
+        CircleActivity circaleActivity = ((CircleActivity)AppManager.findActivityContaining(".CircleActivity"));
         CircleInfo circleInfo = circaleActivity.getCircle();
 
         if (circleInfo != null) {

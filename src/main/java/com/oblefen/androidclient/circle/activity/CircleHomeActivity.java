@@ -32,7 +32,7 @@ import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CategoryModel;
 import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.TopicModel;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
@@ -524,7 +524,7 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// Registered here and removed in onDestroy so that a shared service can close every open
 		// screen.
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		Log.d("log1", "CircleHomeActivity.onCreate()....");
 		setContentView(R.layout.layout_of_circlehome);
 
@@ -589,7 +589,7 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	public void onItemClick(AdapterView paramAdapterView, View paramView,

@@ -24,7 +24,7 @@ import com.oblefen.androidclient.circle.api.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleDynamicResult;
 import com.oblefen.androidclient.common.PagedList;
 import com.main.common.receiver.ActionReceiver;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class CircleLatestDynamicActivity extends Activity implements View.OnClic
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         instance = this;
         // The parent must be a CircleMainActivity, or this cast throws. The dialog is built on the
@@ -273,7 +273,7 @@ public class CircleLatestDynamicActivity extends Activity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         guidReceiver.unregister();
         super.onDestroy();
     }

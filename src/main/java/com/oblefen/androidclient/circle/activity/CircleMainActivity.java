@@ -17,7 +17,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ExitActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.common.PagedList;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.ScreenUtils;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.view.AnimationTabHost;
@@ -198,7 +198,7 @@ public class CircleMainActivity extends TabActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_main);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         CircleMainActivity.tabHost = (AnimationTabHost) getTabHost();
         CircleMainActivity.tabHost.markAnimationPending();
         // The parent must be MainBossActivity. Back handling and refreshBoss depend on it.
@@ -275,6 +275,6 @@ public class CircleMainActivity extends TabActivity implements View.OnClickListe
 
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 }

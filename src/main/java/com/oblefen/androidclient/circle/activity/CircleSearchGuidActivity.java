@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.api.CircleDataLoader;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class CircleSearchGuidActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_of_circle_search_guid);
 
@@ -104,7 +104,7 @@ public class CircleSearchGuidActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
 import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.api.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleSearchResult;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.view.LoadingDialog;
 
 /**
@@ -60,7 +60,7 @@ public class CircleSearchGuidListActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_of_circle_search_guid_list);
         circleApi = new CircleDataLoader(handler);
@@ -92,6 +92,6 @@ public class CircleSearchGuidListActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 }

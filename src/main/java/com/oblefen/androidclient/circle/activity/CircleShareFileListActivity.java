@@ -30,7 +30,7 @@ import com.oblefen.androidclient.circle.model.CircleShareFile;
 import com.oblefen.androidclient.circle.model.CircleShareFileList;
 import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.domain.RemoteFileInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
@@ -470,7 +470,7 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setFeatureInt(7, R.layout.titlebar_of_bossactivity);
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		shareTitle = this.getString(R.string.circle_share_title);
 		this.waitDialog = new LoadingDialog(this, true);
 
@@ -536,7 +536,7 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	/**

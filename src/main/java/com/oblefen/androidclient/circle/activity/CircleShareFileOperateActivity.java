@@ -16,7 +16,7 @@ import com.oblefen.androidclient.circle.controller.CircleShareManager;
 import com.oblefen.androidclient.circle.controller.CircleTransferManager;
 import com.oblefen.androidclient.circle.model.CircleShareFile;
 import com.oblefen.androidclient.circle.model.CircleShareFileList;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.MimeTypeUtils;
 
 /**
@@ -110,7 +110,7 @@ public class CircleShareFileOperateActivity extends Activity {
 	 * CopyToDiskTask starts, so replies have a handler to reach.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		this.fileListInfo = (CircleShareFileList) this.getIntent().getSerializableExtra("circleShareFileListInfo");
 		this.shareFile = (CircleShareFile) this.getIntent().getSerializableExtra("circleShareFile");
@@ -121,7 +121,7 @@ public class CircleShareFileOperateActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	protected void onStart() {

@@ -1,5 +1,7 @@
 package com.oblefen.androidclient.circle.activity;
 
+import com.main.world.circle.activity.PostMainActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

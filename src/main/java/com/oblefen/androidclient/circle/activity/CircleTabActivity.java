@@ -14,7 +14,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.melverel.ohdroid.timepickerlibrary.view.CirclePagerAdapter;
 import com.oblefen.androidclient.circle.model.CirclePagerItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.view.indicator.CircleTabPageIndicator;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CircleTabActivity extends g implements View.OnClickListener {
 		overridePendingTransition(R.anim.pull_in_from_left, R.anim.hold);
 		// Registered in the shared activity list on create and removed in onDestroy, so the list
 		// holds only live instances.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_circle_tab);
 
@@ -115,8 +115,7 @@ public class CircleTabActivity extends g implements View.OnClickListener {
 			Intent intent = new Intent(this, MainBossActivity.class);
 			// Looks up a running MainBossActivity by name; if none exists, a gohome broadcast is
 			// sent instead of switching its tab directly.
-			MainBossActivity mType = (MainBossActivity) CommonsService
-                    .findActivity("MainBossActivity");
+			MainBossActivity mType = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
 			if (mType != null) {
 				mType.tabHost.setCurrentTabByTag("nine_grid");
 			} else {
@@ -186,6 +185,6 @@ public class CircleTabActivity extends g implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 }

@@ -1,5 +1,7 @@
 package com.oblefen.androidclient.circle.activity;
 
+import com.main.world.circle.activity.PostMainActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -44,7 +46,7 @@ import com.oblefen.androidclient.utils.UserStatusChecker;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.CommonUtils;
 import com.oblefen.androidclient.view.popup.ListPopupMenu;
-import com.oblefen.androidclient.yywHome.activity.HomeReportActivity;
+import com.main.world.legend.activity.HomeReportActivity;
 import com.melverel.androidclient.user.request.ReportModel;
 import com.melverel.androidclient.user.event.UserInfoEvent;
 

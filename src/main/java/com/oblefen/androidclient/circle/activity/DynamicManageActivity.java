@@ -21,7 +21,7 @@ import com.oblefen.androidclient.circle.adapter.DynamicManageAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.CircleSearchResult;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.melverel.configration.activity.BaseActivity;
 
@@ -41,7 +41,7 @@ public class DynamicManageActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		// The custom title feature must be requested before content is set, so this runs before
 		// super.onCreate and setContentView.
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -176,7 +176,7 @@ public class DynamicManageActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.oblefen.androidclient.domain.DiskFile;
 import com.oblefen.androidclient.domain.UploadFileItem;
 import com.oblefen.androidclient.dynamic.adapter.ChosenImageAdapter;
 import com.oblefen.androidclient.message.activity.AddAttachmentActivityWrap;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 
@@ -121,7 +121,7 @@ public class EditChosenImageListActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_chosen_image_list);
 		backButton = (Button) findViewById(R.id.back_button);
@@ -149,7 +149,7 @@ public class EditChosenImageListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 }

@@ -22,7 +22,7 @@ import com.f.a.b.e_2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.PhotoFolder;
 import com.oblefen.androidclient.domain.UploadFileItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 
@@ -84,7 +84,7 @@ public class ImageFileUploadActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         // A custom title feature has to be requested before the content view is set, so this stays
         // ahead of setContentView.
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -162,7 +162,7 @@ public class ImageFileUploadActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     private View.OnClickListener doneClickListener = new DoneClickListener(this);

@@ -15,7 +15,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.message.model.ResultInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.device.AccountApi;
 import com.main.common.utils.ToastUtils;
 
@@ -37,7 +37,7 @@ public class ManageCardModifyActivity extends BaseActivity  {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_of_circlefriend_car_edit);
         Intent intent = getIntent();
@@ -97,7 +97,7 @@ public class ManageCardModifyActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

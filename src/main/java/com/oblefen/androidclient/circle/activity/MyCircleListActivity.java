@@ -21,7 +21,7 @@ import com.oblefen.androidclient.callback.PagedList;
 import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleSearchResult;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
@@ -72,7 +72,7 @@ public class MyCircleListActivity extends Activity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         // Assumes it is hosted inside CircleMainActivity; otherwise the cast fails.
         parentActivity = (CircleMainActivity) getParent();
@@ -126,7 +126,7 @@ public class MyCircleListActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     /**

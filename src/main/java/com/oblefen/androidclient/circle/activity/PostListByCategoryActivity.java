@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.main.world.circle.event.CircleRefreshEvent;
+import com.oblefen.androidclient.circle.event.CircleRefreshEvent4;
 import com.oblefen.androidclient.circle.fragment.FeaturesFragment;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
@@ -52,7 +52,7 @@ public class PostListByCategoryActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
-    public void onEventMainThread(CircleRefreshEvent event) {
+    public void onEventMainThread(CircleRefreshEvent4 event) {
         // Refresh events can arrive while finishing or after the fragment was detached; scrolling
         // then would touch a fragment with no view.
         if (isFinishing() || fragment == null || fragment.isDetached()) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.main.world.circle.event.CircleRefreshEvent;
+import com.oblefen.androidclient.circle.event.CircleRefreshEvent4;
 import com.oblefen.androidclient.circle.event.CircleJoinedEvent;
 import com.oblefen.androidclient.circle.event.CircleEventHelper;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
@@ -139,7 +139,7 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
         context.startActivity(intent);
     }
 
-    public void onEventMainThread(CircleRefreshEvent event) {
+    public void onEventMainThread(CircleRefreshEvent4 event) {
         if (isFinishing() || fragment == null || fragment.isDetached()) {
             return;
         }

@@ -8,7 +8,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.BrowsePostListAdapter;
 import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
+import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
 
 /**
  * Recent-visit variant: a pinned-header list with BrowsePostListAdapter, paged by a fixed step of

@@ -1,5 +1,7 @@
 package com.oblefen.androidclient.circle.activity;
 
+import com.main.world.circle.activity.PostDetailsActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +28,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
+import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;

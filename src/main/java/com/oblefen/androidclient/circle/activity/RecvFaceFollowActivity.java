@@ -1,5 +1,7 @@
 package com.oblefen.androidclient.circle.activity;
 
+import com.main.world.circle.activity.PostMainActivity;
+
 import android.Manifest;
 import android.os.Bundle;
 import android.os.Handler;

@@ -21,7 +21,7 @@ import com.oblefen.androidclient.message.activity.AddAttachmentActivityWrap;
 import com.main.common.view.EmotionAdapter;
 import com.oblefen.androidclient.message.controller.MessageManager;
 import com.oblefen.androidclient.message.helper.EmotionManager;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.melverel.configration.activity.BaseActivity;
@@ -174,7 +174,7 @@ public class ReplyTopicActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         // Fields used by the init methods, such as the handler, are created in initializers, and
         // topicService is set before setupActivity runs the init steps.
@@ -186,7 +186,7 @@ public class ReplyTopicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     private Button.OnClickListener clickListener = new ReplyClickListener(this);

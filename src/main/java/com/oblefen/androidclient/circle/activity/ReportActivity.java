@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 /**
  * Report screen: the user picks one reason, types an optional message, and submits it for a group,
@@ -64,7 +64,7 @@ public class ReportActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.layout_of_report);
 		
 		progressBar = (ProgressBar) findViewById(R.id.refresh_progressbar);
@@ -126,7 +126,7 @@ public class ReportActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 	
 

@@ -28,7 +28,7 @@ import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.TopicReply;
 import com.oblefen.androidclient.message.controller.MessageManager;
 import com.main.common.utils.TimeFormatter;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.TimeDisplay;
@@ -90,7 +90,7 @@ public class ResponseCommentActivity extends Activity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		// The activity is registered before super.onCreate, so it is in the shared list even if
 		// setup fails later.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_responsecomment_activity);
 		if (progressDialog == null) {
@@ -201,7 +201,7 @@ public class ResponseCommentActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 	
 	@Override

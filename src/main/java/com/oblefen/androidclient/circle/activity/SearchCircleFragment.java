@@ -1,5 +1,7 @@
 package com.oblefen.androidclient.circle.activity;
 
+import com.main.world.circle.activity.PostMainActivity;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

@@ -23,7 +23,7 @@ import com.oblefen.androidclient.R;
 import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
@@ -248,7 +248,7 @@ public class SearchCircleListAcitivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_common_list);
 		key = getIntent().getStringExtra("key");
@@ -272,7 +272,7 @@ public class SearchCircleListAcitivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

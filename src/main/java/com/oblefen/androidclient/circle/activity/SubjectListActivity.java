@@ -24,7 +24,7 @@ import com.oblefen.androidclient.circle.adapter.CircleDynamicAdapter;
 import com.oblefen.androidclient.circle.adapter.CircleListType;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.circle.model.TopicModel;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
@@ -80,7 +80,7 @@ public class SubjectListActivity extends Activity implements View.OnClickListene
 
         // Registered before super.onCreate and removed in onDestroy, so the shared list holds this
         // activity for its whole lifetime.
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
 
         // Assumes this activity is hosted inside CircleMainActivity; started on its own,
@@ -263,7 +263,7 @@ public class SubjectListActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.message.model.UploadImageItem;
 import com.oblefen.androidclient.moviestore.activity.BaseMovieStoreActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.activity.FriendManagerActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -363,7 +363,7 @@ public class TopicActivity extends BaseMovieStoreActivity implements View.OnClic
         // Called before super.onCreate so the enter animation applies to this launch.
         this.overridePendingTransition(R.anim.pull_in_from_left, R.anim.hold);
         // Registered here and removed in onDestroy; the two calls must stay paired.
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         //初始化标题
         setContentView(R.layout.activity_topic);
@@ -479,7 +479,7 @@ public class TopicActivity extends BaseMovieStoreActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         // The list is cleared after super.onDestroy; subList is the deserialized copy this
         // activity owns.
         fragments.clear();

@@ -26,7 +26,7 @@ import com.oblefen.androidclient.circle.adapter.AttachmentAdapter;
 import com.main.disk.file.file.adapter.AttachmentViewHolder;
 import com.oblefen.androidclient.circle.controller.CircleTransferManager;
 import com.oblefen.androidclient.circle.model.AttachmentItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
 import com.main.common.utils.ToastUtils;
@@ -168,7 +168,7 @@ public class TopicAttachmentListActivity extends Activity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         // The activity is added to the static set before anything else and removed in onDestroy;
         // both must stay paired or the set keeps a reference to a destroyed activity.
-        CommonsService.openActivities.add(this);
+        AppManager.activities.add(this);
 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -280,7 +280,7 @@ public class TopicAttachmentListActivity extends Activity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.openActivities.remove(this); //从静态集合中移除
+        AppManager.activities.remove(this); //从静态集合中移除
     }
 
     @Override

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.model.TopicModel;
-import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
+import com.main.world.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.message.activity.BaseMessageActivity;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
@@ -399,7 +399,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
 
     @Override
     protected void onCreate(Bundle paramBundle) {
-        com.oblefen.androidclient.service.CommonsService.activityList.add(this);
+        com.oblefen.androidclient.service.AppManager.activities.add(this);
         super.onCreate(paramBundle);
 
 
@@ -625,7 +625,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
 		contentWebView.destroy();
 		contentWebView = null;
 		Log.i("TopicPublisherActivity", "onDestroy2");
-		com.oblefen.androidclient.service.CommonsService.activityList.remove(this);
+		com.oblefen.androidclient.service.AppManager.activities.remove(this);
 	}
     
     @Override

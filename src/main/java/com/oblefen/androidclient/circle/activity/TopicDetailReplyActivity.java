@@ -27,7 +27,7 @@ import com.oblefen.androidclient.circle.controller.CircleCommentService;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
 import com.oblefen.androidclient.lb.controller.DynamicService;
 import com.oblefen.androidclient.message.model.AttachmentInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.EmotionControl;
@@ -368,7 +368,7 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topic_detail_reply);
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 
 		webView = (PullToRefreshWebView2) findViewById(R.id.webView);
 
@@ -473,7 +473,7 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		((WebView)webView.l()).destroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	private void publishTopic() {

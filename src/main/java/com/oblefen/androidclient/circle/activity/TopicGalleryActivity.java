@@ -1,5 +1,9 @@
 package com.oblefen.androidclient.circle.activity;
 
+import com.main.world.circle.activity.PostDetailsActivity;
+
+import com.main.world.circle.activity.PostMainActivity;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;

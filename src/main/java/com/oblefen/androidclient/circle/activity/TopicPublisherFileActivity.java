@@ -16,7 +16,7 @@ import android.widget.ViewSwitcher;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.adapter.MessageAttachmentAdapter;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class TopicPublisherFileActivity extends Activity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.attach_list);
 		
@@ -118,7 +118,7 @@ public class TopicPublisherFileActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 

@@ -21,7 +21,7 @@ import android.widget.ViewSwitcher;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.adapter.ImageListAdapter;
 import com.oblefen.androidclient.message.activity.BaseMessageActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
 
@@ -116,7 +116,7 @@ public class TopicPublisherImageActivity extends BaseMessageActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_list);
@@ -167,7 +167,7 @@ public class TopicPublisherImageActivity extends BaseMessageActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 

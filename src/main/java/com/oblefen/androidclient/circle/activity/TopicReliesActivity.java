@@ -47,7 +47,7 @@ import com.main.common.view.EmotionAdapter;
 import com.oblefen.androidclient.message.controller.MessageManager;
 import com.oblefen.androidclient.message.helper.EmotionManager;
 import com.oblefen.androidclient.message.model.AttachmentInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.utils.ScreenUtils;
@@ -506,7 +506,7 @@ public class TopicReliesActivity extends BaseMessageActivity
 	{
 		// Registered before super.onCreate and removed in onDestroy, so the activity stays in the
 		// shared list for its whole lifetime.
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature must come before setContentView, and setFeatureInt after it, or the
 		// custom title layout is rejected.
@@ -619,7 +619,7 @@ public class TopicReliesActivity extends BaseMessageActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	// 重新渲染可见回帖的内容文字

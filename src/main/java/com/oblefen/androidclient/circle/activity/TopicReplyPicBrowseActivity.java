@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.PictureBrowserGallery;
 import com.oblefen.androidclient.view.DynamicPicBrowseLayout.PicPagerAdapter;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class TopicReplyPicBrowseActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        CommonsService.activityList.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.circle_topic_reply_pic_browse_layout);
 
@@ -77,7 +77,7 @@ public class TopicReplyPicBrowseActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

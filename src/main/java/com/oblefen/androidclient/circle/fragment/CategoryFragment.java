@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.adapter.CategoryItemAdapter;
 import com.oblefen.androidclient.circle.event.CategoryClickEvent;
 import com.oblefen.androidclient.circle.event.CategoryFeedEvent;

@@ -39,7 +39,7 @@ import com.oblefen.androidclient.circle.loader.CircleSearchLoader;
 import com.oblefen.androidclient.circle.activity.CircleMoreActivity;
 import com.oblefen.androidclient.circle.activity.CircleNoticeActivity;
 import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.event.CircleChangeEvent;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;

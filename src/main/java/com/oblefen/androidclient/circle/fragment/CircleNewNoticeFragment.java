@@ -23,7 +23,7 @@ import com.oblefen.androidclient.Base.MVP.MvpErrorInfo;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.CircleNotDealActivity;
 import com.oblefen.androidclient.circle.activity.CircleNoticeActivity;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.activity.ResumeManagerActivity;
 import com.oblefen.androidclient.circle.adapter.CircleNewNoticeListAdapter;
 import com.main.world.circle.event.CircleCountEvent;

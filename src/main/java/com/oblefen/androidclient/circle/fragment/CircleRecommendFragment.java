@@ -24,7 +24,7 @@ import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.circle.activity.JsBridge;
 import com.oblefen.androidclient.circle.activity.PostListByCategoryActivityV2;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
 import com.oblefen.androidclient.circle.event.CategoryRefreshEvent;
 import com.oblefen.androidclient.circle.event.CircleChangeEvent;
@@ -38,7 +38,7 @@ import com.oblefen.androidclient.circle.event.ReloadEvent2;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
 import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
-import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
+import com.main.world.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.main.common.utils.NetworkUtils;
@@ -110,7 +110,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     @OnClick(2131626044)
     public void attendClick() {
         if (getActivity() instanceof PostMainActivity) {
-            ((PostMainActivity) getActivity()).onClickFab(1, "CircleRecommendFragment");
+            ((PostMainActivity) getActivity()).onClickFab(1);
 
         }
     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.base.BaseDialogFragment;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleRenewalSuccessEvent;

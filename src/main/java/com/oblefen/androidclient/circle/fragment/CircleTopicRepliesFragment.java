@@ -29,7 +29,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.a.BaseRepliesCallback;
 import com.oblefen.androidclient.circle.a.CircleSearchLoader;
 import com.oblefen.androidclient.circle.activity.CircleTopicDetailRepliesActivity;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.activity.PostReplyActivity;
 import com.oblefen.androidclient.circle.activity.ReplyCommentActivity;
 import com.oblefen.androidclient.circle.adapter.CircleTopicRepliesAdapter;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.adapter.CircleRightListAdapter;
 import com.oblefen.androidclient.circle.event.CircleCategoryChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;

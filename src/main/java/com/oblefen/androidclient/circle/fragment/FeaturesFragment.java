@@ -13,10 +13,10 @@ import butterknife.OnItemClick;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.activity.PostListByCategoryActivity;
 import com.oblefen.androidclient.circle.activity.PostListByCategoryActivityV2;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.activity.TopicGalleryActivity;
 import com.oblefen.androidclient.circle.adapter.CircleBaseAdapter;
 import com.oblefen.androidclient.circle.adapter.CategoryAdapter;
@@ -374,7 +374,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
         switch (view.getId()) {
             case R.id.float_post_btn:
                 if (getActivity() instanceof PostMainActivity) {
-                    ((PostMainActivity) getActivity()).onClickFab(listMode, "FeaturesFragment");
+                    ((PostMainActivity) getActivity()).onClickFab(listMode);
                 }
                 if (getActivity() instanceof PostListByCategoryActivityV2) {
                     ((PostListByCategoryActivityV2) getActivity()).onClickFab(listMode, "FeaturesFragment");
@@ -466,6 +466,12 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
         }
 
         CategoryRefreshEvent.post(FragmentTagUtils.getFragmentTag(this), this.filterId);
+    }
+
+    public void scrollToCategory(CategoryItem2 category) {
+        if (category != null) {
+            scrollToCategory(String.valueOf(category.getId()));
+        }
     }
 
     private void scrollToCategory(final String filterId) {

@@ -15,7 +15,7 @@ import com.oblefen.androidclient.Base.MVP.BasePresenter;
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FriendAllFollowCircleActivity;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.adapter.FollowCircleAdapter;
 import com.oblefen.androidclient.circle.mvp.a.a.FriendFollowCirclePresenter;
 import com.main.world.circle.mvp.view.FriendFollowCircleView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.adapter.PostResumeAdapter;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
 import com.main.world.circle.event.ReloadEvent;

@@ -11,7 +11,7 @@ import com.oblefen.androidclient.ActivityStackManager;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FindJobActivity;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.activity.SearchJobsActivity;
 import com.main.world.job.adapter.JobSearchAdapter;
 import com.oblefen.androidclient.circle.event.ActivityFinishEvent;

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.util.BrowserUtils;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.activity.ShareBridge;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
 import com.oblefen.androidclient.circle.event.CircleModelEvent;

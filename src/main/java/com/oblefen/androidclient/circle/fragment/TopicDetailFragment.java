@@ -71,7 +71,7 @@ import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.view.BaseWebChromeClient;
+import com.main.common.view.BaseWebChromeClient;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 import com.melverel.vip.activity.ExpandServiceActivity;
 

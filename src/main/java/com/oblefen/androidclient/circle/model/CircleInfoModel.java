@@ -3,7 +3,7 @@ package com.oblefen.androidclient.circle.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.oblefen.androidclient.utils.ClickUtils;
+import com.main.common.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,15 @@ public class CircleInfoModel extends com.oblefen.androidclient.Base.MVP.BaseJson
      * optBoolean. So a circle with absent flags acts as if every flag is off.
      */
     @Override
-    protected void parseJson(JSONObject json) throws JSONException {
+    protected void parseJson(JSONObject json) {
+        try {
+            readJson(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void readJson(JSONObject json) throws JSONException {
         groupId = json.optString("gid");
         groupName = json.optString("name");
         avatarUrl = json.optString("avatar");
@@ -242,7 +250,7 @@ public class CircleInfoModel extends com.oblefen.androidclient.Base.MVP.BaseJson
                 CircleAddress bean = new CircleAddress();
                 JSONObject object = addr_arr.optJSONObject(i);
                 String code = object.optString("code");
-                String address = ClickUtils.getAddressByCode(code);
+                String address = AppUtils.getLocationText(code);
                 bean.setAddress(address);
                 bean.setDetail(addr_arr.getJSONObject(i).optString("detail"));
                 // The raw code is kept next to the looked-up address, so the code is still

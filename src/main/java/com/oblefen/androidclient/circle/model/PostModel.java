@@ -78,6 +78,10 @@ public class PostModel implements Parcelable {
 
     public int likeCount;
     public int shareCount;
+    public boolean isAd;     // an ad row in the list
+    private boolean readed;  // the user has opened this post
+    private String[] pics100; // 100px picture URLs
+    private boolean specialActivity;
 
     public int getSortIndex() {
         return sortIndex;
@@ -431,6 +435,35 @@ public class PostModel implements Parcelable {
 
     public int getLikeCount() {
         return likeCount;
+    }
+
+    /** The like count, as the circle lists name it. */
+    public int getSupports() {
+        return likeCount;
+    }
+
+    public boolean isReaded() {
+        return readed;
+    }
+
+    public void setReaded(boolean readed) {
+        this.readed = readed;
+    }
+
+    public String[] getPics100() {
+        return pics100;
+    }
+
+    public void setPics100(String[] pics100) {
+        this.pics100 = pics100;
+    }
+
+    public boolean isSpecialActivity() {
+        return specialActivity;
+    }
+
+    public void setSpecialActivity(boolean specialActivity) {
+        this.specialActivity = specialActivity;
     }
 
     public void setLikeCount(int likeCount) {

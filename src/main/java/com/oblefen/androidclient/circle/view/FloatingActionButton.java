@@ -25,7 +25,7 @@ import android.widget.ImageButton;
 
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.dynamic.activity.DynamicBaseActivity;
+import com.oblefen.androidclient.dynamic.activity.ScrollStateListener;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,7 +49,7 @@ public class FloatingActionButton extends ImageButton {
     private AbsListView listView;
     private int lastScrollY;
     private boolean visible;
-    private DynamicBaseActivity.ScrollStateListener scrollStateListener;
+    private ScrollStateListener scrollStateListener;
     private int colorNormal;
     private int colorPressed;
     private boolean shadow;
@@ -325,8 +325,8 @@ public class FloatingActionButton extends ImageButton {
         this.listView = listView;
         Object object = this.listView.getTag();
         // The list's tag may carry a ScrollStateListener. Any other tag is ignored.
-        if (null != object && object instanceof DynamicBaseActivity.ScrollStateListener) {
-            this.scrollStateListener = (DynamicBaseActivity.ScrollStateListener) this.listView.getTag();
+        if (null != object && object instanceof ScrollStateListener) {
+            this.scrollStateListener = (ScrollStateListener) this.listView.getTag();
         }
         this.listView.setOnScrollListener(new ScrollForwarder());
 

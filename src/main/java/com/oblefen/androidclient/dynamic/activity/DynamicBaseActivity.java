@@ -775,10 +775,6 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
         }
     }
 
-    public interface ScrollStateListener {
-        void handleScrollState(AbsListView view, int scrollState);
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back键 关闭 评论块

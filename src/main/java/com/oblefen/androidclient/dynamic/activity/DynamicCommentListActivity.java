@@ -23,7 +23,7 @@ import com.oblefen.androidclient.dynamic.adapter.DynamicCommentAdapter;
 import com.oblefen.androidclient.dynamic.business.DynamicCommentService;
 import com.oblefen.androidclient.dynamic.model.DynamicComment;
 import com.oblefen.androidclient.dynamic.model.DynamicPageInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DynamicEditText;
@@ -169,7 +169,7 @@ public class DynamicCommentListActivity extends DynamicBaseActivity implements V
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		// The soft input mode is set before super.onCreate and setContentView, so the window
 		// resizes above the keyboard.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -225,7 +225,7 @@ public class DynamicCommentListActivity extends DynamicBaseActivity implements V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -33,7 +33,7 @@ public class DynamicLocalImageActivity extends Activity implements View.OnClickL
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_dynamic_local_image);
@@ -71,7 +71,7 @@ public class DynamicLocalImageActivity extends Activity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ExitActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.ScreenUtils;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.view.AnimationTabHost;
@@ -62,7 +62,7 @@ public class DynamicMainActivity extends TabActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle contentBody) {
 		super.onCreate(contentBody);
-		CommonsService.activityList.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.layout_of_dynamic_main_activity);
 		tabHost = (AnimationTabHost) findViewById(android.R.id.tabhost);
 		tabHost.markAnimationPending();
@@ -137,7 +137,7 @@ public class DynamicMainActivity extends TabActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import com.oblefen.androidclient.domain.UploadFileItem;
 import com.oblefen.androidclient.dynamic.service.DynamicCommentService;
 import com.oblefen.androidclient.message.activity.AddAttachmentActivityWrap;
 import com.oblefen.androidclient.message.model.FriendItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.activity.FriendManagerActivity;
 import com.main.common.utils.ActivityLauncher;
 import com.oblefen.androidclient.utils.NetworkUtils2;
@@ -295,7 +295,7 @@ public class DynamicWriteActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The activity is registered in the shared list here and removed in onDestroy.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		this.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
@@ -338,7 +338,7 @@ public class DynamicWriteActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

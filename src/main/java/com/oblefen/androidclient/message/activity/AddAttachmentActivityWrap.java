@@ -11,9 +11,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
+import com.main.world.message.activity.AddAttachmentActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 
 /**
@@ -89,7 +90,7 @@ public class AddAttachmentActivityWrap extends ActivityGroup implements View.OnC
         /*
          * 将当前Activity加入应用的Activity列表
          */
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
 
         super.onCreate(savedInstanceState);
         // The custom title must be requested before the first setContentView.
@@ -134,19 +135,19 @@ public class AddAttachmentActivityWrap extends ActivityGroup implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with the add done in onCreate.
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         // Each session started here is ended in onStop.
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey)); // setup flurry
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey)); // setup flurry
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this); // close flurry
+        FlurryAgent.onEndSession(this); // close flurry
     }
 }

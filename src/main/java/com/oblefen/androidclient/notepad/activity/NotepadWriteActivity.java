@@ -22,7 +22,7 @@ import com.main.partner.vip.vip.mvp.model.ResultModel;
 import com.oblefen.androidclient.notepad.adapter.CategoryAdapter;
 import com.oblefen.androidclient.notepad.api.NoteSubmitter;
 import com.oblefen.androidclient.notepad.model.CategoryItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ScreenUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.InputDialog;
@@ -214,7 +214,7 @@ public class NotepadWriteActivity extends NoteCateListPopupWindActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before setup and removed in onDestroy so the shared activity list stays in
         // step with live screens.
-        CommonsService.activityList.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
 
         setContentView(com.oblefen.androidclient.R.layout.notepadwrite);
@@ -243,7 +243,7 @@ public class NotepadWriteActivity extends NoteCateListPopupWindActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        AppManager.activities.remove(this);
 
     }
 

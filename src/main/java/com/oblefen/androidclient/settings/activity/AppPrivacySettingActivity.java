@@ -11,13 +11,14 @@ import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.main.world.circle.activity.CloudResumeSettingActivity;
 import com.oblefen.androidclient.circle.event.OwnerResumeEvent;
-import com.main.disk.video.model.OperationResult;
 import com.oblefen.androidclient.circle.model.OwnerResumeResult;
 import com.oblefen.androidclient.circle.mvp.model.source.OwnerResumeLoader;
-import com.oblefen.androidclient.settings.mvp.PrivacySettingContract;
-import com.oblefen.androidclient.settings.mvp.PrivacySettingModel;
-import com.oblefen.androidclient.settings.mvp.PrivacySettingPresenter;
-import com.main.partner.user.user.model.PrivacySettings;
+import com.main.partner.settings.model.UserPublicProfile;
+import com.main.partner.settings.mvp.PrivacyPresenter;
+import com.main.partner.settings.mvp.PrivacyPresenterContract;
+import com.main.partner.settings.mvp.PrivacyRepository;
+import com.main.partner.settings.mvp.PrivacyView;
+import com.main.world.circle.model.BaseResponse;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSettingView;
 import com.main.common.view.setting.CustomSwitchSettingView;
@@ -25,7 +26,7 @@ import com.main.common.view.setting.CustomSwitchSettingView;
 /**
  * 隐私设置
  */
-public class AppPrivacySettingActivity extends BaseActivity implements PrivacySettingContract.PrivacySettingView {
+public class AppPrivacySettingActivity extends BaseActivity implements PrivacyPresenterContract {
 
     @BindView(R.id.privacy_signature)
     CustomSwitchSettingView signatureView;
@@ -68,7 +69,7 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
     @BindView(R.id.privacy_resume)
     CustomSettingView resumeView;
 
-    PrivacySettingPresenter presenter;
+    PrivacyPresenter presenter;
 
     @Override
     public int getLayoutResource() {
@@ -80,8 +81,7 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
         super.onCreate(savedInstanceState);
         setTitle(R.string.privacy);
         EventBus.getDefault().register(this);
-        PrivacySettingModel privacySettingModel = new PrivacySettingModel(this);
-        presenter = new PrivacySettingPresenter(this, privacySettingModel);
+        presenter = new PrivacyPresenter(this, new PrivacyRepository(this));
         loadData();
     }
 
@@ -97,11 +97,11 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
      * Each flag is 1 for on; every other value shows as off. For example, 2 leaves the switch
      * unchecked.
      */
-    private void bindPrivacySettings(PrivacySettings privacySettings) {
+    private void bindPrivacySettings(UserPublicProfile privacySettings) {
         signatureView.setCheck(privacySettings.getSign() == 1);
         birthAndConstellationView.setCheck(privacySettings.getBirthday() == 1);
         sexView.setCheck(privacySettings.getGender() == 1);
-        emotionView.setCheck(privacySettings.getMarriage() == 1);
+        emotionView.setCheck(privacySettings.getIsMarried() == 1);
         addressView.setCheck(privacySettings.getLocation() == 1);
         deliveryAddressView.setCheck(privacySettings.getLocationLink() == 1);
         phoneView.setCheck(privacySettings.getPubMobile() == 1);
@@ -123,84 +123,84 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
         // the presenter.
         signatureView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setSign(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "sign");
+            presenter.setPrivacyField(privacySettings, "sign");
         });
         birthAndConstellationView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setBirthday(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "birthday");
+            presenter.setPrivacyField(privacySettings, "birthday");
         });
         sexView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setGender(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "gender");
+            presenter.setPrivacyField(privacySettings, "gender");
         });
         bloodView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setBloodType(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "blood_type");
+            presenter.setPrivacyField(privacySettings, "blood_type");
         });
         emotionView.setOnCheckedChangeListener(isChecked -> {
-            privacySettings.setMarriage(isChecked ? 1 : 0);
+            privacySettings.setIsMarried(isChecked ? 1 : 0);
             // The server key for the emotion switch is "is_marry", tied to the marriage field.
-            presenter.updatePrivacySetting(privacySettings, "is_marry");
+            presenter.setPrivacyField(privacySettings, "is_marry");
         });
         legendView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setTopicCount(isChecked ? 1 : 0);
             // legendView maps to topic_count and postView to qtopic_count; the view names do not
             // match the keys.
-            presenter.updatePrivacySetting(privacySettings, "topic_count");
+            presenter.setPrivacyField(privacySettings, "topic_count");
         });
         replyView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setReplyCount(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "reply_count");
+            presenter.setPrivacyField(privacySettings, "reply_count");
         });
         postView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setQtopicCount(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "qtopic_count");
+            presenter.setPrivacyField(privacySettings, "qtopic_count");
         });
         groupView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setFollowGroup(isChecked ? 1 : 0);
             // groupView is tied to the key "follow_group" even though its layout id is
             // privacy_group_count.
-            presenter.updatePrivacySetting(privacySettings, "follow_group");
+            presenter.setPrivacyField(privacySettings, "follow_group");
         });
         hometownView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setLocationBirth(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "location_birth");
+            presenter.setPrivacyField(privacySettings, "location_birth");
         });
         addressView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setLocation(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "location");
+            presenter.setPrivacyField(privacySettings, "location");
         });
         deliveryAddressView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setLocationLink(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "location_link");
+            presenter.setPrivacyField(privacySettings, "location_link");
         });
         weChatView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setWechat(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "wechat");
+            presenter.setPrivacyField(privacySettings, "wechat");
         });
         weiboView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setWeibo(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "weibo");
+            presenter.setPrivacyField(privacySettings, "weibo");
         });
         alipayView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setAlipay(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "alipay");
+            presenter.setPrivacyField(privacySettings, "alipay");
         });
         phoneView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setPubMobile(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "pub_mobile");
+            presenter.setPrivacyField(privacySettings, "pub_mobile");
         });
         emailView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setPubEmail(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "pub_email");
+            presenter.setPrivacyField(privacySettings, "pub_email");
         });
         websiteView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setHomepage(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "homepage");
+            presenter.setPrivacyField(privacySettings, "homepage");
         });
         favoritesView.setOnCheckedChangeListener(isChecked -> {
             privacySettings.setLike(isChecked ? 1 : 0);
-            presenter.updatePrivacySetting(privacySettings, "like");
+            presenter.setPrivacyField(privacySettings, "like");
         });
     }
 
@@ -247,10 +247,10 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
     }
 
     @Override
-    public void onGetPrivacySettings(PrivacySettings privacySettings) {
+    public void onGetPrivacySettings(UserPublicProfile privacySettings) {
         // On failure the switches keep their layout defaults and get no listeners, so toggling
         // them sends nothing.
-        if (privacySettings.isSuccess()) {
+        if (privacySettings.getState()) {
             bindPrivacySettings(privacySettings);
         } else {
             ToastUtils.show(this, privacySettings.getMessage());
@@ -258,8 +258,8 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
     }
 
     @Override
-    public void onSetPrivacyFinished(OperationResult operationResult) {
-        if (operationResult.isSuccess()) {
+    public void onSetPrivacyFinished(BaseResponse operationResult) {
+        if (operationResult.getState()) {
             ToastUtils.showResource(this, R.string.setting_success, 0);
         } else {
             ToastUtils.show(this, operationResult.getMessage());
@@ -267,7 +267,7 @@ public class AppPrivacySettingActivity extends BaseActivity implements PrivacySe
     }
 
     @Override
-    public void setPresenter(PrivacySettingContract.Presenter presenter) {
+    public void setPresenter(PrivacyView presenter) {
     }
 
     /**

@@ -24,7 +24,7 @@ import com.oblefen.androidclient.settings.mvp.trust.TrustPresenterImpl;
 import com.oblefen.androidclient.settings.mvp.trust.TrustStore;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.melverel.shot.utils.DensityUtils;
+import com.main.common.component.shot.device.DensityUtils;
 
 /**
  * Trusted-device checkbox with a help bubble. Depending on clickAutoUpdate, a tap either asks the

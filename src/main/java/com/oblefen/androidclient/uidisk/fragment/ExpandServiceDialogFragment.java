@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.Base.BaseHandler;
@@ -53,41 +53,41 @@ public class ExpandServiceDialogFragment extends DialogFragment {
     private ProductPriceLoader priceLoader;
     private MoreClickListener moreListener;
     String payFrom;
-    @InjectView(R.id.month_12)
+    @BindView(R.id.month_12)
     RelativeLayout month_12;// 12个月
-    @InjectView(R.id.vip_name_12)
+    @BindView(R.id.vip_name_12)
     TextView vip_name_12;
-    @InjectView(R.id.vip_price_12)
+    @BindView(R.id.vip_price_12)
     TextView vip_price_12;
-    @InjectView(R.id.vip_info_12)
+    @BindView(R.id.vip_info_12)
     TextView vip_info_12;
-    @InjectView(R.id.fake_price_12)
+    @BindView(R.id.fake_price_12)
     TextView fake_price_12;
-    @InjectView(R.id.month_6)
+    @BindView(R.id.month_6)
     RelativeLayout month_6;// 6个月
-    @InjectView(R.id.vip_name_6)
+    @BindView(R.id.vip_name_6)
     TextView vip_name_6;
-    @InjectView(R.id.vip_price_6)
+    @BindView(R.id.vip_price_6)
     TextView vip_price_6;
-    @InjectView(R.id.vip_info_6)
+    @BindView(R.id.vip_info_6)
     TextView vip_info_6;
-    @InjectView(R.id.fake_price_6)
+    @BindView(R.id.fake_price_6)
     TextView fake_price_6;
-    @InjectView(R.id.month_1)
+    @BindView(R.id.month_1)
     RelativeLayout month_1;// 1个月
-    @InjectView(R.id.vip_name_1)
+    @BindView(R.id.vip_name_1)
     TextView vip_name_1;
-    @InjectView(R.id.vip_price_1)
+    @BindView(R.id.vip_price_1)
     TextView vip_price_1;
-    @InjectView(R.id.vip_info_1)
+    @BindView(R.id.vip_info_1)
     TextView vip_info_1;
-    @InjectView(R.id.fake_price_1)
+    @BindView(R.id.fake_price_1)
     TextView fake_price_1;
-    @InjectView(R.id.ll_price_1)
+    @BindView(R.id.ll_price_1)
     LinearLayout ll_price_1;
-    @InjectView(R.id.ll_price_6)
+    @BindView(R.id.ll_price_6)
     LinearLayout ll_price_6;
-    @InjectView(R.id.ll_price_12)
+    @BindView(R.id.ll_price_12)
     LinearLayout ll_price_12;
 
     /**
@@ -267,7 +267,7 @@ public class ExpandServiceDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View convertView = inflater.inflate(R.layout.fragment_expand_service_dialogv2, null);
-        ButterKnife.inject(this, convertView);
+        ButterKnife.bind(this, convertView);
 
         // Cached prices are drawn first so the rows are filled at once. A parse failure is only
         // logged, leaving the layout defaults until the loader replies.

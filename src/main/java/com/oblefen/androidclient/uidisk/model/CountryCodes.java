@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.oblefen.androidclient.Base.Checkable2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.message.model.MessageResult;
+import com.main.partner.user.model.BaseResponse;
 import com.main.world.legend.menu.HighlightHelper;
 
 import java.util.ArrayList;
@@ -18,41 +18,36 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CountryCodes extends MessageResult implements Checkable2 {
+public class CountryCodes extends BaseResponse implements Checkable2 {
     private List<CountryCode> countries;
 
     public static CountryCodes parse(String json) {
         CountryCodes result = new CountryCodes();
-        try {
-            JSONObject jsonObject = new JSONObject(json);
-            result.state = jsonObject.getBoolean("state");
-            if(result.state) {
-                result.countries = new ArrayList<>();
-                jsonObject = jsonObject.getJSONObject("data");
-                JSONArray countryArray = jsonObject.getJSONArray("");
-                for (int i = 0; i < countryArray.length(); i++) {
-                    JSONObject countryObject = countryArray.getJSONObject(i);
-                    CountryCode country = new CountryCode(countryObject, true);
-                    result.countries.add(country);
-                }
-
-                countryArray = jsonObject.getJSONArray("all");
-                for (int i = 0; i < countryArray.length(); i++) {
-                    JSONObject countryObject = countryArray.getJSONObject(i);
-                    CountryCode country = new CountryCode(countryObject, false);
-                    result.countries.add(country);
-                }
-
-            } else {
-                result.errorCode = jsonObject.optInt("errcode");
-                result.errorMessage = jsonObject.optString("error");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            result.state = false;
-        }
-
+        result.parseJson(json, 0);
         return result;
+    }
+
+    /**
+     * Reads the popular countries, then all of them, from the reply's data.
+     */
+    @Override
+    protected void parseData(JSONObject jsonObject) throws JSONException {
+        if (isState()) {
+            countries = new ArrayList<>();
+            JSONArray countryArray = jsonObject.getJSONArray("");
+            for (int i = 0; i < countryArray.length(); i++) {
+                JSONObject countryObject = countryArray.getJSONObject(i);
+                CountryCode country = new CountryCode(countryObject, true);
+                countries.add(country);
+            }
+
+            countryArray = jsonObject.getJSONArray("all");
+            for (int i = 0; i < countryArray.length(); i++) {
+                JSONObject countryObject = countryArray.getJSONObject(i);
+                CountryCode country = new CountryCode(countryObject, false);
+                countries.add(country);
+            }
+        }
     }
 
     public List<CountryCode> getCountries() {
@@ -61,7 +56,7 @@ public class CountryCodes extends MessageResult implements Checkable2 {
 
     @Override
     public boolean isFailed() {
-        return !state;
+        return !isState();
     }
 
     public static class CountryCode implements Parcelable {
@@ -71,6 +66,8 @@ public class CountryCodes extends MessageResult implements Checkable2 {
         public String country;
         public String word;
         public boolean isPopular;
+        /** The country's two-letter code, e.g. "CN"; set by the caller from the account's country. */
+        public String ios2;
 
         private CharSequence displayName;
 
@@ -121,6 +118,7 @@ public class CountryCodes extends MessageResult implements Checkable2 {
             dest.writeString(country);
             dest.writeString(word);
             dest.writeInt(isPopular?1: 0);
+            dest.writeString(ios2);
         }
 
         public static final Creator<CountryCode> CREATOR = new Creator<CountryCode>() {
@@ -133,6 +131,7 @@ public class CountryCodes extends MessageResult implements Checkable2 {
                 countryCode.country = source.readString();
                 countryCode.word = source.readString();
                 countryCode.isPopular = source.readInt()==1;
+                countryCode.ios2 = source.readString();
                 return countryCode;
             }
 
@@ -157,6 +156,7 @@ public class CountryCodes extends MessageResult implements Checkable2 {
             countryCode.name = DiskApplication.getInstance().getApplicationContext().getResources().getString(R.string.country_code_default_china);
             countryCode.dialPrefix = "";
             countryCode.word = "";
+            countryCode.ios2 = "CN";
             return countryCode;
         }
 

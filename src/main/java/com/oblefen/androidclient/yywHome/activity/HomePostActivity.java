@@ -25,7 +25,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MapCommonUI.Activity.MapCommonBaseActivity;
 import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
 import com.main.world.circle.post.ImageUploader;
-import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
+import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.cache.DataCache;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.domain.AttachmentInfo;

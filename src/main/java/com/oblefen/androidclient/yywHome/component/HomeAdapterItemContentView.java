@@ -20,7 +20,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.AvatarUrlHelper;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.main.common.component.map.activity.DynamicShowMapViewActivity;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.domain.UserSession;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransformation;
 import com.oblefen.androidclient.utils.DisplayUtils;

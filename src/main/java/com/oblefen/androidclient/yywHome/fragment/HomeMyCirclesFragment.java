@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.dynamic.activity.DynamicAllActivity;
 import com.oblefen.androidclient.message.event.ConnectionEvent;
 import com.main.common.utils.EventBusHelper;

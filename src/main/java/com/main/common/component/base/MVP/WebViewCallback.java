@@ -7,7 +7,7 @@ public interface WebViewCallback {
 
     boolean onLongClick(View v);
 
-    void onStart();
+    void onLoadingStart();
 
 
     void onPageStarted();

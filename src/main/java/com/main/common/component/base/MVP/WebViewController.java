@@ -62,7 +62,7 @@ public class WebViewController {
             }
         } else {
             if (callback != null) {
-                callback.onStart();
+                callback.onLoadingStart();
             }
 
             loadUrl(url);

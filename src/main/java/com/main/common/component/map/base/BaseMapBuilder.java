@@ -42,25 +42,23 @@ public abstract class BaseMapBuilder extends IntentLauncher{
     public void requestLocationPermission(){
         // The request below is built only when this check returns true; when it returns false
         // nothing happens and the map page is not launched from here.
-        boolean hasPermission = PermissionChecker.check((Activity) context, false);
+        boolean hasPermission = PermissionChecker.checkLocationService((Activity) context, false);
         if (hasPermission) {
             PermissionRequest request = new PermissionRequest(context);
             request.addPermission("android.permission.ACCESS_FINE_LOCATION", context.getString(R.string.permission_location_message));
-            request.setPermissionListener(new PermissionListener() {
+            request.setRationaleListener(new PermissionListener() {
                 @Override
-                public boolean onPermissionResult(PermissionRequest permissionRequest, String[] deniedPermissions, int index, int resultCode) {
+                public boolean onPermissionDenied(PermissionRequest permissionRequest, String[] deniedPermissions, int index, int resultCode) {
                     return false;
                 }
 
                 @Override
-                public boolean onPermissionDenied(PermissionRequest permissionRequest, String[] deniedAlwaysPermissions, int index, int status, boolean isAllDeny) {
-                    // The map page is launched only from the denial callback, so a denied
-                    // fine-location permission still opens the page.
+                public boolean onPermissionGranted(PermissionRequest permissionRequest, String[] deniedAlwaysPermissions, int index, int status, boolean isAllDeny) {
                     BaseMapBuilder.super.launch();
                     return false;
                 }
             });
-            request.request();
+            request.start();
         }
     }
 

@@ -99,7 +99,7 @@ public abstract class AbsRadarBaseActivity extends BaseActivity {
         // helper are no longer used.
         radarDataSource = new LocationDiscoveryHandler(handler);
         radarService = new LocationHelper();
-        radarService.setLocationListener((errcode, lat, lng, aMapLocation) -> onLocationUpdate(errcode, lat, lng, aMapLocation));
+        radarService.setReceiver((deviceType, lat, lng, aMapLocation) -> onLocationUpdate(aMapLocation.getErrorCode(), lat, lng, aMapLocation));
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class AbsRadarBaseActivity extends BaseActivity {
      * error is ignored.
      */
     private void onLocationUpdate(int errcode, double lat, double lng, AMapLocation aMapLocation) {
-        if (errcode == LocationHelper.LOCATION_SUCCESS) {
+        if (errcode == AMapLocation.LOCATION_SUCCESS) {
             if (locationData == null) {
                 locationData = new RadarLocationData();
             }
@@ -142,7 +142,7 @@ public abstract class AbsRadarBaseActivity extends BaseActivity {
         setDarkStatusIcon(false);
         setStatusPaddingTop(0);
         applyStatusBarInset();
-        StatusBarHelper.setStatusBarDarkMode(getWindow(), false);
+        StatusBarHelper.setDarkText(getWindow(), false);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -167,9 +167,9 @@ public abstract class AbsRadarBaseActivity extends BaseActivity {
     }
 
     public void checkAndStartLocalService(final LocationHelper service) {
-        if (PermissionChecker.check(this)) {
+        if (PermissionChecker.checkLocationService(this)) {
             // The location helper is started only after fine location is granted. A denial closes
-            // the activity, and if PermissionChecker.check fails nothing happens.
+            // the activity, and if location services are off the checker's dialog shows instead.
             checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.radar_local_permission_tip, new AbsRadarBaseActivity$1(this, service));
         }
     }

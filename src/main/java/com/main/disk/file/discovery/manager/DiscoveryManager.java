@@ -96,7 +96,7 @@ public class DiscoveryManager {
     private void checkSignIn() {
         if (isProcessExcluded()) return;
 
-        if (DiskApplication.getInstance().isSignInSuppressed()) return;
+        if (DiskApplication.getInstance().isStateFlag()) return;
         if (DiscoveryDialogManager.getInstance().isDialogShowing()) return;
         if (!isAppInForeground(context)) return;
         // Errors are only printed, so a failed check leaves no UI trace.
@@ -193,7 +193,7 @@ public class DiscoveryManager {
 
     public void notifyState(int state) {
         if (shakeHelper != null) {
-            shakeHelper.notifyState(state);
+            shakeHelper.vibrate(state);
         }
     }
 

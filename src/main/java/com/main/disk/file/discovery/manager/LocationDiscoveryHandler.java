@@ -64,28 +64,28 @@ public class LocationDiscoveryHandler {
         this.handler = handler;
 
     }
-    public void searchNearby(double lat, double lng, String startTime, String endTime) {
-        apiService.searchNearby(callback, lat, lng, startTime, endTime);
+    public void sendLocation(double lng, double lat, String token, String userId) {
+        apiService.addFriend(callback, lng, lat, token, userId);
     }
 
-    public void searchByLocation(double lat, double lng, String startTime, String endTime) {
-        apiService.searchByLocation(callback, lat, lng, startTime, endTime);
+    public void shareFile(double lng, double lat, String token, String userId) {
+        apiService.shareFile(callback, lng, lat, token, userId);
     }
 
-    public void searchByCategory(double lat, double lng, String startTime, String endTime) {
-        apiService.searchByCategory(callback, lat, lng, startTime, endTime);
+    public void shareFileSend(double lng, double lat, String token, String userId) {
+        apiService.shareFileGift(callback, lng, lat, token, userId);
     }
 
-    public void searchWithKeyword(double lat, double lng, String startTime, String endTime, String keywords) {
-        apiService.searchWithKeyword(callback, lat, lng, startTime, endTime, keywords);
+    public void shareCard(double lng, double lat, String token, String userId, String title) {
+        apiService.shareCard(callback, lng, lat, token, userId, title);
     }
 
-    public void searchWithFilters(double lat, double lng, String startTime, String endTime, String keywords, String addr, String category) {
-        apiService.searchWithFilters(callback, lat, lng, startTime, endTime, keywords, addr, category);
+    public void sendQCard(double lng, double lat, String token, String userId, String name, String mobile, String url) {
+        apiService.sendQCard(callback, lng, lat, token, userId, name, mobile, url);
     }
 
-    public void searchWithTags(double lat, double lng, String startTime, String endTime, String keywords, String tags) {
-        apiService.searchWithTags(callback, lat, lng, startTime, endTime, keywords, tags);
+    public void shareCircle(double lng, double lat, String token, String userId, String gid, String freq) {
+        apiService.followGroup(callback, lng, lat, token, userId, gid, freq);
     }
 
     public void shareMusic(double lat, double lng, String radius, MusicShare music) {

@@ -11,7 +11,7 @@ import com.main.disk.file.discovery.share.TakeSpaceInfo;
  * Asks the takespc endpoint with the current user id and a take code passed as the token
  * parameter.
  */
-public class TakeSpcRequest extends RxRequestPresenter {
+public class TakeSpcRequest extends RxRequestPresenter<TakeSpaceInfo> {
 
 
     public TakeSpcRequest(Context context, String takecode) {
@@ -44,7 +44,7 @@ public class TakeSpcRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected Object parseFailure(int code, String message) {
+    protected TakeSpaceInfo parseFailure(int code, String message) {
         return buildErrorResponse(code, message);
     }
 
@@ -53,7 +53,7 @@ public class TakeSpcRequest extends RxRequestPresenter {
      * JSON data, while parseFailure builds an error object with the code.
      */
     @Override
-    protected Object errorMessage(int code, String message) {
+    protected TakeSpaceInfo errorMessage(int code, String message) {
         return parseSuccessResponse(code, message);
     }
 }

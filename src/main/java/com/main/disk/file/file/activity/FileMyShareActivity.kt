@@ -1,12 +1,21 @@
 package com.main.disk.file.file.activity
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.main.common.component.base.BaseActivity
 import com.main.disk.file.file.fragment.FileMyShareFragment
 import com.oblefen.androidclient.R
 
 class FileMyShareActivity : BaseActivity() {
-    companion object
+    companion object {
+        fun launch(context: Context) {
+            val intent = Intent(context, FileMyShareActivity::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
 
     private lateinit var fileMyShareFragment: FileMyShareFragment
 

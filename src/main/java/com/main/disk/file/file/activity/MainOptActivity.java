@@ -92,8 +92,8 @@ public class MainOptActivity extends SwipeBackActivity {
 
         if (this.mode == FileEntrySource.YYW_FILE) {
             RelativeLayout.LayoutParams lp0 = (RelativeLayout.LayoutParams) ivCancel.getLayoutParams();
-            lp0.rightMargin = DimensionUtils.dp2px(this, 38.0F);
-            lp0.bottomMargin = DimensionUtils.dp2px(this, 48.0F);
+            lp0.rightMargin = DimensionUtils.dpToPx(this, 38.0F);
+            lp0.bottomMargin = DimensionUtils.dpToPx(this, 48.0F);
             ivCancel.setLayoutParams(lp0);
         } else if (this.mode == FileEntrySource.YYW_MAIN) {
             RelativeLayout.LayoutParams lp0 = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();

@@ -137,7 +137,7 @@ public class ShareFileDetailsActivityV1 extends CommonBaseActivity {
     @OnClick(R.id.tv_edit_share)
     void onShareClick() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         presenter.loadShareInfo(shareCode);
@@ -158,7 +158,7 @@ public class ShareFileDetailsActivityV1 extends CommonBaseActivity {
     @OnClick(R.id.btn_renewal)
     void onRenewalClick() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         renewing = false;
@@ -168,7 +168,7 @@ public class ShareFileDetailsActivityV1 extends CommonBaseActivity {
     @OnClick(R.id.btn_delete)
     void onDeleteClick() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
         // The boolean argument is passed straight to the presenter. On success,
@@ -184,7 +184,7 @@ public class ShareFileDetailsActivityV1 extends CommonBaseActivity {
     @OnClick(R.id.tv_auto_renewal)
     void onAutoRenewalClick() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
             return;
         }
 
@@ -420,7 +420,7 @@ public class ShareFileDetailsActivityV1 extends CommonBaseActivity {
         // network is back.
         ldeNetwork.getGrbReload().setOnClickListener(v -> {
             if (!NetworkUtils.isNetworkAvailable(ShareFileDetailsActivityV1.this)) {
-                ToastUtils.showNoNetwork(ShareFileDetailsActivityV1.this);
+                ToastUtils.showNetworkError(ShareFileDetailsActivityV1.this);
                 return;
             }
             showProgress();

@@ -12,7 +12,7 @@ public final class ShareFileEmptyLauncher {
      * The constructor is private and launch is not static, so no instance can be made outside this
      * class.
      */
-    private ShareFileEmptyLauncher() {
+    ShareFileEmptyLauncher() {
     }
 
     public void launch(Context context){

@@ -59,29 +59,29 @@ public final class EditableFileAdapter extends SimpleListAdapter<FileShareModel>
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         // Views are fetched from the holder on every bind, so each branch below must set every
         // visibility it touches, or a recycled row keeps the previous item's state.
         FileShareModel fileShareModel = this.mList.get(position);
-        View rootView = holder.getView(R.id.root);
-        View checkView = holder.getView(R.id.file_check);
+        View rootView = holder.findView(R.id.root);
+        View checkView = holder.findView(R.id.file_check);
         CheckBox checkBox = (CheckBox) checkView;
-        View optLayout = holder.getView(R.id.ll_opt_layout);
-        View stateView = holder.getView(R.id.tvStateIcon);
+        View optLayout = holder.findView(R.id.ll_opt_layout);
+        View stateView = holder.findView(R.id.tvStateIcon);
         FileShareTextView fileShareTextView = (FileShareTextView) stateView;
-        View editView = holder.getView(R.id.file_edit);
+        View editView = holder.findView(R.id.file_edit);
         ImageView imageView = (ImageView) editView;
-        View iconView = holder.getView(R.id.file_icon);
+        View iconView = holder.findView(R.id.file_icon);
         RoundedImageView roundedImageView = (RoundedImageView) iconView;
-        View nameView = holder.getView(R.id.filename);
+        View nameView = holder.findView(R.id.filename);
         TextView nameText = (TextView) nameView;
-        View dateView = holder.getView(R.id.file_date);
+        View dateView = holder.findView(R.id.file_date);
         TextView dateText = (TextView) dateView;
-        View sizeView = holder.getView(R.id.file_size);
+        View sizeView = holder.findView(R.id.file_size);
         TextView sizeText = (TextView) sizeView;
-        View durationView = holder.getView(R.id.tv_duration);
+        View durationView = holder.findView(R.id.tv_duration);
         TextView durationText = (TextView) durationView;
-        View shareNotView = holder.getView(R.id.tv_share_not);
+        View shareNotView = holder.findView(R.id.tv_share_not);
         TextView shareNotText = (TextView) shareNotView;
         CommonUtils.setDurationWithBg(durationText, fileShareModel.getPlayLong(), true);
         ImageLoader.loadDefaultLoading(this.context, fileShareModel.getIconUrl(), (ImageView) roundedImageView);
@@ -109,7 +109,7 @@ public final class EditableFileAdapter extends SimpleListAdapter<FileShareModel>
             optLayout.setVisibility(8);
             imageView.setVisibility(8);
             checkBox.setVisibility(0);
-            checkBox.setChecked(fileShareModel.isSelected());
+            checkBox.setChecked(fileShareModel.getSelected());
         }
         // States 2, 3 and 6 show the "not shared" label, but only outside edit mode; every other
         // state always hides it.
@@ -131,7 +131,7 @@ public final class EditableFileAdapter extends SimpleListAdapter<FileShareModel>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.file_item_share;
     }
 }

@@ -241,7 +241,7 @@ public class FileListAdapter extends BaseFileAdapter {
     private boolean isSelectable(RemoteFile model) {
         return filter == null
                 || !filter.isHasMore()
-                || FileUtils.isFolder(model.getIco());
+                || model.isFolder();
     }
 
     /**

@@ -187,4 +187,35 @@ public class RemindModuleTabAdapter extends RecyclerView.Adapter<RemindModuleTab
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
+
+    /** One tab: its icon when selected and when not, its title and the colour of its pill. */
+    static class TabItem {
+        private final int selectedIcon;
+        private final int normalIcon;
+        private final String title;
+        private final int colorRes;
+
+        TabItem(int selectedIcon, int normalIcon, String title, int colorRes) {
+            this.selectedIcon = selectedIcon;
+            this.normalIcon = normalIcon;
+            this.title = title;
+            this.colorRes = colorRes;
+        }
+
+        int getSelectedIcon() {
+            return selectedIcon;
+        }
+
+        int getNormalIcon() {
+            return normalIcon;
+        }
+
+        String getTitle() {
+            return title;
+        }
+
+        int getColorRes() {
+            return colorRes;
+        }
+    }
 }

@@ -37,25 +37,25 @@ public final class SimpleFileAdapter extends SimpleListAdapter<FileShareModel> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         // Each branch sets both the checkbox and the operation area visibility so that recycled
         // rows do not keep stale state.
         FileShareModel fileShareModel = this.mList.get(position);
-        View rootView = holder.getView(R.id.root);
-        View checkView = holder.getView(R.id.file_check);
+        View rootView = holder.findView(R.id.root);
+        View checkView = holder.findView(R.id.file_check);
         CheckBox checkBox = (CheckBox) checkView;
-        View optLayout = holder.getView(R.id.ll_opt_layout);
-        View stateView = holder.getView(R.id.tvStateIcon);
+        View optLayout = holder.findView(R.id.ll_opt_layout);
+        View stateView = holder.findView(R.id.tvStateIcon);
         FileShareTextView fileShareTextView = (FileShareTextView) stateView;
-        View iconView = holder.getView(R.id.file_icon);
+        View iconView = holder.findView(R.id.file_icon);
         RoundedImageView roundedImageView = (RoundedImageView) iconView;
-        View nameView = holder.getView(R.id.filename);
+        View nameView = holder.findView(R.id.filename);
         TextView nameText = (TextView) nameView;
-        View dateView = holder.getView(R.id.file_date);
+        View dateView = holder.findView(R.id.file_date);
         TextView dateText = (TextView) dateView;
-        View sizeView = holder.getView(R.id.file_size);
+        View sizeView = holder.findView(R.id.file_size);
         TextView sizeText = (TextView) sizeView;
-        View durationView = holder.getView(R.id.tv_duration);
+        View durationView = holder.findView(R.id.tv_duration);
         CommonUtils.setDurationWithBg((TextView) durationView, fileShareModel.getPlayLong(), true);
         ImageLoader.loadDefaultLoading(this.context, fileShareModel.getIconUrl(), (ImageView) roundedImageView);
         nameText.setText(fileShareModel.getShareTitle());
@@ -70,13 +70,13 @@ public final class SimpleFileAdapter extends SimpleListAdapter<FileShareModel> {
         } else {
             optLayout.setVisibility(8);
             checkBox.setVisibility(0);
-            checkBox.setChecked(fileShareModel.isSelected());
+            checkBox.setChecked(fileShareModel.getSelected());
         }
         return convertView;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.file_item_share;
     }
 }

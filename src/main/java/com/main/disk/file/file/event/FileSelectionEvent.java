@@ -24,7 +24,7 @@ public class FileSelectionEvent {
         // A folder is keyed by getKey and a file by getCid, so contains must be given the id that
         // matches the entry's type.
         for (RemoteFile f : new CopyOnWriteArrayList<>(files)) {
-            keys.add(f.isFolder() ? f.getKey() : f.getCid());
+            keys.add(f.isFolder() ? f.getKey() : f.getCategoryId());
         }
     }
 

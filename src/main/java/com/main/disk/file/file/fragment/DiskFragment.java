@@ -42,7 +42,6 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.UrlUtils2;
 import com.main.common.utils.click.RxUtils;
-import com.main.common.view.MainDiskTopView;
 import com.main.common.view.MainTopView;
 import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.disk.file.discovery.activity.RadarDiscoverActivity;
@@ -52,13 +51,13 @@ import com.main.disk.file.discovery.share.TakeSpaceInfo;
 import com.main.disk.file.file.activity.BridgeFileListActivity;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.activity.FileMyShareActivity;
-import com.main.disk.file.file.activity.FileRecordActivity;
 import com.main.disk.file.file.event.FileSwitchEvent;
 import com.main.disk.file.file.event.IndexedNameEvent;
 import com.main.disk.file.file.model.ActInfoModel;
 import com.main.disk.file.file.presenter.FilePresenter;
 import com.main.disk.file.file.presenter.FileRemoteRepository;
 import com.main.disk.file.file.view2.FileActionCallback;
+import com.main.disk.file.file.view2.FileActionForwarder;
 import com.main.disk.file.file.view2.FileActionView;
 import com.main.disk.file.lixian.request.LegacyTaskCountRequest;
 import com.main.disk.file.transfer.TransferCountListener;
@@ -77,7 +76,7 @@ import com.main.disk.file.uidisk.model.FileViewConfig;
 import com.main.disk.file.uidisk.presenter.FileOperationPresenter;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.disk.file.uidisk.view.DiskViewPager;
-import com.main.disk.music.activity.MusicMainActivityV2;
+import com.main.disk.music.activity.MusicMainActivity;
 import com.main.disk.music.activity.MusicPlayDetailActivity;
 import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
@@ -127,6 +126,8 @@ import com.oblefen.androidclient.domain.UploadTarget;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.net.model.RequestParams;
 import com.melverel.view.ptr.SwipeRefreshLayout;
+import com.melverel.view.ptr.PtrFrameLayout;
+import com.melverel.view.ptr.PtrHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -169,7 +170,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     ImageView dot_transfer;
 
     @BindView(R.id.mainTopView)
-    MainDiskTopView mainTopView;
+    MainTopView mainTopView;
 
     @BindView(R.id.pullToRefreshLayout)
     SwipeRefreshLayout pullToRefreshLayout;
@@ -299,14 +300,14 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
         reloadFiles();
 
-        pullToRefreshLayout.setPtrHandler(new SwipeRefreshLayout.PtrHandler() {
+        pullToRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void onRefreshBegin(SwipeRefreshLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 FlagEvent.post();
             }
 
             @Override
-            public boolean checkCanDoRefresh(SwipeRefreshLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 
                 // Without the drag layout there is nothing that can conflict with the pull
                 // gesture, so refresh is always allowed.
@@ -324,18 +325,8 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
         pullToRefreshLayout.disableWhenHorizontalMove(true);
         mainTopView.setLeftVisible(false);
-        mainTopView.setOnMainTopRightClickListener(new MainTopView.onMainTopRightClickListener() {
-            @Override
-            public void onEditClick() {
-            }
-
-            @Override
-            public void onAddClick() {
-            }
-
-            @Override
-            public void onMainLeftClick() {
-            }
+        // The disk tab's top bar takes no action on its right button.
+        mainTopView.setOnMainTopRightClickListener(() -> {
         });
         setRefreshEnabled(true);
 
@@ -407,7 +398,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     }
 
     public Observable<TakeSpaceInfo> queryDiscovery(String token) {
-        return new TakeSpcRequest(getActivity(), token).asObservable();
+        return new TakeSpcRequest(getActivity(), token).createObservable();
     }
 
     private void initSignView() {
@@ -428,7 +419,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     }
 
     private void openReceiveRecord(Void v) {
-        FileRecordActivity.launchToReceive(this.getActivity());
+        TransferActivity.launchToReceive(this.getActivity());
     }
 
     /**
@@ -470,38 +461,13 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     }
 
     FileActionView dataPresenter;
-    private FileActionCallback fileCallback = new FileActionCallback() {
+    // The presenter reports the activity info it loads through onFileEvent(ActInfoModel); the
+    // other file callbacks are not used on this screen.
+    private FileActionCallback fileCallback = new FileActionForwarder() {
         @Override
-        public Context getContext() {
-            return getActivity();
-        }
-
-
-        @Override
-        public void setFileModel(ActInfoModel model) {
+        public void onFileEvent(ActInfoModel model) {
+            super.onFileEvent(model);
             fileModel = model;
-        }
-
-        @Override
-        public void showLoading() {
-
-        }
-
-
-        @Override
-        public void showError(String msg) {
-
-        }
-
-        @Override
-        public boolean finishEnable() {
-            return isAdded();
-        }
-
-
-        @Override
-        public void hideRefreshLoading() {
-
         }
     };
 
@@ -655,7 +621,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
     private void launchBindMobile() {
         new BindMobileNextBuilder(getContext())
-                .setTargetActivity(BindMobileTransitionActivity.class)
+                .setTargetClass(BindMobileTransitionActivity.class)
                 .start();
     }
 
@@ -674,7 +640,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     FileOperationPresenter folderPresenter;
 
     public void reloadFiles() {
-        folderPresenter.loadDiskConfig((event, params) -> postDiskEvent(event, params));
+        folderPresenter.refreshListWithCallback((event, params) -> postDiskEvent(event, params));
     }
 
     /**
@@ -1009,7 +975,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
             // characters when each one takes three bytes.
             if (folderName.getBytes().length > 255 * 3) {
                 showFolderError(R.string.limit_folder_name);
-            } else if (DiskFileUtils.isValidFolderName(folderName)) {
+            } else if (DiskFileUtils.isValidFileName(folderName)) {
                 showLoading(null);
                 folderPresenter.createFolder(getAid(), getCid(), folderName, DiskApplication.getInstance().getAccount());
             } else {
@@ -1028,12 +994,12 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
     protected void openUploadPicker(String type) {
         if (type.equals(getString(R.string.upload_type_other))) {
-            ArrayList<String> sdPath = CommonUtils.getStoragePaths();
+            ArrayList<String> sdPath = CommonUtils.getStorageVolumes();
             // With fewer than two storage paths, the picker opens on the first path, or on "" when
             // there is none. With two or more, the user picks a card first.
             if (sdPath.size() < 2) {
                 //打开一个文件夹页面
-                ArrayList<String> arrayList = CommonUtils.getStoragePaths();
+                ArrayList<String> arrayList = CommonUtils.getStorageVolumes();
                 new FileChooseIntentBuilder(getActivity())
                         .setMode(3)
                         .setSignature(FragmentUtils.getSignature(this))
@@ -1145,7 +1111,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
         TransferNotifier.removeListener(this);
         if (dataPresenter != null) {
-            dataPresenter.detach();
+            dataPresenter.release();
         }
         if (hiddenFilesHelper != null) {
             hiddenFilesHelper.detach();
@@ -1171,7 +1137,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         // The saved selection is a comma-separated list of type ids, for example "1,3". A type is
         // shown when its id string is in that list, so a type with id 3 would be shown and one
         // with id 2 would not.
-        String seletedlist = DiskApplication.getInstance().getDiskSetting().getSelectedFileTypes();
+        String seletedlist = DiskApplication.getInstance().getSettingUtil().getDiskFileTypes();
         String[] list = seletedlist.split(",");
         List<String> seletedfiletyelist = new ArrayList<>(Arrays.asList(list));
         // The name array and the id array are read in parallel by index, so the id array must have
@@ -1184,10 +1150,10 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         visibleFileTypes.clear();
         for (int i = 0; i < filearr.length; i++) {
             FileTypeModel m = new FileTypeModel();
-            m.setName(filearr[i]);
-            m.setTypeId(filetypearr[i]);
-            if (seletedfiletyelist.contains(m.getTypeId() + "")) {
-                m.setShow(true);
+            m.setType(filearr[i]);
+            m.setId(filetypearr[i]);
+            if (seletedfiletyelist.contains(m.getId() + "")) {
+                m.setSelected(true);
                 visibleFileTypes.add(m);
             }
             allFileTypes.add(m);
@@ -1248,7 +1214,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         if (savedInstanceState != null) {
             int count = 0;
             for (FileTypeModel m : allFileTypes) {
-                if (m.isShow()) {
+                if (m.isSelected()) {
                     count++;
                 }
             }
@@ -1256,7 +1222,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
             // be lower than the number of types that the fresh-start branch below passes in.
             pagerAdapter.restoreFragments(savedInstanceState, count);
         } else {
-            pagerAdapter.setFileTypes(allFileTypes);
+            pagerAdapter.setDiskFiles(allFileTypes);
         }
         // Keeping every page off-screen means each type page is created once and is never
         // destroyed while the user swipes between pages.
@@ -1283,14 +1249,14 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     }
 
     private void openPlayDetail() {
-        if (!AppUtils.isFastDoubleClick(1000L)) {
+        if (!AppUtils.isWithinThrottle(1000L)) {
             MusicPlayDetailActivity.launch(getActivity(), true);
         }
     }
 
     private void openMusicMain() {
-        if (!AppUtils.isFastDoubleClick(1000L)) {
-            MusicMainActivityV2.launch(getActivity());
+        if (!AppUtils.isWithinThrottle(1000L)) {
+            MusicMainActivity.launch(getActivity());
         }
     }
 
@@ -1301,17 +1267,17 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     public void onSpaceClick() {
         // The token is an MD5 of today's date in "yyyy-MM-dd" form, the user id and a fixed
         // suffix, so it changes daily and differs for each user.
-        String key = DigestUtils.md5(DateTimeUtils.formatNow("yyyy-MM-dd")
+        String key = DigestUtils.toHexString(DateTimeUtils.formatNow("yyyy-MM-dd")
                 + AccountManager2.getUserId()
                 + "space_token");
         queryDiscovery(key)
-                .compose(DiaryUtils.applySchedulers())
+                .compose(DiaryUtils.ioToMainTransformer())
                 .subscribe(this::onTakeSpaceResult,Throwable::printStackTrace);
     }
 
     private void onTakeSpaceResult(TakeSpaceInfo info){
         if (info.isState()) {
-            DiscoveryDialogManager.getInstance().show(this.getActivity(), info);
+            DiscoveryDialogManager.getInstance().showShakeResult(this.getActivity(), info);
             com.main.partner.settings.event.ReloadEvent.post();
         } else {
             info.getErrorCode();
@@ -1371,7 +1337,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
             ToastUtils.showNetworkError(getActivity());
             return;
         }
-        if (!AppUtils.isFastDoubleClick(1000L)) {
+        if (!AppUtils.isWithinThrottle(1000L)) {
             // The guide screen is shown until the "isFast" preference is false. A missing
             // preference counts as true.
             boolean isFastClick = this.getActivity().getSharedPreferences("isFastClickMailList", Context.MODE_PRIVATE).getBoolean("isFast", true);
@@ -1465,7 +1431,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
      */
     private void fetchLixianStatus(Subscriber<? super Object> subscriber) {
         try {
-            subscriber.onNext(new LegacyTaskCountRequest(new RequestParams(), getActivity()).loadSync(0));
+            subscriber.onNext(new LegacyTaskCountRequest(new RequestParams(), getActivity()).getTaskCount(0));
         } catch (Exception e) {
             subscriber.onError(e);
         }
@@ -1488,9 +1454,10 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     private void handleDiskEvent(int what, Object... params) {
         if (what == 108) {
             FileViewConfig config = (FileViewConfig) params[0];
-            DiskApplication.getInstance().getDiskSetting().saveSort(config.getSortType(), config.getSortOrder());
-            viewMode = config.getViewMode();
-            currentFileType = config.getFileType();
+            DiskApplication.getInstance().getSettingUtil().setDiskSort(config.getSortField(), config.getPageSize());
+            // The server's view_file is "list" for the plain list.
+            viewMode = "list".equals(config.getViewMode()) ? modeDefault : modeAlternate;
+            currentFileType = config.getColumnCount();
         }
     }
 

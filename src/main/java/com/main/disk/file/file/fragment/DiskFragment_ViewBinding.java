@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.common.view.MainDiskTopView;
+import com.main.common.view.MainTopView;
 import com.main.disk.file.uidisk.view.DiskViewPager;
 import com.main.world.legend.view.DragScrollDetailsLayout;
 import com.main.world.legend.view.ShowSignView;
@@ -52,7 +52,7 @@ public class DiskFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from the layout or has the wrong type,
     // naming the field in the message.
-    target.mainTopView = Utils.findRequiredViewAsType(source, R.id.mainTopView, "field 'mainTopView'", MainDiskTopView.class);
+    target.mainTopView = Utils.findRequiredViewAsType(source, R.id.mainTopView, "field 'mainTopView'", MainTopView.class);
     target.tvHeadFile = Utils.findRequiredView(source, R.id.ll_head_file_title, "field 'tvHeadFile'");
     target.pullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'", SwipeRefreshLayout.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'content'", RelativeLayout.class);

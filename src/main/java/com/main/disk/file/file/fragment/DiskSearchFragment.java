@@ -564,7 +564,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
             handler.post(() -> {
                 if (loaderId == 108) {
                     FileViewConfig config = (FileViewConfig) args[0];
-                    DiskApplication.getInstance().getDiskSettings().update(config.getSortField(), config.getPageSize());
+                    DiskApplication.getInstance().getSettingUtil().setDiskSort(config.getSortField(), config.getPageSize());
                     loadState = config.getRowCount();
                     pendingPosition = config.getColumnCount();
                 }

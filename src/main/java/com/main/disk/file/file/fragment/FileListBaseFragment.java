@@ -215,7 +215,7 @@ public class FileListBaseFragment extends BaseFragment {
             FileViewConfig config = (FileViewConfig) objects[0];
             // The sort field and page size are saved before the list is reloaded, so the reload
             // uses the new settings.
-            DiskApplication.getInstance().getFileSettings().saveSortSettings(config.getSortField(), config.getPageSize());
+            DiskApplication.getInstance().getSettingUtil().setDiskSort(config.getSortField(), config.getPageSize());
             // The row count is stored as loadState, which is compared with modeDefault and
             // modeSelect. The column count is kept as pendingPosition.
             loadState = config.getRowCount();
@@ -293,9 +293,9 @@ public class FileListBaseFragment extends BaseFragment {
                 showLoadDialog();
                 CategoryItem item1 =  currentDir.getFolders().get(position);
                 RemoteFile folder = new RemoteFile();
-                folder.setAid(item1.getAid());
-                folder.setCid(item1.getCid());
-                folder.setName(item1.getName());
+                folder.setAreaId(item1.getAid());
+                folder.setCategoryId(item1.getCid());
+                folder.setFileName(item1.getName());
                 onOpenFolder(folder);
                 return;
             }
@@ -432,7 +432,7 @@ public class FileListBaseFragment extends BaseFragment {
 
         // A size limit of 0 or less means no limit. Files above a positive limit cannot be
         // checked.
-        if (rf.getSize() > mFileParams.getSize() && mFileParams.getSize() > 0) {
+        if (rf.getFileSize() > mFileParams.getSize() && mFileParams.getSize() > 0) {
             return;
         }
         if (!canSelectFile(rf)) {
@@ -533,7 +533,7 @@ public class FileListBaseFragment extends BaseFragment {
                 // starts the refresh spinner.
                 FlagEvent.post();
                 loadState = modeDefault;
-                PtrRefreshUtils.setRefreshing(true, refreshLayout);
+                PtrRefreshUtils.setRefreshingWhenReady(true, refreshLayout);
                 markCachedDirectories();
                 break;
 
@@ -772,7 +772,7 @@ public class FileListBaseFragment extends BaseFragment {
         } else {
             headerView.setVisibility(View.VISIBLE);
         }
-        refreshLayout.resetRefreshState();
+        refreshLayout.setRefreshing(false);
         refreshLayout.refreshComplete();
     }
 
@@ -805,7 +805,7 @@ public class FileListBaseFragment extends BaseFragment {
 
         // The title key is aid:cid of the folder, the same cid:dirId form that getDirTitle reads
         // after the folder loads.
-        titleMap.put(folder.getAid() + ":" + folder.getCid(), folder.getName());//记录进入文件夹时的名称
+        titleMap.put(folder.getAreaId() + ":" + folder.getCategoryId(), folder.getFileName());//记录进入文件夹时的名称
         showLoadDialog();
         loadFolderContent(folder);
         if (mFileParams != null && mFileParams.isFromRecent()) {
@@ -902,19 +902,19 @@ public class FileListBaseFragment extends BaseFragment {
         if (mFileParams != null && mFileParams.isEditable()) {
             return true;
         } else {
-            return !file.isHidden();
+            return !file.isPrivate();
         }
     }
 
     protected void loadPage(String secretAid, boolean add, int offset) {
         String keyword;
-        keyword = currentDir == null ? "" : currentDir.getKeyword();
+        keyword = currentDir == null ? "" : currentDir.getSearchText();
         loadPageSimple(getParentId(), getPrevDirId(), getCid(), getDirId(), secretAid, add, offset, keyword);
     }
 
     protected void loadPageWithKeys(String enterRootAid, String enterRootDir, String secretAid, boolean add, int offset, boolean queryFlag) {
         String keyword;
-        keyword = currentDir == null ? "" : currentDir.getKeyword();
+        keyword = currentDir == null ? "" : currentDir.getSearchText();
         loadPageWithOptions(getParentId(), getPrevDirId(), enterRootAid, enterRootDir, secretAid, add, offset, keyword, queryFlag);
     }
 
@@ -942,8 +942,8 @@ public class FileListBaseFragment extends BaseFragment {
         loadPageInternal(
                 getCid(),
                 getDirId(),
-                folder.getAid(),
-                folder.getCid(),
+                folder.getAreaId(),
+                folder.getCategoryId(),
                 secretAid,
                 false,
                 0,

@@ -59,7 +59,7 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
             dismissLoadDialog()
             if (model.isState) {
                 ToastUtils.show(activity, getString(R.string.delete_note_success))
-                resetAndLoad()
+                loadData()
             } else {
                 ToastUtils.show(activity, model.message)
             }
@@ -75,9 +75,9 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
                 // An offset of 0 means a fresh load, so the list is replaced; any other offset
                 // appends the new page after the rows already shown.
                 if (pageIndex2 == 0) {
-                    mAdapter.reset(model.items)
+                    mAdapter.replaceItems(model.items)
                 } else {
-                    mAdapter.append(model.items)
+                    mAdapter.addItems(model.items)
                 }
                 updateFooter(model.count)
                 activity!!.invalidateOptionsMenu()
@@ -86,13 +86,13 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
             }
         }
 
-        override fun onCancelShareEvent(model: ReceiveCodeModel) {
-            super.onCancelShareEvent(model)
+        override fun onSendEvent(model: ReceiveCodeModel) {
+            super.onSendEvent(model)
             if (model.isState) {
                 // The options menu is only rebuilt when the first page is showing.
                 if (pageIndex2 == 0) activity!!.invalidateOptionsMenu()
                 ToastUtils.show(activity, getString(R.string.file_cancel_share_success))
-                resetAndLoad()
+                loadData()
             } else ToastUtils.show(activity, model.message)
         }
 
@@ -101,7 +101,7 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
     /**
      * Resetting the offset to 0 makes the next result replace the list instead of appending to it.
      */
-    override fun resetAndLoad() {
+    override fun loadData() {
         pageIndex2 = 0
         loadFilesPage()
     }
@@ -122,9 +122,9 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
         })
         pageIndex = 66
         initViews()
-        resetAndLoad()
+        loadData()
 
-        SettingUtil.getInstance().isFileHideNotice()
+        SettingUtil.getInstance().isYywFileHideNotice()
 
         // Consume clicks so they don't fall through the hint bar
         rl_hide_data.setOnClickListener { }
@@ -137,10 +137,10 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
                 // would keep running with no load to finish it.
                 if (!NetworkUtils.isNetworkAvailable(DiskApplication.getInstance())) {
                     ToastUtils.showNetworkError(activity)
-                    pullToRefreshLayout.stopRefresh()
+                    pullToRefreshLayout.refreshComplete()
                     return
                 }
-                resetAndLoad()
+                loadData()
             }
         })
 
@@ -152,9 +152,9 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
             if (mAdapter.isEditMode) {
                 // The selection list and each file's own flag are toggled together so that both
                 // show the same state.
-                if (file.isSelected) selectedFiles.remove(file)
+                if (file.selected) selectedFiles.remove(file)
                 else selectedFiles.add(file)
-                file.isSelected = !file.isSelected
+                file.selected = !file.selected
                 mAdapter.notifyDataSetChanged()
             } else {
                 // Pending shares go through the security check first, and the file list opens only
@@ -204,7 +204,7 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
      */
     private fun loadFilesPage() = mPresenter.showTransferProgress(pageIndex2, 15)
 
-    override fun getScrollTargetView(): View {
+    override fun getView7(): View {
         return if (rl_hide_data.visibility == View.VISIBLE) {
             rl_hide_data
         } else listView
@@ -212,7 +212,7 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
 
     private fun updateFooter(count: Int) {
         SyncEvent.post()
-        pullToRefreshLayout.stopRefresh()
+        pullToRefreshLayout.refreshComplete()
         // The empty view is shown only when the adapter has no rows at all after the load.
         if (mAdapter.count > 0) {
             empty.visibility = View.GONE
@@ -231,7 +231,7 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
     }
 
     fun showCheckDialog(file: FileShareModel) {
-        val dialog = FileCheckDialogFragment.newInstance(file.isNormal)
+        val dialog = FileCheckDialogFragment.FACTORY.newInstance(file.isNormal, false)
         dialog.setListener(object : FileActionCallback {
             override fun execute() {
                 // The dialog action only deletes files that are not normal; for normal files
@@ -261,9 +261,11 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
         super.onDestroyOptionsMenu()
     }
 
-    override fun initFooterView() {}
+    fun initFooterView() {}
 
     override fun reloadData() {}
 
-    companion object
+    companion object {
+        fun newInstance(): FileShareReceivedFragment = FileShareReceivedFragment()
+    }
 }

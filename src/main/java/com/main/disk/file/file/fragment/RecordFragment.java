@@ -18,7 +18,6 @@ import com.common.log.Logger;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.component.shot.ShotFileHelper;
-import com.main.common.component.shot.activity.CameraPermissionRequest;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.EventBusUtils;
@@ -84,7 +83,9 @@ import com.main.life.note.presenter.NotePresenterImpl;
 import com.main.life.note.view.NotePresenterDelegate;
 import com.main.life.note.view.NoteView;
 import com.main.partner.user.configration.settings.PermissionSettings;
-import com.main.world.legend.activity.HomePostActivity;
+import com.melverel.shot.activity.ShotMainActivity;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.menu.LoadCallback;
 import com.main.world.legend.view.AutoScrollBackLayout;
@@ -141,7 +142,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
 
     public void openCategory() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         } else {
             RecordCategoryActivity.launch(getActivity(), currentCategory.getCategoryName(), currentCategory.getCategoryId());
         }
@@ -160,7 +161,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
                 // Without a network the pull is ended at once so the refresh spinner does not stay
                 // visible.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showNoNetwork(getActivity());
+                    ToastUtils.showNetworkError(getActivity());
                     mSwipeRefreshLayout.refreshComplete();
                 } else {
                     resetAndReload();
@@ -250,7 +251,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             }
         } else if (menuItem.equals(getString(R.string.note_category_edit))) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                ToastUtils.showNoNetwork(getActivity());
+                ToastUtils.showNetworkError(getActivity());
                 return;
             }
             selectedEntry = entry;
@@ -260,7 +261,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
 
     private void confirmDeleteFile(LifeEntry entry, DialogInterface di, int index) {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showNoNetwork(getContext());
+            ToastUtils.showNetworkError(getContext());
             return;
         }
         showDefaultProgress();
@@ -272,7 +273,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             showProgress(getString(R.string.notepad_dialog_deleting_note));
             noteView.deleteNote(entry.getId(), entry.getOwnerId());
         } else {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         }
     }
 
@@ -283,7 +284,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             // NumberFormatException.
             diaryPresenter.deleteDiary(Integer.valueOf(entry.getId()).intValue(), entry.getOwnerId());
         } else {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         }
     }
 
@@ -312,7 +313,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             CalendarLifeVideoPlayerActivity.launch(getActivity(), "file://" + entry.getLocalPath(), entry.getTitle());
         } else if (entry.isVideo()) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                ToastUtils.showNoNetwork(getActivity());
+                ToastUtils.showNetworkError(getActivity());
                 return;
             }
 
@@ -328,7 +329,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         } else {
             // Taps within 1000 ms of the previous one are dropped, so a preview is not opened
             // twice.
-            if (AppUtils.isClickedWithin(1000L)) {
+            if (AppUtils.isWithinThrottle(1000L)) {
                 return;
             }
             List<String> list = new ArrayList<>();
@@ -419,7 +420,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
                 tvLeftText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_yyw_file_open, 0, R.mipmap.note_arrow_down, 0);
             }
         } else {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
         }
 
     }
@@ -698,7 +699,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         if (!FragmentUtils.isSameSignature(getActivity(), event.getName()))
             return;
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
         switch (event.getIndex()) {
@@ -710,9 +711,9 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
                 Logger.debug("tester \u5f53\u524d\u624b\u673a\u7684brand\u503c", Build.BRAND.toLowerCase());
                 // Recording needs VIP status. Other users see the VIP prompt instead of the camera
                 // permission request.
-                if (AccountManager2.isVip()) {
-                    new CameraPermissionRequest(
-                            getActivity()).setSignature("shot_upload_file_signature").requestCameraPermissions();
+                if (DiskApplication.getInstance().getAccount().isVip()) {
+                    new ShotMainActivity.ShotMainLauncher(
+                            getActivity()).setSignature("shot_upload_file_signature").launch();
                 } else {
                     new VipDialogBuilder(getActivity())
                             .setMessage(getString(R.string.vip_dialog_vip_for_record))
@@ -733,7 +734,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
 
     public void openWriteNote() {
         // Rapid repeated taps open only one write screen.
-        if (AppUtils.isFastDoubleClick())
+        if (AppUtils.isWithinThrottle())
             return;
         NoteEditIntentBuilder builder = new NoteEditIntentBuilder(getActivity());
         // Notes written from the "-25" or "-30" lists are filed under category "0". Otherwise they
@@ -793,7 +794,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             return;
         }
 
-        PtrRefreshUtils.setRefreshing(false, mSwipeRefreshLayout);
+        PtrRefreshUtils.setRefreshingWhenReady(false, mSwipeRefreshLayout);
         boolean isEmpty = false;
         // A lone row whose type is 6 is only the end marker, so the list still counts as empty.
         // Any other single row is real content.
@@ -858,7 +859,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             if (!listView.canScrollVertically(-1)) {
                 if (listView != null && mSwipeRefreshLayout != null) {
                     ListScrollUtils.smoothScrollTop(listView, 0);
-                    PtrRefreshUtils.setRefreshing(true, mSwipeRefreshLayout);
+                    PtrRefreshUtils.setRefreshingWhenReady(true, mSwipeRefreshLayout);
                 }
             } else {
                 listView.setSelection(0);

@@ -2,19 +2,19 @@ package com.main.disk.file.file.model;
 
 import com.main.common.component.base.BaseRxModel;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
-import com.oblefen.androidclient.domain.FileItem;
+import com.oblefen.androidclient.domain.RemoteFile;
 
 import org.json.JSONObject;
 
 public class FileDetailModel extends BaseRxModel {
 
-    private FileItem file;
+    private RemoteFile file;
 
-    public FileItem getFile() {
+    public RemoteFile getFile() {
         return file;
     }
 
-    public void setFile(FileItem file) {
+    public void setFile(RemoteFile file) {
         this.file = file;
     }
 

@@ -1,6 +1,6 @@
 package com.main.disk.file.file.model
 
-import com.main.common.utils.CommonsUtils
+import com.main.common.utils.CommonUtils
 import com.main.common.utils.TimeFormatter
 import com.main.disk.file.file.utils.FileIconHelper
 import org.json.JSONObject
@@ -98,11 +98,11 @@ class FileShareModel(json: JSONObject?) {
             } else if (category == 0) {
                 "http://static.example/static/style_v9.0/file/images/file_type_png/folder/folder.png"
             } else if (defaultIconType == 0) {
-                FileIconHelper.getFileIconUrl(shareTitle)
+                FileIconHelper.instance.getFileIconUrl(shareTitle)
             } else {
-                FileIconHelper.getDefinitionIconUrl(defaultIconType)
+                FileIconHelper.instance.getDefinitionIconUrl(defaultIconType)
             }
-            fileSize = CommonsUtils.getFileSize(json.optString("file_size"))
+            fileSize = CommonUtils.formatFileSizeString(json.optString("file_size"))
             // create_time arrives in seconds and is scaled to milliseconds, so 1700000000 becomes
             // 1700000000000 before relative formatting.
             createTime = TimeFormatter.getInstance()

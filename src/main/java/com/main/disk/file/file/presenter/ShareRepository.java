@@ -173,7 +173,7 @@ public final class ShareRepository implements FileSendService {
         for (int i = 0; i < size; i++) {
             RemoteFile file = remoteFile.get(i);
             if (file.isFolder()) {
-                ids.append(file.getCid()).append(",");
+                ids.append(file.getCategoryId()).append(",");
             } else {
                 ids.append(file.getFileId()).append(",");
             }

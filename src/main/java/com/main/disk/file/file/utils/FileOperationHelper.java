@@ -121,7 +121,7 @@ public class FileOperationHelper {
                 if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     ToastUtils.showNetworkError(activity);
                 } else if (DiskApplication.getInstance().getAccount().isDefinitionSelectable()) {
-                    if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileDataPromptEnabled()) {
+                    if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileNetworkTipEnabled()) {
                         ActionDialog dialog = new ActionDialog(activity.getParent() != null ? activity.getParent() : activity);
                         dialog.setButtons(DialogType.download, DialogButtonStyle.ALL, (negativeBtn, posBtn) -> downloadWithQuality(selected), (negativeBtn, posBtn) -> {
                             for (RemoteFile file : selected) {
@@ -134,7 +134,7 @@ public class FileOperationHelper {
                         downloadWithQuality(selected);
                     }
                 } else {
-                    if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileDataPromptEnabled()) {
+                    if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileNetworkTipEnabled()) {
                         ActionDialog dialog = new ActionDialog(activity.getParent() != null ? activity.getParent() : activity);
                         dialog.setButtons(DialogType.download, DialogButtonStyle.ALL, (negativeBtn, posBtn) -> DiskApplication.getInstance().getTransferView().addTasks(selected), (negativeBtn, posBtn) -> {
                             for (RemoteFile file : selected) {
@@ -157,25 +157,25 @@ public class FileOperationHelper {
      * 设置画质之后 下载文件
      */
     public void downloadWithQuality(final ArrayList<RemoteFile> selected) {
-        if (!SettingUtil.getInstance().isAskDefinition()) {
+        if (!SettingUtil.getInstance().isVideoFileDownloadNotify()) {
             // 已经设置过了 用存储值
             boolean hasVideo = false;
-            int definition = SettingUtil.getInstance().getDefaultDefinition();
+            int definition = SettingUtil.getInstance().getVideoFileDownloadDefinition();
             for (RemoteFile file : selected) {
                 // Definition 5 is the 4K level. The check here is the file's own definition, but
                 // the VIP gate below also looks at the stored default.
-                if (file.getVideoDefinition() == 5) {
+                if (file.getDefinition() == 5) {
                     hasVideo = true;
                     break;
                 }
             }
             //校验是否是vip用户
-            if (AccountManager2.isVip() || AccountManager2.isYearVip() || (definition != 5 && definition != 100) || !hasVideo) {
+            if (DiskApplication.getInstance().getAccount().isVip() || AccountManager2.isYearVip() || (definition != 5 && definition != 100) || !hasVideo) {
                 for (RemoteFile file : selected) {
                     if (file.isVideo()) {
                         // Videos whose definition is 0 keep their default download settings. Only
                         // files with a known definition get the chosen quality and source "14".
-                        if (file.getVideoDefinition() != 0) {
+                        if (file.getDefinition() != 0) {
                             file.setDownloadDefinition(definition);
                             file.setDownloadSource("14");
                         }
@@ -188,7 +188,7 @@ public class FileOperationHelper {
                 Activity topActivity = AppManager.getTopActivity();
                 if (topActivity != null && !topActivity.isFinishing()) {
                     new VipDialogBuilder(topActivity)
-                            .setTip(topActivity.getString(R.string.file_video_download_4k_vip_tip))
+                            .setMessage(topActivity.getString(R.string.file_video_download_4k_vip_tip))
                             .setSource("Android_shipin")
                             .show();
                 }
@@ -236,7 +236,7 @@ public class FileOperationHelper {
                 for (RemoteFile file : selected) {
                     // A lone non-video, or a video with definition 0, skips the quality prompt and
                     // downloads directly.
-                    if (!file.isVideo() || file.getVideoDefinition() == 0) {
+                    if (!file.isVideo() || file.getDefinition() == 0) {
                         isAllVideo = false;
                         break;
                     }
@@ -329,7 +329,7 @@ public class FileOperationHelper {
         }
         boolean has4k = false;
         for (RemoteFile file : selected) {
-            if (file.getVideoDefinition() == 5) {
+            if (file.getDefinition() == 5) {
                 has4k = true;
                 break;
             }
@@ -338,9 +338,9 @@ public class FileOperationHelper {
         // files with origin chosen count as multipleOrigin = true.
         boolean multipleOrigin = selected.size() > 1 && definition == 100;
         // The VIP tip blocks the download only when a 4K file is actually part of the selection.
-        if (!AccountManager2.isVip() && !AccountManager2.isYearVip() && (definition == 5 || multipleOrigin) && has4k) {
+        if (!DiskApplication.getInstance().getAccount().isVip() && !AccountManager2.isYearVip() && (definition == 5 || multipleOrigin) && has4k) {
             new VipDialogBuilder(context)
-                    .setTip(context.getString(R.string.file_video_download_4k_vip_tip))
+                    .setMessage(context.getString(R.string.file_video_download_4k_vip_tip))
                     .setSource("Android_shipin")
                     .show();
             return;
@@ -365,7 +365,7 @@ public class FileOperationHelper {
         // An empty selection queues nothing and leaves the saved preference unchanged.
         if (selected.size() > 0) {
             for (RemoteFile file : selected) {
-                if (file.isVideo() && file.getVideoDefinition() != 0) {
+                if (file.isVideo() && file.getDefinition() != 0) {
                     file.setDownloadDefinition(definition);
                     file.setDownloadSource("14");
                 }
@@ -377,8 +377,8 @@ public class FileOperationHelper {
             if (notifyBox != null && notifyBox.isChecked()) {
                 // The checkbox is known to be checked here, so "ask definition" is always set to
                 // false and the chosen definition becomes the default.
-                SettingUtil.getInstance().setAskDefinition(!notifyBox.isChecked());
-                SettingUtil.getInstance().setDefaultDefinition(definition);
+                SettingUtil.getInstance().setVideoFileDownloadNotify(!notifyBox.isChecked());
+                SettingUtil.getInstance().setVideoFileDownloadDefinition(definition);
             }
         }
     }
@@ -390,8 +390,8 @@ public class FileOperationHelper {
         if (type.equals(activity.getString(R.string.upload_type_other))) {
             // With fewer than two storages the file chooser opens directly. An empty storage list
             // passes "" as the root path.
-            if (CommonUtils.getExternalStorages().size() < 2) {
-                ArrayList<String> externalExists = CommonUtils.getExternalStorages();
+            if (CommonUtils.getStorageVolumes().size() < 2) {
+                ArrayList<String> externalExists = CommonUtils.getStorageVolumes();
                 new FileChooseIntentBuilder(activity).setChooseType(3).setTag(FragmentUtils.getTag(this)).setSelectFolder(false).setSelectFile(true).setUploadTarget(UploadTarget.DISK, cid, aid, externalExists.size() > 0 ? externalExists.get(0) : "", upload_path).start();
             } else {
                 // With several storages the user first picks one through the download-path screen.
@@ -561,12 +561,12 @@ public class FileOperationHelper {
                 CloudUnZipActivity.launch(activity, file);
             }
         } else if (file.isDownloaded() && "text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {
-            CommonUtils.openLocalFile(activity, file.getPickCode(), file.getFileName(), file.getLocalPath(), file);
+            CommonUtils.openLocalFile(activity, file.getPickCode(), file.getFileName(), file.getSavePath(), file);
         } else if (file.isDownloaded() || NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             if (DiskFileUtils.isVideo(file, file.getFileName())) {
                 openFile(file);
             } else if (DiskFileUtils.isMusic(file) || "text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {
-                if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileDataPromptEnabled()) {
+                if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileNetworkTipEnabled()) {
                     // Videos were already handled in the branch above, so this yields music or
                     // download.
                     DialogType dialogType = DiskFileUtils.isVideo(file, file.getFileName())
@@ -590,7 +590,7 @@ public class FileOperationHelper {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.play_download_video_message)
                 .setNegativeButton(R.string.play_download_video_online, (dialog1, which) -> checkNetworkAndOpen(file))
-                .setPositiveButton(R.string.play_download_video_in_local, (dialog12, which) -> CommonUtils.openFileWithDefault(activity, file.getPickCode(), file.getFileName(), file.getLocalPath())).create();
+                .setPositiveButton(R.string.play_download_video_in_local, (dialog12, which) -> CommonUtils.openFileWithDefault(activity, file.getPickCode(), file.getFileName(), file.getSavePath())).create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -609,10 +609,10 @@ public class FileOperationHelper {
             // Without an adapter the controller plays a single file. With one, the adapter is
             // handed over.
             if (adapter == null) {
-                getTaskLoader(file.getPid(), file.getCid(), "").play(
+                getTaskLoader(file.getParentId(), file.getCategoryId(), "").play(
                         file);
             } else {
-                getTaskLoader(file.getPid(), file.getCid(), "").playWithAdapter(
+                getTaskLoader(file.getParentId(), file.getCategoryId(), "").playWithAdapter(
                         file, adapter);
             }
         } else if (DiskFileUtils.isMusic(file)) {
@@ -664,7 +664,7 @@ public class FileOperationHelper {
      * 显示对话框，点击返回键不再触发dismiss
      */
     public void showAlertMessage(String message) {
-        TransferManager.getInstance().setParentView(parentView);
+        TransferManager.getInstance().setRefreshListener(parentView);
         // One alert dialog is reused. Later calls only replace its message.
         if (null == alertDialog) {
             // Dialogs attach to the parent activity when one exists.
@@ -674,11 +674,11 @@ public class FileOperationHelper {
             alertDialog.setMessage(message);
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.download_background), (dialog, which) -> {
                 dismissAlertDialog(activity);
-                TransferManager.getInstance().moveToBackground();
+                TransferManager.getInstance().resumeCurrentTask();
                 ToastUtils.show(activity, activity.getString(R.string.download_add_to_queue));
             });
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.cancel), (dialog, which) -> {
-                TransferManager.getInstance().cancelOpen();
+                TransferManager.getInstance().clearCurrentTask();
                 dismissAlertDialog(activity);
             });
             alertDialog.setCancelable(false);
@@ -721,7 +721,7 @@ public class FileOperationHelper {
             if (stripExtension(file.getFileName()).equals(remark)) {
                 equal = true;
             }
-        } else if (file.getFileCategory() == 0 && file.getName().equals(remark)) {
+        } else if (file.getFileCategory() == 0 && file.getFileName().equals(remark)) {
             equal = true;
         }
 
@@ -740,8 +740,8 @@ public class FileOperationHelper {
     public void confirmDelete(final ArrayList<RemoteFile> itemList) {
         for (RemoteFile file : itemList) {
             // Any item still being received, or located in cid "99", blocks the whole deletion.
-            if ("99".equals(file.getCid()) || file.getReceiveState() == 2) {
-                ToastUtils.showMessage(activity, activity.getString(R.string.receive_not_complete), 2);
+            if ("99".equals(file.getCategoryId()) || file.getReceiveState() == 2) {
+                ToastUtils.show(activity, activity.getString(R.string.receive_not_complete), 2);
                 return;
             }
         }
@@ -789,7 +789,7 @@ public class FileOperationHelper {
             // A null result means no existing folder is known, so no duplicate is reported.
             int size = result.getFiles().size();
             for (int i = 0; i < size; ++i) {
-                String tmpName = ((RemoteFile) result.getFiles().get(i)).getName();
+                String tmpName = ((RemoteFile) result.getFiles().get(i)).getFileName();
                 if (name.equals(tmpName)) {
                     return true;
                 }
@@ -812,14 +812,13 @@ public class FileOperationHelper {
                 // at up to 3 bytes each.
                 if (folderName.getBytes().length > 255 * 3) {
                     showCreateFolderError(R.string.limit_folder_name, result, cid, aid);
-                } else if (!DiskFileUtils.isValidFolderName(folderName)) {
+                } else if (!DiskFileUtils.isValidFileName(folderName)) {
                     showCreateFolderError(R.string.unvalid_folder_name, result, cid, aid);
                 } else if (containsFolderName(result, folderName)) {
                     showCreateFolderError(R.string.disk_has_same_folder, result, cid, aid);
                 } else {
                     showLoading(null);
-                    // The folder request is sent through shareFile with the current account.
-                    fileTaskManager.shareFile(cid, aid, folderName, DiskApplication.getInstance().getAccount());
+                    fileTaskManager.createFolder(cid, aid, folderName, DiskApplication.getInstance().getAccount());
                 }
             }
         }

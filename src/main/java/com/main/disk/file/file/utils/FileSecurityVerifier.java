@@ -122,11 +122,11 @@ public class FileSecurityVerifier<T> {
                             // one, checkSafeKey() picks between VIP reset and phone binding.
                             if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())){
                                 new EmptyBaseBuilder(getContext())
-                                                .b(AccountManager2.getUserDisplayName())
-                                                .c(true)
-                                                .d(AccountManager2.getUserId())
-                                                .a(UpdateSecretKeyValidateActivity.class)
-                                                .b();
+                                                .setMobile(AccountManager2.getUserDisplayName())
+                                                .setShowSafeMobile(true)
+                                                .setUserId(AccountManager2.getUserId())
+                                                .setTargetClass(UpdateSecretKeyValidateActivity.class)
+                                                .launch();
                             }else {
                                 checkSafeKey();
                             }
@@ -451,8 +451,8 @@ public class FileSecurityVerifier<T> {
 
     private void launchBindMobile() {
         new BindMobileNextBuilder(getContext())
-                .a(BindMobileTransitionActivity.class)
-                .b();
+                .setTargetClass(BindMobileTransitionActivity.class)
+                .launch();
     }
 
     protected void hideProgress() {

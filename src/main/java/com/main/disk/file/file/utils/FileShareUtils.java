@@ -32,8 +32,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dialog.share.ShareGrid;
-import com.dialog.share.ShareItem;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.GridHolder;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppConfigManager;
 import com.main.common.utils.AppUtils;
@@ -59,7 +59,7 @@ import com.main.disk.file.file.presenter.ShareRepository;
 import com.main.disk.file.file.view2.FileTransferForwarder;
 import com.main.disk.video.VideoVitamioPlayActivity;
 import com.main.world.circle.format.CircleUtils;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
@@ -185,7 +185,7 @@ public class FileShareUtils {
             ll3.setVisibility(View.GONE);
         }
 
-        ImageLoader.loadImage(activity, sendModel.getIconUrl(), fileIcon);
+        ImageLoader.loadUrl(activity, sendModel.getIconUrl(), fileIcon);
         showSharePopup(headerView);
         bindClickListeners();
     }
@@ -242,8 +242,7 @@ public class FileShareUtils {
 
     private void showSharePopup(View headerView) {
         CommonDialogBuilder builder = new CommonDialogBuilder(context);
-        ShareGrid holder = new ShareGrid(5);
-        holder.build();
+        GridHolder holder = new GridHolder(5);
         builder.setHolder(holder);
         builder.setHeaderView(headerView);
         //添加支持的单元
@@ -260,7 +259,7 @@ public class FileShareUtils {
         builder.setAdapter(new FileShareAdapter(context, builder.items));
         sharePopup = builder.build();
         //将背景换成圆角的
-        View view = holder.build();
+        View view = holder.getInflatedView();
         view.setBackgroundResource(R.drawable.shape_fileshare_pop_bg);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         // The margins are 13 dp on the left and right and 10 dp at the bottom, converted to pixels
@@ -272,7 +271,7 @@ public class FileShareUtils {
         boolean isVideoPlayer = context instanceof VideoVitamioPlayActivity;
     }
 
-    private boolean onPopupItemClick(ShareItem shareItem, int position, DownloadItem downloadItem) {
+    private boolean onPopupItemClick(DialogPlus shareItem, int position, DownloadItem downloadItem) {
         if (!NetworkUtils.isConnected(context)) {
             ToastUtils.showNetworkError(context);
             return true;
@@ -329,11 +328,11 @@ public class FileShareUtils {
                     // An expire time of -1 means the share has no end, so the expiration row is
                     // hidden. Any other value is taken as seconds and multiplied by 1000 to get
                     // milliseconds, so 1 becomes 1000.
-                    if (receiveCodeModel.getExpireTime() == -1) {
+                    if (receiveCodeModel.getShareExpireTime() == -1) {
                         llExpiration.setVisibility(View.GONE);
                     } else {
                         llExpiration.setVisibility(View.VISIBLE);
-                        tvTime.setText(TimeFormatter.formatChineseDateTime(receiveCodeModel.getExpireTime() * 1000L));
+                        tvTime.setText(TimeFormatter.getInstance().format(receiveCodeModel.getShareExpireTime() * 1000L));
                     }
                     DirectoryNameEvent.post(sendModel.getShareCode());
                 }
@@ -785,7 +784,7 @@ public class FileShareUtils {
         } else if (s == 4100003) {
             new VipDialogBuilder(context).setTitle(context.getString(R.string.file_share_vip_tip)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(message);
         } else if (s == 4100000) {
-            WebViewUtils.openWebPage(context, "https://share.example/static/plug/public_share/close_share.html", true, false, false);
+            WebViewUtils.openUrl(context, "https://share.example/static/plug/public_share/close_share.html", true);
         } else {
             ToastUtils.show(context, message);
         }
@@ -793,7 +792,7 @@ public class FileShareUtils {
     public void cancelRequests() {
         //销毁presenter
         if(presenter!=null){
-            presenter.cancelRequests();
+            presenter.release();
         }
     }
     /**

@@ -58,7 +58,7 @@ public final class ShareCheckCallback extends FileTransferForwarder {
                 listener.onCheckFileComplete();
             }
             // A share that is not viewable but can be shared opens the close-share web page.
-            WebViewUtils.openUrl(FileShareManager.getContext(this.manager), UrlUtils2.formatUrl("https://cloud-drive.example/static/plug/public_share/close_share.html"), true, false, false);
+            WebViewUtils.openUrl(FileShareManager.getContext(this.manager), UrlUtils2.formatUrl("https://cloud-drive.example/static/plug/public_share/close_share.html"), true);
 
         } else if (model.isCanNotice()) {
             ShareCheckListener listener = FileShareManager.getCheckCallback(this.manager);

@@ -571,7 +571,7 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
         if (adapter.isEditMode()) {
             exitEditMode();
         } else {
-            refreshLayout.stopRefresh();
+            refreshLayout.refreshComplete();
             refreshLayout.refreshComplete();
             refreshLayout.setEnabled(false);
 

@@ -20,7 +20,7 @@ import com.main.disk.file.transfer.download.DownloadProvider;
 import com.main.disk.file.transfer.upload2.UploadController;
 import com.main.disk.smartalbum.mediasync.SelectedItemStore;
 import com.main.partner.user.cache.LoginCache;
-import com.main.world.legend.activity.HomePostActivity;
+import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.DownloadObserver;

@@ -91,12 +91,12 @@ public class SingleFileUploadTaskExecutor {
         if (!src.exists() || src.length() == 0) {
             task.setMessage(getString(FileTypeUtils.isImageFile(task.getFileName()) ? R.string.file_not_exit : R.string.upload_file_err));
             task.setState(4);
-            FileTransferManager.notifyUploadFailed(task, userId);
+            FileTransferManager.notifyFail(task, userId);
             return;
         } else if (uploadTasks.get(task.getPath()) != null) {
             task.setMessage(getString(R.string.upload_file_exist));
             task.setState(4);
-            FileTransferManager.notifyUploadFailed(task, userId);
+            FileTransferManager.notifyFail(task, userId);
             return;
         } else {
             final UploadProgressThread uploadProgressThread = new UploadProgressThread(this);
@@ -144,7 +144,7 @@ public class SingleFileUploadTaskExecutor {
             } else {
                 Logger.d("upload", "SingleFileUploadTaskExecutor:开始上传...");
                 uploadResult = uploadPreparer.getTaskStatus(pt.uploadId);
-                fileInfo.setFileId(uploadResult.getOssCode());
+                fileInfo.setFileId(uploadResult.getFileId());
                 uploadResult.setCid(fileInfo.getCid());
                 fileInfo.setPosition(uploadResult != null ? uploadResult.getStatusCode() : 0);
                 int StateCode = uploadResult != null ? uploadResult.getResultCode() : -1;
@@ -204,8 +204,8 @@ public class SingleFileUploadTaskExecutor {
             uploadTasks.remove(path);
             if (state == 7) {
                 uploadResult.setAid(fileInfo.getAid());
-                FileTransferManager.notifyUploadSuccess(fileInfo, uploadResult, userId);
-                if (FileTransferManager.shouldSendMessage(userId)) {
+                FileTransferManager.notifyFinish(fileInfo, uploadResult, userId);
+                if (FileTransferManager.isNotRunning(userId)) {
                     // The file message is built and sent on the main thread, after the success
                     // notice.
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -214,7 +214,7 @@ public class SingleFileUploadTaskExecutor {
                 }
             } else {
                 fileInfo.setState(4);
-                FileTransferManager.notifyUploadFailed(fileInfo, userId);
+                FileTransferManager.notifyFail(fileInfo, userId);
             }
             // Runs after the notifications, so the notified task still holds the message set in
             // the try block; here it is overwritten with errorMsg, which is "" on a normal upload

@@ -134,7 +134,7 @@ public class DiskFilePagerAdapter extends FragmentStatePagerAdapter implements P
     }
 
     @Override
-    public View getPages() {
+    public View getView() {
         return primaryView;
     }
 }

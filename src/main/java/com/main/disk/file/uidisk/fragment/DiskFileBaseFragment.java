@@ -3,10 +3,8 @@ package com.main.disk.file.uidisk.fragment;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.main.disk.file.file.activity.RecentBrowserActivity;
-import com.main.disk.file.file.fragment.FileRecordFragment;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.world.legend.component.ViewProvider;
 import com.oblefen.androidclient.R;
@@ -22,7 +20,7 @@ public abstract class DiskFileBaseFragment extends BaseFragment implements ViewP
     public abstract void loadData();
 
     @Override
-    public View getCustomView() {
+    public View getView7() {
         return null;
     }
 
@@ -41,14 +39,8 @@ public abstract class DiskFileBaseFragment extends BaseFragment implements ViewP
         // Errors from the parent fragment or a missing toolbar are only logged, so a toggle may
         // silently do nothing.
         try {
-            Fragment fragment = getParentFragment();
-            if (fragment instanceof FileRecordFragment) {
-                ((FileRecordFragment) fragment).setToolbarVisible(visible);
-                ((FileRecordFragment) fragment).setBottomBarVisible(visible);
-            }
-
-            // Inside RecentBrowserActivity the activity's own toolbar is toggled as well as the
-            // parent fragment's bars.
+            // The pages' parent fragment (DiskFragment) has no browse toolbar of its own; inside
+            // RecentBrowserActivity the activity's toolbar is toggled.
             if (getActivity() instanceof RecentBrowserActivity) {
                 getActivity().findViewById(R.id.toolbar).setVisibility(visible ? View.VISIBLE : View.GONE);
             }

@@ -51,12 +51,11 @@ import com.main.disk.file.file.event.FileOperationEvent;
 import com.main.disk.file.file.event.FileSelectionEvent;
 import com.main.disk.file.file.event.SelectedFileEvent;
 import com.main.disk.file.file.event.UiFileEvent;
-import com.main.disk.file.file.fragment.FileRecordFragment;
 import com.main.disk.file.file.utils.FileOperationHelper;
 import com.main.disk.file.file.utils.FileSecurityVerifier;
 import com.main.disk.file.lixian.TorrentInfoPreviewActivity;
 import com.main.disk.file.transfer.TransferCountListener;
-import com.main.disk.file.transfer.activity.TransferUploadActivity;
+import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.event.DualFlagEvent;
 import com.main.disk.file.transfer.event.TransferEditEvent;
 import com.main.disk.file.transfer.fragmnet.FileOfflineBarFragment;
@@ -69,7 +68,6 @@ import com.main.disk.file.uidisk.event.FlagEvent;
 import com.main.disk.file.uidisk.event.SelectionEvent;
 import com.main.disk.file.uidisk.event.SyncEvent;
 import com.main.disk.file.uidisk.event.UploadEvent;
-import com.main.disk.file.uidisk.model.ApiResult;
 import com.main.disk.file.uidisk.model.FileAttributeModel;
 import com.main.disk.file.uidisk.model.FileQuery;
 import com.main.disk.file.uidisk.model.FileViewConfig;
@@ -197,7 +195,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
 
     @OnClick(R.id.upload_bar)
     public void onUploadBarClick() {
-        TransferUploadActivity.launch(getActivity());
+        TransferActivity.launchToUpload(getActivity());
     }
 
     public DiskFileFragment() {
@@ -794,13 +792,13 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         if (!isAdded()) {
             return;
         }
-        ApiResult apiResult;
+        com.main.disk.file.uidisk.model.FileListResult apiResult;
         dismissLoading();
         dismissLoading2();
         switch (msg.what) {
 
             case 104:
-                apiResult = (ApiResult) msg.obj;
+                apiResult = (com.main.disk.file.uidisk.model.FileListResult) msg.obj;
                 onFileUpdated((RemoteFile) apiResult.getData());
                 ToastUtils.show(getActivity(), apiResult.getError(), 1);
                 break;
@@ -808,7 +806,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
                 ToastUtils.show(getActivity(), (String) msg.obj, 2);
                 break;
             case 113:
-                apiResult = (ApiResult) msg.obj;
+                apiResult = (com.main.disk.file.uidisk.model.FileListResult) msg.obj;
                 onFileRemoved((RemoteFile) apiResult.getData());
                 ToastUtils.show(getActivity(), apiResult.getError(), 1);
                 break;
@@ -919,12 +917,12 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
                 showFileAttribute((FileAttributeModel) msg.obj);
                 break;
             case 141:
-                apiResult = (ApiResult) msg.obj;
+                apiResult = (com.main.disk.file.uidisk.model.FileListResult) msg.obj;
                 // Code 91005 shows a message dialog instead of the error toast.
-                if (apiResult.getCode() == 91005) {
+                if (apiResult.getType() == 91005) {
                     new VipDialogBuilder(getActivity())
-                            .setButtonType(2)
-                            .setEventKey("Android_kongjian")
+                            .setType(2)
+                            .setSource("Android_kongjian")
                             .show();
 
                 } else {
@@ -1069,7 +1067,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
 
     private void onFileLoadResult(int start, boolean clear, Object result) {
         if (result != null) {
-            ApiResult apiResult = (ApiResult) result;
+            com.main.disk.file.uidisk.model.FileListResult apiResult = (com.main.disk.file.uidisk.model.FileListResult) result;
             // The returned data, as a string, becomes both the clear target's category id and the
             // query's `sortBy`.
             if (apiResult.getData() != null && !TextUtils.isEmpty(apiResult.getData().toString())) {
@@ -1672,10 +1670,10 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
     }
 
     public String getCurrentFolderId() {
-        // Page 0 follows the folder open in `FileRecordFragment`; every other page uses its own
-        // index as the id.
+        // Page 0 lists the root folder (folders open in BridgeFileListActivity); every other page
+        // uses its own index as the id.
         if (pageIndex == 0) {
-            return FileRecordFragment.getCurrentCid();
+            return "0";
         }
         return this.pageIndex + "";
     }

@@ -109,7 +109,7 @@ public class FileAttributeFragmentDialog extends DialogFragment {
         mFileInclude.setText(model.getFileInclude());
         mFileCreateTime.setText(model.getPTime());
         mFileUpdateTime.setText(model.getUpdateTimeValue());
-        model.setPathSpannableBuilder(new PathSpannableBuilder(this, model.getPath()));
+        model.setStringBuilder(new PathSpannableBuilder(this, model.getPath()));
         mFileLocation.setText(model.getStringBuilder());
         mFileLocation.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -121,7 +121,7 @@ public class FileAttributeModel extends BaseRxModel implements Parcelable {
         }
 
         this.fileId = remoteFile.getFileId();
-        this.fileCid = remoteFile.getCid();
+        this.fileCid = remoteFile.getCategoryId();
         this.fileName = remoteFile.getFileName();
 
         if (!TextUtils.isEmpty(remoteFile.getTypeName())) {

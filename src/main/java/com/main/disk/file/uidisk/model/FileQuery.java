@@ -9,7 +9,7 @@ public class FileQuery {
     public String title;
     public String order;
     public String path;
-    public String page;
+    public int page;
     public boolean hasMore = false;
     public int offset;
     public boolean autoLoad = true;
@@ -30,8 +30,39 @@ public class FileQuery {
 
     public boolean refreshing = false;
 
+    /** The folder (cid) listed; "system_..." names a system folder. */
+    public String sortBy;
+    /** The file type filter ("7" starred only, "8" by suffix from cookie). */
+    public String sortOrder;
+    public String folderId;
+    public String suffix;
+    public String cookie;
+
+    public String aid;
+    public String cid;
+    public int limit;
+    public String shareCode;
+    public String searchText;
+    public String parentAid;
+    public String parentCid;
+    public String lastCid;
+    public boolean queryFlag;
+    public boolean star;
+    public String orderField;
+    public String orderValue;
+    public String orderType;
+
     private boolean searchAll;
-    private boolean showHidden;
+    public boolean showHidden;
+    private boolean chooseMode;
+
+    public boolean isChooseMode() {
+        return chooseMode;
+    }
+
+    public void setChooseMode(boolean chooseMode) {
+        this.chooseMode = chooseMode;
+    }
 
     public boolean isShowHidden() {
         return showHidden;

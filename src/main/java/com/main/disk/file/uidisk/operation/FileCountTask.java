@@ -38,8 +38,8 @@ public class FileCountTask extends SyncApiRequest {
 		setCacheOnly(false);
 		int count = -1;
 		store = new RequestParams();
-		String o = DiskApplication.getInstance().getSortSettings().getOrder();
-		int asc = DiskApplication.getInstance().getSortSettings().getAscending();
+		String o = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
+		int asc = DiskApplication.getInstance().getSettingUtil().getDiskSortOrder();
 		store.put("offset", "" + query.page);
 		// limit 0 asks for no entries, because only the count in the reply is used.
 		store.put("limit", "0");

@@ -111,8 +111,8 @@ public class FilteredFileListTask extends BaseDiskApiTask {
 		// The cache is read only for folder "0" on page 0.
 		setFromCache("0".equals(query.sortBy) && query.page == 0);
 
-		String fileOwner = DiskApplication.getInstance().getSortSettings().getSortOrder();
-		int fileAsc = DiskApplication.getInstance().getSortSettings().getSortAsc();
+		String fileOwner = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
+		int fileAsc = DiskApplication.getInstance().getSettingUtil().getDiskSortOrder();
 
 		store.putString("offset", query.page + "");
 		store.putString("limit", query.pageSize + "");

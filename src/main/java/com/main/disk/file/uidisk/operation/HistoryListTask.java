@@ -9,7 +9,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.disk.file.uidisk.model.FileQuery;
 import com.main.disk.file.uidisk.parser.DiskFileListParser;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.DiskFileListResult;
+import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.g.a.ResultCallback;
 import com.melverel.net.model.RequestParams;
 
@@ -52,7 +52,7 @@ public class HistoryListTask extends BaseDiskApiTask {
 	@Override
 	public void onSuccess(int statusCode, String body) {
 		try {
-			DiskFileListResult result = null;
+			FileListResult result = null;
 			String msg = "";
 			if (!TextUtils.isEmpty(body)) {
 				DiskFileListParser parser = new DiskFileListParser();
@@ -78,21 +78,21 @@ public class HistoryListTask extends BaseDiskApiTask {
 			if (result == null || !result.isState()) {
 				if (TextUtils.isEmpty(msg))
 					msg = getString(R.string.request_data_fail);
-				ResultDispatcher.dispalyResult(120, msg);
+				callback.dispalyResult(120, msg);
 			} else{
-				ResultDispatcher.dispalyResult(loadMore ? 122 : 121, result);
+				callback.dispalyResult(loadMore ? 122 : 121, result);
 			}
 			
 		} catch (JSONException e) {
-			ResultDispatcher.dispalyResult(120, getParseErrorMessage());
+			callback.dispalyResult(120, getParseErrorMessage());
 		} catch (Exception e) {
-			ResultDispatcher.dispalyResult(120, getParseErrorMessageAlt());
+			callback.dispalyResult(120, getParseErrorMessageAlt());
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, String body) {
-		ResultDispatcher.dispalyResult(120, body);
+		callback.dispalyResult(120, body);
 	}
 
 	public void requestList(FileQuery query, boolean loadMore) {

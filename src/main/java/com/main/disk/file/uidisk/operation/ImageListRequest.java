@@ -79,8 +79,8 @@ public class ImageListRequest extends BaseDiskApiTask {
 
         // Sort key and order come from the user's saved list settings, so the image list follows
         // the same ordering as the file list.
-        String sortKey = DiskApplication.getInstance().getUserConfig().getSortKey();
-        int sortOrder = DiskApplication.getInstance().getUserConfig().getSortOrder();
+        String sortKey = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
+        int sortOrder = DiskApplication.getInstance().getSettingUtil().getDiskSortOrder();
         store.putString("o", sortKey);
         store.putString("asc", sortOrder + "");
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.ApiUrls;
-import com.main.disk.file.uidisk.model.OperationResult;
+import com.main.disk.file.uidisk.model.FileListResult;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.g.a.ResultCallback;
 import com.melverel.net.model.RequestParams;
@@ -21,7 +21,7 @@ public class SortSettingRequest extends BaseDiskApiTask {
     @Override
     public void onSuccess(int i, String s) {
         try {
-            OperationResult result = parseResponse(s, getString(R.string.file_sort_setting_success), getString(R.string.file_sort_setting_fail));
+            FileListResult result = parseResponse(s, getString(R.string.file_sort_setting_success), getString(R.string.file_sort_setting_fail));
             callback.dispalyResult(result.isState() ? 106 : 107, result.getError());
         } catch (Exception e) {
             callback.dispalyResult(107, getParseErrorMessageAlt());

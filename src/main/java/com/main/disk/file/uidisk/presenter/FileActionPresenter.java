@@ -28,10 +28,10 @@ public class FileActionPresenter {
     }
 
     /**
-     * Wraps the single model in a one-element array before handing it to the task.
+     * Wraps the single model in a one-element array and runs the task on it.
      */
     public void delete(FileResultModel model) {
         CacheDownloadTask task = new CacheDownloadTask();
-        task.downloadAndCache(new FileResultModel[]{model});
+        task.execute(new FileResultModel[]{model});
     }
 }

@@ -159,10 +159,11 @@ public class FileOperationPresenter extends BaseCallbackPresenter {
     }
 
     /**
-     * The account travels with the three string arguments to the task.
+     * Creates the folder name in the given area and parent folder; the result comes back as 125
+     * (the new folder) or 120.
      */
-    public void shareFile(String selectPosition, String choiceRenameType, String addGradeType, Account2 account) {
-        new UpdateFolderTask(new RequestParams(), context, callback).updateFolder(selectPosition, choiceRenameType, addGradeType, account);
+    public void createFolder(String aid, String pid, String name, Account2 account) {
+        new UpdateFolderTask(new RequestParams(), context, callback).updateFolder(aid, pid, name, account);
     }
 
     public void shareFilesToUser(String uid, String fullKey, boolean isShareWorkNoteNums, Account2 account, ArrayList<RemoteFile> remoteFiles) {

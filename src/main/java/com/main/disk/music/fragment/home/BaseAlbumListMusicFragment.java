@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.dialog.menu.ItemHolder;
-import com.dialog.menu.ShareItem;
+import com.orhanobut.dialogplus.GridHolder;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.EditDialogBuilder;
@@ -341,13 +341,13 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
                 .addItem(2, R.drawable.ic_music_manage2_share, R.string.music_share_album)
                 .addItem(3, R.drawable.more_rename, R.string.music_album_rename)
                 .addItem(4, R.drawable.ic_music_manage2_delete, R.string.music_album_delete)
-                .setHolder(new ItemHolder(4))
+                .setHolder(new GridHolder(4))
                 .setItemClickListener((shareItem, position, downloadItem) -> onMenuItemSelected(album, shareItem, position, downloadItem))
                 .build()
                 .show();
     }
 
-    private boolean onMenuItemSelected(MusicAlbum album, ShareItem item, int position, DownloadItem downloadItem) {
+    private boolean onMenuItemSelected(MusicAlbum album, DialogPlus item, int position, DownloadItem downloadItem) {
         // The switch uses the ids given to addItem in showAlbumMenu; both must change together.
         switch (position) {
             case 1: {

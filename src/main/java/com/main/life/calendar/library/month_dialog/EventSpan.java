@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * One event placed on a day range at a given level, with its original label, a current label and
- * labels stored per CacheManager key.
+ * labels stored per week row that draws it.
  */
 public class EventSpan {
     public CalendarDay startDay;
@@ -20,7 +20,7 @@ public class EventSpan {
     public String currentLabel;
     public int level;
     private final CalendarItem event;
-    private Map<CacheManager, String> labels = new HashMap<>();
+    private Map<WeekEventRenderer, String> labels = new HashMap<>();
 
     public EventSpan(@NonNull CalendarItem event, CalendarDay startDay, CalendarDay endDay, int level) {
         this.event = event;
@@ -55,11 +55,11 @@ public class EventSpan {
         labels.clear();
     }
 
-    public String getLabel(CacheManager key) {
+    public String getLabel(WeekEventRenderer key) {
         return labels.get(key);
     }
 
-    public void setLabel(CacheManager key, String label) {
+    public void setLabel(WeekEventRenderer key, String label) {
         labels.put(key, label);
     }
 }

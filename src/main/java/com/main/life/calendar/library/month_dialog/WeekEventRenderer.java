@@ -54,7 +54,7 @@ class WeekEventRenderer {
     CalendarDay firstDay;
     CalendarDay lastDay;
 
-    private final ArrayList<BaseResponseModel> events = new ArrayList<>();
+    private final ArrayList<EventSpan> events = new ArrayList<>();
 
     Paint fillPaint;
 
@@ -136,8 +136,8 @@ class WeekEventRenderer {
     }
 
     void refresh() {
-        for (BaseResponseModel event : events) {
-            event.clearCachedText();
+        for (EventSpan event : events) {
+            event.reset();
         }
     }
 
@@ -180,12 +180,12 @@ class WeekEventRenderer {
      * @param week   the drawing rect for the current week, first cell to last cell, not every cell
      */
     void drawEvents(Canvas canvas, Rect week) {
-        for (BaseResponseModel event : events) {
+        for (EventSpan event : events) {
             drawEvent(canvas, event, week);
         }
     }
 
-    private void drawEvent(Canvas canvas, BaseResponseModel event, Rect week) {
+    private void drawEvent(Canvas canvas, EventSpan event, Rect week) {
         if (event == null) {
             return;
         }
@@ -196,26 +196,26 @@ class WeekEventRenderer {
             return;
         }
 
-        int row = event.row;
+        int row = event.level;
 
         boolean startOfString;
         // The event starts a visible bar here if it truly begins on this cell or if the cell is
         // the 1st of a month; otherwise only a leading out-of-month cell in the first row counts.
-        if (event.start.equals(days[start]) || days[start].getDay() == 1) {
+        if (event.startDay.equals(days[start]) || days[start].getDay() == 1) {
             startOfString = true;
         } else {
             startOfString = (days[start].getMonth() != monthNumber && weekIndex == 0);
         }
 
         boolean endOfString;
-        if (event.end.equals(days[end]) || days[end].getDay() == daysInMonth) {
+        if (event.endDay.equals(days[end]) || days[end].getDay() == daysInMonth) {
             endOfString = true;
         } else {
             // Tests days[start], not days[end], against the displayed month.
             endOfString = (days[start].getMonth() != monthNumber && weekIndex != 0);
         }
 
-        // Vertical position depends only on event.row, so rows are assigned outside this class.
+        // Vertical position depends only on event.level, so rows are assigned outside this class.
         float top = baseOffset + row * itemHeight + row * itemSpacing;
         float left = start * dayWidth + start * dayGap + (startOfString ? itemSpacing + startRectWidth : 0);
         float right = (end + 1) * dayWidth + end * dayGap - (endOfString ? itemSpacing : 0);
@@ -239,33 +239,33 @@ class WeekEventRenderer {
             return;
         }
 
-        fillPaint.setColor(event.getColorScheme().getBackgroundColor());
+        fillPaint.setColor(event.getEvent().getColorSecondary());
         rectF.set(left - startRectWidth, top, right, bottom);
         canvas.drawRoundRect(rectF, itemCorner, itemCorner, fillPaint);
 
         //画左边圆角
         if (startOfString) {
-            fillPaint.setColor(event.getColorScheme().getMarkerColor());
+            fillPaint.setColor(event.getEvent().getColorPrimary());
             // The marker strip occupies startRectWidth to the left of the text area, which is why
             // left was shifted by that amount for bar starts.
             canvas.drawRect(left - startRectWidth, top, left, bottom, fillPaint);
         }
 
-        if (!TextUtils.isEmpty(event.title)) {
-            String text = event.getCachedText(this);
+        if (!TextUtils.isEmpty(event.label)) {
+            String text = event.getLabel(this);
 
             float textWidth = rectF.width() - textLeftSpace;
             left = left + textLeftSpace;
             // The title is truncated once to the bar width and cached per renderer, since the same
             // event can span several week rows with different widths.
             if (TextUtils.isEmpty(text)) {
-                text = event.title;
+                text = event.label;
                 int measuredCount = textPaint.breakText(text, true, textWidth, null);
                 text = text.substring(0, Math.min(text.length(), measuredCount));
-                event.setCachedText(this, text);
+                event.setLabel(this, text);
             }
 
-            textPaint.setColor(event.getColorScheme().getTextColor());
+            textPaint.setColor(event.getEvent().getColorPrimary());
             canvas.drawText(text, left, textBaseline(top, bottom), textPaint);
         }
     }
@@ -277,12 +277,12 @@ class WeekEventRenderer {
         return baseLine;
     }
 
-    private int indexOfStart(BaseResponseModel event) {
+    private int indexOfStart(EventSpan event) {
         if (!isValid(event)) {
             return -1;
         }
-        CalendarDay startDay = event.start;
-        CalendarDay endDay = event.end;
+        CalendarDay startDay = event.startDay;
+        CalendarDay endDay = event.endDay;
 
         for (int i = 0, length = days.length; i < length; i++) {
             CalendarDay day = days[i];
@@ -293,14 +293,14 @@ class WeekEventRenderer {
         return -1;
     }
 
-    private int indexOfEnd(BaseResponseModel event) {
+    private int indexOfEnd(EventSpan event) {
 
         if (!isValid(event)) {
             return -1;
         }
 
-        CalendarDay startDay = event.start;
-        CalendarDay endDay = event.end;
+        CalendarDay startDay = event.startDay;
+        CalendarDay endDay = event.endDay;
         int index = -1;
         // Returns the last index of the first continuous visible run; a later separate run in the
         // same week is not drawn.
@@ -319,11 +319,11 @@ class WeekEventRenderer {
         return expanded || day.getMonth() == monthNumber;
     }
 
-    private boolean isValid(BaseResponseModel event) {
+    private boolean isValid(EventSpan event) {
         if (event == null) {
             return false;
         }
-        if (event.start == null || event.end == null) {
+        if (event.startDay == null || event.endDay == null) {
             return false;
         }
         // Skips events that lie entirely outside this week's first and last added days.

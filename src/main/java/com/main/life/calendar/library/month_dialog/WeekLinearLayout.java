@@ -28,14 +28,14 @@ public class WeekLinearLayout extends LinearLayoutCompat {
     }
 
     /**
-     * Computed only while cellWidth is unset, so the first size wins. Example: width 1080, divider
+     * Computed only while dayWidth is unset, so the first size wins. Example: width 1080, divider
      * 1 and 7 columns give (1080 - 6) / 7 ≈ 153.4 px per cell.
      */
     @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (renderer.cellWidth <= 0) {
-            renderer.dividerWidth = getDividerWidth();
-            renderer.cellWidth = (1.0f * w - getDividerWidth() * (renderer.columnCount - 1)) / renderer.columnCount;
+        if (renderer.dayWidth <= 0) {
+            renderer.dayGap = getDividerWidth();
+            renderer.dayWidth = (1.0f * w - getDividerWidth() * (renderer.daysPerWeek - 1)) / renderer.daysPerWeek;
         }
     }
 
@@ -58,6 +58,6 @@ public class WeekLinearLayout extends LinearLayoutCompat {
      */
     @Override protected void dispatchDraw(@NonNull Canvas canvas) {
         super.dispatchDraw(canvas);
-        renderer.draw(canvas, bounds);
+        renderer.drawEvents(canvas, bounds);
     }
 }

@@ -27,7 +27,7 @@ public class LogoutBigScreenPresenter extends Presenter {
             request = new CustomUrlRequest(getAppContext(), gkey);
         } else {
             RequestParams requestParams = new RequestParams();
-            String randomString = NumberFormatUtils.randomKey(16, true, true, false);
+            String randomString = NumberFormatUtils.randomString(16, true, true, false);
             try {
                 JSONObject jsonObject = new JSONObject(params);
                 requestParams.put("data", CryptoUtils.encodeWithDeviceId(jsonObject, randomString));
@@ -37,7 +37,7 @@ public class LogoutBigScreenPresenter extends Presenter {
                 return;
             }
         }
-        request.handleResponse(this::onLogoutBigScreenResult);
+        request.setCallback(this::onLogoutBigScreenResult);
         request.request(HttpMethod.Post);
     }
 

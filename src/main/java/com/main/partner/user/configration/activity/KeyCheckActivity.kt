@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.Message
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
-import com.logging.core.Logger
+import com.common.log.Logger
 import com.main.common.utils.AccountManager2
 import com.main.common.utils.NetworkUtils
 import com.main.common.utils.ToastUtils
-import com.main.disk.file.uidisk.model.PostCheckSpwModel
+import com.main.disk.file.uidisk.model.AuthToken
 import com.main.life.diary.util.BackSucceedListener
 import com.main.life.diary.util.SafeKeyHelper
 import com.main.partner.user.activity.EmptyBaseBuilder
@@ -21,7 +21,7 @@ import com.main.partner.user.activity.ValidateSecretKeyActivity
 import com.main.partner.user.activity.ValidateSecretLauncher
 import com.main.partner.user.cache2.ForwardingUserApi
 import com.main.partner.user.cache2.UserApiImpl
-import com.main.partner.user.configration.controller.SafePwdChecker
+import com.main.partner.user.configration.api.SafePwdChecker
 import com.main.partner.user.configration.event.KeyCheckEvent
 import com.main.partner.user.configration.safekey.presenter.SafeKeyInteractor
 import com.main.partner.user.configration.safekey.presenter.SafeKeySettingPresenter
@@ -29,7 +29,7 @@ import com.main.partner.user.configration.safekey.view.VersionView
 import com.main.partner.user.configration.settings.PermissionSettings
 import com.main.partner.user.configration.settings.PreferenceHelper
 import com.main.partner.user.userinfo.FingerprintCallback
-import com.main.partner.user.safekey.SafetyVerifyLogic
+import com.main.partner.user.userinfo.FingerprintDialog
 import com.main.partner.user.login.AppLockManager
 import com.main.partner.user.model.CheckOldPasswordModel
 import com.main.partner.user.presenter.SafeKeyPresenterImpl
@@ -40,6 +40,7 @@ import com.oblefen.androidclient.DiskApplication
 import com.oblefen.androidclient.R
 import com.oblefen.androidclient.UI.SwipeBackActivity
 import com.oblefen.androidclient.network.SettingUtil
+import com.melverel.configration.activity.SafePasswordActivity
 import rx.functions.Action1
 
 class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
@@ -50,7 +51,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
     private var vipType: Int = 0
     var isNew: Boolean = false
     var isSet: Boolean = false
-    private var safetyVerifyLogic: SafetyVerifyLogic? = null
+    private var safetyVerifyLogic: FingerprintDialog? = null
     private lateinit var signature: String
     private var isFromRecord: Boolean = false
 
@@ -73,14 +74,16 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
     private fun loadArguments(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             vipType = intent.getIntExtra(VIP_KEY, 0)
-            signature = intent.getStringExtra(VIP_SIGNATURE)
+            // getStringExtra/getString return String?: a missing signature or key throws here, as
+            // the fields are non-null.
+            signature = intent.getStringExtra(VIP_SIGNATURE)!!
             moduleKey = intent.getStringExtra(VIP_CHECK_KEY) ?: "vip_service"
             isFromRecord = intent.getBooleanExtra(IS_FROM_RECORD, false)
         } else {
             // get from saved instance if activity have been recycled
             vipType = savedInstanceState.getInt(VIP_KEY)
-            signature = savedInstanceState.getString(VIP_SIGNATURE)
-            moduleKey = savedInstanceState.getString(VIP_CHECK_KEY)
+            signature = savedInstanceState.getString(VIP_SIGNATURE)!!
+            moduleKey = savedInstanceState.getString(VIP_CHECK_KEY)!!
             isFromRecord = savedInstanceState.getBoolean(IS_FROM_RECORD, false)
         }
     }
@@ -89,7 +92,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
      * This saves exactly the values loadArguments restores. Changing one side without the other
      * breaks recreation.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putInt(VIP_KEY, vipType)
         outState?.putString(VIP_SIGNATURE, signature)
@@ -120,7 +123,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
         }
         when (msg.what) {
             3011 -> {
-                val token = (msg.obj as PostCheckSpwModel).token
+                val token = (msg.obj as AuthToken).token
                 postSuccessEvent(token)
             }
             3010 -> {
@@ -147,14 +150,14 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
     }
 
     /**
-     * Any earlier verifier is cleared first, so only one SafetyVerifyLogic is live at a time.
+     * Any earlier verifier is cleared first, so only one FingerprintDialog is live at a time.
      */
-    fun disablePermanentMenuKey(): SafetyVerifyLogic {
+    fun disablePermanentMenuKey(): FingerprintDialog {
         if (safetyVerifyLogic != null) {
             safetyVerifyLogic!!.clear()
         }
-        safetyVerifyLogic = SafetyVerifyLogic(this, SafetyVerifyListenerImpl(this))
-        return safetyVerifyLogic as SafetyVerifyLogic
+        safetyVerifyLogic = FingerprintDialog(this, SafetyVerifyListenerImpl(this))
+        return safetyVerifyLogic as FingerprintDialog
     }
 
     /**
@@ -162,7 +165,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
      * means success with a token, 1 means failure and 2 means the user backed out or fell back.
      */
     private fun finishWithResult(result: Int, generalToken: String, returnKey: String) {
-        KeyCheckEvent.reporter.report(signature, vipType, result, generalToken, returnKey)
+        KeyCheckEvent.REPORTER.post(signature, vipType, result, generalToken, returnKey)
         finish()
     }
 
@@ -181,12 +184,12 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
     }
 
     private fun openSafePwdController() {
-        safePwdController.startCheck()
+        safePwdController.refresh()
     }
 
     private fun checkSafeKeyStatus() {
         Logger.log("jdoe", "checkSafeKeyOpenStatus====")
-        SafeKeyHelper.getInstance().requestKeyInfo(this@KeyCheckActivity, moduleKey).d(SafeKeyStatusCallback(this))
+        SafeKeyHelper.getInstance().requestKeyInfo(this@KeyCheckActivity, moduleKey).subscribe(SafeKeyStatusCallback(this))
     }
 
     fun gotoSecretKeySetting() {
@@ -237,7 +240,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
         // finishWithResult.
         if (!isNew) {
             //旧版密码，依旧弹出旧版输入安全密码界面
-            SafePasswordActivity.launch(this, isNew, hasSecretKey, null, AccountManager2.getUserMobile())
+            SafePasswordActivity.launch(this, isNew, hasSecretKey, null, DiskApplication.getInstance().account.mobile)
             finish()
             return
         }
@@ -266,7 +269,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
         override fun onCancel() {
             try {
                 ValidateSecretLauncher(activity)
-                        .setSelfMobile(AccountManager2.getUserMobile())
+                        .setSelfMobile(DiskApplication.getInstance().account.mobile)
                         .setModel(5)
                         .setGetGeneralTokenListener(GeneralTokenCallback(this))
                         .setSecretBackPressedListener(BackPressedCallback(this))
@@ -322,10 +325,10 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
         }
 
         private fun handleSafeKeyStatus(safeKeyOpenStatus: PermissionSettings) {
-            Logger.log("jdoe", "CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState + " safeKeyOpenStatus.isNeedPwd():" + safeKeyOpenStatus.isNeedPwd)
+            Logger.log("jdoe", "CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState + " safeKeyOpenStatus.requireVerify:" + safeKeyOpenStatus.requireVerify)
             // When isState is false only a network toast is shown and no result is reported.
             if (safeKeyOpenStatus.isState) {
-                AppLockManager.getInstance().requestAccess(safeKeyOpenStatus.lockEnabled)
+                AppLockManager.getInstance().setLockEnabled(safeKeyOpenStatus.lockEnabled)
                 // The lock flag is stored under this activity's moduleKey, so each module keeps
                 // its own value.
                 PreferenceHelper.saveBoolean(activity.moduleKey, safeKeyOpenStatus.lockEnabled)
@@ -333,7 +336,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
                 // If a password is needed, the old password is checked first and
                 // showOldPasswordResult continues the flow. If not, the current general token
                 // counts as success.
-                if (safeKeyOpenStatus.isNeedPwd) {
+                if (safeKeyOpenStatus.requireVerify) {
                     activity.safeKeyPresenter!!.checkOldPassword()
                 } else {
                     val token = SettingUtil.getInstance().generalToken
@@ -378,8 +381,8 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
             activity.safeKeyPresenter = presenter
         }
 
-        override fun setPresenter(presenter: Any) {
-            bindView(presenter as SafeKeyView)
+        override fun setPresenter(presenter: SafeKeyView) {
+            bindView(presenter)
         }
 
         override fun showOldPasswordResult(result: CheckOldPasswordModel) {
@@ -408,7 +411,7 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
                 if (!TextUtils.isEmpty(account.mobile)) {
                     EmptyBaseBuilder(SafeKeyViewWrapper.activity)
                             .setMobile(DiskApplication.getInstance().account.mobile)
-                            .setFromKeyCheck(true)
+                            .setShowSafeMobile(true)
                             .setUserId(AccountManager2.getUserId())
                             .setTargetClass(UpdateSecretKeyValidateActivity::class.java)
                             .launch()

@@ -56,7 +56,7 @@ public class MobileBindValidateActivity
 
     private ProgressDialog progressDialog;
 
-    private Handler handler = new CompleteCallback(this);
+    private Handler handler = new MobileBindValidateHandler(this);
 
     public String getMobile() {
         return mobile;
@@ -128,7 +128,7 @@ public class MobileBindValidateActivity
     }
 
     protected void requestVoiceCode() {
-        validatePresenter.getValidateCode(mobile, countryCode.ios2);
+        validatePresenter.sendVerifyCode(mobile, countryCode.ios2);
     }
 
     /**
@@ -148,9 +148,9 @@ public class MobileBindValidateActivity
         // Flows 1 and 4 pass the mobile in encoded form and decode it for display. Other flows
         // show it formatted with the country code.
         if (validType == 1 || validType == 4) {
-            mobileText.setText(StringCodec.decode(mobile));
+            sendSuccTipNumber.setText(StringCodec.decode(mobile));
         } else {
-            mobileText.setText(formatPhone(String.valueOf(countryCode.code), mobile));
+            sendSuccTipNumber.setText(formatPhone(String.valueOf(countryCode.code), mobile));
         }
 
         validatePresenter = new SafePwdChecker(MobileBindValidateActivity.this, handler);
@@ -200,10 +200,10 @@ public class MobileBindValidateActivity
                 } else {
                     showProgressDialog(getString(R.string.dynamic_password_closing));
                 }
-                validatePresenter.setDynamicPassword(code, actionEnabled);
+                validatePresenter.setDeviceLock(code, actionEnabled);
             } else if (validType == 3) {
                 showProgressDialog(getString(R.string.enter_vip_token_verifying));
-                validatePresenter.verifyVipToken(mobile, countryCode.ios2, code);
+                validatePresenter.submitMobile(mobile, countryCode.ios2, code);
             } else if (validType == 4) {
                 registerPresenter.sendCode(mobile, countryCode.ios2, code);
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.uidisk.model.FileListResult;
@@ -100,10 +101,10 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
                             // Without one, it falls back to the VIP and phone check.
                             if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
                                 new EmptyBaseBuilder(OpenFileHideActivity.this)
-                                        .setAccountName(AccountManager2.getUserDisplayName())
-                                        .setFromSafeKey(true)
+                                        .setMobile(AccountManager2.getUserDisplayName())
+                                        .setShowSafeMobile(true)
                                         .setUserId(AccountManager2.getUserId())
-                                        .setTarget(UpdateSecretKeyValidateActivity.class).start();
+                                        .setTargetClass(UpdateSecretKeyValidateActivity.class).start();
                             } else {
                                 checkSecretKey();
                             }
@@ -227,7 +228,7 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
         if (!account.isForeverVip()) {
             if (TextUtils.isEmpty(account.getMobile())) {
                 new BindMobileNextBuilder(this)
-                        .setTarget(BindMobileTransitionActivity.class)
+                        .setTargetClass(BindMobileTransitionActivity.class)
                         .start();
             } else {
                 initStatusBarConfig();
@@ -312,7 +313,7 @@ public class OpenFileHideActivity extends SwipeBackActivity implements View.OnCl
 
     private void goBindMobile() {
         new BindMobileNextBuilder(this)
-                .setTarget(BindMobileTransitionActivity.class)
+                .setTargetClass(BindMobileTransitionActivity.class)
                 .start();
     }
 

@@ -11,7 +11,7 @@ import com.melverel.net.model.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetGeneralTokenRequest extends TaggedPresenter {
+public class GetGeneralTokenRequest extends TaggedPresenter<TokenResult> {
     public GetGeneralTokenRequest(RequestParams params, Context context) {
         super(params, context);
         // Writes into the caller's params object, so the same params are also changed for the
@@ -20,12 +20,12 @@ public class GetGeneralTokenRequest extends TaggedPresenter {
     }
 
     @Override
-    protected Object errorMessage(int state, String json) {
+    protected TokenResult errorMessage(int state, String json) {
         return parseResponse(state, json);
     }
 
     @Override
-    protected Object parseFailure(int state, String responseString) {
+    protected TokenResult parseFailure(int state, String responseString) {
         return errorResponse(state, responseString);
     }
 

@@ -11,7 +11,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.net.model.RequestParams;
 
-public class GetSecurityKeyRequest extends AsyncResultPresenter {
+public class GetSecurityKeyRequest extends AsyncResultPresenter<SecurityKeyItem> {
 
 
     // 通过登陆密码或token获取安全密钥
@@ -38,12 +38,12 @@ public class GetSecurityKeyRequest extends AsyncResultPresenter {
     }
 
     @Override
-    protected Object errorMessage(int state, String json) {
+    protected SecurityKeyItem errorMessage(int state, String json) {
         return parseResponse(state, json);
     }
 
     @Override
-    protected Object parseFailure(int state, String responseString) {
+    protected SecurityKeyItem parseFailure(int state, String responseString) {
         return errorResponse(state, responseString);
     }
 

@@ -8,14 +8,14 @@ import com.main.partner.user.configration.safekey.result.ModifyResult;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
-public class ModifySafeKeyPresenter extends TaggedPresenter {
+public class ModifySafeKeyPresenter extends TaggedPresenter<ModifyResult> {
     @Override
-    protected Object errorMessage(int i, String s) {
+    protected ModifyResult errorMessage(int i, String s) {
         return parseSuccess(i , s);
     }
 
     @Override
-    protected Object parseFailure(int i, String s) {
+    protected ModifyResult parseFailure(int i, String s) {
         return buildFailure(i,s);
     }
 

@@ -8,14 +8,14 @@ import com.main.partner.user.configration.safekey.result.ResetResult;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
-public class ResetSafeKeyPresenter extends TaggedPresenter {
+public class ResetSafeKeyPresenter extends TaggedPresenter<ResetResult> {
     @Override
-    protected Object errorMessage(int i, String s) {
+    protected ResetResult errorMessage(int i, String s) {
         return parseSuccess(i,s);
     }
 
     @Override
-    protected Object parseFailure(int i, String s) {
+    protected ResetResult parseFailure(int i, String s) {
         return buildFailure(i,s);
     }
 

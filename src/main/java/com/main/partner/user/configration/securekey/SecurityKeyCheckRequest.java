@@ -10,18 +10,18 @@ import com.melverel.net.model.RequestParams;
 /**
  * Checks the security key; both success and failure produce a TokenResult.
  */
-public class SecurityKeyCheckRequest extends TaggedPresenter {
+public class SecurityKeyCheckRequest extends TaggedPresenter<TokenResult> {
     public SecurityKeyCheckRequest(RequestParams store, Context context) {
         super(store, context);
     }
 
     @Override
-    protected Object errorMessage(int state, String json) {
+    protected TokenResult errorMessage(int state, String json) {
         return parseResponse(state, json);
     }
 
     @Override
-    protected Object parseFailure(int state, String responseString) {
+    protected TokenResult parseFailure(int state, String responseString) {
         return errorResponse(state, responseString);
     }
 

@@ -9,18 +9,18 @@ import com.main.partner.user.configration.safekey.result.StatusResult;
 /**
  * Fetches the security key status; both outcomes produce a StatusResult.
  */
-public class SecurityKeyStatusRequest extends TaggedPresenter {
+public class SecurityKeyStatusRequest extends TaggedPresenter<StatusResult> {
     public SecurityKeyStatusRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object errorMessage(int state, String json) {
+    protected StatusResult errorMessage(int state, String json) {
         return parseResponse(state, json);
     }
 
     @Override
-    protected Object parseFailure(int state, String responseString) {
+    protected StatusResult parseFailure(int state, String responseString) {
         return errorResponse(state, responseString);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
-public class SetSecurityKeyPresenter extends EventHolder {
+public class SetSecurityKeyPresenter extends GetSecurityKeyRequest {
 
 
     /**

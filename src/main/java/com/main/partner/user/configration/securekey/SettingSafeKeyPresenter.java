@@ -8,14 +8,14 @@ import com.main.partner.user.configration.safekey.result.SettingResult;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
-public class SettingSafeKeyPresenter extends TaggedPresenter {
+public class SettingSafeKeyPresenter extends TaggedPresenter<SettingResult> {
     @Override
-    protected Object errorMessage(int i, String s) {
+    protected SettingResult errorMessage(int i, String s) {
         return parseSuccess(i, s);
     }
 
     @Override
-    protected Object parseFailure(int i, String s) {
+    protected SettingResult parseFailure(int i, String s) {
         return buildFailure(i, s);
     }
 

@@ -31,7 +31,7 @@ public class VipTokenRequest extends BaseUserTask {
                 // Only reached when state is true; a missing "token" or "expires_in" throws, which
                 // turns the result into a failure.
                 tokenValue.put(json.getString("token"), json.getLong("expires_in"));
-                DiskApplication.getInstance().setVipToken(tokenValue);
+                DiskApplication.getInstance().setExpiringValue(tokenValue);
             }
 
         } catch (Exception e) {

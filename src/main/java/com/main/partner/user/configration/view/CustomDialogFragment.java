@@ -1,6 +1,7 @@
 package com.main.partner.user.configration.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -253,7 +254,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         // 绑定完成监听
         passwordView.setSecurityEditCompleListener(new PasswordInputListener() {
             @Override
-            public void onInputSubmitted(String input) {
+            public void onInputComplete(String input) {
                 // Empty submissions stop here with a format-error toast, so dispatchInput never
                 // sees an empty string from this listener.
                 if (TextUtils.isEmpty(input)) {
@@ -264,7 +265,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
             }
 
             @Override
-            public void onInputCleared(boolean state) {
+            public void onEditFocused(boolean state) {
                 // Hidden hides only the progress bar and leaves loadingLayout visible.
                 showProgress(ProgressState.Hidden);
             }
@@ -649,7 +650,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
     }
 
     private void openBindPhone() {
-        new BindMobileNextBuilder(getActivity()).setTarget(BindMobileTransitionActivity.class).start();
+        new BindMobileNextBuilder(getActivity()).setTargetClass(BindMobileTransitionActivity.class).start();
     }
 
     @Override
@@ -813,6 +814,45 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
 
     public void setSettingListener(SettingListener listener) {
         this.settingListener = listener;
+    }
+
+    /**
+     * Builds the dialog: mode is one of the STATE_* values (1 checks the old key and then takes
+     * the new one); the tag it is shown under is named after the host screen.
+     */
+    public static class VerifyDialogBuilder {
+        private final String tag;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+        private int mode;
+
+        public VerifyDialogBuilder(Context context) {
+            this.tag = context.getClass().getSimpleName() + "_verify_dialog";
+        }
+
+        public VerifyDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public VerifyDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public VerifyDialogBuilder setMode(int mode) {
+            this.mode = mode;
+            return this;
+        }
+
+        public CustomDialogFragment build() {
+            CustomDialogFragment dialog = new CustomDialogFragment();
+            dialog.setCancelable(cancelable);
+            dialog.cancelable = canceledOnTouchOutside;
+            dialog.state = mode;
+            dialog.tag = tag;
+            return dialog;
+        }
     }
 
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.main.common.utils.DeviceUtils;
 import com.main.common.view.SecurityEditText;
+import com.main.disk.file.file.view.OnTextChangeListener;
 import com.oblefen.androidclient.R;
 
 /**
@@ -133,7 +134,7 @@ public class GridPasswordView extends LinearLayout {
         securityEdit.requestFocus();
 
         // Applies a numeric input type only for this device case on API 27 and above.
-        if (DeviceUtils.isManufacturerUnknownIgnoreCase() && Build.VERSION.SDK_INT >= 27) {
+        if (DeviceUtils.isTargetManufacturerIgnoreCase() && Build.VERSION.SDK_INT >= 27) {
             securityEdit.setInputType(2);
         }
 

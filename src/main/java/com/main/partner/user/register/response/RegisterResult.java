@@ -9,6 +9,8 @@ public class RegisterResult extends BaseResponse {
     private String country;
     private String code;
     private boolean overseas;
+    private String userId;
+    private boolean abnormalLogin;
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
@@ -24,6 +26,17 @@ public class RegisterResult extends BaseResponse {
 
     public void setOverseas(boolean overseas) {
         this.overseas = overseas;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * Set when the server answers that this login looks unusual and must be verified further.
+     */
+    public void setAbnormalLogin(boolean abnormalLogin) {
+        this.abnormalLogin = abnormalLogin;
     }
 
     /**

@@ -219,7 +219,7 @@ public class VipCoinActivity extends VipBaseActivity {
         setDarkStatusIcon(false);
         setStatusPaddingTop(0);
         applyTranslucentStatus2();
-        StatusBarHelper.setDarkIcon(getWindow(), false);
+        StatusBarHelper.setDarkText(getWindow(), false);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -49,7 +49,7 @@ class VipMainActivity$1 extends SafeKeyViewWrapper {
                         String userDisplayName = AccountManager2.getUserDisplayName();
                         if (!TextUtils.isEmpty(userDisplayName)) {
                             new EmptyBaseBuilder(activity)
-                                    .setAccount(AccountManager2.getUserDisplayName()).setEnabled(true)
+                                    .setMobile(AccountManager2.getUserDisplayName()).setShowSafeMobile(true)
                                     .setUserId(AccountManager2.getUserId())
                                     .setTargetClass(UpdateSecretKeyValidateActivity.class).start();
                         } else {

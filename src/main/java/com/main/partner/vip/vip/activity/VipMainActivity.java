@@ -38,6 +38,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.utils.statusbar.StatusBarHelper;
+import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.disk.file.file.model.FileSpaceModel;
@@ -251,7 +252,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
                 return;
             }
             Logger.log("getVersionResult: " + isPwdExists + " " + hasSafeKey);
-            checkPresenter.checkPassword();
+            checkPresenter.refresh();
         } else {
             ToastUtils.showNetworkError(this);
         }
@@ -273,7 +274,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         }
         lastStatus = userInfo.getVipLevel();
         // 修改通知栏及Toobar文字以及图片颜色
-        StatusBarHelper.update(getWindow(), lastStatus == 0);
+        StatusBarHelper.setDarkText(getWindow(), lastStatus == 0);
         supportInvalidateOptionsMenu();
     }
 
@@ -562,7 +563,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
     }
 
     private void onHomeClicked(View v) {
-        VipMemberActivity.Companion.launch(this, "Android_vip", payType);
+        VipMainActivity.launch(this, "Android_vip", payType);
     }
 
 
@@ -649,7 +650,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
                 if (isFinishing()) {
                     return;
                 }
-                VipMemberActivity.Companion.launch(this, "Android_vip", event.getIconCode());
+                VipMainActivity.launch(this, "Android_vip", event.getIconCode());
             }, 300);
     }
 
@@ -1026,7 +1027,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         if (safeKeyOpenStatus.isState()) {
             // When state is false only a network toast is shown. When needed the fingerprint
             // dialog verifies, and otherwise the stored general token is used directly.
-            AppLockManager.getInstance().requestAccess(safeKeyOpenStatus.getLockEnabled());
+            AppLockManager.getInstance().setLockEnabled(safeKeyOpenStatus.getLockEnabled());
             if (safeKeyOpenStatus.getNotifyOnLogin()) {
                 createSecretKeyPresenter().startVerification(hasPassword, hasSafeKey);
             } else {

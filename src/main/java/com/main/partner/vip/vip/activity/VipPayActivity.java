@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.c.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.labels.SourceLabels;
@@ -554,7 +554,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         mCheckBoxContinue.setOnCheckedChangeListener((compoundButton, b) -> {
             setContinueAgreementVisible(compoundButton, b);
         });
-        RxView.a(mPayBtn).e(1, TimeUnit.SECONDS).a(v -> {
+        RxView.clicks(mPayBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             onCloseClicked(v);
         }, Throwable::printStackTrace);
     }

@@ -21,7 +21,7 @@ public class BuyRecordAdapter extends SimpleListAdapter<BuyRecordListModel.DataB
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         BuyRecordListModel.DataBean.OrderListBean item = getItem(position);
 
         TextView buyTimeTv = holder.findView(R.id.tv_time);
@@ -100,7 +100,7 @@ public class BuyRecordAdapter extends SimpleListAdapter<BuyRecordListModel.DataB
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_vip_buy_record_list;
     }
 }

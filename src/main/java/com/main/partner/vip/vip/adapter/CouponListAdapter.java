@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.main.common.utils.DateUtils;
+import com.main.common.utils.DateTimeUtils;
 import com.main.disk.file.uidisk.model.FileDetailModel;
 import com.oblefen.androidclient.R;
 
@@ -85,11 +85,11 @@ public class CouponListAdapter extends BaseAdapter {
         // A single-count item with a nonzero last-access value shows that as the expiry; otherwise
         // an open time of 0 means no expiry, and any other open time is shown as the expiry.
         if (fileDetailModel.getCount() == 1 && fileDetailModel.getLastAccess() != 0) {
-            viewHolder.expiredView.setText(context.getString(R.string.vip_invalid_time, DateUtils.format(fileDetailModel.getLastAccess(), context.getString(R.string.vip_invalid_time_pattern))));
+            viewHolder.expiredView.setText(context.getString(R.string.vip_invalid_time, DateTimeUtils.formatWithPattern(fileDetailModel.getLastAccess(), context.getString(R.string.vip_invalid_time_pattern))));
         } else if (fileDetailModel.getOpenTime() == 0) {
             viewHolder.expiredView.setText(context.getString(R.string.vip_expire_time_forever));
         } else {
-            viewHolder.expiredView.setText(context.getString(R.string.vip_invalid_time, DateUtils.format(fileDetailModel.getOpenTime(), context.getString(R.string.vip_invalid_time_pattern))));
+            viewHolder.expiredView.setText(context.getString(R.string.vip_invalid_time, DateTimeUtils.formatWithPattern(fileDetailModel.getOpenTime(), context.getString(R.string.vip_invalid_time_pattern))));
         }
         // Resets paint flags to anti-alias only so strike-through from a greyed row does not stay
         // on a recycled row.

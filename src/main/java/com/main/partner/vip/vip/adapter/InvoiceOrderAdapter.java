@@ -51,7 +51,7 @@ public class InvoiceOrderAdapter extends SimpleListAdapter<InvoiceOrderListModel
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         InvoiceOrderListModel.DataBean.OrderListBean item = getItem(position);
 
         TextView buyTimeTv = holder.findView(R.id.tv_time);
@@ -202,7 +202,7 @@ public class InvoiceOrderAdapter extends SimpleListAdapter<InvoiceOrderListModel
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_vip_buy_record_list;
     }
 }

@@ -31,19 +31,19 @@ final class ServiceCardCombiner<T1, T2, T3, T4, T5, R> implements Func5 {
         ArrayList<VipServiceCardModel> list = new ArrayList<>();
         // The kind 1 card appears only when the state flag is set, whatever its count is.
         if (checkSPWModel.isState()) {
-            int stateCount = checkSPWModel.getStateCount();
+            int stateCount = checkSPWModel.getVipCount();
             VipServiceCardModel model = new VipServiceCardModel(1, stateCount, this.provider.getContext(), "");
             list.add(model);
         }
 
-        if (checkSPWModel.getExtraCount() > 0) {
-            int extraCount = checkSPWModel.getExtraCount();
+        if (checkSPWModel.getForeverCount() > 0) {
+            int extraCount = checkSPWModel.getForeverCount();
             VipServiceCardModel model2 = new VipServiceCardModel(8, extraCount, this.provider.getContext(), "");
             list.add(model2);
         }
 
         // The kind 2 card is always added, even when its count is zero.
-        int baseCount = checkSPWModel.getBaseCount();
+        int baseCount = checkSPWModel.getSpaceCount();
         VipServiceCardModel model3 = new VipServiceCardModel(2, baseCount, this.provider.getContext(), "");
         list.add(model3);
         if (yunCardModel.getNum() > 0) {
@@ -65,8 +65,8 @@ final class ServiceCardCombiner<T1, T2, T3, T4, T5, R> implements Func5 {
             list.add(model6);
         }
 
-        if (checkSPWModel.getOtherCount() > 0) {
-            int otherCount = checkSPWModel.getOtherCount();
+        if (checkSPWModel.getSqcodeCount() > 0) {
+            int otherCount = checkSPWModel.getSqcodeCount();
             VipServiceCardModel model7 = new VipServiceCardModel(32, otherCount, this.provider.getContext(), "");
             list.add(model7);
         }

@@ -21,8 +21,8 @@ import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.utils.PushManager;
-import com.main.common.utils.TimeFormatter;
+import com.main.common.utils.AppConfigManager;
+import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.CommonFooterView;
 import com.main.disk.file.uidisk.ExchangeCardAActivity;
@@ -237,7 +237,7 @@ public class VipCouponListFragment extends BaseFragment implements AbsListView.O
         if (isInstallWeChat) {
             builder.addItem(R.string.circle_weixin_friend, R.mipmap.share_wechat, R.string.circle_weixin_friend);
         }
-        boolean isInstallQQ = PushManager.getInstance().isQqInstalled(context);
+        boolean isInstallQQ = AppConfigManager.getInstance().isQqInstalled(context);
         if (isInstallQQ) {
             builder.addItem(R.string.home_more_qq_friend, R.mipmap.share_qq, R.string.home_more_qq_friend);
         }
@@ -257,7 +257,7 @@ public class VipCouponListFragment extends BaseFragment implements AbsListView.O
      * The position passed in is the item id given to addItem, which is a string resource id.
      * onShareItemSelected switches on that id.
      */
-    private boolean onShareItemClicked(FileDetailModel couponModel, com.e.a.a_2 shareItem, int position, DownloadItem group) {
+    private boolean onShareItemClicked(FileDetailModel couponModel, com.orhanobut.dialogplus.DialogPlus shareItem, int position, DownloadItem group) {
         int icon = position;
         return onShareItemSelected(icon, couponModel);
     }
@@ -268,12 +268,12 @@ public class VipCouponListFragment extends BaseFragment implements AbsListView.O
         // used, and 0 means the coupon never expires.
         if (couponModel.getCount() == 1 && couponModel.getLastAccess() != 0) {
             invalid = getString(R.string.vip_invalid_time,
-                    TimeFormatter.formatWithPattern(couponModel.getLastAccess(), getString(R.string.vip_invalid_time_pattern)));
+                    DateTimeUtils.formatWithPattern(couponModel.getLastAccess(), getString(R.string.vip_invalid_time_pattern)));
         } else {
             invalid = couponModel.getOpenTime() == 0 ?
                     getString(R.string.vip_expire_time_forever) :
                     getString(R.string.vip_invalid_time,
-                            TimeFormatter.formatWithPattern(couponModel.getOpenTime(), getString(R.string.vip_invalid_time_pattern)));
+                            DateTimeUtils.formatWithPattern(couponModel.getOpenTime(), getString(R.string.vip_invalid_time_pattern)));
         }
 
         switch (icon) {
@@ -291,7 +291,7 @@ public class VipCouponListFragment extends BaseFragment implements AbsListView.O
                         0);
                 break;
             case R.string.home_more_qq_friend:
-                PushManager.getInstance().shareToQq(
+                AppConfigManager.getInstance().shareToQq(
                         context,
                         TextUtils.isEmpty(couponModel.getUpdateTime()) ? couponModel.getSize() : couponModel.getUpdateTime(),
                         couponModel.getOpenTimeText(),

@@ -1,6 +1,5 @@
 package com.melverel.ohdroid.timepickerlibrary.newlib.view;
 
-import com.melverel.hsh.newtimepickerlibrary.view.InfiniteTimePickerItemView;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +22,7 @@ import com.melverel.ohdroid.timepickerlibrary.IdResources;
 import com.melverel.ohdroid.timepickerlibrary.LayoutRes2;
 import com.melverel.ohdroid.timepickerlibrary.StringResources;
 import com.melverel.ohdroid.timepickerlibrary.StyleResources;
-import com.melverel.ohdroid.timepickerlibrary.newlib.util.CalendarHelper;
+import com.melverel.ohdroid.timepickerlibrary.calendar.LunarCalendar;
 import com.melverel.ohdroid.timepickerlibrary.newlib.util.LocaleUtil;
 import com.melverel.ohdroid.timepickerlibrary.newlib.lunar.LunarConverter;
 
@@ -65,10 +64,10 @@ public class TwoTimePickerDialog extends Dialog {
     private List<String> hourStrings, minuteStrings;
     private int displayMode = 0;/** 0为默认公历农历都显示，1为仅显示公历，2为仅显示农历*/
     private View pickerPageB;
-    InfiniteTimePickerItemView yearPickerA, monthPickerA, hourPickerA, minPickerA;
-    private InfiniteTimePickerItemView dayPickerA;
-    InfiniteTimePickerItemView yearPickerB, monthPickerB, hourPickerB, minPickerB;
-    private InfiniteTimePickerItemView dayPickerB;
+    InfiniteTimePickerItemViewV2 yearPickerA, monthPickerA, hourPickerA, minPickerA;
+    private InfiniteTimePickerItemViewV2 dayPickerA;
+    InfiniteTimePickerItemViewV2 yearPickerB, monthPickerB, hourPickerB, minPickerB;
+    private InfiniteTimePickerItemViewV2 dayPickerB;
     List<String> monthListForYear;
     private List<String> dayListForMonth;
 
@@ -86,20 +85,20 @@ public class TwoTimePickerDialog extends Dialog {
                 null);
 
         pageIndicator = (PagerSlidingIndicator) findViewById(IdResources.sg_message_choose);
-        yearPickerA = (InfiniteTimePickerItemView) pickerPageA.findViewById(IdResources.yearPickerItem);
-        monthPickerA = (InfiniteTimePickerItemView) pickerPageA.findViewById(IdResources.monthPickerItem);
-        dayPickerA = (InfiniteTimePickerItemView) pickerPageA.findViewById(IdResources.dayPickerItem);
-        hourPickerA = (InfiniteTimePickerItemView) pickerPageA.findViewById(IdResources.hourPickerItem);
-        minPickerA = (InfiniteTimePickerItemView) pickerPageA.findViewById(IdResources.minPickerItem);
+        yearPickerA = (InfiniteTimePickerItemViewV2) pickerPageA.findViewById(IdResources.yearPickerItem);
+        monthPickerA = (InfiniteTimePickerItemViewV2) pickerPageA.findViewById(IdResources.monthPickerItem);
+        dayPickerA = (InfiniteTimePickerItemViewV2) pickerPageA.findViewById(IdResources.dayPickerItem);
+        hourPickerA = (InfiniteTimePickerItemViewV2) pickerPageA.findViewById(IdResources.hourPickerItem);
+        minPickerA = (InfiniteTimePickerItemViewV2) pickerPageA.findViewById(IdResources.minPickerItem);
 
         pickerPageB = LayoutInflater.from(getContext()).inflate( LayoutRes2.activity_two_time_pick_view,
                 null);
 
-        yearPickerB = (InfiniteTimePickerItemView) pickerPageB.findViewById(IdResources.yearPickerItem);
-        monthPickerB = (InfiniteTimePickerItemView) pickerPageB.findViewById(IdResources.monthPickerItem);
-        dayPickerB = (InfiniteTimePickerItemView) pickerPageB.findViewById(IdResources.dayPickerItem);
-        hourPickerB = (InfiniteTimePickerItemView) pickerPageB.findViewById(IdResources.hourPickerItem);
-        minPickerB = (InfiniteTimePickerItemView) pickerPageB.findViewById(IdResources.minPickerItem);
+        yearPickerB = (InfiniteTimePickerItemViewV2) pickerPageB.findViewById(IdResources.yearPickerItem);
+        monthPickerB = (InfiniteTimePickerItemViewV2) pickerPageB.findViewById(IdResources.monthPickerItem);
+        dayPickerB = (InfiniteTimePickerItemViewV2) pickerPageB.findViewById(IdResources.dayPickerItem);
+        hourPickerB = (InfiniteTimePickerItemViewV2) pickerPageB.findViewById(IdResources.hourPickerItem);
+        minPickerB = (InfiniteTimePickerItemViewV2) pickerPageB.findViewById(IdResources.minPickerItem);
         //set infinite circular scroll.(Default is false.)
         yearPickerA.setIsInfinite(infinite);
         yearPickerB.setIsInfinite(infinite);
@@ -274,12 +273,12 @@ public class TwoTimePickerDialog extends Dialog {
                     dateText.setText(LocaleUtil.isChinese(getContext()) ? date[0] + youSuld + date[1] + mySuld : monthList.get(date[1] - 1) + "," + date[0]);
                     dateShowText.setText(LocaleUtil.isChinese(getContext()) ? dateText.getText() : monthList.get(date[1] - 1) + "," + date[0]);
                 } else {
-                    dateText.setText(LocaleUtil.isChinese(getContext()) ? date[0] + youSuld + date[1] + mySuld + date[2] + rSuld + " " + CalendarHelper.getSolarTimeText(date, getContext())
-                            :monthList.get(date[1] - 1) + " " + date[2] + "," + date[0] + " " + CalendarHelper.getSolarTimeText(date, getContext()));
-                    dateShowText.setText(LocaleUtil.isChinese(getContext()) ? dateText.getText() : monthList.get(date[1] - 1) + " " + date[2] + "," + date[0] + " " + CalendarHelper.getSolarTimeText(date, getContext()));
+                    dateText.setText(LocaleUtil.isChinese(getContext()) ? date[0] + youSuld + date[1] + mySuld + date[2] + rSuld + " " + LunarCalendar.getSolarTimeText(date, getContext())
+                            :monthList.get(date[1] - 1) + " " + date[2] + "," + date[0] + " " + LunarCalendar.getSolarTimeText(date, getContext()));
+                    dateShowText.setText(LocaleUtil.isChinese(getContext()) ? dateText.getText() : monthList.get(date[1] - 1) + " " + date[2] + "," + date[0] + " " + LunarCalendar.getSolarTimeText(date, getContext()));
                 }
             } else {
-                String dateTime = CalendarHelper.getLunarDateText(date, getContext());
+                String dateTime = LunarCalendar.getLunarDateText(date, getContext());
                 dateText.setText(dateTime);
                 dateShowText.setText(dateTime);
             }
@@ -292,7 +291,7 @@ public class TwoTimePickerDialog extends Dialog {
         if (date == null) return null;
         // The same limit as in commitSelection: past it, a toast is shown and the callback is
         // skipped. The date is still returned.
-        if (maxYear == 0 && (CalendarHelper.isTimeOver(date))) {
+        if (maxYear == 0 && (LunarCalendar.isTimeOver(date))) {
             Toast.makeText(getContext(), getContext().getString(StringResources.time_over_hint),
                     Toast.LENGTH_SHORT).show();
             return date;
@@ -482,8 +481,8 @@ public class TwoTimePickerDialog extends Dialog {
 
         // The lunar month and day lists depend on the year (leap months add a row), so they are
         // rebuilt before any index is selected.
-        monthListForYear=CalendarHelper.getInstance().getLunarMonths(initTime[0]);
-        dayListForMonth=CalendarHelper.getInstance().getLunarDays(initTime[0],initTime[1]+1,initTime[3]>0);
+        monthListForYear=LunarCalendar.getInstance().getLunarMonths(initTime[0]);
+        dayListForMonth=LunarCalendar.getInstance().getLunarDays(initTime[0],initTime[1]+1,initTime[3]>0);
         yearPickerB.setData(yearListB);
         monthPickerB.setData(monthListForYear);
         dayPickerB.setData(dayListForMonth);
@@ -491,7 +490,7 @@ public class TwoTimePickerDialog extends Dialog {
         // Shifts the month number to its row: one extra row if a leap month comes earlier in the
         // year, one more if this date is itself in the leap month. The order matters, because
         // getLunarDays above still needs the unshifted month.
-        initTime[1] = CalendarHelper.getInstance().hasLeapMonthBefore(initTime[0], initTime[1]) ? initTime[1] + 1 : initTime[1];
+        initTime[1] = LunarCalendar.getInstance().isAfterLeapMonth(initTime[0], initTime[1]) ? initTime[1] + 1 : initTime[1];
         if(initTime[3]>0){
             initTime[1]++;
         }
@@ -510,7 +509,7 @@ public class TwoTimePickerDialog extends Dialog {
         // Converts the stored solar indices to lunar ones. The year offset is fixed at 1931
         // because it must index yearListB, which always starts at 1931. For 2020-03-15 the call
         // gets (15, 3, 2020), and the result becomes year index 89 with 0-based month and day.
-        int[] initTime=LunarConverter.solarToLunar(dayIndex+1,monthIndex+1,yearIndex+1931);
+        int[] initTime=LunarConverter.solarToLunarDate(dayIndex+1,monthIndex+1,yearIndex+1931);
         if(initTime!=null){
             int day=initTime[0]-1;
             // A lunar year of 1930 (early January 1931 solar) would give index -1, so it is
@@ -617,7 +616,7 @@ public class TwoTimePickerDialog extends Dialog {
             month = 0;
         int maxYear = Integer.parseInt(yearList.get(year));
         int maxMonth = month + 1;
-        dayList = CalendarHelper.getSolarDays(maxYear, maxMonth);
+        dayList = LunarCalendar.getSolarDays(maxYear, maxMonth);
         dayPickerA.setData(dayList);
     }
 
@@ -639,10 +638,10 @@ public class TwoTimePickerDialog extends Dialog {
             month = monthList.size();
         if (month < 0)
             month = 0;
-        dayListForMonth.addAll(CalendarHelper.getInstance().getLunarDays(year,month,leap));
+        dayListForMonth.addAll(LunarCalendar.getInstance().getLunarDays(year,month,leap));
         if(monthListForYear!=null)
             monthListForYear.clear();
-        monthListForYear.addAll(CalendarHelper.getInstance().getLunarMonths(year));
+        monthListForYear.addAll(LunarCalendar.getInstance().getLunarMonths(year));
         dayPickerB.setData(dayListForMonth);
         monthPickerB.setData(monthListForYear);
     }
@@ -657,11 +656,11 @@ public class TwoTimePickerDialog extends Dialog {
      * @return {day, month, year}, or null if the date is invalid
      */
     private int[] toSolarDate(int year, int month, int day, String monthString) {
-        int leap = CalendarHelper.getInstance().getLeapMonth(year);
+        int leap = LunarCalendar.getInstance().getLeapMonth(year);
         // Leap months take their own row in the month list, so any row after the leap month is one
         // past its month number. With leap = 4, rows 1..13 hold months 1,2,3,4,leap 4,5,...; row 5
         // maps to month 4 with the leap flag set, and row 6 maps to month 5.
-        int date[] = LunarConverter.lunarToSolar(day, leap > 0 && leap <= month - 1 ? month - 1 : month,
+        int date[] = LunarConverter.toSolarDate(day, leap > 0 && leap <= month - 1 ? month - 1 : month,
                 Integer.parseInt(yearListB.get(year)), monthString.length() > 2);
         return date;
     }
@@ -715,7 +714,7 @@ public class TwoTimePickerDialog extends Dialog {
         if (time == null) return;
         // With maxYear set to 0, times past the limit checked by isTimeOver are not stored, so the
         // pickers keep their last accepted state.
-        if (maxYear == 0 && (CalendarHelper.isTimeOver(time))) {
+        if (maxYear == 0 && (LunarCalendar.isTimeOver(time))) {
             return;
         }
         setYear(time[0]);

@@ -26,7 +26,7 @@ import com.melverel.ohdroid.timepickerlibrary.IdResources;
 import com.melverel.ohdroid.timepickerlibrary.LayoutRes2;
 import com.melverel.ohdroid.timepickerlibrary.StringResources;
 import com.melverel.ohdroid.timepickerlibrary.StyleResources;
-import com.melverel.ohdroid.timepickerlibrary.newlib.util.CalendarHelper;
+import com.melverel.ohdroid.timepickerlibrary.calendar.LunarCalendar;
 import com.melverel.ohdroid.timepickerlibrary.newlib.util.LocaleUtil;
 import com.melverel.ohdroid.timepickerlibrary.newlib.lunar.LunarConverter;
 
@@ -259,11 +259,11 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         String month = context.getString(StringResources.month);
         String day = context.getString(StringResources.day);
         if(timeArr!=null){
-            Log.d("HSH_log", "TimePickerDialogV2_showDate: week = "+ CalendarHelper.getWeekText(timeArr,context));
-            lunarWeekText.setText("(" + CalendarHelper.getWeekText(timeArr,context) + ")");
-            weekText.setText("(" + CalendarHelper.getWeekText(timeArr,context) + ")");
+            Log.d("HSH_log", "TimePickerDialogV2_showDate: week = "+ LunarCalendar.getWeekText(timeArr,context));
+            lunarWeekText.setText("(" + LunarCalendar.getWeekText(timeArr,context) + ")");
+            weekText.setText("(" + LunarCalendar.getWeekText(timeArr,context) + ")");
             dateLabel.setText(timeArr[0] + year);
-            dateShowLabel.setText(LocaleUtil.isChineseLocale(getContext()) ? dateLabel.getText() : "" + timeArr[0]);
+            dateShowLabel.setText(LocaleUtil.isChinese(getContext()) ? dateLabel.getText() : "" + timeArr[0]);
         }
     }
 
@@ -277,7 +277,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         if (selectedTime == null) {
             return null;
         }
-        if (minYear == 0 && CalendarHelper.isTimeOver(selectedTime)) {
+        if (minYear == 0 && LunarCalendar.isTimeOver(selectedTime)) {
             Toast.makeText(getContext(), getContext().getString(StringResources.time_over_hint), Toast.LENGTH_SHORT).show();
         } else {
             timeListener.onClick(selectedTime);
@@ -415,7 +415,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
 
     private void setupLunarView() {
         pagerIndicator.setVisibility(View.GONE);
-        if (!LocaleUtil.isChineseLocale(getContext())) {
+        if (!LocaleUtil.isChinese(getContext())) {
             lunarLayout.setVisibility(View.VISIBLE);
             solarLayout.setVisibility(View.GONE);
         }
@@ -443,8 +443,8 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
     }
 
     private void setLunarPickers(int[] lunarTime) {
-        lunarMonthList = CalendarHelper.getInstance().getLunarMonths(lunarTime[0]);
-        lunarDayList = CalendarHelper.getInstance().getLunarDays(lunarTime[0], lunarTime[1] + 1, lunarTime[3] > 0);
+        lunarMonthList = LunarCalendar.getInstance().getLunarMonths(lunarTime[0]);
+        lunarDayList = LunarCalendar.getInstance().getLunarDays(lunarTime[0], lunarTime[1] + 1, lunarTime[3] > 0);
         lunarYearPicker.setData(lunarYearList);
         lunarMonthPicker.setData(lunarMonthList);
         lunarDayPicker.setData(lunarDayList);
@@ -452,7 +452,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         lunarYearPicker.setSelectedIndex(lunarTime[0]);
         // The month index is shifted past an inserted leap month. It is shifted once more when the
         // date itself falls in the leap month.
-        lunarTime[1] = CalendarHelper.getInstance().isAfterLeapMonth(lunarTime[0], lunarTime[1]) ? lunarTime[1] + 1 : lunarTime[1];
+        lunarTime[1] = LunarCalendar.getInstance().isAfterLeapMonth(lunarTime[0], lunarTime[1]) ? lunarTime[1] + 1 : lunarTime[1];
         lunarTime[1] = lunarTime[3] > 0 ? lunarTime[1] + 1 : lunarTime[1];
         lunarMonthPicker.setSelectedIndex(lunarTime[1]);
         lunarDayPicker.setSelectedIndex(lunarTime[2]);
@@ -468,7 +468,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
     private int[] toLunarSelection() {
         // The converter takes day, month, year and returns day, month, year plus a leap flag. Here
         // the result is rewritten into zero-based year, month and day indexes.
-        int[] lunarTime = LunarConverter.solarToLunar(dayOffset + 1, monthOffset + 1, yearOffset + 1931);
+        int[] lunarTime = LunarConverter.solarToLunarDate(dayOffset + 1, monthOffset + 1, yearOffset + 1931);
         if (lunarTime != null) {
             int day = lunarTime[0] - 1;
             // A lunar year of 1930, which comes from early-1931 solar dates, is clamped to index
@@ -597,7 +597,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         }
         int year = Integer.parseInt(yearList.get(yearIndex));
         int month = monthIndex + 1;
-        dayList = CalendarHelper.getSolarDays(year, month);
+        dayList = LunarCalendar.getSolarDays(year, month);
         solarDayPicker.setData(dayList);
     }
 
@@ -621,11 +621,11 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         if (monthIndex < 0) {
             monthIndex = 0;
         }
-        lunarDayList.addAll(CalendarHelper.getInstance().getLunarDays(year, monthIndex, leap));
+        lunarDayList.addAll(LunarCalendar.getInstance().getLunarDays(year, monthIndex, leap));
         if (lunarMonthList != null) {
             lunarMonthList.clear();
         }
-        lunarMonthList.addAll(CalendarHelper.getInstance().getLunarMonths(year));
+        lunarMonthList.addAll(LunarCalendar.getInstance().getLunarMonths(year));
         lunarDayPicker.setData(lunarDayList);
         lunarMonthPicker.setData(lunarMonthList);
     }
@@ -637,13 +637,13 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         if (year < 0) {
             year = 0;
         }
-        int leapMonth = CalendarHelper.getInstance().getLeapMonth(year);
+        int leapMonth = LunarCalendar.getInstance().getLeapMonth(year);
         // Month indexes after the year's leap month are one higher than the calendar month, so the
         // month is decremented before conversion.
         if (leapMonth > 0 && leapMonth <= month - 1) {
             month--;
         }
-        return LunarConverter.lunarToSolar(day, month, Integer.parseInt(lunarYearList.get(year)), lunarMonthValue.length() >= 2);
+        return LunarConverter.toSolarDate(day, month, Integer.parseInt(lunarYearList.get(year)), lunarMonthValue.length() >= 2);
     }
 
     public void setColorSelected(int color) {
@@ -673,7 +673,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         solarLayout.setVisibility(View.GONE);
         // In a Chinese locale the header copies the year label. Otherwise it keeps the plain year
         // number.
-        dateShowLabel.setText((LocaleUtil.isChineseLocale(getContext()) ? dateLabel : dateShowLabel).getText());
+        dateShowLabel.setText((LocaleUtil.isChinese(getContext()) ? dateLabel : dateShowLabel).getText());
     }
 
     /**
@@ -685,7 +685,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         if (selectedTime == null) {
             return;
         }
-        if (minYear == 0 && CalendarHelper.isTimeOver(selectedTime)) {
+        if (minYear == 0 && LunarCalendar.isTimeOver(selectedTime)) {
             return;
         }
         setYear(selectedTime[0]);
@@ -737,7 +737,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
     }
 
     private void applyModeRestriction() {
-        if (!LocaleUtil.isChineseLocale(getContext())) {
+        if (!LocaleUtil.isChinese(getContext())) {
             pickerMode = 1;
         }
     }

@@ -43,7 +43,7 @@ public class SafeKeyPresenter extends Presenter implements SafeKeyOperator {
         params.put("passwd", pwdMD5);
         SmartAlbumPrefs.setSafePassword(pwdMD5);
         SecurityKeyCheckRequest securityKeyCheck3Request = new SecurityKeyCheckRequest(params, getAppContext());
-        securityKeyCheck3Request.handleResponse(result -> onVerifyResult(result));
+        securityKeyCheck3Request.setCallback(result -> onVerifyResult(result));
         securityKeyCheck3Request.request(HttpMethod.Post);
     }
 
@@ -57,7 +57,7 @@ public class SafeKeyPresenter extends Presenter implements SafeKeyOperator {
         String pwdMD5 = DigestUtils.toHexString(safeKey);
         params.put("passwd", pwdMD5);
         GetGeneralTokenRequest getGeneralTokenRequest = new GetGeneralTokenRequest(params, getAppContext());
-        getGeneralTokenRequest.handleResponse(result -> onCheckResult(result));
+        getGeneralTokenRequest.setCallback(result -> onCheckResult(result));
         getGeneralTokenRequest.request(HttpMethod.Post);
     }
 
@@ -65,7 +65,7 @@ public class SafeKeyPresenter extends Presenter implements SafeKeyOperator {
         if (safeKeyView != null) {
 
             if (result.isState()) {
-                DiaryEventPoster.post();
+                DiaryEventPoster.postEventFour();
             }
             safeKeyView.checkSafeKeyResult(result.getErrorCode(), result.isState(), result.getToken(), result.getMessage());
         }
@@ -80,7 +80,7 @@ public class SafeKeyPresenter extends Presenter implements SafeKeyOperator {
             params.put("code", code);
         }
         ResetSafeKeyPresenter modifySafeKeyRequest = new ResetSafeKeyPresenter(params, getAppContext());
-        modifySafeKeyRequest.handleResponse(result -> onResetResult(result));
+        modifySafeKeyRequest.setCallback(result -> onResetResult(result));
         modifySafeKeyRequest.request(HttpMethod.Post);
 
     }
@@ -96,7 +96,7 @@ public class SafeKeyPresenter extends Presenter implements SafeKeyOperator {
         params.put("passwd", pwdMD5);
         params.put("token", token);
         ModifySafeKeyPresenter modifySafeKeyPresenter = new ModifySafeKeyPresenter(params, getAppContext());
-        modifySafeKeyPresenter.handleResponse(result -> onModifyResult(result));
+        modifySafeKeyPresenter.setCallback(result -> onModifyResult(result));
         modifySafeKeyPresenter.request(HttpMethod.Post);
 
     }
@@ -114,7 +114,7 @@ public class SafeKeyPresenter extends Presenter implements SafeKeyOperator {
             params.put("code", code);
         }
         SettingSafeKeyPresenter settingSafeKeyPresenter = new SettingSafeKeyPresenter(params, getAppContext());
-        settingSafeKeyPresenter.handleResponse(result -> onSettingResult(result));
+        settingSafeKeyPresenter.setCallback(result -> onSettingResult(result));
         settingSafeKeyPresenter.request(HttpMethod.Post);
 
     }

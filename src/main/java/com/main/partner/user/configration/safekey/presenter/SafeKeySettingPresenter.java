@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.Presenter;
-import com.main.partner.user.configration.activity.SafeKeySettingActivity;
 import com.main.partner.user.configration.safekey.result.StatusResult;
 import com.main.partner.user.configration.safekey.view.SafeKeySettingView;
 import com.main.partner.user.configration.safekey.view.VersionView;
@@ -18,18 +17,19 @@ import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.net.model.RequestParams;
+import com.melverel.configration.activity.SafePasswordActivity;
 
 public class SafeKeySettingPresenter extends Presenter implements SafeKeyInteractor {
 
     private VersionView versionView;
-    private SafeKeySettingActivity settingView;
+    private SafePasswordActivity settingView;
     private SafeKeySettingView safeKeyView;
     private Context context;
 
     public SafeKeySettingPresenter(Context context) {
         versionView = (VersionView) context;
-        if (context instanceof SafeKeySettingActivity) {
-            settingView = (SafeKeySettingActivity) context;
+        if (context instanceof SafePasswordActivity) {
+            settingView = (SafePasswordActivity) context;
         }
         if (context instanceof SafeKeySettingView) {
             safeKeyView = (SafeKeySettingView) context;
@@ -40,8 +40,8 @@ public class SafeKeySettingPresenter extends Presenter implements SafeKeyInterac
     public SafeKeySettingPresenter(Context context, VersionView versionView) {
         this.context = context;
         this.versionView = versionView;
-        if (context instanceof SafeKeySettingActivity) {
-            settingView = (SafeKeySettingActivity) versionView;
+        if (context instanceof SafePasswordActivity) {
+            settingView = (SafePasswordActivity) versionView;
         }
 
     }
@@ -50,7 +50,7 @@ public class SafeKeySettingPresenter extends Presenter implements SafeKeyInterac
     public void loadSafeKeyVersion() {
         Logger.log("getSafeKeyVersion====: ");
         SecurityKeyStatusRequest safeKeyStatusRequest = new SecurityKeyStatusRequest(getAppContext());
-        safeKeyStatusRequest.handleResponse(result -> onVersionResult(result));
+        safeKeyStatusRequest.setCallback(result -> onVersionResult(result));
         safeKeyStatusRequest.request(HttpMethod.Get);
 
     }
@@ -62,7 +62,7 @@ public class SafeKeySettingPresenter extends Presenter implements SafeKeyInterac
     @Override
     public void loadSafeKeySetting(String token) {
         GetSecurityKeyRequest safeKeySettingRequest = new GetSecurityKeyRequest(getAppContext(), token);
-        safeKeySettingRequest.handleResponse(result -> onSafeKeySettingLoaded(result));
+        safeKeySettingRequest.setCallback(result -> onSafeKeySettingLoaded(result));
         safeKeySettingRequest.request(HttpMethod.Get);
     }
 
@@ -88,7 +88,7 @@ public class SafeKeySettingPresenter extends Presenter implements SafeKeyInterac
         params.put("token", SettingUtil.getInstance().getGeneralToken());
 
         SetSecurityKeyPresenter securityKeyPresenter = new SetSecurityKeyPresenter(getAppContext(), params);
-        securityKeyPresenter.handleResponse(result -> onSafeKeySetFinish(result));
+        securityKeyPresenter.setCallback(result -> onSafeKeySetFinish(result));
         securityKeyPresenter.request(HttpMethod.Post);
     }
 

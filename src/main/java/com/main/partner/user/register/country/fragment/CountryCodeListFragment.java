@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.LetterTouchListener;
 import com.oblefen.androidclient.view.RightCharacterListView;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
@@ -34,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Shows country codes with a letter index; tapping a row either returns the choice or, for
  * overseas mobiles, starts login.
  */
-public class CountryCodeListFragment extends BaseCountryFragment implements AdapterView.OnItemClickListener, LetterTouchListener {
+public class CountryCodeListFragment extends BaseCountryFragment implements AdapterView.OnItemClickListener, RightCharacterListView.OnTouchingLetterChangedListener {
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     @BindView(android.R.id.list)
@@ -114,8 +113,8 @@ public class CountryCodeListFragment extends BaseCountryFragment implements Adap
         hideLoading();
         // A null result or a null list is treated as a failure: the empty view and a network error
         // are shown.
-        if (countryCodes != null && countryCodes.getList() != null) {
-            adapter.setCountryCodes(countryCodes.getList());
+        if (countryCodes != null && countryCodes.getCountries() != null) {
+            adapter.setCountryCodes(countryCodes.getCountries());
         } else {
             showEmptyView();
             ToastUtils.showNetworkError(getActivity());
@@ -140,7 +139,7 @@ public class CountryCodeListFragment extends BaseCountryFragment implements Adap
         mLetterTv.setText(s);
         // Header rows come before data rows, so the header count is added to the adapter position;
         // -1 means no entry under that letter.
-        int position = adapter.getPositionForLetter(s);
+        int position = adapter.getSectionStart(s);
         if (position != -1) {
             position += mListView.getHeaderViewsCount();
             mListView.setSelection(position);
@@ -152,7 +151,7 @@ public class CountryCodeListFragment extends BaseCountryFragment implements Adap
         // Hides the letter popup and resets the index once the touch ends.
         if (mLetterTv.getVisibility() == View.VISIBLE) {
             mLetterTv.setVisibility(View.GONE);
-            mRightCharacterView.reset();
+            mRightCharacterView.resetTouch();
         }
     }
 

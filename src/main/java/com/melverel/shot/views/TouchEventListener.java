@@ -1,0 +1,10 @@
+package com.melverel.shot.views;
+
+import android.view.MotionEvent;
+
+/**
+ * Receives the touch events a layout diverts to it (see InterceptLongClickRelativeLayout).
+ */
+public interface TouchEventListener {
+    void passTouchEvent(MotionEvent event);
+}
