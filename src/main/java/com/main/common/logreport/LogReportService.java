@@ -4,17 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.common.log.Logger;
-import com.oblefen.androidclient.core.http.JsonHttpClient;
+import com.main.common.component.base.HttpRequestHelper;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Despite its name this is a BroadcastReceiver; it reads a LogReportParams from the
+ * Despite its name this is a BroadcastReceiver; it reads a LogReport from the
  * "param_logreport" extra and posts it off the main thread.
  */
 public class LogReportService extends BroadcastReceiver {
@@ -31,7 +29,7 @@ public class LogReportService extends BroadcastReceiver {
             return;
         }
         // A missing intent or missing extra drops the broadcast without reporting anything.
-        LogReportParams param = (LogReportParams)intent.getSerializableExtra("param_logreport");
+        LogReport param = (LogReport)intent.getSerializableExtra("param_logreport");
         if(param == null){
             return;
         }
@@ -40,7 +38,7 @@ public class LogReportService extends BroadcastReceiver {
     }
 
 
-    public void submitReport(LogReportParams param) {
+    public void submitReport(LogReport param) {
         executor.execute(new ReportTask(param));
     }
 
@@ -48,7 +46,7 @@ public class LogReportService extends BroadcastReceiver {
 
         private HashMap<String, String> params = null;
 
-        public ReportTask(LogReportParams param) {
+        public ReportTask(LogReport param) {
             // The map is built when the task is queued, not when it runs.
             params = param.toMap();
         }
@@ -59,10 +57,10 @@ public class LogReportService extends BroadcastReceiver {
             if (params != null && params.size() > 0) {
                 String json = null;
                 try {
-                    json = JsonHttpClient.post("http://logreport.example", params);
+                    json = HttpRequestHelper.postRequest("http://logreport.example", params);
                     Logger.logTag("LogReportService","=====LogReportService====report=json="+json);
-                } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -376,7 +376,7 @@ public class AccountManager2
         if (TextUtils.isEmpty(securityInfo.getSafeMobile())) {
             return;
         }
-        new UpdateBuilder(context).setMobile(getUserDisplayName()).setUserId(getUserId()).setValidateMode(true).setTargetClass(SettingPassWordValidateActivity.class).launch();
+        new UpdateBuilder(context).setUpdate(true).setMobile(getUserDisplayName()).setUserId(getUserId()).setTargetClass(SettingPassWordValidateActivity.class).launch();
     }
 
     /**

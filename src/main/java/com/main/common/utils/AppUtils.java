@@ -925,4 +925,9 @@ public class AppUtils {
 
         return isValidLatitude && isValidLongitude;
     }
+
+    /** Same as {@link #isWithinThrottle(long)}. */
+    public static boolean isFastClick(long intervalMillis) {
+        return isWithinThrottle(intervalMillis);
+    }
 }

@@ -75,7 +75,6 @@ import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.helper.MessageUtils;
 import com.main.partner.user.model.BusinessCard;
 import com.main.partner.user.model.ContactField;
-import com.main.partner.user.model.ContactItem;
 import com.main.world.circle.activity.WebBrowserCloudResumeActivity;
 import com.main.world.message.model.FriendInfo;
 import com.oblefen.androidclient.DiskApplication;
@@ -1370,11 +1369,11 @@ public class CommonUtils {
         if (contactList != null) {
             for (RecentContact contact : contactList) {
                 // Contacts with their unread badge hidden add nothing to the total.
-                if (!contact.isShowUnread()) {
+                if (!contact.isImNotify()) {
                     continue;
                 }
 
-                unreadNum += contact.getUnreadCount();
+                unreadNum += contact.getUnread();
             }
         }
         return unreadNum;
@@ -2290,12 +2289,12 @@ public class CommonUtils {
         cache.setIndex(cache.getImages().size());
         FileCacheModel.saveCache(activity, cache);
 
-        new ImageViewerBuilder().from(activity).
-                setShowOriginal(true).
-                setShowIndicator(true).
-                setFullScreen(true).
+        new ImageViewerBuilder().setContext(activity).
+                setImageAndTexts(images).
+                setPicRemoteFiles(medias).
+                setShowSourceBtn(true).
                 setRequestCode(3010).
-                build().show();
+                build().launch();
     }
 
     public static void previewFile(Activity activity, RemoteFile remoteFile) {
@@ -2400,15 +2399,8 @@ public class CommonUtils {
 
     private static PlayerController getFileOpHelper(Activity activity) {
         if (fileOpHelper == null) {
-            fileOpHelper = new PlayerController(activity, new PlayerController.UnSupportFormatListener() {
-                @Override
-                public void playVideoUnSupport(final RemoteFile record) {
-                }
-
-                @Override
-                public void playMusicUnSupport(RemoteFile record) {
-                }
-            });
+            // The controller takes no unsupported-format callback; it needs no label source to play.
+            fileOpHelper = new PlayerController(activity, null);
         }
         if (activity != null) {
             fileOpHelper.setContext(activity);

@@ -91,6 +91,11 @@ public class FragmentUtils {
         return tagOf(owner);
     }
 
+    /** Whether a crop result with this key answers the owner's crop request. */
+    public static boolean isValidCropFile(Object owner, String key) {
+        return getCropCacheDir(owner).equals(key);
+    }
+
     public static String createCallback(Object owner) {
         return tagOf(owner);
     }

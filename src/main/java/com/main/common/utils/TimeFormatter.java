@@ -118,4 +118,14 @@ public class TimeFormatter {
     public String formatChatTime(Date date) {
         return formatTime(date.getTime());
     }
+
+    /** Same as {@link #formatTime(Date)}. */
+    public String formatClock(Date date) {
+        return formatTime(date);
+    }
+
+    /** Same as {@link #formatTime(long)}. */
+    public String formatDayTime(long millis) {
+        return formatTime(millis);
+    }
 }

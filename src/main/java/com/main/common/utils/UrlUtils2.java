@@ -1,9 +1,13 @@
 package com.main.common.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.oblefen.androidclient.network.SettingUtil;
+
+import java.io.File;
 
 /**
  * Points the app's fixed web links at the server the debug settings choose, the way
@@ -46,5 +50,46 @@ public class UrlUtils2 {
     /** Opens the privacy policy page in the app's web screen. */
     public static void openPrivacyPolicy(Context context) {
         WebViewUtils.openUrl(context, buildUrl("http://service.example/privacy.html"), false);
+    }
+
+    /** Opens the page of the security law that says why a mobile number must be bound. */
+    public static void openSecurityLawPage(Context context) {
+        WebViewUtils.openUrl(context, buildUrl("http://service.example/security_law.html"), false);
+    }
+
+    /** The address a wrapped link leads to (its "url" parameter, when it has one), else the link. */
+    public static String getRealUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        try {
+            String real = Uri.parse(url).getQueryParameter("url");
+            return TextUtils.isEmpty(real) ? url : real;
+        } catch (UnsupportedOperationException e) {
+            return url;
+        }
+    }
+
+    /** Opens a link to a local file or content on the device and returns true; other links give false. */
+    public static boolean isLocalUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (!"file".equals(scheme) && !"content".equals(scheme)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 }

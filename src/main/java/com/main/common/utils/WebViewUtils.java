@@ -142,4 +142,39 @@ public class WebViewUtils {
     public static void applyDefaultSettings(WebView webView, boolean supportZoom) {
         setupWebView(webView, supportZoom);
     }
+
+    /** Same as {@link #openUrl(Context, String, boolean)}. */
+    public static void openInWebView(Context context, String url, boolean showShare) {
+        openUrl(context, url, showShare);
+    }
+
+    // Links of the app's own scheme that screens handle in place (SchemeMainActivity opens the
+    // same scheme from outside the app).
+    private static final String APP_SCHEME = "oof.disk://";
+
+    private static boolean isAppLink(String url, String path) {
+        return url != null && url.toLowerCase().startsWith(APP_SCHEME + path);
+    }
+
+    /** A circle renewal link, which carries the circle id between "m/" and "/s". */
+    public static boolean isShareLink(String url) {
+        return isAppLink(url, "circle/renewal");
+    }
+
+    public static boolean isVipLink(String url) {
+        return isAppLink(url, "vip");
+    }
+
+    public static boolean isPrivilegeLink(String url) {
+        return isAppLink(url, "privilege");
+    }
+
+    /** An equity center link; its "goto_page" parameter names the page. */
+    public static boolean isEquityLink(String url) {
+        return isAppLink(url, "equity");
+    }
+
+    public static boolean isSmartAlbumLink(String url) {
+        return isAppLink(url, "smartalbum");
+    }
 }

@@ -24,9 +24,8 @@ class HtmlTextViewStub extends EquityViewStub {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // The cast throws if anything other than an EquityPresenter is passed.
-        bindPresenter((EquityPresenter) presenter);
+    public void setPresenter(EquityPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override

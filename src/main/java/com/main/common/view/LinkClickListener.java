@@ -12,7 +12,7 @@ import com.main.disk.file.transfer.activity.PrivilegeCardActivity;
 import com.main.disk.smartalbum.activity.JumpSecIntentBuilder;
 import com.main.disk.smartalbum.activity.SmartAlbumMainActivity;
 import com.main.life.calendar.util.IntParser;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.world.circle.format.CircleLinkHandler;
 import com.main.world.equity.activity.EquityCenterActivity;
 
@@ -50,7 +50,7 @@ class LinkClickListener implements View.OnClickListener {
                 owner.view.circleRenewalListener.onIdParsed(id);
             }
         } else if (WebViewUtils.isVipLink(url)) {
-            VipMemberActivity.Companion.launch(owner.view.getContext(), "Android_vip", 1);
+            VipMainActivity.launch(owner.view.getContext(), "Android_vip", 1);
         } else if (WebViewUtils.isPrivilegeLink(url)) {
             PrivilegeCardActivity.launch(owner.view.getContext());
         } else if (WebViewUtils.isEquityLink(url)) {

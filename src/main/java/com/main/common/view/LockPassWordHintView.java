@@ -207,7 +207,7 @@ public class LockPassWordHintView extends View {
         super.onConfigurationChanged(newConfig);
         // Rebuilds the paints and dot array, so the selection is cleared after a configuration
         // change.
-        Context context = DiskApplication.getAppContext();
+        Context context = DiskApplication.getInstance();
         init(context);
         requestLayout();
         invalidate();

@@ -24,8 +24,8 @@ public class OverflowMenu extends PopupMenu {
     }
 
     @Override
-    public void show3() {
-        super.show3();
+    public void show() {
+        super.show();
         menuShown = true;
     }
 }

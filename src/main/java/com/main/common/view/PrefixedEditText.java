@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -32,6 +33,11 @@ public class PrefixedEditText extends AppCompatEditText {
     public PrefixedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         prefixColors = getTextColors();
+    }
+
+    /** True when the text sits at the top, where the prefix needs no extra offset below the baseline. */
+    public boolean isBaselineAligned() {
+        return (getGravity() & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP;
     }
 
     public boolean hasPrefix() {

@@ -5,14 +5,19 @@ import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * An input field for secrets: its text can't be selected, copied or cut, and gets no
- * suggestions.
+ * suggestions. A delete key goes to {@link #deleteKeyListener} instead of the text (see
+ * SecurityInputConnection).
  */
 public class SecurityEditText extends AppCompatEditText {
+
+    public OnTriggerListener deleteKeyListener;
 
     public SecurityEditText(Context context) {
         this(context, null);
@@ -47,5 +52,11 @@ public class SecurityEditText extends AppCompatEditText {
     @Override
     public boolean isSuggestionsEnabled() {
         return false;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        InputConnection target = super.onCreateInputConnection(outAttrs);
+        return target == null ? null : new SecurityInputConnection(this, target, true);
     }
 }

@@ -44,7 +44,7 @@ class ConnectionReceiver extends BroadcastReceiver {
             int intExtra2 = intent.getIntExtra("scale", -1);
             if (!(intExtra == -1 || intExtra2 == -1)) {
                 // Fraction in 0..1, not a percentage: level 45 on scale 100 gives 0.45.
-                this.activity.batteryLevel = ((float) intExtra) / ((float) intExtra2);
+                this.activity.batteryFraction = ((float) intExtra) / ((float) intExtra2);
             }
             // Runs on every battery broadcast, even without usable extras, so the time display is
             // refreshed regularly.
@@ -53,8 +53,8 @@ class ConnectionReceiver extends BroadcastReceiver {
             try {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     if (NetworkUtils.isWifiAvailable(context)) {
-                        if (this.activity.networkLost) {
-                            this.activity.networkLost = false;
+                        if (this.activity.networkPaused) {
+                            this.activity.networkPaused = false;
                         }
                         // errorShown makes the handler message go out at most once per activity,
                         // however often Wi-Fi comes back.
@@ -71,15 +71,15 @@ class ConnectionReceiver extends BroadcastReceiver {
                             this.activity.seekTo(this.activity.mediaController.getCurrentPosition(), true);
                             this.activity.startPlayback();
                         }
-                    } else if (!this.activity.isOfflinePlayback()
+                    } else if (!this.activity.isLocalPlay()
                             && SettingUtil.getInstance2().isMobileLoadAllowed()
                             && !this.activity.playInfo.getCurrentPlayUrl().getFile().isLocal()) {
                         // on a mobile network, stop and ask before streaming further
-                        this.activity.networkLost = true;
+                        this.activity.networkPaused = true;
                         this.activity.pausePlayback();
                         this.activity.showNetworkFragment();
                     }
-                } else if (!this.activity.isOfflinePlayback()) {
+                } else if (!this.activity.isLocalPlay()) {
                     ToastUtils.showNetworkError(DiskApplication.getInstance());
                     this.activity.pausePlayback();
                 }

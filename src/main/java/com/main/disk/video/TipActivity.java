@@ -35,7 +35,7 @@ public class TipActivity extends BaseActivity {
         playPath = getIntent().getStringExtra("path");
         // Marks a video as playing before the user decides, so the app state reflects playback
         // while this tip is shown.
-        DiskApplication.getInstance().getAppState().setVideoPlaying(true);
+        DiskApplication.getInstance().setVideoPlaying(true);
         btnTip.setOnClickListener(this::onHomeClicked);
     }
 
@@ -58,7 +58,7 @@ public class TipActivity extends BaseActivity {
         super.onResume();
         // Hides the music float window each time this screen returns to the foreground, not only
         // on first show.
-        ListenFloatWindowUtils.getInstance().hideFloatWindow();
+        ListenFloatWindowUtils.getInstance().hideView();
     }
 
     /**

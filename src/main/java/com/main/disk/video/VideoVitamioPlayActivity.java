@@ -60,7 +60,7 @@ import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.LocaleManager;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.PhoneStateMonitor;
-import com.main.common.utils.ScreenUtils;
+import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.utils.WebViewUtils;
@@ -273,6 +273,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     TextView timeText;
     VideoView videoView;
     boolean networkPaused;
+    /** Set when a call rings during playback, so a network change does not resume the video. */
+    boolean ringing;
     private RelativeLayout titleLayout;
     private TextView batteryText;
     private TextView nowTimeText;
@@ -1699,8 +1701,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 R.layout.layout_of_movie_sub_view, null);
         subtitleListView = (ListView) popLayout.findViewById(R.id.popListView);
         subtitleListView.setAdapter(episodeAdapter);
-        int width = (int) ScreenUtils.getScreenWidth(this);
-        int height = (int) ScreenUtils.getScreenHeight(this);
+        int width = (int) DeviceUtils.getScreenWidth(this);
+        int height = (int) DeviceUtils.getScreenHeight(this);
         int offset = CommonUtils.dpToPx(this, 55.0F);
         // Half the screen width using integer division, and the full height minus 55 dp at the top
         // and bottom. For example, 1080 px wide → 270 × 2 = 540 px.

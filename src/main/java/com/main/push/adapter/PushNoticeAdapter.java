@@ -29,7 +29,7 @@ public class PushNoticeAdapter extends MultiTypeListAdapter<Object> {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.list_item_push_notice;
     }
 

@@ -21,7 +21,6 @@ import com.main.common.utils.EventBusUtils;
 import com.main.life.calendar.push.CalendarPushMessage;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.message.builder.SimpleContentBuilder;
-import com.main.partner.message.entity.MessageSpannable;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.fragment.ResumeContactFragment;
 import com.main.partner.settings.activity.MsgNoticeSettingActivity;
@@ -36,9 +35,8 @@ import com.main.world.circle.adapter.PopupMenuItem;
 import com.main.world.circle.model.ExtraData;
 import com.main.world.legend.event.RangeEvent;
 import com.main.world.legend.event.ThreeIntEvent;
-import com.main.world.message.event.NoticeReadEvent;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.main.world.message.event.NoticeStatus;
-import com.main.world.message.event.RefreshStateEvent;
 import com.main.world.message.event.ToggleEvent;
 import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 import com.oblefen.androidclient.R;
@@ -112,13 +110,13 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     }
 
 
-    private MessageSpannable updateRecentContact(String mTid, String mContent) {
+    private SerializableSpannableText updateRecentContact(String mTid, String mContent) {
 
         SimpleContentBuilder builder = new SimpleContentBuilder();
 
-        builder.setContactId(mTid).setBody(mContent);
+        builder.setKey(mTid).setText(mContent);
 
-        MessageSpannable messageSpannable = (MessageSpannable) builder.build();
+        SerializableSpannableText messageSpannable = builder.buildContent();
 
         return messageSpannable;
     }
@@ -306,7 +304,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     }
 
 
-    public void onEventMainThread(RefreshStateEvent event) {
+    public void onEventMainThread(com.main.world.message.event.FlagEvent event) {
         if (!event.getFlag()) {
             PtrRefreshUtils.setRefreshingWhenReady(false, refreshLayout);
         }
@@ -363,7 +361,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     }
 
 
-    public void onEventMainThread(NoticeReadEvent event) {
+    public void onEventMainThread(com.main.world.message.event.PositionEvent event) {
 
         if (event != null) {
             markRead(event.getPosition(), event.getCount());

@@ -18,7 +18,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.main.life.calendar.adapter.CalendarLifeFileAdapter;
-import com.melverel.calendar.activity.CalendarLifeVideoPlayerActivity;
+import com.main.life.calendar.activity.CalendarLifeVideoPlayerActivity;
 import com.melverel.calendar.activity.RecordActivity;
 import com.melverel.calendar.model.CalendarFileItem;
 import com.melverel.calendar.model.CalendarFileList;

@@ -288,7 +288,7 @@ public class ShotMainActivity extends MvpBaseActivity implements ViewPager.OnPag
     public void onPageSelected(final int i) {
         // Waits 300 ms on the main thread before acting, so the page change settles before the
         // camera mode changes or the pager jumps.
-        Observable.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(
+        Observable.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                 new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {

@@ -35,6 +35,7 @@ import com.melverel.shot.util.PathUtils;
 import com.melverel.shot.ShotUploader;
 import com.melverel.shot.model.MediaRecorderConfig;
 import com.melverel.shot.views.MediaPlayController;
+import com.main.common.component.shot.views.PlayStateCallback;
 import com.main.common.component.shot.views.SurfaceVideoView;
 
 /**
@@ -43,7 +44,7 @@ import com.main.common.component.shot.views.SurfaceVideoView;
  * way after recreation.
  */
 public class VideoPlayerActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, View.OnClickListener, MediaPlayController.RecordControlListener, SurfaceVideoView.PlayStateListener {
+        MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, View.OnClickListener, MediaPlayController.RecordControlListener, PlayStateCallback {
     private static final String KEY_MEDIA_RECORDER_CONFIG = "media_recorder_config_key";
     private static final String KEY_MEDIA_TOTAL_TIME_KEY = "media_recorder_total_time_key";
     private static final String KEY_MEDIA_FIXED_SIZE_KEY = "media_recorder_fixed_size_key";

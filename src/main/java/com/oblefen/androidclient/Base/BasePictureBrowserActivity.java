@@ -54,7 +54,6 @@ import java.util.Map;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * 图片查看基类
@@ -64,9 +63,6 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
 
     @BindView(R.id.picture_view_pager)
     protected ViewPager pictureViewPager;
-
-    /** Subscriptions of the screen and its subclasses, released in onDestroy. */
-    protected CompositeSubscription subscriptions = new CompositeSubscription();
 
     protected boolean showShare = true;
     protected boolean showDelete = false;
@@ -369,7 +365,6 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
-        subscriptions.clear();
         clearPager();
 
     }

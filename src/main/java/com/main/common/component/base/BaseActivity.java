@@ -146,6 +146,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** Whether the loading dialog of showProgressLoading() shows now. */
+    public boolean isShowProgressLoading() {
+        return loadingFragment != null && loadingFragment.isShowingInActivity(this);
+    }
+
+    /** The colour a screen's title bar text and icons get; a screen returns its own to change it. */
+    protected int getColorOrDefault(int color) {
+        return color;
+    }
+
     public void showProgressLoading() {
         showProgressLoading(showProgressCancelable, showProgressCancelable);
     }

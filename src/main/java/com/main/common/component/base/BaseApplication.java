@@ -42,6 +42,10 @@ public abstract class BaseApplication extends Application implements Application
         this.needShowGestureLock = needShowGestureLock;
     }
 
+    public boolean isNeedShowGestureLock() {
+        return needShowGestureLock;
+    }
+
     /** Called when the first activity starts after the app was in the background. */
     public abstract void onForeground();
 

@@ -664,11 +664,8 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
             return uri;
         }
 
-        if (DiskApplication.getInstance().getAppConfig().getImageServerUrl() == null) {
-            return uri;
-        }
-
-        return DiskApplication.getInstance().getAppConfig().getImageServerUrl() + uri;
+        // No image server base URL is configured, so a relative path is used as it is.
+        return uri;
     }
 
 

@@ -75,7 +75,7 @@ public class LocalImageSelectGridActivity extends BaseActivity {
             uris.add(data.getData());
         }
         if (isCrop()) {
-            CropResultEvent.postResult(uris.isEmpty() ? null : scaleToCache(uris.get(0)));
+            CropResultEvent.postResult(uris.isEmpty() ? null : scaleToCache(uris.get(0)), getIntent().getStringExtra("sign"));
         } else {
             int maxCount = getIntent().getIntExtra("max_count", 1);
             String aid = getIntent().getStringExtra("aid");

@@ -13,6 +13,8 @@ public class CropResultEvent {
     public Uri uri;
     public String message;
     public String path;
+    /** The sign of the crop request this result answers. */
+    public String key;
 
     public static void postResult(Uri uri) {
         CropResultEvent event = new CropResultEvent();
@@ -33,6 +35,18 @@ public class CropResultEvent {
             event.path = uri.getPath();
         }
         event.message = message;
+        EventBus.getDefault().post(event);
+    }
+
+    /** Posts the result of the crop request with the given sign. */
+    public static void postResult(Uri uri, String key) {
+        CropResultEvent event = new CropResultEvent();
+        event.uri = uri;
+        event.success = uri != null;
+        if (uri != null) {
+            event.path = uri.getPath();
+        }
+        event.key = key;
         EventBus.getDefault().post(event);
     }
 }

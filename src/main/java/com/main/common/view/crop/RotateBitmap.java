@@ -8,6 +8,11 @@ class RotateBitmap {
     private int rotation;
     private Bitmap bitmap;
 
+    RotateBitmap(Bitmap bitmap, int rotation) {
+        this.bitmap = bitmap;
+        this.rotation = rotation % 360;
+    }
+
     public Bitmap getBitmap() {
         return bitmap;
     }

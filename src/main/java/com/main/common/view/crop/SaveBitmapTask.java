@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.main.common.utils.FileTypeUtils;
+import com.melverel.net.util.StreamUtils;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.oblefen.androidclient.R;
 
@@ -61,7 +62,7 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
             return false;
         } finally {
             // The stream is closed on every path, including early returns.
-            CompleteCallback.closeQuietly(out);
+            StreamUtils.closeQuietly(out);
         }
     }
 

@@ -35,7 +35,7 @@ import com.main.disk.contact.model.ContactBaseModel;
 import com.main.disk.contact.model.HistoryVersionListModel;
 import com.main.disk.contact.model.HistoryVersionModel;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
-import com.main.disk.contact.mvp.view.ContactHistoryListener;
+import com.main.disk.contact.listener.HistoryVersionListListener;
 import com.main.disk.contacts.activity.ContactHistoryBackupDetailActivity;
 import com.main.disk.contacts.activity.ContactHistoryVersionDeviceFilterActivity;
 import com.main.disk.contacts.event.ContactsCheckedEvent;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 联系人版本列表
  */
-public class ContactHistoryFragment extends ContactBaseFragment implements ContactHistoryClickListener, ContactHistoryListener, SyncListener {
+public class ContactHistoryFragment extends ContactBaseFragment implements ContactHistoryClickListener, HistoryVersionListListener, SyncListener {
 
     /**
      * Bound by the generated ViewBinding; these view fields are nulled again when the bindings are
@@ -191,7 +191,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
         mListView.setSelection(0);
         mContactPerson.setText(String.valueOf(model.getLocalVersion()));
         mContactGroup.setText(getString(R.string.contact_group_sum, model.getLocalCount()));
-        adapter.setItems(versions);
+        adapter.replaceItems(versions);
 
         // The filter entry is shown only when there are versions to filter.
         if (adapter.getCount() > 0) {
@@ -229,7 +229,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
         DialogUtils.showConfirmDialog(getActivity(), getString(R.string.contact_reverse_confirm2), new ConfirmDialogCallback() {
             @Override
             public void onConfirm() {
-                showProgress(getString(R.string.contact_restore_ing));
+                showMessageProgress(getString(R.string.contact_restore_ing));
                 // The 2 tags the restore as coming from this page; syncStatus and syncProgress
                 // drop callbacks whose pages is not 2.
                 ContactBackupServer.getInstance().startRestoreFromFile(item.getSid() + "", 2);
@@ -253,7 +253,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
         switch (what) {
             // 恢复完成
             case 100:
-                hideProgress();
+                hideMessageProgress();
 
                 ToastUtils.show(getActivity(), getString(R.string.contact_restore_success));
                 // The presenter may be gone if the callback arrives late, so the refresh is
@@ -267,7 +267,7 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
 
             // 恢复失败
             case 99:
-                hideProgress();
+                hideMessageProgress();
 
                 // A failure may carry no result, and then no message is shown.
                 if (res != null) {

@@ -252,7 +252,7 @@ public class ContactMergeFragment extends ContactBaseFragment
 
         tvMergeByUser.setVisibility((groupCount > 0 && result.getHasMore()) ? View.VISIBLE : View.GONE);
         // Refreshes the merge button label and the menu title from the analysis's checked count.
-        onPositionSelected(result.getAnalysis().getCheckedCount());
+        onPositionSelected(result.getAnalysis().getFavouriteCount());
     }
 
     private void returnToContactsAndFinish(String result) {

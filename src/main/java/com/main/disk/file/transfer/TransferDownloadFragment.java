@@ -53,7 +53,7 @@ import com.main.partner.settings.mvp.PrivacyTogglePresentation;
 import com.main.partner.settings.mvp.PrivacyTogglePresenter;
 import com.main.partner.settings.model.ApiResultBase;
 import com.main.partner.user.model.Account2;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.partner.vip.vip.helper.VipExpiryEvent;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.DiskApplication;
@@ -306,7 +306,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
             ToastUtils.showNetworkError(getActivity());
             return;
         }
-        VipMemberActivity.Companion.launch(getActivity(), "Android_yixiazai", 1);
+        VipMainActivity.launch(getActivity(), "Android_yixiazai", 1);
     }
 
     public void handleMessage(Message msg) {

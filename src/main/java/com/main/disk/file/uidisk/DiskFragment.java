@@ -33,7 +33,7 @@ import com.main.common.component.base.ActivityHandler;
 import com.main.common.component.base.WeakRunnable;
 import com.main.common.utils.ActivityNavigator;
 import com.main.common.utils.ClickUtils;
-import com.main.common.utils.ContextHelper;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.InputMethodUtils2;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -63,7 +63,7 @@ import com.main.disk.photo.event.AlbumRedDotReadEvent;
 import com.main.life.diary.util.DiaryLogger;
 import com.main.life.diary.util.PopupMenuHelper;
 import com.main.partner.user.configration.activity.OpenFileHideActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.event.SafePasswordChangedEvent;
 import com.main.partner.user.event.SafeLockEvent;
 import com.main.partner.user.safe.SafePasswordVerifier;
@@ -1298,7 +1298,7 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
 
     public void onEventMainThread(FileTypeLimitEvent event) {
         DiskFileListFragment page = pagerAdapter.getPage(viewPager.getCurrentItem());
-        if (page != null && ContextHelper.isCurrentActivity(getActivity(), event.getTarget())) {
+        if (page != null && FragmentUtils.isTargetActivity(getActivity(), event.getTarget())) {
             page.reload();
         }
     }

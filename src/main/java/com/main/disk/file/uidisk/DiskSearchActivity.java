@@ -23,7 +23,7 @@ import com.main.common.component.search.event.SearchKeywordEvent2;
 import com.main.common.component.search.fragment.SearchFragment;
 import com.main.common.component.tag.activity.TopicTagLauncher;
 import com.main.common.component.tag.fragment.SearchTagFragment;
-import com.main.common.utils.ContextHelper;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
@@ -209,7 +209,7 @@ public class DiskSearchActivity extends MyFileActivity implements SearchTagFragm
     }
 
     public void openTopicSearchActivity() {
-        TopicTagLauncher.launch(this, topicTags, true, false, ContextHelper.getTag("disk_search_event_bus_tag"));
+        TopicTagLauncher.launch(this, topicTags, true, false, FragmentUtils.tagOf("disk_search_event_bus_tag"));
     }
 
     /**
@@ -218,10 +218,10 @@ public class DiskSearchActivity extends MyFileActivity implements SearchTagFragm
      */
     @Override
     public void onEventMainThread(TagSelectEvent event) {
-        if (ContextHelper.getContextTag(this).equals(event.getTag())) {
+        if (FragmentUtils.tagOf(this).equals(event.getTag())) {
             super.onEventMainThread(event);
             hideSearchFragment();
-        } else if (ContextHelper.getTag("disk_search_event_bus_tag").equals(event.getTag())) {
+        } else if (FragmentUtils.tagOf("disk_search_event_bus_tag").equals(event.getTag())) {
             if (event.getTags() != null) {
                 // The received list becomes the live tag list, so later edits through onClickTag
                 // change the list the event delivered.

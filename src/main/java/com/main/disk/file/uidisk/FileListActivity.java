@@ -19,7 +19,7 @@ import com.oblefen.androidclient.R;
 public class FileListActivity extends BaseActivity {
 
     View fabBarBg;
-    MainFileFilterView mainFileFilterView;
+    protected MainFileFilterView mainFileFilterView;
     protected FloatTransferView floatTransferView;
 
     protected FileListBaseFragment fileListFragment;
@@ -42,6 +42,11 @@ public class FileListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showToolbarCloseBtn(getIntent().getBooleanExtra("is_first_show_close", false));
+        initFragment(savedInstanceState);
+    }
+
+    /** Adds the screen's list fragment, or finds the one restored after recreation. */
+    protected void initFragment(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             fileListFragment = new FileListBaseFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fileListFragment).commit();

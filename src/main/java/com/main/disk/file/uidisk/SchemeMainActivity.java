@@ -38,7 +38,7 @@ import com.main.partner.user.browserauth.Y114laAppAuthActivity2;
 import com.main.partner.user.browserauth.result.AuthTokenResult;
 import com.main.partner.user.model.ScanLoginModel;
 import com.main.partner.user.user.activity.FriendDetailsActivity;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.fragment.CircleRenewalDialogFragment;
@@ -125,7 +125,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                             startActivity(intent);
                             CircleRenewalDialogFragment.show(this, cid);
                         } else if (schemeUrl.startsWith("oof.disk://VIP") || schemeUrl.startsWith("oof.disk://vip")) { //开通会员
-                            VipMemberActivity.Companion.launch(this, "", 1);
+                            VipMainActivity.launch(this, "", 1);
                         } else if (schemeUrl.startsWith("oof.disk://circle/create")) {
                             CreateCircleWebActivity.launch(SchemeMainActivity.this);
                         } else if (schemeUrl.startsWith("oof.disk://circle")) {

@@ -15,7 +15,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.settings.activity.AbsBaseFeedbackActivity;
 import com.main.partner.user.event.SwitchEvent;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.world.circle.activity.CircleWebJsBridge;
 import com.main.world.circle.activity.LoadingListener;
 import com.oblefen.androidclient.DiskApplication;
@@ -109,7 +109,7 @@ public class SpaceCapacityH5Activity extends AbsBaseFeedbackActivity {
 
     private void onCloseClicked(Void aVoid) {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            VipMemberActivity.Companion.launch(this, "Android_yixiazai", 1);
+            VipMainActivity.launch(this, "Android_yixiazai", 1);
         } else {
             ToastUtils.showNetworkError(this);
         }

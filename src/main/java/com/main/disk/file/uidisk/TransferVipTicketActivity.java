@@ -36,7 +36,7 @@ import com.main.disk.file.uidisk.model.TransferVipInfo;
 import com.main.disk.file.uidisk.model.TransferVipResult;
 import com.main.life.diary.helper.TipDialogHelper;
 import com.main.partner.user.activity.ValidateSecretKeyActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.activity.SafePasswordCallback;
 import com.main.partner.user.configration.model.CouponCheckResult;
 import com.main.partner.user.configration.model.CouponSubmitResult;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base1.BaseRecycleViewHolder;
 import com.main.common.utils.CommonUtils;
@@ -67,13 +67,13 @@ public class FileTractListAdapter extends RecyclerView.Adapter<FileTractListAdap
             holder.icCommonsTick.setVisibility(View.GONE);
             holder.fileDate.setText(remoteFile.getDateTimeStr());
             if (remoteFile.isPrivate()) {
-                GlideApp.with2(context)
-                        .b(R.drawable.ic_parttern_icon_folder_hidden)
-                        .a(holder.fileIcon);
+                GlideApp.with(context)
+                        .load(R.drawable.ic_parttern_icon_folder_hidden)
+                        .into(holder.fileIcon);
             } else {
-                GlideApp.with2(context)
-                        .b(remoteFile.getIconResId())
-                        .a(holder.fileIcon);
+                GlideApp.with(context)
+                        .load(remoteFile.getIconResId())
+                        .into(holder.fileIcon);
             }
             holder.videoTime.setVisibility(View.GONE);
         } else {
@@ -118,14 +118,14 @@ public class FileTractListAdapter extends RecyclerView.Adapter<FileTractListAdap
             // When there is a thumbnail, the icon resource is used both as the placeholder and as
             // the error image.
             if (!TextUtils.isEmpty(imageUrl)) {
-                GlideApp.with2(context)
-                        .m()
-                        .b(CacheKeyGlideUrl.from(imageUrl))
-                        .d(remoteFile.getIconResId())
-                        .f(remoteFile.getIconResId())
-                        .a(new e_2<Bitmap>(holder.fileIcon) {
+                GlideApp.with(context)
+                        .asBitmap()
+                        .load(CacheKeyGlideUrl.from(imageUrl))
+                        .placeholder(remoteFile.getIconResId())
+                        .error(remoteFile.getIconResId())
+                        .into(new ImageViewTarget<Bitmap>(holder.fileIcon) {
                             @Override
-                            protected void a(Bitmap bitmap) {
+                            protected void setResource(Bitmap bitmap) {
                                 holder.fileIcon.setImageBitmap(bitmap);
                                 // Thumbnails are center-cropped, while plain icons stay at
                                 // FIT_CENTER.
@@ -133,17 +133,17 @@ public class FileTractListAdapter extends RecyclerView.Adapter<FileTractListAdap
                             }
 
                             @Override
-                            public void c(Drawable drawable) {
-                                super.c(drawable);
+                            public void onLoadCleared(Drawable drawable) {
+                                super.onLoadCleared(drawable);
                                 // Resets the scale type when the load is cleared, so a reused view
                                 // does not keep the crop.
                                 holder.fileIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             }
                         });
             } else {
-                GlideApp.with2(context)
-                        .b(remoteFile.getIconResId())
-                        .a(holder.fileIcon);
+                GlideApp.with(context)
+                        .load(remoteFile.getIconResId())
+                        .into(holder.fileIcon);
                 // The ico text is shown only when there is no thumbnail and the video's definition
                 // is 0.
                 if (remoteFile.isVideo() && remoteFile.getDefinition() == 0) {
@@ -166,7 +166,7 @@ public class FileTractListAdapter extends RecyclerView.Adapter<FileTractListAdap
         });
         // A second subscription on the same view is limited to one event per 500 ms and calls
         // onItemAction. A new subscription is added on every bind.
-        c_2.b(holder.itemView).e(500, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(holder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onItemThrottledClick(aVoid);
         });
 

@@ -129,8 +129,8 @@ public class HomeDataAdapter$CoreFileHolder extends ViewHolderBase {
         }
         LifeMoreDetailsActivity.launch(
                 adapter.context,
-                adapter.context.getString(item.getTitleResId()),
-                item.getItemPath(),
+                adapter.context.getString(item.getActionTitleRes()),
+                item.getDateText(),
                 item.getBehaviorType(),
                 item.getDateString()
         );

@@ -158,8 +158,8 @@ public class HomeDataAdapter$CorePhotoHolder extends ViewHolderBase {
         }
         LifeMoreDetailsActivity.launch(
                 adapter.context,
-                adapter.context.getString(it.getTitleResId()),
-                it.getItemPath(),
+                adapter.context.getString(it.getActionTitleRes()),
+                it.getDateText(),
                 it.getBehaviorType(),
                 it.getDateString()
         );
@@ -174,8 +174,8 @@ public class HomeDataAdapter$CorePhotoHolder extends ViewHolderBase {
         }
         LifeMoreDetailsActivity.launch(
                 adapter.context,
-                adapter.context.getString(item.getTitleResId()),
-                item.getItemPath(),
+                adapter.context.getString(item.getActionTitleRes()),
+                item.getDateText(),
                 item.getBehaviorType(),
                 item.getDateString()
         );

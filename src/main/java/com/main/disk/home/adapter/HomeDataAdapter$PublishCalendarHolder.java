@@ -67,20 +67,20 @@ public class HomeDataAdapter$PublishCalendarHolder extends ViewHolderBase {
         tvType.setText(String.format("%s ", it.getTabTitle()));
         if (tvTitle != null) {
             if (TextUtils.isEmpty(it.getTitle())) {
-                tvTitle.setText(it.getContent());
+                tvTitle.setText(it.getLocation());
             } else {
                 tvTitle.setText(it.getTitle());
             }
         }
         TimeFormatter f = TimeFormatter.getInstance();
         // Spans crossing a year boundary print both full date-times.
-        if (f.isDifferentYear(it.getStartTime(), it.getEndTime())) {
+        if (f.isDifferentYear(it.getStartTime3(), it.getEndTime2())) {
             tvContent.setText(String.format("%s ~ %s",
-                    f.isoDateTimeFormat.format(new Date(it.getStartTime())),
-                    f.isoDateTimeFormat.format(new Date(it.getEndTime()))));
+                    f.isoDateTimeFormat.format(new Date(it.getStartTime3())),
+                    f.isoDateTimeFormat.format(new Date(it.getEndTime2()))));
         } else {
-            String st = f.formatShortDateTime(it.getStartTime());
-            String et = f.formatShortDateTime(it.getEndTime());
+            String st = f.formatShortDateTime(it.getStartTime3());
+            String et = f.formatShortDateTime(it.getEndTime2());
             String result;
             // Treats an 11-character short form as a 6-character date, then a space and the time,
             // so the date is characters 0 to 6 and the time starts at 6.
@@ -149,7 +149,7 @@ public class HomeDataAdapter$PublishCalendarHolder extends ViewHolderBase {
                 "",
                 item.getUserIdValue(),
                 item.getTargetId(),
-                item.getStartTime() / 1000L
+                item.getStartTime3() / 1000L
         );
     }
 }

@@ -69,17 +69,17 @@ public class HomeDataAdapter$PublishRecordHolder extends ViewHolderBase {
         tvType.setText(String.format("%s ", it.getTabTitle()));
         // Content is hidden when empty, for merged messages, or when the layout has no content
         // view.
-        if (TextUtils.isEmpty(it.getContent()) || isMergedMessage(it) || tvContent == null) {
+        if (TextUtils.isEmpty(it.getLocation()) || isMergedMessage(it) || tvContent == null) {
             com.annimon.stream.Optional.ofNullable(tvContent).ifPresent(v -> hideView(v));
         } else {
-            tvContent.setText(it.getContent());
+            tvContent.setText(it.getLocation());
             tvContent.setVisibility(View.VISIBLE);
         }
         mDate.setText(String.format("%s ", it.getDateText()));
         if (tvTitle != null) {
             tvTitle.setText(it.getTitle());
             // Without content the title may use two lines, otherwise one.
-            if (TextUtils.isEmpty(it.getContent())) {
+            if (TextUtils.isEmpty(it.getLocation())) {
                 tvTitle.setMaxLines(2);
             } else {
                 tvTitle.setMaxLines(1);
@@ -117,19 +117,19 @@ public class HomeDataAdapter$PublishRecordHolder extends ViewHolderBase {
             return;
         }
         if (isMergedMessage(item)) {
-            NoteChatLogIntentBuilder builder = new NoteChatLogIntentBuilder(adapter.context)
-                    .setChatLogContent(item.getContent())
+            new NoteChatLogIntentBuilder(adapter.context)
+                    .setChatLogContent(item.getLocation())
                     .setChatLogTitle(item.getTitle())
                     .setUid(item.getUserIdValue())
-                    .setTargetClass(NoteMultiMergeMsgDetailActivity.class);
-            builder.launch();
+                    .setTargetClass(NoteMultiMergeMsgDetailActivity.class)
+                    .launch();
         } else {
-            NoteEditIntentBuilder builder = new NoteEditIntentBuilder(adapter.context)
+            new NoteEditIntentBuilder(adapter.context)
                     .setCategoryId("")
                     .setNid(item.getTargetId())
                     .setUid(item.getUserIdValue())
-                    .setTargetClass(NoteDetailActivity.class);
-            builder.launch();
+                    .setTargetClass(NoteDetailActivity.class)
+                    .launch();
         }
     }
 

@@ -114,7 +114,7 @@ public class HomeDataAdapter extends MultiTypeListAdapter<LifetimeItem> {
      */
     public void addFooter() {
         LifetimeItem footer = new LifetimeItem("footer_complete_text");
-        add(footer);
+        addItem(footer);
         notifyDataSetChanged();
     }
 
@@ -300,8 +300,8 @@ public class HomeDataAdapter extends MultiTypeListAdapter<LifetimeItem> {
         }
         LifeMoreDetailsActivity.launch(
                 context,
-                context.getString(item.getTitleResId()),
-                item.getItemPath(),
+                context.getString(item.getActionTitleRes()),
+                item.getDateText(),
                 item.getBehaviorType(),
                 item.getDateString()
         );

@@ -14,6 +14,6 @@ public class HomeDataHandler extends WeakHandler<HomeDataFragment> {
     }
 
     @Override
-    public void handleMessage(Message msg, HomeDataFragment fragment) {
+    public void onMessage(Message msg, HomeDataFragment fragment) {
     }
 }

@@ -42,7 +42,7 @@ import com.main.common.view.MainTopViewV10;
 import com.main.common.view.TabClickListener;
 import com.main.common.view.TabItemView;
 import com.main.common.view.ViewCallback;
-import com.main.disk.file.uidisk.DiskSearchActivity;
+import com.main.disk.file.file.activity.FileSearchBuilder;
 import com.main.disk.file.file.event.StatusEvent;
 import com.main.disk.file.file.model.ActInfoModel;
 import com.main.disk.file.file.model.SyncInfoModel;
@@ -149,16 +149,16 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
 
         @Override
         public void setPresenter(Object obj) {
-            bindPresenter((VerifyCodeView) obj);
+            attachPresenter((VerifyCodeView) obj);
         }
 
         @Override
-        public void bindPresenter(VerifyCodeView presenter) {
+        public void attachPresenter(VerifyCodeView presenter) {
             agreementPresenter = presenter;
         }
 
         @Override
-        public void onNotice(NoticeModel data) {
+        public void showNotice(NoticeModel data) {
             // A notice with a false state either shows its message or opens the change dialog; a
             // notice with a true state only shows its message.
             if (!data.isState()) {
@@ -178,7 +178,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
                                 return;
                             }
 
-                            agreementPresenter.confirmAgreement();
+                            agreementPresenter.loadLevel();
                         }
 
                         @Override
@@ -204,13 +204,13 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
         }
 
         @Override
-        public void onNoticeError(NoticeModel error) {
-            super.onNoticeError(error);
+        public void hideNotice(NoticeModel error) {
+            super.hideNotice(error);
             ToastUtils.show(getActivity(), error.getMessage(), 2);
         }
 
         @Override
-        public void onResult(BaseRxModel data) {
+        public void showResult(BaseRxModel data) {
             if (data.isState()) {
                 if (agreementDialog != null) {
                     agreementDialog.dismiss();
@@ -221,8 +221,8 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
         }
 
         @Override
-        public void onResultError(BaseRxModel error) {
-            super.onResultError(error);
+        public void hideResult(BaseRxModel error) {
+            super.hideResult(error);
             ToastUtils.show(getActivity(), error.getMessage(), 2);
         }
     };
@@ -234,11 +234,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
     public static boolean actDialogDismissed = false;
 
     private FileActionCallback actInfoListener = new FileActionForwarder() {
-        @Override
-        public void setPresenter(Object obj) {
-            bindView((FileActionView) obj);
-        }
-
+        // The presenter hands itself in through setPresenter, which calls bindView.
         @Override
         public void bindView(FileActionView view) {
             actInfoPresenter = view;
@@ -260,7 +256,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
         }
 
         @Override
-        public void onSyncInfo(SyncInfoModel model) {
+        public void onFileEvent(SyncInfoModel model) {
         }
     };
 
@@ -278,7 +274,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
                 if (adapter.getItem(vpYywHome.getCurrentItem()) instanceof CalendarMainViewPagerFragment) {
                     LifeSearchActivity.launch(getActivity(), 2);
                 } else {
-                    new DiskSearchActivity.Builder(getActivity()).start();
+                    new FileSearchBuilder(getActivity()).start();
                 }
             }
 
@@ -628,14 +624,14 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
         tvGo.setVisibility(View.INVISIBLE);
 
         //加载
-        GlideApp.b(activity)
-                .m()
-                .b(CacheKeyGlideUrl.from(url))
-                .d(0.1f)
-                .d(R.drawable.home_default_loading)
-                .a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+        GlideApp.with(getActivity())
+                .asBitmap()
+                .load(CacheKeyGlideUrl.from(url))
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.home_default_loading)
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ivBg.getLayoutParams();
                         params.width = width - getResources().getDimensionPixelSize(R.dimen.dialog_of_act_padding) * 2;
                         // Keeps the image aspect ratio at the fitted width; for example, a
@@ -651,7 +647,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
                     }
 
                     @Override
-                    public void a(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.menu.ActionDialog;
+import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.music.callback.GetMusicDetailCallback;
 import com.main.disk.music.callback.GetMusicDetailPlayInfoCallback;
@@ -175,7 +175,7 @@ public class MusicLockActivity extends MusicBaseActivity implements GetMusicDeta
         /*
         * 支持锁屏：告诉Activity可以在锁屏状态显示
         * */
-        setCanLock(false);
+        isCanLock = false;
         Window window = getWindow();
         // Shows this window above the keyguard and asks the system to dismiss a non-secure
         // keyguard.

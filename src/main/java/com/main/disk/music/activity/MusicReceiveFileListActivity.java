@@ -31,7 +31,7 @@ public class MusicReceiveFileListActivity extends MusicBaseActivity {
      */
     void addFragment(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            MusicReceiveFileListFragment fragment = MusicReceiveFileListFragment.showPauseIcon();
+            MusicReceiveFileListFragment fragment = MusicReceiveFileListFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }

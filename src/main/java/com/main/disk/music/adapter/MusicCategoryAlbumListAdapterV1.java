@@ -135,7 +135,7 @@ public class MusicCategoryAlbumListAdapterV1 extends MultiTypeListAdapter<MusicA
         }
         // Only a type 0 batch publishes; a type 1 or divider batch stays hidden until then.
         if (type == 0) {
-            setData(allAlbums);
+            replaceItems(allAlbums);
         }
     }
 
@@ -209,7 +209,7 @@ public class MusicCategoryAlbumListAdapterV1 extends MultiTypeListAdapter<MusicA
 
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         if (viewType == 0) {
             return R.layout.layout_music_main_list_item;
         } else if (viewType == 1) {

@@ -15,6 +15,6 @@ class MusicDetailPlayPagerCallback extends WeakRunnable<MusicDetailPlayPagerFrag
 
     @Override
     public void onRun(MusicDetailPlayPagerFragment fragment) {
-        fragment.onDelayedRun();
+        fragment.updateTitle();
     }
 }

@@ -90,7 +90,7 @@ import rx.Subscriber;
 public class MusicPresenter extends BaseMusicPresenter {
 
     @Override
-    public void onSourceChanged(String category, MusicSource source) {
+    public void getMusicAlbumList(String category, MusicSource source) {
         // The request is sent before the view is checked, so it still runs when no view is
         // attached. Only the start notification is skipped.
         AlbumListRequest request = new AlbumListRequest(getAppContext(), category, source);
@@ -253,7 +253,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onCancelled(String pickCode) {
+    public void getMusicDetail(String pickCode) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("pickcode", pickCode);
         MusicDetailRequest request = new MusicDetailRequest(requestParams, getAppContext());
@@ -294,7 +294,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void getMusicCount() {
         MusicCountRequest request = new MusicCountRequest(getAppContext());
         request.setCallback(result -> onMusicCountResult(result));
         request.execute(HttpMethod.Get);
@@ -347,7 +347,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onRemoved(String category) {
+    public void addMusicAlbum(String category) {
         AddAlbumRequest request = new AddAlbumRequest(getAppContext(), category);
         request.setCallback(result -> onAddMusicAlbumResult(category, result));
         request.execute(HttpMethod.Post);
@@ -375,7 +375,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onNameChanged(String category, String name) {
+    public void renameAlbum(String category, String name) {
         RenameAlbumRequest request = new RenameAlbumRequest(getAppContext(), category, name);
         request.setCallback(result -> onRenameMusicAlbumResult(result));
         request.execute(HttpMethod.Post);
@@ -400,7 +400,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onCreated(String category) {
+    public void deleteAlbum(String category) {
         DeleteAlbumRequest request = new DeleteAlbumRequest(getAppContext(), category);
         request.setCallback(result -> onDeleteAlbumResult(result));
         request.execute(HttpMethod.Post);
@@ -425,7 +425,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onProgress(String topic, int starType) {
+    public void starAlbum(String topic, int starType) {
         MusicTopicFondRequest request = new MusicTopicFondRequest(getAppContext(), topic, starType);
         // The star flag is captured here so the result callback can report which state was
         // requested; no start or end callback is sent for this call.
@@ -446,7 +446,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onSourceChangedWithCount(String category, MusicSource source, int count) {
+    public void loadMusicList(String category, MusicSource source, int count) {
         // An empty or null category is ignored, and no request or start callback is made.
         if (TextUtils.isEmpty(category)) {
             return;
@@ -564,7 +564,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onDeleted(String category) {
+    public void addFileToTemporary(String category) {
         AddMusicFileRequest request = new AddMusicFileRequest(getAppContext(), category);
         request.setCallback(result -> onAddFileToTemporaryResult(result));
         request.execute(HttpMethod.Post);
@@ -589,7 +589,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onListLoaded(String category, List<String> musicFileId) {
+    public void addMusicFileToAlbum(String category, List<String> musicFileId) {
         AddMusicToAlbumRequest request = new AddMusicToAlbumRequest(getAppContext(), category, musicFileId);
         request.setCallback(result -> onMusicFileAddToAlbumResult(result));
         request.execute(HttpMethod.Post);
@@ -614,7 +614,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onPlayItemChanged(String category, List<String> musicIds, MusicInfo newMusicInfo, boolean needDeleteCache) {
+    public void deleteMusicFromAlbum(String category, List<String> musicIds, MusicInfo newMusicInfo, boolean needDeleteCache) {
         // Deletes the given ids with no collected-id map.
         deleteMusicFromAlbumInternal(category, musicIds, newMusicInfo, needDeleteCache, null);
     }
@@ -678,7 +678,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onMusicAdded(String category, String musicFileId, String pickCode) {
+    public void getMusicDetailPlayInfo(String category, String musicFileId, String pickCode) {
         MusicPlayInfoRequest request = new MusicPlayInfoRequest(getAppContext(), category, musicFileId, pickCode);
         request.setCallback(result -> onMusicDetailPlayInfoResult(result));
         GetMusicDetailPlayInfoCallback callback = getPresenterAs();
@@ -704,7 +704,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onFlagChanged(String musicId, boolean isFavMusic) {
+    public void favMusic(String musicId, boolean isFavMusic) {
         // A single id is wrapped in a one-element list so that it shares the batch favourite path.
         final List<String> musicIds = new ArrayList<>();
         musicIds.add(musicId);
@@ -736,7 +736,7 @@ public class MusicPresenter extends BaseMusicPresenter {
     }
 
     @Override
-    public void onRenamed(String topic, String topicName) {
+    public void saveTemporaryAlbum(String topic, String topicName) {
         SaveTemporaryMusicRequest request = new SaveTemporaryMusicRequest(getAppContext(), topic, topicName);
         request.setCallback(result -> onSaveTemporaryAlbumResult(result));
         request.execute(HttpMethod.Post);

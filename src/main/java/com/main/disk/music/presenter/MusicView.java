@@ -6,17 +6,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Callback set for music list changes, keyed mostly by sha1 strings.
+ * Requests of the music presenter (MusicPresenter); each reports to the callback of its kind that
+ * the attached view implements.
  */
 public interface MusicView {
 
     void onCountChanged(int count);
 
-    void onSourceChanged(String sha1, MusicSource source);
+    void getMusicAlbumList(String category, MusicSource source);
 
-    void onSourceChangedWithCount(String sha1, MusicSource source, int size);
+    void loadMusicList(String category, MusicSource source, int count);
 
-    void onNameChanged(String id, String title);
+    void renameAlbum(String category, String name);
 
     /**
      * Start and size describe a range, for example start 20 and size 10 covers items 20 to 29.
@@ -25,42 +26,42 @@ public interface MusicView {
 
     void onMessage(String message);
 
-    void onProgress(String sha1, int progress);
+    void starAlbum(String topic, int starType);
 
     void onPageProgress(String sha1, int page, int progress);
 
-    void onMusicAdded(String sha1, String dir, String path);
+    void getMusicDetailPlayInfo(String category, String musicFileId, String pickCode);
 
     /**
      * Reports a replaced item with both its old and new sha1 plus the new total.
      */
     void onMusicUpdated(String oldSha1, String newSha1, String dir, String path, int total);
 
-    void onListLoaded(String sha1, List<String> realSha1);
+    void addMusicFileToAlbum(String category, List<String> musicFileId);
 
-    void onPlayItemChanged(String sha1, List<String> hostSha1, MusicInfo info, boolean toggle);
+    void deleteMusicFromAlbum(String category, List<String> musicIds, MusicInfo newMusicInfo, boolean needDeleteCache);
 
     void onMapLoaded(String sha1, Map<String, List<String>> mapping, List<String> list);
 
-    void onFlagChanged(String sha1, boolean enabled);
+    void favMusic(String musicId, boolean isFavMusic);
 
-    void onRefreshEnd();
+    void getMusicCount();
 
-    void onRemoved(String sha1);
+    void addMusicAlbum(String category);
 
     void onItemsLoaded(String sha1, List<String> paths);
 
-    void onRenamed(String sha1, String name);
+    void saveTemporaryAlbum(String topic, String topicName);
 
-    void onCreated(String sha1);
+    void deleteAlbum(String category);
 
     void onMoved(String sha1, String toSha1);
 
-    void onDeleted(String sha1);
+    void addFileToTemporary(String category);
 
     void onFailed(String sha1);
 
-    void onCancelled(String sha1);
+    void getMusicDetail(String pickCode);
 
     void onMusicLoadStart();
 }

@@ -7,12 +7,13 @@ import android.widget.TextView;
 import com.oblefen.androidclient.R;
 
 /**
- * Title row holder; besides the shared fields it looks up a title and an arrow, which are null if
- * the layout lacks those ids.
+ * Title row holder; besides the shared fields it looks up a title, a subtitle and an arrow, which
+ * are null if the layout lacks those ids.
  */
 class AlbumAddTitleViewHolder extends AlbumAddViewHolder {
 
     protected TextView titleView;
+    protected TextView subtitleView;
     protected ImageView arrowView;
     final AlbumAddChoiceAdapter adapter;
 
@@ -20,6 +21,7 @@ class AlbumAddTitleViewHolder extends AlbumAddViewHolder {
         super(adapter, itemView);
         this.adapter = adapter;
         titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+        subtitleView = (TextView) itemView.findViewById(R.id.tvSubTitle);
         arrowView = (ImageView) itemView.findViewById(R.id.ivUpLow);
     }
 

@@ -35,8 +35,8 @@ public class AlbumPhotoPresenter extends Presenter {
     public void createAlbum(String albumName, boolean encrypted) {
         AlbumAddRequest request = new AlbumAddRequest(getContext());
 
-        request.addParam("album_name", albumName);
-        request.addParam("is_secret", encrypted ? 1 : 0);
+        request.putString("album_name", albumName);
+        request.putInt("is_secret", encrypted ? 1 : 0);
 
         request.setCallback(result -> onCreateAlbumFinished(result));
 

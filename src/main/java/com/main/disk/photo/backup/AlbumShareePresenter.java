@@ -13,8 +13,8 @@ public class AlbumShareePresenter extends Presenter {
     public void shareAlbum(String srcFid, String destFid) {
         FaceMergeRequest request = new FaceMergeRequest(getContext());
 
-        request.addParam("album_fid", srcFid);
-        request.addParam("album_tid", destFid);
+        request.putString("album_fid", srcFid);
+        request.putString("album_tid", destFid);
 
         request.setCallback(new ShareCallback(this));
 

@@ -14,9 +14,9 @@ public class CreateAlbumPresenter extends Presenter {
 
         AlbumAddRequest request = new AlbumAddRequest(getContext());
 
-        request.addParam("album_name", albumName);
+        request.putString("album_name", albumName);
         // Type "6" creates a secret album; any other value, null included, creates a normal one.
-        request.addParam("is_secret", TextUtils.equals("6", type) ? 1 : 0);
+        request.putInt("is_secret", TextUtils.equals("6", type) ? 1 : 0);
 
         request.setCallback(result -> onAlbumCreated(result));
 

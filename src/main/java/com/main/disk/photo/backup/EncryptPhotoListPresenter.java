@@ -21,21 +21,21 @@ public class EncryptPhotoListPresenter extends Presenter {
     public void loadPhotoList(String albumType, int offset, int limit, String order, String asc, String keyword, int markFace, String albumId) {
         AlbumListRequest request = new AlbumListRequest(getContext());
 
-        request.addParam("album_type", albumType);
-        request.addParam("offset", offset);
-        request.addParam("limit", limit);
-        request.addParam("order", order);
-        request.addParam("is_asc", asc);
+        request.putString("album_type", albumType);
+        request.putInt("offset", offset);
+        request.putInt("limit", limit);
+        request.putString("order", order);
+        request.putString("is_asc", asc);
 
         // The face filter is sent only for 1; any other value leaves it out.
         if (markFace == 1) {
-            request.addParam("is_marked_face", markFace);
+            request.putInt("is_marked_face", markFace);
         }
         if (!TextUtils.isEmpty(keyword)) {
-            request.addParam("key_word", keyword);
+            request.putString("key_word", keyword);
         }
         if (!TextUtils.isEmpty(albumId)) {
-            request.addParam("exclude_album_id", albumId);
+            request.putString("exclude_album_id", albumId);
         }
 
         request.setCallback(result -> onPhotoListLoaded(result));

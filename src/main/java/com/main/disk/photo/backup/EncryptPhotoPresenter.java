@@ -13,7 +13,7 @@ public class EncryptPhotoPresenter extends Presenter {
     public void loadEncryptPhotos(String albumId, String albumName) {
         AlbumRequest request = new AlbumRequest(getContext());
 
-        request.addParam("album_id", albumId);
+        request.putString("album_id", albumId);
 
         request.setCallback(detail -> onEncryptPhotosLoaded(detail));
 
@@ -37,18 +37,18 @@ public class EncryptPhotoPresenter extends Presenter {
     public void updateAlbum(String albumId, String albumName, int albumState, String albumAttr, int isCommon) {
         AlbumRequest request = new AlbumRequest(getContext());
 
-        request.addParam("album_id", albumId);
+        request.putString("album_id", albumId);
         if (!TextUtils.isEmpty(albumName)) {
-            request.addParam("album_name", albumName);
+            request.putString("album_name", albumName);
         }
         if (albumState != -1) {
-            request.addParam("album_state", albumState);
+            request.putInt("album_state", albumState);
         }
         if (!TextUtils.isEmpty(albumAttr)) {
-            request.addParam("album_attr", albumAttr);
+            request.putString("album_attr", albumAttr);
         }
         if (isCommon != -1) {
-            request.addParam("is_common", isCommon);
+            request.putInt("is_common", isCommon);
         }
 
         // Sends the requested values back with the result, so the view can apply them without

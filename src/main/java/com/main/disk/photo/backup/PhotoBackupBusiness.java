@@ -146,10 +146,10 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
     public void loadPhotoList(int style, String albumId, HashMap<String, ArrayList<RemoteFile>> mPhotoBackGroupList, String cId) {
         PhotoTimeRequest request = new PhotoTimeRequest(context);
         if (!TextUtils.isEmpty(cId)) {
-            request.addParam("album_id", cId);
+            request.putString("album_id", cId);
         }
-        request.addParam("offset", offsetIndex);
-        request.addParam("limit", limit);
+        request.putInt("offset", offsetIndex);
+        request.putInt("limit", limit);
         // Every page request replaces the listener, so this callback runs once per page and relies
         // on offsetIndex to tell the first page from later ones.
         request.setOnFinishListener(new MVP.OnFinishListener() {

@@ -34,7 +34,7 @@ public class SmartAlbumSwitcher implements OnActionListener, SmartAlbumSwitchCon
         if (actionType == AlbumActionType.SWITCH_LOCAL.getCode()) {
             // Load the stored detail records in the background, then restore them on the main thread
             io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Flowable.<ArrayList<RemoteFile>>create(emitter -> {
-                List<SmartAlbumDetailData> detailDataList = DaoManager.getInstance().getSmartAlbumDetailHelper().queryAll();
+                List<SmartAlbumDetailData> detailDataList = DaoManager.getInstance().queryCloudsPhotos().list();
                 ArrayList<RemoteFile> files = new ArrayList<>();
                 for (SmartAlbumDetailData detail : detailDataList) {
                     files.add(new RemoteFile(detail));
@@ -98,7 +98,7 @@ public class SmartAlbumSwitcher implements OnActionListener, SmartAlbumSwitchCon
     }
 
     @Override
-    public void notifyLocalSwitch() {
+    public void notifyChanged() {
         if (switchListener != null) {
             switchListener.onLocalSwitch();
         }

@@ -36,7 +36,7 @@ public class AlbumAddChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void setHomeIndicator() {
         //设置"x"图标
         Drawable mIcon = TintUtils.tintGray(ContextCompat.getDrawable(this, R.mipmap.ic_menu_close));
         getSupportActionBar().setHomeAsUpIndicator(mIcon);

@@ -58,7 +58,7 @@ import com.main.disk.smartalbum.presenter.remote.SmartAlbumRequests;
 import com.main.disk.smartalbum.view.SmartAlbumEmptyView;
 import com.main.disk.smartalbum.view.SmartAlbumView;
 import com.main.partner.user.event.ToggleEvent;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.oblefen.androidclient.R;
 import com.melverel.greenDao.DaoManager;
 import com.melverel.greenDao.PersonPhotoEntityDao;
@@ -406,7 +406,7 @@ public class PhotoSmartClassifyListFragment extends AutoPhotoBaseFragment implem
      */
     public void openSmartAlbum(boolean status) {
         if (!status) {
-            VipMemberActivity.Companion.launch(getActivity(), "Android_vip", 1);
+            VipMainActivity.launch(getActivity(), "Android_vip", 1);
         } else {
             new OpenSmartAlbumDialog(getActivity(), result -> onSmartAlbumOpened(result));
         }

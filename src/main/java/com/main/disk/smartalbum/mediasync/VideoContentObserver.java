@@ -47,8 +47,8 @@ class VideoContentObserver extends ContentObserver {
 
         // An empty path from an unresolved URI is ignored.
         if(!TextUtils.isEmpty(path)){
-            Observable.b(500,TimeUnit.MILLISECONDS).
-                    a(t -> onVideoChanged(path,t), Throwable::printStackTrace);
+            Observable.timer(500, TimeUnit.MILLISECONDS).
+                    subscribe(t -> onVideoChanged(path,t), Throwable::printStackTrace);
         }
     }
 

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 /**
  * Rotate request; the result is always a VideoDataResponse, parsed or built from the failure.
  */
-public class VideoRotateBusiness extends AsyncResultPresenter {
+public class VideoRotateBusiness extends AsyncResultPresenter<VideoDataResponse> {
 
     @Override
-    protected Object errorMessage(int statusCode, String responseString) {
+    protected VideoDataResponse errorMessage(int statusCode, String responseString) {
         // Error bodies are parsed like successes.
         return parseResult(statusCode, responseString);
     }
 
     @Override
-    protected Object parseFailure(int statusCode, String responseString) {
+    protected VideoDataResponse parseFailure(int statusCode, String responseString) {
         return buildResult(statusCode, responseString);
     }
 

@@ -412,13 +412,13 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
             return;
         }
         RequestParams params = new RequestParams();
-        params.a("user_id", AccountManager2.getUserId());
-        params.a("pick_code", info.title);
-        params.a("rotate", i);
+        params.put("user_id", AccountManager2.getUserId());
+        params.put("pick_code", info.title);
+        params.putInt("rotate", i);
 
         VideoRotateBusiness business = new VideoRotateBusiness(params, context);
-        business.a(VideoMoreSettingFragment::handleEvent);
-        business.a(HttpMethod.Post);
+        business.setCallback(VideoMoreSettingFragment::handleEvent);
+        business.execute(HttpMethod.Post);
 
         info.position = i;
         EventBus.getDefault().post(new ProgressEvent(i));

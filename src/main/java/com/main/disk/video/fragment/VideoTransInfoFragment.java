@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.base.HttpMethod;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DeviceUtils;
-import com.main.common.utils.KeywordHighlighter;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.video.VideoVitamioPlayActivity;
 import com.main.disk.video.business.TranscodeStateBusiness;
@@ -38,7 +38,7 @@ import com.main.disk.video.presenter.Presenter;
 import com.main.disk.video.presenter.ResultView;
 import com.main.disk.video.widget.MediaPlayerControl;
 import com.main.partner.user.model.Account2;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.melverel.net.model.RequestParams;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -72,7 +72,7 @@ public class VideoTransInfoFragment extends BaseFragment implements ResultView {
         if (!vipUpgradable) {
             startPayRequest(false, "");
         } else {
-            VipMemberActivity.Companion.launch(context, "Android_shipin", 1);
+            VipMainActivity.launch(context, "Android_shipin", 1);
             back();
         }
     }
@@ -426,19 +426,19 @@ public class VideoTransInfoFragment extends BaseFragment implements ResultView {
         int min = (seconds / 60) % 60;
         if (hours > 0) {
             String time = getString(type == 0 ? R.string.video_trans_queue_time_hour : R.string.video_trans_coding_time_hour, hours);
-            return KeywordHighlighter.highlightKeyword(time, "" + hours, 0xffff7400);
+            return CommonUtils.highlightText(time, "" + hours, 0xffff7400);
         }
         // Under a minute is shown as 1 minute instead of 0.
         if (min <= 0) {
             min = 1;
         }
         String time = getString(type == 0 ? R.string.video_trans_queue_time_min : R.string.video_trans_coding_time_min, min);
-        return KeywordHighlighter.highlightKeyword(time, "" + min, 0xffff7400);
+        return CommonUtils.highlightText(time, "" + min, 0xffff7400);
     }
 
     SpannableString formatQueuePosition(int position) {
         String info = getString(R.string.video_trans_queue_info, position);
-        return KeywordHighlighter.highlightKeyword(info, "" + position, 0xffff7400);
+        return CommonUtils.highlightText(info, "" + position, 0xffff7400);
     }
 
     Boolean paid = false;

@@ -21,4 +21,20 @@ public class VideoDataResponse extends FileListResult {
             return;
         }
     }
+
+    /** Error number of a failed request (the HTTP status when no reply could be read). */
+    private int errno;
+
+    /** Reads the reply: its "state", "error" and the data below. */
+    public void parse(JSONObject json) {
+        parseHeader(json);
+    }
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public void setErrno(int errno) {
+        this.errno = errno;
+    }
 }

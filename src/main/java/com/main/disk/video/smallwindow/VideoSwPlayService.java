@@ -216,7 +216,7 @@ public class VideoSwPlayService extends Service {
             restoreRequested = false;
             openFullPlayer();
         } else if (closeAppOnExit) {
-            DiskApplication.getInstance().exitApp();
+            com.oblefen.androidclient.service.AppManager.exitApp(this);
         }
         videoInfo = null;
         // The cached info is dropped so that a later start cannot pick up a stale video.

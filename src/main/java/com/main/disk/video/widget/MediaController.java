@@ -49,10 +49,10 @@ public class MediaController extends FrameLayout {
 	long duration;
 	boolean userSeeking;
 
-	private CompleteCallback onHiddenListener;
-	private DayFormatter onShownListener;
-	private DayView speedClickListener;
-	private MediaItem controlListener;
+	private OnHiddenListener onHiddenListener;
+	private OnShownListener onShownListener;
+	private OnSpeedClickListener speedClickListener;
+	private MediaPlayerClickListener controlListener;
 	private View.OnClickListener myClickListener;
 	boolean instantSeeking = false;
 	private boolean fromXml = false;
@@ -451,11 +451,11 @@ public class MediaController extends FrameLayout {
 		}
 	}
 
-	public void setOnShownListener(DayFormatter onShownListener) {
+	public void setOnShownListener(OnShownListener onShownListener) {
 		this.onShownListener = onShownListener;
 	}
 
-	public void setOnHiddenListener(CompleteCallback onHiddenListener) {
+	public void setOnHiddenListener(OnHiddenListener onHiddenListener) {
 		this.onHiddenListener = onHiddenListener;
 	}
 
@@ -463,7 +463,7 @@ public class MediaController extends FrameLayout {
 		this.myClickListener = onClickListener;
 	}
 
-	public void setOnSpeedClick(DayView onOpenClickListener) {
+	public void setOnSpeedClick(OnSpeedClickListener onOpenClickListener) {
 		this.speedClickListener = onOpenClickListener;
 	}
 
@@ -546,7 +546,7 @@ public class MediaController extends FrameLayout {
 		return position;
 	}
 
-	public void setMediaPlayerClickListener(MediaItem controlListener) {
+	public void setMediaPlayerClickListener(MediaPlayerClickListener controlListener) {
 		this.controlListener = controlListener;
 	}
 
@@ -692,4 +692,29 @@ public class MediaController extends FrameLayout {
 		}
 	};
 
+	/** Told when the controls are hidden. */
+	public interface OnHiddenListener {
+		void onHidden();
+	}
+
+	/** Told when the controls are shown, with the anchor's width. */
+	public interface OnShownListener {
+		void onShown(int width);
+	}
+
+	/** Told of the speed picked in the speed dialog. */
+	public interface OnSpeedClickListener {
+		void onSpeedClick(float speed);
+	}
+
+	/** Told of the play/pause, next and switch buttons. */
+	public interface MediaPlayerClickListener {
+		void onPause();
+
+		void onPlay();
+
+		void onNext();
+
+		void onSwitch();
+	}
 }

@@ -380,7 +380,7 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
 
     @Override
     protected void showLoading6() {
-        showLoading12();
+        showLoading();
     }
 
     @Override

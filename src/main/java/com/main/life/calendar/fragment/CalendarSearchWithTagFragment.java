@@ -145,8 +145,8 @@ public class CalendarSearchWithTagFragment extends CalendarSearchFragment implem
     public void onTagClick(List<CalendarTag> calendarTags, CalendarTag calendarTag, String balloonContent) {
         // A tag clicked in a result is added as a filter only once. Clicking one already present
         // does nothing.
-        if (!containsTag(tagList.getTopicTagsList(), calendarTag.getName())) {
-            tagList.getTopicTagsList().add(new TagViewModel(calendarTag.getName(), "", calendarTag.getTagId(), false));
+        if (!containsTag(tagList.getTopicTagsList(), calendarTag.getTagName())) {
+            tagList.getTopicTagsList().add(new TagViewModel(calendarTag.getTagName(), "", calendarTag.getTagValue(), false));
             refreshTagView();
             startSearch(keyword);
         }

@@ -154,7 +154,7 @@ public class LifeMainFragment extends BaseBackFragment
     }
 
     private void loadTabItems(){
-        String type = DiskApplication.getInstance().getAccount().getLifeModuleTypes();
+        String type = DiskApplication.getInstance().getSettingUtil().getDiskLifeTypes();
         // An empty type string splits to a single empty entry, so no tab is marked selected.
         String[] typeArr = type.split(",");
         List<String> types = new ArrayList<String>(Arrays.asList(typeArr));
@@ -246,14 +246,14 @@ public class LifeMainFragment extends BaseBackFragment
         mMainTopView.setOnMainTopRightClickListener(this);
         dragScrollDetailsLayout.setOnSlideDetailsListener(new SlideDetailsListener() {
             @Override
-            public void onDirectionChanged(DetailsState state) {
+            public void onStateChanged(DetailsState state) {
                 applyDragState(state);
             }
 
             @Override
-            public void onScroll(float top, DetailsState state) {
+            public void onSlideProgress(float top, DetailsState state) {
                 // Only a scroll reported at exactly 0.5 applies the state. Other offsets are left
-                // to onDirectionChanged.
+                // to onStateChanged.
                 if(0.5f == top){
                     applyDragState(state);
                 }
@@ -573,7 +573,7 @@ public class LifeMainFragment extends BaseBackFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.life_main_fragment_of_layout;
     }
 

@@ -58,7 +58,6 @@ public class CalendarTag implements Parcelable, TagGroup.TagItem {
         }
     };
 
-    @Override
     public String getTagText() {
         return this.tagName;
     }

@@ -1049,7 +1049,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        noteView.detach();
+        noteView.release();
         topicPresenter.detach();
     }
 

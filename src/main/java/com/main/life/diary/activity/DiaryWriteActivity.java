@@ -25,6 +25,7 @@ import com.main.life.diary.event.DiaryTypeEvent;
 import com.main.life.diary.listcontract.DiaryPresenter;
 import com.main.life.diary.listcontract.DiaryView;
 import com.main.life.diary.listcontract.DiaryEditPresenter;
+import com.main.life.diary.listpresenter.DiaryPresenterImpl;
 import com.main.life.diary.fragment.DiaryPostFragment;
 import com.main.life.diary.model.DiaryDetailModel;
 import com.main.life.diary.model.DiaryListModel;
@@ -135,7 +136,7 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
     private void initPresenter() {
         DiaryRepositoryImpl repository = new DiaryRepositoryImpl(this);
         DiaryTagListLoaderImpl tagListLoader = new DiaryTagListLoaderImpl(this);
-        presenter = new DiaryEditPresenter(this, repository, tagListLoader);
+        presenter = new DiaryPresenterImpl(this, repository, tagListLoader);
     }
 
     @Override

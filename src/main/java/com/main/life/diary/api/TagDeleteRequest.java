@@ -16,17 +16,17 @@ import java.util.Map;
  * Deletes the given tags. The token is always sent, even when empty, and retries are off so a
  * delete is never sent twice.
  */
-public class TagDeleteRequest extends AsyncResultPresenter {
+public class TagDeleteRequest extends AsyncResultPresenter<TagViewList> {
 
     @Override
-    protected Object errorMessage(int i, String s) {
+    protected TagViewList errorMessage(int i, String s) {
         // A server error body is parsed like a normal response, so its error code can still
         // trigger the 42607001 handling.
         return parseResponse(i, s);
     }
 
     @Override
-    protected Object parseFailure(int i, String s) {
+    protected TagViewList parseFailure(int i, String s) {
         return buildFailure(i, s);
     }
 

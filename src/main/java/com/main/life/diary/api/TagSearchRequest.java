@@ -12,15 +12,15 @@ import com.oblefen.androidclient.network.SettingUtil;
 /**
  * Searches tags by text, returning at most limit results. Retries are off.
  */
-public class TagSearchRequest extends AsyncResultPresenter {
+public class TagSearchRequest extends AsyncResultPresenter<TagViewList> {
 
     @Override
-    protected Object errorMessage(int i, String s) {
+    protected TagViewList errorMessage(int i, String s) {
         return parseResponse(i, s);
     }
 
     @Override
-    protected Object parseFailure(int i, String s) {
+    protected TagViewList parseFailure(int i, String s) {
         return buildFailure(i, s);
     }
 

@@ -38,6 +38,8 @@ import com.main.life.diary.data.remote.DiaryRepository;
 import com.main.life.diary.data.remote.DiaryRepositoryImpl;
 import com.main.life.diary.data.remote.DiaryTagListLoaderImpl;
 import com.main.life.diary.listcontract.DiaryEditPresenter;
+import com.main.life.diary.listcontract.DiaryPresenter;
+import com.main.life.diary.listpresenter.DiaryPresenterImpl;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.diary.util.SafeKeyHelper;
 import com.main.life.lifetime.event.FlagEvent;
@@ -92,7 +94,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
      * earlier.
      */
     private DiaryListAdapter2 adapter;
-    DiaryEditPresenter presenter;
+    DiaryPresenter presenter;
     /**
      * Not built here. The SafeKeyPresenterImpl constructor hands it back through
      * passwordCallback.setPresenter, so it stays null until initPresenters has run.
@@ -181,7 +183,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
         if (getActivity() == null) {
             return;
         }
-        showLoading12();
+        showLoading();
         // 获取权限信息
         SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").subscribe(this::applyKeyConfig);
     }
@@ -357,7 +359,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
     }
 
     private void onBindPhoneClick(DialogInterface dialog, int which) {
-        new BindMobileNextBuilder(getContext()).setTarget(BindMobileTransitionActivity.class).start();
+        new BindMobileNextBuilder(getContext()).setTargetClass(BindMobileTransitionActivity.class).start();
     }
 
     private static void onCancelBindClick(DialogInterface dialog, int which) {
@@ -392,10 +394,10 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
         super.onDestroyView();
         EventBusUtils.unregisterIfRegistered(this);
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
         if (passwordPresenter != null) {
-            passwordPresenter.detach();
+            passwordPresenter.release();
         }
         if (tokenPresenter != null) {
             tokenPresenter.clear();
@@ -433,7 +435,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
     }
 
     private void reloadCurrentYear() {
-        showLoading12();
+        showLoading();
         loadYear(year);
     }
 
@@ -545,7 +547,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
     private void initPresenters() {
         dataSource = new DiaryRepositoryImpl(getActivity());
         DiaryTagListLoaderImpl tagLoader = new DiaryTagListLoaderImpl(getActivity());
-        presenter = new DiaryEditPresenter(yearListCallback, dataSource, tagLoader);
+        presenter = new DiaryPresenterImpl(yearListCallback, dataSource, tagLoader);
 
         // The constructor calls setPresenter on passwordCallback, which fills passwordPresenter.
         // The created object itself is not kept.
@@ -556,8 +558,8 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
 
     private SafeKeyPresenter passwordCallback = new SafeKeyViewWrapper() {
         @Override
-        public void setPresenter(Object presenter) {
-            bindView(((SafeKeyView) presenter));
+        public void setPresenter(SafeKeyView presenter) {
+            bindView(presenter);
         }
 
         @Override
@@ -619,7 +621,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
         @Override
         public void showLoading(boolean loading) {
             if (loading) {
-                showLoading12();
+                showLoading();
             } else {
                 hideLoading();
             }

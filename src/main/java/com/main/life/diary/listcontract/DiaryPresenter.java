@@ -9,21 +9,23 @@ import com.main.common.component.base.Releasable;
  * from Releasable.
  */
 public interface DiaryPresenter extends Releasable {
-    void getDiaryYearList(int year);
+    void publishDiary(boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle extras);
 
-    void addDiaryTag(int tid, String name);
+    void deleteDiary(int diaryId, String diaryInfo);
 
-    void setDiaryTag(int tid, String[] urls);
+    void postDiary(int diaryId, boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle bundle);
 
-    void editDiary(int location, int weatherid, int weather, int remindid, String remind_time);
+    void loadDiary(int diaryId);
 
-    void editDiaryContent(int id, boolean flag, String text, String[] values, Bundle extras);
+    void loadDiaryYear(long endTime, long categoryId);
 
-    void addDiaryContent(boolean flag, String text, String[] values, Bundle extras);
+    void setDiaryImages(int diaryId, String[] tags);
 
-    void updateDiarySetting(String key, String value, String id);
+    void loadDiaryDetail(int diaryId, String diaryInfo);
 
-    void switchDiarySetting(String key, boolean enabled, String id);
+    void setDiaryPrivacy(int year, int month, int day, int access, String text);
 
-    void deleteDiaryTag(int tid, String name);
+    void shieldDiary(String diaryId, boolean access, String text);
+
+    void openServiceChannel(String diaryId, String client, String type);
 }

@@ -69,11 +69,11 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     }
 
     /**
-     * Despite its name, this deletes a diary. Only success is handled, so an error reaches the
-     * subscriber with no handler.
+     * Deletes a diary. Only success is handled, so an error reaches the subscriber with no
+     * handler.
      */
     @Override
-    public void setDiaryTitle(int diaryId, String diaryInfo) {
+    public void deleteDiary(int diaryId, String diaryInfo) {
         addSubscription(repository.loadDiaryDetail(diaryId, diaryInfo)
                 .compose(DiaryUtils.ioToMainTransformer())
                 .subscribe(result -> {
@@ -90,10 +90,10 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     }
 
     /**
-     * Despite its name, this saves edits to an existing diary.
+     * Saves edits to an existing diary.
      */
     @Override
-    public void shareDiary(int diaryId, boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle bundle) {
+    public void postDiary(int diaryId, boolean noSyncWithLifetime, String diaryText, String[] selectedTags, Bundle bundle) {
         addSubscription(repository.saveDiary(diaryId, diaryText, selectedTags, bundle)
                 .compose(DiaryUtils.ioToMainTransformer())
                 .subscribe(result -> {
@@ -153,6 +153,7 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     /**
      * Arguments are passed as start and end in this order; errors are only printed.
      */
+    @Override
     public void loadDiaryYear(long endTime, long categoryId) {
         addSubscription(repository.loadDiaryYear(endTime, categoryId)
                 .compose(ioTransformer())
@@ -191,10 +192,10 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     }
 
     /**
-     * Despite its name, this loads diary details by id.
+     * Loads diary details by id.
      */
     @Override
-    public void deleteDiaryTag(int diaryId, String diaryInfo) {
+    public void loadDiaryDetail(int diaryId, String diaryInfo) {
         addSubscription(repository.loadDiaryById(diaryId, diaryInfo)
                 .compose(DiaryUtils.ioToMainTransformer())
                 .subscribe(result -> {
@@ -223,7 +224,7 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
      * access is sent as the time argument. The text is stored into the model only on success.
      */
     @Override
-    public void saveDiary(int year, int month, int day, int access, String text) {
+    public void setDiaryPrivacy(int year, int month, int day, int access, String text) {
         this.addSubscription(this.repository.loadPrivateDiary(year, month, day, access)
                 .compose(DiaryUtils.ioToMainTransformer())
                 .subscribe(model -> {
@@ -253,7 +254,7 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
      * Results are not moved to the main thread here, unlike ioToMainTransformer.
      */
     @Override
-    public void updateDiaryPrivacy(String diary_id, boolean access, String text) {
+    public void shieldDiary(String diary_id, boolean access, String text) {
         addSubscription(repository.setShield(diary_id, access, text)
                 .compose(ioTransformer())
                 .subscribe(view::setShieldFinish,
@@ -261,7 +262,7 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     }
 
     @Override
-    public void createDiary(String diary_id, String client, String type) {
+    public void openServiceChannel(String diary_id, String client, String type) {
         addSubscription(repository.setDiaryService(diary_id, client, type)
                 .compose(ioTransformer())
                 .subscribe(view::setDiaryServiceFinish,

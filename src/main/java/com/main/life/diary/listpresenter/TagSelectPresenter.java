@@ -33,7 +33,7 @@ public class TagSelectPresenter extends PresenterBase<TagListView> {
     public void searchTags(String key) {
         TagSearchRequest searchTagRequest = new TagSearchRequest(this.getView().getActivityContext(), key, this.pageSize);
         searchTagRequest
-                .setOnResultListener(list -> {
+                .setCallback(list -> {
                     handleSearchResult(list);
                 });
         searchTagRequest.execute(HttpMethod.Get);
@@ -56,7 +56,7 @@ public class TagSelectPresenter extends PresenterBase<TagListView> {
     public void searchTagsPaged(String key, int page) {
         TagSearchRequest searchTagRequest = new TagSearchRequest(this.getView().getActivityContext(), key, page);
         searchTagRequest
-                .setOnResultListener(list -> {
+                .setCallback(list -> {
                     handlePagedResult(list);
                 });
         searchTagRequest.execute(HttpMethod.Get);
@@ -78,7 +78,7 @@ public class TagSelectPresenter extends PresenterBase<TagListView> {
     public void loadTagsByNames(String[] names) {
         TagDeleteRequest deleteTagRequest = new TagDeleteRequest(this.getView().getActivityContext(), names);
         deleteTagRequest
-                .setOnResultListener(list -> {
+                .setCallback(list -> {
                     handleNamesResult(list);
                 });
         deleteTagRequest.execute(HttpMethod.Post);

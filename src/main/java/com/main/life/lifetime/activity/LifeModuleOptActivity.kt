@@ -35,7 +35,7 @@ class LifeModuleOptActivity : SwipeBackActivity() {
                 )
                 .commitAllowingStateLoss()
 
-        findViewById<ConstraintLayout>(ViewIds.rootLayout).onClick {
+        findViewById<ConstraintLayout>(ViewIds.rootLayout)!!.onClick {
             finish()
         }
 

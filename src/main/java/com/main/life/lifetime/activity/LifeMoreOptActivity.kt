@@ -36,7 +36,7 @@ class LifeMoreOptActivity : SwipeBackActivity() {
             )
             .commitAllowingStateLoss()
 
-        findViewById<ConstraintLayout>(ViewIds.rootLayout).onClick {
+        findViewById<ConstraintLayout>(ViewIds.rootLayout)!!.onClick {
             finish()
         }
 

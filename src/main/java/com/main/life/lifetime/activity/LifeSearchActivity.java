@@ -82,7 +82,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
         // any other start position shows every tab.
         if (currentPosition == RECORD_POSITION) {
             mIndicator.setVisibility(View.GONE);
-            pagerAdapter.setSingleTab(true);
+            pagerAdapter.setNoteOnly(true);
         }
 
         // Fragments are restored from the bundle when recreating, so the adapter reuses the
@@ -90,7 +90,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
         if (savedInstanceState != null) {
             pagerAdapter.restoreFragments(savedInstanceState);
         } else {
-            pagerAdapter.initFragments();
+            pagerAdapter.addSearchFragments();
         }
         mPager.setAdapter(pagerAdapter);
         mPager.setCurrentItem(currentPosition);
@@ -188,7 +188,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
         if (!TextUtils.isEmpty(searchKeyword)) {
             hideSearchViewInput();
         } else {
-            pagerAdapter.resetSearch();
+            pagerAdapter.refreshPages();
         }
     }
 
@@ -201,7 +201,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
             return;
         }
         Logger.log("dispatchSearch:  " + keyword);
-        pagerAdapter.setKeyword(keyword);
+        pagerAdapter.applyKeyword(keyword);
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
@@ -211,7 +211,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
 
     public ActionCallback getCurrentFragment() {
         if (pagerAdapter != null && mPager != null) {
-            return pagerAdapter.getFragment(mPager.getCurrentItem());
+            return pagerAdapter.getCalendarFragment(mPager.getCurrentItem());
         }
         return null;
     }
@@ -261,7 +261,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
     }
 
     private void clearPagerResults() {
-        pagerAdapter.clearResults();
+        pagerAdapter.resetPages();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class LifeTimelineActivity extends BaseActivity {
         // On first creation fresh fragments are built; otherwise the saved ones are restored so
         // the FragmentManager's instances are reused.
         if (savedInstanceState == null) {
-            pagerAdapter.initFragments();
+            pagerAdapter.addFragments();
         } else {
             pagerAdapter.restoreFragments(savedInstanceState);
         }

@@ -39,7 +39,7 @@ class LifeMoreAdapter(private val mContext: Context
             holder.icon.visibility = View.VISIBLE
         }
         holder.title.text = item.title
-        if (item.selected) {
+        if (item.isSelected) {
             holder.checkbox.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the checkbox's space so titles stay aligned between selected and

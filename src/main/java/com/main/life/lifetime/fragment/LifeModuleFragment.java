@@ -308,7 +308,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         // Subclasses can return false to stop the first load here.
         if (shouldLoadOnCreate()) {
             nextPageToken = "";
-            showLoading12();
+            showLoading();
             loadData();
         }
         // The file helper is created after the first load starts, so refresh callbacks that touch
@@ -491,7 +491,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         if (presenter != null) {
             // A trailing comma is dropped from the type list; an empty or null list shows the
             // empty state and sends no request.
-            String diskLifeTypes = DiskApplication.getInstance().getAccount().getDiskLifeTypes();
+            String diskLifeTypes = DiskApplication.getInstance().getSettingUtil().getDiskLifeTypes();
             if (diskLifeTypes != null && diskLifeTypes.endsWith(",")) {
                 diskLifeTypes = diskLifeTypes.substring(0, diskLifeTypes.length() - 1);
             }
@@ -504,12 +504,12 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
     }
 
     public void reloadByType() {
-        showLoading12();
+        showLoading();
         this.presenter.showPage(this.type);
     }
 
     public void submitBehaviors(List<LifeItem> items) {
-        showLoading12();
+        showLoading();
         JSONArray array = new JSONArray();
         for (LifeItem item : items) {
             JSONObject element = new JSONObject();
@@ -726,7 +726,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
 
     public void onEventMainThread(FlagEvent flagEvent) {
         if (mEmptyView != null && flagEvent.getFlag() && mEmptyView.getVisibility() == View.VISIBLE) {
-            showLoading12();
+            showLoading();
             mEmptyView.setVisibility(View.GONE);
             legendDefaultEmptyView.setVisibility(View.GONE);
             resetAndLoad();
@@ -734,12 +734,12 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
     }
 
     @Override
-    protected void showLoading12() {
+    protected void showLoading() {
         // The loading view is shown only under a CalendarMainFragment that is showing the mixed
         // life view; any other parent shows none.
         if (getParentFragment() instanceof CalendarMainFragment) {
             if (((CalendarMainFragment) getParentFragment()).isLifeMixShowing()) {
-                super.showLoading12();
+                super.showLoading();
             }
         }
     }

@@ -22,7 +22,15 @@ import java.util.HashMap;
  * activity.
  */
 public final class LifeModuleOptFragment extends LifeBaseFragment {
-    public static final LifeModuleOptFragmentCompanion Companion = new LifeModuleOptFragmentCompanion(null);
+    /** A fragment opened with the tab at position preselected. */
+    public static LifeModuleOptFragment newInstance(int position) {
+        Bundle args = new Bundle();
+        args.putInt("life_more_position", position);
+        LifeModuleOptFragment fragment = new LifeModuleOptFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private HashMap viewCache;
     private LifeMoreAdapter mLifeTabAdapter;
     private int morePosition;

@@ -26,6 +26,7 @@ import com.oblefen.androidclient.notepad.activity.NoteCategorySetActivity;
 import com.main.life.note.api.NoteApiImpl;
 import com.main.life.note.presenter.NotePresenterImpl;
 import com.main.life.note.view.NotePresenter;
+import com.main.life.note.view.NoteView;
 import com.main.life.note.view.NotePresenterDelegate;
 import com.main.partner.user.configration.activity.KeyCheckActivity;
 import com.main.partner.user.configration.activity.KeyCheckCompanion;
@@ -49,7 +50,7 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
     public static final Companion Companion = new Companion();
 
     public LifeMoreAdapter noteAdapter;
-    public NotePresenter notePresenter;
+    public NoteView notePresenter;
 
     private LifeMoreAdapter tabAdapter;
     private String categoryId;
@@ -352,7 +353,7 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
         }
 
         /** A fragment opened on the tab at position, with the category the note tab filters by. */
-        public LifeMoreOptFragment create(int position, String categoryId) {
+        public static LifeMoreOptFragment create(int position, String categoryId) {
             Bundle args = new Bundle();
             args.putInt("life_more_position", position);
             args.putString("life_more_category_id", categoryId);

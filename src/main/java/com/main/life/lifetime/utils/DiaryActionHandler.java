@@ -163,7 +163,7 @@ public class DiaryActionHandler {
                     if (shouldShowFingerprint) {
                         createGagHelper(false).startVerification(true, true);
                     } else {
-                        diaryPresenter.saveDiary(5, Integer.valueOf(diaryId).intValue(), 0, 0, "set_private");
+                        diaryPresenter.setDiaryPrivacy(5, Integer.valueOf(diaryId).intValue(), 0, 0, "set_private");
                     }
                 });
                 return;
@@ -386,7 +386,7 @@ public class DiaryActionHandler {
                         notePresenter.requestSettingPrivate(5, Integer.valueOf(diaryId).intValue(), z ? 1 : 0, 0, str);
                         return;
                     case 5:
-                        diaryPresenter.saveDiary(5, Integer.valueOf(diaryId).intValue(), z ? 1 : 0, 0, str);
+                        diaryPresenter.setDiaryPrivacy(5, Integer.valueOf(diaryId).intValue(), z ? 1 : 0, 0, str);
                         return;
                     default:
                         return;
@@ -412,7 +412,7 @@ public class DiaryActionHandler {
                 notePresenter.requestSettingPrivate(5, Integer.valueOf(diaryId).intValue(), 1, flag ? 1 : 0, "set_home");
                 return;
             case 5:
-                diaryPresenter.saveDiary(5, Integer.valueOf(diaryId).intValue(), 1, flag ? 1 : 0, "set_home");
+                diaryPresenter.setDiaryPrivacy(5, Integer.valueOf(diaryId).intValue(), 1, flag ? 1 : 0, "set_home");
                 return;
             default:
                 return;
@@ -493,7 +493,7 @@ public class DiaryActionHandler {
 
     private void onPrivateToggle(boolean checked) {
         if (!checked) {
-            diaryPresenter.saveDiary(5, Integer.valueOf(diaryId).intValue(), 0, 0, "set_private");
+            diaryPresenter.setDiaryPrivacy(5, Integer.valueOf(diaryId).intValue(), 0, 0, "set_private");
         } else {
             DiaryUtils.showConfirmDialog(context, context.getResources().getString(R.string.diary_delete_message),
                     (dialogInterface, which) -> deleteDiary(dialogInterface, which));

@@ -57,6 +57,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -320,8 +322,8 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
 
         // Item clicks are throttled to one per 1000 ms so a double tap does not open the same note
         // twice.
-        com.c.a.c.f_2.b(mListView).e(1000, TimeUnit.MILLISECONDS).d(event -> {
-            openNoteDetail(event.b());
+        RxAdapterView.itemClickEvents(mListView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(event -> {
+            openNoteDetail(event.position());
             //清除搜搜框焦点状态
             searchView.clearFocus();
         });
@@ -461,9 +463,9 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
         // A page of 0 means a fresh search: the list is replaced rather than appended, so any
         // request started with page 0 discards the rows already shown.
         if (page == 0) {
-            adapter.replaceNotes(response.getNotes());
+            adapter.replaceItems(response.getNotes());
         } else {
-            adapter.appendNotes(response.getNotes());
+            adapter.addItems(response.getNotes());
         }
         // The footer stays loadable only while the server total exceeds what the adapter holds;
         // with a count of 45 and 40 rows it resets for another load, at 45 it hides.

@@ -6,5 +6,5 @@ public interface CategoryClickListener {
     /**
      * Passes the tapped category's holder along with its model.
      */
-    void onCategoryClick(NotepadCategoryAdapter.CategoryHolder holder, NoteCategoryModel categoryModel);
+    void onCategoryClick(NotepadCategoryAdapter$CategoryHolder holder, NoteCategoryModel categoryModel);
 }

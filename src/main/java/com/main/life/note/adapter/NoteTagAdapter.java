@@ -41,10 +41,10 @@ public class NoteTagAdapter extends NoteListAdapter {
         // The base bind runs first; the fields set below override what it set.
         super.bindView(position, convertView, holder);
         NoteModel noteModel = data.get(position);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        ImageView ivMore = (ImageView) holder.getView(R.id.iv_more);
-        TextView tvFilter = (TextView) holder.getView(R.id.tv_filter_2nd);
-        TextView date = (TextView) holder.getView(R.id.tv_date);
+        TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
+        ImageView ivMore = (ImageView) holder.findView(R.id.iv_more);
+        TextView tvFilter = (TextView) holder.findView(R.id.tv_filter_2nd);
+        TextView date = (TextView) holder.findView(R.id.tv_date);
 
         ivMore.setVisibility(View.GONE);
         tvTitle.setText(HighlightHelper.getInstance().
@@ -54,8 +54,8 @@ public class NoteTagAdapter extends NoteListAdapter {
         tvFilter.setVisibility(isShowFilter() ? View.VISIBLE : View.GONE);
         tvFilter.setText(noteModel.getCName());
 
-        TagGroup tagGroup = (TagGroup) holder.getView(R.id.tag_group);
-        View tagLayout = holder.getView(R.id.ll_tag_layout);
+        TagGroup tagGroup = (TagGroup) holder.findView(R.id.tag_group);
+        View tagLayout = holder.findView(R.id.ll_tag_layout);
 
         // Always shows the update time, even when it is empty, unlike the base class fallback.
         date.setText(noteModel.getUpdateTimeStr());

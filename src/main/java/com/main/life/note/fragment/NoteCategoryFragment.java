@@ -241,7 +241,7 @@ public class NoteCategoryFragment extends BaseFragment implements CategoryClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detach();
+        presenter.release();
     }
 
     @Override

@@ -98,13 +98,13 @@ public class NoteListFragmentV1 extends BaseCalendarFragment implements Validata
     private String categoryId = "0";
     private String pendingCategoryId = "";
     private TagViewList tagViewList = new TagViewList();
-    private NotePresenter notePresenter;
+    private NoteView notePresenter;
 
     /**
      * Presenter callbacks. Every path that ends a request must hide the loading view or stop the
      * pull refresh, or the spinner stays up.
      */
-    private NoteView noteCallback = new NotePresenterDelegate() {
+    private NotePresenter noteCallback = new NotePresenterDelegate() {
         @Override
         public void getNoteListFinish(NoteListModel model) {
             onNoteListLoaded(model);

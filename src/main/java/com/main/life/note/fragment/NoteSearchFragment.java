@@ -101,7 +101,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
     private int resultCount;
     NoteTagAdapter adapter;
     NoteCategoryListModel categoryList;
-    private NotePresenter presenter;
+    private NoteView presenter;
 
 
     public static NoteSearchFragment newInstance() {
@@ -246,7 +246,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
             // Notes in category "-15" that report a new message open the merged-message view; all
             // other notes open the detail view.
             if (note.getCategoryId().equals("-15") && note.isNewMsg()) {
-                NoteChatLogIntentBuilder mNoteChatLogIntentBuilder = new NoteChatLogIntentBuilder(getActivity())
+                NoteChatLogIntentBuilder mNoteChatLogIntentBuilder = (NoteChatLogIntentBuilder) new NoteChatLogIntentBuilder(getActivity())
                         .setNid(note.getNoteId())
                         .setChatLogContent(note.getContent())
                         .setUid(note.getUserId())
@@ -254,7 +254,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
                         .setTargetClass(NoteMultiMergeMsgDetailActivity.class);
                 mNoteChatLogIntentBuilder.launch();
             } else {
-                NoteEditIntentBuilder noteEditIntentBuilder = new NoteEditIntentBuilder(getActivity())
+                NoteEditIntentBuilder noteEditIntentBuilder = (NoteEditIntentBuilder) new NoteEditIntentBuilder(getActivity())
                         .setNoteModel(note)
                         .setTargetClass(NoteDetailActivity.class);
                 noteEditIntentBuilder.launch();
@@ -409,7 +409,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
         // With no keyword and no tags there is nothing to search, so results are cleared and
         // history is shown instead of sending a request.
         if (TextUtils.isEmpty(keyword) && tagList.getTopicTagsList().size() <= 0) {
-            adapter.clearNotes();
+            adapter.clear();
             mEmptyView.setVisibility(View.GONE);
             mSwipeRefreshLayout.refreshComplete();
             mFooterCount.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
         }
 
         if (showLoading) {
-            showLoading12();
+            showLoading();
         }
 
         // The category-selected flag is 1 whenever the label no longer reads the default category
@@ -437,7 +437,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
 
     @Override
     public void onShow2() {
-        adapter.clearNotes();
+        adapter.clear();
         mListView.setState(ListLoadState.HIDE);
         if (mEmptyView != null)
             mEmptyView.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
             setCategoryArrow(event.isFlag());
     }
 
-    public void onEventMainThread(com.main.life.lifetime.event.LifetimeFlagEvent event) {
+    public void onEventMainThread(com.main.life.lifetime.event.FlagEvent event) {
         if (event.isMarked()) {
             // With five or more rows a locked, marked note is removed locally and the count drops
             // by one; otherwise a delayed callback runs after 1.5 seconds.
@@ -568,7 +568,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
         reloadSearch();
     }
 
-    private NoteView searchListener = new NotePresenterDelegate() {
+    private NotePresenter searchListener = new NotePresenterDelegate() {
 
         @Override
         public void searchNoteFinish(NoteListModel model) {
@@ -582,9 +582,9 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
                 // Offset 0 means a fresh search or refresh, so rows are replaced; any other offset
                 // is a next page and is appended.
                 if (offset == 0) {
-                    adapter.replaceNotes(model.getNotes());
+                    adapter.replaceItems(model.getNotes());
                 } else {
-                    adapter.appendNotes(model.getNotes());
+                    adapter.addItems(model.getNotes());
                 }
 
                 showResultCount(model.getCount());

@@ -61,7 +61,7 @@ public class TimeCategoryPicker extends BaseFragment {
      */
     protected int timeType = 0;//用于首次进入时显示分类用的
 
-    private NotePresenter presenter;
+    private NoteView presenter;
     /**
      * Sent to NoteCategoryFragment as the preselected id and replaced by the id from each
      * CategoryPostEvent that passes the filters.
@@ -77,7 +77,7 @@ public class TimeCategoryPicker extends BaseFragment {
     /**
      * A failed load leaves any earlier successful list in place and only shows the server message.
      */
-    private NoteView presenterCallback = new NotePresenterDelegate() {
+    private NotePresenter presenterCallback = new NotePresenterDelegate() {
         @Override
         public void getNoteCategoryListFinish(NoteCategoryListModel noteCategoryEnum) {
             super.getNoteCategoryListFinish(noteCategoryEnum);

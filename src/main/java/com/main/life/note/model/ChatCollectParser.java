@@ -71,7 +71,6 @@ public class ChatCollectParser {
                 }
 
                 if (json.has("messages") && !TextUtils.isEmpty(json.optString("messages"))) {
-                    try {
                         JSONArray messages = json.optJSONArray("messages");
                         // An empty messages array leaves the message list null rather than empty.
                         if (messages != null && messages.length() > 0) {
@@ -90,9 +89,6 @@ public class ChatCollectParser {
                             }
                             contactInfo.setMessages(messageList);
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -28,7 +28,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.SwipeListener;
+import com.main.common.view.OnSwipeBackListener;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.event.FileEvent;
 import com.main.partner.message.audio.VoiceDownloadManager;
@@ -154,7 +154,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
         // a restore may find no saved fragment.
         chatView = chatFragment;
         chatPresenter = new MessageMenuPresenter(targetId);
-        chatPresenter.attachView(this);
+        chatPresenter.attach(this);
         voicePresenter2 = new MessageRequestModel();
         voicePresenter2.attachView(this);
 
@@ -192,19 +192,19 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
         if (getSwipeBackLayout() != null) {
             // Once a swipe-back passes its threshold the screen closes anyway, so input, edit mode
             // and recording are torn down here without calling finish again.
-            getSwipeBackLayout().addSwipeListener(new SwipeListener() {
+            getSwipeBackLayout().addSwipeListener(new OnSwipeBackListener() {
                 @Override
-                public void onScrollOverThreshold() {
+                public void onSwipeThreshold() {
                     Logger.log("addSwipeListener onScrollOverThreshold");
                     setWakeLockHeld(false);
                 }
 
                 @Override
-                public void onEdgeTouch(int i) {
+                public void onSwipeEdgeSelected(int i) {
                 }
 
                 @Override
-                public void onScrollStateChange(int i, float percent) {
+                public void onSwipeStateChanged(int i, float percent) {
                 }
             });
         }
@@ -228,7 +228,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        setFitsSystemWindows(findViewById(R.id.all_layout), true);
+        findViewById(R.id.all_layout).setFitsSystemWindows(true);
     }
 
     @Override
@@ -274,7 +274,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
                 } else if (localDraft == null) {
                     isDiff = true;
                 }
-                ContactNotifier.getInstance().notifyDraftChanged(targetId, draft, isDiff);
+                ContactNotifier.getInstance().changeAndNotify(targetId, draft, isDiff);
                 Logger.log("deleteDraftById save=" + targetId + " content=" + text.toString());
 
             } else {
@@ -282,7 +282,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
                 // 编辑框为空，删除该草稿
                 boolean isExist = (DraftManager.getInstance().getDraft(targetId) != null);
                 DraftSynchronizeService.syncDraft(this, targetId, null);
-                ContactNotifier.getInstance().notifyDraftChanged(targetId, null, isExist);
+                ContactNotifier.getInstance().changeAndNotify(targetId, null, isExist);
 
             }
         }
@@ -397,7 +397,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
         // Presenters are detached after super.onDestroy; the voice download manager is released
         // for this context.
         super.onDestroy();
-        chatPresenter.detachView(this);
+        chatPresenter.detach(this);
         voicePresenter2.detachView(this);
         Logger.log("handlerBackClick ondestroy " + this.getClass().getName());
         VoiceDownloadManager.getInstance(this).release();
@@ -450,7 +450,6 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
         setWakeLockHeld(true);
     }
 
-    @Override
     public void finishActivity() {
         // A missing chat view is treated like multi-select, so the screen stays open and only the
         // toolbar state is reset.
@@ -470,7 +469,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
             replyFragment.hideEmotionPanel(true);
             replyFragment.isInputLocked();
             // Sends whatever is in the input box as part of closing the panels.
-            replyFragment.sendComment(replyFragment.getInputView());
+            replyFragment.sendComment(replyFragment.getInputView().getIDandText());
             replyFragment.setAddIconSelected(true);
             replyFragment.setEmotionMode(true);
 
@@ -579,13 +578,13 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
                 chatView.setSelectedCount(isTouchMode ? 100 : 0);
             }
         } else if (2 == type) {
-            replyFragment.getVoiceButton().setTouchState(isTouchMode ? 100 : 0);
+            replyFragment.getPressTouchWrap().setTouchState(isTouchMode ? 100 : 0);
         } else {
             // 没有指定录音模式，两个按钮都要改变状态
             if (chatView != null) {
                 chatView.setSelectedCount(isTouchMode ? 100 : 0);
             }
-            replyFragment.getVoiceButton().setTouchState(isTouchMode ? 100 : 0);
+            replyFragment.getPressTouchWrap().setTouchState(isTouchMode ? 100 : 0);
         }
 
         if (replyFragment != null) {
@@ -654,7 +653,7 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
             return;
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            voicePresenter2.downloadVoice(targetId, voiceRecord);
+            voicePresenter2.downloadVoice(targetId, voiceRecord.getMid(), voiceRecord);
         }
     }
 

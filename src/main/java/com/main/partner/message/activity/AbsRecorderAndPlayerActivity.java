@@ -22,6 +22,7 @@ import com.common.log.Logger;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base.BaseActivity;
+import com.oblefen.androidclient.UI.SwipeBackActivity;
 import com.main.common.utils.ApiUrls;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.KeyboardVisibilityWatcher;
@@ -32,7 +33,7 @@ import com.main.partner.message.event.TitleEvent;
 import com.main.partner.message.helper.VoiceMessageApi;
 import com.main.partner.message.loader.VoiceLoader;
 import com.main.partner.message.menu.RecordOperate;
-import com.main.partner.message.mvp.presenter.VoicePlayPresenter;
+import com.main.partner.message.menu.MessageRequestModel;
 import com.main.partner.message.menu.VoiceRecordPresenter;
 import com.main.partner.message.chat.view.VoiceDownloadView;
 import com.main.partner.message.view.FullDragView;
@@ -61,7 +62,7 @@ import rx.schedulers.Schedulers;
 /**
  * 录音和播放
  */
-public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implements VoiceDownloadView, VoicePlayRecordView {
+public abstract class AbsRecorderAndPlayerActivity extends SwipeBackActivity implements VoiceDownloadView, VoicePlayRecordView {
     public final static String CURRENT_GROUP_ID = "gID";
 
     /**
@@ -152,7 +153,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
 
     private Subscription playSubscription;
 
-    private VoicePlayPresenter voicePresenter;
+    private MessageRequestModel voicePresenter;
 
     private UiHandler uiHandler;
 
@@ -178,7 +179,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
 
         // The play presenter is attached before any view setup, so download callbacks can reach
         // this activity as soon as a download is started.
-        voicePresenter = new VoicePlayPresenter();
+        voicePresenter = new MessageRequestModel();
         voicePresenter.attachView(this);
 
 
@@ -308,11 +309,11 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
             }
         };
 
-        speakerMode = SettingUtil.newInstance().isSpeakerEnabled();
+        speakerMode = SettingUtil.getInstance().isSpeakerEnabled();
         uiHandler = new UiHandler(this);
 
         //设置当前播放模式
-        recordPresenter.setSpeakerOn(!SettingUtil.newInstance().isSpeakerEnabled());
+        recordPresenter.setSpeakerOn(!SettingUtil.getInstance().isSpeakerEnabled());
     }
 
     /**
@@ -400,7 +401,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
         recordPopupWindow = new RecordPopupWindow(this);
         // The popup's reply mode comes from shouldShowPopup, which subclasses may override.
         recordPopupWindow.setReplyMode(shouldShowPopup());
-        recordPopupWindow.setRecordCallback(new VoiceRecordCallback() {
+        recordPopupWindow.setListener(new VoiceRecordCallback() {
             @Override
             public void onStart() {
                 stopAndDismissRecord();
@@ -521,7 +522,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
     }
 
 
-    private void pauseRecording() {
+    protected void pauseRecording() {
         recordPresenter.setOperate(RecordOperate.PAUSE);
         if (recordPresenter.isRecording()) {
             recordPresenter.pausePlayback();
@@ -683,7 +684,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
                 stopPlayback();
                 MsgVoice voice = detail.getVoice();
                 // Message type 0 is what marks a voice as sent by this user.
-                voice.setFromSelf(detail.getMessageType() == 0);
+                voice.setFromSelf(detail.getType() == 0);
 
                 setRecordingEnabled(true);
                 recordPresenter.setVoice(voice);
@@ -727,7 +728,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
                     }
 
                     @Override
-                    public boolean onPermissionDeniedPermanently(PermissionRequest request, String[] deniedPermissions, int titleId, int detailId, boolean alwaysDenied) {
+                    public boolean onPermissionGranted(PermissionRequest request, String[] deniedPermissions, int titleId, int detailId, boolean alwaysDenied) {
                         return true;
                     }
 
@@ -746,8 +747,8 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
 
         recordPresenter.playVoice(speakerMode);
         showEarpieceTip();
-        if (!voice.isRead()) {
-            voice.setReadState(1);
+        if (!voice.isVoiceRead()) {
+            voice.setVoiceRead(1);
             prepareVoice(voice);
         }
         voice.setPlaying(true);
@@ -765,7 +766,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
     }
 
     private void showEarpieceTip() {
-        if (!SettingUtil.newInstance().isSpeakerEnabled()) {
+        if (!SettingUtil.getInstance().isSpeakerEnabled()) {
             setTextResource(recorderInfoTextView, R.string.current_voice_model_earpiece);
             setViewVisible(recorderInfoView, true);
             // The earpiece tip shows only when the speaker setting is off, and hides after one
@@ -896,7 +897,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
     @Override
     public void onPlayUpdateMaxAmplitude(MsgVoice voice, double maxAmplitude) {
         if (voice != null) {
-            voice.setAmplitude((int) maxAmplitude * 2);
+            voice.setVolume((int) maxAmplitude * 2);
             // The item gets the unrounded value, e.g. 3.7 becomes 7.4. The amplitude field and the
             // level line get the truncated 6.
             updateVoiceProgress(voice, maxAmplitude * 2);
@@ -946,7 +947,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
             MsgVoice voice = new MsgVoice(filePath, duration);
             // A file of 6 bytes or less is treated as recorded without microphone access. The
             // dialog offers the permission settings, and nothing is saved or posted.
-            if (voice.getFileSize() <= 6) {
+            if (voice.getSize() <= 6) {
                 new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.msg_record_author_tip))
                         .setPositiveButton(R.string.immediately_prompted, (dialog, which) -> onRecordTipConfirmed(dialog, which))
@@ -957,9 +958,9 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
                 // The saved voice is also broadcast on the EventBus, together with this activity's
                 // title.
                 TitleEvent titleEvent = new TitleEvent();
-                titleEvent.setVoiceEvent(true);
-                titleEvent.setVoice(voice);
-                titleEvent.setTitle(FragmentUtils.getActivityTitle(this));
+                titleEvent.setSuccess(true);
+                titleEvent.setPayload(voice);
+                titleEvent.setTitle(FragmentUtils.getSign(this));
                 EventBus.getDefault().post(titleEvent);
 
                 //发送后销毁布局监听
@@ -994,7 +995,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
         MsgVoice voice = voiceLoader.getVoice();
         recordPresenter.setVoice(voice);
         voice.setDownloading(false);
-        voice.setReadState(1);
+        voice.setVoiceRead(1);
         // Any current playback is stopped before the downloaded voice starts, so only one voice
         // plays at a time.
         stopPlayback();
@@ -1153,7 +1154,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
 
         speakerMode = speaker;
 
-        recordPresenter.setSpeakerOn(!SettingUtil.newInstance().isSpeakerEnabled());
+        recordPresenter.setSpeakerOn(!SettingUtil.getInstance().isSpeakerEnabled());
     }
 
     private void setVolumeLevel(int level) {
@@ -1324,7 +1325,7 @@ public abstract class AbsRecorderAndPlayerActivity extends BaseActivity implemen
 
     //显示当前听筒/扬声器模式提示
     public void checkVoiceSpeakerEarpieceModel() {
-        if (SettingUtil.newInstance().isSpeakerEnabled()) {
+        if (SettingUtil.getInstance().isSpeakerEnabled()) {
             setTextResource(recorderInfoTextView, R.string.msg_voice_current_model_speaker);
         } else {
             setTextResource(recorderInfoTextView, R.string.msg_voice_current_model_earpiece);

@@ -735,9 +735,19 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
     }
 
     protected void bindVoiceListeners(int position, VoicePlayLinearLayout voicePlayLayout, VoiceLineView voiceWave, BaseMessage messageEntity, RelativeLayout contentView, TextView showView) {
-        voicePlayLayout.setMyClickListener(new VoicePlayLinearLayout.MyClickListener() {
+        voicePlayLayout.setMyClickListener(new com.main.partner.message.view.VoiceClickListener() {
             @Override
-            public void onClick(MsgVoice voice) {
+            public void onCloseClick(View v) {
+            }
+
+            @Override
+            public boolean onLongClick(View v) {
+                return false;
+            }
+
+            @Override
+            public void onClick(View v) {
+                MsgVoice voice = messageEntity.getVoice();
                 // A tap resets the retry count and starts the download or playback before the
                 // callback is notified.
                 voice.setRetryCount(0);
@@ -746,11 +756,11 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
                 VoiceDownloadManager.getInstance(context).downloadVoice(messageEntity);
 
                 if (voiceWave != null && messageEntity.getVoice().isPlayed()) {
-                    voiceWave.startAnim();
+                    voiceWave.pause(false);
                 }
 
                 if (voiceClickListener != null) {
-                    voiceClickListener.onVoiceClick(position);
+                    voiceClickListener.onItemClick(position, messageEntity, voiceWave);
                 }
             }
         });
@@ -1033,7 +1043,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
     public void addMessage(BaseMessage msg) {
         if (!data.contains(msg)) {
             if (TextUtils.isEmpty(msg.getRenderInfo())) {
-                ResumeChatContentBuilder cosBuilder = new ResumeChatContentBuilder()
+                com.main.partner.message.builder.AbsChatContentBuilder cosBuilder = new ResumeChatContentBuilder()
                         .setPrefix(msg.getChatId())
                         .setText(msg.getBody())
                         .setHighlighted(msg.isOwnMessage());
@@ -1063,6 +1073,47 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
         this.itemClickListener = itemClickListener;
     }
 
+
+    /**
+     * Long press on a sender's name or avatar: the id and name to mention, with the avatar shown.
+     */
+    public interface AtLongClickListener {
+        void onAtLongClick(View view, String id, String key, Drawable drawable);
+    }
+
+    AtLongClickListener atLongClickListener;
+
+    public void setAtLongClickListener(AtLongClickListener listener) {
+        atLongClickListener = listener;
+    }
+
+    /**
+     * Read receipt for one message: the message with that mid is marked read by the friend at
+     * readTime, with readCount readers.
+     */
+    public void updateReadState(String mid, int readCount, long readTime) {
+        for (BaseMessage msg : getData()) {
+            if (msg.getMid() != null && msg.getMid().equals(mid)) {
+                msg.setFriendRead(1);
+                msg.setReadCount(readCount);
+                msg.setReadTime(readTime);
+                notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Read receipt for several messages at once, all read at readTime.
+     */
+    public void updateReadState(List<String> mids, long readTime) {
+        if (mids == null) {
+            return;
+        }
+        for (String mid : mids) {
+            updateReadState(mid, 0, readTime);
+        }
+    }
 
     public void setVoiceClickListener(VoiceClickListener listener) {
         voiceClickListener = listener;
@@ -1184,8 +1235,8 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
             BaseMessage entity = getItem(i);
             if (entity.getMid().equals(mid)) {
                 Logger.debug("handlerReceiveFile content=" + entity.getBody());
-                if (entity.getFileInfo() != null) {
-                    entity.getFileInfo().setReceived(true);
+                if (entity.getYywFile() != null) {
+                    entity.getYywFile().setReceive(true);
                     /**
                      * 更新缓存的文件已读状态
                      */
@@ -1266,9 +1317,10 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
                 if (fixTextView.isTyping()) {
                     return;
                 }
-                fixTextView.typeText(msgVoiceInfo.getContent()).startTyping().setListener(new TypeTextListener() {
+                fixTextView.typeText(msgVoiceInfo.getContent()).startTyping().setListener(new com.main.partner.message.view.VoiceActionListener() {
                     @Override
-                    public void onLineShow(int lines) {
+                    public void onAction() {
+                        int lines = fixTextView.getLineCount();
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) timeVolumeView.getLayoutParams();
                         // The margin for one line versus several lines; for short clips
                         // (duration_ch of 8 or less) spanning several lines, the time is pinned to
@@ -1276,7 +1328,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
                         layoutParams.topMargin = lines > 1 ?
                                 AppUtils.dpToPx(context, (float) 1.3) : AppUtils.dpToPx(context, 3);
 
-                        if (lines > 1 && msgVoiceInfo.getDuration_ch() <= 8) {
+                        if (lines > 1 && msgVoiceInfo.getDuration() <= 8) {
                             layoutParams.gravity = Gravity.BOTTOM;
                             layoutParams.bottomMargin = AppUtils.dpToPx(context, 3.2f);
                             layoutParams.topMargin = 0;

@@ -303,6 +303,20 @@ public class BaseMessage extends Model implements Serializable, Comparable {
         return renderInfo;
     }
 
+    /**
+     * The rendered body in its pressed look (the whole text on a translucent dark background) or,
+     * when not pressed, as rendered.
+     */
+    public CharSequence getRenderState(boolean pressed) {
+        if (!pressed || renderInfo == null) {
+            return renderInfo;
+        }
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(renderInfo);
+        text.setSpan(new android.text.style.BackgroundColorSpan(0x33000000), 0, text.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
     public boolean isRenderNormal() {
         return renderNormal;
     }

@@ -247,6 +247,34 @@ public class MsgVoice extends Model implements Serializable {
         return extra;
     }
 
+    private boolean showText;
+    private int volume;
+    private boolean downloading;
+
+    public boolean isShowText() {
+        return showText;
+    }
+
+    public void setShowText(boolean showText) {
+        this.showText = showText;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
+    }
+
     @Override
     public String toString() {
         return "MsgVoice[path=" + path + ",duration=" + duration + ",source=" + source + ",size=" + size + ",]";
@@ -274,5 +302,15 @@ public class MsgVoice extends Model implements Serializable {
         voice.looping = looping;
         voice.extra = extra;
         return voice;
+    }
+
+    private boolean fromSelf;
+
+    public boolean isFromSelf() {
+        return fromSelf;
+    }
+
+    public void setFromSelf(boolean fromSelf) {
+        this.fromSelf = fromSelf;
     }
 }

@@ -60,6 +60,16 @@ public class YywFileModel extends Model implements Serializable {
         this.size = size;
     }
 
+    private boolean isPrivate;
+
+    public boolean isPrivate() {
+        return isPrivate;
+    }
+
+    public void setPrivate(boolean isPrivate) {
+        this.isPrivate = isPrivate;
+    }
+
     public boolean isReceive() {
         return isReceive;
     }

@@ -1,5 +1,7 @@
 package com.main.partner.message.event;
 
+import java.util.List;
+
 import com.main.common.utils.EventBusUtils;
 
 /**
@@ -46,5 +48,15 @@ public class ChatEvent {
      */
     public static void post(int type, String tid, String mid, long time, int count, boolean read) {
         EventBusUtils.post(new ChatEvent(type, tid, mid, time, count, read));
+    }
+
+    private List<String> mids;
+
+    public List<String> getMids() {
+        return mids;
+    }
+
+    public void setMids(List<String> mids) {
+        this.mids = mids;
     }
 }

@@ -21,4 +21,14 @@ public class NoticeEvent {
     public static void post(String type, String content) {
         EventBusUtils.post(new NoticeEvent(type, content));
     }
+
+    private String mid;
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
 }

@@ -29,4 +29,14 @@ public class PicListEvent {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    private String tid;
+
+    public String getTid() {
+        return tid;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
 }

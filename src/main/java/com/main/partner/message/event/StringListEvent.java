@@ -31,4 +31,14 @@ public class StringListEvent extends SettingEvent {
     public void setLabel3(String label) {
         this.label = label;
     }
+
+    private String tid;
+
+    public String getTid() {
+        return tid;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
 }

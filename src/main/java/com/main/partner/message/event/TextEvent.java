@@ -22,4 +22,14 @@ public class TextEvent {
         event.setText(text);
         EventBusUtils.post(event);
     }
+
+    private String tid;
+
+    public String getTid() {
+        return tid;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
 }

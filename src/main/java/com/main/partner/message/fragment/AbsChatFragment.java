@@ -66,11 +66,11 @@ import com.main.partner.message.builder.ResumeChatContentBuilder;
 import com.main.partner.message.cache.MessageDao;
 import com.main.partner.message.cache2.TgroupCache;
 import com.main.partner.message.loader.KeyedLoader;
+import com.main.partner.message.loader.MessageBatchLoader;
+import com.main.partner.message.loader.UnreadMessageLoader;
 import com.main.partner.message.loader.MessageFetchLoader;
-import com.main.partner.message.chat.model.MessageHistoryLoader;
 import com.main.partner.message.loader.MessageListLoader;
 import com.main.partner.message.loader.MessageSyncLoader;
-import com.main.partner.message.chat.model.NoteLoader;
 import com.main.partner.message.menu.MessageMenuPresenter;
 import com.main.partner.message.menu.MessageRequestModel;
 import com.main.partner.message.chat.view.AudioDataView;
@@ -332,7 +332,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         // The menu presenter must exist before bindListeners, because every long-click menu reads
         // its items from it.
         chatPresenterHelper = new MessageMenuPresenter(chatId);
-        chatPresenterHelper.attachView(this);
+        chatPresenterHelper.attach(this);
 
         // createAdapter is supplied by the subclass and must return a non-null adapter. Everything
         // below uses it directly.
@@ -719,7 +719,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      */
     public void onEventMainThread(TextEvent event) {
         if (event.getTid().equals(chatId)) {
-            chatAdapter.getDataList().clear();
+            chatAdapter.getData().clear();
             messages.clear();
             onSetupAdapter();
             chatAdapter.notifyDataSetChanged();
@@ -747,12 +747,12 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     }
 
     /**
-     * Starts a withdraw behind a blocking dialog. onNoteLoaded or onNoteError dismisses it.
+     * Starts a withdraw behind a blocking dialog. onFileLoaded or onFileError dismisses it.
      */
     @Override
     public void showToast(String key) {
         showLoading(getString(R.string.processed));
-        ((MessageRequestModel) presenter).withdrawMessage(chatId, key);
+        ((MessageRequestModel) presenter).markMessageRead(chatId, key);
     }
 
     @Override
@@ -851,11 +851,11 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * when canceled, the list is refreshed and scrolled to that message.
      */
     public void onEventMainThread(ReplyEvent event) {
-        if (!event.getTid().equals(chatId)) {
+        if (!event.getKey().equals(chatId)) {
             return;
         }
         for (BaseMessage message : messages) {
-            if (message.getMid().equals(event.getMid())) {
+            if (message.getMid().equals(event.getToken())) {
                 if (!event.isCanceled()) {
                     if (!TextUtils.isEmpty(event.getText())) {
                         // Text received: it is stored as status 2 and saved so it survives a
@@ -885,7 +885,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      */
     public void onEventMainThread(TaskTextEvent event) {
         for (BaseMessage message : messages) {
-            if (message.getVoice() != null && !TextUtils.isEmpty(message.getVoice().getTag()) && message.getVoice().getTag().equals(event.getTag())) {
+            if (message.getVoice() != null && !TextUtils.isEmpty(message.getVoice().getTag()) && message.getVoice().getTag().equals(event.getTaskId())) {
                 if (!TextUtils.isEmpty(event.getText())) {
                     message.getVoice().setSendStatus(2);
                     message.getVoice().setContent(event.getText());
@@ -1004,7 +1004,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      */
     protected void playVoice(BaseMessage msg) {
         if (msg != null) {
-            if (!AppUtils.isExpired(msg.getSendTime())) {
+            if (!AppUtils.isOlderThanFifteenDays(msg.getSendTime())) {
                 if (hostListener != null) {
                     hostListener.playMsgVoice(msg);
                 }
@@ -1050,7 +1050,6 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         return R.layout.frag_chat_list;
     }
 
-    @Override
     public void onShowKeyboard() {
         //点击输入框键盘弹出
         com.common.log.Logger.b("keyboard onShowKeyboard");
@@ -1061,13 +1060,12 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         // isScrollBottom makes onScroll keep the list pinned to the bottom until edit mode turns
         // it off.
         if (isResumed && chatAdapter != null && hostListener != null && !hostListener.isHideReplyLayout()) {
-            KeyboardUtils2.stopScroll(messageDetailList);
+            KeyboardUtils2.stopFling(messageDetailList);
             scrollToLatest();
             isScrollBottom = true;
         }
     }
 
-    @Override
     public void onHideKeyboard() {
         if (hostListener != null) {
             hostListener.checkKeyboardVisible();
@@ -1084,7 +1082,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * replace them. Off Wi-Fi, the next scroll to the bottom may show the unread banner.
      */
     @Override
-    public void onMessagesLoaded(MessageListLoader loader) {
+    public void showNameDialog(MessageListLoader loader) {
         talkHeaderView.hideRefreshing();
         pendingRemoveMessages.clear();
         for (BaseMessage message : loader.getMessages()) {
@@ -1183,7 +1181,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     }
 
     @Override
-    public void onMessagesError(int code, String message) {
+    public void onAudioError(int code, String message) {
         if (!NetworkUtils.isWifi(getActivity())) {
             needScrollBottom.set(true);
         }
@@ -1195,8 +1193,8 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     public void onEventMainThread(ChatEvent event) {
         com.common.log.Logger.b("setRead test FriendReadPushEvent");
         if (event.getTid().equals(chatId)) {
-            chatAdapter.updateReadState(event.getLastMid(), 0, event.getReadTime());
-            chatAdapter.updateReadState(event.getMids(), event.getReadTime());
+            chatAdapter.updateReadState(event.getMid(), 0, event.getTime());
+            chatAdapter.updateReadState(event.getMids(), event.getTime());
         }
     }
 
@@ -1259,7 +1257,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * the server reports 99 or more, because smaller totals are already known from the arguments.
      */
     @Override
-    public void onUnreadNoticeLoaded(MessageSyncLoader loader) {
+    public void onImageLoaded(UnreadMessageLoader loader) {
         talkHeaderView.hideRefreshing();
         messages.removeAll(pendingRemoveMessages);
         pendingRemoveMessages.clear();
@@ -1285,7 +1283,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * not shown, but every error after it is.
      */
     @Override
-    public void onUnreadNoticeError(int code, String message) {
+    public void onImageError(int code, String message) {
         talkHeaderView.hideRefreshing();
         ((MessageRequestModel) presenter).markRead("1", chatId);
         if (code == 202) {
@@ -1441,11 +1439,11 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     }
 
     /**
-     * Like onMessagesLoaded, but keeps the view on the earlier top item. newMessageCount is reset
+     * Like showNameDialog(MessageListLoader), but keeps the view on the earlier top item. newMessageCount is reset
      * before the merge so it counts only this page.
      */
     @Override
-    public void onFileLoaded(KeyedLoader loader) {
+    public void onUnreadNoticeLoaded(MessageBatchLoader loader) {
         newMessageCount = 0;
         talkHeaderView.hideRefreshing();
         pendingRemoveMessages.clear();
@@ -1465,7 +1463,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * A failed load keeps hasMoreMessages true, so the next pull tries again.
      */
     @Override
-    public void onFileError(int code, String message) {
+    public void onUnreadNoticeError(int code, String message) {
         newMessageCount = 0;
         talkHeaderView.hideRefreshing();
         hasMoreMessages = true;
@@ -1476,7 +1474,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * old top is kept in view.
      */
     @Override
-    public void onHistoryLoaded(MessageHistoryLoader loader) {
+    public void onHistoryLoaded(MessageSyncLoader loader) {
         isRefreshing = false;
         newMessageCount = 0;
         talkHeaderView.hideRefreshing();
@@ -1551,7 +1549,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
                 if (messages.size() > 0) {
                     BaseMessage unreadMessage = findFirstUnreadMessage();
                     if (unreadMessage != null) {
-                        ((MessageRequestModel) presenter).loadMessages(groupId, chatId, unreadMessage.getMid());
+                        ((MessageRequestModel) presenter).loadMessageDetail(groupId, chatId, unreadMessage.getMid());
                     } else {
                         ((MessageRequestModel) presenter).loadMessages(groupId, chatId, unreadTotal);
                     }
@@ -1616,7 +1614,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     public void onEventMainThread(StringListEvent event) {
         if (event.getTid().equals(chatId)) {
             if (event.isSuccess()) {
-                List<String> mids = event.getMids();
+                List<String> mids = event.getItems();
                 for (String mid : mids) {
                     Iterator<BaseMessage> it = messages.iterator();
                     while (it.hasNext()) {
@@ -1658,7 +1656,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         MessageDao.getInstance().saveMessage(message);
 
         ((MessageRequestModel) presenter).syncContacts(chatId);
-        KeyboardUtils2.stopScroll(messageDetailList);
+        KeyboardUtils2.stopFling(messageDetailList);
         if (message.getNotice() == null || message.getNotice().getType() != 6) {
             onCountChanged(100);
         }
@@ -1738,7 +1736,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
                     if (unreadTotal > BaseMessage.pageSize) {
                         BaseMessage unreadMessage = findFirstUnreadMessage();
                         if (unreadMessage != null && unreadTotal - messages.size() > 0) {
-                            ((MessageRequestModel) presenter).loadMessages(groupId, chatId, unreadMessage.getMid(), unreadTotal - messages.size());
+                            ((MessageRequestModel) presenter).loadMessagesByType(groupId, chatId, unreadMessage.getMid(), unreadTotal - messages.size());
                             talkHeaderView.showRefreshing();
                             messageDetailList.setSelection(0);
                             isRefreshing = true;
@@ -1811,8 +1809,8 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * Only the fragment whose sign matches sends the recorded voice.
      */
     public void onEventMainThread(TitleEvent event) {
-        if (event.isSuccess() && FragmentUtils.getSign(getActivity()).equals(event.getSign())) {
-            MsgVoice vo = (MsgVoice) event.getData();
+        if (event.isSuccess() && FragmentUtils.getSign(getActivity()).equals(event.getTitle())) {
+            MsgVoice vo = (MsgVoice) event.getPayload();
             com.common.log.Logger.b("RecordEvent size=" + vo.getSize());
             currentSender = new VoiceMessageBuilder(chatId, resumeId, groupId, resumeType);
             sendMessageFromQueue = new LocalMessageSender(getActivity());
@@ -1832,14 +1830,14 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * contact list is updated every time.
      */
     protected void handleSendMsgSuccess(final RefreshEvent event) {
-        final BaseMessage message = (BaseMessage) event.getData();
+        final BaseMessage message = (BaseMessage) event.getPayload();
         if (!message.getChatId().equals(chatId)) {
             return;
         }
         if (message.getPrimaryKeyId() != null) {
-            final int index = chatAdapter.getDataList().indexOf(message);
+            final int index = chatAdapter.getData().indexOf(message);
             if (index > -1) {
-                BaseMessage m = (BaseMessage) chatAdapter.getDataList().get(index);
+                BaseMessage m = (BaseMessage) chatAdapter.getData().get(index);
                 m.setState(message.getState());
                 if (message.getState() == 0) {
                     m.setMid(message.getMid());
@@ -1888,18 +1886,18 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * blocked. A non-looping event only shows its extra text.
      */
     public void onEventMainThread(ReloadUserEvent event) {
-        MsgVoice vo = (MsgVoice) event.getData();
+        MsgVoice vo = (MsgVoice) event.getPayload();
         //标记已读
         if (vo.isLooping()) {
-            Iterator<BaseMessage> it = chatAdapter.getDataList().iterator();
+            Iterator<BaseMessage> it = chatAdapter.getData().iterator();
             while (it.hasNext()) {
                 final BaseMessage msg = it.next();
                 if (msg.getVoice() != null && msg.getMid().equals(vo.getMid())) {
                     msg.getVoice().setVoiceRead(1);
                     chatAdapter.notifyDataSetChanged();
                     Observable.just(msg)
-                            .a(Schedulers.io())
-                            .d((message) -> saveVoiceMessage(message));
+                            .subscribeOn(Schedulers.io())
+                            .subscribe((message) -> saveVoiceMessage(message));
                     break;
                 }
             }
@@ -1918,7 +1916,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * delivered through the Rx main-thread scheduler.
      */
     public void onEventMainThread(KeyValueEvent event) {
-        if (event.getTid().equals(chatId)) {
+        if (event.getKey().equals(chatId)) {
             Observable.from(messages)
                     .filter(msg -> matchesHistoryEvent(event, msg))
                     .subscribeOn(Schedulers.io())
@@ -1928,7 +1926,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     }
 
     private static Boolean matchesHistoryEvent(KeyValueEvent event, BaseMessage msg) {
-        return msg.getMid().equals(event.getMid());
+        return msg.getMid().equals(event.getValue());
     }
 
     private void markPrivateFlag(BaseMessage msg) {
@@ -1942,15 +1940,15 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * Same read marking as above, by mid.
      */
     public void onEventMainThread(NoticeEvent event) {
-        Iterator<BaseMessage> it = chatAdapter.getDataList().iterator();
+        Iterator<BaseMessage> it = chatAdapter.getData().iterator();
         while (it.hasNext()) {
             BaseMessage msg = it.next();
             if (msg.getVoice() != null && msg.getMid().equals(event.getMid())) {
                 msg.getVoice().setVoiceRead(1);
                 chatAdapter.notifyDataSetChanged();
                 Observable.just(msg)
-                        .a(Schedulers.io())
-                        .d((message) -> persistMessage(message));
+                        .subscribeOn(Schedulers.io())
+                        .subscribe((message) -> persistMessage(message));
                 break;
             }
         }
@@ -1982,13 +1980,13 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         EventBus.getDefault().unregister(this);
 
         if (chatPresenterHelper != null) {
-            chatPresenterHelper.detachView(this);
+            chatPresenterHelper.detach(this);
         }
 
         messages.clear();
 
         if (noteSaver != null) {
-            noteSaver.destroy();
+            noteSaver.release();
         }
         FileTransferManager.unregisterView(fileTransferCallback, chatId);
         dismissLoading();
@@ -2115,7 +2113,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
             // shown only while the playing row is on screen.
             final int listViewFirstVisiblePosition = messageDetailList.getFirstVisiblePosition() - messageDetailList.getHeaderViewsCount();
             final int listViewLastVisiblePosition = messageDetailList.getChildCount() + listViewFirstVisiblePosition - 1;
-            if (chatAdapter.getPlayingPosition() <= listViewLastVisiblePosition && chatAdapter.getPlayingPosition() >= listViewFirstVisiblePosition) {
+            if (chatAdapter.getPlayPosition() <= listViewLastVisiblePosition && chatAdapter.getPlayPosition() >= listViewFirstVisiblePosition) {
                 chatAdapter.getVoicePlayLayout().setProgress(vo2.getProgress());
             } else {
                 chatAdapter.getVoicePlayLayout().setProgress(0.0f);
@@ -2128,7 +2126,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         if (chatAdapter.getVisualizerView() != null) {
             final int listViewFirstVisiblePosition = messageDetailList.getFirstVisiblePosition() - messageDetailList.getHeaderViewsCount();
             final int listViewLastVisiblePosition = messageDetailList.getChildCount() + listViewFirstVisiblePosition - 1;
-            if (chatAdapter.getPlayingPosition() <= listViewLastVisiblePosition && chatAdapter.getPlayingPosition() >= listViewFirstVisiblePosition) {
+            if (chatAdapter.getPlayPosition() <= listViewLastVisiblePosition && chatAdapter.getPlayPosition() >= listViewFirstVisiblePosition) {
                 chatAdapter.getVisualizerView().setVolume(vo2.getVolume());
                 if (!chatAdapter.getVoicePlayLayout().isPlaying()) {
                     chatAdapter.setVoicePlaying(vo2, true);
@@ -2190,7 +2188,6 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * Copies the checked messages. Each card type maps to its own text. Files, voices, pictures
      * and name cards become bracketed labels and set existFile. Card types 7 and 3 add nothing.
      */
-    @Override
     public void copySelectedMessages() {
         StringBuilder sb = new StringBuilder();
         final List<BaseMessage> dataList = messages;
@@ -2243,7 +2240,6 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         chatPresenterHelper.copyText(sb.toString(), existFile, true);
     }
 
-    @Override
     public void showReplyPanel() {
         if (hostListener != null) {
             hostListener.showReplyPanel();
@@ -2474,7 +2470,6 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         }
     }
 
-    @Override
     public void selectAllDialog() {
         if (getActivity() != null && !getActivity().isFinishing()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -2531,7 +2526,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     public void onFileSelected(List<RemoteFile> files) {
         List<FileModel> fileModels = new ArrayList<>();
         for (RemoteFile file : files) {
-            fileModels.add(FileModel.from(file));
+            fileModels.add(FileModel.fromFileInfo(file));
         }
         currentSender = new FileListMessageBuilder(chatId, resumeId, groupId, resumeType);
         BaseMessage message = currentSender.build(fileModels);
@@ -2582,9 +2577,9 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * cached row is deleted. Playback stops first.
      */
     @Override
-    public void onNoteLoaded(NoteLoader loader) {
+    public void onFileLoaded(KeyedLoader loader) {
         dismissLoading();
-        String mid = loader.mid;
+        String mid = loader.key;
         for (BaseMessage message : messages) {
             if (!mid.equals(message.getMid())) {
                 continue;
@@ -2607,7 +2602,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     }
 
     @Override
-    public void onNoteError(int errorCode, String errorMsg) {
+    public void onFileError(int errorCode, String errorMsg) {
         dismissLoading();
         ToastUtils.show(getActivity(), errorMsg);
     }
@@ -2619,7 +2614,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
 
     public void onEventMainThread(MessageListEvent event) {
         com.common.log.Logger.b("updatePicture ImOfflineMsgEvent ");
-        if (event.getTid().equals(chatId)) {
+        if (event.getTargetId().equals(chatId)) {
             for (BaseMessage message : event.getMessages()) {
                 updatePicture(message);
             }

@@ -659,7 +659,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
         }
     }
 
-    private void sendComment(String text) {
+    public void sendComment(String text) {
         if (callback != null) {
             FlaggedName flaggedName = new FlaggedName(text, false);
             callback.sendExtraMessage(text, flaggedName);
@@ -1011,4 +1011,74 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
         }
     }
 
+
+    /**
+     * A host that only handles the long press on the voice button; the input bar's other requests
+     * need nothing from it.
+     */
+    public abstract static class RDialogCallback implements ChatInputView {
+
+        public abstract boolean onVoiceLongClick(View view);
+
+        @Override
+        public boolean isViewSelected(View view) {
+            return onVoiceLongClick(view);
+        }
+
+        @Override
+        public void setRecording(boolean recording) {
+        }
+
+        @Override
+        public void resetInput() {
+        }
+
+        @Override
+        public void startRecord() {
+        }
+
+        @Override
+        public void stopRecord() {
+        }
+
+        @Override
+        public void showEmojiPanel() {
+        }
+
+        @Override
+        public void hideEmojiPanel() {
+        }
+
+        @Override
+        public void sendExtraMessage(String text, FlaggedName flaggedName) {
+        }
+
+        @Override
+        public void addAttachmentView(View view) {
+        }
+
+        @Override
+        public void showKeyboard() {
+        }
+
+        @Override
+        public void hideKeyboard() {
+        }
+
+        @Override
+        public void clearInput() {
+        }
+
+        @Override
+        public void setEmojiVisible(boolean visible) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void refreshInputState() {
+        }
+    }
 }

@@ -34,9 +34,9 @@ import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.LocaleManager;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.glide.RoundedCornersTransform;
+import com.main.common.utils.transform.RoundedCornersTransform;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.main.common.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.common.view.crop.CropResultEvent;
 import com.main.disk.file.uidisk.event.RefreshEvent;
 import com.main.life.calendar.util.DateFormatUtils;
@@ -732,14 +732,14 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
      * here.
      */
     public void onEventMainThread(CropResultEvent event) {
-        if (event == null || event.imagePath == null) {
+        if (event == null || event.path == null) {
             return;
         }
         //减少处理其他地方的头像裁剪事件，
-        if (!FragmentUtils.isRequestSignMatched(UserInfoFragmentV3.this, event.requestSign)) {
+        if (!FragmentUtils.isRequestSignMatched(UserInfoFragmentV3.this, event.key)) {
             return;
         }
-        uploadFace(event.imagePath);
+        uploadFace(event.path);
     }
 
     /**

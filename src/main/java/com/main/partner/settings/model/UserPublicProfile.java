@@ -1,7 +1,7 @@
 package com.main.partner.settings.model;
 
 import com.main.common.component.base.RxResult;
-import com.main.world.circle.model.CircleBaseResponse;
+import com.main.world.circle.model.BaseResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Public-visibility flags of a user profile, each read as an int.
  */
-public class UserPublicProfile  extends CircleBaseResponse implements RxResult {
+public class UserPublicProfile  extends BaseResponse implements RxResult {
 
     private int sign;
     private int birthday;

@@ -20,8 +20,8 @@ import com.main.common.utils.AccountManager2;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
+import com.main.disk.contact.activity.ContactMainActivity;
 import com.main.disk.contact.activity.ContactPrivateActivity;
-import com.main.disk.contacts.activity.ContactsMainActivity;
 import com.main.disk.photo.activity.EncryptPhotoListActivity;
 import com.main.disk.smartalbum.activity.JumpSecIntentBuilder;
 import com.main.disk.smartalbum.activity.SmartAlbumMainActivity;
@@ -360,7 +360,7 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
         if (AppManager.hasActivity(EncryptPhotoListActivity.class) && AppLockManager.isPrivateAlbumLocked() && TextUtils.equals("6", AppLockManager.getInstance().getSecretKey())) {
             new JumpSecIntentBuilder(this).setTargetClass(SmartAlbumMainActivity.class).launch();
         } else if (AppManager.hasActivity(ContactPrivateActivity.class)) {
-            ContactsMainActivity.launch(ValidateSecretKeyActivity.this);
+            ContactMainActivity.launch(ValidateSecretKeyActivity.this);
         }
         super.onBackPressed();
     }

@@ -20,17 +20,17 @@ public class FindPasswordLoginFragment extends BaseDisposeValidateCodeFragment {
     }
 
     @Override
-    public void onCodeValidated(String code) {
+    public void verifyCode(String code) {
         ResetPasswordParameters parameters = new ResetPasswordParameters(mobile);
         parameters.setCountry(getCountryCodeNumber());
         parameters.setCode(code);
         parameters.setNewPassword(password); // 新密码
         // false is passed as the first flag for this reset flow.
-        bindPresenter.handleLoginResult(false, parameters);
+        bindPresenter.resetPassword(false, parameters);
     }
 
     @Override
-    public String getPageTag() {
+    public String getActionName() {
         return "forgot_password";
     }
 }

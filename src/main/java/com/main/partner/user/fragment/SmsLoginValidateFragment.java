@@ -1,7 +1,7 @@
 package com.main.partner.user.fragment;
 
 import com.main.partner.user.base.BaseDisposeValidateCodeFragment;
-import com.main.partner.user.model.LoginAccount;
+import com.main.partner.user.model.Account2;
 import com.main.partner.user.parameters.NormalLoginParameters;
 import com.main.partner.user.util.PassportUrls;
 
@@ -17,11 +17,11 @@ public class SmsLoginValidateFragment extends BaseDisposeValidateCodeFragment {
     NormalLoginParameters parameters = new NormalLoginParameters(mobile, sessionId);
     parameters.setCountry(getCountryCodeNumber());
     parameters.setVerificationCode(code);
-    bindPresenter.reloginWithPassword(parameters);
+    bindPresenter.retryNormalLogin(parameters);
   }
 
   @Override
-  public void onAccountInfo(LoginAccount account) {
+  public void onAccountInfo(Account2 account) {
   }
 
   @Override

@@ -6,12 +6,13 @@ import android.os.Bundle;
 
 import com.main.common.utils.EventBusHelper;
 import com.main.partner.user2.base.BaseUserActivity;
-import com.main.partner.user2.event.PasswordResetEvent;
-import com.main.partner.user2.fragment.FindPasswordFragment;
+import com.main.partner.user.configration.event.PasswordUpdateEvent;
+import com.main.partner.user.fragment.AccountPasswordBuilder;
+import com.main.partner.user.fragment.FindPasswordLoginFragment;
 import com.oblefen.androidclient.R;
 
 /**
- * Second step of password recovery. It finishes itself once a PasswordResetEvent arrives.
+ * Second step of password recovery. It finishes itself once a PasswordUpdateEvent arrives.
  */
 public class FindPasswordLoginActivity extends BaseUserActivity {
 
@@ -19,24 +20,22 @@ public class FindPasswordLoginActivity extends BaseUserActivity {
 
 
     @Override
-    protected void initParams(Intent intent, Bundle savedInstanceState) {
+    protected void parseIntent(Intent intent, Bundle savedInstanceState) {
         // super fills mobile and countryCode, which initView passes to the fragment.
-        super.initParams(intent, savedInstanceState);
-        // The key must match the one written in FindPasswordLoginBuilder.fillIntent.
+        super.parseIntent(intent, savedInstanceState);
+        // The key must match the one written in FindPasswordLoginBuilder.putExtras.
         accountPassword = intent.getStringExtra("account_password");
     }
 
     @Override
     protected void initView() {
         super.initView();
-        new FindPasswordFragment
-                .FindPasswordFragmentBuilder(this)
-                .setAccountPassword(accountPassword)
+        new AccountPasswordBuilder(this)
+                .withAccountPassword(accountPassword)
                 .setMobile(mobile)
                 .setCountryCode(countryCode)
-                .setMode(1)
                 .setContainerId(R.id.fl_container)
-                .create(FindPasswordFragment.class);
+                .show(FindPasswordLoginFragment.class);
     }
 
     @Override
@@ -53,7 +52,7 @@ public class FindPasswordLoginActivity extends BaseUserActivity {
         EventBusHelper.unregister(this);
     }
 
-    public void onEventMainThread(PasswordResetEvent event) {
+    public void onEventMainThread(PasswordUpdateEvent event) {
         // The isFinishing check avoids calling finish on an activity already closing.
         if (!isFinishing()) {
             finish();
@@ -68,9 +67,9 @@ public class FindPasswordLoginActivity extends BaseUserActivity {
         }
 
         @Override
-        public void fillIntent(Intent intent) {
-            super.fillIntent(intent);
-            // The same key is read in initParams. A null password is passed as is.
+        public void putExtras(Intent intent) {
+            super.putExtras(intent);
+            // The same key is read in parseIntent. A null password is passed as is.
             intent.putExtra("account_password", accountPassword);
         }
 

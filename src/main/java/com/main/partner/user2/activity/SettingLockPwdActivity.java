@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.main.common.component.base.ActivityBuilder;
 import com.main.partner.user2.base.BaseValidateFlowTipsActivity;
-import com.main.partner.user2.fragment.GestureLockFragment;
+import com.main.partner.user.fragment.GestureLockFragment;
 import com.oblefen.androidclient.R;
 
 /**
@@ -55,7 +55,11 @@ public class SettingLockPwdActivity extends BaseValidateFlowTipsActivity {
 
         // The fragment gets the same mode as its flow type, so the back handling below must match
         // the fragment's own step numbering.
-        lockFragment = new GestureLockFragment.Builder(this).setFlowType(mode).setContainerId(R.id.fl_container).build(GestureLockFragment.class);
+        lockFragment = new GestureLockFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(ENTER_MODE, mode);
+        lockFragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, lockFragment).commit();
 
     }
 
@@ -64,12 +68,12 @@ public class SettingLockPwdActivity extends BaseValidateFlowTipsActivity {
         if (lockFragment != null) {
             // Back from step two returns to step one in both open and modify mode; the fragment
             // and the header are rewound together so they stay in step.
-            if ((mode == 2 || mode == 1) && lockFragment.isSecondStep()) { //第2步后退
-                lockFragment.backToFirstStep();
+            if ((mode == 2 || mode == 1) && lockFragment.isConfirmStep()) { //第2步后退
+                lockFragment.resetLock();
                 mFtvTop.deactivateSecondStep();
                 return;
             } else if (mode == 2 && lockFragment.isThirdStep()) { //第3步后退
-                lockFragment.backToSecondStep();
+                lockFragment.enterConfirmStep();
                 mFtvTop.deactivateThirdStep();
                 return;
             }

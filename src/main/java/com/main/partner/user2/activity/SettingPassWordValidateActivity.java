@@ -8,8 +8,9 @@ import butterknife.BindView;
 
 import com.main.common.utils.EventBusHelper;
 import com.main.partner.user2.base.BaseUserActivity;
-import com.main.partner.user2.configration.event.PasswordSetEvent;
-import com.main.partner.user2.fragment.PasswordValidateFragment;
+import com.main.partner.user.configration.event.PasswordUpdateEvent;
+import com.main.partner.user.fragment.SettingPassWordFragment;
+import com.main.partner.user.fragment.UpdateFlagBuilder;
 import com.main.partner.user.view.FlowTipsView;
 import com.oblefen.androidclient.R;
 
@@ -51,17 +52,14 @@ public class SettingPassWordValidateActivity extends BaseUserActivity {
         }
         ftvTop.activateFirstStep();
 
-        // Flow type 2 and setLoginFlow(false) mark this as the account-settings flow rather than
-        // login.
-        new PasswordValidateFragment.Builder(this)
-                .setUpdate(isUpdate)
-                .setAccount(account)
+        // Type 2: the code is asked for a change of the account's settings, not for a login.
+        new UpdateFlagBuilder(this)
+                .withUpdate(isUpdate)
                 .setMobile(mobile)
-                .setLoginFlow(false)
                 .setUserId(userId)
-                .setFlowType(2)
+                .setType(2)
                 .setContainerId(R.id.fl_container)
-                .build(PasswordValidateFragment.class);
+                .show(SettingPassWordFragment.class);
     }
 
     @Override
@@ -70,9 +68,9 @@ public class SettingPassWordValidateActivity extends BaseUserActivity {
     }
 
     /**
-     * Any PasswordSetEvent closes this page once the password flow has finished.
+     * Any PasswordUpdateEvent closes this page once the password flow has finished.
      */
-    public void onEventMainThread(PasswordSetEvent event) {
+    public void onEventMainThread(PasswordUpdateEvent event) {
         if (event != null) {
             finish();
         }

@@ -3,22 +3,22 @@ package com.main.partner.user2.activity;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
-import com.main.common.utils.EventSignUtils;
+import com.main.common.utils.FragmentUtils;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;
-import com.main.partner.user2.base.BaseUserFragment.FlowFragmentBuilder;
+import com.main.partner.user.base.ValidateCodeArgsBuilder;
 import com.main.partner.user2.base.BaseValidateFlowTipsActivity;
 import com.main.partner.user2.event.LoginFinishEvent;
 import com.main.partner.user2.event.LoginStateHelper;
 import com.main.partner.user2.event.MobileInputEvent;
 import com.main.partner.user2.event.MobileInputExtraEvent;
 import com.main.partner.user2.fragment.MobileInputFragment;
-import com.main.partner.user2.fragment.VerifyFragment;
+import com.main.partner.user.fragment.SmsLoginValidateFragment;
 import com.oblefen.androidclient.R;
 
 public class SmsLoginActivity extends BaseValidateFlowTipsActivity {
     private MobileInputFragment mobileFragment;
 
-    private VerifyFragment verifyFragment;
+    private SmsLoginValidateFragment verifyFragment;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -37,18 +37,18 @@ public class SmsLoginActivity extends BaseValidateFlowTipsActivity {
         mFtvTop.setThirdText(R.string.login_success);
 
         mobileFragment = new MobileInputFragment.Builder(this)
-                .setLoginFlow(true)
-                .setDefaultAccount(account)
+                .setCheckMobile(true)
+                .setAccountMobile(account)
                 .setCountryCode(countryCode)
-                .setExtraText(getString(R.string.overseas_mobile_login))
-                .setExtraItems(new String[]{getString(R.string.overseas_mobile_login)})
+                .setBottomSource(getString(R.string.overseas_mobile_login))
+                .setHighlightRegex(new String[]{getString(R.string.overseas_mobile_login)})
                 .setContainerId(R.id.fl_container)
                 .build(MobileInputFragment.class, isFragmentSwitchEnabled());
     }
 
     public void onEventMainThread(MobileInputEvent event) {
         // Events without a matching sign belong to another page that is listening and are ignored.
-        if (event == null || !EventSignUtils.isMatch(this, event.getSign())) {
+        if (event == null || !FragmentUtils.isTagOf(this, event.getSign())) {
             return;
         }
         // Registered numbers go straight to verification; unregistered ones first ask the user to
@@ -96,17 +96,16 @@ public class SmsLoginActivity extends BaseValidateFlowTipsActivity {
         //标记已进入验证步骤
         openValidateBack = true;
 
-        // Flow type 1 with the account and country code from the event, not those from the intent.
-        verifyFragment = new FlowFragmentBuilder(this)
-                .setAccount(event.getAccount())
+        // The account and country code come from the event, not from the intent.
+        verifyFragment = new ValidateCodeArgsBuilder(this)
+                .setMobile(event.getAccount())
                 .setCountryCode(event.getCountryCode())
-                .setFlowType(1)
                 .setContainerId(R.id.fl_container)
-                .build(VerifyFragment.class, isFragmentSwitchEnabled());
+                .newFragment(SmsLoginValidateFragment.class, isFragmentSwitchEnabled());
     }
 
     public void onEventMainThread(MobileInputExtraEvent extraEvent) {
-        if (extraEvent == null || !EventSignUtils.isMatch(this, extraEvent.getSign())) {
+        if (extraEvent == null || !FragmentUtils.isTagOf(this, extraEvent.getSign())) {
             return;
         }
         // The extra item opens the overseas country-code picker.

@@ -1,5 +1,6 @@
 package com.main.partner.user2.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -10,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.main.common.component.base.ActivityBuilder2;
+import com.main.common.utils.AccountManager2;
 import com.main.common.component.base.BaseFragment;
-import com.main.common.utils.LogoutHelper;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.LockPassWordHintView;
 import com.main.common.view.LocusPassWordView;
@@ -33,7 +34,7 @@ import com.main.partner.user2.model.SessionResponse;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.event.LockStateNotifier;
-import com.oblefen.androidclient.service.ActivityChecker;
+import com.oblefen.androidclient.service.AppManager;
 
 public class GestureLockFragment extends BaseFragment {
     /**
@@ -179,7 +180,7 @@ public class GestureLockFragment extends BaseFragment {
         UserDataManager dataManager = new UserDataManager(new UserViewDelegate(mContext));
         DataRepository repository = new DataRepository(new LocalDataSource(mContext), new SecureDataSource(mContext));
         new DeviceLoginPresenter(viewCallback, dataManager, repository);
-        if (ActivityChecker.getTopActivity() instanceof MusicLockActivity) {
+        if (AppManager.getTopActivity() instanceof MusicLockActivity) {
             fromMusicLock = true;
         }
     }
@@ -211,7 +212,8 @@ public class GestureLockFragment extends BaseFragment {
                 } else if (mode == OPEN_AUTO) {
                     DiskApplication.getInstance().setLockRequired(false);
                     DiskApplication.getInstance().setLockShowing(false);
-                    ActivityChecker.finishActivity(CheckGestureLockActivity.class.getName());
+                    Activity lockScreen = AppManager.findActivityByClassName(CheckGestureLockActivity.class.getName());
+                    if (lockScreen != null) lockScreen.finish();
                     if (fromMusicLock) {
                         // The music lock screen is reopened only when this unlock came from it and
                         // a player exists in state 3.
@@ -293,7 +295,7 @@ public class GestureLockFragment extends BaseFragment {
     private void clearLockAndExit() {
         LockPreferences.setPassword(mContext, "");
         LockPreferences.setEnabled(mContext, false);
-        LogoutHelper.getInstance().logout(mContext);
+        AccountManager2.getInstance().logout(mContext);
     }
 
     private void handleNewPassword(String newPassword) {

@@ -53,6 +53,7 @@ import com.main.world.circle.view.CustomReplyView;
 import com.main.world.circle.view.MenuActionListener;
 import com.main.world.circle.activity.ShareActionListener;
 import com.main.world.circle.view.ShareDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.main.world.legend.menu.ImageLoader;
 import com.main.world.legend.menu.LegendMenuBuilder;
 import com.main.world.legend.menu.PostMoreMenu;
@@ -581,11 +582,11 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
             type = 2;//删除
         }
         shareDialog = new ShareDialog(this).setShowOperateBar(false).setFavorite(model.getFid() > 0).setReadOrder(sort).setShowCopyUrl(false).setShowPushToTv(true).setMenuType(type)
-                .setOnItemClickListener((item, gri, view, position) -> {
+                .setListener((item, gri, view, position) -> {
                     handleShareAction(model, item, gri, view, position);
-                }).setActionListener(new ShareActionListener() {
+                }).setActionListener(new ShareDialog.ShareActionListener() {
             @Override
-            public void onManage() {
+            public void onReportOrManage() {
                 onMgrTopic();
             }
 
@@ -600,7 +601,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
             }
 
             @Override
-            public void onToggleOrder() {
+            public void onReadOrder() {
                 onToggleReplyOrder();
             }
         }).build();
@@ -608,7 +609,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
         shareDialog.show();
     }
 
-    private void handleShareAction(final PostDetailModel model, com.e.a.a_2 item, Object o, View view, int position) {
+    private void handleShareAction(final PostDetailModel model, DialogPlus item, Object o, View view, int position) {
         // The item type picks the share target and the source code sent to logPostAction. Types 6
         // and 8 share in the same way and log the same code, 9. Any other type only runs the final
         // call.
@@ -636,7 +637,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
                 break;
         }
 
-        item.c();
+        item.dismiss();
     }
 
     private boolean canManageReplies() {

@@ -239,7 +239,7 @@ public class PostMainActivity extends CircleBaseActivity
         sortOrder = loadSortOrder();
 
         // Constructing the presenter is what wires circlePresenter: the callback's setPresenter
-        // stores it through bindPresenter. This must run before onCreate calls loadCircle, or
+        // stores it through setView. This must run before onCreate calls loadCircle, or
         // circlePresenter is still null there.
         new CirclePresenter2(circleCallback, new CircleDataSourceImpl(this));
         setupPager();
@@ -655,7 +655,7 @@ public class PostMainActivity extends CircleBaseActivity
 
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            bindPresenter((CircleDetailView) presenter);
+            setView((CircleDetailView) presenter);
         }
 
         @Override
@@ -730,8 +730,8 @@ public class PostMainActivity extends CircleBaseActivity
         }
 
         @Override
-        public void showLoading(boolean isShow) {
-            super.showLoading(isShow);
+        public void setLoading(boolean isShow) {
+            super.setLoading(isShow);
             if (isShow) {
                 showProgressLoading();
             } else {
@@ -740,8 +740,8 @@ public class PostMainActivity extends CircleBaseActivity
         }
 
         @Override
-        public void bindPresenter(CircleDetailView presenter) {
-            super.bindPresenter(presenter);
+        public void setView(CircleDetailView presenter) {
+            super.setView(presenter);
 
             circlePresenter = presenter;
         }

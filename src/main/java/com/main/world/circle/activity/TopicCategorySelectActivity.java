@@ -22,7 +22,7 @@ import com.main.world.circle.mvp.CircleTopicView;
 import com.main.world.circle.mvp.data.CircleApiImpl;
 import com.main.world.circle.mvp.data.CircleApiProxy;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
-import com.main.world.circle.mvp.presenter.CircleTopicDataPresenter;
+import com.main.world.circle.mvp.presenter.CirclePresenter2;
 import com.main.world.circle.view.CircleCategoryGridView;
 import com.oblefen.androidclient.R;
 
@@ -62,13 +62,13 @@ public class TopicCategorySelectActivity extends BaseActivity {
     private CirclePresenter modelView = new CirclePresenterProxy() {
         @Override
         public void setPresenter(CircleDetailView obj) {
-            bindPresenter((CircleDetailView) obj);
+            setView((CircleDetailView) obj);
         }
 
         // A successful load decides which grids are visible. A failed load only shows the server
         // message and leaves the layout's default visibility.
         @Override
-        public void onCircleInfoLoaded(CircleModel circleModel) {
+        public void showCircle(CircleModel circleModel) {
             switch (circleModel.isSuccess() ? 1 : 0) {
                 case 1:
                     updateGridVisibility(circleModel.hasCommend, circleModel.hasTopic);
@@ -83,14 +83,14 @@ public class TopicCategorySelectActivity extends BaseActivity {
         // The presenter must be stored here before onCreate calls loadCircleInfo, or that call
         // finds the field still null.
         @Override
-        public void bindPresenter(CircleDetailView presenter2) {
-            super.bindPresenter(presenter2);
+        public void setView(CircleDetailView presenter2) {
+            super.setView(presenter2);
             presenter = presenter2;
         }
 
         @Override
-        public void showLoading(boolean isLoading) {
-            super.showLoading(isLoading);
+        public void setLoading(boolean isLoading) {
+            super.setLoading(isLoading);
             if (isLoading) {
                 showProgressLoading();
             } else {
@@ -99,8 +99,8 @@ public class TopicCategorySelectActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int code, String msg) {
-            super.onError(code, msg);
+        public void showError(int code, String msg) {
+            super.showError(code, msg);
             ToastUtils.show(TopicCategorySelectActivity.this, msg, 2);
         }
     };
@@ -112,21 +112,21 @@ public class TopicCategorySelectActivity extends BaseActivity {
     private CircleTopicPresenter categoryListView = new CircleTopicPresenterStub() {
         @Override
         public void setPresenter(CircleTopicView obj) {
-            bindPresenter((CircleTopicView) obj);
+            setView((CircleTopicView) obj);
         }
 
         @Override
-        public void bindPresenter(CircleTopicView view) {
+        public void setView(CircleTopicView view) {
             categoryPresenter = view;
         }
 
         @Override
-        public void onError(String msg, int code) {
+        public void showError(String msg, int code) {
             ToastUtils.show(TopicCategorySelectActivity.this, msg, 2);
         }
 
         @Override
-        public void onCategoriesLoaded(CategoryListResult result) {
+        public void showCategories(CategoryListResult result) {
             // A failed result shows the server message and leaves both grids unfilled.
             if (!result.isState()) {
                 showToast(result.getMessage());
@@ -171,10 +171,10 @@ public class TopicCategorySelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Constructing the presenter calls back into modelView.setPresenter, which fills the
         // presenter field. This line must stay before presenter.loadCircleInfo.
-        new com.main.world.circle.mvp.presenter.CirclePresenter(modelView,
+        new CirclePresenter2(modelView,
                 new CircleDataSourceImpl(this));
         resetToolbarFocus();
-        presenter.loadCircleInfo(groupId);
+        presenter.loadCircle(groupId);
     }
 
     private void resetToolbarFocus() {
@@ -200,7 +200,7 @@ public class TopicCategorySelectActivity extends BaseActivity {
         this.debateGrid.setAdapter(this.discussAdapter);
         // As in onCreate, constructing this presenter sets categoryPresenter through the stub's
         // setPresenter, so loadCategories can run on the next line.
-        new CircleTopicDataPresenter(categoryListView, new CircleApiProxy(
+        new com.main.world.circle.mvp.presenter.CirclePresenter(categoryListView, new CircleApiProxy(
                 new CircleApiImpl(this)));
         categoryPresenter.loadCategories(groupId);
         this.recommendGrid.setOnItemClickListener((parent, view, position, id) -> onRecommendItemClick(parent, view, position, id));
@@ -321,10 +321,10 @@ public class TopicCategorySelectActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.presenter != null) {
-            this.presenter.destroy();
+            this.presenter.release();
         }
         if (this.categoryPresenter != null) {
-            this.categoryPresenter.destroy();
+            this.categoryPresenter.release();
         }
     }
 }

@@ -18,7 +18,7 @@ import com.main.world.circle.mvp.CircleTopicPresenterStub;
 import com.main.world.circle.mvp.CircleTopicView;
 import com.main.world.circle.mvp.data.CircleApiImpl;
 import com.main.world.circle.mvp.data.CircleApiProxy;
-import com.main.world.circle.mvp.presenter.CircleTopicDataPresenter;
+import com.main.world.circle.mvp.presenter.CirclePresenter;
 import com.oblefen.androidclient.R;
 
 /**
@@ -47,16 +47,16 @@ public class TopicPermissonBrowserActivity extends BaseActivity implements Adapt
     private CircleTopicPresenter permissionListView = new CircleTopicPresenterStub() {
         @Override
         public void setPresenter(CircleTopicView obj) {
-            bindPresenter((CircleTopicView) obj);
+            setView((CircleTopicView) obj);
         }
 
         @Override
-        public void bindPresenter(CircleTopicView view) {
+        public void setView(CircleTopicView view) {
             presenter = view;
         }
 
         @Override
-        public void showLoading(boolean isLoading) {
+        public void setLoading(boolean isLoading) {
             if (isLoading) {
                 showProgressLoading();
             } else {
@@ -65,14 +65,14 @@ public class TopicPermissonBrowserActivity extends BaseActivity implements Adapt
         }
 
         @Override
-        public void onError(String msg, int code) {
+        public void showError(String msg, int code) {
             ToastUtils.show(TopicPermissonBrowserActivity.this, msg, 2);
         }
 
         // On success, the allowed users are added to the adapter's existing items. On failure,
         // only the server message is shown.
         @Override
-        public void onAllowedUsersLoaded(CircleAllowedUsersModel allowedUsers) {
+        public void showAllowedUsers(CircleAllowedUsersModel allowedUsers) {
             if (allowedUsers.isSuccess()) {
                 adapter.addItems(allowedUsers.getAllowItems());
             } else {
@@ -86,7 +86,7 @@ public class TopicPermissonBrowserActivity extends BaseActivity implements Adapt
     protected void onDestroy() {
         super.onDestroy();
         if (this.presenter != null) {
-            this.presenter.destroy();
+            this.presenter.release();
         }
     }
 
@@ -113,7 +113,7 @@ public class TopicPermissonBrowserActivity extends BaseActivity implements Adapt
         this.listView.setAdapter(this.adapter);
         // The constructor binds itself through setPresenter, which fills the presenter field used
         // on the next line.
-        new CircleTopicDataPresenter(permissionListView, new CircleApiProxy(
+        new CirclePresenter(permissionListView, new CircleApiProxy(
                 new CircleApiImpl(this)));
         this.presenter.loadAllowedUsers(this.groupId, this.resumeId);
     }

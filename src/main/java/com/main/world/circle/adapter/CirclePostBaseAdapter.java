@@ -64,8 +64,8 @@ public abstract class CirclePostBaseAdapter extends ListBaseAdapter<PostModel> {
       if (post.gid.equalsIgnoreCase(String.valueOf(postDetail.gid)) && post.tid.equalsIgnoreCase(String.valueOf(postDetail.tid))) {
         topQ = i;
         post.top = postDetail.top;
-        post.locked = postDetail.locked;
-        post.digest = postDetail.digest;
+        post.setClosed(postDetail.locked);
+        post.setEssence(postDetail.digest);
 
         topQ = i;
         break;

@@ -225,7 +225,7 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
         // Popup clicks are routed through onOptionsItemSelected, so the toolbar and the popup
         // share one dispatcher and its network check.
         menu.setOnMenuItemClickListener(this::onOptionsItemSelected);
-        menu.show3();
+        menu.show();
 
     }
 

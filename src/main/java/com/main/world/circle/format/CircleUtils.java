@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 
 import com.common.log.Logger;
 import com.main.common.utils.CommonUtils;
+import com.main.common.utils.UrlUtils2;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
 import com.main.world.circle.adapter.CircleTopicRepliesAdapter$DefensiveUrlSpan;
@@ -269,7 +270,7 @@ public class CircleUtils {
         if (!TextUtils.isEmpty(model.getPic())) {
             img = model.getPic();
         }
-        CommonUtils.shareLink(ctx, img, shareUrl, model.getSubject(), shareType);
+        CommonUtils.shareImageDefault(ctx, img, model.getSubject(), shareUrl, shareType);
     }
 
     public static void shareToApp(Activity ctx, String topic, String shareUrl, String img, int shareType) {
@@ -284,7 +285,7 @@ public class CircleUtils {
         if (TextUtils.isEmpty(img)) {
             img = "";
         }
-        CommonUtils.shareLink(ctx, img, shareUrl, topic, shareType);
+        CommonUtils.shareImageDefault(ctx, img, topic, shareUrl, shareType);
     }
 
     /**
@@ -303,7 +304,7 @@ public class CircleUtils {
         if (TextUtils.isEmpty(img)) {
             img = "";
         }
-        CommonUtils.shareLinkWithExtra(ctx, img, shareUrl, topic, shareType, extra);
+        CommonUtils.shareImage(ctx, img, topic, shareUrl, shareType, extra);
     }
 
     public static void shareHomePostToApp(Activity ctx, HomePostDetailsModel model, int shareType) {
@@ -319,7 +320,7 @@ public class CircleUtils {
         if (!TextUtils.isEmpty(model.imageUrl)) {
             img = model.imageUrl;
         }
-        CommonUtils.shareLink(ctx, img, shareUrl, model.title, shareType);
+        CommonUtils.shareImageDefault(ctx, img, model.title, shareUrl, shareType);
     }
 
     public static void shareTopicAsText(Activity ctx, PostDetailModel model) {
@@ -366,7 +367,7 @@ public class CircleUtils {
             return;
         }
 
-        String imageUrl = CommonUtils.resolveUrl(img);
+        String imageUrl = UrlUtils2.resolveUrl(img);
         // 分享页面链接
         String title = isManage ? ctx.getString(R.string.home_personal_share_format, topic, imageUrl)
                 : ctx.getString(R.string.circle_topic_share_format, topic, imageUrl);

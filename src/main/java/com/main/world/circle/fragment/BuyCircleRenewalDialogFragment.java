@@ -205,7 +205,7 @@ public class BuyCircleRenewalDialogFragment extends BaseDialogFragment implement
     private CirclePresenter listener = new CirclePresenterProxy() {
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            setCircleDetailView((CircleDetailView) presenter);
+            setView((CircleDetailView) presenter);
         }
 
         @Override
@@ -215,8 +215,8 @@ public class BuyCircleRenewalDialogFragment extends BaseDialogFragment implement
         }
 
         @Override
-        public void setCircleDetailView(CircleDetailView view) {
-            super.setCircleDetailView(view);
+        public void setView(CircleDetailView view) {
+            super.setView(view);
             circlePresenter = view;
         }
 

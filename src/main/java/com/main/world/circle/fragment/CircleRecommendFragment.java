@@ -22,7 +22,7 @@ import com.main.common.component.webview.BaseWebViewClient;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.utils.TagUtils;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.view.circleimage.CircleImageView;
@@ -203,7 +203,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
                     }
                     // Uses the page value current when loading finishes, so a setPage call tags
                     // the matching page.
-                    FeatureSwitchEvent.post(TagUtils.tagOf(this), page);
+                    FeatureSwitchEvent.post(FragmentUtils.tagOf(this), page);
                     super.onPageFinished(webView, url);
                 }
             }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
-import com.main.common.TedPermission.PermissionUtils;
+import com.main.common.TedPermission.PermissionChecker;
 import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
@@ -175,7 +175,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
 
     /**
      * CirclePresenter2 is created before loadCircle because circleDetailPresenter is assigned only
-     * in circleCallback.onPresenterAttached. Arguments are read after the saved state, so any
+     * in circleCallback.setView. Arguments are read after the saved state, so any
      * values they carry override the restored ones.
      */
     private void restoreState(Bundle savedInstance) {
@@ -520,13 +520,13 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
 
         @Override
         public void setPresenter(CircleDetailView instance) {
-            onPresenterAttached((CircleDetailView) instance);
+            setView((CircleDetailView) instance);
         }
 
         // A null model is ignored. In success mode it skips refreshHint and goes straight to
         // agreement, keeping the reloaded expiry as paidUntil.
         @Override
-        public void onCircleLoaded(CircleModel model) {
+        public void showCircle(CircleModel model) {
             if (model != null) {
                 circleModel = model;
                 circleType = circleModel.getService().getCount();
@@ -546,14 +546,14 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
         }
 
         @Override
-        public void onPresenterAttached(CircleDetailView presenter) {
-            super.onPresenterAttached(presenter);
+        public void setView(CircleDetailView presenter) {
+            super.setView(presenter);
             circleDetailPresenter = presenter;
         }
 
         @Override
-        public void onLoadingChanged(boolean loading) {
-            super.onLoadingChanged(loading);
+        public void setLoading(boolean loading) {
+            super.setLoading(loading);
             if (loading) {
                 showLoading();
             } else {
@@ -602,7 +602,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
     private void initLocation() {
         locationService = new LocationHelper();
         locationService.setListener(this::onLocationResult);
-        if (PermissionUtils.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (locationService != null) locationService.startLocation();
         }
     }

@@ -26,7 +26,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.FloatingActionListViewExtensionFooter;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.YlmfHorizontalScrollView;
-import com.main.world.circle.activity.AbsTopicGalleryActivity;
+import com.oblefen.androidclient.circle.activity.TopicGalleryActivity;
 import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.activity.PostListByCategoryActivity;
 import com.oblefen.androidclient.circle.activity.PostListByCategoryActivityV2;
@@ -58,7 +58,7 @@ import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.mvp.CirclePresenter;
 import com.main.world.circle.mvp.CirclePresenterProxy;
-import com.main.world.circle.mvp.presenter2.CircleView;
+import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
 import com.main.world.circle.mvp.presenter.CirclePresenter2;
 import com.main.world.circle.view.FloatingActionButtonMenu;
@@ -90,7 +90,7 @@ public class FeaturesFragment extends BaseCircleFragment {
     com.oblefen.androidclient.circle.view.FloatingActionButton mFabBtn;
 
 
-    CirclePresenter presenter;
+    CircleDetailView presenter;
     CategoryHeaderAdapter categoryAdapter;
     @BindView(R.id.floating_menu_button)
     FloatingActionButtonMenu mMenuLayout;
@@ -447,20 +447,20 @@ public class FeaturesFragment extends BaseCircleFragment {
             return;
         }
         if (item.isSpecialActivity()) {
-            AbsTopicGalleryActivity.startTopicGalleryActivity(getActivity(), item, false);
+            TopicGalleryActivity.startTopicGalleryActivity(getActivity(), item, false);
         } else {
             PostDetailsActivity.launch(getActivity(), item.getGid(), item.getTid(), 0, false, mode == 1, circle);
         }
     }
 
-    private CircleView listViewCallback = new CirclePresenterProxy() {
+    private CirclePresenter listViewCallback = new CirclePresenterProxy() {
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            attachPresenter((CirclePresenter) presenter);
+            setView(presenter);
         }
 
         @Override
-        public void onPostListResult(PostListResult result) {
+        public void showMediaUploadResult(PostListResult result) {
             if (getActivity() == null || getActivity().isFinishing()) return;
             // On success the list is filled and a circle info event is posted for the same group.
             if (result.getState()) {
@@ -495,22 +495,22 @@ public class FeaturesFragment extends BaseCircleFragment {
         }
 
         @Override
-        public void onLoadError(int what, String message) {
-            super.onLoadError(what, message);
-            ToastUtils.showToast(getContext(), message, 2);
+        public void showError(int what, String message) {
+            super.showError(what, message);
+            ToastUtils.show(getContext(), message, 2);
             updateEmptyState();
         }
 
         @Override
-        public void attachPresenter(CirclePresenter circlePresenter) {
-            super.attachPresenter(circlePresenter);
+        public void setView(CircleDetailView circlePresenter) {
+            super.setView(circlePresenter);
             presenter = circlePresenter;
 
         }
 
         @Override
-        public void onLoadingChanged(boolean status) {
-            super.onLoadingChanged(status);
+        public void setLoading(boolean status) {
+            super.setLoading(status);
             if (status) {
                 showProgress();
             } else {

@@ -7,95 +7,79 @@ import com.main.common.component.base.Releasable;
  * owns it.
  */
 public interface CircleDetailView extends Releasable {
-    void showTitle(String title);
+    void loadCloudResumeStatus(String gid);
 
-    void setHasMore(boolean hasMore);
+    void sendMessage(String gid, boolean isSwitch);
 
-    /**
-     * This overload takes a key with one count; the two-int showCount below is a separate method,
-     * so callers must pick by argument types.
-     */
-    void showCount(String key, int count);
+    void updateMessage(String gid, int quite, String tid, String topic, String content);
 
-    void showHint(String hint);
+    void loadPostList(int orderBy, int dateLine, String folderValue, int page);
 
-    void showPage(int current, int total);
+    void loadCircleInfo(int page, String sort);
 
-    void showReport(String gid, String reason, String remark, int type, String cateId);
+    void loadCircleDetail(String gid, int page, int isRefresh, String refresh);
 
-    void showCodeMessage(int code, String message);
-
-    void showPostInfo(String gid, int total, String order, String category, String cateId);
-
-    /**
-     * Counts and the visibility, status and role codes pass as raw ints; their meaning is defined
-     * by whatever supplies them, not here.
-     */
-    void showCircleDetail(String gid, String name, String category, int memberCount, int postCount, String description, int visibility, int status, int role);
-
-    /**
-     * Unlike showCircleDetail, role arrives here as a String, and data is an untyped Object the
-     * view must cast itself.
-     */
-    void showCircleRecord(String gid, String name, String category, String description, String role, String authStatus, Object data);
-
-    void showCircleInfo(int status, int role, String authStatus, int cert);
-
-    void showTopic(String gid, String name, String tag);
-
-    void showCategory(String gid, String name);
-
-    void showGid(String gid);
-
-    void showTopicList(String gid, String name, String category, int total, int pageSize);
-
-    void showLink(String gid, String name, String topicId, String url);
-
-    void showCount(int a, int b);
-
-    void showNotice(String gid, String content, String authorId, int status, String extra);
-
-    void showPageInfo(String gid, int current, int total, String sortBy);
-
-    void showTitleAndDesc(String title, String desc);
-
-    void showFollowInfo(String gid, String title, String message, int type, String authStatus, String style, String remark);
-
-    void showRetry();
-
-    void showSetting(String gid, int value);
-
-    void showMembers(String gid, String order, int limit, int offset, int page, boolean category);
+    void uploadPost(String fid, String topic, int cid, int quite, int idSend, boolean isRecvTid);
 
     void showLoading();
 
-    void showFailed(String message);
+    void hideLoading();
 
-    void showEmpty();
+    void loadCircleStatus(String gid);
 
-    void showDeleted(String gid, String message);
+    void loadCircle(String gid);
 
-    void clearList();
+    void loadCategories(String gid);
 
-    void showLikeCount(String gid, int count);
+    void loadPostDetail(String gid, String pid);
 
-    void showAlert(String message);
+    void loadPostStatus(String gid, String tid);
 
-    void clearData();
+    void loadJoinRequests(String id);
 
-    void showFollowed(String gid, boolean followed);
+    void changeFollow(String gid, boolean isSwitch);
 
-    void showToast(String message);
+    void loadPostsByType(String gid, int page);
 
-    void showInfo(String message);
+    void loadPosts(int page, int pageSize);
 
-    void showWarning(String message);
+    void loadPostsByTypePage(String gid, int page);
 
-    /**
-     * Overload of showWarning with a flag; the one-argument form is a separate method, not a
-     * default for this one.
-     */
-    void showWarning(String message, boolean show);
+    void loadSettings(boolean isSaveCache);
 
-    void showSuccess(String message);
+    void submitReport(String gid, String tid, String quiteId, int category, String detail);
+
+    void loadMembership(String type, String idsJsonStr, String sub, int other, String byid);
+
+    void submitJoin(String redir, String extra, String invitecode, String verifycode);
+
+    void queryCircle(String username, String name, String setType, int linktype, int pinpai);
+
+    void submitComment(String gid, String tid, String quiteId, int quoteId, String message, String tmpMsgId, String threadKey);
+
+    void loadPostList(String quiteId, String tidFileId, String scid, int act, int depth, String hash, int digest, int pat, int len);
+
+    void loadMediaList(String gid, int page);
+
+    void loadCommentList(String fid, String tid, String cid);
+
+    void saveDraft(String quiteId, String tidFileId, String version, String scid, String digest, String content, Object object);
+
+    void loadRanking(int page, int pageSize);
+
+    void loadTags();
+
+    void loadMessages(String quiteId);
+
+    void loadFavorites();
+
+    void loadBadges();
+
+    void loadMessageDetail(String tid);
+
+    void searchCircles(String name);
+
+    void loadShareInfo(String path, String content);
+
+    void loadCircleTypes(String dateLine);
 }

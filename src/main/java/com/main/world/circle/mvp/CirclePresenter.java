@@ -1,29 +1,30 @@
 package com.main.world.circle.mvp;
 
-import com.main.common.component.base.MVP.SimpleResponse;
 import com.main.common.component.base.PresenterView;
+import com.main.common.component.base.MVP.SimpleResponse;
+import com.main.world.circle.mvp.model.GroupListResponse;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.CircleModel;
-import com.main.world.circle.model.CloudResumeStatusModel;
-import com.main.world.circle.model.ContactListResponse;
-import com.main.world.circle.model.PickCodesResponse;
-import com.main.world.circle.model.PostDetailModel;
+import com.main.world.circle.model.CircleItemList;
 import com.main.world.circle.model.CircleNoticeListModel;
+import com.main.world.circle.model.CircleNoticeResult;
+import com.main.world.circle.model.CircleOrderModel;
 import com.main.world.circle.model.CircleSwitchModel;
 import com.main.world.circle.model.CategoryListResponse;
+import com.main.world.circle.model.CategoryListResult;
+import com.main.world.circle.model.ClassifyListResponse;
+import com.main.world.circle.model.CloudResumeStatusModel;
+import com.main.world.circle.model.CodeResponse;
+import com.main.world.circle.model.ContactListResponse;
 import com.main.world.circle.model.DataCountResponse;
-import com.main.world.circle.model.TopicSettingsResponse;
 import com.main.world.circle.model.FollowStateResponse;
 import com.main.world.circle.model.NoticeListResponse;
-import com.main.world.circle.model.CategoryListResult;
-import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.ClassifyListResponse;
-import com.main.world.circle.model.ReplyListResult;
 import com.main.world.circle.model.OperationResult2;
-import com.main.world.circle.model.CodeResponse;
-import com.main.world.circle.model.CircleNoticeResult;
-import com.main.world.circle.model.CircleItemList;
-import com.main.world.circle.mvp.model.GroupListResponse;
+import com.main.world.circle.model.PickCodesResponse;
+import com.main.world.circle.model.PostDetailModel;
+import com.main.world.circle.model.PostListResult;
+import com.main.world.circle.model.ReplyListResult;
+import com.main.world.circle.model.TopicSettingsResponse;
 import com.main.world.message.model.MessageBase;
 
 /**
@@ -31,97 +32,79 @@ import com.main.world.message.model.MessageBase;
  * to CircleDetailView.
  */
 public interface CirclePresenter extends PresenterView<CircleDetailView> {
-    void showReplies(ReplyListResult result);
+    void setLoading(boolean loading);
 
-    void showMessage(MessageBase message);
-
-    void showNotices(NoticeListResponse response);
-
-    void showOperation(OperationResult2 result);
-
-    void showPickCodes(PickCodesResponse response);
-
-    void onMessageReported(MessageBase message);
-
-    void onMessageDeleted(MessageBase message);
-
-    void showPostDetail(PostDetailModel postDetail);
-
-    void onMessageEdited(MessageBase message);
-
-    /**
-     * CirclePresenterProxy implements this as a no-op, so implementations cannot rely on group
-     * results being forwarded.
-     */
-    void showGroups(GroupListResponse response);
-
-    void showCircleNotices(CircleNoticeResult circleNoticeResult);
-
-    /**
-     * Error path taking a raw code and message; the shown code gives no mapping of code values.
-     */
     void showError(int code, String message);
 
-    void updateCircleNotices(CircleNoticeResult circleNoticeResult);
+    void showCloudResumeStatus(CloudResumeStatusModel cloudResumeStatusModel);
 
-    void appendReplies(ReplyListResult result);
+    void showUploading(MessageBase message);
 
-    void showNoticeList(CircleNoticeListModel noticeList);
+    void showUpdateMessageResult(MessageBase message);
 
-    /**
-     * Single boolean toggle, so callers must pair true with false to clear the indicator.
-     */
-    void showProgress(boolean show);
+    void showPostList(CircleNoticeListModel circleNoticeListModel);
 
-    void showContacts(ContactListResponse response);
+    void showCircleInfo(SimpleResponse simpleResponse);
 
-    /**
-     * Paired with appendPosts: show presumably replaces and append extends, but that split is only
-     * implied by the names.
-     */
-    void showPosts(PostListResult result);
+    void showCircleDetail(CircleNoticeResult circleNoticeResult);
 
-    void showBaseResponse(BaseResponse response);
+    void showUploadResult(ReplyListResult replyListResult);
 
-    void appendPosts(PostListResult result);
+    void showCircleList(CircleNoticeResult circleNoticeResult);
 
-    void showCategories(CategoryListResult result);
+    void showCircleStatus(CircleItemList circleItemList);
 
-    void onMessageHidden(MessageBase message);
+    void showCircle(CircleModel circleModel);
 
-    void showCircleItems(CircleItemList items);
+    void showTopics(CategoryListResult categoryListResult);
 
-    void showResumeStatus(CloudResumeStatusModel statusModel);
+    void showPostDetail(PostDetailModel postDetailModel);
 
-    void onMessageRead(MessageBase message);
+    void showPostStatus(DataCountResponse dataCountResponse);
 
-    void showFollowState(FollowStateResponse response);
+    void showJoinRequests(BaseResponse baseResponse);
 
-    void showClassify(ClassifyListResponse response);
+    void showFollowList(CircleSwitchModel circleSwitchModel);
 
-    void showCategoryList(CategoryListResponse response);
+    void showPostsByType(CircleOrderModel circleOrderModel);
 
-    void showSwitch(CircleSwitchModel switchModel);
+    void showPosts(TopicSettingsResponse topicSettingsResponse);
 
-    void showCode(CodeResponse response);
+    void showSettings(CategoryListResponse categoryListResponse);
 
-    void showDataCount(DataCountResponse response);
+    void showReportResult(MessageBase message);
 
-    void onMessageSent(MessageBase message);
+    void showMembership(PickCodesResponse pickCodesResponse);
 
-    /**
-     * Notices have three entry points, show, update and append, all taking the same
-     * CircleNoticeResult type.
-     */
-    void appendCircleNotices(CircleNoticeResult circleNoticeResult);
+    void showJoinResult(MessageBase message);
 
-    void showCircle(CircleModel circle);
+    void showContacts(ContactListResponse contactListResponse);
 
-    void onMessageFailed(MessageBase message);
+    void showCommentResult(MessageBase message);
 
-    void onMessageDeletedAt(MessageBase message);
+    void showMediaUploadResult(PostListResult postListResult);
 
-    void showTopicSettings(TopicSettingsResponse response);
+    void showMediaList(PostListResult postListResult);
 
-    void showSimpleResult(SimpleResponse result);
+    void showCommentList(MessageBase message);
+
+    void showDraftResult(ReplyListResult replyListResult);
+
+    void showRanking(NoticeListResponse noticeListResponse);
+
+    void showTags(ClassifyListResponse classifyListResponse);
+
+    void showMessageList(MessageBase message);
+
+    void showFavorites(CircleNoticeResult circleNoticeResult);
+
+    void showBadges(FollowStateResponse followStateResponse);
+
+    void showMessageDetail(MessageBase message);
+
+    void showSearchResults(CodeResponse codeResponse);
+
+    void showShareInfo(OperationResult2 operationResult2);
+
+    void showCircleTypes(GroupListResponse groupListResponse);
 }

@@ -1,29 +1,32 @@
 package com.main.world.circle.mvp;
 
+import com.main.common.component.base.PresenterView;
 import com.main.common.component.base.MVP.SimpleResponse;
+import com.main.world.circle.mvp.model.GroupListResponse;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.CircleModel;
-import com.main.world.circle.model.CloudResumeStatusModel;
-import com.main.world.circle.model.ContactListResponse;
-import com.main.world.circle.model.PickCodesResponse;
-import com.main.world.circle.model.PostDetailModel;
+import com.main.world.circle.model.CircleItemList;
 import com.main.world.circle.model.CircleNoticeListModel;
+import com.main.world.circle.model.CircleNoticeResult;
+import com.main.world.circle.model.CircleOrderModel;
 import com.main.world.circle.model.CircleSwitchModel;
 import com.main.world.circle.model.CategoryListResponse;
+import com.main.world.circle.model.CategoryListResult;
+import com.main.world.circle.model.ClassifyListResponse;
+import com.main.world.circle.model.CloudResumeStatusModel;
+import com.main.world.circle.model.CodeResponse;
+import com.main.world.circle.model.ContactListResponse;
 import com.main.world.circle.model.DataCountResponse;
-import com.main.world.circle.model.TopicSettingsResponse;
 import com.main.world.circle.model.FollowStateResponse;
 import com.main.world.circle.model.NoticeListResponse;
-import com.main.world.circle.model.CategoryListResult;
-import com.main.world.circle.model.PostListResult;
-import com.main.world.circle.model.ClassifyListResponse;
-import com.main.world.circle.model.ReplyListResult;
 import com.main.world.circle.model.OperationResult2;
-import com.main.world.circle.model.CodeResponse;
-import com.main.world.circle.model.CircleNoticeResult;
-import com.main.world.circle.model.CircleItemList;
-import com.main.world.circle.mvp.model.GroupListResponse;
+import com.main.world.circle.model.PickCodesResponse;
+import com.main.world.circle.model.PostDetailModel;
+import com.main.world.circle.model.PostListResult;
+import com.main.world.circle.model.ReplyListResult;
+import com.main.world.circle.model.TopicSettingsResponse;
 import com.main.world.message.model.MessageBase;
+
 
 /**
  * Forwarding presenter: each call is passed to delegate unchanged, so behaviour depends entirely
@@ -53,230 +56,12 @@ public class CirclePresenterProxy implements CirclePresenter {
     }
 
     @Override
-    public void appendCircleNotices(CircleNoticeResult circleNoticeResult) {
-        // Every forwarding method below follows this null check, so calls made before a delegate
-        // is set are silently lost, with no queueing or error.
+    public void setLoading(boolean loading) {
         if (delegate != null) {
-            delegate.appendCircleNotices(circleNoticeResult);
+            delegate.setLoading(loading);
         }
     }
 
-    @Override
-    public void showCircle(CircleModel circle) {
-        if (delegate != null) {
-            delegate.showCircle(circle);
-        }
-    }
-
-    @Override
-    public void showCategories(CategoryListResult result) {
-        if (delegate != null) {
-            delegate.showCategories(result);
-        }
-    }
-
-    @Override
-    public void onMessageDeleted(MessageBase message) {
-        if (delegate != null) {
-            delegate.onMessageDeleted(message);
-        }
-    }
-
-    @Override
-    public void showTopicSettings(TopicSettingsResponse response) {
-        if (delegate != null) {
-            delegate.showTopicSettings(response);
-        }
-    }
-
-    @Override
-    public void showNoticeList(CircleNoticeListModel noticeList) {
-        if (delegate != null) {
-            delegate.showNoticeList(noticeList);
-        }
-    }
-
-    /**
-     * Unlike the other methods this never forwards, so group lists do not reach the delegate even
-     * when one is set.
-     */
-    @Override
-    public void showGroups(GroupListResponse response) {
-
-    }
-
-    @Override
-    public void showSimpleResult(SimpleResponse result) {
-        if (delegate != null) {
-            delegate.showSimpleResult(result);
-        }
-    }
-
-    @Override
-    public void showPostDetail(PostDetailModel postDetail) {
-        if (delegate != null) {
-            delegate.showPostDetail(postDetail);
-        }
-    }
-
-    @Override
-    public void showReplies(ReplyListResult result) {
-        if (delegate != null) {
-            delegate.showReplies(result);
-        }
-    }
-
-    @Override
-    public void onMessageFailed(MessageBase message) {
-        if (delegate != null) {
-            delegate.onMessageFailed(message);
-        }
-    }
-
-    @Override
-    public void showCategoryList(CategoryListResponse response) {
-        if (delegate != null) {
-            delegate.showCategoryList(response);
-        }
-    }
-
-    @Override
-    public void showMessage(MessageBase message) {
-        if (delegate != null) {
-            delegate.showMessage(message);
-        }
-    }
-
-    @Override
-    public void showContacts(ContactListResponse response) {
-        if (delegate != null) {
-            delegate.showContacts(response);
-        }
-    }
-
-    @Override
-    public void showSwitch(CircleSwitchModel switchModel) {
-        if (delegate != null) {
-            delegate.showSwitch(switchModel);
-        }
-    }
-
-    @Override
-    public void onMessageHidden(MessageBase message) {
-        if (delegate != null) {
-            delegate.onMessageHidden(message);
-        }
-    }
-
-    @Override
-    public void showCircleItems(CircleItemList items) {
-        if (delegate != null) {
-            delegate.showCircleItems(items);
-        }
-    }
-
-    @Override
-    public void showDataCount(DataCountResponse response) {
-        if (delegate != null) {
-            delegate.showDataCount(response);
-        }
-    }
-
-    @Override
-    public void showBaseResponse(BaseResponse response) {
-        if (delegate != null) {
-            delegate.showBaseResponse(response);
-        }
-    }
-
-    @Override
-    public void updateCircleNotices(CircleNoticeResult circleNoticeResult) {
-        if (delegate != null) {
-            delegate.updateCircleNotices(circleNoticeResult);
-        }
-    }
-
-    @Override
-    public void onMessageDeletedAt(MessageBase message) {
-        if (delegate != null) {
-            delegate.onMessageDeletedAt(message);
-        }
-    }
-
-    @Override
-    public void showPosts(PostListResult result) {
-        if (delegate != null) {
-            delegate.showPosts(result);
-        }
-    }
-
-    @Override
-    public void appendPosts(PostListResult result) {
-        if (delegate != null) {
-            delegate.appendPosts(result);
-        }
-    }
-
-    @Override
-    public void onMessageReported(MessageBase message) {
-        if (delegate != null) {
-            delegate.onMessageReported(message);
-        }
-    }
-
-    @Override
-    public void appendReplies(ReplyListResult result) {
-        if (delegate != null) {
-            delegate.appendReplies(result);
-        }
-    }
-
-    @Override
-    public void showNotices(NoticeListResponse response) {
-        if (delegate != null) {
-            delegate.showNotices(response);
-        }
-    }
-
-    @Override
-    public void showClassify(ClassifyListResponse response) {
-        if (delegate != null) {
-            delegate.showClassify(response);
-        }
-    }
-
-    @Override
-    public void showCircleNotices(CircleNoticeResult circleNoticeResult) {
-        if (delegate != null) {
-            delegate.showCircleNotices(circleNoticeResult);
-        }
-    }
-
-    @Override
-    public void showPickCodes(PickCodesResponse response) {
-        if (delegate != null) {
-            delegate.showPickCodes(response);
-        }
-    }
-
-    @Override
-    public void showFollowState(FollowStateResponse response) {
-        if (delegate != null) {
-            delegate.showFollowState(response);
-        }
-    }
-
-    @Override
-    public void onMessageRead(MessageBase message) {
-        if (delegate != null) {
-            delegate.onMessageRead(message);
-        }
-    }
-
-    /**
-     * Error codes and messages are also dropped while delegate is null, so failures can go unseen
-     * during that window.
-     */
     @Override
     public void showError(int code, String message) {
         if (delegate != null) {
@@ -285,48 +70,254 @@ public class CirclePresenterProxy implements CirclePresenter {
     }
 
     @Override
-    public void showCode(CodeResponse response) {
+    public void showCloudResumeStatus(CloudResumeStatusModel cloudResumeStatusModel) {
         if (delegate != null) {
-            delegate.showCode(response);
+            delegate.showCloudResumeStatus(cloudResumeStatusModel);
         }
     }
 
     @Override
-    public void showOperation(OperationResult2 result) {
+    public void showUploading(MessageBase message) {
         if (delegate != null) {
-            delegate.showOperation(result);
+            delegate.showUploading(message);
         }
     }
 
     @Override
-    public void onMessageSent(MessageBase message) {
+    public void showUpdateMessageResult(MessageBase message) {
         if (delegate != null) {
-            delegate.onMessageSent(message);
+            delegate.showUpdateMessageResult(message);
         }
     }
 
     @Override
-    public void onMessageEdited(MessageBase message) {
+    public void showPostList(CircleNoticeListModel circleNoticeListModel) {
         if (delegate != null) {
-            delegate.onMessageEdited(message);
+            delegate.showPostList(circleNoticeListModel);
         }
     }
 
     @Override
-    public void showResumeStatus(CloudResumeStatusModel statusModel) {
+    public void showCircleInfo(SimpleResponse simpleResponse) {
         if (delegate != null) {
-            delegate.showResumeStatus(statusModel);
+            delegate.showCircleInfo(simpleResponse);
         }
     }
 
-    /**
-     * Progress toggles are dropped too without a delegate, so a show(true) lost here has no
-     * matching hide to undo.
-     */
     @Override
-    public void showProgress(boolean show) {
+    public void showCircleDetail(CircleNoticeResult circleNoticeResult) {
         if (delegate != null) {
-            delegate.showProgress(show);
+            delegate.showCircleDetail(circleNoticeResult);
+        }
+    }
+
+    @Override
+    public void showUploadResult(ReplyListResult replyListResult) {
+        if (delegate != null) {
+            delegate.showUploadResult(replyListResult);
+        }
+    }
+
+    @Override
+    public void showCircleList(CircleNoticeResult circleNoticeResult) {
+        if (delegate != null) {
+            delegate.showCircleList(circleNoticeResult);
+        }
+    }
+
+    @Override
+    public void showCircleStatus(CircleItemList circleItemList) {
+        if (delegate != null) {
+            delegate.showCircleStatus(circleItemList);
+        }
+    }
+
+    @Override
+    public void showCircle(CircleModel circleModel) {
+        if (delegate != null) {
+            delegate.showCircle(circleModel);
+        }
+    }
+
+    @Override
+    public void showTopics(CategoryListResult categoryListResult) {
+        if (delegate != null) {
+            delegate.showTopics(categoryListResult);
+        }
+    }
+
+    @Override
+    public void showPostDetail(PostDetailModel postDetailModel) {
+        if (delegate != null) {
+            delegate.showPostDetail(postDetailModel);
+        }
+    }
+
+    @Override
+    public void showPostStatus(DataCountResponse dataCountResponse) {
+        if (delegate != null) {
+            delegate.showPostStatus(dataCountResponse);
+        }
+    }
+
+    @Override
+    public void showJoinRequests(BaseResponse baseResponse) {
+        if (delegate != null) {
+            delegate.showJoinRequests(baseResponse);
+        }
+    }
+
+    @Override
+    public void showFollowList(CircleSwitchModel circleSwitchModel) {
+        if (delegate != null) {
+            delegate.showFollowList(circleSwitchModel);
+        }
+    }
+
+    @Override
+    public void showPostsByType(CircleOrderModel circleOrderModel) {
+        if (delegate != null) {
+            delegate.showPostsByType(circleOrderModel);
+        }
+    }
+
+    @Override
+    public void showPosts(TopicSettingsResponse topicSettingsResponse) {
+        if (delegate != null) {
+            delegate.showPosts(topicSettingsResponse);
+        }
+    }
+
+    @Override
+    public void showSettings(CategoryListResponse categoryListResponse) {
+        if (delegate != null) {
+            delegate.showSettings(categoryListResponse);
+        }
+    }
+
+    @Override
+    public void showReportResult(MessageBase message) {
+        if (delegate != null) {
+            delegate.showReportResult(message);
+        }
+    }
+
+    @Override
+    public void showMembership(PickCodesResponse pickCodesResponse) {
+        if (delegate != null) {
+            delegate.showMembership(pickCodesResponse);
+        }
+    }
+
+    @Override
+    public void showJoinResult(MessageBase message) {
+        if (delegate != null) {
+            delegate.showJoinResult(message);
+        }
+    }
+
+    @Override
+    public void showContacts(ContactListResponse contactListResponse) {
+        if (delegate != null) {
+            delegate.showContacts(contactListResponse);
+        }
+    }
+
+    @Override
+    public void showCommentResult(MessageBase message) {
+        if (delegate != null) {
+            delegate.showCommentResult(message);
+        }
+    }
+
+    @Override
+    public void showMediaUploadResult(PostListResult postListResult) {
+        if (delegate != null) {
+            delegate.showMediaUploadResult(postListResult);
+        }
+    }
+
+    @Override
+    public void showMediaList(PostListResult postListResult) {
+        if (delegate != null) {
+            delegate.showMediaList(postListResult);
+        }
+    }
+
+    @Override
+    public void showCommentList(MessageBase message) {
+        if (delegate != null) {
+            delegate.showCommentList(message);
+        }
+    }
+
+    @Override
+    public void showDraftResult(ReplyListResult replyListResult) {
+        if (delegate != null) {
+            delegate.showDraftResult(replyListResult);
+        }
+    }
+
+    @Override
+    public void showRanking(NoticeListResponse noticeListResponse) {
+        if (delegate != null) {
+            delegate.showRanking(noticeListResponse);
+        }
+    }
+
+    @Override
+    public void showTags(ClassifyListResponse classifyListResponse) {
+        if (delegate != null) {
+            delegate.showTags(classifyListResponse);
+        }
+    }
+
+    @Override
+    public void showMessageList(MessageBase message) {
+        if (delegate != null) {
+            delegate.showMessageList(message);
+        }
+    }
+
+    @Override
+    public void showFavorites(CircleNoticeResult circleNoticeResult) {
+        if (delegate != null) {
+            delegate.showFavorites(circleNoticeResult);
+        }
+    }
+
+    @Override
+    public void showBadges(FollowStateResponse followStateResponse) {
+        if (delegate != null) {
+            delegate.showBadges(followStateResponse);
+        }
+    }
+
+    @Override
+    public void showMessageDetail(MessageBase message) {
+        if (delegate != null) {
+            delegate.showMessageDetail(message);
+        }
+    }
+
+    @Override
+    public void showSearchResults(CodeResponse codeResponse) {
+        if (delegate != null) {
+            delegate.showSearchResults(codeResponse);
+        }
+    }
+
+    @Override
+    public void showShareInfo(OperationResult2 operationResult2) {
+        if (delegate != null) {
+            delegate.showShareInfo(operationResult2);
+        }
+    }
+
+    @Override
+    public void showCircleTypes(GroupListResponse groupListResponse) {
+        if (delegate != null) {
+            delegate.showCircleTypes(groupListResponse);
         }
     }
 }

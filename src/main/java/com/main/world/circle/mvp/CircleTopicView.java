@@ -7,96 +7,79 @@ import com.main.world.circle.model.ItemStats;
  * Screen contract for circle topics; extending Releasable lets the owner release it.
  */
 public interface CircleTopicView extends Releasable {
-    void showMessage(String message);
+    void loadTopics(String token, int gid, String type, int direct, int lastId);
 
-    void showName(String name, String text);
+    void loadReplies(String token, int gid, String type, int direct, int lastId);
 
-    void showMoveSuccess(String status, String result);
+    void loadMessagesByUser(String gid, String token);
 
-    void showTopics(String tag, int count, int index, int total);
+    void loadMessagesPage(String gid, String token, int gcid);
 
-    void showTopicList(String tag, int count, int total);
+    void loadFollowers(String gid, int page, int direct, int lastId);
 
-    void showItemStats(ItemStats stats);
+    void loadFollowing(String token, int gid, String type, int direct, int lastId);
 
-    void showTopicInfo(String id, int code, String result);
+    void loadCircleInfo(String gid);
 
-    void showTopicLocked(String tag, String status, int reason);
+    void loadCircleDetail(String gid);
 
-    void showTopicRange(String id, int total, int start);
+    void loadCircleTags(String gid);
 
-    void showTopicsEmpty(String id, int page, String text, int count, int total);
+    void loadCircleMembers(String gid, String token);
 
-    void showTopicName(String id, String name);
+    void loadCircleFeeds(String token, int gid, int lastId);
 
-    void showTopicItem(String text, String tag, int type);
+    void loadCircleFeedsPage(String token, String gid, int gcid);
 
-    /**
-     * Varargs must stay last; callers may pass zero values, so implementations have to accept an
-     * empty array.
-     */
-    void showTopicTypes(String source, String id, String code, String type, boolean toggle, String... values);
+    void loadFeedsByIds(String token, String pids, int[] ids);
 
-    /**
-     * Same varargs rule: extras may be empty, never absent as a parameter.
-     */
-    void showTopicOptions(String member, String text, String key, boolean toggle, String message, String reason, String... extras);
+    void loadNotices(String token, String gid);
 
-    void showUnreadCounts(String id, int offset, String key, int count, int total);
+    void loadNoticesPage(String token, String gid, int lastId);
 
-    /**
-     * Takes an int array, which callers may pass as null or empty; nothing here rules either out.
-     */
-    void showTopicIds(String status, String arg, int[] ids);
+    void loadTopicsPage(String token, String gid, int lastId);
 
-    void showTopicCount(String id, String desc, int count);
+    void loadSearchResults(String gid, int from, String keywords);
 
-    /**
-     * One of two showName overloads; this one takes an int code, the other a second String.
-     */
-    void showName(String name, int code);
+    void loadTopicsByType(String token, int gid, String type, int sort);
 
-    void showStatus(String text, int code);
+    void loadCirclePosts(String gid, int userId);
 
-    void updateTopicCount(String status, int code, String hint, int count);
+    void loadAlbums(String gid, String token);
 
-    void showTopicText(String id, String text, int code);
+    void loadActivity(String gid, int flag, int startTime);
 
-    void removeTopic(String member);
+    void loadRecords(String gid, String token);
 
-    void showTopicState(String status, String key, int state);
+    void loadCategories(String gid);
 
-    void onTopicSaved(String style, String note);
+    void loadAnnouncements(String gid, String token);
 
-    void onTopicError(String request);
+    void loadLikes(String gid, String token, int index);
 
-    void showTopicFlags(String code, String topicId, String count, String filter);
+    void loadVotes(String token, String gid, int lastId);
 
-    void showTopicStatus(String id, String data);
+    void loadGroups(String token, String gid, int type);
 
-    void showTopicDetail(String name);
+    void loadMedia(String gid, String token, int type);
 
-    void updateTopicName(String name, String id);
+    void loadReplyPage(String gid, String token, String tid, boolean loadComment, String path, String order, String... exts);
 
-    void showSection(String prefsKey, String prefs, int status);
+    void loadSubscriptions(String gid, String token, String tid, String ttl, boolean follow, String... exts);
 
-    void onTopicDeleted(String node);
+    void loadSettings();
 
-    void updateTopicNameCount(String id, String name, int count);
+    void loadHistory(String token, String gid, String uid);
 
-    void renameTopicCount(String typeId, String newName, int status);
+    void loadStats(String gid, String tids, String token, String from);
 
-    /**
-     * Five-argument showStatus overload, distinct from the two-argument showStatus(String, int)
-     * above.
-     */
-    void showStatus(String id, int data, String name, int filter, int status);
+    void loadUsers(String gid, String tid, String token, int direct, int lastId);
 
-    void showItems(String tag, String id, String size);
+    void loadAllowedUsers(String gid, String token);
 
-    void renameTopic(String schemes, String hint);
+    void loadCircleMessages(String gid, int lastId);
 
-    void showEmpty();
+    void loadNews(String gid);
 
-    void updateTopic(String type, String id, String tag, int count, int category);
+    void sendRequest(ItemStats stats);
 }

@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.widget.dialog.CornerDecoration;
-import com.widget.dialog.ItemClickListener;
-import com.widget.dialog.ShareDecoration;
-import com.widget.dialog.ShareItem;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 import com.main.world.circle.adapter.MoreGridAdapter;
 import com.main.world.circle.model.GridMenuItem;
 import com.oblefen.androidclient.R;
@@ -24,8 +22,8 @@ import java.util.List;
 public class ShareDialog {
 
     private Context context;
-    private ShareItem dialog;
-    private ItemClickListener listener;
+    private DialogPlus dialog;
+    private OnItemClickListener listener;
     private View footerView;
     private boolean favorited;
     private boolean visible=true;
@@ -35,7 +33,7 @@ public class ShareDialog {
     private int paddingRight;
     private int cornerRadius;
     private boolean readOrder = true;//是否是顺序浏览
-    private ShareDecoration decoration;
+    private CornerGridHolder decoration;
     private boolean showOperateBar = true;
     /**
      * 1 shows manage, 2 delete, 3 report; any other value leaves the footer item as laid out.
@@ -44,7 +42,7 @@ public class ShareDialog {
     private boolean showCopyUrl = true;
     private boolean showPushToTv = false;
 
-    private ActivityUtils actionListener;
+    private ShareActionListener actionListener;
 
     public ShareDialog(Context context) {
         this.context = context;
@@ -59,7 +57,7 @@ public class ShareDialog {
         if (!(context instanceof Activity)) {
             throw new RuntimeException("上下文context必须是Activity");
         }
-        decoration = new CornerDecoration(4);
+        decoration = new CornerGridHolder(4);
         cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.commond_cornerRadius);
         paddingTop = context.getResources().getDimensionPixelSize(R.dimen.more_padding_top);
         paddingRight = context.getResources().getDimensionPixelSize(R.dimen.more_padding_right);
@@ -76,7 +74,7 @@ public class ShareDialog {
     /**
      * Each call inflates a new footer and creates a new dialog, replacing the previously held one.
      */
-    public ShareDialog show() {
+    public ShareDialog build() {
         initDialog();
         footerView = View.inflate(context, R.layout.more_footer, null);
         // Footer items are filled in only when the operate bar is shown.
@@ -125,7 +123,7 @@ public class ShareDialog {
             }
         }
 
-        dialog = ShareItem.newDialog(context)
+        dialog = DialogPlus.newDialog(context)
                 .setContentHolder(decoration)
                 .setMargin(paddingLeft, 0, paddingRight, 0)
                 .setGravity(Gravity.BOTTOM)
@@ -149,7 +147,7 @@ public class ShareDialog {
     /**
      * Every footer click closes the sheet, even when no action listener is set.
      */
-    private void onItemClick(ShareItem shareItem, View view) {
+    private void onItemClick(DialogPlus shareItem, View view) {
         switch (view.getId()) {
             case R.id.rl_mark_start:
             case R.id.iv_mark_start:
@@ -180,11 +178,11 @@ public class ShareDialog {
                 break;
         }
         // Closed after the callback, so the listener runs while the sheet is still open.
-        shareItem.close();
+        shareItem.dismiss();
     }
 
-    private static void dismissDialog(ShareItem shareItem) {
-        shareItem.close();
+    private static void dismissDialog(DialogPlus shareItem) {
+        shareItem.dismiss();
     }
 
     public ShareDialog setShowCopyUrl(boolean showCopyUrl) {
@@ -198,7 +196,14 @@ public class ShareDialog {
     }
 
     /**
-     * Safe to call before show(); it does nothing while no dialog exists.
+     * Shows the sheet made by build().
+     */
+    public void show() {
+        dialog.show();
+    }
+
+    /**
+     * Safe to call before build(); it does nothing while no dialog exists.
      */
     public void dismiss() {
         if (dialog != null) {
@@ -220,7 +225,7 @@ public class ShareDialog {
         this.favorited = favorited;
         return this;
     }
-    public ShareDialog setListener(ItemClickListener listener) {
+    public ShareDialog setListener(OnItemClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -243,9 +248,22 @@ public class ShareDialog {
         return shareItems;
     }
 
-    public ShareDialog setActionListener(ActivityUtils actionListener) {
+    public ShareDialog setActionListener(ShareActionListener actionListener) {
         this.actionListener = actionListener;
         return this;
+    }
+
+    /**
+     * Footer actions of the share sheet.
+     */
+    public interface ShareActionListener {
+        void onFavorite();
+
+        void onPushToTv();
+
+        void onReadOrder();
+
+        void onReportOrManage();
     }
 
 }

@@ -71,7 +71,7 @@ import com.main.world.legend.model.TagsModel;
 import com.main.world.legend.model.VoidModel;
 import com.main.world.legend.model.WebModel;
 import com.main.world.legend.presenter.LegendActionPresenter;
-import com.main.world.legend.view.AlertParamsHolder;
+import com.main.world.legend.view.AlertDialogParams;
 import com.tencent.tauth.Tencent;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -1193,10 +1193,10 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     }
 
     private void cancelGagDialog() {
-        new AlertParamsHolder(this)
+        new AlertDialogParams(this)
                 .setMessage(getString(R.string.dialog_cancel_gag_message, topicInfo.getAuthorName()))
                 .setTitle(getResources().getString(R.string.dialog_cancel_user_gag) + "?")
-                .setOnConfirmListener(() -> cancelGagConfirmed())
+                .setConfirmListener(() -> cancelGagConfirmed())
                 .build()
                 .show();
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.google.a.a.a.a.a.a_2;
 import com.main.common.component.search.AbsSearchActivityWithTag;
 import com.main.common.component.search.fragment.SearchFragment;
 import com.main.disk.file.uidisk.DiskSearchActivity;
@@ -70,9 +69,9 @@ public class TopicSearchFragment extends SearchFragment {
         super.onActivityCreated(savedInstanceState);
         // Clicks on the topic entry are throttled to one per 500 ms, so double taps do not open
         // search twice.
-        Observable.just(topic).subscribe(500L, TimeUnit.MILLISECONDS).a(aVoid -> {
+        RxView.clicks(topic).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             openTopicSearch();
-        }, (b_2<Throwable>) a_2::a);
+        }, Throwable::printStackTrace);
     }
 
     protected void openTopicSearch() {

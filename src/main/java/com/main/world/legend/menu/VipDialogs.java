@@ -14,7 +14,6 @@ import com.main.disk.home.view.CustomerConfirmCallback;
 import com.main.disk.home.view.CustomerConfirmDialog;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
-import com.main.partner.user.activity.EditBindMobileTransitionActivity;
 import com.main.partner.user.activity.PostEditBuilder;
 import com.main.partner.user.model.Account2;
 import com.main.partner.vip.vip.activity.VipMainActivity;
@@ -324,7 +323,7 @@ public class VipDialogs {
                         .setEditRepostTId(repostId)
                         .setEditDevice(deviceInfo)
                         .setEditLocation(locationEvent)
-                        .setTargetClass(EditBindMobileTransitionActivity.class)
+                        .setTargetClass(BindMobileTransitionActivity.class)
                         .launch();
             }
 

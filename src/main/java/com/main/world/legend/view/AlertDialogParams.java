@@ -31,12 +31,12 @@ public class AlertDialogParams extends ContextHolder<CustomAlertDialog> {
     }
 
     public AlertDialogParams setTitleRes(@StringRes int id) {
-        message = context.getString(id);
+        title = context.getString(id);
         return this;
     }
 
     public AlertDialogParams setMessageRes(@StringRes int id) {
-        title = context.getString(id);
+        message = context.getString(id);
         return this;
     }
 

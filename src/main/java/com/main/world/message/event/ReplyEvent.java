@@ -49,4 +49,14 @@ public class ReplyEvent {
     public void post() {
         EventBus.getDefault().post(this);
     }
+
+    private boolean canceled;
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
 }

@@ -10,7 +10,7 @@ public class PtrHelper {
 
     /** Shows or hides the refreshing header, once the layout has been laid out. */
     public static void setRefreshing(boolean refreshing, SwipeRefreshLayout layout) {
-        PtrRefreshUtils.setRefreshingWhenReady(refreshing, layout);
+        PtrRefreshUtils.setRefreshing(refreshing, layout);
     }
 
     /** Starts a refresh as if the user had pulled; before the first layout it waits for it. */

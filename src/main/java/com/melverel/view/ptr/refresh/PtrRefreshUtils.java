@@ -37,6 +37,11 @@ public class PtrRefreshUtils {
         }
     }
 
+    /** Same as {@link #setRefreshingWhenReady(boolean, SwipeRefreshLayout)}. */
+    public static void setRefreshing(boolean refreshing, SwipeRefreshLayout layout) {
+        setRefreshingWhenReady(refreshing, layout);
+    }
+
     public static boolean isLayoutRefreshing(SwipeRefreshLayout layout) {
         return layout != null && layout.isRefreshing();
     }

@@ -243,7 +243,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
      * been created.
      */
     @Override
-    public void onGetCircleInfoFinished(CircleModel resultModel) {
+    public void onGetCircleInfoFinished(com.main.world.circle.model.CircleModel resultModel) {
 
         if (null == resultModel) {
             return;
@@ -257,7 +257,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
             return;
         }
 
-        ImageLoader.getInstance().loadImage(resultModel.getOwnerName(), mOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(resultModel.getAvatar(), mOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // The image loads asynchronously, and the menu may have been rebuilt or never
@@ -281,12 +281,12 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
     }
 
     @Override
-    public void onGetPostCategoryListFinished(PostCategoryList resultModel) {
+    public void onGetPostCategoryListFinished(com.main.world.circle.model.CategoryListResult resultModel) {
 
     }
 
     @Override
-    public void onFollowFinished(boolean success, FollowResult result) {
+    public void onFollowFinished(boolean success, com.main.world.circle.model.CircleSwitchModel result) {
 
     }
 

@@ -7,10 +7,10 @@ import android.os.Parcelable;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent4;
-import com.oblefen.androidclient.circle.fragment.FeaturesFragment;
-import com.oblefen.androidclient.circle.model.CircleModel;
-import com.oblefen.androidclient.circle.model.CategoryItem2;
+import com.main.world.circle.event.CircleRefreshEvent;
+import com.main.world.circle.fragment.FeaturesFragment;
+import com.main.world.circle.model.Category;
+import com.main.world.circle.model.CircleModel;
 
 /**
  * Hosts a FeaturesFragment for one category, built from the intent extras written by launch; the
@@ -43,22 +43,22 @@ public class PostListByCategoryActivity extends BaseActivity {
         circleModel = getIntent().getParcelableExtra("circlemodel");
         setTitle(categoryName);
         if (circleModel == null) {
-            fragment = FeaturesFragment.newInstance(gid, cid, type);
+            fragment = FeaturesFragment.newInstanceByCategory(gid, cid, type);
         } else {
-            fragment = FeaturesFragment.newInstance(circleModel, gid, cid, type);
+            fragment = FeaturesFragment.newInstanceWithCircle(circleModel, gid, cid, type);
         }
         // Allowing state loss lets the commit go through even if state was already saved; the
         // fragment may then be lost on restore, and onCreate builds it again.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
-    public void onEventMainThread(CircleRefreshEvent4 event) {
-        // Refresh events can arrive while finishing or after the fragment was detached; scrolling
+    public void onEventMainThread(CircleRefreshEvent event) {
+        // Refresh events can arrive while finishing or after the fragment was detached; reloading
         // then would touch a fragment with no view.
         if (isFinishing() || fragment == null || fragment.isDetached()) {
             return;
         }
-        fragment.scrollToCategory(event.category);
+        fragment.loadPosts();
     }
 
     @Override
@@ -71,20 +71,22 @@ public class PostListByCategoryActivity extends BaseActivity {
      * NEW_TASK is set so a non-activity context can start this screen. The name is passed through
      * String.valueOf, so a null name arrives as the text "null".
      */
-    public static void launch(final Context context, final CategoryItem2 item) {
+    public static void launch(final Context context, final Category item) {
         Intent intent = new Intent(context, PostListByCategoryActivity.class);
-        intent.putExtra("gid", item.getGid());
-        intent.putExtra("cid", String.valueOf(item.getCid()));
+        // The category's description carries the circle's gid.
+        intent.putExtra("gid", item.getDescription());
+        intent.putExtra("cid", String.valueOf(item.getCategoryId()));
         intent.putExtra("c_type", item.getType());
         intent.putExtra("name", String.valueOf(item.getName()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    public static void launch(final Context context, final CategoryItem2 item, CircleModel model) {
+    public static void launch(final Context context, final Category item, CircleModel model) {
         Intent intent = new Intent(context, PostListByCategoryActivity.class);
-        intent.putExtra("gid", item.getGid());
-        intent.putExtra("cid", String.valueOf(item.getCid()));
+        // The category's description carries the circle's gid.
+        intent.putExtra("gid", item.getDescription());
+        intent.putExtra("cid", String.valueOf(item.getCategoryId()));
         intent.putExtra("circlemodel", (Parcelable) model);
         intent.putExtra("c_type", item.getType());
         intent.putExtra("name", String.valueOf(item.getName()));

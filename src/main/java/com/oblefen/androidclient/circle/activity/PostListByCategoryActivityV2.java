@@ -12,15 +12,16 @@ import butterknife.BindView;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.event.CircleRefreshEvent4;
+import com.main.world.circle.event.CircleRefreshEvent;
 import com.oblefen.androidclient.circle.event.CircleJoinedEvent;
 import com.oblefen.androidclient.circle.event.CircleEventHelper;
 import com.oblefen.androidclient.circle.event.CircleFollowChangedEvent;
-import com.oblefen.androidclient.circle.fragment.FeaturesFragment;
-import com.oblefen.androidclient.circle.model.CircleModel;
-import com.oblefen.androidclient.circle.model.PostCategoryList;
-import com.oblefen.androidclient.circle.model.CategoryItem2;
-import com.oblefen.androidclient.circle.model.FollowResult;
+import com.main.world.circle.activity.TopicPublishActivity;
+import com.main.world.circle.fragment.FeaturesFragment;
+import com.main.world.circle.model.Category;
+import com.main.world.circle.model.CategoryListResult;
+import com.main.world.circle.model.CircleModel;
+import com.main.world.circle.model.CircleSwitchModel;
 import com.oblefen.androidclient.circle.mvp.presenter.impl.CategoryPostPresenter;
 import com.oblefen.androidclient.circle.mvp.presenter.MemberPresenter;
 import com.oblefen.androidclient.circle.mvp.view.MemberView;
@@ -39,8 +40,8 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
     FeaturesFragment fragment;
     CircleModel circleModel;
     int categoryType;
-    CategoryItem2 currentCategory;
-    PostCategoryList categoryList;
+    Category currentCategory;
+    CategoryListResult categoryList;
     MemberPresenter presenter;
     @BindView(R.id.fab_bg)
     View mFabBgTop;
@@ -56,7 +57,7 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
         categoryName = getIntent().getStringExtra("name");
         categoryType = getIntent().getIntExtra("c_type", 0);
         circleModel = getIntent().getParcelableExtra("circlemodel");
-        currentCategory = (CategoryItem2)getIntent().getSerializableExtra("current_category");
+        currentCategory = (Category)getIntent().getSerializableExtra("current_category");
         setTitle(categoryName);
         presenter = new CategoryPostPresenter(this);
         presenter.init(savedInstanceState);
@@ -65,7 +66,7 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
         if (circleModel == null) {
             presenter.getCircleInfo(gid);
         } else {
-            fragment = FeaturesFragment.newInstance(circleModel, gid, cid, categoryType);
+            fragment = FeaturesFragment.newInstanceWithCircle(circleModel, gid, cid, categoryType);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
             presenter.getPostCategoryList(gid);
         }
@@ -92,7 +93,7 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
         }else {
             fabOpen = false;
         }
-        if(circleModel.isVerified()){
+        if(circleModel.isMember()){
             postNew(0, id != 1 ? false : true);
         }else{
             loadCircleInfo();
@@ -125,10 +126,11 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
         showProgressLoading();
     }
 
-    public static void launch(final Context context, final CategoryItem2 item, CircleModel model) {
+    public static void launch(final Context context, final Category item, CircleModel model) {
         Intent intent = new Intent(context, PostListByCategoryActivityV2.class);
-        intent.putExtra("gid", item.getGid());
-        intent.putExtra("cid", String.valueOf(item.getCid()));
+        // The category's description carries the circle's gid.
+        intent.putExtra("gid", item.getDescription());
+        intent.putExtra("cid", String.valueOf(item.getCategoryId()));
         intent.putExtra("circlemodel", (Parcelable) model);
         intent.putExtra("c_type", item.getType());
         // The item goes in as a Serializable and is read back with getSerializableExtra in
@@ -139,11 +141,11 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
         context.startActivity(intent);
     }
 
-    public void onEventMainThread(CircleRefreshEvent4 event) {
+    public void onEventMainThread(CircleRefreshEvent event) {
         if (isFinishing() || fragment == null || fragment.isDetached()) {
             return;
         }
-        fragment.scrollToCategory(event.category);
+        fragment.loadPosts();
     }
 
     public void setFabOpen(boolean fabOpen) {
@@ -159,44 +161,46 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
     public void onGetCircleInfoFinished(CircleModel circleModel) {
         this.circleModel = circleModel;
         presenter.getPostCategoryList(gid);
-        fragment = FeaturesFragment.newInstance(this.circleModel, gid, cid, categoryType);
+        fragment = FeaturesFragment.newInstanceWithCircle(this.circleModel, gid, cid, categoryType);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     @Override
-    public void onFollowFinished(boolean isFollow, FollowResult followResult) {
+    public void onFollowFinished(boolean isFollow, CircleSwitchModel followResult) {
         // Skip UI work when the callback arrives after the activity started finishing.
         if (isFinishing()) {
             return;
         }
         hideProgressLoading();
-        if (followResult.isSuccess()) {
+        // The follow answer keeps its state in hasUnread, its message in title and the join
+        // status in position.
+        if (followResult.hasUnread()) {
             if (isFollow) {
                 if (circleModel != null) {
                     // Only status 3 counts as joined; any other status on a successful follow just
                     // shows the server message and leaves the circle unverified.
-                    if (followResult.getStatus() == 3) {
-                        circleModel.setVerified(true);
-                        de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent(circleModel));
+                    if (followResult.getPosition() == 3) {
+                        circleModel.setMember(true);
+                        de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent(true));
                         ToastUtils.show(getApplicationContext(), getResources().getString(R.string.circle_follow_tip));
                         de.greenrobot.event.EventBus.getDefault().post(new CircleJoinedEvent());
                         de.greenrobot.event.EventBus.getDefault().post(new CircleEventHelper());
                         supportInvalidateOptionsMenu();
                     } else {
-                        ToastUtils.show(getApplicationContext(), followResult.getMessage());
+                        ToastUtils.show(getApplicationContext(), followResult.getTitle());
                     }
                 }
             } else {
                 // Unfollowing closes this screen, since posting needs membership.
                 de.greenrobot.event.EventBus.getDefault().postSticky(new CircleFollowChangedEvent());
                 if (circleModel != null) {
-                    circleModel.setVerified(false);
+                    circleModel.setMember(false);
                 }
                 ToastUtils.show(getApplicationContext(), getResources().getString(R.string.circle_unfollow_tip));
                 finish();
             }
         } else {
-            ToastUtils.show(getApplicationContext(), followResult.getMessage());
+            ToastUtils.show(getApplicationContext(), followResult.getTitle());
         }
     }
 
@@ -211,20 +215,20 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
     }
 
     @Override
-    public void onGetPostCategoryListFinished(PostCategoryList categoryList) {
+    public void onGetPostCategoryListFinished(CategoryListResult categoryList) {
         // A category list arriving before the circle model is dropped, because the "all" entry
         // needs the model's gid.
         if (circleModel == null) {
             return;
         }
-        if (categoryList.isSuccess()) {
+        if (categoryList.isState()) {
             this.categoryList = categoryList;
             // Prepend an "all" entry to the category list
-            CategoryItem2 item = new CategoryItem2(0, DiskApplication.getInstance().getString(R.string.all), circleModel.getGid());
+            Category item = new Category(0, DiskApplication.getInstance().getString(R.string.all), circleModel.getGid());
             // Index 0 is the "all" entry, so every real category shifts down by one in this list.
             this.categoryList.getCategories().add(0, item);
         } else {
-            ToastUtils.showError(this);
+            ToastUtils.showError(this, null);
             // A failed category load closes the screen, since publishing depends on it.
             finish();
         }

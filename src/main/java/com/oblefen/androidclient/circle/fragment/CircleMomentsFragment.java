@@ -20,7 +20,7 @@ import com.oblefen.androidclient.circle.event.MomentsRefreshEvent;
 import com.main.world.circle.event.RefreshEvent;
 import com.oblefen.androidclient.circle.event.SubscribeChangedEvent;
 import com.oblefen.androidclient.circle.model.CategoryItem;
-import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.main.world.message.event.NetworkStateEvent;
 import com.main.common.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class CircleMomentsFragment extends Fragment {
         loadData();
     }
 
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(NetworkStateEvent event) {
         // A reconnect reloads only while no tabs are shown. Populated tabs are left as they are.
         if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
             if (event.isConnected()) {

@@ -24,7 +24,7 @@ import com.oblefen.androidclient.circle.activity.CircleMoreActivity;
 import com.oblefen.androidclient.circle.activity.SearchCircleActivity;
 import com.oblefen.androidclient.circle.adapter.CircleMoreAdapter;
 import com.oblefen.androidclient.circle.model.CircleCategory;
-import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.main.world.message.event.NetworkStateEvent;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class CircleMoreFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(NetworkStateEvent event) {
         if (event.isConnected()) {
             loadData();
         }

@@ -49,7 +49,7 @@ import com.oblefen.androidclient.circle.mvp.presenter.impl.PostListPresenterImpl
 import com.oblefen.androidclient.circle.mvp.presenter.PostListPresenter2;
 import com.oblefen.androidclient.circle.mvp.view.PostListView;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
-import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.main.world.message.event.NetworkStateEvent;
 import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.ListViewUtils;
 import com.main.common.utils.LogUtils;
@@ -557,7 +557,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
         }
     }
 
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(NetworkStateEvent event) {
         if (event.isConnected()) {
             // circle is dereferenced here without a null check, so this handler relies on a
             // non-null circle.

@@ -63,7 +63,7 @@ import com.oblefen.androidclient.circle.model.CircleModel;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
 import com.oblefen.androidclient.circle.model.PostItemModel;
 import com.oblefen.androidclient.circle.model.PostModel;
-import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.main.world.message.event.NetworkStateEvent;
 import com.oblefen.androidclient.message.model.MessageResult;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
@@ -659,7 +659,7 @@ public class TopicDetailFragment extends BaseCircleFragment implements View.OnTo
         }
     }
 
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(NetworkStateEvent event) {
         if (event.isConnected()) {
             reloadTopic(contentView);
         } else {

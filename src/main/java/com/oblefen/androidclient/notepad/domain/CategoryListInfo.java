@@ -3,7 +3,7 @@ package com.oblefen.androidclient.notepad.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.main.common.view.SelectableItem;
+import com.main.life.note.model.NoteCategoryModel;
 import com.oblefen.androidclient.message.model.BaseModel;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.List;
  * Holds the category list together with a separate count; the count is not derived from the list,
  * so callers must keep the two in step.
  */
-public class CategoryListInfo extends BaseModel implements Parcelable,SelectableItem{
+public class CategoryListInfo extends BaseModel implements Parcelable {
 
-    private List<NoteCategory> noteCategories = new ArrayList<>();
+    private List<NoteCategoryModel> noteCategories = new ArrayList<>();
 
     private int categoryCount = 0;
 
@@ -23,11 +23,11 @@ public class CategoryListInfo extends BaseModel implements Parcelable,Selectable
 
     }
 
-    public List<NoteCategory> getNoteCategories() {
+    public List<NoteCategoryModel> getNoteCategories() {
         return noteCategories;
     }
 
-    public void setNoteCategories(List<NoteCategory> noteCategories) {
+    public void setNoteCategories(List<NoteCategoryModel> noteCategories) {
         this.noteCategories = noteCategories;
     }
 
@@ -56,11 +56,10 @@ public class CategoryListInfo extends BaseModel implements Parcelable,Selectable
     protected CategoryListInfo(Parcel in) {
         // createTypedArrayList returns a fresh list, so the list set through setNoteCategories is
         // not kept across parcelling.
-        this.noteCategories = in.createTypedArrayList(NoteCategory.CREATOR);
+        this.noteCategories = in.createTypedArrayList(NoteCategoryModel.CREATOR);
         this.categoryCount = in.readInt();
     }
 
-    @Override
     public boolean isSelectable() {
         return false;
     }

@@ -20,7 +20,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.notepad.adapter.NoteCategorySetAdapter;
 import com.oblefen.androidclient.notepad.presenter.NoteCategoryPresenter;
 import com.oblefen.androidclient.notepad.domain.CategoryListInfo;
-import com.oblefen.androidclient.notepad.domain.NoteCategory;
+import com.main.life.note.model.NoteCategoryModel;
 import com.oblefen.androidclient.notepad.event.CategoryListEvent;
 import com.oblefen.androidclient.notepad.event.CategoryEditResultEvent;
 import com.oblefen.androidclient.notepad.event.CategoryMessageEvent;
@@ -33,7 +33,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dragsortlist.DragSortListView;
 import com.oblefen.androidclient.view.dragsortlist.DragSortController;
-import com.melverel.diary.util.DiaryUtils;
+import com.melverel.view.ptr.PullRefreshListener;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 import com.melverel.view.ptr.helper.PtrHelper;
 
@@ -50,7 +50,7 @@ import java.util.List;
 public class NoteCategorySetFragment extends BaseFragment
         implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, DragSortListView.DragListener, DragSortListView.DropListener, DragSortListView.StartEndDragListener,
-        DragSortController.RemoveListener, SwipeRefreshLayout.OnRefreshListener {
+        DragSortController.RemoveListener, PullRefreshListener {
 
 
     public static final String TAG = NoteCategorySetFragment.class.getSimpleName();
@@ -61,7 +61,7 @@ public class NoteCategorySetFragment extends BaseFragment
     DragSortListView dragSortListView;
     private NoteCategorySetAdapter adapter;
     private NoteCategoryPresenter categoryPresenter;
-    private List<NoteCategory> categoryList = new ArrayList<>();
+    private List<NoteCategoryModel> categoryList = new ArrayList<>();
     /**
      * Set in onRefresh and cleared on every CategoryListEvent; it is only logged.
      */
@@ -69,7 +69,7 @@ public class NoteCategorySetFragment extends BaseFragment
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutResource() {
         return R.layout.layout_of_note_category_set;
     }
 
@@ -165,7 +165,7 @@ public class NoteCategorySetFragment extends BaseFragment
         if (categoryMoveResultEvent.getCode() == 1) {
             ToastUtils.show(getActivity(), getString(R.string.note_category_move_success));
         } else {
-            showNetworkError();
+            ToastUtils.showNetworkError(getActivity());
             // Uses the server message when present, otherwise a generic failure text.
             ToastUtils.show(getActivity(), TextUtils.isEmpty(categoryMoveResultEvent.getMessage()) ? getString(R.string.note_category_move_fail) : categoryMoveResultEvent.getMessage());
         }
@@ -194,13 +194,13 @@ public class NoteCategorySetFragment extends BaseFragment
             // id.
             if (to != categoryList.size() - 1) {
                 if (from < to) {
-                    NoteCategory fromCategory = categoryList.get(from);
-                    NoteCategory toCategory = categoryList.get((to + 1));// 參數為後一位
+                    NoteCategoryModel fromCategory = categoryList.get(from);
+                    NoteCategoryModel toCategory = categoryList.get((to + 1));// 參數為後一位
                     cid = fromCategory.getCategoryId();
                     to_cid = toCategory.getCategoryId();
                 } else {
-                    NoteCategory fromCategory = categoryList.get(from);
-                    NoteCategory toCategory = categoryList.get(to);
+                    NoteCategoryModel fromCategory = categoryList.get(from);
+                    NoteCategoryModel toCategory = categoryList.get(to);
                     cid = fromCategory.getCategoryId();
                     to_cid = toCategory.getCategoryId();
                     // Moving to the top sends "-1" in place of the first item's id.
@@ -225,14 +225,14 @@ public class NoteCategorySetFragment extends BaseFragment
         }
     }
 
-    public void showEditCategoryDialog(final NoteCategory category) {
+    public void showEditCategoryDialog(final NoteCategoryModel category) {
 
         // A null category means "add". Ids "-15" and "0" are never renamed; the dialog is simply
         // not shown for them.
         if (category == null || (!"-15".equals(category.getCategoryId()) && !"0".equals(category.getCategoryId()))) {
             String title, message;
             title = category == null ? getString(R.string.add_new_category) : getString(R.string.note_category_edit);
-            message = category == null ? "" : category.getName();
+            message = category == null ? "" : category.getCategoryName();
 
             new DialogHelper
                     .Builder(getActivity())
@@ -265,7 +265,7 @@ public class NoteCategorySetFragment extends BaseFragment
         }
     }
 
-    public void showDeleteCategoryDialog(final NoteCategory category) {
+    public void showDeleteCategoryDialog(final NoteCategoryModel category) {
         // category must be non-null here. Ids "-15" and "0" are never offered for deletion.
         if (!"-15".equals(category.getCategoryId()) && !"0".equals(category.getCategoryId()))
             new AlertDialog.Builder(getActivity())
@@ -283,14 +283,14 @@ public class NoteCategorySetFragment extends BaseFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NoteCategory category = adapter.getItem(position);
+        NoteCategoryModel category = adapter.getItem(position);
         showEditCategoryDialog(category);
     }
 
 
     @Override
     public void onRefresh() {
-        DiaryUtils.log("", "  onRefresh  " + isRefresh);
+        LogUtils.d("", "  onRefresh  " + isRefresh);
 
         isRefresh = true;
         if (categoryPresenter != null) {
@@ -304,7 +304,7 @@ public class NoteCategorySetFragment extends BaseFragment
      */
     @Override
     public boolean onStartDrag() {
-        DiaryUtils.log("", " onStartDrag " + mRefreshLayout.isRefreshing());
+        LogUtils.d("", " onStartDrag " + mRefreshLayout.isRefreshing());
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setEnabled(false);
             return true;
@@ -324,7 +324,7 @@ public class NoteCategorySetFragment extends BaseFragment
     }
 
     public void onEventMainThread(CategoryListEvent event) {
-        DiaryUtils.log("", "  vonEventMainThread  " + isRefresh);
+        LogUtils.d("", "  vonEventMainThread  " + isRefresh);
 
         isRefresh = false;
         switch (event.code) {
@@ -334,9 +334,9 @@ public class NoteCategorySetFragment extends BaseFragment
             case 2:
                 CategoryListInfo info = event.info;
                 if (info != null) {
-                    List<NoteCategory> list = info.getNoteCategories();
+                    List<NoteCategoryModel> list = info.getNoteCategories();
                     categoryList.clear();
-                    Iterator<NoteCategory> iterator = list.iterator();
+                    Iterator<NoteCategoryModel> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().getCategoryId().equals("-1")) {
                             iterator.remove();
@@ -356,7 +356,7 @@ public class NoteCategorySetFragment extends BaseFragment
         }
     }
 
-    private void setCategoryList(List<NoteCategory> all) {
+    private void setCategoryList(List<NoteCategoryModel> all) {
         if (all != null) {
             LogUtils.d(TAG, "获取列表数据，重新刷新" + all.size());
             categoryList.clear();

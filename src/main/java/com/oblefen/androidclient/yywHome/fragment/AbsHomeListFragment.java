@@ -22,7 +22,7 @@ import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.activity.TopicReportActivity;
 import com.oblefen.androidclient.circle.utils.CircleLog;
 import com.main.world.circle.event.CircleRefreshEvent;
-import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.main.world.message.event.NetworkStateEvent;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
 import com.main.common.utils.NetworkUtils;
@@ -852,7 +852,7 @@ public abstract class AbsHomeListFragment extends BaseFragment
      * empty view shows the no-connection text. On connect, subclasses reload through
      * onNetworkChecked.
      */
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(NetworkStateEvent event) {
         if (event.isConnected()) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(true);

@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.dynamic.activity.DynamicAllActivity;
-import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.main.world.message.event.NetworkStateEvent;
 import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
@@ -273,8 +273,8 @@ public class HomeMyCirclesFragment extends HomeBaseFragment implements ListViewE
     /**
      * Delivered on the main thread through the event bus registration made in onCreate.
      */
-    public void onEventMainThread(ConnectionEvent event) {
-        // Any ConnectionEvent ends a pull refresh still in progress.
+    public void onEventMainThread(NetworkStateEvent event) {
+        // Any NetworkStateEvent ends a pull refresh still in progress.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.refreshComplete();
         }

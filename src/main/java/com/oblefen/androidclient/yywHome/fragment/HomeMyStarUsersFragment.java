@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.partner.user.model.Account2;
-import com.oblefen.androidclient.message.event.ConnectionEvent;
+import com.main.world.message.event.NetworkStateEvent;
 import com.oblefen.androidclient.utils.ListViewUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
@@ -83,7 +83,7 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
     /**
      * 切换网络异常状态
      */
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(NetworkStateEvent event) {
         // Coming back online hides any empty view first. Going offline takes the error path, which
         // hides the empty view and shows a no-network toast.
         if (event.isConnected()) {

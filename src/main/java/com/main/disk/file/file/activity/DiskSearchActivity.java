@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class DiskSearchActivity extends BridgeFileListActivity implements OnTagToggleListener {
     private boolean isSelect;
+    private boolean closeToFileRoot;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,6 @@ public class DiskSearchActivity extends BridgeFileListActivity implements OnTagT
 
 
     //搜索页面不展示loading
-    @Override
     protected void setLoading(boolean loading) {
 
     }
@@ -81,7 +81,6 @@ public class DiskSearchActivity extends BridgeFileListActivity implements OnTagT
 
     }
 
-    @Override
     public void setCurType(String curType) {
         // The type filter is always hidden on the search screen; the curType value is ignored.
         if (mainFileFilterView == null) return;
@@ -91,14 +90,14 @@ public class DiskSearchActivity extends BridgeFileListActivity implements OnTagT
     public void openTopicSearchActivity() {
         if (fileListFragment instanceof DiskSearchFragment) {
             DiskSearchFragment fragment = (DiskSearchFragment) fileListFragment;
-            fragment.openTopicSearch();
+            fragment.openTagPicker();
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (fileListFragment instanceof DiskSearchFragment) {
-            return ((DiskSearchFragment) fileListFragment).createSearchMenu(toolbar);
+            return ((DiskSearchFragment) fileListFragment).setupToolbar(toolbar);
         }
         return false;
     }
@@ -115,7 +114,7 @@ public class DiskSearchActivity extends BridgeFileListActivity implements OnTagT
     @Override
     public void onToggleTag(View view, TagViewModel model, boolean isSelected, List<TagViewModel> list) {
         if (fileListFragment instanceof DiskSearchFragment) {
-            ((DiskSearchFragment) fileListFragment).onTagsChanged(view, list);
+            ((DiskSearchFragment) fileListFragment).onTagsSelected(view, list);
         }
     }
 

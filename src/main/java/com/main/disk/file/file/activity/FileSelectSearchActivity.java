@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.main.common.utils.ContextHelper;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.file.adapter.FileSelectAdapter;
 import com.main.disk.file.file.helper.FileSelectHelper;
@@ -58,7 +58,7 @@ public class FileSelectSearchActivity extends DiskSearchActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.action_ok) {
-            FileSelectHelper.notifySelected(ContextHelper.getTag(this), checkData);
+            FileSelectHelper.notifySelected(FragmentUtils.tagOf(this), checkData);
             finish();
             return true;
         }

@@ -50,7 +50,7 @@ public final class EditableFileAdapter extends SimpleListAdapter<FileShareModel>
     public final void setEditMode(boolean z) {
         this.editMode = z;
         if (!z) {
-            List<FileShareModel> mList = this.mList;
+            List<FileShareModel> mList = this.data;
             for (FileShareModel isSelected : mList) {
                 isSelected.setSelected(false);
             }
@@ -62,7 +62,7 @@ public final class EditableFileAdapter extends SimpleListAdapter<FileShareModel>
     public View bindView(int position, View convertView, ViewHolder holder) {
         // Views are fetched from the holder on every bind, so each branch below must set every
         // visibility it touches, or a recycled row keeps the previous item's state.
-        FileShareModel fileShareModel = this.mList.get(position);
+        FileShareModel fileShareModel = this.data.get(position);
         View rootView = holder.findView(R.id.root);
         View checkView = holder.findView(R.id.file_check);
         CheckBox checkBox = (CheckBox) checkView;

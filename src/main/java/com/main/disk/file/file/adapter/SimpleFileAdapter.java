@@ -40,7 +40,7 @@ public final class SimpleFileAdapter extends SimpleListAdapter<FileShareModel> {
     public View bindView(int position, View convertView, ViewHolder holder) {
         // Each branch sets both the checkbox and the operation area visibility so that recycled
         // rows do not keep stale state.
-        FileShareModel fileShareModel = this.mList.get(position);
+        FileShareModel fileShareModel = this.data.get(position);
         View rootView = holder.findView(R.id.root);
         View checkView = holder.findView(R.id.file_check);
         CheckBox checkBox = (CheckBox) checkView;

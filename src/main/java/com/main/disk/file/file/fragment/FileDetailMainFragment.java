@@ -42,7 +42,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.click.RxUtils;
 import com.main.common.view.arcmenu.ObservableScrollView;
-import com.main.common.view.arcmenu.OnScrollChangedListener;
+import com.main.common.view.arcmenu.ScrollChangedListener;
 import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogButtonStyle;
 import com.main.common.view.dialog.DialogType;
@@ -398,7 +398,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         // searches within its parent, and a file within its own category.
         new FileSearchBuilder(getActivity()).setTags(remoteFile.getTagList())
                 .setFolderId(remoteFile.isFolder() ? remoteFile.getParentId() : remoteFile.getCategoryId())
-                .search();
+                .start();
     }
 
     @SuppressLint("NewApi")
@@ -406,7 +406,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         scaleUpAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fab_scale_up);
         scaleDownAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fab_scale_down);
         autoHideTask = new FileDetailRefreshHandler(this);
-        observable_scroll_view.setOnScrollChangedListener(new OnScrollChangedListener() {
+        observable_scroll_view.setOnScrollChangedListener(new ScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
                 // Each scroll event restarts the auto-hide timer, so the task runs only after
@@ -559,13 +559,13 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         Account2 account = DiskApplication.getInstance().getAccount();
         // The checkbox starts from the per-user preference and is unchecked when no account is
         // signed in. Any toggle saves the preference right away.
-        checkBox.setChecked(account != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile());
+        checkBox.setChecked(account != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(account.getUserId()));
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> saveDeleteLocalPreference(account, buttonView, isChecked));
     }
 
     private static void saveDeleteLocalPreference(Account2 account, CompoundButton buttonView, boolean isChecked) {
         if (account != null) {
-            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(isChecked);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(account.getUserId(), isChecked);
         }
     }
 
@@ -679,7 +679,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         // With the download prompt off, the saved default definition is applied without asking.
         if (!notify) {
             // 不提示直接添加下载，根据设置的清晰度下载
-            int downloadType = SettingUtil.getInstance2().getVideoDefinition();
+            int downloadType = SettingUtil.getInstance2().getVideoFileDownloadDefinition();
             boolean isOrigan = false;
             for (RemoteFile file : downloadList) {
                 if (file.getDefinition() == 5) {
@@ -742,7 +742,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             Collections.sort(info.getDefinitions());
             definitionDialog = null;
             CommonDialogBuilder definitionBuilder = new CommonDialogBuilder(getActivity())
-                    .setLayoutManager(new com.e.a.d_2(4))
+                    .setHolder(new com.orhanobut.dialogplus.GridHolder(4))
                     .setItemClickListener((item, position, downloadItem) -> onDefinitionSelected(downloadList, item, position, downloadItem));
             for (int definition : info.getDefinitions()) {
                 if (definition == 1) {
@@ -812,7 +812,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         }
     }
 
-    protected void hideProgress() {
+    public void hideProgress() {
         if (getActivity() == null || isDetached()) {
             return;
         }
@@ -903,7 +903,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             files.add(remoteFile);
             FileShareGuideActivity.launchFile(getActivity(), files, false);
         }
-        shareUtils.show4(getActivity(), event.getSendModel());
+        shareUtils.show(getActivity(), event.getSendModel());
     }
 
     protected void updateTags(RemoteFile remoteFile, ArrayList<TagViewModel> tags) {

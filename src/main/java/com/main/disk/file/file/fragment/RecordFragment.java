@@ -734,7 +734,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
 
     public void openWriteNote() {
         // Rapid repeated taps open only one write screen.
-        if (AppUtils.isWithinThrottle())
+        if (AppUtils.isRapidRepeat())
             return;
         NoteEditIntentBuilder builder = new NoteEditIntentBuilder(getActivity());
         // Notes written from the "-25" or "-30" lists are filed under category "0". Otherwise they

@@ -202,7 +202,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         viewPagerWithCalendar.setCurrentItem(pos);
         RemindModuleFragment fragments = (RemindModuleFragment) tabPager.getItem(pos);
         // The filter is enabled only when the chosen module already holds data.
-        if (fragments.getDataCount() > 0) {
+        if (fragments.getLoadedCount() > 0) {
             tvFilter.setEnabled(true);
         } else {
             tvFilter.setEnabled(false);
@@ -311,7 +311,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
                 .setMessage(R.string.life_module_clean_msg)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     RemindModuleFragment fragments = (RemindModuleFragment) tabPager.getItem(viewPagerWithCalendar.getCurrentItem());
-                    fragments.reload();
+                    fragments.reloadByType();
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();
@@ -435,7 +435,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         rlTop.setVisibility(View.GONE);
         llBottom.setVisibility(View.GONE);
         dragScrollDetailsLayout.setDispatch(true);
-        boolean isAtTop = fragments.isAtTop();
+        boolean isAtTop = fragments.isListAtTop();
         // The layout is collapsed only when it is not already downstairs and the list is at its
         // top; the 100 ms delay lets the visibility changes above settle first.
         if (!downstairs && isAtTop) {

@@ -540,7 +540,7 @@ public class FileOperationHelper {
      * 如果bt种子文件，打开bt种子信息预览界面,否则文件预览
      */
     public void openTorrentOrPreview(RemoteFile file) {
-        if ("torrent".equals(file.getIconType())) {
+        if ("torrent".equals(file.getIco())) {
             Intent torrentIntent = new Intent(activity, TorrentInfoPreviewActivity.class);
             torrentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             torrentIntent.putExtra("file", file);

@@ -29,7 +29,7 @@ import com.main.partner.user.activity.UpdateSecretKeyActivity;
 import com.main.partner.user.activity.UpdateSecretKeyValidateActivity;
 import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.safekey.result.StatusResult;
 import com.main.partner.user.configration.settings.PermissionSettings;
 import com.main.partner.user.configration.settings.SecuritySettings;

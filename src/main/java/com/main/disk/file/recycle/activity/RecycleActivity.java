@@ -44,14 +44,14 @@ import com.main.disk.file.uidisk.event.ResetEvent;
 import com.main.disk.smartalbum.event.SmartAlbumMoveEvent;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.diary.util.SafeKeyHelper;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyInteractor;
 import com.main.partner.user.configration.safekey.presenter.SafeKeySettingPresenter;
 import com.main.partner.user.configration.safekey.view.VersionView;
 import com.main.partner.user.configration.settings.PermissionSettings;
 import com.main.partner.user.userinfo.FingerprintCallback;
 import com.main.partner.user.userinfo.FingerprintDialog;
-import com.main.partner.vip.vip.activity.VipMemberActivity;
+import com.main.partner.vip.vip.activity.VipMainActivity;
 import com.main.partner.vip.vip.span.NoUnderlineSpan;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.message.chat.DigestUtils;
@@ -172,7 +172,7 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
                         return;
                     }
                     if(NetworkUtils.isNetworkAvailable(RecycleActivity.this)){
-                        VipMemberActivity.Companion.launch(RecycleActivity.this, "Android_vip", 1);
+                        VipMainActivity.launch(RecycleActivity.this, "Android_vip", 1);
                     }else {
                         ToastUtils.showNetworkError(RecycleActivity.this);
                     }

@@ -93,8 +93,8 @@ public class CountryCodeSearchFragment extends BaseFragment implements CountryCo
         dismissLoadDialog();
         // A null result or null list keeps the previous countryCodes, so searches before a good
         // load return early.
-        if (codes != null && codes.getCodes() != null) {
-            countryCodes = codes.getCodes();
+        if (codes != null && codes.getCountries() != null) {
+            countryCodes = codes.getCountries();
         } else {
             ToastUtils.showNetworkError(getActivity());
         }

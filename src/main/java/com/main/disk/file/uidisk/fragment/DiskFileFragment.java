@@ -65,7 +65,7 @@ import com.main.disk.file.uidisk.adapter.DiskFilePagerAdapter;
 import com.main.disk.file.uidisk.event.FileEvent;
 import com.main.disk.file.uidisk.event.FileTagEvent;
 import com.main.disk.file.uidisk.event.FlagEvent;
-import com.main.disk.file.uidisk.event.SelectionEvent;
+import com.main.disk.file.uidisk.event.ListEvent;
 import com.main.disk.file.uidisk.event.SyncEvent;
 import com.main.disk.file.uidisk.event.UploadEvent;
 import com.main.disk.file.uidisk.model.FileAttributeModel;
@@ -243,7 +243,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         fileActions.setParentView(this);
         // `pendingTask` is still null here. `hasPendingTask` checks only this field.
         fileActions.setDefinitionDialog(pendingTask);
-        if (AppSettings.getInstance().isFileHideNoticeEnabled()) {
+        if (com.oblefen.androidclient.network.SettingUtil.getInstance().isYywFileHideNotice()) {
             int type = pageIndex;
             int uploadType = DiskFilePagerAdapter.TYPE_UPLOAD;
         }
@@ -644,7 +644,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         // local-copy removal.
         deleteFiles(selectedFiles);
         if (cb.isChecked()) {
-            dataManager.deleteLocalCopies(selectedFiles, DiskApplication.getInstance().getAccount());
+            dataManager.downloadFiles(selectedFiles, DiskApplication.getInstance().getAccount());
         }
     }
 
@@ -690,10 +690,10 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
             if (receiveFile != null) {
                 ArrayList<RemoteFile> list = new ArrayList<>();
                 list.add(receiveFile);
-                dataManager.clearReceivedFiles(list, (code, result) -> dispatchResult(code, result));
+                dataManager.downloadFiles(list, (code, result) -> dispatchResult(code, result));
             }
         } else {
-            dataManager.clearFolder(getCurrentFolderId(), cb.isChecked());
+            dataManager.setFileHidden(getCurrentFolderId(), cb.isChecked());
         }
     }
 
@@ -1045,13 +1045,13 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
             fileQuery.owner = "user_ptime";
             fileQuery.path = "0";
             fileQuery.parentId = "2";
-            dataManager.loadFolderFiles(fileQuery, clear);
+            dataManager.starFile(fileQuery, clear);
         } else {
             FileQuery fileQuery = new FileQuery();
             fileQuery.sortOrder = getCurrentFolderId();
             fileQuery.page = (start);
             fileQuery.pageSize = 20;
-            dataManager.loadTypeFiles(fileQuery, clear);
+            dataManager.unstarFile(fileQuery, clear);
             Logger.debug("change type:" + getCurrentFolderId());
         }
     }
@@ -1083,7 +1083,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
                 fileQuery.owner = "user_ptime";
                 fileQuery.path = "0";
                 fileQuery.parentId = "2";
-                dataManager.loadFolderFiles(fileQuery, clear);
+                dataManager.starFile(fileQuery, clear);
             }
         } else {
             // A null result shows a network toast only when no network type is found; in every
@@ -1098,7 +1098,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
     protected void deleteFiles(ArrayList<RemoteFile> files) {
         if (files != null && files.size() > 0) {
             showLoading3(getString(R.string.emoji_deleting));
-            dataManager.deleteFiles(files);
+            dataManager.addToFavorites(files);
         } else {
             // An empty selection just resets the list and shows a hint; nothing is sent.
             selectedFiles.clear();
@@ -1246,7 +1246,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
     }
 
     @Override
-    public View getScrollableView() {
+    public View getView7() {
         // While the hidden-data panel is visible, it is the scrollable view instead of the list.
         if (llHideData.getVisibility() == View.VISIBLE) {
             return llHideData;
@@ -1320,7 +1320,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
             }
             OpenFileHideActivity.launch(getActivity(), selectedFile);
         } else if (openMode == 101) {
-            dataManager.hideFile(selectedFile);
+            dataManager.collectFile(selectedFile);
         }
     }
 
@@ -1458,7 +1458,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         // The name is encoded to UTF-8 and decoded back to a string.
         String encodedName = new String(name.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
         showLoading3(getString(R.string.rename_loading));
-        dataManager.renameFile(file, encodedName);
+        dataManager.updateFileRemark(file, encodedName);
     }
 
     private void postResult(int code, Object[] result) {
@@ -1518,13 +1518,13 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
                 listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (event.getFile() == null) {
+                        if (event.getRemoteFile() == null) {
                             reloadFiles();
                         } else {
                             FlagEvent.postFlag(false);
                             hideMode = 1;
                             viewMode = 0;
-                            selectedFile = event.getFile();
+                            selectedFile = event.getRemoteFile();
                             openMode = 101;
                             openHiddenFiles();
                         }
@@ -1534,7 +1534,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         }
     }
 
-    public void onEventMainThread(SelectionEvent event) {
+    public void onEventMainThread(ListEvent event) {
         if (event == null || listAdapter == null) {
             return;
         }
@@ -1546,7 +1546,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
     }
 
     public void onEventMainThread(FileSelectionEvent event) {
-        if (event != null && listAdapter != null && pageIndex == 3 && event.getAction() == 7) {
+        if (event != null && listAdapter != null && pageIndex == 3 && event.getMode() == 7) {
             // Makes the next visibility refresh skip its reload, so the local removal below is not
             // immediately replaced.
             skipNextRefresh = true;
@@ -1594,7 +1594,6 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         }
     }
 
-    @Override
     public void initFooterView() {
         // The skip flag is used up by one call.
         if (skipNextRefresh) {
@@ -1745,7 +1744,12 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
     public void updateTransferCount(int count) {
     }
 
+    /** Loads the page afresh from its first item. */
     @Override
+    public void loadData() {
+        clearAndReload();
+    }
+
     public boolean isListEmpty() {
         if (listAdapter == null) {
             return true;

@@ -46,7 +46,7 @@ public class AlbumListMusicFragment extends BaseAlbumListMusicFragment implement
      */
     public List<MusicAlbum> getAlbumList() {
         if (mAdapter != null) {
-            return mAdapter.getAlbums();
+            return mAdapter.getData();
         }
         return null;
     }

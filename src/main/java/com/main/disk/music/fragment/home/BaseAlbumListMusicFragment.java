@@ -172,7 +172,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
     }
 
     protected void loadAlbumsBySource(MusicSource source) {
-        getPresenter().onSourceChanged(AccountManager2.getUserId(), source);
+        getPresenter().getMusicAlbumList(AccountManager2.getUserId(), source);
     }
 
     protected void loadFirstPage() {
@@ -181,7 +181,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
 
     protected void loadAlbumsByMode(String mode) {
         // The count passed with the network source is 7; loadFirstPage passes mode "1".
-        getPresenter().onSourceChangedWithCount(mode, MusicSource.NETWORK, 7);
+        getPresenter().loadMusicList(mode, MusicSource.NETWORK, 7);
     }
 
     @Override
@@ -389,7 +389,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
     }
 
     private void deleteAlbumRemote(String albumId) {
-        getPresenter().onCreated(albumId);
+        getPresenter().deleteAlbum(albumId);
     }
 
     void chooseFilesForAlbum() {
@@ -448,7 +448,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
             return false;
         }
 
-        List<MusicAlbum> albums = mAdapter.getAlbums();
+        List<MusicAlbum> albums = mAdapter.getData();
         if (albums != null) {
             for (MusicAlbum album : albums) {
                 // Names are compared with case ignored, so "Rock" and "rock" count as the same
@@ -462,7 +462,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
     }
 
     void moveAlbumToRemote(String name, String topicId) {
-        getPresenter().onNameChanged(topicId, name);
+        getPresenter().renameAlbum(topicId, name);
     }
 
     @Override
@@ -676,7 +676,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
     }
 
     public void addFilesToAlbumRemote(String albumId, List<String> fileIds) {
-        getPresenter().onListLoaded(albumId, fileIds);
+        getPresenter().addMusicFileToAlbum(albumId, fileIds);
     }
 
     public void onEventMainThread(MusicPlayEvent event) {

@@ -87,7 +87,7 @@ public class StarListMusicFragment extends BaseAlbumListMusicFragment implements
         }
         // A null topics list leaves the adapter and empty view untouched.
         if (response.getFondTopics() != null) {
-            mAdapter.setData(response.getFondTopics());
+            mAdapter.replaceItems(response.getFondTopics());
             updateEmptyView();
         }
     }

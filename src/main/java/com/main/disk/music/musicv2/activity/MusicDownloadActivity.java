@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.main.common.view.PagerSlidingIndicatorWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.main.disk.music.musicv2.adapter.MusicPagerAdapter;
 import com.main.disk.music.musicv2.fragment.MusicDownloadedFragment;
 import com.main.disk.music.musicv2.fragment.MusicDownloadingFragment;
@@ -24,7 +24,7 @@ import com.oblefen.androidclient.R;
 public class MusicDownloadActivity extends MusicBaseActivity {
 
     @BindView(R.id.pager_sliding_indicator)
-    PagerSlidingIndicatorWithRedDot mIndicator;
+    PagerSlidingTabStripWithRedDot mIndicator;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.PagerSlidingIndicatorWithRedDot;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.R;
 
 public class MusicDownloadActivity_ViewBinding<T extends MusicDownloadActivity> implements Unbinder {
@@ -18,7 +18,7 @@ public class MusicDownloadActivity_ViewBinding<T extends MusicDownloadActivity> 
     public MusicDownloadActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.pager_sliding_indicator, "field 'mIndicator'", PagerSlidingIndicatorWithRedDot.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.pager_sliding_indicator, "field 'mIndicator'", PagerSlidingTabStripWithRedDot.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 

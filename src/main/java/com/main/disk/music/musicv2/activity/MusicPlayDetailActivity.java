@@ -1,5 +1,6 @@
 package com.main.disk.music.musicv2.activity;
 
+import com.main.common.utils.AccountManager2;
 import com.main.disk.music.activity.MusicBaseActivity;
 
 
@@ -36,7 +37,6 @@ import com.d.a.b.c_2;
 import com.main.common.utils.ActionSheet;
 import com.main.common.utils.InputDialog;
 import com.main.common.utils.InputValidator;
-import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ErrorDialog;
@@ -799,7 +799,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         // Loading key 1 ties the coming album-list result to this add request.
         setLoading(1);
         this.pendingMusic = music;
-        getAlbumPresenter().loadAlbumList(MusicDownloadConfig.getUserId(), loadType);
+        getAlbumPresenter().loadAlbumList(AccountManager2.getUserId(), loadType);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.main.disk.music.musicv2.download;
 
 
+import com.main.common.utils.AccountManager2;
 import de.greenrobot.event.EventBus;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.music.musicv2.event.MusicEvent;
 import com.main.disk.music.musicv2.event.MusicEventHelper;
@@ -44,7 +44,7 @@ public class MusicDownloadService extends Service implements MusicDownloadCallba
                 .setRetryCount(3)
                 .build();
         downloadManager = new MusicDownloadManager(this, config, this);
-        downloadManager.setUid(MusicDownloadConfig.getUid());
+        downloadManager.setUid(AccountManager2.getUserId());
         notifier = new MusicDownloadNotifier(this);
     }
 
@@ -164,7 +164,7 @@ public class MusicDownloadService extends Service implements MusicDownloadCallba
     private void autoResumeDownload(){
         if(NetworkUtils.isNetworkAvailable(this) && !NetworkUtils.isWifi(this)
                 && !DownloadManager.getInstance().isDownloading()){
-            MusicDownloadTaskList pauseTaskList = new MusicDownloadTaskList(MusicDownloadConfig.getUid());
+            MusicDownloadTaskList pauseTaskList = new MusicDownloadTaskList(AccountManager2.getUserId());
             pauseTaskList.setAutoDownload(true);
             downloadManager.pauseTasks(pauseTaskList);
             DownloadOperations dialog = new DownloadOperations(this);
@@ -175,7 +175,7 @@ public class MusicDownloadService extends Service implements MusicDownloadCallba
                     // Confirming re-enables downloads before restarting the paused list;
                     // cancelling leaves it paused.
                     DownloadManager.getInstance().setEnabled(true);
-                    MusicDownloadTaskList startTaskList = new MusicDownloadTaskList(MusicDownloadConfig.getUid());
+                    MusicDownloadTaskList startTaskList = new MusicDownloadTaskList(AccountManager2.getUserId());
                     startTaskList.setAutoDownload(true);
                     downloadManager.startTasks(startTaskList);
                 }

@@ -1,5 +1,6 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.common.utils.AccountManager2;
 import com.main.disk.music.fragment.MusicBaseFragment;
 
 import android.content.Context;
@@ -18,7 +19,6 @@ import butterknife.OnClick;
 import com.main.common.utils.ActionSheet;
 import com.main.common.utils.ConnectionUtils;
 import com.main.common.utils.InputDialog;
-import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.utils.NameUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -341,7 +341,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements PlayCo
             // 1: 等待专辑列表返回
             markPending(1);
             pendingMusic = task;
-            getPresenter().cacheMusic(MusicDownloadConfig.getDownloadTopicId(), MusicDataSource.DataSourceType.CACHE);
+            getPresenter().cacheMusic(AccountManager2.getUserId(), MusicDataSource.DataSourceType.CACHE);
         }
     }
 
@@ -450,7 +450,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements PlayCo
         if (task != null) {
             List<String> musicIds = new ArrayList<>();
             musicIds.add(task.getMusicId());
-            getPresenter().deleteMusic(MusicDownloadConfig.getDownloadTopicId(), musicIds);
+            getPresenter().deleteMusic(AccountManager2.getUserId(), musicIds);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.common.utils.AccountManager2;
 import android.os.Bundle;
 import android.view.View;
 
 import butterknife.BindView;
 
-import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.c.MusicUpdateEvent;
 import com.main.disk.music.musicv2.d.b.ListLoadCallback;
@@ -44,7 +44,7 @@ public class MusicDownloadedManageFragment extends MusicManageFragment implement
     @Override
     protected void deleteItems(List<String> musicIds) {
         // Deletes always use the download topic id, whatever topic this screen was opened with.
-        getPresenter().deleteMusic(MusicDownloadConfig.getDownloadTopicId(), musicIds);
+        getPresenter().deleteMusic(AccountManager2.getUserId(), musicIds);
     }
 
     @Override

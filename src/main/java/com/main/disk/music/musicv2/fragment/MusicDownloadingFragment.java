@@ -1,5 +1,6 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.common.utils.AccountManager2;
 import com.main.disk.music.fragment.MusicBaseFragment;
 
 import android.content.Context;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.main.common.utils.MusicDownloadConfig;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.activity.MusicDownloadActivity;
 import com.main.disk.music.musicv2.adapter.MusicDownloadAdapter;
@@ -115,7 +115,7 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
     void onStartOrPauseAllClick() {
         // setAll(true) makes the list stand for every task of this user rather than a chosen
         // subset.
-        MusicDownloadTaskList taskList = new MusicDownloadTaskList(MusicDownloadConfig.getUserId());
+        MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountManager2.getUserId());
         taskList.setAll(true);
         // Stopping all waits for the confirm callback before flipping the flag. Cancelling leaves
         // the button unchanged. Starting all flips it at once.
@@ -302,7 +302,7 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
                 .setMessage(R.string.music_remove_all_confirm_message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    MusicDownloadTaskList taskList = new MusicDownloadTaskList(MusicDownloadConfig.getUserId());
+                    MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountManager2.getUserId());
                     taskList.setAll(true);
                     DownloadManager.getInstance().removeTasks(taskList);
                     // The empty-state loader is shown until onDownloadRemove hides it. The

@@ -8,6 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.TextView;
 
+import com.main.life.calendar.library.AnimatorListenerAdapter2;
 import com.main.life.calendar.library.CalendarDay;
 import com.main.life.calendar.library.format.TitleFormatter;
 
@@ -83,7 +84,7 @@ class DayTitleAnimator {
                     .alpha(0)
                     .setDuration(animDuration)
                     .setInterpolator(interpolator)
-                    .setListener(new MediaItem() {
+                    .setListener(new AnimatorListenerAdapter2() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             textView.setTranslationY(0);
@@ -101,7 +102,7 @@ class DayTitleAnimator {
                                     .alpha(1)
                                     .setDuration(animDuration)
                                     .setInterpolator(interpolator)
-                                    .setListener(new MediaItem())
+                                    .setListener(new AnimatorListenerAdapter2())
                                     .start();
                         }
                     })

@@ -391,7 +391,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
             this.cancelPendingRequests();
             // safeKey must be supplied through setSafeKey before this point, because it is passed
             // on unchanged.
-            this.presenter.settingSafeKey(this.safeKey, input, DiskApplication.getInstance().getAccount().isMobileAccount());
+            this.presenter.settingSafeKey(this.safeKey, input, DiskApplication.getInstance().getAccount().isBindMobile());
         } else {
             this.showMismatchError("");
         }
@@ -406,7 +406,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
             if (firstInput.equals(input)) {
                 showProgress(ProgressState.Loading, "正在重置");
                 cancelPendingRequests();
-                presenter.resetSafeKey(safeKey, input, DiskApplication.getInstance().getAccount().isMobileAccount());
+                presenter.resetSafeKey(safeKey, input, DiskApplication.getInstance().getAccount().isBindMobile());
             } else {
                 showMismatchError(getResources().getString(R.string.safekey_input_));
             }
@@ -582,7 +582,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
                 break;
             case R.id.tv_forget_pwd:
                     clearInput();
-                    if (DiskApplication.getInstance().getAccount().isMobileAccount()) {
+                    if (DiskApplication.getInstance().getAccount().isBindMobile()) {
                         PhoneBindChecker.subscribeAccount(getActivity(), subscriptions, new ResultListener() {
                             @Override
                             public void onStart() {
@@ -814,6 +814,41 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
 
     public void setSettingListener(SettingListener listener) {
         this.settingListener = listener;
+    }
+
+    /** What the progress area shows: a running request, a success, nothing in the area, or no area. */
+    public enum ProgressState {
+        Loading, Success, Hidden, Gone
+    }
+
+    /** Told the outcome of checking a key, with the key typed. */
+    public interface CheckListener {
+        void onCheckResult(boolean result, String input);
+    }
+
+    /** Told the outcome of verifying a key, with the key typed and the token the server gave. */
+    public interface VerifyListener {
+        void onVerifyResult(boolean result, String input, String token);
+    }
+
+    /** Told the outcome of resetting the key, with the new key. */
+    public interface ResetListener {
+        void onResetResult(boolean result, String input);
+    }
+
+    /** Told when the dialog closes, however it closes. */
+    public interface CloseListener {
+        void onClose();
+    }
+
+    /** Told the outcome of setting the key, with the new key. */
+    public interface SettingListener {
+        void onSettingResult(boolean result, String input);
+    }
+
+    /** Told when Back is pressed while the dialog shows. */
+    public interface BackKeyListener {
+        void onBackKey(CustomDialogFragment dialog);
     }
 
     /**

@@ -38,8 +38,8 @@ import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.statusbar.StatusBarUtils;
-import com.main.common.utils.timer.DelayUtils;
+import com.main.common.utils.statusbar.StatusBarHelper;
+import com.main.common.utils.timer.DelayTimer;
 import com.main.disk.file.transfer.helper.TransferHelper;
 import com.main.partner.settings.billing.BillingPresenter;
 import com.main.partner.settings.contract.AgreeContract;
@@ -177,7 +177,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
                     //自动续费回调
                     showRenewResultDialog(TextUtils.isEmpty(monthlyRenewModel.getMessage()) ? getString(R.string.vip_renew_success) : monthlyRenewModel.getMessage());
                 } else {
-                    DelayUtils.delay(1L, TimeUnit.SECONDS, d -> {
+                    DelayTimer.delay(1L, TimeUnit.SECONDS, d -> {
                         checkRenewLoop();
                     });
                 }
@@ -468,7 +468,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             setTranslucentStatus(true);
             setStatusBarTintEnabled(false);
             setContentViewPaddingTopInL(0);
-            StatusBarUtils.setStatusBarDarkMode(getWindow(), false);
+            StatusBarHelper.setDarkText(getWindow(), false);
         }
     }
 

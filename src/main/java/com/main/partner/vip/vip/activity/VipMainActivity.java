@@ -457,7 +457,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         }
         fileBar.setVisibility(View.VISIBLE);
         fileBar.setProgressDrawable(ContextCompat.getDrawable(this, progressRes));
-        tvSpace.setText(getString(R.string.vip_user_space_hint, fileSpaceModel.getAllUse().getSizeText(), fileSpaceModel.getAllTotal().getSizeText()));
+        tvSpace.setText(getString(R.string.vip_user_space_hint, fileSpaceModel.getAllUse().getSizeFormat(), fileSpaceModel.getAllTotal().getSizeFormat()));
         // The percent is truncated. For example 3.7 GB used of 10 GB gives 37. A zero total would
         // divide by zero, so the bar is hidden in that case.
         if (fileSpaceModel.getAllTotal().getSize() > 0) {
@@ -606,7 +606,8 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         if (isNearExpire()) {
             isRenew = true;
         }
-        serviceDialog = ExpandServiceDialogFragment.newInstance(payFrom, payType, isRenew);
+        // isRenew is not passed yet: the dialog copy named here has no renewal (continue) row.
+        serviceDialog = ExpandServiceDialogFragment.newInstance(payFrom, payType);
         // show can throw after state has been saved; that is caught and logged so the screen does
         // not crash.
         try {
@@ -685,7 +686,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
     @Override
     protected void onDestroy() {
         if (vipPresenter != null)
-            vipPresenter.detach();
+            vipPresenter.release();
         if (secretKeyPresenter != null) {
             secretKeyPresenter.clear();
         }

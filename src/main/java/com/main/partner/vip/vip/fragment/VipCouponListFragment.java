@@ -25,7 +25,7 @@ import com.main.common.utils.AppConfigManager;
 import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.CommonFooterView;
-import com.main.disk.file.uidisk.ExchangeCardAActivity;
+import com.main.partner.vip.vip.activity.VipExchangeCardActivity;
 import com.main.disk.file.uidisk.event.ExitEvent;
 import com.main.disk.file.uidisk.model.CouponList;
 import com.main.disk.file.uidisk.model.FileDetailModel;
@@ -196,7 +196,7 @@ public class VipCouponListFragment extends BaseFragment implements AbsListView.O
                     }
                     selectedPosition = position;
                     if (!selectedCoupon.isSelected()) {
-                        Intent intent = new Intent(getContext(), ExchangeCardAActivity.class);
+                        Intent intent = new Intent(getContext(), VipExchangeCardActivity.class);
                         intent.putExtra("type_vip_space", "vip");
                         intent.putExtra("card_coupon", selectedCoupon.getTitle());
                         intent.putExtra("card_space", selectedCoupon.getCreateTime());

@@ -1,6 +1,7 @@
 package com.main.world.circle.mvp.data;
 
 import com.main.common.component.base.MVP.SimpleResponse;
+import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.CategoryListResponse;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CircleItemList;
@@ -8,7 +9,6 @@ import com.main.world.circle.model.CircleModel;
 import com.main.world.circle.model.CircleNoticeListModel;
 import com.main.world.circle.model.CircleNoticeResult;
 import com.main.world.circle.model.CircleOrderModel;
-import com.main.world.circle.model.CirclePageModel;
 import com.main.world.circle.model.CircleSwitchModel;
 import com.main.world.circle.model.ClassifyListResponse;
 import com.main.world.circle.model.CloudResumeStatusModel;
@@ -22,6 +22,7 @@ import com.main.world.circle.model.PickCodesResponse;
 import com.main.world.circle.model.PostDetailModel;
 import com.main.world.circle.model.PostListResult;
 import com.main.world.circle.model.ReplyListResult;
+import com.main.world.circle.model.TopicSettingsResponse;
 import com.main.world.circle.mvp.model.GroupListResponse;
 import com.main.world.message.model.MessageBase;
 
@@ -29,101 +30,79 @@ import com.main.world.message.model.MessageBase;
  * Circle operations, each returning an rx.Observable stream of its typed response model.
  */
 public interface CircleApi {
-    rx.Observable<CircleNoticeResult> loadNotices();
+    rx.Observable<CloudResumeStatusModel> getCloudResumeStatus(String resumeId);
 
-    rx.Observable<CirclePageModel> loadCirclePage(int page, int limit);
+    rx.Observable<MessageBase> setResumeShield(String resumeId, boolean enable);
 
-    /**
-     * The group argument is passed through as given; its meaning rests with the implementation.
-     */
-    rx.Observable<CircleNoticeListModel> loadNoticeListModel(int category_id, int page, String circle_id, int group);
+    rx.Observable<MessageBase> reportResume(String resumeId, int reason, String resumeEid, String title, String pickCode);
 
-    rx.Observable<SimpleResponse> syncAction(int action, String server_key);
+    rx.Observable<CircleNoticeListModel> getNotices(int type, int page, String circleId, int count);
 
-    rx.Observable<CloudResumeStatusModel> loadCloudResumeStatus(String uid);
+    rx.Observable<SimpleResponse> setRead(int page, String type);
 
-    rx.Observable<CircleOrderModel> loadCircleOrder(String circle_id, int flag);
+    rx.Observable<CircleNoticeResult> searchCircles(String keyword, int page, int limit, String type);
 
-    rx.Observable<CircleNoticeResult> searchNotices(String circle_id, int page, int limit, String keyword);
+    rx.Observable<ReplyListResult> getReplies(String circleId, String topicId, int sortType, int p, int limit, boolean desc);
 
-    rx.Observable<MessageBase> saveTopic(String circle_id, int category_id, String thread_key, String title, String content);
+    rx.Observable<CircleNoticeResult> getMyCircles();
 
-    rx.Observable<PostDetailModel> loadPostDetail(String circle_id, String thread_key);
+    rx.Observable<CircleNoticeResult> getOwnGroups();
 
-    /**
-     * Hot selects a separate ordering of replies; is_desc picks the sort direction.
-     */
-    rx.Observable<ReplyListResult> loadReplyList(String thread_key, String post_parent_key, int page, int limit, int is_desc, boolean hot);
+    rx.Observable<CircleItemList> getGroups(String keyword);
 
-    rx.Observable<MessageBase> reviewPost(String thread_key, String post_parent_key, String name);
+    rx.Observable<CircleModel> getGroupInfo(String circleId);
 
-    rx.Observable<ContactListResponse> loadContactList(String keyword, String code, String source, int page, int limit);
+    rx.Observable<CategoryListResult> getCategories(String circleId);
 
-    /**
-     * Paged post search with filter flags; page and size select the window.
-     */
-    rx.Observable<PostListResult> loadPostList(String uid, String target_cid, String sort, int is_digest, int is_hot, String keyword, int page, int size, int is_desc);
+    rx.Observable<PostDetailModel> getPostDetail(String circleId, String tid);
 
-    rx.Observable<MessageBase> deleteComment(String thread_key, String post_parent_key, String post_key, int type, String circle_id);
+    rx.Observable<DataCountResponse> addFavorite(String tid, String title);
 
-    /**
-     * ExtraParams and files are passed as strings, in whatever encoding the implementation
-     * expects.
-     */
-    rx.Observable<MessageBase> editTopic(String circle_id, String thread_key, String title, int categoryId, String content, String extraParams, String files);
+    rx.Observable<BaseResponse> removeFavorite(String tid);
 
-    rx.Observable<MessageBase> saveReply(String thread_key, String post_parent_key, String post_key, String content);
+    rx.Observable<CircleSwitchModel> follow(String circleId, boolean isFollow);
 
-    rx.Observable<ReplyListResult> loadReplyListByFilter(String circle_id, String thread_key, String post_key, String sort, String start, String limit, Object extra);
+    rx.Observable<CircleOrderModel> updateCard(String tid, int star);
 
-    rx.Observable<MessageBase> setPushEnabled(String circle_id, boolean isChecked);
+    rx.Observable<TopicSettingsResponse> getZoneSettings(int category, int sort);
 
-    rx.Observable<CategoryListResponse> loadCategorySettings(boolean all);
+    rx.Observable<CircleOrderModel> updatePrivacy(String posting, int tid);
 
-    rx.Observable<CircleNoticeResult> loadMyNotices();
+    rx.Observable<CategoryListResponse> getQuestionCategories(boolean isUserPost);
 
-    rx.Observable<NoticeListResponse> loadNoticePage(int type, int page);
+    rx.Observable<MessageBase> attachTask(String groupId, String content, String forwardId, int requestCode, String authKey);
 
-    rx.Observable<CircleItemList> loadCircleItems(String circle_id);
+    rx.Observable<PickCodesResponse> saveAttaches2(String tid, String fileUrl, String path, int attachType, String pickCodes);
 
-    rx.Observable<CircleOrderModel> updateCircleOrder(String circle_id, int flag);
+    rx.Observable<MessageBase> saveAttaches(String tid, String fileUrl, String path, String pickCodes);
 
-    rx.Observable<DataCountResponse> loadDataCount(String uid, String category_id);
+    rx.Observable<ContactListResponse> getContacts(String contentType, String keyword, String page, int limit, int p);
 
-    /**
-     * IsPublish is an int flag, not a boolean, matching the other flag parameters here.
-     */
-    rx.Observable<PickCodesResponse> loadPickCodes(String gid, String share_key, String thread_key, int isPublish, String extraParams);
+    rx.Observable<MessageBase> reportTopic(String pid, String name, String content, int duration, String contentType, String limit, String groupId);
 
-    rx.Observable<CircleSwitchModel> switchCircle(String circle_id, boolean isChecked);
+    rx.Observable<PostListResult> getTopics(String topicId, String postId, String status, int p, int status2, String limit, int page, int userId, int limit2);
 
-    rx.Observable<ClassifyListResponse> loadClassifyList();
+    rx.Observable<PostListResult> searchTopics(String pageSize, int status);
 
-    rx.Observable<CircleModel> loadCircle(String circle_id);
+    rx.Observable<MessageBase> support(String serviceToken, String userId, String username);
 
-    rx.Observable<PostListResult> loadPostPage(String uid, int page);
+    rx.Observable<ReplyListResult> getReplyList(String pid, String status, String forumId, String id, String status2, String forumName, Object postDetailModel);
 
-    rx.Observable<OperationResult2> performOperation(String circle_id, String thread_key);
+    rx.Observable<NoticeListResponse> getMyTopics(int page, int pagesize);
 
-    rx.Observable<CircleNoticeResult> loadNewNotices();
+    rx.Observable<ClassifyListResponse> getClassifyList();
 
-    rx.Observable<CategoryListResult> loadCategoryResult(String circle_id);
+    rx.Observable<MessageBase> multiFollow(String contentType);
 
-    rx.Observable<FollowStateResponse> loadFollowState();
+    rx.Observable<CircleNoticeResult> getSearchGroups();
 
-    /**
-     * Returns the circle package BaseResponse, not the MVP one, hence the full name.
-     */
-    rx.Observable<com.main.world.circle.model.BaseResponse> submitCircle(String gid);
+    rx.Observable<FollowStateResponse> getFollowState();
 
-    rx.Observable<MessageBase> postCircleAction(String circle_id);
+    rx.Observable<MessageBase> subscribe(String id);
 
-    rx.Observable<MessageBase> postCircleUpdate(String circle_id);
+    rx.Observable<CodeResponse> getVerificationFlag(String eid);
 
-    rx.Observable<CodeResponse> loadCode(String circle_id);
+    rx.Observable<OperationResult2> uploadAvatar(String type, String catId);
 
-    /**
-     * Results are parsed by GroupListResponse into GroupInfo entries.
-     */
-    rx.Observable<GroupListResponse> loadGroupList(String circle_id);
+    rx.Observable<GroupListResponse> getUserQuestions(String uid);
 }

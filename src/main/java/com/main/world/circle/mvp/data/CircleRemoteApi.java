@@ -1,6 +1,5 @@
 package com.main.world.circle.mvp.data;
 
-import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.CategoryList;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CircleAllowedUsersModel;
@@ -22,101 +21,79 @@ import com.main.world.message.model.MessageBase;
  * yields, so callers choose when to subscribe and on which thread the result arrives.
  */
 public interface CircleRemoteApi {
-    /**
-     * The action methods from here through likeAction all yield a MessageBase. Callers have to
-     * read the outcome from that object, because no operation-specific model comes back.
-     */
-    rx.Observable<MessageBase> deleteAction(final String tid, final int type);
+    rx.Observable<ContactGroupList> loadMembers(String gid, int start, String order, int limit, int is_desc);
 
-    rx.Observable<MessageBase> deleteActionRange(final String tag, final int from, final int to);
+    rx.Observable<ContactGroupList> loadFeedPageByName(String gid, int start, String order, int limit, int is_desc);
 
-    rx.Observable<MessageBase> deleteActionByKey(final String gid, final int slot, final String cid);
+    rx.Observable<MessageBase> loadActionByKey(String key, String token);
 
-    rx.Observable<MessageBase> setAction(final String from, final int to);
+    rx.Observable<MessageBase> loadActionByKeyAndIndex(String key, String token, int title);
 
-    rx.Observable<MessageBase> setActionByIndex(final String from, final String to, final int index);
+    rx.Observable<ContactGroupList> loadFeedPage(String gid, int start, int limit, int is_desc);
 
-    rx.Observable<MessageBase> updateAction(final String account, final String type);
+    rx.Observable<ContactGroupList> loadFeedPageByNameWindow(String gid, int start, String order, int limit, int is_desc);
 
-    rx.Observable<MessageBase> updateActionByIndex(final String account, final String type, final int index);
+    rx.Observable<CategoryList> loadCircleInfo(String gid);
 
-    rx.Observable<MessageBase> followAction(final String from, final String to);
+    rx.Observable<CombineListResponse> loadCounter(String gid);
 
-    rx.Observable<MessageBase> followActionByIndex(final String from, final String to, final int index);
+    rx.Observable<CircleDetail> loadBanner(String gid);
 
-    rx.Observable<MessageBase> loadActionByIndex(final String groupId, final String tag, final int index);
+    rx.Observable<CirclePermissionModel> loadMemberInfo(String gid, String uid);
 
-    rx.Observable<MessageBase> loadActionByKey(final String groupId, final String key);
+    rx.Observable<MessageBase> loadActionPage(String gid, int type, int limit);
 
-    rx.Observable<MessageBase> loadActionByName(final String groupId, final String name);
+    rx.Observable<MessageBase> deleteActionByKey(String text, String title, int limit);
 
-    rx.Observable<MessageBase> loadActionNamedPage(final String groupId, final int type, final String name, final int page);
+    rx.Observable<MessageBase> loadActionByIds(String group_id, String id, int[] title);
 
-    rx.Observable<MessageBase> loadActionPage(final String groupId, final int type, final int page);
+    rx.Observable<MessageBase> updateAction(String group_id, String id);
 
-    rx.Observable<MessageBase> loadActionByKeyAndIndex(final String groupId, final String name, final int index);
+    rx.Observable<MessageBase> updateActionByIndex(String id, String group_id, int description);
 
-    /**
-     * The ids array is handed over exactly as given. Nothing in this interface guards against a
-     * null or empty array, so any such rule is set by the implementation.
-     */
-    rx.Observable<MessageBase> loadActionByIds(final String groupId, final String key, final int[] ids);
+    rx.Observable<MessageBase> setActionByIndex(String group_id, String id, int description);
 
-    rx.Observable<MessageBase> loadActionByTwoKeys(final String groupId, final String firstKey, final String secondKey);
+    rx.Observable<MessageBase> loadActionByName(String title, int content, String gid);
 
-    rx.Observable<MessageBase> loadActionWithExtra(final String groupId, final String firstKey, final String secondKey, final String extra);
+    rx.Observable<MessageBase> loadActionNamedPage(String gid, int id, String end, int start);
 
-    rx.Observable<MessageBase> reportAction(final String account, final String tid);
+    rx.Observable<MessageBase> loadActionByIndex(String gid, int id);
 
-    rx.Observable<MessageBase> shareAction(final String from, final String tag, final int type);
+    rx.Observable<MessageBase> setAction(String title, String content);
 
-    rx.Observable<MessageBase> likeAction(final String from, final String tag, final int type);
+    rx.Observable<MessageBase> deleteActionRange(String gid, int id, int page);
 
+    rx.Observable<MessageBase> followAction(String gid, String category_id);
 
+    rx.Observable<CategoryListResult> loadCategory(String id);
 
+    rx.Observable<MessageBase> reportAction(String gid, String uid);
 
-    /**
-     * From here on, each method returns its own response model, unlike the action methods above.
-     */
-    rx.Observable<CombineListResponse> loadCounter(final String sid);
+    rx.Observable<MessageBase> followActionByIndex(String category_id, String tid, int priority);
 
-    rx.Observable<CirclePermissionModel> loadMemberInfo(final String cid, final String mid);
+    rx.Observable<com.main.world.circle.model.BaseResponse> loadNoticeList(String category_id, String category_id1, int title);
 
-    rx.Observable<ContactGroupList> loadFeedPage(final String groupId, final int cid, final int cmd, final int limit);
+    rx.Observable<MessageBase> shareAction(String category_id, String uid, int page);
 
-    rx.Observable<ContactGroupList> loadFeedPageByName(final String id1, final int id2, final String id3, final int id4, final int id5);
+    rx.Observable<MessageBase> likeAction(String category_id, String uid, int page);
 
-    rx.Observable<ContactGroupList> loadFeedWindow(final String id1, final int id2, final String id3, final int id4, final int id5);
+    rx.Observable<ReplyModel> publishReply(String content, String code, String tid, boolean isGroup, String tags, String platform, String... images);
 
-    rx.Observable<CategoryList> loadCircleInfo(final String groupId);
-
-    rx.Observable<ContactGroupList> loadFeedPageByNameWindow(final String id1, final int id2, final String id3, final int id4, final int id5);
-
-    rx.Observable<CategoryListResult> loadCategory(final String id);
+    rx.Observable<ReplyComment> uploadMedia(String circle_id, String password, String content, String id, boolean isPassword, String... images);
 
     rx.Observable<SimpleResponse> loadSettings();
 
-    rx.Observable<ThreadListResponse> sendShareRequest(final ItemStats pageSize);
+    rx.Observable<MessageBase> loadActionByTwoKeys(String gid, String id, String type);
 
-    rx.Observable<CommentListResponse> loadCategoryPage(final String groupId, final String id, final String type, final int page, final int limit);
+    rx.Observable<MessageBase> loadActionWithExtra(String cid, String uid, String category_id, String city);
 
-    rx.Observable<CircleAllowedUsersModel> loadShareInfo(final String id, final String id2);
+    rx.Observable<CommentListResponse> loadCategoryPage(String gid, String id, String end, int start, int page);
 
-    /**
-     * Reason is a varargs parameter. Callers may pass no values, and it then arrives as an empty
-     * array, not null, unless null is passed explicitly.
-     */
-    rx.Observable<ReplyModel> publishReply(final String threadId, final String forumId, final String key, final boolean coterieId, final String referenceId, final String did, final String... reason);
+    rx.Observable<CircleAllowedUsersModel> loadShareInfo(String tid, String circle_id);
 
-    rx.Observable<CircleTemplateListModel> loadTopicMember(final String tag);
+    rx.Observable<MessageBase> deleteAction(String uid, int page);
 
-    rx.Observable<CircleDetail> loadBanner(final String gid);
+    rx.Observable<CircleTemplateListModel> loadTopicMember(String tid);
 
-    /**
-     * Files is a varargs parameter, so a call with no files produces an empty array. The
-     * parameters before it are fixed and come in this order: groupId, tid, content, type, flag.
-     */
-    rx.Observable<ReplyComment> uploadMedia(final String groupId, final String tid, final String content, final String type, final boolean flag, final String... files);
-
-    rx.Observable<BaseResponse> loadNoticeList(final String recordId, final String forumId, final int req);
+    rx.Observable<ThreadListResponse> sendShareRequest(ItemStats stats);
 }

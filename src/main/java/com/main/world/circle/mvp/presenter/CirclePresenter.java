@@ -9,7 +9,7 @@ import com.main.world.circle.model.CategoryList;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CircleAllowedUsersModel;
 import com.main.world.circle.model.CircleDetail;
-import com.main.world.circle.model.CircleNewsModel;
+import com.main.world.circle.model.CircleTemplateListModel;
 import com.main.world.circle.model.CirclePermissionModel;
 import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.CombineListResponse;
@@ -60,7 +60,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // success handler and one error handler, all registered through addSubscription. Keep new
         // requests in this shape so the loading flag is always raised and then cleared on either
         // outcome.
-        addSubscription(model.getTopics(token, gid, type, direct, lastId)
+        addSubscription(model.loadMembers(token, gid, type, direct, lastId)
                 .doOnSubscribe(this::showTopicsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showTopics, this::showTopicsError));
@@ -76,7 +76,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // The flag is cleared before the result is handed over, so the view can redraw its loading
         // state and its content in one pass.
         this.view.setLoading(false);
-        this.view.showTopics(result);
+        this.view.showContactGroups(result);
     }
 
     private void showTopicsError(Throwable throwable) {
@@ -103,7 +103,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadReplies(String token, int gid, String type, int direct, int lastId) {
         // Same pattern as loadTopics; it differs only in the API call and in the view method that
         // gets the result.
-        addSubscription(model.getReplies(token, gid, type, direct, lastId)
+        addSubscription(model.loadFeedPageByName(token, gid, type, direct, lastId)
                 .doOnSubscribe(this::showRepliesLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showReplies, this::showRepliesError));
@@ -115,7 +115,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showReplies(ContactGroupList result) {
         this.view.setLoading(false);
-        this.view.showReplies(result);
+        this.view.appendContactGroups(result);
     }
 
     private void showRepliesError(Throwable throwable) {
@@ -137,7 +137,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadMessagesByUser(String gid, String token) {
         // Results come back as MessageBase, so the error path below filters on that type instead
         // of ContactGroupList.
-        addSubscription(model.getMessagesByUser(gid, token)
+        addSubscription(model.loadActionByKey(gid, token)
                 .doOnSubscribe(this::showMessagesByUserLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showMessagesByUser, this::showMessagesByUserError));
@@ -149,7 +149,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showMessagesByUser(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showMessagesByUser(result);
+        this.view.showMessage(result);
     }
 
     private void showMessagesByUserError(Throwable throwable) {
@@ -171,7 +171,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadMessagesPage(String gid, String token, int gcid) {
         // Loads a later page of the same per-user messages; gcid is passed through to the model
         // unchanged.
-        addSubscription(model.getMessagesPage(gid, token, gcid)
+        addSubscription(model.loadActionByKeyAndIndex(gid, token, gcid)
                 .doOnSubscribe(this::showMessagesPageLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showMessagesPage, this::showMessagesPageError));
@@ -185,7 +185,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         this.view.setLoading(false);
         // The page result goes to the same view method as loadMessagesByUser, so the first page
         // and later pages are rendered through one entry point.
-        this.view.showMessagesByUser(result);
+        this.view.showMessage(result);
     }
 
     private void showMessagesPageError(Throwable throwable) {
@@ -205,7 +205,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadFollowers(String gid, int page, int direct, int lastId) {
         // Unlike loadFollowing, this call takes no token; gid is a String here and an int in
         // loadFollowing.
-        addSubscription(model.getFollowers(gid, page, direct, lastId)
+        addSubscription(model.loadFeedPage(gid, page, direct, lastId)
                 .doOnSubscribe(this::showFollowersLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showFollowers, this::showFollowersError));
@@ -217,7 +217,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showFollowers(ContactGroupList result) {
         this.view.setLoading(false);
-        this.view.showFollowers(result);
+        this.view.updateContactGroups(result);
     }
 
     private void showFollowersError(Throwable throwable) {
@@ -236,7 +236,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadFollowing(String token, int gid, String type, int direct, int lastId) {
         // Takes the same arguments, in the same order, as loadTopics and loadReplies.
-        addSubscription(model.getFollowing(token, gid, type, direct, lastId)
+        addSubscription(model.loadFeedPageByNameWindow(token, gid, type, direct, lastId)
                 .doOnSubscribe(this::showFollowingLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showFollowing, this::showFollowingError));
@@ -248,7 +248,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showFollowing(ContactGroupList result) {
         this.view.setLoading(false);
-        this.view.showFollowing(result);
+        this.view.removeContactGroups(result);
     }
 
     private void showFollowingError(Throwable throwable) {
@@ -268,7 +268,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadCircleInfo(String gid) {
         // The result type is CategoryList, and the error filter below must match it for server
         // messages to be shown.
-        addSubscription(model.getCircleInfo(gid)
+        addSubscription(model.loadCircleInfo(gid)
                 .doOnSubscribe(this::showCircleInfoLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showCircleInfo, this::showCircleInfoError));
@@ -280,7 +280,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showCircleInfo(CategoryList result) {
         this.view.setLoading(false);
-        this.view.showCircleInfo(result);
+        this.view.showCategoryList(result);
     }
 
     private void showCircleInfoError(Throwable throwable) {
@@ -300,7 +300,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadCircleDetail(String gid) {
         // The success result is a CombineListResponse; the error handler checks for that same
         // type.
-        addSubscription(model.getCircleDetail(gid)
+        addSubscription(model.loadCounter(gid)
                 .doOnSubscribe(this::showCircleDetailLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showCircleDetail, this::showCircleDetailError));
@@ -312,7 +312,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showCircleDetail(CombineListResponse result) {
         this.view.setLoading(false);
-        this.view.showCircleDetail(result);
+        this.view.showCombineList(result);
     }
 
     private void showCircleDetailError(Throwable throwable) {
@@ -332,7 +332,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadCircleTags(String gid) {
         // The tags arrive as a CircleDetail and are handed to the view through setCircleTags, not
         // a show method.
-        addSubscription(model.getCircleTags(gid)
+        addSubscription(model.loadBanner(gid)
                 .doOnSubscribe(this::showCircleTagsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showCircleTags, this::showCircleTagsError));
@@ -344,7 +344,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showCircleTags(CircleDetail result) {
         this.view.setLoading(false);
-        this.view.setCircleTags(result);
+        this.view.showCircleDetail(result);
     }
 
     private void showCircleTagsError(Throwable throwable) {
@@ -365,7 +365,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // This chain registers no loading callback, so it never raises the flag; both handlers
         // still clear it, which also turns off any flag left raised by another request still
         // running.
-        addSubscription(model.getCircleMembers(gid, token)
+        addSubscription(model.loadMemberInfo(gid, token)
                 .compose(ioTransformer())
                 .subscribe(this::showCircleMembers, this::showCircleMembersError));
     }
@@ -374,7 +374,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // Clears a flag this request did not raise, which can hide the indicator of another load
         // still in flight.
         this.view.setLoading(false);
-        this.view.showCircleMembers(result);
+        this.view.showPermission(result);
     }
 
     private void showCircleMembersError(Throwable throwable) {
@@ -394,7 +394,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadCircleFeeds(String token, int gid, int lastId) {
         // gid is an int here and a String in loadCircleFeedsPage; the model overloads decide how
         // each is sent.
-        addSubscription(model.getCircleFeeds(token, gid, lastId)
+        addSubscription(model.loadActionPage(token, gid, lastId)
                 .doOnSubscribe(this::showCircleFeedsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showCircleFeeds, this::showCircleFeedsError));
@@ -406,7 +406,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showCircleFeeds(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showCircleFeeds(result);
+        this.view.onMessageEdited(result);
     }
 
     private void showCircleFeedsError(Throwable throwable) {
@@ -426,7 +426,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadCircleFeedsPage(String token, String gid, int gcid) {
         // This argument order starts with token, unlike the message page loaders, which start with
         // gid.
-        addSubscription(model.getCircleFeedsPage(token, gid, gcid)
+        addSubscription(model.deleteActionByKey(token, gid, gcid)
                 .doOnSubscribe(this::showCircleFeedsPageLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showCircleFeedsPage, this::showCircleFeedsPageError));
@@ -438,7 +438,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showCircleFeedsPage(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showCircleFeedsPage(result);
+        this.view.onMessageSaved(result);
     }
 
     private void showCircleFeedsPageError(Throwable throwable) {
@@ -458,7 +458,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadFeedsByIds(String token, String pids, int[] ids) {
         // pids and ids are passed through to the model as given; an empty or null ids array is not
         // checked here.
-        addSubscription(model.getFeedsByIds(token, pids, ids)
+        addSubscription(model.loadActionByIds(token, pids, ids)
                 .doOnSubscribe(this::showFeedsByIdsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showFeedsByIds, this::showFeedsByIdsError));
@@ -470,7 +470,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showFeedsByIds(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showFeedsByIds(result);
+        this.view.onMessageShared(result);
     }
 
     private void showFeedsByIdsError(Throwable throwable) {
@@ -489,7 +489,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadNotices(String token, String gid) {
         // Starts the first notices request; loadNoticesPage below fetches later pages by lastId.
-        addSubscription(model.getNotices(token, gid)
+        addSubscription(model.updateAction(token, gid)
                 .doOnSubscribe(this::showNoticesLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showNotices, this::showNoticesError));
@@ -501,7 +501,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showNotices(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showNotices(result);
+        this.view.onMessageDeleted(result);
     }
 
     private void showNoticesError(Throwable throwable) {
@@ -520,7 +520,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadNoticesPage(String token, String gid, int lastId) {
         // lastId is the paging cursor and is passed through as given.
-        addSubscription(model.getNoticesPage(token, gid, lastId)
+        addSubscription(model.updateActionByIndex(token, gid, lastId)
                 .doOnSubscribe(this::showNoticesPageLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showNoticesPage, this::showNoticesPageError));
@@ -532,7 +532,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showNoticesPage(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showNoticesPage(result);
+        this.view.onMessageMuted(result);
     }
 
     private void showNoticesPageError(Throwable throwable) {
@@ -552,7 +552,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadTopicsPage(String token, String gid, int lastId) {
         // This is the paged form of the topic list; its result is MessageBase, while loadTopics
         // returns ContactGroupList.
-        addSubscription(model.getTopicsPage(token, gid, lastId)
+        addSubscription(model.setActionByIndex(token, gid, lastId)
                 .doOnSubscribe(this::showTopicsPageLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showTopicsPage, this::showTopicsPageError));
@@ -564,7 +564,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showTopicsPage(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showTopicsPage(result);
+        this.view.onMessageTagged(result);
     }
 
     private void showTopicsPageError(Throwable throwable) {
@@ -583,7 +583,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadSearchResults(String gid, int from, String keywords) {
         // keywords is sent as given; an empty or null query is not filtered here.
-        addSubscription(model.getSearchResults(gid, from, keywords)
+        addSubscription(model.loadActionByName(gid, from, keywords)
                 .doOnSubscribe(this::showSearchLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showSearch, this::showSearchError));
@@ -595,7 +595,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showSearch(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showSearch(result);
+        this.view.onMessageSent(result);
     }
 
     private void showSearchError(Throwable throwable) {
@@ -614,7 +614,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadTopicsByType(String token, int gid, String type, int sort) {
         // sort is passed through unchecked; the model alone interprets its values.
-        addSubscription(model.getTopicsByType(token, gid, type, sort)
+        addSubscription(model.loadActionNamedPage(token, gid, type, sort)
                 .doOnSubscribe(this::showTopicsByTypeLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showTopicsByType, this::showTopicsByTypeError));
@@ -626,7 +626,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showTopicsByType(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showTopicsByType(result);
+        this.view.onMessageEdited(result);
     }
 
     private void showTopicsByTypeError(Throwable throwable) {
@@ -645,7 +645,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadCirclePosts(String gid, int userId) {
         // Passes userId to the model, unlike most loaders, which take a token.
-        addSubscription(model.getCirclePosts(gid, userId)
+        addSubscription(model.loadActionByIndex(gid, userId)
                 .doOnSubscribe(this::showCirclePostsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showCirclePosts, this::showCirclePostsError));
@@ -657,7 +657,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showCirclePosts(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showCirclePosts(result);
+        this.view.onMessageDeleted(result);
     }
 
     private void showCirclePostsError(Throwable throwable) {
@@ -676,7 +676,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadAlbums(String gid, String token) {
         // Same MessageBase pattern as the other gid and token loaders.
-        addSubscription(model.getAlbums(gid, token)
+        addSubscription(model.setAction(gid, token)
                 .doOnSubscribe(this::showAlbumsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showAlbums, this::showAlbumsError));
@@ -688,7 +688,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showAlbums(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showAlbums(result);
+        this.view.onMessageSaved(result);
     }
 
     private void showAlbumsError(Throwable throwable) {
@@ -708,7 +708,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadActivity(String gid, int flag, int startTime) {
         // flag and startTime are forwarded unchanged; this presenter attaches no meaning to
         // either.
-        addSubscription(model.getActivity(gid, flag, startTime)
+        addSubscription(model.deleteActionRange(gid, flag, startTime)
                 .doOnSubscribe(this::showActivityLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showActivity, this::showActivityError));
@@ -720,7 +720,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showActivity(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showActivity(result);
+        this.view.onMessageSaved(result);
     }
 
     private void showActivityError(Throwable throwable) {
@@ -740,7 +740,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadRecords(String gid, String token) {
         // Here the loading callback is attached after ioTransformer(), the reverse of every other
         // loader; keep this in mind when comparing where the flag is raised.
-        addSubscription(model.getRecords(gid, token)
+        addSubscription(model.followAction(gid, token)
                 .compose(ioTransformer())
                 .subscribe(this::showRecordsLoading)
                 .a(this::showRecords, this::showRecordsError));
@@ -752,7 +752,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showRecords(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showRecords(result);
+        this.view.onMessageSaved(result);
     }
 
     private void showRecordsError(Throwable throwable) {
@@ -769,10 +769,10 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadRankings(String gid) {
+    public void loadCategories(String gid) {
         // The result is a CategoryListResult, not the CategoryList used by loadCircleInfo; the
         // error filter checks for the former.
-        addSubscription(model.getRankings(gid)
+        addSubscription(model.loadCategory(gid)
                 .doOnSubscribe(this::showRankingsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showRankings, this::showRankingsError));
@@ -784,7 +784,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showRankings(CategoryListResult result) {
         this.view.setLoading(false);
-        this.view.showRankings(result);
+        this.view.showCategories(result);
     }
 
     private void showRankingsError(Throwable throwable) {
@@ -803,7 +803,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadAnnouncements(String gid, String token) {
         // Same MessageBase pattern as the other gid and token loaders.
-        addSubscription(model.getAnnouncements(gid, token)
+        addSubscription(model.reportAction(gid, token)
                 .doOnSubscribe(this::showAnnouncementsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showAnnouncements, this::showAnnouncementsError));
@@ -815,7 +815,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showAnnouncements(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showAnnouncements(result);
+        this.view.onMessageDeleted(result);
     }
 
     private void showAnnouncementsError(Throwable throwable) {
@@ -834,7 +834,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadLikes(String gid, String token, int index) {
         // index is passed through as the paging position.
-        addSubscription(model.getLikes(gid, token, index)
+        addSubscription(model.followActionByIndex(gid, token, index)
                 .doOnSubscribe(this::showLikesLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showLikes, this::showLikesError));
@@ -846,7 +846,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showLikes(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showLikes(result);
+        this.view.onMessagePinned(result);
     }
 
     private void showLikesError(Throwable throwable) {
@@ -866,7 +866,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadVotes(String token, String gid, int lastId) {
         // The result is a BaseResponse; an error is shown only if its payload is also a
         // BaseResponse.
-        addSubscription(model.getVotes(token, gid, lastId)
+        addSubscription(model.loadNoticeList(token, gid, lastId)
                 .doOnSubscribe(this::showVotesLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showVotes, this::showVotesError));
@@ -878,7 +878,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showVotes(BaseResponse result) {
         this.view.setLoading(false);
-        this.view.showVotes(result);
+        this.view.showBaseResponse(result);
     }
 
     private void showVotesError(Throwable throwable) {
@@ -897,7 +897,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadGroups(String token, String gid, int type) {
         // type is forwarded unchanged to the model.
-        addSubscription(model.getGroups(token, gid, type)
+        addSubscription(model.shareAction(token, gid, type)
                 .doOnSubscribe(this::showGroupsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showGroups, this::showGroupsError));
@@ -909,7 +909,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showGroups(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showGroups(result);
+        this.view.onMessageLocked(result);
     }
 
     private void showGroupsError(Throwable throwable) {
@@ -928,7 +928,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadMedia(String gid, String token, int type) {
         // type is forwarded unchanged to the model.
-        addSubscription(model.getMedia(gid, token, type)
+        addSubscription(model.likeAction(gid, token, type)
                 .doOnSubscribe(this::showMediaLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showMedia, this::showMediaError));
@@ -940,7 +940,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showMedia(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showMedia(result);
+        this.view.onMessageFavorited(result);
     }
 
     private void showMediaError(Throwable throwable) {
@@ -960,7 +960,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void loadReplyPage(String gid, String token, String tid, boolean loadComment, String path, String order, String... exts) {
         // exts is a varargs array handed straight to the model; with no extra arguments it arrives
         // as an empty array, not null.
-        addSubscription(model.getReplyPage(gid, token, tid, loadComment, path, order, exts)
+        addSubscription(model.publishReply(gid, token, tid, loadComment, path, order, exts)
                 .doOnSubscribe(this::showReplyPageLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showReplyPage, this::showReplyPageError));
@@ -972,7 +972,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showReplyPage(ReplyModel result) {
         this.view.setLoading(false);
-        this.view.showReplyPage(result);
+        this.view.showReply(result);
     }
 
     private void showReplyPageError(Throwable throwable) {
@@ -991,7 +991,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadSubscriptions(String gid, String token, String tid, String ttl, boolean follow, String... exts) {
         // exts is varargs as in loadReplyPage; follow and ttl are forwarded as given.
-        addSubscription(model.getSubscriptions(gid, token, tid, ttl, follow, exts)
+        addSubscription(model.uploadMedia(gid, token, tid, ttl, follow, exts)
                 .doOnSubscribe(this::showSubscriptionsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showSubscriptions, this::showSubscriptionsError));
@@ -1003,7 +1003,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showSubscriptions(ReplyComment result) {
         this.view.setLoading(false);
-        this.view.showSubscriptions(result);
+        this.view.showCircleReply(result);
     }
 
     private void showSubscriptionsError(Throwable throwable) {
@@ -1022,7 +1022,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadSettings() {
         // The only loader with no arguments; the result is a SimpleResponse.
-        addSubscription(model.getSettings()
+        addSubscription(model.loadSettings()
                 .doOnSubscribe(this::showSettingsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showSettings, this::showSettingsError));
@@ -1034,7 +1034,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showSettings(SimpleResponse result) {
         this.view.setLoading(false);
-        this.view.showSettings(result);
+        this.view.showSimpleResult(result);
     }
 
     private void showSettingsError(Throwable throwable) {
@@ -1053,7 +1053,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadHistory(String token, String gid, String uid) {
         // uid is forwarded as given.
-        addSubscription(model.getHistory(token, gid, uid)
+        addSubscription(model.loadActionByTwoKeys(token, gid, uid)
                 .doOnSubscribe(this::showHistoryLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showHistory, this::showHistoryError));
@@ -1065,7 +1065,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showHistory(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showHistory(result);
+        this.view.onMessageDeleted(result);
     }
 
     private void showHistoryError(Throwable throwable) {
@@ -1084,7 +1084,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadStats(String gid, String tids, String token, String from) {
         // tids is one String, so any list of ids must already be joined by the caller.
-        addSubscription(model.getStats(gid, tids, token, from)
+        addSubscription(model.loadActionWithExtra(gid, tids, token, from)
                 .doOnSubscribe(this::showStatsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showStats, this::showStatsError));
@@ -1096,7 +1096,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showStats(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showStats(result);
+        this.view.onMessageDeleted(result);
     }
 
     private void showStatsError(Throwable throwable) {
@@ -1115,7 +1115,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadUsers(String gid, String tid, String token, int direct, int lastId) {
         // direct and lastId form the same paging pair used by loadTopics.
-        addSubscription(model.getUsers(gid, tid, token, direct, lastId)
+        addSubscription(model.loadCategoryPage(gid, tid, token, direct, lastId)
                 .doOnSubscribe(this::showUsersLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showUsers, this::showUsersError));
@@ -1127,7 +1127,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showUsers(CommentListResponse result) {
         this.view.setLoading(false);
-        this.view.showUsers(result);
+        this.view.showComments(result);
     }
 
     private void showUsersError(Throwable throwable) {
@@ -1144,9 +1144,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadOwners(String gid, String token) {
+    public void loadAllowedUsers(String gid, String token) {
         // The result is a CircleAllowedUsersModel, and the error filter matches that type.
-        addSubscription(model.getOwners(gid, token)
+        addSubscription(model.loadShareInfo(gid, token)
                 .doOnSubscribe(this::showOwnersLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showOwners, this::showOwnersError));
@@ -1158,7 +1158,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showOwners(CircleAllowedUsersModel result) {
         this.view.setLoading(false);
-        this.view.showOwners(result);
+        this.view.showAllowedUsers(result);
     }
 
     private void showOwnersError(Throwable throwable) {
@@ -1177,7 +1177,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     @Override
     public void loadCircleMessages(String gid, int lastId) {
         // Takes no token, only gid and the lastId cursor.
-        addSubscription(model.getCircleMessages(gid, lastId)
+        addSubscription(model.deleteAction(gid, lastId)
                 .doOnSubscribe(this::showCircleMessagesLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showCircleMessages, this::showCircleMessagesError));
@@ -1189,7 +1189,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showCircleMessages(MessageBase result) {
         this.view.setLoading(false);
-        this.view.showCircleMessages(result);
+        this.view.onMessageSaved(result);
     }
 
     private void showCircleMessagesError(Throwable throwable) {
@@ -1207,9 +1207,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     @Override
     public void loadNews(String gid) {
-        // The result is a CircleNewsModel; server errors are shown only when their payload has
+        // The result is a CircleTemplateListModel; server errors are shown only when their payload has
         // that type.
-        addSubscription(model.getNews(gid)
+        addSubscription(model.loadTopicMember(gid)
                 .doOnSubscribe(this::showNewsLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showNews, this::showNewsError));
@@ -1219,9 +1219,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         this.view.setLoading(true);
     }
 
-    private void showNews(CircleNewsModel result) {
+    private void showNews(CircleTemplateListModel result) {
         this.view.setLoading(false);
-        this.view.showNews(result);
+        this.view.showTemplates(result);
     }
 
     private void showNewsError(Throwable throwable) {
@@ -1230,9 +1230,9 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         if (error == null) {
             return;
         }
-        if (error instanceof CircleNewsModel) {
-            CircleNewsModel result = (CircleNewsModel) error;
-            // CircleNewsModel errors report getCode().
+        if (error instanceof CircleTemplateListModel) {
+            CircleTemplateListModel result = (CircleTemplateListModel) error;
+            // CircleTemplateListModel errors report getCode().
             this.view.showError(result.getMessage(), result.getCode());
         }
     }
@@ -1241,7 +1241,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     public void sendRequest(ItemStats stats) {
         // This call sends data instead of only reading it, yet it uses the same loading and error
         // pattern; the reply is a ThreadListResponse.
-        addSubscription(model.sendRequest(stats)
+        addSubscription(model.sendShareRequest(stats)
                 .doOnSubscribe(this::showRequestLoading)
                 .compose(ioTransformer())
                 .subscribe(this::showRequestResult, this::showRequestError));
@@ -1253,7 +1253,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showRequestResult(ThreadListResponse result) {
         this.view.setLoading(false);
-        this.view.showRequestResult(result);
+        this.view.showThreads(result);
     }
 
     private void showRequestError(Throwable throwable) {

@@ -95,7 +95,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void sendMessage(String gid, boolean isSwitch) {
-        Observable<MessageBase> observable = repository.sendMessage(gid, isSwitch);
+        Observable<MessageBase> observable = repository.setResumeShield(gid, isSwitch);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showSendMessageLoading)
                 .subscribe(this::showSendMessageResult, this::handleSendMessageError));
@@ -135,7 +135,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void updateMessage(String gid, int quite, String tid, String topic, String content) {
-        Observable<MessageBase> observable = repository.updateMessage(gid, quite, tid, topic, content);
+        Observable<MessageBase> observable = repository.reportResume(gid, quite, tid, topic, content);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showUpdateMessageLoading)
                 .subscribe(this::showUpdateMessageResult, this::handleUpdateMessageError));
@@ -164,7 +164,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadPostList(int orderBy, int dateLine, String folderValue, int page) {
-        Observable<CircleNoticeListModel> observable = repository.getPostList(orderBy, dateLine, folderValue, page);
+        Observable<CircleNoticeListModel> observable = repository.getNotices(orderBy, dateLine, folderValue, page);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showPostListLoading)
                 .subscribe(this::showPostList, this::handlePostListError));
@@ -195,7 +195,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadCircleInfo(int page, String sort) {
-        Observable<SimpleResponse> observable = repository.getCircleInfo(page, sort);
+        Observable<SimpleResponse> observable = repository.setRead(page, sort);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showCircleInfoLoading)
                 .subscribe(this::showCircleInfo, this::handleCircleInfoError));
@@ -225,7 +225,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadCircleDetail(String gid, int page, int isRefresh, String refresh) {
-        Observable<CircleNoticeResult> observable = repository.getCircleDetail(gid, page, isRefresh, refresh);
+        Observable<CircleNoticeResult> observable = repository.searchCircles(gid, page, isRefresh, refresh);
         addSubscription(observable.compose(this.ioTransformer())
                 .subscribe(this::showCircleDetail, this::handleCircleDetailError));
     }
@@ -251,7 +251,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void uploadPost(String fid, String topic, int cid, int quite, int idSend, boolean isRecvTid) {
-        Observable<ReplyListResult> observable = repository.uploadPost(fid, topic, cid, quite, idSend, isRecvTid);
+        Observable<ReplyListResult> observable = repository.getReplies(fid, topic, cid, quite, idSend, isRecvTid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showUploadLoading)
                 .subscribe(this::showUploadResult, this::handleUploadError));
@@ -280,7 +280,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void showLoading() {
-        Observable<CircleNoticeResult> observable = repository.getDefaultCircle();
+        Observable<CircleNoticeResult> observable = repository.getMyCircles();
         addSubscription(observable.compose(this.ioTransformer())
                 .subscribe(this::showDefaultCircle, this::handleDefaultCircleError));
     }
@@ -306,7 +306,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void hideLoading() {
-        Observable<CircleNoticeResult> observable = repository.getOwnCircle();
+        Observable<CircleNoticeResult> observable = repository.getOwnGroups();
         addSubscription(observable.compose(this.ioTransformer())
                 .subscribe(this::showOwnCircle, this::handleOwnCircleError));
     }
@@ -334,7 +334,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadCircleStatus(String gid) {
-        Observable<CircleItemList> observable = repository.getCircleStatus(gid);
+        Observable<CircleItemList> observable = repository.getGroups(gid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showCircleStatusLoading)
                 .subscribe(this::showCircleStatus, this::handleCircleStatusError));
@@ -363,7 +363,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadCircle(String gid) {
-        Observable<CircleModel> observable = repository.getCircle(gid);
+        Observable<CircleModel> observable = repository.getGroupInfo(gid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showCircleLoading)
                 .subscribe(this::showCircle, this::handleCircleError));
@@ -391,8 +391,8 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     }
 
     @Override
-    public void loadCircleTopics(String gid) {
-        Observable<CategoryListResult> observable = repository.getCircleTopics(gid);
+    public void loadCategories(String gid) {
+        Observable<CategoryListResult> observable = repository.getCategories(gid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showTopicsLoading)
                 .subscribe(this::showTopics, this::handleTopicsError));
@@ -446,7 +446,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadPostStatus(String gid, String tid) {
-        Observable<DataCountResponse> observable = repository.getPostStatus(gid, tid);
+        Observable<DataCountResponse> observable = repository.addFavorite(gid, tid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showPostStatusLoading)
                 .subscribe(this::showPostStatus, this::handlePostStatusError));
@@ -475,7 +475,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadJoinRequests(String id) {
-        Observable<BaseResponse> observable = repository.getJoinRequests(id);
+        Observable<BaseResponse> observable = repository.removeFavorite(id);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showJoinRequestsLoading)
                 .subscribe(this::showJoinRequests, this::handleJoinRequestsError));
@@ -503,8 +503,8 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     }
 
     @Override
-    public void loadFollowList(String gid, boolean isSwitch) {
-        Observable<CircleSwitchModel> observable = repository.getFollowList(gid, isSwitch);
+    public void changeFollow(String gid, boolean isSwitch) {
+        Observable<CircleSwitchModel> observable = repository.follow(gid, isSwitch);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showFollowListLoading)
                 .subscribe(this::showFollowList, this::handleFollowListError));
@@ -536,7 +536,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadPostsByType(String gid, int page) {
-        Observable<CircleOrderModel> observable = repository.getPostsByType(gid, page);
+        Observable<CircleOrderModel> observable = repository.updateCard(gid, page);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showPostsByTypeLoading)
                 .subscribe(this::showPostsByType, this::handlePostsByTypeError));
@@ -565,7 +565,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadPosts(int page, int pageSize) {
-        Observable<TopicSettingsResponse> observable = repository.getPosts(page, pageSize);
+        Observable<TopicSettingsResponse> observable = repository.getZoneSettings(page, pageSize);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showPostsLoading)
                 .subscribe(this::showPosts, this::handlePostsError));
@@ -594,7 +594,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadPostsByTypePage(String gid, int page) {
-        Observable<CircleOrderModel> observable = repository.getPostsByTypePage(gid, page);
+        Observable<CircleOrderModel> observable = repository.updatePrivacy(gid, page);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showPostsByTypePageLoading)
                 .subscribe(this::showPostsByTypePage, this::handlePostsByTypePageError));
@@ -624,7 +624,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadSettings(boolean isSaveCache) {
-        Observable<CategoryListResponse> observable = repository.getSettings(isSaveCache);
+        Observable<CategoryListResponse> observable = repository.getQuestionCategories(isSaveCache);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showSettingsLoading)
                 .subscribe(this::showSettings, this::handleSettingsError));
@@ -653,7 +653,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void submitReport(String gid, String tid, String quiteId, int category, String detail) {
-        Observable<MessageBase> observable = repository.submitReport(gid, tid, quiteId, category, detail);
+        Observable<MessageBase> observable = repository.attachTask(gid, tid, quiteId, category, detail);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showSubmitReportLoading)
                 .subscribe(this::showReport, this::handleSubmitReportError));
@@ -682,7 +682,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadMembership(String type, String idsJsonStr, String sub, int other, String byid) {
-        Observable<PickCodesResponse> observable = repository.getMembership(type, idsJsonStr, sub, other, byid);
+        Observable<PickCodesResponse> observable = repository.saveAttaches2(type, idsJsonStr, sub, other, byid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showMembershipLoading)
                 .subscribe(this::showMembership, this::handleMembershipError));
@@ -711,7 +711,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void submitJoin(String redir, String extra, String invitecode, String verifycode) {
-        Observable<MessageBase> observable = repository.submitJoin(redir, extra, invitecode, verifycode);
+        Observable<MessageBase> observable = repository.saveAttaches(redir, extra, invitecode, verifycode);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showSubmitJoinLoading)
                 .subscribe(this::showSubmitJoin, this::handleSubmitJoinError));
@@ -740,7 +740,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void queryCircle(String username, String name, String setType, int linktype, int pinpai) {
-        Observable<ContactListResponse> observable = repository.queryCircle(username, name, setType, linktype, pinpai);
+        Observable<ContactListResponse> observable = repository.getContacts(username, name, setType, linktype, pinpai);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showCircleQueryLoading)
                 .subscribe(this::showContacts, this::handleCircleQueryError));
@@ -769,7 +769,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void submitComment(String gid, String tid, String quiteId, int quoteId, String message, String tmpMsgId, String threadKey) {
-        Observable<MessageBase> observable = repository.submitComment(gid, tid, quiteId, quoteId, message, tmpMsgId, threadKey);
+        Observable<MessageBase> observable = repository.reportTopic(gid, tid, quiteId, quoteId, message, tmpMsgId, threadKey);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showSubmitCommentLoading)
                 .subscribe(this::showComment, this::handleCommentError));
@@ -797,8 +797,8 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     }
 
     @Override
-    public void uploadMedia(String quiteId, String tidFileId, String scid, int act, int depth, String hash, int digest, int pat, int len) {
-        Observable<PostListResult> observable = repository.uploadMedia(quiteId, tidFileId, scid, act, depth, hash, digest, pat, len);
+    public void loadPostList(String quiteId, String tidFileId, String scid, int act, int depth, String hash, int digest, int pat, int len) {
+        Observable<PostListResult> observable = repository.getTopics(quiteId, tidFileId, scid, act, depth, hash, digest, pat, len);
         addSubscription(observable.compose(this.ioTransformer())
                 .subscribe(this::showMediaUpload, this::handleMediaUploadError));
     }
@@ -824,7 +824,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     public void loadMediaList(String gid, int page) {
         // Uses the same result type as uploadMedia. Unlike the upload, it shows and clears the
         // loading flag.
-        Observable<PostListResult> observable = repository.getMediaList(gid, page);
+        Observable<PostListResult> observable = repository.searchTopics(gid, page);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showMediaListLoading)
                 .subscribe(this::showMediaList, this::handleMediaListError));
@@ -855,7 +855,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     public void loadCommentList(String fid, String tid, String cid) {
         // The comment list arrives as a MessageBase and is passed to view.showCommentList
         // unchanged.
-        Observable<MessageBase> observable = repository.getCommentList(fid, tid, cid);
+        Observable<MessageBase> observable = repository.support(fid, tid, cid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showCommentListLoading)
                 .subscribe(this::showCommentList, this::handleCommentListError));
@@ -884,7 +884,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void saveDraft(String quiteId, String tidFileId, String version, String scid, String digest, String content, Object object) {
-        Observable<ReplyListResult> observable = repository.saveDraft(quiteId, tidFileId, version, scid, digest, content, object);
+        Observable<ReplyListResult> observable = repository.getReplyList(quiteId, tidFileId, version, scid, digest, content, object);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showDraftLoading)
                 .subscribe(this::showDraft, this::handleDraftError));
@@ -913,7 +913,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadRanking(int page, int pageSize) {
-        Observable<NoticeListResponse> observable = repository.getRanking(page, pageSize);
+        Observable<NoticeListResponse> observable = repository.getMyTopics(page, pageSize);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showRankingLoading)
                 .subscribe(this::showRanking, this::handleRankingError));
@@ -942,7 +942,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadTags() {
-        Observable<ClassifyListResponse> observable = repository.getTags();
+        Observable<ClassifyListResponse> observable = repository.getClassifyList();
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showTagsLoading)
                 .subscribe(this::showTags, this::handleTagsError));
@@ -971,7 +971,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadMessages(String quiteId) {
-        Observable<MessageBase> observable = repository.getMessages(quiteId);
+        Observable<MessageBase> observable = repository.multiFollow(quiteId);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showMessagesLoading)
                 .subscribe(this::showMessageList, this::handleMessageListError));
@@ -1000,7 +1000,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadFavorites() {
-        Observable<CircleNoticeResult> observable = repository.getFavorites();
+        Observable<CircleNoticeResult> observable = repository.getSearchGroups();
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showFavoritesLoading)
                 .subscribe(this::showFavorites, this::handleFavoritesError));
@@ -1029,7 +1029,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadBadges() {
-        Observable<FollowStateResponse> observable = repository.getBadges();
+        Observable<FollowStateResponse> observable = repository.getFollowState();
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showBadgesLoading)
                 .subscribe(this::showBadges, this::handleBadgesError));
@@ -1058,7 +1058,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadMessageDetail(String tid) {
-        Observable<MessageBase> observable = repository.getMessageDetail(tid);
+        Observable<MessageBase> observable = repository.subscribe(tid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showMessageDetailLoading)
                 .subscribe(this::showMessageDetail, this::handleMessageDetailError));
@@ -1087,7 +1087,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void searchCircles(String name) {
-        Observable<CodeResponse> observable = repository.searchCircles(name);
+        Observable<CodeResponse> observable = repository.getVerificationFlag(name);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showSearchLoading)
                 .subscribe(this::showSearchResults, this::handleSearchError));
@@ -1116,7 +1116,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadShareInfo(String path, String content) {
-        Observable<OperationResult2> observable = repository.getShareInfo(path, content);
+        Observable<OperationResult2> observable = repository.uploadAvatar(path, content);
         addSubscription(observable.compose(this.ioTransformer())
                 .subscribe(this::showShareInfo, this::handleShareInfoError));
     }
@@ -1140,7 +1140,7 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
 
     @Override
     public void loadCircleTypes(String dateLine) {
-        Observable<GroupListResponse> observable = repository.getCircleTypes(dateLine);
+        Observable<GroupListResponse> observable = repository.getUserQuestions(dateLine);
         addSubscription(observable.compose(this.ioTransformer())
                 .subscribe(this::showCircleTypes, this::handleCircleTypesError));
     }

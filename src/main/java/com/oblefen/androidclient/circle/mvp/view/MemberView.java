@@ -1,8 +1,10 @@
 package com.oblefen.androidclient.circle.mvp.view;
 
-import com.oblefen.androidclient.circle.model.CircleModel;
-import com.oblefen.androidclient.circle.model.FollowResult;
-import com.oblefen.androidclient.circle.model.PostCategoryList;
+import android.app.Activity;
+
+import com.main.world.circle.model.CategoryListResult;
+import com.main.world.circle.model.CircleModel;
+import com.main.world.circle.model.CircleSwitchModel;
 
 /**
  * View side of the circle member requests: the circle's info, following it and its post
@@ -10,11 +12,17 @@ import com.oblefen.androidclient.circle.model.PostCategoryList;
  */
 public interface MemberView {
 
+    /** The screen the requests run for; their context. */
+    Activity getActivity();
+
     void onGetCircleInfoFinished(CircleModel circleModel);
 
-    void onFollowFinished(boolean follow, FollowResult result);
+    void onFollowFinished(boolean follow, CircleSwitchModel result);
 
-    void onGetPostCategoryListFinished(PostCategoryList categoryList);
+    void onGetPostCategoryListFinished(CategoryListResult categoryList);
 
     void onRequestException(Exception e);
+
+    /** A request has ended, with or without a result. */
+    void dismissLoading();
 }

@@ -1,0 +1,65 @@
+package com.main.world.circle.request;
+
+import android.content.Context;
+
+import com.main.common.component.base.HttpMethod;
+import com.main.world.message.model.MessageBase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Deletes member category cid of group gid.
+ */
+public class DeleteCategoryRequest extends CircleRequest {
+
+    public DeleteCategoryRequest(Context context, String gid, int cid) {
+        super(context);
+        store.put("c", "misc");
+        store.put("m", "del_category");
+        store.put("gid", gid);
+        store.put("cid", String.valueOf(cid));
+    }
+
+    @Override
+    protected Object errorMessage(int type, String content) {
+        return parseResponse(type, content);
+    }
+
+    @Override
+    protected Object parseFailure(int type, String content) {
+        return errorResponse(type, content);
+    }
+
+    protected MessageBase parseResponse(int type, String content) {
+        MessageBase result = new MessageBase();
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        result.setUploading(jsonObject.optBoolean("state"));
+        result.setMessage(jsonObject.optString("message"));
+        return result;
+    }
+
+    protected MessageBase errorResponse(int type, String content) {
+        MessageBase result = new MessageBase();
+        result.setUploading(false);
+        result.setMessage(content);
+        result.setType(type);
+        return result;
+    }
+
+    @Override
+    protected HttpMethod getHttpMethod() {
+        return HttpMethod.Post;
+    }
+
+    @Override
+    public String getApiPath() {
+        return null;
+    }
+
+}
