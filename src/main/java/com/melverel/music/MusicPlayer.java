@@ -32,6 +32,7 @@ public class MusicPlayer {
     private static MusicPlayer instance = new MusicPlayer();
     private TaskRecordDb localStore;
     private String playingPath;
+    private boolean mobilePlayConfirmed;
 
     private MusicPlayer() {
         playQueue = new PlayQueue();
@@ -56,6 +57,15 @@ public class MusicPlayer {
             CrashReport.postCatchedException(e);
             e.printStackTrace();
         }
+    }
+
+    /** The user's answer to the mobile-data tip: true lets music play off Wi-Fi. */
+    public void setPlayOnMobileNetwork(boolean allowed) {
+        this.mobilePlayConfirmed = allowed;
+    }
+
+    public boolean isMobilePlayConfirmed() {
+        return mobilePlayConfirmed;
     }
 
     public int getPosition() {

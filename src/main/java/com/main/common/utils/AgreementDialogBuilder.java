@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class AgreementDialogBuilder {
         SpannableStringBuilder secondSpan = new SpannableStringBuilder(secondText);
         // coreText must occur in firstText. If it is absent, indexOf returns -1 and setSpan
         // throws.
-        firstSpan.setSpan(new ClickableSpan("") {
+        firstSpan.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -99,7 +100,7 @@ public class AgreementDialogBuilder {
         }, firstText.indexOf(coreText), firstText.indexOf(coreText) + coreText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The same rule applies to secondText. Only the first occurrence becomes clickable.
-        secondSpan.setSpan(new ClickableSpan("") {
+        secondSpan.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {

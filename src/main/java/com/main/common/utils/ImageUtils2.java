@@ -41,13 +41,13 @@ public class ImageUtils2 {
             fileCacheModel.setImages(images);
             FileCacheModel.saveCache(context, fileCacheModel);
             ImageViewerBuilder builder = new ImageViewerBuilder();
+            // The viewer that stands shows the images it is given, from the position, with no
+            // share or delete action (preview only).
             builder.setContext(context)
-                    .setPosition(position)
-                    .setMultiMode(true)
-                    .setPreviewOnly(true)
-                    .setMyPhotoEnable(myPhotoEnable)
+                    .setImageAndTexts(images)
+                    .setInitSelectItem(position)
                     .build()
-                    .show();
+                    .launch();
         }
     }
 
@@ -75,9 +75,9 @@ public class ImageUtils2 {
             FileCacheModel.saveCache(context, fileCacheModel);
             ImageViewerBuilder builder = new ImageViewerBuilder();
             builder.setContext(context)
-                    .setPreviewOnly(true)
+                    .setImageAndTexts(images)
                     .build()
-                    .show();
+                    .launch();
         }
     }
 

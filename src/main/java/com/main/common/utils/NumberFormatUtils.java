@@ -36,6 +36,17 @@ public class NumberFormatUtils {
         return spannableString;
     }
 
+    /** The text with each run of digits in the given colour. */
+    public static SpannableString highlightNumbers(String text, int color) {
+        SpannableString spannableString = new SpannableString(text);
+        Matcher matcher = Pattern.compile("\\d+").matcher(text);
+        while (matcher.find()) {
+            spannableString.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannableString;
+    }
+
     public static String formatDuration(long milliseconds) {
         int seconds = (int) (milliseconds / 1000);
         int second = seconds % 60;

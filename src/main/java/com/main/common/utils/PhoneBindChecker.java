@@ -22,13 +22,13 @@ public class PhoneBindChecker {
         // Loads the bind state on the io scheduler and delivers onStart and the result on the main
         // thread.
         Subscription subscription = 
-            Observable.a(new AccountLoader(context))
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .a(() -> notifyStart(listener))
-            .d(result -> notifyResult(listener, context, result));
+            Observable.create(new AccountLoader(context))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(() -> notifyStart(listener))
+            .subscribe(result -> notifyResult(listener, context, result));
         // Added to the caller's composite so unsubscribeQuietly can cancel it with the screen.
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
 
         return subscription;
     }
@@ -52,8 +52,8 @@ public class PhoneBindChecker {
     }
 
     public static void unsubscribeQuietly(CompositeSubscription compositeSubscription) {
-        compositeSubscription.d_();
-        compositeSubscription.c();
+        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
     }
 
     private static void showBindDialog(Context context, final MobileBindResult result) {

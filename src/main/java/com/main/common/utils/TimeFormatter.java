@@ -22,6 +22,9 @@ public class TimeFormatter {
 
     private static volatile TimeFormatter instance;
 
+    /** "yyyy-MM-dd HH:mm". */
+    public final SimpleDateFormat isoDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+
     public static TimeFormatter getInstance() {
         if (instance == null) {
             synchronized (TimeFormatter.class) {
@@ -127,5 +130,20 @@ public class TimeFormatter {
     /** Same as {@link #formatTime(long)}. */
     public String formatDayTime(long millis) {
         return formatTime(millis);
+    }
+
+    /** The date alone, "yyyy-MM-dd". */
+    public String formatDateOnly(long millis) {
+        return pattern("yyyy-MM-dd", millis);
+    }
+
+    /** Whether the two times fall in different years. */
+    public boolean isDifferentYear(long startMillis, long endMillis) {
+        return !sameField(startMillis, endMillis, Calendar.YEAR);
+    }
+
+    /** This year "MM-dd HH:mm", else "yyyy-MM-dd HH:mm". */
+    public String formatShortDateTime(long millis) {
+        return isInCurrentYear(millis) ? pattern("MM-dd HH:mm", millis) : pattern("yyyy-MM-dd HH:mm", millis);
     }
 }

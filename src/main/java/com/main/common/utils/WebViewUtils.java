@@ -16,6 +16,9 @@ import com.oblefen.androidclient.UI.WebBrowserActivity;
  */
 public class WebViewUtils {
 
+    /** An http(s) link inside text. */
+    public static final String URL_REGEX = "((http:|https:)//?[&=?/\\.\\w-=]+)";
+
     /** Opens the link in the app's web screen. */
     public static void openUrl(Context context, String url) {
         openUrl(context, url, true);
@@ -176,5 +179,14 @@ public class WebViewUtils {
 
     public static boolean isSmartAlbumLink(String url) {
         return isAppLink(url, "smartalbum");
+    }
+
+    /** A link an offline download task takes (magnet, ed2k, thunder). */
+    public static boolean isOfflineTaskUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String lower = url.toLowerCase();
+        return lower.startsWith("magnet:?") || lower.startsWith("ed2k://") || lower.startsWith("thunder://");
     }
 }

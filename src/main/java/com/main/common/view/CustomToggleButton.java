@@ -271,4 +271,14 @@ public class CustomToggleButton extends View {
 
     SwitchStateListener switchListener;
 
+    /** Told each time a tap flips the switch, with its new state. */
+    public interface SwitchStateListener {
+        void onSwitch(boolean switchState);
+    }
+
+    /** Which side measureDimension measures. */
+    private enum MeasureDimension {
+        width, height
+    }
+
 }

@@ -3,6 +3,7 @@ package com.main.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ExpandableListView;
 
 import com.main.common.utils.KeyboardUtils;

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.R;
 
-import androidwheelview.dusunboy.github.com.library.util.DimensionUtils;
+import com.main.common.component.shot.device.DensityUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -51,9 +51,9 @@ public class NetworkHintView extends FrameLayout {
 
         handler = new NetworkHintHandler(this);
 
-        setPadding(DimensionUtils.dp2px(getContext(), 20.0F),
+        setPadding(DensityUtils.dp2px(getContext(), 20.0F),
                 0,
-                DimensionUtils.dp2px(getContext(), 25.0F),
+                DensityUtils.dp2px(getContext(), 25.0F),
                 0);
         setBackgroundColor(0xFF8D949A);
 
@@ -61,14 +61,14 @@ public class NetworkHintView extends FrameLayout {
         hintView.setText(R.string.network_tips);
         hintView.setTextColor(0xFFFDFEFE);
         hintView.setTextSize(14);
-        hintView.setPadding(0, DimensionUtils.dp2px(this.context, 8.0F), 0,
-                DimensionUtils.dp2px(this.context, 8.0F));
+        hintView.setPadding(0, DensityUtils.dp2px(this.context, 8.0F), 0,
+                DensityUtils.dp2px(this.context, 8.0F));
 
         final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.no_network);
 
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            hintView.setCompoundDrawablePadding(DimensionUtils.dp2px(getContext(), 8.0F));
+            hintView.setCompoundDrawablePadding(DensityUtils.dp2px(getContext(), 8.0F));
             hintView.setCompoundDrawables(drawable, null, null, null);
         }
 

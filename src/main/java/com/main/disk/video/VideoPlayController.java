@@ -269,7 +269,7 @@ public class VideoPlayController {
     public void loadVideoInfoAsync() {
         // Fetches on a new thread and delivers the result on the main thread, where the handler
         // and views are used.
-        rx.c_2.a((rx.d_2<VideoPlayOnline>) subscriber -> fetchVideoInfo(subscriber)).subscribeOn(Schedulers.newThread()).b(rx.a.b.a_2.a()).a(this::handleVideoInfo, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
+        rx.Observable.create((rx.Observable.OnSubscribe<VideoPlayOnline>) subscriber -> fetchVideoInfo(subscriber)).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleVideoInfo, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void fetchVideoInfo(Subscriber subscriber) {

@@ -165,7 +165,7 @@ import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.UploadTarget;
 import com.oblefen.androidclient.domain.VideoPlayOnline;
 import com.oblefen.androidclient.domain.VideoUrl;
-import com.oblefen.androidclient.event.DiskFileChangedEvent;
+import com.main.disk.file.file.event.FileListChangedEvent;
 import com.oblefen.androidclient.service.AppManager;
 
 import java.text.SimpleDateFormat;
@@ -440,7 +440,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 MessageBase messageBase = (MessageBase) msg.obj;
                 if (messageBase.isState()) {
                     ToastUtils.showResource(this, R.string.file_delete_success, 1);
-                    EventBus.getDefault().post(new DiskFileChangedEvent());
+                    FileListChangedEvent.post();
                     ReloadEvent.post();
                     // 延迟退出
                     handler.postDelayed(() -> exitAfterMovieDeleted(), 250L);

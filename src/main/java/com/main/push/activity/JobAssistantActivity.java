@@ -9,13 +9,12 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.main.common.component.base.BaseActivity;
+import com.main.push.fragment.JobNoticeFragment;
 
 /**
  * The job assistant's notices: hosts the job notice list fragment.
  */
 public class JobAssistantActivity extends BaseActivity {
-
-    private static final String NOTICE_FRAGMENT = "com.main.push.fragment.JobNoticeFragment";
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, JobAssistantActivity.class);
@@ -29,8 +28,7 @@ public class JobAssistantActivity extends BaseActivity {
         container.setId(View.generateViewId());
         setContentView(container);
         if (savedInstanceState == null) {
-            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), NOTICE_FRAGMENT);
+            Fragment fragment = new JobNoticeFragment();
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }

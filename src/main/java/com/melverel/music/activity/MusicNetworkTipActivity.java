@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
+import com.main.common.view.dialog.ActionDialog;
+import com.main.common.view.dialog.DialogType;
 import com.melverel.music.MusicPlayer;
 import com.melverel.music.event.MusicEvent;
 
@@ -19,8 +20,8 @@ public class MusicNetworkTipActivity extends BaseActivity implements DialogInter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this);
-        actionSheetDialog.setup(ActionSheetDialog.DialogType.music,
+        ActionDialog actionSheetDialog = new ActionDialog(this);
+        actionSheetDialog.setup(DialogType.music,
                 (dialog, which) -> {
                     // Only the accepting choice posts a MusicEvent so that playback can resume;
                     // declining just records the setting.

@@ -27,7 +27,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
-import com.melverel.calendar.activity.CalendarLifeVideoPlayerActivity;
+import com.main.life.calendar.activity.CalendarLifeVideoPlayerActivity;
 import com.melverel.shot.adapter.ShotFileListAdapter;
 import com.melverel.shot.event.ShotFileRemovedEvent;
 import com.melverel.shot.mvp.model.ShotDeleteResult;

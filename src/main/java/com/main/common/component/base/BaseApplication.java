@@ -15,6 +15,9 @@ public abstract class BaseApplication extends Application implements Application
     /** When set, the account and settings are re-read from multi-process preferences on every call. */
     protected boolean needLock;
 
+    /** The text of the permission tips dialog now shown (0 when none), so one text shows once. */
+    public static int permissionTipsTextRes;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int startedActivities;
     private boolean needShowGestureLock = true;

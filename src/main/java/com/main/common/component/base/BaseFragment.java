@@ -59,22 +59,60 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoading() {
+        showLoadingDialog(null);
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** Shows the loading dialog, with the message when one is given. */
+    private void showLoadingDialog(String message) {
         if (!isAdded()) {
             return;
         }
         if (loadingDialog == null) {
             loadingDialog = new LoadDialogBuilder(this).build();
         }
+        if (message != null) {
+            loadingDialog.setProgressText(message);
+        }
         if (!loadingDialog.isShowingInFragment(this)) {
             loadingDialog.showInFragment(this);
         }
     }
 
-    public void hideLoading() {
+    private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
+    }
+
+    /**
+     * The loading of the page's content; a subclass that turns {@link #showLoading()} off still
+     * gets it, and may show it only while it is on screen.
+     */
+    protected void showLoading12() {
+        showLoadingDialog(null);
+    }
+
+    /** The loading of the page's list, like {@link #showLoading12()}. */
+    protected void showListLoading() {
+        showLoadingDialog(null);
+    }
+
+    /** Hides what {@link #showLoading12()}, {@link #showListLoading()} or showLoadingMessage showed. */
+    protected void dismissLoading() {
+        dismissLoadingDialog();
+    }
+
+    protected void showLoadingMessage(String message) {
+        showLoadingDialog(message);
+    }
+
+    protected void showLoadingMessage() {
+        showLoadingDialog(null);
     }
 
     public void showProgress() {

@@ -60,7 +60,7 @@ public class PhotoAlbumLoader {
         PhotoAlbum all = new PhotoAlbum(0, "", "", null);
         Map<String, PhotoAlbum> byFolder = new LinkedHashMap<>();
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATA};
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED};
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
             if (cursor != null) {
@@ -70,6 +70,7 @@ public class PhotoAlbumLoader {
                         continue;
                     }
                     PhotoItem item = new PhotoItem(0, cursor.getString(1), cursor.getInt(0), cursor.getLong(2), path);
+                    item.time = cursor.getLong(4);
                     addTo(all, item);
                     File dir = new File(path).getParentFile();
                     String dirPath = dir == null ? "" : dir.getAbsolutePath();

@@ -37,7 +37,7 @@ public class StickyListHeadersListViewExtensionFooter extends StickyListHeadersL
     private void initFooter(Context context) {
         footerView = new CommonFooterView(context);
         // The footer is added once at construction, so it is always the last list item.
-        a(footerView);
+        addFooterView(footerView);
         setState(FooterState.RESET);
         // The footer is disabled so it does not react to taps as a list item.
         footerView.setEnabled(false);
@@ -61,7 +61,7 @@ public class StickyListHeadersListViewExtensionFooter extends StickyListHeadersL
         this.footerState = footerState;
         switch (footerState) {
         case RESET:
-            footerView.reset();
+            footerView.showReset();
             break;
         case LOADING:
             footerView.showLoading();
@@ -70,7 +70,7 @@ public class StickyListHeadersListViewExtensionFooter extends StickyListHeadersL
             footerView.hide();
             break;
         case NONE:
-            footerView.showNone();
+            footerView.showEmpty();
             break;
         }
     }
@@ -114,7 +114,7 @@ public class StickyListHeadersListViewExtensionFooter extends StickyListHeadersL
     }
 
     public boolean canLoadMore() {
-        return footerState == FooterState.RESET && footerView.isLoadEnabled();
+        return footerState == FooterState.RESET && footerView.getEnableLoading();
     }
 
     public enum FooterState {

@@ -8,12 +8,14 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.main.common.component.base.BaseActivity;
+import com.main.disk.contact.fragment.ContactDetailLocalFragment;
+import com.main.disk.contact.fragment.ContactDetailPrivateFragment;
+import com.main.disk.contact.fragment.ContactDetailYunFragment;
 
 /**
  * One contact's detail screen: a local contact (by its phone id), a cloud contact or a private
- * contact (by their ids). The page itself is the detail fragment of that kind, found by name
- * (com.main.disk.contact.fragment.ContactDetail{Local,Yun,Private}Fragment) with the arguments
- * those fragments read.
+ * contact (by their ids). The page itself is the detail fragment of that kind
+ * (ContactDetail{Local,Yun,Private}Fragment) with the arguments those fragments read.
  */
 public class ContactDetailActivity extends BaseActivity {
 
@@ -22,7 +24,6 @@ public class ContactDetailActivity extends BaseActivity {
     private static final int TYPE_PRIVATE = 2;
 
     private static final String EXTRA_TYPE = "contact_detail_type";
-    private static final String FRAGMENT_PACKAGE = "com.main.disk.contact.fragment.";
 
     /** The cloud contact with this id. */
     public static void launch(Context context, String contactId) {
@@ -80,21 +81,20 @@ public class ContactDetailActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
             args.remove(EXTRA_TYPE);
-            Fragment page = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), FRAGMENT_PACKAGE + fragmentName(getIntent().getIntExtra(EXTRA_TYPE, TYPE_YUN)));
+            Fragment page = newPage(getIntent().getIntExtra(EXTRA_TYPE, TYPE_YUN));
             page.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
         }
     }
 
-    private static String fragmentName(int type) {
+    private static Fragment newPage(int type) {
         switch (type) {
             case TYPE_LOCAL:
-                return "ContactDetailLocalFragment";
+                return new ContactDetailLocalFragment();
             case TYPE_PRIVATE:
-                return "ContactDetailPrivateFragment";
+                return new ContactDetailPrivateFragment();
             default:
-                return "ContactDetailYunFragment";
+                return new ContactDetailYunFragment();
         }
     }
 }

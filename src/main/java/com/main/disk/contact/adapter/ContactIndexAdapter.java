@@ -204,6 +204,11 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
     }
 
 
+    /** The section letters, in list order. */
+    public List<String> getCharacters() {
+        return sections;
+    }
+
     public T findBySearchId(String searchId) {
         if (TextUtils.isEmpty(searchId)) return null;
         for (int i = 0; i < sections.size(); ++i) {

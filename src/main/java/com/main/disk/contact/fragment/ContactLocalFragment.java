@@ -41,7 +41,7 @@ public class ContactLocalFragment extends BaseContactListFragment implements Loc
         bundle.putString("contact_title", contactTitle);
         // The list goes into a shared cache, not into the Bundle, so it is not saved with the
         // arguments and may be gone after the process is recreated.
-        putCachedList("contact_list", list);
+        putCache("contact_list", list);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -53,7 +53,7 @@ public class ContactLocalFragment extends BaseContactListFragment implements Loc
         // A title marks the screen as showing a given list; with no title, every local contact is
         // loaded.
         String mContactTitle = getArguments().getString("contact_title");
-        ArrayList<ContactLocalModel> mList = (ArrayList<ContactLocalModel>) getCachedList("contact_list");
+        ArrayList<ContactLocalModel> mList = (ArrayList<ContactLocalModel>) getCache("contact_list");
         mSwipeRefreshLayout.setRefreshing(false);
         // Pull-to-refresh is switched off because this list is reloaded only on load or on a
         // ContactsDoneEvent.
@@ -61,13 +61,13 @@ public class ContactLocalFragment extends BaseContactListFragment implements Loc
         if (!TextUtils.isEmpty(mContactTitle) ) {
             getActivity().setTitle(mContactTitle);
             if (mList != null) {
-                listAdapter.setContacts(mList);
+                adapter.setData(mList);
             }
-            refreshListState();
+            refreshContent();
         }
         if (TextUtils.isEmpty(mContactTitle) ) {
-            showLoadingView(false);
-            ((ContactDiskPresenter) mPresenter).fetchLocalList();
+            showLoading(false);
+            ((ContactDiskPresenter) mvpPresenter).fetchLocalList();
         }
     }
 
@@ -78,11 +78,11 @@ public class ContactLocalFragment extends BaseContactListFragment implements Loc
     }
 
     public void onEventMainThread(ContactsDoneEvent event) {
-        ((ContactDiskPresenter) mPresenter).fetchLocalList();
+        ((ContactDiskPresenter) mvpPresenter).fetchLocalList();
     }
 
     @Override
-    public void onContactClick(SelectableContact item, int position) {
+    public void onItemClick(SelectableContact item, int position) {
         // Right type 3 opens the local detail with the extra flag; type 6 is the group row added
         // by buildDisplayList.
         if (item.getRightType()== 3) {
@@ -114,16 +114,16 @@ public class ContactLocalFragment extends BaseContactListFragment implements Loc
     public void onGetLocalListFinish(ContactLoadResult model) {
         hideLoading();
 
-        // listAdapter is used here before the null check below, so a null adapter would throw at
+        // adapter is used here before the null check below, so a null adapter would throw at
         // this line.
-        listAdapter.setImportSummary(getActivity(),true, model.getTotal(), model.getDuplicate(), model.getFailed());
+        adapter.setImportSummary(getActivity(),true, model.getTotal(), model.getDuplicate(), model.getFailed());
 
         localModel = model;
 
-        if (listAdapter != null) {
+        if (adapter != null) {
             ArrayList<ContactLocalModel> contacts = buildDisplayList(model);
-            listAdapter.setContacts(contacts);
-            refreshListState();
+            adapter.setData(contacts);
+            refreshContent();
         }
     }
 

@@ -93,13 +93,13 @@ public class ContactPrivateFragment extends BaseContactListFragment {
         }
         updateCharList();
         refreshContent();
-        hideLoading2();
+        hideLoading();
       }
     }
 
     @Override
     public void showMessage(String msg) {
-      hideLoading2();
+      hideLoading();
       ToastUtils.show(getActivity(), msg, 2);
     }
   };
@@ -112,7 +112,7 @@ public class ContactPrivateFragment extends BaseContactListFragment {
                                                    ArrayList<ContactLocalModel> contacts) {
     ContactPrivateFragment fragment = new ContactPrivateFragment();
     Bundle bundle = new Bundle();
-    fragment.putSums(bundle, contactsCount, teamsCount, appsCount);
+    fragment.initArguments(bundle, contactsCount, teamsCount, appsCount);
     bundle.putString("contact_title", title);
     putCache("contact_list", contacts);
     fragment.setArguments(bundle);
@@ -230,7 +230,7 @@ public class ContactPrivateFragment extends BaseContactListFragment {
     }
 
     if (loading) {
-      showLoadingDialog(false);
+      showLoading(false);
     }
     contactOffset = 0;
     contactPresenter.loadContactList("", contactOffset, pageSize);
@@ -255,7 +255,7 @@ public class ContactPrivateFragment extends BaseContactListFragment {
   }
 
   @Override
-  protected void launchSearch() {
+  protected void openSearch() {
     ContactsSearchActivity.launch(getActivity(), 23);
   }
 
@@ -281,7 +281,7 @@ public class ContactPrivateFragment extends BaseContactListFragment {
    * Any contact change clears the list and reloads every page from the start.
    */
   public void onEventMainThread(ContactChangedEvent event) {
-    adapter.clearData();
+    adapter.setData(new ArrayList<>());
     adapter.notifyDataSetInvalidated();
     loadContacts(true);
   }

@@ -63,7 +63,7 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
     private PrivateContactViewAdapter listener = new PrivateContactViewAdapter() {
 
         @Override
-        public void onLocalListLoaded(ContactLoadResult result) {
+        public void showContactsSummary(ContactLoadResult result) {
             handleLocalList(result);
         }
 
@@ -163,15 +163,15 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
                 presenter.loadSummary();
             }
         } else if (selectType == 6) {
-            if (contactPresenter != null) {
-                ((ContactDiskPresenter) contactPresenter).fetchSyncState();
+            if (mvpPresenter != null) {
+                ((ContactDiskPresenter) mvpPresenter).fetchSyncState();
             }
         } else if (selectType == 5) {
             // type 5 reads contacts from a file on external storage
             requestStoragePermission();
         } else {
-            if (contactPresenter != null) {
-                ((ContactDiskPresenter) contactPresenter).fetchLocalListByType(selectType);
+            if (mvpPresenter != null) {
+                ((ContactDiskPresenter) mvpPresenter).fetchLocalListByType(selectType);
             }
         }
     }
@@ -188,7 +188,7 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
             @Override
             public boolean onPermissionGranted(PermissionRequest request, String[] permissionArray, int requestCode, int permissionCount, boolean hasPermission) {
                 if (hasPermission) {
-                    ((ContactDiskPresenter) contactPresenter).readSdSummary(fileName);
+                    ((ContactDiskPresenter) mvpPresenter).readSdSummary(fileName);
                 }
                 // Nothing is read unless every requested permission is granted.
                 return false;
@@ -358,17 +358,17 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
             if (getActivity() != null) {
                 getActivity().invalidateOptionsMenu();
             }
-            showEmptyIfNeeded();
+            updateEmptyView();
         }
     }
 
     @Override
-    public void onItemOpen(SelectableContact contact, int position) {
+    public void onItemClick(SelectableContact contact, int position) {
         ContactDetailActivity.launchLocalToNormal(getActivity(), Long.parseLong(contact.getISearchId()), true);
     }
 
     @Override
-    public void onItemSelected(SelectableContact contact, int position) {
+    public void onItemCheck(SelectableContact contact, int position) {
         // toggleSelection returns false when the selection is refused. Only type 1 tells the user,
         // with the 1150 limit.
         if (!adapter.toggleSelection(contact.getISearchId(), selectType)) {
@@ -464,13 +464,13 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
             if (getActivity() != null) {
                 getActivity().invalidateOptionsMenu();
             }
-            showEmptyIfNeeded();
+            updateEmptyView();
         }
     }
 
     @Override
     public void onFailure(ContactListModel contactListModel) {
-        hideProgress();
+        hideLoading();
         if (TextUtils.isEmpty(contactListModel.getMessage())) {
             ToastUtils.showNetworkError(getContext());
         } else {
@@ -499,7 +499,7 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
             if (getActivity() != null) {
                 getActivity().invalidateOptionsMenu();
             }
-            showEmptyIfNeeded();
+            updateEmptyView();
         }
     }
 

@@ -59,7 +59,7 @@ public class ContactYunFragment extends BaseContactListFragment
     fragment.initArguments(args, clickRole, showType, selectType);
     args.putString("contact_title", title);
     args.putInt("contact_sid", sessionId);
-    putData("contact_list", contactVos);
+    putCache("contact_list", contactVos);
     fragment.setArguments(args);
     return fragment;
   }
@@ -70,7 +70,7 @@ public class ContactYunFragment extends BaseContactListFragment
     // A session id of 0 or less means no diff is fetched after paging completes.
     contactSid = getArguments().getInt("contact_sid", 0);
     String title = getArguments().getString("contact_title");
-    members = (List<YunContactModel>) getData("contact_list");
+    members = (List<YunContactModel>) getCache("contact_list");
 
     mSwipeRefreshLayout.setOnRefreshHandler(new PtrRefreshHandler() {
       @Override
@@ -94,7 +94,7 @@ public class ContactYunFragment extends BaseContactListFragment
       if (members != null) {
         adapter.setData(members);
       }
-      updateIndexBar();
+      updateCharList();
       mSwipeRefreshLayout.setRefreshing(false);
       mSwipeRefreshLayout.setEnabled(false);
       updateEmptyView();
@@ -106,8 +106,8 @@ public class ContactYunFragment extends BaseContactListFragment
       }
       // The star-member request runs first because its result decides whether the star entry is
       // added to the first page.
-      showProgress(false);
-      ((ContactDiskPresenter) presenter).fetchYunStarMembers(0, 0);
+      showLoading(false);
+      ((ContactDiskPresenter) mvpPresenter).fetchYunStarMembers(0, 0);
     }
   }
 
@@ -129,8 +129,8 @@ public class ContactYunFragment extends BaseContactListFragment
     if (ldeNetwork.getVisibility() == View.VISIBLE) {
       ldeNetwork.setVisibility(View.GONE);
     }
-    if (needProgress) showProgress(false);
-    ((ContactDiskPresenter) presenter).fetchYunContactsPage(loadedCount);
+    if (needProgress) showLoading(false);
+    ((ContactDiskPresenter) mvpPresenter).fetchYunContactsPage(loadedCount);
   }
 
   @Override
@@ -151,14 +151,14 @@ public class ContactYunFragment extends BaseContactListFragment
     loadedCount += contacts.size();
     // keep paging until every member reported by the server is loaded
     if (members.size() < model.getMembersCount()) {
-      ((ContactDiskPresenter) presenter).fetchYunContactsPage(loadedCount);
+      ((ContactDiskPresenter) mvpPresenter).fetchYunContactsPage(loadedCount);
     } else {
       adapter.setData(members);
-      updateIndexBar();
+      updateCharList();
       updateEmptyView();
       // The progress indicator stays up while the diff loads and is hidden by the diff callbacks.
       if (contactSid > 0) {
-        ((ContactDiskPresenter) presenter).fetchYunDiff(String.valueOf(contactSid));
+        ((ContactDiskPresenter) mvpPresenter).fetchYunDiff(String.valueOf(contactSid));
       } else {
         hideProgress();
       }
@@ -207,7 +207,7 @@ public class ContactYunFragment extends BaseContactListFragment
     members.addAll(model.getContacts());
 
     adapter.setData(members);
-    updateIndexBar();
+    updateCharList();
     hideProgress();
     updateEmptyView();
   }
@@ -255,7 +255,7 @@ public class ContactYunFragment extends BaseContactListFragment
   }
 
   @Override
-  protected void launchSearch() {
+  protected void openSearch() {
     ContactSearchActivity.launch(getActivity(), 9);
   }
 

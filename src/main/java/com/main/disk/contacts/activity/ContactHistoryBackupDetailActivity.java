@@ -8,15 +8,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.main.common.component.base.BaseActivity;
+import com.main.disk.contacts.fragment.ContactHistoryBackupDetailFragment;
 
 /**
  * One backed-up version of the contacts: it hosts that version's detail list
- * (com.main.disk.contacts.fragment.ContactHistoryBackupDetailFragment, found by name) with the
- * arguments that fragment reads.
+ * (ContactHistoryBackupDetailFragment) with the arguments that fragment reads.
  */
 public class ContactHistoryBackupDetailActivity extends BaseActivity {
-
-    private static final String FRAGMENT = "com.main.disk.contacts.fragment.ContactHistoryBackupDetailFragment";
 
     /** sid: the backup version; isSoft: the version is shown as a soft (recoverable) one. */
     public static void launch(Context context, String sid, boolean isSoft) {
@@ -37,7 +35,7 @@ public class ContactHistoryBackupDetailActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putString("contact_sid", getIntent().getStringExtra("contact_sid"));
             args.putBoolean("contact_soft", getIntent().getBooleanExtra("contact_soft", false));
-            Fragment page = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FRAGMENT);
+            Fragment page = new ContactHistoryBackupDetailFragment();
             page.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
         }

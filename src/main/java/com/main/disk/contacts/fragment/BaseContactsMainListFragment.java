@@ -29,7 +29,7 @@ import java.util.List;
 public abstract class BaseContactsMainListFragment extends BaseContactListFragment {
 
     /**
-     * showAll and hasMore decide which footers come back when edit mode is left.
+     * showAll and hasMore decide which entry rows (group, star) come back when edit mode is left.
      */
     protected boolean showAll = false;
     protected boolean hasMore = false;
@@ -116,8 +116,8 @@ public abstract class BaseContactsMainListFragment extends BaseContactListFragme
         // applied.
         try {
             if (adapter != null) {
-                adapter.setEditMode(true);
-                adapter.hideFooters();
+                adapter.setSelectMode(true);
+                adapter.collapseStarGroup();
                 adapter.notifyDataSetChanged();
                 updateEmptyView();
                 ContactsSelectEvent.post(true);
@@ -136,17 +136,21 @@ public abstract class BaseContactsMainListFragment extends BaseContactListFragme
 
     public void exitEditMode() {
         if (adapter != null) {
-            adapter.setEditMode(false);
-            adapter.clearChecked();
-            // The load-more footer returns only outside search and while more pages remain.
+            adapter.setSelectMode(false);
+            adapter.clearSelectedIds();
+            // The star entry returns only outside search and while star members exist.
             if(!isSearchActive() && !isSearchMode() && hasMore) {
-                adapter.showLoadMoreFooter();
+                adapter.expandStarGroup();
             }
             if(!isSearchActive() && showAll) {
-                adapter.showExpandFooter();
+                if (isLocal()) {
+                    adapter.addLocalContact();
+                } else {
+                    adapter.addYunContact();
+                }
             }
-            // The index is rebuilt because footers were hidden and shown again.
-            adapter.refreshIndex();
+            // The letter bar is rebuilt because the entry rows were hidden and shown again.
+            updateCharList();
             adapter.notifyDataSetChanged();
             updateEmptyView();
         }
@@ -164,8 +168,8 @@ public abstract class BaseContactsMainListFragment extends BaseContactListFragme
         }
         // All are selected when the checked count equals the checkable count; the toggle then
         // clears every check, otherwise it checks all.
-        boolean selectAll = getSelectedIds().size() == adapter.getCheckableCount();
-        adapter.setAllChecked(115115, !selectAll, 20);
+        boolean selectAll = getSelectedIds().size() == adapter.getTotalCount();
+        adapter.selectAllUpTo(115115, !selectAll, 20);
 
         // lastResult keeps its old value in search mode and is still sent with the event.
         if (!isSearchMode()) {
@@ -177,7 +181,7 @@ public abstract class BaseContactsMainListFragment extends BaseContactListFragme
     }
 
     public List<String> getSelectedIds() {
-        return adapter != null ? adapter.getCheckedIds() : new ArrayList<>();
+        return adapter != null ? adapter.getSelectedIds() : new ArrayList<>();
     }
 
 

@@ -102,16 +102,16 @@ public class ContactHistoryBackupDetailFragment extends BaseContactListFragment 
         DialogUtils.showConfirmDialog(getActivity(), getString(R.string.contact_version_delete_confirm), new ConfirmDialogCallback() {
             @Override
             public void onConfirm() {
-                if (presenter != null) {
+                if (mvpPresenter != null) {
                     ArrayList<String> list = new ArrayList<>();
                     list.add(contactSid);
                     showLoading(false);
                     // isSoft selects which presenter call deletes the version; both get a one-item
                     // list with this sid.
                     if (isSoft) {
-                        ((ContactDiskPresenter) presenter).fetchYunGroupsById(list);
+                        ((ContactDiskPresenter) mvpPresenter).fetchYunGroupsById(list);
                     } else {
-                        ((ContactDiskPresenter) presenter).fetchYunMembersById(list);
+                        ((ContactDiskPresenter) mvpPresenter).fetchYunMembersById(list);
                     }
                 }
             }
@@ -158,9 +158,9 @@ public class ContactHistoryBackupDetailFragment extends BaseContactListFragment 
      * 加载具体联系人
      */
     private void loadDetail() {
-        if (presenter != null) {
+        if (mvpPresenter != null) {
             showLoading(false);
-            ((ContactDiskPresenter) presenter).fetchYunBindings(contactSid);
+            ((ContactDiskPresenter) mvpPresenter).fetchYunBindings(contactSid);
         }
     }
 

@@ -94,7 +94,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
     public static ContactsCloudMainListFragment newInstance(int pageIndex, int operatorPos, int locationPos, int contactSid) {
         ContactsCloudMainListFragment fragment = new ContactsCloudMainListFragment();
         Bundle args = new Bundle();
-        fragment.putArguments(args, pageIndex, operatorPos, locationPos);
+        fragment.initArguments(args, pageIndex, operatorPos, locationPos);
         args.putInt("contact_sid", contactSid);
         args.putInt("contact_type", 9);
         fragment.setArguments(args);
@@ -162,7 +162,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         }
         // Star members are fetched first; the contacts load when they return
         pageIndex = 0;
-        ((ContactDiskPresenter) mPresenter).fetchYunStarMembers(0, 1);
+        ((ContactDiskPresenter) mvpPresenter).fetchYunStarMembers(0, 1);
     }
 
     @Override
@@ -193,12 +193,12 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         pageIndex = 0;
         requestTime = System.currentTimeMillis();
         // Full list unless a sync id is known and the list is not in edit mode
-        if (contactSid <= 0 || mAdapter.isEditMode()) {
-            ((ContactDiskPresenter) mPresenter).fetchYunContactsInGroup(operatorValue, location, company, birthday,
+        if (contactSid <= 0 || adapter.isSelectMode()) {
+            ((ContactDiskPresenter) mvpPresenter).fetchYunContactsInGroup(operatorValue, location, company, birthday,
                     "", pageIndex, requestTime);
         } else {
             // Request incremental changes only
-            ((ContactDiskPresenter) mPresenter).fetchYunDiff(String.valueOf(contactSid));
+            ((ContactDiskPresenter) mvpPresenter).fetchYunDiff(String.valueOf(contactSid));
         }
     }
 
@@ -244,14 +244,14 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
      * fetchYunOutStarMembers is called. Otherwise fetchYunStarsByIds is called.
      */
     public void reloadDelayed() {
-        if (mPresenter == null) {
+        if (mvpPresenter == null) {
             return;
         }
         List<String> selectedIds = getSelectedIds();
         if (lastResult) {
-            ((ContactDiskPresenter) mPresenter).fetchYunOutStarMembers(selectedIds);
+            ((ContactDiskPresenter) mvpPresenter).fetchYunOutStarMembers(selectedIds);
         } else {
-            ((ContactDiskPresenter) mPresenter).fetchYunStarsByIds(selectedIds);
+            ((ContactDiskPresenter) mvpPresenter).fetchYunStarsByIds(selectedIds);
         }
     }
 
@@ -326,7 +326,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
     }
 
     @Override
-    protected int getEmptyTipResId() {
+    protected int getEmptyMessageRes() {
         if (isSearchActive()) {
             return R.string.contacts_filter_result_empty;
         } else {
@@ -410,12 +410,12 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         // Keeps paging until contactList reaches the member count. Inserted star and group entries
         // count toward that total. pageIndex > 0 stops paging when the first page is empty.
         if (this.contactList.size() < model.getMembersCount() && pageIndex > 0) {
-            ((ContactDiskPresenter) mPresenter).fetchYunContactsInGroup(operatorValue, location, company,
+            ((ContactDiskPresenter) mvpPresenter).fetchYunContactsInGroup(operatorValue, location, company,
                     birthday, "", pageIndex, queryTime);
         } else {
-            this.mAdapter.setData(this.contactList);
-            this.refreshIndexBar();
-            this.stopRefreshing();
+            this.adapter.setData(this.contactList);
+            this.updateCharList();
+            mSwipeRefreshLayout.refreshComplete();
             this.hideLoading();
         }
     }
@@ -424,7 +424,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
     public void onSuccess(YunContactListModel model) {
         ToastUtils.show(getActivity(), model.getMessage(), 2);
         this.hideLoading();
-        this.stopRefreshing();
+        mSwipeRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         if (this.isSearchActive()
                 || model.getContacts() == null
                 || model.getContacts().size() == 0) {
-            ((ContactDiskPresenter) mPresenter).fetchYunContactsInGroup(operatorValue, location, company,
+            ((ContactDiskPresenter) mvpPresenter).fetchYunContactsInGroup(operatorValue, location, company,
                     birthday, "", pageIndex, requestTime);
         } else {
             int delCount = 0, updateCount = 0, addCount = 0;
@@ -462,13 +462,13 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
                         break;
                 }
             }
-            mAdapter.setChangeCounts(getActivity(), isLocal(),
+            adapter.setChangeCounts(getActivity(), isLocal(),
                     addCount, updateCount, delCount);
             this.contactList.addAll(model.getContacts());
-            this.mAdapter.setData(this.contactList);
+            this.adapter.setData(this.contactList);
 
-            this.refreshIndexBar();
-            ((ContactDiskPresenter) mPresenter).fetchYunContactsInGroup(operatorValue, location, company,
+            this.updateCharList();
+            ((ContactDiskPresenter) mvpPresenter).fetchYunContactsInGroup(operatorValue, location, company,
                     birthday, "", pageIndex, requestTime);
         }
     }
@@ -482,7 +482,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
             this.contactList.clear();
         }
 
-        ((ContactDiskPresenter) mPresenter).fetchYunContactsInGroup(operatorValue, location, company,
+        ((ContactDiskPresenter) mvpPresenter).fetchYunContactsInGroup(operatorValue, location, company,
                 birthday, "", pageIndex, requestTime);
     }
 
@@ -493,7 +493,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         // Here the star entry is inserted into the model's own contact list.
         if (model.getGroups().isEmpty()) {
             List<YunContactModel> contacts = model.getContacts();
-            if (!isSearchActive() && !mAdapter.isEditMode() &&
+            if (!isSearchActive() && !adapter.isSelectMode() &&
                     hasMore && !isSearchMode()) {
                 favoriteEntryModel = new YunContactModel();
                 favoriteEntryModel.setAsStarGroup();
@@ -509,7 +509,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
             // The group entry is added only on the page that completes the list. With 100 already
             // held, 20 in this page and 120 members, it is added.
             if (!isSearchActive() && this.contactList.size() + modelList.size() >= model.getMembersCount()) {
-                if (!isSearchActive() && !mAdapter.isEditMode() && !hasGroupEntry()) {
+                if (!isSearchActive() && !adapter.isSelectMode() && !hasGroupEntry()) {
                     showAll = true;
                     groupEntryModel = new YunContactModel();
                     groupEntryModel.setAsGroup();
@@ -517,7 +517,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
                 }
             }
             // Added after the group entry at index 0, so the star entry comes first.
-            if (!isSearchActive() && !mAdapter.isEditMode() &&
+            if (!isSearchActive() && !adapter.isSelectMode() &&
                     hasMore && !isSearchMode()) {
 
                 favoriteEntryModel = new YunContactModel();
@@ -542,7 +542,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
 
     @Override
     public void onYunStarMembersFail(ContactGroupListModel dm) {
-        dismissLoading();
+        hideLoading();
         if (TextUtils.isEmpty(dm.getMessage())) {
             ToastUtils.showNetworkError(getContext());
         } else {
@@ -565,7 +565,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
 
     @Override
     public void onYunOutStarMembersFail(ContactGroupListModel dm) {
-        dismissLoading();
+        hideLoading();
         if (TextUtils.isEmpty(dm.getMessage())) {
             ToastUtils.showNetworkError(getContext());
         } else {
@@ -577,15 +577,15 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
      * Both the removal below and the hide event assume the star entry sits at index 0.
      */
     private void updateStarEntry() {
-        if (!mAdapter.isEditMode() &&
+        if (!adapter.isSelectMode() &&
                 hasMore && !isSearchMode()) {
             YunContactModel favoriteEntryModel = new YunContactModel();
             favoriteEntryModel.setAsStarGroup();
             contactList.add(0, favoriteEntryModel);
-            this.mAdapter.setData(contactList);
+            this.adapter.setData(contactList);
         } else if (!hasMore && isSearchMode()) {
             this.contactList.remove(0);
-            this.mAdapter.setData(this.contactList);
+            this.adapter.setData(this.contactList);
         }
         loadContacts(false);
     }
@@ -612,7 +612,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
     @Override
     public void onItemCheck(SelectableContact model, int position) {
         super.onItemCheck(model, position);
-        mAdapter.toggleSelected(model.getISearchId());
+        adapter.toggleSelectedId(model.getISearchId());
         if (this.favouriteStates.containsKey(model.getISearchId())) {
             this.favouriteStates.remove(model.getISearchId());
         } else {
@@ -622,7 +622,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
 
         // Sends the selected ids, whether all contacts are selected, and lastResult.
         ContactsListEvent.post(getSelectedIds(),
-                getSelectedIds().size() == mAdapter.getContactCount(), this.lastResult);
+                getSelectedIds().size() == adapter.getTotalCount(), this.lastResult);
     }
 
     /**
@@ -640,7 +640,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         hasMore = false;
         if (this.isSearchMode()) {
             this.contactList.remove(0);
-            this.mAdapter.setData(contactList);
+            this.adapter.setData(contactList);
         }
     }
 
@@ -657,7 +657,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         // Removed by identity, so only the instance this fragment built is taken out.
         if (groupEntryModel != null) {
             this.contactList.remove(groupEntryModel);
-            this.mAdapter.setData(contactList);
+            this.adapter.setData(contactList);
         }
     }
 
@@ -673,14 +673,14 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
 
         if (favoriteEntryModel != null && !isSearchMode()) {
             this.contactList.add(favoriteEntryModel);
-            this.mAdapter.setData(contactList);
+            this.adapter.setData(contactList);
         } else if (!isSearchMode()) {
             favoriteEntryModel = new YunContactModel();
             favoriteEntryModel.setAsStarGroup();
             // The new star entry goes after the group entry when one is present.
             int position = this.contactList.contains(groupEntryModel) ? 1 : 0;
             this.contactList.add(position, favoriteEntryModel);
-            this.mAdapter.setData(contactList);
+            this.adapter.setData(contactList);
         }
     }
 
@@ -696,12 +696,12 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         // Reuses the existing instance so a later hide event can remove it by identity.
         if (!isSearchActive() && groupEntryModel != null && !contactList.contains(groupEntryModel)) {
             this.contactList.add(0, groupEntryModel);
-            this.mAdapter.setData(contactList);
+            this.adapter.setData(contactList);
         } else if (!isSearchActive() && !contactList.contains(groupEntryModel)) {
             groupEntryModel = new YunContactModel();
             groupEntryModel.setAsGroup();
             this.contactList.add(0, groupEntryModel);
-            this.mAdapter.setData(contactList);
+            this.adapter.setData(contactList);
         }
     }
 

@@ -42,7 +42,7 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
     public static ContactsLocalMainListFragment newInstance(int startItem, int pageSize, int sortMode) {
         ContactsLocalMainListFragment fragment = new ContactsLocalMainListFragment();
         Bundle args = new Bundle();
-        fragment.fillArguments(args, startItem, pageSize, sortMode);
+        fragment.initArguments(args, startItem, pageSize, sortMode);
         // Type 8 marks this list as the local contacts list; the same value is passed when opening
         // search.
         args.putInt("contact_type", 8);
@@ -56,9 +56,9 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
 
         // Groups are loaded first; both group callbacks then trigger the contact list load, so
         // showAll is decided before the list is built.
-        startLoading(false);
-        if (presenter != null) {
-            ((ContactDiskPresenter) presenter).loadLocalGroups();
+        showLoading(false);
+        if (mvpPresenter != null) {
+            ((ContactDiskPresenter) mvpPresenter).loadLocalGroups();
         }
     }
 
@@ -108,19 +108,19 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
     }
 
     public void initRefresh() {
-        startLoading(false);
-        if (presenter != null) {
-            ((ContactDiskPresenter) presenter).loadLocalGroups();
+        showLoading(false);
+        if (mvpPresenter != null) {
+            ((ContactDiskPresenter) mvpPresenter).loadLocalGroups();
         }
     }
 
     @Override
     public void loadData(boolean refresh) {
-        ((ContactDiskPresenter) presenter).fetchLocalList();
+        ((ContactDiskPresenter) mvpPresenter).fetchLocalList();
     }
 
     public void onEventMainThread(ContactsDoneEvent event) {
-        ((ContactDiskPresenter) presenter).fetchLocalList();
+        ((ContactDiskPresenter) mvpPresenter).fetchLocalList();
     }
 
     public void onEventMainThread(LocalGroupHideEvent event) {
@@ -131,7 +131,7 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
             // Hiding groups removes the header entry but keeps the object so a later show event
             // can reinsert it.
             localContacts.remove(headerContact);
-            listAdapter.setContacts(localContacts);
+            adapter.setData(localContacts);
         }
     }
 
@@ -141,13 +141,13 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
         }
         if (headerContact != null && !localContacts.contains(headerContact)) {
             localContacts.add(0, headerContact);
-            listAdapter.setContacts(localContacts);
+            adapter.setData(localContacts);
         } else if (!localContacts.contains(headerContact)) {
             headerContact = new ContactLocalModel();
             headerContact.setAsGroup();
 
             localContacts.add(0, headerContact);
-            listAdapter.setContacts(localContacts);
+            adapter.setData(localContacts);
         }
     }
 
@@ -173,22 +173,22 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
     @Override
     public void onGetLocalListFinish(ContactLoadResult result) {
         // local contacts loaded, display it
-        finishLoading();
-        // This runs before the listAdapter null check below, so a null adapter fails here.
-        listAdapter.setCountInfo(getActivity(), true, result.getTotal(), result.getDuplicate(), result.getFailed());
+        hideLoading();
+        // This runs before the adapter null check below, so a null adapter fails here.
+        adapter.setCountInfo(getActivity(), true, result.getTotal(), result.getDuplicate(), result.getFailed());
 
         localListResult = result;
-        if (listAdapter != null) {
+        if (adapter != null) {
             localContacts = toDisplayList(result);
-            listAdapter.setContacts(localContacts);
-            refreshEmptyView();
-            refreshMenu();
+            adapter.setData(localContacts);
+            updateEmptyView();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
     @Override
     public void onGetLocalListFail(ContactLoadResult result) {
-        finishLoading();
+        hideLoading();
         // The limit-exceeded case gets the permission dialog; every other failure shows the server
         // message.
         if (result.isLimitExceeded()) {
@@ -207,7 +207,7 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
                     continue;
                 }
                 // skip contacts with right types 2, 3 and 4 in edit mode
-                if (listAdapter.isEditMode()) {
+                if (adapter.isSelectMode()) {
                     if (2 == contact.getRightType() ||
                             3 == contact.getRightType() ||
                             4 == contact.getRightType()) {
@@ -218,7 +218,7 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
             }
         }
         // The group header is never added in edit mode, so it cannot be selected.
-        if (!listAdapter.isEditMode()) {
+        if (!adapter.isSelectMode()) {
             if (showAll) {
                 headerContact = new ContactLocalModel();
                 headerContact.setAsGroup();
@@ -230,7 +230,7 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
     }
 
     @Override
-    public void onContactClick(SelectableContact contact, int contactPosition) {
+    public void onItemClick(SelectableContact contact, int contactPosition) {
         // Right type 3 opens the local detail with an extra flag, and type 6 is the group header,
         // which opens the group list.
         if (contact.getRightType() == 3) {
@@ -249,12 +249,12 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
     }
 
     @Override
-    public void onContactSelected(SelectableContact contact, int position) {
-        super.onContactSelected(contact, position);
-        listAdapter.toggleSelected(contact.getISearchId());
+    public void onItemCheck(SelectableContact contact, int position) {
+        super.onItemCheck(contact, position);
+        adapter.toggleSelectedId(contact.getISearchId());
 
         // Selecting every selectable contact reports the all-selected state.
-        ContactsListEvent.post(getSelectedIds(), getSelectedIds().size() == listAdapter.getSelectableCount(), false);
+        ContactsListEvent.post(getSelectedIds(), getSelectedIds().size() == adapter.getTotalCount(), false);
     }
 
     @Override

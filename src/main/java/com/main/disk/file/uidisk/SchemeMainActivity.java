@@ -29,7 +29,7 @@ import com.main.disk.file.uidisk.operation.FileInfoRequest;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.main.disk.file.uidisk.presenter.OfflineTaskPresenter;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
-import com.main.partner.settings.activity.FeedbackActivity;
+import com.oblefen.androidclient.settings.activity.FeedbackActivity;
 import com.main.partner.user.activity.LogActivity;
 import com.main.partner.user.browserauth.BrowserAuthActivity;
 import com.main.partner.user.browserauth.OfficeAppAuthActivity;

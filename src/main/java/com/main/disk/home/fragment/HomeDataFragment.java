@@ -983,7 +983,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
 
     final void reloadList() {
         // Reloading restarts paging from the start of today, in seconds, with an empty cursor.
-        timestamp = CalendarTimeUtils.getDayStart(Calendar.getInstance()) / 1000L;
+        timestamp = CalendarTimeUtils.startOfDay(Calendar.getInstance()) / 1000L;
         loadOffset = 0;
         cursor = "";
         loadLifeList();
@@ -1028,7 +1028,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         emptyView = (CommonEmptyView) LayoutInflater.from(attachedContext).inflate(R.layout.list_foot_empty_layout, null);
 
         smartAlbumPresenter = new SmartAlbumPresenter(smartAlbumListener, new SmartAlbumRepository(new SmartAlbumRequests(getActivity()), new SmartAlbumLocalDataSource(getActivity())));
-        timestamp = CalendarTimeUtils.getDayStart(Calendar.getInstance()) / 1000L;
+        timestamp = CalendarTimeUtils.startOfDay(Calendar.getInstance()) / 1000L;
         TransferNotifier.addListener(this);
 
         // The display flag is loaded before any presenter is created, so the first list state uses
@@ -1597,7 +1597,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         } else if (!DiskFileUtils.isValidFileName(newName)) {
             showFolderError(R.string.unvalid_folder_name);
         } else {
-            showLoadingMessage(null);
+            showLoading();
             fileListPresenter.uploadFile(getRootAid(), getRootCid(), newName);
         }
     }
@@ -1609,11 +1609,11 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
             if (CommonUtils.getStorageVolumes().size() < 2) {
                 ArrayList<String> arr = CommonUtils.getStorageVolumes();
                 new FileChooseIntentBuilder(getActivity())
-                        .setFileType(3)
-                        .setSource(FragmentUtils.tagOf(this))
+                        .setViewType(3)
+                        .setTag(FragmentUtils.tagOf(this))
                         .setMultiSelect(false)
-                        .setShowAll(true)
-                        .setUploadTarget(UploadTarget.DISK, getRootCid(), getRootAid(), arr.size() > 0 ? arr.get(0) : "")
+                        .setShowFolders(true)
+                        .setLocalParams(UploadTarget.DISK, getRootCid(), getRootAid(), arr.size() > 0 ? arr.get(0) : "")
                         .start();
             } else {
                 Intent intent = new Intent(getActivity().getBaseContext(), SettingDownLoadPathActivity.class);

@@ -1,10 +1,15 @@
 package com.main.disk.music.activity;
 
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
 import androidx.appcompat.app.ActionBar;
 
 import com.main.disk.music.callback.MusicBaseCallback;
 import com.main.disk.music.presenter.BaseMusicPresenter;
 import com.main.disk.music.presenter.MusicView;
+import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SwipeBackActivity;
 
 import de.greenrobot.event.EventBus;
@@ -99,5 +104,41 @@ public abstract class MusicBaseActivity extends SwipeBackActivity {
 
     public boolean isPlayAnimationVisible() {
         return playAnimationVisible;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setPlayAnimationVisible(shouldShowPlayAnimation());
+    }
+
+    /** Screens that show the now-playing icon in the toolbar answer true. */
+    protected boolean shouldShowPlayAnimation() {
+        return false;
+    }
+
+    /** Screens with a "more" toolbar action answer true and handle it in onMoreClick(). */
+    protected boolean shouldShowMore() {
+        return false;
+    }
+
+    protected void onMoreClick() {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (shouldShowMore()) {
+            getMenuInflater().inflate(R.menu.menu_more, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_more) {
+            onMoreClick();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -405,8 +405,8 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
      */
     private void showDeleteConfirm() {
         new AlertDialogParams(this)
-                .setMessage(R.string.delete_after_can_not_recover)
-                .setConfirmText(R.string.confirm_delete_album).setOnConfirmListener(this::deleteAlbum).build()
+                .setMessageRes(R.string.delete_after_can_not_recover)
+                .setConfirmButton(R.string.confirm_delete_album, this::deleteAlbum).build()
                 .show();
     }
 
@@ -596,7 +596,7 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
             for (RemoteFile file : files) {
                 fileIds.add(file.getFileId());
             }
-            fragment.addMusicFiles(topicId, fileIds);
+            fragment.addFilesToAlbum(topicId, fileIds);
         }
     }
 

@@ -46,7 +46,13 @@ import androidx.palette.graphics.Palette;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.b.b_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -317,8 +323,8 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         setupPlayListLayoutListener();
 
         initToolbarClose();
-        setTitleTextColor(R.color.white);
-        setSecondaryTextColor(R.color.white);
+        toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
+        toolbarSubTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         // Topic "777" hides the star, download and skip-silence actions and the more menu. It also
         // forces play mode 0 and skips the root folder load, so skip-silence state is never
         // fetched for it. Every other topic restores the saved play mode.
@@ -434,11 +440,11 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
                 // together. onSkipSilenceClick sends the negation of this field, so they must stay
                 // in step.
                 skipSilenceEnabled = true;
-                MusicCacheManager.getInstance().setCacheSize(1);
+                MusicCacheManager.getInstance().setMode(1);
                 ivSkipSilence.setImageResource(R.drawable.music_jump_no);
             } else {
                 skipSilenceEnabled = false;
-                MusicCacheManager.getInstance().setCacheSize(0);
+                MusicCacheManager.getInstance().setMode(0);
                 ivSkipSilence.setImageResource(R.drawable.music_jump_yes);
             }
         }
@@ -452,12 +458,12 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
             if (null == error || error.isState()) {
                 if (error != null && error.getCode() == 1) {
                     skipSilenceEnabled = true;
-                    MusicCacheManager.getInstance().setCacheSize(1);
+                    MusicCacheManager.getInstance().setMode(1);
                     ivSkipSilence.setImageResource(R.drawable.music_jump_no);
                     ToastUtils.showResource(MusicPlayDetailActivity.this, R.string.music_open_jump_auto, 0);
                 } else {
                     skipSilenceEnabled = false;
-                    MusicCacheManager.getInstance().setCacheSize(0);
+                    MusicCacheManager.getInstance().setMode(0);
                     ivSkipSilence.setImageResource(R.drawable.music_jump_yes);
                     ToastUtils.showResource(MusicPlayDetailActivity.this, R.string.music_close_jump_auto, 0);
                 }
@@ -793,7 +799,6 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         return this;
     }
 
-    @Override
     protected boolean shouldShowUnreadBadge() {
         return true;
     }
@@ -802,12 +807,12 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     List<PopupMenuItem> menuItems = new ArrayList<>();
 
     @Override
-    protected boolean shouldShowMoreMenu() {
+    protected boolean shouldShowMore() {
         return !"777".equals(topicId);
     }
 
     @Override
-    protected void onMoreMenuClick() {
+    protected void onMoreClick() {
         if (moreMenuPopup == null) {
             PopupMenuItem add = new PopupMenuItem(R.id.action_add_to, R.mipmap.menu_music_add, getResources().getString(R.string.music_manage_add), 0);
             PopupMenuItem share = new PopupMenuItem(R.id.op_action_share, R.mipmap.icon_share, getResources().getString(R.string.share), 1);
@@ -825,7 +830,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
                     (view, motionEvent) -> activity.onMoreMenuTouch(view, motionEvent));
         }
 
-        moreMenuPopup.showAsDropDown(moreMenuButton);
+        moreMenuPopup.showAsDropDown(toolbar, 0, 0, android.view.Gravity.END);
     }
 
     private void onMoreMenuItemClick(AdapterView parent, View view, int position, long id) {
@@ -871,7 +876,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     }
 
     public void onEventMainThread(SendModelEvent event) {
-        if (FragmentUtils.canShowShare(this, event.getText())) {
+        if (FragmentUtils.isTagOf(this, event.getText())) {
             if (event.getSendModel() == null) {
                 FileShareGuideActivity.launchFile(this, shareFiles, false);
             } else {
@@ -918,7 +923,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     private void confirmDelete(MusicInfo info, CheckBox cbCheck, DialogInterface dialog, int which) {
         List<String> ids = new ArrayList<>();
         ids.add(info.getMusicId());
-        getMusicPresenter().deleteMusic(topicId, ids, info, cbCheck.isChecked());
+        getMusicPresenter().deleteMusicFromAlbum(topicId, ids, info, cbCheck.isChecked());
     }
 
     private void setupCheckBox(CheckBox cbCheck) {
@@ -944,7 +949,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         // Flag 1 and pendingMusic link the asynchronous album-list reply back to this track.
         addFlag(1);
         pendingMusic = s;
-        getMusicPresenter().loadMusicAlbums(AccountManager2.getUserId(), musicSource);
+        getMusicPresenter().getMusicAlbumList(AccountManager2.getUserId(), musicSource);
     }
 
     private void showAlbumPicker(List<MusicAlbum> list, MusicInfo info) {
@@ -971,11 +976,11 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     private void addToAlbum(MusicAlbum a, MusicInfo s) {
         List<String> pickCodes = new ArrayList<>();
         pickCodes.add(s.getFileId());
-        addFileToAlbum(a.getTopicId(), pickCodes);
+        addFileToAlbum(a.getId(), pickCodes);
     }
 
     public void addFileToAlbum(String topicId, List<String> pickCodes) {
-        getMusicPresenter().addFilesToAlbum(topicId, pickCodes);
+        getMusicPresenter().addMusicFileToAlbum(topicId, pickCodes);
     }
 
     private void showCreateAlbumDialog(String c) {
@@ -1020,7 +1025,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
             return;
         }
 
-        getMusicPresenter().createAlbum(a);
+        getMusicPresenter().addMusicAlbum(a);
     }
 
     @Override
@@ -1029,14 +1034,14 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         // The listener is registered only while the screen is resumed, so it gets no updates in
         // the background.
         MusicPlayerManager.getInstance().addPlaybackListener(playbackListener);
-        ListenFloatWindowUtils.getInstance().onPageResume();
+        ListenFloatWindowUtils.getInstance().hideView();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MusicPlayerManager.getInstance().removePlaybackListener(playbackListener);
-        ListenFloatWindowUtils.getInstance().onPagePause();
+        ListenFloatWindowUtils.getInstance().showView();
     }
 
     private PlaybackListener playbackListener = new NoOpPlaybackListener() {
@@ -1081,7 +1086,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getPlaybackInfo();
         loadBackgroundCover("");
         if (playbackInfo != null) {
-            getMusicPresenter().updateCover(playbackInfo.getPickCode());
+            getMusicPresenter().getMusicDetail(playbackInfo.getPickCode());
         }
     }
 
@@ -1100,9 +1105,9 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
             return;
         }
 
-        if (!subscriptions.b()) {
-            subscriptions.d_();
-            subscriptions.c();
+        if (!subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 
@@ -1159,7 +1164,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         if (hasFlag(2)) {
             if (pendingMusic != null) {
                 MusicAlbum album = new MusicAlbum();
-                album.setTopicId(response.getTopicId());
+                album.setId(response.getTopicId());
                 addToAlbum(album, pendingMusic);
                 pendingMusic = null;
             }
@@ -1255,7 +1260,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         MusicSearchEvent.post(resultInfo.getData(), resultInfo.getItems(), resultInfo.isEnabled());
         // The activity closes once the cache no longer holds the list the deleted tracks came
         // from, and a flag event is posted after finishing.
-        if (!MusicCacheManager.getInstance().containsList(resultInfo.getData())) {
+        if (!MusicCacheManager.getInstance().hasList(resultInfo.getData())) {
             MusicPlayDetailActivity.this.finish();
             MusicFlagEvent.postEnabled(false);
         }
@@ -1451,7 +1456,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     private MusicSource musicSource = MusicSource.NETWORK;
     private MusicInfo pendingMusic;
 
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
     @BindView(R.id.iv_background)
@@ -1474,10 +1479,10 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
      */
     private void loadBackgroundCover(String cover) {
         GlideApp.with(this)
-                .m()
-                .b(!TextUtils.isEmpty(cover) ? (Object) CacheKeyGlideUrl.from(cover) : (Object) Integer.valueOf(R.drawable.music_default_background_cover))
-                .W().b(new c.b.a.a.b_2(14, 3))
-                .c(new RequestListener<Bitmap>() {
+                .asBitmap()
+                .load(!TextUtils.isEmpty(cover) ? (Object) CacheKeyGlideUrl.from(cover) : (Object) Integer.valueOf(R.drawable.music_default_background_cover))
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 3)))
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -1523,20 +1528,20 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         }
 
         MusicPlayDetailActivity activity = this;
-        rx.l stateBarSubscription =
-                rx.c_2.a((rx.d_2<Object>) subscriber -> {
+        rx.Subscription stateBarSubscription =
+                rx.Observable.create((rx.Observable.OnSubscribe<Palette>) subscriber -> {
                     generatePalette(regionBitmap, subscriber);
                 })
-                        .b(rx.a.b.a_2.a())
-                        .d(palette -> {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(palette -> {
                             activity.applyPaletteColor(regionBitmap, palette);
                         });
         // The subscription is kept so onDestroy can unsubscribe a palette job still pending when
         // the screen closes.
-        subscriptions.a(stateBarSubscription);
+        subscriptions.add(stateBarSubscription);
     }
 
-    private static void generatePalette(Bitmap regionBitmap, rx.k subscriber) {
+    private static void generatePalette(Bitmap regionBitmap, rx.Subscriber<? super Palette> subscriber) {
         subscriber.onNext(
                 Palette.from(regionBitmap).generate()
         );
@@ -1579,28 +1584,28 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
      */
     final void showSkipSilenceGuide() {
         MusicPlayDetailActivity activity = this;
-        com.app.hubert.guide.a_2.a(this)
-                .a("guideMusicSkip")
-                .a(true)
-                .a(com.app.hubert.guide.c.a_2.a()
-                        .a(ivSkipSilence, com.app.hubert.guide.c.c_2.OVAL)
-                        .a(R.layout.dialog_guide_music_skip_silence, new int[]{R.id.btn_mask_ok})
-                        .a(false)
+        NewbieGuide.with(this)
+                .setLabel("guideMusicSkip")
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(ivSkipSilence, HighLight.Shape.OVAL)
+                        .setLayoutRes(R.layout.dialog_guide_music_skip_silence, new int[]{R.id.btn_mask_ok})
+                        .setEverywhereCancelable(false)
 
                 )
-                .a(new b_2() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.a.b_2 controller) {
+                    public void onRemoved(Controller controller) {
                         if (!activity.isFinishing() && filePresenter != null) {
                             filePresenter.loadFileStat(true);
                         }
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.a.b_2 controller) {
+                    public void onShowed(Controller controller) {
                     }
                 })
-                .a();
+                .show();
 
     }
 

@@ -190,7 +190,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.layout_music_detail_play_pager;
     }
 
@@ -257,7 +257,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         callback = null;
     }
 
-    public MusicInfo getCurrentMusicInfo() {
+    public MusicInfo getCurrentMusic() {
         if (mViewPager == null || adapter == null || adapter.getItemSize() == 0) {
             return null;
         }
@@ -270,7 +270,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         return musicInfo;
     }
 
-    public MusicInfo getNextMusicInfo() {
+    public MusicInfo getNextMusic() {
         if (mViewPager == null || adapter == null || adapter.getItemSize() == 0) {
             return null;
         }
@@ -285,7 +285,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         return musicInfo;
     }
 
-    public MusicInfo getPreviousMusicInfo() {
+    public MusicInfo getPreviousMusic() {
         if (mViewPager == null || adapter == null || adapter.getItemSize() == 0) {
             return null;
         }
@@ -302,16 +302,16 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         return musicInfo;
     }
 
-    public void loadPlayingMusic() {
+    public void toggleFavorite() {
         MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getPlaybackInfo();
         if (playbackInfo != null && !TextUtils.isEmpty(playbackInfo.getSourceName())) {
             // Passes the opposite of the current availability, so each call toggles the favourite
             // state.
-            getPresenter().setMusicFav(playbackInfo.getSourceName(), !playbackInfo.isAvailable());
+            getPresenter().favMusic(playbackInfo.getSourceName(), !playbackInfo.isAvailable());
         }
     }
 
-    public void downloadCurrentMusic() {
+    public void download() {
         if (adapter == null)
             return;
         MusicInfoWrapper wrapper = adapter.getItemAt(getCurrentPosition());
@@ -338,7 +338,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     }
 
     private void loadMusicList(MusicSource source) {
-        getPresenter().getMusicList(topicId, source, 7);
+        getPresenter().loadMusicList(topicId, source, 7);
     }
 
     final void updateFavState() {
@@ -372,13 +372,13 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
                 case 2:
                     // listType comes from the list order, and -1 selects the reversed list.
                     if (listType == -1) {
-                        MusicCacheManager.setReversedPlayList(items);
+                        MusicCacheManager.sortByTime(items);
                     } else {
-                        MusicCacheManager.setPlayList(items);
+                        MusicCacheManager.sortByOrder(items);
                     }
                     break;
                 case 1:
-                    MusicCacheManager.setShufflePlayList(items, playModeHelper.getShuffleInfo());
+                    MusicCacheManager.applySource(items, playModeHelper.getShuffleKey());
                     break;
             }
         }
@@ -490,7 +490,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         // Evaluated as (musicId set and not contained) or empty list. Only a cache result retries,
         // so a network result is shown even when empty.
         if (!TextUtils.isEmpty(musicId) && !wrapper.containsMusic(topicId, musicId, isHomeInto) || itemsFromCache.size() == 0) {
-            if (wrapper.getSource() == MusicSource.CACHE) {
+            if (wrapper.getFrom() == MusicSource.CACHE) {
                 loadMusicList(MusicSource.NETWORK);
                 return;
             }
@@ -569,7 +569,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     public void onEventMainThread(MusicSelectEvent event) {
         if (event != null) {
             List<String> paths = event.getPaths();
-            adapter.updateDownloadStateByPaths(paths);
+            adapter.resetDownloadStateByNames(paths);
             updateDownloadState();
         }
     }

@@ -374,7 +374,7 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
 
     @Override
     public void onGetMusicListFinish(MusicInfoListWrapper wrapper) {
-        if (wrapper.getSource() == MusicSource.NETWORK) {
+        if (wrapper.getFrom() == MusicSource.NETWORK) {
             MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getPlaybackInfo();
             if (playbackInfo != null) {
                 // When a fresh network list belongs to the album being played, the play queue is

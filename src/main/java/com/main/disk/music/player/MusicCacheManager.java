@@ -36,11 +36,11 @@ public class MusicCacheManager {
     }
 
     public boolean hasList(String topicId) {
-        return cache.hasList(topicId);
+        return cache.isCurrentTopic(topicId);
     }
 
     public void setList(String topicId, List<MusicInfoWrapper> list) {
-        cache.setList(topicId, list);
+        cache.setTopic(topicId, list);
     }
 
     void setCacheMode(int mode) {
@@ -72,11 +72,11 @@ public class MusicCacheManager {
     }
 
     public String getListId() {
-        return cache.getListId();
+        return cache.getTopicId();
     }
 
     void setRandomOrder(String listId) {
-        cache.setRandomOrder(listId);
+        cache.applyToAll(listId);
     }
 
     boolean removeMusic(String listId, String id) {
@@ -100,7 +100,7 @@ public class MusicCacheManager {
     }
 
     MusicInfoWrapper getRandomNext(String id) {
-        return cache.getRandomNext(id);
+        return cache.pickRandom(id);
     }
 
     /**
@@ -113,8 +113,8 @@ public class MusicCacheManager {
         MusicTrace.info(" findLastCacheMusicWrapper " + source);
         // Emits cached tracks whose source equals the last saved source; the filter runs on the
         // schedulers from applySchedulers.
-        return Observable.a(cache.getAllMusics()).a(DiaryUtils.applySchedulers())
-                .c(wrapper -> {
+        return Observable.from(cache.getMusicList()).compose(DiaryUtils.<MusicInfoWrapper>ioToMainTransformer())
+                .filter(wrapper -> {
                     return matchesSource(source, wrapper);
                 });
     }
@@ -125,23 +125,23 @@ public class MusicCacheManager {
     }
 
     int markFailed(String listId, String id) {
-        return cache.markFailed(listId, id);
+        return cache.getMusicValue(listId, id);
     }
 
     void markSucceeded(String listId, String id) {
-        cache.markSucceeded(listId, id);
+        cache.toggleMusic(listId, id);
     }
 
     public List<MusicInfoWrapper> getMusicList(String listId) {
-        return cache.getList(listId, false);
+        return cache.getListForTopic(listId, false);
     }
 
     public List<MusicInfoWrapper> queryMusicList(String listId, boolean remove) {
-        return cache.getList(listId, remove);
+        return cache.getListForTopic(listId, remove);
     }
 
     public void markMusics(List<String> list, boolean add) {
-        cache.markMusics(list, add);
+        cache.setFlagForMusics(list, add);
     }
 
 
@@ -149,50 +149,50 @@ public class MusicCacheManager {
         if (data == null || data.isEmpty()) {
             return;
         }
-        Collections.sort(data, MusicInfoWrapper.orderComparator());
+        Collections.sort(data, MusicInfoWrapper.firstSortComparator());
     }
 
     public static void sortByName(List<MusicInfoWrapper> data) {
         if (data == null || data.isEmpty()) {
             return;
         }
-        Collections.sort(data, MusicInfoWrapper.nameComparator());
+        Collections.sort(data, MusicInfoWrapper.thirdSortComparator());
     }
 
     public static void sortByTime(List<MusicInfoWrapper> data) {
         if (data == null || data.isEmpty()) {
             return;
         }
-        Collections.sort(data, MusicInfoWrapper.timeComparator());
+        Collections.sort(data, MusicInfoWrapper.secondSortComparator());
     }
 
 
     /**
-     * The list is sorted by time even when no source is applied; null or empty lists are left as
-     * they are.
+     * Gives each item its shuffle key from the source key, then sorts the list in shuffle order;
+     * null or empty lists are left as they are.
      */
     public static void applySource(List<MusicInfoWrapper> data, String source) {
         if (!TextUtils.isEmpty(source) && data != null && !data.isEmpty()) {
             for (MusicInfoWrapper item : data) {
-                item.setSource(source);
+                item.computeShuffle(source);
             }
         }
-        sortByTime(data);
+        sortByName(data);
     }
 
     public MusicSilenceResult getLastResult() {
-        return cache.getResult();
+        return cache.getCurrentItem();
     }
 
     public void saveResult(MusicSilenceResult data) {
-        cache.setResult(data);
+        cache.setCurrentItem(data);
     }
 
     public int getMode() {
-        return cache.getMode();
+        return cache.getPlayMode();
     }
 
     public void setMode(int mode) {
-        cache.setMode(mode);
+        cache.setPlayMode(mode);
     }
 }

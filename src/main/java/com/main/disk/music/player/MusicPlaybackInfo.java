@@ -91,6 +91,14 @@ public class MusicPlaybackInfo implements Parcelable {
         return musicInfo != null ? musicInfo.getFileId() : null;
     }
 
+    public String getTopicId() {
+        return musicInfo != null ? musicInfo.getTopicId() : null;
+    }
+
+    public String getPickCode() {
+        return musicInfo != null ? musicInfo.getPickCode() : null;
+    }
+
     public int getState() {
         return state;
     }

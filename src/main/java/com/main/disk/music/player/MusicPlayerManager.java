@@ -368,12 +368,12 @@ public class MusicPlayerManager {
                 MusicInfo info;
                 if (isPrevious) {
                     MusicInfoWrapper previous = MusicCacheManager.getInstance()
-                            .getPrevWrapper(lastMusicId, true);
-                    // getPrevWrapper and getNextWrapper results are used without a null check.
+                            .getPrevious(lastMusicId, true);
+                    // getPrevious and getNext results are used without a null check.
                     info = previous.getMusicInfo();
                 } else {
                     MusicInfoWrapper next = MusicCacheManager.getInstance()
-                            .getNextWrapper(lastMusicId, true);
+                            .getNext(lastMusicId, true);
                     info = next.getMusicInfo();
                 }
 
@@ -489,7 +489,7 @@ public class MusicPlayerManager {
         boolean allDeleted = list != null && (list.size() == 1 || list.size() == ids.size());
         boolean removed = false;
         if (allDeleted || byForce) {
-            MusicCacheManager.getInstance().isListCached(topicId, ids);
+            MusicCacheManager.getInstance().removeMusics(topicId, ids);
             removed = true;
         }
         // Playback moves to the next item before the list is trimmed, so the player does not stay
@@ -505,7 +505,7 @@ public class MusicPlayerManager {
 
     private static void removeMusicsDelayed(String topicId, List ids, Long delay) {
         try {
-            MusicCacheManager.getInstance().isListCached(topicId, ids);
+            MusicCacheManager.getInstance().removeMusics(topicId, ids);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,7 +531,7 @@ public class MusicPlayerManager {
         }
 
         if (topicId.equals(currentTopicId)) {
-            MusicCacheManager.getInstance().clearCache();
+            MusicCacheManager.getInstance().clear();
             clearCache();
         }
     }
@@ -607,9 +607,9 @@ public class MusicPlayerManager {
             // andUpdatePosition picks the previous neighbour and false the next, both relative to
             // the playing music.
             if (andUpdatePosition) {
-                wrapper = MusicCacheManager.getInstance().getPrevWrapper(playbackInfo.getSourceName(), true);
+                wrapper = MusicCacheManager.getInstance().getPrevious(playbackInfo.getSourceName(), true);
             } else {
-                wrapper = MusicCacheManager.getInstance().getNextWrapper(playbackInfo.getSourceName(), true);
+                wrapper = MusicCacheManager.getInstance().getNext(playbackInfo.getSourceName(), true);
             }
         } else if (info != null) {
             String virtualTopicId = info.getVirtualTopicId();

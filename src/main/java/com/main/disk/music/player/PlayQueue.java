@@ -195,7 +195,7 @@ class PlayQueue {
         MusicCacheManager.sortByTime(musicList);
     }
 
-    private void applyToAll(String sortName) {
+    void applyToAll(String sortName) {
         if (TextUtils.isEmpty(sortName)) {
             return;
         }
@@ -205,7 +205,7 @@ class PlayQueue {
         }
     }
 
-    private void setFlagForMusics(List<String> ids, boolean checked) {
+    void setFlagForMusics(List<String> ids, boolean checked) {
         if (ids == null || ids.isEmpty()) {
             return;
         }
@@ -233,7 +233,7 @@ class PlayQueue {
         }
     }
 
-    private MusicInfoWrapper pickRandom(String musicId) {
+    MusicInfoWrapper pickRandom(String musicId) {
         if (musicList.isEmpty()) {
             return null;
         }

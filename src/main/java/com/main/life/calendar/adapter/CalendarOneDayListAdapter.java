@@ -168,9 +168,14 @@ public class CalendarOneDayListAdapter extends MultiTypeListAdapter<CalendarEven
         this.listener = listener;
     }
 
+    /** Shows the day's events; the list is kept for {@link #isOnlyPlaceholder()}. */
+    public void setItems(List<CalendarEvent2> list) {
+        items = list;
+        replaceItems(list);
+    }
+
     public boolean isOnlyPlaceholder() {
-        // True only when the placeholder row is the one item. Note that the items list is never
-        // filled in this class.
+        // True only when the placeholder row is the one item.
         return items.size() == 1 && items.get(0).getColorIndex() == 6;
     }
 

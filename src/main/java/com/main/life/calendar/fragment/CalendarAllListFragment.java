@@ -70,7 +70,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
         EventBusUtils.registerIfAbsent(this);
         adapter = new LifeTimeAllAdapter(getActivity(), getFragmentManager());
         mListView.setAdapter(adapter);
-        adapter.setOnCalendarSelectListener(this);
+        adapter.setClickListener(this);
         refreshLoadMoreLayout.setConfig(new RefreshLoadMoreConfig(this)
                 .setRefreshEnabled(true)
                 .setLoadMoreEnabled(true));
@@ -121,7 +121,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
         updateEmptyView(adapter.getCount() > 0);
         stopRefreshing();
         // Scrolls to the position the adapter picks after the items change.
-        mListView.setSelection(adapter.getSelectionPosition());
+        mListView.setSelection(adapter.getSelectedPosition());
         // Loading is hidden after a 500 ms delay, not right away.
         mListView.postDelayed(this::hideLoading, 500);
     }
@@ -141,7 +141,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
     public void onCalendarSelected(ScheduleInfo data) {
         if (data instanceof CalendarEvent) {
             CalendarEvent event = (CalendarEvent) data;
-            if (event.isDiaryEvent()) {
+            if (event.isRepeat()) {
                 // Diary events carry a numeric day label parsed as the diary id; a non-number
                 // throws.
                 DiaryDetailActivity.launch(getActivity(), Integer.valueOf(event.getDayLabel()), event.getColor());

@@ -356,7 +356,7 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
         if (emptyView != null) {
             // A row count alone is not enough, because the adapter can hold rows while still
             // reporting that its content is empty.
-            if (adapter.getCount() > 0 && !adapter.isContentEmpty()) {
+            if (adapter.getCount() > 0 && !adapter.isOnlyPlaceholder()) {
                 emptyView.setVisibility(View.GONE);
                 emptyBackground.setVisibility(View.GONE);
             } else {
@@ -380,7 +380,7 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
 
     @Override
     protected void showLoading6() {
-        showLoading();
+        showLoading12();
     }
 
     @Override

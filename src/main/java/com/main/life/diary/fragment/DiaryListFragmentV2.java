@@ -183,7 +183,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
         if (getActivity() == null) {
             return;
         }
-        showLoading();
+        showLoading12();
         // 获取权限信息
         SafeKeyHelper.getInstance().requestKeyInfo(context, "diary").subscribe(this::applyKeyConfig);
     }
@@ -435,7 +435,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
     }
 
     private void reloadCurrentYear() {
-        showLoading();
+        showLoading12();
         loadYear(year);
     }
 
@@ -621,7 +621,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
         @Override
         public void showLoading(boolean loading) {
             if (loading) {
-                showLoading();
+                showLoading12();
             } else {
                 hideLoading();
             }

@@ -34,8 +34,7 @@ import com.main.life.lifetime.adapter.DiaryListAdapter;
 import com.main.life.lifetime.event.FlagEvent;
 import com.main.life.lifetime.model.DiaryItem;
 import com.main.life.lifetime.model.SearchResult;
-import com.main.life.lifetime.presenter.ILifetimePresenter;
-import com.main.life.lifetime.presenter.ILifetimeView;
+import com.main.life.lifetime.contract.LifetimeView;
 import com.main.life.lifetime.contract.LifetimePresenterDelegate;
 import com.main.life.lifetime.service.LifeServiceImpl;
 import com.main.world.legend.event.TagListEvent;
@@ -67,7 +66,7 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
     @BindView(R.id.top_tag_group_layout)
     View mTagLayout;
 
-    private ILifetimePresenter presenter;
+    private LifetimeView presenter;
     private int resultCount;
     TagViewList tagList = new TagViewList();
     DiaryListAdapter adapter;
@@ -78,7 +77,7 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
      */
     int start;
 
-    private ILifetimeView resultListener = new LifetimePresenterDelegate() {
+    private com.main.life.lifetime.contract.LifetimePresenter resultListener = new LifetimePresenterDelegate() {
 
         @Override
         public void loadDetail(SearchResult data) {
@@ -92,9 +91,9 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
                 adapter.setKeyword(keyword);
                 adapter.setTagList(tagList);
                 if (start == 0) {
-                    adapter.setItems(data.getList());
+                    adapter.replaceItems(data.getList());
                 } else {
-                    adapter.appendItems(data.getList());
+                    adapter.addItems(data.getList());
                 }
                 updateResultCount(data.getTotal());
 
@@ -137,7 +136,7 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
 
     @OnClick(R.id.tv_tag)
     public void onClick() {
-        TagMainLauncher.launchFromFragment(this, tagList);
+        TagMainLauncher.launchFromObject(this, tagList);
     }
 
     public static LifeDiarySearchFragment newInstance() {
@@ -232,7 +231,7 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
             if (showLoading) {
                 showLoadingMessage();
             }
-            presenter.loadTaggedItems(start, keyword, tagList, 0);
+            presenter.showTags(start, keyword, tagList, 0);
         } else {
             showSearchOrHistory();
             adapter.clear();
@@ -341,7 +340,7 @@ public class LifeDiarySearchFragment extends LifeBaseFragment implements LoadNex
     public void onDestroyView() {
         super.onDestroyView();
         // Detaches the presenter so late responses don't touch the released views.
-        presenter.detach();
+        presenter.release();
         EventBusUtils.unregisterIfRegistered(this);
     }
 

@@ -152,13 +152,13 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
     private NoOpHomeCallbackView feedListener = new NoOpHomeCallbackView(getActivity()) {
         @Override
         public void addHomeAction(VoidModel model) {
-            hideLoading();
+            dismissLoading();
             ToastUtils.show(getActivity(), getResources().getString(R.string.transferred_to_channel), 1);
         }
 
         @Override
         public void removeHomeAction(VoidModel model) {
-            hideLoading();
+            dismissLoading();
             ToastUtils.show(getActivity(), model.getMessage());
         }
     };
@@ -174,7 +174,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
         @Override
         public void onFileUpdate(BaseRxModel model) {
             super.onFileUpdate(model);
-            hideLoading();
+            dismissLoading();
             if (model.isState()) {
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(model.getMessage()) ? getString(R.string.file_delete_success) : model.getMessage(), 1);
             } else {
@@ -210,7 +210,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
 
         @Override
         public void addTopicModel(PostDetailModel2 model) {
-            hideLoading();
+            dismissLoading();
             if (currentItem != null) {
                 showPostMenu(currentItem, model);
             }
@@ -218,7 +218,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
 
         @Override
         public void removeTopicModel(PostDetailModel2 model) {
-            hideLoading();
+            dismissLoading();
         }
 
         @Override
@@ -265,7 +265,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
         @Override
         public void loadList(LifeListData listData) {
             super.loadList(listData);
-            hideLoading();
+            dismissLoading();
             mSwipeRefreshLayout.refreshComplete();
             if (listData.isState()) {
                 if (pageOffset == 0) {
@@ -335,7 +335,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
 
         // 统一加载数据
         if (shouldLoadOnCreate()) {
-            showLoading();
+            showLoading12();
             loadData();
         }
 
@@ -624,14 +624,14 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
         legendPresenter = new TopicListPresenter(new NoOpHomeTopicView(getActivity()) {
             @Override
             public void onGagUserSuccess(ApiResult data) {
-                hideLoading();
+                dismissLoading();
                 ToastUtils.show(getActivity(), data.getMessage());
                 FlagEvent.postAll();
             }
 
             @Override
             public void onGagUserFail(ApiResult data) {
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
@@ -657,7 +657,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
             currentItem = new LifeEntry(1);
         }
         currentItem.setPostModel(model);
-        showLoading();
+        showLoading12();
         // A forwarded post is looked up by its source topic id, not by the id of the forward
         // itself.
         followPresenter.loadTopicDetail(model.isForwarded() ? model.getSourceTopicId() : model.getTopicId(), 0);
@@ -751,7 +751,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
     }
 
     private void transferTopic(String topicId) {
-        showLoading();
+        showLoading12();
         likePresenter.transferTopic(topicId);
     }
 
@@ -800,7 +800,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
     }
 
     private void gagUserConfirmed(String uid, String tid, String shareUrl, int gagDurations, DialogInterface dialog, int which) {
-        showLoading();
+        showLoading12();
         legendPresenter.gagUser(uid, tid, shareUrl, gagDurations);
     }
 
@@ -871,7 +871,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
         LinkModel2 model = event.getItem();
         adapter.updateItem(model.getKey(), model.getValue());
         updateListState(Integer.MAX_VALUE);
-        hideLoading();
+        dismissLoading();
     }
 
     public void onEventMainThread(TextPairEvent event) {
@@ -927,7 +927,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
     }
 
     public void showSelectedFileProperties() {
-        showLoading();
+        showLoading12();
         diskFilePresenter.showFileProperties(new RemoteFile(currentItem));
     }
 
@@ -986,7 +986,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
 
     private void onShieldConfirmed(PostModel2 model, DialogInterface dialog, int which) {
         legendPresenter.shieldTopic(model.getTopicId(), true, model.getSourceTopicId());
-        showLoading();
+        showLoading12();
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
     public void onRemindClick() {
         if (adapter != null && adapter.getCount() == 0) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                showLoading();
+                showLoading12();
                 loadData();
             } else {
                 ToastUtils.show(getActivity());
@@ -1327,7 +1327,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
 
     public void onEventMainThread(RefreshListEvent event) {
         if (mEmptyView != null && event.isRefresh()) {
-            showLoading();
+            showLoading12();
             mEmptyView.setVisibility(View.GONE);
             reloadList();
         }
@@ -1338,11 +1338,11 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
      * any other parent it is never shown.
      */
     @Override
-    protected void showLoading() {
+    protected void showLoading12() {
         // 仅在日历主页当前显示本页时才显示加载
         if (getParentFragment() instanceof CalendarMainFragment
                 && ((CalendarMainFragment) getParentFragment()).isLifeTabSelected()) {
-            super.showLoading();
+            super.showLoading12();
         }
     }
 

@@ -308,7 +308,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         // Subclasses can return false to stop the first load here.
         if (shouldLoadOnCreate()) {
             nextPageToken = "";
-            showLoading();
+            showLoading12();
             loadData();
         }
         // The file helper is created after the first load starts, so refresh callbacks that touch
@@ -504,12 +504,12 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
     }
 
     public void reloadByType() {
-        showLoading();
+        showLoading12();
         this.presenter.showPage(this.type);
     }
 
     public void submitBehaviors(List<LifeItem> items) {
-        showLoading();
+        showLoading12();
         JSONArray array = new JSONArray();
         for (LifeItem item : items) {
             JSONObject element = new JSONObject();
@@ -726,7 +726,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
 
     public void onEventMainThread(FlagEvent flagEvent) {
         if (mEmptyView != null && flagEvent.getFlag() && mEmptyView.getVisibility() == View.VISIBLE) {
-            showLoading();
+            showLoading12();
             mEmptyView.setVisibility(View.GONE);
             legendDefaultEmptyView.setVisibility(View.GONE);
             resetAndLoad();
@@ -734,12 +734,12 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
     }
 
     @Override
-    protected void showLoading() {
+    protected void showLoading12() {
         // The loading view is shown only under a CalendarMainFragment that is showing the mixed
         // life view; any other parent shows none.
         if (getParentFragment() instanceof CalendarMainFragment) {
             if (((CalendarMainFragment) getParentFragment()).isLifeMixShowing()) {
-                super.showLoading();
+                super.showLoading12();
             }
         }
     }

@@ -456,10 +456,10 @@ public class NoteListFragmentV1 extends BaseCalendarFragment implements Validata
             list.add(new NoteModel(-1));
         }
         if (loadOffset == 0) {
-            noteAdapter.replaceAll(list);
+            noteAdapter.replaceItems(list);
             ListScrollUtils.scrollListToTop(mListView);
         } else {
-            noteAdapter.appendAll(list);
+            noteAdapter.addItems(list);
         }
         // The next page starts after everything in the adapter, and that count includes the marker
         // row when one was added.
@@ -658,7 +658,7 @@ public class NoteListFragmentV1 extends BaseCalendarFragment implements Validata
     @Override
     public void onRepeatClick() {
         ListScrollUtils.scrollListToTop(mListView);
-        PtrRefreshUtils.autoRefresh(true, mPullToRefreshLayout);
+        PtrRefreshUtils.setRefreshingWhenReady(true, mPullToRefreshLayout);
         loadCategories();
     }
 
@@ -704,7 +704,7 @@ public class NoteListFragmentV1 extends BaseCalendarFragment implements Validata
                 // 已经在顶部，直接触发刷新
                 if (mListView != null && mPullToRefreshLayout != null) {
                     ListScrollUtils.smoothScrollTop(mListView, 0);
-                    PtrRefreshUtils.autoRefresh(true, mPullToRefreshLayout);
+                    PtrRefreshUtils.setRefreshingWhenReady(true, mPullToRefreshLayout);
                 }
             } else {
                 mListView.setSelection(0);

@@ -418,7 +418,7 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
         }
 
         if (showLoading) {
-            showLoading();
+            showLoading12();
         }
 
         // The category-selected flag is 1 whenever the label no longer reads the default category
@@ -514,12 +514,12 @@ public class NoteSearchFragment extends BaseFragment implements LoadNextListener
 
         // Called first so the open category list closes before the new filter is applied.
         toggleCategoryList();
-        categoryId = event.category.getId();
+        categoryId = event.category.getCategoryId();
         if (adapter != null) {
             // The filter is shown only when the "0" category, the default, is selected.
             adapter.setShowFilter("0".equals(categoryId));
         }
-        mTvCategory.setText(event.category.getName());
+        mTvCategory.setText(event.category.getCategoryName());
         ListScrollUtils.scrollListToTop(mListView);
         reloadSearch();
     }

@@ -114,9 +114,9 @@ public class TimeCategoryPicker extends BaseFragment {
         }
 
         // The helper must be built before onViewCreated runs, because that method and
-        // styleUnselected call isTimeSet on it.
+        // styleUnselected call hasCount on it.
         timeHelper = new TimeCategoryHelper();
-        timeHelper.init(startTime, endTime, timeType);
+        timeHelper.setRange(startTime, endTime, timeType);
 
         NoteApiImpl api = new NoteApiImpl(getActivity());
         presenter = new NotePresenterImpl(api, presenterCallback);
@@ -138,8 +138,8 @@ public class TimeCategoryPicker extends BaseFragment {
         if (!FragmentUtils.isSameTag(this, event.getTag())) {
             return;
         }
-        selectedTimeId = event.category.getId();
-        categoryTime.setText(event.category.getName());
+        selectedTimeId = event.category.getCategoryId();
+        categoryTime.setText(event.category.getCategoryName());
         hideCategoryFragment();
 
         // Only the time id is sent; both time strings are always empty from this path. listener is
@@ -159,7 +159,7 @@ public class TimeCategoryPicker extends BaseFragment {
         // Selected styling is applied first and then replaced by unselected styling. With position
         // 0 and a time set, the unselected step keeps the primary text color from the selected
         // step.
-        if(timeHelper.isTimeSet()) {
+        if(timeHelper.hasCount()) {
             categoryTime.setText(TimeCategoryModel.getTimeCategoryNameRes(timeType));
             styleSelected(categoryTimeLayout, categoryTime);
             styleUnselected(categoryTimeLayout, categoryTime, 0);
@@ -247,7 +247,7 @@ public class TimeCategoryPicker extends BaseFragment {
         // 注销EventBus
         EventBusUtils.unregisterIfRegistered(this);
         // presenter is created in onCreate, so this assumes onCreate has already run.
-        presenter.detach();
+        presenter.release();
     }
 
     @OnClick(R.id.tv_label)
@@ -286,7 +286,7 @@ public class TimeCategoryPicker extends BaseFragment {
 
         // Only positions 0 and 3 reset the time label color, and only when no time is set, so a
         // chosen time keeps its highlight.
-        if ((position == 0 || position == 3) && !timeHelper.isTimeSet()) {
+        if ((position == 0 || position == 3) && !timeHelper.hasCount()) {
             categoryTime.setTextColor(ContextCompat.getColor(getActivity(), R.color.item_title_color));
         }
     }

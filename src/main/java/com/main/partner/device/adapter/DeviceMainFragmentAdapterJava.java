@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.main.common.component.base.BaseFragmentPagerAdapter;
 import com.main.partner.device.fragment.DeviceMainFragment;
-import com.main.partner.device.fragment.DevicesLoginLogsFragment;
+import com.main.partner.user2.fragment.DevicesLoginLogsFragment;
 import com.oblefen.androidclient.R;
 
 public class DeviceMainFragmentAdapterJava extends BaseFragmentPagerAdapter {

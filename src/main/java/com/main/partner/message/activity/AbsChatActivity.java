@@ -845,8 +845,9 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
      */
     private void checkRecordDuration() {
         new MapModelIntentBuilder(this)
-                .setMapType(4)
-                .setModel(FragmentUtils.createArgs(this))
+                .setModel(null)
+                .setExtra(FragmentUtils.createArgs(this))
+                .setModuleSign(4)
                 .setTargetClass(CommonShowMapActivity.class)
                 .start();
     }

@@ -21,7 +21,7 @@ public class AudioMediaControl {
     AudioPlayer recorderController;
     ProximitySensorController sensorManager;
     AudioFocusManager audioHelper;
-    private PlayerController playerController;
+    private AudioRecorder playerController;
     private Context context;
     private HashMap<String,String> tags;
     private HashMap<String,String>secondaryTags;
@@ -37,7 +37,7 @@ public class AudioMediaControl {
     public AudioMediaControl(Context context, PlaybackCallback callback) {
         this.context = context;
         audioHelper = new AudioFocusManager(this.context);
-        playerController = new PlayerController(context,callback, audioHelper);
+        playerController = new AudioRecorder(context,callback, audioHelper);
         recorderController = new AudioPlayer(context, callback, audioHelper);
         // The sensor callback holds this instance and reads its fields directly, so construction
         // order here matters: every field it touches is set before the sensor is registered.

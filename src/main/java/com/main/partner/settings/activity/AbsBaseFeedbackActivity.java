@@ -18,7 +18,7 @@ import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PullRefreshListener;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.utils.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,8 +91,8 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Pu
         Observable
                 // 20 秒后去掉加载框
                 .timer(20L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .a(timeout -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(timeout -> {
                     onTimeout(timeout);
                 }, (Action1<Throwable>) Throwable::printStackTrace);
     }

@@ -4,22 +4,18 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.main.common.component.base.BaseFragment;
+import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.ListViewExtensionFooter;
+import com.main.common.view.ListLoadState;
 import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
-import com.main.partner.user2.adapter.LoginLogAdapter;
-import com.main.partner.user2.data.ConfigSource;
-import com.main.partner.user2.data.DataRepository;
-import com.main.partner.user2.data.LocalDataSource;
-import com.main.partner.user2.data.SecureDataSource;
+import com.main.partner.device.model.LoginLogList;
+import com.main.partner.device.model.UnusualLoginInfo;
+import com.main.partner.user.adapter.DeviceLoginLogAdapter;
 import com.main.partner.user2.data.UserDataManager;
 import com.main.partner.user2.data.UserViewDelegate;
 import com.main.partner.user2.presenter.DeviceLoginPresenter;
 import com.main.partner.user2.presenter.contract.DeviceLoginView;
-import com.main.partner.user2.model.LoginLog;
-import com.main.partner.user2.model.LoginLogResponse;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 
@@ -29,7 +25,7 @@ import java.util.ArrayList;
  * Paged list of login log entries. Each request asks for 50 entries, starting at the number
  * already loaded.
  */
-public class DevicesLoginLogsFragment extends BaseFragment {
+public class DevicesLoginLogsFragment extends BaseCommonFragment {
 
     public static DevicesLoginLogsFragment newInstance() {
         return new DevicesLoginLogsFragment();
@@ -39,51 +35,50 @@ public class DevicesLoginLogsFragment extends BaseFragment {
     @BindView(R.id.scroll_back_layout)
     AutoScrollBackLayout autoScrollBackLayout;
 
-    private LoginLogAdapter adapter;
-    private ArrayList<LoginLog> logs = new ArrayList<>();
+    private DeviceLoginLogAdapter adapter;
+    private ArrayList<UnusualLoginInfo> logs = new ArrayList<>();
     private int loadedCount;
 
     @Override
-    protected int getLayoutId() {
+    protected int provideLayoutId() {
         return R.layout.fragment_devices_login_log;
     }
 
     @Override
-    protected void initViews() {
-        adapter = new LoginLogAdapter(getActivity());
+    protected void initView() {
+        adapter = new DeviceLoginLogAdapter(getActivity());
         mListView.setAdapter(adapter);
         // The footer stays hidden until a response tells whether more entries exist.
-        mListView.setState(ListViewExtensionFooter.FooterState.HIDE);
+        mListView.setState(ListLoadState.HIDE);
         mListView.setOnListViewLoadMoreListener(this::onLoadMore);
         autoScrollBackLayout.setup();
     }
 
     @Override
-    protected void initListeners() {
+    protected void restoreState(Bundle savedInstanceState) {
 
     }
 
     DeviceLoginPresenter presenter;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        UserDataManager dataManager = new UserDataManager(new UserViewDelegate(getActivity()), new ConfigSource(getActivity()));
-        DataRepository repository = new DataRepository(new LocalDataSource(getActivity()), new SecureDataSource(getActivity()));
-        presenter = new DeviceLoginPresenter(loginLogCallback, dataManager, repository);
+    protected void initData() {
+        UserDataManager dataManager = new UserDataManager(new UserViewDelegate(getActivity()));
+        presenter = new DeviceLoginPresenter(loginLogCallback, dataManager);
         loadLogs();
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState, Bundle bundle) {
+    protected void parseArguments(Bundle savedInstanceState, Bundle bundle) {
 
     }
 
 
     DeviceLoginView loginLogCallback = new DeviceLoginView() {
         @Override
-        public void onLoginLogs(LoginLogResponse data) {
+        public void onLoginLogs(LoginLogList data) {
             hideProgress();
-            if (data.isSuccess()) {
+            if (data.isState()) {
                 // loadedCount is 0 only before any successful page, so old entries are cleared
                 // only for the first page.
                 if (loadedCount == 0) {
@@ -93,13 +88,13 @@ public class DevicesLoginLogsFragment extends BaseFragment {
                 // and 30 it is 80. With a total of 80 the footer hides and paging stops.
                 loadedCount += data.getLogs().size();
                 logs.addAll(data.getLogs());
-                adapter.setLogs(logs);
+                adapter.setDeviceLogs(logs);
                 // RESET lets the list request more entries. HIDE ends paging once getTotalCount
                 // entries are loaded.
-                if (loadedCount >= data.getTotalCount()) {
-                    mListView.setState(ListViewExtensionFooter.FooterState.HIDE);
+                if (loadedCount >= data.getTotal()) {
+                    mListView.setState(ListLoadState.HIDE);
                 } else {
-                    mListView.setState(ListViewExtensionFooter.FooterState.RESET);
+                    mListView.setState(ListLoadState.RESET);
                 }
             } else {
                 // On failure neither loadedCount nor the list changes, so the next load asks for
@@ -114,9 +109,9 @@ public class DevicesLoginLogsFragment extends BaseFragment {
         // triggered again.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
-            mListView.setState(ListViewExtensionFooter.FooterState.RESET);
+            mListView.setState(ListLoadState.RESET);
         } else {
-            mListView.setState(ListViewExtensionFooter.FooterState.LOADING);
+            mListView.setState(ListLoadState.LOADING);
             loadLogs();
         }
     }

@@ -12,18 +12,17 @@ import butterknife.OnClick;
 
 import com.main.common.component.base.ActivityBuilder2;
 import com.main.common.utils.AccountManager2;
-import com.main.common.component.base.BaseFragment;
+import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.LockPassWordHintView;
+import com.main.common.view.IndexChangeListener;
 import com.main.common.view.LocusPassWordView;
+import com.main.common.view.RetryListener;
 import com.main.disk.music.activity.MusicLockActivity;
 import com.main.disk.music.player.MusicPlayerManager;
 import com.main.partner.user2.activity.CheckGestureLockActivity;
 import com.main.partner.user2.activity.SettingLockPwdActivity;
-import com.main.partner.user2.lock.LockPreferences;
-import com.main.partner.user2.data.DataRepository;
-import com.main.partner.user2.data.LocalDataSource;
-import com.main.partner.user2.data.SecureDataSource;
+import com.main.partner.user.gesturelock.GestureLockPrefs;
 import com.main.partner.user2.data.UserDataManager;
 import com.main.partner.user2.data.UserViewDelegate;
 import com.main.partner.user2.presenter.DeviceLoginPresenter;
@@ -36,7 +35,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.event.LockStateNotifier;
 import com.oblefen.androidclient.service.AppManager;
 
-public class GestureLockFragment extends BaseFragment {
+public class GestureLockFragment extends BaseCommonFragment {
     /**
      * Values of the open_modify_lock argument. NOT_FOUND is used when the argument is absent.
      */
@@ -112,16 +111,16 @@ public class GestureLockFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int provideLayoutId() {
         return R.layout.fragment_gesture_lock;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (mode == OPEN_AUTO) {
             tvTitle.setText(R.string.app_lock_input);
             lphThumb.setVisibility(View.GONE);
-            lpvLock.setIsHideLine(LockPreferences.isHideLine(mContext));
+            lpvLock.setIsHideLine(GestureLockPrefs.isHideLockLine(mContext));
             tvForgetPassword.setVisibility(View.GONE);
         } else {
             tvForgetPassword.setVisibility(mode == ENABLE ? View.GONE : View.VISIBLE);
@@ -131,7 +130,7 @@ public class GestureLockFragment extends BaseFragment {
 
     /**
      * The presenter field is set only through setPresenter or bindPresenter here. The object built
-     * in initData is not kept, and notifyLockLimitReached depends on this field.
+     * in restoreState is not kept, and notifyLockLimitReached depends on this field.
      */
     private BaseView viewCallback = new DeviceLoginView() {
 
@@ -176,26 +175,25 @@ public class GestureLockFragment extends BaseFragment {
     private LoginPresenterContract presenter;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         UserDataManager dataManager = new UserDataManager(new UserViewDelegate(mContext));
-        DataRepository repository = new DataRepository(new LocalDataSource(mContext), new SecureDataSource(mContext));
-        new DeviceLoginPresenter(viewCallback, dataManager, repository);
+        new DeviceLoginPresenter(viewCallback, dataManager);
         if (AppManager.getTopActivity() instanceof MusicLockActivity) {
             fromMusicLock = true;
         }
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState, Bundle bundle) {
+    protected void parseArguments(Bundle savedInstanceState, Bundle bundle) {
         // The key must match GestureLockBuilder.fillBundle.
         mode = bundle.getInt("open_modify_lock", NOT_FOUND);
     }
 
     @Override
-    protected void initListeners() {
-        lpvLock.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
+    protected void initData() {
+        lpvLock.setOnCompleteListener(new RetryListener() {
             @Override
-            public void onComplete(String password) {
+            public void onError(String password) {
                 DiskApplication.getInstance().setLockRequired(false);
                 // The drawn pattern must match the stored one for the old pattern in RESET_PWD
                 // step 1 and for every attempt in DISABLE and OPEN_AUTO. A wrong pattern stops
@@ -206,7 +204,7 @@ public class GestureLockFragment extends BaseFragment {
                     }
                 }
                 if (mode == DISABLE) {
-                    LockPreferences.setPassword(mContext, "");
+                    GestureLockPrefs.savePattern(mContext, "");
                     showToast(getString(R.string.close_success));
                     finishActivity();
                 } else if (mode == OPEN_AUTO) {
@@ -231,15 +229,15 @@ public class GestureLockFragment extends BaseFragment {
             }
 
             @Override
-            public void onTooShort() {
+            public void onRetry() {
                 tvTitle.setText(R.string.app_lock_too_short);
                 resetThumb();
             }
         });
 
-        lpvLock.setSelectChangedListener(new LocusPassWordView.OnSelectChangedListener() {
+        lpvLock.setSelectChangedListener(new IndexChangeListener() {
             @Override
-            public void onSelectChanged(int position) {
+            public void onIndexChanged(int position) {
                 // The thumb mirrors dots in step 1, and in RESET_PWD also in step 2, but never
                 // during confirmation.
                 switch (mode) {
@@ -264,10 +262,10 @@ public class GestureLockFragment extends BaseFragment {
     }
 
     private boolean isPasswordWrong(String password) {
-        if (!lpvLock.verifyPassword(password)) {
+        if (!lpvLock.checkPassword(password)) {
             // The error is shown for 500 ms, then cleared. Five attempts are allowed: after two
             // wrong ones the title shows 3 left, and the fifth logs out through the presenter.
-            lpvLock.showErrorAndClear(500L);
+            lpvLock.showErrorAndDelay(500L);
             errorCount++;
             if (errorCount >= 5) {
                 notifyLockLimitReached();
@@ -285,16 +283,15 @@ public class GestureLockFragment extends BaseFragment {
     }
 
     private void resetThumb() {
-        lphThumb.clear();
+        lphThumb.clearSelection();
     }
 
     private void showToast(CharSequence text) {
-        ToastUtils.showWithType(mContext, text.toString(), 1);
+        ToastUtils.show(mContext, text.toString(), 1);
     }
 
     private void clearLockAndExit() {
-        LockPreferences.setPassword(mContext, "");
-        LockPreferences.setEnabled(mContext, false);
+        GestureLockPrefs.savePattern(mContext, "");
         AccountManager2.getInstance().logout(mContext);
     }
 
@@ -308,7 +305,7 @@ public class GestureLockFragment extends BaseFragment {
                 tvTitle.setText(R.string.app_lock_confirm);
             } else if (firstPassword != null && !newPassword.equals(firstPassword)) {
                 tvTitle.setText(R.string.app_lock_not_same);
-                lpvLock.showErrorAndClear(500L);
+                lpvLock.showErrorAndDelay(500L);
                 return;
             } else {
                 lpvLock.savePassword(newPassword);
@@ -326,7 +323,7 @@ public class GestureLockFragment extends BaseFragment {
                 return;
             } else if (firstPassword != null && !newPassword.equals(firstPassword)) {
                 tvTitle.setText(R.string.app_lock_not_same);
-                lpvLock.showErrorAndClear(500L);
+                lpvLock.showErrorAndDelay(500L);
                 return;
             }
         }
@@ -335,7 +332,7 @@ public class GestureLockFragment extends BaseFragment {
         // firstPassword holds the last accepted pattern. In RESET_PWD step 1 that is the old
         // pattern, replaced at step 2 by the new one that step 3 must repeat.
         firstPassword = newPassword;
-        lpvLock.clearDelayed(500L);
+        lpvLock.clearAfterDelay(500L);
         if (getActivity() != null) {
             // The host must be SettingLockPwdActivity, or the cast throws. Step 3 exists only in
             // RESET_PWD.
@@ -368,7 +365,7 @@ public class GestureLockFragment extends BaseFragment {
 
         @Override
         protected void fillBundle(Bundle bundle) {
-            // The same key that initArguments reads. An unset mode writes 0, which is NOT_FOUND.
+            // The same key that parseArguments reads. An unset mode writes 0, which is NOT_FOUND.
             bundle.putInt("open_modify_lock", this.mode);
         }
     }

@@ -12,10 +12,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.main.common.component.base.BaseFragment;
+import com.main.common.component.base1.BaseCommonFragment;
 import com.main.common.component.base.FragmentBuilder;
-import com.main.common.utils.ActivityUtils;
-import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.XButton;
@@ -29,6 +27,8 @@ import com.main.partner.user2.model.MobileCheckResult;
 import com.main.partner.user2.presenter.MobileCheckContract;
 import com.main.partner.user2.presenter.MobileCheckPresenter;
 import com.main.partner.user.view.CountryCodeEditText;
+import com.main.partner.user.view.TextAction;
+import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.partner.user2.view.HighlightSpannable;
 import com.main.world.legend.component.ClickableTextView;
 import com.oblefen.androidclient.R;
@@ -37,7 +37,7 @@ import com.oblefen.androidclient.R;
  * Phone number entry step. With checkMobile set it asks the presenter whether the number is
  * registered before moving on; otherwise it goes straight to the next step as unregistered.
  */
-public class MobileInputFragment extends BaseFragment {
+public class MobileInputFragment extends BaseCommonFragment {
 
     @BindView(R.id.et_country_code)
     CountryCodeEditText mCountryCodeEditText;
@@ -84,12 +84,12 @@ public class MobileInputFragment extends BaseFragment {
         public void onCheckMobileFinished(MobileCheckResult result) {
             if (result.isSuccess()) {
                 MobileInputHelper.goNext(countryCode, mCountryCodeEditText.getMobileText(),
-                        result.isRegistered(), ActivityUtils.wrap(getActivity()));
+                        result.isRegistered(), getActivity());
 
                 // Only an unregistered number is cleared after moving on; a registered one stays
                 // in the field.
                 if (!result.isRegistered()) {
-                    mCountryCodeEditText.clearMobileText();
+                    mCountryCodeEditText.setMobileText("");
                 }
             } else {
                 ToastUtils.show(mContext, result.getMessage(), 2);
@@ -108,12 +108,12 @@ public class MobileInputFragment extends BaseFragment {
     };
 
     @Override
-    protected int getLayoutId() {
+    protected int provideLayoutId() {
         return R.layout.fragment_input_mobile;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         refreshCountryCode();
         // A prefilled number enables Next at once, because the text watcher is not yet attached
         // and would not fire for it.
@@ -126,7 +126,7 @@ public class MobileInputFragment extends BaseFragment {
         if (!TextUtils.isEmpty(bottomSource)) {
             tvBottomTips.setVisibility(View.VISIBLE);
             tvBottomTips.setText(new HighlightSpannable(bottomSource,
-                    position -> TipsClickHelper.onTipClick(position.intValue(), ActivityUtils.wrap(getActivity())),
+                    position -> TipsClickHelper.onTipClick(position.intValue(), getActivity()),
                     highlightRegex));
         } else {
             tvBottomTips.setVisibility(View.GONE);
@@ -134,17 +134,21 @@ public class MobileInputFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners() {
-        mCountryCodeEditText.setCallback(new CountryCodeEditText.Callback() {
+    protected void initData() {
+        initListeners();
+    }
+
+    private void initListeners() {
+        mCountryCodeEditText.setCallback(new TextAction() {
             @Override
-            public String getCountryName() {
-                // Relies on countryCode being non-null; initPresenter fills in the default when
+            public String getText() {
+                // Relies on countryCode being non-null; restoreState fills in the default when
                 // the arguments carried none.
-                return countryCode.getName();
+                return countryCode.name;
             }
 
             @Override
-            public void onSelectCountry() {
+            public void run() {
                 // Request code 1 must match the case in onActivityResult.
                 CountryCodeSelectActivity.launchForResult(MobileInputFragment.this, 1);
             }
@@ -175,11 +179,11 @@ public class MobileInputFragment extends BaseFragment {
     }
 
     @Override
-    protected void initPresenter(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         // Arguments may carry no country code, so fall back to the default before any view reads
         // it.
         if (countryCode == null) {
-            countryCode = CountryCodes.CountryCode.getDefault();
+            countryCode = CountryCodes.CountryCode.createDefault();
         }
         // The presenter exists only when checking is on; submitMobile is reached only in that
         // case, so it never sees a null presenter.
@@ -190,7 +194,7 @@ public class MobileInputFragment extends BaseFragment {
     }
 
     @Override
-    protected void restoreArguments(Bundle savedInstanceState, Bundle arguments) {
+    protected void parseArguments(Bundle savedInstanceState, Bundle arguments) {
         // Keys must match Builder.putArguments exactly; a missing key yields false or null.
         checkMobile = arguments.getBoolean("is_check_mobile", false);
         bottomSource = arguments.getString("show_bottom_source");
@@ -212,8 +216,7 @@ public class MobileInputFragment extends BaseFragment {
     private void refreshCountryCode() {
         if (countryCode != null) {
             mCountryCodeEditText.setTipText("+" + countryCode.getCode());
-            mCountryCodeEditText.setCountryName(countryCode.getName());
-            mCountryCodeEditText.refreshTip();
+            mCountryCodeEditText.setCountryName(countryCode.name);
         }
     }
 
@@ -229,17 +232,17 @@ public class MobileInputFragment extends BaseFragment {
             return;
         }
 
-        // Format validation applies only to country codes that ask for it; others pass any
+        // Format validation applies only to mainland numbers (country code 86); others pass any
         // non-empty text.
-        if (countryCode.needCheckMobile() && !AppUtils.isMobileValid(mobile)) {
+        if (countryCode.getCode() == 86 && !NetworkUtils2.isValidMobile(mobile)) {
             ToastUtils.show(getActivity(), getString(R.string.register_input_username_error), 2);
             return;
         }
 
         if (checkMobile) {
-            submitMobile(mobile, countryCode.getMobileCode());
+            submitMobile(mobile, String.valueOf(countryCode.getCode()));
         } else {
-            MobileInputHelper.goNext(countryCode, mobile, false, ActivityUtils.wrap(getActivity()));
+            MobileInputHelper.goNext(countryCode, mobile, false, getActivity());
         }
     }
 

@@ -42,7 +42,6 @@ import com.main.world.circle.mvp.CirclePresenterProxy;
 import com.main.world.circle.mvp.CircleTopicPresenter;
 import com.main.world.circle.mvp.CircleTopicPresenterStub;
 import com.main.world.circle.mvp.CircleTopicView;
-import com.main.world.circle.mvp.PostDetailListener;
 import com.main.world.circle.mvp.presenter.CirclePresenter;
 import com.main.world.circle.mvp.data.CircleApiImpl;
 import com.main.world.circle.mvp.data.CircleApiProxy;
@@ -408,7 +407,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
                 confirmDeleteTopic();
                 break;
             case 2: //推荐话题
-                presenter.setTopicRecommend(postDetail.getGid(), postDetail.getTid(), 1);
+                presenter.setPriority(postDetail.getGid(), postDetail.getTid(), 1);
                 break;
         }
         return false;
@@ -431,16 +430,16 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
     private CircleTopicPresenter operationView = new CircleTopicPresenterStub() {
         @Override
         public void setPresenter(CircleTopicView presenter) {
-            bindPresenter((CircleTopicView) presenter);
+            setView((CircleTopicView) presenter);
         }
 
         @Override
-        public void bindPresenter(CircleTopicView presenter) {
+        public void setView(CircleTopicView presenter) {
             AbsTopicDetailBaseActivity.this.presenter = presenter;
         }
 
         @Override
-        public void onLoadingChanged(boolean isLoading) {
+        public void setLoading(boolean isLoading) {
             if (isLoading) {
                 showProgressLoading();
             } else {
@@ -449,7 +448,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onOperationError(String error, int type) {
+        public void showError(String error, int type) {
             // A permission lookup failure still refreshes the manage item, so it matches whatever
             // permission is currently held.
             if (type == GetPurviewsRequest.purviewType) {
@@ -459,7 +458,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onTopChanged(MessageBase message) {
+        public void onMessagePinned(MessageBase message) {
             // Flips both copies so the list model matches the detail.
             postDetail.setTop(!postDetail.isTop());
             post.setTop(!post.isTop());
@@ -468,12 +467,12 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onPriorityChanged(BaseResponse baseResponse) {
+        public void showBaseResponse(BaseResponse baseResponse) {
             onPriorityCallback(baseResponse);
         }
 
         @Override
-        public void onLockChanged(MessageBase message) {
+        public void onMessageLocked(MessageBase message) {
             // The toast is chosen from the state before the toggle. If the topic was locked, it
             // now says replies are allowed.
             ToastUtils.showResource(AbsTopicDetailBaseActivity.this, postDetail.locked ? R.string.can_reply : R.string.cannot_reply, 1);
@@ -485,7 +484,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onCategoryMoved(MessageBase baseResponse) {
+        public void onMessageTagged(MessageBase baseResponse) {
             ToastUtils.showResource(AbsTopicDetailBaseActivity.this, R.string.circle_topic_move_category_success, 1);
 
             // selectedCategoryId was set in onActivityResult just before the move request.
@@ -495,7 +494,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onTopicDeleted(MessageBase message) {
+        public void onMessageDeleted(MessageBase message) {
             // Only a successful delete closes the screen, but the toast shows either way.
             if (message.isUploading()) {
                 EventBus.getDefault().postSticky(new PostDataEvent(post));
@@ -505,7 +504,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onPermissionLoaded(CirclePermissionModel permission) {
+        public void showPermission(CirclePermissionModel permission) {
             // Stored before updateManageMenu because it reads this field through
             // isAdminPermission.
             AbsTopicDetailBaseActivity.this.permission = permission;
@@ -581,9 +580,9 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
 
     private void toggleStickyTopic() {
         if (!postDetail.isLocked()) {
-            presenter.setTopicLocked(String.valueOf(postDetail.gid), post.getTid(), 1);
+            presenter.setLocked(String.valueOf(postDetail.gid), post.getTid(), 1);
         } else {
-            presenter.setTopicLocked(String.valueOf(postDetail.gid), post.getTid(), 0);
+            presenter.setLocked(String.valueOf(postDetail.gid), post.getTid(), 0);
         }
     }
 
@@ -638,21 +637,21 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
     /**
      * Receives detail and favorite results. Binding it also sets detailPresenter.
      */
-    private PostDetailListener detailView = new CirclePresenterProxy() {
+    private com.main.world.circle.mvp.CirclePresenter detailView = new CirclePresenterProxy() {
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            bindPresenter((CircleDetailView) presenter);
+            setView((CircleDetailView) presenter);
         }
 
         @Override
-        public void bindPresenter(CircleDetailView presenter) {
-            super.bindPresenter(presenter);
+        public void setView(CircleDetailView presenter) {
+            super.setView(presenter);
             detailPresenter = presenter;
         }
 
         @Override
-        public void onLoadingChanged(boolean isLoading) {
-            super.onLoadingChanged(isLoading);
+        public void setLoading(boolean isLoading) {
+            super.setLoading(isLoading);
             if (isLoading) {
                 showProgressLoading();
             } else {
@@ -661,7 +660,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostDetailLoaded(PostDetailModel postDetail) {
+        public void showPostDetail(PostDetailModel postDetail) {
             // A failure with code -1 closes the screen. Other failures only show the server
             // message.
             if (isFinishing()) {
@@ -683,18 +682,18 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onFavoriteAdded(DataCountResponse response) {
+        public void showFavoriteResult(DataCountResponse response) {
             onPutAddCircleFavoriteComplete(response);
         }
 
         @Override
-        public void onDelCircleFavoriteComplete(BaseResponse response) {
+        public void showFavoriteCancelResult(BaseResponse response) {
             AbsTopicDetailBaseActivity.this.onDelCircleFavoriteComplete(response);
         }
 
         @Override
-        public void onRequestError(int statusCode, String message) {
-            super.onRequestError(statusCode, message);
+        public void showError(int statusCode, String message) {
+            super.showError(statusCode, message);
             if (isFinishing()) {
                 return;
             }
@@ -792,7 +791,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
     }
 
     protected void requestByKey(String postKey) {
-        presenter.loadByKey(postKey, AccountManager2.getUserId());
+        presenter.loadPostDetail(postKey, AccountManager2.getUserId());
     }
 
     public void onRefresh() {

@@ -23,6 +23,7 @@ public class CircleWebJsBridge {
     private OnFinishActivityListener finishActivityListener;
     private SelectedDateTimeListener selectedDateTimeListener;
     private ShowInputListener showInputListener;
+    private ShareActionListener shareActionListener;
 
     public static void setInstance(CircleWebJsBridge bridge) {
         instance = bridge;
@@ -44,6 +45,10 @@ public class CircleWebJsBridge {
         this.showInputListener = listener;
     }
 
+    public void setOnShareActionListener(ShareActionListener listener) {
+        this.shareActionListener = listener;
+    }
+
     @JavascriptInterface
     public void finishActivity() {
         if (finishActivityListener != null) {
@@ -59,6 +64,17 @@ public class CircleWebJsBridge {
     public void selectDateTime(long defDate, String json) {
         if (selectedDateTimeListener != null) {
             selectedDateTimeListener.onSelectedDateTimeListener(defDate, json);
+        }
+    }
+
+    /**
+     * The page hands over what it wants shared.
+     */
+    @JavascriptInterface
+    public void shareContent(String title, String description, String imageUrl, String url) {
+        if (shareActionListener != null) {
+            shareActionListener.onShareStart();
+            shareActionListener.onShareContent(title, description, imageUrl, url);
         }
     }
 

@@ -936,7 +936,7 @@ public class PostMainActivity extends CircleBaseActivity
 
     private void onHomeClicked(View view) {
         if (!TextUtils.isEmpty(groupId)) {
-            circlePostView.checkCircleNameExist(groupId);
+            circlePostView.checkCircleName(groupId, mCircleModel.getName());
         }
     }
 
@@ -1059,7 +1059,7 @@ public class PostMainActivity extends CircleBaseActivity
         if (circleExistModel.isExists()) {
             EditCommunityNameActivity.launch(getActivity(), groupId, false);
         } else {
-            circlePostView.requestCircleCode();
+            circlePostView.getSqcodeCount();
         }
     }
 
@@ -1098,7 +1098,7 @@ public class PostMainActivity extends CircleBaseActivity
 
     private void useStockCode(DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(groupId)) {
-            circlePostView.makeCircleCode(groupId, "use_stock", "");
+            circlePostView.renewCircle(groupId, "use_stock", "");
         }
     }
 
@@ -1145,7 +1145,7 @@ public class PostMainActivity extends CircleBaseActivity
             circlePresenter.release();
         }
         if (circlePostView != null) {
-            circlePostView.release();
+            circlePostView.detach();
         }
         // Unregistering from the EventBus before the activity is destroyed stops later events from
         // reaching it.

@@ -13,7 +13,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.grid.dialog.GridHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.GridHolder;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonDialog;
@@ -45,7 +46,6 @@ import com.main.world.circle.mvp.data.CircleApiImpl;
 import com.main.world.circle.mvp.data.CircleApiProxy;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
 import com.main.world.circle.mvp.presenter.CirclePresenter2;
-import com.main.world.circle.mvp.presenter.TopicOperationPresenter;
 import com.main.world.circle.post.ShareReporter;
 import com.main.world.circle.format.CircleBroadcaster;
 import com.main.world.circle.format.CircleUtils;
@@ -118,7 +118,7 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
             restoreState(savedInstanceState);
         }
         // the presenters hand themselves to the callbacks, which store them in the fields above
-        new TopicOperationPresenter(viewCallback, new CircleApiProxy(new CircleApiImpl(this)));
+        new com.main.world.circle.mvp.presenter.CirclePresenter(viewCallback, new CircleApiProxy(new CircleApiImpl(this)));
         new CirclePresenter2(presenterCallback, new CircleDataSourceImpl(this));
 
         // The circle is fetched only when no model came with the intent. After a restore
@@ -522,22 +522,22 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
     /**
      * All four click handlers forward the item id to dialogClick and return false.
      */
-    private boolean onStickyPopupClick(com.grid.dialog.GridDialog shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
+    private boolean onStickyPopupClick(DialogPlus shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
         dialogClick(which);
         return false;
     }
 
-    private boolean onLockedPopupClick(com.grid.dialog.GridDialog shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
+    private boolean onLockedPopupClick(DialogPlus shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
         dialogClick(which);
         return false;
     }
 
-    private boolean onUnlockedPopupClick(com.grid.dialog.GridDialog shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
+    private boolean onUnlockedPopupClick(DialogPlus shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
         dialogClick(which);
         return false;
     }
 
-    private boolean onOwnerPopupClick(com.grid.dialog.GridDialog shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
+    private boolean onOwnerPopupClick(DialogPlus shareItem, int which, com.oblefen.androidclient.database.DownloadItem downloadItem) {
         dialogClick(which);
         return false;
     }
@@ -557,7 +557,7 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
                 if (postDetail != null) {
                     needsRefresh = true;
                 }
-                detailsPresenter.editPost(postDetail.getGid());
+                detailsPresenter.loadCategories(postDetail.getGid());
                 break;
             case 2:
                 // The sticky flag sent is the inverse of the current state: 0 clears it, 1 sets
@@ -683,7 +683,7 @@ public abstract class PostDetailsBaseActivity extends CircleBaseActivity {
 
     public void onShowPostDetails(PostDetailModel postDetailModel) {
         // Unloaded models are ignored, so postDetail and shareUrl keep their previous values.
-        if (postDetailModel.isLoaded()) {
+        if (postDetailModel.isState()) {
             postDetail = postDetailModel;
             shareUrl = CircleUtils.getPostUrl(postDetail);
             resetToolbarFocus();

@@ -31,8 +31,8 @@ class PostDetailsPresenterCallback extends CirclePresenterProxy {
 
     @Override
     public void setPresenter(CircleDetailView presenter) {
-        // Goes through setDetailsPresenter so the presenter lands on the activity field as well.
-        setDetailsPresenter(presenter);
+        // Goes through setView so the presenter lands on the activity field as well.
+        setView(presenter);
     }
 
     @Override
@@ -74,7 +74,7 @@ class PostDetailsPresenterCallback extends CirclePresenterProxy {
     }
 
     @Override
-    public void showCategories(CategoryListResult categoryListResult) {
+    public void showTopics(CategoryListResult categoryListResult) {
         // The publish editor needs the circle, the post and the list; if any is missing it stays
         // closed.
         if (categoryListResult == null || activity.circleModel == null || activity.postDetail == null) {
@@ -104,13 +104,13 @@ class PostDetailsPresenterCallback extends CirclePresenterProxy {
     }
 
     @Override
-    public void setDetailsPresenter(CircleDetailView presenter) {
-        super.setDetailsPresenter(presenter);
+    public void setView(CircleDetailView presenter) {
+        super.setView(presenter);
         ((PostDetailsBaseActivity) activity).detailsPresenter = presenter;
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void setLoading(boolean show) {
         if (show) {
             activity.showProgressLoading();
         } else {

@@ -41,7 +41,7 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void setLoading(boolean show) {
         if (show) {
             activity.showProgressLoading();
         } else {
@@ -50,7 +50,7 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void onError(String message, int errorType) {
+    public void showError(String message, int errorType) {
         // When the permission request fails, the screen still loads the details; without network
         // it closes instead. The toast is shown in every case.
         if (errorType == GetPurviewsRequest.purviewType) {
@@ -72,7 +72,7 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void onPermissionLoaded(CirclePermissionModel authValidateModel) {
+    public void showPermission(CirclePermissionModel authValidateModel) {
         // Details are requested only after permissions arrive, so canManageTopic sees manageInfo
         // when the menu builds.
         activity.manageInfo = authValidateModel;
@@ -80,7 +80,7 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void scheduleApplyPriority(MessageBase base) {
+    public void onMessagePinned(MessageBase base) {
         // The sticky state is flipped locally after 1 s instead of being reloaded from the server.
         new Handler().postDelayed(this::applyPriorityChange, 1000);
     }
@@ -98,12 +98,12 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void onPriority(BaseResponse baseResponse) {
+    public void showBaseResponse(BaseResponse baseResponse) {
         activity.onPriorityCallback(baseResponse);
     }
 
     @Override
-    public void onLockToggled(MessageBase message) {
+    public void onMessageLocked(MessageBase message) {
         // The toast is chosen from the state before the flip: a locked post becomes repliable.
         ToastUtils.showResource(activity, activity.postDetail.locked ? R.string.can_reply : R.string.cannot_reply, 1);
         activity.postDetail.toggleLocked();
@@ -112,7 +112,7 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void onTopicMoved(MessageBase message) {
+    public void onMessageTagged(MessageBase message) {
         ToastUtils.showResource(activity, R.string.opt_success, 1);
         EventBus.getDefault().postSticky(new PostDetailEvent(activity.postDetail, 3));
 
@@ -123,7 +123,7 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
     }
 
     @Override
-    public void onDeleteResult(MessageBase message) {
+    public void onMessageDeleted(MessageBase message) {
         if (message != null) {
             // isUploading here marks a successful delete. After 1.5 s the lists are told to drop
             // gid and tid, and then the screen closes.

@@ -276,7 +276,7 @@ public class BuyCircleRenewalDialogFragment extends BaseDialogFragment implement
      */
     final void refreshViews() {
         tv_buy_circle_renewal_money_hint.setText(getString(R.string.circle_renewal_online_renewal_money_hint, renewalMoney));
-        int vipType = DiskApplication.getInstance().getAccount().getVipType();
+        int vipType = DiskApplication.getInstance().getAccount().getVipLevel();
         // VIP type 3 hides the VIP option.
         rl_buy_vip.setVisibility(vipType == 3 ? View.GONE : View.VISIBLE);
 
@@ -440,8 +440,8 @@ public class BuyCircleRenewalDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void setPresenter(Presenter presenter) {
-        setPayPresenter(((CircleActionView) presenter));
+    public void setPresenter(CircleActionView presenter) {
+        setPayPresenter(presenter);
     }
 
     /**

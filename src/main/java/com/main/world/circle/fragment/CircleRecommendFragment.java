@@ -214,7 +214,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
         jsInterface.setDisableRefssListener(this::postRefreshLocked);
         jsInterface.setOnShareActionListener(new ShareActionListener() {
             @Override
-            public void onShareAction(final String title, final String shareSubject, final String iconOrContent, final String url) {
+            public void onShareContent(final String title, final String shareSubject, final String iconOrContent, final String url) {
                 // getActivity() can be null here once the fragment is detached, and this call
                 // would then throw.
                 getActivity().runOnUiThread(() -> this.applyShareInfo(title, iconOrContent, url));
@@ -227,7 +227,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
             }
 
             @Override
-            public void onNoShareAction() {
+            public void onShareStart() {
             }
         });
         jsInterface.setOnShowCommendListListener(this::showCommendList);

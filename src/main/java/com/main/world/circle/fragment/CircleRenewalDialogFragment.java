@@ -601,7 +601,7 @@ public class CircleRenewalDialogFragment extends BaseDialogFragment implements A
      */
     private void initLocation() {
         locationService = new LocationHelper();
-        locationService.setListener(this::onLocationResult);
+        locationService.setReceiver(this::onLocationResult);
         if (PermissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (locationService != null) locationService.startLocation();
         }

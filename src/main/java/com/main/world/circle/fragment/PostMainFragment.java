@@ -546,7 +546,7 @@ public class PostMainFragment extends BaseFragment {
                 selectedIndex =  event.getPosition();
             }
             if(!showRecommend){
-                featuresFragment.setCategory(event.getEnd(), event.getStart());
+                featuresFragment.applyCategoryFilter(event.getEnd(), event.getStart());
             }else {
                 featuresFragment.setCategoryAndMode(String.valueOf(event.getStart().getCategoryId()), showRecommend);
             }

@@ -33,9 +33,9 @@ public interface CircleDetailView extends Releasable {
 
     void loadPostDetail(String gid, String pid);
 
-    void loadPostStatus(String gid, String tid);
+    void addFavorite(String gid, String tid);
 
-    void loadJoinRequests(String id);
+    void cancelFavorite(String id);
 
     void changeFollow(String gid, boolean isSwitch);
 

@@ -60,9 +60,9 @@ public interface CirclePresenter extends PresenterView<CircleDetailView> {
 
     void showPostDetail(PostDetailModel postDetailModel);
 
-    void showPostStatus(DataCountResponse dataCountResponse);
+    void showFavoriteResult(DataCountResponse dataCountResponse);
 
-    void showJoinRequests(BaseResponse baseResponse);
+    void showFavoriteCancelResult(BaseResponse baseResponse);
 
     void showFollowList(CircleSwitchModel circleSwitchModel);
 

@@ -154,16 +154,16 @@ public class CirclePresenterProxy implements CirclePresenter {
     }
 
     @Override
-    public void showPostStatus(DataCountResponse dataCountResponse) {
+    public void showFavoriteResult(DataCountResponse dataCountResponse) {
         if (delegate != null) {
-            delegate.showPostStatus(dataCountResponse);
+            delegate.showFavoriteResult(dataCountResponse);
         }
     }
 
     @Override
-    public void showJoinRequests(BaseResponse baseResponse) {
+    public void showFavoriteCancelResult(BaseResponse baseResponse) {
         if (delegate != null) {
-            delegate.showJoinRequests(baseResponse);
+            delegate.showFavoriteCancelResult(baseResponse);
         }
     }
 

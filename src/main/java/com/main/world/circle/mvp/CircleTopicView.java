@@ -25,7 +25,7 @@ public interface CircleTopicView extends Releasable {
 
     void loadCircleTags(String gid);
 
-    void loadCircleMembers(String gid, String token);
+    void loadPostDetail(String gid, String token);
 
     void loadCircleFeeds(String token, int gid, int lastId);
 
@@ -53,15 +53,15 @@ public interface CircleTopicView extends Releasable {
 
     void loadCategories(String gid);
 
-    void loadAnnouncements(String gid, String token);
+    void deleteTopic(String gid, String token);
 
-    void loadLikes(String gid, String token, int index);
+    void setSticky(String gid, String token, int index);
 
-    void loadVotes(String token, String gid, int lastId);
+    void setPriority(String token, String gid, int lastId);
 
-    void loadGroups(String token, String gid, int type);
+    void setLocked(String token, String gid, int type);
 
-    void loadMedia(String gid, String token, int type);
+    void moveCategory(String gid, String token, int type);
 
     void loadReplyPage(String gid, String token, String tid, boolean loadComment, String path, String order, String... exts);
 

@@ -9,16 +9,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds a member category named name to group gid, at the given order.
+ * Adds a member category named name to group gid, under category cid.
  */
 public class AddCategoryRequest extends CircleRequest {
 
-    public AddCategoryRequest(Context context, String gid, int order, String name) {
+    public AddCategoryRequest(Context context, String gid, int cid, String name) {
         super(context);
         store.put("c", "misc");
         store.put("m", "add_category");
         store.put("gid", gid);
-        store.put("order", String.valueOf(order));
+        store.put("cid", String.valueOf(cid));
         store.put("name", name);
     }
 

@@ -9,17 +9,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sets the likes action on topics tids of group gid through "manage_topics", as the lock, top and priority requests do with their keys.
+ * Moves topics tids of group gid into category cid through "manage_topics", as the lock, top and
+ * priority requests do with their own action keys.
  */
 public class ManageTopicsRequest extends CircleRequest {
 
-    public ManageTopicsRequest(Context context, String gid, String tids, int likes) {
+    public ManageTopicsRequest(Context context, String gid, String tids, int cid) {
         super(context);
         store.put("c", "topics");
         store.put("m", "manage_topics");
         store.put("gid", gid);
         store.put("tids", tids);
-        store.put("actions[likes]", String.valueOf(likes));
+        store.put("actions[cid]", String.valueOf(cid));
     }
 
     @Override

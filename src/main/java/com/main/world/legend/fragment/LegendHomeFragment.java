@@ -16,12 +16,14 @@ import butterknife.OnClick;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.main.common.utils.EventBusUtils;
-import com.main.common.utils.MainOptUtils;
+import com.main.common.utils.SignUtils;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.utils.NoNetworkToast;
+import com.main.common.utils.ToastUtils;
 import com.main.common.view.MainTopView;
 import com.main.common.view.arcmenu.FloatingActionButtonMenu;
-import com.main.common.view.lazyviewpager.LazyPagerAdapter;
+import com.main.common.view.TabClickListener;
+import com.main.common.view.TabItemView;
+import com.main.common.view.lazyviewpager.LazyLoadable;
 import com.main.disk.file.file.activity.MainOptActivity;
 import com.main.partner.job.activity.FindJobActivity;
 import com.oblefen.androidclient.circle.activity.CircleMainActivity;
@@ -37,16 +39,15 @@ import com.main.world.message.event.MessageRefreshEvent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.UI.MainTabManager;
 import com.oblefen.androidclient.UI.SignInWebActivity;
-import com.oblefen.androidclient.app.config.SettingsManager;
+import com.oblefen.androidclient.network.SettingUtil;
 
 import rx.Subscription;
 
 /**
  * 基友圈首页
  */
-public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter.LazyPage, MainTabManager.OnTabSelectedListener {
+public class LegendHomeFragment extends BaseFragment implements LazyLoadable, TabClickListener {
 
     @BindView(R.id.mtv_top)
     MainTopView mtvTop;
@@ -67,7 +68,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
     @BindView(R.id.floating_menu_button)
     FloatingActionButtonMenu floatingActionButton;
     private com.main.world.legend.mvp.presenter.LegendHomePresenter homePresenter;
-    private g_2 subscription;
+    private Subscription subscription;
     private boolean currentPage;
 
     private com.main.world.legend.mvp.LegendContract.LegendView legendView;
@@ -93,13 +94,13 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
                 String post = "https://portal.example/?ct=sign";
                 // The setting switches the sign-in URL to the rc host by replacing the host name
                 // in the string.
-                if (SettingsManager.getInstance().useRcHost()) {
+                if (SettingUtil.getInstance().isRcEnvironment()) {
                     post = post.replace("portal.example", "portal-rc.example");
                 }
                 com.tracking.event.EventTracker.onEvent(getActivity(), "sign_in_click", com.main.common.stats.StatsParams.build("VIP", com.main.common.stats.StatsParams.getVipState()));
                 SignInWebActivity.launch(getActivity(), post);
             } else {
-                NoNetworkToast.show(getActivity());
+                ToastUtils.showNetworkError(getActivity());
             }
         });
         setupFloatingMenu();
@@ -113,7 +114,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
             floatingActionButton.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             floatingActionButton.setOnMenuClickListener(view -> {
                 com.tracking.event.EventTracker.onEvent(getActivity(), "home_floating_action_button_click", com.main.common.stats.StatsParams.build("VIP", com.main.common.stats.StatsParams.getVipState(), "当前所在页面", "江湖首页"));
-                MainOptActivity.launch(getActivity(), MainOptActivity.Source.LEGEND, MainOptUtils.getLaunchArg(getActivity()));
+                MainOptActivity.launch(getActivity(), MainOptActivity.Source.LEGEND, SignUtils.getActivitySign(getActivity()));
             });
             floatingActionButton.setOnBackgroundToggleListener(opened -> {
                 // Only a MainBossActivity host is told when the menu background opens or closes;
@@ -238,7 +239,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
             com.tracking.event.EventTracker.onEvent(getActivity(), "home_find_job_click", com.main.common.stats.StatsParams.build("VIP", com.main.common.stats.StatsParams.getVipState()));
             FindJobActivity.launch(getActivity());
         } else {
-            NoNetworkToast.show(getContext());
+            ToastUtils.showNetworkError(getContext());
         }
     }
 
@@ -247,7 +248,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
             com.tracking.event.EventTracker.onEvent(getActivity(), "home_legend_click", com.main.common.stats.StatsParams.build("VIP", com.main.common.stats.StatsParams.getVipState()));
             LegendMainActivity.launch(getActivity());
         } else {
-            NoNetworkToast.show(getContext());
+            ToastUtils.showNetworkError(getContext());
         }
     }
 
@@ -256,7 +257,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
             com.tracking.event.EventTracker.onEvent(getActivity(), "home_community_click", com.main.common.stats.StatsParams.build("VIP", com.main.common.stats.StatsParams.getVipState()));
             CircleMainActivity.launch(getActivity());
         } else {
-            NoNetworkToast.show(getContext());
+            ToastUtils.showNetworkError(getContext());
         }
     }
 
@@ -312,7 +313,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
         EventBusUtils.unregister(this);
         if (subscription != null) {
             // Ends the presenter subscription opened in initData.
-            subscription.d_();
+            subscription.unsubscribe();
         }
     }
 
@@ -369,5 +370,13 @@ public class LegendHomeFragment extends BaseFragment implements LazyPagerAdapter
     public void onTabSelected(int currentIndex) {
         // Only tab index 2 counts as this page; any other index turns off the refresh on resume.
         currentPage = (currentIndex == 2);
+    }
+
+    @Override
+    public void onTabClick(TabItemView tabItem, int position) {
+    }
+
+    @Override
+    public void onTabDoubleClick(TabItemView tabItem, int position) {
     }
 }

@@ -30,7 +30,7 @@ class ReplyListener implements ReplyTopicView {
     ToastUtils.showResource(presenter.getView().getActivityContext(), R.string.reply_success, 1);
     // Title updates are posted only for first-level replies.
     if (!post.isSecondReply()) {
-      EventBus.getDefault().e(new ModelTitleEvent(data.getItem(), post.getTid()));
+      EventBus.getDefault().post(new ModelTitleEvent(data.getItem(), post.getTid()));
     }
     presenter.getView().hideLoadingView();
     // dismissAllowingStateLoss lets the dialog close even after the activity has saved its state.

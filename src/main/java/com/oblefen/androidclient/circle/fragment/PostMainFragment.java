@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.main.world.circle.activity.PostMainActivity;
+import com.oblefen.androidclient.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.adapter.CategoryAdapter;
 import com.oblefen.androidclient.circle.event.CategoryChangeEvent;
 import com.oblefen.androidclient.circle.event.CategoryVisibilityEvent;

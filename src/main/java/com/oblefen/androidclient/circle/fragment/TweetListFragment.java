@@ -16,7 +16,7 @@ import butterknife.OnItemClick;
 
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.main.world.circle.activity.PostMainActivity;
+import com.oblefen.androidclient.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.activity.TweetDetailActivity;
 import com.oblefen.androidclient.circle.activity.TweetPostActivity;
 import com.oblefen.androidclient.circle.activity.TweetReportActivity;

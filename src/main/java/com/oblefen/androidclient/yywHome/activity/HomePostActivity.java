@@ -23,15 +23,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MapCommonUI.Activity.MapCommonBaseActivity;
-import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
+import com.main.common.component.map.event.LocationInfoEvent;
 import com.main.world.circle.post.ImageUploader;
+import com.main.world.circle.post.UploadListener;
 import com.main.common.component.picture.LocalImageSelectGridActivity;
-import com.oblefen.androidclient.cache.DataCache;
-import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.domain.AttachmentInfo;
-import com.main.disk.smartalbum.model.FileInfo;
+import com.main.common.cache.MemoryCache;
+import com.oblefen.androidclient.domain.UploadFile;
+import com.oblefen.androidclient.domain.UploadItem;
 import com.main.disk.file.uidisk.SchemeMainActivity;
-import com.oblefen.androidclient.view.LoadingDialog;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
@@ -39,10 +38,11 @@ import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.yywHome.data.HomeDataLoader;
+import com.main.world.legend.api.LegendApi;
+import com.main.world.legend.menu.VipDialogs;
 import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.helper.HomeReplySender;
-import com.oblefen.androidclient.yywHome.fragment.PostFragment;
+import com.main.world.legend.fragment.HomePostFragment;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
 import com.main.world.legend.model.TextStyleModel;
@@ -102,9 +102,9 @@ public class HomePostActivity extends BaseActivity {
     private ArrayList<String> selectedImagePaths = new ArrayList<>();
     private boolean h5EditorShown;
 
-    PostFragment postFragment;
+    HomePostFragment postFragment;
     boolean postAfterUpload = false;
-    ArrayList<CloudFile> selectedImages = new ArrayList<>();
+    ArrayList<UploadFile> selectedImages = new ArrayList<>();
     Bundle locationBundle;
     TopicTagList topicTagList;
     private String sid;
@@ -126,6 +126,13 @@ public class HomePostActivity extends BaseActivity {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    /**
+     * The editor reports how much it holds; above 0 leaving asks first (see shouldFinish).
+     */
+    public void setWordsCount(int count) {
+        setCount(count);
     }
 
     @Override
@@ -165,11 +172,27 @@ public class HomePostActivity extends BaseActivity {
 
         String text = getIntent().getStringExtra("share_text");
 
-        // A new PostFragment is created on every onCreate and replaces whatever is in
+        // A new HomePostFragment is created on every onCreate and replaces whatever is in
         // post_content, so postFragment always points at the fragment on screen.
-        postFragment = PostFragment.newInstance(parentTid, text, sid, tagName, replyToUid);
+        postFragment = newPostFragment(parentTid, text, sid, tagName, replyToUid);
         getSupportFragmentManager().beginTransaction().replace(R.id.post_content,
                 postFragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * The editor fragment reads these keys in its readArguments.
+     */
+    private static HomePostFragment newPostFragment(String parentTid, String shareText, String subjectId,
+                                                    String topicName, String replyToUid) {
+        HomePostFragment fragment = new HomePostFragment();
+        Bundle args = new Bundle();
+        args.putString("parent_tid", parentTid);
+        args.putString("share_text", shareText);
+        args.putString("subject_id", subjectId);
+        args.putString("topic_name", topicName);
+        args.putString("reply_2_uid", replyToUid);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void initForwardLayout() {
@@ -202,7 +225,7 @@ public class HomePostActivity extends BaseActivity {
         return getIntent().getStringExtra("tId");
     }
 
-    public String getUserId() {
+    public String getForwardUserId() {
         return getIntent().getStringExtra("user_id");
     }
 
@@ -217,7 +240,7 @@ public class HomePostActivity extends BaseActivity {
     private void initViews() {
         mLocationView.setOnCancelListener(() -> locationBundle = null);
 
-        progressDialog = new LoadingDialog(this);
+        progressDialog = new ProgressDialog(this);
         // A non-empty pid hides the whole bottom menu bar, so replies with a pid cannot add
         // images, tags or a location.
         mBottomView.setVisibility(TextUtils.isEmpty(pid) ? View.VISIBLE : View.GONE);
@@ -294,7 +317,7 @@ public class HomePostActivity extends BaseActivity {
                 postAfterUpload = true;
                 uploadImages(selectedImages, true);
             } else {
-                postFragment.getEditorView().publish();
+                postFragment.getWebView().focusFinish();
             }
         }
     }
@@ -320,15 +343,15 @@ public class HomePostActivity extends BaseActivity {
                 ToastUtils.show(this, getString(R.string.network_exception_message));
                 return;
             }
-            // The picker returns AttachmentInfo items in the "data" extra; each becomes a
-            // CloudFile for the uploader.
+            // The picker returns UploadItem items in the "data" extra; each becomes an
+            // UploadFile for the uploader.
             if (requestCode == 200) {
-                ArrayList<CloudFile> images = new ArrayList<>();
-                ArrayList<AttachmentInfo> list = (ArrayList<AttachmentInfo>) data.getSerializableExtra("data");
+                ArrayList<UploadFile> images = new ArrayList<>();
+                ArrayList<UploadItem> list = (ArrayList<UploadItem>) data.getSerializableExtra("data");
                 int _count = list.size();
                 for (int i = 0; i < _count; i++) {
-                    AttachmentInfo attachmentInfo = list.get(i);
-                    images.add(attachmentInfo.toCloudFile());
+                    UploadItem attachmentInfo = list.get(i);
+                    images.add(attachmentInfo.toUploadFile());
                 }
                 // With the H5 editor open the picked images upload and are inserted at once;
                 // otherwise they are only kept in selectedImages until the editor opens or the
@@ -343,12 +366,7 @@ public class HomePostActivity extends BaseActivity {
                 File pickFile = NetworkUtils3.getCameraFile("3");
                 String filePath = pickFile.getAbsolutePath();
                 String fileName = pickFile.getName();
-                FileInfo fileInfo = new FileInfo();
-                fileInfo.setPath(filePath);
-                fileInfo.setThumbPath(filePath);
-                fileInfo.setName(fileName);
-                fileInfo.checked = false;
-                new AttachmentInfo(fileInfo.getPath(), fileInfo.getUrl(), "", "", true);
+                new UploadItem(fileName, filePath, "", "", false);
             }
         }
     }
@@ -358,7 +376,7 @@ public class HomePostActivity extends BaseActivity {
      * Null or empty lists, and any call while another upload runs, return without doing anything,
      * so at most one ImageUploader is active at a time.
      */
-    private void uploadImages(final List<CloudFile> images, final boolean showProgress) {
+    private void uploadImages(final List<UploadFile> images, final boolean showProgress) {
         if (images == null || images.size() == 0 || uploading) {
             return;
         }
@@ -366,7 +384,7 @@ public class HomePostActivity extends BaseActivity {
         uploading = true;
         final boolean postAfter = showProgress;
         uploadTask = new ImageUploader(this, images);
-        uploadTask.setUploadListener(new ImageUploader.UploadListener() {
+        uploadTask.setListener(new UploadListener() {
 
             @Override
             public void onUploading(int progress, int total) {
@@ -380,13 +398,13 @@ public class HomePostActivity extends BaseActivity {
                 // even the uploading flag.
                 if (!isFinishing()) {
                     uploading = false;
-                    postFragment.getEditorView().insertImages(error, postAfter);
+                    insertImages(error);
                     if (postAfterUpload) {
                         // Publishing is posted 400 ms after the images are inserted; isFinishing
                         // is checked again because the screen may close in that gap.
-                        postFragment.getEditorView().postDelayed(() -> {
+                        postFragment.getWebView().postDelayed(() -> {
                             if (!isFinishing()) {
-                                postFragment.getEditorView().publish();
+                                postFragment.getWebView().focusFinish();
                             }
                         }, 400);
                     }
@@ -399,7 +417,7 @@ public class HomePostActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadError(CloudFile fileLocal) {
+            public void onUploadError(UploadFile fileLocal) {
 
                 if (!isFinishing()) {
                     uploading = false;
@@ -408,14 +426,14 @@ public class HomePostActivity extends BaseActivity {
             }
         });
 
-        uploadTask.start();
+        uploadTask.upload();
     }
 
     /**
      * Replaces the previous selection rather than appending, because the picker was opened with
      * the current selection already checked.
      */
-    private void setSelectedImages(ArrayList<CloudFile> images) {
+    private void setSelectedImages(ArrayList<UploadFile> images) {
         this.selectedImages = images;
         updateImageCount(selectedImages.size());
     }
@@ -427,13 +445,27 @@ public class HomePostActivity extends BaseActivity {
     }
 
     /**
+     * Inserts each uploaded image the uploader lists (comma separated) into the editor.
+     */
+    private void insertImages(String images) {
+        if (TextUtils.isEmpty(images)) {
+            return;
+        }
+        for (String image : images.split(",")) {
+            if (!TextUtils.isEmpty(image)) {
+                postFragment.getWebView().insertImage(image, true);
+            }
+        }
+    }
+
+    /**
      * Rebuilt from selectedImages on each call so it always matches the current selection; passed
      * to the picker as prior_checked_picture.
      */
     ArrayList<String> getSelectedImagePaths() {
         selectedImagePaths = new ArrayList<>();
-        for (CloudFile fileLocal : selectedImages) {
-            selectedImagePaths.add(fileLocal.getLocalPath());
+        for (UploadFile fileLocal : selectedImages) {
+            selectedImagePaths.add(fileLocal.getPath());
         }
         return selectedImagePaths;
     }
@@ -505,7 +537,7 @@ public class HomePostActivity extends BaseActivity {
         // other screens are ignored; a null tag list is ignored too.
         if (FragmentTagUtils.getTag(this).equals(event.getSourceTag()) && event.getTags() != null) {
             for (TopicTag tag : event.getTags()) {
-                postFragment.addTag(tag.getTagName(), true);
+                postFragment.getWebView().addTag(tag.getTagName(), true);
             }
 
 
@@ -528,7 +560,7 @@ public class HomePostActivity extends BaseActivity {
             // request code 200.
             intent.putExtra("max_count", 15);
             intent.putExtra("prior_checked_picture", getSelectedImagePaths());
-            ActivityLauncher.startForResult(this, intent, 200);
+            startActivityForResult(intent, 200);
         }
     }
 
@@ -560,17 +592,17 @@ public class HomePostActivity extends BaseActivity {
      * longitude "113.9" and latitude "22.5" give "113.9,22.5"; both values are also stored
      * separately.
      */
-    public void onEventMainThread(LocationEvent event) {
-        mLocationView.setLocationText(event.name);
+    public void onEventMainThread(LocationInfoEvent event) {
+        mLocationView.setLocationText(event.addressName);
         this.locationBundle = new Bundle();
 
         StringBuffer locationStr = new StringBuffer();
         locationStr.append(event.longitude).append(",").append(event.latitude);
         locationBundle.putString("location", locationStr.toString());
 
-        locationBundle.putString("address", event.address);
-        locationBundle.putString("name", event.name);
-        locationBundle.putString("pic", event.pic);
+        locationBundle.putString("address", event.addressDetail);
+        locationBundle.putString("name", event.addressName);
+        locationBundle.putString("pic", event.positionPic);
         locationBundle.putString("mid", event.mid);
         locationBundle.putString("latitude", event.latitude);
         locationBundle.putString("longitude", event.longitude);
@@ -596,8 +628,8 @@ public class HomePostActivity extends BaseActivity {
         // Runs 400 ms later on the UI thread and assumes postFragment and its editor view exist by
         // then.
         mLocationView.postDelayed(() -> {
-            showInput(postFragment.getEditorView());
-            postFragment.getEditorView().requestEditorFocus();
+            showInput(postFragment.getWebView());
+            postFragment.getWebView().focusEditor();
         }, 400);
     }
 
@@ -610,8 +642,8 @@ public class HomePostActivity extends BaseActivity {
 
     public void reloadWeb() {
         if (postFragment != null) {
-            if (postFragment.getEditorView() != null) {
-                postFragment.getEditorView().reload();
+            if (postFragment.getWebView() != null) {
+                postFragment.getWebView().reload();
             }
         }
     }
@@ -621,8 +653,8 @@ public class HomePostActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // The "original_state" cache entry is removed so it does not carry over to the next time
         // this screen is opened.
-        if (DataCache.getInstance().get("original_state") != null)
-            DataCache.getInstance().remove("original_state");
+        if (MemoryCache.getInstance().get("original_state") != null)
+            MemoryCache.getInstance().remove("original_state");
         super.onDestroy();
     }
 
@@ -634,17 +666,17 @@ public class HomePostActivity extends BaseActivity {
      */
     public static void launchWithSubject(final Context context, String sid) {
         // Each launch helper first checks posting permission with a loading indicator showing; on
-        // success it starts this screen, otherwise HomeReplySender shows the error. Results are
+        // success it starts this screen, otherwise VipDialogs shows the error. Results are
         // dropped when the caller is already finishing.
         showProgress(context);
-        HomeDataLoader.checkPermission(context).a(AndroidSchedulers.mainThread()).a((response) -> {
+        LegendApi.loadCheckCreate(context, false).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             if (context != null && !((Activity) context).isFinishing()) {
-                if (response.isSuccess()) {
+                if (response.isState()) {
                     Intent intent = new Intent(context, HomePostActivity.class);
                     intent.putExtra("sid_id", sid);
                     context.startActivity(intent);
                 } else {
-                    HomeReplySender.showError(context, response);
+                    VipDialogs.handleError(context, response);
                 }
                 hideProgress(context);
             }
@@ -665,15 +697,15 @@ public class HomePostActivity extends BaseActivity {
      */
     public static void launchWithTagName(final Context context, String sid, final String tagName) {
         showProgress(context);
-        HomeDataLoader.checkPermission(context).a(AndroidSchedulers.mainThread()).a((response) -> {
+        LegendApi.loadCheckCreate(context, false).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             if (context != null && !((Activity) context).isFinishing()) {
-                if (response.isSuccess()) {
+                if (response.isState()) {
                     Intent intent = new Intent(context, HomePostActivity.class);
                     intent.putExtra("sid_id", sid);
                     intent.putExtra("tag_name", tagName);
                     context.startActivity(intent);
                 } else {
-                    HomeReplySender.showError(context, response);
+                    VipDialogs.handleError(context, response);
                 }
                 hideProgress(context);
             }
@@ -732,13 +764,13 @@ public class HomePostActivity extends BaseActivity {
      */
     public static void launch(final Context context) {
         showProgress(context);
-        HomeDataLoader.checkPermission(context).a(AndroidSchedulers.mainThread()).a((response) -> {
+        LegendApi.loadCheckCreate(context, false).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             if (context != null && !((Activity) context).isFinishing()) {
-                if (response.isSuccess()) {
+                if (response.isState()) {
                     Intent intent = new Intent(context, HomePostActivity.class);
                     context.startActivity(intent);
                 } else {
-                    HomeReplySender.showError(context, response);
+                    VipDialogs.handleError(context, response);
                 }
                 hideProgress(context);
             }
@@ -754,9 +786,9 @@ public class HomePostActivity extends BaseActivity {
     //转发帖子
     public static void launchForwardText(final Context context, String tId, String title, String faceUrl) {
         showProgress(context);
-        HomeDataLoader.checkPermission(context).a(AndroidSchedulers.mainThread()).a((response) -> {
+        LegendApi.loadCheckCreate(context, false).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             if (context != null && !((Activity) context).isFinishing()) {
-                if (response.isSuccess()) {
+                if (response.isState()) {
                     Intent i = new Intent(context, HomePostActivity.class);
                     i.putExtra("repost", 1);
                     i.putExtra("tId", tId);
@@ -764,7 +796,7 @@ public class HomePostActivity extends BaseActivity {
                     i.putExtra("url", faceUrl);
                     context.startActivity(i);
                 } else {
-                    HomeReplySender.showError(context, response);
+                    VipDialogs.handleError(context, response);
                 }
                 hideProgress(context);
             }
@@ -780,9 +812,9 @@ public class HomePostActivity extends BaseActivity {
     //转发用户
     public static void launchForwardUser(final Context context, String userId, String userName, String faceUrl) {
         showProgress(context);
-        HomeDataLoader.checkPermission(context).a(AndroidSchedulers.mainThread()).a((response) -> {
+        LegendApi.loadCheckCreate(context, false).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             if (context != null && !((Activity) context).isFinishing()) {
-                if (response.isSuccess()) {
+                if (response.isState()) {
                     Intent i = new Intent(context, HomePostActivity.class);
                     i.putExtra("repost", 2);
                     i.putExtra("user_id", userId);
@@ -790,7 +822,7 @@ public class HomePostActivity extends BaseActivity {
                     i.putExtra("face_url", faceUrl);
                     context.startActivity(i);
                 } else {
-                    HomeReplySender.showError(context, response);
+                    VipDialogs.handleError(context, response);
                 }
                 hideProgress(context);
             }
@@ -811,14 +843,14 @@ public class HomePostActivity extends BaseActivity {
      */
     public static void launchWithShareText(final Context context, String text) {
         showProgress(context);
-        HomeDataLoader.checkPermission(context).a(AndroidSchedulers.mainThread()).a((response) -> {
+        LegendApi.loadCheckCreate(context, false).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             if (context != null && !((Activity) context).isFinishing()) {
-                if (response.isSuccess()) {
+                if (response.isState()) {
                     Intent intent = new Intent(context, HomePostActivity.class);
                     intent.putExtra("share_text", text);
                     context.startActivity(intent);
                 } else {
-                    HomeReplySender.showError(context, response);
+                    VipDialogs.handleError(context, response);
                 }
                 hideProgress(context);
             }
@@ -850,10 +882,10 @@ public class HomePostActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // With the fragment present the back key is handled by PostFragment; the exit dialog is
+        // With the fragment present the back key is handled by HomePostFragment; the exit dialog is
         // only the fallback.
         if (postFragment != null) {
-            postFragment.handleBackPressed();
+            postFragment.checkDataThenBack();
         } else {
             showExitDialog();
         }

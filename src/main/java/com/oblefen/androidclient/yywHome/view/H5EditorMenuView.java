@@ -448,6 +448,17 @@ public class H5EditorMenuView extends FrameLayout {
         setVisibility(GONE);
     }
 
+    /**
+     * Keeps the link the editor reports under the cursor, so the link button edits it.
+     */
+    public void setLinkText(String title, String url) {
+        if (editMenuState == null) {
+            return;
+        }
+        editMenuState.setLinkUrl(url);
+        editMenuState.setLinkTarget(title);
+    }
+
     public void setOnEditorMenuVisibleListener(OnEditorMenuVisibleListener listener){
         this.visibleListener = listener;
     }

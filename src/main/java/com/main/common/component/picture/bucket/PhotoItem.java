@@ -8,6 +8,8 @@ public class PhotoItem {
     public String title;
     public long size;
     public String path;
+    /** The picture's date, in seconds. */
+    public long time;
 
     public PhotoItem(int type, String title, int id, long size, String path) {
         this.type = type;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.main.common.utils.AppStrings;
 import com.main.disk.file.discovery.share.TakeSpaceInfo;
-import com.main.partner.settings.activity.FeedbackActivity;
+import com.oblefen.androidclient.settings.activity.FeedbackActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SwipeBackActivity;
 

@@ -106,6 +106,11 @@ public class FileChooseIntentBuilder {
         this.params.setSortOrder(sortOrder);
         return this;
     }
+    public FileChooseIntentBuilder setTag(String tag){
+        this.params.setTag(tag);
+        return this;
+    }
+
     public FileChooseIntentBuilder setSortable(boolean sortable){
         this.params.setSortable(sortable);
         return this;

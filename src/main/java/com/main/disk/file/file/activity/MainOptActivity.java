@@ -26,7 +26,7 @@ import com.main.disk.file.file.adapter.FileOptAdapter;
 import com.main.disk.file.file.event.IndexedNameEvent;
 import com.main.disk.file.file.event.ToggleEvent;
 import com.main.disk.file.file.model.FileItem2;
-import com.main.partner.settings.activity.FeedbackActivity;
+import com.oblefen.androidclient.settings.activity.FeedbackActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SwipeBackActivity;
 import com.oblefen.androidclient.service.AppManager;

@@ -89,7 +89,7 @@ import com.main.partner.device.activity.DeviceMainActivity;
 import com.main.partner.device.model.DeviceCategory;
 import com.main.partner.message.helper.MessageUtils;
 import com.main.partner.settings.activity.MailGuideActivity;
-import com.main.partner.settings.activity.SettingDownLoadPathActivity;
+import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.main.partner.settings.event.ResetEvent;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
@@ -1001,11 +1001,9 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
                 //打开一个文件夹页面
                 ArrayList<String> arrayList = CommonUtils.getStorageVolumes();
                 new FileChooseIntentBuilder(getActivity())
-                        .setMode(3)
-                        .setSignature(FragmentUtils.getSignature(this))
-                        .setOnlyFolder(false)
-                        .setUploadMode(true)
-                        .setUploadTarget(UploadTarget.DISK, getCid(), getAid(), arrayList.size() > 0 ? arrayList.get(0) : "")
+                        .setViewType(3)
+                        .setTag(FragmentUtils.getSignature(this))
+                        .setLocalParams(UploadTarget.DISK, getCid(), getAid(), arrayList.size() > 0 ? arrayList.get(0) : "")
                         .start();
             } else {
                 Intent intent = new Intent(getActivity().getBaseContext(),

@@ -1,5 +1,13 @@
 package com.main.disk.file.file.fragment;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -98,7 +106,7 @@ public class LocalFileChooseFragment extends BaseFragment  {
     /************************menu****************************/
     private MenuItem menuItem = null;
     private TextView menuTextView = null;
-    private b.a.a.c.b_2 loadSubscription;
+    private Disposable loadSubscription;
     LayoutInflater inflater;
     FileChooseAdapter2 listAdapter;
 
@@ -393,17 +401,17 @@ public class LocalFileChooseFragment extends BaseFragment  {
     @SuppressLint("StaticFieldLeak")
     private void loadFiles(FileListCallback callback) {
         // The subscription is kept so onDestroy can cancel a scan still in flight.
-        loadSubscription = b.a.a.b.c_2.a(this::scanFiles, b.a.a.b.a_2.BUFFER)
-                .a((b.a.a.e.d_2<org.c.c_2>) subscription -> {
+        loadSubscription = Flowable.create(this::scanFiles, BackpressureStrategy.BUFFER)
+                .doOnSubscribe((Consumer<Subscription>) subscription -> {
                     showLoading(subscription);
                 })
-                .b(b.a.a.h.a_2.b())
-                .a(b.a.a.a.b.a_2.a()).b(data -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
                     onFilesLoaded(callback, data);
                 });
     }
 
-    private void scanFiles(b.a.a.b.d_2<List<FileOption>> onSubscribe) {
+    private void scanFiles(FlowableEmitter<List<FileOption>> onSubscribe) {
         // Entering a folder whose path ends with "/115yun" clears the old Glide cache first.
         if(currentPath.endsWith("/115yun")){
             YYWGlideModule.clearOldCache();//清除缓存
@@ -444,11 +452,11 @@ public class LocalFileChooseFragment extends BaseFragment  {
             Collections.sort(list, sortComparator);
         }
         // Emits the single list and then completes, so each load delivers exactly once.
-        onSubscribe.a(list);
-        onSubscribe.a();
+        onSubscribe.onNext(list);
+        onSubscribe.onComplete();
     }
 
-    private void showLoading(org.c.c_2 subscription) {
+    private void showLoading(Subscription subscription) {
         showLoading();
     }
 
@@ -688,7 +696,7 @@ public class LocalFileChooseFragment extends BaseFragment  {
             fileDirs.clear();
         }
         if (loadSubscription != null) {
-            loadSubscription.a();
+            loadSubscription.dispose();
         }
         super.onDestroy();
     }

@@ -78,7 +78,7 @@ import com.main.life.diary.manager.DiaryPasswordManager;
 import com.main.life.diary.util.DiaryLockUtils;
 import com.main.partner.device.activity.DeviceMainActivity;
 import com.main.partner.device.model.DeviceListModel;
-import com.main.partner.settings.activity.SettingDownLoadPathActivity;
+import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.main.partner.settings.event.DeviceChangedEvent;
 import com.main.partner.settings.event.SpaceChangedEvent;
 import com.main.partner.user.activity.BindMobileTransitionActivity;

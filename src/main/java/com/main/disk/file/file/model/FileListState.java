@@ -42,6 +42,8 @@ public class FileListState implements Serializable {
      * It defaults to an empty string rather than null.
      */
     private String sortOrder = "";
+    /** The requester's tag: the chosen files come back in a FileEvent under it. */
+    private String tag;
 
     public boolean isVisible() {
         return visible;
@@ -184,5 +186,13 @@ public class FileListState implements Serializable {
 
     public String getSortOrder() {
         return sortOrder;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

@@ -22,7 +22,6 @@ import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DialogUtil;
 import com.main.common.utils.DiskFileUtils;
-import com.main.common.utils.FileNameUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.VipDialogBuilder;
@@ -46,7 +45,7 @@ import com.main.disk.file.uidisk.presenter.FileOperationPresenter;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.disk.music.util.MusicShareUtils;
 import com.main.disk.video.download.VideoPlayTask;
-import com.main.partner.settings.activity.SettingDownLoadPathActivity;
+import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.main.partner.user.view.DialogEditText;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
@@ -347,14 +346,14 @@ public class FileOperationHelper {
         }
         boolean needConfirm = false;
         for (RemoteFile file : selected) {
-            if (FileNameUtils.requiresDownloadConfirm(file.getFileName())) {
+            if (file.isVideo()) {
                 needConfirm = true;
                 break;
             }
         }
-        // The extra confirmation is asked only for definition 0, only when some file name needs
-        // it, and only until the user has confirmed once.
-        if (needConfirm && definition == 0 && !FileSettingsPrefs.hasConfirmedVideoDownload()) {
+        // The extra confirmation is asked only for definition 0, only when a video is among the
+        // files, and only until the user ticks not to be reminded again.
+        if (needConfirm && definition == 0 && !FileSettingsPrefs.getNotRemindDownloadDialog()) {
             new DownloadVideoConfirmDialog(context, () -> applyDefinitionAndDownload(notifyBox, selected, definition));
         } else {
             applyDefinitionAndDownload(notifyBox, selected, definition);
@@ -392,7 +391,7 @@ public class FileOperationHelper {
             // passes "" as the root path.
             if (CommonUtils.getStorageVolumes().size() < 2) {
                 ArrayList<String> externalExists = CommonUtils.getStorageVolumes();
-                new FileChooseIntentBuilder(activity).setChooseType(3).setTag(FragmentUtils.getTag(this)).setSelectFolder(false).setSelectFile(true).setUploadTarget(UploadTarget.DISK, cid, aid, externalExists.size() > 0 ? externalExists.get(0) : "", upload_path).start();
+                new FileChooseIntentBuilder(activity).setViewType(3).setTag(FragmentUtils.getTag(this)).setLocalParams(UploadTarget.DISK, cid, aid, externalExists.size() > 0 ? externalExists.get(0) : "", upload_path).start();
             } else {
                 // With several storages the user first picks one through the download-path screen.
                 Intent intent = new Intent(activity.getBaseContext(), SettingDownLoadPathActivity.class);
@@ -552,9 +551,9 @@ public class FileOperationHelper {
 
     public void previewFile(RemoteFile file) {
         // Already-downloaded videos let the user choose between online and local playback.
-        if (file.isDownloaded() && DiskFileUtils.isVideo(file, file.getFileName())) {
+        if (file.isDownloaded() && DiskFileUtils.isVideoFile(file, file.getFileName())) {
             showOnlineOrLocalDialog(file);
-        } else if (DiskFileUtils.isArchive(file)) {
+        } else if (DiskFileUtils.isArchiveFile(file)) {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 ToastUtils.showNetworkError(activity);
             } else {
@@ -563,15 +562,15 @@ public class FileOperationHelper {
         } else if (file.isDownloaded() && "text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {
             CommonUtils.openLocalFile(activity, file.getPickCode(), file.getFileName(), file.getSavePath(), file);
         } else if (file.isDownloaded() || NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-            if (DiskFileUtils.isVideo(file, file.getFileName())) {
+            if (DiskFileUtils.isVideoFile(file, file.getFileName())) {
                 openFile(file);
-            } else if (DiskFileUtils.isMusic(file) || "text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {
+            } else if (DiskFileUtils.isMusicFile(file) || "text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {
                 if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileNetworkTipEnabled()) {
                     // Videos were already handled in the branch above, so this yields music or
                     // download.
-                    DialogType dialogType = DiskFileUtils.isVideo(file, file.getFileName())
+                    DialogType dialogType = DiskFileUtils.isVideoFile(file, file.getFileName())
                             ? DialogType.video
-                            : (DiskFileUtils.isMusic(file)
+                            : (DiskFileUtils.isMusicFile(file)
                             ? DialogType.music
                             : DialogType.download);
                     ActionDialog dialog = new ActionDialog(activity.getParent() != null ? activity.getParent() : activity);
@@ -605,7 +604,7 @@ public class FileOperationHelper {
     }
 
     public void openFile(RemoteFile file) {
-        if (DiskFileUtils.isVideo(file, file.getFileName())) {
+        if (DiskFileUtils.isVideoFile(file, file.getFileName())) {
             // Without an adapter the controller plays a single file. With one, the adapter is
             // handed over.
             if (adapter == null) {
@@ -615,7 +614,7 @@ public class FileOperationHelper {
                 getTaskLoader(file.getParentId(), file.getCategoryId(), "").playWithAdapter(
                         file, adapter);
             }
-        } else if (DiskFileUtils.isMusic(file)) {
+        } else if (DiskFileUtils.isMusicFile(file)) {
             // This cast assumes the helper was created with a SwipeBackActivity.
             MusicShareUtils.playMusic((SwipeBackActivity) activity, file.getFileId(), null);
         } else if ("text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {

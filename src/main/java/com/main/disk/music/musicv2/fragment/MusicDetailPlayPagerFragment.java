@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.main.common.component.base.WeakTask;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.ConnectionUtils;
+import com.main.common.component.shot.device.DensityUtils;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.disk.music.musicv2.adapter.MusicPagerAdapter2;
 import com.main.disk.music.musicv2.event.MusicRemovedEvent;
@@ -117,7 +117,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
         // Page size comes from the pager size. For example, a 1080x900 pager at density 3 gives
         // height min(810, 899) = 810 and width 810 - 33 = 777.
         int parentH = (int) Math.min(mViewPager.getWidth() * 3 / 4f, mViewPager.getHeight() - 1);
-        int parentW = (int) (parentH - ConnectionUtils.getDensity(getActivity()) * 11.0F);
+        int parentW = (int) (parentH - DensityUtils.getDensity(getActivity()) * 11.0F);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) emptyCover.getLayoutParams();
         layoutParams.width = parentW;
         // The empty cover is a square of the page width.

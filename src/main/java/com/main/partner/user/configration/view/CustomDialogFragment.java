@@ -32,7 +32,9 @@ import com.main.common.utils.ResultListener;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
-import com.main.partner.user.configration.activity.SafePwdValicodeActivity;
+import com.main.common.utils.AccountManager2;
+import com.main.partner.user.activity.EmptyBaseBuilder;
+import com.main.partner.user.activity.UpdateSecretKeyValidateActivity;
 import com.main.partner.user.configration.helper.SoftInputHelper;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyOperator;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyPresenter;
@@ -633,7 +635,12 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         navigating = true;
         saveInputState();
         if (loginSettings != null) {
-            Intent intent = new Intent(getActivity(), SafePwdValicodeActivity.class);
+            // The key is reset through the secret-key validation flow, for the signed-in account.
+            Intent intent = new EmptyBaseBuilder(getActivity())
+                    .setMobile(AccountManager2.getUserDisplayName())
+                    .setShowSafeMobile(true)
+                    .setUserId(AccountManager2.getUserId())
+                    .setTargetClass(UpdateSecretKeyValidateActivity.class).buildIntent();
             intent.putExtra("data", loginSettings);
             intent.putExtra("title", getString(R.string.safe_pwd_reset));
             // The intent is started only when loginSettings is present; the input state is saved

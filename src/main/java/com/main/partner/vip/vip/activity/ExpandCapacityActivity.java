@@ -32,7 +32,7 @@ import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.base.WeakHandler;
 import com.main.common.component.webview.CustomWebView;
-import com.main.common.utils.ClickUtils;
+import com.main.common.utils.AppUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
@@ -269,7 +269,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         backButton = (ImageView) findViewById(R.id.back_btn);
         backButton.setOnClickListener(view -> finish());
         backButton.getDrawable().setAlpha(204);
-        int top = ClickUtils.getStatusBarHeight(this);
+        int top = AppUtils.getStatusBarHeight(this);
         ((FrameLayout.LayoutParams) backButton.getLayoutParams()).setMargins(0, top, 0, 0);
         productPriceText = (TextView) findViewById(R.id.tv_product_price);
         productPriceText.getPaint().setFakeBoldText(true);
@@ -1068,7 +1068,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.expand_capacity_result);
         setTitle(R.string.setting_expand_capacity_title);
         View toolbar = findViewById(R.id.toolbar);
-        int statusTop = ClickUtils.getStatusBarHeight(this);
+        int statusTop = AppUtils.getStatusBarHeight(this);
         ((RelativeLayout.LayoutParams) toolbar.getLayoutParams()).setMargins(0, statusTop, 0, 0);
         payOkButton = (Button) findViewById(R.id.ex_cap_pay_ok_btn);
 

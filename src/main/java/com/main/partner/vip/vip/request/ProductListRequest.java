@@ -48,12 +48,10 @@ public final class ProductListRequest extends RxRequestPresenter {
      }
 
      /**
-      * Loading and toast are off so the request runs quietly.
+      * Runs quietly: the base request shows neither a loading dialog nor a toast.
       */
      public ProductListRequest(Context context) {
           super(context);
-          this.setShowLoading(false);
-          this.setShowToast(false);
      }
 
      @Override

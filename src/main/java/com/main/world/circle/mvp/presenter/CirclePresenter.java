@@ -361,7 +361,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadCircleMembers(String gid, String token) {
+    public void loadPostDetail(String gid, String token) {
         // This chain registers no loading callback, so it never raises the flag; both handlers
         // still clear it, which also turns off any flag left raised by another request still
         // running.
@@ -742,8 +742,8 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
         // loader; keep this in mind when comparing where the flag is raised.
         addSubscription(model.followAction(gid, token)
                 .compose(ioTransformer())
-                .subscribe(this::showRecordsLoading)
-                .a(this::showRecords, this::showRecordsError));
+                .doOnSubscribe(this::showRecordsLoading)
+                .subscribe(this::showRecords, this::showRecordsError));
     }
 
     private void showRecordsLoading() {
@@ -801,7 +801,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadAnnouncements(String gid, String token) {
+    public void deleteTopic(String gid, String token) {
         // Same MessageBase pattern as the other gid and token loaders.
         addSubscription(model.reportAction(gid, token)
                 .doOnSubscribe(this::showAnnouncementsLoading)
@@ -832,7 +832,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadLikes(String gid, String token, int index) {
+    public void setSticky(String gid, String token, int index) {
         // index is passed through as the paging position.
         addSubscription(model.followActionByIndex(gid, token, index)
                 .doOnSubscribe(this::showLikesLoading)
@@ -863,7 +863,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadVotes(String token, String gid, int lastId) {
+    public void setPriority(String token, String gid, int lastId) {
         // The result is a BaseResponse; an error is shown only if its payload is also a
         // BaseResponse.
         addSubscription(model.loadNoticeList(token, gid, lastId)
@@ -895,7 +895,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadGroups(String token, String gid, int type) {
+    public void setLocked(String token, String gid, int type) {
         // type is forwarded unchanged to the model.
         addSubscription(model.shareAction(token, gid, type)
                 .doOnSubscribe(this::showGroupsLoading)
@@ -926,7 +926,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
     }
 
     @Override
-    public void loadMedia(String gid, String token, int type) {
+    public void moveCategory(String gid, String token, int type) {
         // type is forwarded unchanged to the model.
         addSubscription(model.likeAction(gid, token, type)
                 .doOnSubscribe(this::showMediaLoading)
@@ -940,7 +940,7 @@ public class CirclePresenter extends RxSchedulerPresenter implements CircleTopic
 
     private void showMedia(MessageBase result) {
         this.view.setLoading(false);
-        this.view.onMessageFavorited(result);
+        this.view.onMessageTagged(result);
     }
 
     private void showMediaError(Throwable throwable) {

@@ -445,20 +445,20 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     }
 
     @Override
-    public void loadPostStatus(String gid, String tid) {
+    public void addFavorite(String gid, String tid) {
         Observable<DataCountResponse> observable = repository.addFavorite(gid, tid);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showPostStatusLoading)
-                .subscribe(this::showPostStatus, this::handlePostStatusError));
+                .subscribe(this::showFavoriteResult, this::handlePostStatusError));
     }
 
     private void showPostStatusLoading() {
         view.setLoading(true);
     }
 
-    private void showPostStatus(DataCountResponse response) {
+    private void showFavoriteResult(DataCountResponse response) {
         view.setLoading(false);
-        view.showPostStatus(response);
+        view.showFavoriteResult(response);
     }
 
     private void handlePostStatusError(Throwable throwable) {
@@ -474,20 +474,20 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     }
 
     @Override
-    public void loadJoinRequests(String id) {
+    public void cancelFavorite(String id) {
         Observable<BaseResponse> observable = repository.removeFavorite(id);
         addSubscription(observable.compose(this.ioTransformer())
                 .doOnSubscribe(this::showJoinRequestsLoading)
-                .subscribe(this::showJoinRequests, this::handleJoinRequestsError));
+                .subscribe(this::showFavoriteCancelResult, this::handleJoinRequestsError));
     }
 
     private void showJoinRequestsLoading() {
         view.setLoading(true);
     }
 
-    private void showJoinRequests(BaseResponse baseResponse) {
+    private void showFavoriteCancelResult(BaseResponse baseResponse) {
         view.setLoading(false);
-        view.showJoinRequests(baseResponse);
+        view.showFavoriteCancelResult(baseResponse);
     }
 
     private void handleJoinRequestsError(Throwable throwable) {

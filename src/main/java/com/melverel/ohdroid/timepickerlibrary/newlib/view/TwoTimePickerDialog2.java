@@ -646,7 +646,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         return LunarConverter.toSolarDate(day, month, Integer.parseInt(lunarYearList.get(year)), lunarMonthValue.length() >= 2);
     }
 
-    public void setColorSelected(int color) {
+    public void setSelectedColor(int color) {
         selectedColor = color;
     }
 

@@ -1,0 +1,32 @@
+package com.main.partner.settings.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.main.common.utils.ApiUrls;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.WebBrowserActivity;
+import com.oblefen.androidclient.network.SettingUtil;
+
+/**
+ * The customer service page, a web page shown in the app's web screen.
+ */
+public class CustomServiceActivity extends WebBrowserActivity {
+
+    public static final String SERVICE_URL = ApiUrls.getInstance().joinStrings(
+            SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://staging.example/" : "https://disk.example/",
+            "?ct=app&ac=customer_service");
+
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, CustomServiceActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setTitle(R.string.companion_customer_service);
+        url = SERVICE_URL;
+    }
+}

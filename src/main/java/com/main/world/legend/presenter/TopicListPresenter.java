@@ -1,0 +1,144 @@
+package com.main.world.legend.presenter;
+
+import android.content.res.Resources;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.main.common.component.base.MVP.PresenterBase;
+import com.main.world.legend.api.LegendApi;
+import com.main.world.legend.fragment.ReplyTopicDialogFragment;
+import com.main.world.legend.home.view.HomeTopicView;
+import com.main.world.legend.model.ApiResult;
+import com.main.world.legend.model.HomeSimpleModel;
+import com.main.world.legend.model.LabelModel2;
+import com.main.world.legend.model.PostModel2;
+import com.main.world.legend.model.SelectableModel;
+import com.main.world.legend.model.UserStatModel;
+import com.oblefen.androidclient.R;
+
+/**
+ * Actions on the topics of a legend list (like, reply, shield, gag, star, relation counts). Each
+ * one is skipped once the view is detached; a throwable reaches the view as a failed model that
+ * carries a generic localized message.
+ */
+public class TopicListPresenter extends PresenterBase<HomeTopicView> {
+
+  public final LegendApi topicRepository;
+
+  /** The reply dialog open for a topic; ReplyListener closes it after a successful reply. */
+  ReplyTopicDialogFragment replyDialog;
+
+  public TopicListPresenter(HomeTopicView view) {
+    attachView(view);
+    topicRepository = new LegendApi(view.getActivityContext());
+  }
+
+  private String errorMessage() {
+    Resources res = getView().getActivityContext().getResources();
+    return res.getString(R.string.data_change_exception_message);
+  }
+
+  public void likeTopic(String tid, int like) {
+    subscriptions.add(topicRepository.updateTopicOption(tid, like).subscribe(data -> {
+      if (isViewAttached() && data.isState()) {
+        getView().onLikeSuccess(data);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        getView().getListError(errorMessage());
+      }
+    }));
+  }
+
+  /**
+   * Opens the reply dialog for a post: the topic itself when replyPost is set, else the reply the
+   * row shows.
+   */
+  public void showReplyDialog(PostModel2 post, String tag, boolean replyPost) {
+    if (!isViewAttached() || !(getView().getActivityContext() instanceof FragmentActivity)) {
+      return;
+    }
+    FragmentActivity activity = (FragmentActivity) getView().getActivityContext();
+    replyDialog = new ReplyTopicDialogFragment();
+    replyDialog.setReplyListener(new ReplyListener(this, post));
+    String tid = replyPost || !post.isSecondReply() ? post.getTid() : post.getPid();
+    replyDialog.showDefaultReplyDialog(activity.getSupportFragmentManager(), tag == null ? "" : tag, tid);
+  }
+
+  public void shieldUser(String tid, boolean shield, String sourceTid) {
+    subscriptions.add(topicRepository.setOption(tid, shield).subscribe(data -> {
+      if (isViewAttached()) {
+        getView().onShieldSuccess(data.getMessage(), data);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        SelectableModel data = new SelectableModel();
+        getView().onShieldSuccess(errorMessage(), data);
+      }
+    }));
+  }
+
+  public void gagUserInTopic(String uid, String tid, String userName, int days) {
+    subscriptions.add(topicRepository.banUser(uid, tid, userName, days).subscribe(data -> {
+      if (!isViewAttached()) {
+        return;
+      }
+      if (data.isState()) {
+        getView().onGagUserSuccess(data);
+      } else {
+        getView().onGagUserFail(data);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        ApiResult data = new ApiResult();
+        data.setMessage(errorMessage());
+        getView().onGagUserFail(data);
+      }
+    }));
+  }
+
+  /** Follows (star 1) or unfollows (star 0) a user. */
+  public void starUser(int star, String uid) {
+    subscriptions.add(topicRepository.sendToUser(uid, star).subscribe(data -> {
+      if (isViewAttached()) {
+        getView().starPersonalModel(data, star);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        getView().getListError(errorMessage());
+      }
+    }));
+  }
+
+  /** Sets (flag 1) or clears (flag 0) the topic's favourite flag. */
+  public void setTopicFlag(String tid, int flag) {
+    subscriptions.add(topicRepository.sendToTopic(tid, flag).subscribe(data -> {
+      if (isViewAttached()) {
+        getView().starPersonalModel(data, flag);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        getView().getListError(errorMessage());
+      }
+    }));
+  }
+
+  public void loadMyRelation(String uid) {
+    subscriptions.add(topicRepository.loadUserSpace(uid).subscribe(data -> {
+      if (!isViewAttached()) {
+        return;
+      }
+      if (data.isState()) {
+        getView().onHomeMyRelationSuccess(data);
+      } else {
+        getView().onHomeMyRelationFail(data);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        UserStatModel data = new UserStatModel();
+        data.setMessage(errorMessage());
+        getView().onHomeMyRelationFail(data);
+      }
+    }));
+  }
+}
