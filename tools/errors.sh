@@ -16,6 +16,7 @@ T=target
 exec 9>"${JAVAC_LOCK:-/tmp/javac.lock}"; flock 9
 out=$(mktemp -d)
 log=$T/errors.txt; [ $# -eq 0 ] || log=$T/errors-$(echo "$*" | md5sum | cut -c1-8).txt
+run=$out/log  # written here, then copied whole, so that two runs with the same arguments never mix
 files=$out/files
 if [ "${1:-}" = --alone ]; then
   cp "$2" $files
@@ -28,11 +29,11 @@ else
   find stubs $T/generated-sources/r -name '*.java' 2>/dev/null >> $files || true
   sp=src/main/java
 fi
-mkdir -p $out/kt; : > $log
+mkdir -p $out/kt; : > $run
 if [ $# -eq 0 ] || [ "${1:-}" = --alone ]; then
   find src/main/java stubs -name '*.kt' | if [ $# -eq 0 ]; then cat; else grep -F -x -f - "$2" || true; fi > $out/kt.txt
   cat $out/kt.txt $files | grep -v "^$" > $out/all.txt
-  python3 tools/kotlinc.py $out/all.txt $out/kt $log
+  python3 tools/kotlinc.py $out/all.txt $out/kt $run
   [ $# -ne 0 ] || { rm -rf $T/kotlin-classes; cp -r $out/kt $T/kotlin-classes; }
   files_kt=$out/kt.txt
 else
@@ -41,7 +42,7 @@ else
   if [ -s $out/kt.txt ]; then  # .kt files named: all of them compiled afresh, against the whole tree
     find src/main/java stubs -name '*.kt' > $out/all.txt
     find src/main/java stubs $T/generated-sources/r -name '*.java' >> $out/all.txt
-    python3 tools/kotlinc.py $out/all.txt $out/kt $log
+    python3 tools/kotlinc.py $out/all.txt $out/kt $run
   elif [ -d $T/kotlin-classes ]; then
     cp -r $T/kotlin-classes/. $out/kt/
   fi
@@ -49,9 +50,10 @@ fi
 grep '\.java$' $files > $out/java.txt || true
 javac -J-Xmx8g -d $out/classes -cp "$out/kt:$T/aar-classes:$(cat $T/cp.txt)" -sourcepath $sp -implicit:none \
   -processorpath "$(tr : '\n' < $T/cp.txt | grep /lombok-)" -encoding UTF-8 -nowarn -Xmaxwarns 0 -Xmaxerrs 10000000 -XDshould-stop.ifError=FLOW \
-  @$out/java.txt >> $log 2>&1 || true
+  @$out/java.txt >> $run 2>&1 || true
 flock -u 9
+cp $run $log
 echo "javac's messages: $log" >&2
-{ grep -oE '^[^ :]+\.(java|kt):[0-9]+: error' $log || true; } | cut -d: -f1 | sort | uniq -c | sort -rn |
+{ grep -oE '^[^ :]+\.(java|kt):[0-9]+: error' $run || true; } | cut -d: -f1 | sort | uniq -c | sort -rn |
   if [ $# -eq 0 ]; then cat; else grep -F -f <(cat "$files" $files_kt | sed 's#^\./##') || true; fi
 rm -rf "$out"
