@@ -29,6 +29,12 @@ public class BannerLayout extends FrameLayout {
     private boolean autoPlaying = true;
     private boolean cyclePlay = true;
     private int currentPage;
+    private OnPageChangeListener pageChangeListener;
+
+    /** Hears each turn of the page: the zero-based page shown and the page count. */
+    public interface OnPageChangeListener {
+        void onPageChanged(int index, int size);
+    }
 
     public BannerLayout(Context context) {
         this(context, null);
@@ -86,6 +92,11 @@ public class BannerLayout extends FrameLayout {
         schedule();
     }
 
+    /** Sets the listener that hears each turn of the page. */
+    public void a(OnPageChangeListener listener) {
+        this.pageChangeListener = listener;
+    }
+
     private int pageCount() {
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
@@ -115,6 +126,9 @@ public class BannerLayout extends FrameLayout {
     private void updateIndicator() {
         int count = pageCount();
         indicator.setText(count == 0 ? "" : (currentPage + 1) + "/" + count);
+        if (pageChangeListener != null && count > 0) {
+            pageChangeListener.onPageChanged(currentPage, count);
+        }
     }
 
     @Override

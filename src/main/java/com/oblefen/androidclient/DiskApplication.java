@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -454,6 +455,45 @@ public final class DiskApplication extends BaseApplication {
 
     public void setVideoPlaying(boolean videoPlaying) {
         this.videoPlaying = videoPlaying;
+    }
+
+    /** Whether the home screen shows the VIP activity entry, and the page it opens. */
+    private boolean activityEntryVisible;
+    private String activityEntryUrl;
+
+    public void setActivityEntry(boolean visible, String homeUrl) {
+        this.activityEntryVisible = visible;
+        this.activityEntryUrl = homeUrl;
+    }
+
+    public boolean isActivityEntryVisible() {
+        return activityEntryVisible;
+    }
+
+    public String getActivityEntryUrl() {
+        return activityEntryUrl;
+    }
+
+    /** Set while the gesture lock screen is up. */
+    private boolean lockShowing;
+
+    public void setLockShowing(boolean lockShowing) {
+        this.lockShowing = lockShowing;
+    }
+
+    public boolean isLockShowing() {
+        return lockShowing;
+    }
+
+    /**
+     * The chat's voice player and recorder have let go of the audio: the audio mode they may have
+     * switched (earpiece playback) goes back to normal.
+     */
+    public void onAudioReleased() {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null && audioManager.getMode() != AudioManager.MODE_NORMAL) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
 
     /**

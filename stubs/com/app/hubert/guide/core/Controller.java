@@ -5,13 +5,17 @@ package com.app.hubert.guide.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
 
 public class Controller {
 
@@ -48,6 +52,7 @@ public class Controller {
 
     private void showPage(GuidePage page) {
         overlay.removeAllViews();
+        overlay.addView(new HighlightView(builder.activity, page), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (page.getLayoutRes() != 0) {
             View pageView = LayoutInflater.from(builder.activity).inflate(page.getLayoutRes(), overlay, false);
             overlay.addView(pageView);
@@ -82,6 +87,28 @@ public class Controller {
         overlay = null;
         if (builder.listener != null) {
             builder.listener.onRemoved(this);
+        }
+    }
+
+    /** Lets each area highlight of a page draw its decoration over the overlay. */
+    private static final class HighlightView extends View {
+
+        private final GuidePage page;
+
+        HighlightView(Context context, GuidePage page) {
+            super(context);
+            this.page = page;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            for (HighLight highLight : page.getHighLights()) {
+                HighlightOptions options = highLight.getOptions();
+                if (highLight.getRectF() != null && options != null && options.onHighlightDrewListener != null) {
+                    options.onHighlightDrewListener.onHighlightDrew(canvas, new RectF(highLight.getRectF()));
+                }
+            }
         }
     }
 }

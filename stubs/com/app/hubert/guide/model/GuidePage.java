@@ -3,6 +3,7 @@
 // points at.
 package com.app.hubert.guide.model;
 
+import android.graphics.RectF;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -21,6 +22,11 @@ public class GuidePage {
 
     public GuidePage addHighLight(View view, HighLight.Shape shape) {
         highLights.add(new HighLight(view, shape));
+        return this;
+    }
+
+    public GuidePage addHighLight(RectF rectF, HighLight.Shape shape, int round, HighlightOptions options) {
+        highLights.add(new HighLight(rectF, shape, round, options));
         return this;
     }
 

@@ -537,6 +537,12 @@ public class AccountManager2
         return res;
     }
 
+    /** The signed-in account's cookie, "" when signed out. */
+    public static String getCookie() {
+        Account2 userModel = DiskApplication.getInstance().getAccount();
+        return userModel != null ? userModel.getAccountCookie() : "";
+    }
+
     public static String getUserAvatar() {
         String userAvatar = "";
         Account2 userModel = DiskApplication.getInstance().getAccount();

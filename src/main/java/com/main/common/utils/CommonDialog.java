@@ -1,11 +1,15 @@
 package com.main.common.utils;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import androidx.core.content.ContextCompat;
+
 import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.GridHolder;
 import com.orhanobut.dialogplus.Holder;
 import com.orhanobut.dialogplus.OnDismissListener;
@@ -47,8 +51,11 @@ public class CommonDialog {
             cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.vcard_cornerRadius);
         }
 
+        // Radii of the content's top-left, bottom-left, top-right and bottom-right corners, drawn
+        // on the holder's background once the dialog is made.
+        int[] cornerRadii = null;
         if (holder != null) {
-            holder.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+            cornerRadii = new int[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius};
         }
 
         int leftMargin = builder.leftMargin;
@@ -56,7 +63,7 @@ public class CommonDialog {
 
         if (leftMargin != -1 && rightMargin != -1) {
             if (holder != null) {
-                holder.setCornerRadii(leftMargin, leftMargin, rightMargin, rightMargin);
+                cornerRadii = new int[]{leftMargin, leftMargin, rightMargin, rightMargin};
             }
         }
 
@@ -83,12 +90,17 @@ public class CommonDialog {
         setItemClickListener(builder.itemClickListener);
         setClickListeners(builder.clickListeners);
 
-        dialog = DialogPlus.newDialog(context)
+        DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(context)
                 .setBackgroundColorResId(builder.backgroundColorRes)
                 .setContentHolder(holder)
                 .setContentWidth(-1).setContentHeight(-2)
-                .setAdapter(adapter)
-                .setHeader(headerView == null ? headerRes : headerView)
+                .setAdapter(adapter);
+        if (headerView instanceof View) {
+            dialogBuilder.setHeader((View) headerView);
+        } else {
+            dialogBuilder.setHeader(headerRes);
+        }
+        dialog = dialogBuilder
                 .setFooter(footerRes)
                 .setGravity(gravity)
                 .setOnDismissListener((dialogPlus) -> CommonDialog.this.onDismiss(dialogPlus))
@@ -98,6 +110,14 @@ public class CommonDialog {
                 .setExpanded(false)
                 .setCancelable(true)
                 .create();
+
+        if (cornerRadii != null && dialog.getHolderView() != null) {
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(ContextCompat.getColor(context, builder.backgroundColorRes));
+            background.setCornerRadii(new float[]{cornerRadii[0], cornerRadii[0], cornerRadii[2], cornerRadii[2],
+                    cornerRadii[3], cornerRadii[3], cornerRadii[1], cornerRadii[1]});
+            dialog.getHolderView().setBackground(background);
+        }
     }
 
     private void onDismiss(DialogPlus dialogPlus) {
@@ -112,7 +132,6 @@ public class CommonDialog {
         DownloadItem di = (DownloadItem) item;
 
         if (itemClickListener == null || !itemClickListener.onDialogItemClick(dialogPlus, di.getTaskId(), di )) {
-            dialogPlus.prepareDismiss();
             dialogPlus.dismiss();
         }
     }

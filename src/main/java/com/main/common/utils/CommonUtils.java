@@ -70,6 +70,8 @@ import com.main.disk.file.uidisk.player.PlayerController;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.disk.music.util.MusicShareUtils;
 import com.main.disk.video.VideoVitamioPlayActivity;
+import com.main.partner.message.activity.ChatIntentBuilder;
+import com.main.partner.message.activity.ResumeChatActivity;
 import com.main.partner.message.entity.MsgType;
 import com.main.partner.message.entity.RecentContact;
 import com.main.partner.message.helper.MessageUtils;
@@ -2892,5 +2894,17 @@ public class CommonUtils {
             default:
                 return R.drawable.ic_file_video_def_default;
         }
+    }
+
+    /** Opens the chat with the friend (the friend's user id is the chat id). */
+    public static void startChat(Activity activity, FriendInfo friend) {
+        if (activity == null || friend == null || TextUtils.isEmpty(friend.getUserId())) {
+            return;
+        }
+        new ChatIntentBuilder(activity)
+                .setTid(friend.getUserId())
+                .setName(TextUtils.isEmpty(friend.getNickName()) ? friend.getUserName() : friend.getNickName())
+                .setTargetActivity(ResumeChatActivity.class)
+                .start();
     }
 }

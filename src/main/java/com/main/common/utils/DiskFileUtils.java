@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.main.disk.file.discovery.activity.RadarGuideActivity;
 import com.main.disk.file.uidisk.DiskRadarShareActivity;
 import com.main.disk.music.util.MusicUtils;
-import com.main.disk.video.tv.PushToTvClient;
+import com.main.disk.video.loader.VideoPayloadLoader;
 import com.main.world.circle.cache2.MemoryCache;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.ImageAndUrl;
@@ -205,8 +205,8 @@ public class DiskFileUtils {
             }
             jsonObject.put("from", 115);
 
-            PushToTvClient pusher = new PushToTvClient(context, null);
-            pusher.push(jsonObject.toString(), (code, values) -> onPushToTvResult(context, code, values));
+            VideoPayloadLoader pusher = new VideoPayloadLoader(context, null);
+            pusher.loadPayload(jsonObject.toString(), (code, values) -> onPushToTvResult(context, code, values));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.show(context, context.getString(R.string.push_to_tv_fail));
@@ -250,8 +250,8 @@ public class DiskFileUtils {
             jsonObject.put("url", url);
             jsonObject.put("from", 115);
 
-            PushToTvClient pusher = new PushToTvClient(context, null);
-            pusher.push(jsonObject.toString(), (code, values) -> onPushUrlResult(context, code, values));
+            VideoPayloadLoader pusher = new VideoPayloadLoader(context, null);
+            pusher.loadPayload(jsonObject.toString(), (code, values) -> onPushUrlResult(context, code, values));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.show(context, context.getString(R.string.push_to_tv_fail));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 public interface ImageLoadCallback {
     /**
-     * The value comes from ImageScale.sizeFor for the avatar id.
+     * The value is the placeholder's fill colour, from ImageUtils.defaultScale for the avatar id.
      */
     void onSizeResolved(int imageSizeDp);
 

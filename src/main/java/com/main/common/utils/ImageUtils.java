@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.main.common.component.shot.device.DensityUtils;
 import com.main.common.view.ShapeStep;
 import com.main.common.view.TextDrawable;
@@ -39,7 +39,7 @@ public static void loadImageWithFallback(Context context, ImageView imageView, S
     loadImageWithCallback(context, imageView, url, initail, id, width, height, cornerRadius, null, false);
 }
 
-    protected static ImageScale defaultScale = ImageScale.DEFAULT;
+    protected static ColorPalette defaultScale = ColorPalette.primaryPalette;
     private static ShapeStep placeholderBuilder;
     private static final ColorPalette placeholderColor = ColorPalette.accentPalette;
 
@@ -68,22 +68,22 @@ public static void loadImageWithFallback(Context context, ImageView imageView, S
             // The builder is cached in a static field on the first call. Width, height, corner
             // radius and border from later calls are ignored for placeholders.
             placeholderBuilder = TextDrawable.newBuilder()
-                    .beginConfig()
-                    .withBorder(isHadBorder ? DensityUtils.dpToPx(DiskApplication.getInstance(), 1) : 0)
-                    .height(heightPx)
-                    .width(widthPx)
-                    .endConfig().roundRect(radiusPx);
+                    .toConfig()
+                    .setBorderWidth(isHadBorder ? DensityUtils.dpToPx(DiskApplication.getInstance(), 1) : 0)
+                    .setHeight(heightPx)
+                    .setWidth(widthPx)
+                    .toShape().roundRect(radiusPx);
         }
 
         // 如果URL为空，则生成并显示文字占位图
         if (TextUtils.isEmpty(url)) {
             // With no URL and no initial, the image view is left as it is and no callback fires.
             if (!TextUtils.isEmpty(initail)) {
-                // The size comes from defaultScale for the id, not from the width or height given.
-                int imageSize = defaultScale.sizeFor(id);
+                // The fill colour comes from defaultScale for the id, the gradient's from placeholderColor.
+                int imageSize = defaultScale.colorFor(id);
                 imageView.setImageDrawable(placeholderBuilder
                         .build(initail,
-                                defaultScale.sizeFor(id),
+                                defaultScale.colorFor(id),
                                 placeholderColor.colorFor(id)));
                 if (callback != null) {
                     callback.onSizeResolved(imageSize);
@@ -92,11 +92,11 @@ public static void loadImageWithFallback(Context context, ImageView imageView, S
         } else {
             // 如果URL不为空，则尝试加载图片
             GlideApp.with(context)
-                    .m()
-                    .b(url)
-                    .a(new e_2<Bitmap>(imageView) {
+                    .asBitmap()
+                    .load(url)
+                    .into(new ImageViewTarget<Bitmap>(imageView) {
                         @Override
-                        protected void a(@Nullable Bitmap resource) {
+                        protected void setResource(@Nullable Bitmap resource) {
                             // 图片加载成功，进行进一步处理
                             if (resource != null) {
                                 // 提取图片的中心部分

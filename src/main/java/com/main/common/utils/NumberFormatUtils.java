@@ -120,6 +120,17 @@ public class NumberFormatUtils {
         return count;
     }
 
+    /** {start, length} of the next run of digits at or after fromIndex, {-1, -1} if none. */
+    public static int[] findNumber(String str, int fromIndex) {
+        Matcher m = Pattern.compile("\\d+").matcher(str);
+        int[] found = {-1, -1};
+        if (fromIndex >= 0 && fromIndex <= str.length() && m.find(fromIndex)) {
+            found[0] = m.start();
+            found[1] = m.end() - m.start();
+        }
+        return found;
+    }
+
     public static int[] findMatch(String str, int fromIndex) {
         Pattern p = Pattern.compile("");
         Matcher m = p.matcher(str);

@@ -3,10 +3,13 @@ package com.main.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.main.partner.user.activity.BindMobileNextBuilder;
+import com.main.partner.user.activity.BindMobileTransitionActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.model.MobileBindResult;
 
@@ -84,7 +87,9 @@ public class PhoneBindChecker {
     
     private static void onBindClick(Context context, DialogInterface dialogInterface, int which) {
         // Request code 500 identifies the bind flow result in the calling Activity.
-        ActivityLauncher2.launch((Activity) context, 500, false);
+        Intent intent = new BindMobileNextBuilder(context).setNextLegend(false)
+                .setTargetClass(BindMobileTransitionActivity.class).buildIntent();
+        ((Activity) context).startActivityForResult(intent, 500);
     }
 
 }

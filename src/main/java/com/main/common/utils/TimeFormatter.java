@@ -146,4 +146,23 @@ public class TimeFormatter {
     public String formatShortDateTime(long millis) {
         return isInCurrentYear(millis) ? pattern("MM-dd HH:mm", millis) : pattern("yyyy-MM-dd HH:mm", millis);
     }
+
+    /**
+     * Today and yesterday by name, this year "MM-dd", else "yyyy-MM-dd"; with withTime the clock
+     * time "HH:mm" follows.
+     */
+    public CharSequence formatRelativeNew(long millis, boolean withTime) {
+        Context context = DiskApplication.getInstance();
+        String day;
+        if (isToday(millis)) {
+            day = context.getString(R.string.today);
+        } else if (isToday(millis + DAY)) {
+            day = context.getString(R.string.yesterday);
+        } else if (isInCurrentYear(millis)) {
+            day = pattern("MM-dd", millis);
+        } else {
+            day = pattern("yyyy-MM-dd", millis);
+        }
+        return withTime ? day + " " + pattern("HH:mm", millis) : day;
+    }
 }

@@ -20,8 +20,8 @@ public class UrlUtils {
 
 
     /**
-     * Empty input gives ""; network and file URLs pass through unchanged; anything else is treated
-     * as a path and prefixed with the image host.
+     * Empty input gives ""; network and file URLs pass through unchanged, and so does anything
+     * else, as no image host is configured.
      */
     public static String resolveUrl(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -31,17 +31,8 @@ public class UrlUtils {
         } else if (URLUtil.isFileUrl(url)) {
             return url;
         } else {
-            Pattern pattern = Pattern.compile(photoIdPattern);
-            StringBuffer buffer;
-            Matcher matcher = pattern.matcher(url);
-            // Both branches use the same host, so a photo id match does not change the result.
-            if (matcher.find()) {
-                buffer = new StringBuffer(DiskApplication.getInstance().getHostConfig().getImageHostUrl());
-            } else {
-                buffer = new StringBuffer(DiskApplication.getInstance().getHostConfig().getImageHostUrl());
-            }
-            buffer.append(url);
-            return buffer.toString();
+            // No image host is configured in the app, so a relative path is left as it is.
+            return url;
         }
     }
 

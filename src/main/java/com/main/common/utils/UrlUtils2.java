@@ -16,6 +16,26 @@ import java.io.File;
  */
 public class UrlUtils2 {
 
+    /** A web address in text: with a scheme (http, https, ftp) or starting with "www.". */
+    public static final String LINK_PATTERN = "((?i)(https?|ftp)://|(?i)www\\.)[\\w\\-]+(\\.[\\w\\-]+)*([\\w\\-.,@?^=%&:/~+#!;*]*)?";
+
+    /**
+     * Whether the address holds a character that can't stand in a URL (spaces, control and
+     * non-ASCII characters, quotes, angle brackets, braces and the like); "" holds none.
+     */
+    public static boolean hasInvalidChar(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        for (int i = 0; i < url.length(); i++) {
+            char c = url.charAt(i);
+            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static String buildUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return url;

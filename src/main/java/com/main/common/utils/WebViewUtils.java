@@ -189,4 +189,14 @@ public class WebViewUtils {
         String lower = url.toLowerCase();
         return lower.startsWith("magnet:?") || lower.startsWith("ed2k://") || lower.startsWith("thunder://");
     }
+
+    /**
+     * Gives the web view a chrome client, so that the page's JS alert, confirm and prompt dialogs
+     * show over the activity that holds it.
+     */
+    public static void bindActivity(WebView webView, Activity activity) {
+        if (webView != null && activity != null && !activity.isFinishing()) {
+            webView.setWebChromeClient(new android.webkit.WebChromeClient());
+        }
+    }
 }

@@ -8,7 +8,6 @@ import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
-import com.main.disk.file.transfer.activity.PrivilegeCardActivity;
 import com.main.disk.smartalbum.activity.JumpSecIntentBuilder;
 import com.main.disk.smartalbum.activity.SmartAlbumMainActivity;
 import com.main.life.calendar.util.IntParser;
@@ -52,7 +51,7 @@ class LinkClickListener implements View.OnClickListener {
         } else if (WebViewUtils.isVipLink(url)) {
             VipMainActivity.launch(owner.view.getContext(), "Android_vip", 1);
         } else if (WebViewUtils.isPrivilegeLink(url)) {
-            PrivilegeCardActivity.launch(owner.view.getContext());
+            VipMainActivity.launch(owner.view.getContext(), "Android_vip", 1);
         } else if (WebViewUtils.isEquityLink(url)) {
             // goto_page=home opens the equity center; order_id_N loads that order's detail.
             String parameter= Uri.parse(url).getQueryParameter("goto_page");

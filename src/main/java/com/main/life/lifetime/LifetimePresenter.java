@@ -82,9 +82,9 @@ public class LifetimePresenter extends RxSchedulerPresenter implements LifetimeV
 
     @Override
     public void showTags(int start, String keyword, TagViewList tag, int type) {
-        // Tag results use the same loadList sink as the time-range queries.
+        // Tag results arrive as a SearchResult and go to loadDetail.
         addSubscription(service.loadTaggedItems(start, keyword, tag, type).compose(ioTransformer())
-                .subscribe(presenter::loadList, Throwable::printStackTrace));
+                .subscribe(presenter::loadDetail, Throwable::printStackTrace));
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MapCommonUI.Activity.MapCommonBaseActivity;
-import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
+import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.message.activity.AddAttachmentActivity;
 import com.oblefen.androidclient.message.event.MessageEventHelper;
 import com.oblefen.androidclient.message.event.UnreadCountEvent;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.message.f.OpenChatEvent;
 import com.oblefen.androidclient.utils.EventBusHelper;
 import com.melverel.message.d.ChatClosedEvent;

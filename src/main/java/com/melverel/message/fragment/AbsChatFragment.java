@@ -24,13 +24,13 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
-import com.oblefen.androidclient.Base.MVP.BasePresenter;
+import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MapCommonUI.Activity.DynamicShowMapViewActivity;
 import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
-import com.oblefen.androidclient.circle.activity.PreviewPicActivity;
+import com.main.world.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PreviewPicActivity;
 import com.oblefen.androidclient.domain.AttachmentInfo;
 import com.oblefen.androidclient.message.activity.MsgPictureBrowserActivity;
 import com.oblefen.androidclient.message.event.ReplyMsgSuccEvent;
@@ -190,7 +190,7 @@ public abstract class AbsChatFragment extends BaseMvpFragment implements AbsList
 
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -1156,7 +1156,6 @@ public abstract class AbsChatFragment extends BaseMvpFragment implements AbsList
         return R.layout.frag_chat_list;
     }
 
-    @Override
     protected boolean useSwipeLayout() {
         return true;
     }

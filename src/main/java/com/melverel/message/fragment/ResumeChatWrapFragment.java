@@ -19,7 +19,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.BaseActivity2;
 import com.oblefen.androidclient.UI.MapCommonUI.Activity.MapCommonBaseActivity;
-import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
+import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.message.activity.AddAttachmentActivity;
 import com.oblefen.androidclient.message.fragment.ChatMessageCallbacks;
 import com.oblefen.androidclient.message.fragment.InputPanelFragment;

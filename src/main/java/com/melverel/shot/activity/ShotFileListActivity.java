@@ -9,15 +9,15 @@ import androidx.appcompat.app.ActionBar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.MVP.BasePresenter;
-import com.oblefen.androidclient.Base.MVP.MvpBaseActivity;
+import com.main.common.component.base.MVP.MVPBaseActivity;
+import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.MyFileActivity;
-import com.oblefen.androidclient.view.PagerSlidingTabStripWithRedDot;
-import com.main.common.component.shot.adapter.ShotPagerAdapter;
+import com.main.common.view.PagerSlidingTabStripWithRedDot;
+import com.main.disk.file.file.activity.BridgeFileListActivity;
+import com.main.common.component.shot.adapter.ShotFileListPagerAdapter;
 import com.main.common.component.shot.mvp.presenter.ShotFilePresenter;
 
-public class ShotFileListActivity extends MvpBaseActivity implements ViewPager.OnPageChangeListener {
+public class ShotFileListActivity extends MVPBaseActivity<Presenter> implements ViewPager.OnPageChangeListener {
 
     private static final String KEY_SIGNATURE = "date";
     @BindView(R.id.tabs)
@@ -25,13 +25,13 @@ public class ShotFileListActivity extends MvpBaseActivity implements ViewPager.O
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    protected ShotPagerAdapter pagerAdapter;
+    protected ShotFileListPagerAdapter pagerAdapter;
 
 
     private String date;
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -41,7 +41,7 @@ public class ShotFileListActivity extends MvpBaseActivity implements ViewPager.O
     }
 
     private void openMyFiles() {
-        MyFileActivity.launch(this, "1", "system_3", getString(R.string.calendar_multi_mode_setting_time_line));
+        BridgeFileListActivity.launch(this, "1", "system_3", getString(R.string.calendar_multi_mode_setting_time_line));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ShotFileListActivity extends MvpBaseActivity implements ViewPager.O
             date = savedInstanceState.getString(KEY_SIGNATURE);
         }
 
-        pagerAdapter = new ShotPagerAdapter(getSupportFragmentManager(), date);
+        pagerAdapter = new ShotFileListPagerAdapter(getSupportFragmentManager(), date);
         mViewPager.setAdapter(pagerAdapter);
         // Keeps every page alive, so switching tabs does not rebuild page fragments.
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
@@ -125,7 +125,7 @@ public class ShotFileListActivity extends MvpBaseActivity implements ViewPager.O
     }
 
     @Override
-    protected boolean isFlagEnabled() {
+    protected boolean shouldUsePresenter() {
         return false;
     }
 

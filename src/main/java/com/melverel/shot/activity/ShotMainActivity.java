@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.oblefen.androidclient.Base.MVP.BasePresenter;
-import com.oblefen.androidclient.Base.MVP.MvpBaseActivity;
+import com.main.common.component.base.MVP.MVPBaseActivity;
+import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.R;
 import com.main.common.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
+import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.melverel.shot.adapter.ShotTabAdapter;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen camera screen with a looping four-page pager for photo and video mode, driven by the
  * recorder controller.
  */
-public class ShotMainActivity extends MvpBaseActivity implements ViewPager.OnPageChangeListener,
+public class ShotMainActivity extends MVPBaseActivity<Presenter> implements ViewPager.OnPageChangeListener,
         ShotEncodeContract.EncodeView, MediaRecorderController.ActionListener {
     private static final String EXTRA_SIGNATURE = "signature";
     protected String signature;
@@ -198,12 +198,12 @@ public class ShotMainActivity extends MvpBaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    protected boolean isFlagEnabled() {
+    protected boolean shouldUsePresenter() {
         return false;
     }
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected Presenter createPresenter() {
         return null;
     }
 

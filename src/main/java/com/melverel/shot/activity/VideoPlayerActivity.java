@@ -25,8 +25,9 @@ import com.oblefen.androidclient.config.settings.AppSettings;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.utils.DebugLog;
-import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
+import com.main.life.calendar.util.DebugLog;
+import com.main.common.view.dialog.ActionDialog;
+import com.main.common.view.dialog.DialogType;
 import com.melverel.shot.control.ShotCleaner;
 import com.melverel.shot.control.ShotDiscarder;
 import com.main.common.component.shot.model.ShotSession;
@@ -45,6 +46,7 @@ import com.main.common.component.shot.views.SurfaceVideoView;
  */
 public class VideoPlayerActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, View.OnClickListener, MediaPlayController.RecordControlListener, PlayStateCallback {
+    private static final String TAG_VIDEO = "video";
     private static final String KEY_MEDIA_RECORDER_CONFIG = "media_recorder_config_key";
     private static final String KEY_MEDIA_TOTAL_TIME_KEY = "media_recorder_total_time_key";
     private static final String KEY_MEDIA_FIXED_SIZE_KEY = "media_recorder_fixed_size_key";
@@ -90,7 +92,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             finish();
         } else {
             Log.i("bin", "video path=" + videoPath);
-            DebugLog.log(DebugLog.TAG_VIDEO, "onCreate ");
+            DebugLog.log(TAG_VIDEO, "onCreate ");
             setContentView(R.layout.activity_video_player);
             videoView = (SurfaceVideoView) findViewById(R.id.video_view);
             if (fixedSize) {
@@ -170,13 +172,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     @Override
     public void onResume() {
         super.onResume();
-        DebugLog.log(DebugLog.TAG_VIDEO, "onResume  mNeedResume=" + needResume);
+        DebugLog.log(TAG_VIDEO, "onResume  mNeedResume=" + needResume);
         Log.i("bin", "onResume  needResume =" + needResume);
         // needResume is only set when onPause interrupted active playback. If the surface's player
         // was released meanwhile, it is reopened, and onPrepared then resumes from the saved
         // position.
         if (videoView != null && needResume) {
-            DebugLog.log(DebugLog.TAG_VIDEO, "onResume  isRelease=" + videoView.isRelease());
+            DebugLog.log(TAG_VIDEO, "onResume  isRelease=" + videoView.isRelease());
             if (videoView.isRelease()) {
                 videoView.reOpen();
             } else {
@@ -219,7 +221,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     @Override
     public void onPrepared(MediaPlayer mp) {
         LogUtils.log("onPrepared duration=" + mp.getDuration());
-        DebugLog.log(DebugLog.TAG_VIDEO, "onPrepared isOnCreate=" + firstPrepare + " mNeedResume=" + needResume + " curPos=" + videoView.getCurPos());
+        DebugLog.log(TAG_VIDEO, "onPrepared isOnCreate=" + firstPrepare + " mNeedResume=" + needResume + " curPos=" + videoView.getCurPos());
         // The first prepare starts at position zero with the system volume. Later prepares come
         // from reopening after a release and go back to the position saved in onStateChanged.
         if (firstPrepare) {
@@ -258,7 +260,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
 
     @Override
     public void onStateChanged(boolean playing) {
-        DebugLog.log(DebugLog.TAG_VIDEO, "onStateChanged isPlaying=" + playing + " curPos=" + videoView.getCurrentPosition());
+        DebugLog.log(TAG_VIDEO, "onStateChanged isPlaying=" + playing + " curPos=" + videoView.getCurrentPosition());
         if (playing) {
             // completed is cleared only when playback starts, and it is set again in onCompletion.
             // The timer callback reads it to decide between updating the bar and resetting.
@@ -321,7 +323,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         playController.setProgress(totalTime);
         completed = true;
         Log.i("bin", "video view onCompletion");
-        DebugLog.log(DebugLog.TAG_VIDEO, "onCompletion ");
+        DebugLog.log(TAG_VIDEO, "onCompletion ");
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -387,8 +389,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showNoNetwork(this);
         } else if (!NetworkUtils.isWifi(this) && AppSettings.getInstance().isWifiOnly()) {
-            ActionSheetDialog.DialogType callBack = ActionSheetDialog.DialogType.upload;
-            ActionSheetDialog tipDialog = new ActionSheetDialog(this);
+            DialogType callBack = DialogType.upload;
+            ActionDialog tipDialog = new ActionDialog(this);
             tipDialog.setup(callBack, (dialog, which) -> submitAndFinish(), null);
             tipDialog.show();
         } else {

@@ -30,7 +30,7 @@ import com.main.common.utils.TintUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.UrlUtils;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.utils.QrCodeUtils;
+import com.main.common.utils.QrCodeUtils2;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.AppUtils;
@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -245,7 +246,7 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
     protected void onDestroy() {
         super.onDestroy();
         if (fileInfoLoader != null) {
-            fileInfoLoader.detach();
+            fileInfoLoader.release();
         }
     }
 
@@ -309,8 +310,8 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
 
     private void onMenuClick() {
         actionPopup = new PopupMenuBuilder(this)
-                .setCallback(() -> onPopupMoreClick())
-                .anchor(moreItem.getActionView())
+                .setOnShowListener(() -> onPopupMoreClick())
+                .setAnchor(moreItem.getActionView())
                 .addItem(getString(R.string.action_share_115Plus_member), R.mipmap.menu_chat, () -> shareImage())
                 .addItem(getString(R.string.dynamic_save_picture_to_phone), R.mipmap.menu_save, () -> savePicture())
                 .addItem(getString(R.string.recognize_qrcode), R.mipmap.menu_scan_new, () -> recognizeQrcode())
@@ -328,7 +329,7 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
     }
 
     private void recognizeQrcode() {
-        QrCodeUtils.recognizeQrCode(this, currentImageUrl);
+        QrCodeUtils2.openLink(this, currentImageUrl);
     }
 
     private void shareCurrent() {
@@ -346,7 +347,7 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
                 FileShareGuideActivity.launchFile(this, shareFiles, false);
             } else {
                 FileShareUtils fileShareUtils = new FileShareUtils();
-                fileShareUtils.show4(this, sendEvent.getSendModel());
+                fileShareUtils.show(this, sendEvent.getSendModel());
             }
         }
     }
@@ -389,7 +390,7 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
 
     @Override
     protected void savePicture() {
-        savePictureToPhone(this, getImageUrl());
+        saveImage(this, getImageUrl());
     }
 
     @Override
@@ -458,9 +459,9 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
     protected void shareImage() {
         String url = getImageUrl();
         isGifInImageLoaderCache(url)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::saveImageFile, (Action1<Throwable>) Throwable::printStackTrace);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::saveImageFile, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void saveImageFile(ImageSizeInfo imageSizeInfo) {
@@ -559,7 +560,7 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
         imgs.addAll(adapterImages);
 
         if (!fromDisk) {
-            intent.putParcelableArrayListExtra("imageAndTexts", imgs);
+            intent.putExtra("imageAndTexts", imgs);
         } else {
             // Disk lists can be large, so they go through the cache instead of the intent. Other
             // lists travel as a parcelable extra.
@@ -703,22 +704,23 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
     }
 
     private void loadExifAsync(RemoteFile remoteFile) {
-        rx.c_2.b(remoteFile)
-                .e(file -> loadExifObservable(file))
-                .a(AndroidSchedulers.mainThread())
-                .d(imageInfo -> {
+        Observable.just(remoteFile)
+                .flatMap(file -> loadExifObservable(file))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imageInfo -> {
                     PictureBrowserActivity.this.onExifLoaded(remoteFile, imageInfo);
                 });
     }
 
-    private rx.c_2 loadExifObservable(RemoteFile remoteFile) {
-        rx.c_2 observable;
+    private Observable<Object> loadExifObservable(RemoteFile remoteFile) {
+        Observable<Object> observable;
         ImageInfo imageInfo = pictureExifInfos.get(remoteFile.getSha1());
         // Info cached since the request was queued is used as is, without asking the server again.
         if(imageInfo != null)
-            observable = rx.c_2.b(imageInfo);
+            observable = Observable.<Object>just(imageInfo);
         else
-            observable = rx.c_2.b(exifLoader.getExifInfo(
+            observable = Observable.<Object>just(exifLoader.getExifInfo(
                 PictureBrowserActivity.this, remoteFile.getSha1(), remoteFile.getFileId()));
         return observable;
     }

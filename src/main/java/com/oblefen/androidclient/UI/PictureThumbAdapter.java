@@ -73,11 +73,11 @@ public class PictureThumbAdapter extends BaseAdapter {
             holder = (ThumbViewHolder) convertView.getTag();
         }
 
-        // Uses the image URL, or the iid when the URL is empty, then converts it to its
+        // Uses the small image URL, or the big one when it is empty, then converts it to its
         // small-thumbnail URL.
-        String imgUrl = getImage(position).getImgUrl();
-        String iid = getImage(position).getIid();
-        imgUrl = DiskFileUtils.toSmallThumbnailUrl(TextUtils.isEmpty(imgUrl) ? iid : imgUrl);
+        String imgUrl = getImage(position).getSmallUrl();
+        String bigUrl = getImage(position).getBigUrl();
+        imgUrl = DiskFileUtils.toSmallThumbnailUrl(TextUtils.isEmpty(imgUrl) ? bigUrl : imgUrl);
 
         ImageLoader.loadDefaultLoading(activity, imgUrl, holder.thumbImage);
         // Binding the last cell asks the activity for the next page. This can happen each time the

@@ -85,6 +85,51 @@ public class PhotoBackupDao {
         }
     }
 
+    /**
+     * The current user's paths saved as still to back up (saveNeedBackup(path, true)).
+     */
+    public synchronized ArrayList<String> getPendingPaths() {
+        ArrayList<String> list = new ArrayList<String>();
+        String uid = AccountManager2.getUserId();
+        if (TextUtils.isEmpty(uid)) {
+            return list;
+        }
+        final SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = null;
+        try {
+            cursor = db.query("photo_backup_info", new String[]{"filePath"}, "uid=? AND needBackup=1 ", new String[]{uid}, null, null, null);
+            while (cursor.moveToNext()) {
+                list.add(cursor.getString(0));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The path saved last as still to back up, the one an interrupted backup left half done; ""
+     * when none is.
+     */
+    public synchronized String getPendingFile() {
+        String uid = AccountManager2.getUserId();
+        if (TextUtils.isEmpty(uid)) {
+            return "";
+        }
+        final SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = null;
+        try {
+            cursor = db.query("photo_backup_info", new String[]{"filePath"}, "uid=? AND needBackup=1 ", new String[]{uid}, null, null, "rowid DESC", "1");
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     public synchronized void deleteNotNeedBackup() {
         String uid = AccountManager2.getUserId();
         if (TextUtils.isEmpty(uid)) {

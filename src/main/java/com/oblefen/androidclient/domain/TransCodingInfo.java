@@ -23,6 +23,43 @@ public class TransCodingInfo implements Serializable {
         this.keyword = keyword;
     }
 
+    /** Whether the video was pushed to the transcode queue already (video_push_state). */
+    private boolean pushed;
+    /** The reply of the transcode queue request. */
+    private String response;
+
+    public boolean isPushed() {
+        return pushed;
+    }
+
+    public void setPushed(boolean pushed) {
+        this.pushed = pushed;
+    }
+
+    /** The file's pick code; the constructor's keyword. */
+    public String getPickCode() {
+        return keyword;
+    }
+
+    public void setPickCode(String pickCode) {
+        this.keyword = pickCode;
+    }
+
+    /** Where the transcode queue request is posted: the URL the info was made with. */
+    public String getQueueUrl() {
+        return sourceUrl;
+    }
+
+    public String getResponse() {
+        return response;
+    }
+
+    /** Keeps the queue's reply and reads its state from it. */
+    public void setResponse(String response) throws JSONException {
+        this.response = response;
+        parseJson(response);
+    }
+
     public String getSourceUrl() {
         return sourceUrl;
     }

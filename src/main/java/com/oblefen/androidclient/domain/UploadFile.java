@@ -435,6 +435,57 @@ public class UploadFile implements Serializable {
         return sequence;
     }
 
+    /** The upload status code the server last reported for this task. */
+    private int statusCode;
+    /** When the upload ended (ms); 0 while it has not. */
+    private long finishTime;
+    /** The server's error code of a failed upload (10005: over the free quota). */
+    private int errorCode;
+    /** Why the upload failed, for the transfer list (2: it needs VIP). */
+    private int errorType;
+    /** The next file of the photo-backup queue. */
+    private transient UploadFile next;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public long getFinishTime() {
+        return finishTime;
+    }
+
+    public void setFinishTime(long finishTime) {
+        this.finishTime = finishTime;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorType() {
+        return errorType;
+    }
+
+    public void setErrorType(int errorType) {
+        this.errorType = errorType;
+    }
+
+    public UploadFile getNext() {
+        return next;
+    }
+
+    public void setNext(UploadFile next) {
+        this.next = next;
+    }
+
     public void setSequence(int sequence){
         this.sequence = sequence;
     }

@@ -20,6 +20,35 @@ public class VideoPlayOnline implements Serializable {
     ArrayList<Integer> definitions = new ArrayList<Integer>();
     private TransCodingInfo transCoding = null;
 
+    private String parentId;
+    private boolean notAllowed4k;
+    /** Whether the user may appeal a blocked video; -1 when the reply does not say. */
+    private int allowAppeal = -1;
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public boolean isNotAllowed4k() {
+        return notAllowed4k;
+    }
+
+    public void setNotAllowed4k(boolean notAllowed4k) {
+        this.notAllowed4k = notAllowed4k;
+    }
+
+    public int getAllowAppeal() {
+        return allowAppeal;
+    }
+
+    public void setAllowAppeal(int allowAppeal) {
+        this.allowAppeal = allowAppeal;
+    }
+
     public VideoPlayOnline() {
         super();
     }

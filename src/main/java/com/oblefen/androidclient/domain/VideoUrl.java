@@ -15,6 +15,17 @@ public class VideoUrl implements Serializable, Comparator{
 	private long time;
 	private String defName;
 	
+	private String title;
+
+	/** The definition's title, e.g. "auto". */
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
 	public String getUrl() {
 		return url;
 	}

@@ -13,6 +13,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.net.ApiRequest;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -224,6 +225,41 @@ public class DiskApiClient {
         JSONObject result_json = new JSONObject(jsonStr);
 
         return new ShareListParser().parseResponse(result_json);
+    }
+
+    /**
+     * 互传　操作：the answer to a neighbour's push (accept a file, gift or card, add a friend, follow
+     * a group, music), sent like sendPushare.
+     */
+    public DiscoveryPageModel postAction(HashMap<String, String> parms, JSONObject payload_json) throws JSONException {
+        if (parms != null) {
+            parms.put("is_wifi", NetworkUtils.isWifi() ? "1" : "0");
+        }
+        JSONObject json = CryptoUtils.toJsonObject(parms);
+        json.put("payload", payload_json);
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("data", json.toString());
+
+        String jsonStr = HttpRequestHelper.postRequest("https://api.example/android/2.0/pushare/action?is_kec=1", params);
+        if (jsonStr == null) {
+            DiscoveryPageModel model = new DiscoveryPageModel();
+            model.setState(false);
+            return model;
+        }
+        return new ShareListParser().parseResponse(new JSONObject(jsonStr));
+    }
+
+    /**
+     * 互传　分享信息：the share of one neighbour (user id, pushare_id, sign, stime); the raw response,
+     * null when none came.
+     */
+    public String getShareInfo(HashMap<String, String> parms) throws IOException {
+        JSONObject json = CryptoUtils.toJsonObject(parms);
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("data", json.toString());
+        return HttpRequestHelper.postRequest("https://api.example/android/2.0/pushare/info?is_kec=1", params);
     }
 
     private String getStringById(int cookieError) {

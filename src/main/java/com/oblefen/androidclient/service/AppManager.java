@@ -35,7 +35,8 @@ public class AppManager {
     public static List<Activity> activities = Collections.synchronizedList(new ArrayList<Activity>());
 
     public static ArrayList<Object> objects = new ArrayList<Object>();
-    public static ArrayList<RemoteFile> remoteFiles = new ArrayList<RemoteFile>();
+    // files picked for a pending move/copy (see pendingFlag)
+    public static ArrayList<RemoteFile> pendingFiles = new ArrayList<RemoteFile>();
 
     public static ConcurrentLinkedQueue<UploadFile> uploadQueue = new ConcurrentLinkedQueue<UploadFile>();
 

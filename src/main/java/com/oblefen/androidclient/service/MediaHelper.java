@@ -225,11 +225,11 @@ public class MediaHelper {
 
                 // 1.将Camera和screenshot放在最前面。
                 for (int i = 0; i < images.size(); i++) {
-                    if (((PhotoAlbum) images.get(i)).bucketName.toLowerCase().contains("camera")) {
+                    if (((PhotoAlbum) images.get(i)).name.toLowerCase().contains("camera")) {
                         sortList.add(0, images.get(i));
                         images.remove(i);
                         i--;
-                    } else if (((PhotoAlbum) images.get(i)).bucketName.toLowerCase().contains("screenshot")) {
+                    } else if (((PhotoAlbum) images.get(i)).name.toLowerCase().contains("screenshot")) {
                         if (sortList.size() > 0) {
                             sortList.add(1, images.get(i));
                         } else {
@@ -250,9 +250,9 @@ public class MediaHelper {
                     }
 
                     public int compareAlbums(PhotoAlbum lhs, PhotoAlbum rhs) {
-                        if (lhs.cover.dateAdded > rhs.cover.dateAdded) {
+                        if (lhs.cover.time > rhs.cover.time) {
                             return -1;
-                        } else if (lhs.cover.dateAdded == rhs.cover.dateAdded) {
+                        } else if (lhs.cover.time == rhs.cover.time) {
                             return 0;
                         } else {
                             return 1;
@@ -264,16 +264,16 @@ public class MediaHelper {
                 mergeList.addAll(0, sortList);
                 for (int i = 0; i < mergeList.size(); i++) {
                     PhotoAlbum photoAlbum = mergeList.get(i);
-                    String string = photoAlbum.folderPath;
+                    String string = photoAlbum.path;
                     if (merge.containsKey(string)) {
                         PhotoAlbum lhs = merge.get(string);
-                        if (photoAlbum.cover.dateAdded >= lhs.cover.dateAdded) {
+                        if (photoAlbum.cover.time >= lhs.cover.time) {
                             lhs.cover = photoAlbum.cover;
                         }
                         lhs.count += photoAlbum.count;
                         rubbishList.add(mergeList.get(i));
                     } else {
-                        merge.put(mergeList.get(i).folderPath, mergeList.get(i));
+                        merge.put(mergeList.get(i).path, mergeList.get(i));
                     }
                 }
                 // 去除垃圾数据
@@ -286,9 +286,9 @@ public class MediaHelper {
                     PhotoBackupDao dao = new PhotoBackupDao(context);
                     dao.clearDirs();
                     for (PhotoAlbum dirs : mergeList) {
-                        dao.addDir(dirs.folderPath);
+                        dao.addDir(dirs.path);
                     }
-                    DiskApplication.getInstance().getBackupManager().refresh(false, true);
+                    DiskApplication.getInstance().getPhotoBackupChecker().scheduleCheck(false, true);
                 }
 
                 PhotoListEvent event = new PhotoListEvent();
@@ -380,6 +380,7 @@ public class MediaHelper {
             PhotoItem image = new PhotoItem(cursor.getInt(mThumbIdColIdx),
                     cursor.getString(mThumbNameColIdx), cursor.getInt(mIdColIdx),
                     cursor.getLong(mTimeColIdx), cursor.getString(mPathColIdx));
+            image.time = cursor.getLong(mTimeColIdx);
             sMediaBuckets.add(new PhotoAlbum(cursor.getInt(mThumbIdColIdx), cursor.getString(mThumbNameColIdx),
                     getParentPath(image.path), image, cursor.getInt(mCountIdColIdx)));
         }
@@ -404,6 +405,7 @@ public class MediaHelper {
             PhotoItem image = new PhotoItem(cursor.getInt(mThumbIdColIdx),
                     cursor.getString(mThumbNameColIdx), cursor.getInt(mIdColIdx),
                     cursor.getLong(mTimeColIdx), cursor.getString(mPathColIdx));
+            image.time = cursor.getLong(mTimeColIdx);
             sMediaBuckets.add(new PhotoAlbum(cursor.getInt(mThumbIdColIdx), cursor.getString(mThumbNameColIdx),
                     getParentPath(image.path), image, cursor.getInt(mCountIdColIdx)));
         }

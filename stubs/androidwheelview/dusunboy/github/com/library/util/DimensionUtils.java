@@ -17,4 +17,9 @@ public final class DimensionUtils {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()) + 0.5f);
     }
+
+    /** Same as dpToPx (the library's other name for it). */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }

@@ -30,6 +30,13 @@ public class LocalImageSelectGridActivity extends BaseActivity {
 
     private static final int REQUEST_PICK = 1;
 
+    /** A plain pick of up to maxCount images, answered to the activity under requestCode. */
+    public static void launch(Activity activity, int maxCount, int requestCode) {
+        Intent intent = new Intent(activity, LocalImageSelectGridActivity.class);
+        intent.putExtra("max_count", maxCount);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void launchForSelectAndCropImage(Activity activity, int maxWidth, int maxHeight) {
         launchForSelectAndCropImage(activity, maxWidth, maxHeight, null);
     }

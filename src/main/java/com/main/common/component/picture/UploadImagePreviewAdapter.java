@@ -11,7 +11,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
@@ -61,13 +61,13 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
                 HashMap hashMaps = ((HashMap) tag);
                 Object photoView = hashMaps.get(photoViewKey);
                 if (photoView != null && (photoView instanceof PhotoViewAttacher)) {
-                    ((PhotoViewAttacher) photoView).a();
+                    ((PhotoViewAttacher) photoView).cleanup();
                 }
                 Object gifView = hashMaps.get(gifViewKey);
                 if (gifView != null && (gifView instanceof GifImageView)) {
                     Drawable drawable = ((GifImageView) gifView).getDrawable();
                     if (drawable != null && (drawable instanceof GifDrawable)) {
-                        ((GifDrawable) drawable).a();
+                        ((GifDrawable) drawable).recycle();
                     }
                 }
             }
@@ -88,7 +88,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
 
         // The play button is hidden or shown for every page by the activity flag, not by the
         // item's type.
-        if (activity.n) {
+        if (activity.isPicture) {
             findViewById.setVisibility(View.GONE);
         } else {
             findViewById.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
         }
 
         // photoViewAttacher is set on both branches, so this line always has a value.
-        photoViewAttacher.a(activity.l);
+        photoViewAttacher.setOnViewTapListener(activity.viewTapListener);
         viewGroup.addView(inflate, -2, -2);
         // This id must match the lookup in destroyItem; ids for position 0 start at 107.
         inflate.setId(this.idOffset + i);
@@ -140,7 +140,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             if (file.exists() && file.isFile()) {
                 gifImageView.setImageDrawable(new GifDrawable(file));
                 if (photoViewAttacher != null) {
-                    photoViewAttacher.k();
+                    photoViewAttacher.update();
                 }
             }
         } catch (Exception e) {
@@ -168,7 +168,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
                 protected void showDrawable(@Nullable Drawable drawable) {
                     imageView2.setImageDrawable(drawable);
                     if (photoViewAttacher != null) {
-                        photoViewAttacher.k();
+                        photoViewAttacher.update();
                     }
                 }
             });
@@ -185,10 +185,10 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             protected void showDrawable(@Nullable Drawable drawable) {
                 imageView3.setImageDrawable(drawable);
                 if (photoViewAttacher != null) {
-                    photoViewAttacher.k();
+                    photoViewAttacher.update();
                 }
             }
-        }, u.d);
+        }, DiskCacheStrategy.RESOURCE);
     }
 
     @Override
@@ -198,7 +198,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             try {
                 // The current page index comes from the activity, not from the clicked view; a
                 // failed lookup leaves str null and the click does nothing.
-                str = ((UploadItem) this.photos.get(this.activity.h)).getFilePath();
+                str = ((UploadItem) this.photos.get(this.activity.currentPosition)).getFilePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,6 +21,7 @@ import com.main.common.utils.AccountManager2;
 import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.FileHashUtils;
 import com.main.common.utils.LogUtil;
+import com.main.common.cache.MemoryCache;
 import com.main.common.utils.VipDialogBuilder;
 import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.download2.TransferManager;
@@ -73,14 +74,14 @@ public class UploadFacade {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        TransferManager.getInstance().getTransferController().resume();
-                        DiskApplication.getInstance().getCacheStore().setBackupActive(true);
+                        TransferManager.getInstance().getTransferController().resumeAllUploading();
+                        MemoryCache.getInstance().put("backup_active", true);
                         Intent intent = new Intent("com.main.disk.photo.receiver.PhotoBackupReceiver");
                         intent.putExtra("photo_backup_broadcast_flag", 5);
                         activity.sendBroadcast(intent);
                         try {
                             if (!(activity instanceof TransferActivity))
-                                new VipDialogBuilder(activity).setMessage(statusMsg).setTag("Android_kongjian").show();
+                                new VipDialogBuilder(activity).setMessage(statusMsg).setSource("Android_kongjian").show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -181,21 +182,21 @@ public class UploadFacade {
         } else if (res != null && res.status == 1) {
             // 上传文件
             UploadFileInfo uploadFileInfo = new UploadFileInfo();
-            uploadFileInfo.pickCode = res.pickCode;
+            uploadFileInfo.pickcode = res.pickCode;
             uploadFileInfo.uploadUrl = res.uploadUrl;
             uploadFileInfo.uploadKey = res.uploadKey;
             uploadFileInfo.uploadTime = res.uploadTime;
             uploadFileInfo.target = res.target;
             uploadFileInfo.version = res.version;
-            uploadFileInfo.sha1 = fileid;
+            uploadFileInfo.upsSha1 = fileid;
             uploadFileInfo.quickId = quickid;
-            uploadFileInfo.fileName = uploadFile.getFileName();
+            uploadFileInfo.upsFilename = uploadFile.getFileName();
             uploadFileInfo.fileId = fileid;
             uploadFileInfo.fileSize = fileSize;
             uploadFileInfo.filePath = filePath;
             uploadFileInfo.bucket = res.bucket;
             uploadFileInfo.callback = res.callback;
-            uploadFileInfo.objectKey = res.objectKey;
+            uploadFileInfo.objectName = res.objectKey;
             // An empty target in the response falls back to the caller's target.
             if (res.target == null || "".equals(res.target)) {
                 uploadFileInfo.target = target;
@@ -268,7 +269,7 @@ public class UploadFacade {
         if (isSpecialTarget) {
             isSpecialSpace = true;
             // 该目录已缓存过目标时，直接使用缓存的目标
-            String cachedTarget = DiskApplication.getInstance().getCacheStore().getCachedValue(filePath.substring(0, filePath.lastIndexOf("/")));
+            String cachedTarget = (String) MemoryCache.getInstance().get(filePath.substring(0, filePath.lastIndexOf("/")));
             if (cachedTarget != null) {
                 target = cachedTarget;
                 isSpecialSpace = false;
@@ -336,7 +337,7 @@ public class UploadFacade {
             if (isSpecialTarget) {
                 String key = uploadFile.getPath().substring(0, uploadFile.getPath().lastIndexOf("/"));
                 key = key.substring(key.lastIndexOf("/"), key.length());
-                DiskApplication.getInstance().getCacheStore().putCachedValue(key, res.target);
+                MemoryCache.getInstance().put(key, res.target);
             }
             ret = -10;
         } else if (res != null && res.status == 1) {
@@ -348,27 +349,27 @@ public class UploadFacade {
             }
 
             UploadFileInfo uploadFileInfo = new UploadFileInfo();
-            uploadFileInfo.pickCode = res.pickCode;
+            uploadFileInfo.pickcode = res.pickCode;
             uploadFileInfo.uploadUrl = res.uploadUrl;
             uploadFileInfo.uploadKey = res.uploadKey;
             uploadFileInfo.uploadTime = res.uploadTime;
             uploadFileInfo.target = res.target;
             uploadFileInfo.version = res.version;
-            uploadFileInfo.sha1 = fileid;
+            uploadFileInfo.upsSha1 = fileid;
             uploadFileInfo.quickId = quickid;
-            uploadFileInfo.fileName = uploadFile.getFileName();
+            uploadFileInfo.upsFilename = uploadFile.getFileName();
             uploadFileInfo.fileId = fileid;
             uploadFileInfo.fileSize = fileSize;
-            uploadFileInfo.uploadedSize = 0;
+            uploadFileInfo.uploadOffset = 0;
             uploadFileInfo.filePath = filePath;
             uploadFileInfo.bucket = res.bucket;
             uploadFileInfo.callback = res.callback;
-            uploadFileInfo.objectKey = res.objectKey;
+            uploadFileInfo.objectName = res.objectKey;
 
             if (isSpecialTarget) {
                 String key = uploadFile.getPath().substring(0, uploadFile.getPath().lastIndexOf("/"));
                 key = key.substring(key.lastIndexOf("/"), key.length());
-                DiskApplication.getInstance().getCacheStore().putCachedValue(key.toLowerCase(), res.target);
+                MemoryCache.getInstance().put(key.toLowerCase(), res.target);
             }
 
 
@@ -520,15 +521,15 @@ public class UploadFacade {
 
             uploadFileInfo.uploadUrl = "";
             uploadFileInfo.target = target;
-            uploadFileInfo.sha1 = fileid;
-            uploadFileInfo.fileName = uploadFile.getFileName();
+            uploadFileInfo.upsSha1 = fileid;
+            uploadFileInfo.upsFilename = uploadFile.getFileName();
             uploadFileInfo.fileId = fileid;
             uploadFileInfo.fileSize = fileSize;
             uploadFileInfo.filePath = filePath;
-            uploadFileInfo.uploadedSize = 0;
+            uploadFileInfo.uploadOffset = 0;
             uploadFileInfo.bucket = res.bucket;
             uploadFileInfo.callback = res.callback;
-            uploadFileInfo.objectKey = res.objectKey;
+            uploadFileInfo.objectName = res.objectKey;
             ret = uploadClient.startUpload(uploadFileInfo);
 
         } else {

@@ -120,4 +120,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
             canvas.restoreToCount(save);
         }
     }
+
+    /** The list's top y on screen. */
+    public int getListTopYLocationOnScreen() {
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        return location[1];
+    }
 }

@@ -297,7 +297,7 @@ public class CameraTakeCertActivity extends BaseCommonActivity {
         if (isLollipopOrOver()) {
             setTranslucentStatus(true);
             setDarkStatusIcon(false);
-            setContentPaddingTop(0);
+            setContentViewPaddingTop(0);
         }
     }
 
@@ -388,7 +388,7 @@ public class CameraTakeCertActivity extends BaseCommonActivity {
     public static void launch(Activity context, int certCoverType, int addType) {
         PermissionRequest request = new PermissionRequest(context);
         request.addPermission(Manifest.permission.CAMERA, context.getString(R.string.permission_camera_message));
-        request.setPermissionListener(new PermissionListener() {
+        request.setRationaleListener(new PermissionListener() {
             @Override
             public boolean onPermissionGranted(PermissionRequest request, String[] allGranted,
                                                int grantedCount, int allCount, boolean isLast) {
@@ -409,7 +409,7 @@ public class CameraTakeCertActivity extends BaseCommonActivity {
             }
         });
 
-        request.check();
+        request.start();
     }
 
 }

@@ -27,7 +27,7 @@ import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.menu.ActionDialog;
+import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogButtonStyle;
 import com.main.common.view.dialog.DialogType;
 import com.main.common.view.popup.PopupMenuBuilder;
@@ -294,7 +294,7 @@ public class CertCardDetailActivity extends BaseActivity {
      * Choice 0 saves the images to the gallery; any other choice queues them in the download list.
      */
     private void onSaveOptionChosen(CertUrlListModel dataModel, DialogInterface dialog, int which) {
-        final List<CertUrlItem> urlItemList = dataModel.getUrlList();
+        final List<CertUrlItem> urlItemList = dataModel.getUrls();
         if (urlItemList != null && !urlItemList.isEmpty()) {
             if (which == 0) {// 保存
                 saveImages(urlItemList);
@@ -399,12 +399,12 @@ public class CertCardDetailActivity extends BaseActivity {
 
             actionDialog.show();
         } else {
-            DiskApplication.getInstance().getDownloadManager().addDownloads(list, getSavePath());
+            DiskApplication.getInstance().getDownloadManager().addCertificates(list, getSavePath());
         }
     }
 
     private void downloadAll(List list, DialogInterface dialog, int which) {
-        DiskApplication.getInstance().getDownloadManager().addDownloads(list, getSavePath());
+        DiskApplication.getInstance().getDownloadManager().addCertificates(list, getSavePath());
     }
 
     /**
@@ -415,7 +415,7 @@ public class CertCardDetailActivity extends BaseActivity {
             item.setAllowNetwork(0);
         }
 
-        DiskApplication.getInstance().getDownloadManager().addDownloads(list, getSavePath());
+        DiskApplication.getInstance().getDownloadManager().addCertificates(list, getSavePath());
     }
 
     /**
@@ -454,8 +454,8 @@ public class CertCardDetailActivity extends BaseActivity {
         Pair pair = null;
 
         try {
-            pair = Pair.create(com.bumptech.glide.d_2.b(DiskApplication.getInstance().getApplicationContext())
-                    .a(CacheKeyGlideUrl.from(url)).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), item);
+            pair = Pair.create(com.bumptech.glide.Glide.with(DiskApplication.getInstance().getApplicationContext())
+                    .download(CacheKeyGlideUrl.from(url)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get(), item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -550,7 +550,7 @@ public class CertCardDetailActivity extends BaseActivity {
             } else {
                 CertUpdateEvent.post();
                 ToastUtils.show(CertCardDetailActivity.this, payload.getMessage(), 2);
-                finishActivity();
+                finish();
             }
         }
 
@@ -562,7 +562,7 @@ public class CertCardDetailActivity extends BaseActivity {
                 CertUpdateEvent.post();
 
                 ToastUtils.showResource(CertCardDetailActivity.this, R.string.delete_success, 1);
-                finishActivity();
+                finish();
 
             } else {
                 ToastUtils.show(CertCardDetailActivity.this, model.getMessage(), 2);

@@ -50,7 +50,7 @@ public class CertUploader {
     private static CompositeDisposable subscriptions;
 
     private static String buildUploadUrl(Context context) {
-        String normalizedUrl = ApiUrls.getInstance().resolveUrl(new String[]{"https://credentials.example/api/1.0/android/26.1.0"})
+        String normalizedUrl = ApiUrls.getInstance().joinStrings(new String[]{"https://credentials.example/api/1.0/android/26.1.0"})
                 + context.getString(R.string.cert_url_upload_image);
         return UrlUtils2.normalize(normalizedUrl);
     }

@@ -72,6 +72,15 @@ public class CertificationTextItemView extends FrameLayout {
         });
     }
 
+    /** The text typed into the item. */
+    public String getContent() {
+        return etContent.getText() == null ? "" : etContent.getText().toString().trim();
+    }
+
+    public void setContent(String content) {
+        etContent.setText(content);
+    }
+
     public void setSubTitle(String subTitle) {
         tvSubTitle.setText(subTitle);
         tvSubTitle.setVisibility(TextUtils.isEmpty(subTitle) ? GONE : VISIBLE);

@@ -644,13 +644,13 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
                 mLastTimeText.setText("");
                 // The stored sync type (1, 2, 3 or 0) follows the mode the circle view is in, not
                 // syncType.
-                if (mSyncCircleView.isSyncMode()) {
+                if (mSyncCircleView.isSyncType()) {
                     SettingUtil.getInstance().setContactSyncType(1);
                     mLastSyncText.setText(getString(R.string.contact_sync_detail));
-                } else if (mSyncCircleView.isBackupMode()) {
+                } else if (mSyncCircleView.isBackupType()) {
                     SettingUtil.getInstance().setContactSyncType(2);
                     mLastSyncText.setText(getString(R.string.contact_backup_detail));
-                } else if (mSyncCircleView.isRecoverMode()) {
+                } else if (mSyncCircleView.isRecoverType()) {
                     SettingUtil.getInstance().setContactSyncType(3);
                     mLastSyncText.setText(getString(R.string.contact_recover_detail));
                 } else {

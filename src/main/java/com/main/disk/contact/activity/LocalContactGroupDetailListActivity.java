@@ -56,12 +56,12 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
 
 
     @Override
-    protected void reloadData() {
+    protected void reloadList() {
         // A groupId of -1 means no group, so no load starts and no progress indicator is shown.
         if (groupPresenter != null && groupId != -1) {
             showProgressLoading();
-            loadedCount = 0;
-            groupPresenter.loadGroupMembers(groupId);
+            offset = 0;
+            groupPresenter.fetchGroupDetailList(groupId);
         }
     }
 
@@ -71,7 +71,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
     }
 
     @Override
-    protected void setAllSelected(boolean selected) {
+    protected void selectAll(boolean selected) {
         // The list is cleared first so that selecting all never adds the same contact twice.
         selectedList.clear();
 
@@ -96,7 +96,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
     }
 
     @Override
-    protected void setupOperateButtons() {
+    protected void initOperateButtons() {
         ivOperate1.setImageResource(R.drawable.contact_detail_share);
         tvOperate1.setText(R.string.share);
         llOperate1.setOnClickListener(view -> onShareClick(view));
@@ -140,7 +140,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
     }
 
     @Override
-    protected PrivateContactPresenterContract createDetailCallback() {
+    protected PrivateContactPresenterContract createDeleteCallback() {
         return new PrivateContactViewAdapter( ) {
             @Override
             public void showCleanDone() {
@@ -151,7 +151,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
                 exitEditMode();
                 ToastUtils.showResource(LocalContactGroupDetailListActivity.this, R.string.delete_success, 1);
                 ContactDeletedEvent.post();
-                reloadData();
+                reloadList();
             }
 
             @Override
@@ -188,7 +188,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
             ids.add(model.getISearchId());
         }
         // Cleared in onUploadFinished, not onUploadResult.
-        isSharing = true;
+        isOperating = true;
 
         showProgress(R.string.contacts_generating_share_links);
         shareLinkTask = new ContactShareHelper(this, models.size());
@@ -200,7 +200,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
             public void onUploadFinished() {
                 dismissProgress();
                 exitEditMode();
-                isSharing = false;
+                isOperating = false;
             }
 
             @Override
@@ -228,7 +228,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
             peopleIDs[i] = models.get(i).getContactId();
         }
         showProgressLoading(getString(R.string.deal_loading));
-        groupPresenter.moveOutOfGroup(peopleIDs, groupId);
+        groupPresenter.fetchYunOutLocalMembers(peopleIDs, groupId);
     }
 
     /**
@@ -244,7 +244,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
         }
         // An empty first array means nothing is added; only the given contact ids are removed from
         // the local group.
-        groupPresenter.updateLocalGroupMembers(new long[] {}, contactIds);
+        groupPresenter.copyGroupMembers(new long[] {}, contactIds);
     }
 
     /**
@@ -264,7 +264,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
         }
 
         showProgressLoading(getString(R.string.contacts_deleting));
-        contactPresenter.deleteContacts(ids);
+        contactPresenter.cleanContacts(ids);
     }
 
     /**
@@ -272,7 +272,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
      */
 
     @Override
-    protected void onItemSelectChanged(boolean isSelect, SelectableContact model) {
+    protected void onSelectionChanged(boolean isSelect, SelectableContact model) {
         if (selectedList == null) {
             return;
         }
@@ -291,7 +291,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
     }
 
     @Override
-    protected void onItemClick(SelectableContact model) {
+    protected void onContactClick(SelectableContact model) {
         // The id goes through Long.parseLong, so a non-numeric or null search id throws
         // NumberFormatException.
         ContactDetailActivity.launchLocal(LocalContactGroupDetailListActivity.this, Long.parseLong(model.getISearchId()));
@@ -319,31 +319,30 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
     public void onContactGroupDetailListGetFinish(ContactLocalListModel contactListModel) {
 
         hideProgressLoading();
-        mRefreshLayout.onRefreshComplete();
+        mRefreshLayout.refreshComplete();
 
-        // A loadedCount of 0 marks a fresh load, set by reloadData, so the old rows and check
+        // An offset of 0 marks a fresh load, set by reloadList, so the old rows and check
         // state are dropped before new ones are added; later pages only append.
-        if (loadedCount == 0) {
-            adapter.clearItems();
-            adapter.resetCheckState();
+        if (offset == 0) {
+            adapter.setData(new ArrayList<>());
+            adapter.clearSelectedIds();
             contactList.clear();
         }
 
-        if (contactListModel.getList() != null && contactListModel.getList().size() > 0) {
-            contactList.addAll(contactListModel.getList());
+        if (contactListModel.getContacts() != null && contactListModel.getContacts().size() > 0) {
+            contactList.addAll(contactListModel.getContacts());
             adapter.setData(contactList);
 
-            loadedCount += contactListModel.getList().size();
-        } else if (loadedCount == 0) {
-            showEmptyView(true);
+            offset += contactListModel.getContacts().size();
+        } else if (offset == 0) {
+            showEmptyState(true);
         }
 
         mListView.setState(ListLoadState.HIDE);
-        updateViewState();
+        updateHeader();
         invalidateOptionsMenu();
     }
 
-    @Override
     protected void resetLoadState() {
 
     }
@@ -367,7 +366,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
         if (baseModle != null && baseModle.isState()) {
             ToastUtils.showResource(this, R.string.contact_move_success, 1);
             GroupMemberChangedEvent.post();
-            reloadData();
+            reloadList();
         } else {
             ToastUtils.showNetworkError(this);
         }

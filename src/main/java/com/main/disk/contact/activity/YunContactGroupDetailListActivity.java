@@ -66,12 +66,12 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
     }
 
     @Override
-    protected void refreshData() {
+    protected void reloadList() {
         // A groupId of -1 means no group was passed, so nothing is requested.
         if (groupPresenter != null && groupId != -1) {
             offset = 0;
             showProgressLoading();
-            groupPresenter.loadGroupMembers(offset, groupId, unionGroupId);
+            groupPresenter.fetchYunGroupDetail(offset, groupId, unionGroupId);
         }
     }
 
@@ -107,7 +107,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
     }
 
     @Override
-    protected void initBottomButtons() {
+    protected void initOperateButtons() {
         ivOperate1.setImageResource(R.drawable.contact_detail_share);
         tvOperate1.setText(R.string.share);
         llOperate1.setOnClickListener(this::onShareClick);
@@ -148,7 +148,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
     }
 
     @Override
-    protected PrivateContactPresenterContract createDeleteListener() {
+    protected PrivateContactPresenterContract createDeleteCallback() {
         return new PrivateContactViewAdapter() {
             @Override
             public void showRemoveResult(PrivateContactDeleteModel model) {
@@ -159,7 +159,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
                 ToastUtils.showResource(YunContactGroupDetailListActivity.this, R.string.delete_success, 1);
                 // After a successful delete the list reloads from offset 0, since the removed
                 // members would otherwise stay visible.
-                refreshData();
+                reloadList();
             }
 
             @Override
@@ -193,8 +193,8 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
             sids.add(model.getISearchId());
         }
 
-        // isUploading is cleared only in onUploadFinished, not in onUploadResult.
-        isUploading = true;
+        // isOperating is cleared only in onUploadFinished, not in onUploadResult.
+        isOperating = true;
         showProgress(R.string.contact_uploading);
         // The helper is given the number of selected contacts along with their search ids.
         contactUploader = new ContactShareHelper(this, list.size());
@@ -204,7 +204,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
             public void onUploadFinished() {
                 dismissProgress();
                 exitEditMode();
-                isUploading = false;
+                isOperating = false;
             }
 
             @Override
@@ -214,7 +214,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
                     ToastUtils.show(YunContactGroupDetailListActivity.this, errorMsg, 2);
                 } else {
                     // Only a share with no error message reloads the list.
-                    refreshData();
+                    reloadList();
                 }
             }
         });
@@ -233,7 +233,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
         showProgressLoading(getString(R.string.deal_loading));
         // groupDetail is assigned only when a page with contacts arrives, so it reflects the most
         // recently loaded non-empty page.
-        groupPresenter.removeGroupMembers(String.valueOf(groupDetail.getSid()), memberIds, String.valueOf(groupId));
+        groupPresenter.fetchYunOutGroupMembers(String.valueOf(groupDetail.getSid()), memberIds, String.valueOf(groupId));
     }
 
     //删除
@@ -251,11 +251,11 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
         // becomes "12,34".
         builder.deleteCharAt(builder.lastIndexOf(","));
         showProgressLoading(getString(R.string.contacts_deleting));
-        contactPresenter.removeContacts(builder.toString());
+        contactPresenter.removeContact(builder.toString());
     }
 
     @Override
-    protected void onSelectChanged(boolean check, SelectableContact contact) {
+    protected void onSelectionChanged(boolean check, SelectableContact contact) {
         if (selectedList == null) {
             return;
         }
@@ -270,7 +270,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
     }
 
     @Override
-    protected void onItemClick(SelectableContact contact) {
+    protected void onContactClick(SelectableContact contact) {
         ContactDetailActivity.launchYun(this, contact.getISearchId());
     }
 
@@ -298,7 +298,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
             return;
         }
         mListView.setState(ListLoadState.LOADING);
-        groupPresenter.loadGroupMembers(offset, groupId, unionGroupId);
+        groupPresenter.fetchYunGroupDetail(offset, groupId, unionGroupId);
     }
 
     @Override
@@ -307,8 +307,8 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
         // An offset of 0 marks a fresh load from refreshData, so old rows and selection state are
         // dropped before the first page is appended.
         if (offset == 0) {
-            adapter.clearData();
-            adapter.resetState();
+            adapter.setData(new ArrayList<>());
+            adapter.clearSelectedIds();
             contactList.clear();
         }
         if (model.getContacts() != null && model.getContacts().size() > 0) {
@@ -322,14 +322,14 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
             } else {
                 // Each successful page asks for the next one from here, so a group with many
                 // members makes several back-to-back requests under one progress indicator.
-                groupPresenter.loadGroupMembers(offset, groupId, unionGroupId);
+                groupPresenter.fetchYunGroupDetail(offset, groupId, unionGroupId);
             }
         } else {
             // An empty page shows the empty view only on a first load. On later pages it just ends
             // paging.
             if (offset == 0) {
                 hideProgressLoading();
-                showEmptyView(true);
+                showEmptyState(true);
             }
         }
 
@@ -340,7 +340,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
         } else {
             mListView.setState(ListLoadState.RESET);
         }
-        updateListState();
+        updateHeader();
         invalidateOptionsMenu();
     }
 
@@ -356,7 +356,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
         // to refresh, and this one closes.
         if (model.getErrorCode() == 40106050) {
             ContactRefreshEvent.post();
-            finishActivity();
+            finish();
         }
     }
 
@@ -368,7 +368,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
         if (model != null && model.isState()) {
             ToastUtils.showResource(this, R.string.contact_move_success, 1);
             ContactRefreshEvent.post();
-            refreshData();
+            reloadList();
         } else {
             ToastUtils.showNetworkError(this);
         }

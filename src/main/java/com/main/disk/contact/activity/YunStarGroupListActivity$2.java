@@ -23,7 +23,7 @@ class YunStarGroupListActivity$2 extends PrivateContactViewAdapter {
     public void showRemoveResult(PrivateContactDeleteModel resp) {
         super.showRemoveResult(resp);
         activity.hideProgressLoading();
-        activity.resetOperation();
+        activity.exitEditMode();
         ToastUtils.showResource(activity, R.string.delete_success, 1);
         ListScrollUtils.scrollListToTop(activity.mListView);
         // Tells other screens the contact list changed before this one reloads from offset 0.

@@ -61,10 +61,10 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
      */
     @Override
     protected void reloadList() {
-        if (starGroupPresenter != null) {
+        if (groupPresenter != null) {
             offset = 0;
             showProgressLoading();
-            starGroupPresenter.loadContacts(offset, 0);
+            groupPresenter.fetchYunStarMembers(offset, 0);
         }
     }
 
@@ -107,7 +107,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
         super.onResume();
         if (finishOnResume) {
             if (!isFinishing()) {
-                finishActivity();
+                finish();
             }
         }
     }
@@ -154,7 +154,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
      * selectedContacts.
      */
     private void shareContacts(List<YunContactModel> selectedContacts) {
-        if (starGroupPresenter == null || selectedContacts == null || selectedContacts.size() == 0) {
+        if (groupPresenter == null || selectedContacts == null || selectedContacts.size() == 0) {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -178,14 +178,14 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
     }
 
     private void cancelStarContacts(List<YunContactModel> selectedContacts) {
-        if (starGroupPresenter == null || selectedContacts == null || selectedContacts.size() == 0) {
+        if (groupPresenter == null || selectedContacts == null || selectedContacts.size() == 0) {
             return;
         }
         List<String> ids = new ArrayList<>();
         for (YunContactModel contactModel : selectedContacts) {
             ids.add(contactModel.getMemberId());
         }
-        starGroupPresenter.unstar(ids);
+        groupPresenter.fetchYunOutStarMembers(ids);
     }
 
     /**
@@ -193,7 +193,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
      * stripped.
      */
     void deleteContacts(List<YunContactModel> contacts) {
-        if (privateContactPresenter == null || contacts == null || contacts.size() == 0) {
+        if (contactPresenter == null || contacts == null || contacts.size() == 0) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -205,7 +205,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
         int index = sb.lastIndexOf(",");
         sb.deleteCharAt(index);
         showProgressLoading(getString(R.string.contacts_deleting));
-        privateContactPresenter.deleteContacts(sb.toString());
+        contactPresenter.removeContact(sb.toString());
     }
 
     /**
@@ -256,15 +256,15 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
             return;
         }
         mListView.setState(ListLoadState.LOADING);
-        starGroupPresenter.loadContacts(offset, 0);
+        groupPresenter.fetchYunStarMembers(offset, 0);
     }
 
     @Override
     public void onYunStarMemberListGetFinish(YunContactPageModel model) {
-        mRefreshLayout.finishRefresh();
+        mRefreshLayout.refreshComplete();
         if (offset == 0) {
-            listAdapter.clear();
-            listAdapter.refresh();
+            adapter.setData(new ArrayList<>());
+            adapter.clearSelectedIds();
             yunContacts.clear();
         }
         if (model.getContacts() != null && model.getContacts().size() > 0) {
@@ -273,10 +273,10 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
             // 40.
             offset += model.getContacts().size();
             if (yunContacts.size() < model.getCount() && offset > 0) {
-                starGroupPresenter.loadContacts(offset, 0);
+                groupPresenter.fetchYunStarMembers(offset, 0);
             } else {
                 hideProgressLoading();
-                listAdapter.setData(yunContacts);
+                adapter.setData(yunContacts);
             }
         } else if (model.getContacts() != null && model.getContacts().size() == 0 && yunContacts.isEmpty()) {
             hideProgressLoading();
@@ -285,7 +285,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
             // Finishing a background activity is deferred to onResume to avoid closing it while
             // not visible.
             if (AppManager.getTopActivity() == this) {
-                finishActivity();
+                finish();
             } else {
                 finishOnResume = true;
             }
@@ -316,7 +316,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
     @Override
     public void onYunOutStarMembersFinish(ContactGroupListModel model) {
         hideProgressLoading();
-        resetOperation();
+        exitEditMode();
         if (model != null && model.isState()) {
             ToastUtils.showResource(this, R.string.cancel_manager_success, 1);
             ListScrollUtils.scrollListToTop(mListView);
@@ -338,7 +338,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
         // For this error code the list is assumed stale, so the list reloads and group listeners
         // are notified.
         if (model.getErrorCode() == 40106052 && !isFinishing()) {
-            resetOperation();
+            exitEditMode();
             reloadList();
             ContactGroupChangedEvent.post();
         }
@@ -347,7 +347,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
     @Override
     public void onYunStarMembersFinish(ContactGroupListModel yunContactGroupModel) {
         hideProgressLoading();
-        resetOperation();
+        exitEditMode();
         if (yunContactGroupModel != null && yunContactGroupModel.isState()) {
             ToastUtils.showResource(this, R.string.star_resume_ok, 1);
             ListScrollUtils.scrollListToTop(mListView);
@@ -368,7 +368,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
         }
         // Same stale-data handling as the unstar failure path.
         if (yunContactGroupModel.getErrorCode() == 40106052 && !isFinishing()) {
-            resetOperation();
+            exitEditMode();
             reloadList();
             ContactGroupChangedEvent.post();
         }

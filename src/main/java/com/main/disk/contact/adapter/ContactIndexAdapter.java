@@ -700,7 +700,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         if (changeCount <= 0 && mistaken <= 0 && leaveCount <= 0) {
             return;
         }
-        headerTips = ContactUtils.buildHeaderTips(context, isAll, changeCount, leaveCount, mistaken);
+        headerTips = ContactUtils.buildSyncSummary(context, isAll, changeCount, leaveCount, mistaken);
     }
 
     public void updateHeaderInfo(Context context, int changeCount, int deleted, int mistaken) {
@@ -708,7 +708,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         if (changeCount <= 0 && mistaken <= 0 && deleted <= 0) {
             return;
         }
-        headerTips = ContactUtils.buildChangeHeaderTips(context, changeCount, deleted, mistaken);
+        headerTips = ContactUtils.buildDiffSummary(context, changeCount, deleted, mistaken);
     }
 
     @Override

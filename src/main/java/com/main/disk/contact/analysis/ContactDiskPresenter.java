@@ -1565,8 +1565,8 @@ public class ContactDiskPresenter extends Presenter {
     }
 
     /**
-     * Soft delete reports through onSuccess3 and onFailure3, while hard delete and undo use plain
-     * onSuccess and onFailure on their own listeners.
+     * Soft delete reports through onRemoveSuccess and onRemoveFailed, hard delete through
+     * onDeleteSuccess/onDeleteFailed and undo through onRevertSuccess/onRevertFailed.
      */
     private void handleYunGroupsById(ContactDataModel result) {
         SnapshotSoftDeleteListener snapshotsoftdeletelistener = (SnapshotSoftDeleteListener) this.getPresenterAs();
@@ -1575,9 +1575,9 @@ public class ContactDiskPresenter extends Presenter {
         }
 
         if (result.isState()) {
-            snapshotsoftdeletelistener.onSuccess3(result);
+            snapshotsoftdeletelistener.onRemoveSuccess(result);
         } else {
-            snapshotsoftdeletelistener.onFailure3(result);
+            snapshotsoftdeletelistener.onRemoveFailed(result);
         }
 
         return;
@@ -1597,9 +1597,9 @@ public class ContactDiskPresenter extends Presenter {
         }
 
         if (result.isState()) {
-            snapshotharddeletelistener.onSuccess(result);
+            snapshotharddeletelistener.onDeleteSuccess(result);
         } else {
-            snapshotharddeletelistener.onFailure(result);
+            snapshotharddeletelistener.onDeleteFailed(result);
         }
 
         return;
@@ -1619,9 +1619,9 @@ public class ContactDiskPresenter extends Presenter {
         }
 
         if (result.isState()) {
-            snapshotundolistener.onSuccess(result);
+            snapshotundolistener.onRevertSuccess(result);
         } else {
-            snapshotundolistener.onFailure(result);
+            snapshotundolistener.onRevertFailed(result);
         }
 
         return;
@@ -1641,9 +1641,9 @@ public class ContactDiskPresenter extends Presenter {
         }
 
         if (result.isState()) {
-            snapshotgrouplistener.onSuccess(result);
+            snapshotgrouplistener.onDetailLoaded(result);
         } else {
-            snapshotgrouplistener.onFailure(result);
+            snapshotgrouplistener.onDetailLoadFailed(result);
         }
 
         return;

@@ -524,8 +524,8 @@ public class ContactBackupDao {
         Cursor c = null;
         try {
             // Columns are read by position: 0 is the id, 1 the version and 2 the dirty flag, so
-            // ContactsInfos.DIRTY_COLUMNS must keep that order.
-            c = db.query("contacts", ContactsInfos.DIRTY_COLUMNS,
+            // LocalColumns.DIRTY_COLUMNS must keep that order.
+            c = db.query("contacts", LocalColumns.DIRTY_COLUMNS,
                     null, null, null, null,
                     "contact_id ASC");
 
@@ -556,7 +556,7 @@ public class ContactBackupDao {
         try {
             // BACKUP_COLUMNS must list contact_id, version, hash, status and change_status in that
             // order to match the indexes read below.
-            c = db.query("data_contact_backup", ContactsBackupInfos.BACKUP_COLUMNS,
+            c = db.query("data_contact_backup", BackupColumns.BACKUP_COLUMNS,
                     "user_id=?",
                     new String[]{userId},
                     null, null,
@@ -593,7 +593,7 @@ public class ContactBackupDao {
         Cursor c = null;
         try {
             // CONTENT_COLUMNS must start with contact_id followed by content.
-            c = db.query("contacts", ContactsInfos.CONTENT_COLUMNS,
+            c = db.query("contacts", LocalColumns.CONTENT_COLUMNS,
                     // where
                     "deleted=?",
                     // args

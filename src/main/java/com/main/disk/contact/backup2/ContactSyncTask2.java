@@ -105,7 +105,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         request.setType(getTaskType());
         final String userId = AccountManager2.getUserId();
         ContactManager manager = ContactManager.getInstance();
-        if (!manager.getPermissionStatus().isSuccess()) {
+        if (!manager.getPermissionStatus().isAllSet()) {
             reportStatus(98);
             reportStatusWithResult(99, null);
             return;
@@ -236,7 +236,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 return;
             }
             syncDataLen += mergedCountResult.getDataLen();
-            MergedCountResult snapshot = new ContactMergeSnapshotApi(context).fetch();
+            MergedCountResult snapshot = new ContactMergeSnapshotApi(context).requestSnapshot();
             if (!snapshot.isState()) {
                 reportStatusWithResult(99, snapshot);
                 return;
@@ -303,7 +303,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         reportProgress(60);
         reportStatus(2);
         syncDataLen += uploadParams.getByteSize();
-        ContactSyncStatus status2 = new UploadDeviceApi(uploadParams, context).fetch();
+        ContactSyncStatus status2 = new UploadDeviceApi(uploadParams, context).upload();
         if (!status2.isState()) {
             reportStatusWithResult(99, status2);
             return;
@@ -715,7 +715,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
 
         ArrayList<ContactGroup> yunAddGroup = memberDiff.getAddedGroups();
         ArrayList<ContactGroup> yunDelGroup = memberDiff.getDeletedGroups();
-        LongSparseArray<ContactGroup> localInfos = manager.getAllSyncInfos();
+        LongSparseArray<ContactGroup> localInfos = manager.getLocalSyncInfos();
         reportProgress(37);
         //删除云端分组操作
         ArrayList<ContactGroup> yunAll = new ArrayList<>();
@@ -902,7 +902,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         GroupInfoParams infoRequest = new GroupInfoParams();
         infoRequest.setSid(status.getSid());
         infoRequest.setGroupInfo(groupJson);
-        ContactSyncInfo syncInfo = new UploadGroupApi(infoRequest, context).fetch();
+        ContactSyncInfo syncInfo = new UploadGroupApi(infoRequest, context).uploadGroup();
         if (!syncInfo.isState()) {
             reportStatusWithResult(99, syncInfo);
             return;
@@ -917,7 +917,7 @@ public class ContactSyncTask2 extends ContactBaseTask {
         reportProgress(88);
         request.setCount(status.getCount());
         request.setNetwork(syncDataLen);
-        EmptyContactListModel history = new HistoryAddRequest(request, context).fetch();
+        EmptyContactListModel history = new HistoryAddRequest(request, context).submitHistory();
         if (!history.isState()) {
             reportStatusWithResult(99, history);
             return;

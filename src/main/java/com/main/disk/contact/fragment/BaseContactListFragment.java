@@ -221,6 +221,11 @@ public abstract class BaseContactListFragment extends ContactBaseFragment implem
         }
     }
 
+    /** Stops the pull-to-refresh spinner. */
+    protected void finishRefresh() {
+        mSwipeRefreshLayout.refreshComplete();
+    }
+
     /** After the adapter's data changed: stops the refresh, sets the empty view and the letter bar. */
     protected void refreshContent() {
         mSwipeRefreshLayout.refreshComplete();

@@ -17,7 +17,7 @@ import com.main.disk.contact.activity.LocalContactGroupListActivity;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contact.event.ContactBooleanEvent;
 import com.main.disk.contact.event.ContactDeleteEvent;
-import com.main.disk.contact.listener.ContactLListener;
+import com.main.disk.contact.mvp.listener.LocalContactDetailListener;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.ContactResultModel;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
  * Detail screen for a contact stored on the device: loads it through the detail presenter and
  * offers share, group and delete actions at the bottom.
  */
-public class ContactDetailLocalFragment extends ContactDetailBaseFragment implements Validatable, ContactLListener {
+public class ContactDetailLocalFragment extends ContactDetailBaseFragment implements Validatable, LocalContactDetailListener {
 
     private ContactShareHelper shareTask;
 
@@ -193,7 +193,7 @@ public class ContactDetailLocalFragment extends ContactDetailBaseFragment implem
 
     private void deleteContacts(ArrayList<String> deletedIDs, DialogInterface dialogInterface, int which) {
         showProgressDialog(getString(R.string.contacts_deleting));
-        presenter.deleteContacts(deletedIDs);
+        presenter.cleanContacts(deletedIDs);
     }
 
     private PrivateContactPresenter presenter;

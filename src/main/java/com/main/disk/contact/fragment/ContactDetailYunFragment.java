@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.common.log.LogUtil;
+import com.common.log.Logger;
 import com.main.common.utils.ConfirmDialogCallback;
 import com.main.common.utils.DialogUtils;
 import com.main.common.utils.EventBusUtils;
@@ -26,7 +26,7 @@ import com.main.disk.contact.event.ContactStarChangedEvent;
 import com.main.disk.contact.model.ContactGroupListModel;
 import com.main.disk.contact.model.YunContactDetailModel;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
-import com.main.disk.contact.listener.ContactBgListener;
+import com.main.disk.contact.listener.YunContactDetailListener;
 import com.main.disk.contact.listener.StarMembersListener;
 import com.main.disk.contacts.contract.PrivateContactViewAdapter;
 import com.main.disk.contacts.model.PrivateContactDeleteModel;
@@ -47,7 +47,7 @@ import java.util.List;
  * 个人通讯录-联系人详情-云端
  *
  */
-public class ContactDetailYunFragment extends ContactDetailBaseFragment implements ContactBgListener, StarMembersListener {
+public class ContactDetailYunFragment extends ContactDetailBaseFragment implements YunContactDetailListener, StarMembersListener {
     /**
      * Id of the cloud contact shown; read from the "contact_id" argument in onCreate and sent
      * unchanged to detail, star, share, group and delete requests.
@@ -116,7 +116,7 @@ public class ContactDetailYunFragment extends ContactDetailBaseFragment implemen
     }
 
     @Override
-    protected void bindOperateButtons() {
+    protected void initOperateViews() {
         ivOperate1.setImageResource(R.drawable.contact_detail_share);
         tvOperate1.setText(R.string.share);
         llOperate1.setOnClickListener(this::onShareClick);
@@ -207,7 +207,7 @@ public class ContactDetailYunFragment extends ContactDetailBaseFragment implemen
     private void showMoreMenu(View v) {
         new PopupMenuBuilder(getContext())
                 .setAnchor(operateLayout)
-                .setDimBehind(false)
+                .setDimBackground(false)
                 .addItem(getString(R.string.edit), R.drawable.contacts_batch_add_remark, this::editContact)
                 .addItem(getString(R.string.contact_detail_save_to_local), R.drawable.more_contact_local, this::saveToLocal)
                 .addItem(getString(R.string.contacts_set_group), R.drawable.contact_more_set_group, this::openGroupList)
@@ -221,7 +221,7 @@ public class ContactDetailYunFragment extends ContactDetailBaseFragment implemen
      * 保存到本地通讯录
      */
     private void saveToLocal() {
-        ContactUtils.addDeviceParams(getActivity(), contactModel);
+        ContactUtils.showContactActionDialog(getActivity(), contactModel);
     }
 
     /**
@@ -315,12 +315,12 @@ public class ContactDetailYunFragment extends ContactDetailBaseFragment implemen
 
     @Override
     public void onSuccess(YunContactDetailModel result) {
-        LogUtil.debug("model:" + result);
+        Logger.debug("model:" + result);
         hideProgress();
         showContact(result.getContact());
         if (result.getContact() != null) {
             llOperate2.setEnabled(true);
-            updateStarState(result.getContact().isStarred());
+            updateStarState(result.getContact().isFavour());
         }
     }
 
@@ -350,7 +350,7 @@ public class ContactDetailYunFragment extends ContactDetailBaseFragment implemen
         }
     }
 
-    private void finishActivity() {
+    public void finishActivity() {
         if (getActivity() == null) {
             return;
         }

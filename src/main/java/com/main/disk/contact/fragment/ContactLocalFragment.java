@@ -11,7 +11,7 @@ import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.contact.activity.ContactDetailActivity;
 import com.main.disk.contact.activity.ContactGroupListActivity;
-import com.main.disk.contact.activity.ContactSearchActivity;
+import com.main.disk.contacts.activity.ContactsSearchActivity;
 import com.main.disk.contact.activity.LocalContactGroupListActivity;
 import com.main.disk.contact.codec.ContactUtils;
 import com.main.disk.contact.model.ContactLoadResult;
@@ -107,7 +107,7 @@ public class ContactLocalFragment extends BaseContactListFragment implements Loc
 
     @Override
     protected void openSearch() {
-        ContactSearchActivity.launch(getActivity(), 8);
+        ContactsSearchActivity.launch(getActivity(), 8);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.main.disk.contact.fragment;
 import android.os.Bundle;
 
 import com.main.disk.contact.activity.ContactLocalActivity;
-import com.main.disk.contact.activity.ContactSearchActivity;
+import com.main.disk.contacts.activity.ContactsSearchActivity;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.SelectableContact;
 
@@ -46,6 +46,6 @@ public class ContactLocalGroupListFragment extends ContactGroupListBaseFragment 
 
     @Override
     protected void onSearchClick() {
-        ContactSearchActivity.launch(getActivity(), 8);
+        ContactsSearchActivity.launch(getActivity(), 8);
     }
 }

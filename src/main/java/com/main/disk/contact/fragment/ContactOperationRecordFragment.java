@@ -148,7 +148,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
         // Clearing first makes each load replace the list rather than append to it.
         mAdapter.clear();
 
-        mAdapter.addRecords(recordListModel.getRecords());
+        mAdapter.addItems(recordListModel.getRecords());
         mAdapter.notifyDataSetChanged();
         refreshEmptyState();
     }
@@ -181,7 +181,7 @@ public class ContactOperationRecordFragment extends ContactBaseFragment
         if (getActivity() == null || getActivity().isFinishing())
             return;
         // Shows the server message when there is one, otherwise the generic success text.
-        ToastUtils.showStatus(getActivity(), TextUtils.isEmpty(data.getMessage())?getString(R.string.clean_succ):data.getMessage(),1);
+        ToastUtils.show(getActivity(), TextUtils.isEmpty(data.getMessage())?getString(R.string.clean_succ):data.getMessage(),1);
         hideProgress();
         mAdapter.clear();
         mAdapter.notifyDataSetChanged();

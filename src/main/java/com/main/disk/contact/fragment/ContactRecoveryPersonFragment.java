@@ -39,7 +39,7 @@ import com.main.disk.contact.model.SelectableContact;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contact.listener.ContactDetailListener;
 import com.main.disk.contact.listener.RecycleListListener;
-import com.main.disk.contact.mvp.view.RecycleRecoverListener;
+import com.main.disk.contact.mvp.listener.RecycleRecoverListener;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -120,7 +120,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
           sb.append(",");
         }
       }
-      showLoading(getString(R.string.contact_recycle_recover_ing));
+      showLoadingMessage(getString(R.string.contact_recycle_recover_ing));
       // The reply reaches onSuccess(ContactSearchModel), which starts the recover with flag 3.
       // syncStatus handles only that flag.
       ((ContactDiskPresenter) mvpPresenter).fetchYunStats(sb.toString());
@@ -182,7 +182,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
       return;
     }
     if (loading) {
-      showLoading2();
+      showLoading();
     }
     ((ContactDiskPresenter) mvpPresenter).fetchYunOutGroups();
   }
@@ -193,7 +193,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
     if (getActivity() == null || isDetached()) {
       return;
     }
-    hideLoading2();
+    hideLoading();
     adapter.setData(recycleListModel.getRecycles());
     adapter.notifyDataSetChanged();
     updateListView();
@@ -241,7 +241,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
   @Override
   public void onFailure(RecycleListModel model) {
     updateListView();
-    hideLoading2();
+    hideLoading();
     ToastUtils.show(getActivity(), model.getMessage());
   }
 
@@ -250,19 +250,18 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
     return R.layout.fragment_of_contact_backup_recovery;
   }
 
-  @Override
   protected boolean isRefreshEnabled() {
     return true;
   }
 
   public void updateCharacterList() {
     if (adapter == null
-        || adapter.getCharacterList() == null
-        || adapter.getCharacterList().size() == 0) {
+        || adapter.getCharacters() == null
+        || adapter.getCharacters().size() == 0) {
       mCharListView.setVisibility(View.GONE);
     } else {
       mCharListView.setVisibility(View.VISIBLE);
-      mCharListView.setCharacter(adapter.getCharacterList());
+      mCharListView.setCharacter(adapter.getCharacters());
     }
   }
 
@@ -272,16 +271,16 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
   }
 
   @Override
-  public void onItemClick(SelectableContact contact, int position) {
+  public void onContactClick(SelectableContact contact, int position) {
     ContactDetailActivity.launchYun(getActivity(), contact.getISearchId());
   }
 
   @Override
-  public void onItemLongClick(SelectableContact model, int position) {
+  public void onContactLongClick(SelectableContact model, int position) {
   }
 
   @Override
-  public void onItemSelect(SelectableContact contact, int position) {
+  public void onContactSelect(SelectableContact contact, int position) {
     adapter.toggleSelectedId(contact.getISearchId());
     updateBottomBar();
   }
@@ -299,7 +298,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
     RecycleModel findModel = (RecycleModel) adapter.findBySearchId(searchId);
     if (findModel != null) {
       // -1 is passed because the event carries no list position.
-      onItemSelect(findModel, -1);
+      onContactSelect(findModel, -1);
 
       int pos = adapter.getPositionOf(findModel.getFirstCharacter(), findModel.getShowName());
       if (mIndexListView != null) {
@@ -318,7 +317,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
     if (getActivity() == null) {
       return;
     }
-    hideLoading2();
+    hideLoading();
     ToastUtils.show(getActivity(), TextUtils.isEmpty(result.getMessage()) ? getString(R.string.file_delete_success)
         : result.getMessage());
     adapter.clearSelectedIds();
@@ -328,7 +327,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
 
   @Override
   public void onFailure(ContactDataResult result) {
-    hideLoading2();
+    hideLoading();
     ToastUtils.show(getActivity(), result.getMessage());
   }
 
@@ -364,7 +363,7 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
           sb.append(",");
         }
       }
-      showLoading2();
+      showLoading();
       ((ContactDiskPresenter) mvpPresenter).checkYunContacts(sb.toString());
     }
   }

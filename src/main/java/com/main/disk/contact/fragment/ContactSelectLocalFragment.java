@@ -184,7 +184,7 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
         request.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_sdcard_message));
         request.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_sdcard_message));
         request.addPermission(Manifest.permission.READ_CONTACTS, getString(R.string.contact_imei_no_permission_message));
-        request.setListener(new PermissionListener() {
+        request.setRationaleListener(new PermissionListener() {
             @Override
             public boolean onPermissionGranted(PermissionRequest request, String[] permissionArray, int requestCode, int permissionCount, boolean hasPermission) {
                 if (hasPermission) {
@@ -202,7 +202,7 @@ public class ContactSelectLocalFragment extends BaseContactListFragment implemen
                 return true;
             }
         });
-        request.request();
+        request.start();
     }
 
     /**

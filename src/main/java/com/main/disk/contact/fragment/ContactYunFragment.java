@@ -13,7 +13,7 @@ import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.contact.activity.ContactDetailActivity;
-import com.main.disk.contact.activity.ContactSearchActivity;
+import com.main.disk.contacts.activity.ContactsSearchActivity;
 import com.main.disk.contact.activity.YunContactGroupListActivity;
 import com.main.disk.contact.activity.YunStarGroupListActivity;
 import com.main.disk.contact.model.SelectableContact;
@@ -256,7 +256,7 @@ public class ContactYunFragment extends BaseContactListFragment
 
   @Override
   protected void openSearch() {
-    ContactSearchActivity.launch(getActivity(), 9);
+    ContactsSearchActivity.launch(getActivity(), 9);
   }
 
   /**

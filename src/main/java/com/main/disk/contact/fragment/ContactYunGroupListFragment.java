@@ -2,7 +2,7 @@ package com.main.disk.contact.fragment;
 
 import android.os.Bundle;
 
-import com.main.disk.contact.activity.ContactSearchActivity;
+import com.main.disk.contacts.activity.ContactsSearchActivity;
 import com.main.disk.contact.activity.ContactYunActivity;
 import com.main.disk.contact.model.SelectableContact;
 import com.main.disk.contact.model.YunContactModel;
@@ -25,7 +25,7 @@ public class ContactYunGroupListFragment extends ContactGroupListBaseFragment {
 
   @Override
   protected void onSearchClick() {
-    ContactSearchActivity.launch(getActivity(), 9);
+    ContactsSearchActivity.launch(getActivity(), 9);
   }
 
   @Override

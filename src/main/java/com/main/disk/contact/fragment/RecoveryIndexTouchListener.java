@@ -3,7 +3,7 @@ package com.main.disk.contact.fragment;
 import android.os.Build;
 import android.view.View;
 
-import com.main.common.view.LetterTouchListener;
+import com.oblefen.androidclient.view.RightCharacterListView;
 
 /**
  * Listener that handles touches on the fast-scroll list index.
@@ -11,7 +11,7 @@ import com.main.common.view.LetterTouchListener;
  * This class handles mapping touches to list index positions. It updates the
  * list upon change in position and shows and hides the index popup.
  */
-public class RecoveryIndexTouchListener implements LetterTouchListener {
+public class RecoveryIndexTouchListener implements RightCharacterListView.OnTouchingLetterChangedListener {
     /**
      * Mirrors GroupIndexTouchListener for the recovery person list.
      */
@@ -29,7 +29,7 @@ public class RecoveryIndexTouchListener implements LetterTouchListener {
     public void onTouchingLetterChanged(int idx, String s) {
         fragment.mLetterView.setVisibility(View.VISIBLE);
         fragment.mLetterView.setText(s);
-        int position = fragment.adapter.getPositionForLetter(s);
+        int position = fragment.adapter.getSectionStart(s);
         // -1 is the adapter's answer for a letter with no entry.
         if (position != -1) {
             position = position + fragment.mIndexListView.getHeaderViewsCount();

@@ -9,7 +9,6 @@ import com.melverel.net.model.RequestParams;
 import com.oblefen.androidclient.DiskApplication;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,22 +161,18 @@ public class ContactUploadParams {
 
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        try {
-            // The map JSON is gzipped into the cache file; raw_hash covers the plain JSON and
-            // gz_hash covers the gzipped file.
-            File file = saveParamsFile(FileUtils.gzipString(json));
-            String gzHash = HashUtils.getFileHash(file).toLowerCase();
-            String rawHash = HashUtils.getStringHash(json);
-            params.put("file", file);
-            params.put("raw_hash", rawHash);
-            params.put("gz_hash", gzHash);
-            params.put("fmode", 1);
+        // The map JSON is gzipped into the cache file; raw_hash covers the plain JSON and
+        // gz_hash covers the gzipped file.
+        File file = saveParamsFile(FileUtils.gzipString(json));
+        String gzHash = HashUtils.fileSha1(file).toLowerCase();
+        String rawHash = HashUtils.sha1(json);
+        params.put("file", file);
+        params.put("raw_hash", rawHash);
+        params.put("gz_hash", gzHash);
+        params.put("fmode", 1);
 
-            com.common.log.Logger.b("gz_hash：" + gzHash + "----raw_hash：" + rawHash);
-            com.common.log.Logger.b("json------:" + json);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
+        com.common.log.Logger.b("gz_hash：" + gzHash + "----raw_hash：" + rawHash);
+        com.common.log.Logger.b("json------:" + json);
         return params;
     }
 

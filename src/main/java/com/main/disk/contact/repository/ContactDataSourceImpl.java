@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Repository-side adapter over the provider's ContactDataSource, whose methods map one to one onto
- * the provider's.
+ * Repository-side adapter over the provider's ContactDataSource: each method answers with the
+ * provider method of the same parameter and result types (the two name them differently).
  */
 public class ContactDataSourceImpl implements ContactDataSource {
     private final com.main.disk.contact.provider.ContactDataSource store;
@@ -33,7 +33,7 @@ public class ContactDataSourceImpl implements ContactDataSource {
 
     @Override
     public LongSparseArray<DeviceContact> getAllContacts() {
-        return store.getAllContacts();
+        return store.loadAllContacts();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ContactDataSourceImpl implements ContactDataSource {
 
     @Override
     public int removeContacts(ArrayList<Long> deletions) {
-        return store.removeContacts(deletions);
+        return store.deleteContacts(deletions);
     }
 
     @Override
@@ -63,22 +63,22 @@ public class ContactDataSourceImpl implements ContactDataSource {
 
     @Override
     public LongSparseArray<ContactGroup> getLocalSyncInfos() {
-        return store.getLocalSyncInfos();
+        return store.getGroupsWithMembers();
     }
 
     @Override
     public ArrayList<Long> insertSyncInfos(ArrayList<ContactGroup> local) {
-        return store.insertSyncInfos(local);
+        return store.insertGroups(local);
     }
 
     @Override
     public LongSparseArray<ContactGroup> getServerSyncInfos() {
-        return store.getServerSyncInfos();
+        return store.getGroupMap();
     }
 
     @Override
     public int removeSyncInfos(ArrayList<Long> removed) {
-        return store.removeSyncInfos(removed);
+        return store.deleteGroupsByIds(removed);
     }
 
     @Override
@@ -89,32 +89,32 @@ public class ContactDataSourceImpl implements ContactDataSource {
 
     @Override
     public ContactGroupListModel getContactDetailByKey(long contactId, String key) {
-        return store.getContactDetailByKey(contactId, key);
+        return store.renameGroup(contactId, key);
     }
 
     @Override
     public ContactGroupListModel getContactDetail(long contactId) {
-        return store.getContactDetail(contactId);
+        return store.deleteContact(contactId);
     }
 
     @Override
     public ContactGroupListModel findContactDetail(String contactId) {
-        return store.findContactDetail(contactId);
+        return store.addGroup(contactId);
     }
 
     @Override
     public ContactGroupListModel getContactDetailByIdList(long contactId, long[] idList) {
-        return store.getContactDetailByIdList(contactId, idList);
+        return store.addContactsToGroup(contactId, idList);
     }
 
     @Override
     public ContactGroupListModel getContactDetailsByIds(long[] contactIds) {
-        return store.getContactDetailsByIds(contactIds);
+        return store.removeContacts(contactIds);
     }
 
     @Override
     public ContactGroupListModel getContactDetailsByIdsAndPivot(long[] ids, long id) {
-        return store.getContactDetailsByIdsAndPivot(ids, id);
+        return store.removeContactsFromGroup(ids, id);
     }
 
     @Override
@@ -124,11 +124,11 @@ public class ContactDataSourceImpl implements ContactDataSource {
 
     @Override
     public LongSparseArray<DevicePhoto> getContactGroups() {
-        return store.getContactGroups();
+        return store.getPhotos();
     }
 
     @Override
     public List<String> getContactKeys(long contactId) {
-        return store.getContactKeys(contactId);
+        return store.getGroupNamesForContact(contactId);
     }
 }

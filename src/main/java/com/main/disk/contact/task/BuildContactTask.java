@@ -45,7 +45,7 @@ public class BuildContactTask extends ContactBusinessTask<SyncResult>{
         ContactManager contactManager = ContactManager.getInstance();
 
         ContactFlags contactFlags = contactManager.getPermissionStatus();
-        response.setState(contactFlags);
+        response.setSyncState(contactFlags);
         if (!contactFlags.isAllSet()){
             response.setState(false);
             // Unlike the merge task, this failure path also carries a message for the user.

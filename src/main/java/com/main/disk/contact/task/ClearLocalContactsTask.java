@@ -32,7 +32,7 @@ public class ClearLocalContactsTask extends ContactBusinessTask<SyncResult> {
         AccountManager2.getUserId();
         ContactManager manager = ContactManager.getInstance();
         ContactFlags flags = manager.getPermissionStatus();
-        state.setFlags(flags);
+        state.setSyncState(flags);
         // Without every permission flag set, the task reports failure with the flags and stops
         // before touching any data.
         if (!flags.isAllSet()) {
@@ -89,7 +89,7 @@ public class ClearLocalContactsTask extends ContactBusinessTask<SyncResult> {
 
             ContactsBackupPrefs.setSid(0);
         }
-        state.setContactTotal(contactTotal);
+        state.setCount(contactTotal);
         // Success depends only on removesize being positive, which holds whenever contactTotal is
         // 0 or getContactCount returns a value above 0.
         state.setState(removesize > 0);

@@ -43,7 +43,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
         AccountManager2.getUserId();
         ContactManager master = ContactManager.getInstance();
         ContactFlags flags = master.getPermissionStatus();
-        result.setFlags(flags);
+        result.setSyncState(flags);
         if (!flags.isAllSet()) {
             result.setState(false);
             notifyResult(result);
@@ -79,7 +79,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
         String label;
         label = getLabel(R.string.contact_merge_detail_label_name);
         for (DeviceContact c : contacts) {
-            result.addItem(label, c.getStructuredName());
+            result.addName(label, c.getStructuredName());
         }
         // Seen keys are reset after each field group, so duplicate filtering only applies within
         // the same label and never across labels.
@@ -91,7 +91,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
                 continue;
             }
             for (DevicePhoneNumber p : c.getPhoneNumbers()) {
-                result.addItem(label, p);
+                result.addPhoneNumber(label, p);
             }
         }
         result.clearSeenKeys();
@@ -102,7 +102,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
                 continue;
             }
             for (DeviceEmail email : c.getEmails()) {
-                result.addItem(label, email);
+                result.addEmail(label, email);
             }
         }
         result.clearSeenKeys();
@@ -113,7 +113,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
                 continue;
             }
             for (DeviceIm im : c.getIms()) {
-                result.addItem(label, im);
+                result.addIm(label, im);
             }
         }
         result.clearSeenKeys();
@@ -124,7 +124,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
                 continue;
             }
             for (DeviceOrganization org : c.getOrganizations()) {
-                result.addItem(label, org.getOrganization());
+                result.addLabeledText(label, org.getOrganization());
             }
         }
         result.clearSeenKeys();
@@ -136,7 +136,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
             }
             for (DeviceOrganization org : c.getOrganizations()) {
                 // Department goes through addText, not addItem, because it is a plain string.
-                result.addText(label, org.getDepartment());
+                result.addSecondaryText(label, org.getDepartment());
             }
         }
         result.clearSeenKeys();
@@ -147,7 +147,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
                 continue;
             }
             for (DeviceAddress address : c.getAddresses()) {
-                result.addItem(label, address);
+                result.addAddress(label, address);
             }
         }
         result.clearSeenKeys();
@@ -158,7 +158,7 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
                 continue;
             }
             for (DeviceWebsite website : c.getWebsites()) {
-                result.addItem(label, website);
+                result.addWebsite(label, website);
             }
         }
         result.clearSeenKeys();
@@ -168,14 +168,14 @@ public class ContactMergeDetailTask extends ContactBusinessTask<ContactDisplayLi
             // Only the birthday event is shown for each contact; other events are not listed.
             DeviceEvent event = c.findBirthday();
             if (event != null) {
-                result.addItem(label, event);
+                result.addEvent(label, event);
             }
         }
         result.clearSeenKeys();
 
         label = getLabel(R.string.contact_merge_detail_label_note);
         for (DeviceContact c : contacts) {
-            result.addItem(label, c.getNote());
+            result.addNote(label, c.getNote());
         }
         result.clearSeenKeys();
 

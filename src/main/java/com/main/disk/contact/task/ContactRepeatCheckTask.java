@@ -56,7 +56,7 @@ public class ContactRepeatCheckTask  extends ContactBusinessTask<ContactsCheckRe
             DeviceContact entity = sparseArray.valueAt(i);
             // Names are trimmed before comparison, so "Tom" and "Tom " count as the same. Blank
             // names never count as a repeat.
-            String name = ContactConverter.getContactName(entity.getStructuredName(),"").trim();
+            String name = ContactConverter.getDisplayName(entity.getStructuredName(),"").trim();
             if(!TextUtils.isEmpty(name)){
                 if(names.contains(name)){
                     isNotRepeat = false;

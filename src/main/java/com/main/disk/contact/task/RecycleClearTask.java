@@ -16,7 +16,7 @@ public class RecycleClearTask extends BaseContactApi{
     }
 
     @Override
-    SyncResult parseJsonResponse(String result) {
+    SyncResult parseBody(String result) {
         return (SyncResult) new SyncResult().parseJson(result);
     }
 
@@ -33,6 +33,6 @@ public class RecycleClearTask extends BaseContactApi{
         // Sent with every clear request alongside the ids.
         params.put("from", 1);
 
-        return (SyncResult) super.request(HttpMethod.Post);
+        return (SyncResult) super.execute(HttpMethod.Post);
     }
 }

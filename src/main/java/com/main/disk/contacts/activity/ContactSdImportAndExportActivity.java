@@ -82,7 +82,7 @@ public class ContactSdImportAndExportActivity extends BaseCommonActivity impleme
         request.addPermission(Manifest.permission.READ_CONTACTS, getString(R.string.contact_imei_no_permission_message));
         request.setRationaleListener(new PermissionListener() {
             @Override
-            public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int requestCode, int denyPermission, boolean showRationale) {
+            public boolean onPermissionGranted(PermissionRequest request, String[] deniedPermissions, int requestCode, int denyPermission, boolean showRationale) {
                 // readSdFile runs only when showRationale is true and the presenter is still
                 // attached.
                 if (showRationale && presenter != null) {
@@ -92,7 +92,7 @@ public class ContactSdImportAndExportActivity extends BaseCommonActivity impleme
             }
 
             @Override
-            public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedPermission) {
+            public boolean onPermissionDenied(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedPermission) {
                 ContactSdImportAndExportActivity.this.onBackPressed();
                 return true;
             }
@@ -138,7 +138,7 @@ public class ContactSdImportAndExportActivity extends BaseCommonActivity impleme
         request.addPermission(Manifest.permission.READ_CONTACTS, getString(R.string.contact_imei_no_permission_message));
         request.setRationaleListener(new PermissionListener() {
             @Override
-            public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int requestCode, int denyPermission, boolean showRationale) {
+            public boolean onPermissionGranted(PermissionRequest request, String[] deniedPermissions, int requestCode, int denyPermission, boolean showRationale) {
                 if (showRationale) {
                     // Export continues in ContactsSelectLocalActivity, reached only from this
                     // callback and only when showRationale is true.
@@ -148,7 +148,7 @@ public class ContactSdImportAndExportActivity extends BaseCommonActivity impleme
             }
 
             @Override
-            public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedPermission) {
+            public boolean onPermissionDenied(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedPermission) {
                 ContactSdImportAndExportActivity.this.onBackPressed();
                 return true;
             }
@@ -167,7 +167,7 @@ public class ContactSdImportAndExportActivity extends BaseCommonActivity impleme
         request.addPermission(Manifest.permission.READ_CONTACTS, getString(R.string.contact_imei_no_permission_message));
         request.setRationaleListener(new PermissionListener() {
             @Override
-            public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int requestCode, int denyPermission, boolean showRationale) {
+            public boolean onPermissionGranted(PermissionRequest request, String[] deniedPermissions, int requestCode, int denyPermission, boolean showRationale) {
                 if (showRationale) {
                     // Import continues in ContactsExportSDHistoryActivity, reached only from this
                     // callback and only when showRationale is true.
@@ -177,7 +177,7 @@ public class ContactSdImportAndExportActivity extends BaseCommonActivity impleme
             }
 
             @Override
-            public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedPermission) {
+            public boolean onPermissionDenied(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedPermission) {
                 ContactSdImportAndExportActivity.this.onBackPressed();
                 return true;
             }

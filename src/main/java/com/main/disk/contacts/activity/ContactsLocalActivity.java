@@ -166,7 +166,7 @@ public class ContactsLocalActivity extends BaseCommonActivity {
     @OnClick(R.id.tv_close_select_mode)
     public void closeListSelectMode() {
         if (fragment != null) {
-            fragment.exitSelectMode();
+            fragment.exitEditMode();
         }
 
         selectModeTopButtons.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class ContactsLocalActivity extends BaseCommonActivity {
             tvContactsSelectedCount.setText(R.string.contacts_select);
         } else {
             // A deselect event while the bar is already hidden needs no work and would only repeat
-            // exitSelectMode on the fragment.
+            // exitEditMode on the fragment.
             if (selectModeTopButtons == null || selectModeTopButtons.getVisibility() == View.GONE) {
                 return;
             }

@@ -83,7 +83,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
     @Override
     protected void setHomeIndicator() {
         super.setHomeIndicator();
-        contentView.setBackgroundColor(getResources().getColor(R.color.white));
+        findViewById(android.R.id.content).setBackgroundColor(getResources().getColor(R.color.white));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
 
     @Override
     protected void initView() {
-        contentView.findViewById(R.id.ll_search).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_search).setVisibility(View.VISIBLE);
         // Mode 23 gets a history list scoped to that module; every other mode shares the default
         // history.
         if (searchHistoryModel == 23) {
@@ -156,7 +156,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
     }
 
     private void initSearchView() {
-        searchView = (ContactsSearchView) contentView.findViewById(R.id.search_view);
+        searchView = (ContactsSearchView) findViewById(R.id.search_view);
 
         // This dereferences searchView before the null check below, so that check never guards it.
         if (searchHistoryModel == 23) {
@@ -202,7 +202,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
     }
 
     private void onSearchCancelled(String curSearch) {
-        finishActivity();
+        finish();
     }
 
     /**
@@ -292,7 +292,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
         if (searchHistoryModel != 8) {
             return;
         }
-        localSearchPresenter.refreshSearch(keyword);
+        localSearchPresenter.reloadWithQuery(keyword);
     }
 
     private void delayLoadData() {
@@ -462,7 +462,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
     }
 
     private void refreshHistory() {
-        contentView.postDelayed(this::clearSearchFocus, 250);
+        findViewById(android.R.id.content).postDelayed(this::clearSearchFocus, 250);
         if (historyFragment != null) {
             historyFragment.saveKeyword(keyword);
             historyFragment.hideIn(this);

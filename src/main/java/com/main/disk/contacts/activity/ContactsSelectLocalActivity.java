@@ -700,7 +700,7 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
      * entries included, so callers still test isCheck per entry.
      */
     private Map<String, List<ContactsPhoneCheckModel>> getCheckedPhoneMap() {
-        Map<String, List<ContactsPhoneCheckModel>> checkMap = fragment.getCheckedMap();
+        Map<String, List<ContactsPhoneCheckModel>> checkMap = fragment.getPhoneCheckMap();
         Map<String, List<ContactsPhoneCheckModel>> checkedMap = new HashMap<>();
         for (Map.Entry<String, List<ContactsPhoneCheckModel>> entry : checkMap.entrySet()) {
             for (ContactsPhoneCheckModel model : entry.getValue()) {

@@ -129,11 +129,11 @@ public class BatchMultiNumberAdapter<T extends SelectableContact> extends Contac
         // objects, so it survives view recycling.
         PhoneCheckAdapter adapter = new PhoneCheckAdapter(context);
         adapter.setListener(() -> onPhoneListChanged());
-        adapter.setItems(phoneList);
+        adapter.replaceItems(phoneList);
         phoneView.setAdapter(adapter);
 
         // The divider is hidden under the last row of a section.
-        vLine.setVisibility(isLastInSection(section, position) ? View.INVISIBLE : View.VISIBLE);
+        vLine.setVisibility(isLastInGroup(section, position) ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void onPhoneListChanged() {

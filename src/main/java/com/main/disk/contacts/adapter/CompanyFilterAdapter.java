@@ -70,6 +70,11 @@ public class CompanyFilterAdapter extends PinnedListAdapter<String> {
         notifyDataSetChanged();
     }
 
+    /** The section letters, in list order. */
+    public List<String> getLetters() {
+        return sections;
+    }
+
     public void clearSelection() {
         selectedCompany = null;
         notifyDataSetChanged();

@@ -41,7 +41,7 @@ public class ContactLocalAdapter<T extends SelectableContact> extends ContactInd
         View line = PinnedViewHolderUtils.get(convertView, R.id.v_line);
 
         // Items must be ContactLocalModel, or this cast throws.
-        final ContactLocalModel model = (ContactLocalModel) getSectionItem(section, position);
+        final ContactLocalModel model = (ContactLocalModel) getChildItem(section, position);
 
         // right type 3 marks a collected contact
         item_face.setImageDrawable(TintUtils.createAvatar(context, true, model.getNameFirstChar(), model.getRightType() == 3, false));
@@ -95,7 +95,7 @@ public class ContactLocalAdapter<T extends SelectableContact> extends ContactInd
         if (null == actionListener) {
             return;
         }
-        actionListener.onItemClick(model, position);
+        actionListener.onContactClick(model, position);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ContactLocalAdapter<T extends SelectableContact> extends ContactInd
             return;
         }
 
-        actionListener.onItemClick(model, position);
+        actionListener.onContactClick(model, position);
     }
 
     @Override

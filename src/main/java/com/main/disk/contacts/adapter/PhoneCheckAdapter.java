@@ -74,11 +74,11 @@ public class PhoneCheckAdapter extends SimpleListAdapter<ContactsPhoneCheckModel
     public View createView(Context context, ViewGroup parent) {
         // Passing false for the attach flag lets the list attach the view itself while still
         // applying the parent's layout params.
-        return LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false);
+        return LayoutInflater.from(context).inflate(getLayoutResId(), parent, false);
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.list_item_phone_check;
     }
 }

@@ -7,22 +7,16 @@ import com.main.disk.contacts.model.ContactPrivateUploadAvatarModel;
 import com.oblefen.androidclient.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 public class UploadAvatarTask extends ContactApiRequest<ContactPrivateUploadAvatarModel> {
 
     public UploadAvatarTask(Context context, String key, File file) {
         super(context);
 
-        // Only this task clears shouldParseJson. All the other tasks here keep the base setting.
-        shouldParseJson = false;
-        try {
-            // key is the field name chosen by the caller. If the file cannot be opened, the
-            // exception is printed and the constructor still returns.
-            store.put(key, file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
+        // Only this task skips the JSON check of the answer. All the other tasks here keep the base setting.
+        setSkipParse(true);
+        // key is the field name chosen by the caller.
+        store.put(key, file);
     }
 
     @Override

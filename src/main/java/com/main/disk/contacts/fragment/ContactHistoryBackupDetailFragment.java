@@ -24,10 +24,10 @@ import com.main.disk.contact.model.ContactBaseModel;
 import com.main.disk.contact.model.ContactDataModel;
 import com.main.disk.contact.model.ContactLocalModel;
 import com.main.disk.contact.model.ContactLocalSyncModel;
-import com.main.disk.contact.mvp.listener.ContactDeleteListener;
-import com.main.disk.contact.listener.ContactDetailListener;
-import com.main.disk.contact.mvp.listener.ContactRemoveListener;
-import com.main.disk.contact.mvp.listener.ContactRevertListener;
+import com.main.disk.contact.mvp.listener.SnapshotHardDeleteListener;
+import com.main.disk.contact.mvp.listener.SnapshotGroupListener;
+import com.main.disk.contact.mvp.listener.SnapshotSoftDeleteListener;
+import com.main.disk.contact.mvp.listener.SnapshotUndoListener;
 import com.main.disk.contact.analysis.ContactDiskPresenter;
 import com.main.disk.contacts.event.ContactsCheckedEvent;
 import com.oblefen.androidclient.R;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Shows one backup version's contacts and lets the user delete it or restore from it.
  */
-public class ContactHistoryBackupDetailFragment extends BaseContactListFragment implements ContactDeleteListener, ContactDetailListener, ContactRemoveListener, ContactRevertListener, SyncListener {
+public class ContactHistoryBackupDetailFragment extends BaseContactListFragment implements SnapshotHardDeleteListener, SnapshotGroupListener, SnapshotSoftDeleteListener, SnapshotUndoListener, SyncListener {
 
     @BindView(R.id.del_btn)
     View btnDel;
@@ -132,7 +132,7 @@ public class ContactHistoryBackupDetailFragment extends BaseContactListFragment 
                 if(ContactBackupServer.getInstance().isRunning()){
                     return;
                 }
-                showProgress(getString(R.string.contact_restore_ing));
+                showLoadingMessage(getString(R.string.contact_restore_ing));
                 // Type 2 marks this as a restore; syncStatus ignores every other type.
                 ContactBackupServer.getInstance().startRestoreFromFile("" + contactSid, 2);
             }
@@ -180,7 +180,7 @@ public class ContactHistoryBackupDetailFragment extends BaseContactListFragment 
         detail = data;
 
         // The summary counts come from the loaded data and are set before the list is filled.
-        adapter.setSummary(getActivity(), data.getUploadedCount(), data.getSkippedCount(), data.getDuplicateCount());
+        adapter.updateHeaderInfo(getActivity(), data.getUploadedCount(), data.getSkippedCount(), data.getDuplicateCount());
 
         // The same list object is reused and cleared, so the adapter keeps one reference across
         // reloads.

@@ -57,6 +57,10 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
     public static final String CLASS_NAME = BaseContactsMainListFragment.class.getName();
 
     private int contactSid;
+    /** The change counts of the last sync, from onGetInfoFinish. */
+    private int addCount;
+    private int deleteCount;
+    private int updateCount;
     private boolean pendingFavoriteUpdate;
     private List<YunContactModel> contactList;
     private YunContactModel favoriteEntryModel;
@@ -462,8 +466,8 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
                         break;
                 }
             }
-            adapter.setChangeCounts(getActivity(), isLocal(),
-                    addCount, updateCount, delCount);
+            adapter.updateHeaderInfo(getActivity(), isLocal(),
+                    addCount, delCount, updateCount);
             this.contactList.addAll(model.getContacts());
             this.adapter.setData(this.contactList);
 

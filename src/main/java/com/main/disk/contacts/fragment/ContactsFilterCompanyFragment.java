@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RightCharacterListView;
-import com.main.common.view.LetterTouchListener;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.disk.contact.codec.TextViewHelper;
 import com.main.disk.contacts.adapter.CompanyFilterAdapter;
@@ -41,7 +40,7 @@ import java.util.List;
  * Bottom-anchored dialog that lets the user pick one company from an alphabetised, pinned-header
  * list and hands the chosen company back through the filter callback.
  */
-public class ContactsFilterCompanyFragment extends DialogFragment implements LetterTouchListener {
+public class ContactsFilterCompanyFragment extends DialogFragment implements RightCharacterListView.OnTouchingLetterChangedListener {
 
     @BindView(R.id.character_list_view)
     RightCharacterListView characterListView;
@@ -144,7 +143,7 @@ public class ContactsFilterCompanyFragment extends DialogFragment implements Let
         TextViewHelper.setTextWithSpan(mLetterTv, letter);
         // The adapter position does not count list header views, so the header count is added
         // before scrolling; an unknown letter scrolls to the top.
-        int position = adapter.getPositionForLetter(letter);
+        int position = adapter.getSectionStart(letter);
         if (position != -1) {
             position += pinnedListView.getHeaderViewsCount();
         } else {
@@ -159,7 +158,7 @@ public class ContactsFilterCompanyFragment extends DialogFragment implements Let
         // highlight.
         if (mLetterTv.getVisibility() == View.VISIBLE) {
             mLetterTv.setVisibility(View.GONE);
-            characterListView.resetLetterState();
+            characterListView.resetTouch();
         }
     }
 

@@ -175,7 +175,7 @@ public class ContactsLocalMainListFragment extends BaseContactsMainListFragment 
         // local contacts loaded, display it
         hideLoading();
         // This runs before the adapter null check below, so a null adapter fails here.
-        adapter.setCountInfo(getActivity(), true, result.getTotal(), result.getDuplicate(), result.getFailed());
+        adapter.updateHeaderInfo(getActivity(), true, result.getTotal(), result.getDuplicate(), result.getFailed());
 
         localListResult = result;
         if (adapter != null) {

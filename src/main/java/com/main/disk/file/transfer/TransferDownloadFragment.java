@@ -127,7 +127,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
     }
 
     private void disableSettingsObserver() {
-        settingsObserver.load(false);
+        settingsObserver.setPublicFlag(false);
     }
 
     public void initDownloadManager() {
@@ -234,8 +234,8 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
         EventBusUtils.registerIfAbsent(this);
         settingsObserver = new PrivacyTogglePresentation(new PrivacyTogglePresenter() {
             @Override
-            public void onSettingsLoaded(ApiResultBase apiResult) {
-                super.onSettingsLoaded(apiResult);
+            public void showPrivacyModel(ApiResultBase apiResult) {
+                super.showPrivacyModel(apiResult);
                 adapter.notifyDataSetChanged();
             }
         }, new PrivacyDataSourceImpl(getActivity()));
@@ -822,7 +822,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
         tvMsg.setText(msg);
         Account2 visitFile = DiskApplication.getInstance().getAccount();
-        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile());
+        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(visitFile.getUserId()));
         checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalChanged(visitFile, view1, b));
 
         new AlertDialog.Builder(getDialogContext())
@@ -833,7 +833,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
     private static void onDeleteLocalChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
         }
     }
 
@@ -890,7 +890,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
         tvMsg.setText(msg);
         Account2 visitFile = DiskApplication.getInstance().getAccount();
-        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile());
+        checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(visitFile.getUserId()));
 
 
         checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalCheckedChanged(visitFile, view1, b));
@@ -904,7 +904,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
     private static void onDeleteLocalCheckedChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
         }
     }
 
@@ -981,7 +981,7 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
         // removed so the manager drops its references to this fragment.
         super.onDestroy();
         if (settingsObserver != null)
-            settingsObserver.detach();
+            settingsObserver.release();
         if (subscriptions != null) {
             subscriptions.unsubscribe();
             subscriptions.clear();

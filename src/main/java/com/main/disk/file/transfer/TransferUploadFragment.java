@@ -159,7 +159,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
         FileRemoteRepository repository = new FileRemoteRepository(getActivity());
         uploadLoader = new FilePresenter(loadCallback, repository);
         btnDelete.setEnabled(false);
-        taskManager = DiskApplication.getInstance().getTransferCenter().getUploadController();
+        taskManager = DiskApplication.getInstance().getUploadControllerHolder().getUploadController();
         // The controller reports results through this handler, which is why handleMessage bails
         // out once the activity is finishing.
         taskManager.setCallbackHandler(handler);
@@ -176,7 +176,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
     @Override
     protected void initData() {
         swipeRefreshLayout.setOnRefreshHandler(new TransferUploadFragment$1(this));
-        uploadListView.setOnExtensionScrollListnter(new TransferUploadFragment$2(this));
+        uploadListView.setOnScrollListener(new TransferUploadFragment$2(this));
         uploadListView.setOnListViewLoadMoreListener(() -> loadNextPage());
         scrollBackLayout.setup();
         btnDelete.setOnClickListener(this::onDeleteClicked);
@@ -416,12 +416,12 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
     private TransferActionListener itemListener = new TransferUploadFragment$4(this);
 
     /**
-     * The chosen tasks are passed to startUploadList; the progress dialog stays up until the
+     * The chosen tasks are passed to deleteUploads; the progress dialog stays up until the
      * controller replies through the handler.
      */
     public void removeTasks(ArrayList<UploadFile> files) {
         showDefaultProgress();
-        taskManager.startUploadList(files);
+        taskManager.deleteUploads(files);
     }
 
     public void removeAllTasks() {
@@ -710,7 +710,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
             uploadAdapter.toggleSelectMode();
         }
         if (uploadLoader != null) {
-            uploadLoader.detach();
+            uploadLoader.release();
         }
     }
 

@@ -32,7 +32,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.main.common.component.base.ActivityHandler;
 import com.main.common.component.base.WeakRunnable;
 import com.main.common.utils.ActivityNavigator;
-import com.main.common.utils.ClickUtils;
+import com.main.common.utils.AppUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.InputMethodUtils2;
 import com.main.common.utils.NetworkUtils;
@@ -536,7 +536,7 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
             @Override
             public void onClick(View v) {
                 // Clicks less than 1 s apart are ignored, so one tap cannot open search twice.
-                if (!ClickUtils.isFastClick(1000L)) {
+                if (!AppUtils.isFastClick(1000L)) {
                     actionHandler.onClick(R.id.tv_search_file);
                 }
             }
@@ -553,7 +553,7 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
                             InputMethodUtils2.hideSoftInput(v);
                         }
                     }
-                    if (!ClickUtils.isFastClick(1000L)) {
+                    if (!AppUtils.isFastClick(1000L)) {
                         menuPopup.showAsDropDown(v);
                     }
                 }
@@ -583,7 +583,7 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
      */
     private void onMenuItemClick(int position) {
 
-        if (ClickUtils.isFastClick(500L)) {
+        if (AppUtils.isFastClick(500L)) {
             return;
         }
         // getId is read from menuItems, so this relies on menuItems being the list the popup was
@@ -682,7 +682,7 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
     @OnClick({R.id.collect_file})
     public void onCollectClick() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            if (!ClickUtils.isFastClick(1000L)) {
+            if (!AppUtils.isFastClick(1000L)) {
                 FileRecordActivity.launch(getActivity());
             }
         }else{
@@ -725,7 +725,7 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
     @OnClick(R.id.rl_listen)
     public void onListenClick() {
         // Taps less than 1 s apart are ignored before any network check starts.
-        if (ClickUtils.isFastClick(1000L)) {
+        if (AppUtils.isFastClick(1000L)) {
             return;
         }
         if (mode == modeHidden) {

@@ -26,7 +26,6 @@ import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NotificationHelper2;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.VipDialogBuilder;
-import com.main.common.utils.UrlUtils2;
 import com.main.common.utils.AccountManager2;
 import com.main.disk.file.discovery.activity.AbsRadarBaseActivity;
 import com.main.disk.file.discovery.share.DiscoveryPageModel;
@@ -34,7 +33,6 @@ import com.main.disk.file.discovery.share.RadarLocationData;
 import com.main.disk.file.file.activity.FileAppealActivity;
 import com.main.disk.music.model.MusicShare;
 import com.main.partner.user.model.Account2;
-import com.main.partner.user.view.PatternClickableText;
 import com.main.world.circle.model.CircleDetail;
 import com.main.world.legend.component.ClickableTextView;
 import com.main.world.legend.menu.ImageLoader;
@@ -140,7 +138,7 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
                 scanning = false;
                 // Relies on scanResult set by an earlier scan message; if none arrived, or it was
                 // cleared after a dialog, this dereferences null.
-                ToastUtils.show(DiskRadarShareActivity.this, scanResult.getErrorMessage());
+                ToastUtils.show(DiskRadarShareActivity.this, scanResult.getMessage());
 
                 break;
             default:
@@ -189,6 +187,7 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
         selectIcon(type == null ? "" : type);
         // Drops whatever view got focus during layout after 100 ms so that no field grabs focus or
         // raises the keyboard.
+        final View contentView = findViewById(android.R.id.content);
         contentView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -344,7 +343,7 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
     }
 
     @Override
-    protected void h() {
+    protected void onRadarReady() {
         shareByType();
     }
 
@@ -486,19 +485,19 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
                 Account2 accountModel = AccountManager2.getUserModel();
                 // Error code 190099 for an account below VIP level 2 shows an upgrade dialog;
                 // dismissing it closes the screen.
-                if (accountModel != null && accountModel.getVipLevel() < 2 && scanResult.getErrorCode() == 190099) {
+                if (accountModel != null && accountModel.getVipLevel() < 2 && scanResult.getCode() == 190099) {
                     new VipDialogBuilder(this)
-                            .setMessage(scanResult.getErrorMessage())
-                            .setPositiveButton(getString(R.string.Upgrade_vip_text))
+                            .setMessage(scanResult.getMessage())
+                            .setPositiveText(getString(R.string.Upgrade_vip_text))
                             .setOnDismissListener(dialog -> closeOnDismissVip(dialog))
                             .show();
                     scanResult = null;
-                } else if (scanResult.getErrorCode() == 321035 && scanResult.getLocation() != null) {
+                } else if (scanResult.getCode() == 321035 && scanResult.getLocation() != null) {
                     showFileReport(scanResult.getLocation());
-                } else if (scanResult.getErrorCode() == 321037 && !accountModel.isVipNotFamily()) {
+                } else if (scanResult.getCode() == 321037 && !accountModel.isVipNotFamily()) {
                     new VipDialogBuilder(this)
                             .setMessage(getString(R.string.vip_dialog_vip_for_record))
-                            .setPositiveButton(getString(R.string.Upgrade_vip_text))
+                            .setPositiveText(getString(R.string.Upgrade_vip_text))
                             .setOnDismissListener(dialog -> closeOnDismiss(dialog))
                             .show();
                 } else {
@@ -506,7 +505,7 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
                     // closes the screen.
                     new AlertDialog.Builder(getParent() != null ? getParent() : this)
                             .setCancelable(false)
-                            .setMessage(scanResult.getErrorMessage())
+                            .setMessage(scanResult.getMessage())
                             .setPositiveButton(R.string.ok, (dialog, which) -> onRetryClicked(dialog, which))
                             .show();
                 }
@@ -557,10 +556,10 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
                 updateCounts(null, receivedCount + "");
             }
             handler.sendEmptyMessageDelayed(timeoutMsg, scanResult.getPage() * 1000);
-        } else if (scanResult.getErrorCode() == 321037 && !AccountManager2.getUserModel().isVipNotFamily()) {
+        } else if (scanResult.getCode() == 321037 && !AccountManager2.getUserModel().isVipNotFamily()) {
             new VipDialogBuilder(this)
                     .setMessage(getString(R.string.vip_dialog_vip_for_record))
-                    .setPositiveButton(getString(R.string.Upgrade_vip_text))
+                    .setPositiveText(getString(R.string.Upgrade_vip_text))
                     .setOnDismissListener(this::finishAfterVipDialog)
                     .show();
         } else {
@@ -570,7 +569,7 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
             if (scanResult != null) {
                 new AlertDialog.Builder(getParent() != null ? getParent() : this)
                         .setCancelable(false)
-                        .setMessage(scanResult.getErrorMessage())
+                        .setMessage(scanResult.getMessage())
                         .setPositiveButton(R.string.ok, (dialog, which) -> onCancelClicked(dialog, which))
                         .show();
                 scanResult = null;
@@ -709,8 +708,8 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
         // Run again now that secondaryIcon exists, so the dialog icon is also loaded.
         selectIcon(type == null ? "" : type);
         closeBtn.setOnClickListener(view -> onHomeClicked(view));
-        tv.setText(new PatternClickableText(getString(R.string.radar_scan_tip), (index) -> onLinkClick((Integer) index),
-                getString(R.string.radar_sacn_tip_link)));
+        // The tip's help link has no page, so it shows as plain text.
+        tv.setText(getString(R.string.radar_scan_tip));
         loadingDialog.setContentView(contentView);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -722,9 +721,6 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
         finish();
     }
 
-    private void onLinkClick(Integer index) {
-        UrlUtils2.openLink(this);
-    }
 
 
     /**

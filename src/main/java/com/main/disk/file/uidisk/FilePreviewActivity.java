@@ -118,8 +118,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     int errorCount = 0;
     private FileActionCallback loadCallback = new FileActionForwarder() {
         @Override
-        public void onDownloadInfoLoaded(FileDownloadInfoModel fileDownloadInfoModel) {
-            super.onDownloadInfoLoaded(fileDownloadInfoModel);
+        public void onFileEvent(FileDownloadInfoModel fileDownloadInfoModel) {
+            super.onFileEvent(fileDownloadInfoModel);
             // Bound views are null after unbinding, so a reply that arrives after the screen is
             // gone is ignored.
             if (null == flPreview || null == rlContent) {
@@ -261,9 +261,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         // onSaveInstanceState.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_preview, fragment).commitAllowingStateLoss();
         // Swipe-back is turned off, so horizontal gestures go to the web page.
-        if (null != getSwipeBackLayout()) {
-            getSwipeBackLayout().setEnableGesture(false);
-        }
+        setSwipeBackEnable(false);
 
     }
 
@@ -677,14 +675,14 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
 
 
     public void onEventMainThread(SendModelEvent event) {
-        if (FragmentUtils.isActivityUsable(this, event.getText())) {
+        if (FragmentUtils.isTagOf(this, event.getText())) {
             if (event.getSendModel() == null) {
                 // A missing send model falls back to the share guide for selectedFiles. That list
                 // is set only by shareFile(), so it may still be null.
                 FileShareGuideActivity.launchFile(FilePreviewActivity.this, selectedFiles, false);
             } else {
                 FileShareUtils fileShare = new FileShareUtils();
-                fileShare.show4(this, event.getSendModel());
+                fileShare.show(this, event.getSendModel());
             }
         }
     }

@@ -44,7 +44,6 @@ import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.fragment.CircleRenewalDialogFragment;
 import com.main.world.circle.format.CircleLinkHandler;
 import com.main.world.circle.model.CircleModel;
-import com.main.world.circle.model.PostModel;
 import com.main.world.circle.model.TaskModel;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
 import com.oblefen.androidclient.DiskApplication;
@@ -123,7 +122,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                             String cid = segments.get(1);
                             Intent intent = new Intent(this, MainBossActivity.class);
                             startActivity(intent);
-                            CircleRenewalDialogFragment.show(this, cid);
+                            CircleRenewalDialogFragment.showByGid(this, cid);
                         } else if (schemeUrl.startsWith("oof.disk://VIP") || schemeUrl.startsWith("oof.disk://vip")) { //开通会员
                             VipMainActivity.launch(this, "", 1);
                         } else if (schemeUrl.startsWith("oof.disk://circle/create")) {
@@ -133,15 +132,12 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 if (segments.size() > 1) {
                                     String cid = segments.get(0);
                                     String tid = segments.get(1);
-                                    PostModel post = new PostModel();
-                                    post.setCircleId(cid);
-                                    post.setTopicId(tid);
-                                    CircleLinkHandler.openPost(this, post, true);
+                                    CircleLinkHandler.openPostByIds(this, cid, tid, true);
                                 } else {
                                     String cid = segments.get(0);
                                     CircleModel circle = new CircleModel();
-                                    circle.setCircleId(cid);
-                                    circle.setJoined(false);
+                                    circle.setGid(cid);
+                                    circle.setGuest(true);
                                     CircleLinkHandler.openCircle(this, circle, 4);
                                 }
                             }
@@ -207,7 +203,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                         } else if (schemeUrl.startsWith("oof.disk://sq")) {
                             String shortCutId = schemeUrl.replace("oof.disk://sq/", "");
                             String address = "http://short.example/" + shortCutId;
-                            CommonUtils.openUrl(this, address);
+                            CommonUtils.openWebPageWithShare(this, address);
                         } else if (schemeUrl.startsWith("oof.disk://file")) {
                             if (segments != null && segments.size() > 1) {
                                 String uid = segments.get(0);

@@ -85,7 +85,7 @@ import com.main.disk.file.uidisk.event.DiskRefreshEvent;
 import com.main.disk.file.uidisk.view.TrackMoreDialog;
 import com.main.disk.home.adapter.HomeDataAdapter;
 import com.main.disk.home.adapter.HomeDataCallback;
-import com.main.disk.home.callback.HomeTabRefreshListener;
+import com.main.disk.home.listener.HomeEventListener;
 import com.main.disk.home.TurnOnTractDialog;
 import com.main.disk.music.activity.MusicMainActivity;
 import com.main.disk.music.activity.MusicPlayDetailActivity;
@@ -117,7 +117,6 @@ import com.main.life.lifetime.model.LifetimeDataBase;
 import com.main.life.lifetime.model.LifetimeItem;
 import com.main.life.lifetime.service.LifeServiceImpl;
 import com.main.life.lifetime.contract.LifetimePresenterDelegate;
-import com.main.life.lifetime.contract.LifetimeView;
 import com.main.life.note.activity.NoteEditIntentBuilder;
 import com.main.life.note.activity.NoteWriteActivity;
 import com.main.partner.device.activity.DeviceMainActivity;
@@ -165,7 +164,7 @@ import org.json.JSONObject;
  * 数据管理Fragment
  */
 
-public class HomeDataFragment extends BaseCommonFragment implements Validatable, LoadNextListener, TransferCountListener, HomeTabRefreshListener, CalendarSubscribeCallback, Refreshable {
+public class HomeDataFragment extends BaseCommonFragment implements Validatable, LoadNextListener, TransferCountListener, HomeEventListener, CalendarSubscribeCallback, Refreshable {
 
     /**
      * Shown while the list has scrolled away from the top and a sync event arrives; tapping it
@@ -313,9 +312,9 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
             deviceCount = obj.getCount();
             // The device row is shown only when a name is present; an empty name hides the whole
             // row, whatever the count.
-            if (!TextUtils.isEmpty(obj.getName4())) {
+            if (!TextUtils.isEmpty(obj.getName())) {
                 header.ivDevice.setImageResource(MessageUtils.getMsgIcon(obj.getIcon()));
-                header.tvRecentLogin.setText(obj.getName4());
+                header.tvRecentLogin.setText(obj.getName());
                 header.tvDeviceNum.setText(String.format(Locale.CHINA, "%d", deviceCount));
                 header.flDevice.setVisibility(View.VISIBLE);
             } else {
@@ -344,7 +343,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
     };
     int deviceCount;
 
-    private LifetimeView lifetimeListener = new LifetimePresenterDelegate() {
+    private com.main.life.lifetime.contract.LifetimePresenter lifetimeListener = new LifetimePresenterDelegate() {
 
         @Override
         public void loadBase(LifetimeDataBase baseModel) {
@@ -738,7 +737,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
             jsonArray.put(jsonObject);
         }
         // The current paging cursor goes with the delete request.
-        lifetimePresenter.deleteItems(cursor, jsonArray.toString());
+        lifetimePresenter.showAlert(cursor, jsonArray.toString());
     }
 
     private void onClearClick(Void v) {
@@ -756,7 +755,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
 
     private void confirmClear(DialogInterface dialog, int which) {
         showLoading();
-        lifetimePresenter.clearItems(0);
+        lifetimePresenter.showPage(0);
     }
 
     private void onCancelClick(View v) {
@@ -1148,7 +1147,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         // 初始化数据
         new LixianPresenter(offlineListener, new LixianRepositoryImpl(getActivity()));
         calendarPresenter = new CalendarPresenter();
-        calendarPresenter.attachView(this);
+        calendarPresenter.showDayDetail(this);
         lifetimePresenter = new LifetimePresenter(lifetimeListener, new LifeServiceImpl(getActivity()));
         fileListPresenter = new FilePresenter(fileListener, new FileRemoteRepository(getActivity()));
         userPresenter = new LoginPresenter(deviceListener, new ForwardingUserApi(new UserApiImpl(getContext())), new DelegatingAccountRepository(new RemoteAccountRepository(getActivity()), new LocalAccountRepository(getActivity())));
@@ -1368,11 +1367,11 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         } else {
             emptyView.setVisibility(View.VISIBLE);
             if (displayHidden || !trackEnabled) {
-                emptyView.showIconSize(227, 121);
+                emptyView.setIconSize(227, 121);
                 emptyView.setText(getString(R.string.note_empty));
                 emptyView.setIcon(R.drawable.default_graph_none_small);
             } else {
-                emptyView.showIconSize(172, 121);
+                emptyView.setIconSize(172, 121);
                 emptyView.setText(R.string.track_content_hidden);
                 emptyView.setIcon(R.drawable.default_graph_hidden_small);
             }
@@ -1396,7 +1395,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         EventBusUtils.unregisterIfRegistered(this);
         TransferNotifier.removeListener(this);
         if (calendarPresenter != null) {
-            calendarPresenter.detachView(this);
+            calendarPresenter.hideDayDetail(this);
             calendarPresenter = null;
         }
         if (offlinePresenter != null) {

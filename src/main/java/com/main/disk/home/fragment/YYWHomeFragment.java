@@ -232,6 +232,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
     ActInfoModel actInfo;
 
     public static boolean actDialogDismissed = false;
+    private boolean tabSwitchEnabled = true;
 
     private FileActionCallback actInfoListener = new FileActionForwarder() {
         // The presenter hands itself in through setPresenter, which calls bindView.
@@ -352,6 +353,16 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
 
     public DiskViewPager getViewPager() {
         return vpYywHome;
+    }
+
+    /** The bar of page tabs above the pages. */
+    public MainTopViewV10 getTabBar() {
+        return mtvTop;
+    }
+
+    /** Whether a tab may switch the page; off while a page is in its select mode. */
+    public void setTabSwitchEnabled(boolean enabled) {
+        tabSwitchEnabled = enabled;
     }
 
     /**
@@ -691,6 +702,9 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
     @Override
     public void onTabDoubleClick(TabItemView tabItemView, int index) {
         // A double tap jumps back to the first page, then handles the tap like a single click.
+        if (!tabSwitchEnabled) {
+            return;
+        }
         vpYywHome.setCurrentItem(0);
         onTabClick(tabItemView, index);
     }

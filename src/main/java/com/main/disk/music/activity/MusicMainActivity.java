@@ -20,7 +20,7 @@ import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.PagerSlidingTabStrip;
 import com.main.disk.music.event.MusicPlayEvent;
 import com.main.disk.music.event.MusicStopEvent;
@@ -69,7 +69,6 @@ public class MusicMainActivity extends MusicBaseActivity implements AddMusicAlbu
 
     PagerSlidingTabStripHelper tabHelper;
 
-    @Override
     protected boolean resetToolbarFocus() {
         return true;
     }
@@ -326,7 +325,7 @@ public class MusicMainActivity extends MusicBaseActivity implements AddMusicAlbu
         if (response.getErrorCode() == 100021) {
             new VipDialogBuilder(this)
                     .setMessage(getString(R.string.up_to_115_directories_can_be_created2))
-                    .setButtonText(getString(R.string.Upgrade_vip_text))
+                    .setPositiveText(getString(R.string.Upgrade_vip_text))
                     .setSource("Android_woting")
                     .show();
             return;
@@ -386,14 +385,14 @@ public class MusicMainActivity extends MusicBaseActivity implements AddMusicAlbu
             return;
         }
 
-        int starrdCount = result.getStarredMusicCount() + result.getStarredListCount();
+        int starrdCount = result.getFondMusicCount() + result.getFondTopicCount();
         if (starrdCount > 0) {
             tabHelper.addTab(createStarFragment(), getString(R.string.favorite), "music_star");
 
         }
 
-        int albumnListCount = result.getAlbumCount();
-        hasAlbumList = result.getAlbumCount() > 0;
+        int albumnListCount = result.getCommonTopicCount();
+        hasAlbumList = result.getCommonTopicCount() > 0;
         if (hasAlbumList) {
             tabHelper.addTab(createAlbumFragment(), getString(R.string.music_tab_album), "music_album_list");
         }

@@ -16,7 +16,7 @@ import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.event.FileEvent;
 import com.main.disk.music.database.MusicAlbumDao;
@@ -316,11 +316,11 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
         }
 
         new FileChooseIntentBuilder(this)
-                .setFilterType(3)
-                .setEventBusFlag(FragmentUtils.getEventBusFlag(this))
-                .setShowDirectory(false)
-                .setChooseMode(3)
-                .setMultiChoice(true)
+                .setKeyword(3)
+                .setTag(FragmentUtils.getEventBusFlag(this))
+                .setShowFolders(false)
+                .setViewType(3)
+                .setMultiSelect(true)
                 .start();
     }
 
@@ -553,7 +553,7 @@ public class MusicMainListActivity extends MusicBaseActivity implements DeleteAl
         if (data.getErrorCode() == 210111) {
             // Error 210111 shows the VIP upgrade dialog instead of the generic error toast.
             new VipDialogBuilder(this).setMessage(getString(R.string.up_to_115_directories_can_be_created2))
-                    .setSource("Android_woting").setButtonText(getString(R.string.Upgrade_vip_text)).show();
+                    .setSource("Android_woting").setPositiveText(getString(R.string.Upgrade_vip_text)).show();
             return;
         }
         ToastUtils.show(this, data.getError());

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.e.a.d_2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.GridHolder;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.disk.music.fragment.MusicMainStarListFragment;
 import com.main.disk.music.model.MusicAlbum;
@@ -42,7 +43,7 @@ public class MusicMainStarListActivity extends MusicMainListActivity {
         if (fragment.getMusicCount() > 0) {
             builder.addItem(2, R.drawable.ic_music_manage2_manage, R.string.music_manage_manage);
         }
-        builder.setContentHolder(new d_2(4))
+        builder.setHolder(new GridHolder(4))
                 .setItemClickListener(this::onMenuItemSelected)
                 .build().show();
     }
@@ -51,7 +52,7 @@ public class MusicMainStarListActivity extends MusicMainListActivity {
      * Ids here are 1 sort and 2 manage, which differ from the parent's numbering. They must match
      * this class's onMoreClick.
      */
-    private boolean onMenuItemSelected(com.e.a.a_2 dialog, int shareType, DownloadItem downloadItem) {
+    private boolean onMenuItemSelected(DialogPlus dialog, int shareType, DownloadItem downloadItem) {
         switch (shareType) {
 
             case 2:

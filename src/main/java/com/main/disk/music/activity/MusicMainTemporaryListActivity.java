@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.e.a.d_2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.GridHolder;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.disk.music.event.MusicModeEvent;
 import com.main.disk.music.fragment.MusicMainTemporaryListFragment;
 import com.main.disk.music.model.MusicAlbum;
@@ -87,7 +88,7 @@ public class MusicMainTemporaryListActivity extends MusicMainListActivity
                 .addItem(4, R.drawable.ic_music_manage2_share, R.string.music_share_album)
                 .addItem(2, R.mipmap.new_music_list, R.string.music_temporary_save)
                 .addItem(3, buildSortItem())
-                .setContentHolder(new d_2(4))
+                .setHolder(new GridHolder(4))
                 .setItemClickListener(this::onMenuItemSelected).build().show();
 
 
@@ -97,7 +98,7 @@ public class MusicMainTemporaryListActivity extends MusicMainListActivity
      * Ids: 1 add, 2 save, 3 sort, 4 share. They must match onMoreClick, and they differ from the
      * parent's numbering.
      */
-    private boolean onMenuItemSelected(com.e.a.a_2 dialog, int shareType, DownloadItem downloadItem) {
+    private boolean onMenuItemSelected(DialogPlus dialog, int shareType, DownloadItem downloadItem) {
         switch (shareType) {
             case 1:
                 openFileSelector();
@@ -192,7 +193,7 @@ public class MusicMainTemporaryListActivity extends MusicMainListActivity
         //提升到会员的处理
         if (data.getErrorCode() == 210111) {
             new VipDialogBuilder(this).setMessage(getString(R.string.up_to_115_directories_can_be_created2))
-                    .setButtonText(getString(R.string.Upgrade_vip_text)).setSource("Android_woting").show();
+                    .setPositiveText(getString(R.string.Upgrade_vip_text)).setSource("Android_woting").show();
             return;
         }
         ToastUtils.show(this, data.getError());

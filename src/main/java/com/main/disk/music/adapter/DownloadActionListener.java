@@ -3,9 +3,9 @@ package com.main.disk.music.adapter;
 import com.main.disk.music.download.DownloadTask;
 
 /**
- * Primary and secondary actions on a download task.
+ * A tap on a downloaded task's row and on its more button.
  */
 public interface DownloadActionListener {
-    void onPrimaryAction(DownloadTask info);
-    void onSecondaryAction(DownloadTask info);
+    void onItemClick(DownloadTask info);
+    void onMoreClick(DownloadTask info);
 }

@@ -3,9 +3,9 @@ package com.main.disk.music.adapter;
 import com.main.disk.music.download.DownloadTask;
 
 /**
- * Primary and secondary actions used by the downloading adapter.
+ * A tap on a downloading task's row and on its progress circle.
  */
 public interface DownloadListener {
-    public void onPrimaryAction(DownloadTask info);
-    public void onSecondaryAction(DownloadTask info);
+    public void onItemClick(DownloadTask info);
+    public void onProgressClick(DownloadTask info);
 }

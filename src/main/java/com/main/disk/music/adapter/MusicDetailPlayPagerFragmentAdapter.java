@@ -128,15 +128,15 @@ public class MusicDetailPlayPagerFragmentAdapter extends FragmentPagerAdapter {
             return;
         }
 
-        String name = task.getFileId();
+        String name = task.getUrl();
         if (TextUtils.isEmpty(name)) {
             return;
         }
 
         for (MusicInfoWrapper item : items) {
-            if (item.getTopicId().equals(task.getTopicId()) && name.equals(item.getFileId())) {
+            if (item.getTopicId().equals(task.getAlbumId()) && name.equals(item.getFileId())) {
                 item.setDownloaded(true);
-                item.setDownloadProgress(task.getProgress());
+                item.setDownloadProgress(task.getDownloadedSize());
             }
         }
     }

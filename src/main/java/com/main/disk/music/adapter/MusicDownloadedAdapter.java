@@ -111,12 +111,12 @@ public class MusicDownloadedAdapter extends RecyclerView.Adapter<MusicDownloaded
                 break;
             }
 
-            if (selectedId.contains(item.getFileId())) {
+            if (selectedId.contains(item.getUrl())) {
                 removeCount++;
                 // index counts every item seen, removed ones included, so position is the removed
                 // row's place in the list before removal.
                 position = index;
-                selectedId.remove(item.getFileId());
+                selectedId.remove(item.getUrl());
                 iterator.remove();
             }
             index++;
@@ -144,10 +144,10 @@ public class MusicDownloadedAdapter extends RecyclerView.Adapter<MusicDownloaded
     }
 
     /**
-     * o1's sort key must not be null, or compareTo throws.
+     * o1's create time must not be null, or compareTo throws.
      */
     private int compareItems(DownloadTask o1, DownloadTask o2) {
-        return o1.getSortKey().compareTo(o2.getSortKey());
+        return o1.getCreateTime().compareTo(o2.getCreateTime());
     }
 
     public DownloadTask getItemAt(int index) {

@@ -101,7 +101,7 @@ public class MusicManageAdapter extends MusicBaseAdapter {
         TextView descriptionView = (TextView) holder.findView(R.id.description);
 
         loadCover(cover, musicInfo.getCoverUrl());
-        titleView.setText(musicInfo.getTitle());
+        titleView.setText(musicInfo.getBaseFileName());
         if (TextUtils.isEmpty(musicInfo.getArtist())) {
             descriptionView.setVisibility(View.GONE);
         } else {

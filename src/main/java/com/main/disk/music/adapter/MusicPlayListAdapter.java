@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.main.common.component.base.ViewHolder;
 import com.main.common.utils.CommonUtils;
+import com.main.common.utils.NetworkUtils;
 import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.player.MusicPlayerManager;
@@ -55,7 +56,7 @@ public class MusicPlayListAdapter extends MusicBaseAdapter {
         }
 
 
-        titleView.setText(info.getTitle());
+        titleView.setText(info.getBaseFileName());
         String str = "";
         if (isCached) {
             // Cached items prefix the size and a space, e.g. "3.5MB " plus the artist, and also
@@ -73,7 +74,7 @@ public class MusicPlayListAdapter extends MusicBaseAdapter {
             if (isCached) {
                 Drawable left = ContextCompat.getDrawable(context, R.mipmap.oof_music_download);
                 descriptionView.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
-                descriptionView.setCompoundDrawablePadding(CommonUtils.dp2px(context, 8));
+                descriptionView.setCompoundDrawablePadding(NetworkUtils.dpToPx(context, 8));
             } else {
                 // Non-cached rows clear the icon and padding because recycled views may still hold
                 // those from a cached row.
@@ -82,7 +83,7 @@ public class MusicPlayListAdapter extends MusicBaseAdapter {
             }
         }
 
-        CommonUtils.setDurationText(durationView, info.getDuration(), context.getString(R.string.music_play_duration));
+        CommonUtils.setDurationFormatted(durationView, info.getDuration(), context.getString(R.string.music_play_duration));
 
         //判断当前播放的是否是这首音乐
         if (isCurrentMusic(info)) {
@@ -133,12 +134,12 @@ public class MusicPlayListAdapter extends MusicBaseAdapter {
 
 
     /**
-     * Matches by key and returns 0 when nothing matches, so a miss cannot be told apart from a
+     * Matches by music id and returns 0 when nothing matches, so a miss cannot be told apart from a
      * first-row match.
      */
     public int findPosition(MusicInfo musicModel) {
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getKey().equals(musicModel.getKey())) {
+            if (data.get(i).getMusicId().equals(musicModel.getMusicId())) {
                 return i;
             }
         }

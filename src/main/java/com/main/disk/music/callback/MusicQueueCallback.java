@@ -6,8 +6,8 @@ import com.main.disk.music.model.MusicIdList;
  * Queue callbacks returning an id list; this has no presenter context.
  */
 public interface MusicQueueCallback {
-    void onStart();
-    void onEnd();
+    void onDeleteStart();
+    void onDeleteEnd();
     void onSucceed(MusicIdList musicInfoListWrapper);
     void onFail(MusicIdList musicInfoListWrapper);
 }

@@ -6,8 +6,8 @@ import com.main.disk.music.model.MusicLatestListResponse;
  * Queue item callbacks returning the latest list response.
  */
 public interface MusicQueueItemCallback extends MusicBaseCallback {
-    void onStart();
-    void onEnd();
-    void onSucceed(MusicLatestListResponse musicInfoListWrapper);
-    void onFail(MusicLatestListResponse musicInfoListWrapper);
+    void onGetLatestListStart();
+    void onGetLatestListEnd();
+    void onGetLatestListFinish(MusicLatestListResponse musicInfoListWrapper);
+    void onGetLatestListFail(MusicLatestListResponse musicInfoListWrapper);
 }

@@ -6,8 +6,8 @@ import com.main.disk.music.model.MusicDownloadList;
  * Callbacks for a music task request that returns a download list.
  */
 public interface MusicTaskCallback extends MusicBaseCallback {
-    void onStart();
-    void onEnd();
+    void onLoadStart();
+    void onLoadEnd();
     void onSucceed(MusicDownloadList musicInfoListWrapper);
     void onFail(MusicDownloadList musicInfoListWrapper);
 }

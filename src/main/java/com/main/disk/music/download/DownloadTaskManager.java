@@ -89,7 +89,7 @@ class DownloadTaskManager implements DownloadObserver {
     }
 
     private synchronized void deleteCacheFile(String url) {
-        CacheManager.getInstance().beginParse(url);
+        DownloadManager.getInstance().beginParse(url);
     }
 
     public void enqueue(final MusicDownloadTaskList taskList) {

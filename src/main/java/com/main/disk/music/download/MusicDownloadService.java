@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.disk.music.database.MusicDownloadDao;
@@ -48,7 +48,7 @@ public class MusicDownloadService extends Service implements DownloadObserver {
         // overrides below.
         taskRunner = new DownloadTaskManager(this, config, this);
         // Clears the cache for the current user before any command can enqueue tasks.
-        taskRunner.clearCache(AccountUtils.getUserId());
+        taskRunner.clearCache(AccountManager2.getUserId());
         notifier = new DownloadNotifier(this);
     }
 
@@ -75,7 +75,7 @@ public class MusicDownloadService extends Service implements DownloadObserver {
     public void onDestroy() {
         // Marks this user's downloads as paused before teardown, so no task stays recorded as
         // running once the service is gone.
-        MusicDownloadDao.getInstance().markPaused(AccountUtils.getUserId());
+        MusicDownloadDao.getInstance().markPaused(AccountManager2.getUserId());
         super.onDestroy();
         EventBusUtils.unregisterIfRegistered(this);
         if (notifier != null) {
@@ -206,8 +206,8 @@ public class MusicDownloadService extends Service implements DownloadObserver {
         boolean downloadEnabled = NetworkUtils.isWifiConnected(this);
         // Off Wi-Fi while work remains, all of the user's tasks are paused and the user is asked
         // whether to continue.
-        if (!downloadEnabled && !DownloadManager.getInstance().isIdle()) {
-            MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountUtils.getUserId());
+        if (!downloadEnabled && DownloadManager.getInstance().isWorking()) {
+            MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountManager2.getUserId());
             taskList.setAll(true);
             taskRunner.pauseList(taskList);
             NetworkTipHelper tipHelper = new NetworkTipHelper(this);
@@ -219,7 +219,7 @@ public class MusicDownloadService extends Service implements DownloadObserver {
                     // Sets working before the enqueue, so the manager is marked active when the
                     // resumed tasks are added.
                     DownloadManager.getInstance().setWorking(true);
-                    MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountUtils.getUserId());
+                    MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountManager2.getUserId());
                     taskList.setAll(true);
                     taskRunner.enqueue(taskList);
                 }
@@ -262,11 +262,11 @@ public class MusicDownloadService extends Service implements DownloadObserver {
     public void onEventMainThread(FlagEvent event) {
         // Builds an all-tasks list for the current user at the time the event arrives, not when
         // the delay ends.
-        MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountUtils.getUserId());
+        MusicDownloadTaskList taskList = new MusicDownloadTaskList(AccountManager2.getUserId());
         taskList.setAll(true);
         // After a one-second delay, a true flag resumes all tasks and a false flag pauses them in
         // the alternate mode.
-        rx.Observable.b(1000L, TimeUnit.MILLISECONDS).d(aLong -> {
+        rx.Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(aLong -> {
             if (event.getFlag()) {
                 taskRunner.enqueue(taskList);
             } else {

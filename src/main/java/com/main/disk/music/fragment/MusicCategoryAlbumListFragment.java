@@ -142,23 +142,23 @@ public abstract class MusicCategoryAlbumListFragment extends MusicBaseFragment
     }
 
     @Override
-    public void onLoadStart() {
+    public void onGetLatestListStart() {
         // During pull-to-refresh the refresh spinner already shows, so the loading dialog is
         // skipped.
-        if (mPullToRefreshLayout != null && !mPullToRefreshLayout.isPullRefreshing()) {
+        if (mPullToRefreshLayout != null && !mPullToRefreshLayout.isRefreshing()) {
             showLoading4();
         }
     }
 
     @Override
-    public void onEnd() {
+    public void onGetLatestListEnd() {
         mPullToRefreshLayout.finishRefresh();
         hideLoading4();
     }
 
     @Override
-    public void onSucceed(MusicLatestListResponse response) {
-        adapter.setDataList(response.getAlbums());
+    public void onGetLatestListFinish(MusicLatestListResponse response) {
+        adapter.replaceItems(response.getAlbums());
         if (countView != null) {
             countView.setText(String.valueOf(response.getLatestCount()));
         }
@@ -173,7 +173,7 @@ public abstract class MusicCategoryAlbumListFragment extends MusicBaseFragment
     }
 
     @Override
-    public void onFail(MusicLatestListResponse response) {
+    public void onGetLatestListFail(MusicLatestListResponse response) {
         if (countView != null) {
             countView.setText(null);
         }

@@ -109,7 +109,7 @@ public abstract class MusicCategoryFileListBaseFragment extends MusicListBaseFra
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         fileAdapter = new MusicContextAdapter(getActivity());
-        fileAdapter.setMoreBtnClickListener((MoreBtnClickListener) this::playMusicWrapper);
+        fileAdapter.setMoreBtnListener((MoreBtnClickListener) this::showMenuForMusic);
         mListView.setAdapter(fileAdapter);
         // The inherited adapter field points to the same adapter, so base-class logic works on
         // this list.
@@ -135,11 +135,11 @@ public abstract class MusicCategoryFileListBaseFragment extends MusicListBaseFra
         if (fileAdapter.getCount() == 0) {
             return;
         }
-        if (MusicPlayerManager.isConnected()) {
+        if (MusicPlayerManager.isPlaybackReady()) {
             MusicPlaybackInfo info = MusicPlayerManager.getInstance().getPlaybackInfo();
             if (info == null) {
                 //没有正在播放的音乐时直接播放列表第一首
-                MusicPlayerManager.getInstance().play(false, fileAdapter.getItem(0).getMusicInfo());
+                MusicPlayerManager.getInstance().playMusic(false, fileAdapter.getItem(0).getMusicInfo());
             } else {
                 // The current track counts as part of this list when its album name equals
                 // topicId; then state 3 pauses and any other state resumes.
@@ -147,16 +147,16 @@ public abstract class MusicCategoryFileListBaseFragment extends MusicListBaseFra
                     if (info.getState() == 3) {
                         MusicPlayerManager.getInstance().pause();
                     } else {
-                        MusicPlayerManager.getInstance().play(true, info.getMusicInfo());
+                        MusicPlayerManager.getInstance().playMusic(true, info.getMusicInfo());
                     }
                 } else {
                     // Another list is playing, so playback starts over from this list's first
                     // song.
-                    MusicPlayerManager.getInstance().play(false, fileAdapter.getItem(0).getMusicInfo());
+                    MusicPlayerManager.getInstance().playMusic(false, fileAdapter.getItem(0).getMusicInfo());
                 }
             }
         } else {
-            MusicPlayerManager.getInstance().play(false, fileAdapter.getItem(0).getMusicInfo());
+            MusicPlayerManager.getInstance().playMusic(false, fileAdapter.getItem(0).getMusicInfo());
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class MusicCategoryFileListBaseFragment extends MusicListBaseFra
 
     @Override
     public void onGetMusicListStart() {
-        if (!mPullToRefreshLayout.isPullRefreshing()) {
+        if (!mPullToRefreshLayout.isRefreshing()) {
             showLoading4();
         }
     }
@@ -241,13 +241,13 @@ public abstract class MusicCategoryFileListBaseFragment extends MusicListBaseFra
     @Override
     public void onGetMusicListFinish(MusicInfoListWrapper event) {
         super.onGetMusicListFinish(event);
-        fileAdapter.setDataList(event.getMusicList());
+        fileAdapter.setData(event.getMusicList(), event.getListOrder());
         updateCountText();
 
         if (fileAdapter.getCount() == 0) {
-            // When the result is empty but a refresh is still running, the loading state is kept
-            // instead of showing the empty page.
-            if (event.isRefreshing()) {
+            // When the cached copy of an automatic load is empty, the network load follows, so the
+            // loading state is kept instead of showing the empty page.
+            if (event.isCacheAuto()) {
                 //刷新
                 onGetMusicListStart();
             } else {
@@ -260,9 +260,10 @@ public abstract class MusicCategoryFileListBaseFragment extends MusicListBaseFra
 
     @Override
     public void onGetMusicListFail(MusicInfoListWrapper event) {
-        // A failure during refresh keeps the loading state and shows no toast; otherwise the
-        // message is shown and the empty state is updated.
-        if (event.isRefreshing()) {
+        // A failure of the cached copy of an automatic load keeps the loading state and shows no
+        // toast (the network load follows); otherwise the message is shown and the empty state is
+        // updated.
+        if (event.isCacheAuto()) {
             //刷新
             onGetMusicListStart();
         } else {

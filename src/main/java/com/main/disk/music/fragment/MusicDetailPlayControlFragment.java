@@ -479,10 +479,10 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
         MusicCacheManager mgr =  MusicCacheManager.getInstance();
         // Applies only when the cache holds exactly one entry whose last error has the same URL as
         // the current cover URL and lists at least one segment.
-        if (mgr.getCacheSize() == 1 && mgr.getLastError() != null
-                && TextUtils.equals(info.getCoverUrl(), mgr.getLastError().getUrl())
-                && mgr.getLastError().getSegments().size() > 0) {
-            List<SilenceSegment> loopSections = mgr.getLastError().getSegments();
+        if (mgr.getCacheSize() == 1 && mgr.getLastResult() != null
+                && TextUtils.equals(info.getCoverUrl(), mgr.getLastResult().getUrl())
+                && mgr.getLastResult().getSegments().size() > 0) {
+            List<SilenceSegment> loopSections = mgr.getLastResult().getSegments();
 
             for (SilenceSegment section : loopSections) {
                 // Both bounds are inclusive. The seek lands one past the end, so the next tick is

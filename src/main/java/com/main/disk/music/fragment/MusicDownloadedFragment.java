@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.share.menu.ShareItem;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonDialogBuilder;
 import com.main.common.utils.EditDialogBuilder;
@@ -180,7 +180,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
     }
 
     void loadDownloadedList() {
-        getPresenter().loadList(64);
+        getPresenter().onCountChanged(64);
     }
 
     @OnClick(R.id.music_play_manage_root_layout)
@@ -236,7 +236,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
         MusicInfo musicInfo = MusicShareUtils.fromDownloadTask(downloadTask);
         // Relies on musicInfoList being current; every adapter change is followed by
         // refreshMusicInfoList.
-        MusicCacheManager.getInstance().cacheList("777", musicInfoList);
+        MusicCacheManager.getInstance().setList("777", musicInfoList);
         MusicPlayerManager.getInstance().playMusic(false, musicInfo);
     }
 
@@ -258,9 +258,9 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
             musicInfoWrapper.setDownloaded(musicInfo.isDownloaded());
             musicInfoList.add(musicInfoWrapper);
         }
-        String currentKey = MusicCacheManager.getInstance().getCurrentKey();
+        String currentKey = MusicCacheManager.getInstance().getListId();
         if (!TextUtils.isEmpty(currentKey) && "777".equals(currentKey)) {
-            MusicCacheManager.getInstance().cacheList("777", musicInfoList);
+            MusicCacheManager.getInstance().setList("777", musicInfoList);
         }
     }
 
@@ -277,7 +277,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
                 .build().show();
     }
 
-    private boolean onManageItemSelected(DownloadTask downloadTask, ShareItem item, int position, DownloadItem data) {
+    private boolean onManageItemSelected(DownloadTask downloadTask, DialogPlus item, int position, DownloadItem data) {
         switch (position) {
             case 4:
                 confirmDeleteMusic(downloadTask);
@@ -299,7 +299,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
         }
         addFlags(1);
         pendingMusic = downloadTask;
-        getPresenter().downloadFile(AccountManager2.getUserId(), MusicSource.CACHE);
+        getPresenter().getMusicAlbumList(AccountManager2.getUserId(), MusicSource.CACHE);
     }
 
     /**
@@ -350,7 +350,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
     }
 
     public void addFilesToAlbum(String albumId, List<String> ids) {
-        getPresenter().addFilesToAlbum(albumId, ids);
+        getPresenter().addMusicFileToAlbum(albumId, ids);
     }
 
     private void showAlbumNameDialog(@Nullable String content) {
@@ -393,7 +393,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
             return;
         }
 
-        getPresenter().createAlbum(albumName);
+        getPresenter().addMusicAlbum(albumName);
     }
 
     private void confirmDeleteMusic(DownloadTask downloadTask) {
@@ -415,7 +415,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
 
         List<String> pickCodes = new ArrayList<>();
         pickCodes.add(downloadTask.getUrl());
-        getPresenter().deleteFiles(AccountManager2.getUserId(), pickCodes);
+        getPresenter().onItemsLoaded(AccountManager2.getUserId(), pickCodes);
     }
 
     /**
@@ -435,13 +435,13 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
 
     private DownloadActionListener adapterListener = new DownloadActionListener() {
         @Override
-        public void onItemPlay(DownloadTask downloadTask) {
+        public void onItemClick(DownloadTask downloadTask) {
             MusicInfo musicInfo = MusicShareUtils.fromDownloadTask(downloadTask);
             MusicPlayerManager.getInstance().openPlayDetail(getActivity(), musicInfo);
         }
 
         @Override
-        public void onItemMore(DownloadTask downloadTask) {
+        public void onMoreClick(DownloadTask downloadTask) {
             showManageMenu(downloadTask);
         }
     };
@@ -481,7 +481,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
 
     // - MusicBaseFragment
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         // The loading text replaces the empty view only when there are no rows, so a reload never
         // hides an existing list.
         if (adapter.getItemCount() == 0) {
@@ -491,7 +491,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
     }
 
     @Override
-    protected void hideLoading() {
+    public void hideLoading() {
         mEmptyTv.setVisibility(View.GONE);
     }
 
@@ -594,7 +594,7 @@ public class MusicDownloadedFragment extends MusicBaseFragment implements AddMus
         // album-list results are ignored here.
         if (hasFlags(1) && pendingMusic != null) {
             removeFlags(1);
-            showAlbumChooser(MusicCategoryListResponse.filterAlbums(result.getItems(), null), pendingMusic);
+            showAlbumChooser(MusicCategoryListResponse.filterAlbums(result.getItems(), (String) null), pendingMusic);
             pendingMusic = null;
         }
     }

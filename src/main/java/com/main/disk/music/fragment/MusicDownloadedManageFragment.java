@@ -43,7 +43,7 @@ public class MusicDownloadedManageFragment extends MusicManageFragment implement
 
     @Override
     protected void deleteMusic(List<String> pickCodes) {
-        getPresenter().deleteFiles(AccountManager2.getUserId(), pickCodes);
+        getPresenter().onItemsLoaded(AccountManager2.getUserId(), pickCodes);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MusicDownloadedManageFragment extends MusicManageFragment implement
         MusicPlayerManager.getInstance().refreshPlayList(false);
         List<String> ids = new ArrayList<>();
         ids.addAll(result.getIds());
-        adapter.removeItemsByIds(ids);
+        adapter.removeByFileIds(ids);
         updateEmptyState();
 
         ToastUtils.showResource(getActivity(), R.string.music_delete_success, 1);

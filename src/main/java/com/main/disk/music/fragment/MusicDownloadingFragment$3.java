@@ -29,12 +29,12 @@ class MusicDownloadingFragment$3 implements DownloadListener {
   }
 
   @Override
-  public void onItemLongClick(DownloadTask task) {
+  public void onProgressClick(DownloadTask task) {
     if (task == null)
       return;
     if (AppUtils.isWithinThrottleWindow(1500L))
       return;
-    // A long press also sends 16 and 4 to startTask, so it differs from a tap for code 4.
+    // A tap on the progress circle also sends 16 and 4 to startTask, so it differs from a row tap for code 4.
     if (task.getState() == 2 || task.getState() == 32 || task.getState() == 128) {
       DownloadManager.getInstance().downloadTask(task, null);
     } else if (task.getState() == 8 || task.getState() == 16 || task.getState() == 4) {

@@ -128,7 +128,7 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
 
     final void loadDownloadList() {
         // The integer passed to the presenter is kept as given.
-        getPresenter().loadMusicDownloads(446);
+        getPresenter().onCountChanged(446);
     }
 
     final void updateEmptyView() {
@@ -168,9 +168,9 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
 
     private void showRemoveAllDialog() {
         new AlertDialogParams(getActivity())
-                .setMessage(R.string.music_remove_all_confirm_message)
-                .setOnConfirmListener(() -> removeAllTasks())
-                .create()
+                .setMessageRes(R.string.music_remove_all_confirm_message)
+                .setConfirmListener(() -> removeAllTasks())
+                .build()
                 .show();
     }
 
@@ -202,12 +202,12 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadStart() {
         showLoading4();
     }
 
     @Override
-    public void onEnd2() {
+    public void onLoadEnd() {
         hideLoading4();
     }
 

@@ -12,16 +12,16 @@ public class MusicLatestFileListFragment extends MusicCategoryFileListBaseFragme
     }
 
     @Override
-    protected int getHeaderLayoutResource() {
+    protected int getHeaderLayout() {
         return R.layout.layout_music_latest_header_cover;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The category is set before the base fragment builds its request, so the request uses
-        // category "1".
-        categoryId = "1";
-        RequestParams.setCategory(categoryId);
+        // The topic is set before the base fragment builds its request, so the request uses
+        // topic "1".
+        topicId = "1";
+        currentAlbum.setId(topicId);
     }
 }

@@ -192,7 +192,7 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The whole list is cached under topicId before playback, so later next/previous calls
         // step through this album.
-        MusicCacheManager.getInstance().cacheList(topicId, adapter12.getData());
+        MusicCacheManager.getInstance().setList(topicId, adapter12.getData());
         playMusicWrapper(adapter12.getItem(position));
     }
 
@@ -210,7 +210,7 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         adapter12 = new MusicPlayListAdapter(getActivity());
-        adapter12.setMoreBtnListener((MoreBtnClickListener) this::onMoreBtnClick);
+        adapter12.setMoreBtnListener((MoreBtnClickListener) this::showMenuForMusic);
         listView.setAdapter(adapter12);
         adapter = adapter12;
         reloadMusicList(MusicSource.AUTO);
@@ -269,10 +269,10 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
             return;
         }
         new FileChooseIntentBuilder(getActivity())
-                .setSelectionMode(3)
-                .setFiles(FragmentUtils.getFileChooseFiles(getActivity()))
-                .setMultiChoice(false)
-                .setMaxCount(3)
+                .setViewType(3)
+                .setTag(FragmentUtils.getEventFlag(this))
+                .setMultiSelect(false)
+                .setCount(3)
                 .setShowFolders(true)
                 .start();
     }
@@ -398,7 +398,7 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
                     MusicPlayerManager.getInstance().playNext();
                 } else {
                     playRandomTrack();
-                    MusicCacheManager.getInstance().cacheList(topicId, adapter12.getData());
+                    MusicCacheManager.getInstance().setList(topicId, adapter12.getData());
                 }
             }
         } else {
@@ -506,10 +506,10 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
         } else {
             if (getActivity() != null) {
                 GlideApp.with(getActivity())
-                        .b(CacheKeyGlideUrl.from(newCoverUrl))
-                        .W()
-                        .b(new RoundedCornersTransform(getActivity(), 10, 0))
-                        .c(new RequestListener<Drawable>() {
+                        .load(CacheKeyGlideUrl.from(newCoverUrl))
+                        .dontAnimate()
+                        .transform(new RoundedCornersTransform(getActivity(), 10, 0))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // A failed load falls back to the default cover. Returning false
@@ -524,7 +524,7 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
                                 return false;
                             }
                         }).
-                        a(mCoverIv);
+                        into(mCoverIv);
             }
         }
     }
@@ -579,12 +579,13 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
         onListChanged();
         // Scroll to the playing row only when this album is the one cached for playback and it is
         // playing (state 3). pendingRefresh makes the scroll run again once a fling stops.
-        if (MusicPlayerManager.getInstance().getPlayState() == 3 && topicId.equals(MusicCacheManager.getInstance().getCurrentKey())) {
+        if (MusicPlayerManager.getInstance().getPlayState() == 3 && topicId.equals(MusicCacheManager.getInstance().getListId())) {
             pendingRefresh = true;
             scrollToPlaying(MusicPlayerManager.getInstance().getPlaybackInfo());
         }
-        // Calls the start hook again when a finished load has no items.
-        if (adapter12.getCount() == 0 && wrapper.isLoadComplete()) {
+        // Calls the start hook again when the cached copy of an automatic load has no items (the
+        // network load follows).
+        if (adapter12.getCount() == 0 && wrapper.isCacheAuto()) {
             onGetMusicListStart();
         }
         // hasMore is taken from isTopicFond on every successful load, after the retry check, so a
@@ -682,7 +683,7 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
         super.onResume();
         // On resume, scroll to the playing row unless a scroll is already pending. topicId must
         // not be null here, or equals throws.
-        if (!pendingRefresh && MusicPlayerManager.getInstance().getPlayState() == 3 && topicId.equals(MusicCacheManager.getInstance().getCurrentKey())) {
+        if (!pendingRefresh && MusicPlayerManager.getInstance().getPlayState() == 3 && topicId.equals(MusicCacheManager.getInstance().getListId())) {
             pendingRefresh = true;
             scrollToPlaying(MusicPlayerManager.getInstance().getPlaybackInfo());
         }

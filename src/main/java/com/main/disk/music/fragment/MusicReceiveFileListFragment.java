@@ -20,9 +20,9 @@ public class MusicReceiveFileListFragment extends MusicCategoryFileListBaseFragm
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        categoryId = "2";
-        // The album must also carry the category, which the parent set up before this line.
-        currentAlbum.setCategoryId(categoryId);
+        topicId = "2";
+        // The album must also carry the topic, which the parent set up before this line.
+        currentAlbum.setId(topicId);
     }
 
 

@@ -32,6 +32,8 @@ public class MusicInfoWrapper implements Parcelable {
 
     private long fileSize;
 
+    private long downloadProgress;
+
     public MusicInfoWrapper(MusicInfo musicInfo, int index) {
         this.musicInfo = musicInfo;
         this.index = index;
@@ -119,6 +121,50 @@ public class MusicInfoWrapper implements Parcelable {
      */
     public boolean isAvailable() {
         return downloaded || musicInfo.isDownloaded();
+    }
+
+    public String getFileId() {
+        return musicInfo.getFileId();
+    }
+
+    public String getTopicId() {
+        return musicInfo.getTopicId();
+    }
+
+    public String getPickCode() {
+        return musicInfo.getPickCode();
+    }
+
+    /** The file name without its extension. */
+    public String getTitle() {
+        return musicInfo.getBaseFileName();
+    }
+
+    /** The file's download address. */
+    public String getUrl() {
+        return musicInfo.getDownloadUrl();
+    }
+
+    /** Whether a downloaded copy is kept on the device. */
+    public boolean isCached() {
+        return downloaded;
+    }
+
+    public void setCached(boolean cached) {
+        this.downloaded = cached;
+    }
+
+    public String getSizeText() {
+        return getFileSizeText();
+    }
+
+    public long getDownloadProgress() {
+        return downloadProgress;
+    }
+
+    /** Bytes of the file downloaded so far. */
+    public void setDownloadProgress(long downloadProgress) {
+        this.downloadProgress = downloadProgress;
     }
 
     public void setDownloaded(boolean downloaded) {

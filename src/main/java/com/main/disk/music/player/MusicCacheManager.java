@@ -44,7 +44,7 @@ public class MusicCacheManager {
     }
 
     void setCacheMode(int mode) {
-        cache.setCacheMode(mode);
+        cache.setPlayMode(mode);
     }
 
     public void clear() {
@@ -109,9 +109,9 @@ public class MusicCacheManager {
      * @return MusicInfoWrapper
      */
     public Observable<MusicInfoWrapper> findLastCacheMusicWrapper() {
-        String source = SettingUtil.getInstance().getLastMusicSource();
+        String source = SettingUtil.getInstance().getLastMusicId();
         MusicTrace.info(" findLastCacheMusicWrapper " + source);
-        // Emits cached tracks whose source equals the last saved source; the filter runs on the
+        // Emits the cached track whose id equals the last played id; the filter runs on the
         // schedulers from applySchedulers.
         return Observable.from(cache.getMusicList()).compose(DiaryUtils.<MusicInfoWrapper>ioToMainTransformer())
                 .filter(wrapper -> {
@@ -120,8 +120,8 @@ public class MusicCacheManager {
     }
 
     private static Boolean matchesSource(String source, MusicInfoWrapper wrapper) {
-        // Throws if a wrapper has a null source.
-        return wrapper.getSource().equals(source);
+        // Throws if a wrapper has a null id.
+        return wrapper.getMusicId().equals(source);
     }
 
     int markFailed(String listId, String id) {
@@ -178,6 +178,11 @@ public class MusicCacheManager {
             }
         }
         sortByName(data);
+    }
+
+    /** The number of tracks in the cached play list. */
+    public int getCacheSize() {
+        return cache.getMusicList().size();
     }
 
     public MusicSilenceResult getLastResult() {

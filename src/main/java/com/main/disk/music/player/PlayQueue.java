@@ -183,6 +183,22 @@ class PlayQueue {
         return findNeighbor(musicId, false, ignoreError);
     }
 
+    /** The index of the current item in the sequence. */
+    public int getCurrentIndex() {
+        return position;
+    }
+
+    /** Starts the sequence afresh in list order, at the head. */
+    public void resetSequence() {
+        sort();
+        position = 0;
+    }
+
+    /** Puts the sequence back in list order, keeping the current index. */
+    public void updateSequence() {
+        sort();
+    }
+
     public void shuffle() {
         MusicCacheManager.sortByName(musicList);
     }

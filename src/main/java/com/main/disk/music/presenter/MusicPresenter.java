@@ -330,7 +330,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onStart();
+        callback.onGetLatestListStart();
     }
 
     private void onAlbumDetailResult(MusicLatestListResponse result) {
@@ -338,11 +338,11 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onEnd();
+        callback.onGetLatestListEnd();
         if (result.isState()) {
-            callback.onSucceed(result);
+            callback.onGetLatestListFinish(result);
         } else {
-            callback.onFail(result);
+            callback.onGetLatestListFail(result);
         }
     }
 
@@ -771,7 +771,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onStart();
+        callback.onLoadStart();
     }
 
     private void onAlbumMusicsResult(MusicDownloadList result) {
@@ -779,7 +779,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onEnd();
+        callback.onLoadEnd();
         if (result.isState()) {
             callback.onSucceed(result);
         } else {
@@ -796,7 +796,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onStart();
+        callback.onDeleteStart();
     }
 
     private void onDeleteMusicsResult(MusicIdList result) {
@@ -804,7 +804,7 @@ public class MusicPresenter extends BaseMusicPresenter {
         if (callback == null) {
             return;
         }
-        callback.onEnd();
+        callback.onDeleteEnd();
         if (result.isState()) {
             callback.onSucceed(result);
         } else {

@@ -59,16 +59,15 @@ class PlaybackListener extends NoOpPlaybackListener {
     @Override
     public void onPlaybackProgressChanged(long length, long position, MusicPlaybackInfo musicPlaybackInfo) {
         super.onPlaybackProgressChanged(length, position, musicPlaybackInfo);
-        // The maximum is reset on every progress tick, so the ring follows the current track's
-        // duration.
-        utils.progress.setMaxProgress(musicPlaybackInfo.getDurationInt());
-        utils.progress.setProgress(musicPlaybackInfo.getCurrentPosition());
+        // The ring shows the share of the current track's duration played, in percent.
+        int duration = musicPlaybackInfo.getDurationInt();
+        utils.progress.setProgress(duration > 0 ? musicPlaybackInfo.getCurrentPosition() * 100f / duration : 0f);
     }
 
     @Override
     public void onPlaybackError(int errorCode, String s, MusicPlaybackInfo musicPlaybackInfo) {
         super.onPlaybackError(errorCode, s, musicPlaybackInfo);
-        // On an error, the ring empties while the maximum is kept.
+        // On an error, the ring empties.
         utils.progress.setProgress(0.0F);
     }
 

@@ -59,7 +59,7 @@ public class SearchPeoplePhotoActivity extends BaseActivity implements SearchVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setSwipeBackEnabled(false);
+        this.setSwipeBackEnable(false);
 
         Intent intent = getIntent();
         albumId = intent.getStringExtra("album_id");
@@ -209,7 +209,7 @@ public class SearchPeoplePhotoActivity extends BaseActivity implements SearchVie
         } else {
             haveTagPerson.setVisibility(View.VISIBLE);
         }
-        adapter.addAll(data.getAlbums());
+        adapter.addItems(data.getAlbums());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.common.log.Logger;
 import com.main.common.component.shot.utils.UsageTracker;
 import com.main.common.utils.CommonUtils;
@@ -52,7 +52,7 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
     private OnDataChangedListener dataChangedListener;
 
     @Override
-    public Object getChild(int groupPosition, int childPosition) {
+    public Object getItemAt(int groupPosition, int childPosition) {
         return getFile(groupPosition, childPosition);
     }
 
@@ -135,12 +135,12 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
     }
 
     @Override
-    public int getGroupCount() {
+    public int computeSectionCount() {
         return folders.size();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
+    public int getItemCountInSection(int groupPosition) {
         // Rows are the file count divided by three, rounded up: 7 files give 3 rows, 6 give 2.
         // This uses the model's getFileCount, not the size of folderFiles.
         int count = folders.get(groupPosition).getFileCount() % 3 == 0 ? folders.get(groupPosition).getFileCount() / 3 : folders.get(groupPosition).getFileCount() / 3 + 1;
@@ -148,12 +148,12 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
     }
 
     @Override
-    public long getChildId(int groupPosition, int childPosition) {
+    public long getItemIdAt(int groupPosition, int childPosition) {
         return 0;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    public View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         PhotoViewHolder viewHolder;
         // Each row holds files childPosition*3 to childPosition*3+2. Row 2, for example, covers
         // files 6, 7 and 8.
@@ -265,7 +265,7 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
      * files must be non-null when the group is the last one, because its size is read.
      */
     private boolean isLastRow(ArrayList<RemoteFile> files, int childPosition, int groupPosition) {
-        int groupCount = getGroupCount();
+        int groupCount = computeSectionCount();
         if (groupPosition == groupCount -1) {
             int size = files.size();
             int rowCount = size % 3 == 0 ? size / 3 : size / 3 + 1;
@@ -305,7 +305,7 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
                 if (!file.exists()) {
                 }
             } else {
-                d_2.b(v.getContext()).a(Integer.valueOf(R.drawable.ic_default_loading_circle_pic)).a(v);
+                Glide.with(v.getContext()).load(Integer.valueOf(R.drawable.ic_default_loading_circle_pic)).into(v);
             }
         }
         //选择
@@ -341,9 +341,9 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
     private void loadThumbnail(BaseImageView v, RemoteFile remoteFile) {
         boolean isLocalFile = EncryptPhotoListAdapter2.isLocalFile(remoteFile);
         v.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((com.bumptech.glide.o) ((com.bumptech.glide.o) d_2.b(v.getContext())
-                .a(isLocalFile ? (Object) remoteFile.getSavePath() : (Object) Integer.valueOf(R.drawable.cloud_file_video)).i())
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).a(v);
+        Glide.with(v.getContext())
+                .load(isLocalFile ? (Object) remoteFile.getSavePath() : (Object) Integer.valueOf(R.drawable.cloud_file_video)).centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(v);
     }
 
     private void resetItem(BaseImageView v, CheckBox cb, TextView tvVideoDuration, ImageView tvImageTypeCloud) {
@@ -352,14 +352,14 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
         v.setBackgroundColor(activity.getResources().getColor(R.color.white));
         // White is loaded through the same image loader, so it replaces any pending load into a
         // recycled view.
-        d_2.b(v.getContext()).a(Integer.valueOf(R.color.white)).a(v);
+        Glide.with(v.getContext()).load(Integer.valueOf(R.color.white)).into(v);
         cb.setVisibility(View.GONE);
         tvVideoDuration.setVisibility(View.GONE);
         tvImageTypeCloud.setVisibility(View.GONE);
     }
 
     @Override
-    public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
+    public View getHeaderView(int groupPosition, View convertView, ViewGroup parent) {
         //如果没有复用的view，就重新创建
         HeaderViewHolder holder;
         if (convertView == null) {

@@ -37,11 +37,11 @@ public class PeopleSearchAdapter extends SimpleListAdapter<AlbumItem> {
         // image.
         if(albumItem.getCover()!=null){
             GlideApp.with(context).load(CacheKeyGlideUrl.from(albumItem.getCover().getUrl()))
-                    .d(R.drawable.ic_default_loading_circle_pic)
-                    .f(R.drawable.ic_default_loading_circle_pic)
-                    .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .W()
-                    .b(new RoundedCornersTransform(context,AppUtils.dpToPx(context,6.0F),0))
+                    .placeholder(R.drawable.ic_default_loading_circle_pic)
+                    .error(R.drawable.ic_default_loading_circle_pic)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .transform(new RoundedCornersTransform(context,AppUtils.dpToPx(context,6.0F),0))
                     .into(people_face);
         }
         people_name.setText(albumItem.getName());

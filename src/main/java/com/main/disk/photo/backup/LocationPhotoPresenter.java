@@ -13,7 +13,7 @@ public class LocationPhotoPresenter extends Presenter {
 
     public void loadLocationPhotos() {
         final PhotoLocationRequest request = new PhotoLocationRequest(getAppContext());
-        request.setListener(result -> onLocationPhotosLoaded(result));
+        request.setCallback(result -> onLocationPhotosLoaded(result));
         request.execute(HttpMethod.Get);
 
     }

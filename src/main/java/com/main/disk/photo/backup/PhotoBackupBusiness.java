@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.log.Logger;
 import com.main.common.component.base.HttpMethod;
-import com.main.common.component.base.MVP;
+import com.main.common.component.base.MVP.OnFinishListener;
 import com.main.disk.photo.callback2.PhotoSelectionView;
 import com.main.disk.photo.model.LoadState;
 import com.main.disk.photo.model.PhotoBackupCountModel;
@@ -74,7 +74,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
      */
     public void addUserParams(Map<String, String> values) {
         if (DiskApplication.getInstance().getAccount() == null)
-            DiskApplication.getInstance().loadAccount();
+            DiskApplication.getInstance().restoreAccountFromPrefs();
 
         try {
             values.put("user_id", DiskApplication.getInstance().getAccount().getUserId());
@@ -152,7 +152,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
         request.putInt("limit", limit);
         // Every page request replaces the listener, so this callback runs once per page and relies
         // on offsetIndex to tell the first page from later ones.
-        request.setOnFinishListener(new MVP.OnFinishListener() {
+        request.setCallback(new OnFinishListener() {
             @Override
             public void onFinish(Object result) {
                 handleResult((PhotoListModel) result);
@@ -162,7 +162,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
                 if (result != null && result.photoTimeCountList != null) {
                     addGroupPos(result.photoTimeCountList);
                     if (result.isState()) {
-                        PhotoSelectionView photoBackUpView = (PhotoSelectionView) getView();
+                        PhotoSelectionView photoBackUpView = (PhotoSelectionView) getPresenter();
                         if (photoBackUpView == null) {
                             return;
                         }
@@ -229,14 +229,14 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
                             }
                         }
                     } else {
-                        PhotoSelectionView photoBackUpView = (PhotoSelectionView) getView();
+                        PhotoSelectionView photoBackUpView = (PhotoSelectionView) getPresenter();
                         if (photoBackUpView == null) {
                             return;
                         }
                         photoBackUpView.onPhotoRemoved(result);
                     }
                 } else {
-                    PhotoSelectionView photoBackUpView = (PhotoSelectionView) getView();
+                    PhotoSelectionView photoBackUpView = (PhotoSelectionView) getPresenter();
                     if (photoBackUpView == null) {
                         return;
                     }
@@ -416,7 +416,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
                         // fetched again.
                         group.setLoadState(LoadState.loaded);
                         Logger.debug(logTag, "1==addPhotoDetailInfo==timeIndex:" + timeIndex);
-                        PhotoSelectionView photoBackUpView = (PhotoSelectionView) getView();
+                        PhotoSelectionView photoBackUpView = (PhotoSelectionView) getPresenter();
                         if (photoBackUpView == null) {
                             // Without a view the whole job ends here and the rest of the range is
                             // never processed.
@@ -466,7 +466,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
         // Returns "" when the request throws.
         String result = "";
         try {
-            result = request.execute(HttpMethod.Get).getContent();
+            result = request.requestSync(HttpMethod.Get).getMessage();
             Logger.debug(logTag, "PhotoBackupBusiness==getPhotoBackList==json:"+result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
     }
 
 
-    private void emitPhotoBackList(int page, int offset, int status, String categoryId, rx.k<? super String> subscriber) {
+    private void emitPhotoBackList(int page, int offset, int status, String categoryId, rx.Subscriber<? super String> subscriber) {
         String response = fetchPhotoList(null, page, offset, status, categoryId);
         subscriber.onNext(response);
     }
@@ -485,10 +485,10 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
      * Wraps the blocking fetch in an observable and maps the raw JSON to a PhotoDetailResult; the
      * result is null when the response can't be parsed.
      */
-    public rx.c_2<PhotoDetailResult> observePhotoBackList(int page, int offset, int status, String categoryId) {
+    public rx.Observable<PhotoDetailResult> observePhotoBackList(int page, int offset, int status, String categoryId) {
 
-        return rx.c_2.a((rx.d_2<String>) subscriber -> emitPhotoBackList(page, offset, status, categoryId, subscriber))
-                .f(response -> parsePhotoBackList(response));
+        return rx.Observable.create((rx.Observable.OnSubscribe<String>) subscriber -> emitPhotoBackList(page, offset, status, categoryId, subscriber))
+                .map(response -> parsePhotoBackList(response));
     }
 
     private PhotoDetailResult parsePhotoBackList(String response) {
@@ -518,7 +518,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
                             remoteFile.setImgUrl800(pJson.optString("img_url_800"));
                             remoteFile.setThumbUrl480(pJson.optString("thumb_url_480"));
                             remoteFile.setSourcesUrl(pJson.optString("source_url"));
-                            remoteFile.refreshState();
+                            remoteFile.refreshIconResId(false);
                             files.add(remoteFile);
                         }
                         photoDetail.files = files;
@@ -554,7 +554,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
         PhotoDetailRequest request = new PhotoDetailRequest(values, DiskApplication.getInstance());
         String result = "";
         try {
-            result = request.execute(HttpMethod.Get).getContent();
+            result = request.requestSync(HttpMethod.Get).getMessage();
             Logger.debug(logTag, "PhotoBackupBusiness==getPhotoBackList==json:"+result);
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,14 +37,14 @@ import com.main.common.component.picture.bucket.PhotoItem;
 import com.main.common.component.shot.camera.DeleteFileResponse;
 import com.main.common.component.shot.mvp.presenter.ShotFilePresenter;
 import com.main.common.component.shot.mvp.view.DelShotFileView;
-import com.main.common.utils.ClickUtils;
+import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.menu.ActionDialog;
+import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.file.file.activity.FileShareGuideActivity;
 import com.main.disk.file.file.event.FileSelectionEvent;
@@ -67,6 +67,7 @@ import com.main.disk.photo.event.SelectedPhotosEvent;
 import com.main.disk.photo.event.SyncStopEvent;
 import com.main.disk.smartalbum.model.Album;
 import com.main.disk.smartalbum.model.AlbumDetailModel;
+import com.main.disk.smartalbum.model.AlbumInfo;
 import com.main.disk.photo.model.AlbumIdModel;
 import com.main.disk.photo.model.AlbumItem;
 import com.main.disk.photo.model.AlbumListModel;
@@ -1090,12 +1091,12 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
      */
     protected void onPhotoClick(RemoteFile file) {
         if (!TextUtils.isEmpty(file.getSavePath()) && new File(file.getSavePath()).exists()) {
-            JobDetailVideoPlayerActivity.launch(mContext, file.getSavePath(), new File(file.getSavePath()).getName(), file.getVideoCover());
+            JobDetailVideoPlayerActivity.launch(mContext, file.getSavePath(), new File(file.getSavePath()).getName(), file.getPlayLong());
             return;
         }
-        if (file.isLocalFile()) {
-            CommonUtils.openFile(getActivity(), file.getFileId(), file.getFileNameForDisplay(), file.getSavePath());
-        } else if (!NetworkUtils.isWifiConnected(getActivity().getApplicationContext()) && SettingUtil.getInstance().isMobileNetworkTip()) {
+        if (EncryptPhotoListAdapter2.isLocalFile(file)) {
+            CommonUtils.openFileWithDefault(getActivity(), file.getPickCode(), file.getFileNameForDisplay(), file.getSavePath());
+        } else if (!NetworkUtils.isWifiConnected(getActivity().getApplicationContext()) && SettingUtil.getInstance().isMobileNetworkTipEnabled()) {
             // 移动网络下播放视频前提示
             ActionDialog actionDialog = new ActionDialog(getActivity().getParent() != null ? getActivity().getParent() : getActivity());
             actionDialog.setup(DialogType.video, (dialog, which) -> onMobileVideoConfirm(file, dialog, which), null);
@@ -1110,7 +1111,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     }
 
     protected void playOnlineVideo(RemoteFile file) {
-        new VideoDownloader(getActivity()).start(file);
+        new VideoDownloader(getActivity()).startDownload(file);
     }
 
     private void setupAdapter() {
@@ -1180,7 +1181,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         }
 
         if (pictureLoader != null) {
-            pictureLoader.destroy();
+            pictureLoader.release();
         }
 
         if (uploadItems != null) {
@@ -1309,7 +1310,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         } else {
             // Clicks within 500 ms of each other are ignored so a double tap does not open the
             // viewer twice. Posting the open lets the click finish before the heavier work starts.
-            if (ClickUtils.isFastClick(500)) {
+            if (AppUtils.isFastClick(500)) {
                 return;
             }
             root_layout.post(() -> onPhotoItemClick(groupIndex, positionInDate));
@@ -1419,13 +1420,13 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     @Override
     public void changeEncryptPhotoFinish(AlbumDetailModel model) {
         if (model.getAlbum() != null) {
-            Album album = model.getAlbum();
+            AlbumInfo album = model.getAlbum();
             personPhotoCount = album.getPhotoCount();
             if (album.getCover() != null) {
-                relationId = album.getCover().getFaceUrl();
+                relationId = album.getCover().getImageUri();
             }
-            if (!TextUtils.isEmpty(album.getName())) {
-                personDetailTitle.setText(album.getName());
+            if (!TextUtils.isEmpty(album.getAlbumName())) {
+                personDetailTitle.setText(album.getAlbumName());
                 photoNumber.setText(album.getPhotoCount() + getResources().getString(R.string.number_photo_count));
                 whatRelation.setVisibility(View.VISIBLE);
                 tvAddName.setVisibility(View.GONE);
@@ -1436,8 +1437,8 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                 whatRelation.setVisibility(View.GONE);
                 tvAddName.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(album.getAttr())) {
-                tvRelation.setText(album.getAttr());
+            if (!TextUtils.isEmpty(album.getAlbumAttr())) {
+                tvRelation.setText(album.getAlbumAttr());
                 tvRelation.setVisibility(View.VISIBLE);
                 whatRelation.setVisibility(View.GONE);
             } else {
@@ -1446,19 +1447,19 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             // When the cover has a face position, the avatar is cropped to the coordinates {x, y,
             // width, height}. If the crop fails, for example because it falls outside the bitmap,
             // the full image is shown.
-            if (model.getAlbum().getCover() != null && !TextUtils.isEmpty(model.getAlbum().getCover().getPosition())) {
+            if (model.getAlbum().getCover() != null && !TextUtils.isEmpty(model.getAlbum().getCover().getFacePosition())) {
                 // 有人脸位置时按坐标裁剪头像
-                com.bumptech.glide.d_2.a(getActivity())
-                        .g()
-                        .a((Object) CacheKeyGlideUrl.from(model.getAlbum().getCover() != null ? model.getAlbum().getCover().getFaceUrl() : ""))
-                        .a(R.drawable.ic_default_loading_circle_pic)
-                        .c(R.drawable.ic_default_loading_circle_pic)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new com.bumptech.glide.e.a.e_2<Bitmap>(personDetailFace) {
+                com.bumptech.glide.Glide.with(getActivity())
+                        .asBitmap()
+                        .load((Object) CacheKeyGlideUrl.from(model.getAlbum().getCover() != null ? model.getAlbum().getCover().getImageUri() : ""))
+                        .placeholder(R.drawable.ic_default_loading_circle_pic)
+                        .error(R.drawable.ic_default_loading_circle_pic)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(personDetailFace) {
                             @Override
-                            protected void a(@Nullable Bitmap resource) {
+                            protected void setResource(@Nullable Bitmap resource) {
                                 try {
-                                    int[] cordinate = model.getAlbum().getCover().getCoordinates();
+                                    int[] cordinate = model.getAlbum().getCover().getFaceRect();
                                     Bitmap bmp = Bitmap.createBitmap(resource, cordinate[0], cordinate[1], cordinate[2], cordinate[3]);
                                     personDetailFace.setImageBitmap(bmp);
                                 } catch (Exception e) {
@@ -1468,7 +1469,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                         });
             } else {
                 GlideApp.with(getActivity())
-                        .load(CacheKeyGlideUrl.from(model.getAlbum().getCover() != null ? model.getAlbum().getCover().getFaceUrl() : ""))
+                        .load(CacheKeyGlideUrl.from(model.getAlbum().getCover() != null ? model.getAlbum().getCover().getImageUri() : ""))
                         .placeholder(R.drawable.ic_default_loading_circle_pic)
                         .error(R.drawable.ic_default_loading_circle_pic)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

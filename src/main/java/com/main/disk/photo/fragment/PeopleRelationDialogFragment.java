@@ -62,7 +62,7 @@ public class PeopleRelationDialogFragment extends BaseDialogFragment implements 
     private String initialRelation;
 
     /**
-     * relationNames stays null until getStringListFinish receives a successful, non-empty list.
+     * relationNames stays null until showPhotoDetail receives a successful, non-empty list.
      */
     private List<String> relationNames;
 
@@ -84,7 +84,7 @@ public class PeopleRelationDialogFragment extends BaseDialogFragment implements 
         presenter.attach(this);
         listPresenter = new FileListPresenter();
         listPresenter.attach(this);
-        // The name list loads asynchronously; its result arrives in getStringListFinish, which
+        // The name list loads asynchronously; its result arrives in showPhotoDetail, which
         // uses adapter.
         listPresenter.loadFiles();
     }
@@ -106,11 +106,11 @@ public class PeopleRelationDialogFragment extends BaseDialogFragment implements 
         recycleView.setAdapter(adapter);
         // A null imageUrl is swapped for an empty string, so the placeholder and error drawables
         // are shown instead.
-        GlideApp.with(getActivity()).b(TextUtils.isEmpty(imageUrl) ? "" : imageUrl)
-                .d(R.drawable.ic_default_loading_circle_pic)
-                .f(R.drawable.ic_default_loading_circle_pic)
-                .b(DiskCacheStrategy.ALL).b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
-                .a(img);
+        GlideApp.with(getActivity()).load(TextUtils.isEmpty(imageUrl) ? "" : imageUrl)
+                .placeholder(R.drawable.ic_default_loading_circle_pic)
+                .error(R.drawable.ic_default_loading_circle_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
+                .into(img);
         // OK starts disabled and half transparent until a relation is chosen or preselected.
         btnOk.setEnabled(false);
         btnOk.setAlpha(0.5F);
@@ -156,7 +156,7 @@ public class PeopleRelationDialogFragment extends BaseDialogFragment implements 
     }
 
     @Override
-    public void getStringListFinish(StringListModel model) {
+    public void showPhotoDetail(StringListModel model) {
         // A failed state leaves the list and adapter untouched, so OK stays disabled.
         if (model.isState()) {
             relationNames = model.getNames();

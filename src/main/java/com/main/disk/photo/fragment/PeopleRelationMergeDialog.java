@@ -69,19 +69,19 @@ public class PeopleRelationMergeDialog extends BaseDialogFragment implements Pho
         relationTitle.setText("这个人是" + personName + "吗？");
         // Both faces load through CacheKeyGlideUrl with the same placeholder, error image and 6dp
         // corner rounding.
-        GlideApp.with(getActivity()).b(CacheKeyGlideUrl.from(face1Url))
-                .d(R.drawable.ic_default_loading_circle_pic)
-                .f(R.drawable.ic_default_loading_circle_pic)
-                .b(DiskCacheStrategy.ALL).W()
-                .b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
-                .a(relationMergeFace1);
+        GlideApp.with(getActivity()).load(CacheKeyGlideUrl.from(face1Url))
+                .placeholder(R.drawable.ic_default_loading_circle_pic)
+                .error(R.drawable.ic_default_loading_circle_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                .transform(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
+                .into(relationMergeFace1);
 
-        GlideApp.with(getActivity()).b(CacheKeyGlideUrl.from(face2Url))
-                .d(R.drawable.ic_default_loading_circle_pic)
-                .f(R.drawable.ic_default_loading_circle_pic)
-                .b(DiskCacheStrategy.ALL).W()
-                .b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
-                .a(relationMergeFace2);
+        GlideApp.with(getActivity()).load(CacheKeyGlideUrl.from(face2Url))
+                .placeholder(R.drawable.ic_default_loading_circle_pic)
+                .error(R.drawable.ic_default_loading_circle_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                .transform(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 6.0F), 0))
+                .into(relationMergeFace2);
     }
 
     @OnClick(R.id.btn_ok)

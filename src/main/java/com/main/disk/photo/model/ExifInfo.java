@@ -114,6 +114,36 @@ public class ExifInfo implements Serializable {
         this.imageWidth = imageWidth;
     }
 
+    /**
+     * One line for the picture browser's status strip: the camera (make and model) and the picture
+     * size (width x length), the parts that are present, joined by a space; "" when none is.
+     */
+    public String getSummary() {
+        StringBuilder summary = new StringBuilder();
+        String camera = join(make, model);
+        if (!camera.isEmpty()) {
+            summary.append(camera);
+        }
+        if (!isEmpty(imageWidth) && !isEmpty(imageLength)) {
+            if (summary.length() > 0) {
+                summary.append(' ');
+            }
+            summary.append(imageWidth).append('x').append(imageLength);
+        }
+        return summary.toString();
+    }
+
+    private static String join(String first, String second) {
+        if (isEmpty(first)) {
+            return isEmpty(second) ? "" : second;
+        }
+        return isEmpty(second) ? first : first + " " + second;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
     public String getWhiteBalance() {
         return whiteBalance;
     }

@@ -1,6 +1,7 @@
 package com.main.disk.photo.model;
 
 import com.main.common.component.base.MVP.BaseResponse;
+import com.main.partner.message.entity.KeyValuePair;
 
 import java.util.Iterator;
 

@@ -184,7 +184,7 @@ public class PhotoUploadManager extends CommonParams {
             if (handle == -10) {
                 Logger.debug(tag, "秒传----------");
                 uploadFile.setState(5);
-                uploadFile.setSelected(getStringById(R.string.upload_rapidly));
+                uploadFile.setMessage(getStringById(R.string.upload_rapidly));
                 uploadFile.setPercent(1.0);
                 callback.onEvent(14,
                         uploadFile,

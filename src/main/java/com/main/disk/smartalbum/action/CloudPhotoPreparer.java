@@ -46,15 +46,15 @@ public class CloudPhotoPreparer implements PhotoPreparer {
         // An empty selection has localCount 0 and totalCount 0, so it takes this branch and starts
         // processing an empty list.
         if (localCount == 0) {
-            helper.addCloudFiles(cloudFiles);
-            helper.startProcess();
+            helper.setFiles(cloudFiles);
+            helper.showEncryptDialog();
         } else if (localCount > 0 && localCount < totalCount) {
             // On a mixed selection the local count goes along so the helper can account for
             // skipped items, e.g. 5 selected, 2 local, 3 cloud files.
-            helper.addCloudFiles(cloudFiles, localCount);
-            helper.startProcess();
+            helper.setFilesWithCount(cloudFiles, localCount);
+            helper.showEncryptDialog();
         } else if (localCount == totalCount) {
-            helper.onNoCloudFiles();
+            helper.showCopyDialog();
         }
     }
 }

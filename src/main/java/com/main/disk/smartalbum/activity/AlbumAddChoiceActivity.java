@@ -45,8 +45,8 @@ public class AlbumAddChoiceActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        // Runs after super.finish so listeners hear "album_choice" once the activity is closing.
-        notifyFinish("album_choice");
+        // Drops the builder handed over under "album_choice" once the activity is closing.
+        removeTransactionData("album_choice");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.main.disk.smartalbum.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.main.common.view.dialog.CustomTipDialogBuilder;
@@ -16,6 +17,7 @@ public class DeletePhotoDialog {
     private final int type;
     private final int count;
     private DeletePhotoCallback listener;
+    private Dialog dialog;
 
     public DeletePhotoDialog(Context context, int type, int count) {
         this.context = context;
@@ -27,11 +29,16 @@ public class DeletePhotoDialog {
         this.listener = listener;
     }
 
+    /** Whether the dialog last shown by show() is still on screen. */
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public void show() {
         String message = type == AlbumActionType.SWITCH_LOCAL.getCode()
                 ? context.getString(R.string.confirm_delete_photo_local)
                 : context.getString(R.string.confirm_delete_photo);
-        new CustomTipDialogBuilder(context)
+        dialog = new CustomTipDialogBuilder(context)
                 .setTitle(context.getString(R.string.delete_photos_title) + "(" + count + ")")
                 .setMessage(message)
                 .setConfirmButton(context.getString(R.string.login_browser_confirm), dialog -> {

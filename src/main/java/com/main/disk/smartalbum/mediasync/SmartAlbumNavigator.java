@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.disk.smartalbum.activity.PhotoListPreviewActivity;
 import com.main.disk.smartalbum.data.SmartAlbumShareInfo;
 import com.main.disk.smartalbum.model.PhotoPage;
@@ -77,7 +77,7 @@ public class SmartAlbumNavigator {
                 if (!AccountManager2.hasValidSession()) {
                     new VipDialogBuilder(context).
                             setMessage(context.getString(R.string.use_feture_upgrad_vip_tip))
-                            .setConfirmText(context.getString(R.string.Upgrade_vip_text))
+                            .setPositiveText(context.getString(R.string.Upgrade_vip_text))
                             .show();
                 }
                 //打开视频预览
@@ -154,11 +154,11 @@ public class SmartAlbumNavigator {
      */
     public static boolean isFeatureLocked() {
         // Without a VIP record this returns false.
-        if (!DiskApplication.getInstance().getAccount().hasVipRecord()) {
+        if (DiskApplication.getInstance().getAccount().getVipLevel() == 0) {
             return false;
         }
         int vipLevel = DiskApplication.getInstance().getAccount().getVipLevel();//VIP等级
-        long vipEndTime = DiskApplication.getInstance().getAccount().getVipEndTime();//会员结束时间
+        long vipEndTime = DiskApplication.getInstance().getAccount().getExpire();//会员结束时间
         // A record with no end time counts as locked.
         if (vipEndTime <= 0) {
             //无过期时间

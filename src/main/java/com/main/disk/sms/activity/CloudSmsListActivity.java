@@ -63,8 +63,8 @@ public class CloudSmsListActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         toolbar.setBackgroundColor(this.getResources().getColor(R.color.white));
     }
 

@@ -250,7 +250,10 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
 
 
     public void checkPermission() {
-        checkUserPermission(R.string.sms_permission_setting, new PermissionListener() {
+        PermissionRequest request = new PermissionRequest(this);
+        request.addPermission(Manifest.permission.READ_SMS, getString(R.string.sms_permission_setting));
+        request.addPermission(Manifest.permission.READ_CONTACTS, getString(R.string.sms_permission_setting));
+        request.setRationaleListener(new PermissionListener() {
             @Override
             public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int allGrantedCount, int length, boolean isPermanentlyDenied) {
                 cancelSync();
@@ -263,7 +266,8 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
                 onBackPressed();
                 return true;
             }
-        }, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        });
+        request.start();
     }
 
     @Override
@@ -367,7 +371,7 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
                 requestCode == 17) {
             // The selection comes through shared transaction data, not the Intent, and is removed
             // right after reading so it is not used twice.
-            List<SmsConversation> conversations = (List<SmsConversation>) getSerializableTransactionData("tag_upload");
+            List<SmsConversation> conversations = (List<SmsConversation>) getTransactionData("tag_upload");
             removeTransactionData("tag_upload");
             startBackup(conversations);
         }

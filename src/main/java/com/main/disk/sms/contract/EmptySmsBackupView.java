@@ -12,9 +12,8 @@ import com.main.disk.sms.model.SmsTimeModel;
 public class EmptySmsBackupView implements SmsBackupView {
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Casts to SmsBackupPresenter, so any other presenter type throws ClassCastException.
-        bindPresenter((SmsBackupPresenter) presenter);
+    public void setPresenter(SmsBackupPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(SmsBackupPresenter presenter) {

@@ -100,7 +100,7 @@ public class VideoDownloader extends CommonParams {
 			qualities.clear();
 		}
 		ArrayList<String> list = new ArrayList<String>();
-		String result = HttpRequestHelper.request(urlStr, new RequestParams(), true);
+		String result = HttpRequestHelper.getRequest(urlStr, new RequestParams(), true);
 		ByteArrayInputStream bais = new ByteArrayInputStream(result.getBytes());
 		InputStreamReader isr = new InputStreamReader(bais);
 		BufferedReader br = new BufferedReader(isr);
@@ -138,7 +138,7 @@ public class VideoDownloader extends CommonParams {
 				domain = scheme;
 			}
 		}
-		result = ApiRequest.getString(line, null);
+		result = HttpRequestHelper.getRequest(line, new RequestParams(), true);
 		bais = new ByteArrayInputStream(result.getBytes());
 		isr = new InputStreamReader(bais);
 		br = new BufferedReader(isr);

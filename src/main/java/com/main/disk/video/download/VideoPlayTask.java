@@ -38,7 +38,8 @@ import com.oblefen.androidclient.domain.VideoPlayOnline;
 import com.oblefen.androidclient.domain.VideoUrl;
 import com.oblefen.androidclient.network.CommonParams;
 import com.oblefen.androidclient.network.CryptoUtils;
-import com.oblefen.androidclient.network.http.ApiRequest;
+import com.oblefen.androidclient.config.settings.AppSettings;
+import com.oblefen.androidclient.net.ApiRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -321,7 +322,7 @@ public class VideoPlayTask extends CommonParams {
         // field of the reply, so one key lives for exactly one call.
         String key = NumberFormatUtils.randomString(16, true, true, false);
         parm.put("data", CryptoUtils.encodeWithDeviceId(json, key));
-        String content = HttpRequestHelper.request(context, "https://api.example/android/2.0/video/play", parm);
+        String content = HttpRequestHelper.postRequest(context, "https://api.example/android/2.0/video/play", parm);
         // An empty reply is reported as IOException so callers handle it like a network failure.
         if (TextUtils.isEmpty(content)) {
             throw new IOException("network error!");
@@ -343,11 +344,11 @@ public class VideoPlayTask extends CommonParams {
             Logger.debug("video:" + encodeVideoInfo);
             videoPlayOnline.setFileId(data.optString("file_id"));
             videoPlayOnline.setParentId(data.optString("parent_id"));
-            videoPlayOnline.setUserDefinition(data.optInt("user_def"));
+            videoPlayOnline.setUserDef(data.optInt("user_def"));
             // user_rotate and play_long use getInt/getDouble, so a ready reply without them throws
             // JSONException out of this method; the other fields fall back to defaults via opt*.
             videoPlayOnline.setUserRotate(data.getInt("user_rotate"));
-            videoPlayOnline.setPlayLength(data.getDouble("play_long"));
+            videoPlayOnline.setVideoLong(data.getDouble("play_long"));
             videoPlayOnline.setNotAllowed4k(data.optBoolean("not_allowed_4k"));
 
 
@@ -359,11 +360,11 @@ public class VideoPlayTask extends CommonParams {
                     // Keys of definition_list_new must be integer strings; a non-numeric key
                     // throws NumberFormatException, which emitPlayInfo turns into the
                     // network-error message.
-                    videoPlayOnline.getDefinitionList().add(Integer.valueOf(key1));
+                    videoPlayOnline.getDefinitions().add(Integer.valueOf(key1));
                 }
             }
 
-            ArrayList<Integer> definitionList = videoPlayOnline.getDefinitionList();
+            ArrayList<Integer> definitionList = videoPlayOnline.getDefinitions();
             if (definitionList != null && definitionList.size() > 1) {
                 // Sorting puts the lowest definition first, and that first entry becomes the
                 // default when user_def is 0. An empty or absent definition_list_new makes get(0)
@@ -371,10 +372,10 @@ public class VideoPlayTask extends CommonParams {
                 Collections.sort(definitionList);
             }
 
-            if (videoPlayOnline.getUserDefinition() == 0) {
-                CommonUtils.setDefaultDefinition(DiskApplication.getInstance(), videoPlayOnline.getDefinitionList().get(0));
+            if (videoPlayOnline.getUserDef() == 0) {
+                AppSettings.getInstance().setDefinition(videoPlayOnline.getDefinitions().get(0));
             } else {
-                CommonUtils.setDefaultDefinition(DiskApplication.getInstance(), videoPlayOnline.getUserDefinition());
+                AppSettings.getInstance().setDefinition(videoPlayOnline.getUserDef());
             }
 
             JSONArray videoUrlData = data.getJSONArray("video_url");
@@ -407,7 +408,7 @@ public class VideoPlayTask extends CommonParams {
                     transCodingInfo.setPushed(videoPushState);
                     VideoPlayTask.submitTranscode(transCodingInfo);
                     transCodingInfo.setPickCode(pickCode);
-                    videoPlayOnline.setTransCodingInfo(transCodingInfo);
+                    videoPlayOnline.setTranscoding(transCodingInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -443,6 +444,10 @@ public class VideoPlayTask extends CommonParams {
         return requestPlayInfo(DiskApplication.getInstance(), pickCode, true);
     }
 
+    private static void addCommonParams(HashMap<String, String> map) {
+        map.put("user_id", AccountManager2.getUserId());
+    }
+
     /**
      * 获取历史播放记录,从服务器历史获取播放记录进行播放
      */
@@ -453,7 +458,7 @@ public class VideoPlayTask extends CommonParams {
         map.put("pick_code", pickCode);
 
         try {
-            String json = HttpRequestHelper.get("https://api.example/android/history", map);
+            String json = HttpRequestHelper.getRequest("https://api.example/android/history", map);
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = new JSONObject(json);
                 // Missing data or a false state yields 0, meaning playback starts from the
@@ -489,11 +494,11 @@ public class VideoPlayTask extends CommonParams {
             // When fileIds is non-empty, a batch push is sent and pickCode and payed are ignored.
             if (!TextUtils.isEmpty(fileIds)) {
                 map.put("file_ids", fileIds);
-                result = HttpRequestHelper.post("https://api.example/android/2.0/video/batch_push", map);
+                result = HttpRequestHelper.postRequest("https://api.example/android/2.0/video/batch_push", map);
             } else {
                 map.put("pickcode", pickCode);
                 map.put("op", payed ? "pay_push" : "vip_push");
-                result = HttpRequestHelper.post("https://api.example/android/files/video_push", map);
+                result = HttpRequestHelper.postRequest("https://api.example/android/files/video_push", map);
             }
 
             // A null or invalid result is swallowed, and the returned MessageBase keeps its

@@ -23,7 +23,7 @@ class TransInfoRefresher implements Runnable {
             new Thread() {
                 @Override
                 public void run() {
-                    VideoPlayTask.queryTransInfo(fragment.transMode);
+                    VideoPlayTask.submitTranscode(fragment.transMode);
                     // The query can outlast the screen, so the activity is checked again before
                     // posting the UI update.
                     if (null != activity && !activity.isFinishing()) {

@@ -286,7 +286,7 @@ public class VideoSwPlayService extends Service {
         mobileNetworkTip = (TextView) dragLayout.findViewById(R.id.video_mobile_network_tip);
         View closeBtn = dragLayout.findViewById(R.id.close_btn);
         View restoreBtn = dragLayout.findViewById(R.id.restore_btn);
-        videoView.setOnPreparedListener(new PreparedListener(this));
+        videoView.setOnPreparedListener(new PlayerPreparedListener(this));
         videoView.setOnInfoListener(new PlayerInfoListener(this));
         videoView.setOnBufferingUpdateListener(new BufferingListener(this));
         videoView.setOnCompletionListener(new CompletionListener(this));
@@ -609,5 +609,10 @@ public class VideoSwPlayService extends Service {
         SwStopEvent event = new SwStopEvent();
         event.closeApp = closeApp;
         EventBus.getDefault().post(event);
+    }
+
+    /** Posted to close the small window; closeApp says whether the app exits with it. */
+    public static class SwStopEvent {
+        public boolean closeApp;
     }
 }

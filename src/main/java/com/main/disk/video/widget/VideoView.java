@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.melverel.yywplayer.OnBufferingUpdateListener;
 import com.melverel.yywplayer.OnCompletionListener;
 import com.melverel.yywplayer.OnErrorListener;
 import com.melverel.yywplayer.OnInfoListener;
@@ -27,7 +28,7 @@ import java.io.IOException;
  * Video layout 0 fits the whole picture inside the view keeping its proportions; any other layout
  * fills the view.
  */
-public class VideoView extends FrameLayout {
+public class VideoView extends FrameLayout implements MediaPlayerControl {
 
     private VideoPlayer player;
     private Uri uri;
@@ -42,6 +43,8 @@ public class VideoView extends FrameLayout {
     private OnInfoListener infoListener;
     private OnCompletionListener completionListener;
     private OnErrorListener errorListener;
+    private OnBufferingUpdateListener bufferingListener;
+    private int bufferPercentage;
 
     public VideoView(Context context) {
         super(context);
@@ -72,6 +75,10 @@ public class VideoView extends FrameLayout {
 
     public void setOnErrorListener(OnErrorListener listener) {
         this.errorListener = listener;
+    }
+
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+        this.bufferingListener = listener;
     }
 
     /** 2 shows the picture on a TextureView; any other value on a SurfaceView. */
@@ -144,6 +151,7 @@ public class VideoView extends FrameLayout {
         }
         releasePlayer();
         prepared = false;
+        bufferPercentage = 0;
         player = new VideoPlayer(getContext(), false);
         player.setOnPreparedListener(vp -> {
             prepared = true;
@@ -163,6 +171,12 @@ public class VideoView extends FrameLayout {
             }
         });
         player.setOnErrorListener((vp, what, extra) -> errorListener != null && errorListener.onError(vp, what, extra));
+        player.setOnBufferingUpdateListener((vp, percent) -> {
+            bufferPercentage = percent;
+            if (bufferingListener != null) {
+                bufferingListener.onBufferingUpdate(vp, percent);
+            }
+        });
         player.setOnVideoSizeChangedListener((vp, width, height) -> applyVideoLayout());
         if (surface != null) {
             player.setSurface(surface);
@@ -224,6 +238,18 @@ public class VideoView extends FrameLayout {
         } else {
             pendingSeek = position;
         }
+    }
+
+    /** Seeks to a position close to the end: one second before the duration, when known. */
+    @Override
+    public void seekNearEnd(long position) {
+        long duration = getDuration();
+        seekTo(duration > 1000 ? Math.min(position, duration - 1000) : position);
+    }
+
+    @Override
+    public int getBufferPercentage() {
+        return bufferPercentage;
     }
 
     public boolean isPlaying() {

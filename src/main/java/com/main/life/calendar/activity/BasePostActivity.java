@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.main.common.component.base.BaseActivity;
+import com.oblefen.androidclient.UI.SwipeBackActivity;
 import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.NetworkUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * Base of the diary and note editors: the web editor fragment shown in post_content, the bottom
  * editor menu, the tag count, the picked location and the images picked for upload.
  */
-public abstract class BasePostActivity extends BaseActivity {
+public abstract class BasePostActivity extends SwipeBackActivity {
 
     /** Request code of the image picker. */
     public static final int REQUEST_PICK_IMAGE = 200;
@@ -58,6 +58,8 @@ public abstract class BasePostActivity extends BaseActivity {
     protected boolean uploading;
     /** Set by screens that publish what the page hands back instead of saving a draft. */
     protected boolean pendingFlag;
+    /** Whether the rich text editor is the one shown for the post. */
+    protected boolean h5EditorShown;
     protected ProgressDialog progressDialog;
     protected final ArrayList<UploadFile> pickedImages = new ArrayList<>();
     protected PickImageAdapter imageAdapter;
@@ -155,6 +157,14 @@ public abstract class BasePostActivity extends BaseActivity {
             mTagCountTv.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             mTagCountTv.setText(String.valueOf(count));
         }
+    }
+
+    public boolean isShowH5Editor() {
+        return h5EditorShown;
+    }
+
+    public void setShowH5Editor(boolean h5EditorShown) {
+        this.h5EditorShown = h5EditorShown;
     }
 
     public void showBottomMenu(boolean show) {

@@ -192,8 +192,8 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
         new OfficeLocationIntentBuilder(this)
                 .setLocationList(locations)
                 .setPosition(position)
-                .setMode(2)
-                .setTargetActivity(CalendarShowMapActivity.class)
+                .setModuleSign(2)
+                .setTargetClass(CalendarShowMapActivity.class)
                 .start();
     }
 

@@ -124,7 +124,7 @@ public class CalendarOneDayCardPagerAdapter2 extends FragmentPagerAdapter
     }
 
     @Override
-    public View getPrimaryView() {
+    public View getView() {
         return primaryView;
     }
 }

@@ -72,7 +72,7 @@ class CalendarOneDayListAdapter$ViewHolder extends ViewHolderBase {
             return R.mipmap.ic_calendar_event_item_holiday;
         } else if (item.isHideDate() && !TextUtils.isEmpty(item.getLocation())){
             return R.mipmap.ic_calendar_event_item_birthday;
-        }else if (item.isFinished()) {
+        }else if (item.isPast()) {
             return R.mipmap.ic_calendar_event_item_attend_finish;
         } else {
             return R.mipmap.ic_calendar_event_item_green;

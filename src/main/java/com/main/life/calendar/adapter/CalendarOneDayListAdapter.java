@@ -86,7 +86,7 @@ public class CalendarOneDayListAdapter extends MultiTypeListAdapter<CalendarEven
     void postEvent(CalendarEvent2 calendarEvent2){
         eventDispatcher.handleOption(new LifeTimeEvent(
                 5,
-                calendarEvent2.getTitle(),
+                calendarEvent2.getShowTitle(),
                 calendarEvent2.getOrganizer(),
                 calendarEvent2.getMemo(),
                 true,

@@ -13,11 +13,11 @@ import com.main.common.view.ListLoadState;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.life.calendar.model.CalendarSearchResult;
+import com.main.life.calendar.model.CalendarInviteData;
 import com.main.life.calendar.view.SearchInputListener;
 import com.main.life.lifetime.event.LifeRefreshEvent;
 import com.main.life.lifetime.fragment.LifeSearchHistoryFragment;
-import com.main.world.legend.event.TagSelectEvent;
+import com.main.world.legend.event.TagListEvent;
 import com.oblefen.androidclient.R;
 
 public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment implements SearchInputListener {
@@ -28,7 +28,7 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
         try {
             // The first branch needs an existing history fragment; before one exists, the second
             // branch creates and adds it under a fixed tag.
-            if (historyFragment != null && TextUtils.isEmpty(keyword) && tagInfo.getTagList().size() == 0) {
+            if (historyFragment != null && TextUtils.isEmpty(keyword) && tagList.getTopicTagsList().size() == 0) {
                 showHistoryFragment();
             } else if (getChildFragmentManager().findFragmentByTag("search_for_content_fragment") == null) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -48,15 +48,15 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
         if (historyFragment != null) {
             getChildFragmentManager().beginTransaction().hide(historyFragment).commitAllowingStateLoss();
             // History reloads even while hidden, so it is current when shown again.
-            historyFragment.loadHistory();
+            historyFragment.refreshSearch();
         }
     }
 
     private void showHistoryFragment() {
         if (historyFragment != null) {
             getChildFragmentManager().beginTransaction().show(historyFragment).commitAllowingStateLoss();
-            hideEmptyView();
-            historyFragment.loadHistory();
+            hideEmpty();
+            historyFragment.refreshSearch();
         }
     }
 
@@ -71,20 +71,20 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
     }
 
     @Override
-    protected void openTagChooser() {
-        TagMainLauncher.launchFromObjectWithFlag(this, tagInfo, true);
+    protected void openTagSelector() {
+        TagMainLauncher.launchFromObjectWithFlag(this, tagList, true);
     }
 
     // Tags chosen for this fragment; the signature tells which screen the event belongs to.
-    public void onEventMainThread(TagSelectEvent event) {
+    public void onEventMainThread(TagListEvent event) {
         // Events from other screens carry another signature and are ignored.
-        if (event != null && TextUtils.equals(FragmentUtils.getSignature(this), event.getSignature())) {
+        if (event != null && TextUtils.equals(FragmentUtils.getSignature(this), event.getTitle())) {
             // The chosen tags replace the previous ones instead of being added to them.
-            tagInfo.getTagList().clear();
-            tagInfo.getTagList().addAll(event.getTags());
-            updateTagLayout();
+            tagList.getTopicTagsList().clear();
+            tagList.getTopicTagsList().addAll(event.getTags());
+            refreshTagView();
             if (topTagGroupLayout != null) {
-                if (tagInfo.getTagList().size() > 0) {
+                if (tagList.getTopicTagsList().size() > 0) {
                     topTagGroupLayout.setVisibility(View.VISIBLE);
                 } else {
                     topTagGroupLayout.setVisibility(View.GONE);
@@ -103,11 +103,11 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
     }
 
     @Override
-    protected void updateTagLayout() {
+    protected void refreshTagView() {
         if (getActivity() != null && topTagGroupLayout != null) {
             if (hasSelectedTags()) {
                 topTagGroupLayout.setVisibility(View.VISIBLE);
-                mTRecyclerView.setTags(tagInfo);
+                mTRecyclerView.appendTagList(tagList);
             } else {
                 topTagGroupLayout.setVisibility(View.GONE);
             }
@@ -115,9 +115,9 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
     }
 
     @Override
-    protected void loadSearchData() {
+    protected void requestList() {
         if (presenter != null) {
-            String tagIds = tagInfo.getTagIds();
+            String tagIds = tagList.getTagName();
             // With no keyword and no tag the history goes back up before the results are cleared
             // below.
             if (!hasSearchCondition()) {
@@ -127,14 +127,14 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
             if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(tagIds)) {
                 hideProgressLoading();
                 adapter.clear();
-                hideEmptyView();
-                mRefreshLayout.onRefreshComplete();
+                hideEmpty();
+                mRefreshLayout.refreshComplete();
                 if (tvSearchCount != null) {
                     tvSearchCount.setVisibility(View.GONE);
                 }
             } else {
-                // Pages of 30 starting at start; searchAll is sent as 1 or 0.
-                presenter.search(gid, keyword, start, 30, tagIds, false, searchAll ? 1 : 0);
+                // Pages of 30 starting at loadOffset; the order flag is sent as 1 or 0.
+                presenter.showEntry(gid, keyword, loadOffset, 30, tagIds, false, ascending ? 1 : 0);
             }
         }
     }
@@ -154,13 +154,13 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
     public void onSearch(String keyword) {
         this.keyword = keyword;
         // A new keyword restarts paging from the first result.
-        start = 0;
+        loadOffset = 0;
         listViewExtensionFooter.setState(ListLoadState.HIDE);
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
             return;
         }
-        String tagIds = tagInfo.getTagIds();
+        String tagIds = tagList.getTagName();
         // With neither keyword nor tags nothing is searched, although the keyword is already
         // stored.
         if (!TextUtils.isEmpty(this.keyword) || !TextUtils.isEmpty(tagIds)) {
@@ -169,7 +169,7 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
     }
 
     private boolean hasSearchCondition() {
-        return !TextUtils.isEmpty(keyword) || tagInfo != null && tagInfo.getTagList().size() > 0;
+        return !TextUtils.isEmpty(keyword) || tagList != null && tagList.getTopicTagsList().size() > 0;
     }
 
     @Override
@@ -178,8 +178,8 @@ public class CalendarLifeSearchFragment extends CalendarSearchWithTagFragment im
     }
 
     @Override
-    public void onSearchFinished(CalendarSearchResult result) {
-        super.onSearchFinished(result);
+    public void onShareFinish(CalendarInviteData result) {
+        super.onShareFinish(result);
         if (getActivity() != null && !getActivity().isFinishing()) {
             // Hiding is skipped once the activity is gone or finishing.
             Optional.ofNullable(historyFragment).ifPresent(fragment -> hideHistoryFragment());

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.main.common.utils.EventBusUtils;
-import com.main.common.view.OnTabSelectListener;
-import com.main.common.view.TabItem;
+import com.main.common.view.TabClickListener;
+import com.main.common.view.TabItemView;
 import com.main.life.calendar.event.CalendarModeSwitchEvent;
 import com.main.life.calendar.library.CalendarDay;
 import com.oblefen.androidclient.R;
 
-public class CalendarListFragment extends BaseCalendarFragment implements OnTabSelectListener, OnCalendarModeSwitchListener {
-    private CalendarMultiModeViewPagerFragment viewPagerFragment;
+public class CalendarListFragment extends BaseCalendarFragment implements TabClickListener, ModeSwitchListener {
+    private CalendarMultiModeViewFragment viewPagerFragment;
     private final String filterFragmentTag;
 
     /**
@@ -30,11 +30,11 @@ public class CalendarListFragment extends BaseCalendarFragment implements OnTabS
         // After recreation the FragmentManager has restored the pager, so it is looked up by tag
         // instead of added twice.
         if (savedInstanceState == null) {
-            viewPagerFragment = CalendarMultiModeViewPagerFragment.newInstance();
+            viewPagerFragment = CalendarMultiModeViewFragment.newInstance();
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, viewPagerFragment, "CalendarListFragment-MainCalendarShowFragment").commit();
         } else {
-            viewPagerFragment = (CalendarMultiModeViewPagerFragment) getChildFragmentManager()
+            viewPagerFragment = (CalendarMultiModeViewFragment) getChildFragmentManager()
                     .findFragmentByTag("CalendarListFragment-MainCalendarShowFragment");
         }
         // Registered with the view and released in onDestroyView, so mode events arrive only while
@@ -48,16 +48,16 @@ public class CalendarListFragment extends BaseCalendarFragment implements OnTabS
         EventBusUtils.unregisterIfRegistered(this);
     }
 
-    // Reselecting the tab jumps back to today in the first mode.
+    // A double tap on the tab jumps back to today in the first mode.
     @Override
-    public void onTabReselected(TabItem tab, int position) {
+    public void onTabDoubleClick(TabItemView tab, int position) {
         // Mode 0 with today's date.
         switchMode(0, CalendarDay.today());
     }
 
     public void refreshCalendar() {
         if (viewPagerFragment != null) {
-            viewPagerFragment.refresh();
+            viewPagerFragment.refreshAllModes();
         }
     }
 
@@ -68,14 +68,14 @@ public class CalendarListFragment extends BaseCalendarFragment implements OnTabS
             // the selected day.
             if (mode == 3) {
                 if (getParentFragment() instanceof CalendarMainFragment) {
-                    ((CalendarMainFragment) getParentFragment()).showDatePicker(viewPagerFragment.getSelectedDay());
+                    ((CalendarMainFragment) getParentFragment()).launchYearPicker(viewPagerFragment.getSelectedDay());
                 }
             } else {
                 // Every other mode goes to the pager first, then the parent is told so both show
                 // the same mode and day.
-                viewPagerFragment.changeMode(mode, day);
+                viewPagerFragment.switchModeWithDay(mode, day);
                 if (getParentFragment() instanceof CalendarMainFragment) {
-                    ((CalendarMainFragment) getParentFragment()).onModeSwitched(mode, day);
+                    ((CalendarMainFragment) getParentFragment()).onPageDayChanged(mode, day);
                 }
             }
         }
@@ -102,8 +102,8 @@ public class CalendarListFragment extends BaseCalendarFragment implements OnTabS
     }
 
     @Override
-    public void onTabSelected(TabItem tab, int position) {}
+    public void onTabSelected(int position) {}
 
     @Override
-    public void onTabStateChanged(int state) {}
+    public void onTabClick(TabItemView tab, int position) {}
 }

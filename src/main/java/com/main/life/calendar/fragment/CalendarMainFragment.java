@@ -65,8 +65,7 @@ import com.main.life.diary.util.SafeKeyHelper;
 import com.main.life.lifetime.activity.LifeMoreOptActivity;
 import com.main.life.lifetime.activity.LifeSearchActivity;
 import com.main.life.lifetime.adapter.LifeFloatingTabAdapter;
-import com.main.life.lifetime.fragment.LifeMixFragment;
-import com.main.life.lifetime.fragment.LifeMoodFragment;
+import com.main.life.lifetime.fragment.LifeModuleFragment;
 import com.main.life.note.activity.NoteEditIntentBuilder;
 import com.main.life.note.activity.NoteWriteActivity;
 import com.main.life.note.event.NoteCategoryEvent;
@@ -501,11 +500,11 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
     }
 
     public boolean isLifeMixShowing() {
-        return isCalendarTabSelected() && viewPagerWithCalendar != null && tabPagerAdapter.getItem(viewPagerWithCalendar.getCurrentItem()) instanceof LifeMixFragment;
+        return isCalendarTabSelected() && viewPagerWithCalendar != null && tabPagerAdapter.getItem(viewPagerWithCalendar.getCurrentItem()) instanceof LifeModuleFragment;
     }
 
     public boolean isLifeMoodShowing() {
-        return isCalendarTabSelected() && viewPagerWithCalendar != null && tabPagerAdapter.getItem(viewPagerWithCalendar.getCurrentItem()) instanceof LifeMoodFragment;
+        return isCalendarTabSelected() && viewPagerWithCalendar != null && tabPagerAdapter.getItem(viewPagerWithCalendar.getCurrentItem()) instanceof LifeModuleFragment;
     }
 
 

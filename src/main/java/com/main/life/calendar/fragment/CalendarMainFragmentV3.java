@@ -3,6 +3,7 @@ package com.main.life.calendar.fragment;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -15,8 +16,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -181,11 +189,11 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
         Date mDate = day.getDate();
         StringBuilder dateBuilder = new StringBuilder();
         String date = day.isSameDay(CalendarDay.today())
-                ? DateFormatUtils.formatTodayDate(mDate)
-                : DateFormatUtils.formatDate(mDate);
+                ? DateFormatUtils.formatMonthDayRes(mDate)
+                : DateFormatUtils.formatYearMonthDayRes(mDate);
         int week = day.getCalendar().get(Calendar.WEEK_OF_YEAR);
         String chineseDay = CalendarPrefsManager.getInstance().getOptionsPrefs().isOption4Enabled()
-                ? LunarFormatter.getLunarText(getActivity(), day) : "";
+                ? LunarFormatter.getLunarFullName(getActivity(), day) : "";
         dateBuilder.append(getString(R.string.life_lunar_week, date, week)).append(" ").append(chineseDay);
         // Removes the "°/°" sequence, so a weather text made of only that ends up empty and the
         // date is trimmed below.
@@ -294,14 +302,14 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
         // Attached here and detached in onDestroyView. Setup must not run twice without a destroy
         // in between, or the earlier presenter stays attached.
         presenter = new CalendarPresenter();
-        presenter.attachView(this);
+        presenter.showDayDetail(this);
         // Keeps a day already chosen before setup. Otherwise it starts on today.
         if (null == selectedDay) {
             selectedDay = CalendarDay.today();
         }
         showDay(selectedDay);
 
-        RxUtils.onClick(btnToday,x -> onTodayClick(x));
+        RxUtils.onThrottledClick(btnToday, x -> onTodayClick(x));
 
     }
     private void onTodayClick(Void aVoid) {
@@ -334,7 +342,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
     public void onDestroyView() {
         EventBusUtils.unregisterIfRegistered(this);
         if (presenter != null) {
-            presenter.detachView(this);
+            presenter.hideDayDetail(this);
             presenter = null;
         }
         super.onDestroyView();
@@ -396,7 +404,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
         layout_fragment_group.post(this::maybeShowGuide);
     }
 
-    private void refreshCurrentCard() {
+    void refreshCurrentCard() {
         if (cardFragment != null) {
             cardFragment.refreshCurrentPage();
         }
@@ -438,23 +446,37 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
             view.onReset();
     }
 
+    /**
+     * Asks for one permission, with the message shown when the user must be told why.
+     */
+    private void requestPermission(String permission, int messageResId, PermissionListener listener) {
+        PermissionRequest request = new PermissionRequest(getActivity());
+        request.setRationaleListener(listener);
+        request.addPermission(permission, getString(messageResId));
+        request.start();
+    }
+
+    private boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     private void requestLocationWeather(final boolean is_to_web) {
         requestPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_message, new PermissionListener() {
             @Override
-            public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int requestCode, int noPermissionSize) {
-                // The granted path opens the weather page without updating the city code,
+            public boolean onPermissionDenied(PermissionRequest request, String[] permissions, int requestCode, int noPermissionSize) {
+                // Without the permission the weather page opens without updating the city code,
                 // regardless of is_to_web.
                 MainProcessWebActivity.launch(getActivity(), "http://h5.portal.example/browser/?t=weather&title=yes", false);
                 return false;
             }
 
             @Override
-            public boolean onPermissionDenied(PermissionRequest request, String[] permissions, int requestCode, int noPermissionSize, boolean isDeniedNeverAskAgain) {
+            public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int requestCode, int noPermissionSize, boolean isDeniedNeverAskAgain) {
                 // The location lookup runs only if the permission turns out to be held when this
                 // callback fires.
                 if (hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     LocationHelper locationSupport = new LocationHelper();
-                    locationSupport.setOnLocationListener((status, latitude, longitude, addressData) -> {
+                    locationSupport.setReceiver((status, latitude, longitude, addressData) -> {
                         if (addressData != null && addressData.getErrorCode() == 0 && !TextUtils.isEmpty(addressData.getCityCode())) {
                             // Posts only when the city code changed. The posted event is what
                             // persists it, via the CalendarTextPairEvent handler.
@@ -634,32 +656,32 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
     }
 
     private void showGuide() {
-        com.app.hubert.guide.c.d_2 sOverlay = new com.app.hubert.guide.c.e_2().a((Canvas canvas, RectF guidView) -> {
+        HighlightOptions sOverlay = new HighlightOptions.Builder().setOnHighlightDrewListener((Canvas canvas, RectF guidView) -> {
             drawGuideHighlight(canvas, guidView);
-        }).a();
+        }).build();
         int[] location = new int[2];
         btnEnterRecord.getLocationOnScreen(location);
         // Screen y minus the status bar height converts to overlay coordinates. The box is inset
         // 10 px on the left and 15 px top and bottom, and extended 100 px to the right.
         RectF rectF = new RectF(btnEnterRecord.getLeft() + 10, location[1] - AppUtils.getStatusBarHeight(getContext()) + 15,
                 btnEnterRecord.getRight() + 100, location[1] + btnEnterRecord.getHeight() - AppUtils.getStatusBarHeight(getContext()) - 15);
-        com.app.hubert.guide.a_2.a(getActivity()).a("guideNote")
-                .a(true)
-                .a(com.app.hubert.guide.c.a_2.a()
-                        .a(rectF, com.app.hubert.guide.c.c_2.ROUND_RECTANGLE, 110, sOverlay)
-                        .a(R.layout.dialog_guide_record, new int[]{R.id.btn_mask_ok}))
-                .a(new com.app.hubert.guide.b.b_2() {
+        NewbieGuide.with(getActivity()).setLabel("guideNote")
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(rectF, HighLight.Shape.ROUND_RECTANGLE, 110, sOverlay)
+                        .setLayoutRes(R.layout.dialog_guide_record, new int[]{R.id.btn_mask_ok}))
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.a.b_2 guide) {
+                    public void onRemoved(Controller guide) {
                         if (getActivity() != null)
-                            UserSettingPrefs.setGuideShown(getActivity(), true);
+                            UserSettingPrefs.setNoteShown(getActivity(), true);
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.a.b_2 guide) {
+                    public void onShowed(Controller guide) {
                     }
                 })
-                .a();
+                .show();
     }
 
     private static void drawGuideHighlight(Canvas canvas, RectF guidView) {
@@ -676,7 +698,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
     }
 
     private boolean shouldShowGuide() {
-        boolean userSetted = UserSettingPrefs.isGuideShown(getContext());
+        boolean userSetted = UserSettingPrefs.isNoteShown(getContext());
         // Shown only while this page is visible to the user and before the guide has been recorded
         // as shown.
         return getUserVisibleHint() && !userSetted;

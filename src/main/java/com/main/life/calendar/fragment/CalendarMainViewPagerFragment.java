@@ -93,8 +93,8 @@ public class CalendarMainViewPagerFragment
                     viewPager.post(new ViewPagerPageSwitcher(CalendarMainViewPagerFragment.this, i));
                 }
                 // Page 0 is the top fragment, so it is told when it becomes visible.
-                if (i == 0 && pagerAdapter.getTopFragment() != null) {
-                    pagerAdapter.getTopFragment().onPageShown();
+                if (i == 0 && pagerAdapter.getMultiModeFragment() != null) {
+                    pagerAdapter.getMultiModeFragment().onShow();
                 }
             }
 
@@ -128,7 +128,7 @@ public class CalendarMainViewPagerFragment
     public void onTabDoubleClick(TabItemView view, int currentId) {
         if (pagerAdapter == null) return;
         if (pagerAdapter.getMainFragment() != null)
-            pagerAdapter.getMainFragment().handleTabDoubleClick(view, currentId);
+            pagerAdapter.getMainFragment().onTabDoubleClick(view, currentId);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CalendarMainViewPagerFragment
             if (type == 4) {
                 viewPager.setCurrentItem(1);
             }
-            pagerAdapter.getMainFragment().handleDayClick(calendarDay, type);
+            pagerAdapter.getMainFragment().onDayClick(calendarDay, type);
         }
     }
 
@@ -153,13 +153,13 @@ public class CalendarMainViewPagerFragment
     public boolean handleBackPress() {
         // This assumes the adapter and its main fragment exist; before onActivityCreated it throws
         // a NullPointerException.
-        return pagerAdapter.getMainFragment().handleBack();
+        return pagerAdapter.getMainFragment().handleBackPress();
     }
 
     @Override
     public void onShow() {
-        if (pagerAdapter.getTopFragment() instanceof LoadCallback) {
-            pagerAdapter.getTopFragment().onShow();
+        if (pagerAdapter.getMultiModeFragment() instanceof LoadCallback) {
+            pagerAdapter.getMultiModeFragment().onShow();
         }
         if (pagerAdapter.getMainFragment() instanceof LoadCallback) {
             pagerAdapter.getMainFragment().onShow();
@@ -177,7 +177,7 @@ public class CalendarMainViewPagerFragment
     }
 
     public void onEventMainThread(CalendarViewModeEvent event) {
-        if (event.shouldResetPage() && viewPager != null) {
+        if (event.isExpanded() && viewPager != null) {
             // Page 1 is the main calendar page.
             viewPager.setCurrentItem(1);
         }
@@ -186,10 +186,10 @@ public class CalendarMainViewPagerFragment
     public void onEventMainThread(CalendarDayTimeEvent event) {
         // pagerAdapter is not null-checked here, so this relies on the event arriving after
         // onActivityCreated.
-        if (event == null || viewPager == null || pagerAdapter.getTopFragment() == null)
+        if (event == null || viewPager == null || pagerAdapter.getMultiModeFragment() == null)
             return;
-        if (event.isValid()) {
-            pagerAdapter.getTopFragment().scrollTo(event.getTime());
+        if (event.isFlagged()) {
+            pagerAdapter.getMultiModeFragment().selectDay(event.getDay());
         }
     }
 
@@ -207,19 +207,19 @@ public class CalendarMainViewPagerFragment
      */
     public void scrollToDay(int dayPosition, CalendarDay calendarDay) {
         viewPager.setCurrentItem(0);
-        pagerAdapter.getMainFragment().selectDay(dayPosition, calendarDay);
-        pagerAdapter.getTopFragment().showDay(dayPosition, calendarDay);
+        pagerAdapter.getMainFragment().onModeDaySelected(dayPosition, calendarDay);
+        pagerAdapter.getMultiModeFragment().switchModeWithDay(dayPosition, calendarDay);
 
     }
 
     public void refreshCurrentPage() {
         CalendarMainFragmentV3 fragmentV3 = pagerAdapter.getMainFragment();
         if (fragmentV3 != null)
-            fragmentV3.refresh();
+            fragmentV3.refreshCard();
     }
 
 
     public void reloadCalendar() {
-        pagerAdapter.getMainFragment().reload();
+        pagerAdapter.getMainFragment().refreshCurrentCard();
     }
 }

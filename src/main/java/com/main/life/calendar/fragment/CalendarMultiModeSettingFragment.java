@@ -101,7 +101,7 @@ public class CalendarMultiModeSettingFragment
         } else {
             CalendarDayEvent.postType(2);
         }
-        presenter.changeViewMode(2);
+        presenter.showMode(2);
     }
 
     @OnClick(R.id.ll_mode_year)
@@ -140,7 +140,7 @@ public class CalendarMultiModeSettingFragment
         }else {
             CalendarDayEvent.postType(1);
         }
-        presenter.changeViewMode(1);
+        presenter.showMode(1);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class CalendarMultiModeSettingFragment
         holidaySwitch.setOnToggleChanged(this::onHolidayToggled);
         lunarSwitch.setOnToggleChanged(this::onLunarToggled);
         diarySwitch.setOnToggleChanged(this::onDiaryToggled);
-        presenter.loadSubscribeConfig();
+        presenter.refresh();
         // A listener from the parent fragment replaces any listener set earlier through
         // setModeSwitchListener.
         if (getParentFragment() instanceof ModeSwitchListener)
@@ -198,22 +198,22 @@ public class CalendarMultiModeSettingFragment
         showLoadDialog();
         // Kind 1 is birthday, 2 holiday, 3 lunar and 4 diary. Each call sends the full state,
         // using the new value for the toggled switch and the current values for the others.
-        presenter.changeSubscribe(1, isOpen, holidaySwitch.isToggleOn(), lunarSwitch.isToggleOn(), diarySwitch.isToggleOn());
+        presenter.updateFlags(1, isOpen, holidaySwitch.isToggleOn(), lunarSwitch.isToggleOn(), diarySwitch.isToggleOn());
     }
 
     private void onHolidayToggled(boolean isOpen) {
         showLoadDialog();
-        presenter.changeSubscribe(2, birthdaySwitch.isToggleOn(), isOpen, lunarSwitch.isToggleOn(), diarySwitch.isToggleOn());
+        presenter.updateFlags(2, birthdaySwitch.isToggleOn(), isOpen, lunarSwitch.isToggleOn(), diarySwitch.isToggleOn());
     }
 
     private void onLunarToggled(boolean isOpen) {
         showLoadDialog();
-        presenter.changeSubscribe(3, birthdaySwitch.isToggleOn(), holidaySwitch.isToggleOn(), isOpen, diarySwitch.isToggleOn());
+        presenter.updateFlags(3, birthdaySwitch.isToggleOn(), holidaySwitch.isToggleOn(), isOpen, diarySwitch.isToggleOn());
     }
 
     private void onDiaryToggled(boolean isOpen) {
         showLoadDialog();
-        presenter.changeSubscribe(4, birthdaySwitch.isToggleOn(), holidaySwitch.isToggleOn(), lunarSwitch.isToggleOn(), isOpen);
+        presenter.updateFlags(4, birthdaySwitch.isToggleOn(), holidaySwitch.isToggleOn(), lunarSwitch.isToggleOn(), isOpen);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class CalendarMultiModeViewFragment extends AbsCalendarFragment
         // Presenter setup runs on both the fresh and the restore path, then the fragment is marked
         // as initialized.
         if (presenter != null) {
-            presenter.a();
+            presenter.refresh();
         }
         isInitialized = true;
     }
@@ -358,12 +358,12 @@ public class CalendarMultiModeViewFragment extends AbsCalendarFragment
         }
         if (CalendarPrefsManager.getInstance()
                 .getOptionsPrefs()
-                .isBirthday() != config.isLunar()) {
+                .isOption4Enabled() != config.isLunar()) {
             CalendarStatusEvent.post(3, config.isLunar());
         }
         if (CalendarPrefsManager.getInstance()
                 .getOptionsPrefs()
-                .isLunar() != config.isDiary()) {
+                .isOption8Enabled() != config.isDiary()) {
             CalendarStatusEvent.post(4, config.isDiary());
         }
         // Saves all four options after the status events are posted.

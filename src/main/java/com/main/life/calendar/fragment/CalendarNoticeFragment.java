@@ -109,7 +109,7 @@ public class CalendarNoticeFragment extends AbsCalendarFragment implements Adapt
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                onRefresh();
+                CalendarNoticeFragment.this.onRefresh();
             }
         });
         autoScrollBackLayout.setupScrollBack();
@@ -169,9 +169,9 @@ public class CalendarNoticeFragment extends AbsCalendarFragment implements Adapt
         }
         // Page 0 replaces the list and any later page is appended.
         if (noticeList.page == 0) {
-            adapter.setData(noticeList.getNotices());
+            adapter.replaceItems(noticeList.getNotices());
         } else {
-            adapter.addData(noticeList.getNotices());
+            adapter.addItems(noticeList.getNotices());
         }
 
         updateEmptyView();
@@ -229,7 +229,7 @@ public class CalendarNoticeFragment extends AbsCalendarFragment implements Adapt
     protected void loadNotices() {
         // With no presenter the request is silently dropped.
         if (presenter != null) {
-            presenter.loadNotices(gid, noticeState, offset, 30);
+            presenter.showDate(gid, noticeState, offset, 30);
         }
     }
 

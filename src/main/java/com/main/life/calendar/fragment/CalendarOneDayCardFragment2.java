@@ -182,7 +182,7 @@ public class CalendarOneDayCardFragment2 extends AbsCalendarFragment
         // A missing presenter makes this a no-op, so the loading indicator shown by loadData is
         // not hidden here.
         if(presenter != null){
-            presenter.loadDayEvents(showLunarFlag, startTime, endTime);
+            presenter.showRange(showLunarFlag, startTime, endTime);
         }
     }
 

@@ -215,7 +215,7 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
 
         Fragment parent = getParentFragment();
         if (parent instanceof CalendarMainFragmentV3) {
-            ((CalendarMainFragmentV3) parent).switchCalendarMode(mode, day);
+            ((CalendarMainFragmentV3) parent).onModeDaySelected(mode, day);
         }
     }
 

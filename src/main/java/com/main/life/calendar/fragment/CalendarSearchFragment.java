@@ -73,8 +73,8 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
         // hide the keyboard.
         mRefreshLayout.setOnRefreshHandler(new PtrRefreshHandler() {
             @Override
-            public void onRefreshStarted(PtrFrameLayout frame) {
-                onRefresh();
+            public void onRefresh(PtrFrameLayout frame) {
+                CalendarSearchFragment.this.onRefresh();
             }
         });
     }
@@ -130,7 +130,7 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
         EventBusUtils.unregisterIfRegistered(this);
         // The adapter is still null if the fragment is destroyed before onActivityCreated.
         if (adapter != null) {
-            adapter.release();
+            adapter.clear();
         }
 
         super.onDestroy();
@@ -152,20 +152,20 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
         hideLoading6();
         // The first page replaces the list, later pages are appended
         if (loadOffset == 0) {
-            adapter.setList(data.getList());
+            adapter.replaceItems(data.getItems());
         } else {
-            adapter.addList(data.getList());
+            adapter.addItems(data.getItems());
         }
         // The footer stays loadable while fewer items are shown than the server total. For
         // example, 30 of 75 gives RESET, and 75 of 75 hides it.
-        if (adapter.getCount() < data.getTotalCount()) {
+        if (adapter.getCount() < data.getType()) {
             listViewExtensionFooter.setState(ListLoadState.RESET);
         } else {
             listViewExtensionFooter.setState(ListLoadState.HIDE);
         }
 
-        updateEmptyState(data.getKeyword());
-        updateSearchCount(data.getTotalCount());
+        updateEmptyState(data.getTitle());
+        updateSearchCount(data.getType());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class CalendarSearchFragment extends AbsCalendarFragment implements Calen
         }
         // An empty keyword is sent as a fetch-all request. No tag names and a fixed 0 are passed
         // here; the tag subclass fills both.
-        presenter.searchCalendar(gid, keyword, loadOffset, pageSize, null,
+        presenter.showEntry(gid, keyword, loadOffset, pageSize, null,
                 TextUtils.isEmpty(keyword), 0);
     }
 

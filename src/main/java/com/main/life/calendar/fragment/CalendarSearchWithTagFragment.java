@@ -108,7 +108,7 @@ public class CalendarSearchWithTagFragment extends CalendarSearchFragment implem
         }
         // Fetch-all only applies with no keyword and no tags. A tag alone still filters.
         boolean shouldGetAll = TextUtils.isEmpty(keyword) && !hasSelectedTags();
-        presenter.searchCalendar(gid, keyword, loadOffset, pageSize, tagList.getTagName(),
+        presenter.showEntry(gid, keyword, loadOffset, pageSize, tagList.getTagName(),
                 shouldGetAll, ascending ? 1 : 0);
     }
 
@@ -162,8 +162,8 @@ public class CalendarSearchWithTagFragment extends CalendarSearchFragment implem
         // Order and highlight words are set before the base class merges the list, so the rows
         // render with them. The cast holds because createAdapter here always builds a
         // CalendarHighlightSearchAdapter.
-        ascending = data.isAscending();
-        ((CalendarHighlightSearchAdapter) adapter).setSearchKeywords(data.getKeyword(), data.getHighlightWords());
+        ascending = data.getSelected();
+        ((CalendarHighlightSearchAdapter) adapter).setSearchKeywords(data.getTitle(), data.getUids());
         super.onShareFinish(data);
     }
 

@@ -265,7 +265,7 @@ public class CalendarWeekPagerFragment extends AbsCalendarFragment
     }
 
     @Override
-    public void onDateChanged(CalendarDay calendarDay) {
+    public void onDayClicked(CalendarDay calendarDay) {
         Logger.log("date:" + calendarDay);
         // An explicit date change cancels the pending week refresh so it cannot override this day.
         if (pendingRunnable != null) {
@@ -417,6 +417,6 @@ public class CalendarWeekPagerFragment extends AbsCalendarFragment
             return;
         }
 
-        presenter.loadWeekTitles(gid, startMs, endMs, getDefaultKey(), getFilterKey(), false, hasTarget());
+        presenter.showAllDayEvent(gid, startMs, endMs, getDefaultKey(), getFilterKey(), false, hasTarget());
     }
 }

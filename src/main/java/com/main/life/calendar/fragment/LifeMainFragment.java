@@ -41,7 +41,7 @@ import com.main.common.view.TabClickListener;
 import com.main.common.view.TabItemView;
 import com.main.common.view.UpdateListener;
 import com.main.common.view.lazyviewpager.LazyLoadable;
-import com.main.disk.file.uidisk.DiskSearchActivity;
+import com.main.disk.file.file.activity.FileSearchBuilder;
 import com.main.disk.file.uidisk.model.FileTypeModel;
 import com.main.life.calendar.adapter.FragmentLifeTabPager;
 import com.main.life.calendar.event.CalendarCloseEvent;
@@ -545,7 +545,7 @@ public class LifeMainFragment extends BaseBackFragment
         // Starts a search only when isWithinThrottleWindow(1000) is false, so repeats within that
         // window are dropped.
         if (!AppUtils.isWithinThrottleWindow(1000)) {
-            new DiskSearchActivity.Builder(getActivity()).start();
+            new FileSearchBuilder(getActivity()).start();
         }
     }
 

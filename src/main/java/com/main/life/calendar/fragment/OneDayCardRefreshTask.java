@@ -24,7 +24,7 @@ class OneDayCardRefreshTask implements Runnable {
             return;
         }
         if (fragment.parentContainer != null) {
-            fragment.parentContainer.onDateChanged(date, 2);
+            fragment.parentContainer.onDayClick(date, 2);
         }
     }
 }

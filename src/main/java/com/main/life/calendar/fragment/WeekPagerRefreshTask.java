@@ -25,7 +25,7 @@ class WeekPagerRefreshTask implements Runnable {
         }
         fragment.selectDay(date, true);
         if (fragment.parentCallback != null) {
-            fragment.parentCallback.onDateChanged(date, 1);
+            fragment.parentCallback.onDayClick(date, 1);
         }
     }
 }

@@ -321,6 +321,31 @@ public final class CalendarDay implements Parcelable {
         return lunar()[2];
     }
 
+    /**
+     * The 21st-century constants of the solar term dates, two a month from 小寒 in January:
+     * the term falls on day floor(y * 0.2422 + C) - floor(y' / 4), y the year within the century
+     * (y' = y - 1 for the January and February terms).
+     */
+    private static final double[] SOLAR_TERM_C = {
+            5.4055, 20.12, 3.87, 18.73, 5.63, 20.646, 4.81, 20.1, 5.52, 21.04, 5.678, 21.37,
+            7.108, 22.83, 7.5, 23.13, 7.646, 23.042, 8.318, 23.438, 7.438, 22.36, 7.18, 21.94};
+
+    /** The solar term on this day, 1 (小寒) to 24 (冬至), or 0 on days without one. */
+    public int getSolarTerm() {
+        if (year < 2000 || year > 2099) {
+            return 0;
+        }
+        int y = year % 100;
+        for (int i = month * 2; i <= month * 2 + 1; i++) {
+            int leapBase = i < 4 ? y - 1 : y;
+            int termDay = (int) Math.floor(y * 0.2422 + SOLAR_TERM_C[i]) - Math.floorDiv(leapBase, 4);
+            if (termDay == day) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
     public boolean isLeapMonth() {
         return lunar()[3] == 1;
     }

@@ -80,4 +80,13 @@ public class LunarFormatter {
                 "农历" + getLunarMonthName(context, date.getLunarMonth(), date.isLeapMonth()) + getLunarDayName(context, date.getLunarDay()) :
                 "农历" + getLunarMonthName(context, date.getLunarMonth(), date.isLeapMonth());
     }
+
+    private static final String[] SOLAR_TERMS = {
+            "小寒", "大寒", "立春", "雨水", "惊蛰", "春分", "清明", "谷雨", "立夏", "小满", "芒种", "夏至",
+            "小暑", "大暑", "立秋", "处暑", "白露", "秋分", "寒露", "霜降", "立冬", "小雪", "大雪", "冬至"};
+
+    /** The name of a solar term as CalendarDay.getSolarTerm gives it; "" for 0 or no term. */
+    public static String formatSolarTerm(Context context, int term) {
+        return term >= 1 && term <= SOLAR_TERMS.length ? SOLAR_TERMS[term - 1] : "";
+    }
 }

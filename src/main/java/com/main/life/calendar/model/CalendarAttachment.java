@@ -121,7 +121,7 @@ public class CalendarAttachment {
         // gives site + "a/bc/de/abcdef...". This needs a sha1 of at least 5 characters, or
         // substring throws.
         if (json.has("thumb")) {
-            String siteUrl = DiskApplication.getInstance().getSiteConfig().getImageSiteUrl();
+            String siteUrl = DiskApplication.getInstance().getAccount().getThumbDomain();
             String thumb = sha1;
             String extension = json.optString("thumb");
             String base = siteUrl

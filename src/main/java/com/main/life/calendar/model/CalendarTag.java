@@ -12,9 +12,24 @@ public class CalendarTag implements Parcelable, TagGroup.TagItem {
 
     private String tagName;
     private String tagValue;
+    /** Where a bracketed tag stands in its text (start inclusive, end exclusive) and its name. */
+    public int start;
+    public int end;
+    public String key;
 
     public CalendarTag(String name, String value) {
         this.tagName = name;
+        this.tagValue = value;
+    }
+
+    public CalendarTag(int start, int end, String key) {
+        this.start = start;
+        this.end = end;
+        this.key = key;
+        this.tagName = key;
+    }
+
+    public void setValue(String value) {
         this.tagValue = value;
     }
 

@@ -151,7 +151,7 @@ public class CalendarFileLoader {
         String tempKey = NumberFormatUtils.randomString(16, true, true, false);
         String sign = CryptoUtils.encodeWithDeviceId(dataObj, tempKey);
         params.put("data", sign);
-        String json = HttpRequestHelper.post(request, params);
+        String json = HttpRequestHelper.postRequest(request, params);
 
         String downloadUrl = null;
 

@@ -132,20 +132,20 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
         public void getUserStarStatus(StarStatusModel model) {
             super.getUserStarStatus(model);
             starStatusModel = model;
-            switch (model.getStatus()) {
+            switch (model.getStar()) {
                 case 0:
                     rbNotepadStatus.setText(getString(R.string.home_star));
-                    rbNotepadStatus.setColors(ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.blue_00a8ff),
+                    rbNotepadStatus.applyColors(ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.blue_00a8ff),
                             ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.white));
                     break;
                 case 1:
                     rbNotepadStatus.setText(getString(R.string.home_person_already_stared));
-                    rbNotepadStatus.setColors(ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.gray_e4e4e4),
+                    rbNotepadStatus.applyColors(ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.gray_e4e4e4),
                             ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.color_999999));
                     break;
                 case 2:
                     rbNotepadStatus.setText(getString(R.string.mutual_follow));
-                    rbNotepadStatus.setColors(ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.gray_e4e4e4),
+                    rbNotepadStatus.applyColors(ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.gray_e4e4e4),
                             ContextCompat.getColor(DiaryDetailActivity.this.getActivityContext(), R.color.color_999999));
                     break;
                 default:
@@ -243,10 +243,10 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
                 .subscribe(this::onStarClicked);
         // The follow status is only requested for other users' diaries.
         if (!isOwner(detailModel.getUserId())) {
-            noteView.getUserStarStatus(detailModel.getUserId());
+            noteView.loadUserStarStatus(detailModel.getUserId());
         }
         // The share button is hidden for the owner and for diaries that cannot be shared.
-        fabShare.setVisibility(isOwner(detailModel.getUserId()) || !detailModel.isShareable() ? View.GONE : View.VISIBLE);
+        fabShare.setVisibility(isOwner(detailModel.getUserId()) || !detailModel.isPublicAndChecked() ? View.GONE : View.VISIBLE);
         RxView.clicks(fabShare).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(this::onShareClicked);
         RxView.clicks(ciFace).throttleFirst(1000, TimeUnit.MILLISECONDS)
@@ -298,7 +298,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
             finish();
         } else if (!TextUtils.isEmpty(userId)) {
             new AccountUserIntentBuilder(this)
-                    .setUserId(userId)
+                    .setAccountUserId(userId)
                     .setTargetClass(HomePersonalActivity.class)
                     .launch();
         }
@@ -313,7 +313,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
             actionHandler = new DiaryActionHandler(this, getSupportFragmentManager());
         }
         if (detailModel != null) {
-            actionHandler.show(new LifeTimeEvent(diary, title, userId, shareUrl, isSelf(userId) || detailModel.isManager(), diaryId, detailModel.isPublic(), detailModel.isHome(), imageUrl, detailModel.isManager(), detailModel.isForbidden(), detailModel.isShielded()));
+            actionHandler.handleOption(new LifeTimeEvent(diary, title, userId, shareUrl, isSelf(userId) || detailModel.isManager(), diaryId, detailModel.isPublic(), detailModel.isHome(), imageUrl, detailModel.isManager(), detailModel.isForbidden(), detailModel.isShielded()));
         }
     }
 
@@ -326,8 +326,8 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
      * needs a star status to have arrived first; starStatusModel is null until then.
      */
     private boolean isStarredStatus() {
-        return starStatusModel.getStatus() == 1
-                || starStatusModel.getStatus() == 2;
+        return starStatusModel.getStar() == 1
+                || starStatusModel.getStar() == 2;
     }
 
     private void showPrivateSettingDialog() {
@@ -420,11 +420,11 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
     @Override
     public void getSettingPrivateResult(DiaryPrivateModel model) {
         super.getSettingPrivateResult(model);
-        FlagEvent.postPrivacyChanged(model.getDiaryId());
+        FlagEvent.postMarked(model.getRelationId());
         detailModel.setHome(model.isHome());
         detailModel.setPublic(model.isPublic());
         refreshDetailViews();
-        String action = model.getAction();
+        String action = model.getFrom();
         // The action is one of the SET_* constants passed to setDiaryPrivacy. A switch on a null
         // String would throw, so a null action is not allowed.
         switch (action) {
@@ -457,7 +457,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
     @Override
     public void onGagUserSuccess(ApiResult result) {
         ToastUtils.show(this, result.getMessage());
-        HomeVisibilityEvent.Companion.post(!detailModel.isForbidden());
+        HomeVisibilityEvent.companion.post(!detailModel.isForbidden());
         finish();
     }
 
@@ -471,7 +471,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
      */
     @Override
     public void starPersonalModel(HomeSimpleModel model, int opt) {
-        noteView.getUserStarStatus(detailModel.getUserId());
+        noteView.loadUserStarStatus(detailModel.getUserId());
     }
 
     @Override
@@ -519,7 +519,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
             return;
         }
         if (detailModel != null && isOwner(detailModel.getUserId())) {
-            DiaryActionHandler.checkLocked(this).subscribe(this::onOwnerPermissionChecked);
+            DiaryActionHandler.checkDiaryPermission(this).subscribe(this::onOwnerPermissionChecked);
         } else if (detailModel != null && !isOwner(detailModel.getUserId())) {
             if (shouldVerifyForOthers(detailModel.getUserId(), detailModel.isManagerPublic())) {
                 showOtherUserMenu();
@@ -577,7 +577,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
             showBottomMenu(true);
             supportInvalidateOptionsMenu();
             if (tagList != null) {
-                updateTagCount(tagList.getTagList().size());
+                updateTagCount(tagList.getTopicTagsList().size());
             }
             if (getLocationBundle() != null) {
                 mLocationView.setLocationText(getLocationBundle().getString("name"));
@@ -592,7 +592,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
      */
     private void exitEditMode() {
         rbNotepadStatus.setVisibility(editMode || isOwner(detailModel.getUserId()) ? View.GONE : View.VISIBLE);
-        fabShare.setVisibility(isOwner(detailModel.getUserId()) || !detailModel.isShareable() ? View.GONE : View.VISIBLE);
+        fabShare.setVisibility(isOwner(detailModel.getUserId()) || !detailModel.isPublicAndChecked() ? View.GONE : View.VISIBLE);
         hideInput();
         if (contentFragment instanceof DiaryPostFragment) {
             ((DiaryPostFragment) contentFragment).loadUrlWithParams(diaryUrl, diaryId, true);
@@ -609,8 +609,8 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
      */
     @Override
     public void onBackPressed() {
-        if (actionHandler != null && actionHandler.isShowing()) {
-            actionHandler.dismiss();
+        if (actionHandler != null && actionHandler.isActionMenuShowing()) {
+            actionHandler.dismissActionMenu();
         } else if (!editMode) {
             finishAct();
         } else if (contentFragment instanceof DiaryPostFragment) {
@@ -627,7 +627,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
 
     @Override
     public void post(boolean flag, String text) {
-        presenter.postDiary(diaryId, flag, text, tagList.getTagIds(), getLocationBundle());
+        presenter.postDiary(diaryId, flag, text, tagList.getTagNameArray(), getLocationBundle());
     }
 
     /**
@@ -670,7 +670,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
         // whether to load the page or to close the activity.
         if (AccountManager2.isCurrentUser(model.getUserId()) && !model.isPublic()) {
             userInfoPending = true;
-            DiaryActionHandler.checkLocked(this).subscribe(this::onSelfPermissionChecked);
+            DiaryActionHandler.checkDiaryPermission(this).subscribe(this::onSelfPermissionChecked);
         } else {
             loadDiaryContent();
         }
@@ -780,7 +780,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
         // opens.
         AppUtils.lastClickTime = 0L;
         new PopupMenuBuilder(this)
-                .setAnchorView(moreView)
+                .setAnchor(moreView)
                 .addItem(getString(R.string.edit), R.mipmap.menu_write, this::enterEditMode)
                 .addItem(getString(R.string.menu_setting_tag), R.mipmap.menu_lable, this::openTagSettings)
                 .addItem(getString(R.string.delete), R.mipmap.menu_delete_new, this::confirmDeleteDiary)
@@ -812,7 +812,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
 
     final void showOtherUserMenu() {
         new PopupMenuBuilder(this).setCancelable(false)
-                .setAnchorView(moreView)
+                .setAnchor(moreView)
                 .addItem(getString(R.string.service_channel), R.mipmap.menu_service, this::openServiceChannel)
                 .addItem(getString(detailModel.isShielded() ? R.string.menu_unshield_post : R.string.menu_shield_post), R.mipmap.menu_shield, this::showShieldDialog)
                 .addItem(getString(R.string.menu_delete_post), R.mipmap.menu_delete_new, this::confirmDeleteDiary)
@@ -886,7 +886,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
 
     private void gagUser(int days, DialogInterface dialog, int which) {
         showProgressLoading();
-        topicPresenter.gagUser(detailModel.getUserId(), "", detailModel.getShareUrl(), days);
+        topicPresenter.gagUserInTopic(detailModel.getUserId(), "", detailModel.getShareUrl(), days);
     }
 
     private void showShieldDialog() {
@@ -915,7 +915,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
             detailModel.setShielded(!detailModel.isShielded());
             ToastUtils.show(this, getString(detailModel.isShielded()
                     ? R.string.note_opt_shield_success : R.string.note_opt_shield_cancel_success), 1);
-            FlagEvent.postShieldChanged();
+            FlagEvent.postAll();
         } else {
             ToastUtils.show(this, d.getMessage());
         }
@@ -923,7 +923,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
 
     private void showReportMenu() {
         new PopupMenuBuilder(this)
-                .setAnchorView(moreView)
+                .setAnchor(moreView)
                 .addItem(getString(R.string.report), R.mipmap.menu_report, this::reportDiary)
                 .build()
                 .show();
@@ -1009,8 +1009,8 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
      */
     public void onEventMainThread(DualFlagHolder event) {
         if (event != null) {
-            detailModel.setPublic(event.isPublic());
-            detailModel.setHome(event.isHome());
+            detailModel.setPublic(event.isFirst());
+            detailModel.setHome(event.isSecond());
             refreshDetailViews();
             supportInvalidateOptionsMenu();
         }
@@ -1018,7 +1018,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
 
     public void onEventMainThread(HomeUserForbidEvent event) {
         if (detailModel != null) {
-            detailModel.setForbidden(event.isForbidden());
+            detailModel.setForbidden(event.getForbidden());
         }
     }
 
@@ -1027,8 +1027,8 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
      * so its content is not left on screen.
      */
     public void onEventMainThread(DiaryPositionEvent event) {
-        if (event != null && detailModel != null && !detailModel.isPublic() && event.getType() == 5) {
-            DiaryActionHandler.checkLocked(this).subscribe(this::finishIfLocked);
+        if (event != null && detailModel != null && !detailModel.isPublic() && event.getPosition() == 5) {
+            DiaryActionHandler.checkDiaryPermission(this).subscribe(this::finishIfLocked);
         }
     }
 
@@ -1050,7 +1050,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
     protected void onDestroy() {
         super.onDestroy();
         noteView.release();
-        topicPresenter.detach();
+        topicPresenter.detachView();
     }
 
     private void refreshDetailViews() {}

@@ -241,8 +241,8 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
         // The delayed call can run after finish has begun or before the web view exists, so both
         // are checked.
         if (!isFinishing() && contentFragment.getWebView() != null) {
-            contentFragment.getWebView().undo();
-            cn.dreamtobe.kpswitch.b.a_2.a(contentFragment.getWebView());
+            contentFragment.getWebView().focusEditor();
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(contentFragment.getWebView());
         }
     }
 
@@ -319,7 +319,7 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
         if (isFinishing()) {
             return;
         }
-        contentFragment.getWebView().restoreEditing();
+        contentFragment.getWebView().focusEditor();
         if (TextUtils.isEmpty(object.getMessage())) {
             ToastUtils.showNetworkError(this);
         } else {

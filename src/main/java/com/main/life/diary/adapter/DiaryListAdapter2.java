@@ -71,11 +71,11 @@ public class DiaryListAdapter2 extends PinnedListAdapter<DiaryModel> {
     protected void bindItemView(int section, int position, View itemView, ViewGroup parent) {
         // Views come from PinnedViewHolderUtils, which the item layout set by getItemLayoutId()
         // must supply.
-        TextView tvTime = PinnedViewHolderUtils.findView(itemView, R.id.tv_time);
-        ImageView ivCover = PinnedViewHolderUtils.findView(itemView, R.id.iv_content);
-        TextView tvTitle = PinnedViewHolderUtils.findView(itemView, R.id.tv_title);
-        View rootView = PinnedViewHolderUtils.findView(itemView, R.id.root_layout);
-        final DiaryModel diaryModel = getItem(section, position);
+        TextView tvTime = PinnedViewHolderUtils.get(itemView, R.id.tv_time);
+        ImageView ivCover = PinnedViewHolderUtils.get(itemView, R.id.iv_content);
+        TextView tvTitle = PinnedViewHolderUtils.get(itemView, R.id.tv_title);
+        View rootView = PinnedViewHolderUtils.get(itemView, R.id.root_layout);
+        final DiaryModel diaryModel = getChildItem(section, position);
         tvTitle.setText(diaryModel.getSubject());
         tvTime.setText(diaryModel.getUserTimeText());
         // A model with an empty or null image URL hides the cover. Otherwise the cover is shown
@@ -107,9 +107,9 @@ public class DiaryListAdapter2 extends PinnedListAdapter<DiaryModel> {
      */
     @Override
     protected void bindHeaderView(int section, View headerView, ViewGroup parent) {
-        final TextView tvDesc = PinnedViewHolderUtils.findView(headerView, R.id.date);
-        final TextView tvCount = PinnedViewHolderUtils.findView(headerView, R.id.lunar_text);
-        DiaryModel diaryModel = getItem(section, 0);
+        final TextView tvDesc = PinnedViewHolderUtils.get(headerView, R.id.date);
+        final TextView tvCount = PinnedViewHolderUtils.get(headerView, R.id.lunar_text);
+        DiaryModel diaryModel = getChildItem(section, 0);
         // The user time is multiplied by the long 1000L, so the product is computed in long
         // arithmetic and a large int value cannot overflow.
         CalendarDay calendar = CalendarDay.a(diaryModel.getUserTime() * 1000L);

@@ -30,7 +30,7 @@ public class PopupMenuAdapter extends SimpleListAdapter<PopupMenuItem> {
     public PopupMenuAdapter(Context context, List<PopupMenuItem> menuItems) {
         super(context);
         for (int i = 0; i < menuItems.size(); i++) {
-            add(menuItems.get(i));
+            addItem(menuItems.get(i));
         }
     }
 

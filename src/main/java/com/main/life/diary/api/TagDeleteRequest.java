@@ -32,7 +32,7 @@ public class TagDeleteRequest extends AsyncResultPresenter<TagViewList> {
 
     public TagDeleteRequest(Context context, String[] tags) {
         super(context);
-        setRetryOnError(false);
+        setRetryLimit(0);
         String token = SettingUtil.getInstance2().getGeneralToken();
         store.putString("token", token);
 

@@ -26,7 +26,7 @@ public class TagSearchRequest extends AsyncResultPresenter<TagViewList> {
 
     public TagSearchRequest(Context context, String text, int limit) {
         super(context);
-        setRetryOnError(false);
+        setRetryLimit(0);
         store.putString("q", text);
         store.putInt("limit", limit);
 

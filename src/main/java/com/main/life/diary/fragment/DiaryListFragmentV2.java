@@ -330,10 +330,8 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
         // falls back to the phone-binding check.
         if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
             new EmptyBaseBuilder(getContext())
-                    .setAccount(AccountManager2.getUserDisplayName())
-                    .setValidateMode(true)
                     .setUserId(AccountManager2.getUserId())
-                    .setTarget(UpdateSecretKeyValidateActivity.class)
+                    .setTargetClass(UpdateSecretKeyValidateActivity.class)
                     .start();
         } else {
             checkSecretKey();
@@ -601,10 +599,8 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
                         .setPositiveButton(getString(R.string.safe_pwd_forget), (dialog, which) -> {
                             if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
                                 new EmptyBaseBuilder(getContext())
-                                        .setAccount(AccountManager2.getUserDisplayName())
-                                        .setValidateMode(true)
                                         .setUserId(AccountManager2.getUserId())
-                                        .setTarget(UpdateSecretKeyValidateActivity.class)
+                                        .setTargetClass(UpdateSecretKeyValidateActivity.class)
                                         .start();
                             } else {
                                 checkSecretKey();

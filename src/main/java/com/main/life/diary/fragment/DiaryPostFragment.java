@@ -121,7 +121,7 @@ public class DiaryPostFragment extends H5PostBaseFragment {
     private void onRefreshAction() {
         if (!NetworkUtils.isNetworkConnected(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
-            refreshLayout.stopRefresh();
+            refreshLayout.finishRefresh();
             return;
         }
         if (getActivity() != null && getActivity() instanceof DiaryDetailActivity) {
@@ -338,13 +338,13 @@ public class DiaryPostFragment extends H5PostBaseFragment {
             }
         });
 
-        mWebView.getJsBridge().setWeatherSelectListener(s -> onJsLog(s));
+        mWebView.getJsBridge().setWeatherListener(s -> onJsLog(s));
         mWebView.getJsBridge().setDateTimePickerListener((time, callback) -> showTimePicker(time, callback));
-        mWebView.getJsBridge().setLocationListener((name, longitude, latitude, address) -> showLocation(
+        mWebView.getJsBridge().setCardLocationListener((name, longitude, latitude, address) -> showLocation(
                 name, longitude, latitude, address));
         mWebView.getJsBridge().setTagSelectListener(s -> onDiaryTag(s));
         mWebView.getJsBridge().setPictureClickListener((images, index) -> showImages(images, index));
-        mWebView.getJsBridge().setApplyPostInfoListener(callback -> callJsNoData(callback));
+        mWebView.getJsBridge().setApplyPostListener(callback -> callJsNoData(callback));
         mWebView.getJsBridge().setReplayDataProvider(() -> buildInitJson());
         mWebView.getJsBridge().setUserInfoProvider(() -> buildUserInfoJson());
 
@@ -412,7 +412,7 @@ public class DiaryPostFragment extends H5PostBaseFragment {
         if (getActivity() instanceof DiaryDetailActivity && ((DiaryDetailActivity) getActivity()).detailModel != null) {
             DiaryDetailActivity act = (DiaryDetailActivity) getActivity();
 
-            if (act.isSelf(act.detailModel.getCreatorId())) {
+            if (act.isSelf(act.detailModel.getUserId())) {
                 DiaryActionHandler.checkDiaryPermission(getContext())
                                   .subscribe(isOk -> {
                                       handleTagResult(act, isOk);

@@ -25,7 +25,6 @@ import com.main.life.diary.view.PullState;
 import com.main.life.diary.view.RecyclerRefreshLayout;
 import com.main.life.diary.view.RefreshCallback;
 import com.main.life.diary.view.RefreshMode;
-import com.main.life.lifetime.LifetimeSearchPresenter;
 import com.main.life.lifetime.contract.LifetimePresenter;
 import com.main.life.lifetime.contract.LifetimePresenterDelegate;
 import com.main.life.lifetime.contract.LifetimeView;
@@ -66,9 +65,9 @@ public class DiarySearchFragment extends DiaryBaseFragment implements TagSelectL
      */
     private LifetimePresenter callback = new LifetimePresenterDelegate() {
         @Override
-        public void onSearchFinished(SearchResult result) {
-            super.onSearchFinished(result);
-            DiarySearchFragment.this.hideLoadingView();
+        public void loadDetail(SearchResult result) {
+            super.loadDetail(result);
+            DiarySearchFragment.this.hideLoading();
             if (result.isState()) {
                 onSearchResult(result);
             } else {
@@ -138,7 +137,7 @@ public class DiarySearchFragment extends DiaryBaseFragment implements TagSelectL
         }
 
         keyword = "";
-        presenter = new LifetimeSearchPresenter(callback, new LifeServiceImpl(getActivity()));
+        presenter = new com.main.life.lifetime.LifetimePresenter(callback, new LifeServiceImpl(getActivity()));
     }
 
     private void initAdapter() {

@@ -258,7 +258,7 @@ public class LifeMoreDetailsActivity extends BaseCommonActivity implements Refre
     public static void launch(Context context, String title, String date, String type, String requestDate) {
         // Without a network, only a toast is shown and the screen is not opened.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.showNoNetwork(context);
+            ToastUtils.showNetworkError(context);
             return;
         }
         Intent intent = new Intent(context, LifeMoreDetailsActivity.class);
@@ -379,7 +379,7 @@ public class LifeMoreDetailsActivity extends BaseCommonActivity implements Refre
                 // Pull-to-refresh without a network ends the spinner at once, so it does not hang.
                 if (isFinishing()) return;
                 if (!NetworkUtils.isNetworkAvailable(LifeMoreDetailsActivity.this)) {
-                    ToastUtils.showNoNetwork(LifeMoreDetailsActivity.this);
+                    ToastUtils.showNetworkError(LifeMoreDetailsActivity.this);
                     swipeRefreshLayout.refreshComplete();
                     return;
                 }

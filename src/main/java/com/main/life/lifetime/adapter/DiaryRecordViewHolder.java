@@ -14,7 +14,7 @@ class DiaryRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder {
     final RecordHomeAdapter adapter;
 
     DiaryRecordViewHolder(RecordHomeAdapter adapter, View convertView) {
-        super(adapter, convertView);
+        adapter.super(convertView);
         this.adapter = adapter;
     }
 
@@ -40,7 +40,7 @@ class DiaryRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder {
         tvCategory.setVisibility(View.VISIBLE);
         // For type 7 the subtitle moves into the description line; other types show it as the
         // category and hide the description.
-        if (adapter.recordType == 7) {
+        if (adapter.selectedType == 7) {
             tvCategory.setText(adapter.context.getString(R.string.calendar_multi_mode_setting_diary));
             if (!TextUtils.isEmpty(item.getSubtitle())) {
                 tvDesc.setVisibility(View.VISIBLE);

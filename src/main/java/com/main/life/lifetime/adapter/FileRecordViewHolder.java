@@ -18,7 +18,7 @@ public class FileRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder
     final RecordHomeAdapter adapter;
 
     FileRecordViewHolder(RecordHomeAdapter adapter, View contentView) {
-        super(adapter, contentView);
+        adapter.super(contentView);
         this.adapter = adapter;
     }
 
@@ -62,6 +62,6 @@ public class FileRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder
 
         // The title is the remind time formatted for the adapter's date mode.
         tvTitle.setText(adapter.context.getString(R.string.moment_of_date, TimeFormatter.getInstance()
-                .formatDayLabel(item.getRemindTime(), adapter.dateMode)));
+                .formatDayLabel(item.getRemindTime(), adapter.isEnglish)));
     }
 }

@@ -50,7 +50,7 @@ class LifeMixAdapter$CalendarViewHolder extends ItemViewHolder {
         mTvTitle.setText(lifeEntry.getRawTitle());
         // Create time is in seconds. The long multiply avoids overflow, e.g. 1500 becomes 1500000
         // ms.
-        String date = TimeFormatter.getInstance().formatTimeAdaptive(lifeEntry.getCreateTime() * 1000L) + " ";
+        String date = TimeFormatter.getInstance().formatTime(lifeEntry.getCreateTime() * 1000L) + " ";
         mTvDate.setText(date);
         // Listener is set again on each bind because recycled holders show other entries.
         rootLayout.setOnClickListener(view -> onRootClick(lifeEntry, view));

@@ -58,7 +58,7 @@ class LifeMixAdapter$NoteViewHolder extends ItemViewHolder {
         mTypeName.setText(lifeEntry.getCategoryName());
         mTvTitle.setText(lifeEntry.getRawTitle());
 
-        mTvDate.setText(TimeFormatter.getInstance().formatTimeAdaptive(lifeEntry.getUpdateMillis()));
+        mTvDate.setText(TimeFormatter.getInstance().formatTime(lifeEntry.getUpdateMillis()));
         PrivacyLabelHelper.instance.setPrivacyLabel(adapter.context, openView, lifeEntry.isPublic(), lifeEntry.isPublicNotPending());
         // The remark is the picture source. An empty remark hides the picture so a recycled row
         // shows no old image.

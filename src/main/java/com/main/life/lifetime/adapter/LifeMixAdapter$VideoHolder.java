@@ -52,7 +52,7 @@ public class LifeMixAdapter$VideoHolder extends ItemViewHolder {
             return;
         }
         mTvTypeTextView.setText(adapter.context.getString(R.string.life_photo_title) + " ");
-        mDate.setText(TimeFormatter.getInstance().formatTimeAdaptive(lifeEntry.getUpdateMillis()) + " ");
+        mDate.setText(TimeFormatter.getInstance().formatTime(lifeEntry.getUpdateMillis()) + " ");
         // This view is bound to tv_user_follow. Tapping it does the same as a long press.
         mIvMore.setOnClickListener(view -> onMoreLongClick(lifeEntry, view));
         // Duration text and video icon appear only for videos. They are hidden otherwise so

@@ -280,7 +280,7 @@ public class LifeMixAdapter extends BaseSectionAdapter<LifeEntry> {
     protected void bindDateText(LifeEntry lifeEntry, TextView dateText) {
         // The update time is already in milliseconds. The trailing space matches the other date
         // texts.
-        String date = TimeFormatter.getInstance().formatTimeAdaptive(lifeEntry.getUpdateMillis());
+        String date = TimeFormatter.getInstance().formatTime(lifeEntry.getUpdateMillis());
         dateText.setText(date + " ");
     }
 

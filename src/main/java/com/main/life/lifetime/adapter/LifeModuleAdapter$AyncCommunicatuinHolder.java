@@ -80,24 +80,24 @@ import java.util.concurrent.TimeUnit;
                 //同步通讯录
                 case 1:
                     // The local block is shown only when at least one local count is above zero.
-                    if (recordInfo.getPrimaryData().getAddCount() <= 0 && recordInfo.getPrimaryData().getEditCount() <= 0 && recordInfo.getPrimaryData().getDeleteCount() <= 0) {
+                    if (recordInfo.getPrimaryData().getAddCount() <= 0 && recordInfo.getPrimaryData().getUpdateCount() <= 0 && recordInfo.getPrimaryData().getDeleteCount() <= 0) {
                         localLay.setVisibility(View.GONE);
                     } else {
                         localLay.setVisibility(View.VISIBLE);
-                        adapter.setSyncCounts(contact_local_record, recordInfo.getPrimaryData().getAddCount(), recordInfo.getPrimaryData().getEditCount(), recordInfo.getPrimaryData().getDeleteCount());
+                        adapter.setSyncCounts(contact_local_record, recordInfo.getPrimaryData().getAddCount(), recordInfo.getPrimaryData().getUpdateCount(), recordInfo.getPrimaryData().getDeleteCount());
                     }
 
                     //云端有变化数据
-                    if (recordInfo.getSecondaryData().getAddCount() <= 0 && recordInfo.getSecondaryData().getEditCount() <= 0 && recordInfo.getSecondaryData().getDeleteCount() <= 0) {
+                    if (recordInfo.getSecondaryData().getAddCount() <= 0 && recordInfo.getSecondaryData().getUpdateCount() <= 0 && recordInfo.getSecondaryData().getDeleteCount() <= 0) {
                         cloudLay.setVisibility(View.GONE);
                     } else {
                         cloudLay.setVisibility(View.VISIBLE);
-                        adapter.setSyncCounts(contact_yun_record, recordInfo.getSecondaryData().getAddCount(), recordInfo.getSecondaryData().getEditCount(), recordInfo.getSecondaryData().getDeleteCount());
+                        adapter.setSyncCounts(contact_yun_record, recordInfo.getSecondaryData().getAddCount(), recordInfo.getSecondaryData().getUpdateCount(), recordInfo.getSecondaryData().getDeleteCount());
                     }
 
                     //无变化
-                    if (recordInfo.getPrimaryData().getAddCount() <= 0 && recordInfo.getPrimaryData().getEditCount() <= 0 && recordInfo.getPrimaryData().getDeleteCount() <= 0 &&
-                            recordInfo.getSecondaryData().getAddCount() <= 0 && recordInfo.getSecondaryData().getEditCount() <= 0 && recordInfo.getSecondaryData().getDeleteCount() <= 0) {
+                    if (recordInfo.getPrimaryData().getAddCount() <= 0 && recordInfo.getPrimaryData().getUpdateCount() <= 0 && recordInfo.getPrimaryData().getDeleteCount() <= 0 &&
+                            recordInfo.getSecondaryData().getAddCount() <= 0 && recordInfo.getSecondaryData().getUpdateCount() <= 0 && recordInfo.getSecondaryData().getDeleteCount() <= 0) {
                         // When neither side has changes, the local block comes back with a
                         // finished label and no counts. This overrides the GONE set above.
                         localLay.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ import java.util.concurrent.TimeUnit;
                     adapter.listener.onDiaryLongAction(item);
                 }
             } else {
-                LifeMoreDetailsActivity.launch(adapter.context, adapter.context.getString(item.getTitleResId()), adapter.getSection(sec), item.getBehaviorType(), item.getDateString());
+                LifeMoreDetailsActivity.launch(adapter.context, adapter.context.getString(item.getActionTitleRes()), adapter.getSection(sec), item.getBehaviorType(), item.getDateString());
             }
         }
 
@@ -172,7 +172,7 @@ import java.util.concurrent.TimeUnit;
                     adapter.listener.onDiaryLongAction(item);
                 }
             } else {
-                LifeMoreDetailsActivity.launch(adapter.context, adapter.context.getString(item.getTitleResId()), adapter.getSection(sec), item.getBehaviorType(), item.getDateString());
+                LifeMoreDetailsActivity.launch(adapter.context, adapter.context.getString(item.getActionTitleRes()), adapter.getSection(sec), item.getBehaviorType(), item.getDateString());
             }
         }
 

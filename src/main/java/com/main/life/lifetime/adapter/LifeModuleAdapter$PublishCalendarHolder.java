@@ -68,20 +68,20 @@ import java.util.concurrent.TimeUnit;
             if (tvTitle != null) {
                 // With no title, the content is shown in the title view instead.
                 if (TextUtils.isEmpty(item.getTitle())) {
-                    tvTitle.setText(item.getContent());
+                    tvTitle.setText(item.getLocation());
                 } else {
                     tvTitle.setText(item.getTitle());
                 }
             }
             TimeFormatter timeFormatter = TimeFormatter.getInstance();
             // Start and end in different years show the full ISO date and time for both.
-            if (timeFormatter.isDifferentYear(item.getStartTime(), item.getEndTime())) {
+            if (timeFormatter.isDifferentYear(item.getStartTime3(), item.getEndTime2())) {
                 tvContent.setText(String.format("%s ~ %s",
-                        timeFormatter.isoDateTimeFormat.format(new Date(item.getStartTime())),
-                        timeFormatter.isoDateTimeFormat.format(new Date(item.getEndTime()))));
+                        timeFormatter.isoDateTimeFormat.format(new Date(item.getStartTime3())),
+                        timeFormatter.isoDateTimeFormat.format(new Date(item.getEndTime2()))));
             } else {
-                String start = timeFormatter.formatShortDateTime(item.getStartTime());
-                String end = timeFormatter.formatShortDateTime(item.getEndTime());
+                String start = timeFormatter.formatShortDateTime(item.getStartTime3());
+                String end = timeFormatter.formatShortDateTime(item.getEndTime2());
                 // 同一天只显示一次日期, 00:00 到 23:59 显示为全天
                 String endResult;
                 // An 11-character short form has a 6-character date part and a time part from
@@ -156,6 +156,6 @@ import java.util.concurrent.TimeUnit;
             }
             // Opens the event even when there is no network, after the toast. The start time is
             // passed in seconds.
-            CalendarDetailWebActivity.launch(adapter.context, "", item.getUserIdValue(), item.getTargetId(), item.getStartTime() / 1000L);
+            CalendarDetailWebActivity.launch(adapter.context, "", item.getUserIdValue(), item.getTargetId(), item.getStartTime3() / 1000L);
         }
     }

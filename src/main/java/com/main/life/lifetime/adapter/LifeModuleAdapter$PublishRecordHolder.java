@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.b.a.d_2;
+import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.NetworkUtils;
@@ -71,13 +71,13 @@ import java.util.concurrent.TimeUnit;
             tvType.setText(String.format("%s ", item.getTabTitle()));
             // The content is hidden for merged chat-log notes, whose content is handed to the
             // chat-log screen rather than shown here.
-            if (!TextUtils.isEmpty(item.getContent()) && !isNoteMessage(item)) {
+            if (!TextUtils.isEmpty(item.getLocation()) && !isNoteMessage(item)) {
                 if (tvContent != null) {
-                    tvContent.setText(item.getContent());
+                    tvContent.setText(item.getLocation());
                     tvContent.setVisibility(View.VISIBLE);
                 }
             } else {
-                d_2.b(tvContent).a((v) -> hideView(v));
+                Optional.ofNullable(tvContent).ifPresent((v) -> hideView(v));
             }
             mDate.setText(String.format("%s ", item.getDateText()));
 
@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit;
                 tvTitle.setText(item.getTitle());
                 // With no content, the title may take two lines to fill the space. Otherwise it is
                 // held to one line.
-                if (TextUtils.isEmpty(item.getContent())) {
+                if (TextUtils.isEmpty(item.getLocation())) {
                     tvTitle.setMaxLines(2);
                 } else {
                     tvTitle.setMaxLines(1);
@@ -134,7 +134,7 @@ import java.util.concurrent.TimeUnit;
 
             if (isNoteMessage(item)) {
                 new NoteChatLogIntentBuilder(adapter.context)
-                        .setChatLogContent(item.getContent())
+                        .setChatLogContent(item.getLocation())
                         .setChatLogTitle(item.getTitle())
                         .setUid(item.getUserIdValue())
                         .setTargetClass(NoteMultiMergeMsgDetailActivity.class)

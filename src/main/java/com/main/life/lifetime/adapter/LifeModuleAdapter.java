@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.d_2;
+import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.utils.LocaleManager;
@@ -59,8 +59,12 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
         notifyDataSetChanged();
     }
 
+    /** The base's context, visible to the holder classes of this package. */
+    final Context context;
+
     public LifeModuleAdapter(Context context) {
         super(context);
+        this.context = context;
         // The context must be an Activity, because the file operation helper is built with a cast
         // to Activity.
         handler = new ModuleMessageHandler(this);
@@ -142,7 +146,7 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
         sections.clear();
         sectionItems.clear();
         for (LifetimeItem item : items) {
-            String date = TimeFormatter.getInstance().formatDayLabel(item.getTimestamp(), isEnglish);
+            String date = TimeFormatter.getInstance().formatDayLabel(item.getRemindTime(), isEnglish);
             if (!sections.contains(date)) {
                 sections.add(date);
             }
@@ -156,7 +160,6 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
         notifyDataSetChanged();
     }
 
-    @Override
     protected int getItemLayout() {
         return 0;
     }
@@ -167,16 +170,16 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
     }
 
     @Override
-    protected void bindItemHolder(int section, int position, View convertView, ViewGroup parent, ItemViewHolder viewHolder) {
+    protected void bindItemViewHolder(int section, int position, View convertView, ViewGroup parent, ItemViewHolder viewHolder) {
         viewHolder.onBindItem(section, position);
     }
 
     /**
-     * The view type is the item's tab index, which getLayoutForType and createHolder then use to
+     * The view type is the item's tab index, which getItemLayout and createItemViewHolder then use to
      * index ACTION_KEYS. It has to stay below getItemTypeCount.
      */
     @Override
-    public int getItemViewType(int section, int position) {
+    public int getSectionItemViewType(int section, int position) {
         LifetimeItem item = getSectionItem(section, position);
         int type = item.getTabIndex();
         return type;
@@ -186,7 +189,7 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
      * 根据类型返回所需要的layout, 同一个layout可能被多种类型共用
      */
     @Override
-    public int getLayoutForType(int type) {
+    public int getItemLayout(int type) {
         // A null key falls back to "life_none", which ends in the default file layout. An index
         // outside ACTION_KEYS throws instead.
         String behavior = LifetimeItem.ACTION_KEYS[type];
@@ -216,7 +219,7 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
      * 根据类型返回核心Holder
      */
     @Override
-    public ItemViewHolder createHolder(View view, int type) {
+    public ItemViewHolder createItemViewHolder(View view, int type) {
         String behavior = LifetimeItem.ACTION_KEYS[type];
         if (behavior == null) behavior = "life_none";
         ItemViewHolder holder = null;
@@ -249,7 +252,6 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
         return holder;
     }
 
-    @Override
     public int getItemTypeCount() {
         // Must be at least the largest tab index plus one, otherwise the list's recycling breaks
         // for the higher types.
@@ -257,20 +259,24 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
     }
 
     @Override
-    protected int getHeaderLayout() {
+    protected int getSectionHeaderLayout() {
         return R.layout.life_all_header_view;
     }
 
     @Override
-    protected void bindHeader(int sectionIndex, View convertView, ViewGroup parent) {
+    protected void bindSectionHeader(int sectionIndex, View convertView, ViewGroup parent) {
         TextView headerTxt = convertView.findViewById(R.id.tv_header);
         // The header text is set only when the header TextView is present in the layout.
-        d_2.b(headerTxt).a((v) -> setHeaderText(sectionIndex, headerTxt));
+        Optional.ofNullable(headerTxt).ifPresent((v) -> setHeaderText(sectionIndex, headerTxt));
     }
 
     private void setHeaderText(int sectionIndex, TextView headerTxt) {
         String text = sections.get(sectionIndex);
         headerTxt.setText(text);
+    }
+
+    String getSection(int section) {
+        return sections.get(section);
     }
 
     public void setShowHeader(boolean showHeader) {
@@ -350,7 +356,7 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
         } else {
             // Opens the details screen with the section's day label and the item's behavior type
             // and date as the query.
-            LifeMoreDetailsActivity.launch(context, context.getString(item.getTitleResId()), getSection(sec), item.getBehaviorType(), item.getDateString());
+            LifeMoreDetailsActivity.launch(context, context.getString(item.getActionTitleRes()), getSection(sec), item.getBehaviorType(), item.getDateString());
         }
     }
 
@@ -385,7 +391,7 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
             }
             FilePresenter filePresenter = new FilePresenter(new FileActionForwarder() {
                 @Override
-                public void onFileListLoaded(BrowseListModel browseModel) {
+                public void onFileEvent(BrowseListModel browseModel) {
                     fileOperator.openFilePreviewDefault(file, browseModel.getFiles(), "", true, "", "", handler);
                 }
             }, new FileRemoteRepository(context));

@@ -42,10 +42,10 @@ public class LifeSearchHistoryAdapter extends RecyclerView.Adapter<LifeViewHolde
     }
 
     public void bindItemView(final LifeViewHolder holder, final int position) {
-        holder.setText(R.id.text_view, tabNames[position]);
+        holder.setText2(R.id.text_view, tabNames[position]);
         // Only the text view reacts to clicks. The listener gets the bind-time position, not the
         // name.
-        holder.setOnClickListener(R.id.text_view, (view) -> {
+        holder.setOnClickListener2(R.id.text_view, (view) -> {
             onItemClicked(position, view);
 
         });

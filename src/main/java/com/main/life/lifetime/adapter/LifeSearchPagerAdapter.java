@@ -105,7 +105,7 @@ public class LifeSearchPagerAdapter extends BaseFragmentPagerAdapter {
             return;
         }
         super.addFragment(LifeDiarySearchFragment.newInstance());
-        super.addFragment(CalendarLifeSearchFragment.loadNextPage());
+        super.addFragment(CalendarLifeSearchFragment.newInstance());
     }
 
     @Override

@@ -66,14 +66,14 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
      * and 2 items with today third gives (3+1)+(2+1)=7. Missing or first section gives 0.
      */
     public int getSelectedPosition() {
-        int index = getSectionKeys().indexOf(selectedDate);
+        int index = sections.indexOf(selectedDate);
         if (index <= 0) {
             return 0;
         }
 
         int position = 0;
         for (int i = 0; i < index; i++) {
-            position += getSectionItemCount(i) + 1;
+            position += getCountForSection(i) + 1;
         }
 
         return position;
@@ -81,7 +81,7 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
 
 
     @Override
-    protected void bindItemHolder(int sectionIndexer, int itemIndexer, View convertView, ViewGroup parent, ItemViewHolder holder) {
+    protected void bindItemViewHolder(int sectionIndexer, int itemIndexer, View convertView, ViewGroup parent, ItemViewHolder holder) {
         holder.onBindItem(sectionIndexer, itemIndexer);
     }
 
@@ -95,8 +95,8 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
 
     @Override
     protected void bindSectionHeader(int sectionIndexer, View convertView, ViewGroup parent) {
-        TextView dateView = (TextView) PinnedViewHolderUtils.getView(convertView, R.id.date);
-        TextView lunarView = (TextView) PinnedViewHolderUtils.getView(convertView, R.id.lunar_text);
+        TextView dateView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.date);
+        TextView lunarView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.lunar_text);
 
         lunarView.setVisibility(showLunar ? View.VISIBLE : View.GONE);
 
@@ -112,9 +112,9 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
     }
 
     @Override
-    public ItemViewHolder createItemHolder(View itemView, int viewType) {
+    public ItemViewHolder createItemViewHolder(View itemView, int viewType) {
         switch (viewType) {
-            // Keep these cases in step with getItemLayoutId so each holder gets the layout whose
+            // Keep these cases in step with getItemLayout so each holder gets the layout whose
             // ids it binds.
             case 0:
                 return new DiaryHolder(this, itemView);
@@ -234,29 +234,28 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
         if (items == null) return;
 
         this.items = items;
-        sectionKeys.clear();
-        sectionMap.clear();
+        sections.clear();
+        sectionItems.clear();
 
         for (ScheduleInfo item : items) {
             String key = item.getEventId();
-            if (!sectionMap.containsKey(key)) {
-                sectionKeys.add(key);
+            if (!sectionItems.containsKey(key)) {
+                sections.add(key);
                 ArrayList<ScheduleInfo> list = new ArrayList<>();
                 list.add(item);
-                sectionMap.put(key, list);
+                sectionItems.put(key, list);
             } else {
-                sectionMap.get(key).add(item);
+                sectionItems.get(key).add(item);
             }
         }
         // Reverses only the order of sections; items inside each section keep their input order.
         if (isDesc) {
-            Collections.reverse(sectionKeys);
+            Collections.reverse(sections);
         }
 
         notifyDataSetChanged();
     }
 
-    @Override
     protected int getHeaderViewType() {
         return 0;
     }
@@ -265,17 +264,16 @@ public class LifeTimeAllAdapter extends BaseSectionAdapter<ScheduleInfo> {
     protected void bindItemView(int sectionIndexer, int itemIndexer, View convertView, ViewGroup parent) {}
 
     @Override
-    protected int getSectionLayoutId() {
+    protected int getSectionHeaderLayout() {
         return R.layout.layout_of_calendar_member_state_list_item_se;
     }
 
-    @Override
     public int getItemViewTypeCount() {
         return viewTypes;
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getItemLayout(int position) {
         switch (position) {
             case 0:
                 return R.layout.diary_list_item;

@@ -105,7 +105,7 @@ public class LifeTimeFragmentPager extends LazyFragmentPagerAdapter {
                 }
             }
         } catch (IndexOutOfBoundsException e) {
-            com.g.a.a_2.e(e.toString());
+            com.common.log.Logger.e(e.toString());
         }
 
     }

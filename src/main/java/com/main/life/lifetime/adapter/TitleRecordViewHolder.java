@@ -14,7 +14,7 @@ class TitleRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder {
     final RecordHomeAdapter adapter;
 
     TitleRecordViewHolder(RecordHomeAdapter adapter, View contentView) {
-        super(adapter, contentView);
+        adapter.super(contentView);
         this.adapter = adapter;
     }
 

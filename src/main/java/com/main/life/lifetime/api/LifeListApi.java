@@ -27,7 +27,7 @@ public class LifeListApi extends BaseApi<LifeListData> {
         putInt("msg_note", show ? 1 : 0);
         // The show_type filter is sent only for tab type 0.
         if (type == 0) {
-            String show_type = DiskApplication.getInstance().getSettings().getDiskLifeTypes();
+            String show_type = DiskApplication.getInstance().getSettingUtil().getDiskLifeTypes();
             // Drops one trailing comma, so "1,2," becomes "1,2"; a null value is still put.
             if (show_type != null && show_type.endsWith(",")) {
                 show_type = show_type.substring(0, show_type.length() - 1);
@@ -44,7 +44,7 @@ public class LifeListApi extends BaseApi<LifeListData> {
         putLong("end_time", time);
         putInt("show_note_cal", 0);
         if (type == 0) {
-            String show_type = DiskApplication.getInstance().getSettings().getDiskLifeTypes();
+            String show_type = DiskApplication.getInstance().getSettingUtil().getDiskLifeTypes();
             if (show_type != null && show_type.endsWith(",")) {
                 show_type = show_type.substring(0, show_type.length() - 1);
             }

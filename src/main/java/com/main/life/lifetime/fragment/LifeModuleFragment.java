@@ -44,8 +44,8 @@ import com.main.life.lifetime.contract.LifetimePresenterDelegate;
 import com.main.life.lifetime.contract.LifetimeView;
 import com.main.life.lifetime.contract.SimpleLifetimeDelegate;
 import com.main.life.lifetime.event.StateEvent;
-import com.main.life.lifetime.model.LifeDataBase;
-import com.main.life.lifetime.model.LifeItem;
+import com.main.life.lifetime.model.LifetimeDataBase;
+import com.main.life.lifetime.model.LifetimeItem;
 import com.main.life.lifetime.model.LifeListData;
 import com.main.life.lifetime.service.LifeServiceImpl;
 import com.oblefen.androidclient.yywHome.activity.HomePersonalActivity;
@@ -130,7 +130,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
 
     private LifetimePresenterDelegate loadCallback = new SimpleLifetimeDelegate() {
         @Override
-        public void onClearFinished(LifeDataBase result) {
+        public void onClearFinished(LifetimeDataBase result) {
             super.onClearFinished(result);
             hideLoading();
             // After a successful clear the list reloads from the start and posts a state event:
@@ -139,9 +139,9 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
                 ToastUtils.show(getActivity(), getString(R.string.clean_succ));
                 resetAndLoad();
                 if (type == 0) {
-                    StateEvent.post(false);
+                    StateEvent.fire(false);
                 } else {
-                    StateEvent.post(true);
+                    StateEvent.fire(true);
                 }
                 openFilter();
             } else {
@@ -150,18 +150,18 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         }
 
         @Override
-        public void onDeleteFinished(LifeDataBase result) {
+        public void onDeleteFinished(LifetimeDataBase result) {
             super.onDeleteFinished(result);
             hideLoading();
             if (result.isState()) {
                 ToastUtils.show(getActivity(), getString(R.string.file_delete_success));
-                List<LifeItem> selectedItems = adapter.getSelectedItems();
+                List<LifetimeItem> selectedItems = adapter.getSelectedItems();
                 adapter.removeItems(selectedItems);
                 adapter.notifyDataSetChanged();
                 if (type == 0) {
-                    StateEvent.post(false);
+                    StateEvent.fire(false);
                 } else {
-                    StateEvent.post(true);
+                    StateEvent.fire(true);
                 }
                 openFilter();
                 // With three or fewer rows left after a delete, the list reloads so the footer
@@ -186,24 +186,24 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
                 // appended instead.
                 if (offset == 0) {
                     adapter.clear();
-                    if (data.getList() != null && data.getList().size() != 0) {
-                        adapter.setData(data.getList(), data.getSections());
+                    if (data.getItems() != null && data.getItems().size() != 0) {
+                        adapter.setItems(data.getItems(), data.isManager());
                         ListScrollUtils.scrollListToTop(mListView);
                     } else {
                         updateListState(0);
                     }
                 } else {
                     // newly loaded items follow the parent's select-all state
-                    if (LifeMainFragment.selectAllMode) {
-                        for (int i = 0; i < data.getList().size(); i++) {
-                            ((LifeItem) data.getList().get(i)).setSelected(true);
+                    if (LifeMainFragment.allChecked) {
+                        for (int i = 0; i < data.getItems().size(); i++) {
+                            ((LifetimeItem) data.getItems().get(i)).setSelected(true);
                         }
                     }
-                    adapter.addData(data.getList());
+                    adapter.addItems(data.getItems());
                 }
                 // The total from the server decides whether the load-more footer stays available.
-                updateListState(data.getTotal());
-                nextPageToken = data.getNextToken();
+                updateListState(data.getCount());
+                nextPageToken = data.getLastData();
                 notifyParentCounts();
             } else {
                 updateListState(0);
@@ -353,9 +353,9 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         adapter.setBaseTime(latestTime);
         mListView.setAdapter(adapter);
         mScrollBackLayout.setup();
-        adapter.setActionListener(new LifeActionListener() {
+        adapter.setListener(new LifeActionListener() {
             @Override
-            public void onDiaryAction(LifeItem item) {
+            public void onDiaryAction(LifetimeItem item) {
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.resetState();
                     mSwipeRefreshLayout.refreshComplete();
@@ -369,7 +369,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
             }
 
             @Override
-            public void onDiaryLongAction(LifeItem item) {
+            public void onDiaryLongAction(LifetimeItem item) {
                 item.setSelected(!item.isSelected());
                 adapter.notifyDataSetChanged();
                 notifyParentCounts();
@@ -447,7 +447,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         if (parent != null) {
             // Sends the selected rows and the item total so the parent can update its selection
             // count.
-            parent.updateSelectedCount(adapter.getSelectedItems(), adapter.getItemTotal());
+            parent.setCheckedItems(adapter.getSelectedItems(), adapter.getItemTotal());
         }
     }
 
@@ -467,7 +467,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         super.onDestroy();
         EventBusUtils.unregisterIfRegistered(this);
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 
@@ -508,10 +508,10 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
         this.presenter.showPage(this.type);
     }
 
-    public void submitBehaviors(List<LifeItem> items) {
+    public void submitBehaviors(List<LifetimeItem> items) {
         showLoading12();
         JSONArray array = new JSONArray();
-        for (LifeItem item : items) {
+        for (LifetimeItem item : items) {
             JSONObject element = new JSONObject();
             // A key that fails to serialize leaves that element partly filled, but it is still
             // added.
@@ -588,7 +588,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
     }
 
     private void updateParentState(boolean hasContent) {
-        ((LifeMainFragment) getParentFragment()).setHasContent(hasContent, type);
+        ((LifeMainFragment) getParentFragment()).setFilterEnabled(hasContent, type);
     }
 
     @Override
@@ -660,7 +660,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
     }
 
     public int getLoadedCount() {
-        return this.adapter.getCount() - adapter.getHeaderCount();
+        return adapter.getItemTotal();
     }
 
     public void adjustEmptyMargin(boolean clear) {

@@ -189,7 +189,7 @@ public class LifeEntry implements ScheduleInfo {
                         // at least 5 characters, or substring throws.
                         if (!"mp4".equals(icon) && !"amr".equals(icon)) {
                             String sha1 = infoObject.optString("sha1");
-                            String baseUrl = DiskApplication.getInstance().r().O();
+                            String baseUrl = DiskApplication.getInstance().getAccount().getThumbDomain();
                             String thumb = infoObject.optString("thumb");
                             this.imageUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_480s" + thumb;
                             this.originalUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_0" + thumb;
@@ -415,6 +415,16 @@ public class LifeEntry implements ScheduleInfo {
     @Override
     public String getRemark() {
         return imageUrl;
+    }
+
+    /** The full picture of an image entry. */
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** Whether this is a merged chat-log note, which stands in category -15. */
+    public boolean isMerged() {
+        return "-15".equals(categoryId);
     }
 
     public String getCategoryId() {

@@ -27,7 +27,7 @@ import com.main.life.diary.util.SafeKeyHelper;
 import com.main.life.note.api.NoteApiImpl;
 import com.main.life.note.presenter.NotePresenterImpl;
 import com.main.partner.user.userinfo.FingerprintDialog;
-import com.main.partner.user.userinfo.VerificationCodeHelper;
+import com.main.partner.user.userinfo.FingerprintCallback;
 import com.main.world.legend.menu.LegendMenuBuilder;
 import com.main.world.legend.menu.PostMoreMenu;
 import com.main.world.legend.presenter.TopicListPresenter;
@@ -239,11 +239,11 @@ public class DiaryActionHandler {
             switch (type) {
                 case 2:
                     showLoading();
-                    notePresenter.moveNote(diaryId, url, AccountManager2.getCurrentUserId());
+                    notePresenter.moveNote(diaryId, url, AccountManager2.getUserId());
                     return;
                 case 5:
                     showLoading();
-                    diaryPresenter.moveDiary(diaryId, url, AccountManager2.getCurrentUserId());
+                    diaryPresenter.moveDiary(diaryId, url, AccountManager2.getUserId());
                     return;
                 default:
                     return;
@@ -475,15 +475,23 @@ public class DiaryActionHandler {
         if (gagDialogHelper != null) {
             gagDialogHelper.clear();
         }
-        gagDialogHelper = new FingerprintDialog(context, new VerificationCodeHelper.SimplePasswordVerificationListener() {
+        gagDialogHelper = new FingerprintDialog(context, new FingerprintCallback() {
             @Override
-            public void setPassword(boolean isBackPress) {
+            public void onSuccess(String generalToken) {
+                // Verified: continue with the pending privacy change or deletion
+                onPrivateToggle(forDelete);
             }
 
             @Override
-            public void inputPassword(boolean isBackPress) {
-                // Verified: continue with the pending privacy change or deletion
-                onPrivateToggle(forDelete);
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFallback() {
             }
         });
         return gagDialogHelper;
@@ -529,7 +537,7 @@ public class DiaryActionHandler {
 
             @Override
             protected void showToast(String message, boolean isSuccess) {
-                ToastUtils.showToast(message, isSuccess);
+                ToastUtils.show(DiaryActionHandler.this.context, message, isSuccess ? 1 : 2);
             }
         });
     }

@@ -214,7 +214,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         // The follow status is only asked for when the author is someone else; for one's own note,
         // or an empty author id, the button opens the privacy dialog instead.
         if (!onShowTopicNews(note.getUserId())) {
-            presenter.loadStarStatus(note.getUserId());
+            presenter.loadUserStarStatus(note.getUserId());
         }
 
         // The share button shows only for another user's note and only when isPublicNotReviewed()
@@ -308,7 +308,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     private boolean openNoteLink() {
-        return starStatus != null && (starStatus.getStatus() == 1 || starStatus.getStatus() == 2);
+        return starStatus != null && (starStatus.getStar() == 1 || starStatus.getStar() == 2);
     }
 
     /**
@@ -318,7 +318,9 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     private void buildUserInfoJson() {
         editorViews.setVisibility(View.GONE);
         mBottomBar.setVisibility(View.GONE);
-        getSwipeBackLayout().setSwipeFinishListener(() -> onSwipeFinish());
+        if (getSwipeBackLayout() != null) {
+            getSwipeBackLayout().setSwipeFinishListener(() -> onSwipeFinish());
+        }
         toolbar.setNavigationOnClickListener(view -> onUndoClicked(view));
         if (tagDivide != null) {
             tagDivide.setVisibility(View.GONE);
@@ -339,7 +341,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
      * leaving.
      */
     private void onUndoClicked(View view) {
-        if (!closePopupIfShowing()) {
+        if (!dismissEditorMenu()) {
             if (editMode2) {
                 checkHasData();
             } else {
@@ -357,20 +359,20 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
 
         // 0 = not followed, 1 = followed, 2 = mutual; any other value leaves the button text and
         // colours unchanged.
-        switch (starStatusModel.getStatus()) {
+        switch (starStatusModel.getStar()) {
             case 0:
                 rbNotepadStatus.setText(getString(R.string.home_star));
-                rbNotepadStatus.setColors(ContextCompat.getColor(this, R.color.blue_00a8ff),
+                rbNotepadStatus.applyColors(ContextCompat.getColor(this, R.color.blue_00a8ff),
                         ContextCompat.getColor(this, R.color.white));
                 break;
             case 1:
                 rbNotepadStatus.setText(getString(R.string.home_person_already_stared));
-                rbNotepadStatus.setColors(ContextCompat.getColor(this, R.color.gray_e4e4e4),
+                rbNotepadStatus.applyColors(ContextCompat.getColor(this, R.color.gray_e4e4e4),
                         ContextCompat.getColor(this, R.color.color_999999));
                 break;
             case 2:
                 rbNotepadStatus.setText(getString(R.string.mutual_follow));
-                rbNotepadStatus.setColors(ContextCompat.getColor(this, R.color.gray_e4e4e4),
+                rbNotepadStatus.applyColors(ContextCompat.getColor(this, R.color.gray_e4e4e4),
                         ContextCompat.getColor(this, R.color.color_999999));
                 break;
         }
@@ -435,7 +437,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         // This request is sent only when the note is already public, before the forbid check, so a
         // forbidden note can still be made private.
         if (note.isPublic()) {
-            presenter.setNotePrivate(2, Integer.valueOf(note.getNoteId()), isChecked ? 1 : 0, note.isHome() ? 1 : 0, isChecked ? "set_open" : "set_private");
+            presenter.requestSettingPrivate(2, Integer.valueOf(note.getNoteId()), isChecked ? 1 : 0, note.isHome() ? 1 : 0, isChecked ? "set_open" : "set_private");
         }
         if (isChecked) {
             // A forbidden note cannot be made public; the switch is reverted and the guide is
@@ -463,7 +465,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
      * Integer.valueOf throws NumberFormatException when the note id is not numeric.
      */
     private void reportHomeSetting(boolean isChecked, boolean isHome) {
-        presenter.setNotePrivate(2, Integer.valueOf(note.getNoteId()), isChecked ? 1 : 0, isHome ? 1 : 0, "set_home");
+        presenter.requestSettingPrivate(2, Integer.valueOf(note.getNoteId()), isChecked ? 1 : 0, isHome ? 1 : 0, "set_home");
     }
 
     private void onDeleteClick(Dialog diaDialog, View view) {
@@ -486,7 +488,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
             note.setPublic(noteStatusModel.isChecked());
             note.setHome(noteStatusModel.isEnabled());
             refreshInfoBar();
-            switch (noteStatusModel.getName2()) {
+            switch (noteStatusModel.getName()) {
                 case "set_private":
                     ToastUtils.show(this, getString(R.string.diary_set_as_private), 1);
                     break;
@@ -525,7 +527,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     private void saveNote(DialogInterface d, int w) {
-        submitNote();
+        saveNote();
     }
 
     /**
@@ -554,7 +556,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         // With an empty note id there is nothing to fetch, and the loading indicator shown in
         // onCreate stays up.
         if (!TextUtils.isEmpty(noteId)) {
-            presenter.getNoteDetail(noteId, uid);
+            presenter.loadNoteDetail(noteId, uid);
         }
     }
 
@@ -614,7 +616,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     private void onCloseClicked(Void v) {
-        submitNote();
+        saveNote();
     }
 
     /**
@@ -712,7 +714,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         } else {
             //替换标签
             TagViewList tagList = new TagViewList(event.getTagsCopy());
-            presenter.editNoteTags(note.getNoteId(), tagList.getTagNameArray());
+            presenter.setNoteTags(note.getNoteId(), tagList.getTagNameArray());
         }
 
     }
@@ -801,9 +803,9 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         updateTagCount(tagList.getTopicTagsList().size());
         // A note without attachments shows a count of 0.
         if (this.note.hasAttaches()) {
-            updateAttachCount(this.note.getAttaches().getList().size());
+            updateImageCount(this.note.getAttaches().getList().size());
         } else {
-            updateAttachCount(0);
+            updateImageCount(0);
         }
         mH5EditorView.requestEditorFocus();
     }
@@ -950,7 +952,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         }
         this.note = noteModel;
         //添加附件
-        addAttaches(noteModel.getAttaches().getList());
+        collectAttachmentIds(noteModel.getAttaches().getList());
         categoryId = noteModel.getCategoryId();
         // Read-only mode has to be restored before the content is loaded, because loadEditorUrl
         // checks editMode2.
@@ -961,7 +963,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         mH5EditorView.postDelayed(NoteDetailActivity.this::loadEditorUrl, 400L);
         content = noteModel.getContent();
         //加载标签
-        tagList.replaceTags(noteModel.getTagList().getTags());
+        tagList.replaceTags(noteModel.getTagList().getTagViewModels());
     }
 
     private void loadEditorUrl() {
@@ -981,8 +983,8 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     @Override
-    protected void onPageFinished(WebView view, String url) {
-        com.g.a.a_2.b("devuser", "onPageFinished: 是否为编辑状态=" + editMode2 + "  url=" + url);
+    protected void onWebPageLoaded(WebView view, String url) {
+        com.common.log.Logger.b("devuser", "onPageFinished: 是否为编辑状态=" + editMode2 + "  url=" + url);
         if (!editMode2) {
             // In view mode the page must not keep the caret or keyboard, so focus is dropped once
             // the page has loaded.
@@ -1013,7 +1015,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     private void enterEditFromMenu() {
-        setBottomMenuVisible(true);
+        showBottomMenu(true);
     }
 
     private void openTagSettings() {
@@ -1043,7 +1045,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     private void openServiceChannel() {
-        presenter.contactService(note.getNoteId(), note.getUserId(), AccountManager2.getUserId());
+        presenter.setNoteService(note.getNoteId(), note.getUserId(), AccountManager2.getUserId());
 
     }
 
@@ -1070,7 +1072,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     private void onSaveClicked(DialogInterface d, int w) {
-        presenter.shieldNote(note.getNoteId(), note.getUserId(), !note.isShield());
+        presenter.setShield(note.getNoteId(), note.getUserId(), !note.isShield());
         showProgressLoading();
     }
 
@@ -1150,7 +1152,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
      */
     @Override
     public void starPersonalModel(HomeSimpleModel model, int stared) {
-        presenter.loadStarStatus(note.getUserId());
+        presenter.loadUserStarStatus(note.getUserId());
     }
 
 
@@ -1171,7 +1173,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         }
         ToastUtils.show(this, result.getMessage());
         // The posted value is the inverse of the forbid flag as it stood before the gag.
-        HomeVisibilityEvent.Companion.post(!note.isForbid());
+        HomeVisibilityEvent.companion.post(!note.isForbid());
         finish();
     }
 
@@ -1218,8 +1220,8 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
             // a refetch.
             if (editMode2) {
                 note.setAttaches(event.getAttachesModel());
-                addAttaches(event.getAttachesModel().getList());
-                updateAttachCount(event.getAttachesModel().getCount());
+                collectAttachmentIds(event.getAttachesModel().getList());
+                updateImageCount(event.getAttachesModel().getCount());
             } else {
                 uploadPendingImages();
             }

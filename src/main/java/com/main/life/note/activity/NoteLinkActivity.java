@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.main.common.component.base.BaseActivity;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.life.note.fragment.NoteLinkFragment;
 import com.main.life.note.model.NoteCategoryModel;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Hosts a single NoteLinkFragment and forwards back presses and initial keyboard display to it.
  */
-public class NoteLinkActivity extends BaseNoteActivity {
+public class NoteLinkActivity extends BaseActivity {
 
     NoteLinkFragment linkFragment;
 

@@ -123,7 +123,7 @@ public class NoteMultiMergeMsgDetailActivity extends BaseCommonActivity {
         ChatCollectParser parser = new ChatCollectParser();
         parser.setJson(content);
         if (parser.getContactInfo() != null) {
-            List<ChatCollectMessageModel> messageModelList = parser.getContactInfo().getMessageList();
+            List<ChatCollectMessageModel> messageModelList = parser.getContactInfo().getMessages();
             if (messageModelList != null && !messageModelList.isEmpty()) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 TextView header = (TextView) inflater.inflate(R.layout.header_layout_module_note_multi_merge_msg_detail, null, false);
@@ -142,13 +142,13 @@ public class NoteMultiMergeMsgDetailActivity extends BaseCommonActivity {
                 }
                 header.setText(sb.toString());
                 listView.addHeaderView(header);
-                adapter.setDataList(messageModelList);
+                adapter.replaceItems(messageModelList);
             }
         }
         // Listeners are set even when the log parsed to nothing, so the adapter never holds null
         // callbacks from here.
         adapter.setWebCardClickListener((WebCardClickListener) (view, position, model) -> handleCardClick(view, position, model));
-        adapter.setLocationCardClickListener((LocationCardClickListener) (view, position, model) -> handleMapClick(view, position, model));
+        adapter.setLocationClickListener((LocationCardClickListener) (view, position, model) -> handleMapClick(view, position, model));
         adapter.setGroupClickListener((GroupClickListener) (view, position, model) -> handleItemAction(view, position, model));
         adapter.setPicClickListener((pics, position, itemView, index, model) ->
                 NoteMultiMergeMsgDetailActivity.this.handlePicItemClick(pics, position, itemView, index, model)
@@ -252,7 +252,7 @@ public class NoteMultiMergeMsgDetailActivity extends BaseCommonActivity {
 
     private void showMoreMenu(){
         new PopupMenuBuilder(this)
-                .setAnchorView(moreButton)
+                .setAnchor(moreButton)
                 .addItem(getString(R.string.delete),R.mipmap.menu_delete_black, () -> showDeleteConfirm())
                 .build()
                 .show();

@@ -535,8 +535,8 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
             }
 
         });
-        mH5EditorView.getJsBridge().setOnPictureClickListener((imageList, index) -> showImagePreview(imageList, index));
-        mH5EditorView.getJsBridge().setOnReplaceCallbackListener(h5EditorMenuView.getOnReplaceCallbackListener());
+        mH5EditorView.getJsBridge().setPictureClickListener((imageList, index) -> showImagePreview(imageList, index));
+        mH5EditorView.getJsBridge().setReplyListener(h5EditorMenuView.getOnReplaceCallbackListener());
         mH5EditorView.getJsBridge().setOnJsCallbackListener(editor -> invokeJsCallback(editor));
         mH5EditorView.getJsBridge().setUserInfoProvider(() -> buildUserInfoJson());
         mH5EditorView.getJsBridge().setNoteInfoProvider(() -> buildNoteJson());
@@ -575,7 +575,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
     }
 
     private void onShowNoteAttachment(String data) {
-        com.g.a.a_2.e("calendar", "json = " + data);
+        com.common.log.Logger.e("calendar", "json = " + data);
         openAttachmentPicker();
     }
 
@@ -690,7 +690,9 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         scheduleWindowFix();
-        getSwipeBackLayout().setSwipeFinishListener(this::onSwipeBackRequested);
+        if (getSwipeBackLayout() != null) {
+            getSwipeBackLayout().setSwipeFinishListener(this::onSwipeBackRequested);
+        }
     }
 
     private boolean onSwipeBackRequested() {
@@ -715,7 +717,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
     private void refreshEditorLayout() {
         if (!isFinishing() && mH5EditorView != null) {
             mH5EditorView.forceEditorFocus();
-            cn.dreamtobe.kpswitch.b.a_2.a(mH5EditorView);
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(mH5EditorView);
         }
     }
 
@@ -766,7 +768,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
             if (pickedImages.size() > 0) {
                 uploadPickedImages(pickedImages, true, null);
             } else {
-                mH5EditorView.finishActivity();
+                mH5EditorView.focusFinish();
             }
         }
     }
@@ -774,7 +776,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
     private boolean checkUploadQuota(boolean save) {
         // Unfinished note uploads block saving and leaving until the user confirms; confirming
         // drops those tasks and is remembered for the rest of this screen.
-        if (!TransferTaskStore.isEmpty(TransferTaskStore.NOTE_TASK_KEY) && !uploadLimitConfirmed) {
+        if (!TransferTaskStore.getTaskList(TransferTaskStore.schNoteTag).isEmpty() && !uploadLimitConfirmed) {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setMessage(R.string.upload_reply_limit)
                     .setNegativeButton(R.string.cancel, null)
@@ -793,7 +795,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
     }
 
     private void onUploadQuotaConfirmed(boolean save, DialogInterface dialog1, int which1) {
-        TransferTaskStore.clear(TransferTaskStore.NOTE_TASK_KEY);
+        TransferTaskStore.removeTask(TransferTaskStore.schNoteTag);
         uploadLimitConfirmed = true;
         updateImageCount(0);
         // Retries the action that triggered the dialog now that uploadLimitConfirmed is set, so
@@ -1274,7 +1276,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
      * submitted too.
      */
     protected void collectPendingAttachments() {
-        List<UploadFile> list = TransferTaskStore.getTasks(TransferTaskStore.NOTE_TASK_KEY);
+        List<UploadFile> list = TransferTaskStore.getTaskList(TransferTaskStore.schNoteTag);
         if (list != null && list.size() > 0) {
             for (UploadFile item : list) {
                 attachmentIds.add(item.getPickCode());
@@ -1363,9 +1365,9 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
             mH5EditorView = null;
         }
         // Queued note uploads are dropped on exit so they do not carry over to the next note.
-        TransferTaskStore.clear(TransferTaskStore.NOTE_TASK_KEY);
+        TransferTaskStore.removeTask(TransferTaskStore.schNoteTag);
         KeyboardUtils.clearInputMethodLeaks(this);
-        NoteUtils.release(TransferTaskStore.NOTE_TASK_KEY);
+        NoteUtils.release(TransferTaskStore.schNoteTag);
         presenter.release();
 
         super.onDestroy();
@@ -1515,7 +1517,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
         }
 
         ImageUploader uploader = new ImageUploader(this, uploadFiles);
-        uploader.setUploadListener(new UploadListener() {
+        uploader.setListener(new UploadListener() {
 
             @Override
             public void onUploading(int currentIndex, int totalCount) {
@@ -1563,7 +1565,7 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
                 }
             }
         });
-        uploader.start();
+        uploader.upload();
     }
 
     @Override

@@ -40,7 +40,7 @@ abstract class ChatCollectListAdapter$AbsChatCollectViewHolder extends ViewHolde
                 model.setSendTime(System.currentTimeMillis() / 1000L);
             }
             tv_time.setText(TimeFormatter.getInstance().formatTimeSpan(new Date(model.getTime() * 1000L)));
-            com.g.a.a_2.b("renderTime time=" + TimeFormatter.getInstance().formatTimeSpan(new Date(model.getTime() * 1000L)));
+            com.common.log.Logger.b("renderTime time=" + TimeFormatter.getInstance().formatTimeSpan(new Date(model.getTime() * 1000L)));
 
         }
     }

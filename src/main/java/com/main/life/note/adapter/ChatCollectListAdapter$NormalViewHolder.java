@@ -8,7 +8,7 @@ import com.oblefen.androidclient.view.MsgGifTextView;
 import com.main.life.note.model.ChatCollectMessageModel;
 import com.main.partner.message.builder.AbsChatContentBuilder;
 import com.main.partner.message.builder.ChatContentBuilder;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.R;
 
 import java.util.concurrent.TimeUnit;
@@ -28,10 +28,10 @@ public class ChatCollectListAdapter$NormalViewHolder extends ChatCollectListAdap
         public void bindItem(int position) {
             ChatCollectMessageModel model = adapter.getItem(position);
 
-            AbsChatContentBuilder<MessageSpannable> builder = new ChatContentBuilder();
+            AbsChatContentBuilder<SerializableSpannableText> builder = new ChatContentBuilder();
             // setPrefix is called twice, with the prefix text and then the title; only the builder
             // decides which one applies.
-            builder.setPrefix(model.getPrefixText()).setText(model.getBody()).setPrefix(model.getTitle());
+            builder.setPrefix(model.getExtra()).setText(model.getBody()).setPrefix(model.getTitle());
             // Render info must be set before renderText, which reads it back from the model.
             model.setRenderInfo(builder.build());
             renderHeader(model);

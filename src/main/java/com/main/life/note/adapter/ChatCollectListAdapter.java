@@ -24,7 +24,7 @@ import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.component.shot.device.DensityUtils;
 import com.main.common.utils.AppUtils;
-import com.main.world.legend.menu.BitmapUtils;
+import com.main.common.utils.ImageUtils4;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.oblefen.androidclient.view.MsgGifTextView;
@@ -217,7 +217,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
         // Every later setImage call compares against this tag, so it must be set before any load
         // starts.
         iv.setTag(R.id.image_url_tag, picUrl);
-        com.g.a.a_2.b("renderPicData picUrl=" + picUrl);
+        com.common.log.Logger.b("renderPicData picUrl=" + picUrl);
         boolean allowLoadImage = canLoadPic(thumb.isGif(), thumb);
         if (applyPicRect) {
             messageHelper.applyRect(iv, messageHelper.computePicRect(thumb));
@@ -225,7 +225,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
         iv.setGif(thumb.isGif());
         iv.setGifRunning(allowLoadImage);
         iv.setGifResource(R.mipmap.chat_msg_gif, isSelf);
-        com.g.a.a_2.b("imageCache get  url=" + picUrl + " cache cache=" + (imageCache.get(picUrl) != null));
+        com.common.log.Logger.b("imageCache get  url=" + picUrl + " cache cache=" + (imageCache.get(picUrl) != null));
         // A cache hit renders synchronously; a miss goes through Glide, which fills the cache on
         // completion.
         if (imageCache.get(picUrl) != null) {
@@ -268,7 +268,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
      */
     protected boolean canLoadPic(boolean isGif, MsgPic thumb) {
         return NetworkUtils.isNetworkAvailable(context)
-                || ImageUrlHelper.isImageAllowed(thumb.getMiddlePicUrl(), thumb.getSrcPicUrl(), thumb.getPicSize());
+                || ImageUrlHelper.isImageAllowed(thumb.getMiddlePicUrl(), thumb.getSrcPicUrl(), thumb.getPickCode());
     }
 
     /**
@@ -303,7 +303,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
                         }
                     } else {
                         if (iv.getTag(R.id.image_url_tag).equals(picUrl)) {
-                            iv.setImageDrawable(new BitmapDrawable(this.context.getResources(), BitmapUtils.loadBitmap(file)));
+                            iv.setImageDrawable(new BitmapDrawable(this.context.getResources(), ImageUtils4.loadBitmap(file)));
                         }
                     }
                 } else {
@@ -374,7 +374,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
                     .submit()
                     .get();
             Drawable drawable = allowLoadImage && AppUtils.isGifFile(file) ? new GifDrawable(file) :
-                    new BitmapDrawable(this.context.getResources(), BitmapUtils.loadBitmap(file));
+                    new BitmapDrawable(this.context.getResources(), ImageUtils4.loadBitmap(file));
             imageCache.put(s, file);
             return new DrawableWithLabel(drawable, s);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.main.common.utils.TimeFormatter;
 import com.main.life.note.model.ChatCollectMessageModel;
 import com.main.partner.message.builder.AbsChatContentBuilder;
 import com.main.partner.message.builder.ChatContentBuilder;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.oblefen.androidclient.R;
 
 import java.util.Date;
@@ -55,16 +55,16 @@ abstract class NoteMultiMergeMsgDetailListAdapter$AbsChatMultiDetailViewHolder e
      * set earlier for this item.
      */
     protected void bindCommonInfo(int position, ChatCollectMessageModel item) {
-        AbsChatContentBuilder<MessageSpannable> spannableAbsChatContentBuilder = new ChatContentBuilder();
+        AbsChatContentBuilder<SerializableSpannableText> spannableAbsChatContentBuilder = new ChatContentBuilder();
         spannableAbsChatContentBuilder.setHighlighted(false).setText(item.getContent()).setPrefix(item.getTitle());
         item.setRenderInfo(spannableAbsChatContentBuilder.build());
 
         adapter.loadAvatar(iv_author_icon, item.getSourceName());
         tv_author_name.setText(item.getUrl());
-        tv_uid.setText(item.getUid());
+        tv_uid.setText(item.getFromId());
         // A message with no send time and send state 2 is stamped with the current time in
         // seconds, so the row shows a time. The value is stored back on the item.
-        if (item.getSendTime() == 0 && item.getSendState() == 2) {
+        if (item.getSendTime() == 0 && item.getState() == 2) {
             item.setSendTime(System.currentTimeMillis() / 1000);
         }
         // Send time is kept in seconds, so it is multiplied by 1000 for Date. For example, 1000
@@ -78,7 +78,7 @@ abstract class NoteMultiMergeMsgDetailListAdapter$AbsChatMultiDetailViewHolder e
         // first test passes, so the uid comparison decides the result.
         if (position != adapter.data.size() - 1
                 && (position >= adapter.data.size() - 1
-                || item.getUid().equals(((ChatCollectMessageModel) adapter.data.get(position + 1)).getUid()))) {
+                || item.getFromId().equals(((ChatCollectMessageModel) adapter.data.get(position + 1)).getFromId()))) {
             lp.setMargins(DensityUtils.dip2px(adapter.context, 65), DensityUtils.dip2px(adapter.context, 15), 0, 0);
         } else {
             lp.setMargins(DensityUtils.dip2px(adapter.context, 15), DensityUtils.dip2px(adapter.context, 15), DensityUtils.dip2px(adapter.context, 15), 0);
@@ -86,7 +86,7 @@ abstract class NoteMultiMergeMsgDetailListAdapter$AbsChatMultiDetailViewHolder e
 
         // Hides the avatar when the previous item is from the same uid, so a run of one author
         // shows one icon. Uid must be non-null.
-        if (position > 0 && item.getUid().equals(((ChatCollectMessageModel) adapter.data.get(position - 1)).getUid())) {
+        if (position > 0 && item.getFromId().equals(((ChatCollectMessageModel) adapter.data.get(position - 1)).getFromId())) {
             iv_author_icon.setVisibility(View.GONE);
         } else {
             iv_author_icon.setVisibility(View.VISIBLE);

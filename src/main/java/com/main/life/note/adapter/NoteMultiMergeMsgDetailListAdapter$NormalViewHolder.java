@@ -38,7 +38,7 @@ public class NoteMultiMergeMsgDetailListAdapter$NormalViewHolder
     private void dispatchNormalClick(int position, ChatCollectMessageModel item, View v) {
         // Clicks are ignored when no item listener is set.
         if (outerAdapter.itemClickListener != null) {
-            outerAdapter.itemClickListener.onItemClick(itemView, position, item);
+            outerAdapter.itemClickListener.onChatMessageClick(itemView, position, item);
         }
     }
 }

@@ -36,7 +36,7 @@ public class NoteMultiMergeMsgDetailListAdapter$PicViewHolder
 
     private boolean dispatchLongClick(int position, ChatCollectMessageModel item, View v) {
         if (outerAdapter.longClickListener != null) {
-            return outerAdapter.longClickListener.onItemLongClick(v, position, item);
+            return outerAdapter.longClickListener.onChatMessageLongClick(v, position, item);
         }
         return false;
     }

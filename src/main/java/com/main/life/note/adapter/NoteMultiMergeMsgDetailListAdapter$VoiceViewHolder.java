@@ -45,7 +45,7 @@ public class NoteMultiMergeMsgDetailListAdapter$VoiceViewHolder
     private void dispatchVoiceClick(ChatCollectMessageModel item, int position, View v) {
         // Nothing happens unless the item still has voice data and a listener is set.
         if (item.getVoice() != null && outerAdapter.voiceClickListener != null) {
-            outerAdapter.voiceClickListener.onVoiceClick(position, item, content_layout.getVoiceLineView());
+            outerAdapter.voiceClickListener.onVoiceLineChanged(position, item, content_layout.getVoiceLineView());
         }
     }
 }

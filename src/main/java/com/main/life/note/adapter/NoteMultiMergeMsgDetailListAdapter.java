@@ -10,10 +10,10 @@ import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.oblefen.androidclient.view.MsgGifTextView;
-import com.main.life.note.utils.NoteLinkMovementMethod;
 import com.main.partner.message.adapter.BaseChatAdapter;
 import com.main.partner.message.entity.BaseMessage;
-import com.main.partner.message.entity.MessageSpannable;
+import com.main.common.view.CustomLinkMovementMethod;
+import com.main.world.message.adapter.SerializableSpannableText;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
 import com.oblefen.androidclient.R;
@@ -101,34 +101,34 @@ public class NoteMultiMergeMsgDetailListAdapter extends ChatCollectListAdapter {
     @Override
     public void renderText(BaseMessage item, MsgGifTextView tv) {
         if (item.getVoice() != null && TextUtils.isEmpty(item.getRenderInfo())) {
-            MessageSpannable spannable = new MessageSpannable();
+            SerializableSpannableText spannable = new SerializableSpannableText();
             spannable.append("[").append(context.getString(R.string.voice)).append("]");
             item.setRenderInfo(spannable);
         } else if (item.getOfficeFile() != null && TextUtils.isEmpty(item.getRenderInfo())) {
-            MessageSpannable spannable = new MessageSpannable();
+            SerializableSpannableText spannable = new SerializableSpannableText();
             spannable.append("[").append(context.getString(R.string.file_115plus)).append("]");
             item.setRenderInfo(spannable);
         } else if (item.getYywFile() != null && TextUtils.isEmpty(item.getRenderInfo())) {
-            MessageSpannable spannable = new MessageSpannable();
+            SerializableSpannableText spannable = new SerializableSpannableText();
             spannable.append("[").append(context.getString(R.string.yyw_file)).append("]");
             item.setRenderInfo(spannable);
         } else if (item.getCard() != null && item.getCard().getType() == 8) {
-            MessageSpannable spannable = new MessageSpannable();
+            SerializableSpannableText spannable = new SerializableSpannableText();
             spannable.append("[").append(context.getString(R.string.chat_log)).append("]");
             item.setRenderInfo(spannable);
         } else if (item.getCard() != null && item.getCard().getType() == 5) {
-            MessageSpannable spannable = new MessageSpannable();
+            SerializableSpannableText spannable = new SerializableSpannableText();
             spannable.append("[").append(context.getString(R.string.vcard_label)).append("]");
             item.setRenderInfo(spannable);
         } else if (item.getCard() != null && item.getCard().getType() == 10) {
-            MessageSpannable spannable = new MessageSpannable();
+            SerializableSpannableText spannable = new SerializableSpannableText();
             spannable.append("[").append(context.getString(R.string.chat_recruit_reffer)).append("]");
             item.setRenderInfo(spannable);
         }
         super.renderText(item, tv);
         // Set after super.renderText so this movement method replaces whatever the parent
         // installed.
-        tv.setMovementMethod(NoteLinkMovementMethod.getInstance());
+        tv.setMovementMethod(CustomLinkMovementMethod.sharedInstance());
     }
 
     /**
@@ -149,7 +149,7 @@ public class NoteMultiMergeMsgDetailListAdapter extends ChatCollectListAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int itemType) {
+    public int getLayoutResId(int itemType) {
 
         int layoutId = R.layout.list_item_chat_collect_mulit_detail_normal;
 

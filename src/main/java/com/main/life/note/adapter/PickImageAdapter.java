@@ -30,7 +30,7 @@ public class PickImageAdapter extends SimpleListAdapter<UploadFile> {
         ImageView ivThumb = (ImageView) holder.findView(R.id.drawee_view);
         ImageView ivDelete = (ImageView) holder.findView(R.id.iv_delete_btn);
         String imageUrl = "file://" + getItem(position).getPath();
-        com.g.a.a_2.c("path: " + imageUrl);
+        com.common.log.Logger.c("path: " + imageUrl);
         ImageLoader.loadWithPlaceholder(context, imageUrl, ivThumb, R.drawable.home_default_loading);
 
         ivDelete.setOnClickListener(v -> onDeleteClick(position, v));

@@ -199,7 +199,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
 
         helper.setRange(startDate, endDate, rangeType);
 
-        helper.update();
+        helper.setSelectedType(rangeType);
         timeLayout.setVisibility(View.VISIBLE);
 
         styleTimeItems();
@@ -338,9 +338,9 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
      * branches currently yield the same string.
      */
     private void resolveRangeLabel() {
-        int selectionCount = helper.getType();
+        int selectionCount = helper.getCount();
         if (selectionCount > 1) {
-            rangeLabel = getActivity().getString(TimeCategoryModel.getTitleRes(selectionCount));
+            rangeLabel = getActivity().getString(TimeCategoryModel.getTimeCategoryNameRes(selectionCount));
         } else if (selectionCount == 1) {
             rangeLabel = getActivity().getString(R.string.task_time_other);
             if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {

@@ -25,6 +25,7 @@ import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.AppUtils;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
@@ -54,6 +55,7 @@ import com.main.world.message.event.CountEvent;
 import com.main.world.message.fragment.EmotionClickListener;
 import com.main.world.message.fragment.MoreItemClickListener;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.domain.UploadTarget;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -729,11 +731,8 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
                 break;
             case 2://分享文件
                 pendingRequestCode = 4027;
-                new FileChooseIntentBuilder(this).setFileMode(1)
-                        .setExtras(FragmentUtils.createArgs(this))
-                        .setRequestFlags(1)
-                        .setShowHidden(true)
-                        .setCreatable(false)
+                new FileChooseIntentBuilder(this)
+                        .setTag(FragmentUtils.createArgs(this))
                         .start();
                 break;
             case 3://分享位置
@@ -742,15 +741,11 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
                 break;
             case 4:
                 pendingRequestCode = 4026;
-                new FileChooseIntentBuilder(this).setFileMode(3)
-                        .setExtras(FragmentUtils.createArgs(this))
+                new FileChooseIntentBuilder(this).setViewType(3)
+                        .setTag(FragmentUtils.createArgs(this))
                         .setMultiSelect(false)
-                        .setShowThumb(true)
-                        .setRequestFlags(115)
-                        .setMaxSize(209715200L)
-                        .setFilterImages(true)
-                        .setCancelable(true)
-                        .setSingleFile(true)
+                        .setSize(209715200L)
+                        .setLocalParams(UploadTarget.DISK, "0", "0", firstStorageVolume())
                         .start();
                 break;
             default:
@@ -824,13 +819,19 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
      * Opens the picker for case 1; its result arrives as a FileEvent routed by code 4023.
      */
     private void finishRecording() {
-        new FileChooseIntentBuilder(this).setFileMode(3)
-                .setExtras(FragmentUtils.createArgs(this))
+        new FileChooseIntentBuilder(this).setViewType(3)
+                .setTag(FragmentUtils.createArgs(this))
                 .setMultiSelect(false)
-                .setRequestFlags(15)
-                .setSortOrder(2)
-                .setShowDirs(false)
+                .setSortable(true)
+                .setShowFolders(false)
+                .setLocalParams(UploadTarget.DISK, "0", "0", firstStorageVolume())
                 .start();
+    }
+
+    /** The first storage volume, where the local file picker opens; "" when there is none. */
+    private String firstStorageVolume() {
+        ArrayList<String> volumes = CommonUtils.getStorageVolumes();
+        return volumes.size() > 0 ? volumes.get(0) : "";
     }
 
     @Override

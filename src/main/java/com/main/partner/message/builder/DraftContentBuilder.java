@@ -41,7 +41,7 @@ public class DraftContentBuilder extends ContentBuilder {
         if (builder.length() > 0) {
             builder.append(" ");
             // The trailing space separates the label from the text that follows it.
-            message.append(NumberFormatUtils.getColoredText(builder.toString(), Color.parseColor("#AB0404")));
+            message.append(NumberFormatUtils.colorSpan(builder.toString(), Color.parseColor("#AB0404")));
         }
         return message;
     }

@@ -39,7 +39,7 @@ public class ResumeChatContentBuilder extends AbsChatContentBuilder {
         SerializableSpannableText withLinks = new SerializableSpannableText();
         // Alternatives are the resume link pattern, ed2k/thunder/magnet links, the anchored
         // landline number and mobile numbers. Order sets precedence at each position.
-        Matcher matcher = Pattern.compile(UrlUtils2.RESUME_LINK_PATTERN + "|((?i)((ed2k|thunder)://)|(magnet):\\?)[^\\s]+|^0(10|2[0-5789]-|\\d{3})-?\\d{7,8}$|(0|(\\+86)|(86))?((13[0-9])|(15[^4,\\D])|(18[0-9])|(147)|(170))[-| ]?\\d{4}[-| ]?\\d{4}").matcher(messageContent);
+        Matcher matcher = Pattern.compile(UrlUtils2.LINK_PATTERN + "|((?i)((ed2k|thunder)://)|(magnet):\\?)[^\\s]+|^0(10|2[0-5789]-|\\d{3})-?\\d{7,8}$|(0|(\\+86)|(86))?((13[0-9])|(15[^4,\\D])|(18[0-9])|(147)|(170))[-| ]?\\d{4}[-| ]?\\d{4}").matcher(messageContent);
         withLinks.append(messageContent);
         boolean find = matcher.find();
         while (find) {

@@ -13,14 +13,14 @@ import java.util.List;
  * Marks the unsent messages as failed (state 2).
  *
  */
-public class ResetMessageStatesTask extends AsyncPresenter<Object> {
+public class ResetMessageStatesTask extends AsyncPresenter<PlaceholderLoader> {
 
     public ResetMessageStatesTask(Context context) {
         super(context);
     }
 
     @Override
-    protected Object fetchData() {
+    protected PlaceholderLoader fetchData() {
         return resetAll();
     }
 

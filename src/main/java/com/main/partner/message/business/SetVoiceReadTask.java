@@ -32,15 +32,15 @@ public class SetVoiceReadTask extends StringResolver<BaseResponse>{
         try{
             JSONObject json=new JSONObject(response);
             // The voice object is changed in place, so the caller's instance sees the result too.
-            voice.setState(json.optInt("state")==1);
-            voice.setMessage(json.optString("message"));
+            voice.setLooping(json.optInt("state")==1);
+            voice.setExtra(json.optString("message"));
             // Read state follows the server result: 1 when accepted, otherwise 0.
-            voice.setReadState(voice.isState()?1:0);
+            voice.setVoiceRead(voice.isLooping()?1:0);
         }catch (Exception e){
-            voice.setState(false);
-            voice.setMessage(context.getString(R.string.network_exception));
+            voice.setLooping(false);
+            voice.setExtra(context.getString(R.string.network_exception));
         }finally {
-            event.setVoice(voice);
+            event.setPayload(voice);
             de.greenrobot.event.EventBus.getDefault().post(event);
         }
         return null;
@@ -50,10 +50,10 @@ public class SetVoiceReadTask extends StringResolver<BaseResponse>{
     protected BaseResponse parseFailure(int code, String response) {
         ReloadUserEvent event=new ReloadUserEvent();
         // A transport failure sets state and message but leaves the read state untouched.
-        voice.setState(false);
-        voice.setMessage(response);
+        voice.setLooping(false);
+        voice.setExtra(response);
 
-        event.setVoice(voice);
+        event.setPayload(voice);
         de.greenrobot.event.EventBus.getDefault().post(event);
         return null;
     }

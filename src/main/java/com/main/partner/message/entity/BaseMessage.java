@@ -70,6 +70,9 @@ public class BaseMessage extends Model implements Serializable, Comparable {
 
     public String extra;
 
+    // 卡片消息的完整标题
+    public String title;
+
     public boolean pinned;
 
     public boolean deleted;
@@ -389,6 +392,14 @@ public class BaseMessage extends Model implements Serializable, Comparable {
         // Throws if mid was set to null.
         int hashCode = hashNo + this.getMid().hashCode();
         return hashCode;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getExtra() {

@@ -42,6 +42,8 @@ public class MsgVoice extends Model implements Serializable {
     private int retryCount;  // 重试次数
     private boolean looping; //是否循环
     private String extra;
+    // 语音转文字状态：0 未转换，1 转换中，2 已展开文字
+    private int textState;
     
     @Column(name = "msg_voice", onDelete = Column.ForeignKeyAction.CASCADE)
     public transient BaseMessage msg;
@@ -241,6 +243,14 @@ public class MsgVoice extends Model implements Serializable {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public int getTextState() {
+        return textState;
+    }
+
+    public void setTextState(int textState) {
+        this.textState = textState;
     }
 
     public String getExtra() {

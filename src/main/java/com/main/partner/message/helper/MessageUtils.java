@@ -195,30 +195,30 @@ public class MessageUtils {
         } else {
             json.put("b", contactMessage.getBody());
         }
-        if (contactMessage.getYywFile() != null && contactMessage.getYywFile().getFiles() != null) {
+        if (contactMessage.getYywFile() != null && contactMessage.getYywFile().getMsgFiles() != null) {
             JSONArray files = new JSONArray();
             // Folders send "folder" as type, and video state is only sent for videos, otherwise
             // -1.
-            for (MsgFileModel file : contactMessage.getYywFile().getFiles()) {
+            for (MsgFileModel file : contactMessage.getYywFile().getMsgFiles()) {
                 JSONObject fileObject = new JSONObject();
                 if (file.isFolder()) {
                     fileObject.put("t", "folder");
                 } else {
-                    fileObject.put("t", file.getFileType());
+                    fileObject.put("t", file.getIco());
                 }
                 fileObject.put("n", file.getName());
                 fileObject.put("s", file.getSize());
                 fileObject.put("folder", file.isFolder() ? 1 : 0);
                 fileObject.put("id", file.getId());
-                fileObject.put("cid", file.getCid());
-                fileObject.put("video", file.isVideo() ? file.getVideoState() : -1);
+                fileObject.put("cid", file.getPid());
+                fileObject.put("video", file.isVideo() ? file.getDefinition() : -1);
                 files.put(fileObject);
             }
             json.put("file", files);
         }
-        if (contactMessage.getEmoticon() != null) {
+        if (contactMessage.getPic() != null) {
             StringBuilder picStringBuilder = new StringBuilder();
-            MsgPic emoticonMsgPic = contactMessage.getEmoticon();
+            MsgPic emoticonMsgPic = contactMessage.getPic();
             if (isPicUrlValid(emoticonMsgPic)) {
                 if(emoticonMsgPic.getPicType() == 1) {
                     //gif
@@ -242,45 +242,45 @@ public class MessageUtils {
         }
 
         // Event type 5 goes out as "rt_share" with the file ids and count under "n".
-        if (contactMessage.getEvent() != null && contactMessage.getEvent().getType() == 5) {
+        if (contactMessage.getNotice() != null && contactMessage.getNotice().getType() == 5) {
             JSONObject event = new JSONObject();
             event.put("t", "rt_share");
 
             JSONArray ids = new JSONArray();
             JSONObject payload = new JSONObject();
-            for (String id : contactMessage.getEvent().getFileIds()) {
+            for (String id : contactMessage.getNotice().getUidList()) {
                 ids.put(id);
             }
             payload.put("files", ids);
-            payload.put("count", contactMessage.getEvent().getCount());
+            payload.put("count", contactMessage.getNotice().getCount());
             event.put("payload", payload);
             json.put("n", event);
         }
 
         // Event type 6 goes out as "screenshot"; its local tip text replaces the body.
-        if (contactMessage.getEvent() != null && contactMessage.getEvent().getType() == 6) {
+        if (contactMessage.getNotice() != null && contactMessage.getNotice().getType() == 6) {
             JSONObject event = new JSONObject();
             event.put("t", "screenshot");
-            event.put("op", contactMessage.getEvent().getOp());
-            if (contactMessage.getEvent().hasTime()) {
-                event.put("time", contactMessage.getEvent().getTime());
+            event.put("op", contactMessage.getNotice().getOperator());
+            if (contactMessage.getNotice().getScreenTime() > 0) {
+                event.put("time", contactMessage.getNotice().getScreenTime());
             }
             json.put("n", event);
 
             String time = "";
             // Group and friend targets currently pick the same strings; the split keeps room for
             // them to differ.
-            if(getMsgType(contactMessage.getTargetId()) == MsgType.MSG_TYPE_GROUP) {
-                if (contactMessage.getEvent().hasTime()) {
+            if(getMsgType(contactMessage.getChatId()) == MsgType.MSG_TYPE_GROUP) {
+                if (contactMessage.getNotice().getScreenTime() > 0) {
                     time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot_time,
-                            TimeFormatter.getInstance().formatTodayOrDate(contactMessage.getEvent().getTime() * 1000L));
+                            TimeFormatter.getInstance().formatTodayOrDate(contactMessage.getNotice().getScreenTime() * 1000L));
                 } else {
                     time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot);
                 }
             } else {
-                if (contactMessage.getEvent().hasTime()) {
+                if (contactMessage.getNotice().getScreenTime() > 0) {
                     time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot_time,
-                            TimeFormatter.getInstance().formatTodayOrDate(contactMessage.getEvent().getTime() * 1000L));
+                            TimeFormatter.getInstance().formatTodayOrDate(contactMessage.getNotice().getScreenTime() * 1000L));
                 } else {
                     time = DiskApplication.getInstance().getString(R.string.tip_contact_friend_screen_shot);
                 }
@@ -296,9 +296,9 @@ public class MessageUtils {
         }
 
         // The "ex" block is only sent with a filter; retry is 1 when the caller limits resending.
-        if (!TextUtils.isEmpty(contactMessage.getFilter())) {
+        if (!TextUtils.isEmpty(contactMessage.getDbId())) {
             JSONObject exParams = new JSONObject();
-            exParams.put("filter", contactMessage.getFilter());
+            exParams.put("filter", contactMessage.getDbId());
             exParams.put("retry", needToLimitSend ? 1 : 0);
             exParams.put("at_all", contactMessage.isAtAll() ? 1 : 0);
             json.put("ex", exParams);
@@ -306,7 +306,7 @@ public class MessageUtils {
 
         params.put("message", json.toString());
         // The exact JSON sent is stored on the message so a resend can reuse it.
-        contactMessage.setMessageJson(json.toString());
+        contactMessage.setPayload(json.toString());
         Logger.debug("buildReplyParams message=" + json.toString());
 
         return params;
@@ -382,8 +382,8 @@ public class MessageUtils {
         Tgroup ingoreGroup = TgroupCache.getInstance().findByTid(groupId);
         if (ingoreGroup != null && ingoreGroup.getMembers() != null) {
             for (TgroupMember member : ingoreGroup.getMembers()) {
-                if (member.getUserId().equals(AccountManager2.getUserId()) &&
-                        (member.getRole() == MemberRole.MANAGER || member.getRole() == MemberRole.CREATOR)) {
+                if (member.getMemberId().equals(AccountManager2.getUserId()) &&
+                        (member.getMemberType() == MemberRole.MANAGER || member.getMemberType() == MemberRole.CREATOR)) {
                     return true;
                 }
             }
@@ -454,7 +454,7 @@ public class MessageUtils {
                     DiskApplication.getInstance().getString(R.string.picture));
         }
 
-        if (message.getEmoticon() != null) {
+        if (message.getPic() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.picture));
         }
@@ -497,18 +497,18 @@ public class MessageUtils {
                     // fromType 3 is tested before type 13, so a type 13 card with fromType 3 never
                     // gets a job string.
                     if (fromType == 3) {
-                        if(card.getAction() == 3){
+                        if("3".equals(card.getAction())){
                             stringResId = R.string.calendar_invite_title;
                         }
                     } else if (type == 13) {
-                        switch (card.getAction()) {
-                            case 0:
+                        switch (String.valueOf(card.getAction())) {
+                            case "0":
                                 stringResId = R.string.post_job_offer;//发布了新的招聘信息
                                 break;
-                            case 1:
+                            case "1":
                                 stringResId = R.string.accept_job_offer;//接受了个职位
                                 break;
-                            case 2:
+                            case "2":
                                 stringResId = R.string.refuse_job_offer;//拒绝了个职位
                                 break;
                         }
@@ -525,7 +525,7 @@ public class MessageUtils {
             }
         }
 
-        if (message.getLocalFile() != null) {
+        if (message.getOfficeFile() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.file));
         } else if (message.getYywFile() != null) {
@@ -550,7 +550,7 @@ public class MessageUtils {
                     DiskApplication.getInstance().getString(R.string.picture));
         }
 
-        if (message.getEmoticon() != null) {
+        if (message.getPic() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.picture));
         }
@@ -589,18 +589,18 @@ public class MessageUtils {
                 case 0:
                 case 13:
                     if (fromType == 3) {
-                        if(card.getAction() == 3){
+                        if("3".equals(card.getAction())){
                             stringResId = R.string.calendar_invite_title;
                         }
                     } else if (type == 13) {
-                        switch (card.getAction()) {
-                            case 0:
+                        switch (String.valueOf(card.getAction())) {
+                            case "0":
                                 stringResId = R.string.post_job_offer;//发布了新的招聘信息
                                 break;
-                            case 1:
+                            case "1":
                                 stringResId = R.string.accept_job_offer;//接受了个职位
                                 break;
-                            case 2:
+                            case "2":
                                 stringResId = R.string.refuse_job_offer;//拒绝了个职位
                                 break;
                         }
@@ -617,7 +617,7 @@ public class MessageUtils {
             }
         }
 
-        if (message.getLocalFile() != null) {
+        if (message.getOfficeFile() != null) {
             messageSummary = DiskApplication.getInstance().getString(R.string.middle_brackets,
                     DiskApplication.getInstance().getString(R.string.file));
         } else if (message.getYywFile() != null) {
@@ -709,17 +709,17 @@ public class MessageUtils {
         int currentMessageType;
         if (messageCursor.getCard() != null) {
             currentMessageType = 1;
-        } else if (messageCursor.getEmoticon() != null) {
+        } else if (messageCursor.getPic() != null) {
             currentMessageType = 5;
-        } else if (messageCursor.getEvent() != null) {
+        } else if (messageCursor.getNotice() != null) {
             currentMessageType = 4;
         } else if (messageCursor.getVoice() != null) {
             currentMessageType = 3;
-        } else if (messageCursor.getPic() != null) {
+        } else if (messageCursor.getThumb() != null) {
             currentMessageType = 2;
         } else if (messageCursor.getYywFile() != null) {
             currentMessageType = 7;
-        } else if (messageCursor.getLocalFile() != null) {
+        } else if (messageCursor.getOfficeFile() != null) {
             currentMessageType = 6;
         } else {
             currentMessageType = 0;

@@ -68,14 +68,14 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
         }
         // A voice message with converted text gets only copy, plus save when the send state is 0.
         // Delete, withdraw and multi-choice are left out for it.
-        if(null!=message.getVoice()&&!TextUtils.isEmpty(message.getVoice().getVoiceText())){
+        if(null!=message.getVoice()&&!TextUtils.isEmpty(message.getVoice().getContent())){
             // converted voice text: only copy and save are offered
         }
         else {
             // In a group, a manager may delete any message. Others may delete only when the send
             // state is 2. In any other chat type, delete is always offered.
             if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
-                if(MessageUtils.isGroupManager(message.getChatId())){
+                if(MessageUtils.isManagerInGroup(message.getChatId())){
                     stringIds.add(R.string.delete);
                 }else  if(2 == message.getState()) {
                         stringIds.add(R.string.delete);
@@ -98,7 +98,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             stringIds.add(R.string.save_note);
         }
        if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
-           if(MessageUtils.isGroupManager(message.getChatId())){
+           if(MessageUtils.isManagerInGroup(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
                 if(2==message.getState())
@@ -121,7 +121,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
     public Integer[] getVoiceMenu(BaseMessage message,boolean isSelected){
         List<Integer> stringIds = new ArrayList<>(4);
 
-        if(SettingUtil.getInstance2().isSpeakerOn()){
+        if(SettingUtil.getInstance2().isSpeakerEnabled()){
             stringIds.add(R.string.use_voice_earpiece);
         }else{
             stringIds.add(R.string.use_voice_speaker);
@@ -129,7 +129,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
         // Text options appear only before the audio is treated as expired by its time. Text state
         // 0 offers conversion and 2 offers collapse; any other state, or a null voice, offers
         // neither.
-        if(!AudioFileUtil.isExpired(message.getSendTime())){
+        if(!AppUtils.isOlderThanFifteenDays(message.getSendTime())){
             if(null!=message.getVoice()&&0==message.getVoice().getTextState()){
                 stringIds.add(R.string.transfer_text);
             }
@@ -138,7 +138,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             }
         }
         if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
-            if(MessageUtils.isGroupManager(message.getChatId())){
+            if(MessageUtils.isManagerInGroup(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
                 if(2==message.getState())
@@ -164,7 +164,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             stringIds.add(R.string.save_note);
         }
         if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
-            if(MessageUtils.isGroupManager(message.getChatId())){
+            if(MessageUtils.isManagerInGroup(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
                 if(2==message.getState())
@@ -187,7 +187,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             stringIds.add(R.string.save_note);
         }
         if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
-            if(MessageUtils.isGroupManager(message.getChatId())){
+            if(MessageUtils.isManagerInGroup(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
                 if(2==message.getState())
@@ -211,7 +211,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
         List<Integer> stringIds = new ArrayList<>(5);
         if(null!=message.getCard()){
             int type = message.getCard().getType();
-            int fromType = message.getCard().getSubType();
+            int fromType = message.getCard().getFromType();
             if(13==type||0==type&&3==fromType||
                     12==type){
                 stringIds.add(R.string.copy);
@@ -222,7 +222,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             }
         }
         if(MsgType.MSG_TYPE_GROUP==MessageUtils.getMsgType(message.getChatId())){
-            if(MessageUtils.isGroupManager(message.getChatId())){
+            if(MessageUtils.isManagerInGroup(message.getChatId())){
                 stringIds.add(R.string.delete);
             }else{
                 if(2==message.getState())
@@ -260,7 +260,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
                         if (4 == type) {
                             copy_content = buildLocationText(msgCard);
                         } else if (0 == type) {
-                            if (3 == msgCard.getSubType()) {
+                            if (3 == msgCard.getFromType()) {
                                 copy_content = msgCard.getUrl() + "\n" +
                                         msgCard.getTitle();
                             }
@@ -270,7 +270,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
                     } else {
                         // Plain messages are copied through toPlainText. Other card types are
                         // copied as raw content.
-                        copy_content = MessageUtils.toPlainText(message.getBody());
+                        copy_content = MessageUtils.formatBracketTags(message.getBody());
                     }
                     copyText(copy_content,false,false);
                     break;
@@ -290,11 +290,11 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
                     view.collapseVoiceText(message);
                     break;
                 case R.string.use_voice_speaker:
-                    SettingUtil.getInstance2().setSpeakerOn(true);
+                    SettingUtil.getInstance2().setSpeakerEnabled(true);
                     view.onSpeakerModeChanged(true);
                     break;
                 case R.string.use_voice_earpiece:
-                    SettingUtil.getInstance2().setSpeakerOn(false);
+                    SettingUtil.getInstance2().setSpeakerEnabled(false);
                     view.onSpeakerModeChanged(false);
                     break;
             }
@@ -340,7 +340,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             }else {
 
                 if(0==message.getState()){
-                    if(MessageUtils.isGroupManager(contactId)){
+                    if(MessageUtils.isManagerInGroup(contactId)){
                         model.deleteMessages(message.getChatId(),message.getMid());
                         MessageDao.getInstance().deleteByPrimaryId(message.getPrimaryKeyId(),message.getChatId());
                     }else{
@@ -367,11 +367,12 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
     }
 
     /**
-     * True only for the user's own message that was sent (state 0) and has no withdraw info yet.
+     * True only for the user's own message that was sent (state 0) and has no notice yet (a
+     * withdrawn message becomes a takeback notice).
      * Withdrawing is then offered at most once.
      */
     private  boolean canWithdraw(BaseMessage message) {
-        if(message.isOwnMessage()&&0==message.getState()&&null==message.getWithdrawInfo()){
+        if(message.isOwnMessage()&&0==message.getState()&&null==message.getNotice()){
             return true;
         }
         return false;
@@ -410,7 +411,7 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
             if (4 == msgCard.getType()) {
 
                 try {
-                    String[] coordinate = msgCard.getCoordinates().split(",");
+                    String[] coordinate = msgCard.getUrl().split(",");
                     if (coordinate.length == 2) {
                         stringBuilder.append(UrlUtils2.normalizeUrl(baiduMap));
                         // Title and description are URL-encoded only inside the query. The line
@@ -419,9 +420,9 @@ public class MessageMenuPresenter extends WeakPresenterHost<MvpView> {
                                 .append(coordinate[0]).append("&title=")
                                 .append(URLEncoder.encode(msgCard.getTitle(), "UTF-8"))
                                 .append("&desc=")
-                                .append(URLEncoder.encode(msgCard.getDescription(), "UTF-8")).append("\n")
+                                .append(URLEncoder.encode(msgCard.getDesc(), "UTF-8")).append("\n")
                                 .append(msgCard.getTitle())
-                                .append("(").append(msgCard.getDescription()).append(")");
+                                .append("(").append(msgCard.getDesc()).append(")");
 
                     }
 

@@ -268,7 +268,7 @@ public class MessageRequestModel extends Presenter {
     public void sendVoiceReply(String contactId, MsgVoice msgVoice) {
         RequestParams params = new RequestParams();
         params.put("contact_id", contactId);
-        params.put("mid", msgVoice.getMessageId());
+        params.put("mid", msgVoice.getMid());
         params.put("voice_id", msgVoice.getVoiceId());
         params.put("role", 2);
 
@@ -338,7 +338,7 @@ public class MessageRequestModel extends Presenter {
     public void saveDraft(Draft draft) {
         SaveDraftTask task = new SaveDraftTask(DiskApplication.getInstance());
         task.setDraft(draft);
-        task.setDraftId(draft.getId());
+        task.setDraftId(draft.getUserId());
         task.execute2();
     }
 
@@ -362,7 +362,7 @@ public class MessageRequestModel extends Presenter {
     public void uploadFile(String from, String cid, String localMsgId
             , YywFileModel fileModel, String targetId) {
         RequestParams params = new RequestParams();
-        String fileId = joinFileIds(fileModel.getFiles());
+        String fileId = joinFileIds(fileModel.getMsgFiles());
         params.put("file_id", fileId);
         params.put("mid", localMsgId);
         if (!TextUtils.isEmpty(targetId)) {
@@ -386,7 +386,7 @@ public class MessageRequestModel extends Presenter {
     private String joinFileIds(List<MsgFileModel> fileModels) {
         StringBuilder ids = new StringBuilder();
         for (MsgFileModel msgFileModel : fileModels) {
-            ids.append(msgFileModel.getFileId()).append(",");
+            ids.append(msgFileModel.fid).append(",");
         }
         if (ids.length() > 0) {
             ids.deleteCharAt(ids.length() - 1);

@@ -75,7 +75,7 @@ public class VoiceRecordPresenter extends Presenter implements PlaybackCallback 
     public void handleRecordStop(boolean isIgnore) {
         // Stops only when playing and either forced or the audio is no longer active; the view is
         // paused before the control stops.
-        if (audioControl.isPlaying() && (isIgnore || !audioControl.isAudioActive())) {
+        if (audioControl.isPlayerActive() && (isIgnore || !audioControl.isAudioActive())) {
             VoicePlayRecordView view = (VoicePlayRecordView) getView();
             if (view != null) {
                 view.onRecordActivityPause(msgVoice);
@@ -238,7 +238,7 @@ public class VoiceRecordPresenter extends Presenter implements PlaybackCallback 
 
     public boolean isPlaying() {
         if (audioControl != null) {
-            return audioControl.isPlaying();
+            return audioControl.isPlayerActive();
         }
         return false;
     }
@@ -313,7 +313,7 @@ public class VoiceRecordPresenter extends Presenter implements PlaybackCallback 
     }
 
     @Override
-    public void onPlayUpdateMaxAmplitude(int maxValue, double value) {
+    public void onProgressUpdated(int maxValue, double value) {
         Logger.debug("recorder play_Update_MaxAmplitude maxVolume=" + maxValue);
         VoicePlayRecordView view = (VoicePlayRecordView) getView();
         if (view != null) {

@@ -23,9 +23,7 @@ public class UploadMessageSender extends MessageSender {
             if (builder.getThumb() != null) {
                 ((LocalMessageSender) new LocalMessageSender(context)).sendLocal(builder, true);
             } else if (builder.getPic() != null) {
-                MsgUploadFile file = builder.getUploadFile();
-                // A picture uploads from its local path, so its upload file must not be null.
-                file.setUploadPath(file.getLocalPath());
+                // A picture uploads from the local path its upload file holds.
                 ((HandlerMessageSender) new HandlerMessageSender(handler, context)).sendNow(builder, true);
             } else {
                 this.sender.sendMessage(builder, true);

@@ -23,10 +23,8 @@ public class WorldImageMessageBuilder extends MessageBuilder {
             IndexedItem item = (IndexedItem) object;
             RemoteFile remoteFile = item.getItem();
             MsgPic msgPic = new MsgPic();
-            // These width and height values are overwritten below by the index and size, so only
-            // the later calls take effect.
-            msgPic.setWidth(remoteFile.getPickCode());
-            msgPic.setHeight(remoteFile.getSha1());
+            msgPic.setPickCode(remoteFile.getPickCode());
+            msgPic.setSha1(remoteFile.getSha1());
             msgPic.setFileName(remoteFile.getFileNameForDisplay());
             msgPic.setSrcPicUrl(remoteFile.getSourcesUrl());
             msgPic.setMiddlePicUrl(remoteFile.getThumbUrl480());

@@ -109,17 +109,17 @@ public class VoicePlayLinearLayout extends LinearLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.leftMargin = AppUtils.dp2px(getContext(), 8.0F);
+        lp.leftMargin = AppUtils.dpToPx(getContext(), 8.0F);
         playIcon.setImageResource(playIconRes);
         addView(playIcon, lp);
     }
 
     private void initLineView(AttributeSet attrs) {
         lineView = new VoiceLineView(getContext(), attrs);
-        LayoutParams lp = new LayoutParams(AppUtils.dp2px(getContext(), 20.0F),
+        LayoutParams lp = new LayoutParams(AppUtils.dpToPx(getContext(), 20.0F),
                 LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.leftMargin = AppUtils.dp2px(getContext(), 8.0F);
+        lp.leftMargin = AppUtils.dpToPx(getContext(), 8.0F);
         lineView.setBackgroundResource(R.color.transparent);
         addView(lineView, lp);
     }
@@ -129,8 +129,8 @@ public class VoicePlayLinearLayout extends LinearLayout {
         LayoutParams lp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.leftMargin = AppUtils.dp2px(getContext(), 8.0F);
-        lp.rightMargin = AppUtils.dp2px(getContext(), 8.0F);
+        lp.leftMargin = AppUtils.dpToPx(getContext(), 8.0F);
+        lp.rightMargin = AppUtils.dpToPx(getContext(), 8.0F);
         durationText.setSingleLine();
         durationText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         durationText.setTextColor(durationColor);
@@ -147,18 +147,18 @@ public class VoicePlayLinearLayout extends LinearLayout {
         }
         // init divider
         divider = new View(getContext());
-        LayoutParams dlp = new LayoutParams(AppUtils.dp2px(getContext(), 0.2f),
+        LayoutParams dlp = new LayoutParams(AppUtils.dpToPx(getContext(), 0.2f),
                 LayoutParams.MATCH_PARENT);
         divider.setBackgroundColor(getResources().getColor(R.color.divider_50));
         addView(divider, dlp);
         // init close view
         closeView = new VoiceCloseView(getContext());
         closeView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        LayoutParams lp = new LayoutParams(AppUtils.dp2px(getContext(), 20.0F),
-                AppUtils.dp2px(getContext(), 27.0F));
+        LayoutParams lp = new LayoutParams(AppUtils.dpToPx(getContext(), 20.0F),
+                AppUtils.dpToPx(getContext(), 27.0F));
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.leftMargin = AppUtils.dp2px(getContext(), 4.0F);
-        lp.rightMargin = AppUtils.dp2px(getContext(), 8.0F);
+        lp.leftMargin = AppUtils.dpToPx(getContext(), 4.0F);
+        lp.rightMargin = AppUtils.dpToPx(getContext(), 8.0F);
         closeView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_voice_close));
         closeView.setOnClickListener(v -> onCloseClick(v));
         addView(closeView, lp);
@@ -175,8 +175,8 @@ public class VoicePlayLinearLayout extends LinearLayout {
         LayoutParams lp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.leftMargin = AppUtils.dp2px(getContext(), 5.0F);
-        lp.rightMargin = AppUtils.dp2px(getContext(), 8.0F);
+        lp.leftMargin = AppUtils.dpToPx(getContext(), 5.0F);
+        lp.rightMargin = AppUtils.dpToPx(getContext(), 8.0F);
         expiredText.setSingleLine();
         expiredText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         expiredText.setTextColor(expiredColor);
@@ -407,7 +407,7 @@ public class VoicePlayLinearLayout extends LinearLayout {
         // leaving the close area uncovered; progress is capped at 1, e.g. 0.5 over a 200px width
         // gives 100px.
         int progressWidth = showCloseButton ?
-                (int) ((durationText.getRight() + AppUtils.dp2px(getContext(), 8.0F)) * Math.min(progress, 1)) :
+                (int) ((durationText.getRight() + AppUtils.dpToPx(getContext(), 8.0F)) * Math.min(progress, 1)) :
                 (int) (getWidth() * Math.min(progress, 1));
         //  draw the gradient as mask
         Shader shader = new LinearGradient(0, 0, progressWidth, 0, new int[]{gradientStartColor, gradientEndColor}, null, Shader.TileMode.REPEAT);

@@ -806,7 +806,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
      * 昵称修改提示
      */
     private void showNickNameModifyTip(int days) {
-        if (!com.main.life.diary.util.DiaryUtils.isActivityInvalid(getActivity())) {
+        if (!com.main.life.diary.util.DiaryUtils.isActivityGone(getActivity())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             AlertDialog dialog = builder.setTitle(R.string.setting_user_nickname_note)
                     .setMessage(getString(R.string.nick_name_modify_limit_tip))
@@ -828,7 +828,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
      * 提示昵称修改限制
      */
     private void showNickNameLimitMessage(int days, int remainModifyTimes) {
-        if (!com.main.life.diary.util.DiaryUtils.isActivityInvalid(getActivity())) {
+        if (!com.main.life.diary.util.DiaryUtils.isActivityGone(getActivity())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             AlertDialog dialog = builder.setTitle(R.string.setting_user_nickname_note)
                     .setMessage(getString(R.string.nick_name_modify_limit_message, days, remainModifyTimes))
@@ -907,7 +907,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
     }
 
     private void showInputDialogWithType(final int id, final String prop, String tip, final int type) {
-        if (com.main.life.diary.util.DiaryUtils.isActivityInvalid(getActivity())) {
+        if (com.main.life.diary.util.DiaryUtils.isActivityGone(getActivity())) {
             return;
         }
 
@@ -1075,21 +1075,21 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
                     ValueEvent.post(userInfo.getUserName());
                 }
             }
-            mUserBirthday.setTipVisible(isSelf || options.isBirthdayVisible(),
+            mUserBirthday.setTipVisible(isSelf || options.isBirthday(),
                     joinWithSeparator(formatBirthday(userInfo.isLunarCalendar(), userInfo.getBirthday()), userInfo.getConstellation()));
-            mUserSex.setTipVisible(isSelf || options.isGenderVisible(), userInfo.getGenderShow());
-            mUserMarry.setTipVisible(isSelf || options.isMarriageVisible(), userInfo.getMarriageShow());
-            mUserAddress.setTipVisible(isSelf || options.isLocationVisible(), userInfo.getLocationShow());
-            mUserLocationLink.setTipVisible(isSelf || options.isLocationLinkVisible(), userInfo.getLocationLinkShow());
-            mUserLocationLinkInput.setTipVisible(isSelf || options.isLocationLinkVisible(), userInfo.getAddress());
-            mUserPhone.setTipVisible(isSelf || options.isMobileVisible(), userInfo.getMobileShow());
-            mUserEmail.setTipVisible(isSelf || options.isEmailVisible(), userInfo.getEmailShow());
-            mUserHomepage.setTipVisible(isSelf || options.isHomepageVisible(), userInfo.getHomepage());
-            mUserLikeCeleb.setTipVisible(isSelf || options.isLikesVisible(), userInfo.getLikeCeleb());
-            mUserLikeMusic.setTipVisible(isSelf || options.isLikesVisible(), userInfo.getLikeMusic());
-            mUserLikeAnimal.setTipVisible(isSelf || options.isLikesVisible(), userInfo.getLikeAnimal());
-            mUserLikeBook.setTipVisible(isSelf || options.isLikesVisible(), userInfo.getLikeBook());
-            mUserLikeVideo.setTipVisible(isSelf || options.isLikesVisible(), userInfo.getLikeVideo());
+            mUserSex.setTipVisible(isSelf || options.isGender(), userInfo.getGenderShow());
+            mUserMarry.setTipVisible(isSelf || options.isMarry(), userInfo.getMarriageShow());
+            mUserAddress.setTipVisible(isSelf || options.isLocation(), userInfo.getLocationShow());
+            mUserLocationLink.setTipVisible(isSelf || options.isLocationLink(), userInfo.getLocationLinkShow());
+            mUserLocationLinkInput.setTipVisible(isSelf || options.isLocationLink(), userInfo.getAddress());
+            mUserPhone.setTipVisible(isSelf || options.isPubMobile(), userInfo.getMobileShow());
+            mUserEmail.setTipVisible(isSelf || options.isPubEmail(), userInfo.getEmailShow());
+            mUserHomepage.setTipVisible(isSelf || options.isHomepage(), userInfo.getHomepage());
+            mUserLikeCeleb.setTipVisible(isSelf || options.isLike(), userInfo.getLikeCeleb());
+            mUserLikeMusic.setTipVisible(isSelf || options.isLike(), userInfo.getLikeMusic());
+            mUserLikeAnimal.setTipVisible(isSelf || options.isLike(), userInfo.getLikeAnimal());
+            mUserLikeBook.setTipVisible(isSelf || options.isLike(), userInfo.getLikeBook());
+            mUserLikeVideo.setTipVisible(isSelf || options.isLike(), userInfo.getLikeVideo());
             String content = userInfo.getBloodTypeShow();
 
             // Outside English, a blood type other than R.string.other gets the "型" suffix, e.g.
@@ -1097,15 +1097,15 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
             if (!LocaleManager.getInstance(getActivity()).isEnglish() && !TextUtils.isEmpty(content) && !content.equals(getString(R.string.other))) {
                 content = content + "型";
             }
-            mUserBlood.setTipVisible(isSelf || options.isBloodTypeVisible(), content);
+            mUserBlood.setTipVisible(isSelf || options.isBloodType(), content);
             // 思乡的字段
-            mUserHomeTown.setTipVisible(isSelf || options.isHometownVisible(), userInfo.getLocationBirthShow());
+            mUserHomeTown.setTipVisible(isSelf || options.isLocationBirth(), userInfo.getLocationBirthShow());
             // 微信
-            mUserWechat.setTipVisible(isSelf || options.isWechatVisible(), userInfo.getWechat());
+            mUserWechat.setTipVisible(isSelf || options.isWechat(), userInfo.getWechat());
             // 微博
-            mUserWeiBo.setTipVisible(isSelf || options.isWeiboVisible(), userInfo.getWeibo());
+            mUserWeiBo.setTipVisible(isSelf || options.isWeibo(), userInfo.getWeibo());
             // 支付宝
-            mUserAlipay.setTipVisible(isSelf || options.isAlipayVisible(), userInfo.getAlipay());
+            mUserAlipay.setTipVisible(isSelf || options.isAlipay(), userInfo.getAlipay());
 
             if (null != tagList) {
                 tagList.setTagList(userInfo.getTags());
@@ -1113,21 +1113,21 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
 
             // 获取身高
             if (Integer.valueOf(userInfo.getHeight()) != -1) {
-                mUserHeight.setTipVisible(isSelf || options.isHeightVisible(), userInfo.getHeight() + "cm");
+                mUserHeight.setTipVisible(isSelf || options.isHeight(), userInfo.getHeight() + "cm");
             }
 
             // 获取体重
             if (Integer.valueOf(userInfo.getWeight()) != -1) {
-                mUserWeight.setTipVisible(isSelf || options.isWeightVisible(), userInfo.getWeight() + "kg");
+                mUserWeight.setTipVisible(isSelf || options.isWeight(), userInfo.getWeight() + "kg");
             }
 
-            mUserIncome.setTipVisible(isSelf || options.isIncomeVisible(), userInfo.getIncome());
+            mUserIncome.setTipVisible(isSelf || options.isSalary(), userInfo.getIncome());
 
-            if (isSelf || options.isInterestVisible()) {
+            if (isSelf || options.isInterest()) {
                 mTRecyclerView.addTags(userInfo.getTags(), false);
             }
 
-            mUserVocation.setTipVisible(isSelf || options.isVocationVisible(), userInfo.getVocation());
+            mUserVocation.setTipVisible(isSelf || options.isJob(), userInfo.getVocation());
 
             // The stored education must be a numeric key within the R.array.education bounds,
             // since it is used directly as an array index.
@@ -1135,7 +1135,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
                 String[] educationContents = getResources().getStringArray(R.array.education);
                 int key = Integer.valueOf(userInfo.getEducation());
                 //显示用户设置了的值
-                mUserEducation.setTipVisible(isSelf || options.isEducationVisible(), educationContents[key]);
+                mUserEducation.setTipVisible(isSelf || options.isEducation(), educationContents[key]);
             }
         } else {
             //获取用户信息失败
@@ -1306,12 +1306,12 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
             return;
         }
         GlideApp.with(this)
-                .b(CacheKeyGlideUrl.from(faceUrl))
-                .e(R.drawable.face_default)
-                .d(R.drawable.face_default)
-                .W()
-                .b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 4.0F), 0))
-                .a(mUserIcon);
+                .load(CacheKeyGlideUrl.from(faceUrl))
+                .error(R.drawable.face_default)
+                .placeholder(R.drawable.face_default)
+                .dontAnimate()
+                .transform(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 4.0F), 0))
+                .into(mUserIcon);
     }
 
     public void bindPresenter(ProfileView profileView) {

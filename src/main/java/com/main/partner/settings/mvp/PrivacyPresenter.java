@@ -25,7 +25,7 @@ public class PrivacyPresenter extends RxSchedulerPresenter implements PrivacyVie
         // completion, so a failure leaves the indicator showing.
         addSubscription(repository.fetchPrivacySettings()
                 .compose(ioTransformer())
-                .doOnSubscribe(this::showLoading)
+                .doOnNext(this::showLoading)
                 .subscribe(this::onPrivacyLoaded, PrivacyPresenter::logLoadError, this::hideLoading));
     }
 
@@ -52,7 +52,7 @@ public class PrivacyPresenter extends RxSchedulerPresenter implements PrivacyVie
         // Same pattern as loading: shown on arrival, hidden on completion only, never on error.
         addSubscription(repository.savePrivacyField(profile, field)
                 .compose(ioTransformer())
-                .doOnSubscribe(this::showSaving)
+                .doOnNext(this::showSaving)
                 .subscribe(this::onFieldSaved, PrivacyPresenter::logSaveError, this::hideSaving));
     }
 

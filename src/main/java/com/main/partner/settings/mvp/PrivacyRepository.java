@@ -37,111 +37,111 @@ public class PrivacyRepository {
         switch (field) {
             case "address":
                 params.put("column", "address");
-                params.put("open", userPublicProfile.getAddressOpen());
+                params.put("open", userPublicProfile.getAddress());
                 break;
             case "sign":
                 params.put("column", "sign");
-                params.put("open", userPublicProfile.getSignOpen());
+                params.put("open", userPublicProfile.getSign());
                 break;
             case "birthday":
                 params.put("column", "birthday");
-                params.put("open", userPublicProfile.getBirthdayOpen());
+                params.put("open", userPublicProfile.getBirthday());
                 break;
             case "gender":
                 params.put("column", "gender");
-                params.put("open", userPublicProfile.getGenderOpen());
+                params.put("open", userPublicProfile.getGender());
                 break;
             case "is_marry":
                 params.put("column", "is_marry");
-                params.put("open", userPublicProfile.getMarryOpen());
+                params.put("open", userPublicProfile.getIsMarried());
                 break;
             case "location":
                 params.put("column", "location");
-                params.put("open", userPublicProfile.getLocationOpen());
+                params.put("open", userPublicProfile.getLocation());
                 break;
             case "location_link":
                 params.put("column", "location_link");
-                params.put("open", userPublicProfile.getLocationLinkOpen());
+                params.put("open", userPublicProfile.getLocationLink());
                 break;
             case "pub_mobile":
                 params.put("column", "pub_mobile");
-                params.put("open", userPublicProfile.getPubMobileOpen());
+                params.put("open", userPublicProfile.getPubMobile());
                 break;
             case "pub_email":
                 params.put("column", "pub_email");
-                params.put("open", userPublicProfile.getPubEmailOpen());
+                params.put("open", userPublicProfile.getPubEmail());
                 break;
             case "homepage":
                 params.put("column", "homepage");
-                params.put("open", userPublicProfile.getHomepageOpen());
+                params.put("open", userPublicProfile.getHomepage());
                 break;
             case "like":
                 params.put("column", "like");
-                params.put("open", userPublicProfile.getLikeOpen());
+                params.put("open", userPublicProfile.getLike());
                 break;
             case "follow_group":
                 params.put("column", "follow_group");
-                params.put("open", userPublicProfile.getFollowGroupOpen());
+                params.put("open", userPublicProfile.getFollowGroup());
                 break;
             case "blood_type":
                 params.put("column", "blood_type");
-                params.put("open", userPublicProfile.getBloodTypeOpen());
+                params.put("open", userPublicProfile.getBloodType());
                 break;
             case "topic_count":
                 params.put("column", "topic_count");
-                params.put("open", userPublicProfile.getTopicCountOpen());
+                params.put("open", userPublicProfile.getTopicCount());
                 break;
             case "reply_count":
                 params.put("column", "reply_count");
-                params.put("open", userPublicProfile.getReplyCountOpen());
+                params.put("open", userPublicProfile.getReplyCount());
                 break;
             case "qtopic_count":
                 params.put("column", "qtopic_count");
-                params.put("open", userPublicProfile.getQtopicCountOpen());
+                params.put("open", userPublicProfile.getQtopicCount());
                 break;
             case "group_count":
                 params.put("column", "group_count");
-                params.put("open", userPublicProfile.getGroupCountOpen());
+                params.put("open", userPublicProfile.getGroupCount());
                 break;
             case "location_birth":
                 params.put("column", "location_birth");
-                params.put("open", userPublicProfile.getLocationBirthOpen());
+                params.put("open", userPublicProfile.getLocationBirth());
                 break;
             case "wechat":
                 params.put("column", "wechat");
-                params.put("open", userPublicProfile.getWechatOpen());
+                params.put("open", userPublicProfile.getWechat());
                 break;
             case "alipay":
                 params.put("column", "alipay");
-                params.put("open", userPublicProfile.getAlipayOpen());
+                params.put("open", userPublicProfile.getAlipay());
                 break;
             case "weibo":
                 params.put("column", "weibo");
-                params.put("open", userPublicProfile.getWeiboOpen());
+                params.put("open", userPublicProfile.getWeibo());
                 break;
             case "height":
                 params.put("column", "height");
-                params.put("open", userPublicProfile.getHeightOpen());
+                params.put("open", userPublicProfile.getHeight());
                 break;
             case "weight":
                 params.put("column", "weight");
-                params.put("open", userPublicProfile.getWeightOpen());
+                params.put("open", userPublicProfile.getWeight());
                 break;
             case "salary":
                 params.put("column", "salary");
-                params.put("open", userPublicProfile.getSalaryOpen());
+                params.put("open", userPublicProfile.getSalary());
                 break;
             case "interest":
                 params.put("column", "interest");
-                params.put("open", userPublicProfile.getInterestOpen());
+                params.put("open", userPublicProfile.getInterest());
                 break;
             case "education":
                 params.put("column", "education");
-                params.put("open", userPublicProfile.getEducationOpen());
+                params.put("open", userPublicProfile.getEducation());
                 break;
             case "job":
                 params.put("column", "job");
-                params.put("open", userPublicProfile.getJobOpen());
+                params.put("open", userPublicProfile.getJob());
                 break;
         }
         // The request is built and returned whether or not a case matched.

@@ -2,7 +2,6 @@ package com.main.partner.user.activity;
 
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
-import com.main.common.utils.AppSettingsUtils;
 
 class CaptureLoginActivity$2$1 implements PermissionListener {
 
@@ -12,14 +11,14 @@ class CaptureLoginActivity$2$1 implements PermissionListener {
     }
 
     @Override
-    public boolean onPermissionDenied(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size, boolean callback) {
+    public boolean onPermissionDenied(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size) {
         clickListener.activity.finish();
-        AppSettingsUtils.openAppSettings(clickListener.activity.getApplicationContext());
+        clickListener.activity.openPermissionSettings();
         return false;
     }
 
     @Override
-    public boolean onPermissionGranted(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size) {
+    public boolean onPermissionGranted(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size, boolean lastOne) {
         // Granting does nothing here; the caller gets false and handles the grant itself.
         return false;
     }

@@ -2,7 +2,6 @@ package com.main.partner.user.activity;
 
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
-import com.main.common.utils.AppSettingsUtils;
 
 class CaptureLoginActivity$3 implements PermissionListener {
 
@@ -13,14 +12,14 @@ class CaptureLoginActivity$3 implements PermissionListener {
     }
 
     @Override
-    public boolean onPermissionDenied(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size, boolean callback) {
+    public boolean onPermissionDenied(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size) {
         activity.finish();
-        AppSettingsUtils.openAppSettings(activity.getApplicationContext());
+        activity.openPermissionSettings();
         return false;
     }
 
     @Override
-    public boolean onPermissionGranted(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size) {
+    public boolean onPermissionGranted(PermissionRequest permissionRequest, String deniedPermissions[], int requestCode, int size, boolean lastOne) {
         // Grant needs no action here; false hands control back to the caller.
         return false;
     }

@@ -94,7 +94,7 @@ public class NewSettingPassWordActivity extends BaseCommonActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ipView.requestInputFocus();
+        ipView.getEditText().requestFocus();
     }
 
     /**
@@ -120,7 +120,7 @@ public class NewSettingPassWordActivity extends BaseCommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ipView.requestInputFocus();
+        ipView.getEditText().requestFocus();
     }
 
     boolean isUpdate;

@@ -41,6 +41,9 @@ import com.main.partner.user.cache2.LocalAccountRepository;
 import com.main.partner.user.cache2.RemoteAccountRepository;
 import com.main.partner.user.cache2.UserApiImpl;
 import com.melverel.configration.activity.SafePasswordActivity;
+import com.main.partner.user2.activity.SettingLockPwdTransitionActivity;
+import com.main.partner.user2.activity.ThirdOpenBindActivity;
+import com.main.partner.user2.activity.SettingPassWordValidateActivity;
 import com.main.partner.user.configration.event.PasswordUpdateEvent;
 import com.main.partner.user.configration.event.SafeKeySetEvent;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyInteractor;
@@ -221,12 +224,12 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
                 showProgress();
                 // While saving, dismissing the progress dialog drops any pending action. This
                 // keeps a cancelled save from resuming a step later.
-                progressDialog.setOnDismissListener((DialogInterface.OnDismissListener) this::onProgressDismissed);
+                progressDialog.setDismissListener((DialogInterface.OnDismissListener) this::onProgressDismissed);
             } else {
                 if (progressDialog != null) {
                     // The listener is removed before a normal dismiss. Otherwise a successful save
                     // would also clear pendingAction through onProgressDismissed.
-                    progressDialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
+                    progressDialog.setDismissListener((DialogInterface.OnDismissListener) null);
                 }
                 dismissProgress();
             }
@@ -370,7 +373,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     private ThirdAuthPresenter thirdAuthPresenter = new StubThirdAuthPresenter() {
         @Override
         public void setPresenter(ThirdAuthView view) {
-            onInfoLoaded((ThirdAuthView) view);
+            attachView((ThirdAuthView) view);
         }
 
         @Override
@@ -392,7 +395,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
             CountryCodes.CountryCode code = new CountryCodes.CountryCode();
             code.ios2 = securityInfo.getCountry();
             ThirdBindParameters parameters = new ThirdBindParameters(authInfo, userInfo, false);
-            new ThirdBindBuilder(SafeAndPrivacyActivity.this).setBindParameters(parameters)
+            new ThirdBindBuilder(SafeAndPrivacyActivity.this).setThirdBindParameters(parameters)
                     .setMobile(securityInfo.getMobile())
                     .setFromSetting(true)
                     .setCountryCode(code)
@@ -418,7 +421,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
         }
 
         @Override
-        public void onInfoLoaded(ThirdAuthView view) {
+        public void attachView(ThirdAuthView view) {
             thirdAuthView = view;
         }
     };
@@ -547,7 +550,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     @OnClick(R.id.csv_security_center)
     void gotoSecurityCenter() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new AppealParamsBuilder(this).setUrl("https://security.vendor.example/?is_app=1").setTargetClass(SecurityCenterActivity.class).start();
+            new AppealParamsBuilder(this).setSourceUrl("https://security.vendor.example/?is_app=1").setTargetClass(SecurityCenterActivity.class).start();
         } else {
             ToastUtils.showNetworkError(this);
         }
@@ -756,7 +759,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     @Override
     protected void onPause() {
         super.onPause();
-        thirdAuthView.cancel();
+        thirdAuthView.hideLoading();
         Logger.e("Finger", getClass().getSimpleName() + " onPause cancel");
         if (fingerprintDialog != null) {
             fingerprintDialog.stop();
@@ -848,7 +851,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
                 ToastUtils.show(SafeAndPrivacyActivity.this, getString(R.string.update_success), 1);
             }
             SafeAndPrivacyActivity.this.isSet = true;
-            SafePasswordActivity.launch(SafeAndPrivacyActivity.this, newSafeKey, SafeAndPrivacyActivity.this.isSet, DigestUtils.toHexString(event.getPassword()), securityInfo.getSafeMobile());
+            SafePasswordActivity.launch(SafeAndPrivacyActivity.this, newSafeKey, SafeAndPrivacyActivity.this.isSet, DigestUtils.toHexString(event.getMessage()), securityInfo.getSafeMobile());
         }
 
     }
@@ -966,7 +969,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
         if (thirdAuthView != null) {
             SignedAccessParameters signedAccessParameters = new SignedAccessParameters();
             signedAccessParameters.setAccessToken(event.getAccessToken());
-            thirdAuthView.bindByAccessToken(signedAccessParameters);
+            thirdAuthView.showAuthInfo(signedAccessParameters);
         }
     }
 
@@ -988,7 +991,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
     }
 
     private void bindWeChat() {
-        thirdAuthView.authorize("wechat");
+        thirdAuthView.showToast("wechat");
     }
 
     final void gotoUpdateSecretKey() {

@@ -11,6 +11,7 @@ import com.main.partner.user.base.SafeMobileVerifyLauncher;
 public class UpdateBuilder extends SafeMobileVerifyLauncher {
     // region 私有变量
     private boolean isUpdate;
+    private boolean forgetPassword;
     // endregion
 
 
@@ -23,9 +24,16 @@ public class UpdateBuilder extends SafeMobileVerifyLauncher {
         return this;
     }
 
+    /** The user forgot the password and sets a new one after the check. */
+    public UpdateBuilder setForgetPassword(boolean forgetPassword) {
+        this.forgetPassword = forgetPassword;
+        return this;
+    }
+
     @Override
     protected void configureIntent(Intent intent) {
         super.configureIntent(intent);
         intent.putExtra("is_update", isUpdate);
+        intent.putExtra("is_forget_password", forgetPassword);
     }
 }

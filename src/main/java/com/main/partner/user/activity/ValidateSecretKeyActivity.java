@@ -27,7 +27,7 @@ import com.main.disk.smartalbum.activity.JumpSecIntentBuilder;
 import com.main.disk.smartalbum.activity.SmartAlbumMainActivity;
 import com.main.life.diary.event.DiaryClearEvent;
 import com.main.life.diary.event.DiaryEventPoster;
-import com.main.life.diary.fragment.DiaryMainFragment;
+import com.main.life.diary.fragment.DiaryListFragmentV2;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyOperator;
 import com.main.partner.user.configration.safekey.presenter.SafeKeyPresenter;
 import com.main.partner.user.configration.safekey.view.SafeKeyView;
@@ -177,7 +177,7 @@ public class ValidateSecretKeyActivity extends BaseCommonActivity implements Saf
         if (result) {
             // Diary data is cleared unless the party waiting for the token is the diary screen
             // itself.
-            if (!(generalTokenListener instanceof DiaryMainFragment)) {
+            if (!(generalTokenListener instanceof DiaryListFragmentV2)) {
                 DiaryClearEvent.post();
             }
             switch (validateModel) {

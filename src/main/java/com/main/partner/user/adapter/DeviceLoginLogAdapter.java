@@ -67,10 +67,10 @@ public class DeviceLoginLogAdapter extends PinnedListAdapter<UnusualLoginInfo> {
     @Override
     protected void bindItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         UnusualLoginInfo unusualLoginInfo = getChildItem(groupPosition, childPosition);
-        TextView deviceNameTextView = (TextView) PinnedViewHolderUtils.findView(convertView, R.id.device_name);
-        TextView deviceDescTimeTextView = (TextView) PinnedViewHolderUtils.findView(convertView, R.id.device_time);
-        TextView deviceDescTextView = (TextView) PinnedViewHolderUtils.findView(convertView, R.id.device_desc);
-        ImageView deviceIconImageView = (ImageView) PinnedViewHolderUtils.findView(convertView, R.id.device_icon);
+        TextView deviceNameTextView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.device_name);
+        TextView deviceDescTimeTextView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.device_time);
+        TextView deviceDescTextView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.device_desc);
+        ImageView deviceIconImageView = (ImageView) PinnedViewHolderUtils.get(convertView, R.id.device_icon);
         int icon = MessageUtils.getPlatformIcon(unusualLoginInfo.getIcon());
         deviceIconImageView.setImageResource(icon);
 

@@ -18,6 +18,8 @@ public abstract class BaseValidateActivity extends BaseCommonActivity {
     protected String userId;
     protected CountryCode countryCode;
     protected boolean showSafeMobile;
+    protected boolean bindFlag;
+    protected boolean fromSetting;
 
     @Override
     protected void parseIntent(Intent intent, Bundle savedInstanceState) {
@@ -26,6 +28,8 @@ public abstract class BaseValidateActivity extends BaseCommonActivity {
         userId = intent.getStringExtra("account_user_id");
         showSafeMobile = intent.getBooleanExtra("is_show_safe_mobile", false);
         safeMobile = intent.getStringExtra("account_safe_mobile");
+        bindFlag = intent.getBooleanExtra("account_bind_flag", false);
+        fromSetting = intent.getBooleanExtra("account_from_setting", false);
     }
 
     @Override

@@ -12,6 +12,8 @@ public class SafeMobileVerifyLauncher extends IntentLauncher {
     private String mUserId;
     private boolean showSafeMobile;
     private String safeMobile;
+    private boolean bindFlag;
+    private boolean fromSetting;
 
     public SafeMobileVerifyLauncher(Context context) {
         super(context);
@@ -42,6 +44,18 @@ public class SafeMobileVerifyLauncher extends IntentLauncher {
         return this;
     }
 
+    /** The page binds a mobile number (or third-party account) instead of checking one. */
+    public SafeMobileVerifyLauncher setBindFlag(boolean bindFlag) {
+        this.bindFlag = bindFlag;
+        return this;
+    }
+
+    /** The page was opened from the security settings. */
+    public SafeMobileVerifyLauncher setFromSetting(boolean fromSetting) {
+        this.fromSetting = fromSetting;
+        return this;
+    }
+
     @Override
 
     protected void configureIntent(Intent intent) {
@@ -50,5 +64,7 @@ public class SafeMobileVerifyLauncher extends IntentLauncher {
         intent.putExtra("account_user_id", mUserId);
         intent.putExtra("is_show_safe_mobile", showSafeMobile);
         intent.putExtra("account_safe_mobile", safeMobile);
+        intent.putExtra("account_bind_flag", bindFlag);
+        intent.putExtra("account_from_setting", fromSetting);
     }
 }

@@ -19,6 +19,7 @@ public class ContactInfo {
     private String email;
     private boolean isVisible;
     private boolean isPublic;
+    private String lastTime;
 
     /**
      * Setter names drop the "is" prefix of their fields. For example, setSearchable writes
@@ -106,5 +107,14 @@ public class ContactInfo {
 
     public void setPublic(boolean aPublic) {
         isPublic = aPublic;
+    }
+
+    /** The account name the user registered with (RegisterRequest keeps it here). */
+    public String getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(String lastTime) {
+        this.lastTime = lastTime;
     }
 }

@@ -73,22 +73,22 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
         // fetch the third-party key, then, only if no key came back, fetch the profile. A failure
         // in any step skips the rest and goes to onBindError.
         Subscription subscription = model.getInfoList()
-                .doOnSubscribe(this::showBindLoading)
-                .e(this::fetchBindInfo)
-                .e(this::fetchThirdAuthInfo)
-                .e(this::checkBinding)
-                .a(ioTransformer())
-                .a(this::onBindResult, this::onBindError);
+                .doOnNext(this::showBindLoading)
+                .flatMap(this::fetchBindInfo)
+                .flatMap(this::fetchThirdAuthInfo)
+                .flatMap(this::checkBinding)
+                .compose(ioTransformer())
+                .subscribe(this::onBindResult, this::onBindError);
 
         subscriptions.add(subscription);
     }
 
     /**
-     * Only getName5() of the query is passed on; the rest of NamedResult is not used here.
+     * Only getName() of the query is passed on; the rest of NamedResult is not used here.
      */
     private Observable<WechatTokenResponse> fetchBindInfo(NamedResult query)
     {
-        return model.checkMobile(query.getName5()).b(Schedulers.io());
+        return model.checkMobile(query.getName()).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -174,22 +174,22 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
             if (raw instanceof NamedResult)
             {
                 NamedResult model = (NamedResult) raw;
-                view.onAuthFailed(model.getCode(), model.getMessage());
+                view.onError(model.getCode(), model.getMessage());
             }
             else if (raw instanceof WechatTokenResponse)
             {
                 WechatTokenResponse model = (WechatTokenResponse) raw;
-                view.onAuthFailed(model.getCode(), model.getMessage());
+                view.onError(model.getCode(), model.getMessage());
             }
             else if (raw instanceof ThirdKeyResult)
             {
                 ThirdKeyResult model = (ThirdKeyResult) raw;
-                view.onAuthFailed(model.getCode(), model.getMessage());
+                view.onError(model.getCode(), model.getMessage());
             }
             else if (raw instanceof WechatUserInfoResponse)
             {
                 WechatUserInfoResponse model = (WechatUserInfoResponse) raw;
-                view.onAuthFailed(model.getCode(), model.getMessage());
+                view.onError(model.getCode(), model.getMessage());
             }
         }
     }
@@ -269,7 +269,7 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
 
     private Observable<EmptyResultModel> requestUnbind(SignedAccessParameters parameters, Result result)
     {
-        return model.unbindAccount(parameters);
+        return model.checkRegister(parameters);
     }
 
     private void hideUnbindLoading()

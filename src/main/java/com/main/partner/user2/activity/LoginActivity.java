@@ -32,7 +32,6 @@ import com.main.common.component.activity.BaseActivity;
 import com.main.common.component.base.ActivityMessageHandler;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.utils.AppUtils;
-import com.main.common.utils.ClickUtils;
 import com.main.common.utils.ColorUtils2;
 import com.main.common.utils.ConnectionUtils;
 import com.main.common.utils.HashUtils;
@@ -767,7 +766,7 @@ public class LoginActivity extends BaseActivity
         hideInput();
         // The fields are read and the keyboard hidden even when a click within 1000 ms is dropped
         // as too fast.
-        if (!ClickUtils.isFastClick(1000L)) {
+        if (!AppUtils.isFastClick(1000L)) {
             doLogin(accountText, passText);
         }
     }
@@ -917,7 +916,7 @@ public class LoginActivity extends BaseActivity
      */
     @OnClick(R.id.auth_login_btn)
     public void startNoPwd() {
-        if (ClickUtils.isFastClick(1200L)) {
+        if (AppUtils.isFastClick(1200L)) {
             return;
         }
         try {

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 
 import com.main.common.utils.AppUtils;
-import com.main.common.utils.ConnectionUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSettingView;
@@ -400,7 +399,7 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
     }
 
     private void requestPasswordUpdate() {
-        if (!ConnectionUtils.isOnline(SafeAndPrivacyActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(SafeAndPrivacyActivity.this)) {
             ToastUtils.showNetworkUnavailable(SafeAndPrivacyActivity.this);
             return;
         }
@@ -593,7 +592,7 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
                     : R.string.account_safe_two_step_verify_status_close));
             if (securityInfo.isTwoStepVerifyOpen()) {
                 mTwoStepVerify.setSubTitleCompoundDrawables(R.drawable.ic_two_step_lock, 0, 0, 0);
-                mTwoStepVerify.setSubTitleCompoundDrawablePadding(ConnectionUtils.dp2px(SafeAndPrivacyActivity.this, 8.0F));
+                mTwoStepVerify.setSubTitleCompoundDrawablePadding(AppUtils.dpToPx(SafeAndPrivacyActivity.this, 8.0F));
             } else {
                 mTwoStepVerify.setSubTitleCompoundDrawables(0, 0, 0, 0);
                 mTwoStepVerify.setSubTitleCompoundDrawablePadding(0);

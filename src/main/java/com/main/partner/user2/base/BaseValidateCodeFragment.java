@@ -20,7 +20,6 @@ import com.main.common.utils.InputUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.ClickUtils;
 import com.main.common.view.XButton;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.partner.user2.activity.AccountErrorActivity;
@@ -235,7 +234,7 @@ public abstract class BaseValidateCodeFragment extends BaseCommonFragment {
                 @Override
                 public void onGlobalLayout() {
                     // The listener removes itself so it runs only once per call.
-                    ClickUtils.removeGlobalLayoutListener(mGetCodeBtn, this);
+                    AppUtils.removeGlobalLayoutListener(mGetCodeBtn, this);
                     mGetCodeBtn.getLayoutParams().width = mGetCodeBtn.getWidth();
                 }
             });

@@ -194,7 +194,7 @@ public class GestureLockFragment extends BaseCommonFragment {
         lpvLock.setOnCompleteListener(new RetryListener() {
             @Override
             public void onError(String password) {
-                DiskApplication.getInstance().setLockRequired(false);
+                DiskApplication.getInstance().setNeedShowGestureLock(false);
                 // The drawn pattern must match the stored one for the old pattern in RESET_PWD
                 // step 1 and for every attempt in DISABLE and OPEN_AUTO. A wrong pattern stops
                 // here.
@@ -208,7 +208,7 @@ public class GestureLockFragment extends BaseCommonFragment {
                     showToast(getString(R.string.close_success));
                     finishActivity();
                 } else if (mode == OPEN_AUTO) {
-                    DiskApplication.getInstance().setLockRequired(false);
+                    DiskApplication.getInstance().setNeedShowGestureLock(false);
                     DiskApplication.getInstance().setLockShowing(false);
                     Activity lockScreen = AppManager.findActivityByClassName(CheckGestureLockActivity.class.getName());
                     if (lockScreen != null) lockScreen.finish();

@@ -17,6 +17,21 @@ public class CircleWebJsBridge {
         void onFinishActivity();
     }
 
+    /** Asks the hosting screen to lock (true) or unlock its pull-to-refresh. */
+    public interface DisableRefreshListener {
+        void onDisableRefresh(boolean disable);
+    }
+
+    /** Asks the hosting screen to load an address. */
+    public interface OpenUrlListener {
+        void onOpenUrl(String url);
+    }
+
+    /** Asks the hosting screen to open a circle post (topic id, reply id). */
+    public interface GoToTopicListener {
+        void onGoToTopic(String tid, String pid);
+    }
+
     /** The bridge of the page in front, for the screens that hand results back to it. */
     private static CircleWebJsBridge instance;
 
@@ -24,6 +39,11 @@ public class CircleWebJsBridge {
     private SelectedDateTimeListener selectedDateTimeListener;
     private ShowInputListener showInputListener;
     private ShareActionListener shareActionListener;
+    private DisableRefreshListener disableRefreshListener;
+    private ShowCommendListListener showCommendListListener;
+    private ShowDiscussListListener showDiscussListListener;
+    private OpenUrlListener openUrlListener;
+    private GoToTopicListener goToTopicListener;
 
     public static void setInstance(CircleWebJsBridge bridge) {
         instance = bridge;
@@ -47,6 +67,61 @@ public class CircleWebJsBridge {
 
     public void setOnShareActionListener(ShareActionListener listener) {
         this.shareActionListener = listener;
+    }
+
+    public void setDisableRefssListener(DisableRefreshListener listener) {
+        this.disableRefreshListener = listener;
+    }
+
+    public void setOnShowCommendListListener(ShowCommendListListener listener) {
+        this.showCommendListListener = listener;
+    }
+
+    public void setOnShowDiscussListListener(ShowDiscussListListener listener) {
+        this.showDiscussListListener = listener;
+    }
+
+    public void setOnOpenUrlListener(OpenUrlListener listener) {
+        this.openUrlListener = listener;
+    }
+
+    public void setOnGoToTopicListener(GoToTopicListener listener) {
+        this.goToTopicListener = listener;
+    }
+
+    @JavascriptInterface
+    public void disableRefresh(boolean disable) {
+        if (disableRefreshListener != null) {
+            disableRefreshListener.onDisableRefresh(disable);
+        }
+    }
+
+    @JavascriptInterface
+    public void showCommendList(String cid, String title) {
+        if (showCommendListListener != null) {
+            showCommendListListener.onShowCommendList(cid, title);
+        }
+    }
+
+    @JavascriptInterface
+    public void showDiscussList(String cid, String title) {
+        if (showDiscussListListener != null) {
+            showDiscussListListener.onShowDiscussList(cid, title);
+        }
+    }
+
+    @JavascriptInterface
+    public void openUrl(String url) {
+        if (openUrlListener != null) {
+            openUrlListener.onOpenUrl(url);
+        }
+    }
+
+    @JavascriptInterface
+    public void goToTopic(String tid, String pid) {
+        if (goToTopicListener != null) {
+            goToTopicListener.onGoToTopic(tid, pid);
+        }
     }
 
     @JavascriptInterface

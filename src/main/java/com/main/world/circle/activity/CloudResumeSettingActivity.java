@@ -116,7 +116,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
     private JobView2 viewCallback = new RecruitViewAdapter() {
 
         @Override
-        public void setPresenter(RecruitPresenter realPresenter) {
+        public void setPresenter(Object realPresenter) {
             bindPresenter((RecruitPresenter) realPresenter);
         }
 
@@ -146,7 +146,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
             if (result.isState()) {
                 updateChecked();
                 SubmitEvent.post();
-                ToastUtils.show(getActivityContext(), R.string.setting_success, 1);
+                ToastUtils.showResource(getActivityContext(), R.string.setting_success, 1);
                 finish();
             } else {
                 ToastUtils.show(getActivityContext(), result.getMessage());

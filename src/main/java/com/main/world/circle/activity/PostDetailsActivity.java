@@ -899,7 +899,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
 
     public static String getPostUrl(PostDetailModel model) {
         String host = "http://portal.example/";
-        if (SettingUtil.getInstance().useRcHost()) {
+        if (SettingUtil.getInstance().isRcEnvironment()) {
             host = "http://rc.portal.example/";
         }
 

@@ -206,7 +206,7 @@ public class PostMainActivity extends CircleBaseActivity
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        setFitsSystemWindows(findViewById(R.id.root_layout), true);
+        findViewById(R.id.root_layout).setFitsSystemWindows(true);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class PostMainActivity extends CircleBaseActivity
                     ToastUtils.showNetworkError(this);
                     return;
                 }
-                PostMainMoreHistoryListActivity.launch(this, 2, groupId);
+                PostMainMoreListActivity.launch(this, 2, groupId);
                 closeCategoryFragment();
                 break;
             case R.id.post_main_more_me_public:
@@ -547,7 +547,7 @@ public class PostMainActivity extends CircleBaseActivity
             closeCategoryFragment();
         } else if (isRecommendCategoryShowing()) {
             closeRecommendCategoryFragment();
-        } else if (!TextUtils.isEmpty(flag) && flag.equalsIgnoreCase(CircleNoticeActivity.class.getSimpleName())) {
+        } else if (!TextUtils.isEmpty(flag) && flag.equalsIgnoreCase(FLAG_FROM_NOTICE)) {
             finish();
         } else {
             super.onBackPressed();
@@ -662,7 +662,7 @@ public class PostMainActivity extends CircleBaseActivity
         public void showCircle(CircleModel circleModel) {
             // Restricted circles take the error path as well. There they get the normal-circle
             // variant of the error view.
-            if (circleModel.isSuccess() && !circleModel.isRestricted()) {
+            if (circleModel.isSuccess() && !circleModel.isExpire()) {
                 if (backstageRequested) {
                     mCircleModel = circleModel;
                     // The flag is cleared here so only one backstage request triggers
@@ -795,7 +795,7 @@ public class PostMainActivity extends CircleBaseActivity
 
     private void bindErrorView(CircleModel circleModel) {
         if (circleModel.errorData != null) {
-            setTitle(circleModel.errorData.title);
+            setTitle(circleModel.errorData.name);
         }
         mMainContent.setVisibility(View.GONE);
         mSegmentGroup.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public class PostMainActivity extends CircleBaseActivity
         errorInfoView.setText(circleModel.getMessage());
 
         if (circleModel.errorData != null) {
-            unfollowButton.setVisibility(circleModel.errorData.joined ? View.VISIBLE : View.GONE);
+            unfollowButton.setVisibility(circleModel.errorData.isMember ? View.VISIBLE : View.GONE);
         } else {
             // Without errorData, the unfollow button falls back to the model's member flag.
             unfollowButton.setVisibility(circleModel.isMember() ? View.VISIBLE : View.GONE);
@@ -829,7 +829,7 @@ public class PostMainActivity extends CircleBaseActivity
     private void showCircleError(final CircleModel circleModel) {
         bindErrorView(circleModel);
         unfollowButton.setOnClickListener(view -> onUnfollowClick(view));
-        if (circleModel.isRestricted()) {
+        if (circleModel.isExpire()) {
             showNormalCircle(circleModel);
         } else if (circleModel.getErrorCode() == 10021) {
             showAuthRequired(circleModel);
@@ -876,12 +876,12 @@ public class PostMainActivity extends CircleBaseActivity
             ImageLoader.loadUrl(this, circleModel.errorData.avatar, circleIconView);
 
             visitCommunityButton.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(circleModel.errorData.url)) {
+            if (TextUtils.isEmpty(circleModel.errorData.stopUrl)) {
                 visitCommunityButton.setVisibility(View.GONE);
                 adviceView.setVisibility(View.GONE);
             }
 
-            if (TextUtils.isEmpty(circleModel.errorData.message)) {
+            if (TextUtils.isEmpty(circleModel.errorData.stopMessage)) {
                 circleMessageView.setVisibility(View.GONE);
             }
 
@@ -890,19 +890,19 @@ public class PostMainActivity extends CircleBaseActivity
 
         usernameView.setVisibility(View.VISIBLE);
         // This reads errorData without a null check, even though the block above tests for null.
-        if (!TextUtils.isEmpty(circleModel.errorData.url)) {
-            usernameView.setLinkText(circleModel.errorData.userName + getActivity().getResources().getString(R.string.suggest_you_visit) + circleModel.errorData.url);
+        if (!TextUtils.isEmpty(circleModel.errorData.stopUrl)) {
+            usernameView.setLinkText(circleModel.errorData.ownerInfo + getActivity().getResources().getString(R.string.suggest_you_visit) + circleModel.errorData.stopUrl);
         }
 
-        if (!TextUtils.isEmpty(circleModel.errorData.message)) {
+        if (!TextUtils.isEmpty(circleModel.errorData.stopMessage)) {
             stopMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-            stopMessageView.setText(linkifyText(circleModel.errorData.message));
+            stopMessageView.setText(linkifyText(circleModel.errorData.stopMessage));
             stopMessageView.setVisibility(View.VISIBLE);
         }
     }
 
     private void onVisitClick(CircleModel circleModel, View view) {
-        openUrl(circleModel.errorData.url);
+        openUrl(circleModel.errorData.stopUrl);
     }
 
     private void showAuthRequired(CircleModel models) {
@@ -918,7 +918,7 @@ public class PostMainActivity extends CircleBaseActivity
 
         // The owner never sees the unfollow button; other users see it only when errorData says
         // they have joined.
-        unfollowButton.setVisibility(models.isOwner() ? View.GONE : models.errorData.joined ? View.VISIBLE : View.GONE);
+        unfollowButton.setVisibility(models.isOwner() ? View.GONE : models.errorData.isMember ? View.VISIBLE : View.GONE);
         usernameView.setVisibility(View.GONE);
         stopMessageView.setVisibility(View.GONE);
         visitCommunityButton.setVisibility(View.GONE);
@@ -988,6 +988,9 @@ public class PostMainActivity extends CircleBaseActivity
         launch(context, groupId, null);
     }
 
+
+    /** The flag of a launch from a circle notice: back then closes this screen. */
+    public static final String FLAG_FROM_NOTICE = "CircleNoticeActivity";
 
     public static void launch(Context context, String groupId, String circleId, String flag) {
         Intent intent = new Intent(context, PostMainActivity.class);
@@ -1104,33 +1107,32 @@ public class PostMainActivity extends CircleBaseActivity
 
     @Override
     public void checkDestroyStateSuccess(CircleStateModel model) {
-        // A state of -3 means the circle is already destroyed. Only state 1 carries the token
-        // needed to destroy it.
+        // A state of -3 means the circle is already destroyed. Only state 1 allows destroying it.
         if (model.getState() == -3) {
             ToastUtils.show(this, getString(R.string.circle_destory_hint), 3);
         } else if (model.getState() == 1) {
-            circlePostView.destroyCircle(groupId, model.getToken());
+            circlePostView.destroyCircle(groupId);
         }
     }
 
     //存储排序方式
     private void saveSortOrder() {
-        DiskApplication.getInstance().getPrefs("circle", 0).edit().putInt("sort_order" + groupId, sortOrder).apply();
+        DiskApplication.getInstance().getPreferences("circle", 0).edit().putInt("sort_order" + groupId, sortOrder).apply();
     }
 
     private int loadSortOrder() {
-        return DiskApplication.getInstance().getPrefs("circle", 0).getInt("sort_order" + groupId, 1);
+        return DiskApplication.getInstance().getPreferences("circle", 0).getInt("sort_order" + groupId, 1);
     }
 
     @Override
     public void makeCircleCodeSuccess(CircleRenewalPayModel circleRenewalPayModel) {
         CircleModel circleModel = new CircleModel();
         CircleStateModel2 stateModel2 = new CircleStateModel2();
-        // A non-numeric code from the server throws NumberFormatException here.
-        stateModel2.setCode(Long.valueOf(circleRenewalPayModel.getCode()).longValue());
+        // A non-numeric expiry from the server throws NumberFormatException here.
+        stateModel2.setTime(Long.valueOf(circleRenewalPayModel.getExpire()).longValue());
         circleModel.setName(getTitle().toString());
         circleModel.setGid(groupId);
-        circleModel.setStateModel(stateModel2);
+        circleModel.setService(stateModel2);
         CircleRenewalDialogFragment.showWithModel(getActivity(), circleModel, true);
     }
 
@@ -1252,7 +1254,7 @@ public class PostMainActivity extends CircleBaseActivity
     }
 
     public void onEventMainThread(CircleCateChangedEvent event) {
-        if (event.getCircleModel() != null) {
+        if (event.getCircle() != null) {
             mCircleModel.setMember(true);
             supportInvalidateOptionsMenu();
         }

@@ -18,6 +18,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.FloatingActionListViewExtensionFooter;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
+import com.oblefen.androidclient.circle.activity.TopicGalleryActivity;
 import com.main.world.circle.adapter.BrowsePostListAdapter;
 import com.main.world.circle.adapter.CircleTopicListAdapter;
 import com.main.world.circle.event.CancelEvent;
@@ -134,7 +135,7 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
                 post = (PostModel) topicAdapter.getItem(i);
             }
             if (post.isSpecialActivity()) {
-                AbsTopicGalleryActivity.startTopicGalleryActivity(getActivity(), post, false);
+                TopicGalleryActivity.startTopicGalleryActivity(getActivity(), post, false);
             } else {
                 PostDetailsActivity.launch(getActivity(), post.gid, post.tid, false);
             }
@@ -143,7 +144,6 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
 
     protected void initListView() {
         topicAdapter = new CircleTopicListAdapter(this, 1);
-        topicAdapter.setSelectable(false);
         // The cast needs the layout's post_main_more_list to be a
         // FloatingActionListViewExtensionFooter, or this throws ClassCastException.
         listView = (FloatingActionListViewExtensionFooter) findViewById(R.id.post_main_more_list);
@@ -211,10 +211,10 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
     public void getCircleList(PostListResult result) {
         hideProgressLoading();
         if (offset == 0) {
-            topicAdapter.clear();
+            topicAdapter.clearItems();
         }
         if (result != null) {
-            topicAdapter.addAll(result.getPosts());
+            topicAdapter.appendItems(result.getPosts());
         }
         // A RESET footer allows one more load-more; e.g. total 40 with 30 shown gives RESET, total
         // 30 gives HIDE.

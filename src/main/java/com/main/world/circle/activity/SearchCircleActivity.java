@@ -471,7 +471,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
 
     public void onEventMainThread(LabelEvent labelEvent) {
         // Only a label change for the circle this screen searches within updates the join state.
-        if (labelEvent.getGid().equals(gid) && circleFragment != null) {
+        if (labelEvent.getText().equals(gid) && circleFragment != null) {
             circleFragment.refreshJoinState();
         }
     }

@@ -72,8 +72,8 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         }
 
         @Override
-        public void onCircleSearchFinish(CircleNoticeResult result) {
-            super.onCircleSearchFinish(result);
+        public void showCircleDetail(CircleNoticeResult result) {
+            super.showCircleDetail(result);
 
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
@@ -110,19 +110,19 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         }
 
         @Override
-        public void onJoinSwitchFinish(CircleSwitchModel model) {
-            super.onJoinSwitchFinish(model);
+        public void showFollowList(CircleSwitchModel model) {
+            super.showFollowList(model);
 
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
 
-            if (model.isSuccess()) {
-                if (model.isJoined()) {
+            if (model.hasUnread()) {
+                if (model.isEnabled()) {
                     // A joined circle is checked only when status is 3; leaving always unchecks it
                     // and posts a category change.
-                    adapter.setItemChecked(pendingPosition, model.getStatus() == 3);
-                    if (model.getStatus() == 3) {
+                    adapter.setItemChecked(pendingPosition, model.getPosition() == 3);
+                    if (model.getPosition() == 3) {
                         EventBus.getDefault().postSticky(new CircleCateChangedEvent());
                     }
                 } else {
@@ -132,16 +132,16 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
                 EventBusUtils.post(new ShowLoadingEvent());
             }
 
-            if (!TextUtils.isEmpty(model.getMessage())) {
-                ToastUtils.show(getActivity(), model.getMessage());
+            if (!TextUtils.isEmpty(model.getTitle())) {
+                ToastUtils.show(getActivity(), model.getTitle());
             }
             // Reset so a later callback cannot update a stale row.
             pendingPosition = -1;
         }
 
         @Override
-        public void onRequestError(int id, String message) {
-            super.onRequestError(id, message);
+        public void showError(int id, String message) {
+            super.showError(id, message);
 
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
@@ -151,8 +151,8 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         }
 
         @Override
-        public void onLoadingChanged(boolean isShow) {
-            super.onLoadingChanged(isShow);
+        public void setLoading(boolean isShow) {
+            super.setLoading(isShow);
 
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
@@ -164,9 +164,8 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
             }
         }
 
-        @Override
         public void attachDetailView(CircleDetailView view) {
-            super.attachDetailView(view);
+            super.setView(view);
             detailView = view;
         }
     };
@@ -191,7 +190,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         EventBusUtils.registerIfAbsent(this);
         adapter = new CircleSearchAdapter(getActivity());
         mListView.setDividerHeight(0);
-        adapter.setOnJoinClickListener((position, joined, gid)
+        adapter.setOnItemClickListener((position, joined, gid)
                 -> onItemAction(position, joined, gid)
         );
 
@@ -237,7 +236,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         EventBusUtils.unregisterIfRegistered(this);
 
         if (detailView != null) {
-            detailView.destroy();
+            detailView.release();
         }
         super.onDestroy();
     }
@@ -246,7 +245,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         if (event == null) {
             return;
         }
-        CircleModel circleModel = event.circleModel;
+        CircleModel circleModel = event.circle;
         if (adapter != null) {
             adapter.updateItem(circleModel);
         }
@@ -280,7 +279,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
 
     public void updateFooterState(int totalCount) {
         if (totalCount > adapter.getCount()) {
-            footerView.showMore();
+            footerView.showReset();
         } else {
             footerView.hide();
         }
@@ -300,7 +299,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         // Searches are skipped until the presenter has attached its view; 20 rows are requested
         // per page.
         if (detailView != null) {
-            detailView.searchCircle(keyword, 20, pageIndex, cateId);
+            detailView.loadCircleDetail(keyword, 20, pageIndex, cateId);
         }
     }
 
@@ -309,7 +308,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
     }
 
     protected void stopLoading() {
-        footerView.showMore();
+        footerView.showReset();
     }
 
 
@@ -317,14 +316,14 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
      * 加入圈子
      */
     public void joinCircle(String gid) {
-        detailView.switchJoinState(gid, false);
+        detailView.changeFollow(gid, false);
     }
 
     /**
      * 退出圈子
      */
     public void leaveCircle(String gid) {
-        detailView.switchJoinState(gid, true);
+        detailView.changeFollow(gid, true);
     }
 
     @Override
@@ -336,7 +335,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
         }
         // Loads the next page only when the footer row is visible at rest; the offset is the
         // number of loaded items.
-        if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView.canLoadMore()) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerView.isResetState()) {
             startLoading();
             search(keyword, adapter.getItems().size(), cateId);
         }
@@ -359,7 +358,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
             clickedPosition = position;
             joinView = view.findViewById(R.id.itemOfsearchCircleResult_joinQ);
             // An expired circle opens the renewal dialog instead of the circle's posts.
-            if (circleModel.isExpired()) {
+            if (circleModel.isExpire()) {
                 CircleRenewalDialogFragment.showByModel(getContext(), circleModel);
             } else {
                 PostMainActivity.launch(getActivity(), circleModel.getGid(), circleModel.getName());

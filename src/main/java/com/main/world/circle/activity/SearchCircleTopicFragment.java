@@ -98,7 +98,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         mListView.setDividerHeight(0);
         // The footer has to be added before setAdapter below.
         adapter = new CircleTopicListAdapter(getActivity(), 1);
-        adapter.setShowGroupName(false);
+        // This adapter shows no group name on its rows.
         initFooter();
         mListView.setAdapter(adapter);
         CircleDataSourceImpl dataSource = new CircleDataSourceImpl(getContext());
@@ -126,13 +126,13 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         PostListResult postListResult = (PostListResult) msg.obj;
         ArrayList<PostModel> feeds = postListResult.getPosts();
         if (loadingMore) {
-            adapter.addPosts(feeds);
+            adapter.appendItems(feeds);
             stopLoading();
         } else {
             // A first page with no posts shows the empty state naming the keyword. It also hides
             // the list and, inside SearchCircleActivity, the keyboard.
             if (null == feeds || feeds.size() == 0) {
-                adapter.clearPosts();
+                adapter.clearItems();
                 emptyView.setVisibility(View.VISIBLE);
                 //设置搜索结果为空状态
                 emptyTextView.setText(getString(R.string.search_empty_string, keyword));
@@ -143,7 +143,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
                     homeActivity.hideInput();
                 }
             } else {
-                adapter.setPosts(feeds, keyword);
+                adapter.setData(feeds, keyword);
                 // Reattaching the adapter resets the list to the top for a new result set.
                 mListView.setAdapter(adapter);
                 emptyView.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         this.keyword = keyword;
         advancedSearch = false;
         if (presenter != null) {
-            presenter.searchTopics(keyword, offset);
+            presenter.loadMediaList(keyword, offset);
         }
         // Recorded even when presenter is null and no request was sent.
         searchMode = offset;
@@ -195,7 +195,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         this.topicFilter = topicFilter;
         this.searchType = searchType;
         if (presenter != null) {
-            presenter.searchTopicsInCircle(gid, topicFilter, this.keyword, start, 15, "all", 0, -1, searchType);
+            presenter.loadPostList(gid, topicFilter, this.keyword, start, 15, "all", 0, -1, searchType);
         }
 
     }
@@ -265,12 +265,12 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         }
 
         @Override
-        public void onSearchResult(PostListResult postListResult) {
+        public void showMediaList(PostListResult postListResult) {
             // Results arriving after the activity is gone or finishing are dropped.
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            if (postListResult.isSuccess()) {
+            if (postListResult.getState()) {
                 //用 Message 包装结果交给 parseResponse 处理
                 Message msg = new Message();
                 msg.obj = postListResult;
@@ -283,11 +283,11 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         }
 
         @Override
-        public void onCircleSearchResult(PostListResult postListResult) {
+        public void showMediaUploadResult(PostListResult postListResult) {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            if (postListResult.isSuccess()) {
+            if (postListResult.getState()) {
                 //用 Message 包装结果交给 parseResponse 处理
                 Message msg = new Message();
                 msg.obj = postListResult;
@@ -296,14 +296,14 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
                 // message.
                 updateFooterState(model.getCount());
             } else {
-                ToastUtils.showError(getActivity(), postListResult.getMessage());
+                ToastUtils.show(getActivity(), postListResult.getMessage(), 2);
             }
             hideLoading();
         }
 
         @Override
-        public void onError(int errno, String error) {
-            super.onError(errno, error);
+        public void showError(int errno, String error) {
+            super.showError(errno, error);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -311,8 +311,8 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         }
 
         @Override
-        public void onLoadingChanged(boolean v) {
-            super.onLoadingChanged(v);
+        public void setLoading(boolean v) {
+            super.setLoading(v);
             if (v) {
                 showLoading12();
             } else {
@@ -321,9 +321,8 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         }
 
 
-        @Override
         public void bindPresenter(CircleDetailView presenter) {
-            super.bindPresenter(presenter);
+            super.setView(presenter);
             SearchCircleTopicFragment.this.presenter = presenter;
         }
     };
@@ -335,7 +334,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
         EventBusUtils.unregisterIfRegistered(this);
         super.onDestroyView();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 
@@ -346,7 +345,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
      */
     public void onEventMainThread(PostDataEvent event) {
         adapter.removePost2(event.post);
-        if (adapter.getPosts().isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             //设置搜索结果为空状态
             emptyTextView.setText(getString(R.string.search_empty_string, keyword));
@@ -378,7 +377,7 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
             return;
         }
 
-        adapter.clearPosts();
+        adapter.clearItems();
     }
 
 }

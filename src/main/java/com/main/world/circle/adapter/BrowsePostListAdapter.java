@@ -44,7 +44,7 @@ public class BrowsePostListAdapter extends CommonAdapter<PostModel> {
     }
 
     public void loadImage(ImageView imageView, String url) {
-        GlideApp.with2(context)
+        GlideApp.with(context)
                 .load(CacheKeyGlideUrl.from(url))
                 .placeholder(R.drawable.ic_dynamic_default_image)
                 .into(imageView);
@@ -154,7 +154,7 @@ public class BrowsePostListAdapter extends CommonAdapter<PostModel> {
 
     @Override
     protected void bindGroupView(int groupPosition, View convertView, ViewGroup parent) {
-        TextView headerView = (TextView) PinnedViewHolderUtils.findView(convertView, R.id.header_text);
+        TextView headerView = (TextView) PinnedViewHolderUtils.get(convertView, R.id.header_text);
         PostModel post = headerPosts.get(groupNames.get(groupPosition));
         String title;
         // The "unknown" date bucket shows only a count, since it has no time to format.

@@ -107,7 +107,7 @@ public abstract class BrowsePostViewHolder extends ItemViewHolder {
         if (iconView != null) {
             // Only one icon is shown. The order of preference is top, activity one, activity two,
             // locked, hot, new. A post that is only digest reaches the last else and stays hidden.
-            if (postModel.isTop() || postModel.isDigest() || postModel.isActivityOne() || postModel.isActivityTwo() || postModel.isLocked() || postModel.isHot() || postModel.isNew()) {
+            if (postModel.isTop() || postModel.isEssence() || postModel.isActivityOne() || postModel.isActivityTwo() || postModel.isClosed() || postModel.isHot() || postModel.isNew()) {
                 iconView.setVisibility(View.VISIBLE);
                 if (postModel.isTop()) {
                     iconView.setImageResource(R.drawable.jh_club_top);
@@ -115,7 +115,7 @@ public abstract class BrowsePostViewHolder extends ItemViewHolder {
                     iconView.setImageResource(R.drawable.jh_club_function);
                 } else if (postModel.isActivityTwo()) {
                     iconView.setImageResource(R.drawable.jh_club_vote);
-                } else if (postModel.isLocked()) {
+                } else if (postModel.isClosed()) {
                     iconView.setImageResource(R.drawable.jh_club_locked);
                 } else if (postModel.isHot()) {
                     iconView.setImageResource(R.drawable.jh_club_hot);

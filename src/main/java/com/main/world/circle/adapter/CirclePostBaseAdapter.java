@@ -110,4 +110,16 @@ public abstract class CirclePostBaseAdapter extends ListBaseAdapter<PostModel> {
       notifyDataSetInvalidated();
     return success;
   }
+
+  /**
+   * Puts the given post in place of the row equal to it (same gid and tid); a post not in the list
+   * changes nothing.
+   */
+  public void updatePost(PostModel postModel) {
+    int index = items.indexOf(postModel);
+    if (index >= 0) {
+      items.set(index, postModel);
+      notifyDataSetChanged();
+    }
+  }
 }

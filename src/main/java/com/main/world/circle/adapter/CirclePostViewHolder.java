@@ -119,7 +119,7 @@ public abstract class CirclePostViewHolder {
     if (iconView != null) {
 
       // A digest post shows the icon only when another flag also selects an image.
-      if (data.isTop() || data.isDigest() || data.isActivityOne() || data.isActivityTwo() || data.isLocked() || data.isHot() || data.isNew()) {
+      if (data.isTop() || data.isEssence() || data.isActivityOne() || data.isActivityTwo() || data.isClosed() || data.isHot() || data.isNew()) {
         iconView.setVisibility(View.VISIBLE);
         if (adapter.colored) {
           iconView.setAlpha(data.isReaded() ? 0.5f : 1f);
@@ -132,7 +132,7 @@ public abstract class CirclePostViewHolder {
           iconView.setImageResource(R.drawable.jh_club_function);
         } else if (data.isActivityTwo()) {
           iconView.setImageResource(R.drawable.jh_club_vote);
-        } else if (data.isLocked()) {
+        } else if (data.isClosed()) {
           iconView.setImageResource(R.drawable.jh_club_locked);
         } else if (data.isHot()) {
           iconView.setImageResource(R.drawable.jh_club_hot);

@@ -211,7 +211,7 @@ public class CircleTopicListAdapter extends CirclePostBaseAdapter {
      * Loads through a cache-key URL so the placeholder shows until the image arrives.
      */
     public void loadImage(ImageView imageView, String url) {
-        GlideApp.with2(context)
+        GlideApp.with(context)
                 .load(CacheKeyGlideUrl.from(url))
                 .placeholder(R.drawable.ic_dynamic_default_image)
                 .into(imageView);

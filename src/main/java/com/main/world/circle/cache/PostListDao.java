@@ -139,17 +139,17 @@ public class PostListDao {
         values.put("abstract", model.desc);
         values.put("highlight", model.highlight);
         values.put("image_thumbs", joinImageThumbs(model.getPics100()));
-        values.put("is_locked", model.locked ? 1 : 0);
+        values.put("is_locked", model.closed ? 1 : 0);
         values.put("is_canreply", model.canReply ? 1 : 0);
         values.put("is_activity", model.activity);
         values.put("views", model.views);
-        values.put("supports", model.supports);
+        values.put("supports", model.likeCount);
         values.put("has_image", model.hasImage ? 1 : 0);
         values.put("has_pri", model.hasPri ? 1 : 0);
         values.put("replies", model.replies);
         values.put("is_top", model.top ? 1 : 0);
         values.put("againsts", model.againsts);
-        values.put("is_digest", model.digest ? 1 : 0);
+        values.put("is_digest", model.isEssence() ? 1 : 0);
         values.put("last_post_time", model.lastReplyTime);
         values.put("post_time", model.createTime);
 
@@ -235,16 +235,16 @@ public class PostListDao {
                 model.setPics100(imageThumbs.split(","));
             }
 
-            model.setLocked(cursor.getInt(cursor.getColumnIndex("is_locked")) == 1);
+            model.setClosed(cursor.getInt(cursor.getColumnIndex("is_locked")) == 1);
             model.setCanReply(cursor.getInt(cursor.getColumnIndex("is_canreply")) == 1);
             model.setActivity(cursor.getInt(cursor.getColumnIndex("is_activity")));
             model.setViews(cursor.getInt(cursor.getColumnIndex("views")));
-            model.setSupports(cursor.getInt(cursor.getColumnIndex("supports")));
+            model.setLikeCount(cursor.getInt(cursor.getColumnIndex("supports")));
             model.setHasImage(cursor.getInt(cursor.getColumnIndex("has_image")) == 1);
             model.setHasPri(cursor.getInt(cursor.getColumnIndex("has_pri")) == 1);
             model.setReplies(cursor.getInt(cursor.getColumnIndex("replies")));
             model.setTop(cursor.getInt(cursor.getColumnIndex("is_top")) == 1);
-            model.setDigest(cursor.getInt(cursor.getColumnIndex("is_digest")) == 1);
+            model.setEssence(cursor.getInt(cursor.getColumnIndex("is_digest")) == 1);
             model.setAgainsts(cursor.getInt(cursor.getColumnIndex("againsts")));
             model.setCreateTime(cursor.getLong(cursor.getColumnIndex("post_time")));
             model.setLastReplyTime(cursor.getLong(cursor.getColumnIndex("last_post_time")));

@@ -12,7 +12,7 @@ import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.disk.file.uidisk.model.FileListResult;
-import com.main.partner.user.configration.activity.SafePwdInputActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.api.SafePwdChecker;
 import com.oblefen.androidclient.circle.activity.TopicGalleryActivity;
 import com.main.world.circle.activity.PostDetailsActivity;
@@ -191,7 +191,7 @@ public class CircleLinkHandler {
                 if (msg.what == 2311) {
                     FileListResult result = (FileListResult) msg.obj;
                     if (result.isState()) {
-                        activity.startActivity(new Intent(activity, SafePwdInputActivity.class));
+                        activity.startActivity(new Intent(activity, SafePasswordActivity.class));
                     } else if (!TextUtils.isEmpty(result.getError())) {
                         ToastUtils.show(activity, result.getError());
                     } else {

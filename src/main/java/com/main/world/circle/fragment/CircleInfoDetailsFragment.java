@@ -1294,7 +1294,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     private void onAvatarUploaded(OperationResult2 info) {
         dismissProgress();
         ToastUtils.show(getActivity(), getString(R.string.circle_acatar_review_tip));
-        circleInfo.setAvatar(info.getAvatarUrl());
+        circleInfo.setAvatar(info.getData());
         ImageLoader.loadAvatar(getContext(),circleInfo.getAvatar(),riv_circle_icon);
         // The avatar broadcast is delayed by 500 ms after the local update.
         new Handler().postDelayed(() -> broadcastAvatarUpdate(), 500);

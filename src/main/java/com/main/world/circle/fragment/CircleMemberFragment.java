@@ -120,7 +120,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
 
         @Override
         public void onSilenceStateChanged(MessageBase result) {
-            ToastUtils.showWithType(getActivity(), getString(banned ? R.string.circle_silent : R.string.circle_remove_silent_success), 1);
+            ToastUtils.show(getActivity(), getString(banned ? R.string.circle_silent : R.string.circle_remove_silent_success), 1);
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).hideProgressLoading();
             }
@@ -156,7 +156,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).hideProgressLoading();
             }
-            ToastUtils.showWithType(getContext(), msg, 2);
+            ToastUtils.show(getContext(), msg, 2);
 
         }
 
@@ -187,7 +187,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
                     characterListView.setVisibility(View.GONE);
                 } else emptyView.setVisibility(View.GONE);
             } else {
-                ToastUtils.showWithType(getActivity(), result.getErrorMessage(), 2);
+                ToastUtils.show(getActivity(), result.getErrorMessage(), 2);
             }
             // Set even on failure, so loaded means a response arrived, not that data is present.
             loaded = true;
@@ -204,7 +204,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
                     characterListView.setVisibility(View.GONE);
                 } else emptyView.setVisibility(View.GONE);
             } else {
-                ToastUtils.showWithType(getActivity(), result.getErrorMessage(), 2);
+                ToastUtils.show(getActivity(), result.getErrorMessage(), 2);
             }
             loaded = true;
         }
@@ -220,7 +220,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
                     characterListView.setVisibility(View.GONE);
                 } else emptyView.setVisibility(View.GONE);
             } else {
-                ToastUtils.showWithType(getActivity(), result.getErrorMessage(), 2);
+                ToastUtils.show(getActivity(), result.getErrorMessage(), 2);
             }
             loaded = true;
         }

@@ -65,7 +65,7 @@ public class CircleMemberFragmentA extends BaseFragment {
 
         @Override
         public void onError(String msg, int errorCode) {
-            ToastUtils.showWithType(getContext(), msg, 2);
+            ToastUtils.show(getContext(), msg, 2);
         }
 
         @Override

@@ -23,15 +23,14 @@ class CircleNewNoticeFragment$2 extends CirclePresenterProxy {
         attachPresenter((CircleDetailView) presenter);
     }
 
-    @Override
     public void attachPresenter(CircleDetailView presenter) {
-        super.attachPresenter(presenter);
+        super.setView(presenter);
         fragment.detailPresenter = presenter;
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        super.onLoadingChanged(isLoading);
+    public void setLoading(boolean isLoading) {
+        super.setLoading(isLoading);
         if (isLoading) {
             fragment.showLoading();
         } else {
@@ -40,7 +39,7 @@ class CircleNewNoticeFragment$2 extends CirclePresenterProxy {
     }
 
     @Override
-    public void onDetailLoaded(PostDetailModel detailModel) {
+    public void showPostDetail(PostDetailModel detailModel) {
         // selectedNotice is set on item click; without it there is nothing to open.
         if (fragment.selectedNotice == null) {
             return;
@@ -60,8 +59,8 @@ class CircleNewNoticeFragment$2 extends CirclePresenterProxy {
     }
 
     @Override
-    public void onError(int actionType, String errorMsg) {
-        super.onError(actionType, errorMsg);
+    public void showError(int actionType, String errorMsg) {
+        super.showError(actionType, errorMsg);
         ToastUtils.show(fragment.getContext(), errorMsg, 2);
     }
 }

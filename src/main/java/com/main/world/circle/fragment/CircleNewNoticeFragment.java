@@ -24,7 +24,6 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.ListViewExtensionFooter;
 import com.main.world.circle.activity.CircleNotDealActivity;
-import com.main.world.circle.activity.CircleNoticeActivity;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.adapter.CircleNewNoticeListAdapter;
 import com.main.world.circle.event.CircleCountEvent;
@@ -209,10 +208,10 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
             hideEmptyView(mRootLayout);
         }
         if (page == 0) {
-            this.adapter.clearItems();
+            this.adapter.clear();
         }
         if (kv != null && kv.getNotices() != null) {
-            this.adapter.appendItems(kv.getNotices());
+            this.adapter.addItems(kv.getNotices());
             loadedCount = adapter.getCount();
             totalCount = kv.count;
             if (loadedCount < totalCount) {
@@ -222,17 +221,17 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
             }
         }
         hideProgress();
-        mPullToRefreshLayout.stopRefresh();
+        mPullToRefreshLayout.setRefreshing(false);
         // Reports a notice count of 0 and posts positions 24 and 23 after every load, whatever
         // page was fetched.
-        EventBus.getDefault().post(CircleCountEvent.of(0));
+        EventBus.getDefault().post(CircleCountEvent.create(0));
         PositionEvent.postPosition(24);
         PositionEvent.postPosition(23);
     }
 
     @Override
     public void showMessage(String message) {
-        mPullToRefreshLayout.stopRefresh();
+        mPullToRefreshLayout.setRefreshing(false);
         ToastUtils.show(getActivity(), message, 2);
     }
 
@@ -253,7 +252,7 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
             return;
         }
         // The row is read before the null check; the position must lie inside the adapter's items.
-        selectedNotice = (CircleNewNoticeModel) adapter.getItems().get(position);
+        selectedNotice = (CircleNewNoticeModel) adapter.getData().get(position);
         selectedPosition = position;
         if (this.selectedNotice == null) {
             return;
@@ -266,7 +265,7 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
                 // Categories 31 and 32 open the group's post page; other type-2 notices go to the
                 // not-handled screen.
                 if (selectedNotice.category == 31 || selectedNotice.category == 32) {
-                    PostMainActivity.launch(getActivity(), selectedNotice.gid, null, CircleNoticeActivity.class.getSimpleName());
+                    PostMainActivity.launch(getActivity(), selectedNotice.gid, null, PostMainActivity.FLAG_FROM_NOTICE);
                 } else {
                     CircleNotDealActivity.launch(getActivity(), selectedNotice);
                 }
@@ -283,7 +282,7 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
             if (mPullToRefreshLayout != null) {
-                mPullToRefreshLayout.stopRefresh();
+                mPullToRefreshLayout.setRefreshing(false);
             }
         } else {
             mListView.setState(ListLoadState.HIDE);

@@ -62,7 +62,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     CustomWebView mWebView;
 
     @BindView(R.id.float_recommend_btn)
-    com.oblefen.androidclient.circle.view.FloatingActionButton mFloatRecommendBtn;
+    com.main.world.circle.view.FloatingActionButton mFloatRecommendBtn;
 
     @BindView(R.id.float_post_text)
     TextView fabTextView;
@@ -128,12 +128,12 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     public static CircleRecommendFragment newInstance(CircleModel circle) {
         CircleRecommendFragment fragment = new CircleRecommendFragment();
         fragment.circle = circle;
-        // hasModel makes loadInitialUrl return early, so a fragment built here does not load url
+        // hasModel makes lazyLoad return early, so a fragment built here does not load url
         // through that path.
         fragment.hasModel = true;
         // urlFormat is static, so each newInstance call overwrites it for every instance, and
         // setPage later formats with whichever value was set last.
-        urlFormat = (SettingUtil.getInstance().useTestServer() ? "http://q.circle-test.example/mapp/" : "https://q.circle.example/mapp/") + "?c=home&m=index&gid=%1s&cid=%2s";
+        urlFormat = (SettingUtil.getInstance().isTestServer() ? "http://q.circle-test.example/mapp/" : "https://q.circle.example/mapp/") + "?c=home&m=index&gid=%1s&cid=%2s";
         // The category id starts at 0. For example, gid "42" gives "...&gid=42&cid=0".
         fragment.url = String.format(urlFormat, circle.gid, 0);
         return fragment;
@@ -180,7 +180,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     ToastUtils.showNetworkError(getActivity());
                 } else {
-                    WebViewUtils.openUrl(getActivity(), url, false, false);
+                    CommonUtils.openWebPageOptions(getActivity(), url, false, false);
                 }
                 return true;
             }
@@ -190,7 +190,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
                 // The activity checks stop loading UI and events from firing after the activity
                 // starts finishing.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    mPullToRefreshLayout.showLoading();
+                    mPullToRefreshLayout.setRefreshing(true);
                     super.onPageStarted(view, url, favicon);
                 }
             }
@@ -353,7 +353,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
         if (isPageHost(target)) {
             mWebView.loadUrl(url);
         } else {
-            WebViewUtils.openUrl(getActivity(), url, false, false);
+            CommonUtils.openWebPageOptions(getActivity(), url, false, false);
         }
     }
 
@@ -466,12 +466,12 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     }
 
     public void openInBrowser() {
-        CommonUtils.openBrowser(getActivity(), url);
+        CommonUtils.openInBrowser(getActivity(), url);
     }
 
     public void copyLink() {
-        CommonUtils.copyText(TextUtils.isEmpty(shareUrl) ? url : shareUrl, getActivity());
-        ToastUtils.show(getActivity(), R.string.copy_link_success, Toast.LENGTH_LONG);
+        CommonUtils.copyToClipboard(TextUtils.isEmpty(shareUrl) ? url : shareUrl, getActivity());
+        ToastUtils.showResource(getActivity(), R.string.copy_link_success, Toast.LENGTH_LONG);
     }
 
     @OnClick({R.id.fab_act_btn, R.id.fab_vote_btn, R.id.fab_post_btn})
@@ -544,7 +544,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     }
 
     @Override
-    protected void loadInitialUrl(View view) {
+    protected void lazyLoad(View view) {
         if (hasModel) {
             return;
         }
@@ -620,7 +620,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
         // is shown.
         if (event.getTitle().equalsIgnoreCase(circle.getGid()) && showHeader) {
             if (event.getModel() != null) {
-                circle.avatar = event.getModel().getAvatar();
+                circle.avatar = event.getModel().getData();
             }
             ImageLoader.loadFaceImage(getActivity(), circle.avatar, mCircleIcon);
         }

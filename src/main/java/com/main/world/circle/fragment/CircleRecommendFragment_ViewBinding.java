@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.world.circle.base.BaseCircleFragment_ViewBinding;
-import com.oblefen.androidclient.circle.view.FloatingActionButton;
+import com.main.world.circle.view.FloatingActionButton;
 import com.main.world.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.SwipeRefreshLayout;

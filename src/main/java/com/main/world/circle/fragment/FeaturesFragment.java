@@ -87,7 +87,7 @@ public class FeaturesFragment extends BaseCircleFragment {
     FloatingActionListViewExtensionFooter mListView;
 
     @BindView(R.id.float_post_btn)
-    com.oblefen.androidclient.circle.view.FloatingActionButton mFabBtn;
+    com.main.world.circle.view.FloatingActionButton mFabBtn;
 
 
     CircleDetailView presenter;
@@ -650,7 +650,7 @@ public class FeaturesFragment extends BaseCircleFragment {
         mCategoryView.setVisibility(View.GONE);
         if (hasCategories) {
             categoryAdapter = new CategoryHeaderAdapter(getActivity());
-            categoryAdapter.setCategories(event.model.getCategories());
+            categoryAdapter.replaceItems(event.model.getCategories());
             mCategoryListView.setAdapter(categoryAdapter);
             // Posted so the button check runs after layout, when the strip can tell if it scrolls
             // further right.

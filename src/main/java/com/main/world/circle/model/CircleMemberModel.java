@@ -20,6 +20,7 @@ public class CircleMemberModel implements Serializable, Comparable {
     private String name;
     public String label;
     public String nickname;//昵称
+    public String realName;
 
     private String remark;
     private String phone;

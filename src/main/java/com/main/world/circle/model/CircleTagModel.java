@@ -12,5 +12,6 @@ public class CircleTagModel implements Serializable {
      */
     public String label;
     public int index;
+    public int unreadCount;
 
 }

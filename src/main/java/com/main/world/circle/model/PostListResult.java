@@ -20,6 +20,7 @@ public class PostListResult extends BaseResponse implements Serializable {
     private int               count;
     private int               totalCount;
     private long              timestamp;
+    private boolean           hasData;
     private ArrayList<PostModel> posts = new ArrayList<PostModel>();
     /**
      * Public and mutable; the parser appends to it directly, and the initial capacity of 2 is only
@@ -96,6 +97,14 @@ public class PostListResult extends BaseResponse implements Serializable {
      */
     public long getTimestamp() {
         return timestamp;
+    }
+
+    public boolean isHasData() {
+        return hasData;
+    }
+
+    public void setHasData(boolean hasData) {
+        this.hasData = hasData;
     }
 
     public int getPage() {

@@ -47,11 +47,11 @@ public class PostModelParser extends BaseCipherParams<PostModel> {
 
         post.setViews(jsonObj.optInt("views"));
         post.setReplies(jsonObj.optInt("replies"));
-        post.setSupports(jsonObj.optInt("supports"));
+        post.setLikeCount(jsonObj.optInt("supports"));
         post.setAgainsts(jsonObj.optInt("againsts"));
         post.setTop(jsonObj.optInt("is_top") == 1);
-        post.setDigest(jsonObj.optInt("is_digest") == 1);
-        post.setLocked(jsonObj.optInt("is_locked") == 1);
+        post.setEssence(jsonObj.optInt("is_digest") == 1);
+        post.setClosed(jsonObj.optInt("is_locked") == 1);
         post.setCanReply(jsonObj.optInt("is_canreply") == 1);
         post.setActivity(jsonObj.optInt("is_activity"));
         post.setHasImage(jsonObj.optInt("has_image") == 1);

@@ -280,11 +280,11 @@ public class ThreadItem {
         model.lastReplyTime = lastPostTime;
         model.views = views;
         model.replies = replies;
-        model.supports = supports;
+        model.likeCount = supports;
         model.againsts = againsts;
         model.top = top != 0;
-        model.digest = digest != 0;
-        model.locked = locked != 0;
+        model.setEssence(digest != 0);
+        model.closed = locked != 0;
         model.canReply = canReply != 0;
         model.activity = activity;
         model.hasImage = hasImage != 0;

@@ -26,7 +26,7 @@ import com.main.world.circle.format.CircleLinkHandler;
 import com.main.world.circle.model.BaseResponse;
 import com.main.world.circle.model.PostListResult;
 import com.oblefen.androidclient.circle.model.PostModel;
-import com.oblefen.androidclient.circle.view.FloatingActionButton;
+import com.main.world.circle.view.FloatingActionButton;
 import com.main.world.circle.view.TwoStepListener;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -127,7 +127,7 @@ public class NewestPostListActivity extends BaseActivity implements NewestView {
 
     private void openPostDetail(AdapterView<?> parent, View view, int position, long id) {
         // Assumes position indexes the adapter data directly; a header view would shift positions.
-        PostModel post = (PostModel) adapter.getData().get(position);
+        PostModel post = (PostModel) adapter.getItems().get(position);
         if (post != null) {
             CircleLinkHandler.openPost(this, post, true);
         }
@@ -168,7 +168,7 @@ public class NewestPostListActivity extends BaseActivity implements NewestView {
     @Override
     public void onGetNewestList(PostListResult result) {
         // Replaces the whole list, since every load is a full refresh.
-        adapter.setData((List) result.getList());
+        adapter.replaceItems(result.getPosts());
         mEmptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.main.common.view.FloatingActionListViewExtensionFooter;
-import com.oblefen.androidclient.circle.view.FloatingActionButton;
+import com.main.world.circle.view.FloatingActionButton;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.SwipeRefreshLayout;

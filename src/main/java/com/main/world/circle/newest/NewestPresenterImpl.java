@@ -92,8 +92,8 @@ public class NewestPresenterImpl implements NewestPresenter {
             params.put("m", "unfollow");
         }
         params.put("gid", gid);
-        ModelDataRequest<BaseResponse> request = new ModelDataRequest<>(view.getActivity(), params);
-        request.setCallback(result -> emitFollowResult(subscriber, result));
+        ModelDataRequest request = new ModelDataRequest(view.getActivity(), params);
+        request.setListener(result -> emitFollowResult(subscriber, result));
         request.execute(HttpMethod.Post);
     }
 

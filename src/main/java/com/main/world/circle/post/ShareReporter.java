@@ -29,7 +29,7 @@ public class ShareReporter {
         params.put("desc_type", type);
 
         ForumListRequest request = new ForumListRequest(params, context);
-        request.setCallback(o -> onResponse((BaseResponse) o));
+        request.setListener(o -> onResponse(o));
         request.request(HttpMethod.Post);
     }
 

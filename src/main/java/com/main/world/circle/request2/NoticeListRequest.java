@@ -36,7 +36,7 @@ public class NoticeListRequest extends AbstractCircleRequest {
      */
     protected CircleNewNoticeListModel errorModel(int state, String response) {
         CircleNewNoticeListModel model = new CircleNewNoticeListModel();
-        model.setSuccess(state == 1);
+        model.setState(state == 1);
         model.setErrorMessage(response);
         return model;
     }

@@ -157,32 +157,32 @@ public class CustomReplyView extends LinearLayout {
      */
     private void onMoreClick(Void v) {
         if (replyClickListener != null) {
-            replyClickListener.onMoreClick();
+            replyClickListener.onOpen();
         }
     }
 
     private void onMessageNumClick(Void v) {
         if (replyClickListener != null) {
-            replyClickListener.onCommentClick();
+            replyClickListener.onHide();
         }
     }
 
     private void onStartClick(Void v) {
         if (replyClickListener != null) {
-            replyClickListener.onFavorClick();
+            replyClickListener.onClose();
         }
     }
 
 
     private void onReplyEditClick(Void v) {
         if (replyClickListener != null) {
-            replyClickListener.onReplyClick();
+            replyClickListener.onShow();
         }
     }
 
     private void onRemarkClick(Void v) {
         if (replyClickListener != null) {
-            replyClickListener.onRemarkClick();
+            replyClickListener.onToggle();
         }
     }
 

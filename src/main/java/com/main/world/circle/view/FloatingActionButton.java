@@ -28,6 +28,7 @@ public class FloatingActionButton extends com.github.clans.fab.FloatingActionBut
 
     ScrollListener scrollListener;
     ScrollStateCallback scrollStateCallback;
+    private TwoStepListener fabTextListener;
 
     public FloatingActionButton(Context context) {
         super(context);
@@ -99,6 +100,9 @@ public class FloatingActionButton extends com.github.clans.fab.FloatingActionBut
         if (scrolledAway) {
             scrolledAway = false;
             animator.setOffset(0);
+            if (fabTextListener != null) {
+                fabTextListener.onFirstStep();
+            }
         }
     }
 
@@ -106,7 +110,26 @@ public class FloatingActionButton extends com.github.clans.fab.FloatingActionBut
         if (!scrolledAway) {
             scrolledAway = true;
             animator.setOffset(getMeasuredHeight() + getMarginBottom());
+            if (fabTextListener != null) {
+                fabTextListener.onSecondStep();
+            }
         }
+    }
+
+    /**
+     * The listener hears the first step when the button comes back and the second when it moves
+     * away.
+     */
+    public void setFabTextListener(TwoStepListener listener) {
+        this.fabTextListener = listener;
+    }
+
+    public void showButton() {
+        scrollBack();
+    }
+
+    public void hideButton() {
+        scrollAway();
     }
 
     public void show() {

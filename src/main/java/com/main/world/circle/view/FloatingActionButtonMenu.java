@@ -111,6 +111,28 @@ public class FloatingActionButtonMenu extends FloatingActionMenu {
 
     }
 
+    /**
+     * Hears each opening and closing of the menu (and of its dimmed background).
+     */
+    public interface OnBackgroundToggleListener {
+        void onBackgroundToggle(boolean open);
+    }
+
+    public void setOnBackgroundToggleListener(OnBackgroundToggleListener listener) {
+        setOnMenuToggleListener(listener == null ? null : listener::onBackgroundToggle);
+    }
+
+    /**
+     * A click on the menu button goes to this listener instead of opening the menu.
+     */
+    public void setOnMenuClickListener(View.OnClickListener listener) {
+        setOnMenuButtonClickListener(listener);
+    }
+
+    public void closeMenu(boolean animate) {
+        close(animate);
+    }
+
     public void showMenu() {
         if (!hidden) {
             hidden = true;

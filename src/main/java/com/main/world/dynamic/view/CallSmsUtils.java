@@ -13,7 +13,7 @@ public class CallSmsUtils {
      * it.
      */
     public static void dialPhone(Context context, String phoneNumber) {
-        DiskApplication.getInstance().setOpeningExternalApp(true);
+        DiskApplication.getInstance().setStateFlag(true);
         Uri uri = Uri.parse("tel:" + phoneNumber);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -25,7 +25,7 @@ public class CallSmsUtils {
      * is non-empty.
      */
     public static void sendSms(Context context, String phone, String content) {
-        DiskApplication.getInstance().setOpeningExternalApp(true);
+        DiskApplication.getInstance().setStateFlag(true);
         Uri uri = Uri.parse("smsto:" + phone);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         if (!TextUtils.isEmpty(content)) {

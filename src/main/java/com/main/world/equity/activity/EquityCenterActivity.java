@@ -151,7 +151,7 @@ public class EquityCenterActivity extends BaseActivity {
             // The reminder is hidden first and shown again only when there is a real upcoming
             // expiry.
             tvMapleLeafExpiredReminder.setVisibility(View.GONE);
-            tvMapleLeafCount.setText(NumberFormatUtils.formatNumber(be.getData().getBalance()));
+            tvMapleLeafCount.setText(NumberFormatUtils.formatWan(be.getData().getBalance(), false, 2));
 
             // Count and date must both be positive. The date is in seconds, so it is multiplied by
             // 1000; for example 1700000000 becomes 1700000000000 ms.
@@ -159,7 +159,7 @@ public class EquityCenterActivity extends BaseActivity {
                     && be.getData().getNext_expire().getDate() > 0) {
                 tvMapleLeafExpiredReminder.setText(String.format(
                         getString(R.string.maple_leaf_expired_reminder),
-                        NumberFormatUtils.formatNumber(be.getData().getNext_expire().getCount()),
+                        NumberFormatUtils.formatWan(be.getData().getNext_expire().getCount(), false, 2),
                         DateTimeUtils.formatIsoDate(be.getData().getNext_expire().getDate() * 1000)));
                 tvMapleLeafExpiredReminder.setVisibility(View.VISIBLE);
             }
@@ -364,7 +364,7 @@ public class EquityCenterActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.device_menu_main, menu);
         MenuItem rightMenuItem = menu.findItem(R.id.menu_help);
         // Taps on the help item are throttled to at most one every second.
-        com.jakewharton.rxbinding.view.RxMenuItem.a(rightMenuItem).e(1, TimeUnit.SECONDS).d(unused -> showHelpDialog(unused));
+        com.jakewharton.rxbinding.view.RxMenuItem.clicks(rightMenuItem).throttleFirst(1, TimeUnit.SECONDS).subscribe(unused -> showHelpDialog(unused));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -574,7 +574,7 @@ public class EquityCenterActivity extends BaseActivity {
         // Position 1 selects the home page tab.
         intent.putExtra("position", 1);
         startActivity(intent);
-        finishActivity();
+        finish();
     }
 
 

@@ -126,7 +126,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
     EquityView goodsCallback = new EquityViewStub() {
         @Override
         public void setPresenter(EquityPresenter presenter) {
-            EquityGoodsDetailsActivity.this.bindPresenter((EquityPresenter) presenter);
+            bindPresenter((EquityPresenter) presenter);
         }
 
         @Override
@@ -158,7 +158,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
         @Override
         public void showUserBalance(UserBalanceModel userBalanceModel) {
             int balance = userBalanceModel.getData().getBalance();
-            if (AccountManager2.isVip()) {
+            if (DiskApplication.getInstance().getAccount().isVip()) {
                 // The exchange button stays disabled (set in onCreate) until a balance check
                 // passes. Members are compared against the member price and others against the
                 // normal price. An equal balance is enough to buy.
@@ -215,18 +215,18 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
                 // button is only wired up after bindGoods runs, so the field is filled by then.
                 GoodsDetailsModel.DataBean goodsDetails = EquityGoodsDetailsActivity.this.goodsDetails.getData();
                 String dialogTitle;
-                if (AccountManager2.isVip()) {
-                    dialogTitle = String.format(getString(R.string.consume_maple_leaves), NumberFormatUtils.formatPoints(goodsDetails.getPrice_member_points()));
+                if (DiskApplication.getInstance().getAccount().isVip()) {
+                    dialogTitle = String.format(getString(R.string.consume_maple_leaves), NumberFormatUtils.formatWan(goodsDetails.getPrice_member_points(), false, 2));
                 } else {
-                    dialogTitle = String.format(getString(R.string.consume_maple_leaves), NumberFormatUtils.formatPoints(goodsDetails.getPrice_points()));
+                    dialogTitle = String.format(getString(R.string.consume_maple_leaves), NumberFormatUtils.formatWan(goodsDetails.getPrice_points(), false, 2));
                 }
                 String dialogContent = String.format(getString(R.string.exchange_goods), goodsDetails.getName());
                 CustomTipDialogBuilder builder = new CustomTipDialogBuilder(EquityGoodsDetailsActivity.this);
                 builder.setTitle(dialogTitle)
                         .setMessage(dialogContent)
                         .setCancelable(true)
-                        .setPositiveButton(getString(R.string.ok), dialog -> confirmExchange(dialog))
-                        .setNegativeButton(getString(R.string.cancel), null)
+                        .setConfirmButton(getString(R.string.ok), dialog -> confirmExchange(dialog))
+                        .setCancelButton(getString(R.string.cancel), null)
                         .show();
             } else if (baseModel.getCode() == LIMIT_BUY_CODE) {
                 View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog_sample_content, null);
@@ -262,7 +262,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
                 pwdHelper.loadSafeKeyVersion();
             } else {
                 // Without an account nothing is started, and the confirm dialog is left open.
-                if (AccountManager2.getAccount() == null) {
+                if (DiskApplication.getInstance().getAccount() == null) {
                     return;
                 }
                 showProgressLoading();
@@ -295,9 +295,9 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
                         // A known mobile goes straight to mobile validation. Otherwise
                         // goToUpdateSecretKey decides between updating the key and binding a
                         // mobile first.
-                        if (!TextUtils.isEmpty(AccountManager2.getMobile())) {
+                        if (!TextUtils.isEmpty(DiskApplication.getInstance().getAccount().getMobile())) {
                             new EmptyBaseBuilder(EquityGoodsDetailsActivity.this)
-                                    .setMobile(AccountManager2.getMobile())
+                                    .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                                     .setShowSafeMobile(true)
                                     .setUserId(AccountManager2.getUserId())
                                     .setTargetClass(UpdateSecretKeyValidateActivity.class)
@@ -394,7 +394,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
             tvVipPrice.setText(getString(R.string.not_exchange_required));
             tvVipPrice.setCompoundDrawables(null, null, null, null);
         } else {
-            tvVipPrice.setText(NumberFormatUtils.formatPoints(goods.getPrice_member_points()));
+            tvVipPrice.setText(NumberFormatUtils.formatWan(goods.getPrice_member_points(), false, 2));
             Drawable drawable = getResources().getDrawable(R.drawable.rights_maple_leaf);
             // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic minimum
             // size is applied first.
@@ -402,7 +402,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
             tvVipPrice.setCompoundDrawables(null, null, drawable, null);
             tvVipPrice.setCompoundDrawablePadding(CommonUtils.dimenToPx(EquityGoodsDetailsActivity.this, 3));
         }
-        tvNoVipPrice.setText(String.format(getString(R.string.no_vip_price), goods.getPrice_points() <= 0 ? getString(R.string.not_exchange_now) : NumberFormatUtils.formatPoints(goods.getPrice_points())));
+        tvNoVipPrice.setText(String.format(getString(R.string.no_vip_price), goods.getPrice_points() <= 0 ? getString(R.string.not_exchange_now) : NumberFormatUtils.formatWan(goods.getPrice_points(), false, 2)));
         // The market price is hidden when it is empty or a textual zero in any of the three
         // formats "0", "0.0" or "0.00". Other zero forms such as "0.000" would still be shown.
         if (TextUtils.isEmpty(goods.getMarket_price_cny()) || TextUtils.equals("0", goods.getMarket_price_cny()) || TextUtils.equals("0.0", goods.getMarket_price_cny()) || TextUtils.equals("0.00", goods.getMarket_price_cny())) {
@@ -454,7 +454,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
     private void onExchangeClick(GoodsDetailsModel.DataBean goods, View v) {
         // A non-member cannot buy goods whose normal price is zero or less, so the upgrade prompt
         // is shown instead of requesting an order.
-        if (AccountManager2.isNotVip() && goods.getPrice_points() <= 0) {
+        if (!DiskApplication.getInstance().getAccount().isVip() && goods.getPrice_points() <= 0) {
             new MessageDialog(this)
                     .setMessage(getString(R.string.use_equity_upgrade_vip))
                     .setPositiveText(getString(R.string.Upgrade_vip_text))
@@ -533,7 +533,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
         // order is placed.
         Logger.debug("checkSafeKeyOpenStatus====" );
         try {
-            SafeKeyHelper.getInstance().requestKeyInfo(this, "vip_service").d(
+            SafeKeyHelper.getInstance().requestKeyInfo(this, "vip_service").subscribe(
                     this::handleSafeKeyStatus
             );
         } catch (Exception e) {
@@ -544,7 +544,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
     private void handleSafeKeyStatus(PermissionSettings PermissionSettings) {
         Logger.debug("CheckSecurityKeyUtils====" + PermissionSettings.isState() + " safeKeyOpenStatus.isNeedPwd():" + PermissionSettings.getNotifyOnLogin());
         if (PermissionSettings.isState()) {
-            AppLockManager.getInstance().requestAccess(PermissionSettings.getLockEnabled());
+            AppLockManager.getInstance().setLockEnabled(PermissionSettings.getLockEnabled());
             // When verification is required, the order goes through the fingerprint dialog.
             // Otherwise it is placed at once with the stored general token.
             if (PermissionSettings.getNotifyOnLogin()) {
@@ -617,7 +617,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
                 SafePasswordActivity.launch(EquityGoodsDetailsActivity.this, hasSafeKey, isOpen, null, DiskApplication.getInstance().getAccount().getMobile());
             } else {
                 Logger.debug("getVersionResult: " + hasSafeKey + " " + isOpen);
-                secretKeyHelper.verify();
+                secretKeyHelper.check();
             }
         }
     }

@@ -357,22 +357,22 @@ public class EquityOrderDetailActivity extends BaseActivity implements VersionVi
         // Any exception while requesting key info is swallowed. In that case the flow simply stops
         // with no message.
         try {
-            SafeKeyHelper.getInstance().requestKeyInfo(this, "vip_service").d(settings -> onSafeKeyStatus(settings));
+            SafeKeyHelper.getInstance().requestKeyInfo(this, "vip_service").subscribe(settings -> onSafeKeyStatus(settings));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void onSafeKeyStatus(PermissionSettings safeKeyOpenStatus) {
-        Logger.debug("CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState() + " safeKeyOpenStatus.isNeedPwd():" + safeKeyOpenStatus.isNeedPwd());
+        Logger.debug("CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState() + " safeKeyOpenStatus.isNeedPwd():" + safeKeyOpenStatus.getNotifyOnLogin());
         // A false state counts as a network error. When a password is needed, the fingerprint
         // dialog is opened with the cached flags. Otherwise the stored general token is used
         // directly.
         if (safeKeyOpenStatus.isState()) {
-            AppLockManager.getInstance().requestAccess(safeKeyOpenStatus.getLockEnabled());
+            AppLockManager.getInstance().setLockEnabled(safeKeyOpenStatus.getLockEnabled());
 
             // 设置弹密码
-            if (safeKeyOpenStatus.isNeedPwd()) {
+            if (safeKeyOpenStatus.getNotifyOnLogin()) {
                 createSafeKeyHelper().startVerification(safeKeyEnabled, vipEnabled);
             } else {
                 handleExchangeType(SettingUtil.getInstance().getGeneralToken());

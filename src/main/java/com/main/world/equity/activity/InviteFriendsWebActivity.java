@@ -77,6 +77,6 @@ public class InviteFriendsWebActivity extends WebBrowserActivity {
                 .setFullScreen(false)
                 .setShowReportButton(false)
                 .build();
-        shareTopicUtil.show();
+        shareTopicUtil.showMenu();
     }
 }

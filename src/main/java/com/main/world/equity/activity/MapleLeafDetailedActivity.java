@@ -132,17 +132,17 @@ public class MapleLeafDetailedActivity extends BaseActivity implements LoadNextL
         @Override
         public void showError(int code, String error) {
             super.showError(code, error);
-            ToastUtils.showMessage(getBaseContext(), error);
+            ToastUtils.show(getBaseContext(), error);
         }
 
 
         @Override
         public void showMapleLeafDetail(MapleLeafDetailedModel mapleLeafDetailedModel) {
             super.showMapleLeafDetail(mapleLeafDetailedModel);
-            swipeRefreshLayout.stopRefresh();
+            swipeRefreshLayout.setRefreshing(false);
             hideProgressLoading();
-            tvIncomeNum.setText(String.format(getString(R.string.maple_leaf_income_num), NumberFormatUtils.formatNumber(mapleLeafDetailedModel.getIncome())));
-            tvConsumeNum.setText(String.format(getString(R.string.maple_leaf_consume_num), NumberFormatUtils.formatNumber(mapleLeafDetailedModel.getConsume())));
+            tvIncomeNum.setText(String.format(getString(R.string.maple_leaf_income_num), NumberFormatUtils.formatWan(mapleLeafDetailedModel.getIncome(), false, 2)));
+            tvConsumeNum.setText(String.format(getString(R.string.maple_leaf_consume_num), NumberFormatUtils.formatWan(mapleLeafDetailedModel.getConsume(), false, 2)));
             // With offset 0 the data starts a fresh list; a later offset continues paging from
             // that row count.
             adapter.setData(offset, mapleLeafDetailedModel.getList());
@@ -179,8 +179,8 @@ public class MapleLeafDetailedActivity extends BaseActivity implements LoadNextL
     }
 
     @Override
-    protected void applyToolbarStyle() {
-        super.applyToolbarStyle();
+    protected void initToolbar() {
+        super.initToolbar();
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
@@ -227,13 +227,13 @@ public class MapleLeafDetailedActivity extends BaseActivity implements LoadNextL
                     return;
                 }
                 if (adapter == null) {
-                    swipeRefreshLayout.stopRefresh();
+                    swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
                 if (NetworkUtils.isNetworkConnected(getBaseContext())) {
-                    onRefresh();
+                    MapleLeafDetailedActivity.this.onRefresh();
                 } else {
-                    swipeRefreshLayout.stopRefresh();
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtils.showNetworkError(getBaseContext());
                 }
 

@@ -107,7 +107,8 @@ public class SignInActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyToolbarStyle() {
+    protected void initToolbar() {
+        super.initToolbar();
         toolbar.setBackgroundColor(0);
         toolbarTitle.setTextColor(Color.WHITE);
         toolbarClose.setTextColor(Color.WHITE);

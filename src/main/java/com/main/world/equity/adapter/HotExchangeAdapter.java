@@ -86,7 +86,7 @@ public class HotExchangeAdapter extends RecyclerView.Adapter {
             holder.vipPrice.setCompoundDrawables(null, null, null, null);
         } else {
             // 显示会员枫叶价格
-            holder.vipPrice.setText(NumberFormatUtils.formatNumber(goods.getPrice_member_points(), false, 2));
+            holder.vipPrice.setText(NumberFormatUtils.formatWan(goods.getPrice_member_points(), false, 2));
             Drawable drawable = context.getResources().getDrawable(R.drawable.rights_maple_leaf);
             // setCompoundDrawables needs explicit bounds, otherwise the drawable is not drawn.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -97,7 +97,7 @@ public class HotExchangeAdapter extends RecyclerView.Adapter {
         // Non-member price of zero or less shows a text message instead of a number.
         holder.noVipPrice.setText(String.format(context.getString(R.string.no_vip_price),
                 goods.getPrice_points() <= 0 ? context.getString(R.string.not_exchange_now)
-                        : NumberFormatUtils.formatNumber(goods.getPrice_points(), false, 2)));
+                        : NumberFormatUtils.formatWan(goods.getPrice_points(), false, 2)));
 
         // 点击事件
         holder.itemView.setOnClickListener(view -> onGoodsClicked(goods, view));

@@ -8,6 +8,8 @@ import com.main.common.component.base.ViewHolderBase;
 import com.main.world.equity.bean.MapleLeafDetailedModel;
 import com.oblefen.androidclient.R;
 
+import java.util.List;
+
 /**
  * 枫叶明细适配器
  */
@@ -38,5 +40,16 @@ public class MapleLeafDetailedAdapter extends MultiTypeListAdapter<MapleLeafDeta
     @Override
     public ViewHolderBase createViewHolder(View view, int viewType) {
         return new MapleLeafNormalViewHolder(this, view);
+    }
+
+    /**
+     * Offset 0 starts the list afresh; a later offset appends the page after the rows already shown.
+     */
+    public void setData(int offset, List<MapleLeafDetailedModel.DetailedBean> list) {
+        if (offset == 0) {
+            replaceItems(list);
+        } else {
+            addItems(list);
+        }
     }
 }

@@ -50,26 +50,26 @@ class MapleLeafNormalViewHolder extends ViewHolderBase {
         // 1,000,000,000 ms.
         tvTime.setText(DateTimeUtils.formatWithPattern(item.getAdd_time() * 1000L, "yyyy-MM-dd"));
         tvBalance.setText(String.format(adapter.context.getString(R.string.maple_leaf_balance),
-                NumberFormatUtils.formatNumber((double) item.getBalance())));
+                NumberFormatUtils.formatWan((double) item.getBalance(), false, 2)));
         switch (item.getType()) {
             // Type 1 is shown as gain in red; types 2 and 3 as expense in dark text; any other
             // type shows the raw count in red.
             case 1:
                 // 枫叶赚取
                 tvDetailed.setText(String.format(adapter.context.getString(R.string.maple_leaf_gain),
-                        NumberFormatUtils.formatNumber((double) item.getCount())));
+                        NumberFormatUtils.formatWan((double) item.getCount(), false, 2)));
                 tvDetailed.setTextColor(adapter.context.getResources().getColor(R.color.red_ff4b30));
                 break;
             case 2:
             case 3:
                 // 枫叶支出
                 tvDetailed.setText(String.format(adapter.context.getString(R.string.maple_leaf_expend),
-                        NumberFormatUtils.formatNumber((double) item.getCount())));
+                        NumberFormatUtils.formatWan((double) item.getCount(), false, 2)));
                 tvDetailed.setTextColor(adapter.context.getResources().getColor(R.color.color_1A2734));
                 break;
             default:
                 // 其他
-                tvDetailed.setText(NumberFormatUtils.formatNumber((double) item.getCount()));
+                tvDetailed.setText(NumberFormatUtils.formatWan((double) item.getCount(), false, 2));
                 tvDetailed.setTextColor(adapter.context.getResources().getColor(R.color.red_ff4b30));
                 break;
         }

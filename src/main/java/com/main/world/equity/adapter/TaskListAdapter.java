@@ -66,7 +66,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskViewHolder> {
         holder.taskName.setText(bean.getName());
         holder.taskDesc.setText(bean.getDesc());
         String increaseText = String.format(context.getString(R.string.task_increase_points),
-                NumberFormatUtils.formatNumber((double) bean.getPoints()));
+                NumberFormatUtils.formatWan((double) bean.getPoints(), false, 2));
         holder.leafIncreaseText.setText(increaseText);
 
         holder.taskIcon.setImageResource(EquityTaskManager.getTaskIcon(bean.getTask_id()));

@@ -15,6 +15,8 @@ public class OrderDetailModel extends EquityResultModel {
 
     public static class DataBean {
 
+        private int order_id;
+        private int status;
         private String goods_name;
         private int goods_type;
         private long add_time;
@@ -25,6 +27,15 @@ public class OrderDetailModel extends EquityResultModel {
         private List<String> delivery_progress;
         private List<String> coupons;
         private GoodsBean goods;
+
+        public int getOrder_id() {
+            return order_id;
+        }
+
+        /** The order's status; 2 means the goods have expired. */
+        public int getStatus() {
+            return status;
+        }
 
         public String getGoods_name() {
             return goods_name;

@@ -24,16 +24,16 @@ public class SignInNotifier {
     private static void showNotification(Context context, int notifyId, String title, String content, long when, int smallIcon, PendingIntent intent) {
         // Nothing is posted when notifications are turned off in settings or should be muted right
         // now.
-        if (!SettingUtil.getInstance2().isNotificationEnabled() || CommonUtils.shouldMuteNotification()) {
+        if (!SettingUtil.getInstance2().isNewMsgNotice() || CommonUtils.isInQuietHours()) {
             // 检测是否开启了通知
             return;
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
-                NotificationHelper.getChannelId(context, "sign_in_notice", "签到提醒", ""));
+                NotificationHelper.createNotificationChannel(context, "sign_in_notice", "签到提醒", ""));
 
-        boolean messageVibrate = SettingUtil.getInstance2().isMessageVibrate();
-        boolean messageVoice = SettingUtil.getInstance2().isMessageVoice();
+        boolean messageVibrate = SettingUtil.getInstance2().isVibration();
+        boolean messageVoice = SettingUtil.getInstance2().isVoice();
         // Lights are always on; vibration and sound are added only when the user's message
         // settings allow them.
         int defaults = Notification.DEFAULT_LIGHTS;

@@ -36,7 +36,7 @@ public class DeleteResumeAttachmentRequest extends JobBaseRequest {
 			return new ApiResult(content);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return new ApiResult(false, 0, AppContext.getString(R.string.network_exception_message));
+			return new ApiResult(false, 0, context.getString(R.string.network_exception_message));
 		}
 	}
 

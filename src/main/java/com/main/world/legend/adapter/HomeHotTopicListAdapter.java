@@ -63,8 +63,8 @@ public class HomeHotTopicListAdapter extends RecyclerView.Adapter<HomeHotTopicLi
         // leave the params untouched.
         if(layoutParams instanceof FlexboxLayoutManager.LayoutParams){
             FlexboxLayoutManager.LayoutParams params= (FlexboxLayoutManager.LayoutParams) layoutParams;
-            params.a(1.0f);
-            params.a(1);
+            params.setFlexGrow(1.0f);
+            params.setOrder(1);
         }
 
         // The captured position is the bind-time one, so it can be stale after items move without

@@ -55,7 +55,7 @@ public class HomeStarRecommendAdapter$VH extends ViewHolderBase {
     public void bindItem(final int position) {
         FeedItemModel item = adapter.data.get(position);
         // Selected items always get the default face and never load the link.
-        loadAvatar(head_iv, item.link, item.selected);
+        loadAvatar(head_iv, item.getLink(), item.selected);
         if (!item.selected) {
             name_tv.setText(item.summaryOrEmpty());
         } else {
@@ -75,7 +75,7 @@ public class HomeStarRecommendAdapter$VH extends ViewHolderBase {
         // otherwise.
         if (item.getFlags() != 0) {
             flags = item.getFlags();
-        } else if (item.hidden) {
+        } else if (item.isHidden()) {
             flags = item.getPosition();
         }
         adapter.setLevelIcon(flags, ivVipStatus);
@@ -92,7 +92,7 @@ public class HomeStarRecommendAdapter$VH extends ViewHolderBase {
             // Level 1 shows the unselected button, labelled as mutual when unread is set; any
             // other level shows the selected follow label.
             if (item.getLevel() == 1) {
-                String followTip = item.unread ? adapter.context.getString(R.string.mutual_follow) : adapter.context.getString(R.string.circle_follow_tip);
+                String followTip = item.isUnread() ? adapter.context.getString(R.string.mutual_follow) : adapter.context.getString(R.string.circle_follow_tip);
                 star_iv.setText(followTip);
                 star_iv.setSelected(false);
             } else {
@@ -116,8 +116,8 @@ public class HomeStarRecommendAdapter$VH extends ViewHolderBase {
         switch (item.getOrder()) {
             case 1:
             case 2:
-                if (!TextUtils.isEmpty(item.icon)) {
-                    String desc = item.icon;
+                if (!TextUtils.isEmpty(item.getIcon())) {
+                    String desc = item.getIcon();
                     topics_tv.setText(desc);
                     topics_tv.setVisibility(View.VISIBLE);
                 } else {
@@ -140,10 +140,10 @@ public class HomeStarRecommendAdapter$VH extends ViewHolderBase {
             imageView.setImageResource(R.drawable.face_default);
             return;
         }
-        com.bumptech.glide.d_2.b(adapter.context)
-                .a(CacheKeyGlideUrl.from(avatarUrl))
-                .a(R.drawable.face_default)
-                .n()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(adapter.context)
+                .load(CacheKeyGlideUrl.from(avatarUrl))
+                .placeholder(R.drawable.face_default)
+                .dontAnimate()
+                .into(imageView);
     }
 }

@@ -72,7 +72,7 @@ public class HomeStarRecommendAdapter extends MultiTypeListAdapter<FeedItemModel
                 continue;
             }
             if (item.text.equals(uid)) {
-                item.followStatus = status;
+                item.setLevel(status);
                 notifyDataSetChanged();
                 break;
             }
@@ -91,7 +91,7 @@ public class HomeStarRecommendAdapter extends MultiTypeListAdapter<FeedItemModel
                     continue;
                 }
                 if (item.text.equals(uid)) {
-                    item.followStatus = status;
+                    item.setLevel(status);
                     break;
                 }
             }
@@ -102,7 +102,6 @@ public class HomeStarRecommendAdapter extends MultiTypeListAdapter<FeedItemModel
     /**
      * Append items to list end and update the display.
      */
-    @Override
     public void appendItems(List<FeedItemModel> items) {
         data.addAll(items);
         removeDuplicateUsers();
@@ -177,7 +176,7 @@ public class HomeStarRecommendAdapter extends MultiTypeListAdapter<FeedItemModel
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.home_star_user_adapter_layout;
     }
 

@@ -57,7 +57,7 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.home_star_user_adapter_layout;
     }
 
@@ -65,7 +65,6 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
         view.setImageResource(AccountManager2.getVipTxtIconRes(flags));
     }
 
-    @Override
     public void appendItems(List<FeedItemModel> data) {
         this.data.addAll(data);
         removeDuplicates();
@@ -162,7 +161,7 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
         @Override
         public void bindItem(int p) {
             FeedItemModel t = adapter.data.get(p);
-            loadHead(head_iv, t.link, t.selected);
+            loadHead(head_iv, t.getLink(), t.selected);
             // Selected items show their text as the name and get the default avatar.
             if (!t.selected) {
                 name_tv.setText(t.summaryOrEmpty());
@@ -171,8 +170,8 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
             }
             introduction_tv.setText(TextUtils.isEmpty(t.text) ? "" : t.text);
 
-            if (!TextUtils.isEmpty(t.icon)) {
-                String topic = t.icon;
+            if (!TextUtils.isEmpty(t.getIcon())) {
+                String topic = t.getIcon();
                 topics_tv.setText(topic);
                 topics_tv.setVisibility(View.VISIBLE);
             } else {
@@ -189,7 +188,7 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
 
             // A nonzero flag value wins. Otherwise, a hidden item falls back to its position
             // value, and a visible one uses 0.
-            int vipIconFlag = t.getFlags() != 0 ? t.getFlags() : (t.hidden ? t.getPosition() : 0);
+            int vipIconFlag = t.getFlags() != 0 ? t.getFlags() : (t.isHidden() ? t.getPosition() : 0);
             adapter.showVipIcon(vipIconFlag, ivVipStatus);
 
             // This is rebound on every bind, so a recycled row reports the current position.
@@ -226,11 +225,11 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
             }
 
             CacheKeyGlideUrl url = CacheKeyGlideUrl.from(link);
-            GlideApp.with2(adapter.context)
-                    .b(url)
-                    .d(R.drawable.face_default)
-                    .W()
-                    .a(head);
+            GlideApp.with(adapter.context)
+                    .load(url)
+                    .placeholder(R.drawable.face_default)
+                    .dontAnimate()
+                    .into(head);
         }
     }
 }

@@ -142,7 +142,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
         // The delayed task can run after the view is gone, so the web view is checked before use.
         if (mWebView != null) {
             mWebView.focusEditor();
-            cn.dreamtobe.kpswitch.b.a_2.a(mWebView);
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(mWebView);
         }
     }
 
@@ -296,7 +296,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
             }
 
             private void insertHtml(String url) {
-                mWebView.insertLink("", url);
+                mWebView.showInsertLinkDialog("", url);
             }
 
             @Override
@@ -323,7 +323,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
 
             @Override
             public void onImagesSelected(List<String> list, int position) {
-                ImageUtils2.previewImages(getActivityContext(),list,position);
+                ImageUtils2.openImagePreview(getActivityContext(), list, position, false);
             }
 
             @Override
@@ -422,7 +422,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
 
         // Edit mode loads the edit page with the tid appended; otherwise it loads the reply URL
         // built in onActivityCreated.
-        mWebView.loadUrl(UrlUtils2.parseQueryParams(TextUtils.isEmpty(editTid) ? replyUrl : (editUrl+editTid)));
+        mWebView.loadUrl(UrlUtils2.formatUrl(TextUtils.isEmpty(editTid) ? replyUrl : (editUrl+editTid)));
         if(getActivity() instanceof HomePostActivity){
             ((HomePostActivity) getActivity()).setWebViewToH5Editor(mWebView);
         }
@@ -478,7 +478,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
             if (model.isActivity()) {
                 showSuccessDialog(model);
             } else {
-                FlagEvent.postSecure(model.getTopicId());
+                FlagEvent.fireSecure(model.getTopicId());
                 //打开新发布的详情
                 YYWHomeDetailActivity.launch(getActivity(), model.getTopicId());
                 ToastUtils.show(getContext(), getActivity().getString(R.string.post_success), 1);
@@ -494,10 +494,6 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
         if (!model.isActivity()) {
             getActivity().runOnUiThread(() -> finishActivity());
         }
-    }
-
-    private void finishActivity() {
-        getActivity().finish();
     }
 
     @Override
@@ -560,7 +556,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
         if (model.isState()) {
             // After a successful verify the editor submits again, which calls onVisibilityChanged
             // once more.
-            mWebView.submitContent();
+            mWebView.focusFinish();
         } else {
             ToastUtils.show(getActivityContext(), model.getMessage(), 2);
         }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.main.common.utils.EventBusUtils;
-import com.main.common.utils.SignUtils;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.MainTopView;
@@ -114,7 +114,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyLoadable, Ta
             floatingActionButton.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             floatingActionButton.setOnMenuClickListener(view -> {
                 com.tracking.event.EventTracker.onEvent(getActivity(), "home_floating_action_button_click", com.main.common.stats.StatsParams.build("VIP", com.main.common.stats.StatsParams.getVipState(), "当前所在页面", "江湖首页"));
-                MainOptActivity.launch(getActivity(), MainOptActivity.Source.LEGEND, SignUtils.getActivitySign(getActivity()));
+                MainOptActivity.launch(getActivity(), MainOptActivity.Source.LEGEND, FragmentUtils.tagOf(getActivity()));
             });
             floatingActionButton.setOnBackgroundToggleListener(opened -> {
                 // Only a MainBossActivity host is told when the menu background opens or closes;

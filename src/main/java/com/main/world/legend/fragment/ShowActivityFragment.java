@@ -36,7 +36,7 @@ public class ShowActivityFragment extends DialogFragment {
         View activityView = View
                 .inflate(getActivity(), R.layout.dialog_home_activity, null);
         ButterKnife.bind(this, activityView);
-        if(DiskApplication.getInstance().getCurrentUser().isForeverVip()){
+        if(DiskApplication.getInstance().getAccount().isForeverVip()){
             homeText.setImageResource(R.mipmap.home_avatar_texts_forever);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),

@@ -49,7 +49,7 @@ import com.main.common.view.TabItemView;
 import com.main.common.view.ViewCallback;
 import com.main.common.view.circleimage.CircleImageView;
 import com.main.common.view.lazyviewpager.LazyLoadable;
-import com.main.disk.file.uidisk.DiskSearchActivity;
+import com.main.disk.file.file.activity.FileSearchBuilder;
 import com.main.disk.file.file.event.StatusEvent;
 import com.main.disk.file.file.model.FileSpaceModel;
 import com.main.disk.file.file.presenter.FilePresenter;
@@ -318,10 +318,10 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
             // Three outcomes: an empty successful list hides both the banner and the activities
             // entry. A non-empty list from a non-forever model shows the banner. Anything else,
             // such as a failed state or the forever flag, shows the activities entry instead.
-            if (model.isState() && model.getItems().isEmpty()) {
+            if (model.getState() && model.getItems().isEmpty()) {
                 bannerLayout.setVisibility(View.GONE);
                 rlActivitiesCenter.setVisibility(View.GONE);
-            } else if (model.isState() && (!model.isForever()) && model.getItems().size() > 0) {
+            } else if (model.getState() && (!model.isForever()) && model.getItems().size() > 0) {
                 if (model.getItems().size()==0)return;
                 List<HomeBaseModel> list = model.getItems();
                 ActionBannerAdapter actionBannerAdapter = new ActionBannerAdapter(getActivity(),list);
@@ -474,7 +474,7 @@ public class TogetherFragmentV2 extends BaseCommonFragment implements TabClickLi
         mtvTop.setOnMainTopRightClickListener(new ViewCallback() {
             @Override
             public void onDismiss() {
-                new DiskSearchActivity.Builder(getActivity())
+                new FileSearchBuilder(getActivity())
                         .start();
             }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.search.AbsSearchActivityWithTag;
 import com.main.common.component.search.fragment.SearchFragment;
-import com.main.disk.file.uidisk.DiskSearchActivity;
+import com.main.disk.file.file.activity.DiskSearchActivity;
 import com.oblefen.androidclient.R;
 
 import java.util.concurrent.TimeUnit;
@@ -93,7 +93,7 @@ public class TopicSearchFragment extends SearchFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.topic_search_fragment_of_layout;
     }
 }

@@ -13,16 +13,16 @@ public class ActionBannerRequest extends HomeRequestBase<XdListModel> {
     }
 
     @Override
-    protected XdListModel parseResponse(int code, String msg) {
+    protected XdListModel errorMessage(int code, String msg) {
         return new XdListModel().parse(msg);
     }
 
     @Override
-    protected XdListModel createModel(int code, String msg) {
+    protected XdListModel parseFailure(int code, String msg) {
         XdListModel model = new XdListModel();
 
         model.setState(false);
-        model.setErrorCode(code);
+        model.setCode(code);
         model.setMessage(msg);
 
         return model;

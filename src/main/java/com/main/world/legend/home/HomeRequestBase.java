@@ -12,7 +12,7 @@ import com.main.common.utils.ApiUrls;
  * Subclasses give only a string resource id; the address comes from ApiUrls.homeUrl, so they need
  * not override getUrl.
  */
-public abstract class HomeRequestBase<T extends RxResult> extends RxRequestPresenter {
+public abstract class HomeRequestBase<T extends RxResult> extends RxRequestPresenter<T> {
 
     public HomeRequestBase(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public abstract class HomeRequestBase<T extends RxResult> extends RxRequestPrese
     protected abstract int getTitleResId();
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().homeUrl(getTitleResId());
     }
 }

@@ -12,16 +12,16 @@ public class StarStatusRequest extends HomeRequestBase<StarStatusModel> {
         super(context);
 
         // The uid is passed through as given, with no null or empty check.
-        params.put("uid", uid);
+        store.put("uid", uid);
     }
 
     @Override
-    protected StarStatusModel parseResponse(int code, String msg) {
+    protected StarStatusModel errorMessage(int code, String msg) {
         return new StarStatusModel().parse(msg);
     }
 
     @Override
-    protected StarStatusModel createModel(int code, String msg) {
+    protected StarStatusModel parseFailure(int code, String msg) {
         StarStatusModel statusModel = new StarStatusModel();
 
         statusModel.setCode(code);

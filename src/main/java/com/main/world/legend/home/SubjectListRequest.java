@@ -9,7 +9,7 @@ import com.main.world.legend.model.TagCategoryListModel;
 import com.melverel.net.model.RequestParams;
 import com.oblefen.androidclient.R;
 
-public class SubjectListRequest extends RxRequestPresenter {
+public class SubjectListRequest extends RxRequestPresenter<TagCategoryListModel> {
     /**
      * Fixed at construction, so one instance always hits the same endpoint.
      */
@@ -26,21 +26,21 @@ public class SubjectListRequest extends RxRequestPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         // The flag chooses the string resource, true for subject info and false for the custom
         // subject list, and ApiUrl then builds the full address from it.
         return ApiUrl.buildApiUrl(context.getString(subjectInfo ? R.string.home_subject_info : R.string.home_custom_subject_list));
     }
 
     @Override
-    protected TagCategoryListModel parseResponse(int code, String msg) {
+    protected TagCategoryListModel errorMessage(int code, String msg) {
         return new TagCategoryListModel().parse(msg);
     }
 
     @Override
-    protected TagCategoryListModel createModel(int code, String msg) {
+    protected TagCategoryListModel parseFailure(int code, String msg) {
         TagCategoryListModel model = new TagCategoryListModel();
-        model.setErrorCode(code);
+        model.setCode(code);
         model.setMessage(msg);
         model.setState(false);
         return model;

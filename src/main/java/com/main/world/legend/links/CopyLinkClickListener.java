@@ -16,7 +16,7 @@ class CopyLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebViewUtils.handleLink(DiskApplication.getInstance(), UrlUtils2.formatUrl(link));
+        WebViewUtils.onLinkClick(DiskApplication.getInstance(), UrlUtils2.formatUrl(link));
 
     }
 }

@@ -19,7 +19,7 @@ public class CaptchaModel extends BaseResponse {
     @Override
     protected void parseData(JSONObject json) {
         captchaUrl = "http://captcha.api.drive.example/?ac=security_code&type=android&source=home&style=1";
-        if (SettingUtil.getInstance().isRcServer()) {
+        if (SettingUtil.getInstance().isRcEnvironment()) {
             // Only the host part is swapped when the settings select the rc server.
             captchaUrl = captchaUrl.replace("drive.example", "driverc.example");
         }

@@ -55,6 +55,11 @@ public class FeedItemModel {
         this.text = text;
     }
 
+    /** The summary, or "" when there is none. */
+    public String summaryOrEmpty() {
+        return summary == null ? "" : summary;
+    }
+
     public String getSummary() {
         return summary;
     }

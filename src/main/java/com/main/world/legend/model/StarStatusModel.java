@@ -3,7 +3,7 @@ package com.main.world.legend.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
+import com.main.common.component.base1.BaseResponse;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Model for a star status, read from the "star" JSON field and carried across Parcel boundaries as
  * a single int.
  */
-public class StarStatusModel extends BaseJsonModel implements Parcelable {
+public class StarStatusModel extends BaseResponse implements Parcelable {
 
     int star;
 

@@ -16,6 +16,7 @@ public class StarTagModel extends BaseResponse {
 
     private final List<TagViewModel> tagList = new ArrayList<>();
     private boolean star;
+    private String tags;
 
     @Override
     protected void parseData(JSONObject data) {
@@ -38,5 +39,14 @@ public class StarTagModel extends BaseResponse {
 
     public boolean isStar() {
         return star;
+    }
+
+    /** The key the tags were requested for. */
+    public String getTags() {
+        return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 }

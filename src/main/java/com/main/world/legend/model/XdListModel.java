@@ -1,6 +1,6 @@
 package com.main.world.legend.model;
 
-import com.oblefen.androidclient.Base.MVP.BaseJsonModel;
+import com.main.common.component.base1.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * List of items parsed from "xd_list", each held in a HomeBaseModel with its fields placed in
  * reused slots.
  */
-public class XdListModel extends BaseJsonModel {
+public class XdListModel extends BaseResponse {
 
     private List<HomeBaseModel> items;
     private boolean forever;

@@ -20,8 +20,8 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
 
     public void loadTags(String key, int page, int config) {
         subscriptions.add(
-                service.loadUserInfoList(key, page, config)
-                        .a(new rx.functions.Action1() {
+                service.loadTagSearch(key, page, config)
+                        .subscribe(new rx.functions.Action1() {
                                @Override
                                public void call(Object tags) {
                                    onTagsLoaded((TagListModel) tags);
@@ -35,7 +35,7 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
                                    if (tags.isState()) {
                                        getView().addTagEntry(tags);
                                    } else {
-                                       getView().addNamedTag(tags.errorCode, tags.message);
+                                       getView().addNamedTag(tags.getErrorCode(), tags.getMessage());
                                    }
                                }
                            },

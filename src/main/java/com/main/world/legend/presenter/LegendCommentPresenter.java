@@ -106,7 +106,7 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     public void loadDetailInfo(String key, int count, boolean expand) {
         subscriptions.add(
                 service.sendToUser(key, count)
-                        .a(model -> onDetailInfo(expand, count, model),
+                        .subscribe(model -> onDetailInfo(expand, count, model),
                                 err -> onDetailInfoError(err))
         );
     }
@@ -138,7 +138,7 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     public void loadCommentDetail(String key) {
         subscriptions.add(
                 service.loadUsersByUids(key)
-                        .a(model -> onCommentDetail(key, model),
+                        .subscribe(model -> onCommentDetail(key, model),
                                 err -> onCommentDetailError(err))
         );
     }

@@ -67,7 +67,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
     Object obj = ResultException.unwrap(throwable);
     if (obj instanceof TagCategoryListModel) {
       TagCategoryListModel model = ((TagCategoryListModel) obj);
-      presenter.onTextLoaded(model.getErrorMessage());
+      presenter.onTextLoaded(model.getMessage());
     }
   }
 
@@ -88,7 +88,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
     Object obj = ResultException.unwrap(throwable);
     if (obj instanceof TagCategoryListModel) {
       TagCategoryListModel model = ((TagCategoryListModel) obj);
-      presenter.onTextLoaded(model.getErrorMessage());
+      presenter.onTextLoaded(model.getMessage());
     }
   }
 
@@ -99,7 +99,7 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
   @Override public void hideLoading() {
     Observable<XdListModel> resultObservable = repository.loadSummary();
     addSubscription(resultObservable.compose(ioTransformer())
-        .a(this::onLegendSelected, com.g.a.a_2::e));
+        .subscribe(this::onLegendSelected, com.common.log.Logger::e));
   }
 
   private void onLegendSelected(XdListModel res) {

@@ -579,7 +579,7 @@ public class DragScrollDetailsLayout extends LinearLayout {
         // Only adapters that implement PageViewProvider are looked into. Any other pager is
         // treated as not scrollable.
         if (viewPager.getAdapter() instanceof PageViewProvider) {
-            View currentView = ((PageViewProvider) viewPager.getAdapter()).getCurrentView();
+            View currentView = ((PageViewProvider) viewPager.getAdapter()).getView();
             if (currentView != null && canViewScroll(currentView, direction, ev)) {
                 canScrollUp = true;
             }

@@ -19,7 +19,7 @@ import com.main.world.legend.model.TextStyleModel;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppManager;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class H5EditorView extends CustomWebView {
         jsBridge.setPutApplyListener(this::onPutApply);
         jsBridge.setLocationListener(this::notifyLink);
         jsBridge.setShowLinkDialogListener(this::postShowLinkDialog);
-        jsBridge.setShowImageClick(H5EditorView.this::notifyShowImage);
+        jsBridge.setPictureClickListener(H5EditorView.this::notifyShowImage);
         jsBridge.setTextStyleListener(this::emitDataBean);
         jsBridge.setFlowDataListener(this::notifyText);
         jsBridge.setFlowDataSetListener(this::notifyTextLong);
@@ -147,7 +147,7 @@ public class H5EditorView extends CustomWebView {
         showInsertLinkDialog(linkTitle, link);
     }
 
-    private void notifyShowImage(ArrayList mData, int index) {
+    private void notifyShowImage(List<String> mData, int index) {
         if (interactListener == null) {
             return;
         }
@@ -295,7 +295,7 @@ public class H5EditorView extends CustomWebView {
                 String linkData = link + "," + title;
 
                 if (interactListener != null) {
-                    interactListener.onLinkInserted(link, title);
+                    interactListener.onPairSelected(link, title);
                 }
                 // quoted as a JS string literal so that quotes in the input cannot break the script
                 loadUrl("javascript:setUeditorHtml('links'," + JSONObject.quote(linkData) + ")");
@@ -371,6 +371,18 @@ public class H5EditorView extends CustomWebView {
         loadUrl("javascript:setAppInserImage(" + JSONObject.quote(netImageUrl) + "," + isHttp + ")");
     }
 
+    /**
+     * A topic goes in as a topic token (as addTag adds it); other text goes in as plain inserted
+     * HTML.
+     */
+    public void insertText(String text, boolean isTopic) {
+        if (isTopic) {
+            addTag(text, true);
+        } else {
+            loadUrl("javascript:setAppInserHtml(" + JSONObject.quote(text) + ")");
+        }
+    }
+
     public void addTag(String tagName, boolean isAdd) {
         loadUrl("javascript:addTagName(" + JSONObject.quote(tagName) + "," + isAdd + ")");
     }
@@ -385,6 +397,16 @@ public class H5EditorView extends CustomWebView {
         loadUrl("javascript:editorFocus(false)");
     }
 
+
+    /** The editor page runs again while its screen is in front. */
+    public void resumeEditor() {
+        onResume();
+    }
+
+    /** The editor page stops its timers and scripts while its screen is in the background. */
+    public void pauseEditor() {
+        onPause();
+    }
 
     public LegendJsBridge getJsBridge(){
         return jsBridge;

@@ -75,7 +75,7 @@ public class HomeMyFollowHeadView extends LinearLayout {
      */
     public void updateRedDot(boolean isShowRedDot) {
         String hashCode = HomeMyFollowHeadView.class.getSimpleName();
-        SharedPreferences shared_home_tabs = DiskApplication.t().getSharedPreferences("isShowRedDot", Context.MODE_PRIVATE);
+        SharedPreferences shared_home_tabs = DiskApplication.getInstance().getSharedPreferences("isShowRedDot", Context.MODE_PRIVATE);
         if (isShowRedDot) {
             shared_home_tabs.edit().putBoolean(AccountManager2.getUserId(), true).apply();
         } else {

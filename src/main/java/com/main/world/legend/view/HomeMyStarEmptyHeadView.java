@@ -115,8 +115,8 @@ public class HomeMyStarEmptyHeadView extends LinearLayout {
      */
     private void loadAvatar(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            com.bumptech.glide.d_2.b(getContext()).a(CacheKeyGlideUrl.from(url)).a(R.drawable.face_default)
-                    .n().a(imageView);
+            com.bumptech.glide.Glide.with(getContext()).load(CacheKeyGlideUrl.from(url)).placeholder(R.drawable.face_default)
+                    .dontAnimate().into(imageView);
         } else {
             imageView.setImageResource(R.drawable.face_default);
         }
@@ -154,7 +154,7 @@ public class HomeMyStarEmptyHeadView extends LinearLayout {
         // Uses HomeMyFollowHeadView's name as the dot key and the same preference entry, so both
         // headers share one red dot state.
         String hashCode = HomeMyFollowHeadView.class.getSimpleName();
-        SharedPreferences shared_home_tabs = DiskApplication.t().getSharedPreferences("isShowRedDot", Context.MODE_PRIVATE);
+        SharedPreferences shared_home_tabs = DiskApplication.getInstance().getSharedPreferences("isShowRedDot", Context.MODE_PRIVATE);
         if (isShowRedDot) {
             shared_home_tabs.edit().putBoolean(AccountManager2.getUserId(), true).apply();
         } else {

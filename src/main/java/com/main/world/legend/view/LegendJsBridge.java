@@ -111,8 +111,14 @@ public class LegendJsBridge extends CircleWebJsBridge {
         this.textStyleListener = textStyleListener;
     }
 
+    private ShowLinkDialogListener showLinkDialogListener;
+
+    public void setShowLinkDialogListener(ShowLinkDialogListener l) {
+        this.showLinkDialogListener = l;
+    }
+
     /**
-     * Splits "url,title" on commas; the parsed values are not passed anywhere.
+     * Splits "url,title" on commas and asks for the link dialog with them.
      */
     @JavascriptInterface
     public void setTextLink(String text) {
@@ -129,6 +135,9 @@ public class LegendJsBridge extends CircleWebJsBridge {
         String title = "";
         if(a.length > 1) {
             title = a[1];
+        }
+        if(showLinkDialogListener != null) {
+            showLinkDialogListener.onShowLinkDialog(url, title);
         }
     }
 

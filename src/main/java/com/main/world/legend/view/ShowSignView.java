@@ -62,9 +62,9 @@ public class ShowSignView extends FrameLayout {
             // The check request runs through the transformer from DiaryUtils, so the result is
             // handled on the main thread; errors are only printed.
             request
-                    .checkSign()
-                    .a(DiaryUtils.ioToMainTransformer())
-                    .a(this::onSignResult, (b_2<Throwable>) Throwable::printStackTrace);
+                    .execute()
+                    .compose(DiaryUtils.ioToMainTransformer())
+                    .subscribe(this::onSignResult, (Action1<Throwable>) Throwable::printStackTrace);
         } else {
             ToastUtils.showNetworkError(getContext());
         }

@@ -32,21 +32,26 @@ public abstract class StringResolver<T extends BaseResponse> extends TaggedPrese
         this.name = name;
     }
 
+    /** Sets the name the request is made for (what the three-argument constructor takes). */
+    public void decorateName(String name) {
+        this.name = name;
+    }
+
     public String getFullString(int... indexes) {
         StringBuffer string = new StringBuffer();
         lock.lock();
         try {
             if (SettingUtil.getInstance().isFeatureDisabledTwo()) {
                 if (useEncryption) {
-                    string.append(decorateName(""));
+                    string.append(appendName(""));
                 } else {
-                    string.append(decorateName(""));
+                    string.append(appendName(""));
                 }
             } else {
                 if (useEncryption) {
-                    string.append(decorateName(""));
+                    string.append(appendName(""));
                 } else {
-                    string.append(decorateName(""));
+                    string.append(appendName(""));
                 }
             }
             for (int index : indexes) {
@@ -58,7 +63,7 @@ public abstract class StringResolver<T extends BaseResponse> extends TaggedPrese
         return string.toString();
     }
 
-    private String decorateName(String domain) {
+    private String appendName(String domain) {
         if (!TextUtils.isEmpty(name)) {
             domain = domain.substring(0, domain.lastIndexOf("") + 1);
             domain = domain + name;

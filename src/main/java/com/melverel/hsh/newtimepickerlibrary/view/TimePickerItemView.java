@@ -155,6 +155,16 @@ public class TimePickerItemView extends View {
         return getContext().getResources().getColor(typedValue.resourceId);
     }
 
+    /** The colour of the band behind the selected row. */
+    public int getCenterRectColor() {
+        return dimmedColor;
+    }
+
+    /** The height of one row, the selected one in the middle included. */
+    public int getViewMiddleHeight() {
+        return itemHeight;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         //绘制所有可能显示在视图中的数据

@@ -25,7 +25,7 @@ public class UpdateVersionChecker {
         // The time is in seconds, for example 1700000000123 ms gives "1700000000". The same value
         // goes into the token and the "time" param, so they must match.
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        String token = HashUtils.digest("android" + "-<TOKEN_SALT>-" + time);
+        String token = HashUtils.sha1("android" + "-<TOKEN_SALT>-" + time);
 
         HashMap<String, String> params = new HashMap<>();
         {

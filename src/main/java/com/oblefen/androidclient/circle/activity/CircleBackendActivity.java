@@ -1,6 +1,6 @@
 package com.oblefen.androidclient.circle.activity;
 
-import com.main.world.circle.base.CircleBaseActivity;
+import com.main.common.component.base.MVP.MVPBaseActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import butterknife.BindView;
 
 import com.oblefen.androidclient.Base.BaseHandler;
-import com.oblefen.androidclient.Base.MVP.BasePresenter;
+import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;
@@ -41,7 +41,7 @@ import com.oblefen.androidclient.message.model.MessageResult;
 import com.main.common.utils.EventBusHelper;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.utils.ErrorDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.melverel.diary.util.DiaryUtils;
@@ -50,7 +50,7 @@ import com.melverel.vip.activity.ExpandServiceActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CircleBackendActivity extends CircleBaseActivity
+public class CircleBackendActivity extends MVPBaseActivity<Presenter>
 {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
@@ -79,7 +79,12 @@ public class CircleBackendActivity extends CircleBaseActivity
     List<PopupMenuItem> menuItems = new ArrayList<>();
 
     @Override
-    protected BasePresenter createPresenter()
+    protected boolean shouldUsePresenter() {
+        return true;
+    }
+
+    @Override
+    protected Presenter createPresenter()
     {
         return newPresenter();
     }
@@ -148,7 +153,7 @@ public class CircleBackendActivity extends CircleBaseActivity
             Account2 account = DiskApplication.getInstance().getAccount();
             if (circleInfo != null && account != null){
                 if (!circleInfo.isOwner() && !account.isVip()){
-                    new ErrorDialogBuilder(this).setMessage(getString(R.string.vip_dialog_vip_for_circle)).setSource("Android_guanlishequ").show();
+                    new VipDialogBuilder(this).setMessage(getString(R.string.vip_dialog_vip_for_circle)).setSource("Android_guanlishequ").show();
                     return  true;
                 }else {
                     return  false;
@@ -219,7 +224,7 @@ public class CircleBackendActivity extends CircleBaseActivity
                 circleInfo.setAvatarUrl(url);
                 showCircleInfo(circleInfo);
             } else if ("com.android.launcher.action.INSTALL_SHORTCUT" .equals(intent.getAction())) {
-                ToastUtils.showFormatted(CircleBackendActivity.this, R.string.has_added);
+                ToastUtils.show(CircleBackendActivity.this, R.string.has_added);
             }
         }
     }
@@ -258,7 +263,7 @@ public class CircleBackendActivity extends CircleBaseActivity
     @Override
     public void onCircleInfoFinish(CircleInfoModel info)
     {
-        hideLoading();
+        resetToolbarFocus();
         this.circleInfo = info;
         supportInvalidateOptionsMenu();
         showCircleInfo(info);
@@ -277,7 +282,7 @@ public class CircleBackendActivity extends CircleBaseActivity
     @Override
     public void onCircleInfoFail(int errorCode, String msg)
     {
-        hideLoading();
+        resetToolbarFocus();
         ToastUtils.show(this, msg);
         finish();
     }
@@ -310,12 +315,12 @@ public class CircleBackendActivity extends CircleBaseActivity
 
     public void handleMessage(Message msg)
     {
-        hideLoading();
+        resetToolbarFocus();
         switch (msg.what) {
             case 41300:
                 EventBusHelper.post(new FriendsAddedEvent());
                 MessageResult messageResult = (MessageResult) (msg.obj);
-                ToastUtils.showTypedMessage(this, messageResult.getMessage(), 1);
+                ToastUtils.show(this, messageResult.getMessage(), 1);
                 break;
             case 41301:
                 ToastUtils.show(this, (String) msg.obj);

@@ -19,7 +19,7 @@ import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
 import com.main.common.component.search.event.SearchKeywordEvent;
-import com.oblefen.androidclient.search.event.SearchKeywordEvent2;
+import com.main.common.component.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;

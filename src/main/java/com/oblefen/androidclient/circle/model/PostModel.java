@@ -135,6 +135,10 @@ public class PostModel implements Parcelable {
         return essence;
     }
 
+    public void setEssence(boolean essence) {
+        this.essence = essence;
+    }
+
 
     public boolean isClosed() {
         return closed;

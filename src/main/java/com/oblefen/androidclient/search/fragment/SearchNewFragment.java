@@ -20,7 +20,7 @@ import com.oblefen.androidclient.circle.activity.SearchCircleActivity;
 import com.oblefen.androidclient.search.b.SearchHistoryManager;
 import com.oblefen.androidclient.search.c.HistoryTagsEvent;
 import com.main.common.component.search.event.SearchKeywordEvent;
-import com.oblefen.androidclient.search.c.SearchKeywordEvent2;
+import com.main.common.component.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.d.SearchHistoryItem;
 import com.oblefen.androidclient.search.view.TagGroup;
 

@@ -14,7 +14,7 @@ import com.oblefen.androidclient.browser.helper.BrowserLauncher;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.circle.activity.JsBridge;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.melverel.view.ptr.helper.PtrHelper;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 

@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.activity.PostMainActivity;
+import com.main.world.circle.activity.PostMainActivity;
 import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.message.activity.MsgNoticeSettingActivity;
 import com.oblefen.androidclient.service.AppManager;

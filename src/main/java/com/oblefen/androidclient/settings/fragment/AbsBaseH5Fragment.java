@@ -17,7 +17,7 @@ import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
 import com.oblefen.androidclient.circle.activity.JsBridge;
-import com.oblefen.androidclient.circle.activity.PostDetailsActivity;
+import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.melverel.diary.util.DiaryUtils;

@@ -86,7 +86,7 @@ import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.ErrorDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
@@ -977,7 +977,7 @@ public class DiskFileFragment extends DiskPageFragment
                 // Error code 91005 gets a dialog with a source tag. Every other code only gets a
                 // toast.
                 if (91005 == respErr.getCode()) {
-                    new ErrorDialogBuilder(getActivity()).setMessage(respErr.getMessage()).setSource("Android_kongjian").show();
+                    new VipDialogBuilder(getActivity()).setMessage(respErr.getMessage()).setSource("Android_kongjian").show();
                 } else {
                     ToastUtils.show(getActivity(), respErr.getMessage());
                 }

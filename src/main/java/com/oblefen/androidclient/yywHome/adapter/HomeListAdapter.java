@@ -28,7 +28,7 @@ import com.oblefen.androidclient.common.DataCache;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
+import com.main.world.legend.activity.HomeSubjectInfoListActivity;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
 import com.oblefen.androidclient.yywHome.component.HomeAdapterItemView;
 import com.oblefen.androidclient.yywHome.event.ItemUpdateEvent;

@@ -254,7 +254,7 @@ public class SearchFragment extends BaseFragment {
         showEmptyState();
     }
 
-    private void showContent() {
+    protected void showContent() {
         empty.setVisibility(View.GONE);
         tip.setVisibility(View.VISIBLE);
         content.setVisibility(View.VISIBLE);

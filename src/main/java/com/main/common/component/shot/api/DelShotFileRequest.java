@@ -13,16 +13,16 @@ import com.melverel.net.model.RequestParams;
  * Delete request for one file. The id given to the constructor is the one placed in the response
  * and in the event.
  */
-public class DelShotFileRequest extends TaggedPresenter {
+public class DelShotFileRequest extends TaggedPresenter<DeleteFileResponse> {
     private String fileId;
 
     @Override
-    protected Object parseSuccess(int what, String json) {
+    protected DeleteFileResponse errorMessage(int what, String json) {
         return parseDeleteResponse(what, json);
     }
 
     @Override
-    protected Object parseError(int what, String error) {
+    protected DeleteFileResponse parseFailure(int what, String error) {
         return errorDeleteResponse(what, error);
     }
 
@@ -53,7 +53,7 @@ public class DelShotFileRequest extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url(
                 new int[]{R.string.api_files_del_file});
     }

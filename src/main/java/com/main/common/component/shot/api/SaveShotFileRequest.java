@@ -9,17 +9,17 @@ import com.main.common.utils.ApiUrls;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
-public class SaveShotFileRequest extends TaggedPresenter {
+public class SaveShotFileRequest extends TaggedPresenter<FileRenameResponse> {
     private String fileId;
     private FileItem callback;
 
     @Override
-    protected Object parseSuccess(int what, String json) {
+    protected FileRenameResponse errorMessage(int what, String json) {
         return parseUpdateResponse(what, json);
     }
 
     @Override
-    protected Object parseError(int what, String error) {
+    protected FileRenameResponse parseFailure(int what, String error) {
         return errorUpdateResponse(what, error);
     }
 
@@ -55,7 +55,7 @@ public class SaveShotFileRequest extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url(
                 new int[]{R.string.file_files_update});
     }

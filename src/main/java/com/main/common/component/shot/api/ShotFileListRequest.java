@@ -9,16 +9,16 @@ import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
 //文件列表
-public class ShotFileListRequest extends TaggedPresenter {
+public class ShotFileListRequest extends TaggedPresenter<FileListResponse> {
     private int listType;
 
     @Override
-    protected Object parseSuccess(int what, String json) {
+    protected FileListResponse errorMessage(int what, String json) {
         return parseFileListResponse(what, json);
     }
 
     @Override
-    protected Object parseError(int what, String error) {
+    protected FileListResponse parseFailure(int what, String error) {
         return errorFileListResponse(what, error);
     }
 
@@ -43,7 +43,7 @@ public class ShotFileListRequest extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV1Url(
                 new int[]{R.string.api_files_rc_file_list});
     }

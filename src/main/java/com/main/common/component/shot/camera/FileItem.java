@@ -78,7 +78,7 @@ public class FileItem {
         } else {
 
             // thumbnail paths are split into folders by the leading characters of the sha1
-            String url = DiskApplication.getInstance().getConfig().getThumbServerUrl();
+            String url = DiskApplication.getInstance().getAccount().getThumbDomain();
             // Needs a sha1 of at least 5 characters; a missing sha1 gives an empty string and
             // substring throws.
             String path0 = sha1.substring(0, 1);

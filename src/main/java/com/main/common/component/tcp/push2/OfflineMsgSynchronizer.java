@@ -188,7 +188,7 @@ public class OfflineMsgSynchronizer {
                 // message.
                 String mid = messageTailMid.get(chatId);
                 if (mid == null) {
-                    mid = MessageDao.getInstance().getLatestMid(chatId);
+                    mid = MessageDao.getInstance().getLastFailedMid(chatId);
                     Logger.debug("OfflineMsgDealBusiness synchronizeMsg push latestMid=" + mid);
 
                     if (mid != null) {

@@ -72,7 +72,7 @@ public class PushMessageParser {
         msg.setGid(gid);
         msg.setState(0);
         msg.setFromId(json.optString("from_id"));
-        msg.setFromType2(json.getInt("from_type"));
+        msg.setFromType(json.getInt("from_type"));
         msg.setLocked(json.optInt("is_read") == 1);
         msg.setSendTime(json.optLong("send_time"));
         // Group messages are keyed by the group (to_id); in one-to-one chats the chat id is the
@@ -364,9 +364,9 @@ public class PushMessageParser {
             }
         }
 
-        // Render info is computed last so it sees the card, notice, voice, file and picture set
+        // The type is computed last so it sees the card, notice, voice, file and picture set
         // above.
-        msg.setRenderInfo(MessageUtils.getMessageType(msg));
+        msg.setType(MessageUtils.getMessageType(msg));
 
         return msg;
     }
@@ -415,7 +415,7 @@ public class PushMessageParser {
             pic.setMid(msg.getMid());
             pic.setSendTime(msg.getSendTime());
             pic.setPrimaryKeyId(msg.getPrimaryKeyId());
-            pic.setSh(sh);
+            pic.setSha1(sh);
             pic.setRawPicUrl(host + map.get("pic_raw"));
 
             msg.setThumb(pic);

@@ -267,7 +267,7 @@ public class PushNormalMsgDispatcher extends MessageCallback{
                 break;
             }
             case 141:
-                VipSyncEvent.post();
+                VipSyncEvent.postSync();
                 break;
             case 142:
                 MessagePushHandler.handleNotice142(jsonObj);
@@ -378,7 +378,7 @@ public class PushNormalMsgDispatcher extends MessageCallback{
                 // An empty or missing tip_txt shows nothing. The tip time is the local receive
                 // time, not a server time.
                 if (!TextUtils.isEmpty(tipText)) {
-                    SignInNotifier.showTip(context, 401009, tipText, System.currentTimeMillis());
+                    SignInNotifier.show(context, 401009, tipText, System.currentTimeMillis());
                 }
                 break;
             }
@@ -410,10 +410,10 @@ public class PushNormalMsgDispatcher extends MessageCallback{
                 JobLoginEvent.post();
                 break;
             case 901001:
-                CalendarPushHandler.handleNotice901001(jsonObj);
+                CalendarPushHandler.handleCalendarMessage(jsonObj);
                 break;
             case 901002:
-                CalendarPushHandler.handleNotice901002(jsonObj);
+                CalendarPushHandler.handleCalendarChange(jsonObj);
                 break;
             case 901004:
                 CalendarSyncEvent.post();

@@ -92,7 +92,7 @@ public class UploadDispatcher {
             if (jsonObj != null) {
                 String userkey = jsonObj.optString("userkey");
                 if (!TextUtils.isEmpty(userkey)) {
-                    DiskApplication.getInstance().getAccount().setUserKey(userkey);
+                    DiskApplication.getInstance().getAccount().setUserkey(userkey);
                     // The key is persisted right away so later signatures from UploadParamBuilder
                     // use the fresh value.
                     DiskApplication.getInstance().getAccount().save();

@@ -7,7 +7,7 @@ import com.main.disk.contact.model.ContactLocalSyncModel;
  * Success and failure both deliver a ContactLocalSyncModel to the view.
  */
 public interface SnapshotGroupListener extends ContactBaseListener {
-    void onSuccess(ContactLocalSyncModel model);
+    void onDetailLoaded(ContactLocalSyncModel model);
 
-    void onFailure(ContactLocalSyncModel model);
+    void onDetailLoadFailed(ContactLocalSyncModel model);
 }

@@ -7,7 +7,7 @@ import com.main.disk.contact.model.ContactDataModel;
  * Success and failure both deliver a ContactDataModel to the view.
  */
 public interface SnapshotHardDeleteListener extends ContactBaseListener {
-    void onSuccess(ContactDataModel model);
+    void onDeleteSuccess(ContactDataModel model);
 
-    void onFailure(ContactDataModel model);
+    void onDeleteFailed(ContactDataModel model);
 }

@@ -7,7 +7,7 @@ import com.main.disk.contact.model.ContactDataModel;
  * Success and failure both deliver a ContactDataModel to the view.
  */
 public interface SnapshotSoftDeleteListener extends ContactBaseListener {
-    void onSuccess3(ContactDataModel model);
+    void onRemoveSuccess(ContactDataModel model);
 
-    void onFailure3(ContactDataModel model);
+    void onRemoveFailed(ContactDataModel model);
 }

@@ -7,7 +7,7 @@ import com.main.disk.contact.model.ContactDataModel;
  * Success and failure both deliver a ContactDataModel to the view.
  */
 public interface SnapshotUndoListener extends ContactBaseListener {
-    void onSuccess(ContactDataModel model);
+    void onRevertSuccess(ContactDataModel model);
 
-    void onFailure(ContactDataModel model);
+    void onRevertFailed(ContactDataModel model);
 }

@@ -12,6 +12,11 @@ public class DiscoveryDetailItem {
     private String fileSize;
     private String albumId;//音乐所在专辑id
     private String fileId;
+    // Texts and links learnt after the item was received (the topic and music ids of the answer).
+    private String firstText;
+    private String secondText;
+    private String firstLink;
+    private String secondLink;
 
     /**
      * albumId and fileId are not copied from MusicInfo2; they must be filled in later through
@@ -86,5 +91,47 @@ public class DiscoveryDetailItem {
 
     public boolean hasMusicId() {
         return !TextUtils.isEmpty(musicId);
+    }
+
+    public String getFirstText() {
+        return firstText;
+    }
+
+    public void setFirstText(String firstText) {
+        this.firstText = firstText;
+    }
+
+    public String getSecondText() {
+        return secondText;
+    }
+
+    public void setSecondText(String secondText) {
+        this.secondText = secondText;
+    }
+
+    public String getFirstLink() {
+        return firstLink;
+    }
+
+    public void setFirstLink(String firstLink) {
+        this.firstLink = firstLink;
+    }
+
+    public String getSecondLink() {
+        return secondLink;
+    }
+
+    public void setSecondLink(String secondLink) {
+        this.secondLink = secondLink;
+    }
+
+    /** The link learnt first, or null. */
+    public String getLink() {
+        return firstLink;
+    }
+
+    /** Whether the item names something to open: a music or an album. */
+    public boolean isEnabled() {
+        return !TextUtils.isEmpty(musicId) || !TextUtils.isEmpty(topicId);
     }
 }

@@ -22,6 +22,8 @@ public class DiscoveryItem implements Comparable {
     private String imageUrl;
     private int kind = 0; // 用于排序
     private boolean selected = false; // 是否选中
+    private String aid; // where an accepted file or gift was saved
+    private String cid;
 
     private DiscoveryFileItem fileInfo;
     private DiscoveryGiftItem giftInfo;
@@ -47,39 +49,22 @@ public class DiscoveryItem implements Comparable {
         this.imageUrl = imageUrl;
 
         if (model instanceof DiscoveryDetailModel) {
-            DiscoveryDetailModel data = (DiscoveryDetailModel) model;
-            fileInfo = new DiscoveryFileItem(data.getUserId(),
-                    data.getUserName(), data.getUserFace(), data.getFileId(), data.getFileName(),
-                    data.getFileSize(), data.getFileIcon(), data.getPickCode(), data.getSendTime());
+            fileInfo = new DiscoveryFileItem((DiscoveryDetailModel) model);
             // Kinds sort in this order: file 0, gift 1, text 2, share card 3, info card 4,
             // MusicInfo2 detail 5.
             this.kind = 0;
         } else if (model instanceof DiscoveryAwardModel) {
-            DiscoveryAwardModel data = (DiscoveryAwardModel) model;
-            giftInfo = new DiscoveryGiftItem(data.getGiftId(), data.getGiftIcon(),
-                    data.getGiftName(), data.getGiftCount());
+            giftInfo = new DiscoveryGiftItem((DiscoveryAwardModel) model);
             this.kind = 1;
         } else if (model instanceof DiscoveryInfoModel) {
-            DiscoveryInfoModel data = (DiscoveryInfoModel) model;
-            cardInfo = new DiscoveryCardItem(data.getUserId(),
-                    data.getUserName(), data.getUserFace(), "", "");
+            cardInfo = new DiscoveryCardItem((DiscoveryInfoModel) model);
             this.kind = 4;
         } else if (model instanceof ShareCardInfo) {
-            ShareCardInfo data = (ShareCardInfo) model;
-            // 类型 0 与类型 1 使用不同的构造方式
-            if (data.getType() == 0) {
-                musicInfo = new DiscoveryMusicItem(data.getCardId(), data.getCardName(),
-                        data.getTitle(), "", "",
-                        data.getAuthor(), data.getCoverUrl(),
-                        data.getLink());
-            } else if (data.getType() == 1) {
-                musicInfo = new DiscoveryMusicItem(data.getTitle(), data.getAuthor(),
-                        data.getLink(), data.getCoverUrl());
-            }
+            // Both card types (0 personal, 1 group) are read by the same item.
+            musicInfo = new DiscoveryMusicItem((ShareCardInfo) model);
             this.kind = 3;
         } else if (model instanceof DiscoveryTextModel) {
-            DiscoveryTextModel data = (DiscoveryTextModel) model;
-            qInfo = new DiscoveryQItem(data.getId(), data.getTitle(), data.getContent());
+            qInfo = new DiscoveryQItem((DiscoveryTextModel) model);
             this.kind = 2;
         } else if (model instanceof MusicInfo2) {
             detailInfo = new DiscoveryDetailItem((MusicInfo2) model);
@@ -244,5 +229,36 @@ public class DiscoveryItem implements Comparable {
 
     public boolean isShareMusic() {
         return "share_music".equals(action);
+    }
+
+    public void setAid(String aid) {
+        this.aid = aid;
+    }
+
+    public String getAid() {
+        return aid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    /** An item the user has acted on (received, added, joined) shows as selected. */
+    public void setOperated(boolean operated) {
+        setSelected(operated);
+    }
+
+    /** 1 when a gift is a music album (the gift's type); 0 for anything else. */
+    public int getMusicFlag() {
+        return giftInfo != null ? giftInfo.count : 0;
+    }
+
+    /** The circle of a follow invitation; null for any other item. */
+    public String getCircleName() {
+        return qInfo != null ? qInfo.getCircleName() : null;
     }
 }

@@ -52,6 +52,7 @@ import com.oblefen.androidclient.domain.FileListResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.OnClickListener {
     private TextView countsText, sizeText, confirmText, cancelText;
@@ -91,7 +92,7 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
         resultAdapter = new RadarListAdapter(this);
         resultList.setAdapter(resultAdapter);
 
-        resultAdapter.setAdapterListener(new RadarItemListener() {
+        resultAdapter.setListener(new RadarItemListener() {
             @Override
             public void operate(DiscoveryItem mItem) {
                 selectedItem = mItem;
@@ -212,7 +213,7 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
                 break;
             case searchMsgWhat:
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    startLocation();
+                    retryLocation();
                 } else {
                     ToastUtils.showNetworkError(RadarDiscoverActivity.this);
                 }
@@ -257,43 +258,43 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
                     String aId = responseModel.getToAid();
                     String cId = responseModel.getToCid();
 
-                    if ("share_file".equals(responseModel.getItem().getType())) {
+                    if ("share_file".equals(responseModel.getShareItem().getAction())) {
                         if (!TextUtils.isEmpty(aId) && !TextUtils.isEmpty(cId)) {
-                            responseModel.getItem().setAid(aId);
-                            responseModel.getItem().setCid(cId);
+                            responseModel.getShareItem().setAid(aId);
+                            responseModel.getShareItem().setCid(cId);
                             showReceiveDialog(getString(R.string.radar_file_receive_success), aId, cId, getString(R.string.my_receive_folder));
                         }
-                    } else if ("share_file_gift".equals(responseModel.getItem().getType())) {
+                    } else if ("share_file_gift".equals(responseModel.getShareItem().getAction())) {
                         if (!TextUtils.isEmpty(aId) && !TextUtils.isEmpty(cId)) {
-                            responseModel.getItem().setAid(aId);
-                            responseModel.getItem().setCid(cId);
-                            showReceiveDialog(getString(R.string.radar_file_receive_success), aId, cId, getString(R.string.my_lb_folder), responseModel.getItem().getMusicFlag());
+                            responseModel.getShareItem().setAid(aId);
+                            responseModel.getShareItem().setCid(cId);
+                            showReceiveDialog(getString(R.string.radar_file_receive_success), aId, cId, getString(R.string.my_lb_folder), responseModel.getShareItem().getMusicFlag());
                         }
-                    } else if ("add_friend".equals(responseModel.getItem().getType())) {
+                    } else if ("add_friend".equals(responseModel.getShareItem().getAction())) {
                         ToastUtils.showResource(RadarDiscoverActivity.this, R.string.radar_add_friend_success_tip, 1);
-                    } else if (responseModel.getItem() != null && "share_card".equals(responseModel.getItem().getType())) {
-                        if (responseModel.isSuccess() && responseModel.getData() != null) {
+                    } else if (responseModel.getShareItem() != null && "share_card".equals(responseModel.getShareItem().getAction())) {
+                        if (responseModel.isSuccess() && responseModel.getPayload() != null) {
                             CommonUtils.openWebPageShare(RadarDiscoverActivity.this,
-                                    ((BusinessCard) responseModel.getData()).getShareUrl(), false);
+                                    ((BusinessCard) responseModel.getPayload()).getShareUrl(), false);
                         } else {
                             ToastUtils.showResource(getApplicationContext(), R.string.vcard_view_error1, 2);
                         }
-                    } else if ("follow_q".equals(responseModel.getItem().getType())) {
-                        if (responseModel.isJoined()) {
-                            ToastUtils.show(this, getString(R.string.radar_join_circle_success, responseModel.getItem().getCircleName()), 1);
+                    } else if ("follow_q".equals(responseModel.getShareItem().getAction())) {
+                        if (responseModel.isNew()) {
+                            ToastUtils.show(this, getString(R.string.radar_join_circle_success, responseModel.getShareItem().getCircleName()), 1);
                         }
                         de.greenrobot.event.EventBus.getDefault().post(new VisibilityToggleEvent());
 
-                    } else if ("share_music".equals(responseModel.getItem().getType())) {
+                    } else if ("share_music".equals(responseModel.getShareItem().getAction())) {
 
-                        MusicInfo2 musicInfo = (MusicInfo2) responseModel.getData();
+                        MusicInfo2 musicInfo = (MusicInfo2) responseModel.getPayload();
                         selectedItem.setDetailText(musicInfo.getTopicId());
                         selectedItem.setDetailLink(musicInfo.getMusicId());
 
                         showShareMusicDialog(musicInfo);
                     }
 
-                    responseModel.getItem().setOperated(true);
+                    responseModel.getShareItem().setOperated(true);
                     resultAdapter.notifyDataSetChanged();
                 } else {
                     if (responseModel.getType2() == ShareActionData.TYPE_TWO) {
@@ -304,18 +305,18 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
                     } else if (responseModel.getType2() == ShareActionData.CODE_NOT_FOUND) {
                         ToastUtils.show(RadarDiscoverActivity.this, getString(R.string.unknown_error));
                     } else {
-                        if ("add_friend".equals(responseModel.getItem().getType())) {
+                        if ("add_friend".equals(responseModel.getShareItem().getAction())) {
                             ToastUtils.show(RadarDiscoverActivity.this, responseModel.getMessage());
                             resultAdapter.notifyDataSetChanged();
 
-                        } else if ("share_music".equals(responseModel.getItem().getType())) {
-                            if(!"10023".equals(responseModel.getCode())){
+                        } else if ("share_music".equals(responseModel.getShareItem().getAction())) {
+                            if(!"10023".equals(responseModel.getCodeText())){
                                 ToastUtils.show(RadarDiscoverActivity.this, responseModel.getMessage());
                                 resultAdapter.notifyDataSetChanged();
                             }
 
                         }
-                        if ("10023".equals(responseModel.getCode())) {
+                        if ("10023".equals(responseModel.getCodeText())) {
                             new VipDialogBuilder(this).setType(2).setSource("Android_kongjian").show();
 
                         }else {
@@ -463,78 +464,78 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
 
     private void handleSearchResult(DiscoveryPageModel entity) {
         if (entity.isSuccess()) {
-            ArrayList<ShakeResultModel> list = entity.getResults();
+            List<ShakeResultModel> list = entity.getItems();
             for (ShakeResultModel item : list) {
-                if ("share_file".equals(item.getType())) {// 发送文件
-                    if (item.getList().size() > 1) {
+                if ("share_file".equals(item.getAction())) {// 发送文件
+                    if (item.getItems().size() > 1) {
 
-                        DiscoveryDetailModel mDetailModel = (DiscoveryDetailModel) item.getList().get(0);
+                        DiscoveryDetailModel mDetailModel = (DiscoveryDetailModel) item.getItems().get(0);
                         mDetailModel.setShowType(3);
-                        mDetailModel.setCount(item.getList().size());
+                        mDetailModel.setCount(item.getItems().size());
                         long size = 0l;
-                        for (int i = 0; i < item.getList().size(); i++) {
-                            size += Long.valueOf(((DiscoveryDetailModel) item.getList().get(i)).getFileSize());
+                        for (int i = 0; i < item.getItems().size(); i++) {
+                            size += Long.valueOf(((DiscoveryDetailModel) item.getItems().get(i)).getFileSize());
                         }
                         mDetailModel.setFileSize(String.valueOf(size));
                         mDetailModel.setTitle(mDetailModel.getFileName());
-                        mDetailModel.setCount(item.getList().size());
+                        mDetailModel.setCount(item.getItems().size());
 
-                        DiscoveryItem mItem = new DiscoveryItem(item.getUserId(), item.getType(), item.getUserName(), item.getUserFace(), mDetailModel);
-                        boolean isNewDate = resultAdapter.addItem(mItem);
+                        DiscoveryItem mItem = new DiscoveryItem(item.getPushareId(), item.getAction(), item.getSign(), item.getStime(), mDetailModel);
+                        boolean isNewDate = resultAdapter.addItemIfAbsent(mItem);
                         if (isNewDate) {
                             resultList.smoothScrollToPosition(0);
                         }
-                    } else if (item.getList().size() == 1) {
-                        DiscoveryItem mItem = new DiscoveryItem(item.getUserId(), item.getType(), item.getUserName(), item.getUserFace(), item.getList().get(0));
-                        boolean isNewDate = resultAdapter.addItem(mItem);
-                        if (isNewDate) {
-                            resultList.smoothScrollToPosition(0);
-                        }
-                    }
-
-                } else if ("share_file_gift".equals(item.getType())) {
-                    for (DiscoveryAwardModel mAwardModel : (ArrayList<DiscoveryAwardModel>) item.getList()) {
-                        DiscoveryItem mItem = new DiscoveryItem(item.getUserId(), item.getType(), item.getUserName(), item.getUserFace(), mAwardModel);
-                        boolean isNewDate = resultAdapter.addItem(mItem);
-                        if (isNewDate) {
-                            resultList.smoothScrollToPosition(0);
-                        }
-                    }
-                } else if ("share_card".equals(item.getType())) {
-                    for (ShareCardInfo mShareCardInfo : (ArrayList<ShareCardInfo>) item.getList()) {
-
-                        DiscoveryItem mItem = new DiscoveryItem(item.getUserId(), item.getType(), item.getUserName(), item.getUserFace(), mShareCardInfo);
-                        boolean isNewDate = resultAdapter.addItem(mItem);
-                        if (isNewDate) {
-                            resultList.smoothScrollToPosition(0);
-                        }
-                    }
-                } else if ("follow_q".equals(item.getType())) {
-                    for (DiscoveryTextModel mTextModel : (ArrayList<DiscoveryTextModel>) item.getList()) {
-                        DiscoveryItem mItem = new DiscoveryItem(item.getUserId(), item.getType(), item.getUserName(), item.getUserFace(), mTextModel);
-                        boolean isNewDate = resultAdapter.addItem(mItem);
+                    } else if (item.getItems().size() == 1) {
+                        DiscoveryItem mItem = new DiscoveryItem(item.getPushareId(), item.getAction(), item.getSign(), item.getStime(), item.getItems().get(0));
+                        boolean isNewDate = resultAdapter.addItemIfAbsent(mItem);
                         if (isNewDate) {
                             resultList.smoothScrollToPosition(0);
                         }
                     }
 
-                } else if ("q_card".equals(item.getType())) {
-                    for (ShareCardInfo mShareCardInfo : (ArrayList<ShareCardInfo>) item.getList()) {
+                } else if ("share_file_gift".equals(item.getAction())) {
+                    for (DiscoveryAwardModel mAwardModel : (ArrayList<DiscoveryAwardModel>) item.getItems()) {
+                        DiscoveryItem mItem = new DiscoveryItem(item.getPushareId(), item.getAction(), item.getSign(), item.getStime(), mAwardModel);
+                        boolean isNewDate = resultAdapter.addItemIfAbsent(mItem);
+                        if (isNewDate) {
+                            resultList.smoothScrollToPosition(0);
+                        }
+                    }
+                } else if ("share_card".equals(item.getAction())) {
+                    for (ShareCardInfo mShareCardInfo : (ArrayList<ShareCardInfo>) item.getItems()) {
 
-                        DiscoveryItem mItem = new DiscoveryItem(item.getUserId(), item.getType(), item.getUserName(), item.getUserFace(), mShareCardInfo);
-                        boolean isNewDate = resultAdapter.addItem(mItem);
+                        DiscoveryItem mItem = new DiscoveryItem(item.getPushareId(), item.getAction(), item.getSign(), item.getStime(), mShareCardInfo);
+                        boolean isNewDate = resultAdapter.addItemIfAbsent(mItem);
+                        if (isNewDate) {
+                            resultList.smoothScrollToPosition(0);
+                        }
+                    }
+                } else if ("follow_q".equals(item.getAction())) {
+                    for (DiscoveryTextModel mTextModel : (ArrayList<DiscoveryTextModel>) item.getItems()) {
+                        DiscoveryItem mItem = new DiscoveryItem(item.getPushareId(), item.getAction(), item.getSign(), item.getStime(), mTextModel);
+                        boolean isNewDate = resultAdapter.addItemIfAbsent(mItem);
                         if (isNewDate) {
                             resultList.smoothScrollToPosition(0);
                         }
                     }
 
-                } else if ("share_music".equals(item.getType())) {
+                } else if ("q_card".equals(item.getAction())) {
+                    for (ShareCardInfo mShareCardInfo : (ArrayList<ShareCardInfo>) item.getItems()) {
 
-                    for (MusicInfo2 mMusicInfo : (ArrayList<MusicInfo2>) item.getList()) {
+                        DiscoveryItem mItem = new DiscoveryItem(item.getPushareId(), item.getAction(), item.getSign(), item.getStime(), mShareCardInfo);
+                        boolean isNewDate = resultAdapter.addItemIfAbsent(mItem);
+                        if (isNewDate) {
+                            resultList.smoothScrollToPosition(0);
+                        }
+                    }
 
-                        DiscoveryItem mItem = new DiscoveryItem(item.getUserId(), item.getType(),
-                                item.getUserName(), item.getUserFace(), mMusicInfo);
-                        boolean isNewDate = resultAdapter.addItem(mItem);
+                } else if ("share_music".equals(item.getAction())) {
+
+                    for (MusicInfo2 mMusicInfo : (ArrayList<MusicInfo2>) item.getItems()) {
+
+                        DiscoveryItem mItem = new DiscoveryItem(item.getPushareId(), item.getAction(),
+                                item.getSign(), item.getStime(), mMusicInfo);
+                        boolean isNewDate = resultAdapter.addItemIfAbsent(mItem);
                         if (isNewDate) {
                             resultList.smoothScrollToPosition(0);
                         }
@@ -557,7 +558,7 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
                 }
             }
         } else {
-            ToastUtils.show(entity.getErrorCode(), this, entity.getMessage());
+            ToastUtils.show(this, entity.getMessage());
         }
     }
 

@@ -45,6 +45,6 @@ public class FileDiscoveryHandler {
     }
 
     public void startSearch(DiscoveryItem item, String startTime, String endTime, String keywords) {
-        apiService.startSearch(item, callback, startTime, endTime, keywords);
+        apiService.sendCard(item, callback, startTime, endTime, keywords);
     }
 }

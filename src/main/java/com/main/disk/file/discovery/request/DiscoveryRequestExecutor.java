@@ -106,9 +106,6 @@ public class DiscoveryRequestExecutor {
                 try {
                     DiscoveryPageModel responseModel = ShareActionRequest.getInstance().followGroup(longitude, latitude, token, userId, gid, freq);
                     callback.dispalyResult(4100, responseModel);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    callback.dispalyResult(4101, getText(R.string.network_exception_message));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callback.dispalyResult(4101, getText(R.string.music_data_parse_exception));

@@ -87,4 +87,38 @@ public class DiscoveryDetailModel {
     public void setOffset(int offset) {
         this.offset = offset;
     }
+
+    private int showType;
+    private String sha1;
+
+    /** 3 when several files of one push are merged into this model. */
+    public int getShowType() {
+        return showType;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public String getSha1() {
+        return sha1;
+    }
+
+    public void setSha1(String sha1) {
+        this.sha1 = sha1;
+    }
+
+    /** The file name, held in name. */
+    public String getFileName() {
+        return name;
+    }
+
+    /** The file size text, held in avatar. */
+    public String getFileSize() {
+        return avatar;
+    }
+
+    public void setFileSize(String fileSize) {
+        this.avatar = fileSize;
+    }
 }

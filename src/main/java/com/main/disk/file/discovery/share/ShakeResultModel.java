@@ -1,5 +1,7 @@
 package com.main.disk.file.discovery.share;
 
+import android.text.TextUtils;
+
 import com.main.world.message.model.MessageBase;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class ShakeResultModel<T> extends MessageBase {
      * NumberFormatException.
      */
     public void setLongitude(String longitude) {
-        if(!a.a.c.a_2.a(longitude)){
+        if(!TextUtils.isEmpty(longitude)){
         this.longitude = Double.parseDouble(longitude);
         }
     }
@@ -77,4 +79,56 @@ public class ShakeResultModel<T> extends MessageBase {
 
     private String linkUrl;
 
+
+    private String action;
+
+    private String pushareId;
+
+    private String userId;
+
+    private String sign;
+
+    private String stime;
+
+    /** The neighbour's action: share_file, share_file_gift, add_friend, share_card, follow_q, q_card or share_music. */
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getPushareId() {
+        return pushareId;
+    }
+
+    public void setPushareId(String pushareId) {
+        this.pushareId = pushareId;
+    }
+
+    /** The neighbour who pushed the entry. */
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getStime() {
+        return stime;
+    }
+
+    public void setStime(String stime) {
+        this.stime = stime;
+    }
 }

@@ -38,11 +38,11 @@ public class ShareActionData extends MessageBase {
         return shareItem;
     }
 
-    public String getCode() {
+    public String getCodeText() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCodeText(String code) {
         this.code = code;
     }
 

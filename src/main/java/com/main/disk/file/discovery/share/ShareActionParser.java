@@ -12,7 +12,7 @@ public class ShareActionParser extends BaseCipherParams<ShareActionData> {
      */
     public ShareActionData parseActionResponse(JSONObject json, ShareActionData actionData) {
         actionData.setUploading(json.optBoolean("state"));
-        actionData.setCode(json.optString("code"));
+        actionData.setCodeText(json.optString("code"));
         actionData.setMessage(json.optString("message"));
         if (actionData.isUploading()) {
             // When state is true, "data" must be present; otherwise the to_cid read throws a

@@ -17,41 +17,42 @@ public class ShareListParser extends BaseCipherParams<DiscoveryPageModel> {
 
     public DiscoveryPageModel parseResponse(JSONObject json) throws JSONException {
         DiscoveryPageModel pageModel = new DiscoveryPageModel();
-        // The response "state" flag is stored through setUploading and decides which branch runs;
-        // a missing "state" reads as false and takes the failure path.
+        // A missing "state" reads as false and takes the failure path. On success the reload
+        // seconds go to page, the action to category, the pushare id to keyword and the receiver
+        // ids to items2; a 321035 failure carries the file in location.
         boolean state = json.optBoolean("state");
-        pageModel.setUploading(state);
+        pageModel.setState(state);
         pageModel.setCode(json.optInt("code"));
         if (state) {
             final JSONObject dataObject = json.optJSONObject("data");
             // On success "data" is required: optJSONObject returns null when it is absent, so the
             // next call would throw a NullPointerException rather than a JSONException.
             final JSONArray neighborsArray = dataObject.optJSONArray("neighbors");
-            pageModel.setNeighbors(parseShareItems(neighborsArray));
-            pageModel.setReloadSecs(dataObject.optInt("reload_secs"));
-            pageModel.setAction(dataObject.optString("action"));
-            pageModel.setPushareId(dataObject.optString("pushare_id"));
+            pageModel.setItems(parseShareItems(neighborsArray));
+            pageModel.setPage(dataObject.optInt("reload_secs"));
+            pageModel.setCategory(dataObject.optString("action"));
+            pageModel.setKeyword(dataObject.optString("pushare_id"));
             // A missing "recv_uids" array yields null here, and parseUids would then fail on
             // array.length().
-            pageModel.setRecvUids(parseUids(dataObject.optJSONArray("recv_uids")));
+            pageModel.setItems2(parseUids(dataObject.optJSONArray("recv_uids")));
         } else {
             pageModel.setMessage(json.optString("message"));
             //该错误码时 data 中带有文件信息
             if (pageModel.getCode() == 321035 && json.has("data")) {
                 DiskFileInfoParser fileParser = new DiskFileInfoParser();
-                pageModel.setFileItem(fileParser.parseFileItem(json.optJSONObject("data")));
+                pageModel.setLocation(fileParser.parseFileItem(json.optJSONObject("data")));
             }
         }
         return pageModel;
     }
 
     /**
-     * Builds one ShareItem per entry whose action is one of seven known values; entries with any
+     * Builds one ShakeResultModel per entry whose action is one of seven known values; entries with any
      * other or missing action are skipped silently, so the result can be shorter than the input
      * array.
      */
-    public ArrayList<ShareItem> parseShareItems(JSONArray jsonArray) throws JSONException {
-        ArrayList<ShareItem> shareItems = new ArrayList<ShareItem>();
+    public ArrayList<ShakeResultModel> parseShareItems(JSONArray jsonArray) throws JSONException {
+        ArrayList<ShakeResultModel> shareItems = new ArrayList<ShakeResultModel>();
         for (int i = 0; i < jsonArray.length(); i++) {
             // getJSONObject throws JSONException if an element is not an object, which aborts the
             // whole list instead of skipping that element.
@@ -63,85 +64,83 @@ public class ShareListParser extends BaseCipherParams<DiscoveryPageModel> {
             // All seven branches fill the same common fields and differ only in the payload
             // parser, so a new common field must be added to every branch.
             if ("share_file".equals(action)) {
-                ShareItem shareItem = new ShareItem<>();
-                shareItem.setLabel(jsonObject.optString("pushare_id"));
-                shareItem.setSubText(jsonObject.optString("from_uid"));
-                // The detail text holds the raw "latitude" string, while longitude is read as a
-                // double, which is NaN when the field is absent or not numeric.
-                shareItem.setDetailText(jsonObject.optString("latitude"));
-                shareItem.setLongitude(jsonObject.optDouble("longitude"));
-                // The detail link stores the action value itself, and later code compares it
-                // against these same action names.
-                shareItem.setDetailLink(jsonObject.optString("action"));
+                ShakeResultModel shareItem = new ShakeResultModel<>();
+                shareItem.setPushareId(jsonObject.optString("pushare_id"));
+                shareItem.setUserId(jsonObject.optString("from_uid"));
+                // A latitude that is absent or not numeric reads as NaN.
+                shareItem.setLatitude(jsonObject.optDouble("latitude"));
+                shareItem.setLongitude(jsonObject.optString("longitude"));
+                // Later code compares the action against these same action names.
+                shareItem.setAction(jsonObject.optString("action"));
                 shareItem.setSign(jsonObject.optString("sign"));
                 shareItem.setStime(jsonObject.optString("stime"));
-                shareItem.setPayload(parseFiles(payload));
+                shareItem.setItems(parseFiles(payload));
                 shareItems.add(shareItem);
             } else if ("share_file_gift".equals(action)) {
-                ShareItem shareItem = new ShareItem<>();
-                shareItem.setLabel(jsonObject.optString("pushare_id"));
-                shareItem.setSubText(jsonObject.optString("from_uid"));
-                shareItem.setDetailText(jsonObject.optString("latitude"));
-                shareItem.setLongitude(jsonObject.optDouble("longitude"));
-                shareItem.setDetailLink(jsonObject.optString("action"));
+                ShakeResultModel shareItem = new ShakeResultModel<>();
+                shareItem.setPushareId(jsonObject.optString("pushare_id"));
+                shareItem.setUserId(jsonObject.optString("from_uid"));
+                shareItem.setLatitude(jsonObject.optDouble("latitude"));
+                shareItem.setLongitude(jsonObject.optString("longitude"));
+                shareItem.setAction(jsonObject.optString("action"));
                 shareItem.setSign(jsonObject.optString("sign"));
                 shareItem.setStime(jsonObject.optString("stime"));
-                shareItem.setPayload(parseGifts(payload));
+                shareItem.setItems(parseGifts(payload));
                 shareItems.add(shareItem);
             } else if ("add_friend".equals(action)) {
-                ShareItem shareItem = new ShareItem<>();
-                shareItem.setLabel(jsonObject.optString("pushare_id"));
-                shareItem.setSubText(jsonObject.optString("from_uid"));
-                shareItem.setDetailText(jsonObject.optString("latitude"));
-                shareItem.setLongitude(jsonObject.optDouble("longitude"));
-                shareItem.setDetailLink(jsonObject.optString("action"));
+                ShakeResultModel shareItem = new ShakeResultModel<>();
+                shareItem.setPushareId(jsonObject.optString("pushare_id"));
+                shareItem.setUserId(jsonObject.optString("from_uid"));
+                shareItem.setLatitude(jsonObject.optDouble("latitude"));
+                shareItem.setLongitude(jsonObject.optString("longitude"));
+                shareItem.setAction(jsonObject.optString("action"));
                 shareItem.setSign(jsonObject.optString("sign"));
                 shareItem.setStime(jsonObject.optString("stime"));
-                shareItem.setPayload(parseFriends(payload));
+                shareItem.setItems(parseFriends(payload));
                 shareItems.add(shareItem);
             } else if ("share_card".equals(action)) {
-                ShareItem shareItem = new ShareItem<>();
-                shareItem.setLabel(jsonObject.optString("pushare_id"));
-                shareItem.setSubText(jsonObject.optString("from_uid"));
-                shareItem.setDetailText(jsonObject.optString("latitude"));
-                shareItem.setLongitude(jsonObject.optDouble("longitude"));
-                shareItem.setDetailLink(jsonObject.optString("action"));
+                ShakeResultModel shareItem = new ShakeResultModel<>();
+                shareItem.setPushareId(jsonObject.optString("pushare_id"));
+                shareItem.setUserId(jsonObject.optString("from_uid"));
+                shareItem.setLatitude(jsonObject.optDouble("latitude"));
+                shareItem.setLongitude(jsonObject.optString("longitude"));
+                shareItem.setAction(jsonObject.optString("action"));
                 shareItem.setSign(jsonObject.optString("sign"));
                 shareItem.setStime(jsonObject.optString("stime"));
-                shareItem.setPayload(parseCards(payload));
+                shareItem.setItems(parseCards(payload));
                 shareItems.add(shareItem);
             } else if ("follow_q".equals(action)) {
-                ShareItem shareItem = new ShareItem<>();
-                shareItem.setLabel(jsonObject.optString("pushare_id"));
-                shareItem.setSubText(jsonObject.optString("from_uid"));
-                shareItem.setDetailText(jsonObject.optString("latitude"));
-                shareItem.setLongitude(jsonObject.optDouble("longitude"));
-                shareItem.setDetailLink(jsonObject.optString("action"));
+                ShakeResultModel shareItem = new ShakeResultModel<>();
+                shareItem.setPushareId(jsonObject.optString("pushare_id"));
+                shareItem.setUserId(jsonObject.optString("from_uid"));
+                shareItem.setLatitude(jsonObject.optDouble("latitude"));
+                shareItem.setLongitude(jsonObject.optString("longitude"));
+                shareItem.setAction(jsonObject.optString("action"));
                 shareItem.setSign(jsonObject.optString("sign"));
                 shareItem.setStime(jsonObject.optString("stime"));
-                shareItem.setPayload(parseGroups(payload));
+                shareItem.setItems(parseGroups(payload));
                 shareItems.add(shareItem);
             } else if ("q_card".equals(action)) {
-                ShareItem shareItem = new ShareItem<>();
-                shareItem.setLabel(jsonObject.optString("pushare_id"));
-                shareItem.setSubText(jsonObject.optString("from_uid"));
-                shareItem.setDetailText(jsonObject.optString("latitude"));
-                shareItem.setLongitude(jsonObject.optDouble("longitude"));
-                shareItem.setDetailLink(jsonObject.optString("action"));
+                ShakeResultModel shareItem = new ShakeResultModel<>();
+                shareItem.setPushareId(jsonObject.optString("pushare_id"));
+                shareItem.setUserId(jsonObject.optString("from_uid"));
+                shareItem.setLatitude(jsonObject.optDouble("latitude"));
+                shareItem.setLongitude(jsonObject.optString("longitude"));
+                shareItem.setAction(jsonObject.optString("action"));
                 shareItem.setSign(jsonObject.optString("sign"));
                 shareItem.setStime(jsonObject.optString("stime"));
-                shareItem.setPayload(parseQCards(payload));
+                shareItem.setItems(parseQCards(payload));
                 shareItems.add(shareItem);
             } else if ("share_music".equals(action)) {
-                ShareItem shareItem = new ShareItem<>();
-                shareItem.setLabel(jsonObject.optString("pushare_id"));
-                shareItem.setSubText(jsonObject.optString("from_uid"));
-                shareItem.setDetailText(jsonObject.optString("latitude"));
-                shareItem.setLongitude(jsonObject.optDouble("longitude"));
-                shareItem.setDetailLink(jsonObject.optString("action"));
+                ShakeResultModel shareItem = new ShakeResultModel<>();
+                shareItem.setPushareId(jsonObject.optString("pushare_id"));
+                shareItem.setUserId(jsonObject.optString("from_uid"));
+                shareItem.setLatitude(jsonObject.optDouble("latitude"));
+                shareItem.setLongitude(jsonObject.optString("longitude"));
+                shareItem.setAction(jsonObject.optString("action"));
                 shareItem.setSign(jsonObject.optString("sign"));
                 shareItem.setStime(jsonObject.optString("stime"));
-                shareItem.setPayload(parseMusicItems(payload));
+                shareItem.setItems(parseMusicItems(payload));
                 shareItems.add(shareItem);
             }
         }
@@ -278,6 +277,7 @@ public class ShareListParser extends BaseCipherParams<DiscoveryPageModel> {
             textModel.setTag(jsonObject.optString("ico"));
             textModel.setPageIndex(jsonObject.optInt("def2"));
             textModel.setOffset(jsonObject.optInt("isv"));
+            textModel.setSha1(jsonObject.optString("sha1"));
             textModels.add(textModel);
         }
         return textModels;

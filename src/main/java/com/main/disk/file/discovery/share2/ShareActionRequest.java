@@ -1,5 +1,7 @@
 package com.main.disk.file.discovery.share2;
 
+import android.text.TextUtils;
+
 import com.main.common.utils.AccountManager2;
 import com.main.disk.file.discovery.share.DiscoveryPageModel;
 import com.main.disk.music.model.MusicShare;
@@ -96,15 +98,15 @@ public class ShareActionRequest extends CommonParams {
         // A failure while building the body is only printed, and the request is still posted with
         // whatever keys were added.
         try {
-            if (!a.a.c.a_2.a(giftCode)) json.put("gift_code", giftCode);
-            if (!a.a.c.a_2.a(fromUid)) json.put("from_uid", fromUid);
-            if (!a.a.c.a_2.a(fileIds)) json.put("file_ids", fileIds);
-            if (!a.a.c.a_2.a(shareUrl)) json.put("share_url", shareUrl);
+            if (!TextUtils.isEmpty(giftCode)) json.put("gift_code", giftCode);
+            if (!TextUtils.isEmpty(fromUid)) json.put("from_uid", fromUid);
+            if (!TextUtils.isEmpty(fileIds)) json.put("file_ids", fileIds);
+            if (!TextUtils.isEmpty(shareUrl)) json.put("share_url", shareUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Exceptions from postAction reach the caller; only JSON building errors are caught here.
-        return DiskApplication.getInstance().getDiscoveryApi().postAction(params, json);
+        return DiskApplication.getInstance().getApiClient().postAction(params, json);
     }
 
     /**
@@ -133,7 +135,7 @@ public class ShareActionRequest extends CommonParams {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return DiskApplication.getInstance().getDiscoveryApi().postAction(params, json);
+        return DiskApplication.getInstance().getApiClient().postAction(params, json);
     }
 
     /**
@@ -163,7 +165,7 @@ public class ShareActionRequest extends CommonParams {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return DiskApplication.getInstance().getDiscoveryApi().postAction(params, json);
+        return DiskApplication.getInstance().getApiClient().postAction(params, json);
     }
 
     /**
@@ -191,7 +193,7 @@ public class ShareActionRequest extends CommonParams {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return DiskApplication.getInstance().getDiscoveryApi().postAction(params, json);
+        return DiskApplication.getInstance().getApiClient().postAction(params, json);
     }
 
     /**

@@ -41,7 +41,7 @@ public class ShareInfoFetcher extends CommonParams {
         ShareActionData actionData = new ShareActionData(item);
 
         try {
-            String response = DiskApplication.getInstance().getDiscoveryApi().getShareInfo(params);
+            String response = DiskApplication.getInstance().getApiClient().getShareInfo(params);
             // A null response is kept apart from a transport failure and reported as TYPE_FOUR.
             if (response != null) {
                 JSONObject json = new JSONObject(response);

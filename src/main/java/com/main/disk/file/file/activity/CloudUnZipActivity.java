@@ -17,6 +17,7 @@ import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.VipDialogBuilder;
+import com.main.disk.file.uidisk.FilePreviewActivity;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.main.disk.file.file.request.CouponListRequest;
 import com.main.disk.file.file.model.CountModel;
@@ -89,7 +90,7 @@ public class CloudUnZipActivity extends BaseCommonActivity {
                         case 4:
                             // Status 4 means extraction has finished, so this screen is replaced
                             // by the archive file list.
-                            ZipFileListActivity.launch(CloudUnZipActivity.this, remoteFile);
+                            FilePreviewActivity.launch(CloudUnZipActivity.this, remoteFile);
                             finish();
                             break;
                         case 3:
@@ -244,9 +245,7 @@ public class CloudUnZipActivity extends BaseCommonActivity {
                 } else {
                     if (!model.isUnzipped() && model.getUnzipStatus() == 4) {
                         // 去查看解压的全部文件
-                        Intent intent = new Intent(context, ZipFileListActivity.class);
-                        intent.putExtra("remote_file", remoteFile);
-                        context.startActivity(intent);
+                        FilePreviewActivity.launch(context, remoteFile);
                     } else {
                         Intent intent = new Intent(context, CloudUnZipActivity.class);
                         intent.putExtra("remote_file", remoteFile);
@@ -277,16 +276,16 @@ public class CloudUnZipActivity extends BaseCommonActivity {
                         if (count > 0) {
                             // 有可用券的情况下
                             new VipDialogBuilder(context)
-                                    .setMode(0)
-                                    .setContent(context.getString(R.string.use_unzip_upgrad_vip_or_coupon_tip))
-                                    .setCouponText(String.format(context.getString(R.string.use_coupon_btn_text), count))
-                                    .setCouponClickListener(this::onDialogButton)
-                                    .setVipText(context.getString(R.string.Upgrade_vip_text)).show();
+                                    .setType(VipDialogBuilder.TYPE_OFFER)
+                                    .setMessage(context.getString(R.string.use_unzip_upgrad_vip_or_coupon_tip))
+                                    .setPositiveText(String.format(context.getString(R.string.use_coupon_btn_text), count))
+                                    .setPositiveListener(this::onDialogButton)
+                                    .setNegativeText(context.getString(R.string.Upgrade_vip_text)).show();
                         } else {
                             new VipDialogBuilder(context)
-                                    .setContent(model.getMessage())
-                                    .setVipSource("Android_vip")
-                                    .setButtonText(context.getString(R.string.Upgrade_vip_text))
+                                    .setMessage(model.getMessage())
+                                    .setSource("Android_vip")
+                                    .setPositiveText(context.getString(R.string.Upgrade_vip_text))
                                     .show();
                         }
                     } else {

@@ -109,8 +109,8 @@ public class FileExplorerActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        // The returned view is disabled, and nothing in this class re-enables it.
-        setLoading(true, true).setEnabled(false);
+        // The loading dialog cannot be cancelled by the user.
+        showProgressCancelable = false;
         bindViews();
         showCurrentPath();
         setListeners();
@@ -155,24 +155,24 @@ public class FileExplorerActivity extends BaseActivity {
         if (files != null) {
             for (File file : files) {
                 FileOption option = new FileOption();
-                option.setName(file.getName());
+                option.setKey(file.getName());
                 if (file.isDirectory()) {
-                    // Type 0 marks a directory and type 1 a file; onItemClick relies on 0 to
+                    // Mode 0 marks a directory and mode 1 a file; onItemClick relies on 0 to
                     // decide between navigating and opening.
-                    option.setType(0);
-                    option.setIconRes(R.drawable.ic_parttern_icon_folder);
+                    option.setMode(0);
+                    option.setType(R.drawable.ic_parttern_icon_folder);
                     // Counts only direct visible children, so a folder holding just hidden files
                     // shows 0.
                     File[] folders = file.listFiles(fileFilter);
                     if (folders != null) {
-                        option.setChildCount(folders.length);
+                        option.setLevel(folders.length);
                     } else {
-                        option.setChildCount(0);
+                        option.setLevel(0);
                     }
                 } else {
-                    option.setType(1);
-                    option.setIconRes(CommonUtils.getFileIconRes(1, FileTypeUtils.getExtension(file.getName()), 1));
-                    option.setSize(CommonUtils.formatSize(file.length()));
+                    option.setMode(1);
+                    option.setType(CommonUtils.getFileIconRes(1, FileTypeUtils.getExtension(file.getName()), 1));
+                    option.setPath(CommonUtils.formatSize(file.length()));
                 }
                 option.setValue(file.getAbsolutePath());
                 list.add(option);
@@ -242,7 +242,7 @@ public class FileExplorerActivity extends BaseActivity {
 
         if (object instanceof FileOption) {
             FileOption option = (FileOption) object;
-            if (option.getType() == 0) {
+            if (option.getMode() == 0) {
                 // The position is saved before currentPath changes, so it is keyed by the
                 // directory being left.
                 scrollPositions.put(currentPath, firstVisiblePosition);
@@ -250,7 +250,7 @@ public class FileExplorerActivity extends BaseActivity {
                 headerInfo.setText(currentPath);
                 loadFiles();
             } else {
-                CommonUtils.openFileWithDefault(getApplicationContext(), null, option.getName(), option.getValue());
+                CommonUtils.openFileWithDefault(getApplicationContext(), null, option.getKey(), option.getValue());
             }
         }
     }

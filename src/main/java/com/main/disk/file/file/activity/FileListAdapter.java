@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 import com.main.common.utils.FileTypeUtils;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
@@ -113,20 +115,20 @@ import java.util.List;
      * centre-cropped and an error image falls back to FIT_CENTER.
      */
     void loadThumbnail(final Context context, final String url, final ImageView imageView, final int defaultImageResource) {
-        ImageLoader.loadIntoTarget(context, url, defaultImageResource, new com.bumptech.glide.e.a.e_2(imageView) {
+        ImageLoader.loadIntoTarget(context, url, defaultImageResource, new ImageViewTarget<Drawable>(imageView) {
             @Override
-            protected void a(@Nullable Object resource) {
-                setDrawable((Drawable) resource);
+            protected void setResource(@Nullable Drawable resource) {
+                showDrawable(resource);
             }
 
-            protected void setDrawable(@Nullable Drawable drawable) {
+            protected void showDrawable(@Nullable Drawable drawable) {
                 imageView.setImageDrawable(drawable);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         });

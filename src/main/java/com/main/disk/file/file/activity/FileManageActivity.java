@@ -416,7 +416,7 @@ public class FileManageActivity extends BaseActivity {
     private void setupViews() {
 
         // The loading dialog cannot be cancelled by the user.
-        createLoadingDialog(true, true).setCancelable(false);
+        showProgressCancelable = false;
 
         findViews();
         loadCurrentDir();

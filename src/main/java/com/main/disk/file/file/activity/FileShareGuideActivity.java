@@ -120,7 +120,7 @@ protected void onResume() {
         ShareRepository shareRepository = new ShareRepository(context);
         SharePresenterImpl sharePresenter = new SharePresenterImpl(new FileTransferForwarder() {
             @Override
-            public void onFilesSent(FileSendModel data) {
+            public void onSendEvent(FileSendModel data) {
                 // Copies the caller's list so the model keeps its own list even if the caller
                 // later changes theirs.
                 List<RemoteFile> remoteFiles = new ArrayList<>();
@@ -138,18 +138,18 @@ protected void onResume() {
                     // through to the styled toast at the end.
                     if (data.getCode() == 4100002) {
                         new VipDialogBuilder(context)
-                                .setTip(context.getString(R.string.use_feture_upgrad_vip_tip))
+                                .setMessage(context.getString(R.string.use_feture_upgrad_vip_tip))
                                 .setSource("Android_kongjian")
-                                .setButtonText(context.getString(R.string.Upgrade_vip_text))
+                                .setPositiveText(context.getString(R.string.Upgrade_vip_text))
                                 .show();
                     } else if (data.getCode() == 4100003) {
                         new VipDialogBuilder(context)
-                                .setTip(context.getString(R.string.file_share_vip_tip))
+                                .setMessage(context.getString(R.string.file_share_vip_tip))
                                 .setSource("Android_kongjian")
-                                .setButtonText(context.getString(R.string.Upgrade_vip_text))
+                                .setPositiveText(context.getString(R.string.Upgrade_vip_text))
                                 .showWithMessage(data.getMessage());
                     } else if (data.getCode() == 4100000) {
-                        WebViewUtils.openUrl(context, "https://nimbus.example/static/plug/public_share/close_share.html", true, false, false);
+                        WebViewUtils.openUrl(context, "https://nimbus.example/static/plug/public_share/close_share.html", true);
                     } else if (data.getCode() == 4100001) {
                         // NEW_TASK is set because context may not be an Activity.
                         Intent intent = new Intent(context, FileShareGuideActivity.class);
@@ -167,9 +167,9 @@ protected void onResume() {
                         showQuotaDialog(context, list, data.getMessage(), data, demoSourceCode, demoRunCode);
                     } else if (data.getCode() == 4200000) {
                         new VipDialogBuilder(context)
-                                .setTip(context.getString(R.string.file_share_limit_upgrade_vip))
+                                .setMessage(context.getString(R.string.file_share_limit_upgrade_vip))
                                 .setSource("Android_kongjian")
-                                .setButtonText(context.getString(R.string.Upgrade_vip_text))
+                                .setPositiveText(context.getString(R.string.Upgrade_vip_text))
                                 .showWithMessage(data.getMessage());
                     } else if (data.getCode() == 4200034) {
                         new AlertDialog.Builder(context)
@@ -178,7 +178,7 @@ protected void onResume() {
                                 .show()
                                 .setOnDismissListener(dialog -> showQuotaFinished(data, dialog));
                     } else {
-                        ToastUtils.showWithStyle(context, data.getMessage(), 2);
+                        ToastUtils.show(context, data.getMessage(), 2);
                     }
                 }
 
@@ -228,6 +228,6 @@ protected void onResume() {
     }
 
     public static void showSharePop(String sender) {
-        SendModelEvent.postSender(sender);
+        SendModelEvent.post(sender);
     }
 }

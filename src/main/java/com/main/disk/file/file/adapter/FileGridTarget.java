@@ -5,10 +5,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 /**
  * Glide target for grid icons: loaded images are cropped, placeholders fitted.
  */
-class FileGridTarget extends com.bumptech.glide.e.a.e_2 {
+class FileGridTarget extends ImageViewTarget<Drawable> {
     final TransferExpandableAdapter owner;
     final ImageView imageView;
 
@@ -19,8 +21,8 @@ class FileGridTarget extends com.bumptech.glide.e.a.e_2 {
     }
 
     @Override
-    protected void a(Object resource) {
-        showDrawable((Drawable) resource);
+    protected void setResource(@Nullable Drawable resource) {
+        showDrawable(resource);
     }
 
     protected void showDrawable(Drawable drawable) {
@@ -32,8 +34,8 @@ class FileGridTarget extends com.bumptech.glide.e.a.e_2 {
      * Resets the scale type so placeholder icons are not clipped by an earlier crop.
      */
     @Override
-    public void c(@Nullable Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadFailed(@Nullable Drawable placeholder) {
+        super.onLoadFailed(placeholder);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 }

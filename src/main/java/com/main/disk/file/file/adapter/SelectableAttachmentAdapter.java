@@ -50,7 +50,7 @@ public class SelectableAttachmentAdapter extends BaseFileAdapter {
     private void bindItem(int position, SelectableAttachmentViewHolder holder) {
         // Runs first; the text colour is set again later in this method, so that later choice is
         // the one shown.
-        prepareTitle(holder.fileName);
+        resetNameStyle(holder.fileName);
 
         RemoteFile file = list.get(position);
 

@@ -236,7 +236,7 @@ public class TransferExpandableAdapter extends BaseExpandableListAdapter impleme
         holder.itemLayout.setOnLongClickListener(this);
 
         if (item != null) {
-            holder.fileName.setFileName(item.isFolder(), item.getFileName());
+            holder.fileName.setTextEllipsized(item.isFolder(), item.getFileName());
             holder.errorMsg.setVisibility(View.GONE);
             holder.fileIcon.setTag(item.getIcoResId());
             holder.fileIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -11,7 +11,7 @@ public class DiskToggleEvent {
      * already see the new value.
      */
     public static void post(boolean enable) {
-        DiskApplication.getInstance().setDiskEnabled(enable);
+        DiskApplication.getInstance().setHasTvDevice(enable);
         DiskToggleEvent event = new DiskToggleEvent();
         event.enabled = enable;
         EventBusUtils.post(event);

@@ -21,10 +21,9 @@ public class FileSelectionEvent {
     private FileSelectionEvent(List<RemoteFile> files, int mode) {
         this.files.addAll(files);
         this.mode = mode;
-        // A folder is keyed by getKey and a file by getCid, so contains must be given the id that
-        // matches the entry's type.
+        // Each entry is keyed by the folder that holds it: a folder's parent id, a file's cid.
         for (RemoteFile f : new CopyOnWriteArrayList<>(files)) {
-            keys.add(f.isFolder() ? f.getKey() : f.getCategoryId());
+            keys.add(f.isFolder() ? f.getParentId() : f.getCategoryId());
         }
     }
 

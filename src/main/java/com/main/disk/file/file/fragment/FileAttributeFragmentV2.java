@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,9 +45,11 @@ import com.main.disk.file.uidisk.event.SelectionEvent;
 import com.main.disk.file.uidisk.model.FileAttributeModel;
 import com.main.disk.file.uidisk.model.FileListResponse;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.domain.CategoryItem;
 import com.oblefen.androidclient.domain.RemoteFile;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 
 /**
  * Shows the attributes of one RemoteFile given to newInstance and loads them through
@@ -173,7 +178,7 @@ public class FileAttributeFragmentV2 extends BaseFragment {
         if (event == null || event.getFile() == null) return;
         // The values map is keyed by category id for folders and by file id for files. A missing
         // or empty name leaves the title unchanged.
-        String updateName = (String) event.getFile().getValues().get(remoteFile.isFolder() ? remoteFile.getCategoryId() : remoteFile.getFileId());
+        String updateName = (String) event.getFile().getRenameMap().get(remoteFile.isFolder() ? remoteFile.getCategoryId() : remoteFile.getFileId());
         if (TextUtils.isEmpty(updateName)) return;
         remoteFile.setFileName(updateName);
         mFileName.setText(updateName);
@@ -302,9 +307,9 @@ public class FileAttributeFragmentV2 extends BaseFragment {
             ((View)mFileOpenTime.getParent()).setVisibility(View.VISIBLE);
             mFileOpenTime.setText(model.getOpenTimeStr());
         }
-        // The callback gets this fragment and the path before the text is set. LinkMovementMethod
-        // lets clickable spans in the location text respond to taps.
-        model.setCallback(new CompleteCallback(this, model.getPath()));
+        // The path text is built before it is set. LinkMovementMethod lets its clickable span
+        // respond to taps.
+        model.setStringBuilder(buildPathText(model.getPath()));
         mFileLocation.setText(model.getStringBuilder());
         mFileLocation.setMovementMethod(LinkMovementMethod.getInstance());
         if (model.isFolder()) {
@@ -324,6 +329,32 @@ public class FileAttributeFragmentV2 extends BaseFragment {
         } else {
             mFileSHA1.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * "A > B > C" from the folder names, with one clickable span over the whole text that hands
+     * the full path to the listener.
+     */
+    private SpannableStringBuilder buildPathText(final ArrayList<CategoryItem> path) {
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        if (path == null || path.isEmpty()) {
+            return text;
+        }
+        for (int i = 0; i < path.size(); i++) {
+            text.append(path.get(i).getName());
+            if (i != path.size() - 1) {
+                text.append(" > ");
+            }
+        }
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                if (listener != null) {
+                    listener.onPathClick(path);
+                }
+            }
+        }, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
     private void onSha1Click(View v) {
@@ -378,7 +409,7 @@ public class FileAttributeFragmentV2 extends BaseFragment {
         super.onDestroyView();
         EventBusUtils.unregisterIfRegistered(this);
         // Events are unregistered before the presenter is detached.
-        presenter.detach();
+        presenter.release();
     }
 
     @Override

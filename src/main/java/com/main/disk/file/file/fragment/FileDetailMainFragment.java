@@ -223,7 +223,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             ToastUtils.showNetworkError(getActivity());
             return;
         }
-        switch (itemView.getType()) {
+        switch (itemView.getId()) {
             case 0:
                 starFile();
                 break;
@@ -293,7 +293,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         if (resultCode != Activity.RESULT_OK) {
             //选择路径的时候取消了，需要将选择文件的现场状态还原
             if (requestCode == 1049 || requestCode == 1047) {
-                AppManager.transferring = false;
+                AppManager.pendingFlag = false;
                 resetTransferState();
             }
         } else {
@@ -358,7 +358,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
 
         // The attribute list ends with the file's parent folder. That last entry is what gets
         // checked for encryption.
-        mFileAttrFragment.setOnAttributeListLoadedListener(this::onAttributeListLoaded);
+        mFileAttrFragment.setListener(this::onAttributeListLoaded);
         getChildFragmentManager().beginTransaction()
                 .add(R.id.file_attr_container, mFileAttrFragment, FileAttributeFragmentV2.TAG).commit();
 
@@ -449,7 +449,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         // The selection goes into global AppManager state. It is read back in moveFileTo or
         // copyFileTo from onActivityResult, and cleared on cancel or when a copy succeeds.
         AppManager.pendingFiles.clear();
-        AppManager.transferring = true;
+        AppManager.pendingFlag = true;
         AppManager.setPendingFlag(true);
         AppManager.pendingFiles.add(item);
 
@@ -777,7 +777,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         com.common.log.Logger.b("detail:" + o);
     }
 
-    private boolean onDefinitionSelected(ArrayList<RemoteFile> downloadList, com.e.a.a_2 item, int position, DownloadItem downloadItem) {
+    private boolean onDefinitionSelected(ArrayList<RemoteFile> downloadList, com.orhanobut.dialogplus.DialogPlus item, int position, DownloadItem downloadItem) {
         // Returning false passes the tapped position and the header's notify checkbox to the
         // helper. The notify checkbox belongs to the most recently built dialog.
         FileOperationHelper.downloadVideoWithDefinition(getActivity(), notifyCheckBox, downloadList, position);
@@ -823,11 +823,11 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
     }
 
     protected void moveFileTo(String destAid, String destPath) {
-        presenter.showConfirmDialog(destAid, destPath, AppManager.transferring, AppManager.pendingFiles);
+        presenter.showConfirmDialog(destAid, destPath, AppManager.pendingFlag, AppManager.pendingFiles);
     }
 
     protected void copyFileTo(String destAid, String destPath) {
-        presenter.showFileSelection(destAid, destPath, AppManager.transferring, AppManager.pendingFiles);
+        presenter.showFileSelection(destAid, destPath, AppManager.pendingFlag, AppManager.pendingFiles);
     }
 
     private void resetTransferState() {
@@ -930,7 +930,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             // code 91005 shows the space-upgrade VIP dialog.
             if (data.isState()) {
                 AppManager.setPendingFlag(false);
-                AppManager.transferring = false;
+                AppManager.pendingFlag = false;
                 AppManager.pendingFiles.clear();
                 ToastUtils.show(getActivity(), getString(R.string.file_copy_success), 1);
             } else if (data.getCode() == 91005) {
@@ -951,7 +951,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             // pendingFiles.
             if (data.isState()) {
                 AppManager.setPendingFlag(false);
-                AppManager.transferring = false;
+                AppManager.pendingFlag = false;
                 ToastUtils.showResource(getActivity(), R.string.file_move_success, 1);
                 getActivity().finish();
             } else {

@@ -15,7 +15,6 @@ import com.main.common.utils.ImageUtils2;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.view.BaseWebChromeClient;
 import com.main.disk.file.file.event.FileIdEvent;
-import com.main.disk.file.uidisk.fragment.FileRemarkH5Fragment;
 import com.main.world.legend.fragment.H5PostBaseFragment;
 import com.main.world.legend.model.TextStyleModel;
 import com.main.world.legend.view.LegendEditorListener;
@@ -29,6 +28,9 @@ import java.util.List;
  * file.
  */
 public class FileRemarkH5ShowFragment extends H5PostBaseFragment {
+    /** The remark page of a file; the file id is appended. */
+    private static final String REMARK_INFO_URL = "http://cloud.example/?ct=app&ac=remark_info&fileid=";
+
     public static String TAG = "FileRemarkH5ShowFragment";
     String fileId = "";
 
@@ -185,7 +187,7 @@ public class FileRemarkH5ShowFragment extends H5PostBaseFragment {
 
     public void initWebView() {
         // The file id is appended directly to the base remark URL. An empty id loads nothing.
-        StringBuilder builder = new StringBuilder(FileRemarkH5Fragment.remarkUrl);
+        StringBuilder builder = new StringBuilder(REMARK_INFO_URL);
         if (!TextUtils.isEmpty(fileId)) {
             builder.append(fileId);
             String remarkUrl = builder.toString();

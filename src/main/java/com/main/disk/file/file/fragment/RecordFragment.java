@@ -47,19 +47,18 @@ import com.main.life.calendar.util.DownloadInfo;
 import com.main.life.calendar.view.CommonEmptyView;
 import com.main.life.diary.activity.DiaryDetailActivity;
 import com.main.life.diary.activity.DiaryWriteActivity;
-import com.main.life.diary.model.DiaryDeleteModel;
 import com.main.life.diary.listcontract.DiaryPresenter;
 import com.main.life.diary.listcontract.DiaryViewWrapper;
 import com.main.life.diary.data.remote.DiaryRepositoryImpl;
 import com.main.life.diary.data.remote.DiaryTagListLoaderImpl;
-import com.main.life.diary.listpresenter.DiaryEditPresenter;
-import com.main.life.diary.util.DiaryPermissionHelper;
+import com.main.life.diary.listpresenter.DiaryPresenterImpl;
+import com.main.life.diary.util.SafeKeyHelper;
 import com.main.life.lifetime.LifetimePresenter;
 import com.main.life.lifetime.activity.LifeSearchActivity;
 import com.main.life.lifetime.adapter.RecordHomeAdapter;
 import com.main.life.lifetime.contract.LifetimePresenterDelegate;
 import com.main.life.lifetime.contract.LifetimeView;
-import com.main.life.lifetime.data.LifetimeRepository;
+import com.main.life.lifetime.service.LifeServiceImpl;
 import com.main.life.lifetime.event.LifetimeFlagEvent;
 import com.main.life.lifetime.event.TextEvent;
 import com.main.life.lifetime.model.LifeEntry;
@@ -144,7 +143,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
         } else {
-            RecordCategoryActivity.launch(getActivity(), currentCategory.getCategoryName(), currentCategory.getCategoryId());
+            RecordCategoryActivity.launch(getActivity(), currentCategory.getContent(), currentCategory.getTitle());
         }
     }
 
@@ -255,7 +254,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
                 return;
             }
             selectedEntry = entry;
-            noteView.getNoteCategoryList();
+            noteView.loadCategoryList();
         }
     }
 
@@ -265,13 +264,13 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             return;
         }
         showDefaultProgress();
-        fileActionView.deleteFile(entry.getId());
+        ((FilePresenter) fileActionView).deleteFile(entry.getRelationId());
     }
 
     private void confirmDeleteNote(LifeEntry entry, DialogInterface di, int which) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             showProgress(getString(R.string.notepad_dialog_deleting_note));
-            noteView.deleteNote(entry.getId(), entry.getOwnerId());
+            noteView.deleteNote(entry.getRelationId(), entry.getUserId());
         } else {
             ToastUtils.showNetworkError(getActivity());
         }
@@ -282,22 +281,22 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             showProgress(getString(R.string.notepad_dialog_deleting_note));
             // Diary ids arrive as strings and are parsed here. A non-numeric id throws
             // NumberFormatException.
-            diaryPresenter.deleteDiary(Integer.valueOf(entry.getId()).intValue(), entry.getOwnerId());
+            diaryPresenter.deleteDiary(Integer.valueOf(entry.getRelationId()).intValue(), entry.getUserId());
         } else {
             ToastUtils.showNetworkError(getActivity());
         }
     }
 
     private void openDiaryDetail(LifeEntry entry) {
-        DiaryDetailActivity.launch(getActivity(), Integer.valueOf(entry.getId()), entry.getOwnerId());
+        DiaryDetailActivity.launch(getActivity(), Integer.valueOf(entry.getRelationId()), entry.getUserId());
     }
 
     private void openNoteDetail(LifeEntry entry) {
         if (isMergeMessage(entry)) {
-            new NoteChatLogIntentBuilder(getActivity()).setNoteId(entry.getId()).setExtra(entry.getExtra())
-                    .setOwnerId(entry.getOwnerId()).setSubject(entry.getSubject()).setTargetClass(NoteMultiMergeMsgDetailActivity.class).start();
+            new NoteChatLogIntentBuilder(getActivity()).setNid(entry.getRelationId()).setChatLogContent(entry.getExtra())
+                    .setUid(entry.getUserId()).setChatLogTitle(entry.getRawTitle()).setTargetClass(NoteMultiMergeMsgDetailActivity.class).start();
         } else {
-            new NoteEditIntentBuilder(getActivity()).setCategoryId(entry.getCategoryId()).setNoteId(entry.getId()).setOwnerId(entry.getOwnerId())
+            new NoteEditIntentBuilder(getActivity()).setCategoryId(entry.getCategoryId()).setNid(entry.getRelationId()).setUid(entry.getUserId())
                     .setTargetClass(NoteDetailActivity.class).start();
         }
     }
@@ -309,8 +308,8 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     }
 
     private void openItem(LifeEntry entry) {
-        if (entry.isLocalFile()) {
-            CalendarLifeVideoPlayerActivity.launch(getActivity(), "file://" + entry.getLocalPath(), entry.getTitle());
+        if (entry.hasImageFile()) {
+            CalendarLifeVideoPlayerActivity.launch(getActivity(), "file://" + entry.getImagePath(), entry.getRawTitle());
         } else if (entry.isVideo()) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 ToastUtils.showNetworkError(getActivity());
@@ -334,9 +333,8 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             }
             List<String> list = new ArrayList<>();
             list.add(entry.getImageUrl());
-            List<String> thumbs = new ArrayList<>();
-            thumbs.add(entry.getThumbUrl());
-            ImageUtils2.previewImages(getActivity(), list, thumbs, 0);
+            // The viewer takes the pictures only; it makes its own thumbnails.
+            ImageUtils2.openImageSet(getActivity(), list, 0);
         }
     }
 
@@ -345,14 +343,14 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     }
 
     private void playVideo(LifeEntry entry) {
-        CalendarFileLoader.getInstance().loadFile(entry.getId()).subscribe(info -> onVideoUrlLoaded(entry, info), Throwable::printStackTrace);
+        CalendarFileLoader.getInstance().loadFile(entry.getRelationId()).subscribe(info -> onVideoUrlLoaded(entry, info), Throwable::printStackTrace);
     }
 
     private void onVideoUrlLoaded(LifeEntry entry, DownloadInfo info) {
         // The player opens only when the loader returns a non-empty URL. Load errors are only
         // printed.
         if (!TextUtils.isEmpty(info.url)){
-            CalendarLifeVideoPlayerActivity.launch(getActivity(), info.url, entry.getTitle());
+            CalendarLifeVideoPlayerActivity.launch(getActivity(), info.url, entry.getRawTitle());
         }
     }
 
@@ -377,7 +375,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     }
 
     public void onEventMainThread(FlagEvent event) {
-        if (event.isRefresh()) {
+        if (event.getFlag()) {
             resetAndReload();
         }
     }
@@ -388,7 +386,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         // Only the "0" and "-30" lists reload when the privacy password changes between set and
         // empty while the fragment was paused. The stored flag is updated first, so the reload
         // happens once per change.
-        if (currentCategory.getCategoryId().equals("0") || currentCategory.getCategoryId().equals("-30")) {
+        if (currentCategory.getTitle().equals("0") || currentCategory.getTitle().equals("-30")) {
             boolean isEmpty = TextUtils.isEmpty(SettingUtil.getInstance().getPrivacyPassword());
             if (privacyPasswordEmpty != isEmpty) {
                 privacyPasswordEmpty = isEmpty;
@@ -400,12 +398,12 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     }
 
     private void refreshCategoryTitle() {
-        if (currentCategory.getCategoryId().equals("0") || currentCategory.getCategoryId().equals("-30")) {
+        if (currentCategory.getTitle().equals("0") || currentCategory.getTitle().equals("-30")) {
 
             // For "0" and "-30", the title's left icon depends on the "diary" permission settings.
             // A failed lookup (state false) shows the no-network toast and leaves the icons
             // unchanged.
-            DiaryPermissionHelper.getInstance().loadSettings((Context) getActivity(), "diary").subscribe(settings -> updateTitleArrow(settings));
+            SafeKeyHelper.getInstance().requestKeyInfo((Context) getActivity(), "diary").subscribe(settings -> updateTitleArrow(settings));
 
         } else {
             tvLeftText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.note_arrow_down, 0);
@@ -414,7 +412,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
 
     private void updateTitleArrow(PermissionSettings settings) {
         if (settings.isState()){
-            if (settings.isLocked()) {
+            if (settings.getLockEnabled()) {
                 tvLeftText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.note_arrow_down, 0);
             } else {
                 tvLeftText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_yyw_file_open, 0, R.mipmap.note_arrow_down, 0);
@@ -435,8 +433,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         this.privacyPasswordEmpty = TextUtils.isEmpty(SettingUtil.getInstance().getPrivacyPassword());
         this.adapter = new RecordHomeAdapter(getActivity());
         listView.setAdapter(this.adapter);
-        LifetimeRepository dataRepository = new LifetimeRepository(getActivity());
-        lifetimePresenter = new LifetimePresenter(lifetimeCallback, dataRepository);
+        lifetimePresenter = new LifetimePresenter(lifetimeCallback, new LifeServiceImpl(getActivity()));
         initPresenters();
     }
 
@@ -444,14 +441,14 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         // Each presenter passes itself back through setPresenter/bindView/setView, and that
         // replaces the field assigned here. Calls made later therefore go to whatever instance the
         // presenter bound.
-        diaryPresenter = new DiaryEditPresenter(new DiaryViewWrapper() {
+        diaryPresenter = new DiaryPresenterImpl(new DiaryViewWrapper() {
             @Override
             public void setPresenter(DiaryPresenter p) {
                 bindPresenter(p);
             }
 
             @Override
-            public void deleteDiarySuccess(DiaryDeleteModel deleteModel) {
+            public void deleteDiarySuccess(com.main.life.diary.model.DiaryListModel deleteModel) {
                 dismissProgress();
                 if (deleteModel.isState()) {
                     if (!TextUtils.isEmpty(deleteModel.getMessage())) {
@@ -518,7 +515,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             }
 
             @Override
-            public void onDeleteFinish(BaseRxModel baseModel) {
+            public void onFileEvent(com.main.disk.file.file.model.FileItemListModel baseModel) {
                 dismissProgress();
                 if (baseModel.isState()) {
                     ToastUtils.show(getActivity(), TextUtils.isEmpty(baseModel.getMessage()) ? getString(R.string.file_delete_success) : baseModel.getMessage(), 1);
@@ -557,17 +554,17 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     public void onEventMainThread(CategoryPostEvent event) {
         // The signature makes only the category screen opened by this fragment move the note. The
         // note moved is selectedEntry, chosen from the long-press menu.
-        if (FragmentUtils.isSameSignature(this, event.getSignature())) {
-            noteView.editNoteCategory(selectedEntry.getId(), event.category.getCategoryId());
+        if (FragmentUtils.isSameSignature(this, event.getTag())) {
+            noteView.editNoteCategory(selectedEntry.getRelationId(), event.category.getCategoryId());
         }
     }
 
     public void onEventMainThread(LifetimeFlagEvent event) {
         if (event != null) {
-            // A locked-flag event updates one row in place and reuses the last known total. Any
-            // other flag event reloads from offset 0 after a short delay.
+            // A locked-flag event drops that one row and reuses the last known total. Any other
+            // flag event reloads from offset 0 after a short delay.
             if (event.isLocked()) {
-                adapter.updateItem(event.getTag(), event.getPriority());
+                adapter.removeItemByKey(event.getTag(), event.getPriority());
                 updateEmptyState(totalCount);
             } else {
                 refreshDelayed();
@@ -587,7 +584,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         NoteCategoryModel category = event.getCategory();
         // Only a rename of the current category changes the titles. Add actions and other
         // categories are ignored.
-        if (!category.isAddAction() && category.getCategoryId().equals(currentCategory.getCategoryId())) {
+        if (!category.isAddAction() && category.getCategoryId().equals(currentCategory.getTitle())) {
             mtvTop.setRecordText(category.getCategoryName());
             setActivityTitle(category.getCategoryName());
         }
@@ -596,9 +593,9 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     public void onEventMainThread(NoteCategoryDeleteEvent event) {
         // When the category on screen is deleted, the fragment falls back to category "0" and the
         // notepad list.
-        if (event != null && event.getText().equals(currentCategory.getCategoryId())) {
-            currentCategory.setCategoryId("0");
-            currentCategory.setCategoryName("");
+        if (event != null && event.getText().equals(currentCategory.getTitle())) {
+            currentCategory.setTitle("0");
+            currentCategory.setContent("");
             showNotepad();
         }
     }
@@ -632,17 +629,17 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     public void onEventMainThread(TextEvent event) {
         // Repeated selection of the category already shown is ignored. lastCategoryId is updated
         // only at the end, after the views for the new category are set up.
-        if (lastCategoryId.equals(event.getCategoryId())) {
+        if (lastCategoryId.equals(event.getTitle())) {
             return;
         }
         currentCategory = event;
         offset = 0;
-        mtvTop.setRecordText(event.getCategoryName());
-        setActivityTitle(event.getCategoryName());
+        mtvTop.setRecordText(event.getContent());
+        setActivityTitle(event.getContent());
         // "0" and "-30"/"-25" are shown by this fragment's own list with record types 7, 5 and 6.
         // Any other id hands display to the child note list, and flNoteContent is then the visible
         // container. scrollToTop relies on that visibility to decide which list to scroll.
-        switch (event.getCategoryId()) {
+        switch (event.getTitle()) {
             case "0": {
                 showNotepad();
                 break;
@@ -669,17 +666,17 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
                 // switched inside it. commitAllowingStateLoss lets the switch happen even if an
                 // event arrives after state was saved.
                 if (noteListFragment == null) {
-                    noteListFragment = NoteListFragmentV1.newInstance(event.getCategoryId());
+                    noteListFragment = NoteListFragmentV1.newInstance(event.getTitle());
                     getChildFragmentManager().beginTransaction().replace(R.id.fl_note_content, noteListFragment).commitAllowingStateLoss();
                 } else {
-                    noteListFragment.switchCategory(event.getCategoryId());
+                    noteListFragment.switchCategory(event.getTitle());
                 }
                 break;
             }
         }
 
         refreshCategoryTitle();
-        lastCategoryId = event.getCategoryId();
+        lastCategoryId = event.getTitle();
     }
 
     private void showNotepad() {
@@ -739,22 +736,22 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         NoteEditIntentBuilder builder = new NoteEditIntentBuilder(getActivity());
         // Notes written from the "-25" or "-30" lists are filed under category "0". Otherwise they
         // go to the current category.
-        builder.setCategoryId(!currentCategory.getCategoryId().equals("-25") &&
-                !currentCategory.getCategoryId().equals("-30") ? currentCategory.getCategoryId() : "0");
+        builder.setCategoryId(!currentCategory.getTitle().equals("-25") &&
+                !currentCategory.getTitle().equals("-30") ? currentCategory.getTitle() : "0");
         builder.setTargetClass(NoteWriteActivity.class);
         builder.start();
     }
 
     private void loadRecords() {
-        lifetimePresenter.getLifeList(offset, recordType, 0, "", false, -1L, -1L, pageSize, true);
+        lifetimePresenter.searchLifeDiaries(offset, recordType, 0, "", false, -1L, -1L, pageSize, true);
     }
-    private LifetimeView lifetimeCallback = new LifetimePresenterDelegate() {
+    private LifetimePresenterDelegate lifetimeCallback = new LifetimePresenterDelegate() {
         @Override
         public void loadList(LifetimeListData listData) {
             super.loadList(listData);
             hideLoading();
             mSwipeRefreshLayout.refreshComplete();
-            adapter.setType(recordType);
+            adapter.setSelectedType(recordType);
             if (listData.isState()) {
                 // A first page (offset 0) replaces the whole list. It must be cleared before the
                 // size check below so that adapter.getCount() counts only rows kept, not stale
@@ -762,20 +759,20 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
                 if (offset == 0) {
                     adapter.clear();
                 }
-                List<LifeEntry> list = listData.getList();
+                List<LifeEntry> list = listData.getItems();
                 // 已全部加载时追加结束项
-                if (listData.getTotal() > 0 && listData.getTotal() == list.size() + adapter.getCount()) {
+                if (listData.getCount() > 0 && listData.getCount() == list.size() + adapter.getCount()) {
                     list.add(new LifeEntry(6));
                 }
                 if (offset == 0) {
-                    adapter.setList(list);
+                    adapter.replaceItems(list);
                     ListScrollUtils.scrollListToTop(listView);
                 } else {
-                    adapter.addList(list);
+                    adapter.addItems(list);
                 }
                 // totalCount keeps the server total so later local updates (see LifetimeFlagEvent)
                 // can recompute the footer state without a reload.
-                updateEmptyState(totalCount = listData.getTotal());
+                updateEmptyState(totalCount = listData.getCount());
             } else {
                 ToastUtils.show(getActivity(), listData.getMessage(), 2);
                 updateEmptyState(0);

@@ -195,7 +195,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         rvFloatingTab.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rvFloatingTab.setAdapter(tabAdapter);
         // A tab index is used directly as the pager position, so tab and page order must match.
-        tabAdapter.setOnTabClickListener((v, pos) -> selectTab(v, pos));
+        tabAdapter.setOnItemClickListener((v, pos) -> selectTab(v, pos));
     }
 
     private void selectTab(View v, int pos) {
@@ -326,7 +326,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         // Sliding to DOWNSTAIRS puts every module into edit mode; any other state takes it out and
         // also posts a close event to the calendar.
         tabPager.setEditModeForAll(slideUp);
-        tabAdapter.refresh();
+        tabAdapter.notifyDataSetChanged();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) btnToday.getLayoutParams();
         if (slideUp) {
             params.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.life_today_normal_margin_bottom);
@@ -353,7 +353,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         super.onSaveInstanceState(outState);
         // Module fragments are saved with the outer state so setupTabPager can restore them
         // instead of building new ones.
-        tabPager.saveFragments(outState);
+        tabPager.saveState(outState);
         outState.putLong(leaveTabTimeKey, leaveTabTime);
         outState.putBoolean(selectedKey, selected);
     }
@@ -371,7 +371,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
                     .add(R.id.top_week_calendar, weekPagerFragment)
                     .commit();
         } else {
-            tabPager.restoreFragments(state);
+            tabPager.restoreState(state);
             weekPagerFragment = (CalendarWeekPagerFragment) getChildFragmentManager().findFragmentById(R.id.top_week_calendar);
         }
         if (viewPagerWithCalendar != null) {
@@ -392,7 +392,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         if (tabFragment != null) {
             tabFragment.onRemindClick();
         }
-        tabAdapter.setSelectedPosition(position);
+        tabAdapter.setSelectedIndex(position);
         currentTabIndex = position;
     }
 
@@ -523,7 +523,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         }
         viewPagerWithCalendar.setCurrentItem(0);
         CalendarActionListener listener = getCurrentTabFragment();
-        CodeEvent.postCode(0);
+        CodeEvent.fire(0);
         if (listener != null) {
             listener.onRepeatClick();
         }
@@ -544,7 +544,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
 
     protected CalendarActionListener getTabFragment(int index) {
         // Returns null until the pager holds fragments, so callers must check for null.
-        if (tabPager == null || tabPager.getFragments() == null || tabPager.getFragments().size() <= 0) {
+        if (tabPager == null || tabPager.getCount() <= 0) {
             return null;
         }
         return (CalendarActionListener) tabPager.getItem(index);
@@ -627,7 +627,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
 
     private String buildDayLabel(CalendarDay day) {
         // The label is the lunar day text followed by the solar term text.
-        String dayText = LunarFormatter.formatLunarDay(getContext(), day.getLunarDay());
+        String dayText = LunarFormatter.getLunarDayName(getContext(), day.getLunarDay());
         String termText = LunarFormatter.formatSolarTerm(getContext(), day.getSolarTerm());
         return dayText + termText;
     }

@@ -31,12 +31,12 @@ import com.main.common.component.base.FragmentRunnable;
 import com.main.common.component.picture.UploadPicOrVideoSelectGridActivity;
 import com.main.common.stats.StatHelper;
 import com.main.common.utils.AccountManager2;
-import com.main.common.utils.ClickUtils;
+import com.main.common.utils.AppUtils;
 import com.main.common.utils.DialogUtils;
 import com.main.common.utils.FileNameUtils;
 import com.main.common.utils.IntentUtils;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.utils.SignUtils;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.StorageUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.MainBossNavigationBar;
@@ -279,7 +279,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
                         StatHelper.params("VIP", StatHelper.getVipLevel(),
                                 "当前所在页面",
                                 "Acme首页"));
-                MainOptActivity.launch(getActivity(), MainOptActivity.Source.YYW_MAIN, SignUtils.getActivitySign(getActivity()));
+                MainOptActivity.launch(getActivity(), MainOptActivity.Source.YYW_MAIN, FragmentUtils.tagOf(getActivity()));
             });
             floatingActionButton.setOnBackgroundToggleListener(open -> {
                 if (getActivity() instanceof MainBossActivity) {
@@ -407,7 +407,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
             @Override
             public void onRightClick() {
                 // Taps within 1000 ms of the last one are ignored.
-                if (!ClickUtils.isFastClick(1000)) {
+                if (!AppUtils.isFastClick(1000)) {
                     fileActionHandler.onClick(R.id.tv_search_file, false);
                 }
             }
@@ -432,7 +432,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
     }
 
     private void openMusicDetail() {
-        if (ClickUtils.isFastClick(1000)) {
+        if (AppUtils.isFastClick(1000)) {
             return;
         }
         MusicPlayDetailActivity.launch(getActivity(), true);
@@ -700,7 +700,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
     @OnClick(R.id.rl_recent)
     public void onCollectClick() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            if (!ClickUtils.isFastClick(1000)) {
+            if (!AppUtils.isFastClick(1000)) {
                 com.k.a.c_2.a(getActivity(), "home_recent_card_click",
                         StatHelper.params("VIP", StatHelper.getVipLevel()));
                 FileRecordActivity.launch(getActivity());
@@ -847,7 +847,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
     }
 
     private void openMusicMain() {
-        if (ClickUtils.isFastClick(1000)) {
+        if (AppUtils.isFastClick(1000)) {
             return;
         }
 
@@ -945,7 +945,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
                 ArrayList<String> paths = StorageUtils.getStoragePaths();
                 new FileChooseActivity.Builder(getActivity())
                         .requestType(3)
-                        .sign(SignUtils.getFragmentSign(this))
+                        .sign(FragmentUtils.tagOf(this))
                         .singleChoice(false)
                         .showLocal(true)
                         .uploadTarget(UploadTaskInfo.Target.DISK, getFolderId(), getAlbumId(), paths.size() > 0 ? paths.get(0) : "")
@@ -1297,7 +1297,7 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
     public void onEventMainThread(UploadEvent customUpload) {
         // Upload events from other pages are ignored; the sign has to match this page. Types 5 to
         // 7 choose the upload kind and 8 opens the new folder dialog.
-        if (!SignUtils.isCurrentPage(getActivity(), customUpload.getSign())) {
+        if (!FragmentUtils.isTagOf(getActivity(), customUpload.getSign())) {
             return;
         }
         switch (customUpload.getType()) {

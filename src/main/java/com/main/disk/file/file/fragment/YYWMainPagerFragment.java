@@ -21,6 +21,7 @@ import com.main.common.view.TabClickListener;
 import com.main.common.view.TabItemView;
 import com.main.disk.file.file.adapter.YYWMainPagerAdapter;
 import com.main.disk.file.file.model.AndroidEntryConfigModel;
+import rx.android.schedulers.AndroidSchedulers;
 import com.main.disk.file.file.request.TenthActInfoRequest;
 import com.main.life.calendar.event.CalendarViewModeEvent;
 import com.main.life.calendar.fragment.BaseBackFragment;
@@ -158,7 +159,7 @@ public class YYWMainPagerFragment extends BaseBackFragment implements TabClickLi
         floatingTabAdapter = new FloatingTabAdapter(getActivity(), items);
         rvFloatingTab.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvFloatingTab.setAdapter(floatingTabAdapter);
-        floatingTabAdapter.setOnItemActionListener(new ItemActionListener() {
+        floatingTabAdapter.setItemActionListener(new ItemActionListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 viewPager.setCurrentItem(pos);
@@ -191,7 +192,7 @@ public class YYWMainPagerFragment extends BaseBackFragment implements TabClickLi
 
     private void requestActive(rx.Subscriber subscriber) {
         final TenthActInfoRequest request = new TenthActInfoRequest(getActivity());
-        request.setOnResultListener(config -> deliverActive(subscriber, (AndroidEntryConfigModel) config));
+        request.setCallback(config -> deliverActive(subscriber, config));
         request.execute(HttpMethod.Get);
     }
 
@@ -211,7 +212,7 @@ public class YYWMainPagerFragment extends BaseBackFragment implements TabClickLi
         if (isDetached() || getActivity() == null) {
             return;
         }
-        if (config.isSuccess()) {
+        if (config.isState()) {
             // The banner shows only when the request succeeds and the home flag is exactly 1; any
             // other result hides it.
             if (config.getHomeOpen() == 1) {

@@ -1,7 +1,7 @@
 package com.main.disk.file.file.model;
 
 import com.main.common.component.base.BaseRxModel;
-import com.oblefen.androidclient.domain.FileItem;
+import com.oblefen.androidclient.domain.RemoteFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 public class DiskFileListModel extends BaseRxModel {
 
-    private List<FileItem> files;
+    private List<RemoteFile> files;
 
-    public List<FileItem> getFiles() {
+    public List<RemoteFile> getFiles() {
         return files;
     }
 
-    public void setFiles(List<FileItem> files) {
+    public void setFiles(List<RemoteFile> files) {
         this.files = files;
     }
 
@@ -26,29 +26,31 @@ public class DiskFileListModel extends BaseRxModel {
         // Without a "data" array, files stays null or keeps its earlier list.
         JSONArray array = object.optJSONArray("data");
         if (null != array) {
-            List<FileItem> fileOpers = new ArrayList<>();
+            List<RemoteFile> fileOpers = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 // A non-object element gives null, and the next call then throws
                 // NullPointerException.
                 JSONObject item = array.optJSONObject(i);
-                FileItem fileOper = new FileItem();
+                RemoteFile fileOper = new RemoteFile();
                 fileOper.setFileId(item.optString("file_id"));
                 fileOper.setFileCategory(item.optInt("file_category"));
-                fileOper.setDef2(item.optInt("def2"));
+                fileOper.setDefinition(item.optInt("def2"));
                 fileOper.setIco(item.optString("ico"));
                 // Only a value of exactly 1 means the file can be appealed.
-                fileOper.setCanAppeal(item.optInt("can_appeal") == 1);
+                fileOper.allowAppeal = item.optInt("can_appeal") == 1 ? 1 : 0;
                 // Three zeros are appended to the text, so "1600000000" becomes "1600000000000".
                 // This is seconds to milliseconds. A missing field gives just "000".
                 fileOper.setUserPtime(item.optString("user_ptime") + "000");
                 fileOper.setFileSize(item.optLong("file_size"));
                 fileOper.setFileName(item.optString("file_name"));
-                fileOper.setImageUrl(item.optString("img_url"));
+                fileOper.setThumbUrl(item.optString("img_url"));
                 fileOper.setSha1(item.optString("sha1"));
                 // category 0 marks a folder
-                fileOper.setFolder(fileOper.getFileCategory() == 0);
-                // This runs after every field, including the folder flag, has been set.
-                fileOper.prepare();
+                fileOper.setType(fileOper.getFileCategory() == 0 ? 0 : 1);
+                // The icon and time text are worked out after every field, including the folder
+                // flag, has been set.
+                fileOper.refreshIconResId(fileOper.isFolder());
+                fileOper.refreshDateTimeStr();
                 fileOpers.add(fileOper);
             }
             setFiles(fileOpers);

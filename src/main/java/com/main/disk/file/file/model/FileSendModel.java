@@ -344,7 +344,7 @@ public class FileSendModel extends BaseRxModel implements Parcelable {
             // The text is only set for a positive time, so timeStr stays null when there is no
             // expiry.
             if (time > 0) {
-                setTimeStr(TimeFormatter.formatChineseDateTime(time));
+                setTimeStr(TimeFormatter.getInstance().format(time));
             }
             setIcon(data.optInt("file_category"));
             setReceiveCode(data.optString("receive_code"));

@@ -74,7 +74,7 @@ public class SyncInfoModel extends BaseRxModel {
         if (!TextUtils.isEmpty(timestamp) && !"0".equals(timestamp)) {
             // For example "1600000000" becomes "1600000000000".
             long time = Long.parseLong((timestamp + "000"));
-            return TimeFormatter.getInstance().formatRelativeSpannedCompact(time).toString();
+            return TimeFormatter.getInstance().formatRelativeAgo(time);
         }
         return "";
     }

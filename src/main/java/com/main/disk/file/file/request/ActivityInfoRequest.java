@@ -13,8 +13,7 @@ import com.oblefen.androidclient.network.SettingUtil;
 public class ActivityInfoRequest extends BaseFileV1Request {
     public ActivityInfoRequest(Context context) {
         super(context);
-
-        setCustomHost(true);
+        // The custom host comes from getBaseUrl below.
 
         putString("ct", "order");
         putString("ac", "actapi");

@@ -41,7 +41,7 @@ public class BatchRenameRequest extends BaseFileRequest {
             if (file.getFileType() == 1) {
                 fileIds.append(file.getFileId());
             } else {
-                fileIds.append(file.getFolderId());
+                fileIds.append(file.getCategoryId());
             }
             if (i < files.size() - 1) {
                 fileIds.append(",");
@@ -70,7 +70,7 @@ public class BatchRenameRequest extends BaseFileRequest {
             if (file.getFileType() == 1) {
                 key = file.getFileId();
             } else {
-                key = file.getFolderId();
+                key = file.getCategoryId();
             }
 
             String value = file.getFileName();

@@ -91,7 +91,7 @@ public class CopyFileRequest extends BaseFileRequest {
         for (int i = 0; i < size; i++) {
             f = files.get(i);
             if (f.isFolder()) {
-                sb.append(f.getFolderId());
+                sb.append(f.getCategoryId());
                 sb.append(",");
             } else {
                 sb.append(f.getFileId());

@@ -79,7 +79,7 @@ public class DeleteFileRequest extends BaseFileRequest {
                 fids.append(f.getFileId());
                 fids.append(",");
             } else if (f.getFileType() == 0) {
-                fids.append(f.getFolderId());
+                fids.append(f.getCategoryId());
                 fids.append(",");
             }
         }

@@ -72,14 +72,14 @@ public class DeleteHistoryRequest extends BaseFileV1Request {
     public void requestDeleteHistory(List<RemoteFile> files) {
         this.files = files;
         StringBuilder fids = new StringBuilder();
-        // Both branches send the history id. Only types 0 and 1 are included, and other types are
+        // Both branches send the history record id (RemoteFile.getId). Only types 0 and 1 are included, and other types are
         // dropped.
         for (RemoteFile f : files) {
             if (f.getFileType() == 1) {
-                fids.append(f.getHistoryId());
+                fids.append(f.getId());
                 fids.append(",");
             } else if (f.getFileType() == 0) {
-                fids.append(f.getHistoryId());
+                fids.append(f.getId());
                 fids.append(",");
             }
         }

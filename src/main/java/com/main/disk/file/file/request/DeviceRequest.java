@@ -13,17 +13,17 @@ import com.oblefen.androidclient.database.PhotoBackupDao;
  * Reads device info when deviceData is empty and uploads it when present; method, parsing and
  * sending all branch on that one field.
  */
-public class DeviceRequest extends BaseApiRequest {
+public class DeviceRequest extends BaseApiRequest<DeviceInfoModel> {
     private String deviceData;
     private PhotoBackupDao deviceStore;
 
     @Override
-    protected Object parseFailure(int code, String responseString) {
+    protected DeviceInfoModel parseFailure(int code, String responseString) {
         return buildFailure(code, responseString);
     }
 
     @Override
-    protected Object errorMessage(int code, String errorString) {
+    protected DeviceInfoModel errorMessage(int code, String errorString) {
         return parseBody(code, errorString);
     }
 
@@ -66,18 +66,18 @@ public class DeviceRequest extends BaseApiRequest {
     }
 
     @Override
-    public rx.Observable<DeviceInfoModel> getPendingCall() {
+    public rx.Observable<DeviceInfoModel> createObservable() {
         // A plain query only goes to the server while nothing is stored locally
         if (TextUtils.isEmpty(deviceData)) {
             // Stored paths mean the data is already local, so no call is made.
             if (deviceStore.getFilePaths().isEmpty()) {
-                return super.getPendingCall();
+                return super.createObservable();
             }
         } else {
-            return super.getPendingCall();
+            return super.createObservable();
         }
         // Returned when the query is skipped because local data already exists.
-        return rx.Observable.b();
+        return rx.Observable.empty();
     }
 
 

@@ -48,7 +48,7 @@ public class FileDeleteRequest extends BaseFileV1Request {
             // The event is only posted when the server reports success. A failure with no message
             // gets the standard delete failure text.
             if (model.isState()) {
-                FlagEvent.postStarred(fileIds);
+                FlagEvent.postArchived(fileIds);
             } else if (TextUtils.isEmpty(model.getMessage())) {
                 model.setMessage(context.getString(R.string.message_del_file_fail));
             }

@@ -88,7 +88,7 @@ public class FileMoveRequest extends BaseFileRequest {
                         }
                     }
 
-                    Account2 account = DiskApplication.getApp().getAccount();
+                    Account2 account = DiskApplication.getInstance().getAccount();
                     String userId = account == null ? "" : account.getUserId();
                     // The target is remembered as the latest directory under the current user. If
                     // no account is logged in, the empty user id is used.

@@ -12,14 +12,14 @@ import com.oblefen.androidclient.R;
  * Radar protocol call on the 2.0 host, where the caller picks the HTTP method and results come
  * from cache only.
  */
-public class RadarProtocolRequest extends BaseFileV1Request {
+public class RadarProtocolRequest extends BaseFileV1Request<BaseRxModel> {
     @Override
-    protected Object parseFailure(int code, String responseString) {
+    protected BaseRxModel parseFailure(int code, String responseString) {
         return buildMessage(code, responseString);
     }
 
     @Override
-    protected Object errorMessage(int code, String errorString) {
+    protected BaseRxModel errorMessage(int code, String errorString) {
         return parseBody(code, errorString);
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Fetches the 10th-anniversary activity config through the circle request base.
  */
-public class TenthActInfoRequest extends AbstractCircleRequest {
+public class TenthActInfoRequest extends AbstractCircleRequest<AndroidEntryConfigModel> {
 
     public TenthActInfoRequest(Context context) {
         super(context);
@@ -25,12 +25,12 @@ public class TenthActInfoRequest extends AbstractCircleRequest {
     }
 
     @Override
-    protected Object parseFailure(int code, String errorString) {
+    protected AndroidEntryConfigModel parseFailure(int code, String errorString) {
         return buildFailure(code, errorString);
     }
 
     @Override
-    protected Object parseSuccess(int code, String responseString) {
+    protected AndroidEntryConfigModel parseSuccess(int code, String responseString) {
         return parseResponse(code, responseString);
     }
 

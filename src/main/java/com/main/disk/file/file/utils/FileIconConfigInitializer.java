@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Supplies the file icon config as a parameterless function, so the helper can build it lazily on
  * first use.
  */
-final class FileIconConfigInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Object> {
+final class FileIconConfigInitializer extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     /**
      * Single shared instance, created once when the class is initialised.
      */

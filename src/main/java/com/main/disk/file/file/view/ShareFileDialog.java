@@ -64,7 +64,7 @@ public class ShareFileDialog extends FullWidthDialog {
     }
 
     private void onProtocolClicked(Integer integer) {
-        UrlUtils2.openUserProtocol(getContext());
+        UrlUtils2.openUserAgreement(getContext());
     }
 
     private void updateConfirmState(CompoundButton buttonView, boolean isChecked) {

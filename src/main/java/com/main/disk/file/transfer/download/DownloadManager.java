@@ -589,7 +589,7 @@ public class DownloadManager implements TransferView {
             if (transferFile.isStateFive()) {
                 file = new File(transferFile.getSavePath());
             } else {
-                file = new File(transferFile.buildTempPath());
+                file = new File(transferFile.generateTempPath());
             }
             if (file.exists()) {
                 file.delete();

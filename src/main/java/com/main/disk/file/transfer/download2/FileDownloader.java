@@ -291,14 +291,14 @@ public class FileDownloader extends CommonParams {
             return;
         }
 
-        this.tempFile = new File(task.buildTempPath());
+        this.tempFile = new File(task.generateTempPath());
         //如果文件不存在(非断点情况)
         if (!tempFile.exists()) {
 
             //断点表中有记录,删除掉
-            if (breakpointDb.exists(task.getPickcode(), task.buildTempPath())) {
+            if (breakpointDb.exists(task.getPickcode(), task.generateTempPath())) {
                 Logger.debug("断点表中存在记录,删除");
-                breakpointDb.delete2(task.getPickcode(), task.buildTempPath());
+                breakpointDb.delete(task.getPickcode(), task.generateTempPath());
             }
 
             try {
@@ -383,7 +383,7 @@ public class FileDownloader extends CommonParams {
         // A breakpoint row is created only for a fresh start. onStart also fires only then, not on
         // a resume.
         if (downloadedSize == 0) {
-            breakpointDb.insert(task.getPickcode(), 1, downloadedSize, task.buildTempPath());
+            breakpointDb.insert(task.getPickcode(), 1, downloadedSize, task.generateTempPath());
             if (downloadListener != null) {
                 downloadListener.onStart(task);
             }
@@ -392,7 +392,7 @@ public class FileDownloader extends CommonParams {
         // When the temp file already holds the whole size, no thread is started and the loop below
         // exits after one poll.
         if (downloadedSize < fileSize) {
-            segmentThread = new SegmentDownloadThread(this, url, tempFile, fileSize, downloadedSize, 1, task.getPickcode(), task.buildTempPath());
+            segmentThread = new SegmentDownloadThread(this, url, tempFile, fileSize, downloadedSize, 1, task.getPickcode(), task.generateTempPath());
             segmentThread.setPriority(4);
             if (executor != null) {
                 executor.execute(segmentThread);
@@ -441,7 +441,7 @@ public class FileDownloader extends CommonParams {
                         throw new IOException(segmentThread.getErrorMessage());
                     }
 
-                    segmentThread = new SegmentDownloadThread(this, url, tempFile, fileSize, downloadedSize, 1, task.getPickcode(), task.buildTempPath());
+                    segmentThread = new SegmentDownloadThread(this, url, tempFile, fileSize, downloadedSize, 1, task.getPickcode(), task.generateTempPath());
                     segmentThread.setPriority(4);
                     segmentThread.start();
                 }
@@ -460,14 +460,14 @@ public class FileDownloader extends CommonParams {
         // breakpoint row and temp file for a later resume.
         if (downloadedSize >= fileSize) {
             //删除断点信息
-            breakpointDb.delete2(task.getPickcode(), task.buildTempPath());
+            breakpointDb.delete(task.getPickcode(), task.generateTempPath());
             Logger.debug(task.getFileName() + " : 下载完成");
 
             //分段下载
             if (task.getTsDownloadCount() > 0) {
                 // Each finished part is renamed from its temp path to its final path and then sent
                 // to the media scanner.
-                String savepath = task.buildTempPath();
+                String savepath = task.generateTempPath();
                 File ff = new File(savepath);
                 if (ff.exists() && ff.isFile()) {
                     File targetFile = new File(task.generateFinishPath());
@@ -811,7 +811,7 @@ public class FileDownloader extends CommonParams {
         String key = NumberFormatUtils.randomString(16, true, true, false);
         String encodedData = CryptoUtils.encodeWithDeviceId(requestData, key);
         headerData.put("data", encodedData);
-        String response = HttpRequestHelper.requestWithOptions(
+        String response = HttpRequestHelper.postRequest(
                 "https://proapi.cloudfiles.example/android/2.0/ufile/download",
                 headerData, true, false
         );
@@ -846,7 +846,7 @@ public class FileDownloader extends CommonParams {
         params.put("pick_code", getPickCode(pickCode));
         params.put("full_name", fullPath);
         String urlZip = ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.cloudfiles.example/android/2.0"});
-        String response = HttpRequestHelper.request(urlZip + getStringById(R.string.file_extract_down_file), params);
+        String response = HttpRequestHelper.postRequest(urlZip + getStringById(R.string.file_extract_down_file), params);
         JSONObject json;
         String downloadUrl = null;
         if (!TextUtils.isEmpty(response) && (json = new JSONObject(response).optJSONObject("data")) != null) {
@@ -868,7 +868,7 @@ public class FileDownloader extends CommonParams {
             params.put("receive_code", shareInfo[1]);
         }
         String downloadUrl = null;
-        String response = HttpRequestHelper.request(ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.cloudfiles.example/android/2.0"}) + getStringById(R.string.file_share_down_url), params);
+        String response = HttpRequestHelper.postRequest(ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.cloudfiles.example/android/2.0"}) + getStringById(R.string.file_share_down_url), params);
         if (!TextUtils.isEmpty(response)) {
             JSONObject json = new JSONObject(response).optJSONObject("data");
             if (json != null) {
@@ -882,7 +882,7 @@ public class FileDownloader extends CommonParams {
     private String requestJobAttachUrl(TransferFile download) throws JSONException {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("pick_code", download.getPickcode());
-        String response = HttpRequestHelper.request(JobUrlBuilder.buildApiUrl("/5/file/download"), params);
+        String response = HttpRequestHelper.postRequest(JobUrlBuilder.buildApiUrl("/5/file/download"), params);
         JSONObject json;
         String downloadUrl = null;
         if (!TextUtils.isEmpty(response) && (json = new JSONObject(response).optJSONObject("data")) != null) {
@@ -898,7 +898,7 @@ public class FileDownloader extends CommonParams {
         params.put("pickcode", download.getPickcode());
         String fileId = download.getAid().replace("Q_", "");
         params.put("qid", fileId);
-        String response = HttpRequestHelper.request("https://proapi.cloudfiles.example/android/qfiles/download", params);
+        String response = HttpRequestHelper.postRequest("https://proapi.cloudfiles.example/android/qfiles/download", params);
         JSONObject json;
         String downloadUrl = null;
         if (!"".equals(response) && response != null && (json = new JSONObject(response).optJSONObject("data")) != null) {
@@ -975,7 +975,7 @@ public class FileDownloader extends CommonParams {
         params.put("pickcode", pickCode);
         FileListResult model = new FileListResult();
         try {
-            String response = HttpRequestHelper.request("https://proapi.cloudfiles.example/android/1.0/folder/downfolder", params);
+            String response = HttpRequestHelper.postRequest("https://proapi.cloudfiles.example/android/1.0/folder/downfolder", params);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 model.setState(json.optBoolean("state"));
@@ -1020,7 +1020,7 @@ public class FileDownloader extends CommonParams {
         FileEntryListModel model = new FileEntryListModel();
         try {
             String urlExtract = ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.cloudfiles.example/android/2.0"});
-            String response = HttpRequestHelper.request(urlExtract + getStringById(R.string.file_extract_folders), params);
+            String response = HttpRequestHelper.postRequest(urlExtract + getStringById(R.string.file_extract_folders), params);
             if (!TextUtils.isEmpty(response)) {
                 model = (FileEntryListModel) new FileEntryListModel().parseJson(response);
             } else {
@@ -1054,7 +1054,7 @@ public class FileDownloader extends CommonParams {
         FolderContentModel model = new FolderContentModel();
         try {
             String files = ApiUrls.getInstance().joinStrings(new String[]{"https://proapi.cloudfiles.example/android/2.0"});
-            String response = HttpRequestHelper.request(files + getStringById(R.string.file_share_down_list), params);
+            String response = HttpRequestHelper.postRequest(files + getStringById(R.string.file_share_down_list), params);
             if (!TextUtils.isEmpty(response)) {
                 model = (FolderContentModel) new FolderContentModel().parseJson(response);
             } else {
@@ -1417,7 +1417,7 @@ public class FileDownloader extends CommonParams {
             //断点表中有记录,删除掉
             if (breakpointDb.exists(task.getPickCode(), task.getEncodedPath())) {
                 Logger.debug("断点表中存在记录,删除");
-                breakpointDb.delete2(task.getPickCode(), task.getEncodedPath());
+                breakpointDb.delete(task.getPickCode(), task.getEncodedPath());
             }
 
             try {
@@ -1520,7 +1520,7 @@ public class FileDownloader extends CommonParams {
         }
         // 下载完成检查
         if (downloadedSize >= fileSize) {
-            breakpointDb.delete2(task.getPickCode(), task.getEncodedPath());
+            breakpointDb.delete(task.getPickCode(), task.getEncodedPath());
             Logger.debug(task.getFileName() + " : 下载完成");
 
             String savepath = task.getEncodedPath();

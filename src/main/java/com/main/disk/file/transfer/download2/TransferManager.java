@@ -444,9 +444,9 @@ public class TransferManager {
         }
         // Resume records are keyed by pickCode plus temp path; folder tasks also have a record in
         // the folder table.
-        if (dbHelper.exists(task.getPickcode(), task.buildTempPath())) {
+        if (dbHelper.exists(task.getPickcode(), task.generateTempPath())) {
             Logger.info("断点表中存在记录,删除");
-            dbHelper.delete2(task.getPickcode(), task.buildTempPath());
+            dbHelper.delete(task.getPickcode(), task.generateTempPath());
         }
 
         if (task.isFolder()) {
@@ -1060,7 +1060,7 @@ public class TransferManager {
      * @param task task
      */
     public boolean renameTaskFile(TransferFile task) {
-        String path = task.buildTempPath();
+        String path = task.generateTempPath();
         File tempFile = new File(path);
         // Returns false when no temp file exists or the rename fails; the caller only logs the
         // result.

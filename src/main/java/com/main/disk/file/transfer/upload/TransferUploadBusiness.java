@@ -60,7 +60,7 @@ public class TransferUploadBusiness {
         try {
             loadQueue();
         } catch (Exception e) {
-            LogUtil.logExceptionWithMessage("TransferUploadBusiness initUploadQueue size:" + AppManager.uploadFiles.size(), e, TransferReportException.UPLOAD_TYPE);
+            LogUtil.logExceptionWithMessage("TransferUploadBusiness initUploadQueue size:" + AppManager.uploadQueue.size(), e, TransferReportException.UPLOAD_TYPE);
             e.printStackTrace();
         }
     }
@@ -182,7 +182,7 @@ public class TransferUploadBusiness {
                         //开始轮训检查 status
                         tentacle = uploadManager.getTaskStatus(speedThread.uploadId);
 
-                        task.setFileId(tentacle.getOssCode());
+                        task.setFileId(tentacle.getFileId());
 
                         int state = -1;
                         if (tentacle != null) {
@@ -233,8 +233,8 @@ public class TransferUploadBusiness {
     public List<UploadFile> getWaitingTasks() {
         // Merges global tasks into the lists only while the waiting list is shorter; selected
         // tasks are skipped, done tasks go to the front of the finished list.
-        if (!AppManager.uploadFiles.isEmpty() && waitingTasks.size() < AppManager.uploadFiles.size()) {
-            for (UploadFile item : AppManager.uploadFiles) {
+        if (!AppManager.uploadQueue.isEmpty() && waitingTasks.size() < AppManager.uploadQueue.size()) {
+            for (UploadFile item : AppManager.uploadQueue) {
                 if (TextUtils.isEmpty(item.getFileSize())) {
                     item.setFileSize(DiskFileUtils.formatFilePathSize(item.getPath()));
                 }
@@ -265,16 +265,16 @@ public class TransferUploadBusiness {
      */
     public void loadQueue() {
         //全局数据列表为空，或者等待和完成队列都为空时，重新加载
-        if (AppManager.uploadFiles.size() != 0 && (waitingTasks.size() != 0 || finishedTasks.size() != 0))
+        if (AppManager.uploadQueue.size() != 0 && (waitingTasks.size() != 0 || finishedTasks.size() != 0))
             return;
 
         finishedTasks.clear();
         waitingTasks.clear();
 
-        if (AppManager.uploadFiles.size() == 0)
-            AppManager.uploadFiles = database.getInfos();
+        if (AppManager.uploadQueue.size() == 0)
+            AppManager.uploadQueue = database.getInfos();
 
-        for (UploadFile item : AppManager.uploadFiles) {
+        for (UploadFile item : AppManager.uploadQueue) {
             if (item.isSelected()) {
                 //ignore
             } else if (item.isDone()) {
@@ -432,7 +432,7 @@ public class TransferUploadBusiness {
             finishedTasks.remove(item);
         }
 
-        AppManager.uploadFiles.remove(item);
+        AppManager.uploadQueue.remove(item);
     }
 
     /**
@@ -440,7 +440,7 @@ public class TransferUploadBusiness {
      */
     public void clearAllTasks() {
         database.cleanTable(AccountManager2.getUserId());
-        AppManager.uploadFiles.clear();
+        AppManager.uploadQueue.clear();
     }
 
     /**
@@ -463,7 +463,7 @@ public class TransferUploadBusiness {
 
         waitingTasks.removeAll(waitings);
         finishedTasks.removeAll(finisheds);
-        AppManager.uploadFiles.removeAll(list);
+        AppManager.uploadQueue.removeAll(list);
 
         waitings.clear();
         finisheds.clear();
@@ -541,7 +541,7 @@ public class TransferUploadBusiness {
                     //开始轮训检查 status
                     tentacle = uploadManager.getTaskStatusRange(speedThread.uploadId, task.getCount());
 
-                    task.setFileId(tentacle.getOssCode());
+                    task.setFileId(tentacle.getFileId());
 
                     int state = -1;
                     if (tentacle != null) {

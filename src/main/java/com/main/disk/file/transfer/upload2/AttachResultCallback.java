@@ -32,14 +32,14 @@ class AttachResultCallback implements Action1<Object> {
             owner.task.setMessage(owner.executor.getResString(R.string.upload_exception));
             owner.task.setPickCode(null);
             owner.task.setState(4);
-            TransferTaskStore.faildTask(owner.task, owner.executor.cid);
+            TransferTaskStore.notifyFail(owner.task, owner.executor.cid);
         } else {
-            TransferTaskStore.saveTask(owner.task, owner.executor.uploadResult, owner.executor.cid);
+            TransferTaskStore.notifyFinish(owner.task, owner.executor.uploadResult, owner.executor.cid);
             UploadTypeEvent.post("type_upload");
             // Saved tasks are dropped from the per-cid map unless the cid is the default key.
-            if (!owner.executor.cid.equals(TransferTaskStore.defaultKey)) {
-                if (TransferTaskStore.taskMap.containsKey(owner.executor.cid)) {
-                    TransferTaskStore.taskMap.get(owner.executor.cid).remove(owner.task);
+            if (!owner.executor.cid.equals(TransferTaskStore.taskTag)) {
+                if (TransferTaskStore.taskLists.containsKey(owner.executor.cid)) {
+                    TransferTaskStore.taskLists.get(owner.executor.cid).remove(owner.task);
                 }
             }
         }

@@ -88,21 +88,21 @@ public class SingleTaskUploadTaskExecutor {
 
 	public void startUpload(final UploadFile sff) {
 		Logger.debug("upload","SingleTaskUploadTaskExecutor:上传任务startUpload");
-		final File file = new File(sff.getFilePath());
+		final File file = new File(sff.getPath());
 		// Missing or empty files fail straight away; images get the file-not-found message and
 		// other files the upload-error one.
 		if (!file.exists() || file.length() == 0) {
 			sff.setMessage(getResString(FileTypeUtils.isImageFile(sff.getFileName()) ? R.string.file_not_exit : R.string.upload_file_err));
 			sff.setState(4);
-			TransferTaskStore.faildTask(sff, cid);
+			TransferTaskStore.notifyFail(sff, cid);
 			return;
 		}
 		// A second start for a path that is already uploading fails instead of running twice.
-		if (uploadThreads.get(sff.getFilePath()) != null) {
+		if (uploadThreads.get(sff.getPath()) != null) {
 			Logger.debug("upload","SingleTaskUploadTaskExecutor:上传异常===回调===" + sff.toString());
 			sff.setMessage(getResString(R.string.upload_file_exist));
 			sff.setState(4);
-			TransferTaskStore.faildTask(sff, cid);
+			TransferTaskStore.notifyFail(sff, cid);
 			return;
 		}
 
@@ -111,7 +111,7 @@ public class SingleTaskUploadTaskExecutor {
 
 		// The path is registered before the thread starts, so a start right after this one sees
 		// the duplicate.
-		uploadThreads.put(sff.getFilePath(), uploadRunnable);
+		uploadThreads.put(sff.getPath(), uploadRunnable);
 		Logger.debug("upload","SingleTaskUploadTaskExecutor:submit");
 		new Thread(new UploadRunnable(this, sff, uploadRunnable, file)).start();
 

@@ -200,7 +200,7 @@ public class UploadController {
         String msg = context.getString(R.string.message_notify_upload_msg, count);
         String ticker = context.getString(R.string.message_notify_upload_msg, count);
         String text = context.getString(R.string.transfer_ready_upload);
-        NotificationHelper.showNotification(context, msg, ticker, 20111108, TransferActivity.class,
+        NotificationHelper.showProgressNotify(context, ticker, msg, 20111108, TransferActivity.class,
                 1102, text);
     }
 
@@ -267,7 +267,7 @@ public class UploadController {
 
                     sb.append((int) (pausedfileInfo.getPercent() * 100)).append("%");
 
-                    NotificationHelper.showNotification(context, msg, ticker, 20111108, TransferActivity.class, 1102, sb.toString());
+                    NotificationHelper.showProgressNotify(context, ticker, msg, 20111108, TransferActivity.class, 1102, sb.toString());
                 }
 
                 back = 30109;
@@ -512,7 +512,7 @@ public class UploadController {
 
     public void startAll() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.showNetworkUnavailable(context);
+            ToastUtils.showNetworkError(context);
             onUploadEvent(new Object[]{30107});
             return;
         }
@@ -801,7 +801,7 @@ public class UploadController {
         if(count > 0){
             NotificationHelper.cancelNotification(context, 20111113);
             String apkUploadingName = context.getString(R.string.message_notify_upload_msg, count);
-            NotificationHelper.showNotification(context, apkUploadingName, apkUploadingName, 20111108, TransferActivity.class, 1102, context.getString(R.string.transfer_ready_upload));
+            NotificationHelper.showProgressNotify(context, apkUploadingName, apkUploadingName, 20111108, TransferActivity.class, 1102, context.getString(R.string.transfer_ready_upload));
         }else{
 
             NotificationHelper.cancelNotification(context, 20111108);
@@ -810,7 +810,7 @@ public class UploadController {
                 String cloudName = context.getString(R.string.message_upload_finish,finishedCount);
                 String title = context.getString(R.string.message_upload_end_finish);
                 String msg = context.getString(R.string.message_upload_end_finish) + " " + cloudName;
-                NotificationHelper.showFinishNotification(context, msg, title, cloudName, 20111113, TransferActivity.class, 1102);
+                NotificationHelper.showIntentNotify(context, msg, title, cloudName, 20111113, TransferActivity.class, 1102);
                 finishedCount = 0;
             }
 

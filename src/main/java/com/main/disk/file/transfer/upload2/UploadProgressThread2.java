@@ -86,11 +86,11 @@ public class UploadProgressThread2 extends Thread {
             }
         }
 
-        task.setProgress(progress);
+        task.setPercent(progress);
         task.setSpeed(executor.speedText);
         Logger.debug("upload", "SingleTaskUploadTaskExecutor:progress..." + task);
 
-        TransferTaskStore.updateTaskProgress(task, executor.cid);
+        TransferTaskStore.notifyProgress(task, executor.cid);
     }
 
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.main.common.component.upload.manager.info.UploadInfo;
 import com.main.common.component.upload.UploadDomainHelper;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FileHashUtils;
 import com.main.common.utils.NetworkUtils;
@@ -44,17 +45,17 @@ class UploadRunnable implements Runnable {
             e.printStackTrace();
         }
         Logger.debug("upload", "SingleTaskUploadTaskExecutor:上传任务run===" + task.toString());
-        String pk = task.getFilePath();
+        String pk = task.getPath();
         int state;
         String errorMsg = "";
         // 7: succeeded, 10: paused, 12: failed
         int callbackWhat = 12;
         task.setState(1);
         try {
-            new File(task.getFilePath()).length();
+            new File(task.getPath()).length();
 
             // The upload key is built as userId_aid_cid, for example "42_1_7".
-            String fileUniqName = task.getAccount().getUserId() + "_" + task.getAid() + "_" + task.getCid();
+            String fileUniqName = AccountManager2.getUserId() + "_" + task.getAid() + "_" + task.getCid();
             Logger.debug("upload", "SingleTaskUploadTaskExecutor: target=" + fileUniqName);
             // -101 and -10 are special return codes from initUpload; any other value is treated as
             // an upload id to poll.
@@ -101,19 +102,19 @@ class UploadRunnable implements Runnable {
                     // only if the task has no sha1 yet.
                     if (TextUtils.isEmpty(executor.uploadResult.getSha1())) {
                         if (TextUtils.isEmpty(task.getSha1())) {
-                            task.setSha1(FileHashUtils.getFileSha1(task.getFilePath()));
+                            task.setSha1(FileHashUtils.getFileSha1(task.getPath()));
                         } else {
                             task.setSha1(executor.uploadResult.getSha1());
                         }
                     } else {
                         task.setSha1(executor.uploadResult.getSha1());
                     }
-                    if (TextUtils.isEmpty(task.getSizeText())) {
-                        task.setSizeText(CommonUtils.formatFileSize(executor.uploadResult.getFileSize()));
+                    if (TextUtils.isEmpty(task.getFileSize())) {
+                        task.setFileSize(CommonUtils.formatSize(executor.uploadResult.getFileSize()));
                     }
                     task.setState(5);
                 } else if (state == -1) {
-                    if (!new File(task.getFilePath()).exists()) {
+                    if (!new File(task.getPath()).exists()) {
                         task.setMessage(executor.getResString(R.string.transfer_upload_file_not_exist));
                     } else if (executor.uploadResult != null && !TextUtils.isEmpty(executor.uploadResult.getErrMsg())) {
                         task.setMessage(executor.uploadResult.getErrMsg());
@@ -138,7 +139,7 @@ class UploadRunnable implements Runnable {
             Logger.error("upload", "SingleTaskUploadTaskExecutor error:", e);
             // The error message is chosen in this order: missing file, then no network, then a
             // generic error.
-            if (!new File(task.getFilePath()).exists()) {
+            if (!new File(task.getPath()).exists()) {
                 errorMsg = executor.getResString(R.string.transfer_upload_file_not_exist);
             } else if (!NetworkUtils.isNetworkAvailable(DiskApplication.getInstance())) {
                 errorMsg = executor.getResString(R.string.network_exception_message);
@@ -178,11 +179,11 @@ class UploadRunnable implements Runnable {
                     EditAttachesRequest request = new EditAttachesRequest(executor.context == null ? DiskApplication.getInstance() : executor.context, params);
                     request.createObservable().subscribe(new AttachResultCallback(this));
                 } else {
-                    TransferTaskStore.saveTask(task, executor.uploadResult, executor.cid);
-                    TaskInfoEvent.companion.postTaskInfo(task, executor.cid);
-                    if (!executor.cid.equals(TransferTaskStore.defaultKey) && !executor.cid.equals(TransferTaskStore.secondaryKey)) {
-                        if (TransferTaskStore.taskMap.containsKey(executor.cid)) {
-                            TransferTaskStore.taskMap.get(executor.cid).remove(task);
+                    TransferTaskStore.notifyFinish(task, executor.uploadResult, executor.cid);
+                    TaskInfoEvent.Companion.postTaskInfo(task, executor.cid);
+                    if (!executor.cid.equals(TransferTaskStore.taskTag) && !executor.cid.equals(TransferTaskStore.schNoteTag)) {
+                        if (TransferTaskStore.taskLists.containsKey(executor.cid)) {
+                            TransferTaskStore.taskLists.get(executor.cid).remove(task);
                         }
                     }
                 }
@@ -191,14 +192,14 @@ class UploadRunnable implements Runnable {
                 // failed.
                 task.setState(4);
                 UploadDomainHelper.switchNextDomain();
-                TransferTaskStore.faildTask(task, executor.cid);
+                TransferTaskStore.notifyFail(task, executor.cid);
             }
             // This runs after both branches and overwrites any message they set, with an empty one
             // on success.
             task.setMessage(errorMsg);
-            task.setFilePath(pk);
+            task.setPath(pk);
             if (executor.uploadThreads.containsKey(pk)) {
-                TransferTaskStore.clearTasks(executor.cid);
+                TransferTaskStore.startNext(executor.cid);
             }
             // The task is unregistered last, so the same path cannot be started again until the
             // task has finished.

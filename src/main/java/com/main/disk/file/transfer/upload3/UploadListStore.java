@@ -63,7 +63,7 @@ public class UploadListStore {
                 if (existsInfo(uploadFile)) {
                     // The match key is uid, path, target, aid and cid; all five must be non-null
                     // because bind arguments cannot be null.
-                    int ret = db.update(TABLE_UPLOAD_LIST_INFO, cv, TABLE_UID + "=? AND " + TABLE_PATH + "=? AND " + TABLE_TARGET + "=? AND " + TABLE_AID + "=? AND " + TABLE_CID + "=? ", new String[]{uid, uploadFile.getPath(), uploadFile.getTarget().getValue(), uploadFile.getAid(), uploadFile.getCid()});
+                    int ret = db.update(TABLE_UPLOAD_LIST_INFO, cv, TABLE_UID + "=? AND " + TABLE_PATH + "=? AND " + TABLE_TARGET + "=? AND " + TABLE_AID + "=? AND " + TABLE_CID + "=? ", new String[]{uid, uploadFile.getPath(), uploadFile.getTarget().getCode(), uploadFile.getAid(), uploadFile.getCid()});
                     log("save_or_delete======saveInfo===update==" + ret);
                 } else {
                     long rowId = db.insert(TABLE_UPLOAD_LIST_INFO, null, cv);
@@ -163,7 +163,7 @@ public class UploadListStore {
             int count = 0;
             // Counting matching rows for the same five-column key that saveInfo and deleteInfo
             // use.
-            Cursor cs = db.rawQuery("select _id from " + TABLE_UPLOAD_LIST_INFO + " where " + TABLE_UID + "=? AND " + TABLE_PATH + "=? AND " + TABLE_TARGET + "=? AND " + TABLE_AID + "=? AND " + TABLE_CID + "=? ", new String[]{uid, uploadFile.getPath(), uploadFile.getTarget().getValue(), uploadFile.getAid(), uploadFile.getCid()});
+            Cursor cs = db.rawQuery("select _id from " + TABLE_UPLOAD_LIST_INFO + " where " + TABLE_UID + "=? AND " + TABLE_PATH + "=? AND " + TABLE_TARGET + "=? AND " + TABLE_AID + "=? AND " + TABLE_CID + "=? ", new String[]{uid, uploadFile.getPath(), uploadFile.getTarget().getCode(), uploadFile.getAid(), uploadFile.getCid()});
             try {
                 count = cs.getCount();
                 db.setTransactionSuccessful();
@@ -186,7 +186,7 @@ public class UploadListStore {
                 // Returning here still runs finally, which ends the transaction without marking it
                 // successful.
                 if (TextUtils.isEmpty(uid)) return;
-                int ret = db.delete(TABLE_UPLOAD_LIST_INFO, " " + TABLE_UID + "=? AND " + TABLE_PATH + "=? AND " + TABLE_TARGET + "=? AND " + TABLE_AID + "=? AND " + TABLE_CID + "=? ", new String[]{uid, uploadFile.getPath(), uploadFile.getTarget().getValue(), uploadFile.getAid(), uploadFile.getCid()});
+                int ret = db.delete(TABLE_UPLOAD_LIST_INFO, " " + TABLE_UID + "=? AND " + TABLE_PATH + "=? AND " + TABLE_TARGET + "=? AND " + TABLE_AID + "=? AND " + TABLE_CID + "=? ", new String[]{uid, uploadFile.getPath(), uploadFile.getTarget().getCode(), uploadFile.getAid(), uploadFile.getCid()});
                 log("save_or_delete=========delete==" + ret);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
@@ -238,7 +238,7 @@ public class UploadListStore {
         cv.put(TABLE_FINISHED_PERSENT, uploadFile.getPercent() + "");
         cv.put(TABLE_IS_SINGLETASK, uploadFile.isSelected());
         cv.put(TABLE_STATE, uploadFile.getState());
-        cv.put(TABLE_TARGET, uploadFile.getTarget().getValue());
+        cv.put(TABLE_TARGET, uploadFile.getTarget().getCode());
         cv.put(TABLE_MESSAGE, uploadFile.getMessage());
         cv.put(TABLE_SHA1, uploadFile.getSha1());
         cv.put(TABLE_MEDIA_LEN, uploadFile.getSequence());

@@ -240,7 +240,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
 
             double totalSpeed = 0;
             for (TransferFile transferFile : transferFiles) {
-                if (transferFile.isDownloading())
+                if (transferFile.isStateOne())
                     totalSpeed += transferFile.getSpeed();
             }
 
@@ -271,7 +271,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
                 if (transferFiles.size() != 1) {//多文件下载
                     boolean hasSpeed = false;
                     for (TransferFile transferFile : transferFiles) {
-                        if (transferFile.isDownloading()) {
+                        if (transferFile.isStateOne()) {
                             hasSpeed = true;
                             updateDownloadView(transferFile, strSpeed);
                             break;
@@ -305,11 +305,11 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
         com.common.log.Logger.b("file:" + transferFile);
         if (transferFile != null) {
             downloadText.setVisibility(VISIBLE);
-            if (transferFile.isFailed()) {
+            if (transferFile.isStateFour()) {
                 downloadText.setText(getResources().getString(R.string.download_fail));
                 downloadText.setTextColor(getResources().getColor(R.color.color_EA3232));
                 downloadText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.yyw_download_failed), null, null, null);
-            } else if (transferFile.isWaiting()) {
+            } else if (transferFile.isStateThree()) {
                 // A waiting file with no network shows the network error in failure colours
                 // instead of the wait text.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -321,7 +321,7 @@ public class FloatTransferView extends DragLayout implements TransferCountListen
                     downloadText.setTextColor(Color.WHITE);
                     downloadText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.yyw_download_default), null, null, null);
                 }
-            } else if (transferFile.isPaused()) {
+            } else if (transferFile.isStateTwo()) {
                 downloadText.setTextColor(getResources().getColor(R.color.color_999999));
                 downloadText.setText(getResources().getString(R.string.transfer_pause_upload));
                 downloadText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.yyw_download_disabled), null, null, null);

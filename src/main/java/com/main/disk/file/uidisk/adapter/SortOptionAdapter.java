@@ -22,11 +22,11 @@ public class SortOptionAdapter extends SortPopupAdapter {
     public SortOptionAdapter(Context context, int orderBy, String[] options) {
         super(context, 0);
         this.options = options;
-        this.items = createItems();
+        this.data = createItems();
         // Built from the option labels in array order; a null or empty array leaves the list
         // empty. The selected text and selected color are never assigned here, so the normal color
         // is used until they are set.
-        normalColor = TintUtils.getTextColor(context);
+        normalColor = context.getResources().getColor(R.color.item_user_color);
     }
 
     @Override

@@ -35,9 +35,9 @@ public abstract class SortPopupAdapter extends SimpleListAdapter<SortItem> {
     }
     //实现接口参数，创建圆点、文字
     @Override
-    public View getItemView(int position, View convertView, ViewHolder viewHolder) {
-        TextView label = (TextView) viewHolder.getView(R.id.sort_content);
-        ImageView iv = (ImageView) viewHolder.getView(R.id.sort_check);
+    public View bindView(int position, View convertView, ViewHolder viewHolder) {
+        TextView label = (TextView) viewHolder.findView(R.id.sort_content);
+        ImageView iv = (ImageView) viewHolder.findView(R.id.sort_check);
         iv.setImageDrawable(TintUtils.getTintedDrawable(context, R.mipmap.ic_main_company_selected));
         SortItem item = getItem(position);
         label.setText(item.label);
@@ -54,7 +54,7 @@ public abstract class SortPopupAdapter extends SimpleListAdapter<SortItem> {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutResId() {
         return R.layout.layout_of_pop_window_item;
     }
 

@@ -13,7 +13,10 @@ import com.main.common.utils.TimeFormatter;
 import com.main.disk.file.uidisk.model.FileDetailModel;
 import com.oblefen.androidclient.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * List adapter for disk cards; each row shows one FileDetailModel as an invalid, exchanged or
@@ -71,7 +74,7 @@ public class VipCardAdapter extends BaseAdapter {
         if (mode.getOpenTime() == 0) {
             holder.expiryText.setText(context.getString(R.string.vip_invalid_time_no_limit));
         } else {
-            holder.expiryText.setText(context.getString(R.string.vip_invalid_time, TimeFormatter.formatWithPattern(mode.getOpenTime(), context.getString(R.string.vip_invalid_time_pattern))));
+            holder.expiryText.setText(context.getString(R.string.vip_invalid_time, new SimpleDateFormat(context.getString(R.string.vip_invalid_time_pattern), Locale.getDefault()).format(new Date(mode.getOpenTime()))));
         }
         // Resetting the paint flags here clears a strike-through left on a recycled row by the
         // folder branch.

@@ -1329,13 +1329,13 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         showLoading3((String) null);
         // Moves and copies act on `AppManager.pendingFiles`, not on this fragment's selection,
         // which is cleared first.
-        dataManager.moveFiles(aid, cid, AppManager.pendingFlag, DiskApplication.getInstance().getAccount(), AppManager.pendingFiles);
+        dataManager.shareFilesToUser(aid, cid, AppManager.pendingFlag, DiskApplication.getInstance().getAccount(), AppManager.pendingFiles);
     }
 
     protected void copyToFolder(String aid, String cid) {
         selectedFiles.clear();
         showLoading3((String) null);
-        dataManager.copyFiles(aid, cid, AppManager.pendingFlag, DiskApplication.getInstance().getAccount(), AppManager.pendingFiles);
+        dataManager.copyFilesToUser(aid, cid, AppManager.pendingFlag, DiskApplication.getInstance().getAccount(), AppManager.pendingFiles);
     }
 
     private void clearTransferState() {

@@ -124,18 +124,18 @@ public class FileAttributeModel extends BaseRxModel implements Parcelable {
         this.fileCid = remoteFile.getCategoryId();
         this.fileName = remoteFile.getFileName();
 
-        if (!TextUtils.isEmpty(remoteFile.getTypeName())) {
-            this.fileType = remoteFile.getTypeName() + itemType;
+        if (!TextUtils.isEmpty(remoteFile.getExtension())) {
+            this.fileType = remoteFile.getExtension() + itemType;
         } else {
             this.fileType = itemType;
         }
 
-        this.fileSize = remoteFile.getSizeText();
-        this.fileUpdateTime = remoteFile.getUpdateTimeText();
+        this.fileSize = remoteFile.getFileSizeStr();
+        this.fileUpdateTime = remoteFile.getDateTimeStr();
         this.isFolder = isFolder;
 
-        this.uTime = remoteFile.getUTime();
-        this.pTime = remoteFile.getPTime();
+        this.uTime = String.valueOf(remoteFile.getUpdateTime());
+        this.pTime = remoteFile.getUserPtime();
 
     }
 

@@ -32,16 +32,16 @@ public class CouponCountRequest extends BaseUiDiskTask {
         try {
             JSONObject json = new JSONObject(responseString);
             AccountInfo accountInfo = new AccountInfo(json);
-            ResultDispatcher.dispalyResult(3005, accountInfo);
+            callback.dispalyResult(3005, accountInfo);
         } catch (JSONException e) {
             e.printStackTrace();
-            ResultDispatcher.dispalyResult(3008, getParseErrorMessage());
+            callback.dispalyResult(3008, getParseErrorMessage());
         }
     }
 
     @Override
     public void onFailure(int statusCode, String errorString) {
-        ResultDispatcher.dispalyResult(3008, getNetworkErrorMessage());
+        callback.dispalyResult(3008, getNetworkErrorMessage());
     }
 
     @Override

@@ -29,17 +29,17 @@ public class CouponSendCodeRequest extends BaseUiDiskTask {
         try {
             JSONObject json = new JSONObject(responseString);
             DelayInfo delayInfo = DelayInfo.parse(json);
-            ResultDispatcher.dispalyResult(3006, delayInfo);
+            callback.dispalyResult(3006, delayInfo);
         } catch (JSONException e) {
             e.printStackTrace();
-            ResultDispatcher.dispalyResult(3008, getParseErrorMessage());
+            callback.dispalyResult(3008, getParseErrorMessage());
         }
     }
 
     @Override
     public void onFailure(int statusCode, String errorString) {
         // The server's error text is ignored in favour of the generic network message.
-        ResultDispatcher.dispalyResult(3008, getNetworkErrorMessage());
+        callback.dispalyResult(3008, getNetworkErrorMessage());
     }
 
     @Override

@@ -8,9 +8,13 @@ import com.main.common.utils.ApiUrls;
 import com.main.disk.file.uidisk.model.FileDirectoryModel;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.domain.CategoryItem;
+import com.oblefen.androidclient.domain.PathItem;
 import com.oblefen.androidclient.domain.TransferItem;
 import com.oblefen.androidclient.g.a.ResultCallback;
 import com.melverel.net.model.RequestParams;
+
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +75,16 @@ public class FileListTask extends BaseDiskApiTask {
 					JSONArray pathList = json.optJSONArray("path");
 					if (pathList != null) {
 						DiskFileInfoParser parser = new DiskFileInfoParser();
-						vo.setPaths(parser.parsePathList(pathList));
+						ArrayList<CategoryItem> paths = new ArrayList<>();
+						for (PathItem pathItem : parser.parsePathList(pathList)) {
+							CategoryItem item = new CategoryItem();
+							item.setAid(pathItem.getAid());
+							item.setCid(pathItem.getCid());
+							item.setPid(pathItem.getPid());
+							item.setName(pathItem.getName());
+							paths.add(item);
+						}
+						vo.setPaths(paths);
 					}
 					vo.setTitle(areaId);
 					vo.setSubtitle(folderId);

@@ -37,11 +37,11 @@ public class FilteredFileListTask extends BaseDiskApiTask {
 	public void onSuccess(int code, String result) {
 		String error = "";
 		try {
-			com.oblefen.androidclient.domain.FileListResponse parseData = null;
+			com.oblefen.androidclient.domain.FileListResult parseData = null;
 			if (!TextUtils.isEmpty(result)) {
 				DiskFileInfoParser parser = new DiskFileInfoParser();
 				// Passes -1 to the parser when hidden files are shown, and 10 otherwise.
-				parseData = parser.parseFileList(result, query.isShowHidden() ? -1 : 10);
+				parseData = parser.parseResponse(result, query.isShowHidden() ? -1 : 10);
 				parseData.setSearchText(query.sortOrder);
 				parseData.setCategoryId(query.fileType);
 				parseData.setAreaId(query.sortBy);

@@ -39,7 +39,7 @@ public class GetFileIdRequest extends FileBaseRequest {
             e.printStackTrace();
             onFailure(0, context.getString(R.string.parse_exception_message));
         }
-        ResultDispatcher.dispalyResult(128, result);
+        callback.dispalyResult(128, result);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GetFileIdRequest extends FileBaseRequest {
         FileListResult result = new FileListResult();
         result.setState(false);
         result.setError(errorString);
-        ResultDispatcher.dispalyResult(128, result);
+        callback.dispalyResult(128, result);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GetPackageRequest extends FileBaseRequest {
             e.printStackTrace();
             onFailure(0, context.getString(R.string.parse_exception_message));
         }
-        ResultDispatcher.dispalyResult(2115, result);
+        callback.dispalyResult(2115, result);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GetPackageRequest extends FileBaseRequest {
         FileListResult result = new FileListResult();
         result.setState(false);
         result.setError(errorString);
-        ResultDispatcher.dispalyResult(2115, result);
+        callback.dispalyResult(2115, result);
     }
 
     @Override

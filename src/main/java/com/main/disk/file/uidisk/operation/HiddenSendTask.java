@@ -27,16 +27,16 @@ public class HiddenSendTask extends BaseDiskApiTask {
 			if(!result.isState())
 				message = 116;
 			// The error string is passed even on success, not the whole result.
-			ResultDispatcher.dispalyResult(message, result.getError());
+			callback.dispalyResult(message, result.getError());
 		} catch (Exception e) {
-			ResultDispatcher.dispalyResult(116, getParseErrorMessageAlt());
+			callback.dispalyResult(116, getParseErrorMessageAlt());
 
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, String body) {
-		ResultDispatcher.dispalyResult(116,body);
+		callback.dispalyResult(116,body);
 	}
 
 	@Override

@@ -31,17 +31,17 @@ public class HiddenSwitchTask extends BaseDiskApiTask {
 			if(!result.isState()){
 				message = 111;
 			}
-			ResultDispatcher.dispalyResult(message, result);
+			callback.dispalyResult(message, result);
 		} catch (Exception e) {
 			// A parse exception takes the failure code with a generic message, so the caller never
 			// sees 110 here.
-			ResultDispatcher.dispalyResult(111, getParseErrorMessageAlt());
+			callback.dispalyResult(111, getParseErrorMessageAlt());
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, String body) {
-		ResultDispatcher.dispalyResult(111,body);
+		callback.dispalyResult(111,body);
 	}
 
 	@Override

@@ -44,25 +44,25 @@ public class HistoryCleanTask extends BaseDiskApiTask {
 				if (state) {
 					// fileList is never assigned in this class, so this success result carries
 					// null.
-					ResultDispatcher.dispalyResult(132, fileList);
+					callback.dispalyResult(132, fileList);
 				} else {
 					// A false state reads "message", which may be empty. It is not replaced by a
 					// default text.
 					String msg = json.optString("message");
-					ResultDispatcher.dispalyResult(120, msg);
+					callback.dispalyResult(120, msg);
 				}
 			} else {
-				ResultDispatcher.dispalyResult(120,
+				callback.dispalyResult(120,
 						getNetworkErrorMessage());
 			}
 		} catch (Exception e) {
-			ResultDispatcher.dispalyResult(120, getString(R.string.message_del_file_fail));
+			callback.dispalyResult(120, getString(R.string.message_del_file_fail));
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, String body) {
-		ResultDispatcher.dispalyResult(120, body);
+		callback.dispalyResult(120, body);
 	}
 
 	public void requestClean(String type, boolean delete) {

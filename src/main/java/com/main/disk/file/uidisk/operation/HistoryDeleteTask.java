@@ -42,23 +42,23 @@ public class HistoryDeleteTask extends BaseDiskApiTask {
 				JSONObject json = new JSONObject(body);
 				boolean state = json.getBoolean("state");
 				if (state) {
-					ResultDispatcher.dispalyResult(127, fileList);
+					callback.dispalyResult(127, fileList);
 				} else {
 					String msg = json.optString("message");
-					ResultDispatcher.dispalyResult(120, msg);
+					callback.dispalyResult(120, msg);
 				}
 			} else {
-				ResultDispatcher.dispalyResult(120,
+				callback.dispalyResult(120,
 						getNetworkErrorMessage());
 			}
 		} catch (Exception e) {
-			ResultDispatcher.dispalyResult(120, getString(R.string.message_del_file_fail));
+			callback.dispalyResult(120, getString(R.string.message_del_file_fail));
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, String body) {
-		ResultDispatcher.dispalyResult(120, body);
+		callback.dispalyResult(120, body);
 	}
 
 	public void requestDelete(ArrayList<RemoteFile> files) {

@@ -45,21 +45,21 @@ public class ImageListRequest extends BaseDiskApiTask {
                 // Replaces the count that parseImageList took from the response "offset" with the
                 // requested offset plus the page size. Offset 40 with page_size 20 gives 60.
                 cacheModel.setCount(offset + cacheModel.getLimit());
-                ResultDispatcher.dispalyResult(102, cacheModel);
+                callback.dispalyResult(102, cacheModel);
             } else {
                 // On failure the cursor field carries the error text. When it is empty, a generic
                 // "request failed" string is used.
                 String msg = TextUtils.isEmpty(cacheModel.getCursor()) ? context.getString(R.string.request_data_fail) : cacheModel.getCursor();
-                ResultDispatcher.dispalyResult(103, msg);
+                callback.dispalyResult(103, msg);
             }
         } catch (Exception e) {
-            ResultDispatcher.dispalyResult(103, getParseErrorMessageAlt());
+            callback.dispalyResult(103, getParseErrorMessageAlt());
         }
     }
 
     @Override
     public void onFailure(int statusCode, String errorString) {
-        ResultDispatcher.dispalyResult(103, errorString);
+        callback.dispalyResult(103, errorString);
     }
 
     /**

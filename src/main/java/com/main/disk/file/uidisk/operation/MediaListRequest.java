@@ -142,7 +142,7 @@ public class MediaListRequest extends BaseDiskApiTask {
                     wrapper.setStatus(status);
                     arrayList.add(wrapper);
                 }
-                result.setItems(arrayList);
+                result.setData(arrayList);
             }
         } else {
             // Falls back to the generic fetch-failed text when the server gives no error string.

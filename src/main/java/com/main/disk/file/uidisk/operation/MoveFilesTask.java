@@ -81,16 +81,16 @@ public class MoveFilesTask extends BaseDiskApiTask {
 		// A partial failure takes priority and shows the "some failed" message whatever the state
 		// is.
 		if (pos > 0 && pos < fileList.size()) {
-			ResultDispatcher.dispalyResult(120, getString(R.string.file_move_some_fail));
+			callback.dispalyResult(120, getString(R.string.file_move_some_fail));
 		} else if (!state || files.size() == 0) {				
-			ResultDispatcher.dispalyResult(120,CommonUtils.isNotEmpty(msg)?msg:getString(R.string.file_move_fail));
+			callback.dispalyResult(120,CommonUtils.isNotEmpty(msg)?msg:getString(R.string.file_move_fail));
 		} else {
 			ArrayList<RemoteFile> del = new ArrayList<RemoteFile>();
 			// A copy of the list is posted so the event does not share fileList.
 			del.addAll(fileList);
-			String od = FragmentUtils.getCurrentFolderId(context);
+			String od = FragmentUtils.tagOf(context);
 			FileOperationEvent.post(od, del, targetAid, targetCid);
-			ResultDispatcher.dispalyResult(126, targetAid + "," + targetCid);
+			callback.dispalyResult(126, targetAid + "," + targetCid);
 			
 			FileSelectionEvent.post(fileList, 2, targetCid);
 		}
@@ -98,7 +98,7 @@ public class MoveFilesTask extends BaseDiskApiTask {
 
 	@Override
 	public void onFailure(int statusCode, String body) {
-		ResultDispatcher.dispalyResult(120, body);
+		callback.dispalyResult(120, body);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.main.disk.file.uidisk.operation;
 import android.text.TextUtils;
 
 import com.main.common.component.base.HttpRequestHelper;
-import com.main.common.utils.AccountHelper;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.BackgroundTask;
 import com.main.world.circle.request2.SingleUploadTaskExecutor;
 import com.oblefen.androidclient.R;
@@ -45,10 +45,10 @@ public class OfflineTorrentTask extends CommonParams {
     public String fetchLixianId()
             throws IOException, JSONException {
         HashMap<String , String> params = new HashMap<>();
-        params.put("uid", AccountHelper.getUserId());
+        params.put("uid", AccountManager2.getUserId());
         // Throws IOException on an empty body so callers see the same error type as a network
         // failure.
-        String json = HttpRequestHelper.requestSync("https://cloud.example/lixian/?ct=lixian&ac=get_id", params);
+        String json = HttpRequestHelper.getRequest("https://cloud.example/lixian/?ct=lixian&ac=get_id", params);
         if (TextUtils.isEmpty(json)) {
             throw new IOException("json is null!");
         }
@@ -74,7 +74,7 @@ public class OfflineTorrentTask extends CommonParams {
         new BackgroundTask<String, Void, String>() {
 
             @Override
-            protected String fetchId(String... params) {
+            protected String doInBackground(String... params) {
                 // Any IO or JSON failure leaves id null, which onResult reports as a parse failure
                 // with reason "10".
                 String id = null;
@@ -89,7 +89,7 @@ public class OfflineTorrentTask extends CommonParams {
             }
 
             @Override
-            protected void onResult(String id) {
+            protected void onPostExecute(String id) {
                 // An empty "cid" from the server is treated the same as a failed fetch.
                 if (!TextUtils.isEmpty(id)) {
                     File file = new File(path);

@@ -26,17 +26,17 @@ public class SafePasswordStatusRequest extends BaseUiDiskTask {
         try {
             JSONObject json = new JSONObject(responseString);
             VipStatusResult vipStatusResult = VipStatusResult.parseVipStatus(json);
-            ResultDispatcher.dispalyResult(3009, vipStatusResult);
+            callback.dispalyResult(3009, vipStatusResult);
         } catch (JSONException e) {
             e.printStackTrace();
-            ResultDispatcher.dispalyResult(3010, getParseErrorMessage());
+            callback.dispalyResult(3010, getParseErrorMessage());
         }
     }
 
     @Override
     public void onFailure(int statusCode, String errorString) {
         // The server's error text is dropped, and the generic network message is shown instead.
-        ResultDispatcher.dispalyResult(3010, getNetworkErrorMessage());
+        callback.dispalyResult(3010, getNetworkErrorMessage());
     }
 
     @Override

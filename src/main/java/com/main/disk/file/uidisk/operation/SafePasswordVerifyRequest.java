@@ -34,26 +34,26 @@ public class SafePasswordVerifyRequest extends BaseUiDiskTask {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
             AuthToken authToken = AuthToken.parse(jsonObject);
-            if (authToken.isSuccess()) {
+            if (authToken.isState()) {
                 //保存过期时间
                 ExpiringValue expiringValue = new ExpiringValue();
                 // Stores the returned token with its expiry, so a later check can reuse it until
                 // it expires.
                 expiringValue.put(authToken.getToken(), authToken.getExpiresIn());
-                DiskApplication.getInstance().saveExpiringValue(expiringValue);
+                DiskApplication.getInstance().setExpiringValue(expiringValue);
             }
             // 3011 is dispatched whether or not the token reports success. Callers must check
             // isSuccess.
-            ResultDispatcher.dispalyResult(3011, authToken);
+            callback.dispalyResult(3011, authToken);
         } catch (JSONException e) {
             e.printStackTrace();
-            ResultDispatcher.dispalyResult(3012, getParseErrorMessage());
+            callback.dispalyResult(3012, getParseErrorMessage());
         }
     }
 
     @Override
     public void onFailure(int statusCode, String errorString) {
-        ResultDispatcher.dispalyResult(3012, getNetworkErrorMessage());
+        callback.dispalyResult(3012, getNetworkErrorMessage());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SkinRequest extends ApiRequest {
         DiskCoverLogHelper diskCoverLogHelper = DiskCoverLogHelper.create(context);
         // Timing and raw response are written only when the cover log helper is enabled.
         // requestTime comes from the base request.
-        if (diskCoverLogHelper.getCallerLocation()) {
+        if (diskCoverLogHelper.isLogEnabled()) {
             diskCoverLogHelper.addSeparator();
             diskCoverLogHelper.addMessage("请求成功 statusCode：" + statusCode);
             diskCoverLogHelper.addMessage("请求成功 responseString：" + responseString);
@@ -76,7 +76,7 @@ public class SkinRequest extends ApiRequest {
     @Override
     public void onFailure(int statusCode, String errorString) {
         DiskCoverLogHelper diskCoverLogHelper = DiskCoverLogHelper.create(context);
-        if (diskCoverLogHelper.getCallerLocation()) {
+        if (diskCoverLogHelper.isLogEnabled()) {
             diskCoverLogHelper.addSeparator();
             diskCoverLogHelper.addMessage("请求失败 statusCode：" + statusCode);
             diskCoverLogHelper.addMessage("请求失败 errorMessage：" + errorString);

@@ -36,7 +36,7 @@ public class SortSettingTask extends BaseDiskApiTask {
 			if (data.isState()) {
 				callback.dispalyResult(108, data);
 			} else {
-				callback.dispalyResult(109, data.getMessage());
+				callback.dispalyResult(109, data.getError());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ public class SortSettingTask extends BaseDiskApiTask {
 		// A null or empty body returns state false with the network error text and never throws.
 		if (string == null || "".equals(string)) {
 			data.setState(false);
-			data.setMessage(getNetworkErrorMessage());
+			data.setError(getNetworkErrorMessage());
 			return data;
 		}
 		try {
@@ -72,7 +72,7 @@ public class SortSettingTask extends BaseDiskApiTask {
 			boolean state = json.optBoolean("state");
 			if (state) {
 				data.setState(true);
-				data.setMessage(success);
+				data.setError(success);
 				// A missing data object throws JSONException and yields state false with the parse
 				// error text.
 				JSONObject dataJson = json.getJSONObject("data");
@@ -98,14 +98,14 @@ public class SortSettingTask extends BaseDiskApiTask {
 				data.setState(false);
 				// The server's error text is preferred, and the failed string is used only when it
 				// is empty.
-				data.setMessage(json.optString("error"));
-				if (TextUtils.isEmpty(data.getMessage())) {
-					data.setMessage(failed);
+				data.setError(json.optString("error"));
+				if (TextUtils.isEmpty(data.getError())) {
+					data.setError(failed);
 				}
 			}
 		} catch (JSONException e) {
 			data.setState(false);
-			data.setMessage(getParseErrorMessage());
+			data.setError(getParseErrorMessage());
 			Logger.e("build", "buildGetSetting: error:", e);
 		}
 

@@ -53,17 +53,17 @@ public class UpdateFileTagsRequest extends BaseDiskApiTask {
                     // failure leaves the shown tags as they were.
                     file.setTagList(tags);
                     ListEvent.postFile(file);
-                    ResultDispatcher.dispalyResult(134, file);
+                    callback.dispalyResult(134, file);
                 } else {
-                    ResultDispatcher.dispalyResult(120, json.getString("error"));
+                    callback.dispalyResult(120, json.getString("error"));
                 }
             } else {
-                ResultDispatcher.dispalyResult(120, getString(R.string.message_update_tag_fail));
+                callback.dispalyResult(120, getString(R.string.message_update_tag_fail));
             }
         } catch (Exception e) {
             // Any exception, including a missing "state" or "error" key, is reported as result 120
             // with the parse error text.
-            ResultDispatcher.dispalyResult(120, getParseErrorMessageAlt());
+            callback.dispalyResult(120, getParseErrorMessageAlt());
         }
 
     }
@@ -71,7 +71,7 @@ public class UpdateFileTagsRequest extends BaseDiskApiTask {
 
     @Override
     public void onFailure(int statusCode, String errorString) {
-        ResultDispatcher.dispalyResult(120, errorString);
+        callback.dispalyResult(120, errorString);
     }
 
     public void updateFileTags(RemoteFile file, List<TagViewModel> tags) {

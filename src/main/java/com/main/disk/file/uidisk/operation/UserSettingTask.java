@@ -37,7 +37,7 @@ public class UserSettingTask extends BaseDiskApiTask {
 			result.setError(getParseErrorMessageAlt());
 		} finally{
 			// Dispatching in finally means 118 goes out even when parsing throws.
-			ResultDispatcher.dispalyResult(118, result);
+			callback.dispalyResult(118, result);
 		}
 		
 	}
@@ -47,7 +47,7 @@ public class UserSettingTask extends BaseDiskApiTask {
 		FileListResult result = new FileListResult();
 		result.setState(false);
 		result.setError(body);
-		ResultDispatcher.dispalyResult(118, result);
+		callback.dispalyResult(118, result);
 	}
 
 	@Override

@@ -32,9 +32,9 @@ public class VipCardListRequest extends ApiRequest {
         if (couponList.isState()) {
             // The total is set to the requested offset, not to a count from the response.
             couponList.setTotal(offset);
-            ResultDispatcher.dispalyResult(3001, couponList);
+            callback.dispalyResult(3001, couponList);
         } else {
-            ResultDispatcher.dispalyResult(3002, couponList);
+            callback.dispalyResult(3002, couponList);
         }
     }
 
@@ -43,7 +43,7 @@ public class VipCardListRequest extends ApiRequest {
         CouponList couponList = new CouponList();
         couponList.setState(false);
         couponList.setMessage(errorString);
-        ResultDispatcher.dispalyResult(3002, couponList);
+        callback.dispalyResult(3002, couponList);
     }
 
     @Override

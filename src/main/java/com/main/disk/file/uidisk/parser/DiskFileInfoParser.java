@@ -22,7 +22,7 @@ public class DiskFileInfoParser {
     private String thumbBasePath = "";
 
     public DiskFileInfoParser() {
-        this.thumbBasePath = DiskApplication.getInstance().getConfig().getThumbBasePath();
+        this.thumbBasePath = DiskApplication.getInstance().getAccount().getThumbDomain();
     }
 
     /**

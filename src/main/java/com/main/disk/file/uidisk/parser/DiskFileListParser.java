@@ -20,7 +20,7 @@ public class DiskFileListParser {
     private String thumbBasePath = "";
 
     public DiskFileListParser() {
-        this.thumbBasePath = DiskApplication.getInstance().getConfig().getThumbBasePath();
+        this.thumbBasePath = DiskApplication.getInstance().getAccount().getThumbDomain();
     }
 
     /**
@@ -36,7 +36,7 @@ public class DiskFileListParser {
         if (file.isState()) {
             if (jsonObject.getJSONObject("data") != null) {
                 file.setCount(jsonObject.getJSONObject("data").optInt("total"));
-                file.setFreshOrNot(jsonObject.getJSONObject("data").optInt("fresh_or_not"));
+                file.setNeedRefresh(jsonObject.getJSONObject("data").optInt("fresh_or_not") == 1);
                 file.setFiles(parseFileItems(jsonObject.getJSONObject("data").getJSONArray("list"), source));
             }
 

@@ -84,7 +84,7 @@ public class PlaybackManager {
             if (params.enabled && !loading && (position + 1 < totalCount || totalCount < 0)) {
                 callback = null;
                 loading = true;
-                loader.load(params);
+                loader.configure(params);
             }
         }
     };
@@ -114,7 +114,7 @@ public class PlaybackManager {
         if (this.params.enabled && !loading && (adapter.getCount() < totalCount || totalCount < 0)) {
             this.callback = callback;
             loading = true;
-            loader.load(params);
+            loader.configure(params);
             return true;
         }
         return false;

@@ -63,9 +63,9 @@ public class PlayerController {
         // so any other type throws.
         if (adapter instanceof FileThumbAdapter) {
             FileThumbAdapter fta = (FileThumbAdapter) adapter;
-            if (fta.getItems() != null) {
-                for (int i = 0, s = fta.getItems().size(); i < s; i++) {
-                    Object a = fta.getItems().get(i);
+            if (fta.getDataList() != null) {
+                for (int i = 0, s = fta.getDataList().size(); i < s; i++) {
+                    Object a = fta.getDataList().get(i);
                     if (a == null) {
                         continue;
                     }
@@ -123,7 +123,7 @@ public class PlayerController {
             }
         }
         // Stored before the task is submitted, so the player reads this list.
-        DiskApplication.getInstance().setMovieList(l);
+        DiskApplication.getInstance().setMovieItems(l);
 
         UploadConfig p = new UploadConfig();
 
@@ -139,10 +139,10 @@ public class PlayerController {
         // page size.
         p.retryCount = l.size();
 
-        p.secret = DiskApplication.getInstance().getAccount().getSecret();
+        p.secret = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
 
-        // String concatenation turns a null key into the text "null" rather than a null value.
-        p.key = "" + DiskApplication.getInstance().getAccount().getKey();
+        // The list is asked in the user's disk sort: sort field and ascending flag.
+        p.key = "" + DiskApplication.getInstance().getSettingUtil().getDiskSortOrder();
 
         // encoding is null only when the name is "0" and the hint is "4"; otherwise it is "1".
         p.encoding = "0".equals(this.source.getName()) && "4".equals(this.source.getHint())?null : "1";

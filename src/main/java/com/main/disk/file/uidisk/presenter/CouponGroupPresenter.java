@@ -42,7 +42,7 @@ public class CouponGroupPresenter extends ResultDispatcher {
      * Sends the count request with no parameters, unlike loadCouponGroup, which adds a group type.
      */
     public void loadCoupons() {
-        new CouponCountRequest(new RequestParams(), context, callback).prepareRequest();
+        new CouponCountRequest(new RequestParams(), context, callback).requestCount();
     }
 
     /**
@@ -51,7 +51,7 @@ public class CouponGroupPresenter extends ResultDispatcher {
     public void loadCouponGroup(@Nullable String categoryType) {
         RequestParams param = new RequestParams();
         param.putString("coupon_group_type", categoryType);
-        new CouponCountRequest(param, context, callback).prepareRequest();
+        new CouponCountRequest(param, context, callback).requestCount();
     }
 
 

@@ -39,8 +39,8 @@ public class ExifInfoPresenter extends ResultDispatcher {
         RequestParams params = new RequestParams();
         params.putString("file_sha1", sha1);
         params.putString("file_id", cid);
-        ImageInfo info = ImageInfo.parse(new PhotoExifRequest(context, params).setMethod(HttpMethod.Get).getResponse());
-        if(info.isSuccess()){
+        ImageInfo info = ImageInfo.parse(new PhotoExifRequest(context, params).requestSync(HttpMethod.Get).getMessage());
+        if(info.isState()){
             return info;
         }else{
             String errorStr = info.getError();
@@ -66,8 +66,8 @@ public class ExifInfoPresenter extends ResultDispatcher {
                     RequestParams params = new RequestParams();
                     params.putString("file_sha1", sha1);
                     params.putString("file_id", cid);
-                    ImageInfo info = ImageInfo.parse(new PhotoExifRequest(context, params).setMethod(HttpMethod.Get).getResponse());
-                    if(!info.isSuccess()){
+                    ImageInfo info = ImageInfo.parse(new PhotoExifRequest(context, params).requestSync(HttpMethod.Get).getMessage());
+                    if(!info.isState()){
                         String errorStr = info.getError();
                         if(TextUtils.isEmpty(errorStr)){
                             errorStr = context.getString(R.string.pic_get_exif_fail);

@@ -128,7 +128,7 @@ public class FileOperationPresenter extends BaseCallbackPresenter {
      * The flag passes straight to the task and picks its variant there.
      */
     public void starFile(FileQuery fileQuery, boolean isPhoto) {
-        new FilteredFileListTask(new RequestParams(), context, callback).loadFiles(fileQuery, isPhoto);
+        new FilteredFileListTask(new RequestParams(), context, callback).loadFilteredFiles(fileQuery, isPhoto);
     }
 
     public void unstarFile(FileQuery fileQuery, boolean isTvServicePhoto) {

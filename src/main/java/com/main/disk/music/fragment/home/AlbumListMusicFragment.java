@@ -66,7 +66,7 @@ public class AlbumListMusicFragment extends BaseAlbumListMusicFragment implement
         // Sets the albums before the footer count and empty view, because both read what the
         // adapter now holds.
         List<MusicAlbum> albums = data.getAlbums();
-        mAdapter.setAlbums(albums);
+        mAdapter.setAlbums(albums, 0);
         // A null or empty list gives 0, which hides the footer.
         setFooterCount(albums != null && !albums.isEmpty() ? albums.size() : 0);
         updateEmptyView();
@@ -74,9 +74,10 @@ public class AlbumListMusicFragment extends BaseAlbumListMusicFragment implement
 
     @Override
     public void onGetMusicAlbumListFail(MusicCategoryListResponse albumListResponse) {
-        // A retryable failure only calls the empty start callback, so no toast is shown and the
-        // empty view is left as it was.
-        if (albumListResponse.isRetryable()) {
+        // A failure of the cached copy of an automatic load (the network load follows) only
+        // calls the empty start callback, so no toast is shown and the empty view is left as it
+        // was.
+        if (albumListResponse.isCacheAuto()) {
             onGetMusicAlbumListStart();
         } else {
             ToastUtils.show(getActivity(), albumListResponse.getErrorMessage(R.string.music_album_list_get_fail));

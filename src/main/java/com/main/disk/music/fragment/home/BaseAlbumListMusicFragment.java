@@ -22,7 +22,7 @@ import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ListScrollUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.event.FileEvent;
 import com.main.disk.music.musicv2.activity.MusicDownloadActivity;
@@ -125,7 +125,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
                 // with nothing to end it.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     ToastUtils.showNetworkError(getActivity());
-                    pullToRefreshLayout.stopRefresh();
+                    pullToRefreshLayout.finishRefresh();
                     return;
                 }
 
@@ -158,7 +158,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
 
     protected void hideRefreshing() {
         if (pullToRefreshLayout != null && pullToRefreshLayout.isRefreshing()) {
-            pullToRefreshLayout.stopRefresh();
+            pullToRefreshLayout.finishRefresh();
         }
         // Dismissed on every path, because a refresh may have started either the spinner or the
         // dialog.
@@ -190,7 +190,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
         // On a tab switch the FAB scroll binding and scroll-back state are rebound to this list,
         // since the button is shared with other pages.
         if (isVisibleToUser && floatingButtonHost != null && mListView != null) {
-            mListView.resetFooter();
+            mListView.attachScrollListener();
             ListScrollUtils.bindFabScroll(mListView, new FloatingActionButton[]{floatingButtonHost.getFloatingActionButton()});
             scrollBackLayout.resetScrollBack();
         }
@@ -229,7 +229,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
         mListView.setAdapter(mAdapter);
         scrollBackLayout.resetScrollBack();
 
-        footerText = (TextView) mListView.findFooterView(R.id.tv_album_footer);
+        footerText = (TextView) mListView.findFooterViewById(R.id.tv_album_footer);
         ListScrollUtils.bindFabScroll(mListView, new FloatingActionButton[]{floatingButtonHost.getFloatingActionButton()});
     }
 
@@ -377,9 +377,8 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
 
     private void confirmDeleteAlbum(String albumId) {
         new AlertDialogParams(getActivity())
-                .setMessage(R.string.delete_after_can_not_recover)
-                .setPositiveText(R.string.confirm_delete_album)
-                .setPositiveAction(() -> deleteAlbum(albumId))
+                .setMessageRes(R.string.delete_after_can_not_recover)
+                .setConfirmButton(R.string.confirm_delete_album, () -> deleteAlbum(albumId))
                 .build()
                 .show();
     }
@@ -396,11 +395,11 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
         FileChooseIntentBuilder builder = new FileChooseIntentBuilder(getActivity());
         // The event flag ties the chooser result back to this fragment; see
         // onEventMainThread(FileEvent).
-        builder.setMode(3)
-                .setEventFlag(FragmentUtils.getEventFlag(this))
-                .setMultiple(false)
-                .setMaxCount(3)
-                .setAllowCreate(true)
+        builder.setViewType(3)
+                .setTag(FragmentUtils.getEventFlag(this))
+                .setMultiSelect(false)
+                .setCount(3)
+                .setEditable(true)
                 .start();
     }
 
@@ -527,7 +526,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
         if (data.getErrorCode() == 100021) {
             new VipDialogBuilder(getActivity())
                     .setMessage(data.getMessage())
-                    .setTag("Android_woting")
+                    .setSource("Android_woting")
                     .show();
         } else {
             ToastUtils.show(getActivity(), data.getMessage(), 2);
@@ -692,7 +691,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
 
     public void onEventMainThread(MusicAlbumOrderHelper event) {
         if (event != null) {
-            mAdapter.setAlbums(event.getAlbums(), event.getTotal());
+            mAdapter.updateAlbumCount(event.getAlbumId(), event.getOrder());
         }
     }
 

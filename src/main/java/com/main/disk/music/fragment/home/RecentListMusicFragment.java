@@ -17,15 +17,15 @@ import com.main.disk.music.model.MusicAlbum;
 import com.main.disk.music.model.MusicCategoryListResponse;
 import com.main.disk.music.model.MusicLatestListResponse;
 import com.main.disk.music.player.MusicPlayerManager;
+import com.main.disk.music.presenter.MusicSource;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.c_2;
-import rx.d_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,7 +36,7 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
     /**
      * Holds the download-count subscriptions, which are unsubscribed in onDestroy.
      */
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * Registered in onInitData and removed in onDestroyView, so count updates reach the adapter
      * only while the view exists.
@@ -45,7 +45,7 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
         @Override
         public void onCountChanged(int count) {
             if (mAdapter != null) {
-                mAdapter.updateDownloadCount(count);
+                mAdapter.updateSelectedAlbum(count);
             }
         }
     };
@@ -69,7 +69,7 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
 
     @Override
     public void loadAlbums() {
-        getPresenter().getMusicAlbumList(AccountManager2.getUserId());
+        getPresenter().getMusicAlbumList(AccountManager2.getUserId(), MusicSource.AUTO);
         loadRecentAlbums();
     }
 
@@ -95,14 +95,14 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
 
             List<MusicAlbum> list = new ArrayList<MusicAlbum>();
             list.add(album);
-            mAdapter.setSectionData(list, 2);
+            mAdapter.setAlbums(list, 2);
         }
-        mAdapter.setSectionData(data, 0);
+        mAdapter.setAlbums(data, 0);
         updateEmptyView();
     }
 
     private void loadRecentAlbums() {
-        // Mode 446 selects the count that drives setHasDownloads. Mode -1 instead updates the
+        // Mode 446 selects the count that drives the red dot. Mode -1 instead updates the
         // displayed download count.
         loadAlbumCount(446);
     }
@@ -116,29 +116,29 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     private void loadAlbumCount(final int mode) {
         // The DAO query runs on the io scheduler and its result is delivered through
-        // rx.a.b.a_2.a(). Adapter access is guarded because the view may be gone when the result
+        // AndroidSchedulers.mainThread(). Adapter access is guarded because the view may be gone when the result
         // arrives.
-        l subscription = c_2.a((d_2<Object>) (subscriber) -> {
+        Subscription subscription = Observable.create((Observable.OnSubscribe<Object>) (subscriber) -> {
             int count = MusicDownloadDao.getInstance().countDownloadsByState(AccountManager2.getUserId(), mode);
             subscriber.onNext(count);
             subscriber.onCompleted();
-        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).d((Object object) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Object object) -> {
             Integer count = (Integer) object;
             if (mAdapter != null) {
                 if (mode != -1) {
-                    mAdapter.setHasDownloads(count > 0);
+                    mAdapter.setShowRedDot(count > 0);
                 } else {
-                    mAdapter.updateDownloadCount(count);
+                    mAdapter.updateSelectedAlbum(count);
                 }
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
 
     private void finishLoading() {
         // Both the success and failure paths end by requesting the latest list with "1".
-        getPresenter().getLatestList("1");
+        getPresenter().onMessage("1");
     }
 
     private void filterUnknownAlbums(List<MusicAlbum> list) {
@@ -206,7 +206,7 @@ public class RecentListMusicFragment extends BaseAlbumListMusicFragment implemen
                 iterator.remove();
             }
         }
-        mAdapter.setSectionData(list, 1);
+        mAdapter.setAlbums(list, 1);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.main.disk.music.music.activity;
 
 
+import com.main.common.utils.AppUtils;
 import de.greenrobot.event.EventBus;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
@@ -228,7 +229,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                 int rotateLayoutSize = viewPager.getWidth() < viewPager.getHeight() ? viewPager.getWidth() : viewPager.getHeight();
 
                 rotateImageBg.setLayoutParams(new RelativeLayout.LayoutParams((int) (rotateLayoutSize * 4f / 5f), (int) (rotateLayoutSize * 4f / 5f)));
-                int size = (int) (rotateLayoutSize * 4f / 5f - ConnectionUtils.dpToPx(MusicDetailPlayActivity.this, 10f));
+                int size = (int) (rotateLayoutSize * 4f / 5f - AppUtils.dpToPx(MusicDetailPlayActivity.this, 10f));
                 rotateImage.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
             }
         });

@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
-import com.main.disk.music.musicv2.adapter.MusicPagerAdapter;
-import com.main.disk.music.musicv2.fragment.MusicDownloadedFragment;
-import com.main.disk.music.musicv2.fragment.MusicDownloadingFragment;
+import com.main.disk.music.adapter.MusicDownloadPagerAdapter;
+import com.main.disk.music.fragment.MusicDownloadedFragment;
+import com.main.disk.music.fragment.MusicDownloadingFragment;
 import com.oblefen.androidclient.R;
 
 /**
@@ -28,7 +28,7 @@ public class MusicDownloadActivity extends MusicBaseActivity {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    MusicPagerAdapter pagerAdapter;
+    MusicDownloadPagerAdapter pagerAdapter;
     MusicDownloadedFragment downloadedFragment;
     MusicDownloadingFragment downloadingFragment;
 
@@ -43,7 +43,7 @@ public class MusicDownloadActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean isSwipeBackEnable() {
         return true;
     }
 
@@ -64,7 +64,7 @@ public class MusicDownloadActivity extends MusicBaseActivity {
      * page.
      */
     void setupViewPager(Bundle savedInstanceState) {
-        pagerAdapter = new MusicPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new MusicDownloadPagerAdapter(getSupportFragmentManager());
         downloadedFragment = findDownloadedFragment(savedInstanceState);
         downloadingFragment = findDownloadingFragment(savedInstanceState);
         // Page order fixes the indexes: 0 is downloaded, 1 is downloading, which showRedDot and
@@ -119,6 +119,6 @@ public class MusicDownloadActivity extends MusicBaseActivity {
      * The red dot is shown or hidden on page 1, the downloading tab.
      */
     public void showRedDot(boolean show) {
-        mIndicator.setRedDotVisible(1, show);
+        mIndicator.getTabItem(1).updateRedPoint(show);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.disk.music.musicv2.fragment.MusicDownloadedManageFragment;
+import com.main.disk.music.fragment.MusicDownloadedManageFragment;
 import com.oblefen.androidclient.R;
 
 /**

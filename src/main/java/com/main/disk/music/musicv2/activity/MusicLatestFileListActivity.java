@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.disk.music.musicv2.fragment.MusicLatestFileFragment;
+import com.main.disk.music.fragment.MusicLatestFileListFragment;
 import com.oblefen.androidclient.R;
 
 public class MusicLatestFileListActivity extends MusicBaseActivity {
@@ -14,15 +14,15 @@ public class MusicLatestFileListActivity extends MusicBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This list hides the shared music bar that BaseMusicActivity otherwise shows.
-        setMusicBarVisible(false);
+        // This list hides the now-playing icon of the toolbar.
+        setPlayAnimationVisible(false);
         addLatestFileFragment(savedInstanceState);
     }
 
     void addLatestFileFragment(Bundle savedInstanceState) {
         // Skipped after a restore so the re-created fragment is not joined by a second copy.
         if (savedInstanceState == null) {
-            MusicLatestFileFragment fragment = MusicLatestFileFragment.newInstance();
+            MusicLatestFileListFragment fragment = MusicLatestFileListFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, fragment)
                     .commit();
@@ -35,7 +35,7 @@ public class MusicLatestFileListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean isSwipeBackEnable() {
         return true;
     }
 }

@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.main.common.utils.ConnectionUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.dialog.ConfirmDialog;
@@ -390,7 +389,7 @@ public class MusicLockActivity extends MusicBaseActivity implements MusicFavList
             if (state == 3) {
                 showPauseIcon();
             } else if (state == 4) {
-                if (ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     showPlayIcon();
                 } else {
                     showPauseIcon();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.main.disk.music.musicv2.fragment.MusicManageFragment;
+import com.main.disk.music.fragment.MusicManageFragment;
 import com.main.disk.music.model.MusicAlbum;
 import com.oblefen.androidclient.R;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.main.common.utils.ClickUtils;
+import com.main.common.utils.AppUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.music.musicv2.helper.MusicActivityHelper;
@@ -327,7 +327,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
     void onPrevClick() {
         // Taps within 500 ms of the previous tap are ignored, on top of ButterKnife's own
         // debouncing.
-        if (ClickUtils.isFastClick(500L)) return;
+        if (AppUtils.isFastClick(500L)) return;
         // The provider is dereferenced without a null check, so this needs a host that implements
         // MusicSelectionProvider.
         MusicPlayerManager.getInstance().confirmSwitch(getContext(), true, selectionProvider.getPreMusicInfo(), success -> {
@@ -339,7 +339,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
 
     @OnClick(R.id.music_detail_control_next)
     void onNextClick() {
-        if (ClickUtils.isFastClick(500L)) return;
+        if (AppUtils.isFastClick(500L)) return;
         MusicPlayerManager.getInstance().confirmSwitch(getContext(), false, selectionProvider.getNextMusicInfo(), success -> {
             if (success) {
                 MusicPlayerManager.getInstance().playNext();

@@ -1,5 +1,8 @@
 package com.main.disk.music.musicv2.fragment;
 
+import com.main.common.component.shot.device.DensityUtils;
+import com.main.common.utils.ImageUtils4;
+import com.main.common.utils.NetworkUtils;
 import com.main.disk.music.fragment.MusicBaseFragment;
 
 import android.app.Activity;
@@ -25,7 +28,6 @@ import com.main.common.component.base.WeakAsyncTask;
 import com.main.common.component.base.WeakReferenceRunnable;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.ConnectionUtils;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.disk.music.activity.DiskMusicActivity;
 import com.main.disk.music.music.image.BlurBitmapProcessor;
@@ -152,7 +154,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
         listView.setSelector(R.drawable.transparent);
         listView.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
 
-        int coverHeight = (int) (ConnectionUtils.getDensity(getActivity()) * 210f);
+        int coverHeight = (int) (DensityUtils.getDensity(getActivity()) * 210f);
 
         mPlayPauseIv.setOnClickListener(view1 -> onPlayPauseClick());
         mPlayModeIv.setOnClickListener(view1 -> onPlayModeClick());
@@ -233,7 +235,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
 
     @OnClick(R.id.music_empty_bottom)
     void onEmptyBottomClick() {
-        if (!ConnectionUtils.isFastClick(500L)) {
+        if (!AppUtils.isFastClick(500L)) {
             startActivityForResult(new Intent(getContext(), DiskMusicActivity.class), 118);
         }
     }
@@ -381,7 +383,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
             // State 4 shows the pause icon only while the network is available; otherwise the play
             // icon is shown.
             if (topicId.equals(info.getTopicId())
-                    && ((info.getState() == 3) || (info.getState() == 4) && ConnectionUtils.isNetworkAvailable(getContext()))) {
+                    && ((info.getState() == 3) || (info.getState() == 4) && NetworkUtils.isNetworkAvailable(getContext()))) {
                 showPauseIcon();
             } else {
                 showPlayIcon();
@@ -525,7 +527,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
         protected Bitmap decodeAndBlur(Void... params) {
             try {
                 // Prefer the cached file scaled down; fall back to the loaded bitmap
-                Bitmap coverBitmap = ConnectionUtils.decodeSampledBitmap(
+                Bitmap coverBitmap = ImageUtils4.decodeSampledBitmap(
                         ImageLoader
                                 .c().g().a(coverUrl), 100, 100);
                 // If no decodable cached file exists for the URL, the bitmap already loaded for
@@ -620,7 +622,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
             // States 6, 1 and 2 switch to the play icon; other states for this topic leave the
             // icon as it is.
             if (state == 3
-                    || info.getState() == 4 && ConnectionUtils.isNetworkAvailable(getContext())) {
+                    || info.getState() == 4 && NetworkUtils.isNetworkAvailable(getContext())) {
                 showPauseIcon();
             } else if (state == 6
                     || state == 1
@@ -657,7 +659,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
     @Override
     public void onCurrentPlaybackChanged(MusicPlaybackInfo oldInfo, MusicPlaybackInfo currentInfo) {
         super.onCurrentPlaybackChanged(oldInfo, currentInfo);
-        if (ConnectionUtils.isNetworkAvailable(getContext()) && currentInfo != null && (currentInfo.getState() == 3 || currentInfo.getState() == 4)) {
+        if (NetworkUtils.isNetworkAvailable(getContext()) && currentInfo != null && (currentInfo.getState() == 3 || currentInfo.getState() == 4)) {
             showPauseIcon();
         } else {
             showPlayIcon();

@@ -163,7 +163,7 @@ public abstract class LifeAbsCalendarMonthFragment extends AbsCalendarFragment i
     }
 
     @Override
-    public void onDateLongClick(@NonNull DialogMaterialCalendarView widget, @Nullable CalendarDay date) {
+    public void onDateClicked(@NonNull DialogMaterialCalendarView widget, @Nullable CalendarDay date) {
 
     }
 
@@ -198,8 +198,8 @@ public abstract class LifeAbsCalendarMonthFragment extends AbsCalendarFragment i
         end.set(Calendar.SECOND, end.getActualMaximum(Calendar.SECOND));
         DebugLog.log("endTime->" + end.getTimeInMillis());
         long dayEnd = end.getTimeInMillis() / 1000;
-        presenter.loadCalendarList(dayStart, dayEnd, false, userId, calendarType, startGroup);
-        presenter.loadCalendarIds(dayStart, dayEnd, startGroup);
+        presenter.showEvent(dayStart, dayEnd, false, userId, calendarType, startGroup);
+        presenter.showTimeSpan(dayStart, dayEnd, startGroup);
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class LifeAbsCalendarMonthFragment extends AbsCalendarFragment i
      */
     @Override
     public void onListLoaded(CalendarIdListResponse data) {
-        mCalendarView.updateEventMarks(data.getFromTime(), data.getToTime(), data.total,
+        mCalendarView.dispatchEvent(data.getFromTime(), data.getToTime(), data.total,
                 data.getIdList());
     }
 
@@ -321,7 +321,7 @@ public abstract class LifeAbsCalendarMonthFragment extends AbsCalendarFragment i
 
     private void resetAndRefresh() {
         dayInfoCache.trimToSize(0);
-        mCalendarView.clearEvents();
+        mCalendarView.clearSelection();
 
         CalendarDay day = getDisplayDate();
 
@@ -368,13 +368,13 @@ public abstract class LifeAbsCalendarMonthFragment extends AbsCalendarFragment i
 
     public void goToPreviousMonth() {
         if (mCalendarView != null) {
-            mCalendarView.goToPrevious();
+            mCalendarView.goToPreviousMonth();
         }
     }
 
     public void goToNextMonth() {
         if (mCalendarView != null) {
-            mCalendarView.goToNext();
+            mCalendarView.goToNextMonth();
         }
     }
 

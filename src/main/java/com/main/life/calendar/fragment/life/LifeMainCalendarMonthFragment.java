@@ -13,7 +13,7 @@ import com.main.life.calendar.view.OnDayClickListener;
 public class LifeMainCalendarMonthFragment extends LifeDefaultCalendarMonthFragment {
 
     @Override
-    protected void onDaySelected(CalendarDay day) {
+    protected void onDayUpdated(CalendarDay day) {
     }
 
     @Override

@@ -23,7 +23,7 @@ public class LifeMainCalendarShowFragment extends LifeDefaultCalendarShowFragmen
         return new LifeMonthFragmentBuilder().withGid(gid)
             .withUserId(userId)
             .withCalendarType(calendarType)
-            .withSelectedDate(selectedDate)
+            .withSelectedDate(selectedDay)
             .withEventBusFlag(eventBusFlag).newFragment(LifeMainCalendarMonthFragment.class);
     }
 
@@ -45,7 +45,7 @@ public class LifeMainCalendarShowFragment extends LifeDefaultCalendarShowFragmen
         // Before the month child exists the request is dropped, not queued.
         if(monthFragment!=null) {
             this.suppressCallback = suppressCallback;
-            monthFragment.selectDate(day);
+            monthFragment.setSelectedDay(day);
             // Restored right after, so only the click caused by this selection is affected by the
             // caller's flag.
             this.suppressCallback = true;
@@ -55,7 +55,7 @@ public class LifeMainCalendarShowFragment extends LifeDefaultCalendarShowFragmen
     @Override
     public CalendarDay getSelectedDay() {
         // Throws if called before onActivityCreated has set monthFragment.
-        return monthFragment.getActiveDate();
+        return monthFragment.getDisplayDate();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LifeMainCalendarShowFragment extends LifeDefaultCalendarShowFragmen
         // Only status-three events carry the lunar toggle; others are ignored.
         if (event.isStatusThree()) {
             lunarEnabled = event.isFlag();
-            updateDateInfo(monthFragment.getActiveDate());
+            updateDateInfo(monthFragment.getDisplayDate());
         }
     }
 }

@@ -209,7 +209,7 @@ public abstract class AbsCalendarMonthFragment extends AbsCalendarFragment imple
         long weekEndTime = weekCal.getTimeInMillis() / 1000;
         // Requests the full week-aligned range; monthStartTime tells the result which month it
         // belongs to.
-        presenter.loadCalendarList(gid, weekStartTime, weekEndTime, userId, calendarType, false, false, monthStartTime);
+        presenter.showTimedEvent(gid, weekStartTime, weekEndTime, userId, calendarType, false, false, monthStartTime);
     }
 
 
@@ -293,7 +293,7 @@ public abstract class AbsCalendarMonthFragment extends AbsCalendarFragment imple
     private void resetCalendar() {
         // Cache and decorators are cleared before refetching so stale events are not shown.
         monthCache.trimToSize(0);
-        mCalendarView.resetDecorators();
+        mCalendarView.refresh();
         onSelectedDayChanged(getActiveDate());
     }
 

@@ -120,7 +120,7 @@ public abstract class AbsCalendarShowFragment extends AbsCalendarFragment {
             // Empty unless lunar display is enabled.
             String lunar = "";
             if (lunarEnabled) {
-                lunar = LunarFormatter.format(getActivity(), day, month, date);
+                lunar = LunarFormatter.getLunarMonthTitle(getActivity(), day, month, date);
             }
             if(isToday) {
                 dateInfoTv.setText(getString(R.string.year_month_week_lunar, DateFormatUtils.formatYearMonthSmart(year, month, date) , weekOfYear, lunar));

@@ -22,8 +22,8 @@ public class MainCalendarMonthFragment extends DefaultCalendarMonthFragment {
    * A click inside the month that is already selected reports the existing selection rather than
    * the clicked day. The parent is told only if it implements OnDayClickListener.
    */
-  @Override public void onDateClicked(MaterialCalendarView widget, CalendarDay date) {
-    super.onDateClicked(widget, date);
+  @Override public void onCalendarDateClicked(MaterialCalendarView widget, CalendarDay date) {
+    super.onCalendarDateClicked(widget, date);
     // 直接点击，优先展示已经选中的日期
     if (getParentFragment() instanceof OnDayClickListener) {
       ((OnDayClickListener) getParentFragment()).onDayClick(date.isSameMonth(widget.getSelectedDate()) ? widget.getSelectedDate() : date, 6);
@@ -34,8 +34,8 @@ public class MainCalendarMonthFragment extends DefaultCalendarMonthFragment {
    * date may be null. A month swipe posts a position event only when the network is available;
    * otherwise only a network error toast is shown.
    */
-  @Override public void onMonthChanged(@NonNull MaterialCalendarView view, @Nullable CalendarDay date) {
-    super.onMonthChanged(view, date);
+  @Override public void onCalendarMonthChanged(@NonNull MaterialCalendarView view, @Nullable CalendarDay date) {
+    super.onCalendarMonthChanged(view, date);
     //  滑动
     if (date != null) {
       if (NetworkUtils.isNetworkAvailable(getActivity())) {

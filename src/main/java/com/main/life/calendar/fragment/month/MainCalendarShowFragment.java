@@ -67,7 +67,7 @@ public class MainCalendarShowFragment extends DefaultCalendarShowFragment implem
     return monthFragment.getActiveDate();
   }
 
-  @Override protected void onClear() {
+  @Override public void onClear() {
     super.onClear();
   }
 

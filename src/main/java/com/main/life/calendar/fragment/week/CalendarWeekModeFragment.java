@@ -114,7 +114,7 @@ public class CalendarWeekModeFragment extends AbsCalendarFragment implements Cal
     public void reloadData() {
         if (presenter != null) {
             // Does nothing when no presenter exists.
-            presenter.loadCalendarTitles(gid, startTime, endTime, accountId, null, false);
+            presenter.showEventDetails(gid, startTime, endTime, accountId, null, false);
         }
     }
 
@@ -191,9 +191,9 @@ public class CalendarWeekModeFragment extends AbsCalendarFragment implements Cal
                 // Events with hidden time get only a label; the others also get their three
                 // colors.
                 if (event.isHideTime()) {
-                    view.getDayEvent().setLabel(event.formatTimeLabel(view.getDay()));
+                    view.getDayEvent().setHolidayText(event.formatTimeLabel(view.getDay()));
                 } else {
-                    view.getDayEvent().setDetails(event.formatTimeLabel(view.getDay()), event.getColorPrimary(), event.getColorSecondary(), event.getColorTertiary());
+                    view.getDayEvent().addEvent(event.formatTimeLabel(view.getDay()), event.getColorPrimary(), event.getColorSecondary(), event.getColorTertiary());
                 }
             }
         }

@@ -98,7 +98,7 @@ public class CalendarWeekModePagerFragment extends AbsCalendarFragment implement
     }
 
     @Override
-    public void selectDay(CalendarDay day, boolean flag) {
+    public void onDateChanged(CalendarDay day, boolean flag) {
         // Ignored before the view exists or after it is gone.
         if (day == null || viewPager == null) {
             return;
@@ -197,7 +197,7 @@ public class CalendarWeekModePagerFragment extends AbsCalendarFragment implement
             int dayOfMonth = day.getDay();
             int weekOfYear = day.toCalendar().get(Calendar.WEEK_OF_YEAR);
             // Lunar text is empty when hidden, and the format string still gets the argument.
-            String lunar = showLunar ? LunarFormatter.formatLunar(getActivity(), day, month, dayOfMonth) : "";
+            String lunar = showLunar ? LunarFormatter.getLunarWeekTitle(getActivity(), day, month, dayOfMonth) : "";
             dateInfoTv.setText(getString(R.string.year_month_week_lunar, DateFormatUtils.formatWeekOrMonth(year, month, dayOfMonth), weekOfYear, lunar));
         }
     }

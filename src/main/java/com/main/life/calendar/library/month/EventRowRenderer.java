@@ -227,12 +227,12 @@ class EventRowRenderer {
         }
 
         //draw background rect
-        fillPaint.setColor(range.getDecorator().getBackgroundColor());
+        fillPaint.setColor(range.getDecorator().getColorSecondary());
         // The background also spans the start bar area, and the bar is painted over it.
         itemRect.set(leftX - startRectWidth, topY, rightX, bottomY);
         canvas.drawRoundRect(itemRect, itemCorner, itemCorner, fillPaint);
         if (isFirst) {
-            fillPaint.setColor(range.getDecorator().getStartColor());
+            fillPaint.setColor(range.getDecorator().getColorPrimary());
             canvas.drawRect(leftX - startRectWidth, topY, leftX, bottomY, fillPaint);
         }
 
@@ -252,7 +252,7 @@ class EventRowRenderer {
             drawString = drawString.substring(0, Math.min(drawString.length(), numCharsBreak));
             range.setLabel(this, drawString);
         }
-        textPaint.setColor(range.getDecorator().getTextColor());
+        textPaint.setColor(range.getDecorator().getColorPrimary());
         // If no further slot would fit below this one, this slot shows the "more" text instead of
         // its label.
         if (eventItemHeight + bottomY > clipRect.height()) {

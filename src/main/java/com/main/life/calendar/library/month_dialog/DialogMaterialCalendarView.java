@@ -81,9 +81,9 @@ public class DialogMaterialCalendarView extends FrameLayout {
         }
 
         @Override
-        public void onDayLongClick(CalendarDay day) {
+        public void onDayChanged(CalendarDay day) {
             if (selectionListener != null) {
-                selectionListener.onDateLongClick(DialogMaterialCalendarView.this, day);
+                selectionListener.onDateClicked(DialogMaterialCalendarView.this, day);
             }
         }
     };
@@ -105,7 +105,7 @@ public class DialogMaterialCalendarView extends FrameLayout {
         @Override
         public void onPageSelected(int position) {
             // Receives the month being left, so it must run before currentDate is replaced.
-            DialogMaterialCalendarView.this.titleAnimator.release(currentDate);
+            DialogMaterialCalendarView.this.titleAnimator.setLastDay(currentDate);
             currentDate = adapter.getMonthAt(position);
             refreshNavigation();
             // The flag is true for every page whose day is not today itself.
@@ -284,7 +284,7 @@ public class DialogMaterialCalendarView extends FrameLayout {
         WeekEventRenderer eventRenderer = new WeekEventRenderer(
                 getContext(), CalendarDay.today(),
             0, 1, dayView.measureTopHeight(), 0);
-        return eventRenderer.measure(itemHeight);
+        return eventRenderer.countFit(itemHeight);
     }
 
     public boolean getTopbarVisible() {
@@ -359,7 +359,7 @@ public class DialogMaterialCalendarView extends FrameLayout {
      * Reads the pager position, so call it after setCurrentItem.
      */
     final void refreshNavigation() {
-        titleAnimator.setDate(currentDate);
+        titleAnimator.setDay(currentDate);
         leftButton.setEnabled(hasPrevious());
         rightButton.setEnabled(hasNext());
     }
@@ -577,7 +577,7 @@ public class DialogMaterialCalendarView extends FrameLayout {
     }
 
     public boolean getShowOtherDates() {
-        return adapter.getShowOtherMonths();
+        return adapter.isShowOtherMonths();
     }
 
     public void setTitleFormatter(TitleFormatter formatter) {

@@ -50,6 +50,10 @@ public class EventIndex {
         return allocator;
     }
 
+    List<EventSpan> getSpans() {
+        return spans;
+    }
+
     /**
      * Null spans and levels outside [0, maxLevel) are refused and not stored.
      */

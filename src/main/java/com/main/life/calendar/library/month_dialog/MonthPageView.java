@@ -50,7 +50,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
     private boolean showOutOfMonth = false;
 
     private DaySelectionListener listener;
-    private final ArrayList<EventHolder> eventHolders = new ArrayList<>();
+    private final ArrayList<DecoratorEntry> eventHolders = new ArrayList<>();
 
     private int displayMode;
 
@@ -78,7 +78,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
         Calendar calendar = weekStartCalendar();
 
         DayView dayView = new DayView(context, CalendarDay.today());
-        final int daysHeight = dayView.getDateHeight();
+        final int daysHeight = dayView.measureTopHeight();
         // At most six rows of seven cells are built, enough for any month whatever weekday it
         // begins on.
         for (int weekNumber = 0; weekNumber < 6; weekNumber++) {
@@ -100,7 +100,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
                 DayView dayView2 = new DayView(context, calendarDay);
                 // Marks the cell from the constructor argument before the null fallback below;
                 // setSelectedDay later refreshes every cell anyway.
-                dayView2.markSelected(calendarDay.equals(selectedDay));
+                dayView2.setDaySelected(calendarDay.equals(selectedDay));
 
                 dayView2.setOnClickListener(this);
 
@@ -138,7 +138,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
     /**
      * Replaces the whole list; null clears all decorations instead of being ignored.
      */
-    void setEventHolders(List<EventHolder> events) {
+    void setEventHolders(List<DecoratorEntry> events) {
         this.eventHolders.clear();
         if (events != null) {
             this.eventHolders.addAll(events);
@@ -161,7 +161,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
         for (WeekLinearLayout layout : weekRows) {
             // The event renderer reuses the expanded flag so that events on out-of-month days are
             // drawn only while those days are shown.
-            layout.eventRenderer.setExpanded(showOtherMonths);
+            layout.renderer.setExpanded(showOtherMonths);
             layout.invalidate();
         }
         updateDays();
@@ -175,7 +175,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
                 for (Long highLightDate : highLighted) {
                     //如果当前绘制的day日期 在高亮List中
                     if (CalendarDay.fromMillis(highLightDate * 1000).equals(dayView.getDate())) {
-                        dayView.setHighlighted(true);
+                        dayView.setDayClickable(true);
                         break;
                     }
                 }
@@ -188,16 +188,30 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
 
     public void clearEvents() {
         for (WeekLinearLayout layout : weekRows) {
-            layout.eventRenderer.clear();
+            layout.renderer.clear();
             layout.invalidate();
         }
         updateDays();
     }
 
+    /** Hands the events of the index to the week rows, each drawing those of its own week. */
+    public void setCalendarEvents(EventIndex eventIndex) {
+        for (WeekLinearLayout layout : weekRows) {
+            layout.renderer.setEvents(eventIndex);
+            layout.invalidate();
+        }
+        updateDays();
+    }
+
+    /** Room above the first week row. */
+    public void setHeaderHeight(int height) {
+        setPadding(getPaddingLeft(), height, getPaddingRight(), getPaddingBottom());
+    }
+
     public void setDisplayMode(int displayMode) {
         this.displayMode = displayMode;
         for (WeekLinearLayout layout : weekRows) {
-            layout.eventRenderer.showMode = displayMode;
+            layout.renderer.showMode = displayMode;
             layout.invalidate();
         }
         updateDays();
@@ -216,6 +230,10 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
 
     }
 
+    /** Told when the page has finished laying out its days. */
+    interface CompleteCallback {
+    }
+
     public void setCompleteCallback(CompleteCallback callback) {
         if (callback == null) {
             return;
@@ -224,19 +242,19 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
 
     public void setSelectionColor(int color) {
         for (DayView dayView : dayViews) {
-            dayView.setSelectionColor(color);
+            dayView.setDotColor(color);
         }
     }
 
     public void setDateTextAppearance(int appearance) {
         for (DayView dayView : dayViews) {
-            dayView.setDateTextAppearance(appearance);
+            dayView.solarText.setTextAppearance(getContext(), appearance);
         }
     }
 
     public void setWeekDayTextAppearance(int appearance) {
-        for (DayView dayView : dayViews) {
-            dayView.setWeekDayTextAppearance(appearance);
+        for (WeekDayView label : weekLabels) {
+            label.setTextAppearance(getContext(), appearance);
         }
     }
 
@@ -287,7 +305,7 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
 
     public void setDayFormatter(DayTextFormatter formatter) {
         for (DayView day : dayViews) {
-            day.setDayFormatter(formatter);
+            day.setLabelFormatter(formatter);
         }
     }
 
@@ -318,25 +336,25 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
                     , day.isInRange(rangeStart, rangeEnd)// 在日期 start>= day <= end
                     , isInMonth);
 
-            dayView.markSelected(day.equals(selectedDay));
+            dayView.setDaySelected(day.equals(selectedDay));
         }
         postInvalidate();
     }
 
     private void applyEventHolders() {
-        DayDecorations dec = new DayDecorations();
+        DayDecoration dec = new DayDecoration();
         for (DayView dayView : dayViews) {
             // One DayDecorations object is reused and reset for each cell, so decorations do not
             // carry over from one day to the next.
             dec.reset();
-            for (EventHolder dayDec : eventHolders) {
+            for (DecoratorEntry dayDec : eventHolders) {
                 // Every matching holder is applied in list order, so a later holder can override
                 // what an earlier one set.
                 if (dayDec.filter.matches(dayView.getDate())) {
-                    dayDec.decoration.apply(dec);
+                    dayDec.decoration.copyTo(dec);
                 }
             }
-            dayView.applyDecorations(dec);
+            dayView.applyDecoration(dec);
 
         }
     }
@@ -359,20 +377,20 @@ class MonthPageView extends LinearLayoutCompat implements View.OnClickListener {
         DayView clickedView = (DayView) view;
         // Clicks are ignored unless the cell is both selectable and available; only then is the
         // old selection cleared.
-        if (!clickedView.isSelectable()) {
+        if (!clickedView.isDayClickable()) {
             return;
         }
 
-        if (!clickedView.available) {
+        if (!clickedView.visible) {
             return;
         }
         // Clearing every cell first leaves at most one selected cell. The selectedDay field is not
         // updated here, so a later updateDays restores the previous selection.
         for (DayView dayView : dayViews) {
-            dayView.markSelected(false);
+            dayView.setDaySelected(false);
         }
-        if (clickedView.available) {
-            clickedView.markSelected(true);
+        if (clickedView.visible) {
+            clickedView.setDaySelected(true);
         }
 
         CalendarDay day = clickedView.getDate();

@@ -35,6 +35,8 @@ class MonthPagerAdapter extends PagerAdapter {
     private Integer highlightColor = null;
     private Integer headerHeight = null;
     private Boolean showOtherMonths = null;
+    private Integer dateTextAppearance = null;
+    private Integer weekDayTextAppearance = null;
 
     private CalendarDay minDay = null;
     private CalendarDay maxDay = null;
@@ -118,25 +120,25 @@ class MonthPagerAdapter extends PagerAdapter {
         MonthPageView view = new MonthPageView(container.getContext(), month,
                 selectedDay, firstDayOfWeek, monthItemHeight);
 
-        view.setTitleFormatter(titleFormatter);
+        view.setWeekDayFormatter(titleFormatter);
         view.setDayFormatter(labelFormatter);
-        view.setSelectionListener(selectionListener);
+        view.setDaySelectionListener(selectionListener);
 
         // Optional styles are applied only when set. Range and selection are always pushed.
         if (dotColor != null) {
-            view.setDotColor(dotColor);
+            view.setSelectionColor(dotColor);
         }
 
         if (textColor != null) {
-            view.setTextColor(textColor);
+            view.setSecondaryColor(textColor);
         }
 
         if (headerColor != null) {
-            view.setHeaderColor(headerColor);
+            view.setPrimaryColor(headerColor);
         }
 
         if (highlightColor != null) {
-            view.setHighlightColor(highlightColor);
+            view.setSelectionColor(highlightColor);
         }
 
         if (headerHeight != null) {
@@ -144,17 +146,25 @@ class MonthPagerAdapter extends PagerAdapter {
         }
 
         if (showOtherMonths != null) {
-            view.setShowOtherMonths(showOtherMonths);
+            view.setShowOutOfMonth(showOtherMonths);
         }
 
-        view.setMinDay(minDay);
-        view.setMaxDay(maxDay);
+        if (dateTextAppearance != null) {
+            view.setDateTextAppearance(dateTextAppearance);
+        }
+
+        if (weekDayTextAppearance != null) {
+            view.setWeekDayTextAppearance(weekDayTextAppearance);
+        }
+
+        view.setRangeStart(minDay);
+        view.setRangeEnd(maxDay);
         view.setSelectedDay(selectedDay);
 
         container.addView(view);
         // Tracked so later setters reach this live page.
         monthViews.add(view);
-        view.setDecorators(decorators);
+        view.setEventHolders(decorators);
 
         return view;
     }
@@ -178,31 +188,31 @@ class MonthPagerAdapter extends PagerAdapter {
         this.selectionListener = listener;
 
         for (MonthPageView monthView : monthViews) {
-            monthView.setSelectionListener(listener);
+            monthView.setDaySelectionListener(listener);
         }
     }
 
-    public void setDotColor(int color) {
+    public void setSelectionColor(int color) {
         dotColor = color;
 
         for (MonthPageView monthView : monthViews) {
-            monthView.setDotColor(dotColor);
+            monthView.setSelectionColor(dotColor);
         }
     }
 
-    public void setTextColor(int color) {
+    public void setTodayColor(int color) {
         textColor = color;
 
         for (MonthPageView monthView : monthViews) {
-            monthView.setTextColor(textColor);
+            monthView.setSecondaryColor(textColor);
         }
     }
 
-    public void setHeaderColor(int color) {
+    public void setPrimaryColor(int color) {
         headerColor = color;
 
         for (MonthPageView monthView : monthViews) {
-            monthView.setHeaderColor(headerColor);
+            monthView.setPrimaryColor(headerColor);
         }
     }
 
@@ -212,7 +222,7 @@ class MonthPagerAdapter extends PagerAdapter {
         highlightColor = color;
 
         for (MonthPageView monthView : monthViews) {
-            monthView.setHighlightColor(highlightColor);
+            monthView.setSelectionColor(highlightColor);
         }
     }
 
@@ -220,24 +230,46 @@ class MonthPagerAdapter extends PagerAdapter {
         this.showOtherMonths = showOtherMonths;
 
         for (MonthPageView monthView : monthViews) {
-            monthView.setShowOtherMonths(showOtherMonths);
+            monthView.setShowOutOfMonth(showOtherMonths);
         }
     }
 
-    public void setTitleFormatter(CalendarSource titleFormatter) {
+    public void setWeekDayFormatter(CalendarSource titleFormatter) {
         this.titleFormatter = titleFormatter;
 
         for (MonthPageView monthView : monthViews) {
-            monthView.setTitleFormatter(this.titleFormatter);
+            monthView.setWeekDayFormatter(this.titleFormatter);
         }
     }
 
-    public void setLabelFormatter(DayTextFormatter labelFormatter) {
+    public void setDayFormatter(DayTextFormatter labelFormatter) {
         this.labelFormatter = labelFormatter;
 
         for (MonthPageView monthView : monthViews) {
             monthView.setDayFormatter(this.labelFormatter);
         }
+    }
+
+    public void setDateTextAppearance(int res) {
+        dateTextAppearance = res;
+        for (MonthPageView monthView : monthViews) {
+            monthView.setDateTextAppearance(res);
+        }
+    }
+
+    public int getDateTextAppearance() {
+        return dateTextAppearance == null ? 0 : dateTextAppearance;
+    }
+
+    public void setWeekDayTextAppearance(int res) {
+        weekDayTextAppearance = res;
+        for (MonthPageView monthView : monthViews) {
+            monthView.setWeekDayTextAppearance(res);
+        }
+    }
+
+    public int getWeekDayTextAppearance() {
+        return weekDayTextAppearance == null ? 0 : weekDayTextAppearance;
     }
 
     public boolean isShowOtherMonths() {
@@ -262,8 +294,8 @@ class MonthPagerAdapter extends PagerAdapter {
 
         // If changing min/max, update enabled days for each contained view.
         for (MonthPageView monthView : monthViews) {
-            monthView.setMinDay(minDay);
-            monthView.setMaxDay(maxDay);
+            monthView.setRangeStart(minDay);
+            monthView.setRangeEnd(maxDay);
         }
 
         if (firstDay == null) {
@@ -371,8 +403,8 @@ class MonthPagerAdapter extends PagerAdapter {
         CalendarDay calendarDay = CalendarDay.fromMillis(time * 1000L);
 
         for (MonthPageView monthPageView : monthViews) {
-            if (monthPageView != null && monthPageView.containsDay(calendarDay)) {
-                monthPageView.dispatchEvent(start, end, archived);
+            if (monthPageView != null && monthPageView.contains(calendarDay)) {
+                monthPageView.setHighlighted(start, end, archived);
                 break;
             }
         }
@@ -382,7 +414,7 @@ class MonthPagerAdapter extends PagerAdapter {
         for (MonthPageView monthPageView : monthViews) {
             // Goes to the first live page that holds index.selected. If none holds it, the index
             // is not applied.
-            if (monthPageView != null && monthPageView.containsDay(eventIndex.selected)) {
+            if (monthPageView != null && monthPageView.contains(eventIndex.selected)) {
                 monthPageView.setCalendarEvents(eventIndex);
                 break;
             }
@@ -392,7 +424,7 @@ class MonthPagerAdapter extends PagerAdapter {
     public void clearSelection() {
         for (MonthPageView monthPageView : monthViews) {
             if (monthPageView != null) {
-                monthPageView.clearSelection();
+                monthPageView.clearEvents();
             }
         }
     }
@@ -402,7 +434,7 @@ class MonthPagerAdapter extends PagerAdapter {
         this.monthItemHeight = monthItemHeight;
         for (MonthPageView monthPageView : monthViews) {
             if (monthPageView != null) {
-                monthPageView.setMonthItemHeight(monthItemHeight);
+                monthPageView.setDisplayMode(monthItemHeight);
             }
         }
     }

@@ -135,6 +135,17 @@ class WeekEventRenderer {
         events.clear();
     }
 
+    /** Takes the spans of the index that fall in this week, in place of the ones held before. */
+    void setEvents(EventIndex index) {
+        events.clear();
+        for (EventSpan span : index.getSpans()) {
+            if (isValid(span)) {
+                events.add(span);
+            }
+        }
+        refresh();
+    }
+
     void refresh() {
         for (EventSpan event : events) {
             event.reset();

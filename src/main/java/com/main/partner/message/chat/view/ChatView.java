@@ -22,4 +22,20 @@ public interface ChatView extends MvpView {
     void updateMessage(BaseMessage newMsg);
 
     void scrollToLatest();
+
+    void removeMessage(String primaryKeyId);
+
+    void startMultiChoice(BaseMessage message);
+
+    void withdrawMessage(String mid);
+
+    void convertVoiceToText(BaseMessage message);
+
+    void collapseVoiceText(BaseMessage message);
+
+    void onSpeakerModeChanged(boolean speakerOn);
+
+    void saveToNote(List<BaseMessage> messages);
+
+    void hideKeyboard();
 }

@@ -17,8 +17,7 @@ import com.oblefen.androidclient.domain.RemoteFile;
 import rx.schedulers.Schedulers;
 
 /**
- * Password screen that also switches hidden files once the password is entered. It runs in hide
- * file mode.
+ * Password screen that also switches hidden files once the password is entered.
  */
 public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
     protected RemoteFile fileInfo;
@@ -27,8 +26,6 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fileInfo = (RemoteFile) getIntent().getSerializableExtra("data");
-        // Set after super.onCreate, so the parent's onCreate runs with the flag still unset.
-        this.isHideFileMode = true;
     }
 
 
@@ -37,7 +34,7 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
      * hashed password is sent.
      */
     @Override
-    protected void openFileWithPassword(String password) {
+    protected void onSafeKeyEntered(String password) {
         rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             try {
                 FileListResult mkdirResult = new HiddenSwitchSyncRequest(new RequestParams(), OpenFileHideSafePasswordActivity.this).fetchHiddenSwitchResult(fileInfo == null ? 1 : 0, DigestUtils.toHexString(password), "");

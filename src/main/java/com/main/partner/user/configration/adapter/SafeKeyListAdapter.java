@@ -47,9 +47,9 @@ public class SafeKeyListAdapter extends RecyclerView.Adapter<SafeKeyListAdapter.
         // Rows are recycled, so both states are set explicitly; the second argument is passed as
         // false on every bind.
         if (item.getEnabled()) {
-            holder.settingView.setChecked(true, false);
+            holder.settingView.setCheckState(true, false);
         } else {
-            holder.settingView.setChecked(false, false);
+            holder.settingView.setCheckState(false, false);
         }
 
         // An enabled private album cannot be switched off from this list

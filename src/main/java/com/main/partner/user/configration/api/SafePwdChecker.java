@@ -50,6 +50,14 @@ public class SafePwdChecker extends ResultDispatcher {
     }
 
     /**
+     * Whether a safe key is set: the result comes back as message 2311 with a FileListResult
+     * whose state is true when one is set.
+     */
+    public void check() {
+        new CheckSuperPwdTask(new RequestParams(), context, callback).execute(HttpMethod.Post);
+    }
+
+    /**
      * 获取安全信息 API
      */
     public void getSecurityInfo() {

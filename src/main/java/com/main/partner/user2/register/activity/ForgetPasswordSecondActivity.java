@@ -19,7 +19,6 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.CryptoUtils;
 import com.main.common.utils.HashUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.ConnectionUtils;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
 import com.main.disk.file.uidisk.view.LoadingDialog;
 import com.main.partner.user.presenter.RegisterPresenter;
@@ -225,7 +224,7 @@ public class ForgetPasswordSecondActivity extends BaseValidateCodeActivity imple
         if (t.isSuccess()) {
             onVerifySuccess();
         } else {
-            if (ConnectionUtils.isConnected(this)) {
+            if (NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this, t.getErrorMessage());
             } else {
                 ToastUtils.showNetworkError(this);
@@ -273,7 +272,7 @@ public class ForgetPasswordSecondActivity extends BaseValidateCodeActivity imple
             registerAccount(account, HashUtils.hash(password), resp.getToken(), handler);
         } else {
             hideLoadingDialog();
-            if (ConnectionUtils.isConnected(this)) {
+            if (NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this, resp.getErrorMessage());
             } else {
                 ToastUtils.showNetworkError(this);

@@ -14,8 +14,8 @@ class VipMainActivity$3 extends PrivacyTogglePresenter {
     }
 
     @Override
-    public void onPrivacyResult(ApiResultBase response) {
-        super.onPrivacyResult(response);
+    public void showPrivacyModel(ApiResultBase response) {
+        super.showPrivacyModel(response);
         // The tier card is redrawn only on success. On failure the server message is shown when
         // there is one.
         if (response.isState()) {

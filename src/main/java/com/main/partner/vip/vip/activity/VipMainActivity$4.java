@@ -25,10 +25,10 @@ class VipMainActivity$4 extends VipViewDelegate {
     }
 
     @Override
-    public void onServiceCardList(List<VipServiceCardModel> models) {
+    public void showServiceCards(List<VipServiceCardModel> models) {
         // The forever entry is taken out to set foreverCount and is never shown as a card. An
         // empty list leaves the current cards in place, and the view is refreshed in either case.
-        super.onServiceCardList(models);
+        super.showServiceCards(models);
         if (!models.isEmpty()) {
             List<VipServiceCardModel> data = new ArrayList<>();
             for (VipServiceCardModel vipServiceCardModel : models) {
@@ -44,7 +44,7 @@ class VipMainActivity$4 extends VipViewDelegate {
     }
 
     @Override
-    public void onMonthlyRenew(MonthlyRenewModel data) {
+    public void showMonthlyRenew(MonthlyRenewModel data) {
         activity.renewModel = data;
         if (activity.paymentContinue != null) {
             activity.paymentContinue.setVisibility(data.getRenewMember() ? View.VISIBLE : View.INVISIBLE);
@@ -52,8 +52,8 @@ class VipMainActivity$4 extends VipViewDelegate {
     }
 
     @Override
-    public void onProductList(ProductListModel data) {
-        super.onProductList(data);
+    public void showProducts(ProductListModel data) {
+        super.showProducts(data);
         activity.hideLoading();
         if (!data.isState()) {
             String message = TextUtils.isEmpty(data.getMessage()) ? activity.getString(R.string.get_data_fail) : data.getMessage();
@@ -62,8 +62,8 @@ class VipMainActivity$4 extends VipViewDelegate {
     }
 
     @Override
-    public void onVipActivity(VipActivityModel data) {
-        super.onVipActivity(data);
+    public void showActivity(VipActivityModel data) {
+        super.showActivity(data);
         if (data.isState()) {
             // The height keeps the image's aspect ratio. For example a 1080 px wide screen with a
             // 750x200 image gives 288 px. A width of 0 would throw.
@@ -73,7 +73,7 @@ class VipMainActivity$4 extends VipViewDelegate {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) activity.ivAd.getLayoutParams();
             lp.height = imageHeight;
             ImageLoader.loadUrlCroppedDefault(activity, data.getImgUrl(), activity.ivAd, data.getWidth(), data.getHeight());
-            activity.adUrl = data.getUrl();
+            activity.adUrl = data.getAndroid();
         }
     }
 }

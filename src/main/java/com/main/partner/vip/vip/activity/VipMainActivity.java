@@ -326,7 +326,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         initFromIntent(savedInstanceState);
         initListeners();
         showLoading();
-        vipPresenter.loadProductList("");
+        vipPresenter.showError("");
     }
 
 
@@ -845,7 +845,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
             mBtnVip.setVisibility(View.VISIBLE);
             int pressColor = ContextCompat.getColor(this, newBgColor);
             int normalColor = ContextCompat.getColor(this, newMBtn);
-            mBtnVip.setColors(pressColor, normalColor);
+            mBtnVip.applyColors(pressColor, normalColor);
         }
         rlCardBg.setBackgroundResource(newBgRes);
         ivLogo.setImageResource(newLogoRes);

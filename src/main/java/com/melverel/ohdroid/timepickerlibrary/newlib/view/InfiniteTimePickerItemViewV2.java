@@ -57,6 +57,16 @@ public class InfiniteTimePickerItemViewV2 extends InfiniteTimePickerItemView {
         });
     }
 
+    /** The newly selected index goes to onValueChanged. */
+    public void setOnSelectChangeListener(ValueChangeListener listener) {
+        setOnSelectChangeListener(new OnSelectChangeListener() {
+            @Override
+            public void onSelectChanged(int position) {
+                listener.onValueChanged(position);
+            }
+        });
+    }
+
     public void refresh() {
         refreshData();
     }

@@ -1,6 +1,5 @@
 package com.melverel.ohdroid.timepickerlibrary.newlib.view;
 
-import com.melverel.hsh.newtimepickerlibrary.view.InfiniteTimePickerItemView;
 
 import android.content.DialogInterface;
 import android.graphics.Rect;
@@ -32,8 +31,8 @@ import java.util.Locale;
  */
 public class YearMonthInclusivePickerFragment extends DialogFragment {
     private View rootView;
-    InfiniteTimePickerItemView yearPicker;
-    InfiniteTimePickerItemView monthPicker;
+    InfiniteTimePickerItemViewV2 yearPicker;
+    InfiniteTimePickerItemViewV2 monthPicker;
 
     /**
      * 显示日期选择器

@@ -34,7 +34,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
-import com.oblefen.androidclient.Base.MVP.BasePresenter;
+import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.UI.MapCommonUI.Model.MapCommonLocationList;
 import com.oblefen.androidclient.UI.MapCommonUI.adapter.MapCommonListAdapter;
 import com.oblefen.androidclient.UI.MapCommonUI.event.LocationEvent;
@@ -146,7 +146,7 @@ public class MapCommonBaseFragment extends BaseMvpFragment implements AMapLocati
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected Presenter createPresenter() {
         return createMapPresenter();
     }
 

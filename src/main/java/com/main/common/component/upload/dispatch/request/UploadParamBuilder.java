@@ -22,7 +22,7 @@ public class UploadParamBuilder {
     public String buildBlockUploadUrl(UploadFileInfo file) {
         String userId = AccountManager2.getUserId();
         // The signature covers only the upload key; the other query fields are not part of it.
-        String sig = HashUtils.hash("000000" + file.uploadKey + "0").toUpperCase();
+        String sig = HashUtils.sha1("000000" + file.uploadKey + "0").toUpperCase();
 
         StringBuilder builder = new StringBuilder();
         // The server's base upload URL has the block-upload path appended, so it must not end with
@@ -58,11 +58,11 @@ public class UploadParamBuilder {
         // The parameter order is fixed; any change to it, or to fileId, quickId or target, changes
         // the signature, and nulls join in as "null".
         String v = userId + fileId + quickId + pickCode + target + "0";
-        String key = DiskApplication.getInstance().getAccount().getUserKey();
+        String key = DiskApplication.getInstance().getAccount().getUserkey();
         // Signature is hash(userKey + hash(v) + "000000"), uppercased, so a stale user key gives a
         // wrong signature.
-        key = key + HashUtils.hash(v) + "000000";
-        String sig = HashUtils.hash(key);
+        key = key + HashUtils.sha1(v) + "000000";
+        String sig = HashUtils.sha1(key);
         sig = sig.toUpperCase();
 
         params.put("sig", sig);

@@ -3,14 +3,17 @@ package com.main.common.component.upload.manager.task;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.a.a.a.a.d.f_2;
-import com.a.a.a.a.e.aa;
-import com.a.a.a.a.e.ab;
-import com.a.a.a.a.e.ac;
-import com.a.a.a.a.e.ad;
-import com.a.a.a.a.e.ae;
-import com.a.a.a.a.e.w;
-import com.a.a.a.a.e.z;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
+import com.alibaba.sdk.android.oss.model.TriggerCallbackRequest;
+import com.alibaba.sdk.android.oss.model.TriggerCallbackResult;
 import com.common.log.Logger;
 import com.main.common.component.base.a.TransferReportException;
 import com.main.common.component.upload.manager.info.UploadFileInfo;
@@ -70,7 +73,7 @@ public class OssUploadTask implements UploadTask {
     private long totalBytes;
 
     //阿里云oss上传任务对象
-    f_2 ossTask;
+    OSSAsyncTask ossTask;
 
     public OssUploadTask(File file, UploadFileInfo uploadFileInfo) {
         this.file = file;
@@ -86,35 +89,35 @@ public class OssUploadTask implements UploadTask {
     public UploadInfo startUpload() throws InterruptedException, JSONException {
         // Unused; requests are keyed by objectName instead.
         String object = fileInfo.upsFilename;
-        w objectMeta = new w();
+        ObjectMetadata objectMeta = new ObjectMetadata();
         // The sha1 is attached as metadata to both single-put and multipart requests.
-        objectMeta.a(fileInfo.upsSha1);
+        objectMeta.setSHA1(fileInfo.upsSha1);
         // Files of 512 KiB or less go as a single put, for example exactly 524288 bytes; larger
         // files use multipart.
         if (fileInfo.fileSize <= chunkSize) {
-            final z put = new z(fileInfo.bucket, fileInfo.objectName, fileInfo.filePath);
+            final PutObjectRequest put = new PutObjectRequest(fileInfo.bucket, fileInfo.objectName, fileInfo.filePath);
 
-            put.a(objectMeta);
+            put.setMetadata(objectMeta);
             // 设置进度回调
-            put.a((request, currentSize, totalSize) -> OssUploadTask.this.onUploadProgress(request, currentSize, totalSize));
+            put.setProgressCallback((request, currentSize, totalSize) -> OssUploadTask.this.onUploadProgress(request, currentSize, totalSize));
             // 设置完成回调
-            put.b(buildCallbackVars());
-            put.a(buildCallbackParams());
+            put.setCallbackVars(buildCallbackVars());
+            put.setCallbackParam(buildCallbackParams());
             // Started asynchronously; the call after it on the returned task determines whether
             // this method waits, and uploadInfo is replaced in the callback.
-            DiskApplication.getInstance().getOssClient().a(put, new com.a.a.a.a.a.a_2<z, aa>() {
+            DiskApplication.getInstance().getHttpClient().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void a(z request, aa result) {
-                    String res = result.a();
-                    uploadInfo = parseUploadInfo(result.a());
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                    String res = result.getServerCallbackReturnBody();
+                    uploadInfo = parseUploadInfo(result.getServerCallbackReturnBody());
                     Logger.b(LOG_TAG + "onSuccess:" + res);
                 }
 
                 @Override
-                public void a(z request, com.a.a.a.a.b_2 clientException, com.a.a.a.a.f_2 serviceException) {
+                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     // Service code 203 is treated as a resume case, and the result is fetched via
                     // sendResumeRequest instead of being reported as a failure.
-                    if (serviceException != null && 203 == serviceException.b()) {
+                    if (serviceException != null && 203 == serviceException.getStatusCode()) {
                         uploadInfo = sendResumeRequest();
                     } else {
                         // A missing network wins over every other cause: resultCode becomes 1 and
@@ -147,42 +150,42 @@ public class OssUploadTask implements UploadTask {
                     }
                     Logger.b(LOG_TAG + "onFailure:" + uploadInfo);
                 }
-            }).c();
+            }).waitUntilFinished();
         } else {
-            final ab multipartUpload = new ab(fileInfo.bucket, fileInfo.objectName, fileInfo.filePath, recordDir);
+            final ResumableUploadRequest multipartUpload = new ResumableUploadRequest(fileInfo.bucket, fileInfo.objectName, fileInfo.filePath, recordDir);
             // Disables an option on the multipart request before it is sent; the flag's meaning is
             // defined by the SDK type.
-            multipartUpload.a(Boolean.FALSE);
+            multipartUpload.setDeleteUploadOnCancelling(Boolean.FALSE);
             // Reset before every start, because retryUpload can call startUpload again on the same
             // instance.
             finished.set(false);
             // For files of at least 1 GiB (1073741824 bytes), the part size is set to 2 MiB;
             // smaller files keep the SDK default.
             if (fileInfo.fileSize >= 1024 * 1024 * 1024) {
-                multipartUpload.a(1024 * 1024 * 2L);
+                multipartUpload.setPartSize(1024 * 1024 * 2L);
             }
             // 设置进度回调
-            multipartUpload.a((request, currentSize, totalSize) -> OssUploadTask.this.onUploadProgress(request, currentSize, totalSize));
+            multipartUpload.setProgressCallback((request, currentSize, totalSize) -> OssUploadTask.this.onUploadProgress((ResumableUploadRequest) request, currentSize, totalSize));
             // 回调
-            multipartUpload.b(buildCallbackVars());
-            multipartUpload.a(buildCallbackParams());
+            multipartUpload.setCallbackVars(buildCallbackVars());
+            multipartUpload.setCallbackParam(buildCallbackParams());
 
-            multipartUpload.a(objectMeta);
+            multipartUpload.setMetadata(objectMeta);
             // The handle is kept so that cancel can abort the upload while it is running.
-            ossTask = DiskApplication.getInstance().getOssClient().a(multipartUpload, new com.a.a.a.a.a.a_2<ab, ac>() {
+            ossTask = DiskApplication.getInstance().getHttpClient().asyncResumableUpload(multipartUpload, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
                 @Override
-                public void a(ab request, final ac result) {
-                    result.e();
-                    uploadInfo = OssUploadTask.this.parseUploadInfo(result.e());
+                public void onSuccess(ResumableUploadRequest request, final ResumableUploadResult result) {
+                    result.getServerCallbackReturnBody();
+                    uploadInfo = OssUploadTask.this.parseUploadInfo(result.getServerCallbackReturnBody());
                     Logger.b(LOG_TAG + "onSuccess:" + uploadInfo);
                     OssUploadTask.this.finished.set(true);
                 }
 
                 @Override
-                public void a(ab request, com.a.a.a.a.b_2 clientException, com.a.a.a.a.f_2 serviceException) {
+                public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
                     // 请求异常
-                    if (serviceException != null && 203 == serviceException.b()) {
-                        LogUtil.logExceptionWithMessage("OSSUpload-" + fileInfo.toString(), new Exception(serviceException.toString()), TransferReportException.TX_TP_UPLOAD);
+                    if (serviceException != null && 203 == serviceException.getStatusCode()) {
+                        LogUtil.logExceptionWithMessage("OSSUpload-" + fileInfo.toString(), new Exception(serviceException.toString()), TransferReportException.UPLOAD_TYPE);
                         uploadInfo = sendResumeRequest();
                         // finished is set only after sendResumeRequest has stored its result in
                         // uploadInfo.
@@ -234,7 +237,7 @@ public class OssUploadTask implements UploadTask {
      * The overloads exist because the single-put and multipart requests have different types; both
      * store the latest byte counts for the getters.
      */
-    private void onUploadProgress(z uploadFileRequest, long currentSize, long totalSize) {
+    private void onUploadProgress(PutObjectRequest uploadFileRequest, long currentSize, long totalSize) {
         currentBytes = currentSize;
         totalBytes = totalSize;
 
@@ -242,7 +245,7 @@ public class OssUploadTask implements UploadTask {
         Logger.b(LOG_TAG + "totalBytesWritten:" + totalBytes);
     }
 
-    private void onUploadProgress(ab resumableUploadRequest, long currentSize, long totalSize) {
+    private void onUploadProgress(ResumableUploadRequest resumableUploadRequest, long currentSize, long totalSize) {
         currentBytes = currentSize;
         totalBytes = totalSize;
 
@@ -254,7 +257,7 @@ public class OssUploadTask implements UploadTask {
     public boolean cancel() {
         cancelled = true;
         if (ossTask != null) {
-            ossTask.a();
+            ossTask.cancel();
         }
         return true;
     }
@@ -264,7 +267,7 @@ public class OssUploadTask implements UploadTask {
         // 203 matches the service code that the callbacks also route to sendResumeRequest; any
         // other value restarts the whole upload.
         if (continueUpload == 203) {
-            LogUtil.logExceptionWithMessage("OSSUpload-" + fileInfo.toString(), new Exception("continueUpload:" + continueUpload), TransferReportException.TX_TP_UPLOAD);
+            LogUtil.logExceptionWithMessage("OSSUpload-" + fileInfo.toString(), new Exception("continueUpload:" + continueUpload), TransferReportException.UPLOAD_TYPE);
             return sendResumeRequest();
         } else {
             return startUpload();
@@ -379,21 +382,21 @@ public class OssUploadTask implements UploadTask {
         try {
             // Request carrying the same bucket, object and callback data as the original upload,
             // so the service can return the callback result for it.
-            final ad listParts = new ad(fileInfo.bucket, fileInfo.objectName, buildCallbackParams(), buildCallbackVars());
-            DiskApplication.getInstance().getOssClient().a(listParts,
-                    new com.a.a.a.a.a.a_2<ad, ae>() {
+            final TriggerCallbackRequest listParts = new TriggerCallbackRequest(fileInfo.bucket, fileInfo.objectName, buildCallbackParams(), buildCallbackVars());
+            DiskApplication.getInstance().getHttpClient().asyncTriggerCallback(listParts,
+                    new OSSCompletedCallback<TriggerCallbackRequest, TriggerCallbackResult>() {
                         @Override
-                        public void a(ad request, ae result) {
-                            String backInfo = result.a();
+                        public void onSuccess(TriggerCallbackRequest request, TriggerCallbackResult result) {
+                            String backInfo = result.getServerCallbackReturnBody();
                             // On success, uploadInfo is replaced with a newly parsed object, which
                             // loses any earlier error fields.
-                            uploadInfo = parseUploadInfo(result.a());
+                            uploadInfo = parseUploadInfo(result.getServerCallbackReturnBody());
                             uploadInfo.setOssCode(0);
                             Logger.b(LOG_TAG + "onSuccess:" + uploadInfo);
                         }
 
                         @Override
-                        public void a(ad request, com.a.a.a.a.b_2 clientExcepion, com.a.a.a.a.f_2 serviceException) {
+                        public void onFailure(TriggerCallbackRequest request, ClientException clientExcepion, ServiceException serviceException) {
                             if (clientExcepion != null) {
                                 uploadInfo.setResultCode(-1);
                                 uploadInfo.setOssCode(0);
@@ -403,11 +406,11 @@ public class OssUploadTask implements UploadTask {
                                 uploadInfo.setResultCode(-1);
                                 // A service failure records its status code in ossCode, unlike the
                                 // upload callbacks, which always set 0.
-                                uploadInfo.setOssCode(serviceException.b());
+                                uploadInfo.setOssCode(serviceException.getStatusCode());
                                 uploadInfo.setErrMsg(serviceException.getMessage());
                             }
                         }
-                    }).c();
+                    }).waitUntilFinished();
         } catch (JSONException json) {
             json.printStackTrace();
             uploadInfo.setErrMsg(getStringRes(R.string.network_exception_message));

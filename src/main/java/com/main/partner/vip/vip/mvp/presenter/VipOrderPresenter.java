@@ -1,6 +1,8 @@
 package com.main.partner.vip.vip.mvp.presenter;
 
+import com.main.common.component.base.ResultException;
 import com.main.common.component.base.RxSchedulerPresenter;
+import com.main.disk.file.transfer.model.UserInfoModel;
 import com.main.partner.vip.vip.api.VipDataSource;
 import com.main.partner.vip.vip.contract.VipListView;
 import com.main.partner.vip.vip.contract.VipView;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each view-named callback here starts a data-source request rather than updating the view;
- * results come back through the paired handler objects.
+ * results come back through the matching show method of the VipListView.
  */
 public final class VipOrderPresenter extends RxSchedulerPresenter implements VipView {
     private final VipListView view;
@@ -49,7 +51,7 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         // transformer; keep both steps when adding a call.
         addSubscription(dataSource.cancelOrder(orderId)
                 .compose(ioTransformer())
-                .a(new a$a(this), (rx.functions.Action1) a$b.a));
+                .subscribe(view::showOrderCancel, Throwable::printStackTrace));
     }
 
     @Override
@@ -57,63 +59,63 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         Intrinsics.checkParameterIsNotNull(orderId, "orderId");
 
         addSubscription(dataSource.fetchOrderDetails(orderId)
-                .a(ioTransformer())
-                .a(new a$ai(this), (rx.functions.Action1) a$aj.a));
+                .compose(ioTransformer())
+                .subscribe(view::showOrderDetails, Throwable::printStackTrace));
     }
 
     @Override
     public void showLoading() {
         addSubscription(dataSource.fetchGetCoupon()
                 .compose(ioTransformer())
-                .a(new a$m(this), (rx.functions.Action1) a$n.a));
+                .subscribe(view::showCouponList, Throwable::printStackTrace));
     }
 
     @Override
     public void hideLoading() {
         addSubscription(dataSource.fetchCouponList()
                 .compose(ioTransformer())
-                .a(new a$au(this), (rx.functions.Action1) a$av.a));
+                .subscribe(view::showCouponList, Throwable::printStackTrace));
     }
 
     @Override
     public void onBack() {
         addSubscription(dataSource.fetchPriceHint()
-                .a(ioTransformer())
-                .a(new a$ak(this), (rx.functions.Action1) a$al.a));
+                .compose(ioTransformer())
+                .subscribe(view::showPriceHint, Throwable::printStackTrace));
     }
 
     public void loadProducts(int categoryId, int page, int pageSize, int type) {
         addSubscription(dataSource.fetchBuyRecords(categoryId, page, pageSize, type)
-                .a(ioTransformer())
-                .a(new a$o(this), (rx.functions.Action1) a$p.a));
+                .compose(ioTransformer())
+                .subscribe(view::showBuyRecords, Throwable::printStackTrace));
     }
 
     public void loadCoinList(int page, int pageSize) {
         addSubscription(dataSource.fetchInvoiceOrders(page, pageSize)
-                .a(ioTransformer())
-                .a(new a$s(this), (rx.functions.Action1) a$t.a));
+                .compose(ioTransformer())
+                .subscribe(view::showInvoiceOrders, Throwable::printStackTrace));
     }
 
     public void loadCoinHistory(int page, int pageSize) {
         addSubscription(dataSource.fetchInvoiceHistory(page, pageSize)
-                .a(ioTransformer())
-                .a(new a$w(this), (rx.functions.Action1) a$x.a));
+                .compose(ioTransformer())
+                .subscribe(view::showInvoiceHistory, Throwable::printStackTrace));
     }
 
     public void loadCoupon(String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
 
         addSubscription(dataSource.fetchInvoiceHistoryById(id)
-                .a(ioTransformer())
-                .a(new a$u(this), (rx.functions.Action1) a$v.a));
+                .compose(ioTransformer())
+                .subscribe(view::showInvoiceHistory, Throwable::printStackTrace));
     }
 
     public void loadCouponPage(String id, int page, int pageSize) {
         Intrinsics.checkParameterIsNotNull(id, "id");
 
         addSubscription(dataSource.fetchInvoiceOrderDetail(id, page, pageSize)
-                .a(ioTransformer())
-                .a(new a$y(this), (rx.functions.Action1) a$z.a));
+                .compose(ioTransformer())
+                .subscribe(view::showInvoiceDetail, Throwable::printStackTrace));
     }
 
     @Override
@@ -125,14 +127,14 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         // request failure can reach the view.
         addSubscription(dataSource.requestSmsCode(mobile, country)
                 .compose(ioTransformer())
-                .a(new a$am(this), (rx.functions.Action1) (new a$an(this))));
+                .subscribe(view::showTransferInfo, this::onSmsCodeError));
     }
 
     @Override
     public void refreshView() {
         addSubscription(dataSource.fetchActivity()
-                .a(ioTransformer())
-                .a(new a$k(this), (rx.functions.Action1) a$l.a));
+                .compose(ioTransformer())
+                .subscribe(view::showActivity, Throwable::printStackTrace));
     }
 
     @Override
@@ -141,18 +143,18 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.checkCouponForUser(toUserId, count)
-                .a(ioTransformer())
-                .a(new a$c(this), (rx.functions.Action1) a$d.a));
+                .compose(ioTransformer())
+                .subscribe(view::showCouponCheck, Throwable::printStackTrace));
     }
 
     @Override
-    public void showInvoice(String toUserId, String count, String value) {
+    public void showInfo(String toUserId, String count, String value) {
         Intrinsics.checkParameterIsNotNull(toUserId, "toUserId");
         Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.checkCoupon(toUserId, count, value)
-                .a(ioTransformer())
-                .a(new a$e(this), (rx.functions.Action1) a$f.a));
+                .compose(ioTransformer())
+                .subscribe(view::showCouponCheck, Throwable::printStackTrace));
     }
 
     @Override
@@ -161,8 +163,8 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.submitCouponWithPassword(toUserId, count, value)
-                .a(ioTransformer())
-                .a(new a$g(this), (rx.functions.Action1) a$h.a));
+                .compose(ioTransformer())
+                .subscribe(view::showCouponSubmit, Throwable::printStackTrace));
     }
 
     @Override
@@ -171,29 +173,29 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         Intrinsics.checkParameterIsNotNull(count, "count");
 
         addSubscription(dataSource.submitCoupon(toUserId, count, value, extra)
-                .a(ioTransformer())
-                .a(new a$i(this), (rx.functions.Action1) a$j.a));
+                .compose(ioTransformer())
+                .subscribe(view::showCouponSubmit, Throwable::printStackTrace));
     }
 
     @Override
     public void showStatus(int type) {
         addSubscription(dataSource.fetchFengCoins(type)
                 .compose(ioTransformer())
-                .a(new a$as(this), (rx.functions.Action1) a$at.a));
+                .subscribe(view::showFengCoinsSpent, Throwable::printStackTrace));
     }
 
     @Override
     public void clearList() {
         addSubscription(dataSource.fetchFengCoinsBalance()
                 .compose(ioTransformer())
-                .a(new a$aq(this), (rx.functions.Action1) a$ar.a));
+                .subscribe(view::showFengCoins, Throwable::printStackTrace));
     }
 
     @Override
     public void onFinish() {
         addSubscription(dataSource.fetchMonthlyRenewInfo()
-                .a(ioTransformer())
-                .a(new a$ae(this), (rx.functions.Action1) a$af.a));
+                .compose(ioTransformer())
+                .subscribe(view::showMonthlyRenew, Throwable::printStackTrace));
     }
 
     @Override
@@ -202,8 +204,8 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         Intrinsics.checkParameterIsNotNull(shareSnapId, "shareSnapId");
 
         addSubscription(dataSource.fetchMonthlyRenew(payFrom, shareSnapId)
-                .a(ioTransformer())
-                .a(new a$ag(this), (rx.functions.Action1) (a$ah.a)));
+                .compose(ioTransformer())
+                .subscribe(view::showMonthlyRenew, Throwable::printStackTrace));
     }
 
     @Override
@@ -214,18 +216,16 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
 
         addSubscription(dataSource.createPayOrder(productId, renewalId, payment, autoRenew, months)
                 .compose(ioTransformer())
-                .a(new a$bc(this), (rx.functions.Action1) (a$bd.a)));
+                .subscribe(view::showOrder, Throwable::printStackTrace));
     }
 
     @Override
     public void showError(String type) {
         Intrinsics.checkParameterIsNotNull(type, "type");
 
-        // From here on the error handler is adapted through FunctionActionWrapper instead of being
-        // cast directly.
         addSubscription(dataSource.fetchProductListByType(type)
                 .compose(ioTransformer())
-                .a(new a$aa(this), new FunctionActionWrapper(a$ab.a)));
+                .subscribe(view::showProducts, Throwable::printStackTrace));
     }
 
     @Override
@@ -235,21 +235,21 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
 
         addSubscription(dataSource.fetchProductList(type, orderId)
                 .compose(ioTransformer())
-                .a(new a$ac(VipOrderPresenter.this), new FunctionActionWrapper(a$ad.a)));
+                .subscribe(view::showProductsUpdate, Throwable::printStackTrace));
     }
 
     @Override
-    public void showRetry() {
-        addSubscription(dataSource.fetchProducts()
-                .a(ioTransformer())
-                .a(new a$ao(VipOrderPresenter.this), new FunctionActionWrapper(a$ap.a)));
+    public void refreshData() {
+        addSubscription(dataSource.fetchProductList2()
+                .compose(ioTransformer())
+                .subscribe(view::showProducts, Throwable::printStackTrace));
     }
 
     @Override
     public void showSuccess() {
         addSubscription(dataSource.fetchServiceCards()
                 .compose(ioTransformer())
-                .a(new a$q(VipOrderPresenter.this), new FunctionActionWrapper(a$r.a)));
+                .subscribe(view::showServiceCards, Throwable::printStackTrace));
     }
 
     /**
@@ -266,7 +266,7 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
 
         addSubscription(dataSource.submitOrderWithCoupon(toUserId, url, productId, payment, quantity, couponId, orderId)
                 .compose(ioTransformer())
-                .a(new a$ay(VipOrderPresenter.this), new FunctionActionWrapper(a$az.a)));
+                .subscribe(view::showOrderResult, Throwable::printStackTrace));
     }
 
 
@@ -278,7 +278,7 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
         // are.
         addSubscription(dataSource.submitOrder(orderModel.getUrl(), orderModel.getParam(), orderModel.getPayment())
                 .compose(ioTransformer())
-                .a(new a$be(VipOrderPresenter.this), new FunctionActionWrapper(a$bf.a)));
+                .subscribe(view::showOrderStatus, Throwable::printStackTrace));
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
 
         addSubscription(dataSource.fetchPayResult(url, result)
                 .compose(ioTransformer())
-                .a(new a$aw(VipOrderPresenter.this), new FunctionActionWrapper(a$ax.a)));
+                .subscribe(view::showPayResult, Throwable::printStackTrace));
     }
 
     @Override
@@ -297,6 +297,19 @@ public final class VipOrderPresenter extends RxSchedulerPresenter implements Vip
 
         addSubscription(dataSource.fetchResult(url)
                 .compose(ioTransformer())
-                .a(new a$ba(VipOrderPresenter.this), new FunctionActionWrapper(a$bb.a)));
+                .subscribe(view::showResult, Throwable::printStackTrace));
+    }
+
+    /**
+     * A failed code request that carries its reply still reaches the view, which shows its
+     * message.
+     */
+    private void onSmsCodeError(Throwable error) {
+        Object result = ResultException.unwrap(error);
+        if (result instanceof UserInfoModel) {
+            view.showTransferInfo((UserInfoModel) result);
+        } else {
+            error.printStackTrace();
+        }
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for the NewbieGuide library (jitpack only), written from its callers: options of one
+// highlight, here the listener that draws over it.
+package com.app.hubert.guide.model;
+
+import com.app.hubert.guide.listener.OnHighlightDrewListener;
+
+public class HighlightOptions {
+
+    public OnHighlightDrewListener onHighlightDrewListener;
+
+    public static class Builder {
+
+        private final HighlightOptions options = new HighlightOptions();
+
+        public Builder setOnHighlightDrewListener(OnHighlightDrewListener listener) {
+            options.onHighlightDrewListener = listener;
+            return this;
+        }
+
+        public HighlightOptions build() {
+            return options;
+        }
+    }
+}
