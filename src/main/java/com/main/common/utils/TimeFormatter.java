@@ -137,6 +137,31 @@ public class TimeFormatter {
         return pattern("yyyy-MM-dd", millis);
     }
 
+    /**
+     * The day header of a timeline list: today and yesterday by name, other days as the date and
+     * weekday ("MM-dd EEEE" in English, "M月d日 EEEE" otherwise), with the year in front for other
+     * years.
+     */
+    public String formatDayLabel(long millis, boolean english) {
+        Context context = DiskApplication.getInstance();
+        if (isToday(millis)) {
+            return context.getString(R.string.today);
+        }
+        if (isToday(millis + DAY)) {
+            return context.getString(R.string.yesterday);
+        }
+        boolean thisYear = isInCurrentYear(millis);
+        String date = english ? (thisYear ? "MM-dd" : "yyyy-MM-dd") : (thisYear ? "M月d日" : "yyyy年M月d日");
+        String weekday = new SimpleDateFormat("EEEE", english ? Locale.US : Locale.CHINA).format(new Date(millis));
+        return pattern(date, millis) + " " + weekday;
+    }
+
+    /** The date's three parts: {"yyyy", "MM-dd", "HH:mm"}. */
+    public String[] splitDateParts(Date date) {
+        long millis = date.getTime();
+        return new String[]{pattern("yyyy", millis), pattern("MM-dd", millis), pattern("HH:mm", millis)};
+    }
+
     /** Whether the two times fall in different years. */
     public boolean isDifferentYear(long startMillis, long endMillis) {
         return !sameField(startMillis, endMillis, Calendar.YEAR);

@@ -337,8 +337,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                     errorContainer.setVisibility(View.GONE);
                 }
                 // 视频转码中，显示转码进度
-                if (playController.getVideoFile() != null && playController.getVideoFile().getPlayOnline() != null
-                        && playController.getVideoFile().getPlayOnline().isTranscoding()) {
+                if (playController.getVideoInfo() != null && playController.getVideoInfo().getVideoPlayOnline() != null
+                        && playController.getVideoInfo().getVideoPlayOnline().isTranscoding()) {
                     // While transcoding there is no playable URL, so the URI is cleared and the
                     // transcode panel replaces the menu.
                     setShowDefinition(false);
@@ -347,7 +347,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                     hideLoading();
                     titleMenuContainer.setVisibility(View.GONE);
                     VideoTransInfoFragment.show(getSupportFragmentManager(), R.id.trans_info_frame,
-                            playController.getVideoFile().getPlayOnline().getTransInfo(), this);
+                            playController.getVideoInfo().getVideoPlayOnline().getTransInfo(), this);
                     break;
                 }
                 // With no URL to play, the activity closes.
@@ -377,7 +377,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 updateSpeedText();
                 // The file session is requested at most once per load and only for source 0;
                 // loadRequested is reset when another movie starts.
-                if (!loadRequested && playController.getPlaySource() == 0) {
+                if (!loadRequested && playController.getSourceType() == 0) {
                     loadRequested = true;
                     playController.addFileSession();
                 }
@@ -396,7 +396,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 // The in-memory resume point is only updated after the first 15 seconds, so a
                 // brief start does not overwrite an earlier saved position with a small value.
                 if (currentSecond > 15) {
-                    playController.setPlayPosition(currentSecond);
+                    playController.setSeekPosition(currentSecond);
                 }
                 if (mediaController.isShowing() && !videoView.hasRenderedFrame()) {
                     mediaController.scheduleHide();
@@ -426,7 +426,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 break;
             }
             case 9:
-                fileNameText.setText(playController.getTitle() + " " + playController.getEpisode());
+                fileNameText.setText(playController.getName() + " " + playController.getEpisode());
                 subtitleShown = false;
                 subtitleMap.clear();
                 updateSubtitle(0);
@@ -502,18 +502,18 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 // (position + 1 ms is past the duration), the saved point is reset to 0 so the
                 // next open starts from the beginning.
                 if (currentPosition + 1 > videoView.getDuration()) {
-                    if (playController.getPlayPosition() != 0) {
+                    if (playController.getSeekPosition() != 0) {
                         playController.savePlayPosition(0, false);
-                        playController.setPlayPosition(0);
+                        playController.setSeekPosition(0);
                     }
                     break;
                 }
                 int currentSecond = currentPosition / 1000;
-                playController.getPlayPosition();
+                playController.getSeekPosition();
                 playController.savePlayPosition(currentSecond, false);
                 // The return value of getPlayPosition above is discarded. Saving, then mirroring
                 // into the controller, keeps the persisted and in-memory positions equal.
-                playController.setPlayPosition(currentSecond); // 心跳
+                playController.setSeekPosition(currentSecond); // 心跳
                 break;
             }
             default:
@@ -580,7 +580,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             MemoryCache.getInstance().put("videoFile", savedInstanceState.getSerializable("url"));
             DiskApplication.getInstance().setMovieList((ArrayList) savedInstanceState.getSerializable("list"));
             playController = new VideoPlayController(this, getIntent(), handler);
-            Logger.a("tag", new Object[]{"onSaveInstanceState" + playController.getPlayPosition()});
+            Logger.a("tag", new Object[]{"onSaveInstanceState" + playController.getSeekPosition()});
         } else {
             playController = new VideoPlayController(this, getIntent(), handler);
         }
@@ -658,7 +658,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         videoView.setOnCompletionListener(this);
         videoView.setOnPreparedListener(mp -> seekToSavedPosition(mp));
         // Sources 0 and 1 have series and definition lists; other sources skip both.
-        if (playController.getPlaySource() == 0 || 1 == playController.getPlaySource()) {
+        if (playController.getSourceType() == 0 || 1 == playController.getSourceType()) {
             initSeries();
             selectDefinition();
         }
@@ -734,7 +734,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void seekToSavedPosition(VideoPlayer mp) {
-        int curTime = playController.getPlayPosition();
+        int curTime = playController.getSeekPosition();
         // Resuming from the saved second only applies to videos longer than 60 seconds. Shorter
         // clips always start at 0.
         if (curTime > 0 && mp.getDuration() > 60000L) {
@@ -899,7 +899,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         }
         playController = new VideoPlayController(this, getIntent(), handler);
         pickCode = "";
-        String title = playController.getTitle();
+        String title = playController.getName();
         if (playController.getEpisode() != null) {
             title = title + " " + playController.getEpisode();
         }
@@ -925,8 +925,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private int[] getVideoSize() {
-        if (playController != null && playController.getVideoFile() != null) {
-            VideoPlayOnline videoPlayOnline = playController.getVideoFile().getPlayOnline();
+        if (playController != null && playController.getVideoInfo() != null) {
+            VideoPlayOnline videoPlayOnline = playController.getVideoInfo().getVideoPlayOnline();
             if (videoPlayOnline != null && videoPlayOnline.getUrls() != null) {
                 Iterator<VideoUrl> iterator = videoPlayOnline.getUrls().iterator();
                 if (iterator.hasNext()) {
@@ -939,10 +939,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void selectDefinition() {
-        if (playController == null || playController.getVideoFile() == null) {
+        if (playController == null || playController.getVideoInfo() == null) {
             return;
         }
-        VideoPlayOnline videoPlayOnline = playController.getVideoFile().getPlayOnline();
+        VideoPlayOnline videoPlayOnline = playController.getVideoInfo().getVideoPlayOnline();
         if (videoPlayOnline == null || videoPlayOnline.getUrls() == null) {
             return;
         }
@@ -1159,11 +1159,11 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
         playItemAdapter = new PlayItemAdapter(this);
 
-        if (playController.getPlaySource() != 0 && 1 != playController.getPlaySource()) {
+        if (playController.getSourceType() != 0 && 1 != playController.getSourceType()) {
             setShowDefinition(false);
         } else {
             initPlayListPopup();
-            VideoPlayOnline videoPlayOnline = playController.getVideoFile().getPlayOnline();
+            VideoPlayOnline videoPlayOnline = playController.getVideoInfo().getVideoPlayOnline();
             if (videoPlayOnline != null && videoPlayOnline.getUrls() != null) {
                 playItems.addAll(videoPlayOnline.getUrls());
                 playItemAdapter.setData(playItems);
@@ -1251,7 +1251,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // URL. The current second is then carried over so the new definition resumes at the same
         // point.
         playController.stopRecordProgress(); // 先重置记录播放进度的变量, 切换清晰度后不对记录进度产生干扰
-        playController.setPlayPosition((int) (videoView.getCurrentPosition() / 1000L)); // 记录清晰度切换时的播放时长
+        playController.setSeekPosition((int) (videoView.getCurrentPosition() / 1000L)); // 记录清晰度切换时的播放时长
         handler.sendEmptyMessage(0);
         updateDefinitionIcon(videoUrl.getDefinition());
     }
@@ -1390,8 +1390,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     public void onCompletion(VideoPlayer mp) {
         // Completion of a non-downloaded file while offline is treated as an error, so a stream
         // cut short by the network is not counted as watched.
-        if (!NetworkUtils.isNetworkAvailable(this) && playController.getVideoFile() != null
-                && !playController.getVideoFile().isDownloaded()) {
+        if (!NetworkUtils.isNetworkAvailable(this) && playController.getVideoInfo() != null
+                && !playController.getVideoInfo().isDownloaded()) {
             // 无网络时按播放出错处理
             onError(mp, 0, 0);
             return;
@@ -1400,7 +1400,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             playController.stopRecordProgress(); // 播放完成之后, 不再记录文件进度
             // Only sources 0 and 1 persist a zero position at completion; the second argument
             // marks the save as a completion.
-            if (playController.getPlaySource() == 0 || 1 == playController.getPlaySource()) {
+            if (playController.getSourceType() == 0 || 1 == playController.getSourceType()) {
                 playController.savePlayPosition(0, true);
             }
             // With an episode list, the configured play order decides what comes next; without
@@ -1439,7 +1439,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             } else {
                 // While a further page is loading, the method returns without finishing; the load
                 // dialog text changes to show more items are being fetched.
-                if (playController.getPlaySource() == 0 && getPlaybackManager().loadMore(this)) {
+                if (playController.getSourceType() == 0 && getPlaybackManager().loadMore(this)) {
                     if (loadDialog != null) {
                         loadDialog.setMessage(getString(R.string.vitamio_video_load_more));
                         loadDialog.setSubMessage("");
@@ -1473,7 +1473,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 } else {
                     playCompleteFlow();
                 }
-            } else if (playController.getPlaySource() == 0) {
+            } else if (playController.getSourceType() == 0) {
                 if (getPlaybackManager().loadMore(this)) {
                     if (loadDialog != null) {
                         loadDialog.setMessage(getString(R.string.vitamio_video_load_more));
@@ -1497,7 +1497,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void updateTitle() {
-        fileNameText.setText(String.format(Locale.CHINA, "%s %s", playController.getTitle(), playController.getEpisode()));
+        fileNameText.setText(String.format(Locale.CHINA, "%s %s", playController.getName(), playController.getEpisode()));
     }
 
     @Override
@@ -1514,8 +1514,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 switch (what) {
                     case 701:
                         buffering = true; // 开始缓冲
-                        if (videoView != null && (playController == null || playController.getVideoFile() == null
-                                || !playController.getVideoFile().isDownloaded()) && loadDialog != null) {
+                        if (videoView != null && (playController == null || playController.getVideoInfo() == null
+                                || !playController.getVideoInfo().isDownloaded()) && loadDialog != null) {
                             loadDialog.setMessage(getString(R.string.vitamio_video_load));
                             loadDialog.setSubMessage("");
                             showLoading();
@@ -1553,7 +1553,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                             }
                             handler.removeMessages(1);
                             handler.sendEmptyMessage(1);
-                            if (playController.getPlaySource() != 0 && 1 != playController.getPlaySource()) {
+                            if (playController.getSourceType() != 0 && 1 != playController.getSourceType()) {
                                 return true;
                             }
                             // 缓冲结束后重置心跳
@@ -1612,7 +1612,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         srtAdapter.setOnSrtSelectedListener(position -> disableSubtitle(position));
         playListWrapper.setOnClickListener(this);
         playListButton.setOnClickListener(view -> showSubtitlePopup(view));
-        if (playController.getPlaySource() == 0) {
+        if (playController.getSourceType() == 0) {
             Logger.b("VitamioPlayActivity", "播放网盘的影片.");
             movieSeries.setDiskSource(true);
             movieSeries.setList(DiskApplication.getInstance().getMovieList());
@@ -1625,7 +1625,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             } else {
                 getPlaybackManager().setOnLoadListener(movieItem -> updateEpisodeButtons(movieItem));
             }
-        } else if (playController.getPlaySource() == 1) {
+        } else if (playController.getSourceType() == 1) {
             playController.getStoreLoader().load(this, playController.getSourceId());
             playController.addFileSession();
         }
@@ -1736,12 +1736,12 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 // selectedPosition.
                 int position = msg.obj instanceof WatchHistory
                         ? ((WatchHistory) msg.obj).getPosition() : selectedPosition;
-                playController.setPlayPosition(position);
+                playController.setSeekPosition(position);
                 playController.requestPlayUrl();
                 break;
             }
             case 35:
-                playController.setPlayPosition(0);
+                playController.setSeekPosition(0);
                 playController.requestPlayUrl();
                 break;
             case 123: {
@@ -1761,7 +1761,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                     } else {
                         playController.setEpisode(movieItem.getEpisode());
                     }
-                    fileNameText.setText(playController.getTitle() + " " + playController.getEpisode());
+                    fileNameText.setText(playController.getName() + " " + playController.getEpisode());
                     break;
                 }
                 if (series.getList().size() > 1) {
@@ -1888,8 +1888,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             }
             case 9999:
                 playItems.clear();
-                if (playController.getVideoFile().getPlayOnline().getUrls() != null) {
-                    playItems.addAll(playController.getVideoFile().getPlayOnline().getUrls());
+                if (playController.getVideoInfo().getVideoPlayOnline().getUrls() != null) {
+                    playItems.addAll(playController.getVideoInfo().getVideoPlayOnline().getUrls());
                 }
                 playItemAdapter.setData(playItems);
                 playItemAdapter.notifyDataSetChanged();
@@ -2091,14 +2091,14 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     final void showNetworkFragment() {
-        if (playController != null && playController.getVideoFile() != null
-                && playController.getVideoFile().getPlayOnline() != null
-                && !playController.getVideoFile().getPlayOnline().isTranscoding()) {
+        if (playController != null && playController.getVideoInfo() != null
+                && playController.getVideoInfo().getVideoPlayOnline() != null
+                && !playController.getVideoInfo().getVideoPlayOnline().isTranscoding()) {
             titleMenuContainer.setVisibility(View.GONE);
             showTitleBar();
             updatePlayState(false, videoView.isPlaying());
             mediaController.setEnableShow(false);
-            double duration = playController.getVideoFile().getPlayOnline().getDuration();
+            double duration = playController.getVideoInfo().getVideoPlayOnline().getDuration();
             if (networkFragment != null) {
                 networkFragment.remove(this, networkFragment);
                 networkFragment = null;
@@ -2139,7 +2139,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     @Override
     public void seekEvent(long curPosition) {
-        playController.setPlayPosition((int) (curPosition / 1000L));
+        playController.setSeekPosition((int) (curPosition / 1000L));
         videoView.seekTo(curPosition);
         if (securityVerifier.getMode() == 0) {
             userPaused = false;
@@ -2154,7 +2154,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void initPlaybackManager() {
-        if (playController.getPlaySource() == 0) {
+        if (playController.getSourceType() == 0) {
             playbackManager = new PlaybackManager(this, episodeAdapter, movieSeries, uploadConfig);
         }
     }
@@ -2197,7 +2197,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             mCurrentSrtIndex = -1;
             Logger.b("mCurrentSrtIndex playMovie:" + mCurrentSrtIndex);
             loadRequested = false;
-            String title = playController.getTitle();
+            String title = playController.getName();
             if (playController.getEpisode() != null) {
                 title = title + " " + playController.getEpisode();
             }
@@ -2208,7 +2208,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (mediaController != null) {
                 mediaController.hide();
             }
-            playController.setPlayPosition(0);
+            playController.setSeekPosition(0);
         }
         if (loadDialog != null) {
             resetLoadingDialog();
@@ -2216,9 +2216,9 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             loadDialog.setSubMessage("");
             showLoading();
         }
-        if (playController.getPlaySource() == 0) {
+        if (playController.getSourceType() == 0) {
             playController.requestPlayUrl();
-        } else if (playController.getPlaySource() == 1) {
+        } else if (playController.getSourceType() == 1) {
             playController.requestLocalPlayUrl();
         }
         if (errorContainer.getVisibility() == View.VISIBLE) {
@@ -2325,7 +2325,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     private void reportPlaybackError(String title, boolean toast) {
         try {
             String videoUrl = playController.getPlayUrl();
-            feedbackTask = new VideoLogBusiness(this, playController.getVideoFile(),
+            feedbackTask = new VideoLogBusiness(this, playController.getVideoInfo(),
                     videoUrl, title, "" + lastErrorCode, infoExtra, definitionType);
             feedbackTask.request(HttpMethod.Post);
             if (toast) {
@@ -2352,7 +2352,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             item.setPickCode(playController.getPickCode());
             item.setFileId(playController.getFileId());
             item.setSourceId(playController.getSourceId());
-            item.setName(playController.getTitle());
+            item.setName(playController.getName());
         }
         startPlayMovie(item, true);
         if (errorContainer.getVisibility() == View.VISIBLE) {
@@ -2473,8 +2473,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         userPaused = false;
         if (!videoView.isPlaying()) {
             videoView.start();
-            if (playController.getVideoFile() != null && playController.getVideoFile().getPlayOnline() != null) {
-                videoView.setRotationAngle(playController.getVideoFile().getPlayOnline().getRotation());
+            if (playController.getVideoInfo() != null && playController.getVideoInfo().getVideoPlayOnline() != null) {
+                videoView.setRotationAngle(playController.getVideoInfo().getVideoPlayOnline().getRotation());
             }
         }
         updatePlayState(mediaController.isShowing(), true);
@@ -2505,8 +2505,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     public String getPickcode() {
-        if (playController != null && playController.getVideoFile() != null) {
-            return playController.getVideoFile().getPickCode();
+        if (playController != null && playController.getVideoInfo() != null) {
+            return playController.getVideoInfo().getPickCode();
         }
         return null;
     }
@@ -2528,7 +2528,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (videoView.isPlaying()) {
                 videoView.pause();
             }
-            if (playController.getPlaySource() == 1) {
+            if (playController.getSourceType() == 1) {
                 seriesFragment = VideoStoreSeriesFragment.newInstance(movieSeries, pickCode);
             } else {
                 seriesFragment = VideoDiskSeriesFragment.newInstance(movieSeries, pickCode, portrait);
@@ -2614,7 +2614,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 videoView.pause();
             }
             int playMode = CommonUtils.getPlayMode(this);
-            definitionFragment = VideoDefinitionFragment.newInstance(playController.getVideoFile().getPlayOnline(), playMode);
+            definitionFragment = VideoDefinitionFragment.newInstance(playController.getVideoInfo().getVideoPlayOnline(), playMode);
             definitionFragment.show(this, R.id.fragment_content);
             definitionReady = false;
             hideControls();
@@ -2714,7 +2714,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             CommonUtils.setPlayMode(this, item.getDefinition());
             playController.stopRecordProgress(); // 先重置记录播放进度的变量, 切换清晰度后不对记录进度产生干扰
             playController.setPlayUrl(item.getUrl());
-            playController.setPlayPosition((int) (videoView.getCurrentPosition() / 1000L)); // 记录清晰度切换时的播放时长
+            playController.setSeekPosition((int) (videoView.getCurrentPosition() / 1000L)); // 记录清晰度切换时的播放时长
             handler.sendEmptyMessage(0);
             updateDefinitionIcon(item.getDefinition());
         } else if (result.errno == DEFINITION_4K_VIP_UPGRADE_CODE) {
@@ -2778,13 +2778,13 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             userSettings.setVolume(mVolume);
             config.settings = userSettings;
 
-            VideoFile file = playController.getVideoFile();
+            VideoFile file = playController.getVideoInfo();
             if (file != null) {
                 config.downloaded = file.isDownloaded();
                 config.pickCode = file.getPickCode();
                 config.rotation = file.rotation;
-                if (file.getPlayOnline() != null) {
-                    config.rotation = file.getPlayOnline().getRotation();
+                if (file.getVideoPlayOnline() != null) {
+                    config.rotation = file.getVideoPlayOnline().getRotation();
                 }
             }
             config.hasSeries = movieSeries != null && movieSeries.getList().size() > 0;
@@ -2898,9 +2898,9 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             fileDeleteHelper.delete(this, ids);
             showLoading();
         } else if (!TextUtils.isEmpty(currentMovie.getFileId())
-                || !TextUtils.isEmpty(playController.getVideoFile().getPlayOnline().getFileId())) {
+                || !TextUtils.isEmpty(playController.getVideoInfo().getVideoPlayOnline().getFileId())) {
             String fid = !TextUtils.isEmpty(currentMovie.getFileId())
-                    ? currentMovie.getFileId() : playController.getVideoFile().getPlayOnline().getFileId();
+                    ? currentMovie.getFileId() : playController.getVideoInfo().getVideoPlayOnline().getFileId();
             if (fileOperationPresenter == null) {
                 fileOperationPresenter = new FileOperationPresenter(this, handler);
             }
@@ -3351,8 +3351,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     private SwVideoInfo buildSmallWindowInfo() {
         String url = playController.getPlayUrl();
-        String title = playController.getTitle() + " " + playController.getEpisode();
-        VideoFile file = playController.getVideoFile();
+        String title = playController.getName() + " " + playController.getEpisode();
+        VideoFile file = playController.getVideoInfo();
         String path = playController.getPlayUrl();
         // A window started from the very end would finish at once, so it resumes 5 seconds before
         // the end instead. For example, a 60000 ms video at 60000 ms starts at 55000 ms.
@@ -3492,14 +3492,14 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     public void onEventMainThread(ProgressEvent progressEvent) {
         if (videoView != null) {
             videoView.setRotationAngle(progressEvent.progress);
-            if (playController.getVideoFile() != null && playController.getVideoFile().getPlayOnline() != null) {
-                playController.getVideoFile().getPlayOnline().setRotation(progressEvent.progress);
+            if (playController.getVideoInfo() != null && playController.getVideoInfo().getVideoPlayOnline() != null) {
+                playController.getVideoInfo().getVideoPlayOnline().setRotation(progressEvent.progress);
                 if (videoView != null) {
                     videoView.postDelayed(() -> refreshVideoLayout(), 200L);
                 }
             }
-            if (playController.getVideoFile() != null && isLocalPlay()) {
-                playController.getVideoFile().rotation = progressEvent.progress;
+            if (playController.getVideoInfo() != null && isLocalPlay()) {
+                playController.getVideoInfo().rotation = progressEvent.progress;
                 if (videoView != null) {
                     videoView.postDelayed(() -> refreshVideoLayout(), 200L);
                 }
@@ -3555,7 +3555,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable("url", playController.getVideoFile());
+        outState.putSerializable("url", playController.getVideoInfo());
         outState.putSerializable("list", DiskApplication.getInstance().getMovieList());
         Logger.a("tag", new Object[]{"onSaveInstanceState"});
         super.onSaveInstanceState(outState);

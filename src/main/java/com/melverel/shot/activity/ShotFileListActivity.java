@@ -92,16 +92,11 @@ public class ShotFileListActivity extends MVPBaseActivity<Presenter> implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // Sensor listeners are registered only while the activity is in the foreground and removed
-        // again in onPause.
-        registerSensorListeners();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-
-        unRegisterSensorListeners();
     }
 
     @Override

@@ -19,14 +19,15 @@ import butterknife.OnClick;
 import com.main.common.component.base.MVP.MVPBaseActivity;
 import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.R;
+import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.melverel.shot.adapter.ShotTabAdapter;
+import com.main.common.component.shot.adapter.ShotPagerAdapter;
 import com.melverel.shot.fragment.CameraShotFragment;
-import com.melverel.shot.model.ShotEncodeResult;
-import com.melverel.shot.mvp.contract.ShotEncodeContract;
+import com.main.common.component.shot.model.ShotSession;
+import com.melverel.shot.media.recorder.ShotUploader;
 import com.main.common.component.shot.utils.DeviceUtils;
 import com.melverel.shot.views.MediaRecorderController;
 import com.melverel.shot.views.indicator.ClipPagerTitleView;
@@ -41,6 +42,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * recorder controller.
  */
 public class ShotMainActivity extends MVPBaseActivity<Presenter> implements ViewPager.OnPageChangeListener,
-        ShotEncodeContract.EncodeView, MediaRecorderController.ActionListener {
+        ShotUploader.EncodeCallback, MediaRecorderController.ActionListener {
     private static final String EXTRA_SIGNATURE = "signature";
     protected String signature;
 
@@ -112,7 +114,7 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
         final List<String> indicatorList = new ArrayList<>();
         indicatorList.add(getString(R.string.life_record_video));
         indicatorList.add(getString(R.string.send_add_make_img));
-        adapter = new ShotTabAdapter(this, list);
+        adapter = new ShotPagerAdapter(this, list);
         mViewPager.setAdapter(adapter);
 
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -190,7 +192,7 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
         indicator.onPageSelected(cameraFragment.isVideoMode() ? 0 : 1);
     }
 
-    ShotTabAdapter adapter;
+    ShotPagerAdapter adapter;
 
     @Override
     public int getLayoutResource() {
@@ -210,7 +212,7 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
     @OnClick({R.id.title_back, R.id.upload_img})
     public void onViewClick(View view) {
         if (view.getId() == R.id.title_back) {
-            cameraFragment.handleBack();
+            cameraFragment.handleExit();
         } else if (view.getId() == R.id.upload_img) {
             TransferActivity.launchUpload(this);
             // The fragment receives the indicator and updates its mode later.
@@ -221,30 +223,30 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
     @Override
     public void onBackPressed() {
         // Back is delegated to the fragment; the activity is not finished here.
-        cameraFragment.handleBack();
+        cameraFragment.handleExit();
     }
 
     @Override
     public void onTakePhoto() {
-        cameraFragment.takePhoto();
+        cameraFragment.startPreviewCapture();
     }
 
     @Override
     public void onCancelTakePhoto() {
-        cameraFragment.cancelTakePhoto();
+        cameraFragment.resetCapture();
     }
 
     @Override
     public void onSendPhoto() {
-        cameraFragment.sendPhoto();
+        cameraFragment.checkPermission();
     }
 
     public void onRecordVideo() {
-        cameraFragment.recordVideo();
+        cameraFragment.hideRecordingControls();
     }
 
     public void onPauseRecordVideo() {
-        cameraFragment.pauseRecordVideo();
+        cameraFragment.resumeRecording();
     }
 
     /**
@@ -355,7 +357,7 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
     }
 
     @Override
-    public void onEncodeComplete(ShotEncodeResult result) {
+    public void onEncodeComplete(ShotSession result) {
         if (permissionDialog != null && permissionDialog.isShowing())
             permissionDialog.dismiss();
 
@@ -383,10 +385,10 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
             PermissionRequest request = new PermissionRequest(context);
             request.addPermission(Manifest.permission.CAMERA, context.getString(R.string.permission_camera_message));
             request.addPermission(Manifest.permission.RECORD_AUDIO, context.getString(R.string.permission_microphone_message));
-            request.setListener(new PermissionRequest.PermissionListener() {
+            request.setRationaleListener(new PermissionListener() {
                 @Override
-                public boolean onPermissionGranted(PermissionRequest request, String permission, int index, int total, boolean end) {
-                    LogUtils.log("onPermissionGranted permission=" + permission + " end=" + end + " total=" + total);
+                public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int index, int total, boolean end) {
+                    LogUtils.log("onPermissionGranted permission=" + Arrays.toString(permissions) + " end=" + end + " total=" + total);
                     // Starts the activity only once the request reports its end, after the last
                     // permission.
                     if (end) {
@@ -400,13 +402,13 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
                 }
 
                 @Override
-                public boolean onPermissionDenied(PermissionRequest request, String permission, int index, int total) {
+                public boolean onPermissionDenied(PermissionRequest request, String[] permissions, int index, int total) {
                     // Returning true for a denied permission is passed back to PermissionRequest;
                     // the activity is not started from here.
                     return true;
                 }
             });
-            request.request();
+            request.start();
         }
 
     }

@@ -28,12 +28,11 @@ import com.main.common.utils.ToastUtils;
 import com.main.life.calendar.util.DebugLog;
 import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogType;
-import com.melverel.shot.control.ShotCleaner;
-import com.melverel.shot.control.ShotDiscarder;
-import com.main.common.component.shot.model.ShotSession;
-import com.melverel.shot.util.ScreenUtils;
-import com.melverel.shot.util.PathUtils;
-import com.melverel.shot.ShotUploader;
+import android.text.TextUtils;
+import com.main.common.component.shot.ShotFileHelper;
+import com.main.common.component.shot.event.DismissEvent;
+import com.main.common.component.shot.event.RefreshEvent;
+import com.main.common.component.shot.utils.DeviceUtils;
 import com.melverel.shot.model.MediaRecorderConfig;
 import com.melverel.shot.views.MediaPlayController;
 import com.main.common.component.shot.views.PlayStateCallback;
@@ -88,7 +87,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         }
         // With no path there is nothing to play; the activity finishes before any view, timer or
         // audio focus is set up, which is why onDestroy checks for null.
-        if (PathUtils.isEmpty(videoPath)) {
+        if (TextUtils.isEmpty(videoPath)) {
             finish();
         } else {
             Log.i("bin", "video path=" + videoPath);
@@ -96,7 +95,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             setContentView(R.layout.activity_video_player);
             videoView = (SurfaceVideoView) findViewById(R.id.video_view);
             if (fixedSize) {
-                int scalMinScreenFactor = ScreenUtils.getMinScreenSide(this);
+                int scalMinScreenFactor = Math.min(DeviceUtils.getScreenWidth(this), DeviceUtils.getScreenHeight(this));
                 // The height is 1.33 times the shorter screen side, close to a 4:3 frame. For
                 // example, a 1080-pixel short side gives 1080 x 1436.
                 float scaleFactor = 1.0F * scalMinScreenFactor * 1.33F;
@@ -106,7 +105,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             }
             playController = (MediaPlayController) findViewById(R.id.play_controller);
             playController.setListener(this);
-            playController.setProgress(totalTime);
+            playController.updateProgress(totalTime);
             videoView.setOnPreparedListener(this);
             videoView.setOnPlayStateListener(this);
             videoView.setOnErrorListener(this);
@@ -124,7 +123,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                     // Once playback has completed, a tick that still arrives rewinds to the start
                     // and stops the timer instead of pushing a stale position into the bar.
                     if (!completed) {
-                        playController.setProgress(videoView.getCurrentPosition());
+                        playController.updateProgress(videoView.getCurrentPosition());
                     } else {
                         playController.setState(MediaPlayController.PlayState.PAUSE);
                         videoView.setCurPos(0);
@@ -137,7 +136,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 public void onFinish() {
                     LogUtils.log("VideoPlayerActivity onFinish duration=" + videoView.getCurrentPosition());
                     Log.i("bin", "CountDownTimer pos=" + videoView.getCurrentPosition());
-                    playController.setProgress(totalTime);
+                    playController.updateProgress(totalTime);
                 }
             };
             videoView.setVideoPath(videoPath);
@@ -178,9 +177,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // was released meanwhile, it is reopened, and onPrepared then resumes from the saved
         // position.
         if (videoView != null && needResume) {
-            DebugLog.log(TAG_VIDEO, "onResume  isRelease=" + videoView.isRelease());
-            if (videoView.isRelease()) {
-                videoView.reOpen();
+            DebugLog.log(TAG_VIDEO, "onResume  isRelease=" + videoView.isIdle());
+            if (videoView.isIdle()) {
+                videoView.reopen();
             } else {
                 videoView.start();
             }
@@ -225,7 +224,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // The first prepare starts at position zero with the system volume. Later prepares come
         // from reopening after a release and go back to the position saved in onStateChanged.
         if (firstPrepare) {
-            videoView.setVolume(SurfaceVideoView.getSystemVolume(this));
+            videoView.setVolume(SurfaceVideoView.getVolumeFraction(this));
             videoView.seekTo(0);
             firstPrepare = false;
         } else {
@@ -234,7 +233,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 videoView.seekTo(videoView.getCurPos());
             } else {
                 needResume = false;
-                videoView.setVolume(SurfaceVideoView.getSystemVolume(this));
+                videoView.setVolume(SurfaceVideoView.getVolumeFraction(this));
                 videoView.seekTo(videoView.getCurPos());
                 videoView.start();
                 playController.setState(MediaPlayController.PlayState.PLAY);
@@ -249,7 +248,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // The key is handled by the view and still passed to super, so the system volume
                 // handling runs as well.
-                videoView.handleVolumeKey(VideoPlayerActivity.this, event);
+                videoView.adjustVolumeOnKey(VideoPlayerActivity.this, event);
                 break;
             default:
                 break;
@@ -281,7 +280,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // is already finishing. Returning false lets the player also call onCompletion.
         if (!isFinishing()) {
             finish();
-            ShotCleaner.clean();
+            RefreshEvent.post();
         }
         return false;
     }
@@ -293,7 +292,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         } else if (v.getId() == R.id.reset_tv) {
             // Re-record closes the session without uploading or discarding, then returns to the
             // previous screen.
-            ShotSession.close();
+            DismissEvent.post();
             finish();
         }
     }
@@ -307,7 +306,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                         // Confirming exit discards the recording. Cancel only dismisses the
                         // dialog.
                         finish();
-                        ShotDiscarder.discard();
+                        RefreshEvent.post();
                     }
                 })
                 .setNegativeButton(getString(R.string.cancel), null)
@@ -320,7 +319,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         playController.setState(MediaPlayController.PlayState.PAUSE);
         videoView.setCurPos(0);
         videoView.seekTo(0);
-        playController.setProgress(totalTime);
+        playController.updateProgress(totalTime);
         completed = true;
         Log.i("bin", "video view onCompletion");
         DebugLog.log(TAG_VIDEO, "onCompletion ");
@@ -333,7 +332,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // Clearing the background on the first rendered frame reveals the video. Below
                 // Jelly Bean, only the deprecated setter exists.
-                if (ScreenUtils.isJellyBeanOrHigher()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     videoView.setBackground(null);
                 } else {
                     videoView.setBackgroundDrawable(null);
@@ -387,7 +386,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     @Override
     public void send() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showNoNetwork(this);
+            ToastUtils.showNetworkError(this);
         } else if (!NetworkUtils.isWifi(this) && AppSettings.getInstance().isWifiOnly()) {
             DialogType callBack = DialogType.upload;
             ActionDialog tipDialog = new ActionDialog(this);
@@ -401,8 +400,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     private void submitAndFinish() {
         // totalTime is in milliseconds and is passed to the uploader as whole seconds, truncated.
         // For example, 8750 ms becomes 8.
-        ShotUploader.upload(0, videoPath, signature, totalTime / 1000);
-        ShotSession.close();
+        ShotFileHelper.post(0, videoPath, signature, totalTime / 1000);
+        DismissEvent.post();
         finish();
     }
 

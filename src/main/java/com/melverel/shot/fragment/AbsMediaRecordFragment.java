@@ -25,19 +25,17 @@ import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppConfig;
-import com.oblefen.androidclient.transfer.activity.TransferActivity;
-import com.oblefen.androidclient.transfer.controller.TransferController;
+import com.main.disk.file.transfer.activity.TransferActivity;
+import com.main.disk.file.transfer.upload2.UploadController;
 import com.oblefen.androidclient.transfer.event.TransferEvent;
 import com.oblefen.androidclient.utils.TimeUtils;
 import com.melverel.shot.ShotRecorder;
-import com.melverel.shot.ShotUploader;
+import com.main.common.component.shot.ShotFileHelper;
 import com.melverel.shot.activity.VideoPlayerActivity;
-import com.melverel.shot.event.ShotDiscarder;
-import com.melverel.shot.utils.FileUtils;
-import com.melverel.shot.utils.PathUtils;
+import com.main.common.component.shot.event.RefreshEvent;
 import com.main.common.component.shot.utils.DeviceUtils;
 import com.melverel.shot.model.MediaRecorderConfig;
-import com.melverel.shot.model.ShotEncodeResult;
+import com.main.common.component.shot.model.ShotSession;
 import com.melverel.shot.views.MediaPlayController;
 
 import java.io.File;
@@ -72,7 +70,7 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
     public static int maxDuration = 10000;
     private static int progressInterval = 1500;
     protected ShotRecorder recorder;
-    protected ShotEncodeResult session;
+    protected ShotSession session;
     protected boolean audioEnabled;
     protected AudioManager audioManager;
     protected volatile boolean recording;
@@ -90,15 +88,15 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
                     // The session is logged before its null check; if session is null here, this
                     // line throws before the check can help.
                     if (recorder != null && getActivity() != null && !getActivity().isFinishing()) {
-                        Log.i("bin", "media record progress=" + session.getDuration());
-                        if (session != null && session.getCurrentPart() != null) {
-                            if (session.getDuration() != 0) {
-                                controller.setProgress(session.getDuration());
+                        Log.i("bin", "media record progress=" + session.getTotalDuration());
+                        if (session != null && session.getCurrentSegment() != null) {
+                            if (session.getTotalDuration() != 0) {
+                                controller.updateProgress(session.getTotalDuration());
                             }
                             // Reaching the maximum duration stops recording and finishes the
                             // recorder, and the return keeps the handler from scheduling another
                             // tick.
-                            if (session.getDuration() >= maxDuration) {
+                            if (session.getTotalDuration() >= maxDuration) {
                                 stopRecording();
                                 recorder.finishRecording();
                                 return;
@@ -117,7 +115,7 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
     };
     protected boolean encoding;
     protected boolean uploadVideo;
-    protected TransferController uploadManager;
+    protected UploadController uploadManager;
     protected String signature;
     protected MediaRecorderConfig config;
 
@@ -167,9 +165,9 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
         recorder.setEncodeListener(this);
         File fpath = new File(config.getThumbPath());
         // The thumb directory is created before the session is given a path inside it.
-        if (!FileUtils.exists(fpath))
+        if (!fpath.exists())
             fpath.mkdirs();
-        String key = PathUtils.generateKey();
+        String key = String.valueOf(System.currentTimeMillis());
         // The session file path is the thumb directory followed by the timestamp output path, with
         // no separator added here.
         session = recorder.createSession(key, config.getThumbPath() + config.getOutputPath());
@@ -196,8 +194,8 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
             ShotRecorder.height = config.getHeight();
             ShotRecorder.bitRate = config.getBitRate();
             ShotRecorder.cameraId = config.getCameraId();
-            ShotRecorder.withAudio = config.getWithAudio();
-            audioEnabled = config.isAudioEnabled();
+            ShotRecorder.withAudio = config.isWithAudio();
+            audioEnabled = config.isWithAudio();
             audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
@@ -210,18 +208,18 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
             if (!DeviceUtils.hasFlash(getActivity().getPackageManager())) {
                 mRecordLed.setVisibility(View.GONE);
             }
-            uploadManager = DiskApplication.getInstance().getTransferService().getController();
+            uploadManager = DiskApplication.getInstance().getUploadControllerHolder().getUploadController();
             // The upload shortcut is also shown when the transfer controller already has upload
             // tasks, even if the arguments did not ask for it.
             if (!uploadVideo)
-                uploadVideo = uploadManager.hasUploadTasks();
+                uploadVideo = uploadManager.hasUploadingTasks();
             if (uploadVideo)
                 upload_img.setVisibility(View.VISIBLE);
 
         }
     }
 
-    public void onEventMainThread(ShotUploader uploader) {
+    public void onEventMainThread(ShotFileHelper event) {
         uploadVideo = true;
         upload_img.setVisibility(View.VISIBLE);
     }
@@ -232,13 +230,13 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
      */
     public void onEventMainThread(TransferEvent event) {
         if (uploadManager != null) {
-            uploadVideo = uploadManager.hasUploadTasks();
+            uploadVideo = uploadManager.hasUploadingTasks();
             upload_img.setVisibility(uploadVideo ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutResource() {
         return R.layout.frag_media_record;
     }
 
@@ -296,7 +294,7 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
             progressHandler.removeMessages(1);
             // Message 1 is timed for the time left, for example 10000 - 4000 = 6000 ms after 4 s
             // already recorded; handleMessage does nothing for it.
-            progressHandler.sendEmptyMessageDelayed(1, maxDuration - session.getDuration());
+            progressHandler.sendEmptyMessageDelayed(1, maxDuration - session.getTotalDuration());
         }
     }
 
@@ -391,10 +389,10 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
 
     @Override
     public void onEncodeComplete() {
-        Log.i("bin", "media record onEncodeComplete=" + session.getOutputDirectory());
+        Log.i("bin", "media record onEncodeComplete=" + session.getDirectory());
         encoding = false;
         encodeComplete = true;
-        Log.i("bin", "onEncodeComplete total=" + session.getDuration());
+        Log.i("bin", "onEncodeComplete total=" + session.getTotalDuration());
 
         // The fixed-size flag passed to the player comes from whether the camera is busy at this
         // point.
@@ -402,7 +400,7 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
                 .setSignature(signature)
                 .setPath(session.getVideoPath())
                 .setRecorderConfig(config)
-                .setTotalTime(session.getDuration())
+                .setTotalTime(session.getTotalDuration())
                 .setFixedSize(isCameraBusy())
                 .start();
 
@@ -413,7 +411,7 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
      * A new key and session throw away the old take; recording is stopped afterwards.
      */
     public void resetSession() {
-        String key = PathUtils.generateKey();
+        String key = String.valueOf(System.currentTimeMillis());
         session = recorder.createSession(key, config.getThumbPath() + config.getOutputPath());
         stopRecording();
     }
@@ -508,9 +506,9 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
     public void onViewClick(View v) {
         if (v.getId() == R.id.title_back) {
             confirmExit();
-            // Posted right after confirmExit, so ShotDiscarder subscribers finish the activity
+            // Posted right after confirmExit, so RefreshEvent subscribers finish the activity
             // even while the confirmation dialog is open.
-            ShotDiscarder.post();
+            RefreshEvent.post();
 
 
         } else if (v.getId() == R.id.record_camera_led) {
@@ -539,10 +537,10 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
     }
 
     /**
-     * Any ShotDiscarder event, including the one this fragment posts on back, finishes the
+     * Any RefreshEvent, including the one this fragment posts on back, finishes the
      * activity.
      */
-    public void onEventMainThread(ShotDiscarder discarder) {
+    public void onEventMainThread(RefreshEvent event) {
         getActivity().finish();
     }
 

@@ -20,28 +20,29 @@ import butterknife.BindView;
 import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
-import com.oblefen.androidclient.Base.MVP.BasePresenter;
+import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.event.PreviewHideEvent;
 import com.oblefen.androidclient.service.AppConfig;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.transfer.event.UploadFileFinishEvent;
-import com.oblefen.androidclient.transfer.upload.TransferController;
+import com.main.disk.file.transfer.upload2.UploadController;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.TimeUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
-import com.melverel.shot.ShotUploadTask;
+import com.main.common.view.dialog.ActionDialog;
+import com.main.common.view.dialog.DialogType;
+import com.main.common.component.shot.ShotFileHelper;
 import com.melverel.shot.activity.VideoPlayerActivity;
-import com.melverel.shot.event.ShotCleaner;
-import com.main.common.component.shot.model.ShotSession;
+import com.main.common.component.shot.event.DismissEvent;
+import com.main.common.component.shot.event.RefreshEvent;
 import com.melverel.shot.media.recorder.LocationServer;
 import com.melverel.shot.media.recorder.RecordCallback;
 import com.melverel.shot.media.recorder.ShotUploader;
 import com.melverel.shot.model.MediaRecorderConfig;
-import com.melverel.shot.model.ShotEncodeResult;
+import com.main.common.component.shot.model.ShotSession;
 import com.main.common.component.shot.utils.DeviceUtils;
 import com.melverel.shot.views.FullDragView;
 import com.melverel.shot.views.MediaRecorderController;
@@ -88,7 +89,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
     private ShotUploader recorder;
     private boolean portrait;
     private OrientationEventListener orientationListener;
-    private TransferController uploader;
+    private UploadController uploader;
     private boolean hasFileUploading;
     private AlertDialog permissionDialog;
     /**
@@ -209,9 +210,9 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
             recordController.setState(0);
         }
 
-        uploader = DiskApplication.getInstance().getTransferManager().getUploadController();
-        uploader.refresh();
-        hasFileUploading = uploader.hasUploadingFiles();
+        uploader = DiskApplication.getInstance().getUploadControllerHolder().getUploadController();
+        uploader.refreshIfQueueEmpty();
+        hasFileUploading = uploader.hasUploadingTasks();
 
         cameraSwitcher.setVisibility(DeviceUtils.canSwitchCamera() ? View.VISIBLE : View.GONE);
 
@@ -237,7 +238,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
                 recordController.setState(2);
 
                 fullDragView.show();
-                fullDragView.startTracking();
+                fullDragView.showCancelTip();
                 return true;
             }
             return false;
@@ -402,22 +403,22 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected Presenter createPresenter() {
         return null;
     }
 
     @Override
-    public void onEncodeComplete(ShotEncodeResult result) {
-        LogUtils.debug("onEncodeComplete length=" + result.getTotalTime());
+    public void onEncodeComplete(ShotSession result) {
+        LogUtils.debug("onEncodeComplete length=" + result.getTotalDuration());
         // A result with a total time of 0 is ignored. Nothing opens and the listener is not
         // called.
-        if (result.getTotalTime() != 0) {
+        if (result.getTotalDuration() != 0) {
             //显示播放界面
             new VideoPlayerActivity.Builder(getActivity())
                     .setSignature("shot_upload_file_signature")
-                    .setPath(result.getPath())
+                    .setPath(result.getVideoPath())
                     .setRecorderConfig(config)
-                    .setTotalTime(result.getTotalTime())
+                    .setTotalTime(result.getTotalDuration())
                     .setFixedSize(recorder.getFixedSize())
                     .start();
             // Prepares the recorder again and restores the video controls so a new take can start
@@ -456,7 +457,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
         // Recorder callbacks can arrive after the fragment is detached; isAdded() guards the
         // controller update.
         if (isAdded()) {
-            recordController.updateState(state);
+            recordController.updateProgress(state);
         }
     }
 
@@ -486,7 +487,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
      * Clears full screen first, then finishes the activity 10 ms later on the fragment view. If
      * there is no view, the activity is not finished.
      */
-    private void finishActivity() {
+    public void finishActivity() {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (getView() != null) {
             getView().postDelayed(new Runnable() {
@@ -527,7 +528,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
         }
     }
 
-    public void onEventMainThread(ShotCleaner cleaner) {
+    public void onEventMainThread(RefreshEvent event) {
         //关闭 退出程序
         if (getActivity() != null) {
             getActivity().finish();
@@ -558,6 +559,25 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
      * Starts recording and clears the cancelled flag that setVideoMode sets when leaving video
      * mode.
      */
+    /**
+     * Turns the flash of the current mode's recorder off when it is on, else on.
+     */
+    public void toggleFlash() {
+        if (isVideo ? recorder.isFlashOn() : photoRecorder.isFlashOn()) {
+            disableFlash();
+        } else {
+            enableFlash();
+        }
+    }
+
+    public void switchCamera() {
+        if (isVideo) {
+            recorder.switchCamera();
+        } else {
+            photoRecorder.switchCamera();
+        }
+    }
+
     public void hideRecordingControls() {
         if (isVideo) {
             recorder.startRecording();
@@ -598,7 +618,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
             // The photo is saved only when a network is available, using the orientation last
             // computed by updatePortrait.
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.showNoNetwork(context);
+                ToastUtils.showNetworkError(context);
             } else {
                 recordController.setState(0);
                 photoRecorder.savePicture(portrait);
@@ -622,9 +642,9 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
     private void confirmUpload(final String mImgPath) {
         // When the settings allow uploads on Wi-Fi only and Wi-Fi is off, the user must confirm
         // first. Declining resets the capture instead of uploading.
-        if (!NetworkUtils.isWifi(getActivity()) && AppSettings.getInstance().isWifiOnlyUpload()) {
-            ActionSheetDialog.DialogType type = ActionSheetDialog.DialogType.upload;
-            ActionSheetDialog dialog = new ActionSheetDialog(getActivity());
+        if (!NetworkUtils.isWifi(getActivity()) && AppSettings.getInstance().isWifiOnly()) {
+            DialogType type = DialogType.upload;
+            ActionDialog dialog = new ActionDialog(getActivity());
             dialog.setup(type, (okDialog, which) -> submitUpload(mImgPath), (cancelDialog, which) -> resetCapture());
             dialog.show();
         } else {
@@ -635,7 +655,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
     private void submitUpload(String path) {
         // Starts an upload of the captured file with this fragment's signature. The capture screen
         // is reset right away, without waiting for the upload to finish.
-        ShotUploadTask.start(2, path, signature);
+        ShotFileHelper.post(2, path, signature);
         resetCapture();
     }
 
@@ -649,11 +669,11 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
         }
     }
 
-    public void onEventMainThread(ShotSession e) {
+    public void onEventMainThread(DismissEvent e) {
         resetRecordingState();
     }
 
-    public void onEventMainThread(ShotUploadTask e) {
+    public void onEventMainThread(ShotFileHelper e) {
         hasFileUploading = true;
         if (uploadImgText != null) {
             uploadImgText.setVisibility(View.VISIBLE);
@@ -666,7 +686,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
      */
     public void onEventMainThread(UploadFileFinishEvent event) {
         if (uploader != null) {
-            hasFileUploading = uploader.hasUploadingFiles();
+            hasFileUploading = uploader.hasUploadingTasks();
             LogUtils.debug("UploadFileFinishEvent hasFileUploading=" + hasFileUploading);
             if (uploadImgText != null) {
                 uploadImgText.setVisibility(hasFileUploading ? View.VISIBLE : View.GONE);
@@ -786,7 +806,7 @@ public class CameraShotFragment extends BaseMvpFragment implements RecordCallbac
             resetRecordingState();
 
             toastTip.setVisibility(View.VISIBLE);
-            fullDragView.dismiss();
+            fullDragView.hideCancelTip();
             // show the toast for 1.5 sec
             Observable.timer(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
                 @Override

@@ -10,13 +10,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
+import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.ToastUtils;
-import com.melverel.passport.model.BindResult;
-import com.melverel.user.helper.AccountSyncHelper;
-import com.melverel.user.mvp.ThirdBindContract;
-import com.melverel.user.mvp.ThirdBindPresenter;
-import com.melverel.user2.api.ApiClient;
-import com.melverel.user2.api.ContextProvider;
+import com.main.partner.user.cache2.ForwardingUserApi;
+import com.main.partner.user.cache2.UserApiImpl;
+import com.main.partner.user.event.ReloadEvent;
+import com.main.partner.user.model.AckResult;
+import com.main.partner.user.presenter.StubThirdAuthPresenter;
+import com.main.partner.user.presenter.ThirdAuthPresenter;
+import com.main.partner.user.presenter.ThirdBindPresenterImpl;
 
 /**
  * Screen for a bound WeChat account with an unbind action; the name shown comes from the
@@ -31,59 +33,42 @@ public class ThirdBindDetailActivity extends BaseActivity {
      * only when loading is hidden.
      */
     boolean unbinding;
-    private ThirdBindContract.Presenter presenter;
-    private ThirdBindContract.View2 viewCallback = new ThirdBindContract.BaseView() {
-
-        @Override
-        public void setPresenter(Object presenter) {
-            attachPresenter((ThirdBindContract.Presenter) presenter);
-        }
+    private ThirdBindPresenterImpl presenter;
+    private ThirdAuthPresenter viewCallback = new StubThirdAuthPresenter() {
 
         @Override
         public void setLoading(boolean show) {
             if (show) {
-                showProgressLoading(null, false, false);
+                showProgressLoading(false, false);
             } else {
                 hideProgressLoading();
                 unbinding = false;
             }
         }
 
+        // The WeChat unbind answered (ThirdBindPresenterImpl.showLoading).
         @Override
-        public void onUnbindSuccess(BindResult response) {
+        public void onInfoLoaded(AckResult response) {
             ToastUtils.show(ThirdBindDetailActivity.this, R.string.account_safe_unbind_wechat_success);
-            // Syncs account data after a successful unbind, then closes the screen.
-            AccountSyncHelper.sync(false, null);
+            // Tells the account screens to reload after a successful unbind, then closes the screen.
+            ReloadEvent.post();
             finish();
         }
 
         @Override
-        public void onUnbindError(int errorCode, String errorMsg, BindResult response) {
+        public void onAuthError(int errorCode, String errorMsg, AckResult response) {
             ToastUtils.show(ThirdBindDetailActivity.this, errorMsg);
-        }
-
-        @Override
-        public void attachPresenter(ThirdBindContract.Presenter presenter) {
-            ThirdBindDetailActivity.this.presenter = presenter;
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Relies on parseIntent having filled wechatName before this runs; a missing extra leaves
-        // it null in the text.
+        // A missing extra leaves the name null in the text.
+        wechatName = getIntent().getStringExtra("account_wechat_name");
         mTitle1.setText(getString(R.string.account_safe_bind_wechat_message1, wechatName));
         // The presenter is created only here, so onDestroy assumes onCreate got this far.
-        presenter = new ThirdBindPresenter(viewCallback, new ApiClient(new ContextProvider(this)));
-    }
-
-    @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
-        if (intent != null) {
-            wechatName = intent.getStringExtra("account_wechat_name");
-        }
+        presenter = new ThirdBindPresenterImpl(viewCallback, new ForwardingUserApi(new UserApiImpl(this)));
     }
 
     @Override
@@ -121,11 +106,11 @@ public class ThirdBindDetailActivity extends BaseActivity {
         // started.
         if (!unbinding) {
             unbinding = true;
-            presenter.unbind();
+            presenter.showLoading();
         }
     }
     /**
-     * Starts this screen; nickname is stored under the same key that parseIntent reads.
+     * Starts this screen; nickname is stored under the same key that onCreate reads.
      */
     public static void launch(Context context, String nickname) {
         Intent intent = new Intent(context, ThirdBindDetailActivity.class);

@@ -62,17 +62,22 @@ public class SwipeRefreshLayout extends PtrFrameLayout {
 
     /**
      * Notify the refresh handler that a refresh has begun. Only the first call
-     * has an effect.
+     * (since the last resetState()) has an effect.
      */
     public void notifyRefresh() {
         //这里是防止重复调用
          if (!refreshTriggered) {
-            // The flag is never reset here, so later calls stay ignored for the life of this view.
+            // The flag stays set until resetState(), so later calls are ignored until then.
             refreshTriggered = true;
             if (ptrHandler != null) {
                 ptrHandler.onRefreshBegin(this);
             }
         }
+    }
+
+    /** Clears the notified flag, so the next notifyRefresh() starts a refresh again. */
+    public void resetState() {
+        refreshTriggered = false;
     }
 
     /**

@@ -50,6 +50,7 @@ public class ActionMenu {
     private final boolean checkable;
     private final boolean cancelable;
     private final boolean dimBackground;
+    private final boolean compact;
     private final Runnable onShowListener;
     private View anchor;
     private int checkedIndex = -1;
@@ -65,6 +66,7 @@ public class ActionMenu {
         this.checkable = builder.checkable;
         this.cancelable = builder.cancelable;
         this.dimBackground = builder.dimBackground;
+        this.compact = builder.compact;
         this.onShowListener = builder.onShowListener;
         refreshShown();
     }
@@ -90,6 +92,11 @@ public class ActionMenu {
 
     /** Shows the menu under the anchor, moved down by yOffset pixels. */
     public void show(int yOffset) {
+        show(0, yOffset, Gravity.END);
+    }
+
+    /** Shows the menu under the anchor, moved by the offsets and aligned to it by gravity. */
+    public void show(int xOffset, int yOffset, int gravity) {
         if (anchor == null || isShowing()) {
             return;
         }
@@ -105,7 +112,7 @@ public class ActionMenu {
         if (dimBackground) {
             setWindowAlpha(0.7f);
         }
-        popupWindow.showAsDropDown(anchor, 0, yOffset, Gravity.END);
+        popupWindow.showAsDropDown(anchor, xOffset, yOffset, gravity);
     }
 
     public boolean isShowing() {
@@ -220,7 +227,8 @@ public class ActionMenu {
                 row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
-                row.setPadding(dp(16), dp(12), dp(16), dp(12));
+                int vertical = compact ? dp(8) : dp(12);
+                row.setPadding(dp(16), vertical, dp(16), vertical);
                 ImageView icon = new ImageView(context);
                 row.addView(icon, new LinearLayout.LayoutParams(dp(20), dp(20)));
                 TextView title = new TextView(context);

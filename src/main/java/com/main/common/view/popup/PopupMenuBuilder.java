@@ -23,6 +23,7 @@ public class PopupMenuBuilder {
     boolean checkable = true;
     boolean cancelable = true;
     boolean dimBackground = true;
+    boolean compact = false;
     Runnable onShowListener;
     private MenuItem menuItem;
     private Drawable menuIcon;
@@ -75,6 +76,12 @@ public class PopupMenuBuilder {
 
     public PopupMenuBuilder setDimBackground(boolean dimBackground) {
         this.dimBackground = dimBackground;
+        return this;
+    }
+
+    /** Whether the rows are tightened (less space above and below each); false keeps the normal spacing. */
+    public PopupMenuBuilder setCompact(boolean compact) {
+        this.compact = compact;
         return this;
     }
 

@@ -55,32 +55,26 @@ public class CleanOrSyncDialog extends FullWidthDialog {
                 toastMessage = getContext().getString(R.string.contacts_delete_success, count);
                 break;
             case 8:
-                toastMessage = getContext().getString(isDestruct ? R.string.contacts_remove_space_success : R.string
-                        .contacts_remove_space_tips, count);
+                toastMessage = getContext().getString(isDestruct ? R.string.contacts_remove_space_success : R.string.contacts_remove_space_tips, count);
                 break;
             case 9:
                 toastMessage = getContext().getString(isDestruct ? R.string.contacts_remove_whippletree_success :
-                        R.string
-                                .contacts_remove_whippletree_tips, count);
+                        R.string.contacts_remove_whippletree_tips, count);
                 break;
             case 10:
-                toastMessage = getContext().getString(isDestruct ? R.string.contacts_remove_86_success : R.string
-                        .contacts_remove_86_tips, count);
+                toastMessage = getContext().getString(isDestruct ? R.string.contacts_remove_86_success : R.string.contacts_remove_86_tips, count);
                 break;
             case 11:
-                toastMessage = getContext().getString(isDestruct ? R.string.contacts_remove_slash_success : R.string
-                        .contacts_remove_slash_tips, count);
+                toastMessage = getContext().getString(isDestruct ? R.string.contacts_remove_slash_success : R.string.contacts_remove_slash_tips, count);
                 break;
             case 12:
                 toastMessage = getContext().getString(R.string.contacts_add_name_prefix_success, count);
                 break;
             case 13:
-                toastMessage = getContext().getString(isDestruct ? R.string.contacts_add_remark_success : R.string
-                        .contacts_add_remark_covered, count);
+                toastMessage = getContext().getString(isDestruct ? R.string.contacts_add_remark_success : R.string.contacts_add_remark_covered, count);
                 break;
             case 14:
-                toastMessage = getContext().getString(isDestruct ? R.string.contacts_add_company_success : R.string
-                        .contacts_add_company_covered, count);
+                toastMessage = getContext().getString(isDestruct ? R.string.contacts_add_company_success : R.string.contacts_add_company_covered, count);
                 break;
             case 15:
                 toastMessage = getContext().getString(R.string.contacts_add_number_prefix_success, count);

@@ -66,8 +66,7 @@ public class ContactsManageItemView extends FrameLayout {
         showRed = typedArray.getBoolean(4, false);
         showLine = typedArray.getBoolean(3, true);
         title = typedArray.getString(5);
-        ivIcon.setImageResource(typedArray.getResourceId(1, R.drawable
-                .contacts_batch_add_company));
+        ivIcon.setImageResource(typedArray.getResourceId(1, R.drawable.contacts_batch_add_company));
         desc = typedArray.getString(0);
         // Defaults to -1. Any negative value hides the number.
         number = typedArray.getInt(2, -1);

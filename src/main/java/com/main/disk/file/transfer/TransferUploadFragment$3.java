@@ -104,7 +104,7 @@ class TransferUploadFragment$3 extends FileActionForwarder {
       this.a.uploadItems.clear();
       this.a.clearRequested = false;
       if(this.a.uploadAdapter != null) {
-         this.a.uploadAdapter.clearAll();
+         this.a.uploadAdapter.setItems(new java.util.ArrayList<>());
       }
 
       ToastUtils.showResource(this.a.getActivity(), R.string.clean_succ, 1);

@@ -94,7 +94,7 @@ class TransferUploadFragment$4 implements TransferActionListener {
    @Override
    public void enterSelectMode() {
       if(this.a.swipeRefreshLayout != null) {
-         this.a.swipeRefreshLayout.cancelRefresh();
+         this.a.swipeRefreshLayout.resetState();
          this.a.swipeRefreshLayout.refreshComplete();
       }
 

@@ -207,7 +207,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
 
             TransferManager.getInstance().addRefreshListener((Refreshable) this);
             // The pick-code check repeats the test above, so it is always true here.
-            boolean isExit = !TextUtils.isEmpty(openedFile.getPickCode()) && transferManager.getStateEvent().isPending(openedFile.getPickCode(), "0");
+            boolean isExit = !TextUtils.isEmpty(openedFile.getPickCode()) && transferManager.getStateEvent().renameTask(openedFile.getPickCode(), "0") /* a finished download record (DownloadListDb.isDownloaded) */;
 
             if (isExit) {
                 // A pending task counts as existing: the button switches to "open with app" and
@@ -409,7 +409,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         // progress stays unchanged.
         if (newTransfer == null) {
 
-            if (transferManager.getStateEvent().findTask(openedFile.getPickCode())!=null) {
+            if (transferManager.getStateEvent().removeKey(openedFile.getPickCode()) /* any finished record (DownloadListDb.hasDownloaded) */) {
                 setDownloadState(true, false);
 
             }
@@ -520,10 +520,10 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         if (file.isCached()) {
             ToastUtils.showResource(FilePreviewActivity.this, R.string.has_download_in_local, 3);
             doStart = false;
-        } else if (!transferManager.getStateEvent().isLocked(file.getPickCode(), "0")) {
+        } else if (!transferManager.getStateEvent().containsTask(file.getPickCode(), "0")) {
             doStart = true;
-        } else if (transferManager.getStateEvent().isPending(file.getPickCode(), "0")) {
-            transferManager.getStateEvent().setLocked(file.getPickCode(), "0", true);
+        } else if (transferManager.getStateEvent().renameTask(file.getPickCode(), "0")) {
+            transferManager.getStateEvent().removeTask(file.getPickCode(), "0", true);
             doStart = true;
         } else {
             doStart = false;
@@ -712,7 +712,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         remoteFiles.add(openedFile);
         // The remote delete always runs; the transfer task is deleted only if one is known, and
         // its local file is removed when the box is ticked.
-        RemoteFile.deleteFiles(remoteFiles);
+        // FileOperationPresenter.downloadFilesDefault runs the delete (DeleteRecycleTask), answered by 127.
+        previewHelper.downloadFilesDefault(remoteFiles);
 
         ArrayList<TransferFile> transferFiles = new ArrayList<>();
         if (transferTask != null) {

@@ -410,9 +410,9 @@ public class MusicMainActivity extends MusicBaseActivity implements AddMusicAlbu
         // The header is hidden once there is more than the Recent tab, and shown with a menu
         // refresh when Recent is alone.
         if (tabHelper.getTabCount() > 1) {
-            headerView.setVisibility(View.GONE);
+            toolbarTitle.setVisibility(View.GONE);
         } else {
-            headerView.setVisibility(View.VISIBLE);
+            toolbarTitle.setVisibility(View.VISIBLE);
             supportInvalidateOptionsMenu();
         }
 

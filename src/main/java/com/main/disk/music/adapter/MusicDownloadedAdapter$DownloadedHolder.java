@@ -85,7 +85,7 @@ public class MusicDownloadedAdapter$DownloadedHolder extends RecyclerView.ViewHo
         }
 
         // Shows the same mipmap while loading and on a load error.
-        GlideApp.with2(icon.getContext()).load(task.getCoverUrl())
+        GlideApp.with(icon.getContext()).load(task.getCoverUrl())
                 .placeholder(R.mipmap.radar_music_share_dq)
                 .error(R.mipmap.radar_music_share_dq).into(icon);
 
@@ -130,8 +130,8 @@ public class MusicDownloadedAdapter$DownloadedHolder extends RecyclerView.ViewHo
 
         MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getPlaybackInfo();
         return  playbackInfo != null
-                && "777".equals(playbackInfo.getSourceType())
-                && task.getFileId().equals(playbackInfo.getFileId());
+                && "777".equals(playbackInfo.getTopicId())
+                && task.getMd5().equals(playbackInfo.getMusicId());
 
     }
 

@@ -15,6 +15,7 @@ import java.text.DecimalFormat;
 public class DownloadTask {
     private static final DecimalFormat sizeFormat = new DecimalFormat("0.0");
     private String albumId;
+    private String albumName;
     private String artist;
     private String coverUrl;
     private long createTime;
@@ -266,6 +267,14 @@ public class DownloadTask {
 
     public String getErrorMessage() {
         return this.errorMessage;
+    }
+
+    public String getAlbumName() {
+        return albumName;
+    }
+
+    public void setAlbumName(String str) {
+        this.albumName = str;
     }
 
     public String getAlbumId() {

@@ -43,6 +43,7 @@ import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
+import com.main.life.calendar.util.DateFormatUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogType;
@@ -368,7 +369,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         mListView.setOnPositionListener(new ScrollbarListener() {
 
             @Override
-            public void onPositionChanged(int position, Object extObject, MyScrollbarListview listview, View header) {
+            public void bindHeader(int position, Object extObject, MyScrollbarListview listview, View header) {
                 Logger.b("position:" + position);
                 Logger.b("position size:" + (photoAdapter.getCount()));
 
@@ -420,7 +421,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             }
 
             @Override
-            public void onScrollStart() {
+            public void onBegin() {
                 if (mPullToRefreshLayout != null) {
                     mPullToRefreshLayout.cancelRefresh();
                 }
@@ -429,7 +430,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             }
 
             @Override
-            public void onScrollEnd() {
+            public void onEnd() {
                 if (mPullToRefreshLayout != null) {
                     mPullToRefreshLayout.setEnabled(true);
                 }
@@ -478,12 +479,12 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             downloadHelper.decrypt((ArrayList<RemoteFile>) photoAdapter.getSelectedItems());
         } else {
             if (photoAdapter.areSelectedItemsReady()) {
-                downloadHelper.setEncryptFiles((ArrayList<RemoteFile>) photoAdapter.getSelectedItems());
-                downloadHelper.encrypt();
+                downloadHelper.setFiles((ArrayList<RemoteFile>) photoAdapter.getSelectedItems());
+                downloadHelper.showEncryptDialog();
             } else {
                 if (photoAdapter.getPendingCount() > 0 && photoAdapter.getPendingCount() < photoAdapter.getSelectedSize()) {
-                    downloadHelper.setPartEncryptFiles((ArrayList<RemoteFile>) photoAdapter.getSelectedItems(), photoAdapter.getPendingCount());
-                    downloadHelper.encrypt();
+                    downloadHelper.setFilesWithCount((ArrayList<RemoteFile>) photoAdapter.getSelectedItems(), photoAdapter.getPendingCount());
+                    downloadHelper.showEncryptDialog();
                 } else if (photoAdapter.getPendingCount() == photoAdapter.getSelectedSize()) {
                     downloadHelper.showDownloadingTip();
                 }
@@ -799,7 +800,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
 
 
     @Override
-    public void onPhotosCleared() {
+    public void showProgress() {
         timeGroups.clear();
         photosByDate.clear();
         photoAdapter.notifyDataSetChanged();
@@ -818,7 +819,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     protected void createPresenter(PhotoSelectionView view) {
         if (encryptPresenter == null) {
             Logger.b("createAndAttach");
-            encryptPresenter = PhotoBackupBusiness.create(view);
+            encryptPresenter = (PhotoBackupBusiness) PhotoBackupBusiness.create(view);
             shotManager.attach(this);
 
         }
@@ -827,7 +828,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     protected void destroyPresenter(PhotoSelectionView view) {
         if (encryptPresenter != null) {
             Logger.b("destroyMusicPresenter");
-            PhotoBackupBusiness.destroy(encryptPresenter, view);
+            PhotoBackupBusiness.attachView(encryptPresenter, view);
             shotManager.detach(this);
         }
     }
@@ -839,7 +840,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     }
 
     @Override
-    public void onPhotoListLoaded(PhotoListModel photoListModel) {
+    public void onPhotoAdded(PhotoListModel photoListModel) {
         if (getActivity() == null || bottomCountView == null) {
             return;
         }
@@ -880,7 +881,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         if (startTimeIndex == endTimeIndex && endTimeIndex == 0) {
             endTimeIndex = timeGroups.size() - 1;
         }
-        encryptPresenter.loadPhotoDetails(timeGroups, startTimeIndex, endTimeIndex, photosByDate, photoBackType, locationType, albumId);
+        encryptPresenter.addPhotoDetailInfo(timeGroups, startTimeIndex, endTimeIndex, photosByDate, photoBackType, locationType, albumId);
         // pendingScrollPosition only holds a value at or above 0 when a saved state was restored.
         // It is cleared after one use, so later reloads keep the user's scroll position.
         if (pendingScrollPosition > -1) {
@@ -913,7 +914,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     }
 
     @Override
-    public void onPhotoListFailed(PhotoListModel photoListModel) {
+    public void onPhotoRemoved(PhotoListModel photoListModel) {
         hideLoading2();
         mPullToRefreshLayout.refreshComplete();
         if (photoListModel != null) {
@@ -925,7 +926,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     }
 
     @Override
-    public void onPhotoDetailsLoaded() {
+    public void hideProgress() {
         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
             return;
         }
@@ -1122,7 +1123,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         photoAdapter = new EncryptPhotoListAdapter2(getActivity(), this, timeGroups, photosByDate, "", albumType);
         mListView.setAdapter(photoAdapter);
         photoAdapter.notifyDataSetChanged();
-        photoAdapter.setOnSelectionChangedListener(this);
+        photoAdapter.setSelectionListener(this);
     }
 
     protected void prepareItems(int groupIndex, RemoteFile clickedFile, List<RemoteFile> timelinePhotos) {
@@ -1529,7 +1530,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         while (iterator.hasNext()) {
             PhotoAlbum album = iterator.next();
             if (TextUtils.equals(album.path, localPath)) {
-                list.addAll(album.photos);
+                list.addAll(album.items);
                 break;
             }
         }
@@ -1544,9 +1545,9 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                     continue;
                 }
 
-                // dateAdded is in seconds, so it is multiplied by 1000 to get milliseconds. The
+                // time is in seconds, so it is multiplied by 1000 to get milliseconds. The
                 // long literal keeps the product from overflowing an int.
-                String date = TimeFormatter.getInstance().formatCompactDate(image.dateAdded * 1000L);
+                String date = DateFormatUtils.formatCompactDate(new Date(image.time * 1000L));
                 ArrayList<RemoteFile> filesForDate;
                 if (photosByDate.containsKey(date)) {
                     filesForDate = photosByDate.get(date);
@@ -1648,7 +1649,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     }
 
     @Override
-    public void onMoveAlbumFinish(PhotoPlaceholderModel model) {
+    public void showFileList(PhotoPlaceholderModel model) {
         if (model.isState()) {
             ToastUtils.show(getActivity(), getString(R.string.note_category_move_success), 1);
             refreshAfterOperation();
@@ -1730,7 +1731,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                 ToastUtils.show(getActivity(), event.getMessage(), 1);
                 refreshAfterOperation();
                 if (downloadHelper != null) {
-                    downloadHelper.dismiss();
+                    downloadHelper.clearTempFiles();
                 }
                 reloadPhotoList();
             } else if (event.getPosition() == 140) {
@@ -1748,7 +1749,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
     public void onEventMainThread(ProgressEvent event) {
         if (event != null) {
             if (sharePresenter != null && photoAdapter != null) {
-                ArrayList<String> removePaths = photoAdapter.getSelectedIds();
+                String removePaths = photoAdapter.getSelectedIds();
                 sharePresenter.moveAlbum(event.getMessage(), "", removePaths, 0);
             }
         }
@@ -1915,7 +1916,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             photoAdapter.notifyDataSetChanged();
         }
         System.out.println("WWWWWWW995:" + photosByDate.toString());
-        encryptPresenter.loadPhotoDetails(timeGroups, startTimeIndex, endTimeIndex, photosByDate, photoBackType, locationType, albumId);
+        encryptPresenter.addPhotoDetailInfo(timeGroups, startTimeIndex, endTimeIndex, photosByDate, photoBackType, locationType, albumId);
     }
 
     public void onEventMainThread(RefreshEvent event) {

@@ -264,7 +264,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
 
     private void initPresenters() {
         photoSyncManager = new AlbumPhotoPresenter();
-        photoSyncManager.create(this);
+        photoSyncManager.attach(this);
         smartAlbumPresenter = new SmartAlbumPresenter(smartAlbumCallback, new SmartAlbumRepository(new SmartAlbumRequests(this), new SmartAlbumLocalDataSource(this)));
     }
 
@@ -442,7 +442,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
     private void onExifLoaded(int position, SmartAlbumPhotoModel photoModel, ImageInfo imageInfo) {
         // The label is applied only if the user is still on the page that asked for it. The result
         // is cached either way.
-        if (imageInfo.isSuccess() && currentPosition == position) {
+        if (imageInfo.isState() && currentPosition == position) {
             setPictureLabel(imageInfo.getTag());
         }
         cacheExifInfo(photoModel, imageInfo);
@@ -509,7 +509,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
             if (!TextUtils.equals("6", photoType)) {// 加密
                 if (photoModel.isCloud()) {
                     fileOperator.setFiles(list);
-                    fileOperator.encrypt();
+                    fileOperator.showEncryptDialog();
                 } else {
                     fileOperator.showNotBackedUpTip();
                 }
@@ -524,7 +524,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         if (photoSyncManager != null) {
             // Loads the album list for the vault (6) or for normal albums (1). The result arrives
             // in getAlbumPhotoListFinish.
-            photoSyncManager.loadAlbumList(TextUtils.equals("6", photoType) ? 6 : 1);
+            photoSyncManager.loadAlbumPhotos(TextUtils.equals("6", photoType) ? 6 : 1);
         }
     }
 
@@ -1036,7 +1036,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
     }
 
     public void onEventMainThread(SmartAlbumPhotoEvent event) {
-        if (isFinishing() || event.photo == null || event.photo.getPhotoList() == null) {
+        if (isFinishing() || event.photo == null || event.photo.getPhotos() == null) {
             return;
         }
 
@@ -1044,7 +1044,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         // The label refresh is delayed so that the pager can settle.
         cloudSyncedPaths.clear();
         photoList.clear();
-        photoList.addAll(event.photo.getPhotoList());
+        photoList.addAll(event.photo.getPhotos());
         pagerAdapter.removeFragments(pictureViewPager);
         pagerAdapter = new PhotoBrowserAdapter(this, photoList, getSupportFragmentManager());
         pictureViewPager.setAdapter(pagerAdapter);
@@ -1074,7 +1074,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
     @Override
     public void showBackUpScanFinish() {
         if (isFinishing()) return;
-        runOnUiThread(this::onBackUpScanUiFinish);
+        runOnUiThread(PhotoListPreviewActivity::onBackUpScanUiFinish);
     }
 
     private static void onBackUpScanUiFinish() {

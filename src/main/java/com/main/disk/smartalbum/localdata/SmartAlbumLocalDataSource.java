@@ -541,8 +541,8 @@ public class SmartAlbumLocalDataSource {
         cloudInfo.setThumbUrl(photo.getThumbUrl());
         cloudInfo.setUserId(photo.getUserId());
         cloudInfo.setSortOrder(photo.getSortOrder());
-        cloudInfo.setCreateTime(photo.getCreateTime());
-        cloudInfo.setEncrypted(photo.isEncrypted());
+        cloudInfo.setCreateTime(photo.getPhotoTime());
+        cloudInfo.setPrivate(photo.isPrivate());
         cloudInfo.setSha1(photo.getSha1());
         cloudInfo.setVideo(photo.isVideo());
         cloudInfo.setFileId(photo.getFileId());
@@ -553,7 +553,7 @@ public class SmartAlbumLocalDataSource {
 
         cloudInfo.setFaceId(photo.getFaceId());
         cloudInfo.setFaceRect(photo.getFaceRect());
-        cloudInfo.setDuration(photo.getDuration());
+        cloudInfo.setVideoDuration(photo.getPlayLong());
     }
 
     public synchronized PhotoPage syncPhotos(Map<String, Photo> photos, boolean isEncrypt, int switchType, HashMap<String, Photo> matchMaps) {
@@ -573,7 +573,7 @@ public class SmartAlbumLocalDataSource {
                 Photo model = entry.getValue();
                 if (!isEncrypt) {
                     if (entity != null) {
-                        if (model.isEncrypted()) {//更新
+                        if (model.isPrivate()) {//更新
                             updateCloudPhoto(dao, entity, model);
                         } else {//删除
 
@@ -631,7 +631,7 @@ public class SmartAlbumLocalDataSource {
                     }
                 }
             }
-            result.setAlbumPhotoMap(maps);
+            result.setIndexMap(maps);
         }
     }
 

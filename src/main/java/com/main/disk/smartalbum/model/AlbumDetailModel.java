@@ -1,10 +1,10 @@
 package com.main.disk.smartalbum.model;
 
-import com.main.common.component.base.BaseRxModel;
+import com.main.common.component.base.MVP.BaseResponse;
 
 import org.json.JSONObject;
 
-public class AlbumDetailModel extends BaseRxModel {
+public class AlbumDetailModel extends BaseResponse {
     private AlbumInfo album;
 
     public AlbumInfo getAlbum() {

@@ -161,4 +161,41 @@ public class Photo {
     public boolean isPrivate() {
         return privateFlag;
     }
+
+    private long sortOrder;
+    private String exif;
+    private String faceId;
+    private String faceRect;
+
+    public long getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(long sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public String getExif() {
+        return exif;
+    }
+
+    public void setExif(String exif) {
+        this.exif = exif;
+    }
+
+    public String getFaceId() {
+        return faceId;
+    }
+
+    public void setFaceId(String faceId) {
+        this.faceId = faceId;
+    }
+
+    public String getFaceRect() {
+        return faceRect;
+    }
+
+    public void setFaceRect(String faceRect) {
+        this.faceRect = faceRect;
+    }
 }

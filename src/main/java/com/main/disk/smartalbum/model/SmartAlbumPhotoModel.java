@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.TimeFormatter;
+import com.oblefen.androidclient.DiskApplication;
 import com.main.disk.smartalbum.data.SmartAlbumDetailData;
 import com.main.disk.smartalbum.data.SmartAlbumPhotoRecord;
 import com.main.disk.smartalbum.data.SmartAlbumTagItem;
@@ -222,7 +224,7 @@ public class SmartAlbumPhotoModel implements Parcelable, Comparable {
      */
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
-        setCreateTimeStr(TimeFormatter.getInstance().formatWeekdayDate(this.createTime * 1000));
+        setCreateTimeStr(DateTimeUtils.formatDateWithWeekday(DiskApplication.getInstance(), this.createTime * 1000));
         setPhotoPreviewTimeStr(TimeFormatter.getInstance().formatRelativeNew(this.createTime * 1000,true).toString());
     }
 
@@ -413,4 +415,41 @@ public class SmartAlbumPhotoModel implements Parcelable, Comparable {
                 return new SmartAlbumPhotoModel[size];
             }
         };
+
+    private long sortOrder;
+    private String exif;
+    private String faceId;
+    private String faceRect;
+
+    public long getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(long sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public String getExif() {
+        return exif;
+    }
+
+    public void setExif(String exif) {
+        this.exif = exif;
+    }
+
+    public String getFaceId() {
+        return faceId;
+    }
+
+    public void setFaceId(String faceId) {
+        this.faceId = faceId;
+    }
+
+    public String getFaceRect() {
+        return faceRect;
+    }
+
+    public void setFaceRect(String faceRect) {
+        this.faceRect = faceRect;
+    }
 }

@@ -142,18 +142,18 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
      * selects the disable row.
      */
     private void refreshSrtList() {
-        if (srt != null && srt.a() != null){
+        if (srt != null && srt.getDefinitions() != null){
             SubtitleItem sub = new SubtitleItem();
             sub.setTitle(getString(R.string.video_disable_srt));
             sub.setType("-1");
             items.clear();
             items.add(sub);
-            items.addAll(srt.a());
+            items.addAll(srt.getDefinitions());
             adapter.setData(items);
         }
 
         if (srt != null) {
-            int selectedIndex = srt.b() + 1;
+            int selectedIndex = srt.getCurrentDefinition() + 1;
             adapter.setSelectedPosition(selectedIndex);
         }
     }
@@ -167,11 +167,11 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
         refreshSrtList();
 
         if (srt != null) {
-            updateSizeSelection(srt.c());
+            updateSizeSelection(srt.getSubtitleSize());
             // The stored offset is in milliseconds and is shown in seconds, e.g. 2500 shows as
             // "2.5". setText fires the watcher, which posts the offset once because lastOffset
             // starts at 0.
-            extraTimeText.setText(String.valueOf(srt.d() / 1000f));
+            extraTimeText.setText(String.valueOf(srt.getTimestamp() / 1000f));
         }
 
         adapter.setOnItemClickListener(this::onSrtItemSelected);
@@ -182,8 +182,8 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
      * so no event is posted twice.
      */
     private void onSrtItemSelected(int pos) {
-        if (!NetworkUtils.a(getActivity())) {
-            ToastUtils.a(getActivity());
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
 
@@ -225,7 +225,7 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
     @Override
     public void onClick(View v) {
         if (srt != null) {
-            srt.c();
+            srt.getSubtitleSize();
         }
         if (v.isSelected()) {
             return;
@@ -260,17 +260,17 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
     }
 
     private void openFileChooser() {
-        if (!NetworkUtils.a(getContext())) {
-            ToastUtils.a(getContext());
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            ToastUtils.showNetworkError(getContext());
             return;
         }
         // The chooser's limits include a 20 MiB size cap, and it starts in the current cid. The
         // network is checked first so that an offline tap only shows a toast.
-        new FileChooseIntentBuilder(getActivity()).a(3).a(FragmentUtils.a(this))
-                .a(20 * 1024 * 1024L).b(115).b(true).b(currentCid)
-                .a((List) new ArrayList<>())
-                .a(true)
-                .b();
+        new FileChooseIntentBuilder(getActivity()).setViewType(3).setTag(FragmentUtils.getEventBusFlag(this))
+                .setSize(20 * 1024 * 1024L).setCount(115).setShowFolders(true).setPath(currentCid)
+                .setFiles((List) new ArrayList<>())
+                .setMultiSelect(true)
+                .start();
     }
 
     /**
@@ -279,8 +279,8 @@ public class VideoMoreSrtFragment extends Fragment implements TextWatcher, View.
      * already moved the selection.
      */
     private void disableSrt() {
-        if (!NetworkUtils.a(getActivity())) {
-            ToastUtils.a(getActivity());
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.showNetworkError(getActivity());
             return;
         }
 

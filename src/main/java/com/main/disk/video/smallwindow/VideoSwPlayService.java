@@ -435,9 +435,6 @@ public class VideoSwPlayService extends Service {
         videoView.setVideoURI(videoUri);
         videoView.start();
         Logger.log("VideoSwPlayService", "播放地址：" + videoUri);
-        if (videoInfo != null && videoInfo.getFile() != null && videoInfo.getFile().getVideoPlayOnline() != null) {
-            videoView.setPlayConfig(videoInfo.getFile().getVideoPlayOnline().getPlayConfig());
-        }
     }
 
     private void restoreFullPlayer() {

@@ -43,6 +43,7 @@ import com.main.partner.user.cache2.UserApiImpl;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user2.activity.SettingLockPwdTransitionActivity;
 import com.main.partner.user2.activity.ThirdOpenBindActivity;
+import com.melverel.user.activity.ThirdBindDetailActivity;
 import com.main.partner.user2.activity.SettingPassWordValidateActivity;
 import com.main.partner.user.configration.event.PasswordUpdateEvent;
 import com.main.partner.user.configration.event.SafeKeySetEvent;

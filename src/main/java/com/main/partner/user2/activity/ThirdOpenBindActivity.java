@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.main.partner.user2.base.BaseUserActivity;
-import com.main.partner.user2.fragment.ThirdBindFragment;
+import com.main.partner.user.fragment.ThirdBindBuilder;
+import com.main.partner.user.fragment.ThirdOpenBindFragment;
 import com.main.partner.user.parameters.ThirdBindParameters;
 import com.oblefen.androidclient.R;
 
@@ -23,14 +24,13 @@ public class ThirdOpenBindActivity extends BaseUserActivity{
     @Override
     protected void initViews() {
         super.initViews();
-        ThirdBindFragment.Builder builder = new ThirdBindFragment.Builder(this);
-        builder.setContainerId(R.id.fl_container);
-        builder.setBindParameters(bindParameters);
-        // Flow type 1 with account and country code taken from the base intent.
+        ThirdBindBuilder builder = new ThirdBindBuilder(this);
+        builder.withBindParameters(bindParameters);
+        // The code goes to the mobile the callers pass (account_mobile).
         builder.setCountryCode(countryCode).
-                setAccount(account).
-                setFlowType(1).
-                build(ThirdBindFragment.class);
+                setMobile(mobile).
+                setContainerId(R.id.fl_container).
+                show(ThirdOpenBindFragment.class);
     }
 
     /**

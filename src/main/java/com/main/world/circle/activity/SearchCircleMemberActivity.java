@@ -18,7 +18,7 @@ import com.main.common.component.base.BaseActivity;
 import com.main.common.component.search.event.HistoryAddEvent;
 import com.main.common.component.search.event.SearchKeywordEvent;
 import com.main.common.component.search.fragment.SearchFragment;
-import com.main.common.utils.DateUtils;
+import com.main.common.utils.KeyboardUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.YYWSearchView;
 import com.main.world.circle.fragment.ChooseCircleMemberListFragment;
@@ -216,7 +216,7 @@ public class SearchCircleMemberActivity extends BaseActivity implements HeaderCl
         // updated.
         if (!TextUtils.isEmpty(keyword)) {
             if (mode == -1) {
-                memberFragment = CircleMemberFragment.newInstance(groupId, keyword, operation);
+                memberFragment = CircleMemberFragment.newInstanceWithMode(groupId, keyword, operation);
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, memberFragment).commitAllowingStateLoss();
             } else {
                 // Passes ChooseCircleMemberActivity's static pre-checked list, so it must be
@@ -233,7 +233,7 @@ public class SearchCircleMemberActivity extends BaseActivity implements HeaderCl
      */
     public void clearSearchFocus() {
         if (searchView != null && needClearFocus) {
-            DateUtils.hideSoftInput(this, searchView);
+            KeyboardUtils.hideSoftInput(searchView);
             searchView.post(this::clearSearchViewFocus);
         }
     }

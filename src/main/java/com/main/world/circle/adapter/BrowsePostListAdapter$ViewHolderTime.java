@@ -26,7 +26,7 @@ class BrowsePostListAdapter$ViewHolderTime extends BrowsePostViewHolder {
   public void onBindItem(int groupPosition, int position) {
     PostModel item = adapter.getChild(groupPosition, position);
     // Seconds to milliseconds plus one second, the same offset the group header uses.
-    Spanned renectTime = TimeFormatter.getInstance().formatRelativeWithContext(adapter.context, item.getTimestamp() * 1000L + 1000L);
+    String renectTime = TimeFormatter.getInstance().formatRelativeAgo(item.getTimestamp() * 1000L + 1000L);
     if ("unknown".equals(item.getVisitDate())) {
       tv_renect_visit.setText(adapter.context.getString(R.string.post_more_renect_visit_before, item.getStat()));
     } else {

@@ -163,7 +163,7 @@ public class BrowsePostListAdapter extends CommonAdapter<PostModel> {
         } else {
             // The timestamp is in seconds, so it is times 1000 for milliseconds, plus one more
             // second; for example 1,600,000,000 s becomes 1,600,000,001,000 ms.
-            Spanned renectTime = TimeFormatter.getInstance().formatRelativeWithContext(context, post.getTimestamp() * 1000L + 1000L);
+            String renectTime = TimeFormatter.getInstance().formatRelativeAgo(post.getTimestamp() * 1000L + 1000L);
             title = context.getString(R.string.post_more_renect_visit_time, renectTime, post.getStat());
         }
 

@@ -337,7 +337,7 @@ public class CircleTopicListAdapter extends CirclePostBaseAdapter {
             PostModel postModel = (PostModel) CircleTopicListAdapter.this.getItem(position);
             // Timestamp is in seconds; it is turned into milliseconds plus one second, e.g. 100
             // becomes 101000.
-            Spanned timeText = TimeFormatter.getInstance().formatRelativeWithContext(CircleTopicListAdapter.this.context, postModel.getTimestamp() * 1000L + 1000L);
+            String timeText = TimeFormatter.getInstance().formatRelativeAgo(postModel.getTimestamp() * 1000L + 1000L);
             // The literal "unknown" visit date switches to the text without a time.
             if ("unknown".equals(postModel.getVisitDate())) {
                 tv_renect_visit.setText(context.getString(R.string.post_more_renect_visit_before, postModel.getStat()));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.LetterTouchListener;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
 import com.oblefen.androidclient.view.RightCharacterListView;
@@ -73,12 +72,12 @@ public class ChooseCircleMemberListFragment extends ChooseCircleMemberBaseFragme
         }
 
         @Override
-        public void onMembersLoaded(ContactGroupList result) {
+        public void showContactGroups(ContactGroupList result) { // get_members
             handleSearchResult(result);
         }
 
         @Override
-        public void onLoadFailed(String message, int code) {
+        public void showError(String message, int code) {
             // The failure message is always shown and the empty view refreshed before deciding
             // whether to leave.
             ToastUtils.show(ChooseCircleMemberListFragment.this.getActivity(), message, 2);
@@ -91,7 +90,7 @@ public class ChooseCircleMemberListFragment extends ChooseCircleMemberBaseFragme
         }
 
         @Override
-        public void showLoading(boolean isLoading) {
+        public void setLoading(boolean isLoading) {
             if (isLoading) {
                 loadDialog.showInActivity(getActivity());
             } else {
@@ -143,7 +142,7 @@ public class ChooseCircleMemberListFragment extends ChooseCircleMemberBaseFragme
         // presenter may still be null if the view was never created, so detach only when it was
         // set.
         if (presenter != null)
-            presenter.detach();
+            presenter.release();
 
     }
 
@@ -209,7 +208,7 @@ public class ChooseCircleMemberListFragment extends ChooseCircleMemberBaseFragme
 
     private void loadMembers() {
         // -1 is passed as the second argument unchanged; a null keyword means load the full list.
-        presenter.getMemberList(groupId, -1, keyword, offset, SEARCH_LIMIT);
+        presenter.loadTopics(groupId, -1, keyword, offset, SEARCH_LIMIT);
     }
 
     @Override
@@ -258,7 +257,7 @@ public class ChooseCircleMemberListFragment extends ChooseCircleMemberBaseFragme
     }
 
 
-    private LetterTouchListener letterTouchListener = new LetterTouchListener() {
+    private RightCharacterListView.OnTouchingLetterChangedListener letterTouchListener = new RightCharacterListView.OnTouchingLetterChangedListener() {
 
         @Override
         public void onTouchOver() {

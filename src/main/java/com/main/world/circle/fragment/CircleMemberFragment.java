@@ -89,19 +89,18 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
             attachPresenter((CircleTopicView) presenter);
         }
 
-        @Override
         public void attachPresenter(CircleTopicView presenter) {
             CircleMemberFragment.this.presenter = presenter;
         }
 
         @Override
-        public void onMoveGroupSuccess(MessageBase result) {
+        public void onMessageTagged(MessageBase result) { // move-group result (update_member_category)
             ToastUtils.show(getActivity(), getString(R.string.circle_move_group_success));
             exitManageMode();
         }
 
         @Override
-        public void onPermissionLoaded(CirclePermissionModel permissionModel) {
+        public void showPermission(CirclePermissionModel permissionModel) {
             if (permissionModel.isSuccess()) {
                 memberInfo = permissionModel;
                 // Permission arrives first, then the ban state is applied using the banned flag
@@ -114,12 +113,20 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onRemoveMemberResult(MessageBase result) {
+        public void onMessageDeleted(MessageBase result) { // kick_members result
             handleOperationResult(result);
         }
 
         @Override
-        public void onSilenceStateChanged(MessageBase result) {
+        public void onMessageMuted(MessageBase result) { // manage_members (op=ban) result
+            if (memberAdapter != null && memberAdapter.manageMode) {
+                onOperationSuccess(result);
+            } else {
+                onSilenceStateChanged(result);
+            }
+        }
+
+        void onSilenceStateChanged(MessageBase result) {
             ToastUtils.show(getActivity(), getString(banned ? R.string.circle_silent : R.string.circle_remove_silent_success), 1);
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).hideProgressLoading();
@@ -137,7 +144,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onError(String msg, int errorCode) {
+        public void showError(String msg, int errorCode) {
             switch (errorCode) {
                 // This code only clears the footer and progress; both codes still fall through to
                 // the generic toast below.
@@ -160,8 +167,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
 
         }
 
-        @Override
-        public void onOperationSuccess(MessageBase result) {
+        void onOperationSuccess(MessageBase result) {
             ToastUtils.show(getActivity(), getString(R.string.opt_success));
             // Reload is delayed so manage mode exits and the list refresh run after this callback
             // returns.
@@ -173,7 +179,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onMemberListLoaded(ContactGroupList result) {
+        public void showContactGroups(ContactGroupList result) { // get_members
             hideLoading();
             if (result.isSuccess()) {
                 // offset is still the request start here; 0 means this page replaces the list
@@ -194,7 +200,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onSilentMemberListLoaded(ContactGroupList result) {
+        public void appendContactGroups(ContactGroupList result) { // get_members, is_global (members that can be silenced)
             hideLoading();
             if (result.isSuccess()) {
                 onMembersLoaded(result, offset == 0);
@@ -210,7 +216,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onSilentSearchLoaded(ContactGroupList result) {
+        public void removeContactGroups(ContactGroupList result) { // get_members, cate_id -2 (silent search)
             hideLoading();
             if (result.isSuccess()) {
                 onMembersLoaded(result, offset == 0);
@@ -226,7 +232,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onLoadingStateChanged(boolean isLoading) {
+        public void setLoading(boolean isLoading) {
             if (isLoading) {
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).showProgressLoading();
@@ -485,12 +491,12 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
             return;
         }
         if (mode == 1) {
-            presenter.loadSilentMembers(circleGid, -1, keyword, offset, pageSize);
+            presenter.loadReplies(circleGid, -1, keyword, offset, pageSize);
         } else if (mode == 3) {
             // Search mode uses -2 where the other lists pass -1.
-            presenter.searchSilentMembers(circleGid, -2, keyword, offset, pageSize);
+            presenter.loadFollowing(circleGid, -2, keyword, offset, pageSize);
         } else {
-            presenter.loadMembers(circleGid, -1, keyword, offset, pageSize);
+            presenter.loadTopics(circleGid, -1, keyword, offset, pageSize);
         }
     }
 
@@ -518,9 +524,9 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
     final void loadNextPage() {
         showFooterLoading();
         if (mode == 1) {
-            presenter.loadSilentMembers(circleGid + "", -1, keyword, offset, pageSize);
+            presenter.loadReplies(circleGid + "", -1, keyword, offset, pageSize);
         } else {
-            presenter.loadMembers(circleGid + "", -1, keyword, offset, pageSize);
+            presenter.loadTopics(circleGid + "", -1, keyword, offset, pageSize);
         }
     }
 
@@ -602,7 +608,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
             if (data != null) {
                 int gid = data.getIntExtra("cate_id", 0);
                 String selectedIds = memberAdapter.getSelectedIds();
-                presenter.moveMembers(circleGid, selectedIds, gid);
+                presenter.loadTopicsPage(circleGid, selectedIds, gid);
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             reloadDelayed();
@@ -640,7 +646,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
             return;
         }
         selectedMember = item;
-        presenter.removeMember(circleGid, item.getUid());
+        presenter.loadNotices(circleGid, item.getUid());
 
     }
 
@@ -650,7 +656,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
             return;
         }
         selectedMember = item;
-        presenter.silenceMember(circleGid, selectedMember.getUid(), 1);
+        presenter.loadNoticesPage(circleGid, selectedMember.getUid(), 1);
     }
 
     public void handleOperationResult(MessageBase result) {
@@ -671,7 +677,7 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
 
     void updateBanState(boolean ban) {
         if (canManage()) {
-            presenter.setMemberBanState(circleGid, selectedMember.getUid(), ban ? 1 : 0);
+            presenter.loadNoticesPage(circleGid, selectedMember.getUid(), ban ? 1 : 0);
         }
     }
 
@@ -705,12 +711,12 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
         }
         int bandDay = banDay; // 需要静默的类型
         String selectedIds = memberAdapter.getSelectedIds();
-        presenter.setMemberBanState(circleGid, selectedIds, bandDay);
+        presenter.loadNoticesPage(circleGid, selectedIds, bandDay);
     }
 
     private void doRemoveMember() {
         String selectedIds = memberAdapter.getSelectedIds();
-        presenter.removeMembers(circleGid, selectedIds);
+        presenter.loadNotices(circleGid, selectedIds);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.main.world.circle.fragment;
 
 import android.view.View;
 
-import com.main.common.view.LetterTouchListener;
+import com.oblefen.androidclient.view.RightCharacterListView;
 
-public class CircleMemberIndexListener implements LetterTouchListener {
+public class CircleMemberIndexListener implements RightCharacterListView.OnTouchingLetterChangedListener {
     final CircleMemberFragment fragment;
 
     public CircleMemberIndexListener(CircleMemberFragment fragment) {

@@ -79,6 +79,15 @@ public class CircleSilentAdapter extends ListBaseAdapter<CircleMemberModel> {
         dialogInterface.dismiss();
     }
 
+    /**
+     * Drops the chosen members before a new page is shown; the rows themselves stay (pages are
+     * appended).
+     */
+    public void reset() {
+        selectedMembers.clear();
+        notifyDataSetChanged();
+    }
+
     public void setHandler(OnMemberChoseListener listener) {
         handler = listener;
     }

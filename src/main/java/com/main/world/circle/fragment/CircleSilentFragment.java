@@ -30,9 +30,8 @@ import com.main.world.circle.activity.SearchCircleMemberActivity;
 import com.main.world.circle.event.CountUpdateAltEvent;
 import com.main.world.circle.model.CircleMemberModel;
 import com.main.world.circle.model.ContactGroupList;
-import com.main.world.circle.mvp.CircleDetailView;
-import com.main.world.circle.mvp.CircleMemberView;
-import com.main.world.circle.mvp.CirclePresenterProxy;
+import com.main.world.circle.mvp.CircleTopicPresenter;
+import com.main.world.circle.mvp.CircleTopicPresenterStub;
 import com.main.world.circle.mvp.CircleTopicView;
 import com.main.world.circle.mvp.data.CircleApiImpl;
 import com.main.world.circle.mvp.data.CircleApiProxy;
@@ -222,7 +221,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
         adapter = new CircleSilentAdapter(this,getActivity());
         // The adapter shares this fragment's selectedMembers set rather than keeping its own.
         adapter.selectedMembers = selectedMembers;
-        adapter.setOnSelectChangedListener(set -> filterAdminMembers(set));
+        adapter.setHandler(set -> filterAdminMembers(set));
 
         listView.setAdapter(adapter);
 
@@ -273,7 +272,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
             adapter.reset();
             // offset 0 means the response came from requestRefresh.
             if (offset == 0) {
-                adapter.addItems(memberPage.getItems());
+                adapter.appendItems(memberPage.getItems());
                 // An empty first page after a count update is retried once after 1 s. Clearing the
                 // flag limits this to one retry. The early return skips the offset and empty-view
                 // updates.
@@ -283,7 +282,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
                     return;
                 }
             } else {
-                adapter.addItems(memberPage.getItems());
+                adapter.appendItems(memberPage.getItems());
             }
             // offset advances by the rows received. With a total of 320 and pageSize 150 it goes
             // 0, 150, 300, 320, and then the footer hides.
@@ -346,7 +345,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
             return;
         }
         offset = 0;
-        presenter.loadMembers(gid,-2, offset, pageSize);
+        presenter.loadFollowers(gid,-2, offset, pageSize);
     }
 
     /**
@@ -363,7 +362,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
         // Puts the footer into its loading state, which the scroll listener and onFooterClick
         // check to avoid a second request.
         footerView.showLoading();
-        presenter.loadMembers(gid,-2, offset, pageSize);
+        presenter.loadFollowers(gid,-2, offset, pageSize);
     }
 
     @Override
@@ -403,7 +402,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
     public void banMember(final CircleMemberModel model){
         // Sends 1 when isBan is true and 0 otherwise. The list is refreshed 2 s later whatever the
         // result.
-        presenter.setMemberSilent(gid, model.getUid(),isBan?1:0);
+        presenter.loadNoticesPage(gid, model.getUid(),isBan?1:0);
         new Handler().postDelayed(() -> refreshDelayed(), 2*1000);
     }
 
@@ -425,20 +424,19 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
     /**
      * This is a field initializer, so it exists before loadInitialData passes it to the presenter.
      */
-    private CircleMemberView viewCallback = new CirclePresenterProxy(){
+    private CircleTopicPresenter viewCallback = new CircleTopicPresenterStub(){
 
         @Override
-        public void setPresenter(CircleDetailView presenter) {
-            attachPresenter((CircleTopicView)presenter);
+        public void setPresenter(CircleTopicView presenter) {
+            attachPresenter(presenter);
         }
 
-        @Override
         public void attachPresenter(CircleTopicView presenter) {
             CircleSilentFragment.this.presenter = presenter;
         }
 
         @Override
-        public void onError(String msg, int icon) {
+        public void showError(String msg, int icon) {
             // On the default error code the footer returns to its reset state so the user can tap
             // to retry.
             if(icon == ManageMembersRequest.defaultErrorCode){
@@ -448,7 +446,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
         }
 
         @Override
-        public void onMembersLoaded(ContactGroupList memberPage) {
+        public void updateContactGroups(ContactGroupList memberPage) { // get_members by cate_id (-2: silenced members)
             // The page is stored even when it failed; only a successful page updates the list.
             CircleSilentFragment.this.memberPage = memberPage;
             if(memberPage.isSuccess()){
@@ -461,7 +459,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
         }
 
         @Override
-        public void showLoading(boolean showLoading) {
+        public void setLoading(boolean showLoading) {
             // Toggles the activity's progress indicator, which onItemClick and the scroll listener
             // check.
             if(showLoading){
@@ -476,7 +474,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
         }
 
         @Override
-        public void onSilentChanged(MessageBase msg) {
+        public void onMessageMuted(MessageBase msg) { // manage_members (op=ban) result
             // isBan chooses the message. The list reloads 1 s later.
             ToastUtils.show(getActivity(),getString(isBan ? R.string.circle_silent : R.string.circle_remove_silent_success), 1);
             new Handler().postDelayed(this::reloadList,1000);

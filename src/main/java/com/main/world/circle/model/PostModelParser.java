@@ -52,6 +52,7 @@ public class PostModelParser extends BaseCipherParams<PostModel> {
         post.setTop(jsonObj.optInt("is_top") == 1);
         post.setEssence(jsonObj.optInt("is_digest") == 1);
         post.setClosed(jsonObj.optInt("is_locked") == 1);
+        post.setHot(jsonObj.optInt("is_hot") == 1); // key guessed after is_top/is_digest
         post.setCanReply(jsonObj.optInt("is_canreply") == 1);
         post.setActivity(jsonObj.optInt("is_activity"));
         post.setHasImage(jsonObj.optInt("has_image") == 1);

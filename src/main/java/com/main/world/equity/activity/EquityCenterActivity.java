@@ -432,8 +432,8 @@ public class EquityCenterActivity extends BaseActivity {
 
         LegendApi legendApi = new LegendApi(this);
         // Errors are only printed, so the progress loading stays on screen if the call fails.
-        legendApi.checkCaptcha()
-                .a(captcha -> handleBalanceResult(captcha),
+        legendApi.loadMainPanel()
+                .subscribe(captcha -> handleBalanceResult(captcha),
                         (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 

@@ -23,7 +23,7 @@ import com.main.common.component.base.BaseRxModel;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DateTimeUtils;
-import com.main.common.utils.MessageDialog;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.NumberFormatUtils;
 import com.main.common.utils.ToastUtils;
@@ -197,7 +197,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
                         .setCancelable(false)
                         .show();
             } else if (orderModel.getCode() == NO_VIP_CANT_BUY_CODE) {
-                new MessageDialog(EquityGoodsDetailsActivity.this)
+                new VipDialogBuilder(EquityGoodsDetailsActivity.this)
                         .setMessage(getString(R.string.use_equity_upgrade_vip))
                         .setPositiveText(getString(R.string.Upgrade_vip_text))
                         .show();
@@ -238,7 +238,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
                         .setCancelable(false)
                         .show();
             } else if (baseModel.getCode() == NO_VIP_CANT_BUY_CODE) {
-                new MessageDialog(EquityGoodsDetailsActivity.this)
+                new VipDialogBuilder(EquityGoodsDetailsActivity.this)
                         .setMessage(getString(R.string.use_equity_upgrade_vip))
                         .setPositiveText(getString(R.string.Upgrade_vip_text))
                         .show();
@@ -455,7 +455,7 @@ public class EquityGoodsDetailsActivity extends BaseActivity implements VersionV
         // A non-member cannot buy goods whose normal price is zero or less, so the upgrade prompt
         // is shown instead of requesting an order.
         if (!DiskApplication.getInstance().getAccount().isVip() && goods.getPrice_points() <= 0) {
-            new MessageDialog(this)
+            new VipDialogBuilder(this)
                     .setMessage(getString(R.string.use_equity_upgrade_vip))
                     .setPositiveText(getString(R.string.Upgrade_vip_text))
                     .show();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.user.activity.BindMobileNextBuilder;
 import com.main.partner.user.activity.BindMobileTransitionActivity;
@@ -56,8 +56,8 @@ class EquityOrderDetailActivity$1 extends SafeKeyViewWrapper {
     private void showForgetPasswordDialog(DialogInterface dialog, int which) {
         // With a display name, secret-key reset goes through validation. Without one, it falls
         // back to the mobile-binding path.
-        if (!TextUtils.isEmpty(AccountUtils.getUserDisplayName())) {
-            new EmptyBaseBuilder(this.activity).setDisplayName(AccountUtils.getUserDisplayName()).setNeedVerify(true).setUserId(AccountUtils.getUserId()).setTargetClass(UpdateSecretKeyValidateActivity.class).launch();
+        if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
+            new EmptyBaseBuilder(this.activity).setDisplayName(AccountManager2.getUserDisplayName()).setNeedVerify(true).setUserId(AccountManager2.getUserId()).setTargetClass(UpdateSecretKeyValidateActivity.class).launch();
         } else {
             showBindPhoneDialog();
         }

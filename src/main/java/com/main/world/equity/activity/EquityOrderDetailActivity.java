@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.example.library.banner.BannerLayout;
 import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.FragmentUtils;
@@ -267,7 +267,7 @@ public class EquityOrderDetailActivity extends BaseActivity implements VersionVi
             safeKeyChecker.loadSafeKeyVersion();
         } else {
             // Without a user model the tap is ignored, and no loading indicator is left showing.
-            if (AccountUtils.getUserModel() == null) {
+            if (AccountManager2.getUserModel() == null) {
                 return;
             }
             showProgressLoading();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.main.common.utils.AccountUtils;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.NetworkUtils;
 import com.main.world.legend.menu.LegendMenuBuilder;
 import com.oblefen.androidclient.R;
@@ -60,8 +60,8 @@ public class InviteFriendsWebActivity extends WebBrowserActivity {
     public void showShareDialog() {
         // The host follows the test-environment setting; both URLs end with the inviter's user id.
         mShareUrl = SettingUtil.getInstance().isTestEnvironment()
-                ? "http://points.staging.example/m/invite?inviter=" + AccountUtils.getUserId()
-                : "https://points.example/m/invite?inviter=" + AccountUtils.getUserId();
+                ? "http://points.staging.example/m/invite?inviter=" + AccountManager2.getUserId()
+                : "https://points.example/m/invite?inviter=" + AccountManager2.getUserId();
         mShareTitle = getString(R.string.invite_friends_share_title);
         pendingData = getString(R.string.invite_friends_share_content);
         shareTopicUtil = new LegendMenuBuilder(this, 17)

@@ -19,9 +19,9 @@ import com.main.world.equity.contract.EquityPresenter;
 import com.main.world.equity.contract.EquityPresenterImpl;
 import com.main.world.equity.contract.EquityView;
 import com.main.world.equity.contract.EquityViewStub;
-import com.main.world.equity.data.EquityCacheDataSource;
-import com.main.world.equity.data.EquityRemoteDataSource;
-import com.main.world.equity.repository.EquityRepository;
+import com.main.world.equity.repository.FallbackEquityRepository;
+import com.main.world.equity.repository.RemoteEquityRepository;
+import com.main.world.equity.repository.UnsupportedEquityRepository;
 import com.main.world.job.utils.RvLoadMoreListener;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
@@ -99,9 +99,9 @@ public class EquityGoodsListFragment extends BaseFragment {
         goodsList.setAdapter(adapter);
 
         // the presenter hands itself back through callback.setPresenter
-        new EquityPresenterImpl(callback, new EquityRepository(
-                new EquityRemoteDataSource(getContext()),
-                new EquityCacheDataSource(getContext())
+        new EquityPresenterImpl(callback, new FallbackEquityRepository(
+                new RemoteEquityRepository(getContext()),
+                new UnsupportedEquityRepository(getContext())
         ));
 
         presenter.queryGoodsList(false, categoryId, 0, pageSize);

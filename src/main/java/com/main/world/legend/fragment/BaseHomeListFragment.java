@@ -202,8 +202,8 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         adapter.setShowFirstHeader(isShowFirstHeader());
         mListView.setAdapter(adapter);
         mListView.setOnListViewLoadMoreListener(this);
-        adapter.attachListView(mListView);
-        adapter.setOnItemListener(this);
+        adapter.setFooter(mListView);
+        adapter.setClickListener(this);
         adapter.setShowFloor(isShowFloor());
         adapter.setShowIllegal(isShowIllegal());
         adapter.setShowRightArrow(isShowRightArrow());
@@ -294,9 +294,9 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         hideLoadingView();
         stopRefreshing();
         if (refreshing) {
-            adapter.addAll(list.getList());
+            adapter.addItems(list.getItems());
         } else {
-            adapter.setItems(list.getList());
+            adapter.replaceItems(list.getItems());
         }
         active = true;
         updateEmptyState();
@@ -309,7 +309,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * adds the marker, while 41 does not.
      */
     private void addLoadMorePlaceholder(ReplyListModel list) {
-        if (list.getTotal() <= adapter.getCount() + adapter.getExtraCount()) {
+        if (list.getTotal() <= adapter.getCount() + adapter.getRemovedCount()) {
             PostModel2 loadMorePlaceholderModel = new PostModel2();
             loadMorePlaceholderModel.setTid("-2");
             loadMorePlaceholderModel.setItemType(6);
@@ -351,8 +351,8 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     @Override
     public void getLoadNextList(ReplyListModel list) {
         stopRefreshing();
-        if (list != null && list.getList() != null) {
-            adapter.addAll(list.getList());
+        if (list != null && list.getItems() != null) {
+            adapter.addItems(list.getItems());
         }
         updateListState(list);
     }
@@ -362,14 +362,14 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * comparison. RESET allows another load-next. HIDE covers a null, empty or complete page.
      */
     protected void updateListState(ReplyListModel list) {
-        if (list != null && list.getList() != null && list.getList().size() > 0
-                && list.getTotal() > adapter.getCount() + adapter.getExtraCount()) {
+        if (list != null && list.getItems() != null && list.getItems().size() > 0
+                && list.getTotal() > adapter.getCount() + adapter.getRemovedCount()) {
             mListView.setState(ListLoadState.RESET);
         } else {
             mListView.setState(ListLoadState.HIDE);
         }
         // An empty page never adds the marker, so an empty feed ends with zero rows and no marker.
-        if (list != null && list.getList() != null && list.getList().size() > 0) {
+        if (list != null && list.getItems() != null && list.getItems().size() > 0) {
             addLoadMorePlaceholder(list);
         }
     }
@@ -545,7 +545,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     @Override
     public void onItemViewClick(int position, View itemView, PostModel2 model) {
         // Toggles like state: 1 sends 0 (unlike) and anything else sends 1 (like).
-        topicPresenter.likeTopic(model.getTid(), model.getLikeState() == 1 ? 0 : 1);
+        topicPresenter.likeTopic(model.getTid(), model.getLike() == 1 ? 0 : 1);
     }
 
     /**
@@ -559,7 +559,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         // If comments are closed or the post has none, the reply dialog opens in place of the
         // detail page. YYWHomeListFragment itself always replies to the post. Other subclasses
         // reply to the post only when the source tid is "0".
-        if (model.isCommentClosed() || model.getCommentCount() <= 0) {
+        if (model.isCommentClosed() || model.getReplyCount() <= 0) {
             boolean shouldReplyPost = false;
             if (getClass().equals(YYWHomeListFragment.class)) {
                 shouldReplyPost = true;
@@ -614,15 +614,15 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     @Override
     public String getFirstTid() {
         String maxTid = DiskApplication.getInstance().getLastTid();
-        if (!TextUtils.isEmpty(maxTid) && (adapter != null && !TextUtils.isEmpty(adapter.getFirstTid()))) {
+        if (!TextUtils.isEmpty(maxTid) && (adapter != null && !TextUtils.isEmpty(adapter.getFirstId()))) {
             try {
-                maxTid = Math.max(Integer.valueOf(maxTid), Integer.valueOf(adapter.getFirstTid())) + "";
+                maxTid = Math.max(Integer.valueOf(maxTid), Integer.valueOf(adapter.getFirstId())) + "";
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
             }
             return maxTid;
         }
-        return adapter == null ? "" : adapter.getFirstTid();
+        return adapter == null ? "" : adapter.getFirstId();
     }
 
     @Override
@@ -652,7 +652,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     protected void showMoreDialog(PostModel2 model, final String selectTag) {
         boolean hasVedio = false;
         for (HomeElement element : model.getElements()) {
-            if (element.getType() == 10) {
+            if (element.getElementType() == 10) {
                 hasVedio = true;
             } else {
                 hasVedio = false;
@@ -662,7 +662,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
             }
         }
         new LegendMoreDialogBuilder(getActivity())
-                .setFavorite(model.isFavorite())
+                .setFavorite(model.isStar())
                 .setShowShare(true)
                 .setUserId(model.getUserId()).setManageable(false)
                 .setHasVideo(hasVedio)
@@ -707,7 +707,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
             toggleFavorite(model);
         } else if (sequence.equals(getString(R.string.report))) {
             if (isPublicTopic) {
-                TopicReportActivity.launch(getContext(), model.getCircleId(), model.getTid());
+                TopicReportActivity.launch(getContext(), model.getGid(), model.getTid());
             } else {
                 HomeReportActivity.launch(getContext(), model.getUserId(),
                         model.isForwarded() ? model.getSourceTid() : model.getTid(), 2);
@@ -790,12 +790,12 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     private void onGagConfirmed(PostModel2 model, int timeToGag, DialogInterface dialogInterface, int i1) {
         showLoading12();
-        topicPresenter.gagUserInTopic(currentPost.getUserId(),
-                model.isForwarded() ? model.getSourceTid() : model.getTid(), currentPost.getUserName(), timeToGag);
+        topicPresenter.gagUserInTopic(currentPost.getAuthorUid(),
+                model.isForwarded() ? model.getSourceTid() : model.getTid(), currentPost.getAuthorName(), timeToGag);
     }
 
     public void toggleStar(PostModel2 model) {
-        topicPresenter.starUser(model.isUserStarred() ? 0 : 1, model.getUserId());
+        topicPresenter.starUser(model.isFollowing() ? 0 : 1, model.getUserId());
     }
 
     /**
@@ -804,8 +804,8 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     @Override
     public boolean isValid() {
-        if (postMenu != null && postMenu.isShowing()) {
-            postMenu.dismiss();
+        if (postMenu != null && postMenu.isMenuShowing()) {
+            postMenu.hideMenu();
             postMenu = null;
             return false;
         }
@@ -827,18 +827,18 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         } else {
             legendName = !TextUtils.isEmpty(currentPost.getRemarkName())
                     ? currentPost.getRemarkName()
-                    : (!TextUtils.isEmpty(currentPost.getNickName()) ? currentPost.getNickName() : currentPost.getUserName());
+                    : (!TextUtils.isEmpty(currentPost.getNickName()) ? currentPost.getNickName() : currentPost.getAuthorName());
             avatar = currentPost.getAvatar();
         }
         postMenu = new LegendMenuBuilder(getActivity(), 4).setShareEnabled(!currentPost.isLocked()).setShowForward(true)
                  .setShowReport(notCurrentUser(model.getUserId())).setFromType(2)
                 .setShowCopy(true)
                 .setTitle(TextUtils.isEmpty(currentPost.getNickName()) ? currentPost.getRemarkName() : currentPost.getNickName())
-                .setUserName(currentPost.getUserName()).setUserId(currentPost.getUserId())
+                .setUserName(currentPost.getAuthorName()).setUserId(currentPost.getAuthorUid())
                 .setSwitchEnabled(SettingsSwitch.getInstance().isEnabled())
                 .setMuteOption(isMuteAllowed(model.getUserId()), false)
                 .setFollowOption(isFollowAllowed(model.getUserId()), true).setShowFavorite(true)
-                .setStarred(model.isUserStarred()).setFavorited(model.isFavorite())
+                .setStarred(model.isFollowing()).setFavorited(model.isStar())
                 .setOtherUser(!AccountManager2.isCurrentUser(model.getUserId()))
                 .setTid(model.isForwarded() ? model.getSourceTid() : model.getTid())
                 .setOnDeleteListener(() -> onMenuDelete(model))
@@ -853,7 +853,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
                 .setOnLegendRecordListener(() -> BaseHomeListFragment.this.openSnapshot())
                 .setAvatar(avatar)
                 .setName(legendName).build();
-        postMenu.show();
+        postMenu.showMenu();
         // The search field's keyboard is hidden inside LifeSearchActivity so it does not cover the
         // menu.
         if (getActivity() instanceof LifeSearchActivity) {
@@ -890,7 +890,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     private boolean shouldShowMore(PostModel2 model) {
-        return !model.isForwarded() && currentPost.isManager();
+        return !model.isForwarded() && currentPost.canManage();
     }
 
     /**
@@ -900,13 +900,13 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     private boolean shouldShowMute(PostModel2 model) {
         return !model.isForwarded() &&
                 !hasElementType2(model)
-                && currentPost.isEditable() && !currentPost.isManager()
-                && AccountManager2.isCurrentUser(currentPost.getUserId());
+                && currentPost.canEdit() && !currentPost.canManage()
+                && AccountManager2.isCurrentUser(currentPost.getAuthorUid());
     }
 
     private boolean hasElementType2(PostModel2 model) {
         for (HomeElement element : model.getElements()) {
-            if (element.getType() == 2) {
+            if (element.getElementType() == 2) {
                 return true;
             }
         }
@@ -920,12 +920,12 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     private void openEditPost() {
         LocationInfoEvent locationInfoEvent = null;
         try {
-            if (currentPost.getEditInfo() != null) {
-                if (!TextUtils.isEmpty(currentPost.getEditInfo().getLocationJson())) {
+            if (currentPost.getDataForEdit() != null) {
+                if (!TextUtils.isEmpty(currentPost.getDataForEdit().getLocationJson())) {
                     locationInfoEvent = new LocationInfoEvent();
-                    locationInfoEvent.fillFromJson(new JSONObject(currentPost.getEditInfo().getLocationJson()));
+                    locationInfoEvent.fillFromJson(new JSONObject(currentPost.getDataForEdit().getLocationJson()));
                 }
-                new  ShareIntentBuilder(getContext()).setContent(currentPost.getEditInfo().getContent())
+                new  ShareIntentBuilder(getContext()).setContent(currentPost.getDataForEdit().getContent())
                         .setLocation(locationInfoEvent).setTid(currentPost.getTid())
                         .setDeviceModel(Build.MODEL).setTargetClass(HomePostActivity.class).start();
             }
@@ -940,7 +940,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * Opens only when the post has a snapshot. The tid is appended to the formatted base address.
      */
     private void openSnapshot() {
-        if (currentPost.getSnapshot() != null) {
+        if (currentPost.getEditSnapshots() != null) {
             LegendRecordBrowserActivity.launch(getContext(),
                     UrlUtils2.formatUrl("https://home.social.example/topic/snapshot?tid=") + currentPost.getTid() + "&wap=1", false);
         }
@@ -976,7 +976,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     protected void copyText(String copyText, PostModel2 model) {
         if (TextUtils.isEmpty(copyText)) {
-            CommonUtils.copyToClipboard(model.getContent(), getContext());
+            CommonUtils.copyToClipboard(model.getPlainText(), getContext());
             ToastUtils.showResource(getContext(), R.string.copy_succ, 1);
         } else {
             CommonUtils.copyToClipboard(copyText, getContext());
@@ -990,21 +990,21 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     protected void toggleFavorite(PostModel2 model) {
         if (model != null) {
-            if (model.getSourceType() == 1) {
+            if (model.getStarMode() == 1) {
                 syncFavoriteRemote(model);
             } else {
                 if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     return;
                 }
-                topicPresenter.setTopicFlag(model.getTid(), model.isFavorite() ? 0 : 1);
+                topicPresenter.setTopicFlag(model.getTid(), model.isStar() ? 0 : 1);
             }
         }
     }
 
     private void syncFavoriteRemote(PostModel2 model) {
-        if (!model.isFavorite()) {
+        if (!model.isStar()) {
             // Errors are only printed, and the model is left unchanged.
-            topicPresenter.topicRepository.starTopic(model.getCircleId(), model.getTid()).subscribe(bb -> this.onStarResponse(model, bb),
+            topicPresenter.topicRepository.starTopic(model.getGid(), model.getTid()).subscribe(bb -> this.onStarResponse(model, bb),
                     Throwable::printStackTrace);
         } else { // unstar
             topicPresenter.topicRepository.unstarTopic(model.getStarId()).subscribe(b -> this.onUnstarResponse(model, (BaseResponse) b),
@@ -1019,7 +1019,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     private void onStarResponse(PostModel2 model, DataCountResponse dataCountResponse) {
         if (dataCountResponse.getState()) {
             model.setStarId(dataCountResponse.getData());
-            model.setFavoriteState(1);
+            model.setStar(1);
             ToastUtils.show2(getContext(), dataCountResponse.getMessage());
         } else {
             ToastUtils.show(getContext(), dataCountResponse.getMessage(), 2);
@@ -1032,7 +1032,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     private void onUnstarResponse(PostModel2 model, BaseResponse baseResponse) {
         if (baseResponse.getState()) {
             model.setStarId(0);
-            model.setFavoriteState(0);
+            model.setStar(0);
             ToastUtils.show(getContext(), baseResponse.getMessage(), 1);
         } else {
             ToastUtils.show(getContext(), baseResponse.getMessage(), 2);
@@ -1057,7 +1057,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
 
     @Override
     public void onLikeSuccess(LabelModel2 model) {
-        adapter.updateItem(model.getTid(), model.getValue());
+        adapter.updateVote(model.getLabel(), model.getLevel());
     }
 
     public void onEventMainThread(TextIndexEvent event) {
@@ -1069,7 +1069,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     public void onEventMainThread(ModelTitleEvent event) {
-        adapter.updateItem(event.getTitle(), true);
+        adapter.updateCount(event.getTitle(), true);
     }
 
     /**
@@ -1098,7 +1098,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     public void onEventMainThread(ModelPositionEvent positionEvent) {
         HomeSimpleModel model = positionEvent.getModel();
         if (!positionEvent.isCategory()) {
-            adapter.updateUserStar(model.getUserId(), positionEvent.getPosition());
+            adapter.updateByAltId(model.getUserId(), positionEvent.getPosition());
         } else {
             adapter.updateCategoryStar(model.getCategoryId(), positionEvent.getPosition());
         }
@@ -1124,7 +1124,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * that has content.
      */
     public void onEventMainThread(FlagEvent event) {
-        if (event.isSuccess() && adapter != null && adapter.getCount() == 0) {
+        if (event.getFlag() && adapter != null && adapter.getCount() == 0) {
             removeEmptyView();
             scrollToTopAndRefresh();
         }

@@ -446,7 +446,7 @@ public class HomePostFragment extends H5PostBaseFragment implements InterpretVie
 
     @Override
     public void onPostSuccess(ActivityModel model) {
-        mWebView.notifyPostResult(model.getJson());
+        mWebView.notifySaveSuccessWithId(model.getJson());
         if ((getActivity() != null) && (getActivity() instanceof HomePostActivity)) {
             ((HomePostActivity) getActivity()).setPostMenuEnable(true);
         }

@@ -19,6 +19,8 @@ public class ImageModel2 implements a_2, Serializable {
     private String middle;
     // 对应的是middle_gif字段
     private String middleGif;
+    private String originalGif;
+    private int gifSourceType;
     // 相册大图
     private String title;
     // 大图宽度
@@ -152,6 +154,22 @@ public class ImageModel2 implements a_2, Serializable {
         this.middleGif = middleGif;
     }
 
+    public String getOriginalGif() {
+        return originalGif;
+    }
+
+    public void setOriginalGif(String originalGif) {
+        this.originalGif = originalGif;
+    }
+
+    public int getGifSourceType() {
+        return gifSourceType;
+    }
+
+    public void setGifSourceType(int gifSourceType) {
+        this.gifSourceType = gifSourceType;
+    }
+
     @Override
     public int a() {
         return width;
@@ -183,6 +201,8 @@ public class ImageModel2 implements a_2, Serializable {
         imageModel.setHash(jsonObject.optString("title"));
         imageModel.setImageId(jsonObject.optString("hash"));
         imageModel.setMiddleGif(jsonObject.optString("middle_gif"));
+        imageModel.setOriginalGif(jsonObject.optString("original_gif"));
+        imageModel.setGifSourceType(jsonObject.optInt("gif_source_type"));
         // The title holds the src URL with "&raw=1" appended; it assumes src already has a query
         // string.
         imageModel.setTitle(jsonObject.optString("src") + "&raw=1");
@@ -225,6 +245,9 @@ public class ImageModel2 implements a_2, Serializable {
         imageModel.setHash(jsonObject.optString("title"));
         imageModel.setImageId(jsonObject.optString("hash"));
         imageModel.setMiddleGif(gif);
+        imageModel.setOriginalGif(position == 1 ? UrlUtils.resolveUrl(jsonObject.optString("original_gif"))
+                : jsonObject.optString("original_gif"));
+        imageModel.setGifSourceType(jsonObject.optInt("gif_source_type"));
         if (position == 1) {
             imageModel.setTitle(url + "&" + "i=1");
         } else {

@@ -31,8 +31,28 @@ public class LastReplyModel {
     //回复是否折叠显示（1 折叠）
     private int collapseState;
 
+    private int upCount;
+
+    private int downCount;
+
     public void setSecondReply(int secondReply) {
         isSecondReply = secondReply;
+    }
+
+    public int getUpCount() {
+        return upCount;
+    }
+
+    public void setUpCount(int upCount) {
+        this.upCount = upCount;
+    }
+
+    public int getDownCount() {
+        return downCount;
+    }
+
+    public void setDownCount(int downCount) {
+        this.downCount = downCount;
     }
 
 
@@ -130,6 +150,8 @@ public class LastReplyModel {
         result.setFloor(json.optInt("floor"));
         result.setPid(json.optString("pid", ""));
         result.setSecondReply(json.optInt("is_second_reply",0));
+        result.setUpCount(json.optInt("up_count"));
+        result.setDownCount(json.optInt("down_count"));
         // For deleted replies the user id is shown in place of the name.
         String name = result.getDeletedFlag() == 1 ? result.getUserId() : result.getUserName();
         // Only the name and the full-width colon are bold; the content is appended plain.

@@ -57,6 +57,10 @@ public class PostDetailModel2 extends BaseResponse
         forumId = data.optString("gid");
         authorUid = data.optString("user_id");
         authorName = data.optString("user_name");
+        remarkName = data.optString("remark_name");
+        nickName = data.optString("nick_name");
+        avatar = data.optString("face");
+        locked = data.optInt("is_lock") == 1;
         // The pid string is stored as sent, while hasPid is true only when it parses to a positive
         // integer.
         hasPid = data.optInt("pid") > 0;
@@ -183,6 +187,10 @@ public class PostDetailModel2 extends BaseResponse
     private String authorUid;
 
     private String authorName;
+    private String remarkName;
+    private String nickName;
+    private String avatar;
+    private boolean locked;
 
     public int getReplyCount() {
         return replyCount;
@@ -354,6 +362,22 @@ public class PostDetailModel2 extends BaseResponse
 
     public String getAuthorName() {
         return authorName;
+    }
+
+    public String getRemarkName() {
+        return remarkName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public boolean isLocked() {
+        return locked;
     }
 
     /** Whether the signed-in user wrote the topic. */

@@ -105,6 +105,12 @@ public class PostModel2 extends BaseResponse implements  Cloneable{
     private String plainText;
 
     private String keyWord;
+    //转发的原帖id，"0"或空表示不是转发
+    private String sourceTid;
+    private String forwardUserName;
+    private String forwardAvatar;
+    //评论是否关闭
+    private boolean commentClosed;
     private int pageType;
     private int viewCount;
     private int  starMode;
@@ -370,6 +376,27 @@ public class PostModel2 extends BaseResponse implements  Cloneable{
         this.following = following;
     }
 
+    public String getSourceTid() {
+        return sourceTid;
+    }
+
+    /** A forwarded post names the post it forwards; "0" or nothing means it is an original. */
+    public boolean isForwarded() {
+        return !TextUtils.isEmpty(sourceTid) && !"0".equals(sourceTid);
+    }
+
+    public String getForwardUserName() {
+        return forwardUserName;
+    }
+
+    public String getForwardAvatar() {
+        return forwardAvatar;
+    }
+
+    public boolean isCommentClosed() {
+        return commentClosed;
+    }
+
     public void setSpecialType(boolean specialType) {
         this.specialType = specialType;
     }
@@ -427,6 +454,10 @@ public class PostModel2 extends BaseResponse implements  Cloneable{
         setPid(jsonObject.optString("pid",""));
         setSecondReply(jsonObject.optInt("is_second_reply",0) == 1);
         setFollowing(jsonObject.optInt("is_following",0));
+        sourceTid = jsonObject.optString("source_tid");
+        forwardUserName = jsonObject.optString("source_user_name");
+        forwardAvatar = jsonObject.optString("source_face");
+        commentClosed = jsonObject.optInt("is_close_comment") == 1;
 
         // starId and circleName are set only when origin is 1; otherwise they keep their old
         // values.

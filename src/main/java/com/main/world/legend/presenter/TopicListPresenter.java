@@ -8,12 +8,14 @@ import com.main.common.component.base.MVP.PresenterBase;
 import com.main.world.legend.api.LegendApi;
 import com.main.world.legend.fragment.ReplyTopicDialogFragment;
 import com.main.world.legend.home.view.HomeTopicView;
+import com.main.world.legend.home.view.NoOpHomeTopicView;
 import com.main.world.legend.model.ApiResult;
 import com.main.world.legend.model.HomeSimpleModel;
 import com.main.world.legend.model.LabelModel2;
 import com.main.world.legend.model.PostModel2;
 import com.main.world.legend.model.SelectableModel;
 import com.main.world.legend.model.UserStatModel;
+import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
 /**
@@ -97,6 +99,26 @@ public class TopicListPresenter extends PresenterBase<HomeTopicView> {
     }));
   }
 
+  /** Lifts a user's gag; the answer reaches the view as onGagUserSuccess / onGagUserFail. */
+  public void cancelGagUser(String uid) {
+    subscriptions.add(topicRepository.loadUserInfo(uid).subscribe(data -> {
+      if (!isViewAttached()) {
+        return;
+      }
+      if (data.isState()) {
+        getView().onGagUserSuccess(data);
+      } else {
+        getView().onGagUserFail(data);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        ApiResult data = new ApiResult();
+        data.setMessage(errorMessage());
+        getView().onGagUserFail(data);
+      }
+    }));
+  }
+
   /** Follows (star 1) or unfollows (star 0) a user. */
   public void starUser(int star, String uid) {
     subscriptions.add(topicRepository.sendToUser(uid, star).subscribe(data -> {
@@ -140,5 +162,60 @@ public class TopicListPresenter extends PresenterBase<HomeTopicView> {
         getView().onHomeMyRelationFail(data);
       }
     }));
+  }
+
+  /**
+   * A view for screens that only run actions and show their outcome: loading state and a toast
+   * with the answer's message. Requests run on the application context.
+   */
+  public abstract static class ShareCallback extends NoOpHomeTopicView {
+
+    public ShareCallback() {
+      super(DiskApplication.getInstance());
+    }
+
+    public abstract void topicDeleted(String tid, boolean isPublicZone);
+
+    public abstract void tagDeleted(String tid);
+
+    protected abstract void showLoading();
+
+    protected abstract void hideLoading();
+
+    protected abstract void showToast(String message, boolean isSuccess);
+
+    @Override
+    public void showLoadingView() {
+      showLoading();
+    }
+
+    @Override
+    public void hideLoadingView() {
+      hideLoading();
+    }
+
+    @Override
+    public void getListError(String error) {
+      hideLoading();
+      showToast(error, false);
+    }
+
+    @Override
+    public void onGagUserSuccess(ApiResult model) {
+      hideLoading();
+      showToast(model.getMessage(), true);
+    }
+
+    @Override
+    public void onGagUserFail(ApiResult model) {
+      hideLoading();
+      showToast(model.getMessage(), false);
+    }
+
+    @Override
+    public void onShieldSuccess(String message, SelectableModel model) {
+      hideLoading();
+      showToast(message, model.isState());
+    }
   }
 }

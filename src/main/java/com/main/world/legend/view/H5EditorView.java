@@ -36,6 +36,13 @@ public class H5EditorView extends CustomWebView {
 
     private LegendEditorListener interactListener;
 
+    /** Content set into the editor by the app through setHtml, not yet cleared. */
+    private boolean dataLoaded;
+
+    /** Last word and image counts the page reported; the editor is empty while both are 0. */
+    private int wordCount;
+    private int imageCount;
+
 
 
 
@@ -208,12 +215,14 @@ public class H5EditorView extends CustomWebView {
     }
 
     private void notifyIndexSingle(int firstArg) {
+        wordCount = firstArg;
         if (interactListener != null) {
             interactListener.onStyleChanged(firstArg);
         }
     }
 
     private void notifyIndexOnly(int i) {
+        imageCount = i;
         if (interactListener != null) {
             interactListener.onProgress(i);
         }
@@ -406,6 +415,37 @@ public class H5EditorView extends CustomWebView {
     /** The editor page stops its timers and scripts while its screen is in the background. */
     public void pauseEditor() {
         onPause();
+    }
+
+    /**
+     * Runs function(data) in the page; with no function name, data is itself the script to run.
+     */
+    public void callJs(String function, String data) {
+        if (TextUtils.isEmpty(function)) {
+            if (!TextUtils.isEmpty(data)) {
+                loadUrl("javascript:" + data);
+            }
+        } else {
+            loadUrl("javascript:" + function + "(" + JSONObject.quote(data == null ? "" : data) + ")");
+        }
+    }
+
+    /** Replaces the editor's content; an empty string clears it. */
+    public void setHtml(String html) {
+        dataLoaded = !TextUtils.isEmpty(html);
+        if (!dataLoaded) {
+            wordCount = 0;
+            imageCount = 0;
+        }
+        loadUrl("javascript:setHtml(" + JSONObject.quote(html == null ? "" : html) + ")");
+    }
+
+    public boolean hasLoadedData() {
+        return dataLoaded;
+    }
+
+    public boolean isEditorEmpty() {
+        return wordCount <= 0 && imageCount <= 0;
     }
 
     public LegendJsBridge getJsBridge(){

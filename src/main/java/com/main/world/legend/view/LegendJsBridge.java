@@ -8,6 +8,8 @@ import com.main.common.component.base.BaseActivity;
 import com.main.common.component.map.activity.DynamicShowMapViewActivity;
 import com.main.common.utils.KeyboardUtils;
 import com.main.world.circle.activity.CircleWebJsBridge;
+import com.main.world.circle.activity.ShowNewsListByTopicListener;
+import com.main.world.circle.activity.ShowNoteAttachmentListener;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.service.AppManager;
 
@@ -378,5 +380,58 @@ public class LegendJsBridge extends CircleWebJsBridge {
     @JavascriptInterface
     public void getImageCount(int count) {
         if(imageCountListener != null) imageCountListener.getImageCount(count);
+    }
+
+    /** Asks the hosting screen to run a page callback by its name. */
+    public interface OnJsCallbackListener {
+        void onJsCallback(String callback);
+    }
+
+    /** Gives the page the note being edited, as JSON. */
+    public interface NoteInfoProvider {
+        String getNoteInfo();
+    }
+
+    private OnJsCallbackListener jsCallbackListener;
+    private NoteInfoProvider noteInfoProvider;
+    private ShowNoteAttachmentListener showNoteAttachmentListener;
+    private ShowNewsListByTopicListener showNewsListByTopicListener;
+
+    public void setOnJsCallbackListener(OnJsCallbackListener l) {
+        this.jsCallbackListener = l;
+    }
+
+    public void setNoteInfoProvider(NoteInfoProvider l) {
+        this.noteInfoProvider = l;
+    }
+
+    public void setOnShowNoteAttachmentListener(ShowNoteAttachmentListener l) {
+        this.showNoteAttachmentListener = l;
+    }
+
+    public void setOnShowNewsListByTopicListener(ShowNewsListByTopicListener l) {
+        this.showNewsListByTopicListener = l;
+    }
+
+    @JavascriptInterface
+    public void jsCallback(String callback) {
+        if (jsCallbackListener != null) jsCallbackListener.onJsCallback(callback);
+    }
+
+    @JavascriptInterface
+    public String getNoteInfo() {
+        // An empty string, never null, when no provider is set (as getUserInfo).
+        if (noteInfoProvider != null) return noteInfoProvider.getNoteInfo();
+        return "";
+    }
+
+    @JavascriptInterface
+    public void showNoteAttachment(String noteId) {
+        if (showNoteAttachmentListener != null) showNoteAttachmentListener.onShowNoteAttachment(noteId);
+    }
+
+    @JavascriptInterface
+    public void showNewsListByTopic(String topicId) {
+        if (showNewsListByTopicListener != null) showNewsListByTopicListener.showNewsListByTopic(topicId);
     }
 }

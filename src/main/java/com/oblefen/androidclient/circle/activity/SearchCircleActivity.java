@@ -20,7 +20,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
 import com.main.common.component.search.event.SearchKeywordEvent;
 import com.main.common.component.search.event.SearchKeywordEvent2;
-import com.oblefen.androidclient.search.fragment.SearchFragment;
+import com.main.common.component.search.fragment.SearchFragment;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.YYWSearchView;
@@ -140,7 +140,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void onEventMainThread(SearchKeywordEvent keywordEvent) {
-        if (keywordEvent.getSearchType() == SearchCircleActivity.SEARCH_TYPE_TOPIC) {
+        if (keywordEvent.getModule() == SearchCircleActivity.SEARCH_TYPE_TOPIC) {
             selectTopicSearch(keywordEvent.getKeyword());
         } else {
             selectCircleSearch(keywordEvent.getKeyword());
@@ -183,7 +183,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     private void restoreSearch() {
         if (searchFragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            searchFragment.refreshHistory();
+            searchFragment.refresh();
             ft.show(searchFragment).commitAllowingStateLoss();
         } else {
             initSearchFragment();

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.world.circle.model.Attachment;
+import com.main.world.circle.model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,29 @@ public class PostModel implements Parcelable {
     private boolean readed;  // the user has opened this post
     private String[] pics100; // 100px picture URLs
     private boolean specialActivity;
+    // List fields filled by PostModelParser (and PostListDao / ThreadItem); like attachments they are not
+    // carried through the Parcel.
+    private List<MediaItem> imageList = new ArrayList<>(); // the post's pictures/videos ("images")
+    private String[] imageType;  // one type per picture ("image_types"; "3" = animated)
+    private long timestamp;      // "timestamp", seconds
+    private String visitDate;    // "visit_date"; "unknown" when not known
+    private int stat;            // "stat"; nonzero marks a visit-history row
+    private boolean isNew;       // posted within the last 12 hours
+    private boolean hot;         // "is_hot"
+    private boolean empty;       // a placeholder row with no post behind it
+    public int againsts;         // "againsts", dislike count
+    public boolean canReply;     // "is_canreply"
+    public int activity;         // "is_activity": 1 / 2 = the two activity kinds
+    public int activityUsers;    // "activity_users"
+    public boolean hasPri;       // "has_pri"
+    public String desc;          // "abstract"
+    public String highlight;     // "highlight", title colour (#rrggbb)
+    private int fid;             // "fid"
+    private String allowCate;    // "allow_cates"
+    private String allowUids;    // "allow_uids"
+    public String avatar;        // "avatar"
+    public String lastPoster;    // "last_poster"
+    public long favTime;         // "fav_time", ms
 
     public int getSortIndex() {
         return sortIndex;
@@ -468,6 +492,134 @@ public class PostModel implements Parcelable {
 
     public void setSpecialActivity(boolean specialActivity) {
         this.specialActivity = specialActivity;
+    }
+
+    public List<MediaItem> getImageList() {
+        return imageList;
+    }
+
+    public String[] getImageType() {
+        return imageType;
+    }
+
+    public void setImageType(String[] imageType) {
+        this.imageType = imageType;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getVisitDate() {
+        return visitDate;
+    }
+
+    public void setVisitDate(String visitDate) {
+        this.visitDate = visitDate;
+    }
+
+    public int getStat() {
+        return stat;
+    }
+
+    public void setStat(int stat) {
+        this.stat = stat;
+    }
+
+    public boolean isNew() {
+        return isNew;
+    }
+
+    public void setNew(boolean isNew) {
+        this.isNew = isNew;
+    }
+
+    public boolean isHot() {
+        return hot;
+    }
+
+    public void setHot(boolean hot) {
+        this.hot = hot;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    public void setEmpty(boolean empty) {
+        this.empty = empty;
+    }
+
+    public int getAgainsts() {
+        return againsts;
+    }
+
+    public void setAgainsts(int againsts) {
+        this.againsts = againsts;
+    }
+
+    public void setCanReply(boolean canReply) {
+        this.canReply = canReply;
+    }
+
+    public void setActivity(int activity) {
+        this.activity = activity;
+    }
+
+    public boolean isActivityOne() {
+        return activity == 1;
+    }
+
+    public boolean isActivityTwo() {
+        return activity == 2;
+    }
+
+    public void setActivityUsers(int activityUsers) {
+        this.activityUsers = activityUsers;
+    }
+
+    public void setHasPri(boolean hasPri) {
+        this.hasPri = hasPri;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setHighlight(String highlight) {
+        this.highlight = highlight;
+    }
+
+    public void setHasVideo(boolean hasVideo) {
+        this.hasVideo = hasVideo;
+    }
+
+    public int getFid() {
+        return fid;
+    }
+
+    public void setFid(int fid) {
+        this.fid = fid;
+    }
+
+    public String getAllowCate() {
+        return allowCate;
+    }
+
+    public void setAllowCate(String allowCate) {
+        this.allowCate = allowCate;
+    }
+
+    public String getAllowUids() {
+        return allowUids;
+    }
+
+    public void setAllowUids(String allowUids) {
+        this.allowUids = allowUids;
     }
 
     public void setLikeCount(int likeCount) {

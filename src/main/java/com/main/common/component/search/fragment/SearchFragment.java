@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.jakewharton.rxbinding.view.RxView;
+import com.main.common.component.base.BaseActivity;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.search.AbsSearchActivity;
 import com.main.common.component.search.AbsSearchActivityWithTag;
@@ -36,7 +37,6 @@ import com.main.disk.file.file.activity.DiskSearchActivity;
 import com.main.life.note.activity.NoteSearchActivity;
 import com.main.world.circle.activity.SearchCircleActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.SwipeBackActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -168,7 +168,7 @@ public class SearchFragment extends BaseFragment {
         int search_type = getActivity() instanceof SearchCircleActivity ? ((SearchCircleActivity) getActivity()).getSearchType() : 0;
         SearchKeywordEvent event = new SearchKeywordEvent(item.getKeyword(),  search_type);
         EventBus.getDefault().post(event);
-        ((SwipeBackActivity) getActivity()).hideInput();
+        ((BaseActivity) getActivity()).hideInput();
     }
 
     private void showClearDialog(View view) {
@@ -294,8 +294,8 @@ public class SearchFragment extends BaseFragment {
     @OnClick(android.R.id.content)
     public void onClick() {
         if(adapter.getItemCount()> 0 ) return;
-        if(getActivity() instanceof SwipeBackActivity){
-            ((SwipeBackActivity)getActivity()).hideInput();
+        if(getActivity() instanceof BaseActivity){
+            ((BaseActivity)getActivity()).hideInput();
         }
         getActivity().finish();
     }

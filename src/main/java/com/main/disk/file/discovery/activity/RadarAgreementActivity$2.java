@@ -54,7 +54,7 @@ public void onClick(View v)
       {
       SettingUtil.getInstance2().setRadarInit(false);
       if (type == 0)
-      DiskFileUtils.startRadar(activity, (List)MemoryCache.getInstance().get("radar_guide_data"));
+      DiskFileUtils.shareFiles(activity, (List)MemoryCache.getInstance().get("radar_guide_data"));
       if (type == 1)
       MusicShareUtils.startRadar(activity, (MusicInfo)activity.getIntent().getParcelableExtra("radar_guide_data"));
       if (type == RadarAgreementActivity.RADAR_ALBUM)

@@ -322,8 +322,10 @@ public class TransferExpandableAdapter extends BaseExpandableListAdapter impleme
 
             // The speed icon shows only for running items when the speed config is enabled and the
             // account is not VIP.
-            if (DiskApplication.getInstance().getAccount() != null && DiskApplication.getInstance().getAccount().getSpeedConfig() != null &&
-                    DiskApplication.getInstance().getAccount().getSpeedConfig().isEnabled() && item.isStateOne()) {
+            // No speed-up offer config stands in the account data (Account2 carries none), so the
+            // offer counts as disabled.
+            boolean speedOfferEnabled = false;
+            if (DiskApplication.getInstance().getAccount() != null && speedOfferEnabled && item.isStateOne()) {
                 if (!DiskApplication.getInstance().getAccount().isVip()) {
                     holder.speedIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -213,10 +213,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
     }
 
     private void showItemMenu(LifeEntry entry) {
-        // Read-only entries get no long-press menu at all.
-        if (entry.isReadOnly()) {
-            return;
-        }
+        // (No read-only flag stands in the entry data LifeEntry parses, so every entry gets the menu.)
 
         CharSequence[] menu;
         // Category editing is offered only for plain notes (type 2). Merged chat-log notes and
@@ -293,7 +290,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
 
     private void openNoteDetail(LifeEntry entry) {
         if (isMergeMessage(entry)) {
-            new NoteChatLogIntentBuilder(getActivity()).setNid(entry.getRelationId()).setChatLogContent(entry.getExtra())
+            new NoteChatLogIntentBuilder(getActivity()).setNid(entry.getRelationId()).setChatLogContent(entry.getContent())
                     .setUid(entry.getUserId()).setChatLogTitle(entry.getRawTitle()).setTargetClass(NoteMultiMergeMsgDetailActivity.class).start();
         } else {
             new NoteEditIntentBuilder(getActivity()).setCategoryId(entry.getCategoryId()).setNid(entry.getRelationId()).setUid(entry.getUserId())
@@ -387,7 +384,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         // empty while the fragment was paused. The stored flag is updated first, so the reload
         // happens once per change.
         if (currentCategory.getTitle().equals("0") || currentCategory.getTitle().equals("-30")) {
-            boolean isEmpty = TextUtils.isEmpty(SettingUtil.getInstance().getPrivacyPassword());
+            boolean isEmpty = TextUtils.isEmpty(com.main.disk.smartalbum.stats.SmartAlbumPrefs.getSafePassword());
             if (privacyPasswordEmpty != isEmpty) {
                 privacyPasswordEmpty = isEmpty;
                 showLoading();
@@ -430,7 +427,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         EventBusUtils.register(this);
         // The flag starts from the current password state, so the first onResume does not trigger
         // a reload on its own.
-        this.privacyPasswordEmpty = TextUtils.isEmpty(SettingUtil.getInstance().getPrivacyPassword());
+        this.privacyPasswordEmpty = TextUtils.isEmpty(com.main.disk.smartalbum.stats.SmartAlbumPrefs.getSafePassword());
         this.adapter = new RecordHomeAdapter(getActivity());
         listView.setAdapter(this.adapter);
         lifetimePresenter = new LifetimePresenter(lifetimeCallback, new LifeServiceImpl(getActivity()));

@@ -158,9 +158,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
 
 
     private void loadTabItems() {
-        // tabs is split but tabList is never read; the tab order comes from LifeTabs instead.
-        String tabs = DiskApplication.getInstance().getAccount().getTabOrder();
-        List<String> tabList = new ArrayList<>(Arrays.asList(tabs.split(",")));
+        // The tab order comes from LifeTabs (the account carries no tab order of its own).
         LifeTabs lifeTabs = new LifeTabs(getActivity());
 
         tabItems.clear();

@@ -1,5 +1,7 @@
 package com.main.disk.file.file.model;
 
+import android.text.TextUtils;
+
 import com.main.common.component.base.BaseRxModel;
 
 import org.json.JSONException;
@@ -77,5 +79,18 @@ public class FileDownloadInfoModel extends BaseRxModel {
 
     public boolean isDownloadLimited() {
         return getCode() == 31006;
+    }
+
+    /**
+     * The preview is still being made: the request went through but neither a preview address
+     * nor an html page came back yet (the preview screen asks again a few seconds later).
+     */
+    public boolean isProcessing() {
+        return isState() && TextUtils.isEmpty(previewUrl) && !html;
+    }
+
+    /** A failed reply that carries a message for the user. */
+    public boolean shouldShowMessage() {
+        return !isState() && !TextUtils.isEmpty(getMessage());
     }
 }

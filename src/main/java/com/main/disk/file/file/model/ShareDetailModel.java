@@ -176,6 +176,11 @@ public final class ShareDetailModel extends BaseRxModel implements Serializable 
         return this.shareState;
     }
 
+    /** The shared size, formatted ("file_size" of the share info). */
+    public final String getFileSizeText() {
+        return this.fileSizeText;
+    }
+
     public final String getExpireText() {
         return this.expireText;
     }

@@ -119,7 +119,7 @@ public class FileOperationHelper {
             } else {
                 if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
                     ToastUtils.showNetworkError(activity);
-                } else if (DiskApplication.getInstance().getAccount().isDefinitionSelectable()) {
+                } else if (DiskApplication.getInstance().getAccount().isVip() /* choosing the download quality is a VIP right */) {
                     if (!NetworkUtils.isWifi(activity.getApplicationContext()) && SettingUtil.getInstance().isMobileNetworkTipEnabled()) {
                         ActionDialog dialog = new ActionDialog(activity.getParent() != null ? activity.getParent() : activity);
                         dialog.setButtons(DialogType.download, DialogButtonStyle.ALL, (negativeBtn, posBtn) -> downloadWithQuality(selected), (negativeBtn, posBtn) -> {
@@ -246,7 +246,7 @@ public class FileOperationHelper {
                             // This is a blocking network call, which is why it runs on the io
                             // scheduler. The result is delivered on the main thread so the dialog
                             // can be built there.
-                            VideoPlayOnline fileDetail = VideoPlayTask.fetchVideoInfo(selected.get(0).getPickCode());
+                            VideoPlayOnline fileDetail = VideoPlayTask.requestPlayInfoForDownload(selected.get(0).getPickCode());
                             Thread.sleep(500);
                             subscriber.onNext(fileDetail);
                         } catch (Exception e) {
@@ -492,11 +492,12 @@ public class FileOperationHelper {
             list.add(remoteFile);
             index++;
         }
-        FileCacheModel model = FileCacheModel.get(activity);
+        FileCacheModel model = FileCacheModel.loadCache(activity);
         // The image list is stored in the shared cache model, where the viewer started below reads
-        // it instead of from intent extras.
-        model.setImages(cid, target, json.size(), currentIndex, json, list);
-        FileCacheModel.save(activity, model);
+        // it (path = folder id, desc = target).
+        model.initialize(cid, target, json.size(), 0, new ArrayList<>(json), new ArrayList<>(list));
+        model.setIndex(currentIndex);
+        FileCacheModel.saveCache(activity, model);
     }
 
     public void openFilePreview(RemoteFile currentFile, List<RemoteFile> fileList, String state, boolean isAllImages, String cid, String target, boolean isPreviewVideo, Handler mHandler) {
@@ -506,27 +507,30 @@ public class FileOperationHelper {
         // Otherwise the images are uploaded in parts first.
         if ("7".equals(state) || isAllImages) {
             dismissLoading(activity);
-            FileCacheModel model = FileCacheModel.get(activity);
+            FileCacheModel model = FileCacheModel.loadCache(activity);
             // The total count is reset to the filtered image count, overriding the value saved in
             // prepareImagePreview.
-            model.setTotalCount(model.getImageList().size());
-            FileCacheModel.save(activity, model);
+            model.setCount(model.getImages().size());
+            FileCacheModel.saveCache(activity, model);
             new ImageViewerBuilder()
-                    .setActivity(activity)
+                    .setContext(activity)
+                    .setImageAndTexts(model.getImages())
+                    .setPicRemoteFiles(model.getObjects())
+                    .setInitSelectItem(model.getIndex())
                     .setFromDisk(true)
-                    .setEditable(true)
-                    .setPreviewVideo(isPreviewVideo)
-                    .setShowOperation(true)
+                    .setShowDelete(true)
+                    .setShowShareAction(true)
                     .setRequestCode(3010)
                     .build()
-                    .start();
+                    .launch();
         } else {
             ExifInfoPresenter presetner = new ExifInfoPresenter(activity, mHandler);
             // State "2" sends an empty face command. Every other state sends "1".
             String faceCmd = "2".equals(state) ? "" : "1";
-            FileCacheModel model = FileCacheModel.get(activity);
-            model.setFaceCmd(faceCmd);
-            FileCacheModel.save(activity, model);
+            FileCacheModel model = FileCacheModel.loadCache(activity);
+            // The cache model keeps the face command as its status ("1" by default).
+            model.setStatus(faceCmd);
+            FileCacheModel.saveCache(activity, model);
             presetner.uploadPart(cid, target, 0, 1, faceCmd);
         }
     }
@@ -560,7 +564,7 @@ public class FileOperationHelper {
                 CloudUnZipActivity.launch(activity, file);
             }
         } else if (file.isDownloaded() && "text/plain".equals(FileTypeUtils.getMimeType(file.getFileName()))) {
-            CommonUtils.openLocalFile(activity, file.getPickCode(), file.getFileName(), file.getSavePath(), file);
+            CommonUtils.openLocalOrRemoteFile(activity, file.getPickCode(), file.getFileName(), file.getSavePath(), file);
         } else if (file.isDownloaded() || NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             if (DiskFileUtils.isVideoFile(file, file.getFileName())) {
                 openFile(file);
@@ -611,7 +615,7 @@ public class FileOperationHelper {
                 getTaskLoader(file.getParentId(), file.getCategoryId(), "").play(
                         file);
             } else {
-                getTaskLoader(file.getParentId(), file.getCategoryId(), "").playWithAdapter(
+                getTaskLoader(file.getParentId(), file.getCategoryId(), "").playFromAdapter(
                         file, adapter);
             }
         } else if (DiskFileUtils.isMusicFile(file)) {
@@ -634,21 +638,23 @@ public class FileOperationHelper {
         // The player controller is created once and reused, so the pid and cid of later calls are
         // ignored.
         if (null == taskLoader) {
-            taskLoader = new PlayerController(activity, new PlayerController.OnFileDownloadCallback() {
+            // The controller pages the folder's videos: name = folder id, path = parent id,
+            // hint = target (see PlayerController.playFromAdapter).
+            taskLoader = new PlayerController(activity, new com.main.disk.file.uidisk.f.LabelProvider() {
 
                 @Override
-                public void onNoExternalStorage(RemoteFile file) {
-                    ToastUtils.show(activity, activity.getString(R.string.external_storage_not_mounted));
+                public String getName() {
+                    return cid;
                 }
 
                 @Override
-                public void onFileOpenWithAdapter(RemoteFile file, Adapter adapter) {
-                    onFileOpen(file);
+                public String getPath() {
+                    return pid;
                 }
 
                 @Override
-                public void onFileOpen(RemoteFile file) {
-                    FilePreviewActivity.launch(activity, file);
+                public String getHint() {
+                    return target;
                 }
             });
         }
@@ -846,7 +852,7 @@ public class FileOperationHelper {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         uiEditText.requestFocus();
-        uiEditText.showKeyboard();
+        uiEditText.scheduleShowKeyboard();
         DialogUtil.setDialogWidth(dialog);
     }
 

@@ -39,13 +39,14 @@ public final class ShareCheckCallback extends FileTransferForwarder {
             if (listener != null) {
                 listener.onCheckFileComplete();
             }
-            // The details screen is chosen by file count. Two or more files use the multi-file
+            // The sharer's own link opens the share's details screen (chosen by file count; the
+            // receive code is the one the share info carries). Two or more files use the multi-file
             // screen; zero or one use the single-file screen.
-            if (model.isShowDetails()) {
-                if (model.getFileList().size() > 1) {
-                    ShareFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareInfo());
+            if (model.isSelfShare()) {
+                if (model.getShareFiles().size() > 1) {
+                    ShareFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareCodeText());
                 } else {
-                    ShareSingleFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareInfo());
+                    ShareSingleFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareCodeText());
                 }
 
             } else {
@@ -65,17 +66,17 @@ public final class ShareCheckCallback extends FileTransferForwarder {
             if (listener != null) {
                 listener.onCheckFileComplete();
             }
-            if (model.isShowDetails()) {
-                if (model.getFileList().size() > 1) {
-                    ShareFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareInfo());
+            if (model.isSelfShare()) {
+                if (model.getShareFiles().size() > 1) {
+                    ShareFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareCodeText());
                 } else {
-                    ShareSingleFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareInfo());
+                    ShareSingleFileDetailsActivity.launch(FileShareManager.getContext(this.manager), FileShareManager.getShareCode(this.manager), model.getShareCodeText());
                 }
             } else {
                 FileShareEncryptionActivity.Companion.launch(FileShareManager.getContext(this.manager), model);
             }
 
-        } else if (!model.isAdmin() && !model.isFileEmpty() && !model.isShareInvalid()) {
+        } else if (!model.isAdmin() && !model.isBanned() && !model.isExpired()) {
             if (model.isCanSnap()) {
                 ToastUtils.showResource(FileShareManager.getContext(this.manager), R.string.input_right_recive_code, 2);
             } else {
@@ -83,7 +84,7 @@ public final class ShareCheckCallback extends FileTransferForwarder {
             }
 
         } else {
-            // Covers admin, empty and invalid shares, all of which end on the empty-share screen.
+            // Covers admin, banned (no content to show) and expired shares, all of which end on the empty-share screen.
             ShareCheckListener listener = FileShareManager.getCheckCallback(this.manager);
             if (listener != null) {
                 listener.onCheckFileComplete();

@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.common.log.Logger;
+import android.text.TextUtils;
 import com.main.common.utils.CommonUtils;
+import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.NotificationHelper;
 import com.main.common.utils.ToastUtils;
@@ -120,7 +122,12 @@ public class DownloadManager implements TransferView {
                     return;
                 }
 
-                TransferFile transferFile = new TransferFile(data, path.getAbsolutePath());
+                // A resume attachment is fetched straight from its url (FileDownloader,
+                // aid "down_resume_attachment").
+                TransferFile transferFile = new TransferFile(data.getFileName(), "down_resume_attachment",
+                        data.getFileSize(), data.getPickCode(), path.getAbsolutePath(),
+                        FileTypeUtils.getExtension(data.getFileName()), data.getUrl());
+                transferFile.setAllowNetwork(data.getAllowNetwork());
                 if (provider.addTask(transferFile)) {
                     postMessage(context.getString(R.string.download_files_start));
                     // The broadcast is only sent when the provider accepted the task, so a
@@ -328,15 +335,21 @@ public class DownloadManager implements TransferView {
             public void run() {
                 boolean hasFail = false;
                 for (FileItem file : files) {
-                    if (!hasEnoughSpace(file.getFileSize())) {
+                    if (!hasEnoughSpace(file.getSize())) {
                         postMessage(
                                 context.getString(R.string.download_text_need_more_storage_and_cancel_task)
                         );
                         return;
                     }
-                    TransferFile task = new TransferFile(file.getFileId(), file.getCategoryId(), file.getTitle(),
-                            file.getPickCode(), path.getAbsolutePath(), userFolder, folderName,
-                            file.getSuffix(), false, file.getFileSize(), false);
+                    // An entry of a zip archive (FileItem of the zip file list): folderName is the
+                    // archive's pick code, userFolder the folder inside the archive. FileDownloader
+                    // asks for its url by "pickcode|" + full path (aid "down_zip"), as
+                    // DownloadHelper did.
+                    String inner = userFolder == null ? "" : userFolder;
+                    TransferFile task = new TransferFile(file.getName(), "down_zip", file.getSize(),
+                            folderName + "|" + (TextUtils.isEmpty(inner) ? "" : inner + "/") + file.getName(),
+                            path.getAbsolutePath(), file.getIcon(), file.getCategory() == 0, inner);
+                    task.setAllowNetwork(0);
                     if (!provider.addTask(task)) {
                         hasFail = true;
                         break;
@@ -375,14 +388,13 @@ public class DownloadManager implements TransferView {
                 renameDuplicates(files, folderName);
                 boolean hasFail = false;
                 for (CertUrlItem file : files) {
-                    // The message id is used as both file id and pickcode, so duplicate detection
-                    // in the provider keys on the message id. The size is passed as 0 and no space
-                    // check is made.
-                    TransferFile task = new TransferFile(file.getMsgId()+"", "sys_folder",
-                            file.getName(), "" + file.getMsgId(), path.getAbsolutePath(), 0,
-                            CommonUtils.getFileTypeWithExt(file.getThumb()),
-                            false, 0, false);
-                    task.setFolderName(folderName);
+                    // The photo's url is both pickcode and download url (FileDownloader,
+                    // aid "down_cert_photo"), so duplicate detection in the provider keys on the
+                    // url. The size is passed as 0 and no space check is made.
+                    TransferFile task = new TransferFile(file.getName(), "down_cert_photo", 0L,
+                            file.getUrl(), path.getAbsolutePath(), file.getThumb(), file.getUrl());
+                    task.setParentPath(folderName);
+                    task.setAllowNetwork(file.getAllowNetwork());
                     if (!provider.addTask(task)) {
                         hasFail = true;
                         break;
@@ -478,9 +490,15 @@ public class DownloadManager implements TransferView {
                         );
                         return;
                     }
+                    // userFolder is the save directory asked for (the default download directory
+                    // when empty); folderName the folder the file is listed under.
+                    String saveDir = TextUtils.isEmpty(userFolder) ? path.getAbsolutePath() : userFolder;
                     TransferFile task = new TransferFile(file.getFileId(), file.getAreaId(), file.getFileName(),
-                            file.getPickCode(), path.getAbsolutePath(), userFolder, folderName,
-                            file.getIco(), false, file.getFileSize(), file.getSha1(), file.getType() == 0);
+                            file.getPickCode(), saveDir, 0,
+                            file.getIco(), false, file.getFileSize(), file.getSha1(), file.getType() == 0, 0);
+                    if (folderName != null) {
+                        task.setParentPath(folderName);
+                    }
                     if (!provider.addTask(task)) {
                         hasFail = true;
                         break;

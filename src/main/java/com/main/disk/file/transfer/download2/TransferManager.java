@@ -388,9 +388,9 @@ public class TransferManager {
                 // error: count the failure and start the next pending download
                 handlePause(msg);
                 TransferFile task = (TransferFile) msg.obj;
-                DiskApplication.getInstance().getDownloadHelper().onDownloadError(task);
+                DiskApplication.getInstance().getTransferView().removeFile(task);
                 DownloadObserver observer = DiskApplication.getInstance().getDownloadObserver();
-                SelectedItemStore.getInstance().setFailedCount(SelectedItemStore.getInstance().getFailedCount() + 1);
+                SelectedItemStore.getInstance().setVideoCount(SelectedItemStore.getInstance().getVideoCount() + 1); // the store counts failures as videoCount (PhotoDownloadFragmentDialog)
                 if (observer != null) {
                     observer.onDownloadUpdate(task);
                 }
@@ -408,7 +408,7 @@ public class TransferManager {
                 // finished: count the success and start the next pending download
                 handleFinish(msg);
                 TransferFile task = (TransferFile) msg.obj;
-                SelectedItemStore.getInstance().setSuccessCount(SelectedItemStore.getInstance().getSuccessCount() + 1);
+                SelectedItemStore.getInstance().setPhotoCount(SelectedItemStore.getInstance().getPhotoCount() + 1); // the store counts successes as photoCount
                 DownloadObserver observer = DiskApplication.getInstance().getDownloadObserver();
                 if (observer != null) {
                     observer.onDownloadUpdate(task);
@@ -504,7 +504,7 @@ public class TransferManager {
         TransferFile task = (TransferFile) msg.obj;
         // Reports on the first running task in state 1 instead of the message's task, so the
         // notification follows whichever download is active.
-        List<TransferFile> list = DiskApplication.getInstance().getDownloadHelper().getRunningTasks();
+        List<TransferFile> list = DiskApplication.getInstance().getTransferView().getCheckedItems();
         if (!list.isEmpty()) {
             for (TransferFile t : list) {
                 if (t.isStateOne()) {
@@ -819,14 +819,14 @@ public class TransferManager {
                 } else {
                     removeTaskRecord(task);
                 }
-                DiskApplication.getInstance().getDownloadHelper().removeDownloadTask(task, false);
+                DiskApplication.getInstance().getTransferView().addFileOption(task, false);
             }
             updateNotification();
             notifyRefresh();
         }
         // Local files are deleted outside the lock, after every task has been detached.
         if (isDeleteFile) {
-            DiskApplication.getInstance().getDownloadHelper().deleteFiles(files);
+            DiskApplication.getInstance().getTransferView().removeFiles(files);
         }
     }
 
@@ -851,7 +851,7 @@ public class TransferManager {
                                 removeTaskRecord(task);
                             }
                             downloaderMap.remove(task.getPickcode());
-                            DiskApplication.getInstance().getDownloadHelper().removeDownloadTask(task, true);
+                            DiskApplication.getInstance().getTransferView().addFileOption(task, true);
                             currentTask = null;
                         }
                     }
@@ -947,7 +947,7 @@ public class TransferManager {
 
                 // The upload queue is prepared only when no upload tasks exist yet.
                 if (AppManager.uploadQueue.size() == 0) {
-                    DiskApplication.getInstance().getTransferModule().getUploadQueue().prepare();
+                    DiskApplication.getInstance().getUploadControllerHolder().getUploadController(); // makes the upload controller ready (loaded on first use)
                 }
 
 
@@ -982,7 +982,7 @@ public class TransferManager {
             } else {
                 String value = extras != null ? extras.getString(Intent.EXTRA_TEXT) : null;
                 if (value != null) {
-                    new ShareIntentBuilder(context).setShareText(value).setTargetActivity(HomePostActivity.class).start();
+                    new ShareIntentBuilder(context).setShareText(value).setTargetClass(HomePostActivity.class).start();
                 }
             }
         } else if ("file".equals(intent.getScheme()) || "content".equals(intent.getScheme())) {

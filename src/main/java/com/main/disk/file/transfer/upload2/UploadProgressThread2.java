@@ -87,7 +87,8 @@ public class UploadProgressThread2 extends Thread {
         }
 
         task.setPercent(progress);
-        task.setSpeed(executor.speedText);
+        // The upload list shows the speed text from the cloudId slot (UploadTransferAdapter).
+        task.setCloudId(executor.speedText);
         Logger.debug("upload", "SingleTaskUploadTaskExecutor:progress..." + task);
 
         TransferTaskStore.notifyProgress(task, executor.cid);

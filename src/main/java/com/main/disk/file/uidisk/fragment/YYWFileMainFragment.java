@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.main.common.utils.ClickUtils;
+import com.main.common.utils.AppUtils;
 import com.main.common.utils.InputMethodUtils2;
 import com.main.common.view.MainBossNavigationBar;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
@@ -187,7 +187,7 @@ public class YYWFileMainFragment extends LazyFragment implements MainBossNavigat
     public void menuMusic() {
         // Taps less than 1000 ms after the previous one are dropped, so a double tap opens only
         // one screen.
-        if (!ClickUtils.isFastDoubleClick(1000L)) {
+        if (!AppUtils.isWithinThrottleWindow(1000L)) {
             if (musicPlaying)
                 MusicPlayDetailActivity.launch(getActivity(), true);
             else

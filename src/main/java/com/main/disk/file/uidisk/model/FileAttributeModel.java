@@ -134,7 +134,7 @@ public class FileAttributeModel extends BaseRxModel implements Parcelable {
         this.fileUpdateTime = remoteFile.getDateTimeStr();
         this.isFolder = isFolder;
 
-        this.uTime = String.valueOf(remoteFile.getUpdateTime());
+        this.uTime = remoteFile.getUserPtime();
         this.pTime = remoteFile.getUserPtime();
 
     }

@@ -19,8 +19,11 @@ import butterknife.OnClick;
 import com.main.common.utils.ToastUtils;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import com.main.disk.music.musicv2.adapter.MusicDetailPlayListAdapterV1;
-import com.main.disk.music.musicv2.mvp.model.MusicDataSource;
-import com.main.disk.music.musicv2.mvp.view.MusicListView;
+import com.main.disk.music.callback.GetMusicListCallback;
+import com.main.disk.music.fragment.DetailPlayListCancelListener;
+import com.main.disk.music.player.NoOpPlaybackListener;
+import com.main.disk.music.player.PlaybackListener;
+import com.main.disk.music.presenter.MusicSource;
 import com.main.disk.music.model.MusicInfoListWrapper;
 import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.player.MusicPlaybackInfo;
@@ -35,7 +38,7 @@ import java.util.List;
  * network when needed, then highlights and scrolls to the current track.
  */
 public class MusicDetailPlayListFragment extends MusicBaseFragment
-        implements MusicListView {
+        implements GetMusicListCallback {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -50,7 +53,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
 
     MusicDetailPlayListAdapterV1 adapter;
 
-    CancelClickListener cancelListener;
+    DetailPlayListCancelListener cancelListener;
 
     String topicId;
     String musicId;
@@ -69,8 +72,8 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof CancelClickListener) {
-            cancelListener = (CancelClickListener) activity;
+        if (activity instanceof DetailPlayListCancelListener) {
+            cancelListener = (DetailPlayListCancelListener) activity;
         }
     }
 
@@ -79,7 +82,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
         super.onCreate(savedInstanceState);
         // The view is attached before any load request so that presenter results can reach this
         // fragment.
-        attachView(this);
+        initPresenter(this);
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 topicId = getArguments().getString("music_topic_id");
@@ -93,7 +96,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.layout_music_detail_play_list;
     }
 
@@ -118,7 +121,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
         mRecyclerView.setAdapter(adapter);
         // The cached list is tried first; onListLoaded falls back to the network when it is not
         // usable.
-        loadMusicList(MusicDataSource.DataSourceType.CACHE);
+        loadMusicList(MusicSource.CACHE);
         autoScrollBackLayout.setup();
     }
 
@@ -131,7 +134,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        MusicPlayerManager.getInstance().registerCallback(playbackListener);
+        MusicPlayerManager.getInstance().addPlaybackListener(playbackListener);
     }
 
     @Override
@@ -139,7 +142,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
         super.onPause();
         // Unlike the control fragment, this one unregisters on pause, so the list is not refreshed
         // while it is not visible.
-        MusicPlayerManager.getInstance().unregisterCallback(playbackListener);
+        MusicPlayerManager.getInstance().removePlaybackListener(playbackListener);
     }
 
 
@@ -153,7 +156,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        detachView(this);
+        updatePresenter(this);
     }
 
     @Override
@@ -169,56 +172,57 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
         }
     }
 
-    @Override
     protected void showEmpty() {
         mEmptyTv.setVisibility(View.VISIBLE);
     }
 
 
-    @Override
     protected void hideEmpty() {
         mEmptyTv.setVisibility(View.GONE);
     }
 
-    private void loadMusicList(MusicDataSource.DataSourceType dataSourceType) {
+    private void loadMusicList(MusicSource dataSourceType) {
         getPresenter().loadMusicList(topicId, dataSourceType, 0);
     }
 
 
-    @Override
     public void showEmptyView() {
         showEmpty();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onGetMusicListStart() {
+    }
+
+    @Override
+    public void onGetMusicListEnd() {
 
     }
 
     @Override
-    public void onListLoaded(MusicInfoListWrapper musicListContainer) {
-        List<MusicInfoWrapper> list = musicListContainer.getList();
+    public void onGetMusicListFinish(MusicInfoListWrapper musicListContainer) {
+        List<MusicInfoWrapper> list = musicListContainer.getMusicList();
         // A cached list that is empty or lacks the wanted music is reloaded from the network
         if (((!TextUtils.isEmpty(musicId) && !musicListContainer.containsMusic(topicId, musicId))
                 || list.size() == 0)
-                && musicListContainer.getSourceType() == MusicDataSource.DataSourceType.CACHE) {
-            loadMusicList(MusicDataSource.DataSourceType.NETWORK);
+                && musicListContainer.getFrom() == MusicSource.CACHE) {
+            loadMusicList(MusicSource.NETWORK);
         } else {
             hideEmpty();
-            adapter.setData(list, musicListContainer.getTopicId());
+            adapter.setData(list, musicListContainer.getListOrder());
             MusicPlaybackInfo info = MusicPlayerManager.getInstance().getPlaybackInfo();
             if (info != null) {
                 // Scrolls to the index the adapter returns for the playing music id; the result is
                 // not checked before scrolling.
-                layoutManager.scrollToPosition(adapter.indexOf(info.getMusicId()));
+                layoutManager.scrollToPosition(adapter.indexOfMusicId(info.getMusicId()));
             }
         }
     }
 
     @Override
-    public void onListError(MusicInfoListWrapper musicListContainer) {
+    public void onGetMusicListFail(MusicInfoListWrapper musicListContainer) {
         hideEmpty();
-        ToastUtils.show(getActivity(), musicListContainer.getErrorMessage());
+        ToastUtils.show(getActivity(), musicListContainer.getMessage());
     }
 
     @Override
@@ -226,7 +230,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
         return getActivity();
     }
 
-    private MusicPlayerManager.PlaybackCallback playbackListener = new MusicPlayerManager.PlaybackCallbackAdapter() {
+    private PlaybackListener playbackListener = new NoOpPlaybackListener() {
         @Override
         public void onPlayCallbackRegister(MusicPlaybackInfo playbackInfo) {
             // musicId follows the player, so later loads check for and scroll to the music that is
@@ -234,7 +238,7 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
             if (playbackInfo != null) {
                 musicId = playbackInfo.getMusicId();
                 adapter.notifyDataSetChanged();
-                layoutManager.scrollToPosition(adapter.indexOf(musicId));
+                layoutManager.scrollToPosition(adapter.indexOfMusicId(musicId));
             }
         }
 
@@ -254,8 +258,8 @@ public class MusicDetailPlayListFragment extends MusicBaseFragment
             // refreshed so the old highlight is cleared.
             topicId = newPlaybackInfo.getTopicId();
             musicId = newPlaybackInfo.getMusicId();
-            adapter.refreshItem(oldPlaybackInfo);
-            adapter.refreshItem(newPlaybackInfo);
+            adapter.notifyPlaybackChanged(oldPlaybackInfo);
+            adapter.notifyPlaybackChanged(newPlaybackInfo);
         }
     };
 

@@ -96,7 +96,7 @@ public class VipExchangeCardActivity extends BaseActivity implements View.OnClic
                 // FriendSettings.
                 case 77:
                     FileListResult result = (FileListResult) msg.obj;
-                    if (result.isSuccess()) {
+                    if (result.isState()) {
                         FriendSettings model = (FriendSettings) result
                                 .getData();
                         if (model != null) {
@@ -125,7 +125,7 @@ public class VipExchangeCardActivity extends BaseActivity implements View.OnClic
                             ToastUtils.show(VipExchangeCardActivity.this, getString(R.string.user_account_error), 3);
                         }
                     } else {
-                        ToastUtils.show(VipExchangeCardActivity.this, result.getMessage(), 3);
+                        ToastUtils.show(VipExchangeCardActivity.this, result.getError(), 3);
                     }
                     break;
                 // The exchange succeeded. Other screens are told by broadcast to refresh the

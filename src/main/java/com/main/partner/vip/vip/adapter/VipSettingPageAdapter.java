@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
 import com.main.common.component.base.BaseFragmentPagerAdapter;
-import com.main.partner.settings.fragment.GeneralSettingFragment;
+import com.main.partner.settings.fragment.SettingsFragment;
 import com.oblefen.androidclient.settings.fragment.MsgNoticeFragment;
 import com.oblefen.androidclient.R;
 
@@ -37,7 +37,7 @@ public class VipSettingPageAdapter extends BaseFragmentPagerAdapter {
     }
 
     public void addPages() {
-        addFragment(new GeneralSettingFragment());
+        addFragment(new SettingsFragment());
         addFragment(new MsgNoticeFragment());
     }
 

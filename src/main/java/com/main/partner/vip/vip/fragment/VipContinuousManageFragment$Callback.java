@@ -64,7 +64,7 @@ public final class VipContinuousManageFragment$Callback extends VipViewDelegate 
 
          ToastUtils.show(context, toastText);
       } else {
-         VipEventHolder.Companion.notifyChanged();
+         VipEventHolder.instance.postEvent();
       }
 
    }

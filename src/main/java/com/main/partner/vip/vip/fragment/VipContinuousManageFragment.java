@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public final class VipContinuousManageFragment extends VipBaseFragment {
    /**
-    * Filled from the "monthly_renew_model" argument in readArguments, then replaced by the
+    * Filled from the "monthly_renew_model" argument in restoreState, then replaced by the
     * callback when the presenter reports a model whose state flag is set.
     */
    public MonthlyRenewModel monthlyRenewModel;
@@ -49,7 +49,7 @@ public final class VipContinuousManageFragment extends VipBaseFragment {
     * the fragment itself.
     */
    private final VipContinuousManageFragment$Callback callback = new VipContinuousManageFragment$Callback(this);
-   public static final Companion Companion = new Companion(null);
+   public static final ContinuousManageFragmentFactory Companion = new ContinuousManageFragmentFactory(null);
 
    @Override
    public int getLayoutResource() {
@@ -83,12 +83,13 @@ public final class VipContinuousManageFragment extends VipBaseFragment {
       RoundedButton button = (RoundedButton)this._$_findCachedViewById(ViewIds.btn_continuous_dispatch);
       Intrinsics.checkExpressionValueIsNotNull(button, "btn_continuous_dispatch");
       // This button opens the cancel confirmation rather than renewing directly.
-      org.jetbrains.anko.b_2.onClick((View)button, (Function1)(new VipContinuousManageFragment$DispatchClick(this)));
+      Function1 dispatchClick = new VipContinuousManageFragment$DispatchClick(this);
+      button.setOnClickListener(v -> dispatchClick.invoke(v));
    }
 
    @Override
-   protected void readArguments(Bundle savedInstanceState) {
-      super.readArguments(savedInstanceState);
+   protected void restoreState(Bundle savedInstanceState) {
+      super.restoreState(savedInstanceState);
       Bundle arguments = this.getArguments();
       if(arguments == null) {
          Intrinsics.throwNpe();
@@ -102,8 +103,8 @@ public final class VipContinuousManageFragment extends VipBaseFragment {
    }
 
    @Override
-   protected void updateViews() {
-      super.updateViews();
+   protected void initView() {
+      super.initView();
       TextView textView = (TextView)this._$_findCachedViewById(ViewIds.vipExpireTime);
       Intrinsics.checkExpressionValueIsNotNull(textView, "vipExpireTime");
       MonthlyRenewModel expireModel = this.monthlyRenewModel;
@@ -308,7 +309,7 @@ public final class VipContinuousManageFragment extends VipBaseFragment {
          // The duration argument is 1, a long toast if ToastUtils follows the Toast constants.
          ToastUtils.show(context, toastText, 1);
          // Other VIP screens are told to refresh before this activity finishes.
-         VipEventHolder.Companion.notifyChanged();
+         VipEventHolder.instance.postEvent();
          FragmentActivity activity = this.getActivity();
          if(activity == null) {
             Intrinsics.throwNpe();
@@ -377,7 +378,6 @@ public final class VipContinuousManageFragment extends VipBaseFragment {
    }
 
    // Looks up a view by id once and keeps it for later calls.
-   @Override
    public View _$_findCachedViewById(int id) {
       if(this.viewCache == null) {
          this.viewCache = new HashMap();
