@@ -466,23 +466,11 @@ public final class DiskApplication extends BaseApplication {
         this.activityEntryUrl = homeUrl;
     }
 
-    public boolean isActivityEntryVisible() {
-        return activityEntryVisible;
-    }
-
-    public String getActivityEntryUrl() {
-        return activityEntryUrl;
-    }
-
     /** Set while the gesture lock screen is up. */
     private boolean lockShowing;
 
     public void setLockShowing(boolean lockShowing) {
         this.lockShowing = lockShowing;
-    }
-
-    public boolean isLockShowing() {
-        return lockShowing;
     }
 
     /**
