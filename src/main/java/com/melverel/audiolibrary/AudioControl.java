@@ -92,6 +92,14 @@ public class AudioControl implements com.melverel.audiolibrary.recorder.AudioCon
         return this;
     }
 
+    /**
+     * Plays the source; the callbacks also go to the listener registered under audioSid.
+     */
+    public void play(AudioSource source, String audioSid) {
+        removeRecordFile(audioSid);
+        play(source, (AudioResult) null);
+    }
+
     @Override
     public void play(AudioSource source, AudioResult result) {
         if (activeControl != null) {
@@ -161,7 +169,7 @@ public class AudioControl implements com.melverel.audiolibrary.recorder.AudioCon
      * 播放语音文件
      */
     public void playVoiceFile() {
-        play(new AudioSource(AudioFileUtil.buildVoicePath(storageDir)), null);
+        play(new AudioSource(AudioFileUtil.buildVoicePath(storageDir)), (AudioResult) null);
     }
 
     /**
@@ -191,7 +199,7 @@ public class AudioControl implements com.melverel.audiolibrary.recorder.AudioCon
                 stop(false, true);
             } else {
                 this.autoResume = true;
-                play(source, null);
+                play(source, (AudioResult) null);
             }
         }
     }

@@ -457,6 +457,17 @@ public final class DiskApplication extends BaseApplication {
         this.videoPlaying = videoPlaying;
     }
 
+    /** A file-security check asked for while the player was in the background, run once on return. */
+    private boolean verifyPending;
+
+    public boolean isVerifyPending() {
+        return verifyPending;
+    }
+
+    public void setVerifyPending(boolean verifyPending) {
+        this.verifyPending = verifyPending;
+    }
+
     /** Whether the home screen shows the VIP activity entry, and the page it opens. */
     private boolean activityEntryVisible;
     private String activityEntryUrl;

@@ -114,6 +114,11 @@ public class TimeFormatter {
         return formatRelativeAgo(date.getTime());
     }
 
+    /** Same as {@link #formatTimeSpan(Date)}: a member's "recent visit" time. */
+    public String formatRelativeTime(Date date) {
+        return formatTimeSpan(date);
+    }
+
     public String formatMessageTime(Date date) {
         return formatTime(date.getTime());
     }
@@ -135,6 +140,11 @@ public class TimeFormatter {
     /** The date alone, "yyyy-MM-dd". */
     public String formatDateOnly(long millis) {
         return pattern("yyyy-MM-dd", millis);
+    }
+
+    /** The full date in Chinese, "yyyy年MM月dd日". */
+    public String formatChineseFullDate(long millis) {
+        return pattern("yyyy年MM月dd日", millis);
     }
 
     /**

@@ -77,6 +77,14 @@ public class UrlUtils2 {
         WebViewUtils.openUrl(context, buildUrl("http://service.example/security_law.html"), false);
     }
 
+    /**
+     * Opens the notice that explains why a post was flagged as illegal; createTime is the post
+     * time in seconds, which the notice page is asked for.
+     */
+    public static void showIllegalNotice(Context context, long createTime) {
+        WebViewUtils.openUrl(context, buildUrl("http://service.example/illegal_notice.html?time=" + createTime), false);
+    }
+
     /** The address a wrapped link leads to (its "url" parameter, when it has one), else the link. */
     public static String getRealUrl(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.oblefen.androidclient.UI.WebBrowserActivity;
 
@@ -120,6 +121,25 @@ public class WebViewUtils {
         settings.setSupportZoom(supportZoom);
         settings.setBuiltInZoomControls(supportZoom);
         settings.setDisplayZoomControls(false);
+    }
+
+    /**
+     * Ties an in-app editor WebView to its screen: a link tapped in the page opens in the app's
+     * web screen from that activity instead of replacing the editor.
+     */
+    public static void attachActivity(WebView webView, Activity activity) {
+        if (webView == null || activity == null) {
+            return;
+        }
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!activity.isFinishing()) {
+                    openUrl(activity, url);
+                }
+                return true;
+            }
+        });
     }
 
     public static void configure(WebView webView, boolean supportZoom) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.main.common.utils.DateUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.DiskApplication;
@@ -48,7 +47,7 @@ class ConnectionReceiver extends BroadcastReceiver {
             }
             // Runs on every battery broadcast, even without usable extras, so the time display is
             // refreshed regularly.
-            this.activity.updateTimeDisplay((int) DateUtils.getCurrentTime(this.activity), false);
+            this.activity.updateSystemInfo((int) this.activity.videoView.getDuration(), false);
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             try {
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -68,12 +67,12 @@ class ConnectionReceiver extends BroadcastReceiver {
                         if (!this.activity.videoView.isPlaying() && !this.activity.ringing && !this.activity.getVisibleFragment()) {
                             // Seeks to the controller's last position first so playback continues
                             // where it stopped instead of restarting.
-                            this.activity.seekTo(this.activity.mediaController.getCurrentPosition(), true);
+                            this.activity.seekEvent(this.activity.videoView.getCurrentPosition());
                             this.activity.startPlayback();
                         }
                     } else if (!this.activity.isLocalPlay()
                             && SettingUtil.getInstance2().isMobileLoadAllowed()
-                            && !this.activity.playInfo.getCurrentPlayUrl().getFile().isLocal()) {
+                            && !this.activity.playController.getVideoInfo().isOnline()) {
                         // on a mobile network, stop and ask before streaming further
                         this.activity.networkPaused = true;
                         this.activity.pausePlayback();

@@ -14,17 +14,16 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.main.common.utils.CommonUtils;
-import com.main.disk.video.api.PlayRecordRequest;
-import com.main.disk.video.api.RecordApi;
-import com.main.disk.video.api.SubtitleApi;
-import com.main.disk.video.contract.BaseView;
 import com.main.disk.video.contract.VideoPresenter;
+import com.main.disk.video.contract.VideoView;
 import com.main.disk.video.download.VideoFile;
 import com.main.disk.video.download.VideoPlayTask;
 import com.main.disk.video.event.PlayTimeEvent;
 import com.main.disk.video.model2.MovieItem;
-import com.main.disk.video.mvp.VideoPlayModel;
-import com.main.disk.video.mvp.VideoPlayPresenter;
+import com.main.disk.video.loader.VideoInfoLoader;
+import com.main.disk.video.loader.VideoPayloadLoader;
+import com.main.disk.video.presenter2.VideoDataSourceImpl;
+import com.main.disk.video.presenter2.VideoViewPresenter;
 import com.main.disk.video.subtitle.SubtitleLoader;
 import com.main.world.circle.cache2.MemoryCache;
 import com.oblefen.androidclient.DiskApplication;
@@ -49,12 +48,12 @@ public class VideoPlayController {
     private int seekPosition = 0;
     private Handler handler = null;
     private Handler outerHandler = null;
-    private RecordApi recordApi = null;
-    private SubtitleApi subtitleApi = null;
+    private VideoInfoLoader recordApi = null;
+    private VideoInfoLoader subtitleApi = null;
     private SubtitleLoader historyApi = null;
     private PlaybackCallback callback = null;
-    VideoPresenter presenter;
-    public void setCallback(PlaybackCallback callback) {
+    VideoView presenter;
+    public void setPlayNextCallback(PlaybackCallback callback) {
         this.callback = callback;
     }
     void notifyCallback(Message msg) {
@@ -73,17 +72,17 @@ public class VideoPlayController {
         // notifyCallback.
         handler = new VideoPlayHandler(this);
         outerHandler = outHandler;
-        recordApi = new RecordApi(handler);
+        recordApi = new VideoInfoLoader(handler);
         historyApi = new SubtitleLoader(handler);
-        subtitleApi = new SubtitleApi(handler);
+        subtitleApi = new VideoInfoLoader(handler);
         // The presenter is delivered through the setPresenter callback; presenter stays null until
         // that happens.
-        new VideoPlayPresenter(new BaseView<VideoPresenter>() {
+        new VideoViewPresenter(new VideoPresenter() {
             @Override
-            public void setPresenter(VideoPresenter presenter) {
+            public void setPresenter(VideoView presenter) {
                 VideoPlayController.this.presenter = presenter;
             }
-        }, new VideoPlayModel(context));
+        }, new VideoDataSourceImpl(context));
 
         Object obj = MemoryCache.getInstance().get("videoFile");
         if (obj != null) {
@@ -96,7 +95,7 @@ public class VideoPlayController {
             // on VideoFile's default type.
             if (getSourceType() == 3) {
                 try {
-                    setLocalPath(intent.getDataString());
+                    setPlayUrl(intent.getDataString());
                     // The file name is the text after the last "/"; a data string without one
                     // yields the whole string.
                     videoInfo.setFileName(intent.getDataString().substring(intent.getDataString().lastIndexOf("/") + 1));
@@ -115,12 +114,12 @@ public class VideoPlayController {
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         String path = cursor.getString(column_index);
-                        setLocalPath(path);
+                        setPlayUrl(path);
                         videoInfo.setFileName(path.substring(path.lastIndexOf("/") + 1));
                         Logger.b("path:" + path);
-                        Logger.b("path source:" + getLocalPath());
+                        Logger.b("path source:" + getPlayUrl());
                     } else {
-                        setLocalPath(intent.getDataString());
+                        setPlayUrl(intent.getDataString());
                         videoInfo.setFileName(Uri.decode(intent.getDataString().substring(intent.getDataString().lastIndexOf("/") + 1)));
                     }
 
@@ -139,7 +138,7 @@ public class VideoPlayController {
                         int position = pointPath.indexOf('/', 1) + 1;
                         Uri.decode(pointPath.substring(position));
                         String path = Uri.decode(pointPath.substring(position));
-                        setLocalPath(Environment.getExternalStorageDirectory() + "/" + path);
+                        setPlayUrl(Environment.getExternalStorageDirectory() + "/" + path);
                         videoInfo.setFileName(path.substring(path.lastIndexOf("/") + 1));
                     }
                 }
@@ -156,11 +155,11 @@ public class VideoPlayController {
         return videoInfo.getFileName();
     }
 
-    public String getFallbackCode(){
+    public String getEpisode(){
         return fallbackCode;
     }
 
-    public void setFallbackCode(String ssa) {
+    public void setEpisode(String ssa) {
         fallbackCode = ssa;
     }
 
@@ -175,11 +174,11 @@ public class VideoPlayController {
         return videoInfo.getPickCode();
     }
 
-    public String getMid(){
+    public String getSourceId(){
         return videoInfo.getMovieId();
     }
 
-    public String getEpisodeId(){
+    public String getFileId(){
         return videoInfo.getEpisodeId();
     }
 
@@ -191,11 +190,11 @@ public class VideoPlayController {
         seekPosition = i;
     }
 
-    public String getLocalPath() {
+    public String getPlayUrl() {
         return localPath;
     }
 
-    public void setLocalPath(String path) {
+    public void setPlayUrl(String path) {
         localPath = path;
     }
     /**
@@ -204,48 +203,48 @@ public class VideoPlayController {
     public void reportPlay(String mPlayingPath, String fallbackCode,String pickCode){
             this.historyApi.loadSubtitleFile(this.context, mPlayingPath, fallbackCode,pickCode);
     }
-    public void addToFavorites(){
+    public void addFileSession(){
         this.historyApi.loadSubtitleList(this.context, videoInfo.getPickCode(),(TextUtils.isEmpty(videoInfo.getMovieId()) ? null : videoInfo.getMovieId()));
     }
-    public SubtitleApi getSubtitleApi(){
-        return subtitleApi;
+    public VideoInfoLoader getStoreLoader(){
+        return recordApi;
     }
     /*
      * @params: id 字幕id
      * */
-    public void removeFromHistory(String id){
+    public void saveSubtitleUrl(String id){
         historyApi.setSubtitle(context, getPickCode(), id);
     }
-    public void addToHistory(){
+    public void clearSubtitle(){
         historyApi.deleteSubtitle(context, getPickCode());
     }
-    public void reportProgress(int position, boolean flag) {
+    public void savePlayPosition(int position, boolean flag) {
         // Only type 0 sources report progress; other sources do not.
         if (videoInfo.getType() == 0) {
             PlayTimeEvent.post(getPickCode(), position);
-            presenter.reportProgress(flag, position, 1, getPickCode());
+            presenter.showVideoInfo(flag, position, 1, getPickCode());
         }
     }
 
-    public void sendPlayInfo() {
+    public void pushToTv() {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("typeid", 1);
             jsonObject.put("name", getName());
             jsonObject.put("pickcode", getPickCode());
-            jsonObject.put("mid", getMid());
-            jsonObject.put("episode_id", getEpisodeId());
+            jsonObject.put("mid", getSourceId());
+            jsonObject.put("episode_id", getFileId());
             // ptime is the current seek position in seconds.
             jsonObject.put("ptime", getSeekPosition());
             jsonObject.put("poster", videoInfo.getPoster());
             jsonObject.put("from", 115);
             String json = jsonObject.toString();
-            PlayRecordRequest playRecordRequest = new PlayRecordRequest(context, handler);
-            playRecordRequest.send(json);
+            VideoPayloadLoader playRecordRequest = new VideoPayloadLoader(context, handler);
+            playRecordRequest.loadPayload(json);
         }catch(JSONException e ){e.printStackTrace();}
     }
 
-    public void setVideoItem(MovieItem playItem) {
+    public void setMovie(MovieItem playItem) {
         videoItem = playItem;
         // Only type 0 sources take the item's name and pick code; other sources keep their own.
         if (getSourceType() == 0) {
@@ -254,19 +253,19 @@ public class VideoPlayController {
         }
         // Pending playback messages on the outer handler are dropped so they do not act on the
         // previous item.
-        cancelPendingMessages();
+        stopRecordProgress();
     }
 
-    public MovieItem getVideoItem() {
+    public MovieItem getCurrentMovie() {
         return videoItem;
     }
 
-    public void loadTranslation() {
+    public void requestLocalPlayUrl() {
         // Requires setVideoItem to have run first; videoItem is dereferenced without a check.
-        subtitleApi.requestTranslation(context, videoItem.getMid(), videoItem.getEpisodeId());
+        subtitleApi.loadEpisode(context, videoItem.getMid(), videoItem.getEpisodeId());
     }
 
-    public void loadVideoInfoAsync() {
+    public void requestPlayUrl() {
         // Fetches on a new thread and delivers the result on the main thread, where the handler
         // and views are used.
         rx.Observable.create((rx.Observable.OnSubscribe<VideoPlayOnline>) subscriber -> fetchVideoInfo(subscriber)).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleVideoInfo, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
@@ -315,19 +314,19 @@ public class VideoPlayController {
     private void selectDefaultSource() {
         String defName = "自动";
         // Cleared first so a null path afterwards means no URL matched the saved mode.
-        setLocalPath(null);
+        setPlayUrl(null);
 
         for (VideoUrl videoUrl : videoInfo.getVideoPlayOnline().getVideoUrls()) {
             // When several URLs share the definition, the last one wins.
             if (videoUrl.getDefinition() == CommonUtils.getPlayMode(context)) {
-                setLocalPath(videoUrl.getUrl());
+                setPlayUrl(videoUrl.getUrl());
                 defName = videoUrl.getDefName();
             }
         }
     
         // Fallback chooses the last definition at or below the saved mode in list order, e.g. mode
         // 3 with [1,2,4] gives 2, and saves it as the new mode.
-        if (getLocalPath() == null) {
+        if (getPlayUrl() == null) {
             int mode = CommonUtils.getPlayMode(context);
             int quality = mode;
             for (int value : videoInfo.getVideoPlayOnline().getDefinitions()) {
@@ -336,7 +335,7 @@ public class VideoPlayController {
             for (VideoUrl videoUrl : videoInfo.getVideoPlayOnline().getVideoUrls()) {
                 if (videoUrl.getDefinition() == quality) {
                     CommonUtils.setPlayMode(context, videoUrl.getDefinition());
-                    setLocalPath(videoUrl.getUrl());
+                    setPlayUrl(videoUrl.getUrl());
                     defName = videoUrl.getDefName();
                 }
             }
@@ -367,7 +366,7 @@ public class VideoPlayController {
     /**
      * Must stay in step with the message codes the outer handler posts, including the delayed 2.
      */
-    public void cancelPendingMessages() {
+    public void stopRecordProgress() {
         if (outerHandler != null) {
             outerHandler.removeMessages(0);
             outerHandler.removeMessages(1);
@@ -377,7 +376,7 @@ public class VideoPlayController {
         }
     }
 
-    public void releasePresenter() {
+    public void release() {
         if (presenter != null) {
             presenter.release();
         }

@@ -59,10 +59,11 @@ import com.main.common.utils.FileUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.LocaleManager;
 import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.NumberFormatUtils;
 import com.main.common.utils.PhoneStateMonitor;
 import com.main.common.utils.DeviceUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
@@ -121,8 +122,8 @@ import com.main.disk.video.fragment.VideoSeriesFragment;
 import com.main.disk.video.fragment.VideoSpeedFragment;
 import com.main.disk.video.fragment.VideoStoreSeriesFragment;
 import com.main.disk.video.fragment.VideoTransInfoFragment;
-import com.main.disk.video.helper.FileDeleteHelper;
 import com.main.disk.video.download.VideoFile;
+import com.main.disk.video.loader.VideoInfoLoader;
 import com.main.disk.video.model.AlphaValue;
 import com.main.disk.video.model.CounterHolder;
 import com.main.disk.video.model.FlagHolder;
@@ -246,7 +247,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     private SeekBar bottomProgressLine;
     private boolean progressLineEnabled;
     SeekBar brightnessSeekBar;
-    private FileDeleteHelper fileDeleteHelper;
+    private VideoInfoLoader fileDeleteHelper;
     private FileOperationPresenter fileOperationPresenter;
     private String pendingPickCode;
     private SwVideoInfo smallWindowInfo;
@@ -275,6 +276,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     boolean networkPaused;
     /** Set when a call rings during playback, so a network change does not resume the video. */
     boolean ringing;
+    /** Set once Wi-Fi has come back and playback was restarted for it. */
+    boolean errorShown;
     private RelativeLayout titleLayout;
     private TextView batteryText;
     private TextView nowTimeText;
@@ -282,7 +285,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     float batteryFraction = 0.0F;
     private ArrayList<VideoUrl> playItems = new ArrayList<>();
     VideoPlayController playController = null;
-    private final MyGestureListener gestureListener = new MyGestureListener(this);
+    private final VideoGestureListener gestureListener = new VideoGestureListener(this);
     private boolean controlsLocked = false;
     private SortOrder sortOrder = SortOrder.NAME;
     private boolean mobileNetwork = false;
@@ -338,7 +341,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 }
                 // 视频转码中，显示转码进度
                 if (playController.getVideoInfo() != null && playController.getVideoInfo().getVideoPlayOnline() != null
-                        && playController.getVideoInfo().getVideoPlayOnline().isTranscoding()) {
+                        && playController.getVideoInfo().getVideoPlayOnline().isTranscodeRequired()) {
                     // While transcoding there is no playable URL, so the URI is cleared and the
                     // transcode panel replaces the menu.
                     setShowDefinition(false);
@@ -346,8 +349,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                     videoView.setVideoURI(null);
                     hideLoading();
                     titleMenuContainer.setVisibility(View.GONE);
-                    VideoTransInfoFragment.show(getSupportFragmentManager(), R.id.trans_info_frame,
-                            playController.getVideoInfo().getVideoPlayOnline().getTransInfo(), this);
+                    VideoTransInfoFragment.addToManager(getSupportFragmentManager(), R.id.trans_info_frame,
+                            playController.getVideoInfo().getVideoPlayOnline().getTranscoding(), this);
                     break;
                 }
                 // With no URL to play, the activity closes.
@@ -364,12 +367,12 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 } else {
                     if (!isLocalPlay() && loadDialog != null) {
                         resetLoadingDialog();
-                        loadDialog.setMessage(getString(R.string.vitamio_video_load));
-                        loadDialog.setSubMessage("");
+                        loadDialog.setProgressText(getString(R.string.vitamio_video_load));
+                        loadDialog.setSpeedText("");
                         showLoading();
                     }
                     videoView.setVideoURI(Uri.parse(playController.getPlayUrl()));
-                    EventBus.getDefault().post(new CounterHolder(DiskApplication.getInstance().getAppSettings().getVideoLayout()));
+                    EventBus.getDefault().post(new CounterHolder(DiskApplication.getInstance().getSettingUtil().getVideoScale()));
                     readyToPlay = true;
                     loadRequested = false;
                 }
@@ -415,7 +418,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 if (scrollTimeLayout.getVisibility() == View.VISIBLE) {
                     resetTouchState();
                 }
-                EventBus.getDefault().post(new CounterHolder(DiskApplication.getInstance().getAppSettings().getVideoLayout()));
+                EventBus.getDefault().post(new CounterHolder(DiskApplication.getInstance().getSettingUtil().getVideoScale()));
                 // The 30-second heartbeat and the progress tick are cancelled before being
                 // re-posted, so restarting the URL never leaves two copies of either loop running.
                 handler.removeMessages(55555);
@@ -489,11 +492,11 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 break;
             case 141: {
                 FileListResult result = (FileListResult) msg.obj;
-                if (result.getCode() == 91005) {
-                    new VipDialogBuilder(this).setType(2).setSource("Android_kongjian").build();
+                if (result.getType() == 91005) {
+                    new VipDialogBuilder(this).setType(2).setSource("Android_kongjian").show();
                     break;
                 }
-                ToastUtils.show(this, result.getMessage(), 2);
+                ToastUtils.show(this, result.getError(), 2);
                 break;
             }
             case 55555: {
@@ -543,7 +546,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // -5 means no saved orientation. 2 is treated as landscape; any other saved value is
         // applied as-is. Without a saved value, width ≥ height picks landscape, including the 0×0
         // case with no size.
-        int orientation = VideoPlaybackUtil.getOrientation(videoPath);
+        int orientation = VideoPlaybackUtil.getVideoOrientation(videoPath);
         if (orientation != -5) {
             if (orientation == 2) {
                 portrait = false;
@@ -573,12 +576,12 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         autoApplyStatusBar = false;
         locale = LocaleManager.getInstance(this).getSelectedLocale();
         super.onCreate(savedInstanceState);
-        AppManager.activityList.add(this);
+        AppManager.activities.add(this);
         // After process recreation, the video file and movie list are restored into the shared
         // caches before the controller reads them from there.
         if (savedInstanceState != null && savedInstanceState.getSerializable("url") != null) {
             MemoryCache.getInstance().put("videoFile", savedInstanceState.getSerializable("url"));
-            DiskApplication.getInstance().setMovieList((ArrayList) savedInstanceState.getSerializable("list"));
+            DiskApplication.getInstance().setMovieItems((ArrayList) savedInstanceState.getSerializable("list"));
             playController = new VideoPlayController(this, getIntent(), handler);
             Logger.a("tag", new Object[]{"onSaveInstanceState" + playController.getSeekPosition()});
         } else {
@@ -669,7 +672,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         hideSrtAndAirplay(isLocalPlay());
         setSwipeBackEnable(false);
         fullScreenPicture = true;
-        setShowToolbar(false);
+        setActionBarEnabled(false);
         if (!isLocalPlay()) {
             // Updates the clock text once a second for network playback; the subscription is
             // released in onDestroy.
@@ -724,7 +727,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void pausePlaybackIfNeeded() {
-        if (VideoPlaybackUtil.isBackgroundPlayEnabled(this)) {
+        if (VideoPlaybackUtil.isPlayModelVideo(this)) {
             pausePlayback();
         }
     }
@@ -742,7 +745,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         }
     }
 
-    private void toggleControls(View v) {
+    void toggleControls(View v) {
         if (mediaController.isShowing()) {
             hideControls();
         } else {
@@ -771,7 +774,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             nextFileSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    playNext(episodeAdapter.getNextItem());
+                    playNext(episodeAdapter.getNextEpisode());
                 }
 
                 @Override
@@ -817,7 +820,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     private void loadPlaySettings() {
         ProgressBarStateBusiness business = new ProgressBarStateBusiness(this);
-        business.setListener(response -> loadSettingsResult(response));
+        business.setCallback(response -> loadSettingsResult(response));
         business.request(HttpMethod.Get);
     }
 
@@ -856,7 +859,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (isLollipopOrOver()) {
             setTranslucentStatus(true);
             setDarkStatusIcon(false);
-            setContentPaddingTop(0);
+            setContentViewPaddingTop(0);
         }
     }
 
@@ -876,7 +879,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             MemoryCache.getInstance().remove("media_request_param");
         }
         if (videoView != null && videoView.isPlaying()) {
-            videoView.stopPlayback();
+            videoView.release();
         }
         setIntent(intent);
         // 重置字幕
@@ -889,8 +892,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (episodeAdapter != null) {
             episodeAdapter.clearData();
         }
-        if (movieSeries != null && movieSeries.getList() != null) {
-            movieSeries.getList().clear();
+        if (movieSeries != null && movieSeries.getMovieList() != null) {
+            movieSeries.getMovieList().clear();
         }
         hideSrtAndAirplay(true);
         setShowDefinition(false);
@@ -927,8 +930,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     private int[] getVideoSize() {
         if (playController != null && playController.getVideoInfo() != null) {
             VideoPlayOnline videoPlayOnline = playController.getVideoInfo().getVideoPlayOnline();
-            if (videoPlayOnline != null && videoPlayOnline.getUrls() != null) {
-                Iterator<VideoUrl> iterator = videoPlayOnline.getUrls().iterator();
+            if (videoPlayOnline != null && videoPlayOnline.getVideoUrls() != null) {
+                Iterator<VideoUrl> iterator = videoPlayOnline.getVideoUrls().iterator();
                 if (iterator.hasNext()) {
                     VideoUrl videoUrl = iterator.next();
                     return new int[]{videoUrl.getWidth(), videoUrl.getHeight()};
@@ -943,23 +946,23 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             return;
         }
         VideoPlayOnline videoPlayOnline = playController.getVideoInfo().getVideoPlayOnline();
-        if (videoPlayOnline == null || videoPlayOnline.getUrls() == null) {
+        if (videoPlayOnline == null || videoPlayOnline.getVideoUrls() == null) {
             return;
         }
-        for (VideoUrl videoUrl : videoPlayOnline.getUrls()) {
+        for (VideoUrl videoUrl : videoPlayOnline.getVideoUrls()) {
             if (videoUrl.getDefinition() != CommonUtils.getPlayMode(this).intValue()) {
                 continue;
             }
             // Mode 5 needs VIP when the server says so. The fallback is the first URL in list
             // order whose definition is lower than 5, not necessarily the highest lower one, and
             // the saved play mode is lowered to match.
-            if (CommonUtils.getPlayMode(this).intValue() == 5 && videoPlayOnline.isNeedVip()) {
+            if (CommonUtils.getPlayMode(this).intValue() == 5 && videoPlayOnline.isNotAllowed4k()) {
                 // 非VIP用户不能观看4K，提示升级并改用较低清晰度
                 CommonUtils.setDialogWidthHalf(this, new VipDialogBuilder(this)
                         .setMessage(getString(R.string.file_video_watch_4k_vip_tip))
-                        .setSource("Android_shipin").build());
-                for (int i = 0; i < videoPlayOnline.getUrls().size(); i++) {
-                    VideoUrl lowerUrl = (VideoUrl) videoPlayOnline.getUrls().get(i);
+                        .setSource("Android_shipin").show());
+                for (int i = 0; i < videoPlayOnline.getVideoUrls().size(); i++) {
+                    VideoUrl lowerUrl = (VideoUrl) videoPlayOnline.getVideoUrls().get(i);
                     if (lowerUrl.getDefinition() < CommonUtils.getPlayMode(this).intValue()) {
                         CommonUtils.setPlayMode(this, lowerUrl.getDefinition());
                         onDefinitionItemClick(lowerUrl);
@@ -987,7 +990,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                     iMax = definition.intValue();
                 }
             }
-            for (VideoUrl videoUrl : videoPlayOnline.getUrls()) {
+            for (VideoUrl videoUrl : videoPlayOnline.getVideoUrls()) {
                 if (videoUrl.getDefinition() == iMax) {
                     CommonUtils.setPlayMode(this, videoUrl.getDefinition());
                     playController.setPlayUrl(videoUrl.getUrl());
@@ -999,7 +1002,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
         // Last resort: the first URL of any definition, which also overwrites the saved play mode.
         if (playController.getPlayUrl() == null) {
-            Iterator<VideoUrl> iterator = videoPlayOnline.getUrls().iterator();
+            Iterator<VideoUrl> iterator = videoPlayOnline.getVideoUrls().iterator();
             if (iterator.hasNext()) {
                 VideoUrl videoUrl = iterator.next();
                 CommonUtils.setPlayMode(this, videoUrl.getDefinition());
@@ -1042,7 +1045,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void onControlsHidden() {
-        if (!VideoTransInfoFragment.isShowing(getSupportFragmentManager()) && !isNetworkFragmentShown()) {
+        if (!VideoTransInfoFragment.isAttached(getSupportFragmentManager()) && !isNetworkFragmentShown()) {
             titleLayout.setVisibility(View.GONE);
             updatePlayState(false, videoView.isPlaying());
             updateLockState(false, controlsLocked);
@@ -1121,7 +1124,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
         // Layout codes: 0 original ratio, 1 fill screen, 2 4:3, 3 16:9. The button cycles through
         // them in that order.
-        switch (DiskApplication.getInstance().getAppSettings().getVideoLayout()) {
+        switch (DiskApplication.getInstance().getSettingUtil().getVideoScale()) {
             case 0: // 原始比例
                 scaleButton.setBackgroundResource(R.drawable.ic_video_play_wrap_screen);
                 break;
@@ -1164,10 +1167,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         } else {
             initPlayListPopup();
             VideoPlayOnline videoPlayOnline = playController.getVideoInfo().getVideoPlayOnline();
-            if (videoPlayOnline != null && videoPlayOnline.getUrls() != null) {
-                playItems.addAll(videoPlayOnline.getUrls());
-                playItemAdapter.setData(playItems);
-                setShowDefinition(videoPlayOnline.getUrls().size() > 1);
+            if (videoPlayOnline != null && videoPlayOnline.getVideoUrls() != null) {
+                playItems.addAll(videoPlayOnline.getVideoUrls());
+                playItemAdapter.replaceItems(playItems);
+                setShowDefinition(videoPlayOnline.getVideoUrls().size() > 1);
             }
         }
         smallWindowPlayButton.setOnClickListener(v -> onSmallWindowClick(v));
@@ -1176,7 +1179,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void switchVideoLayout(View v) {
-        int currentScreen = DiskApplication.getInstance().getAppSettings().getVideoLayout();
+        int currentScreen = DiskApplication.getInstance().getSettingUtil().getVideoScale();
         if (currentScreen == 0) {
             // 原始比例切换为全屏
             scaleButton.setBackgroundResource(R.drawable.ic_video_play_full_screen);
@@ -1194,7 +1197,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             currentScreen = 0;
             scaleButton.setBackgroundResource(R.drawable.ic_video_play_wrap_screen);
         }
-        DiskApplication.getInstance().getAppSettings().setVideoLayout(currentScreen);
+        DiskApplication.getInstance().getSettingUtil().setVideoScale(currentScreen);
         videoView.setVideoLayout(currentScreen);
     }
 
@@ -1287,7 +1290,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             restartFromSmallWindow = false;
             finishToSmallWindow(false);
         } else if (isLocalPlay() && lastPlayPosition > 0L && videoView != null
-                && !VideoPlaybackUtil.isBackgroundPlayEnabled(this)) {
+                && !VideoPlaybackUtil.isPlayModelVideo(this)) {
             videoView.seekTo(lastPlayPosition);
         }
         // An open panel fragment keeps the player paused and the controls hidden. Otherwise
@@ -1351,7 +1354,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             playController.stopRecordProgress();
             // With background play enabled, rendering is switched off instead of pausing, so audio
             // continues.
-            if (VideoPlaybackUtil.isBackgroundPlayEnabled(this)) {
+            if (VideoPlaybackUtil.isPlayModelVideo(this)) {
                 // 允许后台继续播放
                 videoView.setRender(0);
             } else {
@@ -1377,7 +1380,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     @Override
     protected void onStop() {
-        ToastUtils.cancel();
+        ToastUtils.cancelCurrentToast();
         super.onStop();
     }
 
@@ -1391,7 +1394,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // Completion of a non-downloaded file while offline is treated as an error, so a stream
         // cut short by the network is not counted as watched.
         if (!NetworkUtils.isNetworkAvailable(this) && playController.getVideoInfo() != null
-                && !playController.getVideoInfo().isDownloaded()) {
+                && !playController.getVideoInfo().isOnline()) {
             // 无网络时按播放出错处理
             onError(mp, 0, 0);
             return;
@@ -1405,7 +1408,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             }
             // With an episode list, the configured play order decides what comes next; without
             // one, playback simply ends.
-            if (episodeAdapter != null && episodeAdapter.getCurrentItem() != null) {
+            if (episodeAdapter != null && episodeAdapter.getCurrentEpisode() != null) {
                 handlePlayAction(playOrder);
             } else {
                 playCompleteFlow();
@@ -1432,17 +1435,17 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
      */
     void handlePlayAction(int playOrder) {
         if (playOrder == 0) {
-            MovieItem nextItem = episodeAdapter.getNextItem();
+            MovieItem nextItem = episodeAdapter.getNextEpisode();
             if (nextItem != null) {
-                videoView.stopPlayback();
+                videoView.release();
                 playMovie(nextItem);
             } else {
                 // While a further page is loading, the method returns without finishing; the load
                 // dialog text changes to show more items are being fetched.
-                if (playController.getSourceType() == 0 && getPlaybackManager().loadMore(this)) {
+                if (playController.getSourceType() == 0 && getPlaybackManager().requestNext(this)) {
                     if (loadDialog != null) {
-                        loadDialog.setMessage(getString(R.string.vitamio_video_load_more));
-                        loadDialog.setSubMessage("");
+                        loadDialog.setProgressText(getString(R.string.vitamio_video_load_more));
+                        loadDialog.setSpeedText("");
                     }
                     return;
                 }
@@ -1451,9 +1454,9 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         }
 
         if (playOrder == 1) {
-            MovieItem nextItem = episodeAdapter.getRepeatItem();
+            MovieItem nextItem = episodeAdapter.getCurrentEpisode();
             if (nextItem != null) {
-                videoView.stopPlayback();
+                videoView.release();
                 playMovie(nextItem);
             } else {
                 playCompleteFlow();
@@ -1461,30 +1464,30 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         }
 
         if (playOrder == 2) {
-            MovieItem nextItem = episodeAdapter.getNextItem();
+            MovieItem nextItem = episodeAdapter.getNextEpisode();
             if (nextItem != null) {
-                videoView.stopPlayback();
+                videoView.release();
                 playMovie(nextItem);
             } else if (episodeAdapter.getCount() == 1) {
-                MovieItem repeatItem = episodeAdapter.getRepeatItem();
+                MovieItem repeatItem = episodeAdapter.getCurrentEpisode();
                 if (repeatItem != null) {
-                    videoView.stopPlayback();
+                    videoView.release();
                     playMovie(repeatItem);
                 } else {
                     playCompleteFlow();
                 }
             } else if (playController.getSourceType() == 0) {
-                if (getPlaybackManager().loadMore(this)) {
+                if (getPlaybackManager().requestNext(this)) {
                     if (loadDialog != null) {
-                        loadDialog.setMessage(getString(R.string.vitamio_video_load_more));
-                        loadDialog.setSubMessage("");
+                        loadDialog.setProgressText(getString(R.string.vitamio_video_load_more));
+                        loadDialog.setSpeedText("");
                     }
                     return;
                 }
                 if (episodeAdapter.getCount() > 0) {
-                    MovieItem firstMovieItem = episodeAdapter.getMovie(0);
+                    MovieItem firstMovieItem = episodeAdapter.getEpisode(0);
                     if (firstMovieItem != null) {
-                        videoView.stopPlayback();
+                        videoView.release();
                         playMovie(firstMovieItem);
                     }
                 }
@@ -1515,9 +1518,9 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                     case 701:
                         buffering = true; // 开始缓冲
                         if (videoView != null && (playController == null || playController.getVideoInfo() == null
-                                || !playController.getVideoInfo().isDownloaded()) && loadDialog != null) {
-                            loadDialog.setMessage(getString(R.string.vitamio_video_load));
-                            loadDialog.setSubMessage("");
+                                || !playController.getVideoInfo().isOnline()) && loadDialog != null) {
+                            loadDialog.setProgressText(getString(R.string.vitamio_video_load));
+                            loadDialog.setSpeedText("");
                             showLoading();
                             // If buffering is still under way 5 seconds later, the controls and
                             // the congestion feedback entry appear. Once the user dismisses that
@@ -1543,7 +1546,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                             // When buffering ends, playback resumes only if nothing asked for a
                             // pause: the activity is not paused without background play, the user
                             // did not pause, and no panel fragment is open.
-                            if (activityPaused && !VideoPlaybackUtil.isBackgroundPlayEnabled(this)) {
+                            if (activityPaused && !VideoPlaybackUtil.isPlayModelVideo(this)) {
                                 videoView.pause();
                             } else if (userPaused) {
                                 // 暂停状态, 如点击暂停
@@ -1614,19 +1617,19 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         playListButton.setOnClickListener(view -> showSubtitlePopup(view));
         if (playController.getSourceType() == 0) {
             Logger.b("VitamioPlayActivity", "播放网盘的影片.");
-            movieSeries.setDiskSource(true);
-            movieSeries.setList(DiskApplication.getInstance().getMovieList());
-            episodeAdapter.setData(DiskApplication.getInstance().getMovieList());
+            movieSeries.setMovie(true);
+            movieSeries.setMovieList(DiskApplication.getInstance().getMovieItems());
+            episodeAdapter.setData(DiskApplication.getInstance().getMovieItems());
             Logger.b("VitamioPlayActivity",
-                    "缓存的网盘影片数量：" + DiskApplication.getInstance().getMovieList().size());
-            if (movieSeries.getCount() > 1) {
+                    "缓存的网盘影片数量：" + DiskApplication.getInstance().getMovieItems().size());
+            if (movieSeries.getSize() > 1) {
                 playListButton.setVisibility(View.GONE);
                 playListWrapper.setVisibility(View.VISIBLE);
             } else {
                 getPlaybackManager().setOnLoadListener(movieItem -> updateEpisodeButtons(movieItem));
             }
         } else if (playController.getSourceType() == 1) {
-            playController.getStoreLoader().load(this, playController.getSourceId());
+            playController.getStoreLoader().loadVideoInfo(this, playController.getSourceId());
             playController.addFileSession();
         }
     }
@@ -1640,7 +1643,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             initEpisodePopup();
         }
         if (!subtitlePopup.isShowing()) {
-            subtitleListView.setSelection(episodeAdapter.getCurrentPosition()); // 设置当前播放位置
+            subtitleListView.setSelection(episodeAdapter.findCurrentPosition()); // 设置当前播放位置
             subtitlePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
@@ -1685,7 +1688,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             lastBackTime = currentBackTime;
             ToastUtils.show(this, getString(R.string.video_exit_press_confirm));
         } else {
-            ToastUtils.cancel();
+            ToastUtils.cancelCurrentToast();
             // The exit goes through the verifier with code 2, which finishes the activity via
             // handleActionCode once access is granted.
             if (securityVerifier != null) {
@@ -1717,7 +1720,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             MovieItem item = (MovieItem) episodeAdapter.getItem(pos);
             subtitlePopup.dismiss();
             if (item != null) {
-                videoView.stopPlayback();
+                videoView.release();
                 playMovie(item);
             }
         });
@@ -1735,7 +1738,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 // Without a watch-history object, playback starts from 0, the initial value of
                 // selectedPosition.
                 int position = msg.obj instanceof WatchHistory
-                        ? ((WatchHistory) msg.obj).getPosition() : selectedPosition;
+                        ? ((WatchHistory) msg.obj).getViewLong() : selectedPosition;
                 playController.setSeekPosition(position);
                 playController.requestPlayUrl();
                 break;
@@ -1749,25 +1752,25 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 // New items are appended to the series list, and the matching item sets the
                 // episode label. An episode of "0" means there is no number, so the item name is
                 // used.
-                movieSeries.getList().addAll(series.getList());
-                for (MovieItem movieItem : series.getList()) {
+                movieSeries.getMovieList().addAll(series.getMovieList());
+                for (MovieItem movieItem : series.getMovieList()) {
                     // 初始显示播放列表集数
                     if (TextUtils.isEmpty(playController.getFileId())
-                            || !playController.getFileId().equals(movieItem.getVideoId())) {
+                            || !playController.getFileId().equals(movieItem.getEpisodeId())) {
                         continue;
                     }
-                    if ("0".equals(movieItem.getEpisode())) {
-                        playController.setEpisode(movieItem.getName());
+                    if ("0".equals(movieItem.getEpisodeDesc())) {
+                        playController.setEpisode(movieItem.getFileName());
                     } else {
-                        playController.setEpisode(movieItem.getEpisode());
+                        playController.setEpisode(movieItem.getEpisodeDesc());
                     }
                     fileNameText.setText(playController.getName() + " " + playController.getEpisode());
                     break;
                 }
-                if (series.getList().size() > 1) {
+                if (series.getMovieList().size() > 1) {
                     playListButton.setVisibility(View.GONE);
                     playListWrapper.setVisibility(View.VISIBLE);
-                    episodeAdapter.setData(series.getList());
+                    episodeAdapter.setData(series.getMovieList());
                 } else {
                     playListButton.setVisibility(View.GONE);
                     playListWrapper.setVisibility(View.GONE);
@@ -1782,10 +1785,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             case 4097: {
                 SubtitleResult result = (SubtitleResult) msg.obj;
                 subtitleResult = result;
-                if (result.isState() && result.getList().size() > 0) {
-                    srtAdapter.setData(result.getList());
+                if (result.isState() && result.getSubtitles().size() > 0) {
+                    srtAdapter.replaceItems(result.getSubtitles());
                     srtAdapter.notifyDataSetChanged();
-                    loadSubtitle(result.getList(), result.getDefaultItem());
+                    loadSubtitle(result.getSubtitles(), result.getSelected());
                 } else {
                     subtitleResult = null;
                     subtitleShown = false;
@@ -1793,10 +1796,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 if (hasSubtitleList()) {
                     srtSelectButton.setVisibility(View.VISIBLE);
                     if (srtAdapter != null) {
-                        if (result.getDefaultItem() != null) {
-                            ArrayList<SubtitleItem> list = srtAdapter.getData();
+                        if (result.getSelected() != null) {
+                            ArrayList<SubtitleItem> list = srtAdapter.getItems();
                             for (int i = 0; i < list.size(); i++) {
-                                if (result.getDefaultItem().getUrl().equals(list.get(i).getUrl())) {
+                                if (result.getSelected().getUrl().equals(list.get(i).getUrl())) {
                                     // A subtitle URL is only saved as the user's choice when it
                                     // came from an explicit selection; the flag is cleared once
                                     // loading completes.
@@ -1811,7 +1814,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                         }
                         // The first default found becomes the current index only if none was
                         // chosen before.
-                        if (mCurrentSrtIndex < 0 && result.getDefaultItem() != null) {
+                        if (mCurrentSrtIndex < 0 && result.getSelected() != null) {
                             mCurrentSrtIndex = selectedPosition;
                         }
                         Logger.b("mCurrentSrtIndex:" + mCurrentSrtIndex);
@@ -1829,14 +1832,14 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 break;
             case 4099: {
                 SubtitleData data = (SubtitleData) msg.obj;
-                subtitleMap = data.getSubtitleMap();
+                subtitleMap = data.getContents();
                 subtitleShown = true;
                 movieSrtText.setVisibility(View.VISIBLE);
                 if (srtAdapter != null) {
-                    String url = data.getUrl();
+                    String url = data.getSrtUrl();
                     int clickedPosition = 0;
                     if (!TextUtils.isEmpty(url)) {
-                        ArrayList<SubtitleItem> list = srtAdapter.getData();
+                        ArrayList<SubtitleItem> list = srtAdapter.getItems();
                         for (int i = 0; i < list.size(); i++) {
                             if (url.equals(list.get(i).getUrl())) {
                                 if (srtSelectedByUser) {
@@ -1860,27 +1863,27 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             }
             case 4100:
                 subtitleShown = false;
-                ToastUtils.show(this, ((SubtitleData) msg.obj).getMessage());
+                ToastUtils.show(this, ((SubtitleData) msg.obj).getError());
                 break;
             case 9998: {
                 VideoPlayOnline bean = (VideoPlayOnline) msg.obj;
                 hideLoading();
                 // Code 911 closes the player; 88823 and 88824 only show the server message before
                 // the normal handling.
-                if (bean.getCode() == 911) { // 尝试次数过多
+                if (bean.getErrCode() == 911) { // 尝试次数过多
                     finishActivity();
                     return;
                 }
-                if (bean.getCode() == 88823 || bean.getCode() == 88824) {
-                    ToastUtils.show(this, bean.getMessage());
+                if (bean.getErrCode() == 88823 || bean.getErrCode() == 88824) {
+                    ToastUtils.show(this, bean.getMsg());
                 }
-                if (bean.isTranscoding()) {
+                if (bean.isTranscodeRequired()) {
                     setShowDefinition(false); // 不可操作清晰度
                     showTitleBar();
                     videoView.setVideoURI(null);
                     titleMenuContainer.setVisibility(View.GONE);
-                    VideoTransInfoFragment.show(getSupportFragmentManager(), R.id.trans_info_frame,
-                            bean.getTransInfo(), this);
+                    VideoTransInfoFragment.addToManager(getSupportFragmentManager(), R.id.trans_info_frame,
+                            bean.getTranscoding(), this);
                     return;
                 }
                 onError(null, 0, 0);
@@ -1888,10 +1891,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             }
             case 9999:
                 playItems.clear();
-                if (playController.getVideoInfo().getVideoPlayOnline().getUrls() != null) {
-                    playItems.addAll(playController.getVideoInfo().getVideoPlayOnline().getUrls());
+                if (playController.getVideoInfo().getVideoPlayOnline().getVideoUrls() != null) {
+                    playItems.addAll(playController.getVideoInfo().getVideoPlayOnline().getVideoUrls());
                 }
-                playItemAdapter.setData(playItems);
+                playItemAdapter.replaceItems(playItems);
                 playItemAdapter.notifyDataSetChanged();
                 setShowDefinition(playItemAdapter.getCount() > 1);
                 selectDefinition();
@@ -1910,11 +1913,11 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // server default is used, and with neither, nothing is loaded.
         if (mCurrentSrtIndex >= 0 && mCurrentSrtIndex < nSize) {
             SubtitleItem item = subtitleItems.get(mCurrentSrtIndex);
-            ToastUtils.show(this, item.getName() + getString(R.string.video_subtitle_loading));
-            playController.reportPlay(item.getUrl(), item.getType(), item.getId());
+            ToastUtils.show(this, item.getTitle() + getString(R.string.video_subtitle_loading));
+            playController.reportPlay(item.getUrl(), item.getType(), item.getSid());
         } else if (defItem != null) {
-            ToastUtils.show(this, defItem.getName() + getString(R.string.video_subtitle_loading));
-            playController.reportPlay(defItem.getUrl(), defItem.getType(), defItem.getId());
+            ToastUtils.show(this, defItem.getTitle() + getString(R.string.video_subtitle_loading));
+            playController.reportPlay(defItem.getUrl(), defItem.getType(), defItem.getSid());
         }
     }
 
@@ -1925,7 +1928,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             rxSubscription.unsubscribe();
         }
         if (securityVerifier != null) {
-            securityVerifier.destroy();
+            securityVerifier.release();
         }
         releasePlayer();
         handler.removeCallbacksAndMessages(null);
@@ -1936,7 +1939,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             smallWindowRequested = false;
             smallWindowInfo = null;
         } else if (fileSessionActive) {
-            DiskApplication.getInstance().clearMovieList();
+            DiskApplication.getInstance().clearMovieItems();
         }
         EventBus.getDefault().unregister(this);
         if (fileSessionActive) {
@@ -1945,7 +1948,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         }
         // Orientation is returned to portrait before leaving.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        AppManager.activityList.remove(this);
+        AppManager.activities.remove(this);
         super.onDestroy();
     }
 
@@ -1958,7 +1961,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             connectionReceiver = null;
         }
         if (videoView != null) {
-            videoView.stopPlayback();
+            videoView.release();
         }
         if (episodeAdapter != null) {
             episodeAdapter.clearData();
@@ -2093,19 +2096,19 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     final void showNetworkFragment() {
         if (playController != null && playController.getVideoInfo() != null
                 && playController.getVideoInfo().getVideoPlayOnline() != null
-                && !playController.getVideoInfo().getVideoPlayOnline().isTranscoding()) {
+                && !playController.getVideoInfo().getVideoPlayOnline().isTranscodeRequired()) {
             titleMenuContainer.setVisibility(View.GONE);
             showTitleBar();
             updatePlayState(false, videoView.isPlaying());
             mediaController.setEnableShow(false);
-            double duration = playController.getVideoInfo().getVideoPlayOnline().getDuration();
+            double duration = playController.getVideoInfo().getVideoPlayOnline().getVideoLong();
             if (networkFragment != null) {
-                networkFragment.remove(this, networkFragment);
+                networkFragment.removeFragment(this, networkFragment);
                 networkFragment = null;
             }
-            networkFragment = VideoNetWorkFragment.newInstance(DateUtils.formatTime(Double.valueOf(1000.0 * duration).longValue()),
-                    VideoNetWorkFragment.buildTip(CommonUtils.getPlayMode(this).intValue(), duration));
-            networkFragment.add(this, R.id.fragment_network, networkFragment);
+            networkFragment = VideoNetWorkFragment.newInstance(NumberFormatUtils.formatTime(Double.valueOf(1000.0 * duration).longValue()),
+                    VideoNetWorkFragment.estimateFlow(CommonUtils.getPlayMode(this).intValue(), duration));
+            networkFragment.showFragment(this, R.id.fragment_network, networkFragment);
         }
     }
 
@@ -2114,7 +2117,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         showControls();
         updatePlayState(false, videoView.isPlaying());
         if (networkFragment != null) {
-            networkFragment.remove(this, networkFragment);
+            networkFragment.removeFragment(this, networkFragment);
             networkFragment = null;
         }
     }
@@ -2164,9 +2167,9 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (item != null) {
             playMovie(item);
         } else if (playOrder == 2) {
-            MovieItem firstMovieItem = episodeAdapter.getMovie(0);
+            MovieItem firstMovieItem = episodeAdapter.getEpisode(0);
             if (firstMovieItem != null) {
-                videoView.stopPlayback();
+                videoView.release();
                 playMovie(firstMovieItem);
             }
         } else {
@@ -2184,12 +2187,12 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (!onErrorRetry) {
             MovieEvent.post(item);
             titleMenuContainer.setVisibility(View.VISIBLE);
-            VideoTransInfoFragment.dismiss(getSupportFragmentManager(), this);
+            VideoTransInfoFragment.removeFromManager(getSupportFragmentManager(), this);
             playController.setMovie(item);
             episodeAdapter.setCurrentPickCode(item.getPickCode());
             // The current orientation is saved for the outgoing item before the controller
             // switches to the new one, so each pick code keeps its own orientation.
-            VideoPlaybackUtil.saveOrientation(playController.getPickCode(), portrait
+            VideoPlaybackUtil.setVideoOrientation(playController.getPickCode(), portrait
                     ? ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
             pickCode = item.getPickCode();
             // Subtitle choice is per movie, so the index is reset and the next subtitle list picks
@@ -2212,8 +2215,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         }
         if (loadDialog != null) {
             resetLoadingDialog();
-            loadDialog.setMessage(getString(R.string.vitamio_video_load));
-            loadDialog.setSubMessage("");
+            loadDialog.setProgressText(getString(R.string.vitamio_video_load));
+            loadDialog.setSpeedText("");
             showLoading();
         }
         if (playController.getSourceType() == 0) {
@@ -2228,7 +2231,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     final void playCompleteFlow() {
         completed = true;
-        if (!VideoTransInfoFragment.isShowing(getSupportFragmentManager())) {
+        if (!VideoTransInfoFragment.isAttached(getSupportFragmentManager())) {
             Toast.makeText(this, R.string.vitamio_video_play_complete, Toast.LENGTH_LONG).show();
             if (fileNameText != null) {
                 fileNameText.postDelayed(() -> replayCompletion(), 2000L);
@@ -2351,8 +2354,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             item = new MovieItem();
             item.setPickCode(playController.getPickCode());
             item.setFileId(playController.getFileId());
-            item.setSourceId(playController.getSourceId());
-            item.setName(playController.getName());
+            item.setMid(playController.getSourceId());
+            item.setFileName(playController.getName());
         }
         startPlayMovie(item, true);
         if (errorContainer.getVisibility() == View.VISIBLE) {
@@ -2378,8 +2381,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private boolean hasSubtitleList() {
-        return subtitleResult != null && subtitleResult.isState() && subtitleResult.getList() != null
-                && subtitleResult.getList().size() > 0;
+        return subtitleResult != null && subtitleResult.isState() && subtitleResult.getSubtitles() != null
+                && subtitleResult.getSubtitles().size() > 0;
     }
 
     private void closeSrtFragment() {
@@ -2387,7 +2390,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (!videoView.isPlaying() && !userPaused) {
                 startPlayback();
             }
-            srtFragment.dismiss(this);
+            srtFragment.removeFromActivity(this);
             srtFragment = null;
             srtOpeningPending = false;
             showControls();
@@ -2398,13 +2401,13 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     private void showSrtFragment() {
         VideoStreamInfo info = new VideoStreamInfo();
         if (subtitleResult != null && subtitleResult.isState()) {
-            info.setSubtitles(subtitleResult.getList());
+            info.setDefinitions(subtitleResult.getSubtitles());
         }
         Logger.b("mCurrentSrtIndex show:" + mCurrentSrtIndex);
-        info.setSubtitleIndex(mCurrentSrtIndex);
+        info.setCurrentDefinition(mCurrentSrtIndex);
         info.setSubtitleSize(srtTextSize);
         // The offset is stored in seconds, but the fragment receives milliseconds.
-        info.setSubtitleOffset(subtitleOffset * 1000L);
+        info.setTimestamp(subtitleOffset * 1000L);
         if (srtFragment == null && !srtOpeningPending) {
             if (videoView.isPlaying()) {
                 videoView.pause();
@@ -2412,7 +2415,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             boolean hasToken = uploadConfig != null && !TextUtils.isEmpty(uploadConfig.token);
             srtFragment = VideoMoreSrtFragment.newInstance(info, portrait, hasToken,
                     uploadConfig != null ? uploadConfig.token : "");
-            srtFragment.show(this, R.id.fragment_content);
+            srtFragment.addToActivity(this, R.id.fragment_content);
             srtOpeningPending = true;
             hideControls();
             mediaController.setEnableShow(false);
@@ -2439,7 +2442,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     private void onWhatsTvClick(View view) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             userPaused = true;
-            WebViewUtils.open(this, "https://help.example/tv/T125249.html", true);
+            WebViewUtils.openUrl(this, "https://help.example/tv/T125249.html", true);
         } else {
             ToastUtils.showNetworkError(this);
         }
@@ -2474,7 +2477,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (!videoView.isPlaying()) {
             videoView.start();
             if (playController.getVideoInfo() != null && playController.getVideoInfo().getVideoPlayOnline() != null) {
-                videoView.setRotationAngle(playController.getVideoInfo().getVideoPlayOnline().getRotation());
+                videoView.setRotationAngle(playController.getVideoInfo().getVideoPlayOnline().getUserRotate());
             }
         }
         updatePlayState(mediaController.isShowing(), true);
@@ -2495,7 +2498,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
      */
     private void pauseForNetwork() {
         if (videoView.isPlaying()) {
-            videoView.stopPlayback();
+            videoView.release();
         }
         updatePlayState(mediaController.isShowing(), false);
     }
@@ -2534,10 +2537,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 seriesFragment = VideoDiskSeriesFragment.newInstance(movieSeries, pickCode, portrait);
                 PlaybackManager manager = getPlaybackManager();
                 if (manager != null) {
-                    seriesFragment.setPageInfo(manager.getPageInfo());
+                    seriesFragment.setPageInfo(manager.getListener());
                 }
             }
-            seriesFragment.show(this, R.id.fragment_content);
+            seriesFragment.showIn(this, R.id.fragment_content);
             seriesReady = false;
             hideControls();
             mediaController.setEnableShow(false);
@@ -2550,7 +2553,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (!videoView.isPlaying() && !userPaused) {
                 startPlayback();
             }
-            seriesFragment.dismiss(this);
+            seriesFragment.hide(this);
             seriesFragment = null;
             showControls();
             setDefinitionAndMoreEnabled(true);
@@ -2595,7 +2598,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 playController.savePlayPosition(currentPos, false);
             }
         }
-        videoView.stopPlayback();
+        videoView.release();
         playMovie(item);
         return true;
     }
@@ -2705,7 +2708,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         business.request(HttpMethod.Post);
         // The definition change is confirmed by the server first. The VIP upgrade code opens an
         // upgrade dialog, and any other failure only shows its message.
-        business.setListener(result -> applyDefinitionResult(item, result));
+        business.setCallback(result -> applyDefinitionResult(item, result));
         return false;
     }
 
@@ -2718,7 +2721,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             handler.sendEmptyMessage(0);
             updateDefinitionIcon(item.getDefinition());
         } else if (result.errno == DEFINITION_4K_VIP_UPGRADE_CODE) {
-            CommonUtils.setDialogWidthHalf(this, new VipDialogBuilder(this).setMessage(result.error).setSource("Android_shipin").build());
+            CommonUtils.setDialogWidthHalf(this, new VipDialogBuilder(this).setMessage(result.error).setSource("Android_shipin").show());
         } else {
             ToastUtils.show(this, result.error);
         }
@@ -2757,39 +2760,39 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             VideoPlayConfig config = new VideoPlayConfig();
             VideoStreamInfo streamInfo = new VideoStreamInfo();
             if (subtitleResult != null && subtitleResult.isState()) {
-                streamInfo.setSubtitles(subtitleResult.getList());
+                streamInfo.setDefinitions(subtitleResult.getSubtitles());
             }
-            streamInfo.setSubtitleIndex(mCurrentSrtIndex);
+            streamInfo.setCurrentDefinition(mCurrentSrtIndex);
             streamInfo.setSubtitleSize(srtTextSize);
-            streamInfo.setSubtitleOffset(subtitleOffset * 1000L);
+            streamInfo.setTimestamp(subtitleOffset * 1000L);
             config.streamInfo = streamInfo;
 
             VideoPlaySettings userSettings = new VideoPlaySettings();
-            userSettings.setVideoLayout(DiskApplication.getInstance().getAppSettings().getVideoLayout());
+            userSettings.setVideoLayout(DiskApplication.getInstance().getSettingUtil().getVideoScale());
             userSettings.setBrightness((int) mBrightness);
             userSettings.setLocked(controlsLocked);
             userSettings.setMaxVolume(maxVolume);
             userSettings.setSortOrder(sortOrder);
             userSettings.setLocalPlay(isLocalPlay());
             userSettings.setDownloaded(isCollected());
-            userSettings.setProgressLineEnabled(progressLineEnabled);
-            userSettings.setPlayOrder(playOrder);
+            userSettings.setProgressBar(progressLineEnabled);
+            userSettings.setPlayMode(playOrder);
             syncVolume();
             userSettings.setVolume(mVolume);
-            config.settings = userSettings;
+            config.playSettings = userSettings;
 
             VideoFile file = playController.getVideoInfo();
             if (file != null) {
-                config.downloaded = file.isDownloaded();
-                config.pickCode = file.getPickCode();
-                config.rotation = file.rotation;
+                config.autoPlay = file.isOnline();
+                config.title = file.getPickCode();
+                config.position = file.rotation;
                 if (file.getVideoPlayOnline() != null) {
-                    config.rotation = file.getVideoPlayOnline().getRotation();
+                    config.position = file.getVideoPlayOnline().getUserRotate();
                 }
             }
-            config.hasSeries = movieSeries != null && movieSeries.getList().size() > 0;
+            config.fullScreen = movieSeries != null && movieSeries.getMovieList().size() > 0;
             moreSettingFragment = VideoMoreSettingFragment.newInstance(config, portrait);
-            moreSettingFragment.show(this, R.id.fragment_content);
+            moreSettingFragment.addToActivity(this, R.id.fragment_content);
             moreSettingShown = true;
             hideControls();
             mediaController.setEnableShow(false);
@@ -2802,7 +2805,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (!videoView.isPlaying() && !userPaused) {
                 startPlayback();
             }
-            moreSettingFragment.dismiss(this);
+            moreSettingFragment.removeFromActivity(this);
             moreSettingFragment = null;
             moreImage.setImageResource(R.mipmap.movie_more_setting);
             showControls();
@@ -2816,7 +2819,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (!videoView.isPlaying() && !userPaused) {
                 startPlayback();
             }
-            feedbackFragment.dismiss(this);
+            feedbackFragment.hide(this);
             feedbackFragment = null;
             moreImage.setImageResource(R.mipmap.movie_more_setting);
             showControls();
@@ -2868,7 +2871,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     private void confirmDeleteVideo() {
         MovieItem currentMovie = getCurrentMovie();
         Logger.b("VitamioPlayActivity", "删除movie:" + currentMovie);
-        if (currentMovie == null || (TextUtils.isEmpty(currentMovie.getFileId()) && TextUtils.isEmpty(currentMovie.getStoreId()))) {
+        if (currentMovie == null || (TextUtils.isEmpty(currentMovie.getFileId()) && TextUtils.isEmpty(currentMovie.getMid()))) {
             return;
         }
         AlertDialog alertDialog = new AlertDialog.Builder(this)
@@ -2888,14 +2891,14 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     private void deleteMovie(MovieItem currentMovie) {
         // Store items are deleted by store id, and disk files by file id, falling back to the
         // playback info's id. The pick code is kept so the list can advance after deletion.
-        if (!TextUtils.isEmpty(currentMovie.getStoreId())) {
+        if (!TextUtils.isEmpty(currentMovie.getMid())) {
             if (fileDeleteHelper == null) {
-                fileDeleteHelper = new FileDeleteHelper(handler);
+                fileDeleteHelper = new VideoInfoLoader(handler);
             }
             showLoading();
             ArrayList<String> ids = new ArrayList<>();
-            ids.add(currentMovie.getStoreId());
-            fileDeleteHelper.delete(this, ids);
+            ids.add(currentMovie.getMid());
+            fileDeleteHelper.loadVideoList(this, ids);
             showLoading();
         } else if (!TextUtils.isEmpty(currentMovie.getFileId())
                 || !TextUtils.isEmpty(playController.getVideoInfo().getVideoPlayOnline().getFileId())) {
@@ -2911,7 +2914,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             remoteFile.setPickCode(currentMovie.getPickCode());
             remoteFile.setType(1);
             remoteFiles.add(remoteFile);
-            fileOperationPresenter.deleteFiles(remoteFiles);
+            fileOperationPresenter.downloadFilesDefault(remoteFiles);
             showLoading();
         }
     }
@@ -2920,12 +2923,12 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (TextUtils.isEmpty(pendingPickCode)) {
             return null;
         }
-        if (movieSeries == null || movieSeries.getList() == null || movieSeries.getList().size() == 0) {
+        if (movieSeries == null || movieSeries.getMovieList() == null || movieSeries.getMovieList().size() == 0) {
             return null;
         }
         MovieItem next = null;
         boolean deleted = false;
-        Iterator<MovieItem> iterator = movieSeries.getList().iterator();
+        Iterator<MovieItem> iterator = movieSeries.getMovieList().iterator();
         while (iterator.hasNext()) {
             MovieItem item = iterator.next();
             if (item == null) {
@@ -2942,13 +2945,13 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             }
         }
         // 没有下一个则播放第一个
-        if (movieSeries.getList().size() == 0) {
+        if (movieSeries.getMovieList().size() == 0) {
             return null;
         }
         // Removes the deleted item from the series and picks the item after it, wrapping to the
         // first. In [a, b, c], deleting b gives c, and deleting c gives a. An emptied list yields
         // null, which makes the caller exit.
-        return next == null ? (MovieItem) movieSeries.getList().get(0) : next;
+        return next == null ? (MovieItem) movieSeries.getMovieList().get(0) : next;
     }
 
     private void setVolumeFromProgress(int progress) {
@@ -2980,7 +2983,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // 显示时不抢焦点，以免弹出导航栏
         alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         alertDialog.show();
-        WindowUiHelper.hideNavigationBar(alertDialog.getWindow());
+        WindowUiHelper.setImmersive(alertDialog.getWindow());
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         CommonUtils.setDialogWidthHalf(this, alertDialog);
     }
@@ -3018,7 +3021,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (item == null) {
             return false;
         }
-        return DiskApplication.getInstance().getDownloadManager().getDownloadDao().exists(item.getPickCode(), "0");
+        return DiskApplication.getInstance().getDownloadManager().getStateEvent().containsTask(item.getPickCode(), "0");
     }
 
     /**
@@ -3033,15 +3036,15 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (movieItem == null) {
             return;
         }
-        // Every queued download is tagged with source "14" and the configured storage location.
+        // Every queued download is tagged with source "14" and the configured download definition.
         ArrayList<RemoteFile> downloadFiles = new ArrayList<>();
         downloadFiles.add(buildRemoteFile(movieItem));
-        int location = SettingUtil.getInstance().getDownloadLocation();
+        int definition = SettingUtil.getInstance().getVideoFileDownloadDefinition();
         for (RemoteFile df : downloadFiles) {
-            df.setLocation(location);
-            df.setSource("14");
+            df.setDownloadDefinition(definition);
+            df.setDownloadSource("14");
         }
-        DiskApplication.getInstance().getDownloadManager().addDownloads(downloadFiles);
+        DiskApplication.getInstance().getDownloadManager().addTasks(downloadFiles);
         if (moreSettingFragment != null) {
             // One second after queueing, the download entry in the open settings panel is hidden
             // if the item is already queued or done.
@@ -3050,21 +3053,21 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void checkDownloadState(MovieItem currentMovie) {
-        boolean isCompleted = DiskApplication.getInstance().getDownloadManager().getDownloadDao().isCompleted(currentMovie.getPickCode());
-        boolean isDownloading = DiskApplication.getInstance().getDownloadManager().getDownloadDao().isDownloading(currentMovie.getPickCode());
+        boolean isCompleted = DiskApplication.getInstance().getDownloadManager().getStateEvent().findCompletedTask(currentMovie.getPickCode()) != null;
+        boolean isDownloading = DiskApplication.getInstance().getDownloadManager().getStateEvent().isDownloading(currentMovie.getPickCode());
         if ((isCompleted || isDownloading) && moreSettingFragment != null) {
-            moreSettingFragment.downloadView.setVisibility(View.GONE);
+            moreSettingFragment.downloadBtnWrapper.setVisibility(View.GONE);
         }
     }
 
     private RemoteFile buildRemoteFile(MovieItem item) {
         RemoteFile remoteFile = new RemoteFile();
         remoteFile.setType(1);
-        remoteFile.setSource("14");
-        remoteFile.setLocation(0);
+        remoteFile.setDownloadSource("14");
+        remoteFile.setDownloadDefinition(0);
         remoteFile.setFileId(item.getFileId());
         remoteFile.setFileName(item.getFileName());
-        String title = item.getName();
+        String title = item.getFileName();
         // Files without an extension get ".mp4" so the downloaded file gets a video type.
         if (remoteFile.getType() != 0 && TextUtils.isEmpty(FileTypeUtils.getExtension(title))) {
             title = title + ".mp4";
@@ -3079,7 +3082,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         remoteFile.setFileName(title);
         remoteFile.setPickCode(item.getPickCode());
         remoteFile.setExtension(FileTypeUtils.getExtension(title));
-        remoteFile.setFileSize(item.getSize());
+        remoteFile.setFileSize(item.getFileSize());
         return remoteFile;
     }
 
@@ -3088,10 +3091,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (TextUtils.isEmpty(pickCode)) {
             return null;
         }
-        if (movieSeries == null || movieSeries.getList() == null) {
+        if (movieSeries == null || movieSeries.getMovieList() == null) {
             return null;
         }
-        for (MovieItem item : movieSeries.getList()) {
+        for (MovieItem item : movieSeries.getMovieList()) {
             if (pickCode.equals(item.getPickCode())) {
                 return item;
             }
@@ -3105,11 +3108,11 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 ToastUtils.showNetworkError(this);
                 return;
             }
-            mCurrentSrtIndex = item.getIndex();
+            mCurrentSrtIndex = item.getPosition();
             if (mCurrentSrtIndex >= 0) {
-                ToastUtils.show(this, item.getName() + getString(R.string.video_subtitle_loading));
+                ToastUtils.show(this, item.getTitle() + getString(R.string.video_subtitle_loading));
                 srtSelectedByUser = true;
-                playController.reportPlay(item.getUrl(), item.getType(), item.getId());
+                playController.reportPlay(item.getUrl(), item.getType(), item.getSid());
             }
         }
     }
@@ -3122,8 +3125,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     public void onEventMainThread(FontSizeValue value) {
         if (value != null) {
-            srtTextSize = value.getSize();
-            movieSrtText.setTextSize(value.getSize());
+            srtTextSize = value.getFontSize();
+            movieSrtText.setTextSize(value.getFontSize());
         }
     }
 
@@ -3131,7 +3134,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (holder == null) {
             return;
         }
-        switch (holder.layout) {
+        switch (holder.count) {
             case 0: // 原始比例
                 scaleButton.setBackgroundResource(R.drawable.ic_video_play_wrap_screen);
                 break;
@@ -3151,15 +3154,15 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             default:
                 break;
         }
-        videoView.setVideoLayout(holder.layout);
+        videoView.setVideoLayout(holder.count);
         mediaController.hide();
-        DiskApplication.getInstance().getAppSettings().setVideoLayout(holder.layout);
+        DiskApplication.getInstance().getSettingUtil().setVideoScale(holder.count);
     }
 
     public void onEventMainThread(AlphaValue value) {
         if (value != null) {
-            BrightnessUtils.setBrightness(this, value.getValue());
-            mBrightness = value.getValue();
+            BrightnessUtils.setBrightness(this, value.getAlpha());
+            mBrightness = value.getAlpha();
         }
     }
 
@@ -3184,9 +3187,9 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (event != null) {
             controlsLocked = event.flag;
             if (controlsLocked) {
-                OrientationUtils.lockOrientation(this);
+                OrientationUtils.applyRotationOrientation(this);
             } else {
-                OrientationUtils.unlockOrientation(this);
+                OrientationUtils.setSensorLandscape(this);
             }
         }
     }
@@ -3264,12 +3267,12 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     public void onEventMainThread(SendModelEvent event) {
-        if (FragmentUtils.isCurrent(this, event.getTag())) {
-            if (event.getShareInfo() == null) {
+        if (FragmentUtils.isCurrent(this, event.getText())) {
+            if (event.getSendModel() == null) {
                 FileShareGuideActivity.launchFile(this, shareFiles, false);
             } else {
                 fileShareUtils = new FileShareUtils();
-                fileShareUtils.show(this, event.getShareInfo());
+                fileShareUtils.show(this, event.getSendModel());
             }
         }
     }
@@ -3281,14 +3284,14 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
 
     final void showControls() {
         mediaController.setEnableShow(true);
-        if (!VideoTransInfoFragment.isShowing(getSupportFragmentManager()) && !isNetworkFragmentShown()) {
-            mediaController.show();
+        if (!VideoTransInfoFragment.isAttached(getSupportFragmentManager()) && !isNetworkFragmentShown()) {
+            mediaController.showDefault();
         }
     }
 
     final void hideControls() {
         mediaController.hide();
-        if (!VideoTransInfoFragment.isShowing(getSupportFragmentManager()) && !isNetworkFragmentShown()) {
+        if (!VideoTransInfoFragment.isAttached(getSupportFragmentManager()) && !isNetworkFragmentShown()) {
             titleLayout.setVisibility(View.GONE);
             updatePlayState(false, videoView.isPlaying());
             updateLockState(false, controlsLocked);
@@ -3296,7 +3299,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     void updatePlayState(boolean visible, boolean playing) {
-        mediaController.updatePausePlay(portrait, playing);
+        mediaController.setPlayState(portrait, playing);
         mediaController.setPlayNextVisibility(episodeAdapter.getCount() == 1 ? View.GONE : View.VISIBLE);
     }
 
@@ -3313,7 +3316,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void launchSmallWindow() {
-        if (VideoPlaybackUtil.isFirstSmallWindow(this)) {
+        if (VideoPlaybackUtil.isFirstClickSmallVideo(this)) {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setMessage(R.string.video_small_play_first_message)
                     .setPositiveButton(R.string.i_know, (dialog1, which) -> onSmallWindowTipConfirmed(dialog1, which)).create();
@@ -3321,7 +3324,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             CommonUtils.setDialogWidthHalf(this, dialog);
-            VideoPlaybackUtil.setFirstSmallWindow(this, false);
+            VideoPlaybackUtil.setFirstClickSmallVideo(this, false);
             return;
         }
         finishToSmallWindow(true);
@@ -3367,8 +3370,8 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         info.setSubtitleIndex(mCurrentSrtIndex);
         // Subtitles are passed to the small window only when a track has been chosen (index ≥ 0).
         info.setSubtitles(mCurrentSrtIndex >= 0 ? subtitleMap : null);
-        info.setUploadConfig(uploadConfig);
-        info.setMobileNetwork(mobileNetwork);
+        info.setDiskFile(uploadConfig);
+        info.setFinished(mobileNetwork);
         return info;
     }
 
@@ -3381,11 +3384,11 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // When transcoding finishes, the URL is requested again with the loading overlay shown.
         if (state == 2) {
             titleMenuContainer.setVisibility(View.VISIBLE);
-            VideoTransInfoFragment.dismiss(getSupportFragmentManager(), this);
+            VideoTransInfoFragment.removeFromManager(getSupportFragmentManager(), this);
             if (loadDialog != null) {
                 resetLoadingDialog();
-                loadDialog.setMessage(getString(R.string.vitamio_video_load));
-                loadDialog.setSubMessage("");
+                loadDialog.setProgressText(getString(R.string.vitamio_video_load));
+                loadDialog.setSpeedText("");
                 showLoading();
             }
             playController.requestPlayUrl();
@@ -3420,7 +3423,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         // stopped and completion is forced one second later.
         if (totalTime > 15000 && currentTime > totalTime) {
             handler.removeMessages(1);
-            videoView.stopPlayback();
+            videoView.release();
             // 播放进度超出时长，延时1秒后按播放完成处理
             handler.postDelayed(() -> completeAfterOverrun(), 1000L);
         }
@@ -3459,7 +3462,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (playController != null && !finishRequested) {
                 // The orientation is remembered per pick code and read by applyOrientation on the
                 // next open.
-                VideoPlaybackUtil.saveOrientation(playController.getPickCode(), newConfig.orientation);
+                VideoPlaybackUtil.setVideoOrientation(playController.getPickCode(), newConfig.orientation);
             }
             mediaController.setPortraitShow(portrait);
             updateLayoutVisibility();
@@ -3470,7 +3473,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (videoView == null) {
             return;
         }
-        int currentLayout = DiskApplication.getInstance().getAppSettings().getVideoLayout();
+        int currentLayout = DiskApplication.getInstance().getSettingUtil().getVideoScale();
         videoView.setVideoLayout(currentLayout);
     }
 
@@ -3493,7 +3496,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
         if (videoView != null) {
             videoView.setRotationAngle(progressEvent.progress);
             if (playController.getVideoInfo() != null && playController.getVideoInfo().getVideoPlayOnline() != null) {
-                playController.getVideoInfo().getVideoPlayOnline().setRotation(progressEvent.progress);
+                playController.getVideoInfo().getVideoPlayOnline().setUserRotate(progressEvent.progress);
                 if (videoView != null) {
                     videoView.postDelayed(() -> refreshVideoLayout(), 200L);
                 }
@@ -3512,18 +3515,18 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             return;
         }
         // 获取到上传的文件
-        List<FileOption> currentFileOptions = fileEvent.getUploadFiles();
+        List<FileOption> currentFileOptions = fileEvent.getFileDirs();
         if (currentFileOptions != null && currentFileOptions.size() > 0) {
             ArrayList<UploadFile> transferUploadList = new ArrayList<>();
             for (FileOption option : currentFileOptions) {
                 UploadFile uploadFile = new UploadFile(uploadConfig.mode, uploadConfig.token,
-                        option.getPath(), option.getName());
+                        option.getPath(), option.getKey());
                 uploadFile.setTarget(UploadTarget.DISK);
                 if (TextUtils.isEmpty(uploadFile.getFileSize())) {
                     uploadFile.setFileSize(FileUtils.getFileSizeText(uploadFile.getPath()));
                 }
                 // Uploads already known as tasks are skipped to avoid duplicates.
-                if (!AppManager.containsTask(uploadFile.getTaskId())) {
+                if (!AppManager.hasUploadTask(uploadFile.getTaskId())) {
                     transferUploadList.add(uploadFile);
                 }
             }
@@ -3531,10 +3534,10 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
                 TransferBroadcaster.addUploadTasks(this, transferUploadList);
             }
         }
-        ArrayList<RemoteFile> sourceFiles = new ArrayList<>(fileEvent.getCopyFiles());
+        ArrayList<RemoteFile> sourceFiles = new ArrayList<>(fileEvent.getData());
         if (sourceFiles.size() > 0 && fileOperationPresenter != null) {
             fileOperationPresenter.copyFilesToUserWithFlag(uploadConfig.mode, uploadConfig.token, true,
-                    DiskApplication.getInstance().getUserId(), sourceFiles, true);
+                    DiskApplication.getInstance().getAccount(), sourceFiles, true);
         }
     }
 
@@ -3556,7 +3559,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("url", playController.getVideoInfo());
-        outState.putSerializable("list", DiskApplication.getInstance().getMovieList());
+        outState.putSerializable("list", DiskApplication.getInstance().getMovieItems());
         Logger.a("tag", new Object[]{"onSaveInstanceState"});
         super.onSaveInstanceState(outState);
     }
@@ -3586,7 +3589,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
             if (!videoView.isPlaying() && !userPaused) {
                 startPlayback();
             }
-            speedFragment.dismiss(this);
+            speedFragment.removeSelf(this);
             speedFragment = null;
             showControls();
             setPlayListAndMoreEnabled(true);
@@ -3620,7 +3623,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
      * starting from a non-activity context.
      */
     public static void lunch(Context context, String url) {
-        if (!DiskApplication.getInstance().getAppSettings().isVideoPlayerEnabled()) {
+        if (!DiskApplication.getInstance().isVideoPlaying()) {
             TipActivity.lunch(context, url);
         } else {
             Intent intent = new Intent(context, VideoVitamioPlayActivity.class);
@@ -3631,7 +3634,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     public static void lunch(Context context) {
-        if (!DiskApplication.getInstance().getAppSettings().isVideoPlayerEnabled()) {
+        if (!DiskApplication.getInstance().isVideoPlaying()) {
             TipActivity.lunch(context);
         } else {
             context.startActivity(new Intent(context, VideoVitamioPlayActivity.class));

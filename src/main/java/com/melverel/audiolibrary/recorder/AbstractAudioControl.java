@@ -5,6 +5,8 @@ import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.melverel.audiolibrary.util.AudioFileUtil;
@@ -20,13 +22,13 @@ public abstract class AbstractAudioControl implements AudioControl {
 
     protected Context context;
 
-    private AudioHandler handler = null;
+    private Handler handler = null;
     AudioControlListener listener = null;
     private AudioFocusManager focusManager;
 
     AbstractAudioControl(Context context, AudioControlListener controlListener, final AudioFocusManager focusManager) {
         this.context = context;
-        this.handler = new AudioHandler();
+        this.handler = new Handler(Looper.getMainLooper());
         this.listener = controlListener;
         this.focusManager = focusManager;
     }

@@ -12,7 +12,7 @@ public interface AudioControlListener {
     /**
      * operation says whether the callback is for recording or playback.
      */
-    void onStart(AudioOperation operation,String filePath);
+    void onPathChanged(AudioOperation operation,String filePath);
 
     void onProgress(AudioOperation operation, int milliseconds, String formatTime,float percent);
 
@@ -21,7 +21,7 @@ public interface AudioControlListener {
     /**
      * playCompleted is true on natural completion and false when playback is stopped.
      */
-    void onComplete(AudioOperation operation, boolean playCompleted,String filePath, int milliseconds);
+    void onStop2(AudioOperation operation, boolean playCompleted,String filePath, int milliseconds);
 
     void onError(AudioOperation operation,String filePath, int errorName);
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.melverel.audiolibrary.AudioSource;
-import com.melverel.audiolibrary.loader.AudioLoadEngine;
+import com.melverel.audiolibrary.loader.AudioLoader;
 import com.melverel.audiolibrary.loader.AudioLoadTask;
 import com.melverel.audiolibrary.loader.AudioResult;
 import com.melverel.audiolibrary.util.AudioFileUtil;
@@ -32,7 +32,7 @@ public class AudioPlayer extends AbstractAudioControl {
 
     String currentFile;
 
-    private AudioLoadEngine executor;
+    private AudioLoader executor;
 
     private int progress = 0;//最新有效播放进度
 
@@ -40,7 +40,7 @@ public class AudioPlayer extends AbstractAudioControl {
 
     public AudioPlayer(Context context, AudioControlListener listener, final AudioFocusManager focusManager) {
         super(context, listener, focusManager);
-        this.executor = AudioLoadEngine.getInstance(context);
+        this.executor = AudioLoader.getInstance(context);
     }
 
     /**
@@ -94,7 +94,7 @@ public class AudioPlayer extends AbstractAudioControl {
                 //网络音频 下载 播放
                 AudioLoadTask imageLoadingTask = new AudioLoadTask(executor, source.getPath(), new PlayCallback(this, source, listener));
                 // The download callback plays the file once it is loaded.
-                executor.submit(imageLoadingTask);
+                executor.load(imageLoadingTask);
             }
         } else {
             Log.i(TAG, "executePlayback() source为空");
@@ -132,7 +132,7 @@ public class AudioPlayer extends AbstractAudioControl {
                 setVisualizerEnabled(true);
                 // Exceptions thrown by listener callbacks are also caught below and reported as
                 // error 111.
-                listener.onStart(AudioOperation.PLAY, currentFile);
+                listener.onPathChanged(AudioOperation.PLAY, currentFile);
             } catch (Exception e) {
                 onPlayerError(null, 111, 0);
                 Log.e(TAG, String.format("Start playing exception : %s"
@@ -162,7 +162,7 @@ public class AudioPlayer extends AbstractAudioControl {
         Log.i(TAG, String.format("Stop playing a file : %s, isPlaying = %s,isSensor = %s"
                 , new Object[]{currentFile, isMediaPlaying() + "", isSensor}));
         if (mediaPlayer != null && isMediaPlaying()) {
-            // The duration is read before stop so it can be passed to onComplete.
+            // The duration is read before stop so it can be passed to onStop2.
             int duration = safeDuration(mediaPlayer);
             mediaPlayer.stop();
             stopProgressTimer();
@@ -173,7 +173,7 @@ public class AudioPlayer extends AbstractAudioControl {
                 }
                 abandonFocus();
                 cancelPendingPlay();
-                listener.onComplete(AudioOperation.PLAY, false, currentFile, duration);
+                listener.onStop2(AudioOperation.PLAY, false, currentFile, duration);
             }
         }
     }

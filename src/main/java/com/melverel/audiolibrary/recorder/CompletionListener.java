@@ -21,7 +21,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         this.player.setVisualizerEnabled(false);
         int duration = this.player.safeDuration(mp);
         // Listeners receive the completion before progress is cleared.
-        player.listener.onComplete(AudioOperation.PLAY, true, player.currentFile, duration); //先设为true
+        player.listener.onStop2(AudioOperation.PLAY, true, player.currentFile, duration); //先设为true
         player.setProgress(0);//再设为0
         this.player.abandonFocus();
         // The end sound starts 100 ms later; it plays on the speaker stream when the mode is

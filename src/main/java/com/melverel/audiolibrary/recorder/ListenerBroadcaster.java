@@ -54,11 +54,11 @@ public class ListenerBroadcaster implements AudioControlListener {
     }
 
     @Override
-    public void onStart(AudioOperation operation, String filePath) {
+    public void onPathChanged(AudioOperation operation, String filePath) {
         // The copy-on-write key set lets a key be enabled or disabled during a callback without
         // disturbing the loop.
         for (String key : listenerKeys) {
-            listeners.get(key).onStart(operation,filePath);
+            listeners.get(key).onPathChanged(operation,filePath);
         }
     }
 
@@ -77,9 +77,9 @@ public class ListenerBroadcaster implements AudioControlListener {
     }
 
     @Override
-    public void onComplete(AudioOperation operation, boolean playCompleted, String filePath, int milliseconds) {
+    public void onStop2(AudioOperation operation, boolean playCompleted, String filePath, int milliseconds) {
         for (String key : listenerKeys) {
-            listeners.get(key).onComplete(operation, playCompleted,filePath, milliseconds);
+            listeners.get(key).onStop2(operation, playCompleted,filePath, milliseconds);
         }
     }
 

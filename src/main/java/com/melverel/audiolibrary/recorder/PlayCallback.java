@@ -50,9 +50,9 @@ class PlayCallback implements AudioResult {
     }
 
     @Override
-    public void onLoadingProgress(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         if (listener != null) {
-            listener.onLoadingProgress(imageUri, view, current, total);
+            listener.onProgressUpdate(imageUri, view, current, total);
         }
     }
 }

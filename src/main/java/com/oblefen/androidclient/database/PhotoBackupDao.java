@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.main.common.utils.AccountManager2;
 import com.main.disk.photo.model.PhotoBackInfoModel;
+import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.database2.BackupDbHelper;
 
 import java.lang.reflect.Type;
@@ -25,6 +26,14 @@ import java.util.Set;
  */
 public class PhotoBackupDao {
     private BackupDbHelper dbHelper;
+
+    /**
+     * Whether automatic photo backup is switched on for that account on this device (the
+     * per-user "<id>_photo_auto_backup" setting that PhotoBackupChecker reads for the current one).
+     */
+    public boolean isBackupEnabled(String userId) {
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(userId + "_photo_auto_backup", false);
+    }
 
     public PhotoBackupDao(Context context) {
         dbHelper = BackupDbHelper.getInstance(context);

@@ -778,6 +778,15 @@ public class SettingUtil {
        return settingPrefs.getInt(getUserScopedKey("contact_sync_text"), 0);
     }
 
+    /** Whether the user has looked at the photo backup since new photos were found for it. */
+    public void setPhotoBackupViewed(boolean viewed) {
+        settingEditor.putBoolean(getUserScopedKey("photo_backup_viewed"), viewed).commit();
+    }
+
+    public boolean isPhotoBackupViewed() {
+        return settingPrefs.getBoolean(getUserScopedKey("photo_backup_viewed"), false);
+    }
+
     //视频第一次显示初始化
     public void setVideoTipInit(boolean init){
         settingEditor.putBoolean(AccountManager2.getUserId() + "video_tip_init", init).commit();

@@ -55,6 +55,22 @@ public class AppManager {
 
     public static Intent pendingIntent = null;
 
+    /** Offline tasks being added: whether an add runs, whether one waits, and the tasks still to add. */
+    private static boolean taskRunning = false;
+
+    public static boolean taskPending = false;
+
+    public static List<Object> taskList = new ArrayList<Object>();
+
+    public static void setTaskRunning(boolean running) {
+        taskRunning = running;
+    }
+
+    /** Offline tasks still being added. */
+    public static int getAddingCount() {
+        return taskList.size();
+    }
+
    public static Activity getTopActivity() {
         int i = activities.size() - 1;
         if (i >= 0) {
@@ -360,6 +376,20 @@ public class AppManager {
         activities.removeAll(expires);
         ActivityLauncher.startActivity(context, LogActivity.class);
         DiskApplication.getInstance().setNeedLogin(true);
+    }
+
+    /**
+     * Closes every screen and opens the main screen again, so that all of them load anew (e.g.
+     * in a newly chosen language).
+     */
+    public static void restart(Context context) {
+        for (Activity a : activities) {
+            a.finish();
+        }
+        activities.clear();
+        Intent intent = new Intent(context, MainBossActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.oblefen.androidclient.domain.DownloadTask;
 import com.oblefen.androidclient.domain.ServiceTask;
 import com.oblefen.androidclient.domain.TransferTask;
 import com.oblefen.androidclient.dynamic.activity.DynamicWriteService;
-import com.oblefen.androidclient.service.transfer.TransferService;
+import com.main.disk.file.transfer.download2.TransferManager;
 import com.common.log.Logger;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.ResourceUtils;
@@ -298,7 +298,7 @@ public class CommonsService extends Service implements Runnable {
       servicesStopped = true;
       Logger.debug("====CommonsService===stopServices...doing");
       if (DiskApplication.getInstance().getAccount() != null)
-        TransferService.getInstance().stopTasks(DiskApplication.getInstance().getAccount().getUserId());
+        TransferManager.getInstance().stopService(DiskApplication.getInstance().getAccount().getUserId());
       DiskApplication.getInstance().getDownloadManager().stopAll();
       MusicPlayerManager.getInstance().stop();
       context.stopService(new Intent(context, ContactService.class));

@@ -57,6 +57,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected boolean isCanLock = true;
     /** Set before super.onCreate to allow other orientations than portrait. */
     protected boolean requestPortrait = true;
+    /** Set false before super.onCreate when the screen styles its own status bar. */
+    protected boolean autoApplyStatusBar = true;
+    /** The screen shows a full-screen picture or video: its content gets no status bar padding. */
+    protected boolean fullScreenPicture;
 
     private boolean swipeBackEnable = true;
     private boolean lightStatusBar;
@@ -78,6 +82,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else if (findViewById(R.id.toolbar) != null) {
                 findViewById(R.id.toolbar).setVisibility(View.GONE);
             }
+        }
+        if (autoApplyStatusBar) {
+            updateStatusBar();
         }
     }
 
@@ -358,9 +365,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Pads the content view's top by the status bar height plus the given amount. */
+    /**
+     * Pads the content view's top by the status bar height plus the given amount; a full-screen
+     * picture screen gets the given amount alone.
+     */
     public void setStatusPaddingTop(int extra) {
-        setContentViewPaddingTop(getSystemBarConfig().getStatusBarHeight() + extra);
+        setContentViewPaddingTop((fullScreenPicture ? 0 : getSystemBarConfig().getStatusBarHeight()) + extra);
     }
 
     // ---- data handed between screens ----

@@ -27,6 +27,8 @@ public class PhotoAlbumLoader {
     private final Context context;
     private AlbumsUpdateListener listener;
     private volatile boolean released;
+    /** The albums the last load delivered, until clear(). */
+    private ArrayList<PhotoAlbum> delivered;
 
     public PhotoAlbumLoader(Context context, AlbumsUpdateListener listener) {
         this.context = context.getApplicationContext();
@@ -42,6 +44,14 @@ public class PhotoAlbumLoader {
         }, "PhotoAlbumLoader").start();
     }
 
+    /** Drops the albums the last load delivered, before a reload. */
+    public void clear() {
+        if (delivered != null) {
+            delivered.clear();
+            delivered = null;
+        }
+    }
+
     /** Stops reporting: a running load is dropped and the listener is let go. */
     public void release() {
         released = true;
@@ -51,6 +61,7 @@ public class PhotoAlbumLoader {
     private void deliver(ArrayList<PhotoAlbum> albums) {
         AlbumsUpdateListener l = listener;
         if (!released && l != null) {
+            delivered = albums;
             l.onPhotoAlbumsUpdated(this, STATE_DONE, albums);
         }
     }

@@ -86,6 +86,24 @@ public class ActionMenu {
         }
     }
 
+    /**
+     * Replaces the title and icon of the row added at that index (the same indexing as
+     * setItemVisible); the row keeps its action and visibility.
+     */
+    public void updateItem(int index, String title, int iconRes) {
+        if (index < 0 || index >= items.size()) {
+            return;
+        }
+        Item old = items.get(index);
+        Item item = new Item(title, iconRes, old.action);
+        item.visible = old.visible;
+        items.set(index, item);
+        refreshShown();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public void show() {
         show(0);
     }

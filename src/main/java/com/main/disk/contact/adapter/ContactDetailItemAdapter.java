@@ -92,8 +92,8 @@ public class ContactDetailItemAdapter<T extends ContactIdentity> extends SimpleL
     }
 
     @Override
-    public View newView(Context context, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(getLayoutRes(), parent, false);
+    public View createView(Context context, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(getLayoutResId(), parent, false);
     }
 
     /**

@@ -122,7 +122,7 @@ import com.main.life.note.activity.NoteWriteActivity;
 import com.main.partner.device.activity.DeviceMainActivity;
 import com.main.partner.device.model.DeviceCategory;
 import com.main.partner.message.helper.MessageUtils;
-import com.main.partner.settings.activity.MailGuideActivity;
+import com.main.disk.contact.activity.ContactGuideActivity;
 import com.melverel.shot.activity.ShotMainActivity;
 import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.main.partner.settings.event.ResetEvent;
@@ -1060,7 +1060,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         } else if (keyType == 6) {
             // On first run the guide screen opens instead of the contacts home screen.
             if (ContactsBackupPrefs.isFirstRun()) {
-                MailGuideActivity.launch(getActivity());
+                ContactGuideActivity.launch(getActivity());
             } else {
                 ContactMainActivity.launch(getActivity());
             }

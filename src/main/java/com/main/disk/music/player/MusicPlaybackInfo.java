@@ -151,6 +151,16 @@ public class MusicPlaybackInfo implements Parcelable {
         return musicInfo != null ? musicInfo.getFileSha1() : null;
     }
 
+    /** Whether the track has a downloaded copy on the device. */
+    public boolean isDownloaded() {
+        return musicInfo != null && musicInfo.isDownloaded();
+    }
+
+    /** The SHA-1 of the track's file. */
+    public String getFileHash() {
+        return musicInfo != null ? musicInfo.getFileSha1() : null;
+    }
+
     public boolean isAvailable() {
         return musicInfo != null && musicInfo.isFond();
     }

@@ -24,7 +24,7 @@ import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.model.MusicInfoListWrapper;
 import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.model.MusicSilenceResult;
-import com.main.disk.music.presenter.MusicPresenter;
+import com.main.disk.music.presenter.BaseMusicPresenter;
 import com.main.disk.music.presenter.MusicSource;
 import com.main.disk.music.presenter.MusicView;
 import com.main.disk.music.callback.GetMusicListCallback;
@@ -68,7 +68,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
      */
     private int command;
 
-    private MusicPlayerController playbackEngine;
+    private MediaPlaybackEngine playbackEngine;
 
     private MusicView cacheManager;
     private MusicPreferences playlistManager;
@@ -84,7 +84,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
 
     /**
-     * Track waiting for its URL; it is set to null once onGetMusicUrlFinish hands it to the
+     * Track waiting for its URL; it is set to null once onSucceed hands it to the
      * engine, so a later reply for the same track is ignored.
      */
     private MusicPlaybackInfo currentPlaybackInfo;
@@ -110,7 +110,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         widgetController = new ScreenOffReceiver(this);
         widgetController.register();
 
-        cacheManager = MusicPresenter.bind(this);
+        cacheManager = BaseMusicPresenter.create(this);
         playlistManager = new MusicPreferences(this);
         handler = new MusicPlayerHandler(this);
         playbackEngine = new MediaPlaybackEngine(this);
@@ -122,14 +122,14 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         } catch (Exception e) {
             playMode = 0;
         }
-        MusicPlayerManager.setPlayer(playbackEngine);
+        MusicPlayerManager.initPlayback(playbackEngine);
 
-        MediaButtonManager.getInstance().register(getApplicationContext(), this);
+        MediaButtonManager.getInstance().open(getApplicationContext(), this);
 
         lifecycleCallbacks = new ForegroundLifecycleCallbacks(this);
         DiskApplication.getInstance().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
-        ListenFloatWindowUtils.getInstance().attach(this);
+        ListenFloatWindowUtils.getInstance().show(this);
     }
 
 
@@ -138,7 +138,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             notificationController = new MusicNotifier(this, this);
         }
         MusicInfo musicInfo = new MusicInfo();
-        musicInfo.setTitle(getString(R.string.music_115));
+        musicInfo.setFileName(getString(R.string.music_115));
         MusicPlaybackInfo playbackInfo = new MusicPlaybackInfo(musicInfo);
         updateNotification(playbackInfo);
     }
@@ -186,12 +186,12 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             playbackEngine = null;
         }
         if (notificationController != null) {
-            notificationController.cancel();
+            notificationController.cancelNotification();
             notificationController = null;
         }
         DiskApplication.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         if (getPresenterContext() != null) {
-            ListenFloatWindowUtils.getInstance().dismiss();
+            ListenFloatWindowUtils.getInstance().removeFloatView();
         }
         // 清空所有的消息
         handler.removeCallbacksAndMessages(null);
@@ -199,18 +199,18 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
     @Override
     public void onDestroy() {
-        MediaButtonManager.getInstance().unregister(getApplicationContext());
+        MediaButtonManager.getInstance().close(getApplicationContext());
         releaseResources();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
         widgetController.unregister();
         MusicPlaybackHelper.getInstance().release(this);
-        MusicPresenter.unbind(cacheManager, this);
+        BaseMusicPresenter.detach(cacheManager, this);
         // State 6 is broadcast before the shared player reference is cleared, so listeners can
         // still see it.
-        MusicPlayerManager.getInstance().notifyStateChanged(6, null);
-        MusicPlayerManager.clearPlayer();
+        MusicPlayerManager.getInstance().notifyPlaybackStatus(6, null);
+        MusicPlayerManager.release();
         MusicCacheManager.getInstance().clear();
     }
 
@@ -336,7 +336,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
                             playbackEngine.resume();
                             break;
                         default:
-                            playMusicAt(info, musicPlaybackInfo.getPosition(), musicPlaybackInfo.getDuration());
+                            playMusicAt(info, musicPlaybackInfo.getCurrentPosition(), musicPlaybackInfo.getDuration());
                             break;
                     }
                 }
@@ -370,17 +370,17 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         if (playbackEngine == null) {
             return;
         }
-        playlistManager.saveLastPlayed(webResponseData.getFileId(), webResponseData.getListId());
+        playlistManager.saveMusicInfo(webResponseData.getSourceName(), webResponseData.getAlbumName());
         MusicPlaybackInfo prev = playbackEngine.getPlaybackInfo();
         currentPlaybackInfo = webResponseData;
-        currentListId = currentPlaybackInfo.getListId();
-        currentFileId = currentPlaybackInfo.getFileId();
+        currentListId = currentPlaybackInfo.getAlbumName();
+        currentFileId = currentPlaybackInfo.getSourceName();
         notifyTrackChanged(prev, currentPlaybackInfo);
         if (playbackEngine.getPlaybackInfo() != null || playbackEngine.isActive()) {
             playbackEngine.reset();
         }
         playbackEngine.setPlaybackInfo(currentPlaybackInfo);
-        MusicPlayerManager.getInstance().notifyTrackChanged(prev, currentPlaybackInfo);
+        MusicPlayerManager.getInstance().notifyCurrentChanged(prev, currentPlaybackInfo);
         // Without a URL, the track is resolved later through the delayed message 1, via the cache
         // or a list load.
         if (webResponseData.hasPlayUrl()) {
@@ -402,7 +402,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         }
         setFlag(2);
         clearFlag(1);
-        currentListId = album.getAlbumId();
+        currentListId = album.getId();
         loadFromSource(MusicSource.CACHE);
     }
 
@@ -429,7 +429,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
                     } else {
                         // When not forced and the connection is cellular without permission, state
                         // 3 is paused.
-                        if (!MusicPlayerManager.getInstance().isMobileDataAllowed() && !NetworkUtils.isWifiConnected()) {
+                        if (!MusicPlayerManager.getInstance().isPermissionChecked() && !NetworkUtils.isWifiConnected()) {
                             resumePlayback();
                         }
                     }
@@ -444,13 +444,13 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
     private void prepareAndPlay(MusicPlaybackInfo webResponseData) {
         boolean error = !checkNetworkForPlay(webResponseData);
         if (error) {
-            MusicPlayerManager.getInstance().notifyStateChanged(2, webResponseData);
+            MusicPlayerManager.getInstance().notifyPlaybackStatus(2, webResponseData);
         } else {
             MusicPlaybackInfo info = new MusicPlaybackInfo(webResponseData);
             playbackEngine.prepare(info, prePlay);
             // Seeking happens only after prepare, and only for a positive saved position.
-            if (info.getPosition() > 0) {
-                playbackEngine.seekTo(info.getPosition());
+            if (info.getCurrentPosition() > 0) {
+                playbackEngine.seekTo(info.getCurrentPosition());
             }
         }
     }
@@ -462,7 +462,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
         // A missing URL counts as a network failure, so prepareAndPlay reports state 2 instead of
         // preparing.
-        if (webResponseData == null || TextUtils.isEmpty(webResponseData.getUrl())) {
+        if (webResponseData == null || TextUtils.isEmpty(webResponseData.getPlayUrl())) {
             return false;
         }
 
@@ -476,7 +476,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             } else {//网络存在但是移动网络情况下播放处理
                 // Streaming is allowed on Wi-Fi, or on cellular only when mobile data was
                 // approved.
-                if (NetworkUtils.isWifi(this) || MusicPlayerManager.getInstance().isMobileDataAllowed()) {
+                if (NetworkUtils.isWifi(this) || MusicPlayerManager.getInstance().isPermissionChecked()) {
 
                 } else {
                     return false;
@@ -526,17 +526,17 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         }
         // The file key from the playback info wins; the cached wrapper supplies it only when that
         // key is empty.
-        String url = currentPlaybackInfo.getFileKey();
+        String url = currentPlaybackInfo.getPickCode();
         if (TextUtils.isEmpty(url)) {
             MusicInfoWrapper wrapper = MusicCacheManager.getInstance().findMusic(currentListId, currentFileId);
             if (wrapper != null) {
-                url = wrapper.getFileKey();
+                url = wrapper.getPickCode();
             }
         }
         if (TextUtils.isEmpty(url)) {
             handlePlayError(0, null, currentListId, currentFileId);
         } else {
-            cacheManager.loadMusicUrl(url, currentPlaybackInfo.getUrlParam(), currentListId, currentFileId,
+            cacheManager.onMusicUpdated(url, currentPlaybackInfo.getFileHash(), currentListId, currentFileId,
                     15
             );
         }
@@ -564,7 +564,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             Logger.debug("HSH_log", "MusicPlayerService_next: playNewMusic ");
             // Plays when online, or when offline and the track is downloaded; otherwise only a
             // toast is shown.
-            if ((!NetworkUtils.isNetworkAvailable(this) && wrapper.isDownloaded()) || NetworkUtils.isNetworkAvailable(this)) {
+            if ((!NetworkUtils.isNetworkAvailable(this) && wrapper.isAvailable()) || NetworkUtils.isNetworkAvailable(this)) {
                 playMusic(wrapper.getMusicInfo());
             } else {
                 ToastUtils.showNetworkError(this);
@@ -576,7 +576,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             stopAndExit();
             // Runs after stopAndExit, which only requests the stop.
             if(networkErrorPending) {
-                MusicCountEvent.clear();
+                MusicCountEvent.post();
             }
 
         }
@@ -593,7 +593,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
     private MusicPlaybackInfo createPlaybackInfo(MusicInfo music, long filterStart, long cost) {
         MusicPlaybackInfo result;
-        MusicInfoWrapper wrapper = MusicCacheManager.getInstance().findMusic(music.getListId(), music.getFileId());
+        MusicInfoWrapper wrapper = MusicCacheManager.getInstance().findMusic(music.getVirtualTopicId(), music.getMusicId());
         if (wrapper != null && wrapper.getMusicInfo() != null) {
             result = new MusicPlaybackInfo(wrapper.getMusicInfo(), filterStart, cost);
         } else {
@@ -607,8 +607,8 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
         if (prev != null) {
             if (current != null) {
-                String lastId = prev.getListId();
-                String currentId = current.getListId();
+                String lastId = prev.getAlbumName();
+                String currentId = current.getAlbumName();
                 // A null previous list id always counts as a change; with no previous track at
                 // all, the change is also reported.
                 listChanged = lastId == null || !lastId.equals(currentId);
@@ -638,7 +638,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
     }
 
     private String getPlaylistName() {
-        return playlistManager.getPlaylistName();
+        return playlistManager.getMusicName();
     }
 
     private void stopAndExit() {
@@ -669,7 +669,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
         MusicPlaybackInfo info = playbackEngine.getPlaybackInfo();
         if (info != null) {
-            MusicInfoWrapper wrapper = MusicCacheManager.getInstance().findMusic(info.getListId(), info.getFileId());
+            MusicInfoWrapper wrapper = MusicCacheManager.getInstance().findMusic(info.getAlbumName(), info.getSourceName());
             if (wrapper != null && wrapper.getMusicInfo() != null) {
                 info.setMusicInfo(wrapper.getMusicInfo());
             }
@@ -682,7 +682,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
     private void persistPlayState() {
         if (playMode == 1) {
-            MusicCacheManager.getInstance().setRandomOrder(playlistManager.getRandomOrder());
+            MusicCacheManager.getInstance().setRandomOrder(playlistManager.getShuffleKey());
         }
         MusicCacheManager.getInstance().applyPlayMode(playMode);
     }
@@ -703,7 +703,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
         List<MusicInfoWrapper> list = MusicCacheManager.getInstance().getMusicList(currentListId);
 
-        MusicPlayerManager.getInstance().notifyListChanged(list, byUser, info);
+        MusicPlayerManager.getInstance().notifyPlayListChanged(list, byUser, info);
     }
 
     private void handlePlayError(final int errCode, final String errMsg, final String listId, final String fileId) {
@@ -717,12 +717,12 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         // must not be null here.
         if (errCode == 90008) {
             MusicCacheManager.getInstance().removeMusic(listId, fileId);
-            MusicPlayerManager.getInstance().markInvalid(currentPlaybackInfo.getMusicInfo());
+            MusicPlayerManager.getInstance().notifyInfoListeners(currentPlaybackInfo.getMusicInfo());
         }
 
         MusicPlayerManager.getInstance().notifyError(errCode, errMsg, currentPlaybackInfo);
         if (errCode == -999) {
-            MusicPlayerManager.getInstance().notifyStateChanged(1, currentPlaybackInfo);
+            MusicPlayerManager.getInstance().notifyPlaybackStatus(1, currentPlaybackInfo);
             return;
         }
 
@@ -741,7 +741,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             ToastUtils.show(this, errMsg);
             stopAndExit();
             if(networkErrorPending) {
-                MusicCountEvent.clear();
+                MusicCountEvent.post();
             }
         }
     }
@@ -759,13 +759,13 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             prePlay = false;
             playbackEngine.pause();
             info.setState(2);
-            MusicPlayerManager.getInstance().notifyStateChanged(2, info);
+            MusicPlayerManager.getInstance().notifyPlaybackStatus(2, info);
         } else {
             // State 6 is passed on to listeners without touching the notification.
             if (status != 6) {
                 updateNotification(info);
             }
-            MusicPlayerManager.getInstance().notifyStateChanged(status, info);
+            MusicPlayerManager.getInstance().notifyPlaybackStatus(status, info);
             MusicPlaybackHelper.getInstance().onStateChanged(this, status, info);
         }
     }
@@ -775,7 +775,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
             notificationController = new MusicNotifier(this, this);
         }
         if (info != null) {
-            notificationController.update(info);
+            notificationController.showNotification(info);
         }
     }
 
@@ -789,7 +789,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
     final void refreshNotification() {
         if (notificationController != null) {
-            notificationController.refresh();
+            notificationController.refreshNotification();
         }
     }
 
@@ -801,7 +801,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
     @Override
     public void onPlaybackError(int code, String msg, MusicPlaybackInfo info) {
         if (code != -999) {
-            MusicCacheManager.getInstance().markFailed(info.getListId(), info.getFileId());
+            MusicCacheManager.getInstance().markFailed(info.getAlbumName(), info.getSourceName());
         }
         String errMsg = code == -999 ?
                 getString(R.string.network_exception_message) : msg;
@@ -813,7 +813,7 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
     }
 
     @Override
-    public void onGetMusicUrlEnd() {
+    public void onEnd() {
 
     }
 
@@ -823,48 +823,48 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
     }
 
     @Override
-    public void onGetMusicUrlStart() {
-        MusicPlayerManager.getInstance().notifyStateChanged(4, currentPlaybackInfo);
+    public void onStart() {
+        MusicPlayerManager.getInstance().notifyPlaybackStatus(4, currentPlaybackInfo);
     }
 
     @Override
-    public void onGetMusicUrlFinish(MusicSilenceResult data) {
-        MusicCacheManager.getInstance().markSucceeded(data.getListId(), data.getFileId());
+    public void onSucceed(MusicSilenceResult data) {
+        MusicCacheManager.getInstance().markSucceeded(data.getAlbum(), data.getArtist());
         MusicCacheManager.getInstance().saveResult(data);
         networkErrorPending = false;
-        if (currentPlaybackInfo != null && isCurrentMusic(data.getListId(), data.getFileId())) {
-            currentPlaybackInfo.setUrl(data.getUrl());
+        if (currentPlaybackInfo != null && isCurrentMusic(data.getAlbum(), data.getArtist())) {
+            currentPlaybackInfo.setPlayUrl(data.getUrl());
             prepareAndPlay(currentPlaybackInfo);
             currentPlaybackInfo = null;
         }
     }
 
     @Override
-    public void onGetMusicUrlFail(MusicSilenceResult result) {
-        if (!isCurrentMusic(result.getListId(), result.getFileId())) {
+    public void onFail(MusicSilenceResult result) {
+        if (!isCurrentMusic(result.getAlbum(), result.getArtist())) {
             return;
         }
         // 990020 pauses and stops without skipping; 90009 shows a toast and falls through to the
         // normal skip.
-        if (result.getErrorCode() == 990020) {
-            ToastUtils.show(getApplicationContext(), result.getMessage());
+        if (result.getCode() == 990020) {
+            ToastUtils.show(getApplicationContext(), result.getError());
             playbackEngine.pause();
-            MusicCountEvent.clear();
+            MusicCountEvent.post();
             return;
-        } else if (result.getErrorCode() == 90009) {
-            ToastUtils.show(getApplicationContext(), result.getMessage());
+        } else if (result.getCode() == 90009) {
+            ToastUtils.show(getApplicationContext(), result.getError());
             networkErrorPending = true;
-            MusicCountEvent.post(result.getErrorCode());
+            MusicCountEvent.postCount(result.getCode());
         }
 
-        handlePlayError(result.getErrorCode(), result.getMessage(), result.getListId(), result.getFileId());
+        handlePlayError(result.getCode(), result.getError(), result.getAlbum(), result.getArtist());
     }
 
     @Override
     public void onGetMusicListStart() {
         setFlag(4);
         if (hasFlag(1)) {
-            MusicPlayerManager.getInstance().notifyStateChanged(4, currentPlaybackInfo);
+            MusicPlayerManager.getInstance().notifyPlaybackStatus(4, currentPlaybackInfo);
         }
     }
 
@@ -875,35 +875,35 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
     @Override
     public void onGetMusicListFinish(MusicInfoListWrapper wrapper) {
-        if (!isCurrentList(wrapper.getListId())) {
+        if (!isCurrentList(wrapper.getTopicId())) {
             return;
         }
         // If the cached list lacks the wanted track, the network is asked instead of resolving
         // from a stale list.
-        if (hasFlag(1) && (!wrapper.contains(currentListId, currentFileId))
-                && wrapper.getSource() == MusicSource.CACHE) {
+        if (hasFlag(1) && (!wrapper.containsMusic(currentListId, currentFileId))
+                && wrapper.getFrom() == MusicSource.CACHE) {
             loadFromSource(MusicSource.NETWORK);
             return;
         }
 
         //缓存数据但本地缓存查询为空,就要查询网络
-        if (hasFlag(2) && wrapper.getList().size() == 0
-                && wrapper.getSource() == MusicSource.CACHE) {
+        if (hasFlag(2) && wrapper.getMusicList().size() == 0
+                && wrapper.getFrom() == MusicSource.CACHE) {
             loadFromSource(MusicSource.NETWORK);
             return;
         }
 
-        updateCachedList(wrapper.getList());
-        setCacheMode(wrapper.getCacheMode());
+        updateCachedList(wrapper.getMusicList());
+        setCacheMode(wrapper.getListOrder());
         persistPlayState();
-        notifyListChanged(wrapper.getSource() == MusicSource.NETWORK);
+        notifyListChanged(wrapper.getFrom() == MusicSource.NETWORK);
 
         // For a pending resolve, a cached list is played from at once and then refreshed from the
         // network.
         if (hasFlag(1)) {
             clearFlag(1);
             playFromUrl();
-            if (wrapper.getSource() == MusicSource.CACHE) {
+            if (wrapper.getFrom() == MusicSource.CACHE) {
                 loadFromSource(MusicSource.NETWORK);
             }
         } else if (hasFlag(2)) {
@@ -916,8 +916,8 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
                 playMusic(infoWrapper.getMusicInfo());
             }
         } else {
-            if (!wrapper.contains(currentListId, currentFileId)) {
-                if (wrapper.getSource() == MusicSource.CACHE) {
+            if (!wrapper.containsMusic(currentListId, currentFileId)) {
+                if (wrapper.getFrom() == MusicSource.CACHE) {
                     loadFromSource(MusicSource.NETWORK);
                 }
             }
@@ -926,16 +926,16 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
 
     @Override
     public void onGetMusicListFail(MusicInfoListWrapper wrapper) {
-        if (!isCurrentList(wrapper.getListId())) {
+        if (!isCurrentList(wrapper.getTopicId())) {
             return;
         }
         // A cache failure falls back to the network; a network failure reports the error only when
         // a resolve was pending.
-        if (wrapper.getSource() == MusicSource.CACHE) {
+        if (wrapper.getFrom() == MusicSource.CACHE) {
             loadFromSource(MusicSource.NETWORK);
         } else if (hasFlag(1)) {
             clearFlag(1);
-            MusicPlayerManager.getInstance().notifyError(wrapper.getErrorCode(), wrapper.getErrorMessage(), currentPlaybackInfo);
+            MusicPlayerManager.getInstance().notifyError(wrapper.getCode(), wrapper.getMessage(), currentPlaybackInfo);
         }
     }
 
@@ -977,19 +977,19 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
         // Only cellular without approval shows the prompt and pauses; offline or Wi-Fi goes
         // straight on, and onConfirm saves the approval before continuing.
         if (NetworkUtils.isNetworkAvailable(this) && !NetworkUtils.isWifi(this)) {
-            if (!MusicPlayerManager.getInstance().isMobileDataAllowed()) {
+            if (!MusicPlayerManager.getInstance().isPermissionChecked()) {
                 NetworkTipHelper helper = new NetworkTipHelper(this);
                 helper.setTipType(1);
                 helper.setListener(new NetworkTipCallback() {
                     @Override
                     public void onAllowed(int type) {
-                        MusicPlayerManager.getInstance().setMobileDataAllowed(true);
+                        MusicPlayerManager.getInstance().setPermissionChecked(true);
                         playWithOption(isNext, needLoad);
                     }
 
                     @Override
                     public void onDenied(int type) {
-                        MusicPlayerManager.getInstance().setMobileDataAllowed(false);
+                        MusicPlayerManager.getInstance().setPermissionChecked(false);
                     }
                 });
                 helper.showTip();
@@ -1029,14 +1029,14 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
      * a special flag.
      */
     public void onEventMainThread(FileSelectionEvent event) {
-        if (event.getType() == 5) {
-            MusicPlaybackInfo info = MusicPlayerManager.getInstance().getCurrentPlaybackInfo();
+        if (event.getMode() == 5) {
+            MusicPlaybackInfo info = MusicPlayerManager.getInstance().getPlaybackInfo();
             for (RemoteFile file : event.getFiles()) {
-                if (TextUtils.equals(file.getFileHash(), info.getFileHash())) {
+                if (TextUtils.equals(file.getSha1(), info.getFileHash())) {
                     List<String> ids = new ArrayList<>();
-                    ids.add(info.getFileId());
-                    MusicPlayerManager.getInstance().updateMusicList(info.getAlbumId(), ids, true, info.getAlbumId().equals("-1"));
-                    MusicPlayerManager.getInstance().requestRefresh(false);
+                    ids.add(info.getSourceName());
+                    MusicPlayerManager.getInstance().removeIfPlaying(info.getAlbumName(), ids, true, info.getAlbumName().equals("-1"));
+                    MusicPlayerManager.getInstance().refreshPlayList(false);
                     break;
                 }
             }

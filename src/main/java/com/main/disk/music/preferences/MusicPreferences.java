@@ -48,6 +48,11 @@ public class MusicPreferences {
         editor.apply();
     }
 
+    /** The name saved with saveMusicName, or "" when none is saved. */
+    public String getMusicName(){
+        return getPreferences().getString(musicNameKey(), "");
+    }
+
     public String getMusicInfo(){
         return getPreferences().getString(musicInfoKey(), "");
     }

@@ -3,7 +3,6 @@ package com.main.disk.photo.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.main.common.component.base.BaseActivity;
 import com.main.disk.photo.fragment.EncryptPhotoListDetailFragment;
 import com.oblefen.androidclient.R;
 
@@ -11,7 +10,7 @@ import com.oblefen.androidclient.R;
  * The private (encrypted) album screen: hosts the encrypted photo list of the album that
  * EncryptActivityBuilder names in its extras.
  */
-public class EncryptPhotoListActivity extends BaseActivity {
+public class EncryptPhotoListActivity extends EncryptPhotoListDetailActivity {
 
     @Override
     public int getLayoutResource() {

@@ -98,14 +98,14 @@ public class ChooseFolderPresenterImpl extends ChooseFolderPresenter implements 
     public void saveSelectedFolders(ArrayList<FileItem> checkedDirs) {
         if (!SmartAlbumNavigator.isFeatureLocked()) {
             if (PhotoBackupChecker.photoBackupFiles == null || PhotoBackupChecker.photoBackupFiles.size() == 0) {
-                DiskApplication.getInstance().getBackupManager().setUserPaused(true);
+                DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
             }
         }
 
         // Runs after the null check above but does not depend on it, so a null photoBackupFiles
         // fails here.
         PhotoBackupChecker.photoBackupFiles.clear();
-        DiskApplication.getInstance().getBackupManager().resetCounts();
+        DiskApplication.getInstance().getPhotoBackupChecker().resetCounts();
 
         folderModel.clearDirs();
 
@@ -124,7 +124,7 @@ public class ChooseFolderPresenterImpl extends ChooseFolderPresenter implements 
     }
 
     private boolean isAutoBackupEnabled() {
-        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(DiskApplication.getInstance().getBackupManager().getBackupAllKey(), true);
+        return DiskApplication.getInstance().getDefaultPreferences().getBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getKeyOfBackupAll(), true);
     }
 
     private ArrayList<String> getBackupFolders() {

@@ -79,6 +79,11 @@ public class PhotoBackupController extends AlbumPresenter {
         listeners.remove(listener);
     }
 
+    /** Files being uploaded right now (at most the one in uploadQueue). */
+    public int getUploadingCount() {
+        return uploadQueue.size();
+    }
+
     public boolean hasPendingFiles() {
         // A null list and an empty list both count as nothing pending.
         ArrayList<String> pendingFiles = uploadRecordStore.getPendingPaths();

@@ -34,7 +34,7 @@ import com.main.disk.photo.callback2.EncryptPhotoView;
 import com.main.disk.photo.callback2.PhotoRenameView;
 import com.main.disk.smartalbum.activity.SelectPhotoActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.DiskFile;
+import com.oblefen.androidclient.domain.RemoteFile;
 
 import java.util.regex.Pattern;
 
@@ -56,7 +56,7 @@ public class EncryptPhotoCreateFragment extends BaseFragment implements MvpView,
     @BindView(R.id.edit_name)
     EditText editName;
 
-    public static EncryptPhotoCreateFragment newInstance(DiskFile file,String renameType,String title,String photoName,String photoId,boolean openSelectPhoto) {
+    public static EncryptPhotoCreateFragment newInstance(RemoteFile file,String renameType,String title,String photoName,String photoId,boolean openSelectPhoto) {
         EncryptPhotoCreateFragment fragment = new EncryptPhotoCreateFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("rename_file", file);
@@ -236,7 +236,7 @@ public class EncryptPhotoCreateFragment extends BaseFragment implements MvpView,
 
     @Override
     public void getEncryptPhotoListDetailFinish(AlbumDetailModel data, int tag, int amp, String sMediaId, String name) {
-        ToastUtils.showGlobal(getActivity(), "修改成功");
+        ToastUtils.show(getActivity(), "修改成功");
         PathEvent.post(newName);
         getActivity().finish();
     }

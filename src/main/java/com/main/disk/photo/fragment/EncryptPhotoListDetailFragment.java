@@ -423,7 +423,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             @Override
             public void onBegin() {
                 if (mPullToRefreshLayout != null) {
-                    mPullToRefreshLayout.cancelRefresh();
+                    mPullToRefreshLayout.resetState();
                 }
                 mPullToRefreshLayout.refreshComplete();
                 mPullToRefreshLayout.setEnabled(false);

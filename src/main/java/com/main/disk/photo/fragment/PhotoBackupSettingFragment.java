@@ -14,7 +14,7 @@ import com.common.log.Logger;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.common.view.setting.SwitchCheckedListener;
-import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
+import com.main.disk.photo.activity.PhotoBackupChooseFolderActivity;
 import com.main.disk.photo.event.EmptyEvent;
 import com.main.disk.photo.service.PhotoBackupChecker;
 import com.oblefen.androidclient.DiskApplication;

@@ -18,12 +18,13 @@ import com.main.common.component.base.MVP.OnFinishListener;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.common.view.setting.SwitchCheckedListener;
-import com.melverel.photobackup.activity.PhotoBackupChooseFolderActivity;
+import com.main.disk.photo.activity.PhotoBackupChooseFolderActivity;
 import com.main.disk.photo.event.EmptyEvent;
 import com.main.disk.photo.event.FlagEvent;
 import com.main.disk.photo.service.PhotoBackupBroadcaster;
 import com.main.disk.photo.service.PhotoBackupChecker;
 import com.main.disk.smartalbum.View.AlbumAutoCheckView;
+import com.main.disk.smartalbum.View.OnItemClickListener;
 import com.main.disk.video.business.ProgressBarStateBusiness;
 import com.main.disk.video.model.VideoSettingsResponse;
 import com.main.world.equity.bean.EquityTaskListModel;
@@ -95,9 +96,7 @@ public class PhotoSettingFragment extends BaseFragment {
         @Override
         public void showTaskList(EquityTaskListModel listModel) {
             super.showTaskList(listModel);
-            // The guard checks getList(), yet the newbie list is what gets reported, so a null
-            // newbie list still reaches reportCompletedTasks.
-            if (listModel == null || listModel.getList() == null) {
+            if (listModel == null || listModel.getNewbieList() == null) {
                 return;
             }
             EquityTaskManager.reportCompletedTasks(listModel.getNewbieList());
@@ -318,23 +317,23 @@ public class PhotoSettingFragment extends BaseFragment {
     }
 
     private void setItemListeners() {
-        checkAutoDay.setItemClickListener(new AlbumAutoCheckView.ItemClickListener() {
+        checkAutoDay.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClickListener(int autoTyp) {
+            public void onItemClick(int autoTyp) {
                 onDaySelected(autoTyp);
             }
         });
 
-        checkAutoWeek.setItemClickListener(new AlbumAutoCheckView.ItemClickListener() {
+        checkAutoWeek.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClickListener(int autoTyp) {
+            public void onItemClick(int autoTyp) {
                 onWeekSelected(autoTyp);
             }
         });
 
-        checkHalfMonth.setItemClickListener(new AlbumAutoCheckView.ItemClickListener() {
+        checkHalfMonth.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClickListener(int autoTyp) {
+            public void onItemClick(int autoTyp) {
                 onHalfMonthSelected(autoTyp);
             }
         });
@@ -383,7 +382,7 @@ public class PhotoSettingFragment extends BaseFragment {
         if (requestCode == 0x07 && resultCode == Activity.RESULT_OK) {
             Logger.log("size:" + PhotoBackupChecker.photoBackupFiles.size());
             Logger.log("isUserPause:" + DiskApplication.getInstance()
-                    .getPhotoBackupChecker().isUserPaused());
+                    .getPhotoBackupChecker().isUserPause());
             PhotoBackupChecker checker = DiskApplication.getInstance()
                     .getPhotoBackupChecker();
             // After the folder choice changes, backup restarts only if the checker has a check
@@ -430,7 +429,7 @@ public class PhotoSettingFragment extends BaseFragment {
                     // A failed POST flips the switch back so it matches the server again, then
                     // shows the error.
                     mainShow.setCheck(!mainShow.isChecked());
-                    ToastUtils.show(getActivity(), state.getErrorMessage());
+                    ToastUtils.show(getActivity(), state.getError());
                 }
             }
         });

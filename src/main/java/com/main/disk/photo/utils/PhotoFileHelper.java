@@ -107,6 +107,30 @@ public class PhotoFileHelper {
         }
     }
 
+    /**
+     * Takes the given photos out of the private album: their hidden flag is cleared on the
+     * server. When offline, returns after a toast.
+     */
+    public void decrypt(ArrayList<RemoteFile> selectedFiles) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils.showNetworkError(activity);
+            return;
+        }
+        if (fileOperator != null) {
+            fileOperator.copyFilesToDir(selectedFiles, resultFiles, false);
+        }
+    }
+
+    /** Tells the user that the selected photos are still being backed up. */
+    public void showDownloadingTip() {
+        ToastUtils.show(activity, activity.getString(R.string.album_being_backup));
+    }
+
+    /** Tells the user that the photo is not in the cloud yet, so it can't be encrypted. */
+    public void showNotBackedUpTip() {
+        ToastUtils.show(activity, activity.getString(R.string.album_waiting_backup));
+    }
+
     public void showEncryptDialog() {
         // A dialog can't be attached to a finishing activity, so nothing is shown in that case.
         if (activity != null && !activity.isFinishing()) {

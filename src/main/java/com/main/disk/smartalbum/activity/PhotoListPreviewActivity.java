@@ -91,7 +91,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.l;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -254,7 +254,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         uploadStatusManager = DiskApplication.getInstance().getPhotoBackupController();
 
         uploadStatusManager.addListener(this);
-        setMoreEnabled(true);
+        moreEnabled = true;
         showExifMenu(true);
         readArguments(savedInstanceState);
         updateTitle();
@@ -369,7 +369,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
                 }
             }
         }
-        DiskApplication.getInstance().getBackupInfo().setBackupCount(PhotoBackupChecker.photoBackupFiles.size() + DiskApplication.getInstance().getBackupInfo().getUploadingCount());
+        DiskApplication.getInstance().getPhotoBackupChecker().setAddedCount(PhotoBackupChecker.photoBackupFiles.size() + DiskApplication.getInstance().getPhotoBackupController().getUploadingCount());
         SmartAlbumSyncEvent.post();
     }
 
@@ -600,7 +600,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         SmartAlbumPhotoModel infoModel = photoList.get(pictureViewPager.getCurrentItem());
         if (infoModel != null) {
             infoModel = photoList.get(pictureViewPager.getCurrentItem());
-            AppUtils.shareImageToOffice(this, infoModel.getSourceUrl(), infoModel.getFileName(), infoModel.getSha1(), imageSizeInfo.filePath, imageSizeInfo.width, imageSizeInfo.height);
+            AppUtils.shareImageToOffice(this, infoModel.getSourceUrl(), infoModel.getFileName(), infoModel.getSha1(), imageSizeInfo.isGif, imageSizeInfo.width, imageSizeInfo.height);
         }
     }
 
@@ -951,7 +951,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
                 FileShareGuideActivity.launchFile(this, checkData, false, TextUtils.equals(photoType, "6"), true);
             } else {
                 FileShareUtils shareUtils = new FileShareUtils();
-                shareUtils.showShareDialog(this, sendModelEvent.getSendModel());
+                shareUtils.show(this, sendModelEvent.getSendModel());
             }
         }
     }
@@ -1085,7 +1085,6 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
     public void showBatteryStatusChange() {
     }
 
-    @Override
     protected boolean disablePermanentMenuKey() {
         return false;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.main.common.component.base.BaseActivity;
+import com.main.disk.photo.activity.EncryptPhotoListDetailActivity;
 import com.main.disk.photo.fragment.EncryptPhotoListDetailFragment;
 import com.oblefen.androidclient.R;
 
@@ -12,7 +12,7 @@ import com.oblefen.androidclient.R;
  * The photo list of one smart-album entry (an album, a person, the photos not backed up ...), as
  * PhotoListIntentBuilder describes it in its extras; the list itself is EncryptPhotoListDetailFragment.
  */
-public class SmartClassifyPhotoListActivity extends BaseActivity {
+public class SmartClassifyPhotoListActivity extends EncryptPhotoListDetailActivity {
 
     @Override
     public int getLayoutResource() {

@@ -84,7 +84,7 @@ public class AlbumUpdateRequest extends AlbumRequestBase {
     protected AlbumDetailModel buildErrorResponse(int statusCode, String errorResponse){
         AlbumDetailModel data=new AlbumDetailModel();
         data.setMessage(errorResponse);
-        data.setCode(statusCode);
+        data.setErrorCode(statusCode);
         data.setState(false);
         return data;
     }

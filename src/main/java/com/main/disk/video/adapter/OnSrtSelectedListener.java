@@ -1,7 +1,8 @@
 package com.main.disk.video.adapter;
 
 /**
- * Marker type with no methods; setOnSrtSelectedListener stores it but nothing calls it.
+ * Told of the subtitle row picked in the list.
  */
 public interface OnSrtSelectedListener {
+    void onSrtSelected(int position);
 }

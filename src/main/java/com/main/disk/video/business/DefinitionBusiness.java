@@ -9,15 +9,15 @@ import com.main.disk.video.model.OperationResult;
 /**
  * Submits the chosen definition and produces an OperationResult for both outcomes.
  */
-public class DefinitionBusiness extends AsyncResultPresenter {
+public class DefinitionBusiness extends AsyncResultPresenter<OperationResult> {
 
     @Override
-    protected Object errorMessage(int statusCode, String responseString) {
+    protected OperationResult errorMessage(int statusCode, String responseString) {
         return parseResult(statusCode, responseString);
     }
 
     @Override
-    protected Object parseFailure(int statusCode, String responseString) {
+    protected OperationResult parseFailure(int statusCode, String responseString) {
         return buildResult(statusCode, responseString);
     }
 

@@ -20,6 +20,11 @@ public class VideoFile implements Serializable {
 	public int retries = 0;
 
 	/**
+	 * Rotation chosen by the user for a local file, in degrees.
+	 */
+	public int rotation = 0;
+
+	/**
 	 * The no-argument form marks an online file (type 4); the two-argument form marks type 0,
 	 * which isOnline reports as not online.
 	 */

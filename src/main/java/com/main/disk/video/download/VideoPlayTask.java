@@ -20,7 +20,6 @@ import com.main.world.legend.view.VipDialogBuilder;
 import com.main.common.view.dialog.ErrorDialogFactory;
 import com.main.disk.file.file.activity.FileAppealActivity;
 import com.main.disk.file.file.model.CountModel;
-import com.main.disk.file.uidisk.operation.CouponCountRequest;
 import com.main.disk.file.file.request.CouponListRequest;
 import com.main.disk.file.uidisk.event.CancelEvent;
 import com.main.disk.file.uidisk.model.UploadConfig;
@@ -163,10 +162,10 @@ public class VideoPlayTask extends CommonParams {
 
     private void handlePlayError(VideoPlayOnline videoPlayOnline) {
         if(videoPlayOnline.isNotAcceptable()) {
-            new CouponCountRequest(context, 2).toObservable()
+            new CouponListRequest(context, 2).toObservable()
                     .compose(DiaryUtils.ioToMainTransformer())
-                    .subscribe(model -> showVipDialog(model),
-                            Throwable::printStackTrace);
+                    .subscribe(model -> showVipDialog((CountModel) model),
+                            e -> ((Throwable) e).printStackTrace());
         } else if (videoPlayOnline.getErrCode() == 190023 && context instanceof Activity) {
             new ErrorDialogFactory().createErrorDialog((Activity)context, 190023, videoPlayOnline.getMsg(),
                     false, false).show();
@@ -228,8 +227,8 @@ public class VideoPlayTask extends CommonParams {
     private void useVoucher(View v) {
         new CouponListRequest(context, 2, videoFile.getPickCode()).toObservable()
                 .compose(DiaryUtils.ioToMainTransformer())
-                .subscribe(model -> onVoucherResult(model),
-                        Throwable::printStackTrace);
+                .subscribe(model -> onVoucherResult((BaseRxModel) model),
+                        e -> ((Throwable) e).printStackTrace());
     }
 
     private void onVoucherResult(BaseRxModel info){
@@ -250,7 +249,7 @@ public class VideoPlayTask extends CommonParams {
     }
 
     private void launchDownload(DialogInterface dialog, int paramInt){
-        DiskApplication.getInstance().getDownloadManager().download(fileInfo, false);
+        DiskApplication.getInstance().getDownloadManager().addTask(fileInfo, false);
     }
 
     private void showLoading(String message) {

@@ -189,7 +189,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
     @Override
     public void onViewCreated(View v, @Nullable Bundle s) {
         if (playSettings != null) {
-            updateRatioSelection(playSettings.b());
+            updateRatioSelection(playSettings.getVideoLayout());
             onPlaySettingsReady();
         }
 
@@ -210,17 +210,17 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
     private void refreshState() {
         // refreshState only ever hides or shows views and never resets them, so calling it again
         // can leave views hidden from an earlier call.
-        if (playSettings.d()) {
+        if (playSettings.isLocalPlay()) {
             playModeLayout.setVisibility(View.GONE);
         }
 
-        if (playSettings.c()) {
+        if (playSettings.isProgressBar()) {
             playSwitcher.setToggleOn(false);
         } else {
             playSwitcher.setToggleOff(false);
         }
 
-        if (VideoPlaybackUtil.a(getActivity())) {
+        if (VideoPlaybackUtil.isPlayModelVideo(getActivity())) {
             bgSwitcher.setToggleOn(false);
         } else {
             bgSwitcher.setToggleOff(false);
@@ -228,14 +228,14 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
 
         updateLayoutParams();
 
-        updateModeSelection(playSettings.a());
+        updateModeSelection(playSettings.getPlayMode());
 
-        if (!playSettings.d()) {
+        if (!playSettings.isLocalPlay()) {
             // Download state is looked up by info.title. The d check takes priority over the c
             // check: when d is true, the open-file mode applies even if c is also true.
-            boolean i = DiskApplication.getInstance().B().c().c(info.title);
-            if (DiskApplication.getInstance().B().c().d(info.title)) {
-                if (playSettings.e()) {
+            boolean i = DiskApplication.getInstance().getDownloadManager().getStateEvent().isDownloading(info.title);
+            if (DiskApplication.getInstance().getDownloadManager().getStateEvent().findCompletedTask(info.title) != null) {
+                if (playSettings.isDownloaded()) {
                     downloadBtnWrapper.setVisibility(View.VISIBLE);
                     downloadBtn.setText(DiskApplication.getInstance().getString(R.string.open_file_mode));
                     downloadIcon.setImageResource(R.drawable.file_video_open);
@@ -295,13 +295,13 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
      * instead, so the switch and the setting only agree while every toggle passes through here.
      */
     private void onProgressToggled(boolean enabled) {
-        if (info.autoPlay && !NetworkUtils.a(getActivity())) {
+        if (info.autoPlay && !NetworkUtils.isNetworkAvailable(getActivity())) {
             // The setting is flipped locally without a server call, and the new value is posted as
             // an EnabledEvent. The call after the post writes back the value it just read, so it
             // leaves the setting unchanged.
-            playSettings.a(!playSettings.c());
-            EventBus.getDefault().post(new EnabledEvent(playSettings.c()));
-            playSettings.a(playSettings.c());
+            playSettings.setProgressBar(!playSettings.isProgressBar());
+            EventBus.getDefault().post(new EnabledEvent(playSettings.isProgressBar()));
+            playSettings.setProgressBar(playSettings.isProgressBar());
         } else {
             requestProgressBar(enabled);
         }
@@ -314,7 +314,7 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
     }
 
     private void setBackgroundPlay(boolean enabled) {
-        VideoPlaybackUtil.a(getActivity(), enabled);
+        VideoPlaybackUtil.setPlayModelVideo(getActivity(), enabled);
     }
 
     private void onRotateClicked(View v) {
@@ -347,10 +347,10 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
 
     private void requestProgressBar(boolean enabled) {
         RequestParams params = new RequestParams();
-        params.a("video_progress_bar", enabled ? 1 : 0);
+        params.putInt("video_progress_bar", enabled ? 1 : 0);
         ProgressBarStateBusiness business = new ProgressBarStateBusiness(params, context);
-        business.a(VideoMoreSettingFragment.this::onProgressBarResult);
-        business.a(HttpMethod.Post);
+        business.setCallback(VideoMoreSettingFragment.this::onProgressBarResult);
+        business.request(HttpMethod.Post);
     }
 
     /**
@@ -359,17 +359,17 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
      * old position.
      */
     private void onProgressBarResult(VideoSettingsResponse v) {
-        if (v.a()) {
-            playSettings.a(!playSettings.c());
-            EventBus.getDefault().post(new EnabledEvent(playSettings.c()));
-            playSettings.a(playSettings.c());
+        if (v.isSuccess()) {
+            playSettings.setProgressBar(!playSettings.isProgressBar());
+            EventBus.getDefault().post(new EnabledEvent(playSettings.isProgressBar()));
+            playSettings.setProgressBar(playSettings.isProgressBar());
         } else {
-            ToastUtils.a(context, v.b());
+            ToastUtils.show(context, v.getError());
         }
 
         // The argument false is passed to the toggle calls, here and in refreshState, whenever the
         // switch is set from code rather than touched by the user.
-        if (playSettings.c()) {
+        if (playSettings.isProgressBar()) {
             playSwitcher.setToggleOn(false);
         } else {
             playSwitcher.setToggleOff(false);
@@ -378,10 +378,10 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
 
     private void requestPlayMode(int mode) {
         RequestParams params = new RequestParams();
-        params.a("video_play_mode", mode);
+        params.putInt("video_play_mode", mode);
         ProgressBarStateBusiness business = new ProgressBarStateBusiness(params, context);
-        business.a(res -> onPlayModeResult(mode, res));
-        business.a(HttpMethod.Post);
+        business.setCallback(res -> onPlayModeResult(mode, res));
+        business.request(HttpMethod.Post);
     }
 
     /**
@@ -389,13 +389,13 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
      * change. A failure shows the server's message and leaves the old mode selected.
      */
     private void onPlayModeResult(int mode, VideoSettingsResponse v) {
-        if (v.a()) {
+        if (v.isSuccess()) {
             if (mode != -1) {
                 updateModeSelection(mode);
                 EventBus.getDefault().post(new IntHolder(mode));
             }
         } else {
-            ToastUtils.a(context, v.b());
+            ToastUtils.show(context, v.getError());
         }
     }
 
@@ -474,9 +474,9 @@ public class VideoMoreSettingFragment extends VideoBaseFragment implements View.
             case R.id.iv_download:
                 // 打开缓存文件
                 if (DiskApplication.getInstance().getString(R.string.open_file_mode).equals(downloadBtn.getText().toString())) {
-                    TransferFile file = DiskApplication.getInstance().B().c().a(info.title);
+                    TransferFile file = DiskApplication.getInstance().getDownloadManager().getStateEvent().findCompletedTask(info.title);
                     File f = new File(file.getSavePath());
-                    CommonUtils.a(getActivity(), f);
+                    CommonUtils.openFile(getActivity(), f);
                 } else if (listener != null) {
                     listener.onDownloadVideo();
                 }

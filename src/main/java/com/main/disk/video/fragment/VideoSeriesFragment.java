@@ -31,6 +31,11 @@ public abstract class VideoSeriesFragment extends VideoBaseFragment {
         bundle.putString("id", pickCode);
     }
 
+    /** The paging listener told when the list reaches its last loaded episode, so more load. */
+    public void setPageInfo(PositionListener pageListener) {
+        this.diskFile = pageListener;
+    }
+
     public void showIn(FragmentActivity act, @IdRes int resId) {
         if (act == null) return;
         final FragmentManager fm = act.getSupportFragmentManager();

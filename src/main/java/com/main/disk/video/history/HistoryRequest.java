@@ -10,7 +10,7 @@ import com.main.disk.video.model.VideoStateResponse;
  * GET request reporting the watch position of a file, identified by pick code, to the history
  * endpoint.
  */
-public class HistoryRequest extends RxRequestPresenter {
+public class HistoryRequest extends RxRequestPresenter<VideoStateResponse> {
 
     @Override
     public String getBaseUrl() {
@@ -23,27 +23,27 @@ public class HistoryRequest extends RxRequestPresenter {
     }
 
     @Override
-    protected Object parseFailure(int state, String msg) {
+    protected VideoStateResponse parseFailure(int state, String msg) {
         return buildUpdateRequest(state, msg);
     }
 
     @Override
-    protected Object errorMessage(int state, String msg) {
+    protected VideoStateResponse errorMessage(int state, String msg) {
         return buildPickCodeRequest(state, msg);
     }
 
     public HistoryRequest(Context context, boolean isWatchingEnd, long time, int category, String pickcode) {
         super(context);
-        params.put("action", "update");
-        params.put("category", String.valueOf(category));
-        params.put("pick_code", pickcode);
+        store.put("action", "update");
+        store.put("category", String.valueOf(category));
+        store.put("pick_code", pickcode);
         // time is sent as given; its unit is whatever the caller passes.
-        params.put("time", String.valueOf(time));
-        params.put("from", "3");
+        store.put("time", String.valueOf(time));
+        store.put("from", "3");
         // watch_end is added only when the end was reached; otherwise the key is absent rather
         // than "0".
         if (isWatchingEnd) {
-            params.put("watch_end", "1");
+            store.put("watch_end", "1");
         }
     }
 
@@ -55,9 +55,9 @@ public class HistoryRequest extends RxRequestPresenter {
 
     protected VideoStateResponse buildUpdateRequest(int state, String msg) {
         VideoStateResponse currentResponse = new VideoStateResponse();
-        currentResponse.setResult(false);
-        currentResponse.setState(state);
-        currentResponse.setPickCode(msg);
+        currentResponse.setUploading(false);
+        currentResponse.setCode(state);
+        currentResponse.setMessage(msg);
         return currentResponse;
     }
 

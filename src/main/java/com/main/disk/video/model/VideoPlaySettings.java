@@ -36,6 +36,18 @@ public class VideoPlaySettings implements Serializable {
      * Defaults to false.
      */
     private boolean needConfirm = false;
+    // 画面比例
+    private int videoLayout;
+    // 亮度
+    private int brightness;
+    // 是否锁屏
+    private boolean locked;
+    private int maxVolume;
+    private float volume;
+    // 是否播放本地文件
+    private boolean localPlay;
+    // 是否已下载
+    private boolean downloaded;
 
     public int getDefinition() {
         return definition;
@@ -95,5 +107,49 @@ public class VideoPlaySettings implements Serializable {
 
     public void setAutoNext(boolean autoNext) {
         this.autoNext = autoNext;
+    }
+
+    public int getVideoLayout() {
+        return videoLayout;
+    }
+
+    public void setVideoLayout(int videoLayout) {
+        this.videoLayout = videoLayout;
+    }
+
+    public void setBrightness(int brightness) {
+        this.brightness = brightness;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setMaxVolume(int maxVolume) {
+        this.maxVolume = maxVolume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public boolean isLocalPlay() {
+        return localPlay;
+    }
+
+    public void setLocalPlay(boolean localPlay) {
+        this.localPlay = localPlay;
+    }
+
+    public boolean isDownloaded() {
+        return downloaded;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    public boolean isProgressBar() {
+        return progressBar;
     }
 }

@@ -1,5 +1,6 @@
 package com.main.disk.video.model;
 
+import com.main.common.component.base.RxResult;
 import com.main.world.message.model.MessageBase;
 
 import org.json.JSONException;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 视频状态信息
  */
-public class VideoStateResponse extends MessageBase {
+public class VideoStateResponse extends MessageBase implements RxResult {
 	public VideoStateResponse() {
 	}
 
@@ -29,5 +30,11 @@ public class VideoStateResponse extends MessageBase {
 			e.printStackTrace();
 		}
 
+	}
+
+	/** A reply whose "state" was not true is a failure. */
+	@Override
+	public boolean isRxError() {
+		return !isUploading();
 	}
 }

@@ -2,13 +2,13 @@ package com.main.disk.video.presenter2;
 
 import com.main.disk.video.model.VideoStateResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Each call returns a new request for the given playback state.
  */
 public interface VideoDataSource {
 
-    c_2<VideoStateResponse> fetchVideo(boolean playing, long duration, int vtype, String pc);
+    Observable<VideoStateResponse> fetchVideo(boolean playing, long duration, int vtype, String pc);
 
 }

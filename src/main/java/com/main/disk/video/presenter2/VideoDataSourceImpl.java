@@ -5,7 +5,7 @@ import android.content.Context;
 import com.main.disk.video.history.HistoryRequest;
 import com.main.disk.video.model.VideoStateResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * The stored context is handed to each HistoryRequest.
@@ -18,7 +18,7 @@ public class VideoDataSourceImpl implements VideoDataSource {
     }
 
     @Override
-    public c_2<VideoStateResponse> fetchVideo(boolean playing, long duration, int vtype, String pc) {
+    public Observable<VideoStateResponse> fetchVideo(boolean playing, long duration, int vtype, String pc) {
         // A new request is created for every call.
         return new HistoryRequest(context, playing, duration, vtype, pc).toObservable();
     }

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.main.common.component.base.RxSchedulerPresenter;
 import com.main.disk.video.contract.VideoPresenterContract;
 import com.main.disk.video.contract.VideoView;
+import com.main.disk.video.model.VideoStateResponse;
 
 /**
  * Registers itself as the view of the given presenter while it is constructed.
@@ -27,8 +28,8 @@ public class VideoViewPresenter  extends RxSchedulerPresenter implements VideoVi
         // The subscription is tracked with addSubscription.
         addSubscription(
                 dataSource.fetchVideo(playing, duration, vtype, pickCode)
-                        .a(ioTransformer())
-                        .a(
+                        .compose(this.<VideoStateResponse>ioTransformer())
+                        .subscribe(
                               presenter::setVideoData,
                               e-> onError(e)
                         )

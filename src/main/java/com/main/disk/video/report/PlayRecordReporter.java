@@ -28,8 +28,7 @@ public class PlayRecordReporter {
      * @param end      whether the end of the video was reached
      */
     public void report(int category, String pickCode, int seconds, boolean end) {
-        @SuppressWarnings("unchecked")
-        Observable<Object> reply = new HistoryRequest(DiskApplication.getInstance(), end, seconds, category, pickCode)
+        Observable<VideoStateResponse> reply = new HistoryRequest(DiskApplication.getInstance(), end, seconds, category, pickCode)
                 .toObservable();
         reply.subscribeOn(Schedulers.io())
                 .subscribe(result -> {

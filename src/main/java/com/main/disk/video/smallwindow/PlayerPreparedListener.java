@@ -16,10 +16,10 @@ class PlayerPreparedListener implements OnPreparedListener {
         service.srtView.reset();
         service.videoView.setVideoLayout(0);
         // resume from the last position when it is past the first five seconds
-        if (service.videoInfo.getLastPlayPosition() > 5000L && vp.getDuration() > 0L) {
+        if (service.videoInfo.getPosition() > 5000L && vp.getDuration() > 0L) {
             // Positions of five seconds or less start from zero. The saved position is cut to
             // whole seconds, so 12,345 ms resumes at 12,000 ms.
-            int seek = (int) (service.videoInfo.getLastPlayPosition() / 1000L);
+            int seek = (int) (service.videoInfo.getPosition() / 1000L);
             service.videoView.seekTo((long) (seek * 1000));
         }
     }

@@ -52,6 +52,13 @@ public class SrtTextView extends TextView {
         }
     }
 
+    /** Clears the shown text and restarts the refresh loop, e.g. when a new video is prepared. */
+    public void reset() {
+        stopUpdating();
+        setText("");
+        startUpdating();
+    }
+
     public void release() {
         stopUpdating();
         if (subtitles != null) {

@@ -17,6 +17,10 @@ public class SubtitleData {
     private Map<Integer, String> contents = new HashMap<Integer, String>();
 
 
+    public String getSrtUrl() {
+        return srtUrl;
+    }
+
     public void setSrtUrl(String srtUrl) {
         this.srtUrl = srtUrl;
     }

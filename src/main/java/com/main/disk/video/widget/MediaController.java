@@ -259,11 +259,7 @@ public class MediaController extends FrameLayout {
 
 	private void onPlayPauseClick(View view) {
 		if (controlListener != null) {
-            if (player.isPlaying()) {
-				controlListener.onPause();
-			} else {
-				controlListener.onPlay();
-			}
+			controlListener.onPlayerClick();
 		}
 	}
 
@@ -382,6 +378,13 @@ public class MediaController extends FrameLayout {
 
 	public boolean isShowing() {
 		return showing;
+	}
+
+	/** Hides the controls after the default timeout unless a hide is already pending. */
+	public void scheduleHide() {
+		if (!handler.hasMessages(FADE_OUT)) {
+			handler.sendEmptyMessageDelayed(FADE_OUT, 3000L);
+		}
 	}
 
 	public void ensureProgressUpdates() {
@@ -707,14 +710,14 @@ public class MediaController extends FrameLayout {
 		void onSpeedClick(float speed);
 	}
 
-	/** Told of the play/pause, next and switch buttons. */
+	/** Told of the play/pause button; the next and switch buttons are told only to listeners that want them. */
 	public interface MediaPlayerClickListener {
-		void onPause();
+		void onPlayerClick();
 
-		void onPlay();
+		default void onNext() {
+		}
 
-		void onNext();
-
-		void onSwitch();
+		default void onSwitch() {
+		}
 	}
 }

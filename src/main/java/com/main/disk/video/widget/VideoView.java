@@ -1,6 +1,8 @@
 package com.main.disk.video.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -45,6 +47,9 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
     private OnErrorListener errorListener;
     private OnBufferingUpdateListener bufferingListener;
     private int bufferPercentage;
+    private boolean renderedFrame;
+    private int rotationAngle;
+    private MediaPlayerListener seekListener;
 
     public VideoView(Context context) {
         super(context);
@@ -151,6 +156,7 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
         }
         releasePlayer();
         prepared = false;
+        renderedFrame = false;
         bufferPercentage = 0;
         player = new VideoPlayer(getContext(), false);
         player.setOnPreparedListener(vp -> {
@@ -164,7 +170,13 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
                 preparedListener.onPrepared(vp);
             }
         });
-        player.setOnInfoListener((vp, what, extra) -> infoListener != null && infoListener.onInfo(vp, what, extra));
+        player.setOnInfoListener((vp, what, extra) -> {
+            if (what == 3) { // the first video frame is on screen
+                renderedFrame = true;
+                setBackground(null);
+            }
+            return infoListener != null && infoListener.onInfo(vp, what, extra);
+        });
         player.setOnCompletionListener(vp -> {
             if (completionListener != null) {
                 completionListener.onCompletion(vp);
@@ -217,6 +229,7 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
         }
         params.gravity = Gravity.CENTER;
         renderView.setLayoutParams(params);
+        renderView.setRotation(rotationAngle);
     }
 
     public void start() {
@@ -240,11 +253,56 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
         }
     }
 
-    /** Seeks to a position close to the end: one second before the duration, when known. */
+    /**
+     * Seeks to a position close to the end: one second before the duration, when known. A seek
+     * listener, when set, is told instead and does the seek itself.
+     */
     @Override
     public void seekNearEnd(long position) {
         long duration = getDuration();
-        seekTo(duration > 1000 ? Math.min(position, duration - 1000) : position);
+        long target = duration > 1000 ? Math.min(position, duration - 1000) : position;
+        if (seekListener != null) {
+            seekListener.seekEvent(target);
+        } else {
+            seekTo(target);
+        }
+    }
+
+    public void setseekToListener(MediaPlayerListener listener) {
+        this.seekListener = listener;
+    }
+
+    /** Lets the controls drive this view. */
+    public void setMediaController(MediaController controller) {
+        controller.setMediaPlayer(this);
+    }
+
+    /** The player of the open video, or null when none is open. */
+    public VideoPlayer getMediaPlayer() {
+        return player;
+    }
+
+    /** True once the first frame of the open video has been drawn. */
+    public boolean hasRenderedFrame() {
+        return renderedFrame;
+    }
+
+    /** The frame on screen, or null when no video is open. */
+    public Bitmap getCurrentFrame() {
+        return player == null ? null : player.getCurrentFrame();
+    }
+
+    /** Shows the given frame behind the video, e.g. while the player is paused in the background. */
+    public void setBackground4Viedo(Bitmap frame) {
+        setBackground(frame == null ? null : new BitmapDrawable(getResources(), frame));
+    }
+
+    /** Turns the picture by the given degrees (0, 90, 180, 270). */
+    public void setRotationAngle(int angle) {
+        this.rotationAngle = angle;
+        if (renderView != null) {
+            renderView.setRotation(angle);
+        }
     }
 
     @Override

@@ -188,7 +188,7 @@ public class CalendarFileLoader {
             String dateStr = matcher.group(1);
             Date date = DateFormatUtils.parseCompactDateTime(dateStr);
             if(date != null){
-                String folder = StorageConfig.CALENDAR_DOWNLOAD_PATH + DateTimeUtils.formatChineseDate(date.getTime());
+                String folder = StorageConfig.recordPath + DateTimeUtils.formatChineseDate(date.getTime());
                 // The whole URL string is used as the child file name under the date folder.
                 File file = new File(folder, url);
                 if(file.exists() && file.isFile()){

@@ -614,7 +614,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
         } else if (!editMode) {
             finishAct();
         } else if (contentFragment instanceof DiaryPostFragment) {
-            ((DiaryPostFragment) contentFragment).handleBackPressed();
+            ((DiaryPostFragment) contentFragment).checkHasData2();
         }
     }
 

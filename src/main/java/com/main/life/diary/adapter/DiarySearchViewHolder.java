@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.main.common.component.search.view.SearchTagClickListener;
 import com.main.common.component.search.view.TagGroup;
 import com.main.common.component.tag.model.TagItem;
 import com.main.common.component.tag.model.TagViewList;
@@ -13,6 +12,8 @@ import com.main.life.diary.util.DiaryUtils;
 import com.main.life.lifetime.model.DiaryItem;
 import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
+
+import java.util.Collections;
 
 class DiarySearchViewHolder extends BaseRecyclerAdapter$BaseViewHolder {
 
@@ -47,7 +48,7 @@ class DiarySearchViewHolder extends BaseRecyclerAdapter$BaseViewHolder {
 
         // The click listener is replaced on every bind so the reported position matches the item
         // now bound.
-        mTagGroup.setOnTagClickListener(new SearchTagClickListener(){
+        mTagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener(){
             @Override
             public void onTagClick(View v, View item, Object data, String text, boolean duplicate) {
 
@@ -95,12 +96,12 @@ class DiarySearchViewHolder extends BaseRecyclerAdapter$BaseViewHolder {
 
 
     private void addTag(TagItem tagItem){
-        mTagGroup.setTagSelected(tagItem.getName().toString(),true);
+        mTagGroup.setCheckedTags(Collections.singletonList(tagItem), true);
     }
 
     private void addExistingTag(TagItem tagItem){
 
-        mTagGroup.setTagSelected(tagItem.getName().toString(),true);
+        mTagGroup.setCheckedTags(Collections.singletonList(tagItem), true);
     }
 
     private void onItemClicked(DiaryItem folder, Void v) {

@@ -8,12 +8,15 @@ import com.main.common.component.base.RxSchedulerPresenter;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.life.diary.listcontract.DiaryPresenter;
 import com.main.life.diary.listcontract.DiaryView;
+import com.main.life.diary.listcontract.DiaryViewWrapper;
 import com.main.life.diary.data.remote.DiaryRepository;
 import com.main.life.diary.data.remote.DiaryTagListLoader;
 import com.main.life.diary.model.DiaryDetailModel;
 import com.main.life.diary.model.DiaryListModel;
 import com.main.life.diary.model.DiaryPrivateModel;
 import com.main.life.diary.util.DiaryUtils;
+import com.main.life.lifetime.model.LifeNodeData;
+import com.main.life.lifetime.model.LifetimeTopicData;
 
 import rx.functions.Action1;
 
@@ -269,4 +272,64 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
                         (Action1<Throwable>) Throwable::printStackTrace));
     }
 
+
+    /**
+     * A view for callers that only run diary actions (privacy, delete, shield, move) and show
+     * their outcome: loading state and a toast with the answer's message.
+     */
+    public abstract static class ActionCallback extends DiaryViewWrapper {
+
+        public abstract void openLogin();
+
+        public abstract void gotoLogin();
+
+        protected abstract void showLoading();
+
+        protected abstract void hideLoading();
+
+        protected abstract void showToast(String message);
+
+        protected abstract void savedDirayFail(String message);
+
+        protected abstract void deleteComplete(boolean isSuccess, String message);
+
+        protected abstract void moveComplete(String message, String tid);
+
+        @Override
+        public void getSettingPrivateResult(DiaryPrivateModel model) {
+            hideLoading();
+            showToast(model.getMessage());
+        }
+
+        @Override
+        public void getSettingPrivateResultFail(DiaryPrivateModel model) {
+            savedDirayFail(model.getMessage());
+        }
+
+        @Override
+        public void defaulFail(String errorException) {
+            savedDirayFail(errorException);
+        }
+
+        @Override
+        public void deleteDiarySuccess(DiaryListModel model) {
+            hideLoading();
+            deleteComplete(model.isState(), model.getMessage());
+        }
+
+        @Override
+        public void setShieldFinish(LifeNodeData data) {
+            hideLoading();
+            showToast(data.getMessage());
+        }
+
+        @Override
+        public void setDiaryServiceFinish(LifetimeTopicData data) {
+            if (data.isState()) {
+                moveComplete(data.getMessage(), data.getTid());
+            } else {
+                savedDirayFail(data.getMessage());
+            }
+        }
+    }
 }

@@ -27,4 +27,8 @@ public final class LifetimeTopicData extends LifetimeDataBase {
             this.url = url;
         }
     }
+
+    public String getTid() {
+        return tid;
+    }
 }

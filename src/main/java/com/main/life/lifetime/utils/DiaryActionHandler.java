@@ -21,7 +21,8 @@ import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.life.diary.data.remote.DiaryRepositoryImpl;
 import com.main.life.diary.data.remote.DiaryTagListLoaderImpl;
 import com.main.life.diary.fragment.DiaryPublicGuideFragment;
-import com.main.life.diary.listcontract.DiaryEditPresenter;
+import com.main.life.diary.listcontract.DiaryPresenter;
+import com.main.life.diary.listpresenter.DiaryPresenterImpl;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.diary.util.SafeKeyHelper;
 import com.main.life.note.api.NoteApiImpl;
@@ -43,7 +44,7 @@ public class DiaryActionHandler {
     private FragmentManager fragmentManager;
 
     // Presenters
-    private DiaryEditPresenter diaryPresenter;
+    private DiaryPresenter diaryPresenter;
     private NotePresenterImpl notePresenter;
     protected TopicListPresenter shareManager;
 
@@ -239,11 +240,11 @@ public class DiaryActionHandler {
             switch (type) {
                 case 2:
                     showLoading();
-                    notePresenter.moveNote(diaryId, url, AccountManager2.getUserId());
+                    notePresenter.setNoteService(diaryId, url, AccountManager2.getUserId());
                     return;
                 case 5:
                     showLoading();
-                    diaryPresenter.moveDiary(diaryId, url, AccountManager2.getUserId());
+                    diaryPresenter.openServiceChannel(diaryId, url, AccountManager2.getUserId());
                     return;
                 default:
                     return;
@@ -269,12 +270,12 @@ public class DiaryActionHandler {
     }
 
     private void cancelGag(DialogInterface dialogInterface, int which) {
-        shareManager.cancelGag(diaryKey);
+        shareManager.cancelGagUser(diaryKey);
         showLoading();
     }
 
     private void showGagDurationDialog(String str) {
-        int[] time = new int[]{};
+        int[] time = new int[]{5, 15, 30, 180, 365};
         String[] items = new String[]{context.getResources().getString(R.string.dialog_gag_user_day, time[0]),
                 context.getResources().getString(R.string.dialog_gag_user_day, time[1]),
                 context.getResources().getString(R.string.dialog_gag_user_day, time[2]),
@@ -310,7 +311,7 @@ public class DiaryActionHandler {
 
     private void gagUser(String userId, int time, DialogInterface dialogInterface, int which) {
         showLoading();
-        shareManager.gagUser(diaryKey, "", userId, time);
+        shareManager.gagUserInTopic(diaryKey, "", userId, time);
     }
 
     // ---- Shield/Unshield ----
@@ -329,7 +330,7 @@ public class DiaryActionHandler {
             showLoading();
             switch (type) {
                 case 2:
-                    notePresenter.shieldNote(diaryId, diaryKey, !isShielded);
+                    notePresenter.setShield(diaryId, diaryKey, !isShielded);
                     return;
                 case 5:
                     diaryPresenter.shieldDiary(diaryId, !isShielded, diaryKey);
@@ -617,7 +618,7 @@ public class DiaryActionHandler {
     private void initDiaryPresenter(Context context) {
         DiaryRepositoryImpl dataSource = new DiaryRepositoryImpl(context);
         DiaryTagListLoaderImpl dataSource2 = new DiaryTagListLoaderImpl(context);
-        diaryPresenter = new DiaryEditPresenter(new DiaryEditPresenter.ActionCallback() {
+        diaryPresenter = new DiaryPresenterImpl(new DiaryPresenterImpl.ActionCallback() {
             @Override
             public void openLogin() {
 

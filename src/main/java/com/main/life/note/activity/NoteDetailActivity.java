@@ -702,15 +702,13 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         if (TextUtils.isEmpty(note.getNoteId())) {
             return;
         }
-        // In edit mode tags are kept in the draft; in view mode they are sent to the server at
+        // In edit mode tags are kept in tagList and saved with the note; in view mode they are sent to the server at
         // once.
         if (editMode2) {
             // 如果正在编辑页面，只获取添加的标签
             tagList.replaceTags(event.getTagsCopy());
             // 更新工具栏上的显示的标签数量
             updateTagCount(tagList.getTopicTagsList().size());
-            // 保存到草稿
-            saveDraft();
         } else {
             //替换标签
             TagViewList tagList = new TagViewList(event.getTagsCopy());
@@ -1104,7 +1102,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     }
 
     private void onLinkConfirmed(DialogInterface d, int w) {
-        presenter2.gagUser(note.getUserId());
+        presenter2.cancelGagUser(note.getUserId());
         showProgressLoading();
     }
 

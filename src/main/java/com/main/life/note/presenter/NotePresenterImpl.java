@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import com.main.common.component.base.ResultException;
 import com.main.common.component.base.RxSchedulerPresenter;
 import com.main.common.component.tag.model.TagItem;
+import com.main.life.lifetime.model.LifeNodeData;
 import com.main.life.lifetime.model.LifetimeMenuData;
 import com.main.life.lifetime.model.LifetimeMenuModel;
+import com.main.life.lifetime.model.LifetimeTopicData;
 import com.main.life.note.api.NoteApi;
 import com.main.life.note.model.NoteBaseModel;
 import com.main.life.note.model.NoteCategoryListModel;
@@ -18,6 +20,7 @@ import com.main.life.note.model.NoteModel;
 import com.main.life.note.model.NoteStatusModel;
 import com.main.life.note.model.PickCodeModel;
 import com.main.life.note.view.NotePresenter;
+import com.main.life.note.view.NotePresenterDelegate;
 import com.main.life.note.view.NoteView;
 import com.main.world.legend.event.ModelPositionEvent;
 import com.main.world.legend.model.HomeSimpleModel;
@@ -505,5 +508,68 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
      * Intentionally empty.
      */
     private static void consumeNoteList(NoteListModel model) {
+    }
+
+    /**
+     * A view for callers that only run note actions (privacy, delete, shield, move) and show their
+     * outcome: loading state and a toast with the answer's message.
+     */
+    public abstract static class ActionCallback extends NotePresenterDelegate {
+
+        public abstract void openLogin();
+
+        public abstract void gotoLogin();
+
+        protected abstract void showLoading();
+
+        protected abstract void hideLoading();
+
+        protected abstract void showToast(String message);
+
+        public abstract void onSetStar(String message);
+
+        public abstract void onStarDeleted(String message);
+
+        protected abstract void noteSetTop(boolean isTop);
+
+        protected abstract void noteRequestSettingPrivate(boolean isPrivate);
+
+        protected abstract void noteDelStar(boolean isSuccess);
+
+        protected abstract void noteSetStar(boolean isSuccess);
+
+        protected abstract void noteShieldNote(boolean isShielded);
+
+        protected abstract void noteSetSharePwd(boolean isSet);
+
+        public abstract void onNoteDeleted(String noteId, boolean success);
+
+        protected abstract void noteBatchDelNotePad(boolean isSuccess);
+
+        @Override
+        public void deleteNoteFinish(NoteModel noteModel) {
+            onNoteDeleted(noteModel.getNoteId(), noteModel.isState());
+            if (!noteModel.isState()) {
+                showToast(noteModel.getMessage());
+            }
+        }
+
+        @Override
+        public void getSettingPrivateResult(NoteStatusModel noteStatusModel) {
+            noteRequestSettingPrivate(noteStatusModel.isState());
+            showToast(noteStatusModel.getMessage());
+        }
+
+        @Override
+        public void setShieldFinish(LifeNodeData data) {
+            noteShieldNote(data.isState());
+            showToast(data.getMessage());
+        }
+
+        @Override
+        public void setNoteServiceFinish(LifetimeTopicData data) {
+            hideLoading();
+            showToast(data.getMessage());
+        }
     }
 }

@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.widget.TextView
 import com.main.common.TedPermission.PermissionListener
 import com.main.common.TedPermission.PermissionRequest
+import com.main.common.component.base.BaseFragment
 import com.main.common.component.zbar.CaptureActivity
 import com.main.common.utils.ActivityLauncher
 import com.main.common.utils.AppUtils
 import com.main.partner.device.activity.DeviceTvMainActivity
-import com.main.world.legend.utils.LifeDataLoadListener
+import com.main.world.legend.menu.LoadCallback
 import com.oblefen.androidclient.R
 import com.oblefen.androidclient.ViewIds
 import org.jetbrains.anko.onClick
@@ -17,24 +18,24 @@ import org.jetbrains.anko.onClick
 /**
  * 设备主页面，内含登录设备列表
  */
-class DeviceMainFragment : DeviceBaseFragment(), LifeDataLoadListener {
+class DeviceMainFragment : BaseFragment(), LoadCallback {
 
     override fun onHide() {
         TODO("not implemented")
     }
 
     /**
-     * This relies on onActivityCreated having set the lateinit field; calling it earlier throws
-     * UninitializedPropertyAccessException.
+     * This relies on onActivityCreated having set the field; calling it earlier throws
+     * (the cast of null fails).
      */
     override fun onShow() {
-        (mLoginManageListFragment as LifeDataLoadListener).onShow()
+        (mLoginManageListFragment as LoadCallback).onShow()
     }
 
     companion object
 
     // 登录设备列表的
-    lateinit var mLoginManageListFragment: DevicesLoginManageListFragment
+    var mLoginManageListFragment: DevicesLoginManageListFragment? = null
 
 
     override fun getLayoutResource(): Int {
@@ -57,7 +58,7 @@ class DeviceMainFragment : DeviceBaseFragment(), LifeDataLoadListener {
             // the cost of the transaction not being kept in that saved state.
             activity!!.supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.device_content_container, mLoginManageListFragment,
+                    .add(R.id.device_content_container, mLoginManageListFragment!!,
                             "DevicesLoginManageListFragment")
                     .commitAllowingStateLoss()
         } else {
@@ -66,7 +67,7 @@ class DeviceMainFragment : DeviceBaseFragment(), LifeDataLoadListener {
             mLoginManageListFragment = activity!!.supportFragmentManager.findFragmentById(R.id.device_content_container) as DevicesLoginManageListFragment
         }
 
-        requireView().findViewById<TextView>(ViewIds.tvDeviceCode).onClick {
+        requireView().findViewById<TextView>(ViewIds.tvDeviceCode)!!.onClick {
             // Taps that isRapidRepeat flags are dropped, so a quick double tap does not launch
             // twice.
             if (AppUtils.isRapidRepeat()){
@@ -74,14 +75,14 @@ class DeviceMainFragment : DeviceBaseFragment(), LifeDataLoadListener {
             }
             // launch gets the inverse of isHasBoundDevice: false when a device is bound, true
             // otherwise.
-            if (mLoginManageListFragment.isHasBoundDevice)
+            if (mLoginManageListFragment!!.isHasBoundDevice)
                 DeviceTvMainActivity.launch(activity, false)
             else
                 DeviceTvMainActivity.launch(activity, true)
 
         }
 
-        requireView().findViewById<TextView>(ViewIds.tvDeviceScan).onClick {
+        requireView().findViewById<TextView>(ViewIds.tvDeviceScan)!!.onClick {
             if (AppUtils.isRapidRepeat()){
                 return@onClick
             }
@@ -102,13 +103,13 @@ class DeviceMainFragment : DeviceBaseFragment(), LifeDataLoadListener {
     private fun requestCameraPermission() {
         requestPermission(Manifest.permission.CAMERA, R.string.permission_camera_message,
                 object : PermissionListener {
-            override fun onPermissionGranted(helper: PermissionRequest, permissions: Array<out String>,
-                                             grantedCount: Int, refusedCount: Int): Boolean {
+            override fun onPermissionDenied(helper: PermissionRequest, permissions: Array<out String>,
+                                            grantedCount: Int, refusedCount: Int): Boolean {
                 return false
             }
 
-            override fun onPermissionDenied(helper: PermissionRequest, permissions: Array<out String>,
-                                            grantedCount: Int, refusedCount: Int, neverNtips: Boolean): Boolean {
+            override fun onPermissionGranted(helper: PermissionRequest, permissions: Array<out String>,
+                                             grantedCount: Int, refusedCount: Int, neverNtips: Boolean): Boolean {
                 ActivityLauncher.startActivity(activity, CaptureActivity::class.java)
                 return false
             }
@@ -116,8 +117,19 @@ class DeviceMainFragment : DeviceBaseFragment(), LifeDataLoadListener {
         })
     }
 
+    /**
+     * Asks for the permission with the message explaining why, as the screens' checkUserPermission
+     * does; the listener hears whether it was granted.
+     */
+    private fun requestPermission(permission: String, messageRes: Int, listener: PermissionListener) {
+        val request = PermissionRequest(activity)
+        request.setRationaleListener(listener)
+        request.addPermission(permission, getString(messageRes))
+        request.start()
+    }
+
     fun reloadLoginList() {
         // This throws if called before onActivityCreated has set the field.
-        mLoginManageListFragment.scrollToTopOrRefresh()
+        mLoginManageListFragment!!.scrollToTopOrRefresh()
     }
 }

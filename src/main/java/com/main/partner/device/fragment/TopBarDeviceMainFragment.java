@@ -71,12 +71,12 @@ public class TopBarDeviceMainFragment extends BaseFragment implements LoadCallba
      * This assumes onActivityCreated has already run; before that deviceFragment is null.
      */
     public void setPage(int page) {
-        deviceFragment.setPage(page);
+        deviceFragment.setListPage(page);
     }
 
     public void refreshDeviceList() {
         if (deviceFragment != null) {
-            deviceFragment.refreshDeviceList();
+            deviceFragment.reloadLoginList();
         }
     }
 

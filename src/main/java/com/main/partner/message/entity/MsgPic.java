@@ -54,9 +54,16 @@ public class MsgPic extends MsgFile implements Comparable {
 
     private boolean enabled = true;
 
+    /** A caption for the picture, set by callers that show it in a picture browser. */
+    private String description;
+
 
     @Column(name = "msg_img", onDelete = Column.ForeignKeyAction.CASCADE)
     public transient BaseMessage message;
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 
     public String getPrimaryKeyId() {
         return primaryKeyId;

@@ -35,6 +35,7 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.ImagePickerUtils;
+import com.main.common.utils.KeyboardUtils;
 import com.main.common.utils.KeyboardUtils2;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.NumberFormatUtils;
@@ -1069,6 +1070,16 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     public void onHideKeyboard() {
         if (hostListener != null) {
             hostListener.checkKeyboardVisible();
+        }
+    }
+
+    /**
+     * Hides the soft keyboard of the view that has the focus (the reply input of the host).
+     */
+    @Override
+    public void hideKeyboard() {
+        if (getActivity() != null) {
+            KeyboardUtils.hideSoftInput(getActivity().getCurrentFocus());
         }
     }
 
@@ -2610,6 +2621,41 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     @Override
     public void appendMessages(List<BaseMessage> list) {
         saveSelectedMessages(list);
+    }
+
+    @Override
+    public void saveToNote(List<BaseMessage> messages) {
+        saveSelectedMessages(messages);
+    }
+
+    @Override
+    public void removeMessage(String primaryKeyId) {
+        showTitle(primaryKeyId);
+    }
+
+    @Override
+    public void startMultiChoice(BaseMessage message) {
+        updateMessage(message);
+    }
+
+    @Override
+    public void withdrawMessage(String mid) {
+        showToast(mid);
+    }
+
+    @Override
+    public void convertVoiceToText(BaseMessage message) {
+        addMessage(message);
+    }
+
+    @Override
+    public void collapseVoiceText(BaseMessage message) {
+        removeMessage(message);
+    }
+
+    @Override
+    public void onSpeakerModeChanged(boolean speakerOn) {
+        setLoadingState(speakerOn);
     }
 
     public void onEventMainThread(MessageListEvent event) {

@@ -73,10 +73,10 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
     }
 
     public void clickServiceAgreement(View view) {
-        UrlUtils2.openServiceAgreement(this);
+        UrlUtils2.openUserAgreement(this);
     }
 
     public void clickPrivacyAgreement(View view) {
-        UrlUtils2.openPrivacyAgreement(this);
+        UrlUtils2.openPrivacyPolicy(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.main.partner.settings.event;
 
 import com.main.common.utils.EventBusUtils;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 
 /**
  * Carries a user-info object, named folder here, to subscribers through EventBusUtils.

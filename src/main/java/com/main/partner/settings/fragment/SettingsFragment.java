@@ -31,7 +31,6 @@ import com.main.common.utils.FileUtils;
 import com.main.common.utils.LanguagePreferences;
 import com.main.common.utils.MediaScanner;
 import com.main.common.utils.NetworkUtils;
-import com.main.common.utils.ImageUtils3;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSettingProgressView;
 import com.main.common.view.setting.CustomSettingView;
@@ -43,12 +42,14 @@ import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.oblefen.androidclient.settings.activity.SwitchLanguageActivity;
 import com.main.partner.settings.activity.VideoFileDownloadActivity;
 import com.main.partner.settings.helper.AccountSecurityManager;
+import com.main.partner.settings.mvp.SettingsCallback;
 import com.main.partner.settings.event.CountEvent;
 import com.main.partner.settings.event.SwitchEvent;
 import com.main.world.circle.format.JobParamsStorage;
 import com.melverel.audiolibrary.util.StorageUtil;
 import com.melverel.config.glide.GlideApp;
 import com.melverel.config.glide.YYWGlideModule;
+import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.database.SearchHistoryDao;
@@ -101,6 +102,24 @@ public class SettingsFragment extends BaseFragment  {
     private SharedPreferences prefs;
     PreferenceChangeListener preferenceListener = null;
     SettingsCallback settingListener = null;
+
+    /** Hands the background jobs' results to the fragment on the main thread, without holding it. */
+    private static class SettingsHandler extends BaseHandler<SettingsFragment> {
+
+        SettingsHandler(SettingsFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void handleMessageProcess(Message msg, SettingsFragment fragment) {
+            fragment.handleMessage(msg);
+        }
+    }
+
+    /** Told of the ISP choice, which this screen does not store itself. */
+    public interface PreferenceChangeListener {
+        boolean onPreferenceChange(int position);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -170,9 +189,9 @@ public class SettingsFragment extends BaseFragment  {
         // update.
         setting_wl_isp_title.setTag(0);
 
-        net_3g_load_data.setCheck(DiskApplication.getInstance().getSettings().isNet3gTransferEnabled());
-        show_file_full_name.setCheck(DiskApplication.getInstance().getSettings().isShowFileFullName());
-        show_transfer_float.setCheck(DiskApplication.getInstance().getSettings().isShowTransferFloat());
+        net_3g_load_data.setCheck(DiskApplication.getInstance().getSettingUtil().isNet3gLoadEnabled());
+        show_file_full_name.setCheck(DiskApplication.getInstance().getSettingUtil().isDiskUseLongName());
+        show_transfer_float.setCheck(DiskApplication.getInstance().getSettingUtil().isShowTransferFloat());
 
         net_3g_load_data.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
@@ -182,12 +201,12 @@ public class SettingsFragment extends BaseFragment  {
                 // Turning it on is saved at once.
                 if (!check) {
                     new AlertDialog.Builder(getActivity()).setMessage(R.string.setting_close_net3g_transfer_tip)
-                            .setPositiveButton(R.string.ok, (dialog, which) -> DiskApplication.getInstance().getSettings().setNet3gTransferEnabled(check))
+                            .setPositiveButton(R.string.ok, (dialog, which) -> DiskApplication.getInstance().getSettingUtil().setNet3gLoadEnabled(check))
                             .setNegativeButton(R.string.cancel, (dialog1, which) -> refreshNet3gCheck())
                             .setOnCancelListener(dialog -> refreshNet3gCheck())
                             .create().show();
                 } else {
-                    DiskApplication.getInstance().getSettings().setNet3gTransferEnabled(check);
+                    DiskApplication.getInstance().getSettingUtil().setNet3gLoadEnabled(check);
                 }
             }
         });
@@ -195,7 +214,7 @@ public class SettingsFragment extends BaseFragment  {
         show_transfer_float.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean check) {
-                DiskApplication.getInstance().getSettings().setShowTransferFloat(check);
+                DiskApplication.getInstance().getSettingUtil().setShowTransferFloat(check);
                 SwitchEvent.post(check);
             }
         });
@@ -203,13 +222,13 @@ public class SettingsFragment extends BaseFragment  {
         show_file_full_name.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean check) {
-                DiskApplication.getInstance().getSettings().setShowFileFullName(check);
+                DiskApplication.getInstance().getSettingUtil().setDiskUseLongName(check);
             }
         });
 
         RxView.clicks(cspAbout115).throttleFirst(1000,TimeUnit.MILLISECONDS).subscribe(aVoid -> openAboutPage(aVoid));
 
-        updateVideoDefinitionTitle(SettingUtil.getInstance2().getVideoDefinition());
+        updateVideoDefinitionTitle(SettingUtil.getInstance2().getVideoFileDownloadDefinition());
     }
 
     private void openAboutPage(Void aVoid) {
@@ -256,7 +275,7 @@ public class SettingsFragment extends BaseFragment  {
     }
 
     final void refreshNet3gCheck() {
-        boolean isNet3gEnable = DiskApplication.getInstance().getSettings().isNet3gTransferEnabled();
+        boolean isNet3gEnable = DiskApplication.getInstance().getSettingUtil().isNet3gLoadEnabled();
         net_3g_load_data.setCheck(isNet3gEnable);
     }
 
@@ -395,7 +414,7 @@ public class SettingsFragment extends BaseFragment  {
     private void savePreference(String key, int value) {
         switch (key) {
             case "key_pic_upload_quantity":
-                int picQuantity = ImageUtils3.getUploadQuantity(value);
+                int picQuantity = getUploadQuantity(value);
                 saveSettingValue("key_pic_upload_quantity", picQuantity);
                 applyPicUploadQuantity(String.valueOf(picQuantity));
                 break;
@@ -416,6 +435,25 @@ public class SettingsFragment extends BaseFragment  {
         }
     }
 
+
+    /**
+     * The quality stored for the chosen option: low, middle, high, original (the "quanlity" scale
+     * the disk settings screen reads); an unknown index keeps the 50 default.
+     */
+    private static int getUploadQuantity(int index) {
+        switch (index) {
+            case 0:
+                return 20;
+            case 1:
+                return 40;
+            case 2:
+                return 60;
+            case 3:
+                return 100;
+            default:
+                return 50;
+        }
+    }
 
     private void saveSettingValue(String key, int value) {
         SettingUtil.getInstance2().setAppPref(getActivity(), key, String.valueOf(value));
@@ -470,12 +508,12 @@ public class SettingsFragment extends BaseFragment  {
         clear_cache.showProgress();
         // 减少清理缓存线程数量
         backgroundHandler.removeCallbacks(clearCacheThread);
-        GlideApp.with((Context) getActivity()).f();
+        GlideApp.get(getActivity()).clearMemory();
         clearCacheThread = new Thread() {
             @Override
             public void run() {
                 SearchHistoryDao.getInstance().clearHistory(getActivity());
-                GlideApp.with((Context) getActivity()).g();
+                GlideApp.get(getActivity()).clearDiskCache();
                 FileUtils.deleteDirectory(cacheDir);
                 FileUtils.deleteDirectory(thumbCacheDir);
                 FileUtils.deleteDirectory(previewPicDir);
@@ -489,8 +527,8 @@ public class SettingsFragment extends BaseFragment  {
                 new MediaScanner(SettingsFragment.this.context).scanFile(previewPicDir);
                 new MediaScanner(SettingsFragment.this.context).scanFile(errorLogDir);
                 //清除磁盘缓存
-                com.bumptech.glide.d_2.a(DiskApplication.getInstance().getApplicationContext()).g();
-                YYWGlideModule.clearCache();
+                com.bumptech.glide.Glide.get(DiskApplication.getInstance().getApplicationContext()).clearDiskCache();
+                YYWGlideModule.clearOldCache();
                 // 更新缓存大小
                 Message msg = new Message();
                 msg.what = 3;
@@ -547,7 +585,7 @@ public class SettingsFragment extends BaseFragment  {
                     // This local shadows the cacheSize field and only drives the subtitle. The
                     // field was already set on the background thread.
                     long cacheSize = (Long) msg.obj;
-                    clear_cache.hideProgress();
+                    clear_cache.showSubTitle();
                     clear_cache.setSubTitle(cacheSize <= 0 ? "0.00MB" : CommonUtils.formatSize(cacheSize));
                 }
                 break;
@@ -581,11 +619,11 @@ public class SettingsFragment extends BaseFragment  {
     }
 
     private void saveSettings() {
-        DiskApplication.getInstance().getSettings().getPreferences().edit().putInt("quanlity", parsePicQuantity(getPicUploadQuantity())).commit();
+        DiskApplication.getInstance().getSettingUtil().getSettingPrefs().edit().putInt("quanlity", parsePicQuantity(getPicUploadQuantity())).commit();
         boolean showFullName = show_file_full_name.isChecked();
-        DiskApplication.getInstance().getSettings().setShowFileFullName(showFullName);
+        DiskApplication.getInstance().getSettingUtil().setDiskUseLongName(showFullName);
         boolean net3gEnable = net_3g_load_data.isChecked();
-        DiskApplication.getInstance().getSettings().setNet3gTransferEnabled(net3gEnable);
+        DiskApplication.getInstance().getSettingUtil().setNet3gLoadEnabled(net3gEnable);
     }
 
     @Override

@@ -372,7 +372,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
     private void onBirthdayClicked(Void aVoid) {
         // A birthday that converts to 0 millis opens the picker at today's date instead of the
         // epoch.
-        long birth = com.main.life.calendar.library.CalendarTimeUtils.toMillis(userInfo.getBirthday());
+        long birth = com.main.life.calendar.library.CalendarTimeUtils.parseDate(userInfo.getBirthday());
         showBirthdayPicker(birth == 0 ? new Date() : new Date(birth), userInfo.isLunarCalendar());
     }
 
@@ -711,7 +711,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
 
     public void onEventMainThread(PartnerResumeEvent event) {
         ResumeModel resumeModel = event.getResume();
-        mUserVocation.setTip(resumeModel.getPosition());
+        mUserVocation.setTip(resumeModel.getName());
     }
 
     public void onEventMainThread(UserInfoSubmitEvent event) {
@@ -722,7 +722,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
 
     public void onEventMainThread(FolderEvent event) {
         if (event != null) {
-            applyUserInfo(event.getUserInfo());
+            applyUserInfo(event.getFolder());
         }
     }
 
@@ -747,13 +747,13 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
      * first, then the local list and RecyclerView are replaced with the returned models.
      */
     public void onEventMainThread(TagListEvent event) {
-        if (!FragmentUtils.isRequestSignMatched(UserInfoFragmentV3.this, event.getRequestSign())) {
+        if (!FragmentUtils.isRequestSignMatched(UserInfoFragmentV3.this, event.getTitle())) {
             return;
         }
         //兴趣问题
         applyInterestTags(event);
-        tagList = new TagViewList(event.getTagModels());
-        mTRecyclerView.addTags(tagList.getTagList(), false);
+        tagList = new TagViewList(event.getTags());
+        mTRecyclerView.addTags(tagList.getTagViewModels(), false);
 
     }
 
@@ -761,7 +761,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
         // Each tag name is followed by a comma, so tags "a" and "b" give "a,b," and an empty tag
         // list gives "".
         StringBuffer topic = new StringBuffer();
-        for (TagItem item : event.getTagItems()) {
+        for (TagItem item : event.getTags()) {
             topic.append(item.getName()).append(",");
         }
         updateParams.clear();
@@ -1108,7 +1108,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
             mUserAlipay.setTipVisible(isSelf || options.isAlipay(), userInfo.getAlipay());
 
             if (null != tagList) {
-                tagList.setTagList(userInfo.getTags());
+                tagList.replaceTags(userInfo.getTags());
             }
 
             // 获取身高
@@ -1179,15 +1179,15 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
         // Solar dates get the R.string.calendar prefix plus the formatted date. Lunar dates get
         // the R.string.lunar prefix plus the lunar month and day strings at date[1] and date[2].
         return (!lunar) ? new StringBuilder().append(getString(R.string.calendar))
-                .append(DateFormatUtils.formatDate(new Date(number[0], number[1] - 1, number[2]))).toString()
+                .append(DateFormatUtils.formatYearMonthDayRes(new Date(number[0], number[1] - 1, number[2]))).toString()
                 : new StringBuilder().append(getString(R.string.lunar))
                 .append(date[1]).append(date[2]).toString();
     }
 
     void showBirthdayPicker(Date date, boolean isLunar) {
-        TwoChoiceTimePickFragment fragment = TwoChoiceTimePickFragment.show(getActivity().getSupportFragmentManager(),
+        TwoChoiceTimePickFragment fragment = TwoChoiceTimePickFragment.showDialog(getActivity().getSupportFragmentManager(),
                 date, isLunar, isLunar, true, false, true);
-        fragment.setOnTimePickListener((values, lunar) -> onBirthdayPicked(isLunar, fragment, values, lunar));
+        fragment.setListener((values, lunar) -> onBirthdayPicked(isLunar, fragment, values, lunar));
 
     }
 
@@ -1230,8 +1230,8 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
             modelList.add(model.getContent());
         }
         final SexChoiceFragment sexChoiceFragment = new SexChoiceFragment();
-        sexChoiceFragment.withTitle(textId).withSelectedIndex(selectedKey).withCancelable(true).withData(modelList)
-                .withCanceledOnTouchOutside(true).setChoiceListener(index -> onChoiceSelected(isNeedChanged, selectedKey, items, isKey, index)).show(getFragmentManager(), "");
+        sexChoiceFragment.setDateTextResId(textId).setSelectedIndex(selectedKey).withCancelable(true).setData(modelList)
+                .setCanceledOnTouchOutside2(true).setConfirmListener(index -> onChoiceSelected(isNeedChanged, selectedKey, items, isKey, index)).show(getFragmentManager(), "");
     }
 
     /**
@@ -1260,8 +1260,8 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
             modelList.add(model.getContent());
         }
         final SexChoiceFragment sexChoiceFragment = new SexChoiceFragment();
-        sexChoiceFragment.withTitle(textId).withSelectedIndex(selectedKey).withCancelable(true).withData(modelList).withConfirmText(okStringId)
-                .withCanceledOnTouchOutside(true).setChoiceListener(index -> onScrollChoiceSelected(isNeedChanged, selectedKey, items, isKey, index)).show(getFragmentManager(), "");
+        sexChoiceFragment.setDateTextResId(textId).setSelectedIndex(selectedKey).withCancelable(true).setData(modelList).setConfirmTextResId(okStringId)
+                .setCanceledOnTouchOutside2(true).setConfirmListener(index -> onScrollChoiceSelected(isNeedChanged, selectedKey, items, isKey, index)).show(getFragmentManager(), "");
     }
 
     /**

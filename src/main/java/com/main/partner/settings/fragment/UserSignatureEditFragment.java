@@ -208,9 +208,9 @@ public class UserSignatureEditFragment extends UserInfoBaseFragment implements D
         jsBridge.setPutApplyListener(this::onEditorContent);
         jsBridge.setUserInfoProvider(this::getDefaultContent);
         jsBridge.setHasDataListener(this::exitWithResult);
-        jsBridge.setFlowDataListener(this::insertHtmlFromJs);
+        jsBridge.setShowLinkDialogListener(this::insertHtmlFromJs);
         jsBridge.setRangeTextListener(this::applyMenuText);
-        jsBridge.setReplaceCallbackListener(mBottomEditMenus.getOnReplaceCallbackListener());
+        jsBridge.setReplyListener(mBottomEditMenus.getOnReplaceCallbackListener());
         jsBridge.setTextStyleListener(this::emitMenuStyle);
         jsBridge.setOnShowInputListener(this::showKeyboard);
         //原生按钮关联WebBox

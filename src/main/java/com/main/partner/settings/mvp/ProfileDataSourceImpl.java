@@ -15,7 +15,7 @@ import com.main.partner.settings.request.UserInfoRequest;
 import com.main.partner.settings.request.UserPageListRequest;
 import com.main.partner.settings.request.UserPostRequest;
 import com.main.partner.user.user.model.SignResult;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 
 import java.util.Map;
 

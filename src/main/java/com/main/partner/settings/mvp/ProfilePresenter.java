@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.common.log.Logger;
 import com.main.common.component.base.RxSchedulerPresenter;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.main.common.component.base.PresenterView;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.partner.settings.model.UserPageListBaseModel;
 import com.main.partner.user.user.model.SignResult;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 
 /**
  * One completion callback per ProfileView action; none of them reports an error.

@@ -3,7 +3,7 @@ package com.main.partner.settings.mvp;
 import com.main.common.component.tag.model.TagViewList;
 import com.main.partner.settings.model.UserPageListBaseModel;
 import com.main.partner.user.user.model.SignResult;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 
 /**
  * Every callback has an empty body, so profile results delivered here are dropped.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.RxRequestPresenter;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 
 /**
  * Shared base for settings requests whose success and error bodies both parse into UserInfo.

@@ -3,7 +3,7 @@ package com.main.partner.settings.request;
 import android.content.Context;
 
 import com.main.common.component.base.HttpMethod;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 import com.oblefen.androidclient.network.SettingUtil;
 
 /**

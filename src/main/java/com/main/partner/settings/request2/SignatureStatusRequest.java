@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.main.common.component.base.MVP.AsyncResultPresenter;
 import com.main.common.utils.ApiUrls;
-import com.main.partner.settings.model.SignatureModel;
+import com.main.partner.settings.model.PlaceholderModel;
 import com.oblefen.androidclient.R;
 import com.melverel.net.model.RequestParams;
 
@@ -12,24 +12,24 @@ import com.melverel.net.model.RequestParams;
  * 获取签名请求类
  */
 
-public class SignatureStatusRequest extends AsyncResultPresenter {
+public class SignatureStatusRequest extends AsyncResultPresenter<PlaceholderModel> {
 
     public SignatureStatusRequest(RequestParams params, Context context) {
         super(params, context);
     }
 
     @Override
-    protected SignatureModel errorMessage(int code, String json) {
-        // The success body is parsed as a SignatureModel whatever the status code.
-        SignatureModel invoice = new SignatureModel();
+    protected PlaceholderModel errorMessage(int code, String json) {
+        // The success body is parsed as a PlaceholderModel whatever the status code.
+        PlaceholderModel invoice = new PlaceholderModel();
         invoice.parseJson(json);
         return invoice;
     }
 
     @Override
-    protected SignatureModel parseFailure(int code, String msg) {
+    protected PlaceholderModel parseFailure(int code, String msg) {
         // Failures keep the code and message with state false, so callers must check the state.
-        SignatureModel invoice = new SignatureModel();
+        PlaceholderModel invoice = new PlaceholderModel();
         invoice.setState(false);
         invoice.setErrorCode(code);
         invoice.setMessage(msg);

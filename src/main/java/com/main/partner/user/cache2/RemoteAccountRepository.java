@@ -27,7 +27,19 @@ public class RemoteAccountRepository implements AccountRepository {
 
     @Override
     public Observable<UserInfo> getUserInfo(String userId, String accessToken) {
-        return new UserInfoRequest(context, userId, true).createObservable();
+        // user_info answers with the account's data here: parsed as the account's UserInfo, not as
+        // the profile that the settings screens read from the same request.
+        return new UserInfoRequest(context, userId, true) {
+            @Override
+            protected Object errorMessage(int state, String result) {
+                return new UserInfo().parseJson(result, state);
+            }
+
+            @Override
+            protected Object parseFailure(int state, String result) {
+                return new UserInfo().parseJson(result == null ? "" : result, state);
+            }
+        }.createObservable();
     }
 
     @Override

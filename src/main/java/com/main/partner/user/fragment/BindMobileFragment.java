@@ -25,13 +25,13 @@ public class BindMobileFragment extends BaseDisposeValidateCodeFragment {
     @Override
     protected void parseArguments(Bundle savedState, Bundle arguments) {
         super.parseArguments(savedState, arguments);
-        // Read from arguments only, after super, so onCodeValidated and getPageTag assume the
+        // Read from arguments only, after super, so verifyCode and getActionName assume the
         // bundle held this parcelable.
         bindParameters = arguments.getParcelable("bind_mobile_parameters");
     }
 
     @Override
-    public void onCodeValidated(String code) {
+    public void verifyCode(String code) {
         // Order matters: third-party bind is tested before QQ, Alipay and Weibo, so a parameter
         // set carrying several kinds takes the first match.
         if (bindParameters.hasThirdBindParameters()) {
@@ -92,7 +92,6 @@ public class BindMobileFragment extends BaseDisposeValidateCodeFragment {
         }
     }
 
-    @Override
     public void onLoginParamsReady(NormalLoginParameters parameters) {
         loginWithCaptcha(parameters);
     }
@@ -133,8 +132,8 @@ public class BindMobileFragment extends BaseDisposeValidateCodeFragment {
     }
 
     @Override
-    public String getPageTag() {
-        // Order differs from onCodeValidated: social kinds are tested before third-party bind, so
+    public String getActionName() {
+        // Order differs from verifyCode: social kinds are tested before third-party bind, so
         // a mixed set can tag the page differently from the flow that ran.
         if (bindParameters.hasQqLoginParameters()) {
             return "bind_qq";

@@ -8,7 +8,7 @@ import com.main.partner.settings.mvp.ProfilePresenter;
 import com.main.partner.settings.mvp.ProfilePresenterContract;
 import com.main.partner.settings.mvp.ProfileView;
 import com.main.partner.user.user.model.SignResult;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 
 /**
  * Tag search screen that only shows the topic list; paging and keyword search do nothing here.

@@ -29,9 +29,9 @@ public class ThirdOpenBindFragment extends BaseDisposeValidateCodeFragment {
     // When the stored parameters are flagged for login, binding and login run as one request.
     if (this.bindParameters.isLogin()) {
       ThirdLoginParameters parameters = new ThirdLoginParameters(this.bindParameters.getAuthInfo());
-      bindPresenter.bindThirdAccountWithLogin(bindParameters, parameters);
+      bindPresenter.bindThirdAndLogin(bindParameters, parameters);
     } else {
-      bindPresenter.bindThirdAccount(bindParameters);
+      bindPresenter.bindThird(bindParameters);
     }
   }
 

@@ -114,6 +114,11 @@ public class Account2 implements Serializable {
         this.role = role;
     }
 
+    /** Whether the account has a staff role on the site (any role above the plain user's 0). */
+    public boolean isAdmin() {
+        return role > 0;
+    }
+
     public boolean isAutoRenew() {
         return autoRenew;
     }

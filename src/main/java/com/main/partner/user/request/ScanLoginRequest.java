@@ -86,7 +86,7 @@ public class ScanLoginRequest extends ApiRequest {
                     scanLoginModel.setBigScreen(jsonObject.optBoolean("is_tv"));
                 }
                 if (jsonObject.has("device_name")) {
-                    DiskApplication.getInstance().setDeviceName(jsonObject.optString("device_name"));
+                    scanLoginModel.setDeviceName(jsonObject.optString("device_name"));
                 }
             }
         } catch (JSONException e) {

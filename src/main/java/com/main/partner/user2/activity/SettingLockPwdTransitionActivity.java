@@ -10,12 +10,12 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.event.LockPwdEvent;
+import com.main.partner.user2.base.BaseUserActivity;
+import com.oblefen.androidclient.f.EventPoster;
 
-public class SettingLockPwdTransitionActivity extends BaseActivity {
+public class SettingLockPwdTransitionActivity extends BaseUserActivity {
 
     @BindView(R.id.top_layout) View mTopLayout;
 
@@ -32,6 +32,7 @@ public class SettingLockPwdTransitionActivity extends BaseActivity {
     @Override
     protected void initViews() {
         applyGradientBackground();
+        updateArrowTheme();
     }
 
     @Override
@@ -54,16 +55,15 @@ public class SettingLockPwdTransitionActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void updateArrowTheme() {
         if (null != getSupportActionBar()) {
             getSupportActionBar().setHomeAsUpIndicator(R.mipmap.abc_ic_ab_back_mtrl_am_white);
         }
         toolbar.setBackgroundColor(0);
-        toolbar_title.setTextColor(ContextCompat.getColor(this, R.color.white));
+        toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         // The close button is optional in the toolbar, so it is checked for null.
-        if (null != toolbar_close) {
-            toolbar_close.setTextColor(ContextCompat.getColor(this, R.color.white));
+        if (null != toolbarClose) {
+            toolbarClose.setTextColor(ContextCompat.getColor(this, R.color.white));
         }
     }
 
@@ -84,10 +84,10 @@ public class SettingLockPwdTransitionActivity extends BaseActivity {
     }
 
     /**
-     * Any LockPwdEvent closes this page, so it does not remain underneath once the lock flow posts
+     * Any lock event (EventPoster) closes this page, so it does not remain underneath once the lock flow posts
      * that event.
      */
-    public void onEventMainThread(LockPwdEvent lockPwdEvent) {
+    public void onEventMainThread(EventPoster lockPwdEvent) {
         if (!isFinishing()) {
             finish();
         }
@@ -103,7 +103,6 @@ public class SettingLockPwdTransitionActivity extends BaseActivity {
         EventBusHelper.register(this);
     }
 
-    @Override
     protected void initListeners() {
 
     }

@@ -9,9 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.main.common.utils.ToastUtils;
+import com.main.common.utils.VipDialogBuilder;
+import com.main.partner.user.model.Account2;
 import com.main.world.circle.model.CircleInfoModel;
 import com.main.world.circle.mvp.presenter2.CircleManagePresenter;
 import com.main.world.legend.menu.ImageLoader;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.R;
 
 /**
  * 圈子资料（非管理员进入）：按 gid 取圈子信息，显示头像、名称、圈主和简介。
@@ -23,6 +27,7 @@ public class CircleInfoDetailsActivity extends ABSCircleInfoActivity<CircleManag
     private TextView nameView;
     private TextView ownerView;
     private TextView descView;
+    private CircleInfoModel circleInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,11 +62,24 @@ public class CircleInfoDetailsActivity extends ABSCircleInfoActivity<CircleManag
     public void onCircleInfoFinish(CircleInfoModel info) {
         // resetToolbarFocus dismisses the loading dialog shown in onCreate.
         resetToolbarFocus();
+        circleInfo = info;
         setTitle(info.getName());
         ImageLoader.loadFaceImage(this, info.getAvatar(), avatarView);
         nameView.setText(info.getName());
         ownerView.setText(info.getOwnerUsername());
         descView.setText(TextUtils.isEmpty(info.getDesc()) ? "" : info.getDesc());
+    }
+
+    /**
+     * Whether the user's VIP has lapsed: a non-owner without VIP is offered VIP in a dialog.
+     */
+    public boolean isVipOverdue() {
+        Account2 account = DiskApplication.getInstance().getAccount();
+        if (circleInfo != null && account != null && !circleInfo.isOwner() && !account.isVip()) {
+            new VipDialogBuilder(this).setMessage(getString(R.string.vip_dialog_vip_for_circle)).setSource("Android_guanlishequ").show();
+            return true;
+        }
+        return false;
     }
 
     @Override

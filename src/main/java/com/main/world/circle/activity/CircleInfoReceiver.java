@@ -1,7 +1,6 @@
 package com.main.world.circle.activity;
 
 
-import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,11 +28,11 @@ class CircleInfoReceiver extends BroadcastReceiver {
             String circleDesc = intent.getStringExtra("circle_info_desc");
             if (!TextUtils.isEmpty(name)) {
                 context.circleInfo.setName(name);
-                context.circleInfo.setNameChanged(true);
+                context.circleInfo.setNameAuditing(true);
                 // The name change flag and the display name are set only when a new name arrives.
-                context.circleInfo.setDisplayName(name);
+                context.circleInfo.setNewName(name);
             }
-            context.circleInfo.setDescription(circleDesc);
+            context.circleInfo.setDesc(circleDesc);
             context.updateCircleInfo(context.circleInfo);
         } else if ("com.main.world.circle.add.friends".equals(intent.getAction())) {
             context.onFriendsAdded();

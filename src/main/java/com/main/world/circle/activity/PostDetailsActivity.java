@@ -270,7 +270,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
             return;
         }
         OverflowMenu popupMenu = new OverflowMenu(this, 5, view);
-        popupMenu.inflate(R.menu.menu_bottom_details);
+        popupMenu.inflateMenu(R.menu.menu_bottom_details);
         popupMenu.getMenu().findItem(R.id.action_share_2_news).setVisible(AppUtils.isCloudOfficeInstalled(this));
         popupMenu.getMenu().findItem(R.id.action_share_2_home).setVisible(!postDetail.isPrivacyPost);
         // Menu clicks are routed to onOptionsItemSelected, so these ids must be handled there.
@@ -882,7 +882,7 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
     }
 
     public static void launch(Activity context, CircleNoticeModel model) {
-        launch(context, model.groupId, model.content.tid, model.content.floorId, true);
+        launch(context, model.groupId, model.content.threadId, model.content.floorId, true);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.main.world.circle.activity;
 
 
-import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;

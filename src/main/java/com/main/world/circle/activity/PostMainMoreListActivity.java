@@ -18,7 +18,6 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.FloatingActionListViewExtensionFooter;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
-import com.oblefen.androidclient.circle.activity.TopicGalleryActivity;
 import com.main.world.circle.adapter.BrowsePostListAdapter;
 import com.main.world.circle.adapter.CircleTopicListAdapter;
 import com.main.world.circle.event.CancelEvent;
@@ -135,7 +134,7 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
                 post = (PostModel) topicAdapter.getItem(i);
             }
             if (post.isSpecialActivity()) {
-                TopicGalleryActivity.startTopicGalleryActivity(getActivity(), post, false);
+                AbsTopicGalleryActivity.startTopicGalleryActivity(getActivity(), post, false);
             } else {
                 PostDetailsActivity.launch(getActivity(), post.gid, post.tid, false);
             }

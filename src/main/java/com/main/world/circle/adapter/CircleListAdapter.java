@@ -20,6 +20,11 @@ public class CircleListAdapter extends MultiTypeListAdapter<CircleModel> {
      */
     boolean showEmptyState;
     CircleFollowListener listener;
+    /**
+     * The row of the circle notices (gid "-1") when the list holds one; its count is cleared when
+     * the notices are read.
+     */
+    public CircleModel remindCircle;
 
     public CircleListAdapter(Context context, boolean showEmptyState) {
         super(context);

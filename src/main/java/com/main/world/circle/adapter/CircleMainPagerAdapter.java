@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.oblefen.androidclient.circle.fragment.CircleListFragment;
+import com.main.world.circle.fragment.CircleListFragment;
 
 import java.util.ArrayList;
 import java.util.List;

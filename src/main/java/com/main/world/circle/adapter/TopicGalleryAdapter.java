@@ -21,7 +21,7 @@ import com.main.common.utils.QrCodeUtils2;
 import com.main.common.utils.ToastUtils;
 import com.main.world.circle.activity.AbsTopicGalleryActivity;
 import com.main.world.circle.model.PostDetailModel;
-import com.main.world.circle.model.TopicPicture;
+import com.main.world.circle.model.StringPair;
 import com.oblefen.androidclient.R;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * the action bar.
  */
 public class TopicGalleryAdapter extends PagerAdapter {
-    private ArrayList<TopicPicture> picList = new ArrayList<>();
+    private ArrayList<StringPair> picList = new ArrayList<>();
     /**
      * Keeps the QR text from the last long-pressed image, read later when the dialog's second item
      * is chosen.
@@ -86,28 +86,28 @@ public class TopicGalleryAdapter extends PagerAdapter {
         // Download progress for this url is sent to this page's loading view.
         HeaderInterceptor.register(url, progress -> postProgress(holder, progress));
 
-        GlideApp.with2(context)
-                .p()
-                .b((Object) CacheKeyGlideUrl.from(url))
-                .a(new com.bumptech.glide.request.target.CustomTarget<File>() {
+        GlideApp.with(context)
+                .asFile()
+                .load((Object) CacheKeyGlideUrl.from(url))
+                .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
 
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         // The loading view is shown while the request runs.
                         holder.loadingView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         holder.loadingView.setVisibility(View.GONE);
                         // On failure a default picture replaces the image.
                         holder.imageView.setImageResource(R.drawable.ic_default_loading_circle_pic);
                     }
 
                     @Override
-                    public void a(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         holder.loadingView.setVisibility(View.GONE);
 
                         // A cached file is shown by uri; otherwise it is decoded to a bitmap.
@@ -120,18 +120,18 @@ public class TopicGalleryAdapter extends PagerAdapter {
 
                         // The zoom helper is refreshed after the image changes so it matches the
                         // new content.
-                        holder.photoViewAttacher.k();
+                        holder.photoViewAttacher.update();
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
+                    public void onLoadCleared(@Nullable Drawable errorDrawable) {
                         holder.loadingView.setVisibility(View.GONE);
                     }
                 });
 
-        holder.photoViewAttacher.a(v -> onImageLongClick(url, v));
+        holder.photoViewAttacher.setOnLongClickListener(v -> onImageLongClick(url, v));
 
-        holder.photoViewAttacher.a((uk.co.senab.photoview.k) (view1, x, y) -> onPhotoTap(view1, x, y));
+        holder.photoViewAttacher.setOnPhotoTapListener((view1, x, y) -> onPhotoTap(view1, x, y));
         container.addView(view);
 
         return view;

@@ -14,7 +14,7 @@ import com.main.common.utils.WebViewUtils;
 import com.main.disk.file.uidisk.model.FileListResult;
 import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.api.SafePwdChecker;
-import com.oblefen.androidclient.circle.activity.TopicGalleryActivity;
+import com.main.world.circle.activity.AbsTopicGalleryActivity;
 import com.main.world.circle.activity.PostDetailsActivity;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.model.CircleModel;
@@ -70,7 +70,7 @@ public class CircleLinkHandler {
             public void showPostDetail(PostDetailModel data) {
                 if (data.activity == 50) {
                     model.title = data.subject;
-                    TopicGalleryActivity.startTopicGalleryActivity(context, model, fromPublic);
+                    AbsTopicGalleryActivity.startTopicGalleryActivity(context, model, fromPublic);
                 } else {
                     PostDetailsActivity.launch(context, model, fromPublic, true);
                 }
@@ -110,7 +110,7 @@ public class CircleLinkHandler {
                 model.tid = tid;
                 if (data.activity == 50) {
                     model.title = data.subject;
-                    TopicGalleryActivity.startTopicGalleryActivity(context, model, true);
+                    AbsTopicGalleryActivity.startTopicGalleryActivity(context, model, true);
                 } else {
                     PostDetailsActivity.launch(context, gid, tid, pid, fromPublic, true);
                 }

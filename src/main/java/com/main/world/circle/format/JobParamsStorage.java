@@ -3,8 +3,8 @@ package com.main.world.circle.format;
 import android.content.Context;
 import android.os.Environment;
 
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.FileUtils;
-import com.main.common.utils.LocaleManager;
 import com.main.common.utils.MediaScanner;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class JobParamsStorage {
         File file = new File(jobDir + File.separator + uid + "1job_params.txt");
         // 判断文件是否存在
         if (file.exists()) {
-            return FileUtils.readFile(file);
+            return FileUtils.readTextFile(file);
         }
 
         return null;
@@ -81,7 +81,7 @@ public class JobParamsStorage {
 
     public static void clearJobParams(Context ctx) {
 
-        String uid = LocaleManager.getInstance(ctx).getUserId();
+        String uid = AccountManager2.getUserId();
         File file = new File(jobDir + File.separator + uid + "1job_params.txt");
         // 判断文件是否存在
         if (file.exists()) {
@@ -90,7 +90,7 @@ public class JobParamsStorage {
         }
         // Rescans the path so media indexes drop the deleted file.
         MediaScanner scanner = new MediaScanner(ctx);
-        scanner.scan(file);
+        scanner.scanFile(file);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.main.world.circle.fragment;
 
 import com.main.common.component.base.MVP.MVPBaseFragment;
-import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
+import com.main.world.circle.activity.CircleBackendActivity;
 import com.main.world.circle.activity.CircleInfoDetailsActivity;
 import com.main.world.circle.model.CircleInfoModel;
 

@@ -26,7 +26,7 @@ import com.main.common.view.dragsortlist.StartAndEndDragListener;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.user.view.DialogEditText;
-import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
+import com.main.world.circle.activity.CircleBackendActivity;
 import com.main.world.circle.adapter.SortableCategoryAdapter;
 import com.main.world.circle.event.CircleStatusEvent;
 import com.main.world.circle.event.TopicListEvent;

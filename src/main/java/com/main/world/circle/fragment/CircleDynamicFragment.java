@@ -42,7 +42,7 @@ import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.refresh.PtrRefreshUtils;
+import com.melverel.view.ptr.helper.PtrHelper;
 
 /**
  * 动态
@@ -104,7 +104,7 @@ public class CircleDynamicFragment extends BaseFragment implements com.main.worl
         });
         mPullToRefreshLayout.setOnRefreshHandler(new PtrRefreshHandler() {
             @Override
-            public void onPullRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -125,7 +125,7 @@ public class CircleDynamicFragment extends BaseFragment implements com.main.worl
             }
         });
         // Starting the refresh here triggers onPullRefresh, which performs the first load.
-        PtrRefreshUtils.autoRefresh(true, mPullToRefreshLayout);
+        PtrHelper.autoRefresh(true, mPullToRefreshLayout);
         checkNetwork();
 
     }
@@ -166,7 +166,7 @@ public class CircleDynamicFragment extends BaseFragment implements com.main.worl
         if (mListView != null && mPullToRefreshLayout != null) {
             ListScrollUtils.smoothScrollTop(mListView, 0);
             //下拉刷新
-            PtrRefreshUtils.autoRefresh(true, mPullToRefreshLayout);
+            PtrHelper.autoRefresh(true, mPullToRefreshLayout);
         }
     }
 

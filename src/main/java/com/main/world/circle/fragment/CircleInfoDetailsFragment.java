@@ -51,7 +51,7 @@ import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.life.note.view.LinkTextView;
 import com.main.partner.vip.pay.event.PayResultEvent;
-import com.oblefen.androidclient.circle.activity.CircleBackendActivity;
+import com.main.world.circle.activity.CircleBackendActivity;
 import com.main.world.circle.activity.CircleRenameActivity;
 import com.oblefen.androidclient.circle.activity.CircleTypeManageActivity;
 import com.main.world.circle.activity.CircleWriteInfoActivity;

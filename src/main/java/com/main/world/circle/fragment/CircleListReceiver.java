@@ -1,13 +1,10 @@
 package com.main.world.circle.fragment;
 
-
-import com.oblefen.androidclient.circle.fragment.CircleListFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 import com.main.world.circle.format.CircleBroadcaster;
 import com.main.world.circle.model.CircleEntry;
@@ -30,7 +27,11 @@ class CircleListReceiver extends BroadcastReceiver {
             filter.addAction("com.melverel.androidclient.circle.notice.update");
             filter.addAction("com.melverel.androidclient.NoticeMessageBroadcast");
             filter.addAction("action_circle_remind");
-            ContextCompat.registerReceiver(fragment.getActivity(), fragment.refreshHelper, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                fragment.getActivity().registerReceiver(fragment.refreshHelper, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                fragment.getActivity().registerReceiver(fragment.refreshHelper, filter);
+            }
             register = true;
         }
     }
@@ -47,7 +48,7 @@ class CircleListReceiver extends BroadcastReceiver {
         if ("action_circle_remind".equalsIgnoreCase(intent.getAction())) {
             // 清除提醒计数
             if (fragment.adapter.remindCircle != null) {
-                fragment.adapter.remindCircle.remindCount = 0;
+                fragment.adapter.remindCircle.unReadTopics = 0;
             }
         } else if (CircleBroadcaster.TOP_CIRCLE_SET.equals(intent.getAction())) {
             // 圈子置顶
@@ -58,18 +59,18 @@ class CircleListReceiver extends BroadcastReceiver {
                 return;
             }
             switch (data.getType()) {
-                case 125:
+                case 129:
                     StringExtra extra = (StringExtra) data.getData();
                     fragment.onCircleNoticeRead(extra);
                     break;
-                case 129:
+                case 134:
                     CircleTopicNotice topicNotice = (CircleTopicNotice) data.getData();
                     fragment.onCircleInfoUpdated(topicNotice);
                     break;
                 case 139:
                     fragment.sortAndRefresh();
                     break;
-                case 134:
+                case 125:
                     CircleEntry entry = (CircleEntry) data.getData();
                     fragment.onCircleAdded(entry);
                     break;

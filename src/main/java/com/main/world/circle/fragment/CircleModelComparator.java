@@ -1,7 +1,5 @@
 package com.main.world.circle.fragment;
 
-
-import com.oblefen.androidclient.circle.fragment.CircleListFragment;
 import com.main.world.circle.model.CircleModel;
 
 import java.util.Comparator;

@@ -118,15 +118,15 @@ public class CircleTypeRightListFragment extends ListFragment {
         }
 
         @Override
-        public void showDefaultCircle(CircleNoticeResult result) {
-            super.showDefaultCircle(result);
+        public void showCircleDetail(CircleNoticeResult result) {
+            super.showCircleDetail(result);
             if (result.isSuccess()) {
                 // Offset 0 means refresh: replace the data and jump back to the top.
                 if (loadOffset == 0) {
-                    adapter.setData(result.getCircles());
+                    adapter.replaceItems(result.getCircles());
                     mListView.setSelection(0);
                 } else {
-                    adapter.addAll(result.getCircles());
+                    adapter.addItems(result.getCircles());
                 }
 
                 // More to fetch while fewer items are held than the server total, e.g. 40 of 55
@@ -181,8 +181,8 @@ public class CircleTypeRightListFragment extends ListFragment {
         }
 
         @Override
-        public void showLoading(boolean show) {
-            super.showLoading(show);
+        public void setLoading(boolean show) {
+            super.setLoading(show);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -246,7 +246,7 @@ public class CircleTypeRightListFragment extends ListFragment {
             openCircle(position);
         } else {
             selectedCircle=adapter.getItem(position);
-            presenter.joinCircle(selectedCircle.gid, true);
+            presenter.changeFollow(selectedCircle.gid, true);
         }
     }
 
@@ -289,7 +289,7 @@ public class CircleTypeRightListFragment extends ListFragment {
     }
 
     private void requestPage() {
-        presenter.loadCircleList(null, pageSize, loadOffset, categoryId);
+        presenter.loadCircleDetail(null, pageSize, loadOffset, categoryId);
     }
 
     public void changeCategory(String cid) {
@@ -308,7 +308,7 @@ public class CircleTypeRightListFragment extends ListFragment {
         mListView.setState(ListLoadState.LOADING);
         // Next offset equals the items already held, e.g. 20 after one full page of pageSize 20.
         loadOffset = adapter.getCount();
-        presenter.loadCircleList(null, pageSize, loadOffset, categoryId);
+        presenter.loadCircleDetail(null, pageSize, loadOffset, categoryId);
     }
 
     final void updateEmptyView() {

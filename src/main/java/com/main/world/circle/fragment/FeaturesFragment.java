@@ -26,7 +26,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.FloatingActionListViewExtensionFooter;
 import com.main.common.view.ListLoadState;
 import com.main.common.view.YlmfHorizontalScrollView;
-import com.oblefen.androidclient.circle.activity.TopicGalleryActivity;
+import com.main.world.circle.activity.AbsTopicGalleryActivity;
 import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.circle.activity.PostListByCategoryActivity;
 import com.oblefen.androidclient.circle.activity.PostListByCategoryActivityV2;
@@ -447,7 +447,7 @@ public class FeaturesFragment extends BaseCircleFragment {
             return;
         }
         if (item.isSpecialActivity()) {
-            TopicGalleryActivity.startTopicGalleryActivity(getActivity(), item, false);
+            AbsTopicGalleryActivity.startTopicGalleryActivity(getActivity(), item, false);
         } else {
             PostDetailsActivity.launch(getActivity(), item.getGid(), item.getTid(), 0, false, mode == 1, circle);
         }

@@ -90,7 +90,7 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
         // The presenter is created for its side effect: it calls setPresenter on viewCallback,
         // which stores it in the presenter field used on the next line.
         new CirclePresenter2(viewCallback, new CircleDataSourceImpl(getContext()));
-        presenter.loadCategories(true);
+        presenter.loadSettings(true);
     }
 
     private void selectType(CategoryNode2 category) {
@@ -151,14 +151,14 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
         EventBusUtils.unregisterIfRegistered(this);
     }
 
     public void onEventMainThread(RefreshDoneEvent event) {
         if (event != null && presenter != null) {
-            presenter.loadCategories(true);
+            presenter.loadSettings(true);
         }
     }
 
@@ -166,18 +166,18 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
         // Reloads only when the flag is true; a false flag leaves the list as it is.
         if (event.getFlag()) {
             mRecyclerView.setVisibility(View.VISIBLE);
-            presenter.loadCategories(true);
+            presenter.loadSettings(true);
         }
     }
 
     private CirclePresenter viewCallback = new CirclePresenterProxy() {
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            attachPresenter((CircleDetailView) presenter);
+            setView((CircleDetailView) presenter);
         }
 
         @Override
-        public void onCategoryListFinish(CategoryListResponse result) {
+        public void showSettings(CategoryListResponse result) {
             if (result.isSuccess()) {
                 List<CategoryNode2> categories = result.getCategories();
                 if (getActivity() instanceof MainBossActivity) {
@@ -214,14 +214,14 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
         }
 
         @Override
-        public void onError(int errorType, String errorMsg) {
-            super.onError(errorType, errorMsg);
+        public void showError(int errorType, String errorMsg) {
+            super.showError(errorType, errorMsg);
             ToastUtils.show(getContext(), errorMsg, 2);
         }
 
         @Override
-        public void attachPresenter(CircleDetailView presenter) {
-            super.attachPresenter(presenter);
+        public void setView(CircleDetailView presenter) {
+            super.setView(presenter);
             SearchPopularCommunityFragment.this.presenter = presenter;
         }
     };

@@ -152,6 +152,41 @@ public class CirclePermissionModel extends MessageBase implements Serializable {
 		return managerPower == 1;
 	}
 
+	/** The is_owner role flag (1 yes, 0 no). */
+	public int getIsOwner() {
+		return ownerPower;
+	}
+
+	/** The is_manager role flag (1 yes, 0 no). */
+	public int getIsManager() {
+		return managerPower;
+	}
+
+	/** The is_assistant role flag (1 yes, 0 no): the circle's administrator. */
+	public int getIsAdmin() {
+		return assistantPower;
+	}
+
+	/** Whether the role may manage topics and their replies (topics power). */
+	public boolean canManage() {
+		return topicsPower;
+	}
+
+	/** Whether the role may manage recommended posts (commend power). */
+	public boolean canManageRecommended() {
+		return commendPower;
+	}
+
+	/** Whether the role may still reply to a locked topic: those who manage topics may. */
+	public boolean canReplyLocked() {
+		return topicsPower;
+	}
+
+	/** The response's code field. */
+	public int getStatusCode() {
+		return getType();
+	}
+
 	public void setOwnerPower(int ownerPower) {
 		this.ownerPower = ownerPower;
 	}

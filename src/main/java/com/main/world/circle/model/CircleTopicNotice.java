@@ -24,4 +24,12 @@ public class CircleTopicNotice implements Serializable {
         this.pic = pic;
         this.picThumb = picThumb;
     }
+
+    public String getGid() {
+        return gid;
+    }
+
+    public String getTopicTitle() {
+        return topicTitle;
+    }
 }

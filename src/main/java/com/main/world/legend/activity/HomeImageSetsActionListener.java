@@ -32,8 +32,8 @@ class HomeImageSetsActionListener implements MenuActionListener {
      */
     @Override
     public void onShow() {
-        activity.contentPresenter.loadCaptcha()
-                .e(this::buildDetailObservable)
+        activity.contentPresenter.loadMainPanel()
+                .flatMap(this::buildDetailObservable)
                 .subscribe(this::handleResult, Throwable::printStackTrace);
     }
 
@@ -45,7 +45,7 @@ class HomeImageSetsActionListener implements MenuActionListener {
             if (!captchaModel.isState()) {
                 // This observable emits only when the dialog callback fires and never completes on
                 // its own.
-                return Observable.a(subscriber -> fetchDetail(captchaModel, subscriber));
+                return Observable.create(subscriber -> fetchDetail(captchaModel, subscriber));
             } else {
                 ReplyResult result =
                         new ReplyResult(captchaModel.isState(),
@@ -98,12 +98,12 @@ class HomeImageSetsActionListener implements MenuActionListener {
         String topicName;
         // The main title falls back from title to subtitle to summary, while the subtitle slot
         // uses the subtitle and falls back to the title.
-        if (!TextUtils.isEmpty(activity.topicInfo.getTitle())) {
-            topicName = activity.topicInfo.getTitle();
-        } else if (!TextUtils.isEmpty(activity.topicInfo.getSubtitle())) {
-            topicName = activity.topicInfo.getSubtitle();
+        if (!TextUtils.isEmpty(activity.topicInfo.getShareTitle())) {
+            topicName = activity.topicInfo.getShareTitle();
+        } else if (!TextUtils.isEmpty(activity.topicInfo.getShareAbstract())) {
+            topicName = activity.topicInfo.getShareAbstract();
         } else {
-            topicName = activity.topicInfo.getSummary();
+            topicName = activity.topicInfo.getShareUrl();
         }
         // The built menu is stored on the activity so the activity can reach it after showing.
         activity.reportPresenter = new LegendMenuBuilder(activity, 4)
@@ -112,17 +112,17 @@ class HomeImageSetsActionListener implements MenuActionListener {
                 .setCanceledOnOutside(true)
                 .setTransparent(true)
                 .setFullScreen(true)
-                .setSubtitle(TextUtils.isEmpty(activity.topicInfo.getSubtitle()) ? activity.topicInfo.getTitle() :
-                        activity.topicInfo.getSubtitle())
-                .setLeftText(activity.topicInfo.getSummary())
-                .setRightText(activity.topicInfo.getRightText())
-                .setShowMoreButton(activity.topicInfo.getMoreButton())
+                .setSubtitle(TextUtils.isEmpty(activity.topicInfo.getShareAbstract()) ? activity.topicInfo.getShareTitle() :
+                        activity.topicInfo.getShareAbstract())
+                .setLeftText(activity.topicInfo.getShareUrl())
+                .setRightText(activity.topicInfo.getShareThumb())
+                .setShowMoreButton(activity.topicInfo.isStar())
                 .setLegendRecordListener(() -> refreshActivity(activity))
                 .setFirstItemText(activity.authorUid)
                 .setSecondItemText(activity.tid)
                 .setMainTitle(topicName)
                 .build();
-        activity.reportPresenter.show();
+        activity.reportPresenter.showMenu();
     }
 
     private static void refreshActivity(HomeImageSetsActivity activity) {

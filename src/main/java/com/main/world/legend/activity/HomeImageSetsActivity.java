@@ -984,7 +984,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
                 CommonUtils.shareText(this, name, image.getSrc());
                 break;
             case 7:
-                CircleUtils.shareLink(this, image.getSrc());
+                CircleUtils.copyLinkToClipboard(this, image.getSrc());
                 break;
         }
         // The menu is dismissed after any branch, including an index that no case handles.
@@ -1123,33 +1123,33 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     public void onEventMainThread(ItemListEvent event) {
         // Events from other pages are ignored by comparing page keys, so only this screen reacts.
-        if (!FragmentUtils.getPageKey(this).equals(event.getPageKey())) {
+        if (!FragmentUtils.getPageKey(this).equals(event.getKeyword())) {
             return;
         }
-        topicPresenter.loadTopicImage(tid, event.getFlag());
+        topicPresenter.bindTopicCategory(tid, event.getJoinedNames());
         showProgressLoading();
     }
 
     public void onEventMainThread(TagListEvent event) {
-        if (!FragmentUtils.getPageKey(this).equals(event.getPageKey())) {
+        if (!FragmentUtils.getPageKey(this).equals(event.getTitle())) {
             return;
         }
-        topicPresenter.sendToTopic(tid, event.getFavorFlag());
+        topicPresenter.updateTags(tid, event.getJoinedTags());
         showProgressLoading();
     }
 
     public void onEventMainThread(ModelTitleEvent event) {
         // Each reply posted to this tid adds one to the local count instead of refetching the
         // topic.
-        if (event != null && tid.equals(event.getTid())) {
+        if (event != null && tid.equals(event.getTitle())) {
             topicInfo.setReplyCount(topicInfo.getReplyCount() +1);
             images_reply_view.setMessageCount(topicInfo.getReplyCount());
         }
     }
     public void onEventMainThread(ModelPositionEvent event) {
-        if (event != null && !event.isFailed()) {
+        if (event != null && event.getModel() != null && event.getModel().isState()) {
             // A favor state of 1 means favored; failed events leave the view unchanged.
-            images_reply_view.setFavorStart(event.getFavorState() == 1);
+            images_reply_view.setFavorStart(event.getPosition() == 1);
         }
     }
 

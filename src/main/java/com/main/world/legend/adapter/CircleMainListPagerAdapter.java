@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.main.common.component.base.BaseFragmentPagerAdapter;
 import com.main.world.circle.fragment.CircleDynamicFragment;
-import com.oblefen.androidclient.circle.fragment.CircleListFragment;
+import com.main.world.circle.fragment.CircleListFragment;
 import com.main.world.circle.fragment.SearchPopularCommunityFragment;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;

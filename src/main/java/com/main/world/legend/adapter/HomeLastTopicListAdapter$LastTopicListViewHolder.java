@@ -30,7 +30,7 @@ public class HomeLastTopicListAdapter$LastTopicListViewHolder extends ViewHolder
   @Override
   public void bindItem(int i) {
     // The cast assumes every data item is a TagItem2.
-    TagItem2 item = (TagItem2)this.adapter.getDataList().get(i);
+    TagItem2 item = (TagItem2)this.adapter.getData().get(i);
     this.tvTopicCount.setText(this.adapter.context.getString(R.string.home_last_topic_count, item.topicCount));
     // An empty or null keyword shows the name without highlighting.
     if(!TextUtils.isEmpty(this.adapter.keyword)) {

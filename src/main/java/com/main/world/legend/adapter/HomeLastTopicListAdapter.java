@@ -41,7 +41,7 @@ public class HomeLastTopicListAdapter extends MultiTypeListAdapter<TagItem2> {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.layout_of_last_topic_search_item;
     }
 }

@@ -212,6 +212,20 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
     }
 
     /**
+     * Replaces the row whose tid equals the model's; returns false when no row has that tid.
+     */
+    public boolean updateModel(PostModel2 model) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (model.getTid() != null && model.getTid().equals(getItem(i).getTid())) {
+                getData().set(i, model);
+                notifyDataSetChanged();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 删除重复数据
      */
     private void removeDuplicates() {
@@ -606,7 +620,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
             adapterContentComponent.setShowReply(adapter.showReply);
             adapterContentComponent.setShowRightArrow(adapter.showRightArrow);
             adapterContentComponent.setCollapsedStatus(adapter.collapsedStatus);
-            adapterContentComponent.setUnflagged(postInfo.getStarMode() == 0);
+            adapterContentComponent.setShowHeaderTagAndMore(postInfo.getStarMode() == 0);
             adapterContentComponent.setShowReplyTime(adapter.showReplyTime);
             adapterContentComponent.setShowFloor(adapter.showFloor);
             adapterContentComponent.setShowFooter(adapter.showFooter);

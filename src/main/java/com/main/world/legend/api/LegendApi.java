@@ -1912,7 +1912,7 @@ public class LegendApi {
         subscriber.onCompleted();
     }
 
-    public Observable<BaseResponse> favoriteTopic(final String gid, final String tid) {
+    public Observable<DataCountResponse> favoriteTopic(final String gid, final String tid) {
         return Observable.create(subscriber -> requestFavoriteTopic(gid, tid, subscriber));
     }
 
@@ -1928,9 +1928,9 @@ public class LegendApi {
         // The callback emits and completes only on success. onFinish does nothing, so a failed
         // request leaves the stream open with no item, no error and no completion. The application
         // instance is used as the context instead of the field.
-        FeedRequest request = new FeedRequest(params, DiskApplication.getInstance(), new MCallback<BaseResponse>() {
+        FeedRequest request = new FeedRequest(params, DiskApplication.getInstance(), new MCallback<DataCountResponse>() {
             @Override
-            public void onSuccess(BaseResponse response) {
+            public void onSuccess(DataCountResponse response) {
                 subscriber.onNext(response);
                 subscriber.onCompleted();
             }
@@ -1943,7 +1943,7 @@ public class LegendApi {
         request.request(HttpMethod.Get);
     }
 
-    public Observable<DataCountResponse> unfavoriteTopic(final int type) {
+    public Observable<BaseResponse> unfavoriteTopic(final int type) {
         return Observable.create(subscriber -> requestUnfavoriteTopic(type, subscriber));
     }
 
@@ -1957,9 +1957,9 @@ public class LegendApi {
 
         // As with favoriting, only onSuccess ends the stream, and any failure path leaves the
         // subscriber waiting.
-        ForumRequest request = new ForumRequest(params, DiskApplication.getInstance(), new MCallback<DataCountResponse>() {
+        ForumRequest request = new ForumRequest(params, DiskApplication.getInstance(), new MCallback<BaseResponse>() {
             @Override
-            public void onSuccess(DataCountResponse response) {
+            public void onSuccess(BaseResponse response) {
                 subscriber.onNext(response);
                 subscriber.onCompleted();
             }

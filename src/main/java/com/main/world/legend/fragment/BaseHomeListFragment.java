@@ -59,6 +59,7 @@ import com.main.world.legend.menu.LegendMenuBuilder;
 import com.main.world.legend.menu.LoadCallback;
 import com.main.world.legend.menu.PostMoreMenu;
 import com.main.world.legend.menu.SettingsSwitch;
+import com.main.world.legend.menu.UserSettingPrefs;
 import com.main.world.legend.model.ApiResult;
 import com.main.world.legend.model.HomeDataModel;
 import com.main.world.legend.model.HomeElement;
@@ -77,7 +78,6 @@ import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.main.world.legend.view.LegendMoreDialogBuilder;
 import com.main.world.message.event.FlagEvent;
-import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.SwipeBackActivity;
@@ -200,6 +200,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         adapter = new HomeListAdapter(getActivity());
         adapter.setShowItemHeader(isShowItemHeader());
         adapter.setShowFirstHeader(isShowFirstHeader());
+        addListHeader();
         mListView.setAdapter(adapter);
         mListView.setOnListViewLoadMoreListener(this);
         adapter.setFooter(mListView);
@@ -223,10 +224,10 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
                     }
 
                     @Override
-                    public boolean canRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                         // Both the subclass hook and the default check must agree before a pull
                         // starts a refresh.
-                        return canInterceptRefresh() && super.canRefresh(ptrFrameLayout, content, header);
+                        return canInterceptRefresh() && super.checkCanDoRefresh(ptrFrameLayout, content, header);
                     }
                 });
             } else {
@@ -243,6 +244,67 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         if (floatingActionButton != null) {
             setFloatingButton(floatingActionButton);
             ListScrollUtils.bindFabScroll(mListView, getFloatingButton());
+        }
+    }
+
+    /**
+     * Subclasses add their list header views here; it runs before the adapter is set on the list.
+     */
+    public void addListHeader() {
+    }
+
+    /**
+     * Subclasses load their first page here. refreshList and startRefresh call it once the
+     * fragment is attached and online.
+     */
+    protected void loadFirstPage() {
+    }
+
+    /**
+     * True when a load may start: the fragment is attached and the network is up.
+     */
+    protected boolean canRefresh() {
+        return isAdded() && NetworkUtils.isNetworkAvailable(getActivity());
+    }
+
+    /**
+     * Scrolls to the top and shows the pull indicator, whose handler reloads through refreshList.
+     * A layout without a pull layout loads the first page directly.
+     */
+    public void startRefresh() {
+        if (swipeRefreshLayout != null) {
+            scrollToTopAndRefresh();
+        } else if (canRefresh()) {
+            loadFirstPage();
+        }
+    }
+
+    /**
+     * Adds a post chosen elsewhere at the top of the list.
+     */
+    public void appendTopic(PostModel2 topic) {
+        if (adapter != null && topic != null) {
+            adapter.prependItem(topic);
+            updateEmptyState();
+        }
+    }
+
+    /**
+     * A post chosen elsewhere, with its title: the base list shows it at the top.
+     */
+    protected void onModelSelected(PostModel2 model, String title) {
+        appendTopic(model);
+    }
+
+    /**
+     * Post lists replace the row of the same tid with the chosen post, or add it at the top.
+     */
+    protected void onPostModelSelected(PostModel2 model, String title) {
+        if (adapter == null || model == null) {
+            return;
+        }
+        if (!adapter.updateModel(model)) {
+            appendTopic(model);
         }
     }
 
@@ -312,7 +374,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         if (list.getTotal() <= adapter.getCount() + adapter.getRemovedCount()) {
             PostModel2 loadMorePlaceholderModel = new PostModel2();
             loadMorePlaceholderModel.setTid("-2");
-            loadMorePlaceholderModel.setItemType(6);
+            loadMorePlaceholderModel.setViewCount(6);
 
             adapter.addItem(loadMorePlaceholderModel);
         }
@@ -328,7 +390,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     protected void updateEmptyState() {
         if (adapter != null) {
-            boolean empty = (adapter.getCount() == 1) ? adapter.getItem(0).getItemType() == 6
+            boolean empty = (adapter.getCount() == 1) ? adapter.getItem(0).getViewCount() == 6
                     : adapter.getCount() == 0;
             setEmptyVisible(empty);
         }
@@ -457,7 +519,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
             return null;
         }
         LegendDefaultEmptyView emptyView = new LegendDefaultEmptyView(getActivity());
-        emptyView.setDefaultStyle();
+        emptyView.setDefaultMarginTop();
         setupEmptyView(emptyView);
         emptyView.getGrbReload().setOnClickListener(this::onEmptyViewReload);
         return emptyView;
@@ -502,12 +564,15 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     /**
-     * The base version only ends the refresh spinner when offline. Subclasses override it to
-     * actually reload.
+     * Ends the refresh spinner when offline; otherwise loads the first page through the
+     * subclass's loadFirstPage.
      */
     public void refreshList() {
         if (this.swipeRefreshLayout != null && this.isAdded() && !NetworkUtils.isNetworkAvailable(getActivity())) {
             this.swipeRefreshLayout.finishRefresh();
+        }
+        if (canRefresh()) {
+            loadFirstPage();
         }
     }
 
@@ -557,15 +622,10 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
             return;
         }
         // If comments are closed or the post has none, the reply dialog opens in place of the
-        // detail page. YYWHomeListFragment itself always replies to the post. Other subclasses
-        // reply to the post only when the source tid is "0".
+        // detail page. The reply goes to the post only when the source tid is "0" (the feed
+        // list that always replies to the post is an AbsHomeListFragment, not one of these).
         if (model.isCommentClosed() || model.getReplyCount() <= 0) {
-            boolean shouldReplyPost = false;
-            if (getClass().equals(YYWHomeListFragment.class)) {
-                shouldReplyPost = true;
-            } else {
-                shouldReplyPost = "0".equals(model.getSourceTid());
-            }
+            boolean shouldReplyPost = "0".equals(model.getSourceTid());
             topicPresenter.showReplyDialog(model, null, shouldReplyPost);
         } else {
             YYWHomeDetailActivity.launchForComment(getActivityContext(), model, true);
@@ -613,7 +673,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     @Override
     public String getFirstTid() {
-        String maxTid = DiskApplication.getInstance().getLastTid();
+        String maxTid = UserSettingPrefs.getHomeLastTid(getActivity());
         if (!TextUtils.isEmpty(maxTid) && (adapter != null && !TextUtils.isEmpty(adapter.getFirstId()))) {
             try {
                 maxTid = Math.max(Integer.valueOf(maxTid), Integer.valueOf(adapter.getFirstId())) + "";
@@ -662,11 +722,12 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
             }
         }
         new LegendMoreDialogBuilder(getActivity())
-                .setFavorite(model.isStar())
-                .setShowShare(true)
-                .setUserId(model.getUserId()).setManageable(false)
-                .setHasVideo(hasVedio)
-                .setOnItemSelectedListener(sequence -> this.onMenuItemSelected(selectTag, model, sequence))
+                .setStarred(model.isStar())
+                .setHideShare(false)
+                .setAuthorId(model.getUserId()).setAuthorName(model.getUserName())
+                .setStared(model.isFollowing()).setCanShield(false)
+                .setForwardHidden(hasVedio)
+                .setCallback(sequence -> this.onMenuItemSelected(selectTag, model, sequence))
                 .build()
                 .show();
     }
@@ -680,7 +741,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     protected void loadDetailFor(PostModel2 model, String selectTag) {
         this.pendingPost = model;
-        detailPresenter.loadDetail(model.isForwarded() ? model.getSourceTid() : model.getTid(), 0);
+        detailPresenter.loadTopicImage(model.isForwarded() ? model.getSourceTid() : model.getTid(), 0);
     }
 
     /**
@@ -694,8 +755,8 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
             showLegendMenu(model);
         } else if (sequence.equals(getString(R.string.forward_legend))) {
             new ShareIntentBuilder(getActivity())
-                    .setForwardTid(model.getTid()).setForwardUserName(model.getForwardUserName())
-                    .setForwardContent(CircleUtils.getShareContent(model))
+                    .setTid(model.getTid()).setTitle(model.getForwardUserName())
+                    .setContent(CircleUtils.getLegendTitle(model))
                     .setTargetClass(HomePostActivity.class).start();
         } else if (sequence.equals(getString(R.string.stared, model.getUserName()))) {
             toggleStar(model);
@@ -731,7 +792,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         if (actionPresenter == null) {
             actionPresenter = new LegendActionPresenter(callbackView);
         }
-        actionPresenter.transferTopic(tid);
+        actionPresenter.bindDefaultCategory(tid);
     }
 
     private void showShieldDialog(PostModel2 model) {
@@ -830,29 +891,32 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
                     : (!TextUtils.isEmpty(currentPost.getNickName()) ? currentPost.getNickName() : currentPost.getAuthorName());
             avatar = currentPost.getAvatar();
         }
-        postMenu = new LegendMenuBuilder(getActivity(), 4).setShareEnabled(!currentPost.isLocked()).setShowForward(true)
-                 .setShowReport(notCurrentUser(model.getUserId())).setFromType(2)
-                .setShowCopy(true)
-                .setTitle(TextUtils.isEmpty(currentPost.getNickName()) ? currentPost.getRemarkName() : currentPost.getNickName())
-                .setUserName(currentPost.getAuthorName()).setUserId(currentPost.getAuthorUid())
-                .setSwitchEnabled(SettingsSwitch.getInstance().isEnabled())
-                .setMuteOption(isMuteAllowed(model.getUserId()), false)
-                .setFollowOption(isFollowAllowed(model.getUserId()), true).setShowFavorite(true)
-                .setStarred(model.isFollowing()).setFavorited(model.isStar())
-                .setOtherUser(!AccountManager2.isCurrentUser(model.getUserId()))
-                .setTid(model.isForwarded() ? model.getSourceTid() : model.getTid())
-                .setOnDeleteListener(() -> onMenuDelete(model))
-                .setShieldListener(() -> onMenuShield(model))
-                .setOnGagUserListener(() -> onMenuGag(model))
-                .setServiceClickListener(() -> onMenuService(model))
-                .setOnFollowListener(() -> onMenuFollow(model))
-                .setStarListener(() -> onMenuStar(model))
-                .setMuteVisible(shouldShowMute(model))
-                .setMoreVisible(shouldShowMore(model))
-                .setOnLegendEditListener(() -> BaseHomeListFragment.this.openEditPost())
-                .setOnLegendRecordListener(() -> BaseHomeListFragment.this.openSnapshot())
-                .setAvatar(avatar)
-                .setName(legendName).build();
+        // Builder slots as PostMoreMenu reads them: enabled = 115+ share, canceledOnOutside = share
+        // to the world (forward), noTitle = report, gravity = post type, mainTitle = name,
+        // subtitle = description, firstItemText = author id, secondItemText = tid, rightText =
+        // picture; showShareButton/showRecordButton = mute entry and its state, showEditButton =
+        // follow entry, showReportButton = favorite entry, showFollowButton = followed,
+        // showDeleteButton = favorited, showMuteButton = edit entry, showMoreButton = edit history.
+        postMenu = new LegendMenuBuilder(getActivity(), 4).setEnabled(!currentPost.isLocked()).setCanceledOnOutside(true)
+                .setNoTitle(notCurrentUser(model.getUserId())).setGravity(2)
+                .setSubtitle(TextUtils.isEmpty(currentPost.getNickName()) ? currentPost.getRemarkName() : currentPost.getNickName())
+                .setFirstItemText(currentPost.getAuthorUid())
+                .setShowShareButton(isMuteAllowed(model.getUserId())).setShowRecordButton(false)
+                .setShowEditButton(isFollowAllowed(model.getUserId())).setShowReportButton(true)
+                .setShowFollowButton(model.isFollowing()).setShowDeleteButton(model.isStar())
+                .setSecondItemText(model.isForwarded() ? model.getSourceTid() : model.getTid())
+                .setDeleteListener(() -> onMenuDelete(model))
+                .setCollectListener(() -> onMenuShield(model))
+                .setGagUserListener(() -> onMenuGag(model))
+                .setTransferListener(() -> onMenuService(model))
+                .setFollowListener(() -> onMenuFollow(model))
+                .setReportListener(() -> onMenuStar(model))
+                .setShowMuteButton(shouldShowMute(model))
+                .setShowMoreButton(shouldShowMore(model))
+                .setLegendEditListener(() -> BaseHomeListFragment.this.openEditPost())
+                .setLegendRecordListener(() -> BaseHomeListFragment.this.openSnapshot())
+                .setRightText(avatar)
+                .setMainTitle(legendName).build();
         postMenu.showMenu();
         // The search field's keyboard is hidden inside LifeSearchActivity so it does not cover the
         // menu.
@@ -926,8 +990,8 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
                     locationInfoEvent.fillFromJson(new JSONObject(currentPost.getDataForEdit().getLocationJson()));
                 }
                 new  ShareIntentBuilder(getContext()).setContent(currentPost.getDataForEdit().getContent())
-                        .setLocation(locationInfoEvent).setTid(currentPost.getTid())
-                        .setDeviceModel(Build.MODEL).setTargetClass(HomePostActivity.class).start();
+                        .setEditLocation(locationInfoEvent).setEditTid(currentPost.getTid())
+                        .setEditDevice(Build.MODEL).setTargetClass(HomePostActivity.class).start();
             }
         } catch (JSONException e) {
             ToastUtils.showNetworkError(getContext());
@@ -967,7 +1031,10 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
             ToastUtils.showNetworkError(getContext());
             return;
         }
-        topicPresenter.confirmDeleteTopic(model.getUserId(), model.getTid(), model.getSourceTid(), false);
+        if (actionPresenter == null) {
+            actionPresenter = new LegendActionPresenter(callbackView);
+        }
+        actionPresenter.deleteTopic(model.getUserId(), model.getTid(), model.getSourceTid(), false, false, false);
 
     }
 
@@ -1004,10 +1071,10 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     private void syncFavoriteRemote(PostModel2 model) {
         if (!model.isStar()) {
             // Errors are only printed, and the model is left unchanged.
-            topicPresenter.topicRepository.starTopic(model.getGid(), model.getTid()).subscribe(bb -> this.onStarResponse(model, bb),
+            topicPresenter.topicRepository.favoriteTopic(model.getGid(), model.getTid()).subscribe(bb -> this.onStarResponse(model, bb),
                     Throwable::printStackTrace);
         } else { // unstar
-            topicPresenter.topicRepository.unstarTopic(model.getStarId()).subscribe(b -> this.onUnstarResponse(model, (BaseResponse) b),
+            topicPresenter.topicRepository.unfavoriteTopic(model.getStarId()).subscribe(b -> this.onUnstarResponse(model, b),
                     Throwable::printStackTrace);
         }
     }
@@ -1061,11 +1128,11 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     public void onEventMainThread(TextIndexEvent event) {
-        adapter.updateItem(event.getText(), event.getIndex());
+        adapter.updateVote(event.getText(), event.getIndex());
     }
 
     public void onEventMainThread(MutableTextIndexEvent event) {
-        adapter.updateItemState(event.getText(), event.getIndex());
+        adapter.setItemStatus(event.getText(), event.getIndex());
     }
 
     public void onEventMainThread(ModelTitleEvent event) {
@@ -1077,11 +1144,11 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * the empty state is rechecked because the update may have emptied the list.
      */
     public void onEventMainThread(ItemEvent itemEvent) {
-        if (itemEvent.isIgnored()) {
+        if (itemEvent.getFlag()) {
             return;
         }
-        LinkModel2 event = itemEvent.getModel();
-        adapter.updateItem(event.getTid(), event.getValue());
+        LinkModel2 event = itemEvent.getItem();
+        adapter.removeItemsByIds(event.getTitle(), event.getSubtitle());
         hideLoading();
         onAfterItemEvent();
         updateEmptyState();
@@ -1092,15 +1159,16 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     public void onEventMainThread(TextPairEvent event) {
-        adapter.updateItemState(event.getSecond(), event.getFirst());
+        adapter.setReplyPreview(event.getSecond(), event.getFirst());
     }
 
     public void onEventMainThread(ModelPositionEvent positionEvent) {
         HomeSimpleModel model = positionEvent.getModel();
-        if (!positionEvent.isCategory()) {
-            adapter.updateByAltId(model.getUserId(), positionEvent.getPosition());
+        // A user star carries the user id in the subtitle, a topic star the tid in the title.
+        if (positionEvent.getFromUser()) {
+            adapter.updateByAltId(model.getSubtitle(), positionEvent.getPosition());
         } else {
-            adapter.updateCategoryStar(model.getCategoryId(), positionEvent.getPosition());
+            adapter.setItemFlag(model.getTitle(), positionEvent.getPosition());
         }
     }
 
@@ -1110,12 +1178,12 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
     }
 
     public void onEventMainThread(SearchTextEvent event) {
-        adapter.applySearchText(event.getText());
+        adapter.removeAdItem(event.getText());
     }
 
     public void onEventMainThread(PostEvent event) {
         if (event.getPost() != null) {
-            adapter.updatePost(event.getPost().getTid());
+            adapter.removeFlaggedItem(event.getPost().getTid());
         }
     }
 

@@ -26,7 +26,7 @@ import com.main.world.legend.model.TagListModel2;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.main.world.legend.view.HomeStarsCategoryTabView;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.event.TopicEvent;
+import com.oblefen.androidclient.UI.event.SubjectPostEvent;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -105,7 +105,7 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
 
     final void loadTopics() {
         if (presenter != null) {
-            presenter.loadLastTopicList(0, pageSize, pageIndex);
+            presenter.loadPagedList(0, pageSize, pageIndex);
         }
     }
 
@@ -114,7 +114,7 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
     }
 
     protected void updateEmptyState(boolean isSearchResult) {
-        if (adapter != null && adapter.getItems() != null) {
+        if (adapter != null && adapter.getData() != null) {
             if (adapter.getCount() == 0) {
                 showEmptyView(isSearchResult);
             } else {
@@ -164,7 +164,7 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
         if (offset == 0) {
             adapter.replaceItems(tagListModel2.tags);
         } else {
-            adapter.appendItems(tagListModel2.tags);
+            adapter.addItems(tagListModel2.tags);
         }
         updateEmptyStateDefault();
         updateLoadState(tagListModel2);
@@ -194,34 +194,34 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (adapter.getItems() == null || position >= adapter.getCount()) {
+        if (adapter.getData() == null || position >= adapter.getCount()) {
             return;
         }
-        TagItem2 tagItem = (TagItem2) adapter.getItems().get(position);
+        TagItem2 tagItem = (TagItem2) adapter.getData().get(position);
         HomeSubjectInfoListActivity.launch(context, "", tagItem.tagName);
     }
 
     @Override
     public void onLoadNext() {
         mListView.setState(ListLoadState.LOADING);
-        presenter.loadLastTopicList(adapter.getCount(), pageSize, pageIndex);
+        presenter.loadPagedList(adapter.getCount(), pageSize, pageIndex);
     }
 
-    public void onEventMainThread(TopicEvent event) {
-        rx.Observable.from(adapter.getItems())
+    public void onEventMainThread(SubjectPostEvent event) {
+        rx.Observable.from(adapter.getData())
                 .filter((tagItem) -> matches(event, tagItem))
                 .subscribe((tagItem) -> insertTopTopic(tagItem), this::onLoadError);
     }
 
-    private static Boolean matches(TopicEvent event, TagItem2 tagItem) {
-        return event != null && tagItem.tagName.equals(event.getTopicId());
+    private static Boolean matches(SubjectPostEvent event, TagItem2 tagItem) {
+        return event != null && tagItem.tagName.equals(event.getSubjectName());
     }
 
     private void insertTopTopic(TagItem2 tagItem) {
         try {
             adapter.removeItem(tagItem);
             tagItem.topicCount = String.valueOf(Integer.parseInt(tagItem.topicCount) + 1);
-            adapter.getItems().add(0, tagItem);
+            adapter.getData().add(0, tagItem);
             adapter.notifyDataSetChanged();
             mListView.setSelection(0);
         } catch (Exception e) {

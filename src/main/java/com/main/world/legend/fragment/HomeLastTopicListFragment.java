@@ -124,7 +124,7 @@ public class HomeLastTopicListFragment extends BaseFragment implements AdapterVi
         // requested and topicName keeps its old value.
         if (!TextUtils.isEmpty(name) && presenter != null) {
             topicName = name;
-            presenter.loadLastTopics(topicName, loadOffset, pageSize);
+            presenter.loadSearchList(topicName, loadOffset, pageSize);
             adapter.setKeyword(name);
         }
     }
@@ -135,7 +135,7 @@ public class HomeLastTopicListFragment extends BaseFragment implements AdapterVi
             empty_layout.setVisibility(View.GONE);
         }
         if (mListView != null) {
-            adapter.clearData();
+            adapter.clear();
             // The offset is reset only while the view is bound; an earlier call leaves it
             // unchanged.
             loadOffset = 0;
@@ -145,9 +145,9 @@ public class HomeLastTopicListFragment extends BaseFragment implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores a tap on the footer row, whose position is past the last item.
-        if (adapter.getList() != null && position < adapter.getCount()) {
-            TagItem2 item = adapter.getList().get(position);
-            HomeSubjectInfoListActivity.launch(activity, adapter.getList().get(position).subjectId, item.tagName);
+        if (adapter.getData() != null && position < adapter.getCount()) {
+            TagItem2 item = adapter.getData().get(position);
+            HomeSubjectInfoListActivity.launch(activity, adapter.getData().get(position).subjectId, item.tagName);
         }
     }
 
@@ -159,7 +159,7 @@ public class HomeLastTopicListFragment extends BaseFragment implements AdapterVi
     @Override
     public void onLoadNext() {
         mListView.setState(ListLoadState.LOADING);
-        presenter.loadLastTopics(topicName, loadOffset, pageSize);
+        presenter.loadSearchList(topicName, loadOffset, pageSize);
     }
 
     /*
@@ -178,9 +178,9 @@ public class HomeLastTopicListFragment extends BaseFragment implements AdapterVi
             // An offset above 0 means a next page, so items are appended. Offset 0 replaces the
             // list.
             if (offset > 0) {
-                adapter.addList(topicItem.getTags());
+                adapter.addItems(topicItem.getTags());
             } else {
-                adapter.setList(topicItem.getTags());
+                adapter.replaceItems(topicItem.getTags());
             }
             // Example: after two pages of 20, the next request starts at 40.
             loadOffset += topicItem.getTags().size();

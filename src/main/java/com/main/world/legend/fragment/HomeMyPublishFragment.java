@@ -13,8 +13,8 @@ import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.oblefen.androidclient.R;
 
 /**
- * Posts the user published. isPost chooses between the shared loadList path and
- * presenter.loadMyPosts.
+ * Posts the user published. isPost chooses between the shared loadTopicsBySearch path and
+ * topicPresenter.loadMyPosts.
  */
 public class HomeMyPublishFragment extends BaseHomeListFragment {
 
@@ -46,23 +46,21 @@ public class HomeMyPublishFragment extends BaseHomeListFragment {
     protected void setupEmptyView(LegendDefaultEmptyView view) {
         view.setEmptyViewText(!isPost ? R.string.home_empty : R.string.circle_no_post);
         if (!isPost) {
-            view.useHomeStyle();
+            view.setDefaultMarginTop();
         }
     }
 
-    @Override
     public void reload() {
-        super.reload();
         // Reload goes through startRefresh rather than loading directly.
         refreshOnVisible(true);
     }
 
     private void loadData() {
-        if (presenter != null) {
+        if (topicPresenter != null) {
             if (isPost) {
-                loadList(0, 1, sortType, "");
+                loadTopicsBySearch(0, 1, sortType, "");
             } else {
-                presenter.loadMyPosts(0, listType, sortType, 0);
+                topicPresenter.loadMyPosts(0, listType, sortType, 0);
             }
         }
     }
@@ -75,16 +73,16 @@ public class HomeMyPublishFragment extends BaseHomeListFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        if (!isReadyToLoad()) return;
+    protected void loadFirstPage() {
+        super.loadFirstPage();
+        if (!canRefresh()) return;
         loadData();
     }
 
     @Override
     public void getHomeTopicList(ReplyListModel data) {
         super.getHomeTopicList(data);
-        onFirstPageLoaded();
+        stopRefreshing();
         // A RangeEvent with all zeros is posted after every first page.
         RangeEvent.post(0, 0, 0);
     }
@@ -92,12 +90,12 @@ public class HomeMyPublishFragment extends BaseHomeListFragment {
     @Override
     public void onLoadNext() {
         super.onLoadNext();
-        if (presenter != null) {
+        if (topicPresenter != null) {
             if (isPost) {
                 // In both modes the item count serves as the offset of the next page.
-                loadList(adapter.getCount(), 1, sortType, "");
+                loadTopicsBySearch(adapter.getCount(), 1, sortType, "");
             } else {
-                presenter.loadMyPosts(adapter.getCount(), listType, sortType, 0);
+                topicPresenter.loadMyPosts(adapter.getCount(), listType, sortType, 0);
             }
         }
     }
@@ -106,38 +104,35 @@ public class HomeMyPublishFragment extends BaseHomeListFragment {
         // Position updates apply only in post mode.
         if (!isPost) return;
         if (adapter != null) {
-            adapter.updateItem(event.label, event.offset, event.position);
+            adapter.setItemFlagByIdOrType(event.label, event.offset, event.position);
         }
     }
 
     public void onEventMainThread(SelectionEvent event) {
-        handlePostUpdate(event.model, event.url);
+        onModelSelected(event.model, event.url);
     }
 
-    @Override
     public boolean showsFilter() {
         return false;
     }
 
-    @Override
     protected boolean isReplyMode() {
         return false;
     }
 
-    @Override
     public boolean isMineList() {
         return true;
     }
 
     @Override
-    protected void handlePostUpdate(PostModel2 source, String zan) {
+    protected void onModelSelected(PostModel2 source, String zan) {
         // A null model is ignored. Post mode updates the item here; otherwise the base class
         // handles it.
         if (source != null) {
             if (isPost) {
-                updatePost(source, zan);
+                onPostModelSelected(source, zan);
             } else {
-                super.handlePostUpdate(source, zan);
+                super.onModelSelected(source, zan);
             }
         }
     }

@@ -24,7 +24,7 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
     private boolean isPost = false;
     /**
      * Only a CancelEvent changes this, setting it to false. After that, first pages no longer call
-     * onFirstPageLoaded.
+     * stopRefreshing.
      */
     private boolean needReload = true;
 
@@ -53,18 +53,16 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
         view.setEmptyViewText(!isPost ? R.string.home_empty : R.string.circle_no_post);
     }
 
-    @Override
     public void reload() {
-        super.reload();
         refreshOnVisible(true);
     }
 
     private void loadData() {
-        if (presenter != null) {
+        if (topicPresenter != null) {
             if (isPost) {
-                loadList(0, 2, sortType, "");
+                loadTopicsBySearch(0, 2, sortType, "");
             } else {
-                presenter.loadMyReplies(0, listType, sortType, 0);
+                topicPresenter.loadMyReplies(0, listType, sortType, 0);
             }
         }
     }
@@ -77,9 +75,9 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        if (!isReadyToLoad()) {
+    protected void loadFirstPage() {
+        super.loadFirstPage();
+        if (!canRefresh()) {
             return;
         }
         loadData();
@@ -89,21 +87,21 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
     public void getHomeTopicList(ReplyListModel data) {
         super.getHomeTopicList(data);
         if (needReload) {
-            onFirstPageLoaded();
+            stopRefreshing();
         }
-        // Posted after every first page, whether or not onFirstPageLoaded ran.
+        // Posted after every first page, whether or not stopRefreshing ran.
         ThreeIntEvent.post(0, 0, 0);
     }
 
     @Override
     public void onLoadNext() {
         super.onLoadNext();
-        if (presenter != null) {
+        if (topicPresenter != null) {
             if (isPost) {
                 // The item count is the offset of the next page in both modes.
-                loadList(adapter.getCount(), 2, sortType, "");
+                loadTopicsBySearch(adapter.getCount(), 2, sortType, "");
             } else {
-                presenter.loadMyReplies(adapter.getCount(), listType, sortType, 0);
+                topicPresenter.loadMyReplies(adapter.getCount(), listType, sortType, 0);
             }
         }
     }
@@ -114,47 +112,44 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
             return;
         }
         if (adapter != null) {
-            adapter.updateItem(event.label, event.offset, event.position);
+            adapter.setItemFlagByIdOrType(event.label, event.offset, event.position);
         }
     }
 
     public void onEventMainThread(SelectionEvent event) {
-        handlePostUpdate(event.model, event.url);
+        onModelSelected(event.model, event.url);
     }
 
     public void onEventMainThread(CancelEvent event) {
         if (event != null) {
             // Set before reload() and never set back, so this and every later first page skip
-            // onFirstPageLoaded.
+            // stopRefreshing.
             needReload = false;
             reload();
         }
     }
 
-    @Override
     public boolean showsFilter() {
         return false;
     }
 
-    @Override
     protected boolean isReplyMode() {
         return true;
     }
 
-    @Override
     public boolean isMineList() {
         return true;
     }
 
     @Override
-    protected void handlePostUpdate(PostModel2 source, String zan) {
+    protected void onModelSelected(PostModel2 source, String zan) {
         // A null model is ignored. Post mode updates the item here; otherwise the base class
         // handles it.
         if (source != null) {
             if (isPost) {
-                updatePost(source, zan);
+                onPostModelSelected(source, zan);
             } else {
-                super.handlePostUpdate(source, zan);
+                super.onModelSelected(source, zan);
             }
 
         }

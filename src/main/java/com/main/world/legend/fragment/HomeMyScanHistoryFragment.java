@@ -50,9 +50,9 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
 
     public void showClearDialog() {
         new AlertDialog.Builder(context)
-                .setMessage(getResString(isPost ? R.string.home_star_clean_my_post_history : R.string.home_star_clean_my_history) + "?")
-                .setPositiveButton(getResString(R.string.ok), (dialog, which) -> onClearConfirmed(dialog, which))
-                .setNegativeButton(getResString(R.string.cancel), (dialog, which) -> onDialogCancel(dialog, which))
+                .setMessage(getStringById(isPost ? R.string.home_star_clean_my_post_history : R.string.home_star_clean_my_history) + "?")
+                .setPositiveButton(getStringById(R.string.ok), (dialog, which) -> onClearConfirmed(dialog, which))
+                .setNegativeButton(getStringById(R.string.cancel), (dialog, which) -> onDialogCancel(dialog, which))
                 .create()
                 .show();
     }
@@ -64,14 +64,13 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
     private static void onDialogCancel(DialogInterface dialog, int which) {
     }
 
-    @Override
     protected boolean isHistoryList() {
         // Only the scan history mode counts as a history list; the post-record mode reports false.
         return !isPost;
     }
 
     @Override
-    protected void setEmptyView(LegendDefaultEmptyView view) {
+    protected void setupEmptyView(LegendDefaultEmptyView view) {
         view.setEmptyViewText(R.string.home_star_user_empty);
     }
 
@@ -83,14 +82,14 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
         refreshOnVisible(true);
     }
 
-    private void loadFirstPage() {
-        if(listPresenter != null) {
+    private void loadPage() {
+        if(topicPresenter != null) {
             if(isPost){
                 // Post mode starts at offset 0 and passes the fixed arguments 3, 0 and an empty
                 // string, the same ones used for later pages.
-                loadPostList(0, 3, 0, "");
+                loadTopicsBySearch(0, 3, 0, "");
             }else {
-                listPresenter.loadHistory(0, scanType);
+                topicPresenter.loadHistory(0, scanType);
             }
         }
     }
@@ -103,24 +102,23 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
     }
 
     @Override
-    public void onShowPage() {
-        super.onShowPage();
-        // The base class decides through shouldLoad whether a load is due; without this check
-        // every page show would request the first page again.
-        if (!shouldLoad()) return;
-        loadFirstPage();
+    protected void loadFirstPage() {
+        super.loadFirstPage();
+        // canRefresh keeps a detached or offline page from requesting the first page.
+        if (!canRefresh()) return;
+        loadPage();
     }
 
     @Override
     public void onLoadNext() {
         super.onLoadNext();
-        if(listPresenter != null) {
+        if(topicPresenter != null) {
             if(isPost){
                 // The adapter's item count is used as the offset, so the next page starts right
                 // after the items already shown.
-                loadPostList(listAdapter.getCount(), 3, 0, "");
+                loadTopicsBySearch(adapter.getCount(), 3, 0, "");
             }else {
-                listPresenter.loadHistory(listAdapter.getCount(), scanType);
+                topicPresenter.loadHistory(adapter.getCount(), scanType);
             }
         }
     }
@@ -139,11 +137,11 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
     }
 
     public void clearHistory() {
-        if (listPresenter != null) {
+        if (topicPresenter != null) {
             if(isPost){
-                listPresenter.cleanPostHistory();
+                topicPresenter.cleanPostHistory();
             }else{
-                listPresenter.cleanHistory();
+                topicPresenter.cleanHistory();
             }
         }
     }
@@ -172,8 +170,8 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
         if(!isPost){
             return;
         }
-        if(listAdapter != null) {
-            listAdapter.updateItemState(event.label, event.offset, event.position);
+        if(adapter != null) {
+            adapter.setItemFlagByIdOrType(event.label, event.offset, event.position);
         }
     }
 
@@ -185,7 +183,7 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
         // The model is copied before it reaches the adapter, so later edits to the event's model
         // do not change the shown item.
         if(event != null && !isPost){
-            listAdapter.updateModel(event.getModel().copy());
+            adapter.updateModel(event.getModel().copy());
         }
     }
 

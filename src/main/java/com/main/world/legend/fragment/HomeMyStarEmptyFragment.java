@@ -91,7 +91,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
         }
         initPresenters();
         initViews();
-        showLoading();
+        showLoadingView();
         setVisibleState(true);
         // The follow counts load on their own presenter, so this request does not change
         // requesting.
@@ -161,7 +161,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
         requesting = true;
         FeedItemModel item = userListData.getUsers().get(position);
         // The second argument is 0 when the user's level is 1 and 1 otherwise.
-        presenter.loadDetailInfo(item.getText(), item.level == 1 ? 0 : 1, false);
+        presenter.loadDetailInfo(item.getText(), item.getLevel() == 1 ? 0 : 1, false);
     }
 
     private void followAll() {
@@ -185,7 +185,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
     }
 
     @Override
-    public void initHeadView() {
+    public void addListHeader() {
         headView = new HomeMyStarEmptyHeadView(getActivity());
         headView.setOnItemClickListener(new LifecycleListener() {
             @Override
@@ -210,7 +210,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
     }
 
     @Override
-    protected void setEmptyView(LegendDefaultEmptyView view) {
+    protected void setupEmptyView(LegendDefaultEmptyView view) {
             view.setVisibility(View.GONE);
     }
 
@@ -242,7 +242,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
         isRefreshing = refresh;
         if(refresh) {
             // A refresh resets paging, so the next page after it is page 1.
-            pageIndex = 0;
+            pageOffset = 0;
         }
         presenter.loadCommentCount(pageSize);
     }
@@ -254,7 +254,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
         // The list is replaced, not appended: each page shows only the latest batch of users.
         adapter.replaceItems(data.getUsers());
         totalCount = data.getCount();
-        showEmptyView(adapter.getCount() == 0);
+        setEmptyVisible(adapter.getCount() == 0);
         //有推荐用户时显示按钮和标题
         updateRecommendButton(data.getUsers() != null && data.getUsers().size() > 0);
         Optional.ofNullable(headView).ifPresent(head->bindHeadView(data,head));
@@ -303,7 +303,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
 
     public void setShowRedDot(boolean showRedDot){
         if(headView != null){
-            // The flag is stored only while the head view exists; a call made before initHeadView
+            // The flag is stored only while the head view exists; a call made before addListHeader
             // is ignored.
             this.showRedDot = showRedDot;
             headView.updateRedDot(showRedDot);
@@ -324,7 +324,7 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
     public void addActionResult(StarTagModel model) {
         requesting = false;
         if(model != null && model.isStar()){
-            adapter.setFollowStatuses(model.getTagList(), 1);
+            adapter.setFollowStatuses(model.getTagIds(), 1);
             ToastUtils.show(getActivity(), getString(R.string.home_star_followed_all));
         }
     }
@@ -383,20 +383,20 @@ public class HomeMyStarEmptyFragment extends BaseHomeListFragment
             return;
         }
         // For example, with pageSize 5 and totalCount 12, pages 1 and 2 are loaded, then at
-        // pageIndex 3 the check 15 > 12 stops further requests.
-        if (pageIndex * pageSize > totalCount) {
+        // pageOffset 3 the check 15 > 12 stops further requests.
+        if (pageOffset * pageSize > totalCount) {
             ToastUtils.show(getActivity(), getString(R.string.all_data_complete));
             return;
         }
-        // The page index is raised before the request, so the offset for pageIndex 1 is 5, and the
+        // The page index is raised before the request, so the offset for pageOffset 1 is 5, and the
         // first page at offset 0 comes only from loadPage.
-        ++pageIndex;
+        ++pageOffset;
         requesting = true;
-        presenter.deleteComment(pageIndex * pageSize, pageSize);
+        presenter.deleteComment(pageOffset * pageSize, pageSize);
     }
 
     @Override
-    public void addActionItemsFromList(UserListModel data) {
+    public void removeActionItem(UserListModel data) {
         requesting = false;
         if (data.getUsers() != null && data.getUsers().size() > 0) {
             totalCount = data.getCount();

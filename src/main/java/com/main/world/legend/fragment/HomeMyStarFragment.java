@@ -13,6 +13,7 @@ import com.main.world.legend.activity.LegendMainActivity;
 import com.main.world.legend.event.ClearEvent;
 import com.main.world.legend.event.LabelCountEvent;
 import com.main.world.legend.event.ModelHolderEvent;
+import com.main.world.legend.model.HomeUnreadModel;
 import com.main.world.legend.event.ModelPositionEvent;
 import com.main.world.legend.event.NameCountEvent;
 import com.main.world.legend.event.PositionEvent;
@@ -129,16 +130,14 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     }
 
     @Override
-    protected void showEmptyView(LegendDefaultEmptyView emptyView) {
+    protected void setupEmptyView(LegendDefaultEmptyView emptyView) {
         emptyView.setEmptyViewText(R.string.home_star_user_empty);
         if (getActivity() instanceof LegendMainActivity) {
             emptyView.setDefaultMarginTop();
         }
     }
 
-    @Override
     public void onResumeRefresh() {
-        super.onResumeRefresh();
         refreshOnVisible(true);
     }
 
@@ -149,10 +148,10 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
         }
     }
 
-    private void loadFirstPage() {
-        if (homePresenter != null) {
+    private void loadPage() {
+        if (topicPresenter != null) {
             if (isPost) {
-                loadPostList(0, 0, sortType, "");
+                loadTopicsBySearch(0, 0, sortType, "");
             } else {
                 loadRelationList();
             }
@@ -160,9 +159,9 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     }
 
     private void loadRelationList() {
-        if (homePresenter != null) {
-            homePresenter.loadRelationTopicList(dataType, 0, sortType, pageIndex);
-            homePresenter.getHomeMyRelation("");
+        if (topicPresenter != null) {
+            topicPresenter.loadRelationTopicList(dataType, 0, sortType, pageIndex);
+            topicPresenter.loadMyRelation("");
             // This runs as soon as the requests are sent, not when they return. The pending flag
             // and the tip are cleared up front.
             onListRefreshed();
@@ -182,20 +181,20 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
         // first page.
         if (topic.getFollowing() == 1 && dataType == 2) {
             super.appendTopic(topic);
-            refreshIfNeeded();
+            loadFirstPage();
         } else {
             super.appendTopic(topic);
         }
     }
 
     @Override
-    public void refreshIfNeeded() {
-        super.refreshIfNeeded();
+    protected void loadFirstPage() {
+        super.loadFirstPage();
         // A disabled refresh stops here, so no first-page load is issued.
-        if (!isRefreshEnabled()) {
+        if (!canRefresh()) {
             return;
         }
-        loadFirstPage();
+        loadPage();
     }
 
     // Refreshes at once when visible at the top, otherwise shows a tip or defers the refresh
@@ -256,7 +255,7 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     @Override
     public void getHomeTopicList(ReplyListModel model) {
         super.getHomeTopicList(model);
-        onRefreshFinished();
+        stopRefreshing();
         // An empty result shows the empty fragment only in life-concern mode. Any other result
         // hides it.
         if (fromLifeConcern && model.getItems().size() <= 0) {
@@ -270,7 +269,7 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     @Override
     public void onEventMainThread(ModelPositionEvent event) {
         if (isPost) return;
-        if (topicAdapter == null) {
+        if (adapter == null) {
             return;
         }
 
@@ -282,41 +281,41 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
         // reload relations. Otherwise dataType 2 inserts by title.
         if ((event.getFromUser() || TextUtils.isEmpty(event.getModel().getTitle()))) {
             if (!TextUtils.isEmpty(event.getModel().getSubtitle())) {
-                topicAdapter.removeUserTopics(event.getModel().getSubtitle(), event.getPosition());
+                adapter.updateByAltId(event.getModel().getSubtitle(), event.getPosition());
             }
             loadRelationList();
         } else if (dataType == 2) {
-            topicAdapter.insertUserTopics(event.getModel().getTitle(), event.getPosition());
+            adapter.setItemFlag(event.getModel().getTitle(), event.getPosition());
         } else {
             // Position 0 is patched in place. Any other position reloads the first page.
             if (event.getPosition() == 0) {
-                topicAdapter.updateUserTopics(event.getModel().getTitle(), "");
+                adapter.setItemFlag(event.getModel().getTitle(), 0);
             } else {
-                loadFirstPage();
+                loadPage();
             }
         }
-        notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void onEventMainThread(PositionEvent event) {
         if (!isPost) return;
         if (event.position == 0) {
-            if (topicAdapter != null) {
-                topicAdapter.updateItem(event.label, event.offset);
+            if (adapter != null) {
+                adapter.removeItemByIdOrType(event.label, event.offset);
             }
         } else {
             onResumeRefresh();
         }
-        notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void onEventMainThread(ModelHolderEvent event) {
         if (event != null) {
             // The flag is stored even without a header, because the star-user screen and the empty
             // fragment read it later.
-            showRedDot = event.getModel().getRedDotCount() > 0;
+            showRedDot = event.getModel().getUnreadCount() > 0;
             if (headView != null) {
-                headView.updateRedDot(event.getModel().getRedDotCount() > 0);
+                headView.updateRedDot(event.getModel().getUnreadCount() > 0);
             }
         }
     }
@@ -324,12 +323,12 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     @Override
     public void onLoadNext() {
         super.onLoadNext();
-        if (homePresenter != null) {
+        if (topicPresenter != null) {
             if (isPost) {
                 // The offset for the next page is the number of items already in the adapter.
-                loadPostList(topicAdapter.getCount(), 0, sortType, "");
+                loadTopicsBySearch(adapter.getCount(), 0, sortType, "");
             } else {
-                homePresenter.loadRelationTopicList(dataType, topicAdapter.getCount(), sortType, pageIndex);
+                topicPresenter.loadRelationTopicList(dataType, adapter.getCount(), sortType, pageIndex);
             }
         }
     }
@@ -346,12 +345,11 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
             }
             boolean visible = statInfo.getFollower() > 0 || statInfo.getFollowing() > 0;
             headView.setContentVisible(visible);
-            // Without followers, the red dot is cleared on both the parent LegendFragment and the
-            // header.
+            // Without followers, the red dot is cleared on both the host page and the header. The
+            // host (HomeCategoryFragment) takes its red dot from ModelHolderEvent, so a zero unread
+            // count hides it.
             if (statInfo.getFollower() < 1) {
-                if (getParentFragment() instanceof LegendFragment) {
-                    ((LegendFragment) getParentFragment()).setRedDotVisible(false);
-                }
+                ModelHolderEvent.post(HomeUnreadModel.create(0, null));
                 headView.updateRedDot(false);
             }
         }
@@ -372,8 +370,8 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
                 if (emptyFragment != null) {
                     emptyFragment.setShowRedDot(showRedDot);
                 }
-                if (homePresenter != null) {
-                    homePresenter.getHomeMyRelation("");
+                if (topicPresenter != null) {
+                    topicPresenter.loadMyRelation("");
                 }
             } else {
                 isFollowed = event.getStart() > 0;
@@ -389,12 +387,12 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     }
 
     public void onEventMainThread(SelectionEvent event) {
-        appendTopicWithTitle(event.model, event.url);
+        onModelSelected(event.model, event.url);
     }
 
     public void onEventMainThread(ClearEvent event) {
         if (event != null) {
-            loadFirstPage();
+            loadPage();
         }
     }
 
@@ -420,16 +418,16 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     }
 
     @Override
-    protected void appendTopicWithTitle(PostModel2 model2, String title) {
+    protected void onModelSelected(PostModel2 model2, String title) {
         if (model2 == null) {
             return;
         }
 
         // Post mode inserts the model with its title. Otherwise the base class appends it.
         if (isPost) {
-            insertPostWithTitle(model2, title);
+            onPostModelSelected(model2, title);
         } else {
-            super.appendTopicWithTitle(model2, title);
+            super.onModelSelected(model2, title);
         }
     }
 }

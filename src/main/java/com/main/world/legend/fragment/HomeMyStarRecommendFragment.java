@@ -106,7 +106,7 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
         isLoading = true;
         FeedItemModel item = adapter.getItem(position);
         // Level 1 is sent as 0; every other level is sent as 1.
-        presenter.loadDetailInfo(item.getText(), item.level == 1 ? 0 : 1, false);
+        presenter.loadDetailInfo(item.getText(), item.getLevel() == 1 ? 0 : 1, false);
     }
 
     public void initAdapter() {
@@ -115,8 +115,8 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
+    public void setVisibleState(boolean isVisible) {
+        super.setVisibleState(isVisible);
         if (isVisible) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) return;
             // Reloads automatically only when the list is empty and the network is up.
@@ -126,7 +126,7 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
         }
     }
 
-    protected void refreshList() {
+    public void refreshList() {
         loadList(true);
     }
 
@@ -134,7 +134,7 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
         this.isRefresh = isRefresh;
         if (isRefresh) {
             // A refresh restarts paging from page 0.
-            currentPage = 0;
+            pageOffset = 0;
         }
         presenter.loadCommentCount(pageSize);
     }
@@ -150,16 +150,16 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
         setEmptyVisible(adapter.getCount() == 0);
         updateLoadMoreState(userListResult);
         if (isRefresh) {
-            onRefreshFinished();
+            stopRefreshing();
         }
     }
 
     private void updateLoadMoreState(UserListModel userListResult) {
         if (userListResult != null && userListResult.getUsers() != null) {
             // More pages are assumed while the last page was non-empty and count is at least
-            // (currentPage + 1) * pageSize. With pageSize 20 on page 0, a count of 20 shows
+            // (pageOffset + 1) * pageSize. With pageSize 20 on page 0, a count of 20 shows
             // load-more and 19 hides it.
-            if (userListResult.getUsers().size() > 0 && userListResult.getCount() >= (currentPage + 1) * pageSize) {
+            if (userListResult.getUsers().size() > 0 && userListResult.getCount() >= (pageOffset + 1) * pageSize) {
                 mListView.setState(ListLoadState.RESET);
             } else {
                 mListView.setState(ListLoadState.HIDE);
@@ -190,8 +190,8 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
     }
 
     private void updateRelation() {
-        if (homePresenter != null) {
-            homePresenter.getHomeMyRelation(AccountManager2.getUserId());
+        if (topicPresenter != null) {
+            topicPresenter.loadMyRelation(AccountManager2.getUserId());
         }
     }
 
@@ -208,7 +208,7 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
         isLoading = false;
         // A follow-all result marks every listed tag with status 1.
         if (tagModel != null && tagModel.isStar()) {
-            adapter.setFollowStatuses(tagModel.getTagList(), 1);
+            adapter.setFollowStatuses(tagModel.getTagIds(), 1);
             ToastUtils.show(getActivity(), getString(R.string.home_star_followed_all));
         }
     }
@@ -240,7 +240,7 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
             FeedItemModel item = adapter.getItem(position);
             new AccountUserIntentBuilder(getActivity())
                     .setAccountUserId(item.getText())
-                    .setActivityClass(HomePersonalActivity.class).start();
+                    .setTargetClass(HomePersonalActivity.class).start();
         }
     }
 
@@ -259,17 +259,17 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
             ToastUtils.show(getActivity(), getString(R.string.loading));
             return;
         }
-        // The check uses pages already requested: with pageSize 20 and totalCount 30, currentPage
+        // The check uses pages already requested: with pageSize 20 and totalCount 30, pageOffset
         // 2 gives 40 > 30 and stops.
-        if (currentPage * pageSize > totalCount) {
+        if (pageOffset * pageSize > totalCount) {
             ToastUtils.show(getActivity(), getString(R.string.all_data_complete));
             return;
         }
         // The page is advanced before the request, so the offset is the new page times pageSize,
         // e.g. page 1 requests from 20.
-        currentPage++;
+        pageOffset++;
         isLoading = true;
-        presenter.deleteComment(currentPage * pageSize, pageSize);
+        presenter.deleteComment(pageOffset * pageSize, pageSize);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
      * Left empty, so no empty-state text is set here.
      */
     @Override
-    protected void showEmptyView(LegendDefaultEmptyView emptyView) {
+    protected void setupEmptyView(LegendDefaultEmptyView emptyView) {
 
     }
 
@@ -316,7 +316,7 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 }

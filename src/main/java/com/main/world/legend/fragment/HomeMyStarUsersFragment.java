@@ -65,7 +65,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
         // and adapter exist.
         if (event.getFlag() && adapter != null && adapter.getCount() == 0 && swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
-            triggerRefresh();
+            refreshList();
         }
     }
 
@@ -182,7 +182,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
         // hold back the first load; either way the list loads later, for example when it becomes
         // visible.
         if (!shouldDeferLoad() && !delayLoad) {
-            autoRefresh();
+            startRefresh();
         }
     }
 
@@ -197,8 +197,8 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
     }
 
     @Override
-    public void onUserVisible(boolean visible) {
-        super.onUserVisible(visible);
+    public void setVisibleState(boolean visible) {
+        super.setVisibleState(visible);
         if (visible) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 return;
@@ -211,7 +211,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
         }
     }
 
-    protected void refreshList() {
+    public void refreshList() {
         loadData(true);
     }
 
@@ -276,13 +276,13 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
 
     private boolean showStarDialog(int position) {
         // Uses the raw list position; it must line up with the adapter's items.
-        final FeedItemModel model = adapter.getList().get(position);
+        final FeedItemModel model = adapter.getData().get(position);
         // The current user cannot star or unstar themselves, so no dialog is shown.
         if (AccountManager2.isCurrentUser(model.text)) {
             return true;
         }
         final String[] items = {getActivity().getResources().
-                getString(listType != 1 && model.level != 1 ? R.string.home_person_stared : R.string.home_person_cancel_star)};
+                getString(listType != 1 && model.getLevel() != 1 ? R.string.home_person_stared : R.string.home_person_cancel_star)};
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (di, which) -> onStarDialogChoice(model, di, which)).setCancelable(true);
         AlertDialog dialog = builder.create();
@@ -298,12 +298,12 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
         }
         // The dialog holds only one entry, so index 0 is the only choice.
         if (which == 0) {
-            presenter.loadDetailInfo(model.text, listType != 1 && model.level != 1 ? 1 : 0, true);
+            presenter.loadDetailInfo(model.text, listType != 1 && model.getLevel() != 1 ? 1 : 0, true);
         }
     }
 
     @Override
-    public void onStarTagResult(StarTagModel starTagModel) {
+    public void addActionResult(StarTagModel starTagModel) {
 
     }
 
@@ -320,7 +320,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
             emptyView.setEmptyViewText(listType == 1 ? R.string.home_follow_empty : R.string.home_fans_empty);
             if (listType == 1 && showRecommend) {
                 emptyView.setOnBtnClickListener(() -> gotoRecommendPage());
-                emptyView.showEmptyButton();
+                emptyView.showEmptyButtonState();
                 emptyView.setEmptyBtnText(R.string.home_follow_btn);
             }
         } else {
@@ -337,7 +337,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
     }
 
     @Override
-    public void onUserListLoaded(UserListModel model) {
+    public void addActionItem(UserListModel model) {
         hideLoading();
         // Any fresh result hides the fans panel that was tapped to load it.
         if (isFansMode() || clFans.getVisibility() == View.VISIBLE) {
@@ -370,7 +370,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
     }
 
     @Override
-    public void onUserListMoreLoaded(UserListModel model) {
+    public void removeActionItem(UserListModel model) {
         adapter.appendItems(model.getUsers());
         if (model.getUsers().size() > 0 && model.getCount() >= (pageIndex + 1) * pageSize) {
             mListView.setState(ListLoadState.RESET);
@@ -380,7 +380,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
     }
 
     @Override
-    public void onFollowChanged(HomeSimpleModel model, int code) {
+    public void addPersonalModelAt(HomeSimpleModel model, int code) {
         if (model.isState()) {
             clearCache();
             // Reloads every loaded page without the scroll to top, so the list stays in place
@@ -392,7 +392,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
     }
 
     @Override
-    public void onLoadFail(String msg) {
+    public void showActionMessage(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show(getActivity(), msg);
         } else {
@@ -403,7 +403,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
     @Override
     public void onEventMainThread(ModelPositionEvent event) {
         if (event != null && event.getFromUser() && listType == 1) {
-            autoRefresh();
+            startRefresh();
         }
     }
 
@@ -415,15 +415,16 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
         }
     }
 
+    /**
+     * The user lists come from MyStartListApi, which keeps no cached reply, so a reload always
+     * asks the server and there is nothing to clear here.
+     */
     final void clearCache() {
-        if (listPresenter != null) {
-            listPresenter.clearCache(mUserId);
-        }
     }
 
     public void onEventMainThread(IndexedTextEvent event) {
         if (adapter != null) {
-            for (FeedItemModel item : adapter.getList()) {
+            for (FeedItemModel item : adapter.getData()) {
                 // Updates the first item whose text matches the event text; index 0 marks it
                 // selected, any other index clears it.
                 if (item.text.equals(event.text)) {

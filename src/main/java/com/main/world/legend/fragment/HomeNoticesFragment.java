@@ -22,8 +22,8 @@ public class HomeNoticesFragment extends BaseHomeListFragment implements IndexLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listAdapter.setNoticeStyle(true);
-        listAdapter.setShowOperation(false);
+        adapter.setShowReplyTime(true);
+        adapter.setShowFooter(false);
         // Without a network only a toast is shown and nothing loads; a later visibility change or
         // index change can still load.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -44,18 +44,16 @@ public class HomeNoticesFragment extends BaseHomeListFragment implements IndexLi
     public void refreshOnVisible(boolean visible) {
         super.refreshOnVisible(visible);
         if (visible) {
-            autoRefresh();
+            startRefresh();
         }
     }
 
-    @Override
     public void initData() {
-        super.initData();
         // A filled list is kept, so returning to the screen does not refetch.
-        if (listAdapter.getCount() > 0) {
+        if (adapter.getCount() > 0) {
             return;
         }
-        listPresenter.loadNoticeList(0);
+        topicPresenter.loadNoticeList(0);
     }
 
     @Override
@@ -70,12 +68,12 @@ public class HomeNoticesFragment extends BaseHomeListFragment implements IndexLi
     }
 
     @Override
-    public void onPullRefresh() {
-        super.onPullRefresh();
+    public void refreshList() {
+        super.refreshList();
         if (!canRefresh()) {
             return;
         }
-        listPresenter.loadNoticeList(0);
+        topicPresenter.loadNoticeList(0);
     }
 
     @Override
@@ -86,11 +84,11 @@ public class HomeNoticesFragment extends BaseHomeListFragment implements IndexLi
         }
         // Loading more is pointless before the first page arrives; the current count is used as
         // the offset for the next page.
-        if (listAdapter.getCount() <= 0) {
+        if (adapter.getCount() <= 0) {
             return;
         }
         super.onLoadNext();
-        listPresenter.loadNoticeList(listAdapter.getCount());
+        topicPresenter.loadNoticeList(adapter.getCount());
     }
 
     @Override
@@ -98,9 +96,8 @@ public class HomeNoticesFragment extends BaseHomeListFragment implements IndexLi
         // Loads once on the first call whatever the index, then only for positive indexes.
         if (isFirstLoad || index > 0) {
             isFirstLoad = false;
-            super.initData();
-            if (listPresenter != null) {
-                listPresenter.loadNoticeList(0);
+            if (topicPresenter != null) {
+                topicPresenter.loadNoticeList(0);
             }
         }
     }

@@ -21,6 +21,8 @@ public abstract class YYWHomeBaseFragment extends Fragment {
 
     protected Context context;
     protected FloatingActionButton floatingButton;
+    /** Set once the page has shown its first loaded list. */
+    public boolean active;
     private LoadingDialog loadingDialog;
 
     public abstract int getLayoutResource();
@@ -46,6 +48,10 @@ public abstract class YYWHomeBaseFragment extends Fragment {
         this.floatingButton = floatingButton;
     }
 
+    public FloatingActionButton getFloatingButton() {
+        return floatingButton;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -54,9 +60,18 @@ public abstract class YYWHomeBaseFragment extends Fragment {
 
     /**
      * Called when the page showing this fragment becomes visible or hidden (by its pager, or by
-     * the host screen for the current page); pages that load lazily override it.
+     * the host screen for the current page); pages that load lazily override it. By default it
+     * hands the state to refreshOnVisible.
      */
     public void setVisibleState(boolean isVisibleToUser) {
+        refreshOnVisible(isVisibleToUser);
+    }
+
+    /**
+     * Called with true when the page should show fresh data on becoming visible; list pages that
+     * reload on show override it.
+     */
+    public void refreshOnVisible(boolean visible) {
     }
 
     /** Called when the host asks the page to show fresh data; list pages override it. */

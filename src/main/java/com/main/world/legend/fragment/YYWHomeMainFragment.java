@@ -29,7 +29,7 @@ import com.main.common.view.lazyviewpager.LazyLoadable;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.world.circle.activity.CloudResumeActivity;
 import com.main.world.circle.adapter.PopupMenuItem;
-import com.oblefen.androidclient.circle.fragment.CircleListFragment;
+import com.main.world.circle.fragment.CircleListFragment;
 import com.main.world.circle.fragment.FindJobMainFragment;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.HomeSearchActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ListScrollUtils;
 import com.main.common.utils.ToastUtils;
@@ -24,7 +24,7 @@ import com.main.world.legend.model.ReplyListModel;
 import com.main.world.legend.view.LegendDefaultEmptyView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.event.CompleteCallback;
+import com.oblefen.androidclient.UI.event.SubjectPostEvent;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
 import com.melverel.view.ptr.refresh.PtrRefreshUtils;
@@ -93,8 +93,8 @@ public class YYWHomeTopicDetailListFragment extends BaseHomeListFragment impleme
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refreshList() {
+        super.refreshList();
         reloadTopics();
     }
 
@@ -102,16 +102,14 @@ public class YYWHomeTopicDetailListFragment extends BaseHomeListFragment impleme
      * Loads the first page from offset 0.
      */
     private void reloadTopics() {
-        if (listPresenter != null) {
-            pageIndex = 0;
-            listPresenter.loadTagTopics(tagName, sortType, pageIndex, pageSize);
+        if (topicPresenter != null) {
+            pageOffset = 0;
+            topicPresenter.loadTagTopics(tagName, sortType, pageOffset, pageSize);
         }
     }
 
-    @Override
     public void loadData() {
-        super.loadData();
-        if (!canLoad()) {
+        if (!canRefresh()) {
             return;
         }
         reloadTopics();
@@ -120,36 +118,36 @@ public class YYWHomeTopicDetailListFragment extends BaseHomeListFragment impleme
     @Override
     public void onLoadNext() {
         super.onLoadNext();
-        // The offset is pageIndex * pageSize. For example, with pageSize 20 the second page
-        // (pageIndex 1) starts at offset 20.
-        if (listPresenter != null) {
-            pageIndex++;
-            listPresenter.loadTagTopics(tagName, sortType, pageIndex * pageSize, pageSize);
+        // The offset is pageOffset * pageSize. For example, with pageSize 20 the second page
+        // (pageOffset 1) starts at offset 20.
+        if (topicPresenter != null) {
+            pageOffset++;
+            topicPresenter.loadTagTopics(tagName, sortType, pageOffset * pageSize, pageSize);
         }
     }
 
     @Override
-    protected void setEmptyView(LegendDefaultEmptyView emptyView) {
+    protected void setupEmptyView(LegendDefaultEmptyView emptyView) {
         emptyView.setEmptyViewText(R.string.home_star_user_empty);
         emptyView.setDefaultMarginTop();
     }
 
-    public void onEventMainThread(CompleteCallback event) {
+    public void onEventMainThread(SubjectPostEvent event) {
         // A match on either the subject id or the tag name refreshes the page. getSubjectId() and
-        // getTagName() must not return null.
+        // getSubjectName() must not return null.
         if (event.getSubjectId().equals(topicId) ||
-                event.getTagName().equals(tagName)) {
+                event.getSubjectName().equals(tagName)) {
             hideLoadingView();
             PtrRefreshUtils.setRefreshing(true, swipeRefreshLayout);
         }
     }
 
     @Override
-    protected void updateLoadMoreState(ReplyListModel replyListModel) {
+    protected void updateListState(ReplyListModel replyListModel) {
         // More pages exist only while the total count is greater than the items covered so far.
-        // For example, with total 45, pageSize 20 and pageIndex 1, 45 > 40 keeps load-more
+        // For example, with total 45, pageSize 20 and pageOffset 1, 45 > 40 keeps load-more
         // showing.
-        if (replyListModel != null && replyListModel.getItems() != null && replyListModel.getItems().size() > 0 && replyListModel.getTotalCount() > (pageIndex + 1) * pageSize) {
+        if (replyListModel != null && replyListModel.getItems() != null && replyListModel.getItems().size() > 0 && replyListModel.getTotal() > (pageOffset + 1) * pageSize) {
             mListView.setState(ListLoadState.RESET);
         } else {
             mListView.setState(ListLoadState.HIDE);
@@ -178,12 +176,12 @@ public class YYWHomeTopicDetailListFragment extends BaseHomeListFragment impleme
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (!TextUtils.isEmpty(feedCardModel.getImage()) && headerView != null) {
                 contentLayout.setVisibility(View.VISIBLE);
-                GlideApp.with(DiskApplication.t())
-                        .b(CacheKeyGlideUrl.from(feedCardModel.getImage()))
-                        .d(R.drawable.home_default_loading)
-                        .d(0.1f)
-                        .b(u.d)
-                        .a(coverImage);
+                GlideApp.with(DiskApplication.getInstance())
+                        .load(CacheKeyGlideUrl.from(feedCardModel.getImage()))
+                        .placeholder(R.drawable.home_default_loading)
+                        .thumbnail(0.1f)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(coverImage);
                 descriptionView.setText(feedCardModel.getDetail());
                 setTagName(feedCardModel.getLabel());
                 tagNameView.setText(tagName);
@@ -192,7 +190,7 @@ public class YYWHomeTopicDetailListFragment extends BaseHomeListFragment impleme
                 if (feedCardModel.getType() == 9) {
                     adFlagView.setOnClickListener(view -> {
                         if (getActivity() != null) {
-                            WebViewUtils.openPage(getActivity(), feedCardModel.getUrl(), true);
+                            WebViewUtils.openUrl(getActivity(), feedCardModel.getUrl(), true);
                         }
                     });
                 }

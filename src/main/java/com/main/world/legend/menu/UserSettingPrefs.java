@@ -60,6 +60,15 @@ public class UserSettingPrefs {
     }
 
 
+    /**
+     * The last tid stored by setHomeLastTid for the current user, or "" when none is stored.
+     */
+    public static String getHomeLastTid(Context context) {
+        SharedPreferences settings = DiskApplication.getInstance().getPreferences("legend", Context.MODE_PRIVATE);
+        String key = AccountManager2.getUserId() + "home_last_t_id";
+        return settings.contains(key) ? String.valueOf(settings.getInt(key, 0)) : "";
+    }
+
     public static void setCertificateAdded(Context context, boolean flag) {
         SharedPreferences settings = DiskApplication.getInstance().getPreferences("guide", Context.MODE_PRIVATE);
         settings.edit().putBoolean("CertificateAdd" + AccountManager2.getUserId(), flag).apply();

@@ -37,6 +37,15 @@ public class StarTagModel extends BaseResponse {
         return tagList;
     }
 
+    /** The ids of the listed entries (the user ids of a star-all request). */
+    public List<String> getTagIds() {
+        List<String> ids = new ArrayList<>();
+        for (TagViewModel tag : tagList) {
+            ids.add(tag.getTagId());
+        }
+        return ids;
+    }
+
     public boolean isStar() {
         return star;
     }

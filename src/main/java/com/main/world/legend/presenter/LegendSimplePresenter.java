@@ -20,7 +20,7 @@ public class LegendSimplePresenter extends PresenterBase<ItemActionView> {
     public void loadRecord(String key, String name) {
         subscriptions.add(
                 service.loadTagStatus(key, name)
-                        .a(model -> onRecordLoaded(model),
+                        .subscribe(model -> onRecordLoaded(model),
                                 err -> onRecordError(err))
         );
     }

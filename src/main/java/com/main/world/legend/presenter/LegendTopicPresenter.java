@@ -24,8 +24,8 @@ public class LegendTopicPresenter extends PresenterBase<LastTopicListView> {
    */
   public void loadPagedList(int index, int pageIndex, int pageSize) {
     subscriptions.add(api.loadPagedList(index, pageIndex, pageSize)
-        .subscribe(this::onLoadStart)
-        .a(data -> onLastTopicListLoaded(index, data),
+        .doOnSubscribe(this::onLoadStart)
+        .subscribe(data -> onLastTopicListLoaded(index, data),
             throwable -> onLastTopicListError(throwable)));
   }
 

@@ -12,11 +12,15 @@ import com.main.world.legend.home.view.NoOpHomeTopicView;
 import com.main.world.legend.model.ApiResult;
 import com.main.world.legend.model.HomeSimpleModel;
 import com.main.world.legend.model.LabelModel2;
+import com.main.world.legend.model.NullModel;
 import com.main.world.legend.model.PostModel2;
+import com.main.world.legend.model.ReplyListModel;
 import com.main.world.legend.model.SelectableModel;
 import com.main.world.legend.model.UserStatModel;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
+
+import rx.Observable;
 
 /**
  * Actions on the topics of a legend list (like, reply, shield, gag, star, relation counts). Each
@@ -160,6 +164,90 @@ public class TopicListPresenter extends PresenterBase<HomeTopicView> {
         UserStatModel data = new UserStatModel();
         data.setMessage(errorMessage());
         getView().onHomeMyRelationFail(data);
+      }
+    }));
+  }
+
+  /**
+   * Sends a page to the view: the first page (start 0) replaces the list, a later one is appended.
+   */
+  private void loadPage(Observable<ReplyListModel> page, int start) {
+    subscriptions.add(page.subscribe(data -> {
+      if (!isViewAttached()) {
+        return;
+      }
+      if (start > 0) {
+        getView().getLoadNextList(data);
+      } else {
+        getView().getHomeTopicList(data);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        getView().getListError(errorMessage());
+      }
+    }));
+  }
+
+  /** The notice list, 20 a page from offset start. */
+  public void loadNoticeList(int start) {
+    loadPage(topicRepository.loadNotifications(start, 20), start);
+  }
+
+  /** The browsing history of the given type from offset start. */
+  public void loadHistory(int start, int type) {
+    loadPage(topicRepository.loadFilteredTopics(start, type), start);
+  }
+
+  /** The followed-topic list of the given type and sort. */
+  public void loadRelationTopicList(int type, int start, int sort, int order) {
+    loadPage(topicRepository.loadTypedList(type, start, sort, order), start);
+  }
+
+  /** The current user's posts of the given type (star, published, replied, visited). */
+  public void loadTopicsBySearch(int start, int type, int sort, String uid) {
+    loadPage(topicRepository.loadOrderedList(start, type, sort, uid), start);
+  }
+
+  /** The topics the current user published. */
+  public void loadMyPosts(int start, int type, int sort, int order) {
+    loadPage(topicRepository.loadFilteredList(start, type, sort, order), start);
+  }
+
+  /** The topics the current user replied to. */
+  public void loadMyReplies(int start, int type, int sort, int order) {
+    loadPage(topicRepository.loadLimitedList(start, type, sort, order), start);
+  }
+
+  /** The topics of a tag, limit a page from offset start. */
+  public void loadTagTopics(String tagName, int sort, int start, int limit) {
+    loadPage(topicRepository.loadTagTopics(tagName, sort, start, limit), start);
+  }
+
+  /** Clears the scan history. */
+  public void cleanHistory() {
+    cleanWith(topicRepository.loadRecommendation());
+  }
+
+  /** Clears the recently visited posts. */
+  public void cleanPostHistory() {
+    cleanWith(topicRepository.clearRecentVisits());
+  }
+
+  private void cleanWith(Observable<NullModel> request) {
+    subscriptions.add(request.subscribe(data -> {
+      if (!isViewAttached()) {
+        return;
+      }
+      if (data.isState()) {
+        getView().onHomeCleanHistorySuccess(data);
+      } else {
+        getView().onHomeCleanHistoryFail(data);
+      }
+    }, throwable -> {
+      if (isViewAttached()) {
+        NullModel data = new NullModel();
+        data.setMessage(errorMessage());
+        getView().onHomeCleanHistoryFail(data);
       }
     }));
   }

@@ -24,7 +24,7 @@ import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;
-import com.oblefen.androidclient.circle.adapter.CircleFragmentAdapter;
+import com.main.world.circle.adapter.CircleBackendPagerAdapter;
 import com.main.world.circle.adapter.PopupMenuItem;
 import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
@@ -32,10 +32,11 @@ import com.oblefen.androidclient.circle.event.CircleRefreshEvent2;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
 import com.main.world.circle.event.CircleUpdateEvent;
 import com.oblefen.androidclient.circle.event.FriendsAddedEvent;
-import com.oblefen.androidclient.circle.model.CircleInfoModel;
+import com.main.world.circle.model.CircleInfoModel;
 import com.oblefen.androidclient.circle.model.CategoryItem2;
-import com.oblefen.androidclient.circle.mvp.presenter.impl.CircleBackendPresenter;
-import com.oblefen.androidclient.circle.fragment.CircleBaseFragment;
+import com.main.world.circle.mvp.presenter2.CircleManagePresenter;
+import com.main.world.circle.mvp.view.CircleInfoView;
+import com.main.world.circle.fragment.AbsCircleBackendFragment;
 import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.message.model.MessageResult;
 import com.main.common.utils.EventBusHelper;
@@ -44,19 +45,19 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.vip.activity.ExpandServiceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CircleBackendActivity extends MVPBaseActivity<Presenter>
+public class CircleBackendActivity extends MVPBaseActivity<Presenter> implements CircleInfoView
 {
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
     @BindView(R.id.indicator_tab_strip)
     PagerSlidingTabStripWithRedDot mTab;
-    private CircleFragmentAdapter pagerAdapter;
+    private CircleBackendPagerAdapter pagerAdapter;
     private CircleInfoReceiver receiver;
     private CategoryTopicPresenter circleApi;
 
@@ -111,16 +112,16 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
 
     private void initPages()
     {
-        if (!circleInfo.isOwner() && circleInfo.hasBasicPower()) { //员工
-            pagerAdapter = new CircleFragmentAdapter(this, getSupportFragmentManager(), gid, circleInfo,
+        if (!circleInfo.isOwner() && circleInfo.isBasics()) { //员工
+            pagerAdapter = new CircleBackendPagerAdapter(this, getSupportFragmentManager(), gid, circleInfo,
                     new int[]{R.string.circle_infomation, R.string.channel});
         } else { //管理员、创建者
-            pagerAdapter = new CircleFragmentAdapter(this, getSupportFragmentManager(), gid, circleInfo,
+            pagerAdapter = new CircleBackendPagerAdapter(this, getSupportFragmentManager(), gid, circleInfo,
                     new int[]{R.string.circle_infomation, R.string.circle_manager, R.string.channel});
         }
-        mViewPager.setOffscreenPageLimit(CircleFragmentAdapter.PAGES.length);
+        mViewPager.setOffscreenPageLimit(CircleBackendPagerAdapter.titleResIds.length);
         if (savedState == null) {
-            pagerAdapter.initFragments();
+            pagerAdapter.setupFragments();
         } else {
             pagerAdapter.restoreState(savedState);
         }
@@ -210,18 +211,18 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
                 String name = intent.getStringExtra("circle_info_name");
                 String desc = intent.getStringExtra("circle_info_desc");
                 if (!TextUtils.isEmpty(name)) {
-                    circleInfo.setGroupName(name);
+                    circleInfo.setName(name);
                     circleInfo.setNameAuditing(true);
                     circleInfo.setNewName(name); //设置新名称
                 }
-                circleInfo.setDescription(desc);
+                circleInfo.setDesc(desc);
                 showCircleInfo(circleInfo);
             } else if ("com.oblefen.androidclient.circle.add.friends".equals(intent.getAction())) {
                 // 添加成员后回调
                 loadCircleInfo();
             } else if ("update_circle_avatar".equals(intent.getAction())) {
                 String url = intent.getStringExtra("data");
-                circleInfo.setAvatarUrl(url);
+                circleInfo.setAvatar(url);
                 showCircleInfo(circleInfo);
             } else if ("com.android.launcher.action.INSTALL_SHORTCUT" .equals(intent.getAction())) {
                 ToastUtils.show(CircleBackendActivity.this, R.string.has_added);
@@ -232,7 +233,7 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
     private void loadCircleInfo()
     {
         showLoading();
-        ((CircleBackendPresenter) presenter).loadCircleInfo(gid);
+        ((CircleManagePresenter) presenter).loadCircleInfo(gid);
     }
 
     @Override
@@ -244,20 +245,19 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
         outState.putInt(pagePositionKey, mPosition);
     }
 
-    @Override
     protected boolean isBackendActivity()
     {
         return true;
     }
 
-    protected CircleBackendPresenter newPresenter()
+    protected CircleManagePresenter newPresenter()
     {
-        return new CircleBackendPresenter();
+        return new CircleManagePresenter();
     }
 
-    private CircleBaseFragment getPageFragment(int position)
+    private AbsCircleBackendFragment getPageFragment(int position)
     {
-        return (CircleBaseFragment) pagerAdapter.getItem(position);
+        return (AbsCircleBackendFragment) pagerAdapter.getItem(position);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
             firstLoad = !firstLoad;
             initPages();
         }
-        getPageFragment(0).updateCircleInfo(info);
+        getPageFragment(0).onCircleInfoLoaded(info);
     }
 
     @Override
@@ -289,6 +289,12 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
 
     @Override
     public Context getPresenterContext()
+    {
+        return this;
+    }
+
+    @Override
+    public Context getContext()
     {
         return this;
     }
@@ -403,13 +409,13 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
         if (menuItems != null) {
             menuItems.clear();
         }
-        if (circleInfo.hasMembersPower() || circleInfo.isOwner()) { //成员管理权限或创建者
+        if (circleInfo.isMembers() || circleInfo.isOwner()) { //成员管理权限或创建者
             menuItems.add(silentMenuItem);
         }
         if (mPosition != channelPage && mPosition != managerPage)  //不是频道管理
             menuItems.add(shareMenuItem);
 
-        popupWindow = DiaryUtils.createMenuPopup(this, menuItems,
+        popupWindow = DiaryUtils.createDiaryMenuPopup(this, menuItems,
                 (adapterView, view1, i, l) -> {
                     if (!NetworkUtils.isNetworkAvailable(this)) {
                         ToastUtils.show(this, getString(R.string.network_exception));
@@ -448,13 +454,13 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter>
     {
         if (circleInfo != null) {
             String shareUrl = AppSettings.getInstance().isTestServer()
-                    ? ("http://beta-site.example/" + circleInfo.getGroupId()).replaceAll("q.beta-site.example", "beta-site.example")
-                    : ("http://site.example/" + circleInfo.getGroupId()).replaceAll("q.site.example", "site.example");
+                    ? ("http://beta-site.example/" + circleInfo.getGid()).replaceAll("q.beta-site.example", "beta-site.example")
+                    : ("http://site.example/" + circleInfo.getGid()).replaceAll("q.site.example", "site.example");
              new ActionSheetDialog.Builder(this, 6)
                      .setCancelable(false)
-                    .setTitle(circleInfo.getGroupName())
+                    .setTitle(circleInfo.getName())
                     .setUrl(shareUrl)
-                    .setImageUrl(circleInfo.getAvatarUrl())
+                    .setImageUrl(circleInfo.getAvatar())
                     .build().show();
         }
     }

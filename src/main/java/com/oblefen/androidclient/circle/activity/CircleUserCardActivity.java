@@ -27,9 +27,9 @@ import com.oblefen.androidclient.circle.event.CircleMemberChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleMemberRefreshEvent;
 import com.oblefen.androidclient.circle.event.CirclePermissionChangedEvent;
 import com.oblefen.androidclient.circle.fragment.CircleUserCardFragment;
-import com.main.world.legend.menu.BitmapUtils;
-import com.oblefen.androidclient.circle.helper.CircleHelper;
-import com.main.world.circle.model.CircleMemberModel;
+import com.oblefen.androidclient.circle.helper.BitmapUtils;
+import com.main.world.circle.format.CircleBroadcaster;
+import com.oblefen.androidclient.circle.model.CircleMemberModel;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
 import com.oblefen.androidclient.circle.model.FollowResult;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
@@ -44,8 +44,9 @@ import com.oblefen.androidclient.message.model.MessageResult;
 import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.UserStatusChecker;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.CommonUtils;
-import com.oblefen.androidclient.view.popup.ListPopupMenu;
+import com.oblefen.androidclient.utils.NetworkUtils3;
+import com.main.common.view.popup.ActionMenu;
+import com.main.common.view.popup.PopupMenuBuilder;
 import com.main.world.legend.activity.HomeReportActivity;
 import com.melverel.androidclient.user.request.ReportModel;
 import com.melverel.androidclient.user.event.UserInfoEvent;
@@ -116,6 +117,19 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
         return intent;
     }
 
+    /**
+     * Intent for a member picked in a member list of the newer circle screens, whose model holds
+     * the member's uid and gid: the card opens with a placeholder as launch() does, and the
+     * member detail is loaded in case 41264.
+     */
+    public static Intent getIntent(Context context, com.main.world.circle.model.CircleMemberModel member, boolean isShowIcon) {
+        return getIntent(context, placeholderMember(member.getUid(), member.getGid()), isShowIcon).putExtra(gidKey, "");
+    }
+
+    public static Intent getIntent(Context context, com.main.world.circle.model.CircleMemberModel member) {
+        return getIntent(context, member, true);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,7 +158,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
             // The fragment is added before setMemberDetail and initModels, so the user and member
             // callbacks have a fragment to bind to.
             getSupportFragmentManager().beginTransaction().add(R.id.circle_member_detail_layout, cardFragment).commit();
-            cardFragment.setMemberDetail(memberDetail);
+            cardFragment.setCircleInfo(memberDetail);
             initModels();
             checkUserStatus();
 
@@ -154,7 +168,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
             addFriendIcon.setBounds(0, 0, addFriendIcon.getMinimumWidth(), addFriendIcon.getMinimumHeight());
 
             presenter = new CategoryPostPresenter(this);
-            presenter.onCreate(savedInstanceState);
+            presenter.init(savedInstanceState);
         }
     }
 
@@ -165,7 +179,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
 
     private void requestMemberDetail() {
         if (memberDetail != null) {
-            presenter.loadDetail(memberDetail.getGid());
+            presenter.getCircleInfo(memberDetail.getGid());
         }
     }
 
@@ -257,7 +271,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
             return;
         }
 
-        ImageLoader.getInstance().loadImage(resultModel.getAvatar(), mOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(resultModel.getAvatar(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // The image loads asynchronously, and the menu may have been rebuilt or never
@@ -272,7 +286,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     // The icon is scaled to a 70 dp square; on an xxhdpi screen, where 1 dp is 3
                     // px, that is 210 px.
-                    int size = CommonUtils.dp2px(getApplicationContext(), 70.0F);
+                    int size = NetworkUtils3.dp2px(getApplicationContext(), 70.0F);
                     iconMenuItem.setIcon(BitmapUtils.scaleDrawable(drawable, size, size));
                 }
             }
@@ -305,7 +319,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
 
     MemberPresenter presenter;
     private boolean showIcon;
-    private ListPopupMenu popupMenu;
+    private ActionMenu popupMenu;
     Drawable addFriendIcon;
 
 
@@ -435,7 +449,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                     // 稍作延迟后提示并关闭页面
                     forbidView.postDelayed(() -> {
                         showErrorMessage(removeMessage);
-                        CircleHelper.notifyChanged(this);
+                        CircleBroadcaster.sendAddFriends(this);
                         finish();
                     }, 100L);
                 }
@@ -452,7 +466,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                 break;
             case 41250:
                 showErrorMessage(((MessageResult) msg.obj).getMessage());
-                CircleHelper.notifyChanged(this);
+                CircleBroadcaster.sendAddFriends(this);
                 finish();
                 break;
             case 41251:
@@ -591,8 +605,8 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
      */
     void initMenu(Menu menu) {
         managerMenuItem = menu.findItem(R.id.circle_member_manager);
-        popupMenu = new ListPopupMenu.ListPopupMenuBuilder(this)
-                .bindMenuItem(managerMenuItem, managerMenuItem.getIcon())
+        popupMenu = new PopupMenuBuilder(this)
+                .attach(managerMenuItem, managerMenuItem.getIcon())
                 .addItem(getString(R.string.home_more_report), R.mipmap.menu_report, () -> {
                     reportUser();
                 })
@@ -619,7 +633,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
      * request has been sent.
      */
     private boolean appointManager() {
-        if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
+        if (!NetworkUtils3.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
             ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return true;
         } else {
@@ -708,7 +722,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
                 reportUser();
                 break;
             case R.id.circle_member_manager_appoint_assistant:
-                if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
+                if (!NetworkUtils3.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
                     ToastUtils.showResource(this, R.string.network_exception_message, 0);
                     return true;
                 }
@@ -745,7 +759,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
 
 
     private void promptSilent() {
-        if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
+        if (!NetworkUtils3.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
             ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return;
         }
@@ -781,7 +795,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
     //解除禁言
     @Override
     public void prohibitCancel() {
-        if (!CommonUtils.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
+        if (!NetworkUtils3.isNetworkAvailable(DiskApplication.getInstance().getApplicationContext())) {
             ToastUtils.showResource(this, R.string.network_exception_message, 0);
             return;
         }
@@ -848,7 +862,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
     private void refreshCircleInfo() {
         // Also notifies circle listeners, so each refresh causes a broadcast.
         circleModel.loadPermission(memberDetail.getGid(), memberDetail.getUserId(), 0);
-        CircleHelper.notifyChanged(this);
+        CircleBroadcaster.sendAddFriends(this);
     }
 
     private void refreshUserInfo() {
@@ -866,7 +880,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
         // check.
         if (null != cardFragment) {
             cardFragment.setBanSpeechState(isManager, isPermissionIsBanned());
-            cardFragment.setMemberDetail(memberDetail);
+            cardFragment.setCircleInfo(memberDetail);
         }
         try {
             // Visit time must be a decimal long. The empty string set by launch() throws, and the
@@ -927,6 +941,12 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
      * are false, and the real detail arrives in case 41264.
      */
     public static void launch(Context context, String uid, String gid, boolean isHideTopUtil) {
+        CircleMemberModel.CircleMember temp = placeholderMember(uid, gid);
+        // The third argument goes to isShowIcon, despite the name isHideTopUtil here.
+        context.startActivity(CircleUserCardActivity.getIntent(context, temp, isHideTopUtil).putExtra(gidKey, ""));
+    }
+
+    private static CircleMemberModel.CircleMember placeholderMember(String uid, String gid) {
         CircleMemberModel.CircleMember temp = new CircleMemberModel.CircleMember();
         temp.setGid(gid);
         temp.setUserId(uid);
@@ -947,7 +967,6 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
         temp.setLocation("");
         temp.setLevel("");
         temp.setTitle("");
-        // The third argument goes to isShowIcon, despite the name isHideTopUtil here.
-        context.startActivity(CircleUserCardActivity.getIntent(context, temp, isHideTopUtil).putExtra(gidKey, ""));
+        return temp;
     }
 }

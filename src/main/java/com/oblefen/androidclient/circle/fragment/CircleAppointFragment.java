@@ -102,7 +102,7 @@ public class CircleAppointFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.circle_appoint_manager;
     }
 

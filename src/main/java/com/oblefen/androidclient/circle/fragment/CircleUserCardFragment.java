@@ -14,7 +14,7 @@ import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.activity.FriendAllFollowCircleActivity;
 import com.oblefen.androidclient.circle.model.CircleMemberPermission;
-import com.main.world.circle.model.CircleMemberModel;
+import com.oblefen.androidclient.circle.model.CircleMemberModel;
 import com.oblefen.androidclient.message.model.MessageInfo;
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
 import com.main.common.utils.TimeFormatter;
@@ -88,7 +88,7 @@ public class CircleUserCardFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_circle_user_card;
     }
 
@@ -188,7 +188,7 @@ public class CircleUserCardFragment extends BaseFragment {
             lr_recent_visit_time.setVisibility(View.VISIBLE);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timeStemp * 1000);
-            tv_circle_visit_time.setText(TimeFormatter.getInstance().formatDate(calendar.getTime()));
+            tv_circle_visit_time.setText(TimeFormatter.getInstance().formatRelativeTime(calendar.getTime()));
         }
     }
 

@@ -84,4 +84,9 @@ public class CategoryItem2 implements Serializable {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    /** The position as the order sent when the category order is saved. */
+    public int getOrder() {
+        return position;
+    }
 }

@@ -27,6 +27,7 @@ public class CircleMemberPermission implements Serializable {
     private boolean reportPermission;
     private boolean recommendPermission;
     private boolean postPermission;
+    private boolean resumePermission;
     private boolean deleteTopic;
     private boolean deleteOwnTopic;
 
@@ -138,11 +139,21 @@ public class CircleMemberPermission implements Serializable {
         return global;
     }
 
+    /** The basic (global) power, as the appoint screen's first box shows it. */
+    public boolean hasGlobalPermission() {
+        return global;
+    }
+
     public void setGlobal(boolean global) {
         this.global = global;
     }
 
     public boolean hasMemberPermission() {
+        return memberPermission;
+    }
+
+    /** The members power: silencing members. */
+    public boolean hasMutePermission() {
         return memberPermission;
     }
 
@@ -176,6 +187,19 @@ public class CircleMemberPermission implements Serializable {
 
     public boolean hasPostPermission() {
         return postPermission;
+    }
+
+    /** The topics power: managing the discussion's posts. */
+    public boolean hasDiscussPermission() {
+        return postPermission;
+    }
+
+    public boolean hasResumePermission() {
+        return resumePermission;
+    }
+
+    public void setResumePermission(boolean resumePermission) {
+        this.resumePermission = resumePermission;
     }
 
     public void setPostPermission(boolean postPermission) {

@@ -9,6 +9,8 @@ public class MessageResult {
     protected boolean state;
     protected int errorCode;
     protected String errorMessage;
+    /** What the request returned with the outcome, e.g. the loaded item. */
+    protected Object data;
 
     public MessageResult() {
     }
@@ -57,5 +59,13 @@ public class MessageResult {
 
     public void setMessage(String message) {
         this.errorMessage = message;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
     }
 }

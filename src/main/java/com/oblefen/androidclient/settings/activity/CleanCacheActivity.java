@@ -15,15 +15,15 @@ import android.widget.TextView;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.db.DownloadDbHelper;
-import com.oblefen.androidclient.service.transfer.TransferService;
-import com.oblefen.androidclient.settings.event.SpaceRateEvent;
-import com.oblefen.androidclient.settings.util.FileSizeFormatter;
+import com.oblefen.androidclient.database2.HardDiskDbHelper;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.partner.settings.event.CleanResult;
+import com.main.common.utils.CommonUtils;
+import com.main.common.utils.FileUtils;
 import com.main.partner.settings.view.RateTextCircularProgressBar;
-import com.main.common.component.base.BackgroundTask;
-import com.oblefen.androidclient.utils.NetworkUtils3;
+import com.main.common.utils.BackgroundTask;
 import com.main.common.utils.ToastUtils;
-import com.melverel.utils.FileCleaner;
+import com.main.common.utils.MediaScanner;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
      */
     private static final String storagePath = Environment.getExternalStorageDirectory().getPath();
     private boolean needsRefresh = true;
-    private DownloadDbHelper downloadDbHelper;
+    private HardDiskDbHelper downloadDbHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
             @Override
             protected Long doInBackground(Void... params) {
                 // Runs off the main thread. The fields set here are read in onPostExecute.
-                long size = FileSizeFormatter.getFolderSize(new File(NetworkUtils3.getDownloadPath()));
-                availableSpace = FileSizeFormatter.getAvailableSize();
-                totalSpace = FileSizeFormatter.getTotalSize();
+                long size = CommonUtils.getFolderSize(new File(CommonUtils.getDefaultDownloadDir()));
+                availableSpace = FileUtils.getAvailableExternalSize();
+                totalSpace = FileUtils.getTotalExternalSize();
                 return size;
             }
 
@@ -111,7 +111,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
                     if (availableSpace == 0 || totalSpace == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("get_memory_fail", true);
-                        de.greenrobot.event.EventBus.getDefault().post(new SpaceRateEvent(bundle));
+                        de.greenrobot.event.EventBus.getDefault().post(new CleanResult(bundle));
                         finish();
 
                     } else {
@@ -133,8 +133,8 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
                         progressView.getCircularProgressBar().setProgressBackgroundWithAnimation(freeSpace);
                         progressView.getCircularProgressBar().setSecondProgressWithAnimation(downloadSize1);
                         progressView.getCircularProgressBar().setProgressWithAnimation(usageSpace);
-                        usageText.setText(getString(R.string.space_usage_tips, FileSizeFormatter.formatSize(downloadSize)));
-                        cleanButton.setText(getString(R.string.space_clean_cache, FileSizeFormatter.formatSize(downloadSize)));
+                        usageText.setText(getString(R.string.space_usage_tips, CommonUtils.formatSize(downloadSize)));
+                        cleanButton.setText(getString(R.string.space_clean_cache, CommonUtils.formatSize(downloadSize)));
                         // With nothing to clear, the button is disabled and greyed out.
                         if ((int) downloadSize == 0) {
                             cleanButton.setEnabled(false);
@@ -142,9 +142,9 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
                             cleanButton.setTextColor(getResources().getColor(R.color.delete_btn_false));
                             cleanButton.setBackgroundResource(R.drawable.delete_download_file_freeze);
                         }
-                        appUsageText.setText(FileSizeFormatter.formatSize(downloadSize));
-                        othersText.setText(FileSizeFormatter.formatSize(othersSpace));
-                        leftText.setText(FileSizeFormatter.formatSize(availableSpace));
+                        appUsageText.setText(CommonUtils.formatSize(downloadSize));
+                        othersText.setText(CommonUtils.formatSize(othersSpace));
+                        leftText.setText(CommonUtils.formatSize(availableSpace));
                     }
                 }
             }
@@ -155,15 +155,15 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
         new BackgroundTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                File cacheDir = new File(NetworkUtils3.getDownloadPath());
+                File cacheDir = new File(CommonUtils.getDefaultDownloadDir());
                 // The refresh and the success event happen only if the folder deletion reports
                 // success. FileCleaner then runs on the same directory.
-                if (FileSizeFormatter.deleteFolder(cacheDir)) {
+                if (FileUtils.deleteDirectory(cacheDir)) {
                     refreshCacheSize();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_delete_success", true);
-                    de.greenrobot.event.EventBus.getDefault().post(new SpaceRateEvent(bundle));
-                    new FileCleaner(CleanCacheActivity.this).clean(cacheDir);
+                    de.greenrobot.event.EventBus.getDefault().post(new CleanResult(bundle));
+                    new MediaScanner(CleanCacheActivity.this).scanFile(cacheDir);
                 }
                 return null;
             }
@@ -179,7 +179,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             // Order: pause all transfers, delete files, empty the download tables,
                             // then clear the download manager.
-                            TransferService.getInstance().pauseAll();
+                            TransferManager.getInstance().pauseAllTasks();
                             clearCache();
                             clearDownloadDatabase();
                             DiskApplication.getInstance().getDownloadManager().clear();
@@ -201,15 +201,13 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void onEventMainThread(SpaceRateEvent event) {
-        if (event.isDeleteSuccess()) {
+    public void onEventMainThread(CleanResult event) {
+        if (event.getDeleteSuccess()) {
             // Reports initialDownloadSize, since the current size after clearing is zero.
-            ToastUtils.show(context, getString(R.string.clear_download_success, FileSizeFormatter.formatSize(initialDownloadSize)));
-        } else if (event.isGetMemoryFail()) {
+            ToastUtils.show(context, getString(R.string.clear_download_success, CommonUtils.formatSize(initialDownloadSize)));
+        } else if (event.getMemoryFail()) {
             ToastUtils.show(context, "获取内存详情失败，请稍后再试！");
             finish();
-        } else if (event.getCode() == 0 || !event.getMessage().equals("")) {
-
         }
     }
 
@@ -225,7 +223,7 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
     }
 
     private void clearDownloadDatabase() {
-        downloadDbHelper = DownloadDbHelper.getInstance(context);
+        downloadDbHelper = HardDiskDbHelper.getInstance(context);
         SQLiteDatabase sqLiteDatabase = downloadDbHelper.getWritableDatabase();
         // One transaction covers everything. If any statement throws, setTransactionSuccessful is
         // skipped and endTransaction rolls all of it back.

@@ -27,41 +27,34 @@ import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.LoadingDialog;
-import com.oblefen.androidclient.circle.api.BaseRepliesCallback;
-import com.oblefen.androidclient.circle.api.CircleSearchLoader;
-import com.oblefen.androidclient.circle.activity.ChooseCircleMemberActivity;
-import com.oblefen.androidclient.circle.loader.CircleLoader;
-import com.oblefen.androidclient.circle.model.CircleResponse2;
-import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
-import com.oblefen.androidclient.domain.CloudFile;
-import com.oblefen.androidclient.domain.AttachmentInfo;
-import com.main.disk.smartalbum.model.FileInfo;
-import com.oblefen.androidclient.settings.helper.SettingsHelper;
+import com.main.common.component.picture.LocalImageSelectGridActivity;
+import com.main.world.circle.mvp.data.CircleDataSourceImpl;
+import com.main.world.circle.post.CircleModel2;
+import com.main.world.message.model.MessageBase;
+import com.oblefen.androidclient.domain.UploadFile;
+import com.oblefen.androidclient.domain.UploadItem;
 import com.main.partner.settings.model.Parameter;
 import com.oblefen.androidclient.settings.model.DeviceInfo;
-import com.oblefen.androidclient.uidisk.view.ProgressLoadingDialog;
+import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.common.utils.ActivityLauncher;
-import com.main.common.utils.KeyboardUtils2;
+import com.main.common.utils.KeyboardUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.utils.RequestHelper;
-import com.oblefen.androidclient.utils.DebugLog;
-import com.oblefen.androidclient.utils.debug.ClickUtils;
 import com.common.log.Logger;
 import com.oblefen.androidclient.service.LocationHelper;
+import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.UI.model.PhoneInfo;
-import com.oblefen.androidclient.message.uploader.MessageUploaderFactory;
-import com.oblefen.androidclient.message.model.MessageResult;
 import com.oblefen.androidclient.view.DynamicEditText;
 import com.oblefen.androidclient.view.RedCircleView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.h.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Feedback screen. The trimmed text is sent with any picked pictures. Pictures are uploaded one at
@@ -97,15 +90,15 @@ public class FeedbackActivity extends BaseActivity {
     private LocationHelper locationHelper;
     private String address;
     private ArrayList<String> picturePaths = new ArrayList<>();
-    private ArrayList<FileInfo> uploadedImages = new ArrayList<>();
-    private ArrayList<AttachmentInfo> selectedPictures = new ArrayList<>();
-    private CircleLoader uploader;
+    private ArrayList<UploadFile> uploadedImages = new ArrayList<>();
+    private ArrayList<UploadItem> selectedPictures = new ArrayList<>();
+    private CircleModel2 uploader;
     /**
      * Index of the next picture to upload. uploadImage advances it right after starting an upload,
      * so it always points one past the picture in flight.
      */
     int uploadIndex = 0;
-    b_2 subscriptions = new b_2();
+    CompositeSubscription subscriptions = new CompositeSubscription();
     private Handler handler = new MessageHandler(this);
 
 
@@ -142,7 +135,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void initPublisher() {
-        uploader = MessageUploaderFactory.create();
+        uploader = new CircleModel2();
         uploader.setHandler(handler);
     }
 
@@ -161,7 +154,6 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected boolean onNavigationClick() {
         return confirmDiscardIfDirty();
     }
@@ -172,7 +164,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private boolean confirmDiscardIfDirty() {
         if (!TextUtils.isEmpty(getContentText())) {
-            ToastUtils.cancel();
+            ToastUtils.cancelCurrentToast();
             showCancelDialog();
             return true;
         }
@@ -198,33 +190,31 @@ public class FeedbackActivity extends BaseActivity {
     private void initLocation() {
         locationHelper = new LocationHelper();
         checkAndStartLocalService(locationHelper);
-        locationHelper.setListener((status, latitude, longitude, result) -> {
-            // A result is kept only on SUCCESS with error code 0. Otherwise address and location
-            // keep their previous values, which start as null.
-            if (status == LocationHelper.SUCCESS) {
-                if (result != null && result.getErrorCode() == 0) {
-                    address = result.getAddress();
-                    location = result;
-                }
+        locationHelper.setReceiver((deviceType, latitude, longitude, result) -> {
+            // A result is kept only with error code 0. Otherwise address and location keep their
+            // previous values, which start as null.
+            if (result != null && result.getErrorCode() == 0) {
+                address = result.getAddress();
+                location = result;
             }
         });
     }
 
 
     public void checkAndStartLocalService(LocationHelper locationHelper) {
-        checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, "", new PermissionRequest.PermissionListener() {
+        checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_message, new PermissionListener() {
             @Override
-            public boolean onPermissionDenied(PermissionRequest request, String permission, int msgId, int msgTitleId, boolean canceledOnTouchOutside) {
+            public boolean onPermissionDenied(PermissionRequest request, String[] permissions, int currentIndex, int taskSize) {
                 if (locationHelper != null) {
-                    locationHelper.start();
+                    locationHelper.startLocation();
                 }
                 return false;
             }
 
             @Override
-            public boolean onPermissionGranted(PermissionRequest request, String permission, int permissionResId, int msgTitleId) {
+            public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int currentIndex, int taskSize, boolean lastOnePermission) {
                 // Delayed by 100 ms before showing the keyboard on contentEdit.
-                KeyboardUtils2.showKeyboardDelayed(contentEdit, 100L);
+                KeyboardUtils.showSoftInput(contentEdit, 100L);
                 return false;
             }
 
@@ -242,20 +232,19 @@ public class FeedbackActivity extends BaseActivity {
      * codes. Every branch except a mid-chain upload hides the progress dialog.
      */
     private void handleMessage(Message msg) {
-        ClickUtils.log("handleMessage" + msg.obj);
+        Logger.log("handleMessage" + msg.obj);
         switch (msg.what) {
             case 11071: //图片上传完成
-                ClickUtils.log("UPLOAD_IMAGE_FINISH" + msg.obj);
+                Logger.log("UPLOAD_IMAGE_FINISH" + msg.obj);
 
-                CloudFile cloudFile = (CloudFile) msg.obj;
-                // Matched by pick code. With no match (-1) no record is updated, but the chain
+                UploadFile cloudFile = (UploadFile) msg.obj;
+                // Matched by local path. With no match (-1) no record is updated, but the chain
                 // still moves on.
-                int index = indexOfImage(cloudFile.getPickCode());
+                int index = indexOfImage(cloudFile.getPath());
                 if (index != -1) {
-                    FileInfo fileInfo = uploadedImages.get(index);
-                    fileInfo.uploaded = true;
+                    UploadFile fileInfo = uploadedImages.get(index);
                     fileInfo.setFileId(cloudFile.getFileId());
-                    fileInfo.setPickCode(cloudFile.getPath());
+                    fileInfo.setPickCode(cloudFile.getPickCode());
                 }
 
                 // uploadIndex was already advanced, so this starts the next picture. Once all are
@@ -267,7 +256,7 @@ public class FeedbackActivity extends BaseActivity {
                     hideProgress();
                     StringBuilder fileIds = new StringBuilder();
                     for (int i = 0; i < uploadedImages.size(); i++) {
-                        FileInfo temp = uploadedImages.get(i);
+                        UploadFile temp = uploadedImages.get(i);
                         fileIds.append(temp.getFileId());
                         if (i != uploadedImages.size() - 1) {
                             fileIds.append(",");
@@ -280,25 +269,25 @@ public class FeedbackActivity extends BaseActivity {
                 break;
             case PUBLISH_TOPIC_FINISH: //发帖成功
                 hideProgress();
-                MessageResult messageResult = (MessageResult) msg.obj;
+                MessageBase messageResult = (MessageBase) msg.obj;
                 // Results -3 and 0 show different success toasts. Any other result closes the
                 // screen with no toast.
-                if ((Integer) messageResult.getResult() == -3) {
+                if ((Integer) messageResult.getData() == -3) {
                     ToastUtils.show(FeedbackActivity.this, getString(R.string.circle_publish_success_tip1));
-                } else if ((Integer) messageResult.getResult() == 0) {
+                } else if ((Integer) messageResult.getData() == 0) {
                     ToastUtils.show(FeedbackActivity.this, getString(R.string.circle_publish_success_tip));
                 }
                 finish();
                 break;
             case PUBLISH_TOPIC_NOT_PERMISSION: // 发帖没权限
                 hideProgress();
-                MessageResult messageResult1 = (MessageResult) msg.obj;
+                MessageBase messageResult1 = (MessageBase) msg.obj;
                 ToastUtils.show(FeedbackActivity.this, messageResult1.getMessage());
                 break;
             case PUBLISH_TOPIC_FAIL: //发帖失败
                 hideProgress();
-                ToastUtils.showError(FeedbackActivity.this);
-                DebugLog.log(DebugLog.TAG, "PUBLISH_TOPIC_FAIL_COMMON_FRAGMENT" + "\n" + ((MessageResult) msg.obj).getMessage() + "\n" + ((MessageResult) msg.obj).getErrorCode());
+                ToastUtils.showDefaultError(FeedbackActivity.this);
+                Logger.log("FeedbackActivity", "PUBLISH_TOPIC_FAIL_COMMON_FRAGMENT" + "\n" + ((MessageBase) msg.obj).getMessage() + "\n" + ((MessageBase) msg.obj).getErrorCode());
                 break;
             // A failed upload stops the chain. The next submit calls uploadImage(0), which resets
             // uploadIndex.
@@ -322,7 +311,7 @@ public class FeedbackActivity extends BaseActivity {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 submitFeedback();
             } else {
-                ToastUtils.showError(this);
+                ToastUtils.showNetworkError(this);
             }
         });
         // The button did not exist when the draft was restored, so its enabled state is synced
@@ -351,30 +340,19 @@ public class FeedbackActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             ToastUtils.show(this, getString(R.string.feedback_submit_toast));
         } else {
-            KeyboardUtils2.hideKeyboard(contentEdit);
-            RequestHelper.request(this, subscriptions, new RequestHelper.RequestCallback() {
-                @Override
-                public void onPrepare() {
-                    showProgress(getString(R.string.submitting_and_wait));
+            KeyboardUtils.hideSoftInput(contentEdit);
+            showProgress(getString(R.string.submitting_and_wait));
+            // Only a signed-in user sends. With pictures, publishing is deferred to the message
+            // for the last upload.
+            if (DiskApplication.getInstance().getAccount() != null) {
+                if (selectedPictures.size() > 0) {
+                    uploadImage(0);
+                } else {
+                    publishTopic(truncateContent(content), getContentText(), "");
                 }
-
-                @Override
-                public boolean onCheck(boolean isNetworkAvailable, boolean isUserOk, PhoneInfo phoneInfo) {
-                    // Returns true only when work was started. With pictures, publishing is
-                    // deferred to the message for the last upload.
-                    if (isUserOk) {
-                        if (selectedPictures.size() > 0) {
-                            uploadImage(0);
-                        } else {
-                            publishTopic(truncateContent(content), getContentText(), "");
-                        }
-                        return true;
-                    } else {
-                        hideProgress();
-                    }
-                    return false;
-                }
-            });
+            } else {
+                hideProgress();
+            }
         }
     }
 
@@ -429,7 +407,7 @@ public class FeedbackActivity extends BaseActivity {
         intent.putExtra("max_count", 15);
         intent.putExtra("prior_checked_picture", picturePaths);
 
-        ActivityLauncher.startForResult(this, intent, ADD_PIC_FROM_LOCAL);
+        ActivityLauncher.startIntentForResult(this, intent, ADD_PIC_FROM_LOCAL);
     }
 
     @Override
@@ -448,22 +426,19 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void handlePickedImages(int requestCode, Intent intent) {
         if (intent.getSerializableExtra("data") != null) {
-            ArrayList<AttachmentInfo> temp = (ArrayList<AttachmentInfo>) intent.getSerializableExtra("data");
+            ArrayList<UploadItem> temp = (ArrayList<UploadItem>) intent.getSerializableExtra("data");
 
             clearPicLists();
 
-            rx.c.f_2<AttachmentInfo, FileInfo> toInfo = new rx.c.f_2<AttachmentInfo, FileInfo>() {
+            Func1<UploadItem, UploadFile> toInfo = new Func1<UploadItem, UploadFile>() {
                 @Override
-                public FileInfo a(AttachmentInfo file) {
-                    String path = file.getPath();
+                public UploadFile call(UploadItem file) {
+                    String path = file.getFilePath();
                     picturePaths.add(path);
-                    String thumb = file.getThumbnail();
-                    FileInfo info = new FileInfo();
+                    UploadFile info = new UploadFile();
                     // Name and path both hold the local file path.
-                    info.setName(path);
+                    info.setFileName(path);
                     info.setPath(path);
-                    info.setThumbnail(thumb);
-                    info.uploaded = file.isUploaded();
                     return info;
                 }
             };
@@ -475,9 +450,9 @@ public class FeedbackActivity extends BaseActivity {
             // FileInfo is added below.
             tv_pick_pic_count.setVisibility(temp.size() > 0 ? View.VISIBLE : View.GONE);
 
-            rx.b_2.a(temp).f().b(rx.a.b.a_2.a()).a(rx.a.b.a_2.a()).f(toInfo).d(new rx.c.b_2<FileInfo>() {
+            Observable.from(temp).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).map(toInfo).subscribe(new Action1<UploadFile>() {
                 @Override
-                public void a(FileInfo fileInfo) {
+                public void call(UploadFile fileInfo) {
                     uploadedImages.add(fileInfo);
                     tv_pick_pic_count.setText(uploadedImages.size() + "");
                 }
@@ -514,20 +489,20 @@ public class FeedbackActivity extends BaseActivity {
         }
         DeviceInfo deviceInfo = DeviceInfo.create(this, address);
         if (location != null) {
-            parameter.putParam("country", location.getCountry());
-            parameter.putParam("province", location.getProvince());
-            parameter.putParam("city", location.getCity());
-            parameter.putParam("isp", deviceInfo.getCarrier());
-            parameter.putParam("dns", deviceInfo.getDns());
+            parameter.put("country", location.getCountry());
+            parameter.put("province", location.getProvince());
+            parameter.put("city", location.getCity());
+            parameter.put("isp", deviceInfo.getCarrier());
+            parameter.put("dns", deviceInfo.getDns());
 
-            parameter.putParam("download_or_play_route", deviceInfo.getPlayRoute());
-            parameter.putParam("decode_way", deviceInfo.getDecodeWay());
+            parameter.put("download_or_play_route", deviceInfo.getPlayRoute());
+            parameter.put("decode_way", deviceInfo.getDecodeWay());
 
             // Prefixed so a version "7.1" is sent as "AndroidV7.1".
-            parameter.putParam("app_version", "AndroidV" + deviceInfo.getAppVersion());
-            parameter.putParam("device_type", deviceInfo.getDeviceType());
-            parameter.putParam("device_system_version", deviceInfo.getSystemVersion());
-            parameter.putParam("network", deviceInfo.getNetwork());
+            parameter.put("app_version", "AndroidV" + deviceInfo.getAppVersion());
+            parameter.put("device_type", deviceInfo.getDeviceType());
+            parameter.put("device_system_version", deviceInfo.getSystemVersion());
+            parameter.put("network", deviceInfo.getNetwork());
         }
         return parameter;
     }
@@ -569,18 +544,17 @@ public class FeedbackActivity extends BaseActivity {
     private void publishTopic(String title, String content, String uploadedImages) {
         showProgress(getString(R.string.submitting_and_wait));
 
-        CircleSearchLoader
-                .publish(this, title, content, uploadedImages, appendDeviceInfo(feedbackParameter))
-                .a(rx.a.b.a_2.a())
-                .d(publishResult -> {
+        new CircleDataSourceImpl(this)
+                .postTopic(title, content, uploadedImages, appendDeviceInfo(feedbackParameter))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(publishResult -> {
                     if (isFinishing()) {
                         return;
                     }
                     hideProgress();
-                    if (publishResult.isSuccess()) {
+                    if (publishResult.getState()) {
                         contentEdit.setText("");
                         ToastUtils.show((Context) this.getApplicationContext(), R.string.already_feedback);
-                        SettingsHelper.clear();
                         finish();
                     } else {
                         ToastUtils.show(getApplicationContext(), publishResult.getMessage());
@@ -594,39 +568,26 @@ public class FeedbackActivity extends BaseActivity {
      * 1.
      */
     private void uploadImage(int startIndex) {
-        ClickUtils.log("startUpload" + startIndex);
+        Logger.log("startUpload" + startIndex);
         uploadIndex = startIndex;
         showProgress(getString(R.string.submitting_and_wait));
-        AttachmentInfo list = selectedPictures.get(uploadIndex);
+        UploadItem list = selectedPictures.get(uploadIndex);
         uploader.upload(handler, list);
         uploadIndex++;
     }
 
 
-    private void publishWithImages(String... params) {
-        String uids = ChooseCircleMemberActivity.getuids();
-        String cateids = ChooseCircleMemberActivity.getcateids();
-        String content = contentEdit.getText().toString().trim();
-        uploader.publish(categoryId, content, uploadedImages, groupId, null, uids, cateids, "", false, false, 0, params);
-    }
-
     /**
-     * Returns the first entry whose trimmed pick code equals the given one, or -1.
+     * Returns the first entry whose trimmed local path equals the given one, or -1.
      */
-    private int indexOfImage(String pickcode) {
+    private int indexOfImage(String path) {
         for (int i = 0; i < uploadedImages.size(); i++) {
-            FileInfo fileInfo = uploadedImages.get(i);
-            if (pickcode.trim().equals(fileInfo.getPickCode().trim())) {
+            UploadFile fileInfo = uploadedImages.get(i);
+            if (path.trim().equals(fileInfo.getPath().trim())) {
                 return i;
             }
         }
         return -1;
-    }
-
-    private void showMemberPicker() {
-        LoadingDialog.show(this, (uidStr, cidStr) -> {
-            publishWithImages(uidStr, cidStr);
-        });
     }
 
     /**
@@ -635,7 +596,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void showProgress(String message) {
         if (progressDialog == null) {
-            progressDialog = new ProgressLoadingDialog(this);
+            progressDialog = new CustomProgressDialog(this);
             progressDialog.setMessage(message);
             // Cancelable, so the user can dismiss it while uploads or publishing carry on.
             progressDialog.setCancelable(true);
@@ -664,10 +625,10 @@ public class FeedbackActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (locationHelper != null) {
-            locationHelper.stop();
+            locationHelper.stopLocation();
         }
         if (subscriptions != null) {
-            subscriptions.d_();
+            subscriptions.unsubscribe();
         }
     }
 
@@ -702,36 +663,5 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-
-    private BaseRepliesCallback requestCallback = new BaseRepliesCallback() {
-        @Override
-        public void onSuccess(CircleResponse2 response) {
-            // With member choice enabled, a member picker runs first; otherwise it publishes
-            // straight away.
-            if (response.isState()) {
-                if (response.isMemberChoiceEnabled()) {
-                    showMemberPicker();
-                } else {
-                    publishWithImages();
-                }
-            } else {
-                ToastUtils.show(FeedbackActivity.this, response.getMessage());
-            }
-        }
-
-        @Override
-        public void onFailure(Exception e) {
-            if (!isFinishing()) {
-                // IO failures get the network error toast; anything else gets the generic request
-                // failure.
-                if (e instanceof IOException) {
-                    ToastUtils.showError(getApplicationContext());
-                } else {
-                    ToastUtils.showResource(getApplicationContext(), R.string.request_data_fail, 0);
-                }
-                hideProgress();
-            }
-        }
-    };
 
 }

@@ -13,13 +13,15 @@ import butterknife.BindView;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.lock.LockPwdUtils;
-import com.oblefen.androidclient.service.AppLockService;
-import com.main.common.component.base.BackgroundTask;
+import com.main.partner.user.gesturelock.GestureLockPrefs;
+import com.oblefen.androidclient.service.AppManager;
+import com.oblefen.androidclient.service.LockDataCleaner;
+import com.main.common.utils.BackgroundTask;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.utils.UserSession;
 import com.main.common.view.LockPassWordHintView;
+import com.main.common.view.IndexChangeListener;
 import com.main.common.view.LocusPassWordView;
+import com.main.common.view.RetryListener;
 
 /**
  * Screen for creating, changing or turning off the lock pattern; "isEdit" and "isCloseLockPattern"
@@ -84,7 +86,7 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
         if (isEdit) {
             setTitle(R.string.app_lock_modify);
             top_step_layout.setVisibility(View.INVISIBLE);
-            lpwv.setIsHideLine(LockPwdUtils.isHideLine(this));
+            lpwv.setIsHideLine(GestureLockPrefs.isHideLockLine(this));
 
         } else {
             buttonForget.setVisibility(View.GONE);
@@ -95,20 +97,20 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
         if (isCloseLockPattern){
             top_step_layout.setVisibility(View.INVISIBLE);
             setTitle(R.string.app_lock_close);
-            lpwv.setIsHideLine(LockPwdUtils.isHideLine(this));
+            lpwv.setIsHideLine(GestureLockPrefs.isHideLockLine(this));
         }
 
 
-        lpwv.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
+        lpwv.setOnCompleteListener(new RetryListener() {
 
             @Override
-            public void onComplete(String mPassword) {
+            public void onError(String mPassword) {
                 // Drawing a pattern here counts as being unlocked, so the app is not asked to
                 // unlock again.
-                DiskApplication.getInstance().setNeedUnlock(false);
+                GestureLockPrefs.setUnlocked(SetingLockPwdActivity.this, true);
                 if (isEdit) {
-                    if (!lpwv.verifyPassword(mPassword)) {
-                        lpwv.showError(500);
+                    if (!lpwv.checkPassword(mPassword)) {
+                        lpwv.showErrorAndDelay(500);
                         errorCount++;
                         // After five misses the lock is reset and the user logged out; 96 shows
                         // the tries left, e.g. 5 - 2 = 3.
@@ -116,12 +118,12 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
                             resetLockAndExit();
                         } else {
                             title_text.setText(getString(R.string.pwd_error_and_try_num, 5 - errorCount));
-                            lphv.reset();
+                            lphv.clearSelection();
                         }
                     } else {
                         if (isCloseLockPattern){
                             // An empty password turns the lock off.
-                            LockPwdUtils.setPassword(SetingLockPwdActivity.this,"");
+                            GestureLockPrefs.savePattern(SetingLockPwdActivity.this,"");
                             showToast( getString(R.string.app_lock_close_success));
                             finish();
                         }else {
@@ -131,8 +133,8 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
                             // pattern to create and confirm.
                             isEdit = false;
                             isEditing = true;
-                            lphv.reset();
-                            lpwv.clearPassword(500);
+                            lphv.clearSelection();
+                            lpwv.clearAfterDelay(500);
                             // Lines are always shown while drawing the new pattern, whatever the
                             // stored preference.
                             lpwv.setIsHideLine(false);
@@ -145,7 +147,7 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onPasswordTooShort() {
+            public void onRetry() {
                 title_text.setText(R.string.app_lock_too_short);
                 refreshHintView();
             }
@@ -164,16 +166,16 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
             setTitle(R.string.app_lock_close);
         }
         setSwipeBackEnable(false);
-        lpwv.setSelectChangedListener(new LocusPassWordView.OnSelectChangedListener() {
+        lpwv.setSelectChangedListener(new IndexChangeListener() {
             @Override
-            public void onSelectChanged(int selectPosition) {
+            public void onIndexChanged(int selectPosition) {
                 if (1 == step) {
                     lphv.select(selectPosition);
                 }
             }
 
             @Override
-            public void onSelectCleared() {
+            public void onReset() {
                 refreshHintView();
             }
         });
@@ -192,13 +194,13 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void onPostExecute(Boolean result) {
                 hideProgressLoading();
-                UserSession.getInstance().logout(SetingLockPwdActivity.this);
+                AppManager.finishAllAndShowLog(SetingLockPwdActivity.this);
                 finish();
             }
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                return AppLockService.resetLock();
+                return LockDataCleaner.clean();
             }
 
             @Override
@@ -221,9 +223,9 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
             lpwv.savePassword(firstPassword);
             setResult(RESULT_OK);
             finish();
-        } else if (firstPassword != null && !lpwv.verifyPassword(firstPassword)) {
+        } else if (firstPassword != null && !lpwv.checkPassword(firstPassword)) {
             title_text.setText(R.string.app_lock_not_same);
-            lpwv.showError(500);
+            lpwv.showErrorAndDelay(500);
         } else {
             // The step header switches to "confirm" styling only on the first move from step 1.
             if (2 != step) {
@@ -239,14 +241,14 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
             step++;
             firstPassword = mPassword;
             title_text.setText(R.string.app_lock_confirm);
-            lpwv.clearPassword(500);
+            lpwv.clearAfterDelay(500);
         }
     }
 
     private void refreshHintView() {
         if (1 == step && lphv != null) {
             // Reset is posted so it runs after the pattern view finishes its own clear.
-            lphv.post(() -> lphv.reset());
+            lphv.post(() -> lphv.clearSelection());
         }
     }
 
@@ -258,7 +260,7 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             // The password is cleared before the reset and logout, so the lock is
                             // off even if the reset fails.
-                            LockPwdUtils.setPassword(SetingLockPwdActivity.this, "");
+                            GestureLockPrefs.savePattern(SetingLockPwdActivity.this, "");
                             resetLockAndExit();
                         }).show();
                 break;
@@ -270,7 +272,7 @@ public class SetingLockPwdActivity extends BaseActivity implements View.OnClickL
      */
     public static void launch(Context context) {
         Intent intent = new Intent(context, SetingLockPwdActivity.class);
-        if (LockPwdUtils.hasPassword(context)) {
+        if (GestureLockPrefs.hasPattern(context)) {
             intent.putExtra("isCloseLockPattern", true);
             intent.putExtra("isEdit", true);
         }

@@ -11,14 +11,15 @@ import android.view.MenuItem;
 
 import butterknife.BindView;
 
-import com.oblefen.androidclient.Base.HttpMethods;
+import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppManager;
-import com.oblefen.androidclient.settings.request.SwitchLanguageRequest;
+import com.main.partner.settings.request2.LangPackRequest;
 import com.oblefen.androidclient.settings.adapter.SwitchLanguageAdapter;
 import com.oblefen.androidclient.settings.model.LanguageItem;
-import com.oblefen.androidclient.utils.LanguageManager;
+import com.main.common.utils.LanguagePreferences;
+import com.main.world.legend.model.ApiResult;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.DragLayout;
@@ -63,7 +64,7 @@ public class SwitchLanguageActivity extends BaseActivity implements SwitchLangua
      */
     private void loadLanguages () {
         String[] list = getResources().getStringArray(R.array.languagelist);
-        selectedLanguage = LanguageManager.getInstance().getLanguage();
+        selectedLanguage = LanguagePreferences.getInstance().getLanguage();
         for (int i = 0; i < list.length; i ++) {
             LanguageItem language;
             if (selectedLanguage == i) {
@@ -101,17 +102,18 @@ public class SwitchLanguageActivity extends BaseActivity implements SwitchLangua
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showNetworkError(this);
         } else {
-            SwitchLanguageRequest request = new SwitchLanguageRequest(this, selectedLanguage);
-            request.setOnResultListener(result -> {
-                if (result.isSuccess()) {
-                    LanguageManager.getInstance().setLanguage(selectedLanguage);
-                    DragLayout.reset();
+            LangPackRequest request = new LangPackRequest(this, selectedLanguage);
+            request.setCallback(response -> {
+                ApiResult result = (ApiResult) response;
+                if (result.isState()) {
+                    LanguagePreferences.getInstance().setLanguage(selectedLanguage);
+                    DragLayout.resetSavedPosition();
                     AppManager.restart(this);
                 } else {
                     ToastUtils.show(SwitchLanguageActivity.this, result.getMessage());
                 }
             });
-            request.execute(HttpMethods.Method.Post);
+            request.execute(HttpMethod.Post);
         }
     }
 

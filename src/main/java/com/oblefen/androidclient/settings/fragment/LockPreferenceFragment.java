@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.Base.MVP.BaseMvpFragment;
-import com.oblefen.androidclient.Base.MVP.BasePresenter;
+import com.main.common.component.base.MVP.Presenter;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.settings.activity.SetingLockPwdActivity;
 import com.oblefen.androidclient.settings.mvp.presenter.impl.LockPresenter;
@@ -35,7 +35,7 @@ public class LockPreferenceFragment extends BaseMvpFragment implements LockView 
     private boolean launchPending = false;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected Presenter createPresenter() {
         return createLockPresenter();
     }
 
@@ -65,7 +65,7 @@ public class LockPreferenceFragment extends BaseMvpFragment implements LockView 
     }
 
     @Override
-    protected boolean hasPresenter() {
+    protected boolean usePresenter() {
         return true;
     }
 

@@ -52,6 +52,13 @@ public class HomePersonalActivity extends BaseActivity {
         });
     }
 
+    /** Reloads the profile shown at the top. */
+    public void initUserInfo() {
+        if (userInfoFragment != null) {
+            userInfoFragment.reload();
+        }
+    }
+
     public void setEnglishTitle(String title) {
         if (!TextUtils.isEmpty(userId)) {
             Account2 account = DiskApplication.getInstance().getAccount();

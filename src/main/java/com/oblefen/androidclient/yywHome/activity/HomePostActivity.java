@@ -22,7 +22,8 @@ import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.MapCommonUI.Activity.MapCommonBaseActivity;
+import com.main.common.component.map.activity.CommonShowMapActivity;
+import com.main.common.component.map.activity.MapBundleIntentBuilder;
 import com.main.common.component.map.event.LocationInfoEvent;
 import com.main.world.circle.post.ImageUploader;
 import com.main.world.circle.post.UploadListener;
@@ -40,15 +41,15 @@ import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.world.legend.api.LegendApi;
 import com.main.world.legend.menu.VipDialogs;
-import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
-import com.oblefen.androidclient.yywHome.helper.HomeReplySender;
 import com.main.world.legend.fragment.HomePostFragment;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
 import com.main.world.legend.model.TextStyleModel;
 import com.oblefen.androidclient.yywHome.view.H5EditorMenuView;
 import com.main.world.legend.view.LocationView;
-import com.melverel.tag.activity.TagActivityLauncher;
+import com.main.common.component.tag.activity.TagMainLauncher;
+import com.main.common.component.tag.model.TagViewModel;
+import com.main.world.legend.event.TagListEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -529,15 +530,19 @@ public class HomePostActivity extends BaseActivity {
         if (topicTagList == null) {
             topicTagList = new TopicTagList();
         }
-        TagActivityLauncher.launch(this, topicTagList);
+        List<TagViewModel> tags = new ArrayList<>();
+        for (TopicTag tag : topicTagList.getTags()) {
+            tags.add(new TagViewModel(tag.getTagName(), tag.getColor()));
+        }
+        TagMainLauncher.launchWithTagsAndEvent(this, tags, FragmentTagUtils.getTag(this));
     }
 
-    public void onEventMainThread(TopicTagEvent event) {
+    public void onEventMainThread(TagListEvent event) {
         // Only events whose source tag matches this activity are handled, so tag picks made for
         // other screens are ignored; a null tag list is ignored too.
-        if (FragmentTagUtils.getTag(this).equals(event.getSourceTag()) && event.getTags() != null) {
-            for (TopicTag tag : event.getTags()) {
-                postFragment.getWebView().addTag(tag.getTagName(), true);
+        if (FragmentTagUtils.getTag(this).equals(event.getTitle()) && event.getTags() != null) {
+            for (TagViewModel tag : event.getTags()) {
+                postFragment.getWebView().addTag(tag.getTagName().toString(), true);
             }
 
 
@@ -569,20 +574,13 @@ public class HomePostActivity extends BaseActivity {
         // With a location already chosen the map opens at it; otherwise it opens with no preset
         // location.
         if (locationBundle != null) {
-            MapCommonBaseActivity.MapPickerBuilder mapPickerBuilder = new MapCommonBaseActivity.MapPickerBuilder(this);
-            mapPickerBuilder.setSourceTag(FragmentTagUtils.getTag(this));
-            mapPickerBuilder.setEditable(true);
-            mapPickerBuilder.setTitle(getString(R.string.crm_location_title));
-            mapPickerBuilder.setMode(1);
-            mapPickerBuilder.setLocation(locationBundle);
-            mapPickerBuilder.start();
+            new MapBundleIntentBuilder(this).setModel(locationBundle)
+                    .setExtra(FragmentTagUtils.getTag(this)).setMarkerMove(true).setModuleSign(1)
+                    .setTargetClass2(CommonShowMapActivity.class).start();
         } else {
-            MapCommonBaseActivity.MapPickerBuilder mapPickerBuilder = new MapCommonBaseActivity.MapPickerBuilder(this);
-            mapPickerBuilder.setSourceTag(FragmentTagUtils.getTag(this));
-            mapPickerBuilder.setEditable(true);
-            mapPickerBuilder.setMode(1);
-            mapPickerBuilder.setTitle(getString(R.string.crm_location_title));
-            mapPickerBuilder.start();
+            new MapBundleIntentBuilder(this).setModel(null)
+                    .setExtra(FragmentTagUtils.getTag(this)).setMarkerMove(true).setModuleSign(1)
+                    .setTargetClass2(CommonShowMapActivity.class).start();
         }
 
     }
@@ -611,13 +609,9 @@ public class HomePostActivity extends BaseActivity {
         // sets the bundle to null, reset does nothing.
         mLocationView.setOnResetLocaleListener(() -> {
             if (locationBundle != null) {
-                MapCommonBaseActivity.MapPickerBuilder mapPickerBuilder = new MapCommonBaseActivity.MapPickerBuilder(this);
-                mapPickerBuilder.setSourceTag(FragmentTagUtils.getTag(this));
-                mapPickerBuilder.setEditable(true);
-                mapPickerBuilder.setTitle(getString(R.string.crm_location_title));
-                mapPickerBuilder.setMode(1);
-                mapPickerBuilder.setLocation(locationBundle);
-                mapPickerBuilder.start();
+                new MapBundleIntentBuilder(this).setModel(locationBundle)
+                        .setExtra(FragmentTagUtils.getTag(this)).setMarkerMove(true).setModuleSign(1)
+                        .setTargetClass2(CommonShowMapActivity.class).start();
             }
         });
         showInputDelayed();
@@ -870,8 +864,9 @@ public class HomePostActivity extends BaseActivity {
      * @param pid
      */
     public static void launch(final Context context, String tId, String reply2Uid, String pid) {
-        // Replies skip the permission check; when interceptReply returns true nothing is started.
-        if (!HomeReplySender.interceptReply(context, tId)) {
+        // Replies skip the posting check; a user the VIP check turns away gets its dialog and
+        // nothing is started.
+        if (!VipDialogs.checkUpgradeRequired(context)) {
             Intent intent = new Intent(context, HomePostActivity.class);
             intent.putExtra("parent_tid", tId);
             intent.putExtra("reply_2_uid", reply2Uid);

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.main.common.component.base.BaseRecordFragment;
+import com.melverel.audiolibrary.AudioControl;
+import com.melverel.audiolibrary.recorder.DefaultAudioListener;
 import com.oblefen.androidclient.R;
 
 /**
@@ -21,6 +23,9 @@ public abstract class MVPAudioBaseFragment<P extends Presenter> extends BaseReco
     @BindView(R.id.loading_layout)
     @Nullable
     protected View mLoading;
+    /** The voice player of this fragment, made on first use and released with the fragment. */
+    private AudioControl audioControl;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,8 +46,23 @@ public abstract class MVPAudioBaseFragment<P extends Presenter> extends BaseReco
         super.onViewCreated(view, savedInstanceState);
     }
 
+    /**
+     * The fragment's voice player; null once the fragment is detached from its activity and
+     * before it had one.
+     */
+    protected AudioControl getYywAudioManager2() {
+        if (audioControl == null && getActivity() != null) {
+            audioControl = new AudioControl(getActivity(), new DefaultAudioListener());
+        }
+        return audioControl;
+    }
+
     @Override
     public void onDestroy() {
+        if (audioControl != null) {
+            audioControl.release2();
+            audioControl = null;
+        }
         if (presenter != null) {
             presenter.detach(asView());
             presenter = null;

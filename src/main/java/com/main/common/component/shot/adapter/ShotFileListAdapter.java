@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.b.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.ItemViewHolder;
 import com.main.common.component.shot.camera.FileItem;
 import com.main.common.utils.AppUtils;
@@ -18,9 +19,7 @@ import com.main.common.utils.LocaleManager;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.transformation.CropPosition;
-import com.main.common.utils.transformation.CropTransform;
-import com.main.common.utils.transformation.RoundedCornersTransform;
+import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.common.view.pinnedlistview.BaseSectionAdapter;
 import com.main.life.calendar.util.CalendarFileLoader;
 import com.main.life.calendar.util.DownloadInfo;
@@ -39,6 +38,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import jp.wasabeef.glide.transformations.CropTransformation;
 
 /**
  * 短平快图片列表
@@ -83,7 +84,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
                 if (LocaleManager.getInstance(context).getSelectedLocale() == Locale.ENGLISH) {
                     // Update times are in seconds, so they are scaled to milliseconds, e.g.
                     // 1500000000 becomes 1500000000000.
-                    date = TimeFormatter.getInstance().formatDashDate(fileItem.getUpdateTime() * 1000L);
+                    date = TimeFormatter.getInstance().formatDateOnly(fileItem.getUpdateTime() * 1000L);
                 } else {
                     date = TimeFormatter.getInstance().formatChineseFullDate(fileItem.getUpdateTime() * 1000L);
                 }
@@ -246,12 +247,12 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
 
             FileItem fileItem = getSectionItem(sectionIndex, itemIndex);
             GlideApp.with(context)
-                    .b(CacheKeyGlideUrl.from(fileItem.getThumbUrl()))
-                    .W()
-                    .d(R.drawable.ic_default_loading_pic)
-                    .b(u.d)
-                    .b(new CropTransform(context, imageWidth, imageHeight, CropPosition.CENTER), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4.0F), 0))
-                    .a(img);
+                    .load(CacheKeyGlideUrl.from(fileItem.getThumbUrl()))
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_loading_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .transform(new CropTransformation(imageWidth, imageHeight, CropTransformation.CropType.CENTER), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4.0F), 0))
+                    .into(img);
 
             img.setOnClickListener(v -> {
                 if (itemClickListener != null) {
@@ -261,7 +262,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
 
             // Clicks within 800 ms are dropped so one tap does not fire the action twice; 0 marks
             // a picture.
-            com.c.a.b.c_2.b(img).e(800, TimeUnit.MILLISECONDS).d((empty) -> {
+            RxView.longClicks(img).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe((empty) -> {
                 if (actionListener != null) {
                     actionListener.onAction(0, fileItem);
                 }
@@ -289,7 +290,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
             audio_view.setAudioSource(AudioSource.createFull(fileItem.getFileId(), audioPlaying, fileItem.getFileAttr(), true));
             audio_view.setTransform(text -> loadAudioText(fileItem, text));
             // Audio actions use type 1 and the same 800 ms throttle as pictures.
-            com.c.a.b.c_2.b(audio_view).e(800, TimeUnit.MILLISECONDS).d((empty) -> onAudioClicked(fileItem, empty));
+            RxView.longClicks(audio_view).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe((empty) -> onAudioClicked(fileItem, empty));
 
             // A recycled view is a single set entry however many times it is bound, since the set
             // holds views, not items.
@@ -305,7 +306,7 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
 
             CalendarFileLoader.getInstance()
                     .loadFileOrUrl(fileItem.getFileId(), fileItem.getName())
-                    .a(this::showAudioText, Throwable::printStackTrace);
+                    .subscribe(this::showAudioText, Throwable::printStackTrace);
         }
 
         private void showAudioText(DownloadInfo downloadInfo) {
@@ -340,31 +341,31 @@ public class ShotFileListAdapter extends BaseSectionAdapter<FileItem> {
             // A local copy is preferred, so a freshly recorded video shows before it is uploaded.
             if (fileItem.isLocalFileExists()) {
                 GlideApp.with(context)
-                        .b(new File(fileItem.getLocalPath()))
-                        .W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .f(R.drawable.ic_default_error_pic)
-                        .b(new CropTransform(context, imageWidth, imageHeight, CropPosition.CENTER), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4.0F), 0))
-                        .a(img);
+                        .load(new File(fileItem.getLocalPath()))
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .error(R.drawable.ic_default_error_pic)
+                        .transform(new CropTransformation(imageWidth, imageHeight, CropTransformation.CropType.CENTER), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4.0F), 0))
+                        .into(img);
             } else {
                 GlideApp.with(context)
-                        .b(CacheKeyGlideUrl.from(fileItem.getThumbUrl()))
-                        .W()
-                        .d(R.drawable.ic_default_loading_pic)
-                        .f(R.drawable.ic_default_error_pic)
-                        .b(u.a)
-                        .b(new CropTransform(context, imageWidth, imageHeight, CropPosition.CENTER), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4.0F), 0))
-                        .a(img);
+                        .load(CacheKeyGlideUrl.from(fileItem.getThumbUrl()))
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_default_loading_pic)
+                        .error(R.drawable.ic_default_error_pic)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CropTransformation(imageWidth, imageHeight, CropTransformation.CropType.CENTER), new RoundedCornersTransform(context, AppUtils.dpToPx(context, 4.0F), 0))
+                        .into(img);
             }
 
             // This listener gets a 5 second throttle, longer than the 800 ms of the second one, so
             // repeated play requests are held off longer; errors are only printed.
-            com.c.a.b.c_2.a(img)
-                    .e(5000, TimeUnit.MILLISECONDS)
-                    .a((empty) -> onVideoPlayClicked(fileItem, empty), this::logError);
+            RxView.clicks(img)
+                    .throttleFirst(5000, TimeUnit.MILLISECONDS)
+                    .subscribe((empty) -> onVideoPlayClicked(fileItem, empty), this::logError);
 
             // Video actions use type 2, after picture 0 and audio 1.
-            com.c.a.b.c_2.b(img).e(800, TimeUnit.MILLISECONDS).d((empty) -> onVideoTapped(fileItem, empty));
+            RxView.longClicks(img).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe((empty) -> onVideoTapped(fileItem, empty));
         }
 
         private void onVideoPlayClicked(FileItem fileItem, Void empty) {

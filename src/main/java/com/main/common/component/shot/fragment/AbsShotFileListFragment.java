@@ -49,7 +49,7 @@ import com.melverel.audiolibrary.AudioControl;
 import com.melverel.audiolibrary.AudioSource;
 import com.melverel.view.ptr.PullRefreshListener;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.utils.PtrRefreshUtils;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
             // Refreshed items go to the front so they sit before the items already shown.
             this.fileList.addAll(0, response.getFiles());
         }
-        adapter.setShots(fileList);
+        adapter.setData(fileList);
         empty_view.setVisibility(fileList.size() > 0 ? View.GONE : View.VISIBLE);
         if (listener != null) listener.onIndexSelected(fileList.size());
     }
@@ -230,7 +230,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
     public void onVideoPlay(FileItem fileItem) {
         this.selectedFile = fileItem;
         if (fileItem.isLocalFileExists()) {
-            CalendarLifeVideoPlayerActivity.launch(getActivity(), "file://" + fileItem.getLocalPath(), fileItem.getFileAttr());
+            CalendarLifeVideoPlayerActivity.launch(getActivity(), "file://" + fileItem.getLocalPath(), fileItem.getName());
         } else {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 ToastUtils.showNetworkError(getActivity());
@@ -264,7 +264,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
 
     private void playVideoInfo(FileItem fileItem, DownloadInfo downloadInfo) {
         if (!TextUtils.isEmpty(downloadInfo.url)) {
-            CalendarLifeVideoPlayerActivity.launch(getActivity(), downloadInfo.url, fileItem.getFileAttr());
+            CalendarLifeVideoPlayerActivity.launch(getActivity(), downloadInfo.url, fileItem.getName());
         }
     }
 
@@ -385,7 +385,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
     private void removeFile(FileItem fileItem) {
         fileList.remove(fileItem);
         empty_view.setVisibility(fileList.size() > 0 ? View.GONE : View.VISIBLE);
-        adapter.setShots(fileList);
+        adapter.setData(fileList);
         if (listener != null) listener.onIndexSelected(fileList.size());
     }
 
@@ -441,7 +441,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
         // Files keep their extension, so renaming "a.mp4" to "b" sends "b.mp4"; names without a
         // dot and non-file items take the new name unchanged.
         int dotIndex = fileItem.getName().lastIndexOf(".");
-        if (!fileItem.isFile() || dotIndex <= -1)
+        if (fileItem.isFolder() || dotIndex <= -1)
             name = newName;
         else {
             name = newName + fileItem.getName().substring(fileItem.getName().lastIndexOf("."));

@@ -100,6 +100,7 @@ import com.main.partner.user.cache2.LocalAccountRepository;
 import com.main.partner.user.cache2.RemoteAccountRepository;
 import com.main.partner.user.cache2.UserApiImpl;
 import com.main.partner.user.configration.settings.PermissionSettings;
+import com.main.partner.user.userinfo.FingerprintCallback;
 import com.main.partner.user.userinfo.FingerprintDialog;
 import com.main.partner.user.login.AppLockManager;
 import com.main.partner.user.presenter.LoginPresenter;
@@ -107,12 +108,14 @@ import com.main.partner.user.presenter.LoginViewWrapper;
 import com.main.partner.user.presenter.SafeKeyPresenter;
 import com.main.partner.user.presenter.SafeKeyPresenterImpl;
 import com.main.partner.user.presenter.SafeKeyView;
+import com.main.partner.user.presenter.SafeKeyViewWrapper;
 import com.main.partner.user.view.DialogEditText;
 import com.main.world.legend.datasource.ContextLegendSource;
 import com.main.world.legend.datasource.DelegatingLegendSource;
 import com.main.world.legend.event.LoadingEvent;
 import com.main.world.legend.ui.LegendPagePresenter;
 import com.main.world.legend.ui.LegendPresenter;
+import com.main.world.legend.ui.LegendPresenterStub;
 import com.main.world.legend.ui.LegendView;
 import com.main.world.legend.view.DragScrollDetailsLayout;
 import com.main.world.legend.view.ShowSignView;
@@ -221,6 +224,9 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     @BindView(R.id.fl_device)
     View flDevice;
 
+    @BindView(R.id.sign_view)
+    ShowSignView sign_view;
+
 
     ActInfoModel fileModel;
     private final int modeDefault = 0;
@@ -232,43 +238,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     View icActHb;
 
     //登录回调
-    LoginViewWrapper userCallback = new LoginViewWrapper() {
-
-        @Override
-        protected Context getContext() {
-            return getActivity();
-        }
-
-        @Override
-        public void setGesturePwdInfo(PermissionSettings data) {
-        }
-
-        @Override
-        public void setSafePwdInfo(PermissionSettings data) {
-        }
-
-        @Override
-        public void setSoPwd(PermissionSettings data) {
-
-        }
-
-        // When no safe or gesture password is set, the view mode falls back to default, so file
-        // access skips verification.
-        @Override
-        protected void setSafePwdInfoNone() {
-            viewMode = modeDefault;
-        }
-
-        @Override
-        protected void setGesturePwdInfoNone() {
-            viewMode = modeDefault;
-        }
-
-        @Override
-        protected void loadSoPwdNone() {
-
-        }
-    };
+    LoginViewWrapper userCallback = new LoginViewWrapper();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -405,7 +375,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         DelegatingLegendSource legendDataSource = new DelegatingLegendSource(
                 new ContextLegendSource(getActivity()));
         new LegendPagePresenter(signCallback, legendDataSource);
-        RxUtils.throttleClick(sign_view, this::startSign);
+        RxUtils.onThrottledClick(sign_view, this::startSign);
     }
 
     private void startSign(Void v) {
@@ -537,9 +507,9 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         if (hiddenLoginTask != null) {
             hiddenLoginTask.clear();
         }
-        hiddenLoginTask = new FingerprintDialog(getContext(), new FingerprintDialog.SimplePasswordCallback() {
+        hiddenLoginTask = new FingerprintDialog(getContext(), new FingerprintCallback() {
             @Override
-            public void onVerifySuccess(String password) {
+            public void onSuccess(String generalToken) {
                 // The type codes are: 1 opens the hidden file list, 2 opens the smart album, and 3
                 // opens the shared private file. Type 3 needs a non-null remoteFile, while the
                 // other types pass null.
@@ -556,6 +526,19 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
                                 remoteFile.getCategoryId(), remoteFile.getFileNameForDisplay());
                         break;
                 }
+            }
+
+            // A failed, cancelled or password-fallback verification opens nothing.
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFallback() {
             }
         });
         return hiddenLoginTask;
@@ -692,35 +675,10 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     }
 
 
-    private SafeKeyView bindCallback = new SafeKeyView() {
+    private SafeKeyPresenter bindCallback = new SafeKeyViewWrapper() {
         @Override
-        public void setPresenter(SafeKeyPresenter presenter) {
+        public void setPresenter(SafeKeyView presenter) {
             uploadHelper = presenter;
-        }
-
-        @Override
-        public Context getContext() {
-            return getActivity();
-        }
-
-        @Override
-        public void showLoading() {
-
-        }
-
-        @Override
-        public void hideLoading() {
-
-        }
-
-        @Override
-        public void showError(String message) {
-
-        }
-
-        @Override
-        public boolean finishEnable() {
-            return isAdded();
         }
     };
 
@@ -731,12 +689,12 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
         if (deviceCategory.isState()) {
 
-            if (TextUtils.isEmpty(deviceCategory.getName4())) {
+            if (TextUtils.isEmpty(deviceCategory.getName())) {
                 view_divider.setVisibility(View.GONE);
                 flDevice.setVisibility(View.GONE);
             } else {
                 iv_device.setImageResource(MessageUtils.getMsgIcon(deviceCategory.getIcon()));
-                tv_recent_login.setText(deviceCategory.getName4());
+                tv_recent_login.setText(deviceCategory.getName());
                 tvDeviceNum.setText(String.format(Locale.CHINA, "%d", deviceCategory.getCount()));
                 flDevice.setVisibility(View.VISIBLE);
                 view_divider.setVisibility(View.VISIBLE);
@@ -752,7 +710,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     public void onResume() {
         super.onResume();
         // Reaching this screen clears the app-lock flag.
-        AppLockManager.setAppLocked(false);
+        AppLockManager.setForceLock(false);
 
         if (pagerAdapter != null && viewPager != null) {
             viewPager.getCurrentItem();
@@ -880,8 +838,19 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         }
     }
 
+    /**
+     * With no safe password guarding the hidden files, the view mode falls back to default, so
+     * file access skips verification.
+     */
     private void refreshHiddenFiles() {
-        hiddenFilesHelper.loadSettings();
+        SafeKeyHelper.getInstance().requestKeyInfo(getContext(), "file_hidden")
+                .subscribe(this::onHiddenFilesSettings, Throwable::printStackTrace);
+    }
+
+    private void onHiddenFilesSettings(PermissionSettings settings) {
+        if (settings.isState() && !settings.getLockEnabled()) {
+            viewMode = modeDefault;
+        }
     }
 
 
@@ -939,18 +908,18 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
                 .setTitle(getString(R.string.add_new_folder_title))
                 .setView(textEntryView)
                 .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
-                    et_exception.hideInput();
+                    et_exception.hideKeyboard();
                     String folderName = et_exception.getText().toString().trim();
                     createFolder(folderName);
                 })
-                .setNegativeButton(R.string.cancel, (dialog, whichButton) -> et_exception.hideInput())
+                .setNegativeButton(R.string.cancel, (dialog, whichButton) -> et_exception.hideKeyboard())
                 .create();
 
         addFolderDialog.setCancelable(true);
         addFolderDialog.setCanceledOnTouchOutside(true);
         addFolderDialog.show();
         et_exception.requestFocus();
-        et_exception.showInput();
+        et_exception.scheduleShowKeyboard();
         DialogUtil.setDialogWidth(addFolderDialog);
     }
 
@@ -1363,35 +1332,14 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         }
     }
 
-    SafeKeyPresenter uploadHelper;
+    SafeKeyView uploadHelper;
 
-    LegendPresenter signPresenter;
+    LegendView signPresenter;
 
-    LegendView signCallback = new LegendView() {
-
+    LegendPresenter signCallback = new LegendPresenterStub() {
         @Override
-        public void setPresenter(LegendPresenter presenter) {
-            signPresenter = presenter;
-        }
-
-        @Override
-        public void showLoading() {
-
-        }
-
-        @Override
-        public void showError(String msg) {
-
-        }
-
-        @Override
-        public void hideLoading() {
-
-        }
-
-        @Override
-        public boolean finishEnable() {
-            return isAdded();
+        public void setView(LegendView view) {
+            signPresenter = view;
         }
     };
 

@@ -54,6 +54,10 @@ public class PlaybackManager {
 
                         SeriesEvent.post(list);
 
+                        if (loadListener != null) {
+                            loadListener.playNext(mil.get(0));
+                        }
+
                         if (callback != null) {
                             // A waiting callback receives the first new item, or null when the
                             // page was empty.
@@ -127,6 +131,13 @@ public class PlaybackManager {
     FileInfoPresenter loader;
 
     MovieSeries list;
+
+    /** Told of the first item of every page that loads more of the series. */
+    PlayNextCallback loadListener = null;
+
+    public void setOnLoadListener(PlayNextCallback loadListener) {
+        this.loadListener = loadListener;
+    }
 
     public PositionListener getListener() {
         return listener;

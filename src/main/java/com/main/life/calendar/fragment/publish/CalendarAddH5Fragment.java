@@ -63,7 +63,7 @@ public class CalendarAddH5Fragment extends CalendarH5EditorUIFragment {
         if (endTime != null) {
             timeRange.setEndTime(endTime.getTime() / 1000);
         }
-        fillPublishParams(timeRange);
+        fillPublishRequest(timeRange);
         return timeRange;
     }
 

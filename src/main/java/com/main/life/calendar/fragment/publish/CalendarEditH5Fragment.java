@@ -94,7 +94,7 @@ public class CalendarEditH5Fragment extends CalendarH5EditorUIFragment implement
         if (endTime != null) {
             params.setNewEndTime(endTime.getTime() / 1000);
         }
-        fillPublishParams(params);
+        fillPublishRequest(params);
         return params;
     }
 

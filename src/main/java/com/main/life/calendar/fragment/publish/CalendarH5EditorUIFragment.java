@@ -63,7 +63,7 @@ import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.UploadItem;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.melverel.audiolibrary.AudioSource;
-import com.melverel.audiolibrary.view.InterceptLongClickRelativeLayout;
+import com.main.partner.message.view.InterceptLongClickRelativeLayout;
 import com.melverel.audiolibrary.view.NoOpVoicePlayListener;
 import com.melverel.audiolibrary.view.ReplyRecordStartButton;
 import com.melverel.audiolibrary.view.VoiceOptionsBuilder;
@@ -169,6 +169,11 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
 
     protected int getTopOffset() {
         return 0;
+    }
+
+    /** The schedule title handed to the page; a new entry has none. */
+    protected String getDraftTitle() {
+        return "";
     }
 
     @Override
@@ -281,7 +286,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
     private void initJsBridge() {
         jsBridge = new CalendarH5EditorJsBridge(this);
         WebViewUtils.applyDefaultSettings(mWebView, false);
-        WebViewUtils.bindContext(mWebView, getActivity());
+        WebViewUtils.bindActivity(mWebView, getActivity());
         // The page calls native code through the object named "JSInterface2Java"; the page must
         // use this exact name.
         mWebView.addJavascriptInterface(jsBridge, "JSInterface2Java");
@@ -317,11 +322,11 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
         // to the WebView first.
         jsBridge.setApplyPostListener(json -> evalJsCallback(json));
         jsBridge.setUserInfoProvider(() -> buildUserJson());
-        jsBridge.setImageClickListener((list, index) -> previewImages(list, index));
+        jsBridge.setListener((list, index) -> previewImages(list, index));
         jsBridge.setOnShowInputListener(() -> showKeyboardDelayed());
-        jsBridge.setEditMenuListener((style, url) -> updateEditMenu(style, url));
+        jsBridge.setShowLinkDialogListener((style, url) -> updateEditMenu(style, url));
         jsBridge.setTextStyleListener(style -> postEditMenuStyle(style));
-        jsBridge.setReplaceCallbackListener(mBottomEditMenus.getOnReplaceCallbackListener());
+        jsBridge.setReplyListener(mBottomEditMenus.getOnReplaceCallbackListener());
         jsBridge.setRangeTextListener(text -> setMenuStatus(text));
         mBottomEditMenus.setWebView(mWebView);
     }
@@ -492,7 +497,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
         }
         ArrayList<TagViewModel> list = new ArrayList<>();
         for (CalendarTag tag : tags) {
-            list.add(new TagViewModel(tag.name, tag.getId()));
+            list.add(new TagViewModel(tag.getTagName(), null));
         }
         return list;
     }
@@ -613,7 +618,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
     ArrayList<String> getSelectedImagePaths() {
         ArrayList<String> paths = new ArrayList<>();
         for (UploadFile item : selectedImages) {
-            paths.add(item.getLocalPath());
+            paths.add(item.getPath());
         }
         return paths;
     }
@@ -741,7 +746,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
      */
     protected void setRepeatChoice(CalendarRepeatChoice choice) {
         repeatChoice = choice == null ? CalendarRepeatChoice
-                .fromTime(startTime != null ? startTime.getTime() : System.currentTimeMillis())
+                .newInstance(startTime != null ? startTime.getTime() : System.currentTimeMillis())
                 : choice;
     }
 
@@ -992,7 +997,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
             return;
         }
         ImageUploader uploader = new ImageUploader(getActivity(), files);
-        uploader.setUploadListener(new UploadListener() {
+        uploader.setListener(new UploadListener() {
             @Override
             public void onUploadError(UploadFile uploadFile) {
                 hideUploadProgress();
@@ -1114,7 +1119,7 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
     private void refreshWebView() {
         if (mWebView != null) {
             mWebView.forceEditorFocus();
-            cn.dreamtobe.kpswitch.b.a_2.a(mWebView);
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(mWebView);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.main.common.view.AutoHeightLayout;
 import com.main.common.view.RedCircleView;
 import com.main.world.legend.view.H5EditorMenuView;
 import com.oblefen.androidclient.R;
-import com.melverel.audiolibrary.view.InterceptLongClickRelativeLayout;
+import com.main.partner.message.view.InterceptLongClickRelativeLayout;
 import com.melverel.audiolibrary.view.ReplyRecordStartButton;
 import com.melverel.audiolibrary.view.VoicePlayLinearLayout;
 

@@ -49,7 +49,7 @@ public class CalendarRemindNormalFragment extends AbsCalendarRemindOrRepeatFragm
         if (adapter == null) {
             return;
         }
-        adapter.a(this);
+        adapter.setOnItemSelectListener(this);
         List<CalendarOption> remindOptions = new ArrayList<>();
         String[] type = getResources().getStringArray(R.array.calendar_remind_type_array);
         for (int i = 0; i < type.length; i++) {
@@ -57,9 +57,9 @@ public class CalendarRemindNormalFragment extends AbsCalendarRemindOrRepeatFragm
             // gets 3.
             remindOptions.add(new CalendarOption(type[i], i + 1, false));
         }
-        adapter.a(remindOptions);
+        adapter.setItems(remindOptions);
         // Marks the option that matches the current choice as selected.
-        adapter.a(choice.e());
+        adapter.setSelectedIndex(choice.e());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CalendarRemindNormalFragment extends AbsCalendarRemindOrRepeatFragm
 
     @Override
     public void onItemSelected(int position, CalendarOption item) {
-        adapter.a(item.getValue());
+        adapter.setSelectedIndex(item.getValue());
         choice.a(item.getValue());
         // Posting notifies the other registered listeners, including this one, of the change.
         presenter.postRemindChoice(choice);

@@ -27,12 +27,12 @@ public class SignaturePresenter extends Presenter implements SignatureContract {
         attachView((MvpView) view);
     }
 
-    @Override
     public void attachContextOwner(PresenterContextOwner p1) {
         attachView((MvpView) p1);
     }
 
-    public void attachView(MvpView view) {
+    @Override
+    public void detachView(MvpView view) {
         super.detach(view);
         if (subscriptions != null) {
             subscriptions.unsubscribe();
@@ -61,7 +61,7 @@ public class SignaturePresenter extends Presenter implements SignatureContract {
             params.put("m", "save_sign");
             SignatureStatusRequest request = new SignatureStatusRequest(params, getAppContext());
 
-            request.handleResponse(result -> handleSaveResult(subscriber, result));
+            request.setCallback(result -> handleSaveResult(subscriber, result));
             request.request(HttpMethod.Post);
         } catch (Exception e) {
             subscriber.onError(e);

@@ -1,6 +1,8 @@
 package com.main.partner.user.configration.activity
 
 import android.content.DialogInterface
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Message
 import android.text.TextUtils
@@ -448,6 +450,17 @@ class KeyCheckActivity : SwipeBackActivity(), BackSucceedListener, VersionView {
          * 校验Key的模块标识
          */
         var VIP_CHECK_KEY = "vip_check_key"
+
+        /**
+         * Opens the check for the caller marked by signature (the KeyCheckEvent carries it back)
+         * and the module moduleKey.
+         */
+        fun launch(context: Context, signature: String, moduleKey: String) {
+            val intent = Intent(context, KeyCheckActivity::class.java)
+            intent.putExtra(VIP_SIGNATURE, signature)
+            intent.putExtra(VIP_CHECK_KEY, moduleKey)
+            context.startActivity(intent)
+        }
     }
 
 }

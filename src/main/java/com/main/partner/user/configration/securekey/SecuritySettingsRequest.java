@@ -27,13 +27,13 @@ public class SecuritySettingsRequest extends BaseUserTask {
             if (settings.getSuccess()) {
                 // The server sends a hide flag, while the local setting stores the opposite,
                 // whether to show.
-                DiskApplication.getInstance().getMessageSettings().setShowMessage(!settings.getHideMessage());
-                DiskApplication.getInstance().getMessageSettings().setDndStart(settings.getDndStart());
-                DiskApplication.getInstance().getMessageSettings().setDndStop(settings.getDndStop());
-                DiskApplication.getInstance().getMessageSettings().setDoNotDisturb(settings.getDoNotDisturb());
-                DiskApplication.getInstance().getMessageSettings().setMsgNotify(settings.getMsgNotify());
-                DiskApplication.getInstance().getMessageSettings().setMsgVoice(settings.getMsgVoice());
-                DiskApplication.getInstance().getMessageSettings().setMsgShake(settings.getMsgShake());
+                DiskApplication.getInstance().getSettingUtil().setNotice(!settings.getHideMessage());
+                DiskApplication.getInstance().getSettingUtil().setDndStart(settings.getDndStart());
+                DiskApplication.getInstance().getSettingUtil().setDndStop(settings.getDndStop());
+                DiskApplication.getInstance().getSettingUtil().setNoDisturb(settings.getDoNotDisturb());
+                DiskApplication.getInstance().getSettingUtil().setNewMsgNotice(settings.getMsgNotify());
+                DiskApplication.getInstance().getSettingUtil().setVoice(settings.getMsgVoice());
+                DiskApplication.getInstance().getSettingUtil().setVibration(settings.getMsgShake());
             }
             callback.dispalyResult(12, settings);
         } catch (Exception e) {

@@ -45,13 +45,13 @@ public class UserSettingsRequest extends BaseUserTask {
             if (messageBase.isUploading()) {
                 // The stored setting is whether to show, the opposite of the hide flag being
                 // submitted.
-                DiskApplication.getInstance().getMessageSettings().setShowMessage(!settings.getHideMessage());
-                DiskApplication.getInstance().getMessageSettings().setDndStart(settings.getDndStart());
-                DiskApplication.getInstance().getMessageSettings().setDndStop(settings.getDndStop());
-                DiskApplication.getInstance().getMessageSettings().setDoNotDisturb(settings.getDoNotDisturb());
-                DiskApplication.getInstance().getMessageSettings().setMsgNotify(settings.getMsgNotify());
-                DiskApplication.getInstance().getMessageSettings().setMsgVoice(settings.getMsgVoice());
-                DiskApplication.getInstance().getMessageSettings().setMsgShake(settings.getMsgShake());
+                DiskApplication.getInstance().getSettingUtil().setNotice(!settings.getHideMessage());
+                DiskApplication.getInstance().getSettingUtil().setDndStart(settings.getDndStart());
+                DiskApplication.getInstance().getSettingUtil().setDndStop(settings.getDndStop());
+                DiskApplication.getInstance().getSettingUtil().setNoDisturb(settings.getDoNotDisturb());
+                DiskApplication.getInstance().getSettingUtil().setNewMsgNotice(settings.getMsgNotify());
+                DiskApplication.getInstance().getSettingUtil().setVoice(settings.getMsgVoice());
+                DiskApplication.getInstance().getSettingUtil().setVibration(settings.getMsgShake());
             }
 
         } catch (Exception e) {

@@ -2,11 +2,16 @@ package com.main.partner.user.user.request;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 
 import com.main.common.component.base.ResultException;
+import com.main.disk.file.uidisk.model.FileListResult;
+import com.main.partner.user.cache2.RemoteAccountRepository;
 import com.main.partner.user.model.UserIdResult;
 import com.main.partner.user.request.CheckAccountRequest;
 import com.main.partner.user.user.callback.AccountCallback;
+import com.main.partner.user.user.model.FriendSettings;
+import com.main.world.message.model.FriendInfo;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -45,5 +50,63 @@ public class UserRequest {
         } else {
             handler.post(() -> callback.onMessage(e.getMessage()));
         }
+    }
+
+    /**
+     * Finds the account the user typed (CheckAccountRequest) and loads its data. The answer is
+     * message 77 on the handler: a FileListResult whose data is the account's FriendSettings, or
+     * whose state is false with the server's message.
+     */
+    public void loadUserByAccount(String account) {
+        Observable<UserIdResult> check = new CheckAccountRequest(context, account, null).execute();
+        check.subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    if (result.isState() && result.hasUserId()) {
+                        new RemoteAccountRepository(context).getUserInfo(result.getUserId(), null)
+                                .subscribe(info -> postUser(info.isState(),
+                                        info.isState() ? new FriendSettings(result.getUserId(), info) : null,
+                                        info.getMessage()), e -> postUser(false, null, e.getMessage()));
+                    } else {
+                        postUser(false, null, result.getMessage());
+                    }
+                }, e -> {
+                    Object data = ResultException.unwrap(e);
+                    postUser(false, null, data instanceof UserIdResult ? ((UserIdResult) data).getMessage() : e.getMessage());
+                });
+    }
+
+    private void postUser(boolean state, FriendSettings user, String message) {
+        FileListResult result = new FileListResult();
+        result.setState(state);
+        result.setData(user);
+        result.setError(message);
+        Message.obtain(handler, 77, result).sendToTarget();
+    }
+
+    /**
+     * Finds the account the user typed and loads its name and face, for a transfer to it. The
+     * answer is message 43 on the handler: a FriendInfo of the account, or null when no such
+     * account; when the lookup could not be made, message 45 with the error's text.
+     */
+    public void sendUserInfoRequest(String account) {
+        Observable<UserIdResult> check = new CheckAccountRequest(context, account, null).execute();
+        check.subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    if (result.isState() && result.hasUserId()) {
+                        new RemoteAccountRepository(context).getUserInfo(result.getUserId(), null)
+                                .subscribe(info -> {
+                                    FriendInfo friend = null;
+                                    if (info.isState()) {
+                                        friend = new FriendInfo();
+                                        friend.setUserId(result.getUserId());
+                                        friend.setUserName(info.getUserName());
+                                        friend.setFaceUrl(info.getFaceLarge());
+                                    }
+                                    Message.obtain(handler, 43, friend).sendToTarget();
+                                }, e -> Message.obtain(handler, 45, e.getMessage()).sendToTarget());
+                    } else {
+                        Message.obtain(handler, 43, null).sendToTarget();
+                    }
+                }, e -> Message.obtain(handler, 45, e.getMessage()).sendToTarget());
     }
 }

@@ -28,42 +28,44 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base.BaseActivity;
-import com.main.common.component.base.WeakHandler;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.NetworkUtils2;
+import com.main.common.utils.WebViewUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.statusbar.StatusBarHelper;
 import com.main.common.utils.timer.DelayTimer;
-import com.main.disk.file.transfer.helper.TransferHelper;
+import com.main.disk.file.transfer.event.SelfPostEvent;
 import com.main.partner.settings.billing.BillingPresenter;
-import com.main.partner.settings.contract.AgreeContract;
+import com.main.partner.settings.mvp.AgreeContractPresenterView;
+import com.main.partner.settings.mvp.AgreeContractView;
+import com.main.partner.settings.mvp.contract.AgreeContractPresenter;
 import com.main.partner.settings.model.AgreeContractEntry;
-import com.main.partner.settings.model.Product;
-import com.main.partner.settings.model.OrderResult;
+import com.main.partner.vip.vip.mvp.model.ProductModel;
+import com.main.partner.vip.vip.mvp.model.OrderModel;
 import com.main.partner.vip.vip.mvp.model.ProductListModel;
-import com.main.partner.settings.model.PaymentResult;
-import com.main.partner.settings.model.WxPayParams;
-import com.main.partner.settings.presenter.impl.SettingsPresenter;
-import com.main.partner.user.model.UserData;
-import com.main.partner.user.presenter.UserDataSource;
-import com.main.partner.user.presenter.UserPresenter;
+import com.main.partner.vip.vip.mvp.model.ResultModel;
+import com.main.partner.settings.model.WeixinPayReq;
+import com.main.partner.user.cache2.ForwardingUserApi;
+import com.main.partner.user.cache2.UserApiImpl;
+import com.main.partner.user.model.Account2;
 import com.main.partner.user.user.event.UserInfoChangedEvent;
-import com.main.partner.vip.pay.event.PayEvent;
+import com.main.partner.vip.pay.event.PayRefreshEvent;
 import com.main.partner.vip.vip.contract.RenewContract;
 import com.main.partner.vip.vip.event.RenewEvent;
-import com.main.partner.vip.vip.fragment.CancelPaymentDialogFragment;
+import com.main.partner.vip.vip.fragment.PayActionListener;
 import com.main.partner.vip.vip.fragment.ExpandServiceContinueDialogFragment;
 import com.main.partner.vip.vip.mvp.model.MonthlyRenewModel;
-import com.main.partner.vip.vip.span.BaseClickSpan;
+import com.main.partner.vip.vip.span.NoUnderlineSpan;
 import com.main.partner.vip.vip.view.RenewView;
 import com.main.world.circle.view.IconTextCheckView;
-import com.main.world.legend.util.LegendHelper;
+import com.main.world.legend.menu.PostCounter;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.OpenWebview;
@@ -71,6 +73,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.jakewharton.rxbinding.view.RxView;
+import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.AlipayTask;
@@ -79,6 +83,7 @@ import com.oblefen.androidclient.UI.loader.PhoneInfoLoader;
 import com.oblefen.androidclient.UI.model.PhoneInfo;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.service.LocationHelper;
+import com.unionpay.UPPayAssistEx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +95,7 @@ import org.json.JSONObject;
 
 import rx.schedulers.Schedulers;
 
-public class ExpandCapacityActivity extends BaseActivity implements View.OnClickListener, AgreeContract.AgreeView, CancelPaymentDialogFragment.Listener, IWXAPIEventHandler {
+public class ExpandCapacityActivity extends BaseActivity implements View.OnClickListener, AgreeContractPresenterView, PayActionListener, IWXAPIEventHandler {
     public static final String TICKETS = "tickets";
     public static final String TAG = "ExpandCapacityActivity";
     public static final String CANCEL_PAYMENT_ACTION = "com.main.partner.payment.vip.activity.ExpandCapacityActivity.PaymentCancelReceiver";
@@ -114,7 +119,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     private IWXAPI wxApi;
     private Button submitButton;
     private BillingPresenter billingPresenter;
-    private AgreeContract.Presenter payPresenter;
+    private AgreeContractView payPresenter;
     private ProductListModel productModel;
     private View packageLayout, bottomContinueLayout;
     private String payType;
@@ -133,15 +138,15 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     private View paymentLayout;
     private String privilegeUrl;
 
-    private static class MessageHandler extends WeakHandler {
+    private static class MessageHandler extends BaseHandler<ExpandCapacityActivity> {
 
         public MessageHandler(ExpandCapacityActivity handler) {
             super(handler);
         }
 
         @Override
-        public void handleMessageProcess(Message msg, Object owner) {
-            deliver(msg, (ExpandCapacityActivity) owner);
+        public void handleMessageProcess(Message msg, ExpandCapacityActivity owner) {
+            deliver(msg, owner);
         }
 
         public void deliver(Message msg, ExpandCapacityActivity activity) {
@@ -156,9 +161,9 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
     private RenewContract.RenewCallback renewCallback = new RenewContract.RenewCallbackAdapter() {
         @Override
-        public void onRenewOrder(OrderResult orderResult) {
-            if (orderResult.isSuccess()) {
-                if (TextUtils.equals("weixin_auto_renewal_mbl", orderResult.getPayType())) {
+        public void onRenewOrder(OrderModel orderResult) {
+            if (orderResult.isState()) {
+                if (TextUtils.equals("weixin_auto_renewal_mbl", orderResult.getPayment())) {
                     handleRenewResponse(orderResult);
                 } else {
                     hideProgressLoading();
@@ -171,8 +176,8 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onRenewResult(MonthlyRenewModel monthlyRenewModel) {
-            if (monthlyRenewModel.isSuccess()) {
-                if (monthlyRenewModel.isFinished()) {
+            if (monthlyRenewModel.isState()) {
+                if (monthlyRenewModel.getRenewMember()) {
                     hideProgressLoading();
                     //自动续费回调
                     showRenewResultDialog(TextUtils.isEmpty(monthlyRenewModel.getMessage()) ? getString(R.string.vip_renew_success) : monthlyRenewModel.getMessage());
@@ -222,14 +227,13 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     }
 
     void showContinueDialog() {
-        ExpandServiceContinueDialogFragment.a(this);
+        ExpandServiceContinueDialogFragment.show(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserPresenter detailPresenter = new UserPresenter(new UserDataSource(this));
-        new SettingsPresenter(this, detailPresenter);
+        new AgreeContractPresenter(this, new ForwardingUserApi(new UserApiImpl(this)));
         this.privilegeUrl = "https://vip.provider.example/?ct=index&ac=privilege";
         initViews();
         bindClickListeners();
@@ -244,8 +248,8 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         paymentCancelReceiver = new PaymentCancelReceiver();
         registerReceiver(paymentCancelReceiver, paymentCancelReceiver.intentFilter());
         EventBusUtils.register(this);
-        UserData userData = DiskApplication.getInstance().getAccount();
-        if(userData != null && userData.isForever()) {
+        Account2 userData = DiskApplication.getInstance().getAccount();
+        if(userData != null && userData.isForeverVip()) {
             this.privilegeUrl += "&is_forever=1";
         }
 
@@ -313,7 +317,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         continueAgreementTv.setMovementMethod(LinkMovementMethod.getInstance());
 
         submitButton = (Button) findViewById(R.id.ex_cap_pay_submit_btn);
-        com.b.a.b.c_2.a(submitButton).d(1L, TimeUnit.SECONDS).d(v -> {
+        RxView.clicks(submitButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> {
             if (!agreeCheckBox.isChecked()) {
                 if (continueAgreementTv.getVisibility() == View.VISIBLE) {
                     ToastUtils.show(ExpandCapacityActivity.this, getString(R.string.ex_cap_check_agreement_first_and_continue));
@@ -329,10 +333,10 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
                 case 5:
                 case 6:
                     /* 签订会员服务协议 */
-                    payPresenter.agreeContract(new AgreeContractEntry(ExpandCapacityActivity.this, 2, TextUtils.isEmpty(address) ? "" : address));
+                    payPresenter.showAgreeContract(new AgreeContractEntry(ExpandCapacityActivity.this, 2, TextUtils.isEmpty(address) ? "" : address));
                     break;
                 case 3:
-                    payPresenter.agreeContract(new AgreeContractEntry(ExpandCapacityActivity.this, 3, address));
+                    payPresenter.showAgreeContract(new AgreeContractEntry(ExpandCapacityActivity.this, 3, address));
                     break;
                 default:
                     break;
@@ -369,12 +373,12 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     }
 
     private void updateProductInfo() {
-        Product product;
-        Product discountProduct;
+        ProductModel product;
+        ProductModel discountProduct;
         discountProduct = productModel.getProduct(3);
         updateAgreementVisibility(false);
         if (discountProduct != null) {
-            continueAgreementText.setText(Html.fromHtml(getString(R.string.continue_open_special_discount, discountProduct.getPrice())));
+            continueAgreementText.setText(Html.fromHtml(getString(R.string.continue_open_special_discount, discountProduct.getPriceInt())));
         } else {
             continueAgreementText.setText(Html.fromHtml(getString(R.string.continue_open_special_discount, "55")));
         }
@@ -382,46 +386,46 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             case 0:
                 product = productModel.getProduct(2);
                 if (product != null){
-                    String priceFormat = getResources().getString(R.string.label_product, product.getPrice());
+                    String priceFormat = getResources().getString(R.string.label_product, product.getPriceInt());
                     productPriceText.setText(priceFormat);
                     productNameText.setText(product.getName());
-                    productDesText.setText(product.getDescription());
-                    productDesText.setVisibility(TextUtils.isEmpty(product.getDescription()) ? View.GONE : View.VISIBLE);
-                    productModel.setSelectedProduct(product);
+                    productDesText.setText(product.getDesc());
+                    productDesText.setVisibility(TextUtils.isEmpty(product.getDesc()) ? View.GONE : View.VISIBLE);
+                    productModel.setCurrProduct(product);
                 }
                 break;
             case 1:
                 product = productModel.getProduct(0);
                 if (product != null){
-                    String priceFormat = getResources().getString(R.string.label_product, product.getPrice());
+                    String priceFormat = getResources().getString(R.string.label_product, product.getPriceInt());
                     productPriceText.setText(priceFormat);
                     productNameText.setText(product.getName());
-                    String desFormat = product.getDescription().replace("(","").replace(")","");
+                    String desFormat = product.getDesc().replace("(","").replace(")","");
                     productDesText.setText(desFormat);
-                    productModel.setSelectedProduct(product);
+                    productModel.setCurrProduct(product);
                 }
                 break;
             case 3:
             case 4:
                 product = productModel.getProduct(0);
                 if (product != null){
-                    String priceFormat = getResources().getString(R.string.label_product, product.getPrice());
+                    String priceFormat = getResources().getString(R.string.label_product, product.getPriceInt());
                     productPriceText.setText(priceFormat);
                     productNameText.setText(product.getName());
-                    productDesText.setText(product.getDescription());
-                    productDesText.setVisibility(TextUtils.isEmpty(product.getDescription()) ? View.GONE : View.VISIBLE);
-                    productModel.setSelectedProduct(product);
+                    productDesText.setText(product.getDesc());
+                    productDesText.setVisibility(TextUtils.isEmpty(product.getDesc()) ? View.GONE : View.VISIBLE);
+                    productModel.setCurrProduct(product);
                 }
                 break;
             case 5:
                 product = productModel.getProduct(1);
                 if(product!=null){
-                    String priceFormat = getResources().getString(R.string.label_product, product.getPrice());
+                    String priceFormat = getResources().getString(R.string.label_product, product.getPriceInt());
                     productPriceText.setText(priceFormat);
                     productNameText.setText(product.getName());
-                    productDesText.setText(product.getDescription());
-                    productDesText.setVisibility(TextUtils.isEmpty(product.getDescription()) ? View.GONE : View.VISIBLE);
-                    productModel.setSelectedProduct(product);
+                    productDesText.setText(product.getDesc());
+                    productDesText.setVisibility(TextUtils.isEmpty(product.getDesc()) ? View.GONE : View.VISIBLE);
+                    productModel.setCurrProduct(product);
                 }
                 break;
             case 6:
@@ -432,12 +436,12 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
                 alipayView.setVisibility(View.GONE);
                 unionPayView.setVisibility(View.GONE);
                 if(product!=null){
-                    String priceFormat = getResources().getString(R.string.label_product, product.getPrice());
+                    String priceFormat = getResources().getString(R.string.label_product, product.getPriceInt());
                     productPriceText.setText(priceFormat);
                     productNameText.setText(product.getName());
-                    productDesText.setText(product.getDescription());
-                    productDesText.setVisibility(TextUtils.isEmpty(product.getDescription()) ? View.GONE : View.VISIBLE);
-                    productModel.setSelectedProduct(product);
+                    productDesText.setText(product.getDesc());
+                    productDesText.setVisibility(TextUtils.isEmpty(product.getDesc()) ? View.GONE : View.VISIBLE);
+                    productModel.setCurrProduct(product);
                 }
                 break;
             default:
@@ -467,7 +471,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         if (isLollipopOrOver()) {
             setTranslucentStatus(true);
             setStatusBarTintEnabled(false);
-            setContentViewPaddingTopInL(0);
+            setContentViewPaddingTop(0);
             StatusBarHelper.setDarkText(getWindow(), false);
         }
     }
@@ -478,13 +482,13 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     public void showStatusBar() {
         // 设置显示状态栏
         setStatusBarTintEnabled(true);
-        setDefaultContentViewWithMainPadding();
+        setStatusPaddingTop(0);
         setStatusBarTintColor(getResources().getColor(R.color.status_back_color));
         if (isLollipopOrOver()) {
             setTranslucentStatus(true);
             setStatusBarTintEnabled(true);
 
-            setContentViewPaddingTopInL(getSystemBarConfig().b());
+            setContentViewPaddingTop(getSystemBarConfig().getStatusBarHeight());
             setStatusBarTintColor(getResources().getColor(R.color.status_back_color));
         }
     }
@@ -521,7 +525,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void setPresenter(AgreeContract.Presenter presenter) {
+    public void setPresenter(AgreeContractView presenter) {
         this.payPresenter = presenter;
     }
 
@@ -577,8 +581,8 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             case 510:
                 Log.i(TAG, "pay");
                 hideProgressLoading();
-                OrderResult orderResult = (OrderResult) msg.obj;
-                if (orderResult != null && orderResult.isSuccess()) {
+                OrderModel orderResult = (OrderModel) msg.obj;
+                if (orderResult != null && orderResult.isState()) {
                     handlePayResponse(msg);
                 } else {
                     ToastUtils.show(this, orderResult != null ? orderResult.getMessage() : getString(R.string.get_data_fail));
@@ -624,11 +628,11 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         }
         packageLayout.setVisibility(View.VISIBLE);
         productModel = (ProductListModel) msg.obj;
-        if (!productModel.isSuccess()) {
+        if (!productModel.isState()) {
             showLoadFailure(msg);
             return;
         }
-        String redirectUrl = productModel.getPayUrl();
+        String redirectUrl = productModel.getUrl();
         if (!TextUtils.isEmpty(redirectUrl)) {
             if (!redirectUrl.contains("?")) {
                 redirectUrl += "" + payFrom;
@@ -636,14 +640,14 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
                 redirectUrl += "" + payFrom;
             }
         }
-        productModel.setRenewUrl(redirectUrl);
+        productModel.setRenewalUrl(redirectUrl);
         updateProductInfo();
     }
 
     private void loadPhoneInfo() {
         rx.Observable.create((rx.Observable.OnSubscribe<Object>) subscriber -> {
             final PhoneInfo result = new PhoneInfoLoader(this).load();
-            subscriber.a_(result);
+            subscriber.onNext(result);
         }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Object result) -> {
             if (result instanceof PhoneInfo) {
                 PhoneInfo info = (PhoneInfo) result;
@@ -756,7 +760,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
     private void payAlipay() {
         if (productModel != null) {
-            billingPresenter.createOrder(productModel.getPayUrl(), productModel.getProductIds(), "alipay_2_mbl");
+            billingPresenter.createOrder(productModel.getUrl(), productModel.getCurrCheckId(), "alipay_2_mbl");
         } else {
             ToastUtils.show(this, getString(R.string.ex_cap_no_product_is_available));
         }
@@ -767,7 +771,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     private void payUnionPay() {
         Locale.setDefault(Locale.CHINA);
         if (productModel != null) {
-            billingPresenter.createOrder(productModel.getPayUrl(), productModel.getProductIds(), "unionpay_2_mbl");
+            billingPresenter.createOrder(productModel.getUrl(), productModel.getCurrCheckId(), "unionpay_2_mbl");
         } else {
             ToastUtils.show(this, getString(R.string.ex_cap_no_product_is_available));
         }
@@ -798,10 +802,10 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             if (productModel != null) {
                 if(continueCheckBox.isChecked() || 6 == productType){
                     renewContract("weixin_auto_renewal_mbl");
-                    LogUtils.log("weixin_pay", "wxPay url=" + productModel.getRenewUrl());
+                    LogUtils.log("weixin_pay", "wxPay url=" + productModel.getRenewalUrl());
                 }else {
-                    billingPresenter.createOrder(productModel.getPayUrl(), productModel.getProductIds(), "weixin_2_mbl");
-                    LogUtils.log("weixin_pay", "wxPay url=" + productModel.getPayUrl());
+                    billingPresenter.createOrder(productModel.getUrl(), productModel.getCurrCheckId(), "weixin_2_mbl");
+                    LogUtils.log("weixin_pay", "wxPay url=" + productModel.getUrl());
                 }
             } else {
                 ToastUtils.show(this, getString(R.string.ex_cap_no_product_is_available));
@@ -822,7 +826,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             RenewView mView = new RenewView(this);
             renewPresenter = new com.main.partner.vip.vip.mvp.presenter.RenewPresenter(renewCallback, mView);
         }
-        renewPresenter.renew(productModel.getRenewUrl(), payWay, true);
+        renewPresenter.renew(productModel.getRenewalUrl(), payWay, true);
     }
 
 
@@ -841,12 +845,12 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void handleRenewResponse(OrderResult result) {
+    private void handleRenewResponse(OrderModel result) {
         if (isWxPaySupported()) {
             renewing = true;
             renewRetryCount = 0;
             OpenWebview.Req webviewReq = new OpenWebview.Req();
-            webviewReq.url = result.getTradeUrl();
+            webviewReq.url = result.getUrl();
             wxApi.sendReq(webviewReq);
         } else {
             hideProgressLoading();
@@ -873,7 +877,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
     private void payMms() {
         if (productModel != null) {
-            billingPresenter.createOrder(productModel.getPayUrl(), productModel.getProductIds(), "unionpay_2_mbl");
+            billingPresenter.createOrder(productModel.getUrl(), productModel.getCurrCheckId(), "unionpay_2_mbl");
         } else {
             ToastUtils.show(this, getString(R.string.ex_cap_no_product_is_available));
         }
@@ -891,7 +895,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         }
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            NetworkUtils2.openUrl(this,url,false);
+            WebViewUtils.openUrl(this, url, false);
             submitButton.postDelayed(() -> {
                 if (submitButton != null) {
                     setResult(RESULT_OK);
@@ -903,9 +907,9 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void parseOrder(OrderResult order) {
+    private void parseOrder(OrderModel order) {
         try {
-            JSONObject obj = new JSONObject(order.getOrderInfo());
+            JSONObject obj = new JSONObject(order.getParam());
             orderId = obj.optString("OrderID");
             clientId = obj.optString("ClientID");
             double Money = obj.optDouble("Money");
@@ -924,8 +928,8 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
 
     private void handleSignResponse(Message msg) {
-        OrderResult orderResult = (OrderResult) msg.obj;
-        if (!orderResult.isSuccess()) {
+        OrderModel orderResult = (OrderModel) msg.obj;
+        if (!orderResult.isState()) {
             ToastUtils.show(this, orderResult.getMessage());
             hideProgressLoading();
             return;
@@ -934,16 +938,16 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     }
 
     void handlePayResponse(Message msg) {
-        OrderResult orderResult = (OrderResult) msg.obj;
+        OrderModel orderResult = (OrderModel) msg.obj;
 
-        payType = orderResult.getPayType();
-        tradeNo = orderResult.getTradeUrl();
+        payType = orderResult.getPayment();
+        tradeNo = orderResult.getUrl();
 
         if ("alipay_2_mbl".equals(payType)) {
             try {
                 /* 自定义支付宝支付 */
-                new CustomWebView(this).prepare();
-                String url = orderResult.getOrderInfo();
+                new CustomWebView(this).applySettings();
+                String url = orderResult.getParam();
                 new AlipayTask(handler, 513).pay(this, url);
             } catch (Exception e) {
                 ToastUtils.show(this, getString(R.string.remote_call_failed));
@@ -952,8 +956,8 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         } else if ("unionpay_2_mbl".equals(payType)) {
             try {
                 /* 自定义银联支付 */
-                new CustomWebView(this).prepare();
-                String url = orderResult.getOrderInfo();
+                new CustomWebView(this).applySettings();
+                String url = orderResult.getParam();
                 openUnionPaySdk(url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -961,9 +965,9 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
         } else if ("weixin_2_mbl".equals(payType) || "weixin_auto_renewal_mbl".equals(payType)) {
             /* 微信支付 */
-            LogUtils.log("weixin_pay", orderResult.getPayType() + "");
-            LogUtils.log("weixin_pay", orderResult.getOrderInfo() + "");
-            payWeixinWithRequest(orderResult.getOrderInfo());
+            LogUtils.log("weixin_pay", orderResult.getPayment() + "");
+            LogUtils.log("weixin_pay", orderResult.getParam() + "");
+            payWeixinWithRequest(orderResult.getParam());
 
         } else if ("paypal_mbl".equals(payType)) {
             parseOrder(orderResult);
@@ -981,7 +985,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         } else if ("4000".equals(status)) {
             Log.i(TAG, "trade status = " + status + "" + trade);
         } else {
-            showPayDialog(PaymentResult.getStatusMessage(status));
+            showPayDialog(ResultModel.getMsgByStatus(status));
         }
     }
 
@@ -1038,10 +1042,9 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
     private void handleQueryPayResult(Message msg) {
         sendBroadcast(new Intent("com.melverel.androidclient.updateSpaceBroadcast"));
-        UserInfoChangedEvent event = new UserInfoChangedEvent();
-        EventBus.getDefault().post(event);
-        PaymentResult result = (PaymentResult) msg.obj;
-        if (result.isSuccess()) {
+        UserInfoChangedEvent.post();
+        ResultModel result = (ResultModel) msg.obj;
+        if (result.isState()) {
             Log.i(TAG, "query pay result success");
             showPayResult(result);
         } else {
@@ -1050,10 +1053,10 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         }
         hideProgressLoading();
         if (productType == 1) {
-            LegendHelper.setCapacityFlag(this, 0);
-            LegendHelper.setRenewFlag(this, 0);
+            PostCounter.savePostCount(this, 0);
+            PostCounter.saveReplyCount(this, 0);
         } else if (productType == 4) {
-            new TransferHelper().notifyTransfer();
+            new SelfPostEvent().post();
             ExpandCapacityActivity.this.finish();
         }
 
@@ -1064,7 +1067,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         noPackagesTv.setVisibility(View.VISIBLE);
     }
 
-    void showPayResult(PaymentResult result) {
+    void showPayResult(ResultModel result) {
         setContentView(R.layout.expand_capacity_result);
         setTitle(R.string.setting_expand_capacity_title);
         View toolbar = findViewById(R.id.toolbar);
@@ -1082,11 +1085,11 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(result.getServiceName())) {
             payResultNameText.setText(String.format(getString(R.string.ex_cap_pay_server_name), result.getServiceName()));
         }
-        if (!TextUtils.isEmpty(result.getRemark())) {
-            payResultRemarkText.setText(String.format(getString(R.string.ex_cap_pay_server_remark), result.getRemark()));
+        if (!TextUtils.isEmpty(result.getServiceRemark())) {
+            payResultRemarkText.setText(String.format(getString(R.string.ex_cap_pay_server_remark), result.getServiceRemark()));
         }
-        if (!TextUtils.isEmpty(result.getExpireDate())) {
-            payResultExpireDateText.setText(String.format(getString(R.string.ex_cap_pay_server_expire_date), result.getExpireDate()));
+        if (!TextUtils.isEmpty(result.getServiceTime())) {
+            payResultExpireDateText.setText(String.format(getString(R.string.ex_cap_pay_server_expire_date), result.getServiceTime()));
         }
     }
 
@@ -1096,7 +1099,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
             JSONObject json = new JSONObject(urlString);
             String tn = json.optString("");
             if (!TextUtils.isEmpty(tn)) {
-                com.unionpay.a_2.a(this, null, null, tn, "");
+                UPPayAssistEx.startPay(this, null, null, tn, "");
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -1119,7 +1122,7 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
 
     private void payWeixinWithRequest(String url) {
-        WxPayParams wxPayParams = WxPayParams.parse(url);
+        WeixinPayReq wxPayParams = WeixinPayReq.parse(url);
         if (wxPayParams != null) {
             PayReq req = new PayReq();
 
@@ -1148,7 +1151,6 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         if (productModel != null) {
             productModel.clear();
         }
-        mLoading = null;
         handler = null;
         checkBoxes.clear();
         billingPresenter.release();
@@ -1204,9 +1206,9 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     }
 
 
-    public void onEventMainThread(PayEvent event) {
+    public void onEventMainThread(PayRefreshEvent event) {
         if (productType == 4) {
-            new TransferHelper().notifyTransfer();
+            new SelfPostEvent().post();
             ExpandCapacityActivity.this.finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(ExpandCapacityActivity.this);
@@ -1242,19 +1244,19 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         resultDialog.show();
     }
 
-    private class AgreementClickSpan extends BaseClickSpan {
+    private class AgreementClickSpan extends NoUnderlineSpan {
 
         @Override
         public void onClick(View widget) {
-            NetworkUtils2.openWebPage(getApplicationContext(), URL_AGREEMENT, "", false);
+            WebViewUtils.openWebPage(getApplicationContext(), URL_AGREEMENT);
         }
     }
 
-    private class AutoRenewAgreementClickSpan extends BaseClickSpan {
+    private class AutoRenewAgreementClickSpan extends NoUnderlineSpan {
 
         @Override
         public void onClick(View widget) {
-            NetworkUtils2.openWebPage(getApplicationContext(), URL_RENEW_AGREEMENT, "", false);
+            WebViewUtils.openWebPage(getApplicationContext(), URL_RENEW_AGREEMENT);
         }
     }
 
@@ -1304,17 +1306,17 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
     }
 
     public void checkAndStartLocalService(final LocationHelper helper) {
-        checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, "", new PermissionRequest.PermissionListener() {
+        checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_access_location, new PermissionListener() {
             @Override
-            public boolean onPermissionResult(PermissionRequest request, String permission, int index, int count, boolean grantResult) {
+            public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int index, int count, boolean last) {
                 if (helper != null) {
-                    helper.start();
+                    helper.startLocation();
                 }
                 return false;
             }
 
             @Override
-            public boolean onPermissionRequest(PermissionRequest request, String permission, int index, int count) {
+            public boolean onPermissionDenied(PermissionRequest request, String[] permissions, int index, int count) {
                 return false;
             }
         });
@@ -1322,8 +1324,8 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
 
     private void initLocation() {
         locationHelper = new LocationHelper();
-        locationHelper.setOnLocationListener((resultCode, longitude, latitude, aMapLocation) -> {
-            locationHelper.stop();
+        locationHelper.setReceiver((resultCode, latitude, longitude, aMapLocation) -> {
+            locationHelper.stopLocation();
             address = aMapLocation.getAddress();
         });
     }

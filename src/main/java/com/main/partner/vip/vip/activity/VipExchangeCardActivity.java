@@ -111,7 +111,7 @@ public class VipExchangeCardActivity extends BaseActivity implements View.OnClic
                             // inflates levelIcon, toUserTv and faceView, which stay null until it
                             // runs.
                             showExchangeDialog();
-                            levelIcon.setImageResource(AccountManager2.getVipLevelIcon(model.getVipLevel()));
+                            levelIcon.setImageResource(AccountManager2.getVipTxtIconRes(model.getVipLevel()));
                             userName = model.getUserName();
                             // A name of more than 9 characters keeps its first 8 plus "...". For
                             // example, "abcdefghij" becomes "abcdefgh...". A name of exactly 9 is
@@ -120,7 +120,7 @@ public class VipExchangeCardActivity extends BaseActivity implements View.OnClic
                                 userName = userName.substring(0, 8) + "...";
                             }
                             toUserTv.setText(userName + "<" + model.getUserId() + ">");
-                            ImageLoader.loadUserFace(VipExchangeCardActivity.this, model.getFaceUrl(), faceView);
+                            ImageLoader.loadFaceImage(VipExchangeCardActivity.this, model.getFaceUrl(), faceView);
                         } else {
                             ToastUtils.show(VipExchangeCardActivity.this, getString(R.string.user_account_error), 3);
                         }
@@ -195,7 +195,7 @@ public class VipExchangeCardActivity extends BaseActivity implements View.OnClic
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The content view is set up after onCreate, once the base class has laid it out.
-        initContentView(findViewById(R.id.content),true);
+        setStatusPaddingTop(0);
     }
 
     /**

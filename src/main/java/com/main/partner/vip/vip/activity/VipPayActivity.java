@@ -32,11 +32,13 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.webview.CustomWebView;
 import com.main.common.labels.SourceLabels;
+import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.ViewUtils;
+import com.main.common.utils.WebViewUtils;
 import com.main.common.utils.click.RxUtils;
 import com.main.disk.file.file.event.StickyTextEvent;
 import com.main.disk.file.transfer.event.SelfPostEvent;
@@ -74,7 +76,7 @@ import com.main.partner.vip.vip.mvp.model.VipCouponDetailModel;
 import com.main.partner.vip.vip.mvp.model.VipGetCouponModel;
 import com.main.partner.vip.vip.mvp.presenter.VipOrderPresenter;
 import com.main.partner.vip.vip.request.AlipayHelper;
-import com.main.partner.vip.vip.span.BaseAgreementSpan;
+import com.main.partner.vip.vip.span.NoUnderlineSpan;
 import com.main.partner.vip.vip.view.CouponDetailDialog;
 import com.main.partner.vip.vip.view.VipDisplayPaySuccessView;
 import com.main.world.circle.view.IconTextCheckView;
@@ -278,7 +280,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         arrow.getDrawable().setAlpha(204);
         mProductNameTv.getPaint().setFakeBoldText(true);
         String agree;
-        BaseAgreementSpan agreeClick;
+        NoUnderlineSpan agreeClick;
         // Types 3 and 15 tie the pay button's enabled state to the agreement checkbox. Other types
         // keep the button enabled and check the box in onCloseClicked instead.
         if (payType == 3 || payType == 15) {
@@ -1102,7 +1104,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
                 com.common.log.Logger.c(TAG, "trade status = " + resultStatus + ",ret = " + result);
             } else if (TextUtils.equals(resultStatus, "6001")) {
                 // just cancel
-                VipInstanceHolder.Companion.onPayCancelled();
+                VipInstanceHolder.companion.postEvent();
             } else {
                 showResultDialog(ResultModel.getMsgByStatus(resultStatus));
             }
@@ -1120,7 +1122,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         } else if ("fail".equalsIgnoreCase(unionPayResult)) {
             ToastUtils.showResource(this, R.string.union_pay_fail, 3);
         } else if ("cancel".equalsIgnoreCase(unionPayResult)) {
-            VipInstanceHolder.Companion.onPayCancelled();
+            VipInstanceHolder.companion.postEvent();
         } else {
             ToastUtils.showResource(this, R.string.union_pay_error_tip, 2);
         }
@@ -1206,7 +1208,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
 
     private void refreshUserSettings() {
         PrivacyDataSourceImpl dataSource = new PrivacyDataSourceImpl(this);
-        new PrivacyTogglePresentation(new PrivacyTogglePresenter(), dataSource).load(false);
+        new PrivacyTogglePresentation(new PrivacyTogglePresenter(), dataSource).setPublicFlag(false);
     }
 
     final void showNoPackages() {
@@ -1520,7 +1522,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         // A coupon is applied only when the response carries a coupon id and product "1" exists in
         // the list. couponId is stored here so the next order submission sends it.
         @Override
-        public void showGetCoupon(VipGetCouponModel getCoupon) {
+        public void showCouponList(VipGetCouponModel getCoupon) {
             if (getCoupon.isState()) {
                 VipCouponDetailModel couponDetail = getCoupon.getData();
                 ProductModel model1 = findProduct("1");
@@ -1586,7 +1588,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
                 if (monthlyModel.getRenewMember()) {
                     //表示续费成功
                     hideProgressLoading();
-                    VipEventHolder.Companion.clearCache();
+                    VipEventHolder.instance.postEvent();
                     VipNotifyEvent.postNotify();
                     showRenewSuccess(TextUtils.isEmpty(monthlyModel.getMessage()) ? getString(R.string.vip_renew_success) :
                             monthlyModel.getMessage());
@@ -1730,4 +1732,43 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         context.startActivity(intent);
     }
 
+
+    /** Opens an agreement page from the agreement text; quick repeated taps open it once. */
+    private static class AgreementPageSpan extends NoUnderlineSpan {
+        private final Activity activity;
+        private final String url;
+
+        AgreementPageSpan(Activity activity, String url) {
+            this.activity = activity;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            if (!AppUtils.isRapidRepeat()) {
+                WebViewUtils.openWeb(activity, url);
+            }
+        }
+    }
+
+    /** The service agreement. */
+    static class AgreementClickListener extends AgreementPageSpan {
+        AgreementClickListener(Activity activity) {
+            super(activity, "https://vip.vendor.example/agreement.html");
+        }
+    }
+
+    /** The space-card agreement (pay types 3 and 15). */
+    static class SpaceCardAgreementClickListener extends AgreementPageSpan {
+        SpaceCardAgreementClickListener(Activity activity) {
+            super(activity, "https://vip.vendor.example/space_card_agreement.html");
+        }
+    }
+
+    /** The auto-renewal agreement. */
+    static class AutoRenewAgreementClickListener extends AgreementPageSpan {
+        AutoRenewAgreementClickListener(Activity activity) {
+            super(activity, "https://vip.vendor.example/autorenewagreement.html");
+        }
+    }
 }

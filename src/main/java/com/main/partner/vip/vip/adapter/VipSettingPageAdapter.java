@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.main.common.component.base.BaseFragmentPagerAdapter;
 import com.main.partner.settings.fragment.SettingsFragment;
-import com.oblefen.androidclient.settings.fragment.MsgNoticeFragment;
+import com.main.partner.settings.fragment.MsgNoticeFragment;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;

@@ -89,7 +89,7 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
     VipView viewCallbackPresenter;
     String couponGroupType = "";
     private int tabPosition;
-    private Handler handler = new TransferCouponHandler(this);
+    private Handler handler = new TransferVipCouponHandler(this);
 
 
     public static TransferVipCouponFragment newInstance(int vipType, int tabPosition) {
@@ -219,7 +219,7 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
     public void onEventMainThread(KeyCheckEvent nbe) {
         // The fragment key keeps a key check started by another fragment from submitting this
         // transfer.
-        if (nbe != null && nbe.isSuccess() && FragmentUtils.isSameFragment(this, nbe.getFragmentKey())) {
+        if (nbe != null && nbe.isSuccess() && FragmentUtils.isSameFragment(this, nbe.getSignature())) {
 
             showLoadDialog();
 
@@ -283,11 +283,11 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
         // When there is no face URL, no dialog is shown at all, so the transfer cannot proceed
         // past this step.
         if (friendInfo.getFaceUrl() != null) {
-            GlideApp.with(this).b(CacheKeyGlideUrl.from(friendInfo.getFaceUrl()))
-                    .e(R.drawable.face_default).d(R.drawable.face_default)
-                    .W()
-                    .b(new RoundedCornersTransform(this.getActivity(), DimensionUtils.dp2px(this.getActivity(), 4.0F), 0))
-                    .a(ivTranslateHeader);
+            GlideApp.with(this).load(CacheKeyGlideUrl.from(friendInfo.getFaceUrl()))
+                    .placeholder(R.drawable.face_default).error(R.drawable.face_default)
+                    .dontAnimate()
+                    .transform(new RoundedCornersTransform(this.getActivity(), DimensionUtils.dp2px(this.getActivity(), 4.0F), 0))
+                    .into(ivTranslateHeader);
             tvTranslateName.setText(friendInfo.getUserName());
             tvTranslateNum.setText(friendInfo.getUserId());
 
@@ -309,7 +309,7 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
         KeyboardUtils.showSoftInput(etInputAccount, 100L);
 
         AccountInfo accountInfo = (AccountInfo) msg.obj;
-        if (showErrorIfFailed(accountInfo.isState(), accountInfo.getMessage())) {
+        if (showErrorIfFailed(accountInfo.isState(), accountInfo.getError())) {
             freeCount = accountInfo.getFee();
             // The hint shows getCount(), while freeCount stores getFee(); on failure the hint
             // shows 0.
@@ -322,8 +322,8 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
     private void handleTransferResult(Message msg) {
         SpaceInfo spaceInfo = (SpaceInfo) msg.obj;
         if (spaceInfo.isState()) {
-            if (!TextUtils.isEmpty(spaceInfo.getMessage())) {
-                ToastUtils.show(getContext(),spaceInfo.getMessage(), 1);
+            if (!TextUtils.isEmpty(spaceInfo.getError())) {
+                ToastUtils.show(getContext(),spaceInfo.getError(), 1);
             } else {
                 ToastUtils.showResource(getContext(),R.string.transfer_success, 1);
             }
@@ -334,9 +334,9 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
             // A remaining space of 0 or more means the failure can be fixed by recharging, so a
             // recharge dialog is offered; -1 or below shows only the message.
             if (spaceInfo.getRemainSpace() > -1) {
-                showRechargeDialog(0, R.string.prompt_info, spaceInfo.getMessage(), R.string.now_recharge);
+                showRechargeDialog(0, R.string.prompt_info, spaceInfo.getError(), R.string.now_recharge);
             } else {
-                ToastUtils.show(getActivity(),spaceInfo.getMessage());
+                ToastUtils.show(getActivity(),spaceInfo.getError());
             }
         }
     }
@@ -414,7 +414,7 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewCallbackPresenter.detach();
+        viewCallbackPresenter.release();
         EventBusUtils.unregisterIfRegistered(this);
     }
 
@@ -456,7 +456,7 @@ public class TransferVipCouponFragment extends BaseCommonFragment implements Vip
                 if (pendingSubmit) {
                     String account = etInputAccount.getText().toString();
                     String couponRequest = etCouponNumber.getText().toString();
-                    viewCallbackPresenter.showInvoice(account, couponRequest, couponGroupType);
+                    viewCallbackPresenter.showInfo(account, couponRequest, couponGroupType);
                 }
             } else {
                 Logger.log("transfervip", "get feng num error");

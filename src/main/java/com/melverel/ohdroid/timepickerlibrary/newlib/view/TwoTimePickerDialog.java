@@ -123,7 +123,7 @@ public class TwoTimePickerDialog extends Dialog {
 
             dayPickerB.setVisibility(View.GONE);
         }
-        yearPickerB.setOnSelectChangeListener(position -> {
+        yearPickerB.setOnSelectChangeListener((ValueChangeListener) position -> {
             int index = position;
             if (index < 0) index = 0;
             // After a lunar year change the month list is rebuilt, because leap months differ
@@ -132,35 +132,35 @@ public class TwoTimePickerDialog extends Dialog {
             commitSelection(false);
             updateDateText();
         });
-        monthPickerB.setOnSelectChangeListener(position -> {
+        monthPickerB.setOnSelectChangeListener((ValueChangeListener) position -> {
             updateMonthsAndDays(yearPickerB.getSelectedIndex(), position,monthListForYear.get(position).length() > 2);
             commitSelection(false);
             updateDateText();
         });
-        dayPickerB.setOnSelectChangeListener(position -> {
+        dayPickerB.setOnSelectChangeListener((ValueChangeListener) position -> {
             commitSelection(false);
             updateDateText();
         });
 
-        monthPickerA.setOnSelectChangeListener(position -> {
+        monthPickerA.setOnSelectChangeListener((ValueChangeListener) position -> {
             updateDays(yearPickerA.getSelectedIndex(), position);
             commitSelection(true);
             updateDateText();
         });
-        yearPickerA.setOnSelectChangeListener(position -> {
+        yearPickerA.setOnSelectChangeListener((ValueChangeListener) position -> {
             int index = position;
             if (index < 0) index = 0;
             updateDays(index, monthPickerA.getSelectedIndex());
             commitSelection(true);
             updateDateText();
         });
-        dayPickerA.setOnSelectChangeListener(position -> {
+        dayPickerA.setOnSelectChangeListener((ValueChangeListener) position -> {
             commitSelection(true);
             updateDateText();
         });
         // Hour and minute are shared by both pages, so every change is mirrored onto the other
         // page's picker before the text is redrawn.
-        hourPickerA.setOnSelectChangeListener(position -> {
+        hourPickerA.setOnSelectChangeListener((ValueChangeListener) position -> {
             int index = position;
             if (index < 0)
                 index = 0;
@@ -169,7 +169,7 @@ public class TwoTimePickerDialog extends Dialog {
             hourPickerB.refresh();
             updateDateText();
         });
-        minPickerA.setOnSelectChangeListener(position -> {
+        minPickerA.setOnSelectChangeListener((ValueChangeListener) position -> {
             int index = position;
             if (index < 0) {
                 index = 0;
@@ -179,7 +179,7 @@ public class TwoTimePickerDialog extends Dialog {
             minPickerB.refresh();
             updateDateText();
         });
-        hourPickerB.setOnSelectChangeListener(position -> {
+        hourPickerB.setOnSelectChangeListener((ValueChangeListener) position -> {
             int index = position;
             if (index < 0)
                 index = 0;
@@ -188,7 +188,7 @@ public class TwoTimePickerDialog extends Dialog {
             hourPickerA.refresh();
             updateDateText();
         });
-        minPickerB.setOnSelectChangeListener(position -> {
+        minPickerB.setOnSelectChangeListener((ValueChangeListener) position -> {
             int index = position;
             if (index < 0) {
                 index = 0;

@@ -6,8 +6,6 @@ import com.oblefen.androidclient.R;
 
 import java.util.List;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -107,26 +105,29 @@ public class ProductListModel extends ApiResultBase {
     }
 
     /**
-     * A malformed JSON string is rethrown unchecked instead of being caught.
+     * A malformed JSON string is rethrown unchecked (wrapped) instead of being caught.
      */
-    @SneakyThrows
     public static ProductListModel build(String json) {
-        ProductListModel ret = new ProductListModel();
+        try {
+            ProductListModel ret = new ProductListModel();
 
-        JSONObject jData = new JSONObject(json);
+            JSONObject jData = new JSONObject(json);
 
-        // A missing state, or one that does not parse as "true", leaves the empty default model.
-        boolean state = false;
-        if (jData.has("state")) {
-            String status = jData.getString("state");
-            state = Boolean.parseBoolean(status);
+            // A missing state, or one that does not parse as "true", leaves the empty default model.
+            boolean state = false;
+            if (jData.has("state")) {
+                String status = jData.getString("state");
+                state = Boolean.parseBoolean(status);
+            }
+
+            if (state && jData.has("data")) {
+                ret = new ProductListModel(jData.getJSONObject("data"));
+            }
+
+            return ret;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
-
-        if (state && jData.has("data")) {
-            ret = new ProductListModel(jData.getJSONObject("data"));
-        }
-
-        return ret;
     }
 
     /**

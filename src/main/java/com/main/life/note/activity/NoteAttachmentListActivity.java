@@ -1,0 +1,31 @@
+package com.main.life.note.activity;
+
+import android.os.Bundle;
+
+import com.main.common.component.base.BaseActivity;
+import com.main.life.note.fragment.NoteAttachmentFragment;
+import com.oblefen.androidclient.R;
+
+/**
+ * Lists a note's attachments. NoteWriteIntentBuilder's extras (note id, attachments, picked file,
+ * offer flags) are handed to NoteAttachmentFragment as its arguments.
+ */
+public class NoteAttachmentListActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            NoteAttachmentFragment fragment = new NoteAttachmentFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, fragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_life_fragment_list;
+    }
+}
