@@ -439,6 +439,17 @@ public final class DiskApplication extends BaseApplication {
         this.hasTvDevice = hasTvDevice;
     }
 
+    /** The remote device (TV) that last signed in with this account, shown once on the TV screen. */
+    private String remoteDeviceName;
+
+    public String getRemoteDeviceName() {
+        return remoteDeviceName;
+    }
+
+    public void setRemoteDeviceName(String remoteDeviceName) {
+        this.remoteDeviceName = remoteDeviceName;
+    }
+
     /** Whether the phone's media changed since the last backup check (set by the media observers). */
     private final MediaChangeState mediaChangeState = new MediaChangeState();
 
@@ -475,6 +486,13 @@ public final class DiskApplication extends BaseApplication {
     public void setActivityEntry(boolean visible, String homeUrl) {
         this.activityEntryVisible = visible;
         this.activityEntryUrl = homeUrl;
+    }
+
+    /** The page-translation script of the legend home config, replaced on each config parse. */
+    private String translateJs;
+
+    public void setTranslateJs(String translateJs) {
+        this.translateJs = translateJs;
     }
 
     /** Set while the gesture lock screen is up. */

@@ -31,6 +31,7 @@ public class VipDialogBuilder {
     private String negativeText;
     private View.OnClickListener positiveListener;
     private DialogInterface.OnDismissListener dismissListener;
+    private boolean cancelable = true;
 
     public VipDialogBuilder(Context context) {
         this.context = context;
@@ -78,6 +79,35 @@ public class VipDialogBuilder {
         return this;
     }
 
+    /** Same as {@link #setType(int)}: TYPE_OFFER (0) offers a coupon beside the upgrade. */
+    public VipDialogBuilder setMode(int mode) {
+        return setType(mode);
+    }
+
+    public VipDialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    /** The text of the upgrade button of the plain upgrade dialog. */
+    public VipDialogBuilder setSingleButtonText(String text) {
+        return setPositiveText(text);
+    }
+
+    /** The coupon button of the offer dialog (TYPE_OFFER). */
+    public VipDialogBuilder setCouponText(String text) {
+        return setPositiveText(text);
+    }
+
+    public VipDialogBuilder setCouponClickListener(View.OnClickListener listener) {
+        return setPositiveListener(listener);
+    }
+
+    /** The upgrade button of the offer dialog (TYPE_OFFER). */
+    public VipDialogBuilder setUpgradeButtonText(String text) {
+        return setNegativeText(text);
+    }
+
     public VipDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.dismissListener = listener;
         return this;
@@ -99,7 +129,7 @@ public class VipDialogBuilder {
                     (dialog, which) -> openVip());
             builder.setNegativeButton(TextUtils.isEmpty(negativeText) ? context.getString(R.string.cancel) : negativeText, null);
         }
-        AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.setCancelable(cancelable).create();
         dialog.setOnDismissListener(dismissListener);
         dialog.show();
         return dialog;

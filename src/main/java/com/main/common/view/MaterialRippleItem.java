@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.main.common.utils.AppUtils;
 import com.oblefen.androidclient.AppStyleables;
 import com.oblefen.androidclient.R;

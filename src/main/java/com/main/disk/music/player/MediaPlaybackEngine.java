@@ -86,6 +86,7 @@ public class MediaPlaybackEngine implements MusicPlayerController {
      */
     public void prepare(MusicPlaybackInfo info, boolean prePlay) {
         releasePlayer();
+        pendingSeek = -1;
         playbackInfo = info;
         if (info == null || TextUtils.isEmpty(info.getPlayUrl())) {
             changeState(1);

@@ -16,7 +16,7 @@ import com.main.common.utils.AccountManager2;
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NumberFormatUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.dialog.ErrorDialogFactory;
 import com.main.disk.file.file.activity.FileAppealActivity;
 import com.main.disk.file.file.model.CountModel;

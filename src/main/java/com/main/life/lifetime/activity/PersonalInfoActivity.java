@@ -31,7 +31,7 @@ import com.main.partner.settings.mvp.ProfileDataSourceImpl;
 import com.main.partner.settings.model.UserPageListBaseModel;
 import com.main.partner.settings.model.UserSignResult;
 import com.main.partner.user.user.model.SignResult;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 import com.main.world.legend.view.AddFriendDialogBuilder;
 import com.oblefen.androidclient.R;
 
@@ -175,7 +175,7 @@ public class PersonalInfoActivity extends BaseActivity implements ProfilePresent
         }
         // Relies on the ProfilePresenter constructor having called setPresenter synchronously; if
         // that registration moves elsewhere, presenter is still null here and this line throws.
-        presenter.getUserInfo(userId, true);
+        presenter.showUserInfo(userId, true);
     }
 
     @Override
@@ -369,10 +369,10 @@ public class PersonalInfoActivity extends BaseActivity implements ProfilePresent
         }
         // The birthday row needs both birthday and star, and it formats as "birthday（star）" with
         // full-width parentheses; if either one is empty, the whole row stays hidden.
-        if (!TextUtils.isEmpty(userInfo.getBirthday()) && !TextUtils.isEmpty(userInfo.getStar())) {
+        if (!TextUtils.isEmpty(userInfo.getBirthday()) && !TextUtils.isEmpty(userInfo.getConstellation())) {
             tvBirth.setVisibility(View.VISIBLE);
             tvBirthText.setVisibility(View.VISIBLE);
-            tvBirth.setText(String.format("%s（%s）", userInfo.getBirthday(), userInfo.getStar()));
+            tvBirth.setText(String.format("%s（%s）", userInfo.getBirthday(), userInfo.getConstellation()));
         }
         if (!TextUtils.isEmpty(userInfo.getLocationBirthShow())) {
             tvHome.setVisibility(View.VISIBLE);
@@ -419,15 +419,15 @@ public class PersonalInfoActivity extends BaseActivity implements ProfilePresent
                 }
             }
         }
-        if (!TextUtils.isEmpty(userInfo.getJobName())) {
+        if (!TextUtils.isEmpty(userInfo.getVocation())) {
             tvJob.setVisibility(View.VISIBLE);
             tvJobText.setVisibility(View.VISIBLE);
-            tvJob.setText(userInfo.getJobName());
+            tvJob.setText(userInfo.getVocation());
         }
-        if (!TextUtils.isEmpty(userInfo.getSalary())) {
+        if (!TextUtils.isEmpty(userInfo.getIncome())) {
             tvIncome.setVisibility(View.VISIBLE);
             tvIncomeText.setVisibility(View.VISIBLE);
-            tvIncome.setText(userInfo.getSalary());
+            tvIncome.setText(userInfo.getIncome());
         }
     }
 
@@ -458,27 +458,27 @@ public class PersonalInfoActivity extends BaseActivity implements ProfilePresent
                 // are kept as they are.
                 CommonUtils.copyToClipboard(userInfo.getWechat(), this);
                 new AddFriendDialogBuilder(this)
-                        .setIcon(R.mipmap.homepage_copy_wechat)
-                        .setAccount(userInfo.getWechat())
-                        .setTitle(R.string.wechat_add_friend)
-                        .setCopiedText(R.string.wechat_copied)
-                        .setButtonBackground(R.drawable.selector_common_btn_green)
-                        .setTopBackground(R.drawable.shape_green_top_bg)
-                        .setType(1)
-                        .create()
+                        .setLogoRes(R.mipmap.homepage_copy_wechat)
+                        .setSerialNumber(userInfo.getWechat())
+                        .setTitleRes(R.string.wechat_add_friend)
+                        .setSubTitleRes(R.string.wechat_copied)
+                        .setButtonBgRes(R.drawable.selector_common_btn_green)
+                        .setBackgroundRes(R.drawable.shape_green_top_bg)
+                        .setAppType(1)
+                        .build()
                         .show();
                 break;
             case R.id.iv_ali_pay:
                 CommonUtils.copyToClipboard(userInfo.getAlipay(), this);
                 new AddFriendDialogBuilder(this)
-                        .setIcon(R.mipmap.homepage_copy_alipay)
-                        .setAccount(userInfo.getAlipay())
-                        .setTitle(R.string.alipay_add_friend)
-                        .setCopiedText(R.string.alipay_copied)
-                        .setType(2)
-                        .setButtonBackground(R.drawable.selector_common_circularbtn_blue)
-                        .setTopBackground(R.drawable.shape_blue_top_bg)
-                        .create()
+                        .setLogoRes(R.mipmap.homepage_copy_alipay)
+                        .setSerialNumber(userInfo.getAlipay())
+                        .setTitleRes(R.string.alipay_add_friend)
+                        .setSubTitleRes(R.string.alipay_copied)
+                        .setAppType(2)
+                        .setButtonBgRes(R.drawable.selector_common_circularbtn_blue)
+                        .setBackgroundRes(R.drawable.shape_blue_top_bg)
+                        .build()
                         .show();
                 break;
             case R.id.iv_webo:
@@ -507,7 +507,7 @@ public class PersonalInfoActivity extends BaseActivity implements ProfilePresent
         // The presenter is set from inside onCreate, so this null check covers a teardown that
         // happens before that registration.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
     }
 

@@ -24,6 +24,14 @@ public class NoteAttachmentListActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Shows the attachment count after the title, e.g. "Note attachment(3)"; no count when empty.
+     */
+    public void updateTitle(int count) {
+        setTitle(count > 0 ? getString(R.string.note_attachment) + "(" + count + ")"
+                : getString(R.string.note_attachment));
+    }
+
     @Override
     public int getLayoutResource() {
         return R.layout.activity_life_fragment_list;

@@ -125,7 +125,7 @@ public class TaskAttachmentListAdapter extends RecyclerView.Adapter<TaskAttachme
         // The number is shown only when there is more than one item.
         tvOrder.setVisibility(getItemCount() > 1 ? View.VISIBLE : View.GONE);
 
-        name.setEllipsizeText(false, model.getFilename());
+        name.setTextEllipsized(false, model.getFilename());
         size.setText(model.getFileSizeStr());
         fileTypeIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Reset on every bind because holders are reused; only a video with no definition turns it
@@ -216,7 +216,7 @@ public class TaskAttachmentListAdapter extends RecyclerView.Adapter<TaskAttachme
             time.setVisibility(View.GONE);
         } else {
             long t = model.getTime() * 1000L;
-            time.setText(TimeFormatter.getInstance().formatRelativeSpanned(t));
+            time.setText(TimeFormatter.getInstance().formatRelativeAgo(t));
             time.setVisibility(View.VISIBLE);
         }
 

@@ -33,7 +33,7 @@ import com.main.disk.file.uidisk.model.FileListResult;
 import com.main.disk.file.uidisk.operation.FileInfoRequest;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
 import com.main.disk.music.event.MusicSearchEvent;
-import com.oblefen.androidclient.notepad.activity.NoteAttachmentListActivity;
+import com.main.life.note.activity.NoteAttachmentListActivity;
 import com.main.life.note.adapter.AttachmentActionListener;
 import com.main.life.note.adapter.TaskAttachmentListAdapter;
 import com.main.life.note.api.NoteApiImpl;
@@ -333,7 +333,7 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
             for (AttachesItem item : items) {
                 if (!item.isLocalFile()) {
                     adapter.removeAttachment(item);
-                    TransferTaskStore.getStore(getStoreKey()).remove(new UploadFile(item));
+                    TransferTaskStore.getTaskList(getStoreKey()).remove(new UploadFile(item));
                 }
             }
         }
@@ -467,8 +467,8 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
     protected void previewImage(RemoteFile target, List<RemoteFile> targets) {
         boolean isWifi = NetworkUtils.isWifiConnected();
         int currentIndex = 0;
-        List<RemoteFile> files = new ArrayList<>();
-        List<ImageAndUrl> images = new ArrayList<>();
+        ArrayList<Object> files = new ArrayList<>();
+        ArrayList<ImageAndUrl> images = new ArrayList<>();
         if (targets != null && !targets.isEmpty()) {
             for (RemoteFile file : targets) {
                 if (file != null && file.getType() == 1) {
@@ -487,8 +487,8 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
         model.initialize(target.getAreaId(), target.getCategoryId(), images.size(), currentIndex, images, files);
         model.setIndex(model.getImages().size());
         FileCacheModel.saveCache(getActivity(), model);
-        new ImageViewerBuilder().from(getActivity()).showTitle(true).showMenu(true)
-                .showOperations(true).allowDownload(!isOfferAttachment).requestCode(3010).build().show();
+        new ImageViewerBuilder().setContext(getActivity()).setFromDisk(true)
+                .setRequestCode(3010).build().launch();
     }
 
     private static void onDialogCancel(DialogInterface dialog, int which) {
@@ -503,7 +503,7 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
             noteView.editAttaches(noteId, item.getPickCode(), "del");
         } else {
             adapter.removeAttachment(item);
-            TransferTaskStore.getStore(getStoreKey()).remove(new UploadFile(item));
+            TransferTaskStore.getTaskList(getStoreKey()).remove(new UploadFile(item));
             updateTitle();
         }
     }
@@ -588,7 +588,7 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
                 dialog.setAction(DialogType.download, (d, which) -> downloadList(list, d, which), null);
                 dialog.show();
             } else {
-                DiskApplication.getInstance().getTransferManager().addTasks(list);
+                DiskApplication.getInstance().getDownloadManager().addTasks(list);
             }
         } else {
             ToastUtils.showResource(getActivity(), R.string.message_no_select_file, 3);
@@ -596,7 +596,7 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
     }
 
     private static void downloadList(ArrayList list, DialogInterface dialog, int which) {
-        DiskApplication.getInstance().getTransferManager().addTasks(list);
+        DiskApplication.getInstance().getDownloadManager().addTasks(list);
     }
 
     /**
@@ -651,7 +651,7 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
                    }
 
                     adapter.removeAttachment(item);
-                    TransferTaskStore.getStore(getStoreKey()).remove(new UploadFile(item));
+                    TransferTaskStore.getTaskList(getStoreKey()).remove(new UploadFile(item));
                     updateTitle();
                 }
             }
@@ -669,7 +669,7 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
      * store.
      */
     public String getStoreKey() {
-        return TransferTaskStore.storeKey;
+        return TransferTaskStore.schNoteTag;
     }
 
     @Override

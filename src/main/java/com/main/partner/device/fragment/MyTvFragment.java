@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.receiver.ActionReceiver;
+import com.main.common.component.base.BaseFragment;
 import com.main.common.component.tcp.push2.NotificationHelper;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.KeyboardUtils;
@@ -61,7 +62,7 @@ import rx.functions.Action1;
  * Screen for binding a TV to the account by a 5-character code, showing either the code entry or
  * the bound state with trust and privacy panels.
  */
-public class MyTvFragment extends DeviceBaseFragment implements KeyboardResizeListener {
+public class MyTvFragment extends BaseFragment implements KeyboardResizeListener {
     @BindView(R.id.my_tv_login_edit)
     FileShareCodeEnterView mCodeEditText;
     @BindView(R.id.my_tv_label)
@@ -395,7 +396,7 @@ public class MyTvFragment extends DeviceBaseFragment implements KeyboardResizeLi
                 // also clears the big-screen notification.
                 if (bindData.getIndex() == 0) {
                     updateBindState(false);
-                    NotificationHelper.getInstance().removeNotification(R.id.big_screen_notify);
+                    NotificationHelper.getInstance().cancelNotification(R.id.big_screen_notify);
                     NotifyEvent.post();
                 } else {
                     updateBindState(true);

@@ -219,7 +219,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
         } else {
             resumeId = savedInstanceState.getString(RESUME_ID);
         }
-        presenter.loadResumeVisibleStatus(DiskApplication.getInstance().getAccount().getUserId(), resumeId);
+        presenter.removeByKey(DiskApplication.getInstance().getAccount().getUserId(), resumeId);
     }
 
     @OnClick({R.id.resume_setting_private,
@@ -319,7 +319,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
             visibility = 2;
             pairFirst = event.first;
             pairSecond = event.second;
-            presenter.setQuestion(event.first, event.second, null);
+            presenter.removeByTwoKeys(event.first, event.second, null);
         }
     }
 
@@ -330,7 +330,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
     public void onEventMainThread(JobPairEvent event) {
         if (event != null) {
             visibility = 3;
-            presenter.setPassword(event.message);
+            presenter.unfollowCompany(event.message);
         }
     }
 
@@ -345,7 +345,7 @@ public class CloudResumeSettingActivity extends BaseActivity {
         super.onDestroy();
         // presenter can still be null if onCreate failed before the constructor call.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
         // Unregistering stops event callbacks from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);

@@ -19,10 +19,10 @@ import com.main.common.component.base.BaseFragment;
 import com.main.common.utils.KeyboardUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.dragsortlist.DragListener;
-import com.main.common.view.dragsortlist.DragSortListView;
-import com.main.common.view.dragsortlist.DropListener;
-import com.main.common.view.dragsortlist.StartAndEndDragListener;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView.DragListener;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView.DropListener;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView.StartEndDragListener;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.partner.user.view.DialogEditText;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * Lets managers sort, add, rename and delete topic or sub categories, and toggle the matching area
  * switch; type 1 means sub categories, anything else means categories.
  */
-public class CategorySettingFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, DragListener, DropListener, StartAndEndDragListener, CircleModelView {
+public class CategorySettingFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, DragListener, DropListener, StartEndDragListener, CircleModelView {
     @BindView(R.id.simpleDragListview)
     DragSortListView mListView;
     @BindView(R.id.tv_empty_view)

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.dragsortlist.DragSortListView;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.oblefen.androidclient.R;
 

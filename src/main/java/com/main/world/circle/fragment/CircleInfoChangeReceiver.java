@@ -21,9 +21,9 @@ class CircleInfoChangeReceiver extends BroadcastReceiver {
             String stringExtra2 = intent.getStringExtra("circle_info_desc");
             if (!TextUtils.isEmpty(stringExtra)) {
                 fragment.circleInfo.setName(stringExtra);
-                fragment.circleInfo.setOwner(true);
-                fragment.circleInfo.setParentCateName(stringExtra);
-                fragment.refreshCircleInfo(fragment.circleInfo);
+                fragment.circleInfo.setNameAuditing(true);
+                fragment.circleInfo.setNewName(stringExtra);
+                fragment.refreshCircleInfo();
             }
             fragment.circleInfo.setDesc(stringExtra2);
             fragment.circle_intro.setText(TextUtils.isEmpty(stringExtra2) ? fragment.getString(R.string.not_available) : stringExtra2);

@@ -75,6 +75,10 @@ public class CircleListFragment extends Fragment implements Reloadable {
     private Subscription loadSubscription;
     private Unbinder unbinder;
 
+    public static CircleListFragment newInstance() {
+        return new CircleListFragment();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_circle_list, container, false);

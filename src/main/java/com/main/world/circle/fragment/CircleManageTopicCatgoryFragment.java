@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.main.common.component.base.MVP;
+import com.main.common.component.base.MVP.Presenter;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
@@ -48,7 +48,6 @@ public class CircleManageTopicCatgoryFragment extends AbsCircleBackendFragment {
             bindPresenter((CircleTopicView) presenter);
         }
 
-        @Override
         public void bindPresenter(CircleTopicView presenter) {
             CircleManageTopicCatgoryFragment.this.presenter = presenter;
         }
@@ -63,13 +62,13 @@ public class CircleManageTopicCatgoryFragment extends AbsCircleBackendFragment {
         }
 
         @Override
-        public void onError(String message, int code) {
+        public void showError(String message, int code) {
             ToastUtils.show(getContext(), message, 2);
             getActivity().finish();
         }
 
         @Override
-        public void onCategoriesLoaded(CategoryListResult categoryListResult) {
+        public void showCategories(CategoryListResult categoryListResult) {
             categoryModel = categoryListResult;
             initCategoryPager();
         }
@@ -98,7 +97,7 @@ public class CircleManageTopicCatgoryFragment extends AbsCircleBackendFragment {
         EventBusUtils.unregisterIfRegistered(this);
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 
@@ -117,17 +116,17 @@ public class CircleManageTopicCatgoryFragment extends AbsCircleBackendFragment {
     }
 
     @Override
-    protected boolean hasPresenter() {
+    protected boolean shouldUsePresenter() {
         return false;
     }
 
     @Override
-    protected MVP.Presenter createPresenter() {
+    protected Presenter createPresenter() {
         return null;
     }
 
     @Override
-    public void setCircleInfo(CircleInfoModel info) {
+    public void onCircleInfoLoaded(CircleInfoModel info) {
 
     }
 

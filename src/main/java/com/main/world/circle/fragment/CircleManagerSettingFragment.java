@@ -80,12 +80,12 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean shouldUsePresenter() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_circle_manager_setting;
     }
 

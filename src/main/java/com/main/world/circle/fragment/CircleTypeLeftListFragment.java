@@ -52,7 +52,7 @@ public class CircleTypeLeftListFragment extends ListFragment{
 
     private CircleCategoryView viewCallback = new CircleCategoryCallback(){
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachPresenter((CircleDetailView)presenter);
         }
 
@@ -90,7 +90,7 @@ public class CircleTypeLeftListFragment extends ListFragment{
         adapter = new CircleTypeLeftListAdapter(getActivity());
 
         this.setListAdapter(adapter);
-        presenter.loadCategories(true);
+        presenter.loadSettings(true);
 
     }
 
@@ -105,7 +105,7 @@ public class CircleTypeLeftListFragment extends ListFragment{
         super.onDestroy();
         // presenter stays null if attachPresenter was never called.
         if(presenter!=null){
-            presenter.destroy();
+            presenter.release();
         }
     }
 

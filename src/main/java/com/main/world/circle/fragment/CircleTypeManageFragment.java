@@ -69,7 +69,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
     public void onDestroy() {
         super.onDestroy();
         if(presenter!=null)
-        presenter.destroy();
+        presenter.release();
         // Drops the cached list. A fragment created after this point fetches the categories again.
         MemoryCache.getInstance().remove("category");
     }
@@ -113,7 +113,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
             // presenter is only assigned through attachPresenter, so loadCategories uses the
             // instance set there.
             new CirclePresenter2(viewCallback, new CircleDataSourceImpl(getContext()));
-            presenter.loadCategories(false);
+            presenter.loadSettings(false);
         }
     }
 
@@ -126,7 +126,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
     }
     private CircleCategoryView viewCallback = new CircleCategoryCallback(){
         @Override
-        public void setPresenter(Object presenter) {
+        public void setPresenter(CircleDetailView presenter) {
             attachPresenter((CircleDetailView) presenter);
         }
 
@@ -159,7 +159,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
         public void showLoading(boolean showLoading) {
             super.showLoading(showLoading);
             if(showLoading){
-                showLoading1();
+                CircleTypeManageFragment.this.showLoading();
             } else {
                 hideLoading();
             }

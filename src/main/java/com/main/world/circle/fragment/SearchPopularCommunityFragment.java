@@ -47,7 +47,7 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
     private final String stateKey = "circleListFragment";
 
     private CircleTypeRightListFragment rightListFragment;
-    private HotCircleFollowFragment followFragment;
+    private CircleListFragment followFragment;
 
     public SearchPopularCommunityFragment() {
     }
@@ -72,14 +72,14 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
         // The follow fragment is added only on first creation; after recreation the child manager
         // already holds it, so it is fetched and shown again.
         if (savedInstanceState == null) {
-            followFragment = HotCircleFollowFragment.newInstance();
+            followFragment = CircleListFragment.newInstance();
             getChildFragmentManager().beginTransaction()
                     .add(R.id.content_fragment, followFragment)
-                    .addToBackStack(HotCircleFollowFragment.class.getSimpleName()).commit();
+                    .addToBackStack(CircleListFragment.class.getSimpleName()).commit();
         } else {
-            followFragment = (HotCircleFollowFragment) getChildFragmentManager().
+            followFragment = (CircleListFragment) getChildFragmentManager().
                     getFragment(savedInstanceState, stateKey);
-            showFragment(followFragment, HotCircleFollowFragment.class.getSimpleName());
+            showFragment(followFragment, CircleListFragment.class.getSimpleName());
         }
 
         adapter = new PopularCommunityAdapter(getContext());
@@ -102,14 +102,14 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
         // selects the follow list.
         if (category.getCid().equals("cirlceListTag")) {
             if (rightListFragment != null) {
-                hideFragment(rightListFragment, HotCircleFollowFragment.class.getSimpleName());
+                hideFragment(rightListFragment, CircleListFragment.class.getSimpleName());
             }
             if (followFragment != null) {
-                showFragment(followFragment, HotCircleFollowFragment.class.getSimpleName());
+                showFragment(followFragment, CircleListFragment.class.getSimpleName());
             }
         } else {
             if (followFragment != null) {
-                hideFragment(followFragment, HotCircleFollowFragment.class.getSimpleName());
+                hideFragment(followFragment, CircleListFragment.class.getSimpleName());
             }
             // The per-category fragment is created once; later selections reuse it and only change
             // its category.

@@ -448,6 +448,14 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
     }
 
     /**
+     * The owner counts as owner for the backend only while the circle's service (service_expire,
+     * in seconds) has not run out.
+     */
+    public boolean isEffectiveOwner() {
+        return isOwner() && service_expire * 1000L > System.currentTimeMillis();
+    }
+
+    /**
      * This returns the raw int rather than a boolean, unlike isOwner and isManager.
      */
     public int getAssistant() {

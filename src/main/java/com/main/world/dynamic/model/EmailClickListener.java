@@ -17,6 +17,6 @@ class EmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the application context, so the caller's view is not needed; subject and body start
         // empty.
-        AppUtils.sendEmail(DiskApplication.t(), email, "", "");
+        AppUtils.sendEmail(DiskApplication.getInstance(), email, "", "");
     }
 }

@@ -37,7 +37,7 @@ public class MentionParser {
     WeakReference<Context> contextRef;
 
     public MentionParser() {
-        contextRef = new WeakReference<>(DiskApplication.t().getApplicationContext());
+        contextRef = new WeakReference<>(DiskApplication.getInstance().getApplicationContext());
     }
 
     public SerializableSpannableBuilder parse(String str) {

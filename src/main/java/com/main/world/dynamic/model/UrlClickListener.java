@@ -20,19 +20,19 @@ class UrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the application context, so it does not depend on the view that was clicked.
-        if (!NetworkUtils.isNetworkAvailable(DiskApplication.t())) {
-            ToastUtils.showNetworkError(DiskApplication.t());
+        if (!NetworkUtils.isNetworkAvailable(DiskApplication.getInstance())) {
+            ToastUtils.showNetworkError(DiskApplication.getInstance());
             return;
         }
         // Internal links go first; the circle handler may consume a link, and anything left opens
         // in the web view.
         if (WebViewUtils.isInternalUrl(url)) {
-            CommonUtils.openInternalUrl(DiskApplication.t(), url);
-        } else if (CircleLinkHandler.handleLink(DiskApplication.t(), url, 2)) {
+            CommonUtils.openInternalUrl(DiskApplication.getInstance(), url);
+        } else if (CircleLinkHandler.handleLink(DiskApplication.getInstance(), url, 2)) {
             //... 已在方法内处理
         } else {
-            if (!CircleLinkHandler.handleLink(url, DiskApplication.t())) {
-                WebViewUtils.openUrl(DiskApplication.t(), url, true);
+            if (!CircleLinkHandler.handleLink(url, DiskApplication.getInstance())) {
+                WebViewUtils.openUrl(DiskApplication.getInstance(), url, true);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.main.world.legend.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.main.common.component.base.BaseActivity;
@@ -10,6 +12,10 @@ import com.oblefen.androidclient.R;
  * The home feed on a screen of its own.
  */
 public class LegendMainActivity extends BaseActivity {
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, LegendMainActivity.class));
+    }
 
     @Override
     public int getLayoutResource() {

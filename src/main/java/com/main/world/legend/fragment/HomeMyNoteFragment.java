@@ -72,30 +72,27 @@ public class HomeMyNoteFragment extends BaseHomeListFragment {
         }
     }
 
-    @Override
     public void reload() {
-        super.reload();
         loadFirstPage();
     }
 
-    private void loadFirstPage() {
+    @Override
+    protected void loadFirstPage() {
         // The page number goes back to 0 so that later next-page offsets count from the start.
         pageNo = 0;
-        loadList(0, 1, 0, userId);
+        loadTopicsBySearch(0, 1, 0, userId);
     }
 
-    @Override
     public void onLazyLoad() {
-        super.onLazyLoad();
         // Nothing loads until the base class reports it is ready.
-        if (!isReadyToLoad()) return;
+        if (!canRefresh()) return;
         loadFirstPage();
     }
 
     @Override
     public void getHomeTopicList(ReplyListModel data) {
         super.getHomeTopicList(data);
-        onFirstPageLoaded();
+        stopRefreshing();
     }
 
     @Override
@@ -109,7 +106,7 @@ public class HomeMyNoteFragment extends BaseHomeListFragment {
         if (presenter != null) {
             // The page number advances before the request; page 2 asks from offset 30.
             pageNo++;
-            loadList(pageNo * pageSize, 1, 0, userId);
+            loadTopicsBySearch(pageNo * pageSize, 1, 0, userId);
         }
     }
 

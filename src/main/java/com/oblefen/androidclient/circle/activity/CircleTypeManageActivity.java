@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.TypeManageAdapter;
-import com.oblefen.androidclient.circle.model.CircleCategory;
+import com.main.world.circle.model.CategoryNode2;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class CircleTypeManageActivity extends BaseActivity {
      * Static lists are given to the adapter, so callers fill them before launching; they last for
      * the whole process.
      */
-    public static ArrayList<CircleCategory.CategoryItem> circleCategoryList;
+    public static ArrayList<CategoryNode2> circleCategoryList;
     public static String sCurrCategoryId;
     private boolean isTrade;
 

@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
  * Asks the 2.0 API for coupons tied to a file, identified either by sha1 or by pick code; or
  * (built with a type alone) fetches the coupon count.
  */
-public class CouponListRequest extends BaseFileV1Request<BaseRxModel> {
+public class CouponListRequest extends BaseFileV1Request {
 
     /**
      * True when this request fetches the coupon count by type alone.
@@ -21,12 +21,12 @@ public class CouponListRequest extends BaseFileV1Request<BaseRxModel> {
     private final boolean countOnly;
 
     @Override
-    protected BaseRxModel parseFailure(int code, String responseString) {
+    protected Object parseFailure(int code, String responseString) {
         return countOnly ? buildFailure(code, responseString) : buildMessage(code, responseString);
     }
 
     @Override
-    protected BaseRxModel errorMessage(int code, String errorString) {
+    protected Object errorMessage(int code, String errorString) {
         // errorString carries the response body; an empty body yields a failed model without
         // parsing.
         return countOnly ? parseCount(code, errorString) : parseBody(code, errorString);

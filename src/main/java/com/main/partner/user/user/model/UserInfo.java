@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class UserInfo extends BaseResponse {
 
+    private String userId;
     private String userName;
     private String userFace;
     private String birthday;
@@ -61,6 +62,7 @@ public class UserInfo extends BaseResponse {
         if (!isState()) {
             return;
         }
+        userId = json.optString("user_id");
         userName = json.optString("user_name");
         userFace = json.optString("face");
         birthday = json.optString("birthday");
@@ -119,6 +121,10 @@ public class UserInfo extends BaseResponse {
             }
         }
         displayOptions = new ProfileDisplayOptions(json.optJSONObject("show"));
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public String getUserName() {

@@ -10,6 +10,8 @@ import com.main.partner.user.cache2.RemoteAccountRepository;
 import com.main.partner.user.model.UserIdResult;
 import com.main.partner.user.request.CheckAccountRequest;
 import com.main.partner.user.user.callback.AccountCallback;
+import com.main.partner.user.user.constant.BindAction;
+import com.main.partner.user.user.model.ChoiceItem;
 import com.main.partner.user.user.model.FriendSettings;
 import com.main.world.message.model.FriendInfo;
 
@@ -108,5 +110,37 @@ public class UserRequest {
                         Message.obtain(handler, 43, null).sendToTarget();
                     }
                 }, e -> Message.obtain(handler, 45, e.getMessage()).sendToTarget());
+    }
+
+    /**
+     * Signs the TV with the given code in, signs it out, or checks whether one is signed in
+     * (TvBindRequest). The answer is a ChoiceItem on the handler: message 60 for bind, 61 for
+     * unbind (selected when done), 59 for check (index 1 when a TV is bound, else 0); its text is
+     * the TV's name. When the request fails, message 62 with the error's text (null when none).
+     */
+    public void changeBinding(BindAction action, String code) {
+        new TvBindRequest(context, action, code).execute()
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> postBinding(action, result), e -> {
+                    Object data = ResultException.unwrap(e);
+                    String message = data instanceof TvBindRequest.Result ? ((TvBindRequest.Result) data).getMessage() : null;
+                    Message.obtain(handler, 62, message).sendToTarget();
+                });
+    }
+
+    private void postBinding(BindAction action, TvBindRequest.Result result) {
+        ChoiceItem item = new ChoiceItem();
+        item.setKey(action.name());
+        item.setText(result.getDeviceName());
+        int what;
+        if (action == BindAction.check) {
+            what = 59;
+            item.setSelected(result.isBound());
+            item.setIndex(result.isBound() ? 1 : 0);
+        } else {
+            what = action == BindAction.bind ? 60 : 61;
+            item.setSelected(result.isState());
+        }
+        Message.obtain(handler, what, item).sendToTarget();
     }
 }

@@ -2,6 +2,7 @@ package com.main.partner.vip.pay.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -129,7 +130,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         payReceiver = new PayRetryReceiver(this);
         // Not exported, so only broadcasts from this app can trigger a WeChat retry. onDestroy
         // unregisters it.
-        ContextCompat.registerReceiver(this, payReceiver, payReceiver.getFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(payReceiver, payReceiver.getFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(payReceiver, payReceiver.getFilter());
+        }
     }
 
     private void readIntentExtras() {

@@ -10,7 +10,7 @@ import com.main.partner.vip.pay.view.PayCommunityResultView;
 import com.main.partner.vip.pay.view.PayCommunitySignView;
 import com.main.partner.vip.pay.request.OrderPaymentRequest;
 import com.main.partner.vip.pay.request.PayRequest;
-import com.main.partner.vip.pay.request.PayStateRequest;
+import com.main.partner.vip.pay.request.PayResultRequest;
 import com.main.partner.vip.pay.request.PrepayRequest;
 import com.main.partner.vip.vip.mvp.model.OrderModel;
 import com.main.world.circle.model.CircleRenameModel;
@@ -95,7 +95,7 @@ public class PayCommunityPresenter extends WeakPresenterHost<PresenterContextOwn
      * Asks for the state of an order; the reply is a PayCommunityResult.
      */
     public void queryPayState(String orderId) {
-        PayStateRequest resultRequest = new PayStateRequest(getAppContext(), orderId);
+        PayResultRequest resultRequest = new PayResultRequest(getAppContext(), orderId);
         resultRequest.setCallback(this::handleQueryPayState);
         resultRequest.request(HttpMethod.Post);
     }

@@ -40,13 +40,13 @@ public class OrderPaymentRequest extends AsyncResultPresenter<OrderModel> {
     }
 
     @Override
-    protected OrderModel loadResult(int resultCode, String response) {
+    protected OrderModel errorMessage(int resultCode, String response) {
         // Load and retry both parse the same way, tagged with the chosen payment.
         return buildOrderModel(response);
     }
 
     @Override
-    protected OrderModel reloadResult(int code, String response) {
+    protected OrderModel parseFailure(int code, String response) {
         return buildOrderModel(response);
     }
 

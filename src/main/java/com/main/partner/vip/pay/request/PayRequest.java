@@ -32,12 +32,12 @@ public class PayRequest extends AsyncResultPresenter<OrderModel> {
     }
 
     @Override
-    protected OrderModel loadResult(int resultCode, String response) {
+    protected OrderModel errorMessage(int resultCode, String response) {
         return buildOrderModel(response);
     }
 
     @Override
-    protected OrderModel reloadResult(int code, String response) {
+    protected OrderModel parseFailure(int code, String response) {
         return buildOrderModel(response);
     }
 

@@ -22,12 +22,12 @@ public class PayResultRequest extends AsyncResultPresenter<PayCommunityResult> {
     }
 
     @Override
-    protected PayCommunityResult loadResult(int resultCode, String response) {
+    protected PayCommunityResult errorMessage(int resultCode, String response) {
         return parseResult(response);
     }
 
     @Override
-    protected PayCommunityResult reloadResult(int resultCode, String response) {
+    protected PayCommunityResult parseFailure(int resultCode, String response) {
         return parseResult(response);
     }
 

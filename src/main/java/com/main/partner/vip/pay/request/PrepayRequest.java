@@ -33,12 +33,12 @@ public class PrepayRequest extends AsyncResultPresenter<String> {
      * The raw body is handed back as is, on first load and on retry alike.
      */
     @Override
-    protected String loadResult(int httpCode, String body) {
+    protected String errorMessage(int httpCode, String body) {
         return body;
     }
 
     @Override
-    protected String reloadResult(int retryCode, String body) {
+    protected String parseFailure(int retryCode, String body) {
         return body;
     }
 }

@@ -105,7 +105,7 @@ public class ExpandServiceFragment extends BaseFragment implements SafeKeyView, 
         hideProgress();
         if (result) {
             if (!hasSafePwd) {
-                com.main.life.diary.helper.DialogHelper.getInstance().showTip(getActivity(), getString(R.string.vip_set_safe_key_tip));
+                com.main.life.diary.util.SafeKeyHelper.getInstance().showMessageDialog(getActivity(), getString(R.string.vip_set_safe_key_tip));
             } else if (!hasPwd) {
                 SafePasswordActivity.launch(getContext(), hasPwd, hasSafePwd, null, DiskApplication.getInstance().getAccount().getMobile());
             } else {

@@ -53,7 +53,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
 
     @Override
     public void cancel() {
-        // After this, the shared subscriptions report b() as true, so any reply still pending is
+        // After this, the shared subscriptions report isUnsubscribed() as true, so any reply still pending is
         // ignored.
         subscriptions.unsubscribe();
     }
@@ -85,7 +85,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
             params.put("gid", this.gid);
             // The boolean switch is sent as 1 or 0.
             params.put("form[allow_commend]", allowCommend ? 1 : 0);
-            Activity activity = this.presenter.getView().getHostActivity();
+            Activity activity = this.presenter.getView().getActivity2();
             Context context = (Context) activity;
             CircleMappRequest request = new CircleMappRequest(context, params);
             request.setCallback((ResultCallback) (new ResultCallback() {
@@ -122,7 +122,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
         }
 
         public final void onSwitchResult(BaseResponse response) {
-            if (!this.presenter.getSubscriptions().b()) {
+            if (!this.presenter.getSubscriptions().isUnsubscribed()) {
                 this.presenter.getView().onCircleChanged(allowCommend, response);
             }
 
@@ -153,7 +153,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
             params.put("m", "q_setting");
             params.put("gid", this.gid);
             params.put("form[allow_topic]", this.allowTopic ? 1 : 0);
-            Activity activity = this.presenter.getView().getHostActivity();
+            Activity activity = this.presenter.getView().getActivity2();
             Context context = (Context) activity;
             CircleMappRequest request = new CircleMappRequest(context, params);
             request.setCallback((ResultCallback) (new ResultCallback() {
@@ -187,7 +187,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
         }
 
         public final void onSwitchResult(BaseResponse response) {
-            if (!this.presenter.getSubscriptions().b()) {
+            if (!this.presenter.getSubscriptions().isUnsubscribed()) {
                 this.presenter.getView().onCircleUpdated(allowTopic, response);
             }
 
@@ -208,7 +208,7 @@ public final class SwitchPresenterImpl implements CircleSwitchPresenter {
         }
 
         public final void onModelLoaded(CircleModel model) {
-            if (!this.presenter.getSubscriptions().b()) {
+            if (!this.presenter.getSubscriptions().isUnsubscribed()) {
                 this.presenter.getView().onCircleLoaded(model);
             }
 
