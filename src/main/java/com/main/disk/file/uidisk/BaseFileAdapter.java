@@ -66,6 +66,15 @@ public abstract class BaseFileAdapter extends BaseAdapter {
     }
 
     /**
+     * Empties the rows shown; the caller redraws.
+     */
+    public void clear() {
+        if (list != null) {
+            list.clear();
+        }
+    }
+
+    /**
      * A recycled row may carry a highlighted name: back to the plain title style.
      */
     protected void resetNameStyle(TextView nameView) {

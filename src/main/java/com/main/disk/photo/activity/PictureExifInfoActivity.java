@@ -308,8 +308,7 @@ public class PictureExifInfoActivity extends BaseShowMapViewActivity {
      * longitude.
      */
     private void launchMap(ImageInfo imageInfo, LatLng latLng) {
-        DynamicShowMapViewActivity.launch(PictureExifInfoActivity.this, getResources().getString(R.string
-                .photo_detail_address), imageInfo.location, latitude, longitude);
+        DynamicShowMapViewActivity.launch(PictureExifInfoActivity.this, getResources().getString(R.string.photo_detail_address), imageInfo.location, latitude, longitude);
     }
 
     /**

@@ -52,11 +52,12 @@ import com.main.world.circle.model.CircleRenameModel;
 import com.main.world.circle.model.GidResponse;
 import com.main.world.circle.mvp.presenter2.CircleCreatePresenter;
 import com.main.world.circle.mvp.view.UseCodeCircleView;
-import com.popup.dialog.ContentHolder;
-import com.popup.dialog.OnDialogDismissListener;
-import com.popup.dialog.ShareItem;
-import com.popup.dialog.ViewWrapper;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.Holder;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.circle.activity.CircleTypeManageActivity;
 import com.oblefen.androidclient.domain.Group;
 import com.oblefen.androidclient.service.LocationHelper;
 
@@ -135,7 +136,7 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
     private String areaCode = null;
     private String resumeCode = null;
     private CategoryNode2 selectedCircleType;
-    private ShareItem pickerDialog;
+    private DialogPlus pickerDialog;
     LocationHelper locationService;
     private int[] areaIds;
     private String locationName;
@@ -492,9 +493,9 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
     public void onEventMainThread(PartnerResumeEvent event) {
         if (event == null) return;
         ResumeModel resume = event.getResume();
-        resumeCode = resume.getResumeId();
+        resumeCode = resume.getId();
         //选择分类或简历
-        mCircleTypeTv.setText(resume.getTitle());
+        mCircleTypeTv.setText(resume.getName());
         categoryId = null;
     }
 
@@ -539,13 +540,12 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ContentHolder wrapper = new ViewWrapper(R.layout.layout_location_fragment_container);
+        Holder wrapper = new ViewHolder(R.layout.layout_location_fragment_container);
         int corner = context.getResources().getDimensionPixelSize(R.dimen.vcard_cornerRadius);
-        wrapper.setCornerRadius(corner, corner, corner, corner);
 
-        pickerDialog = ShareItem.newDialog(context)
-                .setContentHolder(wrapper).setGravity(Gravity.BOTTOM).setBackgroundColorRes(R.color.float_back_color).setExpanded(false)
-                .setCancelable(true).setOnDismissListener((OnDialogDismissListener) (shareItem) -> removeIntervalFragment(fragmentManager, shareItem))
+        pickerDialog = DialogPlus.newDialog(context)
+                .setContentHolder(wrapper).setPadding(corner, corner, corner, corner).setGravity(Gravity.BOTTOM).setBackgroundColorResId(R.color.float_back_color).setExpanded(false)
+                .setCancelable(true).setOnDismissListener((OnDismissListener) (shareItem) -> removeIntervalFragment(fragmentManager, shareItem))
                 .create();
         pickerDialog.show();
 
@@ -568,7 +568,7 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
     }
 
 
-    private static void removeIntervalFragment(FragmentManager fragmentManager, ShareItem shareItem) {
+    private static void removeIntervalFragment(FragmentManager fragmentManager, DialogPlus shareItem) {
 
         // This removes a fragment by a container id other than the one the picker fragment was
         // added to.
@@ -707,7 +707,7 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
 
     private void startLocating() {
         locationService = new LocationHelper();
-        locationService.setLocationListener((type, f, f2, aMapLocation) -> {
+        locationService.setReceiver((type, f, f2, aMapLocation) -> {
             onLocationResult(type, f, f2, aMapLocation);
         });
     }

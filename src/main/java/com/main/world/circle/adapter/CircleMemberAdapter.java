@@ -96,6 +96,19 @@ public class CircleMemberAdapter<T> extends ListBaseAdapter<T> {
         return sb.toString();
     }
 
+    /**
+     * Position of the first member in the index bucket of that letter, or 0 when none is.
+     */
+    public int getPositionForLetter(String letter) {
+        for (int i = 0; i < items.size(); i++) {
+            T item = items.get(i);
+            if (item instanceof CircleMemberModel && letter.equals(((CircleMemberModel) item).getSortLetter())) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {

@@ -2,6 +2,8 @@ package com.main.world.circle.event;
 
 import com.main.world.circle.model.CircleInfoModel;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Read-only circle info wrapper.
  */
@@ -15,5 +17,9 @@ public class CircleInfoEvent {
 
     public CircleInfoModel getInfo() {
         return info;
+    }
+
+    public static void post(CircleInfoModel info) {
+        EventBus.getDefault().post(new CircleInfoEvent(info));
     }
 }

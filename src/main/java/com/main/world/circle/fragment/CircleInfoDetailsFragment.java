@@ -32,7 +32,7 @@ import butterknife.BindView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.main.common.component.base.MVP.BasePresenter;
+import com.main.common.component.base.MVP.MvpPresenter;
 import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppUtils;
@@ -42,7 +42,7 @@ import com.main.common.utils.EditDialogBuilder;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.view.VipDialogBuilder;
+import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.MaterialRippleItem;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
@@ -52,7 +52,7 @@ import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.main.life.note.view.LinkTextView;
 import com.main.partner.vip.pay.event.PayResultEvent;
 import com.main.world.circle.activity.CircleBackendActivity;
-import com.main.world.circle.activity.CircleRenameActivity;
+import com.main.world.circle.activity.EditCommunityNameActivity;
 import com.oblefen.androidclient.circle.activity.CircleTypeManageActivity;
 import com.main.world.circle.activity.CircleWriteInfoActivity;
 import com.main.world.circle.activity.CreateCirclePayActivity;
@@ -95,7 +95,6 @@ import com.main.world.circle.mvp.data.CircleApiImpl;
 import com.main.world.circle.mvp.data.CircleApiProxy;
 import com.main.world.circle.mvp.data.CircleDataSourceImpl;
 import com.main.world.circle.mvp.presenter.CirclePresenter2;
-import com.main.world.circle.mvp.presenter.CircleSettingPresenter;
 import com.main.world.circle.mvp.presenter.Presenter;
 import com.main.world.circle.mvp.presenter2.CircleManagePresenter;
 import com.main.world.circle.mvp.presenter2.CircleRenewPresenter;
@@ -242,9 +241,9 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             @Override
             public void showLoading(boolean isShow) {
                 if(isShow){
-                    showLoadingView();
+                    showLoading2();
                 }else{
-                    hideLoadingView();
+                    hideLoading2();
                 }
             }
 
@@ -255,7 +254,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             public void onCircleDetailLoaded(CircleModel model) {
                 if (model != null){
                     circleModel = model;
-                    mri_expire.setRightText(getString(R.string.circle_expire, DateTimeUtils.formatDate(model.getRenewalInfo().getExpireTime() * 1000L)));
+                    mri_expire.setRightText(getString(R.string.circle_expire, DateTimeUtils.formatIsoDate(model.getService().getTime() * 1000L)));
                     // needRefresh is set by the location edit event. The flag is cleared before
                     // the edits are applied, so one edit leads to exactly one applyPendingEdits.
                     if (needRefresh){
@@ -280,7 +279,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                     return;
                 }
 
-                hideProgressLoading();
+                hideLoading2();
                 if (model.isSuccess()) {
                     if (!model.isFollowed()) {
                         EventBus.getDefault().post(new LabelEvent(gid));
@@ -300,7 +299,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             @Override
             public void onAvatarUploadFinish(OperationResult2 info) {
                 super.onAvatarUploadFinish(info);
-                EventBus.getDefault().postSticky(new TitledModelEvent(circleInfo.getCircleId(), info));
+                EventBus.getDefault().postSticky(new TitledModelEvent(circleInfo.getGid(), info));
                 onAvatarUploaded(info);
                 getActivity().setResult(Activity.RESULT_OK);
             }
@@ -312,7 +311,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             }
         };
         // This anonymous presenter receives the setting and category callbacks.
-        // CircleSettingPresenter in onCreate binds it and sets topicView through bindPresenter.
+        // CirclePresenter in onCreate binds it and sets topicView through bindPresenter.
         circleTopicPresenter = new CircleTopicPresenterStub() {
             @Override
             public void setPresenter(CircleTopicView presenter) {
@@ -327,9 +326,9 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             @Override
             public void showLoading(boolean isShow) {
                 if(isShow){
-                    showLoadingView();
+                    showLoading2();
                 }else{
-                    hideLoadingView();
+                    hideLoading2();
                 }
             }
 
@@ -368,12 +367,12 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 }
 
                 if (stickPending) {
-                    circleInfo.setTop(stick_current_circle.isChecked() ? 1 : 0);
+                    circleInfo.setIstop(stick_current_circle.isChecked() ? 1 : 0);
                     saveSwitchState("cirlce_manager_top_itself", stick_current_circle.isChecked());
                     stickPending = false;
                 }
 
-                CircleBroadcaster.notifyCircleChanged(getActivity());
+                CircleBroadcaster.sendTopCircleSet(getActivity());
                 CircleInfoEvent.post(circleInfo);
                 refreshCircleInfo();
             }
@@ -386,22 +385,22 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 try {
                     CategoryNode2 node = findCategoryById(selectedCategory.getParentId());
                     if (node != null) {
-                        circleInfo.setParentCategoryId(Integer.parseInt(node.getId()));
-                        circleInfo.setParentCategoryName(node.getName());
+                        circleInfo.setParentCateId(Integer.parseInt(node.getCid()));
+                        circleInfo.setParentCateName(node.getName());
                     } else {
-                        circleInfo.setParentCategoryId(Integer.parseInt(selectedCategory.getParentId()));
-                        circleInfo.setParentCategoryName("");
+                        circleInfo.setParentCateId(Integer.parseInt(selectedCategory.getParentId()));
+                        circleInfo.setParentCateName("");
                     }
 
-                    circleInfo.setCategoryName(selectedCategory.getName());
+                    circleInfo.setCateName(selectedCategory.getName());
                     // A chosen category replaces any custom category text, so the custom text is
                     // cleared.
                     circleInfo.setCustomCategory("");
-                    circleInfo.setCategoryId(Integer.parseInt(selectedCategory.getId()));
+                    circleInfo.setCateId(Integer.parseInt(selectedCategory.getCid()));
 
                     selectedCategory = null;
 
-                    mri_category.setText(circleInfo.getCategoryName());
+                    mri_category.setText(circleInfo.getCateName());
 
                     CircleInfoEvent.post(circleInfo);
                     refreshCircleInfo();
@@ -429,13 +428,18 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected MvpPresenter createPresenter() {
         return createManagePresenter();
     }
 
     @Override
-    public void setPresenter(Presenter presenter){
-        setActionView((CircleActionView) presenter);
+    protected boolean shouldUsePresenter() {
+        return true;
+    }
+
+    @Override
+    public void setPresenter(CircleActionView presenter){
+        setActionView(presenter);
     }
 
     String newName = "";
@@ -448,7 +452,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         // time the fragment is created.
         tempFile = new File(Environment.getExternalStorageDirectory(),"temp.jpg");
         if (circleInfo != null){
-            gid = circleInfo.getCircleId();
+            gid = circleInfo.getGid();
         }
         createTempFile();
 
@@ -456,7 +460,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
         // The constructor of this object is expected to call setPresenter on circleTopicPresenter,
         // which sets topicView. The switch listeners depend on topicView.
-        new CircleSettingPresenter(circleTopicPresenter,new CircleApiProxy(new CircleApiImpl(getContext())));
+        new com.main.world.circle.mvp.presenter.CirclePresenter(circleTopicPresenter,new CircleApiProxy(new CircleApiImpl(getContext())));
 
         EventBus.getDefault().register(this);
     }
@@ -505,7 +509,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     private void submitCircleCode(){
-        detailView.loadCircleDetail(TextUtils.isEmpty(gid) ? circleInfo.getCircleId() : gid);
+        detailView.loadCircleDetail(TextUtils.isEmpty(gid) ? circleInfo.getGid() : gid);
     }
 
     /**
@@ -530,35 +534,35 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         // Only the owner or a manager can open the more-details menu.
         moreDetails.setEnabled(circleInfo.isOwner() || circleInfo.isManager());
         // The edit button shows for the owner, or for a manager whose manage rights are enabled.
-        tv_edit.setVisibility(!circleInfo.isOwner() && !(circleInfo.isManager() && circleInfo.isManageEnabled()) ? View.GONE : View.VISIBLE);
+        tv_edit.setVisibility(!circleInfo.isOwner() && !(circleInfo.isManager() && circleInfo.isBasics()) ? View.GONE : View.VISIBLE);
         msg_remind.setCheck(!circleInfo.isMessageMuted());
         stick_current_circle.setCheck(circleInfo.isTop());
 
-        ImageLoader.loadAvatar(getContext(),circleInfo.getAvatar(),riv_circle_icon);
+        ImageLoader.loadFaceImage(getContext(), circleInfo.getAvatar(), riv_circle_icon);
 
-        tv_circle_id.setText(circleInfo.getCircleId());
+        tv_circle_id.setText(circleInfo.getGid());
 
-        if (!TextUtils.isEmpty(circleInfo.getCompanyName())){
-            tv_company.setText(circleInfo.getCompanyName());
+        if (!TextUtils.isEmpty(circleInfo.getOrgName())){
+            tv_company.setText(circleInfo.getOrgName());
             ll_company_name.setVisibility(View.VISIBLE);
         }else{
             ll_company_name.setVisibility(View.GONE);
         }
-        mri_initiator.setRightText(circleInfo.getCreatorName()+"<"+circleInfo.getCreatorId()+">");
+        mri_initiator.setRightText(circleInfo.getOwnerUsername()+"<"+circleInfo.getOwnerUid()+">");
         // This expire time is formatted as given, with no scaling, while the circle detail path
         // multiplies by 1000. Zero means there is no expiry, so the expire row and the renewal
         // button are hidden.
-        mri_expire.setRightText(getString(R.string.circle_expire, DateTimeUtils.formatDate(circleInfo.getExpireTime())));
-        mri_expire.setVisibility(circleInfo.getExpireTime() == 0 ? View.GONE : View.VISIBLE);
-        tv_circle_renewal.setVisibility(circleInfo.getExpireTime() == 0 ? View.GONE : View.VISIBLE);
+        mri_expire.setRightText(getString(R.string.circle_expire, DateTimeUtils.formatIsoDate(circleInfo.getServiceExpire())));
+        mri_expire.setVisibility(circleInfo.getServiceExpire() == 0 ? View.GONE : View.VISIBLE);
+        tv_circle_renewal.setVisibility(circleInfo.getServiceExpire() == 0 ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(circleInfo.getEmail())){
             mri_email.setText(new com.main.world.dynamic.model.EmailSpannableString(circleInfo.getEmail(),"#FF00a8ff"));
             ll_email.setVisibility(View.VISIBLE);
         }else{
             ll_email.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(circleInfo.getPhone())){
-            mri_phone.setText(new PhoneSpannableString(circleInfo.getPhone()));
+        if (!TextUtils.isEmpty(circleInfo.getTelephone())){
+            mri_phone.setText(new PhoneSpannableString(circleInfo.getTelephone()));
             ll_telephone.setVisibility(View.VISIBLE);
         }else{
             ll_telephone.setVisibility(View.GONE);
@@ -568,15 +572,15 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         String[] scales = getResources().getStringArray(R.array.circle_scale);
         // Scale and nature are used directly as indexes into the resource arrays, so each must be
         // within its array. Index 0 means not set, and the row is hidden for it.
-        mri_scale.setText(scales[circleInfo.getScale()]);
-        mri_scale.setVisibility(circleInfo.getScale() == 0 ? View.GONE : View.VISIBLE);
-        view_scale.setVisibility(circleInfo.getScale() == 0 ? View.GONE : View.VISIBLE);
+        mri_scale.setText(scales[circleInfo.getOrgScale()]);
+        mri_scale.setVisibility(circleInfo.getOrgScale() == 0 ? View.GONE : View.VISIBLE);
+        view_scale.setVisibility(circleInfo.getOrgScale() == 0 ? View.GONE : View.VISIBLE);
 
         String[] natures = getResources().getStringArray(R.array.circle_nature);
-        mri_nature.setText(natures[circleInfo.getNature()]);
-        mri_nature.setVisibility(circleInfo.getNature() == 0 ? View.GONE : View.VISIBLE);
-        view_nature.setVisibility(circleInfo.getNature() == 0 ? View.GONE : View.VISIBLE);
-        mri_web.setLinkText(getString(R.string.circle_manage_address) + circleInfo.getCircleId());
+        mri_nature.setText(natures[circleInfo.getOrgCharacter()]);
+        mri_nature.setVisibility(circleInfo.getOrgCharacter() == 0 ? View.GONE : View.VISIBLE);
+        view_nature.setVisibility(circleInfo.getOrgCharacter() == 0 ? View.GONE : View.VISIBLE);
+        mri_web.setLinkText(getString(R.string.circle_manage_address) + circleInfo.getGid());
 
         // When a company type is present, the district is built from the address list, one entry
         // per line. Otherwise it is looked up from the six-digit location code.
@@ -614,14 +618,14 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 }
             }
         }else{
-            loadLocationByCode(circleInfo.getLocationCode());
+            loadLocationByCode(circleInfo.getAreaId());
         }
         refreshCircleName(circleInfo);
         String categoryStr = "";
         if (!TextUtils.isEmpty(circleInfo.getCustomCategory())){
             categoryStr = circleInfo.getCustomCategory();
         }else{
-            categoryStr = circleInfo.getCategoryName();
+            categoryStr = circleInfo.getCateName();
         }
         // With no category, the district text is reset to not available, and this overrides what
         // was set above.
@@ -633,11 +637,11 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             mri_category.setText(categoryStr);
             mri_category.setVisibility(View.VISIBLE);
         }
-        fl_comepany_info.setVisibility((circleInfo.getNature() == 0 && circleInfo.getScale() == 0 && TextUtils.isEmpty(categoryStr)) ? View.GONE : View.VISIBLE);
-        circle_intro.setText(TextUtils.isEmpty(circleInfo.getIntro()) ? getString(R.string.not_available) : circleInfo.getIntro());
-        tv_member.setText(String.valueOf(circleInfo.getMemberCount()));
-        tv_post.setText(String.valueOf(circleInfo.getPostCount()));
-        tv_browse.setText(String.valueOf(circleInfo.getViewCount()));
+        fl_comepany_info.setVisibility((circleInfo.getOrgCharacter() == 0 && circleInfo.getOrgScale() == 0 && TextUtils.isEmpty(categoryStr)) ? View.GONE : View.VISIBLE);
+        circle_intro.setText(TextUtils.isEmpty(circleInfo.getDesc()) ? getString(R.string.not_available) : circleInfo.getDesc());
+        tv_member.setText(String.valueOf(circleInfo.getMembers()));
+        tv_post.setText(String.valueOf(circleInfo.getTopics()));
+        tv_browse.setText(String.valueOf(circleInfo.getViews()));
 
         // The member statistics show only for managers who also have manage rights enabled or are
         // the owner.
@@ -645,7 +649,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             ll_member_info.setVisibility(View.GONE);
             iv_intro.setVisibility(View.GONE);
         } else {
-            if (circleInfo.isManageEnabled() || circleInfo.isOwner()) {
+            if (circleInfo.isBasics() || circleInfo.isOwner()) {
                 ll_member_info.setVisibility(View.VISIBLE);
             } else {
                 ll_member_info.setVisibility(View.GONE);
@@ -655,7 +659,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         updateButtonsVisibility();
         // Publishes the current category id in a static field that the category screen reads.
         // onDestroy clears it.
-        CircleTypeManageActivity.sCurrCategoryId = String.valueOf(circleInfo.getCategoryId());
+        CircleTypeManageActivity.sCurrCategoryId = String.valueOf(circleInfo.getCateId());
     }
 
     private void updateButtonsVisibility() {
@@ -711,7 +715,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             return;
         }
 
-        if (!AccountManager2.isVip() && circleInfo != null && circleInfo.isManager() && circleInfo.isManageEnabled()) {
+        if (!AccountManager2.isVip() && circleInfo != null && circleInfo.isManager() && circleInfo.isBasics()) {
             new VipDialogBuilder(getContext())
                     .setMessage(getString(R.string.vip_dialog_vip_for_circle))
                     .setSource("Android_guanlishequ").show();
@@ -731,8 +735,8 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     private void onExitConfirm(DialogInterface dialog, int which) {
-        showProgressLoading();
-        detailView.followCircle(circleInfo.getCircleId(), false);
+        showLoading2();
+        detailView.changeFollow(circleInfo.getGid(), false);
     }
 
     private void onRenewalClick(Void aVoid) {
@@ -745,7 +749,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         // finishing activity.
         if (getActivity().isFinishing() || getActivity() == null)
             return;
-        actionView.getCircleCode();
+        actionView.getSqcodeCount();
     }
 
     private void onEditClick(Void aVoid) {
@@ -764,7 +768,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     private void onPhoneClick(Void aVoid) {
-        DeviceUtils.callPhone(mri_phone.getText().toString().trim(), getContext());
+        DeviceUtils.showPhoneDialog(mri_phone.getText().toString().trim(), getContext());
     }
 
     private void onEmailClick(Void aVoid) {
@@ -775,7 +779,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         return !AccountManager2.isVip()
                 && circleInfo != null
                 && circleInfo.isManager()
-                && circleInfo.isManageEnabled()
+                && circleInfo.isBasics()
                 && !circleInfo.isOwner();
     }
 
@@ -783,7 +787,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     public void onResume() {
         super.onResume();
         if (circleInfo != null) {
-            ImageLoader.loadAvatar(getContext(), circleInfo.getAvatar(), riv_circle_icon);
+            ImageLoader.loadFaceImage(getContext(), circleInfo.getAvatar(), riv_circle_icon);
         }
     }
 
@@ -798,12 +802,12 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         if(isOwner){
             return true;
         }
-        if (!AccountManager2.isVip() && circleInfo != null && circleInfo.isManager() && circleInfo.isManageEnabled()) {
+        if (!AccountManager2.isVip() && circleInfo != null && circleInfo.isManager() && circleInfo.isBasics()) {
             showVipDialog();
             return false;
         }
 
-        return (circleInfo.isManager() || circleInfo.getAdminType() == 1) && circleInfo.isManageEnabled();
+        return (circleInfo.isManager() || circleInfo.getAssistant() == 1) && circleInfo.isBasics();
     }
 
     public void showVipDialog() {
@@ -837,9 +841,9 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         msgRemindPending = true;
         // Reminder on sends muted 0 and reminder off sends 1; -1 leaves the top setting unchanged.
         if (isChecked) {
-            topicView.updateSetting(circleInfo.getCircleId(), -1, 0);
+            topicView.updateSetting(circleInfo.getGid(), -1, 0);
         } else {
-            topicView.updateSetting(circleInfo.getCircleId(), -1, 1);
+            topicView.updateSetting(circleInfo.getGid(), -1, 1);
         }
     }
 
@@ -857,10 +861,10 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
         stickPending = true;
         // -1 in the last argument leaves the message setting unchanged.
-        topicView.updateSetting(circleInfo.getCircleId(), isChecked ? 1 : 0, -1);
+        topicView.updateSetting(circleInfo.getGid(), isChecked ? 1 : 0, -1);
     }
     private void refreshCircleName(CircleInfoModel circleInfoModel){
-        tv_circle_name.setText(circleInfoModel.isNameVerifying() ? getString(R.string.circle_name_verify_msg, circleInfoModel.getVerifyingName()) : circleInfoModel.getName());
+        tv_circle_name.setText(circleInfoModel.isNameAuditing() ? getString(R.string.circle_name_verify_msg, circleInfoModel.getNewName()) : circleInfoModel.getName());
     }
 
     private void loadLocationByCode(final String locationCode) {
@@ -871,8 +875,8 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             return;
         }
         // The lookup runs synchronously on the subscribing thread, because no scheduler is given.
-        Observable.<int[]>a(subscriber -> emitLocation(locationCode, subscriber))
-                .a(indexes -> showDistrictText(indexes), Throwable::printStackTrace);
+        Observable.<int[]>create(subscriber -> emitLocation(locationCode, subscriber))
+                .subscribe(indexes -> showDistrictText(indexes), Throwable::printStackTrace);
     }
     private void emitLocation(String locationCode, Subscriber<? super int[]> subscriber) {
         subscriber.onNext(computeLocationIndexes(locationCode));
@@ -956,10 +960,10 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     @Override
-    public void onSaveResult(CircleSaveResult result) {
-        hideProgressLoading();
-        if (!TextUtils.isEmpty(result.getData().getLocationCode())) {
-            circleInfo.setLocationCode(result.getData().getLocationCode());
+    public void onQueryFinish(CircleSaveResult result) {
+        hideLoading2();
+        if (!TextUtils.isEmpty(result.getParams().getAreaId())) {
+            circleInfo.setAreaId(result.getParams().getAreaId());
         }
         CircleInfoEvent.post(circleInfo);
         refreshCircleInfo();
@@ -968,7 +972,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
     @Override
     public void onQueryError(int code, String message) {
-        hideProgressLoading();
+        hideLoading2();
         ToastUtils.show(getActivity(), message);
     }
 
@@ -989,9 +993,9 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
      */
     @Override
     public void onRenameSuccess(CircleRenameModel model) {
-        hideProgressLoading();
+        hideLoading2();
         if(!TextUtils.isEmpty(model.getOrderId())){
-            if (model.getAmount() > 0) {
+            if (model.getTotal() > 0) {
                 CreateCirclePayActivity.launch(getActivity(), model, rename_circle_order_info);
             }else {
                 if (!model.isState()) {
@@ -1017,7 +1021,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
      */
     @Override
     public void onRenameFail(int code, String message) {
-        hideProgressLoading();
+        hideLoading2();
         showRenameDialog();
         ToastUtils.show(getActivity(), message);
     }
@@ -1049,19 +1053,19 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
      * leave the current ones as they are.
      */
     final void applyPendingEdits() {
-        String category = !TextUtils.isEmpty(circleModel.getCategoryName()) ? circleModel.getCategoryName() : null;
+        String category = !TextUtils.isEmpty(circleModel.getCateName()) ? circleModel.getCateName() : null;
         if(category != null){
-            circleInfo.setCategoryName(category);
-            circleInfo.setCategoryId(circleModel.getCategoryId());
+            circleInfo.setCateName(category);
+            circleInfo.setCateId(circleModel.getCateId());
             mri_category.setText(category);
             mri_category.setVisibility(View.VISIBLE);
         }
 
-        String desc = !TextUtils.isEmpty(circleModel.getIntro()) ? circleModel.getIntro() : null;
+        String desc = !TextUtils.isEmpty(circleModel.getDesc()) ? circleModel.getDesc() : null;
 
         if (desc != null) {
-            circleInfo.setIntro(desc);
-            circle_intro.setText(circleInfo.getIntro());
+            circleInfo.setDesc(desc);
+            circle_intro.setText(circleInfo.getDesc());
         }
     }
 
@@ -1070,8 +1074,8 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         if (model != null) {
             // A positive stock count is offered as a renewal without paying. Otherwise the buy
             // dialog opens, but only when there is a network and a circle id.
-            if (!TextUtils.isEmpty(model.getStockCount()) && Integer.valueOf(model.getStockCount()) > 0) {
-                new AlertDialog.Builder(context).setMessage(getString(R.string.circle_code_hint, model.getStockCount()))
+            if (!TextUtils.isEmpty(model.getCount()) && Integer.valueOf(model.getCount()) > 0) {
+                new AlertDialog.Builder(context).setMessage(getString(R.string.circle_code_hint, model.getCount()))
                         .setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which))
                         .setPositiveButton(R.string.yes, (dialog, which) -> onUseStockConfirm(dialog, which))
                         .show();
@@ -1091,7 +1095,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
     private void onUseStockConfirm(DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(gid))
-            actionView.makeCircleCode(gid, "use_stock", "");
+            actionView.renewCircle(gid, "use_stock", "");
     }
 
     @Override
@@ -1142,12 +1146,12 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             // field the category screen reads, so the list must be stored before that screen is
             // launched.
             case 41302:
-                categoryList = ((CategoryListResponse) msg.obj).getList();
+                categoryList = ((CategoryListResponse) msg.obj).getCategories();
                 CircleTypeManageActivity.circleCategoryList = categoryList;
                 // The category screen is told whether the circle currently uses a custom category,
                 // which is the case whenever the custom category text is non-empty.
                 boolean isOC = !TextUtils.isEmpty(circleInfo.getCustomCategory());
-                CircleTypeManageActivity.launch(getActivity(),  circleInfo.getParentCategoryId() + "", circleInfo.getCategoryId() + "", circleInfo.getCompanyType(), 108, isOC);
+                CircleTypeManageActivity.launch(getActivity(),  circleInfo.getParentCateId() + "", circleInfo.getCateId() + "", circleInfo.getCompanyType(), 108, isOC);
                 break;
 
             // Clearing the pending category here means a later onCategoryUpdated will not act on a
@@ -1164,7 +1168,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 break;
         }
 
-        hideProgressLoading();
+        hideLoading2();
     }
     private void createTempFile() {
         if (tempFile.exists()) {
@@ -1252,7 +1256,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
         String encodedAvatarPath = compressAvatar(photo);
 
-        detailView.uploadAvatar(circleInfo.getCircleId(), encodedAvatarPath);
+        detailView.uploadAvatar(circleInfo.getGid(), encodedAvatarPath);
     }
 
     private void saveSwitchState(String key, boolean checked) {
@@ -1283,7 +1287,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
      */
     final CategoryNode2 findCategoryById(String id) {
         for (CategoryNode2 node : categoryList) {
-            if (node.getId().equals(id)) {
+            if (node.getCid().equals(id)) {
                 return node;
             }
         }
@@ -1295,14 +1299,18 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         dismissProgress();
         ToastUtils.show(getActivity(), getString(R.string.circle_acatar_review_tip));
         circleInfo.setAvatar(info.getData());
-        ImageLoader.loadAvatar(getContext(),circleInfo.getAvatar(),riv_circle_icon);
+        ImageLoader.loadFaceImage(getContext(), circleInfo.getAvatar(), riv_circle_icon);
         // The avatar broadcast is delayed by 500 ms after the local update.
         new Handler().postDelayed(() -> broadcastAvatarUpdate(), 500);
         RefreshCircleEvent.post();
     }
 
+    private void notifyInfoChanged() {
+        CircleBroadcaster.sendInfoChanged(getActivity(), circleInfo.getName(), circleInfo.getDesc());
+    }
+
     private void broadcastAvatarUpdate() {
-        CircleBroadcaster.notifyAvatarChanged(getActivity(), circleInfo.getAvatar());
+        CircleBroadcaster.sendAvatarUpdated(getActivity(), circleInfo.getAvatar());
     }
 
 
@@ -1319,10 +1327,10 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             getActivity().unregisterReceiver(infoChangeReceiver);
         }
         if(detailView != null){
-            detailView.detach();
+            detailView.release();
         }
         if (topicView != null) {
-            topicView.detach();
+            topicView.release();
         }
         EventBus.getDefault().unregister(this);
         CircleTypeManageActivity.sCurrCategoryId = null;
@@ -1338,16 +1346,16 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         }
 
         selectedCategory = event.getModel();
-        circleInfo.setCategoryName(event.getModel().getName());
+        circleInfo.setCateName(event.getModel().getName());
         circleInfo.setCustomCategory("");
-        circleInfo.setCategoryId(Integer.parseInt(event.getModel().getId()));
+        circleInfo.setCateId(Integer.parseInt(event.getModel().getCid()));
         mri_category.setText(selectedCategory.getName());
-        CircleTypeManageActivity.sCurrCategoryId = selectedCategory.getId();
-        topicView.updateCategory(circleInfo.getCircleId(), Integer.parseInt(selectedCategory.getParentId()), Integer.parseInt(selectedCategory.getId()));
+        CircleTypeManageActivity.sCurrCategoryId = selectedCategory.getCid();
+        topicView.updateCategory(circleInfo.getGid(), Integer.parseInt(selectedCategory.getParentId()), Integer.parseInt(selectedCategory.getCid()));
         CircleFormParams params = new CircleFormParams();
         params.setCustomCategory("");
-        params.setCategoryId(event.getModel().getId());
-        ((CircleManagePresenter)presenter).saveCircle(circleInfo.getCircleId(), params);
+        params.setCid(event.getModel().getCid());
+        ((CircleManagePresenter)presenter).saveCircle(circleInfo.getGid(), params);
     }
     public void onEventMainThread(RenewalPayEvent event){
         submitCircleCode();
@@ -1360,7 +1368,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     public void onEventMainThread(TitleSubtitleEvent event) {
         if(event != null){
             if (!TextUtils.isEmpty(event.getSubtitle())){
-                circleInfo.setLocationCode(event.getSubtitle());
+                circleInfo.setAreaId(event.getSubtitle());
             }
             if (!TextUtils.isEmpty(event.getTitle())){
                 mri_district.setText(event.getTitle());
@@ -1382,11 +1390,11 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     public void onEventMainThread(CropResultEvent event) {
-        if (event == null || event.imagePath == null) {
+        if (event == null || event.path == null) {
             return;
         }
 
-        uploadAvatar(event.imagePath);
+        uploadAvatar(event.path);
     }
 
     @Override
@@ -1409,7 +1417,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 break;
 
             case 1:
-                CircleRenameActivity.launch(hostActivity, circleInfo);
+                EditCommunityNameActivity.launch(getActivity(), circleInfo.getGid(), false);
                 break;
         }
     }
@@ -1424,13 +1432,13 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
      * stay as they are.
      */
     private void copyFrom(CircleInfoModel model) {
-        circleInfo.setCompanyName(model.getCompanyName());
+        circleInfo.setOrgName(model.getOrgName());
         circleInfo.setCompanyType(model.getCompanyType());
-        circleInfo.setScale(model.getScale());
-        circleInfo.setNature(model.getNature());
+        circleInfo.setOrgScale(model.getOrgScale());
+        circleInfo.setOrgCharacter(model.getOrgCharacter());
         circleInfo.setEmail(model.getEmail());
-        circleInfo.setPhone(model.getPhone());
-        circleInfo.setIntro(model.getIntro());
+        circleInfo.setTelephone(model.getTelephone());
+        circleInfo.setDesc(model.getDesc());
         circleInfo.setAddressList(model.getAddressList());
         circleInfo.setCustomCategory(model.getCustomCategory());
     }
@@ -1456,7 +1464,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
     private void onRenameInput(DialogInterface dialog, String text) {
         newName = text.trim();
-        showProgressLoading();
-        ((CircleManagePresenter)presenter).rename(getActivity(),handler,circleInfo.getCircleId(),newName);
+        showLoading2();
+        ((CircleManagePresenter)presenter).rename(getActivity(),handler,circleInfo.getGid(),newName);
     }
 }

@@ -461,7 +461,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
 
     final void checkPrivateAlbum() {
-        if (!DiskApplication.getInstance().getSettingManager().isPrivateAlbumEnabled()) {
+        if (!AppLockManager.isPrivateAlbumLocked()) {
             openSmartAlbum();
         } else {
             SafeKeyHelper.getInstance().requestKeyInfo(getContext(), "private_album")
@@ -721,9 +721,9 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
         loadSecondaryData();
 
-        boolean hasNew = DiskApplication.getInstance().getSettingManager().hasNewPhotoBackup();
+        boolean hasNew = DiskApplication.getInstance().getPhotoBackupChecker().getAddedCount() > 0;
         // The red dot shows only when a new backup exists and has not been viewed yet.
-        if (!DiskApplication.getInstance().getSettingManager().isPhotoBackupViewed() && hasNew) {
+        if (!DiskApplication.getInstance().getSettingUtil().isPhotoBackupViewed() && hasNew) {
             ivPhotoRed.setVisibility(View.VISIBLE);
         } else {
             ivPhotoRed.setVisibility(View.GONE);
@@ -806,7 +806,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
 
     public void onEventMainThread(com.main.disk.photo.event.FlagEvent event) {
         ivPhotoRed.setVisibility(View.GONE);
-        DiskApplication.getInstance().getSettingManager().setPhotoBackupViewed(true);//表示已查看照片备份
+        DiskApplication.getInstance().getSettingUtil().setPhotoBackupViewed(true);//表示已查看照片备份
     }
 
     /**
@@ -814,9 +814,9 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
      * FlagEvent clears it.
      */
     public void onEventMainThread(EmptyEvent event) {
-        if (DiskApplication.getInstance().getSettingManager().hasNewPhotoBackup()) {
+        if (DiskApplication.getInstance().getPhotoBackupChecker().getAddedCount() > 0) {
             ivPhotoRed.setVisibility(View.VISIBLE);
-            DiskApplication.getInstance().getSettingManager().setPhotoBackupViewed(false);
+            DiskApplication.getInstance().getSettingUtil().setPhotoBackupViewed(false);
         } else {
             ivPhotoRed.setVisibility(View.GONE);
         }

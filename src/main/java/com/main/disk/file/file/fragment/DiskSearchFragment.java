@@ -83,7 +83,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     private SearchFragment searchFragment;
     private TextView cancelView;
     String keyword = "";
-    private int searchType;
+    protected int searchType;
     private int filterType;
     private SearchTagFragment searchTagFragment;
     private FileSecurityVerifier<Pair<Integer, RemoteFile>> securityVerifier;
@@ -129,7 +129,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
         // autoLoad must be cleared before super.onActivityCreated, so that the base class does not
         // start a normal directory load. This fragment loads only through search().
         autoLoad = false;
-        // isSelect is read before super runs, because onFileListLoaded and the adapter setup use
+        // isSelect is read before super runs, because applyDirectory and the adapter setup use
         // it.
         isSelect = getActivity().getIntent().getBooleanExtra("is_select", false);
         super.onActivityCreated(savedInstanceState);
@@ -187,15 +187,15 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     /**
-     * pair.first is the code set by the caller: 1 comes from onFileClick and opens the file
-     * through the base handler. Any other value, 2 from onFolderClick, opens the folder in a new
+     * pair.first is the code set by the caller: 1 comes from onFileClicked and opens the file
+     * through the base handler. Any other value, 2 from onOpenFolder, opens the folder in a new
      * list screen.
      */
     private void onResultPicked(Pair pair) {
         RemoteFile file = (RemoteFile) pair.second;
         if (file != null) {
             if ((int) pair.first == 1) {
-                DiskSearchFragment.super.onFileClick(file);
+                DiskSearchFragment.super.onFileClicked(file);
             } else {
                 BridgeFileListActivity.launch(getActivity(), file.getAreaId(), file.getCategoryId(), file.getFileNameForDisplay(), fileMode, false, true);
             }
@@ -203,10 +203,10 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     @Override
-    protected void onFileClick(RemoteFile file) {
+    protected void onFileClicked(RemoteFile file) {
         // Select mode and openMode 3 skip the network check and the hidden-file check.
         if ((isSelect || openMode == 3)) {
-            super.onFileClick(file);
+            super.onFileClicked(file);
         } else {
             if (!NetworkUtils.isConnected(getActivity())) {
                 ToastUtils.showNetworkError(getActivity());
@@ -221,7 +221,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     @Override
-    protected void onFileListLoaded(final FileListResult result, final boolean isOpenLock) {
+    protected void applyDirectory(final FileListResult result, final boolean isOpenLock) {
 
         // During a copy or move, results cannot be edited, so that a picked folder is only used as
         // a destination.
@@ -231,7 +231,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
 
         updateCancelEnabled();
 
-        super.onFileListLoaded(result, isOpenLock);
+        super.applyDirectory(result, isOpenLock);
     }
 
     private void initTagFragment() {
@@ -303,9 +303,9 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     @Override
-    protected void onFolderClick(RemoteFile file) {
+    protected void onOpenFolder(RemoteFile file) {
         if (isSelect) {
-            super.onFolderClick(file);
+            super.onOpenFolder(file);
         } else {
             // In copy or move mode, picking a folder posts its area and category ids and closes
             // the screen right away. No hidden-file check happens in this case.
@@ -398,7 +398,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
             } else {
                 // When loading the next page, the page comes from the current directory. If there
                 // is none it is 0, the same as a fresh search.
-                page = currentDir != null ? currentDir.getPage() : 0;
+                page = currentDir != null ? currentDir.getPageIndex() : 0;
             }
             int pageSize = 115;
             // Records the keyword in history and hides the history panel before the connectivity
@@ -415,7 +415,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
             refreshSearchState();
             // The star filter applies only on the "current" tab. The "all" tab always passes
             // false, even for a star search.
-            fileLoader.search(keyword, page, pageSize, nextPageFlag, buildTagString(this.tagList), getSearchCid(), searchType, searchCurrent && starSearch, isSelect, filterType, suffix);
+            fileLoader.uploadFile(keyword, page, pageSize, nextPageFlag, buildTagString(this.tagList), getSearchCid(), searchType, searchCurrent && starSearch, isSelect, filterType, suffix);
         } else {
             // With an empty keyword, a search runs only when tags are selected. In this branch
             // nothing is added to search history.
@@ -428,7 +428,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
                 if (!nextPageFlag) {
                     resetPaging();
                 } else {
-                    page = currentDir != null ? currentDir.getPage() : 0;
+                    page = currentDir != null ? currentDir.getPageIndex() : 0;
                 }
                 int pageSize = 115;
                 if (!NetworkUtils.isConnected(getActivity())) {
@@ -439,7 +439,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
                     showLoadDialog();
                 }
                 refreshSearchState();
-                fileLoader.search(keyword, page, pageSize, nextPageFlag, buildTagString(this.tagList), getSearchCid(), searchType, searchCurrent && starSearch, isSelect, filterType, suffix);
+                fileLoader.uploadFile(keyword, page, pageSize, nextPageFlag, buildTagString(this.tagList), getSearchCid(), searchType, searchCurrent && starSearch, isSelect, filterType, suffix);
             } else {
                 stopRefresh();
                 ToastUtils.show(getActivity(), getActivity().getString(R.string.search_key_not_null), 3);
@@ -475,7 +475,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
             return tagString;
         }
         StringBuilder builder = new StringBuilder();
-        Observable.from(tagList).c(tagViewModel -> appendTagName(builder, tagViewModel));
+        Observable.from(tagList).forEach(tagViewModel -> appendTagName(builder, tagViewModel));
         String str = "";
         if (!TextUtils.isEmpty(builder.toString())) {
 
@@ -505,7 +505,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     @Override
-    protected void showEmptyView() {
+    protected void showNoFileEmpty() {
         if (!TextUtils.isEmpty(keyword))
             setEmptyMessage(getString(R.string.search_empty_string, keyword), R.drawable.ic_chat_empty);
         else
@@ -582,8 +582,8 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     @Override
-    protected void enterFolder(RemoteFile folder) {
-        super.enterFolder(folder);
+    protected void loadFolderContent(RemoteFile folder) {
+        super.loadFolderContent(folder);
         isSearchRoot = false;
     }
 
@@ -642,8 +642,8 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     @Override
-    protected void onFileChecked(RemoteFile file) {
-        super.onFileChecked(file);
+    protected void toggleFileCheck(RemoteFile file) {
+        super.toggleFileCheck(file);
         updateCancelEnabled();
     }
 
@@ -651,7 +651,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
         // Applies only in select mode while the confirm button is visible. It is enabled only when
         // at least one file is selected.
         if (isSelect && cancelView != null && cancelView.getVisibility() == View.VISIBLE) {
-            cancelView.setEnabled(!selectedFiles.isEmpty());
+            cancelView.setEnabled(!selectedList.isEmpty());
         }
     }
 
@@ -710,7 +710,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     private void onSearchConfirmed(String newText) {
-        FileSearchEvent.post(FragmentUtils.getEventTag(this), selectedFiles);
+        FileSearchEvent.post(FragmentUtils.getEventTag(this), selectedList);
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -757,7 +757,7 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
     }
 
     @Override
-    protected void refreshList() {
+    public void refreshList() {
         search(keyword, false, false, false);
     }
 
@@ -917,16 +917,16 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
                 }
             }
             if (!contain) {
-                fileList.remove(removeFile);
+                mList.remove(removeFile);
                 adapter.notifyDataSetChanged();
             } else {
                 removeFile.setHighlightString(new SpannableString(removeFile.getFileNameForDisplay()));
                 removeFile.setHighlightString(HighlightHelper.getInstance().highlightInto(keyword, removeFile.getHighlightString(), removeFile.getFileNameForDisplay()));
-                adapter.update(removeFile);
+                adapter.updateItem(removeFile);
             }
             // After a removal, the empty view must follow what is left in the list.
-            if (fileList.isEmpty()) {
-                DiskSearchFragment.this.showEmptyView();
+            if (mList.isEmpty()) {
+                DiskSearchFragment.this.showNoFileEmpty();
             } else {
                 DiskSearchFragment.this.hideEmptyView();
             }

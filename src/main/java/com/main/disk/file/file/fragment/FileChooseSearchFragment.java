@@ -23,7 +23,7 @@ import java.util.List;
 public class FileChooseSearchFragment extends DiskSearchFragment {
     /**
      * Files already picked locally. They count toward the selection limit together with
-     * selectedFiles.
+     * selectedList.
      */
     public ArrayList<FileOption> localFiles;
 
@@ -31,17 +31,17 @@ public class FileChooseSearchFragment extends DiskSearchFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Search mode 3 is set before anything loads, so the parent class searches in choose mode.
-        searchMode = 3;
+        searchType = 3;
         // With no parameters passed in, a default FileListState is used, so the code below never
         // has to handle null.
-        fileParams = (FileListState) getActivity().getIntent().getSerializableExtra(FileChooseActivity.KEY_FILE_CHOICE_PARAMS);
-        if (fileParams == null) {
-            fileParams = new FileListState();
+        mFileParams = (FileListState) getActivity().getIntent().getSerializableExtra(FileChooseActivity.KEY_FILE_CHOICE_PARAMS);
+        if (mFileParams == null) {
+            mFileParams = new FileListState();
         }
         // Files passed in as already chosen are pre-selected, so they show as checked in the
         // results.
-        if (fileParams.getFiles().size() > 0) {
-            selectedFiles.addAll(fileParams.getFiles());
+        if (mFileParams.getFiles().size() > 0) {
+            selectedList.addAll(mFileParams.getFiles());
         }
         localFiles = (ArrayList<FileOption>) getActivity().getIntent().getSerializableExtra(FileChooseActivity.KEY_FILE_LOCAL);
         if (localFiles == null) {
@@ -51,7 +51,7 @@ public class FileChooseSearchFragment extends DiskSearchFragment {
         // files above that size.
         if (adapter instanceof FileListAdapter) {
             ((FileListAdapter) adapter).setEditable(false);
-            ((FileListAdapter) adapter).sizeLimit = fileParams.getSize();
+            ((FileListAdapter) adapter).sizeLimit = mFileParams.getSize();
         }
     }
 
@@ -61,28 +61,28 @@ public class FileChooseSearchFragment extends DiskSearchFragment {
     @Override
     protected void rebuildFileList() {
         // The size is read before rebuilding, and items are added in server order with no
-        // folder-first sort. The checked state is recomputed for every item from selectedFiles.
+        // folder-first sort. The checked state is recomputed for every item from selectedList.
         int size = currentDir.getFiles().size();
-        fileList.clear();
+        mList.clear();
         prepareFileList();
         for (int i = 0; i < size; i++) {
             RemoteFile file = (RemoteFile) currentDir.getFiles().get(i);
             file.setEdit(isFileEditable(file));
-            if (selectedFiles.contains(file)) {
+            if (selectedList.contains(file)) {
                 file.setChecked(true);
             } else {
                 file.setChecked(false);
             }
-            fileList.add(file);
+            mList.add(file);
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected void onDataLoaded(FileListResult resp) {
+    protected void appendFileList(FileListResult resp) {
         loadingFlag = false;
         if (resp != null) {
-            // The total count comes from resp.getStart(), and paging ends once fileList holds at
+            // The total count comes from resp.getStart(), and paging ends once mList holds at
             // least that many items.
             totalCount = resp.getStart();
             List<RemoteFile> files = resp.getFiles();
@@ -91,8 +91,8 @@ public class FileChooseSearchFragment extends DiskSearchFragment {
                 for (RemoteFile file : files) {
                     currentDir.getFiles().add(file);
                     file.setEdit(isFileEditable(file));
-                    fileList.add(file);
-                    if (selectedFiles.contains(file)) {
+                    mList.add(file);
+                    if (selectedList.contains(file)) {
                         file.setChecked(true);
                     } else {
                         file.setChecked(false);
@@ -102,9 +102,9 @@ public class FileChooseSearchFragment extends DiskSearchFragment {
                 currentDir.setFileCount(resp.getFileCount());
                 currentDir.setFolderCount(resp.getFolderCount());
 
-                updateDirectory(currentDir);
+                putDirCache(currentDir);
                 adapter.notifyDataSetChanged();
-                if (fileList.size() >= totalCount) {
+                if (mList.size() >= totalCount) {
                     resetFooter();
                 } else {
                     setFooterLoading(false);
@@ -126,27 +126,27 @@ public class FileChooseSearchFragment extends DiskSearchFragment {
         }
         RemoteFile file = (RemoteFile) item;
         if (file.getType() == 0) {
-            openFolder(file);
+            onOpenFolder(file);
         } else {
             // The limits apply only when selecting, so a checked file can always be unchecked.
             // Example: with count 5, 3 selected and 2 local, a further pick is refused with a
             // toast.
             if (file.isChecked() == false) {
                 //最大文件个数限制
-                int count = fileParams.getCount();
-                if (count > 0 && selectedFiles.size() + localFiles.size() >= count) {
+                int count = mFileParams.getCount();
+                if (count > 0 && selectedList.size() + localFiles.size() >= count) {
                     ToastUtils.show(getActivity(), getString(R.string.file_select_max_limit, count));
                     return;
                 }
                 //最大文件大小限制
-                long size = fileParams.getSize();
+                long size = mFileParams.getSize();
                 // A file above the size limit is ignored with no message. A limit of 0 or less
                 // means there is no limit.
                 if (size > 0 && file.getFileSize() > size) {
                     return;
                 }
             }
-            toggleFileSelection(file);
+            toggleFileCheck(file);
         }
     }
 

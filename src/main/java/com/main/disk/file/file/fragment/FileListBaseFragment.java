@@ -154,6 +154,16 @@ public class FileListBaseFragment extends BaseFragment {
 
     protected boolean showHidden = false;
 
+    /**
+     * When false, onActivityCreated starts no directory load; the subclass loads on its own.
+     */
+    protected boolean autoLoad = true;
+
+    /**
+     * True while the list shows search results rather than a folder opened from them.
+     */
+    protected boolean isSearchRoot;
+
     protected FileBridgeParams listConfig = new FileBridgeParams();
 
     public Handler handler = new FileListHandler(this);
@@ -183,8 +193,10 @@ public class FileListBaseFragment extends BaseFragment {
 
         titleMap.put(getCid() + ":" + getDirId(), getString(R.string.file_category_file));
         initListView();
-        showLoadDialog();
-        loadFiles(false);
+        if (autoLoad) {
+            showLoadDialog();
+            loadFiles(false);
+        }
         initPathList();
     }
 
@@ -1082,6 +1094,16 @@ public class FileListBaseFragment extends BaseFragment {
                 file.setChecked(false);
             }
             mList.add(file);
+        }
+    }
+
+    /**
+     * Starts paging over: the total is forgotten and the current directory goes back to page 0.
+     */
+    protected void resetPaging() {
+        totalCount = 0;
+        if (currentDir != null) {
+            currentDir.setPageIndex(0);
         }
     }
 

@@ -11,9 +11,9 @@ import android.view.View;
 class PathClickableSpan extends ClickableSpan implements View.OnClickListener {
 
     final PathSpannableBuilder builder;
-    private final OnClickListener clickListener;
+    private final View.OnClickListener clickListener;
 
-    public PathClickableSpan(PathSpannableBuilder builder, OnClickListener l) {
+    public PathClickableSpan(PathSpannableBuilder builder, View.OnClickListener l) {
         super();
         this.builder = builder;
         clickListener = l;

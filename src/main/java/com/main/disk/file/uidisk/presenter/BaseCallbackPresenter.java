@@ -52,4 +52,11 @@ public class BaseCallbackPresenter {
         this.context = context;
         this.handler = handler;
     }
+
+    /**
+     * Replaces the shared callback, so later results go to the caller instead of the handler.
+     */
+    public void setCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
 }
