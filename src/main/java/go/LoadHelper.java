@@ -10,7 +10,7 @@ import com.main.common.utils.HashUtils;
 import com.main.common.utils.LogIdResponse;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.prefs.AppPreferences;
-import com.main.partner.user.model.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.net.ApiRequest;
 
@@ -220,7 +220,7 @@ public class LoadHelper {
         param.put("device_os", Build.VERSION.RELEASE);
         param.put("device_rom", Build.MANUFACTURER);
 
-       UserAccount ua = DiskApplication.getInstance().getAccount();
+       Account2 ua = DiskApplication.getInstance().getAccount();
        if(ua != null)
            param.put("user_id", ua.getUserId());
 

@@ -461,6 +461,17 @@ public class AccountManager2
         return (hasValidSession()) && (!isSpecialVip());
     }
 
+    /** The signed-in account's mobile number, or null with no account. */
+    public static String getMobile() {
+        Account2 userModel = getUserModel();
+        return userModel != null ? userModel.getMobile() : null;
+    }
+
+    public static boolean isVip() {
+        Account2 userModel = getUserModel();
+        return userModel != null && userModel.getVipLevel() >= 1;
+    }
+
     public static boolean isFreeUser() {
         Account2 userModel = getUserModel();
         return userModel != null && userModel.getVipLevel() == 0;

@@ -41,4 +41,34 @@ public class ActivityLauncher {
         (((Activity) context)).startActivityForResult(intent, requestCode);
     }
 
+    /** Same as {@link #startActivityForResult2(Context, Class, int)}. */
+    public static void startForResult(Context context, Class<?> cls, int requestCode) {
+        startActivityForResult2(context, cls, requestCode);
+    }
+
+    /** Same as {@link #startIntentForResult(Context, Intent, int)}. */
+    public static void startForResult(Context context, Intent intent, int requestCode) {
+        startIntentForResult(context, intent, requestCode);
+    }
+
+    /** Same as {@link #startActivity(Context, Class)}. */
+    public static void start(Context context, Class<?> cls) {
+        startActivity(context, cls);
+    }
+
+    /** Same as {@link #startIntent(Context, Intent)}. */
+    public static void start(Context context, Intent intent) {
+        startIntent(context, intent);
+    }
+
+    /** Same as {@link #startActivity(Context, Class)}. */
+    public static void launch(Context context, Class<?> cls) {
+        startActivity(context, cls);
+    }
+
+    /** Same as {@link #startIntent(Context, Intent)}. */
+    public static void launch(Context context, Intent intent) {
+        startIntent(context, intent);
+    }
+
 }

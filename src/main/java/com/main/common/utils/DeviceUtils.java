@@ -230,6 +230,11 @@ public class DeviceUtils {
         return Build.MODEL;
     }
 
+    /** Whether this device is the given model (Build.MODEL, case ignored). */
+    public static boolean isModel(String model) {
+        return model != null && model.equalsIgnoreCase(Build.MODEL);
+    }
+
     public static String getSystemVersion() {
         return Build.VERSION.RELEASE;
     }

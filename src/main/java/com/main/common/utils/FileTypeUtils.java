@@ -243,4 +243,24 @@ public class FileTypeUtils {
     public static boolean isImageFile(String path) {
         return "image".equals(getCategory(path));
     }
+
+    /** Same as {@link #getCategory(String)}. */
+    public static String getFileType(String name) {
+        return getCategory(name);
+    }
+
+    /** Same as {@link #getCategory(String)}. */
+    public static String getFileCategory(String name) {
+        return getCategory(name);
+    }
+
+    /** Same as {@link #isVideoFile(String)}. */
+    public static boolean isVideo(String path) {
+        return isVideoFile(path);
+    }
+
+    /** Same as {@link #isImageFile(String)}. */
+    public static boolean isImage(String path) {
+        return isImageFile(path);
+    }
 }

@@ -12,6 +12,11 @@ public class HashUtils {
     private static final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
 
+    /** Same as {@link #sha1Hex(String)} (the login screen hashes its nonce with it). */
+    public static String hash(String str) {
+        return sha1Hex(str);
+    }
+
     public static String sha1Hex(String str) {
         if (str == null) {
             str = "";

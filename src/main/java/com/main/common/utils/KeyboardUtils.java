@@ -96,6 +96,31 @@ public class KeyboardUtils {
         }
     }
 
+    /** Same as {@link #hideSoftInput(View)}. */
+    public static void hideKeyboard(View view) {
+        hideSoftInput(view);
+    }
+
+    /** Same as {@link #hideSoftInput(View)}; the context is not needed. */
+    public static void hideKeyboard(Context context, View view) {
+        hideSoftInput(view);
+    }
+
+    /** Same as {@link #showSoftInput(View, long)}. */
+    public static void showKeyboard(View view, long delayMillis) {
+        showSoftInput(view, delayMillis);
+    }
+
+    /** Shows the keyboard for the view at once; the context is not needed. */
+    public static void showKeyboard(Context context, View view) {
+        showSoftInput(view, 0L);
+    }
+
+    /** Same as {@link #showSoftInput(View, long)}. */
+    public static void showKeyboardDelayed(View view, long delayMillis) {
+        showSoftInput(view, delayMillis);
+    }
+
     /**
      * 清除输入法泄漏内存
      * 此方法旨在清除特定的输入法内存泄漏问题，通过反射使InputMethodManager中保存的视图引用失效。

@@ -1,5 +1,6 @@
 package com.main.common.utils;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -33,5 +34,41 @@ public class KeyboardUtils2 {
 				Logger.log("mFlingEndMethod message="+e.getMessage());
 			}
 		}
+	}
+	// The keyboard helpers of KeyboardUtils under the names callers use.
+
+	/** Same as {@link KeyboardUtils#showSoftInput(View, long)}. */
+	public static void showSoftInput(View view, long delayMillis) {
+		KeyboardUtils.showSoftInput(view, delayMillis);
+	}
+
+	/** Shows the keyboard for the view at once. */
+	public static void showSoftInput(View view) {
+		KeyboardUtils.showSoftInput(view, 0L);
+	}
+
+	/** Same as {@link KeyboardUtils#showSoftInput(View, long)}. */
+	public static void showSoftInputDelayed(View view, long delayMillis) {
+		KeyboardUtils.showSoftInput(view, delayMillis);
+	}
+
+	/** Same as {@link KeyboardUtils#showSoftInput(View, long)}. */
+	public static void showKeyboard(View view, long delayMillis) {
+		KeyboardUtils.showSoftInput(view, delayMillis);
+	}
+
+	/** Same as {@link KeyboardUtils#showSoftInput(View, long)}. */
+	public static void showKeyboardDelayed(View view, long delayMillis) {
+		KeyboardUtils.showSoftInput(view, delayMillis);
+	}
+
+	/** Same as {@link KeyboardUtils#hideSoftInput(View)}. */
+	public static void hideSoftInput(View view) {
+		KeyboardUtils.hideSoftInput(view);
+	}
+
+	/** Same as {@link KeyboardUtils#hideSoftInput(View)}. */
+	public static void hideKeyboard(View view) {
+		KeyboardUtils.hideSoftInput(view);
 	}
 }

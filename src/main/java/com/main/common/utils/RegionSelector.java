@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,10 @@ import androidwheelview.dusunboy.github.com.library.h;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.Holder;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.oblefen.androidclient.R;
 
 import java.util.List;
@@ -28,7 +33,7 @@ import org.json.JSONObject;
 public class RegionSelector {
 
     Context context;
-    com.e.a.a_2 pickerView;
+    DialogPlus pickerView;
     String title;
     h fragment;
     RegionSelectedListener listener;
@@ -49,26 +54,26 @@ public class RegionSelector {
         }
 
 
-        com.e.a.f_2 wrapper = new com.e.a.z(R.layout.layout_location_fragment_container);
+        Holder wrapper = new ViewHolder(R.layout.layout_location_fragment_container);
         int dimension = context.getResources().getDimensionPixelSize(R.dimen.vcard_cornerRadius);
-        wrapper.d(dimension, dimension, dimension, dimension);
-        pickerView = com.e.a.a_2.a(context)
-                .a(wrapper)
-                .d(80)
-                .c(R.color.float_back_color)
-                .b(false)
-                .a(true)
-                .a((com.e.a.m) this::onPickerDismissed)
-                .c();
+        pickerView = DialogPlus.newDialog(context)
+                .setContentHolder(wrapper)
+                .setPadding(dimension, dimension, dimension, dimension)
+                .setGravity(Gravity.BOTTOM)
+                .setBackgroundColorResId(R.color.float_back_color)
+                .setExpanded(false)
+                .setCancelable(true)
+                .setOnDismissListener((OnDismissListener) this::onPickerDismissed)
+                .create();
 
-        TextView tvTitle = (TextView) pickerView.a(R.id.time_header_title);
+        TextView tvTitle = (TextView) pickerView.findViewById(R.id.time_header_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(context.getString(R.string.please_opt));
-        pickerView.a(R.id.time_header_cancel).setOnClickListener(this::onCancelClicked);
-        pickerView.a(R.id.time_header_ok).setOnClickListener(this::onOkClicked);
+        pickerView.findViewById(R.id.time_header_cancel).setOnClickListener(this::onCancelClicked);
+        pickerView.findViewById(R.id.time_header_ok).setOnClickListener(this::onOkClicked);
     }
 
-    private void onPickerDismissed(com.e.a.a_2 pi) {
+    private void onPickerDismissed(DialogPlus pi) {
         detachFragment();
     }
 
@@ -139,10 +144,10 @@ public class RegionSelector {
         if (pickerView != null) {
 
             if (delayed) {
-                pickerView.c();
+                pickerView.dismiss();
             } else {
-                if (pickerView.b()) {
-                    pickerView.c();
+                if (pickerView.isShowing()) {
+                    pickerView.dismiss();
                 }
             }
 
@@ -159,7 +164,7 @@ public class RegionSelector {
         this.title = title;
         fragment = h.a(3, this.title);
         this.listener = listener;
-        pickerView.a();
+        pickerView.show();
         // The fragment is attached only for AppCompatActivity contexts.
         if (context instanceof AppCompatActivity) {
             AppCompatActivity activity = (AppCompatActivity) context;

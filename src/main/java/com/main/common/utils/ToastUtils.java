@@ -138,6 +138,166 @@ public class ToastUtils {
         }
     }
 
+    // Other names the callers use for the toasts above.
+
+    /** Same as {@link #show(Context, String)}. */
+    public static void showMessage(Context context, String message) {
+        show(context, message);
+    }
+
+    /** Same as {@link #show(Context, int)}. */
+    public static void showMessage(Context context, @StringRes int resId) {
+        show(context, resId);
+    }
+
+    /** Same as {@link #show(Context, String)}. */
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    /** Same as {@link #show(Context, int)}. */
+    public static void showToast(Context context, @StringRes int resId) {
+        show(context, resId);
+    }
+
+    /** Same as {@link #show(Context, String)}. */
+    public static void showText(Context context, String message) {
+        show(context, message);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showText(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #show(Context, String)}. */
+    public static void showShort(Context context, String message) {
+        show(context, message);
+    }
+
+    /** Same as {@link #show(Context, String)}. */
+    public static void showHint(Context context, String message) {
+        show(context, message);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showWithType(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showTypedMessage(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showMessageWithType(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showWithMode(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showTypedToast(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showResultToast(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #show(Context, String, int)}. */
+    public static void showResult(Context context, String message, int toastType) {
+        show(context, message, toastType);
+    }
+
+    /** Same as {@link #showResultMessage(boolean, Context, String)}. */
+    public static void showResult(boolean result, Context context, String message) {
+        showResultMessage(result, context, message);
+    }
+
+    /** The message with the correct icon (type 1). */
+    public static void showSuccess(Context context, String message) {
+        show(context, message, 1);
+    }
+
+    /** The message with the wrong icon (type 2). */
+    public static void showErrorToast(Context context, String message) {
+        show(context, message, 2);
+    }
+
+    /** Same as {@link #showErrorToast(Context, String)}. */
+    public static void showErrorMessage(Context context, String message) {
+        showErrorToast(context, message);
+    }
+
+    /** The message with the warn icon (type 3). */
+    public static void showWarning(Context context, String message) {
+        show(context, message, 3);
+    }
+
+    /** Same as {@link #show(Context, int)}. */
+    public static void showRes(Context context, @StringRes int resId) {
+        show(context, resId);
+    }
+
+    /** Same as {@link #showResource(Context, int, int)}. */
+    public static void showRes(Context context, @StringRes int resId, int toastType) {
+        showResource(context, resId, toastType);
+    }
+
+    /** The string resource formatted with the arguments. */
+    public static void showRes(Context context, @StringRes int resId, Object... formatArgs) {
+        if (context == null) {
+            return;
+        }
+        show(context, context.getString(resId, formatArgs));
+    }
+
+    /** Same as {@link #showRes(Context, int, Object...)}. */
+    public static void showFormatted(Context context, @StringRes int resId, Object... formatArgs) {
+        showRes(context, resId, formatArgs);
+    }
+
+    /** Same as {@link #show(Context, int)}. */
+    public static void showFormat(Context context, @StringRes int resId) {
+        show(context, resId);
+    }
+
+    /** Same as {@link #show(Context, int)}. */
+    public static void showStringRes(Context context, @StringRes int resId) {
+        show(context, resId);
+    }
+
+    /** Same as {@link #show(Context, int)}. */
+    public static void showMessageRes(Context context, @StringRes int resId) {
+        show(context, resId);
+    }
+
+    /** Same as {@link #showNetworkError(Context)}. */
+    public static void showNoNetwork(Context context) {
+        showNetworkError(context);
+    }
+
+    /** Same as {@link #showNetworkError(Context)}. */
+    public static void showNoNetworkToast(Context context) {
+        showNetworkError(context);
+    }
+
+    /** Same as {@link #showNetworkError(Context)}. */
+    public static void showNetworkUnavailable(Context context) {
+        showNetworkError(context);
+    }
+
+    /** Same as {@link #showDefaultError(Context)}. */
+    public static void showLoadFailed(Context context) {
+        showDefaultError(context);
+    }
+
     public static void showWithIcon(Context context, int drawableId, String message) {
         showWithDrawable(context, context.getResources().getDrawable(drawableId), message, 0);
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.oblefen.androidclient.view.BaseGifImageView;
 import com.oblefen.androidclient.R;
 
 public class CommonWHImageView extends BaseGifImageView {

@@ -40,7 +40,7 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
     ImageView deleteImageView;
 
 
-    private TipCallback callback;
+    private Callback callback;
 
     /*  提示区域 */
     private PopupWindow popupWindow;
@@ -202,12 +202,12 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
         switch (v.getId()) {
             case R.id.tip_iv:
                 if (callback != null) { // 显示提示
-                    showTip(v, callback.getTipText());
+                    showTip(v, callback.getRegion());
                 }
                 break;
             case R.id.textview:
                 if (callback != null) {
-                    callback.onCodeClick();
+                    callback.onSelectClick();
                 }
                 break;
             case R.id.del_iv:
@@ -219,7 +219,7 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
     }
 
 
-    public void setCallback(TipCallback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -239,4 +239,12 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
         editText.setSelection(index);
     }
 
+    /**
+     * The tip icon shows the region of the chosen code; tapping the code opens the code picker.
+     */
+    public interface Callback {
+        String getRegion();
+
+        void onSelectClick();
+    }
 }

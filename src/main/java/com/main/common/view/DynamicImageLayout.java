@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.main.common.utils.FileUtils2;
+import com.main.common.utils.AppUtils;
 import com.oblefen.androidclient.R;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class DynamicImageLayout extends LinearLayout {
                 //view尚未完成布局，宽度为0，稍后再刷新
                 post(this);
             } else {
-                int margin = FileUtils2.dp2px(getContext(), 10.0f);
+                int margin = AppUtils.dpToPx(getContext(), 10.0f);
                 // Each tile is a square a quarter of the width minus the right margin, e.g. 1080px
                 // wide with a 30px margin gives 240px tiles.
                 int w = getWidth() / 4 - margin;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.f.a.b.c_2;
-import com.main.common.utils.FileUtils2;
+import com.main.common.utils.AppUtils;
 import com.main.world.dynamic.activity.DynamicImageLoader;
 import com.main.world.dynamic.activity.DynamicPictureBrowserActivity;
 import com.main.world.dynamic.model.DynamicModel;
@@ -210,7 +210,7 @@ public class LinearLayoutGridView extends LinearLayout {
 				// since either may be the only sign.
 				File imageFile = com.f.a.b.d_2.c().g().a(imageUri);
 				boolean isGif = false;
-				if (FileUtils2.getFileExtension(picture.getUrl()).toLowerCase().equals("gif")
+				if (AppUtils.getFileExtension(picture.getUrl()).toLowerCase().equals("gif")
 						|| DynamicImageLoader.isGif(imageFile)) {
 					isGif = true;
 				}

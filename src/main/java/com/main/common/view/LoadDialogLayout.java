@@ -41,7 +41,7 @@ public class LoadDialogLayout extends FrameLayout {
     private boolean speedVisible = false;
     private boolean progressVisible = false;
     private boolean showLogo = true;
-    private LayoutPressBackListener pressBackListener;
+    private PressBackListener pressBackListener;
     private int type = 1;
     private String progress;
     private String speed;
@@ -146,7 +146,7 @@ public class LoadDialogLayout extends FrameLayout {
         }
     }
 
-    public void setOnPressBackListener(LayoutPressBackListener listener) {
+    public void setOnPressBackListener(PressBackListener listener) {
         this.pressBackListener = listener;
     }
 

@@ -172,6 +172,13 @@ public class MainTopView extends FrameLayout {
         }
     }
 
+    /** Reloads the face (with a fresh retry count) and the VIP icon from the current account. */
+    public void refresh() {
+        retryCount = 0;
+        loadFace();
+        updateVipIcon();
+    }
+
     private void updateVipIcon() {
         Account2 account = DiskApplication.getInstance().getAccount();
         if (account != null) {

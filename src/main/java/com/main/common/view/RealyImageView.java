@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
 import com.main.common.utils.CommonUtils;
+import com.oblefen.androidclient.view.BaseGifImageView;
 import com.oblefen.androidclient.AppStyleables;
 
 public class RealyImageView extends BaseGifImageView {

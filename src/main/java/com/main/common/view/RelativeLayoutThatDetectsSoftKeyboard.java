@@ -22,18 +22,18 @@ public class RelativeLayoutThatDetectsSoftKeyboard extends RelativeLayout {
         inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
-    private KeyboardVisibilityListener keyboardListener;
+    private OnSoftKeyboardShownListener keyboardListener;
     private int fullHeight;
     private int lastHeight;
 
-    public void setKeyboardListener(final KeyboardVisibilityListener listener) {
+    public void setKeyboardListener(final OnSoftKeyboardShownListener listener) {
         keyboardListener = listener;
     }
 
     Rect visibleFrame = new Rect();
     private boolean keyboardShown = false;
 
-    public KeyboardVisibilityListener getKeyboardListener() {
+    public OnSoftKeyboardShownListener getKeyboardListener() {
         return keyboardListener;
     }
 

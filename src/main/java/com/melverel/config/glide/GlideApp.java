@@ -25,6 +25,11 @@ public final class GlideApp {
         return (GlideRequests) Glide.with(context);
     }
 
+    /** Same as {@link #with(Context)}. */
+    public static GlideRequests with2(@NonNull Context context) {
+        return with(context);
+    }
+
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
         return (GlideRequests) Glide.with(activity);

@@ -46,7 +46,7 @@ import com.oblefen.androidclient.utils.view.ViewClickUtils;
 import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 import com.melverel.configration.activity.OpenFileHideActivity;
 import com.melverel.configration.event.ConfigChangedEvent;
 import com.melverel.file.activity.FileDetailActivity;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 /**
  * Binds the fragment's view fields from the inflated layout and clears them again on unbind; each

@@ -26,7 +26,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.common.utils.LogUtils;
 import com.common.log.Logger;
-import com.melverel.utils.TimeFormatter;
+import com.main.common.utils.NumberFormatUtils;
 import com.oblefen.androidclient.mediaplayer.component.OutlineTextView;
 
 /**
@@ -492,7 +492,7 @@ public class MediaController extends FrameLayout {
             // Converts the thumb position to milliseconds using the duration cached by the last
             // updateProgress. For example, 90000 ms at progress 250 gives 22500 ms.
             long newposition = (duration * progress) / 1000L;
-            String time = TimeFormatter.format(newposition);
+            String time = NumberFormatUtils.formatDuration(newposition);
 
             if (instantSeeking) mediaPlayer.seekTo(newposition);
 
@@ -571,8 +571,8 @@ public class MediaController extends FrameLayout {
 
             duration = newDuration;
 
-            if (totalTimeText != null) totalTimeText.setText(TimeFormatter.format(duration));
-            if (currentTimeText != null) currentTimeText.setText(TimeFormatter.format(position));
+            if (totalTimeText != null) totalTimeText.setText(NumberFormatUtils.formatDuration(duration));
+            if (currentTimeText != null) currentTimeText.setText(NumberFormatUtils.formatDuration(position));
         }
         return position;
     }

@@ -107,6 +107,21 @@ public class SwipeRefreshLayout extends PtrFrameLayout {
         setRefreshing(false);
     }
 
+    /** Same as {@link #finishRefresh()}. */
+    public void stopRefreshing() {
+        finishRefresh();
+    }
+
+    /** Same as {@link #finishRefresh()}. */
+    public void completeRefresh() {
+        finishRefresh();
+    }
+
+    /** Same as {@link #isRefreshing()}. */
+    public boolean isRefreshRunning() {
+        return isRefreshing();
+    }
+
     public void setOnRefreshListener(final PullRefreshListener listener) {
         refreshListener = listener;
         // Replaces any handler set through setOnRefreshHandler; the last call of either wins.

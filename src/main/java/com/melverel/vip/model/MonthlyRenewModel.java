@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.oblefen.androidclient.settings.model.BaseModel;
+import com.oblefen.androidclient.message.model.BaseModel;
 
 import java.util.Calendar;
 

@@ -42,7 +42,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.popup.ListPopupMenu;
 import com.oblefen.androidclient.yywHome.activity.HomePersonWebActivity;
 import com.oblefen.androidclient.yywHome.event.PictureShowEvent;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.utils.HttpHeaderFetcher;
 
 import java.io.File;

@@ -35,9 +35,9 @@ import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.GifImageViewWrapper;
 import com.oblefen.androidclient.view.LoadingCircleView;
 import com.main.common.view.MaterialRippleButton;
-import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.util.CurrentImageHolder;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.utils.ResponseHeaderCache;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class PictureShowFragment extends BaseFragment implements PicturePresente
     PicturePresenter presenter;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.picture_browser_adapter_of_item;
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melverel.configration.activity.BaseActivity;
+import com.main.partner.user.configration.activity.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.utils.NetworkUtils2;

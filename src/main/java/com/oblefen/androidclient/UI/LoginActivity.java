@@ -77,7 +77,7 @@ import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.EncodeUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.tracker.PerfTracker;
-import com.oblefen.androidclient.view.PrefixedEditText;
+import com.main.common.view.PrefixedEditText;
 import com.oblefen.androidclient.view.XQuickClearLayout;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.yywHome.data.HomeDataInitializer;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PrefixedEditText;
+import com.main.common.view.PrefixedEditText;
 import com.oblefen.androidclient.view.XQuickClearLayout;
 import com.melverel.user.view.MultiInputSizeEditText;
 

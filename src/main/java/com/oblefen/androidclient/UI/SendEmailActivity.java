@@ -23,7 +23,7 @@ public class SendEmailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		CommonsService.activities.add(this);
 
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
@@ -63,7 +63,7 @@ public class SendEmailActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 	}
 
 	/**

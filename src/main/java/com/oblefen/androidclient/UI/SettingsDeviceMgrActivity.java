@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
 import com.oblefen.androidclient.user.bind.BindInfo;
@@ -145,12 +145,12 @@ public class SettingsDeviceMgrActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AnalyticsAgent.endSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 }

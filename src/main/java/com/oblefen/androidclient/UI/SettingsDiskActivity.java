@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.NetworkSetting;
@@ -229,21 +229,21 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
                 onBackPressed();
                 break;
             case R.id.sw_disk_download_path:
-                AnalyticsAgent.logEvent("进入默认下载路径");
+                FlurryAgent.logEvent("进入默认下载路径");
                 ActivityUtils.start(this, MyDiskSettingDownLoadPathActivity.class);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
 
                 break;
 
             case R.id.sw_disk_transfer_manager:
-                AnalyticsAgent.logEvent("进入图片上传质量");
+                FlurryAgent.logEvent("进入图片上传质量");
                 Intent intentUpload = new Intent(this, UploadPicQuanlityActivty.class);
                 startActivityForResult(intentUpload, 406);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                 break;
 
             case R.id.sw_disk_memory:
-                AnalyticsAgent.logEvent("清除缓存");
+                FlurryAgent.logEvent("清除缓存");
 
                 AlertDialog.Builder cleanMemoryDlg = new AlertDialog.Builder(this).setTitle("清除提示")
                         .setMessage("清除缓存不会清除已下载文件，是否清除？")
@@ -261,12 +261,12 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
 
             }
             case R.id.swd_allowed_network:
-                AnalyticsAgent.logEvent("进入允许传输的网络");
+                FlurryAgent.logEvent("进入允许传输的网络");
                 startActivityForResult(new Intent(this, NetworkSetting.class), 407);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                 break;
             case R.id.setting_home_background:
-                AnalyticsAgent.logEvent("进入设置主页背景");
+                FlurryAgent.logEvent("进入设置主页背景");
                 Intent backgroundintent = new Intent(this, SettingHomeBackground.class);
                 startActivity(backgroundintent);
                 break;
@@ -305,15 +305,15 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
-        AnalyticsAgent.beginTimedEvent("网盘设置");
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
+        FlurryAgent.logEvent("网盘设置", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endTimedEvent("网盘设置");
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.endTimedEvent("网盘设置");
+        FlurryAgent.onEndSession(this);
     }
 
     @Override

@@ -102,9 +102,9 @@ public class CircleMemberPreference extends TextPreference {
         // Members may arrive before the view is bound; they are only stored then, and onBindView
         // calls this again once the image views exist. A null list leaves the add button hidden.
         if (members != null && memberImage1 != null) {
-            DisplayImageOptions.Builder dOptionsBuilder = new DisplayImageOptions.Builder().b(true)
-                    .b(R.drawable.face_default).d(R.drawable.face_default)
-                    .imageScaleType(ImageScaleType.EXACTLY).c(R.drawable.face_default)
+            DisplayImageOptions.Builder dOptionsBuilder = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .showImageOnLoading(R.drawable.face_default).showImageForEmptyUri(R.drawable.face_default)
+                    .imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(R.drawable.face_default)
                     .bitmapConfig(Bitmap.Config.RGB_565);
             DisplayImageOptions displayOptions = dOptionsBuilder.build();
             int index = 0;

@@ -38,7 +38,7 @@ public class SwitchPreference extends TextPreference implements CompoundButton.O
     private void init() {
         setLayoutResource(R.layout.pref_custom_switch);
         key = getKey();
-        prefs = DiskApplication.getInstance().getPreferences();
+        prefs = DiskApplication.getInstance().getDefaultPreferences();
     }
 
     private void restoreState() {
@@ -47,7 +47,7 @@ public class SwitchPreference extends TextPreference implements CompoundButton.O
             return;
         }
 
-        prefs = DiskApplication.getInstance().getPreferences();
+        prefs = DiskApplication.getInstance().getDefaultPreferences();
         checked = prefs.getBoolean(key, false);
         // The switch is set before the listener is attached in onBindView, so restoring does not
         // write the value back.

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 import com.oblefen.androidclient.R;
 import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.main.common.utils.EventBusHelper;
 import com.main.common.view.YYWSearchView;
 import com.oblefen.androidclient.yywHome.fragment.TopicSearchFragment;

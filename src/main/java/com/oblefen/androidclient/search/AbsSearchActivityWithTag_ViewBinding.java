@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.main.common.view.YYWSearchView;
 
 public class AbsSearchActivityWithTag_ViewBinding<T extends AbsSearchActivityWithTag> implements Unbinder {

@@ -16,7 +16,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.domain.AttachmentInfo;
 import com.main.disk.file.file.model.FileItem2;
-import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
+import com.main.world.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleWriteActivity;
 import com.oblefen.androidclient.lb.task.LbShareTask;
 import com.oblefen.androidclient.lb.entity.LbData;

@@ -12,7 +12,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
@@ -83,7 +83,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
 
         switch (v.getId()) {
             case R.id.radio_button_home:
-                AnalyticsAgent.logEvent("底部导航_文件");
+                FlurryAgent.logEvent("底部导航_文件");
 
                 if (checkedRadioId == R.id.radio_button_home) {
 
@@ -105,7 +105,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
                 break;
 
             case R.id.radio_button_records:
-                AnalyticsAgent.logEvent("底部导航_接收记录");
+                FlurryAgent.logEvent("底部导航_接收记录");
 
                 if (checkedRadioId == R.id.radio_button_records) {
                     if (currentActivity instanceof ReceiveRecordsActivity) {
@@ -116,7 +116,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
                 break;
 
             case R.id.radio_button_download:
-                AnalyticsAgent.logEvent("底部导航_已下载");
+                FlurryAgent.logEvent("底部导航_已下载");
 
                 if (checkedRadioId == R.id.radio_button_download) {
                 }
@@ -124,7 +124,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
                 break;
 
             case R.id.radio_button_gift:
-                AnalyticsAgent.logEvent("底部导航_礼包");
+                FlurryAgent.logEvent("底部导航_礼包");
 
                 if (checkedRadioId == R.id.radio_button_gift) {
                     if (currentActivity instanceof LBManagerActivity) {
@@ -253,15 +253,15 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
-        AnalyticsAgent.beginPage("网盘");
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
+        FlurryAgent.logEvent("网盘", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endPage("网盘");
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.endTimedEvent("网盘");
+        FlurryAgent.onEndSession(this);
     }
 
 

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
@@ -158,13 +158,13 @@ public class DiskSettingActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
 
     }
 

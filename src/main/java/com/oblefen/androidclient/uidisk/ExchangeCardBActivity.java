@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.service.CommonsService;
@@ -117,13 +117,13 @@ public class ExchangeCardBActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AnalyticsAgent.endSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 
 }

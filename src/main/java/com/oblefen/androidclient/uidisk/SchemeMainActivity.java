@@ -18,7 +18,7 @@ import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.UI.WebBrowserActivity;
 import com.oblefen.androidclient.browser.util.BrowserLauncher;
-import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
+import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.oblefen.androidclient.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.fragment.CircleRenewalDialogFragment;
 import com.oblefen.androidclient.circle.helper.CircleNavigator;
@@ -46,12 +46,12 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
-import com.melverel.androidclient.user.activity.FriendDetailsActivity;
-import com.melverel.browserauth.BrowserAuthActivity;
-import com.melverel.browserauth.OfficeAppAuthActivity;
-import com.melverel.browserauth.Y114laAppAuthActivity;
-import com.melverel.browserauth.Y114laAppAuthActivity2;
-import com.melverel.browserauth.handler.AuthCodeHandler;
+import com.main.partner.user.user.activity.FriendDetailsActivity;
+import com.main.partner.user.browserauth.BrowserAuthActivity;
+import com.main.partner.user.browserauth.OfficeAppAuthActivity;
+import com.main.partner.user.browserauth.Y114laAppAuthActivity;
+import com.main.partner.user.browserauth.Y114laAppAuthActivity2;
+import com.main.partner.user.browserauth.result.AuthTokenResult;
 import com.melverel.user2.activity.LogActivity;
 import com.melverel.vip.activity.ExpandServiceActivity;
 
@@ -350,7 +350,7 @@ public class SchemeMainActivity extends AppCompatActivity {
                                 String type2 = segments.get(0);
                                 if ("login".equals(type2)) {
                                     if (segments.size() > 1) {
-                                        AuthCodeHandler.handle(segments.get(1));
+                                        AuthTokenResult.postAuth(segments.get(1));
                                     }
                                 } else if ("cancel".equals(type2)) {
                                     ToastUtils.showResource(SchemeMainActivity.this, R.string.login_auth_cancel, 0);

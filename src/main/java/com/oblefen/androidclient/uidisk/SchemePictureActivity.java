@@ -3,7 +3,7 @@ package com.oblefen.androidclient.uidisk;
 import android.content.Intent;
 
 import com.oblefen.androidclient.utils.ImagePreviewLauncher;
-import com.oblefen.androidclient.utils.UriPathResolver;
+import com.main.common.utils.UriPathResolver;
 
 import java.util.ArrayList;
 import java.util.List;

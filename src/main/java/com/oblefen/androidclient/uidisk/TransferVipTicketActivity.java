@@ -49,7 +49,7 @@ import com.melverel.configration.f.c.ConfigListener;
 import com.melverel.androidclient.user.d.ReportModel;
 import com.melverel.user2.activity.ValidateSecretKeyActivity;
 import com.common.log.Logger;
-import com.melverel.vip.activity.ExpandCapacityActivity;
+import com.main.partner.vip.vip.activity.ExpandCapacityActivity;
 import com.melverel.diary.d.DiaryHelper;
 
 /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.StringUtils;
+import com.main.common.utils.CommonUtils;
 
 public class LevelTextView extends TextView {
 
@@ -22,7 +22,7 @@ public class LevelTextView extends TextView {
 	 */
 	public void setLevel(String level){
 		if(!TextUtils.isEmpty(level)){
-			if(StringUtils.isNumeric(level.trim())&&level.length()==1){
+			if(CommonUtils.isNumeric(level.trim())&&level.length()==1){
 				setCompoundDrawablesWithIntrinsicBounds(getLevelDrawable(Integer.parseInt(level)),null,null,null);
 			}else{
 				String oen=level.substring(0,1);

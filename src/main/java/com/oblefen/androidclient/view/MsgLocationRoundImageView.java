@@ -29,7 +29,7 @@ public class MsgLocationRoundImageView extends MsgRoundImageView {
 	protected void drawOverlay(Canvas canvas, Paint paint) {
 		// Top edge of a dark band covering the bottom 40dp of the view, drawn behind the location
 		// text.
-		int height = getHeight() - AppUtils.dipToPx(getContext(), 40);
+		int height = getHeight() - AppUtils.dpToPx(getContext(), 40);
 		// Black with alpha 0x99, about 60% opacity.
 		int color = 0x99000000;
 		paint.setColor(color);

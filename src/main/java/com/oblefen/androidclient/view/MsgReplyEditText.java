@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.message.helper.EmotionCodes;
+import com.main.world.message.chat.SmileyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class MsgReplyEditText extends EditText {
         // matches an @ mention of CJK, word characters or hyphens.
         String pattern = "\\{/:[^0-9]{1,4}\\}|@[\\u4e00-\\u9fa5\\w\\-]+";
         emotionPattern = Pattern.compile(pattern);
-        emojiResIds = EmotionCodes.getInstance(getContext()).getEmojiResIds();
+        emojiResIds = SmileyManager.getInstance(getContext()).getSmileyTextToId();
     }
 
     /**

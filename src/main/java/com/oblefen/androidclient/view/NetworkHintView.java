@@ -16,6 +16,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.main.world.message.event.NetworkStateEvent;
+
 import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.Base.BaseHandler;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 
 public class NotSlideChildViewPager extends ViewPager {
 
@@ -21,7 +21,7 @@ public class NotSlideChildViewPager extends ViewPager {
     @Override
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         boolean result = super.canScroll(v, checkV, dx, x, y);
-        DiaryUtils.log("", " canScroll " + result);
+        DiaryUtils.reserved("", " canScroll " + result);
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
             // Only direct children are checked; a ViewPager nested deeper does not count.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.main.common.view.ReboundTouchHelper;
 import android.widget.ImageView;
 
 /**
@@ -11,7 +13,7 @@ import android.widget.ImageView;
  */
 public class ReboundableImageView extends ImageView {
 
-    private ReboundHelper reboundHelper = new ReboundHelper(this);
+    private ReboundTouchHelper reboundHelper = new ReboundTouchHelper(this);
 
     public ReboundableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +39,7 @@ public class ReboundableImageView extends ImageView {
         if (l != null) {
             // The listener receives this view rather than the view the helper reports, and it is
             // never registered with ImageView itself.
-            reboundHelper.setOnClickListener(v -> l.onClick(ReboundableImageView.this));
+            reboundHelper.setClickListener(v -> l.onClick(ReboundableImageView.this));
         }
     }
 

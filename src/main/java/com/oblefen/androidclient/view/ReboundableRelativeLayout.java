@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.main.common.view.ReboundTouchHelper;
 import android.widget.RelativeLayout;
 
 /**
@@ -11,7 +13,7 @@ import android.widget.RelativeLayout;
  */
 public class ReboundableRelativeLayout extends RelativeLayout {
 
-    private ReboundHelper reboundHelper = new ReboundHelper(this);
+    private ReboundTouchHelper reboundHelper = new ReboundTouchHelper(this);
 
     public ReboundableRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +31,7 @@ public class ReboundableRelativeLayout extends RelativeLayout {
     public void setOnClickListener(final View.OnClickListener l) {
         // There is no null check here, so a null listener only throws when the helper fires the
         // click. The caller sees this layout as the clicked view.
-        reboundHelper.setOnClickListener(v -> l.onClick(ReboundableRelativeLayout.this));
+        reboundHelper.setClickListener(v -> l.onClick(ReboundableRelativeLayout.this));
     }
 
 }

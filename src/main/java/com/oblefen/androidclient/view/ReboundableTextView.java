@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.main.common.view.ReboundTouchHelper;
 import android.widget.TextView;
 
 /**
@@ -11,7 +13,7 @@ import android.widget.TextView;
  */
 public class ReboundableTextView extends TextView {
 
-    private ReboundHelper reboundHelper = new ReboundHelper(this);
+    private ReboundTouchHelper reboundHelper = new ReboundTouchHelper(this);
 
     public ReboundableTextView(Context context) {
         super(context);
@@ -33,7 +35,7 @@ public class ReboundableTextView extends TextView {
     public void setOnClickListener(final View.OnClickListener l) {
         // A null listener is ignored, and the helper's earlier listener is kept.
         if (l != null) {
-            reboundHelper.setOnClickListener(v -> l.onClick(ReboundableTextView.this));
+            reboundHelper.setClickListener(v -> l.onClick(ReboundableTextView.this));
         }
     }
 

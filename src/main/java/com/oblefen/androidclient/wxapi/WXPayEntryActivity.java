@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 // A cancel calls onPayCancelled and closes at once, with no dialog.
                 case -2: //用户取消
-                    VipInstanceHolder.instance.onPayCancelled();
+                    VipInstanceHolder.companion.postEvent();
                     finish();
                     return;
                 case 0: //支付成功

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
  * Base search screen: keeps one history fragment under the tag "SearchNewFragment" inside
  * R.id.content and hides or shows it around each search.
  */
-public abstract class AbsSearchActivity extends BaseActivity {
+public abstract class AbsSearchActivity extends BaseActivity implements SearchHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

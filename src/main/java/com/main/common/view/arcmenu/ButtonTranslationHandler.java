@@ -3,6 +3,7 @@ package com.main.common.view.arcmenu;
 import android.os.Message;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.github.clans.fab.FloatingActionButton;
 import com.main.common.component.base.WeakHandler;
 
 /**

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SpaceCapacityH5Activity extends AbsBaseFeedbackActivity {
 
-    public static final String SPACE_URL = ApiUrls.getInstance().joinUrls(new String[]{
+    public static final String SPACE_URL = ApiUrls.getInstance().joinStrings(new String[]{
             SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://staging.example/" : "https://disk.example/",
             "?ct=app&ac=room_statistics"});
 

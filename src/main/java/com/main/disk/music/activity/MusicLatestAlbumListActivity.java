@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
-import com.main.disk.music.fragment.MusicAlbumListFragment;
+import com.main.disk.music.fragment.home.AlbumListMusicFragment;
 import com.oblefen.androidclient.R;
 
 public class MusicLatestAlbumListActivity extends MusicBaseActivity {
@@ -21,7 +21,7 @@ public class MusicLatestAlbumListActivity extends MusicBaseActivity {
         // here would create a duplicate.
         if(savedInstanceState==null){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            MusicAlbumListFragment musicAlbumListFragment = MusicAlbumListFragment.newInstance();
+            AlbumListMusicFragment musicAlbumListFragment = AlbumListMusicFragment.newInstance();
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, musicAlbumListFragment)
                     .commit();

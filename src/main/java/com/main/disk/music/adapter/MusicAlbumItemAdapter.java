@@ -17,15 +17,15 @@ import java.util.List;
 public class MusicAlbumItemAdapter extends SimpleListAdapter<MusicAlbum> {
     public MusicAlbumItemAdapter(Context context, List<MusicAlbum> data) {
         super(context);
-        setData(data);
+        replaceItems(data);
     }
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
         // No null check here, so every entry in data must be non-null.
         MusicAlbum item = data.get(position);
-        TextView tvName = (TextView) holder.findViewById(R.id.tv_album_name);
-        TextView tvMusicCount = (TextView) holder.findViewById(R.id.tv_music_count);
+        TextView tvName = (TextView) holder.findView(R.id.tv_album_name);
+        TextView tvMusicCount = (TextView) holder.findView(R.id.tv_music_count);
         tvName.setText(item.getName());
         tvMusicCount.setText(context.getString(R.string.music_album_music_count, item.getCount()));
         return convertView;

@@ -13,7 +13,7 @@ import com.main.common.utils.DiskFileUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.AppUtils;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.FileItem;
+import com.oblefen.androidclient.domain.RemoteFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ import java.util.List;
 public class MusicAudioFileAdapter extends RecyclerView.Adapter<MusicAudioFileViewHolder> {
 
     /**
-     * The last element is always a placeholder FileItem for the footer row, so real files occupy
+     * The last element is always a placeholder RemoteFile for the footer row, so real files occupy
      * positions 0 to size-2.
      */
-    private List<FileItem> items = new ArrayList<>();
+    private List<RemoteFile> items = new ArrayList<>();
     private Context context;
     private OnItemClickListener listener;
     private boolean isEmpty = false;
@@ -35,23 +35,23 @@ public class MusicAudioFileAdapter extends RecyclerView.Adapter<MusicAudioFileVi
 
     public MusicAudioFileAdapter(Context context) {
         this.context = context;
-        items.add(new FileItem());  // 空对象-用于底部FooterView
+        items.add(new RemoteFile());  // 空对象-用于底部FooterView
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.listener = onItemClickListener;
     }
 
-    public void setData(List<FileItem> list) {
+    public void setData(List<RemoteFile> list) {
         isEmpty = false;
         items.clear();
-        items.add(new FileItem());
+        items.add(new RemoteFile());
         // Inserting at index 0 keeps the footer placeholder, added just before, at the end.
         items.addAll(0, list);
         notifyDataSetChanged();
     }
 
-    public void appendData(List<FileItem> list) {
+    public void appendData(List<RemoteFile> list) {
         isEmpty = false;
         // Inserts just before the footer placeholder; e.g. with 3 files plus footer (count 4), new
         // files go in at index 3.
@@ -66,7 +66,7 @@ public class MusicAudioFileAdapter extends RecyclerView.Adapter<MusicAudioFileVi
     public void showEmpty() {
         isEmpty = true;
         items.clear();
-        items.add(new FileItem()); // 空对象-用于底部FooterView
+        items.add(new RemoteFile()); // 空对象-用于底部FooterView
         notifyDataSetChanged();
     }
 
@@ -114,7 +114,7 @@ public class MusicAudioFileAdapter extends RecyclerView.Adapter<MusicAudioFileVi
             bindFooter(footerViewHolder);
         } else {
             // A holder whose type does not match its data is hidden rather than bound.
-            FileItem file = items.get(position);
+            RemoteFile file = items.get(position);
             if ((file != null) && (viewHolder instanceof MusicAudioFileAdapter$FileViewHolder)) {
                 MusicAudioFileAdapter$FileViewHolder fileViewHolder = (MusicAudioFileAdapter$FileViewHolder) viewHolder;
                 bindFileItem(fileViewHolder, file);
@@ -124,7 +124,7 @@ public class MusicAudioFileAdapter extends RecyclerView.Adapter<MusicAudioFileVi
         }
     }
 
-    private void bindFileItem(@NonNull MusicAudioFileAdapter$FileViewHolder holder, FileItem file) {
+    private void bindFileItem(@NonNull MusicAudioFileAdapter$FileViewHolder holder, RemoteFile file) {
         holder.ivFileImg.setImageResource(file.getIconResId());
         holder.tvFileName.setText(file.getFileNameForDisplay());
         holder.tvFileSize.setText(file.getFileSizeStr());
@@ -136,7 +136,7 @@ public class MusicAudioFileAdapter extends RecyclerView.Adapter<MusicAudioFileVi
 
     }
 
-    private void onFileClicked(FileItem file, View v) {
+    private void onFileClicked(RemoteFile file, View v) {
         // Ignores taps repeated within 500 ms so one file is not opened twice.
         if (AppUtils.isWithinThrottle(500L)) {
             return;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
@@ -61,7 +61,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
     private int coverSize;
     private int animateSize;
     private int playMode;
-    private OnDataChangedListener coverListener;
+    private MusicCoverListener coverListener;
     private ObjectAnimator rotateAnimator;
     /**
      * 辅助判断加载背景是不是需要刷新
@@ -137,9 +137,9 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context4 = context;
-        // The cover listener is set only when the host implements OnDataChangedListener.
-        if (context instanceof OnDataChangedListener) {
-            this.coverListener = (OnDataChangedListener) context;
+        // The cover listener is set only when the host implements MusicCoverListener.
+        if (context instanceof MusicCoverListener) {
+            this.coverListener = (MusicCoverListener) context;
         }
     }
 
@@ -309,10 +309,10 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
         if (TextUtils.isEmpty(imageUrl)) {
             showDefaultCover();
         } else {
-            GlideApp.with2(context4).b(CacheKeyGlideUrl.from(imageUrl)).b(DiskCacheStrategy.RESOURCE).d(R.mipmap.oof_music_cd_default)
-                    .W().a(new e_2(animateImage) {
+            GlideApp.with(context4).load(CacheKeyGlideUrl.from(imageUrl)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.oof_music_cd_default)
+                    .dontAnimate().into(new ImageViewTarget(animateImage) {
                 @Override
-                protected void a(@Nullable Object resource) {
+                protected void setResource(@Nullable Object resource) {
                     // The raw target hands over an Object, and it is cast to Drawable on the
                     // assumption that Glide delivered a drawable.
                     showDrawable((Drawable) resource);

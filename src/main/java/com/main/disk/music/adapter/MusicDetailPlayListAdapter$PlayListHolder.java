@@ -41,7 +41,7 @@ class MusicDetailPlayListAdapter$PlayListHolder extends RecyclerView.ViewHolder 
      * it showed before.
      */
     public void bind(MusicInfoWrapper item, Context context) {
-        tvName.setText(item.getMusicName());
+        tvName.setText(item.getSongName());
 
         if (isPlaying(item.getMusicInfo())) {
             ivPlaying.setVisibility(View.VISIBLE);

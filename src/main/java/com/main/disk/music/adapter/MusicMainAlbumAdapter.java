@@ -76,7 +76,7 @@ public class MusicMainAlbumAdapter extends RecyclerView.Adapter<MusicMainAlbumAd
             // Covers whose URL ends in these two file names show the local default cover instead
             // of being loaded.
             if (!(album.getCoverUrl().endsWith("music_new.png") || album.getCoverUrl().endsWith("topic_new.png"))) {
-                ImageLoader.loadWithPlaceholder(context, album.getCoverUrl(), holder.ivMusicAlbumCover, R.mipmap.icon_music_album_cover, 10);
+                ImageLoader.loadLocalOrUrl(context, album.getCoverUrl(), holder.ivMusicAlbumCover, R.mipmap.icon_music_album_cover, 10);
             } else {
                 holder.ivMusicAlbumCover.setImageResource(R.mipmap.icon_music_album_cover);
             }

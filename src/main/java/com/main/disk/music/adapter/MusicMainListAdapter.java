@@ -40,12 +40,12 @@ public class MusicMainListAdapter extends SimpleListAdapter<MusicAlbum> {
         }
         MusicAlbum album = getItem(position);
 
-        ImageView ivCover = (ImageView) holder.findViewById(R.id.cover);
-        TextView tvAlbumName = (TextView) holder.findViewById(R.id.title);
-        TextView tvAudioCount = (TextView) holder.findViewById(R.id.description);
-        ImageView ivMusicPlaying = (ImageView) holder.findViewById(R.id.music_playing_anim);
+        ImageView ivCover = (ImageView) holder.findView(R.id.cover);
+        TextView tvAlbumName = (TextView) holder.findView(R.id.title);
+        TextView tvAudioCount = (TextView) holder.findView(R.id.description);
+        ImageView ivMusicPlaying = (ImageView) holder.findView(R.id.music_playing_anim);
         // getItem must not return null, because album is read here without a check.
-        ImageLoader.loadWithPlaceholder(context, album.getCoverUrl(), ivCover, R.mipmap.ic_music_album_default, 4);
+        ImageLoader.loadLocalOrUrl(context, album.getCoverUrl(), ivCover, R.mipmap.ic_music_album_default, 4);
         tvAlbumName.setText(album.getName());
         tvAudioCount.setText(context.getString(R.string.music_album_description_total_count, album.getCount()));
         int blueColor = ContextCompat.getColor(context, R.color.common_blue_color);

@@ -99,7 +99,7 @@ public class PagerSlidingTabStripWithRedDotHelper {
             /**
              * 使用带小红点的PagerSlideTabStrip
              */
-            PagerSlidingTabStripWithRedDot tabs = slidingCallback.getPagerSlidingTabStrip();
+            PagerSlidingTabStripWithRedDot tabs = slidingCallback.getPageIndicator();
             if (context instanceof AppCompatActivity) {
                 ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
                 if (actionBar != null) {
@@ -126,7 +126,7 @@ public class PagerSlidingTabStripWithRedDotHelper {
             if (saveBundle == null) {
                 adapter.setFragments(fragments);
             } else {
-                adapter.restoreFragments(saveBundle);
+                adapter.restoreState(saveBundle);
             }
 
             viewPager.setAdapter(adapter);
@@ -173,7 +173,7 @@ public class PagerSlidingTabStripWithRedDotHelper {
         this.titles.addAll(titles);
 
         adapter.setFragments(fragments);
-        PagerSlidingTabStripWithRedDot tabs = slidingCallback.getPagerSlidingTabStrip();
+        PagerSlidingTabStripWithRedDot tabs = slidingCallback.getPageIndicator();
         // 只有一个页面
         if (fragments.size() == 1) {
             if (tabs != null) {
@@ -202,7 +202,7 @@ public class PagerSlidingTabStripWithRedDotHelper {
 
     public void saveState(Bundle outState) {
         if (adapter != null) {
-            adapter.saveFragments(outState);
+            adapter.saveState(outState);
         }
     }
 

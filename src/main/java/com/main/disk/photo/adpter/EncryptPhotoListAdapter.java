@@ -78,12 +78,12 @@ public class EncryptPhotoListAdapter extends RecyclerView.Adapter<EncryptPhotoLi
             if ((item.getSpecial() == 0 || item.getSpecial() == -1) && (item.getCover() != null && !TextUtils.isEmpty(item.getCover().getUrl()))) {
 
                 vh.mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                GlideApp.with2(context)
-                        .b(CacheKeyGlideUrl.from((item.getCover() != null && item.getCover().getUrl() != null) ? item.getCover().getUrl() : ""))
-                        .f(R.drawable.ic_default_loading_circle_pic)
-                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                        .b(new RoundedCornersTransform(context, CommonUtils.dimenToPx(context, 6), 0))
-                        .a(vh.mImageView);
+                GlideApp.with(context)
+                        .load(CacheKeyGlideUrl.from((item.getCover() != null && item.getCover().getUrl() != null) ? item.getCover().getUrl() : ""))
+                        .error(R.drawable.ic_default_loading_circle_pic)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .transform(new RoundedCornersTransform(context, CommonUtils.dimenToPx(context, 6), 0))
+                        .into(vh.mImageView);
             } else {
                 vh.mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 vh.mImageView.setImageResource(R.drawable.photo_moren);

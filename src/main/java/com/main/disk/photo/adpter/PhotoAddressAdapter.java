@@ -20,7 +20,7 @@ import java.util.List;
 public class PhotoAddressAdapter extends RecyclerView.Adapter<PhotoAddressAdapter$VH> {
 
     private Context context;
-    private OnPhotoSummaryClickListener listener;
+    private OnPhotoClickListener2 listener;
     private List<PhotoSummary> photos;
 
     public PhotoAddressAdapter(Context context) {
@@ -51,11 +51,11 @@ public class PhotoAddressAdapter extends RecyclerView.Adapter<PhotoAddressAdapte
         // Each bind starts a new image load into the same ImageView, so a recycled holder takes
         // the current row's image.
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(photo.getPhotoUrl()))
-                .d(R.drawable.ic_default_loading_circle_pic)
-                .f(R.drawable.ic_default_loading_circle_pic)
-                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .a(holder.mImageView);
+                .load(CacheKeyGlideUrl.from(photo.getPhotoUrl()))
+                .placeholder(R.drawable.ic_default_loading_circle_pic)
+                .error(R.drawable.ic_default_loading_circle_pic)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(holder.mImageView);
 
         holder.mAddress.setText(photo.getLocation());
         // getCount() goes straight to setText; the overload chosen depends on its return type, and
@@ -75,7 +75,7 @@ public class PhotoAddressAdapter extends RecyclerView.Adapter<PhotoAddressAdapte
         return photos.size();
     }
 
-    public void setOnItemClickListener(OnPhotoSummaryClickListener listener) {
+    public void setOnItemClickListener(OnPhotoClickListener2 listener) {
         this.listener = listener;
     }
 }

@@ -65,12 +65,12 @@ public class PhotoAutoPersonListAdapter extends RecyclerView.Adapter<PhotoAutoPe
         // Same load as the address list, plus rounded corners of 6dp; for example, at density 2.0
         // that is 12px.
         GlideApp.with(context)
-                .b(CacheKeyGlideUrl.from(photo.getPhotoUrl()))
-                .d(R.drawable.ic_default_loading_circle_pic)
-                .f(R.drawable.ic_default_loading_circle_pic)
-                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .b(new RoundedCornersTransform(context, AppUtils.dpToPx(context, 6.0F), 0))
-                .a(holder.mImageView);
+                .load(CacheKeyGlideUrl.from(photo.getPhotoUrl()))
+                .placeholder(R.drawable.ic_default_loading_circle_pic)
+                .error(R.drawable.ic_default_loading_circle_pic)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .transform(new RoundedCornersTransform(context, AppUtils.dpToPx(context, 6.0F), 0))
+                .into(holder.mImageView);
 
         // The name row shows the location text of the summary.
         holder.mName.setText(photo.getLocation());

@@ -65,12 +65,12 @@ public class PhotoBackupGridAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosition) {
+    public Object getItemAt(int groupPosition, int childPosition) {
         return photos.get(groupPosition);
     }
 
     @Override
-    public long getChildId(int groupPosition, int childPosition) {
+    public long getItemIdAt(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -79,12 +79,12 @@ public class PhotoBackupGridAdapter extends BaseSectionAdapter {
      * so 3 rows.
      */
     @Override
-    public int getChildrenCount(int groupPosition) {
+    public int getItemCountInSection(int groupPosition) {
         return photos.get(groupPosition).getFileCount() % 4 == 0 ? photos.get(groupPosition).getFileCount() / 4 : photos.get(groupPosition).getFileCount() / 4 + 1;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    public View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         FourColumnViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = new photoBackupFileListItem(activity, groupPosition, childPosition * 4, photos);
@@ -147,7 +147,7 @@ public class PhotoBackupGridAdapter extends BaseSectionAdapter {
      * so childPosition 1 is the last row.
      */
     private boolean isLastRow(ArrayList<RemoteFile> list, int childPosition, int groupPosition) {
-        int groupCount = getGroupCount();
+        int groupCount = computeSectionCount();
         boolean isLastGroup = (groupPosition == groupCount - 1);
 
         if (!isLastGroup) return false;
@@ -184,8 +184,8 @@ public class PhotoBackupGridAdapter extends BaseSectionAdapter {
             // falls back to the loading placeholder.
             if (thumbUrl != null) {
                 GlideApp.with(activity).load(CacheKeyGlideUrl.from(thumbUrl, sha1))
-                        .d(R.drawable.ic_default_loading_circle_pic)
-                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.ic_default_loading_circle_pic)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .into(imageView);
 
             } else {
@@ -196,8 +196,8 @@ public class PhotoBackupGridAdapter extends BaseSectionAdapter {
 
     private void loadVideoCover(BaseImageView bindView) {
         bindView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        GlideApp.with(activity).load(R.drawable.cloud_file_video).R()
-                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(bindView);
+        GlideApp.with(activity).load(R.drawable.cloud_file_video).centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(bindView);
     }
 
     /**
@@ -212,12 +212,12 @@ public class PhotoBackupGridAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public int getGroupCount() {
+    public int computeSectionCount() {
         return photos.size();
     }
 
     @Override
-    public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
+    public View getHeaderView(int groupPosition, View convertView, ViewGroup parent) {
         HeaderViewHolder2 headerViewHolder = null;
 
         if (convertView == null) {

@@ -166,8 +166,8 @@ public class PhotoGridAdapter extends PinnedSectionAdapter {
             imageView.setPadding(0, 0, 0, 0);
             if (thumbUrl != null) {
                 GlideApp.with(activity).load(CacheKeyGlideUrl.from(thumbUrl, sha1))
-                        .d(R.drawable.ic_default_loading_circle_pic)
-                        .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.ic_default_loading_circle_pic)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .into(imageView);
 
             } else {
@@ -178,8 +178,8 @@ public class PhotoGridAdapter extends PinnedSectionAdapter {
 
     private void loadVideoCover(BaseImageView bindView) {
         bindView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        GlideApp.with(activity).load(R.drawable.cloud_file_video).R()
-                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(bindView);
+        GlideApp.with(activity).load(R.drawable.cloud_file_video).centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(bindView);
     }
 
     /**

@@ -95,9 +95,9 @@ public class PhotoTypeDialogAdapter$ViewHolder extends ViewHolderBase {
             }
         } else {
             item.setSelected(!item.isSelected());
-            com.b.a.e_2.a(adapter.data)
-                    .a(other -> !other.equals(item))
-                    .a(other -> other.setSelected(false));
+            com.annimon.stream.Stream.of(adapter.data)
+                    .filter(other -> !other.equals(item))
+                    .forEach(other -> other.setSelected(false));
             // A full refresh is needed because other rows may have collapsed.
             adapter.notifyDataSetChanged();
         }

@@ -33,11 +33,10 @@ public class PhotoTypeDialogAdapter extends MultiTypeListAdapter<AlbumGroup> {
         this.listener = listener;
     }
 
-    @Override
-    public void setData(List<AlbumGroup> list) {
-        super.setData(list);
+    public void setItems(List<AlbumGroup> list) {
+        replaceItems(list);
         // Every group starts collapsed whenever new data is set.
-        com.b.a.e_2.a(data).a(PhotoTypeDialogAdapter::collapseItem);
+        com.annimon.stream.Stream.of(data).forEach(PhotoTypeDialogAdapter::collapseItem);
     }
 
     private static void collapseItem(AlbumGroup item) {
@@ -50,7 +49,7 @@ public class PhotoTypeDialogAdapter extends MultiTypeListAdapter<AlbumGroup> {
     }
 
     @Override
-    public int getItemLayoutId(int i) {
+    public int getLayoutResId(int i) {
         return R.layout.list_item_photo_type_dialog;
     }
 

@@ -24,7 +24,7 @@ class PhotoTimeListFragment$3 implements ScrollbarListener {
     }
 
     @Override
-    public void onPositionChanged(final int position, final Object item, final MyScrollbarListview myScrollbarListview, final View view) {
+    public void bindHeader(final int position, final Object item, final MyScrollbarListview myScrollbarListview, final View view) {
         Logger.b("position:" + position);
         Logger.b("position size:" + this.fragment.adapter.getCount());
         final TextView monthView = (TextView) view.findViewById(R.id.fast_scroll_bubble_month);
@@ -61,16 +61,16 @@ class PhotoTimeListFragment$3 implements ScrollbarListener {
     }
 
     @Override
-    public void onScrollStart() {
+    public void onBegin() {
         if (this.fragment.mPullToRefreshLayout != null) {
-            this.fragment.mPullToRefreshLayout.abortRefresh();
+            this.fragment.mPullToRefreshLayout.resetState();
         }
         this.fragment.mPullToRefreshLayout.refreshComplete();
         this.fragment.mPullToRefreshLayout.setEnabled(false);
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onEnd() {
         this.fragment.updateScrollState();
         if (this.fragment.mPullToRefreshLayout != null) {
             this.fragment.mPullToRefreshLayout.setEnabled(true);

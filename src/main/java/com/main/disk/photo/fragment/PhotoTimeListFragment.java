@@ -21,7 +21,7 @@ import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.world.legend.menu.ActionDialog;
+import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogType;
 import com.main.disk.photo.adpter.PhotoBackupGridAdapter;
 import com.main.disk.photo.callback.GridItemClickListener;
@@ -120,7 +120,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
         // 创建presenter并与view绑定
         if (backupBusiness == null) {
             Logger.b("createAndAttach");
-            backupBusiness = (PhotoBackupBusiness) PhotoBackupBusiness.createAndAttach(view);
+            backupBusiness = (PhotoBackupBusiness) PhotoBackupBusiness.create(view);
         }
     }
 
@@ -128,7 +128,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
         // 解除presenter与view的绑定关系
         if (backupBusiness != null) {
             Logger.b("destroyMusicPresenter");
-            PhotoBackupBusiness.detach(backupBusiness, view);
+            PhotoBackupBusiness.attachView(backupBusiness, view);
         }
     }
 

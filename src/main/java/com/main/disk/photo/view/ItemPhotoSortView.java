@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.e_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.main.common.utils.DensityUtils;
-import com.main.common.utils.transform.ImageTransformation;
-import com.melverel.config.glide.GlideModelFactory;
-import com.melverel.config.glide.GlideLoader;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.main.common.utils.AppUtils;
+import com.main.common.utils.transform.RoundedCornersTransform;
+import com.melverel.config.glide.CacheKeyGlideUrl;
+import com.melverel.config.glide.GlideApp;
 import com.oblefen.androidclient.R;
 
 import java.io.File;
@@ -102,26 +102,26 @@ public class ItemPhotoSortView extends LinearLayout {
         }
 
         // With local set, faceUrl is read as a file path and passed as a file Uri. Otherwise it
-        // goes through GlideModelFactory.from.
+        // goes through CacheKeyGlideUrl.from.
         if (personal) {
-            GlideLoader.with2(getContext()).m().b(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) GlideModelFactory.from(faceUrl)).b(DiskCacheStrategy.ALL)
-                    .R().a(new e_2<Bitmap>(face1View) {
+            GlideApp.with(getContext()).asBitmap().load(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) CacheKeyGlideUrl.from(faceUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop().into(new BitmapImageViewTarget(face1View) {
                 @Override
-                protected void a(@Nullable Bitmap resource) {
+                protected void setResource(@Nullable Bitmap resource) {
                     // Always shows the 100x100 top-left crop in the first face slot
                     Bitmap bit = Bitmap.createBitmap(resource, 0, 0, 100, 100);
                     face1View.setImageBitmap(bit);
                 }
             });
         } else {
-            GlideLoader.with2(getContext())
-                    .b(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) GlideModelFactory.from(faceUrl))
-                    .d(R.drawable.ic_default_loading_circle_pic)
-                    .f(R.drawable.ic_default_loading_circle_pic)
-                    .b(DiskCacheStrategy.ALL)
-                    .b(new ImageTransformation(getContext(), DensityUtils.dpToPx(getContext(), 3.0F), 0))
-                    .R()
-                    .a(imageView);
+            GlideApp.with(getContext())
+                    .load(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) CacheKeyGlideUrl.from(faceUrl))
+                    .placeholder(R.drawable.ic_default_loading_circle_pic)
+                    .error(R.drawable.ic_default_loading_circle_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new RoundedCornersTransform(getContext(), AppUtils.dpToPx(getContext(), 3.0F), 0))
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 

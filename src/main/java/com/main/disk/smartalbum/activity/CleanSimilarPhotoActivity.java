@@ -143,7 +143,7 @@ public class CleanSimilarPhotoActivity extends BaseCommonActivity {
      */
     private void toggleSelectMode(Void v) {
         handSelect = !handSelect;
-        final List<DateGroup> dateGroups = adapter.getGroups();
+        final List<DateGroup> dateGroups = adapter.getData();
         int activeCount = 0;
         for (DateGroup dateGroup : dateGroups) {
             for (FileItem file : dateGroup.getFiles()) {
@@ -218,7 +218,7 @@ public class CleanSimilarPhotoActivity extends BaseCommonActivity {
     // 根据选中数量刷新选择模式菜单和清理按钮
     final void refreshSelectAll() {
         int activeCount = 0;
-        for (DateGroup group : adapter.getGroups())
+        for (DateGroup group : adapter.getData())
             for (FileItem item : group.getFiles()) {
                 if (item.isActive()) activeCount++;
             }
@@ -373,9 +373,9 @@ public class CleanSimilarPhotoActivity extends BaseCommonActivity {
                     // and add to it, e.g. 12 then 8 gives 20.
                     if (page == 0) {
                         totalCount = 0;
-                        adapter.setGroups(dateGroups);
+                        adapter.replaceItems(dateGroups);
                     } else {
-                        adapter.addGroups(dateGroups);
+                        adapter.addItems(dateGroups);
                     }
                     totalCount += m.getActiveCount();
                     if (handSelect) updateCleanButton(totalCount);
@@ -484,7 +484,7 @@ public class CleanSimilarPhotoActivity extends BaseCommonActivity {
         selectedPhotos.clear();
         int photoCount = 0;
         StringBuilder builder = new StringBuilder();
-        for (DateGroup dateGroup : adapter.getGroups()) {
+        for (DateGroup dateGroup : adapter.getData()) {
             for (FileItem item : dateGroup.getFiles()) {
                 if (item.isActive()) {
                     photoCount++;

@@ -106,7 +106,7 @@ public class OtherPhotoListActivity extends BaseActivity {
     }
 
     private void loadPhotos() {
-        presenter.loadFolder(AlbumActionType.SWITCH_LOCAL.getCode(), 2);
+        presenter.loadAlbumPage(AlbumActionType.SWITCH_LOCAL.getCode(), 2);
     }
 
     /**
@@ -123,7 +123,7 @@ public class OtherPhotoListActivity extends BaseActivity {
 
             Map<String, List<SmartAlbumPhotoModel>> photoMap = new HashMap<>();
             List<String> names = new ArrayList<>();
-            for (SmartAlbumPhotoModel model : video.getList()) {
+            for (SmartAlbumPhotoModel model : video.getPhotos()) {
                 // Keys are upper-cased, so "Camera" and "camera" both match "CAMERA", and buckets
                 // that differ only in case merge into one group shown under the upper-case name.
                 String bucketName = model.getBucketName().toUpperCase();
@@ -227,7 +227,6 @@ public class OtherPhotoListActivity extends BaseActivity {
         return false;
     }
 
-    @Override
     protected boolean disablePermanentMenuKey() {
         return false;
     }

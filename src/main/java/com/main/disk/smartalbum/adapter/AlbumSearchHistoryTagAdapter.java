@@ -161,8 +161,8 @@ public class AlbumSearchHistoryTagAdapter extends RecyclerView.Adapter {
      */
     public void bindTagListHolder(@NonNull SearchTagRecyclerHolder holder, final int position) {
         final SmartAlbumItem item = (SmartAlbumItem) tags.get(position);
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager();
-        flexboxLayoutManager.e(0);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
+        flexboxLayoutManager.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
         holder.tagList.setLayoutManager(flexboxLayoutManager);
         AlbumSearchTagAdapter albumSearchTagAdapter = new AlbumSearchTagAdapter(context, item.children);
         holder.tagList.setAdapter(albumSearchTagAdapter);

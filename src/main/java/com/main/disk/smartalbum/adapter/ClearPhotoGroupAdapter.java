@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.main.disk.smartalbum.View.PhotoGradview;
-import com.main.disk.photo.model.AlbumGroup;
+import com.main.disk.smartalbum.model.AlbumGroup;
 import com.main.disk.smartalbum.model.FileInfo;
 import com.oblefen.androidclient.R;
 

@@ -3,7 +3,7 @@ package com.main.disk.smartalbum.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.main.disk.photo.model.AlbumGroup;
+import com.main.disk.smartalbum.model.AlbumGroup;
 import com.main.disk.smartalbum.model.FileInfo;
 
 import java.util.List;
@@ -32,7 +32,7 @@ class ClearPhotoItemClickListener implements android.widget.AdapterView.OnItemCl
       ((FileInfo) photos.get(i)).setSelected(true);
       // Guards against adding the same file to the shared selection twice.
       if (!adapter.selectedPhotos.contains(photos.get(i))) {
-        adapter.selectedPhotos.add(photos.get(i));
+        adapter.selectedPhotos.add((FileInfo) photos.get(i));
       }
       ((FileInfo) ((AlbumGroup) adapter.groups.get(position)).getFiles().get(i)).setSelected(true);
     } else {

@@ -61,14 +61,14 @@ public class CommonSortListAdapter extends RecyclerView.Adapter {
         // A null item leaves the holder's previous image and name, but still gets a click listener
         // that passes null to the listener.
         if (item != null) {
-            if (item.getCover() == null || TextUtils.isEmpty(item.getCover().getUrl())) {
+            if (item.getCover() == null || TextUtils.isEmpty(item.getCover().getImageUri())) {
                 // With no cover URL, a placeholder is shown centered on a colored background. That
                 // background is not cleared when a holder is later bound to an album with a cover.
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 Glide.with(context).load(R.drawable.photo_moren).into(holder.imageView);
                 holder.imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_blue_6_2777f8));
             } else {
-                ImageLoader.loadLocalOrUrl(context, item.getCover().getUrl(), holder.imageView, R.drawable.ic_default_loading_circle_pic, 6);
+                ImageLoader.loadLocalOrUrl(context, item.getCover().getImageUri(), holder.imageView, R.drawable.ic_default_loading_circle_pic, 6);
             }
             holder.name.setText(item.getAlbumName());
         }

@@ -2,7 +2,7 @@ package com.main.disk.smartalbum.adapter;
 
 import android.view.View;
 
-import com.main.disk.photo.model.AlbumGroup;
+import com.main.disk.smartalbum.model.AlbumGroup;
 
 /**
  * Passes the group's id as a string to the ignore callback. Nothing happens when no callback is

@@ -67,7 +67,7 @@ public class OtherPhotoListAdapter extends RecyclerView.Adapter {
         List<SmartAlbumPhotoModel> photoModels = photoGroups.get(key);
         if (photoModels != null && !photoModels.isEmpty()) {
             SmartAlbumPhotoModel photoModel = photoModels.get(0);
-            GlideApp.with(context).b(Uri.fromFile(new File(photoModel.getPath()))).f(R.drawable.ic_default_loading_circle_pic).b(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).b(new RoundedCornersTransform(context, AppUtils.dpToPx(context, 6.0F), 0)).a(holder.mImageView);
+            GlideApp.with(context).load(Uri.fromFile(new File(photoModel.getPath()))).error(R.drawable.ic_default_loading_circle_pic).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).transform(new RoundedCornersTransform(context, AppUtils.dpToPx(context, 6.0F), 0)).into(holder.mImageView);
             // The listener is set only when a cover exists, so a recycled holder can keep the
             // previous group's click target.
             holder.itemView.setOnClickListener(v -> onPhotoClick(photoModel, v));

@@ -66,7 +66,7 @@ public class PhotoAutoSortListAdapter extends RecyclerView.Adapter {
                 // Albums without a cover are left out, so the face count can be lower than the
                 // album count.
                 if (album.getCover() != null) {
-                    faces.add(album.getCover().getUrl());
+                    faces.add(album.getCover().getImageUri());
                 }
             }
             holder.mSortView.showFaces(faces);

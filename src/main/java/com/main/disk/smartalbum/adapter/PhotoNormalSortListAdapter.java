@@ -71,7 +71,7 @@ public class PhotoNormalSortListAdapter extends RecyclerView.Adapter {
             // Scale type and background set here are never reset in the other branch, so a
             // recycled cell that later gets a photo keeps them.
             holder.ivImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            com.bumptech.glide.d_2.b(context).a(Integer.valueOf(R.drawable.photo_moren)).a(holder.ivImg);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.photo_moren)).into(holder.ivImg);
             holder.ivImg.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_blue_6_2777f8));
         }
         holder.mName.setText(CommonUtils.translateAlbumName(context, groupKey));

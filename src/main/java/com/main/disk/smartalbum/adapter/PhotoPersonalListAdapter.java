@@ -86,7 +86,7 @@ public class PhotoPersonalListAdapter extends RecyclerView.Adapter {
         } else if ("加密相册".equals(album.getAlbumName())) {
             Logger.log("PhotoPersonalListAdapter", "..加密相册.." + holder);
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            com.bumptech.glide.d_2.b(context).a(Integer.valueOf(R.drawable.photo_lock)).a(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.photo_lock)).into(holder.imageView);
             holder.imageView.setBackground(context.getResources().getDrawable(R.drawable.shape_2777f8_background));
             holder.mName.setText(album.getAlbumName());
             holder.mCount.setText("");
@@ -99,14 +99,14 @@ public class PhotoPersonalListAdapter extends RecyclerView.Adapter {
             // previous entry's settings.
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // A cover that is null or has an empty url falls back to the default image.
-            if (album.getCover() == null || TextUtils.isEmpty(album.getCover().getUrl())) {
+            if (album.getCover() == null || TextUtils.isEmpty(album.getCover().getImageUri())) {
                 Logger.log("PhotoPersonalListAdapter", "..无.." + holder);
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                com.bumptech.glide.d_2.b(context).a(Integer.valueOf(R.drawable.photo_moren)).a(holder.imageView);
+                com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.photo_moren)).into(holder.imageView);
                 holder.imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_blue_6_2777f8));
             } else {
                 Logger.log("PhotoPersonalListAdapter", "..个人相册.." + holder);
-                ImageLoader.loadLocalOrUrl(context, album.getCover().getUrl(), holder.imageView, R.drawable.ic_default_loading_circle_pic, 6);
+                ImageLoader.loadLocalOrUrl(context, album.getCover().getImageUri(), holder.imageView, R.drawable.ic_default_loading_circle_pic, 6);
             }
         }
     }

@@ -49,14 +49,14 @@ public class SearchTagPersonAdapter extends RecyclerView.Adapter {
         final AlbumInfo2 data = personList.get(position);
         // A null entry or an entry without an avatar hides the row instead of binding it. Because
         // the view is never set visible again here, a recycled holder can stay hidden.
-        if (data != null && data.getAvatar() != null) {
+        if (data != null && data.getCover() != null) {
             // An empty avatar URL skips loading, so the view keeps whatever image it last showed.
-            if (!TextUtils.isEmpty(data.getAvatar().getUrl())) {
-                ImageLoader.loadLocalOrUrl(context, data.getAvatar().getUrl(), viewHolder.avatarView, R.drawable.login_default_avatar_shape, 3);
+            if (!TextUtils.isEmpty(data.getCover().getImageUri())) {
+                ImageLoader.loadLocalOrUrl(context, data.getCover().getImageUri(), viewHolder.avatarView, R.drawable.login_default_avatar_shape, 3);
             }
 
             // A missing name falls back to the generic label "人物".
-            SmartAlbumItem smartAlbumItem = new SmartAlbumItem(TextUtils.isEmpty(data.getName()) ? "人物" : data.getName(), data.getPersonId());
+            SmartAlbumItem smartAlbumItem = new SmartAlbumItem(TextUtils.isEmpty(data.getAlbumName()) ? "人物" : data.getAlbumName(), data.getAlbumId());
             viewHolder.itemView.setOnClickListener(view -> onPersonClicked(smartAlbumItem, view));
         } else {
             viewHolder.itemView.setVisibility(View.GONE);

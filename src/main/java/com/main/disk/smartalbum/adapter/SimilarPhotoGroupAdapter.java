@@ -96,7 +96,7 @@ public class SimilarPhotoGroupAdapter extends SimpleListAdapter<DateGroup> {
         if (listener != null && id.length() > 0) {
             String photoID = id.toString().substring(0, id.length() - 1);
             if (photos.size() <= 1) {
-                getDataList().remove(position);
+                getData().remove(position);
             }
             notifyDataSetChanged();
             listener.onGroupLoaded(photoID, deleted);
@@ -108,7 +108,7 @@ public class SimilarPhotoGroupAdapter extends SimpleListAdapter<DateGroup> {
      */
     private void onIgnoreClicked(int position, DateGroup dateGroup, Void v) {
         if (listener != null) {
-            getDataList().remove(position);
+            getData().remove(position);
             notifyDataSetChanged();
             listener.onPageChanged(dateGroup.getGroup());
         }

@@ -45,7 +45,7 @@ public class AlbumSearchHistoryTagFragment extends MVPBaseFragment implements Se
     private AlbumSearchHistoryTagAdapter tagAdapter;
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean shouldUsePresenter() {
         return true;
     }
 
@@ -77,7 +77,7 @@ public class AlbumSearchHistoryTagFragment extends MVPBaseFragment implements Se
         // 获取搜索记录
         loadSearchHistory();
         if (presenter != null) {
-            ((SearchResultPresenter) presenter).loadTags();
+            ((SearchResultPresenter) presenter).loadSearchResults();
         }
     }
 

@@ -244,7 +244,7 @@ public class PhotoSmartClassifyListFragment extends AutoPhotoBaseFragment implem
             if ("115".equals(photoAlbum.getGroupKey())) {
                 EncryptPhotoCreateActivity.launch(getActivity(), "1", getString(R.string.create_photo_title));
             } else if (TextUtils.equals(photoAlbum.getGroupKey(), "6")) {
-                selectDialogHelper.startVerify(2);
+                selectDialogHelper.verifyAlbum(2);
             } else {
                 // Only the plain album path needs the network check here; the "6" path checks it
                 // later in openEncryptAlbum.
@@ -315,7 +315,7 @@ public class PhotoSmartClassifyListFragment extends AutoPhotoBaseFragment implem
             if ("115".equals(photoAlbum.getGroupKey())) {
                 EncryptPhotoCreateActivity.launch(getActivity(), "1", getString(R.string.create_photo_title));
             } else if (TextUtils.equals(photoAlbum.getGroupKey(), "6")) {
-                selectDialogHelper.startVerify(2);
+                selectDialogHelper.verifyAlbum(2);
             } else {
                 if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     ToastUtils.showNetworkError(getContext());
@@ -499,7 +499,7 @@ public class PhotoSmartClassifyListFragment extends AutoPhotoBaseFragment implem
         // Adds locally stored person photo counts to the server count; this queries the database
         // on the main thread once per album. Example: server 10 and 3 local rows show 13.
         for (Album list : localItems){
-            long personCount = DaoManager.getInstance().queryBuilder()
+            long personCount = DaoManager.getInstance().queryPersonPhotos()
                     .where(PersonPhotoEntityDao.Properties.AlbumId.eq(list.getAlbumId()))
                     .count();
             list.setPhotoCount((int) (list.getPhotoCount() + personCount));

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Turns each entry of array "2" into an AlbumInfo2 and adds it to the owner's albums.
  */
-class AlbumInfoParser extends JsonObjectParser {
+class AlbumInfoParser implements JsonObjectParser {
 
     final AlbumHomeModel owner;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Adds date albums, skipping null entries and entries with an empty "date".
  */
-class DateAlbumParser extends JsonObjectParser {
+class DateAlbumParser implements JsonObjectParser {
 
     final AlbumHomeModel owner;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Adds each named album to the owner's namedAlbums list.
  */
-class NamedAlbumParser extends JsonObjectParser {
+class NamedAlbumParser implements JsonObjectParser {
 
     final AlbumHomeModel owner;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Adds each recent album to the owner's recentAlbums list.
  */
-class RecentAlbumParser extends JsonObjectParser {
+class RecentAlbumParser implements JsonObjectParser {
 
     final AlbumHomeModel owner;
 

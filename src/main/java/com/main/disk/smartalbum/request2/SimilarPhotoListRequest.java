@@ -12,14 +12,14 @@ import com.melverel.net.model.RequestParams;
  * Request for the similar-photo list endpoint; both response paths parse into
  * AnalysisProgressModel.
  */
-public class SimilarPhotoListRequest extends TaggedPresenter {
+public class SimilarPhotoListRequest extends TaggedPresenter<AnalysisProgressModel> {
     @Override
-    protected Object parseResponse(int state, String result) {
+    protected AnalysisProgressModel errorMessage(int state, String result) {
         return parseSimilarListResponse(state, result);
     }
 
     @Override
-    protected Object parseJsonResponse(int state, String resultJson) {
+    protected AnalysisProgressModel parseFailure(int state, String resultJson) {
         return parseSimilarListJson(state, resultJson);
     }
 

@@ -10,14 +10,14 @@ import com.oblefen.androidclient.R;
  * Photo search request; the reply is parsed into a GroupedAlbumModel and the screen title comes
  * from titleResId.
  */
-public class SmartAlbumPhotoSearchRequest extends AlbumTitleBase {
+public class SmartAlbumPhotoSearchRequest extends AlbumTitleBase<GroupedAlbumModel> {
     @Override
-    protected Object parseResponse(int state, String result) {
+    protected GroupedAlbumModel errorMessage(int state, String result) {
         return parseSearchResponse(state, result);
     }
 
     @Override
-    protected Object parseJsonResponse(int state, String resultJson) {
+    protected GroupedAlbumModel parseFailure(int state, String resultJson) {
         return parseSearchJson(state, resultJson);
     }
 

@@ -10,14 +10,14 @@ import com.oblefen.androidclient.R;
  * Tag search request; same shape as photo search but parses into AlbumHomeModel and shows the tag
  * title.
  */
-public class SmartAlbumTagSearchRequest extends AlbumTitleBase {
+public class SmartAlbumTagSearchRequest extends AlbumTitleBase<AlbumHomeModel> {
     @Override
-    protected Object parseResponse(int state, String result) {
+    protected AlbumHomeModel errorMessage(int state, String result) {
         return parseTagSearchResponse(state, result);
     }
 
     @Override
-    protected Object parseJsonResponse(int state, String resultJson) {
+    protected AlbumHomeModel parseFailure(int state, String resultJson) {
         return parseTagSearchJson(state, resultJson);
     }
 

@@ -38,7 +38,7 @@ public class WatchHistoryManager extends CommonParams {
         if (watchEnd) {
             params.put("watch_end", "1");
         }
-        return DiskApplication.getInstance().getRequestHelper().updateWatchHistory(params);
+        return DiskApplication.getInstance().getApiClient().getHistoryRecords(params);
     }
 
     private void addCommonParams(HashMap<String, String> params) {

@@ -10,7 +10,7 @@ import androidwheelview.dusunboy.github.com.library.data.SearchCity;
 
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
-import com.main.world.circle.activity.CityFilterListener;
+import com.main.world.circle.activity.CitySelectListener;
 import com.main.world.circle.view.StickyGridHeader.StickyHeaderProvider;
 import com.oblefen.androidclient.R;
 
@@ -18,9 +18,9 @@ import com.oblefen.androidclient.R;
  * City grid with sticky headers, one header per run of cities sharing a first character.
  */
 public class CityAdapter extends SimpleListAdapter<SearchCity> implements StickyHeaderProvider {
-    private CityFilterListener cityListener;
+    private CitySelectListener cityListener;
 
-    public void setCityListener(CityFilterListener cityListener) {
+    public void setCityListener(CitySelectListener cityListener) {
         this.cityListener = cityListener;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.main.common.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -23,7 +23,7 @@ import com.f.a.b.c_2;
 import com.f.a.b.d_2;
 import com.logging.util.Log;
 import com.main.common.utils.TimeFormatUtils;
-import com.main.common.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.circle.model.ResumeModel;
 import com.main.world.legend.util.SpanTextHelper;
 import com.main.world.message.util.DateFormatter;

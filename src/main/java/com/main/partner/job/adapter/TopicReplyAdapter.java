@@ -22,7 +22,7 @@ public class TopicReplyAdapter extends CircleAtAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder viewHolder) {
+    public View bindView(int position, View convertView, ViewHolder viewHolder) {
         ImageView user_face = (ImageView) viewHolder.findView(R.id.user_face);
         TextView content = (TextView) viewHolder.findView(R.id.reply_content);
         TextView topic = (TextView) viewHolder.findView(R.id.topic_title);
@@ -30,17 +30,17 @@ public class TopicReplyAdapter extends CircleAtAdapter {
 
         CircleNoticeModel item = getItem(position);
         // item.content must be non-null; the face, reply text and topic title all come from it.
-        ImageLoader.load(adapterContext, item.content.userFace, user_face);
+        ImageLoader.loadFaceImage(context, item.content.userFace, user_face);
 
         // Both branches set a colour, so a recycled row never keeps the read or unread colour of a
         // previous item.
         if (item.isRead) {
-            content.setTextColor(adapterContext.getResources().getColor(R.color.item_info_color));
+            content.setTextColor(context.getResources().getColor(R.color.item_info_color));
         } else {
-            content.setTextColor(adapterContext.getResources().getColor(R.color.item_title_color));
+            content.setTextColor(context.getResources().getColor(R.color.item_title_color));
         }
-        content.setText(item.content.replyContent);
-        topic.setText(item.content.topicTitle);
+        content.setText(item.content.content);
+        topic.setText(item.content.subject);
         // sendTime is shown relative to the current time.
         time.setText(TimeFormatter.getInstance().formatRelativeAgo(item.sendTime));
         return convertView;

@@ -24,6 +24,6 @@ public final class CityFilterPresenter extends PresenterBase<JobParamsView> {
     public final void loadJobs() {
         // Registering the subscription in the presenter's collection ties it to the state
         // ResultSubscriber checks before calling the view.
-        subscriptions.a(circleService.getCircleOptions().d(new ResultSubscriber(this)));
+        subscriptions.add(circleService.getJobAreas().subscribe(new ResultSubscriber(this)));
     }
 }

@@ -18,12 +18,12 @@ public final class ResumeDataRequest extends AbstractCircleRequest {
     private RequestParams params;
 
     @Override
-    public Object buildErrorResult(int type, String response) {
+    public Object parseFailure(int type, String response) {
         return createData(type, response);
     }
 
     @Override
-    public Object buildResult(int errno, String text) {
+    public Object parseSuccess(int errno, String text) {
         return errorMessage(errno, text);
     }
 
@@ -34,7 +34,7 @@ public final class ResumeDataRequest extends AbstractCircleRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://q.service.example/mapp/";
     }
 

@@ -6,27 +6,27 @@ import com.melverel.net.model.RequestParams
 import com.oblefen.androidclient.R
 import org.json.JSONObject
 
-class ResumeDetailRequest(private val context: Context, private val params: RequestParams) : ResumeBaseRequest(params, context) {
+class ResumeDetailRequest(private val context: Context, private val params: RequestParams) : ResumeBaseRequest<BaseResponse>(params, context) {
 
     private val gid: String
 
     init {
         // gid must be present as a String, or the cast throws.
-        gid = params.getParam("gid") as String
+        gid = params.get("gid") as String
         // Removing gid from params keeps it out of the sent parameters.
-        params.removeParam("gid")
+        params.remove("gid")
     }
 
 
-    override fun getDeleteUrl(): String {
-        return prepareRequest() + AppContext.getString(R.string.api_resume_del)
+    override fun getBaseUrl(): String {
+        return prepareRequest() + context.getString(R.string.api_resume_del)
     }
 
-    override fun onErrorResult(errno: Int, error: String): Any {
+    override fun parseFailure(errno: Int, error: String): BaseResponse {
         return buildErrorResponse(errno, error)
     }
 
-    override fun onSuccessResult(errno: Int, json: String): Any {
+    override fun parseSuccess(errno: Int, json: String): BaseResponse {
         return parseResponse(errno, json)
     }
 

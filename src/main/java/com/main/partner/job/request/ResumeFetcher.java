@@ -34,7 +34,7 @@ public class ResumeFetcher extends AsyncPresenter {
             try {
                 JobOptionsResponse response = new JobOptionsResponse(params);
                 model.setState(true);
-                model.setJobOptions(response);
+                model.setResumeDetail(response);
             } catch (Exception e) {
                 model.setState(false);
             }

@@ -12,12 +12,12 @@ import com.melverel.net.model.RequestParams;
 public class ResumeInfoRequest extends ResumeBaseRequest {
 
     @Override
-    protected Object buildResult(int i, String text) {
+    protected Object parseSuccess(int i, String text) {
         return errorMessage(i, text);
     }
 
     @Override
-    protected Object buildErrorResult(int i, String text) {
+    protected Object parseFailure(int i, String text) {
         // Failures keep the code and text in a BlockResult without parsing.
         return createInfo(i, text);
     }
@@ -27,7 +27,7 @@ public class ResumeInfoRequest extends ResumeBaseRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://q.service.example/mapp/";
     }
 

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public final class ResumeJsonRequest extends ResumeBaseRequest {
 
     @Override
-    public Object buildErrorResult(int type, String response) {
+    public Object parseFailure(int type, String response) {
         return createDefault(type, response);
     }
 
     @Override
-    public Object buildResult(int errno, String text) {
+    public Object parseSuccess(int errno, String text) {
         return errorMessage(errno, text);
     }
 
@@ -29,7 +29,7 @@ public final class ResumeJsonRequest extends ResumeBaseRequest {
 
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://q.service.example/mapp/";
     }
 

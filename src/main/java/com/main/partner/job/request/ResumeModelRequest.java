@@ -11,12 +11,12 @@ import com.melverel.net.model.RequestParams;
 public final class ResumeModelRequest extends ResumeBaseRequest {
 
     @Override
-    public Object buildErrorResult(int type, String response) {
+    public Object parseFailure(int type, String response) {
         return createModel(type, response);
     }
 
     @Override
-    public Object buildResult(int errno, String text) {
+    public Object parseSuccess(int errno, String text) {
         return errorMessage(errno, text);
     }
 
@@ -26,7 +26,7 @@ public final class ResumeModelRequest extends ResumeBaseRequest {
 
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://q.service.example/mapp/";
     }
 

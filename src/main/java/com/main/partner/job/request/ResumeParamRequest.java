@@ -3,7 +3,6 @@ package com.main.partner.job.request;
 import android.content.Context;
 
 import com.main.world.circle.model.BaseResponse;
-import com.main.world.circle.model.StateResult;
 import com.main.world.circle.request2.AbstractCircleRequest;
 import com.melverel.net.model.RequestParams;
 
@@ -15,12 +14,12 @@ public final class ResumeParamRequest extends AbstractCircleRequest {
     private RequestParams params;
 
     @Override
-    public Object buildErrorResult(int type, String response) {
+    public Object parseFailure(int type, String response) {
         return createParam(type, response);
     }
 
     @Override
-    public Object buildResult(int errno, String text) {
+    public Object parseSuccess(int errno, String text) {
         return errorMessage(errno, text);
     }
 
@@ -31,7 +30,7 @@ public final class ResumeParamRequest extends AbstractCircleRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return "https://q.service.example/mapp/";
     }
 
@@ -40,9 +39,7 @@ public final class ResumeParamRequest extends AbstractCircleRequest {
      * 解析返回的数据
      */
     protected BaseResponse errorMessage(int errno, String error) {
-        // The cast relies on StateResult being a BaseResponse; otherwise it throws
-        // ClassCastException.
-        return  (BaseResponse) StateResult.parse(error);
+        return new BaseResponse(error);
     }
 
 
@@ -51,7 +48,7 @@ public final class ResumeParamRequest extends AbstractCircleRequest {
      */
     protected BaseResponse createParam(int errno, String error) {
         // Failures are reported as a false state carrying the code and raw text.
-        return  (BaseResponse) new StateResult(false, errno, error);
+        return new BaseResponse(false, errno, error);
     }
 
 

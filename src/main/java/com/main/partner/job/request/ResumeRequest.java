@@ -14,12 +14,12 @@ import com.melverel.net.model.RequestParams;
 public class ResumeRequest extends ResumeBaseRequest {
 
     @Override
-    protected Object buildResult(int i, String text) {
+    protected Object parseSuccess(int i, String text) {
         return errorMessage(i, text);
     }
 
     @Override
-    protected Object buildErrorResult(int i, String text) {
+    protected Object parseFailure(int i, String text) {
         return createResume(i, text);
     }
 
@@ -28,7 +28,7 @@ public class ResumeRequest extends ResumeBaseRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return prepareRequest() + context.getString(R.string.api_job_params);
     }
 

@@ -50,4 +50,9 @@ public class SynchronizeJobParamsService extends IntentService implements JobsPa
         // The service itself is the Context handed to the presenter.
         return SynchronizeJobParamsService.this;
     }
+
+    @Override
+    public Context getContext() {
+        return SynchronizeJobParamsService.this;
+    }
 }

@@ -44,7 +44,7 @@ public class OrderListAdapter extends MultiTypeListAdapter<OrderListModel.DataBe
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.adapter_item_order_list;
     }
 }

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.webview.BaseWebViewClient;
-import com.main.common.utils.LinkUtils;
 import com.main.partner.user.activity.LogActivity;
 import com.main.partner.user.cache.ShortcutPrefs;
 import com.oblefen.androidclient.R;

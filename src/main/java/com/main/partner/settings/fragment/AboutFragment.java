@@ -56,7 +56,7 @@ public class AboutFragment extends BaseFragment {
     /**
      * CheckVersionRunnable sends the codes 11600, 11500 and 11700 here.
      */
-    Handler updateHandler = new MediaItem(this);
+    Handler updateHandler = new UpdateMessageHandler(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

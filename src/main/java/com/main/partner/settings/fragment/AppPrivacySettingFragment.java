@@ -389,7 +389,7 @@ public class AppPrivacySettingFragment extends BaseFragment implements PrivacyPr
         signatureView.setCheck(profile.getSign() == 1);
         birthAndConstellationView.setCheck(profile.getBirthday() == 1);
         sexView.setCheck(profile.getGender() == 1);
-        emotionView.setCheck(profile.getMarriage() == 1);
+        emotionView.setCheck(profile.getIsMarried() == 1);
 
         addressView.setCheck(profile.getLocation() == 1);
         deliveryAddressView.setCheck(profile.getLocationLink() == 1);
@@ -510,7 +510,7 @@ public class AppPrivacySettingFragment extends BaseFragment implements PrivacyPr
             emotionView.setCheck(!isCheck);
             return;
         }
-        profile.setMarriage(isCheck ? 1 : 0);
+        profile.setIsMarried(isCheck ? 1 : 0);
         // The emotion switch is saved under the server field "is_marry".
         presenter.setPrivacyField(profile, "is_marry");
     }

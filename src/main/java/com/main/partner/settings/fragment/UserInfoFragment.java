@@ -26,7 +26,7 @@ import com.main.common.component.base.WeakHandler;
 import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.main.common.view.circleimage.FaceCircleImageView;
 import com.main.common.view.crop.CropImageEvent;
 import com.main.common.view.crop.CropUtils;

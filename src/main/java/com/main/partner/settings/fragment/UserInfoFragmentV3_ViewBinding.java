@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.main.common.component.tag.utils.TRecyclerView;
 import com.oblefen.androidclient.view.RoundedButton;
-import com.main.common.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.partner.settings.view.UserInfoMessageViewV2;
 import com.oblefen.androidclient.R;
 

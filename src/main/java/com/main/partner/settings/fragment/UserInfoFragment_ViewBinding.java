@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.main.common.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.oblefen.androidclient.R;
 
 /**

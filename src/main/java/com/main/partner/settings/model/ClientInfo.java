@@ -68,7 +68,7 @@ public class ClientInfo {
         clientInfo.setNetworkName("26.1.0");
         clientInfo.setAppVersion(DeviceUtils.getDeviceModel());
         clientInfo.setChannel(DeviceUtils.getSystemVersion());
-        clientInfo.setBrand(NetworkUtils.getNetworkInfo());
+        clientInfo.setBrand(String.valueOf(NetworkUtils.getNetworkInfo()));
         return clientInfo;
     }
 

@@ -21,10 +21,10 @@ public final class FeedbackTopicRequest extends RxRequestPresenter {
         super(context);
         // Fixed query parameters sent on every request; get_count asks the server to include a
         // count.
-        params.put("c", "feedback");
-        params.put("m", "get_user_topic_list");
-        params.put("project", "115");
-        params.put("get_count", "2");
+        store.put("c", "feedback");
+        store.put("m", "get_user_topic_list");
+        store.put("project", "115");
+        store.put("get_count", "2");
     }
 
     @Override

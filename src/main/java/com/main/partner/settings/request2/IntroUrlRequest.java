@@ -12,7 +12,7 @@ import com.main.partner.settings.model.RedirectModel;
  * 获取APP介绍页面
  */
 
-public class IntroUrlRequest extends RxRequestPresenter {
+public class IntroUrlRequest extends RxRequestPresenter<RedirectModel> {
 
     /**
      * Built in a field initializer, which runs before the constructor body, so buildIntroUrl must

@@ -31,7 +31,7 @@ public class CountryCodeListToNotLetterAdapter extends MultiTypeListAdapter<Coun
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.layout_of_country_code_item;
     }
 
@@ -55,7 +55,7 @@ public class CountryCodeListToNotLetterAdapter extends MultiTypeListAdapter<Coun
         public void bindItem(int position) {
             // The code is shown with a leading plus, e.g. code "86" shows as "+86".
             CountryCodes.CountryCode countryCode = getItem(position);
-            name.setText(countryCode.getName());
+            name.setText(countryCode.name);
             code.setText(String.format("+%s", countryCode.getCode()));
         }
     }

@@ -162,6 +162,14 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
                 getCodeBtn.setText(R.string.resend_validate_code);
             }
         };
+        if (shouldSendCodeOnStart()) {
+            sendCode();
+        }
+    }
+
+    /** Whether the code is sent as soon as the screen opens, without a tap; false here. */
+    protected boolean shouldSendCodeOnStart() {
+        return false;
     }
 
     private void sendCode() {

@@ -16,22 +16,22 @@ class UnbindInfoListener extends ThirdPartyViewProxy {
 
   @Override
   public void setPresenter(Object presenter) {
-    bindView((VerifyCodeView) presenter);
+    attachPresenter((VerifyCodeView) presenter);
   }
 
   @Override
-  public void onExpireResult(ExpireResult result) {
+  public void showExpire(ExpireResult result) {
     fragment.handleExpireResult(result);
   }
 
   @Override
-  public void onExpireError(int errorCode, String errorMsg, ExpireResult result) {
+  public void showExpireError(int errorCode, String errorMsg, ExpireResult result) {
     // Errors take the same path as results, so the countdown or logout also follow a failed call.
     fragment.handleExpireResult(result);
   }
 
   @Override
-  public void bindView(VerifyCodeView presenter) {
+  public void attachPresenter(VerifyCodeView presenter) {
     // This is the only place the fragment's unbindPresenter is set.
     fragment.unbindPresenter = presenter;
   }

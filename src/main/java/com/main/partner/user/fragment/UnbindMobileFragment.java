@@ -2,7 +2,7 @@ package com.main.partner.user.fragment;
 
 import android.os.Bundle;
 
-import com.main.common.utils.AccountHelper;
+import com.main.common.utils.AccountManager2;
 import com.main.partner.user.base.BaseDisposeValidateCodeFragment;
 import com.main.partner.user.model.ExpireResult;
 import com.main.partner.user.presenter.SafeKeyPresenter;
@@ -33,14 +33,21 @@ public class UnbindMobileFragment extends BaseDisposeValidateCodeFragment {
   void handleExpireResult(ExpireResult result) {
     // Success logs the user out with the server message.
     if (result.isSuccess()) {
-      AccountHelper.getInstance().logout(getActivity(), result.getMessage());
+      AccountManager2.getInstance().logout(getActivity(), result.getMessage());
     } else if (result.getExpire() > 0) {
       updateCountdown(result.getExpire());
     }
   }
 
+  /**
+   * The number is unbound: the screen closes.
+   */
+  void finishUnbind() {
+    getActivity().finish();
+  }
+
   void updateCountdown(int seconds) {
-    // unbindPresenter is set only through UnbindInfoListener.bindView, so it may still be null.
+    // unbindPresenter is set only through UnbindInfoListener.attachPresenter, so it may still be null.
     if (unbindPresenter != null) {
       unbindPresenter.setCountdown(seconds);
     }

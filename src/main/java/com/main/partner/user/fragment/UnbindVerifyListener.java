@@ -1,6 +1,6 @@
 package com.main.partner.user.fragment;
 
-import com.main.common.utils.AccountHelper;
+import com.main.common.utils.AccountManager2;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.user.cache.LoginCache;
 import com.main.partner.user.model.TaskResult;
@@ -37,8 +37,8 @@ class UnbindVerifyListener extends SafeKeyViewWrapper {
     // The cached entry is cleared on every success, before the VIP check.
     LoginCache.removeKey(fragment.getActivity(), 10);
     // Lifetime VIP users finish at once; others get a countdown reset to 0.
-    if (AccountHelper.isLifetimeVip()) {
-      ToastUtils.showResource(fragment.activity, R.string.account_safe_unbind_success,
+    if (AccountManager2.isLifetimeVip()) {
+      ToastUtils.showResource(fragment.getActivity(), R.string.account_safe_unbind_success,
           1);
       fragment.finishUnbind();
     } else {
@@ -49,7 +49,7 @@ class UnbindVerifyListener extends SafeKeyViewWrapper {
   @Override
   public void showPasswordError(int errorCode, String errorMsg, TaskResult errorResult) {
     // On error only the message is shown; the screen stays open.
-    ToastUtils.show(fragment.context, errorMsg, 2);
+    ToastUtils.show(fragment.getContext(), errorMsg, 2);
   }
 
   @Override

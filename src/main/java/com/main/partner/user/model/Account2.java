@@ -156,6 +156,14 @@ public class Account2 implements Serializable {
         this.hidden = hidden;
     }
 
+    /**
+     * Whether space expansion is withheld from this account (the user card's size_warn flag, kept
+     * by setHidden); screens then offer no expand option.
+     */
+    public boolean isRestricted() {
+        return hidden;
+    }
+
 
     public boolean isGlobalVip() {
         return globalVip;

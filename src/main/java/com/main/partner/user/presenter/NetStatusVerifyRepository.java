@@ -29,15 +29,16 @@ public class NetStatusVerifyRepository implements StatusVerifyRepository {
     public rx.Observable<Result> getUserInfo() {
         FileStore holder = new FileStore(this.context);
         // Never subscribed, so holder.load has no effect here.
-        rx.Observable.defer(new rx.functions.Func0<rx.Observable>() {
+        rx.Observable.defer(new rx.functions.Func0<rx.Observable<SignatureResult>>() {
             @Override
-            public rx.Observable call() {
+            public rx.Observable<SignatureResult> call() {
                 return rx.Observable.just(holder.load());
             }
         });
 
         // Sign data is fetched each time and saved before the library is initialised.
-        rx.Observable<SignatureResult> res = new LoginSignRequest(this.context).observe().b(holder::save);
+        rx.Observable<SignatureResult> res = new LoginSignRequest(this.context).observe();
+        res = res.doOnNext(holder::save);
         return res.flatMap(this::checkLogin);
     }
 

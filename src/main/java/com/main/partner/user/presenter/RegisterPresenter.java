@@ -3,7 +3,7 @@ package com.main.partner.user.presenter;
 import androidx.annotation.NonNull;
 
 import com.main.partner.user.base2.BaseComponent;
-import com.main.partner.user.base.BasePresenter;
+import com.main.common.component.base.ResultException;
 import com.main.partner.user.cache2.UserApi;
 import com.main.partner.user.model.Result;
 import com.main.partner.user.model.RetryInfo;
@@ -83,7 +83,7 @@ public class RegisterPresenter extends BaseComponent implements RegisterView {
     private void onRetryError(Throwable cloudPan)
     {
         view.setLoading(false);
-        Object raw = BasePresenter.unwrap(cloudPan);
+        Object raw = ResultException.unwrap(cloudPan);
         if (raw != null && raw instanceof RetryInfo)
         {
             RetryInfo model = (RetryInfo) raw;
@@ -117,7 +117,7 @@ public class RegisterPresenter extends BaseComponent implements RegisterView {
     private void onRegisterError(Throwable cloudPan)
     {
         view.setLoading(false);
-        Object raw = BasePresenter.unwrap(cloudPan);
+        Object raw = ResultException.unwrap(cloudPan);
         // Only a RegisterResult error is shown, passing its code as the times argument.
         if (raw != null && raw instanceof RegisterResult)
         {

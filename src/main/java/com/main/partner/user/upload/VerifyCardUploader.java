@@ -10,14 +10,12 @@ import com.main.partner.user.util.PassportUrls;
 import com.main.world.circle.model.BaseResponse;
 import com.oblefen.androidclient.domain.UploadFile;
 
-import e.af;
-import e.ag;
-import e.ah;
-import e.aj;
-import e.ak;
-import e.ap;
-import e.aq;
-import e.ar;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 
@@ -44,20 +42,20 @@ public class VerifyCardUploader {
     private static void uploadInBackground(UploadFile file, Subscriber<? super BaseResponse> subscriber) {
         try {
             String url = UrlUtils2.formatUrl(PassportUrls.buildApiUrl("/close/up_verify_img"));
-            aj client = new ak().a();
-            ag body = new ah()
-                    .a(ag.e_3)
-                    .a("img", "image.jpeg", aq.a(af.b("image/jpeg"), new File(file.getPath())))
-                    .a();
-            ap requestBuilder = new ap().a(url).a(body);
+            OkHttpClient client = new OkHttpClient.Builder().build();
+            MultipartBody body = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("img", "image.jpeg", RequestBody.create(MediaType.parse("image/jpeg"), new File(file.getPath())))
+                    .build();
+            Request.Builder requestBuilder = new Request.Builder().url(url).post(body);
             // The cookie header value is taken from AccountManager2.getUserAvatar().
-            requestBuilder.a("cookie", AccountManager2.getUserAvatar());
-            ar response = client.a(requestBuilder.d()).b();
-            String raw = response.g().f();
+            requestBuilder.addHeader("cookie", AccountManager2.getUserAvatar());
+            Response response = client.newCall(requestBuilder.build()).execute();
+            String raw = response.body().string();
             Logger.log("VerifyCardUploader\n" + url + raw);
 
             // A response without a success status becomes an empty BaseResponse.
-            BaseResponse result = new BaseResponse(); if (response.c()) {
+            BaseResponse result = new BaseResponse(); if (response.isSuccessful()) {
                 result = new BaseResponse(raw);
             }
             subscriber.onNext(result);

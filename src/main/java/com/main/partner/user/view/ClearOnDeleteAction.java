@@ -11,7 +11,7 @@ class ClearOnDeleteAction extends WeakRunnable<DeletableEditText> {
     }
 
     @Override
-    public void apply(DeletableEditText deletableEditText) {
-        deletableEditText.clearOnDelete();
+    public void onRun(DeletableEditText deletableEditText) {
+        deletableEditText.getText().clear();
     }
 }

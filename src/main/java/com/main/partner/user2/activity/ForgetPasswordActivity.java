@@ -26,7 +26,7 @@ import com.main.partner.user2.model.MobileCheckResult;
 import com.main.partner.user2.mvp.PasswordContract;
 import com.main.partner.user2.mvp.PasswordPresenter;
 import com.main.partner.user.view.CountryCodeEditText;
-import com.main.partner.user2.view.InputPassWordView;
+import com.main.partner.user.view.InputPassWordView;
 import com.oblefen.androidclient.R;
 
 /**

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.main.partner.user.view.CountryCodeEditText;
-import com.main.partner.user2.view.InputPassWordView;
+import com.main.partner.user.view.InputPassWordView;
 import com.oblefen.androidclient.R;
 
 /**

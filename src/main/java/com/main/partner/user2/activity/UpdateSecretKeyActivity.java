@@ -23,7 +23,7 @@ import com.main.partner.user2.event.SafeKeyOpenEvent;
 import com.main.partner.user2.model.SecurityInfo;
 import com.main.partner.user2.model.SecurityResult;
 import com.main.partner.user.view.FlowTipsView;
-import com.main.partner.user2.view.InputPassWordView;
+import com.main.partner.user.view.InputPassWordView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.core.account.AccountManager;
 

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.main.partner.user.view.FlowTipsView;
-import com.main.partner.user2.view.InputPassWordView;
+import com.main.partner.user.view.InputPassWordView;
 import com.oblefen.androidclient.R;
 
 public class UpdateSecretKeyActivity_ViewBinding<T extends UpdateSecretKeyActivity> implements Unbinder {

@@ -509,7 +509,7 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
             if (!event.isRename()) {
                 ToastUtils.showResource(this, R.string.circle_create_success, 1);
                 ClearCacheEvent.post();
-                PostMainActivity.launch(this, event.getOrder().getGroup().getGid(), false);
+                PostMainActivity.launch(this, event.getOrder().getOrderId(), false);
             } else {
                 ToastUtils.showResource(this, R.string.circle_editname_success, 1);
             }

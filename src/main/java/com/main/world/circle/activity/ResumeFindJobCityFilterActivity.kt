@@ -8,14 +8,17 @@ import androidwheelview.dusunboy.github.com.library.data.SearchCity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import com.amap.api.location.AMapLocation
-import com.debug.log.Logger
+import android.widget.TextView
+import com.common.log.Logger
 import com.main.common.cache.MemoryCache
 import com.main.common.component.base.BaseActivity
 import com.main.common.utils.NetworkUtils
 import com.main.common.utils.ToastUtils
-import com.main.common.view.LetterTouchListener
+import com.main.common.view.YYWSearchView
 import com.main.partner.job.adapter.CityAdapter
 import com.main.world.circle.event.CityListEvent
+import com.main.world.circle.view.StickyGridHeader
+import com.main.world.circle.view.TagView
 import com.main.world.circle.view.TextItem
 import com.main.world.job.api.JobApiDelegator
 import com.main.world.job.api.JobApiImpl
@@ -28,8 +31,9 @@ import com.main.world.job.presenter.RecruitViewAdapter
 import com.oblefen.androidclient.R
 import com.oblefen.androidclient.service.LocationHelper
 import com.oblefen.androidclient.service.LocationReceiver
+import com.oblefen.androidclient.view.RightCharacterListView
+import com.main.world.legend.view.AutoScrollBackLayout
 import de.greenrobot.event.EventBus
-import kotlinx.android.synthetic.main.resume_find_job_city_filter_activity_of_layout.*
 
 /**
  * 选择城市
@@ -44,6 +48,16 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
     var count = 3
     var tag: String = ""
     var maxCity = 5
+    private val vFindJobLocationCity by lazy { findViewById<TextView>(R.id.vFindJobLocationCity)!! }
+    private val cityGrid by lazy { findViewById<StickyGridHeader>(R.id.cityGrid)!! }
+    private val addTagView by lazy { findViewById<TagView>(R.id.addTagView)!! }
+    private val mRightCharacterListView by lazy { findViewById<RightCharacterListView>(R.id.mRightCharacterListView)!! }
+    private val tvFindJobunUse by lazy { findViewById<TextView>(R.id.tvFindJobunUse)!! }
+    private val tv_letter_show by lazy { findViewById<TextView>(R.id.tv_letter_show)!! }
+    private val absFindJobSearch_view by lazy { findViewById<YYWSearchView>(R.id.absFindJobSearch_view)!! }
+    private val all_city_ll by lazy { findViewById<View>(R.id.all_city_ll)!! }
+    private val search_container by lazy { findViewById<View>(R.id.search_container)!! }
+    private val scroll_back_layout by lazy { findViewById<AutoScrollBackLayout>(R.id.scroll_back_layout)!! }
     private class JobCityView(private val activity: ResumeFindJobCityFilterActivity) : RecruitViewAdapter() {
         override fun bindPresenter(presenter: RecruitPresenter) {
             activity.mPresenter = presenter
@@ -78,7 +92,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
             tag = this.intent.getStringExtra(CHOOSE_SEND_TAG)!!
             isMultiChoice = this.intent.getBooleanExtra(multiChoiceExtraKey, true)
         }
-        mRightCharacterListView.setLetterStyle(13, ContextCompat.getColor(this, R.color.find_job_color_city_choise))
+        mRightCharacterListView.setTextSizeAndColor(13, ContextCompat.getColor(this, R.color.find_job_color_city_choise))
         // the presenter hands itself back through bindPresenter
         JobPresenter2(jobCityView, JobApiDelegator(JobApiImpl(this), UnsupportedJobApi(this)))
         mPresenter.onStopView()
@@ -96,7 +110,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
                     removeItem = it
                 }
             }
-            var data = mAdapter.list
+            var data = mAdapter.data
             chooseList.remove(removeItem)
             data.filter { it.name == cityName}.forEach {
                 it.checkable = false
@@ -115,8 +129,8 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
             }
         }
 
-        mAdapter.setCityListener (object : CityFilterListener {
-            override fun onCityChosen(bean: SearchCity) {
+        mAdapter.setCityListener (object : CitySelectListener {
+            override fun onCitySelected(bean: SearchCity) {
                 // In single choice the new city replaces the whole selection, and the list is
                 // posted and the screen finished after the adapter refresh below.
                 if(!isMultiChoice){
@@ -156,7 +170,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
                 }
             }
         })
-        mRightCharacterListView.setOnTouchingLetterChangedListener(object : LetterTouchListener {
+        mRightCharacterListView.setOnTouchingLetterChangedListener(object : RightCharacterListView.OnTouchingLetterChangedListener {
             override fun onTouchingLetterChanged(character: Int, word: String?) {
                 //直接设置已有数据的偏移量
                 tv_letter_show.visibility = View.VISIBLE
@@ -169,8 +183,8 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
                 if (character != 0) {
                     if (character - 1 >= 0) {
                         for (i in 0..character - 1) {
-                            selectionIndex += (mAdapter.list.filter {
-                                it.firstChar.toUpperCase() == mRightCharacterListView.characters[i] }.size / count + if (mAdapter.list.filter { it.firstChar.toUpperCase() == mRightCharacterListView.characters[i] }.size % count == 0) 1 else 2) * count
+                            selectionIndex += (mAdapter.data.filter {
+                                it.firstChar.toUpperCase() == mRightCharacterListView.letters[i] }.size / count + if (mAdapter.data.filter { it.firstChar.toUpperCase() == mRightCharacterListView.letters[i] }.size % count == 0) 1 else 2) * count
                         }
                     }
                     // For any letter but the first, one is added to the summed cell offset;
@@ -183,7 +197,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
             override fun onTouchOver() {
                 if (tv_letter_show.visibility == View.VISIBLE) {
                     tv_letter_show.visibility = View.GONE
-                    mRightCharacterListView.reset()
+                    mRightCharacterListView.resetTouch()
                 }
             }
         })
@@ -205,7 +219,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
             }
             vFindJobLocationCity.isSelected = !vFindJobLocationCity.isSelected
             //当前城市
-            mAdapter.list.filter {
+            mAdapter.data.filter {
                 it.name.equals(cityBean.name)
                     }.forEach {
                         it.checkable = !it.checkable
@@ -236,7 +250,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(aMapLocation!!.city)) {
                     // Location results are ignored until the list holds a city with the same name,
                     // so updates keep arriving until the list has loaded.
-                    val cityBean = mAdapter.list.filter { it.name.equals(aMapLocation.city) }.firstOrNull() ?: return
+                    val cityBean = mAdapter.data.filter { it.name.equals(aMapLocation.city) }.firstOrNull() ?: return
                     vFindJobLocationCity.visibility = View.VISIBLE
                     vFindJobLocationCity.text = cityBean.name
                     // The location view is made visible and given its SearchCity tag together
@@ -248,7 +262,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
             }
         })
         initListData();
-        searchFragment = SearchJobCityFragment.newInstance(tag, mAdapter.list)
+        searchFragment = SearchJobCityFragment.newInstance(tag, mAdapter.data)
         supportFragmentManager.beginTransaction().add(R.id.search_container, searchFragment).commit()
         absFindJobSearch_view.setQueryHint(resources.getString(R.string.circle_search_position))
         absFindJobSearch_view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -309,12 +323,12 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
                 tvFindJobunUse.setBackgroundDrawable(resources.getDrawable(R.drawable.selector_city_filter_of_resume_find_job))
                 tvFindJobunUse.setTextColor(resources.getColorStateList(R.color.selector_city_text_color))
                 if(!isMultiChoice){
-                    mAdapter.list.filter {
+                    mAdapter.data.filter {
                         it.checkable
                     }.forEach {
                         it.checkable = false
                     }
-                    mAdapter.list.filter {
+                    mAdapter.data.filter {
                         it.name == city.name
                     }.forEach {
                         it.checkable = true
@@ -329,7 +343,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
                     if(addTagView.tagCount >= maxCity){
                         return
                     }
-                    mAdapter.list.filter {
+                    mAdapter.data.filter {
                         it.name.equals(city.name)
                     }.forEach {
                         it.checkable = true
@@ -357,16 +371,16 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
     fun getAllCityList(searchCityListModel: CityListModel) {
         if (checkNetworkAvailable()) {
             // An empty city list gets the same network error toast as no connection.
-            if (searchCityListModel.getCityModelList().size > 0) {
+            if (searchCityListModel.getCities().size > 0) {
 
-                mAdapter.setData(searchCityListModel.getCityBeanList());
+                mAdapter.replaceItems(searchCityListModel.getCities())
                 // The letter bar takes each distinct first character in the order the list gives.
-                mRightCharacterListView.setCharacter(searchCityListModel.getCityBeanList().map { it.firstChar }.distinct())
+                mRightCharacterListView.setCharacter(searchCityListModel.getCities().map { it.firstChar }.distinct())
                 mRightCharacterListView.visibility = View.VISIBLE
 
                 (0..chooseList.size - 1).forEach {
                     val city = chooseList.get(it)
-                    mAdapter.list.filter { it.name.equals(city.name) }.forEach {
+                    mAdapter.data.filter { it.name.equals(city.name) }.forEach {
                         it.checkable = true
                     }
                 }
@@ -387,7 +401,7 @@ class ResumeFindJobCityFilterActivity : BaseActivity() {
         super.onDestroy()
         //释放资源
         if (mPresenter != null) {
-            mPresenter.detachView()
+            mPresenter.release()
         }
         EventBus.getDefault().unregister(this)
     }

@@ -23,7 +23,7 @@ public abstract class CircleContactAdapter extends PinnedSectionAdapter {
     }
 
     @Override
-    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+    public View getGroupView(int position, View convertView, ViewGroup parent) {
         // A recycled header view already carries its holder in its tag, which is set in the
         // holder's constructor.
         ContactHeaderViewHolder headerVH = null;

@@ -19,7 +19,7 @@ public final class CategoryFeatureFragmentFactory {
         Intrinsics.checkParameterIsNotNull(model, "model");
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         CategoryFeatureFragment fragment = new CategoryFeatureFragment();
-        fragment.setCategoryModel(model);
+        fragment.setPostCategoryListModel(model);
         fragment.setCategoryId(tag);
         return fragment;
     }

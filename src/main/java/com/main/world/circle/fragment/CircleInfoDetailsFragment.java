@@ -233,13 +233,12 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 bindPresenter((CircleDetailView) presenter);
             }
 
-            @Override
             public void bindPresenter(CircleDetailView presenter) {
-                super.bindPresenter(presenter);
+                super.setView(presenter);
                 detailView = presenter;
             }
             @Override
-            public void showLoading(boolean isShow) {
+            public void setLoading(boolean isShow) {
                 if(isShow){
                     showLoading2();
                 }else{
@@ -251,7 +250,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             // seconds, so it is multiplied by 1000 before formatting, for example 1700000000
             // becomes 1700000000000 ms.
             @Override
-            public void onCircleDetailLoaded(CircleModel model) {
+            public void showCircle(CircleModel model) {
                 if (model != null){
                     circleModel = model;
                     mri_expire.setRightText(getString(R.string.circle_expire, DateTimeUtils.formatIsoDate(model.getService().getTime() * 1000L)));
@@ -274,14 +273,14 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             // A successful unfollow, meaning leaving the circle, tells other screens to update and
             // then closes this screen. A successful follow changes nothing here.
             @Override
-            public void onFollowFinish(CircleSwitchModel model) {
+            public void showFollowList(CircleSwitchModel model) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
                 hideLoading2();
-                if (model.isSuccess()) {
-                    if (!model.isFollowed()) {
+                if (model.hasUnread()) {
+                    if (!model.isEnabled()) {
                         EventBus.getDefault().post(new LabelEvent(gid));
                         EventBusUtils.post(new ItemEvent());
                         EventBus.getDefault().postSticky(new VisibilityToggleEvent());
@@ -290,23 +289,23 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                         getActivity().finish();
                     }
                 } else {
-                    ToastUtils.show(getActivity(), model.getMessage());
+                    ToastUtils.show(getActivity(), model.getTitle());
                 }
             }
 
             // The avatar URL in the result replaces the local one, and the host gets RESULT_OK so
             // the screen that opened it can reload.
             @Override
-            public void onAvatarUploadFinish(OperationResult2 info) {
-                super.onAvatarUploadFinish(info);
+            public void showShareInfo(OperationResult2 info) {
+                super.showShareInfo(info);
                 EventBus.getDefault().postSticky(new TitledModelEvent(circleInfo.getGid(), info));
                 onAvatarUploaded(info);
                 getActivity().setResult(Activity.RESULT_OK);
             }
 
             @Override
-            public void onFail(int errcode, String message) {
-                super.onFail(errcode, message);
+            public void showError(int errcode, String message) {
+                super.showError(errcode, message);
                 ToastUtils.show(getContext(),message,2);
             }
         };
@@ -318,13 +317,12 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 bindPresenter((CircleTopicView) presenter);
             }
 
-            @Override
             public void bindPresenter(CircleTopicView presenter) {
                 topicView = presenter;
             }
 
             @Override
-            public void showLoading(boolean isShow) {
+            public void setLoading(boolean isShow) {
                 if(isShow){
                     showLoading2();
                 }else{
@@ -336,7 +334,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             // shown state again matches the server; other errors only show the message and leave
             // the pending flags set.
             @Override
-            public void onFail(String message, int errcode) {
+            public void showError(String message, int errcode) {
                 if (errcode == 41224) {
                     if (msgRemindPending) {
                         msg_remind.setCheck(!msg_remind.isChecked());
@@ -356,11 +354,11 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             // accepts it; the pending flag tells which of the two switches the reply belongs to,
             // and clearing it allows the next toggle.
             @Override
-            public void onSettingUpdated(MessageBase baseMsg) {
+            public void onMessageEdited(MessageBase baseMsg) {
                 if (msgRemindPending) {
                     // The model stores the muted flag, the opposite of the reminder switch: switch
                     // on gives 0, switch off gives 1.
-                    circleInfo.setMessageMuted(!msg_remind.isChecked() ? 1 : 0);
+                    circleInfo.setPrivacy(!msg_remind.isChecked() ? 1 : 0);
                     saveSwitchState("cirlce_manager_new_message_push", msg_remind.isChecked());
                     VisibilityToggleEvent.post();
                     msgRemindPending = false;
@@ -381,7 +379,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
             // category list so its name can be shown; if it is not there, only the parent id is
             // kept and the parent name is cleared.
             @Override
-            public void onCategoryUpdated(MessageBase data) {
+            public void onMessageSaved(MessageBase data) {
                 try {
                     CategoryNode2 node = findCategoryById(selectedCategory.getParentId());
                     if (node != null) {
@@ -509,7 +507,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     private void submitCircleCode(){
-        detailView.loadCircleDetail(TextUtils.isEmpty(gid) ? circleInfo.getGid() : gid);
+        detailView.loadCircle(TextUtils.isEmpty(gid) ? circleInfo.getGid() : gid);
     }
 
     /**
@@ -535,7 +533,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         moreDetails.setEnabled(circleInfo.isOwner() || circleInfo.isManager());
         // The edit button shows for the owner, or for a manager whose manage rights are enabled.
         tv_edit.setVisibility(!circleInfo.isOwner() && !(circleInfo.isManager() && circleInfo.isBasics()) ? View.GONE : View.VISIBLE);
-        msg_remind.setCheck(!circleInfo.isMessageMuted());
+        msg_remind.setCheck(!circleInfo.isPrivacy());
         stick_current_circle.setCheck(circleInfo.isTop());
 
         ImageLoader.loadFaceImage(getContext(), circleInfo.getAvatar(), riv_circle_icon);
@@ -841,9 +839,9 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         msgRemindPending = true;
         // Reminder on sends muted 0 and reminder off sends 1; -1 leaves the top setting unchanged.
         if (isChecked) {
-            topicView.updateSetting(circleInfo.getGid(), -1, 0);
+            topicView.loadCircleFeeds(circleInfo.getGid(), -1, 0);
         } else {
-            topicView.updateSetting(circleInfo.getGid(), -1, 1);
+            topicView.loadCircleFeeds(circleInfo.getGid(), -1, 1);
         }
     }
 
@@ -861,7 +859,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
         stickPending = true;
         // -1 in the last argument leaves the message setting unchanged.
-        topicView.updateSetting(circleInfo.getGid(), isChecked ? 1 : 0, -1);
+        topicView.loadCircleFeeds(circleInfo.getGid(), isChecked ? 1 : 0, -1);
     }
     private void refreshCircleName(CircleInfoModel circleInfoModel){
         tv_circle_name.setText(circleInfoModel.isNameAuditing() ? getString(R.string.circle_name_verify_msg, circleInfoModel.getNewName()) : circleInfoModel.getName());
@@ -1109,7 +1107,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
 
     /**
-     * The marker has to be set before the reload, because onCircleDetailLoaded checks it to show
+     * The marker has to be set before the reload, because showCircle checks it to show
      * the renewal dialog.
      */
     @Override
@@ -1154,7 +1152,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
                 CircleTypeManageActivity.launch(getActivity(),  circleInfo.getParentCateId() + "", circleInfo.getCateId() + "", circleInfo.getCompanyType(), 108, isOC);
                 break;
 
-            // Clearing the pending category here means a later onCategoryUpdated will not act on a
+            // Clearing the pending category here means a later onMessageSaved will not act on a
             // category the server refused; it then shows the same toast as the other error codes.
             case 41293:
                 selectedCategory = null;
@@ -1256,7 +1254,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
 
         String encodedAvatarPath = compressAvatar(photo);
 
-        detailView.uploadAvatar(circleInfo.getGid(), encodedAvatarPath);
+        detailView.loadShareInfo(circleInfo.getGid(), encodedAvatarPath);
     }
 
     private void saveSwitchState(String key, boolean checked) {
@@ -1283,7 +1281,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
     /**
      * Needs categoryList to have been loaded through message 41302; a null list throws, and
-     * onCategoryUpdated catches it.
+     * onMessageSaved catches it.
      */
     final CategoryNode2 findCategoryById(String id) {
         for (CategoryNode2 node : categoryList) {
@@ -1337,7 +1335,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
     }
     /**
      * A category was picked. The UI and the model update at once, and both the category setting
-     * and the circle form are saved; onCategoryUpdated later fills in the parent.
+     * and the circle form are saved; onMessageSaved later fills in the parent.
      */
     public void onEventMainThread(LegendHolderEvent event)
     {
@@ -1351,7 +1349,7 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         circleInfo.setCateId(Integer.parseInt(event.getModel().getCid()));
         mri_category.setText(selectedCategory.getName());
         CircleTypeManageActivity.sCurrCategoryId = selectedCategory.getCid();
-        topicView.updateCategory(circleInfo.getGid(), Integer.parseInt(selectedCategory.getParentId()), Integer.parseInt(selectedCategory.getCid()));
+        topicView.loadActivity(circleInfo.getGid(), Integer.parseInt(selectedCategory.getParentId()), Integer.parseInt(selectedCategory.getCid()));
         CircleFormParams params = new CircleFormParams();
         params.setCustomCategory("");
         params.setCid(event.getModel().getCid());
@@ -1397,7 +1395,6 @@ public class CircleInfoDetailsFragment extends AbsCircleBackendFragment implemen
         uploadAvatar(event.path);
     }
 
-    @Override
     protected boolean allowSwipeBack()
     {
         return true;

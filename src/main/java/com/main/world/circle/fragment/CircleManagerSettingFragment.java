@@ -25,7 +25,8 @@ import com.main.common.utils.ToastUtils;
 import com.main.world.circle.activity.ChooseCircleMemberActivity;
 import com.oblefen.androidclient.circle.activity.CircleUserCardActivity;
 import com.main.world.circle.activity.SearchCircleMemberActivity;
-import com.main.world.circle.adapter.CircleMemberAdapter2;
+import com.main.world.circle.adapter.CircleMemberAdapter;
+import com.main.world.circle.adapter.CircleMemberListType;
 import com.main.world.circle.event.CircleRefreshEvent;
 import com.main.world.circle.model.CircleInfoModel;
 import com.main.world.circle.model.CircleMemberModel;
@@ -63,7 +64,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
      * page.
      */
     int page = 0;
-    CircleMemberAdapter2 adapter;
+    CircleMemberAdapter<CircleMemberModel> adapter;
     CircleSettingPresenter presenter;
     /**
      * Holds either the member long-pressed for removal or the one picked on the choose screen,
@@ -103,7 +104,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
 
     private void initViews() {
         mPullToRefresh.setOnRefreshListener(this::refresh);
-        adapter = new CircleMemberAdapter2(getContext());
+        adapter = new CircleMemberAdapter<>(getActivity(), CircleMemberListType.CircleMembers);
         presenter = new ManagerPresenter(this);
 
         mListView.setAdapter(adapter);
@@ -130,7 +131,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
         // Resetting page to 0 makes onGetManagerFinish clear the old items before adding the new
         // ones.
         page = 0;
-        presenter.loadManagers(groupId, page);
+        presenter.updateIntField(groupId, page);
     }
 
     @OnClick(R.id.btn_add)
@@ -152,7 +153,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
             Logger.log("position is bigger than count! position=" + position + ",count=" + adapter.getCount());
             return;
         }
-        CircleMemberModel manager = adapter.getItem(position);
+        CircleMemberModel manager = (CircleMemberModel) adapter.getItem(position);
         Intent intent = CircleUserCardActivity.getIntent(getContext(), manager, false);
         startActivity(intent);
     }
@@ -163,7 +164,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
             Logger.log("position is bigger than count! position=" + position + ",count=" + adapter.getCount());
             return false;
         }
-        CircleMemberModel manager = adapter.getItem(position);
+        CircleMemberModel manager = (CircleMemberModel) adapter.getItem(position);
         String uid = AccountManager2.getUserId();
         // The signed-in user cannot remove themselves, but the long press is still consumed.
         if (manager.getUid().equals(uid)) {
@@ -192,7 +193,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
         switch (i) {
             case 0:
                 showLoading();
-                presenter.cancelManager(groupId, manager.getUid());
+                presenter.updateTextField(groupId, manager.getUid());
                 break;
         }
     }
@@ -221,7 +222,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
             ToastUtils.showResource(getContext(), R.string.only_vip_can_be_manage, 3);
             return;
         }
-        presenter.setManager(groupId, selectedMember.getUid());
+        presenter.updateAlias(groupId, selectedMember.getUid());
         showLoading();
     }
 
@@ -232,8 +233,7 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
             presenter = null;
         }
         ChooseCircleMemberActivity.clearStaticData();
-        // This unregisters the activity, while onCreate registered the fragment.
-        EventBus.getDefault().unregister(getActivity());
+        EventBus.getDefault().unregister(this);
     }
 
     // ============ view call back ========//

@@ -22,6 +22,7 @@ public class CircleFormParams {
     private int allowTopic = -1;//发帖权限
     // 点赞权限
     private int allowCommend = -1;
+    private String customCategory = null; //自定义分类，null 为不修改，"" 为清除
 
     /**
      * 组装为请求参数
@@ -72,12 +73,19 @@ public class CircleFormParams {
         if (allowCommend != -1) {
             params.put("form[allow_commend]", String.valueOf(allowCommend));
         }
+        if (customCategory != null) {
+            params.put("form[custom_category]", customCategory);
+        }
 
         return params;
     }
 
     public void setCid(String cid) {
         this.cid = cid;
+    }
+
+    public void setCustomCategory(String customCategory) {
+        this.customCategory = customCategory;
     }
 
     public String getAreaId() {

@@ -85,6 +85,9 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
     private String org_name;
     private String email;
     private String telephone;
+    private String company_type;//单位类型
+    private String custom_category;//自定义分类
+    private List<Address> address_list = new ArrayList<>();//单位地址（省、市）
 
     public CircleInfoModel() {
     }
@@ -164,6 +167,9 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
 
         email = in.readString();
         telephone = in.readString();
+        company_type = in.readString();
+        custom_category = in.readString();
+        address_list = in.createTypedArrayList(Address.CREATOR);
     }
 
     public int getOrgScale() {
@@ -196,6 +202,30 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
 
     public void setTelephone(String telephone) {
         this.telephone = telephone;
+    }
+
+    public String getCompanyType() {
+        return company_type;
+    }
+
+    public void setCompanyType(String company_type) {
+        this.company_type = company_type;
+    }
+
+    public String getCustomCategory() {
+        return custom_category;
+    }
+
+    public void setCustomCategory(String custom_category) {
+        this.custom_category = custom_category;
+    }
+
+    public List<Address> getAddressList() {
+        return address_list;
+    }
+
+    public void setAddressList(List<Address> address_list) {
+        this.address_list = address_list;
     }
 
     public boolean isResume() {
@@ -331,6 +361,21 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
         this.org_character = data.optInt("org_character");
         this.org_scale = data.optInt("org_scale");
         this.org_name = data.optString("org_name");
+        this.company_type = data.optString("company_type");
+        this.custom_category = data.optString("custom_category");
+        if (data.has("address_list")) {
+            JSONArray addressArray = data.optJSONArray("address_list");
+            if (addressArray != null) {
+                ArrayList<Address> addresses = new ArrayList<>();
+                for (int i = 0; i < addressArray.length(); i++) {
+                    JSONObject addressJson = addressArray.optJSONObject(i);
+                    if (addressJson != null) {
+                        addresses.add(new Address(addressJson.optString("province", null), addressJson.optString("city", null)));
+                    }
+                }
+                this.address_list = addresses;
+            }
+        }
         this.setEmail(data.optString("email"));
         // Unlike the other fields, telephone is read with getString, so a response without
         // telephone aborts parsing with JSONException. In that case org_addr and sid are left
@@ -602,6 +647,58 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
         dest.writeString(org_name);
         dest.writeString(email);
         dest.writeString(telephone);
+        dest.writeString(company_type);
+        dest.writeString(custom_category);
+        dest.writeTypedList(address_list);
+    }
+
+    /**
+     * 单位地址：省、市
+     */
+    public static class Address implements Parcelable {
+
+        public static final Creator<Address> CREATOR = new Creator<Address>() {
+            @Override
+            public Address createFromParcel(Parcel source) {
+                return new Address(source);
+            }
+
+            @Override
+            public Address[] newArray(int size) {
+                return new Address[size];
+            }
+        };
+        private String province;
+        private String city;
+
+        public Address(String province, String city) {
+            this.province = province;
+            this.city = city;
+        }
+
+        protected Address(Parcel in) {
+            province = in.readString();
+            city = in.readString();
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(province);
+            dest.writeString(city);
+        }
     }
 
     /**

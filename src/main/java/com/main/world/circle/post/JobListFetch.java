@@ -21,7 +21,7 @@ final class JobListFetch<T> implements rx.Observable.OnSubscribe {
         ResumeFetcher resumeFetcher = new ResumeFetcher(api.getContext());
         resumeFetcher.setCallback(new JobListCallback<>(callback));
         // The fetch starts only when subscribed, and one fetch runs per subscriber.
-        resumeFetcher.fetchResume();
+        resumeFetcher.start();
     }
 
     JobListFetch(CircleApi api) {

@@ -3,7 +3,7 @@ package com.main.world.circle.post;
 import android.os.Handler;
 
 import com.main.world.circle.request2.UploadDispatcher;
-import com.oblefen.androidclient.common.listener.ResultListener;
+import com.oblefen.androidclient.g.a.ResultCallback;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.UploadItem;
 
@@ -20,7 +20,7 @@ public class UploadModel {
     Handler handler;
     ArrayList<UploadFile> uploadedFiles = new ArrayList<UploadFile>();
 
-    ResultListener callback;
+    ResultCallback callback;
     UploadDispatcher uploader;
 
     public UploadModel() {

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.main.common.utils.LogUtil;
 import com.main.world.message.model.MessageBase;
-import com.oblefen.androidclient.common.listener.ResultListener;
+import com.oblefen.androidclient.g.a.ResultCallback;
 import com.oblefen.androidclient.domain.UploadFile;
 
-class UploadModelListener implements ResultListener {
+class UploadModelListener implements ResultCallback {
     final UploadModel model;
 
     UploadModelListener(UploadModel uploadModel) {

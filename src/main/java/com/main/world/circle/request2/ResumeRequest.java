@@ -45,7 +45,7 @@ public final class ResumeRequest extends ResumeBaseRequest {
             JSONObject json = new JSONObject(message);
             JSONObject dataObj = json.optJSONObject("data");
             if (dataObj != null) {
-                resumeModel = ResumeModel.build(dataObj);
+                resumeModel = ResumeModel.fromJson(dataObj);
             }
             // The state is set after build, so it also applies when "data" is present.
             resumeModel.setState(json.optBoolean("state"));

@@ -1,7 +1,6 @@
 package com.main.world.circle.view;
 
 
-import com.oblefen.androidclient.circle.view.FloatingActionButton;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;

@@ -93,7 +93,7 @@ class ReplyImageSpan extends ClickableImageSpan {
         model.setObjects(objects);
         model.setImages(imageUrls);
         FileCacheModel.saveCache(contentView.getContext(), model);
-        new ImageViewerBuilder().with(contentView.getContext()).setImages(imageUrls).setObjects(objects)
-                .setPosition(position).setShowDownload(true).setShowShare(true).build().show();
+        new ImageViewerBuilder().setContext(contentView.getContext()).setImageAndTexts(imageUrls).setPicRemoteFiles(objects)
+                .setInitSelectItem(position).setShowShareAction(true).build().launch();
     }
 }

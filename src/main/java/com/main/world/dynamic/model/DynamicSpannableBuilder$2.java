@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
@@ -42,14 +41,13 @@ class DynamicSpannableBuilder$2 extends URLSpan {
             return;
         }
 
-        if (WebViewUtils.isInternalUrl(url)) {
-
-            CommonUtils.openInternalUrl(contextHolder.contextRef.get(), url);
-        } else if (CircleLinkHandler.handleLink(contextHolder.contextRef.get(), url, 2)) {
+        if (WebViewUtils.interceptUrl(contextHolder.contextRef.get(), url)) {
+            // handed to the app that takes the link's scheme
+        } else if (CircleLinkHandler.openTopicUrl(contextHolder.contextRef.get(), url, 2)) {
             //... 已在方法内处理
         } else {
-            if (!CircleLinkHandler.handleLink(url, contextHolder.contextRef.get())) {
-                CommonUtils.openUrl(contextHolder.contextRef.get(), url);
+            if (!CircleLinkHandler.openCircleUrl(url, contextHolder.contextRef.get())) {
+                WebViewUtils.openUrl(contextHolder.contextRef.get(), url);
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
-import com.main.common.utils.MentionSpannableBuilder;
 import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.DiskApplication;
 
@@ -32,7 +31,7 @@ public class MentionParser {
      * Emails, {/:...} emoticon codes and URLs are matched too, so an @ inside them is not counted
      * as a mention.
      */
-    Pattern mentionPattern = Pattern.compile("\\w+(\\.\\w+)*@\\w+(\\.\\w+)+|\\{/:[^0-9]{1,4}\\}|@[\\u4e00-\\u9fa5\\w\\-]+|" + WebViewUtils.linkRegex);
+    Pattern mentionPattern = Pattern.compile("\\w+(\\.\\w+)*@\\w+(\\.\\w+)+|\\{/:[^0-9]{1,4}\\}|@[\\u4e00-\\u9fa5\\w\\-]+|" + WebViewUtils.URL_REGEX);
 
     WeakReference<Context> contextRef;
 
@@ -92,7 +91,7 @@ public class MentionParser {
 
         m.appendTail(stringBuffer);
 
-        SerializableSpannableBuilder spannableStringBuilder = new MentionSpannableBuilder(stringBuffer.toString());
+        SerializableSpannableBuilder spannableStringBuilder = new SerializableSpannableBuilder(stringBuffer.toString());
 
 
         m = mentionPattern.matcher(stringBuffer);

@@ -2,7 +2,6 @@ package com.main.world.dynamic.model;
 
 import android.view.View;
 
-import com.main.common.utils.CommonUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
@@ -26,12 +25,12 @@ class UrlClickListener implements View.OnClickListener {
         }
         // Internal links go first; the circle handler may consume a link, and anything left opens
         // in the web view.
-        if (WebViewUtils.isInternalUrl(url)) {
-            CommonUtils.openInternalUrl(DiskApplication.getInstance(), url);
-        } else if (CircleLinkHandler.handleLink(DiskApplication.getInstance(), url, 2)) {
+        if (WebViewUtils.interceptUrl(DiskApplication.getInstance(), url)) {
+            // handed to the app that takes the link's scheme
+        } else if (CircleLinkHandler.openTopicUrl(DiskApplication.getInstance(), url, 2)) {
             //... 已在方法内处理
         } else {
-            if (!CircleLinkHandler.handleLink(url, DiskApplication.getInstance())) {
+            if (!CircleLinkHandler.openCircleUrl(url, DiskApplication.getInstance())) {
                 WebViewUtils.openUrl(DiskApplication.getInstance(), url, true);
             }
         }

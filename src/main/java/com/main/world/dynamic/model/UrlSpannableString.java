@@ -16,7 +16,7 @@ public class UrlSpannableString extends SpannableTextBase {
 
     public UrlSpannableString(CharSequence text) {
         super(text);
-        Matcher matcher = Pattern.compile(WebViewUtils.urlRegex).matcher(text);
+        Matcher matcher = Pattern.compile(WebViewUtils.URL_REGEX).matcher(text);
         for (boolean b = matcher.find(); b; b = matcher.find()) {
             String span = matcher.group();
             int start = matcher.start();

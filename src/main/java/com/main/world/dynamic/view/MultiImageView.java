@@ -36,7 +36,7 @@ public class MultiImageView extends LinearLayout {
     /**
      * These image options are static and shared by every instance.
      */
-    static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_INT).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     private List<DynamicModel.DynamicImage> images;
     private int columnCount = 3;
 

@@ -523,11 +523,11 @@ public class EquityCenterActivity extends BaseActivity {
                 if (list.size() < 2) {
                     ArrayList<String> stpaths = CommonUtils.getStorageVolumes();
                     new FileChooseIntentBuilder(EquityCenterActivity.this)
-                            .setMode(3)
-                            .setFragmentManager(FragmentUtils.getFragmentManager(EquityCenterActivity.this))
-                            .setMultiple(false)
-                            .setAutoClose(true)
-                            .setTarget(UploadTarget.DISK, getCurrentCid(), getCurrentAid(), stpaths.size() > 0 ? stpaths.get(0) : "")
+                            .setViewType(3)
+                            .setTag(FragmentUtils.getSignature(EquityCenterActivity.this))
+                            .setMultiSelect(false)
+                            .setShowFolders(true)
+                            .setLocalParams(UploadTarget.DISK, getCurrentCid(), getCurrentAid(), stpaths.size() > 0 ? stpaths.get(0) : "")
                             .start();
                 } else {
                     // 启动sdcard选择页面

@@ -27,7 +27,7 @@ import com.main.common.utils.DateTimeUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.disk.file.file.activity.FileSelectBuilder;
+import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.lixian.DiskOfflineTaskAddActivity;
 import com.main.disk.file.uidisk.FileListActivity;
 import com.main.disk.file.uidisk.model.AuthToken;
@@ -433,12 +433,12 @@ public class EquityOrderDetailActivity extends BaseActivity implements VersionVi
         // or on "" if there is none. Two or more volumes open the path chooser first.
         if (CommonUtils.getStorageVolumes().size() < 2) {
             ArrayList<String> list = CommonUtils.getStorageVolumes();
-            new FileSelectBuilder(this)
-                    .setMaxCount(3)
-                    .setRootDir(FragmentUtils.getRootDir(this))
-                    .setShowHidden(false)
-                    .setMultiSelect(true)
-                    .setTarget(UploadTarget.DISK, getCurrentCid(), this.getCurrentAid(), list.size() > 0 ? list.get(0) : "")
+            new FileChooseIntentBuilder(this)
+                    .setViewType(3)
+                    .setTag(FragmentUtils.getSignature(this))
+                    .setMultiSelect(false)
+                    .setShowFolders(true)
+                    .setLocalParams(UploadTarget.DISK, getCurrentCid(), this.getCurrentAid(), list.size() > 0 ? list.get(0) : "")
                     .start();
         } else {
             Intent selectIntent = new Intent(getBaseContext(), SettingDownLoadPathActivity.class);

@@ -227,7 +227,7 @@ public class EquityOrderListFragment extends BaseFragment implements VersionView
                     SafePasswordActivity.launch(getContext(), needPassword, hasSafeKey, null, DiskApplication.getInstance().getAccount().getMobile());
                 } else {
                     Logger.debug("getVersionResult: " + needPassword + " " + hasSafeKey);
-                    checkPresenter.checkPassword();
+                    checkPresenter.check();
                 }
 
 
@@ -254,7 +254,7 @@ public class EquityOrderListFragment extends BaseFragment implements VersionView
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 
@@ -383,11 +383,11 @@ public class EquityOrderListFragment extends BaseFragment implements VersionView
         if (CommonUtils.getStorageVolumes().size() < 2) {
             ArrayList<String> sdcardList = CommonUtils.getStorageVolumes();
             new FileChooseIntentBuilder(getActivity())
-                    .setMode(3)
-                    .setSignature(FragmentUtils.getSignature(this))
-                    .setMultiChoice(false)
-                    .setChooseFolder(true)
-                    .setUploadTarget(UploadTarget.DISK, getCid(), getAid(), sdcardList.size() > 0 ? sdcardList.get(0) : "")
+                    .setViewType(3)
+                    .setTag(FragmentUtils.getSignature(this))
+                    .setMultiSelect(false)
+                    .setShowFolders(true)
+                    .setLocalParams(UploadTarget.DISK, getCid(), getAid(), sdcardList.size() > 0 ? sdcardList.get(0) : "")
                     .start();
         } else {
             Intent intent = new Intent(getActivity().getBaseContext(), SettingDownLoadPathActivity.class);
@@ -440,7 +440,7 @@ public class EquityOrderListFragment extends BaseFragment implements VersionView
                 DiskOfflineTaskAddActivity.launch(getActivity(), null);
                 break;
             case "jhcs50":
-                new ShareIntentBuilder(getContext()).setTarget(HomePostActivity.class).start();
+                new ShareIntentBuilder(getContext()).setTargetClass(HomePostActivity.class).start();
                 break;
 
         }

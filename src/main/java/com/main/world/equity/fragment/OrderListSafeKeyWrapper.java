@@ -70,8 +70,8 @@ class OrderListSafeKeyWrapper extends SafeKeyViewWrapper {
      */
     private void onForgetClicked(DialogInterface dialog, int which) {
         if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
-            new EmptyBaseBuilder(fragment.getContext()).setDisplayName(AccountManager2.getUserDisplayName()).setForgetPassword(true).setUserId(AccountManager2.getUserId())
-                    .setTarget(UpdateSecretKeyValidateActivity.class).start();
+            new EmptyBaseBuilder(fragment.getContext()).setDisplayName(AccountManager2.getUserDisplayName()).setNeedVerify(true).setUserId(AccountManager2.getUserId())
+                    .setTargetClass(UpdateSecretKeyValidateActivity.class).start();
         } else {
             handleSafeKeySetup();
         }
@@ -112,13 +112,13 @@ class OrderListSafeKeyWrapper extends SafeKeyViewWrapper {
     }
 
     private void launchBindMobile() {
-        new BindMobileNextBuilder(fragment.getContext()).setTarget(BindMobileTransitionActivity.class).start();
+        new BindMobileNextBuilder(fragment.getContext()).setTargetClass(BindMobileTransitionActivity.class).start();
     }
 
     @Override
     public void showLoading(boolean b) {
         if (b) {
-            fragment.showLoading12();
+            fragment.showLoading();
         } else {
             fragment.hideLoading();
         }

@@ -23,7 +23,7 @@ public class NewSignInRequest extends BaseEquityRequest<NewSignInModel> {
         if (usePost) {
             String sign_key = "YOUR_SIGN_KEY";
             String sign_time = String.valueOf(System.currentTimeMillis() / 1000L);
-            String token = HashUtils.hash(AccountManager2.getUserId() + "-" + sign_key + "-" + sign_time);
+            String token = HashUtils.sha1(AccountManager2.getUserId() + "-" + sign_key + "-" + sign_time);
             store.putString("token_time", sign_time);
             store.putString("token", token);
         }

@@ -138,7 +138,7 @@ public class MyResumeSearchActivity extends BaseActivity  implements SearchView.
         if (query.isEmpty()) return;
 
         // History is recorded before the network check, so offline submissions are kept too.
-        EventBus.getDefault().e(new HistoryAddEvent(query));
+        EventBus.getDefault().post(new HistoryAddEvent(query));
 
         // Old results and history are hidden before the network check. Offline, the screen is left
         // empty with a toast.

@@ -36,7 +36,7 @@ public class ChoiceIndustryDialogFragmentPagerAdapter extends BaseFragmentPagerA
 
     @Override
     protected int getFragmentCount() {
-        return getFragments().size();
+        return fragments.size();
     }
 
     @Override

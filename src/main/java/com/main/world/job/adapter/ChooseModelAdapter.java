@@ -87,9 +87,9 @@ public class ChooseModelAdapter extends RecyclerView.Adapter {
         notifyItemChanged(selectedPosition);
     }
 
-    private ModelClickListener clickListener;
+    private OnViewClickListener clickListener;
 
-    public void setClickListener(ModelClickListener clickListener) {
+    public void setClickListener(OnViewClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

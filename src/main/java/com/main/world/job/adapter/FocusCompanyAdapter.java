@@ -189,7 +189,7 @@ public class FocusCompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The settings flag switches the job detail page to the alternate host
         String url = SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://jobs-test.example/" : "https://jobs.example/";
         url += "m/" + item.getGid() + "/jobdetail";
-        JobWebActivity.launch(context, url, item.getGid(), item.getCompany_face());
+        JobWebActivity.launch(context, url, String.valueOf(item.getGid()), item.getCompany_face());
     }
 
     @Override

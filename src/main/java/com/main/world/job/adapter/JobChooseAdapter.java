@@ -36,7 +36,7 @@ public class JobChooseAdapter extends SimpleListAdapter<RecruitNewPositionJobMod
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         RecruitNewPositionJobModel.JobPositionModelItem item = data.get(position);
         TextView tvTitle = holder.findView(R.id.tv_title);
         RelativeLayout itemView = holder.findView(R.id.item_view);

@@ -29,7 +29,7 @@ public class JobNameAdapter extends SimpleListAdapter<RecruitNewPositionJobModel
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         // The holder views are the row's own, so every row rebinds its title from the current
         // item.
         RecruitNewPositionJobModel.JobPositionModelItem item = getItem(position);

@@ -33,7 +33,7 @@ public class JobRightSelectAdapter extends SimpleListAdapter<RecruitNewPositionJ
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         RecruitNewPositionJobModel.JobPositionModelItem item = getItem(position);
         ImageView ivImage = holder.findView(R.id.iv_image);
         TextView tvTitle = holder.findView(R.id.tv_title);

@@ -33,7 +33,7 @@ public class JobSearchAdapter extends SimpleListAdapter<RecruitNewPositionJobPos
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         RecruitNewPositionJobPositionModel.PositionModelItem item = getItem(position);
         TextView tvTitle = holder.findView(R.id.tv_title);
         TextView tvTitleCategory = holder.findView(R.id.tv_title_category);

@@ -22,7 +22,7 @@ import com.oblefen.androidclient.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.a.f_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows one placeholder row while the job list is empty, otherwise one row per job.
@@ -131,7 +131,7 @@ public class StarJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // which rebinds and refreshes these lambdas.
                 viewHolder.clLayout.setOnClickListener(v -> onLayoutClick(position, v));
                 viewHolder.ivMore.setOnClickListener(v -> onMoreClick(position, v));
-                ImageLoader.loadTransformed(context, job.getCompany_avatar(), viewHolder.ivCompany, R.drawable.face_default, 2, f_2.LEFT);
+                ImageLoader.loadTransformed(context, job.getCompany_avatar(), viewHolder.ivCompany, R.drawable.face_default, 2, RoundedCornersTransformation.CornerType.LEFT);
                 break;
         }
     }

@@ -21,7 +21,7 @@ import com.oblefen.androidclient.R;
 
 import java.util.List;
 
-import c.b.a.a.f_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Pager of company cards. Each page view is inflated fresh and never reused.
@@ -92,7 +92,7 @@ public class VRecommendCompanyAdapter extends PagerAdapter {
             tvCompanyName.setText(companyBean.getCompany_name());
             tvCompanyNature.setText(companyBean.getCompany_brief_intro());
             tvJobCount.setText(companyBean.getPosition_brief_intro());
-            ImageLoader.loadTransformed(context, companyBean.getAvatar(), ivCompanyFace, R.drawable.face_default, 2, f_2.LEFT);
+            ImageLoader.loadTransformed(context, companyBean.getAvatar(), ivCompanyFace, R.drawable.face_default, 2, RoundedCornersTransformation.CornerType.LEFT);
             // position is fixed per page. Stale positions are avoided because POSITION_NONE
             // rebuilds pages on change.
             llLayout.setOnClickListener(v -> onCompanyClick(position, v));

@@ -31,7 +31,7 @@ public class VoiceChatAdapter extends SimpleListAdapter<AiuiMessage> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         AiuiMessage aiuiMessage = data.get(position);
         TextView textView = (TextView) holder.findView(R.id.tv_content);
         ImageView imageView = (ImageView) holder.findView(R.id.iv_loading);

@@ -120,7 +120,7 @@ public class InvitationListFragment extends BaseFragment {
     private void applyToJob(View view, int adapterPosition, List list) {
         if (AppUtils.isWithinThrottle(1000L)) return;
         InvitationListModel.DataBean.invitationBean invitationBean = (InvitationListModel.DataBean.invitationBean) list.get(adapterPosition);
-        presenter.getSimplePositionDetail(invitationBean.getGid(), invitationBean.getJob_id());
+        presenter.moveItem(invitationBean.getGid(), invitationBean.getJob_id());
     }
 
     final void refreshList() {
@@ -155,7 +155,7 @@ public class InvitationListFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The presenter is null if the views were never set up.
-        if (presenter != null) presenter.detach();
+        if (presenter != null) presenter.release();
         EventBusUtils.unregisterIfRegistered(this);
     }
 }

@@ -57,7 +57,7 @@ class InvitationListViewCallback extends RecruitViewAdapter {
     // Only state 1 is handled; other states do nothing.
     if (positionDetailBean.getState() == 1) {
       SimplePositionDetailBean.DataBean data = positionDetailBean.getData();
-      if (data.getIs_allow()) {
+      if (data.getIs_allow() == 1) {
         StringBuilder sb = new StringBuilder();
         sb.append(SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://job.staging.example/" : "https://job.example/");
         sb.append("m/");

@@ -39,15 +39,15 @@ public class CategoryAdapter extends SimpleListAdapter<CategoryModel> {
      * Shows a loading color placeholder until the icon arrives.
      */
     public void loadIcon(ImageView imageView, String url) {
-        GlideApp.with2(context)
-                .b(CacheKeyGlideUrl.from(url))
-                .d(R.color.home_default_loading)
-                .a(imageView);
+        GlideApp.with(context)
+                .load(CacheKeyGlideUrl.from(url))
+                .placeholder(R.color.home_default_loading)
+                .into(imageView);
 
     }
 
     @Override
-    public View getView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         final CategoryModel item = getItem(position);
         TextView title = (TextView) holder.findView(R.id.category_title);
         ImageView icon = (ImageView) holder.findView(R.id.category_icon);

@@ -26,7 +26,7 @@ public class CouponAdapter extends SimpleListAdapter<CouponModel> {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         final TextView couponView = (TextView) holder.findView(R.id.tv_coupon);
         final LinearLayout layout = (LinearLayout) holder.findView(R.id.bg_card);
         final TextView expiredTimeView = (TextView) holder.findView(R.id.expired_time);

@@ -26,7 +26,7 @@ public class HomeCategoryAdapter extends SimpleListAdapter<CategoryModel>
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View bindView(int position, View convertView, ViewHolder holder) {
         final CheckedTextView textView = (CheckedTextView) holder.findView(R.id.tv_category);
         CategoryModel item = getItem(position);
         textView.setText(item.getCategoryName());

@@ -34,7 +34,7 @@ public class MyCirclesAdapter extends SimpleListAdapter<LegendGroup> {
     }
 
     @Override
-    public View getItemView(final int position, View convertView, ViewHolder holder) {
+    public View bindView(final int position, View convertView, ViewHolder holder) {
         ImageView avatarView = (ImageView) holder.findView(R.id.iv_circle_avatar);
         TextView titleTextView = (TextView) holder.findView(R.id.tv_circle_name);
         TextView lastPostDescView = (TextView) holder.findView(R.id.tv_last_post_desc);

@@ -41,7 +41,7 @@ class PrivilegeInfoHolder extends BaseRecyclerAdapter<CategoryItem>.BaseViewHold
         iconText.setText(item.getName());
         // The image load goes through the adapter's context, which ties it to that context's
         // lifecycle.
-        GlideApp.with2(adapter56.context).b(CacheKeyGlideUrl.from(item.getImageUrl())).a(icon);
+        GlideApp.with(adapter56.context).load(CacheKeyGlideUrl.from(item.getImageUrl())).into(icon);
 
         // A fresh listener is set on each bind so a recycled view opens the current item.
         convertView.setOnClickListener(v -> openSignInWeb(item, v));

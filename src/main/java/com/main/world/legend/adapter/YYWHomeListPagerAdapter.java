@@ -27,7 +27,7 @@ public class YYWHomeListPagerAdapter extends BaseFragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Uses the application context, so titles follow the app locale rather than an activity's.
-        Context context = DiskApplication.t();
+        Context context = DiskApplication.getInstance();
         return context.getString(titleResIds[position]);
     }
 

@@ -73,7 +73,7 @@ public class HomeStarsFilterDialogFragment extends DialogFragment {
 
 	private void onTabSelected(int index) {
 		if (tabListener != null) {
-			tabListener.onTabClick(index);
+			tabListener.onCount(index);
 		}
 	}
 

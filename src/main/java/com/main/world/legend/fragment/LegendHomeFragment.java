@@ -23,7 +23,9 @@ import com.main.common.view.MainTopView;
 import com.main.common.view.arcmenu.FloatingActionButtonMenu;
 import com.main.common.view.TabClickListener;
 import com.main.common.view.TabItemView;
+import com.main.common.view.UpdateListener;
 import com.main.common.view.lazyviewpager.LazyLoadable;
+import com.main.disk.file.file.activity.FileEntrySource;
 import com.main.disk.file.file.activity.MainOptActivity;
 import com.main.partner.job.activity.FindJobActivity;
 import com.oblefen.androidclient.circle.activity.CircleMainActivity;
@@ -31,7 +33,8 @@ import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.activity.LegendMainActivity;
 import com.main.world.legend.data.LegendDataSource;
 import com.main.world.legend.event.LegendStateEvent;
-import com.main.world.legend.mvp.view.SimpleLegendHomeView;
+import com.main.world.legend.home.view.NoOpHomeTopicView;
+import com.main.world.legend.menu.UserSettingPrefs;
 import com.main.world.legend.util.LegendUtils;
 import com.main.world.legend.view.LegendHomeFaceView;
 import com.main.world.legend.view.ShowSignView;
@@ -76,15 +79,22 @@ public class LegendHomeFragment extends BaseFragment implements LazyLoadable, Ta
     com.main.world.legend.mvp.LegendContract.LegendModel legendModel;
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState, getArguments());
+        initTopView();
+        initListeners();
+        initData(savedInstanceState);
+    }
+
     protected void initView(Bundle savedInstanceState, Bundle extendBudle) {
 
     }
 
-    @Override
     protected void initListeners() {
-        mtvTop.setOnMainTopRightClickListener(new MainTopView.OnMainTopRightClickListener() {
+        mtvTop.setOnMainTopRightClickListener(new UpdateListener() {
             @Override
-            public void onRightClick() {
+            public void onUpdate() {
                 openSearch();
             }
         });
@@ -112,11 +122,11 @@ public class LegendHomeFragment extends BaseFragment implements LazyLoadable, Ta
             // Software layer type for the floating menu; removing it changes how the menu is
             // drawn.
             floatingActionButton.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            floatingActionButton.setOnMenuClickListener(view -> {
+            floatingActionButton.setOnMenuButtonClickListener(view -> {
                 com.tracking.event.EventTracker.onEvent(getActivity(), "home_floating_action_button_click", com.main.common.stats.StatsParams.build("VIP", com.main.common.stats.StatsParams.getVipState(), "当前所在页面", "江湖首页"));
-                MainOptActivity.launch(getActivity(), MainOptActivity.Source.LEGEND, FragmentUtils.tagOf(getActivity()));
+                MainOptActivity.launch(getActivity(), FileEntrySource.LEGEND, FragmentUtils.tagOf(getActivity()));
             });
-            floatingActionButton.setOnBackgroundToggleListener(opened -> {
+            floatingActionButton.setOnMenuToggleListener(opened -> {
                 // Only a MainBossActivity host is told when the menu background opens or closes;
                 // other hosts ignore it.
                 if (getActivity() instanceof MainBossActivity) {
@@ -127,28 +137,25 @@ public class LegendHomeFragment extends BaseFragment implements LazyLoadable, Ta
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResource() {
         return R.layout.fragment_legend_home;
     }
 
-    @Override
     protected void initTopView() {
         mtvTop.setBackground(R.color.transparent);
         mtvTop.refresh();
         mtvTop.setBorderColor(Color.rgb(116, 187, 237));
     }
 
-    @Override
     protected void initData(Bundle savedInstanceState) {
         EventBusUtils.register(this);
         com.main.world.legend.data.LegendRepository repository = new com.main.world.legend.data.LegendRepository(new LegendDataSource(getActivity()));
         new com.main.world.legend.mvp.LegendPresenter(legendModel, repository);
-        // Overrides getFirstTid so the home view takes the first tid from the application
-        // instance.
-        homePresenter = new com.main.world.legend.mvp.presenter.LegendHomePresenter(new SimpleLegendHomeView(getActivity()) {
+        // Overrides getFirstTid so the home view takes the newest tid this user has seen.
+        homePresenter = new com.main.world.legend.mvp.presenter.LegendHomePresenter(new NoOpHomeTopicView(getActivity()) {
             @Override
             public String getFirstTid() {
-                return DiskApplication.getInstance().getLegendFirstTid();
+                return UserSettingPrefs.getHomeLastTid(getActivity());
             }
         });
         subscription = homePresenter.subscribe();

@@ -85,7 +85,7 @@ import com.main.partner.user.activity.ValidateSecretLauncher;
 import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
 import com.main.partner.user.configration.activity.MobileBindValidateActivity;
-import com.main.partner.user.configration.activity.SafePasswordActivity;
+import com.melverel.configration.activity.SafePasswordActivity;
 import com.main.partner.user.configration.api.SafePwdChecker;
 import com.main.partner.user.configration.safekey.presenter.SafeKeySettingPresenter;
 import com.main.partner.user.configration.safekey.view.VersionView;

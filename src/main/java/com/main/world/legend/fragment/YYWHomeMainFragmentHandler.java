@@ -1,12 +1,12 @@
 package com.main.world.legend.fragment;
 
-import com.melverel.view.ptr.WeakTargetRunnable;
+import com.melverel.view.ptr.WeakRunnable;
 
 /**
  * Runnable that calls checkActivityAttached on its weakly held target. homeFragment is kept as a
  * strong reference.
  */
-class YYWHomeMainFragmentHandler extends WeakTargetRunnable<YYWHomeMainFragment> {
+class YYWHomeMainFragmentHandler extends WeakRunnable<YYWHomeMainFragment> {
 
     final YYWHomeMainFragment homeFragment;
 

@@ -138,6 +138,14 @@ public class TopicTag implements Parcelable, TagItem, Serializable {
         return false;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     @Override
     public void setColor(String color) {
         this.color = color;

@@ -24,7 +24,7 @@ class ErrorCallback implements Action1 {
     if (obj != null && obj instanceof CouponListModel) {
       CouponListModel data = (CouponListModel) obj;
       if (presenter.hasView()) {
-        presenter.getView().showError(data.getCode(), data.getErrorMessage());
+        presenter.getView().showError(data.getCode(), data.getMessage());
       }
     }
   }

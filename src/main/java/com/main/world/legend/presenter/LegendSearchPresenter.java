@@ -37,8 +37,8 @@ public class LegendSearchPresenter extends RxSchedulerPresenter implements Legen
         source.fetch(params)
             .subscribeOn(ioScheduler())
             .observeOn(mainScheduler())
-            .a(replyCallback)
-            .a(successCallback, errorCallback));
+            .doOnCompleted(replyCallback)
+            .subscribe(successCallback, errorCallback));
   }
 
   public LegendListView getView() {

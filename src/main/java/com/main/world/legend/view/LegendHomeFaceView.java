@@ -146,6 +146,16 @@ public class LegendHomeFaceView extends FrameLayout {
         }
     }
 
+    /**
+     * Stops every slot's animation for good; the host calls it when it is destroyed.
+     */
+    public synchronized void release() {
+        for (ObjectAnimator animator : animators) {
+            animator.removeListener(repeatListener);
+            animator.cancel();
+        }
+    }
+
     /* package */ synchronized final void showNextImages() {
         if (images == null || images.isEmpty()) return;
         // Wraps to the start after the last group.

@@ -1,5 +1,7 @@
 package com.main.world.message.model;
 
+import com.main.common.component.base.RxResult;
+
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Common result of a server call: the "state" flag (kept in uploading), a message, a type and
  * the error details. Subclasses read and fill the fields directly.
  */
-public class MessageBase implements Serializable {
+public class MessageBase implements Serializable, RxResult {
 
     protected boolean uploading;
     protected String message;
@@ -60,6 +62,11 @@ public class MessageBase implements Serializable {
 
     public boolean isSuccess() {
         return uploading;
+    }
+
+    @Override
+    public boolean isRxError() {
+        return !uploading;
     }
 
     public String getMessage() {

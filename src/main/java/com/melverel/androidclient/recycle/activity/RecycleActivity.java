@@ -43,7 +43,7 @@ import com.melverel.configration.mvp.presenter.ConfigLoader;
 import com.melverel.configration.mvp.presenter.ConfigLoaderImpl;
 import com.melverel.configration.mvp.view.ConfigListener;
 import com.melverel.diary.util.DiaryHelper;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;

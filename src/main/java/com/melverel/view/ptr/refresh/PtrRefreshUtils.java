@@ -42,6 +42,11 @@ public class PtrRefreshUtils {
         setRefreshingWhenReady(refreshing, layout);
     }
 
+    /** Same as {@link #setRefreshingWhenReady(boolean, SwipeRefreshLayout)}. */
+    public static void autoRefresh(boolean refreshing, SwipeRefreshLayout layout) {
+        setRefreshingWhenReady(refreshing, layout);
+    }
+
     public static boolean isLayoutRefreshing(SwipeRefreshLayout layout) {
         return layout != null && layout.isRefreshing();
     }

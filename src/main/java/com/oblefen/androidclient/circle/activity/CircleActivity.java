@@ -40,7 +40,7 @@ import com.oblefen.androidclient.circle.model.CategoryModel;
 import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.TopicModel;
 import com.oblefen.androidclient.circle.task.CircleGroup;
-import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
+import com.main.world.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.activity.FriendManagerActivity;
 import com.oblefen.androidclient.utils.AnimationUtils2;

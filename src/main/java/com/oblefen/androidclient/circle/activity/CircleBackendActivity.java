@@ -26,7 +26,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.main.world.circle.adapter.CircleBackendPagerAdapter;
 import com.main.world.circle.adapter.PopupMenuItem;
-import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
+import com.oblefen.androidclient.circle.request.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent2;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent5;
@@ -46,7 +46,7 @@ import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.main.life.diary.util.DiaryUtils;
-import com.melverel.vip.activity.ExpandServiceActivity;
+import com.main.partner.vip.vip.activity.ExpandCapacityActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class CircleBackendActivity extends MVPBaseActivity<Presenter> implements
 
 
     private void launchVipPurchase() {
-        ExpandServiceActivity.launch(this,"Android_guanlishequ",true);
+        ExpandCapacityActivity.launch(this, true, "Android_guanlishequ");
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.circle.adapter.CircleFriendAdapter;
@@ -659,13 +659,13 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
     protected void onStart()
     {
       super.onStart();
-      AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+      FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop()
     {
       super.onStop();
-      AnalyticsAgent.endSession(this);
+      FlurryAgent.onEndSession(this);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.adapter.CategoryAdapter;
@@ -728,12 +728,12 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 
 	protected void onStart() {
 		super.onStart();
-		AnalyticsAgent.onStartSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
-		AnalyticsAgent.onEndSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.melverel.ohdroid.timepickerlibrary.view.CirclePagerAdapter;
@@ -170,7 +170,7 @@ public class CircleTabActivity extends g implements View.OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		// Flurry
-		AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	// OnStop
@@ -178,7 +178,7 @@ public class CircleTabActivity extends g implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		// Flurry
-		AnalyticsAgent.endSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 
 	// OnDestory

@@ -21,7 +21,7 @@ import com.oblefen.androidclient.circle.event.CategoryChangedEvent;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 
 /**
  * 微圈话题分类设定界面

@@ -75,6 +75,8 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
 
     View forbidView;
     private boolean forbidden = false;
+    /** Whether this screen's requests are dropped when it closes; the card lets them finish. */
+    private boolean isCancelHttpRequest;
 
     private Handler handler = new ActivityHandler(this);
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.DynamicManageAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;
@@ -23,7 +23,7 @@ import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.circle.model.CircleSearchResult;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.melverel.configration.activity.BaseActivity;
+import com.main.partner.user.configration.activity.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -183,14 +183,14 @@ public class DynamicManageActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// Flurry
-		AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// Flurry
-		AnalyticsAgent.endSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 
 }

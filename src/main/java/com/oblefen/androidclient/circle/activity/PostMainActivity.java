@@ -81,7 +81,7 @@ import com.oblefen.androidclient.utils.KeyboardUtils3;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.main.common.view.circleimage.CircleImageView;
 import com.melverel.diary.utils.DiaryUtils;

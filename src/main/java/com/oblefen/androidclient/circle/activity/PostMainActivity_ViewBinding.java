@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 import com.main.common.view.circleimage.CircleImageView;
 
 public class PostMainActivity_ViewBinding<T extends PostMainActivity> implements Unbinder {

@@ -18,7 +18,7 @@ import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.main.common.TedPermission.PermissionRequest;
-import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
+import com.oblefen.androidclient.circle.request.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.util.SimpleTextWatcher;
 import com.oblefen.androidclient.circle.model.CircleModel.CircleInfo;
 import com.oblefen.androidclient.service.LocationHelper;

@@ -24,7 +24,7 @@ import com.oblefen.androidclient.message.helper.EmotionManager;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.melverel.configration.activity.BaseActivity;
+import com.main.partner.user.configration.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

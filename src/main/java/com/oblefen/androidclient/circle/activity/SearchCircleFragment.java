@@ -75,7 +75,7 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_search_circle;
     }
 

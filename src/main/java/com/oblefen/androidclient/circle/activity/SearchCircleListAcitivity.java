@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melverel.configration.activity.BaseActivity;
+import com.main.partner.user.configration.activity.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.controller.CircleDataLoader;

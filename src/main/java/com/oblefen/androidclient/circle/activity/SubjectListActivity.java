@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.callback.PagedList;
@@ -296,12 +296,12 @@ public class SubjectListActivity extends Activity implements View.OnClickListene
     protected void onStart() {
         super.onStart();
         // The session opened here is paired with endSession in onStop.
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(SubjectListActivity.this);
+        FlurryAgent.onEndSession(SubjectListActivity.this);
     }
 }

@@ -26,7 +26,7 @@ import com.oblefen.androidclient.circle.model.TopicModel;
 import com.oblefen.androidclient.circle.service.CircleCommentService;
 import com.oblefen.androidclient.circle.service.CircleDataLoader;
 import com.oblefen.androidclient.domain.ImageAndUrl;
-import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
+import com.main.world.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.message.model.UploadImageItem;
 import com.oblefen.androidclient.moviestore.activity.BaseMovieStoreActivity;
 import com.oblefen.androidclient.service.AppManager;

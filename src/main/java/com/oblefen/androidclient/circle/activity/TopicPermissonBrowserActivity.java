@@ -13,9 +13,9 @@ import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.adapter.PermissionListAdapter;
 import com.oblefen.androidclient.circle.model.PermissionResponse;
-import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
+import com.oblefen.androidclient.circle.request.CategoryTopicPresenter;
 import com.main.common.utils.ToastUtils;
-import com.melverel.androidclient.user.activity.FriendDetailsActivity;
+import com.main.partner.user.user.activity.FriendDetailsActivity;
 
 import java.util.List;
 

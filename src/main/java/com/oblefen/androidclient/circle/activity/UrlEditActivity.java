@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ClipboardUtils;
+import com.main.world.circle.format.CircleUtils;
 import com.main.common.utils.ToastUtils;
 
 /**
@@ -96,7 +96,7 @@ public class UrlEditActivity extends AppCompatActivity implements View.OnClickLi
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String urlString = urlEdit.getText().toString();
             if (URLUtil.isValidUrl(urlString)) {
-                ClipboardUtils.copyText(this, urlString);
+                CircleUtils.copyTextToClipboard(this, urlString);
                 return true;
 
             }else{

@@ -21,11 +21,11 @@ public class BrowsePostListAdapter$ViewHolderMoreImage_ViewBinding<T extends Bro
      */
     public BrowsePostListAdapter$ViewHolderMoreImage_ViewBinding(T target, View view) {
         this.target = target;
-        target.imageViewList = Utils.listOf(
+        target.imageViewList = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(view, R.id.iv_image1, "field 'imageViewList'", LabelGifImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_image2, "field 'imageViewList'", LabelGifImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_image3, "field 'imageViewList'", LabelGifImageView.class));
-        target.videoLabels = Utils.listOf(
+        target.videoLabels = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(view, R.id.iv_video1, "field 'videoLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_video2, "field 'videoLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_video3, "field 'videoLabels'", ImageView.class));

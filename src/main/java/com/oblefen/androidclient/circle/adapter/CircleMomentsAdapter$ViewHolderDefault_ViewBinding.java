@@ -22,11 +22,11 @@ public class CircleMomentsAdapter$ViewHolderDefault_ViewBinding<T extends Circle
         // All eight views are required; any one missing from the layout throws.
         target.userIcon = Utils.findRequiredViewAsType(view, R.id.iv_user_icon, "field 'userIcon'", ImageView.class);
         target.imagesView = Utils.findRequiredView(view, R.id.vs_image, "field 'imagesView'");
-        target.imageViewList = Utils.listOf(
+        target.imageViewList = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(view, R.id.iv_image1, "field 'imageViewList'", GifImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_image2, "field 'imageViewList'", GifImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_image3, "field 'imageViewList'", GifImageView.class));
-        target.videoLabels = Utils.listOf(
+        target.videoLabels = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(view, R.id.iv_video1, "field 'videoLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_video2, "field 'videoLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(view, R.id.iv_video3, "field 'videoLabels'", ImageView.class));

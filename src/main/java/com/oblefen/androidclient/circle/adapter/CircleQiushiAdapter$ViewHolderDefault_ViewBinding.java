@@ -29,11 +29,11 @@ public class CircleQiushiAdapter$ViewHolderDefault_ViewBinding<T extends CircleQ
     target.imagesView = Utils.findRequiredView(source, R.id.linear_images, "field 'imagesView'");
     // List order follows the id order, so index i of imageViewList pairs with index i of
     // videoLabels in bind.
-    target.imageViewList = Utils.listOf(
+    target.imageViewList = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv_image1, "field 'imageViewList'", GifImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_image2, "field 'imageViewList'", GifImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_image3, "field 'imageViewList'", GifImageView.class));
-    target.videoLabels = Utils.listOf(
+    target.videoLabels = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv_video1, "field 'videoLabels'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_video2, "field 'videoLabels'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_video3, "field 'videoLabels'", ImageView.class));

@@ -25,11 +25,11 @@ public class CircleTiebaAdapter$ViewHolderDefault_ViewBinding<T extends CircleTi
         target.likeCount = Utils.findRequiredViewAsType(source, R.id.tv_like_count_count, "field 'likeCount'", TextView.class);
         target.replyCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count_count, "field 'replyCount'", TextView.class);
         target.imagesView = Utils.findRequiredView(source, R.id.linear_images, "field 'imagesView'");
-        target.imageViewList = Utils.listOf(
+        target.imageViewList = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.iv_image1, "field 'imageViewList'", GifImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_image2, "field 'imageViewList'", GifImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_image3, "field 'imageViewList'", GifImageView.class));
-        target.imageLabels = Utils.listOf(
+        target.imageLabels = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.iv_video1, "field 'imageLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_video2, "field 'imageLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_video3, "field 'imageLabels'", ImageView.class));

@@ -20,11 +20,11 @@ public class CircleTopicListAdapter$ViewHolderMoreImage_ViewBinding<T extends Ci
         this.target = target;
 
         // The three images must be LabelGifImageView in the layout, or the lookup throws.
-        target.imageViewList = Utils.listOf(
+        target.imageViewList = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.iv_image1, "field 'imageViewList'", LabelGifImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_image2, "field 'imageViewList'", LabelGifImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_image3, "field 'imageViewList'", LabelGifImageView.class));
-        target.videoLabels = Utils.listOf(
+        target.videoLabels = Utils.listFilteringNull(
                 Utils.findRequiredViewAsType(source, R.id.iv_video1, "field 'videoLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_video2, "field 'videoLabels'", ImageView.class),
                 Utils.findRequiredViewAsType(source, R.id.iv_video3, "field 'videoLabels'", ImageView.class));

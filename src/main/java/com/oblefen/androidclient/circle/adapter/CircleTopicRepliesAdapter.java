@@ -32,7 +32,7 @@ import com.oblefen.androidclient.circle.view.ReplyContentView;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.melverel.androidclient.user.activity.FriendDetailsActivity;
+import com.main.partner.user.user.activity.FriendDetailsActivity;
 
 import java.util.List;
 

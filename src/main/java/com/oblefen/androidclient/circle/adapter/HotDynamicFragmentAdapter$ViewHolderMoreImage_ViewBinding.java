@@ -24,11 +24,11 @@ public class HotDynamicFragmentAdapter$ViewHolderMoreImage_ViewBinding<T extends
     target.tv_circle_name = Utils.findRequiredViewAsType(source, R.id.tv_circle_name, "field 'tv_circle_name'", TextView.class);
     target.datetimeTv = Utils.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'datetimeTv'", TextView.class);
     // Always three entries, which is what caps the number of thumbnails shown in bind.
-    target.iv_image = Utils.listOf(
+    target.iv_image = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv_image1, "field 'iv_image'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_image2, "field 'iv_image'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_image3, "field 'iv_image'", ImageView.class));
-    target.videoLabels = Utils.listOf(
+    target.videoLabels = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv_video1, "field 'videoLabels'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_video2, "field 'videoLabels'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_video3, "field 'videoLabels'", ImageView.class));

@@ -34,7 +34,7 @@ public abstract class BaseFindjobSearchFragment<T extends androidwheelview.dusun
     protected String keyword;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_search_findjob_list;
     }
 

@@ -38,7 +38,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RoundedButton;
 import com.oblefen.androidclient.yywHome.image.HomeImageLoader;
 import com.melverel.androidclient.user.event.UserEvent;
-import com.melverel.vip.activity.ExpandCapacityActivity;
+import com.main.partner.vip.vip.activity.ExpandCapacityActivity;
 
 /**
  * Dialog offering three ways to renew a circle: enter a code, buy a code, or buy VIP. The circle

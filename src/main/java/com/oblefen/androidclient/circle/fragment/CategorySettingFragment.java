@@ -33,7 +33,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.view.setting.CustomSwitchSettingView;
 import com.oblefen.androidclient.view.widget.CategoryAdapter;
 import com.oblefen.androidclient.view.widget.DragSortListView;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.user.view.DialogEditText;
 
 import de.greenrobot.event.EventBus;

@@ -38,7 +38,7 @@ import com.oblefen.androidclient.circle.loader.BaseRepliesCallback;
 import com.oblefen.androidclient.circle.loader.CircleSearchLoader;
 import com.oblefen.androidclient.circle.activity.CircleMoreActivity;
 import com.oblefen.androidclient.circle.activity.CircleNoticeActivity;
-import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
+import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.adapter.CircleListAdapter;
 import com.oblefen.androidclient.circle.event.CircleChangeEvent;

@@ -21,7 +21,7 @@ import com.main.common.TedPermission.PermissionRequest;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.activity.CircleAtmeActivity;
 import com.oblefen.androidclient.circle.activity.CircleMoreActivity;
-import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
+import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.oblefen.androidclient.circle.adapter.CircleMenuAdapter;
 import com.oblefen.androidclient.circle.adapter.CircleFragmentPagerAdapter;
 import com.main.world.circle.event.CircleListEvent;
@@ -36,7 +36,7 @@ import com.main.partner.vip.pay.event.PayResultEvent;
 import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 import com.zbar.lib.CaptureActivity;
 import de.greenrobot.event.EventBus;
 

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 
 /**
  * Binds the fragment's views and wraps each click in a DebouncingOnClickListener, which drops

@@ -15,7 +15,7 @@ import com.oblefen.androidclient.circle.adapter.CategoryPagerAdapter;
 import com.oblefen.androidclient.circle.event.CircleTopicChangedEvent;
 import com.oblefen.androidclient.circle.model.CircleInfoModel;
 import com.oblefen.androidclient.circle.model.PostCategoryList;
-import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
+import com.oblefen.androidclient.circle.request.CategoryTopicPresenter;
 import com.main.common.utils.EventBusHelper;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;

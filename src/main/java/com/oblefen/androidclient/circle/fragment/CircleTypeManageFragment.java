@@ -136,7 +136,7 @@ public class CircleTypeManageFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.frag_of_circle_type;
     }
 

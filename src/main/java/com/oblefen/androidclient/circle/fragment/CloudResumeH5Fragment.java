@@ -34,7 +34,7 @@ import com.oblefen.androidclient.circle.event.ResumeSaveEvent;
 import com.oblefen.androidclient.circle.event.ResumeSelectEvent;
 import com.oblefen.androidclient.circle.mvp.bean.ResumeModel;
 import com.main.world.circle.post.ImageUploader;
-import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
+import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
@@ -43,7 +43,7 @@ import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.BaseWebChromeClient;
 import com.oblefen.androidclient.view.crop.CropEvent;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,7 +80,7 @@ public class CloudResumeH5Fragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_cloud_resume;
     }
 

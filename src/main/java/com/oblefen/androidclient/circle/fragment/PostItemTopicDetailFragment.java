@@ -48,7 +48,7 @@ import com.main.world.circle.activity.PostMainActivity;
 import com.oblefen.androidclient.circle.activity.PostReplyActivity;
 import com.main.world.circle.activity.TopicPermissonBrowserActivity;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
-import com.oblefen.androidclient.circle.presenter.CategoryTopicPresenter;
+import com.oblefen.androidclient.circle.request.CategoryTopicPresenter;
 import com.oblefen.androidclient.circle.cache.TopicScrollCache;
 import com.oblefen.androidclient.circle.event.CircleMemberChangedEvent2;
 import com.main.world.legend.event.ListRefreshEvent;

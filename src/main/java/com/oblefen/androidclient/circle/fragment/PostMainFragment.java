@@ -36,7 +36,7 @@ import com.main.common.utils.EventBusHelper;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.YlmfHorizontalScrollView;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -460,7 +460,7 @@ public class PostMainFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_postmain;
     }
 

@@ -38,7 +38,7 @@ public class ResumePagerFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_resume_pager;
     }
 

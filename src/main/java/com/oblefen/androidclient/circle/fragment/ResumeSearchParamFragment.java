@@ -48,7 +48,7 @@ public class ResumeSearchParamFragment extends BaseFragment implements ResumePar
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_resume_search_param;
     }
 

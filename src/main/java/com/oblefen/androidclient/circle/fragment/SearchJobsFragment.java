@@ -19,7 +19,7 @@ import com.oblefen.androidclient.circle.model.CircleResult;
 import com.main.world.circle.model.JobItem;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.main.world.legend.view.AutoScrollBackLayout;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -54,7 +54,7 @@ public class SearchJobsFragment extends BaseFragment implements JobSearchAdapter
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_search_jobs;
     }
 

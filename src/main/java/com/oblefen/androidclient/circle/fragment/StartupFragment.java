@@ -19,7 +19,7 @@ import com.oblefen.androidclient.circle.activity.ShareBridge;
 import com.oblefen.androidclient.circle.base.BaseCircleFragment;
 import com.oblefen.androidclient.circle.event.CircleModelEvent;
 import com.oblefen.androidclient.circle.model.CircleModel;
-import com.oblefen.androidclient.dynamic.activity.FriendCircleShareLinkActivity;
+import com.main.world.dynamic.activity.FriendCircleShareLinkActivity;
 import com.oblefen.androidclient.message.activity.RecentContactsShareActivity;
 import com.main.disk.cloudcollect.model.ApiResponse;
 import com.oblefen.androidclient.message.model.ShareMessage;

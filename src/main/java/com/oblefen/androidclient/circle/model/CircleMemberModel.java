@@ -30,7 +30,7 @@ public class CircleMemberModel {
         /** "1" and "2" are managers; "" until the member detail has loaded. */
         private String role;
         private String statusCode;
-        private String followCircleCount;
+        private String followCircleCount = "";
         /** 1 while the member is silenced. */
         private int gagState;
         private int visibility;

@@ -20,12 +20,12 @@ public class CircleSquareViewPager extends ViewPager {
 	}
 
 	@Override
-	protected final boolean a(View v, boolean checkV, int dx, int x, int y) {
+	protected final boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
 		// A nested ViewPager is always reported as able to scroll, so this pager leaves horizontal
 		// drags to the inner one.
 		if ((v != this) && (v instanceof ViewPager))
 			return true;
 
-		return super.a(v, checkV, dx, x, y);
+		return super.canScroll(v, checkV, dx, x, y);
 	}
 }

@@ -13,7 +13,7 @@ import com.main.world.circle.model.ReplyComment;
 import com.oblefen.androidclient.circle.model.TopicReply;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.TimeFormatter;
-import com.melverel.androidclient.user.activity.FriendDetailsActivity;
+import com.main.partner.user.user.activity.FriendDetailsActivity;
 
 import java.util.ArrayList;
 

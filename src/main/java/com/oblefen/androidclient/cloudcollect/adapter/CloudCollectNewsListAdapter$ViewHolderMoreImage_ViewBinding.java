@@ -24,11 +24,11 @@ public class CloudCollectNewsListAdapter$ViewHolderMoreImage_ViewBinding<T exten
     target.newsFrom = Utils.findRequiredViewAsType(source, R.id.tv_news_from, "field 'newsFrom'", TextView.class);
     // List order follows the id order, so index 0 is the first image slot and pairs with the first
     // duration label.
-    target.iv_image = Utils.listOf(
+    target.iv_image = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv_image1, "field 'iv_image'", BaseGifImageView.class),
         Utils.findRequiredViewAsType(source, R.id.iv_image2, "field 'iv_image'", BaseGifImageView.class),
         Utils.findRequiredViewAsType(source, R.id.iv_image3, "field 'iv_image'", BaseGifImageView.class));
-    target.video_duration = Utils.listOf(
+    target.video_duration = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.video_duration1, "field 'video_duration'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.video_duration2, "field 'video_duration'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.video_duration3, "field 'video_duration'", TextView.class));

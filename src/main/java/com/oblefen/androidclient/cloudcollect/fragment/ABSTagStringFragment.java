@@ -9,7 +9,7 @@ import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.common.DataCache;
 import com.main.disk.cloudcollect.model.NewsTopicList;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public abstract class ABSTagStringFragment extends BaseFragment {
     NewsTopicList newTopicList;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_tag;
     }
 

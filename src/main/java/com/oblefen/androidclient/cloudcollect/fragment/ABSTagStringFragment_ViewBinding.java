@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 
 /**
  * Both views are bound as optional, so either field is null when the layout lacks that id.

@@ -28,7 +28,7 @@ import com.oblefen.androidclient.cloudcollect.activity.NewsTopicListWithSearchAc
 import com.oblefen.androidclient.cloudcollect.event.NewsEvent;
 import com.oblefen.androidclient.cloudcollect.mvp.presenter.BasePresenter;
 import com.main.disk.cloudcollect.model.NewsTopicList;
-import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
+import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.oblefen.androidclient.domain.CloudFile;
 import com.oblefen.androidclient.domain.AttachmentInfo;
 import com.main.partner.user.model.Account2;
@@ -154,7 +154,7 @@ public class NewsEditorFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.layout_of_news_editor;
     }
 

@@ -32,7 +32,7 @@ import com.main.disk.cloudcollect.view.TagListView;
 import com.oblefen.androidclient.cloudcollect.mvp.view.TagSaveView;
 import com.main.disk.cloudcollect.view.TagSearchView;
 import com.oblefen.androidclient.cloudcollect.mvp.view.TagUpdateView;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.main.common.utils.KeyboardUtils2;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.StringUtils;
@@ -40,7 +40,7 @@ import com.main.common.utils.ToastUtils;
 import com.common.log.Logger;
 import com.oblefen.androidclient.utils.timer.DelayUtils;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,7 +140,7 @@ public class NewsTopicListFragment extends BaseFragment implements TagListView, 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.layout_of_news_topic_list;
     }
 

@@ -20,7 +20,7 @@ import com.oblefen.androidclient.cloudcollect.model.TagSaveResult;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 import java.util.List;
 

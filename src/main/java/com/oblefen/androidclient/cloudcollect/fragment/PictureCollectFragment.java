@@ -26,7 +26,7 @@ import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
+import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.photobackup.model.PhotoTimeGroup;
 import com.melverel.photobackup.callback.PhotoBackupCallback;

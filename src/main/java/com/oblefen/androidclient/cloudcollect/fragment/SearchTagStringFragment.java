@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.oblefen.androidclient.R;
 import com.main.disk.cloudcollect.activity.NewsTopicsSearchActivity;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 import java.util.ArrayList;
 import java.util.List;

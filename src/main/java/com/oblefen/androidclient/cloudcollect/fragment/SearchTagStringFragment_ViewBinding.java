@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 /**
  * Adds this fragment's two views on top of the bindings of the base class.

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.oblefen.androidclient.DiskApplication;
@@ -352,19 +352,19 @@ public class DiscoverActivity extends BaseActivity implements
 			break;
 
 		case R.id.discovery_scan_btn://扫一扫
-			AnalyticsAgent.onEvent("扫一扫");
+			FlurryAgent.logEvent("扫一扫");
 			ActivityUtils.start(this, CaptureQuickActivity.class);
 
 			break;
 
 		case R.id.discovery_box_btn://我的TV
-			AnalyticsAgent.onEvent("我的TV");
+			FlurryAgent.logEvent("我的TV");
 			ActivityUtils.start(this, MyTVActivity.class);
 
 			break;
 
 		case R.id.discovery_see_btn://看一看
-			AnalyticsAgent.onEvent("看一看");
+			FlurryAgent.logEvent("看一看");
 			ActivityUtils.start(this, CameraSeeActivity.class);
 
 			break;
@@ -535,16 +535,16 @@ public class DiscoverActivity extends BaseActivity implements
 	protected void onStart() {
 
 		super.onStart();
-		AnalyticsAgent.onStartSession(this, this.getString(R.string.flurrykey));
-		AnalyticsAgent.onPageStart("发现");
+		FlurryAgent.onStartSession(this, this.getString(R.string.flurrykey));
+		FlurryAgent.logEvent("发现", true);
 	}
 
 	@Override
 	protected void onStop() {
 
 		super.onStop();
-		AnalyticsAgent.onPageEnd("发现");
-		AnalyticsAgent.onEndSession(this);
+		FlurryAgent.endTimedEvent("发现");
+		FlurryAgent.onEndSession(this);
 
 	}
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.ShakeDetector;
 import com.main.common.component.base.BaseActivity;
@@ -194,14 +194,14 @@ public class DiskSpaceShake extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AnalyticsAgent.onStartSession(this, this.getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, this.getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 
 		super.onStop();
-		AnalyticsAgent.onEndSession(this);
+		FlurryAgent.onEndSession(this);
 
 	}
 

@@ -42,7 +42,7 @@ import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
-import com.melverel.androidclient.user.activity.FriendDetailsActivity;
+import com.main.partner.user.user.activity.FriendDetailsActivity;
 import com.melverel.music.MusicPlayer;
 import com.melverel.music.activity.MusicPlayerActivity;
 import com.melverel.musicv2.activity.MusicMainListActivity;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.utils.click.ClickUtils;
+import com.main.common.utils.click.ClickHelper;
 
 /**
  * Fragment that shows the estimated video size and data use before playback, and hands the
@@ -58,7 +58,7 @@ public class VideoNetWorkFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.layout_of_video_network_tip;
     }
 
@@ -76,7 +76,7 @@ public class VideoNetWorkFragment extends BaseFragment {
         }
         mVideoTimeCount.setText(videoSize);
         mVideoFlowCount.setText(flowSize);
-        ClickUtils.setOnClick(mContinuePlayBtn, view -> {
+        ClickHelper.setOnClick(mContinuePlayBtn, view -> {
             if (listener != null) {
                 listener.onClickContinuePlay();
             }

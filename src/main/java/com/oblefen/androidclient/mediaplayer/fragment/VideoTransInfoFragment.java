@@ -126,7 +126,7 @@ public class VideoTransInfoFragment extends BaseFragment implements TransInfoLis
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.layout_of_video_trans_info;
     }
 

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.CustomDialog;
@@ -830,7 +830,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
         super.onStart();
         
         // start Flurry Agent
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
     
     @Override
@@ -838,6 +838,6 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
     {
         super.onStop();
         // stop Flurry Agent
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 }

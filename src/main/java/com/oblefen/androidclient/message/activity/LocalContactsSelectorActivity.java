@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.ContactInfo;
 import com.oblefen.androidclient.service.CommonsService;
@@ -226,7 +226,7 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
         super.onStart();
         
         // start Flurry Agent
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
@@ -234,6 +234,6 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
     {
         super.onStop();
         // stop Flurry Agent
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 }

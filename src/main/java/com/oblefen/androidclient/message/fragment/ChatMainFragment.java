@@ -21,7 +21,7 @@ import com.oblefen.androidclient.message.mvp.view.MessageView;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.ViewPagerUtils;
 import com.oblefen.androidclient.view.ActionPopupMenu;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 import com.oblefen.androidclient.view.TransitionTextView;
 import com.melverel.androidclient.user.activity.AddFriendActivity;
 import com.melverel.androidclient.user.activity.RecentContactsStartTalkActivity;
@@ -182,7 +182,7 @@ public class ChatMainFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.frag_chat_main;
     }
 

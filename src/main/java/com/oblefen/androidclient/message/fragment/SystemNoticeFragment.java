@@ -197,7 +197,7 @@ public class SystemNoticeFragment extends BaseFragment implements CircleRenewalC
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.frag_system_notice;
     }
 

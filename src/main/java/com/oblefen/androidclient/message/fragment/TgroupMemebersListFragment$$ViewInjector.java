@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.main.common.component.base.MVP.MVPBaseFragment$$ViewInjector;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.RightCharacterListView;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
+import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 
 /**
  * Binds the fragment's views, with the base class views bound first.

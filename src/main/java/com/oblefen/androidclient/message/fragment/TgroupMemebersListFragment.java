@@ -41,7 +41,7 @@ import com.oblefen.androidclient.view.LoadingDialog;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RightCharacterListView;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
+import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 
 import de.greenrobot.event.EventBus;
 

@@ -35,7 +35,7 @@ import com.oblefen.androidclient.notepad.view.NoteListView;
 import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.search.c.SearchRequestEvent;
 import com.oblefen.androidclient.search.fragment.SearchFragment;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.oblefen.androidclient.message.model.BaseModel;
-import com.main.life.calendar.util.DateFormatUtils;
+import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
 
 /**
@@ -173,7 +173,7 @@ public class Note extends BaseModel implements Parcelable {
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
 
-        setCreateTimeText(DateFormatUtils.getInstance().formatTime(createTime).toString());
+        setCreateTimeText(TimeFormatter.getInstance().formatTime(createTime).toString());
     }
 
     public int getSyncState() {

@@ -406,7 +406,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_task_category;
     }
 

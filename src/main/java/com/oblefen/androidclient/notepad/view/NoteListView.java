@@ -16,7 +16,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.circle.view.FloatingActionListView;
 import com.oblefen.androidclient.notepad.domain.Note;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.main.common.utils.TimeFormatter;
 import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;

@@ -23,7 +23,7 @@ import com.oblefen.androidclient.search.c.HistoryTagsEvent;
 import com.main.common.component.search.event.SearchKeywordEvent;
 import com.main.common.component.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.d.SearchHistoryItem;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.main.common.utils.EventBusHelper;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.search_fragment_of_layout_new;
     }
 

@@ -22,7 +22,7 @@ import com.oblefen.androidclient.search.c.HistoryTagsEvent;
 import com.main.common.component.search.event.SearchKeywordEvent;
 import com.main.common.component.search.event.SearchKeywordEvent2;
 import com.oblefen.androidclient.search.d.SearchHistoryItem;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class SearchNewFragment extends BaseFragment {
     private int module;    //搜索模块类型
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.search_fragment_of_layout;
     }
 

@@ -26,7 +26,7 @@ import com.main.disk.file.transfer.activity.TransferActivity;
 import com.oblefen.androidclient.transfer.controller.TransferController;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NotificationHelper;
-import com.oblefen.androidclient.utils.UriPathResolver;
+import com.main.common.utils.UriPathResolver;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.DebugLog;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;

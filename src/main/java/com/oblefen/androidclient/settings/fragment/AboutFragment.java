@@ -41,7 +41,7 @@ public class AboutFragment extends BaseFragment {
     private Handler workerHandler;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_about;
     }
 

@@ -20,7 +20,7 @@ import com.oblefen.androidclient.circle.activity.JsBridge;
 import com.main.world.circle.activity.PostDetailsActivity;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**
@@ -213,7 +213,7 @@ public class AbsBaseH5Fragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.feed_base_web_view;
     }
 

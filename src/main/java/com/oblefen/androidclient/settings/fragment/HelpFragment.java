@@ -24,7 +24,7 @@ public class HelpFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_help;
     }
 

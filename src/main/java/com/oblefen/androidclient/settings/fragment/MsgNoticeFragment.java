@@ -217,7 +217,7 @@ public class MsgNoticeFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.activity_msg_notice_setting;
     }
 

@@ -161,7 +161,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.activity_settings;
     }
 

@@ -46,7 +46,7 @@ public class TVPrivacyFragment extends BaseFragment {
     private LoadingDialog loadingDialog;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.activity_my_tv_channels_fragment;
     }
 

@@ -78,7 +78,7 @@ public class TvTrustFragment extends BaseFragment implements TrustContract.Trust
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_trust;
     }
 

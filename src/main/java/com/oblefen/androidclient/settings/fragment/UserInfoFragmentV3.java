@@ -34,7 +34,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.partner.message.helper.ImageUrlHelper;
 import com.oblefen.androidclient.circle.fragment.SexChoiceFragment;
-import com.oblefen.androidclient.common.picture.LocalImageSelectGridActivity;
+import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.image.transform.RoundedCornerTransform;
 import com.oblefen.androidclient.message.activity.MsgPictureBrowserActivity;

@@ -75,7 +75,7 @@ public class UserSignatureEditFragment extends BaseFragment implements Signature
         return fragment;
     }
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_signature_edit;
     }
 

@@ -41,7 +41,7 @@ public class FileDownloadBarFragment extends BaseFragment implements EditableLis
     private Handler handler = new FileDownloadHandler(this);
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.file_upload_bar_fragment_layout;
     }
 

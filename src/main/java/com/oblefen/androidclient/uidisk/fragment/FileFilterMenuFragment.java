@@ -45,7 +45,7 @@ public class FileFilterMenuFragment extends BaseFragment implements TransferCoun
     protected int downloadCount;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.disk_file_main_menu_view_layout;
     }
 

@@ -218,7 +218,7 @@ public class FileFilterMenuFragment_ViewBinding<T extends FileFilterMenuFragment
     // The eight category views are looked up again here for the array, so they are the same
     // objects that already have the onClick listeners. The array order is all, doc, pic, music,
     // video, zip, app, fav, and code that indexes cateViews depends on that order.
-    target.cateViews = Utils.arrayOf(
+    target.cateViews = Utils.arrayFilteringNull(
         Utils.findRequiredView(source, R.id.file_cate_all, "field 'cateViews'"), 
         Utils.findRequiredView(source, R.id.file_cate_doc, "field 'cateViews'"), 
         Utils.findRequiredView(source, R.id.file_cate_pic, "field 'cateViews'"), 

@@ -24,7 +24,7 @@ import com.oblefen.androidclient.yywHome.view.H5EditorInteractListener;
 import com.oblefen.androidclient.yywHome.view.H5EditorView;
 import com.oblefen.androidclient.yywHome.view.JsBridge2;
 import com.melverel.calendar.activity.BasePostActivity;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 
 import java.util.List;
 

@@ -64,7 +64,7 @@ public class FileRenameFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_file_rename;
     }
 

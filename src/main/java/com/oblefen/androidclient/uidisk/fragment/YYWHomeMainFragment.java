@@ -30,7 +30,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ViewPagerUtils;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
-import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
+import com.main.world.legend.activity.HomeSearchActivity;
 import com.oblefen.androidclient.yywHome.adapter.HomePagerAdapter;
 import com.oblefen.androidclient.yywHome.event.HomeNoticeCountEvent;
 import com.oblefen.androidclient.yywHome.event.StarsNoticeCountEvent;
@@ -77,7 +77,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
     HomeReplyRequest model;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.yyw_home_main_fragment_of_layout;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.main.disk.file.file.model.FileItem2;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 import com.oblefen.androidclient.uidisk.adapter.VideoRecordAdapter;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
+import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 
 /**
  * List that expects a VideoRecordAdapter, so it can ask about expanded rows and save their state.
@@ -28,7 +28,7 @@ public class SlideExpandableListView extends PinnedHeaderListView {
 
     public boolean isAnyItemExpanded() {
         if (adapter != null) {
-            return adapter.isAnyItemExpanded();
+            return adapter.hasExpandedItem();
         }
         return false;
     }

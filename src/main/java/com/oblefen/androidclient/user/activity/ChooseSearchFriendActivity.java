@@ -16,7 +16,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
-import com.melverel.configration.activity.BaseActivity;
+import com.main.partner.user.configration.activity.BaseActivity;
 
 /**
  * 好友

@@ -41,7 +41,7 @@ import com.oblefen.androidclient.message.api.MessageSender;
 import com.oblefen.androidclient.message.cache.FriendCacheHelper;
 import com.oblefen.androidclient.message.helper.MessageBroadcastHelper;
 import com.oblefen.androidclient.message.manager.MessageManager;
-import com.oblefen.androidclient.message.model.ChatMessage;
+import com.main.world.message.model.ChatMessage;
 import com.oblefen.androidclient.message.model.CheckState;
 import com.oblefen.androidclient.message.model.ContactInfo;
 import com.oblefen.androidclient.message.model.FriendItem;

@@ -30,7 +30,7 @@ import com.main.common.component.upload.manager.task.UploadTask;
 import com.oblefen.androidclient.lb.model.GiftBagInfo;
 import com.oblefen.androidclient.message.core.MessageManager;
 import com.oblefen.androidclient.message.model.CardInfo;
-import com.oblefen.androidclient.message.model.ChatMessage;
+import com.main.world.message.model.ChatMessage;
 import com.oblefen.androidclient.message.model.CheckState;
 import com.oblefen.androidclient.message.model.ContactInfo;
 import com.oblefen.androidclient.message.model.FriendItem;

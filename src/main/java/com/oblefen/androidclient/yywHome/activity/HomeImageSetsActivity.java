@@ -58,7 +58,7 @@ import com.oblefen.androidclient.yywHome.mvp.presenter.TopicPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.TopicView;
 import com.oblefen.androidclient.yywHome.helper.HomeReplySender;
 import com.oblefen.androidclient.yywHome.helper.HomeTabUtils;
-import com.oblefen.androidclient.yywHome.helper.ActionSheetDialog;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.fragment.ReplyEditFragment;
 import com.oblefen.androidclient.yywHome.model.ActionResult;
 import com.oblefen.androidclient.yywHome.model.BanResult;
@@ -74,7 +74,7 @@ import com.oblefen.androidclient.yywHome.model.ShieldResult;
 import com.oblefen.androidclient.yywHome.model.StarResult;
 import com.oblefen.androidclient.yywHome.model.TopicDetail;
 import com.oblefen.androidclient.yywHome.view.ConfirmDialog;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import com.melverel.tag.activity.TagActivityLauncher;
 
 import java.util.ArrayList;

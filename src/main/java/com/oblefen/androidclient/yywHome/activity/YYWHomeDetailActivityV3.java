@@ -59,7 +59,7 @@ import com.oblefen.androidclient.yywHome.event.HomeTopicEvent;
 import com.oblefen.androidclient.yywHome.data.HomeDataLoader;
 import com.oblefen.androidclient.yywHome.mvp.presenter.TopicPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.TopicView;
-import com.oblefen.androidclient.yywHome.helper.ActionSheetDialog;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.helper.HomeReplySender;
 import com.oblefen.androidclient.yywHome.fragment.ReplyEditFragment;
 import com.oblefen.androidclient.yywHome.model.ReportResult;

@@ -27,7 +27,7 @@ public class YYWHomeSecondCategoryActivity extends BaseActivity {
         categoryFragment = (HomeSecondCategoryFragment) getSupportFragmentManager().findFragmentByTag("cate_id");
         // Null when the toolbar is tapped before the fragment transaction has run.
         if (categoryFragment != null) {
-            categoryFragment.onTitleClick();
+            categoryFragment.scrollToTopAndRefresh();
         }
 
     }

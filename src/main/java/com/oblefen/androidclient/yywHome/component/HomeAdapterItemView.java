@@ -31,7 +31,7 @@ import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.yywHome.activity.HomeImageSetsActivity;
 import com.oblefen.androidclient.yywHome.activity.HomePersonWebActivity;
-import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
+import com.main.world.legend.activity.HomeSubjectInfoListActivity;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
 import com.oblefen.androidclient.yywHome.helper.HomeImageLoader;
 import com.oblefen.androidclient.yywHome.helper.HomeReplySender;

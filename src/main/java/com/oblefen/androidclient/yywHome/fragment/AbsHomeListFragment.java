@@ -30,7 +30,7 @@ import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.yywHome.activity.HomeReportActivity;
-import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
+import com.main.world.legend.activity.HomeSearchActivity;
 import com.oblefen.androidclient.yywHome.activity.YYWHomeDetailActivityV3;
 import com.oblefen.androidclient.yywHome.adapter.HomeListAdapter;
 import com.oblefen.androidclient.yywHome.event.FavorEvent;
@@ -44,7 +44,7 @@ import com.oblefen.androidclient.yywHome.mvp.presenter.BannerPresenter;
 import com.oblefen.androidclient.yywHome.mvp.presenter.HomeListPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.AdBannerView;
 import com.oblefen.androidclient.yywHome.mvp.view.HomeItemActionListener;
-import com.oblefen.androidclient.yywHome.helper.ActionSheetDialog;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.helper.LocationServer;
 import com.oblefen.androidclient.yywHome.model.AdData;
 import com.oblefen.androidclient.yywHome.model.ContentPart;
@@ -177,7 +177,7 @@ public abstract class AbsHomeListFragment extends BaseFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.abs_yyw_home_list_fragment_of_layout;
     }
 

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.oblefen.androidclient.Base.BaseLayoutFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.search.fragment.SearchTagSearchFragment;
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 import com.oblefen.androidclient.uidisk.fragment.DiskTagSearchFragment;
 import com.oblefen.androidclient.utils.ToastUtil;
 import com.oblefen.androidclient.yywHome.activity.TagSearchActivity;

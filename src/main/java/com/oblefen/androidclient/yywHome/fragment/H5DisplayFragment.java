@@ -34,7 +34,7 @@ public class H5DisplayFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_h5_display;
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.oblefen.androidclient.Base.HandlerHost;
 import com.oblefen.androidclient.R;
 import com.main.common.utils.EventBusHelper;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 import com.oblefen.androidclient.yywHome.adapter.HomeCategoryPagerAdapter;
 import com.oblefen.androidclient.yywHome.component.RefreshComponent;
 import com.oblefen.androidclient.yywHome.event.StarsListChangedEvent;

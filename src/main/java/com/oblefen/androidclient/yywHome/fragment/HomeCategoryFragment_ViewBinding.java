@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingIndicator;
+import com.main.common.view.PagerSlidingIndicator;
 
 public class HomeCategoryFragment_ViewBinding<T extends HomeCategoryFragment> implements Unbinder {
     protected T target;

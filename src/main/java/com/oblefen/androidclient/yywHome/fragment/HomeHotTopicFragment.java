@@ -15,7 +15,7 @@ import com.oblefen.androidclient.UI.event.TopicJoinEvent;
 import com.main.common.utils.EventBusHelper;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
+import com.main.world.legend.activity.HomeSubjectInfoListActivity;
 import com.oblefen.androidclient.yywHome.adapter.HomeLastTopicListAdapter;
 import com.oblefen.androidclient.yywHome.model.HomeLastTopicData;
 import com.oblefen.androidclient.yywHome.mvp.presenter.LastTopicListPresenter;

@@ -33,7 +33,7 @@ public class HomeImageSetsFragment extends BaseFragment {
     private ImageSetsModel.ImageSet argData;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.home_image_sets_fragment_layout;
     }
 

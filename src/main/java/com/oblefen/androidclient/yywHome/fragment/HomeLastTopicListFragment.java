@@ -17,7 +17,7 @@ import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.activity.HomeSubjectInfoListActivity;
+import com.main.world.legend.activity.HomeSubjectInfoListActivity;
 import com.oblefen.androidclient.yywHome.adapter.HomeLastTopicListAdapter;
 import com.oblefen.androidclient.yywHome.model.LastTopicList;
 import com.oblefen.androidclient.yywHome.mvp.presenter.LastTopicListPresenter;
@@ -131,7 +131,7 @@ public class HomeLastTopicListFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.layout_of_home_search_topic;
     }
 

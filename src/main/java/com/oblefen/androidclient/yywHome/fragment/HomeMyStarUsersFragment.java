@@ -95,7 +95,7 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_home_my_star_users;
     }
 

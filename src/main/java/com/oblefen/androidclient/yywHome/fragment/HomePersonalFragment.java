@@ -80,7 +80,7 @@ public class HomePersonalFragment extends AbsHomeListFragment implements HomeVie
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.home_personal_fragment_of_layout;
     }
 

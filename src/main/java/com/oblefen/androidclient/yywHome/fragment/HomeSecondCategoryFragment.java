@@ -65,7 +65,7 @@ public class HomeSecondCategoryFragment extends AbsHomeListFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.home_second_category_fragment_of_layout;
     }
 

@@ -13,14 +13,14 @@ import com.oblefen.androidclient.R;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
+import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.common.component.tag.presenter.TagSearchPresenter;
 import com.oblefen.androidclient.yywHome.mvp.view.TagSearchView;
 import com.oblefen.androidclient.yywHome.model.SetTagsResult;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
 import com.oblefen.androidclient.yywHome.model.TopicTagResult;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 /**
  * Shows topic tags matching a keyword and reports a clicked tag's name back to HomeSearchActivity.

@@ -12,9 +12,9 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;
-import com.oblefen.androidclient.circle.activity.CreateCircleWebActivity;
+import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.oblefen.androidclient.circle.activity.SearchPopularCommunityActivity;
-import com.oblefen.androidclient.yywHome.activity.HomeSearchActivity;
+import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.adapter.SearchContentAdapter;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ public class SearchForContentFragment extends BaseFragment implements SearchCont
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_search_for_content;
     }
 

@@ -37,7 +37,7 @@ public class ShowActivityFragment extends DialogFragment {
         ButterKnife.bind(this, view);
 
         // This assumes an account is signed in; a null account throws here.
-        if (DiskApplication.getInstance().getAccount().isForever()) {
+        if (DiskApplication.getInstance().getAccount().isForeverVip()) {
             homeText.setImageResource(R.mipmap.home_avatar_texts_forever);
         }
 

@@ -45,7 +45,7 @@ public class VipPrivilegeInfoFragment extends BaseFragment implements VipPrivile
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_vip_privilege_info;
     }
 

@@ -31,7 +31,7 @@ public class VipServiceInfoFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_vip_service_info;
     }
 

@@ -20,9 +20,9 @@ import com.main.common.component.emoji.model.EmojiSource;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
-import com.main.common.view.dragsortlist.DragListener;
-import com.main.common.view.dragsortlist.DragSortListView;
-import com.main.common.view.dragsortlist.DropListener;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView.DragListener;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView;
+import com.oblefen.androidclient.view.dragsortlist.DragSortListView.DropListener;
 import com.main.disk.file.uidisk.view.CustomProgressDialog;
 import com.oblefen.androidclient.R;
 

@@ -13,7 +13,6 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.net.ApiRequest;
 import com.oblefen.androidclient.network.CommonParams;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,8 +41,8 @@ public class EmojiBusiness extends CommonParams {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> params = new HashMap<>();
-                getPublicParams(params);
+                HashMap<String, String> params = new HashMap<>();
+                addUserIdParams(params);
                 params.put("user_id", userId);
                 params.put("method", "get_face_lists");
                 try {
@@ -78,9 +77,6 @@ public class EmojiBusiness extends CommonParams {
                         }
                     }
                     callback.onEvent(1, response);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    callback.onEvent(2, getNetworkErrorMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onEvent(2, getParseErrorMessage());
@@ -96,7 +92,7 @@ public class EmojiBusiness extends CommonParams {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 addStaticUserIdParams(params);
                 params.put("face_id", faceId);
                 params.put("method", "get_one_face_detail");
@@ -122,9 +118,6 @@ public class EmojiBusiness extends CommonParams {
                         }
                         callback.onEvent(3, response);
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    callback.onEvent(4, getNetworkErrorMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onEvent(4, getParseErrorMessage());

@@ -1,5 +1,6 @@
 package com.main.common.component.emoji.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import com.main.world.message.chat.DigestUtils;
 /**
  * 表情详细信息模型
  */
-public class EmojiGroup extends ApiResultBase {
+public class EmojiGroup extends ApiResultBase implements Serializable {
     public String faceId;
     public String title;
     public String desc;

@@ -118,7 +118,7 @@ public class SearchNewFragment extends BaseFragment {
      * A null or empty list hides the history and falls back to refreshViewState.
      */
     public void onEventMainThread(SearchResultEvent event) {
-        List result = event.getList();
+        List result = event.getResults();
         history_list_view.setTags(result);
 
         if (result != null && !result.isEmpty()) {

@@ -55,6 +55,10 @@ public class SearchHistoryModel implements SearchItem {
         return text;
     }
 
+    public void setKeyword(String keyword) {
+        this.text = keyword;
+    }
+
     public void setSearchTime(long searchTime) {
         this.searchTime = searchTime;
     }

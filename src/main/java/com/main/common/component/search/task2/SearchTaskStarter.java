@@ -46,6 +46,12 @@ public class SearchTaskStarter {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, module);
     }
 
+    /** Saves the item to the module's history off the main thread. */
+    public void addHistory(SearchHistoryModel item) {
+        SaveSearchHistoryTask task = new SaveSearchHistoryTask(context);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, item);
+    }
+
     /**
      * Despite the name, this runs SaveSearchHistoryTask with the given item.
      */

@@ -23,14 +23,14 @@ public class TagGroup extends FlexboxLayout {
         String getTagName();
     }
 
-    public interface OnTagClickListener {
+    public interface OnTagClickListener extends SearchTagClickListener {
         void onTagClick(View group, View tagView, Object tag, String text, boolean checked);
     }
 
     /** Whether a tap toggles the tag's checked state. */
     public boolean changeable;
 
-    private OnTagClickListener listener;
+    private SearchTagClickListener listener;
 
     public TagGroup(Context context) {
         this(context, null);
@@ -41,8 +41,21 @@ public class TagGroup extends FlexboxLayout {
         setFlexWrap(FlexWrap.WRAP);
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
+    public void setOnTagClickListener(SearchTagClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Shows only the given tags, unchecked. */
+    public void setTags(List<?> tags) {
+        setTags(tags, false, false);
+    }
+
+    public void clearTags() {
+        removeAllViews();
+    }
+
+    public int getTagCount() {
+        return getChildCount();
     }
 
     /** Shows the tags, all checked or not, after the ones shown when append is true. */
@@ -95,6 +108,9 @@ public class TagGroup extends FlexboxLayout {
     }
 
     private static String textOf(Object tag) {
+        if (tag instanceof SearchItem) {
+            return String.valueOf(((SearchItem) tag).getText());
+        }
         if (tag instanceof TagItem) {
             return String.valueOf(((TagItem) tag).getTagName());
         }

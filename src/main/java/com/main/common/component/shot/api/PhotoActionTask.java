@@ -11,16 +11,16 @@ import com.oblefen.androidclient.R;
 /**
  * 文件授权请求，同意时以 POST 提交
  */
-public class PhotoActionTask extends TaggedPresenter {
+public class PhotoActionTask extends TaggedPresenter<AnalysisStatus> {
     private boolean post = false;
 
     @Override
-    protected Object parseSuccess(int what, String json) {
+    protected AnalysisStatus errorMessage(int what, String json) {
         return parseAuthorizationResponse(what, json);
     }
 
     @Override
-    protected Object parseError(int what, String error) {
+    protected AnalysisStatus parseFailure(int what, String error) {
         return errorAuthorizationResponse(what, error);
     }
 
@@ -45,7 +45,7 @@ public class PhotoActionTask extends TaggedPresenter {
     }
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         return ApiUrls.getInstance().apiV2Url(
                 new int[]{R.string.api_files_authorization});
     }
@@ -53,7 +53,7 @@ public class PhotoActionTask extends TaggedPresenter {
     /**
      * Sends with POST when post is true, otherwise with GET, to the same v2 authorization URL.
      */
-    public void applyHttpMethod() {
+    public void start() {
         super.request(post ? HttpMethod.Post : HttpMethod.Get);
     }
 }

@@ -15,7 +15,7 @@ public class RecordHandler extends WeakHandler<VideoRecordController> {
     }
 
     @Override
-    public void handleMessage2(Message msg, VideoRecordController controller) {
+    public void onMessage(Message msg, VideoRecordController controller) {
         controller.processMessage(msg);
     }
 

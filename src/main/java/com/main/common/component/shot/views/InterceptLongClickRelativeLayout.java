@@ -108,7 +108,7 @@ public class InterceptLongClickRelativeLayout extends RelativeLayout implements 
 
     public void setCustomerLongClickListener(CustomLongClickListener longClickListener)
     {
-        longPressDetector.setCustomLongClickListener(longClickListener);
+        longPressDetector.setLongClickCallback(longClickListener);
     }
 
 
@@ -118,7 +118,7 @@ public class InterceptLongClickRelativeLayout extends RelativeLayout implements 
     }
 
     @Override
-    public void onLongPress(View v)
+    public void onLongPressed(View v)
     {
         setTouchState(100);
     }

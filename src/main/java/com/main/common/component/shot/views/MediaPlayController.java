@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.c.a.b.c_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.main.common.component.shot.StyleableIds;
 import com.oblefen.androidclient.R;
 
@@ -81,9 +81,9 @@ public class MediaPlayController extends LinearLayout
 
         // Clicks are throttled to one per 1000 ms on the ring and one per 500 ms on the buttons,
         // so a double tap cannot skip states.
-        c_2.a(progressRing).e(1000L, TimeUnit.MILLISECONDS).d((event) -> onProgressClick(event));
-        c_2.a(playButton).e(500L, TimeUnit.MILLISECONDS).d((event) -> onPlayClick(event));
-        c_2.a(sendButton).e(500L, TimeUnit.MILLISECONDS).d((event) -> onSendClick(event));
+        RxView.clicks(progressRing).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((event) -> onProgressClick(event));
+        RxView.clicks(playButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((event) -> onPlayClick(event));
+        RxView.clicks(sendButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((event) -> onSendClick(event));
 
     }
 

@@ -3,5 +3,5 @@ package com.main.common.component.shot.views;
 import android.view.MotionEvent;
 
 public interface TouchDeliverListener {
-    void onMotionEvent(MotionEvent event);
+    void passTouchEvent(MotionEvent event);
 }

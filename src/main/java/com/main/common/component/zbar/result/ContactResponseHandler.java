@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.main.common.utils.ToastUtils;
-import com.main.partner.user.user.model.SimpleResult;
+import com.main.partner.user.model.SimpleResult;
 
 /**
  * Receives the UserRequest callbacks. 6 shows the error message, 22 carries the settings.

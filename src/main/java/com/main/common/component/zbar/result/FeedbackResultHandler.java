@@ -3,7 +3,7 @@ package com.main.common.component.zbar.result;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.main.partner.settings.activity.FeedbackActivity;
+import com.oblefen.androidclient.settings.activity.FeedbackActivity;
 import com.main.partner.settings.model.Parameter;
 
 import java.util.Set;

@@ -38,9 +38,9 @@ public class UriResultHandler extends ResultHandler {
     public void handleResult() {
         String text = getResult();
         ScanLogHelper log = ScanLogHelper.create(getActivity());
-        // Logs only when the helper reports a caller location.
-        if (log.getCallerLocation()) {
-            log.addMessage("URIResultHandler handleResult text=" + text).build().print();
+        // Logs only when scan logging is on.
+        if (log.isLogEnabled()) {
+            log.addMessage("URIResultHandler handleResult text=" + text).flush();
         }
         if (TextUtils.isEmpty(text)) {
             return;
@@ -74,8 +74,8 @@ public class UriResultHandler extends ResultHandler {
                 // The login token is the text after the last slash; with no slash, this is the
                 // whole text.
                 String info = text.substring(text.lastIndexOf("/") + 1);
-                if (log.getCallerLocation()) {
-                    log.addMessage("URIResultHandler TYPE_URI_LOGIN info=" + info).build().print();
+                if (log.isLogEnabled()) {
+                    log.addMessage("URIResultHandler TYPE_URI_LOGIN info=" + info).flush();
                 }
                 loginHelper.requestScan(info);
                 break;

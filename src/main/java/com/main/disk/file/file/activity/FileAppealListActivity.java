@@ -86,7 +86,7 @@ public class FileAppealListActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void resetToolbarFocus() {
 
     }
 
@@ -127,7 +127,7 @@ public class FileAppealListActivity extends BaseCommonActivity {
         EventBusUtils.unregisterIfRegistered(this);
         // This is null if the activity is destroyed before restoreState ran.
         if (appealPresenter != null) {
-            appealPresenter.detach();
+            appealPresenter.release();
         }
     }
 
@@ -155,7 +155,7 @@ public class FileAppealListActivity extends BaseCommonActivity {
                         context.startActivity(intent);
                     } else if (list.size() == 1) {
                         RemoteFile file = list.get(0);
-                        FileAppealActivity.launch(context, file, snapId);
+                        FileAppealActivity.launch(context, file);
                     }
                 }
             }

@@ -99,8 +99,8 @@ public class FileShareCodeActivity extends SwipeBackActivity {
                 ShareRepository shareRepository = new ShareRepository(FileShareCodeActivity.this);
                 SharePresenterImpl sharePresenter = new SharePresenterImpl(new FileTransferForwarder() {
                     @Override
-                    public void onShareStatusUpdated(ReceiveCodeModel data) {
-                        super.onShareStatusUpdated(data);
+                    public void onSendEvent(ReceiveCodeModel data) {
+                        super.onSendEvent(data);
                         if (data.isState()) {
                             PathEvent.post(code);
                             finish();
@@ -111,7 +111,7 @@ public class FileShareCodeActivity extends SwipeBackActivity {
                 }, shareRepository);
                 // The trailing 0 is passed as is to the share-status update together with the file
                 // ids and the displayed code.
-                sharePresenter.updateShareStatus(model.getFileIds(), code, 0);
+                sharePresenter.updateShareStatus(model.getShareCode(), code, 0);
             }
         });
 
@@ -158,7 +158,7 @@ public class FileShareCodeActivity extends SwipeBackActivity {
         ShareRepository shareRepository = new ShareRepository(activity);
         SharePresenterImpl sharePresenter = new SharePresenterImpl(new FileTransferForwarder() {
             @Override
-            public void onShareInfoLoaded(DataStringModel dataString) {
+            public void onSendEvent(DataStringModel dataString) {
                 if (dataString.isState()) {
                     Intent intent = new Intent(activity, FileShareCodeActivity.class);
                     intent.putExtra(CODE, dataString.getData());

@@ -78,7 +78,7 @@ public class FileShareReportActivity extends TopicReportActivity {
     private FileTransferForwarder reportCallback = new FileTransferForwarder() {
 
         @Override
-        public void onReportSubmitted(BaseRxModel data) {
+        public void onSendEvent(BaseRxModel data) {
             // Both branches hide the loading indicator. On success the event is posted before the
             // report finishes.
             if (data.isState()) {

@@ -45,10 +45,10 @@ public class CombineChoiceAdapter extends RecyclerView.Adapter {
         viewHolder.checkBox.setOnClickListener((view) -> {
             // The listener field is read at click time, so a listener set after binding still
             // applies. Box clicks go to onClick and icon clicks go to onItemCheck.
-            com.b.a.d_2.b(listener).a(listener -> listener.onClick(items.get(position)));
+            com.annimon.stream.Optional.ofNullable(listener).ifPresent(listener -> listener.onClick(items.get(position)));
         });
         viewHolder.icon.setOnClickListener(view -> {
-            com.b.a.d_2.b(listener).a(listener -> listener.onItemCheck(items.get(position)));
+            com.annimon.stream.Optional.ofNullable(listener).ifPresent(listener -> listener.onItemCheck(items.get(position)));
         });
     }
 

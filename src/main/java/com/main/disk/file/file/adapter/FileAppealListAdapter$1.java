@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Fills the row icon. It sets the scale type on every path because holders are recycled and would
  * otherwise keep the last one used.
  */
-class FileAppealListAdapter$1 extends com.bumptech.glide.e.a.e_2<Bitmap> {
+class FileAppealListAdapter$1 extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
     final FileAppealListAdapter adapter;
     final FileAppealListAdapter$ViewHolder holder;
 
@@ -21,15 +21,15 @@ class FileAppealListAdapter$1 extends com.bumptech.glide.e.a.e_2<Bitmap> {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // A received bitmap fills the icon and is cropped to it.
         this.holder.fileIcon.setImageBitmap(resource);
         this.holder.fileIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // FIT_CENTER undoes any CENTER_CROP that a recycled holder may still carry.
         this.holder.fileIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }

@@ -64,11 +64,11 @@ public class FileAppealListAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(thumbnailPath)) {
             // With a thumbnail URL, the result goes to FileAppealListAdapter$1, which sets the
             // scale type.
-            com.bumptech.glide.d_2.b(context).g().a(CacheKeyGlideUrl.from(thumbnailPath))
-                    .a(file.getIconResId())
-                    .c(file.getIconResId()).a(new FileAppealListAdapter$1(this, viewHolder.fileIcon, viewHolder));
+            com.bumptech.glide.Glide.with(context).asBitmap().load(CacheKeyGlideUrl.from(thumbnailPath))
+                    .placeholder(file.getIconResId())
+                    .error(file.getIconResId()).into(new FileAppealListAdapter$1(this, viewHolder.fileIcon, viewHolder));
         } else {
-            com.bumptech.glide.d_2.b(context).a(file.getIconResId()).a(viewHolder.fileIcon);
+            com.bumptech.glide.Glide.with(context).load(file.getIconResId()).into(viewHolder.fileIcon);
             // The video label shows only for videos that have no thumbnail and a definition of 0.
             if (file.isVideo()) {
                 int definition = file.getDefinition();

@@ -8,7 +8,7 @@ import com.main.disk.file.file.model.FileShareModel;
  * Function-style click callback that forwards an edit-icon click to the adapter's listener with
  * the model captured at bind time.
  */
-final class ItemClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, Object> {
+final class ItemClickHandler extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     final EditableFileAdapter adapter;
     final FileShareModel model;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.main.common.component.ui.BaseViewHolder;
+import com.main.common.component.base1.BaseRecycleViewHolder;
 import com.oblefen.androidclient.R;
 
 /**
@@ -37,7 +37,7 @@ public class ReceiveMemberAdapter extends RecyclerView.Adapter<ReceiveMemberAdap
      * Its four view fields are assigned by ReceiveMemberAdapter$VH_ViewBinding and are null again
      * after that binding is unbound.
      */
-    static class VH extends BaseViewHolder {
+    static class VH extends BaseRecycleViewHolder {
         @BindView(R.id.iv_avatar)
         ImageView ivAvatar;
         @BindView(R.id.tv_name)

@@ -119,7 +119,7 @@ public class RenameArgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             recyclerAdapter.replaceItems(remainArgs);
             // Tapping a remaining item moves it to the end of chosenArgs.
-            recyclerAdapter.setListener(new OnPositionChangeListener() {
+            recyclerAdapter.setOnItemClickListener(new OnPositionChangeListener() {
                 @Override
                 public void onPositionChanged(int position) {
                     ArgItem argItem = remainArgs.get(position);

@@ -44,7 +44,7 @@ public class ShareMainAdapter extends FragmentPagerAdapter {
 
     public void setReceivedFragment() {
         fragments.clear();
-        fragments.add(FileShareReceivedFragment.Companion.getInstance());
+        fragments.add(FileShareReceivedFragment.Companion.newInstance());
     }
 
     @Override

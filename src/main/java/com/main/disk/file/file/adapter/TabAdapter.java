@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.main.common.component.base.BaseViewHolder;
+import com.main.common.component.base1.BaseRecycleViewHolder;
 import com.oblefen.androidclient.R;
 
 public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
@@ -74,7 +74,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
 
     }
 
-    static class ViewHolder extends BaseViewHolder {
+    static class ViewHolder extends BaseRecycleViewHolder {
         @BindView(R.id.tv_title)
         TextView tvTitle;
         @BindView(R.id.v_line)

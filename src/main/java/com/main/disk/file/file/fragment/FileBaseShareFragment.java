@@ -66,7 +66,7 @@ public class FileBaseShareFragment extends BaseFragment implements FileSendView 
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        presenter.detach();
+        presenter.release();
         // The cache is cleared after detaching so views of the destroyed hierarchy are not
         // returned later.
         clearViewCache();

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Creates {@link FileCheckDialogFragment} instances.
  */
 public final class FileCheckDialogFactory {
-    private FileCheckDialogFactory() {
+    FileCheckDialogFactory() {
     }
 
     /**

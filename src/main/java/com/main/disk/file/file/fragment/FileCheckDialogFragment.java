@@ -12,7 +12,7 @@ import com.main.world.circle.base.BaseDialogFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.ViewIds;
 
-import org.jetbrains.anko.b_2;
+import org.jetbrains.anko.Sdk15ListenersKt;
 
 import java.util.HashMap;
 
@@ -39,8 +39,8 @@ public final class FileCheckDialogFragment extends BaseDialogFragment {
         // leaving the confirm and cancel buttons as the only exits.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        b_2.onClick(findCachedViewById(ViewIds.btnKnow), new Companion(this));
-        b_2.onClick(findCachedViewById(ViewIds.tv_cancel), new CancelClickListener(this));
+        Sdk15ListenersKt.onClick(findCachedViewById(ViewIds.btnKnow), new Companion(this));
+        Sdk15ListenersKt.onClick(findCachedViewById(ViewIds.tv_cancel), new CancelClickListener(this));
     }
 
 
@@ -85,7 +85,7 @@ public final class FileCheckDialogFragment extends BaseDialogFragment {
 
     private HashMap _$_findViewCache;
 
-    public static final FileCheckDialogFactory FACTORY = new FileCheckDialogFactory(null);
+    public static final FileCheckDialogFactory FACTORY = new FileCheckDialogFactory();
 
     /**
      * Returns null before the view exists or after it is destroyed. A missing id is also stored as

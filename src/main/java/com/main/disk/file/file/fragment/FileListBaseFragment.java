@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.log.Logger;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.FileUtils;
+import com.main.common.utils.FragmentUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.arcmenu.FloatingActionButtonMenuListView;
@@ -30,17 +31,25 @@ import com.main.disk.file.file.activity.FileChooseActivity;
 import com.main.disk.file.file.adapter.FileListAdapter;
 import com.main.disk.file.file.adapter.FilePathAdapter;
 import com.main.disk.file.file.adapter.OnOptEditListener;
+import com.main.disk.file.file.event.FileOperationEvent;
 import com.main.disk.file.file.listener2.ChoiceChangeListener;
 import com.main.disk.file.file.model.FileBridgeParams;
 import com.main.disk.file.file.model.FileListState;
+import com.main.disk.file.file.presenter.FilePresenter;
+import com.main.disk.file.file.presenter.FileRemoteRepository;
+import com.main.disk.file.file.view2.FileActionForwarder;
 import com.main.disk.file.uidisk.BaseFileAdapter;
 import com.main.disk.file.uidisk.FileListActivity;
 import com.main.disk.file.uidisk.event.FlagEvent;
+import com.main.disk.file.uidisk.event.ListEvent;
 import com.main.disk.file.uidisk.fragment.BaseFragment;
+import com.main.disk.file.uidisk.fragment.FileAttributeFragmentDialog;
+import com.main.disk.file.uidisk.model.FileAttributeModel;
 import com.main.disk.file.uidisk.model.FileQuery;
 import com.main.disk.file.uidisk.model.FileViewConfig;
 import com.main.disk.file.uidisk.model.ListPosition;
 import com.main.disk.file.uidisk.presenter.FileOperationPresenter;
+import com.main.world.legend.event.TagListEvent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.CategoryItem;
@@ -56,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
 import rx.Observable;
 
 /**
@@ -164,10 +174,35 @@ public class FileListBaseFragment extends BaseFragment {
      */
     protected boolean isSearchRoot;
 
+    /**
+     * How the list was opened; 3 is the chooser, where a file click checks the file.
+     */
+    protected int openMode;
+
+    /**
+     * The tip row above the list; it gives way to the check boxes in edit mode.
+     */
+    protected View tipView;
+
+    /**
+     * True while the rows show check boxes (see enterEditMode).
+     */
+    protected boolean editMode;
+
+    /**
+     * Loads a file's attributes for the attribute dialog (row edit button).
+     */
+    protected FilePresenter filePresenter;
+
     protected FileBridgeParams listConfig = new FileBridgeParams();
 
     public Handler handler = new FileListHandler(this);
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -184,17 +219,30 @@ public class FileListBaseFragment extends BaseFragment {
             if (getActivity() instanceof ChoiceChangeListener) {
                 choiceCallback = (ChoiceChangeListener) getActivity();
             }
+            openMode = 3;
             setPathVisible(mFileParams.isMultiSelect());
             refreshLayout.setEnabled(false);
 
             getActivity().setTitle(getString(R.string.choose_file));
         }
         fileLoader = new FileOperationPresenter(getActivity(), handler);
+        filePresenter = new FilePresenter(new FileActionForwarder() {
+            @Override
+            public void onFileEvent(FileAttributeModel model) {
+                dismissLoadDialog();
+                showFileAttribute(model);
+            }
+
+            @Override
+            public void onActionDone() {
+                dismissLoadDialog();
+            }
+        }, new FileRemoteRepository(getActivity()));
 
         titleMap.put(getCid() + ":" + getDirId(), getString(R.string.file_category_file));
         initListView();
         if (autoLoad) {
-            showLoadDialog();
+            onFirstLoad();
             loadFiles(false);
         }
         initPathList();
@@ -255,6 +303,7 @@ public class FileListBaseFragment extends BaseFragment {
     public View inflateView(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.file_fragment_layout, null, false);
         rootLayout = (RelativeLayout) v.findViewById(R.id.root);
+        tipView = v.findViewById(R.id.tv_tip);
         initViews(v);
 
         emptyView2 = v.findViewById(R.id.empty_layout);
@@ -341,8 +390,10 @@ public class FileListBaseFragment extends BaseFragment {
         createAdapter();
         listView.addFooterView(footerView, null, false);
         ((FileListAdapter) adapter).editable = false;
-        ((FileListAdapter) adapter).sizeLimit = mFileParams.getSize();
-        ((FileListAdapter) adapter).sizeLimit = mFileParams.getSize();
+        // Choose parameters exist only in the chooser (or once a search page has set them).
+        if (mFileParams != null) {
+            ((FileListAdapter) adapter).sizeLimit = mFileParams.getSize();
+        }
         ((FileListAdapter) adapter).setFilter(mFileParams);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::onItemClick);
@@ -411,7 +462,25 @@ public class FileListBaseFragment extends BaseFragment {
 
 
     protected void showNoFileEmpty() {
-        showEmptyView(rootLayout, getString(R.string.message_load_no_find_file), R.drawable.ic_chat_empty);
+        setEmptyMessage(getString(R.string.message_load_no_find_file), R.drawable.ic_chat_empty);
+    }
+
+    protected void setEmptyMessage(String str, int imgId) {
+        showEmptyView(rootLayout, str, imgId);
+    }
+
+    /**
+     * The empty view with its message and, when there is one, a hint on the line below.
+     */
+    protected void showEmptyLayout(RelativeLayout root, String message, String hint) {
+        showEmptyView(root, TextUtils.isEmpty(hint) ? message : message + "\n" + hint, R.drawable.ic_chat_empty);
+    }
+
+    /**
+     * The hint under the empty message: for a keyword, that nothing matched it; else none.
+     */
+    protected String getEmptyHint(String keyword) {
+        return TextUtils.isEmpty(keyword) ? "" : getString(R.string.search_empty_string, keyword);
     }
 
     protected void hideEmptyView() {
@@ -444,7 +513,7 @@ public class FileListBaseFragment extends BaseFragment {
 
         // A size limit of 0 or less means no limit. Files above a positive limit cannot be
         // checked.
-        if (rf.getFileSize() > mFileParams.getSize() && mFileParams.getSize() > 0) {
+        if (mFileParams != null && rf.getFileSize() > mFileParams.getSize() && mFileParams.getSize() > 0) {
             return;
         }
         if (!canSelectFile(rf)) {
@@ -510,6 +579,7 @@ public class FileListBaseFragment extends BaseFragment {
         // code, including unknown ones, ends the busy state.
         dismissLoadDialog();
         stopRefresh();
+        onLoadEnd();
         switch (msg.what) {
             case 120:
                 if (getActivity() == null) {
@@ -571,6 +641,22 @@ public class FileListBaseFragment extends BaseFragment {
                     hideEmptyView();
                 }
                 loadingFlag = false;
+                break;
+
+            case 125:
+                // A folder was created in this directory.
+                ArrayList<RemoteFile> created = new ArrayList<>();
+                created.add((RemoteFile) msg.obj);
+                addFiles(created);
+                break;
+
+            case 131:
+                showFileAttribute((FileAttributeModel) msg.obj);
+                break;
+
+            case 134:
+                // A file's tags were saved (see onEventMainThread(TagListEvent)).
+                onFileChanged((RemoteFile) msg.obj);
                 break;
         }
     }
@@ -818,7 +904,7 @@ public class FileListBaseFragment extends BaseFragment {
         // The title key is aid:cid of the folder, the same cid:dirId form that getDirTitle reads
         // after the folder loads.
         titleMap.put(folder.getAreaId() + ":" + folder.getCategoryId(), folder.getFileName());//记录进入文件夹时的名称
-        showLoadDialog();
+        onLoadStart();
         loadFolderContent(folder);
         if (mFileParams != null && mFileParams.isFromRecent()) {
             selectedList.clear();
@@ -846,6 +932,7 @@ public class FileListBaseFragment extends BaseFragment {
             if (currentDir == null) {
                 currentDir = dirCache.get("1:0");
             }
+            onBackToParent();
             if (currentDir != null) {
                 //显示本地
                 mList.clear();
@@ -883,6 +970,7 @@ public class FileListBaseFragment extends BaseFragment {
             for (RemoteFile file : more) {
                 currentDir.getFiles().add(file);
                 file.setVisible(shouldShowFile(file));
+                file.setEdit(isFileEditable(file));
                 mList.add(file);
                 // In select-all mode, each file from a later page is checked as it arrives, so the
                 // selection covers the whole directory.
@@ -1082,10 +1170,12 @@ public class FileListBaseFragment extends BaseFragment {
 
     protected void rebuildFileList() {
         mList.clear();
+        prepareFileList();
         for (int i = 0, size = currentDir.getFiles().size(); i < size; i++) {
 
             RemoteFile file = currentDir.getFiles().get(i);
             file.setVisible(shouldShowFile(file));
+            file.setEdit(isFileEditable(file));
             // The check state is rebuilt from selectedList, so selections survive moving between
             // directories.
             if (selectedList.contains(file)) {
@@ -1124,6 +1214,7 @@ public class FileListBaseFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
+        onSearchCancel();
         goBack();
     }
 
@@ -1246,7 +1337,7 @@ public class FileListBaseFragment extends BaseFragment {
     }
 
     private void invalidateMenu() {
-        if (getActivity() != null) {
+        if (getActivity() != null && isMenuEnabled()) {
             getActivity().invalidateOptionsMenu();
         }
     }
@@ -1273,6 +1364,10 @@ public class FileListBaseFragment extends BaseFragment {
             // lists are cleared.
             handler.removeCallbacksAndMessages(null);
         }
+        if (filePresenter != null) {
+            filePresenter.release();
+        }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1287,12 +1382,231 @@ public class FileListBaseFragment extends BaseFragment {
      * 编辑
      */
     protected void onEditAction() {
+        if (editMode) {
+            exitEditMode();
+        } else {
+            enterEditMode();
+        }
     }
 
 
+    /**
+     * A row's edit button loads that file's attributes for the attribute dialog.
+     */
     protected OnOptEditListener itemListener = new OnOptEditListener() {
         @Override
         public void optOnEdit(int position, RemoteFile data) {
+            currentFile = data;
+            showLoadDialog();
+            filePresenter.showFile(data);
         }
     };
+
+    protected void setTipVisibility(int visibility) {
+        if (tipView != null) {
+            tipView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Whether the list may enter edit mode (rows with check boxes).
+     */
+    public boolean isSelectable() {
+        return true;
+    }
+
+    /**
+     * Whether a row shows a check box: every row in edit mode; in the chooser, files but not
+     * folders (a folder opens).
+     */
+    protected boolean isFileEditable(RemoteFile file) {
+        return editMode || (mFileParams != null && file.getType() == 1);
+    }
+
+    /**
+     * Runs before the rows are filled again from the current directory: a new fill starts without
+     * select-all, which covered only the list it was chosen on.
+     */
+    protected void prepareFileList() {
+        selectAllMode = false;
+    }
+
+    protected void enterEditMode() {
+        if (editMode || !isSelectable()) {
+            return;
+        }
+        editMode = true;
+        setTipVisibility(View.GONE);
+        for (RemoteFile file : mList) {
+            file.setEdit(isFileEditable(file));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Leaves edit mode; the check marks of edit mode are cleared with it.
+     */
+    protected void exitEditMode() {
+        if (!editMode) {
+            return;
+        }
+        editMode = false;
+        setTipVisibility(View.VISIBLE);
+        for (RemoteFile file : mList) {
+            file.setEdit(isFileEditable(file));
+            file.setChecked(false);
+        }
+        selectedList.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * New files (e.g. a folder just created) go to the top of the current directory.
+     */
+    protected void addFiles(ArrayList<RemoteFile> filesToAdd) {
+        if (currentDir == null || filesToAdd == null || filesToAdd.isEmpty()) {
+            return;
+        }
+        currentDir.getFiles().addAll(0, filesToAdd);
+        for (RemoteFile file : filesToAdd) {
+            file.setVisible(shouldShowFile(file));
+            file.setEdit(isFileEditable(file));
+        }
+        mList.addAll(0, filesToAdd);
+        putDirCache(currentDir);
+        hideEmptyView();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Takes files that left this directory off the list.
+     */
+    protected void removeFiles(List<RemoteFile> files) {
+        if (files == null || files.isEmpty()) {
+            return;
+        }
+        mList.removeAll(files);
+        selectedList.removeAll(files);
+        if (currentDir != null) {
+            currentDir.getFiles().removeAll(files);
+        }
+        adapter.notifyDataSetChanged();
+        if (mList.isEmpty()) {
+            showNoFileEmpty();
+        }
+    }
+
+    /**
+     * Reloads the current directory from the server, leaving edit mode first.
+     */
+    public void refreshData() {
+        exitEditMode();
+        onLoadStart();
+        reloadData2();
+    }
+
+    protected void onFirstLoad() {
+        showLoadingView(true);
+    }
+
+    protected void onLoadStart() {
+        showLoadingView(true);
+    }
+
+    protected void onLoadEnd() {
+        showLoadingView(false);
+    }
+
+    protected void showLoadingView(boolean isShow) {
+        if (isShow) {
+            showLoadDialog();
+        } else {
+            dismissLoadDialog();
+        }
+    }
+
+    /**
+     * Hook for the back key, before the list goes back a level.
+     */
+    protected void onSearchCancel() {
+    }
+
+    /**
+     * Hook: the list has gone back to the parent directory.
+     */
+    protected void onBackToParent() {
+    }
+
+    /**
+     * A file of the list changed on the server; its row is redrawn.
+     */
+    protected void onFileChanged(RemoteFile file) {
+        adapter.updateItem(file);
+    }
+
+    /**
+     * The attribute dialog; tapping its path opens the chosen folder.
+     */
+    protected void showFileAttribute(FileAttributeModel fileAttributeModel) {
+        FileAttributeFragmentDialog fragment = FileAttributeFragmentDialog.newInstance(fileAttributeModel);
+        fragment.setListener((categoryList) -> {
+            fragment.dismiss();
+            CategoryItem item = categoryList.get(categoryList.size() - 1);
+            onDirSelected(item.getCid(), item.getName());
+        });
+        fragment.show(getChildFragmentManager(), "FileAttributeFragmentDialog");
+    }
+
+    /**
+     * Opens a folder of the current area in this list.
+     */
+    public void onDirSelected(String cid, String name) {
+        RemoteFile folder = new RemoteFile();
+        folder.setAreaId(getCid());
+        folder.setCategoryId(cid);
+        folder.setFileName(name);
+        onOpenFolder(folder);
+    }
+
+    /**
+     * The fragment contributes to the host's menu; the menu is rebuilt as the list changes.
+     */
+    public boolean isMenuEnabled() {
+        return true;
+    }
+
+    /**
+     * Tags chosen for the current file (title = this list's event tag) are saved; the answer comes
+     * back as 134.
+     */
+    public void onEventMainThread(TagListEvent event) {
+        if (!FragmentUtils.getEventTag(this).equals(event.getTitle()) || currentFile == null) {
+            return;
+        }
+        showLoadDialog();
+        fileLoader.setFileTags(currentFile, event.getTagsCopy());
+    }
+
+    /**
+     * Deleted files (a list) leave the list; a single changed file is redrawn.
+     */
+    public void onEventMainThread(ListEvent event) {
+        if (event == null || adapter == null) {
+            return;
+        }
+        if (event.isAll()) {
+            removeFiles(event.getFiles());
+        } else {
+            adapter.updateItem(event.getFile());
+        }
+    }
+
+    /**
+     * Files moved away by a file operation leave the list.
+     */
+    public void onEventMainThread(FileOperationEvent event) {
+        if (adapter != null) {
+            removeFiles(event.getFiles());
+        }
+    }
 }

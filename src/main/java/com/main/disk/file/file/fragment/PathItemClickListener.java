@@ -23,10 +23,10 @@ class PathItemClickListener
             return;
         }
         // Nothing happens until the fragment has a path listener set.
-        if (owner.fragment.onPathClickListener == null) {
+        if (owner.fragment.listener == null) {
             return;
         }
         // Always sends the full path list, whichever part of the text was tapped.
-        owner.fragment.onPathClickListener.onPathClick(pathList);
+        owner.fragment.listener.onPathClick(pathList);
     }
 }

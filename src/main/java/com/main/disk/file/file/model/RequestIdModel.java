@@ -14,8 +14,8 @@ public class RequestIdModel extends BaseRxModel {
 
     @Override
     public void parseData(JSONObject dataObj) throws JSONException {
-        // Parses the inherited raw json string rather than the dataObj argument.
-        JSONObject jsonObject = new JSONObject(json);
+        // dataObj is the whole reply, so req_id is read at its top level.
+        JSONObject jsonObject = dataObj;
 
         setReqId(jsonObject.optString("req_id"));
     }

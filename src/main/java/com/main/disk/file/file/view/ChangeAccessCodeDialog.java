@@ -57,12 +57,12 @@ public class ChangeAccessCodeDialog extends FullWidthDialog {
      */
     boolean tipsPending;
 
-    public ChangeAccessCodeDialog(Context context, b.a.a.e.d_2<String> consumer) {
+    public ChangeAccessCodeDialog(Context context, io.reactivex.rxjava3.functions.Consumer<String> consumer) {
         super(context);
         initView(consumer);
     }
 
-    private void initView(b.a.a.e.d_2<String> consumer) {
+    private void initView(io.reactivex.rxjava3.functions.Consumer<String> consumer) {
         View view = View.inflate(getContext(), R.layout.dialog_change_access_code, null);
         ButterKnife.bind(this, view);
         setContentView(view);
@@ -70,7 +70,7 @@ public class ChangeAccessCodeDialog extends FullWidthDialog {
         setCanceledOnTouchOutside(false);
 
         // Numeric input on matching devices running API 27+
-        if (DeviceUtils.isManufacturerUnknownIgnoreCase() && Build.VERSION.SDK_INT >= 27) {
+        if (DeviceUtils.isTargetManufacturerIgnoreCase() && Build.VERSION.SDK_INT >= 27) {
             etPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
@@ -105,7 +105,7 @@ public class ChangeAccessCodeDialog extends FullWidthDialog {
         });
     }
 
-    private void onConfirmClicked(b.a.a.e.d_2<String> consumer, Void aVoid) {
+    private void onConfirmClicked(io.reactivex.rxjava3.functions.Consumer<String> consumer, Void aVoid) {
         // A code shorter than the required digit count is rejected with a toast, and the dialog
         // stays open.
         if (etPassword.getResultCode().length() < etPassword.getMEtNumber()) {

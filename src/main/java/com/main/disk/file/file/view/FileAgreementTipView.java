@@ -16,7 +16,7 @@ import com.main.partner.user.view.PatternClickableText;
 import com.main.world.legend.component.ClickableTextView;
 import com.oblefen.androidclient.AppStyleables;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.WebBrowserJumpActivity;
+import com.oblefen.androidclient.UI.MainProcessWebActivity;
 
 /**
  * @desc 用户协议提示
@@ -64,6 +64,6 @@ public class FileAgreementTipView extends FrameLayout {
     }
 
     private void openAgreement(String url, Integer type) {
-        WebBrowserJumpActivity.launch(getContext(), url, false);
+        MainProcessWebActivity.launch(getContext(), url, false);
     }
 }

@@ -40,7 +40,7 @@ public class RecycleRequest extends ResultDispatcher {
      */
     public void restoreFiles(ArrayList<String> fileIds) {
         SecretRecycleDeleteTask task = new SecretRecycleDeleteTask(new RequestParams(), context, callback);
-        task.deleteSecretFiles(fileIds, "");
+        task.deleteTasks(fileIds, "");
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.main.common.component.ui.BaseViewHolder;
+import com.main.common.component.base1.BaseRecycleViewHolder;
 import com.main.disk.file.transfer.model.QuotaInfo;
 import com.oblefen.androidclient.R;
 
@@ -68,7 +68,7 @@ public class QuotaAdapter extends RecyclerView.Adapter<QuotaAdapter.ViewHolder> 
         return items.size();
     }
 
-    class ViewHolder extends BaseViewHolder {
+    class ViewHolder extends BaseRecycleViewHolder {
 
         @BindView(R.id.tv_quota_name)
         TextView tvQuotaName;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.view.EllipsizeText;
@@ -246,10 +246,10 @@ public abstract class TransferAdapter extends BaseAdapter implements View.OnClic
     public void loadThumbnail(String url, int defaultIcon, ImageView fileIcon, FrameLayout iconFrame, ImageView defIcon) {
         // Shows the decoded image center-cropped; when the load is cleared, the view goes back to
         // fit-center for the default icon.
-        ImageLoader.loadIntoTarget(this.context, url, defaultIcon, new e_2(fileIcon) {
+        ImageLoader.loadIntoTarget(this.context, url, defaultIcon, new ImageViewTarget<Drawable>(fileIcon) {
             @Override
-            protected void a(@Nullable Object resource) {
-                this.showDrawable((Drawable) resource);
+            protected void setResource(@Nullable Drawable resource) {
+                this.showDrawable(resource);
             }
 
             protected void showDrawable(@Nullable Drawable drawable) {
@@ -258,8 +258,8 @@ public abstract class TransferAdapter extends BaseAdapter implements View.OnClic
             }
 
             @Override
-            public void c(@Nullable Drawable drawable) {
-                super.c(drawable);
+            public void onLoadCleared(@Nullable Drawable drawable) {
+                super.onLoadCleared(drawable);
                 fileIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         });

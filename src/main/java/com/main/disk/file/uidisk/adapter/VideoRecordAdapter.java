@@ -64,24 +64,24 @@ public class VideoRecordAdapter extends PinnedSectionAdapter {
     private boolean selectMode;
 
     @Override
-    public Object getItem(int headerPosition, int itemPosition) {
+    public Object getChild(int headerPosition, int itemPosition) {
         //itemPosition : 表示一级标题下面第几个二级条目  点击项的索引
         return recordsBySection.get(headerPosition).get(itemPosition);
     }
 
     @Override
-    public long getItemId(int headerPosition, int itemPosition) {
+    public long getChildId(int headerPosition, int itemPosition) {
         return 0;
     }
 
     @Override
-    public int getSectionCount() {
+    public int getGroupCount() {
         // Throws if headerRecords has not been set.
         return headerRecords.size();//标题数量
     }
 
     @Override
-    public int getCountForSection(int headerPosition) {
+    public int getChildrenCount(int headerPosition) {
         //一级标题下面有几个二级条目
         if (recordsBySection.get(headerPosition) != null) {
             return recordsBySection.get(headerPosition).size();
@@ -91,7 +91,7 @@ public class VideoRecordAdapter extends PinnedSectionAdapter {
 
     //二级条目的视图
     @Override
-    public View getItemView(int headerPosition, int itemPosition, View convertView, ViewGroup parent) {
+    public View getChildView(int headerPosition, int itemPosition, View convertView, ViewGroup parent) {
         MediaItemViewHolder holder;
         listParent = parent;//当前控件
         if (convertView == null) {
@@ -104,7 +104,7 @@ public class VideoRecordAdapter extends PinnedSectionAdapter {
         // Runs before the data bind; it only acts when the holder has both a toggle and a detail
         // view.
         remeasureItem(convertView, holder.expandToggle, holder.expandLayout, headerPosition, itemPosition);
-        VideoRecord record = (VideoRecord) getItem(headerPosition, itemPosition);
+        VideoRecord record = (VideoRecord) getChild(headerPosition, itemPosition);
 
         if (selectMode) {//是否是选择模式
             holder.expandToggle.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class VideoRecordAdapter extends PinnedSectionAdapter {
 
     //一级条目视图
     @Override
-    public View getSectionHeaderView(int headerPosition, View convertView, ViewGroup parent) {
+    public View getGroupView(int headerPosition, View convertView, ViewGroup parent) {
         MediaItemViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.movie_history_item_pinned_header, null);//也是条目

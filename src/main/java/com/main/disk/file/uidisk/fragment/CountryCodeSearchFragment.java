@@ -23,6 +23,7 @@ import com.oblefen.androidclient.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -116,7 +117,7 @@ public class CountryCodeSearchFragment extends BaseFragment implements CountryCo
                 .subscribe(new rx.Subscriber<List<CountryCodes.CountryCode>>() {
                     @Override
                     public void onNext(List<CountryCodes.CountryCode> codes) {
-                        countryAdapter.setData(codes);
+                        countryAdapter.replaceItems(codes);
                         if (codes.size() == 0) {
                             emptyTextView.setVisibility(View.VISIBLE);
                             // Shows the query inside the "no results" message.
@@ -145,9 +146,9 @@ public class CountryCodeSearchFragment extends BaseFragment implements CountryCo
             if (!code.name.contains(query) && !code.country.contains(query)) {
                 continue;
             }
-            // Sets the keyword on the shared cached object, so a code keeps the last query that
+            // Highlights the query in the shared cached object, so a code keeps the last query that
             // matched it.
-            code.setKeyword(query);
+            code.applyHighlight(query);
             newCodes.add(code);
         }
         return newCodes;

@@ -91,7 +91,7 @@ public class TransferFragment
     public void initFooterView() {
         if (currentFragment != downloadFragment) {
             if (uploadFragment.isSelectionMode()) {
-                uploadFragment.exitSelectionMode();
+                uploadFragment.switchSelectMode();
             }
 
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -109,7 +109,7 @@ public class TransferFragment
     public void showUploadTab() {
         if (currentFragment != uploadFragment) {
             if (downloadFragment.isSelectionMode()) {
-                downloadFragment.exitSelectionMode();
+                downloadFragment.switchSelectMode();
             }
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.hide(downloadFragment);

@@ -66,7 +66,7 @@ public class FileEditBottomView extends FrameLayout {
         morePopup.showAsDropDown(bottomOptMore);
         // The item listener is set again on every show. Item clicks go through moreItemListener,
         // looked up at click time.
-        morePopup.setOnPopItemClickListener(this::onMoreItemClick);
+        morePopup.setOnItemClickListener(this::onMoreItemClick);
     }
 
     private void onMoreItemClick(int id) {

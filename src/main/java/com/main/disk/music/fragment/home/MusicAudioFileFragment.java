@@ -63,7 +63,7 @@ public class MusicAudioFileFragment extends BaseFragment implements GetAudioFile
     private boolean replaceNext;
     FileActionForwarder fileCallback = new FileActionForwarder() {
         @Override
-        public void onSuccess(EmptyResultModel resultModel) {
+        public void onFileEvent(EmptyResultModel resultModel) {
 
         }
 

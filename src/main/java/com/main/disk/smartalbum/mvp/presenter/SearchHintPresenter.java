@@ -22,7 +22,7 @@ public class SearchHintPresenter extends Presenter {
     public void loadSearchHints(String keyword) {
         // 请求提示分类
         SmartAlbumPhotoSearchRequest smartAlbumPhotoSearchRequest = new SmartAlbumPhotoSearchRequest(getAppContext());
-        smartAlbumPhotoSearchRequest.addParam("key_word", keyword);
+        smartAlbumPhotoSearchRequest.putString("key_word", keyword);
         smartAlbumPhotoSearchRequest.setCallback(hints -> onSearchHintsLoaded(hints));
         smartAlbumPhotoSearchRequest.execute(HttpMethod.Get);
     }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.main.common.component.base.AppBaseFragment;
+import com.main.common.component.base.BaseFragment;
 import com.main.common.view.DynamicImageLayout;
 import com.oblefen.androidclient.R;
 
 /**
  * Shows a DynamicImageLayout inflated from R.layout.preference_dynamic_image.
  */
-public class DynamicImageFragment extends AppBaseFragment {
+public class DynamicImageFragment extends BaseFragment {
 
     @BindView(R.id.image_layout)
     DynamicImageLayout imageLayout;
@@ -23,7 +23,7 @@ public class DynamicImageFragment extends AppBaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.preference_dynamic_image;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
-import com.main.partner.settings.fragment.PreferenceFragment;
+import android.preference.PreferenceFragment;
 import com.oblefen.androidclient.R;
 
 /**

@@ -33,7 +33,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.LoadDialogBuilder;
 import com.main.common.view.LoadDialogFragment;
-import com.main.common.view.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.disk.file.discovery.activity.RadarVcardActivity;
 import com.main.partner.user.model.BusinessCard;
 import com.main.partner.user.user.request.CardRequest;

@@ -1,6 +1,7 @@
 package com.main.partner.vip.pay.event;
 
 import com.main.partner.vip.pay.model.PayCommunityResult;
+import com.main.partner.vip.pay.model.PayOrderInfo;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,6 +23,21 @@ public class PayResultEvent {
     }
 
     public boolean getSuccess(){
+        return success;
+    }
+
+    /**
+     * The paid order, or null when no result or no order came back. Its order id holds the gid of
+     * the circle the payment was for.
+     */
+    public PayOrderInfo getOrder() {
+        return result == null ? null : result.getOrderInfo();
+    }
+
+    /**
+     * The flag the pay screen posts is its rename (edit name) mode.
+     */
+    public boolean isRename() {
         return success;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
-import com.main.common.utils.DateUtils;
+import com.main.common.utils.TimeFormatter;
 import com.main.partner.vip.vip.mvp.model.BuyRecordListModel;
 import com.oblefen.androidclient.R;
 
@@ -34,7 +34,7 @@ public class BuyRecordAdapter extends SimpleListAdapter<BuyRecordListModel.DataB
             // Order time arrives as a string of seconds, multiplied by 1000L to get milliseconds;
             // e.g. "1500000000" becomes 1500000000000. A non-numeric value leaves the time view
             // unchanged, so a recycled row may keep the previous row's text.
-            buyTimeTv.setText(String.format(context.getString(R.string.buy_time_s), DateUtils.getInstance().formatTime(Integer.parseInt(item.getOrder_time()) * 1000L)));
+            buyTimeTv.setText(String.format(context.getString(R.string.buy_time_s), TimeFormatter.getInstance().formatTime(Integer.parseInt(item.getOrder_time()) * 1000L)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

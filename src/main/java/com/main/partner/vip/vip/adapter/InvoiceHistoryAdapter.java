@@ -29,12 +29,12 @@ public class InvoiceHistoryAdapter extends SimpleListAdapter<InvoiceHistoryListM
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutResId() {
         return R.layout.item_invoice_history_list;
     }
 
     @Override
-    public View getView(int position, View convertView, final ViewHolder holder) {
+    public View bindView(int position, View convertView, final ViewHolder holder) {
         final InvoiceHistoryListModel.DataBean.ListBean item = getItem(position);
         TextView timeTv = (TextView) holder.findView(R.id.tv_time);
         TextView nameTv = (TextView) holder.findView(R.id.tv_name);

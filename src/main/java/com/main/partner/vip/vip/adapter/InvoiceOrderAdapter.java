@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
-import com.main.common.utils.DateUtils;
+import com.main.common.utils.TimeFormatter;
 import com.main.partner.vip.vip.mvp.model.InvoiceOrderListModel;
 import com.oblefen.androidclient.R;
 
@@ -34,17 +34,17 @@ public class InvoiceOrderAdapter extends SimpleListAdapter<InvoiceOrderListModel
     }
 
     @Override
-    public void setData(List<InvoiceOrderListModel.DataBean.OrderListBean> data) {
+    public void replaceItems(List<InvoiceOrderListModel.DataBean.OrderListBean> data) {
         // Reports the selection after new data so listeners see totals for the current list.
-        super.setData(data);
+        super.replaceItems(data);
         if (null != listener) {
             listener.onSelectionChanged(getSelectedItems(), totalPrice, selectedIds, selectedNames);
         }
     }
 
     @Override
-    public void addData(List<InvoiceOrderListModel.DataBean.OrderListBean> data) {
-        super.addData(data);
+    public void addItems(List<InvoiceOrderListModel.DataBean.OrderListBean> data) {
+        super.addItems(data);
         if (null != listener) {
             listener.onSelectionChanged(getSelectedItems(), totalPrice, selectedIds, selectedNames);
         }
@@ -64,7 +64,7 @@ public class InvoiceOrderAdapter extends SimpleListAdapter<InvoiceOrderListModel
         try {
             // Seconds converted to milliseconds, e.g. "1500000000" becomes 1500000000000; parse
             // failures leave the time text as it was.
-            buyTimeTv.setText(String.format(context.getString(R.string.buy_time_s), DateUtils.getInstance().formatTime(Integer.parseInt(item.getOrder_time()) * 1000L)));
+            buyTimeTv.setText(String.format(context.getString(R.string.buy_time_s), TimeFormatter.getInstance().formatTime(Integer.parseInt(item.getOrder_time()) * 1000L)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

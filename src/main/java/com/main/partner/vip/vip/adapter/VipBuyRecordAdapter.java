@@ -18,14 +18,14 @@ public class VipBuyRecordAdapter extends SimpleListAdapter<InvoiceOrderDetailMod
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutResId() {
         return R.layout.item_vip_buy_record_list;
     }
 
     @Override
-    public View getView(int position, View convertView, final ViewHolder holder) {
+    public View bindView(int position, View convertView, final ViewHolder holder) {
         // Reads the backing list directly rather than through getItem.
-        final InvoiceOrderDetailModel.DataBean.OnlineBean item = list.get(position);
+        final InvoiceOrderDetailModel.DataBean.OnlineBean item = data.get(position);
         TextView timeTv = (TextView) holder.findView(R.id.tv_time);
         TextView buyStatusTv = (TextView) holder.findView(R.id.tv_buy_status);
         ImageView dueImg = (ImageView) holder.findView(R.id.iv_level);

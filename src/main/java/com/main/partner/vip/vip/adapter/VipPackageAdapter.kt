@@ -167,15 +167,15 @@ class VipPackageAdapter(private val context: Context) : RecyclerView.Adapter<Vip
         /**
          * Each cast throws if the layout lacks the id or the view type differs.
          */
-        val titleView = itemView.findViewById(R.id.tv_title) as TextView
-        val priceView = itemView.findViewById(R.id.tv_price) as TextView//划线价格
-        val realPriceView = itemView.findViewById(R.id.tv_real_price) as TextView//真实价格
-        val rootLayout = itemView.findViewById(R.id.root_layout) as View
-        val discountIcon = itemView.findViewById(R.id.tv_discount_icon) as TextView
-        val timeView = itemView.findViewById(R.id.tv_time) as TextView
-        val descView = itemView.findViewById(R.id.tv_desc) as TextView
-        val qiView = itemView.findViewById(R.id.tv_qi) as TextView
-        val discountIcon2 = itemView.findViewById(R.id.tv_discount_icon2) as TextView
-        val priceDayView = itemView.findViewById(R.id.tv_price_day) as TextView
+        val titleView = itemView.findViewById<TextView>(R.id.tv_title) as TextView
+        val priceView = itemView.findViewById<TextView>(R.id.tv_price) as TextView//划线价格
+        val realPriceView = itemView.findViewById<TextView>(R.id.tv_real_price) as TextView//真实价格
+        val rootLayout = itemView.findViewById<View>(R.id.root_layout) as View
+        val discountIcon = itemView.findViewById<TextView>(R.id.tv_discount_icon) as TextView
+        val timeView = itemView.findViewById<TextView>(R.id.tv_time) as TextView
+        val descView = itemView.findViewById<TextView>(R.id.tv_desc) as TextView
+        val qiView = itemView.findViewById<TextView>(R.id.tv_qi) as TextView
+        val discountIcon2 = itemView.findViewById<TextView>(R.id.tv_discount_icon2) as TextView
+        val priceDayView = itemView.findViewById<TextView>(R.id.tv_price_day) as TextView
     }
 }

@@ -43,7 +43,7 @@ class VipPrivilegeAdapter(private val context: Context) : RecyclerView.Adapter<V
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val descView = itemView.findViewById(R.id.desc_tv) as TextView
-        val iconView = itemView.findViewById(R.id.icon_iv) as ImageView
+        val descView = itemView.findViewById<TextView>(R.id.desc_tv) as TextView
+        val iconView = itemView.findViewById<ImageView>(R.id.icon_iv) as ImageView
     }
 }

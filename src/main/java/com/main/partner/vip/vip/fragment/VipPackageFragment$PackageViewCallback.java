@@ -184,7 +184,7 @@ public final class VipPackageFragment$PackageViewCallback extends VipViewDelegat
             VipCouponDetailModel detail = VipPackageFragment.access$getCouponDetail(this.fragment);
             tvCouponMoney2.setText(builder.append(detail != null ? detail.getCash_cny() : null).toString());
             TextView tvCouponMoney3 = (TextView) this.fragment._$_findCachedViewById(R.id.tv_coupon_money);
-            org.jetbrains.anko.b_2.onClick(tvCouponMoney3, new VipPackageFragment$PackageViewCallback$CouponDetailClickListener(this));
+            org.jetbrains.anko.Sdk15ListenersKt.onClick(tvCouponMoney3, new VipPackageFragment$PackageViewCallback$CouponDetailClickListener(this));
          } else {
             ImageView ivCoupon = (ImageView) this.fragment._$_findCachedViewById(R.id.iv_coupon);
             ivCoupon.setVisibility(View.GONE);

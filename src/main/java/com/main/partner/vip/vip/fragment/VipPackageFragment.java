@@ -208,37 +208,37 @@ public final class VipPackageFragment extends VipBaseFragment {
         loadAccountInfo();
         // add listener
         Button btnPay = (Button) _$_findCachedViewById(R.id.btn_pay);
-        org.jetbrains.anko.b_2.onClick(btnPay, new VipPackageFragment$PayButtonClickListener(this));
-        org.jetbrains.anko.b_2.onClick(_$_findCachedViewById(R.id.iv_help), new VipPackageFragment$HelpClickListener(this));
-        org.jetbrains.anko.b_2.onClick(_$_findCachedViewById(R.id.price_decs_layout), new VipPackageFragment$PriceHintClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(btnPay, new VipPackageFragment$PayButtonClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(_$_findCachedViewById(R.id.iv_help), new VipPackageFragment$HelpClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(_$_findCachedViewById(R.id.price_decs_layout), new VipPackageFragment$PriceHintClickListener(this));
         TextView vipDetailsTv = (TextView) _$_findCachedViewById(R.id.vip_details_tv);
-        org.jetbrains.anko.b_2.onClick(vipDetailsTv, new VipPackageFragment$PrivilegeDetailClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(vipDetailsTv, new VipPackageFragment$PrivilegeDetailClickListener(this));
         TextView cbRenew = (TextView) _$_findCachedViewById(R.id.cb_renew);
         // Renewal starts ticked. refreshSelection later replaces this with the server default on
         // the first load.
         cbRenew.setSelected(true);
         TextView cbRenew2 = (TextView) _$_findCachedViewById(R.id.cb_renew);
-        org.jetbrains.anko.b_2.onClick(cbRenew2, new VipPackageFragment$RenewToggleClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(cbRenew2, new VipPackageFragment$RenewToggleClickListener(this));
         TextView btnServiceAgreement = (TextView) _$_findCachedViewById(R.id.btn_service_agreement);
         btnServiceAgreement.setText(Html.fromHtml("<u>" + getString(R.string.vip_service_agreement) + "</u>"));
         TextView btnServiceAgreement2 = (TextView) _$_findCachedViewById(R.id.btn_service_agreement);
-        org.jetbrains.anko.b_2.onClick(btnServiceAgreement2, new VipPackageFragment$UserAgreementClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(btnServiceAgreement2, new VipPackageFragment$UserAgreementClickListener(this));
         TextView btnAutoAgreement = (TextView) _$_findCachedViewById(R.id.btn_auto_agreement);
         btnAutoAgreement.setText(Html.fromHtml("<u>" + getString(R.string.vip_auto_agreement) + "</u>"));
         TextView btnAutoAgreement2 = (TextView) _$_findCachedViewById(R.id.btn_auto_agreement);
-        org.jetbrains.anko.b_2.onClick(btnAutoAgreement2, new VipPackageFragment$AutoRenewAgreementClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(btnAutoAgreement2, new VipPackageFragment$AutoRenewAgreementClickListener(this));
         TextView btnPrivacyAgreement = (TextView) _$_findCachedViewById(R.id.btn_privacy_agreement);
         btnPrivacyAgreement.setText(Html.fromHtml("<u>" + getString(R.string.app_privacy_agreement) + "</u>"));
         TextView btnPrivacyAgreement2 = (TextView) _$_findCachedViewById(R.id.btn_privacy_agreement);
-        org.jetbrains.anko.b_2.onClick(btnPrivacyAgreement2, new VipPackageFragment$PrivacyClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(btnPrivacyAgreement2, new VipPackageFragment$PrivacyClickListener(this));
         TextView btnSpaceAgreement = (TextView) _$_findCachedViewById(R.id.btn_space_agreement);
         btnSpaceAgreement.setText(Html.fromHtml("<u>" + getString(R.string.vip_space_agreement) + "</u>"));
         TextView btnSpaceAgreement2 = (TextView) _$_findCachedViewById(R.id.btn_space_agreement);
-        org.jetbrains.anko.b_2.onClick(btnSpaceAgreement2, new VipPackageFragment$SpaceAgreementClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(btnSpaceAgreement2, new VipPackageFragment$SpaceAgreementClickListener(this));
         ((RadioGroup) _$_findCachedViewById(R.id.rg_recharge))
                 .setOnCheckedChangeListener(new VipPackageFragment$RechargeRadioListener(this));
         LinearLayout llInvoice = (LinearLayout) _$_findCachedViewById(R.id.ll_invoice);
-        org.jetbrains.anko.b_2.onClick(llInvoice, new VipPackageFragment$InvoiceClickListener(this));
+        org.jetbrains.anko.Sdk15ListenersKt.onClick(llInvoice, new VipPackageFragment$InvoiceClickListener(this));
 
         // Lifetime members cannot buy for themselves, so only the "recharge for someone else"
         // option is left and it is pre-checked.

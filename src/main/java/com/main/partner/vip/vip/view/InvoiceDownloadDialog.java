@@ -96,7 +96,7 @@ public class InvoiceDownloadDialog extends FullWidthDialog {
                         invoiceItem.getDownload());
                 transferFile.setState(3);
                 transferFile.setAllowNetwork(0);
-                DiskApplication.getInstance().getTransferManager().addTask(transferFile);
+                DiskApplication.getInstance().getTransferView().addFile(transferFile);
 
                 dismiss();
                 break;

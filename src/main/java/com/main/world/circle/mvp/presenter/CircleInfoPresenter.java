@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import com.main.common.utils.ToastUtils;
 import com.main.world.circle.model.CircleInfoModel;
-import com.main.world.circle.model.OrgAddress;
-import com.main.world.circle.mvp.CircleInfoSettingPresenter;
-import com.main.world.circle.mvp.CircleInfoSettingView;
+import com.main.world.circle.model.CircleItem;
+import com.main.world.circle.mvp.CircleInfoView;
 import com.main.world.circle.request.StatusRequest;
 import com.main.world.legend.model.ApiResult;
 import com.melverel.net.model.RequestParams;
@@ -14,11 +13,11 @@ import com.melverel.net.model.RequestParams;
 import rx.schedulers.Schedulers;
 
 /**
- * Saves circle settings through q_setting and reports the outcome to a CircleInfoSettingView.
+ * Saves circle settings through q_setting and reports the outcome to a CircleInfoView.
  */
-public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> implements CircleInfoSettingPresenter {
+public class CircleInfoPresenter extends BasePresenter<CircleInfoView> implements com.main.world.circle.mvp.CircleInfoPresenter {
 
-    public CircleInfoPresenter(CircleInfoSettingView mvpView) {
+    public CircleInfoPresenter(CircleInfoView mvpView) {
         super(mvpView);
     }
 
@@ -128,8 +127,8 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoSettingView> im
             String code = "form[org_addr][" + i + "][code]";
             String detail = "form[org_addr][" + i + "][detail]";
             // The code slot takes getName() and the detail slot takes getCode().
-            String codeStr = ((OrgAddress) model.getOrgAddrArr().get(i)).getName();
-            String detailStr = ((OrgAddress) model.getOrgAddrArr().get(i)).getCode();
+            String codeStr = ((CircleItem) model.getOrgAddrArr().get(i)).getName();
+            String detailStr = ((CircleItem) model.getOrgAddrArr().get(i)).getCode();
             // Empty or null parts are sent as empty strings, so each address index always carries
             // both keys.
             if (TextUtils.isEmpty(codeStr)) {

@@ -43,12 +43,12 @@ public class ManagerPresenter implements CircleSettingPresenter{
        }
 
        @Override
-       public void onResult(String result, int type) {
+       public void showError(String result, int type) {
            // Raw string results are routed by request type; a type matching none of these branches
            // is dropped without any view call.
            if (type == 41233) {
                ContactGroupList contactGroupList = new ContactGroupList();
-               contactGroupList.setLoading(false);
+               contactGroupList.setState(false);
                contactGroupList.setResponse(result);
                view.onGetManagerFinish(contactGroupList);
            }
@@ -70,12 +70,12 @@ public class ManagerPresenter implements CircleSettingPresenter{
        }
 
        @Override
-       public void onGetManager(ContactGroupList contactGroupList) {
+       public void updateContactGroups(ContactGroupList contactGroupList) {
            view.onGetManagerFinish(contactGroupList);
        }
 
        @Override
-       public void onSetOrDelManager(MessageBase messageBase) {
+       public void onMessageSaved(MessageBase messageBase) {
            // The data is expected to parse as an integer: 1 means a manager was set, any other
            // value means deleted. Null data or non-numeric text throws here.
            if (Integer.valueOf(messageBase.getData().toString().trim()) == 1) {
@@ -87,12 +87,12 @@ public class ManagerPresenter implements CircleSettingPresenter{
        }
 
        @Override
-       public void onSetManagerPowers(MessageBase messageBase) {
+       public void onMessageShared(MessageBase messageBase) {
            view.onSetManagerPowersFinish(messageBase);
        }
 
        @Override
-       public void onGetPermission(CirclePermissionModel permissionModel) {
+       public void showPermission(CirclePermissionModel permissionModel) {
            view.onGetPermissionFinish(permissionModel);
        }
        
@@ -103,24 +103,24 @@ public class ManagerPresenter implements CircleSettingPresenter{
     @Override
     public void updateIntField(String groupId, int option) {
         // Passes -1 and 1150 as fixed arguments; only groupId and option come from the caller.
-        presenter.updateIntField(groupId, -1, option, 1150);
+        presenter.loadFollowers(groupId, -1, option, 1150);
     }
 
     @Override
     public void updateTextField(String content, String groupId) {
         // updateTextField and updateAlias share one call and differ only in the last argument, 0
         // here and 1 for the alias.
-        presenter.updateTextField(content, groupId, 0);
+        presenter.loadCircleFeedsPage(content, groupId, 0);
     }
 
     @Override
     public void updateAlias(String content, String groupId) {
-        presenter.updateTextField(content, groupId, 1);
+        presenter.loadCircleFeedsPage(content, groupId, 1);
     }
 
     @Override
     public void updateListField(String groupId, String title, int[] status) {
-      presenter.updateListField(groupId,title,status);
+      presenter.loadFeedsByIds(groupId,title,status);
     }
 
 

@@ -31,7 +31,7 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.main.common.view.YYWSearchView;
 import com.main.world.legend.view.AutoScrollBackLayout;
-import com.melverel.diary.util.DiaryUtils;
+import com.main.life.diary.util.DiaryUtils;
 import de.greenrobot.event.EventBus;
 
 /**

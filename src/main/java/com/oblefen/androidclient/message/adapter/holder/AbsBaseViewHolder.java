@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.adapter.MsgTalkAdapter;
-import com.oblefen.androidclient.message.model.ChatMessage;
+import com.main.world.message.model.ChatMessage;
 import com.oblefen.androidclient.message.model.SelectableMessage;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.TimeFormatter;

@@ -10,7 +10,7 @@ import butterknife.InjectView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.adapter.MsgTalkAdapter;
-import com.oblefen.androidclient.message.model.ChatMessage;
+import com.main.world.message.model.ChatMessage;
 import com.oblefen.androidclient.message.model.SelectableMessage;
 
 /**

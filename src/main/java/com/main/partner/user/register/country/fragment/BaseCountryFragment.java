@@ -19,6 +19,9 @@ public abstract class BaseCountryFragment extends BaseFragment
 
     protected LoginLifecycle presenter;
 
+    /** The loading layout, bound by BaseCountryFragment_ViewBinding; null where the layout has none. */
+    View mLoading;
+
     @Override
     public void setPresenter(LoginLifecycle presenter) {
         // The cast throws ClassCastException if the object given is not a LoginLifecycle.

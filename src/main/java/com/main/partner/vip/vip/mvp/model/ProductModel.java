@@ -24,6 +24,16 @@ public class ProductModel {
     private String productName;
     private List<Privilege> privilegeLists = new ArrayList<>();
     private boolean check;
+    private String durationDesc;
+    private String priceShow;
+    private boolean lineFlag;
+    private String priceTip;
+    private boolean discount;
+    private String tipMsg;
+    private String bottomGuide;
+    private boolean recommnend;
+    private String tabLeft;
+    private String priceDay;
 
     public ProductModel(JSONObject json) {
         id = json.optString("id");
@@ -36,6 +46,16 @@ public class ProductModel {
         firstRecharge = json.optInt("is_first_recharge");
         privilegeTitle = json.optString("privilege_title");
         productName = json.optString("product_name");
+        durationDesc = json.optString("duration_desc");
+        priceShow = json.optString("price_show");
+        lineFlag = json.optInt("line_flag") == 1;
+        priceTip = json.optString("price_tip");
+        discount = json.optInt("is_discount") == 1;
+        tipMsg = json.optString("tip_msg");
+        bottomGuide = json.optString("bottom_guide");
+        recommnend = json.optInt("is_recommend") == 1;
+        tabLeft = json.optString("tab_left");
+        priceDay = json.optString("price_day");
         JSONArray privileges = json.optJSONArray("privilege_list");
         if (privileges != null) {
             for (int i = 0; i < privileges.length(); i++) {
@@ -105,6 +125,76 @@ public class ProductModel {
         return privilegeLists;
     }
 
+    /**
+     * The length of the package as shown, e.g. "12 months".
+     */
+    public String getDurationDesc() {
+        return durationDesc;
+    }
+
+    /**
+     * The price paid, as shown.
+     */
+    public String getPriceShow() {
+        return priceShow;
+    }
+
+    /**
+     * Whether the list price is shown struck through beside the price paid.
+     */
+    public boolean isLineFlag() {
+        return lineFlag;
+    }
+
+    /**
+     * The list price as shown, or the "from" mark.
+     */
+    public String getPriceTip() {
+        return priceTip;
+    }
+
+    /**
+     * Whether the package is discounted (its tipMsg then shows as a badge).
+     */
+    public boolean isDiscount() {
+        return discount;
+    }
+
+    /**
+     * The discount badge text.
+     */
+    public String getTipMsg() {
+        return tipMsg;
+    }
+
+    /**
+     * The note shown under the package.
+     */
+    public String getBottomGuide() {
+        return bottomGuide;
+    }
+
+    /**
+     * Whether the package carries the recommended tag (tabLeft).
+     */
+    public boolean isRecommnend() {
+        return recommnend;
+    }
+
+    /**
+     * The recommended tag text.
+     */
+    public String getTabLeft() {
+        return tabLeft;
+    }
+
+    /**
+     * The price per day, as shown.
+     */
+    public String getPriceDay() {
+        return priceDay;
+    }
+
     public boolean isCheck() {
         return check;
     }
@@ -118,13 +208,40 @@ public class ProductModel {
      */
     public static class Privilege {
         private final String title;
+        private final String icon;
+        private final String iconMsg;
+        private final boolean highLight;
 
         public Privilege(JSONObject json) {
             title = json.optString("title");
+            icon = json.optString("icon");
+            iconMsg = json.optString("icon_msg");
+            highLight = json.optInt("is_high_light") == 1;
         }
 
         public String getTitle() {
             return title;
+        }
+
+        /**
+         * The privilege's icon address.
+         */
+        public String getIcon() {
+            return icon;
+        }
+
+        /**
+         * The text shown beside the icon.
+         */
+        public String getIconMsg() {
+            return iconMsg;
+        }
+
+        /**
+         * Whether the privilege is shown highlighted.
+         */
+        public boolean isHighLight() {
+            return highLight;
         }
     }
 }
