@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.oblefen.androidclient.AppResources;
-import com.oblefen.androidclient.utils.DisplayUtils;
+import com.oblefen.androidclient.utils.ClickUtils;
 
 /**
  * Image view for message pictures that draws a GIF badge in a bottom corner while a GIF is not
@@ -55,8 +55,8 @@ public class MsgRoundImageView extends ProgressImageView {
         circleSize = a.getDimensionPixelSize(0, 200);
         borderColor = a.getColor(1, Color.RED);
         // Corner radius defaults to 16dp when the attribute is absent.
-        cornerRadius = a.getDimensionPixelSize(2, DisplayUtils.dp2px(context, 16));
-        gifMargin = DisplayUtils.dp2px(context, 5);
+        cornerRadius = a.getDimensionPixelSize(2, ClickUtils.dp2px(context, 16));
+        gifMargin = ClickUtils.dp2px(context, 5);
         a.recycle();
 
         setScaleType(defaultScaleType);

@@ -8,7 +8,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.oblefen.androidclient.AppResources;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -54,7 +53,7 @@ public class ProgressImageView extends GifImageView {
             super.onDraw(canvas);
             drawProgress(canvas, progressPaint);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ClickUtils;
-import com.oblefen.androidclient.utils.ToastUtils;
+import com.main.common.utils.ToastUtils;
 import com.melverel.audiolibrary.view.VoiceCloseView;
 import com.melverel.audiolibrary.view.VoiceLineView;
 import com.melverel.message.entity.MsgVoice;

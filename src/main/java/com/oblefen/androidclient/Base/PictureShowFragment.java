@@ -35,7 +35,7 @@ import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.view.GifImageViewWrapper;
 import com.oblefen.androidclient.view.LoadingCircleView;
 import com.main.common.view.MaterialRippleButton;
-import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
+import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.util.CurrentImageHolder;
 import com.main.life.diary.util.DiaryUtils;
 import com.melverel.utils.ResponseHeaderCache;

@@ -40,7 +40,7 @@ import com.main.common.utils.NotificationHelper;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.FileTypeUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
+import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.main.world.legend.view.AutoScrollBackLayout;
 
 import java.io.File;

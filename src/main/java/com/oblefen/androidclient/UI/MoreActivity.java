@@ -56,7 +56,7 @@ public class MoreActivity extends BaseActivity {
      * again so the list does not keep finished activities.
      */
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_more);
         menuList = (ListView) findViewById(R.id.menu_more_list);
@@ -72,7 +72,7 @@ public class MoreActivity extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
         LogUtils.d("");
     }
 

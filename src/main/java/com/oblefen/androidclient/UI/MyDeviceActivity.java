@@ -66,7 +66,7 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         setContentView(R.layout.layout_of_mydevice);
 
         bindButton = (Button) findViewById(R.id.bind_button);
@@ -87,7 +87,7 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
     }
 
     @Override

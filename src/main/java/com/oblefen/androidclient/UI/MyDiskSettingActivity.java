@@ -32,6 +32,7 @@ import com.oblefen.androidclient.uidisk.ExpandServiceActivity;
 import com.oblefen.androidclient.utils.AccountUtils;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
+import com.main.partner.user2.lock.AppLockUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.SwitchButton;
@@ -147,7 +148,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean flag) {
         Intent intent = new Intent(this, SetPasswordActivity.class);
-        if (NetworkUtils2.isLockPatternEnabled(this)) {
+        if (AppLockUtils.isLockEnabled(this)) {
             intent.putExtra("isCloseLockPattern", true);
             intent.putExtra("isEdit", true);
         }
@@ -257,7 +258,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         setContentView(R.layout.layout_of_my_settings);
 
         myDataView = findViewById(R.id.sw_disk_mydata);
@@ -319,7 +320,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
 
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
         Log.i("onDestroy", "MyDiskSettingsActivity");
         System.gc();
     }
@@ -344,7 +345,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
         // Removes the listener while setting the state, so syncing with the stored setting does
         // not open the password screen.
         lockSwitch.setOnCheckedChangeListener(null);
-        lockSwitch.setChecked(NetworkUtils2.isLockPatternEnabled(this));
+        lockSwitch.setChecked(AppLockUtils.isLockEnabled(this));
         lockSwitch.setOnCheckedChangeListener(this);
     }
 

@@ -95,7 +95,7 @@ public class MyDiskSettingDownLoadPathActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         setContentView(R.layout.layout_of_mydisksetting_download_path);
 
         // In multiple-choice mode the screen picks an upload source, so the default path footer is
@@ -141,7 +141,7 @@ public class MyDiskSettingDownLoadPathActivity extends BaseActivity {
 
     protected void onDestroy() {
         sdcardReceiver.unregister();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
         super.onDestroy();
     }
 

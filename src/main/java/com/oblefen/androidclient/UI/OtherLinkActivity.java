@@ -24,7 +24,7 @@ public class OtherLinkActivity extends BaseActivity {
 	TextView fileNameView, linkAddrView;
 
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		CommonsService.activities.add(this);
 		/**
 		 * features的RequestWindow()需要在setContentView之前进行调用
 		 */
@@ -98,7 +98,7 @@ public class OtherLinkActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 	};
 
 	/**

@@ -25,7 +25,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activityList.add(this);
+		CommonsService.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_secretactivity);
 		findViewById(R.id.secret_startLogBtn).setOnClickListener(this);
@@ -38,7 +38,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
 
         setContentView(R.layout.setpassword_activity);
         lockPatternView = (LocusPassWordView) findViewById(R.id.mLocusPassWordView);
@@ -176,7 +176,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
 
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
     }
 
     @Override

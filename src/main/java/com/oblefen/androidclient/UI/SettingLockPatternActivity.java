@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils2;
+import com.main.partner.user2.lock.AppLockUtils;
 
 /**
  * Description:<br>
@@ -59,7 +60,7 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
                 // When the lock is already on, the same button closes it, so SetPasswordActivity
                 // is told to close and to run in edit mode; when it is off, no extras are sent and
                 // a new pattern is set.
-                if (NetworkUtils2.isLockPatternEnabled(context)) {
+                if (AppLockUtils.isLockEnabled(context)) {
                     intent.putExtra("isCloseLockPattern", true);//关闭手势密码
                     intent.putExtra("isEdit", true);
                 }
@@ -84,10 +85,10 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        statusText.setText(NetworkUtils2.isLockPatternEnabled(context) ? "关闭手势密码" : "开启手势密码");
+        statusText.setText(AppLockUtils.isLockEnabled(context) ? "关闭手势密码" : "开启手势密码");
         // Changing the pattern only makes sense while a lock exists, so the modify button is
         // enabled only when the lock is on.
-        gestureButton.setEnabled(NetworkUtils2.isLockPatternEnabled(context));
+        gestureButton.setEnabled(AppLockUtils.isLockEnabled(context));
     }
 
     @Override
@@ -97,7 +98,7 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
         // Only a successful 408 result refreshes the label and closes the screen; a cancelled
         // result leaves it open unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 408) {
-            statusText.setText(NetworkUtils2.isLockPatternEnabled(context) ? "关闭手势密码" : "开启手势密码");
+            statusText.setText(AppLockUtils.isLockEnabled(context) ? "关闭手势密码" : "开启手势密码");
             finish();
         }
 

@@ -305,7 +305,7 @@ public class VideoViewPlayingActivity extends Activity implements
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonsService.activityList.add(this);
+		CommonsService.activities.add(this);
 		setContentView(R.layout.controllerplaying);
 		playModel = (VideoPlayInfo) getIntent().getSerializableExtra("playModel");
 		from = playModel.getSourceType();
@@ -420,7 +420,7 @@ public class VideoViewPlayingActivity extends Activity implements
 		// already torn down. Progress ticks are removed so they stop updating the view.
 		handler.sendEmptyMessage(DESTROY);
 		handler.removeMessages(PROGRESS_CHANGED);
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Registered in the shared activity list; onDestroy removes it, so the two must stay
         // paired.
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
 
         setContentView(R.layout.layout_of_disk_manage_tab_activity);
         switchLayout = (RelativeLayout) findViewById(R.id.switchLayout);
@@ -246,7 +246,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
         super.onDestroy();
     }
 

@@ -75,7 +75,7 @@ public class DiskSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disk_setting);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_of_bossactivity);
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         preferences = DiskApplication.getInstance().getSettingUtil().getSettingPrefs();
         preferencesEditor = DiskApplication.getInstance().getSettingUtil().getSettingEditor();
 
@@ -152,7 +152,7 @@ public class DiskSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ExchangeCardBActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonsService.activityList.add(this);
+		CommonsService.activities.add(this);
 		setContentView(R.layout.activity_exchange_card_b);
 		Intent intent = getIntent();
 		exchangeType = intent.getStringExtra("type_vip_space");
@@ -110,7 +110,7 @@ public class ExchangeCardBActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 		super.onDestroy();
 	}
 

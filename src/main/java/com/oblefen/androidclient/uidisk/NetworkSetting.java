@@ -56,7 +56,7 @@ public class NetworkSetting extends SwipeBackListActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         setupWindow();
         setContentLayout(R.layout.layout_of_network_setting_activity);
         initTitleBar();
@@ -85,7 +85,7 @@ public class NetworkSetting extends SwipeBackListActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
         super.onDestroy();
 
     }

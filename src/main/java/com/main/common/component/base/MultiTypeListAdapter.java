@@ -72,6 +72,16 @@ public abstract class MultiTypeListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Same as {@link #addItems(List)}. */
+    public void addAll(List<T> list) {
+        addItems(list);
+    }
+
+    /** Same as {@link #replaceItems(List)}. */
+    public void setData(List<T> list) {
+        replaceItems(list);
+    }
+
     //修改集合内的元素
 
     public void setItem(int position, T item, boolean needUpdate) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.main.common.cache.CacheManager;
+import com.main.common.cache.MemoryCache;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.search.view.TagGroup;
 import com.main.disk.cloudcollect.model.NewsTopicList;
@@ -25,11 +25,11 @@ public abstract class ABSTagStringFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CacheManager.getInstance().get("stringlist") != null) {
-            stringList = (NewsTopicList) CacheManager.getInstance().get("stringlist");
+        if (MemoryCache.getInstance().get("stringlist") != null) {
+            stringList = (NewsTopicList) MemoryCache.getInstance().get("stringlist");
         }
-        if (CacheManager.getInstance().get("newtopiclist") != null) {
-            newTopicList = (NewsTopicList) CacheManager.getInstance().get("newtopiclist");
+        if (MemoryCache.getInstance().get("newtopiclist") != null) {
+            newTopicList = (NewsTopicList) MemoryCache.getInstance().get("newtopiclist");
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class ABSTagStringFragment extends BaseFragment {
         super.onDestroy();
         // Only "stringlist" is evicted here; "newtopiclist" stays cached until newInstance
         // overwrites it.
-        CacheManager.getInstance().remove("stringlist");
+        MemoryCache.getInstance().remove("stringlist");
     }
 
     @Override
@@ -47,10 +47,10 @@ public abstract class ABSTagStringFragment extends BaseFragment {
         tagView.changeable = true;
         // The cached topic list wins over the string list; a list with no items falls through to
         // the next branch.
-        if (newTopicList != null && newTopicList.getList().size() > 0) {
-            tagView.setTags(newTopicList.getList(), false, false);
-        } else if (stringList != null && stringList.getList().size() > 0) {
-            setTags(stringList.getList());
+        if (newTopicList != null && newTopicList.getTopics().size() > 0) {
+            tagView.setTags(newTopicList.getTopics(), false, false);
+        } else if (stringList != null && stringList.getTopics().size() > 0) {
+            setTags(stringList.getTopics());
         }
     }
 
@@ -62,13 +62,13 @@ public abstract class ABSTagStringFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         ABSTagStringFragment fg = new SearchTagStringFragment();
         fg.setArguments(bundle);
-        CacheManager.getInstance().put("stringlist", tagList);
-        CacheManager.getInstance().put("newtopiclist", listlist);
+        MemoryCache.getInstance().put("stringlist", tagList);
+        MemoryCache.getInstance().put("newtopiclist", listlist);
         return (T) fg;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_tag;
     }
 

@@ -33,7 +33,7 @@ public abstract class NewsBaseFragment extends BaseFragment {
         // onDestroy to detach the same view.
         if (needsPresenter()) {
             presenter = new CollectPresenter();
-            presenter.attachView(getNewsView());
+            presenter.attach(getNewsView());
         }
 
     }
@@ -53,7 +53,7 @@ public abstract class NewsBaseFragment extends BaseFragment {
         // The presenter is set to null so later presenter null checks, such as the one in
         // onRefresh, skip fetching after destroy.
         if (presenter != null) {
-            presenter.detachView(getNewsView());
+            presenter.detach(getNewsView());
             presenter = null;
         }
         super.onDestroy();

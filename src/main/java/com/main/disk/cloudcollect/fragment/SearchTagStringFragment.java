@@ -81,7 +81,7 @@ public class SearchTagStringFragment extends ABSTagStringFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_of_search_tag;
     }
 }

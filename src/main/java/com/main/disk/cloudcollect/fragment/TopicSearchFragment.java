@@ -74,7 +74,7 @@ public class TopicSearchFragment extends SearchFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.topic_search_fragment_of_layout;
     }
 }

@@ -16,19 +16,19 @@ public class CollectFileRequest extends NewsRequest<CollectSummary> {
     }
 
     @Override
-    protected CollectSummary parseJson(int code, String text) {
+    protected CollectSummary errorMessage(int code, String text) {
         CollectSummary apiResponse;
         try {
             apiResponse = new CollectSummary(text);
         } catch (JSONException e) {
-            apiResponse = buildFailure(code, AppStrings.getStringById(R.string.request_data_fail));
+            apiResponse = parseFailure(code, AppStrings.getStringById(R.string.request_data_fail));
             e.printStackTrace();
         }
         return apiResponse;
     }
 
     @Override
-    protected CollectSummary buildFailure(int code, String text) {
+    protected CollectSummary parseFailure(int code, String text) {
         CollectSummary failure = new CollectSummary(false, code, text);
         return failure;
     }

@@ -22,7 +22,7 @@ public class FileListRequest extends AsyncResultPresenter<FileListResult> {
         super(context);
     }
 
-    protected FileListResult parseJson(int code, String text) {
+    protected FileListResult errorMessage(int code, String text) {
         FileListResult result;
         try {
             result = new DiskFileInfoParser().parseResponse(text);
@@ -32,13 +32,13 @@ public class FileListRequest extends AsyncResultPresenter<FileListResult> {
             result.setParentId(query.keyword);
             result.setFolderName(query.folderId);
         } catch (Exception e) {
-            result = buildFailure(code, AppStrings.getStringById(R.string.request_data_fail));
+            result = parseFailure(code, AppStrings.getStringById(R.string.request_data_fail));
         }
         return result;
     }
 
     @Override
-    protected FileListResult buildFailure(int errCode, String errMsg) {
+    protected FileListResult parseFailure(int errCode, String errMsg) {
         FileListResult response = new FileListResult();
         response.setQuery(errMsg);
         response.setState(false);

@@ -20,7 +20,7 @@ public class GetIdRequest extends NewsRequest<IdResponse> {
     }
 
     @Override
-    protected IdResponse parseJson(int code, String text) {
+    protected IdResponse errorMessage(int code, String text) {
         IdResponse idResponse = null;
         try {
             idResponse = new IdResponse(text);
@@ -31,7 +31,7 @@ public class GetIdRequest extends NewsRequest<IdResponse> {
     }
 
     @Override
-    protected IdResponse buildFailure(int code, String msg) {
+    protected IdResponse parseFailure(int code, String msg) {
         IdResponse failure = new IdResponse();
         failure.setMessage(msg);
         return failure;

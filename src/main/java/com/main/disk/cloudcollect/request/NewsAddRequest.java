@@ -23,12 +23,12 @@ public class NewsAddRequest extends NewsRequest<NewsInfoResponse> {
     }
 
     @Override
-    protected NewsInfoResponse parseJson(int errCode, String rawText) {
+    protected NewsInfoResponse errorMessage(int errCode, String rawText) {
         return new NewsInfoResponse(rawText);
     }
 
     @Override
-    protected NewsInfoResponse buildFailure(int errCode, String errMsg) {
+    protected NewsInfoResponse parseFailure(int errCode, String errMsg) {
         return new NewsInfoResponse(false, errCode, errMsg);
     }
 

@@ -17,19 +17,19 @@ public class NewsDeleteRequest extends NewsRequest<ApiResponse> {
     }
 
     @Override
-    protected ApiResponse parseJson(int code, String text) {
+    protected ApiResponse errorMessage(int code, String text) {
         ApiResponse mResponse;
         try {
             mResponse = new ApiResponse(text);
         } catch (Exception e) {
             Logger.e(e);
-            mResponse = buildFailure(code, text);
+            mResponse = parseFailure(code, text);
         }
         return mResponse;
     }
 
     @Override
-    protected ApiResponse buildFailure(int code, String text) {
+    protected ApiResponse parseFailure(int code, String text) {
         return new ApiResponse(false, code, text);
     }
 

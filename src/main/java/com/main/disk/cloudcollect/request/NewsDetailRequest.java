@@ -15,19 +15,19 @@ public class NewsDetailRequest extends NewsRequest<NewsDetailResponse> {
     }
 
     @Override
-    protected NewsDetailResponse parseJson(int errCode, String rawText) {
+    protected NewsDetailResponse errorMessage(int errCode, String rawText) {
         NewsDetailResponse mainResp;
         try {
             mainResp = new NewsDetailResponse(rawText);
         } catch (Exception e) {
             Logger.e(e);
-            mainResp = buildFailure(errCode, rawText);
+            mainResp = parseFailure(errCode, rawText);
         }
         return mainResp;
     }
 
     @Override
-    protected NewsDetailResponse buildFailure(int errCode, String errMsg) {
+    protected NewsDetailResponse parseFailure(int errCode, String errMsg) {
         return new NewsDetailResponse(false, errCode, errMsg);
     }
 

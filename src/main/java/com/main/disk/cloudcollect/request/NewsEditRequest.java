@@ -16,7 +16,7 @@ public class NewsEditRequest extends NewsRequest<SuccessResponse> {
     }
 
     @Override
-    protected SuccessResponse parseJson(int errCode, String rawText) {
+    protected SuccessResponse errorMessage(int errCode, String rawText) {
         SuccessResponse apiResponse;
         try {
             apiResponse = new SuccessResponse(rawText);
@@ -28,7 +28,7 @@ public class NewsEditRequest extends NewsRequest<SuccessResponse> {
     }
 
     @Override
-    protected SuccessResponse buildFailure(int errCode, String errMsg) {
+    protected SuccessResponse parseFailure(int errCode, String errMsg) {
         return new SuccessResponse(false, errCode, errMsg);
     }
 

@@ -17,7 +17,7 @@ public class NewsListRequest extends NewsRequest<NewsListResponse> {
     }
 
     @Override
-    protected NewsListResponse parseJson(int errCode, String rawText) {
+    protected NewsListResponse errorMessage(int errCode, String rawText) {
         NewsListResponse response = new NewsListResponse();
         try {
             response.parseList(new JSONObject(rawText));
@@ -29,7 +29,7 @@ public class NewsListRequest extends NewsRequest<NewsListResponse> {
     }
 
     @Override
-    protected NewsListResponse buildFailure(int errCode, String errMsg) {
+    protected NewsListResponse parseFailure(int errCode, String errMsg) {
         NewsListResponse response = new NewsListResponse();
         response.setSuccess(false);
         response.setCode(errCode);

@@ -19,19 +19,19 @@ public class NewsOriginalUrlRequest extends NewsRequest<SourceResponse> {
     }
 
     @Override
-    protected SourceResponse parseJson(int code, String text) {
+    protected SourceResponse errorMessage(int code, String text) {
         SourceResponse response;
         try {
             response = new SourceResponse(text);
         } catch (JSONException e) {
-            response = buildFailure(code, context.getString(R.string.request_data_fail));
+            response = parseFailure(code, context.getString(R.string.request_data_fail));
             e.printStackTrace();
         }
         return response;
     }
 
     @Override
-    protected SourceResponse buildFailure(int code, String text) {
+    protected SourceResponse parseFailure(int code, String text) {
         return new SourceResponse(false, code, text);
     }
 

@@ -20,7 +20,7 @@ public class NewsTagDeleteRequest extends NewsRequest<ApiResponse> {
     }
 
     @Override
-    protected ApiResponse parseJson(int code, String text) {
+    protected ApiResponse errorMessage(int code, String text) {
         ApiResponse apiResponse;
         try {
             apiResponse = new ApiResponse(text);
@@ -33,7 +33,7 @@ public class NewsTagDeleteRequest extends NewsRequest<ApiResponse> {
     }
 
     @Override
-    protected ApiResponse buildFailure(int code, String text) {
+    protected ApiResponse parseFailure(int code, String text) {
         ApiResponse apiResponse;
         try {
             apiResponse = new ApiResponse(text);

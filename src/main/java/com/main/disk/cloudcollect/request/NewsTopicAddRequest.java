@@ -18,12 +18,12 @@ public class NewsTopicAddRequest extends NewsRequest<TopicTagListResponse> {
     }
 
     @Override
-    protected TopicTagListResponse parseJson(int errCode, String rawText) {
+    protected TopicTagListResponse errorMessage(int errCode, String rawText) {
         return TopicTagListResponse.parse(rawText);
     }
 
     @Override
-    protected TopicTagListResponse buildFailure(int errCode, String errMsg) {
+    protected TopicTagListResponse parseFailure(int errCode, String errMsg) {
         TopicTagListResponse response = new TopicTagListResponse();
         response.setSuccess(false);
         response.setCode(errCode);

@@ -14,18 +14,18 @@ public class NewsTopicEditRequest extends NewsRequest<NewsTopicResponse> {
         super(context, path);
         this.topicList = topicList;
         store.putString("news_id", newsId);
-        store.putString("", topicList != null ? topicList.toParamString() : null);
+        store.putString("", topicList != null ? topicList.joinTagIds() : null);
     }
 
     @Override
-    protected NewsTopicResponse parseJson(int errCode, String rawText) {
+    protected NewsTopicResponse errorMessage(int errCode, String rawText) {
         NewsTopicResponse resp = NewsTopicResponse.parse(rawText);
         resp.setTopicList(topicList);
         return resp;
     }
 
     @Override
-    protected NewsTopicResponse buildFailure(int errCode, String errMsg) {
+    protected NewsTopicResponse parseFailure(int errCode, String errMsg) {
         NewsTopicResponse resp = new NewsTopicResponse();
         resp.setSuccess(false);
         resp.setCode(errCode);

@@ -13,7 +13,7 @@ public class NewsTopicListRequest extends NewsRequest<TopicTagPageResponse> {
     }
 
     @Override
-    protected TopicTagPageResponse parseJson(int errCode, String rawText) {
+    protected TopicTagPageResponse errorMessage(int errCode, String rawText) {
         TopicTagPageResponse resp = TopicTagPageResponse.parse(rawText);
         resp.setPage(start);
         resp.setPageSize(limit);
@@ -21,7 +21,7 @@ public class NewsTopicListRequest extends NewsRequest<TopicTagPageResponse> {
     }
 
     @Override
-    protected TopicTagPageResponse buildFailure(int errCode, String errMsg) {
+    protected TopicTagPageResponse parseFailure(int errCode, String errMsg) {
         TopicTagPageResponse response = new TopicTagPageResponse();
         response.setSuccess(false);
         response.setCode(errCode);

@@ -18,11 +18,11 @@ public class NewsTopicSearchRequest extends NewsRequest<TopicTagNamedResponse> {
     }
 
     @Override
-    protected TopicTagNamedResponse parseJson(int errCode, String rawText) {
+    protected TopicTagNamedResponse errorMessage(int errCode, String rawText) {
         TopicTagNamedResponse resp = TopicTagNamedResponse.parse(rawText);
         long count = 0L;
         for (TopicTag t : resp.getTopics()) {
-            if (t.getName().trim().equals(tagName.trim())) {
+            if (t.getName().toString().trim().equals(tagName.trim())) {
                 ++count;
             }
         }
@@ -35,7 +35,7 @@ public class NewsTopicSearchRequest extends NewsRequest<TopicTagNamedResponse> {
     }
 
     @Override
-    protected TopicTagNamedResponse buildFailure(int errCode, String errMsg) {
+    protected TopicTagNamedResponse parseFailure(int errCode, String errMsg) {
         TopicTagNamedResponse resp = new TopicTagNamedResponse();
         resp.setSuccess(false);
         resp.setCode(errCode);

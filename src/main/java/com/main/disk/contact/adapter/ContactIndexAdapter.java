@@ -204,6 +204,11 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
     }
 
 
+    /** The flat position of the letter's section header, or -1 when no section has that letter. */
+    public int getPositionForLetter(String letter) {
+        return getSectionStart(letter);
+    }
+
     /** The section letters, in list order. */
     public List<String> getCharacters() {
         return sections;

@@ -92,14 +92,14 @@ public class PinnedContactListAdapter extends PinnedListAdapter<SelectableContac
 
 
     @Override
-    protected void bindHeader(int group, View convertView, ViewGroup parent) {
+    protected void bindHeaderView(int group, View convertView, ViewGroup parent) {
         TextView h = (TextView) PinnedViewHolderUtils.get(convertView, R.id.header_text);
         // Headers are shown in upper case even though keys keep their original case.
         TextViewHelper.setTextOrClearDrawables(h, sections.get(group).toUpperCase());
     }
 
     @Override
-    protected void bindChild(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    protected void bindItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         View rootLayout = PinnedViewHolderUtils.get(convertView, R.id.root_layout);
         TextView text = (TextView) PinnedViewHolderUtils.get(convertView, R.id.name);
         ImageView face = (ImageView) PinnedViewHolderUtils.get(convertView, R.id.item_face);
@@ -287,13 +287,13 @@ public class PinnedContactListAdapter extends PinnedListAdapter<SelectableContac
     }
 
     @Override
-    protected int getItemLayoutRes() {
+    protected int getItemLayoutId() {
         return R.layout.item_of_index_contact_group;
     }
 
 
     @Override
-    protected int getHeaderLayoutRes() {
+    protected int getHeaderLayoutId() {
         return R.layout.layout_listview_pinned_header;
     }
 

@@ -19,12 +19,12 @@ public class PinnedGroupAdapter<T extends SelectableContact> extends ContactInde
     }
 
     @Override
-    protected void bindChild(final int groupPosition, final int childPosition, View convertView, ViewGroup parent) {
-        super.bindChild(groupPosition, childPosition, convertView, parent);
+    protected void bindItemView(final int groupPosition, final int childPosition, View convertView, ViewGroup parent) {
+        super.bindItemView(groupPosition, childPosition, convertView, parent);
     }
 
     @Override
-    protected void bindHeader(int groupPosition, View convertView, ViewGroup parent) {
+    protected void bindHeaderView(int groupPosition, View convertView, ViewGroup parent) {
         TextView h = (TextView) PinnedViewHolderUtils.get(convertView, R.id.header_text);
         h.setVisibility(View.VISIBLE);
         // The first section header is hidden, so the first group has no header.
@@ -34,7 +34,7 @@ public class PinnedGroupAdapter<T extends SelectableContact> extends ContactInde
     }
 
     @Override
-    protected int getHeaderLayoutRes() {
+    protected int getHeaderLayoutId() {
         return R.layout.layout_group_pinned_header;
     }
 

@@ -23,11 +23,11 @@ public class ContactPreferences {
     }
 
     private static SharedPreferences getPreferences() {
-        return DiskApplication.getInstance().a("contact_preference_name", 0);
+        return DiskApplication.getInstance().getSharedPreferences("contact_preference_name", 0);
     }
 
     private static SharedPreferences.Editor getEditor() {
-        return DiskApplication.getInstance().a("contact_preference_name", 0).edit();
+        return DiskApplication.getInstance().getSharedPreferences("contact_preference_name", 0).edit();
     }
 
     private static String appendUserSuffix(String topic) {

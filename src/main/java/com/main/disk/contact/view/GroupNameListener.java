@@ -6,4 +6,10 @@ package com.main.disk.contact.view;
 public interface GroupNameListener {
     void onSyncFinished();
     void onSyncFailed(String error);
+
+    /** The group name dialog was dismissed without a name. */
+    void onCancel();
+
+    /** The group name dialog was confirmed with this name (spaces and line breaks removed). */
+    void onConfirm(String name);
 }

@@ -148,7 +148,7 @@ public class CalendarLifeFileFragment extends AbsCalendarFragment implements Cal
 
         // A local copy plays at once with no network check or mobile-data prompt.
         if (entity.hasLocalFile()) {
-            CalendarLifeVideoPlayerActivity.launch(getActivity(), "file://" + entity.getLocalPath(), entity.getDuration());
+            CalendarLifeVideoPlayerActivity.launch(getActivity(), "file://" + entity.getLocalPath(), String.valueOf(entity.getDuration()));
         } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
             return;
@@ -175,7 +175,7 @@ public class CalendarLifeFileFragment extends AbsCalendarFragment implements Cal
     private void startVideoPlayer(CalendarAttachment entity, DownloadInfo info) {
         // An empty download url launches nothing.
         if (!TextUtils.isEmpty(info.url)) {
-            CalendarLifeVideoPlayerActivity.launch(getActivity(), info.url, entity.getDuration());
+            CalendarLifeVideoPlayerActivity.launch(getActivity(), info.url, String.valueOf(entity.getDuration()));
         }
     }
 
@@ -233,7 +233,7 @@ public class CalendarLifeFileFragment extends AbsCalendarFragment implements Cal
     public void loadData() {
         if (presenter != null) {
             // Skipped while there is no presenter; requests up to 15 files for the date.
-            presenter.loadLifeFiles(date, 15);
+            presenter.showTitle(date, 15);
         }
     }
 }

@@ -98,7 +98,7 @@ public class CalendarNoticeSearchFragment extends AbsCalendarFragment implements
         offset = 0;
         showLoading6();
         // A new search always asks for the first 30 results with state 0.
-        presenter.searchNotices(gid, 0, offset, 30, keyword);
+        presenter.showDateWithText(gid, 0, offset, 30, keyword);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CalendarNoticeSearchFragment extends AbsCalendarFragment implements
         if (noticeList.page == 0) {
             adapter.setData(noticeList.getNotices());
         } else {
-            adapter.addData(noticeList.getNotices());
+            adapter.addItems(noticeList.getNotices());
         }
         if (adapter.getCount() > 0) {
             tvEmpty.setText("");
@@ -180,7 +180,7 @@ public class CalendarNoticeSearchFragment extends AbsCalendarFragment implements
         listViewExtensionFooter.setState(ListLoadState.LOADING);
         // With 30 results shown, the next request starts at offset 30.
         offset = adapter.getCount();
-        presenter.searchNotices(gid, 0, offset, 30, keyword);
+        presenter.showDateWithText(gid, 0, offset, 30, keyword);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class CalendarNoticeSearchFragment extends AbsCalendarFragment implements
         }
         showLoading6();
         offset = 0;
-        presenter.searchNotices(gid, 0, offset, 30, keyword);
+        presenter.showDateWithText(gid, 0, offset, 30, keyword);
     }
 
     public void onEventMainThread(CalendarChangeEvent event) {

@@ -46,7 +46,6 @@ public class CalendarJsBridge extends CircleWebJsBridge {
         this.userInfoListener = userInfoListener;
     }
 
-    @Override
     @JavascriptInterface
     public void show_user_info(String json){
         Logger.info("test", "info----" + json);
@@ -139,7 +138,6 @@ public class CalendarJsBridge extends CircleWebJsBridge {
 
     }
 
-    @Override
     @JavascriptInterface
     public String get_version() {
         String appName = "26.1.0";

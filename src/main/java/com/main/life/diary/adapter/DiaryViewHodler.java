@@ -40,7 +40,7 @@ class DiaryViewHodler extends BaseStickHeadAdapter$BaseViewHolder {
 
         DiaryListModel item = adapter.items.get(position);
 
-        item.getType();
+        item.getPageCount();
 
     }
 

@@ -30,7 +30,7 @@ class HeadViewHolder extends BaseStickHeadAdapter$BaseViewHolder {
         // already had.
         DiaryListModel item = adapter.items.get(position);
 
-        if (item.getType() == 0)
+        if (item.getPageCount() == 0)
             head_tv.setText(item.getTitle());
 
     }

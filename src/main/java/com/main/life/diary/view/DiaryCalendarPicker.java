@@ -270,7 +270,7 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
 
         // A cached month is used directly; otherwise the month is loaded asynchronously into the
         // reused adapter.
-        ArrayList<DayModel> list = DiaryDayCache.getInstance().getDays(currentDay.getDate());
+        ArrayList<DayModel> list = DiaryDayCache.getInstance().getDays(currentDay.getKey());
         if (list != null) {
             monthAdapters.get(index).setItems(list);
         } else {

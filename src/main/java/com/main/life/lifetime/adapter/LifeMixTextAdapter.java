@@ -16,7 +16,7 @@ public class LifeMixTextAdapter extends LifeMixAdapter {
     }
 
     @Override
-    protected void bindTime(LifeEntry entry, TextView tvTime) {
+    protected void bindDateText(LifeEntry entry, TextView tvTime) {
         // The trailing space is part of the displayed text.
         tvTime.setText(entry.getStartTime() + " ");
     }

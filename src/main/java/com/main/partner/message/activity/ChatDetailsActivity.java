@@ -115,7 +115,7 @@ public class ChatDetailsActivity extends BaseCommonActivity implements RecentCon
             ToastUtils.showNetworkError(this);
             return;
         }
-        chatPresenter.setImNotify(isChecked, tid);
+        chatPresenter.setContactMute(isChecked, tid);
     }
     private void setTopChatEnabled(boolean isChecked) {
         if(!NetworkUtils.isNetworkAvailable(this)){
@@ -123,7 +123,7 @@ public class ChatDetailsActivity extends BaseCommonActivity implements RecentCon
             return;
         }
         // The presenter takes 1 for pinned and 0 for unpinned rather than a boolean.
-        chatPresenter.setTopChat(tid, isChecked?1:0);
+        chatPresenter.setContactStatus(tid, isChecked?1:0);
     }
 
     /**
@@ -133,9 +133,9 @@ public class ChatDetailsActivity extends BaseCommonActivity implements RecentCon
     private void onHomeClicked(final View l) {
         new AlertDialogParams(this).setMessage(
                 getString(R.string.friend_chat_detail_msg, chatName))
-                .setPositiveButton(R.string.confirm_clear, () -> {
+                .setConfirmButton(R.string.confirm_clear, () -> {
                     clearChatLog();
-                }).create().show();
+                }).build().show();
     }
     private void clearChatLog() {
         if(!NetworkUtils.isNetworkAvailable(this)){
@@ -143,7 +143,7 @@ public class ChatDetailsActivity extends BaseCommonActivity implements RecentCon
             return;
         }
         // The result of the clear request is not observed on this screen.
-        clearPresenter.clearMessages(tid, true);
+        clearPresenter.deleteContactMessages(tid, true);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ChatDetailsActivity extends BaseCommonActivity implements RecentCon
     public void onGetRecentContactInfoFinish(RecentContactLoader recentContactLoader) {
         // Contact info from the loader is written to the shared cache, which is what initView and
         // the notify rollback read.
-        RecentContactDao.getInstance().saveRecentContact(recentContactLoader.getRecentContact());
+        RecentContactDao.getInstance().saveRecentContact(recentContactLoader.getContact());
     }
 
     @Override

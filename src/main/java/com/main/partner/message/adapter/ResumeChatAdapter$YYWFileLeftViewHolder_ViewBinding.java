@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.internal.Utils;
 
-import com.main.common.view.RoundedButton;
+import com.oblefen.androidclient.view.RoundedButton;
 import com.main.world.legend.view.GlobalRoundedButton;
 import com.oblefen.androidclient.R;
 

@@ -225,6 +225,22 @@ public class RecentContactDao {
     }
 
     /**
+     * Whether the chat is pinned: fix_contacts is 1, as ContactPresenter.setContactStatus writes it.
+     */
+    public synchronized boolean isTopChat(String tid) {
+        RecentContact contact = getRecentContact(tid);
+        return contact != null && contact.getFixContacts() == 1;
+    }
+
+    /**
+     * Whether new messages of the chat notify; the stored im_notify flag marks a muted chat, and a
+     * missing contact counts as muted, as in isHidden.
+     */
+    public synchronized boolean isNotifyEnabled(String tid) {
+        return !isHidden(tid);
+    }
+
+    /**
      * 清空当前用户的所有联系人
      */
     public synchronized void clearRecentContacts() {

@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.circleimage.CircleImageView;
+import com.main.partner.message.activity.ChatIntentBuilder;
+import com.main.partner.message.activity.ResumeChatActivity;
 import com.main.partner.user.user.activity.FriendDetailsActivity;
 import com.main.world.circle.model.Contact;
 import com.main.world.legend.menu.ImageLoader;
@@ -57,7 +58,7 @@ public class ContactViewHolder {
     private void dialPhone(Contact contact, View v) {
         // Only the first phone number is dialled. An empty list shows a toast instead.
         if (contact.phones.size() > 0) {
-            String phone = contact.phones.get(0).number;
+            String phone = contact.phones.get(0).value;
             // ACTION_DIAL opens the dialer with the number filled in and places no call by itself.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             context.startActivity(intent);
@@ -71,7 +72,11 @@ public class ContactViewHolder {
         if (contact.friend) {
             // Opening a chat needs an Activity. With any other context the tap does nothing.
             if (context instanceof Activity) {
-                CommonUtils.openChat((Activity) context, contact.account);
+                new ChatIntentBuilder((Activity) context)
+                        .setTid(contact.account)
+                        .setName(contact.realName)
+                        .setTargetActivity(ResumeChatActivity.class)
+                        .start();
             }
         } else {
             Intent intent = new Intent(context, FriendDetailsActivity.class);

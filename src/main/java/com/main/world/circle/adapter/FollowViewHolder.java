@@ -47,7 +47,7 @@ public class FollowViewHolder extends ViewHolderBase {
 
         // A service type other than 1 shows either enter or follow depending on membership. Type 1
         // shows the expired style. A null service throws here.
-        if (!groupInfo.getService().isEnabled()) {
+        if (groupInfo.getService().getIsExpire() != 1) {
             followButton.setText(groupInfo.isMember() ? outerAdapter.context.getString(R.string.circle_into) : outerAdapter.context.getString(R.string.circle_follow));
             followButton.setTextColor(ContextCompat.getColor(outerAdapter.context, (groupInfo.isMember() ? R.color.color_7F3F75EF : R.color.white)));
             followButton.setBackgroundResource(groupInfo.isMember() ? R.drawable.shape_hot_circle_jump_bg_3f75ef : R.drawable.shape_hot_circle_jump_bg);

@@ -26,17 +26,16 @@ class CircleMomentsFragment$1 extends CirclePresenterProxy {
         attachPresenter((CircleDetailView) presenter);
     }
 
-    @Override
     public void attachPresenter(CircleDetailView presenter) {
-        super.attachPresenter(presenter);
+        super.setView(presenter);
         // This is how the fragment obtains detailPresenter; every later detailPresenter call
         // depends on it.
         fragment.detailPresenter = presenter;
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        super.onLoadingChanged(isLoading);
+    public void setLoading(boolean isLoading) {
+        super.setLoading(isLoading);
         if (isLoading) {
             fragment.showLoading();
         } else {
@@ -45,7 +44,7 @@ class CircleMomentsFragment$1 extends CirclePresenterProxy {
     }
 
     @Override
-    public void onMomentsLoaded(FollowStateResponse res) {
+    public void showBadges(FollowStateResponse res) {
         // Responses can land after the activity closes; touching views then would fail.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
@@ -58,7 +57,7 @@ class CircleMomentsFragment$1 extends CirclePresenterProxy {
     }
 
     @Override
-    public void onSubscribeDone(MessageBase base) {
+    public void showMessageDetail(MessageBase base) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
@@ -70,8 +69,8 @@ class CircleMomentsFragment$1 extends CirclePresenterProxy {
     }
 
     @Override
-    public void onError(int actionType, String errorMsg) {
-        super.onError(actionType, errorMsg);
+    public void showError(int actionType, String errorMsg) {
+        super.showError(actionType, errorMsg);
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }

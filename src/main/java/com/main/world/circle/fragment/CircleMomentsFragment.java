@@ -68,7 +68,7 @@ public class CircleMomentsFragment extends BaseFragment {
     private void loadMoments() {
         // detailPresenter is only set by the proxy callback; calling this before the presenter is
         // built would throw a NullPointerException.
-        detailPresenter.showRetry();
+        detailPresenter.loadBadges();
     }
 
     /**
@@ -116,7 +116,7 @@ public class CircleMomentsFragment extends BaseFragment {
             return;
         }
         showTabs(event.getItems());
-        detailPresenter.showTitle(event.title);
+        detailPresenter.loadMessageDetail(event.title);
     }
 
     public void onEventMainThread(LabelEvent event) {

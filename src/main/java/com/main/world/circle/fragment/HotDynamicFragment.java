@@ -90,15 +90,25 @@ public class HotDynamicFragment extends LazyFragment implements AdapterView.OnIt
         // what this fragment loads.
         requestPermission(Manifest.permission.READ_PHONE_STATE, R.string.permission_necessary_message, new PermissionListener() {
             @Override
-            public boolean onPermissionGranted(PermissionRequest request, String[] perms, int page, int result) {
+            public boolean onPermissionGranted(PermissionRequest request, String[] perms, int page, int result, boolean lastOnePermission) {
                 return false;
             }
 
             @Override
-            public boolean onPermissionDenied(PermissionRequest request, String[] perms, int page, int result, boolean isForever) {
+            public boolean onPermissionDenied(PermissionRequest request, String[] perms, int page, int result) {
                 return false;
             }
         });
+    }
+
+    /**
+     * Asks for one permission, with the message shown when the user must be told why.
+     */
+    private void requestPermission(String permission, int messageResId, PermissionListener listener) {
+        PermissionRequest request = new PermissionRequest(getActivity());
+        request.setRationaleListener(listener);
+        request.addPermission(permission, getString(messageResId));
+        request.start();
     }
 
     @Nullable

@@ -33,7 +33,7 @@ import com.main.common.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.CommonFooterView;
 import com.oblefen.androidclient.view.DynamicEditText;
-import com.main.partner.user.model.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.main.world.circle.manager.CircleDataManager;
 import com.main.world.dynamic.adapter.DynamicAdapter2;
 import com.main.world.dynamic.cache.ScrollPositionCache;
@@ -132,7 +132,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
         if (savedInstanceState != null) {
             userId = savedInstanceState.getString(FRIEND_CIRCLE_SAVE_INSTANCE_ACCOUNT_USERID);
         } else {
-            userId = DiskApplication.s().q().f();
+            userId = DiskApplication.getInstance().getAccount().getUserId();
         }
 
         setContentView(R.layout.activity_dynamic_favorite);
@@ -659,7 +659,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
      */
     public static DynamicModel beginWrite(Message msg) {
         DynamicModel dynamicModel = buildDynamicFromMessage(msg);
-        new DynamicDbHelper(DiskApplication.s()).a(dynamicModel);
+        new DynamicDbHelper(DiskApplication.getInstance()).a(dynamicModel);
         return dynamicModel;
     }
 
@@ -714,7 +714,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
         dynamicModel.l(formatter.format(new Date((currentTime))));
         dynamicModel.m(String.valueOf(currentTime));
 
-        UserAccount account = DiskApplication.s().q();
+        Account2 account = DiskApplication.getInstance().getAccount();
         // The account id must be numeric text; anything else throws NumberFormatException.
         dynamicModel.f(Integer.parseInt(account.f()));
         dynamicModel.k(account.l());
@@ -1009,7 +1009,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
     public void onEventMainThread(DynamicAddedEvent event) {
         if (event.b == 0) {
             // The added dynamic is stored locally before being shown.
-            DynamicDbHelper helper = new DynamicDbHelper(DiskApplication.s());
+            DynamicDbHelper helper = new DynamicDbHelper(DiskApplication.getInstance());
             helper.a(event.a);
             mAdapter.b(event.a);
         }

@@ -14,7 +14,7 @@ import com.main.common.utils.LogUtils;
 import com.main.common.utils.NotificationUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.NetworkUtils2;
-import com.main.partner.user.model.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.main.world.circle.post.ImageUploader;
 import com.main.world.dynamic.presenter.CommentActionPresenter;
 import com.main.world.dynamic.db.DynamicDbHelper;
@@ -38,7 +38,7 @@ public class DynamicWriteService extends IntentService {
 
     private Context context;
     private CommentActionPresenter publisher;
-    private UserAccount account;
+    private Account2 account;
     private ArrayList<ArrayList<String>> imageLists = new ArrayList<ArrayList<String>>();
     private ArrayList<String> asList = new ArrayList<String>();
     private String ccId;
@@ -60,7 +60,7 @@ public class DynamicWriteService extends IntentService {
         super(name);
     }
 
-    public static Intent newIntent(Context context, UserAccount account, String ccId, ArrayList<AttachmentInfo> images, long time) {
+    public static Intent newIntent(Context context, Account2 account, String ccId, ArrayList<AttachmentInfo> images, long time) {
         Intent intent = new Intent(context, DynamicWriteService.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("account", account);
@@ -104,7 +104,7 @@ public class DynamicWriteService extends IntentService {
         Bundle data = intent.getExtras();
 
         try {
-            account = (UserAccount) data.get("account");
+            account = (Account2) data.get("account");
             startSending(data);
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.a(e);
@@ -218,7 +218,7 @@ public class DynamicWriteService extends IntentService {
         model.setTime(curTime);
         model.setFormattedTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(curTime)));
         model.setTimeString(String.valueOf(curTime));
-        UserAccount account = DiskApplication.getInstance().getAccount();
+        Account2 account = DiskApplication.getInstance().getAccount();
         model.setUserId(Integer.parseInt(account.getUserId()));
         model.setUserName(account.getUserName());
         model.setSmallFace(account.getAvatarUrl());

@@ -20,11 +20,12 @@ import android.webkit.WebViewClient;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.ToastUtils;
-import com.main.common.utils.LinkOpener;
 import com.main.common.utils.NetworkUtils2;
-import com.main.common.view.LoadingDialog;
+import com.main.common.view.LoadDialogBuilder;
+import com.main.common.utils.WebViewUtils;
+import com.main.common.component.base.WeakHandler;
 import com.main.partner.user.model.ApiResponse;
-import com.main.partner.user.model.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.main.world.circle.data.CircleDataManager;
 import com.main.world.dynamic.presenter.CommentActionPresenter;
 import com.main.world.dynamic.db.ScrollPositionStore;
@@ -39,7 +40,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
 
 
     public static final String KEY_DETAIL = "DETAIL";
-    private UserAccount mAccount;
+    private Account2 mAccount;
     private static final String HTML = "<html> <head>  <meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=0, minimum-scale=1.0, maximum-scale=1.0\"><style type=\"text/css\"> body {font-size:18px;line-height:28px;word-wrap: break-word; word-break: break-all; margin:0; padding: 10px 15px;}a{color:#204695;text-decoration:none;}h1,h2{font-size:24px;line-height:36px;}img {max-width:96%%;}p{color:#333;}</style> <script style=\"text/javascript\">window.onload=function(){var imgs = document.getElementsByTagName(\"img\"); if(imgs && imgs.length){for(var i = 0, len = imgs.length; i < len; i++){var par = imgs[i].parentNode; if(par){par.style.textIndent=\"\";}}}}</script></head><body><h3 style=\"font-size:24px;\">%1$s</h3><div>%2$s</div>%3$s</body></html>";
     private static final String READ_ORIGIANAL = "<div style=\"text-align:center;\"><a style=\"align:center;background-color:#ececec;width:98%%; padding:10px;\" onclick=\"window.jsinterface.onclick('%1$s')\" >内容已自动优化阅读，点击查看原文</a></div>";
     private LongDynamicDetail longDynamicDetail;
@@ -100,7 +101,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
         });
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.loading_data, new LoadingDialog.LoadingDialogBuilder(this).build()).commit();
+                .replace(R.id.loading_data, new LoadDialogBuilder(this).build()).commit();
 
     }
 
@@ -108,7 +109,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
         mAccount = DiskApplication.getInstance().getAccount();
         longDynamicDetail = (LongDynamicDetail) CircleDataManager.getInstance().get(KEY_DETAIL);
         feedID = getIntent().getStringExtra("feedID");
-        LinkOpener.setupWebView(contentWebView, true);
+        WebViewUtils.setupWebView(contentWebView, true);
         contentWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 super.onProgressChanged(view, progress);
@@ -206,14 +207,14 @@ public class FriendCircleArticleActivity extends BaseActivity {
         }
     }
 
-    private static class ArticleHandler extends com.main.common.component.base.ActivityHandler<FriendCircleArticleActivity> {
+    private static class ArticleHandler extends WeakHandler<FriendCircleArticleActivity> {
 
         public ArticleHandler(FriendCircleArticleActivity activity) {
             super(activity);
         }
 
         @Override
-        public void handleMessageProcess(Message msg, FriendCircleArticleActivity obj) {
+        public void onMessage(Message msg, FriendCircleArticleActivity obj) {
             obj.handleMessage(msg);
         }
     }

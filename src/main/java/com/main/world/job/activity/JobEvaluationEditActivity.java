@@ -20,12 +20,12 @@ public class JobEvaluationEditActivity extends WebBrowserActivity {
     @Override
     protected void onCreate(Bundle saved) {
         super.onCreate(saved);
-        loadingView.setVisibility(View.GONE);
+        mLoading.setVisibility(View.GONE);
     }
 
     @Override
     public void onBackPressed() {
         // The back key is handed to the page script; the activity never finishes here by itself.
-        webView.callJs("resumeGoback()");
+        webView.evaluateJavascript("resumeGoback()", null);
     }
 }

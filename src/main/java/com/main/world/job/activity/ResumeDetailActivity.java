@@ -227,7 +227,7 @@ public class ResumeDetailActivity extends BaseActivity {
         }
 
         ResumeDetailModel.DataBean data = resumeDetail.getData();
-        LegendMenuBuilder menuBuilder = new LegendMenuBuilder(this, 7).setLeftText(String.format(UrlUtils2.processUrl
+        LegendMenuBuilder menuBuilder = new LegendMenuBuilder(this, 7).setLeftText(String.format(UrlUtils2.buildUrl
                 ("https://job.115.com/user_resume/own_resume?user_id=%s&resume_id=%s"), data.getUid(), resumeId))
                 .setMainTitle(data.getInfo_string())
                 .setSubtitle(getString(R.string.resume_share_title, data.getName()))

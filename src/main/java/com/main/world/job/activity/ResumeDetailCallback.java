@@ -27,7 +27,7 @@ class ResumeDetailCallback extends RecruitViewAdapter {
     }
 
     @Override
-    public void showEditResult(EditResumeModel editResumeModel) {
+    public void showEditResume(EditResumeModel editResumeModel) {
         // State 1 means the remark was saved, so the cached data is given the remark text entered
         // in the dialog.
         if (editResumeModel.getState() == 1) {

@@ -432,7 +432,7 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .setSendListener((ResumeRemarkClickListener) () -> {
                     notifyResumeSharedWithTitle(itemData);
                 })
-                .build().show();
+                .build().showMenu();
 
     }
 

@@ -68,7 +68,6 @@ public class MyCirclesAdapter extends SimpleListAdapter<LegendGroup> {
         }
     }
 
-    @Override
     public void addData(List<LegendGroup> list) {
         data.addAll(list);
 
@@ -78,7 +77,6 @@ public class MyCirclesAdapter extends SimpleListAdapter<LegendGroup> {
 
     }
 
-    @Override
     public void setData(List<LegendGroup> list) {
         data.clear();
         data.addAll(list);

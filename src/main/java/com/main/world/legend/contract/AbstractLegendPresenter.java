@@ -7,9 +7,8 @@ package com.main.world.legend.contract;
 public abstract class AbstractLegendPresenter implements LegendListView {
   private LegendListView presenter;
 
-  @Override public void setPresenter(Object obj) {
-    // Requires a LegendPresenterBase, otherwise a ClassCastException follows.
-    attachPresenter((LegendPresenterBase) obj);
+  @Override public void setPresenter(LegendPresenterBase obj) {
+    attachPresenter(obj);
   }
 
   public void attachPresenter(LegendPresenterBase target) {

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.common.component.base.BaseFragment;
-import com.main.world.job.event.JobReloadEvent;
-import com.main.world.job.fragment.InvitationListFragment;
+import com.main.common.utils.NetworkUtils;
+import com.main.common.utils.ToastUtils;
+import com.main.partner.job.activity.FindJobActivity;
 import com.main.world.legend.adapter.FloatingTabAdapter;
 import com.main.world.legend.adapter.IconTextItem;
 import com.main.world.legend.adapter.ItemActionListener;
@@ -23,11 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of the companions tab: legend topics, the community and jobs (page 2: the job
- * invitations; TogetherFragment's search opens the job search there), switched by the tab row
- * above them.
+ * The companions tab: legend topics and the community as pages, switched by the tab row above
+ * them; the row's third tab, jobs, opens the find-a-job screen.
  */
 public class TogetherChildFragment extends BaseFragment {
+
+    private static final int PAGE_COUNT = 2;
 
     RecyclerView rvTab;
     ViewPager vpLegend;
@@ -46,7 +48,7 @@ public class TogetherChildFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The order of the tabs is the order of the pages.
+        // The first PAGE_COUNT tabs are the pages, in order.
         List<IconTextItem> tabs = new ArrayList<>();
         tabs.add(new IconTextItem(R.mipmap.jianghu2, R.mipmap.jianghu, getString(R.string.home_world)));
         tabs.add(new IconTextItem(R.mipmap.shequ2, R.mipmap.shequ, getString(R.string.home_club)));
@@ -57,7 +59,13 @@ public class TogetherChildFragment extends BaseFragment {
         tabAdapter.setItemActionListener(new ItemActionListener() {
             @Override
             public void onItemClick(View v, int position) {
-                vpLegend.setCurrentItem(position);
+                if (position < PAGE_COUNT) {
+                    vpLegend.setCurrentItem(position);
+                } else if (NetworkUtils.isNetworkAvailable(getContext())) {
+                    FindJobActivity.launch(getActivity());
+                } else {
+                    ToastUtils.showNetworkError(getContext());
+                }
             }
 
             @Override
@@ -65,24 +73,17 @@ public class TogetherChildFragment extends BaseFragment {
             }
         });
 
-        vpLegend.setOffscreenPageLimit(tabs.size());
+        vpLegend.setOffscreenPageLimit(PAGE_COUNT);
         vpLegend.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                switch (position) {
-                    case 0:
-                        return new HomeHotTopicFragment();
-                    case 1:
-                        return new CircleCommonFragment();
-                    default:
-                        return new InvitationListFragment();
-                }
+                return position == 0 ? new HomeHotTopicFragment() : new CircleCommonFragment();
             }
 
             @Override
             public int getCount() {
-                return tabs.size();
+                return PAGE_COUNT;
             }
         });
         vpLegend.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -109,8 +110,6 @@ public class TogetherChildFragment extends BaseFragment {
             ((HomeHotTopicFragment) page).loadTopics();
         } else if (page instanceof CircleCommonFragment) {
             ((CircleCommonFragment) page).refreshCurrentPage();
-        } else if (page instanceof InvitationListFragment) {
-            JobReloadEvent.post();
         }
     }
 }

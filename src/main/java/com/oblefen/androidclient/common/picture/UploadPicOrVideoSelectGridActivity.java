@@ -43,7 +43,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.component.base.BackgroundTask;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
+import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 
 import de.greenrobot.event.EventBus;
 

@@ -167,7 +167,7 @@ public class CameraSeeFileListActivity extends SwipeBackListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonsService.activityList.add(this);  
+		CommonsService.activities.add(this);  
 		setContentLayout(R.layout.commons_list);
 		setHeaderText("直播");
 		getSwipeBackLayout().a(false); //禁用继续右滑
@@ -223,7 +223,7 @@ public class CameraSeeFileListActivity extends SwipeBackListActivity {
 	@Override
 	protected void onDestroy() {
 		// 缓存清理代码
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 		if (adapter != null) {
 			adapter.release();
 		}

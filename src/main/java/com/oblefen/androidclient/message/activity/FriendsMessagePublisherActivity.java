@@ -662,7 +662,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         super.onCreate(savedInstanceState);
         
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -792,7 +792,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
     {
         super.onDestroy();
         attachments.clear();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
     }
     
     @Override

@@ -123,7 +123,7 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(com.oblefen.androidclient.R.layout.user_message_select_user_from_local_contacts);
@@ -152,7 +152,7 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
     }
     
     @Override

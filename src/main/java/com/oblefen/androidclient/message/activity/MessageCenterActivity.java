@@ -241,10 +241,10 @@ public class MessageCenterActivity extends TabActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         // The activity is added to activityList here and again after setContentView, so the list
         // holds it twice.
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.backup_manager);
-        CommonsService.activityList.add(this);
+        CommonsService.activities.add(this);
         // Messages the receiver passes to the handler carry code 417; the receiver is unregistered
         // in onDestroy.
         msgChangeReceiver = new ActionReceiver(this, "com.melverel.androidclient.msgChangeBroadcast", handler, 417);
@@ -310,7 +310,7 @@ public class MessageCenterActivity extends TabActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activityList.remove(this);
+        CommonsService.activities.remove(this);
         msgChangeReceiver.unregister();
     }
 

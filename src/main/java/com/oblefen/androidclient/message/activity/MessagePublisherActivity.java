@@ -489,7 +489,7 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		// Registers the activity in the shared list. onDestroy removes it, so the two calls must
 		// stay paired.
-		CommonsService.activityList.add(this);
+		CommonsService.activities.add(this);
 		super.onCreate(savedInstanceState);
 		// The custom title feature must be requested before setContentView, and setFeatureInt must
 		// come after it, or the window throws or ignores the title.
@@ -616,7 +616,7 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.ConnectivityUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.FileOpenUtils;
-import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
+import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 
 import java.util.ArrayList;
 

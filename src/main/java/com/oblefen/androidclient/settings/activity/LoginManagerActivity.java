@@ -30,7 +30,7 @@ import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
-import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
+import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.androidclient.user.model.ReportModel;
 import com.melverel.configration.adapter.LoginDeviceAdapter;

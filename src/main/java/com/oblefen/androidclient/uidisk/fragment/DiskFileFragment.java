@@ -90,7 +90,7 @@ import com.main.common.utils.VipDialogBuilder;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.view.FloatingActionListViewExtensionFooter;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
+import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
 import com.oblefen.androidclient.yywHome.event.ScrollStateEvent;
 import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.model.TopicTag;

@@ -111,7 +111,7 @@ public class CaptureQuickActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle icicle) {
 		// Registered here and removed in onDestroy.
-		CommonsService.activityList.add(this);
+		CommonsService.activities.add(this);
 		loadingDialog = new LoadingDialog(this, true);
 		loadingDialog.setCancelable(true);
 		super.onCreate(icicle);
@@ -217,7 +217,7 @@ public class CaptureQuickActivity extends BaseActivity implements
 		super.onDestroy();
 		Log.v(TAG, "onDestroy()");
 		scanTimer.shutdown();
-		CommonsService.activityList.remove(this);
+		CommonsService.activities.remove(this);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class RadarVcardActivity extends AbsRadarBaseActivity implements RadarIte
         resultList = (ListView) findViewById(R.id.vcard_find_results);
 
         resultAdapter = new RadarListAdapter(this);
-        resultAdapter.setItemListener(this);
+        resultAdapter.setListener(this);
         resultList.setAdapter(resultAdapter);
     }
 
@@ -154,7 +154,7 @@ public class RadarVcardActivity extends AbsRadarBaseActivity implements RadarIte
                 } else {
                     // A rejected share stops polling and closes the screen.
                     scanning = false;
-                    ToastUtils.show(this, resultDatas.getResultMessage(), 2);
+                    ToastUtils.show(this, resultDatas.getMessage(), 2);
                     finish();
                 }
                 break;
@@ -192,11 +192,11 @@ public class RadarVcardActivity extends AbsRadarBaseActivity implements RadarIte
      */
     private void handleResponse(DiscoveryPageModel responseModel) {
         if (!responseModel.isSuccess()) {
-            ToastUtils.showResultMessage(responseModel.getResultCode(), this, responseModel.getResultMessage());
+            ToastUtils.showResultMessage(responseModel.isSuccess(), this, responseModel.getMessage());
             return;
         }
 
-        for (ShakeResultModel shakeResultModel : responseModel.getResultList()) {
+        for (ShakeResultModel shakeResultModel : responseModel.getItems()) {
 
             // A share_card entry with a null item list throws here. Only add_friend entries are
             // null-checked.
@@ -206,7 +206,7 @@ public class RadarVcardActivity extends AbsRadarBaseActivity implements RadarIte
                     DiscoveryItem item = new DiscoveryItem(shakeResultModel.getTitle(), shakeResultModel.getExtra(),
                             shakeResultModel.getShareUrl(), shakeResultModel.getLinkUrl(), shareCardInfo);
                     // Scrolls to the top only when the adapter reports that the item was added.
-                    if (resultAdapter.addItem(item)) {
+                    if (resultAdapter.addItemIfAbsent(item)) {
                         resultList.smoothScrollToPosition(0);
                     }
                 }
@@ -305,7 +305,7 @@ public class RadarVcardActivity extends AbsRadarBaseActivity implements RadarIte
 
     private void resetCounts() {
         // Marks the radar service to be started again if sharing resumes.
-        needsServiceStart = true;
+        mLocalServiceRef = true;
         nearbyCount = 0;
         receiveCount = 0;
         resultAdapter.clearItems();

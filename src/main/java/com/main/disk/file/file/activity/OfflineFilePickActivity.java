@@ -182,7 +182,7 @@ public class OfflineFilePickActivity extends BaseActivity {
         allItems = repeatFileModel.getFiles();
         if (allItems != null && allItems.size() > 0) {
             for (RemoteFile file : allItems) {
-                file.setCheckable(true);
+                file.setEdit(true);
                 file.setChecked(true);
                 checkedItems.add(file);
             }
@@ -245,36 +245,35 @@ public class OfflineFilePickActivity extends BaseActivity {
                 FileListResult model = (FileListResult) msg.obj;
                 // Several error codes open upgrade or error dialogs and keep the screen open so
                 // the user can act on them.
-                if (model.getErrorCode() == 101) {
+                if (model.getType() == 101) {
                     new VipDialogBuilder(this)
                             .setMessage(getString(R.string.offline_upgrade_vip_tip))
                             .setSource("Android_lixian")
                             .show();
-                } else if (model.getErrorCode() == 10010 || model.getErrorCode() == 190027 || model.getErrorCode() == 10007) {
+                } else if (model.getType() == 10010 || model.getType() == 190027 || model.getType() == 10007) {
                     new VipDialogBuilder(this)
                             .setMessage(getString(R.string.use_feture_upgrad_vip_tip))
                             .setSource("Android_vip")
-                            .setButtonText(getString(R.string.Upgrade_vip_text))
+                            .setUpgradeButtonText(getString(R.string.Upgrade_vip_text))
                             .show();
-                } else if (model.getErrorCode() == 190023) {
-                    new ErrorDialogFactory().createDefaultErrorDialog(OfflineFilePickActivity.this, 190023, model.getMessage()).show();
-                } else if (model.getErrorCode() == 10013) {
+                } else if (model.getType() == 190023) {
+                    new ErrorDialogFactory().createDefaultErrorDialog(OfflineFilePickActivity.this, 190023, model.getError()).show();
+                } else if (model.getType() == 10013) {
                     new VipDialogBuilder(this)
                             .setMessage(getString(R.string.disk_task_vip_limit_hint))
                             .setSource("Android_lixian")
-                            .setButtonText(getString(R.string.Upgrade_vip_text))
-                            .showWithMessage(model.getMessage());
-                } else if (model.isSuccess()) {
-                    // On success the offline warm-up is registered and the screen closes through
-                    // finishActivity().
+                            .setUpgradeButtonText(getString(R.string.Upgrade_vip_text))
+                            .showWithMessage(model.getError());
+                } else if (model.isState()) {
+                    // On success the offline warm-up is registered and the screen closes.
                     LixianWarmup.register();
                     ToastUtils.showResource(this, R.string.offline_add_task_ok, 0);
-                    finishActivity();
+                    finish();
                 } else {
-                    ToastUtils.show(this, model.getMessage());
+                    ToastUtils.show(this, model.getError());
                     // This screen closes only for this exact server message; any other failure
                     // keeps the selection so it can be sent again.
-                    if ("任务已存在".equals(model.getMessage())) {
+                    if ("任务已存在".equals(model.getError())) {
                         finish();
                     }
                 }

@@ -109,7 +109,7 @@ public class CalendarEditH5Fragment extends CalendarH5EditorUIFragment implement
         // With no detail in the arguments, it is requested and bound in onCalendarGetDetailFinish.
         // Otherwise it is bound at once.
         if(calendarDetail == null){
-            presenter.requestDetail(null, calendarId, startTime2);
+            presenter.showRecord(null, calendarId, startTime2);
         }else{
             bindDetail(calendarDetail);
         }
@@ -125,7 +125,7 @@ public class CalendarEditH5Fragment extends CalendarH5EditorUIFragment implement
         calendarDetail = detail;
         // allDay is 1 for a whole-day event, and any other value is treated as not whole day.
         wholeDay = detail.allDay == 1;
-        lunarTime = detail.getLunarTime();
+        lunarTime = detail.isLunarDate();
         // Server times are in seconds. Multiplying by 1000L keeps long arithmetic and avoids int
         // overflow.
         setStartTime(new Date(detail.startTime * 1000L));

@@ -1,5 +1,8 @@
 package com.main.partner.user.user.activity;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -22,6 +25,18 @@ import rx.schedulers.Schedulers;
  * the public parts of the profile, loaded from the server (user_info).
  */
 public class FriendDetailsActivity extends BaseActivity {
+
+    /**
+     * Opens the card of the user with this id.
+     */
+    public static void launch(Context context, String userId) {
+        Intent intent = new Intent(context, FriendDetailsActivity.class);
+        intent.putExtra("target_user_id", userId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     private ImageView faceView;
     private TextView nameText;
