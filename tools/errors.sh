@@ -13,7 +13,10 @@ cd "$(dirname "$0")/.."
 T=target
 [ -f $T/cp.txt ] && [ $T/cp.txt -nt pom.xml ] ||
   mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/cp.txt >/dev/null
-exec 9>"${JAVAC_LOCK:-/tmp/javac.lock}"; flock 9
+if [ -n "${JAVAC_LOCK:-}" ]; then exec 9>"$JAVAC_LOCK"; flock 9
+else  # two runs at a time: take whichever of two lock files is free
+  while :; do exec 9>/tmp/javac.lock; flock -n 9 && break; exec 9>/tmp/javac2.lock; flock -n 9 && break; sleep 3; done
+fi
 out=$(mktemp -d)
 log=$T/errors.txt; [ $# -eq 0 ] || log=$T/errors-$(echo "$*" | md5sum | cut -c1-8).txt
 run=$out/log  # written here, then copied whole, so that two runs with the same arguments never mix
@@ -50,8 +53,11 @@ fi
 grep '\.java$' $files > $out/java.txt || true
 javac -J-Xmx8g -d $out/classes -cp "$out/kt:$T/aar-classes:$(cat $T/cp.txt)" -sourcepath $sp -implicit:none \
   -processorpath "$(tr : '\n' < $T/cp.txt | grep /lombok-)" -encoding UTF-8 -nowarn -Xmaxwarns 0 -Xmaxerrs 10000000 -XDshould-stop.ifError=FLOW \
-  @$out/java.txt >> $run 2>&1 || true
+  @$out/java.txt >> $run 2>&1 || rc=$?
 flock -u 9
+if [ "${rc:-0}" -gt 1 ]; then  # killed (out of memory) or crashed: no answer, not a clean one
+  echo "javac ended abnormally (exit $rc)" >&2; rm -rf "$out"; exit 3
+fi
 cp $run $log
 echo "javac's messages: $log" >&2
 { grep -oE '^[^ :]+\.(java|kt):[0-9]+: error' $run || true; } | cut -d: -f1 | sort | uniq -c | sort -rn |

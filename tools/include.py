@@ -22,8 +22,12 @@ def failing(files):
     with tempfile.NamedTemporaryFile('w', suffix='.txt') as listing:
         listing.write('\n'.join(files))
         listing.flush()
-        run = subprocess.run(['bash', 'tools/errors.sh', '--alone', listing.name],
-                             capture_output=True, text=True, check=True)
+        for attempt in range(3):  # errors.sh exits 3 when javac was killed or crashed
+            run = subprocess.run(['bash', 'tools/errors.sh', '--alone', listing.name],
+                                 capture_output=True, text=True)
+            if run.returncode != 3:
+                break
+        run.check_returncode()
     return {line.split()[1] for line in run.stdout.splitlines() if line.strip()}
 
 

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class TransferReceiver extends BroadcastReceiver {
 
     private UploadController getUploadController() {
-        return DiskApplication.getInstance().getTransferService().getUploadController();
+        return DiskApplication.getInstance().getUploadControllerHolder().getUploadController();
     }
 
     @Override

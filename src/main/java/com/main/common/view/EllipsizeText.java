@@ -95,6 +95,14 @@ public class EllipsizeText extends TextView {
         setText(text);
     }
 
+    /**
+     * Shows a row's file name: a folder's name is cut at its end, a file's name in its middle, so
+     * that its extension stays in view.
+     */
+    public final void setFileName(boolean isFolder, String name) {
+        setTextEllipsized(isFolder, name);
+    }
+
     @Override
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);

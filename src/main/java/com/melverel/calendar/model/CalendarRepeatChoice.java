@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.c.a.a.r;
+import com.melverel.net.model.RequestParams;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
@@ -413,20 +413,20 @@ public class CalendarRepeatChoice implements Parcelable {
      * Sends the end time in seconds, as the division by 1000 shows; the rule fields are only sent
      * for custom type 100.
      */
-    public void fillRequestParams(r httpClient) {
+    public void fillRequestParams(RequestParams httpClient) {
         if (httpClient == null) {
             return;
         }
-        httpClient.a("form[ctype]", repeatType);
+        httpClient.put("form[ctype]", repeatType);
         if (endTime != Long.MIN_VALUE) {
-            httpClient.a("form[runtil]", endTime / 1000L);
+            httpClient.put("form[runtil]", endTime / 1000L);
         }
         if (repeatType == 100) {
             String frequencyName = getFrequencyName(frequency);
             if (!TextUtils.isEmpty(frequencyName)) {
-                httpClient.a("form[recurr_rule][rfreq]", frequencyName);
+                httpClient.put("form[recurr_rule][rfreq]", frequencyName);
             }
-            httpClient.a("form[recurr_rule][rinterval]", getIntervalFor(frequency));
+            httpClient.put("form[recurr_rule][rinterval]", getIntervalFor(frequency));
 
             // May seed and store default values as a side effect, see getFrequencyValues.
             List<Integer> frequencyValues = getFrequencyValues(frequency);
@@ -458,13 +458,13 @@ public class CalendarRepeatChoice implements Parcelable {
                 }
                 switch (frequency) {
                     case 1:
-                        httpClient.a("form[recurr_rule][byday]", freStringBuilder.toString());
+                        httpClient.put("form[recurr_rule][byday]", freStringBuilder.toString());
                         break;
                     case 2:
-                        httpClient.a("form[recurr_rule][bymonthday]", freStringBuilder.toString());
+                        httpClient.put("form[recurr_rule][bymonthday]", freStringBuilder.toString());
                         break;
                     case 3:
-                        httpClient.a("form[recurr_rule][bymonth]", freStringBuilder.toString());
+                        httpClient.put("form[recurr_rule][bymonth]", freStringBuilder.toString());
                         break;
                 }
             }

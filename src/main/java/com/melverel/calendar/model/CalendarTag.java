@@ -3,12 +3,12 @@ package com.melverel.calendar.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.oblefen.androidclient.search.view.TagGroup;
+import com.main.common.component.search.view.TagGroup;
 
 /**
  * A name and value pair; the name doubles as the text shown by TagGroup.
  */
-public class CalendarTag implements Parcelable,TagGroup.TagData {
+public class CalendarTag implements Parcelable,TagGroup.TagItem {
     private String name;
     private String value;
 
@@ -57,7 +57,7 @@ public class CalendarTag implements Parcelable,TagGroup.TagData {
     }
 
     @Override
-    public String getTagText() {
+    public String getTagName() {
         return name;
     }
 }

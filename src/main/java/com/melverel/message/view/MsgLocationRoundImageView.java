@@ -28,7 +28,7 @@ public class MsgLocationRoundImageView extends MsgRoundImageView {
      * cornerRadius.
      */
     @Override
-    protected void drawOverlay(Canvas canvas, Paint paint) {
+    protected void drawProgress(Canvas canvas, Paint paint) {
         int poiContainerHeight = ClickUtils.dpToPx(getContext(), 40);
         int poiContainerTop = getHeight() - poiContainerHeight;
 

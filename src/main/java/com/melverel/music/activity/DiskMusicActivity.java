@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MyFileActivity;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.service.DownloadHelper;
 import com.oblefen.androidclient.uidisk.FileListAdapter;

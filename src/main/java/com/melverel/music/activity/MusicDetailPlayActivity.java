@@ -39,7 +39,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.db.TaskRecordDb;
-import com.oblefen.androidclient.domain.FileItem2;
+import com.main.disk.file.file.model.FileItem2;
 import com.oblefen.androidclient.message.event.MessageEvent;
 import com.oblefen.androidclient.service.AppConfig;
 import com.main.common.utils.FileTypeUtils;

@@ -30,7 +30,7 @@ import com.oblefen.androidclient.config.settings.AppSettings;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.melverel.musicv2.event.MusicFavTracker;
 import com.main.disk.music.callback.MusicFavCallback;
 import com.main.disk.music.musicv2.fragment.MusicDetailPlayPagerFragment.MusicDetailCallback;

@@ -19,7 +19,7 @@ import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+import com.main.common.view.PagerSlidingTabStrip;
 import com.melverel.calendar.view.SlideCtrlViewPager;
 import com.melverel.musicv2.event.AlbumRemovedEvent;
 import com.melverel.musicv2.event.AlbumSongsAddedEvent;

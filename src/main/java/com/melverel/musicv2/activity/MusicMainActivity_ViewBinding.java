@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.PagerSlidingTabStrip;
+import com.main.common.view.PagerSlidingTabStrip;
 import com.melverel.calendar.view.SlideCtrlViewPager;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.popup.menu.PopupMenuStyle;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ActionMenu;
+import com.main.common.view.popup.ActionMenu;
 import com.melverel.musicv2.fragment.MusicStarListFragment;
 import com.melverel.musicv2.model.MusicAlbum;
 

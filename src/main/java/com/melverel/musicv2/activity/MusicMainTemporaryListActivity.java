@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.popup.menu.PopupMenuStyle;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ActionMenu;
+import com.main.common.view.popup.ActionMenu;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.main.common.utils.ToastUtils;
 import com.melverel.musicv2.event.AlbumSongsAddedEvent;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.melverel.musicv2.util.MobileDataConfirmDialog;
 
 /**

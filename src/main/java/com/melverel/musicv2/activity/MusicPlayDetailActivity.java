@@ -43,7 +43,7 @@ import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.utils.ActionMenu;
+import com.main.common.view.popup.ActionMenu;
 import com.oblefen.androidclient.utils.UserSession;
 import com.melverel.musicv2.adapter.MusicDetailPagerFragmentV2;
 import com.melverel.musicv2.event.AlbumRenamedEvent;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.musicv2.activity.MusicMainListActivity;
 import com.melverel.musicv2.adapter.MusicAlbumAdapter;
 import com.melverel.musicv2.event.AlbumRemovedEvent;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.oblefen.androidclient.R;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.musicv2.activity.MusicManageActivity;
 import com.melverel.musicv2.adapter.MusicFileAdapter;
 import com.melverel.musicv2.adapter.MusicListAdapter2;

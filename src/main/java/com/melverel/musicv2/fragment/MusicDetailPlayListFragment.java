@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.R;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.DividerItemDecoration;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.musicv2.adapter.MusicDetailPlayListAdapterV1;
 import com.melverel.musicv2.mvp.model.AlbumLoader;
 import com.melverel.musicv2.mvp.view.MusicListCallback;

@@ -16,14 +16,14 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.utils.ActionMenu;
+import com.main.common.view.popup.ActionMenu;
 import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.FileNameUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.UserSession;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.musicv2.activity.MusicDownloadedManageActivity;
 import com.melverel.musicv2.adapter.MusicListAdapter;
 import com.main.disk.music.download.DownloadManager;

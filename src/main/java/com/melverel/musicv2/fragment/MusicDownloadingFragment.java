@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.UserSession;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.musicv2.activity.MusicDownloadActivity;
 import com.melverel.musicv2.adapter.MusicDownloadAdapter;
 import com.melverel.musicv2.event.MusicServiceEvent;

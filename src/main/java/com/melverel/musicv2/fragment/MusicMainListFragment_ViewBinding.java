@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.roundedimageview.RoundedImageView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.common.view.roundedimageview.RoundedImageView;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.musicv2.view.PressedImageView;
 
 /**

@@ -34,7 +34,7 @@ import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.UserSession;
 import com.oblefen.androidclient.common.picture.PictureManager;
 import com.oblefen.androidclient.common.picture.model.AlbumInfo;
-import com.oblefen.androidclient.view.roundedimageview.RoundedImageView;
+import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.photobackup.event.BackupEvent;
 import com.melverel.photobackup.mvp.presenter.BackupPresenter;

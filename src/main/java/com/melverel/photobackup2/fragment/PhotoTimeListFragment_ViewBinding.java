@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
+import com.main.common.view.pinnedlistview.PinnedHeaderListView;
 import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 

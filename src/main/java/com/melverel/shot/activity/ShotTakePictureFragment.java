@@ -39,7 +39,7 @@ import com.oblefen.androidclient.utils.TimeUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
-import com.oblefen.androidclient.view.dialog.ActionSheetDialog;
+import com.oblefen.androidclient.yywHome.view.ActionSheetDialog;
 import com.melverel.calendar.activity.RecordActivity;
 import com.melverel.calendar.util.CalendarDateUtils;
 import com.melverel.common.io.FileSaver;

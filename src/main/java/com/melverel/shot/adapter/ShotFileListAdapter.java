@@ -23,7 +23,7 @@ import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedListAdapter;
+import com.main.common.view.pinnedlistview.PinnedListAdapter;
 import com.melverel.audiolibrary.view.VoicePlayLinearLayout;
 import com.melverel.calendar.model.VoiceTransformModel;
 import com.melverel.shot.data.model.ShotFile;

@@ -6,7 +6,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.Base.MVP.MVPAudioBaseFragment_ViewBinding;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
+import com.main.common.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**

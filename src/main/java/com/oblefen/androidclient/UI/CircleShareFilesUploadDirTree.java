@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.callback.DirTreeCallback;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class CircleShareFilesUploadDirTree extends BaseActivity implements DirTr
     @Override
     protected void onCreate(Bundle bundle)
     {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(bundle);
         setContentView(R.layout.circle_upload_dir_list);
         type = getIntent().getStringExtra("type");
@@ -179,7 +179,7 @@ public class CircleShareFilesUploadDirTree extends BaseActivity implements DirTr
     protected void onDestroy()
     {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

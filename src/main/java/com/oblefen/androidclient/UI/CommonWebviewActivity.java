@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.main.partner.user.configration.activity.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 
 public class CommonWebviewActivity extends BaseActivity
@@ -100,7 +100,7 @@ public class CommonWebviewActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         // Feature 7 is the custom title, which must be requested before the content view exists
         // and only then filled by setFeatureInt.
         requestWindowFeature(7);
@@ -118,7 +118,7 @@ public class CommonWebviewActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

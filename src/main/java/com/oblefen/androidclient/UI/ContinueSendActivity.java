@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.TransferFile;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 public class ContinueSendActivity extends BaseActivity
 {
@@ -17,18 +17,18 @@ public class ContinueSendActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         TransferFile file;
-        CustomDialog customdialog;
+        CustomerDialog customdialog;
         View view;
         TextView textview;
         TextView textview1;
         Button button;
         Button button1;
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(bundle);
         setContentView(R.layout.continue_bg);
         // The activity presumes a "file" extra; without one getName below throws.
         file = (TransferFile) getIntent().getSerializableExtra("file");
-        customdialog = new CustomDialog(this);
+        customdialog = new CustomerDialog(this);
         view = LayoutInflater.from(this).inflate(R.layout.customer_dialog_clean_cache, null);
         textview = (TextView) view.findViewById(R.id.title);
         textview1 = (TextView) view.findViewById(R.id.msg);
@@ -52,7 +52,7 @@ public class ContinueSendActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

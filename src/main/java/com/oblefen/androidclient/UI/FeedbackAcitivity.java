@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.HttpRequestService;
 import com.main.common.utils.ToastUtils;
 
@@ -36,11 +36,11 @@ public class FeedbackAcitivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		requestWindowFeature(7);
 		super.onCreate(savedInstanceState);
 		// The activity is added a second time here, yet onDestroy removes it only once.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.layout_of_feedback);
 		getWindow().setFeatureInt(7, R.layout.titlebar_of_bossactivity);
 
@@ -126,7 +126,7 @@ public class FeedbackAcitivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 	@Override
 	protected void onPause()

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidwheelview.dusunboy.github.com.library.utils.DensityUtils;
+import com.main.common.component.shot.device.DensityUtils;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;

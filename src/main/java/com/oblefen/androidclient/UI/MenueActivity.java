@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.MenuItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class MenueActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menue);
 		overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_out);
@@ -97,7 +97,7 @@ public class MenueActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		LogUtils.d("");
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.LogUtils;
 
 /**
@@ -56,7 +56,7 @@ public class MoreActivity extends BaseActivity {
      * again so the list does not keep finished activities.
      */
     protected void onCreate(Bundle savedInstanceState) {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_more);
         menuList = (ListView) findViewById(R.id.menu_more_list);
@@ -72,7 +72,7 @@ public class MoreActivity extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         LogUtils.d("");
     }
 

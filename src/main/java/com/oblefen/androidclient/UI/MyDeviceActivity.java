@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.api.AccountApi;
 import com.oblefen.androidclient.user.bean.BindInfo;
 import com.oblefen.androidclient.user.enums.BindAction;
@@ -66,7 +66,7 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         setContentView(R.layout.layout_of_mydevice);
 
         bindButton = (Button) findViewById(R.id.bind_button);
@@ -87,7 +87,7 @@ public class MyDeviceActivity extends BaseActivity implements View.OnClickListen
 
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

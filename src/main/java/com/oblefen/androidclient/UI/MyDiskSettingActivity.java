@@ -27,7 +27,7 @@ import com.oblefen.androidclient.lb.bean.CardInfo;
 import com.oblefen.androidclient.lb.service.DynamicService;
 import com.main.life.note.activity.NotepadActivity;
 import com.oblefen.androidclient.notepad.db.NoteCache;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.uidisk.ExpandServiceActivity;
 import com.oblefen.androidclient.utils.AccountUtils;
 import com.oblefen.androidclient.utils.ActivityUtils;
@@ -258,7 +258,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         setContentView(R.layout.layout_of_my_settings);
 
         myDataView = findViewById(R.id.sw_disk_mydata);
@@ -320,7 +320,7 @@ public class MyDiskSettingActivity extends BaseActivity implements
 
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         Log.i("onDestroy", "MyDiskSettingsActivity");
         System.gc();
     }

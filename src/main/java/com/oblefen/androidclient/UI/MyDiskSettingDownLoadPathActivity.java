@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.adapter.DownloadPathAdapter;
 import com.oblefen.androidclient.receiver.SdcardReceiver;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 
@@ -95,7 +95,7 @@ public class MyDiskSettingDownLoadPathActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         setContentView(R.layout.layout_of_mydisksetting_download_path);
 
         // In multiple-choice mode the screen picks an upload source, so the default path footer is
@@ -141,7 +141,7 @@ public class MyDiskSettingDownLoadPathActivity extends BaseActivity {
 
     protected void onDestroy() {
         sdcardReceiver.unregister();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         super.onDestroy();
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.bind.BindInfo;
 import com.oblefen.androidclient.user.device.AccountApi;
 import com.oblefen.androidclient.user.type.BindAction;
@@ -123,7 +123,7 @@ public class MyTVActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// This removes the activity from the shared list, but onCreate here never adds it.
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		System.gc();
 	}
 

@@ -36,7 +36,7 @@ import com.oblefen.androidclient.lb.api.DynamicService;
 import com.oblefen.androidclient.message.activity.MessageCenterActivity;
 import com.oblefen.androidclient.moviestore.activity.MovieStoreFragmentActivity;
 import com.main.common.receiver.ActionReceiver;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.ScreenUtils;
 import com.oblefen.androidclient.uidisk.DiskManageTabActivity;
 import com.oblefen.androidclient.utils.ActivityUtils;
@@ -264,8 +264,8 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 		}
 
 		// An open dynamic list activity is kept in step with the same badge object.
-		DynamicAllActivity dynamicActivity = (DynamicAllActivity) CommonsService
-				.findActivity("DynamicAllActivity");
+		DynamicAllActivity dynamicActivity = (DynamicAllActivity) AppManager
+				.findActivityContaining("DynamicAllActivity");
 		if (dynamicActivity != null && dynamicNotice != null) {
 			dynamicActivity.updateBadge(dynamicNotice);
 		}
@@ -401,7 +401,7 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 			return;
 		}
 
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 
 		setContentView(R.layout.main_layout);
 		// Example: a 720 px wide screen gives a period of 90; at a density of 2.0, 15 dip is 30
@@ -524,7 +524,7 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		broadcastReceiver.unregister();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		super.onDestroy();
 	}
 
@@ -545,7 +545,7 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 					}
 				}, 2000);
 			} else {
-				CommonsService.exitApp(getApplicationContext());
+				AppManager.exitApp(getApplicationContext());
 			}
 			return true;
 		}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,7 +52,7 @@ public class NotepadSearchBarActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		// The activity is added to the shared list before super.onCreate, and onDestroy removes it
 		// again.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notepad_search_layout);
 		setTitle("");
@@ -115,7 +115,7 @@ public class NotepadSearchBarActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

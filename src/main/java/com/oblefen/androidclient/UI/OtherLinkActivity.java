@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.DiskFile;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 public class OtherLinkActivity extends BaseActivity {
 	LayoutInflater inflater;
 	private RelativeLayout titleBarLeftView;
-	CustomDialog shareDialog;
+	CustomerDialog shareDialog;
 	private Button copyLinkButton, shareButton;
 	TextView fileNameView, linkAddrView;
 
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		/**
 		 * features的RequestWindow()需要在setContentView之前进行调用
 		 */
@@ -67,7 +67,7 @@ public class OtherLinkActivity extends BaseActivity {
 				+ "\n" + linkAddrView.getText().toString();
 		((EditText) view.findViewById(R.id.msg)).setText(msg);
 		((Button) view.findViewById(R.id.copy_back)).setOnClickListener(actionClickListener);
-		shareDialog = new CustomDialog(this);
+		shareDialog = new CustomerDialog(this);
 		shareDialog.setContentView(view);
 		shareDialog.setCanceledOnTouchOutside(true);
 		shareDialog.show();
@@ -98,7 +98,7 @@ public class OtherLinkActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	};
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 
@@ -23,7 +23,7 @@ public class SendEmailActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		super.onCreate(savedInstanceState);
@@ -63,7 +63,7 @@ public class SendEmailActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.AccountUtils;
 import com.main.common.view.LocusPassWordView;
 
@@ -44,7 +44,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
 
         setContentView(R.layout.setpassword_activity);
         lockPatternView = (LocusPassWordView) findViewById(R.id.mLocusPassWordView);
@@ -176,7 +176,7 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
 
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
-        // Registered in CommonsService.activities so other code can reach open screens; onDestroy
+        // Registered in AppManager.activities so other code can reach open screens; onDestroy
         // removes it, and the two calls must stay paired or a finished activity stays referenced.
-        com.oblefen.androidclient.service.CommonsService.activities.add(this);
+        com.oblefen.androidclient.service.AppManager.activities.add(this);
         context = this;
         setContentView(R.layout.layout_of_setting_lock_pattern);
         findViewById(R.id.sw_disk_open_lock_pattern).setOnClickListener(this);
@@ -44,7 +44,7 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.oblefen.androidclient.service.CommonsService.activities.remove(this);
+        com.oblefen.androidclient.service.AppManager.activities.remove(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.bind.BindInfo;
 import com.oblefen.androidclient.user.device.AccountApi;
 import com.oblefen.androidclient.user.model.BindAction;
@@ -68,7 +68,7 @@ public class SettingsDeviceMgrActivity extends BaseActivity implements
 
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.settings_device_mgr);
 		// AccountApi reports back through this handler, so it must exist before loadDevices and
 		// requestBind are called.
@@ -89,7 +89,7 @@ public class SettingsDeviceMgrActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		System.gc();
 	}
 

@@ -72,7 +72,7 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
-        com.oblefen.androidclient.service.CommonsService.activities.add(this);
+        com.oblefen.androidclient.service.AppManager.activities.add(this);
         setContentView(R.layout.settings_disk);
         longFileNameSwitch = (SwitchButton) findViewById(R.id.setting_is_show_long_file_name);
         networkSwitch = (SwitchButton) findViewById(R.id.sw_network_settings_switch_btn);
@@ -103,7 +103,7 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.oblefen.androidclient.service.CommonsService.activities.remove(this);
+        com.oblefen.androidclient.service.AppManager.activities.remove(this);
         // Pending runnables are dropped so no cache work starts after the screen is gone; the
         // HandlerThread itself is not stopped here.
         workHandler.removeCallbacks(cleanThread);

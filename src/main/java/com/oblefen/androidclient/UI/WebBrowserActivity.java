@@ -70,6 +70,7 @@ public class WebBrowserActivity extends SwipeBackActivity {
         initActionBar();
         initData(savedInstanceState);
         setupWebView();
+        resetToolbarFocus();
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
@@ -95,7 +96,8 @@ public class WebBrowserActivity extends SwipeBackActivity {
     }
 
     /**
-     * Takes the focus off the toolbar, so that the page gets the keys.
+     * Takes the focus off the toolbar, so that the page gets the keys; runs once the web view is
+     * set up, where subclasses also attach their page listeners.
      */
     protected void resetToolbarFocus() {
         clearToolBarFoucus();

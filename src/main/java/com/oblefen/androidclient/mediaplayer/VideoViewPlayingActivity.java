@@ -38,8 +38,8 @@ import com.oblefen.androidclient.moviestore.controller.CollectController;
 import com.oblefen.androidclient.moviestore.entity.VideoInfo;
 import com.main.disk.video.subtitle.SubtitleLoader;
 import com.oblefen.androidclient.request.media.MediaClient;
-import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.oblefen.androidclient.service.AppManager;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.melverel.music.MusicManager;
@@ -121,8 +121,8 @@ public class VideoViewPlayingActivity extends Activity implements
 				R.layout.movie_searies_fragment, null);
 		activity.seriesGridView = (GridView) layout.findViewById(R.id.msf_gridview);
 		activity.seriesGridView.setAdapter(activity.seriesAdapter);
-		int width = (int) ScreenUtils.getScreenWidth(activity);
-		int height = (int) ScreenUtils.getScreenHeight(activity);
+		int width = (int) CommonUtils.getScreenWidth(activity);
+		int height = (int) CommonUtils.getScreenHeight(activity);
 		int margin = NetworkUtils2.dpToPx(activity, 55.0F);
 		// The popup is two thirds of the screen wide and leaves a 55 dp margin above and below. On
 		// a 1920x1080 screen in landscape it is 1280 wide, and at 3x density it is 1080 - 330 =
@@ -258,8 +258,8 @@ public class VideoViewPlayingActivity extends Activity implements
 		ListView listView = (ListView) layout.findViewById(R.id.circleHomeAcitvity_popListView);
 		listView.setAdapter(activity.circleAdapter);
 		layout.findViewById(R.id.circleHomeActivity_findCircle).setVisibility(View.GONE);
-		int width = (int) ScreenUtils.getScreenWidth(activity);
-		int height = (int) ScreenUtils.getScreenHeight(activity);
+		int width = (int) CommonUtils.getScreenWidth(activity);
+		int height = (int) CommonUtils.getScreenHeight(activity);
 		int margin = NetworkUtils2.dpToPx(activity, 55.0F);
 		activity.circlePopup = new PopupWindow(layout, width / 3 * 2, height - margin * 2);
 		activity.circlePopup.setBackgroundDrawable(activity.getResources().getDrawable(
@@ -305,7 +305,7 @@ public class VideoViewPlayingActivity extends Activity implements
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.controllerplaying);
 		playModel = (VideoPlayInfo) getIntent().getSerializableExtra("playModel");
 		from = playModel.getSourceType();
@@ -420,7 +420,7 @@ public class VideoViewPlayingActivity extends Activity implements
 		// already torn down. Progress ticks are removed so they stop updating the view.
 		handler.sendEmptyMessage(DESTROY);
 		handler.removeMessages(PROGRESS_CHANGED);
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

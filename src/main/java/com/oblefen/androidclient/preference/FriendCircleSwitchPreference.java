@@ -60,7 +60,7 @@ public class FriendCircleSwitchPreference extends Preference implements
 
         TextView title = (TextView) view.findViewById(android.R.id.title);
         if (title != null) {
-            DiskApplication.getInstance().getAccount().getIdentity();
+            DiskApplication.getInstance().getAccount().getUserId();
 
             if (!TextUtils.isEmpty(getTitle())) {
                 if (titleTextSize != 0) {

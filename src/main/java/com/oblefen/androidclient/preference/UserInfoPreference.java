@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.main.partner.user.model.SessionUser;
+import com.main.partner.user.model.Account2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -40,7 +40,7 @@ public class UserInfoPreference extends Preference {
         String imageUrl = null;
         // Title and summary must be set before super.onBindView, which copies them into the views;
         // with no session user the preference's existing title and summary are kept.
-        SessionUser sessionUser = DiskApplication.getInstance().getSessionUser();
+        Account2 sessionUser = DiskApplication.getInstance().getAccount();
         if (sessionUser != null) {
             title = sessionUser.getUserName();
             uid = sessionUser.getUserId();
@@ -76,10 +76,10 @@ public class UserInfoPreference extends Preference {
         // placeholder loaded.
         if (!TextUtils.isEmpty(imageUrl) && icon != null) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(true)
-                    .c(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .a(false)
+                    .resetViewBeforeLoading(false)
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .build();
             ImageLoader.getInstance().displayImage(imageUrl, icon, options);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.tencent.mm.sdk.b.a_2;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.uidisk.contact.AppConfig;
 import com.oblefen.androidclient.uidisk.contact.BackupTask;
 import com.oblefen.androidclient.uidisk.contact.BackupTaskBuilder;
@@ -317,7 +317,7 @@ public class ContactBackupActivity extends Activity implements View.OnTouchListe
 
             okCancelButton.setOnClickListener(clickListener);
         }
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         context = this;
 
         BackupTaskBuilder builder = new BackupTaskBuilder();
@@ -333,7 +333,7 @@ public class ContactBackupActivity extends Activity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         // Ends the task so its work stops touching this activity's views after it is destroyed.
         backupTask.setState(TaskState.finish);
     }

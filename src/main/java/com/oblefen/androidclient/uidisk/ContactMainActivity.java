@@ -16,7 +16,7 @@ import com.tencent.mm.sdk.b.a_2;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.main.partner.user.model.Account2;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.uidisk.contact.AppConfig;
 import com.oblefen.androidclient.uidisk.contact.BackupTaskBuilder;
 import com.oblefen.androidclient.utils.ActivityUtils;
@@ -208,7 +208,7 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
             finish();
         }
         context = this;
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         backButton = (Button) findViewById(R.id.contactMainBack);
         homeButton = (Button) findViewById(R.id.contactHomeBtn);
         homeButton.setOnClickListener(this);
@@ -257,7 +257,7 @@ public class ContactMainActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         if (countTask != null && countTask.isAlive()) {
             countTask.interrupt();
         }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.uidisk.backup.AppConfig;
 import com.oblefen.androidclient.uidisk.backup.BackupTask;
 import com.oblefen.androidclient.uidisk.backup.BackupTaskBuilder;
@@ -301,7 +301,7 @@ public class ContactRecoveryActivity extends Activity implements android.view.Vi
 		}
 		context = this;
 
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 
 		// Contact observers of the sync service are paused while this screen is open and
 		// registered again in onDestroy, so recovery writes are not picked up as local changes.
@@ -339,7 +339,7 @@ public class ContactRecoveryActivity extends Activity implements android.view.Vi
 		logDebug(tag, "==onDestroy==");
 		super.onDestroy();
 
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		recoveryState.setPhase(RecoveryPhase.finish);
 
 		if (ContacterSyncService.getInstance() != null) {

@@ -18,8 +18,8 @@ import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.UI.TransferDownloadActiviy;
 import com.oblefen.androidclient.lb.activity.LBManagerActivity;
-import com.oblefen.androidclient.service.CommonsService;
-import com.oblefen.androidclient.service.ScreenUtils;
+import com.oblefen.androidclient.service.AppManager;
+import com.main.common.utils.CommonUtils;
 import com.oblefen.androidclient.transfer.activity.TransferManageHomeActivity;
 import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
@@ -181,7 +181,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Registered in the shared activity list; onDestroy removes it, so the two must stay
         // paired.
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
 
         setContentView(R.layout.layout_of_disk_manage_tab_activity);
         switchLayout = (RelativeLayout) findViewById(R.id.switchLayout);
@@ -234,7 +234,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) downloadCountView.getLayoutParams();
         // Places the download badge relative to a quarter of screen width, e.g. width 1080 gives w
         // 270 and margin 540 - 135 - 22dp in pixels.
-        int w = ScreenUtils.getScreenWidth() / 4;
+        int w = CommonUtils.getScreenWidth() / 4;
         layoutParams.rightMargin = w * 2 - w / 2 - NetworkUtils2.dp2px(this, 22.0F);
         downloadCountView.setLayoutParams(layoutParams);
 
@@ -246,7 +246,7 @@ public class DiskManageTabActivity extends TabActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         super.onDestroy();
     }
 

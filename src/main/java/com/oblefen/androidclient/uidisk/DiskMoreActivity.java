@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.SwipeBackListActivity;
 import com.oblefen.androidclient.lb.activity.LBManagerActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.transfer.activity.TransferUploadActiviy;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.melverel.androiclient.recycle.activity.RecycleActivity;
@@ -28,7 +28,7 @@ public class DiskMoreActivity extends SwipeBackListActivity implements View.OnCl
 
     @Override
     protected final void onBackClick() {
-        MainBossActivity mainBossActivity = (MainBossActivity) CommonsService.findActivity("MainBossActivity");
+        MainBossActivity mainBossActivity = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
         mainBossActivity.tabHost.setCurrentTabByTag("nine_grid");
     }
 

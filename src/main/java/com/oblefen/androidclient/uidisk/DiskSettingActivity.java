@@ -19,7 +19,7 @@ import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.view.SwitchButton;
 
 /**
@@ -75,7 +75,7 @@ public class DiskSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disk_setting);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_of_bossactivity);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         preferences = DiskApplication.getInstance().getSettingUtil().getSettingPrefs();
         preferencesEditor = DiskApplication.getInstance().getSettingUtil().getSettingEditor();
 
@@ -152,7 +152,7 @@ public class DiskSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.uidisk.api.CardLoader;
 import com.oblefen.androidclient.user.device.AccountApi;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -75,7 +75,7 @@ public class ExchangeCardBActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.activity_exchange_card_b);
 		Intent intent = getIntent();
 		exchangeType = intent.getStringExtra("type_vip_space");
@@ -110,7 +110,7 @@ public class ExchangeCardBActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		super.onDestroy();
 	}
 

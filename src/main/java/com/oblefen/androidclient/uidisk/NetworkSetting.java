@@ -8,7 +8,7 @@ import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SwipeBackListActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 /**
  * Chooses the networks allowed for transfers: 0 means Wi-Fi only (the default), 1 means any
@@ -56,7 +56,7 @@ public class NetworkSetting extends SwipeBackListActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         setupWindow();
         setContentLayout(R.layout.layout_of_network_setting_activity);
         initTitleBar();
@@ -85,7 +85,7 @@ public class NetworkSetting extends SwipeBackListActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         super.onDestroy();
 
     }

@@ -103,7 +103,7 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
                 }
                 // The cast requires the view's context to be an Activity. Any other context throws
                 // ClassCastException here.
-                NetworkUtils3.handleTextInput(s, editText, null, (Activity) getContext());
+                com.main.common.utils.CommonUtils.updateSearchTextStyle(s, editText, null, (Activity) getContext());
             }
 
             @Override

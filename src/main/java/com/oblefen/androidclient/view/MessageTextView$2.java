@@ -5,9 +5,9 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.util.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.main.world.circle.format.CircleLinkHandler;
-import com.main.common.utils.AppUtils;
+import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 
 class BrowserURLSpan extends URLSpan {
@@ -30,19 +30,19 @@ class BrowserURLSpan extends URLSpan {
 	@Override
 	public void onClick(View widget) {
 		// Without a network only the error toast is shown and the link is not opened.
-		if (!AppUtils.isNetworkAvailable((textView.getContext()))) {
+		if (!NetworkUtils.isNetworkAvailable((textView.getContext()))) {
 			ToastUtils.showNetworkError((textView.getContext()));
 		} else {
 			// Circle links and in-app links are tried first; the browser is opened only when
 			// neither handles the url.
-			if (CircleLinkHandler.handleCircleLink(textView.getContext(), url, 1)) {
+			if (CircleLinkHandler.openTopicUrl(textView.getContext(), url, 1)) {
 				return;
 			}
-			if (CircleLinkHandler.handleAppLink(url, textView.getContext())) {
+			if (CircleLinkHandler.openCircleUrl(url, textView.getContext())) {
 				return;
 			}
 
-			BrowserLauncher.openUrl(textView.getContext(), url);
+			WebViewUtils.openUrl(textView.getContext(), url);
 		}
 	}
 

@@ -5,9 +5,9 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.util.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.main.world.circle.format.CircleLinkHandler;
-import com.main.common.utils.AppUtils;
+import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 
 class InnerURLSpan extends URLSpan {
@@ -29,18 +29,18 @@ class InnerURLSpan extends URLSpan {
 
 	@Override
 	public void onClick(View widget) {
-		if (!AppUtils.isNetworkAvailable((textView.getContext()))) {
+		if (!NetworkUtils.isNetworkAvailable((textView.getContext()))) {
 			ToastUtils.showNetworkError((textView.getContext()));
 		} else {
 			// Tried in order: circle link, app link, then the external browser as a fallback.
-			if (CircleLinkHandler.handleCircleLink(textView.getContext(), url, 1)) {
+			if (CircleLinkHandler.openTopicUrl(textView.getContext(), url, 1)) {
 				return;
 			}
-			if (CircleLinkHandler.handleAppLink(url, textView.getContext())) {
+			if (CircleLinkHandler.openCircleUrl(url, textView.getContext())) {
 				return;
 			}
 
-			BrowserLauncher.openUrl(textView.getContext(), url);
+			WebViewUtils.openUrl(textView.getContext(), url);
 		}
 	}
 

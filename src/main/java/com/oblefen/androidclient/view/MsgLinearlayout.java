@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.oblefen.androidclient.service.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 
 public class MsgLinearlayout extends LinearLayout{
     public final int fixedWidth = 250;//固定大小
     /**
      * Two thirds of the screen width, read once when the view is built.
      */
-    public final int maxWidth = ScreenUtils.getScreenWidth() * 2 / 3;//最大宽度
+    public final int maxWidth = CommonUtils.getScreenWidth() * 2 / 3;//最大宽度
     private MessageContentType contentType = MessageContentType.TEXT;
 
     public MsgLinearlayout(Context context, AttributeSet attrs, int defStyle){

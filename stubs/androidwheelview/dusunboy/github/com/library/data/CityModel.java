@@ -9,9 +9,7 @@ import java.util.ArrayList;
  * Stand-in for the city entry of the AndroidWheelView library's region data (jitpack only, not on
  * Maven Central), written from its callers: a name, a code and the city's districts ("area").
  */
-public class CityModel {
-    private String name;
-    private String code;
+public class CityModel extends b_2 {
     private final ArrayList<DistrictModel> districts = new ArrayList<>();
 
     public CityModel() {
@@ -29,22 +27,6 @@ public class CityModel {
                 }
             }
         }
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     /** The city's districts. */

@@ -9,9 +9,7 @@ import java.util.ArrayList;
  * Stand-in for the province entry of the AndroidWheelView library's region data (jitpack only, not
  * on Maven Central), written from its callers: a name, a code and the province's cities ("city").
  */
-public class ProvinceModel {
-    private String name;
-    private String code;
+public class ProvinceModel extends b_2 {
     private final ArrayList<CityModel> cities = new ArrayList<>();
 
     ProvinceModel(JSONObject json) {
@@ -26,14 +24,6 @@ public class ProvinceModel {
                 }
             }
         }
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     /** The province's cities. */

@@ -5,8 +5,7 @@ package androidwheelview.dusunboy.github.com.library.data;
  * Maven Central; shrunk name kept), written from its callers: a name shown in the wheel and its
  * code.
  */
-public class b_2 {
-    public String name;
+public class b_2 extends BaseData {
     public String code;
 
     public String getName() {

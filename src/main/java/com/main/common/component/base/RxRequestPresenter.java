@@ -64,6 +64,11 @@ public abstract class RxRequestPresenter<T extends RxResult> extends ResponsePar
     }
 
     /** Same as {@link #createObservable()}. */
+    public rx.Observable<T> asObservable() {
+        return createObservable();
+    }
+
+    /** Same as {@link #createObservable()}. */
     public rx.Observable<T> toObservable() {
         return createObservable();
     }

@@ -44,12 +44,12 @@ public abstract class CertRequest<T extends BaseRxModel> extends ObservableReque
     protected abstract T buildErrorResult(int errorCode, String errorMessage);
 
     @Override
-    protected T errorMessage(int code, String msg) {
-        return buildErrorResult(code, msg);
+    protected T errorMessage(int code, String json) {
+        return parseResponse(code, json);
     }
 
     @Override
-    protected T parseFailure(int code, String json) {
-        return parseResponse(code, json);
+    protected T parseFailure(int code, String msg) {
+        return buildErrorResult(code, msg);
     }
 }

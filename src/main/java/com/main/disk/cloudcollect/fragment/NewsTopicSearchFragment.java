@@ -84,7 +84,7 @@ public class NewsTopicSearchFragment extends NewsBaseFragment implements TopicLi
         // and only an existing, unadded tag goes straight to the listener.
         if (isTagAdded(topicTag)) {
             ToastUtils.showResource(getActivity(), R.string.news_topic_exist_message, 3);
-        } else if (topicTag.isNewTag()) {
+        } else if (topicTag.getType() == TopicTag.TYPE_NEW) {
             createTopicFromTag(topicTag);
         } else if (tagSelectListener != null) {
             tagSelectListener.onTopicTagSelected(topicTag);
@@ -143,13 +143,13 @@ public class NewsTopicSearchFragment extends NewsBaseFragment implements TopicLi
     protected boolean isTagAdded(TopicTag topicTag) {
         // False whenever the tag or the current list is missing, so a tag is never reported as a
         // duplicate without a list to check.
-        return (topicTag != null && topicList != null && topicList.contains(topicTag.getId()));
+        return (topicTag != null && topicList != null && topicList.containsTagId(topicTag.getTagId()));
     }
 
     protected void createTopicFromTag(TopicTag topicTag) {
         if (topicTag == null)
             return;
-        presenter.addTopic(groupId, topicTag.getName());
+        presenter.addNewsTag(groupId, topicTag.getName().toString());
     }
 
     protected void showTags(String tag, List<TopicTag> topics) {
@@ -187,7 +187,7 @@ public class NewsTopicSearchFragment extends NewsBaseFragment implements TopicLi
     }
 
     protected void doSearch(String tag) {
-        presenter.searchTopics(groupId, normalizeKeyword(tag));
+        presenter.loadNewsList(groupId, normalizeKeyword(tag));
     }
 
     protected String normalizeKeyword(String tag) {
@@ -205,12 +205,12 @@ public class NewsTopicSearchFragment extends NewsBaseFragment implements TopicLi
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean needsPresenter() {
         return true;
     }
 
     @Override
-    protected NewsEditPresenter createPresenter() {
+    protected NewsEditPresenter getNewsView() {
         return this;
     }
 }

@@ -33,6 +33,10 @@ public class ApiResponse {
         message = obj.optString("message");
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     public boolean getSuccess() {
         return success;
     }

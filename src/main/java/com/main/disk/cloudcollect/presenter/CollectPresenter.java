@@ -59,7 +59,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
         NewsAddRequest request = new NewsAddRequest(getAppContext(), newsId, tags);
         // The handler runs later; the view is looked up again then, because it may have detached
         // meanwhile.
-        request.handleResponse(result -> onAddNewsResult(result));
+        request.setCallback(result -> onAddNewsResult(result));
         request.request(HttpMethod.Post);
 
         // Start is signalled after the request is sent, so a very fast response could reach the
@@ -89,7 +89,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     public void fetchPage(int sourceId, int offset, int pageSize, String keyword) {
         // Second constructor argument is null; the query values go through listNews instead.
         NewsListRequest request = new NewsListRequest(getAppContext(), null);
-        request.handleResponse(result -> onFetchPageResult(result));
+        request.setCallback(result -> onFetchPageResult(result));
         request.listNews(sourceId, offset, pageSize, keyword);
     }
 
@@ -99,16 +99,16 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
             return;
         }
         if (result.isSuccess()) {
-            listener.onNewsListFinish(result);
+            listener.onGetNewsListSuccess(result);
         } else {
-            listener.onNewsListFail(result.getCode(), result.getMessage());
+            listener.onGetNewsListFailed(result.getCode(), result.getMessage());
         }
     }
 
     @Override
     public void getNewsDetail(String newsId) {
         NewsDetailRequest request = new NewsDetailRequest(getAppContext(), newsId);
-        request.handleResponse(result -> onNewsDetailResult(result));
+        request.setCallback(result -> onNewsDetailResult(result));
         request.request(HttpMethod.Get);
     }
 
@@ -127,7 +127,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     @Override
     public void deleteNews(String type, String newsId) {
         NewsDeleteRequest request = new NewsDeleteRequest(getAppContext(), type);
-        request.handleResponse(result -> onDeleteNewsResult(result));
+        request.setCallback(result -> onDeleteNewsResult(result));
         request.deleteNews(newsId);
     }
 
@@ -147,7 +147,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     @Override
     public void getCollectList(String contentId) {
         NewsTopicListRequest request = new NewsTopicListRequest(getAppContext(), contentId);
-        request.handleResponse(result -> onCollectListResult(result));
+        request.setCallback(result -> onCollectListResult(result));
         request.request(HttpMethod.Get);
 
         // Lookup has no effect; nothing is shown to the view at start.
@@ -172,7 +172,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     @Override
     public void removeNews(String newsId) {
         NewsTagDeleteRequest request = new NewsTagDeleteRequest(getAppContext());
-        request.handleResponse(result -> {
+        request.setCallback(result -> {
             // The handler result is cast to ApiResponse, so a different response type fails at
             // runtime.
             onRemoveNewsResult((ApiResponse) result);
@@ -192,7 +192,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     @Override
     public void collectFile(FileQuery queryFile) {
         FileListRequest request = new FileListRequest(getAppContext());
-        request.handleResponse(result -> onFileListResult(result));
+        request.setCallback(result -> onFileListResult(result));
         request.requestFileList(queryFile, false);
     }
 
@@ -218,7 +218,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
         // Despite its name, this resolves a file id from the pick code and name, and the result
         // goes to the collect-file view.
         GetIdRequest request = new GetIdRequest(getAppContext(), "");
-        request.handleResponse(result -> onCollectFileResult(result));
+        request.setCallback(result -> onCollectFileResult(result));
         request.requestFileId(pickCode, name);
     }
 
@@ -237,7 +237,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     @Override
     public void editNews(String newsId, LinkInfoResponse linkInfo) {
         NewsEditRequest request = new NewsEditRequest(getAppContext());
-        request.handleResponse(result -> onEditNewsResult(result));
+        request.setCallback(result -> onEditNewsResult(result));
         request.editNews(newsId, linkInfo);
 
         NewsEditListener listener = (NewsEditListener) getPresenter();
@@ -262,7 +262,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     @Override
     public void getNewsUrl(String sourceId) {
         NewsOriginalUrlRequest request = new NewsOriginalUrlRequest(getAppContext(), "");
-        request.handleResponse(result -> onOriginalUrlResult(result));
+        request.setCallback(result -> onOriginalUrlResult(result));
         request.requestOriginalUrl(sourceId);
     }
 
@@ -282,7 +282,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     public void getFileCount() {
         // Empty string second argument; the summary request takes no other parameters.
         CollectFileRequest request = new CollectFileRequest(getAppContext(), "");
-        request.handleResponse(result -> onFileCountResult(result));
+        request.setCallback(result -> onFileCountResult(result));
         request.request(HttpMethod.Get);
     }
 
@@ -309,7 +309,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
      */
     public void loadNewsPage(String pageToken, boolean onlyNext, String title) {
         NewsTopicSearchRequest request = new NewsTopicSearchRequest(getAppContext(), pageToken, onlyNext, title);
-        request.handleResponse(result -> onNewsPageResult(result));
+        request.setCallback(result -> onNewsPageResult(result));
         request.request(HttpMethod.Get);
 
         // Lookup has no effect; no start state is shown for a tag search.
@@ -325,16 +325,16 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
             return;
         }
         if (result.isSuccess()) {
-            newsListView.onTopicTagSearchFinish(result);
+            newsListView.onTopicNamedLoaded(result);
         } else {
-            newsListView.onTopicTagSearchFail(result);
+            newsListView.onTopicNamedError(result);
         }
     }
 
     @Override
     public void editNewsTopic(String newsId, String title, NewsTopicList newsTopicList) {
         NewsTopicEditRequest request = new NewsTopicEditRequest(getAppContext(), newsId, title, newsTopicList);
-        request.handleResponse(result -> onEditTopicResult(result));
+        request.setCallback(result -> onEditTopicResult(result));
         request.request(HttpMethod.Post);
         NewsTopicEditView listener = (NewsTopicEditView) getPresenter();
         if (listener == null) {
@@ -369,7 +369,7 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
     @Override
     public void addNewsTags(String newsId, List<String> tags) {
         NewsTopicAddRequest request = new NewsTopicAddRequest(getAppContext(), newsId, tags);
-        request.handleResponse(result -> onAddTagsResult(result));
+        request.setCallback(result -> onAddTagsResult(result));
         request.request(HttpMethod.Post);
 
         // Lookup has no effect; adding tags shows no start state.
@@ -385,9 +385,9 @@ public class CollectPresenter extends BaseCollectPresenter implements CollectVie
             return;
         }
         if (result.isSuccess()) {
-            view.onTopicTagAddFinish(result);
+            view.onTopicsLoaded(result);
         } else {
-            view.onTopicTagAddFail(result);
+            view.onTopicsError(result);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.main.disk.cloudcollect.view;
 import com.main.disk.cloudcollect.model.TopicTagNamedResponse;
 
 /**
- * Like and unlike outcomes; only success callbacks are declared, each with the named tag response.
+ * Outcome of a search for topic tags by name: the named tag response when it loaded, or when it failed.
  */
 public interface TagAddView extends NewsEditPresenter {
 
-    void onUnlikeSuccess(TopicTagNamedResponse response);
+    void onTopicNamedLoaded(TopicTagNamedResponse response);
 
-    void onLikeSuccess(TopicTagNamedResponse response);
+    void onTopicNamedError(TopicTagNamedResponse response);
 }

@@ -3,11 +3,11 @@ package com.main.disk.cloudcollect.view;
 import com.main.disk.cloudcollect.model.TopicTagPageResponse;
 
 /**
- * Favorite and unfavorite outcomes; only success callbacks are declared, each taking a page
- * response.
+ * Outcome of loading the topic tags of one content: the page response when it loaded, or when it
+ * failed.
  */
 public interface TagDeleteView extends NewsEditPresenter {
-    void onFavoriteSuccess(TopicTagPageResponse response);
+    void onTopicTagPageFinish(TopicTagPageResponse response);
 
-    void onUnfavoriteSuccess(TopicTagPageResponse response);
+    void onTopicTagPageFail(TopicTagPageResponse response);
 }

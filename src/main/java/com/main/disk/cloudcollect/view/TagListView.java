@@ -10,6 +10,6 @@ public interface TagListView extends NewsEditPresenter {
     /**
      * 删除内容回调
      */
-    void onNewsDeleteSuccess(ApiResponse response);
+    void onRemoveNewsFinish(ApiResponse response);
 
 }

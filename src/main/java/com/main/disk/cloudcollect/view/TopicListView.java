@@ -3,11 +3,11 @@ package com.main.disk.cloudcollect.view;
 import com.main.disk.cloudcollect.model.TopicTagListResponse;
 
 /**
- * Collect and uncollect both return a TopicTagListResponse; no failure callback is declared.
+ * Outcome of adding topic tags: the TopicTagListResponse when they were added, or when it failed.
  */
 public interface TopicListView extends NewsEditPresenter {
 
-    void onCollectSuccess(TopicTagListResponse response);
+    void onTopicsLoaded(TopicTagListResponse response);
 
-    void onUncollectSuccess(TopicTagListResponse response);
+    void onTopicsError(TopicTagListResponse response);
 }

@@ -2,7 +2,7 @@ package com.main.disk.contact.fragment;
 
 import android.view.View;
 
-import com.main.common.view.LetterTouchListener;
+import com.oblefen.androidclient.view.RightCharacterListView;
 
 /**
  * Listener that handles touches on the fast-scroll list index.
@@ -10,7 +10,7 @@ import com.main.common.view.LetterTouchListener;
  * This class handles mapping touches to list index positions. It updates the
  * list upon change in position and shows and hides the index popup.
  */
-class ContactIndexTouchListener implements LetterTouchListener {
+class ContactIndexTouchListener implements RightCharacterListView.OnTouchingLetterChangedListener {
     /**
      * The fragment's letter view, adapter and list view are read directly on every touch.
      */

@@ -3,7 +3,7 @@ package com.main.disk.contact.fragment;
 import android.os.Build;
 import android.view.View;
 
-import com.main.common.view.LetterTouchListener;
+import com.oblefen.androidclient.view.RightCharacterListView;
 
 /**
  * Listener that handles touches on the fast-scroll list index.
@@ -11,7 +11,7 @@ import com.main.common.view.LetterTouchListener;
  * This class handles mapping touches to list index positions. It updates the
  * list upon change in position and shows and hides the index popup.
  */
-public class GroupIndexTouchListener implements LetterTouchListener {
+public class GroupIndexTouchListener implements RightCharacterListView.OnTouchingLetterChangedListener {
     /**
      * Unlike the contact listener, this assumes mLetterView is non-null when the touch ends.
      */

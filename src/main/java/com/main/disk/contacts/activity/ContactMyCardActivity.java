@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.external.share.ShareItem;
 import com.main.common.utils.AccountManager2;
 import com.main.common.utils.AppConfigManager;
 import com.main.common.utils.AppUtils;
@@ -23,6 +22,7 @@ import com.main.world.legend.menu.ActionDialogBuilder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.WebBrowserActivity;
 import com.oblefen.androidclient.database.DownloadItem;
+import com.orhanobut.dialogplus.DialogPlus;
 
 /**
  * description:我的名片Activity
@@ -46,8 +46,8 @@ public class ContactMyCardActivity extends WebBrowserActivity {
 
     @Override
     protected void updateOptionsMenu(Menu menu) {
-        // When menuEnabled is false, the menu is cleared instead of inflated.
-        if (menuEnabled) {
+        // Without the share flag of launch, the menu is cleared instead of inflated.
+        if (showShare) {
             getMenuInflater().inflate(R.menu.menu_more, menu);
             MenuItem downloadMenuItem = menu.findItem(R.id.action_more);
             // Inflated with no parent; it becomes part of the toolbar only through setActionView.
@@ -111,7 +111,7 @@ public class ContactMyCardActivity extends WebBrowserActivity {
         shareDialog.show();
     }
 
-    private boolean onShareItemSelected(ShareItem shareItem, int type, DownloadItem downloadItem) {
+    private boolean onShareItemSelected(DialogPlus dialog, int type, DownloadItem downloadItem) {
         String shareUrl = "";
         // The returned flag tells the dialog whether to close itself; shareToPlatform always
         // returns false.

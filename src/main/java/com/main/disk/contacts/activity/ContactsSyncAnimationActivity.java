@@ -129,7 +129,7 @@ public class ContactsSyncAnimationActivity extends BaseCommonActivity implements
 
     @Override
     protected void initView() {
-        lavAnimation.b();
+        lavAnimation.playAnimation();
         updateBackground(isNormal);
         // The delay lets the layout measure clProgress before startAnimation reads its size; run
         // directly, the measured width and height would still be 0.
@@ -290,7 +290,7 @@ public class ContactsSyncAnimationActivity extends BaseCommonActivity implements
         if (100 == progressLength) {
             lavTick.setVisibility(View.VISIBLE);
             lavTick.setRepeatCount(1);
-            lavTick.b();
+            lavTick.playAnimation();
             lavAnimation.setVisibility(View.GONE);
             // Drives the tick's progress from 0 to 1 over 500 ms, alongside its own playback.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1).setDuration(500);
@@ -299,7 +299,7 @@ public class ContactsSyncAnimationActivity extends BaseCommonActivity implements
 
             // The listener is attached after playback starts, so every repeat of a 100 callback
             // adds one more listener and could open the next page more than once.
-            lavTick.a(new Animator.AnimatorListener() {
+            lavTick.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     Logger.log("onAnimationStart");

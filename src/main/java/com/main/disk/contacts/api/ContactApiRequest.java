@@ -57,13 +57,13 @@ public abstract class ContactApiRequest<T extends BaseRxModel> extends Observabl
     }
 
     @Override
-    protected T errorMessage(int code, String msg) {
-        return createFailureResult(code, msg);
+    protected T errorMessage(int code, String json) {
+        return parseResult(code, json);
     }
 
     @Override
-    protected T parseFailure(int code, String json) {
-        return parseResult(code, json);
+    protected T parseFailure(int code, String msg) {
+        return createFailureResult(code, msg);
     }
 
 }

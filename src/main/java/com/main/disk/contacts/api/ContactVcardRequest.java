@@ -17,11 +17,11 @@ public abstract class ContactVcardRequest<T extends RxResult> extends RxRequestP
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getBaseUrl() {
         // Joins the base host, "api/1.0", "/android/", "26.1.0" and the subclass path in that
         // order. For example, "/home/vcard" always comes last.
         return ApiUrls.getInstance().joinStrings(
-                new String[]{getBaseUrl(),
+                new String[]{getApiHost(),
                         "api/1.0",
                         "/android/",
                         "26.1.0",
@@ -31,7 +31,7 @@ public abstract class ContactVcardRequest<T extends RxResult> extends RxRequestP
     /**
      * @return 返回 API 域名
      */
-    public String getBaseUrl() {
+    public String getApiHost() {
         // Subclasses may override this to use another host. The value always passes through
         // UrlUtils2.resolveUrl.
         return UrlUtils2.resolveUrl("https://vcard.contacts.example/");

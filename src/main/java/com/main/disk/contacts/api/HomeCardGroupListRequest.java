@@ -22,13 +22,13 @@ public class HomeCardGroupListRequest extends ContactVcardRequest<HomeCardGroupL
     }
 
     @Override
-    protected HomeCardGroupListModel parseResult(int code, String json) {
+    protected HomeCardGroupListModel errorMessage(int code, String json) {
         // Gson maps the whole body. The failure result below carries only code and message.
         return new Gson().fromJson(json, HomeCardGroupListModel.class);
     }
 
     @Override
-    protected HomeCardGroupListModel createFailureResult(int code, String msg) {
+    protected HomeCardGroupListModel parseFailure(int code, String msg) {
         HomeCardGroupListModel model = new HomeCardGroupListModel();
         model.setCode(code);
         model.setMessage(msg);

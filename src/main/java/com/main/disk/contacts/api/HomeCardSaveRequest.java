@@ -32,12 +32,12 @@ public class HomeCardSaveRequest extends ContactVcardRequest<BaseRxModel> {
     }
 
     @Override
-    protected BaseRxModel parseResult(int code, String json) {
+    protected BaseRxModel errorMessage(int code, String json) {
         return new BaseRxModel().parseJson(json);
     }
 
     @Override
-    protected BaseRxModel createFailureResult(int code, String msg) {
+    protected BaseRxModel parseFailure(int code, String msg) {
         return new BaseRxModel(false, code, msg);
     }
 

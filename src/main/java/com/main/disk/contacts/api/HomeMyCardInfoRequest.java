@@ -23,13 +23,13 @@ public class HomeMyCardInfoRequest extends ContactVcardRequest<HomeMyCardInfoMod
 
 
     @Override
-    protected HomeMyCardInfoModel parseResult(int code, String json) {
+    protected HomeMyCardInfoModel errorMessage(int code, String json) {
         // The whole body is mapped with Gson, not with the parseJson path the contact tasks use.
         return new Gson().fromJson(json, HomeMyCardInfoModel.class);
     }
 
     @Override
-    protected HomeMyCardInfoModel createFailureResult(int code, String msg) {
+    protected HomeMyCardInfoModel parseFailure(int code, String msg) {
         // The failure result carries only code and message. No state flag is set here.
         HomeMyCardInfoModel model = new HomeMyCardInfoModel();
         model.setCode(code);

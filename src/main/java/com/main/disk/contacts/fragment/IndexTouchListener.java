@@ -1,8 +1,8 @@
 package com.main.disk.contacts.fragment;
 
-import com.main.common.view.LetterTouchListener;
+import com.oblefen.androidclient.view.RightCharacterListView;
 
-class IndexTouchListener implements LetterTouchListener {
+class IndexTouchListener implements RightCharacterListView.OnTouchingLetterChangedListener {
     final ContactsExceptionFragment fragment;
 
     IndexTouchListener(ContactsExceptionFragment contactsexceptionfragment) {

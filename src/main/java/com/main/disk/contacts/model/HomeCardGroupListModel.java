@@ -15,11 +15,16 @@ public class HomeCardGroupListModel extends BaseRxModel {
 
         public static class GroupBean {
             private String img;
+            private String group_name;
             private int num;
             private List<String> tag;
 
             public String getImg() {
                 return img;
+            }
+
+            public String getGroup_name() {
+                return group_name;
             }
 
             public int getNum() {

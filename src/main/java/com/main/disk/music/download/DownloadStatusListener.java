@@ -1,5 +1,7 @@
 package com.main.disk.music.download;
 
+import com.oblefen.androidclient.database.DownloadItem;
+
 /**
  * Callback set for a single DownloadItem's finish, state, pause and resume events.
  */

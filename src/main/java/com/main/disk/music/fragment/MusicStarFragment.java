@@ -38,7 +38,7 @@ public class MusicStarFragment extends BaseFragment implements StarAlbumView, St
     @BindView(R.id.pullToRefreshLayout)
     protected SwipeRefreshLayout mPullToRefreshLayout;
 
-    @BindView(com.facebook.stetho.R.id.text)
+    @BindView(R.id.text)
     protected TextView mEmptyView;
 
     @BindView(android.R.id.list)

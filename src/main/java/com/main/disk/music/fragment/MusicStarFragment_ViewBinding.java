@@ -29,7 +29,7 @@ public class MusicStarFragment_ViewBinding implements Unbinder {
 
         View view;
         target.mPullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefreshLayout, "field 'mPullToRefreshLayout'", SwipeRefreshLayout.class);
-        target.mEmptyView = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.text, "field 'mEmptyView'", TextView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mEmptyView'", TextView.class);
         view = Utils.findRequiredView(source, android.R.id.list, "field 'mListView' and method 'onListItemClick'");
         target.mListView = Utils.castView(view, android.R.id.list, "field 'mListView'", ListView.class);
         listView = view;

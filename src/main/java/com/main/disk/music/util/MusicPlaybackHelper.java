@@ -4,14 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.main.common.component.base.HttpMethod;
 import com.main.common.utils.AccountManager2;
+import com.main.disk.music.activity.MusicPlayDetailActivity;
 import com.main.disk.music.database.MusicListDao;
 import com.main.disk.music.model.MusicInfo;
 import com.main.disk.music.model.MusicInfoListWrapper;
 import com.main.disk.music.model.MusicInfoWrapper;
 import com.main.disk.music.player.MusicPlaybackInfo;
+import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.music.preferences.MusicPreferences;
+import com.main.disk.music.request.MusicFavoriteRequest;
+import com.oblefen.androidclient.DiskApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -90,6 +96,32 @@ public class MusicPlaybackHelper {
     /** Tells the widget that the player is gone. */
     public void release(Context context) {
         context.sendBroadcast(widgetIntent(context, ACTION_END, 0, null));
+    }
+
+    /** Opens the now-playing screen of the current (or last saved) music; from the widget. */
+    public void showCurrentMusicDetail() {
+        MusicPlayDetailActivity.launch(DiskApplication.getInstance().getApplicationContext(), false);
+    }
+
+    /**
+     * Marks or unmarks the playing music as a favourite on the server; the request updates the
+     * playing info, then the widget is told the new state.
+     */
+    public void syncFavorite(boolean favorite) {
+        final MusicPlaybackInfo info = MusicPlayerManager.getInstance().getPlaybackInfo();
+        if (info == null || TextUtils.isEmpty(info.getSourceName())) {
+            return;
+        }
+        final Context context = DiskApplication.getInstance().getApplicationContext();
+        List<String> musicIds = new ArrayList<>();
+        musicIds.add(info.getSourceName());
+        MusicFavoriteRequest request = new MusicFavoriteRequest(context, musicIds, favorite);
+        request.setCallback(result -> {
+            if (result.isState()) {
+                onStateChanged(context, info.getState(), info);
+            }
+        });
+        request.execute(HttpMethod.Post);
     }
 
     private static Intent widgetIntent(Context context, String action, int state, MusicPlaybackInfo info) {

@@ -17,6 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
@@ -110,17 +112,17 @@ public class MusicWidgetProvider extends AppWidgetProvider {
         // 设置专辑封面
         if (!TextUtils.isEmpty(coverUrl)) {
             // 使用GlideApp,
-            GlideApp.with2(context).m().b((Object) CacheKeyGlideUrl.from(coverUrl))
-                    .d(R.mipmap.radar_music_share_dq)
-                    .b(new RoundedCornersTransform(context,
-                            DiaryUtils.scaleToPixels(context.getResources().getDisplayMetrics().density, 3), 0)).b(DiskCacheStrategy.ALL).W().a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+            GlideApp.with2(context).asBitmap().load((Object) CacheKeyGlideUrl.from(coverUrl))
+                    .placeholder(R.mipmap.radar_music_share_dq)
+                    .transform(new RoundedCornersTransform(context,
+                            DiaryUtils.scaleToPixels(context.getResources().getDisplayMetrics().density, 3), 0)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new CustomTarget<Bitmap>() {
                 @Override
-                public void a(@Nullable Drawable drawable) {
+                public void onLoadCleared(@Nullable Drawable drawable) {
 
                 }
 
                 @Override
-                public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.e.b.c_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     // The bitmap reaches the views only through this callback, after the load
                     // finishes.
                     views.setImageViewBitmap(R.id.widget_image, bitmap);

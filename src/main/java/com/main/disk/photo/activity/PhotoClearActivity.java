@@ -30,7 +30,7 @@ import com.main.disk.photo.mvp.view.PhotoClearView;
 import com.main.disk.photo.model.PhotoFile;
 import com.main.disk.photo.model.PhotoGroup;
 import com.main.disk.photo.service.PhotoService;
-import com.main.world.message.util.DateFormatter;
+import com.main.world.message.chat.TimeUtils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.FileFolder;
 
@@ -59,8 +59,8 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
             long t1;
             long t2;
             try {
-                t1 = DateFormatter.parseTime(d1, "");
-                t2 = DateFormatter.parseTime(d2, "");
+                t1 = TimeUtils.parseTime(d1, "");
+                t2 = TimeUtils.parseTime(d2, "");
             } catch (ParseException e) {
                 e.printStackTrace();
                 return 0;
@@ -222,7 +222,7 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
                         File file = new File(s);
                         long modified = file.lastModified();
                         Date lastModDate = new Date(modified);
-                        String date = DateFormatter.format(lastModDate, "");
+                        String date = TimeUtils.formatDate(lastModDate, "");
                         // with the checkbox set, files changed within the last seven days are kept; missing files are skipped
                         if (cnSeven.isChecked() && (System.currentTimeMillis() - modified) / 1000 <= 7 * 86400l || !file.exists()) {
                             continue;

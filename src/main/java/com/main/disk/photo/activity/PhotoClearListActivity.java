@@ -17,7 +17,7 @@ import com.common.log.Logger;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.FileSizeUtils;
 import com.main.common.view.pinnedlistview.PinnedHeaderListView;
-import com.main.disk.file.uidisk.view.LoadingDialog;
+import com.oblefen.androidclient.view.LoadingDialog;
 import com.main.disk.photo.adpter.PhotoGroupAdapter;
 import com.main.disk.photo.task.PhotoClearTask;
 import com.main.disk.photo.listener.PhotoSelectListener;

@@ -41,12 +41,12 @@ public abstract class BaseSmsRequest<T extends BaseRxModel> extends ObservableRe
     protected abstract T buildFailure(int code, String message);
 
     @Override
-    protected T errorMessage(int code, String msg) {
-        return buildFailure(code, msg);
+    protected T errorMessage(int code, String json) {
+        return parseSuccess(code, json);
     }
 
     @Override
-    protected T parseFailure(int code, String json) {
-        return parseSuccess(code, json);
+    protected T parseFailure(int code, String msg) {
+        return buildFailure(code, msg);
     }
 }

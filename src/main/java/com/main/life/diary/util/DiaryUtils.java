@@ -43,6 +43,11 @@ public class DiaryUtils {
     public static void reserved(String TAG, String msg){
     }
 
+    /** Same as reserved. */
+    public static void log(String TAG, String msg){
+        reserved(TAG, msg);
+    }
+
     public static String getWeekdayName(Context context,Calendar calendar){
         // DAY_OF_WEEK counts from 1 on Sunday, so index 0 of the array must be Sunday.
         return context.getResources().getStringArray(R.array.calendar_day_in_week)[(calendar.get(Calendar.DAY_OF_WEEK)-1)];
@@ -156,6 +161,11 @@ public class DiaryUtils {
      * Subscribes on the io scheduler and observes on the main thread; a null source becomes an
      * error observable.
      */
+    /** Same as ioToMainTransformer. */
+    public static <T> rx.Observable.Transformer<T, T> applySchedulers(){
+        return ioToMainTransformer();
+    }
+
     public static <T> rx.Observable.Transformer<T, T> ioToMainTransformer(){
         return new rx.Observable.Transformer<T, T>() {
             @Override
@@ -176,10 +186,33 @@ public class DiaryUtils {
     		.throttleFirst(500, TimeUnit.MILLISECONDS)
     		.subscribe(action);
     }
+    /** Same as setDebouncedClick. */
+    public static void setOnClick(View target, rx.functions.Action1<Void> action){
+        setDebouncedClick(target, action);
+    }
+
+    /** Same as setDebouncedClick. */
+    public static void setClickListener(View target, rx.functions.Action1<Void> action){
+        setDebouncedClick(target, action);
+    }
+
+    /** Same as setDebouncedClick. */
+    public static void setViewClickListener(View target, rx.functions.Action1<Void> action){
+        setDebouncedClick(target, action);
+    }
+
+    /** Same as setDebouncedClick. */
+    public static void setClickAction(View target, rx.functions.Action1<Void> action){
+        setDebouncedClick(target, action);
+    }
+
+    /** Same as runDelayed. */
+    public static void delay(int miliseconds, rx.functions.Action1<Long> action){
+        runDelayed(miliseconds, action);
+    }
+
     public static void runDelayed(int miliseconds, rx.functions.Action1<Long> action){
-    	// The delay is in microseconds, not milliseconds, so a value of 500 waits half a
-    	// millisecond.
-    	rx.Observable.timer(miliseconds, TimeUnit.MICROSECONDS)
+    	rx.Observable.timer(miliseconds, TimeUnit.MILLISECONDS)
     		.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(action);
     }
@@ -224,6 +257,21 @@ public class DiaryUtils {
             return false;
         }
         return true;
+    }
+
+    /** Same as ensureNetwork. */
+    public static boolean checkNetwork(Context context){
+        return ensureNetwork(context);
+    }
+
+    /** Same as ensureNetwork. */
+    public static boolean isNetworkAvailable(Context context){
+        return ensureNetwork(context);
+    }
+
+    /** Same as ensureNetwork. */
+    public static boolean isAvailable(Context context){
+        return ensureNetwork(context);
     }
 
     public static boolean isActivityGone(Activity activity){
@@ -279,6 +327,11 @@ public class DiaryUtils {
         popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap)null));
         popupWindow.setTouchInterceptor(onTouchListener);
         return popupWindow;
+    }
+
+    /** Same as scaleToPixels. */
+    public static int dpToPx(float density, int dp){
+        return scaleToPixels(density, dp);
     }
 
     public static int scaleToPixels(float density, int px){

@@ -84,7 +84,6 @@ public class MyLegendOperateRecordActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected boolean canPullToRefresh() {
         return true;
     }
@@ -125,7 +124,7 @@ public class MyLegendOperateRecordActivity extends BaseActivity {
     }
 
     private void onItemClick(AdapterView parent, View view, int position, long id) {
-        PostModel2 postModel2 = (PostModel2) listAdapter.getList().get(position);
+        PostModel2 postModel2 = (PostModel2) listAdapter.getData().get(position);
     }
 
     /**
@@ -168,7 +167,7 @@ public class MyLegendOperateRecordActivity extends BaseActivity {
         super.onDestroy();
         // Detaching the presenter stops callbacks from reaching the destroyed activity.
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 }

@@ -29,17 +29,17 @@ import com.main.life.note.view.NotePresenter;
 import com.main.life.note.view.NoteView;
 import com.main.life.note.view.NotePresenterDelegate;
 import com.main.partner.user.configration.activity.KeyCheckActivity;
-import com.main.partner.user.configration.activity.KeyCheckCompanion;
 import com.main.partner.user.configration.event.KeyCheckEvent;
 import com.main.partner.user.configration.settings.PermissionSettings;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.ViewIds;
 import com.oblefen.androidclient.network.SettingUtil;
 
-import d.c.b.i;
-import d.c.b.j;
-import d.c.b.o;
-import d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
@@ -97,16 +97,16 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
         ((LifetimeMenuModel) menuData.getMainTabs().get(position)).setSelected(true);
         tabAdapter.setItems(menuData.getMainTabs());
 
-        org.jetbrains.anko.b_2.onClick(findCachedViewById(ViewIds.tvCategoryManager),
-                new LifeMoreOptFragment.CategorySetClickHandler(this));
+        findCachedViewById(ViewIds.tvCategoryManager).setOnClickListener(
+                new LifeMoreOptFragment.CategorySetClickHandler(this)::invoke);
 
-        o openFlag = new o();
-        openFlag.a = SettingUtil.getInstance().isLifeOpenData();
-        findCachedViewById(ViewIds.btnOpen).setSelected(openFlag.a);
-        org.jetbrains.anko.b_2.onClick(findCachedViewById(ViewIds.btnOpen),
-                new LifeMoreOptFragment.ToggleOpenHandler(this, openFlag));
-        org.jetbrains.anko.b_2.onClick(findCachedViewById(ViewIds.btnPrivate),
-                new LifeMoreOptFragment.PrivateClickHandler(this));
+        Ref.BooleanRef openFlag = new Ref.BooleanRef();
+        openFlag.element = SettingUtil.getInstance().isLifeOpenData();
+        findCachedViewById(ViewIds.btnOpen).setSelected(openFlag.element);
+        findCachedViewById(ViewIds.btnOpen).setOnClickListener(
+                new LifeMoreOptFragment.ToggleOpenHandler(this, openFlag)::invoke);
+        findCachedViewById(ViewIds.btnPrivate).setOnClickListener(
+                new LifeMoreOptFragment.PrivateClickHandler(this)::invoke);
     }
 
     private void initRecyclerViews() {
@@ -183,7 +183,7 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
 
         @Override
         public void onItemSelected(LifetimeMenuModel model, int position) {
-            TextEvent.postTitleContent(model.getId(), model.getTitle());
+            TextEvent.fire(model.getId(), model.getTitle());
             outer.getActivity().finish();
         }
 
@@ -200,7 +200,7 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
 
         @Override
         public void onItemSelected(LifetimeMenuModel model, int position) {
-            TextEvent.postCode(position);
+            TextEvent.fire(position);
             outer.getActivity().finish();
         }
 
@@ -209,11 +209,11 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
         }
     }
 
-    static final class PrivateClickHandler extends j implements d.c.a.b_2 {
+    static final class PrivateClickHandler extends Lambda<Object> implements Function1<Object, Object> {
         final LifeMoreOptFragment outer;
 
         public final void onPrivateClick(View view) {
-            KeyCheckCompanion companion = KeyCheckActivity.Companion;
+            KeyCheckActivity.Companion companion = KeyCheckActivity.Companion;
             Context context = outer.getActivity();
             String signature = FragmentUtils.signature(outer);
             companion.launch(context, signature, "diary");
@@ -225,40 +225,40 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             this.onPrivateClick((View) p1);
-            return m.a;
+            return Unit.INSTANCE;
         }
     }
 
-    static final class ToggleOpenHandler extends j implements d.c.a.b_2 {
+    static final class ToggleOpenHandler extends Lambda<Object> implements Function1<Object, Object> {
         final LifeMoreOptFragment outer;
-        final o openFlag;
+        final Ref.BooleanRef openFlag;
         public final void onToggleOpen(View view) {
-            openFlag.a = !openFlag.a;
-            outer.findCachedViewById(ViewIds.btnOpen).setSelected(openFlag.a);
-            SettingUtil.getInstance().setLifeOpenData(openFlag.a);
-            if (openFlag.a) {
+            openFlag.element = !openFlag.element;
+            outer.findCachedViewById(ViewIds.btnOpen).setSelected(openFlag.element);
+            SettingUtil.getInstance().setLifeOpenData(openFlag.element);
+            if (openFlag.element) {
                 SettingUtil.getInstance().setLifeTagClick(0);
             }
-            BoolEvent.postEnabled(openFlag.a);
+            BoolEvent.fire(openFlag.element);
             outer.getActivity().finish();
         }
 
-        ToggleOpenHandler(LifeMoreOptFragment fragment, o openFlag) {
+        ToggleOpenHandler(LifeMoreOptFragment fragment, Ref.BooleanRef openFlag) {
             super(1);
             this.outer = fragment;
             this.openFlag = openFlag;
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             this.onToggleOpen((View) p1);
-            return m.a;
+            return Unit.INSTANCE;
         }
     }
 
-    static final class CategorySetClickHandler extends j implements d.c.a.b_2 {
+    static final class CategorySetClickHandler extends Lambda<Object> implements Function1<Object, Object> {
         final LifeMoreOptFragment outer;
         public final void onCategoryClick(View view) {
             NoteCategorySetActivity.launch(outer.getActivity());
@@ -271,9 +271,9 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             this.onCategoryClick((View) p1);
-            return m.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -303,7 +303,7 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
                 return;
             }
             for (LifetimeMenuModel tab : model.getSubTabs()) {
-                if (i.a((Object) tab.getId(), (Object) outer.categoryId)) {
+                if (Intrinsics.areEqual((Object) tab.getId(), (Object) outer.categoryId)) {
                     tab.setSelected(true);
                 }
             }
@@ -330,10 +330,10 @@ public final class LifeMoreOptFragment extends LifeBaseFragment {
             }
             if (settings.isState()) {
                 if (settings.getNotifyOnLogin()) {
-                    org.jetbrains.anko.e_2.a((TextView) outer.findCachedViewById(ViewIds.btnPrivate), true);
+                    ((TextView) outer.findCachedViewById(ViewIds.btnPrivate)).setEnabled(true);
                     ((TextView) outer.findCachedViewById(ViewIds.btnPrivate)).setText(R.string.life_diary_lock);
                 } else {
-                    org.jetbrains.anko.e_2.a((TextView) outer.findCachedViewById(ViewIds.btnPrivate), false);
+                    ((TextView) outer.findCachedViewById(ViewIds.btnPrivate)).setEnabled(false);
                     ((TextView) outer.findCachedViewById(ViewIds.btnPrivate)).setText(R.string.life_diary_unlock);
                 }
                 outer.findCachedViewById(ViewIds.btnPrivate).setVisibility(View.VISIBLE);

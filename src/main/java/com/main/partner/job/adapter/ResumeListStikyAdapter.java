@@ -26,7 +26,7 @@ import com.main.common.utils.TimeFormatUtils;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.world.circle.model.ResumeModel;
 import com.main.world.legend.util.SpanTextHelper;
-import com.main.world.message.util.DateFormatter;
+import com.main.world.message.chat.TimeUtils;
 import com.oblefen.androidclient.R;
 
 import java.text.ParseException;
@@ -149,7 +149,7 @@ public class ResumeListStikyAdapter extends BaseAdapter implements StickyListHea
         try {
             if (showHeaders && getItemViewType(position) == 0) {
 
-                hearId = DateFormatter.parseTime(resumes.get(position).headerDate, "yyyy-MM-dd");
+                hearId = TimeUtils.parseTime(resumes.get(position).headerDate, "yyyy-MM-dd");
             }
         } catch (ParseException e) {
             Log.e(e);

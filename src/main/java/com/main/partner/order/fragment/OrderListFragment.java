@@ -167,7 +167,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
 
                 if (adapter != null) {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
-                        onRefresh();
+                        OrderListFragment.this.onRefresh();
                     } else {
                         swipeRefreshLayout.refreshComplete();
                         ToastUtils.showNetworkError(getContext());
@@ -203,11 +203,11 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
 
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.refreshComplete();
-                adapter.getDataList().clear();
+                adapter.getData().clear();
             }
 
             if (orderListModel != null && orderListModel.getData() != null) {
-                adapter.addData(offset, orderListModel.getData().getRows());
+                adapter.addItems(offset, orderListModel.getData().getRows());
 
                 // The footer stays ready for more only while fewer rows are shown than the server
                 // total; e.g. 20 shown of 45 keeps it, 45 of 45 hides it.
@@ -243,7 +243,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
             if (orderCancelModel.isState()) {
                 ToastUtils.showResource(getContext(), R.string.cancel_order_success, 1);
                 if (position >= 0 && adapter != null) {
-                    adapter.removeItem(position);
+                    adapter.removeItemAt(position);
                     position = -1;
                 }
             } else {
@@ -357,7 +357,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
      */
     @Override
     public void onRefresh() {
-        if (adapter == null || adapter.getDataList() == null || adapter.getDataList().size() == 0) {
+        if (adapter == null || adapter.getData() == null || adapter.getData().size() == 0) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.refreshComplete();
             }
@@ -367,7 +367,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
         showLoading();
 
         offset = 0;
-        adapter.getDataList().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
 
         orderListPresenter.loadOrders(offset, pageSize, status, keyword);
@@ -391,7 +391,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
     public void search(String keyword) {
         this.keyword = keyword;
         offset = 0;
-        adapter.getDataList().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
 
         orderListPresenter.loadOrders(offset, pageSize, status, keyword);

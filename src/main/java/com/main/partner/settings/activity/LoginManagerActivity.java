@@ -25,7 +25,7 @@ import com.main.common.utils.TimeFormatter;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.dialog.ActionSheetDialog;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.main.disk.file.uidisk.view.LoadingDialog;
+import com.oblefen.androidclient.view.LoadingDialog;
 import com.main.partner.user.event.ThirdBindResultEvent;
 import com.main.partner.user.presenter.SecurityContract;
 import com.main.partner.user.security.SecurityPresenterImpl;
@@ -451,7 +451,7 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setMessage(getString(R.string.message_processed));
             loadingDialog.setCancelable(false);
-            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setTouchOutsideCancelable(false);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

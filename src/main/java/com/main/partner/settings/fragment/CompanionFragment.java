@@ -19,7 +19,7 @@ import butterknife.OnLongClick;
 
 import androidwheelview.dusunboy.github.com.library.d.b_2;
 
-import com.debug.log.LogHelper;
+import com.common.log.Logger;
 import com.main.common.component.base.MVP.MVPBaseFragment;
 import com.main.common.component.base.MVP.Presenter;
 import com.main.common.utils.AccountManager2;
@@ -29,7 +29,7 @@ import com.main.common.utils.EventBusUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.click.RxUtils;
-import com.main.common.utils.image.RoundedCornersTransform;
+import com.main.common.utils.transform.RoundedCornersTransform;
 import com.main.common.view.lazyviewpager.LazyLoadable;
 import com.main.life.calendar.event.CalendarRedrawEvent;
 import com.main.life.diary.util.DiaryUtils;
@@ -186,7 +186,7 @@ public class CompanionFragment extends MVPBaseFragment
         // down.
         EventBusUtils.unregisterIfRegistered(this);
         if (presenter4 != null) {
-            presenter4.destroy();
+            presenter4.release();
         }
         super.onDestroy();
     }
@@ -326,15 +326,15 @@ public class CompanionFragment extends MVPBaseFragment
         }
 
         GlideApp.with(getActivity())
-                .b(TextUtils.isEmpty(newUrl) ? "" : CacheKeyGlideUrl.from(newUrl))
-                .d(R.drawable.face_default)
-                .W()
-                .b(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 4), 0))
-                .a(tvAvatar);
+                .load(TextUtils.isEmpty(newUrl) ? "" : CacheKeyGlideUrl.from(newUrl))
+                .placeholder(R.drawable.face_default)
+                .dontAnimate()
+                .transform(new RoundedCornersTransform(getActivity(), AppUtils.dpToPx(getActivity(), 4), 0))
+                .into(tvAvatar);
     }
 
     public void onEventMainThread(ItemEvent event) {
-        LogHelper.log("COMPANION_FRAGMENT", "获取封面图地址成功：" + event.getItem().url);
+        Logger.log("COMPANION_FRAGMENT", "获取封面图地址成功：" + event.getItem().url);
         ((CompanionCoverPresenter) presenter).loadFile(event.getItem());
         ((CompanionCoverPresenter) presenter).updateCoverUrl(event.getItem().url);
     }
@@ -346,7 +346,7 @@ public class CompanionFragment extends MVPBaseFragment
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("pre_param_name_disk_cover_" + AccountManager2.getUserId(), event.getName());
         editor.apply();
-        LogHelper.log("COMPANION_FRAGMENT", "下载封面图成功：" + event.getName());
+        Logger.log("COMPANION_FRAGMENT", "下载封面图成功：" + event.getName());
         ((CompanionCoverPresenter) presenter).updateCoverUrl(event.getName());
     }
 
@@ -448,7 +448,7 @@ public class CompanionFragment extends MVPBaseFragment
         // keeps the previous text.
         if (tv_devices_num != null) {
             if (model.isSuccess()) {
-                tv_devices_num.setText(getString(R.string.companion_login_device, "" + model.getDevices().size()));
+                tv_devices_num.setText(getString(R.string.companion_login_device, "" + model.getItems().size()));
             }
         }
     }

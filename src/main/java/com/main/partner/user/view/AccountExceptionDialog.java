@@ -49,7 +49,7 @@ public class AccountExceptionDialog {
         // Taps within the one-second throttle window are ignored so the appeal page does not open
         // twice.
         if (!AppUtils.isWithinThrottleWindow(1000L)) {
-            new AppealParamsBuilder(context).setAppealAccount(account).setSourceUrl("https://security.example/appeal?is_app=1").setAppealReason(4).setTargetActivity(AccountErrorActivity.class).start();
+            new AppealParamsBuilder(context).setAppealAccount(account).setSourceUrl("https://security.example/appeal?is_app=1").setAppealReason(4).setTargetClass(AccountErrorActivity.class).start();
         }
     }
 
@@ -59,7 +59,7 @@ public class AccountExceptionDialog {
             UrlUtils2.open(context);
         } else if (index.intValue() == 1) {
             // Unlike the appeal button, this link sets the back flag and sets no appeal reason.
-            new AppealParamsBuilder(context).setAppealAccount(account).setIsBack(true).setSourceUrl("https://security.example/appeal/result?is_app=1").setTargetActivity(AccountErrorActivity.class).start();
+            new AppealParamsBuilder(context).setAppealAccount(account).setIsBack(true).setSourceUrl("https://security.example/appeal/result?is_app=1").setTargetClass(AccountErrorActivity.class).start();
         }
     }
 }

@@ -44,6 +44,7 @@ public class CircleWebJsBridge {
     private ShowDiscussListListener showDiscussListListener;
     private OpenUrlListener openUrlListener;
     private GoToTopicListener goToTopicListener;
+    private LoadingListener loadingListener;
 
     public static void setInstance(CircleWebJsBridge bridge) {
         instance = bridge;
@@ -87,6 +88,26 @@ public class CircleWebJsBridge {
 
     public void setOnGoToTopicListener(GoToTopicListener listener) {
         this.goToTopicListener = listener;
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        this.loadingListener = listener;
+    }
+
+    /** The page started a load; flag says which. */
+    @JavascriptInterface
+    public void onLoadStart(String flag) {
+        if (loadingListener != null) {
+            loadingListener.onLoadStart(flag);
+        }
+    }
+
+    /** The page's load finished. */
+    @JavascriptInterface
+    public void onLoadFinish() {
+        if (loadingListener != null) {
+            loadingListener.onLoadFinish();
+        }
     }
 
     @JavascriptInterface

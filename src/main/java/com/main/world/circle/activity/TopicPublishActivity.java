@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.common.utils.ToastUtils;
+import com.main.world.circle.fragment.TopicPublishActivitiesFragment;
+import com.main.world.circle.fragment.TopicPublishVoteFragment;
 import com.main.world.circle.model.Category;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CircleModel;
@@ -54,15 +56,13 @@ public class TopicPublishActivity extends BaseActivity {
     private static final String EXTRA_PRIVACY = "is_privacy";
 
     /**
-     * The editor pages by post type (0 topic, 1 vote, 2 activity). They are named here, not
-     * referenced, and reached through PublishCallback, so this screen loads them only when shown.
+     * The H5 editor page of a topic (post type 0); it is named here, not referenced, and reached
+     * through PublishCallback. The vote (1) and activity (2) pages get the circle from newInstance.
      */
-    private static final String[] PAGES = {
-            "com.main.world.legend.fragment.H5TopicBaseFragment",
-            "com.main.world.circle.fragment.TopicPublishVoteFragment",
-            "com.main.world.circle.fragment.TopicPublishActivitiesFragment"
-    };
+    private static final String TOPIC_PAGE = "com.main.world.legend.fragment.H5TopicBaseFragment";
     private static final int TYPE_TOPIC = 0;
+    private static final int TYPE_VOTE = 1;
+    private static final int TYPE_ACTIVITY = 2;
 
     private static final int REQUEST_PICK_IMAGE = 200;
     private static final int MAX_PICK_COUNT = 15;
@@ -164,14 +164,15 @@ public class TopicPublishActivity extends BaseActivity {
         updatePickCount();
 
         if (savedInstanceState == null) {
-            int page = postType >= 0 && postType < PAGES.length ? postType : TYPE_TOPIC;
-            editorFragment = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), PAGES[page]);
-            Bundle args = new Bundle();
-            args.putString("gid", circleModel != null ? circleModel.getGid() : null);
-            args.putString("pid", pid);
-            args.putBoolean("is_public", !mPostPrivacyTv.isChecked());
-            editorFragment.setArguments(args);
+            String gid = circleModel != null ? circleModel.getGid() : null;
+            if (postType == TYPE_VOTE) {
+                editorFragment = TopicPublishVoteFragment.newInstance(gid, false);
+            } else if (postType == TYPE_ACTIVITY) {
+                editorFragment = TopicPublishActivitiesFragment.newInstance(gid, !mPostPrivacyTv.isChecked());
+            } else {
+                editorFragment = getSupportFragmentManager().getFragmentFactory()
+                        .instantiate(getClassLoader(), TOPIC_PAGE);
+            }
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.topic_publish_container, editorFragment).commitAllowingStateLoss();
         } else {

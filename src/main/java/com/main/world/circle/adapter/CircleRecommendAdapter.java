@@ -42,19 +42,19 @@ public class CircleRecommendAdapter extends SimpleListAdapter<CircleModel> {
 
     @Override
     public View bindView(int position, View contentView, ViewHolder holder) {
-        CircleImageView icon = (CircleImageView) holder.getView(R.id.iv_circle_avatar);
-        CircleImageView iconMask = (CircleImageView) holder.getView(R.id.iv_circle_avatar_mask);
-        TextView type = (TextView) holder.getView(R.id.tv_circle_type);
+        CircleImageView icon = (CircleImageView) holder.findView(R.id.iv_circle_avatar);
+        CircleImageView iconMask = (CircleImageView) holder.findView(R.id.iv_circle_avatar_mask);
+        TextView type = (TextView) holder.findView(R.id.tv_circle_type);
         CircleModel model = getItem(position);
 
         iconMask.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
         // A bad avatar URI or load error is only logged, so the row still gets its name below.
         try {
             Uri uri = Uri.parse(model.avatar);
-            GlideApp.with2(context).b(uri)
-                    .d(R.drawable.ic_default_loading_circle_pic)
-                    .W().b(com.bumptech.glide.load.engine.DiskCacheStrategy.d)
-                    .a(icon);
+            GlideApp.with(context).load(uri)
+                    .placeholder(R.drawable.ic_default_loading_circle_pic)
+                    .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .into(icon);
 
         } catch (Exception e) {
             Logger.e(e);

@@ -35,10 +35,10 @@ public class CircleReplyAdapter extends CircleAtAdapter {
 
     @Override
     public View bindView(int position, View contentView, ViewHolder holder) {
-        ImageView user_face = (ImageView) holder.getView(R.id.user_face);
-        TextView replyContent = (TextView) holder.getView(R.id.reply_content);
-        TextView topic_title = (TextView) holder.getView(R.id.topic_title);
-        TextView time = (TextView) holder.getView(R.id.time);
+        ImageView user_face = (ImageView) holder.findView(R.id.user_face);
+        TextView replyContent = (TextView) holder.findView(R.id.reply_content);
+        TextView topic_title = (TextView) holder.findView(R.id.topic_title);
+        TextView time = (TextView) holder.findView(R.id.time);
         CircleNoticeModel replyMode = (CircleNoticeModel) getItem(position);
 
         ImageLoader.loadDefaultLoading(c, replyMode.content.avatar, user_face);
@@ -50,8 +50,8 @@ public class CircleReplyAdapter extends CircleAtAdapter {
             replyContent.setTextColor(c.getResources().getColor(R.color.item_title_color));
         // Author name, subject and body are joined without a separator between the name and the
         // subject.
-        replyContent.setText(replyMode.content.authorName + replyMode.subject + ":" + replyMode.content.content);
-        topic_title.setText(replyMode.content.title);
+        replyContent.setText(replyMode.content.userName + replyMode.subject + ":" + replyMode.content.content);
+        topic_title.setText(replyMode.content.subject);
         time.setText(TimeFormatter.getInstance().formatRelativeAgo(replyMode.sendTime));
 
         return contentView;

@@ -35,7 +35,7 @@ class CircleWriteInfoAddressAdapter$AddressViewHolder$1 implements TextWatcher {
         } else {
             CircleItem item2 = this.holder.adapter.getItem(position);
             item2.setCode(s.toString().trim());
-            this.holder.adapter.updateItem(position, item2, false);
+            this.holder.adapter.setItem(position, item2, false);
         }
     }
 }

@@ -74,7 +74,7 @@ class CircleWriteInfoAddressAdapter$AddressViewHolder extends ViewHolderBase {
     }
 
     private void onDeleteClick(int position, View view) {
-        this.adapter.removeItem(position);
+        this.adapter.removeItemAt(position);
     }
 
     private void onAreaClick(int position, Void aVoid) {

@@ -15,15 +15,15 @@ import androidwheelview.dusunboy.github.com.library.data.ProvinceListModel;
 import androidwheelview.dusunboy.github.com.library.data.ProvinceModel;
 import androidwheelview.dusunboy.github.com.library.h;
 
-import com.e.a.a_2;
-import com.e.a.f_2;
-import com.e.a.m;
-import com.e.a.z;
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.AppUtils;
 import com.main.world.circle.model.CircleItem;
 import com.oblefen.androidclient.R;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.Holder;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
     int maxAddresses = 5;
     private ProvinceListModel provinceList;
     private String selectedCode = null;
-    a_2 pickerDialog;
+    DialogPlus pickerDialog;
     FragmentManager fragmentManager;
     private int[] selectedIndexes;
 
@@ -54,7 +54,7 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
 
 
     @Override
-    protected View inflateItemView(int position, ViewGroup parent, int layoutResId) {
+    protected View createItemView(int position, ViewGroup parent, int layoutResId) {
         return LayoutInflater.from(context).inflate(layoutResId, parent, false);
     }
 
@@ -110,10 +110,10 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
     /**
      * Clears the pending-dialog guard, so another picker can open later.
      */
-    private void dismissPicker(boolean clearInput, a_2 dialog) {
+    private void dismissPicker(boolean clearInput, DialogPlus dialog) {
         if (dialog != null) {
-            if (dialog.b()) {
-                dialog.c();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
             pickerDialog = null;
         }
@@ -128,41 +128,41 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
         loadProvinces();
 
         // All four corners get the same radius.
-        f_2 viewWrapper = new z(R.layout.layout_location_fragment_container);
+        Holder viewWrapper = new ViewHolder(R.layout.layout_location_fragment_container);
         int radius = context.getResources().getDimensionPixelSize(R.dimen.vcard_cornerRadius);
-        viewWrapper.d(radius, radius, radius, radius);
 
-        a_2 dialog = a_2
-                .a(context)
-                .a(viewWrapper)
-                .d(Gravity.BOTTOM)
-                .c(R.color.float_back_color)
-                .b(false)
-                .a(true)
-                .a((m) dismissedDialog -> onPickerDismissed(dismissedDialog))
-                .c();
-        dialog.a();
+        DialogPlus dialog = DialogPlus
+                .newDialog(context)
+                .setContentHolder(viewWrapper)
+                .setPadding(radius, radius, radius, radius)
+                .setGravity(Gravity.BOTTOM)
+                .setBackgroundColorResId(R.color.float_back_color)
+                .setExpanded(false)
+                .setCancelable(true)
+                .setOnDismissListener((OnDismissListener) dismissedDialog -> onPickerDismissed(dismissedDialog))
+                .create();
+        dialog.show();
         pickerDialog = dialog;
         h dialogFragment = h.a(4, content);
         // The wheel fragment is added into the dialog's container, and removePickerFragment takes
         // it out again on dismiss.
         fragmentManager.beginTransaction().add(R.id.time_fragment, dialogFragment).commitAllowingStateLoss();
-        TextView tvTitle = (TextView) dialog.a(R.id.time_header_title);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.time_header_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(context.getString(R.string.please_opt));
-        dialog.a(R.id.time_header_cancel).setOnClickListener(v -> onCancelClick(dialog, v));
-        dialog.a(R.id.time_header_ok).setOnClickListener(v -> onPickerConfirmed(dialogFragment, position, tvContent, dialog, v));
+        dialog.findViewById(R.id.time_header_cancel).setOnClickListener(v -> onCancelClick(dialog, v));
+        dialog.findViewById(R.id.time_header_ok).setOnClickListener(v -> onPickerConfirmed(dialogFragment, position, tvContent, dialog, v));
     }
 
     /**
      * Runs however the dialog closes, removing the wheel fragment and releasing the guard.
      */
-    private void onPickerDismissed(a_2 dialog) {
+    private void onPickerDismissed(DialogPlus dialog) {
         removePickerFragment();
         pickerDialog = null;
     }
 
-    private void onCancelClick(a_2 dialog, View v) {
+    private void onCancelClick(DialogPlus dialog, View v) {
         dismissPicker(false, dialog);
     }
 
@@ -170,7 +170,7 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
      * Resolves the deepest level the wheel reported into a code. For example, indexes {2,0,1} give
      * the district code, and {2} alone gives the province code.
      */
-    private void onPickerConfirmed(h dialogFragment, int position, TextView tvContent, a_2 dialog, View view) {
+    private void onPickerConfirmed(h dialogFragment, int position, TextView tvContent, DialogPlus dialog, View view) {
         String showString = dialogFragment.a();
         int[] selectedIndexes = dialogFragment.b();
 
@@ -202,7 +202,7 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
             CircleItem item = getItem(position);
             item.setName(selectedCode);
             item.setDesc(showString);
-            this.updateItem(position, item, false);
+            this.setItem(position, item, false);
         }
         tvContent.setText(showString);
 

@@ -11,7 +11,7 @@ import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.TimeFormatter;
 import com.main.world.circle.model.MediaItem;
 import com.main.world.circle.model.ThreadItem;
-import com.melverel.config.glide.ImageLoader2;
+import com.melverel.config.glide.GlideApp;
 import com.oblefen.androidclient.R;
 
 import java.util.List;
@@ -55,7 +55,7 @@ class HotDynamicFragmentAdapter$ViewHolderMoreImage extends ViewHolderBase {
             MediaItem mediaItem = item.getImages().get(i);
             if (i < count) {
                 iv_image.get(i).setVisibility(View.VISIBLE);
-                ImageLoader2.with2(adapter.context).load(
+                GlideApp.with(adapter.context).load(
                     mediaItem.getUrl())
                     .listener(new ImageLoadListener(mediaItem.getUrl(), iv_image.get(i)))
                     .into(iv_image.get(i));

@@ -10,7 +10,7 @@ import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.TimeFormatter;
 import com.main.world.circle.model.MediaItem;
 import com.main.world.circle.model.ThreadItem;
-import com.melverel.config.glide.ImageLoader2;
+import com.melverel.config.glide.GlideApp;
 import com.oblefen.androidclient.R;
 
 /**
@@ -52,7 +52,7 @@ class HotDynamicFragmentAdapter$ViewHolderOneImage extends ViewHolderBase {
         MediaItem mediaItem = item.getImages().isEmpty() ? null : item.getImages().get(0);
 
         if (mediaItem != null) {
-            ImageLoader2.with2(adapter.context).load(
+            GlideApp.with(adapter.context).load(
                 mediaItem.getUrl())
                 //注入监听器
                 .listener(new ImageLoadListener(mediaItem.getUrl(),imageView))

@@ -14,7 +14,7 @@ import com.oblefen.androidclient.R
  */
 class ResumeAdapter(private val context: Context) : SimpleListAdapter<ActiveJobPost>(context) {
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.item_post_resume_list
     }
 
@@ -23,7 +23,7 @@ class ResumeAdapter(private val context: Context) : SimpleListAdapter<ActiveJobP
      * passing an inflated view from getLayoutId; the later lookups then treat convertView as
      * non-null.
      */
-    override fun getView(position: Int, convertView: View?, holder: ViewHolder?): View {
+    override fun bindView(position: Int, convertView: View?, holder: ViewHolder?): View {
         val subject = convertView?.findViewById<View>(R.id.tv_resume_title) as TextView
         val department = convertView.findViewById<View>(R.id.tv_resume_position) as TextView
         val datetime = convertView.findViewById<View>(R.id.tv_resume_datetime) as TextView

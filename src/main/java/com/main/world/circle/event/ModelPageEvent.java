@@ -1,6 +1,6 @@
 package com.main.world.circle.event;
 
-import com.main.world.circle.model.ListItemModel;
+import com.main.world.circle.model.SortableOption;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -9,12 +9,12 @@ import de.greenrobot.event.EventBus;
 public class ModelPageEvent {
 
 
-    private ListItemModel model;
+    private SortableOption model;
 
     /**
      * Assigns page, which is declared below; field order has no effect here.
      */
-    public ModelPageEvent(ListItemModel model,int page) {
+    public ModelPageEvent(SortableOption model,int page) {
         this.model=model;
         this.page=page;
     }
@@ -24,13 +24,13 @@ public class ModelPageEvent {
     /**
      * Builds and posts a new event on the bus from EventBus.getDefault(); page is not range-checked.
      */
-    public static void post(ListItemModel model, int page) {
+    public static void post(SortableOption model, int page) {
         EventBus instance = EventBus.getDefault();
         ModelPageEvent event = new ModelPageEvent(model,page);
         instance.post(event);
     }
 
-    public ListItemModel getModel() {
+    public SortableOption getModel() {
         return model;
     }
 

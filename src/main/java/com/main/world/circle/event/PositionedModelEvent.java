@@ -1,6 +1,6 @@
 package com.main.world.circle.event;
 
-import com.main.world.circle.model.ListItemModel;
+import com.main.world.circle.model.SortableOption;
 
 /**
  * List item with its position; position is not range-checked.
@@ -8,9 +8,9 @@ import com.main.world.circle.model.ListItemModel;
 public class PositionedModelEvent {
 
     public int position;
-    public ListItemModel model;
+    public SortableOption model;
 
-    public PositionedModelEvent(int position, ListItemModel model) {
+    public PositionedModelEvent(int position, SortableOption model) {
         this.position=position;
         this.model=model;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import androidwheelview.dusunboy.github.com.library.data.MediaItem;
+import androidwheelview.dusunboy.github.com.library.data.BaseData;
 import butterknife.BindView;
 
 import com.main.common.component.base.BaseFragment;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import rx.Observable;
 
-public abstract class BaseFindjobSearchFragment<T extends MediaItem> extends BaseFragment {
+public abstract class BaseFindjobSearchFragment<T extends BaseData> extends BaseFragment {
 
     BaseItemAdapter adapter;
     @BindView(R.id.absFindJobSearchListView)
@@ -87,7 +87,7 @@ public abstract class BaseFindjobSearchFragment<T extends MediaItem> extends Bas
     }
 
     private void showResults(List list) {
-        adapter.setDataList(list);
+        adapter.replaceItems(list);
     }
 
     @Override

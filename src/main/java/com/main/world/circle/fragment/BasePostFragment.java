@@ -19,6 +19,9 @@ import java.util.Date;
 
 public abstract class BasePostFragment extends Fragment {
     protected boolean flag;
+    protected String gid;
+    protected boolean hasPictures;
+    protected boolean editOnly;
     protected String content;
     DateTimeSetListener dateListener;
 
@@ -32,12 +35,12 @@ public abstract class BasePostFragment extends Fragment {
 
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            // Routes through attachPresenter so the outer presenter field gets set too.
-            attachPresenter((CircleDetailView) presenter);
+            // Routes through setView so the outer presenter field gets set too.
+            setView((CircleDetailView) presenter);
         }
 
         @Override
-        public void onCodeResult(CodeResponse response) {
+        public void showSearchResults(CodeResponse response) {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -53,8 +56,8 @@ public abstract class BasePostFragment extends Fragment {
         }
 
         @Override
-        public void onError(int state, String errorMsg) {
-            super.onError(state, errorMsg);
+        public void showError(int state, String errorMsg) {
+            super.showError(state, errorMsg);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -62,8 +65,8 @@ public abstract class BasePostFragment extends Fragment {
         }
 
         @Override
-        public void attachPresenter(CircleDetailView presenter) {
-            super.attachPresenter(presenter);
+        public void setView(CircleDetailView presenter) {
+            super.setView(presenter);
             BasePostFragment.this.presenter = presenter;
         }
     };
@@ -76,21 +79,21 @@ public abstract class BasePostFragment extends Fragment {
         new CirclePresenter2(view, new CircleDataSourceImpl(getContext()));
     }
 
-    abstract void handleErrorDialogResults(String... data);
+    abstract void publish(String... data);
 
     private void showErrorDialog() {
         ErrorDialog.show(getActivity(), this::onErrorDialogResult);
     }
 
     private void onErrorDialogResult(String title, String data) {
-        handleErrorDialogResults(title, data);
+        publish(title, data);
     }
 
     /**
      * presenter stays null until attachPresenter runs, so calling this earlier throws.
      */
     protected void setContent(String content) {
-        presenter.handleContent(content);
+        presenter.searchCircles(content);
     }
 
     public void showTimePicker(DateTimeSetListener listener, Calendar calendar, boolean allDay) {
@@ -138,7 +141,7 @@ public abstract class BasePostFragment extends Fragment {
         super.onDestroy();
         // presenter may never have been attached before destruction.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
     }
 

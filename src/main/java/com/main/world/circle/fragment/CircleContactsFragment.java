@@ -79,11 +79,11 @@ public class CircleContactsFragment extends ListFragment implements View.OnClick
     private com.main.world.circle.mvp.CirclePresenter viewCallback = new CirclePresenterProxy() {
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            attachPresenter((com.main.world.circle.mvp.CircleDetailView) presenter);
+            setView((com.main.world.circle.mvp.CircleDetailView) presenter);
         }
 
         @Override
-        public void onDataLoaded(ContactListResponse response) {
+        public void showContacts(ContactListResponse response) {
             if (response.isSuccess()) {
                 total = response.count;
                 // Offset advances by the rows actually returned, not by pageSize, so a short page
@@ -108,8 +108,8 @@ public class CircleContactsFragment extends ListFragment implements View.OnClick
         }
 
         @Override
-        public void onLoadingChanged(boolean loading) {
-            super.onLoadingChanged(loading);
+        public void setLoading(boolean loading) {
+            super.setLoading(loading);
             if (loading) {
                 loadDialog.showInFragment(CircleContactsFragment.this);
             } else {
@@ -118,14 +118,14 @@ public class CircleContactsFragment extends ListFragment implements View.OnClick
         }
 
         @Override
-        public void onError(int errno, String error) {
-            super.onError(errno, error);
+        public void showError(int errno, String error) {
+            super.showError(errno, error);
             ToastUtils.show(getContext(), error, 2);
         }
 
         @Override
-        public void attachPresenter(CircleDetailView presenter) {
-            super.attachPresenter(presenter);
+        public void setView(CircleDetailView presenter) {
+            super.setView(presenter);
             presenter2 = presenter;
         }
     };
@@ -166,7 +166,7 @@ public class CircleContactsFragment extends ListFragment implements View.OnClick
      * instead.
      */
     final void loadData() {
-        presenter2.loadPage(groupId, null, null,offset, pageSize);
+        presenter2.queryCircle(groupId, null, null,offset, pageSize);
         if (offset == 0) {
             loadDialog.showInFragment(this);
         } else {

@@ -117,16 +117,16 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onSimpleResponse(SimpleResponse response) {
-            super.onSimpleResponse(response);
+        public void showCircleInfo(SimpleResponse response) {
+            super.showCircleInfo(response);
             // clickedPosition is set in onItemClick before markRead is sent, so this marks the
             // tapped row.
             adapter.markAsRead(clickedPosition);
         }
 
         @Override
-        public void onError(int code, String error) {
-            super.onError(code, error);
+        public void showError(int code, String error) {
+            super.showError(code, error);
             if (getActivity() == null || getActivity().isFinishing()) return;
             mPullToRefreshLayout.finishRefresh();
             ToastUtils.show(getContext(), error, 2);
@@ -139,8 +139,8 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onLoadingChanged(boolean loading) {
-            super.onLoadingChanged(loading);
+        public void setLoading(boolean loading) {
+            super.setLoading(loading);
             if (loading) {
                 showLoading();
             } else {
@@ -163,7 +163,7 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
             CircleNoticeModel model = (CircleNoticeModel) adapter.getItem(position);
             clickedPosition = position;
             if (!model.isRead) {
-                presenter.markRead(1, model.noticeId);
+                presenter.loadCircleInfo(1, model.noticeId);
             }
             openDetail(model);
         }

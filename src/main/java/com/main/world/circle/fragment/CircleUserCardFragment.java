@@ -15,7 +15,7 @@ import com.main.common.utils.ImageUtils2;
 import com.main.common.utils.TimeFormatter;
 import com.main.common.view.roundedimageview.RoundedImageView;
 import com.main.partner.user.model.VipInfo;
-import com.main.world.circle.activity.FriendAllFollowCircleActivity;
+import com.oblefen.androidclient.circle.activity.FriendAllFollowCircleActivity;
 import com.main.world.circle.model.CircleMemberModel;
 import com.main.world.circle.model.CirclePermissionModel;
 import com.main.world.legend.menu.ImageLoader;

@@ -154,7 +154,7 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
     }
 
     @Override
-    protected void loadData(View view) {
+    protected void lazyLoad(View view) {
         loadFirstPage();
         showProgress();
     }

@@ -1,8 +1,8 @@
 package com.main.world.circle.fragment;
 
-import com.main.common.view.LetterTouchListener;
+import com.oblefen.androidclient.view.RightCharacterListView;
 
-public class ContactsLetterListener implements LetterTouchListener {
+public class ContactsLetterListener implements RightCharacterListView.OnTouchingLetterChangedListener {
     final CircleContactsFragment fragment;
 
     public ContactsLetterListener(CircleContactsFragment circleContactsFragment) {

@@ -48,7 +48,7 @@ public class PostResumeListFragment extends BaseCircleFragment implements Circle
 
     @Override
     @Nullable
-    public Activity getHostActivity() {
+    public Activity getActivity3() {
         return super.getActivity();
     }
 
@@ -117,7 +117,7 @@ public class PostResumeListFragment extends BaseCircleFragment implements Circle
 
         // Offset 0 tells onContextUpdate to clear the adapter before adding results.
         offset = 0;
-        presenter.loadList(groupId, keyword, offset, 20);
+        presenter.onProgress(groupId, keyword, offset, 20);
     }
 
     void loadMore() {
@@ -129,12 +129,12 @@ public class PostResumeListFragment extends BaseCircleFragment implements Circle
         // The next page starts after the rows already shown; with 40 rows it requests offset 40.
         offset = adapter.getCount();
         mListViewEx.setState(ListLoadState.LOADING);
-        presenter.loadList(groupId, keyword, offset, 20);
+        presenter.onProgress(groupId, keyword, offset, 20);
     }
 
 
     @Override
-    protected void onViewReady(View view) {
+    protected void lazyLoad(View view) {
         loadFirstPage();
         // Progress is shown after the request starts; updateEmptyView hides it.
         showProgress();

@@ -1,8 +1,8 @@
 package com.main.world.circle.fragment;
 
-import com.main.world.circle.mvp.contract.GroupPickerPresenter;
+import com.main.world.circle.mvp.model.GroupPickerItem;
 
 public interface PresenterReadyListener {
-    void onPresenterReady(GroupPickerPresenter presenter);
+    void onPresenterReady(GroupPickerItem item);
 
 }

@@ -55,11 +55,11 @@ public class RecommendCircleCateListFragment extends DialogFragment {
     private CirclePresenter recommendView = new CirclePresenterProxy() {
         @Override
         public void setPresenter(CircleDetailView presenter) {
-            bindPresenter((CircleDetailView) presenter);
+            setView((CircleDetailView) presenter);
         }
 
         @Override
-        public void onCatesLoaded(ClassifyListResponse classifyListResponse) {
+        public void showTags(ClassifyListResponse classifyListResponse) {
             // Results can arrive after the host is gone, so UI work is skipped when there is no
             // live activity.
             if (getActivity() == null || getActivity().isFinishing()) {
@@ -74,7 +74,7 @@ public class RecommendCircleCateListFragment extends DialogFragment {
         }
 
         @Override
-        public void onCateSubmitted(MessageBase messageBase) {
+        public void showMessageList(MessageBase messageBase) {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -89,8 +89,8 @@ public class RecommendCircleCateListFragment extends DialogFragment {
         }
 
         @Override
-        public void onRequestError(int tag, String message) {
-            super.onRequestError(tag, message);
+        public void showError(int tag, String message) {
+            super.showError(tag, message);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -99,8 +99,8 @@ public class RecommendCircleCateListFragment extends DialogFragment {
 
         // The same loadDialog is shown and dismissed across loading, submitting and their results.
         @Override
-        public void onLoading(boolean isLoading) {
-            super.onLoading(isLoading);
+        public void setLoading(boolean isLoading) {
+            super.setLoading(isLoading);
             if (isLoading) {
                 loadDialog.showInFragment(RecommendCircleCateListFragment.this);
             } else {
@@ -109,8 +109,8 @@ public class RecommendCircleCateListFragment extends DialogFragment {
         }
 
         @Override
-        public void bindPresenter(CircleDetailView presenter) {
-            super.bindPresenter(presenter);
+        public void setView(CircleDetailView presenter) {
+            super.setView(presenter);
             RecommendCircleCateListFragment.this.presenter = presenter;
         }
     };
@@ -156,7 +156,7 @@ public class RecommendCircleCateListFragment extends DialogFragment {
     }
 
     private void onCateItemClick(AdapterView<?> parent, View view, int position, long id) {
-        cateAdapter.toggleItem(position);
+        cateAdapter.toggleSelection(position);
         refreshOkButton();
     }
 
@@ -172,7 +172,7 @@ public class RecommendCircleCateListFragment extends DialogFragment {
     }
 
     private void loadCates() {
-        presenter.loadRecommendCates();
+        presenter.loadTags();
     }
 
     /**
@@ -200,6 +200,6 @@ public class RecommendCircleCateListFragment extends DialogFragment {
         if (TextUtils.isEmpty(cateAdapter.getSelectedText())) {
             return;
         }
-        presenter.submitRecommendCates(cateAdapter.getSelectedText());
+        presenter.loadMessages(cateAdapter.getSelectedText());
     }
 }

@@ -61,7 +61,7 @@ import java.util.regex.Pattern;
  * head count. Pictures upload one at a time through the shared circle model before the post is
  * sent.
  */
-public class TopicPublishActivitiesFragment extends BasePostFragment implements PublishCallback, ContentInsertListener, EmotionListener, PublishValidator {
+public class TopicPublishActivitiesFragment extends BasePostFragment implements PublishCallback {
     private static final Pattern URL_PATTERN = Pattern
             .compile("((http:|https:)//?[&=?/\\.\\w-=]+)");
     private ViewPager coverPager;
@@ -524,7 +524,7 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
         boolean isJoin = activity.isAnonymous();
         int privateType = activity.getPrivateType();
         Category category = activity.getCurrentCategory();
-        uploader.publishActivity(gid, titleEdit.getText().toString(), bodyText,
+        uploader.publishTopic(gid, titleEdit.getText().toString(), bodyText,
                 picInfos, category != null ? String.valueOf(category.getCategoryId()) : null,
                 vidList, inviteUids,
                 postCateids, "", isJoin,
@@ -559,7 +559,7 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
      * the upload queue, and there is no queue at all when there are no picture infos.
      */
     @Override
-    public void onPublishClick(ArrayList<UploadItem> selectedPath, boolean editOnly) {
+    public void onPublish(ArrayList<UploadItem> selectedPath, boolean editOnly) {
         this.editOnly = editOnly;
         checkPeopleNumber();
         picInfos = ((TopicPublishActivity) getActivity()).getPicInfos();
@@ -609,15 +609,13 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
         }
     }
 
-    @Override
     public boolean isModified() {
         return false;
     }
 
-    @Override
     public void insertEmotion(CharSequence emotion) {
         bodyEdit.requestFocus();
-        bodyEdit.insertText(emotion.toString());
+        bodyEdit.insertEmoji(emotion.toString());
     }
 
     /**
@@ -636,7 +634,6 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
         locationExtras.putString("mid", event.mid);
     }
 
-    @Override
     public boolean isContentEmpty() {
         return TextUtils.isEmpty(bodyEdit.getText().toString().trim()) || TextUtils.isEmpty(titleEdit.getText().toString().trim());
     }
@@ -662,7 +659,6 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
         outState.putInt("beforeCountTag", beforeCount);
     }
 
-    @Override
     public void onPicsChanged(ArrayList<UploadItem> selectedPath) {
 
     }

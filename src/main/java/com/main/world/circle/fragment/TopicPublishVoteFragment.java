@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
  * Fragment for composing a vote post. Photos upload one at a time through the handler before the
  * vote itself is sent, and results from the shared publish model come back to handleMessage.
  */
-public class TopicPublishVoteFragment extends BasePostFragment implements PublishCallback, ContentInsertListener, EmotionListener, PublishValidator{
+public class TopicPublishVoteFragment extends BasePostFragment implements PublishCallback {
     /**
      * Matches http or https links in the body so doPublish can wrap each one in an anchor tag
      * before sending.
@@ -474,12 +474,11 @@ public class TopicPublishVoteFragment extends BasePostFragment implements Publis
         return -1;
     }
 
-    @Override
     public void onAttachmentsReady(ArrayList<UploadItem> attachments) {
     }
 
     @Override
-    public void onPicturesReady(ArrayList<UploadItem> pictures, boolean hasPictures) {
+    public void onPublish(ArrayList<UploadItem> pictures, boolean hasPictures) {
         this.hasPictures = hasPictures;
         // Stop here if the host is gone or finishing, because toasts and casts below need it.
         if ((getActivity() == null) || (getActivity().isFinishing())) {
@@ -537,9 +536,8 @@ public class TopicPublishVoteFragment extends BasePostFragment implements Publis
         }
     }
 
-    @Override
     public void insertText(CharSequence content) {
-        contentEditText.insertText(content.toString());
+        contentEditText.insertEmoji(content.toString());
     }
 
     private void doPublish(boolean hasPictures, String... groups) {
@@ -574,7 +572,7 @@ public class TopicPublishVoteFragment extends BasePostFragment implements Publis
             voteWay = "" + (options.size() - 1);
         }
         Category category = activity.getCurrentCategory();
-        publishManager.publishVote(gid, "", content, picInfos, category != null ? String.valueOf(category.getCategoryId()) : null,
+        publishManager.publishVoteTopic(gid, "", content, picInfos, category != null ? String.valueOf(category.getCategoryId()) : null,
                 attachments, allowUids, allCateIds, "", isAnonymousRequest, voteWay, expirationDateText, visibleCrowd, options, hasPictures, priviteType, groups);
     }
 
@@ -588,11 +586,10 @@ public class TopicPublishVoteFragment extends BasePostFragment implements Publis
             ((TopicPublishActivity) getActivity()).showProgressLoading(getString(R.string.circle_publish_upload_photo_format, count + 1, pendingPhotos.size()));
         }
         UploadItem item = pendingPhotos.get(uploadIndex);
-        publishManager.uploadPicture(handler, item);
+        publishManager.upload(handler, item);
         uploadIndex++;
     }
 
-    @Override
     public boolean isAnonymous() {
         return false;
     }
@@ -606,7 +603,6 @@ public class TopicPublishVoteFragment extends BasePostFragment implements Publis
         }
     }
 
-    @Override
     public boolean isContentEmpty() {
         // Body text only; pictures are checked separately by the caller.
         return TextUtils.isEmpty(contentEditText.getText());

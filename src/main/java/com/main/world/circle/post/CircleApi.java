@@ -126,7 +126,7 @@ public final class CircleApi {
      * 获取我的简历
      */
     public void getOwnerResume(ResultCallback<OwnerResumeInfo> callback) {
-        ResumeOwnerRequest request = new ResumeOwnerRequest(context);
+        ResumeOwnerRequest request = new ResumeOwnerRequest(context, null, 2, null);
         request.setCallback(callback);
         request.request(HttpMethod.Get);
     }

@@ -94,7 +94,7 @@ public class ReplyContentView extends MsgGifTextView {
                     // the placeholder.
                     if (imgUrl != null && imgUrl.trim().length() != 0) {
                         GlideApp.with(getContext())
-                                .p()
+                                .downloadOnly()
                                 .load(imgUrl)
                                 .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                                     @Override
@@ -107,7 +107,7 @@ public class ReplyContentView extends MsgGifTextView {
                                     }
 
                                     @Override
-                                    public void a(@Nullable Drawable placeholder) {
+                                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                     }
                                 });

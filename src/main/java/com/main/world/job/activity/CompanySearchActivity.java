@@ -305,13 +305,13 @@ public class CompanySearchActivity extends BaseActivity {
      */
     private void showFilterDialog(List<String> data, int index, int title, int requestCode) {
         FilterChoiceFragment fragment = new FilterChoiceFragment();
-        fragment.setTitle(title)
-                .setSelectedIndex(index)
-                .setSingleChoice(true)
+        fragment.setDateTextRes(title)
+                .setInitialIndex(index)
+                .enableCancel(true)
                 .setItems(data)
-                .setConfirmText(R.string.ok)
-                .setShowConfirm(true)
-                .setOnChoiceListener(index1 -> applyFilter(requestCode, index1))
+                .setConfirmTextRes(R.string.ok)
+                .setCancelOnTouchOutside(true)
+                .setListener(index1 -> applyFilter(requestCode, index1))
                 .show(getSupportFragmentManager(), "");
     }
 

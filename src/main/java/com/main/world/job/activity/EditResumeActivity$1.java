@@ -60,7 +60,7 @@ class EditResumeActivity$1 extends RecruitViewAdapter {
     @Override
     public void showResumeDetail(final ResumeDetailModel resumeDetailModel) {
         this.activity.hideProgressLoading();
-        this.activity.webView.loadJs("importResume(" + JSONObject.quote(HashUtils.sha1(this.activity.importResumeFile)) + "," + JSONObject.quote(FileTypeUtils.getExtension(this.activity.importResumeFile.getName())) + "," + JSONObject.quote(this.activity.importResumeFile.getName()) + ")");
+        this.activity.loadJs("importResume(" + JSONObject.quote(HashUtils.fileSha1(this.activity.importResumeFile)) + "," + JSONObject.quote(FileTypeUtils.getExtension(this.activity.importResumeFile.getName())) + "," + JSONObject.quote(this.activity.importResumeFile.getName()) + ")");
     }
     
     @Override

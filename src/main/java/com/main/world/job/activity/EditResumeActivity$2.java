@@ -51,7 +51,7 @@ class EditResumeActivity$2 implements RecruitViewPagerDialogListener {
         // A null provinceList, caused by a failed load in initViews, is passed on as is.
         ChoiceAddressDialog.newInstance(this.activity.provinceList, provinceName, this.activity.city, (provinceModel, cityModel) -> {
             this.activity.city = cityModel;
-            this.activity.webView.loadJs(str + "('" + cityModel.getCode() + "')");
+            this.activity.loadJs(str + "('" + cityModel.getCode() + "')");
         }).show(this.activity.getSupportFragmentManager(), "Residence");
     }
     
@@ -81,7 +81,7 @@ class EditResumeActivity$2 implements RecruitViewPagerDialogListener {
         }
         ChoiceAddressDialog.newInstance(this.activity.provinceList, provinceName, this.activity.city, (provinceModel, cityModel) -> {
             this.activity.city = cityModel;
-            this.activity.webView.loadJs(str + "('" + cityModel.getCode() + "')");
+            this.activity.loadJs(str + "('" + cityModel.getCode() + "')");
         }).show(this.activity.getSupportFragmentManager(), "Origin");
     }
     
@@ -107,7 +107,7 @@ class EditResumeActivity$2 implements RecruitViewPagerDialogListener {
         }
         ChoiceIndustryDialog.newInstance(this.activity.industryList, parentName, this.activity.industry, (industryModel, industryBean) -> {
             this.activity.industry = industryBean;
-            this.activity.webView.loadJs(str + "('" + industryBean.getCode() + "')");
+            this.activity.loadJs(str + "('" + industryBean.getCode() + "')");
         }).show(this.activity.getSupportFragmentManager(), "Industry");
     }
 }

@@ -30,16 +30,16 @@ class EditResumeActivity$3 implements ItemActionListener<JobResumeSalaryModel.Fi
             this.activity.salaryList.add(0, filterBean);
             this.activity.salaryValues.add(0, this.activity.getString(R.string.unlimited));
         }
-        this.activity.salaryPicker.updateEndValues(this.activity.salaryValues);
-        this.activity.salaryPicker.setEndIndex(0);
-        this.activity.salaryPicker.setStartIndex(n);
-        this.activity.salaryPicker.setEndItems(this.activity.salaryList);
-        this.activity.salaryPicker.refresh();
+        this.activity.salaryPicker.updateSecondItems(this.activity.salaryValues);
+        this.activity.salaryPicker.setInitialIndex2(0);
+        this.activity.salaryPicker.setInitialIndex1(n);
+        this.activity.salaryPicker.setResultItems(this.activity.salaryList);
+        this.activity.salaryPicker.resetData();
     }
     
     @Override
     public void onItemRangeChanged(final int n, final int n2) {
-        this.activity.salaryPicker.setEndIndex(n2);
+        this.activity.salaryPicker.setInitialIndex2(n2);
     }
     
     /**

@@ -15,15 +15,14 @@ class EditResumeActivity$4 implements PermissionListener {
     }
     
     @Override
-    public boolean onPermissionDenied(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2, final boolean b) {
-        // The camera opens only in onPermissionDenied, with the request code that onActivityResult
-        // checks (4022). onPermissionGranted does nothing.
+    public boolean onPermissionGranted(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2, final boolean b) {
+        // The camera opens with the request code that onActivityResult checks (4022).
         this.activity.cameraUri = CommonUtils.launchCamera(this.activity, 4022);
         return false;
     }
     
     @Override
-    public boolean onPermissionGranted(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2) {
+    public boolean onPermissionDenied(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2) {
         return false;
     }
 }

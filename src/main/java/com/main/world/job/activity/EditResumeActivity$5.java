@@ -49,7 +49,7 @@ class EditResumeActivity$5 implements UploadListener {
         catch (final JSONException ex) {
             ex.printStackTrace();
         }
-        this.activity.webView.loadJs("getAttachData(" + JSONObject.quote(jsonObject.toString()) + ")");
+        this.activity.loadJs("getAttachData(" + JSONObject.quote(jsonObject.toString()) + ")");
     }
     
     @Override

@@ -39,8 +39,8 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.view.crop.CropResultEvent;
-import com.main.common.view.crop.ImageCropper;
-import com.main.common.view.menu.PopupMenuBuilder;
+import com.main.common.view.crop.CropIntentBuilder;
+import com.main.common.view.popup.PopupMenuBuilder;
 import com.main.disk.file.file.activity.FileChooseIntentBuilder;
 import com.main.disk.file.file.event.FileEvent;
 import com.main.partner.job.model.ResumeModel;
@@ -176,13 +176,13 @@ public class EditResumeActivity extends WebBrowserActivity {
         new JobPresenter2(viewCallback, delegator);
         salaryPicker = new DoubleChoicePickFragment<>();
         salaryPicker.setTitle(getString(R.string.job_salary_expectation));
-        salaryPicker.setSeparator("~");
+        salaryPicker.setMiddleText("~");
         isCreateResume = getIntent().getBooleanExtra(IS_CREATE_RESUME, false);
         this.resumeId = getIntent().getStringExtra(RESUME_ID);
-        // loadData and loadConfig fill industryList and salaryModel through viewCallback. Until
+        // onResumeView and onStartView fill industryList and salaryModel through viewCallback. Until
         // they arrive, openSalaryPicker returns without showing anything.
-        presenter.loadData();
-        presenter.loadConfig();
+        presenter.onResumeView();
+        presenter.onStartView();
         initViews();
     }
 
@@ -206,7 +206,7 @@ public class EditResumeActivity extends WebBrowserActivity {
     private void initViews() {
         if (provinceList == null) {
             try {
-                provinceList = new ProvinceListModel(AppUtils.readRaw(this, R.raw.location_job));
+                provinceList = new ProvinceListModel(AppUtils.readRawResource(this, R.raw.location_job));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -226,12 +226,12 @@ public class EditResumeActivity extends WebBrowserActivity {
         File file = new File(fileName);
         long fileSize = file.length();
         if (fileSize > IMG_MAX_SIZE) {
-            ToastUtils.show(this, R.string.resume_img_max_size_tip, 2);
+            ToastUtils.show(this, getString(R.string.resume_img_max_size_tip), 2);
             return;
         }
         RecruitAvatarSaveRequest fileCommuRequest = new RecruitAvatarSaveRequest(this);
-        fileCommuRequest.addParam("img", FileUtils.fromPath(fileName));
-        fileCommuRequest.toObservable().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(this::onAvatarUploaded, Throwable::printStackTrace);
+        fileCommuRequest.putString("img", FileUtils.readFileAsBase64(fileName));
+        fileCommuRequest.toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onAvatarUploaded, Throwable::printStackTrace);
     }
 
     /**
@@ -241,7 +241,7 @@ public class EditResumeActivity extends WebBrowserActivity {
     private void onAvatarUploaded(RecruitAvatarModel recruitAvatarModel) {
         com.common.log.Logger.c("图片上传成功： " + recruitAvatarModel.getJson());
         if (recruitAvatarModel.isState()) {
-            webView.loadJs(avatarCallback + "(" + recruitAvatarModel.getJson() + ")");
+            webView.runJavascript(avatarCallback + "(" + recruitAvatarModel.getJson() + ")");
         } else {
             ToastUtils.show(this, recruitAvatarModel.getMessage());
         }
@@ -273,7 +273,7 @@ public class EditResumeActivity extends WebBrowserActivity {
                     if (obj == null || !(obj instanceof UploadItem)) {
                         return;
                     }
-                    String imagePath = ((UploadItem) data.getSerializableExtra("data")).getPath();
+                    String imagePath = ((UploadItem) data.getSerializableExtra("data")).getFilePath();
                     uploadImage(imagePath);
                 }
                 break;
@@ -306,9 +306,9 @@ public class EditResumeActivity extends WebBrowserActivity {
         // The crop size is capped at a square of the screen width. For example, a 1080 px wide
         // screen gives at most 1080 x 1080.
         int size = getResources().getDisplayMetrics().widthPixels;
-        ImageCropper imageCropper = new ImageCropper(uri)
+        CropIntentBuilder imageCropper = new CropIntentBuilder(uri)
                 .setOutput(uri)
-                .setTag(FragmentUtils.tagOf(this))
+                .setSign(FragmentUtils.tagOf(this))
                 .setMaxSize(size, size);
         imageCropper.start(this, 0);
     }
@@ -361,8 +361,8 @@ public class EditResumeActivity extends WebBrowserActivity {
             List<String> workIds = new ArrayList<>();
             List<String> workNames = new ArrayList<>();
             for (ResumeModel model : (List<ResumeModel>) resumeModels) {
-                String workId = model.getPosId();
-                String workName = model.getPosName();
+                String workId = model.getId();
+                String workName = model.getName();
                 workIds.add(workId);
                 workNames.add(workName);
             }
@@ -372,9 +372,7 @@ public class EditResumeActivity extends WebBrowserActivity {
         // The 200 ms delay gives the selector activity time to start before the JobListsEvent is
         // posted.
         new Handler().postDelayed(this::postSelectedPositions, 200);
-        new IntentLauncher(this)
-                .setTargetClass(RecruitNewPositionSelectPositionActivity.class)
-                .launch();
+        startActivity(new Intent(this, RecruitNewPositionSelectPositionActivity.class));
     }
 
     private void postSelectedPositions() {
@@ -390,7 +388,7 @@ public class EditResumeActivity extends WebBrowserActivity {
         ToastUtils.show(EditResumeActivity.this, getString(R.string.save_success), 1);
         AppManager.finishMatching(ResumeDetailActivity.class);
         ResumeDetailActivity.launch(EditResumeActivity.this, false, String.valueOf(resumeId));
-        rx.c_2.b(500, TimeUnit.MILLISECONDS).a(this::onDelayFinished, Throwable::printStackTrace);
+        rx.Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(this::onDelayFinished, Throwable::printStackTrace);
     }
 
     private void onDelayFinished(Long aLong) {
@@ -487,13 +485,13 @@ public class EditResumeActivity extends WebBrowserActivity {
         if (salaryModel.getSalaryValue().size() == 0) {
             return;
         }
-        if (salaryPicker.getStartValues().size() == 0 && salaryPicker.getEndValues().size() == 0) {
-            salaryPicker.setEndValues(salaryModel.getSalaryValue());
+        if (salaryPicker.getFirstItems().size() == 0 && salaryPicker.getSecondItems().size() == 0) {
+            salaryPicker.setSecondItems(salaryModel.getSalaryValue());
         }
-        if (salaryPicker.getStartValues().size() == 0) {
-            salaryPicker.setStartValues(salaryModel.getSalaryValue());
+        if (salaryPicker.getFirstItems().size() == 0) {
+            salaryPicker.setFirstItems(salaryModel.getSalaryValue());
         }
-        salaryPicker.setOnItemActionListener(new EditResumeActivity$3(this, callback));
+        salaryPicker.setPickListener(new EditResumeActivity$3(this, callback));
         salaryPicker.show(getSupportFragmentManager(), "salary");
         JSONArray jsonArray = null;
         try {
@@ -514,8 +512,8 @@ public class EditResumeActivity extends WebBrowserActivity {
                         String startValue = jsonObject.getString(startCode);
                         String endValue = jsonObject1.getString(endCode);
                         if (salaryModel.getSalaryValue().contains(startValue) && salaryModel.getSalaryValue().contains(endValue)) {
-                            salaryPicker.selectStart(salaryModel.getSalaryValue().indexOf(startValue));
-                            salaryPicker.selectEnd(salaryModel.getSalaryValue().indexOf(endValue) - salaryModel.getSalaryValue().indexOf(startValue) + 1);
+                            salaryPicker.setSavedIndex1(salaryModel.getSalaryValue().indexOf(startValue));
+                            salaryPicker.setSavedIndex2(salaryModel.getSalaryValue().indexOf(endValue) - salaryModel.getSalaryValue().indexOf(startValue) + 1);
                         }
                     }
                 }
@@ -540,7 +538,7 @@ public class EditResumeActivity extends WebBrowserActivity {
                 } else {
                     jsonObject.put("100000", "全国");
                 }
-                webView.loadJs(callbackName + "(" + jsonObject.toString() + ")");
+                webView.runJavascript(callbackName + "(" + jsonObject.toString() + ")");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -559,7 +557,7 @@ public class EditResumeActivity extends WebBrowserActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webView.loadJs(callback + "(" + startObject.toString() + "," + endObject.toString() + ")");
+        webView.runJavascript(callback + "(" + startObject.toString() + "," + endObject.toString() + ")");
     }
 
     /**
@@ -638,7 +636,7 @@ public class EditResumeActivity extends WebBrowserActivity {
             return;
         }
         // Only crops started by this activity are uploaded, matched by the tag set in cropImage.
-        if (!FragmentUtils.isTagOf(this, event.tag)) {
+        if (!FragmentUtils.isTagOf(this, event.key)) {
             return;
         }
         uploadImage(event.path);
@@ -657,7 +655,7 @@ public class EditResumeActivity extends WebBrowserActivity {
                 searchResult.setLocation(event.getLongitude() + "," + event.getLatitude());
                 // The JSON is wrapped in single quotes in the script. A value containing a single
                 // quote would end the JS string early.
-                webView.loadJs("set_location_map('" + new Gson().toJson(searchResult) + "')");
+                webView.runJavascript("set_location_map('" + new Gson().toJson(searchResult) + "')");
             }
         }
     }
@@ -695,6 +693,11 @@ public class EditResumeActivity extends WebBrowserActivity {
         }
     }
 
+    /** Runs a call of the page (for the listener classes beside this one). */
+    void loadJs(String js) {
+        webView.runJavascript(js);
+    }
+
     private void onAvatarIconClicked(Void aVoid) {
         showMoreMenu(avatarIcon);
     }
@@ -724,7 +727,7 @@ public class EditResumeActivity extends WebBrowserActivity {
         }
         // savePreviewData() is only requested from the page. The preview opens right away, without
         // waiting for it.
-        webView.loadJs("savePreviewData()");
+        webView.runJavascript("savePreviewData()");
         StringBuilder builder = new StringBuilder();
         builder.append(SettingUtil.getInstance().isTestServer() ? "http://recruit-test.example/" : "https://recruit.example/");
         builder.append("m/user_resume/own_resume?operate=preview&resume_id=");
@@ -771,15 +774,15 @@ public class EditResumeActivity extends WebBrowserActivity {
      */
     private void openFilePicker(String requestKey) {
         FileChooseIntentBuilder builder = new FileChooseIntentBuilder(EditResumeActivity.this)
-                .setChooseMode(1)
+                .setViewType(1)
                 .setTag(FragmentUtils.tagOf(requestKey));
         if (TextUtils.equals(requestKey, "import_resume")) {
-            builder.setMaxFileSize(8 * 1024 * 1024);
+            builder.setSize(8 * 1024 * 1024);
         } else {
-            builder.setMaxFileSize(10 * 1024 * 1024);
+            builder.setSize(10 * 1024 * 1024);
         }
-        builder.setMaxCount(1)
-                .setLocalEnabled(true)
+        builder.setCount(1)
+                .setLocalParams(UploadTarget.DISK, "0", "", Environment.getExternalStorageDirectory().getPath())
                 .start();
     }
 
@@ -789,13 +792,13 @@ public class EditResumeActivity extends WebBrowserActivity {
      * is uploaded first: resumes through the presenter, attachments through ImageUploader.
      */
     public void onEventMainThread(FileEvent event) {
-        if (FragmentUtils.isTagOf("import_resume", event.getTag())) {
-            if (event.getRemoteFiles() != null && event.getRemoteFiles().size() != 0) {
-                RemoteFile file = (RemoteFile) event.getRemoteFiles().get(0);
-                webView.loadJs("importResume(" + JSONObject.quote(file.getSha1()) + "," + JSONObject.quote(file.getExtension()) + "," + JSONObject.quote(file.getName()) + ")");
+        if (FragmentUtils.isTagOf("import_resume", event.getEventBusFlag())) {
+            if (event.getData() != null && event.getData().size() != 0) {
+                RemoteFile file = (RemoteFile) event.getData().get(0);
+                webView.runJavascript("importResume(" + JSONObject.quote(file.getSha1()) + "," + JSONObject.quote(file.getExtension()) + "," + JSONObject.quote(file.getFileName()) + ")");
             }
-            if (event.getLocalFiles() != null && event.getLocalFiles().size() != 0) {
-                FileOption fileOption = (FileOption) event.getLocalFiles().get(0);
+            if (event.getFileDirs() != null && event.getFileDirs().size() != 0) {
+                FileOption fileOption = (FileOption) event.getFileDirs().get(0);
                 if (TextUtils.isEmpty(fileOption.getPath())) {
                     return;
                 }
@@ -806,33 +809,33 @@ public class EditResumeActivity extends WebBrowserActivity {
                 try {
                     // importResumeFile must stay set until showResumeDetail, which reads it again
                     // to build the page call.
-                    presenter.uploadResume(importResumeFile, HashUtils.sha1(importResumeFile), FileTypeUtils.getExtension(importResumeFile.getName()), fileOption.getExtra());
+                    presenter.uploadAttachment(importResumeFile, HashUtils.fileSha1(importResumeFile), FileTypeUtils.getExtension(importResumeFile.getName()), importResumeFile.getName());
                     showProgressLoading(getString(R.string.life_file_uploading));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
-        } else if (FragmentUtils.isTagOf("import_attachment", event.getTag())) {
-            if (event.getRemoteFiles() != null && event.getRemoteFiles().size() != 0) {
-                RemoteFile remoteFile = (RemoteFile) event.getRemoteFiles().get(0);
+        } else if (FragmentUtils.isTagOf("import_attachment", event.getEventBusFlag())) {
+            if (event.getData() != null && event.getData().size() != 0) {
+                RemoteFile remoteFile = (RemoteFile) event.getData().get(0);
                 if (!isAllowedExtension(remoteFile.getExtension())) {
-                    ToastUtils.show(getActivityContext(), R.string.format_error, 2);
+                    ToastUtils.show(getActivityContext(), getString(R.string.format_error), 2);
                     return;
                 }
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("name", remoteFile.getName());
+                    jsonObject.put("name", remoteFile.getFileName());
                     jsonObject.put("type", remoteFile.getExtension());
                     jsonObject.put("sha1", remoteFile.getSha1());
-                    jsonObject.put("size", remoteFile.getSize());
+                    jsonObject.put("size", remoteFile.getFileSize());
                     jsonObject.put("pick_code", remoteFile.getPickCode());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                webView.loadJs("getAttachData(" + JSONObject.quote(jsonObject.toString()) + ")");
+                webView.runJavascript("getAttachData(" + JSONObject.quote(jsonObject.toString()) + ")");
             }
-            if (event.getLocalFiles() != null && event.getLocalFiles().size() != 0) {
-                FileOption fileOption = (FileOption) event.getLocalFiles().get(0);
+            if (event.getFileDirs() != null && event.getFileDirs().size() != 0) {
+                FileOption fileOption = (FileOption) event.getFileDirs().get(0);
                 if (TextUtils.isEmpty(fileOption.getPath())) {
                     return;
                 }
@@ -841,7 +844,7 @@ public class EditResumeActivity extends WebBrowserActivity {
                     return;
                 }
                 if (!isAllowedExtension(FileTypeUtils.getExtension(importAttachmentFile.getName()))) {
-                    ToastUtils.show(getActivityContext(), R.string.format_error, 2);
+                    ToastUtils.show(getActivityContext(), getString(R.string.format_error), 2);
                     return;
                 }
                 // The task list is cleared first so that only this one file is uploaded.
@@ -858,8 +861,8 @@ public class EditResumeActivity extends WebBrowserActivity {
         if (uploadFiles == null || uploadFiles.size() == 0) return;
         showProgressLoading(false, false);
         uploader = new ImageUploader(this, uploadFiles);
-        uploader.setUploadListener(new EditResumeActivity$5(this));
-        uploader.start();
+        uploader.setListener(new EditResumeActivity$5(this));
+        uploader.upload();
         showProgressLoading();
     }
 
@@ -881,13 +884,13 @@ public class EditResumeActivity extends WebBrowserActivity {
      */
     @Override
     public void onBackPressed() {
-        webView.loadJs("resumeGoback()");
+        webView.runJavascript("resumeGoback()");
     }
 
 
     public void onEventMainThread(JobSearchEvent searchEvent) {
         if (!isFinishing() && webView != null) {
-            webView.loadJs("delAttach()");
+            webView.runJavascript("delAttach()");
         }
     }
 
@@ -908,25 +911,25 @@ public class EditResumeActivity extends WebBrowserActivity {
 
             for (int index = 0; index < positionIds.size(); index++) {
                 ResumeModel model = new ResumeModel();
-                model.setPosName(positionNames.get(index));
-                model.setPosId(positionIds.get(index));
+                model.setName(positionNames.get(index));
+                model.setId(positionIds.get(index));
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("pos_id", model.getPosId());
-                    jsonObject.put("pos_name", model.getPosName());
+                    jsonObject.put("pos_id", model.getId());
+                    jsonObject.put("pos_name", model.getName());
                     jsonArray.put(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            webView.loadJs(callbackName + "(" + jsonArray.toString() + ")");
+            webView.runJavascript(callbackName + "(" + jsonArray.toString() + ")");
         }
     }
 
     public void onEventMainThread(JobKeywordEvent event) {
         if (event != null && webView != null) {
-            webView.loadJs("importYResume(" + JSONObject.quote(event.getKeyword()) + ")");
+            webView.runJavascript("importYResume(" + JSONObject.quote(event.getKeyword()) + ")");
         }
     }
 

@@ -130,14 +130,14 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
                 // explanation message.
                 getPermissionManager().handlePermissionRequest(new PermissionListener() {
                     @Override
-                    public boolean onPermissionsGranted(PermissionRequest request, String[] grantedPermissions, int i, int i1, boolean allGranted) {
+                    public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int i, int i1, boolean allGranted) {
                         voiceRecognizer.stopSpeech();
                         chatAdapter.refresh();
                         return false;
                     }
 
                     @Override
-                    public boolean onPermissionsDenied(PermissionRequest request, String[] deniedPermissions, int i, int i1) {
+                    public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int i, int i1) {
                         return false;
                     }
                 },

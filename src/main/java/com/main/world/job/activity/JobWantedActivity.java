@@ -512,7 +512,7 @@ public class JobWantedActivity extends WebBrowserActivity {
 
     private void showSaveVcardDialog(String mImgPath) {
         RecruitAvatarSaveRequest request = new RecruitAvatarSaveRequest(this);
-        request.addParam("img", FileUtils.readFileAsBase64(mImgPath));
+        request.putString("img", FileUtils.readFileAsBase64(mImgPath));
         request.toObservable()
                 .b(Schedulers.io())
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -710,9 +710,9 @@ public class JobWantedActivity extends WebBrowserActivity {
     public void onEventMainThread(JobPositionSelectedEvent event) {
         if (event != null) {
             positionIds.clear();
-            positionIds.add(event.getPosId());
+            positionIds.add(event.getPositionId());
             positionNames.clear();
-            positionNames.add(event.getPosName());
+            positionNames.add(event.getPositionName());
         }
         if (TextUtils.isEmpty(selectCallback) || isFinishing()) {
             return;

@@ -142,7 +142,7 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
 
     public void showMoreMenu(View v) {
         // Download runs initViews; delete runs onCoinPaySuccess.
-        new PopupMenuBuilder(this).anchor(v).addItem(getString(R.string.download), R.mipmap.menu_save, this::initViews)
+        new PopupMenuBuilder(this).setAnchor(v).addItem(getString(R.string.download), R.mipmap.menu_save, this::initViews)
                 .addItem(getString(R.string.delete), R.mipmap.tool_bar_delete_hui, this::onCoinPaySuccess).build().show();
     }
 
@@ -163,13 +163,13 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
         if (cached) {
             ToastUtils.showResource(this, R.string.file_download_exist, 3);
         } else {
-            final DownloadProvider downloadProvider = DiskApplication.getInstance().getDownloadManager().getDownloadProvider();
+            final DownloadProvider downloadProvider = DiskApplication.getInstance().getDownloadManager().getStateEvent();
             // A task already exists for this pick code. If renameTask returns true, that task is
             // removed and a new one is queued. Otherwise the user is told the file exists and
             // nothing is queued.
             if (downloadProvider.containsTask(pickCode, "0")) {
                 if(downloadProvider.renameTask(pickCode, "0")) {
-                    DiskApplication.getInstance().getDownloadManager().getDownloadProvider().removeTask(pickCode, "0", true);
+                    DiskApplication.getInstance().getDownloadManager().getStateEvent().removeTask(pickCode, "0", true);
                 } else {
                     ToastUtils.showResource(this, R.string.file_download_exist, 3);
                     return ;
@@ -191,11 +191,11 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
             dialog.configure(DialogType.download, DialogButtonStyle.SINGLE, this::onConfirmDownload, this::onCancelDownload);
             dialog.show();
         } else {
-            DiskApplication.getInstance().getDownloadManager().addDownloadTask(attachment);
+            DiskApplication.getInstance().getDownloadManager().addAttachment(attachment);
         }
     }
     private void onConfirmDownload(DialogInterface dialogInterface, int i) {
-        DiskApplication.getInstance().getDownloadManager().addDownloadTask(attachment);
+        DiskApplication.getInstance().getDownloadManager().addAttachment(attachment);
     }
 
     /**
@@ -203,7 +203,7 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
      */
     private void onCancelDownload(DialogInterface dialogInterface, int i) {
         attachment.setAllowNetwork(0);
-        DiskApplication.getInstance().getDownloadManager().addDownloadTask(attachment);
+        DiskApplication.getInstance().getDownloadManager().addAttachment(attachment);
     }
 
 
@@ -212,7 +212,7 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
      * stored path is an existing regular file.
      */
     public boolean isChached() {
-        DownloadProvider downloadProvider = DiskApplication.getInstance().getDownloadManager().getDownloadProvider();
+        DownloadProvider downloadProvider = DiskApplication.getInstance().getDownloadManager().getStateEvent();
         boolean exist = downloadProvider.removeKey(pickCode == null ? "" : pickCode);
         if (!exist)
             return false;

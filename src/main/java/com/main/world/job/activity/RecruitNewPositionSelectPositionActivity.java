@@ -111,7 +111,7 @@ public class RecruitNewPositionSelectPositionActivity extends BaseActivity {
         firstJobList = jobModel.getFirstJobList();
         secondJobList = jobModel.getSecondJobList();
         thirdJobMap = jobModel.getThirdJobList();
-        listAdapter.setDataList(jobModel.getFirstJobList());
+        listAdapter.replaceItems(jobModel.getFirstJobList());
       }
 
       resetToolbarFocus();
@@ -125,7 +125,7 @@ public class RecruitNewPositionSelectPositionActivity extends BaseActivity {
         mListView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.GONE);
         mSearchPositionList.setVisibility(View.VISIBLE);
-        searchAdapter.setDataList(jobPositionModel.getList());
+        searchAdapter.replaceItems(jobPositionModel.getList());
       } else {
         mSearchPositionList.setVisibility(View.INVISIBLE);
         showEmptyState(2);
@@ -273,7 +273,7 @@ public class RecruitNewPositionSelectPositionActivity extends BaseActivity {
 
   private boolean onSearchTouched(View view, MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-      com.b.a.d_2.b(searchView).a(RecruitNewPositionSelectPositionActivity::clearSearchFocus);
+      com.annimon.stream.Optional.ofNullable(searchView).ifPresent(RecruitNewPositionSelectPositionActivity::clearSearchFocus);
       hideInput();
     }
     return false;

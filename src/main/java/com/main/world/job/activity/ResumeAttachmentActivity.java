@@ -32,28 +32,28 @@ import com.main.common.view.EllipsizeText;
 import com.main.common.view.dialog.ActionDialog;
 import com.main.common.view.dialog.DialogButtonStyle;
 import com.main.common.view.dialog.DialogType;
-import com.main.disk.file.transfer.core.manager.DownloadTaskManager;
-import com.main.disk.file.transfer.core.store.DownloadTaskStore;
-import com.main.disk.file.uidisk.api.DiskFileApi;
-import com.main.disk.file.uidisk.event.FileDeletedEvent;
+import com.main.disk.file.transfer.download.DownloadProvider;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.disk.file.uidisk.event.ListEvent;
 import com.main.disk.file.uidisk.model.FileListResult;
-import com.main.disk.file.uidisk.model.PictureCache;
+import com.main.disk.file.uidisk.model.FileCacheModel;
+import com.main.disk.file.uidisk.operation.FileInfoRequest;
 import com.main.disk.file.uidisk.parser.DiskFileInfoParser;
+import com.main.world.job.api.JobApiDelegator;
+import com.main.world.job.api.JobApiImpl;
+import com.main.world.job.api.UnsupportedJobApi;
 import com.main.world.job.bean.ResumeAttachmentModel;
-import com.main.world.job.presenter.JobPresenter;
-import com.main.world.job.presenter.JobPresenterImpl;
-import com.main.world.job.presenter.JobView;
-import com.main.world.job.contract.SimpleJobView;
-import com.main.world.job.data.JobLocalDataSource;
-import com.main.world.job.data.JobRemoteDataSource;
-import com.main.world.job.data.JobRepository;
-import com.main.world.job.event.ResumeAttachmentEvent;
-import com.main.world.legend.model.ResultModel;
+import com.main.world.job.presenter.JobPresenter2;
+import com.main.world.job.presenter.JobView2;
+import com.main.world.job.presenter.RecruitPresenter;
+import com.main.world.job.presenter.RecruitViewAdapter;
+import com.main.world.job.event.JobSearchEvent;
+import com.main.world.legend.model.ApiResult;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.PictureBrowserBuilder;
+import com.oblefen.androidclient.UI.ImageViewerBuilder;
 import com.oblefen.androidclient.network.SettingUtil;
-import com.oblefen.androidclient.domain.DiskFile;
+import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.domain.TransferFile;
 
@@ -95,7 +95,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
   private String sha1;
 
   ResumeAttachmentModel attachmentModel;
-  JobPresenter presenter;
+  RecruitPresenter presenter;
 
   /**
    * Set to false when the delete comes from a disk deletion event, so the toast is skipped but the
@@ -103,10 +103,10 @@ public class ResumeAttachmentActivity extends BaseActivity {
    */
   boolean shouldNotify = true;
 
-  JobView viewCallback = new SimpleJobView() {
+  JobView2 viewCallback = new RecruitViewAdapter() {
     @Override
     public void setPresenter(Object presenter) {
-      bindPresenter((JobPresenter) presenter);
+      bindPresenter((RecruitPresenter) presenter);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
     }
 
     @Override
-    public void bindPresenter(JobPresenter newPresenter) {
+    public void bindPresenter(RecruitPresenter newPresenter) {
       presenter = newPresenter;
     }
 
@@ -128,14 +128,14 @@ public class ResumeAttachmentActivity extends BaseActivity {
       // Kept for the download calls, which pass it to the download manager; those paths assume
       // this has been set before they run.
       attachmentModel = model;
-      attachmentName.setEllipsizeText(false, model.getFileName());
+      attachmentName.setTextEllipsized(false, model.getFileName());
       fileTypeIcon.setImageResource(FileUtils.getFileIconResId(model.getFileName()));
       attachmentSize.setText(AppUtils.formatFileSize(model.getFileSize(), 0));
       flAttachment.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showToggleResult(ResultModel result) {
+    public void showToggleResult(ApiResult result) {
 
       // Reached after the presenter's delete succeeds, either from the delete dialog or from a
       // matching disk deletion.
@@ -143,7 +143,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
         ToastUtils.showResource(ResumeAttachmentActivity.this, R.string.delete_success, 1);
       }
 
-      ResumeAttachmentEvent.post();
+      JobSearchEvent.post();
       ResumeAttachmentActivity.this.finish();
 
 
@@ -166,7 +166,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
 
 
     // the presenter hands itself to viewCallback, which stores it in presenter
-    new JobPresenterImpl(viewCallback, new JobRepository(new JobRemoteDataSource(this), new JobLocalDataSource(this)));
+    new JobPresenter2(viewCallback, new JobApiDelegator(new JobApiImpl(this), new UnsupportedJobApi(this)));
     presenter.checkPair(pickCode, sha1);
 
     // Registers for disk events so that deleting the same file elsewhere also removes it from the
@@ -247,14 +247,14 @@ public class ResumeAttachmentActivity extends BaseActivity {
 
               @Override
               public void onNext(FileListResult result) {
-                if (result.isSuccess()) {
+                if (result.isState()) {
                   DiskFileInfoParser parser = new DiskFileInfoParser();
                   try {
-                    DiskFile file = parser.parseFileItem(new JSONObject(result.getData().toString()));
+                    RemoteFile file = parser.parseFileItem(new JSONObject(result.getData().toString()));
                     // Images open in the picture browser as a one-item list; other types go to the
                     // general previewer.
                     if (FileTypeUtils.isImageFile(file.getFileName())) {
-                      List<DiskFile> images = new ArrayList<>();
+                      List<RemoteFile> images = new ArrayList<>();
                       images.add(file);
                       showAttachmentImages(file, images);
                     }else {
@@ -265,7 +265,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
                   }
                   onCompleted();
                 }else {
-                  ToastUtils.show(DiskApplication.getInstance(), result.getMessage());
+                  ToastUtils.show(DiskApplication.getInstance(), result.getError());
                 }
               }
 
@@ -290,7 +290,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
   private static void fetchDownloadUrl(String pickCode, Subscriber subscriber) {
 
     try {
-      subscriber.onNext(new DiskFileApi(DiskApplication.getInstance()).getFileInfo(pickCode));
+      subscriber.onNext(new FileInfoRequest(DiskApplication.getInstance()).getFileByPickCode(pickCode));
     }catch (Exception e) {
       e.printStackTrace();
       subscriber.onError(e);
@@ -300,10 +300,10 @@ public class ResumeAttachmentActivity extends BaseActivity {
 
   // region 展示匹配图片
 
-  protected void showAttachmentImages(DiskFile clickFile, List<DiskFile> images) {
+  protected void showAttachmentImages(RemoteFile clickFile, List<RemoteFile> images) {
     boolean isWifi = NetworkUtils.isWifi();
 
-    List<DiskFile> files = new ArrayList<>();
+    List<RemoteFile> files = new ArrayList<>();
     List<ImageAndUrl> imageAndUrls = new ArrayList<>();
     int index = 0;
     // Only entries with file type 1 and an image extension are shown. The index is the clicked
@@ -312,8 +312,8 @@ public class ResumeAttachmentActivity extends BaseActivity {
       for (Object object : images) {
         if (object == null)
           continue;
-        DiskFile file = (DiskFile) object;
-        if (((file.getFileType() == 1) && FileTypeUtils.isImageFile(file.getFileName()))) {
+        RemoteFile file = (RemoteFile) object;
+        if (((file.getType() == 1) && FileTypeUtils.isImageFile(file.getFileName()))) {
           imageAndUrls.add(DiskFileUtils.toImageAndUrl(file, isWifi));
           files.add(file);
         }
@@ -322,19 +322,20 @@ public class ResumeAttachmentActivity extends BaseActivity {
     }
 
     // The browser reads its images from this saved cache, so it must be saved before start.
-    PictureCache cacheMgr = PictureCache.loadCache(this);
-    cacheMgr.initialize(clickFile.getParentId(), clickFile.getFileId(), imageAndUrls.size(), index, imageAndUrls, (List)files);
+    FileCacheModel cacheMgr = FileCacheModel.loadCache(this);
+    cacheMgr.initialize(clickFile.getParentId(), clickFile.getFileId(), imageAndUrls.size(), index, new ArrayList<>(imageAndUrls), new ArrayList<Object>(files));
     cacheMgr.setIndex(cacheMgr.getImages().size());
-    PictureCache.saveCache(this, cacheMgr);
+    FileCacheModel.saveCache(this, cacheMgr);
 
-    new PictureBrowserBuilder().with(this)
-        .setShowDownload(true)
+    new ImageViewerBuilder().setContext(this)
+        .setImageAndTexts(new ArrayList<>(imageAndUrls))
+        .setPicRemoteFiles(new ArrayList<Object>(files))
         .setShowDelete(true)
-        .setShowShare(true)
+        .setShowShareAction(true)
         .setFromDisk(true)
         .setRequestCode(3010)
         .build()
-        .start();
+        .launch();
   }
 
   // endregion 展示匹配图片
@@ -349,9 +350,9 @@ public class ResumeAttachmentActivity extends BaseActivity {
     if (localMachineExist) {
       ToastUtils.showResource(this, R.string.file_download_exist, 3);
       jump = false;
-    }else if (DiskApplication.getInstance().getDownloadManager().getTaskStore().containsTask(pickCode, "0")) {
-      if (DiskApplication.getInstance().getDownloadManager().getTaskStore().isTaskStopped(pickCode, "0")) {
-        DiskApplication.getInstance().getDownloadManager().getTaskStore().restartTask(pickCode, "0", true);
+    }else if (DiskApplication.getInstance().getDownloadManager().getStateEvent().containsTask(pickCode, "0")) {
+      if (DiskApplication.getInstance().getDownloadManager().getStateEvent().renameTask(pickCode, "0")) {
+        DiskApplication.getInstance().getDownloadManager().getStateEvent().removeTask(pickCode, "0", true);
       }else {
         ToastUtils.showResource(this, R.string.file_download_exist, 3);
         jump = false;
@@ -374,33 +375,33 @@ public class ResumeAttachmentActivity extends BaseActivity {
               (dialog1, which) -> downloadWithoutNetworkCheck(dialog1, which));
       dialog.showDialog();
     }else {
-      DiskApplication.getInstance().getDownloadManager().download(attachmentModel);
+      DiskApplication.getInstance().getDownloadManager().addAttachment(attachmentModel);
     }
   }
 
 
   private void downloadAttachment(DialogInterface dialog, int which) {
-    DiskApplication.getInstance().getDownloadManager().download(attachmentModel);
+    DiskApplication.getInstance().getDownloadManager().addAttachment(attachmentModel);
   }
 
   private void downloadWithoutNetworkCheck(DialogInterface dialog,
                                              int which) {
     // Downloads with the model's network flag set to 0, unlike the other button.
     attachmentModel.setAllowNetwork(0);
-    DiskApplication.getInstance().getDownloadManager().download(attachmentModel);
+    DiskApplication.getInstance().getDownloadManager().addAttachment(attachmentModel);
   }
 
   public boolean isChached() {
 
-    DownloadTaskStore cacheProvider = DiskApplication.getInstance()
+    DownloadProvider cacheProvider = DiskApplication.getInstance()
         .getDownloadManager()
-        .getTaskStore();
+        .getStateEvent();
 
     // A null pick code is looked up as "". A cached entry counts only when its local path still
     // points to an existing regular file.
-    boolean hasKey = cacheProvider.isDownloaded(pickCode != null ? pickCode : "");
+    boolean hasKey = cacheProvider.removeKey(pickCode != null ? pickCode : "");
     if (hasKey) {
-      String localPath = cacheProvider.getLocalPath(pickCode);
+      String localPath = cacheProvider.getFileName(pickCode);
       File file = new File(localPath);
       return file.exists() && file.isFile();
     }
@@ -419,7 +420,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
     final CheckBox deleteBox = (CheckBox)dialogContentView.findViewById(R.id.delete_loc_box);
     deleteBox.setChecked(true);
     // The "delete local" checkbox is shown only when a download task exists for this pick code.
-    final TransferFile transferFile = DiskApplication.getInstance().getDownloadManager().getTaskStore().getTask(pickCode);
+    final TransferFile transferFile = DiskApplication.getInstance().getDownloadManager().getStateEvent().getTask(pickCode);
     deleteBox.setVisibility((transferFile != null) ? View.VISIBLE : View.GONE);
     new AlertDialog.Builder(this).setView(dialogContentView)
         .setPositiveButton(mDeleteStr, (dialog, which) -> deleteAttachment(transferFile, deleteBox, dialog, which)).
@@ -430,12 +431,12 @@ public class ResumeAttachmentActivity extends BaseActivity {
   private void deleteAttachment(TransferFile transferFile,
                                 CheckBox deleteBox,
                                 DialogInterface dialog, int which) {
-    List<TransferFile> transferFiles = new ArrayList<>();
+    ArrayList<TransferFile> transferFiles = new ArrayList<>();
     // Removes the local download task first, and deletes the local file too when the box is
     // checked.
     if (transferFile != null) {
       transferFiles.add(transferFile);
-      DownloadTaskManager.getInstance()
+      TransferManager.getInstance()
           .deleteDownloadTasks(transferFiles, deleteBox.isChecked());
     }
 
@@ -445,19 +446,19 @@ public class ResumeAttachmentActivity extends BaseActivity {
       presenter.startLoadingFor(resumeId);
     }else {
       ToastUtils.showResource(this, R.string.delete_success, 1);
-      ResumeAttachmentEvent.post();
+      JobSearchEvent.post();
       finish();
     }
 
   }
 
   // the attachment file was deleted on the disk, so remove it from the resume as well
-  public void onEventMainThread(FileDeletedEvent event) {
+  public void onEventMainThread(ListEvent event) {
     if (event == null)  return;
     // Only the first deleted file is compared with this attachment's pick code; events with no
     // files are ignored.
     if (event.isAll() && (event.getFiles().size() > 0)) {
-      if (TextUtils.equals(((DiskFile) event.getFiles().get(0)).getPickCode(), pickCode)) {
+      if (TextUtils.equals(event.getFiles().get(0).getPickCode(), pickCode)) {
         shouldNotify = false;
         presenter.startLoadingFor(resumeId);
         showProgressLoading();
@@ -470,7 +471,7 @@ public class ResumeAttachmentActivity extends BaseActivity {
     super.onDestroy();
     // The presenter is destroyed only if it was set.
     if (presenter != null) {
-      presenter.destroy();
+      presenter.release();
     }
     EventBusUtils.unregisterIfRegistered(this);
   }

@@ -4,23 +4,22 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.WebBrowserActivity_ViewBinding;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**
- * Binds the refresh layout on top of the parent bindings and clears it again on unbind.
+ * Binds the refresh layout and clears it again on unbind (WebBrowserActivity finds its own views,
+ * so there are no parent bindings).
  */
-public class ResumeHistorySnapshotActivity_ViewBinding extends WebBrowserActivity_ViewBinding {
+public class ResumeHistorySnapshotActivity_ViewBinding implements Unbinder {
   private ResumeHistorySnapshotActivity activity;
 
   @UiThread
   public ResumeHistorySnapshotActivity_ViewBinding(ResumeHistorySnapshotActivity target,
       View source) {
-    super(target, source);
-
     this.activity = target;
 
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
@@ -34,7 +33,5 @@ public class ResumeHistorySnapshotActivity_ViewBinding extends WebBrowserActivit
     this.activity = null;
 
     target.mRefreshLayout = null;
-
-    super.unbind();
   }
 }

@@ -142,7 +142,7 @@ public class ResumeOthersActivity extends WebBrowserActivity {
 
         DataBean data = resumeDetail.getData();
         shareTopicUtil = new LegendMenuBuilder(this, 7)
-                .setLeftText(String.format(UrlUtils2.processUrl("https://job.example/user_resume/own_resume?user_id=%s&resume_id=%s"),
+                .setLeftText(String.format(UrlUtils2.buildUrl("https://job.example/user_resume/own_resume?user_id=%s&resume_id=%s"),
                         data.getUid(), data.getResume_id()))
                 .setMainTitle(data.getInfo_string())
                 .setSubtitle(getString(R.string.resume_share_title, data.getName()))
@@ -151,7 +151,7 @@ public class ResumeOthersActivity extends WebBrowserActivity {
                 .setGravity(10)
                 .setTitle(String.valueOf(data.getResume_id()))
                 .setTransparent(true).setNoTitle(true).setFullScreen(true).build();
-        shareTopicUtil.show();
+        shareTopicUtil.showMenu();
 
     }
 

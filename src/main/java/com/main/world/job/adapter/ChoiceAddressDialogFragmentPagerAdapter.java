@@ -38,7 +38,7 @@ public class ChoiceAddressDialogFragmentPagerAdapter extends BaseFragmentPagerAd
 
     @Override
     protected int getFragmentCount() {
-        return getFragments().size();
+        return fragments.size();
     }
 
     @Override

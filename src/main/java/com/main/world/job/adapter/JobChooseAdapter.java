@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.annimon.stream.Stream;
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
 import com.main.world.job.bean.RecruitNewPositionJobModel;
@@ -60,7 +60,7 @@ public class JobChooseAdapter extends SimpleListAdapter<RecruitNewPositionJobMod
      * Clears the flag on child items whose job id equals s, inside every item of this list.
      */
     public void deselectJob(String s) {
-        e_2.a(data).a(item -> {
+        Stream.of(data).forEach(item -> {
             deselectModeItems(s, item);
         });
         notifyDataSetChanged();
@@ -76,9 +76,9 @@ public class JobChooseAdapter extends SimpleListAdapter<RecruitNewPositionJobMod
     }
 
     private static void deselectModeItems(String s, RecruitNewPositionJobModel.JobPositionModelItem item) {
-        e_2.a(item.getModeItemList())
-                .a(i -> hasJobId(s, i))
-                .a(i -> unselectItem(i));
+        Stream.of(item.getModeItemList())
+                .filter(i -> hasJobId(s, i))
+                .forEach(i -> unselectItem(i));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.b.a.e_2;
+import com.annimon.stream.Stream;
 import com.main.common.component.base.SimpleListAdapter;
 import com.main.common.component.base.ViewHolder;
 import com.main.world.job.bean.RecruitNewPositionJobModel;
@@ -74,9 +74,9 @@ public class JobRightSelectAdapter extends SimpleListAdapter<RecruitNewPositionJ
      * Unselects every item whose id equals s, then redraws the list.
      */
     public void deselectJob(String s) {
-        e_2.a(data)
-                .a(i -> matchesJobId(s, i))
-                .a(i -> unselectItem(i));
+        Stream.of(data)
+                .filter(i -> matchesJobId(s, i))
+                .forEach(i -> unselectItem(i));
         notifyDataSetChanged();
     }
 

@@ -61,7 +61,7 @@ public class MyDeliveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ImageLoader.loadFaceRounded(context, bean.getGroup_pic(), ((ViewHolder)holder).ivCompany, 2);
                 ((ViewHolder)holder).tvCompanyName.setText(bean.getCompany_name());
                 ((ViewHolder)holder).tvJobName.setText(bean.getJob_name());
-                ((ViewHolder)holder).tvTime.setText(TimeFormatter.getInstance().formatRelativeHtml(bean.getCreate_time() * 1000L));
+                ((ViewHolder)holder).tvTime.setText(TimeFormatter.getInstance().formatRelativeAgo(bean.getCreate_time() * 1000L));
                 ((ViewHolder)holder).clLayout.setOnClickListener(view -> notifyItemClick(position, view));
                 break;
             default:

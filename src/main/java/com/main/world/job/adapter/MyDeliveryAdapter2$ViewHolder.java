@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.main.common.component.base.ViewHolderBase;
 import com.main.common.utils.TimeFormatter;
 import com.main.world.job.activity.ResumeSnapshotActivity;
-import com.main.world.job.bean.MyDeliveryListModel$DataBean$DeliveryBean;
+import com.main.world.job.bean.MyDeliveryListModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
 
@@ -45,7 +45,7 @@ class MyDeliveryAdapter2$ViewHolder extends ViewHolderBase {
 
     @Override
     public void bindItem(int i) {
-        MyDeliveryListModel$DataBean$DeliveryBean bean = adapter.data.get(i);
+        MyDeliveryListModel.DataBean.DeliveryBean bean = adapter.data.get(i);
         ImageLoader.loadFaceRounded(adapter.context, bean.getGroup_pic(), ivCompany, 2);
         tvCompanyName.setText(bean.getCompany_name());
         tvJobName.setText(bean.getJob_name());
@@ -98,7 +98,7 @@ class MyDeliveryAdapter2$ViewHolder extends ViewHolderBase {
      * The resume id goes into the URL as the snapshot id, and the gid, job id and group picture
      * are passed to the activity as well.
      */
-    private void openSnapshot(MyDeliveryListModel$DataBean$DeliveryBean bean, View view) {
+    private void openSnapshot(MyDeliveryListModel.DataBean.DeliveryBean bean, View view) {
         ResumeSnapshotActivity.launch(adapter.context, adapter.buildSnapshotUrl(bean.getGid(), bean.getResume_id()), bean.getGid(), bean.getJob_id(), bean.getGroup_pic());
     }
 }

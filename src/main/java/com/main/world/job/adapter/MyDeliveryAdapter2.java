@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.main.common.component.base.MultiTypeListAdapter;
 import com.main.common.component.base.ViewHolderBase;
-import com.main.world.job.bean.MyDeliveryListModel$DataBean$DeliveryBean;
+import com.main.world.job.bean.MyDeliveryListModel;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.network.SettingUtil;
 
 /**
  * 我的投递
  */
-public class MyDeliveryAdapter2 extends MultiTypeListAdapter<MyDeliveryListModel$DataBean$DeliveryBean> {
+public class MyDeliveryAdapter2 extends MultiTypeListAdapter<MyDeliveryListModel.DataBean.DeliveryBean> {
 
     /**
      * Takes only a context; rows are read from the inherited data list, which callers fill.
@@ -40,7 +40,7 @@ public class MyDeliveryAdapter2 extends MultiTypeListAdapter<MyDeliveryListModel
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutResId(int viewType) {
         return R.layout.adapter_item_my_delivery;
     }
 

@@ -3,7 +3,7 @@ package com.main.world.job.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import com.oblefen.androidclient.R;
  * Holder for the single no-results row. The empty layout must contain R.id.text, or binding
  * throws.
  */
-class MyResumeSearchAdapter$EmptyViewHolder extends RecyclerView$ViewHolder {
+class MyResumeSearchAdapter$EmptyViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.text)
     TextView textView;
     final MyResumeSearchAdapter adapter;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,7 +15,7 @@ import com.oblefen.androidclient.R;
  * Holds one resume row. item_my_resume_search must contain tv_name, tv_date and iv_type, or
  * binding throws.
  */
-public class MyResumeSearchAdapter$ViewHolder extends RecyclerView$ViewHolder {
+public class MyResumeSearchAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_date)

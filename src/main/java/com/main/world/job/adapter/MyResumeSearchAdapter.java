@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.common.utils.TimeFormatter;
 import com.main.world.job.activity.ResumeDetailActivity;
-import com.main.world.job.bean.ResumeListModel$DataBean$ListBean;
+import com.main.world.job.bean.ResumeListModel;
 import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
 
@@ -22,9 +21,9 @@ import java.util.List;
  * Resume search results. dataState controls the whole list: 0 shows a single empty row and 1 shows
  * one row per item.
  */
-public class MyResumeSearchAdapter extends RecyclerView$Adapter<RecyclerView$ViewHolder> {
+public class MyResumeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     //数据
-    private List<ResumeListModel$DataBean$ListBean> items = new ArrayList<>();
+    private List<ResumeListModel.DataBean.ListBean> items = new ArrayList<>();
 
     private String keyword;
 
@@ -34,7 +33,7 @@ public class MyResumeSearchAdapter extends RecyclerView$Adapter<RecyclerView$Vie
         this.context = context;
     }
 
-    public void appendItems(List<ResumeListModel$DataBean$ListBean> items) {
+    public void appendItems(List<ResumeListModel.DataBean.ListBean> items) {
         if (items != null) {
             this.items.addAll(items);
             // The state follows the latest non-null page: items give 1 and an empty page gives 0.
@@ -54,7 +53,7 @@ public class MyResumeSearchAdapter extends RecyclerView$Adapter<RecyclerView$Vie
 
     @NonNull
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         switch (i) {
             case 0:
                 //暂无数据
@@ -71,7 +70,7 @@ public class MyResumeSearchAdapter extends RecyclerView$Adapter<RecyclerView$Vie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView$ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
 
         switch (getItemViewType(i)) {
             case 0:
@@ -86,11 +85,11 @@ public class MyResumeSearchAdapter extends RecyclerView$Adapter<RecyclerView$Vie
                 break;
             case 1:
                 MyResumeSearchAdapter$ViewHolder viewHolder1 = (MyResumeSearchAdapter$ViewHolder) viewHolder;
-                ResumeListModel$DataBean$ListBean item = items.get(i);
+                ResumeListModel.DataBean.ListBean item = items.get(i);
                 // The keyword is highlighted inside the remarks. The update time is in seconds and
                 // is multiplied by 1000L to get milliseconds.
                 viewHolder1.tvName.setText(HighlightHelper.getInstance().highlight(keyword, item.getRemarks()));
-                viewHolder1.tvDate.setText(TimeFormatter.getInstance().formatRelativeString(item.getUpdate_time() * 1000L));
+                viewHolder1.tvDate.setText(TimeFormatter.getInstance().formatRelativeAgo(item.getUpdate_time() * 1000L));
                 viewHolder1.itemView.setOnClickListener(view -> {
                     openResumeDetail(item, view);
                 });
@@ -126,7 +125,7 @@ public class MyResumeSearchAdapter extends RecyclerView$Adapter<RecyclerView$Vie
     /**
      * 点击打开简历详情
      */
-    private void openResumeDetail(ResumeListModel$DataBean$ListBean data, View view) {
+    private void openResumeDetail(ResumeListModel.DataBean.ListBean data, View view) {
         ResumeDetailActivity.launch(context, false, String.valueOf(data.getResume_id()));
     }
 

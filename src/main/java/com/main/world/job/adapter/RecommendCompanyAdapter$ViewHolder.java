@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,7 +15,7 @@ import com.oblefen.androidclient.R;
 /**
  * Company row holder. The click target is the ll_company LinearLayout, not the item view itself.
  */
-class RecommendCompanyAdapter$ViewHolder extends RecyclerView$ViewHolder {
+class RecommendCompanyAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_company_face)
     ImageView ivCompanyFace;
     @BindView(R.id.tv_company_name)

@@ -5,10 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.main.world.job.bean.RecommendCompanyListModel$DataBean$CompanyBean;
+import com.main.world.job.bean.RecommendCompanyListModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
 
@@ -17,11 +16,11 @@ import java.util.List;
 /**
  * 推荐公司
  */
-public class RecommendCompanyAdapter extends RecyclerView$Adapter<RecyclerView$ViewHolder> {
+public class RecommendCompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     private Context context;
-    private List<RecommendCompanyListModel$DataBean$CompanyBean> companies;
+    private List<RecommendCompanyListModel.DataBean.CompanyBean> companies;
     private RecommendCompanyClickListener2 clickListener;
 
 
@@ -30,7 +29,7 @@ public class RecommendCompanyAdapter extends RecyclerView$Adapter<RecyclerView$V
      * returns.
      */
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 14:
                 View view14 = LayoutInflater.from(context).inflate(R.layout.job_empty_layout, parent, false);
@@ -47,10 +46,10 @@ public class RecommendCompanyAdapter extends RecyclerView$Adapter<RecyclerView$V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
             case 15:
-                RecommendCompanyListModel$DataBean$CompanyBean companyBean = companies.get(position);
+                RecommendCompanyListModel.DataBean.CompanyBean companyBean = companies.get(position);
                 RecommendCompanyAdapter$ViewHolder viewHolder15 = (RecommendCompanyAdapter$ViewHolder) holder;
 
                 viewHolder15.tvCompanyName.setText(companyBean.getCompany_name());

@@ -13,15 +13,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.main.common.utils.image.ImageLoadOptions;
-import com.main.life.lifetime.adapter.ListEmptyViewHolder;
+import com.main.life.lifetime.adapter.EmptyRecycleViewHolder;
 import com.main.world.job.bean.RecommendJobListModel;
-import com.main.world.legend.util.ImageLoader;
+import com.main.world.legend.menu.ImageLoader;
 import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows one row per job, or a single placeholder row when the list is empty.
@@ -81,7 +82,7 @@ public class RecommendJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 13:
                 // Inflated without a parent, so layout params from the XML root are not applied.
-                return new ListEmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.list_empty_layout, null));
+                return new EmptyRecycleViewHolder(LayoutInflater.from(context).inflate(R.layout.list_empty_layout, null));
             case viewTypeEmpty:
                 return new EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.job_empty_layout, parent, false));
             case viewTypeJob:
@@ -128,7 +129,7 @@ public class RecommendJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
 
-                ImageLoader.loadImage(job.getCompany_avatar(), jobHolder.ivCompany, R.drawable.face_default, 2, ImageLoadOptions.Alignment.LEFT);
+                ImageLoader.loadTransformed(context, job.getCompany_avatar(), jobHolder.ivCompany, R.drawable.face_default, 2, RoundedCornersTransformation.CornerType.LEFT);
 
                 break;
         }

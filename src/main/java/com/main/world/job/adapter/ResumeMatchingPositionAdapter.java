@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.b_2;
-import com.b.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.main.world.job.bean.RecruitNewPositionJobModel;
 import com.oblefen.androidclient.R;
 
@@ -59,7 +59,7 @@ public class ResumeMatchingPositionAdapter extends RecyclerView.Adapter {
 
     public void removeByJobId(String jobId) {
         // Removes every item whose job id equals jobId; getJobId must not return null.
-        items.removeAll(e_2.a(items).a(jobModelItem -> jobModelItem.getJobId().equals(jobId)).a(b_2.a()));
+        items.removeAll(Stream.of(items).filter(jobModelItem -> jobModelItem.getJobId().equals(jobId)).collect(Collectors.toList()));
         notifyDataSetChanged();
     }
 

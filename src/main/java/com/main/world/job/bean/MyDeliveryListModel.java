@@ -38,6 +38,8 @@ public class MyDeliveryListModel extends JobResponseModel {
             private String company_name;
             private String group_pic;
             private long create_time;
+            private long update_time;
+            private int status;
 
             public int getJob_id() {
                 return job_id;
@@ -65,6 +67,15 @@ public class MyDeliveryListModel extends JobResponseModel {
 
             public long getCreate_time() {
                 return create_time;
+            }
+
+            public long getUpdate_time() {
+                return update_time;
+            }
+
+            /** The delivery's state (0 sent, 1/5 in talks, 2 interview, 3/4 offer, -1/-2 not suitable). */
+            public int getStatus() {
+                return status;
             }
         }
     }

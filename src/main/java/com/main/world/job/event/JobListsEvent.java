@@ -15,10 +15,9 @@ public class JobListsEvent {
     }
 
     /**
-     * Arguments are ordered secondary then primary, the reverse of the getters. Swapping them
-     * mixes up the two lists.
+     * Arguments are ordered primary (the ids) then secondary (the names), as the getters.
      */
-    public JobListsEvent(List<String> secondaryItems, List<String> primaryItems) {
+    public JobListsEvent(List<String> primaryItems, List<String> secondaryItems) {
         this.secondaryItems = secondaryItems;
         this.primaryItems = primaryItems;
     }

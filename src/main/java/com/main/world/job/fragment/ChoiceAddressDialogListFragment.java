@@ -2,7 +2,7 @@ package com.main.world.job.fragment;
 
 import android.os.Bundle;
 
-import androidwheelview.dusunboy.github.com.library.data.AreaModel;
+import androidwheelview.dusunboy.github.com.library.data.b_2;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,11 +29,11 @@ public class ChoiceAddressDialogListFragment extends BaseFragment {
      * Items may arrive before the adapter exists. They are kept here and applied in
      * onActivityCreated.
      */
-    private List<AreaModel> items;
-    private AreaModel province;
+    private List<b_2> items;
+    private b_2 province;
     private RecyclerChoiceListener adapterListener;
 
-    public static ChoiceAddressDialogListFragment newInstance(AreaModel province, RecyclerChoiceListener adapterListener) {
+    public static ChoiceAddressDialogListFragment newInstance(b_2 province, RecyclerChoiceListener adapterListener) {
         ChoiceAddressDialogListFragment fragment = new ChoiceAddressDialogListFragment();
         fragment.province = province;
         fragment.adapterListener = adapterListener;
@@ -70,7 +70,7 @@ public class ChoiceAddressDialogListFragment extends BaseFragment {
         adapter = null;
     }
 
-    public void setItems(List<AreaModel> items) {
+    public void setItems(List<b_2> items) {
         this.items = items;
         // Before onActivityCreated, or after onDestroy, the items are only stored.
         if (adapter != null) adapter.setItems(this.items);

@@ -428,7 +428,7 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
                 if (PermissionChecker.checkLocationService(getActivity(), false)) {
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_message, new PermissionListener() {
                         @Override
-                        public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int targetSdkVersion, int deniedCount, boolean alwaysDenied) {
+                        public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedCount, boolean allGranted) {
                             if (locationHelper != null) {
                                 if (longitude != 0 && latitude != 0) {
                                     firstFilterIndex = position;
@@ -444,7 +444,7 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
                         }
 
                         @Override
-                        public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedCount) {
+                        public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int targetSdkVersion, int deniedCount) {
                             return false;
                         }
                     });

@@ -179,7 +179,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
         conditionAdapter = new JobConditionAdapter(getContext(), 0);
         salaryPicker = new DoubleChoicePickFragment<>();
         salaryPicker.setTitle(getString(R.string.work_pay));
-        salaryPicker.setSeparator("~");
+        salaryPicker.setMiddleText("~");
 
         // The presenter hands itself to viewCallback through setPresenter.
         new JobPresenter2(viewCallback, new JobApiDelegator(new JobApiImpl(getContext()), new UnsupportedJobApi(getContext())));
@@ -209,7 +209,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             // sort menu has been opened.
             tvFilter1st.setText(sortNames.get(2));
             sortIndex = 2;
-            conditionAdapter.setSelected(sortIndex);
+            conditionAdapter.setSelectedPosition(sortIndex);
             this.latitude = latitude;
             this.longitude = longitude;
             loadJobs();
@@ -359,7 +359,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
 
     private void onExperienceSelected(JobConditionAdapter adapter, View view, int position, List<String> list) {
         pendingExperienceIndex = position;
-        adapter.setSelected(position);
+        adapter.setSelectedPosition(position);
         // Codes are parsed as integers. A code of 0 counts as "no condition" in the empty-filter
         // checks.
         experienceCode = Integer.valueOf(filterData.getmExperience().get(position).getCode());
@@ -367,7 +367,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
 
     private void onEducationSelected(JobConditionAdapter adapter, View view, int position, List<String> list) {
         pendingEducationIndex = position;
-        adapter.setSelected(position);
+        adapter.setSelectedPosition(position);
         educationCode = Integer.valueOf(filterData.getmEducation().get(position).getCode());
     }
 
@@ -633,7 +633,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                 sortType = 98;
                 sortIndex = position;
                 tvFilter1st.setText(list.get(position));
-                conditionAdapter.setSelected(sortIndex);
+                conditionAdapter.setSelectedPosition(sortIndex);
                 loadJobs();
                 sortPopup.dismiss();
                 break;
@@ -641,7 +641,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                 sortType = 0;
                 sortIndex = position;
                 tvFilter1st.setText(list.get(position));
-                conditionAdapter.setSelected(sortIndex);
+                conditionAdapter.setSelectedPosition(sortIndex);
                 loadJobs();
                 sortPopup.dismiss();
                 break;
@@ -660,7 +660,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                                 // a fresh location request is started.
                                 if (latitude != 0 && longitude != 0) {
                                     sortIndex = position;
-                                    conditionAdapter.setSelected(sortIndex);
+                                    conditionAdapter.setSelectedPosition(sortIndex);
                                     tvFilter1st.setText(list.get(position));
                                     loadJobs();
                                 } else {
@@ -710,7 +710,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             salaryPicker.setSecondItems(filterData.getSalaryValue());
         }
 
-        salaryPicker.setListener(new ItemActionListener<JobListFilterData.FilterBean>() {
+        salaryPicker.setPickListener(new ItemActionListener<JobListFilterData.FilterBean>() {
             @Override
             public void onItemSelected(int index) {
                 updateSalaryOptions(index);
@@ -722,17 +722,17 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                     salaryFilters.add(0, unlimited);
                     salaryNames.add(0, getString(R.string.unlimited));
                 }
-                salaryPicker.setFirstLabels(salaryNames);
+                salaryPicker.updateSecondItems(salaryNames);
                 // Each new lower bound resets the upper bound to its first option.
-                salaryPicker.setSecondSelected(0);
-                salaryPicker.setFirstSelected(index);
-                salaryPicker.setSecondFilters(salaryFilters);
-                salaryPicker.refresh();
+                salaryPicker.setInitialIndex2(0);
+                salaryPicker.setInitialIndex1(index);
+                salaryPicker.setResultItems(salaryFilters);
+                salaryPicker.resetData();
             }
 
             @Override
             public void onItemRangeChanged(int firstIndex, int secondIndex) {
-                salaryPicker.setSecondSelected(secondIndex);
+                salaryPicker.setInitialIndex2(secondIndex);
             }
 
             @Override
@@ -857,8 +857,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void onSearch(int page, String keyWord) {
-        listAdapter.clear();
-        listAdapter.setFooterVisible(false);
+        listAdapter.clearItems();
+        listAdapter.setHasMore(false);
         listAdapter.setKeyword(keyWord);
         keyword = keyWord;
         // page is passed straight through as the offset, unlike loadJobs, which sends pageIndex *
@@ -1008,7 +1008,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             // Rows are cleared on the first response after loadJobs, so load-more responses append
             // and a refresh replaces.
             if (isRefreshing) {
-                listAdapter.clear();
+                listAdapter.clearItems();
                 isRefreshing = false;
             }
 
@@ -1059,13 +1059,13 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                     for (JobListFilterData.FilterBean filterBean : filterData.getmSalary()) {
                         if (filterBean.getCode().equals(resumeExpect.getWorkPayMin())) {
                             minIndex = filterData.getmSalary().indexOf(filterBean);
-                            salaryPicker.selectFirst(minIndex);
+                            salaryPicker.setSavedIndex1(minIndex);
                         }
                     }
                     for (JobListFilterData.FilterBean filterBean : filterData.getmSalary()) {
                         if (filterBean.getCode().equals(resumeExpect.getWorkPayMax())) {
                             maxIndex = filterData.getmSalary().indexOf(filterBean);
-                            salaryPicker.selectSecond(maxIndex);
+                            salaryPicker.setSavedIndex2(maxIndex);
                         }
                     }
                     // This applies the resume's expected salary as if the user had picked it. It

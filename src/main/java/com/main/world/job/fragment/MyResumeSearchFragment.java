@@ -62,7 +62,7 @@ public class MyResumeSearchFragment extends BaseFragment {
     }
 
     public void clearResults() {
-        adapter.clear();
+        adapter.clearItems();
     }
 
     JobView2 viewListener = new RecruitViewAdapter() {
@@ -88,7 +88,8 @@ public class MyResumeSearchFragment extends BaseFragment {
             if (data.getState() == 1) {
                 MyResumeSearchFragment.this.resumeListModel = data;
                 List<ResumeListModel.DataBean.ListBean> list = data.getData().getList();
-                adapter.setList(list);
+                adapter.clearItems();
+                adapter.appendItems(list);
             } else {
                 ToastUtils.show(getContext(), data.getMessage());
             }

@@ -16,7 +16,7 @@ import com.main.common.cache.MemoryCache;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.base.ViewHolder;
 import com.main.partner.job.adapter.BaseItemAdapter;
-import com.main.world.circle.event.EventHolder;
+import com.main.world.circle.event.CityListEvent;
 import com.main.world.legend.menu.HighlightHelper;
 import com.oblefen.androidclient.R;
 
@@ -69,7 +69,7 @@ public class SearchJobCityFragment extends BaseFragment {
     public BaseItemAdapter<SearchCity> createAdapter(){
         return  new BaseItemAdapter<SearchCity>(getContext()) {
             @Override
-            public View getView(int position, View convertView, ViewHolder holder) {
+            public View bindView(int position, View convertView, ViewHolder holder) {
                 SearchCity item=getItem(position);
                 TextView tvName=(TextView) holder.findView(R.id.tv_name);
                         // Highlights the current keyword inside the city name; keyword stays null
@@ -79,7 +79,7 @@ public class SearchJobCityFragment extends BaseFragment {
             }
 
             @Override
-            public int getItemLayoutId() {
+            public int getLayoutResId() {
                 return R.layout.resume_find_job_city_search_of_item;
             }
         };
@@ -100,7 +100,7 @@ public class SearchJobCityFragment extends BaseFragment {
      */
     public void selectCity(SearchCity city, String sendTag) {
         selectedCities.add(city);
-        EventHolder.post(selectedCities,sendTag);
+        CityListEvent.post(selectedCities,sendTag);
         getActivity().finish();
     }
 
@@ -115,7 +115,7 @@ public class SearchJobCityFragment extends BaseFragment {
             emptyTv.setText(getString(R.string.search_empty_string, keyword));
             emptyTv.setVisibility(View.VISIBLE);
             List<SearchCity> filterCities = filterCities(key);
-            adapter.setData(filterCities);
+            adapter.replaceItems(filterCities);
             if (!filterCities.isEmpty()) {
                 emptyTv.setVisibility(View.GONE);
             }

@@ -101,7 +101,7 @@ public class SelectResumeImportDialogFragment extends DialogFragment {
         public void showResumeList(ResumeListModel modele) {
             super.showResumeList(modele);
             // Stops the refresh indicator before the list is replaced.
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             resumeAdapter.clearItems();
             // Old items are cleared first, so each load replaces the list instead of adding to it.
             resumeAdapter.appendData(modele.getData().getList(), modele.getData().getList().size() == 0);
@@ -115,8 +115,8 @@ public class SelectResumeImportDialogFragment extends DialogFragment {
         @Override
         public void showError(int errno, String error) {
             ToastUtils.show(getContext(), error, 2);
-            if (refreshLayout.d()) {
-                refreshLayout.e();
+            if (refreshLayout.isRefreshRunning()) {
+                refreshLayout.finishRefresh();
             }
         }
 
@@ -164,7 +164,7 @@ public class SelectResumeImportDialogFragment extends DialogFragment {
         // same request.
         presenter.loadPagedList(null, 0, 15);
         emptyText.setText(getString(R.string.not_create_resume_tip));
-        resumeAdapter.setSelectChangeListener(resumeId -> showModuleList(resumeId));
+        resumeAdapter.setOnItemClickListener(resumeId -> showModuleList(resumeId));
         moduleAdapter = new ResumeModuleAdapter();
         rvModule.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rvModule.setAdapter(moduleAdapter);
@@ -227,7 +227,7 @@ public class SelectResumeImportDialogFragment extends DialogFragment {
         window.getDecorView().getWindowVisibleDisplayFrame(frame);
 
         // The sheet covers 90% of the screen height, for example 1728 px on a 1920 px screen.
-        params.height = (int) (DeviceUtils.getScreenHeight(getContext()) * 0.9);
+        params.height = (int) (DeviceUtils.getScreenHeight(getActivity()) * 0.9);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setAttributes(params);

@@ -110,8 +110,8 @@ public class StarJobListFragment extends BaseFragment {
                 presenter.changeStatusCode(page * pageSize, pageSize);
             }
         });
-        adapter.setOnFavoriteClickListener(this::onFavoriteClicked);
-        adapter.setOnItemClickListener(this::openJobDetail);
+        adapter.setMoreClickListener(this::onFavoriteClicked);
+        adapter.setItemClickListener(this::openJobDetail);
     }
 
     /**
@@ -143,13 +143,13 @@ public class StarJobListFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showNetworkError(getContext());
             // Ends the pull-to-refresh spinner even when no request is sent.
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             return;
         }
         // Resets paging and clears the list so the reload starts again from offset 0.
         page = 0;
         adapter.clear();
-        adapter.setLoadFailed(false);
+        adapter.setShowEmptyHint(false);
         presenter.changeStatusCode(page, pageSize);
     }
 
@@ -204,15 +204,15 @@ public class StarJobListFragment extends BaseFragment {
             // A false flag means the request finished, so both loading indicators are dismissed.
             if (!flag) {
                 hideLoading();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         }
 
         @Override
         public void showError(int code, String msg) {
-            refreshLayout.e();
-            // Marks the adapter as failed so the list can show its error state.
-            adapter.setLoadFailed(true);
+            refreshLayout.finishRefresh();
+            // The list shows its empty hint after a failed load.
+            adapter.setShowEmptyHint(true);
             ToastUtils.show(getContext(), msg, 2);
         }
 
@@ -220,7 +220,7 @@ public class StarJobListFragment extends BaseFragment {
         public void showRecommendJobList(RecommendJobListModel model) {
             refreshLayout.setRefreshing(false);
             // An empty page tells the adapter there is nothing more to load.
-            adapter.addData(model.getData().getList(), model.getData().getList().size() == 0);
+            adapter.addJobs(model.getData().getList(), model.getData().getList().size() == 0);
         }
 
         @Override

@@ -30,9 +30,9 @@ public class JobPresenterImpl extends RxSchedulerPresenter implements JobPresent
         // The start callback shows loading before the request runs; success or error then hides
         // it.
         addSubscription(api.commitInterviewEvaluation(interviewId, interviewResume, interviewReportReason,recommendJobIds)
-                .a(ioTransformer())
-                .a(() -> onCommitStart())
-                .a(this::onCommitSuccess, this::onCommitError));
+                .compose(ioTransformer())
+                .doOnSubscribe(() -> onCommitStart())
+                .subscribe(this::onCommitSuccess, this::onCommitError));
     }
 
     private void onCommitStart() {
@@ -66,9 +66,9 @@ public class JobPresenterImpl extends RxSchedulerPresenter implements JobPresent
     @Override
     public void deleteEvaluation(int interviewId, int version) {
         addSubscription(api.deleteInterviewEvaluation(interviewId, version)
-                .a(ioTransformer())
-                .a(() -> onDeleteStart())
-                .a(this::onDeleteSuccess, this::onDeleteError));
+                .compose(ioTransformer())
+                .doOnSubscribe(() -> onDeleteStart())
+                .subscribe(this::onDeleteSuccess, this::onDeleteError));
     }
 
     private void onDeleteStart() {
@@ -98,9 +98,9 @@ public class JobPresenterImpl extends RxSchedulerPresenter implements JobPresent
     @Override
     public void identifyUser(int companyId, int version) {
         addSubscription(api.identifyJobUser(companyId, version)
-                .a(ioTransformer())
-                .a(() -> onIdentifyStart())
-                .a(this::onIdentifySuccess, this::onIdentifyError));
+                .compose(ioTransformer())
+                .doOnSubscribe(() -> onIdentifyStart())
+                .subscribe(this::onIdentifySuccess, this::onIdentifyError));
     }
 
     private void onIdentifyStart() {

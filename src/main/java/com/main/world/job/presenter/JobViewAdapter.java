@@ -10,9 +10,8 @@ import com.main.world.job.bean.JobUserIdentifyModel;
 public class JobViewAdapter implements JobView {
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Throws ClassCastException if given anything but a JobPresenter.
-        bindPresenter((JobPresenter) presenter);
+    public void setPresenter(JobPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
 /**
  * @desc 保存招聘头像请求
  */
-public class RecruitAvatarSaveRequest extends JobBaseRequest {
+public class RecruitAvatarSaveRequest extends JobBaseRequest<RecruitAvatarModel> {
 
     public RecruitAvatarSaveRequest(Context context) {
         super(context);
@@ -43,12 +43,12 @@ public class RecruitAvatarSaveRequest extends JobBaseRequest {
     }
 
     @Override
-    protected Object errorMessage(int errNo, String rawData) {
+    protected RecruitAvatarModel errorMessage(int errNo, String rawData) {
         return parseResponse(errNo, rawData);
     }
 
     @Override
-    protected Object parseFailure(int errNo, String errMsg) {
+    protected RecruitAvatarModel parseFailure(int errNo, String errMsg) {
         return buildErrorModel(errNo, errMsg);
     }
 }

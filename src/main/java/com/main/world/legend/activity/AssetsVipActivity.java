@@ -170,7 +170,7 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
         loadIntentData(savedInstanceState);
         // The privilege page host follows the debug server setting, so debug builds open the test
         // site from onMoreClick.
-        if (SettingUtil.getInstance().isDebugServer()) {
+        if (SettingUtil.getInstance().isTestServer()) {
             privilegeUrl = "http://vip.vendor-rc.example/?ct=index&ac=privilege";
         } else {
             privilegeUrl = "https://vip.vendor.example/?ct=index&ac=privilege";
@@ -438,7 +438,7 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
         // needed but no password set, so the user sets one; otherwise configPresenter checks the
         // password and reports back through handler.
         if (!inputPwd) {
-            SafeKeyHelper.getInstance().checkSafeKey(this, getString(R.string.vip_set_safe_key_tip));
+            SafeKeyHelper.getInstance().showMessageDialog(this, getString(R.string.vip_set_safe_key_tip));
         } else {
             if (!hasPwd) {
                 SafePasswordActivity.launch(this, hasPwd, inputPwd, null, DiskApplication.getInstance().getAccount().getMobile());
@@ -490,7 +490,7 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
         try {
             // Exceptions thrown while setting up the check are caught and printed, so a failure
             // here leaves the screen without navigating.
-            SafeKeyHelper.getInstance().checkSafeKey(this, "vip_service").subscribe(permissionSettings -> {
+            SafeKeyHelper.getInstance().requestKeyInfo(this, "vip_service").subscribe(permissionSettings -> {
                 onSafeKeyStatus(permissionSettings);
             });
         } catch (Exception e) {
@@ -619,7 +619,7 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
                         // binding a mobile.
                         if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
                             new EmptyBaseBuilder(AssetsVipActivity.this)
-                                    .setAccountToken(AccountManager2.getUserDisplayName())
+                                    .setDisplayName(AccountManager2.getUserDisplayName())
                                     .setReset(true)
                                     .setUserId(AccountManager2.getUserId())
                                     .setTargetClass(UpdateSecretKeyValidateActivity.class)

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.b.RxMenuItem;
+import com.jakewharton.rxbinding.view.RxMenuItem;
 import com.main.common.component.base.BaseActivity;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.ListViewExtensionFooter;
-import com.main.common.view.pinnedlistview.ListViewState;
+import com.main.common.view.ListLoadState;
 import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.main.world.circle.event.ClearCacheEvent;
 import com.main.world.legend.adapter.CouponAdapter;
@@ -65,22 +65,22 @@ public class CircleCodeActivity extends BaseActivity {
             // footer and keeps the rows already shown.
             if (model.getCoupons() != null && model.getCoupons().size() > 0) {
                 if (!isLoadMore) {
-                    adapter.setData(model.getCoupons());
+                    adapter.replaceItems(model.getCoupons());
                 } else {
-                    adapter.addData(model.getCoupons());
+                    adapter.addItems(model.getCoupons());
                 }
                 // The footer stays active while the server total is still above the rows held. For
                 // example, a total of 45 with 40 held keeps it active, and 45 held hides it.
                 if (model.getCount() > adapter.getCount()) {
-                    listview.setState(ListViewState.RESET);
+                    listview.setState(ListLoadState.RESET);
                 } else {
-                    listview.setState(ListViewState.HIDE);
+                    listview.setState(ListLoadState.HIDE);
                 }
                 circleCodeNumber.setText(Html.fromHtml(getResources().getString(R.string.circle_coin_surplus) + "<font color='#2777F8'>" + model.getUnusedCount() + "</font>" + getResources().getString(R.string.circle_coin_number)));
             } else {
                 if (!isLoadMore)
                     adapter.clear();
-                listview.setState(ListViewState.HIDE);
+                listview.setState(ListLoadState.HIDE);
             }
         }
 
@@ -150,8 +150,8 @@ public class CircleCodeActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.circle_code_menu, menu);
         // Taps on the create item within 500 ms of each other are throttled to one launch.
-        RxMenuItem.a(menu.findItem(R.id.create_circle)).e(500, TimeUnit.MILLISECONDS)
-                .d(this::onCreateCircleClick);
+        RxMenuItem.clicks(menu.findItem(R.id.create_circle)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCreateCircleClick);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -182,7 +182,7 @@ public class CircleCodeActivity extends BaseActivity {
         // starts at the number of rows held, for example 20 after one page.
         params.put("s", isLoadMore ? adapter.getCount() : 0);
         params.put("l", pageSize);
-        searchPresenter.load(params, isLoadMore);
+        searchPresenter.loadFeed(params, isLoadMore);
     }
 
     /**

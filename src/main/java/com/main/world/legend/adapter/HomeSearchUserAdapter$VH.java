@@ -59,7 +59,7 @@ public class HomeSearchUserAdapter$VH extends ViewHolderBase {
         tvUserId.setText(item.displayTextOrDefault());
         // Personal mode shows the count even when time is zero; otherwise a nonzero time is
         // required.
-        if (item.time > 0 || (adapter.personalMode && item.count > 0)) {
+        if (item.getTime() > 0 || (adapter.personalMode && item.getCount() > 0)) {
             // Time is in seconds and is scaled to milliseconds for the formatter, so 1700000000
             // becomes 1700000000000L.
             String newTopicDesc = String.format(adapter.context.getResources().getString(R.string.home_star_categoty_user_new), TimeFormatter.getInstance().formatRelativeAgo(item.getTime() * 1000L));
@@ -82,7 +82,7 @@ public class HomeSearchUserAdapter$VH extends ViewHolderBase {
 
         if (item.getExtra() != 0) {
             flags = item.getExtra();
-        } else if (item.hidden) {
+        } else if (item.isHidden()) {
             flags = item.getPosition();
         }
 

@@ -26,7 +26,7 @@ public class HomeSearchUserAdapter extends HomeStarUserAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.home_serach_user_adapter_layout;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.main.life.diary.adapter.BaseRecyclerAdapter;
+import com.main.life.diary.adapter.BaseRecyclerAdapter$BaseViewHolder;
 import com.melverel.config.glide.CacheKeyGlideUrl;
 import com.melverel.config.glide.GlideApp;
 import com.oblefen.androidclient.R;
@@ -15,7 +15,7 @@ import com.oblefen.androidclient.UI.model.CategoryItem;
 /**
  * Binds one privilege category: name, icon and a click that opens its URL.
  */
-class PrivilegeInfoHolder extends BaseRecyclerAdapter<CategoryItem>.BaseViewHolder {
+class PrivilegeInfoHolder extends BaseRecyclerAdapter$BaseViewHolder {
 
     TextView iconText;
     ImageView icon;

@@ -38,10 +38,10 @@ public class SearchContentAdapter extends RecyclerView.Adapter {
      * The position p is captured when the row is bound.
      */
     public void bindHolder(GenericViewHolder holder, int p) {
-        holder.setText(R.id.text_view, items[p]);
+        holder.setText2(R.id.text_view, items[p]);
         // The listener is set on the text view only, not the whole row. The listener field is read
         // at click time.
-        holder.setOnClickListener(R.id.text_view, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.text_view, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

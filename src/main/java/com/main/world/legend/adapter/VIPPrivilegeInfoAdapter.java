@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.main.life.diary.adapter.BaseRecyclerAdapter;
-import com.main.life.diary.adapter.BaseRecyclerAdapter.BaseViewHolder;
+import com.main.life.diary.adapter.BaseRecyclerAdapter$BaseViewHolder;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.model.CategoryItem;
 
@@ -18,12 +18,12 @@ public class VIPPrivilegeInfoAdapter extends BaseRecyclerAdapter<CategoryItem> {
     }
 
     @Override
-    protected BaseViewHolder createEmptyViewHolder(ViewGroup parent) {
+    protected BaseRecyclerAdapter$BaseViewHolder createEmptyViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter$BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item root's layout params from the XML are not applied.
         View view = View.inflate(context, R.layout.item_simple_icon_text, null);
         return new PrivilegeInfoHolder(this, view);

@@ -43,7 +43,7 @@ import com.main.partner.settings.mvp.ProfileDataSourceImpl;
 import com.main.partner.settings.mvp.ProfilePresenter;
 import com.main.partner.settings.mvp.ProfilePresenterView;
 import com.main.partner.settings.model.UserSignResult;
-import com.main.partner.user.model.UserInfo;
+import com.main.partner.user.user.model.UserInfo;
 import com.main.partner.user.user.request.UserRequest;
 import com.main.world.circle.fragment.HomePersonalCircleListFragment;
 import com.main.world.circle.fragment.SearchPopularCommunityFragment;
@@ -180,7 +180,7 @@ public class DynamicFragment extends BaseCommonFragment implements Validatable {
 
     private void loadUserInfo() {
         if (userInfoLoader != null) {
-            userInfoLoader.loadUserInfo(userId, false);
+            userInfoLoader.showUserInfo(userId, false);
         }
     }
 
@@ -358,7 +358,7 @@ public class DynamicFragment extends BaseCommonFragment implements Validatable {
                 super.getUserInfoFinish(userInfo);
                 if (userInfo != null) {
                     currentUser = userInfo;
-                    showCircleTab = userInfo.getPublicInfo().isShowCircleTab();
+                    showCircleTab = userInfo.getDisplayOptions().isFollowGroup();
                 }
                 tabHelper.setData(buildFragments(), buildTitles());
                 if (tabHelper != null && viewPager != null) {

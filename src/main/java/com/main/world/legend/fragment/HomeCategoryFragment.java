@@ -17,7 +17,6 @@ import com.github.clans.fab.FloatingActionButton;
 import com.main.common.component.base.Reloadable;
 import com.main.common.component.base1.Validatable;
 import com.main.common.utils.EventBusUtils;
-import com.main.common.utils.FragmentUtils2;
 import com.main.common.view.PagerSlidingIndicator;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.ShareIntentBuilder;
@@ -77,7 +76,7 @@ public class HomeCategoryFragment extends YYWHomeBaseFragment implements OnPageC
 
     @OnClick(R.id.action_button)
     void onActionButton() {
-        new ShareIntentBuilder(getActivity()).setTargetActivity(HomePostActivity.class).start();
+        new ShareIntentBuilder(getActivity()).setTargetClass(HomePostActivity.class).start();
     }
 
     private void setupContent(@Nullable Bundle savedInstanceState) {
@@ -191,10 +190,10 @@ public class HomeCategoryFragment extends YYWHomeBaseFragment implements OnPageC
     @Override
     public void onPageSelected(int position) {
         if (floatingButton != null) {
-            floatingButton.a(true);
+            floatingButton.show(true);
         }
         if (actionButton != null) {
-            actionButton.a(true);
+            actionButton.show(true);
         }
         vLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         switch (position) {
@@ -232,8 +231,8 @@ public class HomeCategoryFragment extends YYWHomeBaseFragment implements OnPageC
                 ttvFind.setTextColor(getContext().getResources().getColor(R.color.blue_00a8ff));
                 break;
         }
-        if (FragmentUtils2.getCurrentFragment(viewPager) instanceof YYWHomeBaseFragment) {
-            Fragment frag = FragmentUtils2.getCurrentFragment(viewPager);
+        if (pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof YYWHomeBaseFragment) {
+            Fragment frag = pagerAdapter.getItem(viewPager.getCurrentItem());
             YYWHomeBaseFragment fragment = (YYWHomeBaseFragment) frag;
             if (fragment instanceof HomeMyStarFragment && !fragment.active) {
                 fragment.refreshOnVisible(true);

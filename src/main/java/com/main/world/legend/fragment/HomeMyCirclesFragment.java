@@ -128,7 +128,7 @@ public class HomeMyCirclesFragment extends YYWHomeBaseFragment implements LoadNe
             com.main.common.utils.ToastUtils.showNetworkError(getActivity());
             return;
         }
-        LegendGroup group = adapter.getList().get(position);
+        LegendGroup group = adapter.getData().get(position);
         // A gid of "0" opens nothing. The comparison ignores case.
         if (!"0".equalsIgnoreCase(group.gid)) {
             PostMainActivity.launch(context, group.gid);
@@ -208,7 +208,6 @@ public class HomeMyCirclesFragment extends YYWHomeBaseFragment implements LoadNe
         }
     }
 
-    @Override
     public Context getViewContext() {
         return context;
     }
@@ -225,9 +224,9 @@ public class HomeMyCirclesFragment extends YYWHomeBaseFragment implements LoadNe
             // The cast relies on the presenter delivering a LegendGroupList here.
             LegendGroupList my = (LegendGroupList) data;
             if (loading) {
-                adapter.addList(my.groups);
+                adapter.addData(my.groups);
             } else {
-                adapter.setList(my.groups);
+                adapter.setData(my.groups);
             }
             refreshEmptyState();
             updateLoadState(my.total);

@@ -17,12 +17,12 @@ class YYWHomeMainFragment$1 implements PermissionListener {
     }
 
     @Override
-    public boolean onPermissionGranted(PermissionRequest permissionRequest, String[] strings, int i, int i1) {
+    public boolean onPermissionDenied(PermissionRequest permissionRequest, String[] strings, int i, int i1) {
         return false;
     }
 
     @Override
-    public boolean onPermissionDenied(PermissionRequest permissionRequest, String[] strings, int i, int i1, boolean b) {
+    public boolean onPermissionGranted(PermissionRequest permissionRequest, String[] strings, int i, int i1, boolean b) {
         ActivityLauncher.startActivity(fragment.getActivity(), CaptureActivity.class);
         return false;
     }

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.github.clans.fab.FloatingActionButton;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.base.Reloadable;
-import com.main.common.utils.FragmentUtils2;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.view.PagerSlidingTabStripWithRedDot;
@@ -30,7 +29,6 @@ import com.main.life.diary.util.DiaryUtils;
 import com.main.world.circle.activity.CloudResumeActivity;
 import com.main.world.circle.adapter.PopupMenuItem;
 import com.main.world.circle.fragment.CircleListFragment;
-import com.main.world.circle.fragment.FindJobMainFragment;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.activity.MyHomeActivity;
@@ -39,6 +37,7 @@ import com.main.world.legend.adapter.YYWHomeListPagerAdapter;
 import com.main.world.legend.api.LegendApi;
 import com.main.world.legend.event.ModelPostEvent;
 import com.main.world.legend.menu.SettingsSwitch;
+import com.main.world.job.fragment.JobMainFragment;
 import com.main.world.legend.model.ManagerModel;
 import com.main.world.message.activity.NoticeMainIntentBuilder;
 import com.main.world.message.event.FlagEvent;
@@ -99,7 +98,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         homeStateLoader = new LegendApi(getActivity());
 
         listPagerAdapter = new YYWHomeListPagerAdapter(getChildFragmentManager());
@@ -202,7 +201,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
                 mViewPager.setCurrentItem(0, true);
             }
             if (null != listPagerAdapter) {
-                listPagerAdapter.getHomeCategoryFragment().refreshOnTabSelect();
+                listPagerAdapter.getHomeCategoryFragment().refresh();
             }
         }
     }
@@ -370,37 +369,37 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
         // Offline, only the floating button is updated for the new page. There is no refresh and
         // no menu change.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof YYWHomeBaseFragment) {
+            if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof YYWHomeBaseFragment) {
                 if (null != floating_action_button)
-                    floating_action_button.a(true);
-            } else if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof CircleListFragment) {
+                    floating_action_button.show(true);
+            } else if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof CircleListFragment) {
                 if (null != floating_action_button)
-                    floating_action_button.b(false);
-            } else if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof FindJobMainFragment) {
+                    floating_action_button.hide(false);
+            } else if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof JobMainFragment) {
                 if (null != floating_action_button)
-                    floating_action_button.b(false);
+                    floating_action_button.hide(false);
             }
             return;
         }
         // Online, the new page is also refreshed and the top menu icons are switched.
-        if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof YYWHomeBaseFragment) {
-            ((YYWHomeBaseFragment) FragmentUtils2.getCurrentFragment(mViewPager)).refreshOnVisible(true);
+        if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof YYWHomeBaseFragment) {
+            ((YYWHomeBaseFragment) listPagerAdapter.getItem(mViewPager.getCurrentItem())).refreshOnVisible(true);
 
             updateMenuVisibility(false);
             if (null != floating_action_button)
-                floating_action_button.a(true);
+                floating_action_button.show(true);
 
-        } else if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof CircleListFragment) {
-            ((CircleListFragment) FragmentUtils2.getCurrentFragment(mViewPager)).onPageShown();
+        } else if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof CircleListFragment) {
+            ((CircleListFragment) listPagerAdapter.getItem(mViewPager.getCurrentItem())).onPageShown();
 
             updateMenuVisibility(false);
             if (null != floating_action_button)
-                floating_action_button.b(false);
-        } else if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof FindJobMainFragment) {
+                floating_action_button.hide(false);
+        } else if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof JobMainFragment) {
             // The job page shows the cloud resume entry instead of search and more.
             updateMenuVisibility(true);
             if (null != floating_action_button)
-                floating_action_button.b(false);
+                floating_action_button.hide(false);
         }
     }
 
@@ -433,22 +432,22 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
             ToastUtils.showNetworkError(getActivity());
             return;
         }
-        if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof YYWHomeBaseFragment) {
-            ((YYWHomeBaseFragment) FragmentUtils2.getCurrentFragment(mViewPager)).setVisibleState(true);
-        } else if (FragmentUtils2.getCurrentFragment(mViewPager) instanceof CircleListFragment) {
-            PtrRefreshUtils.setRefreshingWhenReady(true, ((CircleListFragment) FragmentUtils2.getCurrentFragment(mViewPager)).mPullToRefreshLayout);
+        if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof YYWHomeBaseFragment) {
+            ((YYWHomeBaseFragment) listPagerAdapter.getItem(mViewPager.getCurrentItem())).setVisibleState(true);
+        } else if (listPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof CircleListFragment) {
+            PtrRefreshUtils.setRefreshingWhenReady(true, ((CircleListFragment) listPagerAdapter.getItem(mViewPager.getCurrentItem())).mPullToRefreshLayout);
         }
     }
 
     public void updateTabCount(int number, int index) {
         // index must be a valid tab. Unlike hasTabBadge, a null tab throws here.
-        RedDotTabItem tab = mTabs.getTab(index);
+        RedDotTabItem tab = mTabs.getTabItem(index);
         tab.setCount(number);
         tab.updateRedPoint(number > 0);
     }
 
     public boolean hasTabBadge(int index) {
-        RedDotTabItem tab = mTabs.getTab(index);
+        RedDotTabItem tab = mTabs.getTabItem(index);
         // An out-of-range index yields false rather than an exception.
         return tab != null && tab.isShowRedPoint();
     }
@@ -467,7 +466,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
         int tabSize = listPagerAdapter.getCount();
         int tabCount = 0;
         while (i < tabSize) {
-            RedDotTabItem tab = mTabs.getTab(i);
+            RedDotTabItem tab = mTabs.getTabItem(i);
             if (i == 0) {
                 tabCount += count;
             } else if (tab.getCount() != -1) {
@@ -488,8 +487,8 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

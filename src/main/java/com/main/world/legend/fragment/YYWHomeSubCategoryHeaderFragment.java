@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.WebViewUtils;
-import com.main.world.legend.activity.YYWHomeSecondCategoryActivity;
 import com.main.world.legend.adapter.CategoryAdapter;
 import com.main.world.legend.adapter.CategoryClickListener;
 import com.main.world.legend.presenter.LegendDetailPresenter;
@@ -20,10 +19,11 @@ import com.main.world.legend.home.view.ModelListView;
 import com.main.world.legend.menu.UserSettingPrefs;
 import com.main.world.legend.model.CategoryModel;
 import com.main.world.legend.model.HomeDataModel;
-import com.main.world.legend.model.TopicDetailModel2;
+import com.main.world.legend.model.PostDetailModel2;
 import com.main.world.legend.view.BannerItemClickListener;
 import com.main.world.legend.view.FlyBanner;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.yywHome.activity.YYWHomeSecondCategoryActivity;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
         }
 
         // loadCategory creates the presenter. If cateId is empty, presenter stays null and the
-        // loadCategories call below reaches presenter.loadCategory with it still null.
+        // loadCategories call below reaches presenter.loadItem with it still null.
         if (!TextUtils.isEmpty(cateId)) {
             loadCategory(cateId, cateType);
         }
@@ -102,7 +102,7 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
 
         // This dereferences presenter, so loadCategory must have run at least once before this
         // call.
-        presenter.loadCategory(lastVersion, "r");
+        presenter.loadItem(lastVersion, "r");
     }
 
     @Override
@@ -111,7 +111,7 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
     }
 
     @Override
-    public void addTopicModel(TopicDetailModel2 topicModel) {
+    public void addTopicModel(PostDetailModel2 topicModel) {
 
     }
 
@@ -127,7 +127,7 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
     }
 
     @Override
-    public void removeTopicModel(TopicDetailModel2 model) {
+    public void removeTopicModel(PostDetailModel2 model) {
 
     }
 
@@ -135,9 +135,9 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
      * The message is treated as a URL and opened in a web view, but only while online.
      */
     @Override
-    public void showMessage(String message) {
+    public void onUrlClick(String message) {
         if (NetworkUtils.isNetworkAvailable(getContext()) && !TextUtils.isEmpty(message)) {
-            WebViewUtils.loadUrl(getActivity(), message);
+            WebViewUtils.openUrl(getActivity(), message);
         }
     }
 
@@ -206,7 +206,7 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
     public void onCategoryClick(String categoryId, String categoryName, boolean isLeaf) {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             // The launch type is 3 whatever isLeaf says. Clicks do nothing while offline.
-            YYWHomeSecondCategoryActivity.launch(getActivity(), categoryName, categoryId, 3);
+            YYWHomeSecondCategoryActivity.launch(getActivity(), categoryId, categoryName, 3);
         }
     }
 

@@ -8,18 +8,18 @@ import com.main.world.legend.model.CouponListModel;
 import com.melverel.net.model.RequestParams;
 import com.oblefen.androidclient.network.SettingUtil;
 
-public class QrCodeListRequest extends RxRequestPresenter {
+public class QrCodeListRequest extends RxRequestPresenter<CouponListModel> {
     public QrCodeListRequest(RequestParams params, Context context) {
         super(params, context);
     }
 
     @Override
-    protected CouponListModel parseResponse(int code, String msg) {
+    protected CouponListModel errorMessage(int code, String msg) {
         return new CouponListModel().parse(msg);
     }
 
     @Override
-    protected CouponListModel createModel(int code, String msg) {
+    protected CouponListModel parseFailure(int code, String msg) {
         CouponListModel model = new CouponListModel();
         model.setMessage(msg);
         return model;
@@ -37,7 +37,7 @@ public class QrCodeListRequest extends RxRequestPresenter {
     private String url;
 
     @Override
-    public String getUrl() {
+    public String getBaseUrl() {
         url = "https://vip.service.example/?ct=sqcode&ac=get_list&mbl=1";
         // The environment is checked on each call, so switching to the test setting takes effect
         // on the next request.

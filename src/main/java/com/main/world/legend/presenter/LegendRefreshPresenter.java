@@ -24,10 +24,10 @@ public class LegendRefreshPresenter implements LegendCircleView {
      */
     public void refresh() {
         rx.Observable
-                .a((rx.d_2<Object>) subscriber -> showDialog(subscriber))
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(() -> hideLoading())
-                .a(list -> onListLoaded((ItemListModel) list),
+                .create((rx.Observable.OnSubscribe<Object>) subscriber -> showDialog(subscriber))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> hideLoading())
+                .subscribe(list -> onListLoaded((ItemListModel) list),
                         err -> onLoadError(err),
                         () -> finishLoad());
     }
@@ -35,7 +35,7 @@ public class LegendRefreshPresenter implements LegendCircleView {
     private void showDialog(rx.Subscriber subscriber) {
         VipCardLoader vipCardLoader = new VipCardLoader(view.getActivity());
         // The listener's selection emits one item and then completes the stream.
-        vipCardLoader.setListener(entry -> onDialogSelected(subscriber, entry));
+        vipCardLoader.setCallback(entry -> onDialogSelected(subscriber, entry));
         vipCardLoader.request(HttpMethod.Get);
     }
 
@@ -54,8 +54,8 @@ public class LegendRefreshPresenter implements LegendCircleView {
         }
         // An error is shown only when the request failed and the list is empty; a failed result
         // that still has items is shown as a normal result.
-        if (!entry.isSuccess() && entry.getItems().size() <= 0) {
-            view.showError(entry.getCode(), entry.getErrorMessage());
+        if (!entry.isState() && entry.getItems().size() <= 0) {
+            view.showError(entry.getCode(), entry.getMessage());
         } else {
             view.showResult(entry);
         }

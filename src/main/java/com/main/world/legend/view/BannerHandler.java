@@ -14,7 +14,7 @@ class BannerHandler extends WeakHandler<FlyBanner> {
     }
 
     @Override
-    public void handleMessage(Message msg, FlyBanner entry) {
+    public void onMessage(Message msg, FlyBanner entry) {
         entry.currentPosition++;
         entry.viewPager.setCurrentItem(entry.currentPosition);
         // Each tick queues the next one with message code 1000, so the loop keeps itself running.

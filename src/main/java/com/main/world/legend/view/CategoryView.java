@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.main.common.utils.WebViewUtils;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.view.NonScrollableGridView;
-import com.main.world.legend.activity.YYWHomeSecondCategoryActivity;
+import com.oblefen.androidclient.yywHome.activity.YYWHomeSecondCategoryActivity;
 import com.main.world.legend.adapter.CategoryAdapter;
 import com.main.world.legend.adapter.CategoryClickListener;
 import com.main.world.legend.presenter.LegendDetailPresenter;
@@ -61,7 +61,7 @@ public class CategoryView extends LinearLayout implements CategoryClickListener,
     }
 
     /**
-     * The cached version is stored in mCachedHeaderType and sent to loadHomeData. addModelInfo
+     * The cached version is stored in mCachedHeaderType and sent to loadItem. addModelInfo
      * then redraws only when the server returns a different version.
      */
     public void getCategoryList() {
@@ -77,7 +77,7 @@ public class CategoryView extends LinearLayout implements CategoryClickListener,
         }
         // mCachedHeaderType stays 0 when the cache was skipped, so any non-zero server version
         // triggers a redraw.
-        mPresenter.loadHomeData(mCachedHeaderType, "r");
+        mPresenter.loadItem(mCachedHeaderType, "r");
     }
 
     /**
@@ -96,7 +96,7 @@ public class CategoryView extends LinearLayout implements CategoryClickListener,
         // Offline clicks are dropped silently. isLast is not used, and the activity always gets 3
         // as its last argument.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            YYWHomeSecondCategoryActivity.launch(getContext(), categoryName, categoryId, 3);
+            YYWHomeSecondCategoryActivity.launch(getContext(), categoryId, categoryName, 3);
         }
     }
 

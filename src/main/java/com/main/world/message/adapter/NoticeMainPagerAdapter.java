@@ -34,8 +34,8 @@ public class NoticeMainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Appends to the existing lists, so a second call duplicates pages. An item whose unread count
-     * matches no case still adds a title but no fragment, which shifts titles against pages.
+     * Appends to the existing lists, so a second call duplicates pages. An item whose
+     * type matches no case still adds a title but no fragment, which shifts titles against pages.
      */
     public void loadItems(List<UnreadItem> items) {
         this.items = items;
@@ -43,7 +43,7 @@ public class NoticeMainPagerAdapter extends FragmentPagerAdapter {
         for (UnreadItem item : items) {
             titles.add(item.getBody());
 
-            switch (item.getUnreadCount()) {
+            switch (item.getType()) {
                 case 52:
                     fragments.add(new SystemNoticeFragment());
                     break;

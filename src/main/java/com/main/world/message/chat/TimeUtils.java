@@ -57,6 +57,14 @@ public class TimeUtils {
                 && date.get(Calendar.MONTH) == now.get(Calendar.MONTH);
     }
 
+    /** Time in milliseconds of a date text in the pattern; an empty pattern means "yyyy-MM-dd HH:mm". */
+    public static long parseTime(String text, String pattern) throws ParseException {
+        if (pattern == null || pattern.length() == 0) {
+            pattern = DEFAULT_PATTERN;
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text).getTime();
+    }
+
     private static Date parseCompact(String compactDate) throws ParseException {
         return new SimpleDateFormat(COMPACT_PATTERN, Locale.getDefault()).parse(compactDate);
     }

@@ -2,6 +2,8 @@ package com.main.world.message.model;
 
 import android.text.TextUtils;
 
+import com.main.partner.user.model.VipInfo;
+
 import java.io.Serializable;
 
 /**
@@ -21,6 +23,16 @@ public class FriendInfo implements Serializable {
     private String tag;
     private String source;
     private boolean allowChat;
+    /** Badge flags of the user's card, as the profile carries them; a card shows the first true one. */
+    private boolean vip;
+    private boolean muted;
+    private boolean verified;
+    private boolean starred;
+    private boolean pinned;
+    private boolean hidden;
+    private boolean visible;
+    /** The user's VIP membership, when the profile carries it. */
+    private VipInfo userInfo;
 
     public String getUserId() {
         return userId;
@@ -108,6 +120,70 @@ public class FriendInfo implements Serializable {
 
     public void setAllowChat(boolean allowChat) {
         this.allowChat = allowChat;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public boolean isStarred() {
+        return starred;
+    }
+
+    public void setStarred(boolean starred) {
+        this.starred = starred;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public VipInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(VipInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
     /** Whether a user was found: the lookup filled a user id. */

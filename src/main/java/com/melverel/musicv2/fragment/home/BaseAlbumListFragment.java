@@ -15,14 +15,14 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.FileItem2;
-import com.oblefen.androidclient.utils.ActionMenu;
+import com.main.disk.file.file.model.FileItem2;
+import com.main.common.view.popup.ActionMenu;
 import com.oblefen.androidclient.utils.DialogHelper;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.FileNameUtils;
 import com.oblefen.androidclient.utils.ListViewUtils;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.yywHome.view.ConfirmDialog;
 import com.melverel.music.activity.DiskMusicActivity;
 import com.melverel.musicv2.activity.MusicMainListActivity;

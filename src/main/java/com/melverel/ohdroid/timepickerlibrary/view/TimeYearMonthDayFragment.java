@@ -279,7 +279,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.nlYearPicker.setSelectedIndex(array[0]);
         // The displayed month list holds the leap month as an extra entry, so months after it, and
         // the leap month itself, move one index later.
-        array[1] = (LunarCalendar.getInstance().hasLeapMonthBefore(array[0], array[1]) ? (array[1] + 1) : array[1]);
+        array[1] = (LunarCalendar.getInstance().isAfterLeapMonth(array[0], array[1]) ? (array[1] + 1) : array[1]);
         if (array[3] > 0) {
             ++array[1];
         }
@@ -327,9 +327,9 @@ public class TimeYearMonthDayFragment extends Fragment
         if (selectedDate == null) {
             return;
         }
-        // When no end year is set, dates outside the supported range are ignored and the stored
-        // selection stays as it was.
-        if (this.endYear == 0 && LunarCalendar.isOutOfRange(selectedDate)) {
+        // When no end year is set, dates later than now are ignored and the stored selection stays
+        // as it was.
+        if (this.endYear == 0 && LunarCalendar.isTimeOver(selectedDate)) {
             return;
         }
         this.setYear(selectedDate[0]);

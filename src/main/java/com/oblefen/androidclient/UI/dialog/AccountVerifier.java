@@ -6,6 +6,7 @@ import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.ListenerApiRequest;
 import com.main.common.utils.ApiUrls;
 import com.main.common.utils.NumberFormatUtils;
+import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.model.VerifyAccountResult;
 import com.oblefen.androidclient.network.CryptoUtils;
@@ -32,7 +33,7 @@ public class AccountVerifier extends ListenerApiRequest<VerifyAccountResult> {
             result.setData(content);
         } catch (JSONException e) {
             result.setSuccess(false);
-            result.setMessage(AppContext.getString(R.string.parse_exception_message));
+            result.setMessage(DiskApplication.getInstance().getString(R.string.parse_exception_message));
         }
         dispatchFinish(result);
 
@@ -55,7 +56,7 @@ public class AccountVerifier extends ListenerApiRequest<VerifyAccountResult> {
      */
     public void verifyAccount(String data) {
 
-        nonce = NumberFormatUtils.generate(16, true, true, false);
+        nonce = NumberFormatUtils.randomString(16, true, true, false);
         try {
             JSONObject json = new JSONObject(data);
             store.putString("data", CryptoUtils.encodeWithDeviceId(json, nonce));

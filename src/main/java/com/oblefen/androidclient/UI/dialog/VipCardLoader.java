@@ -3,6 +3,7 @@ package com.oblefen.androidclient.UI.dialog;
 import android.content.Context;
 
 import com.main.world.circle.request2.AbstractCircleRequest;
+import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.model.ItemListModel;
 import com.oblefen.androidclient.network.SettingUtil;
@@ -11,9 +12,9 @@ import com.oblefen.androidclient.network.SettingUtil;
  * Loads card items. The server's success body is parsed into an ItemListModel, and failures become
  * an unsuccessful model.
  */
-public class VipCardLoader extends AbstractCircleRequest {
+public class VipCardLoader extends AbstractCircleRequest<ItemListModel> {
     @Override
-    protected Object onFailure(int errno, String message) {
+    protected ItemListModel parseFailure(int errno, String message) {
         return errorResult(errno, message);
     }
 
@@ -22,7 +23,7 @@ public class VipCardLoader extends AbstractCircleRequest {
      * message.
      */
     @Override
-    protected Object onSuccess(int errno, String message) {
+    protected ItemListModel parseSuccess(int errno, String message) {
         return errorMessage(errno, message);
     }
 
@@ -46,7 +47,7 @@ public class VipCardLoader extends AbstractCircleRequest {
         try {
             result = new ItemListModel(message);
         } catch (Exception e) {
-            result = new ItemListModel(false, errno, AppContext.getString(R.string.request_data_fail));
+            result = new ItemListModel(false, errno, DiskApplication.getInstance().getString(R.string.request_data_fail));
         }
 
         return result;

@@ -1,6 +1,6 @@
 package com.oblefen.androidclient.UI.model;
 
-import com.main.world.circle.model.CircleBaseResponse;
+import com.main.world.circle.model.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ItemListModel extends CircleBaseResponse {
+public class ItemListModel extends BaseResponse {
 
     List<CategoryItem> items = new ArrayList<>();
 

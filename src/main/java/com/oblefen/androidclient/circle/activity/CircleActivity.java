@@ -47,7 +47,7 @@ import com.oblefen.androidclient.utils.AnimationUtils2;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.LoadingDialog;
 import com.oblefen.androidclient.view.PullToRefreshListView;
@@ -245,8 +245,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
         circleListView.setOnItemClickListener(this);
         circleLayout.findViewById(R.id.circleHomeActivity_findCircle).setOnClickListener(this);
 
-        int screenWidth = (int) ScreenUtils.getScreenWidth(this);
-        int screenHeigth = (int) ScreenUtils.getScreenHeight(this);
+        int screenWidth = (int) CommonUtils.getScreenWidth(this);
+        int screenHeigth = (int) CommonUtils.getScreenHeight(this);
         // The circle popup is half the screen wide and half the screen high minus 25 pixels. For
         // example, 720x1280 gives 360x615. The category popup is 16 pixels narrower and 60 pixels
         // shorter, and the menu popup is screen width / 3.5, for example 205.
@@ -701,7 +701,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 view.getLocationInWindow(location);
                 DisplayMetrics metric = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metric);
-                int screenWidth = (int) ScreenUtils.getScreenWidth(this);
+                int screenWidth = (int) CommonUtils.getScreenWidth(this);
 
                 int categoryPopWidth = categoryPopup.getWidth();
 
@@ -737,8 +737,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 copyLinkImageview.setOnClickListener(this);
                 cancelLayout.setOnClickListener(this);
 
-                int screenWidth = (int) ScreenUtils.getScreenWidth(this);
-                float screenHeight = ScreenUtils.getScreenHeight(this);
+                int screenWidth = (int) CommonUtils.getScreenWidth(this);
+                float screenHeight = CommonUtils.getScreenHeight(this);
                 morePopup = new PopupWindow(morePopupView, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 morePopup.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
                 morePopup.setOutsideTouchable(true);
@@ -769,7 +769,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                 view.getLocationInWindow(location);
                 DisplayMetrics metric = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metric);
-                int screenWidth = (int) ScreenUtils.getScreenWidth(this);
+                int screenWidth = (int) CommonUtils.getScreenWidth(this);
 
                 int morePopupWidth = morePopup.getWidth();
 

@@ -34,7 +34,7 @@ import com.oblefen.androidclient.circle.task.CircleGroup;
 import com.oblefen.androidclient.message.controller.MessageManager;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.CheckFriendView;
 import com.oblefen.view.treeview.TreeNode;
@@ -149,8 +149,8 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
                 .inflate(R.layout.circle_friend_group_layout, null);
         activity.friendTreeView = (TreeViewList) layout.findViewById(R.id.circle_friend_group_listview);
         new LoadGroupsTask(activity).execute(new Void[0]);
-        int width = (int) ScreenUtils.getScreenWidth(activity);
-        int height = (int) ScreenUtils.getScreenHeight(activity);
+        int width = (int) CommonUtils.getScreenWidth(activity);
+        int height = (int) CommonUtils.getScreenHeight(activity);
         activity.popupWindow = new PopupWindow(layout, width - 100, height / 2 - 25);
         activity.popupWindow.setBackgroundDrawable(activity.getResources()
                 .getDrawable(R.drawable.bg_of_circle_selete));

@@ -36,7 +36,7 @@ import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.NetworkUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
@@ -142,8 +142,8 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 		this.categoryListView.setOnItemClickListener(this);
 		popView.findViewById(R.id.circleHomeActivity_findCircle)
 				.setOnClickListener(this);
-		int width = (int) ScreenUtils.getScreenWidth(this);
-		int height = (int) ScreenUtils.getScreenHeight(this);
+		int width = (int) CommonUtils.getScreenWidth(this);
+		int height = (int) CommonUtils.getScreenHeight(this);
 		// Popup is half the screen wide and half the screen high less 25 px; on a 720x1280 screen
 		// that is 360x615.
 		this.categoryPopup = new PopupWindow(popView, width / 2, height / 2 - 25);
@@ -469,7 +469,7 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 				DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(
 						localDisplayMetrics);
-				int i = (int) ScreenUtils.getScreenWidth(this);
+				int i = (int) CommonUtils.getScreenWidth(this);
 				int j = this.subjectPopup.getWidth();
 				// Gravity 0 places the popup by absolute coordinates: x starts at mid-screen plus
 				// 8 px, and y is 1.7 button heights plus 48 dp. For a 720 px screen with an 80 px

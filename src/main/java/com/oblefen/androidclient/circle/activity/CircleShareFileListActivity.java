@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.UI.ExitActivity;
 import com.oblefen.androidclient.UI.FilieManageActivity;
 import com.oblefen.androidclient.UI.PictureBrowserActivity;
@@ -65,8 +65,8 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 	int lastIndex = -1;
 	ProgressDialog progressDialog;
 	LoadingDialog waitDialog;
-	CustomDialog actionDialog;
-	CustomDialog createFolderDialog;
+	CustomerDialog actionDialog;
+	CustomerDialog createFolderDialog;
 	String folderName;
 	EditText folderNameEdit;
 	String currentName;
@@ -498,7 +498,7 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 
 	protected Dialog onCreateDialog(int id) {
 		if (id == 8201314) {
-			actionDialog = new CustomDialog(this);
+			actionDialog = new CustomerDialog(this);
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View view = inflater.inflate(R.layout.customer_dialog_share_add_list, null);
 			Button createFolderButton = (Button) view.findViewById(R.id.share_create_new_folder);
@@ -519,7 +519,7 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 			return actionDialog;
 		}
 		if (id == 8201313) {
-			createFolderDialog = new CustomDialog(this);
+			createFolderDialog = new CustomerDialog(this);
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View view = inflater.inflate(R.layout.customer_dialog_create_folder, null);
 			folderNameEdit = (EditText) view.findViewById(R.id.new_name);

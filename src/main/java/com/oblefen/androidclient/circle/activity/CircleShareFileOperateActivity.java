@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.circle.controller.CircleShareManager;
 import com.oblefen.androidclient.circle.controller.CircleTransferManager;
 import com.oblefen.androidclient.circle.model.CircleShareFile;
@@ -30,7 +30,7 @@ public class CircleShareFileOperateActivity extends Activity {
 	CircleShareFileList fileListInfo;
 	CircleShareFile shareFile;
 	ProgressDialog progressDialog;
-	CustomDialog confirmDialog;
+	CustomerDialog confirmDialog;
 	long pendingTime = 0;
 
 	private Handler handler = new OperateHandler(this);
@@ -83,9 +83,9 @@ public class CircleShareFileOperateActivity extends Activity {
 	 */
 	protected final void showConfirmDialog(String confirmString) {
 		if (this.getParent() == null) {
-			confirmDialog = new CustomDialog(this);
+			confirmDialog = new CustomerDialog(this);
 		} else {
-			confirmDialog = new CustomDialog(this.getParent());
+			confirmDialog = new CustomerDialog(this.getParent());
 		}
 
 		LayoutInflater inflater = LayoutInflater.from(this);

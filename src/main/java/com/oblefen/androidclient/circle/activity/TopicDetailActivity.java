@@ -662,7 +662,7 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
     
     @Override
     protected Dialog onCreateDialog(int paramInt) {
-        rewardDialog = new com.oblefen.androidclient.UI.CustomDialog(this);
+        rewardDialog = new com.oblefen.androidclient.UI.CustomerDialog(this);
 
         View contentView = LayoutInflater.from(TopicDetailActivity.this).inflate(R.layout.customer_dialog_reward, null);
 

@@ -23,7 +23,7 @@ import com.oblefen.androidclient.adapter.ImageListAdapter;
 import com.oblefen.androidclient.message.activity.BaseMessageActivity;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class TopicPublisherImageActivity extends BaseMessageActivity {
 	@Override
 	protected final void initTitleView() {
 
-		int toolbarWidth = (int) ScreenUtils.getScreenWidth(TopicPublisherImageActivity.this);
+		int toolbarWidth = (int) CommonUtils.getScreenWidth(TopicPublisherImageActivity.this);
 		if (centerTitle == null) {
 			titleContainer = new RelativeLayout(this);
 			ViewGroup.LayoutParams localObject = new ViewGroup.LayoutParams((int) (toolbarWidth / 2.3), -1);

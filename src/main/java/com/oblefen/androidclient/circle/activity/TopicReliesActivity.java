@@ -30,7 +30,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.UI.UploadFileActivity;
 import com.oblefen.androidclient.circle.adapter.ReplyImageAdapter;
 import com.oblefen.androidclient.circle.adapter.ReplyListAdapter;
@@ -50,7 +50,7 @@ import com.oblefen.androidclient.message.model.AttachmentInfo;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class TopicReliesActivity extends BaseMessageActivity
 	ListView dialogList;
 	PopupWindow morePopup;
 
-	CustomDialog dialog;
+	CustomerDialog dialog;
 
 	private InputMethodManager mInputMethodManager;
 
@@ -361,7 +361,7 @@ public class TopicReliesActivity extends BaseMessageActivity
 		{
 			case 0:
 			{
-				activity.dialog = new CustomDialog(activity);
+				activity.dialog = new CustomerDialog(activity);
 				View dialogView = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_commons_list, null);
 				dialogView.findViewById(R.id.customer_dialog_title).setVisibility(View.GONE);
 				activity.dialogList = (ListView)dialogView.findViewById(R.id.commons_dialog_list);
@@ -560,7 +560,7 @@ public class TopicReliesActivity extends BaseMessageActivity
 
 		setCategory(topicCategory);
 		// The sort button is one fifth of the screen width, e.g. 720 px wide gives 144 px.
-		int woffset = (int)ScreenUtils.getScreenWidth(this);
+		int woffset = (int)CommonUtils.getScreenWidth(this);
 		woffset /= 5;
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(woffset, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -603,7 +603,7 @@ public class TopicReliesActivity extends BaseMessageActivity
 	@Override
 	protected Dialog onCreateDialog(int id)
 	{
-		rewardDialog = new CustomDialog(this);
+		rewardDialog = new CustomerDialog(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.customer_dialog_reward, null);
 		TextView title = (TextView)view.findViewById(R.id.title);

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.clans.fab.FloatingActionButton;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.config.settings.AppSettings;
-import com.oblefen.androidclient.browser.helper.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.circle.activity.JsBridge;
@@ -154,7 +154,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
             }
 
 
-            BrowserLauncher.setupWebView(mWebView, false);
+            WebViewUtils.setupWebView(mWebView, false);
             mWebView.setLayerType(View.LAYER_TYPE_NONE, null);
             mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
             mWebView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -195,7 +195,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
                     }
 
                     if (!ClickUtils.isFastClick(1000)) {
-                        BrowserLauncher.openUrl(getActivity(), url, false, false);
+                        WebViewUtils.openUrl(getActivity(), url, false, false);
                     }
                     return true;
                 }

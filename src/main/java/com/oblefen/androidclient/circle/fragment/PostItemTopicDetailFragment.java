@@ -33,7 +33,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.common.component.map.activity.MapFindJobSearchActivity;
 import com.oblefen.androidclient.config.settings.AppSettings;
-import com.oblefen.androidclient.browser.util.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.circle.activity.CircleAttachmentListActivity;
@@ -251,7 +251,7 @@ public class PostItemTopicDetailFragment extends BaseCircleFragment implements V
     }
 
     private void initWebView() {
-        BrowserLauncher.setupWebView(contentView, false);
+        WebViewUtils.setupWebView(contentView, false);
 
         contentView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 
@@ -291,7 +291,7 @@ public class PostItemTopicDetailFragment extends BaseCircleFragment implements V
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    BrowserLauncher.openUrl(getActivity(), url, showIcon, true);
+                    WebViewUtils.openUrl(getActivity(), url, showIcon, true);
                 } else {
                     noconnect.setVisibility(View.VISIBLE);
                 }

@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Result returned after a post succeeds: the topic id and the numeric post id.
+ * Result returned after a post succeeds: the topic id, the numeric post id and the topic status.
  */
 public class PostSuccessModel implements Parcelable {
     String tid;
     int postId;
+    int topicStatus;
 
     public PostSuccessModel() {
     }
@@ -41,6 +42,14 @@ public class PostSuccessModel implements Parcelable {
         this.postId = postId;
     }
 
+    public int getTopicStatus() {
+        return topicStatus;
+    }
+
+    public void setTopicStatus(int topicStatus) {
+        this.topicStatus = topicStatus;
+    }
+
 
     @Override
     public int describeContents() {
@@ -48,16 +57,18 @@ public class PostSuccessModel implements Parcelable {
     }
 
     /**
-     * Writes tid then postId; the Parcel constructor must read in this same order.
+     * Writes tid, postId, then topicStatus; the Parcel constructor must read in this same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(tid);
         dest.writeInt(postId);
+        dest.writeInt(topicStatus);
     }
 
     protected PostSuccessModel(Parcel in) {
         tid = in.readString();
         postId = in.readInt();
+        topicStatus = in.readInt();
     }
 }

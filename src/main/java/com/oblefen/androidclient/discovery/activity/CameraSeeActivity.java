@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.callback.FileOpCallback;
 import com.oblefen.androidclient.discovery.adapter.CameraListAdapter;
 import com.oblefen.androidclient.discovery.loader.CameraLoader;
@@ -48,7 +48,7 @@ public class CameraSeeActivity extends BaseActivity implements OnClickListener,
 	CameraLoader cameraLoader;
 	ArrayList cameraItems;
 	CameraInfo selectedCamera;
-	private CustomDialog actionDialog;
+	private CustomerDialog actionDialog;
 
     /**
      * The rename outcome is posted to the handler under these codes, so the result is handled on

@@ -26,7 +26,7 @@ import com.oblefen.androidclient.domain.DiskFile;
 import com.oblefen.androidclient.domain.FileList;
 import com.oblefen.androidclient.domain.ImageAndUrl;
 import com.oblefen.androidclient.domain.PathEntry;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.FileService;
 import com.main.disk.file.uidisk.fragment.FileMessageHandler;
 import com.main.common.utils.FileTypeUtils;
@@ -167,7 +167,7 @@ public class CameraSeeFileListActivity extends SwipeBackListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CommonsService.activities.add(this);  
+		AppManager.activities.add(this);  
 		setContentLayout(R.layout.commons_list);
 		setHeaderText("直播");
 		getSwipeBackLayout().a(false); //禁用继续右滑
@@ -223,7 +223,7 @@ public class CameraSeeFileListActivity extends SwipeBackListActivity {
 	@Override
 	protected void onDestroy() {
 		// 缓存清理代码
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		if (adapter != null) {
 			adapter.release();
 		}

@@ -14,7 +14,7 @@ import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.discovery.loader.CameraLoader;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 /**
  * Settings screen for one camera; the device id, item id, name, resolution code and shot interval
@@ -59,7 +59,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 this.finish();
                 break;
             case R.id.home_btn:
-                activity = (MainBossActivity) CommonsService.findActivity("MainBossActivity");
+                activity = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
                 if (activity != null) {
                     Intent intent = new Intent(this, MainBossActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -29,10 +29,10 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.discovery.adapter.ResolutionAdapter;
 import com.oblefen.androidclient.discovery.command.CameraCommand;
 import com.oblefen.androidclient.discovery.loader.CameraLoader;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.share.callback.ShareCallback;
 import com.oblefen.androidclient.utils.NetworkUtils2;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 import com.melverel.net.util.StreamUtils;
 import com.oblefen.androidclient.utils.StringUtils;
 
@@ -277,15 +277,15 @@ public class CameraVideoActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The activity is registered in a shared list and removed again in onDestroy.
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         // requestWindowFeature has to be called before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //屏幕常亮
         setContentView(R.layout.layout_of_discovery_see_video);
 
-        screenWidth = (int) ScreenUtils.getScreenWidth(this);
-        screenHeight = (int) ScreenUtils.getScreenHeight(this);
+        screenWidth = (int) CommonUtils.getScreenWidth(this);
+        screenHeight = (int) CommonUtils.getScreenHeight(this);
         System.out.println("=============ScreenWidth,ScreenHeight====" + screenWidth + "," + screenHeight);
 
         deviceIp = getIntent().getStringExtra("ip");
@@ -329,7 +329,7 @@ public class CameraVideoActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         super.onDestroy();
     }
 

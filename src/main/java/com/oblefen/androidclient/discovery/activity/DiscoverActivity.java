@@ -33,7 +33,7 @@ import com.oblefen.androidclient.discovery.model.FriendInfo;
 import com.main.disk.file.discovery.share.ShareCardInfo;
 import com.oblefen.androidclient.discovery.model.ShareFileInfo;
 import com.oblefen.androidclient.discovery.model.ShareGiftInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.FileService;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.AlertUtils;
@@ -67,7 +67,7 @@ public class DiscoverActivity extends BaseActivity implements
 	ViewSwitcher switcher;
 	com.oblefen.androidclient.discovery.model.DiscoverInfo discoverInfo;
 	String searchKeyword = "";
-	private com.oblefen.androidclient.UI.CustomDialog popupDialog;
+	private com.oblefen.androidclient.UI.CustomerDialog popupDialog;
 	LinearLayout loadingLayout;
 	private AlphaAnimation fadeIn = new AlphaAnimation(0f, 1.0f);
 	private AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0);
@@ -76,7 +76,7 @@ public class DiscoverActivity extends BaseActivity implements
 	private TextView cancelView;
 	private final int waveMessage = 0x88;
 	private final int cancelLoadingMessage = 0x99;
-	private com.oblefen.androidclient.UI.CustomDialog loadingDialog;
+	private com.oblefen.androidclient.UI.CustomerDialog loadingDialog;
 
 	private boolean initialized = false;
 
@@ -229,7 +229,7 @@ public class DiscoverActivity extends BaseActivity implements
 		this.shareUrl = shareUrl;
 		this.shareId = shareId;
 		if (this.popupDialog == null) {
-			this.popupDialog = new com.oblefen.androidclient.UI.CustomDialog(
+			this.popupDialog = new com.oblefen.androidclient.UI.CustomerDialog(
 					this.getParent() == null ? this : this.getParent());
 			LayoutInflater inflater = LayoutInflater.from(this
 					.getApplicationContext());
@@ -401,7 +401,7 @@ public class DiscoverActivity extends BaseActivity implements
 			handler.sendEmptyMessage(cancelLoadingMessage);
 
 			if (this.loadingDialog == null) {
-				this.loadingDialog = new com.oblefen.androidclient.UI.CustomDialog(
+				this.loadingDialog = new com.oblefen.androidclient.UI.CustomerDialog(
 						this.getParent() == null ? this : this.getParent());
 				LayoutInflater inflater = LayoutInflater.from(this
 						.getApplicationContext());
@@ -437,7 +437,7 @@ public class DiscoverActivity extends BaseActivity implements
 			overridePendingTransition(R.anim.ani_discover_long_press,
 					R.anim.hold);
 		}
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		setContentView(R.layout.layout_of_discover);
 		// The location client and its callback are created here. Every later start, stop or option
 		// change depends on them.
@@ -493,7 +493,7 @@ public class DiscoverActivity extends BaseActivity implements
 			this.sharePlayer.release();
 		}
 		waveView.release();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.discovery.model.ShakeSpaceInfo;
 import com.oblefen.androidclient.discovery.request.ShakeRequest;
 import com.oblefen.androidclient.dynamic.activity.FriendCircleWriteActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.oblefen.androidclient.wxapi.WeChatShareHelper;
 
@@ -126,7 +126,7 @@ public class DiskSpaceShake extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		// The activity registers in the shared list before super.onCreate and unregisters in
 		// onDestroy.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diskspace_shake);
 		backButton = (Button) findViewById(R.id.back_bt);
@@ -175,7 +175,7 @@ public class DiskSpaceShake extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		shakeDetector.stop();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

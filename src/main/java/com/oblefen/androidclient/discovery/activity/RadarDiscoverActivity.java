@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MyFileActivity;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.UI.event.MainTabEvent;
 import com.oblefen.androidclient.circle.event.CircleRefreshEvent3;
 import com.oblefen.androidclient.discovery.adapter.RadarResultAdapter;
@@ -82,8 +82,8 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
     private String targetFolderName;
     private String targetPickCode;
     private int pollCount = 0;
-    private CustomDialog loadingDialog;
-    private CustomDialog popDialog;
+    private CustomerDialog loadingDialog;
+    private CustomerDialog popDialog;
 
     @Override
     public int getLayoutResource()
@@ -408,7 +408,7 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
             this.targetPickCode = filePickCode;
             this.targetFolderName = folderTitle;
             popDialog = null;
-            popDialog = new CustomDialog(getParent() == null ? this : getParent(), R.style.customer_dialog);
+            popDialog = new CustomerDialog(getParent() == null ? this : getParent(), R.style.customer_dialog);
             LayoutInflater inflate = LayoutInflater.from(getApplicationContext());
             View dlgView = inflate.inflate(R.layout.layout_of_popwindow_dialog, null);
             TextView showTextView = ((TextView)dlgView.findViewById(R.id.show_text));
@@ -451,7 +451,7 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
     {
         if (loadingDialog == null)
         {
-            loadingDialog = new CustomDialog(getParent() == null ? this : getParent(), R.style.customer_dialog);
+            loadingDialog = new CustomerDialog(getParent() == null ? this : getParent(), R.style.customer_dialog);
             LayoutInflater inflate = LayoutInflater.from(getApplicationContext());
             View dlgView = inflate.inflate(R.layout.layout_of_loading_dialog, null);
             dlgView.findViewById(R.id.cancel_loading).setOnClickListener(this);
@@ -465,7 +465,7 @@ public class RadarDiscoverActivity extends BaseRadarActivity implements View.OnC
     private void showMusicShareDialog(final RadarMusicData info)
     {
 
-        popDialog = new CustomDialog(this, R.style.customer_dialog);
+        popDialog = new CustomerDialog(this, R.style.customer_dialog);
         LayoutInflater inflate = LayoutInflater.from(getApplicationContext());
         View dlgView = inflate.inflate(R.layout.layout_of_popwindow_dialog, null);
         TextView showTextView = ((TextView)dlgView.findViewById(R.id.show_text));

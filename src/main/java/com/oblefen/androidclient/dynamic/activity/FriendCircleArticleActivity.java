@@ -21,7 +21,7 @@ import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.helper.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.main.common.cache.CacheStore;
 import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.dynamic.controller.DynamicDataLoader;
@@ -112,7 +112,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
         mAccount = DiskApplication.getInstance().getAccount();
         longDynamicDetail = (DynamicDetail) CacheStore.getInstance().get(KEY_DETAIL);
         feedID = getIntent().getStringExtra("feedID");
-        BrowserLauncher.setupWebView(contentWebView, true);
+        WebViewUtils.setupWebView(contentWebView, true);
         contentWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

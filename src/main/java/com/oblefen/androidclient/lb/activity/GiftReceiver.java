@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.lb.model.GiftInfo;
 import com.oblefen.androidclient.lb.service.DynamicService;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 
 /**
  * Lets the user pick a gift recipient and returns "cid" and "name" to the caller as RESULT_OK.
@@ -63,7 +63,7 @@ public class GiftReceiver extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gift_recevier_choose);
 		lbDataManager = new DynamicService(handler);
@@ -80,7 +80,7 @@ public class GiftReceiver extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.lb.adapter.LBFileAdapter;
 import com.oblefen.androidclient.lb.model.GiftBagInfo;
 import com.oblefen.androidclient.lb.service.DynamicService;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.PullToRefreshListView;
@@ -39,7 +39,7 @@ public class LBFileItemActivity extends Activity {
 			ToastUtils.show( this, getString(R.string.network_exception_message));
 			finish();
 		} else {
-			CommonsService.activities.add(this);
+			AppManager.activities.add(this);
 			setContentView(R.layout.layout_of_lb_manager);
 			centerText = (TextView) findViewById(R.id.center_text);
 			listView = (PullToRefreshListView) findViewById(R.id.lb_manager_list);
@@ -62,7 +62,7 @@ public class LBFileItemActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.domain.ContactInfo;
 import com.oblefen.androidclient.domain.DiskFile;
 import com.main.common.view.EmotionAdapter;
@@ -40,7 +40,7 @@ import com.oblefen.androidclient.message.manager.MessageManager;
 import com.oblefen.androidclient.message.model.AttachmentInfo;
 import com.oblefen.androidclient.message.model.FriendItem;
 import com.oblefen.androidclient.message.model.MessageAttachment;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.share.activity.ContactsShareListActivity;
 import com.oblefen.androidclient.share.manager.ContactShareManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
@@ -169,7 +169,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
      */
     protected final void showImageSourceDialog()
     {
-        imageSourceDialog = new CustomDialog(this);
+        imageSourceDialog = new CustomerDialog(this);
         
         LayoutInflater inflater = LayoutInflater.from(this);
         
@@ -190,7 +190,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
         
     }
     
-    CustomDialog imageSourceDialog;
+    CustomerDialog imageSourceDialog;
     
     private ListView dialogList;
     
@@ -662,7 +662,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
@@ -792,7 +792,7 @@ public class FriendsMessagePublisherActivity extends BaseMessageActivity
     {
         super.onDestroy();
         attachments.clear();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
     
     @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.ContactInfo;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.share.adapter.ContactsAdapter;
 import com.oblefen.androidclient.share.manager.ContactShareManager;
 import com.main.common.utils.ToastUtils;
@@ -123,7 +123,7 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(com.oblefen.androidclient.R.layout.user_message_select_user_from_local_contacts);
@@ -152,7 +152,7 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
     }
     
     @Override

@@ -23,7 +23,7 @@ import com.oblefen.androidclient.UI.ExitActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.c.PagedList;
 import com.main.common.receiver.ActionReceiver;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.activity.ChooseSearchFriendActivity;
 import com.oblefen.androidclient.user.activity.MyFriendActivity;
 import com.oblefen.androidclient.utils.ActivityUtils;
@@ -241,10 +241,10 @@ public class MessageCenterActivity extends TabActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         // The activity is added to activityList here and again after setContentView, so the list
         // holds it twice.
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.backup_manager);
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         // Messages the receiver passes to the handler carry code 417; the receiver is unregistered
         // in onDestroy.
         msgChangeReceiver = new ActionReceiver(this, "com.melverel.androidclient.msgChangeBroadcast", handler, 417);
@@ -310,7 +310,7 @@ public class MessageCenterActivity extends TabActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
         msgChangeReceiver.unregister();
     }
 

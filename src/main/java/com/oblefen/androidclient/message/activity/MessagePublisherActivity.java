@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.circle.activity.CircleFriendActivity;
 import com.oblefen.androidclient.circle.activity.CircleHomeActivity;
 import com.oblefen.androidclient.circle.model.CircleFriend;
@@ -38,7 +38,7 @@ import com.oblefen.androidclient.message.helper.EmotionManager;
 import com.oblefen.androidclient.message.manager.MessageManager;
 import com.oblefen.androidclient.message.model.AttachmentItem;
 import com.oblefen.androidclient.circle.view.ImageItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.share.activity.ContactsShareListActivity;
 import com.oblefen.androidclient.share.manager.ContactShareManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
@@ -73,7 +73,7 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 	private ListView attachmentListView;
 	GridView emotionGrid;
 	LinearLayout imgLayout;
-	CustomDialog actionDialog;
+	CustomerDialog actionDialog;
 	private ListView dialogList;
 
 	// Progress对话框
@@ -379,7 +379,7 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 	}
 
 	protected final void showAttachmentDialog() {
-		this.actionDialog = new CustomDialog(this);
+		this.actionDialog = new CustomerDialog(this);
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.customer_dialog_commons_list, null);
 		dialogView.findViewById(R.id.customer_dialog_title).setVisibility(8);
 		this.dialogList = ((ListView) dialogView.findViewById(R.id.commons_dialog_list));
@@ -489,7 +489,7 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		// Registers the activity in the shared list. onDestroy removes it, so the two calls must
 		// stay paired.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		// The custom title feature must be requested before setContentView, and setFeatureInt must
 		// come after it, or the window throws or ignores the title.
@@ -616,7 +616,7 @@ public class MessagePublisherActivity extends BaseMessageActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

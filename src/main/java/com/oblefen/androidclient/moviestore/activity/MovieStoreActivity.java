@@ -15,7 +15,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.moviestore.adapter.ChannelAdapter;
 import com.oblefen.androidclient.moviestore.model.MovieFilterItem;
 import com.oblefen.androidclient.moviestore.model.MovieStoreData;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.HorizontalListView;
@@ -281,9 +281,9 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Added to CommonsService.activities here and removed in onDestroy; the two calls must
+		// Added to AppManager.activities here and removed in onDestroy; the two calls must
 		// stay paired.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		getSwipeBackLayout().a(false);
 		channelListContainer = (RelativeLayout) findViewById(R.id.channel_list_show);
 		channelListContainer.setOnClickListener(null);
@@ -316,7 +316,7 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 		com.f.a.b.f.a().b();
 	}
 

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.notepad.adapter.CategoryAdapter;
 import com.oblefen.androidclient.notepad.model.CategoryItem;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.InputDialog;
 
@@ -107,8 +107,8 @@ class NoteCateListPopupWindActivity extends BaseActivity implements View.OnClick
             View anchor = anchorView;
             int[] anchorLoc = new int[2];
             anchor.getLocationInWindow(anchorLoc);
-            float screenWidth = ScreenUtils.getScreenWidth(this);
-            float screenHeight = ScreenUtils.getScreenHeight(this);
+            float screenWidth = CommonUtils.getScreenWidth(this);
+            float screenHeight = CommonUtils.getScreenHeight(this);
             int w = (int) screenWidth / 2;
             // Same sizing rule as when the popup is first shown: half the screen height minus 25.
             int h = (int) screenHeight / 2 - 25;

@@ -24,7 +24,7 @@ import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.notepad.c.NoteLoader;
 import com.oblefen.androidclient.notepad.domain.Note;
-import com.oblefen.androidclient.notepad.domain.NoteCategory;
+import com.main.life.note.model.NoteCategoryModel;
 import com.oblefen.androidclient.notepad.domain.NoteListResult;
 import com.oblefen.androidclient.notepad.event.NoteActionEvent;
 import com.main.life.note.event.NoteCategoryEvent;
@@ -112,7 +112,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
 
     private SearchFragment searchFragment;
 
-    private List<NoteCategory> categoryList;
+    private List<NoteCategoryModel> categoryList;
     TimeCategoryPicker timeCategoryPicker;
     TopicTagList selectedTopic;
     boolean isSearch;
@@ -493,7 +493,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         Note note = (Note) noteListView.getDatas().get(position);
         String categoryName = "";
         if (categoryList != null) {
-            for (NoteCategory item : categoryList) {
+            for (NoteCategoryModel item : categoryList) {
                 categoryName = item.getId().equals(note.getSource()) ? item.getName() : categoryName;
             }
             Bundle bundle = new Bundle();
@@ -587,13 +587,13 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         }
     }
 
-    public static void launch(Context context, List<NoteCategory> categoryList) {
+    public static void launch(Context context, List<NoteCategoryModel> categoryList) {
         Intent intent = new Intent(context, NotepadSearchResultActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_CATEGORY_LIST, (ArrayList<? extends Parcelable>) categoryList);
         context.startActivity(intent);
     }
 
-    public static void launchForSearch(Context context, TopicTagList selectedTopic, List<NoteCategory> categoryList) {
+    public static void launchForSearch(Context context, TopicTagList selectedTopic, List<NoteCategoryModel> categoryList) {
         Intent intent = new Intent(context, NotepadSearchResultActivity.class);
         intent.putExtra("topic", selectedTopic);
         intent.putExtra("issearch", true);

@@ -23,7 +23,7 @@ import com.oblefen.androidclient.notepad.adapter.CategoryAdapter;
 import com.oblefen.androidclient.notepad.api.NoteSubmitter;
 import com.oblefen.androidclient.notepad.model.CategoryItem;
 import com.oblefen.androidclient.service.AppManager;
-import com.oblefen.androidclient.utils.ScreenUtils;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.dialog.InputDialog;
 
@@ -122,7 +122,7 @@ public class NotepadWriteActivity extends NoteCateListPopupWindActivity {
 
     @Override
     final int getXOffset() {
-        int screenWidth = (int) ScreenUtils.getScreenWidth(this);
+        int screenWidth = (int) CommonUtils.getScreenWidth(this);
         // Example: on a 720-wide screen, (720-120)/2 - 180 + 66 = 186.
         return (screenWidth - 120) / 2 - (screenWidth / 4) + 66;
     }
@@ -159,8 +159,8 @@ public class NotepadWriteActivity extends NoteCateListPopupWindActivity {
             popup.setBackgroundDrawable(getResources().getDrawable(
                     com.oblefen.androidclient.R.drawable.bg_of_circle_selete));
             // Half the screen width plus 80, e.g. 440 on a 720-wide screen.
-            popup.setWidth((int) ScreenUtils.getScreenWidth(this) / 2 + 80);
-            popup.setHeight((int) ScreenUtils.getScreenHeight(this) / 2 - 25);
+            popup.setWidth((int) CommonUtils.getScreenWidth(this) / 2 + 80);
+            popup.setHeight((int) CommonUtils.getScreenHeight(this) / 2 - 25);
             popup.setOutsideTouchable(true);
             popup.setAnimationStyle(android.R.style.Animation_Dialog);
             // Applies the settings above before the popup is shown.

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.oblefen.androidclient.notepad.domain.Note;
-import com.oblefen.androidclient.notepad.domain.NoteCategory;
+import com.main.life.note.model.NoteCategoryModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NoteViewParamEvent implements Parcelable {
-    public List<NoteCategory> categories;
+    public List<NoteCategoryModel> categories;
     public Note note;
 
     @Override
@@ -30,8 +30,8 @@ public class NoteViewParamEvent implements Parcelable {
     }
 
     protected NoteViewParamEvent(Parcel in) {
-        this.categories = new ArrayList<NoteCategory>();
-        in.readList(this.categories, NoteCategory.class.getClassLoader());
+        this.categories = new ArrayList<NoteCategoryModel>();
+        in.readList(this.categories, NoteCategoryModel.class.getClassLoader());
         // Reads must follow the same order as writeToParcel, or the note would be read from the
         // bytes of the list.
         this.note = in.readParcelable(Note.class.getClassLoader());

@@ -24,7 +24,7 @@ import com.oblefen.androidclient.notepad.activity.NoteCategorySetActivity;
 import com.oblefen.androidclient.notepad.adapter.NoteCategoryAdapter;
 import com.oblefen.androidclient.notepad.presenter.NoteCategoryPresenter;
 import com.oblefen.androidclient.notepad.domain.CategoryListInfo;
-import com.oblefen.androidclient.notepad.domain.NoteCategory;
+import com.main.life.note.model.NoteCategoryModel;
 import com.oblefen.androidclient.notepad.event.CategoryMessageEvent;
 import com.oblefen.androidclient.notepad.event.NoteCategoryNavigator;
 import com.oblefen.androidclient.notepad.event.NoteCategoryResultEvent;
@@ -232,7 +232,7 @@ public class NoteCategoryFragment extends Fragment implements NoteCategoryAdapte
     }
 
     @Override
-    public void onCategoryClick(NoteCategoryAdapter.CategoryItemView view, NoteCategory category) {
+    public void onCategoryClick(NoteCategoryAdapter.CategoryItemView view, NoteCategoryModel category) {
         // A null category is ignored.
         if (category != null) {
             if (manageCategoryId.equals(category.getCategoryId())) {
@@ -250,7 +250,7 @@ public class NoteCategoryFragment extends Fragment implements NoteCategoryAdapte
         }
     }
 
-    private void addFooterCategory(List<NoteCategory> categoryList) {
+    private void addFooterCategory(List<NoteCategoryModel> categoryList) {
         if (categoryList != null) {
             // Skips the append when the last item already has id -1, so repeated calls do not
             // stack manage entries. The last id must parse as an integer, or parseInt throws.
@@ -259,9 +259,9 @@ public class NoteCategoryFragment extends Fragment implements NoteCategoryAdapte
             }
             // Type 1 gets the manage entry; every other type gets the add entry.
             if (type == 1) {
-                categoryList.add(new NoteCategory(manageCategoryId, getString(R.string.note_category_manage)));
+                categoryList.add(new NoteCategoryModel(manageCategoryId, getString(R.string.note_category_manage)));
             } else {
-                categoryList.add(new NoteCategory(addCategoryId, getString(R.string.add_new_category)));
+                categoryList.add(new NoteCategoryModel(addCategoryId, getString(R.string.add_new_category)));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.helper.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.utils.ClickUtils;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -72,10 +72,10 @@ public class AboutActivity extends BaseActivity implements View.OnLongClickListe
     }
 
     public void clickServiceAgreement(View view) {
-        BrowserLauncher.openUrl(this, "http://service.example/agreement.html");
+        WebViewUtils.openUrl(this, "http://service.example/agreement.html");
     }
 
     public void clickPrivacyAgreement(View view) {
-        BrowserLauncher.openUrl(this, "http://service.example/privacy.html");
+        WebViewUtils.openUrl(this, "http://service.example/privacy.html");
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.helper.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
 import com.oblefen.androidclient.circle.activity.JsBridge;
@@ -53,7 +53,7 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Sw
             mSwipeRefreshLayout.setOnRefreshListener(this);
         }
 
-        BrowserLauncher.initWebView(mWebView, false);
+        WebViewUtils.initWebView(mWebView, false);
 
         // Pages call into jsInterface through the name "JSInterface2Java", so renaming it breaks
         // calls from the page.

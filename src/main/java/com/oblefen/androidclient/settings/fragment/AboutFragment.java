@@ -19,7 +19,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.HelperActivity;
 import com.oblefen.androidclient.UI.model.UpdateVersionModel;
 import com.oblefen.androidclient.UI.update.VersionManager;
-import com.oblefen.androidclient.browser.util.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.service.UpdateChecker;
 import com.oblefen.androidclient.service.VersionChecker;
 import com.oblefen.androidclient.settings.activity.AboutActivity;
@@ -98,7 +98,7 @@ public class AboutFragment extends BaseFragment {
                     }
 
                     if (result.isSuccess()) {
-                        BrowserLauncher.openWebPage(getActivity(), result.getUrl());
+                        WebViewUtils.openWebPage(getActivity(), result.getUrl());
                     } else {
                         ToastUtils.show(getActivity(), result.getMessage());
                     }

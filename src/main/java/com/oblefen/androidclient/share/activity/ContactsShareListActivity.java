@@ -109,7 +109,7 @@ public class ContactsShareListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The activity is registered before super.onCreate and removed in onDestroy, so the shared
         // list holds it for its whole life.
-        com.oblefen.androidclient.service.CommonsService.activities.add(this);
+        com.oblefen.androidclient.service.AppManager.activities.add(this);
         super.onCreate(savedInstanceState);
         // A custom title feature must be requested before setContentView, and its layout can only
         // be set after it.
@@ -161,7 +161,7 @@ public class ContactsShareListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        com.oblefen.androidclient.service.CommonsService.activities.remove(this);
+        com.oblefen.androidclient.service.AppManager.activities.remove(this);
     }
 
     @Override

@@ -23,14 +23,14 @@ import com.melverel.photobackup.service.PhotoBackupService;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.UI.FilieManageActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.UI.UploadFileActivity;
 import com.oblefen.androidclient.adapter.UploadActionListener;
 import com.oblefen.androidclient.adapter.UploadExpandableAdapter;
 import com.main.common.component.upload.manager.task.UploadTask;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.component.upload.manager.UploadManager;
 import com.oblefen.androidclient.transfer.listener.UploadOperations;
 import com.oblefen.androidclient.utils.ActivityUtils;
@@ -54,7 +54,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
     private View bottomLayout;
     private Button rightButton;
     private AlertDialog dialog;
-    CustomDialog transferHelper;
+    CustomerDialog transferHelper;
     UploadExpandableAdapter uploadAdapter;
     private List uploadGroupTitles = new ArrayList(2);
     List uploadGroupChildren = new ArrayList();
@@ -261,7 +261,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
         String cid = "0";
         String aid = "1";
         String path = getString(R.string.main_opt_my_disk);
-        Activity myFileActivity = CommonsService.findActivity("MyFileActivity");
+        Activity myFileActivity = AppManager.findActivityContaining("MyFileActivity");
         if (myFileActivity != null) {
             MyFileActivity fileActivity = ((MyFileActivity) myFileActivity);
             cid = fileActivity.getCid();
@@ -367,7 +367,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         com.main.common.utils.LogUtils.debug("========onCreate...");
-        CommonsService.activities.add(this);
+        AppManager.activities.add(this);
         setContentView(R.layout.layout_of_upload_list);
         loadUploadManager();
         uploadListView = (ExpandableListView) findViewById(R.id.upload_list_view);
@@ -421,7 +421,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
 
             uploadManager.setHandler((Handler) null);
         }
-        CommonsService.activities.remove(this);
+        AppManager.activities.remove(this);
 
         super.onDestroy();
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
-import com.oblefen.androidclient.browser.util.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.config.settings.AppSettings;
 import com.oblefen.androidclient.uidisk.FileRemarkActivity;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -170,7 +170,7 @@ public class FileRemarkH5Fragment extends H5PostBaseFragment {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Every navigation inside the page is handed to the external browser launcher, so
 				// the WebView never leaves the first page loaded.
-				BrowserLauncher.openUrl(getActivity(), url);
+				WebViewUtils.openUrl(getActivity(), url);
 				return true;
 			}
 

@@ -14,8 +14,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.e.a.s;
-import com.oblefen.androidclient.uidisk.config.AppConfig;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import com.oblefen.androidclient.service.AppConfig;
 
 import java.util.LinkedList;
 import java.util.Random;
@@ -158,7 +159,7 @@ public class CloudTagView extends FrameLayout implements ViewTreeObserver.OnGlob
 			layoutParams.topMargin = pos[1];
 			addView(tag, layoutParams);
 			int aniType = animStyle;
-			com.e.a.d animSet = new com.e.a.d();
+			AnimatorSet animSet = new AnimatorSet();
 			// "_top" uses the top edge as the vertical focus and "_bottom" uses the bottom edge
 			// (2*h). Any other value uses the centre.
 			int centerY = direction.equals("_top") ? 0 : (direction.equals("_bottom") ? 2 * h : h);
@@ -167,13 +168,13 @@ public class CloudTagView extends FrameLayout implements ViewTreeObserver.OnGlob
 				// Per axis the values are 2*(c - focus), 0 and focus - c, where c is the tag
 				// centre (pos[0] + pos[2]/2 horizontally). The last value moves the centre onto
 				// (w, centerY).
-				animSet.a(s.a(tag, "translationX", new float[] { 2 * (pos[0] + (pos[2] >> 1) - w), 0, -pos[0] - (pos[2] >> 1) + w }),
-						s.a(tag, "translationY", new float[] { 2 * (pos[1] - centerY), 0, -pos[1] + centerY }),
-						s.a(tag, "scaleX", new float[] { 2F, 1, 0 }),
-						s.a(tag, "scaleY", new float[] { 2F, 1, 0 }),
-						s.a(tag, "alpha", new float[] { 0, 1, 0 }));
+				animSet.playTogether(ObjectAnimator.ofFloat(tag, "translationX", new float[] { 2 * (pos[0] + (pos[2] >> 1) - w), 0, -pos[0] - (pos[2] >> 1) + w }),
+						ObjectAnimator.ofFloat(tag, "translationY", new float[] { 2 * (pos[1] - centerY), 0, -pos[1] + centerY }),
+						ObjectAnimator.ofFloat(tag, "scaleX", new float[] { 2F, 1, 0 }),
+						ObjectAnimator.ofFloat(tag, "scaleY", new float[] { 2F, 1, 0 }),
+						ObjectAnimator.ofFloat(tag, "alpha", new float[] { 0, 1, 0 }));
 			}
-			animSet.b(duration).a();
+			animSet.setDuration(duration).start();
 		}
 
 	}

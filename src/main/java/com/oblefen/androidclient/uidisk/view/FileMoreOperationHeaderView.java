@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblefen.androidclient.R;
-import com.main.disk.file.file.model.FileItem2;
+import com.oblefen.androidclient.domain.RemoteFile;
 import com.main.world.legend.view.TopicTagGroup;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FileMoreOperationHeaderView extends LinearLayout {
-    private FileItem2 fileInfo;
+    private RemoteFile fileInfo;
     private TopicTagGroup tagGroup;
     private TextView titleView;
     private OnClickListener clickListener;
@@ -32,7 +32,7 @@ public class FileMoreOperationHeaderView extends LinearLayout {
 
     private void initViews() {
         if (null == fileInfo) {
-            fileInfo = new FileItem2();
+            fileInfo = new RemoteFile();
         }
 
         View variableView =

@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.domain.DiskFile;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.lb.model.GiftBagInfo;
@@ -152,7 +152,7 @@ public class FriendManagerActivity extends BaseFriendActivity
         selectedItems.clear();
         selectedItems.add(friendItem);
         View content = LayoutInflater.from(FriendManagerActivity.this).inflate(R.layout.customer_dialog_content_edt, null);
-        final CustomDialog customDialog = new CustomDialog(FriendManagerActivity.this);
+        final CustomerDialog customDialog = new CustomerDialog(FriendManagerActivity.this);
         TextView titleView = (TextView) content.findViewById(R.id.title);
         TextView contentView = (TextView) content.findViewById(R.id.content);
         ImageView imageView = (ImageView) content.findViewById(R.id.img);
@@ -189,7 +189,7 @@ public class FriendManagerActivity extends BaseFriendActivity
         selectedItems.clear();
         selectedItems.add(friendItem);
         View content = LayoutInflater.from(FriendManagerActivity.this).inflate(R.layout.customer_dialog_content_edt, null);
-        final CustomDialog customDialog = new CustomDialog(FriendManagerActivity.this);
+        final CustomerDialog customDialog = new CustomerDialog(FriendManagerActivity.this);
         TextView titleView = (TextView) content.findViewById(R.id.title);
         TextView contentView = (TextView) content.findViewById(R.id.content);
         ImageView imageView = (ImageView) content.findViewById(R.id.img);
@@ -221,7 +221,7 @@ public class FriendManagerActivity extends BaseFriendActivity
     @SuppressLint("InflateParams")
     private void showContactLinkDialog(final ContactInfo contactInfo, String title, final String abstraction, final String shareText, final String picUrl) {
         View content = LayoutInflater.from(FriendManagerActivity.this).inflate(R.layout.customer_dialog_content_edt, null);
-        final CustomDialog customDialog = new CustomDialog(FriendManagerActivity.this);
+        final CustomerDialog customDialog = new CustomerDialog(FriendManagerActivity.this);
         TextView titleView = (TextView) content.findViewById(R.id.title);
         TextView contentView = (TextView) content.findViewById(R.id.content);
         ImageView imageView = (ImageView) content.findViewById(R.id.img);
@@ -302,7 +302,7 @@ public class FriendManagerActivity extends BaseFriendActivity
                     activity.selectedItems.clear();
                     activity.selectedItems.add(friendItem);
                     View content = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_content_edt, null);
-                    CustomDialog customDialog = new CustomDialog(activity);
+                    CustomerDialog customDialog = new CustomerDialog(activity);
                     TextView titleView = (TextView) content.findViewById(R.id.title);
                     TextView contentView = (TextView) content.findViewById(R.id.content);
                     ImageView imageView = (ImageView) content.findViewById(R.id.img);
@@ -340,7 +340,7 @@ public class FriendManagerActivity extends BaseFriendActivity
                     activity.selectedItems.clear();
                     activity.selectedItems.add(friendItem);
                     View content = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file, null);
-                    CustomDialog customDialog = new CustomDialog(activity);
+                    CustomerDialog customDialog = new CustomerDialog(activity);
                     TextView titleView = (TextView) content.findViewById(R.id.title);
                     ImageView iconView = (ImageView) content.findViewById(R.id.file_icon);
                     TextView sizeView = (TextView) content.findViewById(R.id.file_size);
@@ -397,7 +397,7 @@ public class FriendManagerActivity extends BaseFriendActivity
                     activity.selectedItems.clear();
                     activity.selectedItems.add(friendItem);
                     View content = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file, null);
-                    CustomDialog customDialog = new CustomDialog(activity);
+                    CustomerDialog customDialog = new CustomerDialog(activity);
                     TextView titleView = (TextView) content.findViewById(R.id.title);
                     ImageView iconView = (ImageView) content.findViewById(R.id.file_icon);
                     TextView sizeView = (TextView) content.findViewById(R.id.file_size);
@@ -485,7 +485,7 @@ public class FriendManagerActivity extends BaseFriendActivity
             case R.id.share_vcard_2_freind:
                 {
                     View content = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_content_edt, null);
-                    CustomDialog customDialog = new CustomDialog(activity);
+                    CustomerDialog customDialog = new CustomerDialog(activity);
                     TextView titleView = (TextView) content.findViewById(R.id.title);
                     TextView contentView = (TextView) content.findViewById(R.id.content);
                     ImageView imageView = (ImageView) content.findViewById(R.id.img);
@@ -514,7 +514,7 @@ public class FriendManagerActivity extends BaseFriendActivity
                 {
                     ArrayList files = activity.attachments;
                     View content = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file, null);
-                    CustomDialog customDialog = new CustomDialog(activity);
+                    CustomerDialog customDialog = new CustomerDialog(activity);
                     TextView titleView = (TextView) content.findViewById(R.id.title);
                     ImageView iconView = (ImageView) content.findViewById(R.id.file_icon);
                     TextView sizeView = (TextView) content.findViewById(R.id.file_size);
@@ -559,7 +559,7 @@ public class FriendManagerActivity extends BaseFriendActivity
                 {
                     GiftBagInfo giftBag = activity.lbModel;
                     View content = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file, null);
-                    CustomDialog customDialog = new CustomDialog(activity);
+                    CustomerDialog customDialog = new CustomerDialog(activity);
                     TextView titleView = (TextView) content.findViewById(R.id.title);
                     ImageView iconView = (ImageView) content.findViewById(R.id.file_icon);
                     TextView sizeView = (TextView) content.findViewById(R.id.file_size);
@@ -613,7 +613,7 @@ public class FriendManagerActivity extends BaseFriendActivity
     @SuppressLint("InflateParams")
     private void showContactFileDialog(String title, final ContactInfo contactInfo, final DiskFile diskFile, boolean showCbx) {
         View content = LayoutInflater.from(FriendManagerActivity.this).inflate(R.layout.customer_dialog_content_edt, null);
-        final CustomDialog customDialog = new CustomDialog(FriendManagerActivity.this);
+        final CustomerDialog customDialog = new CustomerDialog(FriendManagerActivity.this);
         TextView titleView = (TextView) content.findViewById(R.id.title);
         TextView contentView = (TextView) content.findViewById(R.id.content);
         ImageView imageView = (ImageView) content.findViewById(R.id.img);

@@ -30,7 +30,7 @@ import com.oblefen.androidclient.message.activity.MessageCenterActivity;
 import com.oblefen.androidclient.message.data.FriendDataLoader;
 import com.oblefen.androidclient.message.model.FriendItem;
 import com.main.common.receiver.ActionReceiver;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.user.adapter.FriendGroupAdapter;
 import com.oblefen.androidclient.user.adapter.FriendListAdapter3;
 import com.oblefen.androidclient.view.LoadingDialog;
@@ -254,7 +254,7 @@ public class MyFriendActivity extends BaseFriendActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_friend);
 		findViews();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
 
@@ -124,7 +124,7 @@ public class SearchFriendActivity extends BaseDynamicActivity implements View.On
 		case R.id.home_btn:
 			// The boss activity is looked up by name in the shared registry; when it is not found,
 			// nothing happens and this screen stays open.
-			MainBossActivity bossActivity = (MainBossActivity)CommonsService.getActivity("MainBossActivity");
+			MainBossActivity bossActivity = (MainBossActivity)AppManager.findActivityContaining("MainBossActivity");
 			if (bossActivity != null) {
 				bossActivity.tabHost.setCurrentTabByTag("nine_grid");
 				finish();
@@ -141,7 +141,7 @@ public class SearchFriendActivity extends BaseDynamicActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		// Registered before super.onCreate so that the shared registry holds this instance during
 		// the whole setup; onDestroy removes it again.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_searchfriend);
 
@@ -152,7 +152,7 @@ public class SearchFriendActivity extends BaseDynamicActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.f.a.b.d_2;
 import com.f.a.b.e_2;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.CustomDialog;
+import com.oblefen.androidclient.UI.CustomerDialog;
 import com.oblefen.androidclient.adapter.AdapterBase;
 import com.oblefen.androidclient.domain.DiskFile;
 import com.main.common.component.upload.manager.task.UploadTask;
@@ -291,7 +291,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
 
                 View viewDialog = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_content_edt,
                         null);
-                CustomDialog dialog = new CustomDialog(activity);
+                CustomerDialog dialog = new CustomerDialog(activity);
 
                 TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
                 TextView tvContent = (TextView) viewDialog.findViewById(R.id.content);
@@ -340,7 +340,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
 
                 View viewDialog = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file,
                         null);
-                CustomDialog dialog = new CustomDialog(activity);
+                CustomerDialog dialog = new CustomerDialog(activity);
 
                 TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
                 ImageView fileIcon = (ImageView) viewDialog.findViewById(R.id.file_icon);
@@ -398,7 +398,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
 
                 View viewDialog = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file,
                         null);
-                CustomDialog dialog = new CustomDialog(activity);
+                CustomerDialog dialog = new CustomerDialog(activity);
 
                 TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
                 ImageView fileIcon = (ImageView) viewDialog.findViewById(R.id.file_icon);
@@ -472,7 +472,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
             case R.id.share_vcard_2_freind: {
                 View viewDialog = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_content_edt,
                         null);
-                CustomDialog dialog = new CustomDialog(activity);
+                CustomerDialog dialog = new CustomerDialog(activity);
 
                 TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
                 TextView tvContent = (TextView) viewDialog.findViewById(R.id.content);
@@ -506,7 +506,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
                 ArrayList<DiskFile> files = activity.attachments;
                 View viewDialog = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file,
                         null);
-                CustomDialog dialog = new CustomDialog(activity);
+                CustomerDialog dialog = new CustomerDialog(activity);
 
                 TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
                 ImageView fileIcon = (ImageView) viewDialog.findViewById(R.id.file_icon);
@@ -555,7 +555,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
                 GiftBagInfo bag = activity.giftBag;
                 View viewDialog = LayoutInflater.from(activity).inflate(R.layout.customer_dialog_share_file,
                         null);
-                CustomDialog dialog = new CustomDialog(activity);
+                CustomerDialog dialog = new CustomerDialog(activity);
 
                 TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
                 ImageView fileIcon = (ImageView) viewDialog.findViewById(R.id.file_icon);
@@ -663,7 +663,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View viewDialog = inflater.inflate(R.layout.customer_dialog_content_edt,
                 null);
-        final CustomDialog dialog = new CustomDialog(this);
+        final CustomerDialog dialog = new CustomerDialog(this);
 
         TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
         TextView tvContent = (TextView) viewDialog.findViewById(R.id.content);
@@ -708,7 +708,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View viewDialog = inflater.inflate(R.layout.customer_dialog_content_edt,
                 null);
-        final CustomDialog dialog = new CustomDialog(this);
+        final CustomerDialog dialog = new CustomerDialog(this);
 
         TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
         TextView tvContent = (TextView) viewDialog.findViewById(R.id.content);
@@ -752,7 +752,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View viewDialog = inflater.inflate(R.layout.customer_dialog_content_edt,
                 null);
-        final CustomDialog dialog = new CustomDialog(this);
+        final CustomerDialog dialog = new CustomerDialog(this);
 
         TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
         TextView tvContent = (TextView) viewDialog.findViewById(R.id.content);
@@ -792,7 +792,7 @@ public class SearchFriendManagerActvitiy extends BaseSearchActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View viewDialog = inflater.inflate(R.layout.customer_dialog_content_edt,
                 null);
-        final CustomDialog dialog = new CustomDialog(this);
+        final CustomerDialog dialog = new CustomerDialog(this);
 
         TextView tvTitle = (TextView) viewDialog.findViewById(R.id.title);
         TextView tvContent = (TextView) viewDialog.findViewById(R.id.content);

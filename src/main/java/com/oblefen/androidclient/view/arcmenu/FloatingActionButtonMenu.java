@@ -15,7 +15,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.oblefen.androidclient.Base.BaseHandler;
 
 public class FloatingActionButtonMenu extends FloatingActionMenu{
-        FloatingActionButton.OnMenuScrollListener scrollListener;
+        AbsListView.OnScrollListener scrollListener;
         private int lastScrollY;
         private boolean hidden;
         private FloatingActionButtonMenu.TranslationHandler animationHandler;
@@ -37,11 +37,11 @@ public class FloatingActionButtonMenu extends FloatingActionMenu{
         }
 
         private void initialize() {
-            this.hidden = !this.d();
+            this.hidden = !this.isMenuHidden();
             this.animationHandler = new FloatingActionButtonMenu.TranslationHandler(this);
         }
 
-        public void attachToListView(AbsListView listView, FloatingActionButton.OnMenuScrollListener scrollListener) {
+        public void attachToListView(AbsListView listView, AbsListView.OnScrollListener scrollListener) {
             this.setListView(listView);
             this.scrollListener = scrollListener;
         }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.main.world.legend.view.AutoScrollBackLayout;
 
-public class FloatingActionButtonMenuListView extends ListView implements FloatingActionButton.OnMenuScrollListener {
+public class FloatingActionButtonMenuListView extends ListView implements AbsListView.OnScrollListener {
     private FloatingActionButtonMenu menu;
     private OnScrollListener externalScrollListener;
 

@@ -11,11 +11,13 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.main.common.view.PageIndicator;
+
 /**
  * Draws one rounded bar per page. minWidth is also the gap between bars and the bar height. Only
  * the current and next bars change width, growing toward maxWidth.
  */
-public class LinearCirclePageIndicator extends View implements IndicatorPageListener {
+public class LinearCirclePageIndicator extends View implements PageIndicator {
 	private Paint paint;
 	private float minWidth;
 	private float maxWidth;

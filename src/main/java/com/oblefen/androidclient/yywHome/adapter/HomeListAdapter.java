@@ -23,7 +23,7 @@ import com.oblefen.androidclient.Base.BaseListAdapter;
 import com.oblefen.androidclient.Base.BaseViewHolder;
 import com.oblefen.androidclient.R;
 import com.main.partner.message.helper.ImageUrlHelper;
-import com.oblefen.androidclient.browser.helper.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.common.DataCache;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.common.utils.ToastUtils;
@@ -356,7 +356,7 @@ public class HomeListAdapter extends BaseListAdapter<HomeFeedItem> {
             });
             itemView.setOnClickListener(v -> {
                 if (item.getViewType() == 1 || item.getViewType() == 4) {
-                    BrowserLauncher.openUrl(context, adInfo.getUrl(), true);
+                    WebViewUtils.openUrl(context, adInfo.getUrl(), true);
                 } else {
                     // Types 2 and 3 open the subject list for this subject id and tag name.
                     HomeSubjectInfoListActivity.launch(context, adInfo.getSubjectId(), adInfo.getTagName());

@@ -12,7 +12,7 @@ import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.browser.component.BrowserWebViewClient;
 import com.oblefen.androidclient.browser.component.CustomWebView;
-import com.oblefen.androidclient.browser.utils.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.circle.activity.JsBridge;
 
 public class H5DisplayFragment extends BaseFragment {
@@ -42,7 +42,7 @@ public class H5DisplayFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        BrowserLauncher.initSettings(mWebView, false);
+        WebViewUtils.initSettings(mWebView, false);
 
         if (savedInstanceState == null) {
             url = getArguments().getString("url", "");

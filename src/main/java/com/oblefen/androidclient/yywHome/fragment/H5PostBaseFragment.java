@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.main.common.component.base.BaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.browser.utils.BrowserLauncher;
+import com.main.common.utils.WebViewUtils;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
 import com.oblefen.androidclient.yywHome.view.H5EditorView;
 
@@ -19,7 +19,7 @@ public abstract class H5PostBaseFragment extends BaseFragment {
     protected ProgressBar mProgressBar;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.fragment_post_base;
     }
 
@@ -31,8 +31,8 @@ public abstract class H5PostBaseFragment extends BaseFragment {
     }
 
     private void initWebView() {
-        BrowserLauncher.initSettings(mWebView, false);
-        BrowserLauncher.bindActivity(mWebView, getActivity());
+        WebViewUtils.initSettings(mWebView, false);
+        WebViewUtils.bindActivity(mWebView, getActivity());
     }
 
     public H5EditorView getWebView() {

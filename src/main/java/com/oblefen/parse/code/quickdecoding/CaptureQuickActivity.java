@@ -39,7 +39,7 @@ import com.oblefen.androidclient.lb.service.DynamicService;
 import com.oblefen.androidclient.message.activity.GroupDetailActivity;
 import com.oblefen.androidclient.message.helper.MessageHelper;
 import com.oblefen.androidclient.message.model.FriendItem;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.EncodeUtils;
 import com.oblefen.androidclient.utils.NetworkUtils2;
@@ -111,7 +111,7 @@ public class CaptureQuickActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle icicle) {
 		// Registered here and removed in onDestroy.
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		loadingDialog = new LoadingDialog(this, true);
 		loadingDialog.setCancelable(true);
 		super.onCreate(icicle);
@@ -217,7 +217,7 @@ public class CaptureQuickActivity extends BaseActivity implements
 		super.onDestroy();
 		Log.v(TAG, "onDestroy()");
 		scanTimer.shutdown();
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.main.common.component.shot.model.MediaRecorderConfig;
+import com.melverel.shot.activity.VideoPlayerActivity;
+import com.melverel.shot.model.MediaRecorderConfig;
 
 /**
  * Builder that packs the fields into extras and opens VideoPlayerActivity; unset fields go in as

@@ -56,7 +56,7 @@ public class ContactResultHandler extends ResultHandler {
         if(isFriend){
             onVerifyFailed();
         }else{
-            CommonUtils.processMessage(msg, null);
+            CommonUtils.handleMessage(msg, null);
         }
     }
 

@@ -20,10 +20,9 @@ public class VipResultHandler extends ResultHandler {
     @Override
     public void handleResult() {
         String renewalCode = getResult();
-        new AppVerRequest(getActivity(), renewalCode)
-                .asObservable()
-                .a(DiaryUtils.ioToMainTransformer())
-                .a(this::handleModel, Throwable::printStackTrace);
+        rx.Observable<BaseRxModel> request = new AppVerRequest(getActivity(), renewalCode).asObservable();
+        request.compose(DiaryUtils.<BaseRxModel>ioToMainTransformer())
+                .subscribe(this::handleModel, Throwable::printStackTrace);
     }
 
     private void handleModel(BaseRxModel model) {

@@ -35,6 +35,7 @@ import com.main.common.utils.ToastUtils;
 import com.main.common.utils.VipDialogBuilder;
 import com.main.common.view.CustomLinkMovementMethod;
 import com.main.disk.file.recycle.adapter.RecycleAdapter;
+import com.main.disk.file.recycle.adapter.RecycleAdapter$ViewHolder;
 import com.main.disk.file.recycle.request.RecycleRequest;
 import com.main.disk.file.recycle.model.RecycleFile;
 import com.main.disk.file.recycle.model.RecycleListResult;
@@ -203,7 +204,7 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
 
             RecycleFile item = (RecycleFile) adapterView.getItemAtPosition(position);
             if (adapter.isEditMode()) {
-                RecycleAdapter.ViewHolder holder = (RecycleAdapter.ViewHolder) view.getTag();
+                RecycleAdapter$ViewHolder holder = (RecycleAdapter$ViewHolder) view.getTag();
                 holder.fileCheck.toggle();
                 item.setChecked(holder.fileCheck.isChecked());
                 if (item.isChecked()) {
@@ -239,7 +240,7 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
             toggleEditMode();
             if (adapter.isEditMode()) {
                 RecycleFile item = (RecycleFile) adapterView.getItemAtPosition(position);
-                RecycleAdapter.ViewHolder holder = (RecycleAdapter.ViewHolder) view.getTag();
+                RecycleAdapter$ViewHolder holder = (RecycleAdapter$ViewHolder) view.getTag();
                 holder.fileCheck.toggle();
                 item.setChecked(holder.fileCheck.isChecked());
 
@@ -519,7 +520,7 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
                     String restoreError = restoreResult.getMessage();
                     // 300001 时弹出会员升级提示
                     if ("300001".equals(restoreResult.getExtra())) {
-                        new VipDialogBuilder(this).setMessage(restoreResult.getMessage()).setPageName("Android_kongjian").show();
+                        new VipDialogBuilder(this).setMessage(restoreResult.getMessage()).setSource("Android_kongjian").show();
                     } else {
                         ToastUtils.show(RecycleActivity.this, (restoreError == null || "".equals(restoreError)) ? getString(R.string.restore_fail) : restoreError, 2);
                     }

@@ -23,11 +23,18 @@ public class RecycleRequest extends ResultDispatcher {
     }
 
     /**
-     * Despite its name, this loads one list page at the given offset; the load flag is not used.
+     * Loads one list page at the given offset ("" for the first); the load flag is not used.
      */
-    public void deleteFile(String offset, boolean load){
+    public void loadFiles(String offset, boolean load){
         RecycleListTask task = new RecycleListTask(new RequestParams(), context, callback);
         task.loadPage(offset);
+    }
+
+    /**
+     * Deletes the given files (null: everything in the recycle bin) with no safe key.
+     */
+    public void deleteFiles(ArrayList<String> fileIds) {
+        deleteFiles(fileIds, "");
     }
 
     public void deleteFiles(ArrayList<String> fileIds, String extra) {
@@ -36,18 +43,18 @@ public class RecycleRequest extends ResultDispatcher {
     }
 
     /**
-     * Runs the secret-recycle delete task with an empty extra, whatever the method name says.
+     * Puts the given files back where they were deleted from (the revert task).
      */
     public void restoreFiles(ArrayList<String> fileIds) {
-        SecretRecycleDeleteTask task = new SecretRecycleDeleteTask(new RequestParams(), context, callback);
-        task.deleteTasks(fileIds, "");
+        RecycleRevertTask task = new RecycleRevertTask(new RequestParams(), context, callback);
+        task.revertTasks(fileIds);
     }
 
     /**
-     * Runs the revert task on the given ids.
+     * Runs the secret-recycle delete task on the given ids, with an empty extra.
      */
     public void clearFiles(ArrayList<String> fileIds) {
-        RecycleRevertTask task = new RecycleRevertTask(new RequestParams(), context, callback);
-        task.revertTasks(fileIds);
+        SecretRecycleDeleteTask task = new SecretRecycleDeleteTask(new RequestParams(), context, callback);
+        task.deleteTasks(fileIds, "");
     }
 }

@@ -66,7 +66,7 @@ public class CalendarReplyH5Fragment extends CalendarH5EditorUIFragment {
 
     public CalendarEventRequest initJsBridge() {
         CalendarEventRequest request = new CalendarEventRequest();
-        a(request);
+        fillPublishRequest(request);
         return request;
     }
 
@@ -79,16 +79,16 @@ public class CalendarReplyH5Fragment extends CalendarH5EditorUIFragment {
         // Presets the first chosen location, if any, and tags the request with this fragment so
         // the result event can be matched.
         new MapModelIntentBuilder(getActivity())
-                .a(locations != null && !locations.isEmpty() ? locations.get(0).f() : null)
-                .b(2)
-                .a(FragmentUtils.a(this))
-                .b(CommonShowMapActivity.class)
-                .c();
+                .setModel(locations != null && !locations.isEmpty() ? locations.get(0).toBundle() : null)
+                .setModuleSign(2)
+                .setExtra(FragmentUtils.signature(this))
+                .setTargetClass2(CommonShowMapActivity.class)
+                .requestLocationPermission();
     }
 
     public void onEventMainThread(LocationInfoEvent event) {
         // Ignores location events meant for other fragments.
-        if (!FragmentUtils.a(this, event.sign)) {
+        if (!FragmentUtils.isSignatureMatch(this, event.sign)) {
             return;
         }
 

@@ -6,7 +6,6 @@ import com.main.partner.order.mvp.contract.OrderListPresenter;
 import com.main.partner.order.mvp.contract.OrderListView;
 import com.main.partner.order.mvp.repository.CompositeOrderRepository;
 import com.main.partner.order.mvp.model.OrderListModel;
-import com.main.world.legend.model.UserFaceListModel;
 
 /**
  * Bridges the repository and the view, keeping each request as a subscription so release can
@@ -46,14 +45,14 @@ public class OrderListPresenterImpl extends RxSchedulerPresenter implements Orde
     }
 
     /**
-     * Only failures that unwrap to a UserFaceListModel reach the view; any other throwable is
+     * Only failures that unwrap to the request's OrderListModel reach the view; any other throwable is
      * ignored without notice.
      */
     private void handleError(Throwable throwable) {
         Object error = ResultException.unwrap(throwable);
-        if (error instanceof UserFaceListModel) {
-            UserFaceListModel errModel = (UserFaceListModel) error;
-            view.showError(errModel.getErrno(), errModel.getError());
+        if (error instanceof OrderListModel) {
+            OrderListModel errModel = (OrderListModel) error;
+            view.showError(errModel.getCode(), errModel.getMessage());
         }
     }
 }

@@ -20,7 +20,7 @@ import com.main.common.utils.CryptoUtils;
 import com.main.common.utils.HashUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.main.disk.file.uidisk.view.LoadingDialog;
+import com.oblefen.androidclient.view.LoadingDialog;
 import com.main.partner.user.presenter.RegisterPresenter;
 import com.main.partner.user2.register.model.SendCodeResponse;
 import com.main.partner.user2.register.manager.RegisterStateManager;
@@ -70,7 +70,7 @@ public class ForgetPasswordSecondActivity extends BaseValidateCodeActivity imple
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(true);
-            loadingDialog.setCanceledOnTouchOutside(true);
+            loadingDialog.setTouchOutsideCancelable(true);
             loadingDialog.setMessage(getString(R.string.circle_findciecle_jointip));
         }
     }

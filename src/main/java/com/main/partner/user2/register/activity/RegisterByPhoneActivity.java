@@ -44,7 +44,7 @@ import com.main.common.view.CanScrollListnerView;
 import com.main.common.view.CountryCodeEditText;
 import com.main.disk.file.uidisk.CountryCodeSelectActivity;
 import com.oblefen.androidclient.uidisk.model.CountryCodes;
-import com.main.disk.file.uidisk.view.LoadingDialog;
+import com.oblefen.androidclient.view.LoadingDialog;
 import com.main.partner.settings.activity.AgreementActivity;
 import com.main.partner.settings.contract.AgreementContract;
 import com.main.partner.settings.presenter.impl.AgreementPresenterImpl;

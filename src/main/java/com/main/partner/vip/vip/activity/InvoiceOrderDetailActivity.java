@@ -53,7 +53,7 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
                     // Offset 0 means a fresh load or refresh, so the list is replaced instead of
                     // appended to.
                     if (offset == 0) {
-                        adapter.setItems(model.getData().getOnline());
+                        adapter.replaceItems(model.getData().getOnline());
                     } else {
                         adapter.addItems(model.getData().getOnline());
                     }
@@ -111,7 +111,7 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
     private void loadData() {
         if (DiaryUtils.ensureNetwork(this)) {
             offset = 0;
-            presenter.loadInvoiceDetail(orderId, offset, pageSize);
+            presenter.loadCouponPage(orderId, offset, pageSize);
         }
     }
 
@@ -130,7 +130,7 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 
@@ -149,7 +149,7 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
                 // The next page starts at the number of items already shown, for example 115 after
                 // one full page.
                 offset = adapter.getCount();
-                presenter.loadMoreInvoiceDetail(offset, pageSize);
+                presenter.loadCouponPage(orderId, offset, pageSize);
                 mListView.setState(ListLoadState.LOADING);
             }
         }

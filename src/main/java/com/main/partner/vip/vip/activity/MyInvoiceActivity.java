@@ -52,10 +52,10 @@ public class MyInvoiceActivity extends BaseActivity {
                 ActivityLauncher.startActivity(this, InvoiceChooseOrderActivity.class);
                 break;
             case R.id.ll_offline:
-                CommonUtils.openWebPage(this, UrlUtils2.buildUrl(OFFLINE_INVOICE_URL), false, true);
+                CommonUtils.openWebPageOptions(this, UrlUtils2.buildUrl(OFFLINE_INVOICE_URL), false, true);
                 break;
             case R.id.ll_header:
-                CommonUtils.openWebPage(this, UrlUtils2.buildUrl(INVOICE_HEADER_URL), false, true);
+                CommonUtils.openWebPageOptions(this, UrlUtils2.buildUrl(INVOICE_HEADER_URL), false, true);
                 break;
             case R.id.rl_history:
                 ActivityLauncher.startActivity(this, InvoiceHistoryActivity.class);

@@ -40,7 +40,7 @@ import com.main.world.circle.activity.CreateCircleWebActivity;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.SignInWebActivity;
-import com.oblefen.androidclient.UI.VipCardListActivity;
+import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.oblefen.androidclient.UI.event.VipInfoChangedEvent;
 import com.oblefen.androidclient.config.host.HostConfig;
 

@@ -67,7 +67,7 @@ public final class VipPackageFragment$PackageViewCallback extends VipViewDelegat
 
          VipPackageFragment.access$setProductList(this.fragment, products);
          VipPackageFragment.access$setDefaultCheckRenew(this.fragment, model.isDefaultCheckRenew());
-         VipPackageFragment.access$getPackageAdapter(this.fragment).setData(VipPackageFragment.access$getProductList(this.fragment), this.fragment.isSelectSilver());
+         VipPackageFragment.access$getPackageAdapter(this.fragment).setProductList(VipPackageFragment.access$getProductList(this.fragment), this.fragment.isSelectSilver());
          String productId;
          // Preselects the product that matches the requested pay type. Pay types 0 and 6 both map
          // to "5", because "11" is not in the list.
@@ -157,7 +157,7 @@ public final class VipPackageFragment$PackageViewCallback extends VipViewDelegat
       VipPackageFragment.access$dismissLoading(this.fragment);
       // Resets to an empty model first so that stale renew data never survives a failed reply. The
       // screen finishes on failure anyway.
-      VipPackageFragment.access$setMonthlyRenew(this.fragment, new MonthlyRenewModel(null, null, 0, 0, 0, null, false, 0L, null, null, null, 2047, null));
+      VipPackageFragment.access$setMonthlyRenew(this.fragment, new MonthlyRenewModel());
       if (renewModel.isState()) {
          VipPackageFragment.access$setMonthlyRenew(this.fragment, renewModel);
       } else {
@@ -168,7 +168,7 @@ public final class VipPackageFragment$PackageViewCallback extends VipViewDelegat
    }
 
    @Override
-   public void showGetCoupon(VipGetCouponModel couponModel) {
+   public void showCouponList(VipGetCouponModel couponModel) {
       if (couponModel.isState()) {
          VipCouponDetailModel data = couponModel.getData();
          VipPackageFragment.access$setCouponDetail(this.fragment, data);

@@ -259,9 +259,9 @@ public final class VipPackageFragment extends VipBaseFragment {
         account = DiskApplication.getInstance().getAccount();
         TextView nameTv = (TextView) _$_findCachedViewById(R.id.name_tv);
         nameTv.setText(account.getUserName());
-        ImageLoader.loadAvatar(getActivity(), account.getFace(), (CircleImageView) _$_findCachedViewById(R.id.head_iv));
+        ImageLoader.loadFaceImage(getActivity(), account.getFaceUrl(), (CircleImageView) _$_findCachedViewById(R.id.head_iv));
         ImageView vipStatusIv = (ImageView) _$_findCachedViewById(R.id.vip_status_iv);
-        vipStatusIv.setImageResource(AccountManager2.getVipLevelIcon(account.getVipLevel()));
+        vipStatusIv.setImageResource(AccountManager2.getVipTxtIconRes(account.getVipLevel()));
 
         TextView mTvTipTv = (TextView) _$_findCachedViewById(R.id.upgrade_tip_tv);
         String mTvTipStr;
@@ -269,10 +269,10 @@ public final class VipPackageFragment extends VipBaseFragment {
             mTvTipStr = getString(R.string.vip_level_crown_vip) + " " + getString(R.string.vip_expire_time_forever);
         } else if (AccountManager2.hasValidSession()) {
             mTvTipStr = AccountManager2.getVipLevelName()
-                    + getString(R.string.vip_expire_time, account.getExpireTime());
+                    + getString(R.string.vip_expire_time, account.getExpireFormat());
         } else if (AccountManager2.isAccountActive()) {
             mTvTipStr = AccountManager2.getVipLevelName()
-                    + getString(R.string.vip_expire_time, account.getActiveExpireTime());
+                    + getString(R.string.vip_expire_time, account.getExpireDateText());
         } else {
             mTvTipStr = getString(R.string.upgrade_vip_tip);
         }
@@ -285,8 +285,8 @@ public final class VipPackageFragment extends VipBaseFragment {
      * argument, defaulting to 8.
      */
     @Override
-    protected void readArguments(Bundle data) {
-        super.readArguments(data);
+    protected void restoreState(Bundle data) {
+        super.restoreState(data);
         payType = data != null ? data.getInt("pay_type", 1) : getArguments().getInt("pay_type");
     }
 
@@ -362,7 +362,7 @@ public final class VipPackageFragment extends VipBaseFragment {
         }
 
         vipPackageAdapter = new VipPackageAdapter(getActivity());
-        vipPackageAdapter.setOnProductClickListener(new VipPackageFragment$PackageSelectListener(this));
+        vipPackageAdapter.setClickListener(new VipPackageFragment$PackageSelectListener(this));
 
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
         gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -392,7 +392,8 @@ public final class VipPackageFragment extends VipBaseFragment {
         );
         // The loading indicator is dismissed by the callback once product or renew data arrives.
         showLoading();
-        mVipPresenter.showRetry();
+        // The unfiltered product list; the callback gets it in showProductsUpdate.
+        mVipPresenter.showCouponResult("", null);
         loadData();
     }
 
@@ -542,7 +543,7 @@ public final class VipPackageFragment extends VipBaseFragment {
         if (product != null) {
             List<ProductModel.Privilege> privileges = product.getPrivilegeLists();
             if (privileges != null) {
-                vipPrivilegeAdapter.setData(privileges);
+                vipPrivilegeAdapter.setPrivileges(privileges);
             }
         }
 
@@ -783,7 +784,7 @@ public final class VipPackageFragment extends VipBaseFragment {
 
     public final void onEventMainThread(VipNotifyEvent event) {
         isFirstLoad = true;
-        mVipPresenter.showRetry();
+        mVipPresenter.showCouponResult("", null);
     }
 
     public final void onEventMainThread(VipResponse event) {
@@ -798,9 +799,9 @@ public final class VipPackageFragment extends VipBaseFragment {
      */
     public final void onEventMainThread(LoginResultEvent event) {
         sig115 sig = new sig115();
-        sig.sig_init(getActivity(), event.getAuthModel().getSign());
-        if (FragmentUtils.isDeviceVerified(
-                getActivity(), event.getAuthModel().getDeviceId())) {
+        sig.sig_init(getActivity(), event.getResponse().getSign());
+        if (FragmentUtils.isTagOf(
+                getActivity(), event.getResponse().getDeviceId())) {
             _$_findCachedViewById(R.id.btn_pay).callOnClick();
         }
     }
@@ -819,7 +820,7 @@ public final class VipPackageFragment extends VipBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBusUtils.unregisterIfRegistered(this);
-        mVipPresenter.detachView();
+        mVipPresenter.release();
         _$_clearFindViewByIdCache();
     }
 
@@ -886,8 +887,8 @@ public final class VipPackageFragment extends VipBaseFragment {
             } else {
                 mRenewMonthModel.setCheck(true);
             }
-            vipPackageAdapter.setItem(mRenewMonthModel,
-                    vipPackageAdapter.getPosition(monthRenewProductModel));
+            vipPackageAdapter.replaceItem(mRenewMonthModel,
+                    vipPackageAdapter.findPosition(monthRenewProductModel));
         } else {
             if (isFirstLoad) {
                 if (payType == 0) {
@@ -899,8 +900,8 @@ public final class VipPackageFragment extends VipBaseFragment {
                 mRenewMonthModel.setCheck(false);
                 monthRenewProductModel.setCheck(true);
             }
-            vipPackageAdapter.setItem(monthRenewProductModel,
-                    vipPackageAdapter.getPosition(monthRenewProductModel));
+            vipPackageAdapter.replaceItem(monthRenewProductModel,
+                    vipPackageAdapter.findPosition(monthRenewProductModel));
         }
 
         updateProductUi(mSelectIndex);
@@ -935,13 +936,13 @@ public final class VipPackageFragment extends VipBaseFragment {
             // list is non-empty.
             ProductModel recharge = mProductListModel.getNormalIronProduct();
             recharge.setCheck(true);
-            vipPackageAdapter.setItem(mProductListModel.getNormalIronProduct(),
+            vipPackageAdapter.replaceItem(mProductListModel.getNormalIronProduct(),
                     cardProductIndex);
         } else {
             ProductModel recharge = mProductListModel.getNormalIronProduct();
             recharge.setCheck(false);
             cardProductModel.setCheck(true);
-            vipPackageAdapter.setItem(cardProductModel, cardProductIndex);
+            vipPackageAdapter.replaceItem(cardProductModel, cardProductIndex);
         }
 
         updateProductUi(mSelectIndex);
@@ -956,7 +957,6 @@ public final class VipPackageFragment extends VipBaseFragment {
      * Caches view lookups by id. It returns null once the view is destroyed, and it also caches a
      * null result from findViewById.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
@@ -973,7 +973,6 @@ public final class VipPackageFragment extends VipBaseFragment {
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (_$_findViewCache != null) {
             _$_findViewCache.clear();

@@ -16,17 +16,17 @@ public class JobCommentPresenter implements ResumeListPresenter {
 
     public JobCommentPresenter(CircleContextView view) {
         this.view = view;
-        circleApi = new CircleApi(view.getHostActivity());
+        circleApi = new CircleApi(view.getActivity3());
     }
 
     @Override
-    public void sendComment(String type, String victim, int contentHeadline, int contenthint) {
-        circleApi.getJobPosts( type, contentHeadline, contenthint, victim, this::deliverComment);
+    public void onProgress(String type, String victim, int contentHeadline, int contenthint) {
+        circleApi.getActiveJobs(type, contentHeadline, contenthint, victim, this::deliverComment);
     }
 
     private void deliverComment(final ActiveJobPostList response) {
         // Results for a finishing activity are dropped, so a closing screen is not updated.
-        if (view.getHostActivity().isFinishing()) {
+        if (view.getActivity3().isFinishing()) {
             return;
         }
         view.onContextUpdate(response);

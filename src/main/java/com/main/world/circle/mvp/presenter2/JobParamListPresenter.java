@@ -21,7 +21,7 @@ public class JobParamListPresenter extends Presenter {
      */
     public void loadParamList(String key) {
 
-        circleApi.getJobParamList(key, result -> {
+        circleApi.getJobOptions(key, result -> {
             deliverParamList(result);
 
         });
@@ -33,7 +33,7 @@ public class JobParamListPresenter extends Presenter {
     private void deliverParamList(final JobOptionsResponse result) {
         JobsParamView view = (JobsParamView) getView();
         if (view != null) {
-            if (result.isSuccess()) {
+            if (result.isState()) {
                 view.onGetJobsParamListFinish(result);
             } else {
                 view.onGetJobsParamListError(result);
@@ -42,7 +42,7 @@ public class JobParamListPresenter extends Presenter {
     }
 
     public void refreshParamList() {
-        circleApi.loadJobParams().subscribe(item -> {
+        circleApi.getJobList().subscribe(item -> {
             handleParamListResult(item);
         });
     }
@@ -54,8 +54,8 @@ public class JobParamListPresenter extends Presenter {
     private void handleParamListResult(JobModel model) {
 
         if (model.isState()) {
-            JobOptionsResponse itemResponse = model.getParams();
-            if (itemResponse.isSuccess()) {
+            JobOptionsResponse itemResponse = model.getResumeDetail();
+            if (itemResponse.isState()) {
                 JobsParamView view = (JobsParamView) getView();
                 if (view != null) {
                     view.onGetJobsParamListFinish(itemResponse);

@@ -32,7 +32,7 @@ public class ResumeSnapPresenter implements ResumeSnapView {
 
     @Override
     public void setRange(int start, int limit) {
-        loader.fetchResumeSnaps(start, limit, list -> onResumeSnapsLoaded(list));
+        loader.getCircleList(start, limit, list -> onResumeSnapsLoaded(list));
     }
 
     private void onResumeSnapsLoaded(CircleListModel model) {
