@@ -161,11 +161,6 @@ public class DiaryUtils {
      * Subscribes on the io scheduler and observes on the main thread; a null source becomes an
      * error observable.
      */
-    /** Same as ioToMainTransformer. */
-    public static <T> rx.Observable.Transformer<T, T> applySchedulers(){
-        return ioToMainTransformer();
-    }
-
     public static <T> rx.Observable.Transformer<T, T> ioToMainTransformer(){
         return new rx.Observable.Transformer<T, T>() {
             @Override
@@ -178,6 +173,11 @@ public class DiaryUtils {
             }
 
         };
+    }
+
+    /** Same as ioToMainTransformer. */
+    public static <T> rx.Observable.Transformer<T, T> applySchedulers(){
+        return ioToMainTransformer();
     }
   
     public static void setDebouncedClick(View target, rx.functions.Action1<Void> action){

@@ -172,6 +172,11 @@ public class TopicPublishActivity extends BaseActivity {
             } else {
                 editorFragment = getSupportFragmentManager().getFragmentFactory()
                         .instantiate(getClassLoader(), TOPIC_PAGE);
+                Bundle args = new Bundle();
+                args.putString("gid", gid);
+                args.putString("pid", pid);
+                args.putBoolean("is_public", !mPostPrivacyTv.isChecked());
+                editorFragment.setArguments(args);
             }
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.topic_publish_container, editorFragment).commitAllowingStateLoss();
