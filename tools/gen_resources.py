@@ -964,6 +964,7 @@ class Gen:
         self.anims(need('interpolator'), 'interpolator')
         self.raws(need('raw'))
         self.xmls(need('xml'))
+        self.widget_xmls()
         self.drawables(need('drawable'), need('mipmap'))
 
     def put(self, rel, data):
@@ -1111,6 +1112,8 @@ class Gen:
 
     def layouts(self, names):
         V = self.views
+        # a layout shown through RemoteViews (app widgets) may hold only RemoteViews' own view classes
+        remote = {m for f in self.srcs for m in re.findall(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.s)}
         for L in names:
             views = self.layout_views.get(L, {})
             roots = self.layout_root.get(L, [])
@@ -1134,6 +1137,7 @@ class Gen:
             def emit(n, depth):
                 tag = V.tag(V.best(views[n]))
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
+                if L in remote and tag == 'View': tag = 'ImageView'
                 ind = '  ' * depth
                 a = '%s<%s android:id="@id/%s" style="@style/Wrap"' % (ind, tag, n)
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
@@ -1210,6 +1214,21 @@ class Gen:
             else:
                 self.put('xml/%s.xml' % n, '<paths>\n<external-path name="external" path="."/>\n</paths>\n')
             self.written['xml'].add(n)
+
+    def widget_xmls(self):
+        """An app widget receiver in the manifest names its appwidget-provider xml; its initial
+        layout is the one the receiver's class shows through RemoteViews."""
+        man = os.path.join(self.res, '..', 'AndroidManifest.xml')
+        if not os.path.exists(man): return
+        for cls, body in re.findall(r'<receiver android:name="([\w.$]+)"[^>]*>(.*?)</receiver>', open(man).read(), re.S):
+            m = re.search(r'android:name="android.appwidget.provider" android:resource="@xml/(\w+)"', body)
+            f = self.by_rel.get(cls.replace('.', '/') + '.java')
+            lay = f and re.search(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', f.s)
+            if not m or not lay: continue
+            self.put('xml/%s.xml' % m.group(1), '<appwidget-provider %s android:initialLayout="@layout/%s"'
+                     ' android:minWidth="250dp" android:minHeight="40dp" android:updatePeriodMillis="0"'
+                     ' android:widgetCategory="home_screen"/>\n' % (ANDROID_NS, lay.group(1)))
+            self.written['xml'].add(m.group(1))
 
     def drawables(self, dnames, mnames):
         bitmap = set()

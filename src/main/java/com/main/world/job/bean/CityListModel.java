@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cities a job search can be limited to, each a name and a code.
+ * The cities a job search can be limited to, each a name, a code and the letter it is listed under.
  */
 public class CityListModel extends BaseResponse implements RxResult {
 
@@ -31,6 +31,7 @@ public class CityListModel extends BaseResponse implements RxResult {
                 SearchCity city = new SearchCity();
                 city.setName(item.optString("name"));
                 city.setCode(item.optString("code"));
+                city.firstChar = item.optString("first_char");
                 cities.add(city);
             }
         }
