@@ -350,6 +350,13 @@ def text_for(name):
     return t[:1].upper() + t[1:] if t else name
 
 
+def date_pattern(name):
+    """A date pattern from a string's name: year_month_day -> yyyy-MM-dd."""
+    parts = {'year': 'yyyy', 'month': 'MM', 'day': 'dd', 'hour': 'HH', 'minute': 'mm', 'week': 'EEE'}
+    ps = [parts[w] for w in re.findall(r'[a-z]+', name.lower()) if w in parts]
+    return '-'.join(ps) if ps else 'yyyy-MM-dd'
+
+
 def hsl_hex(h, s, l):
     import colorsys
     r, g, b = colorsys.hls_to_rgb(h, l, s)
@@ -927,9 +934,13 @@ class Gen:
         need = lambda t: sorted(n for n in self.refs[t] if self.need(t, n))
         # strings
         out = []
+        # strings that the code hands to a date formatter as its pattern
+        dates = {m for f in self.srcs for m in re.findall(
+            r'(?:SimpleDateFormat|formatDateLocale|ofPattern)\s*\([^;]*?getString\(\s*R\.string\.(\w+)', f.s)}
         for n in need('string'):
             k = self.str_args.get(n, 0)
             v = 'Cloud Disk' if n == 'app_name' else escape(text_for(n))
+            if n in dates: v = date_pattern(n)
             if k: v += (':' if k else '') + ''.join(' %%%d$s' % (i + 1) for i in range(k))
             out.append('<string name="%s">%s</string>' % (n, v))
             self.written['string'].add(n)

@@ -27,7 +27,7 @@ public class CalendarListApi extends BaseApi<LifetimeListData> {
     }
 
     @Override
-    protected LifetimeListData parseFailure(int code, String response) {
+    protected LifetimeListData errorMessage(int code, String response) {
         LifetimeListData dataBase = new LifetimeListData(false);
         dataBase.parseJson(response);
         // Here sorting follows parsing, so items are in ViewOrderComparator order.
@@ -36,7 +36,7 @@ public class CalendarListApi extends BaseApi<LifetimeListData> {
     }
 
     @Override
-    protected LifetimeListData errorMessage(int code, String message) {
+    protected LifetimeListData parseFailure(int code, String message) {
         LifetimeListData dataBase = new LifetimeListData(false);
         dataBase.setState(false);
         dataBase.setMessage(message);

@@ -18,12 +18,12 @@ public class DeleteLifeApi extends BaseApi<LifetimeDataBase> {
     }
 
     @Override
-    protected LifetimeDataBase parseFailure(int code, String response) {
+    protected LifetimeDataBase errorMessage(int code, String response) {
         return (LifetimeDataBase) new LifetimeDataBase().parseJson(response);
     }
 
     @Override
-    protected LifetimeDataBase errorMessage(int code, String message) {
+    protected LifetimeDataBase parseFailure(int code, String message) {
         LifetimeDataBase lifetimeDataBase = new LifetimeDataBase();
         lifetimeDataBase.setState(false);
         lifetimeDataBase.setMessage(message);

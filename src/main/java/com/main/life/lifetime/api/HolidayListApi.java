@@ -24,7 +24,7 @@ public class HolidayListApi extends BaseApi<LifetimeListData> {
     }
 
     @Override
-    protected LifetimeListData parseFailure(int code, String response) {
+    protected LifetimeListData errorMessage(int code, String response) {
         LifetimeListData dataBase = new LifetimeListData(true);
         // Set before parsing so the parser reads with options on.
         dataBase.setWithOptions(true);
@@ -34,7 +34,7 @@ public class HolidayListApi extends BaseApi<LifetimeListData> {
     }
 
     @Override
-    protected LifetimeListData errorMessage(int code, String message) {
+    protected LifetimeListData parseFailure(int code, String message) {
         LifetimeListData dataBase = new LifetimeListData(true);
         dataBase.setWithOptions(true);
         dataBase.setState(false);

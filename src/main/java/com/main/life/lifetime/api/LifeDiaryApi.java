@@ -19,13 +19,13 @@ public class LifeDiaryApi extends BaseApi<SearchResult> {
     }
 
     @Override
-    protected SearchResult parseFailure(int code, String response) {
+    protected SearchResult errorMessage(int code, String response) {
         // Errors never throw here; failures are produced by buildError with only a message set.
         return (SearchResult) new SearchResult().parseJson(response);
     }
 
     @Override
-    protected SearchResult errorMessage(int code, String message) {
+    protected SearchResult parseFailure(int code, String message) {
         // Unlike the other APIs, the state flag is not set to false here.
         SearchResult searchResult = new SearchResult();
         searchResult.setMessage(message);

@@ -53,7 +53,7 @@ public class LifeListApi extends BaseApi<LifeListData> {
     }
 
     @Override
-    protected LifeListData parseFailure(int code, String response) {
+    protected LifeListData errorMessage(int code, String response) {
         LifeListData listData = new LifeListData(true);
         // The sort runs on the still empty list before parsing, so parsed items keep their
         // response order.
@@ -62,7 +62,7 @@ public class LifeListApi extends BaseApi<LifeListData> {
     }
 
     @Override
-    protected LifeListData errorMessage(int code, String message) {
+    protected LifeListData parseFailure(int code, String message) {
         LifeListData listData = new LifeListData(true);
         listData.setState(false);
         listData.setMessage(message);

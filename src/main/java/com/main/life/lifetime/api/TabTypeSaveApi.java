@@ -18,12 +18,12 @@ public class TabTypeSaveApi extends BaseApi<LifetimeDataBase> {
     }
 
     @Override
-    protected LifetimeDataBase parseFailure(int code, String response) {
+    protected LifetimeDataBase errorMessage(int code, String response) {
         return (LifetimeDataBase) new LifetimeDataBase().parseJson(response);
     }
 
     @Override
-    protected LifetimeDataBase errorMessage(int code, String message) {
+    protected LifetimeDataBase parseFailure(int code, String message) {
         LifetimeDataBase lifetimeDataBase = new LifetimeDataBase();
         // State false marks failure so callers can tell it apart from a parsed success.
         lifetimeDataBase.setState(false);

@@ -30,7 +30,7 @@ public class TimeListApi extends BaseApi<LifetimeListData> {
     }
 
     @Override
-    protected LifetimeListData parseFailure(int code, String response) {
+    protected LifetimeListData errorMessage(int code, String response) {
         LifetimeListData listData = new LifetimeListData(true);
         // Sorted before parsing, so it has no effect on the returned items.
         Collections.sort(listData.getItems(), new ViewOrderComparator());
@@ -38,7 +38,7 @@ public class TimeListApi extends BaseApi<LifetimeListData> {
     }
 
     @Override
-    protected LifetimeListData errorMessage(int code, String message) {
+    protected LifetimeListData parseFailure(int code, String message) {
         LifetimeListData listData = new LifetimeListData(true);
         listData.setState(false);
         listData.setMessage(message);

@@ -28,14 +28,14 @@ public class AttachesListRequest extends RxRequestPresenter<AttachesModel> {
     }
 
     @Override
-    protected AttachesModel parseFailure(int responseCode, String responseData) {
+    protected AttachesModel errorMessage(int responseCode, String responseData) {
         AttachesModel model = new AttachesModel();
         model.parseJson(responseData);
         return model;
     }
 
     @Override
-    protected AttachesModel errorMessage(int responseCode, String responseData) {
+    protected AttachesModel parseFailure(int responseCode, String responseData) {
         AttachesModel model = new AttachesModel();
         model.setMessage(responseData);
         return model;

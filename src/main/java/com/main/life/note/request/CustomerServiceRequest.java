@@ -30,14 +30,14 @@ public class CustomerServiceRequest extends RxRequestPresenter<LifetimeTopicData
     }
 
     @Override
-    protected LifetimeTopicData parseFailure(int responseCode, String responseData) {
+    protected LifetimeTopicData errorMessage(int responseCode, String responseData) {
         LifetimeTopicData model = new LifetimeTopicData();
         model.parseJson(responseData);
         return model;
     }
 
     @Override
-    protected LifetimeTopicData errorMessage(int responseCode, String responseData) {
+    protected LifetimeTopicData parseFailure(int responseCode, String responseData) {
         LifetimeTopicData model = new LifetimeTopicData();
         model.setMessage(responseData);
         return model;

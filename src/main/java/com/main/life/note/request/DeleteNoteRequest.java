@@ -23,7 +23,7 @@ public class DeleteNoteRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel parseFailure(int responseCode, String responseData) {
+    protected NoteModel errorMessage(int responseCode, String responseData) {
         NoteModel model = new NoteModel();
         model.parseJson(responseData);
         // Success is forced regardless of the parsed body, and the request's note id is returned
@@ -34,7 +34,7 @@ public class DeleteNoteRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel errorMessage(int responseCode, String responseData) {
+    protected NoteModel parseFailure(int responseCode, String responseData) {
         NoteModel model = new NoteModel();
         model.setMessage(responseData);
         model.setNoteId(noteId);

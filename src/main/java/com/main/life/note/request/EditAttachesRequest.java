@@ -27,14 +27,14 @@ public class EditAttachesRequest extends BaseNoteRequest<NoteBaseModel> {
     }
 
     @Override
-    protected NoteBaseModel parseFailure(int responseCode, String responseData) {
+    protected NoteBaseModel errorMessage(int responseCode, String responseData) {
         NoteBaseModel model = new NoteBaseModel();
         model.parseJson(responseData);
         return model;
     }
 
     @Override
-    protected NoteBaseModel errorMessage(int responseCode, String responseData) {
+    protected NoteBaseModel parseFailure(int responseCode, String responseData) {
         NoteBaseModel model = new NoteBaseModel();
         model.setMessage(responseData);
         return model;

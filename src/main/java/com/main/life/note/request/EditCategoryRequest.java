@@ -21,7 +21,7 @@ public class EditCategoryRequest extends BaseNoteRequest<NoteCategoryModel> {
     }
 
     @Override
-        protected NoteCategoryModel parseFailure(int responseCode, String responseData) {
+        protected NoteCategoryModel errorMessage(int responseCode, String responseData) {
             NoteCategoryModel model = new NoteCategoryModel();
             model.parseJson(responseData);
             // The name is taken from the request, not from the response.
@@ -38,7 +38,7 @@ public class EditCategoryRequest extends BaseNoteRequest<NoteCategoryModel> {
         }
 
     @Override
-    protected NoteCategoryModel errorMessage(int responseCode, String responseData) {
+    protected NoteCategoryModel parseFailure(int responseCode, String responseData) {
         NoteCategoryModel model = new NoteCategoryModel();
         model.setMessage(responseData);
         return model;

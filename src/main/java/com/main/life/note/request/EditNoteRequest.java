@@ -33,7 +33,7 @@ public class EditNoteRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel parseFailure(int responseCode, String responseData) {
+    protected NoteModel errorMessage(int responseCode, String responseData) {
         NoteModel model = new NoteModel();
         model.parseJson(responseData);
         note.setState(model.isState());
@@ -53,7 +53,7 @@ public class EditNoteRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel errorMessage(int responseCode, String responseData) {
+    protected NoteModel parseFailure(int responseCode, String responseData) {
         if (TextUtils.isEmpty(responseData)) {
             note.setMessage(context.getString(R.string.notepad_modify_fail));
         } else {

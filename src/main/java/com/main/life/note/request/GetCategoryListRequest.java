@@ -24,7 +24,7 @@ public class GetCategoryListRequest extends BaseNoteRequest<NoteCategoryListMode
     }
 
     @Override
-    protected NoteCategoryListModel parseFailure(int responseCode, String responseData) {
+    protected NoteCategoryListModel errorMessage(int responseCode, String responseData) {
         // The raw response is persisted before parsing, so a stored copy exists even if parsing
         // yields nothing useful.
         SettingUtil.getInstance2().setNoteCategory(responseData);
@@ -32,7 +32,7 @@ public class GetCategoryListRequest extends BaseNoteRequest<NoteCategoryListMode
     }
 
     @Override
-    protected NoteCategoryListModel errorMessage(int responseCode, String responseData) {
+    protected NoteCategoryListModel parseFailure(int responseCode, String responseData) {
         NoteCategoryListModel model = new NoteCategoryListModel();
         model.setState(false);
         model.setMessage(responseData);

@@ -14,13 +14,13 @@ public class MoveCategoryRequest extends BaseNoteRequest<NoteResultModel> {
     }
 
     @Override
-    protected NoteResultModel parseFailure(int responseCode, String responseData) {
+    protected NoteResultModel errorMessage(int responseCode, String responseData) {
         // Assumes parseJson returns the same model type it was called on.
         return (NoteResultModel) new NoteResultModel().parseJson(responseData);
     }
 
     @Override
-    protected NoteResultModel errorMessage(int responseCode, String responseData) {
+    protected NoteResultModel parseFailure(int responseCode, String responseData) {
         NoteResultModel model = new NoteResultModel();
         model.setMessage(responseData);
         return model;

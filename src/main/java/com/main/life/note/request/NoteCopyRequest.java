@@ -14,7 +14,7 @@ public class NoteCopyRequest extends BaseNoteRequest<PickCodeModel> {
     }
 
     @Override
-    protected PickCodeModel parseFailure(int responseCode, String responseData) {
+    protected PickCodeModel errorMessage(int responseCode, String responseData) {
         // The raw response is written to the log before parsing.
         Logger.log(responseData);
         PickCodeModel model = new PickCodeModel();
@@ -23,7 +23,7 @@ public class NoteCopyRequest extends BaseNoteRequest<PickCodeModel> {
     }
 
     @Override
-    protected PickCodeModel errorMessage(int responseCode, String responseData) {
+    protected PickCodeModel parseFailure(int responseCode, String responseData) {
         PickCodeModel model = new PickCodeModel();
         model.setMessage(responseData);
         return model;

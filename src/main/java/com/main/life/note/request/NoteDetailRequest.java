@@ -27,12 +27,12 @@ public class NoteDetailRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel parseFailure(int responseCode, String responseData) {
+    protected NoteModel errorMessage(int responseCode, String responseData) {
         return (NoteModel) new NoteModel().parseJson(responseData);
     }
 
     @Override
-    protected NoteModel errorMessage(int responseCode, String responseData) {
+    protected NoteModel parseFailure(int responseCode, String responseData) {
         NoteModel model = new NoteModel();
         model.setMessage(responseData);
         return model;

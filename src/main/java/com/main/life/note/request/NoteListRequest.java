@@ -17,14 +17,14 @@ public class NoteListRequest extends BaseNoteRequest<NoteListModel> {
     }
 
     @Override
-    protected NoteListModel parseFailure(int responseCode, String responseData) {
+    protected NoteListModel errorMessage(int responseCode, String responseData) {
         NoteListModel model =  new NoteListModel();
         // Assumes parseJson returns the same NoteListModel.
         return (NoteListModel) model.parseJson(responseData);
     }
 
     @Override
-    protected NoteListModel errorMessage(int responseCode, String responseData) {
+    protected NoteListModel parseFailure(int responseCode, String responseData) {
         NoteListModel model =  new NoteListModel();
         model.setMessage(responseData);
         return model;

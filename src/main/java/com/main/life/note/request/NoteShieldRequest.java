@@ -28,14 +28,14 @@ public class NoteShieldRequest extends RxRequestPresenter<LifeNodeData> {
     }
 
     @Override
-    protected LifeNodeData parseFailure(int responseCode, String responseData) {
+    protected LifeNodeData errorMessage(int responseCode, String responseData) {
         LifeNodeData data = new LifeNodeData();
         data.parseJson(responseData);
         return data;
     }
 
     @Override
-    protected LifeNodeData errorMessage(int responseCode, String responseData) {
+    protected LifeNodeData parseFailure(int responseCode, String responseData) {
         LifeNodeData data = new LifeNodeData();
         data.setMessage(responseData);
         return data;

@@ -32,7 +32,7 @@ public class SaveNoteRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel parseFailure(int responseCode, String responseData) {
+    protected NoteModel errorMessage(int responseCode, String responseData) {
         // Requires setNote to have been called first; the parsed result is written into the
         // caller's note, not a fresh model.
         note.parseJson(responseData);
@@ -47,7 +47,7 @@ public class SaveNoteRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel errorMessage(int responseCode, String responseData) {
+    protected NoteModel parseFailure(int responseCode, String responseData) {
         // An empty error body produces a local message that depends on whether the network is
         // currently reachable.
         if (TextUtils.isEmpty(responseData)) {

@@ -17,14 +17,14 @@ public class SearchNoteRequest extends BaseNoteRequest<NoteListModel> {
     }
 
     @Override
-    protected NoteListModel parseFailure(int responseCode, String responseData) {
+    protected NoteListModel errorMessage(int responseCode, String responseData) {
         NoteListModel model =  new NoteListModel();
         model = (NoteListModel) model.parseJson(responseData);
         return model;
     }
 
     @Override
-    protected NoteListModel errorMessage(int responseCode, String responseData) {
+    protected NoteListModel parseFailure(int responseCode, String responseData) {
         NoteListModel model =  new NoteListModel();
         model.setMessage(responseData);
         return model;

@@ -25,7 +25,7 @@ public class SetNoteCategoryRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel parseFailure(int responseCode, String responseData) {
+    protected NoteModel errorMessage(int responseCode, String responseData) {
         NoteModel model = new NoteModel();
         model.parseJson(responseData);
         // The category id comes from the request, since the response is not trusted to carry it.
@@ -34,7 +34,7 @@ public class SetNoteCategoryRequest extends BaseNoteRequest<NoteModel> {
     }
 
     @Override
-    protected NoteModel errorMessage(int responseCode, String responseData) {
+    protected NoteModel parseFailure(int responseCode, String responseData) {
         NoteModel model = new NoteModel();
         // An empty body falls back to a local failure message.
         if (TextUtils.isEmpty(responseData)) {

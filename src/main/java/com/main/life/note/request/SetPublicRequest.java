@@ -25,7 +25,7 @@ public class SetPublicRequest extends BaseNoteRequest<NoteStatusModel> {
     }
 
     @Override
-    protected NoteStatusModel parseFailure(int responseCode, String responseData) {
+    protected NoteStatusModel errorMessage(int responseCode, String responseData) {
         NoteStatusModel model = new NoteStatusModel();
         // Requested states are set before parsing, so they hold unless parseJson overwrites them.
         model.setChecked(isPublic);
@@ -34,7 +34,7 @@ public class SetPublicRequest extends BaseNoteRequest<NoteStatusModel> {
     }
 
     @Override
-    protected NoteStatusModel errorMessage(int responseCode, String responseData) {
+    protected NoteStatusModel parseFailure(int responseCode, String responseData) {
         NoteStatusModel model = new NoteStatusModel();
         model.setState(false);
         model.setMessage(responseData);
