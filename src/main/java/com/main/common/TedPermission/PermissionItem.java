@@ -18,6 +18,11 @@ public class PermissionItem {
         return PermissionItem.this;
     }
 
+    /** Same as setRationaleMessage: the text shown when the permission is asked for or denied. */
+    public PermissionItem setMessage(String message) {
+        return setRationaleMessage(message);
+    }
+
     /**
      * Each call creates a fresh builder. The rationale text is stored as the deny message and
      * passed to the permission activity as deny_message.

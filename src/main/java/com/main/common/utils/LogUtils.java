@@ -19,6 +19,11 @@ public class LogUtils {
     private static volatile boolean logEnabled = true;
     private static Process recordProcess;
 
+    /** The folder startRecord() writes the logcat files to. */
+    public static String getRecordDir() {
+        return RECORD_DIR;
+    }
+
     public static boolean isLogEnabled() {
         return logEnabled;
     }

@@ -67,6 +67,23 @@ public class UrlUtils2 {
         WebViewUtils.openUrl(context, buildUrl("http://service.example/agreement.html"), false);
     }
 
+    /** Opens the user agreement page (the link the account exception notice shows first). */
+    public static void open(Context context) {
+        openUserAgreement(context);
+    }
+
+    /**
+     * The address made safe to load: the debug server switch applied (as buildUrl) and each
+     * character that can't stand in a URL (see hasInvalidChar) percent-encoded; the URL's own
+     * delimiters and existing escapes stay as they are.
+     */
+    public static String encodeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return Uri.encode(buildUrl(url), ":/?#[]@!$&'()*+,;=%~-._");
+    }
+
     /** Opens the privacy policy page in the app's web screen. */
     public static void openPrivacyPolicy(Context context) {
         WebViewUtils.openUrl(context, buildUrl("http://service.example/privacy.html"), false);

@@ -103,12 +103,12 @@ public class AntiDisturbActivity extends BaseActivity2 {
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop so each visible period opens and closes one session.
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.UserAccount;
+import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.service.CommonsService;
 
 public class BindedPhoneActivity extends Activity implements View.OnClickListener {
 	
 	private TextView countView, phoneView;
-	private UserAccount userInfo;
+	private Account2 userInfo;
 
 	@Override
 	public void onBackPressed() {
@@ -45,7 +45,7 @@ public class BindedPhoneActivity extends Activity implements View.OnClickListene
 		phoneView = (TextView) super.findViewById(R.id.tv_phone);
 		// Assumes an account is present; a null account here throws when the screen opens.
 		countView.setText("当前帐号：" + userInfo.getUserId());
-		phoneView.setText("绑定手机：" + userInfo.getPhone());
+		phoneView.setText("绑定手机：" + userInfo.getMobile());
 		super.findViewById(R.id.binded_cancel).setOnClickListener(this);
 	}
 
@@ -58,12 +58,12 @@ public class BindedPhoneActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.b.a.a_2.a(this, getString(R.string.flurrykey));
+		com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

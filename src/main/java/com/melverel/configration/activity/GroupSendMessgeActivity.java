@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.CustomDialog;
 import com.oblefen.androidclient.circle.activity.CircleFriendActivity;
@@ -394,14 +394,14 @@ public class GroupSendMessgeActivity extends BaseMessageActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 
 }

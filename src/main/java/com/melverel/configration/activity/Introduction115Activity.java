@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.BaseActivity2;
 import com.oblefen.androidclient.service.CommonsService;
@@ -84,13 +84,13 @@ public class Introduction115Activity extends BaseActivity2
 	protected void onStart() 
 	{
 		super.onStart();		
-		AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 	
 	@Override
 	protected void onStop() 
 	{
 		super.onStop();
-		AnalyticsAgent.endSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 }

@@ -975,7 +975,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
     protected void onStart() {
         super.onStart();
         // The tracking session opened in onStart is closed in onStop.
-        com.b.a.a_2.a(this, getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
@@ -986,7 +986,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

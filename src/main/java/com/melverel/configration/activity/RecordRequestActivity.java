@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.message.cache.FriendCacheHelper;
 import com.oblefen.androidclient.message.model.FriendItem;
@@ -339,11 +339,11 @@ public class RecordRequestActivity extends Activity {
 	 */
 	protected void onStart() {
 		super.onStart();
-		AnalyticsAgent.onStartSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
-		AnalyticsAgent.onEndSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 }

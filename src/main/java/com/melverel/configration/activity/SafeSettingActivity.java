@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.BaseActivity;
@@ -179,7 +179,7 @@ public class SafeSettingActivity extends BaseActivity implements
 			startActivity(new Intent(this, SettingUpdatePasswordActivity.class));
 			break;
 		case R.id.sw_disk_password_lock:
-			AnalyticsAgent.logEvent("进入手势密码");
+			FlurryAgent.logEvent("进入手势密码");
 			startActivity(new Intent(this, SettingLockPatternActivity.class));
 			break;
 		default:

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.melverel.register.helper.RegisterHelper;
@@ -88,12 +88,12 @@ public class SecretSecurityActivity extends BaseTitleBarActivity {
 
 	protected void onStart() {
 		super.onStart();
-		AnalyticsAgent.onStartSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
-		AnalyticsAgent.onEndSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.CommonsService;
@@ -111,11 +111,11 @@ public class SettingUpdateNickNameActivity extends Activity {
 
 	protected void onStart() {
 		super.onStart();
-		AnalyticsAgent.onStartSession(this, getString(R.string.flurrykey));
+		FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
 	}
 
 	protected void onStop() {
 		super.onStop();
-		AnalyticsAgent.onEndSession(this);
+		FlurryAgent.onEndSession(this);
 	}
 }

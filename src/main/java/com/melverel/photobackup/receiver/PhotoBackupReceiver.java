@@ -31,28 +31,28 @@ public class PhotoBackupReceiver extends BroadcastReceiver {
         // use these same numbers.
         if (type == 9) {//实时备份判断电量
             LogUtils.log(tag, "receiver type = BATTERY_STATUS_CHANGE");
-            controller.onBatteryStatusChanged();
+            controller.onBatteryChanged();
         } else if (type == 8) {
             LogUtils.log(tag, "receiver type = WIFI_STATUS_CHANGE");
             //监听网络状态变化
             LogUtils.log(tag, "wifi statu change, WIFI_STATUS_CHANGE");
-            controller.onWifiStatusChanged();
+            controller.onWifiChanged();
         } else if (type == 6) {
             // The path may be null if the extra is absent; it is passed on unchecked.
             String filePath = intent.getStringExtra("photo_backup_file_path_flag");
             LogUtils.log(tag, "receiver type = PHOTO_BACKUP_FILE_START file path=" + filePath);
             //备份开始
-            controller.startFileBackup(filePath);
+            controller.uploadByPath(filePath);
         } else if (type == 4) {
             LogUtils.log(tag, "receiver type = PHOTO_BACKUP_START_ALL");
             // The state is recorded before the controller acts, so readers of getBackupState see
             // the new state at once.
             PhotoBackupChecker.setCurrentStatus(4);
-            controller.startAll();
+            controller.startAllUpload();
         } else if (type == 5) {
             LogUtils.log(tag, "receiver type = PHOTO_BACKUP_PAUSE_ALL");
             PhotoBackupChecker.setCurrentStatus(5);
-            controller.pauseAll();
+            controller.pauseAllUpload();
         }
 
     }

@@ -25,7 +25,7 @@ import com.melverel.photobackup2.view.GridSpaceItemDecoration;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.b.PtrHelper;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class PhotoLocationListFragment extends PhotoBaseFragment implements Phot
 
         // The spinner is turned on before any data is requested. It is turned off only in
         // showLocations, so it stays on until the presenter answers.
-        PtrHelper.setRefreshing(true, mSwipeRefreshLayout);
+        PtrRefreshUtils.setRefreshing(true, mSwipeRefreshLayout);
 
         mSwipeRefreshLayout.setOnRefreshHandler(new PtrRefreshHandler() {
 
@@ -112,7 +112,7 @@ public class PhotoLocationListFragment extends PhotoBaseFragment implements Phot
         if (mSwipeRefreshLayout == null || root_layout == null) {
             return;
         }
-        PtrHelper.setRefreshing(false, mSwipeRefreshLayout);
+        PtrRefreshUtils.setRefreshing(false, mSwipeRefreshLayout);
         // The list is read even on failure, so the empty-view check below expects getList to
         // return a list, not null, in both cases.
         List<PhotoAddress> list = addressFulls.getList();

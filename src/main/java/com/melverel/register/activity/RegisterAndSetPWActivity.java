@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ActivityUtils;
 import com.oblefen.androidclient.utils.ConnectionUtils;
 import com.main.common.utils.ToastUtils;
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Registration step that sets a password for the phone number verified earlier, then opens
@@ -119,12 +119,12 @@ public class RegisterAndSetPWActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 }

@@ -16,7 +16,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.LoginActivity;
 import com.main.common.utils.LogUtils;
 import com.oblefen.androidclient.utils.EncryptUtils;
-import com.analytics.agent.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Last registration screen. It stores the new account for auto-login and sends the user back to
@@ -87,12 +87,12 @@ public class RegisterFinishActivity extends Activity implements OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsAgent.startSession(this, getString(R.string.flurrykey));
+        FlurryAgent.onStartSession(this, getString(R.string.flurrykey));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsAgent.endSession(this);
+        FlurryAgent.onEndSession(this);
     }
 }

@@ -39,7 +39,7 @@ import com.melverel.shot.mvp.view.ActivityTracker;
 import com.melverel.shot.mvp.view.ShotFileErrorView;
 import com.main.common.component.shot.mvp.view.ShotFileListView;
 import com.melverel.view.ptr.SwipeRefreshLayout;
-import com.melverel.view.ptr.util.PtrHelper;
+import com.melverel.view.ptr.refresh.PtrRefreshUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment imple
         if (getShotType() == 0) {
             hideEmptyProgress();
         }
-        PtrHelper.setRefreshing(false, swipeRefreshLayout);
+        PtrRefreshUtils.setRefreshing(false, swipeRefreshLayout);
         // direction 1 appends the next page, otherwise newer items are put in front
         if (result.getDirection() == 1) {
             // The threshold of 15 is taken as the page size. It is checked before loadedCount is
@@ -238,7 +238,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment imple
     public void onLoadFailed(int i, String message) {
         hideEmptyProgress();
         listView.setState(ListViewExtensionFooter.FooterState.RESET);
-        PtrHelper.setRefreshing(false, swipeRefreshLayout);
+        PtrRefreshUtils.setRefreshing(false, swipeRefreshLayout);
         ToastUtils.show(getActivity(), message);
     }
 

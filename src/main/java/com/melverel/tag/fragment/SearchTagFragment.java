@@ -13,7 +13,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.DiskSearchActivity;
 import com.oblefen.androidclient.uidisk.helper.SearchRefreshHelper;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
-import com.oblefen.androidclient.yywHome.view.TopicTagGroup;
+import com.main.world.legend.view.TopicTagGroup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.ListViewExtensionFooter;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.user2.adapter.LoginLogsAdapter;
 import com.melverel.user2.base.UserBaseFragment;
 import com.melverel.user2.data.ActivityNavigator;

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListViewExtensionFooter;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 
 /**
  * Binds the list and the scroll-back layout into DevicesLoginLogsFragment. It throws if either id

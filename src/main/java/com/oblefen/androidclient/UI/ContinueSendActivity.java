@@ -36,7 +36,7 @@ public class ContinueSendActivity extends BaseActivity
         // The message includes the pending file's name, and the listeners receive both the dialog
         // and the file so they can close it and act on the choice.
         textview1.setText(getString(R.string.share_wait_finish, new Object[] {
-                file.getName()
+                file.getFileName()
         }));
         button = (Button) view.findViewById(R.id.clean_cache_dialog_yes);
         button1 = (Button) view.findViewById(R.id.clean_cache_dialog_no);

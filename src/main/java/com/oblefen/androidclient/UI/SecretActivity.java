@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.service.CommonsService;
+import com.oblefen.androidclient.service.AppManager;
 import com.main.common.utils.LogUtils;
 import com.main.common.utils.ToastUtils;
 
@@ -25,7 +25,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		CommonsService.activities.add(this);
+		AppManager.activities.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_of_secretactivity);
 		findViewById(R.id.secret_startLogBtn).setOnClickListener(this);
@@ -38,7 +38,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		CommonsService.activities.remove(this);
+		AppManager.activities.remove(this);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 				new Thread(new Runnable() {
 					public void run() {
 						handler.sendMessage(Message.obtain(handler, 0x0,
-								"成功保存日志文件到: " + CommonsService.LOG_SAVE_PATH));
+								"成功保存日志文件到: " + LogUtils.getRecordDir()));
 					}
 				}).start();
 			} else {

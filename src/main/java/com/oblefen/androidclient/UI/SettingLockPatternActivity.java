@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.settings.activity.SetingLockPwdActivity;
 import com.oblefen.androidclient.utils.NetworkUtils2;
 import com.main.partner.user2.lock.AppLockUtils;
 
@@ -56,8 +57,8 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
                 startActivity(myIntent);
                 break;
             case R.id.sw_disk_open_lock_pattern://开启或关闭手势
-                Intent intent = new Intent(context, SetPasswordActivity.class);
-                // When the lock is already on, the same button closes it, so SetPasswordActivity
+                Intent intent = new Intent(context, SetingLockPwdActivity.class);
+                // When the lock is already on, the same button closes it, so SetingLockPwdActivity
                 // is told to close and to run in edit mode; when it is off, no extras are sent and
                 // a new pattern is set.
                 if (AppLockUtils.isLockEnabled(context)) {
@@ -70,7 +71,7 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                 break;
             case R.id.sw_disk_modify_lock_pattern_password://修改手势密码
-                Intent intent1 = new Intent(context, SetPasswordActivity.class);
+                Intent intent1 = new Intent(context, SetingLockPwdActivity.class);
                 intent1.putExtra("isEdit", true);
                 startActivityForResult(intent1, 408);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);

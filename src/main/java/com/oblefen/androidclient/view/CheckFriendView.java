@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.message.util.MessageManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class CheckFriendView extends HorizontalScrollView {
 		// Paths that do not start with "http" are loaded as local files; a missing "ItemImage"
 		// throws a NullPointerException here.
 		if (!picPath.startsWith("http")) new LocalImageTask(this, imageView).execute(picPath);
-		else MessageManager.ImageLoader.displayImage(picPath, imageView);
+		else ImageLoader.getInstance().displayImage(picPath, imageView);
 		
 		// The size of 70 and the margin of 8 are raw pixels, not dp.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(70, 70);

@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class DynamicImageLayout extends LinearLayout {
     private List<String> imageUrls;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public DynamicImageLayout(Context context, AttributeSet attrs) {
         super( context, attrs );
@@ -28,11 +29,11 @@ public class DynamicImageLayout extends LinearLayout {
 
     private void init() {
         setOrientation( HORIZONTAL );
-        displayOptions = new c_2.a_2()
-        .b(true).a(R.drawable.face_default).c(true).a(true)
-        .a(com.d.a.b.a.d_2.EXACTLY)
-        .a(Bitmap.Config.RGB_565)
-        .a(); 
+        displayOptions = new DisplayImageOptions.Builder()
+        .cacheInMemory(true).showImageOnLoading(R.drawable.face_default).cacheOnDisk(true).considerExifParams(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build(); 
     }
 
     /**
@@ -62,7 +63,7 @@ public class DynamicImageLayout extends LinearLayout {
                 LayoutParams layoutParams = new LinearLayout.LayoutParams( imageViewSize, imageViewSize);
                 layoutParams.rightMargin = margin;
                 addView( imageView, layoutParams );
-                d_2.a().a(imageUrls.get( i ), imageView, displayOptions);
+                ImageLoader.getInstance().displayImage(imageUrls.get( i ), imageView, displayOptions);
             }
         }
     };

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.main.common.view.MaskedImage;
+
 /**
  * 圆形图片
  *

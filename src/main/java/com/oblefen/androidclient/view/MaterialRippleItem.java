@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.oblefen.androidclient.AppResources;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.utils.ClickUtils;

@@ -11,7 +11,7 @@ public class MsgLinearlayout extends LinearLayout{
     /**
      * Two thirds of the screen width, read once when the view is built.
      */
-    public final int maxWidth = CommonUtils.getScreenWidth() * 2 / 3;//最大宽度
+    public final int maxWidth = CommonUtils.getScreenWidth(getContext()) * 2 / 3;//最大宽度
     private MessageContentType contentType = MessageContentType.TEXT;
 
     public MsgLinearlayout(Context context, AttributeSet attrs, int defStyle){

@@ -22,7 +22,7 @@ import rx.functions.Action2;
  * Recycler version of the category rows; every item uses the category layout whatever the view
  * type is.
  */
-public class MusicCategoryRecyclerAdapter extends RecyclerView.Adapter<MusicCategoryRecyclerViewHolder> {
+public class MusicCategoryRecyclerAdapter extends RecyclerView.Adapter<MusicCategoryViewHolder> {
     private Context context;
     private LayoutInflater inflater;
     protected List<MusicAlbum> albums;
@@ -36,22 +36,22 @@ public class MusicCategoryRecyclerAdapter extends RecyclerView.Adapter<MusicCate
     private boolean playingHighlight;  //播放时歌名是否高亮(字体颜色切换为蓝色)
 
     @Override
-    public MusicCategoryRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MusicCategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return createItemViewHolder(viewGroup, i);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull MusicCategoryRecyclerViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MusicCategoryViewHolder myViewHolder, int i) {
         bindItemViewHolder(myViewHolder, i);
     }
 
-    public MusicCategoryRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public MusicCategoryViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_music_main_category_item, parent, false);
-        return new MusicCategoryRecyclerViewHolder(view);
+        return new MusicCategoryViewHolder(view);
     }
 
-    public void bindItemViewHolder(@NonNull MusicCategoryRecyclerViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull MusicCategoryViewHolder holder, int position) {
         int iconRes;
 
         // albums must be set before binding; getItemCount also reads it without a null check.

@@ -1,6 +1,6 @@
 package com.main.disk.photo.model;
 
-import com.main.world.circle.model.BaseJsonResponse;
+import com.main.world.circle.model.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 相册列表
  */
-public class AlbumListModel2 extends BaseJsonResponse {
+public class AlbumListModel2 extends BaseResponse {
     private List<AlbumInfo> albums;
 
     public AlbumListModel2(boolean state, int code, String msg) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.common.log.Logger;
-import com.main.disk.photo.backup.manager.PhotoBackupManager;
-import com.main.disk.photo.status.PhotoBackupStatus;
+import com.main.disk.photo.backup.PhotoBackupController;
+import com.main.disk.photo.service.PhotoBackupChecker;
 import com.oblefen.androidclient.DiskApplication;
 
 /**
@@ -15,13 +15,13 @@ import com.oblefen.androidclient.DiskApplication;
  */
 public class PhotoBackupReceiver extends BroadcastReceiver {
 
-    PhotoBackupManager backupManager;
+    PhotoBackupController backupManager;
     private String tag = PhotoBackupReceiver.class.getSimpleName();
 
     public PhotoBackupReceiver() {
         // The manager is fetched once at construction, so the application instance must already
         // exist when this receiver is created.
-        backupManager = DiskApplication.getInstance().getPhotoBackupChecker();
+        backupManager = DiskApplication.getInstance().getPhotoBackupController();
     }
 
     @Override
@@ -31,30 +31,30 @@ public class PhotoBackupReceiver extends BroadcastReceiver {
         // two flag spaces are separate.
         if (type == 9) {
             Logger.logTag(tag, "receiver type = BATTERY_STATUS_CHANGE");
-            backupManager.onBatteryStatusChanged();
+            backupManager.onBatteryChanged();
 
         } else if (type == 8) {
             Logger.logTag(tag, "receiver type = WIFI_STATUS_CHANGE");
             Logger.logTag(tag, "wifi statu change, WIFI_STATUS_CHANGE");
-            backupManager.onWifiStatusChanged();
+            backupManager.onWifiChanged();
 
         } else if (type == 6) {
             // The path is passed on unchecked, null included.
             String filePath = intent.getStringExtra("photo_backup_file_path_flag");
             Logger.logTag(tag, "receiver type = PHOTO_BACKUP_FILE_START file path=" + filePath);
-            backupManager.startFileBackup(filePath);
+            backupManager.uploadByPath(filePath);
 
         } else if (type == 4) {
             Logger.logTag(tag, "receiver type = PHOTO_BACKUP_START_ALL");
             //控制栏更新状态，启动备份后，默认更新状态为正在备份中
-            PhotoBackupStatus.setStatus(4);
-            backupManager.startAllBackup();
+            PhotoBackupChecker.setCurrentStatus(4);
+            backupManager.startAllUpload();
 
         } else if (type == 5) {
             Logger.logTag(tag, "receiver type = PHOTO_BACKUP_PAUSE_ALL");
             //控制栏更新状态， 暂停备份后，默认更新为已暂停备份
-            PhotoBackupStatus.setStatus(5);
-            backupManager.pauseAllBackup();
+            PhotoBackupChecker.setCurrentStatus(5);
+            backupManager.pauseAllUpload();
         }
     }
 

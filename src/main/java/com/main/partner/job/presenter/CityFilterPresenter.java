@@ -9,6 +9,7 @@ import com.main.world.circle.post.CircleApi;
  */
 public final class CityFilterPresenter extends PresenterBase<JobParamsView> {
     private final CircleApi circleService;
+    private rx.Subscription request;
 
     public CityFilterPresenter(JobParamsView jobParamsView) {
         // The service is built from the view's activity context before the view is attached.
@@ -24,6 +25,15 @@ public final class CityFilterPresenter extends PresenterBase<JobParamsView> {
     public final void loadJobs() {
         // Registering the subscription in the presenter's collection ties it to the state
         // ResultSubscriber checks before calling the view.
-        subscriptions.add(circleService.getJobAreas().subscribe(new ResultSubscriber(this)));
+        request = circleService.getJobAreas().subscribe(new ResultSubscriber(this));
+        subscriptions.add(request);
+    }
+
+    // The options have arrived: the finished request leaves the presenter's collection.
+    final void onRequestFinished() {
+        if (request != null) {
+            subscriptions.remove(request);
+            request = null;
+        }
     }
 }

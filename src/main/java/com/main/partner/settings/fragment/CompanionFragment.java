@@ -334,9 +334,9 @@ public class CompanionFragment extends MVPBaseFragment
     }
 
     public void onEventMainThread(ItemEvent event) {
-        Logger.log("COMPANION_FRAGMENT", "获取封面图地址成功：" + event.getItem().url);
+        Logger.log("COMPANION_FRAGMENT", "获取封面图地址成功：" + event.getItem().message);
         ((CompanionCoverPresenter) presenter).loadFile(event.getItem());
-        ((CompanionCoverPresenter) presenter).updateCoverUrl(event.getItem().url);
+        ((CompanionCoverPresenter) presenter).updateCoverUrl(event.getItem().message);
     }
 
     public void onEventMainThread(NameEvent event) {

@@ -72,4 +72,24 @@ public class CustomSwitchPreference extends CustomTextPreference implements Comp
             editor.apply();
         }
     }
+
+    /**
+     * Sets the switch and stores the state under the preference key, as onCheckedChanged does;
+     * the shown switch follows without calling the click listener again.
+     */
+    public void setSwitchChecked(boolean isChecked) {
+        checked = isChecked;
+        if (key != null && !"".equals(key)) {
+            preferences.edit().putBoolean(key, checked).apply();
+        }
+        if (switchView != null) {
+            switchView.setOnCheckedChangeListener(null);
+            switchView.setChecked(checked);
+            switchView.setOnCheckedChangeListener(this);
+        }
+    }
+
+    public boolean isSwitchChecked() {
+        return checked;
+    }
 }

@@ -32,7 +32,7 @@ import com.oblefen.androidclient.network.SettingUtil;
 public class NewSettingPassWordActivity extends BaseCommonActivity {
 
     @BindView(R.id.ftv_top)
-    FlowTipsView ftvTop;
+    protected FlowTipsView ftvTop;
     @BindView(R.id.ip_view)
     InputPassWordView ipView;
 

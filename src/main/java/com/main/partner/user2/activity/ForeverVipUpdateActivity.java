@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.main.partner.user.activity.NewSettingPassWordActivity;
+
 public class ForeverVipUpdateActivity extends NewSettingPassWordActivity{
 
     @Override

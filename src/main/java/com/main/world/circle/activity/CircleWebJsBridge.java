@@ -45,6 +45,7 @@ public class CircleWebJsBridge {
     private OpenUrlListener openUrlListener;
     private GoToTopicListener goToTopicListener;
     private LoadingListener loadingListener;
+    private ShowAnswerListener showAnswerListener;
 
     public static void setInstance(CircleWebJsBridge bridge) {
         instance = bridge;
@@ -92,6 +93,10 @@ public class CircleWebJsBridge {
 
     public void setLoadingListener(LoadingListener listener) {
         this.loadingListener = listener;
+    }
+
+    public void setOnShowAnswerListener(ShowAnswerListener listener) {
+        this.showAnswerListener = listener;
     }
 
     /** The page started a load; flag says which. */
@@ -171,6 +176,14 @@ public class CircleWebJsBridge {
         if (shareActionListener != null) {
             shareActionListener.onShareStart();
             shareActionListener.onShareContent(title, description, imageUrl, url);
+        }
+    }
+
+    /** The page hands over the answer the user typed (e.g. a resume's access question). */
+    @JavascriptInterface
+    public void showAnswer(String key) {
+        if (showAnswerListener != null) {
+            showAnswerListener.onShowAnswer(key);
         }
     }
 

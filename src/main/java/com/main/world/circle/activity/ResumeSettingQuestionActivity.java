@@ -19,6 +19,9 @@ import de.greenrobot.event.EventBus;
  * to the resume settings screen as a PairEvent, which saves it.
  */
 public class ResumeSettingQuestionActivity extends BaseActivity {
+    private static final String EXTRA_QUESTION = "question";
+    private static final String EXTRA_ANSWER = "answer";
+
     private EditText questionEdit;
     private EditText answerEdit;
 
@@ -27,6 +30,9 @@ public class ResumeSettingQuestionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         questionEdit = (EditText) findViewById(R.id.edt_question);
         answerEdit = (EditText) findViewById(R.id.edt_answer);
+        // Opened with the stored pair, the fields show it for editing.
+        questionEdit.setText(getIntent().getStringExtra(EXTRA_QUESTION));
+        answerEdit.setText(getIntent().getStringExtra(EXTRA_ANSWER));
         findViewById(R.id.set_question).setOnClickListener(v -> submit());
     }
 
@@ -47,7 +53,14 @@ public class ResumeSettingQuestionActivity extends BaseActivity {
     }
 
     public static void launch(Context context) {
+        launch(context, null, null);
+    }
+
+    /** Opens the screen with the stored question and answer filled in (null: none yet). */
+    public static void launch(Context context, String question, String answer) {
         Intent intent = new Intent(context, ResumeSettingQuestionActivity.class);
+        intent.putExtra(EXTRA_QUESTION, question);
+        intent.putExtra(EXTRA_ANSWER, answer);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

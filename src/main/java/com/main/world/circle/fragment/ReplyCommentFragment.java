@@ -69,9 +69,8 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 	private int startIndex = 0;
 	boolean deleting = false;
 
-	@Nullable
 	@Override
-	public Activity getHostActivity() {
+	public Activity getActivity4() {
 		return super.getActivity();
 	}
 
@@ -185,7 +184,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 		ReplyPopupMenu menu = new ReplyPopupMenu(getActivity());
 		menu.setCommentListener(() -> onReplyItem(item));
 		menu.setCopyListener(() -> onCopyItem(item));
-		if (item.isDeletable()) {
+		if (item.isAllowDelete()) {
 			menu.setDeleteListener(() -> onDeleteItem(item));
 		}
 		menu.show(view);
@@ -262,7 +261,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 		}
 		// Only append directly when the list has no more pages to load
 		if (!mListView.canLoadMore()) {
-			replyAdapter.addItems(event.data);
+			replyAdapter.addItem(event.data);
 		}
 	}
 
@@ -273,7 +272,6 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 		EventBus.getDefault().unregister(this);
 	}
 
-	@Override
 	protected void onViewBound(View view) {
 
 	}

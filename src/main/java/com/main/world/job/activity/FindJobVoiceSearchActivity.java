@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.main.common.TedPermission.PermissionItem;
+import com.main.common.TedPermission.PermissionItem2;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 import com.main.common.component.base1.BaseCommonActivity;
@@ -60,7 +61,7 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
 
     @OnClick(R.id.iv_close)
     public void onIvCloseClick() {
-        finishActivity();
+        finish();
     }
 
     @Override
@@ -86,7 +87,7 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
 
     // 加载欢迎语动作
     private void showWelcomeMessage() {
-        chatAdapter.addMessage(new AiuiMessage(
+        chatAdapter.addItem(new AiuiMessage(
                 MessageSender.AIUI, MessageType.TYPE_HELLO, getString(R.string.job_voice_search_tips1)));
     }
 
@@ -110,7 +111,7 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
                 getString(R.string.job_voice_search_tips5)));
         tips.add(new AiuiMessage(MessageSender.AIUI, MessageType.TYPE_DEMO,
                 getString(R.string.job_voice_search_tips6)));
-        chatAdapter.addMessages(tips);
+        chatAdapter.addItems(tips);
     }
 
     @Override
@@ -128,11 +129,11 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
                 voiceRecognizer.startSpeech();
                 // Asks for phone state, microphone and storage together, each with its own
                 // explanation message.
-                getPermissionManager().handlePermissionRequest(new PermissionListener() {
+                handlePermissionRequest(new PermissionListener() {
                     @Override
                     public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int i, int i1, boolean allGranted) {
                         voiceRecognizer.stopSpeech();
-                        chatAdapter.refresh();
+                        chatAdapter.notifyDataSetChanged();
                         return false;
                     }
 
@@ -142,11 +143,11 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
                     }
                 },
                         new PermissionItem(FindJobVoiceSearchActivity.this, Manifest.permission.READ_PHONE_STATE)
-                                .setMessage(getResources().getString(R.string.permission_imei_message)).build(),
+                                .setRationaleMessage(getResources().getString(R.string.permission_imei_message)).build(),
                         new PermissionItem(FindJobVoiceSearchActivity.this, Manifest.permission.RECORD_AUDIO)
-                                .setMessage(getResources().getString(R.string.permission_microphone_message)).build(),
+                                .setRationaleMessage(getResources().getString(R.string.permission_microphone_message)).build(),
                         new PermissionItem(FindJobVoiceSearchActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .setMessage(getResources().getString(R.string.permission_sdcard_message)).build());
+                                .setRationaleMessage(getResources().getString(R.string.permission_sdcard_message)).build());
             }
 
             @Override
@@ -179,4 +180,14 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
         context.startActivity(intent);
     }
 
+
+    /** Asks for the groups one after another, each with its tips, and reports to the listener. */
+    private void handlePermissionRequest(PermissionListener listener, PermissionItem2... items) {
+        PermissionRequest request = new PermissionRequest(this);
+        for (PermissionItem2 item : items) {
+            request.addPermission(item);
+        }
+        request.setRationaleListener(listener);
+        request.start();
+    }
 }

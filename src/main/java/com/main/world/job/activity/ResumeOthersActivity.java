@@ -10,6 +10,7 @@ import android.view.Menu;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.common.utils.UrlUtils2;
+import com.main.world.circle.activity.CircleWebJsBridge;
 import com.main.world.job.bean.ResumeDetailModel;
 import com.main.world.job.bean.ResumeDetailModel.DataBean;
 import com.main.world.job.api.JobApiDelegator;
@@ -44,6 +45,7 @@ public class ResumeOthersActivity extends WebBrowserActivity {
      */
     int resumeState;
     ResumeDetailModel resumeDetail;
+    protected CircleWebJsBridge circleJsInterface = new CircleWebJsBridge();
     private JobView2 presenterCallback = new RecruitViewAdapter() {
 
         @Override
@@ -104,6 +106,7 @@ public class ResumeOthersActivity extends WebBrowserActivity {
     @Override
     protected void resetToolbarFocus() {
         super.resetToolbarFocus();
+        webView.addJavascriptInterface(circleJsInterface, "JSInterface2Java");
         // Registered after the parent resets the toolbar, so the listener is attached to the
         // current circleJsInterface.
         circleJsInterface.setOnShowAnswerListener(answer -> showSaveVcardDialog(answer));

@@ -145,7 +145,7 @@ public class ResumeSettingActivity extends BaseActivity {
         @Override
         public void showRefreshResult(ApiResult state) {
             if (state.state) {
-                ToastUtils.show(ResumeSettingActivity.this, R.string.setting_success, 1);
+                ToastUtils.show(ResumeSettingActivity.this, getString(R.string.setting_success), 1);
                 // After a successful save the same call used at start-up is repeated to reload
                 // data.
                 presenter.onPauseView();
@@ -157,7 +157,7 @@ public class ResumeSettingActivity extends BaseActivity {
         @Override
         public void showLoadMoreResult(ApiResult state) {
             if (state.state) {
-                ToastUtils.show(ResumeSettingActivity.this, R.string.setting_success, 1);
+                ToastUtils.show(ResumeSettingActivity.this, getString(R.string.setting_success), 1);
                 // Reloads after a successful save through the same call used at start-up.
                 presenter.loadMore();
             } else {
@@ -234,8 +234,8 @@ public class ResumeSettingActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.allow_company_see:
-                // A click on the row opens the resume picker only when a() returns true.
-                if (allowCompanySee.a()) {
+                // A click on the row opens the resume picker only while the switch is on.
+                if (allowCompanySee.isChecked()) {
                     CloudResumeListActivity.launch(this, 2, getString(R.string.select_company_see_resume));
                 }
                 break;
@@ -314,7 +314,7 @@ public class ResumeSettingActivity extends BaseActivity {
         // Unregistered on destroy so events no longer reach this destroyed activity.
         EventBusUtils.unregisterIfRegistered(this);
         if (presenter != null) {
-            presenter.detachView();
+            presenter.release();
         }
     }
 }

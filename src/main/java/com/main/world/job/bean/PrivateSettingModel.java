@@ -16,15 +16,24 @@ public class PrivateSettingModel extends JobResponseModel {
     }
 
     public static class DataBean {
-        private int resume_private_module;
+        private ResumePrivateModule resume_private_module = new ResumePrivateModule();
         private int resume_public_to_cp;
 
-        public int getResume_private_module() {
+        public ResumePrivateModule getResume_private_module() {
             return resume_private_module;
         }
 
         public int getResume_public_to_cp() {
             return resume_public_to_cp;
+        }
+    }
+
+    /** The resume parts hidden from visitors (the request sends resume_private_module[phone]). */
+    public static class ResumePrivateModule {
+        private int phone;
+
+        public int getPhone() {
+            return phone;
         }
     }
 }

@@ -444,7 +444,7 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
                 SafePasswordActivity.launch(this, hasPwd, inputPwd, null, DiskApplication.getInstance().getAccount().getMobile());
             } else {
                 Logger.info("getVersionResult: " + hasPwd + " " + needSafeKeyPwd);
-                configPresenter.checkPassword();
+                configPresenter.refresh();
             }
         }
     }
@@ -501,13 +501,12 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
     }
 
     private void onSafeKeyStatus(PermissionSettings safeKeyOpenStatus) {
-        Logger.info("CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState() + " safeKeyOpenStatus.isNeedPwd():" + safeKeyOpenStatus.isNeedPwd());
-        // A false state is shown as a network error. When true, access is requested with the
-        // secret key, then either fingerprint or password verification runs or the stored general
-        // token is used directly.
+        Logger.info("CheckSecurityKeyUtils====" + safeKeyOpenStatus.isState() + " safeKeyOpenStatus.getNotifyOnLogin():" + safeKeyOpenStatus.getNotifyOnLogin());
+        // A false state is shown as a network error. When true, the lock flag is stored, then either
+        // fingerprint or password verification runs or the stored general token is used directly.
         if (safeKeyOpenStatus.isState()) {
-            AppLockManager.getInstance().requestAccess(safeKeyOpenStatus.getSecretKey());
-            if (safeKeyOpenStatus.isNeedPwd()) {
+            AppLockManager.getInstance().setLockEnabled(safeKeyOpenStatus.getLockEnabled());
+            if (safeKeyOpenStatus.getNotifyOnLogin()) {
                 FingerprintDialog helper = getSafeKeyHelper();
                 helper.startVerification(hasSafeKey, needSafeKeyPwd);
             } else {
@@ -620,7 +619,7 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
                         if (!TextUtils.isEmpty(AccountManager2.getUserDisplayName())) {
                             new EmptyBaseBuilder(AssetsVipActivity.this)
                                     .setDisplayName(AccountManager2.getUserDisplayName())
-                                    .setReset(true)
+                                    .setNeedVerify(true)
                                     .setUserId(AccountManager2.getUserId())
                                     .setTargetClass(UpdateSecretKeyValidateActivity.class)
                                     .launch();

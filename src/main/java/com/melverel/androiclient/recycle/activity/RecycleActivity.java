@@ -411,14 +411,14 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        com.b.a.a_2.a(this, this.getString(R.string.flurrykey));
+        com.flurry.android.FlurryAgent.onStartSession(this, this.getString(R.string.flurrykey));
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 }

@@ -33,7 +33,7 @@ import com.oblefen.androidclient.uidisk.helper.DiskOperationHelper;
 import com.oblefen.androidclient.utils.ErrorDialogBuilder;
 import com.oblefen.androidclient.utils.NetworkUtils3;
 import com.main.common.utils.ToastUtils;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.androidclient.recycle.adapter.RecycleAdapter;
 import com.melverel.androidclient.recycle.model.RecycleModel;
 import com.melverel.androidclient.recycle.entity.RecycleListResponse;

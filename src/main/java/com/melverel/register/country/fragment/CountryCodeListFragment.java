@@ -16,7 +16,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.view.RightCharacterListView;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.register.country.adapter.CountryCodeAdapter;
 import com.melverel.user2.activity.LoginActivity;
 import com.melverel.view.ptr.SwipeRefreshLayout;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.view.RightCharacterListView;
 import com.oblefen.androidclient.view.pinnedlistview.PinnedHeaderListView;
-import com.oblefen.androidclient.yywHome.view.AutoScrollBackLayout;
+import com.main.world.legend.view.AutoScrollBackLayout;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
 /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.main.common.component.base.BaseActivity;
@@ -28,6 +29,7 @@ public class CircleStylePreviewActivity extends BaseActivity implements View.OnC
     private ImageView previewImage;
     private Button enableButton;
     private String groupId;
+    private final DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.circle.fragment.CircleTopicRepliesFragment;
+import com.main.world.circle.fragment.CircleTopicRepliesFragment;
 
 /**
  * 评论和回复的activity，内容由 CircleTopicRepliesFragment 显示

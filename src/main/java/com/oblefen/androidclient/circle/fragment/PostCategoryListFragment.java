@@ -59,10 +59,10 @@ public class PostCategoryListFragment extends DialogFragment {
         adapter = new CategoryItemAdapter(getActivity());
         // categories must be set before the activity is created; the click handler indexes into
         // this same list.
-        adapter.setCategories(categories);
+        adapter.setList(categories);
 
         mGridView.setAdapter(adapter);
-        adapter.setSelectedIndex(selectedIndex);
+        adapter.setSelectedPosition(selectedIndex);
         mGridView.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
                 listener.onCategorySelected(categories.get(position), position);

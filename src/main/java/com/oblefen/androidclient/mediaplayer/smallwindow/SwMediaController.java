@@ -22,9 +22,9 @@ import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.mediaplayer.event.ControllerVisibilityEvent;
+import com.main.disk.video.event.VisibleEvent;
 import com.melverel.mediaplayer.widget.MediaController;
-import com.melverel.utils.TimeFormatter;
+import com.main.common.utils.NumberFormatUtils;
 
 /**
  * Small-window playback controls that slide in from below, auto-hide after 3 s and refresh the
@@ -151,9 +151,9 @@ public class SwMediaController extends FrameLayout {
     }
 
     private void updateTimeLabels(long total, long current) {
-        String position = TimeFormatter.formatTime(current);
+        String position = NumberFormatUtils.formatTime(current);
         currentTimeView.setText(position);
-        String duration = TimeFormatter.formatTime(total);
+        String duration = NumberFormatUtils.formatTime(total);
         totalTimeView.setText(duration);
     }
 
@@ -242,7 +242,7 @@ public class SwMediaController extends FrameLayout {
             handler.sendEmptyMessageDelayed(MESSAGE, 3000);
             startProgressLoop();
             // The event carries false on show and true on hide.
-            EventBus.getDefault().post(new ControllerVisibilityEvent(false));
+            EventBus.getDefault().post(new VisibleEvent(false));
         }
     }
 
@@ -255,7 +255,7 @@ public class SwMediaController extends FrameLayout {
                 hideAnimator = createSlideAnimator(false);
             }
             hideAnimator.start();
-            EventBus.getDefault().post(new ControllerVisibilityEvent(true));
+            EventBus.getDefault().post(new VisibleEvent(true));
         }
     }
 

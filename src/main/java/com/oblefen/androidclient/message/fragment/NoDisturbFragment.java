@@ -2,7 +2,7 @@ package com.oblefen.androidclient.message.fragment;
 
 import android.os.Bundle;
 import android.preference.Preference;
-import android.support.v4.preference.PreferenceFragment;
+import android.preference.PreferenceFragment;
 
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 
 import com.oblefen.androidclient.R;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.circle.model.SearchEvent;
+import com.main.common.component.search.event.SearchKeywordEvent;
 import com.oblefen.androidclient.notepad.activity.NotepadSearchResultActivity;
 
 import java.io.Serializable;
@@ -138,7 +138,7 @@ public class SearchInputActivity extends BaseActivity {
             case TYPE_TASK:
                 // The task search sends the trimmed keyword, while the note search passes the raw
                 // query.
-                SearchEvent searchEvent = new SearchEvent(keyword.trim(), 1);
+                SearchKeywordEvent searchEvent = new SearchKeywordEvent(keyword.trim(), 1);
                 EventBus.getDefault().post(searchEvent);
                 break;
         }

@@ -19,7 +19,7 @@ import com.oblefen.androidclient.notepad.domain.Note;
 import com.main.common.component.search.view.TagGroup;
 import com.oblefen.androidclient.utils.FragmentTagUtils;
 import com.main.common.utils.TimeFormatter;
-import com.oblefen.androidclient.yywHome.util.KeywordHighlighter;
+import com.main.disk.cloudcollect.utils.ColorHighlighter;
 import com.oblefen.androidclient.yywHome.event.TopicTagEvent;
 import com.oblefen.androidclient.yywHome.model.TopicTag;
 import com.oblefen.androidclient.yywHome.model.TopicTagList;
@@ -218,7 +218,7 @@ public class NoteListView extends FloatingActionListView {
             }
             Note nf = datas.get(position);
             if (needHighlight) {
-                holder.title.setText(KeywordHighlighter.getInstance().highlight(nf.getSummary(), queryString, 0));
+                holder.title.setText(ColorHighlighter.highlight(nf.getSummary(), queryString, 0));
             } else {
                 holder.title.setText(nf.getSummary());
             }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.UI.EditableListHost;
+import com.oblefen.androidclient.UI.Refreshable;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.circle.view.FloatingActionButtonMenu;
 import com.oblefen.androidclient.domain.CloudFile;
@@ -62,7 +62,7 @@ import java.util.List;
  * and transfer counts, and funnels every callback through one handler so list and view changes run
  * on the main thread.
  */
-public class DiskFileDownloadFragment extends DiskPageFragment implements EditableListHost, DownloadChangeListener, TransferCountListener, DiskPageCallback {
+public class DiskFileDownloadFragment extends DiskPageFragment implements Refreshable, DownloadChangeListener, TransferCountListener, DiskPageCallback {
 
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;

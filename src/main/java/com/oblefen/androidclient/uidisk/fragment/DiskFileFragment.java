@@ -27,7 +27,7 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.Base.BaseHandler;
 import com.main.common.component.base.BaseActivity;
-import com.oblefen.androidclient.UI.EditableListHost;
+import com.oblefen.androidclient.UI.Refreshable;
 import com.oblefen.androidclient.UI.MainBossActivity;
 import com.oblefen.androidclient.UI.MyFileActivity;
 import com.oblefen.androidclient.UI.PictureBrowserActivity;
@@ -130,7 +130,7 @@ import rx.schedulers.Schedulers;
  * Message codes on uiHandler and are routed to handleMessage.
  */
 public class DiskFileFragment extends DiskPageFragment
-        implements EditableListHost, TransferCountListener, ConfigListener {
+        implements Refreshable, TransferCountListener, ConfigListener {
     /**
      * Keyed by pageType. onDestroy fills it and initData reads it, so a re-created fragment of the
      * same type shows the last result without a fresh request.

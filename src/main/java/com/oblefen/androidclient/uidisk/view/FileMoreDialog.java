@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.oblefen.androidclient.R;
 
@@ -224,13 +224,13 @@ public class FileMoreDialog extends PopupWindow {
 		}
 
 		static class ViewHolder {
-			@InjectView(R.id.iv_show_image)
+			@BindView(R.id.iv_show_image)
 			ImageView ivShowImage;
-			@InjectView(R.id.tv_show_content)
+			@BindView(R.id.tv_show_content)
 			TextView tvShowContent;
 
 			ViewHolder(View view) {
-				ButterKnife.inject(this, view);
+				ButterKnife.bind(this, view);
 			}
 		}
 	}

@@ -12,8 +12,8 @@ import android.view.animation.AnticipateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 
-import com.oblefen.androidclient.utils.animation.AnimatorHelper;
-import com.oblefen.androidclient.utils.animation.ViewPositionHelper;
+import com.main.common.utils.view.ViewAnimations;
+import com.main.common.utils.view.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -44,15 +44,15 @@ public class YYWArcMenuLayout extends RelativeLayout {
                toggle();
             }
         });
-        centerX = ViewPositionHelper.getCenterX(menuButton);
-        centerY = ViewPositionHelper.getCenterY(menuButton);
+        centerX = ViewUtils.getCenterX(menuButton);
+        centerY = ViewUtils.getCenterY(menuButton);
     }
 
 
     // Moves the child onto the menu button, hidden and shrunk, before it expands.
     private void initChild(View child, int i) {
-        float childX = centerX - ViewPositionHelper.getCenterX(child);
-        float childY = centerY - ViewPositionHelper.getCenterY(child);
+        float childX = centerX - ViewUtils.getCenterX(child);
+        float childY = centerY - ViewUtils.getCenterY(child);
         child.setTranslationX(childX);
         child.setTranslationY(childY);
         child.setAlpha(0);
@@ -63,14 +63,14 @@ public class YYWArcMenuLayout extends RelativeLayout {
     }
 
     private Animator createExpandAnimator(View child, float x, float y, int i) {
-        Animator animator = AnimatorHelper.createAnimator(child,
+        Animator animator = ViewAnimations.animateView(child,
                 new PropertyValuesHolder[]{});
         animator.setDuration(200 + i * 100);
         return animator;
     }
 
     private Animator createCollapseAnimator(View child, float x, float y, int i) {
-        Animator animator = AnimatorHelper.createAnimator(child,
+        Animator animator = ViewAnimations.animateView(child,
                 new PropertyValuesHolder[]{});
         animator.setDuration(200 + i * 100);
         return animator;
@@ -79,13 +79,13 @@ public class YYWArcMenuLayout extends RelativeLayout {
     private void resetChildren() {
         int itemCount = container.getChildCount();
         for (int i = 0; i < itemCount; i++) {
-            AnimatorHelper.resetView(container.getChildAt(i));
+            ViewAnimations.resetView(container.getChildAt(i));
         }
     }
 
     private void expand() {
-        centerX = ViewPositionHelper.getCenterX(menuButton);
-        centerY = ViewPositionHelper.getCenterY(menuButton);
+        centerX = ViewUtils.getCenterX(menuButton);
+        centerY = ViewUtils.getCenterY(menuButton);
         animators.clear();
         int itemCount = container.getChildCount();
         for (int i = 0; i < itemCount; i++) {
@@ -94,9 +94,9 @@ public class YYWArcMenuLayout extends RelativeLayout {
 
         Animator[] array = new Animator[animators.size()];
         Animator[] animators = this.animators.toArray(array);
-        ViewPositionHelper.showView(container);
+        ViewUtils.show(container);
         AnimatorSet set = new AnimatorSet();
-        set.playSequentially(AnimatorHelper.applyInterpolator(new OvershootInterpolator(), animators));
+        set.playSequentially(ViewAnimations.playTogether(new OvershootInterpolator(), animators));
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -107,14 +107,14 @@ public class YYWArcMenuLayout extends RelativeLayout {
     }
 
     private void collapse() {
-        centerX = ViewPositionHelper.getCenterX(menuButton);
-        centerY = ViewPositionHelper.getCenterY(menuButton);
+        centerX = ViewUtils.getCenterX(menuButton);
+        centerY = ViewUtils.getCenterY(menuButton);
         animators.clear();
         int itemCount = container.getChildCount();
         for (int i = 0; i < itemCount; i++) {
             View child = container.getChildAt(i);
-            float childX = centerX - ViewPositionHelper.getCenterX(child);
-            float childY = centerY - ViewPositionHelper.getCenterY(child);
+            float childX = centerX - ViewUtils.getCenterX(child);
+            float childY = centerY - ViewUtils.getCenterY(child);
             animators.add(createCollapseAnimator(child, childX, childY, itemCount - i));
         }
 
@@ -122,12 +122,12 @@ public class YYWArcMenuLayout extends RelativeLayout {
         Animator[] animators = this.animators.toArray(array);
 
         AnimatorSet set = new AnimatorSet();
-        set.playSequentially(AnimatorHelper.applyInterpolator(new AnticipateInterpolator(), animators));
+        set.playSequentially(ViewAnimations.playTogether(new AnticipateInterpolator(), animators));
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 menuButton.setSelected(false);
-                ViewPositionHelper.hideView(container);
+                ViewUtils.hide(container);
                 resetChildren();
             }
         });

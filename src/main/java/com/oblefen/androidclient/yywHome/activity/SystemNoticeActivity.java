@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import com.main.common.component.base.BaseActivity;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.message.fragment.RecentContactsFragment;
+import com.main.world.message.fragment.SystemNoticeFragment;
 
 /**
  * 系统消息界面
  */
 public class SystemNoticeActivity extends BaseActivity {
 
-    private RecentContactsFragment fragment;
+    private SystemNoticeFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,12 +21,12 @@ public class SystemNoticeActivity extends BaseActivity {
         // Only adds the fragment on first creation; after recreation the manager has restored it,
         // and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            fragment = new RecentContactsFragment();
+            fragment = new SystemNoticeFragment();
             // commitAllowingStateLoss avoids a crash if state was already saved, at the cost of
             // the transaction being lost then.
             getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss();
         } else {
-            fragment = (RecentContactsFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            fragment = (SystemNoticeFragment) getSupportFragmentManager().findFragmentById(R.id.content);
         }
         setTitle(getResources().getString(R.string.home_notice));
     }

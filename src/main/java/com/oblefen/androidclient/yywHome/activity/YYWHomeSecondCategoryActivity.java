@@ -8,7 +8,7 @@ import android.os.Bundle;
 import butterknife.OnClick;
 
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.yywHome.fragment.HomeSecondCategoryFragment;
+import com.main.world.legend.fragment.HomeSecondCategoryFragment;
 
 public class YYWHomeSecondCategoryActivity extends BaseActivity {
 

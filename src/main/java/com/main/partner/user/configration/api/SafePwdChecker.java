@@ -50,11 +50,11 @@ public class SafePwdChecker extends ResultDispatcher {
     }
 
     /**
-     * Whether a safe key is set: the result comes back as message 2311 with a FileListResult
-     * whose state is true when one is set.
+     * Same as {@link #refresh()}: the callers wait for the safe key status as message 3009 (3010
+     * with a text on failure).
      */
     public void check() {
-        new CheckSuperPwdTask(new RequestParams(), context, callback).execute(HttpMethod.Post);
+        refresh();
     }
 
     /**

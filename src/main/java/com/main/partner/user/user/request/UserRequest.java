@@ -14,6 +14,10 @@ import com.main.partner.user.user.constant.BindAction;
 import com.main.partner.user.user.model.ChoiceItem;
 import com.main.partner.user.user.model.FriendSettings;
 import com.main.world.message.model.FriendInfo;
+import com.main.common.component.base.HttpMethod;
+import com.main.partner.settings.model.UserSignResult;
+import com.main.partner.settings.request2.SignatureRequest;
+import com.melverel.net.model.RequestParams;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -142,5 +146,16 @@ public class UserRequest {
             item.setSelected(result.isState());
         }
         Message.obtain(handler, what, item).sendToTarget();
+    }
+
+    /**
+     * The user's signature (SignatureRequest with user_id), read when subscribed; the caller
+     * picks the threads.
+     */
+    public Observable<UserSignResult> fetchSign(String userId) {
+        RequestParams params = new RequestParams();
+        params.put("user_id", userId);
+        SignatureRequest request = new SignatureRequest(params, context);
+        return Observable.fromCallable(() -> (UserSignResult) request.parseResponse(HttpMethod.Get));
     }
 }

@@ -9,7 +9,6 @@ import com.main.world.circle.model.ItemStats;
 import com.oblefen.androidclient.circle.model.PostModel;
 import com.main.world.circle.model.ThreadItem;
 import com.main.world.circle.model.ThreadListResponse;
-import com.main.world.circle.mvp.CircleDataPresenter;
 import com.main.world.circle.mvp.CircleTopicPresenter;
 import com.main.world.circle.mvp.CircleTopicPresenterStub;
 import com.main.world.circle.mvp.data.CircleApiImpl;
@@ -31,7 +30,7 @@ public class HotDynamicPresenter implements CircleTopicView {
     private long earliestTime;
     private long latestTime;
 
-    CircleDataPresenter requester;
+    com.main.world.circle.mvp.CircleTopicView requester;
 
     int topCount;
     int bottomCount;
@@ -54,17 +53,12 @@ public class HotDynamicPresenter implements CircleTopicView {
      */
     private CircleTopicPresenter callback = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(CircleTopicView presenter) {
-            attachView((CircleDataPresenter) presenter);
-        }
-
-        @Override
-        public void attachView(CircleDataPresenter presenter) {
+        public void setPresenter(com.main.world.circle.mvp.CircleTopicView presenter) {
             requester = presenter;
         }
 
         @Override
-        public void onTopicClick(ThreadListResponse response) {
+        public void showThreads(ThreadListResponse response) {
 
             // Both refresh-stop calls run on success and on error, so the spinner never stays
             // visible after a response.
@@ -75,7 +69,7 @@ public class HotDynamicPresenter implements CircleTopicView {
         }
 
         @Override
-        public void onError(String message, int code) {
+        public void showError(String message, int code) {
             view.getRefreshLayout().finishRefresh();
             view.getRefreshLayout().setRefreshing(false);
             view.getProgressBar().setVisibility(View.GONE);
@@ -97,16 +91,16 @@ public class HotDynamicPresenter implements CircleTopicView {
     }
 
     /**
-     * Opens post details only for an existing, non-deleted item. Taps before the adapter exists
-     * are ignored.
+     * Opens post details only for a thread row, not the read marker row. Taps before the adapter
+     * exists are ignored.
      */
     @Override
     public void showMenu(View view, int position) {
         if (adapter != null) {
             ThreadItem item = adapter.getItem(position);
             if (item != null) {
-                if (!item.isDeleted()) {
-                    PostModel model = item.getPost();
+                if (!item.getPreloaded()) {
+                    PostModel model = item.toPostModel();
                     PostDetailsActivity.launch(this.view.getContext(), model, true);
                 }
 
@@ -132,7 +126,7 @@ public class HotDynamicPresenter implements CircleTopicView {
         item.setIndex(1);
         item.setLabel(data);
         item.setStatus(type);
-        requester.loadThreads(item);
+        requester.sendRequest(item);
     }
 
     /**
@@ -148,7 +142,7 @@ public class HotDynamicPresenter implements CircleTopicView {
         item.setStart(before);
         item.setLabel(column);
         item.setStatus(addType);
-        requester.loadThreads(item);
+        requester.sendRequest(item);
     }
 
     /**
@@ -165,7 +159,7 @@ public class HotDynamicPresenter implements CircleTopicView {
         item.setEnd(after);
         item.setLabel(column);
         item.setStatus(addType);
-        requester.loadThreads(item);
+        requester.sendRequest(item);
     }
 
     /**
@@ -214,7 +208,7 @@ public class HotDynamicPresenter implements CircleTopicView {
 
         if (adapter == null) {
             adapter = new HotDynamicFragmentAdapter(view.getContext());
-            adapter.setListener(this::loadNextPage);
+            adapter.setRefreshListener(this::loadNextPage);
             if (view.getLoadMoreFooter() != null)
                 view.getLoadMoreFooter().setAdapter(adapter);
         }
@@ -265,7 +259,7 @@ public class HotDynamicPresenter implements CircleTopicView {
                 bottomCount = bottomCount + list.size();
             } else {
                 // Any other page replaces the list and scrolls back to the top.
-                adapter.setItems(response.getThreads());
+                adapter.replaceItems(response.getThreads());
                 view.getLoadMoreFooter().setSelection(0);
             }
             if (adapter.getCount() <= 0) {

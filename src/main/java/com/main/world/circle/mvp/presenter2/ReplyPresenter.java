@@ -3,7 +3,6 @@ package com.main.world.circle.mvp.presenter2;
 import com.main.world.circle.model.ReplyComment;
 import com.main.world.circle.model.CommentListResponse;
 import com.main.world.circle.model.ReplyModel;
-import com.main.world.circle.mvp.CircleDataPresenter;
 import com.main.world.circle.mvp.CircleTopicPresenter;
 import com.main.world.circle.mvp.CircleTopicPresenterStub;
 import com.main.world.circle.mvp.data.CircleApiImpl;
@@ -27,28 +26,23 @@ public class ReplyPresenter implements CircleFormView {
 
     ReplyView view;
 
-    CircleDataPresenter requester;
+    com.main.world.circle.mvp.CircleTopicView requester;
 
     public ReplyPresenter(ReplyView view) {
         this.view = view;
 
-        new CirclePresenter(callback, new CircleApiProxy(new CircleApiImpl(view.getHostContext())));
+        new CirclePresenter(callback, new CircleApiProxy(new CircleApiImpl(view.getActivity4())));
     }
 
 
     private CircleTopicPresenter callback = new CircleTopicPresenterStub() {
         @Override
-        public void setPresenter(CircleTopicView presenter) {
-            attachView((CircleDataPresenter) presenter);
-        }
-
-        @Override
-        public void attachView(CircleDataPresenter presenter) {
+        public void setPresenter(com.main.world.circle.mvp.CircleTopicView presenter) {
             requester = presenter;
         }
 
         @Override
-        public void onError(String message, int code) {
+        public void showError(String message, int code) {
             // Error codes are matched against request constants. Each delete failure clears its
             // pending item so it can be retried.
             if (code == GetCommentsRequest.commentType) {
@@ -63,12 +57,12 @@ public class ReplyPresenter implements CircleFormView {
         }
 
         @Override
-        public void onReplyUpdated(CommentListResponse response) {
+        public void showComments(CommentListResponse response) {
             view.onReplyUpdated(response);
         }
 
         @Override
-        public void onReplySubmitted(MessageBase response) {
+        public void onMessageSent(MessageBase response) {
             // The pending reply is passed to the view before it is cleared, so the view gets the
             // submitted item.
             view.onReplyLoaded(pendingReply);
@@ -76,7 +70,7 @@ public class ReplyPresenter implements CircleFormView {
         }
 
         @Override
-        public void onDeleteSubmitted(MessageBase response) {
+        public void onMessageDeleted(MessageBase response) {
             view.onReplyDeleted(pendingDelete);
             pendingDelete = null;
         }
@@ -86,8 +80,8 @@ public class ReplyPresenter implements CircleFormView {
 
     @Override
     public void submitForm(String tid, String pid, String cid, int curpage) {
-        // Comments are always requested 20 per page.
-        requester.loadComments(tid, pid, cid, curpage, 20);
+        // Comments are always requested 20 per page (circle, topic, reply, start).
+        requester.loadUsers(tid, pid, cid, curpage, 20);
     }
 
     @Override
@@ -96,7 +90,8 @@ public class ReplyPresenter implements CircleFormView {
         // Identity, not equals, is compared.
         if(pendingDelete != reply) {
             pendingDelete = reply;
-            requester.deleteComment(tid, pid, floor, String.valueOf(reply.getCommentId()));
+            // circle, topic, reply, comment id
+            requester.loadStats(tid, pid, floor, String.valueOf(reply.getCommentId()));
         }
     }
 

@@ -1,0 +1,20 @@
+package com.oblefen.androidclient.view;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+/**
+ * Scrolls a horizontal strip to its right end, so the item added last is in sight.
+ */
+class ScrollToEndRunnable implements Runnable {
+    private final HorizontalScrollView scrollView;
+
+    ScrollToEndRunnable(HorizontalScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public void run() {
+        scrollView.fullScroll(View.FOCUS_RIGHT);
+    }
+}
