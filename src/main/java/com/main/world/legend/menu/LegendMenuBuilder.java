@@ -68,6 +68,7 @@ public class LegendMenuBuilder {
     boolean noTitle;
     boolean showRemarkButton;
     boolean circle;
+    boolean refreshVisible;
 
     String fourthItemText;
     String fifthItemText;
@@ -265,6 +266,12 @@ public class LegendMenuBuilder {
     /** The menu is for a post in a circle. */
     public LegendMenuBuilder setCircle(boolean circle) {
         this.circle = circle;
+        return this;
+    }
+
+    /** Adds the entry that reloads the web page the menu is shown over. */
+    public LegendMenuBuilder showRefresh(boolean refreshVisible) {
+        this.refreshVisible = refreshVisible;
         return this;
     }
 

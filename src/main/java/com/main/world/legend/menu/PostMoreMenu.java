@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -209,6 +210,9 @@ public class PostMoreMenu implements View.OnTouchListener {
         }
         if (options.showMuteFlag) {
             flags |= 0x200000000L;
+        }
+        if (options.refreshVisible) {
+            flags |= 0x400000000L;
         }
 
         // Builder fields are mapped onto differently named members. The share logic reads only
@@ -459,6 +463,10 @@ public class PostMoreMenu implements View.OnTouchListener {
             String text = activity.getString(R.string.home_more_browser_open);
             actionInfos.add(new DownloadItem(R.string.home_more_browser_open, R.mipmap.share_safari, text));
         }
+        if (hasFlag(0x400000000L)) {
+            String text = activity.getString(R.string.menu_more_refresh);
+            actionInfos.add(new DownloadItem(R.string.menu_more_refresh, R.mipmap.icon_refresh, text));
+        }
         if (hasFlag(0x200000000L)) {
             String text = activity.getString(R.string.edit);
             actionInfos.add(new DownloadItem(R.string.edit, R.mipmap.share_resume_edit, text));
@@ -664,6 +672,9 @@ public class PostMoreMenu implements View.OnTouchListener {
             case R.string.home_more_browser_open:
                 CommonUtils.openInBrowser(activity, shareUrl);
                 break;
+            case R.string.menu_more_refresh:
+                reloadPage();
+                break;
             case R.string.silent:
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
                     ToastUtils.showNetworkError(activity);
@@ -749,6 +760,14 @@ public class PostMoreMenu implements View.OnTouchListener {
     public void hideMenu() {
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
+        }
+    }
+
+    /** Reloads the web page of the screen the menu is shown over (its view R.id.web_view). */
+    private void reloadPage() {
+        View page = activity.findViewById(R.id.web_view);
+        if (page instanceof WebView) {
+            ((WebView) page).reload();
         }
     }
 

@@ -79,7 +79,7 @@ public class TopicTagList extends BaseListModel implements Parcelable, Selectabl
             StringBuilder i = new StringBuilder();
             for (TopicTag tag : tags) {
                 s.append(tag.getName()).append(",");
-                i.append(tag.getId()).append(",");
+                i.append(tag.getTagId()).append(",");
             }
             tagNames = s.deleteCharAt(s.length() - 1).toString();
             tagIds = i.deleteCharAt(i.length() - 1).toString();
@@ -96,14 +96,14 @@ public class TopicTagList extends BaseListModel implements Parcelable, Selectabl
 
     /**
      * Blank or whitespace-only names leave a null slot, so the array length always equals the tag
-     * count. A null name throws on trim.
+     * count.
      */
     public String[] getTagNameArray() {
         if (tags == null || tags.size() == 0) return new String[0];
         String[] tagArray = new String[tags.size()];
 
         for (int i = 0; i < tagArray.length; i++) {
-            String tagString = tags.get(i).getName();
+            String tagString = tags.get(i).getName().toString();
             if (!TextUtils.isEmpty(tagString.trim())) {
                 tagArray[i] = tagString;
             }

@@ -47,19 +47,22 @@ public class UnionWebBrowserActivity extends WebBrowserActivity {
 
     @Override
     public void showShareDialog() {
+        // Share type 12 is the builder's gravity; url, title, data and icon go where the menu reads
+        // them (leftText, subtitle, mainTitle, rightText). Copy link is on by default; scrollable is
+        // open-in-browser, noTitle the report entry, showReportButton the favorite entry and
+        // showCloseButton the delete entry.
         shareTopicUtil = new LegendMenuBuilder(this,15)
-                .setShareType(12)
-                .setShareUrl(TextUtils.isEmpty(mShareUrl) ?url:mShareUrl)
-                .setShareTitle(TextUtils.isEmpty(mShareTitle) ?pageTitle:mShareTitle)
-                .setShareData(pendingData)
-                .setShareIcon(mShareIcon)
-                .showCopyLink(true)
-                .showOpenInBrowser(true)
+                .setGravity(12)
+                .setLeftText(TextUtils.isEmpty(mShareUrl) ?url:mShareUrl)
+                .setSubtitle(TextUtils.isEmpty(mShareTitle) ?pageTitle:mShareTitle)
+                .setMainTitle(pendingData)
+                .setRightText(mShareIcon)
+                .setScrollable(true)
                 .showRefresh(true)
-                .showFavorite(false)
-                .showReport(false)
-                .showDelete(false)
+                .setShowReportButton(false)
+                .setNoTitle(false)
+                .setShowCloseButton(false)
                 .build();
-        shareTopicUtil.show();
+        shareTopicUtil.showMenu();
     }
 }
