@@ -224,7 +224,7 @@ public class NoteListView extends FloatingActionListView {
             }
             holder.tagGroup.setTags(nf.getTopicTags().getTags(), false, false);
             if (selectTags != null) {
-                holder.tagGroup.setSelectedTags(selectTags.getTags(), true);
+                holder.tagGroup.setCheckedTags(selectTags.getTags(), true);
             }
             holder.tagGroup.setOnTagClickListener(((tagGroup, index, tag, text, background) -> {
                 if (tag instanceof TopicTag) {

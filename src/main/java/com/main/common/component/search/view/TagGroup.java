@@ -97,11 +97,6 @@ public class TagGroup extends FlexboxLayout {
         }
     }
 
-    /** Same as setCheckedTags: checks or unchecks the shown tags named among the given tags. */
-    public void setSelectedTags(List<?> tags, boolean checked) {
-        setCheckedTags(tags, checked);
-    }
-
     private void onTagViewClick(View tagView) {
         if (changeable) {
             tagView.setSelected(!tagView.isSelected());
