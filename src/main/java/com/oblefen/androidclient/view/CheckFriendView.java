@@ -47,7 +47,7 @@ public class CheckFriendView extends HorizontalScrollView {
 				itemList.remove(i);
 				// The scroll is delayed 50 ms so that it runs after the layout reflects the
 				// removed view.
-				handler.postDelayed(new ScrollAfterRemoveRunnable(this), 50);
+				handler.postDelayed(new ScrollToEndRunnable(this), 50);
 				break;
 			}
 		}

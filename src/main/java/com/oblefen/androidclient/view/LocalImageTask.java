@@ -1,10 +1,11 @@
 package com.oblefen.androidclient.view;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.main.common.utils.ImageUtils4;
 
 /**
  * Decodes a local picture off the main thread, scaled down to about the size of the target view,
@@ -23,18 +24,7 @@ class LocalImageTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... paths) {
-        String path = paths[0];
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= TARGET_SIZE
-                && options.outHeight / (sampleSize * 2) >= TARGET_SIZE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
+        return ImageUtils4.decodeSampledBitmap(paths[0], TARGET_SIZE, TARGET_SIZE);
     }
 
     @Override

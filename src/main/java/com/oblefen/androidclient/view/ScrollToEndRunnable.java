@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 /**
- * Scrolls a horizontal strip to its right end, so the item added last is in sight.
+ * Scrolls a horizontal strip to its right end, so the item added last is in sight, or the shorter
+ * strip ends at its right again after an item left it.
  */
 class ScrollToEndRunnable implements Runnable {
     private final HorizontalScrollView scrollView;
