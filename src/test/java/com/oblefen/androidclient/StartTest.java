@@ -14,12 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupBroadcastReceiver.class, ShadowCrashReport.class, ShadowEc115.class},
-        instrumentedPackages = {"com.main.disk.photo.receiver", "com.tencent.bugly.crashreport", "com.android.jni"})
 public class StartTest {
 
     @Test

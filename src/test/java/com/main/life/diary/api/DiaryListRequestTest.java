@@ -5,22 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.main.life.diary.model.DiaryListModel;
 import com.main.life.diary.model.DiaryModel;
-import com.oblefen.androidclient.ShadowBackupBroadcastReceiver;
-import com.oblefen.androidclient.ShadowCrashReport;
-import com.oblefen.androidclient.ShadowEc115;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupBroadcastReceiver.class, ShadowCrashReport.class, ShadowEc115.class},
-        instrumentedPackages = {"com.main.disk.photo.receiver", "com.tencent.bugly.crashreport", "com.android.jni"})
 public class DiaryListRequestTest {
 
     @Test

@@ -6,19 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.main.life.note.model.NoteListModel;
 import com.main.life.note.model.NoteModel;
-import com.oblefen.androidclient.ShadowBackupBroadcastReceiver;
-import com.oblefen.androidclient.ShadowCrashReport;
-import com.oblefen.androidclient.ShadowEc115;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupBroadcastReceiver.class, ShadowCrashReport.class, ShadowEc115.class},
-        instrumentedPackages = {"com.main.disk.photo.receiver", "com.tencent.bugly.crashreport", "com.android.jni"})
 public class NoteListRequestTest {
 
     /** The note list request as the list screen runs it: a reply goes to errorMessage, a failed request to parseFailure. */

@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.main.partner.user.model.Account2;
 import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.ShadowBackupBroadcastReceiver;
-import com.oblefen.androidclient.ShadowCrashReport;
-import com.oblefen.androidclient.ShadowEc115;
 import com.oblefen.androidclient.domain.FileListResult;
 import com.oblefen.androidclient.domain.RemoteFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupBroadcastReceiver.class, ShadowCrashReport.class, ShadowEc115.class},
-        instrumentedPackages = {"com.main.disk.photo.receiver", "com.tencent.bugly.crashreport", "com.android.jni"})
 public class DiskFileInfoParserTest {
 
     @Test
