@@ -25,11 +25,11 @@ if [ "${1:-}" = --alone ]; then
   cp "$2" $files
   sp=$T/no-sources
 elif [ $# -eq 0 ]; then
-  find src/main/java stubs $T/generated-sources/r -name '*.java' 2>/dev/null > $files || true
+  find src/main/java stubs $T/generated-sources/r -name '*.java' -not -path 'stubs/host/*' 2>/dev/null > $files || true
   sp=$T/no-sources
 else
   find "$@" -name '*.java' > $files
-  find stubs $T/generated-sources/r -name '*.java' 2>/dev/null >> $files || true
+  find stubs $T/generated-sources/r -name '*.java' -not -path 'stubs/host/*' 2>/dev/null >> $files || true
   sp=src/main/java
 fi
 mkdir -p $out/kt; : > $run
@@ -44,7 +44,7 @@ else
   files_kt=$out/kt.txt
   if [ -s $out/kt.txt ]; then  # .kt files named: all of them compiled afresh, against the whole tree
     find src/main/java stubs -name '*.kt' > $out/all.txt
-    find src/main/java stubs $T/generated-sources/r -name '*.java' >> $out/all.txt
+    find src/main/java stubs $T/generated-sources/r -name '*.java' -not -path 'stubs/host/*' >> $out/all.txt
     python3 tools/kotlinc.py $out/all.txt $out/kt $run
   elif [ -d $T/kotlin-classes ]; then
     cp -r $T/kotlin-classes/. $out/kt/

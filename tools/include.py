@@ -32,7 +32,7 @@ def failing(files):
 
 
 subprocess.run(['bash', 'tools/errors.sh'], check=True, stdout=subprocess.DEVNULL)
-tree = sources(SRC, ('.java', '.kt')) + sources('stubs', ('.java', '.kt'))
+tree = sources(SRC, ('.java', '.kt')) + [f for f in sources('stubs', ('.java', '.kt')) if not f.startswith('stubs/host/')]
 extra = sources('target/generated-sources/r')
 bad = set(ERR.findall(open('target/errors.txt').read()))
 inside = [f for f in tree if f not in bad]

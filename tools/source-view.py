@@ -3,7 +3,8 @@
 
 The build compiles from this view (pom.xml's sourceDirectory), so that the Kotlin compiler,
 which reads the Java sources beside the Kotlin ones to resolve what they name, sees only the
-files that pom.xml keeps in the build: src/main/java and stubs/ less the OUT list, .kt files too.
+files that pom.xml keeps in the build: src/main/java and stubs/ less the OUT list, .kt files too; stubs/host (the
+stand-in server and the Robolectric stand-ins) is a test source folder.
 """
 import os, re, shutil
 
@@ -18,7 +19,7 @@ for d, _, fs in [*os.walk(SRC), *os.walk('stubs/')]:
     for f in fs:
         path = os.path.join(d, f)
         rel = path[len(SRC if path.startswith(SRC) else 'stubs/'):]
-        if rel in out or not f.endswith(('.java', '.kt')):
+        if path.startswith('stubs/host/') or rel in out or not f.endswith(('.java', '.kt')):
             continue
         link = os.path.join(VIEW, rel)
         os.makedirs(os.path.dirname(link), exist_ok=True)

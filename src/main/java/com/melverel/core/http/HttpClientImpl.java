@@ -49,7 +49,9 @@ public class HttpClientImpl implements HttpApi {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
-                .writeTimeout(30L, TimeUnit.SECONDS);
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .proxySelector(DebugProxy.SELECTOR)
+                .addInterceptor(DebugProxy.INTERCEPTOR);
 
         // The interceptor is added only when debug is false, so debug builds send requests without
         // it.

@@ -1,4 +1,5 @@
-package com.oblefen.androidclient;
+/* Stand-in, for Robolectric runs (tests and the start command), of what a test JVM is not. */
+package standin.shadows;
 
 import android.content.Context;
 

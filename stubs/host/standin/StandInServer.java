@@ -1,0 +1,237 @@
+/*
+ * Stand-in of the app's servers, which are the maker's and can't be had here. Plain Java on the JDK's
+ * own HTTP server, on 127.0.0.1 and a port it is given (0: a free one). The app reaches it through its
+ * debug proxy setting (SettingUtil's debug_proxy, debug_proxy_host, debug_proxy_port): requests come
+ * with the host and path they name, and each is served by the handler that a part registered for that
+ * path (see Parts), answering from this server's own state: its accounts and what each job stored.
+ * Requests and replies in the app's encoding (k_ec) are read and written with Codec.
+ *
+ *   java -cp ... standin.StandInServer --port 0 --account NAME:PASSWORD
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class StandInServer {
+
+    /** Serves one path: returns a map or list (sent as JSON), a String, byte[] or a Raw reply. */
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** A group of handlers, one per server area (sign-in, files, notes...). */
+    public interface Part {
+        void register(StandInServer server);
+    }
+
+    /** A reply with its own status and content type. */
+    public static final class Raw {
+        public final int status;
+        public final String type;
+        public final byte[] body;
+
+        public Raw(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(10000);
+
+    private StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::serve);
+        for (Part part : Parts.ALL) part.register(this);
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Serves a path on any host. */
+    public void route(String path, Handler handler) {
+        routes.put("*" + path, handler);
+    }
+
+    /** Serves a path on one host (the part of the host before its first dot is enough: "passportapi"). */
+    public void route(String host, String path, Handler handler) {
+        routes.put(host + path, handler);
+    }
+
+    // ------------------------------------------------------------------ accounts and sessions
+
+    public Account addAccount(String name, String password) {
+        Account account = new Account(ids.incrementAndGet(), name, password);
+        accounts.put(name, account);
+        return account;
+    }
+
+    public Account account(String name) {
+        return name == null ? null : accounts.get(name);
+    }
+
+    public Account accountById(long id) {
+        for (Account a : accounts.values()) if (a.id == id) return a;
+        return null;
+    }
+
+    /** A new session token for the account; a request whose cookie holds it is that account's. */
+    public String openSession(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, account);
+        return token;
+    }
+
+    public void closeSession(String token) {
+        if (token != null) sessions.remove(token);
+    }
+
+    public Account session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** A fresh id for anything a job stores (files, notes, events...). */
+    public long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    // ------------------------------------------------------------------ replies
+
+    /** {"state":true,"code":0,"errno":0, ...} with the given fields. */
+    public static Map<String, Object> ok(Object... kv) {
+        Map<String, Object> m = Json.obj("state", true, "code", 0, "errno", 0);
+        m.putAll(Json.obj(kv));
+        return m;
+    }
+
+    /** {"state":false,"code":code,"errno":code,"error":message,"message":message}. */
+    public static Map<String, Object> fail(int code, String message) {
+        return Json.obj("state", false, "code", code, "errno", code, "error", message, "message", message);
+    }
+
+    // ------------------------------------------------------------------ serving
+
+    private Handler find(String host, String path) {
+        String shortHost = host.contains(".") ? host.substring(0, host.indexOf('.')) : host;
+        String p = path;
+        while (true) {
+            Handler h = routes.get(host + p);
+            if (h == null) h = routes.get(shortHost + p);
+            if (h == null) h = routes.get("*" + p);
+            if (h != null) return h;
+            if (p.endsWith("/") && p.length() > 1) p = p.substring(0, p.length() - 1);
+            else return null;
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost();
+            if (host == null) {
+                host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+                if (host.contains(":")) host = host.substring(0, host.indexOf(':'));
+            }
+            String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            byte[] body = readAll(ex.getRequestBody());
+            Call call = new Call(this, ex.getRequestMethod(), host, path, uri.getRawQuery(),
+                    ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst("Cookie"), body);
+            Handler handler = find(host, path);
+            Object result;
+            if (handler == null) {
+                System.err.println("standin: no handler for " + ex.getRequestMethod() + " " + host + path);
+                result = new Raw(404, "application/json", Json.write(fail(404, "no handler for " + path)).getBytes(StandardCharsets.UTF_8));
+            } else {
+                result = handler.handle(call);
+            }
+            int status = 200;
+            String type = "application/json; charset=utf-8";
+            byte[] out;
+            if (result instanceof Raw) {
+                status = ((Raw) result).status;
+                type = ((Raw) result).type;
+                out = ((Raw) result).body;
+            } else if (result instanceof byte[]) {
+                type = "application/octet-stream";
+                out = (byte[]) result;
+            } else {
+                out = (result instanceof String ? (String) result : Json.write(result)).getBytes(StandardCharsets.UTF_8);
+                if (call.encoded) out = Codec.encode(out);
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            byte[] out = Json.write(fail(500, String.valueOf(t))).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
+        return bos.toByteArray();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = 0;
+        StandInServer server = null;
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            if ("--port".equals(args[i])) port = Integer.parseInt(args[++i]);
+            else if ("--account".equals(args[i])) names.add(args[++i]);
+        }
+        server = start(port);
+        for (String n : names) {
+            int colon = n.indexOf(':');
+            server.addAccount(n.substring(0, colon), n.substring(colon + 1));
+        }
+        System.out.println("standin listening on 127.0.0.1:" + server.port());
+        Thread.currentThread().join();
+    }
+}
