@@ -1094,7 +1094,8 @@ class Gen:
         return out_attr + out_st
 
     def styles(self, names):
-        out = ['<style name="AppTheme" parent="Theme.MaterialComponents.Light.DarkActionBar.Bridge">'
+        # the screens bring their own Toolbar (BaseActivity.initToolbar sets it as the action bar)
+        out = ['<style name="AppTheme" parent="Theme.MaterialComponents.Light.NoActionBar.Bridge">'
                '<item name="colorPrimary">#1E88E5</item><item name="colorPrimaryDark">#1565C0</item>'
                '<item name="colorAccent">#FF4081</item></style>',
                '<style name="AppTheme.NoActionBar"><item name="windowActionBar">false</item>'

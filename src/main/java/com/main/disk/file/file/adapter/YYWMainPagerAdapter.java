@@ -10,7 +10,6 @@ import com.common.log.Logger;
 import com.main.common.view.lazyviewpager.LazyFragmentPagerAdapter;
 import com.main.disk.file.file.fragment.DiskFragment;
 import com.main.disk.file.file.fragment.RecordFragment;
-import com.main.disk.file.file.fragment.RemindMainFragment;
 import com.main.life.calendar.fragment.CalendarMainViewPagerFragment;
 import com.main.partner.device.fragment.TopBarDeviceMainFragment;
 
@@ -65,7 +64,7 @@ public class YYWMainPagerAdapter extends LazyFragmentPagerAdapter {
             fragments.add(new DiskFragment());
             fragments.add(RecordFragment.newInstance());
             fragments.add(CalendarMainViewPagerFragment.newInstance());
-            fragments.add(new RemindMainFragment());
+            fragments.add(new TopBarDeviceMainFragment());
         } else {
             //在Activity被系统销毁的情况下需要恢复Fragments以保存它们的状态
             restoreFragments(savedInstanceState);
