@@ -1152,12 +1152,14 @@ class Gen:
                 tag = V.tag(V.best(views[n]))
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
+                pad = max(0, self.min_children(tag) - len(kids.get(n, [])))
                 ind = '  ' * depth
                 a = '%s<%s android:id="@id/%s" style="@style/Wrap"' % (ind, tag, n)
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
-                if kids.get(n):
+                if kids.get(n) or pad:
                     lines.append(a + '>')
-                    for c in kids[n]: emit(c, depth + 1)
+                    for c in kids.get(n, []): emit(c, depth + 1)
+                    lines.extend('%s  <View style="@style/Wrap"/>' % ind for _ in range(pad))
                     lines.append('%s</%s>' % (ind, tag))
                 else:
                     lines.append(a + '/>')
@@ -1168,6 +1170,17 @@ class Gen:
             body = body + '>\n' + '\n'.join(lines) + '\n</%s>\n' % rtag if lines else body + '/>\n'
             self.put('layout/%s.xml' % L, '<?xml version="1.0" encoding="utf-8"?>\n' + body)
             self.written['layout'].add(L)
+
+    def min_children(self, tag):
+        """How many children a view class throws without, when it is inflated (its onFinishInflate)."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        m = f and re.search(r'void\s+onFinishInflate\s*\(\s*\)\s*\{(.*?)\n\s*\}\s*\n', f.s, re.S)
+        if not m: return 0
+        for pat, extra in ((r'(\d+)\s*>=\s*getChildCount\(\)', 1), (r'getChildCount\(\)\s*<=\s*(\d+)', 1),
+                           (r'getChildCount\(\)\s*<\s*(\d+)', 0), (r'(\d+)\s*>\s*getChildCount\(\)', 0)):
+            c = re.search(pat + r'\s*\)\s*\{?\s*throw\b', m.group(1))
+            if c: return int(c.group(1)) + extra
+        return 0
 
     def menus(self, names):
         menu_files = collections.defaultdict(set)
