@@ -5,6 +5,7 @@
  * with the host and path they name, and each is served by the handler that a part registered for that
  * path (see Parts), answering from this server's own state: its accounts and what each job stored.
  * Requests and replies in the app's encoding (k_ec) are read and written with Codec.
+ * With -Dstandin.log=true it prints each request and its reply.
  *
  *   java -cp ... standin.StandInServer --port 0 --account NAME:PASSWORD
  */
@@ -88,7 +89,10 @@ public class StandInServer {
         routes.put("*" + path, handler);
     }
 
-    /** Serves a path on one host (the part of the host before its first dot is enough: "passportapi"). */
+    /**
+     * Serves a path on one host (the part of the host before its first dot is enough: "passportapi").
+     * A path may end in "?method=NAME": it serves the requests of that path whose method parameter is NAME.
+     */
     public void route(String host, String path, Handler handler) {
         routes.put(host + path, handler);
     }
@@ -171,13 +175,17 @@ public class StandInServer {
             byte[] body = readAll(ex.getRequestBody());
             Call call = new Call(this, ex.getRequestMethod(), host, path, uri.getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst("Cookie"), body);
-            Handler handler = find(host, path);
+            Handler handler = call.param("method") == null ? null : find(host, path + "?method=" + call.param("method"));
+            if (handler == null) handler = find(host, path);
             Object result;
             if (handler == null) {
                 System.err.println("standin: no handler for " + ex.getRequestMethod() + " " + host + path);
                 result = new Raw(404, "application/json", Json.write(fail(404, "no handler for " + path)).getBytes(StandardCharsets.UTF_8));
             } else {
                 result = handler.handle(call);
+            }
+            if (Boolean.getBoolean("standin.log")) {
+                System.err.println("standin: " + call.method + " " + host + path + " " + call.params.keySet() + " -> " + (result instanceof Map ? Json.write(result) : "..."));
             }
             int status = 200;
             String type = "application/json; charset=utf-8";

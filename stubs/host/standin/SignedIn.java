@@ -1,0 +1,121 @@
+/*
+ * For job tests and the start command (Robolectric): a stand-in server with an account, the app's debug
+ * proxy setting pointed at it, and the sign-in done through the app's own login screen and chain, so that
+ * a job starts signed in on MainBossActivity.
+ *
+ *   StandInServer server = SignedIn.server("alice", "secret");
+ *   ActivityController<MainBossActivity> main = SignedIn.signIn("alice", "secret");
+ */
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.main.partner.user.activity.LoginActivity;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+import com.oblefen.androidclient.network.SettingUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+public final class SignedIn {
+    private SignedIn() {
+    }
+
+    /** A stand-in server on a free port holding the account, with the app's proxy setting pointed at it. */
+    public static StandInServer server(String account, String password) throws IOException {
+        StandInServer server = StandInServer.start(0);
+        server.addAccount(account, password);
+        pointAt(server);
+        return server;
+    }
+
+    public static void pointAt(StandInServer server) {
+        SettingUtil settings = SettingUtil.getInstance2();
+        settings.setDebugProxyHost("127.0.0.1");
+        settings.setDebugProxyPort(server.port());
+        settings.setDebugProxy(true);
+    }
+
+    /** Starts a stand-in server with the account, signs in with it, and returns the server. */
+    public static StandInServer start(String account, String password) throws IOException {
+        StandInServer server = server(account, password);
+        signIn(account, password);
+        return server;
+    }
+
+    /**
+     * Opens the login screen, types the account and password, presses sign in, and when the login
+     * screen opens the main screen, opens it (created, started, resumed, visible). Throws when it does not.
+     */
+    public static ActivityController<MainBossActivity> signIn(String account, String password) {
+        Intent next = submit(openLogin(), account, password);
+        if (next == null || !MainBossActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("sign-in did not open the main screen: " + next + ", toast: "
+                    + ShadowToast.getTextOfLatestToast() + ", dialog: " + dialogText());
+        }
+        return Robolectric.buildActivity(MainBossActivity.class, next).setup();
+    }
+
+    /** Opens the login screen as a new user meets it, and agrees to the agreement that it shows. */
+    public static LoginActivity openLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()
+                && String.valueOf(dialogText()).startsWith(login.getString(R.string.agreement_tip_1))) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return login;
+    }
+
+    /** Types into the login screen and presses sign in; the next screen that it starts, or null. */
+    public static Intent submit(LoginActivity login, String account, String password) {
+        ((TextView) login.findViewById(R.id.login_account)).setText(account);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.login_normal_submit).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null || ShadowToast.shownToastCount() > toasts
+                || ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog, 20000);
+        return next[0];
+    }
+
+    /** The message of the latest dialog, or null. */
+    public static CharSequence dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText();
+    }
+
+    /** Runs the main looper until the condition holds (or the time is up): the app's chain runs on its own threads. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * Part of the stand-in server (see StandInServer): sign-in. The login signature key (getSign), the
+ * account-and-password login (checked against the server's accounts, signed with standin.Sign), the
+ * account's user info and settings, the SSO check and logout, in the reply fields that the app's
+ * parsers read (LoginResult, UserInfo, LanguagePackModel, ExpireResult).
+ */
+package standin.parts;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import standin.Account;
+import standin.Call;
+import standin.Json;
+import standin.Sign;
+import standin.StandInServer;
+
+public final class Passport implements StandInServer.Part {
+    /** The API path of PassportUrls.buildApiUrl. */
+    static final String API = "/app/1.0/android/26.1.0";
+    /** A wrong account or password: a plain login error (LoginResult.hasError), shown as its message. */
+    public static final int WRONG_PASSWORD = 40101009;
+    /** The session is gone (RequestCore's login error: the app logs out). */
+    public static final int NOT_SIGNED_IN = 40101032;
+    static final long GB = 1L << 30;
+
+    @Override
+    public void register(StandInServer server) {
+        Map<String, String> keys = new ConcurrentHashMap<>();
+        server.route("passportapi", API + "/login/getSign", call -> {
+            String id = String.valueOf(server.nextId());
+            keys.put(id, id + ":" + UUID.randomUUID());
+            return StandInServer.ok("data", Json.obj("sign",
+                    Base64.getEncoder().encodeToString(keys.get(id).getBytes(StandardCharsets.UTF_8))));
+        });
+        server.route("passportapi", API + "/login/login", call -> login(server, keys, call));
+        server.route("passportapi", API + "/check/sso", call -> call.account == null
+                ? StandInServer.fail(NOT_SIGNED_IN, "Not signed in")
+                : StandInServer.ok("data", Json.obj("expire", 0)));
+        server.route("passportapi", API + "/logout/index", call -> {
+            call.cookies.values().forEach(server::closeSession);
+            return StandInServer.ok();
+        });
+        server.route("api", "/proapi/3.0/index.php?method=user_info", call -> userInfo(server, call));
+        // The login chain asks before its account is stored (no cookie yet): the default then.
+        server.route("proapi", "/android/1.0/user/setting", call -> StandInServer.ok("data", Json.obj("lang_pack",
+                call.account == null ? "system" : call.account.data("lang_pack", () -> "system"))));
+    }
+
+    private static Object login(StandInServer server, Map<String, String> keys, Call call) {
+        String account = call.param("account", ""), time = call.param("time", ""), sign = call.param("sign115", "");
+        String key = keys.get(sign.contains(".") ? sign.substring(0, sign.indexOf('.')) : "");
+        if (key == null || !sign.equals(Sign.calc(key, hex("MD5", account + time)))) {
+            return StandInServer.fail(40101001, "Bad login signature");
+        }
+        Account a = server.account(account);
+        if (a == null || !hex("SHA-1", a.password).equalsIgnoreCase(call.param("passwd", ""))) {
+            return StandInServer.fail(WRONG_PASSWORD, "Wrong account or password");
+        }
+        String token = server.openSession(a);
+        return StandInServer.ok("data", Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
+                "mobile", "", "country", "", "bind_mobile", 0, "is_vip", 0, "mark", 0, "is_chang_passwd", 0,
+                "face", Json.obj("face_s", "", "face_m", "", "face_l", ""),
+                "cookie", Json.obj("UID", a.id, "CID", token)));
+    }
+
+    /** user_info of the signed-in account (the cookie, or the cookie text that login hands on as uid). */
+    private static Object userInfo(StandInServer server, Call call) {
+        Account a = call.account;
+        for (String pair : call.param("uid", "").split(";")) {
+            if (a == null && pair.contains("=")) a = server.session(pair.substring(pair.indexOf('=') + 1).trim());
+        }
+        if (a == null) return StandInServer.fail(NOT_SIGNED_IN, "Not signed in");
+        long total = 15 * GB, used = a.data("space_used", AtomicLong::new).get();
+        Map<String, Object> space = Json.obj("byte_size_used", used, "size_used", size(used),
+                "byte_size_total", total, "size_total", size(total), "byte_size_remain", total - used,
+                "size_remain", size(total - used), "size_used_percent", used * 100.0 / total,
+                "size_total_base", total, "size_total_extend", 0, "size_total_vip", 0);
+        return StandInServer.ok("data", Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
+                "face", "", "mobile", "", "is_vip", 0, "mark", 0, "sapce", Json.obj("1", space),
+                "upload", Json.obj("upload_url", "https://uplb.clouddisk.example/upload",
+                        "new_upload_url", "https://uplb.clouddisk.example/upload", "lb_upload_url", "",
+                        "img_upload_url", new Object[0]),
+                "config", Json.obj("thumb_domain", "thumb.clouddisk.example", "qrcode_domain", Json.obj())));
+    }
+
+    private static String size(long bytes) {
+        return String.format("%.2fGB", bytes / (double) GB);
+    }
+
+    static String hex(String algorithm, String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
