@@ -63,12 +63,17 @@ public final class SignedIn {
      * screen opens the main screen, opens it (created, started, resumed, visible). Throws when it does not.
      */
     public static ActivityController<MainBossActivity> signIn(String account, String password) {
+        return Robolectric.buildActivity(MainBossActivity.class, login(account, password)).setup();
+    }
+
+    /** Signs in on the login screen; the intent of the main screen that it opens. Throws when it opens none. */
+    public static Intent login(String account, String password) {
         Intent next = submit(openLogin(), account, password);
         if (next == null || !MainBossActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("sign-in did not open the main screen: " + next + ", toast: "
                     + ShadowToast.getTextOfLatestToast() + ", dialog: " + dialogText());
         }
-        return Robolectric.buildActivity(MainBossActivity.class, next).setup();
+        return next;
     }
 
     /** Opens the login screen as a new user meets it, and agrees to the agreement that it shows. */

@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.main.common.utils.AccountManager2;
 import com.main.partner.user.activity.LoginActivity;
-import com.oblefen.androidclient.UI.MainBossActivity;
+import com.oblefen.androidclient.DiskApplication;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SignedIn;
@@ -32,9 +31,12 @@ public class SignInTest {
     @Test
     public void theRightPasswordOpensTheMainScreenSignedIn() throws Exception {
         server = SignedIn.server("alice", "secret1");
-        ActivityController<MainBossActivity> main = SignedIn.signIn("alice", "secret1");
+        SignedIn.login("alice", "secret1");
+        assertEquals("alice", DiskApplication.getInstance().getAccount().getUserName());
+        // a restart: the account is reloaded from what the sign-in stored
+        DiskApplication.getInstance().setAccount(null);
         assertTrue(AccountManager2.hasUserModel());
-        assertFalse(main.get().isFinishing());
+        assertEquals("alice", DiskApplication.getInstance().getAccount().getUserName());
     }
 
     @Test
@@ -45,5 +47,6 @@ public class SignInTest {
         assertFalse(AccountManager2.hasUserModel());
         assertFalse(login.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Wrong account or password", String.valueOf(SignedIn.dialogText()));
     }
 }

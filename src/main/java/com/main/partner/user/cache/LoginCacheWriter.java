@@ -32,6 +32,8 @@ public class LoginCacheWriter {
         if (accountLog.isLogEnabled()) {
             accountLog.addMessage("普通登录成功，userId=" + account.getUserId() + "，缓存登录=" + account.isCache());
         }
+        // The account's file, which DiskApplication.getAccount reloads by the user id saved here after a restart.
+        account.saveAccount(false);
         LoginCache.saveKey(context, account.getUserId(), LoginCache.ACCOUNT);
         LoginCache.saveKey(context, String.valueOf(loginBy), LoginCache.LOGIN_BY);
         LoginCache.saveKey(context, account.getMobile(), LoginCache.MOBILE);
