@@ -155,6 +155,9 @@ AV = {  # android framework view -> parent (simple names)
     'DialerFilter': 'RelativeLayout', 'TwoLineListItem': 'RelativeLayout',
 }
 ANDROID_VIEWS = set(AV)
+# Android's ids that the code binds views by (written @android:id/...); 'content' only where bound
+ANDROID_VIEW_IDS = {'list', 'empty', 'content', 'title', 'summary', 'icon', 'icon1', 'text1', 'text2', 'toggle',
+                    'progress', 'widget_frame', 'tabhost', 'message'}
 ABSTRACT_AV = {'ViewGroup', 'AdapterView', 'AbsListView', 'AbsSeekBar', 'AbsSpinner', 'CompoundButton'}
 AV_PKG = {'View': 'android.view', 'ViewGroup': 'android.view', 'SurfaceView': 'android.view',
           'TextureView': 'android.view', 'ViewStub': 'android.view', 'WebView': 'android.webkit'}
@@ -205,8 +208,9 @@ VIEWGROUPS = {'ViewGroup'}
 class Views:
     """Decides the tag a view gets: the class the code casts to where it can be inflated."""
 
-    def __init__(self, index, lib_classes):
+    def __init__(self, index, lib_classes, inbuild=None):
         self.index = index; self.lib_classes = lib_classes; self.cache = {}; self.fallbacks = collections.Counter()
+        self.inbuild = inbuild or (lambda rel: True)
 
     def parent(self, key):
         """Parent of a view key (android simple name, library or tree full name)."""
@@ -219,6 +223,9 @@ class Views:
             if sup:
                 r = f.resolve(sup, self.index)
                 return self.norm(r) if r else self.norm_missing(sup)
+        elif isinstance(self.lib_classes, dict) and key.replace('.', '/') + '.class' in self.lib_classes:
+            sup = class_super(self.lib_classes, key.replace('.', '/') + '.class')  # a library's view
+            return self.norm(sup) if sup else None
         return None
 
     def norm(self, fq):
@@ -256,7 +263,7 @@ class Views:
             if ent:
                 f, c = ent
                 sup, abstract, iface = f.classes[c]
-                if abstract or iface or c != f.base: continue
+                if abstract or iface or c != f.base or not self.inbuild(f.rel): continue
                 if f.kt:
                     if re.search(r'\bclass\s+' + c + r'\b[^{]*AttributeSet', f.s) or \
                             re.search(r'constructor\s*\([^)]*AttributeSet', f.s): return k
@@ -493,13 +500,16 @@ class Gen:
     def read_libs(self):
         self.lib = collections.defaultdict(set)
         self.lib_attr_fmt = {}
-        self.lib_classes = set()
+        self.lib_classes = {}  # class file -> jar holding it
         jars = {os.path.join(os.path.dirname(d.rstrip('/')), 'classes.jar') for d in self.lib_res}
         jars |= set(glob.glob(os.path.join(self.root, 'target/aar/*/classes.jar')))
+        cp = os.path.join(self.root, 'target/cp.txt')  # the class path's plain jars, where a build wrote it
+        if os.path.exists(cp):
+            jars |= {j for j in open(cp).read().strip().split(':') if j.endswith('.jar') and '/android-all' not in j}
         for jar in sorted(jars):
             if os.path.exists(jar):
                 try:
-                    self.lib_classes.update(zipfile.ZipFile(jar).namelist())
+                    for n in zipfile.ZipFile(jar).namelist(): self.lib_classes.setdefault(n, jar)
                 except zipfile.BadZipFile:
                     pass
         for d in self.lib_res:
@@ -544,7 +554,17 @@ class Gen:
                     if GEN_MARK in open(p, encoding='utf-8', errors='replace').read(): continue
                     self.srcs.append(Src(p, os.path.relpath(p, self.java), open(p, encoding='utf-8', errors='replace').read()))
         self.srcs.sort(key=lambda f: f.rel)
-        self.index = Index(self.srcs)
+        stubs = []
+        for dp, dn, fn in os.walk(os.path.join(self.root, 'stubs')):
+            for f in sorted(fn):
+                if f.endswith(('.java', '.kt')):
+                    p = os.path.join(dp, f)
+                    stubs.append(Src(p, 'stubs:' + os.path.relpath(p, os.path.join(self.root, 'stubs')),
+                                     open(p, encoding='utf-8', errors='replace').read()))
+        self.index = Index(self.srcs + stubs)
+        pom = os.path.join(self.root, 'pom.xml')
+        self.out = {e.replace('?', '$') for e in re.findall(r'<exclude>([^<]+)</exclude>', open(pom).read())} \
+            if os.path.exists(pom) else set()
         self.by_rel = {f.rel: f for f in self.srcs}
 
     # ---- pinned numbers
@@ -596,6 +616,8 @@ class Gen:
                 q = m.group(1)
                 if q:
                     q = q[:-1]
+                    if q == 'android' and m.group(2) == 'id' and m.group(3) in ANDROID_VIEW_IDS:
+                        self.occ.append((f, m.start(), 'id', 'android:' + m.group(3)))  # a view of Android's id
                     if q == 'android' or q.startswith(('androidx.', 'android.', 'com.google.android.')): continue
                 elif 'R' in f.imports and f.imports['R'] == 'android.R':
                     continue
@@ -668,8 +690,9 @@ class Gen:
 
     # ---- layouts
     def analyse_views(self):
-        V = self.views = Views(self.index, self.lib_classes)
+        V = self.views = Views(self.index, self.lib_classes, self.inbuild)
         self.layout_views = collections.defaultdict(lambda: collections.defaultdict(list))  # layout -> id -> keys
+        self.layout_views_built = collections.defaultdict(lambda: collections.defaultdict(list))  # of built files
         self.layout_parent = collections.defaultdict(dict)  # layout -> id -> parent id
         self.layout_root = collections.defaultdict(list)
         self.menu_items = collections.defaultdict(set)
@@ -786,6 +809,13 @@ class Gen:
                 if '==' in m.group(2) or 'setContentView' in m.group(2): continue
                 d[m.group(1)].add(m.group(3))
             assigned_layouts[f.rel] = d
+        # a ListActivity's or ListFragment's layout holds Android's list
+        for f in self.srcs:
+            for c, (sup, a, i) in f.classes.items():
+                if c == f.base and 'android:list' not in [x[0] for x in file_lookups.get(f.rel, [])] and \
+                        any(k in ('ListActivity', 'ListFragment', 'androidx.fragment.app.ListFragment')
+                            for k in self.super_chain(f)):
+                    file_lookups[f.rel].append(('android:list', 'ListView', None, None))
         # place the look-ups
         rels_with_layouts = {r for r, ls in file_layouts.items() if ls}
         orphan = collections.defaultdict(list)
@@ -802,11 +832,17 @@ class Gen:
                     targets = al[recv] & layouts; parent = None
                 else:
                     prim = self.primary_layouts(f) & layouts
+                    if not prim and (rel != tgt or not layouts):  # bound into the layout a superclass sets
+                        prim = self.super_layouts(f)
                     targets = prim or layouts; parent = id_vars.get(recv) if recv else None
+                if n == 'android:content' and (not (rel != tgt or nm_bound(self.by_rel[rel].s, n)) or
+                                               any(c.endswith('Activity') for c in [f.base] + self.super_chain(f))):
+                    continue  # the window's content (an activity's frame), not a view of the layout
                 if not targets:
                     orphan[tgt].append((n, key)); continue
                 for L in targets:
                     self.layout_views[L][n].append(key)
+                    if self.inbuild(rel) and self.inbuild(tgt): self.layout_views_built[L][n].append(key)
                     if parent and parent != n and parent in self.layout_views[L] or parent and parent in id_vars.values():
                         self.layout_parent[L].setdefault(n, parent)
                         self.layout_views[L][parent].append('ViewGroup')
@@ -853,13 +889,41 @@ class Gen:
             if not tg:
                 self.orphans += len(lst); self.orphan_files[rel] = len(lst); continue
             for L in tg:
-                for n, key in lst: self.layout_views[L][n].append(key)
+                for n, key in lst:
+                    self.layout_views[L][n].append(key)
+                    if self.inbuild(rel): self.layout_views_built[L][n].append(key)
         # roots that the code casts to
         for f in self.srcs:
             for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:[\w.]+\.)?(?:\w+\(\)\.)?(?:inflate)\s*\([^;]*?R\.layout\.(\w+)', f.s):
                 k = self.views.key_for(m.group(1), f)
                 if k and k != 'View': self.layout_root[m.group(2)].append(k)
         self.file_layouts = file_layouts
+
+    def super_chain(self, f):
+        """Superclass names of a file's main class, up the tree: full names, then the first outside one."""
+        out = []; seen = set()
+        while f and f.base in f.classes:
+            sup = f.classes[f.base][0]
+            if not sup: break
+            fq = f.resolve(sup, self.index) or sup
+            if fq in seen: break
+            seen.add(fq); out.append(fq if fq in self.index.fqns else fq.split('.')[-1] if fq.startswith('android.') else fq)
+            ent = self.index.fqns.get(fq)
+            f = ent[0] if ent else None
+        return out
+
+    def super_layouts(self, f):
+        """The own layouts of the nearest superclass that has one."""
+        for fq in self.super_chain(f):
+            ent = self.index.fqns.get(fq)
+            if ent and not ent[0].rel.startswith('stubs:'):
+                lay = self.primary_layouts(ent[0])
+                if lay: return lay
+        return set()
+
+    def inbuild(self, rel):
+        """Whether a file is compiled: stubs/ and src/main/java less pom.xml's OUT list."""
+        return rel.split(':', 1)[-1] not in self.out
 
     def primary_layouts(self, f):
         """Layouts a class shows as its own: set as content view, returned as its layout id, given
@@ -1148,12 +1212,13 @@ class Gen:
                     seen.add(q); q = parent.get(q)
                 kids[p if ok and p in views else None].append(n)
             lines = []
+            built = self.layout_views_built.get(L, {})
             def emit(n, depth):
-                tag = V.tag(V.best(views[n]))
+                tag = V.tag(V.best([k for k in built.get(n, []) if k] or views[n]))
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
                 ind = '  ' * depth
-                a = '%s<%s android:id="@id/%s" style="@style/Wrap"' % (ind, tag, n)
+                a = '%s<%s android:id="@%sid/%s" style="@style/Wrap"' % (ind, tag, 'android:' if ':' in n else '', n.split(':')[-1])
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
                 if kids.get(n):
                     lines.append(a + '>')
@@ -1312,6 +1377,36 @@ KT_WORDS = {'it', 'this', 'super', 'context', 'activity', 'view', 'arguments', '
             'resources', 'intent', 'savedInstanceState', 'fragmentManager', 'childFragmentManager', 'supportFragmentManager',
             'window', 'kotlin', 'android', 'java', 'com', 'androidx', 'lifecycle', 'viewLifecycleOwner', 'apply', 'also',
             'let', 'run', 'with', 'string', 'parentFragment', 'dialog', 'result', 'model', 'data', 'list', 'adapter'}
+
+
+def class_super(jars, name, _cache={}):
+    """Superclass (dotted) that a library's class file names."""
+    if name in _cache: return _cache[name]
+    try:
+        d = zipfile.ZipFile(jars[name]).read(name)
+        n = struct.unpack('>H', d[8:10])[0]; cp = [None] * n; i = 10; k = 1
+        while k < n:
+            t = d[i]
+            if t == 1:
+                ln = struct.unpack('>H', d[i + 1:i + 3])[0]; cp[k] = d[i + 3:i + 3 + ln].decode('utf-8', 'replace'); i += 3 + ln
+            elif t == 7: cp[k] = struct.unpack('>H', d[i + 1:i + 3])[0]; i += 3
+            elif t in (5, 6): i += 9; k += 1
+            elif t in (3, 4, 9, 10, 11, 12, 17, 18): i += 5
+            elif t in (8, 16, 19, 20): i += 3
+            elif t == 15: i += 4
+            else: raise ValueError(t)
+            k += 1
+        sup = struct.unpack('>H', d[i + 4:i + 6])[0]
+        r = cp[cp[sup]].replace('/', '.').replace('$', '.') if sup else None
+    except (KeyError, ValueError, IndexError, zipfile.BadZipFile):
+        r = None
+    _cache[name] = r
+    return r
+
+
+def nm_bound(s, n):
+    """Whether Android's id n is bound to a field by ButterKnife in source s."""
+    return bool(re.search(r'@(?:BindView|OnClick)\s*\(\s*android\.R\.id\.' + n.split(':')[-1] + r'\b', s))
 
 
 def s_before_is_minus(s, i):
