@@ -1003,11 +1003,15 @@ class Gen:
         # strings that the code hands to a date formatter as its pattern
         dates = {m for f in self.srcs for m in re.findall(
             r'(?:SimpleDateFormat|formatDateLocale|ofPattern)\s*\([^;]*?getString\(\s*R\.string\.(\w+)', f.s)}
+        # the server addresses that requests join from strings (tools/url-strings.tsv: name, value), whole
+        tsv = os.path.join(self.root, 'tools/url-strings.tsv')
+        urls = dict(l.rstrip('\n').split('\t', 1) for l in open(tsv) if '\t' in l) if os.path.exists(tsv) else {}
         for n in need('string'):
             k = self.str_args.get(n, 0)
             v = 'Cloud Disk' if n == 'app_name' else escape(text_for(n))
             if n in dates: v = date_pattern(n)
             if k: v += (':' if k else '') + ''.join(' %%%d$s' % (i + 1) for i in range(k))
+            if n in urls: v = escape(urls[n])
             out.append('<string name="%s">%s</string>' % (n, v))
             self.written['string'].add(n)
         out.insert(0, '<string name="app_name">Cloud Disk</string>') if 'app_name' not in self.refs['string'] else None
