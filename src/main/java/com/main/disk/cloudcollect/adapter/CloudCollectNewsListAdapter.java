@@ -28,7 +28,7 @@ public class CloudCollectNewsListAdapter extends MultiTypeListAdapter<NewsItem> 
      * loads.
      */
     public void loadImage(ImageView imageView, String url) {
-        GlideApp.with2(context2).b(CacheKeyGlideUrl.from(url)).d(R.drawable.ic_dynamic_default_image).a(imageView);
+        GlideApp.with2(context2).load(CacheKeyGlideUrl.from(url)).placeholder(R.drawable.ic_dynamic_default_image).into(imageView);
     }
 
     public CloudCollectNewsListAdapter(Context context) {
@@ -75,7 +75,6 @@ public class CloudCollectNewsListAdapter extends MultiTypeListAdapter<NewsItem> 
      * already present are dropped before passing on, so repeated ids are not shown twice. If
      * either side is empty the list is passed through unchanged.
      */
-    @Override
     public void setItems(List<NewsItem> items) {
         if (items.size() > 0 && data.size() > 0) {
             HashSet<String> codeSet = new HashSet<>();
@@ -90,9 +89,9 @@ public class CloudCollectNewsListAdapter extends MultiTypeListAdapter<NewsItem> 
                 }
             }
             codeSet.clear();
-            super.setItems(newItems);
+            super.addItems(newItems);
         } else {
-            super.setItems(items);
+            super.addItems(items);
         }
     }
 
@@ -104,7 +103,7 @@ public class CloudCollectNewsListAdapter extends MultiTypeListAdapter<NewsItem> 
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutResId(int viewType) {
         int layout;
         switch (viewType) {
             case ViewType.NO_IMAGE:

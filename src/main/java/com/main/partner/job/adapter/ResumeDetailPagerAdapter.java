@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.common.log.Logger;
-import com.main.world.circle.fragment.ResumeDetailFragment;
 import com.main.world.circle.model.ResumeModel;
+import com.main.world.job.fragment.ResumeDetailFragment;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class ResumeDetailPagerAdapter extends FragmentStatePagerAdapter {
     public ResumeDetailPagerAdapter(Context context, ResumeModel model, FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
 
-        ResumeDetailFragment fragment = ResumeDetailFragment.Companion.newInstance(model);
+        ResumeDetailFragment fragment = ResumeDetailFragment.newInstance(false, false, model.jianli_id);
         fragments.add(fragment);
         titles.add(context.getString(R.string.circle_resume));
 

@@ -22,6 +22,7 @@ import com.main.common.component.picture.LocalImageSelectGridActivity;
 import com.main.common.utils.ToastUtils;
 import com.main.world.circle.fragment.TopicPublishActivitiesFragment;
 import com.main.world.circle.fragment.TopicPublishVoteFragment;
+import com.main.world.legend.fragment.H5TopicBaseFragment;
 import com.main.world.circle.model.Category;
 import com.main.world.circle.model.CategoryListResult;
 import com.main.world.circle.model.CircleModel;
@@ -56,10 +57,9 @@ public class TopicPublishActivity extends BaseActivity {
     private static final String EXTRA_PRIVACY = "is_privacy";
 
     /**
-     * The H5 editor page of a topic (post type 0); it is named here, not referenced, and reached
-     * through PublishCallback. The vote (1) and activity (2) pages get the circle from newInstance.
+     * Post types: the H5 editor page of a topic (0), reached through PublishCallback; the vote (1)
+     * and activity (2) pages get the circle from newInstance.
      */
-    private static final String TOPIC_PAGE = "com.main.world.legend.fragment.H5TopicBaseFragment";
     private static final int TYPE_TOPIC = 0;
     private static final int TYPE_VOTE = 1;
     private static final int TYPE_ACTIVITY = 2;
@@ -170,8 +170,7 @@ public class TopicPublishActivity extends BaseActivity {
             } else if (postType == TYPE_ACTIVITY) {
                 editorFragment = TopicPublishActivitiesFragment.newInstance(gid, !mPostPrivacyTv.isChecked());
             } else {
-                editorFragment = getSupportFragmentManager().getFragmentFactory()
-                        .instantiate(getClassLoader(), TOPIC_PAGE);
+                editorFragment = new H5TopicBaseFragment();
                 Bundle args = new Bundle();
                 args.putString("gid", gid);
                 args.putString("pid", pid);

@@ -19,9 +19,7 @@ import com.main.life.diary.activity.DiaryWriteActivity;
 import com.main.partner.message.cache.DraftManager;
 import com.main.partner.message.entity.Draft;
 import com.main.world.circle.activity.ContentInsertListener;
-import com.main.world.circle.activity.EmotionListener;
 import com.main.world.circle.activity.PublishCallback;
-import com.main.world.circle.activity.PublishValidator;
 import com.main.world.circle.activity.TopicPublishActivity;
 import com.main.world.circle.format.CircleUtils;
 import com.main.world.circle.model.CodeResponse;
@@ -52,10 +50,10 @@ import java.util.List;
  * editor events to the hosting activity.
  */
 public class H5TopicBaseFragment extends H5PostBaseFragment
-        implements PublishCallback, ContentInsertListener, EmotionListener, PublishValidator {
+        implements PublishCallback, ContentInsertListener {
 
     CircleDetailView presenter;
-    protected rx.i.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     protected String[] pendingFiles;
     /**
      * Holds comma-terminated upload results, e.g. "a,b," after two uploads; reset only when the
@@ -89,19 +87,20 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         // The new presenter reports back through setPresenter, which stores it in presenter;
         // nothing else keeps the instance.
         new CirclePresenter2(presenterView, new CircleDataSourceImpl(getContext()));
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         fileUploader = new TopicPoster(getActivity());
     }
 
     public CirclePresenter presenterView = new CirclePresenterProxy() {
 
         @Override
-        public void setPresenter(Object mainPresenter) {
-            bindPresenter((CircleDetailView) mainPresenter);
+        public void setPresenter(CircleDetailView mainPresenter) {
+            super.setPresenter(mainPresenter);
+            presenter = mainPresenter;
         }
 
         @Override
-        public void onCodeChecked(CodeResponse codeResponse) {
+        public void showSearchResults(CodeResponse codeResponse) {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -119,8 +118,8 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         }
 
         @Override
-        public void onError(int state, String msg) {
-            super.onError(state, msg);
+        public void showError(int state, String msg) {
+            super.showError(state, msg);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -128,14 +127,8 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         }
 
         @Override
-        public void bindPresenter(CircleDetailView mainPresenter) {
-            super.bindPresenter(mainPresenter);
-            presenter = mainPresenter;
-        }
-
-        @Override
-        public void onLoading(boolean flag) {
-            super.onLoading(flag);
+        public void setLoading(boolean flag) {
+            super.setLoading(flag);
             if (flag) {
                 showLoading();
             } else {
@@ -149,11 +142,11 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.release();
         }
         // Unsubscribes before clearing, so no pending work calls back into a destroyed fragment.
-        subscriptions.d_();
-        subscriptions.c();
+        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     @Override
@@ -264,7 +257,9 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
                 if (draft == null) {
                     draft = new Draft();
                 }
-                ((HomePostActivity) getActivity()).setShowH5Editor(draft.isH5Editor());
+                if (getActivity() instanceof HomePostActivity) {
+                    ((HomePostActivity) getActivity()).setShowH5Editor(draft.isH5Editor());
+                }
                 final String mFuncName = funName;
                 final Draft draftTemp = draft;
                 String savedContent = TextUtils.isEmpty(draftTemp.getContent()) ? "" : draftTemp.getContent();
@@ -290,7 +285,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
                 try {
                     // The page sends URL-encoded text; it is decoded as UTF-8 before storing under
                     // draftId.
-                    Draft draft = new Draft(draftId, URLDecoder.decode(content, "utf-8"), saveTime, ((HomePostActivity) getActivity()).isShowH5Editor());
+                    Draft draft = new Draft(draftId, URLDecoder.decode(content, "utf-8"), saveTime, getActivity() instanceof HomePostActivity && ((HomePostActivity) getActivity()).isShowH5Editor());
                     DraftManager.getInstance().saveDraft(draft);
                 } catch (UnsupportedEncodingException e) {
                     com.common.log.Logger.e(e);
@@ -418,7 +413,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
     }
 
     protected void sendToPresenter(String content) {
-        presenter.requestCheck(content);
+        presenter.searchCircles(content);
     }
 
     /**
@@ -436,7 +431,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
             waitingForUpload = true;
             showUploadDialog(selectedPhotos, true);
         } else {
-            getWebView().finishActivity();
+            getWebView().focusFinish();
         }
     }
 
@@ -485,7 +480,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
                 if (isActivityDead()) {
                     return;
                 }
-                mWebView.finishActivity();
+                mWebView.focusFinish();
             }
 
             @Override
@@ -493,7 +488,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
                 showLoadingMessage(getString(R.string.circle_publish_upload_photo_format, current, total));
             }
         });
-        uploadTask.start();
+        uploadTask.upload();
     }
 
     @Override
@@ -532,7 +527,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
     }
 
     private void insertEmotion(CharSequence content) {
-        CircleUtils.log("H5TopicBaseFragment emotion " + content);
+        CircleUtils.logDebug("H5TopicBaseFragment emotion " + content);
         // Turns an emotion code into the page's form: drops "/:" and swaps braces for square
         // brackets, e.g. "/:{x}" becomes "[x]".
         content = content.toString().replace("/:", "")
@@ -540,13 +535,21 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         // The code goes into a quoted script argument without escaping, so a quote in it would
         // break the call.
         final String emotion = "javascript:addFace('" + content + "')";
-        CircleUtils.log("H5TopicBaseFragment emotion  js  " + emotion);
+        CircleUtils.logDebug("H5TopicBaseFragment emotion  js  " + emotion);
         if (mWebView != null) {
             mWebView.loadUrl(emotion);
         }
     }
 
     @Override
+    public void onPublish(ArrayList<UploadItem> result, boolean isFinish) {
+        if (isFinish) {
+            onPhotosSelected(result, false);
+        } else {
+            onPhotosAdded(result);
+        }
+    }
+
     public void onPhotosSelected(ArrayList<UploadItem> selectedPhotos, boolean isLoadedFromCache) {
         // Replaces the previous selection, then asks the presenter to check the topic before
         // uploading.
@@ -560,12 +563,10 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         sendToPresenter(topicId);
     }
 
-    @Override
     public void onEmotionSelected(CharSequence sequence) {
         insertEmotion(sequence);
     }
 
-    @Override
     public void onPhotosAdded(ArrayList<UploadItem> result) {
         int size = result.size();
         for (int i = 0; i < size; i++) {
@@ -579,13 +580,12 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         }
     }
 
-    @Override
     public boolean interceptBack() {
         return false;
     }
 
     @Override
-    public boolean isInsertMode() {
+    public boolean canInsert() {
         return insertMode;
     }
 
