@@ -58,11 +58,13 @@ import static io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER;
 
 public class SmartAlbumLocalDataSource {
 
-    private static final String[] imageMimeTypes = new String[]{"", "", "", "", ""};
+    private static final String[] imageMimeTypes = new String[]{"image/jpeg", "image/png", "image/gif", "image/webp", "image/bmp"};
 
-    private static final String[] imageProjection = new String[]{"", "", "", "", "", "", ""};
+    private static final String[] imageProjection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+            MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE};
 
-    private static final String[] videoProjection = new String[]{"", "", "", "", "", "", "", ""};
+    private static final String[] videoProjection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+            MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE, MediaStore.Video.Media.DURATION};
 
     private static final String[] noMimeArgs = new String[]{};
     /**
@@ -1214,7 +1216,7 @@ public class SmartAlbumLocalDataSource {
             String mimeType;
             String sha1;
 
-            int _idIndex = cursor.getColumnIndex("");
+            int _idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int bucketDisplayNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -1301,7 +1303,7 @@ public class SmartAlbumLocalDataSource {
         String mimeType;
         String sha1;
 
-        int _idIndex = cursor.getColumnIndex("");
+        int _idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
         int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
         int bucketDisplayNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
         int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -1397,7 +1399,7 @@ public class SmartAlbumLocalDataSource {
                 selection.append(MediaStore.Images.Media.MIME_TYPE);
                 selection.append("=?");
                 if (i < imageMimeTypes.length - 1) {
-                    selection.append("");
+                    selection.append(" or ");
                 }
             }
         }

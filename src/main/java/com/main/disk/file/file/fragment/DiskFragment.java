@@ -82,6 +82,7 @@ import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
 import com.main.disk.photo.event.EmptyEvent;
 import com.main.disk.smartalbum.activity.JumpSecIntentBuilder;
+import com.main.disk.smartalbum.activity.SmartAlbumMainActivity;
 import com.main.life.calendar.fragment.BaseBackFragment;
 import com.main.life.diary.util.DiaryUtils;
 import com.main.life.diary.util.SafeKeyHelper;
@@ -107,6 +108,7 @@ import com.main.partner.user.presenter.LoginPresenter;
 import com.main.partner.user.presenter.LoginViewWrapper;
 import com.main.partner.user.presenter.SafeKeyPresenter;
 import com.main.partner.user.presenter.SafeKeyPresenterImpl;
+import com.main.partner.user.model.CheckOldPasswordModel;
 import com.main.partner.user.presenter.SafeKeyView;
 import com.main.partner.user.presenter.SafeKeyViewWrapper;
 import com.main.partner.user.view.DialogEditText;
@@ -491,7 +493,7 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
     public void openSmartAlbum() {
         if (isAdded() && getActivity() != null) {
             //智能相册
-            new JumpSecIntentBuilder(mContext)
+            new JumpSecIntentBuilder(mContext).setTargetClass(SmartAlbumMainActivity.class)
                     .start();
         }
     }
@@ -679,6 +681,13 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         @Override
         public void setPresenter(SafeKeyView presenter) {
             uploadHelper = presenter;
+        }
+
+        @Override
+        public void showOldPasswordResult(CheckOldPasswordModel model) {
+            if (model.getClickCode() == 15) {
+                checkPrivateAlbum();
+            }
         }
     };
 
