@@ -17,8 +17,7 @@ public class NoteDetailRequest extends BaseNoteRequest<NoteModel> {
         store.put("is_html", 1);
         store.put("copy", 1);
         store.put("is_html", 1);
-        // The noteId argument is sent under the author key.
-        store.put("author", noteId);
+        store.put("nid", noteId);
     }
 
     @Override

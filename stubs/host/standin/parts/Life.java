@@ -1,0 +1,170 @@
+/*
+ * Part of the stand-in server (see StandInServer): the life area -- notes (one address, the action in
+ * "ac"), the diary, calendar events and the life timeline that lists them -- answering from what the
+ * signed-in account's earlier requests stored, in the fields that the app's parsers read.
+ */
+package standin.parts;
+
+import standin.Account;
+import standin.Call;
+import standin.Json;
+import standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static standin.StandInServer.fail;
+import static standin.StandInServer.ok;
+
+public final class Life implements StandInServer.Part {
+
+    private static final String API = "/api/1.0/android/26.1.0";
+    static final int NOTE = 2, EVENT = 3, DIARY = 5;
+
+    /** One stored entry: a note, a diary entry or an event, with its fields as the app sent them. */
+    static final class Entry {
+        final int type;
+        final long id;
+        final Map<String, Object> info = new ConcurrentHashMap<>();
+
+        Entry(int type, long id) {
+            this.type = type;
+            this.id = id;
+        }
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("life", API + "/note", this::note);
+        server.route("life", API + "/life/time_list", this::timeList);
+        server.route("life", API + "/diary/add", this::diaryAdd);
+        server.route("life", API + "/diary/detail", this::diaryDetail);
+    }
+
+    private static Map<Long, Entry> entries(Account account) {
+        return account.data("life.entries", ConcurrentHashMap::new);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static String firstLine(String text) {
+        String plain = text.replaceAll("<[^>]*>", "").trim();
+        int nl = plain.indexOf('\n');
+        return nl < 0 ? plain : plain.substring(0, nl);
+    }
+
+    // ------------------------------------------------------------------ notes
+
+    private Object note(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Map<Long, Entry> all = entries(call.account);
+        String ac = call.param("ac", "");
+        switch (ac) {
+            case "save_msg":
+            case "note_edit": {
+                String content = call.param("content", "");
+                if (content.replaceAll("<[^>]*>", "").trim().isEmpty()) return fail(40102, "note is empty");
+                Entry e = "note_edit".equals(ac) ? all.get(call.longParam("nid", -1)) : null;
+                if ("note_edit".equals(ac) && (e == null || e.type != NOTE)) return fail(40104, "no such note");
+                if (e == null) {
+                    e = new Entry(NOTE, call.server.nextId());
+                    e.info.put("create_time", now());
+                    all.put(e.id, e);
+                }
+                e.info.put("cid", call.param("cid", "0"));
+                e.info.put("content", content);
+                e.info.put("title", firstLine(content));
+                e.info.put("update_time", now());
+                return noteJson(call.account, e, ok());
+            }
+            case "note_detail": {
+                Entry e = all.get(call.longParam("nid", -1));
+                if (e == null || e.type != NOTE) return fail(40104, "no such note");
+                return noteJson(call.account, e, ok());
+            }
+            case "search":
+            case "note_list": {
+                String word = call.param("search_value", "");
+                List<Object> list = new ArrayList<>();
+                for (Entry e : all.values()) {
+                    if (e.type == NOTE && String.valueOf(e.info.get("content")).contains(word)) {
+                        list.add(noteJson(call.account, e, Json.obj()));
+                    }
+                }
+                return ok("count", list.size(), "list", list);
+            }
+            case "note_delete": {
+                Entry e = all.get(call.longParam("nid", -1));
+                if (e == null || e.type != NOTE) return fail(40104, "no such note");
+                all.remove(e.id);
+                return ok("nid", String.valueOf(e.id));
+            }
+            case "get_category":
+                return ok("count", 0, "list", new ArrayList<>());
+            default:
+                return fail(400, "unknown note action " + ac);
+        }
+    }
+
+    private static Map<String, Object> noteJson(Account account, Entry e, Map<String, Object> into) {
+        into.putAll(e.info);
+        into.put("nid", String.valueOf(e.id));
+        into.put("uid", String.valueOf(account.id));
+        into.put("is_manager", 1);
+        return into;
+    }
+
+    // ------------------------------------------------------------------ diary
+
+    private Object diaryAdd(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        String content = call.param("content", "");
+        if (content.replaceAll("<[^>]*>", "").trim().isEmpty()) return fail(42601001, "diary is empty");
+        Entry e = new Entry(DIARY, call.server.nextId());
+        e.info.put("content", content);
+        e.info.put("subject", call.param("subject", firstLine(content)));
+        e.info.put("user_time", call.longParam("user_time", now()));
+        e.info.put("update_time", now());
+        entries(call.account).put(e.id, e);
+        return ok("data", Json.obj("diary_id", e.id));
+    }
+
+    private Object diaryDetail(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Entry e = entries(call.account).get(call.longParam("diary_id", -1));
+        if (e == null || e.type != DIARY) return fail(42601004, "no such diary");
+        Map<String, Object> data = Json.obj("diary_id", e.id, "user_id", String.valueOf(call.account.id),
+                "user_name", call.account.name, "is_manager", 1);
+        data.putAll(e.info);
+        return ok("data", data);
+    }
+
+    // ------------------------------------------------------------------ life timeline
+
+    /** type 7: notes and diary; 5: diary; 6: files (none stored here); others: every entry. */
+    private Object timeList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        int type = call.intParam("type", 0);
+        int start = call.intParam("start", 0), limit = call.intParam("limit", 30);
+        List<Entry> found = new ArrayList<>();
+        for (Entry e : entries(call.account).values()) {
+            boolean wanted = type == 7 ? e.type == NOTE || e.type == DIARY
+                    : type == 5 ? e.type == DIARY : type != 6;
+            if (wanted) found.add(e);
+        }
+        found.sort((a, b) -> Long.compare(b.id, a.id));
+        List<Object> list = new ArrayList<>();
+        for (int i = start; i < Math.min(found.size(), start + limit); i++) {
+            Entry e = found.get(i);
+            Map<String, Object> info = Json.obj();
+            info.putAll(e.info);
+            list.add(Json.obj("type", e.type, "relation_id", String.valueOf(e.id),
+                    "user_id", String.valueOf(call.account.id), "user_name", call.account.name, "info", info));
+        }
+        return ok("data", Json.obj("count", found.size(), "list", list));
+    }
+}
