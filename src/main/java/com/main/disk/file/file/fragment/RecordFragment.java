@@ -400,7 +400,7 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
             // For "0" and "-30", the title's left icon depends on the "diary" permission settings.
             // A failed lookup (state false) shows the no-network toast and leaves the icons
             // unchanged.
-            SafeKeyHelper.getInstance().requestKeyInfo((Context) getActivity(), "diary").subscribe(settings -> updateTitleArrow(settings));
+            SafeKeyHelper.getInstance().requestKeyInfo((Context) getActivity(), "diary").subscribe(settings -> updateTitleArrow(settings), Throwable::printStackTrace);
 
         } else {
             tvLeftText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.note_arrow_down, 0);
