@@ -601,6 +601,11 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         refreshDelayed();
     }
 
+    /** A note saved by the write or detail screen. */
+    public void onEventMainThread(com.main.life.lifetime.event.FlagEvent event) {
+        refreshDelayed();
+    }
+
     /**
      * Delayed reloads are posted on the list view, so nothing is scheduled before the view exists.
      * The 800 ms delay gives the triggering change time to finish before the list is fetched
