@@ -8,6 +8,7 @@ final class Parts {
     static final StandInServer.Part[] ALL = {
             new standin.parts.Passport(),
             new standin.parts.Media(),
+            new standin.parts.Life(),
     };
 
     private Parts() {
