@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in server (see StandInServer): the job site (job.portal.example, job.staging.example;
  * "api/<1.0 or 3.0>/android/26.1.0" + the request's path). Jobs are posted by an employer account
- * (post), kept in its data; a signed-in account's starred jobs are kept in its own data.
+ * (post), kept in its data; a signed-in account's starred jobs and resumes are kept in its own data. The
+ * resume editor is the site's page (recruit.example, recruit-test.example "/m/5/user_resume/edit_own_resume"):
+ * a form whose save calls the app's JSInterface2Java.saveResumeSuccess(resume_id).
  */
 package standin.parts;
 
@@ -31,6 +33,13 @@ public final class Jobs implements StandInServer.Part {
         route(server, "/config/get_cities", this::cities);
         route(server, "/position_favorite/add", this::star);
         route(server, "/position_favorite/del", this::unstar);
+        route(server, "/user_resume/own_user_resume_list", this::resumes);
+        route(server, "/user_resume/get_resume", this::resume);
+        route(server, "/user_resume/edit_own_resume", this::rename);
+        server.route("job", "/m/5/resume/apply", this::apply);
+        for (String host : new String[]{"recruit", "recruit-test"}) {
+            server.route(host, "/m/5/user_resume/edit_own_resume", this::editor);
+        }
     }
 
     private static void route(StandInServer server, String path, StandInServer.Handler handler) {
@@ -59,6 +68,16 @@ public final class Jobs implements StandInServer.Part {
     /** A signed-in account's starred jobs: fav_id to job_id. */
     public static Map<Long, Long> stars(Account account) {
         return account.data("jobs.stars", () -> Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** The jobs a signed-in account applied to, by id. */
+    public static List<Long> applied(Account account) {
+        return account.data("jobs.applied", () -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** A signed-in account's resumes by id. */
+    public static Map<Long, Map<String, Object>> resumes(Account account) {
+        return account.data("jobs.resumes", () -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
     private static List<Map<String, Object>> all(StandInServer server) {
@@ -127,5 +146,64 @@ public final class Jobs implements StandInServer.Part {
         if (call.account == null) return Json.obj("state", 0, "code", 401, "message", "not signed in");
         Long jobId = stars(call.account).remove(call.longParam("fav_id", 0));
         return jobId == null ? Json.obj("state", 0, "code", 404, "message", "not starred") : state(1, Json.obj("fav_id", 0));
+    }
+
+    private Object resumes(Call call) {
+        if (call.account == null) return Json.obj("state", 0, "code", 401, "message", "not signed in");
+        List<Map<String, Object>> list = new ArrayList<>(resumes(call.account).values());
+        int start = Math.max(0, call.intParam("start", 0)), limit = call.intParam("limit", 20);
+        return state(1, Json.obj("list", new ArrayList<>(list.subList(Math.min(start, list.size()),
+                Math.min(start + limit, list.size())))));
+    }
+
+    private Object resume(Call call) {
+        Map<String, Object> resume = call.account == null ? null : resumes(call.account).get(call.longParam("resume_id", 0));
+        return resume == null ? Json.obj("state", 0, "code", 404, "message", "no such resume") : state(1, resume);
+    }
+
+    private Object rename(Call call) {
+        Map<String, Object> resume = call.account == null ? null : resumes(call.account).get(call.longParam("resume_id", 0));
+        if (resume == null) return Json.obj("state", 0, "code", 404, "message", "no such resume");
+        if (call.param("remarks") != null) resume.put("remarks", call.param("remarks"));
+        resume.put("update_time", System.currentTimeMillis() / 1000);
+        return state(1, Json.obj("resume_id", resume.get("resume_id")));
+    }
+
+    /** The apply page of a job (opened in the job's detail screen). */
+    private Object apply(Call call) {
+        if (call.account == null) return page("<p>Please sign in.</p>");
+        long jobId = call.longParam("job_id", 0);
+        for (Map<String, Object> job : all(call.server)) {
+            if (((Number) job.get("job_id")).longValue() != jobId) continue;
+            if (!applied(call.account).contains(jobId)) applied(call.account).add(jobId);
+            return page("<p>Applied to " + job.get("position_name") + "</p>");
+        }
+        return page("<p class=\"error\">No such job.</p>");
+    }
+
+    /** The editor page: a form (GET) whose save (POST name, info_string) stores the resume. */
+    private Object editor(Call call) {
+        if (call.account == null) return page("<p>Please sign in.</p>");
+        String name = call.param("name", "").trim(), info = call.param("info_string", "").trim();
+        if (!"POST".equals(call.method)) {
+            return page("<form method=\"post\"><input name=\"name\"><input name=\"info_string\"><button>Save</button></form>");
+        }
+        if (name.isEmpty()) return page("<p class=\"error\">Name is required.</p>");
+        Map<String, Object> resume = "add".equals(call.param("action")) ? null : resumes(call.account).get(call.longParam("resume_id", 0));
+        if (resume == null) {
+            long id = call.server.nextId();
+            resume = Json.obj("resume_id", id, "uid", String.valueOf(call.account.id), "head", "", "is_default", 0,
+                    "is_homepage", 0, "public_to_company", 0, "templet", call.intParam("template", 0), "remarks", name);
+            resumes(call.account).put(id, resume);
+        }
+        resume.put("name", name);
+        resume.put("info_string", info);
+        resume.put("update_time", System.currentTimeMillis() / 1000);
+        return page("<script>JSInterface2Java.saveResumeSuccess(" + resume.get("resume_id") + ");</script>");
+    }
+
+    private static StandInServer.Raw page(String body) {
+        return new StandInServer.Raw(200, "text/html; charset=utf-8",
+                ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }
