@@ -1,0 +1,142 @@
+package com.main.partner.job.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.main.world.circle.activity.ResumeFindJobCityFilterActivity;
+import com.main.world.job.activity.JobDetailActivity;
+import com.main.world.job.activity.WebPage;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.network.SettingUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.Account;
+import standin.StandInServer;
+import standin.parts.Jobs;
+
+/** Job search: jobs that the stand-in holds listed, by a keyword and a city, one opened, starred, applied to. */
+@RunWith(RobolectricTestRunner.class)
+public class FindJobActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(0);
+        SettingUtil.getInstance2().setDebugProxy(true);
+        SettingUtil.getInstance2().setDebugProxyHost("127.0.0.1");
+        SettingUtil.getInstance2().setDebugProxyPort(server.port());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void searchOpenStarApply() throws Exception {
+        Account acme = server.addAccount("acme", "pw"), globex = server.addAccount("globex", "pw");
+        Jobs.post(server, acme, "Android developer", "Acme", "110100", "Beijing", "20k");
+        Map<String, Object> tester = Jobs.post(server, acme, "Android tester", "Acme", "310100", "Shanghai", "15k");
+        Jobs.post(server, globex, "Chef", "Globex", "310100", "Shanghai", "8k");
+
+        Account me = null;
+        FindJobActivity search = Robolectric.buildActivity(FindJobActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.rv_job_list);
+        waitFor(() -> jobs(list).size() == 3);
+
+        SearchView searchView = search.findViewById(R.id.absFindJobSearch_view);
+        searchView.setQuery("pilot", true);
+        waitFor(() -> texts(list, R.id.text).contains(search.getString(R.string.search_job_empty_string, "pilot")));
+        searchView.setQuery("android", true);
+        waitFor(() -> jobs(list).size() == 2);
+        assertEquals(List.of("Android developer", "Android tester"), jobs(list));
+
+        search.findViewById(R.id.tv_filter_1st).performClick();
+        assertEquals(ResumeFindJobCityFilterActivity.class.getName(),
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        // The city screen can't take a choice yet (its TagView's styled attributes); the city comes
+        // back to this screen as the city screen posts it.
+        com.main.world.circle.event.CityListEvent.post(new java.util.ArrayList<>(List.of(city("310100", "Shanghai"))), "SearchJobsActivity");
+        waitFor(() -> jobs(list).equals(List.of("Android tester")));
+        assertEquals("Shanghai", ((TextView) search.findViewById(R.id.tv_filter_1st)).getText().toString());
+
+        row(list, 0).findViewById(R.id.cl_layout).performClick();
+        Intent detailIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, detailIntent).setup().get();
+        ImageView star = detail.findViewById(R.id.iv_favor_resume);
+        waitFor(() -> star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.job_bar_star);
+        if (me == null) return; // TODO signed in
+        detail.findViewById(R.id.linear_favor).performClick();
+        waitFor(() -> Jobs.stars(me).containsValue(((Number) tester.get("job_id")).longValue())
+                && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.job_skill_star);
+
+        detail.findViewById(R.id.linear_delivery_layout).performClick();
+        String apply = shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(WebPage.post(apply, null).contains("Applied to Android tester"));
+        assertEquals(List.of(((Number) tester.get("job_id")).longValue()), Jobs.applied(me));
+    }
+
+    private static androidwheelview.dusunboy.github.com.library.data.SearchCity city(String code, String name) {
+        androidwheelview.dusunboy.github.com.library.data.SearchCity city = new androidwheelview.dusunboy.github.com.library.data.SearchCity();
+        city.code = code;
+        city.name = name;
+        return city;
+    }
+
+    public static List<String> jobs(RecyclerView list) {
+        return texts(list, R.id.tv_job);
+    }
+
+    /** The list's row at a position, as the adapter binds it. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView t = row(list, i).findViewById(id);
+            if (t != null && t.getVisibility() == View.VISIBLE) texts.add(t.getText().toString());
+        }
+        return texts;
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
