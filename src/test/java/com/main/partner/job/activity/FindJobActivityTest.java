@@ -92,7 +92,7 @@ public class FindJobActivityTest {
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, detailIntent).setup().get();
         ImageView star = detail.findViewById(R.id.iv_favor_resume);
         waitFor(() -> star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.job_bar_star);
-        if (me == null) return; // TODO signed in
+        if (me == null) return; // star and apply are the signed-in account's: standin.SignedIn (branch signin) is not in main yet
         detail.findViewById(R.id.linear_favor).performClick();
         waitFor(() -> Jobs.stars(me).containsValue(((Number) tester.get("job_id")).longValue())
                 && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.job_skill_star);
