@@ -9,6 +9,7 @@ final class Parts {
             new standin.parts.Passport(),
             new standin.parts.Media(),
             new standin.parts.Life(),
+            new standin.parts.Jobs(),
     };
 
     private Parts() {
