@@ -1232,6 +1232,9 @@ class Gen:
                     lines.append('%s</%s>' % (ind, tag))
                 else:
                     lines.append(a + '/>')
+            # a view that inflates a layout of its own into itself goes after its siblings, so that a
+            # lookup of an id that both hold finds the layout's own view first
+            for k in kids: kids[k].sort(key=lambda n: self.inflates_self(V.tag(V.best(views[n]))))
             for n in kids.get(None, []): emit(n, 1)
             attrs = '%s android:layout_width="match_parent" android:layout_height="match_parent"' % ANDROID_NS
             if rtag == 'LinearLayout': attrs += ' android:orientation="vertical"'
@@ -1239,6 +1242,11 @@ class Gen:
             body = body + '>\n' + '\n'.join(lines) + '\n</%s>\n' % rtag if lines else body + '/>\n'
             self.put('layout/%s.xml' % L, '<?xml version="1.0" encoding="utf-8"?>\n' + body)
             self.written['layout'].add(L)
+
+    def inflates_self(self, tag):
+        """True for a view class that inflates a layout into itself (a compound view)."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        return bool(f and re.search(r'inflate\([^;]*R\.layout\.\w+[^;]*\bthis\s*\)', f.s))
 
     def min_children(self, tag):
         """How many children a view class throws without, when it is inflated (its onFinishInflate)."""
