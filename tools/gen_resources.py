@@ -718,7 +718,7 @@ class Gen:
                                   r'onNavigationItemSelected|onPrepareOptionsMenu|onCreateOptionsMenu|'
                                   r'onActionItemClicked|onPrepareActionMode|onCreateActionMode)\s*\([^)]*\)[^{;]*\{')
         for f in self.srcs:
-            for m in re.finditer(r'R\.layout\.(\w+)', f.s): file_layouts[f.rel].add(m.group(1))
+            for m in re.finditer(r'(?<!android\.)R\.layout\.(\w+)', f.s): file_layouts[f.rel].add(m.group(1))  # not Android's
         occ_by_file = collections.defaultdict(list)
         for f, p, t, n in self.occ: occ_by_file[f.rel].append((p, t, n))
         for f, p, t, n in self.occ:
@@ -806,7 +806,8 @@ class Gen:
         for f in self.srcs:
             d = collections.defaultdict(set)
             for m in re.finditer(r'\b(\w+)\s*=\s*([^;]*?)R\.layout\.(\w+)[^;]*;', f.s):
-                if '==' in m.group(2) or 'setContentView' in m.group(2): continue
+                if m.group(2).endswith('android.'): d['@android'].add(m.group(1))  # holds an Android layout
+                if '==' in m.group(2) or 'setContentView' in m.group(2) or m.group(2).endswith('android.'): continue
                 d[m.group(1)].add(m.group(3))
             assigned_layouts[f.rel] = d
         # a ListActivity's or ListFragment's layout holds Android's list
@@ -819,6 +820,7 @@ class Gen:
         # place the look-ups
         rels_with_layouts = {r for r, ls in file_layouts.items() if ls}
         orphan = collections.defaultdict(list)
+        placed_prim = collections.defaultdict(list)  # file -> views placed in the layout it sets
         for rel, lst in file_lookups.items():
             tgt = owner.get(rel, rel)
             f = self.by_rel[tgt]
@@ -826,6 +828,8 @@ class Gen:
             al = assigned_layouts.get(tgt, {})
             id_vars = self.id_vars(self.by_rel[tgt])
             for n, key, recv, fixed in lst:
+                prim = None
+                if n.startswith('android:') and recv in al.get('@android', ()): continue  # a view of Android's layout
                 if fixed:
                     targets = fixed; parent = None
                 elif recv and recv in al and al[recv] & layouts:
@@ -846,6 +850,7 @@ class Gen:
                     if parent and parent != n and parent in self.layout_views[L] or parent and parent in id_vars.values():
                         self.layout_parent[L].setdefault(n, parent)
                         self.layout_views[L][parent].append('ViewGroup')
+                if prim and targets == prim: placed_prim[tgt].append((n, key, self.inbuild(rel) and self.inbuild(tgt)))
         # views looked up where no layout is named: the layouts of subclasses, else of the classes that make them
         subclasses = collections.defaultdict(set)
         for f in self.srcs:
@@ -854,6 +859,18 @@ class Gen:
                     fq = f.resolve(sup, self.index)
                     if fq and fq in self.index.fqns and self.index.fqns[fq]:
                         subclasses[self.index.fqns[fq][0].rel].add(f.rel)
+        # a subclass that sets a layout of its own holds in it the views its superclasses bind
+        for rel, lst in placed_prim.items():
+            todo = [rel]; seen = set()
+            while todo:
+                for sc in subclasses.get(todo.pop(), ()):
+                    if sc in seen: continue
+                    seen.add(sc); todo.append(sc)
+                    for L in self.primary_layouts(self.by_rel[sc]):
+                        if L not in self.refs['layout']: continue
+                        for n, key, b in lst:
+                            self.layout_views[L][n].append(key)
+                            if b and self.inbuild(sc): self.layout_views_built[L][n].append(key)
         makers = None
         self.orphans = 0; self.orphan_files = {}
         for rel, lst in orphan.items():
@@ -898,6 +915,52 @@ class Gen:
                 k = self.views.key_for(m.group(1), f)
                 if k and k != 'View': self.layout_root[m.group(2)].append(k)
         self.file_layouts = file_layouts
+        self.parent_types(file_layouts)
+
+    def parent_types(self, file_layouts):
+        """A view whose LayoutParams the code casts to P.LayoutParams sits in a P."""
+        V = self.views
+        self.layout_parent_type = collections.defaultdict(dict)  # layout -> id -> parent key
+        glob_vars = collections.defaultdict(set)
+        for f in self.srcs:
+            if not self.inbuild(f.rel): continue
+            for v, n in self.id_vars(f).items(): glob_vars[v].add(n)
+            for m in re.finditer(r'target\.(\w+)\s*=[^;]*?R\.id\.(\w+)', f.s): glob_vars[m.group(1)].add(m.group(2))
+        pat = re.compile(r'\(\s*((?:[\w.]+\.)?LayoutParams)\s*\)\s*\(?\s*(?:(\w+)\.)?(\w+)(?:\(\))?\s*\.\s*getLayoutParams\s*\(')
+        def file_vars(g):  # a class's view fields: its own look-ups, its ButterKnife binding's
+            d = dict(self.id_vars(g))
+            b = self.by_rel.get(g.rel.rsplit('.', 1)[0] + '_ViewBinding.java')
+            for m in re.finditer(r'target\.(\w+)\s*=[^;]*?R\.id\.(\w+)', b.s if b else ''): d.setdefault(m.group(1), m.group(2))
+            return d
+        for f in self.srcs:
+            if not self.inbuild(f.rel) or 'getLayoutParams' not in f.s: continue
+            for m in pat.finditer(f.s):
+                cast, recv, var = m.group(1), m.group(2), m.group(3)
+                if cast == 'LayoutParams':
+                    imp = f.imports.get('LayoutParams', '')
+                    if imp:
+                        key = V.key_for(imp.rsplit('.', 2)[-2], f) if imp.count('.') > 1 else None
+                    else:  # the class's own LayoutParams: its nearest group superclass
+                        key = next((k for k in V.chain(f.pkg + '.' + f.base) if k in AV or k in LIBV), None)
+                else:
+                    key = V.key_for(cast.rsplit('.', 1)[0], f)
+                if not key or isinstance(key, tuple) or key in ('ViewGroup', 'ViewGroup.MarginLayoutParams') or \
+                        not V.is_group(key):
+                    continue
+                owners = [f] + [self.index.fqns[sc][0] for sc in self.super_chain(f) if self.index.fqns.get(sc)]
+                if recv and recv not in ('this', 'super'):  # holder.title: the fields of the holder's class
+                    dm = ([None] + list(re.finditer(r'([A-Z][\w.]*)(?:<[^<>;]*>)?\s+' + recv + r'\s*[;=,)]', f.s[:m.start()])))[-1]
+                    ent = self.index.fqns.get(f.resolve(dm.group(1), self.index)) if dm else None
+                    owners = [ent[0]] if ent else []
+                ids = next(({g_} for g_ in (file_vars(g).get(var) for g in owners) if g_), None) or \
+                    (glob_vars.get(var) if len(glob_vars.get(var, ())) == 1 else set())
+                lays = set(file_layouts.get(f.rel, ())) | self.super_layouts(f)
+                for sc in self.super_chain(f):
+                    ent = self.index.fqns.get(sc)
+                    if ent: lays |= set(file_layouts.get(ent[0].rel, ()))
+                for n in ids or ():
+                    for L in lays:
+                        if n in self.layout_views.get(L, {}): self.layout_parent_type[L].setdefault(n, key)
 
     def super_chain(self, f):
         """Superclass names of a file's main class, up the tree: full names, then the first outside one."""
@@ -1160,8 +1223,9 @@ class Gen:
     def styles(self, names):
         # the screens bring their own Toolbar (BaseActivity.initToolbar sets it as the action bar)
         out = ['<style name="AppTheme" parent="Theme.MaterialComponents.Light.NoActionBar.Bridge">'
-               '<item name="colorPrimary">#1E88E5</item><item name="colorPrimaryDark">#1565C0</item>'
-               '<item name="colorAccent">#FF4081</item></style>',
+               + ''.join('<item name="%s">%s</item>' % (a, '@color/' + a if a in self.refs['color'] else v)  # a screen
+                         for a, v in (('colorPrimary', '#1E88E5'), ('colorPrimaryDark', '#1565C0'),  # reads their ids
+                                      ('colorAccent', '#FF4081'))) + '</style>',
                '<style name="AppTheme.NoActionBar"><item name="windowActionBar">false</item>'
                '<item name="windowNoTitle">true</item></style>',
                # the size of each view in the generated layouts
@@ -1200,6 +1264,12 @@ class Gen:
             if views and not V.is_group(rtag if not isinstance(rtag, tuple) else None):
                 rtag = 'LinearLayout'
             parent = self.layout_parent.get(L, {})
+            ptype = self.layout_parent_type.get(L, {})
+            forced = {}  # a view's parent of the type whose LayoutParams the code casts to
+            for n, k in ptype.items():
+                if parent.get(n) in views: forced[parent[n]] = k
+            top = collections.Counter(k for n, k in ptype.items() if parent.get(n) not in views)
+            if top and not roots and top.most_common(1)[0][0] not in V.chain(rtag): rtag = V.tag(top.most_common(1)[0][0])
             kids = collections.defaultdict(list)
             for n in sorted(views):
                 p = parent.get(n)
@@ -1215,6 +1285,7 @@ class Gen:
             built = self.layout_views_built.get(L, {})
             def emit(n, depth):
                 tag = V.tag(V.best([k for k in built.get(n, []) if k] or views[n]))
+                if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
                 ind = '  ' * depth

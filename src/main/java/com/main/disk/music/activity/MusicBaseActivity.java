@@ -26,6 +26,12 @@ public abstract class MusicBaseActivity extends SwipeBackActivity {
 
     private boolean playAnimationVisible = true;
 
+    /** The music screens add their page into this layout's fragment_container. */
+    @Override
+    public int getLayoutResource() {
+        return R.layout.layout_music_base_overlay;
+    }
+
     /**
      * Creates the presenter once; later calls keep the first one.
      */
