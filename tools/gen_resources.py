@@ -911,7 +911,7 @@ class Gen:
                     if self.inbuild(rel): self.layout_views_built[L][n].append(key)
         # roots that the code casts to
         for f in self.srcs:
-            for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:[\w.]+\.)?(?:\w+\(\)\.)?(?:inflate)\s*\([^;]*?R\.layout\.(\w+)', f.s):
+            for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\w+(?:\([^;()]*\))?\.)*inflate\s*\([^;]*?R\.layout\.(\w+)', f.s):
                 k = self.views.key_for(m.group(1), f)
                 if k and k != 'View': self.layout_root[m.group(2)].append(k)
         self.file_layouts = file_layouts
