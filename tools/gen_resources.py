@@ -1267,7 +1267,11 @@ class Gen:
             rtag = V.tag(root) if root else 'LinearLayout'
             if views and not V.is_group(rtag if not isinstance(rtag, tuple) else None):
                 rtag = 'LinearLayout'
-            parent = self.layout_parent.get(L, {})
+            parent = dict(self.layout_parent.get(L, {}))
+            # the views that a container looks up in itself stand inside it
+            for n in sorted(views):
+                for i, _ in self.own_children(V.tag(V.best(views[n]))):
+                    if i in views and i != n and not parent.get(i): parent[i] = n
             ptype = self.layout_parent_type.get(L, {})
             forced = {}  # a view's parent of the type whose LayoutParams the code casts to
             for n, k in ptype.items():
@@ -1292,13 +1296,15 @@ class Gen:
                 if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
-                pad = max(0, self.min_children(tag) - len(kids.get(n, [])))
+                own = [(i, t) for i, t in self.own_children(tag) if i not in views]
+                pad = max(0, self.min_children(tag) - len(kids.get(n, [])) - len(own))
                 ind = '  ' * depth
                 a = '%s<%s android:id="@%sid/%s" style="@style/Wrap"' % (ind, tag, 'android:' if ':' in n else '', n.split(':')[-1])
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
-                if kids.get(n) or pad:
+                if kids.get(n) or pad or own:
                     lines.append(a + '>')
                     for c in kids.get(n, []): emit(c, depth + 1)
+                    lines.extend('%s  <%s android:id="@id/%s" style="@style/Wrap"/>' % (ind, t, i) for i, t in own)
                     lines.extend('%s  <View style="@style/Wrap"/>' % ind for _ in range(pad))
                     lines.append('%s</%s>' % (ind, tag))
                 else:
@@ -1318,6 +1324,16 @@ class Gen:
         """True for a view class that inflates a layout into itself (a compound view)."""
         f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
         return bool(f and re.search(r'inflate\([^;]*R\.layout\.\w+[^;]*\bthis\s*\)', f.s))
+
+    def own_children(self, tag):
+        """(id, tag) of the children that a view class which inflates no layout looks up in itself."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        if not f or self.inflates_self(tag) or not re.search(r'\bextends\s+\w*(Layout|ViewGroup)\b', f.s): return []
+        out = {}
+        for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?<![\w.])(?:this\.)?findViewById\s*\(\s*R\.id\.(\w+)\s*\)', f.s):
+            k = self.views.key_for(m.group(1), f) if m.group(1) else None
+            out.setdefault(m.group(2), self.views.tag(k) if k else 'View')
+        return sorted(out.items())
 
     def min_children(self, tag):
         """How many children a view class throws without, when it is inflated (its onFinishInflate)."""
