@@ -1078,17 +1078,17 @@ public class FileListBaseFragment extends BaseFragment {
         String title = currentDir == null ? "" : currentDir.getTitle();
         String shareCode = currentDir == null ? "" : currentDir.getShareCode();
         FileQuery queryBean = new FileQuery();
-        queryBean.aid = enterRootAid;
-        queryBean.cid = enterRootDir;
+        queryBean.fileType = enterRootAid;
+        queryBean.sortBy = enterRootDir;
         queryBean.showHidden = showHidden;
-        queryBean.offset = offset;
+        queryBean.page = offset;
         // The page size sent is 115 items per request.
-        queryBean.limit = 115;
+        queryBean.pageSize = 115;
         queryBean.title = title;
         queryBean.shareCode = shareCode;
         queryBean.searchText = searchText;
-        queryBean.parentAid = parentId;
-        queryBean.parentCid = prevId;
+        queryBean.keyword = parentId;
+        queryBean.folderId = prevId;
         queryBean.queryFlag = queryFlag;
         if (clearCache) {
             queryBean.setSearchAll(true);
@@ -1096,7 +1096,7 @@ public class FileListBaseFragment extends BaseFragment {
         // The star filter and custom ordering apply only in the root and only when a folder is not
         // being opened.
         if (!clearCache && isRootDir()) {
-            queryBean.star = listConfig.isStar();
+            queryBean.refreshing = listConfig.isStar();
         }
 
 
@@ -1105,29 +1105,29 @@ public class FileListBaseFragment extends BaseFragment {
         // parameters are set, the result is always by file name, ascending flag "1", hidden files
         // included.
         if (listConfig.getPosition() > -1) {
-            queryBean.orderField = "user_ptime";
-            queryBean.orderValue = "0";
-            queryBean.orderType = "2";
+            queryBean.owner = "user_ptime";
+            queryBean.path = "0";
+            queryBean.parentId = "2";
         }
 
         //自定义排序
         if (listConfig.isCustomOrder() && isRootDir() && !clearCache && currentDir != null &&
                 (currentDir.getOrderBy() == null || currentDir.getOrderBy().equals("user_ptime"))) {
-            queryBean.orderField = "user_ptime";
-            queryBean.orderValue = currentDir.getPageIndex() + "";
-            queryBean.orderType = "2";
+            queryBean.owner = "user_ptime";
+            queryBean.path = currentDir.getPageIndex() + "";
+            queryBean.parentId = "2";
         }
 
         queryBean.lastCid = lastCid;
         customizeQuery(queryBean);
 
         if (mFileParams != null) {
-            queryBean.keyword = mFileParams.getKeyword();
-            queryBean.orderField = "file_name";
-            queryBean.orderValue = "1";
+            queryBean.sortOrder = mFileParams.getKeyword();
+            queryBean.owner = "file_name";
+            queryBean.path = "1";
             queryBean.showHidden = true;
         } else {
-            queryBean.keyword = sortOrder;
+            queryBean.sortOrder = sortOrder;
         }
 
         // The request is marked as choose mode only when the host is FileChooseActivity.
