@@ -53,6 +53,7 @@ public final class DiskFiles implements StandInServer.Part {
     public void register(StandInServer server) {
         server.route("/android/1.0/user/setting", this::setting);
         server.route("/android/2.0/ufile/files", this::files);
+        server.route("/android/files/search", this::search);
     }
 
     private static Object signedIn(Call call) {
@@ -86,6 +87,35 @@ public final class DiskFiles implements StandInServer.Part {
         for (int i = offset; i < children.size() && i < offset + limit; i++) data.add(item(children.get(i)));
         return StandInServer.ok("count", children.size(), "offset", offset, "limit", limit, "cid", String.valueOf(cid),
                 "data", data, "path", path(disk, cid));
+    }
+
+    /** Names holding the search value, under a folder (cid 0: anywhere), in the long keys of MediaHelper. */
+    private Object search(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        String value = call.param("search_value", "").toLowerCase();
+        long cid = call.longParam("cid", 0);
+        Map<Long, Entry> disk = disk(call.account);
+        List<Object> data = new ArrayList<>();
+        for (Entry e : disk.values()) {
+            if (!e.name.toLowerCase().contains(value) || (cid != 0 && !under(disk, e, cid))) continue;
+            Map<String, Object> m = Json.obj("type", e.folder ? 0 : 1, "area_id", "1", "pick_code", e.pickCode);
+            if (e.folder) {
+                m.putAll(Json.obj("category_id", String.valueOf(e.id), "parent_id", String.valueOf(e.parent),
+                        "category_name", e.name, "ptime", String.valueOf(e.time)));
+            } else {
+                m.putAll(Json.obj("file_id", String.valueOf(e.id), "category_id", String.valueOf(e.parent),
+                        "file_name", e.name, "file_size", e.size, "sha1", e.sha1, "user_ptime", String.valueOf(e.time)));
+            }
+            data.add(m);
+        }
+        return StandInServer.ok("count", data.size(), "offset", call.intParam("offset", 0),
+                "page_size", call.intParam("limit", 115), "data", data);
+    }
+
+    private static boolean under(Map<Long, Entry> disk, Entry e, long folder) {
+        for (Entry p = disk.get(e.parent); p != null; p = disk.get(p.parent)) if (p.id == folder) return true;
+        return e.parent == folder;
     }
 
     static Map<String, Object> item(Entry e) {

@@ -48,8 +48,8 @@ public class FilteredFileListTask extends BaseDiskApiTask {
 				parseData.setParentId(query.keyword);
 				parseData.setFolderName(query.folderId);
 
-				// The parsed query text serves as the error message if state turns out false.
-				error = parseData.getQuery();
+				// The parsed message serves as the error message if state turns out false.
+				error = parseData.getMessage();
 			}
 
 			if (parseData != null && parseData.isState()) {
@@ -64,15 +64,15 @@ public class FilteredFileListTask extends BaseDiskApiTask {
 					error = getString(R.string.request_data_fail);
 				}
 
-				if (parseData != null && !TextUtils.isEmpty(parseData.getSortBy())) {
+				if (parseData != null && !TextUtils.isEmpty(parseData.getErrno())) {
 					Bundle b = new Bundle();
 					// A non-numeric value throws NumberFormatException, which the generic handler
 					// reports with the alternate parse message.
-					b.putInt("code", Integer.parseInt(parseData.getSortBy()));
+					b.putInt("code", Integer.parseInt(parseData.getErrno()));
 
 					// For 911 the text is cleared, so only the code in the bundle reaches the
 					// callback.
-					if (parseData.getSortBy().equals("911")) {
+					if (parseData.getErrno().equals("911")) {
 						error = "";
 					}
 

@@ -73,7 +73,7 @@ public class HistoryListTask extends BaseDiskApiTask {
 				result.setFolderName(listQuery.folderId);
 				// The message is taken before the state check, so a failed result can pass its own
 				// text.
-				msg = result.getQuery();
+				msg = result.getMessage();
 			}
 			if (result == null || !result.isState()) {
 				if (TextUtils.isEmpty(msg))

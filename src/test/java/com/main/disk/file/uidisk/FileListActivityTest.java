@@ -1,0 +1,73 @@
+package com.main.disk.file.uidisk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.main.disk.file.DiskStandIn;
+import com.oblefen.androidclient.domain.RemoteFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.parts.DiskFiles;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileListActivityTest {
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof RemoteFile) names.add(((RemoteFile) item).getFileName());
+        }
+        return names;
+    }
+
+    private static void click(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof RemoteFile && name.equals(((RemoteFile) item).getFileName())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void theListOpensAFolderAndGoesBackAndAFolderGoneIsRefused() throws Exception {
+        DiskStandIn standIn = new DiskStandIn();
+        DiskFiles.Entry docs = DiskFiles.add(standIn.server, standIn.account, 0, "Docs", true);
+        DiskFiles.add(standIn.server, standIn.account, 0, "Music", true);
+        DiskFiles.add(standIn.server, standIn.account, 0, "readme.txt", false);
+        DiskFiles.add(standIn.server, standIn.account, docs.id, "plan.txt", false);
+        DiskFiles.add(standIn.server, standIn.account, docs.id, "budget.xls", false);
+
+        FileListActivity screen = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        ListView list = screen.getMyFileFragment().listView;
+        DiskStandIn.until(() -> names(list).size() == 3);
+        assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
+
+        click(list, "Docs");
+        DiskStandIn.until(() -> names(list).contains("plan.txt"));
+        assertEquals(List.of("plan.txt", "budget.xls"), names(list));
+        assertEquals("Docs", screen.getTitle().toString());
+
+        screen.onBackPressed();
+        DiskStandIn.until(() -> names(list).contains("Music"));
+        assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
+
+        // a folder removed meanwhile (say, from another device): the stand-in refuses it, the list stays
+        DiskFiles.disk(standIn.account).remove(docs.id);
+        click(list, "Docs");
+        DiskStandIn.until(() -> "folder not found".equals(DiskStandIn.toastText()));
+        assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
+        standIn.server.stop();
+    }
+}
