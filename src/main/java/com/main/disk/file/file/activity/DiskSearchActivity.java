@@ -31,6 +31,13 @@ public class DiskSearchActivity extends BridgeFileListActivity implements OnTagT
             setActionBarEnabled(false);
         }
         super.onCreate(savedInstanceState);
+        // Without the title bar the toolbar still holds the search box, which the fragment sets up
+        // from the options menu: it is shown and made the action bar.
+        if (toolbar == null) {
+            toolbar = findViewById(R.id.toolbar);
+            toolbar.setVisibility(View.VISIBLE);
+            setSupportActionBar(toolbar);
+        }
         // The search container in the toolbar is made visible in both modes.
         View view = toolbar.findViewById(R.id.ll_search);
         view.setVisibility(View.VISIBLE);

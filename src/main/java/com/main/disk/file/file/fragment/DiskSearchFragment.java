@@ -555,9 +555,9 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
 
     @Override
     public void loadFiles(boolean onRefresh) {
-        // Replaces the loader callback. Only result id 108 is handled, by saving the view settings
-        // and restoring row and column state on the handler thread.
-        fileLoader.setCallback((loaderId, args) -> {
+        // Loads the view settings with a callback of its own. Only result id 108 is handled, by
+        // saving the view settings and restoring row and column state on the handler thread.
+        fileLoader.refreshListWithCallback((loaderId, args) -> {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -598,9 +598,9 @@ public class DiskSearchFragment extends FileListBaseFragment implements OnTagCli
         isSearchRoot = true;
         titleMap.put(getCid() + ":" + getDirId(), getString(R.string.search_result_title));
         setTitleText(getDirTitle());
-        // Installs a callback that updates only loadState for id 108. Each search replaces any
-        // callback set in loadFiles.
-        fileLoader.setCallback((loaderId, args) -> {
+        // Loads the view settings with a callback of its own, which updates only loadState for id
+        // 108; the search's results reach the handler.
+        fileLoader.refreshListWithCallback((loaderId, args) -> {
             if (getActivity() == null || getActivity().isFinishing())
                 return;
             if (loaderId == 108) {
